@@ -1,0 +1,427 @@
+package app.analytics;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import androidx.media3.ui.AspectRatioFrameLayout;
+
+import app.base.SectionListAdapter;
+import app.core.AppContext;
+import app.db.FcConfigDbHelper;
+import app.db.FcInformsDbHelper;
+import app.holder.HelperHolder;
+import app.listener.AttachListener;
+import app.model.AppConfig;
+import app.model.UserInfo;
+import app.sync.MessageSyncer;
+import app.ui.AppHelper;
+import app.util2.BadgeCounter;
+import app.util2.SomoimHelper;
+import app.util2.SomoimUtil;
+import app.util2.TaggedHolder;
+
+import com.dralevel.somoim.ui.FCFindEventInCategoryActivity;
+import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
+import com.dralevel.somoim.ui.FCSearchMoimActivity;
+import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
+import com.dralevel.somoim.ui.FCTabProfileActivity;
+import com.dralevel.somoim.ui.FCTabSearchActivity;
+
+import io.cache.CacheInitializer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.handlers.ProfileTabFragment;
+import app.handlers.ScreenTaskRunnable;
+import app.handlers.DrariRexFragment;
+
+/**
+ * Runs one of several unrelated actions selected by type. target is cast to the class that case
+ * expects, so a type and target that do not match throw ClassCastException.
+ */
+public final class SwitchRunnable implements Runnable {
+
+    public final int type;
+
+    public final Object target;
+
+    public boolean flag;
+
+    /**
+     * Nothing here checks that type and target agree; the cast inside run() is the first check.
+     */
+    public SwitchRunnable(int type, Object target, boolean flag) {
+        this.type = type;
+        this.target = target;
+        this.flag = flag;
+    }
+
+    /**
+     * Runs on whatever thread posts it. Each case reads flag as its own input.
+     */
+    @Override // java.lang.Runnable
+    public final void run() {
+        boolean previousDefault;
+        switch (this.type) {
+            case 0:
+                // The actual collection state is captured before the default changes, so the
+                // change in effective state can be found afterwards.
+                boolean zIsCollectionEnabled = ((DeepLinkHelper) ((TrackingEventSink) this.target).helper).isCollectionEnabled();
+                DeepLinkHelper deepLinkHelper = (DeepLinkHelper) ((TrackingEventSink) this.target).helper;
+                // A null default is treated the same as false.
+                if (deepLinkHelper.defaultCollectionEnabled == null || !deepLinkHelper.defaultCollectionEnabled.booleanValue()) {
+                    previousDefault = false;
+                } else {
+                    previousDefault = true;
+                }
+                ((DeepLinkHelper) ((TrackingEventSink) this.target).helper).defaultCollectionEnabled = Boolean.valueOf(this.flag);
+                // Setting the same default again only logs at info level, but the steps below
+                // still run, including the final event flush.
+                if (previousDefault == this.flag) {
+                    TrackingLogger trackingLogger = ((DeepLinkHelper) ((TrackingEventSink) this.target).helper).logger;
+                    DeepLinkHelper.initLogger(trackingLogger);
+                    trackingLogger.infoLog.logState(this.flag, "Default data collection state already set to");
+                }
+                // The mismatch warning fires when the effective state moved but does not match the
+                // stored default. When the effective state did not move, the warning is always
+                // logged.
+                if (((DeepLinkHelper) ((TrackingEventSink) this.target).helper).isCollectionEnabled() != zIsCollectionEnabled) {
+                    boolean zIsCollectionEnabled2 = ((DeepLinkHelper) ((TrackingEventSink) this.target).helper).isCollectionEnabled();
+                    DeepLinkHelper deepLinkHelper2 = (DeepLinkHelper) ((TrackingEventSink) this.target).helper;
+                    if (zIsCollectionEnabled2 != (deepLinkHelper2.defaultCollectionEnabled != null && deepLinkHelper2.defaultCollectionEnabled.booleanValue())) {
+                        TrackingLogger trackingLogger2 = ((DeepLinkHelper) ((TrackingEventSink) this.target).helper).logger;
+                        DeepLinkHelper.initLogger(trackingLogger2);
+                        trackingLogger2.warnLog.logMismatch(this.flag, zIsCollectionEnabled, "Default data collection is different than actual status");
+                    }
+                } else {
+                    TrackingLogger trackingLogger3 = ((DeepLinkHelper) ((TrackingEventSink) this.target).helper).logger;
+                    DeepLinkHelper.initLogger(trackingLogger3);
+                    trackingLogger3.warnLog.logMismatch(this.flag, zIsCollectionEnabled, "Default data collection is different than actual status");
+                }
+                ((TrackingEventSink) this.target).flushEvents();
+                break;
+            // This only clears flag. The constructor that takes an AspectRatioFrameLayout selects
+            // this case.
+            case 1:
+                this.flag = false;
+                int ratioState = AspectRatioFrameLayout.d;
+                break;
+            // Message sync. flag set means an initial sync; otherwise it is an incremental sync
+            // that can also ask for config, informs and ad info.
+            case 2: {
+                TaggedHolder holder = (TaggedHolder) this.target;
+                boolean initialSync = this.flag;
+                // The user state is read once at the start, so the gates below use the value from
+                // before the sync.
+                int state = UserInfo.getInstance().state;
+                // Fetch pending messages; on failure the message processing below is skipped
+                syncMessages:
+                {
+                    JSONArray messages = null;
+                    try {
+                        if (initialSync) {
+                            JSONObject response = MessageSyncer.requestInitialSync();
+                            if (response != null) {
+                                // Only a response whose res is 100 is applied. Any other value
+                                // leaves messages null, and processing is skipped.
+                                if (response.getInt("res") == 100) {
+                                    if (!response.isNull("msgs")) {
+                                        messages = response.getJSONArray("msgs");
+                                    }
+                                    if (!response.isNull("sgids")) {
+                                        ArrayList groupIds = new ArrayList<>();
+                                        JSONArray groupIdArray = response.getJSONArray("sgids");
+                                        for (int i = 0; i < groupIdArray.length(); i++) {
+                                            groupIds.add((String) groupIdArray.get(i));
+                                        }
+                                        // The list is replaced as a whole under the class lock,
+                                        // never edited in place, so readers that take the same
+                                        // lock never see a partial list.
+                                        synchronized (SomoimUtil.class) {
+                                            SomoimUtil.serverGroupIds = groupIds;
+                                        }
+                                    }
+                                }
+                            } else {
+                                SomoimHelper.logError("response#1 is null");
+                            }
+                        } else {
+                            int now = SomoimUtil.currentTime();
+                            AppConfig config = AppConfig.getInstance();
+                            HashMap params = new HashMap<>();
+                            boolean requestConfig = false;
+                            // Each extra is requested only once its interval has passed. For
+                            // example, with configTime 1000 and configInterval 3600, config is
+                            // first requested at now 4600.
+                            if (now - config.configTime >= config.configInterval) {
+                                params.put("cf", "Y");
+                                requestConfig = true;
+                            }
+                            boolean requestInforms = false;
+                            if (now - config.informTime >= config.informInterval) {
+                                ArrayList informTimes = FcInformsDbHelper.getInstance().selectTimes();
+                                if (informTimes != null) {
+                                    // Sends the first time in the fc_informs table, or 0 when the
+                                    // table is empty. A null list means the read failed, so
+                                    // informs are not requested this round.
+                                    params.put("i_t", informTimes.size() > 0 ? ((Integer) informTimes.get(0)).intValue() : 0);
+                                    requestInforms = true;
+                                } else {
+                                    SomoimHelper.logError("select fc_informs error");
+                                }
+                            }
+                            int adInfoTime = config.adInfoTime;
+                            if (now - adInfoTime >= config.adInfoInterval) {
+                                params.put("ai_t", adInfoTime);
+                                params.put("adt", AppConfig.getInstance().adType);
+                            }
+                            JSONObject response = MessageSyncer.requestSync(params);
+                            if (response != null) {
+                                if (response.getInt("res") == 100) {
+                                    if (!response.isNull("msgs")) {
+                                        messages = response.getJSONArray("msgs");
+                                    } else {
+                                        SomoimHelper.logError("msgs is null");
+                                    }
+                                    // Config and informs are taken only if this request asked for
+                                    // them. Unrequested fields in the response are ignored.
+                                    if (!response.isNull("cf") && requestConfig) {
+                                        holder.config = response.getJSONObject("cf");
+                                    }
+                                    if (!response.isNull("ifs") && requestInforms) {
+                                        holder.informs = response.getJSONArray("ifs");
+                                    }
+                                    if (!response.isNull("ads")) {
+                                        TaggedHolder.saveAds(response.getJSONArray("ads"));
+                                    }
+                                    if (!response.isNull("ei")) {
+                                        SomoimHelper.handleEventInfo(response.getJSONObject("ei"));
+                                    }
+                                }
+                            } else {
+                                SomoimHelper.logError("response#2 is null");
+                            }
+                        }
+                    } catch (Exception e) {
+                        SomoimHelper.logException(e);
+                        // If the fetch throws, the labelled block is left here. Message
+                        // processing, badge refresh and the sqs_time write are all skipped, but
+                        // the state-gated steps below still run.
+                        break syncMessages;
+                    }
+                    if (messages != null) {
+                        MessageSyncer syncer = new MessageSyncer(0);
+                        syncer.hasChanges = false;
+                        syncer.messageList = new ArrayList<>();
+                        syncer.groupList = new ArrayList<>();
+                        syncer.eventList = new ArrayList<>();
+                        syncer.memberList = new ArrayList<>();
+                        syncer.chatList = new ArrayList<>();
+                        syncer.noticeList = new ArrayList<>();
+                        syncer.readList = new ArrayList<>();
+                        syncer.deleteList = new ArrayList<>();
+                        syncer.extraList = new ArrayList<>();
+                        try {
+                            Context context = AppContext.context;
+                            // An empty array skips addMessage and process, but the sync-finished
+                            // steps after it still run.
+                            if (messages.length() != 0) {
+                                for (int i = 0; i < messages.length(); i++) {
+                                    syncer.addMessage(messages.getJSONObject(i));
+                                }
+                                syncer.process();
+                            }
+                        } catch (Exception e) {
+                            SomoimHelper.logException(e);
+                        }
+                    }
+                    // These steps run after any processing error as well, because that error is
+                    // caught above.
+                    SomoimHelper.onMessagesSynced();
+                    SomoimUtil.onSyncFinished();
+                    BadgeCounter.refresh();
+                    int syncTime = SomoimUtil.currentTime();
+                    ContentValues syncValues = new ContentValues();
+                    syncValues.put("sqs_time", Integer.valueOf(syncTime));
+                    // The in-memory sqsTime changes only when the row update succeeds, so memory
+                    // and database stay in step.
+                    if (FcConfigDbHelper.getInstance().update(syncValues, "_id = 0", null)) {
+                        AppConfig.getInstance().sqsTime = syncTime;
+                    }
+                }
+                // Informs and config are applied only on incremental syncs and only once the user
+                // state is at least 3.
+                if (state >= 3 && !initialSync) {
+                    holder.applyConfig();
+                    try {
+                        if ((JSONArray) holder.informs != null) {
+                            Context context = AppContext.context;
+                            // With no stored visit time, the default 0 makes every inform with a
+                            // positive time count as new.
+                            int lastVisitTime = SomoimUtil.getInt("DBLatestVisitTime", 0);
+                            ContentValues values = new ContentValues();
+                            JSONArray informs = (JSONArray) holder.informs;
+                            boolean hasNewInform = false;
+                            for (int i = 0; i < informs.length(); i++) {
+                                JSONObject inform = informs.getJSONObject(i);
+                                // An inform missing any of id, tt, c or t is skipped without an
+                                // error.
+                                if (!inform.isNull("id") && !inform.isNull("tt")
+                                        && !inform.isNull("c") && !inform.isNull("t")) {
+                                    int informId = inform.getInt("id");
+                                    String title = inform.getString("tt");
+                                    String content = inform.getString("c");
+                                    int time = inform.getInt("t");
+                                    boolean isNew = lastVisitTime < time;
+                                    values.clear();
+                                    values.put("_id", Integer.valueOf(informId));
+                                    values.put("title", title);
+                                    values.put("content", content);
+                                    values.put("time", Integer.valueOf(time));
+                                    values.put("is_new", isNew ? "Y" : "N");
+                                    // hasNewInform is set only for new informs whose insert
+                                    // succeeded, so a failed insert raises no alert.
+                                    if (FcInformsDbHelper.getInstance().insert(values) && isNew) {
+                                        hasNewInform = true;
+                                    }
+                                }
+                            }
+                            // The inform time is stamped after the loop even if some entries were
+                            // skipped, which pushes the next inform request back a full interval.
+                            int informTime = SomoimUtil.currentTime();
+                            values.clear();
+                            values.put("inform_time", Integer.valueOf(informTime));
+                            if (FcConfigDbHelper.getInstance().update(values, "_id = 0", null)) {
+                                AppConfig.getInstance().informTime = informTime;
+                            }
+                            // The isNewInform preference defaults to true, so the alert shows
+                            // unless it has been turned off.
+                            if (hasNewInform && SomoimUtil.getBoolean("isNewInform", true)) {
+                                ProfileTabFragment profileTabFragment = ProfileTabFragment.getInstance();
+                                // With no live fragment, the new-inform state is kept in static
+                                // flags and the badge, so it can be shown later.
+                                if (profileTabFragment != null) {
+                                    profileTabFragment.showNewInform();
+                                } else {
+                                    BadgeCounter.markNewInform();
+                                    FCTabProfileActivity.hasNewInform = true;
+                                    ProfileTabFragment.pendingNewInform = true;
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        SomoimHelper.logException(e);
+                    } finally {
+                        // Cleared in every outcome, so the next sync never re-inserts the same
+                        // informs.
+                        holder.informs = null;
+                    }
+                }
+                // The completion hook is gated on state 4, which is stricter than the state 3 gate
+                // above.
+                if (state >= 4 && !initialSync) {
+                    TaggedHolder.onSyncComplete();
+                }
+                break;
+            }
+            case 3:
+                boolean attached = this.flag;
+                // The cache is initialised before the listener is told, in case it reads from it.
+                CacheInitializer.init();
+                AppHelper appHelper = (AppHelper) ((HelperHolder) this.target).helper;
+                boolean wasAttached = appHelper.attached;
+                appHelper.attached = attached;
+                // The listener is called only on a real change, so repeated calls with the same
+                // value are quiet.
+                if (wasAttached != attached) {
+                    ((AttachListener) appHelper.target).onChanged(attached);
+                    break;
+                }
+                break;
+            // The target must be an FCFindEventInCategoryActivity; flag shows or hides its
+            // floating button.
+            case 4:
+                int eventMode = FCFindEventInCategoryActivity.sMode;
+                ((FCFindEventInCategoryActivity) this.target).setFabVisible(this.flag);
+                break;
+            // The target must be an FCFindGroupInCategoryActivity; flag sets its floating button.
+            case 5:
+                boolean groupActive = FCFindGroupInCategoryActivity.sActive;
+                ((FCFindGroupInCategoryActivity) this.target).setFabVisible(this.flag);
+                break;
+            // The target must be an FCSearchMoimActivity; flag sets its floating button.
+            case 6:
+                boolean searchActive = FCSearchMoimActivity.sActive;
+                ((FCSearchMoimActivity) this.target).setFabVisible(this.flag);
+                break;
+            case 7:
+                // Finishes a load of the moim tab. flag is compared with whether the fragment now
+                // has events.
+                DrariRexFragment drariRexFragment = (DrariRexFragment) this.target;
+                try {
+                    try {
+                        int requestCode = drariRexFragment.requestCode;
+                        HashMap badgeMap = BadgeCounter.badgeMap;
+                        FCTabBarFragmentActivity.notificationBadge(2, requestCode);
+                        ArrayList arrayList = drariRexFragment.eventList;
+                        boolean hasEvents = arrayList != null && arrayList.size() > 0;
+                        SectionListAdapter sectionListAdapter = drariRexFragment.sectionAdapter;
+                        if (sectionListAdapter != null) {
+                            // A change in whether events are present needs a full refresh.
+                            // Otherwise the adapter is re-initialised and scrolled.
+                            if (this.flag != hasEvents) {
+                                sectionListAdapter.refresh();
+                            } else {
+                                if (hasEvents) {
+                                    sectionListAdapter.init();
+                                    int flatPosition = sectionListAdapter.getFlatPosition(10, 0);
+                                    int sectionSize = sectionListAdapter.getSectionSize(10);
+                                    sectionListAdapter.listScroller.scrollTo(flatPosition, sectionSize);
+                                }
+                                SectionListAdapter currentAdapter = drariRexFragment.sectionAdapter;
+                                currentAdapter.init();
+                                int moimPosition = currentAdapter.getFlatPosition(12, 0);
+                                int moimSectionSize = currentAdapter.getSectionSize(12);
+                                currentAdapter.listScroller.scrollTo(moimPosition, moimSectionSize);
+                            }
+                        }
+                        // Posted, not run inline, so it runs after the current list update.
+                        drariRexFragment.post(new ScreenTaskRunnable(drariRexFragment, 6));
+                    } catch (Exception e) {
+                        SomoimHelper.logException(e);
+                    }
+                } finally {
+                    // syncing is cleared in finally, so a thrown exception can never leave the tab
+                    // stuck in a syncing state.
+                    drariRexFragment.syncing = false;
+                    if (drariRexFragment.pendingCall) {
+                        // The pending request is cleared before startLoad, so a request made
+                        // during that load is recorded again and not lost.
+                        drariRexFragment.pendingCall = false;
+                        drariRexFragment.startLoad();
+                        return;
+                    } else if (drariRexFragment.startedFlag) {
+                        drariRexFragment.startedFlag = false;
+                        drariRexFragment.loadingAds = false;
+                    }
+                }
+                break;
+            // Every other type is treated as the search tab, and the target must be an
+            // FCTabSearchActivity.
+            default:
+                boolean visible = this.flag;
+                boolean noValue = FCTabSearchActivity.NO_VALUE;
+                ((FCTabSearchActivity) this.target).setFabVisible(visible);
+                break;
+        }
+    }
+
+    public SwitchRunnable(AspectRatioFrameLayout aspectRatioFrameLayout) {
+        this.type = 1;
+        this.target = aspectRatioFrameLayout;
+    }
+}

@@ -1,0 +1,41 @@
+package app.base;
+
+import android.os.Bundle;
+
+import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Kept across configuration changes; each resume registers a weak reference with the tab activity,
+ * so that list alone does not keep the fragment alive.
+ */
+public abstract class RetainedFragment extends RecyclerFragment {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if ((FCTabBarFragmentActivity)activity != null)
+            ((FCTabBarFragmentActivity)activity).pageListeners.remove(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if ((FCTabBarFragmentActivity)activity != null)
+            ((FCTabBarFragmentActivity)activity).pageListeners.add(new WeakReference<>(this));
+    }
+
+    public void onShown() {
+
+    }
+
+    public void onHidden() {
+
+    }
+}

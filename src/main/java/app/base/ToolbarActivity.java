@@ -1,0 +1,116 @@
+package app.base;
+
+import actionbar.ActionBarController;
+import app.runnable.ActionRunnable;
+import app.ui.ClickDispatcher3;
+import app.util2.ColorPalette;
+import app.util2.LogHelper;
+import common.AppContext;
+
+import android.animation.AnimatorInflater;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.dralevel.somoim.R;
+import com.google.android.material.appbar.AppBarLayout;
+
+public abstract class ToolbarActivity extends BaseActivity {
+    public ActionBarController actionBar;
+    public AppBarLayout appBar;
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The Up button goes to handleBack, and the event is consumed.
+        if (item.getItemId() == android.R.id.home) {
+            onHomeSelected();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void onHomeSelected() {
+        try {
+            handleBack();
+        } catch (Exception e) {
+            LogHelper.logException(e);
+        }
+    }
+
+    public void initActionBar(String title, boolean isBack) {
+        try {
+            // setupToolbar runs first, and actionBar is assigned before setBarBackground below
+            // uses it.
+            setupToolbar();
+            appBar = findViewById(R.ViewIds.fc_appbar);
+            actionBar = f();
+            setTitleText(title);
+            // Inner try blocks let one failing step be logged without skipping the rest of the
+            // setup.
+            try {
+                actionBar.setTitleVisible(false);
+            } catch (Exception e) {
+                LogHelper.logException(e);
+            }
+            setBarBackground(true);
+            try {
+                actionBar.setHomeAsUp(isBack);
+                actionBar.setHomeIcon(R.drawable.ic_arrow_left);
+            } catch (Exception e) {
+                LogHelper.logException(e);
+            }
+        } catch (Exception e) {
+            LogHelper.logException(e);
+        }
+    }
+
+    public final void setupToolbar() {
+        try {
+            Toolbar toolbar = findViewById(R.ViewIds.fc_toolbar);
+            // If the layout has no toolbar view, the toolbar is skipped silently.
+            if (toolbar != null) {
+                h(toolbar);
+                toolbar.setNavigationOnClickListener(new ClickDispatcher3(15, this));
+            }
+        } catch (Exception e) {
+            LogHelper.logException(e);
+        }
+    }
+
+    public void refreshOptionsMenu() {
+        // Posted with runOnUiThread, so this may be called from a background thread.
+        runOnUiThread(new MenuRefreshTask(this, 0));
+    }
+
+    /**
+     * Does nothing until initActionBar has found appBar.
+     */
+    public final void setAppBarNoElevation() {
+        try {
+            Context ctx = AppContext.context;
+            if (appBar != null)
+                appBar.setStateListAnimator(AnimatorInflater.loadStateListAnimator(this, R.animator.appbar_elevation_none));
+        } catch (Exception e) {
+            LogHelper.logException(e);
+        }
+    }
+
+    public void setTitleText(String title) {
+        // The title is applied on the UI thread, so callers may be on any thread.
+        runOnUiThread(new ActionRunnable(this, 4, title));
+    }
+
+    public final void setBarBackground(boolean isRoot) {
+        // Root screens get a white bar; other screens use the light background color.
+        ColorDrawable background = isRoot ?
+                new ColorDrawable(Color.WHITE) : new ColorDrawable(ColorPalette.colorLightBackground);
+        try {
+            actionBar.setBackgroundDrawable(background);
+        } catch (Exception e) {
+            LogHelper.logException(e);
+        }
+    }
+}

@@ -1,0 +1,590 @@
+package app.check
+
+import android.content.Context
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Process
+import android.os.StrictMode
+import android.util.Log
+import android.view.View
+import app.articles.ArticleVoteTask
+import app.arn.Arn
+import app.startup.AppBridge
+import app.http.client.CallContext
+import app.client.ClientDefaults
+import app.client.ClientInstance
+import app.collections.CollectionHelpers
+import app.collections.EmptyLists
+import app.collections.EmptyMaps
+import app.collections.ListExtensions
+import app.coroutines.CancellingState
+import app.coroutines.ChildJob
+import app.coroutines.CoroutineLauncher
+import app.coroutines.IoDispatcherHolder
+import app.coroutines.JobImpl
+import app.coroutines.UnconfinedDispatcher
+import app.graphql.GraphQlClient
+import app.graphql.GraphQlResponse
+import app.graphql.ObjectConfig
+import app.graphql.ResponseContext
+import app.graphql.ResponseData
+import app.graphql.ResponseMetadata
+import app.http.ResponseHeaders
+import app.handler.DecoratedHandler
+import app.handler.Interceptor
+import app.json.JsonError
+import app.json.JsonReader
+import app.json.JsonReaderToken
+import app.json.JsonResult
+import app.logging.NoOpLogCallback
+import app.metadata.HeaderEntry
+import app.ui.MultiTypeHolder
+import app.net.StringUtils2
+import app.parser.JsonParserBase
+import app.pipeline.Interceptable
+import app.report.ErrorReporter
+import app.s3.S3ErrorInfo
+import app.scheduler.DispatcherSettings
+import app.sdk.SdkSupport
+import app.shape.EdgeTreatment
+import app.sync.ElevationHost
+import app.sync.NullShadowFactory
+import app.sync.ShadowFactory
+import app.task.ResultHolder
+import app.task.TaskBody
+import app.task.TaskBuilder
+import app.task.TaskState
+import app.text.Utils as TextUtils
+import app.ui.ActionBarController
+import app.common.HttpAndStringUtils
+import app.common.HttpRequestUtils
+import app.view.ViewTagStore
+import app.view.ViewZCompat
+import aws.sdk.kotlin.services.s3.model.S3Exception
+import aws.smithy.kotlin.runtime.time.IncompleteException
+import utils.Utils
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.nio.MappedByteBuffer
+import java.nio.channels.FileChannel
+import java.util.LinkedHashMap
+import java.util.UUID
+import com.fasterxml.jackson.core.JsonToken as JacksonToken
+
+/**
+ * Base for objects that read themselves from one JSON object. Subclasses override readJsonField
+ * for the field names they accept.
+ */
+open abstract class MiscUtils {
+    abstract fun onStop()
+
+    abstract fun setActive(active: Boolean)
+
+    abstract fun isReady2(): Boolean
+
+    open fun onFlagChanged(enabled: Boolean): Unit {}
+
+    open fun readJsonField(parser: JsonParserBase, field: String): Unit {}
+
+    /**
+     * Reads nothing unless the parser is already on START_OBJECT. readJsonField must consume the
+     * whole value, including any nested object, before it returns.
+     */
+    fun readJsonObject(parser: JsonParserBase): Unit {
+        var token = parser.token
+        if (token == JacksonToken.START_OBJECT) {
+            // The walk stops at the first END_OBJECT it meets, so an unread nested object would
+            // end it early.
+            while (token != JacksonToken.END_OBJECT) {
+                token = parser.advance()
+                if (token == JacksonToken.FIELD_NAME) {
+                    val field = parser.fieldName()
+                    parser.advance()
+                    // null values are skipped
+                    if (parser.token == JacksonToken.VALUE_NULL) {
+                        continue
+                    }
+                    readJsonField(parser, field)
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Returns the holder at once. An exception from attach is stored in the holder instead of
+         * being thrown to the caller.
+         */
+        public final fun runTask(body: TaskBody): ResultHolder {
+            val builder = TaskBuilder()
+            builder.taskState = TaskState()
+            val holder = ResultHolder(builder)
+            builder.resultHolder = holder
+            // The tag defaults to the body's class, and a non-null tag returned by attach replaces
+            // it.
+            builder.bodyType = body.javaClass
+            try {
+                val tag = body.attach(builder)
+                if (tag != null) {
+                    builder.bodyType = tag
+                }
+            } catch (e: Exception) {
+                holder.delegate.setException(e)
+            }
+            return holder
+        }
+
+        public final fun createClient(name: String, bridge: AppBridge): ClientInstance {
+            val dispatcher = IoDispatcherHolder.dispatcher
+            val ioDispatcher = DispatcherSettings.instance
+            val job = CoroutineLauncher.newJob()
+            // Each call makes a new job for its scope, so clients never share a job.
+            val scope = CoroutineLauncher.newScope(HttpRequestUtils.combine(ioDispatcher, job))
+            return ClientInstance(name, bridge, ClientDefaults.DEFAULT, scope)
+        }
+
+        /**
+         * Only type 1 gives a ShadowFactory. Type 0 and any unknown value fall back to
+         * NullShadowFactory.
+         */
+        public final fun createShadowFactory(type: Int): EdgeTreatment {
+            return when (type) {
+                0 -> NullShadowFactory()
+                1 -> ShadowFactory()
+                else -> NullShadowFactory()
+            }
+        }
+
+        /**
+         * Does nothing unless the call's context holds a ChildJob under UnconfinedDispatcher.Key.
+         * It returns only after join, so the job has finished by then.
+         */
+        public suspend fun runWithLogging(call: CallContext) {
+            val element = call.coroutineContext.get(UnconfinedDispatcher.Key)
+            val job = element as? ChildJob
+            if (job != null) {
+                job.completeWith(Unit)
+                // a job that is already cancelling gets logged and the call cancelled
+                if (JobImpl.stateUpdater.get(job) is CancellingState) {
+                    val context = call.coroutineContext
+                    val loggerName = CallContext::class.qualifiedName
+                    // qualifiedName is null only for local or anonymous classes. In that case the
+                    // failure is reported and the call is not cancelled.
+                    if (loggerName == null) {
+                        ErrorReporter.fail("logger<T> cannot be used on an anonymous object")
+                        return
+                    }
+                    SdkSupport.logger(context, loggerName).log(null, NoOpLogCallback(0))
+                    call.cancelCall()
+                }
+                job.join()
+            }
+        }
+
+        /**
+         * The match is case-sensitive, so "y" and null are false.
+         */
+        public final fun isYesFlag(value: String?): Boolean {
+            return value == "Y"
+        }
+
+        /**
+         * The match is case-sensitive, so "n" and null are false.
+         */
+        public final fun isNoFlag(value: String?): Boolean {
+            return value == "N"
+        }
+
+        /**
+         * Expects six colon-separated parts: arn, partition, service, region, account ID and
+         * resource. Every rejection is reported through ErrorReporter and returns null.
+         */
+        public final fun parseArn(arn: String): Arn? {
+            val list = StringUtils2.split(arn, charArrayOf(':'), 6, 2)
+            if (list.size != 6) {
+                ErrorReporter.failArgument(TextUtils.concat3("Malformed ARN (", arn, ") does not have the expected number of components"))
+                return null
+            }
+            if (list.get(0) != "arn") {
+                ErrorReporter.fail("Malformed ARN - does not start with `arn:`")
+                return null
+            }
+            if (StringUtils2.isBlank(list.get(1) as CharSequence)) {
+                ErrorReporter.fail("Malformed ARN - no AWS partition specified")
+                return null
+            }
+            if (StringUtils2.isBlank(list.get(2) as CharSequence)) {
+                ErrorReporter.fail("Malformed ARN - no AWS service specified")
+                return null
+            }
+            val builder = MultiTypeHolder(23, false)
+            builder.partition = list.get(1) as String?
+            builder.service = list.get(2) as String?
+            val region = list.get(3)
+            // A blank region or account ID becomes null. For example, "arn:aws:s3:::bucket" has
+            // neither.
+            builder.region = if (StringUtils2.isBlank(region as String)) null else region
+            val accountId = list.get(4)
+            builder.accountId = if (StringUtils2.isBlank(accountId as String)) null else accountId
+            builder.resource = list.get(5) as String?
+            val partition = builder.partition as String?
+            if (partition == null || StringUtils2.isBlank(partition)) {
+                ErrorReporter.fail("ARN partition must not be null or blank")
+                return null
+            }
+            val service = builder.service as String?
+            if (service == null || StringUtils2.isBlank(service)) {
+                ErrorReporter.fail("ARN service must not be null or blank")
+                return null
+            }
+            // A blank resource is accepted; only null is rejected.
+            if ((builder.resource as String?) == null) {
+                ErrorReporter.fail("ARN resource must not be null")
+                return null
+            }
+            return Arn(builder)
+        }
+
+        /**
+         * Passes when the input has count characters from offset on. With count 0, offset only has
+         * to be inside the input. For example, with "12345" and offset 3, count 2 passes and count
+         * 3 throws with RequiredSize(3).
+         */
+        public final fun checkBufferBounds(input: String, offset: Int, count: Int) {
+            if (count == 0) {
+                if (offset < input.length) {
+                    return
+                }
+            } else if (offset + count <= input.length) {
+                return
+            }
+            val needed: Utils
+            // A count of 0 means no fixed length, so the error carries UnspecifiedSize instead of
+            // a size.
+            if (count == 0) {
+                needed = UnspecifiedSize.INSTANCE
+            } else {
+                needed = RequiredSize(count)
+            }
+            throw IncompleteException(input, needed)
+        }
+
+        /**
+         * Does nothing unless the host's shadow config is enabled. Elevation is the sum of getZ
+         * over every View ancestor and stops at the first parent that isn't a View. For example,
+         * ancestors at z 2 and 4 give 6.
+         */
+        public fun propagateElevation(view: View, host: ElevationHost) {
+            val shadowConfig = host.state.shadowConfig
+            if (shadowConfig == null || !shadowConfig.enabled) {
+                return
+            }
+            var elevation = 0.0f
+            var parent = view.getParent()
+            while (parent is View) {
+                val parentView = (parent as View)
+                val tagMap = ViewTagStore.views
+                elevation += ViewZCompat.getZ(parentView)
+                parent = parent.getParent()
+            }
+            val state = host.state
+            // The host is refreshed only when the total changes, so repeated calls on an unchanged
+            // hierarchy do nothing.
+            if (state.elevation != elevation) {
+                state.elevation = elevation
+                host.refresh()
+            }
+        }
+
+        /**
+         * Tries up to 100 names in the cache dir, such as ".font<pid>-<tid>-0". Process and thread
+         * IDs keep concurrent callers from picking the same names. Returns the first file created,
+         * or null if there is no cache dir or all tries fail.
+         */
+        public fun createTempFontFile(context: Context): File? {
+            val cacheDir = context.getCacheDir()
+            if (cacheDir == null) {
+                return null
+            }
+            val prefix = ".font" + Process.myPid() + "-" + Process.myTid() + "-"
+            for (i in 0 until 100) {
+                val file = File(cacheDir, prefix + i)
+                try {
+                    if (file.createNewFile()) {
+                        return file
+                    }
+                } catch (e: IOException) {
+                }
+            }
+            return null
+        }
+
+        /**
+         * Equal min and max give "exactly", otherwise "at least". For example, ("12", 3, 3, 3)
+         * gives "expected exactly 3 digits; 12".
+         */
+        public final fun formatDigitCountError(input: String, minDigits: Int, maxDigits: Int, digits: Int): String {
+            val str: String
+            if (minDigits == maxDigits) {
+                str = "exactly"
+            } else {
+                str = "at least"
+            }
+            return "expected " + str + " " + digits + " digits; " + input
+        }
+
+        /**
+         * The resource stream is closed even when the copy throws, and close errors are ignored.
+         */
+        public fun copyRawResourceToFile(file: File, resources: Resources, id: Int): Boolean {
+            var inputStream: InputStream? = null
+            try {
+                val resourceStream = resources.openRawResource(id)
+                inputStream = resourceStream
+                return copyStreamToFile(file, resourceStream)
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close()
+                    } catch (e: IOException) {
+                    }
+                }
+            }
+        }
+
+        /**
+         * Truncates and overwrites the file, copying in 1 KB chunks until read returns -1. The
+         * caller owns the input stream, which is not closed here. An IOException is logged and
+         * gives false.
+         */
+        public fun copyStreamToFile(file: File, stream: InputStream): Boolean {
+            // Disk writes are allowed under StrictMode only for this copy. The old thread policy
+            // is restored in finally on every path.
+            val policy = StrictMode.allowThreadDiskWrites()
+            var outputStream: FileOutputStream? = null
+            try {
+                outputStream = FileOutputStream(file, false)
+                val buffer = ByteArray(1024)
+                while (true) {
+                    val read = stream.read(buffer)
+                    if (read == -1) {
+                        break
+                    }
+                    outputStream.write(buffer, 0, read)
+                }
+                return true
+            } catch (e: IOException) {
+                Log.e("TypefaceCompatUtil", "Error copying resource contents to temp file: " + e.message)
+                return false
+            } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close()
+                    } catch (e: IOException) {
+                    }
+                }
+                StrictMode.setThreadPolicy(policy)
+            }
+        }
+
+        /**
+         * Collects Code, Message (either case), RequestId and HostId from the error body. Absent
+         * tags stay null, and a repeated tag keeps its last value. Returns once the reader has no
+         * more tags.
+         */
+        public fun parseS3ErrorInfo(bytes: ByteArray): S3ErrorInfo {
+            var code: String? = null
+            var message: String? = null
+            var requestId: String? = null
+            var hostId: String? = null
+            val reader = com.bumptech.glide.d_2.x(bytes)
+            while (true) {
+                val tag = reader.nextInterceptor()
+                if (tag == null) {
+                    return S3ErrorInfo(code, message, requestId, hostId)
+                }
+                val tagName: String = tag.getUrlString()
+                when (tagName) {
+                    "Code" -> {
+                        code = com.bumptech.glide.d_2.c(tag)
+                        tag.drainQueue()
+                    }
+                    "Message", "message" -> {
+                        message = com.bumptech.glide.d_2.c(tag)
+                        tag.drainQueue()
+                    }
+                    "RequestId" -> {
+                        requestId = com.bumptech.glide.d_2.c(tag)
+                        tag.drainQueue()
+                    }
+                    "HostId" -> {
+                        hostId = com.bumptech.glide.d_2.c(tag)
+                        tag.drainQueue()
+                    }
+                    else -> {
+                        // Unknown tags are still drained, so the reader moves on to the next tag.
+                        tag.drainQueue()
+                    }
+                }
+            }
+        }
+
+        /**
+         * The request ID comes only from the body. The host ID falls back to the x-amz-id-2
+         * header, and when neither has it no host metadata is added.
+         */
+        public fun applyS3ErrorHeaders(exception: S3Exception, headers: ResponseHeaders, errorInfo: S3ErrorInfo?) {
+            SdkSupport.populateError(exception, headers, errorInfo)
+            Utils.putIfNotNull(exception.c_4().a, aws.smithy.kotlin.runtime.b_2.i, errorInfo?.requestId)
+            val hostId: String? = errorInfo?.hostId ?: headers.headers.get("x-amz-id-2") as String?
+            if (hostId != null) {
+                val metadata = exception.d
+                Utils.putIfNotNull(metadata.a, ArticleVoteTask.HOST_ID, hostId)
+                val attributes = metadata.a
+                val key = aws.smithy.kotlin.runtime.a_2.b
+                val entry = HeaderEntry("Extended request ID", hostId)
+                val list = attributes.getRequest(key) as List<*>?
+                val list2: Collection<*>
+                if (list == null) {
+                    list2 = EmptyLists.INSTANCE
+                } else {
+                    list2 = list
+                }
+                // Appends an "Extended request ID" entry and keeps any entries already stored
+                // under the key.
+                attributes.setRequest(key, ListExtensions.plusElement(entry, list2))
+            }
+        }
+
+        /**
+         * Variables must serialize before the response is read. If they don't, "Check failed." is
+         * reported and null is returned without touching the reader.
+         */
+        public fun parseGraphQlResponse(operation: GraphQlClient, reader: JsonReader, context: ResponseContext): GraphQlResponse? {
+            val writer = JsonResult()
+            writer.beginObject()
+            // The headers are copied, so the new contexts never share the caller's map.
+            val map = LinkedHashMap<String, Any?>()
+            val headers = context.headers
+            map.putAll(headers)
+            val config = context.config
+            val builder = config.newBuilder()
+            builder.autoRetry = true
+            val requestConfig = builder.build()
+            operation.serializeVariables(writer, ResponseContext(map, requestConfig))
+            writer.endObject()
+            if (writer.success) {
+                var error: Throwable? = null
+                val root = writer.value
+                val rootMap = root as Map<*, *>
+                val objectConfig = ObjectConfig(6)
+                val dataHeaders = LinkedHashMap<String, Any?>()
+                dataHeaders.putAll(headers)
+                val dataBuilder = config.newBuilder()
+                dataBuilder.objectConfig = objectConfig
+                val dataConfig = dataBuilder.build()
+                val dataContext = ResponseContext(dataHeaders, dataConfig)
+                var response: GraphQlResponse? = null
+                try {
+                    var extensions: Map<*, *>? = null
+                    var data: ResponseData? = null
+                    var errors: List<JsonError>? = null
+                    reader.beginObject()
+                    while (reader.hasNext()) {
+                        when (reader.nextName()) {
+                            "data" -> {
+                                val adapter = operation.adapter()
+                                var value: Any?
+                                if (reader.peek() == JsonReaderToken.NULL) {
+                                    reader.skipValue()
+                                    value = null
+                                } else {
+                                    value = adapter.fromJson(reader, dataContext)
+                                }
+                                data = value as ResponseData?
+                            }
+                            "errors" -> {
+                                errors = HttpAndStringUtils.readErrors(reader)
+                            }
+                            "extensions" -> {
+                                val value = CollectionHelpers.readAny(reader)
+                                // A non-object extensions value is dropped and becomes an empty
+                                // map below.
+                                extensions = value as? Map<*, *>
+                            }
+                            else -> {
+                                reader.skipValue()
+                            }
+                        }
+                    }
+                    reader.endObject()
+                    val uuid = UUID.randomUUID()
+                    val metadata = ResponseMetadata.DEFAULT
+                    val extensionMap = extensions ?: EmptyMaps.INSTANCE
+                    response = GraphQlResponse(uuid, operation, data, errors, extensionMap, metadata, false)
+                } catch (e: Throwable) {
+                    error = e
+                }
+                // The reader is always closed. A close failure is thrown when parsing succeeded;
+                // otherwise it is added as suppressed to the parse error, which is rethrown.
+                try {
+                    reader.close()
+                } catch (e: Throwable) {
+                    if (error == null) {
+                        error = e
+                    } else {
+                        ActionBarController.addSuppressed(error, e)
+                    }
+                }
+                if (error != null) {
+                    throw error
+                }
+                return response
+            } else {
+                ErrorReporter.failCheck("Check failed.")
+                return null
+            }
+        }
+
+        /**
+         * With no interceptors the handler is returned unchanged. With a, b, c the result is
+         * Decorated(Decorated(Decorated(handler, c), b), a), so a is outermost.
+         */
+        public fun chainInterceptors(handler: Interceptable, vararg interceptors: Interceptor): Interceptable {
+            if (interceptors.isEmpty()) {
+                return handler
+            }
+            val leading = interceptors.dropLast(1)
+            val last = interceptors.last()
+            // the last interceptor wraps the handler, the others wrap it from back to front
+            var result = DecoratedHandler(handler, last)
+            val iterator = leading.listIterator(leading.size)
+            while (iterator.hasPrevious()) {
+                result = DecoratedHandler(result, iterator.previous())
+            }
+            return result
+        }
+
+        /**
+         * Maps the whole content read-only. The descriptor and stream are closed on return, but a
+         * mapped buffer stays valid after its channel closes. Gives null when there is no
+         * descriptor or an IOException occurs.
+         */
+        public fun mapUriToBuffer(context: Context, uri: Uri): MappedByteBuffer? {
+            try {
+                val descriptor: android.os.ParcelFileDescriptor = context.contentResolver.openFileDescriptor(uri, "r", null) ?: return null
+                descriptor.use { fileDescriptor ->
+                    FileInputStream(fileDescriptor.fileDescriptor).use { fileInputStream ->
+                        val channel = fileInputStream.channel
+                        return channel.map(FileChannel.MapMode.READ_ONLY, 0L, channel.size())
+                    }
+                }
+            } catch (e: IOException) {
+                return null
+            }
+        }
+    }
+}

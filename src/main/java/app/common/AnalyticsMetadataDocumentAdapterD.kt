@@ -1,0 +1,14 @@
+package app.common
+
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.AnalyticsMetadataType
+import aws.smithy.kotlin.runtime.serde.Serializer
+
+/**
+ * Singleton serializer function, so analytics metadata can be passed wherever a (Serializer,
+ * value) lambda is expected.
+ */
+public object AnalyticsMetadataDocumentAdapterD : (Serializer, AnalyticsMetadataType) -> Unit {
+  public override fun invoke(serializer: Serializer, analyticsMetadataType: AnalyticsMetadataType): Unit {
+    serializeAnalyticsMetadataTypeDocument(serializer, analyticsMetadataType)
+  }
+}

@@ -1,0 +1,392 @@
+package app.common
+
+import android.os.Build
+import android.text.TextUtils
+import android.view.View
+import androidx.lifecycle.g0_2
+import app.actions.Action2
+import app.collections.CollectionHelpers
+import app.collections.EmptyLists
+import app.coroutines.CoroutineLauncher
+import app.device.HeaderEntry
+import app.dispatch2.ArticleListView
+import app.dispatch2.TooltipHelper
+import app.errors.ErrorReporter
+import app.executors.TaskExecutor
+import app.graphql.SourceLocation
+import app.json.JsonReader
+import app.json.JsonToken
+import app.locations.SourceLocationsTask
+import app.net.StringUtils2
+import app.platform.OsType
+import app.platform.PlatformContext
+import app.platform.PlatformContextImpl
+import app.preconditions.IndexChecks
+import app.result.UnitValue
+import app.scheduling.IoScheduler
+import app.serialization.Codec
+import app.serializers.DescriptorWrapper
+import app.tasks.ResultHolder
+import app.tasks.TaskBuilder
+import app.tasks.TaskState
+import app.text.Utils
+import app.ui.AppHelper
+import app.ui.MultiTypeHolder
+import app.util.MiscUtils
+import app.validation.EdgeTreatment
+import app.work.FetchRequest
+import app.work.FetchResult
+import app.work.PushSettingRunnable
+import app.work.StringUtil
+import aws.smithy.kotlin.runtime.serde.DeserializationException
+import json.token.JsonName
+import partition.BindingTuple
+import partition.Partition
+import partition.RegionConfig
+import schema.descriptor.ListFieldDescriptor
+import schema.descriptor.ListingVisitor
+import schema.descriptor.SdkFieldDescriptor
+import schema.descriptor.Trait
+import schema.descriptor.TraitKind
+
+abstract class HttpAndStringUtils {
+    companion object {
+        @JvmStatic
+        fun checkSizeMessage(message: String, index: Int, size: Int): String? {
+            if (index < 0) {
+                return AbstractDecoder.formatLenient("%s (%s) must not be negative", message, index)
+            }
+            if (size >= 0) {
+                return AbstractDecoder.formatLenient("%s (%s) must not be greater than size (%s)", message, index, size)
+            }
+            ErrorReporter.contractViolation(Utils.concatIntString(size, "negative size: "))
+            return null
+        }
+
+        @JvmStatic
+        fun checkElementIndex(index: Int, size: Int) {
+            if (index < 0 || index >= size) {
+                val message = if (index < 0) {
+                    AbstractDecoder.formatLenient("%s (%s) must not be negative", "index", index)
+                } else if (size < 0) {
+                    ErrorReporter.contractViolation(Utils.concatIntString(size, "negative size: "))
+                    return
+                } else {
+                    AbstractDecoder.formatLenient("%s (%s) must be less than size (%s)", "index", index, size)
+                }
+                throw IndexOutOfBoundsException(message)
+            }
+        }
+
+        @JvmStatic
+        fun checkPositionIndex(index: Int, size: Int) {
+            if (index < 0 || index > size) {
+                IndexChecks.fail(checkSizeMessage("index", index, size))
+            }
+        }
+
+        @JvmStatic
+        fun checkRangeIndices(start: Int, end: Int, size: Int) {
+            if (start < 0 || end < start || end > size) {
+                val message = if (start < 0 || start > size) {
+                    checkSizeMessage("start index", start, size)
+                } else if (end < 0 || end > size) {
+                    checkSizeMessage("end index", end, size)
+                } else {
+                    AbstractDecoder.formatLenient("end index (%s) must not be less than start index (%s)", end, start)
+                }
+                throw IndexOutOfBoundsException(message)
+            }
+        }
+
+        // Shifts the block left by one bit and folds the carried-out bit back in with 0x87.
+        @JvmStatic
+        fun doubleBlock(block: ByteArray): ByteArray? {
+            if (block.size != 16) {
+                ErrorReporter.contractViolation("value must be a block.")
+                return null
+            }
+            val result = ByteArray(16)
+            for (i in 0 until 16) {
+                val shifted = (block[i].toInt() shl 1).toByte()
+                result[i] = shifted
+                if (i < 15) {
+                    val bit = ((block[i + 1].toInt() shr 7) and 0x01).toByte()
+                    result[i] = (shifted.toInt() or bit.toInt()).toByte()
+                }
+            }
+            val mask = (0x87 and (block[0].toInt() shr 7).toByte().toInt())
+            result[15] = (mask xor result[15].toInt()).toByte()
+            return result
+        }
+
+        @JvmStatic
+        suspend fun buildSourceLocations(
+            id: String,
+            platform: PlatformContext,
+            limit: Long,
+            offset: Long
+        ): Any? {
+            val args = ArrayList<String>()
+            val os = (platform as PlatformContextImpl).osInfo().family
+            when (os) {
+                OsType.Windows -> {
+                    args.add("")
+                    args.add("")
+                }
+                else -> {
+                    args.add("")
+                    args.add("")
+                }
+            }
+            args.add(id)
+            return CoroutineLauncher.withContext(IoScheduler.INSTANCE, SourceLocationsTask(args, offset, limit, null))
+        }
+
+        @JvmStatic
+        fun loadEmojiConsistencySet(): Set<*> {
+            return try {
+                Class.forName("android.text.EmojiConsistency").getMethod("getEmojiConsistencySet")
+                    .invoke(null).let { result ->
+                        if (result != null) {
+                            val set = result as Set<*>
+                            if (set.all { it is IntArray }) {
+                                set
+                            } else {
+                                emptySet<Nothing>()
+                            }
+                        } else {
+                            emptySet<Nothing>()
+                        }
+                    }
+            } catch (t: Throwable) {
+                emptySet<Nothing>()
+            }
+        }
+
+        @JvmStatic
+        fun wrapSerializer(serializer: Codec): Codec {
+            return if (serializer.descriptor.isNullable()) serializer else DescriptorWrapper(serializer)
+        }
+
+        @JvmStatic
+        fun isEndToEndHeader(header: String): Boolean =
+            !header.equals("Connection", ignoreCase = true)
+                    && !header.equals("Keep-Alive", ignoreCase = true)
+                    && !header.equals("Proxy-Authenticate", ignoreCase = true)
+                    && !header.equals("Proxy-Authorization", ignoreCase = true)
+                    && !header.equals("", ignoreCase = true)
+                    && !header.equals("Trailers", ignoreCase = true)
+                    && !header.equals("Transfer-Encoding", ignoreCase = true)
+                    && !header.equals("Upgrade", ignoreCase = true)
+
+        @JvmStatic
+        fun isValidHeaderValue(value: String?, allowExtendedLabels: Boolean): Boolean {
+            if (value == null || !EdgeTreatment.isValidHost(value, allowExtendedLabels)) return false
+            return if (!allowExtendedLabels) {
+                isValidHostLabel(value)
+            } else {
+                val labels = StringUtils2.split(value, charArrayOf(), 0, 6) as Iterable<String>
+                labels.all { isValidHostLabel(it) }
+            }
+        }
+
+        @JvmStatic
+        fun isValidHostLabel(host: String): Boolean {
+            val n = host.length
+            if (n < 3 || n >= 64) return false
+            for (i in host.indices) {
+                val c = host[i]
+                if (c in 'A'..'Z') return false
+            }
+            return MiscUtils.parseIpv4Address(host) == null && MiscUtils.parseIpv6Address(host) == null
+        }
+
+        @JvmStatic
+        fun fetchWithRetry(
+            request: FetchRequest,
+            label: String?,
+            executor: TaskExecutor,
+            action: Action2?
+        ): FetchResult {
+            val liveData = g0_2(0)
+            val builder = TaskBuilder()
+            builder.stateFuture = TaskState()
+            val future = ResultHolder(builder)
+            builder.future = future
+            builder.tag = StringUtil::class.java
+            try {
+                executor.execute(PushSettingRunnable(request, label, action, liveData, builder, 0))
+                builder.tag = UnitValue.instance
+            } catch (e: Exception) {
+                future.delegate.setException(e)
+            }
+            return FetchResult(liveData, future)
+        }
+
+        @JvmStatic
+        fun parseBindingTuple(arn: String?): BindingTuple? {
+            if (arn == null) return null
+            val chunks = StringUtils2.split(arn, charArrayOf(), 6, 2) as List<String>
+            if (chunks[0] == "" && chunks.size == 6
+                && chunks[1].length != 0 && chunks[2].length != 0 && chunks[5].length != 0
+            ) {
+                return BindingTuple(
+                    chunks[1],
+                    chunks[2],
+                    chunks[3],
+                    chunks[4],
+                    StringUtils2.split(chunks[5], charArrayOf(), 0, 6)
+                )
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun resolveFieldValue(fieldValue: String?, partitions: List<Partition>): RegionConfig? {
+            if (fieldValue == null) return null
+            val regionMatch = partitions.firstOrNull { it.regions.containsKey(fieldValue) }
+            if (regionMatch != null) {
+                val defaults = regionMatch.baseConfig
+                val overrides = regionMatch.regions[fieldValue]!!
+                return RegionConfig(
+                    overrides.name ?: defaults.name,
+                    overrides.dnsSuffix ?: defaults.dnsSuffix,
+                    overrides.hostnameImmutable ?: defaults.hostnameImmutable,
+                    overrides.signatureVersions ?: defaults.signatureVersions,
+                    overrides.supportsDualStack ?: defaults.supportsDualStack,
+                    overrides.supportsFIPS ?: defaults.supportsFIPS
+                )
+            }
+            val regionRegex = partitions.firstOrNull { it.regionRegex.matches(fieldValue) }
+            val partition = regionRegex ?: partitions.firstOrNull { it.partitionId == "" }
+            return partition?.baseConfig
+        }
+
+        @JvmStatic
+        fun readGraphQlErrors(reader: JsonReader): List<Any> {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull()
+                return EmptyLists.instance
+            }
+            reader.beginArray()
+            val errors = ArrayList<MultiTypeHolder>()
+            while (reader.hasNext()) {
+                reader.beginObject()
+                var message = ""
+                var locations: ArrayList<SourceLocation>? = null
+                var path: ArrayList<Any>? = null
+                var extensions: Map<*, *>? = null
+                var nonStandardFields: LinkedHashMap<String, Any?>? = null
+                while (reader.hasNext()) {
+                    val name = reader.nextName()
+                    when (name) {
+                        "extensions" -> {
+                            extensions = CollectionHelpers.readAny(reader) as? Map<*, *>
+                        }
+                        "locations" -> {
+                            if (reader.peek() == JsonToken.NULL) {
+                                reader.nextNull()
+                                locations = null
+                            } else {
+                                locations = ArrayList()
+                                reader.beginArray()
+                                while (reader.hasNext()) {
+                                    reader.beginObject()
+                                    var line = -1
+                                    var column = -1
+                                    while (reader.hasNext()) {
+                                        when (reader.nextName()) {
+                                            "line" -> line = reader.nextInt()
+                                            "column" -> column = reader.nextInt()
+                                            else -> reader.skipValue()
+                                        }
+                                    }
+                                    reader.endObject()
+                                    locations.add(SourceLocation(line, column))
+                                }
+                                reader.endArray()
+                            }
+                        }
+                        "path" -> {
+                            if (reader.peek() == JsonToken.NULL) {
+                                reader.nextNull()
+                                path = null
+                            } else {
+                                path = ArrayList()
+                                reader.beginArray()
+                                while (reader.hasNext()) {
+                                    when (reader.peek()) {
+                                        JsonToken.NUMBER -> path.add(reader.nextInt())
+                                        JsonToken.LONG -> path.add(reader.nextInt())
+                                        else -> path.add(reader.nextString()!!)
+                                    }
+                                }
+                                reader.endArray()
+                            }
+                        }
+                        "message" -> {
+                            message = reader.nextString() ?: ""
+                        }
+                        else -> {
+                            if (nonStandardFields == null) {
+                                nonStandardFields = LinkedHashMap()
+                            }
+                            nonStandardFields[name] = CollectionHelpers.readAny(reader)
+                        }
+                    }
+                }
+                reader.endObject()
+                errors.add(MultiTypeHolder(message, locations, path, extensions, nonStandardFields, 16))
+            }
+            reader.endArray()
+            return errors
+        }
+
+        @JvmStatic
+        fun writeHeader(serializer: ListingVisitor, header: HeaderEntry) {
+            val kind = TraitKind.STRING
+            val nameField = SdkFieldDescriptor(kind, CollectionHelpers.setOf(arrayOf<Trait>(JsonName("Name"))), 0)
+            val valueField = SdkFieldDescriptor(kind, CollectionHelpers.setOf(arrayOf<Trait>(JsonName("Value"))), 0)
+            val descriptor = ListFieldDescriptor(Utils.newListWith2(nameField, valueField))
+            val struct = serializer.beginStruct(descriptor)
+            struct.field(nameField, header.name)
+            header.value?.let { struct.field(valueField, it) }
+            struct.endStruct()
+        }
+
+        @JvmStatic
+        fun setTooltipText(view: View, sequence: CharSequence?) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                ArticleListView.setTooltipText(view, sequence)
+                return
+            }
+            val pending = TooltipHelper.pendingHandler
+            if (pending != null && pending.anchor == view) {
+                TooltipHelper.setPendingHandler(null)
+            }
+            if (TextUtils.isEmpty(sequence)) {
+                TooltipHelper.activeHandler?.let {
+                    if (it.anchor == view) it.hide()
+                }
+                view.setOnLongClickListener(null)
+                view.isLongClickable = false
+                view.setOnHoverListener(null)
+                return
+            }
+            TooltipHelper(view, sequence)
+        }
+
+        @JvmStatic
+        fun parseErrorRoot(reader: AppHelper): AppHelper {
+            if (reader.tagName() != "ErrorResponse") {
+                throw DeserializationException("invalid root, expected <ErrorResponse>; found `${reader.target}`")
+            }
+            val child = reader.nextInterceptor()
+            if (child == null || child.tagName() != "Error") {
+                throw DeserializationException("invalid error, expected <Error>; found `${child?.target}`")
+            }
+            return child
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.cont;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Saved state for stageE. result carries the value or failure the suspension resumed with.
+ */
+public final class StageEContinuation extends ContinuationImpl {
+    public final ChatPhotoFolder owner;
+    public ChatPhotoFolder savedOwner;
+    public int label;
+    public Object result;
+
+    public StageEContinuation(ChatPhotoFolder chatPhotoFolder, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = chatPhotoFolder;
+    }
+
+    @Override // BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume of this frame. The lower bits hold the step.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.stageE(this);
+    }
+}

@@ -1,0 +1,8 @@
+package app.di;
+
+import inject.Provider;
+
+/**
+ * This is the type accepted by ScopedSingletonProvider.of(), which caches its first result.
+ */
+public interface ScopedProvider extends Provider {}

@@ -1,0 +1,219 @@
+package app.handlers;
+
+import com.dralevel.somoim.ui.FCStoreLessonGroupActivity;
+import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
+import com.dralevel.somoim.ui.FCTabCategoryActivity;
+import com.dralevel.somoim.ui.FCTabFeedActivity;
+import com.dralevel.somoim.ui.FCTabInterestActivity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Runs one UI action chosen by mode against target. Each mode casts target to its own type, so a
+ * mode paired with the wrong target throws ClassCastException before anything runs.
+ */
+public final class ActionRunnable implements Runnable {
+
+    public final int mode;
+    public final Object target;
+
+    public ActionRunnable(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                FCStoreLessonGroupActivity activity = (FCStoreLessonGroupActivity) target;
+                activity.processPurchase(activity.pendingPurchase);
+                return;
+            }
+            case 1: {
+                FCTabBarFragmentActivity tabBarActivity = (FCTabBarFragmentActivity) target;
+                WeakReference weakReference = FCTabBarFragmentActivity.instance;
+                tabBarActivity.refreshTabs();
+                return;
+            }
+            case 2: {
+                FCTabCategoryActivity categoryActivity = (FCTabCategoryActivity) target;
+                // The loading flag is cleared first so it is already false when refreshList runs.
+                categoryActivity.loading = false;
+                categoryActivity.refreshList();
+                return;
+            }
+            case 3: {
+                CategoryRowAdapter categoryRowAdapter = (CategoryRowAdapter) target;
+                FCTabCategoryActivity categoryActivity = categoryRowAdapter.activity;
+                String categoryKey = categoryRowAdapter.categoryKey;
+                boolean paused = FCTabCategoryActivity.isPaused;
+                categoryActivity.loadCategory(categoryKey);
+                return;
+            }
+            case 4: {
+                CategoryGroupsAdapter categoryGroupsAdapter = (CategoryGroupsAdapter) target;
+                FCTabCategoryActivity categoryActivity = categoryGroupsAdapter.owner;
+                String categoryKey = categoryGroupsAdapter.categoryKey;
+                categoryActivity.openCategory(categoryKey);
+                return;
+            }
+            case 5: {
+                MultiListener multiListener = (MultiListener) target;
+                // The listener's own target must be an FCTabFeedActivity, not just the listener.
+                FCTabFeedActivity feedActivity = (FCTabFeedActivity) multiListener.target;
+                boolean ready = FCTabFeedActivity.isReady;
+                feedActivity.loadKeepGroups();
+                return;
+            }
+            case 6: {
+                // Modes 6 to 9 share an InterestClickListener target and differ only in which
+                // stored selection they show again.
+                FCTabInterestActivity activity = ((InterestClickListener) target).activity;
+                String selectedId = activity.selectedId;
+                activity.showTab(selectedId);
+                return;
+            }
+            case 7: {
+                FCTabInterestActivity activity = ((InterestClickListener) target).activity;
+                String tabId = activity.selectedTab2Id;
+                activity.showTab(tabId);
+                return;
+            }
+            case 8: {
+                FCTabInterestActivity activity = ((InterestClickListener) target).activity;
+                String categoryId = activity.selectedCategoryId;
+                activity.showCategory(categoryId);
+                return;
+            }
+            case 9: {
+                FCTabInterestActivity activity = ((InterestClickListener) target).activity;
+                String groupTabId = activity.selectedGroupTabId;
+                activity.showGroupTab(groupTabId);
+                return;
+            }
+            case 10: {
+                // Modes 10, 11 and 19 all take an InterestListAdapter as target.
+                FCTabInterestActivity activity = ((InterestListAdapter) target).activity;
+                boolean refreshNeeded = FCTabInterestActivity.needsRefresh;
+                activity.refreshInterests();
+                return;
+            }
+            case 11:
+                FCTabInterestActivity.handleListLoaded(((InterestListAdapter) target).activity);
+                return;
+            case 12: {
+                InterestCategoryAdapter interestCategoryAdapter = (InterestCategoryAdapter) target;
+                FCTabInterestActivity.handleGroupSelected(interestCategoryAdapter.activity, interestCategoryAdapter.groupId);
+                return;
+            }
+            case 13:
+                FCTabInterestActivity.handleTabListLoaded((FCTabInterestActivity) ((TabListAdapter) target).host);
+                return;
+            case 14: {
+                // Modes 14 and 20 both call handleTabSelected; 14 takes the adapter directly, 20
+                // takes a ViewClickHandler wrapping an InterestTabAdapter.
+                TabInterestAdapter2 tabInterestAdapter2 = (TabInterestAdapter2) target;
+                FCTabInterestActivity.handleTabSelected(tabInterestAdapter2.activity, tabInterestAdapter2.tabIndex);
+                return;
+            }
+            case 15: {
+                FCTabInterestActivity activity = ((TabInterestAdapter2) target).activity;
+                boolean refreshNeeded = FCTabInterestActivity.needsRefresh;
+                activity.showPage(3);
+                return;
+            }
+            case 16: {
+                // Modes 16 and 17 run identical steps.
+                InterestTabAdapter5 interestTabAdapter5 = (InterestTabAdapter5) target;
+                FCTabInterestActivity activity = interestTabAdapter5.activity;
+                String interestId = interestTabAdapter5.interestId;
+                boolean refreshNeeded = FCTabInterestActivity.needsRefresh;
+                activity.showTab(interestId);
+                return;
+            }
+            case 17: {
+                InterestTabAdapter5 interestTabAdapter5 = (InterestTabAdapter5) target;
+                FCTabInterestActivity activity = interestTabAdapter5.activity;
+                String interestId = interestTabAdapter5.interestId;
+                boolean refreshNeeded = FCTabInterestActivity.needsRefresh;
+                activity.showTab(interestId);
+                return;
+            }
+            case 18: {
+                FCTabInterestActivity activity = ((TabInterestAdapter2) target).activity;
+                boolean refreshNeeded = FCTabInterestActivity.needsRefresh;
+                activity.reloadContent();
+                return;
+            }
+            case 19:
+                FCTabInterestActivity.handleListRefreshed(((InterestListAdapter) target).activity);
+                return;
+            case 20: {
+                // Modes 20, 22, 23, 25 and 27 expect a ViewClickHandler and unwrap one level, its
+                // target, before casting to the adapter.
+                InterestTabAdapter interestTabAdapter = (InterestTabAdapter) ((ViewClickHandler) target).target;
+                FCTabInterestActivity.handleTabSelected(interestTabAdapter.activity, interestTabAdapter.tabIndex);
+                return;
+            }
+            case 21: {
+                InterestSectionAdapter interestSectionAdapter = (InterestSectionAdapter) target;
+                // The adapter's host must be an FCTabInterestActivity; any other host makes the
+                // cast throw.
+                FCTabInterestActivity.handleSectionSelected((FCTabInterestActivity) interestSectionAdapter.host, interestSectionAdapter.categoryIndex);
+                return;
+            }
+            case 22: {
+                InterestSectionAdapter interestSectionAdapter = (InterestSectionAdapter) ((ViewClickHandler) target).target;
+                FCTabInterestActivity.handleSectionSelected((FCTabInterestActivity) interestSectionAdapter.host, interestSectionAdapter.categoryIndex);
+                return;
+            }
+            case 23: {
+                FCTabInterestActivity activity = (FCTabInterestActivity) ((MultiViewAdapter) ((ViewClickHandler) target).target).activity;
+                String categoryId = activity.selectedCategoryId;
+                activity.showCategory(categoryId);
+                return;
+            }
+            case 24: {
+                // Modes 24 and 25 do the same thing; 25 reaches the adapter through a
+                // ViewClickHandler.
+                FCTabInterestActivity activity = (FCTabInterestActivity) ((TabInterestAdapter) target).host;
+                String tabId = activity.selectedTab2Id;
+                activity.showTab(tabId);
+                return;
+            }
+            case 25: {
+                FCTabInterestActivity activity = (FCTabInterestActivity) ((TabInterestAdapter) ((ViewClickHandler) target).target).host;
+                String tabId = activity.selectedTab2Id;
+                activity.showTab(tabId);
+                return;
+            }
+            case 26: {
+                // Modes 26 and 27 differ only in whether the MultiViewAdapter arrives wrapped in a
+                // ViewClickHandler.
+                FCTabInterestActivity activity = (FCTabInterestActivity) ((MultiViewAdapter) target).activity;
+                String groupTabId = activity.selectedGroupTabId;
+                activity.showGroupTab(groupTabId);
+                return;
+            }
+            case 27: {
+                FCTabInterestActivity activity = (FCTabInterestActivity) ((MultiViewAdapter) ((ViewClickHandler) target).target).activity;
+                String groupTabId = activity.selectedGroupTabId;
+                activity.showGroupTab(groupTabId);
+                return;
+            }
+            case 28: {
+                TabInterestFragment navigationFragment = ((InterestClickListener2) target).fragment;
+                navigationFragment.showSection(navigationFragment.interest1Id);
+                return;
+            }
+            // Every mode above 28, and any negative mode, lands here and expects an
+            // InterestClickListener2.
+            default: {
+                TabInterestFragment fragment = ((InterestClickListener2) target).fragment;
+                fragment.showSection(fragment.selectedSubSection);
+                return;
+            }
+        }
+    }
+}

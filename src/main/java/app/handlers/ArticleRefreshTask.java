@@ -1,0 +1,74 @@
+package app.handlers;
+
+import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
+
+import app.base.SectionListAdapter;
+import app.util2.SomoimHelper;
+
+/**
+ * Runs one refresh step chosen by the action code. Action 1 updates the badge, then posts actions
+ * 2 and 3 and a MoimListTask to the UI thread. Action 0 and every other value only clear a pending
+ * refresh.
+ */
+public final class ArticleRefreshTask implements Runnable {
+  private final int action;
+  private final DrariRexFragment target;
+
+  public ArticleRefreshTask(DrariRexFragment target, int action) {
+    this.action = action;
+    this.target = target;
+  }
+
+  public final void run() {
+    switch (action) {
+      case 0:
+        // refreshPending is cleared the first time this runs, so a second run does nothing.
+        if (target.refreshPending) {
+          target.refreshPending = false;
+          if (target.items.size() <= 0) {
+            target.extraItems.size();
+          }
+        }
+        break;
+      case 1:
+        // Updates the tab badge, then refreshes both adapters on the UI thread.
+        try {
+          int count = target.badgeCount;
+          FCTabBarFragmentActivity.setTabBadge(2, count);
+          target.hideProgress();
+          target.runOnUi(new ArticleRefreshTask(target, 2));
+          target.runOnUi(new ArticleRefreshTask(target, 3));
+          target.runOnUi(new MoimListTask(target, 6));
+        } catch (Exception e) {
+          SomoimHelper.logException(e);
+        } finally {
+          DrariRexFragment.sRefreshing = false;
+          target.refreshing = false;
+        }
+        break;
+      case 2: {
+        SectionListAdapter adapter = target.mainAdapter;
+        // Either adapter may be null; in that case the notify is skipped.
+        if (adapter != null) {
+          adapter.notifyChanged();
+        }
+        break;
+      }
+      case 3: {
+        SectionListAdapter adapter = target.subAdapter;
+        if (adapter != null) {
+          adapter.notifyChanged();
+        }
+        break;
+      }
+      default:
+        if (target.refreshPending) {
+          target.refreshPending = false;
+          if (target.items.size() <= 0) {
+            target.extraItems.size();
+          }
+        }
+    }
+
+  }
+}

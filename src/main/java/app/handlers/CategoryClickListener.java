@@ -1,0 +1,43 @@
+package app.handlers;
+
+import android.view.View;
+
+/**
+ * Mode 0 picks a category from the clicked view's tag and starts loading it. Every other mode
+ * opens discovery events for the last stored value.
+ */
+public final class CategoryClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final MultiViewAdapter adapter;
+
+    public CategoryClickListener(MultiViewAdapter multiViewAdapter, int i) {
+        this.mode = i;
+        this.adapter = multiViewAdapter;
+    }
+
+    @Override
+    public final void onClick(final View atag) {
+        switch (this.mode) {
+            case 0:
+                final MultiViewAdapter multiViewAdapter = this.adapter;
+                final DrariRexFragment tabInterestFragment = (DrariRexFragment) multiViewAdapter.activity;
+                // The view tag must be an Integer, or this throws. The stored value is what modes
+                // 1 and above later pass to openDiscoveryEvents.
+                tabInterestFragment.lastViewedTime = ((Integer) atag.getTag()).intValue();
+                // Order: put the section loader, start the background load, refresh the recommend
+                // tabs, then post the UI update.
+                tabInterestFragment.putSectionLoader(2);
+                tabInterestFragment.runInBackground(new DelayedFragmentTask(multiViewAdapter, 1));
+                DrariRexFragment.refreshRecommendTabs(tabInterestFragment);
+                tabInterestFragment.runOnUi(new GroupLoadRunnable(tabInterestFragment, 6));
+                return;
+            case 1:
+                DrariRexFragment.openDiscoveryEvents((DrariRexFragment) this.adapter.activity, ((DrariRexFragment) this.adapter.activity).lastViewedTime);
+                return;
+            default:
+                DrariRexFragment.openDiscoveryEvents((DrariRexFragment) this.adapter.activity, ((DrariRexFragment) this.adapter.activity).lastViewedTime);
+                return;
+        }
+    }
+}

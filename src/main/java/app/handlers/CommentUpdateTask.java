@@ -1,0 +1,49 @@
+package app.handlers;
+
+import app.model.Comment3;
+import app.util2.PurchaseHelper;
+import com.dralevel.somoim.ui.FCNGCommentActivity;
+
+public final class CommentUpdateTask implements Runnable {
+    
+    public final int kind;
+    public final FCNGCommentActivity activity;
+    public final Comment3 item;
+    
+    public CommentUpdateTask(FCNGCommentActivity target, Comment3 value, int code) {
+        this.kind = code;
+        this.activity = target;
+        this.item = value;
+    }
+    
+    @Override
+    public final void run() {
+        // Kind 0 adds a new reply, kind 1 updates an edited one, and any other kind removes the
+        // item.
+        switch (this.kind) {
+            case 0:
+                this.activity.replyAdapter.add(this.item);
+                this.activity.inputBar.input.setText("");
+                // Adding a reply clears the input and drops the parent comment, so the reply
+                // target is reset.
+                this.activity.parentComment = null;
+                this.activity.refreshReplies();
+                this.activity.updateCount();
+                this.activity.onCleanup();
+                // The comment bar is shown again and input re-enabled only if it was shown before.
+                if (this.activity.commentBarShown) {
+                    this.activity.openCommentBar.show();
+                    this.activity.inputBar.setEnabled(true);
+                }
+                break;
+            case 1:
+                this.activity.replyAdapter.update(this.item);
+                this.activity.refreshReplies();
+                PurchaseHelper.showToastOnUi(0, this.activity, "수정되었습니다.");
+                break;
+            default:
+                this.activity.replyAdapter.remove(this.item);
+                break;
+        }
+    }
+}

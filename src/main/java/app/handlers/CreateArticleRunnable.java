@@ -1,0 +1,63 @@
+package app.handlers;
+
+import androidx.lifecycle.d0_2;
+
+import com.dralevel.somoim.R;
+import com.dralevel.somoim.ui.FCCreateArticleActivity;
+
+import app.util2.ColorPalette;
+import app.web.EditorStateViewModel;
+
+public final class CreateArticleRunnable implements Runnable {
+
+	public final CreateArticleJsBridge wrapper;
+	public final int caseIndex;
+
+	public CreateArticleRunnable(CreateArticleJsBridge wrapper, int caseIndex) {
+		this.caseIndex = caseIndex;
+		this.wrapper = wrapper;
+	}
+
+	@Override
+	public final void run() {
+		switch (caseIndex) {
+		case 0:
+			wrapper.activity.editorState.resetDialogFlags();
+			return;
+
+		default: // reset editor style
+			FCCreateArticleActivity activity = wrapper.activity;
+
+			// set style values
+			EditorStateViewModel state = activity.editorState;
+
+			final d0_2 forListState = state.listState;
+			final d0_2 italicState = state.italicState;
+			final d0_2 boldState = state.boldState;
+
+			// The cast unboxes, so a null value throws NullPointerException. Bold, italic and list
+			// are written only when they are set; underline and strike are always written.
+			if ((Boolean) boldState.d())
+				boldState.k(Boolean.FALSE);
+
+			if ((Boolean) italicState.d())
+				italicState.k(Boolean.FALSE);
+
+			if ((Boolean) forListState.d())
+				forListState.k(Boolean.FALSE);
+
+			state.underlineState.k(Boolean.FALSE);
+			state.strikeState.k(Boolean.FALSE);
+
+			state.alignState.k(3);
+
+			// set color
+			int accent = ColorPalette.colorAccent;
+			// The text color goes back to RE_Black.
+			activity.richEditor.setTextColor(activity.getResources().getColor(R.color.RE_Black));
+
+			return;
+		}
+	}
+
+}

@@ -1,0 +1,102 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.model.Event;
+import app.model.MoimGroup;
+import app.model.UserInfo;
+import app.text.StringUtil;
+import app.util2.PurchaseHelper;
+import app.util2.SomoimHelper;
+import app.util2.SomoimUtil;
+import com.dralevel.somoim.ui.FCEventActivity;
+import com.dralevel.somoim.ui.FCFindEventInCategoryActivity;
+import com.dralevel.somoim.ui.FCMakeEventActivity;
+import com.dralevel.somoim.ui.FCStoreMemberActivity;
+
+/**
+ * One listener class serves several views of the category adapter, and mode picks the action. Mode
+ * 0 starts a new event from a group template. Mode 1 opens a joined group's event screen. Any
+ * other mode reloads from the adapter's previous page.
+ */
+public final class EventCategoryClickListener implements android.view.View.OnClickListener {
+    public final FindEventCategoryAdapter host;
+    public final int mode;
+    public EventCategoryClickListener(FindEventCategoryAdapter adapter, int mode) {
+        this.mode = mode;
+        this.host = adapter;
+    }
+
+    @Override
+    public final void onClick(android.view.View v) {
+        switch (this.mode) {
+            case 0: {
+                FCFindEventInCategoryActivity activity = this.host.activity;
+                // Event creation is gated. When it is not allowed, non-premium users are sent to
+                // the store and premium users get a dialog instead. No event screen opens in
+                // either case.
+                if (!PurchaseHelper.canCreateEvent()) {
+                    if (!UserInfo.isPremiumMember()) {
+                        activity.analytics.logEvent("somoim_android_2022",
+                                SomoimUtil.buildBundle("purchase", "/showPremiumMemberForJoin"));
+                        FCStoreMemberActivity.start(activity, PurchaseHelper.getPurchaseSource());
+                    } else {
+                        SomoimHelper.showPremiumRequiredDialog(activity, PurchaseHelper.getPurchaseSource());
+                    }
+                } else {
+                    // The clicked view's id is the position of the group in the list
+                    int id = v.getId();
+                    // The view id is used directly as a list index, so an id outside the list size
+                    // throws here.
+                    MoimGroup source = (MoimGroup) activity.groups.get(id);
+                    // A fresh group is built that copies only name, category and region, so the
+                    // list entry itself is never modified.
+                    MoimGroup group = new MoimGroup();
+                    // The new name is the source name, a space, then a fixed suffix.
+                    group.name = StringUtil.concat(new StringBuilder(), source.name, " \ubaa8\uc784");
+                    group.category = source.category;
+                    group.region = source.region;
+                    Intent intent = FCMakeEventActivity.newIntent(activity, 267);
+                    intent.putExtra("group", group);
+                    activity.openActivity(intent);
+                }
+                break;
+            }
+            case 1: {
+                int pos = (Integer) v.getTag();
+                FCFindEventInCategoryActivity activity = this.host.activity;
+                try {
+                    MoimGroup group = (MoimGroup) activity.groups.get(pos);
+                    Event event = group.nextEvent;
+                    boolean scrollToEvent = event != null;
+                    if (MoimGroup.isJoinedGroup(group.groupId)) {
+                        Intent intent = FCEventActivity.newIntent(activity, group, 267);
+                        if (scrollToEvent) {
+                            intent.putExtra("KEY_SCROLL_TO_EVENT", true);
+                        }
+                        if (event != null) {
+                            intent.putExtra("event", event);
+                        }
+                        activity.openActivity(intent);
+                    }
+                } catch (Exception e) {
+                    SomoimUtil.logException(e);
+                }
+                break;
+            }
+            default: {
+                FindEventCategoryAdapter adapter = this.host;
+                // The page index is set to one below the adapter's page before loading. A loadType
+                // of 1 loads with argument 1, and every other type loads with 2.
+                adapter.activity.dataModel.pageIndex = adapter.page - 1;
+                if (adapter.loadType == 1) {
+                    adapter.activity.loadPage(1);
+                } else {
+                    adapter.activity.loadPage(2);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.handlers;
+
+import app.ui.TextMatcher;
+import app.util2.CompletionCallback;
+import app.util2.SomoimHelper;
+import com.dralevel.somoim.ui.FCMakeEventMeetingActivity;
+
+public final class InputCallbackListener implements TextMatcher, CompletionCallback {
+    public final FCMakeEventMeetingActivity activity;
+
+    public InputCallbackListener(FCMakeEventMeetingActivity target) {
+        this.activity = target;
+    }
+
+    @Override
+    public boolean accepts(String text) {
+        try {
+            activity.searchInput.text = text;
+            activity.refreshResults();
+            return true;
+        } catch (Exception e) {
+            SomoimHelper.logException(e);
+            return false;
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        // Completion work is posted to the UI thread, not run on the calling thread.
+        activity.runOnUiThread(new UiTaskRunnable(13, this));
+    }
+
+    @Override
+    public void onDismiss() {
+        int resultNone = FCMakeEventMeetingActivity.RESULT_NONE;
+    }
+}

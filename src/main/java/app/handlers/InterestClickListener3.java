@@ -1,0 +1,41 @@
+package app.handlers;
+
+import android.view.View;
+
+import app.model.MoimGroup;
+
+public final class InterestClickListener3 implements View.OnClickListener {
+    public final int kind;
+    public final InterestTabAdapter host;
+    public final MoimGroup mainGroup;
+
+    public InterestClickListener3(InterestTabAdapter host, MoimGroup mainGroup, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.mainGroup = mainGroup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                MoimGroup group = mainGroup;
+                group.extraCount = 274;
+                InterestTabAdapter host = this.host;
+                (host.activity).openEventDetail(group, null, false);
+            } break;
+            case 1: {
+                MoimGroup group = mainGroup;
+                group.extraCount = 273;
+                InterestTabAdapter host = this.host;
+                (host.activity).openEventDetail(group, null, false);
+            } break;
+            default: {
+                MoimGroup group = mainGroup;
+                group.extraCount = 38;
+                InterestTabAdapter host = this.host;
+                (host.activity).openEventDetail(group, null, false);
+            } break;
+        }
+    }
+}

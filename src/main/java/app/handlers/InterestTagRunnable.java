@@ -1,0 +1,39 @@
+package app.handlers;
+
+import com.dralevel.somoim.ui.FCTabInterestActivity;
+
+/**
+ * Deferred action that loads category groups for a tag on the owner's activity.
+ */
+public final class InterestTagRunnable implements Runnable {
+    public final int kind;
+    public final InterestTabAdapter owner;
+    public final String tag;
+
+    public InterestTagRunnable(InterestTabAdapter owner, String tag, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.tag = tag;
+    }
+
+    @Override
+    public final void run() {
+        String tag;
+        switch (kind) {
+            case 0 : {
+                tag = this.tag;
+                FCTabInterestActivity.loadCategoryGroups(owner.activity, tag);
+                break;
+            }
+            case 1 : {
+                tag = this.tag;
+                FCTabInterestActivity.loadCategoryGroups(owner.activity, tag);
+                break;
+            }
+            default: {
+                tag = this.tag;
+                FCTabInterestActivity.loadCategoryGroups(owner.activity, tag);
+            }
+        }
+    }
+}

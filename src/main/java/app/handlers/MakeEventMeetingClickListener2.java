@@ -1,0 +1,126 @@
+package app.handlers;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+
+import com.dralevel.somoim.ui.FCMakeEventMeetingActivity;
+
+import app.ui.TextInputDialog;
+import app.util2.IntentHelper;
+import app.util2.PurchaseHelper;
+import app.util2.SomoimHelper;
+
+/**
+ * Click handler for the meeting editor. Codes 0 to 6 are handled, and any other code opens the
+ * link input dialog.
+ */
+public final class MakeEventMeetingClickListener2 implements View.OnClickListener {
+
+    public final FCMakeEventMeetingActivity activity;
+    public final int action;
+
+    public MakeEventMeetingClickListener2(final FCMakeEventMeetingActivity activity,
+                                  final int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FCMakeEventMeetingActivity activity = this.activity;
+        switch (action) {
+            case 0: {
+                activity.onConfirmClicked();
+                break;
+            }
+            case 1: {
+                activity.showDialog(0);
+                break;
+            }
+            case 2: {
+                activity.showDialog(1);
+                break;
+            }
+            case 3: {
+                FCMakeEventMeetingActivity.onOptionClicked(activity);
+                break;
+            }
+            case 4: {
+                // The view's selected state and optionChecked are flipped together so they stay in
+                // step. The view's own state is never read.
+                if (activity.optionChecked == false) {
+                    v.setSelected(true);
+                    activity.optionChecked = true;
+                } else {
+                    v.setSelected(false);
+                    activity.optionChecked = false;
+                }
+                break;
+            }
+            case 5: {
+                FCMakeEventMeetingActivity activity2 = this.activity;
+                try {
+                    activity2.hideKeyboard();
+
+                    String message = "정모를 삭제하시겠어요?";
+                    String subMessage = "정모 정보와 정모 게시글이 삭제됩니다.\n기존 게시글을 정모에 연결한 경우, 게시글은 그대로 남습니다.";
+                    String okText = "삭제";
+                    DialogInterface.OnClickListener listener = new MeetingDialogClickListener(activity2, 2);
+                    String cancelText = "취소";
+                    // Only the delete button has a listener. Cancel passes null and the dialog is
+                    // cancelable, so backing out does nothing more.
+                    DialogInterface.OnClickListener listener2 = null;
+                    boolean cancelable = true;
+                    PurchaseHelper.showDialogWithButtons(activity2, message, subMessage, okText, listener, cancelText, listener2, cancelable);
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+                break;
+            }
+            case 6: {
+                try {
+                    activity.hideKeyboard();
+                    try {
+                        Window window = activity.getWindow();
+                        View view = window.getDecorView().findViewById(android.R.id.content);
+                        // Set before the menu opens so the value is already in place when the
+                        // activity builds the context menu.
+                        activity.contextMenuType = 1;
+                        // The content root is registered on every click, because openContextMenu
+                        // expects a view registered with registerForContextMenu.
+                        activity.registerForContextMenu(view);
+                        activity.openContextMenu(view);
+                    } catch (Exception e) {
+                        SomoimHelper.logException(e);
+                    }
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+                break;
+            }
+            default: {
+                try {
+                    activity.hideKeyboard();
+
+                    String url = activity.meeting.url;
+                    TextInputDialog dialog = new TextInputDialog(activity, activity.linkInputListener);
+
+                    // The stored url is prefilled only when it passes isHttpUrl. Otherwise the
+                    // dialog opens empty.
+                    if (IntentHelper.isHttpUrl(url)) {
+                        EditText editText = (EditText) dialog.editText;
+                        editText.setText(url);
+                    }
+
+                    dialog.show2();
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+                break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.handlers;
+
+import android.content.DialogInterface;
+
+import app.util2.SomoimHelper;
+import app.permission.SplashController;
+import com.dralevel.somoim.ui.FCMakeEventMeetingActivity;
+
+public final class MeetingDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final FCMakeEventMeetingActivity activity;
+
+    public MeetingDialogClickListener(FCMakeEventMeetingActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        FCMakeEventMeetingActivity activity = this.activity;
+        switch (kind) {
+            default: {
+                // Posts UiTaskRunnable 12 to the UI thread.
+                activity.runOnUiThread(new UiTaskRunnable(12, this));
+            } break;
+            case 0: {
+                try {
+                    // Replaces any earlier splashController with a new one. A failure while
+                    // creating or starting it is logged and not rethrown.
+                    activity.splashController = new SplashController(activity, "MEMA", activity.splashCallback);
+                    (activity.splashController).start();
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+            } break;
+            case 1: {
+                FCMakeEventMeetingActivity.handleConfirm(activity);
+            } break;
+        }
+    }
+}

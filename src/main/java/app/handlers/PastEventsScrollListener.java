@@ -1,0 +1,36 @@
+package app.handlers;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralevel.somoim.ui.FCPastEventsActivity;
+
+import app.callback.ScrollListener;
+import app.util2.TextHelper;
+
+public final class PastEventsScrollListener extends ScrollListener {
+	public final FCPastEventsActivity activity;
+	public final LinearLayoutManager layoutManager;
+
+	public PastEventsScrollListener(FCPastEventsActivity activity, LinearLayoutManager layoutManager) {
+		this.activity = activity;
+		this.layoutManager = layoutManager;
+	}
+
+	@Override
+	public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		int count;
+		// Only downward scrolls can trigger a load, and only when the count is within 3 of P0().
+		if (dy > 0 && (count = layoutManager.B()) <= layoutManager.P0() + 3) {
+			FCPastEventsActivity pastEventsActivity = activity;
+			// A blank nextPageKey means there are no more pages.
+			if (!pastEventsActivity.loading && !TextHelper.isBlank(pastEventsActivity.nextPageKey)) {
+				// The flag is set before the loader is queued, so further scroll events do not
+				// start a second load.
+				activity.loading = true;
+				FCPastEventsActivity pastEventsActivity2 = activity;
+				pastEventsActivity2.runTask(new PastEventsLoader(pastEventsActivity2, pastEventsActivity2.nextPageKey, true));
+			}
+		}
+	}
+}

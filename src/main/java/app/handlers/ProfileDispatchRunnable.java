@@ -1,0 +1,49 @@
+package app.handlers;
+
+/**
+ * Maps each mode to a loader on the adapter's host. Modes 1, 4 and 5 all reload home somoims, and
+ * any other mode loads discovery events.
+ */
+public final class ProfileDispatchRunnable implements Runnable {
+    public final int mode;
+    public final InterestTabAdapter2 owner;
+
+    public ProfileDispatchRunnable(InterestTabAdapter2 interestTabAdapter2, int mode) {
+        this.mode = mode;
+        this.owner = interestTabAdapter2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                this.owner.host.loadActiveGroups();
+
+                return;
+            case 1:
+                this.owner.host.loadHomeSomoims();
+
+                return;
+            case 2:
+                this.owner.host.loadActiveLessons();
+
+                return;
+            case 3:
+                // The member list is loaded for the host's current interest1Id.
+                this.owner.host.loadGroupMemberList(this.owner.host.interest1Id);
+
+                return;
+            case 4:
+                this.owner.host.loadHomeSomoims();
+
+                return;
+            case 5:
+                this.owner.host.loadHomeSomoims();
+
+                return;
+            default:
+                this.owner.host.loadDiscoveryEvents();
+
+        }
+    }
+}

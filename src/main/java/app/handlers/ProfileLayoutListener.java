@@ -1,0 +1,46 @@
+package app.handlers;
+
+import app.util2.SomoimHelper;
+
+import com.dralevel.somoim.ui.FCFeedProfileActivity;
+import com.dralevel.somoim.view.FCRelativeLayout;
+import com.dralevel.somoim.view.OnSwipeListener;
+
+/**
+ * Swipes move one tab among 0 to 2.
+ */
+public final class ProfileLayoutListener implements OnSwipeListener
+{
+    public final FCFeedProfileActivity activity;
+    
+    public ProfileLayoutListener(final FCFeedProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSwipe(final FCRelativeLayout.SwipeDirection direction) {
+        try {
+            // Left-to-right steps to the lower tab and right-to-left to the higher one. At an edge
+            // (tab 0 on left-to-right, tab 2 on right-to-left) nothing happens. Errors are logged.
+            if (direction == FCRelativeLayout.SwipeDirection.LR) {
+                if (this.activity.currentTab == 1) {
+                    FCFeedProfileActivity.interaction(this.activity, 0);
+                }
+                else if (this.activity.currentTab == 2) {
+                    FCFeedProfileActivity.interaction(this.activity, 1);
+                }
+            }
+            else if (direction == FCRelativeLayout.SwipeDirection.RL) {
+                if (this.activity.currentTab == 0) {
+                    FCFeedProfileActivity.interaction(this.activity, 1);
+                }
+                else if (this.activity.currentTab == 1) {
+                    FCFeedProfileActivity.interaction(this.activity, 2);
+                }
+            }
+        }
+        catch (Exception ex) {
+            SomoimHelper.logException(ex);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.handlers;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.dralevel.somoim.ui.FCReportIllegalContentActivity;
+
+import app.util2.SomoimHelper;
+
+/**
+ * Copies one report-form field into the activity after every edit. Mode 0 sets reporterName, 1
+ * reporterContact, 2 reporterEmail, 3 contentUrl, and any other mode reportReason.
+ */
+public final class ReportTextWatcher implements TextWatcher {
+    public final int mode;
+    public final FCReportIllegalContentActivity activity;
+
+    public ReportTextWatcher(FCReportIllegalContentActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        switch (mode) {
+            case 0:
+                try {
+                    activity.reporterName = editable.toString();
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+                break;
+            case 1:
+                try {
+                    activity.reporterContact = editable.toString();
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+                break;
+            case 2:
+                try {
+                    activity.reporterEmail = editable.toString();
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+                break;
+            case 3:
+                try {
+                    activity.contentUrl = editable.toString();
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+                break;
+            default:
+                try {
+                    activity.reportReason = editable.toString();
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+        // Nothing happens before or during a change. Only afterTextChanged acts.
+        switch (mode) {
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+        switch (mode) {
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.handlers;
+
+import android.widget.CompoundButton;
+
+import com.dralevel.somoim.ui.FCSettingActivity;
+
+public final class SoundSettingListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final LessonArticleAdapter2 host;
+
+    public SoundSettingListener(LessonArticleAdapter2 host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (kind) {
+            default: {
+                FCSettingActivity.toggleMarketing(((FCSettingActivity)host.owner), "offPrivatePushSound");
+            } break;
+            case 0: {
+                FCSettingActivity.toggleMarketing(((FCSettingActivity)host.owner), "offArticlePushSound");
+            } break;
+        }
+    }
+}

@@ -1,0 +1,488 @@
+package app.handlers;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.dralevel.somoim.ui.FCDrariRexActivity;
+import com.dralevel.somoim.ui.FCTabProfileActivity;
+import com.dralevel.somoim.ui.FCTabSearchActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import app.core.AppContext;
+import app.model.ApiRequestHolder;
+import app.model.LocationDetail;
+import app.model.UserInfo;
+import app.net2.ApiClient;
+import app.state.InterestPagingState;
+import app.ui.JsonConfigParser;
+import app.ui.MixedViewAdapter;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
+import app.util2.PurchaseHelper;
+import app.util2.SomoimHelper;
+import app.util2.SomoimUtil;
+
+/**
+ * Runs one deferred action picked by caseIndex. Each case casts holder to its own type, so the
+ * index and the holder must be chosen together, or a ClassCastException is thrown. Any index above
+ * 28 falls to the default, which needs an FCTabSearchActivity.
+ */
+public final class SwitchRunnable implements Runnable {
+
+	public final Object holder;
+	public final int caseIndex;
+
+	public SwitchRunnable(int caseIndex, Object holder) {
+		this.caseIndex = caseIndex;
+		this.holder = holder;
+	}
+
+	@Override
+	public final void run() {
+		switch (caseIndex) {
+		case 0:
+			((InterestClickListener2) holder).fragment.loadGroupsForSection(
+					((InterestClickListener2) holder).fragment.selectedInterest);
+			return;
+		case 1:
+			((InterestClickListener2) holder).fragment.loadGroupsForInterest(
+					((InterestClickListener2) holder).fragment.selectedSection);
+			return;
+		case 2:
+			((InterestTabAdapter4) holder).fragment.loadActiveGroups();
+			return;
+		case 3:
+			((InterestTabAdapter4) holder).fragment.loadActiveLessons();
+			return;
+		case 4:
+			TabInterestFragment.loadRecommendedGroups(
+					((InterestFragmentAdapter) holder).fragment,
+					((InterestFragmentAdapter) holder).categoryKey);
+			return;
+		case 5:
+			((InterestTabAdapter4) holder).fragment.loadDiscoveryEvents();
+			return;
+		case 6:
+			((TabInterestFragment) ((MoimTabAdapter) holder).host)
+					.loadHomeSomoims();
+			return;
+		case 7:
+			((TabInterestFragment) ((MoimTabAdapter) holder).host)
+					.loadGroupList(2);
+			return;
+		case 8:
+			((InterestTabAdapter4) holder).fragment.loadKeepedRcmdEvents();
+			return;
+		// Cases 9 and 10 make the same call.
+		case 9:
+			((MoimsTrackerAdapter) holder).host.loadGroupMemberList(
+					((MoimsTrackerAdapter) holder).tabKey);
+			return;
+		case 10:
+			((MoimsTrackerAdapter) holder).host.loadGroupMemberList(
+					((MoimsTrackerAdapter) holder).tabKey);
+			return;
+		case 11:
+			((InterestTabAdapter4) holder).fragment.loadNewUserEvents();
+			return;
+		case 12:
+			((TabInterestFragment) ((MixedViewAdapter) holder).host)
+					.loadMoreLessons();
+			return;
+		case 13:
+			((InterestTabAdapter4) holder).fragment.loadViewedClusters();
+			return;
+		case 14:
+			((InterestTabAdapter2) ((ViewClickHandler) holder).target).host
+					.loadHomeSomoims();
+			return;
+		case 15:
+			TabInterestFragment.logMoreGroupsClick(
+					((TabInterestFragment) ((InterestSectionAdapter) holder).host),
+					((InterestSectionAdapter) holder).categoryIndex);
+			return;
+		// Same as case 15, but the adapter comes as the target of a ViewClickHandler. Cases 19 and
+		// 21 wrap cases 18 and 20 the same way.
+		case 16:
+			TabInterestFragment.logMoreGroupsClick(
+					((TabInterestFragment) ((InterestSectionAdapter) ((ViewClickHandler) holder).target).host),
+					((InterestSectionAdapter) ((ViewClickHandler) holder).target).categoryIndex);
+			return;
+		case 17:
+			((TabInterestFragment) ((MultiViewAdapter) ((ViewClickHandler) holder).target).activity)
+					.loadGroupsForSection(
+							((TabInterestFragment) ((MultiViewAdapter) ((ViewClickHandler) holder).target).activity).selectedInterest);
+			return;
+		case 18:
+			((TabInterestFragment) ((TabInterestAdapter) holder).host)
+					.loadGroupMemberList(
+							((TabInterestFragment) ((TabInterestAdapter) holder).host).selectedSubSection);
+			return;
+		case 19:
+			((TabInterestFragment) ((TabInterestAdapter) ((ViewClickHandler) holder).target).host)
+					.loadGroupMemberList(
+							((TabInterestFragment) ((TabInterestAdapter) ((ViewClickHandler) holder).target).host).selectedSubSection);
+			return;
+		case 20:
+			((TabInterestFragment) ((MultiViewAdapter) holder).activity)
+					.loadGroupsForInterest(
+							((TabInterestFragment) ((MultiViewAdapter) holder).activity).selectedSection);
+			return;
+		case 21:
+			((TabInterestFragment) ((MultiViewAdapter) ((ViewClickHandler) holder).target).activity)
+					.loadGroupsForInterest(
+							((TabInterestFragment) ((MultiViewAdapter) ((ViewClickHandler) holder).target).activity).selectedSection);
+			return;
+		case 22:
+			FCDrariRexActivity.loadCategoryGroups(
+					((MoimCategoryAdapter) holder).activity,
+					((MoimCategoryAdapter) holder).categoryName);
+			return;
+			
+		case 23: { // load list from server
+			FCDrariRexActivity host = ((FCDrariRexActivity) ((MixedViewAdapter) holder).host);
+
+			boolean firstRun = FCDrariRexActivity.isFirstRun;
+
+			Context context = AppContext.context;
+
+			// The host owns the paging state. Without one there is nothing to page, so the load is
+			// logged and dropped.
+			final InterestPagingState ld = host.localAdLoader;
+			if (ld == null) {
+				SomoimHelper.logError("ld is null error");
+				return;
+			}
+
+			// The request flag is cleared before the busy check, so a request made while another
+			// is running is dropped, not queued.
+			ld.shouldRequestToServer = false;
+
+			// Only one request runs per paging state at a time. The flag set below is cleared in
+			// the finally block on every path out of the try, early returns included.
+			if (ld.runningRequestToServer == true){
+				return;
+			}
+			ld.runningRequestToServer = true;
+
+			ld.showMoreButton = true;
+
+			// A zero cursor means nothing is loaded yet. Direction 1 is the first page and 2 a
+			// further page. The same value goes to filterGroupList and MoimLoadTask.
+			long s_t = ld.cursor;
+			int direction = 2;
+			if (s_t == 0){
+				direction = 1;
+			}
+
+			try {
+				// start the request.
+				String eof = null;
+
+				int ranNum = 0;
+				int aranNum = 0;
+
+				final ArrayList _dataList = new ArrayList<>();
+
+				UserInfo userinfo = UserInfo.getInstance();
+				int age = userinfo.ageLevel;
+				String loc = userinfo.location;
+				String ipLoc = null;
+				// An invalid IP region becomes "N", so ipLoc is never null and loc2 is always
+				// sent.
+				if (ApiRequestHolder.isValidRegionCode(userinfo.ipLocation)) {
+					ipLoc = userinfo.ipLocation;
+				}
+				else{
+					ipLoc = "N";
+				}
+
+				JSONObject postParam = ApiRequest.buildDeviceParams();
+
+				postParam.put("s_t", s_t);
+				postParam.put("it", "0");
+
+				postParam.put("it2", "N");
+
+				String mGroupIds = userinfo.groupIds;
+				if (null != mGroupIds) {
+					postParam.put("its", mGroupIds);
+				}
+
+				if (loc != null) {
+					postParam.put("loc", loc);
+				}
+
+				if (ipLoc != null) {
+					postParam.put("loc2", ipLoc);
+				}
+
+				postParam.put("al", age);
+				postParam.put("ran", ld.rangeNum);
+				postParam.put("aran", ld.ageRangeNum);
+				postParam.put("age", SomoimUtil.yymmddToYear(userinfo.birthday));
+				if (LocationDetail.isValidCode(userinfo.ngLoc4)) {
+                    postParam.put("ng_loc4", userinfo.ngLoc4);
+				}
+				if (LocationDetail.isValidCode(userinfo.wLoc4)) {
+					postParam.put("w_loc4", userinfo.wLoc4);
+				}
+				if (LocationDetail.isValidCode(userinfo.bLoc4)) {
+					postParam.put("b_loc4", userinfo.bLoc4);
+				}
+				postParam.put("tab", 3);
+				postParam.put("utyp", 2);
+
+
+                String ifj = "N";
+
+
+                // no groups yet, or joined within the last two days
+                if (SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt() - userinfo.joinTime) < 60 * 60 * 24 * 2) {
+                    ifj = "Y";
+                }
+
+                postParam.put("ifj", ifj);
+
+
+				Bundle b = new Bundle();
+
+				// The parser fills b with the paging values and _dataList with the rows. Both are
+				// read only after performRequest returns.
+				JsonConfigParser parser = new JsonConfigParser(10, b, _dataList);
+				ApiRequest request = ApiRequest.createWithCallback("group_infos/get_group_memberlist2", postParam, host, parser);
+				request.displayNetworkError = true;
+				ApiResponse response = ApiClient.performRequest(request);
+
+				if (true == response.hasError) {
+					// error
+
+					// set me to the same state as finished loading
+					ld.eof = true;
+					ld.showMoreButton = false;
+
+					host.refreshList();
+					return;
+				}
+				else {
+
+					// The server returns the next cursor, eof and the range numbers. They are
+					// passed on to the UI task and not written to ld here.
+					s_t = b.getLong("s_t");
+					eof = b.getString("eof");
+
+					ranNum = b.getInt("ran");
+					aranNum = b.getInt("aran");
+
+					int rc = response.resultCode;
+					// Only result code 100 delivers rows. Any other code, like an exception, falls
+					// through to the same end state as an error: eof set and the more button
+					// hidden.
+					if (rc == 100) {
+
+						ArrayList ngroupList = PurchaseHelper.buildRecommendedList(
+								FCDrariRexActivity.filterGroupList(direction, _dataList, ld),
+								userinfo.location, userinfo.getNeighborIds(), userinfo.neighborhood, userinfo.neighborhoodName, userinfo.wLoc4, userinfo.workplace);
+
+						// The list is applied on the UI thread. MoimLoadTask takes ranNum and
+						// aranNum before s_t and eof.
+						host.runOnUiThread(new MoimLoadTask(host, ld, direction, ngroupList, ranNum, aranNum, s_t, eof, 1));
+						return;
+					}
+				}
+			} catch (Exception e) {
+				SomoimHelper.logException(e);
+			} finally {
+                ld.runningRequestToServer = false;
+			}
+
+			// set me to the same state as finished loading
+			ld.eof = true;
+			ld.showMoreButton = false;
+
+            host.refreshList();
+
+			return;
+		}
+		case 24:
+			((DrariRexFragment) ((MultiListener) holder).target).adLoaded = false;
+			((DrariRexFragment) ((MultiListener) holder).target).reloadAdapter();
+			return;
+		case 25:
+			((DrariRexFragment) ((CallbackDispatcher) holder).target).adShown = false;
+			((DrariRexFragment) ((CallbackDispatcher) holder).target).syncGroupsAndRefresh();
+			return;
+		case 26:
+			DrariRexFragment.loadCategoryGroups(
+					((CategoryGroupAdapter) holder).fragment,
+					((CategoryGroupAdapter) holder).groupKey);
+			return;
+			
+		// Mirrors case 23 for DrariRexFragment, whose paging state is selectedGroupLoad.
+		case 27: { // load list from server
+			DrariRexFragment host = ((DrariRexFragment) ((MoimTabAdapter) holder).host);
+
+			Context context = AppContext.context;
+
+			final InterestPagingState ld = host.selectedGroupLoad;
+			if (ld == null) {
+				SomoimHelper.logError("ld is null error");
+				return;
+			}
+
+			ld.shouldRequestToServer = false;
+
+			if (ld.runningRequestToServer == true){
+				return;
+			}
+			ld.runningRequestToServer = true;
+
+			ld.showMoreButton = true;
+
+			long s_t = ld.cursor;
+			int direction = 2;
+			if (s_t == 0){
+				direction = 1;
+			}
+
+			try {
+				// start the request.
+				String eof = null;
+
+				int ranNum = 0;
+				int aranNum = 0;
+
+				final ArrayList _dataList = new ArrayList<>();
+
+				UserInfo userinfo = UserInfo.getInstance();
+				int age = userinfo.ageLevel;
+				String loc = userinfo.location;
+				String ipLoc = null;
+				if (ApiRequestHolder.isValidRegionCode(userinfo.ipLocation)) {
+					ipLoc = userinfo.ipLocation;
+				}
+				else{
+					ipLoc = "N";
+				}
+
+				JSONObject postParam = ApiRequest.buildDeviceParams();
+
+				postParam.put("s_t", s_t);
+				postParam.put("it", "0");
+
+				postParam.put("it2", "N");
+
+				String mGroupIds = userinfo.groupIds;
+				if (null != mGroupIds) {
+					postParam.put("its", mGroupIds);
+				}
+
+				if (loc != null) {
+					postParam.put("loc", loc);
+				}
+
+				if (ipLoc != null) {
+					postParam.put("loc2", ipLoc);
+				}
+
+				postParam.put("al", age);
+				postParam.put("ran", ld.rangeNum);
+				postParam.put("aran", ld.ageRangeNum);
+				postParam.put("age", SomoimUtil.yymmddToYear(userinfo.birthday));
+				if (LocationDetail.isValidCode(userinfo.ngLoc4)) {
+                    postParam.put("ng_loc4", userinfo.ngLoc4);
+				}
+				if (LocationDetail.isValidCode(userinfo.wLoc4)) {
+					postParam.put("w_loc4", userinfo.wLoc4);
+				}
+				if (LocationDetail.isValidCode(userinfo.bLoc4)) {
+					postParam.put("b_loc4", userinfo.bLoc4);
+				}
+				postParam.put("tab", 3);
+				postParam.put("utyp", 2);
+
+
+                String ifj = "N";
+
+
+                // no groups yet, or joined within the last two days
+                if (SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt() - userinfo.joinTime) < 60 * 60 * 24 * 2) {
+                    ifj = "Y";
+                }
+
+                postParam.put("ifj", ifj);
+
+
+                Bundle b = new Bundle();
+
+				// Same request as case 23, but with BundleJsonParser built with 8, the fragment's
+				// activity as the context, and reloadAdapter in place of refreshList.
+				BundleJsonParser parser = new BundleJsonParser(8, b, _dataList);
+				ApiRequest request = ApiRequest.createWithCallback("group_infos/get_group_memberlist2", postParam, host.getActivity(), parser);
+				request.displayNetworkError = true;
+				ApiResponse response = ApiClient.performRequest(request);
+
+				if (true == response.hasError) {
+					// error
+
+					// set me to the same state as finished loading
+					ld.eof = true;
+					ld.showMoreButton = false;
+
+					host.reloadAdapter();
+					return;
+				}
+				else {
+
+					s_t = b.getLong("s_t");
+					eof = b.getString("eof");
+
+					ranNum = b.getInt("ran");
+					aranNum = b.getInt("aran");
+
+					int rc = response.resultCode;
+					if (rc == 100) {
+
+						ArrayList ngroupList = PurchaseHelper.buildRecommendedList(
+								DrariRexFragment.filterGroupsByType(direction, _dataList, ld),
+								userinfo.location, userinfo.getNeighborIds(), userinfo.neighborhood, userinfo.neighborhoodName, userinfo.wLoc4, userinfo.workplace);
+
+						// ArticleLoadRunnable2 takes eof before ranNum and aranNum, unlike
+						// MoimLoadTask in case 23.
+						host.runOnUi(new ArticleLoadRunnable2(host, ld, direction, ngroupList, eof, ranNum, aranNum, s_t, 0));
+						return;
+					}
+				}
+			} catch (Exception e) {
+				SomoimHelper.logException(e);
+			} finally {
+				ld.runningRequestToServer = false;
+			}
+
+			// set me to the same state as finished loading
+			ld.eof = true;
+			ld.showMoreButton = false;
+
+			host.reloadAdapter();
+
+			return;
+		}
+		case 28: {
+			FCTabProfileActivity profile = (FCTabProfileActivity) holder;
+			boolean needsReload = FCTabProfileActivity.needsReload;
+			profile.setupInterestChips();
+			return;
+		}
+		default: {
+			FCTabSearchActivity search = (FCTabSearchActivity) holder;
+			boolean pendingReset = FCTabSearchActivity.pendingReset;
+			search.updateChips();
+			return;
+		}
+		}
+	}
+
+}

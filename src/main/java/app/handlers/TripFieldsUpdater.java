@@ -1,0 +1,61 @@
+package app.handlers;
+
+import com.dralevel.somoim.ui.FCCreateTripActivity;
+
+/**
+ * This Runnable copies the given trip fields into the activity and then refreshes it.
+ */
+public final class TripFieldsUpdater implements Runnable {
+
+    public final FCCreateTripActivity activity;
+    public final String category;
+    public final String description;
+    public final String endDate;
+    public final String location;
+    public final String name;
+    public final String startDate;
+
+    public TripFieldsUpdater(FCCreateTripActivity activity, String name, String description, String category, String location, String startDate, String endDate) {
+        this.activity = activity;
+        this.name = name;
+        this.description = description;
+        this.category = category;
+        this.location = location;
+        this.startDate = startDate;
+        this.endDate = endDate;
+    }
+
+    @Override
+    public final void run() {
+        FCCreateTripActivity activity = this.activity;
+        String name = this.name;
+        // A null argument means keep the current value, so this runnable can never clear a field
+        // to null.
+        if (name != null) {
+            activity.name = name;
+        }
+        String description = this.description;
+        if (description != null) {
+            activity.description = description;
+        }
+        String category = this.category;
+        if (category != null) {
+            activity.category = category;
+        }
+        String location = this.location;
+        if (location != null) {
+            activity.location = location;
+        }
+        String startDate = this.startDate;
+        if (startDate != null) {
+            activity.startDate = startDate;
+        }
+        String endDate = this.endDate;
+        if (endDate != null) {
+            activity.endDate = endDate;
+        }
+        // Categories are reloaded on every run and must be in place before updateViews reads them.
+        activity.categories = app.db.TripCategoryDb.getCategories();
+        activity.updateViews();
+    }
+}

@@ -1,0 +1,68 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.dralevel.somoim.ui.FCVotersListActivity;
+
+import app.util2.SomoimHelper;
+
+/**
+ * Kind 0 shows only the selected tab's list and reloads it. Any other kind scrolls that list to
+ * the top. Exceptions are logged and dropped.
+ */
+public final class VotersUpdateTask implements Runnable {
+    public final int kind;
+    public final FCVotersListActivity activity;
+
+    public VotersUpdateTask(FCVotersListActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                FCVotersListActivity activity = this.activity;
+                try {
+                    int flag = FCVotersListActivity.DEFAULT_FLAG;
+                    // Both lists are hidden first so that at most one is visible. A selectedTab
+                    // other than 1 or 2 leaves both hidden. Tab 1 pairs with firstAdapter, and tab
+                    // 2 pairs with adapter.
+                    activity.firstList.setVisibility(View.GONE);
+                    activity.secondList.setVisibility(View.GONE);
+                    switch (activity.selectedTab) {
+                        case 1:
+                            activity.firstList.setVisibility(View.VISIBLE);
+                            activity.firstAdapter.reloadAdapter();
+                            break;
+                        case 2:
+                            activity.secondList.setVisibility(View.VISIBLE);
+                            activity.adapter.reloadAdapter();
+                            break;
+                    }
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+                break;
+            }
+            default: {
+                FCVotersListActivity activity = this.activity;
+                try {
+                    // Other selectedTab values do nothing.
+                    switch (activity.selectedTab) {
+                        case 1:
+                            activity.firstList.scrollToPosition(0);
+                            break;
+                        case 2:
+                            activity.secondList.scrollToPosition(0);
+                            break;
+                    }
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+                break;
+            }
+        }
+    }
+}

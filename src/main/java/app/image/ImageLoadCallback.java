@@ -1,0 +1,112 @@
+package app.image;
+
+import aa.g_2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import app.util2.ImageRequest;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.dralevel.somoim.libs.glide.FCGlide;
+
+import core.AppContext;
+
+import java.util.Objects;
+
+/**
+ * Routes success and failure by kind. A resource of the wrong type for kind throws
+ * ClassCastException, and nothing here catches it.
+ */
+public final class ImageLoadCallback implements g_2 {
+    // 0 for drawable resources, any other value for bitmaps
+    public final int kind;
+    public final ImageRequest options;
+
+    public ImageLoadCallback(ImageRequest options, int kind) {
+        this.kind = kind;
+        this.options = options;
+    }
+
+    @Override
+    public final void b(Object resource, ba.d_2 target, i9.a_2 dataSource) {
+        switch (kind) {
+            case 0: {
+                Drawable drawable = (Drawable) resource;
+                onResourceReady(drawable, target, dataSource);
+                break;
+            }
+            default: {
+                Bitmap bitmap = (Bitmap) resource;
+                onResourceReady(bitmap, target, dataSource);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void l(GlideException e, ba.d_2 target) {
+        // Both branches make the same call, so on failure kind makes no difference.
+        switch (kind) {
+            case 0: {
+                onLoadFailed(e, target);
+                break;
+            }
+            default: {
+                onLoadFailed(e, target);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Drawable results never reach logImageLoad, whatever their source.
+     */
+    private void onResourceReady(Drawable drawable, ba.d_2 target, i9.a_2 dataSource) {
+        ImageRequest options = this.options;
+        if (dataSource == i9.a_2.REMOTE) {
+            FCGlide.describeDataSource(dataSource);
+            Objects.toString(options);
+            Objects.toString(target);
+            Context context = AppContext.context;
+        }
+        else {
+            FCGlide.describeDataSource(dataSource);
+            Objects.toString(options);
+            Objects.toString(target);
+            Context context = AppContext.context;
+        }
+    }
+
+    /**
+     * Only bitmaps that came from REMOTE are recorded through logImageLoad.
+     */
+    private void onResourceReady(Bitmap resource, ba.d_2 target, i9.a_2 dataSource) {
+        ImageRequest options = this.options;
+        if (dataSource == i9.a_2.REMOTE) {
+            FCGlide.describeDataSource(dataSource);
+            Objects.toString(options);
+            Objects.toString(target);
+            Context context = AppContext.context;
+
+            // statistics
+            {
+                FCGlide.logImageLoad(options);
+            }
+        }
+        else {
+            FCGlide.describeDataSource(dataSource);
+            Objects.toString(options);
+            Objects.toString(target);
+            Context context = AppContext.context;
+        }
+    }
+
+    private void onLoadFailed(GlideException e, ba.d_2 target) {
+        Objects.toString(e);
+        Objects.toString(options);
+        Objects.toString(target);
+        Context context = AppContext.context;
+    }
+}

@@ -1,0 +1,122 @@
+package app.image;
+
+import aa.g_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.util2.ImageRequest;
+import app.util2.ImageUtils;
+import app.util2.ImageZoomHelper;
+import app.util2.SomoimHelper;
+import app.util2.TextHelper;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.dralevel.somoim.libs.glide.FCGlide;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import core.AppContext;
+
+import java.lang.ref.WeakReference;
+import java.util.Objects;
+
+import app.storage.S3Helper;
+
+/**
+ * Handles load success (b) and failure (l) for one request, updating a view held only weakly.
+ */
+public final class ImageLoadListener implements g_2 {
+
+    public final ImageRequest options;
+    public final WeakReference    viewRef;
+    public final S3Helper   callback;
+
+    public ImageLoadListener(ImageRequest options, WeakReference weakImageView, S3Helper callback) {
+        this.options   = options;
+        this.viewRef   = weakImageView;
+        this.callback  = callback;
+    }
+
+    @Override
+    public final void b(Object resource, ba.d_2 target, i9.a_2 dataSource) {
+        final Drawable drawable = (Drawable) resource;
+
+        ImageRequest options = this.options;
+        try {
+            // The view may already be collected, so every use of it below checks for null.
+            ImageView view = (ImageView)viewRef.get();
+
+            if (dataSource == i9.a_2.REMOTE) {
+                FCGlide.describeDataSource(dataSource);
+                Objects.toString(options);
+                Objects.toString(target);
+                Context context = AppContext.context;
+                // statistics
+                {
+                    FCGlide.logImageLoad(options);
+                    // Analytics errors are logged and swallowed so the view updates that follow
+                    // still run.
+                    try {
+                        // When label is blank, the event name falls back to the name of the
+                        // request type.
+                        String name = !TextHelper.isBlank(options.label) ? options.label : ImageUtils.getTypeName(options.type);
+                        FirebaseAnalytics.getInstance(AppContext.getContext()).logEvent("fc_image_download", SomoimHelper.buildEventBundle(name));
+                    }
+                    catch (Exception e) {
+                        SomoimHelper.logException(e);
+                    }
+                }
+            }
+            else {
+                FCGlide.describeDataSource(dataSource);
+                Objects.toString(options);
+                Objects.toString(target);
+                Context context = AppContext.context;
+            }
+
+            if (options.skipCache && view != null)
+                new ImageZoomHelper(view, options.listener, drawable);
+
+            // An expired request shows its view on success and hides it on failure in l.
+            if (options.expired && view != null)
+                view.setVisibility(View.VISIBLE);
+
+            // The drawable's g field is set only when a callback was supplied and the drawable is
+            // a v9.b_2.
+            if (callback != null) {
+                try {
+                    if (drawable instanceof v9.b_2) {
+                        ((v9.b_2) drawable).g = 1;
+                    }
+                }
+                catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+            }
+        }
+        catch (Exception e) {
+            SomoimHelper.logException(e);
+        }
+    }
+
+    @Override
+    public final void l(GlideException e, ba.d_2 target) {
+        Objects.toString(e);
+        ImageRequest options = this.options;
+        Objects.toString(options);
+        Objects.toString(target);
+        Context context = AppContext.context;
+        try {
+            ImageView imageView = (ImageView) viewRef.get();
+            // On failure the view of an expired request is hidden; a collected view is skipped.
+            if (options.expired && imageView != null) {
+                imageView.setVisibility(View.GONE);
+            }
+        }
+        catch (Exception e2) {
+            SomoimHelper.logException(e2);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.result;
+
+/**
+ * Declares no members; subclasses supply all AbstractTask behaviour.
+ */
+public abstract class BaseTask implements AbstractTask {
+}

@@ -1,0 +1,8 @@
+package app.runnable;
+
+/**
+ * Callback handed a TaskResult.
+ */
+public interface ResultListener {
+    void onResult(TaskResult taskResult);
+}

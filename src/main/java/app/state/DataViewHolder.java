@@ -1,0 +1,17 @@
+package app.state;
+
+import app.model.CommentList;
+import app.model.UploadQueue;
+
+public final class DataViewHolder extends PagingState {
+    public CommentList dataHolder;
+    public UploadQueue stateHolder;
+
+    /**
+     * Both holders are created here, so neither field is null unless reassigned.
+     */
+    public DataViewHolder() {
+        this.dataHolder = new CommentList();
+        this.stateHolder = new UploadQueue();
+    }
+}

@@ -1,0 +1,41 @@
+package app.state;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.base.ItemViewHolder;
+import com.dralevel.somoim.R;
+
+/**
+ * 안내메시지.
+ */
+public final class ExplainViewHolder extends ItemViewHolder {
+
+    public ExplainViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public TextView headerText;
+
+    public TextView mainText1;
+    public TextView subText1;
+
+    public TextView mainText2;
+    public TextView subText2;
+
+    @Override
+    public void initViews() {
+        final View itemView = this.itemView;
+
+        itemView.findViewById(R.ViewIds.explainlayout1);
+        ImageView markImage1 = (ImageView) itemView.findViewById(R.ViewIds.markimage1);
+        mainText1 = (TextView) itemView.findViewById(R.ViewIds.maintext1);
+        subText1 = (TextView) itemView.findViewById(R.ViewIds.subtext1);
+        View headerLayout2 = itemView.findViewById(R.ViewIds.explainlayout2);
+        ImageView markImage2 = (ImageView) itemView.findViewById(R.ViewIds.markimage2);
+        mainText2 = (TextView) itemView.findViewById(R.ViewIds.maintext2);
+        subText2 = (TextView) itemView.findViewById(R.ViewIds.subtext2);
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.state;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dralevel.somoim.R;
+
+/**
+ * Only faceImage and nameText are bound here. subText stays null unless it is assigned elsewhere.
+ */
+public final class FaceNameViewHolder extends BaseArticleViewHolder {
+
+
+    public ImageView faceImage;
+    public TextView nameText;
+
+    public TextView subText;
+
+
+    @Override
+    public final void initViews() {
+        View v = itemView;
+
+        faceImage = v.findViewById(R.id.face_image);
+        ImageView frameImage = v.findViewById(R.id.frame_image);
+        nameText = v.findViewById(R.id.name_text);
+    }
+
+    public FaceNameViewHolder(View v) {
+        super(v);
+    }
+}

@@ -1,0 +1,17 @@
+package app.state;
+
+import android.view.View;
+
+import app.common.BaseItemViewHolder;
+import app.core.AppContext;
+
+public abstract class HiddenViewHolderBase extends BaseItemViewHolder {
+    /**
+     * The view is GONE, so it takes no space in a list.
+     */
+    public static View createHiddenView() {
+        View view = new View(AppContext.context);
+        view.setVisibility(8);
+        return view;
+    }
+}

@@ -1,0 +1,27 @@
+package app.tab.handlers;
+
+import app.util2.SomoimHelper;
+
+import com.dralevel.somoim.ui.FCTabBarActivity;
+import com.dralevel.somoim.view.FCRelativeLayout;
+import com.dralevel.somoim.view.OnSwipeListener;
+
+/**
+ * Right-to-left swipes select tab 1; nothing happens when no tab bar activity exists. Failures are
+ * only logged.
+ */
+public final class TabBarSwipeHandler implements OnSwipeListener {
+    @Override
+    public final void onSwipe(FCRelativeLayout.SwipeDirection diff) {
+        try {
+            if (diff == FCRelativeLayout.SwipeDirection.RL) {
+                FCTabBarActivity activity = FCTabBarActivity.getInstance();
+                if (activity != null) {
+                    activity.selectTabOnUiThread(1);
+                }
+            }
+        } catch(Exception e) {
+            SomoimHelper.logException(e);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.tab.handlers;
+
+import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
+import com.dralevel.somoim.ui.backup.FCTabTodayActivity;
+
+import app.util2.SomoimHelper;
+
+/**
+ * Mode 0 takes a TabTodayCallbacks as its payload. Every other mode takes the activity itself.
+ */
+public final class TabTodayRunnable implements Runnable {
+    public final int mode;
+    public final Object payload;
+    public TabTodayRunnable(int mode, Object payload) {
+        this.mode = mode;
+        this.payload = payload;
+    }
+    @Override
+    public final void run() {
+        switch(mode) {
+            case 0: {
+                TabTodayCallbacks cb = (TabTodayCallbacks) payload;
+                FCTabTodayActivity activity = cb.activity;
+                // The pending operation is cleared first. pendingAction then picks the purchase
+                // flow (1) or joining the event in a popup that is still showing (2).
+                activity.pendingOperation = null;
+                if(activity.pendingAction  == 1){
+                    FCTabTodayActivity.handlePurchase(activity);
+                }
+                
+                else if(activity.pendingAction  == 2) {
+                    if (activity.eventPopup != null && activity.eventPopup.isShowing()) {
+                        activity.eventPopup.joinTodayEvent();
+                    }
+                }
+                break;
+            }
+            default: {
+                final FCTabTodayActivity activity = (FCTabTodayActivity) payload;
+                try {
+                    // The badge is cleared before the data and notifications are reloaded.
+                    FCTabBarFragmentActivity.notificationBadge(0, 0);
+                    activity.reloadData();
+                    activity.updateNotifications();
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,463 @@
+package app.ui;
+
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.LocaleList;
+import android.os.Trace;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.base.ToolbarActivity;
+import app.util2.SomoimHelper;
+import app.util2.TaggedHolder;
+import app.util2.TypedHolder;
+
+import com.dralevel.somoim.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicMarkableReference;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Multi-role helper: each constructor gives target, cache, helper and attached a different
+ * meaning. Each method works only on an instance built by its matching constructor; otherwise the
+ * casts throw ClassCastException.
+ */
+public final class AppHelper implements ea.h_2 {
+
+    public Object target;
+    public Object cache;
+    public Object helper;
+    public boolean attached;
+
+    /**
+     * attached starts true, so revealChecked first shows the toggle unselected. A failed view
+     * lookup is logged and leaves later views unbound.
+     */
+    public AppHelper(ToolbarActivity toolbarActivity, View view) {
+        this.target = toolbarActivity;
+        try {
+            this.attached = true;
+            ViewHelper viewHelper = new ViewHelper(0);
+            this.cache = viewHelper;
+            viewHelper.headerView = view;
+            viewHelper.footerView = view.findViewById(R.id.check_box);
+            viewHelper.footerView.setOnClickListener(new ClickDispatcher3(7, this));
+            viewHelper.titleText = (TextView) view.findViewById(R.id.text);
+            viewHelper.titleText.setText("비밀");
+            this.helper = view.findViewById(R.id.close_layout);
+            ((TextView) view.findViewById(R.id.close_text)).setText("닫기");
+            View findViewById = view.findViewById(R.id.background_layout);
+            // Alpha 240 of 255 keeps the backdrop slightly see-through.
+            findViewById.getBackground().setAlpha(240);
+            findViewById.setOnClickListener(new ClickHandler(5));
+        } catch (Exception e) {
+            SomoimHelper.logException(e);
+        }
+    }
+
+    public void commitEdit() throws IOException {
+        g9.c_2.g((g9.c_2) this.helper, this, false);
+    }
+
+    public void attachMediator() {
+        TabLayout tabLayout = (TabLayout) this.target;
+        ViewPager2 viewPager2 = (ViewPager2) this.cache;
+        // A second attach, or an attach before the pager has an adapter, is reported through
+        // t2.a_2.q and returns without attaching.
+        if (this.attached) {
+            t2.a_2.q("TabLayoutMediator is already attached");
+            return;
+        }
+        this.helper = viewPager2.getAdapter();
+        if (this.helper == null) {
+            t2.a_2.q("TabLayoutMediator attached before ViewPager2 has an adapter");
+            return;
+        }
+        // Listeners and the adapter observer are registered before the first syncTabs, so later
+        // adapter changes keep the tabs in step.
+        this.attached = true;
+        le.m_2 tabLayoutMediatorListener = new le.m_2(tabLayout);
+        ((ArrayList) viewPager2.c.b).add(tabLayoutMediatorListener);
+        tabLayout.a(new le.k_2(1, viewPager2));
+        i3.b_2 adapterObserver = new i3.b_2(2, this);
+        ((l2.f0_2) this.helper).a_4.registerObserver(adapterObserver);
+        syncTabs();
+        tabLayout.n(viewPager2.getCurrentItem(), 0.0f, true, true, true);
+    }
+
+    /**
+     * Fills Custom Tabs extras on the wrapped intent and returns it together with 12 and the
+     * options bundle.
+     */
+    public t3.v_2 buildBrowserIntent() {
+        Intent intent = (Intent) this.target;
+        // Custom Tabs needs a session extra, even with a null binder, to treat the intent as a tab
+        // launch.
+        if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
+            Bundle bundle = new Bundle();
+            bundle.putBinder("android.support.customtabs.extra.SESSION", null);
+            intent.putExtras(bundle);
+        }
+        intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", this.attached);
+        ((m2.h0_2) this.cache).getClass();
+        intent.putExtras(new Bundle());
+        intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+        LocaleList adjustedDefault = LocaleList.getAdjustedDefault();
+        String languageTag = adjustedDefault.size() > 0 ? adjustedDefault.get(0).toLanguageTag() : null;
+        if (!TextUtils.isEmpty(languageTag)) {
+            // A caller-supplied Accept-Language header wins over the device locale.
+            Bundle headers = intent.hasExtra("com.android.browser.headers") ? intent.getBundleExtra("com.android.browser.headers") : new Bundle();
+            if (!headers.containsKey("Accept-Language")) {
+                headers.putString("Accept-Language", languageTag);
+                intent.putExtra("com.android.browser.headers", headers);
+            }
+        }
+        // ActivityOptions are created lazily and only on API 34 and up; below that the options
+        // bundle is null.
+        if (Build.VERSION.SDK_INT >= 34) {
+            if (((ActivityOptions) this.helper) == null) {
+                this.helper = ActivityOptions.makeBasic();
+            }
+            o3.a_2.j((ActivityOptions) this.helper);
+        }
+        if (Build.VERSION.SDK_INT >= 36) {
+            if (((ActivityOptions) this.helper) == null) {
+                this.helper = ActivityOptions.makeBasic();
+            }
+            // Background interaction stays enabled unless the intent opts out.
+            boolean z = !intent.getBooleanExtra("androidx.browser.customtabs.extra.DISABLE_BACKGROUND_INTERACTION", false);
+            r.c_2.a((ActivityOptions) this.helper, z);
+        }
+        ActivityOptions activityOptions = (ActivityOptions) this.helper;
+        return new t3.v_2(intent, 12, activityOptions != null ? activityOptions.toBundle() : null);
+    }
+
+    public void launchOnUi() {
+        ((ToolbarActivity) this.target).runOnUiThread(new MainThreadTask(5, this));
+    }
+
+    /**
+     * Consumes elements until pollNext returns null.
+     */
+    public void drainQueue() {
+        do {
+        } while (pollNext() != null);
+    }
+
+    /**
+     * Only the editor that currently owns the entry may call this; any other caller gets
+     * IllegalStateException. It runs under the cache's lock and creates the directory before
+     * returning the path.
+     */
+    public File getOutputFile() {
+        File file;
+        synchronized (((g9.c_2) this.helper)) {
+            g9.b_2 diskCacheEntry = (g9.b_2) this.target;
+            if (diskCacheEntry.f != this) {
+                throw new IllegalStateException();
+            }
+            if (!diskCacheEntry.e) {
+                ((boolean[]) this.cache)[0] = true;
+            }
+            file = diskCacheEntry.d[0];
+            ((g9.c_2) this.helper).a.mkdirs();
+        }
+        return file;
+    }
+
+    public String getUrlString() {
+        return ((z7.h_2) this.target).b.toString();
+    }
+
+    /**
+     * attached guards against re-entry while the registry builds. It is reset in finally so a
+     * failed build can be retried, and the trace section always closes.
+     */
+    @Override
+    public Object get() {
+        if (this.attached) {
+            t2.a_2.q("Recursive Registry initialization! In your AppGlideModule and LibraryGlideModules, Make sure you're using the provided Registry rather calling glide.getRegistry()!");
+            return null;
+        }
+        Trace.beginSection(g6.b_2.u("Glide registry"));
+        this.attached = true;
+        try {
+            return se.a_2.h((com.bumptech.glide.b_2) this.target, (List) this.cache, (s4.e_2) this.helper);
+        } finally {
+            this.attached = false;
+            Trace.endSection();
+        }
+    }
+
+    /**
+     * Runs once per instance. When no flag is stored, it registers a handler on the listener
+     * registry.
+     */
+    public synchronized void initOnce() {
+        if (this.attached) {
+            return;
+        }
+        Boolean readAutoInitFlag = readAutoInitFlag();
+        this.cache = readAutoInitFlag;
+        if (readAutoInitFlag == null) {
+            ng.i_2 handler = new ng.i_2(0);
+            hf.k_2 listenerRegistry = (hf.k_2) ((dg.c_2) this.target);
+            listenerRegistry.a(listenerRegistry.c, handler);
+        }
+        this.attached = true;
+    }
+
+    /**
+     * A stored or manifest flag wins; otherwise the value comes from helper.a.h().
+     */
+    public synchronized boolean isAutoInitEnabled() {
+        initOnce();
+        Boolean bool = (Boolean) this.cache;
+        if (bool != null) {
+            return bool.booleanValue();
+        }
+        return ((FirebaseMessaging) this.helper).a.h();
+    }
+
+    /**
+     * Drains the previous child first so its elements are consumed. It then skips to the next
+     * z7.h_2 element and returns null at the end.
+     */
+    public AppHelper nextInterceptor() {
+        AppHelper appHelper = (AppHelper) this.helper;
+        if (appHelper != null) {
+            appHelper.drainQueue();
+        }
+        z7.m_2 element = pollNext();
+        while (element != null && !(element instanceof z7.h_2)) {
+            element = pollNext();
+        }
+        z7.h_2 key = element instanceof z7.h_2 ? (z7.h_2) element : null;
+        AppHelper u = key != null ? com.bumptech.glide.d_2.u(key, (TaggedHolder) this.cache) : null;
+        this.helper = u;
+        return u;
+    }
+
+    /**
+     * Returns null once the element matching target's a and b is reached. That element is consumed
+     * and the reader then stays finished.
+     */
+    public z7.m_2 pollNext() {
+        TaggedHolder taggedHolder = (TaggedHolder) this.cache;
+        if (this.attached) {
+            return null;
+        }
+        TypedHolder typedHolder = (TypedHolder) taggedHolder.primary;
+        nh.i_2 deque = (nh.i_2) taggedHolder.secondary;
+        // Buffer one element ahead unless the end has been reached
+        while (1 > deque.c && !((oc.e_2) typedHolder.secondary).equals(a8.a_2.f)) {
+            z7.m_2 parseNext = typedHolder.parseNext();
+            // getClass() throws NullPointerException on a null element before it enters the deque.
+            parseNext.getClass();
+            deque.addLast(parseNext);
+        }
+        z7.m_2 first = deque.h() > 0 ? (z7.m_2) deque.get(0) : null;
+        z7.h_2 key = (z7.h_2) this.target;
+        if (first != null && (first instanceof z7.i_2)) {
+            z7.i_2 keyElement = (z7.i_2) first;
+            if (keyElement.a == key.a && keyElement.b.equals(key.b)) {
+                taggedHolder.pollTag();
+                this.attached = true;
+                return null;
+            }
+        }
+        return taggedHolder.pollTag();
+    }
+
+    /**
+     * Adds one per listed index under the lock; duplicates count twice. Returns true and sets
+     * attached when any count goes from 0 to 1.
+     */
+    public boolean incrementCounts(int[] iArr) {
+        ReentrantLock reentrantLock = (ReentrantLock) this.target;
+        reentrantLock.lock();
+        boolean z = false;
+        try {
+            for (int i : iArr) {
+                long[] jArr = (long[]) this.cache;
+                long j = jArr[i];
+                jArr[i] = 1 + j;
+                if (j == 0) {
+                    z = true;
+                    this.attached = true;
+                }
+            }
+            return z;
+        } finally {
+            reentrantLock.unlock();
+        }
+    }
+
+    /**
+     * Subtracts one per listed index under the lock. Returns true and sets attached when any count
+     * goes from 1 to 0; attached is never cleared here.
+     */
+    public boolean decrementCounts(int[] iArr) {
+        ReentrantLock reentrantLock = (ReentrantLock) this.target;
+        reentrantLock.lock();
+        boolean z = false;
+        try {
+            for (int i : iArr) {
+                long[] jArr = (long[]) this.cache;
+                long j = jArr[i];
+                jArr[i] = j - 1;
+                if (j == 1) {
+                    z = true;
+                    this.attached = true;
+                }
+            }
+            return z;
+        } finally {
+            reentrantLock.unlock();
+        }
+    }
+
+    /**
+     * Rebuilds every tab from the adapter count and clamps the selection to the last tab: current
+     * item 5 with 3 tabs selects tab 2.
+     */
+    public void syncTabs() {
+        TabLayout tabLayout = (TabLayout) this.target;
+        tabLayout.k();
+        l2.f0_2 adapterUpdater = (l2.f0_2) this.helper;
+        if (adapterUpdater != null) {
+            int itemCount = adapterUpdater.a();
+            for (int i = 0; i < itemCount; i++) {
+                tabLayout.c(tabLayout.i(), false);
+            }
+            if (itemCount > 0) {
+                int tabCount = tabLayout.getTabCount() - 1;
+                int min = Math.min(((ViewPager2) this.cache).getCurrentItem(), tabCount);
+                if (min != tabLayout.getSelectedTabPosition()) {
+                    tabLayout.l(tabLayout.h(min), true);
+                }
+            }
+        }
+    }
+
+    /**
+     * Checks the stored preference first, then the manifest meta-data key. Returns null when
+     * neither is set or the package lookup fails.
+     */
+    public Boolean readAutoInitFlag() {
+        cf.g_2 appContextProvider = ((FirebaseMessaging) this.helper).a;
+        appContextProvider.a();
+        Context context = appContextProvider.a;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0);
+        if (sharedPreferences.contains("auto_init")) {
+            return Boolean.valueOf(sharedPreferences.getBoolean("auto_init", false));
+        }
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            ApplicationInfo applicationInfo = null;
+            if (packageManager != null) {
+                // 128 is GET_META_DATA, which is required for metaData to be filled.
+                applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+            }
+            Bundle bundle;
+            if (applicationInfo != null && (bundle = applicationInfo.metaData) != null) {
+                if (bundle.containsKey("firebase_messaging_auto_init_enabled")) {
+                    return Boolean.valueOf(applicationInfo.metaData.getBoolean("firebase_messaging_auto_init_enabled"));
+                }
+            }
+            return null;
+        } catch (PackageManager.NameNotFoundException unused) {
+            return null;
+        }
+    }
+
+    /**
+     * The selected state is the inverse of attached.
+     */
+    public void revealChecked() {
+        try {
+            ((ViewHelper) this.cache).footerView.setSelected(!this.attached);
+            ((ViewHelper) this.cache).headerView.setVisibility(0);
+        } catch (Exception e) {
+            SomoimHelper.logException(e);
+        }
+    }
+
+    /**
+     * Reads the preference once and caches it; a stored null is cached too.
+     */
+    public String getStoredString() {
+        String str;
+        if (!this.attached) {
+            this.attached = true;
+            this.cache = ((dd.u0_2) this.helper).H().getString((String) this.target, null);
+        }
+        str = (String) this.cache;
+        return str;
+    }
+
+    /**
+     * apply() writes asynchronously, so the cache is updated at once for getStoredString.
+     */
+    public void saveString(String str) {
+        SharedPreferences.Editor edit = ((dd.u0_2) this.helper).H().edit();
+        edit.putString((String) this.target, str);
+        edit.apply();
+        this.cache = str;
+    }
+
+    /**
+     * helper stays null and attached false until attachMediator runs.
+     */
+    public AppHelper(TabLayout tabLayout, ViewPager2 viewPager2, le.l_2 tabLayoutMediatorOptions) {
+        this.target = tabLayout;
+        this.cache = viewPager2;
+    }
+
+    /**
+     * z is kept in attached and passes 8192 instead of 1024 to pf.d_2.
+     */
+    public AppHelper(n.z2_2 configProvider, boolean z) {
+        this.helper = configProvider;
+        this.cache = new AtomicReference<>(null);
+        this.attached = z;
+        this.target = new AtomicMarkableReference<>(new pf.d_2(z ? 8192 : 1024), false);
+    }
+
+    /**
+     * cache is null when entry.e is true; otherwise it holds one flag per diskCacheEditor.g.
+     */
+    public AppHelper(g9.c_2 diskCacheEditor, g9.b_2 diskCacheEntry) {
+        this.helper = diskCacheEditor;
+        this.target = diskCacheEntry;
+        this.cache = diskCacheEntry.e ? null : new boolean[diskCacheEditor.g];
+    }
+
+    public AppHelper() {
+    }
+
+    /**
+     * The key is checked by fc.x_2.e before being stored.
+     */
+    public AppHelper(dd.u0_2 prefsProvider, String str) {
+        this.helper = prefsProvider;
+        fc.x_2.e(str);
+        this.target = str;
+    }
+}

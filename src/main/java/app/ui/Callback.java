@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Single-method callback with no arguments and no return value.
+ */
+public interface Callback {
+    void onComplete2();
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+/**
+ * Declares no methods; implementing classes get only the type.
+ */
+public interface Marker {}

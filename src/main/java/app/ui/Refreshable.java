@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * RefreshTask calls refresh() from doInBackground, off the UI thread.
+ */
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Receives a text result tagged with a type and a position.
+ */
+public interface TextResultListener extends DismissListener3 {
+    void deliver(String type, int pos, String text);
+}

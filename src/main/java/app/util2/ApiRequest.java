@@ -1,0 +1,127 @@
+package app.util2;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.core.AppContext;
+import app.model.UserInfo;
+
+public final class ApiRequest
+{
+  public int method;
+  public boolean retryable;
+  public Activity activity;
+  public ResultCallback callback;
+  public String path;
+  public JSONObject postData;
+  public boolean authRequired;
+
+  public static ApiRequest create(String path, JSONObject postData, Activity activity) {
+    ApiRequest rq = new ApiRequest();
+      rq.path = path;
+      rq.postData = postData;
+      rq.activity = activity;
+
+    return rq;
+  }
+
+  /**
+   * Sets method to 1; create leaves it at 0.
+   */
+  public static ApiRequest createWithCallback(String path, JSONObject postData, Activity activity, ResultCallback callback) {
+    ApiRequest rq = ApiRequest.create(path, postData, activity);
+      rq.method = 1;
+      rq.callback = callback;
+
+    return rq;
+  }
+
+  /**
+   * Base fields for every request: version, os "a1", and pw only when set. A JSONException is
+   * rethrown unchecked.
+   */
+  public static JSONObject buildDeviceParams()
+  {
+    try {
+      UserInfo ui = UserInfo.getInstance();
+      String pw = ui.image1Flag;
+
+      JSONObject jsonRequest = new JSONObject();
+      jsonRequest.put("ver", AppContext.getVersionCode());
+      jsonRequest.put("os", "a1");
+      if (pw != null) {
+        jsonRequest.put("pw", pw);
+      }
+
+      return jsonRequest;
+    }
+    catch (Throwable e) {
+      throw sneakyThrow(e);
+    }
+  }
+
+  /**
+   * The same fields as strings, plus id when the user id is known.
+   */
+  public static HashMap<String, String> buildParamMap()
+  {
+    UserInfo ui = UserInfo.getInstance();
+    String pw = ui.image1Flag;
+
+    HashMap<String, String> paramMap = new HashMap<>();
+    paramMap.put("ver", "" + AppContext.getVersionCode());
+    paramMap.put("os", "a1");
+    if (pw != null) {
+      paramMap.put("pw", pw);
+    }
+    String id = ui.fcid;
+    if (id != null) {
+      paramMap.put("id", id);
+    }
+
+    return paramMap;
+  }
+
+  public static void putGroupImageFlag(JSONObject postData, int groupId) throws JSONException
+  {
+    // Only positive group ids give "Y"; 0 and negative ids give "N".
+    postData.put("gim", groupId > 0 ? "Y" : "N");
+  }
+
+  public static void putMessageImageFlag(JSONObject postData)
+  {
+    try {
+      postData.put("mim", UserInfo.hasImage() ? "Y" : "N");
+    }
+    catch (Throwable e) {
+      throw sneakyThrow(e);
+    }
+  }
+
+  /**
+   * Adds "/<id>.json" only when the id is longer than one character. For example, path "a/b" with
+   * id "42" becomes ".../a/b/42.json".
+   */
+  public static String buildUrl(String path) {
+    String url = "https://service.example/";
+
+    String id = UserInfo.getInstance().fcid;
+    if (id != null && id.length() > 1) {
+      path = path + "/" + id + ".json";
+    }
+
+    url = url.concat(path);
+    return url;
+  }
+
+  // rethrows a checked exception without declaring it
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+  {
+    throw (T)thrown;
+  }
+}

@@ -1,0 +1,66 @@
+package codec.transform;
+
+import app.buffer.ArraySlice;
+import app.bytes.ByteArrayResource;
+import app.gif.GifContent;
+import app.gif.GifDrawable;
+import app.options.Options;
+import app.resource.Resource;
+import io.cache.PoolRegistry;
+
+import java.nio.ByteBuffer;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Mode 0 (IDENTITY) returns the input untouched. Any other mode copies the GIF frame bytes into a
+ * ByteArrayResource.
+ */
+public final class ReadOnlyBufferCopier implements Transformer {
+   public static final ReadOnlyBufferCopier IDENTITY = new ReadOnlyBufferCopier(0);
+   public final int mode;
+
+   public ReadOnlyBufferCopier(int mode) {
+      this.mode = mode;
+   }
+
+   public final Resource transform(Resource toTransform, Options options) {
+      switch(this.mode) {
+         case 0:
+            return toTransform;
+         default:
+            // Assumes the resource holds a GifDrawable; anything else throws ClassCastException.
+            GifDrawable gifDrawable = (GifDrawable)toTransform.get();
+            ByteBuffer buffer = ((GifContent)gifDrawable.state
+               .content)
+               .frame
+               .data
+               .asReadOnlyBuffer();
+            AtomicReference persistence = PoolRegistry.cache;
+            ArraySlice arraySlice = null;
+            if (!buffer.isReadOnly()) {
+               if (buffer.hasArray()) {
+                  byte[] array = buffer.array();
+                  int arrayOffset = buffer.arrayOffset();
+                  int limit = buffer.limit();
+                  arraySlice = new ArraySlice(array, arrayOffset, limit);
+               }
+            }
+
+            byte[] data;
+            if (arraySlice != null && arraySlice.offset == 0 && arraySlice.limit == ((byte[])arraySlice.array).length) {
+               data = buffer.array();
+            } else {
+               // Reads a fresh view, so the shared buffer's position is left alone. Copying starts
+               // at 0 up to limit, so a limit of 1024 gives 1024 bytes whatever the current
+               // position.
+               ByteBuffer bb = buffer.asReadOnlyBuffer();
+               byte[] b = new byte[bb.limit()];
+               bb.position(0);
+               bb.get(b);
+               data = b;
+            }
+
+            return (Resource)(new ByteArrayResource(data));
+      }
+   }
+}

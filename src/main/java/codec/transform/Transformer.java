@@ -1,0 +1,11 @@
+package codec.transform;
+
+import app.options.Options;
+import app.resource.Resource;
+
+/**
+ * Maps one Resource to another; results may be the input unchanged.
+ */
+public interface Transformer {
+   Resource transform(Resource resource, Options options);
+}

@@ -1,0 +1,209 @@
+package com.dralevel.somoim.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+
+import com.dralevel.somoim.FCApp;
+import com.dralevel.somoim.abstraction.FCSQLiteOpenHelper;
+import com.dralevel.somoim.data.FCCachedImage;
+import com.dralevel.somoim.helper.FCLog;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Emoticon image table in its own file, with the same columns, in-memory map and put rules as the
+ * cached image table. It has no updateTable, so its schema stays at version 1.
+ */
+public class DBEmoticonImagesHelper extends FCSQLiteOpenHelper {
+    // singleton
+    private static DBEmoticonImagesHelper sInstance;
+    public synchronized static DBEmoticonImagesHelper getInstance() {
+        if (sInstance == null)
+            sInstance = new DBEmoticonImagesHelper(FCApp.appContext);
+        return sInstance;
+    }
+
+    // attribute
+    private static final String helperName = "DBEmoticonImagesHelper";
+    private static final String fileName = "sqliteEmoticonImages.db";
+    public static final String tableName = "emoticon_images";
+
+    private DBEmoticonImagesHelper(Context context) {
+        super(context, fileName, null, 1, helperName, tableName);
+    }
+
+    @Override
+    public void createTable(SQLiteDatabase db) {
+        try {
+            //@formatter:off
+            // NOT NULL PRIMARY KEY는 따로 UNIQUE INDEX를 걸 필요가 없음
+            final	String	query =
+                    "CREATE TABLE " + tableName +
+                            "( fcid TEXT NOT NULL PRIMARY KEY" +
+                            ", image_time INTEGER DEFAULT 0" +
+                            ", is_deleted TEXT DEFAULT 'Y'" +
+                            ", insert_time INTEGER DEFAULT 0" +
+                            ");";
+            db.execSQL(query);
+        }
+        catch (Exception e){
+            FCLog.exLog(e);
+        }
+    }
+
+    /**
+     * Maps every row of a raw query to an FCCachedImage. No rows gives an empty list. On
+     * SQLiteException it returns null or an empty list, as errorResultWithNull chooses.
+     */
+    public ArrayList<FCCachedImage> selectAll(String query, String[] selectionArgs, boolean errorResultWithNull) {
+        ArrayList<FCCachedImage> array = new ArrayList<FCCachedImage>();
+        Cursor cursor = null;
+        try {
+            SQLiteDatabase db = this.getReadableDatabase();
+
+            cursor = db.rawQuery(query, selectionArgs);
+            if (cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    FCCachedImage aCachedImage = new FCCachedImage(cursor);
+                    array.add(aCachedImage);
+                }
+            }
+            cursor.close();
+        }
+        catch (SQLiteException e) {
+            FCLog.exLog(e);
+
+            if (cursor != null && cursor.isClosed() == false)
+                cursor.close();
+
+            // 에러시
+            if (errorResultWithNull == true)
+                return null;
+            else
+                return new ArrayList<FCCachedImage>();
+        } finally {
+            if (cursor != null && cursor.isClosed() == false)
+                cursor.close();
+        }
+        return array;
+    }
+
+    ///////////////////////////////////////////////////////
+
+    private Map<String, FCCachedImage> mEntries;
+
+    synchronized public Map<String, FCCachedImage> getEntries() {
+        if (mEntries == null)
+            initEntries();
+        return mEntries;
+    }
+
+    synchronized public void initEntries() {
+        // A failed read keeps the previous map. On the first load, mEntries stays null and
+        // getEntries returns null.
+        ArrayList<FCCachedImage> list = DBEmoticonImagesHelper.getInstance().selectAll("SELECT * FROM " + tableName, null, true);
+        if (list == null)
+            return;
+
+        // Access-ordered: each get moves its entry to the end, so iteration runs from least to
+        // most recently used. Because reads change the map, access must stay synchronized.
+        mEntries = new LinkedHashMap<String, FCCachedImage>(16, 0.75f, true);
+
+        for (FCCachedImage cachedImage : list)
+            mEntries.put(cachedImage.fcid, cachedImage);
+    }
+
+    // return : -1 : 오류
+    //          0 : entry가 존재하지 않음
+    //          1 : 해당 entry가 존재함
+    synchronized public int isCached(String fcid) {
+        try {
+            // An entry counts only if its own fcid equals the key.
+            FCCachedImage aCachedImage = getEntries().get(fcid);
+            if (aCachedImage == null)
+                return 0;
+            else if (aCachedImage.fcid == null || aCachedImage.fcid.equals(fcid) == false)
+                return 0;
+            else
+                return 1;
+        }
+        catch(SQLiteException e) {
+            FCLog.exLog(e);
+            return -1;
+        }
+    }
+
+    synchronized public FCCachedImage getEntry(String fcid) {
+        try {
+            FCCachedImage aCachedImage = getEntries().get(fcid);
+            if (aCachedImage == null)
+                return null;
+            else if (aCachedImage.fcid == null || aCachedImage.fcid.equals(fcid) == false) {
+                return null;
+            }
+            else {
+                return aCachedImage;
+            }
+        }
+        catch(SQLiteException e) {
+            FCLog.exLog(e);
+            return null;
+        }
+    }
+
+    /**
+     * The map is updated only after insertOrReplace succeeds. A null image returns false and
+     * changes nothing.
+     */
+    synchronized public boolean putEntry(FCCachedImage aCachedImage) {
+        try {
+            if (aCachedImage == null) {
+                FCLog.eLog("list is null error");
+                return false;
+            }
+            ContentValues values;
+
+            values = new ContentValues();
+            values.put("fcid",	aCachedImage.fcid);
+            values.put("image_time",	aCachedImage.imageTime);
+            values.put("is_deleted", aCachedImage.isDeleted);
+            values.put("insert_time", aCachedImage.insertTime);
+
+            if (DBEmoticonImagesHelper.getInstance().insertOrReplace(values) == false) {
+                FCLog.eLog("insert or replace error");
+                return false;
+            }
+            else
+                getEntries().put(aCachedImage.fcid, aCachedImage);
+            return true;
+        }
+        catch(SQLiteException e) {
+            FCLog.exLog(e);
+            return false;
+        }
+    }
+
+    /**
+     * Reloads the whole map from the table. On a read error, the old map stays.
+     */
+    public synchronized static void refreshCachedImageList() {
+        getInstance().initEntries();
+    }
+
+    public synchronized static int isCachedImageIncluded(String fcid) {
+        return getInstance().isCached(fcid);
+    } // return : -1 : 오류, 0 : 데이터베이스에 없음
+
+    public synchronized static FCCachedImage getCachedImageOne(String fcid) {
+        return getInstance().getEntry(fcid);
+    } // return null : 에러 발생 또는 해당 fcid를 갖는 FCCachedImage가 없음
+
+    public synchronized static boolean addCachedImage(FCCachedImage aCachedImage) {
+        return getInstance().putEntry(aCachedImage);
+    } // 에러시 return false
+}

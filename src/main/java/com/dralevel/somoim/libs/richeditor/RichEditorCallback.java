@@ -1,0 +1,7 @@
+package com.dralevel.somoim.libs.richeditor;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface RichEditorCallback {
+}

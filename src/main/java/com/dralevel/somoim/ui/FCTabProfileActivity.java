@@ -1,0 +1,579 @@
+package com.dralevel.somoim.ui;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.AppContext;
+
+import base.BaseTabActivity;
+
+import callbacks.ActivityTask;
+import callbacks.ExpiredGroupParser;
+import callbacks.InterestChipAdapter;
+import callbacks.TabProfileClickListener;
+import callbacks.TabProfileObserver;
+import callbacks.TabProfileReceiver;
+import callbacks.TabProfileResultCallback;
+import callbacks.TabProfileUiTask;
+
+import chip.ChipAdapter;
+
+import com.dralevel.somoim.R;
+import com.dralevel.somoim.view.chipview.ChipView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import common.ChipClickHandler;
+import common.ClickHandler;
+import common.ItemHolder;
+import common.TitleBarHolder;
+
+import db.DirectAdTable;
+import db.GroupTable;
+import db.KeepGroupTable;
+import db.MemberInterestTable;
+import db.MemberTable;
+import db.ViewedGroupTable;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.model.AppConfig;
+import model.Chip;
+import model.ChipGroup;
+import model.DirectAd;
+import model.GroupInfo;
+import model.MemberInterest;
+import model.MyMember;
+import model.ProfileFormatter;
+
+import net.ApiClient;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import util.ApiRequest;
+import util.ApiResponse;
+import util.AppUtils;
+import util.BadgeManager;
+import util.ColorConfig;
+import util.CommonUtils;
+import util.DialogUtils;
+import util.StringUtils;
+
+public class FCTabProfileActivity extends BaseTabActivity {
+    public static boolean needsRefresh;
+    public static WeakReference currentActivityRef;
+    public FirebaseAnalytics firebaseAnalytics;
+    public TitleBarHolder titleBar;
+    public ArrayList keepGroups;
+    public ArrayList viewedGroups;
+    public int plainGroupCount, suffixedGroupCount;
+    public ArrayList memberInterests;
+    public ChipGroup interestChips;
+    public int maxInterestChips;
+    public DirectAd directAd;
+    public long lastAdTime;
+    public ItemHolder itemHolder;
+    public TabProfileResultCallback resultCallback;
+    public TabProfileResultCallback secondaryResultCallback;
+    public final TabProfileReceiver totalReceiver = new TabProfileReceiver(this, 0);
+    public final TabProfileReceiver notificationReceiver = new TabProfileReceiver(this, 1);
+
+    /**
+     * Does nothing for an invalid group id. A fromCode of zero or below is replaced with 222 for
+     * this launch only, and is reset to 0 afterwards. This stops a later open of the same
+     * GroupInfo from another screen from reusing 222.
+     */
+    public static void openEvent(FCTabProfileActivity activity, GroupInfo group) {
+        if (!GroupInfo.isValidGroupId(group.groupId)) {
+            return;
+        }
+        if (group.fromCode <= 0) {
+            group.fromCode = 222;
+        }
+        Intent intent;
+        // A null eventFlag takes the plain intent. Any non-null flag takes the flagged intent,
+        // which gets true only for "Y".
+        if (group.eventFlag != null) {
+            intent = FCEventActivity.createFlaggedIntent(activity, group, group.fromCode, group.eventFlag.equals("Y"));
+        } else {
+            intent = FCEventActivity.createIntent(activity, group, group.fromCode);
+        }
+        activity.startActivitySafely(intent);
+        group.fromCode = 0;
+    }
+
+    public static void openMakeEvent(FCTabProfileActivity activity, int groupType) {
+        try {
+            if (!CommonUtils.canCreateEvent()) {
+                if (!MyMember.isPaidMember()) {
+                    FCStoreMemberActivity.start(activity, CommonUtils.getEventLimitMessage());
+                    return;
+                }
+                DialogUtils.showAlert(activity, CommonUtils.getEventLimitMessage());
+                return;
+            }
+            if (!CommonUtils.canCreateEvent()) {
+                if (!MyMember.isPaidMember()) {
+                    FCStoreMemberActivity.start(activity, CommonUtils.getEventLimitMessage());
+                    return;
+                }
+                DialogUtils.showAlert(activity, CommonUtils.getEventLimitMessage());
+                return;
+            }
+            Intent intent = FCMakeEventActivity.createIntent(activity, -1);
+            intent.putExtra("groupType", groupType);
+            activity.startActivitySafely(intent);
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    /**
+     * Clears the shared reference only if it is already null or still points to this instance. A
+     * newer instance that resumed in between keeps its registration when an older one is
+     * destroyed.
+     */
+    public static synchronized void clearCurrentActivity(FCTabProfileActivity activity) {
+        FCTabProfileActivity current;
+        if (currentActivityRef != null) {
+            synchronized (FCTabProfileActivity.class) {
+                Reference reference = currentActivityRef;
+                if (reference == null) {
+                    current = null;
+                } else {
+                    current = (FCTabProfileActivity) reference.get();
+                }
+            }
+            if (current != activity) {
+                return;
+            }
+        }
+        currentActivityRef = null;
+    }
+
+    @Override
+    public final void onBackgroundTask(int taskId, Object... args) {
+        // Task 4 saves the profile-open setting on the server. A failed response counts as
+        // handled, so neither block at the bottom runs for it. Any other result code, or an
+        // exception, redraws the views from the stored member, which reverts the switch, and shows
+        // the network error.
+        if (taskId == 4) {
+            String isProfileOpen = (String) args[0];
+            boolean handled = false;
+            try {
+                JSONObject params = ApiRequest.createParams();
+                params.put("ipo", isProfileOpen);
+                ApiResponse response = ApiClient.send(ApiRequest.create("members/update_ipo", params, this));
+                if (response.failed) {
+                    handled = true;
+                } else if (response.resultCode == 100) {
+                    // The local member row is updated only after the server returns 100. MyMember
+                    // is then reloaded so the message and views read the new value.
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("is_profile_open", isProfileOpen);
+                    MemberTable.updateMyMember(contentValues);
+                    MyMember.reload();
+                    FCDrariRexActivity.needsReload = true;
+                    String message = MyMember.isProfileOpen() ? "프로필에서 내가 가입한 모임이 공개됩니다." : "프로필에서 내가 가입한 모임이 비공개됩니다.\n(프로필 방문자와 공통으로 가입된 모임과 내가 개설한 모임은 공개될 수 있습니다.)";
+                    DialogUtils.showAlert(this, message);
+                    updateProfileViews();
+                    handled = true;
+                }
+            } catch (Exception e) {
+                AppUtils.logException(e);
+            }
+            if (!handled) {
+                updateProfileViews();
+                DialogUtils.showNetworkError(this);
+            }
+        } else if (taskId == 5) {
+            try {
+                ViewedGroupTable.getInstance().delete("viewed_time < ?", new String[]{"" + (CommonUtils.currentTimeSeconds() - 90 * 24 * 3600)});
+                // Viewed ids are collected first, then kept ids, each at most once. An id in both
+                // lists is sent only once.
+                ArrayList groupIds = new ArrayList();
+                int size = this.viewedGroups.size();
+                for (int i = 0; i < size; i++) {
+                    GroupInfo group = (GroupInfo) this.viewedGroups.get(i);
+                    if (!groupIds.contains(group.groupId)) {
+                        groupIds.add(group.groupId);
+                    }
+                }
+                int size2 = this.keepGroups.size();
+                for (int i = 0; i < size2; i++) {
+                    GroupInfo group = (GroupInfo) this.keepGroups.get(i);
+                    if (!groupIds.contains(group.groupId)) {
+                        groupIds.add(group.groupId);
+                    }
+                }
+                // No request is made when both lists are empty.
+                if (groupIds.size() > 0) {
+                    requestExpiredGroups(groupIds);
+                }
+            } catch (Exception e) {
+                AppUtils.logException(e);
+            }
+        }
+        Context context = AppContext.context;
+    }
+
+    @Override
+    public final void onClickTitleLeft() {
+    }
+
+    @Override
+    public final void onClickChatNotification() {
+        firebaseAnalytics.logEvent("somoim_android_2022", AppUtils.eventParams("chat", "/clickPrivateChatNotificationUI"));
+        startActivitySafely(FCPrivateChatNotificationActivity.createIntent(this, 222));
+    }
+
+    @Override
+    public final void onClickTitleRight() {
+    }
+
+    @Override
+    public final void onClickMenu() {
+        showMenu();
+    }
+
+    public final void requestExpiredGroups(ArrayList groupIds) {
+        try {
+            JSONObject obj = ApiRequest.createParams();
+            JSONArray jsonArray = new JSONArray();
+            int size = groupIds.size();
+            for (int i = 0; i < size; i++) {
+                jsonArray.put((String) groupIds.get(i));
+            }
+            obj.put("gids", jsonArray);
+
+            ArrayList logArr = new ArrayList<String>();
+            ArrayList unsubscribeArr = new ArrayList<String>();
+
+            // The parser fills logArr and unsubscribeArr from the response. Both lists are applied
+            // only on result code 100, and then to both tables, so viewed and kept entries stay
+            // consistent.
+            ApiRequest sendClass = ApiRequest.createWithParser("group_infos/get_subscription_expired_groups", obj, this, new ExpiredGroupParser(logArr, unsubscribeArr, 1));
+            sendClass.silent = true;
+
+            ApiResponse response = ApiClient.send(sendClass);
+            if (response.failed || response.resultCode != 100) {
+                return;
+            }
+            logArr.size();
+            unsubscribeArr.size();
+            Context context = AppContext.context;
+            ViewedGroupTable.applyExpired(logArr);
+            ViewedGroupTable.applyUnsubscribed(unsubscribeArr);
+            KeepGroupTable.applyExpired(logArr);
+            KeepGroupTable.applyUnsubscribed(unsubscribeArr);
+            requestRefresh();
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    public final void loadGroups() {
+        // Both lists are capped at 12. Kept groups are ordered newest write_time first.
+        this.keepGroups = KeepGroupTable.getInstance().query("SELECT * FROM keep_groups ORDER BY write_time DESC LIMIT ?", new String[]{"12"}, false);
+        this.viewedGroups = ViewedGroupTable.getRecent(12);
+        try {
+            ArrayList groups = GroupTable.getAll();
+            ArrayList suffixedGroups = new ArrayList<GroupInfo>();
+            ArrayList plainGroups = new ArrayList<GroupInfo>();
+
+            int size = groups.size();
+            for (int i = 0; i < size; i++) {
+                GroupInfo group = (GroupInfo) groups.get(i);
+
+                // An id ending in "s" has its suffix stripped in place and is counted separately.
+                // A null id counts as plain.
+                if (group.groupId != null && group.groupId.endsWith("s")) {
+                    group.groupId = CommonUtils.stripGroupSuffix(group.groupId);
+                    suffixedGroups.add(group);
+                } else {
+                    plainGroups.add(group);
+                }
+            }
+            Collections.shuffle(plainGroups);
+            Collections.shuffle(suffixedGroups);
+
+            ArrayList allGroups = new ArrayList<GroupInfo>();
+            allGroups.addAll(plainGroups);
+            allGroups.addAll(suffixedGroups);
+
+            plainGroupCount = plainGroups.size();
+            suffixedGroupCount = suffixedGroups.size();
+
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+
+    }
+
+    /**
+     * Reads maxInterestChips, so that field must be set before this runs.
+     */
+    public final void buildInterestChips() {
+        try {
+            ChipGroup chipGroup = new ChipGroup();
+            ArrayList chips = new ArrayList();
+            int size = this.memberInterests.size();
+            for (int i = 0; i < size; i++) {
+                MemberInterest interest = (MemberInterest) this.memberInterests.get(i);
+                Chip chip = new Chip();
+                // With 6 interests and a cap of 4, this yields four named chips plus "+2". With
+                // exactly 4, the loop ends before this check fires, so no "+0" chip appears. The
+                // summary chip has no category or id.
+                if (chips.size() >= this.maxInterestChips) {
+                    // Remaining interests are summarized as "+n"
+                    chip.text = String.format("+%d", Integer.valueOf(this.memberInterests.size() - this.maxInterestChips));
+                    chips.add(chip);
+                    break;
+                }
+                chip.category = interest.category;
+                chip.id = interest.interestId;
+                chip.text = interest.interestName;
+                chips.add(chip);
+            }
+            chipGroup.chips = chips;
+            int themeColor = ColorConfig.themeColor;
+            getResources().getColor(R.color.light_gray);
+            getResources().getColor(R.color.gray);
+            this.interestChips = chipGroup;
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    /**
+     * Touches views, so a call from another thread is re-posted to the UI thread. When no chips
+     * have been built, only the container click handler is set.
+     */
+    public final void showInterestChips() {
+        if (AppUtils.isMainThread()) {
+            try {
+                View container = findViewById(R.id.interests_container_layout);
+                container.setOnClickListener(new ClickHandler(14));
+                ChipView chipView = (ChipView) container.findViewById(R.id.chipview);
+                if (this.interestChips != null) {
+                    ArrayList chips = this.interestChips.chips;
+                    ChipAdapter adapter = new InterestChipAdapter(this, this);
+                    adapter.chipSpacing = getResources().getDimensionPixelSize(R.dimen.dp_5);
+                    adapter.lineSpacing = getResources().getDimensionPixelSize(R.dimen.dp_10);
+                    chipView.setAdapter(adapter);
+                    chipView.setChipList(chips);
+                    chipView.setOnChipClickListener(new ChipClickHandler(27, this));
+                }
+            } catch (Exception e) {
+                AppUtils.logException(e);
+            }
+        } else {
+            runOnUiThread(new ActivityTask(28, this));
+        }
+    }
+
+    public final void loadMemberInterests() {
+        try {
+            // Set before the query so buildInterestChips sees the cap.
+            maxInterestChips = 4;
+            // Leaves out the member's rows whose interest1_id is "170000".
+            this.memberInterests = MemberInterestTable.getInstance().query("SELECT * FROM member_interest WHERE member_id = ? AND interest1_id != ?", new String[]{MyMember.getInstance().memberId, "170000"}, false);
+            buildInterestChips();
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    public final void initViews() {
+        try {
+            initBaseViews();
+            TitleBarHolder titleBarHolder = new TitleBarHolder(0);
+            this.titleBar = titleBarHolder;
+
+            titleBarHolder.titleText = (TextView) findViewById(R.id.title_text);
+            this.titleBar.titleText.setText("프로필");
+            this.titleBar.menuButton = findViewById(R.id.menu_btn_layout);
+            this.titleBar.menuButton.setOnClickListener(new TabProfileClickListener(this, 0));
+            this.titleBar.menuImage = (ImageView) findViewById(R.id.menu_btn_image);
+            this.settingBadge = (ImageView) findViewById(R.id.setting_badge);
+
+            AppBarLayout appBarLayout = findViewById(R.id.appbar_layout);
+            // Clearing the outline provider and elevation removes the app bar shadow.
+            appBarLayout.setOutlineProvider(null);
+            appBarLayout.setElevation(0);
+
+            updateProfileViews();
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    /**
+     * Safe to call from any thread; off the main thread it re-posts itself. Every field is re-read
+     * from MyMember.getInstance(), so this also serves as the revert path after a failed save.
+     */
+    public final void updateProfileViews() {
+        if (AppUtils.isMainThread()) {
+            try {
+                findViewById(R.id.kakaoinvite_button).setOnClickListener(new TabProfileClickListener(this, 1));
+                // The invite block is shown only while no direct ad is loaded.
+                findViewById(R.id.kakaoinvite_layout).setVisibility(directAd != null ? View.GONE : View.VISIBLE);
+
+                MyMember me = MyMember.getInstance();
+                ((ImageView) findViewById(R.id.face_image)).setImageDrawable(AppContext.getProfileDrawable());
+                findViewById(R.id.constraintLayout).setOnClickListener(new TabProfileClickListener(this, 2));
+                ((TextView) findViewById(R.id.name_text)).setText(me.name);
+
+                TextView mbtiTextView = findViewById(R.id.mbti_text);
+                if (!StringUtils.isEmpty(me.mbti)) {
+                    mbtiTextView.setText(me.mbti);
+                    mbtiTextView.setVisibility(View.VISIBLE);
+                } else {
+                    mbtiTextView.setVisibility(View.GONE);
+                }
+
+                String str = ProfileFormatter.formatBirth(me.birth) + " \u2022 " + CommonUtils.formatRegion(me.region);
+                ((TextView) findViewById(R.id.birth_text)).setText(str);
+                ((TextView) findViewById(R.id.keyword_text)).setText(me.keyword);
+
+                showInterestChips();
+            } catch (Exception e) {
+                AppUtils.logException(e);
+            }
+        } else {
+            runOnUiThread(new TabProfileUiTask(this, 1));
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Cleared first so a stale flag from an earlier instance does not trigger a refresh on the
+        // first resume.
+        needsRefresh = false;
+        setContentView(R.layout.activity_tabprofile);
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        try {
+            BadgeManager.refresh();
+            // Interests and groups load before initViews, because updateProfileViews ends in
+            // showInterestChips, which needs interestChips. Each block has its own try, so a
+            // failure in one still lets the later ones run.
+            loadMemberInterests();
+            loadGroups();
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+
+        try {
+            initViews();
+            setSettingBadgeVisible(BadgeManager.getSettingBadgeCount() > 0);
+            setObserver(new TabProfileObserver(this), false);
+            this.resultCallback = new TabProfileResultCallback(this, 0);
+            this.secondaryResultCallback = new TabProfileResultCallback(this, 1);
+        } catch (Exception e) {
+
+            AppUtils.logException(e);
+        }
+
+        try {
+            registerReceiverSafely(totalReceiver, new IntentFilter("com.dralevel.somoim.BC_TOTAL"));
+            registerReceiverSafely(notificationReceiver, new IntentFilter("com.dralevel.somoim.BC_NOTIFICATION"));
+            // Starts the viewed-group cleanup and expiry check off the UI thread.
+            runBackgroundTask(5);
+            this.firebaseAnalytics.logEvent("somoim_android_2022", AppUtils.eventParams("feed", "/visitTabProfile"));
+
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        try {
+            // Only unregisters this instance as current if no newer instance has taken over.
+            clearCurrentActivity(this);
+            unregisterReceiver(this.totalReceiver);
+            unregisterReceiver(this.notificationReceiver);
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (needsRefresh) {
+            requestRefresh();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            synchronized (FCTabProfileActivity.class) {
+                // Replaced on every resume, so the newest visible instance is the one reachable
+                // through the static reference. The weak reference does not keep a destroyed
+                // activity alive.
+                currentActivityRef = new WeakReference<FCTabProfileActivity>(this);
+            }
+            if (needsRefresh) {
+                requestRefresh();
+            }
+            checkDirectAd();
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    public final void checkDirectAd() {
+        try {
+            // Only ad mode 2 loads direct ads, and only in that mode are the base state and views
+            // refreshed here.
+            if (!(AppConfig.getInstance().adMode == 2)) {
+                return;
+            }
+            long currentTimeMillis = System.currentTimeMillis();
+            // Loads are throttled to one per 100 ms. lastAdTime advances only when an ad is found,
+            // so a missing ad is looked up again on every resume. A null result clears directAd,
+            // which brings the invite block back.
+            if (currentTimeMillis - this.lastAdTime > 100) {
+                DirectAd ad = DirectAdTable.getAd(2);
+                this.directAd = ad;
+                if (ad != null) {
+                    firebaseAnalytics.logEvent("fc_ad_driect_impression", AppUtils.adParams("TabProfile"));
+                    this.lastAdTime = currentTimeMillis;
+                }
+            }
+            refreshBaseState();
+            updateProfileViews();
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    /**
+     * The flag is cleared before posting, so calls from both onPause and onResume in one cycle
+     * post at most one refresh for a single flag set.
+     */
+    public final synchronized void requestRefresh() {
+        needsRefresh = false;
+        runOnUiThread(new TabProfileUiTask(this, 0));
+    }
+
+
+
+
+}

@@ -1,0 +1,14 @@
+package io.adrop.ads.helper;
+
+/**
+ * Only the static initializer creates an instance, and it keeps no reference to it.
+ */
+public final class JsonUtils {
+    static {
+        new JsonUtils();
+    }
+
+    private JsonUtils() {
+
+    }
+}

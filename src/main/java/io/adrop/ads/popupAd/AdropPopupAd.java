@@ -1,0 +1,4 @@
+package io.adrop.ads.popupAd;
+
+public final class AdropPopupAd {
+}

@@ -1,0 +1,4 @@
+package io.adrop.ads.popupAd;
+
+public interface AdropPopupAdCloseListener {
+}

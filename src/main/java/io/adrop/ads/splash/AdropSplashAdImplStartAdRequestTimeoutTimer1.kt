@@ -1,0 +1,11 @@
+package io.adrop.ads.splash
+
+import java.util.TimerTask
+
+internal class AdropSplashAdImplStartAdRequestTimeoutTimer1(private val impl: AdropSplashAdImpl, private val onTimeout: () -> Unit) : TimerTask() {
+    override fun run() {
+        // The flag is set before onTimeout so that late responses are ignored.
+        impl.isTimedOut = true
+        onTimeout()
+    }
+}

@@ -1,0 +1,21 @@
+package json.token;
+
+import app.enums.EnumEntries;
+
+/**
+ * Separate First and Next states let the first element differ from later ones.
+ */
+public enum ParserState {
+    Initial,
+    ArrayFirstValueOrEnd,
+    ArrayNextValueOrEnd,
+    ObjectFirstKeyOrEnd,
+    ObjectNextKeyOrEnd,
+    ObjectFieldValue;
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+
+    private static final EnumEntries entries = org.slf4j.helpers.j.e(values());
+}

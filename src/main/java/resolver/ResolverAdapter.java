@@ -1,0 +1,34 @@
+package resolver;
+
+import resolution.Resolver;
+
+import java.io.IOException;
+
+import base.BaseResolver;
+
+import coroutines.Continuation;
+
+import attributes.RequestPayload;
+
+import engine.ResolverEngine;
+
+public final class ResolverAdapter extends BaseResolver implements Resolver {
+   public final ResolverEngine delegate;
+
+   public ResolverAdapter(ResolverEngine engine) {
+      super(engine);
+      this.delegate = engine;
+   }
+
+   @Override
+   public final void close() throws IOException {
+      this.delegate.close();
+   }
+
+   @Override
+   public final Object resolve(RequestPayload payload, Continuation continuation) {
+      // Resolution goes through the engine's resolver field, while close goes to the engine
+      // itself.
+      return this.delegate.resolver.resolve(payload, continuation);
+   }
+}

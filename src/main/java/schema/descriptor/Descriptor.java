@@ -1,0 +1,7 @@
+package schema.descriptor;
+
+/**
+ * Adds nothing beyond Visitor; implementers supply only accept.
+ */
+public interface Descriptor extends Visitor {
+}

@@ -1,0 +1,8 @@
+package schema.descriptor;
+
+/**
+ * Single callback that receives a ColorConstants value.
+ */
+public interface Visitor {
+   void accept(ColorConstants shape);
+}
