@@ -74,83 +74,83 @@ public final class SettingHolder extends SectionListAdapter {
                     case 1: {
                         View v = ItemViewHolder.inflateItem(parent, R.layout.item_lessonarticle_top);
                         holder = new BaseArticleViewHolder(v);
-                        holder.imageF = (ImageView) v.findViewById(R.ViewIds.top_image);
+                        holder.imageF = (ImageView) v.findViewById(R.id.top_image);
                         return holder;
                     }
                     case 2: {
                         View v = ItemViewHolder.inflateItem(parent, R.layout.item_lessonarticle_title);
                         holder = new BaseArticleViewHolder(v);
-                        holder.titleText = (TextView) v.findViewById(R.ViewIds.title_text);
+                        holder.titleText = (TextView) v.findViewById(R.id.title_text);
 
-                        View location_layout = v.findViewById(R.ViewIds.location_layout);
+                        View location_layout = v.findViewById(R.id.location_layout);
                         holder.slotN = new ViewHelper(0);
                         holder.slotN.headerView = location_layout;
-                        holder.slotN.iconImage = (ImageView) location_layout.findViewById(R.ViewIds.location_image);
-                        holder.slotN.titleText = (TextView) location_layout.findViewById(R.ViewIds.location_text);
-                        holder.slotN.subtitleText = (TextView) location_layout.findViewById(R.ViewIds.map_text);
+                        holder.slotN.iconImage = (ImageView) location_layout.findViewById(R.id.location_image);
+                        holder.slotN.titleText = (TextView) location_layout.findViewById(R.id.location_text);
+                        holder.slotN.subtitleText = (TextView) location_layout.findViewById(R.id.map_text);
 
-                        View time_layout = v.findViewById(R.ViewIds.time_layout);
+                        View time_layout = v.findViewById(R.id.time_layout);
                         holder.slotO = new ViewHelper(0);
                         holder.slotO.headerView = time_layout;
-                        holder.slotO.iconImage = (ImageView) time_layout.findViewById(R.ViewIds.time_image);
-                        holder.slotO.titleText = (TextView) time_layout.findViewById(R.ViewIds.time_text);
+                        holder.slotO.iconImage = (ImageView) time_layout.findViewById(R.id.time_image);
+                        holder.slotO.titleText = (TextView) time_layout.findViewById(R.id.time_text);
 
-                        View min_layout = v.findViewById(R.ViewIds.min_layout);
+                        View min_layout = v.findViewById(R.id.min_layout);
                         holder.slotP = new ViewHelper(0);
                         holder.slotP.headerView = min_layout;
-                        holder.slotP.iconImage = (ImageView) min_layout.findViewById(R.ViewIds.min_image);
-                        holder.slotP.titleText = (TextView) min_layout.findViewById(R.ViewIds.min_text);
+                        holder.slotP.iconImage = (ImageView) min_layout.findViewById(R.id.min_image);
+                        holder.slotP.titleText = (TextView) min_layout.findViewById(R.id.min_text);
 
-                        View expense_layout = v.findViewById(R.ViewIds.expense_layout);
+                        View expense_layout = v.findViewById(R.id.expense_layout);
                         holder.slotQ = new ViewHelper(0);
                         holder.slotQ.headerView = expense_layout;
-                        holder.slotQ.iconImage = (ImageView) expense_layout.findViewById(R.ViewIds.expense_image);
-                        holder.slotQ.titleText = (TextView) expense_layout.findViewById(R.ViewIds.expense_text);
+                        holder.slotQ.iconImage = (ImageView) expense_layout.findViewById(R.id.expense_image);
+                        holder.slotQ.titleText = (TextView) expense_layout.findViewById(R.id.expense_text);
 
                         // SNS 정보창.
-                        holder.viewU = v.findViewById(R.ViewIds.sns_link_layout);
+                        holder.viewU = v.findViewById(R.id.sns_link_layout);
 
                         holder.slotR = new ViewHelper(0);
-                        holder.slotR.headerView = v.findViewById(R.ViewIds.layout1);
-                        holder.slotR.titleText = (TextView) v.findViewById(R.ViewIds.text1);
-                        holder.slotR.iconImage = (ImageView) v.findViewById(R.ViewIds.image1);
-                        holder.slotR.footerView = v.findViewById(R.ViewIds.button1);
+                        holder.slotR.headerView = v.findViewById(R.id.layout1);
+                        holder.slotR.titleText = (TextView) v.findViewById(R.id.text1);
+                        holder.slotR.iconImage = (ImageView) v.findViewById(R.id.image1);
+                        holder.slotR.footerView = v.findViewById(R.id.button1);
 
                         holder.slotS = new ViewHelper(0);
-                        holder.slotS.headerView = v.findViewById(R.ViewIds.layout2);
-                        holder.slotS.titleText = (TextView) v.findViewById(R.ViewIds.text2);
-                        holder.slotS.iconImage = (ImageView) v.findViewById(R.ViewIds.image2);
-                        holder.slotS.footerView = v.findViewById(R.ViewIds.button2);
+                        holder.slotS.headerView = v.findViewById(R.id.layout2);
+                        holder.slotS.titleText = (TextView) v.findViewById(R.id.text2);
+                        holder.slotS.iconImage = (ImageView) v.findViewById(R.id.image2);
+                        holder.slotS.footerView = v.findViewById(R.id.button2);
 
                         holder.slotT = new ViewHelper(0);
-                        holder.slotT.headerView = v.findViewById(R.ViewIds.layout3);
-                        holder.slotT.titleText = (TextView) v.findViewById(R.ViewIds.text3);
-                        holder.slotT.iconImage = (ImageView) v.findViewById(R.ViewIds.image3);
-                        holder.slotT.footerView = v.findViewById(R.ViewIds.button3);
+                        holder.slotT.headerView = v.findViewById(R.id.layout3);
+                        holder.slotT.titleText = (TextView) v.findViewById(R.id.text3);
+                        holder.slotT.iconImage = (ImageView) v.findViewById(R.id.image3);
+                        holder.slotT.footerView = v.findViewById(R.id.button3);
                         return holder;
                     }
                     case 3: {
                         View v = ItemViewHolder.inflateItem(parent, R.layout.item_lessonarticle_host);
                         holder = new BaseArticleViewHolder(v);
                         holder.slotN = new ViewHelper(0);
-                        holder.slotN.iconImage = (ImageView) v.findViewById(R.ViewIds.face_image);
-                        holder.slotN.titleButton = (Button) v.findViewById(R.ViewIds.face_button);
-                        holder.titleText = (TextView) v.findViewById(R.ViewIds.text);
-                        holder.textA = (TextView) v.findViewById(R.ViewIds.text2);
+                        holder.slotN.iconImage = (ImageView) v.findViewById(R.id.face_image);
+                        holder.slotN.titleButton = (Button) v.findViewById(R.id.face_button);
+                        holder.titleText = (TextView) v.findViewById(R.id.text);
+                        holder.textA = (TextView) v.findViewById(R.id.text2);
                         return holder;
                     }
                     case 4: {
                         View v = ItemViewHolder.inflateItem(parent, R.layout.item_lessonarticle_explain);
                         holder = new BaseArticleViewHolder(v);
-                        holder.titleText = (TextView) v.findViewById(R.ViewIds.text);
-                        holder.textA = (TextView) v.findViewById(R.ViewIds.text2);
+                        holder.titleText = (TextView) v.findViewById(R.id.text);
+                        holder.textA = (TextView) v.findViewById(R.id.text2);
                         return holder;
                     }
                     case 5: {
                         View v = ItemViewHolder.inflateItem(parent, R.layout.item_lessonarticle_join_button);
                         holder = new BaseArticleViewHolder(v);
-                        holder.titleText = (TextView) v.findViewById(R.ViewIds.text);
-                        holder.textA = (TextView) v.findViewById(R.ViewIds.button);
+                        holder.titleText = (TextView) v.findViewById(R.id.text);
+                        holder.textA = (TextView) v.findViewById(R.id.button);
                         return holder;
                     }
                     case 6: {
@@ -161,23 +161,23 @@ public final class SettingHolder extends SectionListAdapter {
                     case 7: {
                         View v = ItemViewHolder.inflateItem(parent, R.layout.item_lessonarticle_teacher_other_lessons);
                         holder = new BaseArticleViewHolder(v);
-                        holder.titleText = (TextView) v.findViewById(R.ViewIds.text);
+                        holder.titleText = (TextView) v.findViewById(R.id.text);
 
-                        View layout1 = v.findViewById(R.ViewIds.lesson_layout1);
+                        View layout1 = v.findViewById(R.id.lesson_layout1);
                         holder.slotN = new ViewHelper(0);
                         holder.slotN.headerView = layout1;
-                        holder.slotN.titleText = (TextView) layout1.findViewById(R.ViewIds.day_text);
-                        holder.slotN.subtitleText = (TextView) layout1.findViewById(R.ViewIds.day_text2);
-                        holder.slotN.countText = (TextView) layout1.findViewById(R.ViewIds.time_text);
-                        holder.slotN.dateText = (TextView) layout1.findViewById(R.ViewIds.times_text);
+                        holder.slotN.titleText = (TextView) layout1.findViewById(R.id.day_text);
+                        holder.slotN.subtitleText = (TextView) layout1.findViewById(R.id.day_text2);
+                        holder.slotN.countText = (TextView) layout1.findViewById(R.id.time_text);
+                        holder.slotN.dateText = (TextView) layout1.findViewById(R.id.times_text);
 
-                        View layout2 = v.findViewById(R.ViewIds.lesson_layout2);
+                        View layout2 = v.findViewById(R.id.lesson_layout2);
                         holder.slotO = new ViewHelper(0);
                         holder.slotO.headerView = layout2;
-                        holder.slotO.titleText = (TextView) layout2.findViewById(R.ViewIds.day_text);
-                        holder.slotO.subtitleText = (TextView) layout2.findViewById(R.ViewIds.day_text2);
-                        holder.slotO.countText = (TextView) layout2.findViewById(R.ViewIds.time_text);
-                        holder.slotO.dateText = (TextView) layout2.findViewById(R.ViewIds.times_text);
+                        holder.slotO.titleText = (TextView) layout2.findViewById(R.id.day_text);
+                        holder.slotO.subtitleText = (TextView) layout2.findViewById(R.id.day_text2);
+                        holder.slotO.countText = (TextView) layout2.findViewById(R.id.time_text);
+                        holder.slotO.dateText = (TextView) layout2.findViewById(R.id.times_text);
                         return holder;
                     }
                     case 8: {
@@ -198,29 +198,29 @@ public final class SettingHolder extends SectionListAdapter {
                     case 1: {
                         View v = ItemViewHolder.inflateItem(parent, R.layout.item_setting);
                         holder = new BaseArticleViewHolder(v);
-                        holder.titleText = (TextView) v.findViewById(R.ViewIds.text);
-                        holder.textA = (TextView) v.findViewById(R.ViewIds.version_text);
-                        holder.imageF = (ImageView) v.findViewById(R.ViewIds.badge_image);
-                        holder.imageG = (ImageView) v.findViewById(R.ViewIds.arrow_image);
-                        holder.notifySwitch = (Switch) v.findViewById(R.ViewIds.push_switch);
+                        holder.titleText = (TextView) v.findViewById(R.id.text);
+                        holder.textA = (TextView) v.findViewById(R.id.version_text);
+                        holder.imageF = (ImageView) v.findViewById(R.id.badge_image);
+                        holder.imageG = (ImageView) v.findViewById(R.id.arrow_image);
+                        holder.notifySwitch = (Switch) v.findViewById(R.id.push_switch);
                         // The divider is hidden for every settings row of this type.
-                        View view = v.findViewById(R.ViewIds.divider);
+                        View view = v.findViewById(R.id.divider);
                         view.setVisibility(View.GONE);
                         return holder;
                     }
                     case 2: {
                         View v = ItemViewHolder.inflateItem(parent, R.layout.item_tabsetting);
                         holder = new BaseArticleViewHolder(v);
-                        holder.imageF = (ImageView) v.findViewById(R.ViewIds.image);
-                        holder.titleText = (TextView) v.findViewById(R.ViewIds.text);
-                        View view = v.findViewById(R.ViewIds.divider);
+                        holder.imageF = (ImageView) v.findViewById(R.id.image);
+                        holder.titleText = (TextView) v.findViewById(R.id.text);
+                        View view = v.findViewById(R.id.divider);
                         view.setVisibility(View.GONE);
                         return holder;
                     }
                     case 3: {
                         View v = ItemViewHolder.inflateItem(parent, R.layout.item_setting_leave);
                         holder = new BaseArticleViewHolder(v);
-                        holder.titleText = (TextView) v.findViewById(R.ViewIds.text);
+                        holder.titleText = (TextView) v.findViewById(R.id.text);
                         return holder;
                     }
                 }

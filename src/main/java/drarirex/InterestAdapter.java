@@ -117,7 +117,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 thumbHolder.bindThumbnail(app, group);
                 thumbHolder.bindNewHotBadge(group);
                 thumbHolder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, app.refreshTask2);
-                thumbHolder.keepGroupButton.setTag(R.ViewIds.tag_from_type, Integer.valueOf(273));
+                thumbHolder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(273));
                 thumbHolder.itemView.setOnClickListener(new InterestClickListener3(this, group, 1));
                 View photosLayout = thumbHolder.recentPhotosLayout;
                 // Reset to hidden before the check because holders are recycled. A group whose
@@ -239,7 +239,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 thumbHolder.bindThumbnail(app, group);
                 thumbHolder.bindNewHotBadge(group);
                 thumbHolder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, app.refreshTask2);
-                thumbHolder.keepGroupButton.setTag(R.ViewIds.tag_from_type, Integer.valueOf(274));
+                thumbHolder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(274));
                 thumbHolder.itemView.setOnClickListener(new InterestClickListener3(this, group, 0));
                 InterestPagingState state = this.mainList;
                 // shouldGetMore decides from the bound position, the copied itemCount and a
@@ -470,7 +470,7 @@ public final class InterestAdapter extends SectionListAdapter {
                     thumbHolder.hotBadgeText.setVisibility(View.GONE);
                 }
                 thumbHolder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, app.refreshTask2);
-                thumbHolder.keepGroupButton.setTag(R.ViewIds.tag_from_type, Integer.valueOf(requestCode));
+                thumbHolder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(requestCode));
                 thumbHolder.itemView.setOnClickListener(new ChatPhotoClickListener(this, group, requestCode, 3));
                 return;
             }
@@ -667,11 +667,11 @@ public final class InterestAdapter extends SectionListAdapter {
             case 1: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.headerView = view.findViewById(R.ViewIds.divider);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
-                holder.subText = (TextView) view.findViewById(R.ViewIds.sub_text);
-                holder.commentText = (TextView) view.findViewById(R.ViewIds.comment_text);
-                holder.recyclerView = (RecyclerView) view.findViewById(R.ViewIds.horizontal_recyclerview);
+                holder.headerView = view.findViewById(R.id.divider);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
+                holder.subText = (TextView) view.findViewById(R.id.sub_text);
+                holder.commentText = (TextView) view.findViewById(R.id.comment_text);
+                holder.recyclerView = (RecyclerView) view.findViewById(R.id.horizontal_recyclerview);
                 // Created once and kept on the activity, so every type 1 holder shows the same
                 // banner adapter and its state survives holder recreation.
                 if (app.bannerAdapter == null) {
@@ -684,10 +684,10 @@ public final class InterestAdapter extends SectionListAdapter {
             case 2: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.headerView = view.findViewById(R.ViewIds.divider);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
-                holder.subText = (TextView) view.findViewById(R.ViewIds.sub_text);
-                holder.commentText = (TextView) view.findViewById(R.ViewIds.comment_text);
+                holder.headerView = view.findViewById(R.id.divider);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
+                holder.subText = (TextView) view.findViewById(R.id.sub_text);
+                holder.commentText = (TextView) view.findViewById(R.id.comment_text);
                 holder.setupRecyclerView();
                 if (app.tabHolders4 == null) {
                     app.tabHolders4 = new InterestTabAdapter3(app, 1);
@@ -698,10 +698,10 @@ public final class InterestAdapter extends SectionListAdapter {
             case 6: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.headerView = view.findViewById(R.ViewIds.divider);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
-                holder.subText = (TextView) view.findViewById(R.ViewIds.sub_text);
-                holder.commentText = (TextView) view.findViewById(R.ViewIds.comment_text);
+                holder.headerView = view.findViewById(R.id.divider);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
+                holder.subText = (TextView) view.findViewById(R.id.sub_text);
+                holder.commentText = (TextView) view.findViewById(R.id.comment_text);
                 holder.setupRecyclerView();
                 if (app.groupListAdapter == null) {
                     app.groupListAdapter = new InterestListAdapter(app, 0);
@@ -712,31 +712,31 @@ public final class InterestAdapter extends SectionListAdapter {
             case 7: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_sectionheader_activelessons);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.headerView = view.findViewById(R.ViewIds.divider);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
-                holder.subText = (TextView) view.findViewById(R.ViewIds.sub_text);
+                holder.headerView = view.findViewById(R.id.divider);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
+                holder.subText = (TextView) view.findViewById(R.id.sub_text);
                 return holder;
             }
             case 8: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_active_lesson);
                 MoimThumbnailViewHolder holder = new MoimThumbnailViewHolder(view);
                 holder.initViews();
-                holder.recentPhotosLayout = view.findViewById(R.ViewIds.recent_photos_layout);
-                holder.contentList = (RecyclerView) view.findViewById(R.ViewIds.horizontal_recyclerview);
+                holder.recentPhotosLayout = view.findViewById(R.id.recent_photos_layout);
+                holder.contentList = (RecyclerView) view.findViewById(R.id.horizontal_recyclerview);
                 // A new adapter per holder, since bindItem type 8 assigns each row's own group to
                 // it.
                 holder.contentList.setAdapter(new InterestHorizontalAdapter(app));
                 ViewHelper.setupRecycler(holder.contentList);
-                holder.moreButton = (TextView) view.findViewById(R.ViewIds.bottom_btn);
+                holder.moreButton = (TextView) view.findViewById(R.id.bottom_btn);
                 return holder;
             }
             case 10: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.headerView = view.findViewById(R.ViewIds.divider);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
-                holder.subText = (TextView) view.findViewById(R.ViewIds.sub_text);
-                holder.commentText = (TextView) view.findViewById(R.ViewIds.comment_text);
+                holder.headerView = view.findViewById(R.id.divider);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
+                holder.subText = (TextView) view.findViewById(R.id.sub_text);
+                holder.commentText = (TextView) view.findViewById(R.id.comment_text);
                 holder.setupRecyclerView();
                 holder.recyclerView.setAdapter(new InterestCategoryAdapter(app));
                 return holder;
@@ -744,7 +744,7 @@ public final class InterestAdapter extends SectionListAdapter {
             case 11: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_categories);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.recyclerView = (RecyclerView) view.findViewById(R.ViewIds.horizontal_recyclerview);
+                holder.recyclerView = (RecyclerView) view.findViewById(R.id.horizontal_recyclerview);
                 if (app.headerView == null) {
                     app.headerView = new ScreenAdapter(18, app);
                 }
@@ -761,18 +761,18 @@ public final class InterestAdapter extends SectionListAdapter {
             case 14: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_makegroup);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.headerView = view.findViewById(R.ViewIds.divider);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
-                holder.subText = (TextView) view.findViewById(R.ViewIds.text2);
-                holder.actionButton = view.findViewById(R.ViewIds.button);
+                holder.headerView = view.findViewById(R.id.divider);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
+                holder.subText = (TextView) view.findViewById(R.id.text2);
+                holder.actionButton = view.findViewById(R.id.button);
                 return holder;
             }
             case 15: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_sectionheader_groups);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.headerView = view.findViewById(R.ViewIds.divider);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
-                holder.subText = (TextView) view.findViewById(R.ViewIds.sub_text);
+                holder.headerView = view.findViewById(R.id.divider);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
+                holder.subText = (TextView) view.findViewById(R.id.sub_text);
                 return holder;
             }
             case 16:
@@ -780,11 +780,11 @@ public final class InterestAdapter extends SectionListAdapter {
             case 24: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.headerView = view.findViewById(R.ViewIds.divider);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
-                holder.subText = (TextView) view.findViewById(R.ViewIds.sub_text);
-                holder.commentText = (TextView) view.findViewById(R.ViewIds.comment_text);
-                holder.recyclerView = (RecyclerView) view.findViewById(R.ViewIds.horizontal_recyclerview);
+                holder.headerView = view.findViewById(R.id.divider);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
+                holder.subText = (TextView) view.findViewById(R.id.sub_text);
+                holder.commentText = (TextView) view.findViewById(R.id.comment_text);
+                holder.recyclerView = (RecyclerView) view.findViewById(R.id.horizontal_recyclerview);
                 if (app.invitedAdapter == null) {
                     app.invitedAdapter = new InterestTabAdapter3(app, 0);
                 }
@@ -795,12 +795,12 @@ public final class InterestAdapter extends SectionListAdapter {
             case 25: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_firsttab_newmoims);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.headerView = view.findViewById(R.ViewIds.divider);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
-                holder.subText = (TextView) view.findViewById(R.ViewIds.sub_text);
-                holder.commentText = (TextView) view.findViewById(R.ViewIds.comment_text);
+                holder.headerView = view.findViewById(R.id.divider);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
+                holder.subText = (TextView) view.findViewById(R.id.sub_text);
+                holder.commentText = (TextView) view.findViewById(R.id.comment_text);
                 holder.setupRecyclerView();
-                View flipLayout = view.findViewById(R.ViewIds.category_flip_layout);
+                View flipLayout = view.findViewById(R.id.category_flip_layout);
                 ArrayList flipItems = app.categoryFlipItems;
                 CategoryFlipListener flipListener = app.categoryFlipListener;
                 // A failure here is only logged. The holder is still returned with its list set
@@ -823,10 +823,10 @@ public final class InterestAdapter extends SectionListAdapter {
             case 26: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.headerView = view.findViewById(R.ViewIds.divider);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
-                holder.subText = (TextView) view.findViewById(R.ViewIds.sub_text);
-                holder.commentText = (TextView) view.findViewById(R.ViewIds.comment_text);
+                holder.headerView = view.findViewById(R.id.divider);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
+                holder.subText = (TextView) view.findViewById(R.id.sub_text);
+                holder.commentText = (TextView) view.findViewById(R.id.comment_text);
                 holder.setupRecyclerView();
                 if (app.lessonAdapter == null) {
                     app.lessonAdapter = new InterestListAdapter(app, 1);
@@ -839,10 +839,10 @@ public final class InterestAdapter extends SectionListAdapter {
             case 30: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_discoveryevents);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.headerView = view.findViewById(R.ViewIds.divider);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
-                holder.subText = (TextView) view.findViewById(R.ViewIds.sub_text);
-                holder.commentText = (TextView) view.findViewById(R.ViewIds.comment_text);
+                holder.headerView = view.findViewById(R.id.divider);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
+                holder.subText = (TextView) view.findViewById(R.id.sub_text);
+                holder.commentText = (TextView) view.findViewById(R.id.comment_text);
                 holder.setupRecyclerView();
                 holder.initDayHolders();
                 if (app.listDecor == null) {
@@ -857,10 +857,10 @@ public final class InterestAdapter extends SectionListAdapter {
             case 31: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.headerView = view.findViewById(R.ViewIds.divider);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
-                holder.subText = (TextView) view.findViewById(R.ViewIds.sub_text);
-                holder.commentText = (TextView) view.findViewById(R.ViewIds.comment_text);
+                holder.headerView = view.findViewById(R.id.divider);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
+                holder.subText = (TextView) view.findViewById(R.id.sub_text);
+                holder.commentText = (TextView) view.findViewById(R.id.comment_text);
                 holder.setupRecyclerView();
                 if (app.discoveryAdapter == null) {
                     app.discoveryAdapter = new InterestTabAdapter2(app, 0);
@@ -878,10 +878,10 @@ public final class InterestAdapter extends SectionListAdapter {
             case 33: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.headerView = view.findViewById(R.ViewIds.divider);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
-                holder.subText = (TextView) view.findViewById(R.ViewIds.sub_text);
-                holder.commentText = (TextView) view.findViewById(R.ViewIds.comment_text);
+                holder.headerView = view.findViewById(R.id.divider);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
+                holder.subText = (TextView) view.findViewById(R.id.sub_text);
+                holder.commentText = (TextView) view.findViewById(R.id.comment_text);
                 holder.setupRecyclerView();
                 if (app.rcmdAdapter == null) {
                     app.rcmdAdapter = new InterestListAdapter(app, 2);
@@ -893,7 +893,7 @@ public final class InterestAdapter extends SectionListAdapter {
             case 40: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_sectionheader_bigsize);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
                 return holder;
             }
             case 41: {
@@ -904,17 +904,17 @@ public final class InterestAdapter extends SectionListAdapter {
             case 42: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_sectionfooter_bigsize);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.more_button);
+                holder.titleText = (TextView) view.findViewById(R.id.more_button);
                 return holder;
             }
             case 43: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_sectionfooter_bigsize_refresh);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
                 holder.refreshHolder = new ViewHelper(0);
-                holder.refreshHolder.headerView = view.findViewById(R.ViewIds.refresh_button);
-                holder.refreshHolder.iconImage = (ImageView) view.findViewById(R.ViewIds.refresh_image);
-                holder.refreshHolder.titleText = (TextView) view.findViewById(R.ViewIds.refresh_text);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.more_button);
+                holder.refreshHolder.headerView = view.findViewById(R.id.refresh_button);
+                holder.refreshHolder.iconImage = (ImageView) view.findViewById(R.id.refresh_image);
+                holder.refreshHolder.titleText = (TextView) view.findViewById(R.id.refresh_text);
+                holder.titleText = (TextView) view.findViewById(R.id.more_button);
                 return holder;
             }
             case 44: {
@@ -923,18 +923,18 @@ public final class InterestAdapter extends SectionListAdapter {
                 View[] views = new View[5];
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_vertical_section_categorygroup);
                 ListViewHolder holder = new ListViewHolder(view);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
-                holder.moreButton = (TextView) view.findViewById(R.ViewIds.more_button);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
+                holder.moreButton = (TextView) view.findViewById(R.id.more_button);
                 holder.refreshHolder = new ViewHelper(0);
-                holder.refreshHolder.headerView = view.findViewById(R.ViewIds.refresh_button);
-                holder.refreshHolder.iconImage = (ImageView) view.findViewById(R.ViewIds.refresh_image);
-                holder.refreshHolder.titleText = (TextView) view.findViewById(R.ViewIds.refresh_text);
-                View multiRow = view.findViewById(R.ViewIds.vertical_multirow);
-                views[0] = multiRow.findViewById(R.ViewIds.layout1);
-                views[1] = multiRow.findViewById(R.ViewIds.layout2);
-                views[2] = multiRow.findViewById(R.ViewIds.layout3);
-                views[3] = multiRow.findViewById(R.ViewIds.layout4);
-                views[4] = multiRow.findViewById(R.ViewIds.layout5);
+                holder.refreshHolder.headerView = view.findViewById(R.id.refresh_button);
+                holder.refreshHolder.iconImage = (ImageView) view.findViewById(R.id.refresh_image);
+                holder.refreshHolder.titleText = (TextView) view.findViewById(R.id.refresh_text);
+                View multiRow = view.findViewById(R.id.vertical_multirow);
+                views[0] = multiRow.findViewById(R.id.layout1);
+                views[1] = multiRow.findViewById(R.id.layout2);
+                views[2] = multiRow.findViewById(R.id.layout3);
+                views[3] = multiRow.findViewById(R.id.layout4);
+                views[4] = multiRow.findViewById(R.id.layout5);
                 for (int i = 0; i < 5; i++) {
                     View itemGroup = views[i];
                     MoimThumbnailViewHolder groupItemHolder = new MoimThumbnailViewHolder(itemGroup);
@@ -1009,8 +1009,8 @@ public final class InterestAdapter extends SectionListAdapter {
             case 55: {
                 View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_section_categorygroup);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.titleText = (TextView) view.findViewById(R.ViewIds.text);
-                holder.moreButton = (TextView) view.findViewById(R.ViewIds.more_button);
+                holder.titleText = (TextView) view.findViewById(R.id.text);
+                holder.moreButton = (TextView) view.findViewById(R.id.more_button);
                 holder.setupRecyclerView();
                 // Each holder gets its own category adapter because bindItem sets a different
                 // categoryId on it per row. With one shared adapter, rows would overwrite each
@@ -1275,7 +1275,7 @@ public final class InterestAdapter extends SectionListAdapter {
             holder.bindThumbnail(app, group);
             holder.bindNewHotBadge(group);
             holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, app.refreshTask2);
-            holder.keepGroupButton.setTag(R.ViewIds.tag_from_type, Integer.valueOf(38));
+            holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(38));
             holder.itemView.setOnClickListener(new InterestClickListener3(this, group, 2));
         } catch (Exception e) {
             SomoimHelper.logException(e);

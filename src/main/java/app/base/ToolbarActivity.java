@@ -45,7 +45,7 @@ public abstract class ToolbarActivity extends BaseActivity {
             // setupToolbar runs first, and actionBar is assigned before setBarBackground below
             // uses it.
             setupToolbar();
-            appBar = findViewById(R.ViewIds.fc_appbar);
+            appBar = findViewById(R.id.fc_appbar);
             actionBar = f();
             setTitleText(title);
             // Inner try blocks let one failing step be logged without skipping the rest of the
@@ -69,7 +69,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 
     public final void setupToolbar() {
         try {
-            Toolbar toolbar = findViewById(R.ViewIds.fc_toolbar);
+            Toolbar toolbar = findViewById(R.id.fc_toolbar);
             // If the layout has no toolbar view, the toolbar is skipped silently.
             if (toolbar != null) {
                 h(toolbar);

@@ -95,7 +95,7 @@ public final class ViewUpdateTask implements Runnable {
                 // The spinner is looked up once and cached on the host. A layout without it makes
                 // this a no-op.
                 if (host.spinner == null)
-                    host.spinner = (ProgressBar)host.findViewById(R.ViewIds.spinner);
+                    host.spinner = (ProgressBar)host.findViewById(R.id.spinner);
                 if (host.spinner != null)
                     host.spinner.setVisibility(View.VISIBLE);
                 break;
@@ -112,7 +112,7 @@ public final class ViewUpdateTask implements Runnable {
             case 9: {
                 // Uses the same cached spinner lookup as kind 7.
                 if (host.spinner == null)
-                    host.spinner = (ProgressBar)host.findViewById(R.ViewIds.spinner);
+                    host.spinner = (ProgressBar)host.findViewById(R.id.spinner);
                 if (host.spinner != null)
                     host.spinner.setVisibility(View.GONE);
                 break;

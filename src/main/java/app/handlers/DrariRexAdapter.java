@@ -16,7 +16,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.dralevel.somoim.R;
-import com.dralevel.somoim.R.ViewIds;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.view.FCAdsRelativeLayout;
 
@@ -529,7 +528,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                         currAdView.c(advertiserView);
                     }
 
-                    AdropMediaView mediaView = currAdView.findViewById(ViewIds.ad_media);
+                    AdropMediaView mediaView = currAdView.findViewById(R.id.ad_media);
                     currAdView.setMediaView(mediaView);
                     mediaView.setVisibility(View.VISIBLE);
 
@@ -860,13 +859,13 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_lesson);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
                 holder.slotN = new ViewHelper(0);
-                holder.slotN.headerView = view.findViewById(ViewIds.thumbnail_layout);
-                holder.slotN.iconImage = view.findViewById(ViewIds.thumbnail_image);
-                holder.slotN.titleText = view.findViewById(ViewIds.mask_text);
-                holder.imageF = view.findViewById(ViewIds.interest_image);
-                holder.titleText = view.findViewById(ViewIds.interest_text);
-                holder.textA = view.findViewById(ViewIds.day_text);
-                holder.textB = view.findViewById(ViewIds.title_text);
+                holder.slotN.headerView = view.findViewById(R.id.thumbnail_layout);
+                holder.slotN.iconImage = view.findViewById(R.id.thumbnail_image);
+                holder.slotN.titleText = view.findViewById(R.id.mask_text);
+                holder.imageF = view.findViewById(R.id.interest_image);
+                holder.titleText = view.findViewById(R.id.interest_text);
+                holder.textA = view.findViewById(R.id.day_text);
+                holder.textB = view.findViewById(R.id.title_text);
                 viewHolder = holder;
                 break;
             }
@@ -874,38 +873,38 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_viewed);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
                 holder.slotN = new ViewHelper(0);
-                holder.slotN.headerView = view.findViewById(ViewIds.thumbnail_layout);
-                holder.slotN.iconImage = view.findViewById(ViewIds.thumbnail_image);
-                holder.slotN.avatarImage = view.findViewById(ViewIds.default_image);
-                holder.slotN.titleText = view.findViewById(ViewIds.mask_text);
+                holder.slotN.headerView = view.findViewById(R.id.thumbnail_layout);
+                holder.slotN.iconImage = view.findViewById(R.id.thumbnail_image);
+                holder.slotN.avatarImage = view.findViewById(R.id.default_image);
+                holder.slotN.titleText = view.findViewById(R.id.mask_text);
                 holder.slotO = new ViewHelper(0);
-                holder.slotO.iconImage = view.findViewById(ViewIds.interest_image);
-                holder.slotO.titleText = view.findViewById(ViewIds.interest_text);
+                holder.slotO.iconImage = view.findViewById(R.id.interest_image);
+                holder.slotO.titleText = view.findViewById(R.id.interest_text);
                 holder.slotP = new ViewHelper(0);
-                holder.slotP.headerView = view.findViewById(ViewIds.location_layout);
-                holder.slotP.iconImage = view.findViewById(ViewIds.location_image);
-                holder.slotP.titleText = view.findViewById(ViewIds.location_text);
+                holder.slotP.headerView = view.findViewById(R.id.location_layout);
+                holder.slotP.iconImage = view.findViewById(R.id.location_image);
+                holder.slotP.titleText = view.findViewById(R.id.location_text);
                 holder.slotQ = new ViewHelper(0);
-                holder.slotQ.iconImage = view.findViewById(ViewIds.badgenew_image);
-                holder.titleText = view.findViewById(ViewIds.groupname_text);
+                holder.slotQ.iconImage = view.findViewById(R.id.badgenew_image);
+                holder.titleText = view.findViewById(R.id.groupname_text);
                 viewHolder = holder;
                 break;
             }
             case 18: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_selectinterest1_category_more);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
-                holder.titleText = view.findViewById(ViewIds.text);
-                holder.imageF = view.findViewById(ViewIds.image);
+                holder.titleText = view.findViewById(R.id.text);
+                holder.imageF = view.findViewById(R.id.image);
                 viewHolder = holder;
                 break;
             }
             case 40: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_addirect_row);
                 BaseArticleViewHolder holder = new AdBannerViewHolder(view);
-                holder.imageF = view.findViewById(ViewIds.thumbnail_image);
-                holder.titleText = view.findViewById(ViewIds.text1);
-                holder.textA = view.findViewById(ViewIds.text2);
-                holder.textB = view.findViewById(ViewIds.text3);
+                holder.imageF = view.findViewById(R.id.thumbnail_image);
+                holder.titleText = view.findViewById(R.id.text1);
+                holder.textA = view.findViewById(R.id.text2);
+                holder.textB = view.findViewById(R.id.text3);
                 viewHolder = holder;
                 break;
             }
@@ -916,9 +915,9 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 // share inner items.
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabcategory_horizontal_section_categorygroup);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.imageF = view.findViewById(ViewIds.image);
-                holder.titleText = view.findViewById(ViewIds.text);
-                holder.textE = view.findViewById(ViewIds.more_button);
+                holder.imageF = view.findViewById(R.id.image);
+                holder.titleText = view.findViewById(R.id.text);
+                holder.textE = view.findViewById(R.id.more_button);
                 viewHolder = holder;
 
                 holder.setupRecyclerView();
@@ -928,58 +927,58 @@ public final class DrariRexAdapter extends SectionListAdapter {
             case 51: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_adrop_banner);
                 FrameBannerViewHolder holder = new FrameBannerViewHolder(view);
-                holder.bannerLayout = view.findViewById(ViewIds.container_view);
+                holder.bannerLayout = view.findViewById(R.id.container_view);
                 viewHolder = holder;
                 break;
             }
             case 52: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_groupchat_adrop);
                 AdThumbnailViewHolder holder = new AdThumbnailViewHolder(view);
-                holder.slotN.headerView = view.findViewById(ViewIds.thumbnail_layout);
-                holder.slotN.iconImage = view.findViewById(ViewIds.thumbnail_image);
-                holder.slotN.avatarImage = view.findViewById(ViewIds.default_image);
-                holder.slotN.thumbImage = view.findViewById(ViewIds.default_image2);
-                holder.titleText = view.findViewById(ViewIds.name_text);
-                holder.textA = view.findViewById(ViewIds.member_count_text);
-                holder.textB = view.findViewById(ViewIds.time_text);
-                holder.textC = view.findViewById(ViewIds.content_text);
-                holder.badgeView = view.findViewById(ViewIds.badge_image);
-                holder.dateText = view.findViewById(ViewIds.todayevent_text);
-                holder.placeText = view.findViewById(ViewIds.event_text1);
+                holder.slotN.headerView = view.findViewById(R.id.thumbnail_layout);
+                holder.slotN.iconImage = view.findViewById(R.id.thumbnail_image);
+                holder.slotN.avatarImage = view.findViewById(R.id.default_image);
+                holder.slotN.thumbImage = view.findViewById(R.id.default_image2);
+                holder.titleText = view.findViewById(R.id.name_text);
+                holder.textA = view.findViewById(R.id.member_count_text);
+                holder.textB = view.findViewById(R.id.time_text);
+                holder.textC = view.findViewById(R.id.content_text);
+                holder.badgeView = view.findViewById(R.id.badge_image);
+                holder.dateText = view.findViewById(R.id.todayevent_text);
+                holder.placeText = view.findViewById(R.id.event_text1);
                 // The order of items matters: bind code fills event lines by index, so event_text1
                 // takes the first event.
                 holder.items.add(holder.placeText);
-                holder.priceText = view.findViewById(ViewIds.event_text2);
+                holder.priceText = view.findViewById(R.id.event_text2);
                 holder.items.add(holder.priceText);
-                holder.countText = view.findViewById(ViewIds.event_text3);
+                holder.countText = view.findViewById(R.id.event_text3);
                 holder.items.add(holder.countText);
-                holder.timeText = view.findViewById(ViewIds.event_text4);
+                holder.timeText = view.findViewById(R.id.event_text4);
                 holder.items.add(holder.timeText);
-                holder.viewV = view.findViewById(ViewIds.badge_new);
+                holder.viewV = view.findViewById(R.id.badge_new);
                 viewHolder = holder;
                 break;
             }
             case 7: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_selectlocation);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
-                holder.imageF = view.findViewById(ViewIds.item_drarirex_selectlocation_iconimage);
-                holder.titleText = view.findViewById(ViewIds.item_drarirex_selectlocation_maintext);
-                holder.imageG = view.findViewById(ViewIds.item_drarirex_selectlocation_arrow);
+                holder.imageF = view.findViewById(R.id.item_drarirex_selectlocation_iconimage);
+                holder.titleText = view.findViewById(R.id.item_drarirex_selectlocation_maintext);
+                holder.imageG = view.findViewById(R.id.item_drarirex_selectlocation_arrow);
                 viewHolder = holder;
                 break;
             }
             case 8: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_select_interest);
                 MemberDetailViewHolder holder = new MemberDetailViewHolder(view);
-                holder.interestImage1 = view.findViewById(ViewIds.interest_image1);
-                holder.interestImage2 = view.findViewById(ViewIds.interest_image2);
-                holder.interestImage3 = view.findViewById(ViewIds.interest_image3);
-                holder.interestImage4 = view.findViewById(ViewIds.interest_image4);
-                holder.interestImage5 = view.findViewById(ViewIds.interest_image5);
-                ImageView interestImage6 = view.findViewById(ViewIds.interest_image6);
-                ImageView interestImage7 = view.findViewById(ViewIds.interest_image7);
-                holder.extraText = view.findViewById(ViewIds.arrow_text);
-                ImageView arrowImage = view.findViewById(ViewIds.arrow_image);
+                holder.interestImage1 = view.findViewById(R.id.interest_image1);
+                holder.interestImage2 = view.findViewById(R.id.interest_image2);
+                holder.interestImage3 = view.findViewById(R.id.interest_image3);
+                holder.interestImage4 = view.findViewById(R.id.interest_image4);
+                holder.interestImage5 = view.findViewById(R.id.interest_image5);
+                ImageView interestImage6 = view.findViewById(R.id.interest_image6);
+                ImageView interestImage7 = view.findViewById(R.id.interest_image7);
+                holder.extraText = view.findViewById(R.id.arrow_text);
+                ImageView arrowImage = view.findViewById(R.id.arrow_image);
                 viewHolder = holder;
                 break;
             }
@@ -992,22 +991,22 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_moim_event_local2);
                 InterestViewHolder holder = new InterestViewHolder(view);
 
-                holder.badgeText = view.findViewById(ViewIds.item_interest_daytext);
-                holder.hotBadgeText = view.findViewById(ViewIds.item_interest_daytext2);
-                holder.descText = view.findViewById(ViewIds.item_interest_timetext);
+                holder.badgeText = view.findViewById(R.id.item_interest_daytext);
+                holder.hotBadgeText = view.findViewById(R.id.item_interest_daytext2);
+                holder.descText = view.findViewById(R.id.item_interest_timetext);
 
-                holder.interestImage =  view.findViewById(ViewIds.item_interest_interestimage);
-                holder.labelText = view.findViewById(ViewIds.item_interest_groupnametext);
+                holder.interestImage =  view.findViewById(R.id.item_interest_interestimage);
+                holder.labelText = view.findViewById(R.id.item_interest_groupnametext);
 
-                holder.countText = view.findViewById(ViewIds.item_interest_counttext);
-                holder.maxCountText = view.findViewById(ViewIds.item_interest_counttext2);
+                holder.countText = view.findViewById(R.id.item_interest_counttext);
+                holder.maxCountText = view.findViewById(R.id.item_interest_counttext2);
 
-                ImageView arrowImageView = view.findViewById(ViewIds.item_interest_arrow);
-                holder.premiumLayout = view.findViewById(ViewIds.item_interest_premiumlayout);
-                holder.premiumImage = view.findViewById(ViewIds.item_interest_premiumimage);
-                holder.premiumText = view.findViewById(ViewIds.item_interest_premiumtext);
-                holder.subText = view.findViewById(ViewIds.item_interest_locationtext);
-                holder.badgeNewImage = view.findViewById(ViewIds.item_interest_badgenew);
+                ImageView arrowImageView = view.findViewById(R.id.item_interest_arrow);
+                holder.premiumLayout = view.findViewById(R.id.item_interest_premiumlayout);
+                holder.premiumImage = view.findViewById(R.id.item_interest_premiumimage);
+                holder.premiumText = view.findViewById(R.id.item_interest_premiumtext);
+                holder.subText = view.findViewById(R.id.item_interest_locationtext);
+                holder.badgeNewImage = view.findViewById(R.id.item_interest_badgenew);
 
                 viewHolder = holder;
                 break;
@@ -1016,24 +1015,24 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_moim_drarirex_interest);
                 InterestViewHolder holder = new InterestViewHolder(view);
 
-                holder.interestImage = view.findViewById(ViewIds.item_drarirex_interest_interestimage);
-                holder.mainText =  view.findViewById(ViewIds.item_drarirex_interest_maintext);
+                holder.interestImage = view.findViewById(R.id.item_drarirex_interest_interestimage);
+                holder.mainText =  view.findViewById(R.id.item_drarirex_interest_maintext);
 
-                RelativeLayout countLayout = view.findViewById(ViewIds.item_drarirex_interest_countlayout);
-                holder.countText = view.findViewById(ViewIds.item_drarirex_interest_counttext);
-                holder.maxCountText = view.findViewById(ViewIds.item_drarirex_interest_maxcounttext);
+                RelativeLayout countLayout = view.findViewById(R.id.item_drarirex_interest_countlayout);
+                holder.countText = view.findViewById(R.id.item_drarirex_interest_counttext);
+                holder.maxCountText = view.findViewById(R.id.item_drarirex_interest_maxcounttext);
 
-                ImageView arrowImageView = view.findViewById(ViewIds.item_drarirex_interest_arrow);
-                holder.premiumLayout = view.findViewById(ViewIds.item_drarirex_interest_premiumlayout);
-                holder.premiumImage = view.findViewById(ViewIds.item_drarirex_interest_premiumimage);
-                holder.premiumText = view.findViewById(ViewIds.item_drarirex_interest_premiumtext);
+                ImageView arrowImageView = view.findViewById(R.id.item_drarirex_interest_arrow);
+                holder.premiumLayout = view.findViewById(R.id.item_drarirex_interest_premiumlayout);
+                holder.premiumImage = view.findViewById(R.id.item_drarirex_interest_premiumimage);
+                holder.premiumText = view.findViewById(R.id.item_drarirex_interest_premiumtext);
 
-                holder.badgeNewImage = view.findViewById(ViewIds.item_drarirex_interest_badgenew);
+                holder.badgeNewImage = view.findViewById(R.id.item_drarirex_interest_badgenew);
 
-                holder.badgeView = view.findViewById(ViewIds.badge_image);
-                holder.nextEventLayout = view.findViewById(ViewIds.item_interest_nexteventlayout);
-                holder.nextEventDayText = view.findViewById(ViewIds.item_interest_nextevent_daytext);
-                holder.nextEventLocationText = view.findViewById(ViewIds.item_interest_nextevent_locationtext);
+                holder.badgeView = view.findViewById(R.id.badge_image);
+                holder.nextEventLayout = view.findViewById(R.id.item_interest_nexteventlayout);
+                holder.nextEventDayText = view.findViewById(R.id.item_interest_nextevent_daytext);
+                holder.nextEventLocationText = view.findViewById(R.id.item_interest_nextevent_locationtext);
 
                 viewHolder = holder;
                 break;
@@ -1041,49 +1040,49 @@ public final class DrariRexAdapter extends SectionListAdapter {
             case 13: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_selectinterest1_category_5);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
-                View innerView1 = view.findViewById(ViewIds.layout1);
+                View innerView1 = view.findViewById(R.id.layout1);
                 holder.slotN = new ViewHelper(0);
                 holder.slotN.headerView = innerView1;
-                holder.slotN.titleText = innerView1.findViewById(ViewIds.text);
-                holder.slotN.iconImage = innerView1.findViewById(ViewIds.image);
-                View innerView2 = view.findViewById(ViewIds.layout2);
+                holder.slotN.titleText = innerView1.findViewById(R.id.text);
+                holder.slotN.iconImage = innerView1.findViewById(R.id.image);
+                View innerView2 = view.findViewById(R.id.layout2);
                 holder.slotO = new ViewHelper(0);
                 holder.slotO.headerView = innerView2;
-                holder.slotO.titleText = innerView2.findViewById(ViewIds.text);
-                holder.slotO.iconImage = innerView2.findViewById(ViewIds.image);
-                View innerView3 = view.findViewById(ViewIds.layout3);
+                holder.slotO.titleText = innerView2.findViewById(R.id.text);
+                holder.slotO.iconImage = innerView2.findViewById(R.id.image);
+                View innerView3 = view.findViewById(R.id.layout3);
                 holder.slotP = new ViewHelper(0);
                 holder.slotP.headerView = innerView3;
-                holder.slotP.titleText = innerView3.findViewById(ViewIds.text);
-                holder.slotP.iconImage = innerView3.findViewById(ViewIds.image);
-                View innerView4 = view.findViewById(ViewIds.layout4);
+                holder.slotP.titleText = innerView3.findViewById(R.id.text);
+                holder.slotP.iconImage = innerView3.findViewById(R.id.image);
+                View innerView4 = view.findViewById(R.id.layout4);
                 holder.slotQ = new ViewHelper(0);
                 holder.slotQ.headerView = innerView4;
-                holder.slotQ.titleText = innerView4.findViewById(ViewIds.text);
-                holder.slotQ.iconImage = innerView4.findViewById(ViewIds.image);
-                View innerView5 = view.findViewById(ViewIds.layout5);
+                holder.slotQ.titleText = innerView4.findViewById(R.id.text);
+                holder.slotQ.iconImage = innerView4.findViewById(R.id.image);
+                View innerView5 = view.findViewById(R.id.layout5);
                 holder.slotR = new ViewHelper(0);
                 holder.slotR.headerView = innerView5;
-                holder.slotR.titleText = innerView5.findViewById(ViewIds.text);
-                holder.slotR.iconImage = innerView5.findViewById(ViewIds.image);
+                holder.slotR.titleText = innerView5.findViewById(R.id.text);
+                holder.slotR.iconImage = innerView5.findViewById(R.id.image);
                 viewHolder = holder;
                 break;
             }
             case 14: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_rcmdsectionheader);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
-                holder.titleText = view.findViewById(ViewIds.text);
-                holder.textA = view.findViewById(ViewIds.text2);
-                holder.buttonJ = view.findViewById(ViewIds.no_click_button);
+                holder.titleText = view.findViewById(R.id.text);
+                holder.textA = view.findViewById(R.id.text2);
+                holder.buttonJ = view.findViewById(R.id.no_click_button);
                 viewHolder = holder;
                 break;
             }
             case 15: { // 나만의 모임 생성
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_rcmdmakegroup);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
-                holder.titleText = view.findViewById(ViewIds.text);
-                holder.textA = view.findViewById(ViewIds.text2);
-                holder.viewU = view.findViewById(ViewIds.button);
+                holder.titleText = view.findViewById(R.id.text);
+                holder.textA = view.findViewById(R.id.text2);
+                holder.viewU = view.findViewById(R.id.button);
                 viewHolder = holder;
                 break;
             }
@@ -1094,24 +1093,24 @@ public final class DrariRexAdapter extends SectionListAdapter {
             case 21: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_addirect);
                 BaseArticleViewHolder holder = new AdBannerViewHolder(view);
-                holder.imageF = view.findViewById(ViewIds.banner_image);
+                holder.imageF = view.findViewById(R.id.banner_image);
                 viewHolder = holder;
                 break;
             }
             case 22: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_adcoupang_banner);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
-                holder.webView = view.findViewById(ViewIds.webview);
+                holder.webView = view.findViewById(R.id.webview);
                 viewHolder = holder;
                 break;
             }
             case 23: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_adcoupang_native);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
-                holder.imageF = view.findViewById(ViewIds.image);
-                holder.titleText = view.findViewById(ViewIds.text);
-                holder.textA = view.findViewById(ViewIds.text2);
-                holder.viewU = view.findViewById(ViewIds.button);
+                holder.imageF = view.findViewById(R.id.image);
+                holder.titleText = view.findViewById(R.id.text);
+                holder.textA = view.findViewById(R.id.text2);
+                holder.viewU = view.findViewById(R.id.button);
                 viewHolder = holder;
                 break;
             }
@@ -1119,41 +1118,41 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_invitation);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
                 holder.slotN = new ViewHelper(0);
-                holder.slotN.headerView = view.findViewById(ViewIds.thumbnail_layout);
-                holder.slotN.iconImage = view.findViewById(ViewIds.thumbnail_image);
-                holder.slotN.avatarImage = view.findViewById(ViewIds.default_image);
-                holder.slotN.titleText = view.findViewById(ViewIds.mask_text);
+                holder.slotN.headerView = view.findViewById(R.id.thumbnail_layout);
+                holder.slotN.iconImage = view.findViewById(R.id.thumbnail_image);
+                holder.slotN.avatarImage = view.findViewById(R.id.default_image);
+                holder.slotN.titleText = view.findViewById(R.id.mask_text);
                 holder.slotO = new ViewHelper(0);
-                holder.slotO.iconImage = view.findViewById(ViewIds.interest_image);
-                holder.titleText = view.findViewById(ViewIds.tag_text);
-                holder.textA = view.findViewById(ViewIds.groupname_text);
+                holder.slotO.iconImage = view.findViewById(R.id.interest_image);
+                holder.titleText = view.findViewById(R.id.tag_text);
+                holder.textA = view.findViewById(R.id.groupname_text);
                 holder.slotP = new ViewHelper(0);
-                holder.slotP.titleText = view.findViewById(ViewIds.count_text);
-                holder.slotP.subtitleText = view.findViewById(ViewIds.count_text2);
-                holder.slotP.countText = view.findViewById(ViewIds.count_text3);
+                holder.slotP.titleText = view.findViewById(R.id.count_text);
+                holder.slotP.subtitleText = view.findViewById(R.id.count_text2);
+                holder.slotP.countText = view.findViewById(R.id.count_text3);
                 viewHolder = holder;
                 break;
             }
             case 25: {  // 카카오톡 초대하기
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabprofile_kakaoinvite);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
-                holder.viewU = view.findViewById(ViewIds.kakaoinvite_button);
+                holder.viewU = view.findViewById(R.id.kakaoinvite_button);
                 viewHolder = holder;
                 break;
             }
             case 27: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_sectionheader_invitation);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
-                holder.titleText = view.findViewById(ViewIds.text);
-                holder.textA = view.findViewById(ViewIds.text2);
-                holder.textB = view.findViewById(ViewIds.sub_text);
+                holder.titleText = view.findViewById(R.id.text);
+                holder.textA = view.findViewById(R.id.text2);
+                holder.textB = view.findViewById(R.id.sub_text);
                 viewHolder = holder;
                 break;
             }
             case 28: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_horizontal_invitation);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.recyclerView = view.findViewById(ViewIds.horizontal_recyclerview);
+                holder.recyclerView = view.findViewById(R.id.horizontal_recyclerview);
                 // All invitation rows share the fragment's one adapter.
                 holder.recyclerView.setAdapter(fragment.headerHolder);
                 holder.recyclerView.j(new ListTouchInterceptor());
@@ -1163,7 +1162,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             case 29: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_horizontal_newmoims);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.recyclerView = view.findViewById(ViewIds.horizontal_recyclerview);
+                holder.recyclerView = view.findViewById(R.id.horizontal_recyclerview);
                 if (holder.recyclerView != null) {
                     new z_2().a(holder.recyclerView);
                 }
@@ -1180,10 +1179,10 @@ public final class DrariRexAdapter extends SectionListAdapter {
             case 30: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_sectionheader_newmoim);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
-                holder.titleText = view.findViewById(ViewIds.text);
-                holder.textA = view.findViewById(ViewIds.text2);
-                holder.textB = view.findViewById(ViewIds.sub_text);
-                holder.viewV = view.findViewById(ViewIds.divider);
+                holder.titleText = view.findViewById(R.id.text);
+                holder.textA = view.findViewById(R.id.text2);
+                holder.textB = view.findViewById(R.id.sub_text);
+                holder.viewV = view.findViewById(R.id.divider);
                 viewHolder = holder;
                 break;
             }
@@ -1192,52 +1191,52 @@ public final class DrariRexAdapter extends SectionListAdapter {
             case 34: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_sectionheader_eventchat);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
-                holder.titleText = view.findViewById(ViewIds.title_text);
-                holder.viewV = view.findViewById(ViewIds.divider);
+                holder.titleText = view.findViewById(R.id.title_text);
+                holder.viewV = view.findViewById(R.id.divider);
                 viewHolder = holder;
                 break;
             }
             case 33: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_chatlist_eventchat);
                 MoimThumbnailViewHolder holder = new MoimThumbnailViewHolder(view);
-                holder.placeText = view.findViewById(ViewIds.event_date_text);
-                holder.slotN.headerView = view.findViewById(ViewIds.thumbnail_layout);
-                holder.slotN.iconImage = view.findViewById(ViewIds.thumbnail_image);
-                holder.slotN.avatarImage = view.findViewById(ViewIds.default_image);
-                holder.slotO.headerView = view.findViewById(ViewIds.small_thumbnail_layout);
-                holder.slotO.iconImage = view.findViewById(ViewIds.small_thumbnail_image);
-                holder.titleText = view.findViewById(ViewIds.name_text);
-                holder.textA = view.findViewById(ViewIds.member_count_text);
-                holder.textB = view.findViewById(ViewIds.time_text);
-                holder.textC = view.findViewById(ViewIds.content_text);
-                holder.badgeView = view.findViewById(ViewIds.badge_image);
+                holder.placeText = view.findViewById(R.id.event_date_text);
+                holder.slotN.headerView = view.findViewById(R.id.thumbnail_layout);
+                holder.slotN.iconImage = view.findViewById(R.id.thumbnail_image);
+                holder.slotN.avatarImage = view.findViewById(R.id.default_image);
+                holder.slotO.headerView = view.findViewById(R.id.small_thumbnail_layout);
+                holder.slotO.iconImage = view.findViewById(R.id.small_thumbnail_image);
+                holder.titleText = view.findViewById(R.id.name_text);
+                holder.textA = view.findViewById(R.id.member_count_text);
+                holder.textB = view.findViewById(R.id.time_text);
+                holder.textC = view.findViewById(R.id.content_text);
+                holder.badgeView = view.findViewById(R.id.badge_image);
                 viewHolder = holder;
                 break;
             }
             case 35: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_groupchat);
                 MoimThumbnailViewHolder holder = new MoimThumbnailViewHolder(view);
-                holder.slotN.headerView = view.findViewById(ViewIds.thumbnail_layout);
-                holder.slotN.iconImage = view.findViewById(ViewIds.thumbnail_image);
-                holder.slotN.avatarImage = view.findViewById(ViewIds.default_image);
-                holder.slotN.thumbImage = view.findViewById(ViewIds.default_image2);
-                holder.titleText = view.findViewById(ViewIds.name_text);
-                holder.textA = view.findViewById(ViewIds.member_count_text);
-                holder.textB = view.findViewById(ViewIds.time_text);
-                holder.textC = view.findViewById(ViewIds.content_text);
-                holder.badgeView = view.findViewById(ViewIds.badge_image);
-                holder.dateText = view.findViewById(ViewIds.todayevent_text);
-                holder.placeText = view.findViewById(ViewIds.event_text1);
+                holder.slotN.headerView = view.findViewById(R.id.thumbnail_layout);
+                holder.slotN.iconImage = view.findViewById(R.id.thumbnail_image);
+                holder.slotN.avatarImage = view.findViewById(R.id.default_image);
+                holder.slotN.thumbImage = view.findViewById(R.id.default_image2);
+                holder.titleText = view.findViewById(R.id.name_text);
+                holder.textA = view.findViewById(R.id.member_count_text);
+                holder.textB = view.findViewById(R.id.time_text);
+                holder.textC = view.findViewById(R.id.content_text);
+                holder.badgeView = view.findViewById(R.id.badge_image);
+                holder.dateText = view.findViewById(R.id.todayevent_text);
+                holder.placeText = view.findViewById(R.id.event_text1);
                 // Order matters: case 35 binds events into items by index, starting with
                 // event_text1.
                 holder.items.add(holder.placeText);
-                holder.priceText = view.findViewById(ViewIds.event_text2);
+                holder.priceText = view.findViewById(R.id.event_text2);
                 holder.items.add(holder.priceText);
-                holder.countText = view.findViewById(ViewIds.event_text3);
+                holder.countText = view.findViewById(R.id.event_text3);
                 holder.items.add(holder.countText);
-                holder.timeText = view.findViewById(ViewIds.event_text4);
+                holder.timeText = view.findViewById(R.id.event_text4);
                 holder.items.add(holder.timeText);
-                holder.viewV = view.findViewById(ViewIds.badge_new);
+                holder.viewV = view.findViewById(R.id.badge_new);
                 viewHolder = holder;
                 break;
             }
@@ -1248,10 +1247,10 @@ public final class DrariRexAdapter extends SectionListAdapter {
             case 37: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_horizontal_verticalrows);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
-                holder.headerView = view.findViewById(ViewIds.divider);
-                holder.titleText = view.findViewById(ViewIds.text);
-                holder.textA = view.findViewById(ViewIds.sub_text);
-                holder.textB = view.findViewById(ViewIds.comment_text);
+                holder.headerView = view.findViewById(R.id.divider);
+                holder.titleText = view.findViewById(R.id.text);
+                holder.textA = view.findViewById(R.id.sub_text);
+                holder.textB = view.findViewById(R.id.comment_text);
                 viewHolder = holder;
 
                 holder.setupRecyclerView();
@@ -1267,14 +1266,14 @@ public final class DrariRexAdapter extends SectionListAdapter {
             case 38: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_sectionheader_mygroup);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
-                holder.titleText = view.findViewById(ViewIds.text);
-                holder.textA = view.findViewById(ViewIds.text2);
+                holder.titleText = view.findViewById(R.id.text);
+                holder.textA = view.findViewById(R.id.text2);
                 holder.slotN = new ViewHelper(0);
-                holder.slotN.headerView = view.findViewById(ViewIds.ipo_layout);
-                holder.slotN.titleText = view.findViewById(ViewIds.ipo_text);
-                holder.notifySwitch = view.findViewById(ViewIds.ipo_switch);
-                holder.slotN.titleButton = view.findViewById(ViewIds.ipo_btn);
-                holder.viewV = view.findViewById(ViewIds.divider);
+                holder.slotN.headerView = view.findViewById(R.id.ipo_layout);
+                holder.slotN.titleText = view.findViewById(R.id.ipo_text);
+                holder.notifySwitch = view.findViewById(R.id.ipo_switch);
+                holder.slotN.titleButton = view.findViewById(R.id.ipo_btn);
+                holder.viewV = view.findViewById(R.id.divider);
                 viewHolder = holder;
                 break;
             }
@@ -1596,7 +1595,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             final View view = holder.a;
             holder.bindTexts(group);
             holder.bindStatus(GroupStore.lookup(group.groupId), group, frag.groupItemOption);
-            holder.imageF.setTag(ViewIds.tag_from_type, Integer.valueOf(54));
+            holder.imageF.setTag(R.id.tag_from_type, Integer.valueOf(54));
             view.setId(pos);
             view.setOnClickListener(new MemberMenuClickListener(this, 7));
         } catch (Exception e) {

@@ -58,7 +58,7 @@ public class FeedSelectTagGroupFragment extends BaseFragment {
             // Set before the lookup, so the fragment counts as initialized even if the recycler
             // view is missing or the lookup throws.
             initialized = true;
-            RecyclerView oldView = (RecyclerView) getView().findViewById(R.ViewIds.main_recyclerview);
+            RecyclerView oldView = (RecyclerView) getView().findViewById(R.id.main_recyclerview);
             if (oldView != null) {
                 // The presenter is assigned only when the recycler view exists.
                 presenter = adapter;

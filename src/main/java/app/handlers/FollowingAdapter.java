@@ -110,19 +110,19 @@ public final class FollowingAdapter extends SectionListAdapter {
 		case 1: {
 			View containerView = ItemViewHolder.inflateItem(parent, R.layout.z_item_following);
 			BaseArticleViewHolder viewHolder = new BaseArticleViewHolder(containerView);
-			viewHolder.faceImage = (ImageView) containerView.findViewById(R.ViewIds.face_image);
-			viewHolder.titleText = (TextView) containerView.findViewById(R.ViewIds.name_text);
-			viewHolder.keywordText = (TextView) containerView.findViewById(R.ViewIds.keyword_text);
-			viewHolder.followText = (TextView) containerView.findViewById(R.ViewIds.follow_text);
+			viewHolder.faceImage = (ImageView) containerView.findViewById(R.id.face_image);
+			viewHolder.titleText = (TextView) containerView.findViewById(R.id.name_text);
+			viewHolder.keywordText = (TextView) containerView.findViewById(R.id.keyword_text);
+			viewHolder.followText = (TextView) containerView.findViewById(R.id.follow_text);
 			return viewHolder;
 		}
 		case 2: {
 			View containerView = ItemViewHolder.inflateItem(parent, R.layout.z_item_following);
 			BaseArticleViewHolder viewHolder = new BaseArticleViewHolder(containerView);
-			viewHolder.faceImage = (ImageView) containerView.findViewById(R.ViewIds.face_image);
-			viewHolder.titleText = (TextView) containerView.findViewById(R.ViewIds.name_text);
-			viewHolder.keywordText = (TextView) containerView.findViewById(R.ViewIds.keyword_text);
-			viewHolder.followText = (TextView) containerView.findViewById(R.ViewIds.follow_text);
+			viewHolder.faceImage = (ImageView) containerView.findViewById(R.id.face_image);
+			viewHolder.titleText = (TextView) containerView.findViewById(R.id.name_text);
+			viewHolder.keywordText = (TextView) containerView.findViewById(R.id.keyword_text);
+			viewHolder.followText = (TextView) containerView.findViewById(R.id.follow_text);
 			return viewHolder;
 		}
 		case 3: {

@@ -19,7 +19,6 @@ import app.util2.SomoimHelper;
 import app.util2.TextHelper;
 
 import com.dralevel.somoim.R;
-import com.dralevel.somoim.R.ViewIds;
 import com.dralevel.somoim.ui.FCReportIllegalContentActivity;
 
 import java.util.ArrayList;
@@ -103,22 +102,22 @@ public final class IllegalReportAdapter extends SectionListAdapter {
 			// Each row helper only fills the fields its layout provides. Fields not assigned here
 			// stay unset and must not be used when binding type 1.
 			viewHolder.firstRow = new ViewHelper(0);
-			viewHolder.firstRow.titleText = (TextView)view.findViewById(ViewIds.text1_1);
-			viewHolder.firstRow.subtitleText = (TextView)view.findViewById(ViewIds.text1_2);
+			viewHolder.firstRow.titleText = (TextView)view.findViewById(R.id.text1_1);
+			viewHolder.firstRow.subtitleText = (TextView)view.findViewById(R.id.text1_2);
 			
 			viewHolder.secondRow = new ViewHelper(0);
-			viewHolder.secondRow.titleText = (TextView)view.findViewById(ViewIds.text2_1);
-			viewHolder.secondRow.subtitleText = (TextView)view.findViewById(ViewIds.text2_2);
-			viewHolder.secondRow.countText = (TextView)view.findViewById(ViewIds.text2_3);
-			viewHolder.secondRow.dateText = (TextView)view.findViewById(ViewIds.text2_4);
+			viewHolder.secondRow.titleText = (TextView)view.findViewById(R.id.text2_1);
+			viewHolder.secondRow.subtitleText = (TextView)view.findViewById(R.id.text2_2);
+			viewHolder.secondRow.countText = (TextView)view.findViewById(R.id.text2_3);
+			viewHolder.secondRow.dateText = (TextView)view.findViewById(R.id.text2_4);
 			
 			viewHolder.thirdRow = new ViewHelper(0);
-			viewHolder.thirdRow.titleText = (TextView)view.findViewById(ViewIds.text3_1);
-			viewHolder.thirdRow.subtitleText = (TextView)view.findViewById(ViewIds.text3_2);
+			viewHolder.thirdRow.titleText = (TextView)view.findViewById(R.id.text3_1);
+			viewHolder.thirdRow.subtitleText = (TextView)view.findViewById(R.id.text3_2);
 			
 			viewHolder.fourthRow = new ViewHelper(0);
-			viewHolder.fourthRow.titleText = (TextView)view.findViewById(ViewIds.text4_1);
-			viewHolder.fourthRow.subtitleText = (TextView)view.findViewById(ViewIds.text4_2);
+			viewHolder.fourthRow.titleText = (TextView)view.findViewById(R.id.text4_1);
+			viewHolder.fourthRow.subtitleText = (TextView)view.findViewById(R.id.text4_2);
 			return viewHolder; }
 		case 2: {
 			ExtendedArticleViewHolder viewHolder = null;
@@ -128,94 +127,94 @@ public final class IllegalReportAdapter extends SectionListAdapter {
 			// The four input rows are email, name, birth date and phone, in that order. The same
 			// order is used when bindWriteView attaches the activity's watchers.
 			viewHolder.firstRow = new ViewHelper(0);
-			viewHolder.firstRow.titleText = (TextView)view.findViewById(ViewIds.email_text);
-			viewHolder.firstRow.inputEdit = (EditText)view.findViewById(ViewIds.email_edit);
+			viewHolder.firstRow.titleText = (TextView)view.findViewById(R.id.email_text);
+			viewHolder.firstRow.inputEdit = (EditText)view.findViewById(R.id.email_edit);
 			
 			viewHolder.secondRow = new ViewHelper(0);
-			viewHolder.secondRow.titleText = (TextView)view.findViewById(ViewIds.name_text);
-			viewHolder.secondRow.inputEdit = (EditText)view.findViewById(ViewIds.name_edit);
+			viewHolder.secondRow.titleText = (TextView)view.findViewById(R.id.name_text);
+			viewHolder.secondRow.inputEdit = (EditText)view.findViewById(R.id.name_edit);
 			
 			viewHolder.thirdRow = new ViewHelper(0);
-			viewHolder.thirdRow.titleText = (TextView)view.findViewById(ViewIds.birth_text);
-			viewHolder.thirdRow.inputEdit = (EditText)view.findViewById(ViewIds.birth_edit);
+			viewHolder.thirdRow.titleText = (TextView)view.findViewById(R.id.birth_text);
+			viewHolder.thirdRow.inputEdit = (EditText)view.findViewById(R.id.birth_edit);
 			
 			viewHolder.fourthRow = new ViewHelper(0);
-			viewHolder.fourthRow.titleText = (TextView)view.findViewById(ViewIds.phone_text);
-			viewHolder.fourthRow.inputEdit = (EditText)view.findViewById(ViewIds.phone_edit);
+			viewHolder.fourthRow.titleText = (TextView)view.findViewById(R.id.phone_text);
+			viewHolder.fourthRow.inputEdit = (EditText)view.findViewById(R.id.phone_edit);
 			
 			// The type and reason sections reuse generic ViewHelper fields as button and label
 			// slots. The pairing set here must match what bindWriteView writes to each field.
 			viewHolder.typeSection = new ViewHelper(0);
-			viewHolder.typeSection.infoText = (TextView)view.findViewById(ViewIds.type_title_text);
-			viewHolder.typeSection.headerView = (View)view.findViewById(ViewIds.type_button1);
-			viewHolder.typeSection.titleText = (TextView)view.findViewById(ViewIds.type_button_text1);
-			viewHolder.typeSection.footerView = (View)view.findViewById(ViewIds.type_button2);
-			viewHolder.typeSection.subtitleText = (TextView)view.findViewById(ViewIds.type_button_text2);
+			viewHolder.typeSection.infoText = (TextView)view.findViewById(R.id.type_title_text);
+			viewHolder.typeSection.headerView = (View)view.findViewById(R.id.type_button1);
+			viewHolder.typeSection.titleText = (TextView)view.findViewById(R.id.type_button_text1);
+			viewHolder.typeSection.footerView = (View)view.findViewById(R.id.type_button2);
+			viewHolder.typeSection.subtitleText = (TextView)view.findViewById(R.id.type_button_text2);
 			
 			viewHolder.reasonSection = new ViewHelper(0);
-			viewHolder.reasonSection.infoText = (TextView)view.findViewById(ViewIds.reason_title_text);
-			viewHolder.reasonSection.headerView = (View)view.findViewById(ViewIds.reason_button1);
-			viewHolder.reasonSection.titleText = (TextView)view.findViewById(ViewIds.reason_button_text1);
-			viewHolder.reasonSection.footerView = (View)view.findViewById(ViewIds.reason_button2);
-			viewHolder.reasonSection.subtitleText = (TextView)view.findViewById(ViewIds.reason_button_text2);
-			viewHolder.reasonSection.dividerView = (View)view.findViewById(ViewIds.reason_button3);
-			viewHolder.reasonSection.countText = (TextView)view.findViewById(ViewIds.reason_button_text3);
-			viewHolder.reasonSection.badgeView = (View)view.findViewById(ViewIds.reason_button4);
-			viewHolder.reasonSection.dateText = (TextView)view.findViewById(ViewIds.reason_button_text4);
-			viewHolder.reasonSection.actionView = (View)view.findViewById(ViewIds.reason_button5);
-			viewHolder.reasonSection.nameText = (TextView)view.findViewById(ViewIds.reason_button_text5);
+			viewHolder.reasonSection.infoText = (TextView)view.findViewById(R.id.reason_title_text);
+			viewHolder.reasonSection.headerView = (View)view.findViewById(R.id.reason_button1);
+			viewHolder.reasonSection.titleText = (TextView)view.findViewById(R.id.reason_button_text1);
+			viewHolder.reasonSection.footerView = (View)view.findViewById(R.id.reason_button2);
+			viewHolder.reasonSection.subtitleText = (TextView)view.findViewById(R.id.reason_button_text2);
+			viewHolder.reasonSection.dividerView = (View)view.findViewById(R.id.reason_button3);
+			viewHolder.reasonSection.countText = (TextView)view.findViewById(R.id.reason_button_text3);
+			viewHolder.reasonSection.badgeView = (View)view.findViewById(R.id.reason_button4);
+			viewHolder.reasonSection.dateText = (TextView)view.findViewById(R.id.reason_button_text4);
+			viewHolder.reasonSection.actionView = (View)view.findViewById(R.id.reason_button5);
+			viewHolder.reasonSection.nameText = (TextView)view.findViewById(R.id.reason_button_text5);
 
 			viewHolder.slot1 = new ViewHelper(0);
-			viewHolder.slot1.titleText = (TextView)view.findViewById(ViewIds.reason_detail_text1_1);
-			viewHolder.slot1.subtitleText = (TextView)view.findViewById(ViewIds.reason_detail_text1_2);
+			viewHolder.slot1.titleText = (TextView)view.findViewById(R.id.reason_detail_text1_1);
+			viewHolder.slot1.subtitleText = (TextView)view.findViewById(R.id.reason_detail_text1_2);
 			
 			viewHolder.slot2 = new ViewHelper(0);
-			viewHolder.slot2.titleText = (TextView)view.findViewById(ViewIds.reason_detail_text2_1);
-			viewHolder.slot2.subtitleText = (TextView)view.findViewById(ViewIds.reason_detail_text2_2);
+			viewHolder.slot2.titleText = (TextView)view.findViewById(R.id.reason_detail_text2_1);
+			viewHolder.slot2.subtitleText = (TextView)view.findViewById(R.id.reason_detail_text2_2);
 			
 			viewHolder.slot3 = new ViewHelper(0);
-			viewHolder.slot3.titleText = (TextView)view.findViewById(ViewIds.reason_detail_text3_1);
-			viewHolder.slot3.subtitleText = (TextView)view.findViewById(ViewIds.reason_detail_text3_2);
+			viewHolder.slot3.titleText = (TextView)view.findViewById(R.id.reason_detail_text3_1);
+			viewHolder.slot3.subtitleText = (TextView)view.findViewById(R.id.reason_detail_text3_2);
 			
 			viewHolder.slot4 = new ViewHelper(0);
-			viewHolder.slot4.titleText = (TextView)view.findViewById(ViewIds.reason_detail_text4_1);
-			viewHolder.slot4.subtitleText = (TextView)view.findViewById(ViewIds.reason_detail_text4_2);
+			viewHolder.slot4.titleText = (TextView)view.findViewById(R.id.reason_detail_text4_1);
+			viewHolder.slot4.subtitleText = (TextView)view.findViewById(R.id.reason_detail_text4_2);
 		
 			viewHolder.slot5 = new ViewHelper(0);
-			viewHolder.slot5.titleText = (TextView)view.findViewById(ViewIds.reason_detail_text5_1);
-			viewHolder.slot5.subtitleText = (TextView)view.findViewById(ViewIds.reason_detail_text5_2);
+			viewHolder.slot5.titleText = (TextView)view.findViewById(R.id.reason_detail_text5_1);
+			viewHolder.slot5.subtitleText = (TextView)view.findViewById(R.id.reason_detail_text5_2);
 
 			viewHolder.slot6 = new ViewHelper(0);
-			viewHolder.slot6.titleText = (TextView)view.findViewById(ViewIds.content_text);
-			viewHolder.slot6.inputEdit = (EditText)view.findViewById(ViewIds.content_edit);
+			viewHolder.slot6.titleText = (TextView)view.findViewById(R.id.content_text);
+			viewHolder.slot6.inputEdit = (EditText)view.findViewById(R.id.content_edit);
 			
 			viewHolder.slot7 = new ViewHelper(0);
-			viewHolder.slot7.titleText = (TextView)view.findViewById(ViewIds.bottom_text);
+			viewHolder.slot7.titleText = (TextView)view.findViewById(R.id.bottom_text);
 			
 			viewHolder.slot8= new ViewHelper(0);
-			viewHolder.slot8.titleText = (TextView)view.findViewById(ViewIds.agree_title_text1);
-			viewHolder.slot8.subtitleText = (TextView)view.findViewById(ViewIds.agree_text1_1);
-			viewHolder.slot8.countText = (TextView)view.findViewById(ViewIds.agree_text1_2);
-			viewHolder.slot8.headerView = (View)view.findViewById(ViewIds.agree_button1);
-			viewHolder.slot8.dateText = (TextView)view.findViewById(ViewIds.agree_button_text1);
+			viewHolder.slot8.titleText = (TextView)view.findViewById(R.id.agree_title_text1);
+			viewHolder.slot8.subtitleText = (TextView)view.findViewById(R.id.agree_text1_1);
+			viewHolder.slot8.countText = (TextView)view.findViewById(R.id.agree_text1_2);
+			viewHolder.slot8.headerView = (View)view.findViewById(R.id.agree_button1);
+			viewHolder.slot8.dateText = (TextView)view.findViewById(R.id.agree_button_text1);
 			
 			viewHolder.slot9 = new ViewHelper(0);
-			viewHolder.slot9.titleText = (TextView)view.findViewById(ViewIds.agree_title_text2);
-			viewHolder.slot9.headerView = (View)view.findViewById(ViewIds.agree_button2);
-			viewHolder.slot9.subtitleText = (TextView)view.findViewById(ViewIds.agree_button_text2);
+			viewHolder.slot9.titleText = (TextView)view.findViewById(R.id.agree_title_text2);
+			viewHolder.slot9.headerView = (View)view.findViewById(R.id.agree_button2);
+			viewHolder.slot9.subtitleText = (TextView)view.findViewById(R.id.agree_button_text2);
 			
 			viewHolder.slot10 = new ViewHelper(0);
-			viewHolder.slot10.titleText = (TextView)view.findViewById(ViewIds.imgs_text);
-			viewHolder.slot10.headerView = (View)view.findViewById(ViewIds.img1_layout);
-			viewHolder.slot10.iconImage = (ImageView)view.findViewById(ViewIds.img1);
-			viewHolder.slot10.avatarImage = (ImageView)view.findViewById(ViewIds.frameimg1);
-			viewHolder.slot10.footerView = (View)view.findViewById(ViewIds.img2_layout);
-			viewHolder.slot10.thumbImage = (ImageView)view.findViewById(ViewIds.img2);
+			viewHolder.slot10.titleText = (TextView)view.findViewById(R.id.imgs_text);
+			viewHolder.slot10.headerView = (View)view.findViewById(R.id.img1_layout);
+			viewHolder.slot10.iconImage = (ImageView)view.findViewById(R.id.img1);
+			viewHolder.slot10.avatarImage = (ImageView)view.findViewById(R.id.frameimg1);
+			viewHolder.slot10.footerView = (View)view.findViewById(R.id.img2_layout);
+			viewHolder.slot10.thumbImage = (ImageView)view.findViewById(R.id.img2);
 			// frame 2, image 3 and frame 3 are looked up but not kept
-			view.findViewById(ViewIds.frameimg2);
-			viewHolder.slot10.footerView = (View)view.findViewById(ViewIds.img3_layout);
-			view.findViewById(ViewIds.img3);
-			view.findViewById(ViewIds.frameimg3);
+			view.findViewById(R.id.frameimg2);
+			viewHolder.slot10.footerView = (View)view.findViewById(R.id.img3_layout);
+			view.findViewById(R.id.img3);
+			view.findViewById(R.id.frameimg3);
 			return viewHolder; }
 		}
 		return null;
@@ -332,8 +331,8 @@ public final class IllegalReportAdapter extends SectionListAdapter {
 			activity.photoViews = new ArrayList<ViewHelper>(3);
 			
 			// The two arrays are parallel: index i pairs an image view with its frame view.
-			int[] photoSlots = new int[] { ViewIds.img1, ViewIds.img2, ViewIds.img3 };
-			int[] photoFrames = new int[] { ViewIds.frameimg1, ViewIds.frameimg2, ViewIds.frameimg3 };
+			int[] photoSlots = new int[] { R.id.img1, R.id.img2, R.id.img3 };
+			int[] photoFrames = new int[] { R.id.frameimg1, R.id.frameimg2, R.id.frameimg3 };
 			for (int i=0; i<3; i++) {
 				ViewHelper slot = new ViewHelper(0);
 				slot.iconImage = (ImageView)rootView.findViewById(photoSlots[i]);

@@ -42,9 +42,9 @@ public final class ImagePagerAdapter extends BasePagerAdapter {
          int defaultIndex = FCImagePageActivity.DEFAULT_INDEX;
          View result = opts.inflater.inflate(R.layout.item_showbigimage, null, false);
          LegacyItemViewHolder h = new LegacyItemViewHolder();
-         h.iconImage = (ImageView) result.findViewById(R.ViewIds.image);
-         h.rootView = result.findViewById(R.ViewIds.button);
-         ProgressBar spinner = (ProgressBar) result.findViewById(R.ViewIds.spinner);
+         h.iconImage = (ImageView) result.findViewById(R.id.image);
+         h.rootView = result.findViewById(R.id.button);
+         ProgressBar spinner = (ProgressBar) result.findViewById(R.id.spinner);
          // The holder is stored under the layout id as the tag key.
          result.setTag(R.layout.item_showbigimage, h);
          // The position must be below the captured count and still inside the current list.

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dralevel.somoim.R;
-import com.dralevel.somoim.R.ViewIds;
 
 import app.base.ItemViewHolder;
 import app.base.RetainedFragment;
@@ -157,7 +156,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
             moimThumbnailViewHolder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, TabInterestFragment.interestKeepState);
             // The keep button's from-type tag is 284 here; the single-card binding in kind 2 uses
             // 306.
-            moimThumbnailViewHolder.keepGroupButton.setTag(ViewIds.tag_from_type, Integer.valueOf(284));
+            moimThumbnailViewHolder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(284));
             moimThumbnailViewHolder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 15));
 
             PagingState pagingState = this.moimData;
@@ -327,11 +326,11 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
                     // The row is sized to 0.935 of the activity width rather than the parent's.
                     Utils.setWidthFraction(((TabInterestFragment) this.host).getActivity(), view, 0.935f);
                     ListViewHolder listViewHolder = new ListViewHolder(view);
-                    views[0] = view.findViewById(ViewIds.layout1);
-                    views[1] = view.findViewById(ViewIds.layout2);
-                    views[2] = view.findViewById(ViewIds.layout3);
-                    views[3] = view.findViewById(ViewIds.layout4);
-                    views[4] = view.findViewById(ViewIds.layout5);
+                    views[0] = view.findViewById(R.id.layout1);
+                    views[1] = view.findViewById(R.id.layout2);
+                    views[2] = view.findViewById(R.id.layout3);
+                    views[3] = view.findViewById(R.id.layout4);
+                    views[4] = view.findViewById(R.id.layout5);
                     for (int i = 0; i < 5; ++i) {
                         View itemView = views[i];
                         MoimThumbnailViewHolder moimThumbnailViewHolder = new MoimThumbnailViewHolder(itemView);
@@ -351,9 +350,9 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
                     View view = ItemViewHolder.inflateItem(viewGroup, R.layout.item_tabinterest_horizontal_multirow_eventtab_event);
                     Utils.setWidthFraction(((TabInterestFragment) this.host).getActivity(), view, 0.935f);
                     ItemListViewHolder itemListViewHolder = new ItemListViewHolder(view);
-                    views[0] = view.findViewById(ViewIds.layout1);
-                    views[1] = view.findViewById(ViewIds.layout2);
-                    views[2] = view.findViewById(ViewIds.layout3);
+                    views[0] = view.findViewById(R.id.layout1);
+                    views[1] = view.findViewById(R.id.layout2);
+                    views[2] = view.findViewById(R.id.layout3);
                     // The loop relies on columnCount being 3 from init(); a larger value would
                     // index past views.
                     for (int n = 0; n < this.columnCount; ++n) {
@@ -378,8 +377,8 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
                             }
                             View view = ItemViewHolder.inflateItem(viewGroup, R.layout.view_horizontal_group_plus);
                             BaseArticleViewHolder plusViewHolder = new BaseArticleViewHolder(view);
-                            plusViewHolder.plusLayout = view.findViewById(ViewIds.plus_layout);
-                            plusViewHolder.titleText = (TextView) view.findViewById(ViewIds.name_text);
+                            plusViewHolder.plusLayout = view.findViewById(R.id.plus_layout);
+                            plusViewHolder.titleText = (TextView) view.findViewById(R.id.name_text);
                             ViewGroup.LayoutParams layoutParams2 = view.getLayoutParams();
                             // Half the display width in pixels, e.g. 540 on a 1080-pixel-wide
                             // screen.
@@ -395,8 +394,8 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
                     Utils.setWidthFraction(fragment.getActivity(), view, 0.5f);
                     ListViewHolder listViewHolder = new ListViewHolder(view);
                     articleViewHolder = listViewHolder;
-                    views[0] = view.findViewById(ViewIds.layout1);
-                    views[1] = view.findViewById(ViewIds.layout2);
+                    views[0] = view.findViewById(R.id.layout1);
+                    views[1] = view.findViewById(R.id.layout2);
                     for (int i = 0; i < 2; ++i) {
                         View itemView = views[i];
                         MoimThumbnailViewHolder moimThumbnailViewHolder = new MoimThumbnailViewHolder(itemView);
@@ -513,7 +512,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
                         }
                         moimThumbnailViewHolder2.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, DrariRexFragment.moimKeepState);
                         // The from-type tag is 306 here, unlike the 284 set in bindMoimItem.
-                        moimThumbnailViewHolder2.keepGroupButton.setTag(ViewIds.tag_from_type, Integer.valueOf(306));
+                        moimThumbnailViewHolder2.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(306));
                         moimThumbnailViewHolder2.itemView.setOnClickListener(new ItemClickListener(this, moimGroup, 1));
                     } catch (Exception iex) {
                         String string = "#";

@@ -127,10 +127,10 @@ public final class UiTaskRunnable implements Runnable {
                     // The empty-state view is looked up and given its text only on the first run.
                     // Later runs reuse the cached view and only switch visibility.
                     if (keepEventActivity.rootView == null) {
-                        keepEventActivity.rootView = keepEventActivity.findViewById(R.ViewIds.nocontent_layout);
-                        ((TextView) keepEventActivity.findViewById(R.ViewIds.nocontent_text)).setText("찜 정모가 없습니다.");
+                        keepEventActivity.rootView = keepEventActivity.findViewById(R.id.nocontent_layout);
+                        ((TextView) keepEventActivity.findViewById(R.id.nocontent_text)).setText("찜 정모가 없습니다.");
                     }
-                    View mainLayout = keepEventActivity.findViewById(R.ViewIds.main_layout);
+                    View mainLayout = keepEventActivity.findViewById(R.id.main_layout);
                     ArrayList events = keepEventActivity.events;
                     // A null event list counts as empty, so the empty-state view shows instead of
                     // the main layout.
@@ -161,10 +161,10 @@ public final class UiTaskRunnable implements Runnable {
                     // Same one-time lookup of the empty-state view as in case 4, with the
                     // kept-group text.
                     if (keepGroupActivity.rootView == null) {
-                        keepGroupActivity.rootView = keepGroupActivity.findViewById(R.ViewIds.nocontent_layout);
-                        ((TextView) keepGroupActivity.findViewById(R.ViewIds.nocontent_text)).setText("찜한 모임이 없습니다.");
+                        keepGroupActivity.rootView = keepGroupActivity.findViewById(R.id.nocontent_layout);
+                        ((TextView) keepGroupActivity.findViewById(R.id.nocontent_text)).setText("찜한 모임이 없습니다.");
                     }
-                    View mainLayout = keepGroupActivity.findViewById(R.ViewIds.main_layout);
+                    View mainLayout = keepGroupActivity.findViewById(R.id.main_layout);
                     ArrayList groups = keepGroupActivity.keepGroups;
                     boolean hasGroups = (groups != null) && (groups.size() > 0);
                     if (hasGroups) {
@@ -173,14 +173,14 @@ public final class UiTaskRunnable implements Runnable {
                         // With this inner try, a failure around the bottom notice is logged
                         // without undoing the visibility already set on the main and empty views.
                         try {
-                            View bottomLayout = keepGroupActivity.findViewById(R.ViewIds.bottom_layout);
+                            View bottomLayout = keepGroupActivity.findViewById(R.id.bottom_layout);
                             ArrayList groupList = keepGroupActivity.keepGroups;
                             // The notice shows once the list reaches 100 entries, matching the
                             // 100-item limit its text states. With 99 entries it stays hidden.
                             boolean showBottom = (groupList != null) && (groupList.size() >= 100);
                             if (showBottom) {
                                 bottomLayout.setVisibility(View.VISIBLE);
-                                ((TextView) keepGroupActivity.findViewById(R.ViewIds.bottom_text)).setText("찜모임은 최근 100개까지만 제공됩니다.");
+                                ((TextView) keepGroupActivity.findViewById(R.id.bottom_text)).setText("찜모임은 최근 100개까지만 제공됩니다.");
                             } else {
                                 bottomLayout.setVisibility(View.GONE);
                             }
@@ -202,24 +202,24 @@ public final class UiTaskRunnable implements Runnable {
                 FCKeepGroupEventActivity keepGroupEventActivity = (FCKeepGroupEventActivity) this.target;
                 try {
                     if (keepGroupEventActivity.rootView == null) {
-                        keepGroupEventActivity.rootView = keepGroupEventActivity.findViewById(R.ViewIds.nocontent_layout);
-                        ((TextView) keepGroupEventActivity.findViewById(R.ViewIds.nocontent_text)).setText("찜 정모가 없습니다.");
+                        keepGroupEventActivity.rootView = keepGroupEventActivity.findViewById(R.id.nocontent_layout);
+                        ((TextView) keepGroupEventActivity.findViewById(R.id.nocontent_text)).setText("찜 정모가 없습니다.");
                     }
-                    View mainLayout = keepGroupEventActivity.findViewById(R.ViewIds.main_layout);
+                    View mainLayout = keepGroupEventActivity.findViewById(R.id.main_layout);
                     ArrayList events = keepGroupEventActivity.keepEvents;
                     boolean hasEvents = (events != null) && (events.size() > 0);
                     if (hasEvents) {
                         mainLayout.setVisibility(View.VISIBLE);
                         keepGroupEventActivity.rootView.setVisibility(View.GONE);
                         try {
-                            View bottomLayout = keepGroupEventActivity.findViewById(R.ViewIds.bottom_layout);
+                            View bottomLayout = keepGroupEventActivity.findViewById(R.id.bottom_layout);
                             ArrayList eventList = keepGroupEventActivity.keepEvents;
                             // Uses the same 100-entry threshold as the kept-group screen in case
                             // 6.
                             boolean showBottom = (eventList != null) && (eventList.size() >= 100);
                             if (showBottom) {
                                 bottomLayout.setVisibility(View.VISIBLE);
-                                ((TextView) keepGroupEventActivity.findViewById(R.ViewIds.bottom_text)).setText("찜정모는 최근 100개까지만 제공됩니다.");
+                                ((TextView) keepGroupEventActivity.findViewById(R.id.bottom_text)).setText("찜정모는 최근 100개까지만 제공됩니다.");
                             } else {
                                 bottomLayout.setVisibility(View.GONE);
                             }
@@ -299,7 +299,7 @@ public final class UiTaskRunnable implements Runnable {
             case 14:
                 FCMoimInvitationActivity moimInvitationActivity = (FCMoimInvitationActivity) this.target;
                 try {
-                    View nocontentLayout = moimInvitationActivity.findViewById(R.ViewIds.nocontent_layout);
+                    View nocontentLayout = moimInvitationActivity.findViewById(R.id.nocontent_layout);
                     // A null selection counts as zero, which shows the prompt to pick a group
                     // first. Only the empty-state view is toggled here.
                     int selectedCount = moimInvitationActivity.selectedGroupMembers != null
@@ -310,7 +310,7 @@ public final class UiTaskRunnable implements Runnable {
                         nocontentLayout.setVisibility(View.GONE);
                     } else {
                         nocontentLayout.setVisibility(View.VISIBLE);
-                        ((TextView) moimInvitationActivity.findViewById(R.ViewIds.nocontent_text)).setText("초대할 멤버들이 있는\n모임을 먼저 선택해주세요.");
+                        ((TextView) moimInvitationActivity.findViewById(R.id.nocontent_text)).setText("초대할 멤버들이 있는\n모임을 먼저 선택해주세요.");
                     }
                     return;
                 } catch (Exception e) {
@@ -385,8 +385,8 @@ public final class UiTaskRunnable implements Runnable {
                 FCPushSettingActivity pushSettingActivity = (FCPushSettingActivity) this.target;
                 try {
                     if (pushSettingActivity.rootView == null) {
-                        pushSettingActivity.rootView = pushSettingActivity.findViewById(R.ViewIds.nocontent_layout);
-                        ((TextView) pushSettingActivity.findViewById(R.ViewIds.nocontent_text)).setText("가입하신 모임이 없습니다.");
+                        pushSettingActivity.rootView = pushSettingActivity.findViewById(R.id.nocontent_layout);
+                        ((TextView) pushSettingActivity.findViewById(R.id.nocontent_text)).setText("가입하신 모임이 없습니다.");
                     }
                     boolean hasSettings = (pushSettingActivity.settings != null) && (pushSettingActivity.settings.size() > 0);
                     if (hasSettings) {
@@ -405,8 +405,8 @@ public final class UiTaskRunnable implements Runnable {
                 FCReceivedInvitationActivity receivedInvitationActivity = (FCReceivedInvitationActivity) this.target;
                 try {
                     if (receivedInvitationActivity.view == null) {
-                        receivedInvitationActivity.view = receivedInvitationActivity.findViewById(R.ViewIds.nocontent_layout);
-                        ((TextView) receivedInvitationActivity.findViewById(R.ViewIds.nocontent_text)).setText("초대 모임이 없습니다.");
+                        receivedInvitationActivity.view = receivedInvitationActivity.findViewById(R.id.nocontent_layout);
+                        ((TextView) receivedInvitationActivity.findViewById(R.id.nocontent_text)).setText("초대 모임이 없습니다.");
                     }
                     boolean hasGroups = (receivedInvitationActivity.groups != null) && (receivedInvitationActivity.groups.size() > 0);
                     if (hasGroups) {
@@ -537,8 +537,8 @@ public final class UiTaskRunnable implements Runnable {
                 FCViewedListActivity viewedListActivity = (FCViewedListActivity) this.target;
                 try {
                     if (viewedListActivity.listView2 == null) {
-                        viewedListActivity.listView2 = viewedListActivity.findViewById(R.ViewIds.nocontent_layout);
-                        ((TextView) viewedListActivity.findViewById(R.ViewIds.nocontent_text)).setText("최근 본 모임이 없습니다.");
+                        viewedListActivity.listView2 = viewedListActivity.findViewById(R.id.nocontent_layout);
+                        ((TextView) viewedListActivity.findViewById(R.id.nocontent_text)).setText("최근 본 모임이 없습니다.");
                     }
                     boolean hasGroups = (viewedListActivity.groups != null) && (viewedListActivity.groups.size() > 0);
                     if (hasGroups) {

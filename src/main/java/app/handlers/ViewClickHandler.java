@@ -367,10 +367,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 FCStoreActivity fCStoreActivity = (FCStoreActivity) obj;
                 try {
                     // Only the two store tab buttons react; any other view id is ignored.
-                    if (view.getId() == R.ViewIds.store_tabbutton1) {
+                    if (view.getId() == R.id.store_tabbutton1) {
                         FCStoreActivity.showSubsTab(fCStoreActivity);
                         return;
-                    } else if (view.getId() == R.ViewIds.store_tabbutton2) {
+                    } else if (view.getId() == R.id.store_tabbutton2) {
                         FCStoreActivity.showHistoryTab(fCStoreActivity);
                         return;
                     } else {
@@ -386,7 +386,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // The tag holds the group. The from-type comes from a second tag and is 420
                     // when that tag is absent.
                     MoimGroup moimGroup = (MoimGroup) view.getTag();
-                    int intValue4 = view.getTag(R.ViewIds.tag_from_type) != null ? ((Integer) view.getTag(R.ViewIds.tag_from_type)).intValue() : 420;
+                    int intValue4 = view.getTag(R.id.tag_from_type) != null ? ((Integer) view.getTag(R.id.tag_from_type)).intValue() : 420;
                     Objects.toString(moimGroup);
                     Context context3 = AppContext.context;
                     // A group whose id isBlockedWord flags gets a message and an /unKeepGroup page
@@ -410,7 +410,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 CategoryFragment categoryFragment = (CategoryFragment) obj;
                 try {
                     MoimGroup moimGroup2 = (MoimGroup) view.getTag();
-                    int intValue5 = view.getTag(R.ViewIds.tag_from_type) != null ? ((Integer) view.getTag(R.ViewIds.tag_from_type)).intValue() : 420;
+                    int intValue5 = view.getTag(R.id.tag_from_type) != null ? ((Integer) view.getTag(R.id.tag_from_type)).intValue() : 420;
                     Objects.toString(moimGroup2);
                     Context context4 = AppContext.context;
                     if (PurchaseHelper.isBlockedWord(moimGroup2.groupId)) {

@@ -16,7 +16,7 @@ public final class AdBannerViewHolder extends BaseArticleViewHolder {
     @Override
     public void initViews() {
         // The cast is unchecked, so a banner_view of another type throws ClassCastException here.
-        adBannerView = (FCAdsRelativeLayout) itemView.findViewById(R.ViewIds.banner_view);
+        adBannerView = (FCAdsRelativeLayout) itemView.findViewById(R.id.banner_view);
     }
 
 }

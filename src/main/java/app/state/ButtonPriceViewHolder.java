@@ -25,21 +25,21 @@ public final class ButtonPriceViewHolder extends ItemViewHolder {
         // Reads the name, date and count texts, then the two price buttons, each with price, month
         // and tax texts. findViewById returns null for ids missing from the layout.
         final View itemView = this.itemView;
-        nameText = (TextView) itemView.findViewById(R.ViewIds.text1);
-        dateText = (TextView) itemView.findViewById(R.ViewIds.text2);
-        countText = (TextView) itemView.findViewById(R.ViewIds.text3);
+        nameText = (TextView) itemView.findViewById(R.id.text1);
+        dateText = (TextView) itemView.findViewById(R.id.text2);
+        countText = (TextView) itemView.findViewById(R.id.text3);
 
         // 가격 버튼 1
-        itemView.findViewById(R.ViewIds.buttonlayout1);
-        TextView priceText1 = (TextView) itemView.findViewById(R.ViewIds.button_pricetext1);
-        TextView monthText1 = (TextView) itemView.findViewById(R.ViewIds.button_monthtext1);
-        TextView taxText1 = (TextView) itemView.findViewById(R.ViewIds.button_taxtext1);
+        itemView.findViewById(R.id.buttonlayout1);
+        TextView priceText1 = (TextView) itemView.findViewById(R.id.button_pricetext1);
+        TextView monthText1 = (TextView) itemView.findViewById(R.id.button_monthtext1);
+        TextView taxText1 = (TextView) itemView.findViewById(R.id.button_taxtext1);
 
         // 가격 버튼 2
-        itemView.findViewById(R.ViewIds.buttonlayout2);
-        TextView priceText2 = (TextView) itemView.findViewById(R.ViewIds.button_pricetext2);
-        TextView monthText2 = (TextView) itemView.findViewById(R.ViewIds.button_monthtext2);
-        TextView taxText2 = (TextView) itemView.findViewById(R.ViewIds.button_taxtext2);
+        itemView.findViewById(R.id.buttonlayout2);
+        TextView priceText2 = (TextView) itemView.findViewById(R.id.button_pricetext2);
+        TextView monthText2 = (TextView) itemView.findViewById(R.id.button_monthtext2);
+        TextView taxText2 = (TextView) itemView.findViewById(R.id.button_taxtext2);
     }
 
 }

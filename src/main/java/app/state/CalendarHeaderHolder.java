@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dralevel.somoim.R.ViewIds;
+import com.dralevel.somoim.R;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -50,67 +50,67 @@ public class CalendarHeaderHolder extends BaseArticleViewHolder
     {
         ArrayList list = new ArrayList();
         ViewHelper vh = new ViewHelper(0);
-        vh.headerView = view.findViewById(ViewIds.layout0);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout0);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         // The holder that addHolder returns is the one filled next. The twentieth holder is added
         // with list.add below.
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout1);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout1);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout2);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout2);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout3);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout3);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout4);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout4);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout5);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout5);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout6);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout6);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout7);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout7);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout8);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout8);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout9);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout9);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout10);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout10);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout11);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout11);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout12);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout12);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout13);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout13);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout14);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout14);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout15);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout15);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout16);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout16);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout17);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout17);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout18);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout18);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         vh = StringFormatter.addHolder(list, vh);
-        vh.headerView = view.findViewById(ViewIds.layout19);
-        vh.titleText = vh.headerView.findViewById(ViewIds.button);
+        vh.headerView = view.findViewById(R.id.layout19);
+        vh.titleText = vh.headerView.findViewById(R.id.button);
         list.add(vh);
         view.setBackgroundColor(0xffffFFFF);
         // Show one slot per interest; slots beyond the interest count stay hidden
@@ -197,7 +197,7 @@ public class CalendarHeaderHolder extends BaseArticleViewHolder
      */
     public final void setupRecyclerView()
     {
-        recyclerView = (RecyclerView)itemView.findViewById(ViewIds.horizontal_recyclerview);
+        recyclerView = (RecyclerView)itemView.findViewById(R.id.horizontal_recyclerview);
         if ( recyclerView != null )
         {
             new RecyclerSetup().apply (recyclerView);
@@ -213,35 +213,35 @@ public class CalendarHeaderHolder extends BaseArticleViewHolder
     {
         arrayList = new ArrayList();
         ViewHelper vh = new ViewHelper(0);
-        vh.headerView = itemView.findViewById(ViewIds.layout1);
-        vh.titleText = vh.headerView.findViewById(ViewIds.text);
-        vh.subtitleText = vh.headerView.findViewById(ViewIds.text2);
+        vh.headerView = itemView.findViewById(R.id.layout1);
+        vh.titleText = vh.headerView.findViewById(R.id.text);
+        vh.subtitleText = vh.headerView.findViewById(R.id.text2);
         // The holder that addHolder returns is the one filled next. The seventh holder is added
         // with arrayList.add below.
         vh = StringFormatter.addHolder(arrayList, vh);
-        vh.headerView = itemView.findViewById(ViewIds.layout2);
-        vh.titleText = vh.headerView.findViewById(ViewIds.text);
-        vh.subtitleText = vh.headerView.findViewById(ViewIds.text2);
+        vh.headerView = itemView.findViewById(R.id.layout2);
+        vh.titleText = vh.headerView.findViewById(R.id.text);
+        vh.subtitleText = vh.headerView.findViewById(R.id.text2);
         vh = StringFormatter.addHolder(arrayList, vh);
-        vh.headerView = itemView.findViewById(ViewIds.layout3);
-        vh.titleText = vh.headerView.findViewById(ViewIds.text);
-        vh.subtitleText = vh.headerView.findViewById(ViewIds.text2);
+        vh.headerView = itemView.findViewById(R.id.layout3);
+        vh.titleText = vh.headerView.findViewById(R.id.text);
+        vh.subtitleText = vh.headerView.findViewById(R.id.text2);
         vh = StringFormatter.addHolder(arrayList, vh);
-        vh.headerView = itemView.findViewById(ViewIds.layout4);
-        vh.titleText = vh.headerView.findViewById(ViewIds.text);
-        vh.subtitleText = vh.headerView.findViewById(ViewIds.text2);
+        vh.headerView = itemView.findViewById(R.id.layout4);
+        vh.titleText = vh.headerView.findViewById(R.id.text);
+        vh.subtitleText = vh.headerView.findViewById(R.id.text2);
         vh = StringFormatter.addHolder(arrayList, vh);
-        vh.headerView = itemView.findViewById(ViewIds.layout5);
-        vh.titleText = vh.headerView.findViewById(ViewIds.text);
-        vh.subtitleText = vh.headerView.findViewById(ViewIds.text2);
+        vh.headerView = itemView.findViewById(R.id.layout5);
+        vh.titleText = vh.headerView.findViewById(R.id.text);
+        vh.subtitleText = vh.headerView.findViewById(R.id.text2);
         vh = StringFormatter.addHolder(arrayList, vh);
-        vh.headerView = itemView.findViewById(ViewIds.layout6);
-        vh.titleText = vh.headerView.findViewById(ViewIds.text);
-        vh.subtitleText = vh.headerView.findViewById(ViewIds.text2);
+        vh.headerView = itemView.findViewById(R.id.layout6);
+        vh.titleText = vh.headerView.findViewById(R.id.text);
+        vh.subtitleText = vh.headerView.findViewById(R.id.text2);
         vh = StringFormatter.addHolder(arrayList, vh);
-        vh.headerView = itemView.findViewById(ViewIds.layout7);
-        vh.titleText = vh.headerView.findViewById(ViewIds.text);
-        vh.subtitleText = vh.headerView.findViewById(ViewIds.text2);
+        vh.headerView = itemView.findViewById(R.id.layout7);
+        vh.titleText = vh.headerView.findViewById(R.id.text);
+        vh.subtitleText = vh.headerView.findViewById(R.id.text2);
         arrayList.add(vh);
     }
 }

@@ -28,14 +28,14 @@ public final class ExplainViewHolder extends ItemViewHolder {
     public void initViews() {
         final View itemView = this.itemView;
 
-        itemView.findViewById(R.ViewIds.explainlayout1);
-        ImageView markImage1 = (ImageView) itemView.findViewById(R.ViewIds.markimage1);
-        mainText1 = (TextView) itemView.findViewById(R.ViewIds.maintext1);
-        subText1 = (TextView) itemView.findViewById(R.ViewIds.subtext1);
-        View headerLayout2 = itemView.findViewById(R.ViewIds.explainlayout2);
-        ImageView markImage2 = (ImageView) itemView.findViewById(R.ViewIds.markimage2);
-        mainText2 = (TextView) itemView.findViewById(R.ViewIds.maintext2);
-        subText2 = (TextView) itemView.findViewById(R.ViewIds.subtext2);
+        itemView.findViewById(R.id.explainlayout1);
+        ImageView markImage1 = (ImageView) itemView.findViewById(R.id.markimage1);
+        mainText1 = (TextView) itemView.findViewById(R.id.maintext1);
+        subText1 = (TextView) itemView.findViewById(R.id.subtext1);
+        View headerLayout2 = itemView.findViewById(R.id.explainlayout2);
+        ImageView markImage2 = (ImageView) itemView.findViewById(R.id.markimage2);
+        mainText2 = (TextView) itemView.findViewById(R.id.maintext2);
+        subText2 = (TextView) itemView.findViewById(R.id.subtext2);
     }
 
 }

@@ -18,11 +18,11 @@ public final class FrameBannerViewHolder extends BaseArticleViewHolder {
     @Override
     public void initViews() {
         final View itemView = this.itemView;
-        View v = itemView.findViewById(R.ViewIds.banner_view);
+        View v = itemView.findViewById(R.id.banner_view);
         // Assigns only when the view is an FCAdsRelativeLayout, so the cast cannot fail and
         // bannerView stays null otherwise.
         if (v != null && v instanceof FCAdsRelativeLayout) {
-            bannerView = (FCAdsRelativeLayout) itemView.findViewById(R.ViewIds.banner_view);
+            bannerView = (FCAdsRelativeLayout) itemView.findViewById(R.id.banner_view);
         }
     }
 

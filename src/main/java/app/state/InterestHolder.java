@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dralevel.somoim.R.ViewIds;
+import com.dralevel.somoim.R;
 import com.dralevel.somoim.view.chipview.ExpandableChipView;
 
 public final class InterestHolder extends BaseArticleViewHolder
@@ -22,10 +22,10 @@ public final class InterestHolder extends BaseArticleViewHolder
     @Override
     public final void initViews()
     {
-        interest1Layout = itemView.findViewById(ViewIds.interest1_layout);
-        ImageView interest1Image = itemView.findViewById(ViewIds.interest1_image);
-        interestText = itemView.findViewById(ViewIds.interest_text);
-        chipView = itemView.findViewById(ViewIds.chipview);
-        expandButton = itemView.findViewById(ViewIds.expand_button);
+        interest1Layout = itemView.findViewById(R.id.interest1_layout);
+        ImageView interest1Image = itemView.findViewById(R.id.interest1_image);
+        interestText = itemView.findViewById(R.id.interest_text);
+        chipView = itemView.findViewById(R.id.chipview);
+        expandButton = itemView.findViewById(R.id.expand_button);
     }
 }

@@ -34,21 +34,21 @@ public final class PostViewHolder extends BaseItemViewHolder {
 
     @Override
     public void initViews(View itemView) {
-        faceImage = (ImageView) itemView.findViewById(R.ViewIds.face_image);
-        ImageView frameImageView = (ImageView) itemView.findViewById(R.ViewIds.frame_image);
-        faceButton = (Button) itemView.findViewById(R.ViewIds.face_button);
-        nameText = (TextView) itemView.findViewById(R.ViewIds.name_text);
-        TextView adminTextView = (TextView) itemView.findViewById(R.ViewIds.admin_text);
-        timeText = (TextView) itemView.findViewById(R.ViewIds.time_text);
-        titleText = (TextView) itemView.findViewById(R.ViewIds.title_text);
-        contentText = (TextView) itemView.findViewById(R.ViewIds.content_text);
-        thumbnailLayout = itemView.findViewById(R.ViewIds.thumbnail_layout);
-        thumbnailImage = (ImageView) itemView.findViewById(R.ViewIds.thumbnail_image);
-        replyLayout = itemView.findViewById(R.ViewIds.reply_layout);
-        replyText = (TextView) itemView.findViewById(R.ViewIds.reply_text);
-        loveLayout = itemView.findViewById(R.ViewIds.love_layout);
-        loveText = (TextView) itemView.findViewById(R.ViewIds.love_text);
-        badgeImage = (ImageView) itemView.findViewById(R.ViewIds.badgenew_image);
+        faceImage = (ImageView) itemView.findViewById(R.id.face_image);
+        ImageView frameImageView = (ImageView) itemView.findViewById(R.id.frame_image);
+        faceButton = (Button) itemView.findViewById(R.id.face_button);
+        nameText = (TextView) itemView.findViewById(R.id.name_text);
+        TextView adminTextView = (TextView) itemView.findViewById(R.id.admin_text);
+        timeText = (TextView) itemView.findViewById(R.id.time_text);
+        titleText = (TextView) itemView.findViewById(R.id.title_text);
+        contentText = (TextView) itemView.findViewById(R.id.content_text);
+        thumbnailLayout = itemView.findViewById(R.id.thumbnail_layout);
+        thumbnailImage = (ImageView) itemView.findViewById(R.id.thumbnail_image);
+        replyLayout = itemView.findViewById(R.id.reply_layout);
+        replyText = (TextView) itemView.findViewById(R.id.reply_text);
+        loveLayout = itemView.findViewById(R.id.love_layout);
+        loveText = (TextView) itemView.findViewById(R.id.love_text);
+        badgeImage = (ImageView) itemView.findViewById(R.id.badgenew_image);
     }
 
     /**

@@ -44,7 +44,7 @@ public class BanReportDialog extends DialogBase {
 			dialog = PurchaseHelper.createViewDialog(activity, null, view, (DialogButtonHandler)callbacks);
 			setListeners();
 
-			TextView reportEdit = (EditText) view.findViewById(R.ViewIds.report_edit);
+			TextView reportEdit = (EditText) view.findViewById(R.id.report_edit);
 			editText = reportEdit;
 			reportEdit.setHintTextColor(ColorPalette.colorDivider);
 			reportEdit.setHintTextColor(ColorPalette.colorAccent);
@@ -55,16 +55,16 @@ public class BanReportDialog extends DialogBase {
 				text.setHint(str);
 			}
 
-			primaryView = view.findViewById(R.ViewIds.check_box);
+			primaryView = view.findViewById(R.id.check_box);
 			primaryView.setOnClickListener(new app.ui.ClickHandler(0));
 			// The rejoin checkbox starts selected, so permitRejoin is "Y" unless the user clears
 			// it.
 			primaryView.setSelected(true);
-			TextView textv = view.findViewById(R.ViewIds.permit_text);
+			TextView textv = view.findViewById(R.id.permit_text);
 			textv.setText("모임 재가입 허용");
-			textv = view.findViewById(R.ViewIds.main_text);
+			textv = view.findViewById(R.id.main_text);
 			textv.setText(mem.memberName+"님을 강퇴하시겠습니까?");
-			textv = view.findViewById(R.ViewIds.main_text2);
+			textv = view.findViewById(R.id.main_text2);
 			textv.setText("정당하지 않은 사유(이유없는 강퇴, 성별에 따른 강퇴)로 사용 시 이용이 제한될 수 있습니다.");
 		} catch (Exception e) {
 			SomoimHelper.logException(e);
@@ -78,8 +78,8 @@ public class BanReportDialog extends DialogBase {
 
 		LayoutInflater factory = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = factory.inflate(R.layout.view_alertdialog_basic, null);
-		primaryView = (TextView) view.findViewById(R.ViewIds.text1);
-		payload = (TextView) view.findViewById(R.ViewIds.text2);
+		primaryView = (TextView) view.findViewById(R.id.text1);
+		payload = (TextView) view.findViewById(R.id.text2);
 
 		AlertDialog.Builder builder = PurchaseHelper.createDialogBuilder(activity);
 		builder.setView(view).setPositiveButton("확인", (DialogButtonHandler)callbacks)

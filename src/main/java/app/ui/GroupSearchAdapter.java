@@ -151,12 +151,12 @@ public final class GroupSearchAdapter extends SectionListAdapter {
 			case 1:
 				View view = ItemViewHolder.inflateItem(parent, R.layout.item_popup_tagging_top);
 				faceRearHolder = new BaseArticleViewHolder(view);
-				((BaseArticleViewHolder)faceRearHolder).titleText = (TextView) view.findViewById(R.ViewIds.text);
+				((BaseArticleViewHolder)faceRearHolder).titleText = (TextView) view.findViewById(R.id.text);
 				break;
 			case 2:
 				view = ItemViewHolder.inflateItem(parent, R.layout.item_member_popup_tagging);
 				faceRearHolder = new FaceNameViewHolder(view);
-				((FaceNameViewHolder)faceRearHolder).unusedText = (TextView) view.findViewById(R.ViewIds.chief_text);
+				((FaceNameViewHolder)faceRearHolder).unusedText = (TextView) view.findViewById(R.id.chief_text);
 				break;
 			}
 			return faceRearHolder;
@@ -174,8 +174,8 @@ public final class GroupSearchAdapter extends SectionListAdapter {
 			case 4:
 				view = ItemViewHolder.inflateItem(parent, R.layout.view_horizontal_group_plus);
 				BaseArticleViewHolder plusHolder = new BaseArticleViewHolder(view);
-				plusHolder.plusLayout = view.findViewById(R.ViewIds.plus_layout);
-				plusHolder.titleText = (TextView) view.findViewById(R.ViewIds.name_text);
+				plusHolder.plusLayout = view.findViewById(R.id.plus_layout);
+				plusHolder.titleText = (TextView) view.findViewById(R.id.name_text);
 
 				DisplayMetrics displayMetrics = parent.getContext().getResources().getDisplayMetrics();
 				ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -273,7 +273,7 @@ public final class GroupSearchAdapter extends SectionListAdapter {
 					holder.bindKeepButton(alreadyJoined, group, host.secondaryClickListener);
 					// The tag_from_type value tells the shared keep-button listener where the
 					// click came from.
-					holder.keepGroupButton.setTag(R.ViewIds.tag_from_type, Integer.valueOf(307));
+					holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(307));
 
 					holder.itemView.setOnClickListener(new GroupActionClickListener(this, position, 0));
 

@@ -10,7 +10,7 @@ import app.core.AppContext;
 import app.util2.ColorPalette;
 import app.util2.SomoimHelper;
 
-import com.dralevel.somoim.R.ViewIds;
+import com.dralevel.somoim.R;
 
 public final class InputTextBar
 {
@@ -30,15 +30,15 @@ public final class InputTextBar
         this.callback = callback;
         this.root = root;
         this.withFace = withFace;
-        editText = (EditText) root.findViewById(ViewIds.inputtext_edittext);
-        sendButton = (View) root.findViewById(ViewIds.inputtext_sendbutton);
+        editText = (EditText) root.findViewById(R.id.inputtext_edittext);
+        sendButton = (View) root.findViewById(R.id.inputtext_sendbutton);
         editText.addTextChangedListener(watcher);
         editText.setHintTextColor(ColorPalette.colorDivider);
         sendButton.setOnClickListener(new NavClickListener(this, 0));
         // A layout without face_image must pass false; otherwise setImageDrawable runs on a null
         // view.
         if (withFace) {
-            ImageView faceImage = (ImageView) root.findViewById(ViewIds.face_image);
+            ImageView faceImage = (ImageView) root.findViewById(R.id.face_image);
             Drawable faceDrawable = AppContext.getFaceDrawable();
             faceImage.setImageDrawable(faceDrawable);
         }
@@ -48,7 +48,7 @@ public final class InputTextBar
     {
         try {
             // If the lookup or setup fails, the error is only logged and editButton may stay null.
-            editButton = (Button) root.findViewById(ViewIds.inputtext_edittext_button);
+            editButton = (Button) root.findViewById(R.id.inputtext_edittext_button);
             setEditButtonVisible(true);
             editButton.setOnClickListener(new NavClickListener(this, 1));
         } catch (Exception e) {

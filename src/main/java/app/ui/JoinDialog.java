@@ -56,17 +56,17 @@ public final class JoinDialog extends DialogBase {
 		View view = factory.inflate(R.layout.view_alertdialog_joinlesson, null);
 		UserInfo me = UserInfo.getInstance();
 
-		TextView nameText = (TextView) view.findViewById(R.ViewIds.name_text);
+		TextView nameText = (TextView) view.findViewById(R.id.name_text);
 		nameText.setText("이름");
-		this.inputEdit = (EditText) view.findViewById(R.ViewIds.name_edit);
+		this.inputEdit = (EditText) view.findViewById(R.id.name_edit);
 		this.inputEdit.setText(me.nickname);
 
-		TextView phoneText = (TextView) view.findViewById(R.ViewIds.phone_text);
+		TextView phoneText = (TextView) view.findViewById(R.id.phone_text);
 		phoneText.setText("연락처");
-		this.faceOrPhoneView = (EditText) view.findViewById(R.ViewIds.phone_edit);
+		this.faceOrPhoneView = (EditText) view.findViewById(R.id.phone_edit);
 		((TextView)this.faceOrPhoneView).setText(me.phoneNum);
 
-		this.infoText = (TextView) view.findViewById(R.ViewIds.option_text);
+		this.infoText = (TextView) view.findViewById(R.id.option_text);
 		this.infoText.setVisibility(View.GONE);
 
 		AlertDialog.Builder builder = PurchaseHelper.createDialogBuilder(activity);
@@ -90,14 +90,14 @@ public final class JoinDialog extends DialogBase {
 		LayoutInflater factory = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = factory.inflate(R.layout.view_alertdialog_joinneighbor, null);
 
-		this.faceOrPhoneView = (ImageView) view.findViewById(R.ViewIds.face_image);
-		ImageView frameImage = (ImageView) view.findViewById(R.ViewIds.frame_image);
+		this.faceOrPhoneView = (ImageView) view.findViewById(R.id.face_image);
+		ImageView frameImage = (ImageView) view.findViewById(R.id.frame_image);
 		frameImage.setOnClickListener(new app.ui.TripClickListener(this, 0));
 
-		Button getLocationButton = (Button) view.findViewById(R.ViewIds.location_button);
-		this.inputEdit = (EditText) view.findViewById(R.ViewIds.location_edit);
+		Button getLocationButton = (Button) view.findViewById(R.id.location_button);
+		this.inputEdit = (EditText) view.findViewById(R.id.location_edit);
 		getLocationButton.setOnClickListener(new app.ui.TripClickListener(this, 1));
-		this.infoText = (TextView) view.findViewById(R.ViewIds.location_text);
+		this.infoText = (TextView) view.findViewById(R.id.location_text);
 
 		// The button reads differently when the user already has a level-4 location.
 		String positive_label = UserInfo.hasNgLocation4() ? "확인" : "가입";

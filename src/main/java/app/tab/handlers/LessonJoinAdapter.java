@@ -78,14 +78,14 @@ public final class LessonJoinAdapter extends SectionAdapter {
                     convertView = this.activity.inflater.inflate(R.layout.item_lessonjoin_top, parent, false);
                     holder = new LegacyItemViewHolder(convertView);
                     holder.slot1 = new ViewHelper(0);
-                    holder.slot1.titleText = (TextView) convertView.findViewById(R.ViewIds.name_text);
-                    holder.slot1.inputEdit = (EditText) convertView.findViewById(R.ViewIds.name_edit);
+                    holder.slot1.titleText = (TextView) convertView.findViewById(R.id.name_text);
+                    holder.slot1.inputEdit = (EditText) convertView.findViewById(R.id.name_edit);
                     holder.slot4 = new ViewHelper(0);
-                    holder.slot4.titleText = (TextView) convertView.findViewById(R.ViewIds.phone_text);
-                    holder.slot4.inputEdit = (EditText) convertView.findViewById(R.ViewIds.phone_edit);
+                    holder.slot4.titleText = (TextView) convertView.findViewById(R.id.phone_text);
+                    holder.slot4.inputEdit = (EditText) convertView.findViewById(R.id.phone_edit);
                     holder.slot5 = new ViewHelper(0);
-                    holder.slot5.titleText = (TextView) convertView.findViewById(R.ViewIds.email_text);
-                    holder.slot5.inputEdit = (EditText) convertView.findViewById(R.ViewIds.email_edit);
+                    holder.slot5.titleText = (TextView) convertView.findViewById(R.id.email_text);
+                    holder.slot5.inputEdit = (EditText) convertView.findViewById(R.id.email_edit);
                     convertView.setTag(R.layout.item_lessonjoin_top, holder);
                 }
                 // Each edit is filled from the person before its watcher is added. The watcher
@@ -111,11 +111,11 @@ public final class LessonJoinAdapter extends SectionAdapter {
                 } else {
                     convertView = this.activity.inflater.inflate(R.layout.item_neighbor_article_lesson, parent, false);
                     holder = new LegacyItemViewHolder(convertView);
-                    holder.titleText = (TextView) convertView.findViewById(R.ViewIds.local_text);
-                    holder.subText = (TextView) convertView.findViewById(R.ViewIds.admin_text);
-                    holder.valueText = (TextView) convertView.findViewById(R.ViewIds.title_text);
-                    holder.statusText = (TextView) convertView.findViewById(R.ViewIds.day_text);
-                    holder.detailText = (TextView) convertView.findViewById(R.ViewIds.location_text);
+                    holder.titleText = (TextView) convertView.findViewById(R.id.local_text);
+                    holder.subText = (TextView) convertView.findViewById(R.id.admin_text);
+                    holder.valueText = (TextView) convertView.findViewById(R.id.title_text);
+                    holder.statusText = (TextView) convertView.findViewById(R.id.day_text);
+                    holder.detailText = (TextView) convertView.findViewById(R.id.location_text);
                     convertView.setTag(R.layout.item_neighbor_article_lesson, holder);
                 }
                 // The lesson must be set before this section binds; its fields are read without a
@@ -136,22 +136,22 @@ public final class LessonJoinAdapter extends SectionAdapter {
                     convertView = this.activity.inflater.inflate(R.layout.item_lessonjoin_pay, parent, false);
                     holder = new LegacyItemViewHolder(convertView);
                     holder.slot1 = new ViewHelper(0);
-                    holder.slot1.titleText = (TextView) convertView.findViewById(R.ViewIds.price_text);
-                    holder.slot1.subtitleText = (TextView) convertView.findViewById(R.ViewIds.price_text2);
+                    holder.slot1.titleText = (TextView) convertView.findViewById(R.id.price_text);
+                    holder.slot1.subtitleText = (TextView) convertView.findViewById(R.id.price_text2);
                     holder.slot2 = new ViewHelper(0);
-                    holder.slot2.headerView = convertView.findViewById(R.ViewIds.check_layout1);
-                    holder.slot2.iconImage = (ImageView) convertView.findViewById(R.ViewIds.check_image);
-                    holder.slot2.titleButton = (Button) convertView.findViewById(R.ViewIds.check_button);
-                    holder.slot2.titleText = (TextView) convertView.findViewById(R.ViewIds.check_text);
+                    holder.slot2.headerView = convertView.findViewById(R.id.check_layout1);
+                    holder.slot2.iconImage = (ImageView) convertView.findViewById(R.id.check_image);
+                    holder.slot2.titleButton = (Button) convertView.findViewById(R.id.check_button);
+                    holder.slot2.titleText = (TextView) convertView.findViewById(R.id.check_text);
                     holder.slot3 = new ViewHelper(0);
-                    holder.slot3.headerView = convertView.findViewById(R.ViewIds.check_layout2);
-                    holder.slot3.iconImage = (ImageView) convertView.findViewById(R.ViewIds.check_image2);
-                    holder.slot3.titleButton = (Button) convertView.findViewById(R.ViewIds.check_button2);
-                    holder.slot3.titleText = (TextView) convertView.findViewById(R.ViewIds.check_text2);
-                    holder.actionButton = (Button) convertView.findViewById(R.ViewIds.pay_button);
-                    holder.titleText = (TextView) convertView.findViewById(R.ViewIds.option_text);
-                    holder.subText = (TextView) convertView.findViewById(R.ViewIds.option_text2);
-                    holder.valueText = (TextView) convertView.findViewById(R.ViewIds.option_text3);
+                    holder.slot3.headerView = convertView.findViewById(R.id.check_layout2);
+                    holder.slot3.iconImage = (ImageView) convertView.findViewById(R.id.check_image2);
+                    holder.slot3.titleButton = (Button) convertView.findViewById(R.id.check_button2);
+                    holder.slot3.titleText = (TextView) convertView.findViewById(R.id.check_text2);
+                    holder.actionButton = (Button) convertView.findViewById(R.id.pay_button);
+                    holder.titleText = (TextView) convertView.findViewById(R.id.option_text);
+                    holder.subText = (TextView) convertView.findViewById(R.id.option_text2);
+                    holder.valueText = (TextView) convertView.findViewById(R.id.option_text3);
                     convertView.setTag(R.layout.item_lessonjoin_pay, holder);
                 }
                 holder.slot1.titleText.setText("결제금액");

@@ -33,9 +33,9 @@ public final class LessonJoinClickListener implements android.view.View.OnClickL
                 // The two checkboxes share this listener and are told apart by view id. Other
                 // views only trigger a refresh.
                 int viewId = v.getId();
-                if (viewId == R.ViewIds.check_button) {
+                if (viewId == R.id.check_button) {
                     this.activity.termsChecked1 = !this.activity.termsChecked1;
-                } else if (viewId == R.ViewIds.check_button2) {
+                } else if (viewId == R.id.check_button2) {
                     this.activity.termsChecked2 = !this.activity.termsChecked2;
                 }
                 // Refresh so the check icons rebind with the toggled state.

@@ -115,7 +115,7 @@ public final class TodayTabAdapter extends SectionAdapter {
             if (titleViewHolder == null) {
                 view = activity.inflater.inflate(R.layout.item_sectionheader, parent, false);
                 titleViewHolder = new TitleViewHolder();
-                titleViewHolder.titleText = (TextView) view.findViewById(R.ViewIds.title_text);
+                titleViewHolder.titleText = (TextView) view.findViewById(R.id.title_text);
                 view.setTag(R.layout.item_sectionheader, titleViewHolder);
             }
             titleViewHolder.titleText.setBackgroundColor(activity.getResources().getColor(R.color.section_bg2));
@@ -169,8 +169,8 @@ public final class TodayTabAdapter extends SectionAdapter {
                 if (legacyItemViewHolder == null) {
                     view = this.activity.inflater.inflate(R.layout.item_todayevent_section, parent, false);
                     legacyItemViewHolder = new LegacyItemViewHolder();
-                    legacyItemViewHolder.titleText = (TextView) view.findViewById(R.ViewIds.title_text);
-                    legacyItemViewHolder.subText = (TextView) view.findViewById(R.ViewIds.location_text);
+                    legacyItemViewHolder.titleText = (TextView) view.findViewById(R.id.title_text);
+                    legacyItemViewHolder.subText = (TextView) view.findViewById(R.id.location_text);
                     view.setTag(R.layout.item_todayevent_section, legacyItemViewHolder);
                 }
                 int todayYymmdd = SomoimUtil.getTodayYymmdd();
@@ -204,8 +204,8 @@ public final class TodayTabAdapter extends SectionAdapter {
                 if (postViewHolder == null) {
                     newView = activity.inflater.inflate(R.layout.item_article_feed, parent, false);
                     postViewHolder = new PostViewHolder(newView);
-                    postViewHolder.frameImage = (ImageView) newView.findViewById(R.ViewIds.interest_image);
-                    postViewHolder.adminText = (TextView) newView.findViewById(R.ViewIds.groupname_text);
+                    postViewHolder.frameImage = (ImageView) newView.findViewById(R.id.interest_image);
+                    postViewHolder.adminText = (TextView) newView.findViewById(R.id.groupname_text);
                     newView.setTag(R.layout.item_article_feed, postViewHolder);
                 } else {
                     newView = view;
@@ -295,21 +295,21 @@ public final class TodayTabAdapter extends SectionAdapter {
             if (holder == null) {
                 view = activity.inflater.inflate(R.layout.item_moim_todayevent, parent, false);
                 holder = new TodayEventViewHolder();
-                holder.ampmText = (TextView) view.findViewById(R.ViewIds.item_interest_event_timetext);
-                holder.timeText = (TextView) view.findViewById(R.ViewIds.item_interest_event_timetext2);
-                holder.interestImage = (ImageView) view.findViewById(R.ViewIds.item_interest_event_interestimage);
-                holder.groupNameText = (TextView) view.findViewById(R.ViewIds.item_interest_event_groupnametext);
-                holder.eventNameText = (TextView) view.findViewById(R.ViewIds.item_interest_event_eventnametext);
-                holder.countText = (TextView) view.findViewById(R.ViewIds.item_interest_event_counttext);
-                holder.maxCountText = (TextView) view.findViewById(R.ViewIds.item_interest_event_counttext2);
-                holder.unitText = (TextView) view.findViewById(R.ViewIds.item_interest_event_counttext3);
-                ImageView arrowImage = (ImageView) view.findViewById(R.ViewIds.item_interest_event_arrow);
-                holder.premiumLayout = view.findViewById(R.ViewIds.item_interest_event_premiumlayout);
-                holder.premiumImage = (ImageView) view.findViewById(R.ViewIds.item_interest_event_premiumimage);
-                holder.premiumText = (TextView) view.findViewById(R.ViewIds.item_interest_event_premiumtext);
-                holder.premiumGroupNameText = (TextView) view.findViewById(R.ViewIds.item_interest_event_premium_groupnametext);
-                holder.locationText = (TextView) view.findViewById(R.ViewIds.item_interest_event_locationtext);
-                holder.newBadge = (ImageView) view.findViewById(R.ViewIds.item_interest_event_badgenew);
+                holder.ampmText = (TextView) view.findViewById(R.id.item_interest_event_timetext);
+                holder.timeText = (TextView) view.findViewById(R.id.item_interest_event_timetext2);
+                holder.interestImage = (ImageView) view.findViewById(R.id.item_interest_event_interestimage);
+                holder.groupNameText = (TextView) view.findViewById(R.id.item_interest_event_groupnametext);
+                holder.eventNameText = (TextView) view.findViewById(R.id.item_interest_event_eventnametext);
+                holder.countText = (TextView) view.findViewById(R.id.item_interest_event_counttext);
+                holder.maxCountText = (TextView) view.findViewById(R.id.item_interest_event_counttext2);
+                holder.unitText = (TextView) view.findViewById(R.id.item_interest_event_counttext3);
+                ImageView arrowImage = (ImageView) view.findViewById(R.id.item_interest_event_arrow);
+                holder.premiumLayout = view.findViewById(R.id.item_interest_event_premiumlayout);
+                holder.premiumImage = (ImageView) view.findViewById(R.id.item_interest_event_premiumimage);
+                holder.premiumText = (TextView) view.findViewById(R.id.item_interest_event_premiumtext);
+                holder.premiumGroupNameText = (TextView) view.findViewById(R.id.item_interest_event_premium_groupnametext);
+                holder.locationText = (TextView) view.findViewById(R.id.item_interest_event_locationtext);
+                holder.newBadge = (ImageView) view.findViewById(R.id.item_interest_event_badgenew);
                 view.setTag(R.layout.item_moim_todayevent, holder);
             }
             GroupEvent event;

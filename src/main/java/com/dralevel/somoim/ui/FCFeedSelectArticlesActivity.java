@@ -92,7 +92,7 @@ public class FCFeedSelectArticlesActivity extends ToolbarActivity {
         try {
             setupViews();
 
-            gridView = findViewById(R.ViewIds.main_grid);
+            gridView = findViewById(R.id.main_grid);
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
             gridView.setLayoutManager(gridLayoutManager);
@@ -114,20 +114,20 @@ public class FCFeedSelectArticlesActivity extends ToolbarActivity {
 
     public void setupViews() {
         try {
-            Toolbar toolbar = this.findViewById(R.ViewIds.fc_toolbar);
+            Toolbar toolbar = this.findViewById(R.id.fc_toolbar);
             if (toolbar != null) {
                 setSupportToolbar(toolbar);
             }
 
             header = new ViewHelper(0);
-            header.titleText = findViewById(R.ViewIds.title_text);
-            header.headerView = findViewById(R.ViewIds.title_layout);
+            header.titleText = findViewById(R.id.title_text);
+            header.headerView = findViewById(R.id.title_layout);
 
-            header.subtitleText = findViewById(R.ViewIds.top_cancel_btn);
+            header.subtitleText = findViewById(R.id.top_cancel_btn);
             header.subtitleText.setText("취소");
             header.subtitleText.setOnClickListener(new FeedSelectArticlesClickListener(this, 0));
 
-            header.countText = findViewById(R.ViewIds.top_next_btn);
+            header.countText = findViewById(R.id.top_next_btn);
             header.countText.setText("다음");
             header.countText.setOnClickListener(new FeedSelectArticlesClickListener(this, 1));
 

@@ -344,7 +344,7 @@ public class FCFeedSelectPhotoFolderActivity extends ToolbarActivity {
             }
             PhotoFolderAdapter cachedAdapter =  new PhotoFolderAdapter(this, 2);
             this.attachAdapter(cachedAdapter, false);
-            photoRecycler = this.findViewById(R.ViewIds.main_grid);
+            photoRecycler = this.findViewById(R.id.main_grid);
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
             photoRecycler.setLayoutManager(gridLayoutManager);
@@ -357,7 +357,7 @@ public class FCFeedSelectPhotoFolderActivity extends ToolbarActivity {
             photoRecycler.addItemDecoration(decoration);
 
             pictureNumText = this
-                    .findViewById(R.ViewIds.picture_num_text);
+                    .findViewById(R.id.picture_num_text);
             if (pictureNumText != null) {
                 int selectedCount = getSelectedCount();
                 // For example, with 3 photos carried in, this shows "3/10".
@@ -366,7 +366,7 @@ public class FCFeedSelectPhotoFolderActivity extends ToolbarActivity {
 
             // 하단 폴더 선택 영역
             folderRecycler = this
-                    .findViewById(R.ViewIds.bottom_recyclerview);
+                    .findViewById(R.id.bottom_recyclerview);
 
             ScreenAdapter cachedAdapter1 =  new ScreenAdapter(8,
                     this);
@@ -374,7 +374,7 @@ public class FCFeedSelectPhotoFolderActivity extends ToolbarActivity {
             folderRecycler.setAdapter(folderAdapter);
 
             ImageView bottomNextBtn = this
-                    .findViewById(R.ViewIds.bottom_next_btn);
+                    .findViewById(R.id.bottom_next_btn);
             bottomNextBtn
                     .setOnClickListener(new SelectFolderClickListener(this, 0));
 
@@ -410,24 +410,24 @@ public class FCFeedSelectPhotoFolderActivity extends ToolbarActivity {
 
     public void setupToolbar3() {
         try {
-            Toolbar toolbar = this.findViewById(R.ViewIds.fc_toolbar);
+            Toolbar toolbar = this.findViewById(R.id.fc_toolbar);
             if (toolbar != null) {
                 setSupportToolbar(toolbar);
             }
 
             headerView = new ViewHelper(0);
-            headerView.titleText = findViewById(R.ViewIds.title_text);
+            headerView.titleText = findViewById(R.id.title_text);
             headerView.titleText.setText("최근 항목");
-            headerView.headerView = findViewById(R.ViewIds.title_layout);
+            headerView.headerView = findViewById(R.id.title_layout);
             headerView.headerView
                     .setOnClickListener(new SelectFolderClickListener(this, 1));
 
-            headerView.subtitleText = findViewById(R.ViewIds.top_cancel_btn);
+            headerView.subtitleText = findViewById(R.id.top_cancel_btn);
             headerView.subtitleText.setText("취소");
             headerView.subtitleText
                     .setOnClickListener(new SelectFolderClickListener(this, 2));
 
-            headerView.countText = findViewById(R.ViewIds.top_next_btn);
+            headerView.countText = findViewById(R.id.top_next_btn);
             headerView.countText.setText("다음");
             headerView.countText.setOnClickListener(new SelectFolderClickListener(this, 3));
         } catch (Exception e) {

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.dralevel.somoim.R;
-import com.dralevel.somoim.R.ViewIds;
 
 import app.dialog.DispatchAdapter;
 
@@ -55,7 +54,7 @@ public class FCNaverMapWebActivity extends ToolbarActivity {
 		try {
 			initActionBar("지도", true);
 			
-			DispatchAdapter webAdapter = new DispatchAdapter((WebView)findViewById(ViewIds.map_webview));
+			DispatchAdapter webAdapter = new DispatchAdapter((WebView)findViewById(R.id.map_webview));
 			webAdapter.showMap(naverResult, 560);
 		} catch (Exception e) {
 			SomoimHelper.logException(e);

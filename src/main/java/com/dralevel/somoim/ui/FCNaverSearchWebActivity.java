@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.dralevel.somoim.R;
-import com.dralevel.somoim.R.ViewIds;
 
 import app.dialog.DispatchAdapter;
 
@@ -75,7 +74,7 @@ public class FCNaverSearchWebActivity extends ToolbarActivity {
 			listView.setOnScrollListener(scrollListener);
 			listView.setVisibility(View.GONE);
 			
-			mapWebView = new DispatchAdapter((WebView)findViewById(ViewIds.map_webview));
+			mapWebView = new DispatchAdapter((WebView)findViewById(R.id.map_webview));
 			mapWebView.showMap(naverResult, 560);
 		} catch (Exception e) {
 			SomoimHelper.logException(e);
@@ -146,11 +145,11 @@ public class FCNaverSearchWebActivity extends ToolbarActivity {
 		try {
 			initActionBar(null, true);
 			
-			findViewById(ViewIds.search_clearbutton).setOnClickListener(new NaverSearchClickListener(this, 0));
+			findViewById(R.id.search_clearbutton).setOnClickListener(new NaverSearchClickListener(this, 0));
 			
-			findViewById(ViewIds.search_bgbutton).setOnClickListener(new NaverSearchClickListener(this, 1));
+			findViewById(R.id.search_bgbutton).setOnClickListener(new NaverSearchClickListener(this, 1));
 			
-			searchEdit = (EditText)findViewById(ViewIds.search_searchedit);
+			searchEdit = (EditText)findViewById(R.id.search_searchedit);
 			searchEdit.setHint("장소 또는 지역명을 검색하세요.");
 			searchEdit.addTextChangedListener(textWatcher);
 			searchEdit.setOnEditorActionListener(new EditorActionHandler(5, this));

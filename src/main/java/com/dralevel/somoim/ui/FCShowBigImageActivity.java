@@ -21,7 +21,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.amplifyframework.hub.a_2;
 import com.dralevel.somoim.R;
-import com.dralevel.somoim.R.ViewIds;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -212,12 +211,12 @@ public class FCShowBigImageActivity extends NavigationActivity {
 
 	public final void showBigImage() {
 		try {
-			findViewById(ViewIds.showbigimage_photolayout).setVisibility(View.GONE);
-			findViewById(ViewIds.showbigimage_bigimagelayout).setVisibility(View.VISIBLE);
+			findViewById(R.id.showbigimage_photolayout).setVisibility(View.GONE);
+			findViewById(R.id.showbigimage_bigimagelayout).setVisibility(View.VISIBLE);
 
 			// show photo comment
-			commentText = findViewById(ViewIds.showbigimage_commenttext);
-			bigImageView = findViewById(ViewIds.showbigimage_bigimage);
+			commentText = findViewById(R.id.showbigimage_commenttext);
+			bigImageView = findViewById(R.id.showbigimage_bigimage);
 			bigImageView.setOnClickListener(new BigImageClickListener(this, 2));
 
 			this.bigDrawable = null;
@@ -225,7 +224,7 @@ public class FCShowBigImageActivity extends NavigationActivity {
 			commentText.setVisibility(View.GONE);
 
 			// 배경 클릭 했을때
-			ImageButton bgImageButton = findViewById(ViewIds.showbigimage_bgimagebutton);
+			ImageButton bgImageButton = findViewById(R.id.showbigimage_bgimagebutton);
 			bgImageButton.setOnClickListener(new BigImageClickListener(this, 3));
 
 			refreshAll();
@@ -238,41 +237,41 @@ public class FCShowBigImageActivity extends NavigationActivity {
 	public final void bindBottomBar() {
 		// bottom bar
 		bottomBar = new ChatItemViewHolder(0);
-		bottomBar.bubbleLayout = findViewById(ViewIds.bottombar_layout);
-		bottomBar.faceImage = findViewById(ViewIds.face_image);
+		bottomBar.bubbleLayout = findViewById(R.id.bottombar_layout);
+		bottomBar.faceImage = findViewById(R.id.face_image);
 
 		// 더보기
-		bottomBar.actionButton = findViewById(ViewIds.face_button);
+		bottomBar.actionButton = findViewById(R.id.face_button);
 
 		// 사진정보 
-		bottomBar.statusText  = findViewById(ViewIds.bottombar_nametext);
-		bottomBar.nameText = findViewById(ViewIds.bottombar_timetext);
+		bottomBar.statusText  = findViewById(R.id.bottombar_nametext);
+		bottomBar.nameText = findViewById(R.id.bottombar_timetext);
 
 		// 댓글 영역
 		bottomBar.slotE = new ViewHelper(0);
-		bottomBar.slotE.headerView = findViewById(ViewIds.bottombar_replylayout);
-		bottomBar.slotE.titleText = findViewById(ViewIds.bottombar_replytext);		
+		bottomBar.slotE.headerView = findViewById(R.id.bottombar_replylayout);
+		bottomBar.slotE.titleText = findViewById(R.id.bottombar_replytext);		
 
 		// 좋아요 영역
 		bottomBar.slotF = new ViewHelper(0);
-		bottomBar.slotF.headerView = findViewById(ViewIds.bottombar_lovelayout);
-		bottomBar.slotF.titleText = findViewById(ViewIds.bottombar_lovetext);
+		bottomBar.slotF.headerView = findViewById(R.id.bottombar_lovelayout);
+		bottomBar.slotF.titleText = findViewById(R.id.bottombar_lovetext);
 
 		// 댓글달기 영역
 		bottomBar.slotG = new ViewHelper(0);
-		bottomBar.slotG.headerView = findViewById(ViewIds.bottombar_noreply_layout);
-		bottomBar.slotG.titleText = findViewById(ViewIds.bottombar_noreply_text);		
+		bottomBar.slotG.headerView = findViewById(R.id.bottombar_noreply_layout);
+		bottomBar.slotG.titleText = findViewById(R.id.bottombar_noreply_text);		
 
 		// 좋아요 버튼
-		bottomBar.badgeImage = findViewById(ViewIds.heart_image);
+		bottomBar.badgeImage = findViewById(R.id.heart_image);
 	}
 
 	public final void showPhotoPager() {
 		try {
-			findViewById(ViewIds.showbigimage_photolayout).setVisibility(View.VISIBLE);
-			findViewById(ViewIds.showbigimage_bigimagelayout).setVisibility(View.GONE);
+			findViewById(R.id.showbigimage_photolayout).setVisibility(View.VISIBLE);
+			findViewById(R.id.showbigimage_bigimagelayout).setVisibility(View.GONE);
 
-			View overflowLayout = findViewById(ViewIds.showbigimage_overflowlayout);
+			View overflowLayout = findViewById(R.id.showbigimage_overflowlayout);
 			overflowLayout.setOnClickListener(new BigImageClickListener(this, 4));
 
 			bindBottomBar();
@@ -285,7 +284,7 @@ public class FCShowBigImageActivity extends NavigationActivity {
 			bindPhoto(currentIndex);
 
 			// viewpager
-			viewPager = findViewById(ViewIds.showbigimage_pager);
+			viewPager = findViewById(R.id.showbigimage_pager);
 			pagerAdapter = new ScreenAdapter(15, this);
 			viewPager.setAdapter(pagerAdapter);
 
@@ -329,13 +328,13 @@ public class FCShowBigImageActivity extends NavigationActivity {
 		try {
 			setupNavigationBar();
 
-			TextView titleText = findViewById(ViewIds.navigationbar_title_text);
+			TextView titleText = findViewById(R.id.navigationbar_title_text);
 			if ( titleText != null ) titleText.setTextColor(Color.WHITE);
 
-			View backImage = findViewById(ViewIds.navigationbar_back_image);
+			View backImage = findViewById(R.id.navigationbar_back_image);
 			if ( backImage != null ) backImage.setBackgroundResource(R.drawable.ic_x_white);
 
-			View backButton = findViewById(ViewIds.navigationbar_back_button);
+			View backButton = findViewById(R.id.navigationbar_back_button);
 			if ( backButton != null ) backButton.setBackgroundColor(Color.TRANSPARENT);	
 
 			// Whether a photo list was handed over decides the mode: a swipeable pager, or a

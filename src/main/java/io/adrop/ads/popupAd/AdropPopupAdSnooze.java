@@ -35,14 +35,14 @@ public final class AdropPopupAdSnooze extends LinearLayout {
         // Inflated without attaching and then added explicitly, so the layout root becomes this
         // view's only child.
         addView(LayoutInflater.from(adropPopupAdActivity).inflate(R.layout.layout_adrop_popup_ad_snooze, (ViewGroup) this, false));
-        View closeView = findViewById(R.ViewIds.adrop_popup_ad_close);
+        View closeView = findViewById(R.id.adrop_popup_ad_close);
         // Throws NullPointerException at once if the layout has no view with this id, before the
         // cast is reached.
         closeView.getClass();
         TextView closeText = (TextView) closeView;
         this.closeButton = closeText;
         closeText.setOnClickListener(new SnoozeClickListener(0, action2));
-        View hideView = findViewById(R.ViewIds.adrop_popup_ad_not_again_today);
+        View hideView = findViewById(R.id.adrop_popup_ad_not_again_today);
         hideView.getClass();
         TextView hideText = (TextView) hideView;
         this.hideForTodayButton = hideText;
@@ -60,7 +60,7 @@ public final class AdropPopupAdSnooze extends LinearLayout {
         context.getClass();
         viewUtils.getClass();
         int dp = (int) (16.0f / context.getResources().getDisplayMetrics().density);
-        ((RelativeLayout) findViewById(R.ViewIds.adrop_popup_ad_snooze)).setBackgroundColor(0);
+        ((RelativeLayout) findViewById(R.id.adrop_popup_ad_snooze)).setBackgroundColor(0);
         setCloseTextColor(Color.argb(CommonUtils.coerceToRange(229, 255), 255, 255, 255));
         this.closeButton.setPadding(dp, 0, dp, 0);
         setHideForTodayTextColor(Color.argb(CommonUtils.coerceToRange(178, 255), 255, 255, 255));
@@ -97,6 +97,6 @@ public final class AdropPopupAdSnooze extends LinearLayout {
         if (color == 0) {
             return;
         }
-        ((ViewGroup) findViewById(R.ViewIds.adrop_popup_ad_snooze)).setBackgroundColor(color);
+        ((ViewGroup) findViewById(R.id.adrop_popup_ad_snooze)).setBackgroundColor(color);
     }
 }
