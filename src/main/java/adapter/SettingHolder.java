@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import app.base.ToolbarActivity;
@@ -35,7 +35,7 @@ import app.ui.ViewHelper;
 import app.util2.ImageRequest;
 import app.util2.ImageUtils;
 import app.util2.IntentHelper;
-import util.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import util.PrefUtil;
 import app.util2.TextHelper;
 
@@ -374,7 +374,7 @@ public final class SettingHolder extends SectionListAdapter {
                             // 멤버 표시는 여기서 항상 실패하고, 예외는 아래에서 기록된다.
                             throw null;
                         } catch (Exception e) {
-                            LogHelper.logException(e);
+                            FCLog.exLog(e);
                         }
                         break;
                     }
@@ -385,7 +385,7 @@ public final class SettingHolder extends SectionListAdapter {
                             _h.textA.setText(TextHelper.underline("참석하기"));
                             _h.textA.setOnClickListener(new ActionClickListener(24));
                         } catch (Exception e) {
-                            LogHelper.logException(e);
+                            FCLog.exLog(e);
                         }
                         break;
                     }
@@ -395,7 +395,7 @@ public final class SettingHolder extends SectionListAdapter {
                             _h.titleText.setText(FCLessonArticlePreviewActivity.typeLabel(owner).concat("내용"));
                             _h.textA.setText(owner.article.lessonExp);
                         } catch (Exception e) {
-                            LogHelper.logException(e);
+                            FCLog.exLog(e);
                         }
                         break;
                     }
@@ -413,7 +413,7 @@ public final class SettingHolder extends SectionListAdapter {
                             _h.titleText.setText(owner.article.writerName);
                             _h.textA.setText(owner.article.lessonHost);
                         } catch (Exception e) {
-                            LogHelper.logException(e);
+                            FCLog.exLog(e);
                         }
                         break;
                     }
@@ -454,7 +454,7 @@ public final class SettingHolder extends SectionListAdapter {
                                         builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     }
                                 } catch (Exception e) {
-                                    LogHelper.logException(e);
+                                    FCLog.exLog(e);
                                 }
                             }
                             // A null lessonMin leaves builder null, so this row shows no text.
@@ -468,7 +468,7 @@ public final class SettingHolder extends SectionListAdapter {
                                 bindSnsLinks(_h);
                             }
                         } catch (Exception e) {
-                            LogHelper.logException(e);
+                            FCLog.exLog(e);
                         }
                         break;
                     }
@@ -488,7 +488,7 @@ public final class SettingHolder extends SectionListAdapter {
                                 FCGlide.displayImage(owner, request, _h.imageF, null);
                             }
                         } catch (Exception e) {
-                            LogHelper.logException(e);
+                            FCLog.exLog(e);
                         }
                         break;
                     }
@@ -765,7 +765,7 @@ public final class SettingHolder extends SectionListAdapter {
                 }
             }
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 

@@ -7,29 +7,30 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dralevel.somoim.FCApplication;
 import com.dralevel.somoim.libs.billing.FCBillingException;
 import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
-import com.google.android.gms.internal.play_billing.c0_2;
-import com.google.android.gms.internal.play_billing.n1_2;
-import com.google.android.gms.internal.play_billing.r0_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import app.common.AbstractDecoder;
 
 import app.db.ItemOwnersDb;
 
-import app.analytics.j1_2;
+import app.sync.support.TypedDispatcher;
 
-import global.AppContext;
-
-import app.runnable.m_2;
-
-import i1.f_2;
+import app.core.AppContext;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,22 +39,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.net2.h0_2;
-
-import app.core2.i_2;
-import app.core2.j;
-import app.core2.z_2;
-
 import util.AppUtil;
-import util.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.PurchaseHelper;
 
 /**
  * Owns the billing client and publishes purchases, subscriptions, product details, purchase errors
- * and a ready signal through observable holders. b runs on create and opens the client; onDestroy
+ * and a ready signal through observable holders. onCreate runs on create and opens the client; onDestroy
  * closes it.
  */
-public final class BillingManager implements e_2, r8.b_2, i_2 {
+public final class BillingManager implements DefaultLifecycleObserver, BillingClientStateListener, ProductDetailsResponseListener, PurchasesUpdatedListener {
     static final String TAG = "BillingLifecycle";
 
     /**
@@ -63,7 +58,7 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
 
     /**
      * Product ids queried as subscriptions. The list is unmodifiable and shared with productIds;
-     * its size (7) is the count d expects back.
+     * its size (7) is the count onProductDetailsResponse expects back.
      */
     public static final List subscriptionIds = Collections.unmodifiableList(new ArrayList<>(Arrays.asList(
             "01010301006",
@@ -81,14 +76,14 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
     public static final int SUCCESS_FLAG = 1;
 
     public final FCApplication application;
-    public r8.a_2 billingClient;
+    public BillingClient billingClient;
 
     public final List productIds = subscriptionIds;
-    public final f0_2 purchases = new f0_2(1);
-    public final g0_2 subscriptions = new g0_2();
-    public final g0_2 productDetails = new g0_2();
-    public final f0_2 purchaseResult = new f0_2(1);
-    public final f0_2 readyEvent = new f0_2(1);
+    public final MutableLiveData purchases = new MutableLiveData();
+    public final MutableLiveData subscriptions = new MutableLiveData();
+    public final MutableLiveData productDetails = new MutableLiveData();
+    public final MutableLiveData purchaseResult = new MutableLiveData();
+    public final MutableLiveData readyEvent = new MutableLiveData();
 
     /**
      * Set to true by the mode 0 setup callback and never reset in this class.
@@ -100,30 +95,28 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
     }
 
     @Override
-    public final void b(v_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
         Log.d(TAG, "ON_CREATE");
         Context context = AppContext.context;
 
         try {
-            f_2 builder = new f_2(this.application);
-            builder.b = this;
-            builder.a = new h0_2(11);
-            this.billingClient = builder.a();
+            this.billingClient = BillingClient.newBuilder(this.application).setListener(this).enablePendingPurchases().build();
 
-            // Connects only when the new client is not ready yet; the setup result arrives in c.
-            if (!billingClient.b()) {
+            // Connects only when the new client is not ready yet; the setup result arrives in
+            // onBillingSetupFinished.
+            if (!billingClient.isReady()) {
                 Log.d(TAG, "BillingClient: Start connection...");
-                this.billingClient.f(this);
+                this.billingClient.startConnection(this);
             }
         } catch (Exception el) {
-            LogHelper.logException(el);
+            FCLog.exLog(el);
         }
     }
 
     @Override
-    public final void c(r8.e_2 billingResult) {
-        int responseCode = billingResult.a;
-        String debugMessage = billingResult.b;
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
 
         Log.d(TAG, "onBillingSetupFinished: " + responseCode + " " + debugMessage);
 
@@ -138,20 +131,20 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
             queryPurchasesAsync();
             return;
         }
-        LogHelper.logError("BillingClient: got unknown resultCode: ".concat(AbstractDecoder.responseCodeName(responseCode)));
+        FCLog.eLog("BillingClient: got unknown resultCode: ".concat(AbstractDecoder.responseCodeName(responseCode)));
         PurchaseHelper.reportException(new FCBillingException(logMessage));
     }
 
     @Override
-    public final void d(r8.e_2 billingResult, ArrayList productDetailsList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List productDetailsList) {
         // A null result is logged and dropped; no holder is updated.
         if (billingResult == null) {
             Log.wtf(TAG, "onProductDetailsResponse: null BillingResult");
 
             Context context = AppContext.context;
         } else {
-            int responseCode = billingResult.a;
-            String debugMessage = billingResult.b;
+            int responseCode = billingResult.getResponseCode();
+            String debugMessage = billingResult.getDebugMessage();
 
             switch (responseCode) {
                 // Play Billing error codes (service disconnected, unavailable, billing or item
@@ -164,7 +157,7 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
                 case 5:
                 case 6: {
                     Log.e(TAG, "onProductDetailsResponse: " + responseCode + " " + debugMessage);
-                    LogHelper.logError("got unknown resultCode: ".concat(AbstractDecoder.responseCodeName(responseCode)));
+                    FCLog.eLog("got unknown resultCode: ".concat(AbstractDecoder.responseCodeName(responseCode)));
 
                     String logMessage = AbstractDecoder.buildLogMessage(responseCode, debugMessage);
                     PurchaseHelper.reportException(new FCBillingException(logMessage));
@@ -179,19 +172,19 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
                     Map newProductDetailsMap = new HashMap();
 
                     for (Object productDetails : productDetailsList) {
-                        r8.h_2 productDetailsNew = (r8.h_2) productDetails;
+                        ProductDetails productDetailsNew = (ProductDetails) productDetails;
                         // Keyed by the details' product id; a repeated id keeps the last entry,
                         // which makes the map smaller than the list.
-                        newProductDetailsMap.put(productDetailsNew.c, productDetailsNew);
+                        newProductDetailsMap.put(productDetailsNew.getProductId(), productDetailsNew);
                     }
 
                     // Replaces the whole map each time rather than merging with earlier results.
-                    this.productDetails.i(newProductDetailsMap);
+                    this.productDetails.postValue(newProductDetailsMap);
 
-                    // After the plain connection from b, connected stays false and no ready event
+                    // After the plain connection from onCreate, connected stays false and no ready event
                     // is posted.
                     if (connected) {
-                        readyEvent.i(new Integer(SUCCESS_FLAG));
+                        readyEvent.postValue(new Integer(SUCCESS_FLAG));
                     }
 
                     int count = newProductDetailsMap.size();
@@ -206,7 +199,7 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
                         String errorMsg = "onProductDetailsResponse: Expected " + expected + ", Found " + count + " ProductDetails. Check to see if the SKUs you requested are correctly published in the Google Play Console.";
 
                         Log.e(TAG, errorMsg);
-                        LogHelper.logError(errorMsg);
+                        FCLog.eLog(errorMsg);
                     }
 
                     newProductDetailsMap.toString();
@@ -221,7 +214,7 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
                 }
                 default: {
                     Log.wtf(TAG, "onProductDetailsResponse: " + responseCode + " " + debugMessage);
-                    LogHelper.logError("got unknown resultCode: ".concat(AbstractDecoder.responseCodeName(responseCode)));
+                    FCLog.eLog("got unknown resultCode: ".concat(AbstractDecoder.responseCodeName(responseCode)));
 
                     String logMessage = AbstractDecoder.buildLogMessage(responseCode, debugMessage);
                     PurchaseHelper.reportException(new FCBillingException(logMessage));
@@ -236,35 +229,35 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
         try {
             // Closes only a ready client. If no client was built yet, the null access is caught
             // and logged below, not thrown.
-            if (this.billingClient.b()) {
+            if (this.billingClient.isReady()) {
                 Log.d(TAG, "BillingClient can only be used once -- closing connection");
                 Context context = AppContext.context;
 
-                this.billingClient.a();
+                this.billingClient.endConnection();
             }
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
 
     }
 
     @Override
-    public final void g() {
+    public final void onBillingServiceDisconnected() {
         Log.d(TAG, "onBillingServiceDisconnected");
-        LogHelper.logWarning("BillingClient: billing service disconnected");
+        FCLog.w("BillingClient: billing service disconnected");
         PurchaseHelper.reportException(new FCBillingException("billing service disconnected"));
     }
 
-    public final void launchBillingFlow(Activity activity, r8.d_2 flowParams) {
+    public final void launchBillingFlow(Activity activity, BillingFlowParams flowParams) {
         // This check only logs; the flow is launched even when the client is not ready.
-        if (!this.billingClient.b()) {
+        if (!this.billingClient.isReady()) {
             Log.e(TAG, "launchBillingFlow: BillingClient is not ready");
-            LogHelper.logError("BillingClient is not ready");
+            FCLog.eLog("BillingClient is not ready");
         }
 
-        final r8.e_2 billingResult = this.billingClient.c(activity, flowParams);
-        final int responseCode = billingResult.a;
-        final String debugMessage = billingResult.b;
+        final BillingResult billingResult = this.billingClient.launchBillingFlow(activity, flowParams);
+        final int responseCode = billingResult.getResponseCode();
+        final String debugMessage = billingResult.getDebugMessage();
 
         // The launch result is only logged; the outcome arrives later in onPurchasesUpdated.
         Log.d(TAG, "launchBillingFlow: BillingResponse " + responseCode + " " + debugMessage);
@@ -275,13 +268,13 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
 
     }
 
-    public final void onPurchasesUpdated(r8.e_2 billingResult, List purchaseList) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchaseList) {
         if (billingResult == null) {
             Log.wtf(TAG, "onPurchasesUpdated: null BillingResult");
             Context context = AppContext.context;
         } else {
-            int responseCode = billingResult.a;
-            String debugMessage = billingResult.b;
+            int responseCode = billingResult.getResponseCode();
+            String debugMessage = billingResult.getDebugMessage();
 
             Log.d(TAG, "onPurchasesUpdated: " + responseCode + " " + debugMessage);
 
@@ -310,7 +303,7 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
                     Log.e(TAG, "onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The SKU product ID must match and the APK you are using must be signed with release keys.");
                     // fall through
                 default:
-                    LogHelper.logError("got unknown resultCode: ".concat(AbstractDecoder.responseCodeName(responseCode)));
+                    FCLog.eLog("got unknown resultCode: ".concat(AbstractDecoder.responseCodeName(responseCode)));
 
                     String logMessage = AbstractDecoder.buildLogMessage(responseCode, debugMessage);
 
@@ -318,7 +311,7 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
                     BillingError error = new BillingError();
                     error.errorCode = responseCode;
                     error.logMessage = logMessage;
-                    this.purchaseResult.i(error);
+                    this.purchaseResult.postValue(error);
                     break;
             }
 
@@ -338,8 +331,8 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
         }
 
         // Both holders receive the same list object, null included.
-        this.purchases.i(purchases);
-        this.subscriptions.i(purchases);
+        this.purchases.postValue(purchases);
+        this.subscriptions.postValue(purchases);
     }
 
     public final void queryProductDetailsAsync() {
@@ -348,26 +341,17 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
         List productQueryList = new ArrayList();
 
         for (String productId : (List<String>) this.productIds) {
-            l4.f_2 request = new l4.f_2();
-            request.a = productId;
-            request.b = "subs";
-
-            productQueryList.add(request.a());
+            productQueryList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("subs").build());
         }
 
-        j r = new j(0, false);
-        r.M(productQueryList);
+        QueryProductDetailsParams.Builder r = QueryProductDetailsParams.newBuilder();
+        r.setProductList(productQueryList);
 
         Log.i(TAG, "queryProductDetailsAsync");
         Context context = AppContext.context;
 
-        // The query is sent only when the builder holds a product list; otherwise the message goes
-        // to t2.a_2.p.
-        if ((c0_2) r.b != null) {
-            this.billingClient.d(new ld.c_2(r), this);
-            return;
-        }
-        t2.a_2.p("Product list must be set to a non empty list.");
+        // build() throws IllegalArgumentException when the builder holds no product list.
+        this.billingClient.queryProductDetailsAsync(r.build(), this);
     }
 
     /**
@@ -379,66 +363,37 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
         Context context = AppContext.context;
 
         try {
-            f_2 builder = new f_2(this.application);
-            builder.b = this;
-            builder.a = new h0_2(11);
-            this.billingClient = builder.a();
-            this.billingClient.f(new BillingSetupCallback(this, 1));
+            this.billingClient = BillingClient.newBuilder(this.application).setListener(this).enablePendingPurchases().build();
+            this.billingClient.startConnection(new BillingSetupCallback(this, 1));
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
     public final void queryPurchasesAsync() {
         // The connection started here is not awaited; the readiness check below runs right away.
-        if (!this.billingClient.b()) {
+        if (!this.billingClient.isReady()) {
             Log.e(TAG, "queryPurchasesAsync: BillingClient is not ready");
 
-            LogHelper.logError("BillingClient: queryPurchasesAsync: BillingClient is not ready");
-            this.billingClient.f(this);
+            FCLog.eLog("BillingClient: queryPurchasesAsync: BillingClient is not ready");
+            this.billingClient.startConnection(this);
         }
 
         Log.d(TAG, "queryPurchasesAsync: " + "SUBS");
 
         Context context = AppContext.context;
 
-        // An unready client records the failure through t and publishes r0_2.e as the purchase
-        // list instead of querying.
-        if (!this.billingClient.b()) {
-            this.billingClient.t(2, 9, z_2.i);
-            com.google.android.gms.internal.play_billing.z_2 immutableList = c0_2.b;
-            this.processPurchases(r0_2.e);
-        } else {
-            if (TextUtils.isEmpty("subs")) {
-                n1_2.e("BillingClient", "Please provide a valid product type.");
-                this.billingClient.t(50, 9, z_2.e);
-                com.google.android.gms.internal.play_billing.z_2 immutableList = c0_2.b;
-                this.processPurchases(r0_2.e);
-            } else {
-                // Query with a 30000 ms (30 s) timeout. Callbacks run on this thread's looper when
-                // it has one, otherwise on the client's handler. A null return publishes r0_2.e as
-                // the purchase list.
-                if (r8.a_2.g(new j1_2(this.billingClient, 5, this), 30000L,
-                        new m_2(this.billingClient, this, 17, false),
-                        Looper.myLooper() == null ? this.billingClient.d : new Handler(Looper.myLooper()),
-                        this.billingClient.k()) == null) {
-                    this.billingClient.t(25, 9, this.billingClient.h());
-                    com.google.android.gms.internal.play_billing.z_2 immutableList = c0_2.b;
-                    this.processPurchases(r0_2.e);
-                }
-            }
-        }
-
+        // The result list, empty when the client is not ready or the query fails, is published
+        // through processPurchases.
+        this.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(),
+                (billingResult, purchaseList) -> this.processPurchases(purchaseList));
     }
 
     // creates a new billing client and retries the connection
     public final void retryConnection() {
         // Replaces billingClient with a new client; mode 0 sets connected when setup succeeds.
-        f_2 builder = new f_2(application);
-        builder.b = this;
-        builder.a = new h0_2(11);
-        this.billingClient = builder.a();
-        this.billingClient.f(new BillingSetupCallback(this, 0));
+        this.billingClient = BillingClient.newBuilder(application).setListener(this).enablePendingPurchases().build();
+        this.billingClient.startConnection(new BillingSetupCallback(this, 0));
     }
 
     // 인앱메시지
@@ -469,24 +424,21 @@ public final class BillingManager implements e_2, r8.b_2, i_2 {
                     return;
                 }
 
-                f_2 builder = new f_2(activity);
-                builder.b = this;
-                builder.a = new h0_2(11);
                 // A separate client tied to the activity; it is not stored in billingClient.
-                r8.a_2 billingClient = builder.a();
+                BillingClient billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
 
                 final FCTabBarFragmentActivity activity1 = activity;
 
-                billingClient.f(new t3.e_2(billingClient, 12, activity1));
+                billingClient.startConnection(new TypedDispatcher(billingClient, 12, activity1));
             }
         } catch (Exception e) {
             // Any failure, database errors included, is logged and not rethrown.
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
     @Override
-    public final void onDestroy(v_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         Log.d(TAG, "ON_DESTROY");
         Context context = AppContext.context;
         this.disconnect();

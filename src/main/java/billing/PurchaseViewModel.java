@@ -18,7 +18,7 @@ import sdk.s_2;
 
 import fc.k0_2;
 
-import global.AppContext;
+import app.core.AppContext;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ import app.core2.g_2;
 import app.core2.h_2;
 
 import app.util2.CryptoException;
-import util.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.PurchaseHelper;
 
 /**
@@ -62,15 +62,15 @@ public class PurchaseViewModel extends androidx.lifecycle.a_2 {
 
         if (productDetails == null) {
             if (retryCount == 0) {
-                LogHelper.logException(new CryptoException("#" + retryCount + " attempt: Could not find ProductDetails to make purchase"));
+                FCLog.exLog(new CryptoException("#" + retryCount + " attempt: Could not find ProductDetails to make purchase"));
             } else {
-                LogHelper.logException(new CryptoException("#" + retryCount + " attempt: Could not find ProductDetails to make purchase"));
+                FCLog.exLog(new CryptoException("#" + retryCount + " attempt: Could not find ProductDetails to make purchase"));
             }
 
             // retry
             if (retryCount < 1) {
                 retryCount++;
-                new Handler(Looper.getMainLooper()).postDelayed(new com.amplifyframework.hub.a_2(this, productId, oldProductId, 14), 1000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new com.amplifyframework.hub.DispatchRunnable(this, productId, oldProductId, 14), 1000L);
             }
 
             return;
@@ -104,7 +104,7 @@ public class PurchaseViewModel extends androidx.lifecycle.a_2 {
 
         // Without an offer token nothing is posted to purchaseFlow.
         if (offerToken == null) {
-            LogHelper.logError("Could not find offerToken to make purchase.");
+            FCLog.eLog("Could not find offerToken to make purchase.");
             PurchaseHelper.reportException(new FCBillingException("Could not find offerToken to make purchase"));
         } else {
             ArrayList productParamsList = new ArrayList();

@@ -1,6 +1,6 @@
 package checks;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.play_billing.zzhr;
 import com.google.gson.JsonSyntaxException;
@@ -47,7 +47,7 @@ public final class Preconditions implements Visitor {
       throw new IllegalArgumentException("UTF-8 length does not fit in int: " + length);
    }
 
-   public static void throwAlreadyAttached(c0_2 fragment, String prefix) {
+   public static void throwAlreadyAttached(Fragment fragment, String prefix) {
       StringBuilder builder = new StringBuilder(prefix);
       builder.append(fragment.toString());
       builder.append(" is already attached to a FragmentManager.");

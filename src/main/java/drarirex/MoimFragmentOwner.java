@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.base.ItemViewHolder;
 import app.base.RecyclerFragment;
 import app.base.SectionListAdapter;
@@ -29,7 +29,7 @@ import section.SectionViewHolder;
 import app.ui.SwitchRunnable;
 import app.ui.ViewHelper;
 import util.GroupHelper;
-import util.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.TextHelper;
 
 import java.util.AbstractCollection;
@@ -173,7 +173,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 			holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(38));
 			holder.itemView.setOnClickListener(new MoimItemClickListener(this, group, 2));
 		} catch (Exception e) {
-			LogHelper.logException(e);
+			FCLog.exLog(e);
 		}
 	}
 
@@ -537,7 +537,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 						this.host.postToApp(new StringUpdateRunnable(this, groupId, 2));
 					}
 				} catch (Exception e) {
-					LogHelper.logException(e);
+					FCLog.exLog(e);
 				}
 				return;
 			}
@@ -568,7 +568,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 						host.postToApp(new StringUpdateRunnable(this, groupId, 0));
 					}
 				} catch (Exception e) {
-					LogHelper.logException(e);
+					FCLog.exLog(e);
 				}
 				return;
 			}
@@ -582,7 +582,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 					h.moreButton.setVisibility(View.GONE);
 					h.showProgress(true);
 				} catch (Exception e) {
-					LogHelper.logException(e);
+					FCLog.exLog(e);
 				}
 				return;
 			}
@@ -761,7 +761,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 					fragment.categoryFlipViews = CalendarHeaderHolder.bindCategoryFlip(flipLayout, interestCategories, flipListener);
 					fragment.updateTabTitleTags();
 				} catch (Exception e) {
-					LogHelper.logException(e);
+					FCLog.exLog(e);
 				}
 				if (fragment.newMoimAdapter == null) {
 					// Cases 25 and 54 share newMoimAdapter. Whichever case creates it first fixes
@@ -1110,7 +1110,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 		} catch (Exception ex) {
 			// An exception stops init and leaves the remaining fields as the previous init set
 			// them.
-			LogHelper.logException(ex);
+			FCLog.exLog(ex);
 		}
 	}
 
@@ -1308,7 +1308,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 					// repeated key overwrites its fields with the later indices. The earlier
 					// indices then match no field, and getItemViewType returns -100 for them.
 					default:
-						LogHelper.logError("Unknown section in order: " + g);
+						FCLog.eLog("Unknown section in order: " + g);
 						break;
 				}
 			}
@@ -1329,7 +1329,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 		TabInterestFragment f = host;
 		try {
 			if (f.sectionKeys == null || f.sectionKeys.isEmpty()) {
-				LogHelper.logError("sectionOrder is null or empty");
+				FCLog.eLog("sectionOrder is null or empty");
 				return 1;
 			}
 
@@ -1390,7 +1390,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 					case SECTION_ACTIVE_GROUP:    lastSectionFinalIndex = activeGroupEnd; break;
 					case SECTION_DISCOVERY_EVENTS:         lastSectionFinalIndex = discoveryEventsEnd; break;
 					default:
-						LogHelper.logError("Unknown section key: " + targetSection);
+						FCLog.eLog("Unknown section key: " + targetSection);
 						break;
 				}
 			}
@@ -1402,11 +1402,11 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				return lastSectionFinalIndex + 1;
 			}
 		} catch (Exception e) {
-			LogHelper.logException(e);
+			FCLog.exLog(e);
 		}
 		// Reached when the target key maps to no End index or an exception was thrown. Only the
 		// category row is shown then.
-		LogHelper.logError("\uc139\uc158 \ucc3e\uae30 \uc2e4\ud328 \u2192 \uce74\ud14c\uace0\ub9ac\ub9cc \ud45c\uc2dc");
+		FCLog.eLog("\uc139\uc158 \ucc3e\uae30 \uc2e4\ud328 \u2192 \uce74\ud14c\uace0\ub9ac\ub9cc \ud45c\uc2dc");
 		return 1;
 	}
 }

@@ -1,6 +1,6 @@
 package sdk;
 
-import text.Utils;
+import app.text.Utils;
 
 public final class SdkUnknown extends SdkType {
     public final String name;

@@ -14,7 +14,7 @@ import model.LocationInfo;
 import support.MainThreadTask;
 import app.support.TaggedHelper;
 
-import util.AppHelper;
+import app.util2.AppHelper;
 import app.util2.GroupChatCrypt;
 
 import settings.Config;

@@ -2,7 +2,7 @@ package util;
 
 import app.base.ToolbarActivity;
 import app.check.MiscUtils;
-import core.AppContext;
+import app.core.AppContext;
 import app.db.EmoticonDatabase;
 import app.db.EmoticonTitleDatabase;
 import app.db.GroupChatsDb;
@@ -23,21 +23,22 @@ import app.model.Emoticon;
 import app.model.EmoticonTitle;
 import app.model.Event;
 import app.model.GroupMember;
-import model.GroupSummary;
 import app.model.Interest;
 import app.model.Interest2;
 import app.model.InterestItem;
 import app.model.LocationDetail;
 import app.model.MoimGroup;
-import model.PrivateChatNotification;
+import app.model.MessageRecord;
 import app.model.Region;
 import app.model.UserInfo;
 import app.net2.ApiClient;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import parser.ListResponseHandler;
 import parser.ListResponseParser;
 import app.handlers.ProfileTabFragment;
 import app.handlers.DrariRexFragment;
-import text.StringFormatter;
+import app.text.StringFormatter;
 
 import com.dralevel.somoim.ui.FCPrivateChatNotificationActivity;
 import com.dralevel.somoim.ui.FCStoreTodayEventActivity;
@@ -84,6 +85,7 @@ import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Static helpers with no instances. They cover Seoul-time date math, the "sm_pref" preferences,
@@ -920,7 +922,7 @@ public abstract class Prefs
         return "" + num;
     }
 
-    public static int getDimenPixelSize(androidx.fragment.app.h0_2 fragmentActivity, int dimenId) {
+    public static int getDimenPixelSize(FragmentActivity fragmentActivity, int dimenId) {
         Resources resources = fragmentActivity.getResources();
         return resources.getDimensionPixelSize(dimenId);
     }
@@ -1310,7 +1312,7 @@ public abstract class Prefs
 
     public static void showTabBarAd() {
         try {
-            AppContext.getInstance().execute(new io.adrop.ads.a_2(1));
+            AppContext.getInstance().execute(new io.adrop.ads.TaskRunnable(1));
         } catch (Exception e) {
             AppLog.logException(e);
         }
@@ -1637,7 +1639,7 @@ public abstract class Prefs
 
         try {
             if (list.size() >= 2) {
-                Collections.sort(list, PrivateChatNotification.SORT_COMPARATOR);
+                Collections.sort(list, MessageRecord.DEFAULT_MAPPER);
             }
         } catch (Exception e) {
             AppLog.logException(e);
@@ -1645,10 +1647,10 @@ public abstract class Prefs
 
         try {
             for (Object obj : list) {
-                PrivateChatNotification notification = (PrivateChatNotification) obj;
-                String text = notification.text;
+                MessageRecord notification = (MessageRecord) obj;
+                String text = notification.content;
                 if (text != null && text.length() > 30) {
-                    notification.text = notification.text.substring(0, 30) + "...";
+                    notification.content = notification.content.substring(0, 30) + "...";
                 }
             }
             savePrivateChatNotifications(list);
@@ -2394,7 +2396,7 @@ public abstract class Prefs
     /**
      * A background task is started only when the group is not marked synced "Y".
      */
-    public static void startGroupTask(GroupSummary group) {
+    public static void startGroupTask(MoimGroup group) {
         try {
             String synced = group.isSynced;
             boolean isSynced = synced != null && synced.equals("Y");
@@ -2421,9 +2423,9 @@ public abstract class Prefs
                 SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                 writableDatabase.beginTransaction();
                 for (Object obj : list) {
-                    PrivateChatNotification notification = (PrivateChatNotification) obj;
+                    MessageRecord notification = (MessageRecord) obj;
                     values.clear();
-                    notification.putContentValues(values);
+                    notification.writeToValues(values);
                     writableDatabase.insertWithOnConflict("privatechat_notifications", null, values, 5);
                 }
                 writableDatabase.setTransactionSuccessful();

@@ -18,7 +18,7 @@ import app.attributes.AttributeBag;
 import app.model.UserInfo;
 import app.net.StringUtils2;
 import app.util2.ImageRequest;
-import common.ExceptionLogger;
+import com.dralevel.somoim.helper.FCLog;
 
 import checks.Preconditions;
 
@@ -28,7 +28,7 @@ import validation.ObjectsUtil;
 
 import resolution.Resolver;
 
-import application.AppContext;
+import app.core.AppContext;
 
 import lists.ItemLayoutParams;
 
@@ -525,7 +525,7 @@ public abstract class Utils
       layoutParams.width = width;
       view.setLayoutParams(layoutParams);
     } catch (Exception e) {
-      ExceptionLogger.logException(e);
+      FCLog.exLog(e);
     }
   }
 

@@ -25,7 +25,7 @@ import io.adrop.ads.nativeAd.AdropNativeAd
 import request.HttpRequest
 import request.HttpRequestFactory
 
-import core.AppContext
+import app.core.AppContext
 
 import app.check.Timestamp
 import app.check.TimestampFactory
@@ -35,7 +35,7 @@ import app.model.UserInfo
 
 import collections.ByteBuilder
 
-import app.util2.LogHelper
+import com.dralevel.somoim.helper.FCLog
 import app.util2.Prefs
 import app.util2.TextHelper
 
@@ -267,7 +267,7 @@ fun recordUnitCap(unitId: String?) {
             editor.putInt("unit_cap:last_cleanup_day", lastCleanupDay).apply()
         }
     } catch (e: Exception) {
-        LogHelper.logException(e)
+        FCLog.exLog(e)
     }
 
     // The increment runs outside the try, so a failed cleanup still counts the impression. A null
@@ -404,7 +404,7 @@ fun applyTargeting() {
         val cleanupTask = CleanupTask(prefString, 3)
         executor.submit(cleanupTask)
     } catch (e: Exception) {
-        LogHelper.logException(e)
+        FCLog.exLog(e)
     }
 }
 
@@ -478,7 +478,7 @@ fun isNativeAdValid(nativeAd: AdropNativeAd?): Boolean {
     if (!(id.length > 0)) {
         return false
     } else if (host?.isNativeAdMissing() == true) {
-        LogHelper.logError("nativeAd is destroyed : " + nativeAd)
+        FCLog.eLog("nativeAd is destroyed : " + nativeAd)
         return false
     } else {
         return true

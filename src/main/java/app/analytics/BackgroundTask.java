@@ -56,7 +56,7 @@ import async.Listener;
 import app.core2.BillingConnection;
 import billing.ConnectionListener;
 import common.ObjectsUtil;
-import core.AppContext;
+import app.core.AppContext;
 import crash.Reporter;
 import app.db.GroupMembersDbHelper;
 import app.db.KeepGroupEventsDb;

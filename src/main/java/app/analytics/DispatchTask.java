@@ -23,7 +23,7 @@ import app.model.PhotoComment;
 import app.model.UpperPkList;
 import app.prefs.PrefsCounter;
 import app.process.ProcessHelper;
-import app.text.StringUtil;
+import app.strings.StringUtil;
 import app.util2.SomoimHelper;
 
 /**

@@ -3,7 +3,7 @@ package app.base;
 import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 import com.dralevel.somoim.view.FCBadgeView;
 
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Kind 0 scrolls the recycler to the flat position of index and value. Any other kind sets one
@@ -31,7 +31,7 @@ public final class BadgeUpdateTask implements Runnable {
                         host.recyclerView.h0(flatPosition);
                     }
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public abstract class DbTableHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        LogHelper.logError(tag + " : oldVersion = " + oldVersion + ", newVersion = " + newVersion);
+        FCLog.eLog(tag + " : oldVersion = " + oldVersion + ", newVersion = " + newVersion);
     }
 
     /**
@@ -62,7 +62,7 @@ public abstract class DbTableHelper extends SQLiteOpenHelper {
             cursor.close();
             return resultList;
         } catch (Exception e) {
-            LogHelper.logError(tag + " : exception = " + e.getMessage());
+            FCLog.eLog(tag + " : exception = " + e.getMessage());
         }
         if (cursor != null && !cursor.isClosed())
             cursor.close();
@@ -86,7 +86,7 @@ public abstract class DbTableHelper extends SQLiteOpenHelper {
             cursor.close();
             return resultList;
         } catch (Exception e) {
-            LogHelper.logError(tag + " : exception = " + e.getMessage());
+            FCLog.eLog(tag + " : exception = " + e.getMessage());
         }
         if (cursor != null && !cursor.isClosed())
             cursor.close();
@@ -110,7 +110,7 @@ public abstract class DbTableHelper extends SQLiteOpenHelper {
             cursor.close();
             return result;
         } catch (Exception e) {
-            LogHelper.logError(tag + " : exception = " + e.getMessage());
+            FCLog.eLog(tag + " : exception = " + e.getMessage());
         }
         if (cursor != null && !cursor.isClosed())
             cursor.close();
@@ -131,11 +131,11 @@ public abstract class DbTableHelper extends SQLiteOpenHelper {
                 }
                 cursor.close();
             }
-            LogHelper.logError(tag + " : table is not exists error!! (" + tableName + ")");
+            FCLog.eLog(tag + " : table is not exists error!! (" + tableName + ")");
             // The missing table is created here, and onTableReady is not called on this branch.
             createTable(db);
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -153,7 +153,7 @@ public abstract class DbTableHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
             result = true;
         } catch (Exception e) {
-            LogHelper.logError(tag + " : exception = " + e.getMessage());
+            FCLog.eLog(tag + " : exception = " + e.getMessage());
         } finally {
             // Without setTransactionSuccessful, ending the transaction rolls the write back.
             if (db != null)
@@ -176,7 +176,7 @@ public abstract class DbTableHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
             result = true;
         } catch (Exception e) {
-            LogHelper.logError(tag + " : exception = " + e.getMessage());
+            FCLog.eLog(tag + " : exception = " + e.getMessage());
         } finally {
             if (db != null)
                 db.endTransaction();
@@ -194,7 +194,7 @@ public abstract class DbTableHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
             result = true;
         } catch (Exception e) {
-            LogHelper.logError(tag + " : exception = " + e.getMessage());
+            FCLog.eLog(tag + " : exception = " + e.getMessage());
         } finally {
             if (db != null)
                 db.endTransaction();
@@ -217,7 +217,7 @@ public abstract class DbTableHelper extends SQLiteOpenHelper {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            LogHelper.logError(tag + " : exception = " + e.getMessage());
+            FCLog.eLog(tag + " : exception = " + e.getMessage());
         } finally {
             if (db != null)
                 db.endTransaction();
@@ -232,14 +232,14 @@ public abstract class DbTableHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = getWritableDatabase();
             db.execSQL("DROP TABLE IF EXISTS " + tableName);
         } catch (Exception e) {
-            LogHelper.logError(tag + " : exception = " + e.getMessage());
+            FCLog.eLog(tag + " : exception = " + e.getMessage());
             return false;
         }
         try {
             SQLiteDatabase db = getWritableDatabase();
             createTable(db);
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
             return false;
         }
         return true;
@@ -255,7 +255,7 @@ public abstract class DbTableHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
             result = true;
         } catch (Exception e) {
-            LogHelper.logError(tag + " : exception = " + e.getMessage());
+            FCLog.eLog(tag + " : exception = " + e.getMessage());
         } finally {
             if (db != null)
                 db.endTransaction();
@@ -273,7 +273,7 @@ public abstract class DbTableHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
             result = true;
         } catch (Exception e) {
-            LogHelper.logError(tag + " : exception = " + e.getMessage());
+            FCLog.eLog(tag + " : exception = " + e.getMessage());
         } finally {
             if (db != null)
                 db.endTransaction();
@@ -289,7 +289,7 @@ public abstract class DbTableHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = getWritableDatabase();
             db.execSQL("DELETE FROM " + tableName);
         } catch (Exception e) {
-            LogHelper.logError(tag + " : exception = " + e.getMessage());
+            FCLog.eLog(tag + " : exception = " + e.getMessage());
         }
     }
 
@@ -316,7 +316,7 @@ public abstract class DbTableHelper extends SQLiteOpenHelper {
             cursor.close();
             return columnNames;
         } catch (Exception e) {
-            LogHelper.logError(tag + " : exception = " + e.getMessage());
+            FCLog.eLog(tag + " : exception = " + e.getMessage());
         }
         if (cursor != null && !cursor.isClosed())
             cursor.close();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.handlers.EventChatFragment;
 
 /**
@@ -43,14 +43,14 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                             if (layoutManager.O0() >= ((BaseActivity) host).recyclerAdapter.a() - 3)
                                 break;
                         } catch (Exception e) {
-                            LogHelper.logException(e);
+                            FCLog.exLog(e);
                             break;
                         }
                     }
                     try {
                         ((BaseActivity) host).recyclerView.scrollBy(0, dy);
                     } catch (Exception e) {
-                        LogHelper.logException(e);
+                        FCLog.exLog(e);
                     }
                 }
                 break;
@@ -69,14 +69,14 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                             if (layoutManager.O0() >= ((EventChatFragment) host).recyclerAdapter.a() - 3)
                                 break;
                         } catch (Exception e) {
-                            LogHelper.logException(e);
+                            FCLog.exLog(e);
                             break;
                         }
                     }
                     try {
                         ((EventChatFragment) host).recyclerView.scrollBy(0, dy);
                     } catch (Exception e) {
-                        LogHelper.logException(e);
+                        FCLog.exLog(e);
                     }
                 }
                 break;

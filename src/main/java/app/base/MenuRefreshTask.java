@@ -1,6 +1,6 @@
 package app.base;
 
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Posted to the UI thread. Kind 0 rebuilds the options menu; any other kind reloads the list
@@ -22,7 +22,7 @@ public final class MenuRefreshTask implements Runnable {
                 try {
                     owner.invalidateOptionsMenu();
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }
@@ -32,7 +32,7 @@ public final class MenuRefreshTask implements Runnable {
                     if (owner.listAdapter != null)
                         owner.listAdapter.reload();
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }

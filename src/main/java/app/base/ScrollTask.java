@@ -2,7 +2,7 @@ package app.base;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Turns anchor and offset into a flat position and hands it, with pendingOffset, to the layout
@@ -33,7 +33,7 @@ public final class ScrollTask implements Runnable {
                             ((LinearLayoutManager)((BaseActivity)host).recyclerView.getLayoutManager()).e1(flatPosition, pendingOffset);
                     }
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             // A host of the wrong type fails the cast inside the try, and the exception is logged.
@@ -45,7 +45,7 @@ public final class ScrollTask implements Runnable {
                             ((LinearLayoutManager)((RecyclerFragment)host).recyclerView.getLayoutManager()).e1(flatPosition, pendingOffset);
                     }
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                 }
         }
     }

@@ -8,20 +8,19 @@ import static app.util2.LogUtil.logException;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.state.HeaderViewHolder;
 import app.state.SpacerViewHolder;
 
 import com.dralevel.somoim.R;
 
-import l2.e1_2;
-import l2.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Each non-empty section becomes an optional title row followed by its items. An empty section
  * adds no rows, not even its title.
  */
-public abstract class SectionListAdapter extends f0_2 {
+public abstract class SectionListAdapter extends RecyclerView.Adapter {
 
     public SectionListAdapter() {
         // init() runs from this constructor before subclass field initializers, so an override
@@ -52,12 +51,12 @@ public abstract class SectionListAdapter extends f0_2 {
      * 根據 viewType 建立 ViewHolder
      * 回傳 null 時改用隱藏的空白 ViewHolder
      */
-    public abstract e1_2 createItemViewHolder(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 
     /**
      * 將資料綁定到 ViewHolder
      */
-    public abstract void bindItem(int section, int index, e1_2 holder);
+    public abstract void bindItem(int section, int index, RecyclerView.ViewHolder holder);
 
     // ------------------------------------------------------------------------
     // 可選 Override
@@ -86,7 +85,7 @@ public abstract class SectionListAdapter extends f0_2 {
      * 綁定標題
      * 預設以 String 設定 titleText
      */
-    public void bindSectionTitle(int section, e1_2 holder, String title) {
+    public void bindSectionTitle(int section, RecyclerView.ViewHolder holder, String title) {
         // The cast holds only for holders made by createSectionHeader. A subclass that builds its
         // own title holder must override this as well.
         HeaderViewHolder headerVH = (HeaderViewHolder)holder;
@@ -99,7 +98,7 @@ public abstract class SectionListAdapter extends f0_2 {
      */
     public HeaderViewHolder createSectionHeader(ViewGroup parent, int viewType) {
         // -1 and -2 are claimed here before createItemViewHolder is asked. Item view types must
-        // therefore avoid both, and also -100, which c() returns for positions it cannot resolve.
+        // therefore avoid both, and also -100, which getItemViewType(int) returns for positions it cannot resolve.
         switch (viewType) {
             case -1: {
                 int size = HeaderViewHolder.DEFAULT_SIZE;
@@ -135,7 +134,7 @@ public abstract class SectionListAdapter extends f0_2 {
     // ------------------------------------------------------------------------
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Example: sizes {2, 0, 3}, with titles on sections 0 and 2, give (1+2) + 0 + (1+3) = 7.
         // Any exception yields 0 rows.
         try {
@@ -159,7 +158,7 @@ public abstract class SectionListAdapter extends f0_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // Position is consumed section by section. Example: sizes {2, 3}, both titled, position 4:
         // section 0 takes 3 rows, leaving 1, which is item 0 of section 1.
         try {
@@ -198,18 +197,18 @@ public abstract class SectionListAdapter extends f0_2 {
     }
 
     @Override
-    public final void f(int position, e1_2 holder) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
-            // Returns before any lookup when holder.f is -100, the value c() reports for a
+            // Returns before any lookup when holder.getItemViewType() is -100, the value getItemViewType(int) reports for a
             // position it cannot resolve.
-            if (holder.f == -100) {
+            if (holder.getItemViewType() == -100) {
                 return;
             }
             int sectionCount = getSectionCount();
             for (int section = 0; section < sectionCount; section++) {
                 int sectionSize = getSectionSize(section);
                 if (sectionSize != 0) {
-                    // This walk must match c() and a() step for step; otherwise a holder is bound
+                    // This walk must match getItemViewType(int) and getItemCount() step for step; otherwise a holder is bound
                     // with the data of a different row.
                     String sectionTitle = getSectionTitle(section);
                     int titleCount;
@@ -248,7 +247,7 @@ public abstract class SectionListAdapter extends f0_2 {
      * - 皆未建立時回傳隱藏的空白 ViewHolder
      */
     @Override
-    public final e1_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             // A viewType accepted here never reaches createItemViewHolder.
             HeaderViewHolder headerVH = createSectionHeader(parent, viewType);
@@ -256,7 +255,7 @@ public abstract class SectionListAdapter extends f0_2 {
                 return headerVH;
             }
             // 子類建立
-            e1_2 itemVH = createItemViewHolder(parent, viewType);
+            RecyclerView.ViewHolder itemVH = createItemViewHolder(parent, viewType);
             if (itemVH != null){
                 return itemVH;
             }
@@ -286,7 +285,7 @@ public abstract class SectionListAdapter extends f0_2 {
             position = hasTitle ? 1 : 0;
         } else {
             // Each earlier section counts its items, plus one title row only when it is non-empty
-            // and titled, as in a().
+            // and titled, as in getItemCount().
             for (int section = 0; section < targetSection; section++) {
                 int sectionSize = getSectionSize(section);
                 int titleCount = (sectionSize > 0 &&

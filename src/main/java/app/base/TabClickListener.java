@@ -19,7 +19,6 @@ import java.util.Iterator;
 import app.model.Article;
 import app.model.CarCategoryFilter;
 import app.model.Comment3;
-import app.model.GroupArticle;
 import app.model.Interest;
 import app.model.Lesson;
 import app.model.MoimGroup;
@@ -237,7 +236,7 @@ public final class TabClickListener implements View.OnClickListener {
                 break;
             case 10:
                 try {
-                    FCTabNeighborActivity.openArticleFromList(activityRef, (GroupArticle) activityRef.groupArticles.get(v.getId()));
+                    FCTabNeighborActivity.openArticleFromList(activityRef, (Article) activityRef.groupArticles.get(v.getId()));
                     break;
                 } catch (Exception e11) {
                     SomoimHelper.logException(e11);
@@ -246,7 +245,7 @@ public final class TabClickListener implements View.OnClickListener {
             case 11:
                 try {
                     int position4 = ((Integer) v.getTag()).intValue();
-                    GroupArticle article3 = (GroupArticle) activityRef.groupArticles.get(position4);
+                    Article article3 = (Article) activityRef.groupArticles.get(position4);
                     UserProfile2 profile3 = new UserProfile2(article3);
                     Bundle analyticsParams3 = new Bundle();
                     analyticsParams3.putString("groupId", article3.groupId);
@@ -258,7 +257,7 @@ public final class TabClickListener implements View.OnClickListener {
                 }
             case 12:
                 try {
-                    GroupArticle article4 = (GroupArticle) activityRef.groupArticles.get(((Integer) v.getTag()).intValue());
+                    Article article4 = (Article) activityRef.groupArticles.get(((Integer) v.getTag()).intValue());
                     activityRef.clickWriteCommentButton = true;
                     FCTabNeighborActivity.openArticleFromList(activityRef, article4);
                     break;

@@ -2,7 +2,7 @@ package app.base;
 
 import static app.util2.LogUtil.logException;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.model.UserInfo;
 import app.net2.ApiClient;
 import app.holder.ActivityHolder;

@@ -4,8 +4,8 @@ import actionbar.ActionBarController;
 import app.runnable.ActionRunnable;
 import app.ui.ClickDispatcher3;
 import app.util2.ColorPalette;
-import app.util2.LogHelper;
-import common.AppContext;
+import com.dralevel.somoim.helper.FCLog;
+import app.core.AppContext;
 
 import android.animation.AnimatorInflater;
 import android.content.Context;
@@ -36,7 +36,7 @@ public abstract class ToolbarActivity extends BaseActivity {
         try {
             handleBack();
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -53,17 +53,17 @@ public abstract class ToolbarActivity extends BaseActivity {
             try {
                 actionBar.setTitleVisible(false);
             } catch (Exception e) {
-                LogHelper.logException(e);
+                FCLog.exLog(e);
             }
             setBarBackground(true);
             try {
                 actionBar.setHomeAsUp(isBack);
                 actionBar.setHomeIcon(R.drawable.ic_arrow_left);
             } catch (Exception e) {
-                LogHelper.logException(e);
+                FCLog.exLog(e);
             }
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class ToolbarActivity extends BaseActivity {
                 toolbar.setNavigationOnClickListener(new ClickDispatcher3(15, this));
             }
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class ToolbarActivity extends BaseActivity {
             if (appBar != null)
                 appBar.setStateListAnimator(AnimatorInflater.loadStateListAnimator(this, R.animator.appbar_elevation_none));
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class ToolbarActivity extends BaseActivity {
         try {
             actionBar.setBackgroundDrawable(background);
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.dralevel.somoim.R;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * UI-thread action on the host's list or recycler views, chosen by kind. Any kind outside 0 to 12,
@@ -29,7 +29,7 @@ public final class ViewUpdateTask implements Runnable {
                     if (host.listView != null && host.listView.getCount() > 0)
                         host.listView.setSelection(0);
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }
@@ -51,7 +51,7 @@ public final class ViewUpdateTask implements Runnable {
                         host.listView.setSelection(index);
                     }
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }
@@ -77,7 +77,7 @@ public final class ViewUpdateTask implements Runnable {
                     if (host.recyclerAdapter != null)
                         host.recyclerAdapter.refresh();
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }
@@ -87,7 +87,7 @@ public final class ViewUpdateTask implements Runnable {
                     if (host.recyclerView != null)
                         host.recyclerView.h0(host.recyclerAdapter.a() - 1);
                 } catch (Exception ex) {
-                    LogHelper.logException(ex);
+                    FCLog.exLog(ex);
                 }
                 break;
             }
@@ -105,7 +105,7 @@ public final class ViewUpdateTask implements Runnable {
                     if (host.recyclerView != null)
                         host.recyclerView.h0(0);
                 } catch (Exception ex) {
-                    LogHelper.logException(ex);
+                    FCLog.exLog(ex);
                 }
                 break;
             }
@@ -133,7 +133,7 @@ public final class ViewUpdateTask implements Runnable {
                     if (host.listView != null)
                         host.listView.setSelection(host.listAdapter.getCount() - 1);
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }

@@ -33,16 +33,16 @@ import app.ui.NativeLoggerWrapper;
 import app.util2.ResultCallback;
 import collection.CompactMap;
 import contract.HolderCallback;
-import core.AppContext;
+import app.core.AppContext;
 import coroutines.CoroutineLauncher;
 import errors.ErrorReporter;
-import json.JsonReader;
+import app.json.JsonReader;
 import menu.CompatMenu;
 import menu.MenuItemWrapper;
 import menu.MenuWrapper;
 import menucompat.CompatMenuItem;
 import pool.ObjectPool;
-import strings.StringFormatter;
+import app.text.StringFormatter;
 import viewcompat.ViewTagStore;
 
 import com.fasterxml.jackson.core.JsonToken;
@@ -456,7 +456,7 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
                     if ("gi".equals(fieldName)) {
                         if (jp.nextToken() == JsonToken.START_OBJECT) {
                             MoimGroup moimGroup = (MoimGroup) this.primary;
-                            moimGroup.parse(jp);
+                            moimGroup.readJsonObject(jp);
                         }
                     } else if ("ei".equals(fieldName)) {
                         if (jp.nextToken() == JsonToken.START_OBJECT) {

@@ -33,14 +33,14 @@ import app.http.ResponseHeaders
 import app.handler.DecoratedHandler
 import app.handler.Interceptor
 import app.json.JsonError
-import app.json.JsonReader
-import app.json.JsonReaderToken
+import json.JsonReader
+import json.JsonToken as JsonReaderToken
 import app.json.JsonResult
 import app.logging.NoOpLogCallback
 import app.metadata.HeaderEntry
 import app.ui.MultiTypeHolder
 import app.net.StringUtils2
-import app.parser.JsonParserBase
+import app.json.JsonReader as JsonParserBase
 import app.pipeline.Interceptable
 import app.report.ErrorReporter
 import app.s3.S3ErrorInfo

@@ -2,7 +2,7 @@ package app.common;
 
 import android.content.Context;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.attributes.AttributeBag;
 import app.device.DeviceRequest;
@@ -103,7 +103,7 @@ public final class CognitoRequestSerializer implements HttpSerializer, TrimmingS
     }
 
     @Override
-    public final void accept(h0_2 fragmentManager) {
+    public final void accept(FragmentActivity fragmentManager) {
         switch (this.type) {
         }
     }

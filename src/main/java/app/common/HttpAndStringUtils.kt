@@ -14,8 +14,8 @@ import app.dispatch2.TooltipHelper
 import app.errors.ErrorReporter
 import app.executors.TaskExecutor
 import app.graphql.SourceLocation
-import app.json.JsonReader
-import app.json.JsonToken
+import json.JsonReader
+import json.JsonToken
 import app.locations.SourceLocationsTask
 import app.net.StringUtils2
 import app.platform.OsType

@@ -25,7 +25,7 @@ import app.callback.SuccessCallback;
 
 import checks.Preconditions;
 
-import client.ApiClient;
+import app.net2.ApiClient;
 
 import clients.Client;
 import clients.Options;
@@ -110,7 +110,7 @@ import logging.Logger;
 import logging.LoggerFactory;
 
 import app.net.NetworkUtils;
-import net.StringUtil;
+import app.strings.StringUtil;
 
 import oauth.OAuthTokenRequest;
 

@@ -1,6 +1,6 @@
 package app.core2;
 
-import app.ui.AppContext;
+import app.core.AppContext;
 import app.ui.CompletionListener;
 import app.ui.PageListener;
 import app.ui.Refreshable;

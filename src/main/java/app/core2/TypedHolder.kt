@@ -15,12 +15,12 @@ import com.google.android.gms.internal.play_billing.o5_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.dispatch2.Builder
 import app.db.WebLinkTempDb
-import json.JsonArray
-import json.JsonElement
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import json.JsonLiteral
-import json.JsonNull
-import json.JsonObject
-import json.JsonPrimitive
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import app.model.Article
 import app.model.SavedLink
 import scheduler.HeapNode
@@ -130,7 +130,7 @@ class TypedHolder : Transformation, Transformer {
             if(url == null) return
 
             if (app.util2.GroupLinkHelper.isKnownLink(url)) {
-                var context = app.AppContext.context
+                var context = app.core.AppContext.context
                 return
             }
 
@@ -149,7 +149,7 @@ class TypedHolder : Transformation, Transformer {
             // the link is not cached well enough yet, so it is loaded in the background
             var params: Array<Any?> = arrayOf(message, title)
             var runnable = BackgroundTaskRunnable(this, params, 5)
-            app.AppContext.getTaskRunner().execute(runnable)
+            app.core.AppContext.getTaskRunner().execute(runnable)
 
         } catch (e: Exception) {
             app.util2.SomoimHelper.logException(e)
@@ -558,7 +558,7 @@ class TypedHolder : Transformation, Transformer {
 
                 // Known links are not rendered as previews, and the header is left untouched.
                 if(app.util2.GroupLinkHelper.isKnownLink(url)) {
-                    val context = app.AppContext.context
+                    val context = app.core.AppContext.context
                     return
                 }
                 holder.headerView.visibility = View.VISIBLE

@@ -9,11 +9,11 @@ import android.database.sqlite.SQLiteException;
 import java.util.ArrayList;
 
 import app.base.DbTableHelper;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.model.AdRecord;
 import app.text.Utils;
 import app.util2.CommonUtil;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 public final class AdInventoryHelper extends DbTableHelper {
     public static AdInventoryHelper instance;
@@ -62,7 +62,7 @@ public final class AdInventoryHelper extends DbTableHelper {
             getInstance().updateRows(contentValues, "ad_id = ?", new String[]{adRecord2.adId});
             return adRecord2;
         } catch (Exception ex) {
-            LogHelper.logException(ex);
+            FCLog.exLog(ex);
             return null;
         }
     }
@@ -84,7 +84,7 @@ public final class AdInventoryHelper extends DbTableHelper {
                 cursor.close();
                 return list;
             } catch (SQLiteException ex) {
-                LogHelper.logException(ex);
+                FCLog.exLog(ex);
                 return new ArrayList();
             }
         } finally {
@@ -110,7 +110,7 @@ public final class AdInventoryHelper extends DbTableHelper {
                     adRecord.writeToValues(contentValues);
                     writableDatabase.insertWithOnConflict("ad_inventory", null, contentValues, 5);
                 } catch (Exception ex) {
-                    LogHelper.logError("db exception = " + ex.getMessage());
+                    FCLog.eLog("db exception = " + ex.getMessage());
                 }
             }
             if (writableDatabase.inTransaction()) {
@@ -118,7 +118,7 @@ public final class AdInventoryHelper extends DbTableHelper {
             }
             writableDatabase.endTransaction();
         } catch (Exception ex2) {
-            LogHelper.logException(ex2);
+            FCLog.exLog(ex2);
         }
     }
 
@@ -127,7 +127,7 @@ public final class AdInventoryHelper extends DbTableHelper {
         try {
             sqLiteDatabase.execSQL("CREATE TABLE ad_inventory( ad_id TEXT NOT NULL, ad_position INTEGER DEFAULT 0, write_time INTEGER DEFAULT 0, impression_start_time INTEGER DEFAULT 0, impression_end_time INTEGER DEFAULT 0, link_url TEXT, banner_img TEXT, banner_ratio TEXT, icon_img TEXT, title TEXT, content TEXT, advertiser TEXT, is_approval TEXT DEFAULT 'Y', latest_impression_time INTEGER DEFAULT 0, PRIMARY KEY (ad_id, ad_position));");
         } catch (Exception ex) {
-            LogHelper.logException(ex);
+            FCLog.exLog(ex);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.base.DbTableHelper;
-import app.context.AppContext;
-import app.util2.LogHelper;
+import app.core.AppContext;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Holds a single row of period timestamps in its own database file.
@@ -32,7 +32,7 @@ public final class AnalyticsPeriodHelper extends DbTableHelper {
             // and updates find it. This is skipped if the CREATE fails.
             sqLiteDatabase.execSQL("INSERT INTO analytics_period (_id) VALUES (0)");
         } catch (Exception ex) {
-            LogHelper.logException(ex);
+            FCLog.exLog(ex);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Opens the database holding members and chins; n is the schema version, and onUpgrade runs when
@@ -38,7 +38,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
             return list;
         } catch (SQLiteException ex) {
-            LogHelper.logException(ex);
+            FCLog.exLog(ex);
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
@@ -56,7 +56,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             // twice.
             sqLiteDatabase.execSQL("CREATE TABLE chins( fcid TEXT NOT NULL, chin_fcid TEXT NOT NULL, phone_num TEXT, is_open_chin TEXT DEFAULT 'Y', is_chin_and_chinchin TEXT DEFAULT 'N', is_protected TEXT DEFAULT 'N', give_cnt INTEGER DEFAULT 0, recv_cnt INTEGER DEFAULT 0, is_sync_chinchin TEXT DEFAULT 'N', sync_chinchins_profile_time INTEGER DEFAULT 0, sync_chinchins_image_time INTEGER DEFAULT 0, is_get_rcmd INTEGER DEFAULT 0, get_rcmd_time INTEGER DEFAULT 0, clicked INTEGER DEFAULT 0, PRIMARY KEY (fcid, chin_fcid));");
         } catch (Exception ex) {
-            LogHelper.logException(ex);
+            FCLog.exLog(ex);
         }
     }
 
@@ -71,7 +71,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             columnNames2.contains("");
             db.setTransactionSuccessful();
         } catch (SQLException ex) {
-            LogHelper.logException(ex);
+            FCLog.exLog(ex);
         } finally {
             if (db != null) {
                 db.endTransaction();

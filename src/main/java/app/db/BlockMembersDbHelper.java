@@ -12,7 +12,7 @@ import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.ChatIdMap;
 import app.model.MemberSummary;
-import app.util2.AppLog;
+import com.dralevel.somoim.helper.FCLog;
 
 public final class BlockMembersDbHelper extends DbTableHelper
 {
@@ -47,7 +47,7 @@ public final class BlockMembersDbHelper extends DbTableHelper
 		}
 		catch (Exception e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 	}
 
@@ -86,7 +86,7 @@ public final class BlockMembersDbHelper extends DbTableHelper
 				}
 				catch (Exception e)
 				{
-					AppLog.logError("db exception = " + e.getMessage());
+					FCLog.eLog("db exception = " + e.getMessage());
 				}
 			}
 
@@ -99,7 +99,7 @@ public final class BlockMembersDbHelper extends DbTableHelper
 		}
 		catch (Exception e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 	}
 
@@ -125,7 +125,7 @@ public final class BlockMembersDbHelper extends DbTableHelper
 		}
 		catch (SQLiteException e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 	}
 
@@ -150,7 +150,7 @@ public final class BlockMembersDbHelper extends DbTableHelper
 		}
 		catch (SQLiteException e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 
 		return false;
@@ -180,7 +180,7 @@ public final class BlockMembersDbHelper extends DbTableHelper
 		}
 		catch (SQLiteException e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 		finally
 		{

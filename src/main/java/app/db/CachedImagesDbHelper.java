@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.ImageRecord;
-import app.util2.AppLog;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Helper for "cached_images", keyed by fcid. It also keeps an in-memory map of image times that is
@@ -54,7 +54,7 @@ public final class CachedImagesDbHelper extends DbTableHelper
 		}
 		catch (Exception e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 	}
 
@@ -92,7 +92,7 @@ public final class CachedImagesDbHelper extends DbTableHelper
 		}
 		catch (SQLException e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 		finally
 		{
@@ -157,12 +157,12 @@ public final class CachedImagesDbHelper extends DbTableHelper
 			}
 			else
 			{
-				AppLog.logError("insert or replace error");
+				FCLog.eLog("insert or replace error");
 			}
 		}
 		catch (SQLiteException e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 		return false;
 	}
@@ -189,7 +189,7 @@ public final class CachedImagesDbHelper extends DbTableHelper
 		}
 		catch (SQLiteException e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 		finally
 		{

@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteException;
 
 import java.util.ArrayList;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.base.DbTableHelper;
 import app.model.Emoticon;
-import util.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Singleton helper for the emoticons table.
@@ -77,7 +77,7 @@ public final class EmoticonDatabase
             }
             cursor.close();
         } catch (SQLiteException e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
@@ -106,7 +106,7 @@ public final class EmoticonDatabase
             db.execSQL(query);
 
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 }

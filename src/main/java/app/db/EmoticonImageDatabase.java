@@ -9,10 +9,10 @@ import android.database.sqlite.SQLiteException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.base.DbTableHelper;
 import app.model.ImageRecord;
-import util.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Singleton helper for the emoticon_images table. It also keeps an in-memory cache of ImageRecord
@@ -98,10 +98,10 @@ public final class EmoticonImageDatabase
                     }
                     return success;
                 } else {
-                    LogHelper.logError("insert or replace error");
+                    FCLog.eLog("insert or replace error");
                 }
             } catch (SQLiteException e) {
-                LogHelper.logException(e);
+                FCLog.exLog(e);
                 return false;
             }
 
@@ -127,7 +127,7 @@ public final class EmoticonImageDatabase
             }
             cursor.close();
         } catch (SQLiteException e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
             return null;
         } finally {
             // Closes the cursor when an exception skipped the close inside the try.
@@ -156,7 +156,7 @@ public final class EmoticonImageDatabase
 
             db.execSQL(query);
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 }

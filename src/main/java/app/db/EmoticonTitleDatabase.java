@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteException;
 
 import java.util.ArrayList;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.base.DbTableHelper;
 import app.model.EmoticonTitle;
-import util.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Singleton helper for the emoticon_titles table.
@@ -50,7 +50,7 @@ public final class EmoticonTitleDatabase
             }
             cursor.close();
         } catch (SQLiteException e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
             // Closes the cursor if the error came after it was opened.
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -80,7 +80,7 @@ public final class EmoticonTitleDatabase
             db.execSQL(query);
 
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 }

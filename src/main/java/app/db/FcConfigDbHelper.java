@@ -5,10 +5,10 @@ import android.content.Context;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.base.DbTableHelper;
 import app.model.AppConfig;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 import java.util.ArrayList;
 
@@ -47,11 +47,11 @@ public final class FcConfigDbHelper extends DbTableHelper
                 instance.setTime = 0;
             }
             else
-                LogHelper.logError("update is fail");
+                FCLog.eLog("update is fail");
         }
         catch (Exception e)
         {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -235,7 +235,7 @@ public final class FcConfigDbHelper extends DbTableHelper
         {
             // The CREATE and the INSERT share this try block. If CREATE fails, row 0 is never
             // inserted and the error is only logged, so "_id = 0" updates then match nothing.
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -488,7 +488,7 @@ public final class FcConfigDbHelper extends DbTableHelper
         {
             // Only SQLException is caught. Any other exception still ends the transaction in the
             // finally block, but it then propagates to the caller.
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
         finally
         {

@@ -15,7 +15,7 @@ import app.model.ChatMessage;
 import app.model.Event;
 import app.text.Utils;
 import app.util2.AppUtil;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Helper for the group_chats table, with one row per msg_id.
@@ -49,7 +49,7 @@ public final class GroupChatsDb extends DbTableHelper {
             editor.commit();
         }
         catch ( Exception e ) {
-            LogHelper.logException( e );
+            FCLog.exLog( e );
         }
     }
 
@@ -92,7 +92,7 @@ public final class GroupChatsDb extends DbTableHelper {
             db.execSQL( createTable.toString() );
         }
         catch ( Exception e ) {
-            LogHelper.logException( e );
+            FCLog.exLog( e );
         }
     }
 
@@ -149,7 +149,7 @@ public final class GroupChatsDb extends DbTableHelper {
             db.setTransactionSuccessful();
         }
         catch ( SQLException e ) {
-            LogHelper.logException( e );
+            FCLog.exLog( e );
         }
         finally {
             if ( db != null ) {
@@ -177,7 +177,7 @@ public final class GroupChatsDb extends DbTableHelper {
             cursor.close();
         }
         catch ( SQLiteException e ) {
-            LogHelper.logException( e );
+            FCLog.exLog( e );
             if ( cursor != null && !cursor.isClosed() ) {
                 cursor.close();
             }

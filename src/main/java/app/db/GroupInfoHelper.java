@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import app.base.DbTableHelper;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.model.MoimGroup;
 import app.util2.AppHelper;
 

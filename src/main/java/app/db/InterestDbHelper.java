@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.Interest;
-import app.util2.LogUtil;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Helper for the interest1 table, kept in its own database file. It seeds a fixed list of
@@ -64,7 +64,7 @@ public final class InterestDbHelper extends DbTableHelper
 		}
 		catch (Exception e)
 		{
-			LogUtil.logException(e);
+			FCLog.exLog(e);
 		}
 
         // All seed inserts share one try block. If any insert throws, the rows after it are not
@@ -365,7 +365,7 @@ public final class InterestDbHelper extends DbTableHelper
 		}
 		catch (Exception e)
 		{
-			LogUtil.logException(e);
+			FCLog.exLog(e);
         }
     }
 
@@ -397,7 +397,7 @@ public final class InterestDbHelper extends DbTableHelper
         }
         catch (SQLException e)
         {
-            LogUtil.logException(e);
+            FCLog.exLog(e);
         }
         finally
         {
@@ -443,7 +443,7 @@ public final class InterestDbHelper extends DbTableHelper
         }
         catch (SQLiteException e)
         {
-            LogUtil.logException(e);
+            FCLog.exLog(e);
             if (someResults != null && !someResults.isClosed())
             {
                 someResults.close();

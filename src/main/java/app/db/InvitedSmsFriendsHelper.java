@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.base.DbTableHelper;
 import app.core.AppContext;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Table helper for invited_sms_friends, kept in its own database file.
@@ -43,7 +43,7 @@ public final class InvitedSmsFriendsHelper extends DbTableHelper {
 
         } catch (Exception error) {
             // Creation errors are logged only.
-            LogHelper.logException(error);
+            FCLog.exLog(error);
         }
     }
 }

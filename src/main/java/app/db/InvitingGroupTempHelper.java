@@ -12,7 +12,7 @@ import java.util.Collections;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.MoimGroup;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Table helper for inviting_group_temp, kept in its own database file, with one row per group_id.
@@ -79,7 +79,7 @@ public final class InvitingGroupTempHelper extends DbTableHelper {
             return moimgroupArrayList;
 
         } catch (SQLiteException error) {
-            LogHelper.logException(error);
+            FCLog.exLog(error);
             if (cusResult != null && !cusResult.isClosed()) cusResult.close();
             // nullOnError chooses between null and an empty list. Callers that must tell a failure
             // from no rows pass true.
@@ -231,7 +231,7 @@ public final class InvitingGroupTempHelper extends DbTableHelper {
         } catch (SQLException error) {
             // The error is logged only. The transaction is rolled back and no column from this
             // pass is kept.
-            LogHelper.logException(error);
+            FCLog.exLog(error);
         } finally {
             // Commits only if setTransactionSuccessful ran.
             if (db != null) db.endTransaction();
@@ -351,7 +351,7 @@ public final class InvitingGroupTempHelper extends DbTableHelper {
 
         } catch (Exception error) {
             // Creation errors are logged, not rethrown.
-            LogHelper.logException(error);
+            FCLog.exLog(error);
         }
     }
 }

@@ -7,11 +7,11 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import ka.AppContext;
+import app.core.AppContext;
 import app.base.DbTableHelper;
 import app.model.ChatIdMap;
 import app.model.MoimGroup;
-import app.util2.LogUtil;
+import com.dralevel.somoim.helper.FCLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,7 +44,7 @@ public final class KeepGroupDbHelper extends DbTableHelper {
             // goes both here and in onTableReady.
             sQLiteDatabase.execSQL("CREATE TABLE keep_groups( group_id " + "TEXT NOT NULL PRIMARY KEY, interest1_id TEXT, write_time INTEGER DEFAULT 0, local1_id TEXT, local2_id TEXT, age_line INTEGER DEFAULT 0, group_name TEXT, group_explain TEXT, group_member_max INTEGER DEFAULT 0, group_member_count INTEGER DEFAULT 0, group_time INTEGER DEFAULT 0, notice_time INTEGER DEFAULT 0, notice TEXT, admin_id TEXT, admin_name TEXT, last_chat_time INTEGER DEFAULT 0, privacy INTEGER DEFAULT 0, is_fold_notice TEXT DEFAULT 'N', is_push TEXT DEFAULT 'Y', event_name TEXT DEFAULT '', event_date INTEGER DEFAULT 0, event_time INTEGER DEFAULT 0, event_location TEXT DEFAULT '', event_expenses TEXT DEFAULT " + "'', version INTEGER DEFAULT 0, latest_article_id TEXT DEFAULT '', latest_article_write_time INTEGER DEFAULT 0, latest_photo_id TEXT DEFAULT '', latest_photo_write_time INTEGER DEFAULT 0, create_month TEXT DEFAULT 'null', am_i_manager TEXT DEFAULT 'N', am_i_member TEXT DEFAULT 'N', is_join_offmoim TEXT DEFAULT 'N', did_join_chat TEXT DEFAULT 'Y', event_name2 TEXT DEFAULT '', event_name3 TEXT DEFAULT '', event_name4 TEXT DEFAULT '', event_date2 INTEGER DEFAULT 0, event_date3 INTEGER DEFAULT 0, event_date4 INTEGER DEFAULT 0, event_time2 INTEGER DEFAULT 0, event_time3 INTEGER DEFAULT 0, event_time4 INTEGER DEFAULT 0, event_location2 TEXT DEFAULT '', event_location3 TEXT DEFAULT '', event_location4 TEXT DEFAULT '', event_expenses2 TEXT DEFAULT '', event_expenses3 TEXT DEFAULT '', event_expenses4 TEXT DEFAULT '', event_max_member INTEGER DEFAULT 0, event_max_member2 INTEGER DEFAULT 0, event_max_member3 INTEGER DEFAULT 0, event_max_member4 INTEGER DEFAULT 0, is_join_offmoim2 TEXT DEFAULT 'N', is_join_offmoim3 TEXT DEFAULT 'N', is_join_offmoim4 TEXT DEFAULT 'N', did_join_chat2 TEXT DEFAULT 'Y', did_join_chat3 TEXT DEFAULT 'Y', did_join_chat4 TEXT DEFAULT 'Y', date_for_sort INTEGER DEFAULT 0, has_new_article TEXT DEFAULT 'N', has_new_photo TEXT DEFAULT 'N', has_new_event TEXT DEFAULT 'N', is_new TEXT DEFAULT 'N', point INTEGER DEFAULT 0, editor_point TEXT DEFAULT 'N', last_sync_time INTEGER DEFAULT 0, owner_id TEXT DEFAULT 'N', owner_name TEXT, item_level TEXT, last_sync_item_time INTEGER DEFAULT 0, image_time INTEGER DEFAULT 0, free_days INTEGER DEFAULT -1, did_first_invite TEXT DEFAULT 'N', did_free_noti TEXT DEFAULT 'N', join_time INTEGER DEFAULT 0, earliest_event_time INTEGER DEFAULT 0, has_together_group TEXT DEFAULT " + "'N', event_map_latlng TEXT, event_map_latlng2 TEXT, event_map_latlng3 TEXT, event_map_latlng4 TEXT, event_image_time INTEGER DEFAULT 0, event_image_time2 INTEGER DEFAULT 0, event_image_time3 INTEGER DEFAULT 0, event_image_time4 INTEGER DEFAULT 0, is_public_event TEXT DEFAULT 'N', is_public_event2 TEXT DEFAULT 'N', is_public_event3 TEXT DEFAULT 'N', is_public_event4 TEXT DEFAULT 'N', group_type INTEGER DEFAULT 1, local4_id TEXT DEFAULT 'N', interest2_id TEXT DEFAULT 'N', interest2_id2 TEXT DEFAULT 'N', my_grade_level INTEGER DEFAULT 1, local3_id TEXT DEFAULT 'N', neighbor_id TEXT DEFAULT 'N', execution_time INTEGER DEFAULT 0, katok_id TEXT, insta_id TEXT, youtube_link TEXT, phone_visit_time INTEGER DEFAULT 0);");
         } catch (Exception e) {
-            LogUtil.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -361,7 +361,7 @@ public final class KeepGroupDbHelper extends DbTableHelper {
                 }
                 sQLiteDatabase.setTransactionSuccessful();
             } catch (SQLException e) {
-                LogUtil.logException(e);
+                FCLog.exLog(e);
             } finally {
                 if (sQLiteDatabase != null) {
                     sQLiteDatabase.endTransaction();
@@ -398,7 +398,7 @@ public final class KeepGroupDbHelper extends DbTableHelper {
                     // table default instead of keeping its stored value.
                     writableDatabase.insertWithOnConflict("keep_groups", null, contentValues, 5);
                 } catch (Exception e) {
-                    LogUtil.logError("db exception = " + e.getMessage());
+                    FCLog.eLog("db exception = " + e.getMessage());
                 }
             }
             if (writableDatabase.inTransaction()) {
@@ -407,7 +407,7 @@ public final class KeepGroupDbHelper extends DbTableHelper {
             }
             writableDatabase.endTransaction();
         } catch (Exception e2) {
-            LogUtil.logException(e2);
+            FCLog.exLog(e2);
         }
     }
 
@@ -432,7 +432,7 @@ public final class KeepGroupDbHelper extends DbTableHelper {
                         // touched here, so an updated group keeps its place in loadGroups.
                         writableDatabase.update("keep_groups", contentValues, "group_id = ?", new String[]{moimGroup.groupId});
                     } catch (Exception e) {
-                        LogUtil.logError("db exception = " + e.getMessage());
+                        FCLog.eLog("db exception = " + e.getMessage());
                     }
                 }
                 if (writableDatabase.inTransaction()) {
@@ -441,7 +441,7 @@ public final class KeepGroupDbHelper extends DbTableHelper {
                 writableDatabase.endTransaction();
             }
         } catch (Exception e2) {
-            LogUtil.logException(e2);
+            FCLog.exLog(e2);
         }
     }
 
@@ -462,7 +462,7 @@ public final class KeepGroupDbHelper extends DbTableHelper {
                     try {
                         writableDatabase.delete("keep_groups", "group_id = ?", new String[]{str});
                     } catch (Exception e) {
-                        LogUtil.logError("db exception = " + e.getMessage());
+                        FCLog.eLog("db exception = " + e.getMessage());
                     }
                 }
                 if (writableDatabase.inTransaction()) {
@@ -471,7 +471,7 @@ public final class KeepGroupDbHelper extends DbTableHelper {
                 writableDatabase.endTransaction();
             }
         } catch (Exception e2) {
-            LogUtil.logException(e2);
+            FCLog.exLog(e2);
         }
     }
 
@@ -491,7 +491,7 @@ public final class KeepGroupDbHelper extends DbTableHelper {
             }
             cursor.close();
         } catch (SQLiteException e) {
-            LogUtil.logException(e);
+            FCLog.exLog(e);
             // The list is replaced rather than returned as is, so a caller never gets the rows
             // read before the failure.
             arrayList = new ArrayList<>();

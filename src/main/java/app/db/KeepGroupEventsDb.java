@@ -10,13 +10,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.base.DbTableHelper;
 import app.model.ChatIdMap;
 import app.model.Event;
 import app.model.IdMapBase;
 import app.model.MoimGroup;
-import util.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Stores groups in the keep_group_events table of its own database file. Rows are keyed by group
@@ -70,7 +70,7 @@ public final class KeepGroupEventsDb extends DbTableHelper
                 }
                 catch (Exception e)
                 {
-                    LogHelper.logError("db exception = " + e.getMessage());
+                    FCLog.eLog("db exception = " + e.getMessage());
                 }
             }
 
@@ -82,7 +82,7 @@ public final class KeepGroupEventsDb extends DbTableHelper
 
         } catch (Exception ex)
         {
-            LogHelper.logException(ex);
+            FCLog.exLog(ex);
         }
     }
 
@@ -144,7 +144,7 @@ public final class KeepGroupEventsDb extends DbTableHelper
         }
         catch (SQLiteException e)
         {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
             groupList = new ArrayList<>();
         }
         finally
@@ -298,7 +298,7 @@ public final class KeepGroupEventsDb extends DbTableHelper
         }
         catch (Exception e)
         {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -340,7 +340,7 @@ public final class KeepGroupEventsDb extends DbTableHelper
             }
             catch (SQLException e)
             {
-                LogHelper.logException(e);
+                FCLog.exLog(e);
             }
             finally
             {

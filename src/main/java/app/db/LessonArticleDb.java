@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.base.DbTableHelper;
 import app.core.AppContext;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Holds lesson_articles in its own database file, one row per article_pk.
@@ -62,7 +62,7 @@ public final class LessonArticleDb extends DbTableHelper {
             db.execSQL(createLessonArticlesTable);
 
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
 
     }
@@ -88,7 +88,7 @@ public final class LessonArticleDb extends DbTableHelper {
                 db.setTransactionSuccessful();
 
             } catch (Exception e) {
-                LogHelper.logException(e);
+                FCLog.exLog(e);
 
             } finally {
                 if (db != null)

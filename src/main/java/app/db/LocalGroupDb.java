@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.MoimGroup;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Holds local_group_temp, one row per group_id.
@@ -59,7 +59,7 @@ public final class LocalGroupDb extends DbTableHelper {
             cursor.close();
 
         } catch (SQLiteException se) {
-            LogHelper.logException(se);
+            FCLog.exLog(se);
 
             if (cursor != null) {
                 if (!cursor.isClosed())
@@ -231,7 +231,7 @@ public final class LocalGroupDb extends DbTableHelper {
             db.execSQL(createLocalGroupTempTable);
 
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -452,7 +452,7 @@ public final class LocalGroupDb extends DbTableHelper {
             } catch (SQLException se) {
                 // Only SQLException is caught here. Any other exception passes through after the
                 // finally block ends the transaction without committing it.
-                LogHelper.logException(se);
+                FCLog.exLog(se);
 
             } finally {
                 if (db != null)

@@ -12,7 +12,7 @@ import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.LocationDetail;
 import app.region.RegionLoader;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.CommonUtil;
 
 /**
@@ -110,7 +110,7 @@ public final class Location4Db extends DbTableHelper {
             Context context = AppContext.context;
 
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -140,7 +140,7 @@ public final class Location4Db extends DbTableHelper {
             writeDb.endTransaction();
 
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
 
     }
@@ -169,7 +169,7 @@ public final class Location4Db extends DbTableHelper {
             return list;
 
         } catch (SQLiteException se) {
-            LogHelper.logException(se);
+            FCLog.exLog(se);
 
             if (cursor != null) {
                 if (!cursor.isClosed())
@@ -201,7 +201,7 @@ public final class Location4Db extends DbTableHelper {
 
             db.execSQL(createLocation4sTable);
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -224,7 +224,7 @@ public final class Location4Db extends DbTableHelper {
                 db.setTransactionSuccessful();
 
             } catch (SQLException se) {
-                LogHelper.logException(se);
+                FCLog.exLog(se);
 
             } finally {
                 if (db != null)

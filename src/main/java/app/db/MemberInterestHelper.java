@@ -9,9 +9,9 @@ import android.database.sqlite.SQLiteException;
 import java.util.ArrayList;
 
 import app.base.DbTableHelper;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.model.InterestItem;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Table helper for member_interest in its own database file, reached through the lazy singleton.
@@ -59,7 +59,7 @@ public final class MemberInterestHelper extends DbTableHelper {
             cursor.close();
             return list;
         } catch (SQLiteException ex) {
-            LogHelper.logException(ex);
+            FCLog.exLog(ex);
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
@@ -128,7 +128,7 @@ public final class MemberInterestHelper extends DbTableHelper {
         try {
             sqLiteDatabase.execSQL("CREATE TABLE member_interest( pk_id TEXT NOT NULL PRIMARY KEY, member_id TEXT NOT NULL, interest1_id TEXT NOT NULL, interest2_id TEXT, type INTEGER DEFAULT 0, interest2_name TEXT, total_select_count INTEGER DEFAULT 0, age_line INTEGER DEFAULT 0, local1_id TEXT, local2_id TEXT, recent_refresh_time INTEGER DEFAULT 0);");
         } catch (Exception ex) {
-            LogHelper.logException(ex);
+            FCLog.exLog(ex);
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.base.DbTableHelper;
 import app.core.AppContext;
-import app.util2.AppLog;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Singleton helper for the "myinfo" table, kept in its own database file. Reads and writes all go
@@ -121,7 +121,7 @@ public final class MyInfoDbHelper extends DbTableHelper
 		catch (Exception e)
 		{
 			// A failure here is only logged, so the insert below still runs.
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 
 		// The table holds a single row with _id 0
@@ -133,7 +133,7 @@ public final class MyInfoDbHelper extends DbTableHelper
 		}
 		catch (SQLException e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 	}
 
@@ -261,7 +261,7 @@ public final class MyInfoDbHelper extends DbTableHelper
 		}
 		catch (SQLException e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 		finally
 		{

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.base.DbTableHelper;
 import app.core.AppContext;
-import app.util2.AppLog;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Helper for the "my_lessons" table, keyed by lesson_id and kept in its own database file.
@@ -90,7 +90,7 @@ public final class MyLessonsDbHelper extends DbTableHelper
 		}
 		catch (Exception e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 	}
 
@@ -158,7 +158,7 @@ public final class MyLessonsDbHelper extends DbTableHelper
 		}
 		catch (SQLException e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 		finally
 		{

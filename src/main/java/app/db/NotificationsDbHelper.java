@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.MessageRecord;
-import app.util2.AppLog;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Helper for the "notifications" table, keyed by notification_id. Every row must have an fcid.
@@ -69,7 +69,7 @@ public final class NotificationsDbHelper extends DbTableHelper
 		}
 		catch (Exception e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 	}
 
@@ -100,7 +100,7 @@ public final class NotificationsDbHelper extends DbTableHelper
 		}
 		catch (Exception e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 		}
 		finally
 		{
@@ -137,7 +137,7 @@ public final class NotificationsDbHelper extends DbTableHelper
 		}
 		catch (SQLiteException e)
 		{
-			AppLog.logException(e);
+			FCLog.exLog(e);
 			if (cursor != null && !cursor.isClosed())
 			{
 				cursor.close();

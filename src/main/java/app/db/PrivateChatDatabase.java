@@ -9,10 +9,10 @@ import android.database.sqlite.SQLiteException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.base.DbTableHelper;
 import app.model.ChatMessage;
-import util.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import util.PrefUtil;
 
 /**
@@ -43,7 +43,7 @@ public final class PrivateChatDatabase
             // commit writes synchronously, so the flag is stored before the constructor returns.
             edit.commit();
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -92,7 +92,7 @@ public final class PrivateChatDatabase
             }
             cursor.close();
         } catch (SQLiteException e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
@@ -134,7 +134,7 @@ public final class PrivateChatDatabase
             db.execSQL(query);
 
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 }

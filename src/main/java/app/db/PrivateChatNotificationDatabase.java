@@ -8,10 +8,10 @@ import android.database.sqlite.SQLiteException;
 
 import java.util.ArrayList;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.base.DbTableHelper;
 import app.model.MessageRecord;
-import util.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Singleton helper for the privatechat_notifications table, stored in its own database file.
@@ -59,7 +59,7 @@ public final class PrivateChatNotificationDatabase extends DbTableHelper {
                     // records for group "g1", only the first is stored.
                     db.insertWithOnConflict("privatechat_notifications", null, values, SQLiteDatabase.CONFLICT_IGNORE);
                 } catch (Exception e) {
-                    LogHelper.logError("db exception = " + e.getMessage());
+                    FCLog.eLog("db exception = " + e.getMessage());
                     if (db.isOpen()) {
                         db.close();
                     }
@@ -75,7 +75,7 @@ public final class PrivateChatNotificationDatabase extends DbTableHelper {
             }
             db.endTransaction();
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -98,7 +98,7 @@ public final class PrivateChatNotificationDatabase extends DbTableHelper {
             }
             cursor.close();
         } catch (SQLiteException e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
@@ -143,7 +143,7 @@ public final class PrivateChatNotificationDatabase extends DbTableHelper {
 
             sqLiteDatabase.execSQL(query);
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 }

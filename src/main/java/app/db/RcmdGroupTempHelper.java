@@ -9,11 +9,11 @@ import android.database.sqlite.SQLiteException;
 import java.util.ArrayList;
 
 import app.text.Utils;
-import ka.AppContext;
+import app.core.AppContext;
 import app.base.DbTableHelper;
 import app.model.MoimGroup;
 import app.util2.SomoimHelper;
-import u2.StringFormatter;
+import app.text.StringFormatter;
 
 /**
  * Table helper for rcmd_group_temp, which lives in its own database file. Reach it through

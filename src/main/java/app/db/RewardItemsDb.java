@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.RewardItem;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Table helper for reward item ids, with a process-wide list of the rows kept in cachedItems.
@@ -54,7 +54,7 @@ public final class RewardItemsDb extends DbTableHelper {
             db.execSQL( createTable.toString() );
         }
         catch ( Exception e ) {
-            LogHelper.logException( e );
+            FCLog.exLog( e );
         }
     }
 
@@ -85,7 +85,7 @@ public final class RewardItemsDb extends DbTableHelper {
             cursor.close();
         }
         catch ( SQLiteException e ) {
-            LogHelper.logException( e );
+            FCLog.exLog( e );
             if ( cursor != null && !cursor.isClosed() ) {
                 cursor.close();
             }
@@ -106,7 +106,7 @@ public final class RewardItemsDb extends DbTableHelper {
 
             boolean result = getInstance().insertOrReplace( values );
             if ( !result ) {
-                LogHelper.logError( "insert or replace table error" );
+                FCLog.eLog( "insert or replace table error" );
                 return false;
             }
 
@@ -132,12 +132,12 @@ public final class RewardItemsDb extends DbTableHelper {
                 return true;
             }
             else {
-                LogHelper.logError( "list is null error" );
+                FCLog.eLog( "list is null error" );
                 return false;
             }
         }
         catch ( SQLiteException e ) {
-            LogHelper.logException( e );
+            FCLog.exLog( e );
             return false;
         }
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.SearchHistory;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Helper for the search_word_temp table of recent search words.
@@ -46,7 +46,7 @@ public final class SearchWordTempDb extends DbTableHelper {
             db.execSQL( createTable.toString() );
         }
         catch ( Exception e ) {
-            LogHelper.logException( e );
+            FCLog.exLog( e );
         }
     }
 
@@ -101,7 +101,7 @@ public final class SearchWordTempDb extends DbTableHelper {
             cursor.close();
         }
         catch ( SQLiteException e ) {
-            LogHelper.logException( e );
+            FCLog.exLog( e );
             if ( cursor != null && !cursor.isClosed() ) {
                 cursor.close();
             }

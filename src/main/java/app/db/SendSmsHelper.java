@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.base.DbTableHelper;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.util2.AppHelper;
 
 /**

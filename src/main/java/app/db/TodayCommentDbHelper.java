@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.Comment;
-import app.util2.LogUtil;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.PrefsUtil;
 
 /**
@@ -54,7 +54,7 @@ public final class TodayCommentDbHelper extends DbTableHelper
         }
         catch (Exception e)
         {
-            LogUtil.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -90,7 +90,7 @@ public final class TodayCommentDbHelper extends DbTableHelper
         }
         catch (Exception e)
         {
-            LogUtil.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -134,7 +134,7 @@ public final class TodayCommentDbHelper extends DbTableHelper
         }
         catch (SQLiteException e)
         {
-            LogUtil.logException(e);
+            FCLog.exLog(e);
             if (someResults != null && !someResults.isClosed())
             {
                 someResults.close();

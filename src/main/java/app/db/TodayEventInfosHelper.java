@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.GroupEvent;
-import app.util2.DateUtil;
-import app.util2.LogHelper;
+import app.util2.SomoimUtil;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Table helper for today_event_infos, kept in its own database file. Rows are keyed by group_id,
@@ -37,7 +37,7 @@ public final class TodayEventInfosHelper extends DbTableHelper {
     public static GroupEvent getTodayEventInfo() {
         // Dates are stored as yymmdd integers. The string argument still matches the INTEGER
         // column because SQLite applies the column's numeric affinity to the bound value.
-        String todayStr = Integer.toString(DateUtil.getTodayYymmdd());
+        String todayStr = Integer.toString(SomoimUtil.getTodayYymmdd());
         // There is no ORDER BY, so when several joined events share today's date, which one is
         // returned is not fixed.
         String queryString = "SELECT * FROM today_event_infos WHERE yymmdd = ? AND is_join = 'Y'";
@@ -63,7 +63,7 @@ public final class TodayEventInfosHelper extends DbTableHelper {
     /** 하나의 이벤트 정보만을 리턴하는 메소드 */
     public static GroupEvent getJoinedEventInfo() {
         // 어제 날짜로 저장된 참여 이벤트를 먼저 찾는다
-        String yesterdayStr = Integer.toString(DateUtil.addDaysYymmdd(-1));
+        String yesterdayStr = Integer.toString(SomoimUtil.addDaysYymmdd(-1));
 
         // A joined event stored under yesterday's date wins over any of today's.
         String queryHasDateString = "SELECT * FROM today_event_infos WHERE is_join = 'Y' AND yymmdd = ?";
@@ -73,10 +73,10 @@ public final class TodayEventInfosHelper extends DbTableHelper {
         if (eventDateList != null && !eventDateList.isEmpty()) return eventDateList.get(0);
 
         // 오늘 참여 이벤트 중 이벤트 시간이 이미 지난 것을 찾는다
-        int todayYymmdd = DateUtil.getTodayYymmdd();
+        int todayYymmdd = SomoimUtil.getTodayYymmdd();
         // Time is an HHmm integer, e.g. 20:15 is 2015. Before 2000 only yesterday's event can be
         // returned.
-        int currentHhmm = DateUtil.getCurrentHhmm(); // 현재 시간이 2000(오후 8시) 이후일 때만 조회한다
+        int currentHhmm = SomoimUtil.getCurrentHhmm(); // 현재 시간이 2000(오후 8시) 이후일 때만 조회한다
         if (currentHhmm >= 2000) {
             String todayStr = Integer.toString(todayYymmdd);
             String currentHhmmStr = Integer.toString(currentHhmm);
@@ -101,7 +101,7 @@ public final class TodayEventInfosHelper extends DbTableHelper {
         GroupEvent event_info = getTodayEventInfoByGroupId(groupId);
         if (event_info == null) return false;
 
-        int todayYymmdd = DateUtil.getTodayYymmdd();
+        int todayYymmdd = SomoimUtil.getTodayYymmdd();
         String joinYn = event_info.isJoin;
         int eventYymmdd = event_info.yymmdd;
         if (joinYn != null && joinYn.equals("Y") && todayYymmdd == eventYymmdd) return true;
@@ -134,7 +134,7 @@ public final class TodayEventInfosHelper extends DbTableHelper {
             return eventArrayList;
 
         } catch (SQLiteException error) {
-            LogHelper.logException(error);
+            FCLog.exLog(error);
             if (cusResult != null && !cusResult.isClosed()) cusResult.close();
             return null;
         }
@@ -286,7 +286,7 @@ public final class TodayEventInfosHelper extends DbTableHelper {
         } catch (SQLException error) {
             // The error is only logged. The transaction is not marked successful and is rolled
             // back.
-            LogHelper.logException(error);
+            FCLog.exLog(error);
         } finally {
             // Commits only if setTransactionSuccessful was reached.
             if (db != null) db.endTransaction();
@@ -343,7 +343,7 @@ public final class TodayEventInfosHelper extends DbTableHelper {
         } catch (Exception error) {
             // Failure is logged, not rethrown. Later queries on a missing table then fail and
             // return null.
-            LogHelper.logException(error);
+            FCLog.exLog(error);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.base.DbTableHelper;
 import app.core.AppContext;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Table helper for together_groups, kept in its own database file.
@@ -40,7 +40,7 @@ public final class TogetherGroupsHelper extends DbTableHelper {
 
         } catch (Exception error) {
             // Creation errors are logged only.
-            LogHelper.logException(error);
+            FCLog.exLog(error);
         }
     }
 }

@@ -9,12 +9,12 @@ import android.database.sqlite.SQLiteException;
 
 import java.util.ArrayList;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.base.DbTableHelper;
 import format.StringConcat;
 import app.model.MoimGroup;
-import text.StringFormatter;
-import util.LogHelper;
+import app.text.StringFormatter;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Stores viewed groups in the viewed_group_temp table of its own database file, with exactly one
@@ -66,7 +66,7 @@ public final class ViewedGroupDb extends DbTableHelper {
                     }
                     catch (Exception e)
                     {
-                        LogHelper.logError("db exception = " + e.getMessage());
+                        FCLog.eLog("db exception = " + e.getMessage());
                     }
                 }
 
@@ -79,7 +79,7 @@ public final class ViewedGroupDb extends DbTableHelper {
         }
         catch (Exception e)
         {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -111,7 +111,7 @@ public final class ViewedGroupDb extends DbTableHelper {
                     }
                     catch (Exception e)
                     {
-                        LogHelper.logError("db exception = " + e.getMessage());
+                        FCLog.eLog("db exception = " + e.getMessage());
                     }
                 }
 
@@ -122,7 +122,7 @@ public final class ViewedGroupDb extends DbTableHelper {
         }
         catch (Exception e)
         {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -175,7 +175,7 @@ public final class ViewedGroupDb extends DbTableHelper {
         }
         catch (SQLiteException e)
         {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
             // Closes the cursor only on the error path. The success path closes it inside the try.
             if (cursor != null && !cursor.isClosed())
             {
@@ -304,7 +304,7 @@ public final class ViewedGroupDb extends DbTableHelper {
         }
         catch (Exception e)
         {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -435,7 +435,7 @@ public final class ViewedGroupDb extends DbTableHelper {
             }
             catch (SQLException e)
             {
-                LogHelper.logException(e);
+                FCLog.exLog(e);
             }
             finally
             {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.SavedLink;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.CommonUtil;
 
 /**
@@ -69,7 +69,7 @@ public final class WebLinkTempDb extends DbTableHelper {
 
         } catch (SQLiteException se) {
             // The error is only logged, so the caller cannot tell whether the row was stored.
-            LogHelper.logException(se);
+            FCLog.exLog(se);
         }
     }
 
@@ -123,7 +123,7 @@ public final class WebLinkTempDb extends DbTableHelper {
             cursor.close();
 
         } catch (SQLiteException se) {
-            LogHelper.logException(se);
+            FCLog.exLog(se);
 
             if (cursor != null) {
                 if (!cursor.isClosed())
@@ -152,7 +152,7 @@ public final class WebLinkTempDb extends DbTableHelper {
             db.execSQL(createWebLinkTempTable);
 
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
 
     }

@@ -40,7 +40,7 @@ import jsonserde.ValueDeserializer
 import listops.ListOps
 import naming.FieldNames
 import options.DecodeOptions
-import parser.JsonReader
+import app.json.JsonReader
 import pool.BitmapStore
 import resource.DecodedResource
 import schema.descriptor.Descriptor

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.base.BaseActivity;
 import app.check.MiscUtils;
-import core.AppContext;
+import app.core.AppContext;
 import app.db.CachedImagesDbHelper;
 import feed.FeedProfileListener;
 import app.model.Article;

@@ -52,7 +52,7 @@ import failures.ErrorReporter;
 import states.StateHolder;
 import requests.Params;
 import keys.AttributeKey;
-import json.JsonReader;
+import app.json.JsonReader;
 import inject.Provider;
 import http.HttpClient;
 import profiles.ProfileRequester;

@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import app.base.BaseActivity;
-import app.model.LessonArticle;
+import app.model.Article3;
 import app.model.Place;
 import app.state.PagingState;
 import app.util2.IntentHelper;
@@ -40,7 +40,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (isUrl) {
                         IntentHelper.openUrl(target, target.article.mapLatLng);
                     } else if (Place.isValidText(target.article.mapLatLng)) {
-                        LessonArticle lessonArticle = target.article;
+                        Article3 lessonArticle = target.article;
                         Place place = new Place();
                         place.title = lessonArticle.lessonLoc;
                         // The place title comes from lessonLoc and the coordinates from mapLatLng.

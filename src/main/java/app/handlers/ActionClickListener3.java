@@ -9,6 +9,8 @@ import com.dralevel.somoim.ui.FCTabSettingActivity;
 import com.dralevel.somoim.ui.FCViewedListActivity;
 import com.dralevel.somoim.ui.FCWebBrowserActivity;
 
+import app.model.MoimGroup;
+
 // Click handler shared by several adapters; the type selects the adapter and the action.
 public final class ActionClickListener3 implements View.OnClickListener {
 
@@ -88,7 +90,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 FCTabSettingActivity settingActivity = (FCTabSettingActivity) screenAdapter.activity;
                 try {
                     String adUrl = app.model.AppConfig.getInstance().adUrl;
-                    Context context = app.AppContext.context;
+                    Context context = app.core.AppContext.context;
                     // The browser opens only for a non-null URL longer than five characters. The
                     // two analytics events below are logged either way.
                     if (adUrl != null && adUrl.length() > 5) {

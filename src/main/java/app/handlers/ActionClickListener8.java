@@ -64,7 +64,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 final MoimGroup group = (MoimGroup)this.payload;
                 // This changes the shared group object itself, so the value stays on it after the
                 // click. It must be set before openEventDetail reads the group.
-                group.fromType = 272;
+                group.extraCount = 272;
                 final FCTabInterestActivity activity2 = adapter2.activity;
                 final boolean cond2 = FCTabInterestActivity.needsRefresh;
                 activity2.openEventDetail(group, null, false);
@@ -72,7 +72,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
             case 2:
                 final InterestListAdapter adapter3 = (InterestListAdapter)this.target;
                 final MoimGroup group2 = (MoimGroup)this.payload;
-                group2.fromType = 273;
+                group2.extraCount = 273;
                 final FCTabInterestActivity activity3 = adapter3.activity;
                 final boolean cond3 = FCTabInterestActivity.needsRefresh;
                 activity3.openEventDetail(group2, null, false);
@@ -80,7 +80,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
             case 3:
                 final InterestCategoryAdapter adapter4 = (InterestCategoryAdapter)this.target;
                 final MoimGroup group3 = (MoimGroup)this.payload;
-                group3.fromType = 38;
+                group3.extraCount = 38;
                 final FCTabInterestActivity activity4 = adapter4.activity;
                 final boolean cond4 = FCTabInterestActivity.needsRefresh;
                 activity4.openEventDetail(group3, null, false);
@@ -88,7 +88,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
             case 4:
                 final TabInterestAdapter2 adapter5 = (TabInterestAdapter2)this.target;
                 final MoimGroup group4 = (MoimGroup)this.payload;
-                group4.fromType = 284;
+                group4.extraCount = 284;
                 final FCTabInterestActivity activity5 = adapter5.activity;
                 final boolean cond5 = FCTabInterestActivity.needsRefresh;
                 activity5.openEventDetail(group4, null, false);
@@ -100,7 +100,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 final boolean cond6 = FCTabInterestActivity.needsRefresh;
                 // The assignment comes later than in the neighbouring kinds, but it is still
                 // before openEventDetail.
-                group5.fromType = 221;
+                group5.extraCount = 221;
                 activity6.openEventDetail(group5, null, false);
                 break;
             case 6:
@@ -108,13 +108,13 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 final MoimGroup group6 = (MoimGroup)this.payload;
                 final FCTabInterestActivity activity7 = adapter7.activity;
                 final boolean cond7 = FCTabInterestActivity.needsRefresh;
-                group6.fromType = 286;
+                group6.extraCount = 286;
                 activity7.openEventDetail(group6, null, false);
                 break;
             case 7:
                 final InterestTabAdapter5 adapter8 = (InterestTabAdapter5)this.target;
                 final MoimGroup group7 = (MoimGroup)this.payload;
-                group7.fromType = 301;
+                group7.extraCount = 301;
                 final FCTabInterestActivity activity8 = adapter8.activity;
                 final boolean cond8 = FCTabInterestActivity.needsRefresh;
                 activity8.openEventDetail(group7, null, false);
@@ -135,13 +135,13 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 // Only this kind and kind 20 set a flag on the host, and they set it before the
                 // detail opens.
                 activity11.resumeFlag = true;
-                group8.fromType = 302;
+                group8.extraCount = 302;
                 activity11.openEventDetail(group8, null, false);
                 break;
             case 10:
                 final InterestSectionAdapter adapter12 = (InterestSectionAdapter)this.target;
                 final MoimGroup group9 = (MoimGroup)this.payload;
-                group9.fromType = 1;
+                group9.extraCount = 1;
                 // Here host is cast to the activity, while kind 21 casts the same field to the
                 // fragment. The adapter's actual host type decides which of the two kinds is
                 // valid.
@@ -152,7 +152,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
             case 11:
                 final MultiViewAdapter adapter13 = (MultiViewAdapter)this.target;
                 final MoimGroup group10 = (MoimGroup)this.payload;
-                group10.fromType = 275;
+                group10.extraCount = 275;
                 final FCTabInterestActivity activity13 = (FCTabInterestActivity)adapter13.target;
                 final boolean cond13 = FCTabInterestActivity.needsRefresh;
                 activity13.openEventDetail(group10, null, false);
@@ -160,45 +160,45 @@ public final class ActionClickListener8 implements View.OnClickListener {
             case 12:
                 final InterestTabAdapter4 adapter14 = (InterestTabAdapter4)this.target;
                 final MoimGroup group11 = (MoimGroup)this.payload;
-                group11.fromType = 272;
+                group11.extraCount = 272;
                 adapter14.fragment.openEventDetail(group11, null, false);
                 break;
             case 13:
                 final InterestTabAdapter4 adapter15 = (InterestTabAdapter4)this.target;
                 final MoimGroup group12 = (MoimGroup)this.payload;
-                group12.fromType = 273;
+                group12.extraCount = 273;
                 adapter15.fragment.openEventDetail(group12, null, false);
                 break;
             case 14:
                 final InterestFragmentAdapter adapter16 = (InterestFragmentAdapter)this.target;
                 final MoimGroup group13 = (MoimGroup)this.payload;
-                group13.fromType = 38;
+                group13.extraCount = 38;
                 adapter16.fragment.openEventDetail(group13, null, false);
                 break;
             case 15:
                 final MoimTabAdapter adapter17 = (MoimTabAdapter)this.target;
                 final MoimGroup group14 = (MoimGroup)this.payload;
-                group14.fromType = 284;
+                group14.extraCount = 284;
                 ((TabInterestFragment)adapter17.target).openEventDetail(group14, null, false);
                 break;
             case 16:
                 final InvitationAdapter adapter18 = (InvitationAdapter)this.target;
                 final MoimGroup group15 = (MoimGroup)this.payload;
                 final TabInterestFragment fragment = adapter18.fragment;
-                group15.fromType = 221;
+                group15.extraCount = 221;
                 fragment.openEventDetail(group15, null, false);
                 break;
             case 17:
                 final MoimsTrackerAdapter adapter19 = (MoimsTrackerAdapter)this.target;
                 final MoimGroup group16 = (MoimGroup)this.payload;
                 final TabInterestFragment host = adapter19.host;
-                group16.fromType = 286;
+                group16.extraCount = 286;
                 host.openEventDetail(group16, null, false);
                 break;
             case 18:
                 final MoimsTrackerAdapter adapter20 = (MoimsTrackerAdapter)this.target;
                 final MoimGroup group17 = (MoimGroup)this.payload;
-                group17.fromType = 301;
+                group17.extraCount = 301;
                 adapter20.host.openEventDetail(group17, null, false);
                 break;
             case 19:
@@ -216,25 +216,25 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 final MoimGroup group18 = (MoimGroup)this.payload;
                 final TabInterestFragment host3 = adapter23.fragment;
                 host3.eventDetailOpened = true;
-                group18.fromType = 302;
+                group18.extraCount = 302;
                 host3.openEventDetail(group18, null, false);
                 break;
             case 21:
                 final InterestSectionAdapter adapter24 = (InterestSectionAdapter)this.target;
                 final MoimGroup group19 = (MoimGroup)this.payload;
-                group19.fromType = 1;
+                group19.extraCount = 1;
                 ((TabInterestFragment)adapter24.host).openEventDetail(group19, null, false);
                 break;
             case 22:
                 final MultiViewAdapter adapter25 = (MultiViewAdapter)this.target;
                 final MoimGroup group20 = (MoimGroup)this.payload;
-                group20.fromType = 275;
+                group20.extraCount = 275;
                 ((TabInterestFragment)adapter25.target).openEventDetail(group20, null, false);
                 break;
             case 23:
                 final MoimCategoryAdapter adapter26 = (MoimCategoryAdapter)this.target;
                 final MoimGroup group21 = (MoimGroup)this.payload;
-                group21.fromType = 54;
+                group21.extraCount = 54;
                 final FCDrariRexActivity activity21 = adapter26.activity;
                 final boolean cond21 = FCDrariRexActivity.isFirstRun;
                 // Moim tab kinds open through openGroup rather than openEventDetail.
@@ -245,7 +245,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 final MoimGroup group22 = (MoimGroup)this.payload;
                 final FCDrariRexActivity activity22 = adapter27.activity;
                 final boolean cond22 = FCDrariRexActivity.isFirstRun;
-                group22.fromType = 221;
+                group22.extraCount = 221;
                 activity22.openGroup(group22, false);
                 break;
             case 25:
@@ -260,7 +260,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
             case 26:
                 final DrariRexAdapter2 adapter30 = (DrariRexAdapter2)this.target;
                 final MoimGroup group23 = (MoimGroup)this.payload;
-                group23.fromType = 54;
+                group23.extraCount = 54;
                 // Unlike kind 23, which uses the same origin, this kind also marks the group as
                 // joined with "Y" before opening it.
                 group23.amIMember = "Y";
@@ -271,14 +271,14 @@ public final class ActionClickListener8 implements View.OnClickListener {
             case 27:
                 final CategoryGroupAdapter adapter31 = (CategoryGroupAdapter)this.target;
                 final MoimGroup group24 = (MoimGroup)this.payload;
-                group24.fromType = 54;
+                group24.extraCount = 54;
                 adapter31.fragment.openEventActivity(group24, false);
                 break;
             case 28:
                 final HorizontalGroupAdapter2 adapter32 = (HorizontalGroupAdapter2)this.target;
                 final MoimGroup group25 = (MoimGroup)this.payload;
                 final DrariRexFragment dataSource = adapter32.dataSource;
-                group25.fromType = 221;
+                group25.extraCount = 221;
                 dataSource.openEventActivity(group25, false);
                 break;
             // The fragment counterpart of kind 25, logging the same event before it opens the

@@ -32,9 +32,9 @@ import app.util2.ColorPalette;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;
-import core.AppContext;
+import app.core.AppContext;
 import rows.ViewHolder;
-import text.StringFormatter;
+import app.text.StringFormatter;
 
 import java.util.ArrayList;
 

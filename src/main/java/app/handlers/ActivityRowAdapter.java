@@ -9,7 +9,7 @@ import app.base.ToolbarActivity;
 import app.chip.ChipAdapter;
 import app.core.AppContext;
 import app.model.Interest;
-import app.model.Interest1Row;
+import app.model.ItemPage;
 import app.model.MoimGroup;
 import app.state.BaseArticleViewHolder;
 import app.state.InterestViewHolder2;
@@ -26,6 +26,7 @@ import com.dralevel.somoim.ui.FCViewedListActivity;
 import com.dralevel.somoim.view.chipview.ChipView;
 
 import java.util.ArrayList;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Mode 0 serves FCSelectInterest2Activity with three sections: a top row, one row per category,
@@ -39,7 +40,7 @@ public final class ActivityRowAdapter extends SectionListAdapter {
     public boolean hasMore;
 
     @Override
-    public final void bindItem(int section, int mode, l2.e1_2 holder) {
+    public final void bindItem(int section, int mode, RecyclerView.ViewHolder holder) {
         switch (this.mode) {
             case 0:
                 // holder.f holds the view type returned by getItemViewType.
@@ -50,7 +51,7 @@ public final class ActivityRowAdapter extends SectionListAdapter {
                         InterestViewHolder2 interestHolder = (InterestViewHolder2) holder;
                         FCSelectInterest2Activity selectActivity = (FCSelectInterest2Activity) activity;
                         try {
-                            Interest1Row row = null;
+                            ItemPage row = null;
                             // When a job is picked, init shows a single row, and that row binds
                             // the category at selectedJob - 1. For example, selectedJob 3 binds
                             // index 2.
@@ -59,13 +60,13 @@ public final class ActivityRowAdapter extends SectionListAdapter {
                             // A null list or an index out of range leaves row null. The error is
                             // logged and the holder is left unbound.
                             if (categories != null && categories.size() > position) {
-                                row = (Interest1Row) categories.get(position);
+                                row = (ItemPage) categories.get(position);
                             }
                             if (row == null) {
                                 SomoimHelper.logError("error #" + mode);
                                 return;
                             }
-                            Interest interest = row.interest;
+                            Interest interest = row.source;
                             String title = interest.name;
                             // In sub mode 2, row types 1 to 3 get a fixed label. Any other type
                             // keeps the interest name.
@@ -85,7 +86,7 @@ public final class ActivityRowAdapter extends SectionListAdapter {
                             interestHolder.interestText.setText(title);
                             Interest.setIconImage(interestHolder.interestImage, interest.code);
                             ChipView chipView = interestHolder.chipView;
-                            ArrayList chips = row.chips;
+                            ArrayList chips = row.items;
                             // A new chip adapter is built on every bind and made clickable before
                             // it is attached.
                             ChipAdapter chipAdapter = new InterestChipAdapter(selectActivity, selectActivity, 2);
@@ -214,8 +215,8 @@ public final class ActivityRowAdapter extends SectionListAdapter {
     }
 
     @Override
-    public final l2.e1_2 createItemViewHolder(ViewGroup parent, int viewType) {
-        l2.e1_2 holder = null;
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         switch (mode) {
             case 0:
                 if (viewType == 1) {

@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.Context;
 
 import h1.ActionListener;
-import ka.AppContext;
+import app.core.AppContext;
 
 /**
  * Each callback only reads AppContext.context and does nothing further.

@@ -34,7 +34,7 @@ import app.state.SpacerViewHolder;
 import app.core2.TypedHolder;
 import app.ui.ViewHelper;
 import app.util2.ColorPalette;
-import app.util2.ExceptionLogger;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.ImageRequest;
 import app.util2.LinkifyHelper;
 import app.util2.LocationUtil;
@@ -44,8 +44,8 @@ import app.util2.TextHelper;
 import app.model.LocationDetail;
 import app.model.SavedLink;
 import app.model.Topic;
-import app.adrop.AppContext;
-import l2.e1_2;
+import app.core.AppContext;
+import androidx.recyclerview.widget.RecyclerView;
 import utils.Utils;
 import listeners.ProductClick;
 
@@ -208,9 +208,9 @@ public final class ArticleAdapter extends SectionListAdapter {
      * both modes.
      */
     @Override
-    public final e1_2 createItemViewHolder (ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder createItemViewHolder (ViewGroup parent, int viewType) {
         if (mode == 0) {
-            e1_2 holder = null;
+            RecyclerView.ViewHolder holder = null;
 
             switch (viewType) {
                 case 1:
@@ -383,7 +383,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                 // A null list gives count 0, which empties section 2.
                 count = ((list == null) ? 0 : list.size());
             } catch (Exception ex) {
-                ExceptionLogger.log(ex);
+                FCLog.exLog(ex);
             }
         } else {
             FCNGArticleActivity act = (FCNGArticleActivity)activity;
@@ -401,7 +401,7 @@ public final class ArticleAdapter extends SectionListAdapter {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public final void bindItem (int section, int position, e1_2 holder) {
+    public final void bindItem (int section, int position, RecyclerView.ViewHolder holder) {
         if (mode == 0) {
             FCEventChatActivity act = (FCEventChatActivity)this.activity;
             EventChatClickListener2 act2 = act.listener2;
@@ -777,7 +777,7 @@ public final class ArticleAdapter extends SectionListAdapter {
 
                         noticeHolder.a.setOnLongClickListener(act.longClickListener);
                     } catch (Exception e) {
-                        ExceptionLogger.log(e);
+                        FCLog.exLog(e);
                     }
                     break;
                 }
@@ -828,7 +828,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                             act2.requestMore(1);
                         }
                     } catch (Exception e) {
-                        ExceptionLogger.log(e);
+                        FCLog.exLog(e);
                     }
                     break;
                 }
@@ -860,7 +860,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                             act2.requestMore(1);
                         }
                     } catch (Exception e) {
-                        ExceptionLogger.log(e);
+                        FCLog.exLog(e);
                     }
                     break;
                 }

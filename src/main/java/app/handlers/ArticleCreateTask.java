@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.dralevel.somoim.ui.FCNGCreateArticleActivity;
 
-import ka.AppContext;
+import app.core.AppContext;
 import app.util2.BadgeCounter;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;

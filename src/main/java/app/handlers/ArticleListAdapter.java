@@ -26,7 +26,7 @@ import app.util2.ImageRequest;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import utils.Utils;
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
@@ -179,7 +179,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
     }
 
     @Override
-    public e1_2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // An unknown view type returns null.
         ItemViewHolder holder = null;
         if (mode == 1) {
@@ -338,7 +338,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
     }
 
     @Override
-    public void bindItem(int section, int index, e1_2 ovw) {
+    public void bindItem(int section, int index, RecyclerView.ViewHolder ovw) {
         if (mode == 1) {
             FCTripArticleActivity activity = (FCTripArticleActivity) this.host;
             switch (ovw.f) {

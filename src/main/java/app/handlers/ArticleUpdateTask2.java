@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.Context;
 
 import app.check.MiscUtils;
-import core.AppContext;
+import app.core.AppContext;
 import app.db.GroupMembersDbHelper;
 import app.model.Article;
 import app.model.Article3;

@@ -7,7 +7,6 @@ import com.fasterxml.jackson.core.JsonToken;
 import java.util.ArrayList;
 
 import app.check.MiscUtils;
-import app.data.JsonParsable;
 import app.json.JsonReader;
 import app.model.MoimGroup;
 import app.model.UserProfile;
@@ -59,7 +58,7 @@ public final class BundleJsonParser implements ResultCallback {
                                 // skipped. readJsonObject must read the whole object, otherwise a
                                 // nested START_OBJECT would be taken here as another group.
                                 if (token == JsonToken.START_OBJECT) {
-                                    JsonParsable group = new MoimGroup();
+                                    MoimGroup group = new MoimGroup();
                                     group.readJsonObject(jsonReader);
                                     // Added only after its fields are read, so a group whose parse
                                     // throws is left out, while groups added before it stay in the
@@ -127,7 +126,7 @@ public final class BundleJsonParser implements ResultCallback {
                             while (token != JsonToken.END_ARRAY) {
                                 token = jsonReader.nextToken();
                                 if (token == JsonToken.START_OBJECT) {
-                                    JsonParsable group = new MoimGroup();
+                                    MoimGroup group = new MoimGroup();
                                     group.readJsonObject(jsonReader);
                                     this.items.add(group);
                                 }
@@ -188,7 +187,7 @@ public final class BundleJsonParser implements ResultCallback {
                                 // Non-object elements are skipped. Each object becomes a
                                 // UserProfile, added only after readJsonObject returns.
                                 if (token == JsonToken.START_OBJECT) {
-                                    JsonParsable userProfile = new UserProfile();
+                                    UserProfile userProfile = new UserProfile();
                                     userProfile.readJsonObject(jsonReader);
                                     this.items.add(userProfile);
                                 }
@@ -232,7 +231,7 @@ public final class BundleJsonParser implements ResultCallback {
                             while (token != JsonToken.END_ARRAY) {
                                 token = jsonReader.nextToken();
                                 if (token == JsonToken.START_OBJECT) {
-                                    JsonParsable group = new MoimGroup();
+                                    MoimGroup group = new MoimGroup();
                                     group.readJsonObject(jsonReader);
                                     this.items.add(group);
                                 }
@@ -288,7 +287,7 @@ public final class BundleJsonParser implements ResultCallback {
                             while (token != JsonToken.END_ARRAY) {
                                 token = jsonReader.nextToken();
                                 if (token == JsonToken.START_OBJECT) {
-                                    JsonParsable group = new MoimGroup();
+                                    MoimGroup group = new MoimGroup();
                                     group.readJsonObject(jsonReader);
                                     this.items.add(group);
                                 }
@@ -344,7 +343,7 @@ public final class BundleJsonParser implements ResultCallback {
                             while (token != JsonToken.END_ARRAY) {
                                 token = jsonReader.nextToken();
                                 if (token == JsonToken.START_OBJECT) {
-                                    JsonParsable group = new MoimGroup();
+                                    MoimGroup group = new MoimGroup();
                                     group.readJsonObject(jsonReader);
                                     this.items.add(group);
                                 }
@@ -400,7 +399,7 @@ public final class BundleJsonParser implements ResultCallback {
                             while (token != JsonToken.END_ARRAY) {
                                 token = jsonReader.nextToken();
                                 if (token == JsonToken.START_OBJECT) {
-                                    JsonParsable group = new MoimGroup();
+                                    MoimGroup group = new MoimGroup();
                                     group.readJsonObject(jsonReader);
                                     this.items.add(group);
                                 }
@@ -456,7 +455,7 @@ public final class BundleJsonParser implements ResultCallback {
                             while (token != JsonToken.END_ARRAY) {
                                 token = jsonReader.nextToken();
                                 if (token == JsonToken.START_OBJECT) {
-                                    JsonParsable group = new MoimGroup();
+                                    MoimGroup group = new MoimGroup();
                                     group.readJsonObject(jsonReader);
                                     this.items.add(group);
                                 }
@@ -513,7 +512,7 @@ public final class BundleJsonParser implements ResultCallback {
                             while (token != JsonToken.END_ARRAY) {
                                 token = jsonReader.nextToken();
                                 if (token == JsonToken.START_OBJECT) {
-                                    JsonParsable group = new MoimGroup();
+                                    MoimGroup group = new MoimGroup();
                                     group.readJsonObject(jsonReader);
                                     this.items.add(group);
                                 }

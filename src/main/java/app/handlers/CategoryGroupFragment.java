@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import io.adrop.ads.a_2;
+import io.adrop.ads.TaskRunnable;
 
 import app.base.RetainedFragment;
 import app.base.ScrollStateAdapter;
@@ -115,7 +115,7 @@ public class CategoryGroupFragment extends RetainedFragment {
             // This must follow the timeSlots assignment because it iterates timeSlots. If a lookup
             // gives null, the loop throws, the catch logs it, and postTask is skipped.
             initTimeSlots();
-            postTask(new a_2(13));
+            postTask(new TaskRunnable(13));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

@@ -19,6 +19,7 @@ import com.dralevel.somoim.ui.FCTabCategoryActivity;
 import utils.Utils;
 
 import java.util.ArrayList;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Three sections: a spacer, grid rows of groups, and another spacer. Each row holds five thumbnail
@@ -33,7 +34,7 @@ public final class CategoryRowAdapter extends SectionListAdapter {
     public final FCTabCategoryActivity activity;
 
     @Override
-    public final l2.e1_2 createItemViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType != 1) {
             if (viewType != 2) {
                 return null;
@@ -105,7 +106,7 @@ public final class CategoryRowAdapter extends SectionListAdapter {
     }
 
     @Override
-    public final void bindItem(int section, int mode, l2.e1_2 holder) {
+    public final void bindItem(int section, int mode, RecyclerView.ViewHolder holder) {
         int viewType = holder.f;
         if(viewType == 1) {
             ListViewHolder convertedHolder = (ListViewHolder) holder;

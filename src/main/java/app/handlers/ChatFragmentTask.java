@@ -12,7 +12,7 @@ import app.model.GroupEvent;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import com.dralevel.somoim.R;
-import app.context.AppContext;
+import app.core.AppContext;
 
 /**
  * The type selects one chat-screen step. Most steps log exceptions rather than throw them, and

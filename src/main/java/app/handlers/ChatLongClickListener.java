@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.Context;
 import android.view.View;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.dialog.DialogBuilder;
 import app.dialog.DialogParams;
 import app.model.ChatMessage;

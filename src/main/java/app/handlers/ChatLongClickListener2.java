@@ -13,7 +13,7 @@ import app.util2.TextHelper;
 
 import com.dralevel.somoim.ui.FCEventChatActivity;
 
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * Kind 0 is a long press on a TextView. Other kinds expect a ChatMessage as the view tag.

@@ -50,7 +50,7 @@ public final class ChatMentionHandler implements app.ui.ListenerCallbacks, app.u
             }
             // If the name is already mentioned, nothing changes and no message is shown.
             if (text != null ? text.contains("@".concat(name)) : false) {
-                Context context = app.AppContext.context;
+                Context context = app.core.AppContext.context;
                 return;
             }
             // Owners and managers have no limit. Others are refused once 7 tags exist, so the
@@ -177,7 +177,7 @@ public final class ChatMentionHandler implements app.ui.ListenerCallbacks, app.u
             }
             // A whisper to the same name already in the text is ignored silently.
             if (text != null ? text.contains("(" + name + "에게만)") : false) {
-                Context context = app.AppContext.context;
+                Context context = app.core.AppContext.context;
                 return;
             }
             // The same 7-entry cap applies to non-managers, checked before adding.

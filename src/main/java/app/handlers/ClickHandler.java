@@ -224,7 +224,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (PurchaseHelper.isBlockedWordSafe(event2.eventId)) {
                         String str2 = moimGroup4.groupId;
                         try {
-                            AppContext.getTaskRunner().execute(new com.amplifyframework.hub.a_2(fCKeepGroupEventActivity, str2, event2, 13));
+                            AppContext.getTaskRunner().execute(new com.amplifyframework.hub.DispatchRunnable(fCKeepGroupEventActivity, str2, event2, 13));
                         } catch (Exception e7) {
                             SomoimHelper.logException(e7);
                         }

@@ -20,7 +20,7 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 
-import com.amplifyframework.hub.a_2;
+import com.amplifyframework.hub.DispatchRunnable;
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCEventChatActivity;
@@ -85,7 +85,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 GroupInfoAdapter owner = (GroupInfoAdapter) this.owner;
                 MoimGroup x0 = (MoimGroup) this.arg1;
                 Event x1 = (Event) this.arg2;
-                owner.owner.postTask(new a_2(owner, x0, x1, 18));
+                owner.owner.postTask(new DispatchRunnable(owner, x0, x1, 18));
                 break;
             }
             case 2: {
@@ -525,7 +525,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 MoimGroup x0 = (MoimGroup) arg1;
                 Event x1 = (Event) arg2;
 
-                owner.dataSource.postTask(new a_2(owner, x0, x1, 29));
+                owner.dataSource.postTask(new DispatchRunnable(owner, x0, x1, 29));
                 break;
             }
             case 27: {

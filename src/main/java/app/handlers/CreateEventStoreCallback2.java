@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import billing.BillingError;
 import app.common.AbstractDecoder;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.core2.ProductEvent;
 import app.model.StoreItem;
 import app.util2.PurchaseHelper;

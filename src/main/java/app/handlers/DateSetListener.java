@@ -75,7 +75,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // FCFirstRegistrationActivity birthday picker.
                 FCFirstRegistrationActivity registrationActivity = (FCFirstRegistrationActivity) this.target;
                 try {
-                    Context appContext = app.AppContext.context;
+                    Context appContext = app.core.AppContext.context;
                     // Accepted birth years run from 1930 through getMinimumBirthYear(), inclusive.
                     // Outside that range a toast is shown and the stored birthday stays unchanged.
                     if (year < 1930 || year > app.util2.SomoimUtil.getMinimumBirthYear()) {
@@ -130,7 +130,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // FCMyInfoActivity birthday picker.
                 FCMyInfoActivity myInfoActivity = (FCMyInfoActivity) this.target;
                 try {
-                    Context context = app.AppContext.context;
+                    Context context = app.core.AppContext.context;
                     if (year < 1930 || year > app.util2.SomoimUtil.getMinimumBirthYear()) {
                         app.util2.PurchaseHelper.showToastOnUi(0, myInfoActivity, "정확한 정보를 입력해주세요.");
                         return;
@@ -155,7 +155,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // FCLessonJoinActivity birthday picker.
                 FCLessonJoinActivity lessonJoinActivity = (FCLessonJoinActivity) this.target;
                 try {
-                    Context lessonContext = app.AppContext.context;
+                    Context lessonContext = app.core.AppContext.context;
                     if (year < 1930 || year > app.util2.SomoimUtil.getMinimumBirthYear()) {
                         // Only this branch logs the rejected year before showing the toast.
                         app.util2.SomoimHelper.logError("year error = " + year);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.base.BaseActivity;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.model.Article;
 import app.model.Article2;
 import app.model.ChatMessage;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dralevel.somoim.ui.FCEventMemberActivity;
 
-import app.data.ModelItem;
+import app.check.MiscUtils;
 import app.model.ChatMessage;
 import app.model.GroupMember;
 import app.util2.IntentHelper;
@@ -19,7 +19,7 @@ public final class DialogActionListener4 implements DialogInterface.OnClickListe
     public final int actionId;
     public final Object holder;
     public final String text;
-    public final ModelItem data;
+    public final MiscUtils data;
 
     public DialogActionListener4(View.OnLongClickListener dialogActionListener6, String str, ChatMessage chatMessage, int i) {
         this.actionId = i;

@@ -24,7 +24,7 @@ import app.ads.ImpressionTimer;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import app.common.AdImpressionTask;
-import app.common.StringUtil;
+import app.strings.StringUtil;
 import app.flags.Flags;
 import app.model.AdRecord;
 import app.model.AppConfig;
@@ -34,7 +34,7 @@ import app.model.Lesson;
 import app.model.LocationDetail;
 import app.model.MoimGroup;
 import app.model.Region;
-import app.model.TodayEvent;
+import app.model.GroupEvent;
 import app.model.UserInfo;
 import app.shop.ProductClick;
 import app.state.AdBannerViewHolder;
@@ -61,8 +61,8 @@ import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 import app.web.SwitchWebViewClient;
 import gh.k_2;
-import l2.e1_2;
-import l2.z_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import io.adrop.ads.nativeAd.AdropMediaView;
 import io.adrop.ads.nativeAd.AdropNativeAd;
@@ -236,7 +236,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
     }
 
     @Override
-    public final void bindItem(int section, int pos, e1_2 h) {
+    public final void bindItem(int section, int pos, RecyclerView.ViewHolder h) {
         final DrariRexFragment frag = fragment;
 
         switch (h.f) {
@@ -701,12 +701,12 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     }
                     else {
                         holder.slotN.thumbImage.setVisibility(View.VISIBLE);
-                        holder.slotN.thumbImage.setImageResource(Interest.getBigIconRes(group.interestId));
+                        holder.slotN.thumbImage.setImageResource(Interest.getBigIconRes(group.interest1Id));
                     }
 
-                    holder.viewV.setVisibility(group.hasNewBadge() ? View.VISIBLE : View.GONE);
+                    holder.viewV.setVisibility(group.hasNewItem() ? View.VISIBLE : View.GONE);
                     holder.titleText.setText(group.groupName);
-                    holder.textA.setText("" + group.countMembers());
+                    holder.textA.setText("" + group.getMemberCountText());
                     holder.textB.setVisibility(View.GONE);
                     if (group.lastChatTime > 0) {
                         String timeText = (group.lastChatTime > 0) ? SomoimUtil.formatRelativeDate(group.lastChatTime) : "";
@@ -717,9 +717,9 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     // INVISIBLE keeps the message line's space, so rows with and without a message
                     // have the same height.
                     holder.textC.setVisibility(View.INVISIBLE);
-                    if (!TextHelper.isBlank(group.chatMessage)) {
+                    if (!TextHelper.isBlank(group.lastMessage)) {
                         holder.textC.setVisibility(View.VISIBLE);
-                        holder.textC.setText(group.chatMessage);
+                        holder.textC.setText(group.lastMessage);
                     }
 
                     holder.dateText.setVisibility(View.GONE);
@@ -728,15 +728,15 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     holder.countText.setVisibility(View.GONE);
                     holder.timeText.setVisibility(View.GONE);
 
-                    final TodayEvent todayEvent = group.todayEvent;
+                    final GroupEvent todayEvent = group.cachedEventList;
                     if (todayEvent != null) {
                         holder.dateText.setVisibility(View.VISIBLE);
-                        final String todayText = "오늘, " + todayEvent.title;
+                        final String todayText = "오늘, " + todayEvent.eventName;
                         holder.dateText.setText(TextHelper.emphasize(todayText, holder.dateText.getCurrentTextColor(), "오늘"));
                     }
 
                     // up to three upcoming events
-                    final ArrayList<Event> events = group.upcomingEvents;
+                    final ArrayList<Event> events = group.eventList;
                     if (events != null && events.size() > 0) {
                         // Shows at most three events. The bound is the smallest of the holder's
                         // four item views, the event count, and index 2. The fourth item view
@@ -850,9 +850,9 @@ public final class DrariRexAdapter extends SectionListAdapter {
      * Builds the holder for one view type. A type with no case here returns null.
      */
     @Override
-    public final e1_2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
-        e1_2 viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
 
         switch (viewType) {
             case 3: {
@@ -1164,7 +1164,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.recyclerView = view.findViewById(R.id.horizontal_recyclerview);
                 if (holder.recyclerView != null) {
-                    new z_2().a(holder.recyclerView);
+                    new PagerSnapHelper().attachToRecyclerView(holder.recyclerView);
                 }
                 ViewHelper.setupRecycler(holder.recyclerView);
                 // All holders of this type share fragment.listAdapter. The fragment keeps only the
@@ -1432,9 +1432,9 @@ public final class DrariRexAdapter extends SectionListAdapter {
             }
 
             // Uses the cached nextEvent when set. Otherwise it asks the group.
-            Event event = group.nextEvent;
+            Event event = group.firstEvent;
             if (event == null) {
-                event = group.getNextEvent();
+                event = group.getFirstEvent();
             }
             final View view = holder.a;
             bindEventDate(event, holder.badgeText, holder.hotBadgeText, holder.descText);
@@ -1442,7 +1442,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             holder.premiumLayout.setVisibility(View.GONE);
             if (SomoimUtil.hasOwnerId(group)) {
                 holder.premiumLayout.setVisibility(View.VISIBLE);
-                if (group.isAcademy()) {
+                if (group.isTypeTwo()) {
                     holder.premiumImage.setBackgroundResource(R.drawable.academy_mark_forlist);
                     holder.premiumText.setText("클래스");
                     holder.premiumText.setTextColor(ColorPalette.premiumColor);
@@ -1454,7 +1454,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     // string, that name replaces "Premium".
                     if (SomoimUtil.hasRegionLabel(group)) {
                         holder.premiumText.setTextColor(ColorPalette.premiumColor);
-                        final String regionName = Region.getLocationName(group.location1, group.location2);
+                        final String regionName = Region.getLocationName(group.local1Id, group.local2Id);
                         if (regionName != null && regionName.length() > 0) {
                             holder.premiumText.setText(regionName);
                         }
@@ -1462,7 +1462,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 }
             }
 
-            Interest.setIconImage(holder.interestImage, group.interestId);
+            Interest.setIconImage(holder.interestImage, group.interest1Id);
             holder.labelText.setText(group.groupName);
             holder.subText.setText(event.place + " : " + event.eventName);
             // Zero or negative member counts display as 0.
@@ -1495,7 +1495,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             }
 
             final View view = holder.a;
-            Interest.setIconImage(holder.interestImage, group.interestId);
+            Interest.setIconImage(holder.interestImage, group.interest1Id);
             holder.mainText.setText(group.groupName);
             holder.countText.setText(Integer.toString(group.memberCount <= 0 ? 0 : group.memberCount));
             holder.maxCountText.setText("명");
@@ -1503,7 +1503,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             holder.premiumLayout.setVisibility(View.GONE);
             if (SomoimUtil.hasOwnerId(group)) {
                 holder.premiumLayout.setVisibility(View.VISIBLE);
-                if (group.isAcademy()) {
+                if (group.isTypeTwo()) {
                     holder.premiumImage.setBackgroundResource(R.drawable.academy_mark_forlist);
                     holder.premiumText.setText("클래스");
                     holder.premiumText.setTextColor(ColorPalette.premiumColor);
@@ -1513,7 +1513,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     holder.premiumText.setTextColor(ColorPalette.premiumColor);
                     if (SomoimUtil.hasRegionLabel(group)) {
                         holder.premiumText.setTextColor(ColorPalette.premiumColor);
-                        final String regionName = Region.getLocationName(group.location1, group.location2);
+                        final String regionName = Region.getLocationName(group.local1Id, group.local2Id);
                         if (regionName != null && regionName.length() > 0) {
                             holder.premiumText.setText(regionName);
                         }
@@ -1522,15 +1522,15 @@ public final class DrariRexAdapter extends SectionListAdapter {
             }
 
             holder.nextEventLayout.setVisibility(View.GONE);
-            Event event = group.nextEvent;
+            Event event = group.firstEvent;
             if (event == null) {
-                event = group.getNextEvent();
+                event = group.getFirstEvent();
             }
             // A missing event or a non-positive date keeps the next-event line hidden.
             final int eventDate = (event != null) ? event.eventDate : 0;
             if (eventDate > 0) {
                 // Academy groups say "다음 레슨", all others "다음 정모".
-                holder.nextEventDayText.setText((group.isAcademy() ? "다음 레슨 : " : "다음 정모 : ")
+                holder.nextEventDayText.setText((group.isTypeTwo() ? "다음 레슨 : " : "다음 정모 : ")
                         .concat(Event.formatDayText(eventDate)));
                 holder.nextEventLocationText.setText(event.place);
                 holder.nextEventLayout.setVisibility(View.VISIBLE);

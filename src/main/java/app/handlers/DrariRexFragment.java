@@ -23,11 +23,11 @@ import app.base.ScrollStateAdapter;
 import app.base.SectionListAdapter;
 import app.base.ToolbarActivity;
 import app.check.MiscUtils;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.db.AdInventoryHelper;
 import app.db.AdsLessonsDbHelper;
 import app.db.GroupChatsDb;
-import app.db.GroupEventsRefresh;
+import app.db.TodayEventInfosHelper;
 import app.db.GroupInfoHelper;
 import app.db.GroupMembersDbHelper;
 import app.db.InvitingGroupTempHelper;
@@ -1254,7 +1254,7 @@ public class DrariRexFragment extends RetainedFragment {
                 groups.add(group);
             }
 
-            runOnUi(new com.amplifyframework.hub.a_2(this, categoryId, groups, 28));
+            runOnUi(new com.amplifyframework.hub.DispatchRunnable(this, categoryId, groups, 28));
         } catch (Exception ex) {
             SomoimHelper.logException(ex);
         }
@@ -1360,7 +1360,7 @@ public class DrariRexFragment extends RetainedFragment {
                     Event fevent = group.getFirstEvent();
                     if(fevent != null) group.firstEvent = fevent;
 
-                    GroupEvent groupEvent = GroupEventsRefresh.getCachedEvent(groupId);
+                    GroupEvent groupEvent = TodayEventInfosHelper.getTodayEventInfoByGroupId(groupId);
                     if(groupEvent != null) group.cachedEventList = groupEvent;
 
                     groups.add(group);
@@ -1465,7 +1465,7 @@ public class DrariRexFragment extends RetainedFragment {
             // Slots are matched by date and time in order 1 to 4, so two slots with the same date
             // and time resolve to the first. If there is no match, no lists exist for the group,
             // or membersByGroup is null, the result is null.
-            if(eventDate == group.eventDate1 && eventTime == group.eventTime1) {
+            if(eventDate == group.eventDate && eventTime == group.eventTime) {
                 return lists.typeOneMembers;
             }
             else if(eventDate == group.eventDate2 && eventTime == group.eventTime2) {
@@ -2285,11 +2285,11 @@ public class DrariRexFragment extends RetainedFragment {
                 }
 
                 // 일정이 바뀌면 참석 정보와 채팅을 초기화한다.
-                if(!(phone_gi.eventDate1 == group_gi.eventDate1 && phone_gi.eventTime1 == group_gi.eventTime1)) {
+                if(!(phone_gi.eventDate == group_gi.eventDate && phone_gi.eventTime == group_gi.eventTime)) {
                     values.clear();
                     values.put("is_join_offmoim", "N");
                     db2.update("group_members", values, "group_id = ?", new String[]{ groupId });
-                    GroupChatsDb.deleteMessages(groupId, group_gi.eventDate1, group_gi.eventTime1);
+                    GroupChatsDb.deleteMessages(groupId, group_gi.eventDate, group_gi.eventTime);
                 }
                 if(!(phone_gi.eventDate2 == group_gi.eventDate2 && phone_gi.eventTime2 == group_gi.eventTime2)) {
                     values.clear();

@@ -197,7 +197,7 @@ public class EventArticleFragment extends RetainedFragment2
 
                     MoimGroup group = getGroupData();
                     String groupId = group.groupId;
-                    String interest1Id = group.interestId;
+                    String interest1Id = group.interest1Id;
 
                     JSONObject params = ApiRequest.buildDeviceParams();
                     params.put("aid", articleId);
@@ -271,7 +271,7 @@ public class EventArticleFragment extends RetainedFragment2
 
                     MoimGroup group = getGroupData();
                     String groupId = group.groupId;
-                    String interest1Id = group.interestId;
+                    String interest1Id = group.interest1Id;
                     String groupName = group.groupName;
 
                     JSONObject params = ApiRequest.buildDeviceParams();
@@ -580,8 +580,8 @@ public class EventArticleFragment extends RetainedFragment2
         {
             MoimGroup group = getGroupData();
             String groupId = group.groupId;
-            String interestId = group.interestId;
-            int createTime = group.createTime;
+            String interestId = group.interest1Id;
+            int createTime = group.groupTime;
             long serverTime = pagingState.cursor;
             // A zero cursor means the first page (viewTime 1); later pages use 2.
             int viewTime = serverTime == 0L ? 1 : 2;
@@ -670,10 +670,10 @@ public class EventArticleFragment extends RetainedFragment2
                         int order = lastData.originalTime;
                         // The stored latest article only moves forward, never back to a lower
                         // order.
-                        if (order > group.latestArticleOrder)
+                        if (order > group.latestArticleWriteTime)
                         {
                             SomoimUtil.updateLatestArticle(groupId, order, lastData.articleId);
-                            group.latestArticleOrder = order;
+                            group.latestArticleWriteTime = order;
                         }
                     }
                 }

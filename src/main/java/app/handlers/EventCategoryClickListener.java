@@ -6,7 +6,7 @@ import android.view.View;
 import app.model.Event;
 import app.model.MoimGroup;
 import app.model.UserInfo;
-import app.text.StringUtil;
+import app.strings.StringUtil;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
@@ -54,7 +54,7 @@ public final class EventCategoryClickListener implements android.view.View.OnCli
                     // list entry itself is never modified.
                     MoimGroup group = new MoimGroup();
                     // The new name is the source name, a space, then a fixed suffix.
-                    group.name = StringUtil.concat(new StringBuilder(), source.name, " \ubaa8\uc784");
+                    group.groupName = StringUtil.concat(new StringBuilder(), source.groupName, " \ubaa8\uc784");
                     group.category = source.category;
                     group.region = source.region;
                     Intent intent = FCMakeEventActivity.newIntent(activity, 267);
@@ -68,7 +68,7 @@ public final class EventCategoryClickListener implements android.view.View.OnCli
                 FCFindEventInCategoryActivity activity = this.host.activity;
                 try {
                     MoimGroup group = (MoimGroup) activity.groups.get(pos);
-                    Event event = group.nextEvent;
+                    Event event = group.firstEvent;
                     boolean scrollToEvent = event != null;
                     if (MoimGroup.isJoinedGroup(group.groupId)) {
                         Intent intent = FCEventActivity.newIntent(activity, group, 267);

@@ -15,7 +15,7 @@ import app.model.GroupMember;
 import app.ui.ActionClickListener2;
 import app.util2.ImageUtils;
 import app.util2.SomoimHelper;
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * kind 0 runs activity action 6, 1 opens the context menu, 2 hides loading and cleans up, and any

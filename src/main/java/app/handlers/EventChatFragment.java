@@ -36,7 +36,7 @@ import base.FragmentRunnable;
 import app.base.LayoutChangeListener;
 import app.base.RetainedFragment2;
 import app.base.ToolbarActivity;
-import core.AppContext;
+import app.core.AppContext;
 import app.db.AnalyticsPeriodHelper;
 import app.db.EmoticonDatabase;
 import app.db.GroupChatsDb;
@@ -375,7 +375,7 @@ public class EventChatFragment extends RetainedFragment2 {
         }
         try {
             MoimGroup group = getGroup();
-            int trialDays = group.trialDays;
+            int trialDays = group.freeDays;
             // With z true the group is checked first. An expired group gets the expired dialog. A
             // group without an owner id that is in trial shows the trial notice to staff, unless
             // trialDays is 99 and isToday holds. In every other case the event dialog opens if an
@@ -403,7 +403,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     return;
                 }
                 if (!SomoimUtil.hasOwnerId(group) && trialDays > 0 && isActivityMember()) {
-                    if (group.trialDays == 99 && SomoimUtil.isToday(group.groupType)) {
+                    if (group.freeDays == 99 && SomoimUtil.isToday(group.groupType)) {
                         requestMessageRefresh();
                         GroupEvent event = this.todayEvent;
                         if (event == null) {
@@ -425,7 +425,7 @@ public class EventChatFragment extends RetainedFragment2 {
                         }
                     }
                     // A trialDays of 99 is shown to the user as 1 day.
-                    PurchaseHelper.showOkDialog(getActivity(), "무료체험 " + (group.trialDays == 99 ? 1 : trialDays) + "일간 운영가능합니다.\n(무료기간에는 모임이 노출되지 않습니다.)", new ChatDialogListener(this, 1));
+                    PurchaseHelper.showOkDialog(getActivity(), "무료체험 " + (group.freeDays == 99 ? 1 : trialDays) + "일간 운영가능합니다.\n(무료기간에는 모임이 노출되지 않습니다.)", new ChatDialogListener(this, 1));
                     return;
                 }
             }
@@ -674,12 +674,12 @@ public class EventChatFragment extends RetainedFragment2 {
         try {
             MoimGroup group = getGroup();
             String groupId = group.groupId;
-            String pushTarget = group.pushTarget;
+            String pushTarget = group.isPush;
             // The TODAY_EVENT push target is set to N before use, so it triggers only once. The
             // popup opens after one second if it is not already showing.
             if (pushTarget != null && pushTarget.equals("TODAY_EVENT")) {
                 Context context = AppContext.context;
-                group.pushTarget = "N";
+                group.isPush = "N";
                 if (!isTodayEventPopupShowing()) {
                     new Handler().postDelayed(new UiRunnable(this, 7), 1000L);
                     return;
@@ -689,7 +689,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     new Handler().postDelayed(new ChatTextTask(this, groupId, 1), 500L);
                     return;
                 }
-            } else if (group.trialDays == 99 && SomoimUtil.isToday(group.groupType) && !isTodayEventPopupShowing()) {
+            } else if (group.freeDays == 99 && SomoimUtil.isToday(group.groupType) && !isTodayEventPopupShowing()) {
                 new Handler().postDelayed(new ChatTextTask(this, groupId, 2), 500L);
             }
         } catch (Exception e) {
@@ -1418,7 +1418,7 @@ public class EventChatFragment extends RetainedFragment2 {
             if (isActivityForeground()) {
                 if (SomoimUtil.hasOwnerId(group) || SomoimUtil.isCertified(group)) {
                     refreshChatList();
-                } else if (group.trialDays != 99 && group.isLocal()) {
+                } else if (group.freeDays != 99 && group.isLocal()) {
                     String str = group.groupId;
                     if (str != null) {
                         str.startsWith("01010000");
@@ -1451,7 +1451,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     MoimGroup group = getGroup();
                     String str2 = UserInfo.getInstance().name;
                     String str3 = group.groupId;
-                    String str4 = group.interest;
+                    String str4 = group.interest1Id;
                     int i3 = group.groupType;
                     JSONObject params = ApiRequest.newParams();
                     params.put("n", str2);
@@ -1550,7 +1550,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     MoimGroup group2 = getGroup();
                     JSONObject params2 = ApiRequest.newParams();
                     params2.put("gid", group2.groupId);
-                    params2.put("it", group2.interest);
+                    params2.put("it", group2.interest1Id);
                     params2.put("g_t", group2.groupType);
                     params2.put("mid", chatMessage.msgId);
                     params2.put("mt", chatMessage.msgType);
@@ -1587,7 +1587,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     MoimGroup group3 = getGroup();
                     JSONObject params3 = ApiRequest.newParams();
                     params3.put("gid", group3.groupId);
-                    params3.put("it", group3.interest);
+                    params3.put("it", group3.interest1Id);
                     params3.put("g_t", group3.groupType);
                     params3.put("mid", chatMessage2.msgId);
                     params3.put("mt", chatMessage2.msgType);
@@ -2142,7 +2142,7 @@ public class EventChatFragment extends RetainedFragment2 {
             String str = userInfo.userId;
             String str2 = userInfo.name;
             String str3 = moimGroup.groupId;
-            String str4 = moimGroup.interest;
+            String str4 = moimGroup.interest1Id;
             String str5 = moimGroup.groupName;
             int i3 = moimGroup.groupType;
             int i4 = moimGroup.locationIndex;
@@ -2476,7 +2476,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     editorEdit.putInt("realTimeMsgCount", i3 + 1);
                     editorEdit.commit();
                 } else {
-                    Event event = getGroup().getUpcomingEvent();
+                    Event event = getGroup().getFirstEvent();
                     if (event != null) {
                         int date = event.date;
                         if (date > 0) {

@@ -49,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.adrop.AdropUtils;
-import app.AppContext;
+import app.core.AppContext;
 import app.base.RecyclerFragment;
 import app.base.RetainedFragment2;
 import app.base.ScrollTask;
@@ -75,18 +75,18 @@ import app.ui.ViewHelper;
 import app.state.DataViewHolder;
 import app.device.JsonParsingHolder;
 import app.model.AppConfig;
-import model.ArticleList;
+import app.model.CommentList;
 import app.model.ChatIdMap;
 import app.model.Event;
 import app.model.GroupMember;
 import app.model.InterestGroupRecord;
 import app.model.InterestItem;
 import app.model.Lesson;
-import model.LessonInfo;
+import app.model.Article3;
 import app.model.LocationDetail;
 import app.model.MoimGroup;
 import app.model.ReplyInfo;
-import model.TogetherGroup;
+import app.model.GroupMatch;
 import app.model.UploadQueue;
 import app.model.UserInfo;
 import app.model.UserProfile;
@@ -199,7 +199,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 int limit = event.eventMaxMember;
                 // An event limit of 0 or less falls back to the group's maximum. For example, with
                 // eventMaxMember 0, maxMembers 100 and 100 attendees, the join is refused.
-                if (count >= (limit <= 0 ? group.maxMembers : limit)) {
+                if (count >= (limit <= 0 ? group.groupMemberMax : limit)) {
                     PurchaseHelper.showToastOnUi(0, fragment.getActivity(), "정모 정원이 초과되었습니다.");
                     return;
                 }
@@ -221,7 +221,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             fragment.getGroupInfo();
             Event event = fragment.getEventAt(position);
             try {
-                LessonInfo lesson = event.toLessonInfo();
+                Article3 lesson = event.toBoardArticle();
                 Intent intent = FCLessonArticleActivity.newIntent(fragment.getActivity(), lesson, 206);
                 intent.putExtra("group", fragment.getGroupInfo());
                 intent.putExtra("eventDate", event.eventDate);
@@ -378,7 +378,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 String title = event != null ? event.eventName : null;
                 FCEventActivity eventActivity = (FCEventActivity) fragment.activity;
                 if (eventActivity != null) {
-                    boolean isClass = group.isClassGroup();
+                    boolean isClass = group.isTypeTwo();
                     int funnelType = eventActivity.funnelType;
                     FCEventAttendingMembersActivity.start(eventActivity, eventActivity.group, date, time, title, isClass,
                             funnelType <= 0 ? 56 : funnelType, false);
@@ -521,7 +521,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
             // Groups without an owner id see the premium store unless the group is marked deleted.
             // The freeTrialDays == 99 case also covers deleted ones.
-            boolean free = (group.freeTrialDays == 99 && !SomoimUtil.hasOwnerId(group)) || (!SomoimUtil.hasOwnerId(group) && !SomoimUtil.isMarkedDeleted(group));
+            boolean free = (group.freeDays == 99 && !SomoimUtil.hasOwnerId(group)) || (!SomoimUtil.hasOwnerId(group) && !SomoimUtil.isMarkedDeleted(group));
 
             if (free) {
                 FCEventActivity A = (FCEventActivity) fragment.activity;
@@ -556,7 +556,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 int limit = item.eventMaxMember;
                 // Same capacity rule as touchOffMoimButton: a non-positive event limit means the
                 // group maximum applies.
-                int localLimit = limit > 0 ? limit : group.maxMembers;
+                int localLimit = limit > 0 ? limit : group.groupMemberMax;
 
                 if (count >= localLimit) {
                     PurchaseHelper.showToastOnUi(0, fragment.getActivity(), "정모 정원이 초과되었습니다.");
@@ -586,8 +586,8 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             String userId = UserInfo.getInstance().nickname;
             MoimGroup group = getGroupInfo();
             String gid = group.groupId;
-            String itId = group.interestId;
-            int groupType = group.createTime;
+            String itId = group.interest1Id;
+            int groupType = group.groupTime;
             String target2 = member.memberId;
             String memberName = member.memberName;
 
@@ -648,9 +648,9 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             String nickname = info.nickname;
             String fcid = info.fcid;
             String groupId = group.groupId;
-            String eventGroup = group.interestId;
+            String eventGroup = group.interest1Id;
 
-            int groupType = group.createTime;
+            int groupType = group.groupTime;
             int groupSize;
             // A funnel type of 0 or less falls back to 56. logFirstJoinEvent and
             // openAttendingMembers use the same default.
@@ -694,7 +694,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             // A positive slot means the event is one of the group's own events, and the attendance
             // flag is stored in the local group table. Zero means it only lives in upcomingEvents,
             // so only that in-memory attendee list is changed.
-            int count = group.getEventSlot(date, time);
+            int count = group.findEventSlot(date, time);
             if (count > 0) {
                 boolean success = GroupInfoHelper.setMyOffmoim(groupId, count, isAttending);
                 if (!success) {
@@ -704,7 +704,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 }
             } else {
                 // not a slot event: update the attendee list of the upcoming event at this position
-                ArrayList myEvents = getGroupInfo().events;
+                ArrayList myEvents = getGroupInfo().eventList;
                 // Must use the same offset rule as getEventAt. The first min(own events, 4)
                 // positions are slot events, so for example position 5 with 2 own events gives
                 // upcoming index 3. An index outside the upcoming list leaves every attendee list
@@ -816,9 +816,9 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             String operatorId = userInfo.nickname;
             MoimGroup group = getGroupInfo();
             String groupId = group.groupId;
-            String identifier = group.interestId;
+            String identifier = group.interest1Id;
             String targetId = target.memberId;
-            int timeVal = group.createTime;
+            int timeVal = group.groupTime;
 
             JSONObject body = ApiRequest.buildDeviceParams();
             body.put("n", operatorId);
@@ -840,7 +840,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             if (result == 100) {
                 // getEventSlot may return 0 for events outside the four slots. That value is
                 // passed to the member table update unchanged.
-                int memberCount = group.getEventSlot(date, time);
+                int memberCount = group.findEventSlot(date, time);
                 boolean success = GroupMembersDbHelper.setMemberOffmoim(groupId, targetId, memberCount, actionFlag);
                 if (!success) {
                     SomoimHelper.logError("db fail");
@@ -947,7 +947,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
             // Non-members of a today-event group with freeTrialDays 99 are told they join
             // automatically instead.
-            if (group.freeTrialDays == 99 && !isMember() && TodayEventInfosHelper.isTodayEventOfGroup(groupId)) {
+            if (group.freeDays == 99 && !isMember() && TodayEventInfosHelper.isTodayEventOfGroup(groupId)) {
                 SomoimHelper.logError("new today event group");
                 PurchaseHelper.showAlert(getActivity(), "벙개 참석 다음날 자동가입됩니다.");
                 return;
@@ -1030,7 +1030,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
     public final void confirmMakeEvent(int position, boolean isModification) {
         try {
             MoimGroup group = getGroupInfo();
-            int trialDays = group.freeTrialDays;
+            int trialDays = group.freeDays;
             if (!SomoimUtil.canOperate(group)) {
                 openEventHome();
                 return;
@@ -1051,7 +1051,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
         try {
             MoimGroup group = getGroupInfo();
             String groupId = group.groupId;
-            String interestId = group.interestId;
+            String interestId = group.interest1Id;
             JSONObject params = ApiRequest.buildDeviceParams();
             params.put("gid", groupId);
             params.put("it", interestId);
@@ -1122,8 +1122,8 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             String userId = UserInfo.getInstance().nickname;
             MoimGroup group = getGroupInfo();
             String originId = group.groupId;
-            String ownerId = group.interestId;
-            int source = group.createTime;
+            String ownerId = group.interest1Id;
+            int source = group.groupTime;
             String adminId = member.memberId;
             String adminName = member.memberName;
 
@@ -1292,7 +1292,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
         try {
             MoimGroup group = getGroupInfo();
 
-            if (group.isClassGroup()) return;
+            if (group.isTypeTwo()) return;
             if (!isJoinedChat()) return;
             if (SomoimUtil.hasOwnerId(group)) return;
             if (PurchaseHelper.pendingPurchase != null && PurchaseHelper.pendingPurchase.equals(group.groupId)) {
@@ -1377,19 +1377,19 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             TextView freeText = (TextView) findView(R.id.view_premiumad_popup_freedaystext);
             freeText.setVisibility(View.GONE);
 
-            int limitDays = group.freeTrialDays;
+            int limitDays = group.freeDays;
             if (limitDays > 0) {
                 freeText.setVisibility(View.VISIBLE);
                 // The value 99 is handled apart from other trial lengths: the default text shows 1
                 // day instead of 99.
-                int displayLimit = (group.freeTrialDays == 99) ? 1 : limitDays;
+                int displayLimit = (group.freeDays == 99) ? 1 : limitDays;
                 String defaultMsg = "현재 무료체험기간(" + displayLimit + "일) 중입니다";
 
                 int remainDays = -1;
                 try {
                     int now2 = SomoimUtil.nowTimeInt();
-                    int groupTime = group.createTime;
-                    int limitDays2 = group.freeTrialDays;
+                    int groupTime = group.groupTime;
+                    int limitDays2 = group.freeDays;
 
                     if (limitDays2 >= 0) {
                         if (limitDays2 == 99) {
@@ -1630,7 +1630,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             e = getGroupInfo().getEventAt(pos);
         } else {
             MoimGroup group = getGroupInfo();
-            ArrayList things = group.events;
+            ArrayList things = group.eventList;
             // the first positions are the group's own events (at most 4), then the upcoming ones
             int autoOffset = Math.min(things != null ? things.size() : 0, 4);
 
@@ -1721,7 +1721,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
      */
     public final int getAttendeeCount(Event event) {
         try {
-            if (showUpcoming && upcomingEvents != null && getGroupInfo().getEventSlot(event.eventDate, event.eventTime) == 0) {
+            if (showUpcoming && upcomingEvents != null && getGroupInfo().findEventSlot(event.eventDate, event.eventTime) == 0) {
                 ArrayList attendees = event.attendees;
                 if (attendees != null) {
                     return attendees.size();
@@ -1731,16 +1731,16 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 int date = event.eventDate;
                 int time = event.eventTime;
 
-                if (date == group.event1Date && time == group.event1Time) {
+                if (date == group.eventDate && time == group.eventTime) {
                     return getConfirmedMembers().size();
                 }
-                if (date == group.event2Date && time == group.event2Time) {
+                if (date == group.eventDate2 && time == group.eventTime2) {
                     return getPendingMembers().size();
                 }
-                if (date == group.event3Date && time == group.event3Time) {
+                if (date == group.eventDate3 && time == group.eventTime3) {
                     return getWaitingMembers().size();
                 }
-                if (date == group.event4Date && time == group.event4Time) {
+                if (date == group.eventDate4 && time == group.eventTime4) {
                     return getCancelledMembers().size();
                 }
             }
@@ -1764,13 +1764,13 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 MoimGroup group = A.group;
                 int date = item.eventDate;
                 int time = item.eventTime;
-                if (date == group.event1Date && time == group.event1Time) {
+                if (date == group.eventDate && time == group.eventTime) {
                     members = A.event1Members;
-                } else if (date == group.event2Date && time == group.event2Time) {
+                } else if (date == group.eventDate2 && time == group.eventTime2) {
                     members = A.event2Members;
-                } else if (date == group.event3Date && time == group.event3Time) {
+                } else if (date == group.eventDate3 && time == group.eventTime3) {
                     members = A.event3Members;
-                } else if (date == group.event4Date && time == group.event4Time) {
+                } else if (date == group.eventDate4 && time == group.eventTime4) {
                     members = A.event4Members;
                 }
             } catch (Exception ex) {
@@ -1878,7 +1878,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                         // reflects the current list.
                         info2.refreshEvents();
 
-                        ArrayList things = info2.events;
+                        ArrayList things = info2.eventList;
                         // at most 7 events can be created
                         boolean blue = (things != null ? things.size() : 0) < 7;
 
@@ -1890,7 +1890,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                         layout.findViewById(R.id.premium_layout).setVisibility(View.GONE);
 
                         Button button3 = (Button) button.findViewById(R.id.button1);
-                        button3.setText(getGroupInfo().isClassGroup() ? "👑 클래스 모임권" : "👑 프리미엄 모임권");
+                        button3.setText(getGroupInfo().isTypeTwo() ? "👑 클래스 모임권" : "👑 프리미엄 모임권");
                         ViewHelper.removeElevation(button3);
                         button3.setOnClickListener(new GroupEventClickListener(this, 12));
 
@@ -1901,7 +1901,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                         MoimGroup info3 = getGroupInfo();
                         info3.refreshEvents();
 
-                        ArrayList things3 = info3.events;
+                        ArrayList things3 = info3.eventList;
                         boolean active = (things3 != null ? things3.size() : 0) < 7;
 
                         if (active) {
@@ -1992,8 +1992,8 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             MoimGroup group = getGroupInfo();
             String nickname = UserInfo.getInstance().nickname;
             String groupId = group.groupId;
-            String interestId = group.interestId;
-            String groupName = group.name;
+            String interestId = group.interest1Id;
+            String groupName = group.groupName;
             String groupExplain = group.groupExplain;
             String originId = group.originId;
             int groupLevel = group.groupLevel;
@@ -2154,7 +2154,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 ArrayList chatMembers = ((FCEventActivity) activity).chatMembers;
                 int count = (chatMembers != null) ? chatMembers.size() : 0;
 
-                if (count <= 2 && !groupInfo.isClassGroup()) {
+                if (count <= 2 && !groupInfo.isTypeTwo()) {
                     showTutorial = false;
                     PurchaseHelper.showToastOnUi(1, getActivity(), "아래에서, 같은 지역 회원을 초대해보세요.(프리미엄기능)");
                 }
@@ -2162,10 +2162,10 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
             showPremiumAdPopup();
 
-            boolean isFree = groupInfo.freeTrialDays == 99 && !SomoimUtil.hasOwnerId(groupInfo);
+            boolean isFree = groupInfo.freeDays == 99 && !SomoimUtil.hasOwnerId(groupInfo);
 
             if (isFree) {
-                int createTime = groupInfo.createTime;
+                int createTime = groupInfo.groupTime;
                 int interval = SomoimUtil.nowTimeInt() - createTime;
 
                 // Free groups between 7 and 28 days old (604800 to 2419200 seconds) get popup 3
@@ -2497,7 +2497,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     command.put("s_t", startTime);
                     command.put("type", 1);
                     command.put("gid", group.groupId);
-                    ArticleList allArticles = new ArticleList();
+                    CommentList allArticles = new CommentList();
                     UploadQueue loves = new UploadQueue();
                     Bundle bundle = new Bundle();
                     JsonFieldParser parser = new JsonFieldParser(allArticles, loves, bundle, 0);
@@ -2622,7 +2622,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
                     JSONObject command = ApiRequest.buildDeviceParams();
                     command.put("gid", group.groupId);
-                    command.put("it", group.interestId);
+                    command.put("it", group.interest1Id);
                     command.put("include_attendee_ids", "Y");
 
                     ArrayList events = new ArrayList();
@@ -2671,7 +2671,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                         // three returned.
                         for (int i = 0; i < size; i++) {
                             Event ev = (Event) events.get(i);
-                            if (group.getEventSlot(ev.eventDate, ev.eventTime) == 0) {
+                            if (group.findEventSlot(ev.eventDate, ev.eventTime) == 0) {
                                 filtered.add(ev);
                             }
                         }
@@ -2692,7 +2692,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
                     JSONObject command = ApiRequest.buildDeviceParams();
                     command.put("gid", group.groupId);
-                    command.put("it", group.interestId);
+                    command.put("it", group.interest1Id);
 
                     ApiResponse response = ApiClient.performRequest(
                         ApiRequest.create("group_events/check_event_create_limit", command, getActivity()));
@@ -2771,20 +2771,20 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             UserInfo myInfo = UserInfo.getInstance();
 
             ArrayList items = MemberInterestHelper.getInterestsByMember(myInfo.fcid);
-            String cityId = group.location1;
+            String cityId = group.local1Id;
 
             if (myInfo.location1.equals(cityId)) {
                 analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/matched_location1"));
             }
 
             if (SomoimUtil.isLocalGroup(group)) {
-                String cityId2 = group.location2;
+                String cityId2 = group.local2Id;
                 if (myInfo.location2.contains(cityId2)) {
                     analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/matched_location2"));
                 }
             }
 
-            String mainInterestId = group.interestId;
+            String mainInterestId = group.interest1Id;
 
             if (myInfo.interests.contains(mainInterestId)) {
                 analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/matched_interest1"));
@@ -2841,7 +2841,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             String inviteKey = myInfo.inviteKey;
             int inviteTime = myInfo.hasInviteTime.equals("Y") ? myInfo.inviteTime : 0;
             String groupId = group.groupId;
-            String interestId = group.interestId;
+            String interestId = group.interest1Id;
             JSONObject command = ApiRequest.buildDeviceParams();
             command.put("gid", groupId);
             command.put("it", interestId);
@@ -2873,8 +2873,8 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 ContentValues values = new ContentValues();
                 MoimGroup joined = new MoimGroup();
                 joined.groupId = groupId;
-                joined.interestId = interestId;
-                joined.parse(groupJson, values);
+                joined.interest1Id = interestId;
+                joined.parseJson(groupJson, values);
                 values.put("group_id", groupId);
                 values.put("interest1_id", interestId);
                 values.put("version", Integer.valueOf(AppContext.getVersionCode()));
@@ -3075,9 +3075,9 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
         try {
             MoimGroup group = getGroupInfo();
             String groupId = group.groupId;
-            String interestId = group.interestId;
+            String interestId = group.interest1Id;
             String otherGroupId = otherGroup.groupId;
-            String otherInterestId = otherGroup.interestId;
+            String otherInterestId = otherGroup.interest1Id;
             JSONObject params = ApiRequest.buildDeviceParams();
             params.put("gid", groupId);
             params.put("it", interestId);
@@ -3093,7 +3093,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 if (!json.isNull("tg")) {
                     JSONObject togetherJson = json.getJSONObject("tg");
                     ContentValues values = new ContentValues();
-                    new TogetherGroup().parse(togetherJson, values);
+                    new GroupMatch().readJson(togetherJson, values);
                     if (!TogetherGroupsHelper.getInstance().insertRow(values)) {
                         SomoimHelper.logError("db error");
                     }
@@ -3164,7 +3164,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             JSONObject command = ApiRequest.buildDeviceParams();
 
             command.put("gid", group.groupId);
-            command.put("it", group.interestId);
+            command.put("it", group.interest1Id);
             command.put("e_d", event.eventDate);
             command.put("e_t", event.eventTime);
 
@@ -3234,11 +3234,11 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             String os = myInfo.os;
             String gender = myInfo.gender;
             String groupId = group.groupId;
-            String interestId = group.interestId;
-            String location1 = group.location1;
+            String interestId = group.interest1Id;
+            String location1 = group.local1Id;
             int ageLimit = group.ageLimit;
             String isLocal = SomoimUtil.isLocalGroup(group) ? "Y" : "N";
-            String location2 = group.location2;
+            String location2 = group.local2Id;
             JSONObject command = ApiRequest.buildDeviceParams();
             command.put("gid", groupId);
             command.put("it", interestId);
@@ -3324,7 +3324,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
         try {
             MoimGroup group = getGroupInfo();
             int limit = limit2;
-            int type = group.freeTrialDays;
+            int type = group.freeDays;
 
             if (type >= 0) {
                 String key = "did" + limit + "Activation" + group.groupId;

@@ -19,23 +19,24 @@ import app.text.StringFormatter;
 import app.ui.ActionClickListener2;
 import app.util2.ImageRequest;
 import app.util2.SomoimUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for two screens, picked by viewType: 0 binds the past events of an FCPastEventsActivity
  * host, and any other value binds the article candidates of an FCSelectEventArticleActivity host.
  * The host must be the matching activity, or the casts below throw ClassCastException.
  */
-public final class EventListAdapter extends l2.f0_2 {
+public final class EventListAdapter extends RecyclerView.Adapter {
     public final ToolbarActivity host;
     public final int viewType;
 
     public EventListAdapter(ToolbarActivity host, int viewType) { this.host = host; this.viewType = viewType; }
 
     /**
-     * The count comes from the same host list that f binds from, so the three switches must keep
+     * The count comes from the same host list that onBindViewHolder binds from, so the three switches must keep
      * the same viewType mapping.
      */
-    @Override public final int a() {
+    @Override public final int getItemCount() {
         switch (viewType) {
             case 0: return ((FCPastEventsActivity) host).pastEvents.size();
             default: return ((FCSelectEventArticleActivity) host).articles.size();
@@ -46,7 +47,7 @@ public final class EventListAdapter extends l2.f0_2 {
      * The viewType argument is ignored. Only the field set at construction picks the layout, so
      * one instance never mixes row kinds.
      */
-    @Override public final l2.e1_2 g(ViewGroup parent, int viewType) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0: {
                 View itemView = LayoutInflater.from(parent.getContext())
@@ -76,7 +77,7 @@ public final class EventListAdapter extends l2.f0_2 {
         }
     }
 
-    @Override public final void f(int pos, l2.e1_2 holder) {
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         switch (viewType) {
             case 0: {
                 ListItemViewHolder holder2 = (ListItemViewHolder) holder;

@@ -28,7 +28,7 @@ import com.dralevel.somoim.ui.FCEventMemberActivity;
 
 import java.util.ArrayList;
 
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Sectioned member list: section 0 is the share row, 1 the title row, 2 the sort row and 3 the
@@ -165,8 +165,8 @@ public final class EventMemberAdapter extends SectionListAdapter {
 	}
 
 	@Override
-	public final e1_2 createItemViewHolder(ViewGroup parent, int viewType) {
-		e1_2 holder = null;
+	public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+		RecyclerView.ViewHolder holder = null;
 		switch (viewType) {
 		case 1: {
 			View v = ItemViewHolder.inflateItem(parent, R.layout.item_eventmember_kakaolink);
@@ -235,7 +235,7 @@ public final class EventMemberAdapter extends SectionListAdapter {
 	}
 
 	@Override
-	public final void bindItem(int section, int position, e1_2 holder) {
+	public final void bindItem(int section, int position, RecyclerView.ViewHolder holder) {
 		// Cases use the view-type numbers from getItemViewType, so each cast below holds only
 		// while createItemViewHolder builds the matching holder for that number.
 		switch (holder.f) {
@@ -274,11 +274,11 @@ public final class EventMemberAdapter extends SectionListAdapter {
 				sectionheader = "모임 멤버 " + memberCount + "명";
 
                 sectionheaderHolder.subtitleText.setVisibility(View.VISIBLE);
-                sectionheaderHolder.subtitleText.setText(String.format("(%d/%d)", memberCount, activity.group.maxMemberCount));
+                sectionheaderHolder.subtitleText.setText(String.format("(%d/%d)", memberCount, activity.group.groupMemberMax));
             } else if (listMode == 2) {
                 // Modes 2–5 pair each list's count with event slot 1–4 of the group. Any other
                 // listMode leaves the title empty.
-                sectionheader = formatEventSummary(group.eventDate1, group.eventTime1, managerCount);
+                sectionheader = formatEventSummary(group.eventDate, group.eventTime, managerCount);
             } else if (listMode == 3) {
                 sectionheader = formatEventSummary(group.eventDate2, group.eventTime2, generalCount);
             } else if (listMode == 4) {

@@ -11,7 +11,7 @@ import app.model.GroupEvent;
 import app.model.GroupMember;
 import app.model.MoimGroup;
 import app.model.SavedLink;
-import app.text.StringUtil;
+import app.strings.StringUtil;
 import app.ui.Callback;
 import app.ui.DialogListener;
 import app.ui.TaggingCallback;

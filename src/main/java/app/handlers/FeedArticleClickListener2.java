@@ -39,7 +39,7 @@ public final class FeedArticleClickListener2 implements View.OnClickListener {
                 Bundle extras = new Bundle();
                 // linkedGroupId is added only for a valid tagged group id, and feedArticle only
                 // when the row exists.
-                if ((article != null) && MoimGroup.isValid(article.taggedGroupId)) {
+                if ((article != null) && MoimGroup.isValidGroupId(article.taggedGroupId)) {
                     extras.putString("linkedGroupId", article.taggedGroupId);
                 }
                 if (article != null) {

@@ -25,7 +25,7 @@ import callback.PickerCallback;
 import app.photo.touch.ColorPickerState;
 import app.photo.touch.ColorPickerTouchListener;
 import colorpicker.ViewBinder;
-import core.AppContext;
+import app.core.AppContext;
 import editor.EditorView;
 import app.model.PhotoItem;
 import touch.EditorTouchHandler;
@@ -34,7 +34,8 @@ import app.ui.ViewHelper;
 import app.util2.ColorPalette;
 import util.GeometryHelper;
 import util.KeyboardHelper;
-import util.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
+import app.util2.SomoimHelper;
 import app.util2.TextHelper;
 
 import com.dralevel.somoim.R;
@@ -101,7 +102,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 				ViewHelper.setBackgroundColorSafe(this.editTextTool.inputEdit, colorWithAlpha);
 			}
 		} catch (Exception tr) {
-			LogHelper.logException(tr);
+			FCLog.exLog(tr);
 		}
 	}
 
@@ -118,14 +119,14 @@ public class FeedPhotoEditorFragment extends Fragment {
 				this.textSettingsTool.imageBar.setBackgroundColor(color);
 			}
 		} catch (Exception tr) {
-			LogHelper.logException(tr);
+			FCLog.exLog(tr);
 		}
 	}
 
 	// Draws the view onto a mutable copy of the bitmap and recycles the original when a new copy was made
 	public final Bitmap drawViewOnBitmap(View view, Bitmap targetBitmap, float panelWidth, float panelHeight, RectF cropRect) {
 		HashMap<Integer, ColorPickerState> viewStates = this.viewStates;
-		LogHelper.logVerbose("---------------------------------------------------------------------");
+		FCLog.v("---------------------------------------------------------------------");
 		try {
 			// Bitmap.copy returns a new bitmap, so the input is recycled below and the caller must
 			// use only the returned one. If the copy fails, the width read throws, null is
@@ -177,8 +178,8 @@ public class FeedPhotoEditorFragment extends Fragment {
 			}
 			return copyBitmap;
 		} catch (Exception tr) {
-			LogHelper.logException(tr);
-			LogHelper.logVerbose("---------------------------------------------------------------------");
+			FCLog.exLog(tr);
+			FCLog.v("---------------------------------------------------------------------");
 			return null;
 		}
 	}
@@ -190,10 +191,10 @@ public class FeedPhotoEditorFragment extends Fragment {
 		try {
 			OverlayView overlayView = this.mOverlayView;
 			if (overlayView == null) {
-				LogHelper.logError("mOverlayView is null error : pageIndex #" + this.pageIndex);
+				FCLog.eLog("mOverlayView is null error : pageIndex #" + this.pageIndex);
 				return null;
 			} else if (this.mGestureCropImageView == null) {
-				LogHelper.logError("mGestureCropImageView is null error : pageIndex #" + this.pageIndex);
+				FCLog.eLog("mGestureCropImageView is null error : pageIndex #" + this.pageIndex);
 				return null;
 			}
 			RectF cropViewRect = overlayView.getCropViewRect();
@@ -206,14 +207,14 @@ public class FeedPhotoEditorFragment extends Fragment {
 				// every pass. A null result makes every later pass return null too.
 				for (int i = 0; i < ((ArrayList) this.state.views).size(); i += 1) {
 					View child = (View) ((ArrayList) this.state.views).get(i);
-					LogHelper.logViewGeometry(child);
+					SomoimHelper.logViewGeometry(child);
 					Context context2 = AppContext.context;
 					bitmap = drawViewOnBitmap(child, bitmap, width, height, cropViewRect);
 				}
 			}
 			return bitmap;
 		} catch (Exception tr) {
-			LogHelper.logException(tr);
+			FCLog.exLog(tr);
 			// After a failure, this may be a bitmap with only some of the views drawn on it.
 			return bitmap;
 		}
@@ -252,7 +253,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 				selectedView.setText(newText);
 			}
 		} catch (Exception tr) {
-			LogHelper.logException(tr);
+			FCLog.exLog(tr);
 		}
 	}
 
@@ -294,7 +295,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 				this.editTextTool.inputEdit.setText(selectedView.getText());
 			}
 		} catch (Exception tr) {
-			LogHelper.logException(tr);
+			FCLog.exLog(tr);
 		}
 	}
 
@@ -338,7 +339,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 			this.mOverlayView.setCropFrameColor(0);
 			this.mOverlayView.setCropGridColor(0);
 		} catch (Exception tr) {
-			LogHelper.logException(tr);
+			FCLog.exLog(tr);
 		}
 		return mainView;
 	}
@@ -366,7 +367,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 				}
 			}
 		} catch (Exception tr) {
-			LogHelper.logException(tr);
+			FCLog.exLog(tr);
 		}
 	}
 
@@ -435,7 +436,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 			}
 			updatePickerIcon(color);
 		} catch (Exception tr) {
-			LogHelper.logException(tr);
+			FCLog.exLog(tr);
 		}
 	}
 
@@ -449,7 +450,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 				((Stack) this.state.nodes).push(view);
 			}
 		} catch (Exception tr) {
-			LogHelper.logException(tr);
+			FCLog.exLog(tr);
 		}
 	}
 
@@ -465,7 +466,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 			try {
 				while (i < ((ArrayList) this.state.views).size()) {
 					View aView = (View) ((ArrayList) this.state.views).get(i);
-					LogHelper.logViewGeometry(aView);
+					SomoimHelper.logViewGeometry(aView);
 					Context context = AppContext.context;
 					int[] iArr2 = new int[2];
 					aView.getLocationInWindow(iArr2);
@@ -480,7 +481,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 					i += 1;
 				}
 			} catch (Exception tr) {
-				LogHelper.logException(tr);
+				FCLog.exLog(tr);
 			}
 		}
 	}
@@ -596,7 +597,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 				KeyboardHelper.showKeyboard(this.editTextTool.inputEdit, this.mActivity);
 			}
 		} catch (Exception tr) {
-			LogHelper.logException(tr);
+			FCLog.exLog(tr);
 		}
 	}
 }

@@ -30,7 +30,7 @@ import app.ui.ViewHelper;
 import app.util2.ImageRequest;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class FeedProfileAdapter extends SectionListAdapter {
 
@@ -133,10 +133,10 @@ public final class FeedProfileAdapter extends SectionListAdapter {
 
     // Item types: 3 tabs, 4 group, 5 article, 6 comment, 7 open-profile setting, 8 ad
     @Override
-    public final e1_2 createItemViewHolder(ViewGroup parent, int itemViewType) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int itemViewType) {
         View itemView;
         // Stays null for any type without a case below.
-        e1_2 holder = null;
+        RecyclerView.ViewHolder holder = null;
         switch (itemViewType) {
             case 8: {
                 itemView = ItemViewHolder.inflateItem(parent, R.layout.item_profile_addirect_row);
@@ -213,7 +213,7 @@ public final class FeedProfileAdapter extends SectionListAdapter {
     }
 
     @Override
-    public final void bindItem(int section, int position, e1_2 holder) {
+    public final void bindItem(int section, int position, RecyclerView.ViewHolder holder) {
         View itemView;
         switch (holder.f) {
             case 8: {

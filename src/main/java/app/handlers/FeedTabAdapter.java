@@ -16,7 +16,7 @@ import app.adapter.ViewHolder;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import app.check.MiscUtils;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.model.Event;
 import app.model.GroupMember;
 import app.model.Interest;

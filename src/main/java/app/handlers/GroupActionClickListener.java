@@ -5,7 +5,7 @@ import android.view.View;
 import app.base.BaseActivity;
 import app.base.DbTableHelper;
 import app.base.TabReselectListener;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.db.ViewedGroupDb;
 import app.model.MoimGroup;
 import app.ui.GroupSearchAdapter;

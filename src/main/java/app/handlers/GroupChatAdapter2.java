@@ -34,7 +34,7 @@ import com.dralevel.somoim.ui.FCEventChatActivity;
 
 import java.util.ArrayList;
 
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 final public class GroupChatAdapter2 extends SectionListAdapter {
 
@@ -124,7 +124,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
 
     //////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public final e1_2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
         switch (viewType) {
             case ITEM_MESSAGE_SENT:
@@ -203,7 +203,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
 
     //////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public final void bindItem(int section, int position, e1_2 holder) {
+    public final void bindItem(int section, int position, RecyclerView.ViewHolder holder) {
 
         ChatMessage message = null;
 

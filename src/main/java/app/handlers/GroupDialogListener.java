@@ -7,6 +7,8 @@ import com.dralevel.somoim.ui.FCFeedProfileActivity;
 import com.dralevel.somoim.ui.FCStoreActivity;
 import com.dralevel.somoim.ui.FCStoreLessonGroupActivity;
 
+import app.model.MoimGroup;
+
 // Mode 0 runs task 2 for the group; any other mode opens the matching store screen.
 public final class GroupDialogListener implements DialogInterface.OnClickListener {
     public final int mode;

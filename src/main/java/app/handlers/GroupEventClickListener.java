@@ -18,7 +18,7 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 
-import com.amplifyframework.hub.a_2;
+import com.amplifyframework.hub.DispatchRunnable;
 import com.dralevel.somoim.ui.FCEventActivity;
 
 import java.util.ArrayList;
@@ -275,7 +275,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                         FragmentActivity activity = fragment5.getActivity();
                         String groupId = groupInfo.groupId;
                         try {
-                            TaskQueue.getInstance().execute(new a_2(activity, groupId, eventInfo, 13));
+                            TaskQueue.getInstance().execute(new DispatchRunnable(activity, groupId, eventInfo, 13));
                         } catch (Exception ex9) {
                             SomoimHelper.logException(ex9);
                         }

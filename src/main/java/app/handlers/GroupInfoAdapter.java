@@ -36,10 +36,10 @@ import app.base.BaseActivity;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import constraint.ConstraintParams;
-import core.AppContext;
+import app.core.AppContext;
 import app.db.InterestDbHelper2;
 import flag.FlagUtils;
-import format.StringFormatter;
+import app.text.StringFormatter;
 import app.state.ActivityViewHolder;
 import holder.ArticleItemViewHolder;
 import app.state.ArticleViewHolder;
@@ -64,7 +64,7 @@ import app.model.UserInfo;
 import app.model.UserProfile;
 import recycler.ViewHolder;
 import strings.StringConcat;
-import text.StringUtil;
+import app.strings.StringUtil;
 import app.ui.ActionClickListener2;
 import app.ui.ClickHandler;
 import ui.FaceViewHolder;
@@ -170,7 +170,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             imgReq.label = "GroupImage_Large";
             imgReq.imageTime = imageTime;
             imgReq.persistent = !isJoined;
-            imgReq.previewImage = MoimGroup.previewImageOf(groupId);
+            imgReq.previewImage = MoimGroup.getImageKey(groupId);
             FCGlide.displayImage(owner.getActivity(), imgReq, holder.image, null);
 
             // Managers tapping the image get fabListener, and everyone else gets
@@ -908,7 +908,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                         title = StringFormatter.append(new StringBuilder("모임 멤버 ("), countFirst, ")");
                         break;
                     case 2:
-                        title = formatMeetingInfo(groupInfo.eventDate1, groupInfo.eventTime1, countSecond);
+                        title = formatMeetingInfo(groupInfo.eventDate, groupInfo.eventTime, countSecond);
                         break;
                     case 3:
                         title = formatMeetingInfo(groupInfo.eventDate2, groupInfo.eventTime2, countThird);

@@ -65,7 +65,7 @@ public final class GroupLoadRunnable implements Runnable {
                     fragment2.runOnUi(new GroupLoadRunnable(fragment2, 21));
                     fragment2.runOnUi(new GroupLoadRunnable(fragment2, 4));
                     fragment2.runOnUi(new GroupLoadRunnable(fragment2, 20));
-                    fragment2.runOnUi(new io.adrop.ads.a_2(17, fragment2));
+                    fragment2.runOnUi(new io.adrop.ads.TaskRunnable(17, fragment2));
                     fragment2.runOnUi(new GroupLoadRunnable(fragment2, 27));
                     fragment2.runOnUi(new ScrollResetRunnable(fragment2, 2));
                     fragment2.runOnUi(new ScrollResetRunnable(fragment2, 1));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.SectionListAdapter;
-import app.log.AppEngine2;
+import app.text.Utils;
 import app.model.MoimGroup;
 import app.state.BaseArticleViewHolder;
 import app.state.SpacerViewHolder;
@@ -15,7 +15,7 @@ import app.util2.ImageRequest;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCTabProfileActivity;
-import l2.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 // FCTabProfileActivity 의 가로형 모임 리스트 어댑터.
 // section 0: keepGroups / 그 외: recentGroups.
@@ -82,7 +82,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 	 * and 3 is the plus button. Any other type returns null.
 	 */
 	@Override
-	public final ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		switch (viewType) {
 			case 1: {
 				View view = BaseRecyclerAdapter.inflateItem(parent, R.layout.view_horizontal_group);
@@ -110,7 +110,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 	 * group section, is used directly as the list index.
 	 */
 	@Override
-	public final void bindItem(int section, int position, ViewHolder item) {
+	public final void bindItem(int section, int position, RecyclerView.ViewHolder item) {
 		switch (this.section) {
 			case 0: {
 				switch (item.itemViewType) {
@@ -137,7 +137,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 							// set listener
 							subItem.itemView.setOnClickListener(new GroupItemClickListener(this, moimGroup, 1));
 						} catch (Exception e) {
-							AppEngine2.appendExceptionMessage(e, "#" + position + " : exception = ");
+							Utils.appendExceptionMessage(e, "#" + position + " : exception = ");
 						}
 						break;
 					}
@@ -173,7 +173,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 							// set listener
 							subItem.itemView.setOnClickListener(new GroupItemClickListener(this, moimGroup, 2));
 						} catch (Exception e) {
-							AppEngine2.appendExceptionMessage(e, "#" + position + " : exception = ");
+							Utils.appendExceptionMessage(e, "#" + position + " : exception = ");
 						}
 						break;
 					}

@@ -15,6 +15,7 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.SpacerViewHolder;
 import app.text.Utils;
 import app.util2.ImageRequest;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Horizontal group strip in the profile tab: mode 0 lists keepGroups, other modes recentGroups.
@@ -36,7 +37,7 @@ public final class HorizontalGroupAdapter3 extends SectionListAdapter {
     }
 
     @Override
-    public final void bindItem(int section, int position, l2.e1_2 holder) {
+    public final void bindItem(int section, int position, RecyclerView.ViewHolder holder) {
         switch (mode) {
             case 0: {
                 final ProfileTabFragment fragment = this.data;
@@ -113,7 +114,7 @@ public final class HorizontalGroupAdapter3 extends SectionListAdapter {
     }
 
     @Override
-    public final l2.e1_2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
                 BaseArticleViewHolder holder;

@@ -20,7 +20,7 @@ import app.text.Utils;
 import app.util2.ColorPalette;
 import app.util2.ImageRequest;
 import app.util2.SomoimHelper;
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Four sections in fixed order: 0 is a spacer cell, 1 holds the photos, 2 is the single "more"
@@ -89,7 +89,7 @@ public final class HorizontalPhotoAdapter extends SectionListAdapter {
     }
 
     @Override
-    public final e1_2 createItemViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {
@@ -113,7 +113,7 @@ public final class HorizontalPhotoAdapter extends SectionListAdapter {
     }
 
     @Override
-    public final void bindItem(int i, int i2, e1_2 viewHolder) {
+    public final void bindItem(int i, int i2, RecyclerView.ViewHolder viewHolder) {
         // Spacer holders (type 2) need no binding and fall through to the return.
         int i3 = viewHolder.f;
         if (i3 != 1) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.webkit.ValueCallback;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.dispatch3.MultiTypeDispatcher;
 import app.util2.ActionRunnable;
 

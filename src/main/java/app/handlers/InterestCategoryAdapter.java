@@ -15,7 +15,7 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import utils.Utils;
 
 import java.util.ArrayList;
@@ -101,8 +101,8 @@ public final class InterestCategoryAdapter extends SectionListAdapter {
         return -100;
     }
     @Override
-    public final e1_2 createItemViewHolder(ViewGroup parent, int viewType) {
-        e1_2 viewHolder = null;
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         View view = null;
         switch (viewType) {
             case 1: {
@@ -135,7 +135,7 @@ public final class InterestCategoryAdapter extends SectionListAdapter {
         return viewHolder;
     }
     @Override
-    public final void bindItem(int section, final int pos, e1_2 vh) {
+    public final void bindItem(int section, final int pos, RecyclerView.ViewHolder vh) {
         if (vh.f == 1) {
             ListViewHolder holder = (ListViewHolder) vh;
             try {

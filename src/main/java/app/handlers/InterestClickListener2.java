@@ -9,7 +9,7 @@ import app.model.Interest;
 import app.model.MoimGroup;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
-import core.AppContext;
+import app.core.AppContext;
 
 import java.util.Objects;
 

@@ -15,8 +15,8 @@ import app.state.SpacerViewHolder;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.R;
-import core.AppContext;
-import l2.e1_2;
+import app.core.AppContext;
+import androidx.recyclerview.widget.RecyclerView;
 import utils.Utils;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class InterestFragmentAdapter extends SectionListAdapter {
     }
 
     @Override
-    public final void bindItem(int i, int i2, e1_2 vh) {
+    public final void bindItem(int i, int i2, RecyclerView.ViewHolder vh) {
         if (vh.f == 1) {
             ListViewHolder holder = (ListViewHolder) vh;
             try {
@@ -69,7 +69,7 @@ public final class InterestFragmentAdapter extends SectionListAdapter {
     }
 
     @Override
-    public final e1_2 createItemViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         switch (i) {
             case 1:
                 View view = ItemViewHolder.inflateItem(viewGroup, R.layout.item_tabinterest_horizontal_multirow_categorygroup);

@@ -15,7 +15,7 @@ import app.state.SpacerViewHolder;
 import app.strings.StringUtil;
 import app.text.Utils;
 import app.util2.ColorPalette;
-import app.util2.ErrorLogger;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.ImageRequest;
 import app.view.ViewHolder;
 
@@ -133,7 +133,7 @@ public final class InterestHorizontalAdapter extends SectionListAdapter {
                 previewCount = 6;
             }
         } catch (java.lang.Exception e) {
-            ErrorLogger.logException(e);
+            FCLog.exLog(e);
         }
     }
 

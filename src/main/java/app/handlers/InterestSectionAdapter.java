@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.model.Interest;
 import app.model.MoimGroup;
 import app.recycler.ViewHolder;

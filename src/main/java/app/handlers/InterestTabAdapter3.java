@@ -15,7 +15,6 @@ import java.util.ArrayList;
 
 import app.base.LayoutHelper;
 import app.base.SectionListAdapter;
-import app.log.ErrorLog;
 import app.model.Event;
 import app.model.Interest;
 import app.model.MoimGroup;
@@ -279,7 +278,7 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
         } catch (Exception e) {
             // The failure is logged with the item index, so one bad entry does not stop the rest
             // of the list from binding.
-            ErrorLog.appendExceptionMessage(e, StringUtil.concat("#", i, " : exception = "));
+            Utils.appendExceptionMessage(e, StringUtil.concat("#", i, " : exception = "));
         }
     }
 

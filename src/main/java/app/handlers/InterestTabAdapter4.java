@@ -24,7 +24,7 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;
 import com.dralevel.somoim.R;
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import utils.Utils;
 
 import java.util.ArrayList;
@@ -272,8 +272,8 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 	 * Returns null for a viewType the tab does not map. An example is view type 3 on a group tab.
 	 */
 	@Override
-	public final e1_2 createItemViewHolder(ViewGroup parent, int viewType) {
-		e1_2 viewHolder = null;
+	public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+		RecyclerView.ViewHolder viewHolder = null;
 		View itemView;
 		switch (tabType) {
 		case 0:
@@ -450,7 +450,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 	 * holders whose f is 1 get item binding, and f 3 on event tabs gets a click listener.
 	 */
 	@Override
-	public final void bindItem(int section, int row, e1_2 holder) {
+	public final void bindItem(int section, int row, RecyclerView.ViewHolder holder) {
 		switch (tabType) {
 		case 0:
 			// Every slot's fitem.a is hidden first and shown again only when pos < itemCount. A

@@ -18,9 +18,9 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import logging.ErrorReporter;
-import text.StringUtil;
+import app.strings.StringUtil;
 import utils.Utils;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
     }
 
     @Override
-    public final void bindItem(final int i, int i2, e1_2 vh) {
+    public final void bindItem(final int i, int i2, RecyclerView.ViewHolder vh) {
         switch (this.mode) {
             case 0:
                 switch (vh.f) {
@@ -175,7 +175,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
     }
 
     @Override
-    public final e1_2 createItemViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0:
                 switch (i) {

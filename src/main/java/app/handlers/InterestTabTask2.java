@@ -283,7 +283,7 @@ public final class InterestTabTask2 implements Runnable {
                     activity.runOnUiThread(new InterestTabTask2(activity, 22));
                     activity.runOnUiThread(new InterestTabTask2(activity, 19));
                     activity.runOnUiThread(new InterestTabTask2(activity, 16));
-                    activity.runOnUiThread(new io.adrop.ads.a_2(15, activity));
+                    activity.runOnUiThread(new io.adrop.ads.TaskRunnable(15, activity));
                     activity.runOnUiThread(new InterestTabTask2(activity, 8));
                     activity.runOnUiThread(new InterestTabTask2(activity, 13));
                     activity.runOnUiThread(new InterestTabTask2(activity, 11));

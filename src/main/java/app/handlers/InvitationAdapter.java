@@ -13,7 +13,7 @@ import app.state.BaseArticleViewHolder;
 import app.state.ListViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.SpacerViewHolder;
-import app.util2.ErrorLogger;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.ImageRequest;
 import app.util2.PurchaseHelper;
 import app.view.ViewHolder;
@@ -62,7 +62,7 @@ public final class InvitationAdapter extends LeftmostTrackingAdapter {
                     }
                     return;
                 } catch (java.lang.Exception e) {
-                    ErrorLogger.logException(e);
+                    FCLog.exLog(e);
                     return;
                 }
             case 2:
@@ -196,7 +196,7 @@ public final class InvitationAdapter extends LeftmostTrackingAdapter {
             itemHolder.itemView.setOnClickListener(new ItemSwitchClickListener(this, moim, 16));
             return;
         } catch (java.lang.Exception e) {
-            ErrorLogger.logException(e);
+            FCLog.exLog(e);
         }
     }
 }

@@ -44,25 +44,23 @@ import app.common.LayoutChangeListener;
 import app.constraint.ConstraintParams;
 import app.core.AppContext;
 import app.core2.TypedHolder;
-import app.log.ErrorLog;
+import app.text.Utils;
 import app.model.Article;
 import app.model.CommentItem;
 import app.model.Event;
-import app.model.FeedArticle;
-import app.model.FeedComment;
-import app.model.FeedItem;
-import app.model.FeedReply;
+import app.model.Article2;
+import app.model.ObjectRef;
+import app.model.Comment2;
 import app.model.GroupMember;
 import app.model.ItemList;
 import app.model.Lesson;
 import app.model.LessonLocation;
 import app.model.MoimGroup;
-import app.model.MyVote;
-import app.model.Photo;
+import app.model.VoteRecord;
+import app.model.PhotoComment;
 import app.model.Region;
-import app.model.TripPost;
 import app.model.UserInfo;
-import app.model.Vote;
+import app.model.Poll;
 import app.model.WriterComment;
 import app.recycler.BaseViewHolder;
 import app.slot.SlotListHelper;
@@ -80,8 +78,8 @@ import app.state.PagingState;
 import app.state.PostViewHolder2;
 import app.state.PostViewHolder4;
 import app.state.SpacerViewHolder;
-import app.state.StringFormatter;
-import app.text.StringUtil;
+import app.text.StringFormatter;
+import app.strings.StringUtil;
 import app.ui.AppHelper;
 import app.ui.ClickDispatcher3;
 import app.ui.IndexedClickListener;
@@ -89,7 +87,6 @@ import app.ui.LayoutListener;
 import app.ui.SlotGroup;
 import app.ui.ViewHelper;
 import app.util2.ColorPalette;
-import app.util2.DateUtil;
 import app.util2.GroupLinkHelper;
 import app.util2.ImageRequest;
 import app.util2.PushTypeHelper;
@@ -162,7 +159,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 {
                     CalendarHeaderHolder topHolder = (CalendarHeaderHolder) holder;
                     FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
-                    FeedArticle article;
+                    WriterComment article;
                     int imageCount;
                     try {
                         article = activity.feedArticle;
@@ -222,7 +219,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 {
                     LoveListViewHolder loveListHolder = (LoveListViewHolder) holder;
                     FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
-                    FeedArticle article = activity.feedArticle;
+                    WriterComment article = activity.feedArticle;
                     loveListHolder.bind(article.loveCount, article.replyCount, activity.loveListListener);
                     return;
                 }
@@ -232,7 +229,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
                     try {
                         int pageSize = FCFeedArticleActivity.pageSize;
-                        FeedComment comment = activity.getComment(position);
+                        Article2 comment = activity.getComment(position);
                         commentHolder.bindComment(position, comment, activity.commentWriterListener);
                         View itemView = commentHolder.itemView;
                         // LinkMovementMethod is what lets clickable spans in a TextView receive
@@ -265,7 +262,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     PostViewHolder4 replyHolder = (PostViewHolder4) holder;
                     FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
                     try {
-                        FeedReply reply = ((FeedItem) activity.feedItems.get(position)).asReply();
+                        Comment2 reply = ((ObjectRef) activity.feedItems.get(position)).asSecondaryObject();
                         replyHolder.bindReply(position, reply, activity.replyWriterListener);
                         View itemView = replyHolder.itemView;
                         replyHolder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -275,7 +272,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         int nextPosition = position + 1;
                         boolean nextIsComment;
                         if (feedItems.size() > nextPosition) {
-                            nextIsComment = ((FeedItem) feedItems.get(nextPosition)).isComment();
+                            nextIsComment = ((ObjectRef) feedItems.get(nextPosition)).isArticleType();
                         } else {
                             nextIsComment = false;
                         }
@@ -291,12 +288,12 @@ public final class ItemAdapter extends SectionListAdapter {
                             // found index is itself a reply, the lookup is repeated once from
                             // there. Counting then starts just after that comment.
                             int parentIndex = SomoimUtil.findParentIndex(items, position);
-                            FeedComment parent = ((FeedItem) items.get(parentIndex)).asComment();
-                            int index = (!((FeedItem) items.get(parentIndex)).isComment() ? SomoimUtil.findParentIndex(items, parentIndex) : parentIndex) + 1;
+                            Article2 parent = ((ObjectRef) items.get(parentIndex)).asArticle();
+                            int index = (!((ObjectRef) items.get(parentIndex)).isArticleType() ? SomoimUtil.findParentIndex(items, parentIndex) : parentIndex) + 1;
                             int shownCount = 0;
                             // Counts the consecutive replies that follow the owning comment. It
                             // stops at the next comment or at the end of the loaded list.
-                            for (; items.size() > index && !((FeedItem) items.get(index)).isComment(); index++) {
+                            for (; items.size() > index && !((ObjectRef) items.get(index)).isArticleType(); index++) {
                                 shownCount++;
                             }
                             // Replies the server reports but the list has not loaded yet. For
@@ -343,15 +340,15 @@ public final class ItemAdapter extends SectionListAdapter {
                 {
                     PostViewHolder4 blockedHolder = (PostViewHolder4) holder;
                     FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
-                    FeedItem item = (FeedItem) activity.feedItems.get(position);
+                    ObjectRef item = (ObjectRef) activity.feedItems.get(position);
                     // Blocked comments keep their bottom layout and blocked replies hide it. Both
                     // route taps to blockedClickListener with the position.
-                    if (item.isComment()) {
-                        blockedHolder.bindComment(position, item.asComment(), null);
+                    if (item.isArticleType()) {
+                        blockedHolder.bindComment(position, item.asArticle(), null);
                         blockedHolder.bottomLayout.setVisibility(0);
                         blockedHolder.bindBlocked(position, activity.blockedClickListener);
                     } else {
-                        blockedHolder.bindReply(position, item.asReply(), null);
+                        blockedHolder.bindReply(position, item.asSecondaryObject(), null);
                         blockedHolder.bottomLayout.setVisibility(8);
                         blockedHolder.bindBlocked(position, activity.blockedClickListener);
                     }
@@ -524,7 +521,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 int keepTime = keeper.keepTime;
                 // Shown only when keepTime > 0, as a bullet, the date in yy.MM.dd form and a
                 // suffix. Otherwise the time text is empty.
-                timeText.setText(keepTime > 0 ? " \u2022 " + DateUtil.getDateFormat("yy.MM.dd").format(new Date(DateUtil.toMillis(keepTime))) + " \ucc1c"
+                timeText.setText(keepTime > 0 ? " \u2022 " + SomoimUtil.getDateFormat("yy.MM.dd").format(new Date(SomoimUtil.toMillis(keepTime))) + " \ucc1c"
                         : empty);
                 Context context = AppContext.context;
                 itemView.setTag(position);
@@ -537,7 +534,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 }
             } catch (Exception e) {
                 // The log line carries the row position.
-                ErrorLog.log(e, StringUtil.concat("#", position, " : exception = "));
+                Utils.appendExceptionMessage(e, StringUtil.concat("#", position, " : exception = "));
                 return;
             }
         }
@@ -657,11 +654,11 @@ public final class ItemAdapter extends SectionListAdapter {
                     MemberViewHolder topHolder = (MemberViewHolder) holder;
                     FCPhotoActivity activity = (FCPhotoActivity) host;
                     try {
-                        Photo photo = activity.photo;
+                        PhotoComment photo = activity.photo;
                         String photoId = photo.photoId;
                         String writerId = photo.writerId;
                         PhotoWriterListener writerListener = activity.writerListener;
-                        topHolder.bindWriter(writerId, photo.writerName, SomoimUtil.formatRelativeTime(DateUtil.toMillis(photo.writeTime)), writerListener);
+                        topHolder.bindWriter(writerId, photo.writerName, SomoimUtil.formatRelativeTime(SomoimUtil.toMillis(photo.writeTime)), writerListener);
                         topHolder.bindAdminBadge(writerId, activity.group);
                         // The original image is loaded only for a photo id longer than three
                         // characters. A null or shorter id skips the load.
@@ -693,7 +690,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 {
                     LoveListViewHolder loveListHolder = (LoveListViewHolder) holder;
                     FCPhotoActivity activity = (FCPhotoActivity) host;
-                    Photo photo = activity.photo;
+                    PhotoComment photo = activity.photo;
                     loveListHolder.bind(photo.loveCount, photo.replyCount, activity.loveListListener);
                     return;
                 }
@@ -713,7 +710,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         bindPhotoReply(position, commentHolder, comment);
                         commentHolder.loadSticker(activity, comment);
                         bindPhotoThumbnails(commentHolder, comment);
-                        DateUtil.isManagedOrOwned(activity.group);
+                        SomoimUtil.isManagedOrOwned(activity.group);
                         commentHolder.bindSettingButton(position, activity.settingListener, comment);
                         commentHolder.bubbleLayout.setTag(comment);
                         commentHolder.bubbleLayout.setOnClickListener(activity.bubbleClickListener);
@@ -1150,7 +1147,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         bindArticleReply(position, commentHolder, comment);
                         commentHolder.loadSticker(activity, comment);
                         bindArticleThumbnails(commentHolder, comment);
-                        DateUtil.isManagedOrOwned(activity.group);
+                        SomoimUtil.isManagedOrOwned(activity.group);
                         commentHolder.bindSettingButton(position, activity.commentSettingListener, comment);
                         commentHolder.bubbleLayout.setTag(comment);
                         commentHolder.bubbleLayout.setOnClickListener(activity.bubbleClickListener);
@@ -1361,7 +1358,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                         Utils.bindThumbnail(memberId, request, slot.iconImage, null, 0, null);
                                     }
                                     slot.badgeImage.setVisibility(8);
-                                    boolean isOwner = DateUtil.isOwner(memberId, activity.group);
+                                    boolean isOwner = SomoimUtil.isOwner(memberId, activity.group);
                                     // The owner gets the crown and staff get the star. When both
                                     // apply, the owner's crown wins.
                                     if (isOwner || MiscUtils.isYesFlag(member.staffFlag)) {
@@ -1479,7 +1476,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     }
                     articleHolder.timeText.setText(article.getTimeString());
                     articleHolder.adminText.setVisibility(8);
-                    boolean isOwner = DateUtil.isOwner(writerId, group);
+                    boolean isOwner = SomoimUtil.isOwner(writerId, group);
                     // The badge shows for the group owner, or for a writer the host activity
                     // reports as staff.
                     if (isOwner || ((FCEventActivity) fragment.hostActivity).isStaff(writerId)) {
@@ -1546,7 +1543,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     ViewHelper.setLeftMarginDimen(articleHolder.voteSlot.titleText, R.dimen.dp_16);
                     if (TextHelper.equalsSafe(article.category, "V")) {
                         // Find the vote attached to this article.
-                        Vote vote = null;
+                        Poll vote = null;
                         if (fragment.votes != null) {
                             // The key is the group id followed by the decimal digits of the vote
                             // time. For example, "g7" and 1234 give "g71234". It must equal the
@@ -1559,7 +1556,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             while (i < size) {
                                 Object item = votes.get(i);
                                 i++;
-                                Vote candidate = (Vote) item;
+                                Poll candidate = (Poll) item;
                                 String candidateKey = candidate.groupId + candidate.writeTime;
                                 TextHelperCompanion companion = TextHelper.companion;
                                 // The first matching vote wins. With no match, vote stays null and
@@ -1575,18 +1572,18 @@ public final class ItemAdapter extends SectionListAdapter {
                             articleHolder.contentLayout.setVisibility(8);
                             // Find the user's own ballot for this vote.
                             ArrayList myVotes = fragment.myVotes;
-                            MyVote myVote = null;
+                            VoteRecord myVote = null;
                             if (myVotes != null) {
                                 int size = myVotes.size();
                                 int i = 0;
                                 while (i < size) {
                                     Object item = myVotes.get(i);
                                     i++;
-                                    MyVote candidate = (MyVote) item;
+                                    VoteRecord candidate = (VoteRecord) item;
                                     // A ballot belongs to this vote when its voteKey equals the
                                     // vote's groupId followed by its writeTime, compared with
                                     // equalsSafe.
-                                    if (TextHelper.equalsSafe(vote.groupId + vote.writeTime, candidate.voteKey)) {
+                                    if (TextHelper.equalsSafe(vote.groupId + vote.writeTime, candidate.voteHk)) {
                                         myVote = candidate;
                                         break;
                                     }
@@ -1652,7 +1649,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     View itemView = articleHolder.itemView;
                     timeView.setText(article.getTimeString());
                     articleHolder.adminText.setVisibility(8);
-                    boolean isOwner = DateUtil.isOwner(writerId, group);
+                    boolean isOwner = SomoimUtil.isOwner(writerId, group);
                     if (isOwner || ((FCEventActivity) fragment.hostActivity).isStaff(writerId)) {
                         articleHolder.adminText.setVisibility(0);
                         TextView adminText = articleHolder.adminText;
@@ -1774,9 +1771,9 @@ public final class ItemAdapter extends SectionListAdapter {
                         // gives hour 19 and minute 30.
                         int month = eventDate % 10000 / 100;
                         int day = eventDate % 100;
-                        String weekday = DateUtil.getWeekdayOfYmd(eventDate);
+                        String weekday = SomoimUtil.getWeekdayOfYmd(eventDate);
                         int eventTime = current.eventTime;
-                        timeText = month + "." + day + "(" + weekday + ") " + DateUtil.formatTime(eventTime / 100, eventTime % 100);
+                        timeText = month + "." + day + "(" + weekday + ") " + SomoimUtil.formatTime(eventTime / 100, eventTime % 100);
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                     }
@@ -1803,8 +1800,8 @@ public final class ItemAdapter extends SectionListAdapter {
      */
     public void bindVoteItem(ViewHelper slot, int itemIndex) {
         FCArticleActivity activity = (FCArticleActivity) host;
-        Vote vote = activity.vote;
-        MyVote myVote = activity.myVote;
+        Poll vote = activity.vote;
+        VoteRecord myVote = activity.voteRecord;
         boolean closed = vote.isClosed();
         boolean anonymous = MiscUtils.isYesFlag(vote.anonymousFlag);
         int totalVoters = vote.voterCount;
@@ -2039,7 +2036,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 }
             }
             topHolder.voteGroup.headerView.setVisibility(8);
-            Vote vote = activity.vote;
+            Poll vote = activity.vote;
             // A vote with a non-blank name replaces the article text block.
             if (vote != null && !TextHelper.isBlank(vote.voteName)) {
                 topHolder.voteGroup.headerView.setVisibility(0);
@@ -2140,7 +2137,7 @@ public final class ItemAdapter extends SectionListAdapter {
         commentHolder.hideBottomLayout();
     }
 
-    public void bindFeedCommentActions(int position, PostViewHolder4 commentHolder, FeedComment comment) {
+    public void bindFeedCommentActions(int position, PostViewHolder4 commentHolder, Article2 comment) {
         FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
         String key = comment.getKey();
         boolean loved = activity.loves.findByKey(key) != null;
@@ -2154,7 +2151,7 @@ public final class ItemAdapter extends SectionListAdapter {
         commentHolder.replyButton.setOnClickListener(activity.replyButtonListener);
     }
 
-    public void bindFeedReply(int position, PostViewHolder4 replyHolder, FeedReply reply) {
+    public void bindFeedReply(int position, PostViewHolder4 replyHolder, Comment2 reply) {
         FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
         String key = reply.getKey();
         boolean loved = activity.loves.findByKey(key) != null;
@@ -2280,7 +2277,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         : writerName
                         + "\ub2d8\uc758 \uac8c\uc2dc\uae00\uc5d0 \uc788\ub294 \ub0b4 \ub313\uae00\uc5d0 \ub2ec\ub9b0 \ub2f5\uae00\uc785\ub2c8\ub2e4.";
             } else {
-                Photo photo = activity.photo;
+                PhotoComment photo = activity.photo;
                 if (photo != null) {
                     writerName = photo.writerName;
                 }
@@ -2332,7 +2329,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 topButton.setOnClickListener(null);
                 topHolder.topButton.setBackgroundColor(0);
             }
-            FeedArticle article = activity.article;
+            WriterComment article = activity.article;
             String writerName;
             if (article != null) {
                 writerName = article.writerName;
@@ -2387,7 +2384,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 topButton.setOnClickListener(null);
                 topHolder.topButton.setBackgroundColor(0);
             }
-            TripPost article = activity.article;
+            Article article = activity.article;
             String writerName;
             if (article != null) {
                 writerName = article.writerName;
@@ -2424,15 +2421,15 @@ public final class ItemAdapter extends SectionListAdapter {
      */
     public void bindVoteSection(SlotGroup voteGroup) {
         FCArticleActivity activity = (FCArticleActivity) host;
-        Vote vote;
-        MyVote myVote;
+        Poll vote;
+        VoteRecord myVote;
         boolean anonymous;
         int totalVoters;
         TextView remainingText;
         boolean closed;
         try {
             vote = activity.vote;
-            myVote = activity.myVote;
+            myVote = activity.voteRecord;
             closed = vote.isClosed();
             anonymous = MiscUtils.isYesFlag(vote.anonymousFlag);
             totalVoters = vote.voterCount;
@@ -2459,7 +2456,7 @@ public final class ItemAdapter extends SectionListAdapter {
             SomoimHelper.logException(e);
             return;
         }
-        Vote currentVote = activity.vote;
+        Poll currentVote = activity.vote;
         try {
             // An open vote shows the time remaining until endDay and endTime. A closed vote shows
             // its end text in gray.
@@ -2625,7 +2622,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 bindCommentReply(position, commentHolder, comment);
                                 commentHolder.loadSticker(activity, comment);
                                 bindCommentThumbnails(commentHolder, comment);
-                                DateUtil.isManagedOrOwned(activity.group);
+                                SomoimUtil.isManagedOrOwned(activity.group);
                                 commentHolder.bindSettingButton(position, activity.settingListener, comment);
                                 commentHolder.bubbleLayout.setTag(comment);
                                 commentHolder.bubbleLayout.setOnClickListener(activity.bubbleClickListener);
@@ -2736,7 +2733,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 int photoIndex = position * 3 + i;
                                 if (photoIndex < photoCount) {
                                     slotView.setVisibility(0);
-                                    Photo photo = (Photo) fragment.photos.get(photoIndex);
+                                    PhotoComment photo = (PhotoComment) fragment.photos.get(photoIndex);
                                     ImageRequest request = ImageRequest.createPhotoThumbnail(photo);
                                     // Requests for non-members are marked persistent, and members'
                                     // requests are not.
@@ -2783,7 +2780,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                         } catch (Exception e) {
                             // The log line carries the row position.
-                            ErrorLog.log(e, StringUtil.concat("#", position, " : exception = "));
+                            Utils.appendExceptionMessage(e, StringUtil.concat("#", position, " : exception = "));
                         }
                     }
                     return;
@@ -2807,7 +2804,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 } else {
                                     PostViewHolder4 blockedHolder = (PostViewHolder4) holder;
                                     FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
-                                    blockedHolder.bindReply(position, (FeedReply) activity.replies.get(position), activity.replyWriterListener);
+                                    blockedHolder.bindReply(position, (Comment2) activity.replies.get(position), activity.replyWriterListener);
                                     blockedHolder.bindBlocked(position, activity.blockedClickListener);
                                     if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
                                         activity.paging.pendingPosition = position;
@@ -2830,7 +2827,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             PostViewHolder4 replyHolder = (PostViewHolder4) holder;
                             FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
                             try {
-                                FeedReply reply = (FeedReply) activity.replies.get(position);
+                                Comment2 reply = (Comment2) activity.replies.get(position);
                                 replyHolder.bindReply(position, reply, activity.replyWriterListener);
                                 View itemView = replyHolder.itemView;
                                 // Same mention handling as the feed article rows, using the
@@ -2852,7 +2849,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         PostViewHolder4 topHolder = (PostViewHolder4) holder;
                         FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
                         try {
-                            FeedComment comment = activity.comment;
+                            Article2 comment = activity.comment;
                             topHolder.bindComment(0, comment, activity.commentWriterListener);
                             // Same mention handling as the reply rows.
                             topHolder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -2914,7 +2911,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 int startTime = lesson.startTime;
                                 // startTime is split into hour and minute by DateUtil and joined
                                 // with ":".
-                                String time = DateUtil.formatHour(startTime) + ":" + DateUtil.formatMinute(startTime);
+                                String time = SomoimUtil.formatHour(startTime) + ":" + SomoimUtil.formatMinute(startTime);
                                 dayText.setText(date + " " + time);
                                 slot.headerView.setId(lessonIndex);
                                 slot.headerView.setOnClickListener(activity.lessonClickListener);
@@ -2983,14 +2980,14 @@ public final class ItemAdapter extends SectionListAdapter {
                         } else {
                             BaseArticleViewHolder tripHolder = (BaseArticleViewHolder) holder;
                             FCTripListActivity activity = (FCTripListActivity) host;
-                            TripPost trip = (TripPost) activity.trips.get(position);
+                            Article trip = (Article) activity.trips.get(position);
                             // The start date packs yyyymmdd. Division and remainder split it into
                             // year, month and day for the weekday lookup.
                             int ymd = trip.getStartYmd();
                             int year = ymd / 10000;
                             int month = ymd % 10000 / 100;
                             int day = ymd % 100;
-                            String weekday = DateUtil.getKoreanWeekday(year, month, day);
+                            String weekday = SomoimUtil.getKoreanWeekday(year, month, day);
                             ViewHelper dateSlot = tripHolder.firstSlot;
                             View itemView = tripHolder.itemView;
                             dateSlot.titleText.setText(month + "\uc6d4");
@@ -3847,12 +3844,12 @@ public final class ItemAdapter extends SectionListAdapter {
                                 } else {
                                     // Kind 4 section 3: comments are 4, or 6 if the writer is in
                                     // BlockList. Replies are 5, or 7 if blocked.
-                                    FeedItem item = (FeedItem) ((FCFeedArticleActivity) host).feedItems.get(position);
-                                    if (item.isComment()) {
-                                        FeedComment comment = item.asComment();
+                                    ObjectRef item = (ObjectRef) ((FCFeedArticleActivity) host).feedItems.get(position);
+                                    if (item.isArticleType()) {
+                                        Article2 comment = item.asArticle();
                                         type = BlockList.getInstance().isBlocked(comment.writerId) ? 6 : 4;
                                     } else {
-                                        FeedReply reply = item.asReply();
+                                        Comment2 reply = item.asSecondaryObject();
                                         if (BlockList.getInstance().isBlocked(reply.writerId)) {
                                             type = 7;
                                         }
@@ -3872,11 +3869,11 @@ public final class ItemAdapter extends SectionListAdapter {
                             // Kind 5: section 2 is the more row, 5, and section 3 the spacer, 6.
                             type = section != 2 ? section != 3 ? -100 : 6 : 5;
                         } else {
-                            FeedReply reply = (FeedReply) activity.replies.get(position);
+                            Comment2 reply = (Comment2) activity.replies.get(position);
                             type = BlockList.getInstance().isBlocked(reply.writerId) ? 4 : 2;
                         }
                     } else {
-                        FeedComment comment = activity.comment;
+                        Article2 comment = activity.comment;
                         if (!BlockList.getInstance().isBlocked(comment.writerId)) {
                             type = 1;
                         }

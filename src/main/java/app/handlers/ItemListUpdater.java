@@ -10,7 +10,7 @@ import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.state.PagingState;
 import app.util2.SomoimHelper;
-import core.AppContext;
+import app.core.AppContext;
 
 import java.util.ArrayList;
 

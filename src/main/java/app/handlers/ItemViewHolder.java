@@ -2,12 +2,12 @@ package app.handlers;
 
 import android.view.View;
 
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Adds nothing to e1_2; it only passes itemView to the super constructor.
+ * Adds nothing to RecyclerView.ViewHolder; it only passes itemView to the super constructor.
  */
-public final class ItemViewHolder extends e1_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViewHolder(View itemView) {
         super(itemView);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.fasterxml.jackson.core.JsonToken;
 
 import app.check.MiscUtils;
-import json.JsonReader;
+import app.json.JsonReader;
 import app.model.Lesson;
 import app.model.MoimGroup;
 import app.text.Utils;

@@ -6,7 +6,7 @@ import app.model.CommentList;
 import app.model.ReplyInfo;
 import app.model.UploadQueue;
 import app.model.WriterComment;
-import app.parser.JsonReader;
+import app.json.JsonReader;
 import app.text.Utils;
 import app.util2.ResultCallback;
 

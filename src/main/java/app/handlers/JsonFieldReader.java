@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.fasterxml.jackson.core.JsonToken;
 
-import app.log.LogHelper;
+import app.text.Utils;
 import app.model.FollowRecord;
 import app.model.Lesson;
 import app.model.MoimGroup;
 import app.util2.ResultCallback;
-import json.JsonReader;
+import app.json.JsonReader;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public final class JsonFieldReader implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogHelper.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
                 }
                 break;
             // Builds FollowRecord objects. ran and aran are not handled here, so those values are
@@ -128,7 +128,7 @@ public final class JsonFieldReader implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogHelper.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
                 }
                 break;
             // Same handling as type 0.
@@ -169,7 +169,7 @@ public final class JsonFieldReader implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogHelper.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
                 }
                 break;
             // Same handling as type 0.
@@ -210,7 +210,7 @@ public final class JsonFieldReader implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogHelper.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
                 }
                 break;
             // Same handling as type 0.
@@ -251,7 +251,7 @@ public final class JsonFieldReader implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogHelper.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
                 }
                 break;
             // Builds Lesson objects and keeps only eof. s_t, ran and aran are not read or stored
@@ -278,7 +278,7 @@ public final class JsonFieldReader implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogHelper.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
                 }
                 break;
             // Same handling as type 0.
@@ -319,7 +319,7 @@ public final class JsonFieldReader implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogHelper.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
                 }
                 break;
             // Any type not listed above falls back to the type 0 handling.
@@ -360,7 +360,7 @@ public final class JsonFieldReader implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogHelper.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e, new StringBuilder().append("parseJSON : exception = "));
                 }
                 break;
         }

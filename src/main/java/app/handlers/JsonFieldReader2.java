@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.fasterxml.jackson.core.JsonToken;
 import app.json.JsonReader;
-import app.log.LogUtils;
+import com.dralevel.somoim.helper.FCLog;
 import app.model.FollowRecord;
 import app.model.GroupMember;
 import app.model.Lesson;
@@ -100,7 +100,7 @@ public final class JsonFieldReader2 implements ResultCallback {
                 } catch (Exception e) {
                     // The exception does not propagate. Items and keys added before the failure
                     // remain, and the caller cannot tell a failed field from an absent one.
-                    LogUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             // Type 1: FollowRecord items. Only s_t and eof are kept, so ran and aran are left
@@ -132,7 +132,7 @@ public final class JsonFieldReader2 implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             // Type 2 parses exactly like type 0.
@@ -173,7 +173,7 @@ public final class JsonFieldReader2 implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             // Type 3: GroupMember items. Only s_t and eof are kept, as in type 1.
@@ -204,7 +204,7 @@ public final class JsonFieldReader2 implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             // Type 4 parses exactly like type 0.
@@ -245,7 +245,7 @@ public final class JsonFieldReader2 implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             // Type 5 parses exactly like type 0.
@@ -286,7 +286,7 @@ public final class JsonFieldReader2 implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             // Type 6: MoimGroup items plus an int under tt. s_t, eof, ran and aran are all left
@@ -314,7 +314,7 @@ public final class JsonFieldReader2 implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             // Type 7 parses exactly like type 0.
@@ -355,7 +355,7 @@ public final class JsonFieldReader2 implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             // Type 8: Lesson items and eof only. No s_t is read here, so the bundle never gets one
@@ -382,7 +382,7 @@ public final class JsonFieldReader2 implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             // Any type not listed above, including negatives, parses exactly like type 0.
@@ -423,7 +423,7 @@ public final class JsonFieldReader2 implements ResultCallback {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                 }
                 break;
         }

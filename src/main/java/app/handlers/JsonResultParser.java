@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.json.JsonReader;
-import app.log.LogUtils;
+import com.dralevel.somoim.helper.FCLog;
 import app.model.MoimGroup;
 import app.model.UserProfile;
 import app.util2.ResultCallback;
@@ -63,7 +63,7 @@ public final class JsonResultParser implements ResultCallback {
 				} catch (Exception e) {
 					// Errors are logged and swallowed, and elements added before the failure stay
 					// in the lists.
-					LogUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+					FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
 				}
 				break;
 			default:
@@ -88,14 +88,14 @@ public final class JsonResultParser implements ResultCallback {
 								token2 = jsonReader.nextToken();
 								if (token2 == JsonToken.START_OBJECT) {
 									MoimGroup moimGroup = new MoimGroup();
-									moimGroup.parseJson(jsonReader);
+									moimGroup.readJsonObject(jsonReader);
 									secondList.add(moimGroup);
 								}
 							}
 						}
 					}
 				} catch (Exception e2) {
-					LogUtils.logException(e2, new StringBuilder("parseJSON : exception = "));
+					FCLog.exLog(e2, new StringBuilder("parseJSON : exception = "));
 				}
 		}
 	}

@@ -16,8 +16,7 @@ import app.strings.StringUtil;
 import app.text.Utils;
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.R;
-import l2.e1_2;
-import utils.ErrorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -53,12 +52,12 @@ public final class KeepEventsAdapter extends ScrollStateAdapter {
         } catch (Exception e) {
             // A failure for one event is reported with its position and does not stop binding the
             // rest of the page.
-            ErrorUtils.appendExceptionMessage(e, StringUtil.concat("#", position, " : exception = "));
+            Utils.appendExceptionMessage(e, StringUtil.concat("#", position, " : exception = "));
         }
     }
 
     @Override
-    public final void bindItem(int section, int row, e1_2 holder) {
+    public final void bindItem(int section, int row, RecyclerView.ViewHolder holder) {
         switch (holder.f) {
             case 1: {
                 ItemListViewHolder viewHolder = (ItemListViewHolder) holder;
@@ -91,7 +90,7 @@ public final class KeepEventsAdapter extends ScrollStateAdapter {
     }
 
     @Override
-    public final e1_2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Type 1 is a three-slot page, type 2 an 8dp spacer and type 3 the plus tile. Unknown
         // types return null.
         if (viewType != 1) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dralevel.somoim.ui.FCKeepGroupEventActivity;
 
-import app.system.AppContext;
+import app.core.AppContext;
 import app.util2.PermissionHelper;
 import app.util2.PushHelper;
 import app.util2.SomoimHelper;

@@ -39,7 +39,7 @@ import com.dralevel.somoim.ui.FCLessonArticleActivity;
 
 import java.util.ArrayList;
 
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Builds the lesson article screen as fixed sections: cover image, title, host, description, join
@@ -119,7 +119,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
     }
 
     @Override
-    public final e1_2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case VIEWTYPE_LESSON_TOP_IMAGE: {
                 View itemView = ItemViewHolder.inflateItem(parent, R.layout.item_lessonarticle_top);
@@ -274,7 +274,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
     }
 
     @Override
-    public final void bindItem(int position, int row, e1_2 holder) {
+    public final void bindItem(int position, int row, RecyclerView.ViewHolder holder) {
         // Each lesson case wraps its binding in a try and logs any failure. A bad field leaves
         // that row partly bound instead of ending the whole list bind.
         switch (holder.f) {

@@ -31,7 +31,7 @@ public final class LessonPreviewClickListener implements View.OnClickListener {
                     Lesson lesson = fCLessonArticlePreviewActivity.lesson;
                     // The event screen opens only when the lesson is loaded and its groupId is
                     // valid. Otherwise the click does nothing.
-                    if (lesson != null && MoimGroup.isValid(lesson.groupId)) {
+                    if (lesson != null && MoimGroup.isValidGroupId(lesson.groupId)) {
                         MoimGroup moimGroup = new MoimGroup();
                         moimGroup.groupId = fCLessonArticlePreviewActivity.lesson.groupId;
                         // Only groupId comes from the lesson. ownerId is set to a fixed literal.

@@ -5,8 +5,8 @@ import com.fasterxml.jackson.core.JsonToken;
 import app.model.Article3;
 import app.model.ItemList;
 import app.util2.ResultCallback;
-import json.JsonReader;
-import logging.ErrorLog;
+import app.json.JsonReader;
+import app.text.Utils;
 
 /**
  * Reads the array under field "l" into new Article3 objects and sorts each one into the valid or
@@ -61,7 +61,7 @@ public final class ListJsonParser implements ResultCallback {
                 }
             } catch (Exception e) {
                 // An exception ends the loop. Articles already added stay in their lists.
-                ErrorLog.appendExceptionMessage(e, new StringBuilder("parseJSON : exception = "));
+                Utils.appendExceptionMessage(e, new StringBuilder("parseJSON : exception = "));
             }
         } else {
             try {
@@ -86,7 +86,7 @@ public final class ListJsonParser implements ResultCallback {
                     }
                 }
             } catch (Exception e) {
-                ErrorLog.appendExceptionMessage(e, new StringBuilder("parseJSON : exception = "));
+                Utils.appendExceptionMessage(e, new StringBuilder("parseJSON : exception = "));
             }
         }
     }

@@ -33,7 +33,7 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCClassListActivity;
 import com.dralevel.somoim.ui.FCTabCategoryActivity;
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -198,7 +198,7 @@ public final class ListRowAdapter extends SectionListAdapter {
 
     @Override
     public
-    e1_2 createItemViewHolder(
+    RecyclerView.ViewHolder createItemViewHolder(
             ViewGroup parent, int viewType) {
         ItemViewHolder holder;
         switch (kind) {
@@ -386,7 +386,7 @@ public final class ListRowAdapter extends SectionListAdapter {
     @Override
     public
     void bindItem(int section, int  index,
-                  e1_2 holder) {
+                  RecyclerView.ViewHolder holder) {
         switch (kind) {
             case 0:
                 switch (holder.f) {

@@ -3,11 +3,11 @@ package app.handlers;
 import android.content.Context;
 import android.view.View;
 
-import app.base.AppContext;
+import app.core.AppContext;
 import app.model.CommentItem;
 import app.util2.GroupLinkHelper;
 import app.util2.IntentHelper;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.TextHelper;
 import com.dralevel.somoim.ui.FCArticleActivity;
 
@@ -44,7 +44,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     IntentHelper.copyToClipboard(articleActivity, displayContent);
                     return true;
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                     return true;
                 }
         }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.Observer;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.model.PurchaseReceipt;
 import app.ui.CompletionListener;
 import app.util2.ImagePicker;

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.lifecycle.Observer;
 
-import app.base.AppContext;
+import app.core.AppContext;
 import app.common.AbstractDecoder;
 import app.core2.ProductEvent;
 import app.ui.CompletionListener;
 import app.ui.DismissListener;
 import app.util2.CompletionCallback;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.PurchaseHelper;
 import billing.BillingError;
 import com.dralevel.somoim.libs.billing.FCBillingException;
@@ -59,7 +59,7 @@ public final class MakeEventListener implements CompletionListener, Observer, Di
         switch (this.mode) {
             case 1:
                 BillingError billingError = (BillingError) obj;
-                LogHelper.logError("purchaseErrorEvent : billingError = " + billingError);
+                FCLog.eLog("purchaseErrorEvent : billingError = " + billingError);
                 // Errors are ignored while no product is chosen, and a null value is ignored.
                 if (this.activity.productId == null || billingError == null) {
                     return;

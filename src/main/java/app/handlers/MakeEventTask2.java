@@ -12,7 +12,7 @@ import com.dralevel.somoim.ui.FCMakeEventActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;

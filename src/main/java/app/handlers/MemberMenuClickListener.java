@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.model.MoimGroup;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
-import strings.StringUtil;
+import app.strings.StringUtil;
 
 /**
  * Shared click handler for DrariRexAdapter buttons, with the behavior chosen by action. Cases 0, 1

@@ -10,6 +10,8 @@ import com.dralevel.somoim.ui.FCStoreMemberActivity;
 import com.dralevel.somoim.ui.FCTabSearchActivity;
 import com.dralevel.somoim.ui.FCViewedListActivity;
 
+import app.model.MoimGroup;
+
 /**
  * The class of target depends on type. Types 0 and 1 expect HorizontalGroupAdapter3, type 2
  * expects FCTabSearchActivity, and any other type expects SearchAdapter.

@@ -10,7 +10,7 @@ import app.state.InterestPagingState;
 import app.state.ListViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.SpacerViewHolder;
-import app.util2.ErrorLogger;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.PurchaseHelper;
 import app.view.ViewHolder;
 import utils.CommonUtils;
@@ -60,7 +60,7 @@ public final class MoimCategoryAdapter extends SectionListAdapter {
                     }
                     return;
                 } catch (java.lang.Exception e) {
-                    ErrorLogger.logException(e);
+                    FCLog.exLog(e);
                     return;
                 }
             default:
@@ -124,7 +124,7 @@ public final class MoimCategoryAdapter extends SectionListAdapter {
             }
             columns = 4;
         } catch (java.lang.Exception e) {
-            ErrorLogger.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -174,7 +174,7 @@ public final class MoimCategoryAdapter extends SectionListAdapter {
             }
             return;
         } catch (java.lang.Exception e) {
-            ErrorLogger.logException(e);
+            FCLog.exLog(e);
             return;
         }
     }

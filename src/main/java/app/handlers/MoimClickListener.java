@@ -11,7 +11,7 @@ import app.model.Lesson;
 import app.model.MoimGroup;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
-import core.AppContext;
+import app.core.AppContext;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -51,7 +51,7 @@ public final class MoimJsonParser implements ResultCallback {
 							// object's tokens before the loop continues.
 							if (t == JsonToken.START_OBJECT) {
 								MoimGroup g = new MoimGroup();
-								g.parseJson(p);
+								g.readJsonObject(p);
 								agList.add(g);
 							}
 						}
@@ -82,7 +82,7 @@ public final class MoimJsonParser implements ResultCallback {
 							t = p.nextToken();
 							if (t == JsonToken.START_OBJECT) {
 								MoimGroup g = new MoimGroup();
-								g.parseJson(p);
+								g.readJsonObject(p);
 								agList.add(g);
 							}
 						}

@@ -13,7 +13,6 @@ import app.base.ItemViewHolder;
 import app.base.RetainedFragment;
 import app.base.ScrollStateAdapter;
 import app.core.AppContext;
-import app.log.ErrorLog;
 import app.model.Event;
 import app.model.Interest;
 import app.model.Interest2;
@@ -111,7 +110,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
             String string2 = " : exception = ";
             // Failures are logged with the item index and never reach the caller, so the cell can
             // be left partly bound.
-            ErrorLog.appendExceptionMessage(iex, StringUtil.concat(string, n, string2));
+            Utils.appendExceptionMessage(iex, StringUtil.concat(string, n, string2));
         }
     }
 
@@ -138,7 +137,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
         } catch (Exception iex) {
             String string = "#";
             String string2 = " : exception = ";
-            ErrorLog.appendExceptionMessage(iex, StringUtil.concat(string, position, string2));
+            Utils.appendExceptionMessage(iex, StringUtil.concat(string, position, string2));
         }
     }
 
@@ -517,7 +516,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
                     } catch (Exception iex) {
                         String string = "#";
                         String string2 = " : exception = ";
-                        ErrorLog.appendExceptionMessage(iex, StringUtil.concat(string, position, string2));
+                        Utils.appendExceptionMessage(iex, StringUtil.concat(string, position, string2));
                     }
                 }
                 return;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.ui.FCDrariRexActivity;
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * One receiver class with two behaviours, picked by mode.

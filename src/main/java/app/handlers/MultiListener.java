@@ -27,10 +27,10 @@ import com.dralevel.somoim.ui.backup.FCTabHomeActivity;
 
 import app.adrop.AdropUtils;
 import app.base.RecyclerFragment;
-import core.AppContext;
+import app.core.AppContext;
 import elements.Element;
 import function.Producer;
-import json.JsonReader;
+import app.json.JsonReader;
 import mapping.Mapper;
 import app.model.AppConfig;
 import app.model.ChannelInfo;

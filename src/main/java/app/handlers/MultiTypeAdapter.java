@@ -58,9 +58,9 @@ import com.dralevel.somoim.ui.FCSelectInterest1Activity;
 import com.dralevel.somoim.ui.FCSelectLocationActivity;
 import com.dralevel.somoim.view.FCBadgeView;
 
-import app.format.StringUtil;
+import app.strings.StringUtil;
 import app.core.AppContext;
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import utils.Utils;
 
 import java.util.AbstractCollection;
@@ -174,7 +174,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
 
     // ─── Bind / create, switched on `kind`.
     @Override
-    public final void bindItem(int section, int row, e1_2 holder) {
+    public final void bindItem(int section, int row, RecyclerView.ViewHolder holder) {
         // Every branch casts holder without checking, so it must come from createItemViewHolder
         // for the same kind. Rows are recycled, so most branches set a state for both outcomes
         // (visible and gone, selected and unselected, bold and normal). Dropping one side would
@@ -421,7 +421,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
 
                                 // group image
                                 ImageRequest imageInfo = ImageRequest.createGroupImageSmall();
-                                imageInfo.imageName = MoimGroup.getThumbnailName(groupInfo.groupId);
+                                imageInfo.imageName = MoimGroup.getImageKey(groupInfo.groupId);
                                 imageInfo.imageTime = groupInfo.imageTime;
 
                                 FCGlide.displayImage(f2.getActivity(), imageInfo, vh.firstSlot.iconImage, null);
@@ -800,7 +800,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
 
                     // group image
                     String imageHashKey = message.contentHashKey;
-                    if (MoimGroup.hasImageKey(imageHashKey)) {
+                    if (MoimGroup.isValidGroupId(imageHashKey)) {
                         vh14.thumbnailSlot.headerView.setVisibility(View.VISIBLE);
 
                         // group image
@@ -1178,7 +1178,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
      * that kind. An unexpected view type returns null.
      */
     @Override
-    public final e1_2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0: {
                 if (viewType != 1) return null;
@@ -1211,7 +1211,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                     case 3:
                         // Type 2 is a spacer of width dp_16. Type 3 is the more-button layout with
                         // no child lookups; bindItem only sets a listener on vh.a.
-                        return (e1_2) (viewType == 2
+                        return (RecyclerView.ViewHolder) (viewType == 2
                                 ? SpacerViewHolder.createEmptyWithWidth(parent, R.dimen.dp_16)
                                 : new BaseArticleViewHolder(ItemViewHolder.inflateItem(parent, R.layout.view_horizontal_event_joiners_more)));
                     default: return null;

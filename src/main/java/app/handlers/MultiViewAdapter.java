@@ -37,9 +37,9 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
-import core.AppContext;
+import app.core.AppContext;
 import recycler.ViewHolder;
-import strings.StringFormatter;
+import app.text.StringFormatter;
 import utils.Utils;
 
 import java.util.ArrayList;

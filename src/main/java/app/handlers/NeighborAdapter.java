@@ -26,8 +26,7 @@ import app.state.PagingState;
 import app.state.PostViewHolder3;
 import java.util.ArrayList;
 import java.util.Calendar;
-import l2.e1_2;
-import logging.ErrorLog;
+import androidx.recyclerview.widget.RecyclerView;
 import app.model.Article;
 import app.model.Article3;
 import app.model.GroupEvent;
@@ -37,12 +36,12 @@ import app.model.LocationDetail;
 import app.model.MoimGroup;
 import app.model.NeighborProfile;
 import model.RecommendComment;
-import model.TripArea;
+import app.model.CategoryItem;
 import app.model.UserInfo;
-import model.WebLink;
-import profile.Utils;
-import strings.StringUtil;
-import text.StringFormatter;
+import app.model.SavedLink;
+import app.text.Utils;
+import app.strings.StringUtil;
+import app.text.StringFormatter;
 import app.util2.ColorPalette;
 import app.util2.ImageRequest;
 import app.util2.SomoimHelper;
@@ -256,7 +255,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 	}
 
 	@Override
-	public final e1_2 createItemViewHolder(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		ExtendedArticleViewHolder categoryHolder;
 		int i;
 		View componentLayout;
@@ -640,7 +639,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 	}
 
 	@Override
-	public final void bindItem(int section, int index, e1_2 holder) {
+	public final void bindItem(int section, int index, RecyclerView.ViewHolder holder) {
 		switch (holder.f) {
 			case 1:
 				bindBoardHeader((MemberViewHolder2) holder);
@@ -1204,7 +1203,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 					boolean hasCategory = !TextHelper.isBlank(context.searchCondition.categoryId);
 					try {
 						if (hasCategory) {
-							searchHolder.firstSlot.titleButton.setText(TripArea.getAreaName(
+							searchHolder.firstSlot.titleButton.setText(CategoryItem.findNameById(
 									context.searchCondition.categoryId, context.menuItems));
 						} else {
 							searchHolder.firstSlot.titleButton.setText("여행지역");
@@ -1284,7 +1283,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				} catch (Exception e) {
 					String text = StringUtil.concatWithIndex("#", index, " : exception = ");
 
-					ErrorLog.logWithMessage(e, text);
+					Utils.appendExceptionMessage(e, text);
 				}
 				break;
 			}
@@ -1579,7 +1578,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				if (!item.pending) {
 					context.articleRecorder.recordArticle(item);
 				}
-				WebLink attachment = item.attachment;
+				SavedLink attachment = item.attachment;
 				if (attachment != null && attachment.isValid()) {
 					TypedHolder.bindWeblink(item.attachment, postHolder.recommendItem,
 							context.weblinkListener);

@@ -6,7 +6,7 @@ import app.db.GroupInfoHelper;
 import app.model.ChatIdMap;
 import app.ui.ActivityHolder;
 import app.ui.DismissTask;
-import app.util2.ErrorLogger;
+import com.dralevel.somoim.helper.FCLog;
 
 import com.dralevel.somoim.ui.FCTabNeighborActivity;
 
@@ -38,12 +38,12 @@ public final class NeighborTabRunnable implements Runnable {
                                 host.runOnUiThread(task);
                             }
                         } catch (java.lang.Exception e) {
-                            ErrorLogger.logException(e);
+                            FCLog.exLog(e);
                         }
                         activity.actionPopup = null;
                     }
                 } catch (java.lang.Exception e) {
-                    ErrorLogger.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             case 1:
@@ -60,7 +60,7 @@ public final class NeighborTabRunnable implements Runnable {
                     activity.reloadData();
                     break;
                 } catch (java.lang.Exception e) {
-                    ErrorLogger.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             default:

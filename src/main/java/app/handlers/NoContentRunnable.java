@@ -9,7 +9,7 @@ import com.dralevel.somoim.R;
 import java.util.AbstractCollection;
 
 import app.util2.SomoimHelper;
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * kind 0 refreshes or asks for login. Any other value updates the empty-board placeholder.

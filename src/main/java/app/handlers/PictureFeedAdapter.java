@@ -18,7 +18,7 @@ import app.strings.StringUtil;
 import app.text.Utils;
 import app.ui.GestureActionListener;
 import app.util2.ImageRequest;
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Single-section list with one picture row per image of the feed. The row count is fixed when the
@@ -60,7 +60,7 @@ public final class PictureFeedAdapter extends SectionListAdapter {
     }
 
     @Override
-    public final e1_2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: {
                 View convertView = ViewUtils.inflateItem(parent, R.layout.z_item_feed_picture);
@@ -75,7 +75,7 @@ public final class PictureFeedAdapter extends SectionListAdapter {
     }
 
     @Override
-    public final void bindItem(int section, int position, e1_2 vh) {
+    public final void bindItem(int section, int position, RecyclerView.ViewHolder vh) {
         // Only case 1 binds. Any other value leaves the holder untouched.
         switch (vh.f) {
             case 1: {

@@ -34,7 +34,7 @@ import com.dralevel.somoim.ui.FCPrivateChatActivity;
 
 import java.util.ArrayList;
 
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for a one-to-one chat screen. It has three sections (member info, a "more" button,
@@ -128,8 +128,8 @@ public final class PrivateChatAdapter extends SectionListAdapter {
     }
 
     @Override
-    public final e1_2 createItemViewHolder(ViewGroup parent, int itemKind) {
-        e1_2 holder = null;
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int itemKind) {
+        RecyclerView.ViewHolder holder = null;
         View itemView;
 
         // An itemKind not listed below leaves holder null.
@@ -270,7 +270,7 @@ public final class PrivateChatAdapter extends SectionListAdapter {
      * sections 0 and 1 (top row, "more" button) never read it.
      */
     @Override
-    public final void bindItem(int sectionIndex, final int itemIndex, e1_2 viewHolder) {
+    public final void bindItem(int sectionIndex, final int itemIndex, RecyclerView.ViewHolder viewHolder) {
         ChatMessage message = null;
 
         if (sectionIndex == SECTION_2) {

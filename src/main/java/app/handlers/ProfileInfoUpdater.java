@@ -6,7 +6,7 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCFirstRegistrationActivity;
 import com.dralevel.somoim.ui.FCMyInfoActivity;
 
-import ka.AppContext;
+import app.core.AppContext;
 import app.base.BaseActivity;
 import app.model.LocalArea;
 import app.model.LocationDetail;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.base.RetainedFragment;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.db.AdInventoryHelper;
 import app.db.InvitingGroupTempHelper;
 import app.db.KeepGroupDbHelper;
@@ -207,23 +207,23 @@ public class ProfileTabFragment extends RetainedFragment {
             return;
         }
         // 222 is the default entry type when none was set
-        if (group.entryType <= 0) {
-            group.entryType = 222;
+        if (group.extraCount <= 0) {
+            group.extraCount = 222;
         }
-        String flag = group.ynFlag;
+        String flag = group.isPublicEvent;
         Intent intent;
         // With a null ynFlag the plain intent is used. Otherwise only "Y" passes true, and any
         // other value passes false.
         if (flag != null) {
             boolean isYes = flag.equals("Y");
-            intent = FCEventActivity.createIntentWithFlag(fragment.getActivity(), group, group.entryType, isYes);
+            intent = FCEventActivity.createIntentWithFlag(fragment.getActivity(), group, group.extraCount, isYes);
         } else {
-            intent = FCEventActivity.createIntent(fragment.getActivity(), group, group.entryType);
+            intent = FCEventActivity.createIntent(fragment.getActivity(), group, group.extraCount);
         }
         fragment.launchActivity(intent);
         // The entry type is reset after launch, so a later open with no entry type set falls back
         // to 222 again.
-        group.entryType = 0;
+        group.extraCount = 0;
     }
 
     public static void makeGroup(ProfileTabFragment fragment, int groupType) {

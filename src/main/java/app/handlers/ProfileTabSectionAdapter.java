@@ -41,7 +41,6 @@ import app.util2.ImageRequest;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
-import l2.e1_2;
 
 /**
  * MY 탭의 섹션별 리스트를 관리하는 어댑터
@@ -59,12 +58,12 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
 	}
 	
 	@Override
-	public final e1_2 createItemViewHolder(ViewGroup parent, int viewType)
+	public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType)
 	{
 		ProfileTabFragment fragment = this.fragment;
 
         View view;
-        e1_2 vh;
+        RecyclerView.ViewHolder vh;
         BaseArticleViewHolder vha;
         CalendarHeaderHolder vh3;
         
@@ -220,7 +219,7 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
 		return null;
 	}
 	@Override
-	public final void bindItem(int sn, int in, final e1_2 holder)
+	public final void bindItem(int sn, int in, final RecyclerView.ViewHolder holder)
 	{
 		final ProfileTabFragment fragment = this.fragment;
 		switch (holder.f) {

@@ -17,10 +17,10 @@ import app.state.EventViewHolder;
 import app.state.ItemListViewHolder;
 import app.state.SpacerViewHolder;
 import app.util2.SomoimHelper;
-import logging.ErrorLog;
+import app.text.Utils;
 import mathutil.MathUtils;
 import recycler.ViewHolder;
-import strings.StringUtil;
+import app.strings.StringUtil;
 
 /**
  * Feeds the recommended events list in four sections. Section 0 and section 3 each hold one
@@ -204,7 +204,7 @@ public final class RcmdEventsAdapter extends LeftmostTrackingAdapter {
 
             holder.itemView.setOnClickListener(new EventClickListener(this, group, event, 21));
         } catch (Exception e) {
-            ErrorLog.appendExceptionMessage(e, StringUtil.startBuilder("#", index, " : exception = "));
+            Utils.appendExceptionMessage(e, StringUtil.startBuilder("#", index, " : exception = "));
         }
     }
 }

@@ -49,7 +49,7 @@ import app.check.MiscUtils;
 import app.common.ActionRunnable;
 import app.common.CognitoRequestSerializer;
 import app.core.AppContext;
-import app.log.Toaster;
+import app.text.Utils;
 import app.model.AppConfig;
 import app.model.ChatMessage;
 import app.model.CommentItem;
@@ -72,7 +72,7 @@ import app.state.MemberDetailViewHolder;
 import app.state.MoreButtonHolder2;
 import app.state.PhotosViewHolder;
 import app.state.SpacerViewHolder;
-import app.text.StringUtil;
+import app.strings.StringUtil;
 import app.ui.ActionClickListener2;
 import app.ui.AppHelper;
 import app.ui.ChatItemViewHolder;
@@ -88,6 +88,7 @@ import app.util2.TextHelper;
 import app.web.SwitchWebViewClient;
 import app.widget.InterestChipAdapter;
 import app.widget.ProductClick;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter serves many screens. The "type" field chooses the screen, and every override
@@ -135,7 +136,7 @@ public final class ScreenAdapter extends SectionListAdapter {
      * type.
      */
     @Override
-    public final l2.e1_2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         switch (type) {
             case 0: {
                 // The block list has member rows (view type 1) and a single "more" row (view type
@@ -1458,7 +1459,7 @@ public final class ScreenAdapter extends SectionListAdapter {
 
     // holder.f is the holder's item view type
     @Override
-    public final void bindItem(int section, int n, l2.e1_2 holder) {
+    public final void bindItem(int section, int n, RecyclerView.ViewHolder holder) {
         // This fills a holder for a row. "section" and "n" come from the section layout, and for
         // most screens n indexes the activity's list directly. Most bindings catch and log
         // exceptions, so one bad item leaves its row partly filled instead of stopping the list.
@@ -1521,7 +1522,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             h.imageF.setOnClickListener(new SimpleClickListener(9));
                         } catch (Exception e) {
                             // The error message includes the row index.
-                            Toaster.exception(e, StringUtil.join("#", n, " : exception = "));
+                            Utils.appendExceptionMessage(e, StringUtil.join("#", n, " : exception = "));
                         }
                         break;
                     }
@@ -1546,7 +1547,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             // chat picker uses 9.
                             h.imageF.setOnClickListener(new SimpleClickListener(10));
                         } catch (Exception e) {
-                            Toaster.exception(e, StringUtil.join("#", n, " : exception = "));
+                            Utils.appendExceptionMessage(e, StringUtil.join("#", n, " : exception = "));
                         }
                         break;
                     }
@@ -1570,7 +1571,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             FCGlide.displayImage(act, request, h.imageF, null);
                         } catch (Exception e) {
                             // The error message includes the row index.
-                            Toaster.exception(e, StringUtil.join("#", n, " : exception = "));
+                            Utils.appendExceptionMessage(e, StringUtil.join("#", n, " : exception = "));
                         }
                         break;
                     }
@@ -1943,7 +1944,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             h.viewV.setSelected(act.viewPager.getCurrentItem() == n);
                         } catch (Exception e) {
                             // The error message includes the row index.
-                            Toaster.exception(e, StringUtil.join("#", n, " : exception = "));
+                            Utils.appendExceptionMessage(e, StringUtil.join("#", n, " : exception = "));
                         }
                         break;
                     }
@@ -1992,7 +1993,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             }
                         } catch (Exception e) {
                             // The error message includes the row index.
-                            Toaster.exception(e, StringUtil.join("#", n, " : exception = "));
+                            Utils.appendExceptionMessage(e, StringUtil.join("#", n, " : exception = "));
                         }
                         break;
                     }
@@ -2023,7 +2024,7 @@ public final class ScreenAdapter extends SectionListAdapter {
 
                         } catch (Exception e) {
                             // The error message includes the row index.
-                            Toaster.exception(e, StringUtil.join("#", n, " : exception = "));
+                            Utils.appendExceptionMessage(e, StringUtil.join("#", n, " : exception = "));
                         }
                         break;
                     }
@@ -2596,7 +2597,7 @@ public final class ScreenAdapter extends SectionListAdapter {
 
                         } catch (Exception e) {
                             // The error message includes the row index.
-                            Toaster.exception(e, StringUtil.join("#", n, " : exception = "));
+                            Utils.appendExceptionMessage(e, StringUtil.join("#", n, " : exception = "));
                         }
                     }
                     break;
@@ -2634,7 +2635,7 @@ public final class ScreenAdapter extends SectionListAdapter {
 
                         } catch (Exception e) {
                             // The error message includes the row index.
-                            Toaster.exception(e, StringUtil.join("#", n, " : exception = "));
+                            Utils.appendExceptionMessage(e, StringUtil.join("#", n, " : exception = "));
                         }
                     }
                     break;
@@ -2669,7 +2670,7 @@ public final class ScreenAdapter extends SectionListAdapter {
 
                         } catch (Exception e) {
                             // The error message includes the row index.
-                            Toaster.exception(e, StringUtil.join("#", n, " : exception = "));
+                            Utils.appendExceptionMessage(e, StringUtil.join("#", n, " : exception = "));
                         }
                     }
                     break;

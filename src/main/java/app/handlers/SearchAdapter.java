@@ -33,7 +33,7 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCSearchMoimActivity;
 import com.dralevel.somoim.ui.FCTabSearchActivity;
-import logging.ExceptionLogger;
+import app.text.Utils;
 
 import java.util.ArrayList;
 
@@ -180,7 +180,7 @@ public final class SearchAdapter extends SectionListAdapter {
                         } catch (Exception e) {
                             // A failure is logged with the row number, and the row may stay partly
                             // bound. The exception does not reach RecyclerView.
-                            ExceptionLogger.appendExceptionMessage(e, "#" + itemIndex + " : exception = ");
+                            Utils.appendExceptionMessage(e, "#" + itemIndex + " : exception = ");
                         }
                         break;
                     }
@@ -330,7 +330,7 @@ public final class SearchAdapter extends SectionListAdapter {
                                 }
                             }
                         } catch (Exception e3) {
-                            ExceptionLogger.appendExceptionMessage(e3, "#" + itemIndex + " : exception = ");
+                            Utils.appendExceptionMessage(e3, "#" + itemIndex + " : exception = ");
                         }
                         break;
                     }
@@ -383,7 +383,7 @@ public final class SearchAdapter extends SectionListAdapter {
                         MoimGroup moimGroup3 = (MoimGroup) fCTabSearchActivity.recentGroups.get(itemIndex);
                         Event event = moimGroup3.firstEvent;
                         FCGlide.showImage(ImageRequest.createEventImage(event), eventViewHolder.thumbnailHolder.iconImage);
-                        eventViewHolder.groupHolder.titleText.setText(moimGroup3.getGroupTitle());
+                        eventViewHolder.groupHolder.titleText.setText(moimGroup3.buildTitle());
                         eventViewHolder.nameText.setText(event.eventName);
                         // The last four digits of the date hold month and day; the time is hhmm
                         int date = event.eventDate;

@@ -30,7 +30,7 @@ import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCInvitingActivity;
 import com.dralevel.somoim.ui.FCStoreActivity;
 import recycler.ViewHolder;
-import strings.StringUtil;
+import app.strings.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;

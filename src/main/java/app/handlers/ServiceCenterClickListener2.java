@@ -7,7 +7,7 @@ import android.os.Build;
 import android.view.View;
 
 import app.base.BaseActivity;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.ui.ScreenAdapter;
 import app.util2.SomoimHelper;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.lifecycle.Observer;
 
 import app.common.AbstractDecoder;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.core2.ProductEvent;
 import app.model.StoreItem;
 import app.util2.PurchaseHelper;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.core.AppContext;
-import app.model.ApiRequestHolder;
+import app.model.Region;
 import app.model.LocationDetail;
 import app.model.UserInfo;
 import app.net2.ApiClient;
@@ -193,7 +193,7 @@ public final class SwitchRunnable implements Runnable {
 				String ipLoc = null;
 				// An invalid IP region becomes "N", so ipLoc is never null and loc2 is always
 				// sent.
-				if (ApiRequestHolder.isValidRegionCode(userinfo.ipLocation)) {
+				if (Region.isValidCode(userinfo.ipLocation)) {
 					ipLoc = userinfo.ipLocation;
 				}
 				else{
@@ -361,7 +361,7 @@ public final class SwitchRunnable implements Runnable {
 				int age = userinfo.ageLevel;
 				String loc = userinfo.location;
 				String ipLoc = null;
-				if (ApiRequestHolder.isValidRegionCode(userinfo.ipLocation)) {
+				if (Region.isValidCode(userinfo.ipLocation)) {
 					ipLoc = userinfo.ipLocation;
 				}
 				else{

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import logging.Utils;
+import app.text.Utils;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;

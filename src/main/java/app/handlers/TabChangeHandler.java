@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TabHost;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;

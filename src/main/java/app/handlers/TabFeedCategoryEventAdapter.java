@@ -25,7 +25,7 @@ import com.dralevel.somoim.ui.FCTabFeedActivity;
 
 import java.util.ArrayList;
 
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import utils.Utils;
 
 /**
@@ -62,9 +62,9 @@ public final class TabFeedCategoryEventAdapter extends SectionListAdapter {
 //endregion
 
     @Override
-    public final e1_2 createItemViewHolder(ViewGroup parent, int viewType)
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType)
     {
-        e1_2 holder = null;
+        RecyclerView.ViewHolder holder = null;
 
         switch (viewType) {
             case 1: {
@@ -113,7 +113,7 @@ public final class TabFeedCategoryEventAdapter extends SectionListAdapter {
     }
 
     @Override
-    public final void bindItem(int sectionIndex, int battleIndex, e1_2 holder)
+    public final void bindItem(int sectionIndex, int battleIndex, RecyclerView.ViewHolder holder)
     {
         switch (holder.f) {
             case 1: {

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseActivity;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
-import app.common.AppContext;
-import app.log.ErrorLog;
+import app.core.AppContext;
+import app.text.Utils;
 import app.model.Event;
 import app.model.GroupMember;
 import app.model.Interest;
@@ -27,7 +27,7 @@ import app.state.PagingState;
 import app.state.SpacerViewHolder;
 import app.ui.ViewHelper;
 import app.util2.ImageRequest;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;
 import com.dralevel.somoim.R;
@@ -167,7 +167,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
                                     bindSmallItem(pos, rowHolder);
                                 }
                             }
-                        } catch (Exception e) { LogHelper.logException(e); }
+                        } catch (Exception e) { FCLog.exLog(e); }
                         break;
                 }
                 break;
@@ -188,7 +188,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
                                     bindEventRow(pos, rowHolder);
                                 }
                             }
-                        } catch (Exception e) { LogHelper.logException(e); }
+                        } catch (Exception e) { FCLog.exLog(e); }
                         break;
                 }
                 break;
@@ -209,7 +209,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
                                     bindGroupRow(pos, rowHolder);
                                 }
                             }
-                        } catch (Exception e) { LogHelper.logException(e); }
+                        } catch (Exception e) { FCLog.exLog(e); }
                     break;
 
                     // The plus tile opens the kept-event list when tapped.
@@ -340,7 +340,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
                     // itemCount is a snapshot of items.size() taken at init. Binding trusts it, so
                     // init must run again whenever the list grows or shrinks.
                     itemCount = items != null ? items.size() : 0;
-                } catch (Exception e) { LogHelper.logException(e); }
+                } catch (Exception e) { FCLog.exLog(e); }
                 break;
 
             case 1:
@@ -395,7 +395,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
                 paginator.latestGetMorePosition = pos;
                 activity.postToApp(new ActionRunnable(14, this));
             }
-        } catch (Exception e) { LogHelper.logException(e); }
+        } catch (Exception e) { FCLog.exLog(e); }
     }
 
     public void bindEventRow(int pos, EventViewHolder rowHolder) {
@@ -418,7 +418,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
                 paginator.latestGetMorePosition = pos;
                 activity.postToApp(new ActionRunnable(15, this));
             }
-        } catch (Exception e) { ErrorLog.exc(e, "#" + pos + " : exception = "); }
+        } catch (Exception e) { Utils.appendExceptionMessage(e, "#" + pos + " : exception = "); }
     }
 
     /**
@@ -517,6 +517,6 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
                 paginator.latestGetMorePosition = pos;
                 activity.postToApp(new ActionRunnable(18, this));
             }
-        } catch (Exception e) { ErrorLog.exc(e, "#" + pos + " : exception = "); }
+        } catch (Exception e) { Utils.appendExceptionMessage(e, "#" + pos + " : exception = "); }
     }
 }

@@ -618,7 +618,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             Event event = group.getLatestEvent();
             if (event != null) {
-                group.displayEvent = event;
+                group.firstEvent = event;
             }
             result.add(group);
         }
@@ -641,7 +641,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             Event event = group.getLatestEvent();
             if (event != null) {
-                group.displayEvent = event;
+                group.firstEvent = event;
             }
             result.add(group);
         }
@@ -667,7 +667,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             Event event = group.getLatestEvent();
             if (event != null) {
-                group.displayEvent = event;
+                group.firstEvent = event;
             }
             result.add(group);
         }
@@ -693,7 +693,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             Event event = group.getLatestEvent();
             if (event != null) {
-                group.displayEvent = event;
+                group.firstEvent = event;
             }
             result.add(group);
         }
@@ -719,9 +719,9 @@ public class TabInterestFragment extends RetainedFragment {
             }
             // Only groups with a recommended event are kept, and duplicates are removed
             // afterwards.
-            Event event = group.getRecommendedEvent();
+            Event event = group.getFirstEvent();
             if (event != null) {
-                group.displayEvent = event;
+                group.firstEvent = event;
                 result.add(group);
             }
         }
@@ -745,9 +745,9 @@ public class TabInterestFragment extends RetainedFragment {
             if (type == 2 && shown != null && shown.contains(groupId)) {
                 continue;
             }
-            Event event = group.getRecommendedEvent();
+            Event event = group.getFirstEvent();
             if (event != null) {
-                group.displayEvent = event;
+                group.firstEvent = event;
                 result.add(group);
             }
         }
@@ -883,14 +883,14 @@ public class TabInterestFragment extends RetainedFragment {
             ArrayList result = new ArrayList<>();
             for (Object o : list) {
                 MoimGroup group = (MoimGroup) o;
-                group.sortEvents();
-                ArrayList events = group.events;
+                group.refreshEvents();
+                ArrayList events = group.eventList;
                 if (events != null && events.size() != 0) {
-                    group.displayEvent = group.getLatestEvent();
+                    group.firstEvent = group.getLatestEvent();
                     result.add(group);
                 }
             }
-            runOnUi(new com.amplifyframework.hub.a_2(this, interestId, result, 25));
+            runOnUi(new com.amplifyframework.hub.DispatchRunnable(this, interestId, result, 25));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -908,13 +908,13 @@ public class TabInterestFragment extends RetainedFragment {
                 if (event == null) {
                     continue;
                 }
-                group.displayEvent = event;
+                group.firstEvent = event;
                 events.add(event);
                 groups.add(group);
             }
             Event.cacheAll(events);
             ChatIdMap groupIds = ChatIdMap.ofGroups(groups);
-            runOnUi(new com.amplifyframework.hub.a_2(this, events, groupIds, 26));
+            runOnUi(new com.amplifyframework.hub.DispatchRunnable(this, events, groupIds, 26));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -974,10 +974,10 @@ public class TabInterestFragment extends RetainedFragment {
                     ArrayList groups = InvitingGroupTempHelper.loadAll();
                     for (Object o : groups) {
                         MoimGroup group = (MoimGroup) o;
-                        group.displayEvent = group.getLatestEvent();
+                        group.firstEvent = group.getLatestEvent();
                     }
                     ArrayList distinct = PurchaseHelper.distinct(groups);
-                    runOnUi(new io.adrop.ads.a_2(this, distinct, 16));
+                    runOnUi(new io.adrop.ads.TaskRunnable(this, distinct, 16));
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
@@ -1089,7 +1089,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
         } else if (tab == 4 && !classTabLoaded) {
             classTabLoaded = true;
-            runOnUi(new io.adrop.ads.a_2(17, this));
+            runOnUi(new io.adrop.ads.TaskRunnable(17, this));
             lessonListState = new InterestPagingState();
             shownLessons = new ArrayList<>();
             runInBackground(new InterestLoadTask(this, 9));
@@ -1491,7 +1491,7 @@ public class TabInterestFragment extends RetainedFragment {
 
     public final void openEvent(MoimGroup group, Event event, boolean scrollToEvent) {
         // A null group or an invalid id is ignored without logging.
-        if (group != null && MoimGroup.isValidId(group.groupId)) {
+        if (group != null && MoimGroup.isValidGroupId(group.groupId)) {
             int tab = currentTab;
             try {
                 String label;
@@ -1528,18 +1528,18 @@ public class TabInterestFragment extends RetainedFragment {
             }
             // An unset entry type is given 53 for this launch only and set back to 0 afterwards,
             // so the next open starts unset again.
-            if (group.entryType <= 0) {
-                group.entryType = 53;
+            if (group.extraCount <= 0) {
+                group.extraCount = 53;
             }
-            String flag = group.openFlag;
+            String flag = group.isPublicEvent;
             Intent intent;
             if (flag != null) {
                 // Any non-null flag other than "Y" is passed as false. A null flag uses the intent
                 // without a flag.
                 boolean equals = flag.equals("Y");
-                intent = FCEventActivity.newFlaggedIntent(getActivity(), group, group.entryType, equals);
+                intent = FCEventActivity.newFlaggedIntent(getActivity(), group, group.extraCount, equals);
             } else {
-                intent = FCEventActivity.newIntent(getActivity(), group, group.entryType);
+                intent = FCEventActivity.newIntent(getActivity(), group, group.extraCount);
             }
             if (scrollToEvent) {
                 intent.putExtra("KEY_SCROLL_TO_EVENT", true);
@@ -1548,7 +1548,7 @@ public class TabInterestFragment extends RetainedFragment {
                 intent.putExtra("event", event);
             }
             launch(intent);
-            group.entryType = 0;
+            group.extraCount = 0;
         }
     }
 
@@ -1740,7 +1740,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             Event event = group.getLatestEvent();
             if (event != null) {
-                group.displayEvent = event;
+                group.firstEvent = event;
             }
             result.add(group);
         }
@@ -1766,7 +1766,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             Event event = group.getLatestEvent();
             if (event != null) {
-                group.displayEvent = event;
+                group.firstEvent = event;
             }
             result.add(group);
         }
@@ -1790,9 +1790,9 @@ public class TabInterestFragment extends RetainedFragment {
             if (type == 2 && shown != null && shown.contains(groupId)) {
                 continue;
             }
-            Event event = group.getRecommendedEvent();
+            Event event = group.getFirstEvent();
             if (event != null) {
-                group.displayEvent = event;
+                group.firstEvent = event;
             }
             result.add(group);
         }
@@ -1825,13 +1825,13 @@ public class TabInterestFragment extends RetainedFragment {
             // show the latest event and keep groups without one.
             Event event;
             if (tab == 2) {
-                event = group.getRecommendedEvent();
+                event = group.getFirstEvent();
             } else {
                 event = group.getLatestEvent();
             }
             if (event != null) {
                 event.prepare();
-                group.displayEvent = event;
+                group.firstEvent = event;
             } else if (tab == 2) {
                 continue;
             }
@@ -1886,14 +1886,14 @@ public class TabInterestFragment extends RetainedFragment {
             }
             // Groups without a recommended event are dropped. The rest are deduplicated and then
             // sorted by event date.
-            Event event = group.getRecommendedEvent();
+            Event event = group.getFirstEvent();
             if (event != null) {
-                group.displayEvent = event;
+                group.firstEvent = event;
                 result.add(group);
             }
         }
         ArrayList distinct = PurchaseHelper.distinct(result);
-        MoimGroup.sortByEventDate(distinct);
+        MoimGroup.sortList(distinct);
         return distinct;
     }
 
@@ -1922,7 +1922,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             Event event = group.getLatestEvent();
             if (event != null) {
-                group.displayEvent = event;
+                group.firstEvent = event;
             }
             result.add(group);
         }

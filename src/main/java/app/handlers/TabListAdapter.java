@@ -28,10 +28,10 @@ import app.state.SpacerViewHolder;
 import app.ui.ViewHelper;
 import app.util2.ImageRequest;
 import app.util2.SomoimHelper;
-import core.AppContext;
-import logging.CrashLogger;
+import app.core.AppContext;
+import app.text.Utils;
 import recycler.ViewHolder;
-import text.StringUtil;
+import app.strings.StringUtil;
 import utils.Utils;
 
 import java.util.ArrayList;
@@ -620,7 +620,7 @@ public final class TabListAdapter extends SectionListAdapter {
         } catch (Exception e10) {
             // A failure is recorded with the item position, and the slot keeps its previous
             // content.
-            CrashLogger.recordException(e10, StringUtil.concat("#", i10, " : exception = "));
+            Utils.appendExceptionMessage(e10, StringUtil.concat("#", i10, " : exception = "));
         }
     }
 
@@ -647,7 +647,7 @@ public final class TabListAdapter extends SectionListAdapter {
                 fCTabInterestActivity.postToApp(new ActionRunnable(13, this));
             }
         } catch (Exception e10) {
-            CrashLogger.recordException(e10, StringUtil.concat("#", i10, " : exception = "));
+            Utils.appendExceptionMessage(e10, StringUtil.concat("#", i10, " : exception = "));
         }
     }
 }

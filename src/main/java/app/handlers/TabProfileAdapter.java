@@ -24,7 +24,7 @@ import app.util2.SomoimHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCTabProfileActivity;
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Profile tab list with seven fixed sections of at most one row each. getSectionSize,
@@ -42,7 +42,7 @@ public final class TabProfileAdapter extends SectionListAdapter {
         activity = a;
     }
     @Override
-    public final e1_2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         FCTabProfileActivity a = activity;
         switch (viewType) {
             case 10:
@@ -223,7 +223,7 @@ public final class TabProfileAdapter extends SectionListAdapter {
         return -100;
     }
     @Override
-    public final void bindItem(int s, int i, final e1_2 h) {
+    public final void bindItem(int s, int i, final RecyclerView.ViewHolder h) {
         // Each case casts h to the holder class that createItemViewHolder builds for the same
         // number. A mismatch throws ClassCastException.
         switch (h.f) {

@@ -25,7 +25,7 @@ import com.dralevel.somoim.ui.FCTabInterestActivity;
 import com.dralevel.somoim.ui.FCDrariRexActivity;
 import com.dralevel.somoim.ui.FCTabSearchActivity;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.db.GroupInfoHelper;
 import app.db.GroupMembersDbHelper;
 import app.db.InvitingGroupTempHelper;
@@ -513,7 +513,7 @@ public final class UiTask implements Runnable {
                             gids.put(g.groupId);
                             JSONObject gp = new JSONObject();
                             gp.put("gid", g.groupId);
-                            gp.put("it", g.interest);
+                            gp.put("it", g.interest1Id);
                             gps.put(gp);
                         }
 

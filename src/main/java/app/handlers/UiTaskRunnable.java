@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
-import app.image.AppContext;
+import app.core.AppContext;
 import app.model.ItemList;
 import app.model.Region;
 import app.model.UserInfo;

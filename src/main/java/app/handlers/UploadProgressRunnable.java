@@ -7,7 +7,7 @@ import app.ui.BlackContentAlertListener;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.ui.FCCommentSelectPhotoFolderActivity;
-import logging.ErrorLog;
+import app.text.Utils;
 
 /**
  * kind 0 shows the pre-upload warning, 1 sets the starting upload message, 2 updates transfer
@@ -77,7 +77,7 @@ public final class UploadProgressRunnable implements Runnable {
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLog.appendExceptionMessage(e, new StringBuilder("pDialog exception = "));
+                    Utils.appendExceptionMessage(e, new StringBuilder("pDialog exception = "));
                 }
                 break;
             default: {

@@ -11,7 +11,7 @@ import app.util2.ImageRequest;
 import com.bumptech.glide.load.engine.GlideException;
 import com.dralevel.somoim.libs.glide.FCGlide;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import java.util.Objects;
 

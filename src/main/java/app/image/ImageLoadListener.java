@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;

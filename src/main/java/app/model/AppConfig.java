@@ -13,10 +13,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.AppContext;
+import app.core.AppContext;
 import app.check.MiscUtils;
 import app.db.FcConfigDbHelper;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.TextHelper;
 
 /**
@@ -153,10 +153,10 @@ public final class AppConfig extends MiscUtils {
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToNext()) {
                this.loadFromCursor(cursor);
             } else {
-               LogHelper.logError("cursor error");
+               FCLog.eLog("cursor error");
             }
          } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
          } finally {
             if (cursor != null && !cursor.isClosed()) {
                cursor.close();
@@ -168,7 +168,7 @@ public final class AppConfig extends MiscUtils {
          }
       } catch (Exception e) {
          // Catches anything thrown while closing, so construction itself never fails.
-         LogHelper.logException(e);
+         FCLog.exLog(e);
       }
 
    }
@@ -234,7 +234,7 @@ public final class AppConfig extends MiscUtils {
 
          return false;
       } catch (Exception e) {
-         LogHelper.logException(e);
+         FCLog.exLog(e);
          return false;
       }
    }
@@ -296,7 +296,7 @@ public final class AppConfig extends MiscUtils {
             map.put(key, value != -1 && value < 0 ? defaultValue : value);
          }
       } catch (Exception e) {
-         LogHelper.logException(e);
+         FCLog.exLog(e);
       }
 
       return map;
@@ -318,7 +318,7 @@ public final class AppConfig extends MiscUtils {
             }
          }
       } catch (Exception e) {
-         LogHelper.logException(e);
+         FCLog.exLog(e);
       }
 
       return list;
@@ -911,7 +911,7 @@ public final class AppConfig extends MiscUtils {
             }
          }
       } catch (Exception e) {
-         LogHelper.logException(e);
+         FCLog.exLog(e);
       }
 
       // Session caps default to 1 and daily caps to 2 for entries that are not usable numbers.

@@ -20,7 +20,7 @@ public final class Article extends MiscUtils implements Parcelable, Cloneable, I
 
     public static final Creator<Article> CREATOR = new ParcelCreatorFactory(10);
 
-    public Attachment attachment;
+    public SavedLink attachment;
     public String articleId;
     public String groupId;
     public String writerId;
@@ -144,7 +144,7 @@ public final class Article extends MiscUtils implements Parcelable, Cloneable, I
     }
 
     public boolean isMine() {
-        UserSession session = UserSession.getInstance();
+        UserInfo session = UserInfo.getInstance();
         String id = session.fcid;
         return TextHelper.safeEquals(writerId, id);
     }
@@ -226,7 +226,7 @@ public final class Article extends MiscUtils implements Parcelable, Cloneable, I
     }
 
     public boolean hasAttachment() {
-        return attachment != null && attachment.isValid();
+        return attachment != null && attachment.isPreviewable();
     }
 
     /**
@@ -451,7 +451,7 @@ public final class Article extends MiscUtils implements Parcelable, Cloneable, I
     }
 
     @Override
-    public void setResult(Attachment attachment) {
+    public void setResult(SavedLink attachment) {
         this.attachment = attachment;
     }
 

@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.check.MiscUtils;
-import app.json.JsonStreamReader;
+import app.json.JsonReader;
 import app.parcel.ParcelCreatorFactory;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Model of an article. Every field is public and stays null or zero until it is filled from JSON,
@@ -34,7 +34,7 @@ public final class Article2 extends MiscUtils implements Parcelable, Cloneable {
 	 * swallowed, so the field keeps its previous value.
 	 */
 	@Override
-	public void readJsonField(JsonStreamReader reader, String name) {
+	public void readJsonField(JsonReader reader, String name) {
         try {
             if (name.equals("apk")) {
                 articlePK = reader.nextString();
@@ -85,7 +85,7 @@ public final class Article2 extends MiscUtils implements Parcelable, Cloneable {
                 return;
             }
         } catch (Exception ex) {
-            LogHelper.logException(ex);
+            FCLog.exLog(ex);
             return;
         }
 	}

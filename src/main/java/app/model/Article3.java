@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.check.MiscUtils;
-import ga.c_2;
-import text.StringFormatter;
-import util.AppHelper;
-import util.DateUtil;
+import app.json.JsonReader;
+import app.text.StringFormatter;
+import app.util2.AppHelper;
+import app.util2.SomoimUtil;
 import app.util2.ItemPresenter;
 import app.util2.TextHelper;
 
@@ -247,7 +247,7 @@ public final class Article3 extends MiscUtils implements Parcelable, Cloneable, 
 
     public final String formatWriteTime() {
         // writeTime is passed to Date as milliseconds.
-        return DateUtil.getDateTimeFormat().format(new Date(this.writeTime));
+        return SomoimUtil.getDateTimeFormat().format(new Date(this.writeTime));
     }
 
     public final String getLessonPeriodText() {
@@ -258,14 +258,14 @@ public final class Article3 extends MiscUtils implements Parcelable, Cloneable, 
         int startMd = startYmd % 10000;
         int startM = startMd / 100;
         int startD = startMd % 100;
-        String startW = DateUtil.getKoreanWeekday(startYm, startM, startD);
+        String startW = SomoimUtil.getKoreanWeekday(startYm, startM, startD);
 
         int endYmd = this.getLessonTimeYmd();
         int endYm = endYmd / 10000;
         int endMd = endYmd % 10000;
         int endM = endMd / 100;
         int endD = endMd % 100;
-        String endW = DateUtil.getKoreanWeekday(endYm, endM, endD);
+        String endW = SomoimUtil.getKoreanWeekday(endYm, endM, endD);
 
         return startM + "/" + startD + "(" + startW +")" + "~"+endM+"/"+endD+"("+endW+")";
     }
@@ -545,132 +545,132 @@ public final class Article3 extends MiscUtils implements Parcelable, Cloneable, 
     }
 
     @Override
-    public final void readJsonField(c_2 jsonReader, String name) {
+    public final void readJsonField(JsonReader jsonReader, String name) {
         try {
             // Uses the same keys as fromJson. Unknown names are ignored. A failing read is logged
             // and leaves the field unchanged.
             if (name.equals("l3id_bid")) {
-                this.l3idBid = jsonReader.b0();
+                this.l3idBid = jsonReader.readString();
             }
             else if (name.equals("bid")) {
-                this.boardId = jsonReader.b0();
+                this.boardId = jsonReader.readString();
             }
             else if (name.equals("ng_loc1")) {
-                this.ngLocation1Id = jsonReader.b0();
+                this.ngLocation1Id = jsonReader.readString();
             }
             else if (name.equals("ng_loc2")) {
-                this.ngLocation2Id = jsonReader.b0();
+                this.ngLocation2Id = jsonReader.readString();
             }
             else if (name.equals("ng_loc3")) {
-                this.ngLocation3Id = jsonReader.b0();
+                this.ngLocation3Id = jsonReader.readString();
             }
             else if (name.equals("ng_loc4")) {
-                this.ngLocation4Id = jsonReader.b0();
+                this.ngLocation4Id = jsonReader.readString();
             }
             else if (name.equals("ng_id")) {
-                this.neighborId = jsonReader.b0();
+                this.neighborId = jsonReader.readString();
             }
             else if (name.equals("zn")) {
-                this.zoneNum = jsonReader.b0();
+                this.zoneNum = jsonReader.readString();
             }
             else if (name.equals("al")) {
-                this.ageLine = jsonReader.U();
+                this.ageLine = jsonReader.readInt();
             }
             else if (name.equals("w_t")) {
-                this.writeTime = jsonReader.Y();
+                this.writeTime = jsonReader.readLong();
             }
             else if (name.equals("mod_t")) {
-                this.modifyTime = jsonReader.Y();
+                this.modifyTime = jsonReader.readLong();
             }
             else if (name.equals("ref_t")) {
-                this.refreshTime = jsonReader.Y();
+                this.refreshTime = jsonReader.readLong();
             }
             else if (name.equals("wid")) {
-                this.writerId = jsonReader.b0();
+                this.writerId = jsonReader.readString();
             }
             else if (name.equals("wn")) {
-                this.writerName = jsonReader.b0();
+                this.writerName = jsonReader.readString();
             }
             else if (name.equals("at")) {
-                this.articleTitle = jsonReader.b0();
+                this.articleTitle = jsonReader.readString();
             }
             else if (name.equals("c")) {
-                this.content = jsonReader.b0();
+                this.content = jsonReader.readString();
             }
             else if (name.equals("rn")) {
-                this.replyCount = jsonReader.U();
+                this.replyCount = jsonReader.readInt();
             }
             else if (name.equals("lc")) {
-                this.loveCount = jsonReader.U();
+                this.loveCount = jsonReader.readInt();
             }
             else if (name.equals("ic")) {
-                this.imgCount = jsonReader.U();
+                this.imgCount = jsonReader.readInt();
             }
             else if (name.equals("cat")) {
-                this.category = jsonReader.b0();
+                this.category = jsonReader.readString();
             }
             else if (name.equals("uoc")) {
-                this.useOpenComment = jsonReader.b0();
+                this.useOpenComment = jsonReader.readString();
             }
             else if (name.equals("bc")) {
-                this.blockCount = jsonReader.U();
+                this.blockCount = jsonReader.readInt();
             }
             else if (name.equals("ib")) {
-                this.isBlock = jsonReader.b0();
+                this.isBlock = jsonReader.readString();
             }
             else if (name.equals("anon")) {
-                this.useAnon = jsonReader.b0();
+                this.useAnon = jsonReader.readString();
             }
             else if (name.equals("ev_pk")) {
-                this.eventPk = jsonReader.b0();
+                this.eventPk = jsonReader.readString();
             }
             else if (name.equals("ev_ymd")) {
-                this.eventYymmdd = jsonReader.U();
+                this.eventYymmdd = jsonReader.readInt();
             }
             else if (name.equals("ev_t")) {
-                this.eventTime = jsonReader.U();
+                this.eventTime = jsonReader.readInt();
             }
             else if (name.equals("les_min")) {
-                this.lessonMin = jsonReader.b0();
+                this.lessonMin = jsonReader.readString();
             }
             else if (name.equals("les_time")) {
-                this.lessonTime = jsonReader.b0();
+                this.lessonTime = jsonReader.readString();
             }
             else if (name.equals("les_loc")) {
-                this.lessonLoc = jsonReader.b0();
+                this.lessonLoc = jsonReader.readString();
             }
             else if (name.equals("les_host")) {
-                this.lessonHost = jsonReader.b0();
+                this.lessonHost = jsonReader.readString();
             }
             else if (name.equals("les_exp")) {
-                this.lessonExp = jsonReader.b0();
+                this.lessonExp = jsonReader.readString();
             }
             else if (name.equals("les_price")) {
-                this.lessonPrice = jsonReader.b0();
+                this.lessonPrice = jsonReader.readString();
             }
             else if (name.equals("map")) {
-                this.mapLatLng = jsonReader.b0();
+                this.mapLatLng = jsonReader.readString();
             }
             else if (name.equals("les_w_t")) {
-                this.lessonWTime = jsonReader.U();
+                this.lessonWTime = jsonReader.readInt();
             }
             else if (name.equals("sin")) {
-                this.sinId = jsonReader.b0();
+                this.sinId = jsonReader.readString();
             }
             else if (name.equals("it")) {
-                this.interest1Id = jsonReader.b0();
+                this.interest1Id = jsonReader.readString();
             }
             else if (name.equals("it2")) {
-                this.interest2Id = jsonReader.b0();
+                this.interest2Id = jsonReader.readString();
             }
             else if (name.equals("it22")) {
-                this.interest2Id2 = jsonReader.b0();
+                this.interest2Id2 = jsonReader.readString();
             }
             else if (name.equals("i_e_k")) {
-                this.isExistKtid = jsonReader.b0();
+                this.isExistKtid = jsonReader.readString();
             }
             else if (name.equals("lt")) {
-                this.lessonType = jsonReader.U();
+                this.lessonType = jsonReader.readInt();
             }
         }
         catch (Exception exc) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.check.MiscUtils;
-import app.util2.DateUtil;
+import app.util2.SomoimUtil;
 
 public final class CarCategoryFilter extends MiscUtils implements Parcelable, Cloneable {
 
@@ -17,11 +17,11 @@ public final class CarCategoryFilter extends MiscUtils implements Parcelable, Cl
 	 * first.
 	 */
 	public String startDayLabel() {
-		return DateUtil.yymmddToMonth(startDay) + "/" + DateUtil.getDay(startDay);
+		return SomoimUtil.yymmddToMonth(startDay) + "/" + SomoimUtil.getDay(startDay);
 	}
 
 	public String endDayLabel() {
-		return DateUtil.yymmddToMonth(endDay) + "/" + DateUtil.getDay(endDay);
+		return SomoimUtil.yymmddToMonth(endDay) + "/" + SomoimUtil.getDay(endDay);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 import app.check.MiscUtils;
 import app.json.JsonReader;
-import app.util2.ExceptionLogger;
+import com.dralevel.somoim.helper.FCLog;
 
 public final class CategoryItem extends MiscUtils implements Parcelable {
     public
@@ -58,7 +58,7 @@ public final class CategoryItem extends MiscUtils implements Parcelable {
                 this.categoryNumber = reader.readInt();
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -85,5 +85,5 @@ public final class CategoryItem extends MiscUtils implements Parcelable {
         dest.writeInt(this.categoryNumber);
     }
 
-    public static final Parcelable.Creator<CategoryItem> CREATOR = new ModelParcelCreator(29);
+    public static final Parcelable.Creator<CategoryItem> CREATOR = new ParcelCreator(29);
 }

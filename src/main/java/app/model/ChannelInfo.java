@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.check.MiscUtils;
 import app.util2.AppHelper;
-import ga.c_2;
+import app.json.JsonReader;
 
 /**
  * Channel record filled either from a JSONObject or field by field through readJsonField. Both
@@ -101,22 +101,22 @@ final public class ChannelInfo extends MiscUtils implements Parcelable {
      * swallowed, and the field keeps its old value.
      */
     @Override
-    public void readJsonField(final c_2 reader, final String property) {
+    public void readJsonField(final JsonReader reader, final String property) {
         try {
             if (property.equals("fcid")) {
-                this.channelId = reader.b0();
+                this.channelId = reader.readString();
             } else if (property.equals("name")) {
-                this.nickname = reader.b0();
+                this.nickname = reader.readString();
             } else if (property.equals("w_t")) {
-                this.writeTime = reader.U();
+                this.writeTime = reader.readInt();
             } else if (property.equals("upper_pk")) {
-                this.upperPk = reader.b0();
+                this.upperPk = reader.readString();
             } else if (property.equals("upper_hk")) {
-                this.upperHk = reader.b0();
+                this.upperHk = reader.readString();
             } else if (property.equals("upper_rk")) {
-                this.upperRk = reader.Y();
+                this.upperRk = reader.readLong();
             } else if (property.equals("type")) {
-                this.type = reader.U();
+                this.type = reader.readInt();
             }
         } catch (Exception e) {
             AppHelper.logException(e);

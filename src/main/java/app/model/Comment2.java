@@ -7,10 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.check.MiscUtils;
-import app.util2.LogHelper;
-import fc.ParcelCreatorFactory;
-import ga.JsonReader;
-import u2.StringFormatter;
+import com.dralevel.somoim.helper.FCLog;
+import app.parcel.ParcelCreatorFactory;
+import app.json.JsonReader;
+import app.text.StringFormatter;
 
 /**
  * Fields come either from a JSONObject or one by one from a JsonReader. Both use the same short
@@ -205,7 +205,7 @@ public final class Comment2 extends MiscUtils implements Parcelable, Cloneable {
                 this.titleLine = reader.readString();
             }
 		} catch (Exception error) {
-			LogHelper.logException(error);
+			FCLog.exLog(error);
 		}
 	}
 

@@ -7,8 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.check.MiscUtils;
-import ga.c_2;
-import util.AppHelper;
+import app.json.JsonReader;
+import app.util2.AppHelper;
 
 public final class Comment3 extends MiscUtils implements Parcelable, Cloneable {
 
@@ -310,48 +310,48 @@ public final class Comment3 extends MiscUtils implements Parcelable, Cloneable {
      * swallowed, leaving that field unchanged and the rest of the object intact.
      */
     @Override
-    public void readJsonField(c_2 reader, String value) {
+    public void readJsonField(JsonReader reader, String value) {
         try {
             if (value.equals("wid")) {
-                writerId = reader.b0();
+                writerId = reader.readString();
             } else if (value.equals("w_t")) {
-                writeTime = reader.U();
+                writeTime = reader.readInt();
             } else if (value.equals("wn")) {
-                writerName = reader.b0();
+                writerName = reader.readString();
             } else if (value.equals("c")) {
-                content = reader.b0();
+                content = reader.readString();
             } else if (value.equals("rn")) {
-                replyCount = reader.U();
+                replyCount = reader.readInt();
             } else if (value.equals("lc")) {
-                loveCount = reader.U();
+                loveCount = reader.readInt();
             } else if (value.equals("article_pk")) {
-                articlePk = reader.b0();
+                articlePk = reader.readString();
             } else if (value.equals("cw_t")) {
-                commentWriteTime = reader.Y();
+                commentWriteTime = reader.readLong();
             } else if (value.equals("rw_t")) {
-                replyWriteTime = reader.Y();
+                replyWriteTime = reader.readLong();
             } else if (value.equals("upper_hk")) {
-                upperHk = reader.b0();
+                upperHk = reader.readString();
             } else if (value.equals("upper_rk")) {
-                upperRk = reader.Y();
+                upperRk = reader.readLong();
             } else if (value.equals("upper_ui_pk")) {
-                upperUiPk = reader.b0();
+                upperUiPk = reader.readString();
             } else if (value.equals("upper_fcid")) {
-                upperFcid = reader.b0();
+                upperFcid = reader.readString();
             } else if (value.equals("type")) {
-                type = reader.U();
+                type = reader.readInt();
             } else if (value.equals("bc")) {
-                blockCount = reader.U();
+                blockCount = reader.readInt();
             } else if (value.equals("ib")) {
-                blocked = reader.b0();
+                blocked = reader.readString();
             } else if (value.equals("io")) {
-                open = reader.b0();
+                open = reader.readString();
             } else if (value.equals("del")) {
-                deleted = reader.b0();
+                deleted = reader.readString();
             } else if (value.equals("ng_loc4")) {
-                ngLocation4Id = reader.b0();
+                ngLocation4Id = reader.readString();
             } else if (value.equals("anon")) {
-                useAnon = reader.b0();
+                useAnon = reader.readString();
             }
         } catch (Exception e) {
             AppHelper.logException(e);

@@ -7,9 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.check.MiscUtils;
+import app.json.JsonReader;
 import app.db.BlockMembersDbHelper;
 import app.parcel.ParcelCreatorFactory;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.PurchaseHelper;
 import app.util2.TextHelper;
 
@@ -342,65 +343,65 @@ public final class CommentItem extends MiscUtils implements Parcelable, Cloneabl
     }
 
     @Override
-    public final void readJsonField(ga.c_2 jsonReader, String name) {
+    public final void readJsonField(JsonReader jsonReader, String name) {
         try {
             if (name.equals("id")) {
-                this.commentId = jsonReader.b0();
+                this.commentId = jsonReader.readString();
             } else if (name.equals("gid")) {
-                this.groupId = jsonReader.b0();
+                this.groupId = jsonReader.readString();
             } else if (name.equals("wid")) {
-                this.writerId = jsonReader.b0();
+                this.writerId = jsonReader.readString();
             } else if (name.equals("w_t")) {
-                this.writeTime = jsonReader.U();
+                this.writeTime = jsonReader.readInt();
             } else if (name.equals("wn")) {
-                this.writerName = jsonReader.b0();
+                this.writerName = jsonReader.readString();
             } else if (name.equals("c")) {
-                this.content = jsonReader.b0();
+                this.content = jsonReader.readString();
             } else if (name.equals("rn")) {
-                this.replyCount = jsonReader.U();
+                this.replyCount = jsonReader.readInt();
             } else if (name.equals("tl")) {
-                this.taggingList = jsonReader.b0();
+                this.taggingList = jsonReader.readString();
             } else if (name.equals("cid")) {
-                this.commentId = jsonReader.b0();
+                this.commentId = jsonReader.readString();
             } else if (name.equals("aid")) {
-                this.articleId = jsonReader.b0();
+                this.articleId = jsonReader.readString();
             } else if (name.equals("article_pk")) {
-                this.articlePk = jsonReader.b0();
+                this.articlePk = jsonReader.readString();
             } else if (name.equals("cw_t")) {
-                this.commentWriteTime = jsonReader.Y();
+                this.commentWriteTime = jsonReader.readLong();
             } else if (name.equals("rw_t")) {
-                this.replyWriteTime = jsonReader.Y();
+                this.replyWriteTime = jsonReader.readLong();
             } else if (name.equals("upper_hk")) {
-                this.upperHk = jsonReader.b0();
+                this.upperHk = jsonReader.readString();
             } else if (name.equals("upper_rk")) {
-                this.upperRk = jsonReader.Y();
+                this.upperRk = jsonReader.readLong();
             } else if (name.equals("upper_ui_pk")) {
-                this.upperUiPk = jsonReader.b0();
+                this.upperUiPk = jsonReader.readString();
             } else if (name.equals("type")) {
-                this.type = jsonReader.U();
+                this.type = jsonReader.readInt();
             } else if (name.equals("lc")) {
-                this.loveCount = jsonReader.U();
+                this.loveCount = jsonReader.readInt();
             } else if (name.equals("uoc")) {
-                this.useOpenComment = jsonReader.b0();
+                this.useOpenComment = jsonReader.readString();
             } else if (name.equals("bc")) {
-                this.blockCount = jsonReader.U();
+                this.blockCount = jsonReader.readInt();
             } else if (name.equals("ib")) {
-                this.isBlock = jsonReader.b0();
+                this.isBlock = jsonReader.readString();
             } else if (name.equals("io")) {
-                this.isOpen = jsonReader.b0();
+                this.isOpen = jsonReader.readString();
             } else if (name.equals("del")) {
-                this.isDel = jsonReader.b0();
+                this.isDel = jsonReader.readString();
             } else if (name.equals("atc_type")) {
-                this.atcType = jsonReader.U();
+                this.atcType = jsonReader.readInt();
             } else if (name.equals("upper_name")) {
-                this.upperName = jsonReader.b0();
+                this.upperName = jsonReader.readString();
             } else if (name.equals("emid")) {
-                this.emoticonId = jsonReader.b0();
+                this.emoticonId = jsonReader.readString();
             } else if (name.equals("ic")) {
-                this.imgCount = jsonReader.U();
+                this.imgCount = jsonReader.readInt();
             }
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 

@@ -3,7 +3,7 @@ package app.model;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.util2.ExceptionLogger;
+import com.dralevel.somoim.helper.FCLog;
 
 // WriterComment 목록
 public final class CommentList extends ArrayList {
@@ -49,7 +49,7 @@ public final class CommentList extends ArrayList {
                         }
                     }
                 } catch (Exception e) {
-                    ExceptionLogger.logException(e);
+                    FCLog.exLog(e);
                 }
             }
         }
@@ -78,7 +78,7 @@ public final class CommentList extends ArrayList {
                 iterComment.updateFrom(modifiedComment);
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            FCLog.exLog(e);
         }
     }
 }

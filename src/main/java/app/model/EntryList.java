@@ -1,6 +1,6 @@
 package app.model;
 
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import java.util.ArrayList;
 
 /**
@@ -22,7 +22,7 @@ public final class EntryList extends ArrayList {
                         }
                     }
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                 }
             }
         }

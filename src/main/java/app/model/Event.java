@@ -19,9 +19,9 @@ import com.amplifyframework.util.a_2;
 import app.parcel.ParcelCreatorFactory;
 import app.check.MiscUtils;
 import app.text.Utils;
-import app.util2.DateUtil;
-import app.util2.LogHelper;
-import app.format.StringFormatter;
+import app.util2.SomoimUtil;
+import com.dralevel.somoim.helper.FCLog;
+import app.text.StringFormatter;
 
 /**
  * Event record filled from JSON by two paths (readFromJson for org.json objects, readJsonField for
@@ -78,16 +78,16 @@ public final class Event extends MiscUtils implements Parcelable, Cloneable {
     public static String concatKey(String prefix, int day, int time) { return prefix + day + time; }
     /**
      * Gives the relative label for today, tomorrow and the day after; any other date becomes
-     * "month/day weekday", e.g. 250314 gives "3/14 " followed by the weekday from DateUtil.
+     * "month/day weekday", e.g. 250314 gives "3/14 " followed by the weekday from SomoimUtil.
      */
     public static String dayLabel(int eventDate) {
-        if (eventDate == DateUtil.getTodayYymmdd()) return "오늘";
-        if (eventDate == DateUtil.addDaysYymmdd(1)) return "내일";
-        if (eventDate == DateUtil.addDaysYymmdd(2)) return "모레";
-        int year = DateUtil.yymmddToYear(eventDate);
-        int month = DateUtil.yymmddToMonth(eventDate);
-        int day = DateUtil.getLastTwoDigits(eventDate);
-        return month + "/" + day + " " + DateUtil.getKoreanWeekday(year, month, day);
+        if (eventDate == SomoimUtil.getTodayYymmdd()) return "오늘";
+        if (eventDate == SomoimUtil.addDaysYymmdd(1)) return "내일";
+        if (eventDate == SomoimUtil.addDaysYymmdd(2)) return "모레";
+        int year = SomoimUtil.yymmddToYear(eventDate);
+        int month = SomoimUtil.yymmddToMonth(eventDate);
+        int day = SomoimUtil.getLastTwoDigits(eventDate);
+        return month + "/" + day + " " + SomoimUtil.getKoreanWeekday(year, month, day);
     }
     /**
      * Splits an HHmm integer, e.g. 1905 gives hour 19 and minute 5. The hour is not padded, and
@@ -113,7 +113,7 @@ public final class Event extends MiscUtils implements Parcelable, Cloneable {
                 return;
             }
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
     /**
@@ -127,14 +127,14 @@ public final class Event extends MiscUtils implements Parcelable, Cloneable {
     public final String shortDateLabel() {
         try {
             int d = this.eventDate;
-            return (d % 10000 / 100) + "/" + (d % 100) + "(" + DateUtil.getKoreanWeekdayOf(d) + ")";
+            return (d % 10000 / 100) + "/" + (d % 100) + "(" + SomoimUtil.getKoreanWeekdayOf(d) + ")";
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
             return "";
         }
     }
     /**
-     * Date 250314 with time 1905 yields "3.14(weekday) " followed by DateUtil.formatTimeKey(19,
+     * Date 250314 with time 1905 yields "3.14(weekday) " followed by SomoimUtil.formatTimeKey(19,
      * 5); failures are logged and yield "".
      */
     public final String fullDateLabel() {
@@ -142,11 +142,11 @@ public final class Event extends MiscUtils implements Parcelable, Cloneable {
             int d = this.eventDate;
             int month = d % 10000 / 100;
             int day = d % 100;
-            String weekday = DateUtil.getKoreanWeekdayOf(d);
+            String weekday = SomoimUtil.getKoreanWeekdayOf(d);
             int t = this.eventTime;
-            return month + "." + day + "(" + weekday + ") " + DateUtil.formatTimeKey(t / 100, t % 100);
+            return month + "." + day + "(" + weekday + ") " + SomoimUtil.formatTimeKey(t / 100, t % 100);
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
             return "";
         }
     }
@@ -158,15 +158,15 @@ public final class Event extends MiscUtils implements Parcelable, Cloneable {
         if (this.isToday()) return "오늘";
         if (this.isTomorrow()) return "내일";
         if (this.isDayAfterTomorrow()) return "모레";
-        return DateUtil.getLastTwoDigits(this.eventDate) + "";
+        return SomoimUtil.getLastTwoDigits(this.eventDate) + "";
     }
     /**
      * Today shows the relative label instead of "D-0"; other dates show "D-" plus whatever
-     * DateUtil.daysUntilYymmdd returns.
+     * SomoimUtil.daysUntilYymmdd returns.
      */
     public final String dDayLabel() {
         if (this.isToday()) return "오늘";
-        int diff = DateUtil.daysUntilYymmdd(this.eventDate);
+        int diff = SomoimUtil.daysUntilYymmdd(this.eventDate);
         return "D-" + diff;
     }
     /**
@@ -204,7 +204,7 @@ public final class Event extends MiscUtils implements Parcelable, Cloneable {
                 this.timeText = ampm + " " + hourStr + ":" + minStr;
             }
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
     /**
@@ -237,9 +237,9 @@ public final class Event extends MiscUtils implements Parcelable, Cloneable {
      * Exact integer equality with DateUtil's yymmdd values, so eventDate must use that same
      * encoding for these checks to match.
      */
-    public final boolean isDayAfterTomorrow() { return this.eventDate == DateUtil.addDaysYymmdd(2); }
-    public final boolean isToday() { return this.eventDate == DateUtil.getTodayYymmdd(); }
-    public final boolean isTomorrow() { return this.eventDate == DateUtil.addDaysYymmdd(1); }
+    public final boolean isDayAfterTomorrow() { return this.eventDate == SomoimUtil.addDaysYymmdd(2); }
+    public final boolean isToday() { return this.eventDate == SomoimUtil.getTodayYymmdd(); }
+    public final boolean isTomorrow() { return this.eventDate == SomoimUtil.addDaysYymmdd(1); }
     /**
      * Name becomes the title; location, map coordinates and expenses carry over, and the board and
      * location ids are fixed.
@@ -400,7 +400,7 @@ public final class Event extends MiscUtils implements Parcelable, Cloneable {
                 }
             }
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
     /**

@@ -3,11 +3,11 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.ParcelCreatorFactory;
+import app.parcel.ParcelCreatorFactory;
 import app.check.MiscUtils;
-import ga.c_2;
-import text.StringFormatter;
-import util.AppHelper;
+import app.json.JsonReader;
+import app.text.StringFormatter;
+import app.util2.AppHelper;
 
 // 팔로우 관계
 public final class FollowRecord extends MiscUtils implements Parcelable {
@@ -37,20 +37,20 @@ public final class FollowRecord extends MiscUtils implements Parcelable {
     }
 
     @Override
-    public final void readJsonField(c_2 jsonReader, String name) {
+    public final void readJsonField(JsonReader jsonReader, String name) {
         // Unknown names are ignored. A failing read is logged and leaves the field as it was.
         try {
             if (name.equals("fid")) {
-                this.followerId = jsonReader.b0();
+                this.followerId = jsonReader.readString();
             }
             else if (name.equals("fiid")) {
-                this.followingId = jsonReader.b0();
+                this.followingId = jsonReader.readString();
             }
             else if (name.equals("f_t")) {
-                this.followingTime = jsonReader.Y();
+                this.followingTime = jsonReader.readLong();
             }
             else if (name.equals("mn")) {
-                this.memberName = jsonReader.b0();
+                this.memberName = jsonReader.readString();
             }
         }
         catch (Exception exc) {

@@ -111,5 +111,5 @@ public final class GiftInvitation extends MiscUtils implements Parcelable {
         parcel.writeString(this.smsMsgType);
     }
 
-    public static final Parcelable.Creator<GiftInvitation> CREATOR = new ModelParcelCreator(2);
+    public static final Parcelable.Creator<GiftInvitation> CREATOR = new ParcelCreator(2);
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.check.MiscUtils;
 import json.JsonFieldReader;
-import util.AppHelper;
+import app.util2.AppHelper;
 
 public final class GroupEvent extends MiscUtils implements Cloneable, Parcelable {
 	public String groupId;
@@ -103,8 +103,8 @@ public final class GroupEvent extends MiscUtils implements Cloneable, Parcelable
 	 * Copies only the id, interest, name, group time and free days into the summary. All other
 	 * GroupInfo fields keep their defaults.
 	 */
-	public GroupInfo toGroupSummary() {
-		GroupInfo summary = new GroupInfo();
+	public MoimGroup toGroupSummary() {
+		MoimGroup summary = new MoimGroup();
 		summary.groupId = groupId;
 		summary.interest1Id = interest1Id;
 		summary.groupName = groupName;
@@ -546,7 +546,7 @@ public final class GroupEvent extends MiscUtils implements Cloneable, Parcelable
 	/**
 	 * The creator must read fields in the same order writeToParcel writes them.
 	 */
-	public static final Parcelable.Creator<GroupEvent> CREATOR = new ParcelCreatorFactory(27);
+	public static final Parcelable.Creator<GroupEvent> CREATOR = new ParcelCreator(27);
 
 	@Override public String toString() {
 

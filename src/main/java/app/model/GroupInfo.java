@@ -21,7 +21,7 @@ import app.check.MiscUtils;
 import app.compare.EntryComparator;
 import app.json.JsonReader;
 import app.parcel.ParcelCreatorFactory;
-import app.strings.StringFormatter;
+import app.text.StringFormatter;
 import app.text.Utils;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;

@@ -218,8 +218,8 @@ public final class GroupInvitation extends MiscUtils implements Parcelable {
      * Copies only group id, interest1 id, name, explanation and owner. No other GroupInfo field is
      * set here.
      */
-    public GroupInfo toGroupSummary () {
-        GroupInfo groupSummary = new GroupInfo();
+    public MoimGroup toGroupSummary () {
+        MoimGroup groupSummary = new MoimGroup();
         groupSummary.groupId = this.invitationGroupId;
         groupSummary.interest1Id = this.invitationInterest1Id;
         groupSummary.groupName = this.invitationGroupName;
@@ -269,5 +269,5 @@ public final class GroupInvitation extends MiscUtils implements Parcelable {
         parcel.writeInt(this.type);
     }
 
-    public static final Parcelable.Creator<GroupInvitation> CREATOR = new ModelParcelCreator(23);
+    public static final Parcelable.Creator<GroupInvitation> CREATOR = new ParcelCreator(23);
 }

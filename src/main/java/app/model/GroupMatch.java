@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.check.MiscUtils;
-import app.util2.ErrorLogger;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Each match pairs an "elder" group with a "younger" group. The JSON keys, the column names and
@@ -89,7 +89,7 @@ public final class GroupMatch extends MiscUtils {
             }
             return group;
         } catch(Exception e) {
-            ErrorLogger.logException(e);
+            FCLog.exLog(e);
             return null;
         }
     }

@@ -21,7 +21,7 @@ import app.parcel.ParcelCreatorFactory;
 import app.sort.EntryComparator;
 import app.text.Utils;
 import app.util2.CommonUtil;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Row model for a group member, filled from a database Cursor, an org.json object or a streaming
@@ -294,7 +294,7 @@ public final class GroupMember extends MiscUtils implements Parcelable, Cloneabl
 		}
 		catch (Exception e)
 		{
-			LogHelper.logException(e);
+			FCLog.exLog(e);
 		}
 	}
 
@@ -316,7 +316,7 @@ public final class GroupMember extends MiscUtils implements Parcelable, Cloneabl
 		}
 		catch (Exception e)
 		{
-			LogHelper.logException(e);
+			FCLog.exLog(e);
 		}
 	}
 	
@@ -680,7 +680,7 @@ public final class GroupMember extends MiscUtils implements Parcelable, Cloneabl
 		}
 		catch (Exception e)
 		{
-			LogHelper.logException(e);
+			FCLog.exLog(e);
 		}
 	}
 	

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.json.JsonReader;
 import app.check.MiscUtils;
-import app.util2.LogHelper;
-import app.format.StringFormatter;
+import com.dralevel.somoim.helper.FCLog;
+import app.text.StringFormatter;
 
 /**
  * Group member record filled field by field from a streaming JSON reader, passed as a Parcelable
@@ -108,7 +108,7 @@ public final class GroupMember2 extends MiscUtils implements Parcelable, Cloneab
                 }
             }
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
     /**

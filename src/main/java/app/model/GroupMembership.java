@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.check.MiscUtils;
-import app.json.JsonStreamReader;
-import app.util2.LogHelper;
+import app.json.JsonReader;
+import com.dralevel.somoim.helper.FCLog;
 
 public final class GroupMembership extends MiscUtils implements Parcelable {
 
@@ -49,7 +49,7 @@ public final class GroupMembership extends MiscUtils implements Parcelable {
 	 * swallowed, so the field keeps its previous value.
 	 */
 	@Override
-	public void readJsonField(JsonStreamReader reader, String name) {
+	public void readJsonField(JsonReader reader, String name) {
         try {
             if (name.equals("gid")) {
                 groupId = reader.nextString();
@@ -76,7 +76,7 @@ public final class GroupMembership extends MiscUtils implements Parcelable {
                 return;
             }
         } catch (Exception ex) {
-            LogHelper.logException(ex);
+            FCLog.exLog(ex);
             return;
         }
 	}

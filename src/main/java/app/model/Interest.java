@@ -9,7 +9,7 @@ import com.dralevel.somoim.R;
 
 import java.util.ArrayList;
 
-import app.base.AppContext;
+import app.core.AppContext;
 import app.check.MiscUtils;
 import app.db.InterestDbHelper;
 import app.json.JsonReader;

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ga.JsonReader;
+import app.json.JsonReader;
 import app.check.MiscUtils;
 import app.db.GroupInterestDbHelper;
 import app.db.InterestDbHelper2;
-import app.util2.LogUtil;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.TextHelper;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public final class Interest2 extends MiscUtils implements Parcelable, Cloneable 
         } catch (Exception e) {
             // Any failure, including a null list, is logged, and the pieces collected so far are
             // returned, so callers always get a list.
-            LogUtil.logException(e);
+            FCLog.exLog(e);
         }
         return splittedList;
     }
@@ -151,7 +151,7 @@ public final class Interest2 extends MiscUtils implements Parcelable, Cloneable 
             }
             return interestNames;
         } catch (Exception e) {
-            LogUtil.logException(e);
+            FCLog.exLog(e);
             return "";
         }
     }
@@ -193,7 +193,7 @@ public final class Interest2 extends MiscUtils implements Parcelable, Cloneable 
                 this.isDisplay = reader.readString();
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -214,5 +214,5 @@ public final class Interest2 extends MiscUtils implements Parcelable, Cloneable 
         return (Interest2) super.clone();
     }
 
-    public static final Parcelable.Creator<Interest2> CREATOR = new ModelParcelCreator(1);
+    public static final Parcelable.Creator<Interest2> CREATOR = new ParcelCreator(1);
 }

@@ -5,9 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.check.MiscUtils;
-import json.JsonReader;
+import app.json.JsonReader;
 import logging.ErrorReporter;
-import parcel.ParcelCreatorFactory;
+import app.parcel.ParcelCreatorFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.check.MiscUtils;
-import app.util2.LogHelper;
-import ga.JsonReader;
-import u2.StringFormatter;
+import com.dralevel.somoim.helper.FCLog;
+import app.json.JsonReader;
+import app.text.StringFormatter;
 
 /**
  * Three input paths fill the same fields: a database Cursor with snake_case columns, a JSONObject,
@@ -20,7 +20,7 @@ import u2.StringFormatter;
  */
 public final class InterestItem extends MiscUtils implements Parcelable {
 
-	public static final Parcelable.Creator<InterestItem> CREATOR = new ModelParcelCreator(13);
+	public static final Parcelable.Creator<InterestItem> CREATOR = new ParcelCreator(13);
 
 	public String pkId;
 	public String memberId;
@@ -208,7 +208,7 @@ public final class InterestItem extends MiscUtils implements Parcelable {
 				this.recentRefreshTime = reader.readInt();
 			}
 		} catch (Exception error) {
-			LogHelper.logException(error);
+			FCLog.exLog(error);
 		}
 	}
 

@@ -79,7 +79,7 @@ public final class Lesson extends MiscUtils implements Parcelable, Cloneable
     * Starts a lesson with the group's owner, first interest, neighbourhood and social links filled
     * in. A null group gives an empty lesson, the same as the no-argument constructor.
     */
-   public Lesson(GroupInfo group)
+   public Lesson(MoimGroup group)
    {
       super();
 
@@ -107,7 +107,7 @@ public final class Lesson extends MiscUtils implements Parcelable, Cloneable
 
       // For a group the current user owns, the session nickname is used instead of the group's
       // stored admin name.
-      teacherName = SomoimUtil.isOwnedGroup(group) ? UserSession.getInstance().nickname : group.adminName;
+      teacherName = SomoimUtil.isOwnedGroup(group) ? UserInfo.getInstance().nickname : group.adminName;
 
       // Values shorter than 2 characters are not copied, so the field stays null. This matches the
       // length >= 2 test in hasInstaId and hasYoutube.

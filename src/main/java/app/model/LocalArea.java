@@ -235,5 +235,5 @@ public final class LocalArea extends MiscUtils implements Parcelable, Cloneable 
         dest.writeString(this.example);
     }
 
-    public static final Parcelable.Creator<LocalArea> CREATOR = new ModelParcelCreator(8);
+    public static final Parcelable.Creator<LocalArea> CREATOR = new ParcelCreator(8);
 }

@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 import app.check.MiscUtils;
 import app.db.Location4Db;
-import app.util2.ExceptionLogger;
+import com.dralevel.somoim.helper.FCLog;
 
 /*
  * how to.
@@ -177,7 +177,7 @@ public final class LocationDetail extends MiscUtils implements Parcelable, Clone
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -216,5 +216,5 @@ public final class LocationDetail extends MiscUtils implements Parcelable, Clone
         dest.writeString(this.location3Name);
     }
 
-    public static final Parcelable.Creator<LocationDetail> CREATOR = new ModelParcelCreator(10);
+    public static final Parcelable.Creator<LocationDetail> CREATOR = new ParcelCreator(10);
 }

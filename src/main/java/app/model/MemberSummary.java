@@ -4,10 +4,10 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import fc.ParcelCreatorFactory;
-import ga.JsonReader;
+import app.parcel.ParcelCreatorFactory;
+import app.json.JsonReader;
 import app.check.MiscUtils;
-import app.util2.LogUtil;
+import com.dralevel.somoim.helper.FCLog;
 
 public final class MemberSummary extends MiscUtils implements Parcelable {
     public String memberId;
@@ -63,7 +63,7 @@ public final class MemberSummary extends MiscUtils implements Parcelable {
                 this.writeTime = reader.readInt();
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            FCLog.exLog(e);
         }
     }
 

@@ -347,7 +347,7 @@ public final class MessageRecord extends MiscUtils implements Parcelable {
     }
 
     public MessageRecord(ChatMessage msg) {
-        this.chatId = UserSession.getInstance().fcid;
+        this.chatId = UserInfo.getInstance().fcid;
         this.writeTime = msg.time;
         // Casting to long before multiplying keeps the product from overflowing int. Example:
         // writeTime 100 and offsetMilli 250 give 100 * 1,000,000 + 250 * 1,000 = 100,250,000.
@@ -359,7 +359,7 @@ public final class MessageRecord extends MiscUtils implements Parcelable {
             this.messageType = 150;
         } else if (msg.isWhisperFlag()) {
             this.messageType = 151;
-        } else if (msg.groupId != null && msg.groupId.contains(UserSession.getInstance().fcid)) {
+        } else if (msg.groupId != null && msg.groupId.contains(UserInfo.getInstance().fcid)) {
             this.messageType = 400;
         }
         this.groupType = 1;
@@ -580,7 +580,7 @@ public final class MessageRecord extends MiscUtils implements Parcelable {
         // Every invitation gets this same fixed id, so all invitation records share one
         // notificationId. isRead and isSeen stay null, which isUnread counts as unread.
         this.notificationId = "recv_group_invite";
-        this.chatId = UserSession.getInstance().fcid;
+        this.chatId = UserInfo.getInstance().fcid;
         this.writeTime = inv.sendTime;
         this.messageType = 50;
         this.groupType = 1;

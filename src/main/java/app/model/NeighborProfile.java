@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.check.MiscUtils;
-import json.JsonReader;
+import app.json.JsonReader;
 import logging.ErrorReporter;
 
 /**

@@ -215,24 +215,25 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return replyItem;
             case 12:
                 UserProfile2 userProfile2 = new UserProfile2();
-                // Forty reads, with strings and ints interleaved: ints run from ido to image1Flag,
-                // from image1Time to extraInt6, and at birth and ageLine. Adding or dropping a
-                // field anywhere shifts everything after it, down to ngLocation4Id at the end.
+                // Forty-one reads, in writeToParcel's order, with strings and ints interleaved: ints
+                // run from ido to extraInt6, from image1Time to extraInt7, and at birth and
+                // ageLine. Adding or dropping a field anywhere shifts everything after it, down to
+                // ngLocation4Id at the end.
                 userProfile2.fcid = parcel.readString();
                 userProfile2.name = parcel.readString();
-                userProfile2.nameInitial = parcel.readString();
+                userProfile2.regionCode = parcel.readString();
                 userProfile2.nickname = parcel.readString();
                 userProfile2.nicknameInitial = parcel.readString();
                 userProfile2.phoneNum = parcel.readString();
-                userProfile2.phoneNumAlt = parcel.readString();
+                userProfile2.isOpenChin = parcel.readString();
                 userProfile2.image = parcel.readString();
                 userProfile2.sex = parcel.readString();
                 userProfile2.notiId = parcel.readString();
                 userProfile2.devId = parcel.readString();
                 userProfile2.os = parcel.readString();
-                userProfile2.regionCode = parcel.readString();
                 userProfile2.regionName = parcel.readString();
                 userProfile2.regionId = parcel.readString();
+                userProfile2.extraText8 = parcel.readString();
                 userProfile2.keyword = parcel.readString();
                 userProfile2.extraText1 = parcel.readString();
                 userProfile2.extraText2 = parcel.readString();
@@ -242,11 +243,11 @@ public final class ParcelCreator implements Parcelable.Creator {
                 userProfile2.extraInt3 = parcel.readInt();
                 userProfile2.extraInt4 = parcel.readInt();
                 userProfile2.extraInt5 = parcel.readInt();
-                userProfile2.image1Flag = parcel.readInt();
+                userProfile2.extraInt6 = parcel.readInt();
                 userProfile2.extraText3 = parcel.readString();
                 userProfile2.image1Time = parcel.readInt();
                 userProfile2.status = parcel.readInt();
-                userProfile2.extraInt6 = parcel.readInt();
+                userProfile2.extraInt7 = parcel.readInt();
                 userProfile2.extraText4 = parcel.readString();
                 userProfile2.extraText5 = parcel.readString();
                 userProfile2.extraText6 = parcel.readString();
@@ -297,7 +298,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 article3.loveCount = parcel.readInt();
                 article3.imgCount = parcel.readInt();
                 article3.category = parcel.readString();
-                article3.categoryId = parcel.readString();
+                article3.useOpenComment = parcel.readString();
                 article3.blockCount = parcel.readInt();
                 article3.isBlock = parcel.readString();
                 article3.useAnon = parcel.readString();
@@ -332,8 +333,8 @@ public final class ParcelCreator implements Parcelable.Creator {
                 comment3.articlePk = parcel.readString();
                 comment3.commentWriteTime = parcel.readLong();
                 comment3.replyWriteTime = parcel.readLong();
-                comment3.upperHK = parcel.readString();
-                comment3.upperRK = parcel.readLong();
+                comment3.upperHk = parcel.readString();
+                comment3.upperRk = parcel.readLong();
                 comment3.upperUiPk = parcel.readString();
                 comment3.upperFcid = parcel.readString();
                 comment3.type = parcel.readInt();
@@ -395,7 +396,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 messageRecord.boldName = parcel.readString();
                 messageRecord.notificationId = parcel.readString();
                 messageRecord.isRead = parcel.readString();
-                messageRecord.isHidden = parcel.readString();
+                messageRecord.isSeen = parcel.readString();
                 messageRecord.useSsl = parcel.readString();
                 messageRecord.boardId = parcel.readString();
                 messageRecord.extraInt = parcel.readInt();
@@ -497,8 +498,8 @@ public final class ParcelCreator implements Parcelable.Creator {
                 groupEvent.eventTime = parcel.readInt();
                 groupEvent.eventLocation = parcel.readString();
                 groupEvent.eventExpenses = parcel.readString();
-                groupEvent.maxMember = parcel.readInt();
                 groupEvent.minMember = parcel.readInt();
+                groupEvent.maxMember = parcel.readInt();
                 groupEvent.currentMember = parcel.readInt();
                 groupEvent.isFolded = parcel.readString();
                 groupEvent.local1Id = parcel.readString();
@@ -507,7 +508,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 groupEvent.yymmdd = parcel.readInt();
                 groupEvent.hostNotiId = parcel.readString();
                 groupEvent.hostAppVersion = parcel.readInt();
-                groupEvent.hostDevice = parcel.readString();
+                groupEvent.hostIsPush = parcel.readString();
                 groupEvent.hostOs = parcel.readString();
                 groupEvent.ageLine = parcel.readInt();
                 groupEvent.groupTime = parcel.readInt();

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.check.MiscUtils;
-import u2.StringFormatter;
+import app.text.StringFormatter;
 
 /**
  * Copies from copy() or clone() are shallow. thumbnail, contentUri and cropRect stay shared with

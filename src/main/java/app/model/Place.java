@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.check.MiscUtils;
 import app.json.JsonReader;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Titled place with an address, coordinates and integer map position.
@@ -104,7 +104,7 @@ public final class Place extends MiscUtils implements Parcelable
 		}
 		catch (Exception e)
 		{
-			LogHelper.logException(e);
+			FCLog.exLog(e);
 		}
 	}
 	

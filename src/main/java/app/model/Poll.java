@@ -13,11 +13,11 @@ import org.json.JSONObject;
 
 import app.check.MiscUtils;
 import app.util2.ColorPalette;
-import app.util2.DateUtil;
-import app.util2.LogHelper;
+import app.util2.SomoimUtil;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.TextHelper;
-import ga.JsonReader;
-import u2.StringFormatter;
+import app.json.JsonReader;
+import app.text.StringFormatter;
 
 public final class Poll extends MiscUtils implements Parcelable, Cloneable {
 
@@ -71,7 +71,7 @@ public final class Poll extends MiscUtils implements Parcelable, Cloneable {
 		int yy = hms / 10000;
 		int MM = (hms%10000) / 100;
 		int dd = (hms%100);
-		String ko = DateUtil.getKoreanWeekdayOf(hms);
+		String ko = SomoimUtil.getKoreanWeekdayOf(hms);
 		return String.format("%d.%d.%d (%s)", yy, MM, dd, ko);
 	}
 
@@ -80,7 +80,7 @@ public final class Poll extends MiscUtils implements Parcelable, Cloneable {
      */
     public String getEndTimeText() {
         int hms = voteEndTime;
-        return DateUtil.formatAmPm(hms/100, hms%100) + " 종료";
+        return SomoimUtil.formatAmPm(hms/100, hms%100) + " 종료";
     }
 
 	/**
@@ -121,7 +121,7 @@ public final class Poll extends MiscUtils implements Parcelable, Cloneable {
 				return Integer.parseInt(arrayList.get(i));
 			}
 		} catch (Exception error) {
-			LogHelper.logException(error);
+			FCLog.exLog(error);
 		}
 		return 0;
 	}
@@ -179,13 +179,13 @@ public final class Poll extends MiscUtils implements Parcelable, Cloneable {
 	 * the poll still counts as open. The month is passed one lower than stored.
 	 */
 	public boolean isClosed() {
-		long endTime = DateUtil.millisToTimeInt(DateUtil.makeTimeMillis(
-			DateUtil.yymmddToYear(this.voteEndDay),
-			DateUtil.yymmddToMonth(this.voteEndDay)-1,
-			DateUtil.getLastTwoDigits(this.voteEndDay),
-			DateUtil.yymmddToYearMonth(this.voteEndTime),
-			DateUtil.yymmddToDay(this.voteEndTime), 0));
-		return endTime < DateUtil.nowTimeInt();
+		long endTime = SomoimUtil.millisToTimeInt(SomoimUtil.makeTimeMillis(
+			SomoimUtil.yymmddToYear(this.voteEndDay),
+			SomoimUtil.yymmddToMonth(this.voteEndDay)-1,
+			SomoimUtil.getLastTwoDigits(this.voteEndDay),
+			SomoimUtil.yymmddToYearMonth(this.voteEndTime),
+			SomoimUtil.yymmddToDay(this.voteEndTime), 0));
+		return endTime < SomoimUtil.nowTimeInt();
 	}
 
 	public static final Creator<Poll> CREATOR = new ParcelCreator2(3);
@@ -219,14 +219,14 @@ public final class Poll extends MiscUtils implements Parcelable, Cloneable {
 		// Works from the arguments, not this poll's fields, except for the getSummary() fallback,
 		// which uses voteEndDay and voteEndTime. The TextView colour is set as a side effect, so
 		// call this on the UI thread.
-		int differDate = DateUtil.daysUntilYymmdd(nextEndDate);
+		int differDate = SomoimUtil.daysUntilYymmdd(nextEndDate);
 		int differDateLeft = differDate;
-		int currentHours = DateUtil.yymmddToYearMonth(DateUtil.getCurrentHhmm());
+		int currentHours = SomoimUtil.yymmddToYearMonth(SomoimUtil.getCurrentHhmm());
 		// A day count below 1, including a negative one, reports endHours minus currentHours. With
 		// 18 and 15 the text is "3시간 남음", and the result can be zero or negative.
 		if (differDateLeft <1)
 		{
-			int endHours = DateUtil.yymmddToYearMonth(nextEndTime);
+			int endHours = SomoimUtil.yymmddToYearMonth(nextEndTime);
 			remainTimeTxt.setTextColor(ColorPalette.colorCoral);
 			return endHours - currentHours + "시간 남음";
 		}	else	{
@@ -325,7 +325,7 @@ public final class Poll extends MiscUtils implements Parcelable, Cloneable {
 				this.totalVotersCount = reader.readInt();
             }
 		} catch (Exception error) {
-			LogHelper.logException(error);
+			FCLog.exLog(error);
 		}
 	}
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import app.check.MiscUtils;
 import app.db.Location4Db;
-import app.util2.ErrorLogger;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Region lists and their lookups live in static fields shared by the whole process. Each loader
@@ -77,7 +77,7 @@ public final class Region extends MiscUtils implements Parcelable {
                 return TextUtils.join(",", names2);
             }
         } catch (Exception exception) {
-            ErrorLogger.logException(exception);
+            FCLog.exLog(exception);
         }
         return "";
     }
@@ -137,7 +137,7 @@ public final class Region extends MiscUtils implements Parcelable {
             }
             return result;
         } catch (Exception exception) {
-            ErrorLogger.logException(exception);
+            FCLog.exLog(exception);
             return "";
         }
     }
@@ -189,7 +189,7 @@ public final class Region extends MiscUtils implements Parcelable {
                 loadSubLocations(userCode);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            FCLog.exLog(e);
         }
         if (userCode.equals("010000")) {
             return districts;
@@ -407,7 +407,7 @@ public final class Region extends MiscUtils implements Parcelable {
 
             cities = newDb;
         } catch (Exception exception) {
-            ErrorLogger.logException(exception);
+            FCLog.exLog(exception);
         }
     }
 
@@ -432,7 +432,7 @@ public final class Region extends MiscUtils implements Parcelable {
 
             cache.put(userCode, newData);
         } catch (Exception exception) {
-            ErrorLogger.logException(exception);
+            FCLog.exLog(exception);
         }
     }
 
@@ -569,7 +569,7 @@ public final class Region extends MiscUtils implements Parcelable {
 
             districts = newDb;
         } catch (Exception exception) {
-            ErrorLogger.logException(exception);
+            FCLog.exLog(exception);
         }
     }
 

@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.check.MiscUtils;
-import app.json.JsonStreamReader;
+import app.json.JsonReader;
 import app.parcel.ParcelCreatorFactory;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Reply metadata that points at its upper item through upperPK, upperHK and upperRK.
@@ -62,7 +62,7 @@ public final class ReplyInfo extends MiscUtils implements Parcelable {
 	 * "type".
 	 */
 	@Override
-	public void readJsonField(JsonStreamReader reader, String name) {
+	public void readJsonField(JsonReader reader, String name) {
         try {
             if (name.equals("upk")) {
                 upperPK = reader.nextString();
@@ -97,7 +97,7 @@ public final class ReplyInfo extends MiscUtils implements Parcelable {
                 return;
             }
         } catch (Exception ex) {
-            LogHelper.logException(ex);
+            FCLog.exLog(ex);
             return;
         }
 	}

@@ -7,8 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.check.MiscUtils;
-import app.json.JsonStreamReader;
-import app.util2.LogHelper;
+import app.json.JsonReader;
+import com.dralevel.somoim.helper.FCLog;
 
 /**
  * Reply entry that points at its upper item through upperPK, upperHK and upperRK.
@@ -20,7 +20,7 @@ public final class ReplyItem extends MiscUtils implements Parcelable {
 	 * swallowed, so the field keeps its previous value.
 	 */
 	@Override
-	public void readJsonField(JsonStreamReader reader, String name) {
+	public void readJsonField(JsonReader reader, String name) {
         try {
             if (name.equals("aid")) {
                 articleId = reader.nextString();
@@ -60,7 +60,7 @@ public final class ReplyItem extends MiscUtils implements Parcelable {
                 return;
             }
         } catch (Exception ex) {
-            LogHelper.logException(ex);
+            FCLog.exLog(ex);
             return;
         }
 	}

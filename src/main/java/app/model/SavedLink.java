@@ -7,7 +7,7 @@ import android.util.Patterns;
 
 import app.check.MiscUtils;
 import preview.LinkPreviewParser;
-import util.AppHelper;
+import app.util2.AppHelper;
 import app.util2.TextHelper;
 
 import java.util.regex.Matcher;

@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 import app.base.ToolbarActivity;
 import app.check.MiscUtils;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.PurchaseHelper;
 import app.util2.TextHelper;
 
@@ -97,12 +97,12 @@ public final class StoreItem extends MiscUtils implements Parcelable {
             if (count <= 0 && count2 <= 0) {
                 return false;
             }
-            LogHelper.logError("already own old item : count = " + count + ", count2 = " + count2);
+            FCLog.eLog("already own old item : count = " + count + ", count2 = " + count2);
             PurchaseHelper.showPurchaseError(activity, "현재 사용중인 프리미엄모임권이 존재합니다. 기존 아이템의 사용기간 만료후 구독하세요.");
             return true;
 
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
             PurchaseHelper.showPurchaseError(activity, "Play스토어 연결중에 오류가 발생하였습니다.(SA400)");
             return false;
         }
@@ -248,7 +248,7 @@ public final class StoreItem extends MiscUtils implements Parcelable {
             }
             return null;
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
         return null;
     }

@@ -46,8 +46,8 @@ public final class UploadQueue extends ArrayList<ReplyInfo> {
 					item.commentKey = commentKey;
 					item.writeTime = writeTime;
 					item.addedTime = System.currentTimeMillis();
-					item.writerId = UserSession.getInstance().fcid;
-					item.writerName = UserSession.getInstance().nickname;
+					item.writerId = UserInfo.getInstance().fcid;
+					item.writerName = UserInfo.getInstance().nickname;
 					this.add(item);
 				}
 			} else {

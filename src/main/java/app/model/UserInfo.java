@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.check.MiscUtils;
 import app.db.MyInfoDbHelper;
 import app.util2.CryptoHelper;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.TextHelper;
-import ga.c_2;
+import app.json.JsonReader;
 
 public final class UserInfo extends MiscUtils implements Cloneable {
 
@@ -128,7 +128,7 @@ public final class UserInfo extends MiscUtils implements Cloneable {
 			cursor.close();
 			db.close();
 	    } catch (Exception x) {
-	        LogHelper.logException(x);
+	        FCLog.exLog(x);
 	    }
 	}
 
@@ -925,104 +925,104 @@ public final class UserInfo extends MiscUtils implements Cloneable {
     }
 
     @Override
-    public final void readJsonField(c_2 jreader, String nameStr) {
+    public final void readJsonField(JsonReader jreader, String nameStr) {
     	try {
 			if (nameStr.equals("name")) {
-				this.name = jreader.b0();
-				this.nickname = jreader.b0();
+				this.name = jreader.readString();
+				this.nickname = jreader.readString();
 			}
 			else if (nameStr.equals("sex")) {
-				this.sex = jreader.b0();
+				this.sex = jreader.readString();
 			}
 			else if (nameStr.equals("loc")) {
-				this.location = jreader.b0();
+				this.location = jreader.readString();
 			}
 			else if (nameStr.equals("loc2")) {
-				this.location2 = jreader.b0();
+				this.location2 = jreader.readString();
 			}
 			else if (nameStr.equals("bir")) {
-				this.birth = jreader.U();
+				this.birth = jreader.readInt();
 			}
 			else if (nameStr.equals("img")) {
-				this.image = jreader.b0();
+				this.image = jreader.readString();
 			}
 			else if (nameStr.equals("img_t")) {
-				this.image1Time = jreader.U();
+				this.image1Time = jreader.readInt();
 			}
 			else if (nameStr.equals("i2_t")) {
-				this.image2Time = jreader.U();
+				this.image2Time = jreader.readInt();
 			}
 			else if (nameStr.equals("it")) {
-				this.interests = jreader.b0();
+				this.interests = jreader.readString();
 			}
 			else if (nameStr.equals("key")) {
-				this.keyword = jreader.b0();
+				this.keyword = jreader.readString();
 			}
 			else if (nameStr.equals("teach")) {
-				jreader.b0();
+				jreader.readString();
 			}
 			else if (nameStr.equals("ng_loc1")) {
-				this.ngLocation1Id = jreader.b0();
+				this.ngLocation1Id = jreader.readString();
 			}
 			else if (nameStr.equals("ng_loc2")) {
-				this.ngLocation2Id = jreader.b0();
+				this.ngLocation2Id = jreader.readString();
 			}
 			else if (nameStr.equals("ng_loc3")) {
-				this.ngLocation3Id = jreader.b0();
+				this.ngLocation3Id = jreader.readString();
 			}
 			else if (nameStr.equals("ng_loc4")) {
-				this.ngLocation4Id = jreader.b0();
+				this.ngLocation4Id = jreader.readString();
 			}
 			else if (nameStr.equals("ng_id")) {
-				this.neighborId = jreader.b0();
+				this.neighborId = jreader.readString();
 			}
 			else if (nameStr.equals("jng_t")) {
-				this.joinNeighborTime = jreader.U();
+				this.joinNeighborTime = jreader.readInt();
 			}
 			else if (nameStr.equals("ijng")) {
-				this.isJoinNeighbor = jreader.b0();
+				this.isJoinNeighbor = jreader.readString();
 			}
 			else if (nameStr.equals("ng_loc4_zn")) {
-				this.ngLocation4Zone = jreader.b0();
+				this.ngLocation4Zone = jreader.readString();
 			}
 			else if (nameStr.equals("w_loc4")) {
-				this.workingLocation4Id = jreader.b0();
+				this.workingLocation4Id = jreader.readString();
 			}
 			else if (nameStr.equals("b_loc4")) {
-				this.bookmarkLocation4Id = jreader.b0();
+				this.bookmarkLocation4Id = jreader.readString();
 			}
 			else if (nameStr.equals("w_ng_id")) {
-				this.workingNeighborId = jreader.b0();
+				this.workingNeighborId = jreader.readString();
 			}
 			else if (nameStr.equals("b_ng_id")) {
-				this.bookmarkNeighborId = jreader.b0();
+				this.bookmarkNeighborId = jreader.readString();
 			}
 			else if (nameStr.equals("ipu")) {
-				this.isPremiumUser = jreader.b0();
+				this.isPremiumUser = jreader.readString();
 			}
 			else if (nameStr.equals("ipo")) {
-				this.isProfileOpen = jreader.b0();
+				this.isProfileOpen = jreader.readString();
 			}
 			else if (nameStr.equals("il")) {
-				this.itemLevel = jreader.b0();
+				this.itemLevel = jreader.readString();
 			}
 			else if (nameStr.equals("lsi_t")) {
-				this.lastSyncItemTime = jreader.Y();
+				this.lastSyncItemTime = jreader.readLong();
 			}
 			else if (nameStr.equals("h5")) {
-				this.home5 = jreader.b0();
+				this.home5 = jreader.readString();
 			}
 			else if (nameStr.equals("push")) {
-				jreader.b0();
+				jreader.readString();
 			}
 			else if (nameStr.equals("push2")) {
-				this.push2 = jreader.b0();
+				this.push2 = jreader.readString();
 			}
 			else if (nameStr.equals("push3")) {
-				this.push3 = jreader.b0();
+				this.push3 = jreader.readString();
 			}
     	} catch (Exception x) {
-    		LogHelper.logException(x);
+    		FCLog.exLog(x);
     	}
 	}
 }

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import be.EntryComparator;
-import ga.JsonReader;
+import app.json.JsonReader;
 import app.check.MiscUtils;
-import app.util2.LogUtil;
+import com.dralevel.somoim.helper.FCLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -113,7 +113,7 @@ public final class UserProfile extends MiscUtils implements Parcelable {
                 this.ageLine2 = reader.readInt();
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -207,7 +207,7 @@ public final class UserProfile extends MiscUtils implements Parcelable {
         parcel.writeInt(this.isInvited ? 1 : 0);
     }
 
-    public static final Parcelable.Creator<UserProfile> CREATOR = new ModelParcelCreator(22);
+    public static final Parcelable.Creator<UserProfile> CREATOR = new ParcelCreator(22);
 
     /**
      * Reads in exactly the order writeToParcel writes. Any mismatch shifts every later field and

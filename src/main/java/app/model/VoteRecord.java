@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.check.MiscUtils;
-import ga.c_2;
-import text.StringFormatter;
-import util.AppHelper;
+import app.json.JsonReader;
+import app.text.StringFormatter;
+import app.util2.AppHelper;
 import app.util2.TextHelper;
 
 import java.util.ArrayList;
@@ -89,32 +89,32 @@ public final class VoteRecord extends MiscUtils implements Parcelable, Cloneable
     }
 
     @Override
-    public final void readJsonField(c_2 jsonReader, String name) {
+    public final void readJsonField(JsonReader jsonReader, String name) {
         try {
             if (name.equals("v_pk")) {
-                this.votePk = jsonReader.b0();
+                this.votePk = jsonReader.readString();
             }
             else if (name.equals("mid")) {
-                this.memberId = jsonReader.b0();
+                this.memberId = jsonReader.readString();
             }
             else if (name.equals("w_t")) {
-                this.writeTime = jsonReader.Y();
+                this.writeTime = jsonReader.readLong();
             }
             else if (name.equals("mn")) {
-                this.memberName = jsonReader.b0();
+                this.memberName = jsonReader.readString();
             }
 
             // This starts a second chain, but all keys are distinct, so at most one field is set
             // per call. Unknown names are ignored. A failing read is logged and leaves the field
             // unchanged.
             if (name.equals("v_hk")) {
-                this.voteHk = jsonReader.b0();
+                this.voteHk = jsonReader.readString();
             }
             else if (name.equals("v_rk")) {
-                this.voteRk = jsonReader.Y();
+                this.voteRk = jsonReader.readLong();
             }
             else if (name.equals("inums")) {
-                this.itemNumbers = jsonReader.b0();
+                this.itemNumbers = jsonReader.readString();
             }
         }
         catch (Exception exc) {

@@ -13,7 +13,7 @@ import app.check.MiscUtils;
 import app.db.BlockMembersDbHelper;
 import app.json.JsonReader;
 import app.parcel.ParcelCreatorFactory;
-import app.util2.ExceptionLogger;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.TextHelper;
 import app.util2.TimeUtil;
 
@@ -118,7 +118,7 @@ public final class WriterComment extends MiscUtils implements Parcelable, Clonea
     }
 
     public boolean isOwnWriter() {
-        String myId = UserSession.getInstance().fcid;
+        String myId = UserInfo.getInstance().fcid;
         return TextHelper.safeEquals(this.writerId, myId);
     }
 
@@ -204,7 +204,7 @@ public final class WriterComment extends MiscUtils implements Parcelable, Clonea
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -222,7 +222,7 @@ public final class WriterComment extends MiscUtils implements Parcelable, Clonea
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -240,7 +240,7 @@ public final class WriterComment extends MiscUtils implements Parcelable, Clonea
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -431,7 +431,7 @@ public final class WriterComment extends MiscUtils implements Parcelable, Clonea
                 this.taggedGroupName = reader.readString();
             }
         } catch (Exception e) {
-            ExceptionLogger.logException(e);
+            FCLog.exLog(e);
         }
     }
 

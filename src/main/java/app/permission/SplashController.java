@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import app.api.Event;
 import app.dialog.DispatchAdapter;
-import app.base.AppContext;
+import app.core.AppContext;
 import app.callback.ResultCallback;
 import app.common.EventSink;
 import app.drawable.ScaledIconDrawable;
@@ -28,7 +28,7 @@ import app.db.MyInfoDbHelper;
 import app.provider.AppContextProvider;
 import app.sync.support.BrowserRequest;
 import app.sync.support.ItemClickCallback;
-import app.text.StringUtil;
+import app.strings.StringUtil;
 import app.ui.EventRunnable;
 import app.util.SplashViewModel;
 import app.util2.ApiRequest;

@@ -71,7 +71,7 @@ import viewcompat.ViewTagStore;
 
 import app.sync.support.CategoryRepository;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 import app.base.NavigationActivity;

@@ -55,7 +55,7 @@ import app.support.StreamingUnsignedPayloadWithTrailers
 
 import org.json.JSONException
 
-import app.util2.LogUtil
+import com.dralevel.somoim.helper.FCLog
 import app.util2.TimeUtil
 import app.util2.ToastUtil
 
@@ -322,7 +322,7 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
             val selectedTime = hour * 100 + minute
             val now = TimeUtil.currentHourMinute()
             if (selectedTime <= now) {
-                LogUtil.debug("selected_time error : now_t = $now")
+                FCLog.dLog("selected_time error : now_t = $now")
                 ToastUtil.show(0, popup.context, "이후의 시간을 설정해주세요.")
                 return false
             }
@@ -338,11 +338,11 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
                     popup.popup()
                 }
             } catch (e: Exception) {
-                LogUtil.error(e)
+                FCLog.exLog(e)
             }
             return true
         } catch (e: Exception) {
-            LogUtil.error(e)
+            FCLog.exLog(e)
             return false
         }
     }

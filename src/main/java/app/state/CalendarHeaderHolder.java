@@ -16,8 +16,8 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-import app.common.DateUtil;
-import app.common.LogUtil;
+import app.util2.SomoimUtil;
+import com.dralevel.somoim.helper.FCLog;
 import app.model.Interest;
 import app.util2.StringFormatter;
 import app.widget.RecyclerSetup;
@@ -153,7 +153,7 @@ public class CalendarHeaderHolder extends BaseArticleViewHolder
             for ( int i = 0, n = arrayList.size(); i < n; i++ )
             {
                 ViewHelper view1 = (ViewHelper)arrayList.get(i);
-                Calendar calendar = DateUtil.getKstCalendar();
+                Calendar calendar = SomoimUtil.getKstCalendar();
                 calendar.add(Calendar.DATE, i);
                 int year = calendar.get(Calendar.YEAR);
                 int month = calendar.get(Calendar.MONTH);
@@ -165,14 +165,14 @@ public class CalendarHeaderHolder extends BaseArticleViewHolder
                 // 7 for Saturday.
                 String[] sa = {"", "일", "월", "화", "수", "목", "금", "토"};
                 String dayOfWeekString = sa[dayOfWeek];
-                view1.titleText.setText(DateUtil.padTwoDigits(date));
+                view1.titleText.setText(SomoimUtil.padTwoDigits(date));
                 // MONTH is zero-based, hence the +1. The result packs year, month and day into one
                 // number: MONTH 11 with day 5 adds 1205.
                 int yymmdd = year * 10000 + (month + 1) * 100 + date;
                 TextView view2 = view1.subtitleText;
                 // The slot that matches today's value gets the fixed today label in place of its
                 // weekday.
-                if ( yymmdd == DateUtil.getTodayYymmdd() )
+                if ( yymmdd == SomoimUtil.getTodayYymmdd() )
                 {
                     view2.setText("오늘");
                 }
@@ -183,12 +183,12 @@ public class CalendarHeaderHolder extends BaseArticleViewHolder
                 int offset = i;
                 // Slot i is tagged with the DateUtil value for i days ahead, so the tag matches
                 // the label shown.
-                view1.headerView.setTag(DateUtil.addDaysYymmdd(offset));
+                view1.headerView.setTag(SomoimUtil.addDaysYymmdd(offset));
             }
         }
         catch ( Exception e )
         {
-            LogUtil.logException(e);
+            FCLog.exLog(e);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * RecyclerView 아이템 사이에 구분선(Divider)을 그려주는 커스텀 ItemDecoration.
  * 좌우 패딩만큼 구분선의 시작과 끝 위치를 조정하여, 패딩 영역에는 선이 그려지지 않도록 합니다.
  */
-public final class DividerDecoration extends l2.m0
+public final class DividerDecoration extends RecyclerView.ItemDecoration
 {
     // 구분선의 색상 값 (ColorPalette에 정의된 색상 사용)
     public final int dividerColor = ColorPalette.colorDividerAlt;
@@ -52,7 +52,7 @@ public final class DividerDecoration extends l2.m0
      * @param parent 구분선을 그릴 RecyclerView 객체
      */
     @Override
-    public final void f(Canvas c, RecyclerView parent)
+    public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state)
     {
         // RecyclerView의 패딩 값을 가져옵니다. 구분선 그리기 시작/끝 위치에 반영됩니다.
         final int dividerBegin = parent.getPaddingLeft();

@@ -8,7 +8,7 @@ import app.model.GroupMember;
 import app.model.Interest;
 import app.model.Interest2;
 import app.model.MoimGroup;
-import app.text.StringUtil;
+import app.strings.StringUtil;
 import app.ui.ChatItemViewHolder;
 import app.ui.ViewHelper;
 import app.util2.ColorPalette;

@@ -5,13 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import l2.e1_2;
 
 /**
  * Offsets are derived from the item's adapter position and from which column the previous item
  * fell in, so items must be measured in position order.
  */
-public final class GridSpacingItemDecoration extends l2.m0 {
+public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Carries state between calls: true right after a first-column item, read by the next middle
      * item.
@@ -26,26 +25,14 @@ public final class GridSpacingItemDecoration extends l2.m0 {
     }
 
     @Override
-    public final void c(Rect rect, View view, RecyclerView recyclerView) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         int i = this.spacing;
         int i2 = this.spanCount;
         // Per-item share of the spacing. With width 1000, spacing 30 and 4 spans: 250 - (int)(910
         // / 4.0) = 250 - 227 = 23. A spanCount of 0 throws ArithmeticException.
         int width = (recyclerView.getWidth() / i2) - ((int) ((((float) recyclerView.getWidth()) - (((float) i) * ((float) (i2 - 1)))) / ((float) i2)));
-        l2.p0_2 layoutParams = (l2.p0_2) view.getLayoutParams();
-        e1_2 viewHolder = layoutParams.a;
-        l2.f0_2 bindingAdapter = viewHolder.s;
         // Adapter position of the item, or -1 when it can't be resolved
-        int i3 = -1;
-        if (!(bindingAdapter == null || viewHolder.r == null)) {
-            l2.f0_2 adapter = viewHolder.r.getAdapter();
-            if (adapter != null) {
-                int childPosition = viewHolder.r.K(viewHolder);
-                if (childPosition != -1 && viewHolder.s == adapter) {
-                    i3 = childPosition;
-                }
-            }
-        }
+        int i3 = recyclerView.getChildAdapterPosition(view);
         // The first row, and an unresolved position (-1), get no top gap.
         if (i3 < i2) {
             rect.top = 0;

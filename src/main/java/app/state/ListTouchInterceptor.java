@@ -4,14 +4,14 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ListTouchInterceptor implements l2.r0_2 {
+public final class ListTouchInterceptor extends RecyclerView.SimpleOnItemTouchListener {
 
     public float startX;
     public float startY;
 
     // Keeps horizontal drags inside the list by stopping the parent from intercepting them.
     @Override
-    public final boolean b(RecyclerView rv, MotionEvent e) {
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         // Masking drops the pointer index, so 0, 1, 2 and 3 are ACTION_DOWN, UP, MOVE and CANCEL.
         final int action = e.getAction() & MotionEvent.ACTION_MASK;
         switch (action) {
@@ -39,7 +39,7 @@ public final class ListTouchInterceptor implements l2.r0_2 {
     }
 
     @Override
-    public final void a(RecyclerView rv, MotionEvent e) {
+    public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 }

@@ -57,7 +57,7 @@ import k7.RequestBuilder
 
 import k9.FeatureFlags
 
-import ka.AppContext
+import app.core.AppContext
 
 import l8.ConfigFactory
 

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Multi-role helper: each constructor gives target, cache, helper and attached a different
@@ -96,7 +97,7 @@ public final class AppHelper implements ea.h_2 {
         ((ArrayList) viewPager2.c.b).add(tabLayoutMediatorListener);
         tabLayout.a(new le.k_2(1, viewPager2));
         i3.b_2 adapterObserver = new i3.b_2(2, this);
-        ((l2.f0_2) this.helper).a_4.registerObserver(adapterObserver);
+        ((RecyclerView.Adapter) this.helper).a_4.registerObserver(adapterObserver);
         syncTabs();
         tabLayout.n(viewPager2.getCurrentItem(), 0.0f, true, true, true);
     }
@@ -340,7 +341,7 @@ public final class AppHelper implements ea.h_2 {
     public void syncTabs() {
         TabLayout tabLayout = (TabLayout) this.target;
         tabLayout.k();
-        l2.f0_2 adapterUpdater = (l2.f0_2) this.helper;
+        RecyclerView.Adapter adapterUpdater = (RecyclerView.Adapter) this.helper;
         if (adapterUpdater != null) {
             int itemCount = adapterUpdater.a();
             for (int i = 0; i < itemCount; i++) {

@@ -16,7 +16,7 @@ import app.util2.ColorPalette;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * Two modes share these fields. Mode 0 asks for a ban reason for a GroupMember held in payload.

@@ -22,6 +22,7 @@ import app.util2.SomoimUtil;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCEventActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * One listener class serves many views, and kind picks the action. Kinds 1 and 5 expect an Integer
@@ -82,7 +83,7 @@ public final class ChatClickListener implements View.OnClickListener {
             }
             return;
             case 2: {
-                androidx.fragment.app.h0_2 af = ev.fragmentActivity;
+                FragmentActivity af = ev.fragmentActivity;
 
                 try {
                     app.model.Comment cmt = (app.model.Comment) view.getTag();
@@ -324,7 +325,7 @@ public final class ChatClickListener implements View.OnClickListener {
             }
             return;
             case 14: {
-                androidx.fragment.app.h0_2 af = ev.fragmentActivity;
+                FragmentActivity af = ev.fragmentActivity;
 
                 try {
                     boolean isPublic = ev.todayEvent.isPublic();

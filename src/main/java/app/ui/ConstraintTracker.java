@@ -162,7 +162,7 @@ public final class ConstraintTracker implements ResultCallback {
 								token = reader.nextToken();
 								if (token == JsonToken.START_OBJECT) {
 									MoimGroup moimGroup = new MoimGroup();
-									moimGroup.parseJson(reader);
+									moimGroup.readJsonObject(reader);
 									// Every occurrence of the user's fcid is removed. For example,
 									// fcid "u1" turns groupId "u1g7" into "g7".
 									String groupId = moimGroup.groupId;
@@ -245,8 +245,8 @@ public final class ConstraintTracker implements ResultCallback {
 							while (token != JsonToken.END_ARRAY) {
 								token = reader.nextToken();
 								if (token == JsonToken.START_OBJECT) {
-									MiscUtils moimGroup = new MoimGroup();
-									moimGroup.parseJson(reader);
+									MoimGroup moimGroup = new MoimGroup();
+									moimGroup.readJsonObject(reader);
 									items.add(moimGroup);
 								}
 							}
@@ -264,8 +264,8 @@ public final class ConstraintTracker implements ResultCallback {
 							while (token != JsonToken.END_ARRAY) {
 								token = reader.nextToken();
 								if (token == JsonToken.START_OBJECT) {
-									MiscUtils moimGroup2 = new MoimGroup();
-									moimGroup2.parseJson(reader);
+									MoimGroup moimGroup2 = new MoimGroup();
+									moimGroup2.readJsonObject(reader);
 									items.add(moimGroup2);
 								}
 							}
@@ -283,8 +283,8 @@ public final class ConstraintTracker implements ResultCallback {
 							while (token != JsonToken.END_ARRAY) {
 								token = reader.nextToken();
 								if (token == JsonToken.START_OBJECT) {
-									MiscUtils moimGroup3 = new MoimGroup();
-									moimGroup3.parseJson(reader);
+									MoimGroup moimGroup3 = new MoimGroup();
+									moimGroup3.readJsonObject(reader);
 									items.add(moimGroup3);
 								}
 							}
@@ -302,8 +302,8 @@ public final class ConstraintTracker implements ResultCallback {
 							while (token != JsonToken.END_ARRAY) {
 								token = reader.nextToken();
 								if (token == JsonToken.START_OBJECT) {
-									MiscUtils moimGroup4 = new MoimGroup();
-									moimGroup4.parseJson(reader);
+									MoimGroup moimGroup4 = new MoimGroup();
+									moimGroup4.readJsonObject(reader);
 									items.add(moimGroup4);
 								}
 							}

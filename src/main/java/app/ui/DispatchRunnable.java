@@ -34,7 +34,7 @@ import java.util.logging.Logger;
 
 import app.api.ApiClient;
 import app.bar.ToolbarMenuHost;
-import app.base.AppContext;
+import app.core.AppContext;
 import app.check.Checks;
 import app.common.ReferenceCleaner;
 import app.common.ServiceRef;

@@ -1,5 +1,7 @@
 package app.ui
 
+import com.dralevel.somoim.helper.FCLog
+
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
@@ -16,7 +18,7 @@ import com.dralevel.somoim.ui.FCTabProfileActivity
 import com.dralevel.somoim.view.EmoticonPanel
 import app.db.KeepGroupDbHelper
 import events.ListenerWrapper
-import io.adrop.ads.a_2
+import io.adrop.ads.TaskRunnable
 import io.adrop.ads.model.AdropErrorCode
 import io.adrop.ads.model.AdropMetricCode
 import io.adrop.ads.splash.AdropSplashAdActivity
@@ -37,7 +39,7 @@ import app.handlers.InterestTabTask2
 import app.handlers.ProfileTabFragment
 import app.handlers.TabInterestFragment
 import text.StringUtil
-import util.ApiRequest
+import app.util2.ApiRequest
 import util.AppLog
 import app.util2.PurchaseHelper
 import app.util2.SomoimUtil
@@ -82,7 +84,7 @@ class DispatchRunnable2: Runnable {
                 val id = title.id
                 try {
                     if (panel.syncState.isRunning) {
-                        AppLog.log("already running!!")
+                        FCLog.dLog("already running!!")
                     } else {
                         // The flag is set before the sync so an overlapping run sees it and logs
                         // instead of syncing twice; finally clears it even when the sync throws.
@@ -93,7 +95,7 @@ class DispatchRunnable2: Runnable {
                         Handler(Looper.getMainLooper()).post(IndexRunnable(panel, action, 0))
                     }
                 } catch (e: Exception) {
-                    AppLog.logException(e)
+                    FCLog.exLog(e)
                 } finally {
                     panel.syncState.isRunning = false
                 }
@@ -253,7 +255,7 @@ class DispatchRunnable2: Runnable {
                         return
                     }
                 } catch (e: Exception) {
-                    AppLog.logException(e)
+                    FCLog.exLog(e)
                 }
                 PurchaseHelper.showServerError(activity)
             }
@@ -280,7 +282,7 @@ class DispatchRunnable2: Runnable {
                     activity.excludedIds.addAll(groups)
                 }
                 activity.reloadData()
-                activity.runOnUiThread(a_2(15, activity as Any))
+                activity.runOnUiThread(TaskRunnable(15, activity as Any))
                 activity.runOnUiThread(InterestTabTask2(activity as Any, 17))
             }
 
@@ -295,7 +297,7 @@ class DispatchRunnable2: Runnable {
                     activity.keepEventList.addAll(groups)
                 }
                 activity.reloadAdapter()
-                activity.runOnUi(a_2(17, activity as Any))
+                activity.runOnUi(TaskRunnable(17, activity as Any))
                 activity.runOnUi(GroupLoadRunnable(activity as Any, 29))
             }
         }

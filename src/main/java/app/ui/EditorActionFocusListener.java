@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dralevel.somoim.view.FCEditText;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.util2.SomoimHelper;
 
 public final class EditorActionFocusListener implements TextView.OnEditorActionListener {

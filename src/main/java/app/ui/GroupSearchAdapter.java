@@ -14,8 +14,8 @@ import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
 import java.util.ArrayList;
 
 import recycler.ViewHolder;
-import core.AppContext;
-import strings.StringUtil;
+import app.core.AppContext;
+import app.strings.StringUtil;
 import app.handlers.GroupActionClickListener;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;

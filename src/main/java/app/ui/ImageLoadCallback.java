@@ -9,6 +9,7 @@ import app.util2.ImageRequest;
 import app.util2.SomoimHelper;
 import app.util2.TaggedHolder;
 import com.dralevel.somoim.libs.glide.FCGlide;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Only onLoaded does any work. The other callbacks are empty.
@@ -31,7 +32,7 @@ public final class ImageLoadCallback implements DismissListener3, ListenerCallba
 	@Override
 	public void onLoaded(Emoticon emoticon) {
 		ChatViewState chatViewState = this.screen;
-		androidx.fragment.app.h0_2 activity = chatViewState.fragmentActivity;
+		FragmentActivity activity = chatViewState.fragmentActivity;
 		try {
 			// The emoticon is stored before any view is touched, so it stays selected even if the
 			// view updates below throw.

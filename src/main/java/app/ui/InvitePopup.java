@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dralevel.somoim.R;
 
-import app.model.GroupItem;
+import app.model.MoimGroup;
 import app.handlers.EventActivityCallbacks;
 import app.util2.SomoimHelper;
 
@@ -17,7 +17,7 @@ import app.util2.SomoimHelper;
  * share sends. groupInfo may be null; clicks then skip analytics and link copying.
  */
 public final class InvitePopup extends PopupHost {
-	public GroupItem invitation;
+	public MoimGroup invitation;
 	public EventActivityCallbacks groupInfo;
 
 	@Override

@@ -29,9 +29,9 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
-import core.AppContext;
+import app.core.AppContext;
 import app.permission.SplashController;
-import strings.StringUtil;
+import app.strings.StringUtil;
 
 /**
  * Mode 0 is a lesson attendance form, where faceOrPhoneView is the phone EditText. Mode 1 is a

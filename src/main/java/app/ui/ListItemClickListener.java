@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.model.GroupItem;
+import app.model.MoimGroup;
 
 /**
  * kind 0 binds no group. Any other kind uses the clicked view's id as an index into the adapter's
@@ -18,15 +18,15 @@ public final class ListItemClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.kind) {
 			case 0:
-				TodayEventPopup.bindGroup((TodayEventPopup) this.owner.context, null);
+				TodayEventPopup.onGroupSelected((TodayEventPopup) this.owner.context, null);
 				return;
 			default:
 				SearchResultAdapter adapter = this.owner;
 				int index = view.getId();
-				ArrayList<GroupItem> items = (ArrayList<GroupItem>) adapter.items;
+				ArrayList<MoimGroup> items = (ArrayList<MoimGroup>) adapter.items;
 				// A null list or an id at or past the end binds null instead of throwing.
-				GroupItem item = items != null && items.size() > index ? items.get(index) : null;
-				TodayEventPopup.bindGroup((TodayEventPopup) adapter.context, item);
+				MoimGroup item = items != null && items.size() > index ? items.get(index) : null;
+				TodayEventPopup.onGroupSelected((TodayEventPopup) adapter.context, item);
 				return;
 		}
 	}

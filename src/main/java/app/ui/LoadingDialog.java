@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.widget.ProgressBar;
 
-import app.base.AppContext;
+import app.core.AppContext;
 import app.util2.ColorPalette;
 import app.util2.SomoimHelper;
 

@@ -7,6 +7,7 @@ import app.model.GroupMember2;
 import app.model.MoimGroup;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Popup button handler; every mode acts on the adapter's ChatViewState.
@@ -67,7 +68,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                androidx.fragment.app.h0_2 activity = chatViewState.fragmentActivity;
+                FragmentActivity activity = chatViewState.fragmentActivity;
                 try {
                     MoimGroup moimGroup = chatViewState.group;
                     GroupEvent groupEvent = chatViewState.todayEvent;

@@ -23,7 +23,7 @@ import app.base.SectionListAdapter;
 import app.core.AppContext;
 import app.db.EmoticonDatabase;
 import app.db.EmoticonTitleDatabase;
-import app.format.StringFormatter;
+import app.text.StringFormatter;
 import app.handlers.ActionClickListener7;
 import app.handlers.ActionClickListener8;
 import app.handlers.GroupListClickListener;
@@ -33,7 +33,7 @@ import app.handlers.SwitchRunnable;
 import app.handlers.TabInterestFragment;
 import app.handlers.ViewActionClickListener;
 import app.image.ImageLoadOption;
-import app.logging.ExceptionReporter;
+import app.text.Utils;
 import app.model.CommentList;
 import app.model.Emoticon;
 import app.model.EmoticonTitle;
@@ -57,7 +57,7 @@ import app.state.ListViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.state.SpacerViewHolder;
-import app.text.StringUtil;
+import app.strings.StringUtil;
 import app.util2.ColorPalette;
 import app.util2.ImageRequest;
 import app.util2.PurchaseHelper;
@@ -263,7 +263,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                             }
                         }
                     } catch (Exception e) {
-                        ExceptionReporter.appendExceptionMessage(e, StringUtil.buildIndexedMessage("#", itemIndex, " : exception = "));
+                        Utils.appendExceptionMessage(e, StringUtil.buildIndexedMessage("#", itemIndex, " : exception = "));
                     }
                 }
                 return;
@@ -323,7 +323,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                             activity.loadMore(1, this.columnCount);
                         }
                     } catch (Exception e) {
-                        ExceptionReporter.appendExceptionMessage(e, StringUtil.buildIndexedMessage("#", itemIndex, " : exception = "));
+                        Utils.appendExceptionMessage(e, StringUtil.buildIndexedMessage("#", itemIndex, " : exception = "));
                     }
                 }
                 return;
@@ -463,11 +463,11 @@ public final class MixedViewAdapter extends SectionListAdapter {
                     // Sub-interests count only if Interest2.isValid, and ids missing from
                     // activity.interestNames are skipped.
                     ArrayList<String> subInterestIds = new ArrayList<>();
-                    if ( Interest2.isValid(group.subInterest1Id) ) {
-                        subInterestIds.add(group.subInterest1Id);
+                    if ( Interest2.isValid(group.interest2Id) ) {
+                        subInterestIds.add(group.interest2Id);
                     }
-                    if ( Interest2.isValid(group.subInterest2Id) ) {
-                        subInterestIds.add(group.subInterest2Id);
+                    if ( Interest2.isValid(group.interest2Id2) ) {
+                        subInterestIds.add(group.interest2Id2);
                     }
                     for ( String subInterestId : subInterestIds ) {
                         String name = (String) activity.interestNames.get(subInterestId);
@@ -578,7 +578,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                         }
                         viewHolder.itemView.setOnClickListener(new MoimCardClickListener(this, group, 0));
                     } catch (Exception e) {
-                        ExceptionReporter.appendExceptionMessage(e, StringUtil.buildIndexedMessage("#", itemIndex, " : exception = "));
+                        Utils.appendExceptionMessage(e, StringUtil.buildIndexedMessage("#", itemIndex, " : exception = "));
                     }
                 }
                 return;
@@ -786,7 +786,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
             MoimGroup group = (MoimGroup) ((ArrayList) primaryData).get(position);
             item.bindGroup(activity, group);
             Interest interest = Interest.findById(group.interest1Id);
-            item.infoSlot.titleText.setText(interest.name + " \u2219 " + group.getLocationLabel(""));
+            item.infoSlot.titleText.setText(interest.name + " \u2219 " + group.getGroupLabel(""));
             item.itemView.setOnClickListener(new MoimCardClickListener(this, group, 1));
 
             // Next page uses threshold 2 here. The position is stored before the task runs through
@@ -797,7 +797,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                 activity.runTask(new SwitchRunnable(23, this));
             }
         } catch (Exception e) {
-            ExceptionReporter.appendExceptionMessage(e, StringUtil.buildIndexedMessage("#", position, " : exception = "));
+            Utils.appendExceptionMessage(e, StringUtil.buildIndexedMessage("#", position, " : exception = "));
         }
     }
 
@@ -906,7 +906,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                 fragment.postToApp(new SwitchRunnable(12, this));
             }
         } catch (Exception e) {
-            ExceptionReporter.appendExceptionMessage(e, StringUtil.buildIndexedMessage("#", index, " : exception = "));
+            Utils.appendExceptionMessage(e, StringUtil.buildIndexedMessage("#", index, " : exception = "));
         }
     }
 

@@ -85,7 +85,7 @@ import drawer.DrawerLayoutView;
 import errors.ErrorReporter;
 import eventstore.ProfileRequester;
 import framework.NoBackupOpenHelper;
-import global.AppContext;
+import app.core.AppContext;
 import guard.GuardedWork;
 import input.Transformation;
 import inputinfo.InputContent;

@@ -48,7 +48,7 @@ import http.HeaderChecks
 import httpmethod.HttpMethods
 import inject.InstanceProvider
 import interceptor.InterceptorEntry
-import json.JsonStreamParser
+import app.json.JsonReader as JsonStreamParser
 import jsonmodel.ParsableModel
 import logger.LevelLogger
 import logrecord.LogLevel

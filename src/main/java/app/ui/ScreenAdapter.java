@@ -82,7 +82,7 @@ import app.util2.ImageRequest;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
-import l2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter serves many list screens. The type field picks the screen, and every method switches
@@ -108,7 +108,7 @@ public final class ScreenAdapter extends SectionListAdapter {
     }
 
     // Premium group store
-    private void bindStore(int section, int position, e1_2 holder) {
+    private void bindStore(int section, int position, RecyclerView.ViewHolder holder) {
         // holder.f is the view type from getItemViewType. Sections 0 to 3 give 1 to 4: the price
         // top, the feature rows, the notes and the Google Play notice.
         int viewType = holder.f;
@@ -199,7 +199,7 @@ public final class ScreenAdapter extends SectionListAdapter {
     }
 
     // Lesson (class) group store
-    private void bindStoreLessonGroup(int section, int position, e1_2 holder) {
+    private void bindStoreLessonGroup(int section, int position, RecyclerView.ViewHolder holder) {
         // Same flow as bindStore, with the lesson listeners and an extra textC line in the top
         // row. host must be FCStoreLessonGroupActivity, whose pendingItem and secondaryItem give
         // the monthly and yearly prices.
@@ -286,7 +286,7 @@ public final class ScreenAdapter extends SectionListAdapter {
     }
 
     // Power user membership store
-    private void bindStoreMember(int section, int position, e1_2 holder) {
+    private void bindStoreMember(int section, int position, RecyclerView.ViewHolder holder) {
         // Same flow as bindStore, with the member listeners. The top row also shows fixed regular
         // prices struck through in extraText.
         int viewType = holder.f;
@@ -382,7 +382,7 @@ public final class ScreenAdapter extends SectionListAdapter {
     }
 
     // Neighbourhood event item store
-    private void bindStoreTodayEvent(int section, int position, e1_2 holder) {
+    private void bindStoreTodayEvent(int section, int position, RecyclerView.ViewHolder holder) {
         // This screen has only view types 1 to 3.
         int viewType = holder.f;
         if (viewType != 1) {
@@ -443,7 +443,7 @@ public final class ScreenAdapter extends SectionListAdapter {
     }
 
     // Neighbourhood board article item store
-    private void bindStoreTodayEventArticle(int section, int position, e1_2 holder) {
+    private void bindStoreTodayEventArticle(int section, int position, RecyclerView.ViewHolder holder) {
         // Same as bindStoreTodayEvent, but countText is fixed and the detail row fills only
         // mainText1 and mainText2. Its layout wires no subText fields.
         int viewType = holder.f;
@@ -490,7 +490,7 @@ public final class ScreenAdapter extends SectionListAdapter {
     }
 
     // Home / work / interest location picker
-    private void bindProfileLocation(int section, int position, e1_2 holder) {
+    private void bindProfileLocation(int section, int position, RecyclerView.ViewHolder holder) {
         // Only view type 1 exists for this screen: the single row of section 0.
         if (holder.f != 1) {
             return;
@@ -580,7 +580,7 @@ public final class ScreenAdapter extends SectionListAdapter {
      * row partly bound.
      */
     @Override
-    public final void bindItem(int section, int position, e1_2 holder) {
+    public final void bindItem(int section, int position, RecyclerView.ViewHolder holder) {
         switch (type) {
             case 0: {
                 // group cluster popup
@@ -1089,7 +1089,7 @@ public final class ScreenAdapter extends SectionListAdapter {
      * but not looked up here stays null. An unknown view type returns null.
      */
     @Override
-    public final e1_2 createItemViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
         ItemViewHolder result = null;
         switch (type) {
             case 0: {

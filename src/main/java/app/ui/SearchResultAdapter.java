@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.base.SectionAdapter;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.db.GroupInfoHelper;
 import app.model.Interest;
 import app.model.LocationDetail;
@@ -22,7 +22,7 @@ import app.model.Region;
 import app.model.UserInfo;
 import app.state.HiddenViewHolderBase;
 import app.state.LegacyItemViewHolder;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.SomoimUtil;
 import app.handlers.ClickHandler;
 
@@ -70,7 +70,7 @@ public final class SearchResultAdapter extends SectionAdapter {
                         }
                     }
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                 }
                 this.items = arrayList;
                 this.itemCount = arrayList.size();
@@ -115,7 +115,7 @@ public final class SearchResultAdapter extends SectionAdapter {
                 moimGroup = (MoimGroup) arrayList.get(position);
             }
             if (moimGroup == null) {
-                LogHelper.logError( "#" + position + " : error");
+                FCLog.eLog( "#" + position + " : error");
                 return HiddenViewHolderBase.createHiddenView();
             }
             Interest.setIconImage(holder.iconImage, moimGroup.interest1Id);
@@ -124,7 +124,7 @@ public final class SearchResultAdapter extends SectionAdapter {
             view.setOnClickListener(new ListItemClickListener(this, 1));
             return view;
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
             return HiddenViewHolderBase.createHiddenView();
         }
     }

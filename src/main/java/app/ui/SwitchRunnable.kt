@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.view.animation.PathInterpolator
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.amplifyframework.storage.s3.operation.AWSS3StorageGetPresignedUrlOperation
 import com.amplifyframework.storage.s3.operation.AWSS3StorageListOperation
@@ -33,7 +34,7 @@ import java.util.ArrayDeque
 import app.base.LeftmostTrackingAdapter
 import app.base.SectionListAdapter
 import app.callback.MessagingIntentHandler
-import app.check.AppContext
+import app.core.AppContext
 import app.net2.ApiClient
 import app.net2.GroupLoadAction
 import app.net2.GroupLoader
@@ -100,18 +101,11 @@ class EventRunnable(val kind: Int, val target: Any?) : Runnable {
                 }
             }
             1 -> {
-                val owner = target as androidx.lifecycle.l0_2
-                val registry = owner.f
-                // ON_PAUSE is dispatched only while owner.b is 0; ON_STOP further needs a 0 and c,
-                // which may have been set on an earlier run.
-                if (owner.b == 0) {
-                    owner.c = true
-                    registry.e(androidx.lifecycle.o_2.ON_PAUSE)
-                }
-                if (owner.a == 0 && owner.c) {
-                    registry.e(androidx.lifecycle.o_2.ON_STOP)
-                    owner.d = true
-                }
+                val owner = target as ProcessLifecycleOwner
+                // ON_PAUSE is dispatched only while no activity is resumed; ON_STOP further needs
+                // none started and the pause sent, which may have happened on an earlier run.
+                owner.dispatchPauseIfNeeded()
+                owner.dispatchStopIfNeeded()
             }
             2 -> AWSS3StorageGetPresignedUrlOperation.b(target as AWSS3StorageGetPresignedUrlOperation)
             3 -> AWSS3StorageListOperation.b(target as AWSS3StorageListOperation)

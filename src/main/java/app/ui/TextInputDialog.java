@@ -24,7 +24,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.base.ToolbarActivity;
 import app.model.MoimGroup;
 import app.model.UserInfo;
@@ -33,7 +33,8 @@ import app.util2.ColorPalette;
 import app.util2.DialogHelper;
 import app.util2.GroupLinkHelper;
 import app.util2.IntentHelper;
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
+import app.util2.SomoimHelper;
 import app.util2.TextHelper;
 import app.handlers.AdNativeListener;
 import app.handlers.CallbackDispatcher;
@@ -66,7 +67,7 @@ public final class TextInputDialog extends DialogBase {
             try {
                 (eventActivity.joinController = new SplashController(eventActivity, "EA", eventActivity.eventId)).start();
             } catch (Exception e) {
-                LogHelper.logException(e);
+                FCLog.exLog(e);
             }
         }
         dialog.dismiss2();
@@ -82,7 +83,7 @@ public final class TextInputDialog extends DialogBase {
                     ((Activity) this.activity).runOnUiThread(new DispatchRunnable(0, this));
                     return;
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                     return;
                 }
             default:
@@ -127,15 +128,15 @@ public final class TextInputDialog extends DialogBase {
                             ((ProfileImageUploadTask) new ProfileImageUploadTask(fragment, 2, false))
                                     .execute();
                         } catch (Exception e2) {
-                            LogHelper.logException(e2);
-                            LogHelper.logError("mListener onComplete return false");
+                            FCLog.exLog(e2);
+                            FCLog.eLog("mListener onComplete return false");
                             return;
                         }
                     }
                     dismiss2();
                     return;
                 } catch (Exception e3) {
-                    LogHelper.logException(e3);
+                    FCLog.exLog(e3);
                     return;
                 }
             case 2:
@@ -153,15 +154,15 @@ public final class TextInputDialog extends DialogBase {
                                     ((ImageLoadCallback)
                                             this.listener2).screen, "Y");
                         } catch (Exception e2) {
-                            LogHelper.logException(e2);
-                            LogHelper.logError("mListener onComplete return false");
+                            FCLog.exLog(e2);
+                            FCLog.eLog("mListener onComplete return false");
                             return;
                         }
                     }
                     dismiss2();
                     return;
                 } catch (Exception e3) {
-                    LogHelper.logException(e3);
+                    FCLog.exLog(e3);
                     return;
                 }
             case 3:
@@ -194,7 +195,7 @@ public final class TextInputDialog extends DialogBase {
                         obj.putExtra("otherGroupIdForTogether", groupInfo.groupId);
                         fragment.launchActivity(obj);
                     } catch (Exception e) {
-                        LogHelper.logException(e);
+                        FCLog.exLog(e);
                     }
                 }
                 dismiss2();
@@ -217,7 +218,7 @@ public final class TextInputDialog extends DialogBase {
                                     arrayList.add(found);
                                 }
                             } catch (Exception e) {
-                                LogHelper.logException(e);
+                                FCLog.exLog(e);
                             }
                         }
                         String url2 = null;
@@ -229,7 +230,7 @@ public final class TextInputDialog extends DialogBase {
                         }
                         url = url2;
                     } catch (Exception e) {
-                        LogHelper.logException(e);
+                        FCLog.exLog(e);
                         url = null;
                     }
                     Context appContext = AppContext.context;
@@ -254,7 +255,7 @@ public final class TextInputDialog extends DialogBase {
                                 }
                             }
                         } catch (Exception e) {
-                            LogHelper.logException(e);
+                            FCLog.exLog(e);
                         }
                         // matched stays false if the keyword check throws, so a failure here leads
                         // to the same error dialog as a non-map URL.
@@ -269,7 +270,7 @@ public final class TextInputDialog extends DialogBase {
                                     !((TextMatcher) this.listener2)
                                             .accepts(
                                                     firstCodePoints)) {
-                                LogHelper.logError("mListener onComplete return false");
+                                FCLog.eLog("mListener onComplete return false");
                                 return;
                             }
                             dismiss2();
@@ -281,7 +282,7 @@ public final class TextInputDialog extends DialogBase {
                     DialogHelper.showPurchaseError((Activity) this.activity, "올바른 지도URL을 입력해주세요.\n(구글맵, 네이버맵, 카카오맵)");
                     return;
                 } catch (Exception e2) {
-                    LogHelper.logException(e2);
+                    FCLog.exLog(e2);
                     return;
                 }
             case 6:
@@ -294,8 +295,8 @@ public final class TextInputDialog extends DialogBase {
                                 FCReportContentActivity.reportByType((FCReportContentActivity)
                                         ((MultiListener) this.listener2).target, text);
                             } catch (Exception e2) {
-                                LogHelper.logException(e2);
-                                LogHelper.logError("mListener onComplete return false");
+                                FCLog.exLog(e2);
+                                FCLog.eLog("mListener onComplete return false");
                                 return;
                             }
                         }
@@ -303,7 +304,7 @@ public final class TextInputDialog extends DialogBase {
                     }
                     return;
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                     return;
                 }
             case 7:
@@ -316,8 +317,8 @@ public final class TextInputDialog extends DialogBase {
                                 ((EventActivityCallbacks) this.listener2)
                                         .activity.startRequest(8, text);
                             } catch (Exception e2) {
-                                LogHelper.logException(e2);
-                                LogHelper.logError("mListener onComplete return false");
+                                FCLog.exLog(e2);
+                                FCLog.eLog("mListener onComplete return false");
                                 return;
                             }
                         }
@@ -325,7 +326,7 @@ public final class TextInputDialog extends DialogBase {
                     }
                     return;
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                     return;
                 }
             case 8:
@@ -357,13 +358,13 @@ public final class TextInputDialog extends DialogBase {
                         ((FirebaseAnalytics) this.listener2)
                                 .logEvent(
                                         "somoim_android_2022",
-                                        LogHelper.buildSingleParamBundle(
+                                        SomoimHelper.buildSingleParamBundle(
                                                 "app", "returnSMSUIAfterAutoBackup"));
                         FCSettingActivity.clearAllLocalData();
                         UserInfo.createInstance();
                         IntentHelper.openAppMain((Activity) this.activity);
                     } catch (Exception e) {
-                        LogHelper.logException(e);
+                        FCLog.exLog(e);
                     }
                 }
                 return;
@@ -401,7 +402,7 @@ public final class TextInputDialog extends DialogBase {
             this.dialog.setCanceledOnTouchOutside(false);
             setListeners();
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -466,7 +467,7 @@ public final class TextInputDialog extends DialogBase {
             this.dialog.setCanceledOnTouchOutside(false);
             setListeners();
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -502,7 +503,7 @@ public final class TextInputDialog extends DialogBase {
             ((TextView) inflate.findViewById(R.id.text))
                     .setText("가입인사를 작성해주세요.");
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -529,7 +530,7 @@ public final class TextInputDialog extends DialogBase {
                             activity, null, inflate, (BlackContentAlertListener) this.callbacks);
             setListeners();
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -559,7 +560,7 @@ public final class TextInputDialog extends DialogBase {
             this.dialog.setCanceledOnTouchOutside(false);
             setListeners();
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -588,7 +589,7 @@ public final class TextInputDialog extends DialogBase {
             this.dialog.setCanceledOnTouchOutside(false);
             setListeners();
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -616,7 +617,7 @@ public final class TextInputDialog extends DialogBase {
             this.dialog.setCanceledOnTouchOutside(false);
             setListeners();
         } catch (Exception e) {
-            LogHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 }

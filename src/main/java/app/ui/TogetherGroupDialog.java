@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dralevel.somoim.R;
 
@@ -26,7 +26,7 @@ public final class TogetherGroupDialog extends DialogBase {
     public TextView nameText;
     public MoimGroup selectedUser;
 
-    public TogetherGroupDialog(h0_2 activity, DismissListener callback) {
+    public TogetherGroupDialog(FragmentActivity activity, DismissListener callback) {
         super(activity, callback);
         this.sender = callback;
         try {

@@ -15,7 +15,7 @@ import app.base.RecyclerFragment;
 import app.base.SharedFragment;
 import app.callbacks.ItemListener;
 import app.check.CollectionHelpers;
-import app.cont.AppContext;
+import app.core.AppContext;
 import app.handlers.GroupChatAdapter;
 import app.list.ViewHolder;
 import app.tabs.TabSelectionListener;

@@ -12,7 +12,7 @@ import com.dralevel.somoim.ui.FCDrariRexActivity;
 import com.dralevel.somoim.view.EmoticonPopup;
 import com.dralevel.somoim.view.stickylistheaders.StickyListHeadersListView;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.handlers.DrariRexFragment;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;

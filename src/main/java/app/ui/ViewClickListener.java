@@ -266,7 +266,7 @@ public final class ViewClickListener implements View.OnClickListener
                 EventGroupInfoFragment egif = (EventGroupInfoFragment) ((MultiTypeAdapter) target).host;
                 // Only the first event of the group info is used, and it is dereferenced directly,
                 // so at least one event must exist.
-                Event event = egif.getGroupInfo().getEvent(0);
+                Event event = egif.getGroupInfo().getEventAt(0);
                 EventGroupInfoFragment.refreshEventAttendees(egif, event.eventDate, event.eventTime);
                 return;
             }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralevel.somoim.R;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.layout.ExtendedLayoutParams;
 import app.state.ListTouchInterceptor;
 import app.util2.SomoimHelper;

@@ -7,6 +7,11 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.dralevel.somoim.FCApp;
+import com.dralevel.somoim.helper.FCServerConnect;
+import com.dralevel.somoim.helper.FCServerRequest;
+import com.dralevel.somoim.helper.FCToast;
+
 import app.core.AppContext;
 import app.model.UserInfo;
 
@@ -19,6 +24,22 @@ public final class ApiRequest
   public String path;
   public JSONObject postData;
   public boolean authRequired;
+  // The callers' other names for authRequired (a background request) and retryable (a compressed
+  // reply), and the timeout in milliseconds (0 for the default); ApiClient reads them all.
+  public boolean background;
+  public boolean isBackground;
+  public boolean silent;
+  public boolean hideProgress;
+  public boolean useToken;
+  public boolean withAuth;
+  public boolean needsAccessToken;
+  public boolean isSilent;
+  public boolean quiet;
+  public boolean skipProgress;
+  public boolean skipRetry;
+  public boolean displayNetworkError;
+  public boolean parseInBackground;
+  public int timeout;
 
   public static ApiRequest create(String path, JSONObject postData, Activity activity) {
     ApiRequest rq = new ApiRequest();
@@ -107,7 +128,7 @@ public final class ApiRequest
    * id "42" becomes ".../a/b/42.json".
    */
   public static String buildUrl(String path) {
-    String url = "https://service.example/";
+    String url = FCApp.FC_MEMBER_ELB + "/";
 
     String id = UserInfo.getInstance().fcid;
     if (id != null && id.length() > 1) {
@@ -116,6 +137,95 @@ public final class ApiRequest
 
     url = url.concat(path);
     return url;
+  }
+
+  public static ApiRequest create(String path, JSONObject postData, Activity activity, ResultCallback callback) {
+    return createWithCallback(path, postData, activity, callback);
+  }
+
+  public static ApiRequest build(String path, JSONObject postData, Activity activity) {
+    return create(path, postData, activity);
+  }
+
+  public static ApiRequest sendRequest(String path, JSONObject postData, Activity activity) {
+    return create(path, postData, activity);
+  }
+
+  public static ApiRequest createWithParser(String path, JSONObject postData, Activity activity, ResultCallback callback) {
+    return createWithCallback(path, postData, activity, callback);
+  }
+
+  public static ApiRequest createWithHandler(String path, JSONObject postData, Activity activity, ResultCallback callback) {
+    return createWithCallback(path, postData, activity, callback);
+  }
+
+  public static JSONObject newParams() {
+    return buildDeviceParams();
+  }
+
+  public static JSONObject createParams() {
+    return buildDeviceParams();
+  }
+
+  public static JSONObject getDefaultParams() {
+    return buildDeviceParams();
+  }
+
+  public static JSONObject newRequestJson() {
+    return buildDeviceParams();
+  }
+
+  public static void addCommonParams(JSONObject postData) {
+    putMessageImageFlag(postData);
+  }
+
+  public static void addRegionParams(JSONObject postData, int groupImageTime) throws JSONException {
+    putGroupImageFlag(postData, groupImageTime);
+  }
+
+  public static void putGroupLevel(JSONObject postData, int groupImageTime) throws JSONException {
+    putGroupImageFlag(postData, groupImageTime);
+  }
+
+  public static ApiRequest buildRequest(String path, JSONObject postData, Activity activity) {
+    return create(path, postData, activity);
+  }
+
+  public static JSONObject createJson() {
+    return buildDeviceParams();
+  }
+
+  public static void addStatus(JSONObject postData) {
+    putMessageImageFlag(postData);
+  }
+
+  public static void addSyncTime(JSONObject postData, int groupImageTime) throws JSONException {
+    putGroupImageFlag(postData, groupImageTime);
+  }
+
+  public static void addTopicParams(JSONObject postData, int groupImageTime) throws JSONException {
+    putGroupImageFlag(postData, groupImageTime);
+  }
+
+  public static void addTeamKey(JSONObject postData, int groupImageTime) throws JSONException {
+    putGroupImageFlag(postData, groupImageTime);
+  }
+
+  /**
+   * Posts postData to path on the member server and returns the reply text, or null when there is
+   * no network or no reply (with a toast for the activity).
+   */
+  public static String post(String path, JSONObject postData, Activity activity) {
+    if (!FCServerConnect.isConnectedToNetwork()) {
+      FCToast.showInternetErrorToast(activity);
+      return null;
+    }
+    String url = FCServerRequest.getDefaultUrl(FCApp.FC_MEMBER_ELB, path);
+    String reply = new FCServerConnect().httpPost(url, postData.toString());
+    if (reply == null) {
+      FCToast.showFCConnectionErrorToast(activity);
+    }
+    return reply;
   }
 
   // rethrows a checked exception without declaring it

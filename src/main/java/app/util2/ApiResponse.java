@@ -13,6 +13,18 @@ public final class ApiResponse
   public String message;
   public int resultCode;
   public boolean hasError;
+  public int code;
+  public boolean failed;
+  public boolean isFailed;
+  public boolean networkError;
+  public boolean cancelled;
+  public boolean stopped;
+  public boolean appError;
+  public boolean aborted;
+  public boolean isCanceled;
+  public JSONObject json;
+  public JSONObject data;
+  public JSONObject body;
   public final ApiRequest request;
 
   public ApiResponse(ApiRequest request) {

@@ -129,8 +129,8 @@ public final class ApiTask extends ArgsRunnable {
                                         if (Interest2.isValidId(group.interest2Id)) {
                                             groupInterest2s.add(group.interest2Id);
                                         }
-                                        if (Interest2.isValidId(group.extraInterest2Id)) {
-                                            groupInterest2s.add(group.extraInterest2Id);
+                                        if (Interest2.isValidId(group.interest2Id2)) {
+                                            groupInterest2s.add(group.interest2Id2);
                                         }
                                         Iterator interest2Iterator = groupInterest2s.iterator();
                                         while (interest2Iterator.hasNext()) {

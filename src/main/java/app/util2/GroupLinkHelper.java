@@ -1,5 +1,8 @@
 package app.util2;
 
+import com.dralevel.somoim.helper.FCLog;
+import app.strings.StringUtil;
+
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +15,7 @@ import com.dralevel.somoim.ui.backup.FCTabTodayActivity;
 
 import java.util.HashMap;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.db.GroupInfoHelper;
 import app.model.AppConfig;
 import app.model.MoimGroup;
@@ -90,7 +93,7 @@ public abstract class GroupLinkHelper {
                 retHostCode = grantEditorPoint(hostCode, group);
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
         return retHostCode;
     }
@@ -136,7 +139,7 @@ public abstract class GroupLinkHelper {
                 newHostCode = hostCode;
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
         return newHostCode;
     }
@@ -159,7 +162,7 @@ public abstract class GroupLinkHelper {
 
             // 찾지 못하다면 N
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
         return ret;
     }

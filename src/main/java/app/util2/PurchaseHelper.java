@@ -137,7 +137,7 @@ public abstract class PurchaseHelper {
             for (MoimGroup group : candidates) {
                 // A group matches when either of its two sub-interest ids equals interestId.
                 // Invalid ids on the group are ignored.
-                if ((Interest2.isValidId(group.subInterestId) && interestId.equals(group.subInterestId)) || (Interest2.isValidId(group.subInterestId2) && interestId.equals(group.subInterestId2))) {
+                if ((Interest2.isValidId(group.interest2Id) && interestId.equals(group.interest2Id)) || (Interest2.isValidId(group.interest2Id2) && interestId.equals(group.interest2Id2))) {
                     filtered.add(group);
                 }
             }
@@ -425,10 +425,10 @@ public abstract class PurchaseHelper {
         int min = 0;
         if (groups != null && !groups.isEmpty()) {
             for (MoimGroup group : groups) {
-                if (min != 0 && group.sortKey >= min) {
+                if (min != 0 && group.sortingNum >= min) {
                     continue;
                 }
-                min = group.sortKey;
+                min = group.sortingNum;
             }
         }
         return min;
@@ -542,7 +542,7 @@ public abstract class PurchaseHelper {
         try {
             ChatIdMap seen = new ChatIdMap();
             for (MoimGroup g : groups) {
-                String managerId = g.managerId;
+                String managerId = g.adminId;
                 String ownerId = g.ownerId;
                 // Manager and owner ids count only at 5 characters or more, and the event creator
                 // id only above 5. Shorter ids never cause a group to be dropped.
@@ -1472,7 +1472,7 @@ public abstract class PurchaseHelper {
             for (int i = 0; i < groupList.size(); i++) {
                 MoimGroup g = (MoimGroup) groupList.get(i);
                 // Full groups are skipped unless already joined.
-                if (g.memberCount >= g.memberLimit && !myGroupList.contains(g.groupId)) {
+                if (g.memberCount >= g.groupMemberMax && !myGroupList.contains(g.groupId)) {
                     continue;
                 }
                 filteredGroupList.add(g);

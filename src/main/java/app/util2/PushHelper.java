@@ -1,5 +1,8 @@
 package app.util2;
 
+import com.dralevel.somoim.helper.FCLog;
+import app.strings.StringUtil;
+
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -14,7 +17,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.db.GroupInfoHelper;
 import app.db.GroupMembersDbHelper;
 import app.db.MyInfoDbHelper;
@@ -56,7 +59,7 @@ public abstract class PushHelper {
                     }
                 }
             } catch (Exception e) {
-                AppLog.logException(e);
+                FCLog.exLog(e);
             }
         }
         return result;
@@ -72,7 +75,7 @@ public abstract class PushHelper {
             NotificationManager notificationManager = appContext.getSystemService(NotificationManager.class);
             result = notificationManager.areNotificationsEnabled();
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
         return result;
     }
@@ -85,7 +88,7 @@ public abstract class PushHelper {
             notiMgr.cancel(tag, notiId);
             cancelSummaryNotification(notiId, activity, tag);
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -134,7 +137,7 @@ public abstract class PushHelper {
                     }
                 }
             } catch (Exception e) {
-                AppLog.logException(e);
+                FCLog.exLog(e);
             }
         }
     }
@@ -163,7 +166,7 @@ public abstract class PushHelper {
                 }
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -348,7 +351,7 @@ public abstract class PushHelper {
             e.putBoolean("offPrivatePushSound", false);
             e.commit();
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -411,7 +414,7 @@ public abstract class PushHelper {
     public static void registerNotiId(String notiId) {
         try {
             if (StringUtil.isBlank(notiId)) {
-                AppLog.logError("notiId is null error");
+                FCLog.eLog("notiId is null error");
                 return;
             }
             UserInfo myInfo = UserInfo.getInstance();
@@ -427,11 +430,11 @@ public abstract class PushHelper {
                 String old_gcm_id = myInfo.notiId;
                 // With no stored id the sentinel "N" forces the server call below.
                 if (old_gcm_id == null) {
-                    AppLog.logError("old_gcm_id is null");
+                    FCLog.eLog("old_gcm_id is null");
                     old_gcm_id = "N";
                 }
                 if (old_gcm_id.equals("N") || !old_gcm_id.equals(notiId)) {
-                    AppLog.logError("notiId is changed");
+                    FCLog.eLog("notiId is changed");
                     JSONObject params = ApiRequest.buildDeviceParams();
                     params.put("nid", notiId);
                     ApiRequest req = ApiRequest.create("members/update_nid", params, null);
@@ -452,7 +455,7 @@ public abstract class PushHelper {
                                 CommonUtil.putPrefBoolean("DBDidRegisterFCMToken", true);
                             }
                         } else if (code == 110) {
-                            AppLog.logError("notiId error response");
+                            FCLog.eLog("notiId error response");
                         }
                     }
                 } else {
@@ -460,7 +463,7 @@ public abstract class PushHelper {
                 }
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -473,7 +476,7 @@ public abstract class PushHelper {
         int value_update_fail = -1;
         try {
             if (params == null) {
-                AppLog.logError("params is null");
+                FCLog.eLog("params is null");
                 return value_update_fail;
             }
             String isPush;
@@ -535,12 +538,12 @@ public abstract class PushHelper {
                     return 100;
                 }
             } else {
-                AppLog.logError("push_setting_type is null or is_push is null");
+                FCLog.eLog("push_setting_type is null or is_push is null");
             }
 
 
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
         return value_update_fail;
     }

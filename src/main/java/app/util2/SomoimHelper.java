@@ -12,7 +12,7 @@ import app.db.MemberInterestHelper;
 import app.db.NotificationsDbHelper;
 import app.db.TodayCommentDbHelper;
 import app.db.TodayEventInfosHelper;
-import app.format.StringFormatter;
+import app.text.StringFormatter;
 import app.handlers.EventChatFragment;
 import app.handlers.MultiListener;
 import app.handlers.DrariRexFragment;
@@ -30,10 +30,10 @@ import app.model.ItemList;
 import app.model.ListingItem;
 import app.model.LocalArea;
 import app.model.LocationDetail;
-import app.model.MemberInterest;
+import app.model.InterestItem;
 import app.model.MessageRecord;
 import app.model.MoimGroup;
-import app.model.MyGroups;
+import app.model.ChatIdMap;
 import app.model.PurchaseReceipt;
 import app.model.Region;
 import app.model.StoreItem;
@@ -764,8 +764,8 @@ public abstract class SomoimHelper {
             int size = groups.size();
             for (int i = 0; i < size; i++) {
                 MoimGroup group = (MoimGroup) groups.get(i);
-                if (Interest2.isValid(group.primaryInterest2Id) && interest2Id.equals(group.primaryInterest2Id)
-                        || Interest2.isValid(group.secondaryInterest2Id) && interest2Id.equals(group.secondaryInterest2Id)) {
+                if (Interest2.isValid(group.interest2Id) && interest2Id.equals(group.interest2Id)
+                        || Interest2.isValid(group.interest2Id2) && interest2Id.equals(group.interest2Id2)) {
                     matched.add(group);
                 }
             }
@@ -1162,12 +1162,12 @@ public abstract class SomoimHelper {
         int size = groups.size();
         for (int i = 0; i < size; i++) {
             MoimGroup group = (MoimGroup) groups.get(i);
-            if (!LocationDetail.matches(group.location5, location5) && !LocationDetail.matches(group.location5, altLocation5)) {
-                if (!LocationDetail.matches(group.location3, location3) && !LocationDetail.matches(group.location3, detail.location3)) {
+            if (!LocationDetail.matches(group.neighborId, location5) && !LocationDetail.matches(group.neighborId, altLocation5)) {
+                if (!LocationDetail.matches(group.local3Id, location3) && !LocationDetail.matches(group.local3Id, detail.location3)) {
                     matchLocation2:
                     {
                         if (!location2List.isEmpty()) {
-                            ArrayList codes = Region.splitCodes(group.location2);
+                            ArrayList codes = Region.splitCodes(group.local2Id);
                             if (!codes.isEmpty()) {
                                 String firstCode = (String) codes.get(0);
                                 if (LocationDetail.isValid(firstCode)) {
@@ -1187,7 +1187,7 @@ public abstract class SomoimHelper {
                             }
                         }
                     }
-                    if (!LocationDetail.matches(group.location1, location1) && !LocationDetail.matches(group.location1, detail.location1)) {
+                    if (!LocationDetail.matches(group.local1Id, location1) && !LocationDetail.matches(group.local1Id, detail.location1)) {
                         others.add(group);
                         continue;
                     }
@@ -1245,7 +1245,7 @@ public abstract class SomoimHelper {
                     ArrayList found = new ArrayList<>();
                     int interestCount = interests.size();
                     for (int j = 0; j < interestCount; j++) {
-                        ArrayList matched = pickByInterest2(remaining, ((MemberInterest) interests.get(j)).interest2Id, location1,
+                        ArrayList matched = pickByInterest2(remaining, ((InterestItem) interests.get(j)).interest2Id, location1,
                                 location2List, location3, location5, detailJson, altLocation5);
                         remaining = excludeGroups(remaining, matched);
                         if (!matched.isEmpty()) {
@@ -1300,14 +1300,14 @@ public abstract class SomoimHelper {
             ListingItem item = (ListingItem) items.get(i);
             MoimGroup group = new MoimGroup();
             group.groupId = item.groupId;
-            group.location1 = item.location1;
-            group.location2 = item.location2;
-            group.location3 = item.location3;
-            group.location4 = item.location4;
-            group.location5 = item.location5;
+            group.local1Id = item.location1;
+            group.local2Id = item.location2;
+            group.local3Id = item.location3;
+            group.local4Id = item.location4;
+            group.neighborId = item.location5;
             group.interest1Id = item.interest1Id;
-            group.primaryInterest2Id = item.primaryInterest2Id;
-            group.secondaryInterest2Id = item.secondaryInterest2Id;
+            group.interest2Id = item.primaryInterest2Id;
+            group.interest2Id2 = item.secondaryInterest2Id;
             Context context = AppContext.context;
             int groupCount = groups.size();
             for (int j = 0; j < groupCount; j++) {
@@ -1350,14 +1350,14 @@ public abstract class SomoimHelper {
             Article3 article = (Article3) articles.get(i);
             MoimGroup group = new MoimGroup();
             group.groupId = article.getArticleId();
-            group.location1 = article.location1;
-            group.location2 = article.location2;
-            group.location3 = article.location3;
-            group.location4 = article.location4;
-            group.location5 = article.location5;
+            group.local1Id = article.location1;
+            group.local2Id = article.location2;
+            group.local3Id = article.location3;
+            group.local4Id = article.location4;
+            group.neighborId = article.location5;
             group.interest1Id = article.interest1Id;
-            group.primaryInterest2Id = article.primaryInterest2Id;
-            group.secondaryInterest2Id = article.secondaryInterest2Id;
+            group.interest2Id = article.primaryInterest2Id;
+            group.interest2Id2 = article.secondaryInterest2Id;
             Context context = AppContext.context;
             groups.add(group);
         }
@@ -1437,10 +1437,10 @@ public abstract class SomoimHelper {
             UserInfo ui = UserInfo.getInstance();
             parameters.putString("os_type", "01");
             if (group != null) {
-                parameters.putString("location1", group.location1 == null ? "null" : group.location1);
+                parameters.putString("location1", group.local1Id == null ? "null" : group.local1Id);
             }
-            if (group != null && Region.isValidCode(group.location2)) {
-                parameters.putString("location2", group.location2 == null ? "null" : group.location2);
+            if (group != null && Region.isValidCode(group.local2Id)) {
+                parameters.putString("location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (group != null) {
                 parameters.putString("interest1", group.interest1Id == null ? "null" : group.interest1Id);
@@ -1452,7 +1452,7 @@ public abstract class SomoimHelper {
                 parameters.putString("age_line", String.valueOf(group.ageLine));
             }
             if (group != null) {
-                parameters.putString("group_type", String.valueOf(group.groupKind));
+                parameters.putString("group_type", String.valueOf(group.groupType));
             }
             if (ui != null) {
                 parameters.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
@@ -1465,16 +1465,16 @@ public abstract class SomoimHelper {
             }
             parameters.putString("fc_test", fcTest == null ? "null" : fcTest);
             if (group != null) {
-                parameters.putString("gr_creation_month", group.creationMonth == null ? "null" : group.creationMonth);
+                parameters.putString("gr_creation_month", group.createMonth == null ? "null" : group.createMonth);
             }
             if (group != null) {
-                parameters.putString("gr_location2", group.location2 == null ? "null" : group.location2);
+                parameters.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (ui != null) {
                 parameters.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
             }
             if (group != null) {
-                parameters.putString("gr_events_count", "" + group.getEventsCount());
+                parameters.putString("gr_events_count", "" + group.getEventCount());
             }
             if (group != null) {
                 parameters.putString("gr_new_join_members_count", "" + group.newJoinMemberCount);
@@ -1604,7 +1604,7 @@ public abstract class SomoimHelper {
             params.put("loc2", ui.location2);
             params.put("nid", ui.notificationId);
             params.put("i_t", ui.imageTime);
-            params.put("cm", MoimGroup.currentMonth());
+            params.put("cm", MoimGroup.getYearMonth());
             params.put("ab", SomoimUtil.yymmddToYear(ui.birthday));
             params.put("as", ui.sex);
             ApiRequest request = ApiRequest.create("today_event_infos/create_today_article_group", params, null);
@@ -1630,7 +1630,7 @@ public abstract class SomoimHelper {
             JSONObject groupJson = result.getJSONObject("gi");
             ContentValues values = new ContentValues();
             MoimGroup group = new MoimGroup();
-            group.fromJson(groupJson, values);
+            group.parseJson(groupJson, values);
             if (!result.isNull("j_t")) {
                 values.put("join_time", Integer.valueOf(result.getInt("j_t")));
             }
@@ -1889,10 +1889,10 @@ public abstract class SomoimHelper {
             UserInfo ui = UserInfo.getInstance();
             params.putString("os_type", "01");
             if (group != null) {
-                params.putString("location1", group.location1 == null ? "null" : group.location1);
+                params.putString("location1", group.local1Id == null ? "null" : group.local1Id);
             }
-            if (group != null && Region.isValidCode(group.location2)) {
-                params.putString("location2", group.location2 == null ? "null" : group.location2);
+            if (group != null && Region.isValidCode(group.local2Id)) {
+                params.putString("location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (group != null) {
                 params.putString("interest1", group.interest1Id == null ? "null" : group.interest1Id);
@@ -1905,7 +1905,7 @@ public abstract class SomoimHelper {
                 params.putString("age_line", String.valueOf(group.ageLine));
             }
             if (group != null) {
-                params.putString("group_type", String.valueOf(group.groupKind));
+                params.putString("group_type", String.valueOf(group.groupType));
             }
             if (ui != null) {
                 params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
@@ -1917,16 +1917,16 @@ public abstract class SomoimHelper {
                 params.putString("purchase", SomoimUtil.hasOwnerId(group) ? "premium" : "free");
             }
             if (group != null) {
-                params.putString("gr_creation_month", group.creationMonth == null ? "null" : group.creationMonth);
+                params.putString("gr_creation_month", group.createMonth == null ? "null" : group.createMonth);
             }
             if (group != null) {
-                params.putString("gr_location2", group.location2 == null ? "null" : group.location2);
+                params.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (ui != null) {
                 params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
             }
             if (group != null) {
-                params.putString("gr_events_count", "" + group.getEventsCount());
+                params.putString("gr_events_count", "" + group.getEventCount());
             }
             if (group != null) {
                 params.putString("gr_new_join_members_count", "" + group.newJoinMemberCount);
@@ -1962,10 +1962,10 @@ public abstract class SomoimHelper {
             UserInfo ui = UserInfo.getInstance();
             params.putString("os_type", "01");
             if (group != null) {
-                params.putString("location1", group.location1 == null ? "null" : group.location1);
+                params.putString("location1", group.local1Id == null ? "null" : group.local1Id);
             }
-            if (group != null && Region.isValidCode(group.location2)) {
-                params.putString("location2", group.location2 == null ? "null" : group.location2);
+            if (group != null && Region.isValidCode(group.local2Id)) {
+                params.putString("location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (group != null) {
                 params.putString("interest1", group.interest1Id == null ? "null" : group.interest1Id);
@@ -1978,7 +1978,7 @@ public abstract class SomoimHelper {
                 params.putString("age_line", String.valueOf(group.ageLine));
             }
             if (group != null) {
-                params.putString("group_type", String.valueOf(group.groupKind));
+                params.putString("group_type", String.valueOf(group.groupType));
             }
             if (ui != null) {
                 params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
@@ -1988,16 +1988,16 @@ public abstract class SomoimHelper {
             }
             params.putString("fc_test", String.valueOf(SomoimUtil.getPrefInt("DBDailyJoinGroupsCount", 0)));
             if (group != null) {
-                params.putString("gr_creation_month", group.creationMonth == null ? "null" : group.creationMonth);
+                params.putString("gr_creation_month", group.createMonth == null ? "null" : group.createMonth);
             }
             if (group != null) {
-                params.putString("gr_location2", group.location2 == null ? "null" : group.location2);
+                params.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (ui != null) {
                 params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
             }
             if (group != null) {
-                params.putString("gr_events_count", "" + group.getEventsCount());
+                params.putString("gr_events_count", "" + group.getEventCount());
             }
             if (group != null) {
                 params.putString("gr_new_join_members_count", "" + group.newJoinMemberCount);
@@ -2019,27 +2019,27 @@ public abstract class SomoimHelper {
         try {
             UserInfo ui = UserInfo.getInstance();
             params.putString("os_type", "01");
-            params.putString("location1", group.location1 == null ? "null" : group.location1);
-            if (Region.isValidCode(group.location2)) {
-                params.putString("location2", group.location2 == null ? "null" : group.location2);
+            params.putString("location1", group.local1Id == null ? "null" : group.local1Id);
+            if (Region.isValidCode(group.local2Id)) {
+                params.putString("location2", group.local2Id == null ? "null" : group.local2Id);
             }
             params.putString("interest1", group.interest1Id == null ? "null" : group.interest1Id);
             params.putString("member_count", String.valueOf((group.memberCount / 10 + 1) * 10));
             params.putString("from_type", fromTypeName(fromType, group));
             params.putString("age_line", String.valueOf(group.ageLine));
-            params.putString("group_type", String.valueOf(group.groupKind));
+            params.putString("group_type", String.valueOf(group.groupType));
             if (ui != null) {
                 params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
             }
             if (ui != null) {
                 params.putString("sex", ui.sex == null ? "null" : ui.sex);
             }
-            params.putString("gr_creation_month", group.creationMonth == null ? "null" : group.creationMonth);
-            params.putString("gr_location2", group.location2 == null ? "null" : group.location2);
+            params.putString("gr_creation_month", group.createMonth == null ? "null" : group.createMonth);
+            params.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             if (ui != null) {
                 params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
             }
-            params.putString("gr_events_count", "" + group.getEventsCount());
+            params.putString("gr_events_count", "" + group.getEventCount());
             params.putString("gr_new_join_members_count", "" + group.newJoinMemberCount);
             return params;
         } catch (Exception e) {
@@ -2076,10 +2076,10 @@ public abstract class SomoimHelper {
             UserInfo ui = UserInfo.getInstance();
             params.putString("os_type", "01");
             if (group != null) {
-                params.putString("location1", group.location1 == null ? "null" : group.location1);
+                params.putString("location1", group.local1Id == null ? "null" : group.local1Id);
             }
-            if (group != null && Region.isValidCode(group.location2)) {
-                params.putString("location2", group.location2 == null ? "null" : group.location2);
+            if (group != null && Region.isValidCode(group.local2Id)) {
+                params.putString("location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (group != null) {
                 params.putString("interest1", group.interest1Id == null ? "null" : group.interest1Id);
@@ -2088,7 +2088,7 @@ public abstract class SomoimHelper {
                 params.putString("age_line", String.valueOf(group.ageLine));
             }
             if (group != null) {
-                params.putString("group_type", String.valueOf(group.groupKind));
+                params.putString("group_type", String.valueOf(group.groupType));
             }
             if (ui != null) {
                 params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
@@ -2100,16 +2100,16 @@ public abstract class SomoimHelper {
                 params.putString("purchase", SomoimUtil.hasOwnerId(group) ? "premium" : "free");
             }
             if (group != null) {
-                params.putString("gr_creation_month", group.creationMonth == null ? "null" : group.creationMonth);
+                params.putString("gr_creation_month", group.createMonth == null ? "null" : group.createMonth);
             }
             if (group != null) {
-                params.putString("gr_location2", group.location2 == null ? "null" : group.location2);
+                params.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (ui != null) {
                 params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
             }
             if (group != null) {
-                params.putString("gr_events_count", "" + group.getEventsCount());
+                params.putString("gr_events_count", "" + group.getEventCount());
             }
             if (group != null) {
                 params.putString("gr_new_join_members_count", "" + group.newJoinMemberCount);
@@ -2185,10 +2185,10 @@ public abstract class SomoimHelper {
             UserInfo ui = UserInfo.getInstance();
             params.putString("os_type", "01");
             if (group != null) {
-                params.putString("location1", group.location1 == null ? "null" : group.location1);
+                params.putString("location1", group.local1Id == null ? "null" : group.local1Id);
             }
-            if (group != null && Region.isValidCode(group.location2)) {
-                params.putString("location2", group.location2 == null ? "null" : group.location2);
+            if (group != null && Region.isValidCode(group.local2Id)) {
+                params.putString("location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (group != null) {
                 params.putString("interest1", group.interest1Id == null ? "null" : group.interest1Id);
@@ -2198,7 +2198,7 @@ public abstract class SomoimHelper {
                 params.putString("age_line", String.valueOf(group.ageLine));
             }
             if (group != null) {
-                params.putString("group_type", String.valueOf(group.groupKind));
+                params.putString("group_type", String.valueOf(group.groupType));
             }
             if (ui != null) {
                 params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
@@ -2207,16 +2207,16 @@ public abstract class SomoimHelper {
                 params.putString("sex", ui.sex == null ? "null" : ui.sex);
             }
             if (group != null) {
-                params.putString("gr_creation_month", group.creationMonth == null ? "null" : group.creationMonth);
+                params.putString("gr_creation_month", group.createMonth == null ? "null" : group.createMonth);
             }
             if (group != null) {
-                params.putString("gr_location2", group.location2 == null ? "null" : group.location2);
+                params.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (ui != null) {
                 params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
             }
             if (group != null) {
-                params.putString("gr_events_count", "" + group.getEventsCount());
+                params.putString("gr_events_count", "" + group.getEventCount());
             }
             if (group != null) {
                 params.putString("gr_new_join_members_count", "" + group.newJoinMemberCount);
@@ -2420,10 +2420,10 @@ public abstract class SomoimHelper {
             UserInfo ui = UserInfo.getInstance();
             params.putString("os_type", "01");
             if (group != null) {
-                params.putString("location1", group.location1 == null ? "null" : group.location1);
+                params.putString("location1", group.local1Id == null ? "null" : group.local1Id);
             }
-            if (group != null && Region.isValidCode(group.location2)) {
-                params.putString("location2", group.location2 == null ? "null" : group.location2);
+            if (group != null && Region.isValidCode(group.local2Id)) {
+                params.putString("location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (group != null) {
                 params.putString("interest1", group.interest1Id == null ? "null" : group.interest1Id);
@@ -2435,7 +2435,7 @@ public abstract class SomoimHelper {
                 params.putString("age_line", String.valueOf(group.ageLine));
             }
             if (group != null) {
-                params.putString("group_type", String.valueOf(group.groupKind));
+                params.putString("group_type", String.valueOf(group.groupType));
             }
             if (ui != null) {
                 params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
@@ -2467,16 +2467,16 @@ public abstract class SomoimHelper {
             }
             params.putString("fc_test", chatType);
             if (group != null) {
-                params.putString("gr_creation_month", group.creationMonth == null ? "null" : group.creationMonth);
+                params.putString("gr_creation_month", group.createMonth == null ? "null" : group.createMonth);
             }
             if (group != null) {
-                params.putString("gr_location2", group.location2 == null ? "null" : group.location2);
+                params.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (ui != null) {
                 params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
             }
             if (group != null) {
-                params.putString("gr_events_count", "" + group.getEventsCount());
+                params.putString("gr_events_count", "" + group.getEventCount());
             }
             if (group != null) {
                 params.putString("gr_new_join_members_count", "" + group.newJoinMemberCount);
@@ -2702,10 +2702,10 @@ public abstract class SomoimHelper {
             UserInfo ui = UserInfo.getInstance();
             params.putString("os_type", "01");
             if (group != null) {
-                params.putString("location1", group.location1 == null ? "null" : group.location1);
+                params.putString("location1", group.local1Id == null ? "null" : group.local1Id);
             }
-            if (group != null && Region.isValidCode(group.location2)) {
-                params.putString("location2", group.location2 == null ? "null" : group.location2);
+            if (group != null && Region.isValidCode(group.local2Id)) {
+                params.putString("location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (group != null) {
                 params.putString("interest1", group.interest1Id == null ? "null" : group.interest1Id);
@@ -2718,7 +2718,7 @@ public abstract class SomoimHelper {
                 params.putString("age_line", String.valueOf(group.ageLine));
             }
             if (group != null) {
-                params.putString("group_type", String.valueOf(group.groupKind));
+                params.putString("group_type", String.valueOf(group.groupType));
             }
             if (ui != null) {
                 params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
@@ -2730,16 +2730,16 @@ public abstract class SomoimHelper {
                 params.putString("purchase", SomoimUtil.hasOwnerId(group) ? "premium" : "free");
             }
             if (group != null) {
-                params.putString("gr_creation_month", group.creationMonth == null ? "null" : group.creationMonth);
+                params.putString("gr_creation_month", group.createMonth == null ? "null" : group.createMonth);
             }
             if (group != null) {
-                params.putString("gr_location2", group.location2 == null ? "null" : group.location2);
+                params.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (ui != null) {
                 params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
             }
             if (group != null) {
-                params.putString("gr_events_count", "" + group.getEventsCount());
+                params.putString("gr_events_count", "" + group.getEventCount());
             }
             if (group != null) {
                 params.putString("gr_new_join_members_count", "" + group.newJoinMemberCount);
@@ -2917,7 +2917,7 @@ public abstract class SomoimHelper {
     public static void processNotifications(ArrayList notifications) {
         if (notifications != null && !notifications.isEmpty()) {
             try {
-                AbstractMap groups = MyGroups.asMap();
+                AbstractMap groups = ChatIdMap.fromStoredList();
                 try {
                     if (notifications.size() >= 2) {
                         Collections.sort(notifications, MessageRecord.BY_WRITE_TIME);

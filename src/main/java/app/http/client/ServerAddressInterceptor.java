@@ -8,7 +8,7 @@ import app.ui.MultiTypeHolder;
 
 import routing.RouteConfig;
 
-import text.StringUtil;
+import app.strings.StringUtil;
 
 import tracing.TraceListener;
 

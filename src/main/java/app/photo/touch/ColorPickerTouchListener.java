@@ -12,9 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.core2.Dispatcher;
-import app.util2.DebugLog;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.GeometryUtil;
 
 import com.dralevel.somoim.view.photoeditor.FCColorPickerCircleView;
@@ -47,7 +47,7 @@ public final class ColorPickerTouchListener implements View.OnTouchListener {
         try {
             Drawable imageViewDrawable = imageView.getDrawable();
             if ( imageViewDrawable == null ) {
-                DebugLog.logError("drawable is null error");
+                FCLog.eLog("drawable is null error");
                 return backgroundColor;
             }
             //
@@ -62,7 +62,7 @@ public final class ColorPickerTouchListener implements View.OnTouchListener {
                 bitmap = drawable.getBitmap();
             }
             if ( bitmap == null ) {
-                DebugLog.logError("bitmap is null error");
+                FCLog.eLog("bitmap is null error");
                 return backgroundColor;
             }
             float bmWidth  = bitmap.getWidth();
@@ -99,18 +99,18 @@ public final class ColorPickerTouchListener implements View.OnTouchListener {
                 return backgroundColor;
             } else
             if ( x >= bmWidth ) {
-                DebugLog.logError("x must be < bitmap.width()");
+                FCLog.eLog("x must be < bitmap.width()");
                 return backgroundColor;
             } else
             if ( y >= bmHeight ) {
-                DebugLog.logError("y must be < bitmap.height()");
+                FCLog.eLog("y must be < bitmap.height()");
                 return backgroundColor;
             } else {
                 // The checks above keep x and y inside the bounds that getPixel requires.
                 return bitmap.getPixel(x, y);
             }
         } catch (Exception e) {
-            DebugLog.logException(e);
+            FCLog.exLog(e);
         }
         return backgroundColor;
     }

@@ -5,10 +5,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.core2.Dispatcher;
 import app.handlers.FeedPhotoEditorFragment;
-import app.util2.DebugLog;
+import app.util2.SomoimHelper;
+import com.dralevel.somoim.helper.FCLog;
 
 import com.dralevel.somoim.view.photoeditor.FCColorPickerCoordinateView;
 
@@ -38,9 +39,9 @@ public final class DragTouchListener implements View.OnTouchListener {
             float rawX = event.getRawX(); // 터치 이벤트의 스크린 x 좌표 획득.
             float rawY = event.getRawY(); // 터치 이벤트의 스크린 y 좌표 획득.
 
-            DebugLog.logViewGeometry(v);
+            SomoimHelper.logViewGeometry(v);
             Context context = AppContext.context;
-            DebugLog.logTouchEvent(event);
+            SomoimHelper.logMotionEvent(event);
 
             switch (action) {
                 // Actions other than down, move and up return false, leaving the event to other
@@ -94,7 +95,7 @@ public final class DragTouchListener implements View.OnTouchListener {
             }
         } catch (Exception e) {
             // Exceptions are logged and the event still counts as consumed.
-            DebugLog.logException(e);
+            FCLog.exLog(e);
         }
         return true;
     }

@@ -15,7 +15,7 @@ import app.text.Utils;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import ia.JsonReader;
+import app.json.JsonReader;
 
 import ji.CoroutineLauncher;
 import ji.CoroutineScope;

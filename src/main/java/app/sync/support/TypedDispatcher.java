@@ -60,7 +60,7 @@ import app.model.WriterComment;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import app.util2.LogHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.PurchaseHelper;
 import app.util2.ResultCallback;
 import app.util2.TextHelper;
@@ -90,9 +90,7 @@ import app.common.AbstractDecoder;
 import app.handlers.DialogActionListener3;
 import app.handlers.PhotoPagerAdapter;
 
-import ia.JsonReader;
-import ah.GsonReader;
-import ah.GsonToken;
+import app.json.JsonReader;
 
 import c0.ConstraintAttributeReader;
 import c0.ConstraintEntry;
@@ -113,7 +111,7 @@ import t2.ErrorReporter;
 
 import tf.MarkerFiles;
 
-import u2.StringFormatter;
+import app.text.StringFormatter;
 
 import x.Payload;
 import x.PayloadHolder;
@@ -353,14 +351,14 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
         }
         // Throws NullPointerException when no Gson was supplied.
         gson.getClass();
-        GsonReader gsonReader = new GsonReader(reader);
+        com.google.gson.stream.JsonReader gsonReader = new com.google.gson.stream.JsonReader(reader);
         // Strict parsing, so malformed input raises instead of being tolerated.
-        gsonReader.lenient = false;
+        gsonReader.setLenient(false);
         Object read;
         try {
             read = ((TypeAdapter) this.target).read(gsonReader);
             // Anything after the first top-level value fails the read, for example "{}{}".
-            if (gsonReader.peek() != GsonToken.END_DOCUMENT) {
+            if (gsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
                 throw new JsonIOException("JSON document was not fully consumed.");
             }
         } finally {
@@ -469,13 +467,13 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
                     connector.connect((FCTabBarFragmentActivity) this.target, constraintTracker, new MultiTypeDispatcher(2, this));
                     return;
                 } catch (Exception e) {
-                    LogHelper.logException(e);
+                    FCLog.exLog(e);
                     connector.dispose();
                     return;
                 }
             default:
                 List subscriptionIds = BillingManager.subscriptionIds;
-                LogHelper.logError("showInAppMessage: got unknown resultCode: ".concat(AbstractDecoder.describeResponseCode(resultCode)));
+                FCLog.eLog("showInAppMessage: got unknown resultCode: ".concat(AbstractDecoder.describeResponseCode(resultCode)));
                 connector.dispose();
                 return;
         }
@@ -495,10 +493,10 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
                         commentEditDialog.editItem = reply.getEditItem();
                         commentEditDialog.showText(reply.content);
                     } catch (Exception e) {
-                        LogHelper.logException(e);
+                        FCLog.exLog(e);
                     }
                 } catch (Exception e2) {
-                    LogHelper.logException(e2);
+                    FCLog.exLog(e2);
                 }
                 return;
             }
@@ -510,7 +508,7 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
                             : reply.writerName + "님의 답글을 삭제하시겠습니까?",
                             new DialogActionListener3(fCFeedReplyActivity, 14, reply));
                 } catch (Exception e3) {
-                    LogHelper.logException(e3);
+                    FCLog.exLog(e3);
                 }
                 return;
             }
@@ -524,7 +522,7 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
         // Only logs. Nothing here tries to reconnect.
         Log.d("BillingLifecycle", "showInAppMessagee: onBillingServiceDisconnected");
         List subscriptionIds = BillingManager.subscriptionIds;
-        LogHelper.log("showInAppMessage: billing service disconnected");
+        FCLog.dLog("showInAppMessage: billing service disconnected");
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.dralevel.somoim.ui.backup.FCTabTodayActivity;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 
-import ka.AppContext;
+import app.core.AppContext;
 import app.base.SectionAdapter;
 import app.model.Article;
 import app.model.GroupEvent;

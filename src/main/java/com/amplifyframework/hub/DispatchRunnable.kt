@@ -41,7 +41,7 @@ import app.model.ChatIdMap
 import app.model.Event
 import app.model.MoimGroup
 import app.model.ReplyItem
-import net.ApiClient
+import app.net2.ApiClient
 import net.BundleReceiver
 import of.y_2
 import app.handlers.ArticleShareTask
@@ -51,7 +51,7 @@ import screen.EventListFragment
 import screen.GroupListFragment
 import screen.InterestGroupFragment
 import app.sync.support.v_2
-import util.ApiRequest
+import app.util2.ApiRequest
 import app.util2.PurchaseHelper
 import app.util2.SomoimHelper
 import w.h_2

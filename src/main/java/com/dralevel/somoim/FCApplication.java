@@ -2,7 +2,7 @@ package com.dralevel.somoim;
 
 import android.app.Application;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.core.AppContext;
 import app.core.AppLifecycleObserver;
@@ -11,13 +11,13 @@ import app.model.UserInfo;
 
 import app.ui.SwitchRunnable;
 
-import app.util2.SomoimHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.TaggedHolder;
 import app.util2.TypedHolder;
 
 import billing.BillingManager;
 
-import cf.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
@@ -46,7 +46,7 @@ public class FCApplication extends Application {
         try {
             ((ExecutorService) this.pools.secondary).execute(runnable);
         } catch (Exception e) {
-            SomoimHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -81,20 +81,18 @@ public class FCApplication extends Application {
         AppContext.application = this;
         try {
             AppContext.initialize();
-            l0_2.i.f.a(new AppLifecycleObserver(0, this));
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver(0, this));
             // A failed lookup here only prints the trace, and startup continues with the steps
             // below.
             try {
-                kf.c_2 crashlytics = (kf.c_2) g_2.c().b(kf.c_2.class);
-                Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
-                crashlytics.b(UserInfo.getInstance().fcid);
+                FirebaseCrashlytics.getInstance().setUserId(UserInfo.getInstance().fcid);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             runOnBackground(new SwitchRunnable(19, this));
             getDataManager().start();
         } catch (Exception e) {
-            SomoimHelper.logException(e);
+            FCLog.exLog(e);
         }
     }
 }

@@ -8,16 +8,16 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.ArrayList;
 
-import app.AppContext;
+import app.core.AppContext;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
-import model.GroupInfo;
+import app.model.MoimGroup;
 import app.model.UserInfo;
 
 import app.db.GroupInfoHelper;
 
-import util.ApiRequest;
+import app.util2.ApiRequest;
 import app.util2.ImageUtils;
 import util.Prefs;
 import app.util2.SomoimHelper;
@@ -82,7 +82,7 @@ public final class TaskRunnable implements Runnable {
                db.beginTransaction();
                int size = groups.size();
                for (int i = 0; i < size; i++) {
-                  GroupInfo group = (GroupInfo) groups.get(i);
+                  MoimGroup group = (MoimGroup) groups.get(i);
                   ContentValues values = new ContentValues();
                   values.clear();
                   // Every group in the list gets the same timestamp.

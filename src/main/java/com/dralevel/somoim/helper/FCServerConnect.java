@@ -129,6 +129,8 @@ public class FCServerConnect
     {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setDoOutput(true);
+        connection.setConnectTimeout(mTimeOut);
+        connection.setReadTimeout(mTimeOut);
         connection.setRequestProperty("Accept", "application/json");
         connection.setRequestProperty("Content-Type", "application/json");
 

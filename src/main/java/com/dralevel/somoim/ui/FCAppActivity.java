@@ -16,7 +16,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import base.FCAppTask;
 import app.base.NavigationActivity;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.db.AnalyticsPeriodHelper;
 import app.db.FcConfigDbHelper;
@@ -34,14 +34,14 @@ import app.model.Event;
 import app.model.GroupInvitation;
 import app.model.LocationDetail;
 import app.model.MoimGroup;
-import model.UserSession;
+import app.model.UserInfo;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.handlers.DrariRexFragment;
 
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.BadgeCounter;
 import app.util2.GroupChatCrypt;
 import app.util2.IntentHelper;
@@ -200,8 +200,8 @@ public class FCAppActivity extends NavigationActivity {
                         return;
                     }
 
-                    UserSession session = UserSession.getInstance();
-                    String fpn = session.phoneNumber;
+                    UserInfo session = UserInfo.getInstance();
+                    String fpn = session.phoneNum;
                     int fjt = session.friendJoinType;
 
                     JSONObject jsonParams = ApiRequest.buildDeviceParams();
@@ -272,7 +272,7 @@ public class FCAppActivity extends NavigationActivity {
                 PurchaseHelper.fetchMemberInterests();
 
                 String sql = "SELECT group_id FROM group_infos WHERE admin_id = ?";
-                String[] whereArgs = new String[]{UserSession.getInstance().fcid};
+                String[] whereArgs = new String[]{UserInfo.getInstance().fcid};
                 ArrayList<String> groupIds = GroupInfoHelper.getInstance().queryStrings(sql, whereArgs);
                 if (groupIds != null && !groupIds.isEmpty()) {
                     SomoimHelper.fetchGroupInterests(groupIds);
@@ -330,7 +330,7 @@ public class FCAppActivity extends NavigationActivity {
         }
 
         try {
-            UserSession session = UserSession.getInstance();
+            UserInfo session = UserInfo.getInstance();
             String strEvent = null;
             String strRegionEvent = null;
             String strGenderEvent = null;
@@ -356,7 +356,7 @@ public class FCAppActivity extends NavigationActivity {
                     strEvent = "/" + "dailyVisits" + visitCount;
                     strRegionEvent = "/" + "dailyVisits" + visitCount + "_" + session.loginLocation;
 
-                    if (session.gender.equals("M")) {
+                    if (session.sex.equals("M")) {
                         // 남자
                         strGenderEvent = "/" + "dailyVisits" + visitCount + "M";
                     } else {
@@ -410,7 +410,7 @@ public class FCAppActivity extends NavigationActivity {
         }
 
         try {
-            if (UserSession.getInstance().step >= 3) {
+            if (UserInfo.getInstance().step >= 3) {
                 int baseTime = 351954800;
                 int thisTime = SomoimUtil.nowTimeInt();
                 int countOfVisit = (thisTime - baseTime) / 604800;
@@ -451,7 +451,7 @@ public class FCAppActivity extends NavigationActivity {
         }
 
         try {
-            if (UserSession.getInstance().step >= 3) {
+            if (UserInfo.getInstance().step >= 3) {
                 int countOfVisit = SomoimUtil.getTodayYymmdd() / 100;
 
                 SharedPreferences pref = SomoimUtil.getPrefs();
@@ -500,7 +500,7 @@ public class FCAppActivity extends NavigationActivity {
         }
 
         try {
-            UserSession session = UserSession.getInstance();
+            UserInfo session = UserInfo.getInstance();
             if (session.step >= 3) {
                 String strEvent = "/launchApp";
                 analytics.logEvent("somoim_android",
@@ -683,7 +683,7 @@ public class FCAppActivity extends NavigationActivity {
                 }
 
                 if (tabNum > 0) {
-                    UserSession session = UserSession.getInstance();
+                    UserInfo session = UserInfo.getInstance();
                     int yymmdd = SomoimUtil.toYymmdd((session.friendJoinType + 1000000000) * 1000L);
                     int todayYymmdd = SomoimUtil.getTodayYymmdd();
                     if (yymmdd == todayYymmdd) {
@@ -744,7 +744,7 @@ public class FCAppActivity extends NavigationActivity {
 
             SomoimUtil.updateJoinWeek();
 
-            UserSession session = UserSession.getInstance();
+            UserInfo session = UserInfo.getInstance();
             if (session.step >= 3) {
                 int nowTime = SomoimUtil.nowTimeInt();
                 ContentValues values = new ContentValues();
@@ -783,7 +783,7 @@ public class FCAppActivity extends NavigationActivity {
      */
     public final void checkReturningUser() {
         try {
-            UserSession session = UserSession.getInstance();
+            UserInfo session = UserInfo.getInstance();
             SharedPreferences pref = SomoimUtil.getPrefs();
             SharedPreferences.Editor editor = pref.edit();
             int latestDate = pref.getInt("latestAppVisitTime", 0);
@@ -915,7 +915,7 @@ public class FCAppActivity extends NavigationActivity {
             }
 
             if (localFunctionVersion < 468) {
-                postTask(new io.adrop.ads.a_2(3));
+                postTask(new io.adrop.ads.TaskRunnable(3));
             }
 
             if (localFunctionVersion < 484) {
@@ -927,12 +927,12 @@ public class FCAppActivity extends NavigationActivity {
             }
 
             if (localFunctionVersion < 539) {
-                postTask(new io.adrop.ads.a_2(4));
+                postTask(new io.adrop.ads.TaskRunnable(4));
             }
 
             FcConfigDbHelper.updateVersionName();
 
-            postTask(new io.adrop.ads.a_2(5));
+            postTask(new io.adrop.ads.TaskRunnable(5));
 
             analytics.logEvent("somoim_android_2022",
                     SomoimHelper.buildSingleParamBundle("app", "updateAppVersion"));
@@ -1033,7 +1033,7 @@ public class FCAppActivity extends NavigationActivity {
             boolean didRegister = SomoimUtil.getPrefBoolean("DBDidRegisterFCMToken");
             if (!didRegister) {
                 // 서버에 FCM 토큰이 등록되어 있지 않다.
-                UserSession session = UserSession.getInstance();
+                UserInfo session = UserInfo.getInstance();
                 if (session.step < 3) {
                     Context context = AppContext.context;
                     return;
@@ -1058,7 +1058,7 @@ public class FCAppActivity extends NavigationActivity {
             } else if (pendingGroupInfo != null) {
                 intent.putExtra("pt", 10);
                 intent.putExtra("gid", pendingGroupInfo.groupId);
-                String interest = pendingGroupInfo.interest;
+                String interest = pendingGroupInfo.interest1Id;
                 if (interest != null) {
                     intent.putExtra("it", interest);
                 }
@@ -1160,7 +1160,7 @@ public class FCAppActivity extends NavigationActivity {
 
                     String pic = uri.getQueryParameter("pic");
                     if (pic != null && !pic.equals("N")) {
-                        UserSession session = UserSession.getInstance();
+                        UserInfo session = UserInfo.getInstance();
                         String fcm = session.fcid;
                         if (!pic.equals(fcm)) {
                             String invitationTimeText = uri.getQueryParameter("i_t");
@@ -1182,7 +1182,7 @@ public class FCAppActivity extends NavigationActivity {
 
                     String topCode = uri.getQueryParameter("it");
                     if (topCode != null) {
-                        group.interest = topCode;
+                        group.interest1Id = topCode;
                     }
 
                     String groupName = uri.getQueryParameter("gn");
@@ -1202,7 +1202,7 @@ public class FCAppActivity extends NavigationActivity {
 
                     String pic = uri.getQueryParameter("pic");
                     if (pic != null && !pic.equals("N")) {
-                        UserSession session = UserSession.getInstance();
+                        UserInfo session = UserInfo.getInstance();
                         String fcm = session.fcid;
                         if (!pic.equals(fcm)) {
                             String invitationTimeText = uri.getQueryParameter("i_t");
@@ -1242,7 +1242,7 @@ public class FCAppActivity extends NavigationActivity {
 
                     String topCode = uri.getQueryParameter("it");
                     if (topCode != null) {
-                        group.interest = topCode;
+                        group.interest1Id = topCode;
                     }
 
                     String groupName = uri.getQueryParameter("gn");
@@ -1273,7 +1273,7 @@ public class FCAppActivity extends NavigationActivity {
 
                     String topCode = uri.getQueryParameter("it");
                     if (topCode != null) {
-                        group.interest = topCode;
+                        group.interest1Id = topCode;
                     }
 
                     String groupName = uri.getQueryParameter("gn");
@@ -1295,7 +1295,7 @@ public class FCAppActivity extends NavigationActivity {
 
                 case 60: {
                     String pic = uri.getQueryParameter("pic");
-                    if (pic != null && !pic.equals("N") && !pic.equals(UserSession.getInstance().fcid)) {
+                    if (pic != null && !pic.equals("N") && !pic.equals(UserInfo.getInstance().fcid)) {
                         String invitationTimeText = uri.getQueryParameter("i_t");
                         int token = 0;
                         if (invitationTimeText != null) {
@@ -1311,7 +1311,7 @@ public class FCAppActivity extends NavigationActivity {
                 break;
 
                 case 63:
-                    if (UserSession.getInstance().step < 3) {
+                    if (UserInfo.getInstance().step < 3) {
                         SomoimHelper.logError("step error");
                         return;
                     }

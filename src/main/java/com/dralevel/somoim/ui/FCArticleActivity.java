@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
@@ -56,7 +56,7 @@ import app.model.Emoticon;
 import app.model.Event;
 import app.model.GroupMember;
 import app.model.ItemList;
-import model.LoveItem;
+import app.model.ReplyInfo;
 import app.model.MoimGroup;
 import app.model.Poll;
 import app.model.UpperPkList;
@@ -64,7 +64,7 @@ import app.model.UserInfo;
 import app.model.UserProfile2;
 import app.model.VoteRecord;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import org.json.JSONObject;
 
@@ -95,8 +95,8 @@ import app.handlers.DrariRexFragment;
 
 import text.YesNoUtil;
 
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import util.ContentUtil;
 import util.FromTypeUtil;
 import app.util2.IntentHelper;
@@ -673,7 +673,7 @@ public class FCArticleActivity extends ToolbarActivity {
             Article a = article;
             MoimGroup g = group;
             String gid = g.groupId;
-            String it = g.interestId;
+            String it = g.interest1Id;
             String aid2 = a.articleId;
             long cursor = dataModel.cursor;
             int commentViewType = 2;
@@ -1108,7 +1108,7 @@ public class FCArticleActivity extends ToolbarActivity {
             String aid = a.articleId;
             MoimGroup g = group;
             String gid = g.groupId;
-            String it = g.interestId;
+            String it = g.interest1Id;
             String gn = g.groupName;
             int imageTime = g.imageTime;
             String cid = comment.commentId;
@@ -1514,7 +1514,7 @@ public class FCArticleActivity extends ToolbarActivity {
                     MoimGroup g = group;
                     JSONObject json = ApiRequest.createParams();
                     json.put("gid", g.groupId);
-                    json.put("it", g.interestId);
+                    json.put("it", g.interest1Id);
                     json.put("cid", comment.commentId);
                     json.put("aid", a.articleId);
                     json.put("gn", g.groupName);
@@ -1561,7 +1561,7 @@ public class FCArticleActivity extends ToolbarActivity {
                     MoimGroup g = group;
                     JSONObject json = ApiRequest.createParams();
                     json.put("gid", g.groupId);
-                    json.put("it", g.interestId);
+                    json.put("it", g.interest1Id);
                     json.put("cid", comment.commentId);
                     json.put("aid", a.articleId);
                     json.put("wid", comment.writerId);
@@ -1626,7 +1626,7 @@ public class FCArticleActivity extends ToolbarActivity {
                     JSONObject json = ApiRequest.createParams();
                     json.put("aid", aid);
                     json.put("gid", g.groupId);
-                    json.put("it", g.interestId);
+                    json.put("it", g.interest1Id);
                     json.put("wid", a.writerId);
                     json.put("new", isWriter ? "Y" : "N");
                     json.put("a_hk", a.groupId);
@@ -1740,7 +1740,7 @@ public class FCArticleActivity extends ToolbarActivity {
                     } else {
                         JSONObject json = ApiRequest.createParams();
                         json.put("gid", group.groupId);
-                        json.put("it", group.interestId);
+                        json.put("it", group.interest1Id);
                         json.put("event_id", this.event.eventId);
                         json.put("comment_push", pushValue);
                         ApiResponse response = ApiClient.performRequest(ApiRequest.create("group_events/update_event_comment_push", json, this));
@@ -1829,7 +1829,7 @@ public class FCArticleActivity extends ToolbarActivity {
             MoimGroup g = group;
             int imageTime = g.imageTime;
             JSONObject json = ApiRequest.createParams();
-            json.put("it", g.interestId);
+            json.put("it", g.interest1Id);
             json.put("gid", g.groupId);
             json.put("aid", a.articleId);
             json.put("il", isLove);
@@ -1892,9 +1892,9 @@ public class FCArticleActivity extends ToolbarActivity {
                 analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle(pageName));
                 analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("article", pageName));
                 if (myNewLove) {
-                    LoveItem love = new LoveItem();
-                    love.readFromJson(result.getJSONObject("love"));
-                    runOnUiThread(new com.amplifyframework.hub.a_2(this, upPk, love, 16));
+                    ReplyInfo love = new ReplyInfo();
+                    love.fromJson(result.getJSONObject("love"));
+                    runOnUiThread(new com.amplifyframework.hub.DispatchRunnable(this, upPk, love, 16));
                 }
                 Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                 // The broadcast carries a copy of the article built with copy().

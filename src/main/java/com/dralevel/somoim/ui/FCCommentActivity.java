@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.amplifyframework.hub.a_2;
+import com.amplifyframework.hub.DispatchRunnable;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.view.EmoticonPanel;
 import com.dralevel.somoim.view.FCInputEditText;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import app.check.MiscUtils;
 
-import ka.AppContext;
+import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
@@ -585,7 +585,7 @@ public class FCCommentActivity extends ToolbarActivity {
                             if (isLoving) {
                                 newLove = new ReplyItem();
                                 newLove.fromJson(root.getJSONObject("love"));
-                                runOnUiThread(new a_2(this, articleKey, newLove, 17));
+                                runOnUiThread(new DispatchRunnable(this, articleKey, newLove, 17));
                                 comment2.loveCount++;
                                 articleKey = null; // 새 좋아요는 삭제 키를 보내지 않음
                             } else {

@@ -43,11 +43,11 @@ import eb.AppConfig;
 import fb.BaseActivity;
 import fb.ValueUtil;
 
-import gb.Article;
-import gb.Group;
-import gb.IdGenerator;
+import app.model.Article;
+import app.model.MoimGroup;
+import app.model.UserInfo;
 import gb.TempImage;
-import gb.Vote;
+import app.model.Poll;
 
 import hb.GroupRepository;
 
@@ -67,24 +67,25 @@ import java.util.regex.Pattern;
 import jb.AlertUtil;
 import jb.AnalyticsParams;
 import jb.AnalyticsUtil;
-import jb.ApiClient;
-import jb.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import jb.BitmapUtil;
 import jb.BroadcastUtil;
 import jb.ColorUtil;
-import jb.DialogUtil;
+import util.DialogUtil;
 import jb.GroupUtil;
-import jb.ImagePicker;
+import app.util2.ImagePicker;
+import app.util2.PickResultListener;
 import jb.ImageRequest;
 import jb.KeyboardUtil;
 import jb.LinkUtil;
-import jb.Logger;
+import util.Logger;
 import jb.MenuUtil;
 import jb.NetworkUtil;
 import jb.PrefsUtil;
 import jb.ReferrerUtil;
-import jb.S3Uploader;
-import jb.StringUtil;
+import com.dralevel.somoim.helper.FCS3Connect;
+import app.strings.StringUtil;
 import jb.TimeUtil;
 
 import org.json.JSONObject;
@@ -122,7 +123,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	private ArrayList imageButtonViews; // 첨부 이미지 버튼 아이템
 	private TextView categoryText; // 게시글 카테고리 텍스트뷰
 	private TextView selectCategoryText; // 수정시 카테고리 선택 텍스트뷰
-	private Group group; // 선택된 모임
+	private MoimGroup group; // 선택된 모임
 	private Article currentArticle; // 수정 글
 	private Article originalArticle; // 수정 글 비교용
 	ArrayList tempImages = new ArrayList(maxTempImages); // 임시 첨부 이미지들, onDestroy에서 해제한다
@@ -139,7 +140,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	private VoteViews voteInfoViews; // 기본 정보 layout의 포인터들
 	private VoteViews voteItemViews; // 투표 항목 layout의 포인터들
 	private ItemViews addVoteItemViews; // 데이터 항목 + 버튼
-	private Vote vote;
+	private Poll vote;
 
 	private boolean isModificationMode; // 게시글 수정 액티비티 여부
 	private boolean isNoticeFixed; // 공지 고정여부
@@ -340,11 +341,11 @@ public class FCCreateArticleActivity extends BaseActivity
 			try
 			{
 				// 투표 날자 표시
-				vote.endDate = v;
+				vote.voteEndDay = v;
 				voteEndDate = v;
 								
 				// 투표 종료시간 기본값 설정
-				vote.endTime = defaultVoteEndTime();
+				vote.voteEndTime = defaultVoteEndTime();
 				voteEndTime = defaultVoteEndTime();
 				
 				updateVoteUi();
@@ -373,7 +374,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				time.set(Calendar.MINUTE, minute);
 				
 				// 지정한 날자가 오늘인 경우, 3시간 이내이면 안됨!!
-				int v_d = vote.endDate;
+				int v_d = vote.voteEndDay;
 				int today = TimeUtil.today();
 				
 				Calendar doNotSet = Calendar.getInstance();
@@ -394,7 +395,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				}
 				
 				int v_t = hourOfDay * 100 + minute;
-				vote.endTime = v_t;
+				vote.voteEndTime = v_t;
 				voteEndTime = v_t;
 
 				updateVoteUi();
@@ -407,7 +408,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	};
 
 	// ImagePicker 콜백
-	private ImagePicker.Callback imagePickerCallback = new ImagePickCallback(this);
+	private PickResultListener imagePickerCallback = new ImagePickCallback(this);
 
 	private View selectedColorButton = null;
 
@@ -437,7 +438,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	            Logger.verbose("Check tempImage.tempFileName in replaceS3UrlInHtml==>" + tempFileNamePattern);
 
 	            // Replace the local URI with the S3 URI by matching the imageId
-	            String s3Url_const = S3Uploader.getUrl(3, Article.smallImageKey(articleId, i));
+	            String s3Url_const = FCS3Connect.getUrl(3, Article.smallImageKey(articleId, i));
 	            Logger.verbose("check remoteUrl====>" + s3Url_const);
 
 	            // 1. Match the local URI and replace with the S3 URI based on the imageId
@@ -481,7 +482,7 @@ public class FCCreateArticleActivity extends BaseActivity
 			    // Replace the S3 URI with the local URI by matching the imageId
 			    String localUri_const = BitmapUtil.getTempImageUri(getActivity(), imageId);
 			    Logger.verbose("Check temp_upload_file_uri==>" + localUri_const);
-			    String s3Url_const = S3Uploader.getUrl(3, Article.smallImageKey(articleId, i));
+			    String s3Url_const = FCS3Connect.getUrl(3, Article.smallImageKey(articleId, i));
 			    Logger.verbose("check remoteUrl====>" + s3Url_const);
 			    // The S3 URL is used as a regex pattern here.
 			    htmlContent = htmlContent.replaceAll(s3Url_const, localUri_const);  // Replace S3 URI with local URI			    
@@ -508,7 +509,7 @@ public class FCCreateArticleActivity extends BaseActivity
 			final List<Future<TempImage>> futureList = new ArrayList<>();
 			final ExecutorService threadPool = Executors.newFixedThreadPool(5); 
 			
-			for (int i = 1; i <= currentArticle.imageCount; i++)
+			for (int i = 1; i <= currentArticle.imgCount; i++)
 			{
 				final int count = i;
 				// The task returns null when the download or resize fails. Those images are
@@ -617,7 +618,7 @@ public class FCCreateArticleActivity extends BaseActivity
 			{
 				if (savedInstanceState.getParcelable("group") != null)
 				{
-					group = (Group) savedInstanceState.getParcelable("group");
+					group = (MoimGroup) savedInstanceState.getParcelable("group");
 				}
 				if (savedInstanceState.getString("articleId") != null)
 				{
@@ -653,7 +654,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	{
 		try
 		{		
-			Group curGroup = group;
+			MoimGroup curGroup = group;
 			if (curGroup != null)
 			{
 				synchronized (tempImages)
@@ -666,7 +667,7 @@ public class FCCreateArticleActivity extends BaseActivity
 
 					for (int i = 0; i < maxTempImages; i++)
 					{
-						String key = "tempArticleImage" + i + ":" + curGroup.id;
+						String key = "tempArticleImage" + i + ":" + curGroup.groupId;
 						String value = prefs.getString(key, null);
 						if (value != null)
 						{
@@ -748,7 +749,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	{
 		try
 		{
-			Group curGroup = group;
+			MoimGroup curGroup = group;
 			if (curGroup == null)
 			{
 				return;
@@ -760,13 +761,13 @@ public class FCCreateArticleActivity extends BaseActivity
 			if (titleEdit != null && titleEdit.getText() != null)
 			{
 				String title = ItemViews.getText(titleEdit);
-				String key = "tempArticleTitle:" + curGroup.id;
+				String key = "tempArticleTitle:" + curGroup.groupId;
 				editor.putString(key, title);
 			}
 			if (contentEdit != null && contentEdit.getText() != null)
 			{
 				String content = ItemViews.getText(contentEdit);
-				String key = "tempArticleContent:" + curGroup.id;
+				String key = "tempArticleContent:" + curGroup.groupId;
 				editor.putString(key, content);
 			}
 			
@@ -774,7 +775,7 @@ public class FCCreateArticleActivity extends BaseActivity
 			if (richEditor.getHtml() != null)
 			{
 				String content = richEditor.getHtml();
-				String key = "tempRichEditorContent:" + curGroup.id;
+				String key = "tempRichEditorContent:" + curGroup.groupId;
 				editor.putString(key, content);
 			}
 			
@@ -791,7 +792,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	{
 		try
 		{
-			Group curGroup = group;
+			MoimGroup curGroup = group;
 			if (curGroup != null)
 			{
 				Logger.verbose("check saveTempImages!!!");
@@ -813,7 +814,7 @@ public class FCCreateArticleActivity extends BaseActivity
 						TempImage mTI = (TempImage) tempImages.get(i);
 						if (mTI.tempFileName != null)
 						{
-							String key = "tempArticleImage" + i + ":" + curGroup.id;
+							String key = "tempArticleImage" + i + ":" + curGroup.groupId;
 							editor.putString(key, mTI.tempFileName);
 							editor.commit();
 						}
@@ -836,7 +837,7 @@ public class FCCreateArticleActivity extends BaseActivity
 		try
 		{
 			// 서버에 전송할 투표 데이터를 수집한다
-			vote.title = ItemViews.getText(voteInfoViews.row1.editText); // 사용자가 편집한 것
+			vote.voteName = ItemViews.getText(voteInfoViews.row1.editText); // 사용자가 편집한 것
 			ArrayList u1 = getVoteItemViews();
 			ArrayList itemViews = new ArrayList();
 			for (int i = 0; i < u1.size(); i++)
@@ -854,7 +855,7 @@ public class FCCreateArticleActivity extends BaseActivity
 					itemViews.add(t);
 				}
 			}
-			vote.items = Vote.joinItems(itemViews);
+			vote.itemNames = Poll.joinItems(itemViews);
 		}
 		catch (Exception e)
 		{
@@ -932,7 +933,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	            if (group == null) return;
 	            SharedPreferences.Editor editor = PrefsUtil.getEditor();
 	            for (int i = 0; i < 30; i++) {
-	                String key = "tempArticleImage" + i + ":" + group.id;
+	                String key = "tempArticleImage" + i + ":" + group.groupId;
 	                editor.remove(key);
 	                editor.commit();
 	            }
@@ -961,7 +962,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	        // 모임활성화 기록
 	        if (group.activationLevel >= 0)
 	        {
-				String didLaunchedKeyActivation = "didArticleActivation" + group.id;
+				String didLaunchedKeyActivation = "didArticleActivation" + group.groupId;
 				SharedPreferences prefsActivation = PrefsUtil.getPrefs();
 				boolean didLaunchedActivation = prefsActivation.getBoolean(didLaunchedKeyActivation, false);
 				
@@ -1047,13 +1048,13 @@ public class FCCreateArticleActivity extends BaseActivity
 	            }
 	        } else {
 	            collectVoteData();
-	            if (StringUtil.isEmpty(vote.title)) {
+	            if (StringUtil.isEmpty(vote.voteName)) {
 	                DialogUtil.showToast(getActivity(), "투표 제목을 입력해주세요.");
 	                focusView(voteInfoViews.row1.editText);
 	                return;
 	            }
 
-	            title = vote.title;
+	            title = vote.voteName;
 
 	            ArrayList items = vote.getItems();
 	            // With one item the second row is focused, with none the first.
@@ -1074,12 +1075,12 @@ public class FCCreateArticleActivity extends BaseActivity
 	                return;
 	            }
 
-	            vote.itemCount = items.size();
+	            vote.itemsCount = items.size();
 
 	            // With multi-select on, every item may be chosen; otherwise selectCount is left as
 	            // it is.
 	            if (voteInfoViews.row4.view.isSelected()) {
-	                vote.selectCount = vote.itemCount;
+	                vote.selectableCount = vote.itemsCount;
 	            }
 
 	            if (AppConfig.isDebug) {
@@ -1099,7 +1100,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	        // When the article is edited, initViews strips the title and these two newlines back
 	        // off.
 	        String fullContent = title + "\n\n" + content; // 전체 게시글 본문
-	        String group_id = group.id;
+	        String group_id = group.groupId;
 	        if (group_id == null) {
 	            return;
 	        }
@@ -1112,22 +1113,22 @@ public class FCCreateArticleActivity extends BaseActivity
 	        int sec = (int) (cur / 1000L) - 1000000000; // second 단위, time offset
 	        int msec = (int) (cur % 1000L); // millisecond
 
-	        IdGenerator idG = IdGenerator.getInstance();
+	        UserInfo idG = UserInfo.getInstance();
 	        String wu_id = idG.userId;
 	        String wn = idG.name; // writer name
 
 	        // create object
 	        Article article = new Article();
-	        article.id = articleId;
+	        article.articleId = articleId;
 	        article.groupId = group_id;
 	        article.writerId = wu_id;
 	        article.writerName = wn;
-	        article.title = title;
+	        article.articleTitle = title;
 	        article.content = fullContent;
 	        article.createTime = sec; // 글 등록 시간
 	        article.updateTime = sec; // 업데이트 시간 = 글 등록시간 
 	        article.createTimeMsec = msec; // fraction
-	        article.imageCount = fileCount; // 첨부 이미지수
+	        article.imgCount = fileCount; // 첨부 이미지수
 	        article.category = category; // 카테고리
 	        
 	        // ***** html add image part *****
@@ -1218,25 +1219,25 @@ public class FCCreateArticleActivity extends BaseActivity
 			}
 			
 			// 기본 정보
-			String wn = IdGenerator.getInstance().name;
+			String wn = UserInfo.getInstance().name;
 
 			// 기록용
-			Group m = group;
-			String group_id = m.id;
-			String group_type = m.interestType;
-			String group_name = m.name;
+			MoimGroup m = group;
+			String group_id = m.groupId;
+			String group_type = m.interest1Id;
+			String group_name = m.groupName;
 			int t1 = m.syncTime;
 
-			String p = article.id; // article id
+			String p = article.articleId; // article id
 			int t2 = article.createTime; // create_time
-			int count = article.imageCount; // fileCount
+			int count = article.imgCount; // fileCount
 			// Despite the names, type holds the article title and title holds the full content.
-			String type = article.title;
+			String type = article.articleTitle;
 			String title = article.content;
 			String articleCategory = article.category;
 			
 			// 서버에 전송할 데이터를 복사한다
-			JSONObject json = ApiClient.newParams();	
+			JSONObject json = ApiRequest.newParams();	
 			json.put("aid", p);
 			json.put("gid", group_id);
 			json.put("it", group_type);
@@ -1254,26 +1255,26 @@ public class FCCreateArticleActivity extends BaseActivity
 				json.put("na", "Y"); // 공지 고정이므로 Y 설정
 			}
 			json.put("utb", "Y");
-			ApiClient.addStatus(json);
-			ApiClient.addSyncTime(json, t1);
+			ApiRequest.addStatus(json);
+			ApiRequest.addSyncTime(json, t1);
 
 			if (isVote())
 			{
-				json.put("vn", vote.title);
-				json.put("end_d", vote.endDate);
-				json.put("end_t", vote.endTime);
-				json.put("ics", vote.itemCount);
-				json.put("ins", vote.items);
+				json.put("vn", vote.voteName);
+				json.put("end_d", vote.voteEndDay);
+				json.put("end_t", vote.voteEndTime);
+				json.put("ics", vote.itemsCount);
+				json.put("ins", vote.itemNames);
 
 				if (!StringUtil.isEmpty(vote.interestItems))
 				{
 					json.put("iins", vote.interestItems);
 				}
-				json.put("sc", vote.selectCount);
+				json.put("sc", vote.selectableCount);
 
-				if (!StringUtil.isEmpty(vote.anonymous))
+				if (!StringUtil.isEmpty(vote.useAnon))
 				{
-					json.put("anon", vote.anonymous); // 익명옵션
+					json.put("anon", vote.useAnon); // 익명옵션
 				}
 			}
 			
@@ -1294,7 +1295,7 @@ public class FCCreateArticleActivity extends BaseActivity
 			//**********************************
 			
 			// ************** 서버로 전송 **************
-			ApiResponse op = NetworkUtil.request(ApiClient.buildRequest("articles/create_article", json, getActivity()));
+			ApiResponse op = NetworkUtil.request(ApiRequest.buildRequest("articles/create_article", json, getActivity()));
 			if (op.isCanceled)
 			{
 				return;
@@ -1320,7 +1321,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				// 새로 생성된 vote 정보
 				if (ret_json.isNull("vot") == false)
 				{
-					Vote v2 = new Vote();
+					Poll v2 = new Poll();
 					v2.parse(ret_json.getJSONObject("vot"));
 					vote = v2;
 				}
@@ -1486,7 +1487,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				hideKeyboard();
 				Logger.verbose("check mTempImages count:" + tempImages.size());
 				imagePicker = new ImagePicker(getActivity(), "CAA", imagePickerCallback, 1);
-				imagePicker.pickFromGallery();
+				imagePicker.launchGallery();
 			});		
 	    } catch (Exception e) {
 	        Logger.exception(e);
@@ -1603,7 +1604,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	 * @param origin_a
 	 * @return 
 	 */
-	public static Intent createIntent(Activity subclass, boolean modificationMode, Article origin_a, Group m)
+	public static Intent createIntent(Activity subclass, boolean modificationMode, Article origin_a, MoimGroup m)
 	{
 		Intent intent = new Intent(subclass, FCCreateArticleActivity.class);
 		intent.putExtra("isModificationMode", modificationMode);
@@ -1777,10 +1778,10 @@ public class FCCreateArticleActivity extends BaseActivity
 			}			
 			if (intent.hasExtra("group"))
 			{
-				group = (Group) intent.getParcelableExtra("group");				
+				group = (MoimGroup) intent.getParcelableExtra("group");				
 			}
 			if (intent.hasExtra("vote")) {
-				vote = (Vote) intent.getParcelableExtra("vote");
+				vote = (Poll) intent.getParcelableExtra("vote");
 			}
 			isSimpleContent = intent.getBooleanExtra("isSimpleContent", false);
 			shouldSelectGroup = intent.getBooleanExtra("KEY_SHOULD_SELECT_GROUP", false);
@@ -1806,7 +1807,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				long cur = TimeUtil.now(); // 현재 시간 msec
 				int sec = (int) (cur / 1000L) - 1000000000; // second 단위, time offset
 				int msec = (int) (cur % 1000L);
-				articleId = IdGenerator.newIdPrefix() + sec + msec; // article_id			
+				articleId = UserInfo.newIdPrefix() + sec + msec; // article_id			
 			}
 						
 			String key = AppConfig.key;
@@ -1815,7 +1816,7 @@ public class FCCreateArticleActivity extends BaseActivity
 			if (isModificationMode)
 			{
 				// 수정 모드
-				articleId = currentArticle.id;
+				articleId = currentArticle.articleId;
 				String articleCategory = currentArticle.category;
 				category = articleCategory == null ? "F" : articleCategory;
 				// Articles not in the new format keep a limit of 2000 characters.
@@ -1887,7 +1888,7 @@ public class FCCreateArticleActivity extends BaseActivity
 		{
 			// 타이틀 표시
 			String title_text;
-			if (group == null || (title_text = group.name) == null)
+			if (group == null || (title_text = group.groupName) == null)
 			{
 				title_text = "게시글 작성";
 			}
@@ -1968,9 +1969,9 @@ public class FCCreateArticleActivity extends BaseActivity
 				// SharedPreference로부터 임시 저장된 글 표시
 				if (group != null)
 				{
-					String title_key = "tempArticleTitle:" + group.id;
-					String content_key = "tempArticleContent:" + group.id;
-					String contentHtml_key = "tempRichEditorContent:" + group.id;
+					String title_key = "tempArticleTitle:" + group.groupId;
+					String content_key = "tempArticleContent:" + group.groupId;
+					String contentHtml_key = "tempRichEditorContent:" + group.groupId;
 					
 					SharedPreferences prefs = PrefsUtil.getPrefs();
 
@@ -2020,7 +2021,7 @@ public class FCCreateArticleActivity extends BaseActivity
 			else
 			{
 				// 수정 모드
-				String orgTitle = currentArticle.title;
+				String orgTitle = currentArticle.articleTitle;
 				if (orgTitle == null)
 				{
 					orgTitle = "";
@@ -2291,8 +2292,8 @@ public class FCCreateArticleActivity extends BaseActivity
 					for (int i = 0; i < myGroups.size(); i++)
 					{
 						// 아이템 식별자, 순서 번호, 타이틀
-						final Group m = (Group) myGroups.get(i);
-						menu.add(0, i, i, m.name);
+						final MoimGroup m = (MoimGroup) myGroups.get(i);
+						menu.add(0, i, i, m.groupName);
 					}
 				}
 				break;
@@ -2325,13 +2326,13 @@ public class FCCreateArticleActivity extends BaseActivity
 				// 사진첩
 				case 1:
 					imagePicker = new ImagePicker(this, "CAA", imagePickerCallback, 1);
-					imagePicker.pickFromGallery();
+					imagePicker.launchGallery();
 					break;
 
 				// 카메라
 				case 2:
 					imagePicker = new ImagePicker(this, "CAA", imagePickerCallback, 1);
-					imagePicker.takePhoto();
+					imagePicker.launchCamera();
 					break;
 
 				// 이미지 첨부 제거
@@ -2366,7 +2367,7 @@ public class FCCreateArticleActivity extends BaseActivity
 						{
 							if (vote == null)
 							{
-								vote = Vote.create();
+								vote = Poll.create();
 							}
 							// Choosing a vote builds the vote views right away; a vote that
 							// already exists is kept.
@@ -2390,11 +2391,11 @@ public class FCCreateArticleActivity extends BaseActivity
 
 			case 3:
 				itemId = item.getItemId();
-				Group m = (Group) myGroups.get(itemId);
+				MoimGroup m = (MoimGroup) myGroups.get(itemId);
 				group = m;
 				
 				// 화면 타이틀 표시
-				changeTitleText(m.name);
+				changeTitleText(m.groupName);
 								
 				// The category menu follows the group menu after 500 ms, once the first menu has
 				// closed.
@@ -2431,7 +2432,7 @@ public class FCCreateArticleActivity extends BaseActivity
 			{
 				// Dialog 1 picks the vote end date, defaulting to today when unset. The picker
 				// month is zero-based, hence month - 1, and dates are limited to 90 days ahead.
-				int date = vote.endDate;
+				int date = vote.voteEndDay;
 				if (date <= 0)
 				{
 					date = TimeUtil.today();
@@ -2456,8 +2457,8 @@ public class FCCreateArticleActivity extends BaseActivity
 				// allowed time. Otherwise it uses a set end time, or else the current time.
 				int hour = TimeUtil.currentHour();
 				int minute = TimeUtil.currentMinute();
-				int endDate = vote.endDate;
-				int endTime = vote.endTime;
+				int endDate = vote.voteEndDay;
+				int endTime = vote.voteEndTime;
 				int today = TimeUtil.today();
 				if (endDate == today)
 				{
@@ -2519,32 +2520,32 @@ public class FCCreateArticleActivity extends BaseActivity
 				v.setSelected(true);
 
 				// 투표기간 정보 복구
-				if (vote.endDate == 0)
+				if (vote.voteEndDay == 0)
 				{
 					if (voteEndDate == 0)
 					{
-						vote.endDate = TimeUtil.dateAfterDays(2);
-						vote.endTime = defaultVoteEndTime();
+						vote.voteEndDay = TimeUtil.dateAfterDays(2);
+						vote.voteEndTime = defaultVoteEndTime();
 					}
 					else
 					{
 						// 사용자가 지정한 기간으로 복구
-						vote.endDate = voteEndDate;
-						vote.endTime = voteEndTime;
+						vote.voteEndDay = voteEndDate;
+						vote.voteEndTime = voteEndTime;
 					}
 				}
 				
 				v1.setVisibility(View.VISIBLE);
-				v1.setText(vote.endDateText());
+				v1.setText(vote.getDateText());
 				v2.setVisibility(View.VISIBLE);
-				v2.setText(vote.endTimeText());
+				v2.setText(vote.getEndTimeText());
 			}
 			else
 			{
 				v.setSelected(false);
 
-				vote.endDate = 0;
-				vote.endTime = 0;
+				vote.voteEndDay = 0;
+				vote.voteEndTime = 0;
 
 				// 비표시
 				v1.setVisibility(View.GONE);
@@ -2566,11 +2567,11 @@ public class FCCreateArticleActivity extends BaseActivity
 			v.setSelected(!v.isSelected());
 			if (v.isSelected())
 			{
-				vote.anonymous = "Y";
+				vote.useAnon = "Y";
 			}
 			else
 			{
-				vote.anonymous = "N";
+				vote.useAnon = "N";
 			}
 		}
 	};
@@ -3439,17 +3440,17 @@ public class FCCreateArticleActivity extends BaseActivity
             iv.secondTextView = (TextView) voteLayout.findViewById(R.id.vote_endtime_text2); // 투표 종료 시각 표시용 텍스트
 
             // A new vote ends two days ahead by default; an edited vote keeps its stored end date.
-            if (vote.endDate == 0 && isModificationMode == false)
+            if (vote.voteEndDay == 0 && isModificationMode == false)
             {
                 // 최초 작성시 기본값
-                vote.endDate = TimeUtil.dateAfterDays(2);
-                vote.endTime = defaultVoteEndTime();
+                vote.voteEndDay = TimeUtil.dateAfterDays(2);
+                vote.voteEndTime = defaultVoteEndTime();
             }
-            iv.textView.setText(vote.endDateText());
+            iv.textView.setText(vote.getDateText());
             // voteDateTimeClickListener reads this tag as the dialog id.
             iv.textView.setTag(c);
             iv.textView.setOnClickListener(voteDateTimeClickListener); // 날짜 변경 클릭 처리
-            iv.secondTextView.setText(vote.endTimeText());
+            iv.secondTextView.setText(vote.getEndTimeText());
             iv.secondTextView.setTag(c);
             iv.secondTextView.setOnClickListener(voteDateTimeClickListener); // 시간 변경 클릭 처리
 
@@ -3552,7 +3553,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	            String webFileName = ti.id;
 	            String path = BitmapUtil.getTempImagePath(100, ti.tempFileName);
 	            int sIdx = 0;
-	            final S3Uploader s3 = new S3Uploader(sIdx, 60000);
+	            final FCS3Connect s3 = new FCS3Connect(sIdx, 60000);
 	            int errorCode;
 
 	            // -1 marks the cover task. It makes only one upload, under the cover key, and its
@@ -3576,7 +3577,7 @@ public class FCCreateArticleActivity extends BaseActivity
 
 	                // The last upload uses ti.id as the key. That is articleId followed by the
 	                // 1-based position given by renumberTempImages or syncTempImagesFromHtml.
-	                if (!s3.upload(3, webFileName, path)) {
+	                if (!s3.putObject(3, webFileName, path)) {
 	                    Logger.error("#" + i + " 라지 크기 s3 fail");
 	                    appendErrorCode(204);
 	                    return 204;
@@ -4226,7 +4227,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	 */
 	private boolean hasArticleChanged(Article table_article) {
 	    if (table_article != null && originalArticle != null) {
-	        if (!table_article.title.equals(originalArticle.title))
+	        if (!table_article.articleTitle.equals(originalArticle.articleTitle))
 	            return true;
 
 	        if (!table_article.content.equals(originalArticle.content))
@@ -4295,22 +4296,22 @@ public class FCCreateArticleActivity extends BaseActivity
 		try
 		{
 			// 기본 정보
-			String wn = IdGenerator.getInstance().name;
+			String wn = UserInfo.getInstance().name;
 
 			String group_id = table_article.groupId;
 
-			Group m = group;
-			String group_type = m.interestType;
-			String group_name = m.name;
+			MoimGroup m = group;
+			String group_type = m.interest1Id;
+			String group_name = m.groupName;
 
-			String p = table_article.id; // article id
-			int count = table_article.imageCount;
-			String type = table_article.title;
+			String p = table_article.articleId; // article id
+			int count = table_article.imgCount;
+			String type = table_article.articleTitle;
 			String title = table_article.content;
 			String articleCategory = table_article.category;
 
 			// 서버에 전송할 데이터를 복사한다
-			JSONObject json = ApiClient.newParams();
+			JSONObject json = ApiRequest.newParams();
 
 			json.put("aid", p);
 			json.put("gid", group_id);
@@ -4352,7 +4353,7 @@ public class FCCreateArticleActivity extends BaseActivity
 			}
 			//**********************************
 			// 서버로 전송
-			ApiResponse op = NetworkUtil.request(ApiClient.buildRequest("articles/modify_article", json, getActivity()));
+			ApiResponse op = NetworkUtil.request(ApiRequest.buildRequest("articles/modify_article", json, getActivity()));
 			if (op.isCanceled)
 			{
 				return;
@@ -4366,13 +4367,13 @@ public class FCCreateArticleActivity extends BaseActivity
 				JSONObject ret_json = op.data;
 
 				// 수정할 수 없는 항목은 이전 값으로 복원한다
-				table_article.imageCount = originalArticle.imageCount;
+				table_article.imgCount = originalArticle.imgCount;
 				table_article.likeCount = originalArticle.likeCount;
 				table_article.commentCount = originalArticle.commentCount;
 				
 				if (isSimpleContent == true)
 				{
-					table_article.title = originalArticle.title;
+					table_article.articleTitle = originalArticle.articleTitle;
 					table_article.content = originalArticle.content;
 				}
 				currentArticle = table_article;
@@ -4381,7 +4382,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				if (ret_json.isNull("m_t") == false)
 				{
 					currentArticle.mediaType = ret_json.getInt("m_t");
-					currentArticle.imageCount = count;
+					currentArticle.imgCount = count;
 				}
 
 				firebaseAnalytics.logEvent("somoim_android", AnalyticsParams.pageView("/GAForModifyArticle"));
@@ -4441,30 +4442,30 @@ public class FCCreateArticleActivity extends BaseActivity
 		try
 		{
 			// 서버에 전송할 데이터를 복사한다
-			JSONObject json = ApiClient.newParams();
+			JSONObject json = ApiRequest.newParams();
 			
 			json.put("v_hk", vote.hashKey());
 			json.put("v_rk", vote.rangeKey());
 						
-			json.put("vn", vote.title);
-			json.put("end_d", vote.endDate);
-			json.put("end_t", vote.endTime);
-			json.put("ics", vote.itemCount);
-			json.put("ins", vote.items);
+			json.put("vn", vote.voteName);
+			json.put("end_d", vote.voteEndDay);
+			json.put("end_t", vote.voteEndTime);
+			json.put("ics", vote.itemsCount);
+			json.put("ins", vote.itemNames);
 			
 			if (!StringUtil.isEmpty(vote.interestItems))
 			{
 				json.put("iins", vote.interestItems);
 			}
-			json.put("sc", vote.selectCount);
+			json.put("sc", vote.selectableCount);
 			
-			if (!StringUtil.isEmpty(vote.anonymous))
+			if (!StringUtil.isEmpty(vote.useAnon))
 			{
-				json.put("anon", vote.anonymous); // 익명옵션
+				json.put("anon", vote.useAnon); // 익명옵션
 			}
 
 			// 서버로 전송
-			ApiResponse op = NetworkUtil.request(ApiClient.buildRequest("vote_infos/modify_vote", json, getActivity()));
+			ApiResponse op = NetworkUtil.request(ApiRequest.buildRequest("vote_infos/modify_vote", json, getActivity()));
 			if (op.isCanceled)
 			{
 				return;
@@ -4478,7 +4479,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				JSONObject ret_json = op.data;
 				if (ret_json.isNull("vot") == false)
 				{
-					Vote m2 = new Vote();
+					Poll m2 = new Poll();
 					m2.parse(ret_json.getJSONObject("vot"));						
 					vote = m2;
 				}
@@ -4538,18 +4539,18 @@ public class FCCreateArticleActivity extends BaseActivity
 			}			
 			voteInfoViews.layout.setVisibility(View.VISIBLE);
 			
-			if (vote.title != null)
+			if (vote.voteName != null)
 			{
-				voteInfoViews.row1.editText.setText(vote.title);
+				voteInfoViews.row1.editText.setText(vote.voteName);
 			}
 			
 			// 투표 타입
 			ItemViews iv0 = voteInfoViews.row2; // 투표 타입 버튼
-			iv0.view.setSelected(vote.type == 1);
-			iv0.textView.setTextColor(vote.type == 1 ? ColorUtil.highlightColor : ColorUtil.normalColor);
+			iv0.view.setSelected(vote.voteType == 1);
+			iv0.textView.setTextColor(vote.voteType == 1 ? ColorUtil.highlightColor : ColorUtil.normalColor);
 			
-			iv0.secondView.setSelected(vote.type == 2);
-			iv0.secondTextView.setTextColor(vote.type == 2 ? ColorUtil.highlightColor : ColorUtil.normalColor);
+			iv0.secondView.setSelected(vote.voteType == 2);
+			iv0.secondTextView.setTextColor(vote.voteType == 2 ? ColorUtil.highlightColor : ColorUtil.normalColor);
 			
 			// 항목 초기화
 			ArrayList ary = getVoteItemViews();
@@ -4571,27 +4572,27 @@ public class FCCreateArticleActivity extends BaseActivity
 			// 종료 날짜 설정
 			ItemViews iv = voteInfoViews.row3;
 
-			iv.view.setSelected(vote.endDate > 0);
+			iv.view.setSelected(vote.voteEndDay > 0);
 
 			iv.textView.setVisibility(View.GONE); // 종료 일자
 			iv.secondTextView.setVisibility(View.GONE); // 종료 시각
 
-			if (vote.endDate > 0)
+			if (vote.voteEndDay > 0)
 			{
 				iv.textView.setVisibility(View.VISIBLE);
 				iv.secondTextView.setVisibility(View.VISIBLE);
 
-				iv.textView.setText(vote.endDateText());
-				iv.secondTextView.setText(vote.endTimeText());
+				iv.textView.setText(vote.getDateText());
+				iv.secondTextView.setText(vote.getEndTimeText());
 
 				// 사용자 지정 설정 백업
-				voteEndDate = vote.endDate;
-				voteEndTime = vote.endTime;
+				voteEndDate = vote.voteEndDay;
+				voteEndTime = vote.voteEndTime;
 			}
 			
 			// 복수 선택, 익명 여부
-			voteInfoViews.row4.view.setSelected(vote.selectCount >= 2 ? true : false);
-			voteInfoViews.row5.view.setSelected(ValueUtil.isYes(vote.anonymous));
+			voteInfoViews.row4.view.setSelected(vote.selectableCount >= 2 ? true : false);
+			voteInfoViews.row5.view.setSelected(ValueUtil.isYes(vote.useAnon));
 		}
 		catch (Exception e)
 		{
@@ -4606,12 +4607,12 @@ public class FCCreateArticleActivity extends BaseActivity
 		{
 			try
 			{
-				JSONObject json = ApiClient.newParams();
-				json.put("gid", group.id);
+				JSONObject json = ApiRequest.newParams();
+				json.put("gid", group.groupId);
 				json.put("gt", group.groupType);
 				json.put("aim", GroupUtil.isManager(group));
 
-				ApiResponse op = NetworkUtil.request(ApiClient.buildRequest("articles/prepare_article", json, getActivity()));
+				ApiResponse op = NetworkUtil.request(ApiRequest.buildRequest("articles/prepare_article", json, getActivity()));
 				if (!op.isCanceled && op.code == 100)
 				{
 					JSONObject ret_json = op.data;

@@ -42,7 +42,7 @@ import app.handlers.CreateEventStoreTask;
 import app.handlers.DialogActionListener2;
 import app.handlers.DialogActionListener3;
 
-import common.AppContext;
+import app.core.AppContext;
 
 public class FCCreateEventStoreActivity extends ToolbarActivity {
     public static final int DEFAULT_INDEX = 0;

@@ -39,12 +39,12 @@ import eb.AppConfig;
 
 import fb.BaseActivity;
 
-import gb.EventRecord;
-import gb.Group;
-import gb.IdGenerator;
+import app.model.Event;
+import app.model.MoimGroup;
+import app.model.UserInfo;
 import gb.JoinInfo;
-import gb.Lesson;
-import gb.LocationResult;
+import app.model.Lesson;
+import app.model.LocationDetail;
 import gb.TempImage;
 
 import hb.EventCounter;
@@ -59,24 +59,25 @@ import java.util.concurrent.Executors;
 
 import jb.AlertUtil;
 import jb.AnalyticsUtil;
-import jb.ApiRequest;
-import jb.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import jb.BitmapUtil;
 import jb.ColorRes;
-import jb.DialogUtil;
+import util.DialogUtil;
 import jb.EventPrefs;
 import jb.FileUtil;
 import jb.FormatUtil;
-import jb.ImagePicker;
+import app.util2.ImagePicker;
+import app.util2.PickResultListener;
 import jb.ImageRequest;
 import jb.KeyboardUtil;
 import jb.LogParams;
-import jb.Logger;
+import util.Logger;
 import jb.NetworkUtil;
 import jb.PremiumUtil;
 import jb.PrefUtil;
-import jb.S3Uploader;
-import jb.StringUtil;
+import com.dralevel.somoim.helper.FCS3Connect;
+import app.strings.StringUtil;
 import jb.TimeUtil;
 import jb.UrlUtil;
 
@@ -93,7 +94,7 @@ import tb.ProgressUtil;
  * Activity for creating a lesson listing.
  */
 public class FCCreateLessonActivity extends BaseActivity {
-    private Group group;
+    private MoimGroup group;
     private Lesson lesson;
     /**
      * Clone of the new lesson, checked for a usable type before the server restore is needed.
@@ -207,9 +208,9 @@ public class FCCreateLessonActivity extends BaseActivity {
             date = year * 10000 + month * 100 + day;
 
             try {
-                lesson.startDate = date;
+                lesson.startDay = date;
                 // The end date always follows the start date, so a lesson lasts a single day.
-                lesson.endDate = date;
+                lesson.endDay = date;
                 refreshTitle();
 
                 // When no start time is set yet, picking a date opens the time picker next. 2 is
@@ -389,7 +390,7 @@ public class FCCreateLessonActivity extends BaseActivity {
                 json = json.getJSONObject("lesson");
                 Lesson lessonCopy = new Lesson();
                 lessonCopy.fromJson(json);
-                lessonCopy.saveLocal();
+                lessonCopy.saveRecentCreate();
             }
             runOnUiThread(new Runnable() {
                 @Override
@@ -423,7 +424,7 @@ public class FCCreateLessonActivity extends BaseActivity {
                 json = json.getJSONObject("lesson");
                 Lesson lessonCopy = new Lesson();
                 lessonCopy.fromJson(json);
-                lessonCopy.saveLocal();
+                lessonCopy.saveRecentCreate();
             }
             runOnUiThread(new Runnable() {
                 @Override
@@ -469,7 +470,7 @@ public class FCCreateLessonActivity extends BaseActivity {
                         FCCreateLessonActivity.this.lesson = result;
                         // The same concatenation as in fetchArticleKey. When editing, images are
                         // uploaded under the keys of the article that already exists.
-                        FCCreateLessonActivity.this.hashKeyRange = lesson.articleHashKey + lesson.articleRangeKey;
+                        FCCreateLessonActivity.this.hashKeyRange = lesson.articleHk + lesson.articleRk;
                         FCCreateLessonActivity.this.isLoaded = true;
                         FCCreateLessonActivity.this.refreshTitle();
                     }
@@ -690,7 +691,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         // Only the first image is previewed. When its thumbnail cannot be loaded, the add-photo
         // panel is shown in its place.
         if (images.size() > 0) {
-            Bitmap bitmap = BitmapUtil.loadThumbnail(100, ((TempImage) images.get(0)).fileName);
+            Bitmap bitmap = BitmapUtil.loadThumbnail(100, ((TempImage) images.get(0)).tempFileName);
             if (bitmap != null) {
                 viewHolder.picture.image.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
                 viewHolder.picture.container.setVisibility(View.VISIBLE);
@@ -710,7 +711,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         String hint;
 
         // name
-        val = lesson.title;
+        val = lesson.lessonName;
         if (val != null) viewHolder.name.edit.setText(val);
         viewHolder.name.edit.setHintTextColor(ColorRes.hintColor);
         hint = typeLabel + "제목";
@@ -719,7 +720,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         nameEdit = viewHolder.name.edit;
         //--------------------------------------------------------------------
         // date
-        if (lesson.startDate <= 0) {
+        if (lesson.startDay <= 0) {
             // Before a date is picked, the calendar shows a sample weekday and day in the hint
             // colour.
             hint = typeLabel + "시작일";
@@ -731,7 +732,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             ItemViews.setTextSize(viewHolder.calendar.text2, getDateTextSize(0));
             viewHolder.calendar.text2.setTextColor(ColorRes.hintColor);
         } else {
-            int startDate = lesson.startDate;
+            int startDate = lesson.startDay;
             int year = TimeUtil.yearOf(startDate);
             int month = TimeUtil.monthOf(startDate);
             int day = TimeUtil.dayOf(startDate);
@@ -740,8 +741,8 @@ public class FCCreateLessonActivity extends BaseActivity {
             viewHolder.date.text.setTextColor(ColorRes.textColor);
             viewHolder.calendar.text.setText(weekName + "요일");
             viewHolder.calendar.text.setTextColor(ColorRes.textColor);
-            viewHolder.calendar.text2.setText(dateLabel(lesson.startDate));
-            ItemViews.setTextSize(viewHolder.calendar.text2, getDateTextSize(lesson.startDate));
+            viewHolder.calendar.text2.setText(dateLabel(lesson.startDay));
+            ItemViews.setTextSize(viewHolder.calendar.text2, getDateTextSize(lesson.startDay));
             viewHolder.calendar.text2.setTextColor(ColorRes.textColor);
         }
         viewHolder.date.text.setTag(dateDialogId);
@@ -807,7 +808,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         val = lesson.teacherName;
         viewHolder.intro.text.setText(val + "님 소개");
 
-        val = lesson.intro;
+        val = lesson.teacherIntro;
         if (val != null) viewHolder.intro.edit.setText(val);
         viewHolder.intro.edit.setHintTextColor(ColorRes.hintColor);
         if(this.introHint != null) viewHolder.intro.edit.setHint(this.introHint);
@@ -817,7 +818,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         // plan
         viewHolder.plan.text.setText(typeLabel + "내용");
 
-        val = lesson.plan;
+        val = lesson.lessonPlan;
         if (val != null) viewHolder.plan.edit.setText(val);
         viewHolder.plan.edit.setHintTextColor(ColorRes.hintColor);
         if(this.planHint != null) viewHolder.plan.edit.setHint(this.planHint);
@@ -840,8 +841,8 @@ public class FCCreateLessonActivity extends BaseActivity {
         //--------------------------------------------------------------------
         // max count
         viewHolder.maxCount.text.setText("최대인원");
-        if (lesson.maxCount > 0) {
-            viewHolder.maxCount.edit.setText("" + lesson.maxCount);
+        if (lesson.studentMax > 0) {
+            viewHolder.maxCount.edit.setText("" + lesson.studentMax);
         }
         viewHolder.maxCount.edit.setHintTextColor(ColorRes.hintColor);
         if(this.maxCountHint != null) viewHolder.maxCount.edit.setHint(this.maxCountHint);
@@ -850,8 +851,8 @@ public class FCCreateLessonActivity extends BaseActivity {
         //--------------------------------------------------------------------
         // min count
         viewHolder.minCount.text.setText("최소인원");
-        if (lesson.minCount > 0) {
-            viewHolder.minCount.edit.setText("" + lesson.minCount);
+        if (lesson.studentMin > 0) {
+            viewHolder.minCount.edit.setText("" + lesson.studentMin);
         }
         viewHolder.minCount.edit.setHintTextColor(ColorRes.hintColor);
         if(this.minCountHint != null) viewHolder.minCount.edit.setHint(this.minCountHint);
@@ -859,7 +860,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         minCountEdit = viewHolder.minCount.edit;
         minCountHintText = viewHolder.minCount.text2;
         // Before a minimum is entered, minCount is 0 and the label shows 0.
-        minCountHintText.setText("(최소 "+lesson.minCount+"명 등록시 진행)");
+        minCountHintText.setText("(최소 "+lesson.studentMin+"명 등록시 진행)");
         //--------------------------------------------------------------------
         // kakao id
         viewHolder.kakaoId.text.setText("카톡ID");
@@ -867,7 +868,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         EditText editor = viewHolder.kakaoId.edit;
         // A kakao id that hasKakaoId rejects is left out of the field. This includes the "N"
         // stored by proceedAfterSave, so the user never sees it.
-        val = lesson.hasKakaoId() == true ? lesson.kakaoId : null;
+        val = lesson.hasKatokId() == true ? lesson.katokId : null;
         if (val != null) editor.setText(val);
         editor.setHintTextColor(ColorRes.hintColor);
         hint = "카톡ID";
@@ -878,7 +879,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         // instagram
         viewHolder.instagram.text.setText("인스타그램ID");
         editor = viewHolder.instagram.edit;
-        val = lesson.instagramId;
+        val = lesson.instaId;
         if (val != null) editor.setText(val);
         editor.setHintTextColor(ColorRes.hintColor);
         hint = "인스타그램ID";
@@ -889,7 +890,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         // youtube
         viewHolder.youtube.text.setText("유튜브URL");
         editor = viewHolder.youtube.edit;
-        val = lesson.youtubeUrl;
+        val = lesson.youtubeLink;
         if (val != null) editor.setText(val);
         editor.setHintTextColor(ColorRes.hintColor);
         hint = "https://youtu.be/...";
@@ -1026,18 +1027,18 @@ public class FCCreateLessonActivity extends BaseActivity {
         try {
             // The photo picker gets the first chance at every result. Only results it does not
             // handle reach the location code below.
-            if (this.photoPicker != null && this.photoPicker.handleResult(requestCode, resultCode, data) == true) {
+            if (this.photoPicker != null && this.photoPicker.onActivityResult(requestCode, resultCode, data) == true) {
                 return;
             }
             if (requestCode == locationRequestId) {
                 if (resultCode != RESULT_OK) return;
                 // The location result carries four codes, stored as the lesson's four location
                 // levels. Only a RESULT_OK result is applied.
-                LocationResult locationResult = (LocationResult) data.getParcelableExtra("location4");
-                lesson.locationCode1 = locationResult.code1;
-                lesson.locationCode2 = locationResult.code2;
-                lesson.locationCode3 = locationResult.code3;
-                lesson.locationCode4 = locationResult.code4;
+                LocationDetail locationResult = (LocationDetail) data.getParcelableExtra("location4");
+                lesson.ngLocation1Id = locationResult.location1Id;
+                lesson.ngLocation2Id = locationResult.location2Id;
+                lesson.ngLocation3Id = locationResult.location3Id;
+                lesson.ngLocation4Id = locationResult.location4Id;
                 refreshTitle();
             }
         } catch (Exception e) {
@@ -1093,7 +1094,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             if (id == dateDialogId) { // date
                 // An unset start date opens the picker on today. The month is converted back to
                 // the picker's 0-based form.
-                int date = lesson.startDate <= 0 ? TimeUtil.today() : lesson.startDate;
+                int date = lesson.startDay <= 0 ? TimeUtil.today() : lesson.startDay;
                 int year = TimeUtil.yearOf(date);
                 int month = TimeUtil.monthOf(date);
                 int day = TimeUtil.dayOf(date);
@@ -1154,52 +1155,52 @@ public class FCCreateLessonActivity extends BaseActivity {
         if (isSubmitting == true) return;
         isSubmitting = true;
         try {
-            IdGenerator idgen = IdGenerator.getInstance();
+            UserInfo idgen = UserInfo.getInstance();
             ApiRequest request;
             ApiResponse response;
             JSONObject params = ApiRequest.newParams();
 
-            if(lesson.articleHashKey != null) params.put("a_hk", lesson.articleHashKey);
-            if(lesson.articleRangeKey > 0) params.put("a_rk", lesson.articleRangeKey);
-            params.put("ln", lesson.title);
-            params.put("st_d", lesson.startDate);
-            params.put("end_d", lesson.endDate);
+            if(lesson.articleHk != null) params.put("a_hk", lesson.articleHk);
+            if(lesson.articleRk > 0) params.put("a_rk", lesson.articleRk);
+            params.put("ln", lesson.lessonName);
+            params.put("st_d", lesson.startDay);
+            params.put("end_d", lesson.endDay);
             params.put("st_t", lesson.startTime);
             params.put("end_t", lesson.endTime);
-            if (lesson.monday != null) params.put("mon", lesson.monday);
-            if (lesson.tuesday != null) params.put("tue", lesson.tuesday);
-            if (lesson.wednesday != null) params.put("wed", lesson.wednesday);
-            if (lesson.thursday != null) params.put("thu", lesson.thursday);
-            if (lesson.friday != null) params.put("fri", lesson.friday);
-            if (lesson.saturday != null) params.put("sat", lesson.saturday);
-            if (lesson.sunday != null) params.put("sun", lesson.sunday);
-            params.put("ng_loc1", lesson.locationCode1);
-            params.put("ng_loc2", lesson.locationCode2);
-            params.put("ng_loc3", lesson.locationCode3);
-            params.put("ng_loc4", lesson.locationCode4);
+            if (lesson.monSchedule != null) params.put("mon", lesson.monSchedule);
+            if (lesson.tueSchedule != null) params.put("tue", lesson.tueSchedule);
+            if (lesson.wedSchedule != null) params.put("wed", lesson.wedSchedule);
+            if (lesson.thuSchedule != null) params.put("thu", lesson.thuSchedule);
+            if (lesson.friSchedule != null) params.put("fri", lesson.friSchedule);
+            if (lesson.satSchedule != null) params.put("sat", lesson.satSchedule);
+            if (lesson.sunSchedule != null) params.put("sun", lesson.sunSchedule);
+            params.put("ng_loc1", lesson.ngLocation1Id);
+            params.put("ng_loc2", lesson.ngLocation2Id);
+            params.put("ng_loc3", lesson.ngLocation3Id);
+            params.put("ng_loc4", lesson.ngLocation4Id);
             params.put("place", lesson.place);
-            if (lesson.mapUrl != null) params.put("map", lesson.mapUrl);
-            params.put("intro", lesson.intro);
-            params.put("plan", lesson.plan);
-            params.put("max", lesson.maxCount);
-            params.put("min", lesson.minCount);
+            if (lesson.mapLatLng != null) params.put("map", lesson.mapLatLng);
+            params.put("intro", lesson.teacherIntro);
+            params.put("plan", lesson.lessonPlan);
+            params.put("max", lesson.studentMax);
+            params.put("min", lesson.studentMin);
             params.put("price", lesson.price);
-            params.put("times", lesson.times);
+            params.put("times", lesson.lessonTimes);
             params.put("tid", lesson.tid);
             params.put("tn", lesson.teacherName);
-            if (group != null) params.put("al", group.alarm);
-            if (group != null) params.put("gid", group.id);
-            if (group != null) params.put("it", group.itType);
+            if (group != null) params.put("al", group.ageLine);
+            if (group != null) params.put("gid", group.groupId);
+            if (group != null) params.put("it", group.interest1Id);
             params.put("mn", idgen.nickname);
-            params.put("ktid", lesson.kakaoId);
+            params.put("ktid", lesson.katokId);
             params.put("lt", lesson.lessonType);
             params.put("utb", "Y");
 
             ApiRequest.addCommonParams(params);
             if (group != null) ApiRequest.addTeamKey(params, group.teamKey);
 
-            if (lesson.instagramId != null) params.put("insta", lesson.instagramId);
-            if (lesson.youtubeUrl != null) params.put("youtu", lesson.youtubeUrl);
+            if (lesson.instaId != null) params.put("insta", lesson.instaId);
+            if (lesson.youtubeLink != null) params.put("youtu", lesson.youtubeLink);
 
             if(AppConfig.debugMode == true) params.put("debug", true);
             request = ApiRequest.create("lesson/create_lesson", params, context());
@@ -1260,40 +1261,40 @@ public class FCCreateLessonActivity extends BaseActivity {
             // Modification sends the existing lesson id. Unlike create, it sends no tid, nickname
             // or common parameters.
             params.put("les_id", lesson.lessonId);
-            if (lesson.articleHashKey != null) params.put("a_hk", lesson.articleHashKey);
-            if (lesson.articleRangeKey > 0) params.put("a_rk", lesson.articleRangeKey);
-            params.put("ln", lesson.title);
-            params.put("st_d", lesson.startDate);
-            params.put("end_d", lesson.endDate);
+            if (lesson.articleHk != null) params.put("a_hk", lesson.articleHk);
+            if (lesson.articleRk > 0) params.put("a_rk", lesson.articleRk);
+            params.put("ln", lesson.lessonName);
+            params.put("st_d", lesson.startDay);
+            params.put("end_d", lesson.endDay);
             params.put("st_t", lesson.startTime);
             params.put("end_t", lesson.endTime);
-            if (lesson.monday != null) params.put("mon", lesson.monday);
-            if (lesson.tuesday != null) params.put("tue", lesson.tuesday);
-            if (lesson.wednesday != null) params.put("wed", lesson.wednesday);
-            if (lesson.thursday != null) params.put("thu", lesson.thursday);
-            if (lesson.friday != null) params.put("fri", lesson.friday);
-            if (lesson.saturday != null) params.put("sat", lesson.saturday);
-            if (lesson.sunday != null) params.put("sun", lesson.sunday);
-            params.put("ng_loc1", lesson.locationCode1);
-            params.put("ng_loc2", lesson.locationCode2);
-            params.put("ng_loc3", lesson.locationCode3);
-            params.put("ng_loc4", lesson.locationCode4);
+            if (lesson.monSchedule != null) params.put("mon", lesson.monSchedule);
+            if (lesson.tueSchedule != null) params.put("tue", lesson.tueSchedule);
+            if (lesson.wedSchedule != null) params.put("wed", lesson.wedSchedule);
+            if (lesson.thuSchedule != null) params.put("thu", lesson.thuSchedule);
+            if (lesson.friSchedule != null) params.put("fri", lesson.friSchedule);
+            if (lesson.satSchedule != null) params.put("sat", lesson.satSchedule);
+            if (lesson.sunSchedule != null) params.put("sun", lesson.sunSchedule);
+            params.put("ng_loc1", lesson.ngLocation1Id);
+            params.put("ng_loc2", lesson.ngLocation2Id);
+            params.put("ng_loc3", lesson.ngLocation3Id);
+            params.put("ng_loc4", lesson.ngLocation4Id);
             params.put("place", lesson.place);
-            if (lesson.mapUrl != null) params.put("map", lesson.mapUrl);
-            params.put("intro", lesson.intro);
-            params.put("plan", lesson.plan);
-            params.put("max", lesson.maxCount);
-            params.put("min", lesson.minCount);
+            if (lesson.mapLatLng != null) params.put("map", lesson.mapLatLng);
+            params.put("intro", lesson.teacherIntro);
+            params.put("plan", lesson.lessonPlan);
+            params.put("max", lesson.studentMax);
+            params.put("min", lesson.studentMin);
             params.put("price", lesson.price);
-            params.put("times", lesson.times);
+            params.put("times", lesson.lessonTimes);
             params.put("tn", lesson.teacherName);
-            if (group != null) params.put("al", group.alarm);
-            if (group != null) params.put("gid", group.id);
-            if (group != null) params.put("it", group.itType);
-            params.put("ktid", lesson.kakaoId);
+            if (group != null) params.put("al", group.ageLine);
+            if (group != null) params.put("gid", group.groupId);
+            if (group != null) params.put("it", group.interest1Id);
+            params.put("ktid", lesson.katokId);
             params.put("lt", lesson.lessonType);
-            if (lesson.instagramId != null) params.put("insta", lesson.instagramId);
-            if (lesson.youtubeUrl != null) params.put("youtu", lesson.youtubeUrl);
+            if (lesson.instaId != null) params.put("insta", lesson.instaId);
+            if (lesson.youtubeLink != null) params.put("youtu", lesson.youtubeLink);
             request = ApiRequest.create("lesson/modify_lesson", params, context());
             request.timeout = 40000;
 
@@ -1335,7 +1336,7 @@ public class FCCreateLessonActivity extends BaseActivity {
      */
     private int fetchArticleKey() {
         try {
-            String locationCode3 = lesson.locationCode3;
+            String locationCode3 = lesson.ngLocation3Id;
             JSONObject params = ApiRequest.newParams();
             params.put("bid", boardId);
             params.put("ng_loc3", locationCode3);
@@ -1352,11 +1353,11 @@ public class FCCreateLessonActivity extends BaseActivity {
                     Logger.warn("no range key error!!");
                     return -1;
                 }
-                lesson.articleHashKey = json.getString("hk");
-                lesson.articleRangeKey = json.getLong("rk");
+                lesson.articleHk = json.getString("hk");
+                lesson.articleRk = json.getLong("rk");
                 // The hash key and range key are joined as plain strings. For example, "abc" and
                 // 42 give "abc42", and every image key for this lesson starts from that value.
-                hashKeyRange = lesson.articleHashKey + lesson.articleRangeKey;
+                hashKeyRange = lesson.articleHk + lesson.articleRk;
                 return 100;
             }
         } catch (Exception e) {
@@ -1433,7 +1434,7 @@ public class FCCreateLessonActivity extends BaseActivity {
                 // Only an image whose status was set to "Y" by uploadImage counts as uploaded. A
                 // task that returned early leaves the "N" set by the crop callback, so one failed
                 // size fails the whole submission with code 502.
-                if (ti.status == null || ti.status.equals("Y") == false) {
+                if (ti.uploaded == null || ti.uploaded.equals("Y") == false) {
                     Logger.warn("upload images is not complete error#2 = " + ti);
                     appendErrorCode(502);
                     return false;
@@ -1482,10 +1483,10 @@ public class FCCreateLessonActivity extends BaseActivity {
             // bitmap to this path, the thumbnail, medium and small sizes are then built from it,
             // and the original is sent from it last. The file is deleted only after the last step
             // has used it.
-            String tempFilePath = BitmapUtil.tempPath(100, ti.fileName);
+            String tempFilePath = BitmapUtil.tempPath(100, ti.tempFileName);
 
             // large image
-            S3Uploader uploader = new S3Uploader(maxSize, timeout);
+            FCS3Connect uploader = new FCS3Connect(maxSize, timeout);
             // num is index + 1, so key numbers start at 1. The first image (index 0) is stored
             // under number 1, the same number passed to getImageUrl(1) when a lesson is edited.
             // Every key is built from hashKeyRange, so hashKeyRange must be set before any task
@@ -1510,7 +1511,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             String originalKey = Lesson.originalKey(hashKeyRange, num);
             // The original upload reports failure as false rather than as a code, so this step
             // maps the failure to 204 itself.
-            if (uploader.upload(maxSize, originalKey, tempFilePath) == false) {
+            if (uploader.putObject(maxSize, originalKey, tempFilePath) == false) {
                 Logger.warn("라지 크기 s3 fail");
                 appendErrorCode(204);
                 return 204;
@@ -1522,7 +1523,7 @@ public class FCCreateLessonActivity extends BaseActivity {
                 // Status is written under the images lock, which is the same lock the waiting
                 // thread holds while it reads the list afterwards.
                 ti = (TempImage) images.get(index);
-                ti.status = "Y";
+                ti.uploaded = "Y";
                 images.set(index, ti);
             }
         } catch (Exception e) {
@@ -1572,10 +1573,10 @@ public class FCCreateLessonActivity extends BaseActivity {
             if (Lesson.isValidType(lesson.lessonType) == false) {
                 lesson.lessonType = defaultLessonType;
             }
-            if(lesson.hasKakaoId() == false) {
-                lesson.kakaoId = "N";
+            if(lesson.hasKatokId() == false) {
+                lesson.katokId = "N";
             }
-            lesson.saveLocal();
+            lesson.saveRecentCreate();
 
             if (isModificationMode == false) {
                 startTaskBackground(taskCreateLesson);
@@ -1607,7 +1608,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             // to ImagePicker is used as given.
             imageLimit = 0;
             this.photoPicker = new ImagePicker(this, "CLA", cropCallback, 4);
-            this.photoPicker.start();
+            this.photoPicker.launchGallery();
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -1655,7 +1656,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             synchronized (images) {
                 int count = images.size();
                 for (int i = 0; i < count; i++) {
-                    String tempPath = BitmapUtil.tempPath(100, ((TempImage) images.get(i)).fileName);
+                    String tempPath = BitmapUtil.tempPath(100, ((TempImage) images.get(i)).tempFileName);
                     new File(tempPath).delete();
                 }
             }
@@ -1667,7 +1668,7 @@ public class FCCreateLessonActivity extends BaseActivity {
     private void openPreview() {
         Intent intent = FCLessonArticlePreviewActivity.createIntent(this, lesson.getArticle(), lesson, 0);
         // The preview gets the temp file name of the first picked image, when there is one.
-        if(images.size() > 0) intent.putExtra(FCLessonArticlePreviewActivity.EXTRA_IMAGE_NAME, ((TempImage)images.get(0)).fileName);
+        if(images.size() > 0) intent.putExtra(FCLessonArticlePreviewActivity.EXTRA_IMAGE_NAME, ((TempImage)images.get(0)).tempFileName);
         launch(intent);
     }
 
@@ -1677,8 +1678,8 @@ public class FCCreateLessonActivity extends BaseActivity {
      */
     private void logJoinEventResult(String bt, int date) {
         try {
-            Group cachedGroup = group;
-            IdGenerator.getInstance();
+            MoimGroup cachedGroup = group;
+            UserInfo.getInstance();
             if (bt.equals("Y")) {
                 analytics.logEvent("somoim_android_2022", LogParams.eventParams("/joinEvent"));
                 AnalyticsUtil.flush();
@@ -1714,7 +1715,7 @@ public class FCCreateLessonActivity extends BaseActivity {
      */
     private void logFirstJoinEvent(int date) {
         try {
-            IdGenerator idgen = IdGenerator.getInstance();
+            UserInfo idgen = UserInfo.getInstance();
             SharedPreferences prefs = PrefUtil.defaultPrefs();
             SharedPreferences.Editor edit = prefs.edit();
 
@@ -1798,7 +1799,7 @@ public class FCCreateLessonActivity extends BaseActivity {
      */
     private void logCreateEvent() {
         try {
-            Group g = group;
+            MoimGroup g = group;
 
             analytics.logEvent("fc_make_event", LogParams.createParams(g));
             AnalyticsUtil.flush();
@@ -1815,10 +1816,10 @@ public class FCCreateLessonActivity extends BaseActivity {
 
 
     // Stores the cropped image as a temporary file
-    private ImagePicker.ImagePickerCallback cropCallback = new ImagePicker.ImagePickerCallback() {
+    private PickResultListener cropCallback = new PickResultListener() {
 
         @Override
-        public void onImageReady(File resultFile) {
+        public void onFileReady(File resultFile) {
             try {
                 int timestamp = TimeUtil.timestamp();
                 Uri uri = Uri.fromFile(resultFile);
@@ -1837,7 +1838,7 @@ public class FCCreateLessonActivity extends BaseActivity {
                 // The crop is resized into the temp path, with 1250 and 1250 as the size bounds
                 // and 80 as the quality. The upload reads this temp file later. A positive return
                 // is an error code and is shown to the user.
-                int ret = ImagePicker.resize(imageIndex, uri, -1L, tempPath, 1250, 1250, 80);
+                int ret = ImagePicker.resizeImageTo(imageIndex, uri, -1L, tempPath, 1250, 1250);
                 if (ret > 0) {
                     Logger.warn("#" + imageIndex + " 큰 이미지 리사이즈 fail (" + ret + ")");
                     DialogUtil.show(context(), "이미지 처리중 오류가 발생하였습니다.(CLA" + ret + ")");
@@ -1849,11 +1850,11 @@ public class FCCreateLessonActivity extends BaseActivity {
                         DialogUtil.show(context(), "이미지 처리중 오류가 발생하였습니다.(CLA108)");
                     } else {
                         TempImage ti = new TempImage();
-                        ti.fileName = fileName;
+                        ti.tempFileName = fileName;
                         ti.bitmap = bitmap;
                         // "N" marks an image that is not yet uploaded. Only uploadImage changes it
                         // to "Y".
-                        ti.status = "N";
+                        ti.uploaded = "N";
                         setImage(imageIndex, ti);
                         refreshTitle();
                     }
@@ -1870,7 +1871,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         }
 
         @Override
-        public void onCancel() {
+        public void onCancelled() {
             FCCreateLessonActivity.this.photoPicker = null;
         }
     };
@@ -1945,7 +1946,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         hideKeyboard();
         if (validateForm() == false) return;
 
-        if (lesson.hasKakaoId() == false) {
+        if (lesson.hasKatokId() == false) {
             AlertUtil.confirm(this, AppConfig.dialogStyle, "카톡ID(카톡문의)를 설정하시겠습니까?", "네", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1982,14 +1983,14 @@ public class FCCreateLessonActivity extends BaseActivity {
                 }
             }
 
-            if (StringUtil.isEmpty(lesson.title) == true) {
+            if (StringUtil.isEmpty(lesson.lessonName) == true) {
                 DialogUtil.show(context(), "제목을 입력해 주세요.");
                 focusField(nameEdit);
                 return false;
             }
-            lesson.title = lesson.title.trim();
+            lesson.lessonName = lesson.lessonName.trim();
 
-            if (lesson.startDate <= 0) {
+            if (lesson.startDay <= 0) {
                 DialogUtil.show(context(), "시작일을 선택해주세요.");
                 showPickerDialog(1);
                 return false;
@@ -2007,33 +2008,33 @@ public class FCCreateLessonActivity extends BaseActivity {
             }
             lesson.place = lesson.place.trim();
 
-            if (StringUtil.isEmpty(lesson.intro) == true) {
+            if (StringUtil.isEmpty(lesson.teacherIntro) == true) {
                 DialogUtil.show(context(), "소개를 입력해 주세요.");
                 focusField(introEdit);
                 return false;
             }
-            lesson.intro = lesson.intro.trim();
+            lesson.teacherIntro = lesson.teacherIntro.trim();
 
-            if (StringUtil.isEmpty(lesson.plan) == true) {
+            if (StringUtil.isEmpty(lesson.lessonPlan) == true) {
                 DialogUtil.show(context(), "내용을 입력해 주세요.");
                 focusField(planEdit);
                 return false;
             }
-            lesson.plan = lesson.plan.trim();
+            lesson.lessonPlan = lesson.lessonPlan.trim();
 
-            if (lesson.maxCount <= 0) {
+            if (lesson.studentMax <= 0) {
                 DialogUtil.show(context(), "최대인원을 입력해 주세요.");
                 focusField(maxCountEdit);
                 return false;
             }
-            if (lesson.minCount <= 0) {
+            if (lesson.studentMin <= 0) {
                 DialogUtil.show(context(), "최소인원을 입력해 주세요.");
                 focusField(minCountEdit);
                 return false;
             }
 
-            int max = lesson.maxCount;
-            int min = lesson.minCount;
+            int max = lesson.studentMax;
+            int min = lesson.studentMin;
             // Equal counts are accepted. Only a minimum above the maximum is refused.
             if (min > max) {
                 DialogUtil.show(context(), "최대인원은 최소인원보다 크게 입력해 주세요.");
@@ -2046,14 +2047,14 @@ public class FCCreateLessonActivity extends BaseActivity {
                 focusField(expenseEdit);
                 return false;
             }
-            if (lesson.kakaoId != null) {
-                lesson.kakaoId = lesson.kakaoId.trim();
+            if (lesson.katokId != null) {
+                lesson.katokId = lesson.katokId.trim();
             }
-            if (lesson.instagramId != null) {
-                lesson.instagramId = lesson.instagramId.trim();
+            if (lesson.instaId != null) {
+                lesson.instaId = lesson.instaId.trim();
             }
-            if (lesson.youtubeUrl != null) {
-                lesson.youtubeUrl = lesson.youtubeUrl.trim();
+            if (lesson.youtubeLink != null) {
+                lesson.youtubeLink = lesson.youtubeLink.trim();
             }
             // Terms must be ticked only when the server sent them, and only in create mode.
             if (isModificationMode == false) {
@@ -2105,7 +2106,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             try {
-                lesson.title = s.toString();
+                lesson.lessonName = s.toString();
             } catch (Exception e) {
                 Logger.error(e);
             }
@@ -2156,7 +2157,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             try {
-                lesson.intro = s.toString();
+                lesson.teacherIntro = s.toString();
             } catch (Exception e) {
                 Logger.error(e);
             }
@@ -2176,7 +2177,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             try {
-                lesson.plan = s.toString();
+                lesson.lessonPlan = s.toString();
             } catch (Exception e) {
                 Logger.error(e);
             }
@@ -2200,11 +2201,11 @@ public class FCCreateLessonActivity extends BaseActivity {
                 // An emptied field keeps the previous maxCount. Text that cannot be parsed throws
                 // and is only logged.
                 if (!StringUtil.isEmpty(value)) {
-                    lesson.maxCount = Integer.parseInt(value);
+                    lesson.studentMax = Integer.parseInt(value);
                     // The maximum count is capped at 24. Writing "24" back calls this watcher
                     // again, but 24 is not above the cap, so it stops.
-                    if (lesson.maxCount > 24) {
-                        lesson.maxCount = 24;
+                    if (lesson.studentMax > 24) {
+                        lesson.studentMax = 24;
                         FCCreateLessonActivity.this.maxCountEdit.setText("" + 24);
                     }
                 }
@@ -2231,8 +2232,8 @@ public class FCCreateLessonActivity extends BaseActivity {
                 // As with the maximum, an emptied field keeps the last minimum. The label
                 // underneath follows every parsed value.
                 if (!StringUtil.isEmpty(value)) {
-                    lesson.minCount = Integer.parseInt(value);
-                    minCountHintText.setText("(최소 "+lesson.minCount+"명 등록시 진행)");
+                    lesson.studentMin = Integer.parseInt(value);
+                    minCountHintText.setText("(최소 "+lesson.studentMin+"명 등록시 진행)");
                 }
             } catch (Exception e) {
                 Logger.error(e);
@@ -2313,7 +2314,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             try {
-                lesson.kakaoId = s.toString();
+                lesson.katokId = s.toString();
             } catch (Exception e) {
                 Logger.error(e);
             }
@@ -2333,7 +2334,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             try {
-                lesson.instagramId = s.toString();
+                lesson.instaId = s.toString();
             } catch (Exception e) {
                 Logger.error(e);
             }
@@ -2353,7 +2354,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             try {
-                lesson.youtubeUrl = s.toString();
+                lesson.youtubeLink = s.toString();
             } catch (Exception e) {
                 Logger.error(e);
             }
@@ -2378,7 +2379,7 @@ public class FCCreateLessonActivity extends BaseActivity {
     @Override
     public void handleIntent(Intent intent) {
         if (intent.hasExtra("group")) {
-            group = (Group) intent.getParcelableExtra("group");
+            group = (MoimGroup) intent.getParcelableExtra("group");
         }
         if (intent.hasExtra("lesson")) {
             lesson = (Lesson) intent.getParcelableExtra("lesson");
@@ -2443,7 +2444,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try{
             if(this.photoPicker != null) {
-                this.photoPicker.handlePermissionResult(requestCode, permissions, grantResults);
+                this.photoPicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -2467,7 +2468,7 @@ public class FCCreateLessonActivity extends BaseActivity {
      */
     private int joinLessonAndEvent() {
         try {
-            IdGenerator idgen = IdGenerator.getInstance();
+            UserInfo idgen = UserInfo.getInstance();
             int result;
             result = joinLesson(new JoinInfo(idgen));
             if(result != 100) {
@@ -2490,7 +2491,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         try{
             JSONObject params = ApiRequest.newParams();
             params.put("gid", lesson.groupId);
-            params.put("e_d", lesson.startDate);
+            params.put("e_d", lesson.startDay);
             // The lesson's end time is sent as e_t.
             params.put("e_t", lesson.endTime);
             if (joinInfo.screenName != null) params.put("sn", joinInfo.screenName);
@@ -2539,10 +2540,10 @@ public class FCCreateLessonActivity extends BaseActivity {
      */
     private int joinEvent(String bt) {
         try{
-            IdGenerator idgen = IdGenerator.getInstance();
+            UserInfo idgen = UserInfo.getInstance();
             String groupId = lesson.groupId;
             String itType = lesson.itType;
-            int date = lesson.startDate;
+            int date = lesson.startDay;
             int time = lesson.startTime;
             String nickname = idgen.nickname;
             String boardId = idgen.boardId;
@@ -2562,15 +2563,15 @@ public class FCCreateLessonActivity extends BaseActivity {
             response = NetworkUtil.request(request);
             if (response.failed == true) return -1;
             if (response.code == 100) {
-                Group g = group;
+                MoimGroup g = group;
                 if (g != null) {
                     int count = g.nextSeq(date,time);
                     EventCounter.update(groupId, count, bt);
-                    EventRecord eventRecord = new EventRecord();
-                    eventRecord.id = EventRecord.buildId(groupId, date, time);
+                    Event eventRecord = new Event();
+                    eventRecord.eventId = Event.concatKey(groupId, date, time);
                     eventRecord.eventDate = date;
                     eventRecord.eventTime = time;
-                    eventRecord.count = count;
+                    eventRecord.eventMemberCount = count;
                     EventLog.markEvent(groupId, date, time);
                     logJoinEventResult(bt, date);
 

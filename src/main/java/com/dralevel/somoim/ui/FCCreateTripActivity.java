@@ -26,12 +26,12 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.view.LocationPicker;
 
-import gb.Article;
+import app.model.Article;
 import gb.CategoryItem;
 import gb.DateFormatter;
-import gb.Group;
-import gb.IdGenerator;
-import gb.Location;
+import app.model.MoimGroup;
+import app.model.UserInfo;
+import app.model.LocationDetail;
 import gb.PhotoRecord;
 import gb.TempImage;
 
@@ -44,21 +44,22 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import jb.ApiClient;
-import jb.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import jb.AlertUtil;
 import jb.AppColors;
 import jb.BitmapUtil;
-import jb.DialogUtil;
+import util.DialogUtil;
 import jb.FileSizeFormatter;
 import jb.FileUtil;
 import jb.ImageOptions;
-import jb.ImagePicker;
-import jb.Logger;
+import app.util2.ImagePicker;
+import app.util2.PickResultListener;
+import util.Logger;
 import jb.MenuUtil;
 import jb.NetworkUtil;
-import jb.S3Uploader;
-import jb.StringUtil;
+import com.dralevel.somoim.helper.FCS3Connect;
+import app.strings.StringUtil;
 import jb.ThreadUtil;
 import jb.TimeUtil;
 import jb.UploadTask;
@@ -74,8 +75,8 @@ import org.json.JSONObject;
 import rb.ItemHolder;
 
 import tb.ItemViews;
-import tb.ProgressDialogs;
-import tb.RangeDatePicker;
+import tb.ProgressUtil;
+import tb.CustomDatePickerDialog;
 
 public class FCCreateTripActivity extends BaseActivity {
 
@@ -252,7 +253,7 @@ public class FCCreateTripActivity extends BaseActivity {
         holder.picture.text.setText("여행 사진을 등록해주세요.");
         // Falls back to the empty placeholder when the stored temp file cannot be decoded.
         if (images.size() > 0) {
-            Bitmap bm = BitmapUtil.load(100,images.get(0).path);
+            Bitmap bm = BitmapUtil.load(100,images.get(0).tempFileName);
             if (bm != null) {
                 holder.picture.image.setImageDrawable(new BitmapDrawable(getResources(), bm));
                 holder.picture.layout.setVisibility(View.VISIBLE);
@@ -266,8 +267,8 @@ public class FCCreateTripActivity extends BaseActivity {
         holder.picture.emptyLayout.setOnClickListener(imageClickListener);
 
         holder.name.text.setText("여행제목");
-        if (article.title != null) {
-            holder.name.edit.setText(article.title);
+        if (article.articleTitle != null) {
+            holder.name.edit.setText(article.articleTitle);
         }
         holder.name.edit.setHintTextColor(AppColors.hintColor);
         if (homeLocationHint != null) {
@@ -323,7 +324,7 @@ public class FCCreateTripActivity extends BaseActivity {
         // The home-location button appears only while no home location is set; validateInput also
         // demands one before submitting.
         holder.place.locationButton.setVisibility(View.GONE);
-        if (!IdGenerator.hasHomeLocation()) {
+        if (!UserInfo.hasHomeLocation()) {
             holder.place.locationButton.setVisibility(View.VISIBLE);
             holder.place.locationButton.setText("거주지역");
             holder.place.locationButton.setTextColor(AppColors.hintColor);
@@ -382,7 +383,7 @@ public class FCCreateTripActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             try {
-                article.title = s.toString();
+                article.articleTitle = s.toString();
             } catch(Exception e) {
                 Logger.error(e);
             }
@@ -480,7 +481,7 @@ public class FCCreateTripActivity extends BaseActivity {
             bindViews();
             bindData();
 
-            progressDialog = ProgressDialogs.create(this);
+            progressDialog = ProgressUtil.create(this);
 
             initToolbar();
         } catch (Exception e) {
@@ -541,14 +542,14 @@ public class FCCreateTripActivity extends BaseActivity {
         if (uploadTask != null && uploadTask.handleResult(requestCode, resultCode, intent)) {
             return;
         }
-        if (cropTask != null && cropTask.handleResult(requestCode, resultCode, intent)) {
+        if (cropTask != null && cropTask.onActivityResult(requestCode, resultCode, intent)) {
             return;
         }
 
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 try {
-                    Location home = intent.getParcelableExtra("location4");
+                    LocationDetail home = intent.getParcelableExtra("location4");
                     Logger.verbose("loc = " + home);
                     if (locationDialog != null) {
                         locationDialog.setLocation(home);
@@ -671,8 +672,8 @@ public class FCCreateTripActivity extends BaseActivity {
             // Keys are numbered from one. Index 0 uploads as uploadKey + "s1" for the small bitmap
             // and uploadKey + "1" for the full file.
             final int n = index + 1;
-            String fp = BitmapUtil.tempPath(100,ti.path);
-            S3Uploader uploader = new S3Uploader(110,60000);
+            String fp = BitmapUtil.tempPath(100,ti.tempFileName);
+            FCS3Connect uploader = new FCS3Connect(110,60000);
 
             String small_key = uploadKey + "s" + n;
             // The 480x480 thumbnail decoded at pick time is reused. The stored file is decoded
@@ -687,13 +688,13 @@ public class FCCreateTripActivity extends BaseActivity {
                 }
             }
 
-            if (!uploader.uploadBitmap(110,small_key,small_bmp,80)) {
+            if (!uploader.putObject(110,small_key,small_bmp)) {
                 Logger.info("작은 이미지 s3 fail");
                 appendFailureCode(202);
                 return 202;
             }
             String big_key = uploadKey + n;
-            if (!uploader.uploadFile(110, big_key, fp)) {
+            if (!uploader.putObject(110, big_key, fp)) {
                 Logger.info("큰 이미지 s3 fail");
                 appendFailureCode(204);
                 return 204;
@@ -703,7 +704,7 @@ public class FCCreateTripActivity extends BaseActivity {
             BitmapUtil.save(110, small_key, small_bmp, 80);
             FileUtil.copy(fp, BitmapUtil.tempPath(110, big_key));
 
-            int nowTs = TimeUtil.now();
+            int nowTs = TimeUtil.timestamp();
             PhotoRecord si = new PhotoRecord();
             si.name = small_key;
             si.kind = 0;
@@ -721,7 +722,7 @@ public class FCCreateTripActivity extends BaseActivity {
             // Marking the image "Y" is the only signal uploadAllImages accepts as success.
             synchronized (images) {
                 TempImage _ti = (TempImage)images.get(index);
-                _ti.state = "Y";
+                _ti.uploaded = "Y";
                 images.set(index,_ti);
             }
             return 100;
@@ -818,7 +819,7 @@ public class FCCreateTripActivity extends BaseActivity {
             // 모든 이미지가 성공적으로 업로드되었는지 확인
             for (int j = 0; j < total; j++) {
                 TempImage ti = (TempImage) images.get(j);
-                if (ti.state == null || !ti.state.equals("Y")) {
+                if (ti.uploaded == null || !ti.uploaded.equals("Y")) {
                     Logger.info("upload images is not complete error#2 = " + ti);
                     return false;
                 }
@@ -853,13 +854,13 @@ public class FCCreateTripActivity extends BaseActivity {
                 return false;
             }
 
-            if (StringUtil.isEmpty(article.title)) {
+            if (StringUtil.isEmpty(article.articleTitle)) {
                 DialogUtil.show(context(), "여행 제목을 입력해 주세요.");
                 return false;
             } else {
                 // The title is trimmed only after the emptiness check, and the trimmed value is
                 // what gets sent.
-                article.title = article.title.trim();
+                article.articleTitle = article.articleTitle.trim();
             }
 
             if (article.getStartDate() <= 0) {
@@ -892,7 +893,7 @@ public class FCCreateTripActivity extends BaseActivity {
                 article.content = article.content.trim();
             }
 
-            if (IdGenerator.hasHomeLocation() == false) {
+            if (UserInfo.hasHomeLocation() == false) {
                 DialogUtil.show(context(), "거주지역을 입력해 주세요.");
                 showHomeLocationDialog();
                 return false;
@@ -963,9 +964,9 @@ public class FCCreateTripActivity extends BaseActivity {
     };
 
     private ImagePicker cropTask;
-    private ImagePicker.ImagePickerCallback cropListener = new ImagePicker.ImagePickerCallback() {
+    private PickResultListener cropListener = new PickResultListener() {
         @Override
-        public void onImageReady(File tf) {
+        public void onFileReady(File tf) {
             try {
                 String fp = tf.getPath();
                 long size = tf.length();
@@ -1020,9 +1021,9 @@ public class FCCreateTripActivity extends BaseActivity {
                 }
 
                 TempImage ti = new TempImage();
-                ti.path = fn;
+                ti.tempFileName = fn;
                 ti.bitmap = bm1;
-                ti.state = "N";
+                ti.uploaded = "N";
 
                 setImageAt(index, ti);
 
@@ -1038,7 +1039,7 @@ public class FCCreateTripActivity extends BaseActivity {
             }
         }
         @Override
-        public void onCancel() {
+        public void onCancelled() {
             cropTask = null;
         }
     };
@@ -1060,7 +1061,7 @@ public class FCCreateTripActivity extends BaseActivity {
 
             ImagePicker task = new ImagePicker(this,"CTA",cropListener,2);
             cropTask = task;
-            task.start();
+            task.launchGallery();
             uploadTask = null;
         } catch (Exception e) {
             Logger.error(e);
@@ -1114,13 +1115,13 @@ public class FCCreateTripActivity extends BaseActivity {
         }
         busy = true;
         try {
-            IdGenerator idGenerator = IdGenerator.get();
+            UserInfo idGenerator = UserInfo.getInstance();
 
             // The title and the plan are sent joined by a blank line, in addition to the title on
             // its own.
-            String a_c = article.title + "\n\n" + article.content;
+            String a_c = article.articleTitle + "\n\n" + article.content;
 
-            JSONObject params = ApiClient.newParams();
+            JSONObject params = ApiRequest.newParams();
             // hashKey and rangeKey are set by fetchArticleKey, which runs only when there are
             // images. Without them both keys are left out of the request.
             if (article.hashKey != null) {
@@ -1136,7 +1137,7 @@ public class FCCreateTripActivity extends BaseActivity {
             params.put("ng_id", idGenerator.ngId);
             params.put("al", idGenerator.age);
             params.put("wn", idGenerator.nickname);
-            params.put("at", article.title);
+            params.put("at", article.articleTitle);
             params.put("c", a_c);
             params.put("st_d", article.startDate);
             params.put("end_d", article.endDate);
@@ -1152,7 +1153,7 @@ public class FCCreateTripActivity extends BaseActivity {
                 params.put("key", idGenerator.key);
             }
 
-            params.put("cm", Group.cmValue());
+            params.put("cm", MoimGroup.cmValue());
             params.put("sex", idGenerator.sex);
             params.put("ab", idGenerator.abValue());
 
@@ -1161,7 +1162,7 @@ public class FCCreateTripActivity extends BaseActivity {
                 params.put("debug", true);
             }
 
-            ApiClient api = ApiClient.create("trip/create_trip", params, context());
+            ApiRequest api = ApiRequest.create("trip/create_trip", params, context());
             api.timeout = 40000;
             ApiResponse response = NetworkUtil.send(api);
 
@@ -1182,8 +1183,8 @@ public class FCCreateTripActivity extends BaseActivity {
                 JSONObject gi = objData.getJSONObject("gi");
 
                 ContentValues vals = new ContentValues();
-                Group group = new Group();
-                group.parse(gi, vals);
+                MoimGroup group = new MoimGroup();
+                group.parseJson(gi, vals);
                 vals.put("version", BuildInfo.versionCode());
                 if (objData.isNull("j_t") == false) {
                     vals.put("join_time", objData.getInt("j_t"));
@@ -1232,16 +1233,16 @@ public class FCCreateTripActivity extends BaseActivity {
         }
         busy = true;
         try {
-            IdGenerator idGenerator = IdGenerator.get();
+            UserInfo idGenerator = UserInfo.getInstance();
 
-            String a_c = article.title + "\n\n" + article.content;
+            String a_c = article.articleTitle + "\n\n" + article.content;
 
-            JSONObject params = ApiClient.newParams();
+            JSONObject params = ApiRequest.newParams();
             // Modification sends the keys of the article passed in the intent unconditionally; no
             // new key is fetched.
             params.put("a_hk", article.hashKey);
             params.put("a_rk", article.rangeKey);
-            params.put("at", article.title);
+            params.put("at", article.articleTitle);
             params.put("c", a_c);
             params.put("st_d", article.startDate);
             params.put("end_d", article.endDate);
@@ -1249,7 +1250,7 @@ public class FCCreateTripActivity extends BaseActivity {
             params.put("cat", article.category);
             params.put("sex", idGenerator.sex);
 
-            ApiClient api = ApiClient.create("trip/modify_trip", params, context());
+            ApiRequest api = ApiRequest.create("trip/modify_trip", params, context());
             api.timeout = 40000;
             ApiResponse response = NetworkUtil.send(api);
 
@@ -1298,7 +1299,7 @@ public class FCCreateTripActivity extends BaseActivity {
                 int size = images.size();
                 for (int i = 0; i < size; i++) {
                     TempImage ti = images.get(i);
-                    String tempPath = BitmapUtil.tempPath(100,ti.path);
+                    String tempPath = BitmapUtil.tempPath(100,ti.tempFileName);
                     File tempFile = new File(tempPath);
                     tempFile.delete();
                 }
@@ -1310,16 +1311,16 @@ public class FCCreateTripActivity extends BaseActivity {
 
     private int fetchArticleKey() {
         try {
-            IdGenerator idGenerator = IdGenerator.get();
+            UserInfo idGenerator = UserInfo.getInstance();
 
             String loc3 = idGenerator.ngLoc3;
 
-            JSONObject params = ApiClient.newParams();
+            JSONObject params = ApiRequest.newParams();
             params.put("bid", boardId);
             params.put("ng_loc3", loc3);
             params.put("sex", idGenerator.sex);
 
-            ApiClient api = ApiClient.create("trip/get_article_pk", params,context());
+            ApiRequest api = ApiRequest.create("trip/get_article_pk", params,context());
             ApiResponse response = NetworkUtil.send(api);
 
             if (response.cancelled) return -1;
@@ -1357,9 +1358,9 @@ public class FCCreateTripActivity extends BaseActivity {
 
     private void loadPrepareData() {
         try {
-            JSONObject params = ApiClient.newParams();
+            JSONObject params = ApiRequest.newParams();
 
-            ApiClient api = ApiClient.create("trip/prepare_trip", params, context());
+            ApiRequest api = ApiRequest.create("trip/prepare_trip", params, context());
             ApiResponse response = NetworkUtil.send(api);
 
             if (response.cancelled) return;
@@ -1442,7 +1443,7 @@ public class FCCreateTripActivity extends BaseActivity {
                 uploadTask.handlePermissions(requestCode,permissions,grantResults);
             }
             if (cropTask != null) {
-                cropTask.handlePermissions(requestCode,permissions,grantResults);
+                cropTask.onRequestPermissionsResult(requestCode,permissions,grantResults);
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -1465,7 +1466,7 @@ public class FCCreateTripActivity extends BaseActivity {
 
                     // The month is passed back zero-based, undoing the +1 the listeners apply when
                     // packing the date.
-                    RangeDatePicker dialog = new RangeDatePicker(this, startDateListener, year, month - 1, day);
+                    CustomDatePickerDialog dialog = new CustomDatePickerDialog(this, startDateListener, year, month - 1, day);
                     dialog.setMaxDays(365);
                     return dialog;
                 }
@@ -1477,7 +1478,7 @@ public class FCCreateTripActivity extends BaseActivity {
                     int year = TimeUtil.year(currentDate);
                     int month = TimeUtil.month(currentDate);
                     int day = TimeUtil.day(currentDate);
-                    RangeDatePicker dialog = new RangeDatePicker(this, endDateListener, year, month - 1, day);
+                    CustomDatePickerDialog dialog = new CustomDatePickerDialog(this, endDateListener, year, month - 1, day);
                     dialog.setMaxDays(365);
                     return dialog;
                 }

@@ -12,7 +12,7 @@ import android.view.View;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.base.NeighborBaseActivity;
 import app.check.MiscUtils;
 import app.db.AdInventoryHelper;
@@ -56,12 +56,12 @@ import app.model.LocationDetail;
 import app.model.MoimGroup;
 import app.model.Region;
 import app.model.UserInfo;
-import net.ApiClient;
+import app.net2.ApiClient;
 import state.GroupMemberHolder;
 import app.state.InterestPagingState;
 import app.analytics.BackgroundTask;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.BadgeCounter;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
@@ -644,7 +644,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                 try {
                     // A sort failure is logged and the loaded order is kept.
                     if (groups.size() >= 2) {
-                        Collections.sort(groups, MoimGroup.COMPARATOR);
+                        Collections.sort(groups, MoimGroup.reverseComparator);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -1791,7 +1791,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                 }
             }
 
-            runOnUiThread(new com.amplifyframework.hub.a_2(this, interestId, groupsWithEvents, 27));
+            runOnUiThread(new com.amplifyframework.hub.DispatchRunnable(this, interestId, groupsWithEvents, 27));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

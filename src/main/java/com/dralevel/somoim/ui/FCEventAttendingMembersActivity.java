@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.base.ToolbarActivity;
 
-import network.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.Event;
 import app.model.GroupMember;
@@ -27,7 +27,7 @@ import app.db.GroupChatsDb;
 
 import org.json.JSONObject;
 
-import util.ApiRequest;
+import app.util2.ApiRequest;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;

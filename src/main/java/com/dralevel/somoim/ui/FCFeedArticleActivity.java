@@ -1,6 +1,6 @@
 package com.dralevel.somoim.ui;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.base.ToolbarActivity;
 import app.sync.support.BrowserRequest;
 import app.sync.support.SystemIdInfoStore;
@@ -17,7 +17,7 @@ import app.handlers.FeedLongClickListener;
 import app.handlers.ItemAdapter;
 import app.handlers.ScreenAdapter;
 import app.model.Article2;
-import model.CommentReply;
+import app.model.Comment2;
 import app.model.ItemList;
 import app.model.ObjectRef;
 import app.model.ReplyInfo;
@@ -25,7 +25,7 @@ import app.model.UploadQueue;
 import app.model.UserInfo;
 import app.model.UserProfile2;
 import app.model.WriterComment;
-import net.ApiClient;
+import app.net2.ApiClient;
 import app.dialog.BroadcastDispatcher;
 import app.state.PagingState;
 import app.support.TaggedHelper;
@@ -33,8 +33,8 @@ import app.ui.BlockMemberTask;
 import app.ui.CodeMessage;
 import app.ui.InputTextBar;
 import app.ui.MultiTypeHolder;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;
 import app.util2.PushHelper;
 import app.util2.SomoimHelper;
@@ -676,16 +676,16 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 				String key = comment.articleKey();
 				ObjectRef item1 = new ObjectRef();
 				item1.type = 1;
-				item1.key = key;
-				item1.data = comment;
+				item1.objId = key;
+				item1.objectOfType = comment;
 				tempItems.add(item1);
 				for(int k=0; k<replyList.size(); k++) {
-					CommentReply reply = (CommentReply)replyList.get(k);
+					Comment2 reply = (Comment2)replyList.get(k);
 					if(TextHelper.safeEquals(key, reply.commentKey)) {
 						ObjectRef item2 = new ObjectRef();
 						item2.type = 2;
-						item2.key = key;
-						item2.data = reply;
+						item2.objId = key;
+						item2.objectOfType = reply;
 						tempItems.add(item2);
 					}
 				}

@@ -26,11 +26,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
-import net2.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.WriterComment;
 import app.model.CommentList;
@@ -47,9 +47,9 @@ import app.util2.TextHelper;
 import util2.ConfirmDialog;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimUtil;
-import util2.ApiRequest;
-import util2.ApiResponse;
-import util2.Utils;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
+import app.text.Utils;
 
 import app.common.CognitoRequestSerializer;
 
@@ -242,7 +242,7 @@ public class FCFeedArticleListActivity extends ToolbarActivity
     // tagged group.
     if( a.isOwnWriter() ) {
       List<CodeMessage> list = new ArrayList();
-      if( MoimGroup.isValidTag(a.taggedGroupId) )
+      if( MoimGroup.isValidGroupId(a.taggedGroupId) )
         list.add(new CodeMessage(0,"모임태그 삭제하기"));
       list.add(new CodeMessage(1,"게시물 삭제하기"));
       MultiTypeHolder holder = new MultiTypeHolder(this,list,new ConfirmDialog(this,a,18,false));
@@ -250,7 +250,7 @@ public class FCFeedArticleListActivity extends ToolbarActivity
     }
     else {
       List<CodeMessage> list = new ArrayList();
-      if( MoimGroup.isValidTag(a.taggedGroupId) ) {
+      if( MoimGroup.isValidGroupId(a.taggedGroupId) ) {
         if (SomoimUtil.isManagedOrOwned(GroupInfoHelper.getGroupInfo(a.taggedGroupId)))
           list.add(new CodeMessage(0,"모임태그 삭제하기"));
       }

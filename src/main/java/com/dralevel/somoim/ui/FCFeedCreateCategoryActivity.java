@@ -27,7 +27,7 @@ import app.analytics.ActionTask;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
@@ -36,7 +36,7 @@ import layout.ScrollLayoutParams;
 import tabs.TabItem;
 import tabs.TabListener;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.WriterComment;
 import app.model.CommentList;
@@ -48,8 +48,8 @@ import app.util2.TextHelper;
 import app.util2.MenuItemHelper;
 import app.util2.ColorPalette;
 import app.util2.PurchaseHelper;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.AppSettings;
 import app.util2.SomoimHelper;
 

@@ -9,15 +9,15 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.UploadQueue;
 
 import org.json.JSONObject;
 
 import app.util2.SomoimHelper;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 
 import app.dispatch3.MultiTypeDispatcher;
 

@@ -35,7 +35,7 @@ import app.net2.ApiClient;
 
 import app.model.WriterComment;
 import app.model.PhotoItem;
-import app.model.UserSession;
+import app.model.UserInfo;
 import app.model.MoimGroup;
 
 import app.dispatch2.ActionRunnable;
@@ -232,7 +232,7 @@ public class FCFeedPhotoEditorActivity extends NavigationActivity {
                 }
 
                 // 글 생성
-                UserSession session = UserSession.getInstance();
+                UserInfo session = UserInfo.getInstance();
                 int imgCount = writer.imgCount;
                 String contentType = writer.contentType;
                 JSONObject parameters = ApiRequest.buildDeviceParams();
@@ -257,7 +257,7 @@ public class FCFeedPhotoEditorActivity extends NavigationActivity {
                     parameters.put("i_m", (SomoimUtil.isManagedOrOwned(targetGroup) ? "Y" : "N"));
                     parameters.put("tgit", targetGroup.interest1Id);
                 }
-                parameters.put("ng_loc4", session.ngLocation4);
+                parameters.put("ng_loc4", session.ngLocation4Id);
                 parameters.put("bir", session.birth);
                 parameters.put("pcatn", photoCategoryNo);
                 parameters.put("gcatn", groupCategoryNo);
@@ -325,7 +325,7 @@ public class FCFeedPhotoEditorActivity extends NavigationActivity {
      */
     public final void startUpload() {
         try {
-            UserSession session = UserSession.getInstance();
+            UserInfo session = UserInfo.getInstance();
             WriterComment newArticle = null;
             if(isModificationMode == true) {
                 newArticle = article.copy();

@@ -699,7 +699,7 @@ public class FCFeedProfileActivity extends ToolbarActivity {
                     param.put("inter", interaction);
                 }
                 ApiRequest.putMessageImageFlag(param);
-                ApiRequest.putGroupImageFlag(param, groupInfo.groupImageTime);
+                ApiRequest.putGroupImageFlag(param, groupInfo.imageTime);
                 ApiResponse response = ApiClient.performRequest(ApiRequest.create(
                         "neighbor/invite_neighbor", param, this));
                 // The failure event is logged both here and after the catch, so every path except
@@ -789,7 +789,7 @@ public class FCFeedProfileActivity extends ToolbarActivity {
                 MoimGroup chatGroup = (MoimGroup) chatGroupMap.get(g.groupId);
                 if (chatGroup != null && TextHelper.safeEquals(chatGroup.groupId, g.groupId)) {
                     g.groupName = chatGroup.groupName;
-                    g.groupImageTime = chatGroup.groupImageTime;
+                    g.imageTime = chatGroup.imageTime;
                 }
             }
         } catch (Exception e) {

@@ -21,7 +21,7 @@ import app.model.ReplyInfo;
 import app.model.UploadQueue;
 import app.model.UserInfo;
 import app.model.WriterComment;
-import net.ApiClient;
+import app.net2.ApiClient;
 import app.state.PagingState;
 import app.sync.support.ItemClickCallback;
 import app.sync.support.TypedDispatcher;
@@ -30,8 +30,8 @@ import app.ui.ClickDispatcher;
 import app.ui.CodeMessage;
 import app.ui.InputTextBar;
 import app.ui.MultiTypeHolder;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;
 import app.util2.PushHelper;
 import app.util2.SomoimHelper;
@@ -48,7 +48,7 @@ import android.widget.EditText;
 import com.dralevel.somoim.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import org.json.JSONObject;
 

@@ -19,15 +19,15 @@ import app.model.LocationDetail;
 import app.model.MoimGroup;
 import app.model.Region;
 import app.model.UserInfo;
-import net.ApiClient;
+import app.net2.ApiClient;
 import app.state.PagingState;
 import app.ui.ActivityTextWatcher;
 import app.ui.EditorActionHandler;
 import app.util2.ColorPalette;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +44,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import listeners.ScrollListener;
 

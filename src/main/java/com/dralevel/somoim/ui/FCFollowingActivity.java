@@ -14,7 +14,7 @@ import app.tabs.TabItem;
 import app.tabs.TabListener;
 import app.ui.MultiCallback;
 import app.ui.ViewHelper;
-import app.model.UserSession;
+import app.model.UserInfo;
 import app.net2.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
@@ -96,7 +96,7 @@ public class FCFollowingActivity extends ToolbarActivity {
             followings = new ArrayList<>();
 
             // 기본 정보가 있으면 가져옴.
-            if (TextHelper.safeEquals(memberId, UserSession.getInstance().fcid)) {
+            if (TextHelper.safeEquals(memberId, UserInfo.getInstance().fcid)) {
                 followerCount = SomoimUtil.getPrefInt("DBMyFollowersCount", 0);
                 followingCount = SomoimUtil.getPrefInt("DBMyFollowingsCount", 0);
             }
@@ -141,7 +141,7 @@ public class FCFollowingActivity extends ToolbarActivity {
 
         // screen label
         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("feed", "/visitFollowing"));
-        if (TextHelper.safeEquals(memberId, UserSession.getInstance().fcid)) {
+        if (TextHelper.safeEquals(memberId, UserInfo.getInstance().fcid)) {
             analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("feed", "/visitMyFollowing"));
         } else {
             analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("feed", "/visitOtherFollowing"));
@@ -248,7 +248,7 @@ public class FCFollowingActivity extends ToolbarActivity {
         } else if (what == 3) {
             try {
                 // fcid가 memberId와 다른 경우가 있나?
-                String fcid = UserSession.getInstance().fcid;
+                String fcid = UserInfo.getInstance().fcid;
                 String followingId = memberId;
 
                 JSONObject dic = ApiRequest.buildDeviceParams();

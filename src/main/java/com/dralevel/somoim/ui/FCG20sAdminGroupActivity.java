@@ -6,7 +6,7 @@ import app.model.ChatIdMap;
 import app.model.LocationDetail;
 import app.model.MoimGroup;
 import app.model.Region;
-import app.model.UserSession;
+import app.model.UserInfo;
 import app.net2.ApiClient;
 import app.state.PagingState;
 import app.handlers.ActionClickListener4;
@@ -135,14 +135,14 @@ public class FCG20sAdminGroupActivity extends ToolbarActivity  {
                     // load profile
                     int al;
                     String its, loc, loc2, age;
-                    UserSession obj = UserSession.getInstance();
+                    UserInfo obj = UserInfo.getInstance();
                     al = obj.ageLevel;
                     its = obj.interests;
                     loc = obj.location;
                     // "N" is sent whenever location2 is not a valid region code, so loc2 is never
                     // null.
                     loc2 = (Region.isValidCode(obj.location2)) ? obj.location2 : "N";
-                    age = SomoimUtil.yymmddToYear(obj.birthday);
+                    age = SomoimUtil.yymmddToYear(obj.birth);
 
                     JSONObject dic = ApiRequest.buildDeviceParams();
                     dic.put("s_t", cursor);
@@ -153,9 +153,9 @@ public class FCG20sAdminGroupActivity extends ToolbarActivity  {
                     dic.put("al", al);
                     dic.put("age", age);
                     // Detailed location codes are sent only when they are valid.
-                    if (LocationDetail.isValidCode(obj.ngLoc4)) dic.put("ng_loc4", obj.ngLoc4);
-                    if (LocationDetail.isValidCode(obj.wLoc4)) dic.put("w_loc4", obj.wLoc4);
-                    if (LocationDetail.isValidCode(obj.bLoc4)) dic.put("b_loc4", obj.bLoc4);
+                    if (LocationDetail.isValidCode(obj.ngLocation4Id)) dic.put("ng_loc4", obj.ngLocation4Id);
+                    if (LocationDetail.isValidCode(obj.workingLocation4Id)) dic.put("w_loc4", obj.workingLocation4Id);
+                    if (LocationDetail.isValidCode(obj.bookmarkLocation4Id)) dic.put("b_loc4", obj.bookmarkLocation4Id);
 
                     ArrayList<MoimGroup> list = new ArrayList<>();
                     Bundle bundle = new Bundle();
@@ -175,7 +175,7 @@ public class FCG20sAdminGroupActivity extends ToolbarActivity  {
                         if (response.resultCode == 100) {
                             // filtered list
                             list = filterGroups(action, list);
-                            ArrayList<MoimGroup> filteredList = PurchaseHelper.buildRecommendedList(list, obj.location, obj.getNeighborIds(), obj.neighborhoodInfo, obj.neighborhoodExtra, obj.wLoc4, obj.locationExtra);
+                            ArrayList<MoimGroup> filteredList = PurchaseHelper.buildRecommendedList(list, obj.location, obj.getNeighborIds(), obj.neighborhoodInfo, obj.neighborhoodExtra, obj.workingLocation4Id, obj.locationExtra);
                             runOnUiThread(new GroupListUpdater(this, action, filteredList, listStartTime, eof));
                         } else {
                             failed = true;

@@ -7,7 +7,7 @@ import app.model.Event;
 import app.model.LocationDetail;
 import app.model.MoimGroup;
 import app.model.Region;
-import app.model.UserSession;
+import app.model.UserInfo;
 import app.net2.ApiClient;
 import app.state.InterestPagingState;
 import app.handlers.ActionClickListener4;
@@ -163,12 +163,12 @@ public class FCGActiveGroupListActivity extends ToolbarActivity  {
                 // load profile
                 int al;
                 String loc, loc2, its, age;
-                UserSession obj = UserSession.getInstance();
+                UserInfo obj = UserInfo.getInstance();
                 al = obj.ageLevel;
                 loc = obj.location;
                 loc2 = (Region.isValidCode(obj.location2)) ? obj.location2 : "N";
                 its = obj.interests;
-                age = SomoimUtil.yymmddToYear(obj.birthday);
+                age = SomoimUtil.yymmddToYear(obj.birth);
 
                 JSONObject dic = ApiRequest.buildDeviceParams();
                 dic.put("loc", loc);
@@ -177,9 +177,9 @@ public class FCGActiveGroupListActivity extends ToolbarActivity  {
                 if (its != null) dic.put("its", its);
                 if (loc2 != null) dic.put("loc2", loc2);
                 dic.put("age", age);
-                if (LocationDetail.isValidCode(obj.ngLoc4)) dic.put("ng_loc4", obj.ngLoc4);
-                if (LocationDetail.isValidCode(obj.wLoc4)) dic.put("w_loc4", obj.wLoc4);
-                if (LocationDetail.isValidCode(obj.bLoc4)) dic.put("b_loc4", obj.bLoc4);
+                if (LocationDetail.isValidCode(obj.ngLocation4Id)) dic.put("ng_loc4", obj.ngLocation4Id);
+                if (LocationDetail.isValidCode(obj.workingLocation4Id)) dic.put("w_loc4", obj.workingLocation4Id);
+                if (LocationDetail.isValidCode(obj.bookmarkLocation4Id)) dic.put("b_loc4", obj.bookmarkLocation4Id);
                 // range num
                 dic.put("ran", groupState.rangeNum);
                 dic.put("aran", groupState.ageRangeNum);
@@ -218,7 +218,7 @@ public class FCGActiveGroupListActivity extends ToolbarActivity  {
                     if (response.resultCode == 100) {
                         // filtered list
                         list = filterGroups(mode, list);
-                        ArrayList<MoimGroup> filteredList = PurchaseHelper.buildRecommendedList(list, obj.location, obj.getNeighborIds(), obj.neighborhoodInfo, obj.neighborhoodExtra, obj.wLoc4, obj.locationExtra);
+                        ArrayList<MoimGroup> filteredList = PurchaseHelper.buildRecommendedList(list, obj.location, obj.getNeighborIds(), obj.neighborhoodInfo, obj.neighborhoodExtra, obj.workingLocation4Id, obj.locationExtra);
                         runOnUiThread(new ActiveListUpdater(this, mode, filteredList, eof, ran, aran, listStartTime, 0));
                     } else {
                         failed = true;

@@ -288,7 +288,7 @@ public class FCGDiscoveryEventListActivity extends ToolbarActivity {
             }
             // The discovery event, not the first event, becomes the group's shown event. The old
             // value stays when none is found.
-            Event firstEvent = moimGroup.getDiscoveryEvent();
+            Event firstEvent = moimGroup.getFirstEvent();
             if (firstEvent != null) {
                 moimGroup.firstEvent = firstEvent;
             }

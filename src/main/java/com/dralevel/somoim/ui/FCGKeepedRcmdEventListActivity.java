@@ -13,7 +13,7 @@ import app.base.ToolbarActivity;
 import app.dialog.BroadcastDispatcher;
 import app.model.ChatIdMap;
 import app.model.Event;
-import app.model.GroupInfo;
+import app.model.MoimGroup;
 import app.model.LocationDetail;
 import app.model.Region;
 import app.model.UserInfo;
@@ -198,7 +198,7 @@ public class FCGKeepedRcmdEventListActivity extends ToolbarActivity {
             params.put("typ", 2);
             params.put("utyp", 2);
 
-            final ArrayList<GroupInfo> items = new ArrayList<>();
+            final ArrayList<MoimGroup> items = new ArrayList<>();
             final Bundle jsonInfo = new Bundle();
 
             final ApiRequest req = ApiRequest.createWithCallback("group_infos/get_keeped_rcmd_events", params, FCGKeepedRcmdEventListActivity.this, new JsonFieldReader2(2, jsonInfo, items));
@@ -226,7 +226,7 @@ public class FCGKeepedRcmdEventListActivity extends ToolbarActivity {
             if (response.resultCode == 100) {
                 /////////////////////////////////////////////////////////////////////////////////////
                 // 지역기반으로 소팅
-                final ArrayList<GroupInfo> filteredList = filterEvents(listMode, items, eventState);
+                final ArrayList<MoimGroup> filteredList = filterEvents(listMode, items, eventState);
 
                 final String loc = userInfo.location;
                 final String neighborIds = userInfo.getNeighborIds();
@@ -234,7 +234,7 @@ public class FCGKeepedRcmdEventListActivity extends ToolbarActivity {
                 final String myNeighborId3 = userInfo.location3;
                 final String myWorkingNeighborId4 = userInfo.workingLocation4Id;
                 final String workingNeighborId = userInfo.workingNeighborId;
-                final ArrayList<GroupInfo> result = PurchaseHelper.buildRecommendedList(filteredList, loc, neighborIds, myNeighborId1, myNeighborId3, myWorkingNeighborId4, workingNeighborId);
+                final ArrayList<MoimGroup> result = PurchaseHelper.buildRecommendedList(filteredList, loc, neighborIds, myNeighborId1, myNeighborId3, myWorkingNeighborId4, workingNeighborId);
                 /////////////////////////////////////////////////////////////////////////////////////
 
                 runOnUiThread(new ListUpdateTask4(FCGKeepedRcmdEventListActivity.this, eventState, listMode, result, eof, range, ageRange, nextCursor, 1));
@@ -260,7 +260,7 @@ public class FCGKeepedRcmdEventListActivity extends ToolbarActivity {
      *
      * @param listModeAfterFiltering 1: refresh,   2:append 데이터
      */
-    public static ArrayList<GroupInfo> filterEvents(final int listModeAfterFiltering, final ArrayList<GroupInfo> items, final InterestPagingState purchaseState) {
+    public static ArrayList<MoimGroup> filterEvents(final int listModeAfterFiltering, final ArrayList<MoimGroup> items, final InterestPagingState purchaseState) {
         // Keeps input order. Drops groups with no id and groups with no first event. In append
         // mode it also drops groups whose id is already in purchaseState.items. An empty input
         // gives an empty list.
@@ -274,8 +274,8 @@ public class FCGKeepedRcmdEventListActivity extends ToolbarActivity {
             //////////////////////////////////////////////////////////////////////////
         }
 
-        final ArrayList<GroupInfo> result = new ArrayList<>();
-        for (final GroupInfo group : items) {
+        final ArrayList<MoimGroup> result = new ArrayList<>();
+        for (final MoimGroup group : items) {
             if (group.groupId == null) {
                 continue;
             }
@@ -288,7 +288,7 @@ public class FCGKeepedRcmdEventListActivity extends ToolbarActivity {
 
             //////////////////////////////////////////////////////////////////////////////////////
             // At this time, group must have at least one event.(모임에 행사가 최소 하나는 있어야 함.)
-            final Event event = group.getFirstEventSafe();
+            final Event event = group.getFirstEvent();
             //////////////////////////////////////////////////////////////////////////////////////
             if (event != null) {
                 // Stores the event found above on the group; a group without one never reaches the

@@ -14,7 +14,7 @@ import app.db.RcmdGroupTempHelper;
 import app.dialog.BroadcastDispatcher;
 import app.model.ChatIdMap;
 import app.model.Event;
-import app.model.GroupInfo;
+import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.net2.ApiClient;
 import app.state.InterestPagingState;
@@ -69,7 +69,7 @@ public class FCGRcmdEventListActivity extends ToolbarActivity {
             if (eventState == null || !eventState.hasItems()) {
                 // With an empty list, up to 30 groups from the local temp table are shown at once,
                 // filtered as a refresh, before the follow-up task is posted.
-                final ArrayList<GroupInfo> groups = RcmdGroupTempHelper.selectLimit(30);
+                final ArrayList<MoimGroup> groups = RcmdGroupTempHelper.selectLimit(30);
                 eventState.items = filterEvents(1, groups);
                 postToApp(new ActionTask2(0, this));
             }
@@ -152,7 +152,7 @@ public class FCGRcmdEventListActivity extends ToolbarActivity {
             RcmdGroupTempHelper.initialize();
             // Here the cursor is a sortingNum from the local table, not a server cursor; the rows
             // after it form the next page.
-            final ArrayList<GroupInfo> groups = RcmdGroupTempHelper.selectAfterSortingNum(cursor);
+            final ArrayList<MoimGroup> groups = RcmdGroupTempHelper.selectAfterSortingNum(cursor);
             // When no rows are left, paging ends without a server call. This return passes through
             // finally, which releases the guard.
             if (groups.isEmpty()) {
@@ -169,7 +169,7 @@ public class FCGRcmdEventListActivity extends ToolbarActivity {
             final long sortingNumber = groups.get(groups.size() - 1).sortingNum;
 
             final ArrayList<String> groupIds = new ArrayList<>();
-            for (final GroupInfo item : groups) {
+            for (final MoimGroup item : groups) {
                 groupIds.add(item.groupId);
             }
 
@@ -187,8 +187,8 @@ public class FCGRcmdEventListActivity extends ToolbarActivity {
             params.put("utyp", 1);
 
             // response
-            final ArrayList<GroupInfo> items = new ArrayList<>();
-            final ArrayList<GroupInfo> simpleActivities = new ArrayList<>();
+            final ArrayList<MoimGroup> items = new ArrayList<>();
+            final ArrayList<MoimGroup> simpleActivities = new ArrayList<>();
 
             // request
             final ApiRequest req = ApiRequest.createWithCallback("group_infos/get_subscription_expired_groups", params, FCGRcmdEventListActivity.this, new MoimJsonParser(items, simpleActivities, 0));
@@ -208,7 +208,7 @@ public class FCGRcmdEventListActivity extends ToolbarActivity {
             if (response.resultCode == 100) {
                 /////////////////////////////////////////////////////////////////////////////////////
                 // 지역기반으로 소팅
-                final ArrayList<GroupInfo> filteredList = filterEvents(listMode, simpleActivities);
+                final ArrayList<MoimGroup> filteredList = filterEvents(listMode, simpleActivities);
 
                 final String loc = userInfo.location;
                 final String neighborIds = userInfo.getNeighborIds();
@@ -216,7 +216,7 @@ public class FCGRcmdEventListActivity extends ToolbarActivity {
                 final String myNeighborId3 = userInfo.location3;
                 final String myWorkingNeighborId4 = userInfo.workingLocation4Id;
                 final String workingNeighborId = userInfo.workingNeighborId;
-                final ArrayList<GroupInfo> result = PurchaseHelper.buildRecommendedList(filteredList, loc, neighborIds, myNeighborId1, myNeighborId3, myWorkingNeighborId4, workingNeighborId);
+                final ArrayList<MoimGroup> result = PurchaseHelper.buildRecommendedList(filteredList, loc, neighborIds, myNeighborId1, myNeighborId3, myWorkingNeighborId4, workingNeighborId);
                 /////////////////////////////////////////////////////////////////////////////////////
 
                 runOnUiThread(new ViewedListUpdater(this, listMode, result, sortingNumber, eof, 0));
@@ -240,7 +240,7 @@ public class FCGRcmdEventListActivity extends ToolbarActivity {
      *
      * @param listModeAfterFiltering 1: refresh,   2:append 데이터
      */
-    public final ArrayList<GroupInfo> filterEvents(final int listModeAfterFiltering, final ArrayList<GroupInfo> list) {
+    public final ArrayList<MoimGroup> filterEvents(final int listModeAfterFiltering, final ArrayList<MoimGroup> list) {
         // Unlike a plain filter, this dedupes against this screen's own eventState.items in append
         // mode and sorts the result. So output order does not follow input order.
         ChatIdMap chatIdMap = null;
@@ -251,8 +251,8 @@ public class FCGRcmdEventListActivity extends ToolbarActivity {
             //////////////////////////////////////////////////////////////////////////
         }
 
-        final ArrayList<GroupInfo> result = new ArrayList<>();
-        for (final GroupInfo group : list) {
+        final ArrayList<MoimGroup> result = new ArrayList<>();
+        for (final MoimGroup group : list) {
             if (group.groupId == null) {
                 continue;
             }
@@ -265,7 +265,7 @@ public class FCGRcmdEventListActivity extends ToolbarActivity {
 
             //////////////////////////////////////////////////////////////////////////////////////
             // At this time, group must have at least one event.(모임에 행사가 최소 하나는 있어야 함.)
-            final Event event = group.getFirstEventSafe();
+            final Event event = group.getFirstEvent();
             //////////////////////////////////////////////////////////////////////////////////////
             if (event != null) {
                 group.firstEvent = event;
@@ -276,7 +276,7 @@ public class FCGRcmdEventListActivity extends ToolbarActivity {
             }
         }
         // Sorting happens after filtering, so dropped groups never affect the order.
-        GroupInfo.sortList(result);
+        MoimGroup.sortList(result);
         return result;
     }
 

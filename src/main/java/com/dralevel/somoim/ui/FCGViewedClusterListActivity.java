@@ -1,6 +1,6 @@
 package com.dralevel.somoim.ui;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.dialog.BroadcastDispatcher;
 import app.model.ChatIdMap;
 import app.model.Event;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dralevel.somoim.R;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.base.ToolbarActivity;
 import app.db.GroupInfoHelper;
 import app.db.GroupInterestDbHelper;
@@ -18,7 +18,7 @@ import app.model.ItemPage;
 import app.model.MoimGroup;
 import app.util2.ColorPalette;
 import app.util2.SomoimHelper;
-import io.adrop.ads.a_2;
+import io.adrop.ads.TaskRunnable;
 import app.handlers.ActionTask2;
 import app.handlers.ScreenAdapter;
 
@@ -93,7 +93,7 @@ public class FCGroupInterestsActivity extends ToolbarActivity {
             // Runs before setupList, so interestData is already built when the list is created.
             loadInterests();
 
-            runInBackground(new a_2(6));
+            runInBackground(new TaskRunnable(6));
         }
         catch(Exception e) {
             SomoimHelper.logException(e);

@@ -1,6 +1,6 @@
 package com.dralevel.somoim.ui;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.base.NavigationActivity;
 import app.dispatch3.MultiTypeDispatcher;
 import app.ui.ChatItemViewHolder;

@@ -11,13 +11,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
 import app.model.Notice;
 
-import util2.ApiRequest;
+import app.util2.ApiRequest;
 import app.util2.IntentHelper;
 import app.util2.SomoimHelper;
 import app.util2.WebViewClientImpl;

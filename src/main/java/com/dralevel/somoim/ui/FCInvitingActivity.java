@@ -12,7 +12,7 @@ import android.widget.Button;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
@@ -20,15 +20,14 @@ import app.model.ChatIdMap;
 import app.model.GroupMember;
 import app.model.Interest2;
 import app.model.LocationDetail;
-import model.ModelDefaults;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile;
 
-import net2.ApiClient;
+import app.net2.ApiClient;
 
-import util2.ApiRequest;
-import util2.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import util2.Prefs;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
@@ -78,7 +77,7 @@ public class FCInvitingActivity extends ToolbarActivity {
         intent.putExtra("group", group);
         intent.putExtra("amIManager", amIManager);
 
-        int defaultValue = ModelDefaults.defaultValue;
+        int defaultValue = ChatIdMap.DEFAULT_VALUE;
         ChatIdMap checkedMemberIdMap = new ChatIdMap();
         if (checkedMembers != null) {
             for (Object o : checkedMembers) {

@@ -20,7 +20,7 @@ import app.dialog.BroadcastDispatcher;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
@@ -34,8 +34,8 @@ import app.model.UserInfo;
 
 import org.json.JSONObject;
 
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
@@ -50,7 +50,7 @@ import app.handlers.JsonBundleParser2;
 import app.handlers.ListUpdateTask4;
 import app.handlers.MultiViewAdapter;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 /**
  * Screen listing groups per interest category. Each category keeps its own paging state in

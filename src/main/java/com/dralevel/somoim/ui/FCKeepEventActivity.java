@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.amplifyframework.hub.a_2;
+import com.amplifyframework.hub.DispatchRunnable;
 import com.dralevel.somoim.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -16,7 +16,7 @@ import app.dialog.BroadcastDispatcher;
 
 import java.util.ArrayList;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
@@ -187,7 +187,7 @@ public class FCKeepEventActivity extends ToolbarActivity {
             eventHolder = ChatIdMap.mapById(groupChatIds);
             eventList.size();
             Context appContext = AppContext.context;
-            runOnUiThread(new a_2(this, eventList, eventHolder, 19));
+            runOnUiThread(new DispatchRunnable(this, eventList, eventHolder, 19));
         }
         catch (Exception e) {
             SomoimHelper.logException(e);

@@ -16,11 +16,11 @@ import app.dialog.BroadcastDispatcher;
 
 import java.util.ArrayList;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.MoimGroup;
 
@@ -29,8 +29,8 @@ import app.db.KeepGroupDbHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.SomoimHelper;
 
 import app.state.PagingState;

@@ -14,7 +14,7 @@ import app.dialog.BroadcastDispatcher;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.base.ToolbarActivity;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.MoimGroup;
 
@@ -18,8 +18,8 @@ import app.dispatch2.ActionRunnable;
 
 import org.json.JSONObject;
 
-import common.ApiRequest;
-import common.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 

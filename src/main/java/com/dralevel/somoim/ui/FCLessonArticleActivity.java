@@ -18,7 +18,7 @@ import android.widget.Button;
 import com.dralevel.somoim.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.base.ToolbarActivity;
 import callback.EventInfo;
 import app.db.GroupChatsDb;
@@ -55,13 +55,13 @@ import app.model.MoimGroup;
 import app.model.Region;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import net.ApiClient;
+import app.net2.ApiClient;
 import app.permission.SplashController;
 import app.state.PagingState;
 import tasks.FlagRunnable;
 import app.text.Utils;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.AppSettings;
 import app.util2.IntentHelper;
 import app.util2.MenuItemHelper;
@@ -546,7 +546,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                 data.putString("gr_events_count", "" + eventCount);
             }
             if (group != null) {
-                data.putString("gr_new_join_members_count", "" + group.newJoinMembersCount);
+                data.putString("gr_new_join_members_count", "" + group.newJoinMemberCount);
             }
             if (group != null) {
                 data.putString("mb_role_type", SomoimHelper.getMemberRole(group));

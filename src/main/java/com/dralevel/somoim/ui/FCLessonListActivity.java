@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.base.ToolbarActivity;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.ChatIdMap;
 import app.model.IdMapBase;
@@ -30,8 +30,8 @@ import app.dispatch2.ActionRunnable;
 
 import org.json.JSONObject;
 
-import common.ApiRequest;
-import common.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 

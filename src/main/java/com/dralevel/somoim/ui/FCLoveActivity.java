@@ -18,7 +18,7 @@ import app.dispatch3.MultiTypeDispatcher;
 import app.handlers.ListUpdateTask5;
 import app.handlers.MultiTypeAdapter;
 
-import app.model.LoveMember;
+import app.model.UserProfile2;
 import app.model.MoimGroup;
 import app.model.UpperPkList;
 
@@ -52,13 +52,13 @@ public class FCLoveActivity extends ToolbarActivity {
      * is set. linkedGroupId is added only when the local member table also lists this user in that
      * group.
      */
-    public static void startProfileForLove(FCLoveActivity mInstance, LoveMember member) {
+    public static void startProfileForLove(FCLoveActivity mInstance, UserProfile2 member) {
         Bundle extras = new Bundle();
         if (mInstance.group != null) {
-            extras.putString("groupId", mInstance.group.id);
+            extras.putString("groupId", mInstance.group.groupId);
         }
-        if (mInstance.group != null && GroupMembersDbHelper.isGroupMember(mInstance.group.id, member.userId)) {
-            extras.putString("linkedGroupId", mInstance.group.id);
+        if (mInstance.group != null && GroupMembersDbHelper.isGroupMember(mInstance.group.groupId, member.fcid)) {
+            extras.putString("linkedGroupId", mInstance.group.groupId);
         }
         FCProfileActivity.openProfile(mInstance, 91, member, extras);
     }
@@ -148,7 +148,7 @@ public class FCLoveActivity extends ToolbarActivity {
             } else {
                 // The argument order must match the placeholders: the group id first, then the
                 // leader id.
-                String[] args = {group.id, group.leaderId};
+                String[] args = {group.groupId, group.adminId};
                 memberIds = GroupMembersDbHelper.getDatabase().queryStringList(
                         "SELECT member_id FROM group_members WHERE group_id = ? AND (member_id = ? OR is_manager = 'Y') ORDER BY join_time",
                         args);

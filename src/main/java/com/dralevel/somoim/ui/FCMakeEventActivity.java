@@ -1,6 +1,6 @@
 package com.dralevel.somoim.ui;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.ui.ActivityTextWatcher;
 import app.ui.ImageZoomDialog;
@@ -31,7 +31,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.permission.SplashController;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.base.ToolbarActivity;
 
@@ -66,8 +66,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.ColorPalette;
 import app.util2.ImagePicker;
 import app.util2.ImageRequest;

@@ -37,9 +37,9 @@ import eb.Broadcasts;
 import fb.BaseActivity;
 
 import gb.TempImage;
-import gb.Group;
-import gb.Event;
-import gb.IdGenerator;
+import app.model.MoimGroup;
+import app.model.Event;
+import app.model.UserInfo;
 
 import hb.EventCache;
 import hb.DbHelper;
@@ -52,19 +52,20 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jb.FileUtil;
-import jb.StringUtil;
+import app.strings.StringUtil;
 import jb.EventPrefs;
-import jb.DialogUtil;
+import util.DialogUtil;
 import jb.AlertUtil;
 import jb.UrlUtil;
-import jb.Logger;
-import jb.ImagePicker;
-import jb.S3Uploader;
+import util.Logger;
+import app.util2.ImagePicker;
+import app.util2.PickResultListener;
+import com.dralevel.somoim.helper.FCS3Connect;
 import jb.TimeUtil;
 import jb.NetworkUtil;
 import jb.BitmapUtil;
-import jb.ApiClient;
-import jb.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import jb.ColorRes;
 import jb.GalleryPicker;
 import jb.ViewUtil;
@@ -90,7 +91,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
     final private int premiumMaxCount = 1;
 
     private boolean isModificationMode;
-    private Group group;
+    private MoimGroup group;
     private Event event;
     private Event originalEvent;
     private Event latestEvent;
@@ -143,7 +144,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 selectedDay = dayOfMonth;
 
                 // models
-                event.date = selectedYear*10000 + selectedMonth*100 + selectedDay;
+                event.eventDate = selectedYear*10000 + selectedMonth*100 + selectedDay;
 
                 // views
                 String weekday = TimeUtil.getWeekday(selectedYear, selectedMonth, selectedDay);
@@ -155,12 +156,12 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 weekdayText.setTextColor(ColorRes.textColor);
 
                 dayNumberText.setText(event.getDayText());
-                ItemViews.setTextSize(dayNumberText, getDayTextSize(event.date));
+                ItemViews.setTextSize(dayNumberText, getDayTextSize(event.eventDate));
                 dayNumberText.setTextColor(ColorRes.textColor);
 
                 // A negative time means no time has been picked yet, so the time picker (dialog 1)
                 // opens right after the date is set.
-                if(event.time < 0) {
+                if(event.eventTime < 0) {
                     showDialog(1);
                 }
             }
@@ -198,7 +199,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
                 // models
                 int time = startHour*100+startMinute;
-                event.time = time;
+                event.eventTime = time;
             }
             catch (Exception e) {
                 Logger.exception(e);
@@ -214,7 +215,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             maxImageCount = 0;
 
             imagePicker = new ImagePicker(this, "MEMA", imagePickerListener, 4);
-            imagePicker.start();
+            imagePicker.launchGallery();
         }
         catch (Exception e) {
             Logger.exception(e);
@@ -228,8 +229,8 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
     };
 
     private ImagePicker imagePicker;
-    private ImagePicker.ImagePickerCallback imagePickerListener = new ImagePicker.ImagePickerCallback() {
-        public void onPicked(File resultFile) {
+    private PickResultListener imagePickerListener = new PickResultListener() {
+        public void onFileReady(File resultFile) {
             Uri resultUri;
             String path;
             String printPath;
@@ -256,7 +257,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                     level = maxImageCount;
                 }
 
-                ret = ImagePicker.resize(level, resultUri, -1L, inname, fileMaxSize, fileMaxSize, 80);
+                ret = ImagePicker.resizeImageTo(level, resultUri, -1L, inname, fileMaxSize, fileMaxSize);
                 if (ret > 0) { // error!
                     Logger.error("#" + level + " 큰 이미지 리사이즈 fail (" + ret + ")");
                     DialogUtil.showMessage(getActivityContext(), "이미지 처리중 오류가 발생하였습니다.(MEMA" + ret + ")");
@@ -269,11 +270,11 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                         DialogUtil.showMessage(getActivityContext(), "이미지 처리중 오류가 발생하였습니다.(MEMA108)");
                     } else {
                         TempImage ti = new TempImage();
-                        ti.fileName = path;
+                        ti.tempFileName = path;
                         ti.bitmap = bitmap;
                         // "N" means not uploaded yet. uploadImage sets it to "Y", and uploadImages
                         // checks for "Y".
-                        ti.status = "N"; // status
+                        ti.uploaded = "N"; // status
 
                         setImage(level, ti);
                         showPictureLayout();
@@ -288,7 +289,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 imagePicker = null;
             }
         }
-        public void onCancel() {
+        public void onCancelled() {
             imagePicker = null;
         }
     };
@@ -387,7 +388,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
      * The event extra is optional when creating. Modification mode needs it, because initState
      * clones it.
      */
-    public static Intent newIntent(Activity activity, boolean isModificationMode, Group group, Event event) {
+    public static Intent newIntent(Activity activity, boolean isModificationMode, MoimGroup group, Event event) {
         Intent intent = new Intent(activity, FCMakeEventMeetingActivity.class);
         intent.putExtra("isModificationMode", isModificationMode);
         intent.putExtra("group", group);
@@ -549,9 +550,9 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             int t = 100;
             // This temp file is the source for the resized and large uploads. It is removed only
             // after the last upload succeeds, so it is left in place after any failure.
-            String smallPath = BitmapUtil.getTempPath(t, ti.fileName);
+            String smallPath = BitmapUtil.getTempPath(t, ti.tempFileName);
 
-            S3Uploader s3Upload = new S3Uploader(131, 60000);
+            FCS3Connect s3Upload = new FCS3Connect(131, 60000);
             ret = BitmapUtil.uploadThumbnail(level, s3Upload, ti.bitmap, smallPath, 131, Event.getThumbnailPath(s3Key));
             if(ret > 0) {
                 appendError(ret);
@@ -564,7 +565,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 return ret;
             }
 
-            if(!s3Upload.upload(131, Event.getLargePath(s3Key), smallPath)) {
+            if(!s3Upload.putObject(131, Event.getLargePath(s3Key), smallPath)) {
                 Logger.error("라지 크기 s3 fail");
                 ret = 204;
                 appendError(ret);
@@ -579,7 +580,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 // codes.
                 synchronized (images) {
                     ti = (TempImage)images.get(level);
-                    ti.status = "Y"; // status
+                    ti.uploaded = "Y"; // status
                     images.set(level, ti);
                 }
             }
@@ -663,7 +664,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             Event saveEvent = event;
             // Without a picked date no key can be built. It fails with 501 before anything is
             // submitted, but the progress dialog has already been posted at that point.
-            if(saveEvent.date <= 0) {
+            if(saveEvent.eventDate <= 0) {
                 Logger.error("get apk error!!");
                 appendError(501);
                 return complete;
@@ -671,7 +672,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
             // Every per-image path is derived from s3Key, so it must be set before the tasks are
             // submitted.
-            s3Key = Event.makeImageKey(group.id, saveEvent.date, saveEvent.time);
+            s3Key = Event.makeImageKey(group.groupId, saveEvent.eventDate, saveEvent.eventTime);
 
             // 병렬로 처리시작!
             pendingUploads = 0;
@@ -701,7 +702,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             // 모든 업로드가 완료되었는지 확인
             for (int i = 0; i < count; i++) {
                 ti = (TempImage)images.get(i);
-                if (ti.status == null || !ti.status.equals("Y")) {
+                if (ti.uploaded == null || !ti.uploaded.equals("Y")) {
                     Logger.error("upload images is not complete error#2 = " + ti);
                     complete = false;
                     appendError(502);
@@ -758,12 +759,12 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             int utb = 0;
 
             {
-                Group saveGroup = group;
+                MoimGroup saveGroup = group;
 
-                groupId = saveGroup.id;
-                groupName = saveGroup.title;
-                groupDesc = saveGroup.description;
-                groupType = saveGroup.maxMemberCount;
+                groupId = saveGroup.groupId;
+                groupName = saveGroup.groupName;
+                groupDesc = saveGroup.groupExplain;
+                groupType = saveGroup.groupMemberMax;
                 utb = saveGroup.utb;
             }
 
@@ -776,15 +777,15 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 Event saveEvent;
                 saveEvent = event;
 
-                eventName = saveEvent.title;
-                eventDate = saveEvent.date;
-                eventTime = saveEvent.time;
-                eventLocation = saveEvent.location;
-                expense = saveEvent.expense;
-                memberCount = saveEvent.memberLimit;
+                eventName = saveEvent.eventName;
+                eventDate = saveEvent.eventDate;
+                eventTime = saveEvent.eventTime;
+                eventLocation = saveEvent.eventLocation;
+                expense = saveEvent.eventExpenses;
+                memberCount = saveEvent.eventMaxMember;
             }
 
-            JSONObject json = ApiClient.createJson();
+            JSONObject json = ApiRequest.createJson();
             json.put("gid", groupId);
             json.put("it", groupName);
             json.put("ge", groupDesc);
@@ -805,7 +806,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             json.put("t", TimeUtil.today());
 
             {
-                String sf = event.mapInfo;
+                String sf = event.eventMapLatLng;
                 if(sf != null) {
                     json.put("emap", sf);
                 }
@@ -819,11 +820,11 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             }
 
             json.put("utb", "Y");
-            ApiClient.addCommonParams(json);
-            ApiClient.addTopicParams(json, utb);
+            ApiRequest.addCommonParams(json);
+            ApiRequest.addTopicParams(json, utb);
 
-            ApiClient req;
-            req = ApiClient.create("join_groups/create_event", json, getActivityContext());
+            ApiRequest req;
+            req = ApiRequest.create("join_groups/create_event", json, getActivityContext());
             req.timeout = 40000;
 
             ApiResponse res = NetworkUtil.request(req);
@@ -861,14 +862,14 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             JSONObject JJ = res.json.getJSONObject("g");
 
             // ge(group desc) 추가로 넣어서 다시 integrity
-            String newGroupDesc = group.description;
+            String newGroupDesc = group.groupExplain;
             if(newGroupDesc != null) {
                 JJ.put("ge", newGroupDesc);
             }
 
             ContentValues cv = new ContentValues();
-            Group newGroup = group.clone();
-            newGroup.id = groupId; // 그룹아이디는 클라이언트 거 유지 (중요!)
+            MoimGroup newGroup = group.clone();
+            newGroup.groupId = groupId; // 그룹아이디는 클라이언트 거 유지 (중요!)
             newGroup.parseJson(JJ, cv);
 
             boolean updated = DbHelper.getInstance().updateGroup(cv, "group_id = ?", new String[]{ groupId });
@@ -931,10 +932,10 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             int groupType = 0;
 
             {
-                groupId = group.id;
-                groupName = group.title;
-                groupDesc = group.description;
-                groupType = group.maxMemberCount;
+                groupId = group.groupId;
+                groupName = group.groupName;
+                groupDesc = group.groupExplain;
+                groupType = group.groupMemberMax;
             }
 
             String eventName;
@@ -943,18 +944,18 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             int memberCount = 0;
 
             {
-                eventName = event.title;
-                eventDate = event.date;
-                eventTime = event.time;
-                eventLocation = event.location;
-                expense = event.expense;
-                memberCount = event.memberLimit;
+                eventName = event.eventName;
+                eventDate = event.eventDate;
+                eventTime = event.eventTime;
+                eventLocation = event.eventLocation;
+                expense = event.eventExpenses;
+                memberCount = event.eventMaxMember;
             }
 
             // 날짜가 0이면 삭제 요청이다.
             final boolean deleteEvent = (eventDate == 0);
 
-            JSONObject old_json = ApiClient.createJson();
+            JSONObject old_json = ApiRequest.createJson();
             old_json.put("gid", groupId);
             old_json.put("it", groupName);
             old_json.put("ge", groupDesc);
@@ -973,7 +974,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             old_json.put("t", TimeUtil.today());
 
             {
-                String sf = event.mapInfo;
+                String sf = event.eventMapLatLng;
                 if(sf != null) {
                     old_json.put("emap", sf);
                 }
@@ -986,8 +987,8 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 }
             }
 
-            ApiClient req;
-            req = ApiClient.create("join_groups/modify_event", old_json, getActivityContext());
+            ApiRequest req;
+            req = ApiRequest.create("join_groups/modify_event", old_json, getActivityContext());
             req.timeout = 40000;
 
             ApiResponse res = NetworkUtil.request(req);
@@ -1024,14 +1025,14 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             JSONObject g_jo = res.json.getJSONObject("g");
 
             // ge(group desc) 추가로 넣어서 다시 integrity
-            String newGroupDesc = group.description;
+            String newGroupDesc = group.groupExplain;
             if(newGroupDesc != null) {
                 g_jo.put("ge", newGroupDesc);
             }
 
             ContentValues cv = new ContentValues();
-            Group newGroup = group.clone();
-            newGroup.id = groupId; // 그룹아이디는 클라이언트 거 유지 (중요!)
+            MoimGroup newGroup = group.clone();
+            newGroup.groupId = groupId; // 그룹아이디는 클라이언트 거 유지 (중요!)
             newGroup.parseJson(g_jo, cv);
 
             boolean ret2 = DbHelper.getInstance().updateGroup(cv, "group_id = ?", new String[]{groupId});
@@ -1114,18 +1115,18 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                     return false; // fail
                 }
 
-                saveEvent.title = s;
+                saveEvent.eventName = s;
             }
 
             // date
-            if(saveEvent.date <= 0) {
+            if(saveEvent.eventDate <= 0) {
                 DialogUtil.showMessage(getActivityContext(), "날짜를 선택해주세요.");
                 showDialog(0);
                 return false; // fail
             }
 
             // time
-            if(saveEvent.time < 0) {
+            if(saveEvent.eventTime < 0) {
                 DialogUtil.showMessage(getActivityContext(), "시간을 선택해주세요.");
                 showDialog(1);
                 return false; // fail
@@ -1140,7 +1141,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                     return false; // fail
                 }
 
-                saveEvent.location = s; // ok
+                saveEvent.eventLocation = s; // ok
             }
 
             // expense
@@ -1152,7 +1153,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                     return false; // fail
                 }
 
-                saveEvent.expense = s; // ok
+                saveEvent.eventExpenses = s; // ok
             }
 
             // max count
@@ -1165,7 +1166,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                     return false; // fail
                 }
 
-                saveEvent.memberLimit = max;
+                saveEvent.eventMaxMember = max;
             }
             catch (Exception e) {
                 DialogUtil.showMessage(getActivityContext(), "정원을 다시 입력해주세요.");
@@ -1189,39 +1190,39 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
                 {
                     // A null field in the original always counts as a change.
-                    String s0 = originalEvent.title;
-                    if(s0 == null || !event.title.equals(s0)) {
+                    String s0 = originalEvent.eventName;
+                    if(s0 == null || !event.eventName.equals(s0)) {
                         changed = true;
                     }
                 }
-                if(event.date != originalEvent.date) {
+                if(event.eventDate != originalEvent.eventDate) {
                     changed = true;
                 }
-                if(event.time != originalEvent.time) {
-                    changed = true;
-                }
-
-                {
-                    String s0 = originalEvent.location;
-                    if(s0 == null || !event.location.equals(s0)) {
-                        changed = true;
-                    }
-                }
-
-                {
-                    String s0 = originalEvent.expense;
-                    if(s0 == null || !event.expense.equals(s0)) {
-                        changed = true;
-                    }
-                }
-
-                if(event.memberLimit != originalEvent.memberLimit) {
+                if(event.eventTime != originalEvent.eventTime) {
                     changed = true;
                 }
 
                 {
-                    String s0 = originalEvent.mapInfo;
-                    if(s0 == null || !event.mapInfo.equals(s0)) {
+                    String s0 = originalEvent.eventLocation;
+                    if(s0 == null || !event.eventLocation.equals(s0)) {
+                        changed = true;
+                    }
+                }
+
+                {
+                    String s0 = originalEvent.eventExpenses;
+                    if(s0 == null || !event.eventExpenses.equals(s0)) {
+                        changed = true;
+                    }
+                }
+
+                if(event.eventMaxMember != originalEvent.eventMaxMember) {
+                    changed = true;
+                }
+
+                {
+                    String s0 = originalEvent.eventMapLatLng;
+                    if(s0 == null || !event.eventMapLatLng.equals(s0)) {
                         changed = true;
                     }
                 }
@@ -1264,10 +1265,10 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 // The current date and time are passed as the old values. This holds because
                 // onCreateDialog refuses to open the date and time pickers in modification mode,
                 // so they still equal the stored event's.
-                startCallbackTask(2, event.date, event.time);
+                startCallbackTask(2, event.eventDate, event.eventTime);
             }
             else { // 생성모드
-                if (!IdGenerator.hasProfilePhoto()) {
+                if (!UserInfo.hasProfilePhoto()) {
                     GalleryPicker.showPrompt(getActivityContext(), new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) {
                         pickGallery();
                     }});
@@ -1288,7 +1289,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
      */
     private int setJoinStatus(String joinStatus) {
         try {
-            Group saveGroup = group;
+            MoimGroup saveGroup = group;
             Event saveEvent = event;
 
             int groupType = saveGroup.groupType;
@@ -1297,19 +1298,19 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             int eventDate, eventTime;
 
             {
-                IdGenerator id = IdGenerator.getInstance();
+                UserInfo id = UserInfo.getInstance();
                 memberName = id.name;
                 memberId = id.userId;
 
-                groupId = saveGroup.id;
-                eventDate = saveEvent.date;
-                eventTime = saveEvent.time;
+                groupId = saveGroup.groupId;
+                eventDate = saveEvent.eventDate;
+                eventTime = saveEvent.eventTime;
             }
 
-            JSONObject json = ApiClient.createJson();
+            JSONObject json = ApiRequest.createJson();
             json.put("n", memberName);
             json.put("gid", groupId);
-            json.put("it", saveGroup.title);
+            json.put("it", saveGroup.groupName);
             json.put("bid", memberId);
             json.put("bt", joinStatus);
             json.put("edid", eventDate);
@@ -1318,7 +1319,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
             json.put("ft", 422);
 
-            ApiClient req = ApiClient.create("group_members/set_offmoim", json, getActivityContext());
+            ApiRequest req = ApiRequest.create("group_members/set_offmoim", json, getActivityContext());
             req.timeout = 40000;
 
             ApiResponse res = NetworkUtil.request(req);
@@ -1357,7 +1358,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 eventDateInt32 = eventDate;
                 eventTimeInt32 = eventTime;
 
-                boolean b = DbHelper.updateJoinStatus(groupId, saveGroup.getEventKey(eventDateInt32, eventTimeInt32), joinStatus);
+                boolean b = DbHelper.updateJoinStatus(groupId, saveGroup.findEventSlot(eventDateInt32, eventTimeInt32), joinStatus);
                 if(!b) {
                     Logger.error("db fail");
                     DialogUtil.showError(getActivityContext());
@@ -1446,7 +1447,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
             // subject
             {
-                String text = event.title;
+                String text = event.eventName;
                 if(text == null || text.equals("none")) {
                     text = "";
                 }
@@ -1456,14 +1457,14 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
             // date
             {
-                String weekday = TimeUtil.getWeekdayOfDate(event.date);
+                String weekday = TimeUtil.getWeekdayOfDate(event.eventDate);
 
                 dateText.setText(formatDate(selectedYear, selectedMonth, selectedDay, weekday));
                 dateText.setTextColor(ColorRes.textColor);
 
                 // This splits the hhmm value. For example, 1905 gives 19 and 5.
-                int hour = event.time / 100;
-                int minute = event.time % 100;
+                int hour = event.eventTime / 100;
+                int minute = event.eventTime % 100;
 
                 timeText.setText(formatTime(hour, minute));
                 timeText.setTextColor(ColorRes.textColor);
@@ -1472,7 +1473,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 weekdayText.setTextColor(ColorRes.textColor);
 
                 dayNumberText.setText(event.getDayText());
-                ItemViews.setTextSize(dayNumberText, getDayTextSize(event.date));
+                ItemViews.setTextSize(dayNumberText, getDayTextSize(event.eventDate));
                 dayNumberText.setTextColor(ColorRes.textColor);
 
                 timeText2.setText(formatTime(hour, minute));
@@ -1481,7 +1482,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
             // location
             {
-                String text = event.location;
+                String text = event.eventLocation;
                 if(text == null || text.equals("none")) {
                     text = "";
                 }
@@ -1496,7 +1497,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
             // expense
             {
-                String text = event.expense;
+                String text = event.eventExpenses;
                 if(text == null || text.equals("none")) {
                     text = "";
                 }
@@ -1505,7 +1506,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             }
 
             // max count
-            maxCountEdit.setText(Integer.toString(event.memberLimit));
+            maxCountEdit.setText(Integer.toString(event.eventMaxMember));
         }
         catch (Exception e) {
             Logger.exception(e);
@@ -1536,7 +1537,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
      */
     private void logFirstJoinEvent(int eventDate) {
         try {
-            IdGenerator id = IdGenerator.getInstance();
+            UserInfo id = UserInfo.getInstance();
 
             SharedPreferences prefs = PrefsUtil.getPreferences();
             SharedPreferences.Editor edit = prefs.edit();
@@ -1647,8 +1648,8 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
     private void logJoinEvent(String joinStatus, int eventDate) {
         try {
-            Group saveGroup = group;
-            IdGenerator.getInstance();
+            MoimGroup saveGroup = group;
+            UserInfo.getInstance();
 
             if(joinStatus.equals("Y")) {
                 analytics.logEvent("somoim_android_2022", EventLogParams.forPath("/joinEvent"));
@@ -1741,14 +1742,14 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             final int maxEvent = 4;
             int[]events = new int[maxEvent];
             int[]times = new int[maxEvent];
-            Group group1 = group;
+            MoimGroup group1 = group;
 
-            events[0] = group1.eventDate1;
+            events[0] = group1.eventDate;
             events[1] = group1.eventDate2;
             events[2] = group1.eventDate3;
             events[3] = group1.eventDate4;
 
-            times[0] = group1.eventTime1;
+            times[0] = group1.eventTime;
             times[1] = group1.eventTime2;
             times[2] = group1.eventTime3;
             times[3] = group1.eventTime4;
@@ -1892,7 +1893,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
                 TempImage ti = (TempImage)images.get(0);
 
-                bitmap = BitmapUtil.loadTempBitmap(100, ti.fileName);
+                bitmap = BitmapUtil.loadTempBitmap(100, ti.tempFileName);
                 if(bitmap != null) {
                     pictureViews.imageView.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
                     pictureViews.imageLayout.setVisibility(View.VISIBLE);
@@ -2044,19 +2045,19 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                         TextView restoreButton = (TextView)restoreLayout.findViewById(R.id.restore_button);
                         restoreButton.setText(StringUtil.underline("최근 개설한 내용 붙여넣기"));
                         restoreButton.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
-                            event.title = restoreEvent.title;
+                            event.eventName = restoreEvent.eventName;
 
-                            event.date = TimeUtil.today();
+                            event.eventDate = TimeUtil.today();
 
-                            event.time = restoreEvent.time;
-                            event.location = restoreEvent.location;
+                            event.eventTime = restoreEvent.eventTime;
+                            event.eventLocation = restoreEvent.eventLocation;
 
                             if(restoreEvent.hasMap()) {
-                                event.mapInfo = restoreEvent.mapInfo;
+                                event.eventMapLatLng = restoreEvent.eventMapLatLng;
                             }
 
-                            event.expense = restoreEvent.expense;
-                            event.memberLimit = restoreEvent.memberLimit;
+                            event.eventExpenses = restoreEvent.eventExpenses;
+                            event.eventMaxMember = restoreEvent.eventMaxMember;
 
                             fillFormFromEvent();
                         }});
@@ -2122,16 +2123,16 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                     public void run() {
                         try {
                             Object[] args = new Object[2];
-                            args[0] = event.date;
-                            args[1] = event.time;
+                            args[0] = event.eventDate;
+                            args[1] = event.eventTime;
 
-                            event.title = "none";
-                            event.date = 0;
-                            event.time = 0;
-                            event.location = "none";
-                            event.expense = "none";
-                            event.memberLimit = 0;
-                            event.mapInfo = "N";
+                            event.eventName = "none";
+                            event.eventDate = 0;
+                            event.eventTime = 0;
+                            event.eventLocation = "none";
+                            event.eventExpenses = "none";
+                            event.eventMaxMember = 0;
+                            event.eventMapLatLng = "N";
 
                             startCallbackTask(2, args); // 정모를 삭제하려면 modify api 를 쓴다.
                         } catch (Exception e) {
@@ -2163,7 +2164,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
     @Override
     public void readIntentExtras(Intent intent) {
         isModificationMode = intent.getBooleanExtra("isModificationMode", false);
-        group = (Group)intent.getParcelableExtra("group");
+        group = (MoimGroup)intent.getParcelableExtra("group");
 
         if(intent.hasExtra("event")) {
             event = (Event)intent.getParcelableExtra("event");
@@ -2206,7 +2207,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             // gallery picker is absent or does not handle it.
             if(galleryPicker == null || !galleryPicker.handleActivityResult(requestCode, resultCode, data)) {
                 if (imagePicker != null) {
-                    imagePicker.handleActivityResult(requestCode, resultCode, data);
+                    imagePicker.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
@@ -2249,7 +2250,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             }
 
             if (imagePicker != null) {
-                imagePicker.handlePermissionsResult(requestCode, permissions, grantResults);
+                imagePicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
         catch (Exception e) {
@@ -2296,7 +2297,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
             if (isModificationMode == false) {
                 event = new Event();
-                event.time = -1;
+                event.eventTime = -1;
 
                 selectedYear = year;
                 selectedMonth = month;
@@ -2317,8 +2318,8 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 int event_date, event_time;
 
                 {
-                    event_date = event.date;
-                    event_time = event.time;
+                    event_date = event.eventDate;
+                    event_time = event.eventTime;
                 }
 
                 if(!isModificationMode || event_date <= 0) { // 정모 날짜 정보가 없는 경우 오늘 기준으로 셋팅
@@ -2351,9 +2352,9 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             else {
                 minCount = freeMaxCount;
             }
-            maxCount = group.maxMemberCount;
+            maxCount = group.groupMemberMax;
 
-            int groupMemberCount = GroupDb.getMemberCount(group.id);
+            int groupMemberCount = GroupDb.getMemberCount(group.groupId);
             if(maxCount < groupMemberCount) {
                 maxCount = groupMemberCount+1;
             }
@@ -2383,7 +2384,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                     // The picker uses months 0 to 11, while selectedMonth holds 1 to 12.
                     dialog = new CustomDatePickerDialog(this, dateSetListener, selectedYear, selectedMonth - 1, selectedDay);
 
-                    ((CustomDatePickerDialog)dialog).setRange(90);
+                    ((CustomDatePickerDialog)dialog).setMaxDays(90);
                     break;
 
                 case 1:

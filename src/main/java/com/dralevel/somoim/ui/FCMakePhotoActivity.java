@@ -256,9 +256,9 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 					String fcid = userInfo.userId;
 					String nickname = userInfo.nickname;
 					// A null group throws here and ends at the generic server error below.
-					String groupId = group.id;
-					String mInterestId = group.interestId;
-					String group_name = group.name;
+					String groupId = group.groupId;
+					String mInterestId = group.interest1Id;
+					String group_name = group.groupName;
 
 					ArrayList photoIds = new ArrayList();
 					int imageCount = tempImages.size();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.dralevel.somoim.R;
 
-import io.adrop.ads.a_2;
+import io.adrop.ads.TaskRunnable;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class FCMemberInterestsActivity extends ToolbarActivity {
             // The preference is read before the interests are loaded.
             isInterestSelected = SomoimUtil.getPrefBoolean("isInterestSelected");
             loadInterests();
-            postTask(new a_2(7));
+            postTask(new TaskRunnable(7));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

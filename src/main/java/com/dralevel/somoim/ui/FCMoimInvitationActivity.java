@@ -18,17 +18,17 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.GroupMember;
 import app.model.Interest;
-import model.UserSession;
+import app.model.UserInfo;
 import app.model.GroupSelection;
-import model.GroupInfo;
+import app.model.MoimGroup;
 
 import app.db.GiveInvitesDbHelper;
 import app.db.GroupInfoHelper;
@@ -40,8 +40,8 @@ import org.json.JSONObject;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.MenuItemHelper;
 
 import app.handlers.MultiTypeAdapter;
@@ -133,8 +133,8 @@ public class FCMoimInvitationActivity extends ToolbarActivity {
 			try {
 				if (selectedMembers == null || selectedMembers.size() == 0)
 					return;
-				String userName = UserSession.getInstance().userName;
-				GroupInfo group = currentGroup;
+				String userName = UserInfo.getInstance().name;
+				MoimGroup group = currentGroup;
 				String groupId = group.groupId;
 				String interestId = group.interest1Id;
 				String groupName = group.groupName;
@@ -221,7 +221,7 @@ public class FCMoimInvitationActivity extends ToolbarActivity {
 	public final boolean onContextItemSelected(MenuItem aItem) {
 		try {
             int id = aItem.getItemId();
-            GroupInfo group = groupList.get(id);
+            MoimGroup group = groupList.get(id);
             String groupId = group.groupId;
             // The selection is dropped whenever the source group changes, because the request
             // sends a single sgid for all selected members.
@@ -232,7 +232,7 @@ public class FCMoimInvitationActivity extends ToolbarActivity {
             selectedGroupMembers = members;
 
             try {
-                SomoimUtil.removeMatchingItems(UserSession.getInstance().fcid, members);
+                SomoimUtil.removeMatchingItems(UserInfo.getInstance().fcid, members);
                 selectedGroupMembers = SomoimUtil.sortGroupsByOwner(group, members, 0);
             }
             catch (Exception e) {
@@ -258,7 +258,7 @@ public class FCMoimInvitationActivity extends ToolbarActivity {
         try {
             menu.clear();
             int groupId = STATE_NONE;
-            for (GroupInfo group : groupList)
+            for (MoimGroup group : groupList)
             	menu.add(0, groupId, groupId++, group.groupName);
         }
         catch (Exception e) {
@@ -337,9 +337,9 @@ public class FCMoimInvitationActivity extends ToolbarActivity {
 
 
 
-	public GroupInfo currentGroup;
-	public ArrayList<GroupInfo> groupList;
-	public GroupInfo selectedGroup;
+	public MoimGroup currentGroup;
+	public ArrayList<MoimGroup> groupList;
+	public MoimGroup selectedGroup;
     public ArrayList<GroupMember> selectedGroupMembers;
     public ArrayList<GroupMember> selectedMembers;
     public ArrayList<GroupSelection> sentInvites;

@@ -39,11 +39,11 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.tasks.ImageTransferHelper;
 
@@ -66,8 +66,8 @@ import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.ImagePicker;
 import app.util2.ImageUtils;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.AppSettings;
 import app.util2.BadgeCounter;
 

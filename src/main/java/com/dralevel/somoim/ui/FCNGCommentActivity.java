@@ -15,7 +15,7 @@ import app.model.Article3;
 import app.model.ChannelInfo;
 import app.model.ChannelInfoList;
 import app.model.Comment3;
-import app.model.GroupInfo;
+import app.model.MoimGroup;
 import app.model.ItemList;
 import app.model.Lesson;
 import app.model.UserInfo;
@@ -891,8 +891,8 @@ public class FCNGCommentActivity extends ToolbarActivity {
             if (TextHelper.safeEquals(article.writerId, writerId)) {
                 Lesson lesson = activity.lesson;
                 if (lesson!=null) {
-                    if (GroupInfo.isValidGroupId(lesson.groupId)) {
-                        GroupInfo groupInfo = new GroupInfo();
+                    if (MoimGroup.isValidGroupId(lesson.groupId)) {
+                        MoimGroup groupInfo = new MoimGroup();
                         groupInfo.groupId = lesson.groupId;
                         groupInfo.ownerId = "somoim";
                         Intent intent = FCEventActivity.createIntent(activity, groupInfo, 202);

@@ -19,11 +19,11 @@ import runnable.ActionRunnable;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import context.AppContext;
+import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.Article;
 import app.model.Article3;
@@ -31,7 +31,7 @@ import app.model.ChatIdMap;
 import app.model.Comment3;
 import app.model.CommentItem;
 import app.model.Event;
-import model.FeedReply;
+import app.model.Article2;
 import app.model.MessageRecord;
 import app.model.MoimGroup;
 import app.model.PhotoComment;
@@ -45,8 +45,8 @@ import app.db.GroupMembersDbHelper;
 import app.db.InvitingGroupTempHelper;
 import app.db.NotificationsDbHelper;
 
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.BadgeCounter;
 import app.util2.PushHelper;
 import app.util2.PurchaseHelper;
@@ -325,7 +325,7 @@ public class FCNotificationActivity extends ToolbarActivity
                 {
                     try
                     {
-                        FeedReply reply = new FeedReply();
+                        Article2 reply = new Article2();
                         reply.writerId = tagMessage.upperUiHashKey;
                         reply.writeTime = tagMessage.upperUiRandomKey;
                         pActivity.launch(FCFeedReplyActivity.createIntent(pActivity, reply, tagMessage.messageType, false, null, null));

@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.amplifyframework.hub.a_2;
+import com.amplifyframework.hub.DispatchRunnable;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.view.EmoticonPanel;
 import com.dralevel.somoim.view.FCInputEditText;
@@ -33,7 +33,7 @@ import app.check.MiscUtils;
 
 import app.base.ToolbarActivity;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.CommentItem;
 import app.model.Emoticon;
@@ -47,8 +47,8 @@ import app.model.UserProfile2;
 
 import org.json.JSONObject;
 
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.GroupLinkHelper;
 import app.util2.IntentHelper;
 import app.util2.PurchaseHelper;
@@ -80,7 +80,7 @@ import drarirex.UIRunnable;
 import app.db.BlockMembersDbHelper;
 import app.db.GroupMembersDbHelper;
 
-import app.AppContext;
+import app.core.AppContext;
 
 public class FCPhotoActivity extends ToolbarActivity {
 
@@ -454,7 +454,7 @@ public class FCPhotoActivity extends ToolbarActivity {
             if (isLoveBool) { // 설정한 경우
               lastLove = new ReplyItem();
               lastLove.fillFromJson(resultJson.getJSONObject("love"));
-              runOnUiThread(new a_2(this, articlePK, lastLove, 20));
+              runOnUiThread(new DispatchRunnable(this, articlePK, lastLove, 20));
               newPhoto.loveCount += 1;
               // On a new love the key is cleared so "deleteUpperPK" is only broadcast for an
               // unlove. Only a new love carries "newLove".

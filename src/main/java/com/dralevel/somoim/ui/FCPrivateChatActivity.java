@@ -27,7 +27,7 @@ import app.db.BlockMembersDbHelper;
 import app.db.EmoticonDatabase;
 import app.db.PrivateChatDatabase;
 import app.db.PrivateChatNotificationDatabase;
-import app.global.AppContext;
+import app.core.AppContext;
 import app.handlers.ActivityTaskRunnable;
 import app.handlers.DialogClickHandler;
 import app.handlers.DrawerStateListener;
@@ -476,10 +476,10 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                 q.put("fs_t", lastSentTime);
 
                 if(this.group != null) {
-                    q.put("lgid", this.group.id);
+                    q.put("lgid", this.group.groupId);
                     q.put("lit", this.group.imageTag);
-                    if(!TextHelper.isBlank(this.group.name)) {
-                        q.put("lgn", this.group.name);
+                    if(!TextHelper.isBlank(this.group.groupName)) {
+                        q.put("lgn", this.group.groupName);
                     }
                 }
                 ApiResponse j = ApiClient.performRequest(ApiRequest.create("talk_private/send_msg", q, this));
@@ -1189,7 +1189,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             groupThumbnailArrow.setVisibility(View.VISIBLE);
             // Without a group, or with a blank group name, the header shows a plain title, has no
             // click handler and loads no image.
-            if(group == null || TextHelper.isBlank(group.name)) {
+            if(group == null || TextHelper.isBlank(group.groupName)) {
                 groupThumbnailIconImage.setVisibility(View.GONE);
                 groupThumbnailArrow.setVisibility(View.GONE);
                 chatGroupName.setText("1:1 메시지");
@@ -1199,13 +1199,13 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             groupLayout.setOnClickListener(new PrivateChatClickListener2(this, 1));
 
             ImageRequest request = ImageRequest.createGroupImageSmall();
-            request.key = MoimGroup.pluralize(group.id);
+            request.key = MoimGroup.pluralize(group.groupId);
             request.version = group.thumbnailVersion;
             request.circleCrop = false;
             int defaultFlag = MoimThumbnailViewHolder.DEFAULT_FLAG;
             request.placeholderResId = R.drawable.feed_icon_moim_thumbnail_padding;
             FCGlide.displayImage(this, request, groupThumbnailIconImage, null);
-            chatGroupName.setText(group.name);
+            chatGroupName.setText(group.groupName);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -1362,7 +1362,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             // this runs.
             groupId = PrivateChatDatabase.buildChatId(UserInfo.getInstance().fcid, memberId);
             if (group != null) {
-                SomoimUtil.hasGroup(group.id);
+                SomoimUtil.hasGroup(group.groupId);
                 chatRoomInfo = SomoimUtil.isOwnerFlagged(group);
             }
 
@@ -1582,10 +1582,10 @@ public class FCPrivateChatActivity extends ToolbarActivity {
 
             if(group != null) {
                 // Attach group info of the chat
-                cv.put("content_hk", group.id);
+                cv.put("content_hk", group.groupId);
                 cv.put("content_rk", group.imageTag);
-                if(!TextHelper.isBlank(group.name)) {
-                    cv.put("group_name", group.name);
+                if(!TextHelper.isBlank(group.groupName)) {
+                    cv.put("group_name", group.groupName);
                 }
             } else {
                 // No group context -- use sentinel values

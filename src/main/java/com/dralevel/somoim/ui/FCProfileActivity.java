@@ -28,7 +28,7 @@ import app.check.MiscUtils;
 import base.BaseActivity;
 import app.base.ToolbarActivity;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.AppConfig;
 import app.model.Article;
@@ -37,7 +37,7 @@ import app.model.ChatIdMap;
 import app.model.ChatMessage;
 import app.model.Comment2;
 import app.model.CommentItem;
-import model.GroupInfo;
+import app.model.MoimGroup;
 import app.model.GroupMember;
 import app.model.ItemList;
 import app.model.PhotoComment;
@@ -53,8 +53,8 @@ import app.db.MyInfoDbHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.MenuItemHelper;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
@@ -92,7 +92,7 @@ public class FCProfileActivity extends ToolbarActivity {
 	public ArrayList groupMenuItems; // 컨텍스트 메뉴의 모임 선택 목록
 	public String interaction;
 	public String groupId;
-	public GroupInfo linkedGroup;
+	public MoimGroup linkedGroup;
 	public int memberState; // 0: 연결된 모임 없음, 1: 모임 멤버, 2: 관리 중인 모임
 	public ItemList articleList;
 	public ItemList commentList;
@@ -319,7 +319,7 @@ public class FCProfileActivity extends ToolbarActivity {
             // and the member-only lists stay closed.
             String groupId = this.groupId;
             if (groupId != null) {
-                GroupInfo group = GroupInfoHelper.getGroupInfo(groupId);
+                MoimGroup group = GroupInfoHelper.getGroupInfo(groupId);
                 this.linkedGroup = group;
                 if (group != null) {
                     int state;
@@ -389,7 +389,7 @@ public class FCProfileActivity extends ToolbarActivity {
                 // The item id is the index into groupMenuItems, which onContextItemSelected relies
                 // on. Order starts at 1.
                 for (int i = 0; i < this.groupMenuItems.size(); ++i) {
-                    GroupInfo group = (GroupInfo) this.groupMenuItems.get(i);
+                    MoimGroup group = (MoimGroup) this.groupMenuItems.get(i);
                     menu.add(0, i, i + 1, group.groupName);
                 }
             }
@@ -405,7 +405,7 @@ public class FCProfileActivity extends ToolbarActivity {
 
             if (this.contextMenuMode == 1) {
                 int itemId = item.getItemId(); //선택한 그룹의 순서가 리턴
-                GroupInfo group = (GroupInfo) this.groupMenuItems.get(itemId);
+                MoimGroup group = (MoimGroup) this.groupMenuItems.get(itemId);
                 // Groups with an owner id get an invite confirmation. Others get the premium
                 // prompt.
                 if (SomoimUtil.hasOwnerId(group)) {
@@ -533,7 +533,7 @@ public class FCProfileActivity extends ToolbarActivity {
 
             for (Object item : memberGroupIds) {
                 String id = (String) item;
-                GroupInfo group = (GroupInfo) groupMap.get(id);
+                MoimGroup group = (MoimGroup) groupMap.get(id);
                 // groupIds is the dedupe list shared with the caller, so a group already taken
                 // from the server response or from an earlier loop is never added twice. Ids
                 // missing from the stored map are skipped.
@@ -546,7 +546,7 @@ public class FCProfileActivity extends ToolbarActivity {
             groups.size();
             if (this.isMyProfile()) {
                 for (String id : (Set<String>) groupMap.keySet()) {
-                    GroupInfo group = (GroupInfo) groupMap.get(id);
+                    MoimGroup group = (MoimGroup) groupMap.get(id);
                     if (group != null && !groupIds.contains(id)) {
                         groups.add(group);
                         groupIds.add(id);
@@ -710,7 +710,7 @@ public class FCProfileActivity extends ToolbarActivity {
 
                                 for (int i = 0; i < groupList.length(); ++i) {
                                     group = groupList.getJSONObject(i);
-                                    GroupInfo groupInfo = new GroupInfo();
+                                    MoimGroup groupInfo = new MoimGroup();
                                     groupInfo.parseJson(group, null);
                                     memberItems.add(groupInfo);
                                     groupIds.add(groupInfo.groupId);
@@ -759,7 +759,7 @@ public class FCProfileActivity extends ToolbarActivity {
 
             case 2: {
                 // 이웃 초대
-                GroupInfo oGroup = (GroupInfo) vars[0];
+                MoimGroup oGroup = (MoimGroup) vars[0];
                 try {
                     myInfo = UserInfo.getInstance();
                     params = ApiRequest.buildDeviceParams();

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import app.appbar.AppBarOffsetListener;
 import app.base.ToolbarActivity;
 import app.check.MiscUtils;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.db.GroupChatsDb;
 import app.db.GroupInfoHelper;
 import app.db.GroupMembersDbHelper;

@@ -26,7 +26,7 @@ import fb.BaseActivity;
 import fb.SectionAdapter;
 
 import gb.TempImage;
-import gb.IdGenerator;
+import app.model.UserInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,18 +34,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jb.FileUtil;
-import jb.StringUtil;
-import jb.DialogUtil;
+import app.strings.StringUtil;
+import util.DialogUtil;
 import jb.AlertUtil;
 import jb.UrlUtil;
-import jb.Logger;
+import util.Logger;
 import jb.MenuUtil;
-import jb.ImagePicker;
-import jb.S3Uploader;
+import app.util2.ImagePicker;
+import app.util2.PickResultListener;
+import com.dralevel.somoim.helper.FCS3Connect;
 import jb.NetworkUtil;
 import jb.BitmapUtil;
-import jb.ApiClient;
-import jb.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import jb.TimeUtil;
 import jb.FileSizeFormatter;
 
@@ -529,7 +530,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
         // The picker must stay non-null until its result arrives. Both picker callbacks clear it
         // once the pick ends.
         if (this.imagePicker != null) {
-            this.imagePicker.handleResult(requestCode, resultCode, data);
+            this.imagePicker.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -554,7 +555,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
             switch (item.getItemId()) {
                 case 1: {   //사진 첩
                     this.imagePicker = new ImagePicker(this, "RICA", this.imagePickerCallback, 1);
-                    this.imagePicker.start();
+                    this.imagePicker.launchGallery();
                     break;
                 }
                 case 2: {   //삭제
@@ -571,18 +572,18 @@ public class FCReportIllegalContentActivity extends BaseActivity {
         return true;
     }
 
-    private ImagePicker.PickerCallback imagePickerCallback = new ImagePicker.PickerCallback() {
+    private PickResultListener imagePickerCallback = new PickResultListener() {
         @Override
-        public void onCancel() {
+        public void onCancelled() {
             FCReportIllegalContentActivity.this.imagePicker = null;
         }
 
         @Override
-        public void onPicked(File file) {
+        public void onFileReady(File file) {
             try {
                 String path = file.getPath();
                 long tempFileSize = file.length();
-                String fileName = "temp_" + "article" + "_" + IdGenerator.nextId() + TimeUtil.timeTag();
+                String fileName = "temp_" + "article" + "_" + UserInfo.nextId() + TimeUtil.timeTag();
                 Bitmap bitmap = null;
                 // Files of 300,000 bytes or more are decoded with a 1250x1250 bound and re-saved
                 // under fileName. Smaller files are copied unchanged. Either way the upload file
@@ -628,10 +629,10 @@ public class FCReportIllegalContentActivity extends BaseActivity {
                 // and X3. putTempImage renumbers all entries right after insertion anyway.
                 String name = FCReportIllegalContentActivity.this.reportId + (index + 1);
                 TempImage imageInfo = new TempImage();
-                imageInfo.name = name;
-                imageInfo.fileName = fileName;
+                imageInfo.id = name;
+                imageInfo.tempFileName = fileName;
                 imageInfo.bitmap = bitmap;
-                imageInfo.uploadState = "N";
+                imageInfo.uploaded = "N";
                 FCReportIllegalContentActivity.this.putTempImage(index, imageInfo);
                 FCReportIllegalContentActivity.this.refreshList();
             } catch (Exception e) {
@@ -691,7 +692,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
                 // matches the image count sent as "ic".
                 int num = 1;
                 for (TempImage ti : FCReportIllegalContentActivity.this.tempImages) {
-                    ti.name = FCReportIllegalContentActivity.this.reportId + (num++);
+                    ti.id = FCReportIllegalContentActivity.this.reportId + (num++);
                 }
             }
         } catch (Exception e) {
@@ -706,7 +707,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
                 // The temp file is deleted before the entry is removed because its path comes from
                 // the entry's fileName. An out-of-range index only renumbers.
                 if (this.tempImages.size() > index) {
-                    String filePath = BitmapUtil.getTempPath(100, this.tempImages.get(index).fileName);
+                    String filePath = BitmapUtil.getTempPath(100, this.tempImages.get(index).tempFileName);
                     new File(filePath).delete();
                     this.tempImages.remove(index);
                 }
@@ -714,7 +715,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
                 // removed, the old X3 becomes X2.
                 int num = 1;
                 for (TempImage ti : this.tempImages) {
-                    ti.name = this.reportId + (num++);
+                    ti.id = this.reportId + (num++);
                 }
             }
         } catch (Exception e) {
@@ -883,7 +884,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
         try {
             synchronized (tempImages) {
                 for (int i = 0; i < tempImages.size(); i++) {
-                    String filePath = BitmapUtil.getTempPath(100, tempImages.get(i).fileName);
+                    String filePath = BitmapUtil.getTempPath(100, tempImages.get(i).tempFileName);
                     File file = new File(filePath);
                     file.delete();
                 }
@@ -911,7 +912,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
                 // fits in an int.
                 int tSec = (int)(now / 1000L) - 1000000000;
                 int tMil = (int)(now % 1000L);
-                this.reportId = IdGenerator.nextId() + tSec + tMil;
+                this.reportId = UserInfo.nextId() + tSec + tMil;
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -987,11 +988,11 @@ public class FCReportIllegalContentActivity extends BaseActivity {
                 return 200;
             }
             TimeUtil.timeTag();
-            String imageName = imageInfo.name;
-            String filePath = BitmapUtil.getTempPath(100, imageInfo.fileName);
+            String imageName = imageInfo.id;
+            String filePath = BitmapUtil.getTempPath(100, imageInfo.tempFileName);
             // upload to s3
-            S3Uploader s3 = new S3Uploader(0, 60000);
-            if (! s3.upload(3, imageName, filePath)) {
+            FCS3Connect s3 = new FCS3Connect(0, 60000);
+            if (! s3.putObject(3, imageName, filePath)) {
                 Logger.info("큰 이미지 s3 fail");
                 appendErrorCode(204);
                 return 204;
@@ -1000,7 +1001,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
             // remove entries. uploadAllImages reads "Y" here as the only sign of success.
             synchronized (this.tempImages) {
                 TempImage item = this.tempImages.get(index);
-                item.uploadState = "Y";
+                item.uploaded = "Y";
                 this.tempImages.set(index, item);
             }
             uploaded = true;
@@ -1064,7 +1065,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
             // skips this loop and returns true, so a report can go out with ic 0.
             for (int i = 0; i < this.tempImages.size(); i++) {
                 TempImage tempImage = this.tempImages.get(i);
-                if (tempImage.uploadState == null || ! tempImage.uploadState.equals("Y")) {
+                if (tempImage.uploaded == null || ! tempImage.uploaded.equals("Y")) {
                     Logger.info("upload images is not complete error#2 = " + tempImage);
                     return false;
                 }
@@ -1088,7 +1089,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
                 return;
             }
             int imageCount = this.tempImages != null ? this.tempImages.size() : 0;
-            JSONObject params = ApiClient.newParams();
+            JSONObject params = ApiRequest.newParams();
             params.put("aid", this.reportId);
             params.put("email", this.email);
             params.put("name", this.name);
@@ -1109,7 +1110,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
             params.put("a2", this.deletionAgreed ? "Y" : "N");
             // ic tells how many images were uploaded under the names reportId1 to reportId ic.
             params.put("ic", imageCount);
-            String result = ApiClient.post("report_group/report_illegal", params, getActivityContext());
+            String result = ApiRequest.post("report_group/report_illegal", params, getActivityContext());
             ApiResponse resultinfo = NetworkUtil.parseResponse(result);
             // An aborted response returns silently without the network error dialog.
             if (resultinfo.aborted) {

@@ -35,11 +35,11 @@ import java.util.ArrayList;
 
 import app.check.MiscUtils;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import app.base.ResizeInputActivity;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.UserInfo;
 import app.model.MoimGroup;
@@ -58,8 +58,8 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.PushHelper;
 import app.util2.SomoimUtil;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 
 import app.device.JsonParsingHolder;
 

@@ -16,13 +16,13 @@ import app.model.LocationDetail;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 
-import net2.ApiClient;
+import app.net2.ApiClient;
 
 import app.ui.ActivityTextWatcher;
 import app.ui.EditorActionHandler;
 
-import util2.ApiRequest;
-import util2.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.ColorPalette;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;

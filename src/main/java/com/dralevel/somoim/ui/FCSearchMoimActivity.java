@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import app.base.ToolbarActivity;
 import chip.ChipAdapter;
-import core.AppContext;
+import app.core.AppContext;
 import app.db.InterestDbHelper;
 import app.db.InterestDbHelper2;
 import app.db.MemberInterestHelper;
@@ -33,7 +33,7 @@ import app.handlers.SearchClickListener;
 import app.handlers.SearchResultUpdater;
 import app.model.ChatIdMap;
 import app.model.Event;
-import model.GroupInfo;
+import app.model.MoimGroup;
 import app.model.Interest;
 import app.model.Interest2;
 import app.model.InterestItem;
@@ -42,12 +42,12 @@ import app.model.LocationDetail;
 import app.model.Region;
 import app.model.SearchHistory;
 import app.model.UserInfo;
-import net.ApiClient;
+import app.net2.ApiClient;
 import scroll.ScrollListener;
 import app.state.PagingState;
 import app.analytics.SwitchRunnable;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.ColorPalette;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
@@ -59,7 +59,7 @@ import com.dralevel.somoim.view.chipview.ChipView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.adrop.ads.a_2;
+import io.adrop.ads.TaskRunnable;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -147,7 +147,7 @@ public class FCSearchMoimActivity extends ToolbarActivity {
                 SomoimHelper.logException(e);
             }
 
-            postToApp(new a_2(8));
+            postToApp(new TaskRunnable(8));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -533,7 +533,7 @@ public class FCSearchMoimActivity extends ToolbarActivity {
         try {
 
             for (Object item : newGroups) {
-                GroupInfo group = (GroupInfo) item;
+                MoimGroup group = (MoimGroup) item;
                 group.refreshEvents();
                 ArrayList eventList = group.eventList;
                 if ( eventList == null || eventList.size() == 0 ) {
@@ -549,7 +549,7 @@ public class FCSearchMoimActivity extends ToolbarActivity {
                 filteredGroupList.add(group);
             }
 
-            GroupInfo.sortList(filteredGroupList);
+            MoimGroup.sortList(filteredGroupList);
 
 
         } catch (Exception e) {
@@ -559,8 +559,8 @@ public class FCSearchMoimActivity extends ToolbarActivity {
         return filteredGroupList;
     }
 
-    public final void openEvent(GroupInfo group, Event event, boolean scrollToEvent) {
-        if ( group != null && GroupInfo.isValidGroupId(group.groupId) ) {
+    public final void openEvent(MoimGroup group, Event event, boolean scrollToEvent) {
+        if ( group != null && MoimGroup.isValidGroupId(group.groupId) ) {
             SearchHistory city = this.selectedCity;
             // This limit must follow the same 250/16 rule used for the search request.
             Intent intent = FCEventActivity.newIntent(this, group, city != null && Interest2.isValidId(city.interest2Id) ? 250 : 16);
@@ -594,7 +594,7 @@ public class FCSearchMoimActivity extends ToolbarActivity {
         ArrayList finalNewGroups = new ArrayList();
 
         for (Object item : resultList) {
-            GroupInfo group = (GroupInfo) item;
+            MoimGroup group = (MoimGroup) item;
 
             String groupId = group.groupId;
             if ( groupId == null ) {
@@ -738,9 +738,9 @@ public class FCSearchMoimActivity extends ToolbarActivity {
 
             int size = activity.eventList.size();
             if ( size >= 1 ) {
-                found1 = ((GroupInfo) activity.eventList.get(activity.eventList.size() - 1)).groupId.equals(groupId);
+                found1 = ((MoimGroup) activity.eventList.get(activity.eventList.size() - 1)).groupId.equals(groupId);
             } else if ( activity.eventList.size() >= 2 ) {
-                found2 = ((GroupInfo) activity.eventList.get(activity.eventList.size() - 2)).groupId.equals(groupId);
+                found2 = ((MoimGroup) activity.eventList.get(activity.eventList.size() - 2)).groupId.equals(groupId);
             }
 
             if ( found1 || found2 ) {

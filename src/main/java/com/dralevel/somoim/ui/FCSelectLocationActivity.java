@@ -11,16 +11,16 @@ import java.util.Collections;
 
 import app.base.ToolbarActivity;
 import com.dralevel.somoim.R;
-import core.AppContext;
+import app.core.AppContext;
 import app.db.GroupInfoHelper;
-import model.GroupInfo;
+import app.model.MoimGroup;
 import app.model.LocalArea;
-import net.ApiClient;
+import app.net2.ApiClient;
 import org.json.JSONObject;
 import drarirex.FCLocalListAdapter;
 import app.handlers.UiTaskRunnable;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 
@@ -72,7 +72,7 @@ public class FCSelectLocationActivity extends ToolbarActivity {
                 // group must be set from the intent. A null group throws here, and the catch falls
                 // through to the common error.
                 String location1Id = location.localId;
-                String interestId = group.interestId;
+                String interestId = group.interest1Id;
                 String groupId = group.groupId;
 
                 // request
@@ -146,7 +146,7 @@ public class FCSelectLocationActivity extends ToolbarActivity {
     public LocalArea location;
     public ArrayList locations;
     public String selectedLocation2Ids;
-    public GroupInfo group;
+    public MoimGroup group;
     public boolean modificationMode;
     public int displayMode = 3;
 

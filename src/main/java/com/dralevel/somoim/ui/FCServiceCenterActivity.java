@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import app.base.ToolbarActivity;
 import com.dralevel.somoim.R;
-import net.ApiClient;
+import app.net2.ApiClient;
 import org.json.JSONObject;
 import drarirex.TaskRunnable;
 import app.ui.ScreenAdapter;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.SomoimHelper;
 
 public class FCServiceCenterActivity extends ToolbarActivity  {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import app.base.ToolbarActivity;
 import com.dralevel.somoim.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import core.AppContext;
+import app.core.AppContext;
 import app.db.AdsLessonsDbHelper;
 import app.db.AppDatabaseHelper;
 import app.db.BlockMembersDbHelper;
@@ -52,16 +52,16 @@ import app.db.TogetherGroupsHelper;
 import app.db.TripGroupTempDb;
 import app.db.TripPeriodDb;
 import app.db.ViewedGroupDb;
-import io.adrop.ads.a_2;
-import model.UserSession;
-import net.ApiClient;
+import io.adrop.ads.TaskRunnable;
+import app.model.UserInfo;
+import app.net2.ApiClient;
 import org.json.JSONObject;
 import app.handlers.ActionTask;
 import app.handlers.LessonArticleAdapter2;
 import app.handlers.ProfileTabFragment;
 import app.handlers.SettingDialogClickListener;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.BadgeCounter;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
@@ -227,13 +227,13 @@ public class FCSettingActivity extends ToolbarActivity {
         // 1: leave the app
         if (job == 1) {
             try {
-                UserSession me = UserSession.getInstance();
+                UserInfo me = UserInfo.getInstance();
                 // With no fcid, or with "N", there is no server account. Only the local data is
                 // cleared.
                 if (me.fcid == null || me.fcid.equals("N")) {
                     boolean success = clearAllLocalData();
                     if (success == true) {
-                        UserSession.createInstance();
+                        UserInfo.createInstance();
                         PurchaseHelper.showConfirmDialog(this, null, "그동안 소모임을 사랑해주셔서 감사합니다.", new SettingDialogClickListener(this, 0), false);
                     } else {
                         PurchaseHelper.showServerError(this);
@@ -272,14 +272,14 @@ public class FCSettingActivity extends ToolbarActivity {
                         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("app", "/LeaveApp"));
 
                         // state change
-                        this.postToApp(new a_2(9, respBody));
+                        this.postToApp(new TaskRunnable(9, respBody));
 
                         // app cache clear (local data + seen state)
                         boolean success = clearAllLocalData();
                         if (success == true) {
                             // A fresh session replaces the old one only after the wipe has
                             // succeeded.
-                            UserSession.createInstance();
+                            UserInfo.createInstance();
                             PurchaseHelper.showConfirmDialog(this, null, "그동안 소모임을 사랑해주셔서 감사합니다.", new SettingDialogClickListener(this, 0), false);
                         } else {
                             PurchaseHelper.showServerError(this);

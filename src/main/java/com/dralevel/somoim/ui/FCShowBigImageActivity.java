@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.amplifyframework.hub.a_2;
+import com.amplifyframework.hub.DispatchRunnable;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -32,7 +32,7 @@ import app.check.MiscUtils;
 
 import app.base.NavigationActivity;
 
-import network.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.ChatMessage;
 import app.model.EntryList;
@@ -46,8 +46,8 @@ import app.model.UserProfile2;
 
 import app.db.GroupMembersDbHelper;
 
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.ImageRequest;
 import app.util2.ImageUtils;
 import app.util2.PermissionHelper;
@@ -67,7 +67,7 @@ import listener.ProductClick;
 
 import pager.PageChangeCallback;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.handlers.BigImageClickListener;
 import app.handlers.CallbackDispatcher;
@@ -763,7 +763,7 @@ public class FCShowBigImageActivity extends NavigationActivity {
 						JSONObject jsonLove = requestResult.getJSONObject("love");
 						ct.fromJson( jsonLove );
 
-						runOnUiThread(new a_2(this, upperPk, ct, 21));
+						runOnUiThread(new DispatchRunnable(this, upperPk, ct, 21));
 						copyPhoto.loveCount += 1;
 						// After a new like is attached, upperPk is nulled so that the broadcast
 						// carries deleteUpperPK only for an unlike.

@@ -26,7 +26,7 @@ import pager.PageChangeCallback;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.base.NavigationActivity;
 

@@ -25,7 +25,7 @@ import pager.PageChangeCallback;
 
 import java.util.ArrayList;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.base.NavigationActivity;
 

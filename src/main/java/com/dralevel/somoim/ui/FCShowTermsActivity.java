@@ -26,7 +26,7 @@ import runnables.FlagRunnable;
 
 import java.util.ArrayList;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import org.json.JSONObject;
 

@@ -16,10 +16,10 @@ import app.model.MoimGroup;
 import app.model.PurchaseReceipt;
 import app.model.StoreItem;
 import app.model.UserInfo;
-import net.ApiClient;
+import app.net2.ApiClient;
 import ui.ContentHolder;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;
 import app.util2.ServerTask;
 import app.util2.SomoimHelper;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import org.json.JSONObject;
 
@@ -428,7 +428,7 @@ public class FCStoreLessonGroupActivity extends ToolbarActivity {
      */
     public final void logPurchaseTiming(MoimGroup group) {
         try {
-            int createTime = group.createTime;  // createTime
+            int createTime = group.groupTime;  // createTime
             String eventName = null;
             String last = null;
             String createMonth = group.createMonth;  // createMonth

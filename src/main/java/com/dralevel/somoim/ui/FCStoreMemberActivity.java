@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.handlers.MultiActionDialogListener;
 import app.handlers.StoreMemberCallback;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.base.ToolbarActivity;
 import app.base.DbTableHelper;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.GroupEvent;
 import app.model.LegacyPurchaseReceipt;
@@ -27,8 +27,8 @@ import org.json.JSONObject;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 
 import app.handlers.CallbackDispatcher;
 import app.handlers.StoreTodayEventDialogListener;

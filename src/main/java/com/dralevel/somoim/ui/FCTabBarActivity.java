@@ -45,14 +45,14 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.view.FCBadgeView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.adrop.ads.a_2;
+import io.adrop.ads.TaskRunnable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import state.AppContext;
+import app.core.AppContext;
 
 import app.handlers.TabBarTask;
 import app.handlers.IntentEventReceiver;
@@ -61,6 +61,7 @@ import app.handlers.GroupActionClickListener;
 import app.handlers.MultiListener;
 import app.handlers.TabChangeHandler;
 import app.handlers.GroupDialogClickListener;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * 탭바가 있는 액티비티
@@ -805,7 +806,7 @@ public class FCTabBarActivity extends TabActivity {
 		super.onBackPressed();
 		try {
             // Run in the background so that back handling does not wait on it.
-            a_2 datefix = new a_2(10);
+            TaskRunnable datefix = new TaskRunnable(10);
 			FCApplication app= ((FCApplication) getApplication());
 			
 			app.runOnBackground(datefix);
@@ -999,7 +1000,7 @@ public class FCTabBarActivity extends TabActivity {
 				neighborsTab.onRequestPermissionsResult(requestCode,
 						permissions, grantResults);
 
-			androidx.fragment.app.h0_2 drariRex = FCDrariRexActivity
+			FragmentActivity drariRex = FCDrariRexActivity
 					.getCurrentInstance();
 			if (drariRex != null)
 				drariRex.onRequestPermissionsResult(requestCode, permissions,

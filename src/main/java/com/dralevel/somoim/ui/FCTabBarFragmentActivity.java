@@ -21,8 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.k1_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dralevel.somoim.FCApplication;
 import com.dralevel.somoim.R;
@@ -40,7 +39,7 @@ import java.util.Objects;
 
 import app.check.MiscUtils;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.base.BadgeUpdateTask;
 import app.base.RetainedFragment;
@@ -1138,7 +1137,7 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
     public final void showTabFragment(int tabIndex) {
         try {
             FragmentManager fm = getSupportFragmentManager();
-            a_2 tF = new a_2(fm);
+            FragmentTransaction tF = fm.beginTransaction();
 
             // Each tab's fragment is created lazily the first time that tab is shown. After that,
             // the same instance is reused.
@@ -1160,11 +1159,11 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                 }
                 // getTabFragment is called again so that it returns the instance just assigned
                 // above. The tag is the index as a string; for example, tab 2 is tagged "2".
-                tF.g(R.id.fc_fragment_container, getTabFragment(tabIndex), "" + tabIndex, 1);
+                tF.add(R.id.fc_fragment_container, getTabFragment(tabIndex), "" + tabIndex);
             } else {
-                tF.b(new k1_2(targetFragment, 7));
+                tF.attach(targetFragment);
             }
-            tF.d(true);
+            tF.commitAllowingStateLoss();
         } catch (Exception ex) {
             SomoimHelper.logException(ex);
         }
@@ -1307,7 +1306,7 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                             analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", action));
                             // 30 days is 2,592,000 s. The extra event is logged only for groups
                             // created within that window whose hasTogetherGroup flag is set.
-                            if ( SomoimUtil.nowTimeInt() - gr.createdTime < 30*24*60*60 && MiscUtils.isYesFlag(gr.hasTogetherGroup) ) {
+                            if ( SomoimUtil.nowTimeInt() - gr.groupTime < 30*24*60*60 && MiscUtils.isYesFlag(gr.hasTogetherGroup) ) {
                                 analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/purchaseItemForFreeTogether"));
                             }
                         }
@@ -1373,7 +1372,7 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
     public final boolean onExitApp() {
         try {
             bottomTabs.getSelectedTabPosition();
-            postToApp(new io.adrop.ads.a_2(11));
+            postToApp(new io.adrop.ads.TaskRunnable(11));
             SomoimHelper.cleanup();
             SomoimUtil.cleanup();
             AppContext.hasPushIntent = true;

@@ -2,7 +2,7 @@ package com.dralevel.somoim.ui;
 
 import app.base.NeighborBaseActivity;
 import app.check.MiscUtils;
-import core.AppContext;
+import app.core.AppContext;
 import app.db.GroupChatsDb;
 import app.db.GroupInfoHelper;
 import app.db.GroupMembersDbHelper;
@@ -20,7 +20,7 @@ import app.model.Lesson;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import net2.ApiClient;
+import app.net2.ApiClient;
 import state.ColorAdapter;
 import app.state.PagedListState;
 import app.handlers.ActionClickListener7;
@@ -35,8 +35,8 @@ import app.handlers.TabFeedReceiver;
 import app.handlers.UiTask;
 import app.ui.JoinDialog;
 import app.ui.JsonConfigParser;
-import util2.ApiRequest;
-import util2.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.AppSettings;
 import app.util2.PurchaseHelper;
 import app.util2.ReviewDialogClickListener;
@@ -53,7 +53,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 
-import com.amplifyframework.hub.a_2;
+import com.amplifyframework.hub.DispatchRunnable;
 import com.amplifyframework.storage.s3.b_2;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.view.FCSwipeRefreshLayout;
@@ -731,7 +731,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             ChatIdMap mapById = ChatIdMap.mapById(arrayList3);
             int i = arrayList2.size();
             Context context = AppContext.context;
-            runOnUiThread(new a_2(this, arrayList2, mapById, 22));
+            runOnUiThread(new DispatchRunnable(this, arrayList2, mapById, 22));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

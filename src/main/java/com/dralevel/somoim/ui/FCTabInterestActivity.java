@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.NeighborBaseActivity;
 
-import com.amplifyframework.hub.a_2;
+import com.amplifyframework.hub.DispatchRunnable;
 import com.dralevel.somoim.view.FCSwipeRefreshLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.db.GroupInfoHelper;
 import app.db.InvitingGroupTempHelper;
@@ -46,7 +46,7 @@ import app.model.MoimGroup;
 import app.model.Region;
 import app.model.UserInfo;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,8 +91,8 @@ import ui.RefreshListener;
 import app.ui.ViewHelper;
 
 import app.util2.AppSettings;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import app.util2.ColorPalette;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
@@ -1264,7 +1264,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				Context context = AppContext.context;
 				continue;
 			}
-			Event event = group.getUpcomingEvent();
+			Event event = group.getFirstEvent();
 			if (event != null) {
 				group.firstEvent = event;
 			}
@@ -1302,7 +1302,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			}
 			Event event;
 			if (tab == 3) {
-				event = group.getUpcomingEvent();
+				event = group.getFirstEvent();
 			} else {
 				event = group.getFirstEvent();
 			}
@@ -1378,14 +1378,14 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				Context context = AppContext.context;
 				continue;
 			}
-			Event event = group.getUpcomingEvent();
+			Event event = group.getFirstEvent();
 			if (event != null) {
 				group.firstEvent = event;
 				result.add(group);
 			}
 		}
 		ArrayList limited = PurchaseHelper.truncateToEleven(result);
-		MoimGroup.sortByEventTime(limited);
+		MoimGroup.sortList(limited);
 		return limited;
 	}
 
@@ -2358,14 +2358,14 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				Object o = list.get(i);
 				i++;
 				MoimGroup group = (MoimGroup) o;
-				group.loadEvents();
-				ArrayList events = group.events;
+				group.refreshEvents();
+				ArrayList events = group.eventList;
 				if (events != null && events.size() != 0) {
 					group.firstEvent = group.getFirstEvent();
 					result.add(group);
 				}
 			}
-			runOnUiThread(new a_2(this, interestId, result, 23));
+			runOnUiThread(new DispatchRunnable(this, interestId, result, 23));
 			return;
 		} catch (Exception e) {
 			SomoimHelper.logException(e);
@@ -2404,7 +2404,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			ChatIdMap groupIds = ChatIdMap.fromGroups(groups);
 			events.size();
 			Context context = AppContext.context;
-			runOnUiThread(new a_2(this, events, groupIds, 24));
+			runOnUiThread(new DispatchRunnable(this, events, groupIds, 24));
 			return;
 		} catch (Exception e) {
 			SomoimHelper.logException(e);
@@ -2431,7 +2431,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					if (tab != 4) {
 						if (tab == 5 && !tab5Initialized) {
 							tab5Initialized = true;
-							runOnUiThread(new io.adrop.ads.a_2(15, this));
+							runOnUiThread(new io.adrop.ads.TaskRunnable(15, this));
 							lessonState = new InterestPagingState();
 							AppSettings style = TextHelper.DEFAULT_STYLE;
 							lessonList = new ArrayList<>();
@@ -2622,7 +2622,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					group.firstEvent = group.getFirstEvent();
 				}
 				ArrayList limited = PurchaseHelper.truncateToEleven(groups);
-				runOnUiThread(new io.adrop.ads.a_2(this, limited, 14));
+				runOnUiThread(new io.adrop.ads.TaskRunnable(this, limited, 14));
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 			}
@@ -3263,7 +3263,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 * an eventFlag of exactly "Y" passes true.
 	 */
 	public final void openEvent(MoimGroup group, Event event, boolean scrollToEvent) {
-		if (group != null && MoimGroup.isValidId(group.groupId)) {
+		if (group != null && MoimGroup.isValidGroupId(group.groupId)) {
 			int currentTab = this.currentTab;
 			try {
 				String label;
@@ -3294,16 +3294,16 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 			}
-			if (group.motivation <= 0) {
-				group.motivation = 53;
+			if (group.extraCount <= 0) {
+				group.extraCount = 53;
 			}
-			String flag = group.eventFlag;
+			String flag = group.isPublicEvent;
 			Intent intent;
 			if (flag != null) {
 				boolean equals = flag.equals("Y");
-				intent = FCEventActivity.createIntentWithFlag(this, group, group.motivation, equals);
+				intent = FCEventActivity.createIntentWithFlag(this, group, group.extraCount, equals);
 			} else {
-				intent = FCEventActivity.createIntent(this, group, group.motivation);
+				intent = FCEventActivity.createIntent(this, group, group.extraCount);
 			}
 			if (scrollToEvent) {
 				intent.putExtra("KEY_SCROLL_TO_EVENT", true);
@@ -3312,7 +3312,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				intent.putExtra("event", event);
 			}
 			launch(intent);
-			group.motivation = 0;
+			group.extraCount = 0;
 		}
 	}
 

@@ -39,12 +39,12 @@ import java.util.ArrayList;
 
 import app.support.TaggedHelper;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.base.NeighborBaseActivity;
 import app.base.TabClickListener;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.Article;
 import app.model.ItemList;
@@ -81,8 +81,8 @@ import app.util2.TextHelper;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
-import util.ApiResponse;
-import util.ApiRequest;
+import app.util2.ApiResponse;
+import app.util2.ApiRequest;
 
 import app.core2.TypedHolder;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import base.BaseTabActivity;
 
@@ -50,18 +50,18 @@ import app.model.AppConfig;
 import model.Chip;
 import model.ChipGroup;
 import model.DirectAd;
-import model.GroupInfo;
-import model.MemberInterest;
-import model.MyMember;
+import app.model.MoimGroup;
+import app.model.InterestItem;
+import app.model.UserInfo;
 import model.ProfileFormatter;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import util.AppUtils;
 import util.BadgeManager;
 import util.ColorConfig;
@@ -93,29 +93,29 @@ public class FCTabProfileActivity extends BaseTabActivity {
      * this launch only, and is reset to 0 afterwards. This stops a later open of the same
      * GroupInfo from another screen from reusing 222.
      */
-    public static void openEvent(FCTabProfileActivity activity, GroupInfo group) {
-        if (!GroupInfo.isValidGroupId(group.groupId)) {
+    public static void openEvent(FCTabProfileActivity activity, MoimGroup group) {
+        if (!MoimGroup.isValidGroupId(group.groupId)) {
             return;
         }
-        if (group.fromCode <= 0) {
-            group.fromCode = 222;
+        if (group.extraCount <= 0) {
+            group.extraCount = 222;
         }
         Intent intent;
         // A null eventFlag takes the plain intent. Any non-null flag takes the flagged intent,
         // which gets true only for "Y".
-        if (group.eventFlag != null) {
-            intent = FCEventActivity.createFlaggedIntent(activity, group, group.fromCode, group.eventFlag.equals("Y"));
+        if (group.isPublicEvent != null) {
+            intent = FCEventActivity.createFlaggedIntent(activity, group, group.extraCount, group.isPublicEvent.equals("Y"));
         } else {
-            intent = FCEventActivity.createIntent(activity, group, group.fromCode);
+            intent = FCEventActivity.createIntent(activity, group, group.extraCount);
         }
         activity.startActivitySafely(intent);
-        group.fromCode = 0;
+        group.extraCount = 0;
     }
 
     public static void openMakeEvent(FCTabProfileActivity activity, int groupType) {
         try {
             if (!CommonUtils.canCreateEvent()) {
-                if (!MyMember.isPaidMember()) {
+                if (!UserInfo.isPaidMember()) {
                     FCStoreMemberActivity.start(activity, CommonUtils.getEventLimitMessage());
                     return;
                 }
@@ -123,7 +123,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
                 return;
             }
             if (!CommonUtils.canCreateEvent()) {
-                if (!MyMember.isPaidMember()) {
+                if (!UserInfo.isPaidMember()) {
                     FCStoreMemberActivity.start(activity, CommonUtils.getEventLimitMessage());
                     return;
                 }
@@ -182,9 +182,9 @@ public class FCTabProfileActivity extends BaseTabActivity {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("is_profile_open", isProfileOpen);
                     MemberTable.updateMyMember(contentValues);
-                    MyMember.reload();
+                    UserInfo.reload();
                     FCDrariRexActivity.needsReload = true;
-                    String message = MyMember.isProfileOpen() ? "프로필에서 내가 가입한 모임이 공개됩니다." : "프로필에서 내가 가입한 모임이 비공개됩니다.\n(프로필 방문자와 공통으로 가입된 모임과 내가 개설한 모임은 공개될 수 있습니다.)";
+                    String message = UserInfo.isProfileOpen() ? "프로필에서 내가 가입한 모임이 공개됩니다." : "프로필에서 내가 가입한 모임이 비공개됩니다.\n(프로필 방문자와 공통으로 가입된 모임과 내가 개설한 모임은 공개될 수 있습니다.)";
                     DialogUtils.showAlert(this, message);
                     updateProfileViews();
                     handled = true;
@@ -204,14 +204,14 @@ public class FCTabProfileActivity extends BaseTabActivity {
                 ArrayList groupIds = new ArrayList();
                 int size = this.viewedGroups.size();
                 for (int i = 0; i < size; i++) {
-                    GroupInfo group = (GroupInfo) this.viewedGroups.get(i);
+                    MoimGroup group = (MoimGroup) this.viewedGroups.get(i);
                     if (!groupIds.contains(group.groupId)) {
                         groupIds.add(group.groupId);
                     }
                 }
                 int size2 = this.keepGroups.size();
                 for (int i = 0; i < size2; i++) {
-                    GroupInfo group = (GroupInfo) this.keepGroups.get(i);
+                    MoimGroup group = (MoimGroup) this.keepGroups.get(i);
                     if (!groupIds.contains(group.groupId)) {
                         groupIds.add(group.groupId);
                     }
@@ -288,12 +288,12 @@ public class FCTabProfileActivity extends BaseTabActivity {
         this.viewedGroups = ViewedGroupTable.getRecent(12);
         try {
             ArrayList groups = GroupTable.getAll();
-            ArrayList suffixedGroups = new ArrayList<GroupInfo>();
-            ArrayList plainGroups = new ArrayList<GroupInfo>();
+            ArrayList suffixedGroups = new ArrayList<MoimGroup>();
+            ArrayList plainGroups = new ArrayList<MoimGroup>();
 
             int size = groups.size();
             for (int i = 0; i < size; i++) {
-                GroupInfo group = (GroupInfo) groups.get(i);
+                MoimGroup group = (MoimGroup) groups.get(i);
 
                 // An id ending in "s" has its suffix stripped in place and is counted separately.
                 // A null id counts as plain.
@@ -307,7 +307,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
             Collections.shuffle(plainGroups);
             Collections.shuffle(suffixedGroups);
 
-            ArrayList allGroups = new ArrayList<GroupInfo>();
+            ArrayList allGroups = new ArrayList<MoimGroup>();
             allGroups.addAll(plainGroups);
             allGroups.addAll(suffixedGroups);
 
@@ -329,7 +329,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
             ArrayList chips = new ArrayList();
             int size = this.memberInterests.size();
             for (int i = 0; i < size; i++) {
-                MemberInterest interest = (MemberInterest) this.memberInterests.get(i);
+                InterestItem interest = (InterestItem) this.memberInterests.get(i);
                 Chip chip = new Chip();
                 // With 6 interests and a cap of 4, this yields four named chips plus "+2". With
                 // exactly 4, the loop ends before this check fires, so no "+0" chip appears. The
@@ -340,9 +340,9 @@ public class FCTabProfileActivity extends BaseTabActivity {
                     chips.add(chip);
                     break;
                 }
-                chip.category = interest.category;
-                chip.id = interest.interestId;
-                chip.text = interest.interestName;
+                chip.category = interest.interest1Id;
+                chip.id = interest.interest2Id;
+                chip.text = interest.interest2Name;
                 chips.add(chip);
             }
             chipGroup.chips = chips;
@@ -387,7 +387,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
             // Set before the query so buildInterestChips sees the cap.
             maxInterestChips = 4;
             // Leaves out the member's rows whose interest1_id is "170000".
-            this.memberInterests = MemberInterestTable.getInstance().query("SELECT * FROM member_interest WHERE member_id = ? AND interest1_id != ?", new String[]{MyMember.getInstance().memberId, "170000"}, false);
+            this.memberInterests = MemberInterestTable.getInstance().query("SELECT * FROM member_interest WHERE member_id = ? AND interest1_id != ?", new String[]{UserInfo.getInstance().memberId, "170000"}, false);
             buildInterestChips();
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -429,7 +429,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
                 // The invite block is shown only while no direct ad is loaded.
                 findViewById(R.id.kakaoinvite_layout).setVisibility(directAd != null ? View.GONE : View.VISIBLE);
 
-                MyMember me = MyMember.getInstance();
+                UserInfo me = UserInfo.getInstance();
                 ((ImageView) findViewById(R.id.face_image)).setImageDrawable(AppContext.getProfileDrawable());
                 findViewById(R.id.constraintLayout).setOnClickListener(new TabProfileClickListener(this, 2));
                 ((TextView) findViewById(R.id.name_text)).setText(me.name);

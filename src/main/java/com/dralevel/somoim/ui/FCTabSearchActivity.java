@@ -57,7 +57,6 @@ import com.dralevel.somoim.view.chipview.ChipView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.adrop.ads.a_2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -194,7 +193,7 @@ public class FCTabSearchActivity extends NeighborBaseActivity {
             this.suggestions = new ArrayList();
             loadRecentSearches();
 
-            postToApp(new a_2(18));
+            postToApp(new io.adrop.ads.TaskRunnable(18));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

@@ -24,16 +24,16 @@ import app.FCApp;
 
 import base.FCBaseActivity;
 
-import http.ApiClient;
+import app.net2.ApiClient;
 
-import model.Article;
-import model.Comment;
-import model.CommentList;
-import model.Group;
-import model.LoveInfo;
-import model.LoveList;
-import model.ProfileInfo;
-import model.struct_user;
+import app.model.Article;
+import app.model.CommentItem;
+import app.model.ItemList;
+import app.model.MoimGroup;
+import app.model.ReplyInfo;
+import app.model.UploadQueue;
+import app.model.UserProfile2;
+import app.model.UserInfo;
 
 import db.GroupMemberTable;
 import db.GroupTable;
@@ -41,8 +41,8 @@ import db.MessageTable;
 
 import org.json.JSONObject;
 
-import util.ApiRequest;
-import util.ApiResult;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 import util.BroadcastUtil;
 import util.ClipboardUtil;
 import util.FCUtil;
@@ -76,9 +76,9 @@ public class FCTripArticleActivity extends FCBaseActivity {
     /**
      * Positions in this list also serve as view ids and context-menu item ids for comments.
      */
-    public CommentList comments;
+    public ItemList comments;
 
-    public LoveList loves;
+    public UploadQueue loves;
 
     /**
      * Set in onCreate before initInputView copies it into the input view.
@@ -146,7 +146,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
     /**
      * Builds the extras for FCProfileActivity. boardId is added only when an article is loaded.
      */
-    public static void openProfile(FCTripArticleActivity activity, ProfileInfo user, String isInteraction) {
+    public static void openProfile(FCTripArticleActivity activity, UserProfile2 user, String isInteraction) {
         Bundle bundle = new Bundle();
         bundle.putInt("neighborGroupType", 213);
         bundle.putString("isInteraction", isInteraction);
@@ -161,7 +161,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
      * A frozen comment is refused with a toast. Otherwise the comment screen gets the article and,
      * when set, commentHint as option1.
      */
-    public static void openCommentActivity(FCTripArticleActivity activity, Comment comment, CommentList replies,
+    public static void openCommentActivity(FCTripArticleActivity activity, CommentItem comment, ItemList replies,
                                            boolean focusInput) {
         try {
             if (comment.isFrozen()) {
@@ -169,7 +169,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                 return;
             }
             Intent intent = FCNGCommentActivity.createIntent(activity, comment, 201, focusInput, replies,
-                    (LoveList) activity.loves.clone());
+                    (UploadQueue) activity.loves.clone());
             intent.putExtra("article", activity.article);
             String hint = activity.commentHint;
             if (hint != null) {
@@ -189,7 +189,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
     public static void showCommentContextMenu(FCTripArticleActivity activity, View view) {
         try {
             int position = view.getId();
-            Comment comment = (Comment) activity.comments.get(position);
+            CommentItem comment = (CommentItem) activity.comments.get(position);
             if (comment.isFrozen()) {
                 return;
             }
@@ -234,8 +234,8 @@ public class FCTripArticleActivity extends FCBaseActivity {
             // These must be set before initInputView below, which copies maxCommentLength into the
             // input view.
             this.dataModel = new PagingState();
-            this.comments = new CommentList(6);
-            this.loves = new LoveList();
+            this.comments = new ItemList(6);
+            this.loves = new UploadQueue();
             this.maxCommentLength = 500;
             this.initialized = true;
         } catch (Exception e) {
@@ -377,7 +377,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
 
                 case 6: {
                     int position = item.getItemId();
-                    Comment comment = (Comment) this.comments.get(position);
+                    CommentItem comment = (CommentItem) this.comments.get(position);
 
                     switch (item_order) {
                         case 1: // 복사
@@ -405,7 +405,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
 
                 case 7: {
                     int position = item.getItemId();
-                    Comment comment = (Comment) this.comments.get(position);
+                    CommentItem comment = (CommentItem) this.comments.get(position);
 
                     switch (item_order) {
                         case 1: // 복사
@@ -441,7 +441,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
 
                 case 8: {
                     int position = item.getItemId();
-                    Comment comment = (Comment) this.comments.get(position);
+                    CommentItem comment = (CommentItem) this.comments.get(position);
                     switch (item_order) {
                         case 1: // 삭제
                             this.startTaskWithProgress(5, comment);
@@ -535,7 +535,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
 
             case 20: {
                 try {
-                    Group group = new Group();
+                    MoimGroup group = new MoimGroup();
                     // The share uses the trip's group id, not article.groupId.
                     group.groupId = this.article.tripGroupId;
                     // If shareToKakao returns false, a toast asks the user to update KakaoTalk.
@@ -580,7 +580,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                 break;
 
             case 2: // 댓글 쓰기
-                this.createComment((Comment) args[0]);
+                this.createComment((CommentItem) args[0]);
                 break;
 
             case 4: // 좋아요
@@ -588,7 +588,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                 break;
 
             case 5: { // 커뮤니티 댓글 삭제
-                Comment comment = (Comment) args[0];
+                CommentItem comment = (CommentItem) args[0];
                 try {
                     Article article = this.article;
 
@@ -603,7 +603,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                     String apiUrl = "ng_comments/delete_comment";
                     ApiRequest httpHelper = ApiRequest.create(apiUrl,
                             json, this);
-                    ApiResult result = ApiClient.execute(httpHelper);
+                    ApiResponse result = ApiClient.execute(httpHelper);
                     if (result.cancelled) {
                         // 취소
                     } else {
@@ -623,7 +623,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                                     int count = this.comments
                                             .size();
                                     for (int index = 0; index < count; index++) {
-                                        Comment c = (Comment) this.comments
+                                        CommentItem c = (CommentItem) this.comments
                                                 .get(index);
                                         if (c.getPrimaryKey()
                                                 .equals(comment.getPrimaryKey())) {
@@ -633,7 +633,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                                     }
                                 } else {
                                     runOnUiThread(new TripArticleUiRunnable(this, comment, 2));
-                                    article.commentCount--;
+                                    article.replyCount--;
                                     Intent intent = new Intent(
                                             "com.dralevel.somoim.BC_TOTAL");
                                     intent.putExtra("article", article);
@@ -658,7 +658,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
             }
 
             case 3: { // 댓글 수정
-                Comment comment = (Comment) args[0];
+                CommentItem comment = (CommentItem) args[0];
 
                 // Shares isCommentRequestRunning with createComment. An edit made while a create
                 // or another edit is running is dropped.
@@ -671,7 +671,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
 
                     Article article = this.article;
 
-                    String myNick = struct_user.getInstance().nick;
+                    String myNick = UserInfo.getInstance().nickname;
 
                     JSONObject json = ApiRequest.newParams();
                     json.put("c", comment.text);
@@ -689,7 +689,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                     apiUrl = "ng_comments/modify_comment";
 
                     ApiRequest httpHelper = ApiRequest.create(apiUrl, json, this);
-                    ApiResult result = ApiClient.execute(httpHelper);
+                    ApiResponse result = ApiClient.execute(httpHelper);
                     if (result.cancelled) {
                         // 취소
                     } else {
@@ -743,7 +743,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
 
                     ApiRequest httpHelper = ApiRequest
                             .create(apiUrl, json, this);
-                    ApiResult result = ApiClient.execute(httpHelper);
+                    ApiResponse result = ApiClient.execute(httpHelper);
                     if (result.cancelled) {
                         // 취소
                     } else {
@@ -771,7 +771,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
             }
 
             case 8: { //커뮤니티 댓글 얼리기
-                Comment comment = (Comment) args[0];
+                CommentItem comment = (CommentItem) args[0];
 
                 if (this.isRequestRunning)
                     break;
@@ -795,7 +795,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
 
                     ApiRequest httpHelper = ApiRequest
                             .create(apiUrl, json, this);
-                    ApiResult result = ApiClient.execute(httpHelper);
+                    ApiResponse result = ApiClient.execute(httpHelper);
                     if (result.cancelled) {
                         // 취소
                     } else {
@@ -841,7 +841,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                     Context app = FCApp.context;
                     ApiRequest httpHelper = ApiRequest.create(apiUrl, json,
                             this);
-                    ApiResult result = ApiClient.execute(httpHelper);
+                    ApiResponse result = ApiClient.execute(httpHelper);
                     if (result.cancelled) {
                         // 취소
                     } else {
@@ -909,17 +909,17 @@ public class FCTripArticleActivity extends FCBaseActivity {
                 // join.
                 final String msg = (String) args[0];
                 try {
-                    struct_user myinfo_store = struct_user.getInstance();
+                    UserInfo myinfo_store = UserInfo.getInstance();
 
                     String apiUrl;
 
                     JSONObject json = ApiRequest.newParams();
-                    json.put("n", myinfo_store.nick);
+                    json.put("n", myinfo_store.nickname);
                     json.put("nid", myinfo_store.nid);
                     json.put("i_t", myinfo_store.imageTime);
                     if (myinfo_store.key != null)
                         json.put("key", myinfo_store.key);
-                    json.put("pn", myinfo_store.phoneNumber);
+                    json.put("pn", myinfo_store.phoneNum);
                     json.put("gid", this.article.tripGroupId);
                     json.put("a_hk", this.article.getHashKey());
                     json.put("a_rk", this.article.rangeKey);
@@ -929,7 +929,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
 
                     ApiRequest httpHelper = ApiRequest.create(apiUrl, json, this);
 
-                    ApiResult result = ApiClient.execute(httpHelper);
+                    ApiResponse result = ApiClient.execute(httpHelper);
                     if (result.cancelled) {
                         // 취소
                     } else {
@@ -962,8 +962,8 @@ public class FCTripArticleActivity extends FCBaseActivity {
 
                                 JSONObject jsonGroup = j_result.getJSONObject("g");
                                 ContentValues values = new ContentValues();
-                                Group moim = new Group();
-                                moim.fromJSON(jsonGroup, values);
+                                MoimGroup moim = new MoimGroup();
+                                moim.parseJson(jsonGroup, values);
                                 // The stored group row gets the current app version and, when the
                                 // server sends j_t, the join time.
                                 values.put("version",
@@ -982,14 +982,14 @@ public class FCTripArticleActivity extends FCBaseActivity {
                                 // request is running.
                                 if (!j_result.isNull("cmt")) {
                                     JSONObject jsonComment = j_result.getJSONObject("cmt");
-                                    Comment comment = new Comment();
+                                    CommentItem comment = new CommentItem();
                                     comment.fromJSON(jsonComment);
                                     this.createComment(comment);
                                 }
 
                                 // The group is read back from GroupTable, so task 13 gets the
                                 // stored row including join_time.
-                                Group joinedGroup = GroupTable.getGroup(moim.groupId);
+                                MoimGroup joinedGroup = GroupTable.getGroup(moim.groupId);
                                 // Task 13 sends msg to the trip chat.
                                 this.startTask(13,
                                         joinedGroup, msg);
@@ -1012,7 +1012,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
             }
 
             case 13: { // 동행 채팅방에 메시지 보내기
-                final Group group = (Group) args[0];
+                final MoimGroup group = (MoimGroup) args[0];
                 final String msg = (String) args[1];
                 try {
                     long now = System.currentTimeMillis();
@@ -1023,10 +1023,10 @@ public class FCTripArticleActivity extends FCBaseActivity {
                     // only while the epoch seconds fit in an int.
                     int tmNow = (int) (now / 1000) - 1000000000;
                     int offset = (int) (now % 1000);
-                    struct_user myinfo_store = struct_user.getInstance();
+                    UserInfo myinfo_store = UserInfo.getInstance();
                     String sender_id = myinfo_store.fcid;
 
-                    String nick = myinfo_store.nick;
+                    String nick = myinfo_store.nickname;
 
                     String gid = group.groupId;
                     String itNo = group.imageTime;
@@ -1064,7 +1064,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                     // than 100 does nothing and an exception is only logged, so the user never
                     // sees an error from this send.
                     httpHelper.silent = true;
-                    ApiResult result = ApiClient.execute(httpHelper);
+                    ApiResponse result = ApiClient.execute(httpHelper);
                     if (result.cancelled) {
                         // 취소
                     } else {
@@ -1161,8 +1161,8 @@ public class FCTripArticleActivity extends FCBaseActivity {
             json.put("bid", article.boardId);
             json.put("gid", article.tripGroupId);
 
-            final CommentList list = new CommentList(6); // 댓글 목록
-            LoveList love_comments = new LoveList(); // 좋아요 정보
+            final ItemList list = new ItemList(6); // 댓글 목록
+            UploadQueue love_comments = new UploadQueue(); // 좋아요 정보
             ArrayList watchers = new ArrayList<>();
             Bundle bundle = new Bundle(); // eof 저장
 
@@ -1175,7 +1175,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
             httpHelper.parseInBackground = true;
             this.article.hasOpenComment();
 
-            final ApiResult result = ApiClient.execute(httpHelper);
+            final ApiResponse result = ApiClient.execute(httpHelper);
             if (result.cancelled) {
                 // 취소
             } else {
@@ -1193,7 +1193,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                         // the next load starts after it. An empty page leaves the cursor where it
                         // was.
                         if (!list.isEmpty()) {
-                            Comment item = (Comment) list
+                            CommentItem item = (CommentItem) list
                                     .get(list.size() - 1);
                             this.dataModel.cursor = item.rangeKey;
                         }
@@ -1234,7 +1234,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
 
     // region display update
 
-    public final void createComment(Comment new_comment) {
+    public final void createComment(CommentItem new_comment) {
 
         // Posts a new comment. A call made while another comment request runs returns without
         // sending, and that comment is dropped.
@@ -1247,10 +1247,10 @@ public class FCTripArticleActivity extends FCBaseActivity {
 
             Article article = this.article;
 
-            struct_user user = struct_user.getInstance();
+            UserInfo user = UserInfo.getInstance();
 
-            struct_user myinfo_store = struct_user.getInstance();
-            String myNick = myinfo_store.nick;
+            UserInfo myinfo_store = UserInfo.getInstance();
+            String myNick = myinfo_store.nickname;
 
             JSONObject json = ApiRequest.newParams();
             json.put("c", new_comment.text);
@@ -1275,7 +1275,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
             // prepareSend runs after the request is built and before it is executed.
             new_comment.prepareSend();
 
-            ApiResult result = ApiClient.execute(httpHelper);
+            ApiResponse result = ApiClient.execute(httpHelper);
             if (result.cancelled) {
                 // 취소
             } else {
@@ -1286,8 +1286,8 @@ public class FCTripArticleActivity extends FCBaseActivity {
                         JSONObject j_comment = j_result
                                 .getJSONObject("cmt");
 
-                        Comment comment;
-                        comment = new Comment();
+                        CommentItem comment;
+                        comment = new CommentItem();
                         // The list gets the comment parsed from the server's cmt, not new_comment.
                         comment.fromJSON(
                                 j_comment);
@@ -1295,7 +1295,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                         Context app = FCApp.context;
                         // commentCount goes up only after code 100. The BC_TOTAL broadcast below
                         // carries the article with the new count.
-                        article.commentCount++;
+                        article.replyCount++;
                         runOnUiThread(new TripArticleUiRunnable(this,
                                 comment, 0));
 
@@ -1347,8 +1347,8 @@ public class FCTripArticleActivity extends FCBaseActivity {
 
             String path = "ng_articles/set_love";
 
-            struct_user user = struct_user.getInstance();
-            String nick = struct_user.getInstance().nick;
+            UserInfo user = UserInfo.getInstance();
+            String nick = UserInfo.getInstance().nickname;
 
             JSONObject json = ApiRequest.newParams();
             json.put("a_pk", article.getPrimaryKey());
@@ -1375,7 +1375,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                     json.put("l_rk", (long) this.loves
                             .find(keyL).writeTime);
             } else {
-                Comment comment = (Comment) data
+                CommentItem comment = (CommentItem) data
                         .getParcelable("comment");
                 keyL = comment.getPrimaryKey();
 
@@ -1402,7 +1402,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
             ApiRequest.addCommonParams(json);
             ApiRequest httpHelper = ApiRequest.create(path,
                     json, this);
-            final ApiResult result = ApiClient.execute(httpHelper);
+            final ApiResponse result = ApiClient.execute(httpHelper);
             if (result.cancelled) {
                 // 취소
             } else {
@@ -1414,7 +1414,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                         // comment at pos moves by one. pos must still index the same comment in
                         // comments.
                         if (isLove) {
-                            LoveInfo info = new LoveInfo();
+                            ReplyInfo info = new ReplyInfo();
                             info.fromJSON(j_result
                                     .getJSONObject("love"));
                             this.loves.add(info);
@@ -1422,7 +1422,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                             if (isArticle) {
                                 article.loveCount++;
                             } else {
-                                ((Comment) this.comments.get(pos)).loveCount++;
+                                ((CommentItem) this.comments.get(pos)).loveCount++;
                             }
 
                         } else {
@@ -1431,7 +1431,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                             if (isArticle) {
                                 article.loveCount--;
                             } else {
-                                ((Comment) this.comments.get(pos)).loveCount--;
+                                ((CommentItem) this.comments.get(pos)).loveCount--;
                             }
                         }
                         refreshList();

@@ -32,7 +32,7 @@ import app.model.UserProfile2;
 import app.model.Poll;
 import app.model.UserInfo;
 import app.model.VoteRecord;
-import app.model.GroupInfo;
+import app.model.MoimGroup;
 
 import app.db.GroupMembersDbHelper;
 
@@ -87,7 +87,7 @@ public class FCVotersListActivity extends ToolbarActivity {
     public TabListAdapter adapter;
     public Poll vote;
     public int itemNumber;
-    public GroupInfo group;
+    public MoimGroup group;
     public ArrayList sortedVoters;
     public VoteRecord voteRecord;
     public ArrayList voterList;

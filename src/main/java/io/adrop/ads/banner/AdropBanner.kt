@@ -2,7 +2,7 @@ package io.adrop.ads.banner
 
 import android.app.Activity
 import android.widget.FrameLayout
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentActivity
 import io.adrop.ads.AdropInternal
 import io.adrop.ads.helper.ViewUtils
 import io.adrop.ads.helper.VisibilityListener
@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
 
-open class AdropBanner(context: h0_2, unitId: String) : FrameLayout(context) {
+open class AdropBanner(context: FragmentActivity, unitId: String) : FrameLayout(context) {
 
     private lateinit var host: AdropBannerHost
     private lateinit var adUnit: AdUnit

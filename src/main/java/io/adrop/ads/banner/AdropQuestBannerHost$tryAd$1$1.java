@@ -1,37 +1,38 @@
 package io.adrop.ads.banner;
 
-import ai.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qh.c_2;
+import kotlin.coroutines.Continuation;
 
-import sh.e_2;
-import sh.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.sync.support.f_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-@e_2(
+@DebugMetadata(
         c = "io.adrop.ads.banner.AdropQuestBannerHost$tryAd$1$1",
         f = "AdropQuestBannerHost.kt",
         l = {95},
         m = "invokeSuspend"
 )
-final class AdropQuestBannerHost$tryAd$1$1 extends i_2 implements l_2 {
+final class AdropQuestBannerHost$tryAd$1$1 extends SuspendLambda implements Function1<Object, Object> {
 
     @Override
-    public final c_2 create(c_2 completion) {
+    public final Continuation create(Continuation completion) {
         throw null;
     }
 
     @Override
     public final Object invoke(Object p1) {
-        c_2 completion = (c_2) p1;
+        Continuation completion = (Continuation) p1;
         throw null;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        rh.a_2 coroutineSuspended = rh.a_2.COROUTINE_SUSPENDED;
-        f_2.n($result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
         throw null;
     }
 

@@ -1,14 +1,14 @@
 package io.adrop.ads.helper;
 
-import ai.a_2;
-import ai.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
-import cf.b_2;
+import kotlin.io.CloseableKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,35 +16,36 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.zip.CRC32;
 
-import mh.w_2;
+import kotlin.Unit;
 
-import qh.c_2;
+import kotlin.coroutines.Continuation;
 
-import sh.e_2;
-import sh.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.sync.support.f_2;
+import kotlin.ResultKt;
+import kotlin.text.Charsets;
 
-@e_2(
+@DebugMetadata(
         c = "io.adrop.ads.helper.ImageLoader$downloadImage$1",
         f = "ImageLoader.kt",
         l = {},
         m = "invokeSuspend"
 )
-final class ImageLoader$downloadImage$1 extends i_2 implements l_2 {
+final class ImageLoader$downloadImage$1 extends SuspendLambda implements Function1<Object, Object> {
     public final String $src;
     public final ContextWrapper $context;
-    public final a_2 $onComplete;
+    public final Function0 $onComplete;
 
     @Override
-    public final c_2 create(c_2 completion) {
+    public final Continuation create(Continuation completion) {
         return new ImageLoader$downloadImage$1($context, $src, $onComplete, completion);
     }
 
     @Override
     public final Object invoke(Object p1) {
-        ImageLoader$downloadImage$1 task = (ImageLoader$downloadImage$1) create((c_2) p1);
-        w_2 unit = w_2.a;
+        ImageLoader$downloadImage$1 task = (ImageLoader$downloadImage$1) create((Continuation) p1);
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -53,14 +54,14 @@ final class ImageLoader$downloadImage$1 extends i_2 implements l_2 {
     // whether or not the download worked.
     @Override
     public final Object invokeSuspend(Object $result) {
-        f_2.n($result);
+        ResultKt.throwOnFailure($result);
         File imageDir = new File($context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "images");
         if (!imageDir.exists()) {
             imageDir.mkdirs();
         }
 
         CRC32 crc = new CRC32();
-        Charset charset = hi.a_2.a;
+        Charset charset = Charsets.UTF_8;
         byte[] srcBytes = $src.getBytes(charset);
         crc.update(srcBytes);
         // The file name comes from the CRC32 of the URL bytes, so one URL always maps to one file,
@@ -70,7 +71,7 @@ final class ImageLoader$downloadImage$1 extends i_2 implements l_2 {
         // An existing file counts as cached and is never refreshed here.
         if (file.exists()) {
             $onComplete.invoke();
-            return w_2.a;
+            return Unit.INSTANCE;
         }
 
         InputStream inputStream = null;
@@ -103,7 +104,7 @@ final class ImageLoader$downloadImage$1 extends i_2 implements l_2 {
                     // PNG is lossless, so the quality value 90 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileStream);
                 } catch (Throwable t) {
-                    b_2.g(fileStream, t);
+                    CloseableKt.closeFinally(fileStream, t);
                     throw t;
                 }
                 fileStream.close();
@@ -134,10 +135,10 @@ final class ImageLoader$downloadImage$1 extends i_2 implements l_2 {
             $onComplete.invoke();
         }
 
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
-    public ImageLoader$downloadImage$1(ContextWrapper context, String src, a_2 onComplete, c_2 completion) {
+    public ImageLoader$downloadImage$1(ContextWrapper context, String src, Function0 onComplete, Continuation completion) {
         super(1, completion);
         this.$context = context;
         this.$src = src;

@@ -1,24 +1,24 @@
 package io.adrop.ads.helper;
 
-import ai.l_2;
+import kotlin.jvm.functions.Function1;
 
-import mh.w_2;
+import kotlin.Unit;
 
-import qh.c_2;
+import kotlin.coroutines.Continuation;
 
-import sh.e_2;
-import sh.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-@e_2(
+@DebugMetadata(
         c = "io.adrop.ads.helper.ImageLoader$loadImage$1$2",
         f = "ImageLoader.kt",
         l = {},
         m = "invokeSuspend"
 )
-final class ImageLoader$loadImage$1$2 extends i_2 implements l_2 {
+final class ImageLoader$loadImage$1$2 extends SuspendLambda implements Function1<Object, Object> {
 
     @Override
-    public final c_2 create(c_2 completion) {
+    public final Continuation create(Continuation completion) {
         throw null;
     }
 
@@ -26,8 +26,8 @@ final class ImageLoader$loadImage$1$2 extends i_2 implements l_2 {
     // invokeSuspend's result.
     @Override
     public final Object invoke(Object p1) {
-        ImageLoader$loadImage$1$2 task = (ImageLoader$loadImage$1$2) this.create((c_2) p1);
-        w_2 unit = w_2.a;
+        ImageLoader$loadImage$1$2 task = (ImageLoader$loadImage$1$2) this.create((Continuation) p1);
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }

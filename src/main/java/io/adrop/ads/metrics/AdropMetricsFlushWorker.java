@@ -3,15 +3,13 @@ package io.adrop.ads.metrics;
 import android.content.Context;
 
 import androidx.work.CoroutineWorker;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import io.adrop.ads.AdropInternal;
 import io.adrop.ads.storage.AdropPreferences;
 
-import k3.i_2;
-import k3.u_2;
-
-import qh.c_2;
+import kotlin.coroutines.Continuation;
 
 public final class AdropMetricsFlushWorker extends CoroutineWorker {
 
@@ -24,7 +22,7 @@ public final class AdropMetricsFlushWorker extends CoroutineWorker {
 
 
   @Override
-  public final Object doWork(c_2 continuation) {
+  public final Object doWork(Continuation continuation) {
     AdropMetrics.INSTANCE.getClass();
     AdropPreferences preferences = null;
     try {
@@ -44,6 +42,6 @@ public final class AdropMetricsFlushWorker extends CoroutineWorker {
       }
     }
     // Returns the same result whether or not a request was queued.
-    return new u_2(i_2.b);
+    return ListenableWorker.Result.success();
   }
 }

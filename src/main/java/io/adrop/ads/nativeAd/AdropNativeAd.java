@@ -1,6 +1,6 @@
 package io.adrop.ads.nativeAd;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import admodel.Ad;
 import admodel.IdText;
@@ -18,7 +18,7 @@ public final class AdropNativeAd {
   public AdropNativeAdListener listener;
   public final AdropNativeHost host;
 
-  public AdropNativeAd(h0_2 context, String id) {
+  public AdropNativeAd(FragmentActivity context, String id) {
     this.id = id;
     this.host = new AdropNativeHost(context, this);
   }

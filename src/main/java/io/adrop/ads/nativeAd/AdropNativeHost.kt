@@ -4,7 +4,7 @@ import admodel.Ad
 import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentActivity
 import io.adrop.ads.Adrop
 import io.adrop.ads.AdropInternal
 import io.adrop.ads.banner.AdropBannerController
@@ -37,7 +37,7 @@ class AdropNativeHost : AdropWebView {
     internal var preventClick = false
 
     constructor(
-        context: h0_2,
+        context: FragmentActivity,
         ad: AdropNativeAd?
     ) : super(context) {
         this.nativeAdRef = WeakReference(ad)

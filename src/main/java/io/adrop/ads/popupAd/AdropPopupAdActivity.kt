@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
 
-import l2.z_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 class AdropPopupAdActivity : AppCompatActivity() {
 
@@ -194,8 +194,8 @@ class AdropPopupAdActivity : AppCompatActivity() {
     }
 
     private val AdropPopupAdActivity.recyclerSetup
-        get() = z_2().apply {
-            a(recyclerView)
+        get() = PagerSnapHelper().apply {
+            attachToRecyclerView(recyclerView)
         }
 
 

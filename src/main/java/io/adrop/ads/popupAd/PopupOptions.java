@@ -3,7 +3,7 @@ package io.adrop.ads.popupAd;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k3.StringUtil;
+import app.strings.StringUtil;
 
 /**
  * equals, hashCode, toString and the parcel format all cover the same six fields, so a new field

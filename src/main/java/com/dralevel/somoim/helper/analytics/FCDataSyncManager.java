@@ -43,10 +43,10 @@ import tracking.Event;
 import tracking.EventLogger;
 import tracking.Session;
 
-import util.ApiClient;
+import app.net2.ApiClient;
 import util.Logger;
 import util.NetworkUtil;
-import util.StringUtil;
+import app.strings.StringUtil;
 import util.ThreadUtil;
 
 public class FCDataSyncManager implements EventLogger {

@@ -2,7 +2,7 @@ package com.dralevel.somoim.libs.billing;
 
 import config.SkuList;
 
-import util.DebugLog;
+import com.dralevel.somoim.helper.FCLog;
 import util.ErrorReporter;
 
 import android.app.Activity;
@@ -105,13 +105,13 @@ public class BillingClientLifecycle implements
             // including a NullPointerException when no client has been built yet, is only logged.
             if (billingClient.b()) {
                 Log.d(TAG, "BillingClient can only be used once -- closing connection");
-                if (debugEnabled) DebugLog.d("BillingClient can only be used once -- closing connection");
+                if (debugEnabled) FCLog.d("BillingClient can only be used once -- closing connection");
                 // BillingClient can only be used once.
                 // After calling endConnection(), we must create a new BillingClient.
                 billingClient.a();
             }
         } catch (Exception e) {
-            DebugLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -128,11 +128,11 @@ public class BillingClientLifecycle implements
                     .a();
             if (!billingClient.b()) {
                 Log.d(TAG, "BillingClient: Start connection...");
-                if (debugEnabled) DebugLog.d("BillingClient: Start connection...");
+                if (debugEnabled) FCLog.d("BillingClient: Start connection...");
                 billingClient.g(this);
             }
         } catch (Exception e) {
-            DebugLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -153,7 +153,7 @@ public class BillingClientLifecycle implements
     public void c(m_2 owner) {
         // Closes the client opened in d(). A new client has to be built on the next create.
         Log.d(TAG, "ON_DESTROY");
-        if (debugEnabled) DebugLog.d("BillingClient: ON_DESTROY");
+        if (debugEnabled) FCLog.d("BillingClient: ON_DESTROY");
         endConnection();
 
     }
@@ -161,7 +161,7 @@ public class BillingClientLifecycle implements
     @Override
     public void d(m_2 owner) {
         Log.d(TAG, "ON_CREATE");
-        if (debugEnabled) DebugLog.d("BillingClient: Creating.");
+        if (debugEnabled) FCLog.d("BillingClient: Creating.");
         startConnection();
     }
 
@@ -194,14 +194,14 @@ public class BillingClientLifecycle implements
         // values.
         if (billingResult == null) {
             Log.wtf(TAG, "onPurchasesUpdated: null BillingResult");
-            if (debugEnabled) DebugLog.d("BillingClient: null BillingResult");
+            if (debugEnabled) FCLog.d("BillingClient: null BillingResult");
             return;
         }
         int responseCode = billingResult.b();
         String debugMessage = billingResult.a();
 
         Log.d(TAG, String.format("onPurchasesUpdated: %s %s", responseCode, debugMessage));
-        if (debugEnabled) DebugLog.d(String.format("onPurchasesUpdated: %s %s", responseCode, debugMessage));
+        if (debugEnabled) FCLog.d(String.format("onPurchasesUpdated: %s %s", responseCode, debugMessage));
 
         switch (responseCode) {
             case 0: // OK
@@ -209,7 +209,7 @@ public class BillingClientLifecycle implements
                 // observers as null.
                 if (purchases == null) {
                     Log.d(TAG, "onPurchasesUpdated: null purchase list");
-                    if (debugEnabled) DebugLog.d("null purchase list");
+                    if (debugEnabled) FCLog.d("null purchase list");
                     processPurchases(null);
                 } else {
                     processPurchases(purchases);
@@ -217,7 +217,7 @@ public class BillingClientLifecycle implements
                 break;
             case 1: // USER_CANCELED
                 Log.i(TAG, "onPurchasesUpdated: User canceled the purchase");
-                if (debugEnabled) DebugLog.d("User canceled the purchase");
+                if (debugEnabled) FCLog.d("User canceled the purchase");
                 break;
             // Code 7 and code 5 fall through into default, so after their own log lines they are
             // reported and posted to purchaseError like any unlisted code. Code 1 (cancel) is the
@@ -236,7 +236,7 @@ public class BillingClientLifecycle implements
             default:
                 // The message says "unknown" even for codes 5 and 7 that reach this point by
                 // falling through.
-                if (debugEnabled) DebugLog.w("got unknown resultCode: " + BillingResponses.nameOf(responseCode));
+                if (debugEnabled) FCLog.w("got unknown resultCode: " + BillingResponses.nameOf(responseCode));
                 String errorMessage = BillingResponses.describe(responseCode, debugMessage);
                 ErrorReporter.report(new FCBillingException(errorMessage));
                 purchaseError.l(new PurchaseError(responseCode, errorMessage));
@@ -247,7 +247,7 @@ public class BillingClientLifecycle implements
     @Override
     public void l() {
         Log.d(TAG, "onBillingServiceDisconnected");
-        if (debugEnabled) DebugLog.e("BillingClient: billing service disconnected");
+        if (debugEnabled) FCLog.e("BillingClient: billing service disconnected");
         // The disconnect is only reported; no reconnection happens here. retryConnection is the
         // separate path for that.
         ErrorReporter.report(new FCBillingException("billing service disconnected"));
@@ -266,7 +266,7 @@ public class BillingClientLifecycle implements
 
         if (billingResult == null) {
             Log.wtf(TAG, "onProductDetailsResponse: null BillingResult");
-            if (debugEnabled) DebugLog.d("BillingClient: onProductDetailsResponse: null BillingResult");
+            if (debugEnabled) FCLog.d("BillingClient: onProductDetailsResponse: null BillingResult");
             return;
         }
 
@@ -275,7 +275,7 @@ public class BillingClientLifecycle implements
         switch (responseCode) {
             case 0: // OK
                 Log.i(TAG, "onProductDetailsResponse: " + responseCode + " " + debugMessage);
-                if (debugEnabled) DebugLog.d("BillingClient: onProductDetailsResponse: " + responseCode + " " + debugMessage);
+                if (debugEnabled) FCLog.d("BillingClient: onProductDetailsResponse: " + responseCode + " " + debugMessage);
                 // The expected count is taken from skuList as it is now. If setSkus ran after the
                 // query was sent, the comparison uses the new list. A mismatch is only logged,
                 // never reported.
@@ -289,7 +289,7 @@ public class BillingClientLifecycle implements
                             "Found null ProductDetails. " +
                             "Check to see if the SKUs you requested are correctly published " +
                             "in the Google Play Console.");
-                    if (debugEnabled) DebugLog.w("BillingClient: -99 (productDetailsList error)");
+                    if (debugEnabled) FCLog.w("BillingClient: -99 (productDetailsList error)");
                     ErrorReporter.report(new FCBillingException("-99 (productDetailsList error)" ));
 
                 } else {
@@ -311,28 +311,28 @@ public class BillingClientLifecycle implements
                     int productDetailsCount = newProductsDetailList.size();
                     if (productDetailsCount == expectedSkuDetailsCount) {
                         Log.i(TAG, "onProductDetailsResponse: Found " + productDetailsCount + " ProductDetails");
-                        if (debugEnabled) DebugLog.d("BillingClient: Found " + productDetailsCount + " ProductDetails");
+                        if (debugEnabled) FCLog.d("BillingClient: Found " + productDetailsCount + " ProductDetails");
                     } else {
                         Log.e(TAG, "onProductDetailsResponse: " +
                                 "Expected " + expectedSkuDetailsCount + ", " +
                                 "Found " + productDetailsCount + " ProductDetails. " +
                                 "Check to see if the SKUs you requested are correctly published " +
                                 "in the Google Play Console.");
-                        if (debugEnabled) DebugLog.w("onProductDetailsResponse: " +
+                        if (debugEnabled) FCLog.w("onProductDetailsResponse: " +
                                 "Expected " + expectedSkuDetailsCount + ", " +
                                 "Found " + productDetailsCount + " ProductDetails. " +
                                 "Check to see if the SKUs you requested are correctly published " +
                                 "in the Google Play Console.");
                     }
 
-                    if (debugEnabled) DebugLog.d("newProductsDetailList = " + newProductsDetailList);
+                    if (debugEnabled) FCLog.d("newProductsDetailList = " + newProductsDetailList);
 
                 }
 
                 break;
             case 1: // USER_CANCELED
                 Log.i(TAG, "onProductDetailsResponse: " + responseCode + " " + debugMessage);
-                if (debugEnabled) DebugLog.d("BillingClient: user cancelled the purchase flow - skipping");
+                if (debugEnabled) FCLog.d("BillingClient: user cancelled the purchase flow - skipping");
                 break;
             // These listed codes are reported with Log.e. Codes not listed fall to default, which
             // uses Log.wtf but is reported the same way.
@@ -344,13 +344,13 @@ public class BillingClientLifecycle implements
             case 6: // ERROR
                 String errorMessage = BillingResponses.describe(responseCode, debugMessage);
                 Log.e(TAG, "onProductDetailsResponse: " + responseCode + " " + debugMessage);
-                if (debugEnabled) DebugLog.w("got unknown resultCode: " + BillingResponses.nameOf(responseCode));
+                if (debugEnabled) FCLog.w("got unknown resultCode: " + BillingResponses.nameOf(responseCode));
                 ErrorReporter.report(new FCBillingException(errorMessage));
                 break;
             default:
                 String errorMessage2 = BillingResponses.describe(responseCode, debugMessage);
                 Log.wtf(TAG, "onProductDetailsResponse: " + responseCode + " " + debugMessage);
-                if (debugEnabled) DebugLog.w("got unknown resultCode: " + BillingResponses.nameOf(responseCode));
+                if (debugEnabled) FCLog.w("got unknown resultCode: " + BillingResponses.nameOf(responseCode));
                 ErrorReporter.report(new FCBillingException(errorMessage2));
         }
 
@@ -363,7 +363,7 @@ public class BillingClientLifecycle implements
         String debugMessage = billingResult.a();
         Log.d(TAG, "onBillingSetupFinished: " + responseCode + " " + debugMessage);
         String resCodeStr = BillingResponses.describe(responseCode, debugMessage);
-        if (debugEnabled) DebugLog.d("BillingClient: Setup finished. Response code: " + resCodeStr);
+        if (debugEnabled) FCLog.d("BillingClient: Setup finished. Response code: " + resCodeStr);
 
         // Both queries are asynchronous and neither waits for the other. Their results come back
         // through a() and j().
@@ -373,7 +373,7 @@ public class BillingClientLifecycle implements
                 queryPurchases();
                 break;
             default:
-                if (debugEnabled) DebugLog.w("BillingClient: got unknown resultCode: " + BillingResponses.nameOf(responseCode));
+                if (debugEnabled) FCLog.w("BillingClient: got unknown resultCode: " + BillingResponses.nameOf(responseCode));
                 ErrorReporter.report(new FCBillingException(resCodeStr));
         }
 
@@ -397,7 +397,7 @@ public class BillingClientLifecycle implements
         f_2.a_2 productDetailsParams = f_2.a().b(productListForQueryParam);
 
         Log.i(TAG, "queryProductDetailsAsync");
-        if (debugEnabled) DebugLog.d("queryProductDetailsAsync");
+        if (debugEnabled) FCLog.d("queryProductDetailsAsync");
         billingClient.e(productDetailsParams.a(), this);
     }
 
@@ -407,7 +407,7 @@ public class BillingClientLifecycle implements
      */
     public void initializeCache() {
         Log.i(TAG, "START");
-        if (debugEnabled) DebugLog.d("START");
+        if (debugEnabled) FCLog.d("START");
 
         try {
             // This replaces the billingClient field, including any client built by
@@ -441,7 +441,7 @@ public class BillingClientLifecycle implements
                             f_2.a_2 productDetailsParams = f_2.a().b(productListForQueryParam);
 
                             Log.i(TAG, "queryProductDetailsForLocalCache: queryProductDetailsAsync");
-                            if (debugEnabled) DebugLog.d("queryProductDetailsForLocalCache: queryProductDetailsAsync");
+                            if (debugEnabled) FCLog.d("queryProductDetailsForLocalCache: queryProductDetailsAsync");
                             billingClient.e(productDetailsParams.a(), new c_2() {
                                 @Override
                                 public void a(com.android.billingclient.api.d_2 billingResult, List skuDetailsList) {
@@ -451,10 +451,10 @@ public class BillingClientLifecycle implements
                                     switch (responseCode) {
                                         case 0: // OK
                                             Log.i(TAG, "onProductDetailsResponse: Found " + skuDetailsList.size() + " ProductDetails");
-                                            if (debugEnabled) DebugLog.d("BillingClient: Found " + skuDetailsList.size() + " ProductDetails : " + skuDetailsList);
+                                            if (debugEnabled) FCLog.d("BillingClient: Found " + skuDetailsList.size() + " ProductDetails : " + skuDetailsList);
                                             break;
                                         default:
-                                            if (debugEnabled) DebugLog.w("BillingClient: onProductDetailsResponse: " + responseCode + " " + debugMessage);
+                                            if (debugEnabled) FCLog.w("BillingClient: onProductDetailsResponse: " + responseCode + " " + debugMessage);
 
                                     }
 
@@ -469,7 +469,7 @@ public class BillingClientLifecycle implements
                             break;
 
                         default:
-                            if (debugEnabled) DebugLog.w("queryProductDetailsForLocalCache: queryProductDetailsForLocalCache: got unknown resultCode: " + BillingResponses.nameOf(responseCode));
+                            if (debugEnabled) FCLog.w("queryProductDetailsForLocalCache: queryProductDetailsForLocalCache: got unknown resultCode: " + BillingResponses.nameOf(responseCode));
                             endConnection();
                     }
 
@@ -478,13 +478,13 @@ public class BillingClientLifecycle implements
                 @Override
                 public void l() {
                     Log.d(TAG, "queryProductDetailsForLocalCache: onBillingServiceDisconnected");
-                    if (debugEnabled) DebugLog.e("queryProductDetailsForLocalCache: billing service disconnected");
+                    if (debugEnabled) FCLog.e("queryProductDetailsForLocalCache: billing service disconnected");
                     endConnection();
                 }
             });
 
         } catch (Exception e) {
-            DebugLog.logException(e);
+            FCLog.exLog(e);
         }
 
     }
@@ -499,13 +499,13 @@ public class BillingClientLifecycle implements
 
         if (!billingClient.b()) {
             Log.e(TAG, "queryPurchasesAsync: BillingClient is not ready");
-            if (debugEnabled) DebugLog.w("BillingClient: queryPurchasesAsync: BillingClient is not ready");
+            if (debugEnabled) FCLog.w("BillingClient: queryPurchasesAsync: BillingClient is not ready");
             // Passing this sends the setup result to i(), which on code 0 runs both queries again.
             billingClient.g(this);
         }
 
         Log.d(TAG, "queryPurchasesAsync: SUBS");
-        if (debugEnabled) DebugLog.d("BillingClient: SUBS");
+        if (debugEnabled) FCLog.d("BillingClient: SUBS");
         billingClient.f(
                 t0.f_2.a().b(
                         kDefaultSkuType
@@ -520,10 +520,10 @@ public class BillingClientLifecycle implements
     private void processPurchases(List purchaseList) {
         if (purchaseList != null) {
             Log.d(TAG, "processPurchases: " + purchaseList.size() + " purchase(s)");
-            if (debugEnabled) DebugLog.d( purchaseList.size() + " purchase(s)");
+            if (debugEnabled) FCLog.d( purchaseList.size() + " purchase(s)");
         } else {
             Log.d(TAG, "processPurchases: with no purchases");
-            if (debugEnabled) DebugLog.d( "purchases is null");
+            if (debugEnabled) FCLog.d( "purchases is null");
         }
         purchases.l(purchaseList);
         // purchases and purchaseList always receive the same value.
@@ -545,7 +545,7 @@ public class BillingClientLifecycle implements
                 String debugMessage = billingResult.a();
                 Log.d(TAG, "retryConnection onBillingSetupFinished: " + responseCode + " " + debugMessage);
                 String resCodeStr = BillingResponses.describe(responseCode, debugMessage);
-                if (debugEnabled) DebugLog.d("retryConnection: Setup finished. Response code: "
+                if (debugEnabled) FCLog.d("retryConnection: Setup finished. Response code: "
                         + resCodeStr);
 
                 switch (responseCode) {
@@ -557,7 +557,7 @@ public class BillingClientLifecycle implements
                         queryPurchases();
                         break;
                     default:
-                        if (debugEnabled) DebugLog.w("retryConnection: got unknown resultCode: "
+                        if (debugEnabled) FCLog.w("retryConnection: got unknown resultCode: "
                                 + BillingResponses.nameOf(responseCode));
                         ErrorReporter.report(new FCBillingException("retryConnection: " + resCodeStr));
                 }
@@ -566,7 +566,7 @@ public class BillingClientLifecycle implements
             @Override
             public void l() {
                 Log.d(TAG, "retryConnection: onBillingServiceDisconnected");
-                if (debugEnabled) DebugLog.e("retryConnection: billing service disconnected");
+                if (debugEnabled) FCLog.e("retryConnection: billing service disconnected");
                 ErrorReporter.report(new FCBillingException("retryConnection: billing service disconnected"));
             }
         });
@@ -594,14 +594,14 @@ public class BillingClientLifecycle implements
         // code is returned.
         if (!billingClient.b()) {
             Log.e(TAG, "launchBillingFlow: BillingClient is not ready");
-            if (debugEnabled) DebugLog.w("BillingClient is not ready");
+            if (debugEnabled) FCLog.w("BillingClient is not ready");
         }
         com.android.billingclient.api.d_2 billingResult = billingClient.c(activity, params);
         int responseCode = billingResult.b();
         String debugMessage = billingResult.a();
         Log.d(TAG, "launchBillingFlow: BillingResponse " + responseCode + " " + debugMessage);
         String errorMessage = BillingResponses.describe(responseCode, debugMessage);
-        if (debugEnabled) DebugLog.d( "BillingResponse "+ errorMessage);
+        if (debugEnabled) FCLog.d( "BillingResponse "+ errorMessage);
         // Only the launch result is returned. The result of the purchase itself is handled in e().
         return responseCode;
     }

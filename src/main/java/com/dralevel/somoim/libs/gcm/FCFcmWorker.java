@@ -9,9 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import k3.i_2;
-import k3.u_2;
-import k3.v_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 
 import app.compat.PushHandler;
 
@@ -24,10 +23,10 @@ public class FCFcmWorker extends Worker {
     }
 
     @Override
-    public v_2 doWork() {
+    public ListenableWorker.Result doWork() {
         try {
-            i_2 inputData = getInputData();
-            Map values = inputData.b();
+            Data inputData = getInputData();
+            Map values = inputData.getKeyValueMap();
             HashMap hashMap = new HashMap();
             // Every key and value is cast to String; any other type throws ClassCastException,
             // which the catch below handles.
@@ -35,13 +34,13 @@ public class FCFcmWorker extends Worker {
                 hashMap.put((String) entry.getKey(), (String) entry.getValue());
             }
             new PushHandler(getApplicationContext()).handleMessage(hashMap);
-            return new u_2(i_2.b);
+            return ListenableWorker.Result.success();
         } catch (Exception e) {
             SomoimHelper.logException(e);
             PurchaseHelper.logNonFatal(e);
             // Both paths return the same result, so a failure does not change the outcome the
             // worker reports.
-            return new u_2(i_2.b);
+            return ListenableWorker.Result.success();
         }
     }
 

@@ -8,7 +8,7 @@ import sdk.DirectoryDiskCache;
 
 import app.analytics.SizeLimitedDiskCache;
 
-import util.AppHelper;
+import app.util2.AppHelper;
 
 import app.work.WorkUtils;
 

@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 
 import app.base.TaskRunnable;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.db.EmoticonImageDatabase;
 
@@ -36,9 +36,9 @@ import app.image.ImageLoadCallback;
 
 import app.image.ImageLoadListener;
 
-import core.AppContext;
+import app.core.AppContext;
 
-import util.AppHelper;
+import app.util2.AppHelper;
 import util.AppUtil;
 import app.util2.ImageRequest;
 

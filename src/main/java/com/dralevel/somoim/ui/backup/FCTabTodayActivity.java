@@ -36,11 +36,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.base.NeighborBaseActivity;
 
-import net.ApiClient;
+import app.net2.ApiClient;
 
 import app.model.Article;
 import app.model.ChatIdMap;
@@ -66,8 +66,8 @@ import app.util2.BadgeCounter;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
-import util.ApiRequest;
-import util.ApiResponse;
+import app.util2.ApiRequest;
+import app.util2.ApiResponse;
 
 import app.state.PagingState;
 

@@ -1,38 +1,38 @@
 package io.adrop.ads.helper.executors;
 
-import ai.p_2;
+import kotlin.jvm.functions.Function2;
 
-import ji.v_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import qh.c_2;
+import kotlin.coroutines.Continuation;
 
-import rh.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import sh.e_2;
-import sh.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.sync.support.f_2;
+import kotlin.ResultKt;
 
-@e_2(c = "io.adrop.ads.helper.executors.SingleThreadExecutor$execute$1", f = "SingleThreadExecutor.kt", l = 25, m = "invokeSuspend")
-final class SingleThreadExecutor$execute$1 extends i_2 implements p_2 {
+@DebugMetadata(c = "io.adrop.ads.helper.executors.SingleThreadExecutor$execute$1", f = "SingleThreadExecutor.kt", l = 25, m = "invokeSuspend")
+final class SingleThreadExecutor$execute$1 extends SuspendLambda implements Function2<Object, Object, Object> {
 
   @Override
-  public final c_2 create(Object value, c_2 continuation) {
+  public final Continuation create(Object value, Continuation continuation) {
     throw null;
   }
 
   @Override
   public final Object invoke(Object value, Object completion) {
-    v_2 scope = (v_2) value;
-    c_2 continuation = (c_2) completion;
+    CoroutineScope scope = (CoroutineScope) value;
+    Continuation continuation = (Continuation) completion;
     throw null;
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    // COROUTINE_SUSPENDED is read before the incoming step result is passed to f_2.n.
-    a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-    f_2.n(result);
+    // COROUTINE_SUSPENDED is read before the incoming step result is passed to ResultKt.n.
+    CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(result);
     try {
       throw null;
     } catch (Throwable e) {

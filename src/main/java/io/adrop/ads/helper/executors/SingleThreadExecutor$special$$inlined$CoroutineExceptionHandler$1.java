@@ -2,18 +2,18 @@ package io.adrop.ads.helper.executors;
 
 import io.adrop.ads.logger.SimpleLogger;
 
-import ji.s_2;
-import ji.t_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import qh.a_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-public final class SingleThreadExecutor$special$$inlined$CoroutineExceptionHandler$1 extends a_2 implements
-    t_2 {
+public final class SingleThreadExecutor$special$$inlined$CoroutineExceptionHandler$1 extends AbstractCoroutineContextElement implements
+    CoroutineExceptionHandler {
 
   public final SingleThreadExecutor executor;
 
   public SingleThreadExecutor$special$$inlined$CoroutineExceptionHandler$1(SingleThreadExecutor singleThreadExecutor) {
-    super(s_2.a);
+    super(CoroutineExceptionHandler.Key);
     executor = singleThreadExecutor;
   }
 
@@ -22,7 +22,7 @@ public final class SingleThreadExecutor$special$$inlined$CoroutineExceptionHandl
    * gets no comma. Nothing is printed in production mode.
    */
   @Override
-  public final void U(Throwable throwable) {
+  public final void handleException(CoroutineContext context, Throwable throwable) {
     SimpleLogger simpleLogger = executor.logger;
     if (throwable instanceof Error) {
       simpleLogger.logError("Background error, " + throwable);

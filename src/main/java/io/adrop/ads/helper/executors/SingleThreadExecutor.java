@@ -6,7 +6,7 @@ import io.adrop.ads.metrics.AdropMetrics;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import ji.u0_2;
+import kotlinx.coroutines.ExecutorsKt;
 
 public final class SingleThreadExecutor {
 
@@ -16,7 +16,7 @@ public final class SingleThreadExecutor {
     // Tagged with AdropMetrics, not this class, so messages appear as Adrop::AdropMetrics.
     this.logger = new SimpleLogger(AdropMetrics.class);
     ExecutorService executor = Executors.newSingleThreadExecutor();
-    new u0_2(executor);
+    ExecutorsKt.from(executor);
     new SingleThreadExecutor$special$$inlined$CoroutineExceptionHandler$1(this);
   }
 }

@@ -1,0 +1,17 @@
+// Stand-in for androidx.appcompat:appcompat's ActionMenuView: the row of a Toolbar's menu items,
+// built on the platform ActionMenuView.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ActionMenuView extends android.widget.ActionMenuView {
+
+    public ActionMenuView(Context context) {
+        super(context);
+    }
+
+    public ActionMenuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for androidx.appcompat:appcompat's Toolbar: a bar with a navigation (up) button, title
+// and menu items, built on the platform Toolbar, which AppCompatActivity.setSupportActionBar makes
+// the activity's action bar.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.widget.Toolbar {
+
+    public Toolbar(Context context) {
+        super(context);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

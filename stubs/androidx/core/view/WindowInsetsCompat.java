@@ -1,0 +1,50 @@
+// Stand-in for androidx.core:core's WindowInsetsCompat: the window insets a view receives, with
+// the inset of each kind (Type) read from the platform WindowInsets.
+package androidx.core.view;
+
+import android.view.WindowInsets;
+
+import androidx.core.graphics.Insets;
+
+public class WindowInsetsCompat {
+
+    private final WindowInsets mInsets;
+
+    WindowInsetsCompat(WindowInsets insets) {
+        mInsets = insets;
+    }
+
+    public static WindowInsetsCompat toWindowInsetsCompat(WindowInsets insets) {
+        return new WindowInsetsCompat(insets);
+    }
+
+    public Insets getInsets(int typeMask) {
+        return Insets.toCompatInsets(mInsets.getInsets(typeMask));
+    }
+
+    public WindowInsets toWindowInsets() {
+        return mInsets;
+    }
+
+    public static final class Type {
+
+        private Type() {
+        }
+
+        public static int statusBars() {
+            return WindowInsets.Type.statusBars();
+        }
+
+        public static int navigationBars() {
+            return WindowInsets.Type.navigationBars();
+        }
+
+        public static int systemBars() {
+            return WindowInsets.Type.systemBars();
+        }
+
+        public static int systemGestures() {
+            return WindowInsets.Type.systemGestures();
+        }
+    }
+}

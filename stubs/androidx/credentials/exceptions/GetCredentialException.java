@@ -1,0 +1,23 @@
+// Stand-in for androidx.credentials:credentials' GetCredentialException: the base of the errors
+// that getting a credential reports, each with its type string.
+package androidx.credentials.exceptions;
+
+public abstract class GetCredentialException extends Exception {
+
+    private final String mType;
+    private final CharSequence mErrorMessage;
+
+    public GetCredentialException(String type, CharSequence errorMessage) {
+        super(errorMessage != null ? errorMessage.toString() : null);
+        mType = type;
+        mErrorMessage = errorMessage;
+    }
+
+    public String getType() {
+        return mType;
+    }
+
+    public CharSequence getErrorMessage() {
+        return mErrorMessage;
+    }
+}

@@ -1,0 +1,258 @@
+// Stand-in for androidx.lifecycle:lifecycle-livedata-core's LiveData: a value holder that hands
+// each new value, on the main thread, to its observers while their LifecycleOwner is at least
+// started (and to observeForever observers always), and drops an owner's observers when it is
+// destroyed.
+package androidx.lifecycle;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public abstract class LiveData<T> {
+
+    static final Object NOT_SET = new Object();
+    static final int START_VERSION = -1;
+
+    private final Object mDataLock = new Object();
+    private final LinkedHashMap<Observer<? super T>, ObserverWrapper> mObservers = new LinkedHashMap<>();
+    private int mActiveCount = 0;
+    private volatile Object mData;
+    private volatile Object mPendingData = NOT_SET;
+    private int mVersion;
+    private boolean mDispatchingValue;
+    private boolean mDispatchInvalidated;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    private final Runnable mPostValueRunnable = new Runnable() {
+        @SuppressWarnings("unchecked")
+        @Override
+        public void run() {
+            Object newValue;
+            synchronized (mDataLock) {
+                newValue = mPendingData;
+                mPendingData = NOT_SET;
+            }
+            setValue((T) newValue);
+        }
+    };
+
+    public LiveData(T value) {
+        mData = value;
+        mVersion = START_VERSION + 1;
+    }
+
+    public LiveData() {
+        mData = NOT_SET;
+        mVersion = START_VERSION;
+    }
+
+    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
+        assertMainThread("observe");
+        if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+            return;
+        }
+        LifecycleBoundObserver wrapper = new LifecycleBoundObserver(owner, observer);
+        ObserverWrapper existing = mObservers.get(observer);
+        if (existing != null && !existing.isAttachedTo(owner)) {
+            throw new IllegalArgumentException("Cannot add the same observer with different lifecycles");
+        }
+        if (existing != null) {
+            return;
+        }
+        mObservers.put(observer, wrapper);
+        owner.getLifecycle().addObserver(wrapper);
+    }
+
+    public void observeForever(Observer<? super T> observer) {
+        assertMainThread("observeForever");
+        ObserverWrapper existing = mObservers.get(observer);
+        if (existing instanceof LifecycleBoundObserver) {
+            throw new IllegalArgumentException("Cannot add the same observer with different lifecycles");
+        }
+        if (existing != null) {
+            return;
+        }
+        AlwaysActiveObserver wrapper = new AlwaysActiveObserver(observer);
+        mObservers.put(observer, wrapper);
+        wrapper.activeStateChanged(true);
+    }
+
+    public void removeObserver(Observer<? super T> observer) {
+        assertMainThread("removeObserver");
+        ObserverWrapper removed = mObservers.remove(observer);
+        if (removed == null) {
+            return;
+        }
+        removed.detachObserver();
+        removed.activeStateChanged(false);
+    }
+
+    protected void postValue(T value) {
+        boolean postTask;
+        synchronized (mDataLock) {
+            postTask = mPendingData == NOT_SET;
+            mPendingData = value;
+        }
+        if (!postTask) {
+            return;
+        }
+        mMainHandler.post(mPostValueRunnable);
+    }
+
+    protected void setValue(T value) {
+        assertMainThread("setValue");
+        mVersion++;
+        mData = value;
+        dispatchingValue(null);
+    }
+
+    @SuppressWarnings("unchecked")
+    public T getValue() {
+        Object data = mData;
+        if (data != NOT_SET) {
+            return (T) data;
+        }
+        return null;
+    }
+
+    protected void onActive() {
+    }
+
+    protected void onInactive() {
+    }
+
+    public boolean hasObservers() {
+        return !mObservers.isEmpty();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void considerNotify(ObserverWrapper observer) {
+        if (!observer.mActive) {
+            return;
+        }
+        if (!observer.shouldBeActive()) {
+            observer.activeStateChanged(false);
+            return;
+        }
+        if (observer.mLastVersion >= mVersion) {
+            return;
+        }
+        observer.mLastVersion = mVersion;
+        observer.mObserver.onChanged((T) mData);
+    }
+
+    void dispatchingValue(ObserverWrapper initiator) {
+        if (mDispatchingValue) {
+            mDispatchInvalidated = true;
+            return;
+        }
+        mDispatchingValue = true;
+        do {
+            mDispatchInvalidated = false;
+            if (initiator != null) {
+                considerNotify(initiator);
+                initiator = null;
+            } else {
+                for (ObserverWrapper wrapper : new java.util.ArrayList<>(mObservers.values())) {
+                    considerNotify(wrapper);
+                    if (mDispatchInvalidated) {
+                        break;
+                    }
+                }
+            }
+        } while (mDispatchInvalidated);
+        mDispatchingValue = false;
+    }
+
+    void changeActiveCounter(int change) {
+        int previousActiveCount = mActiveCount;
+        mActiveCount += change;
+        if (previousActiveCount == 0 && mActiveCount > 0) {
+            onActive();
+        } else if (previousActiveCount > 0 && mActiveCount == 0) {
+            onInactive();
+        }
+    }
+
+    private static void assertMainThread(String methodName) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Cannot invoke " + methodName + " on a background thread");
+        }
+    }
+
+    private abstract class ObserverWrapper {
+        final Observer<? super T> mObserver;
+        boolean mActive;
+        int mLastVersion = START_VERSION;
+
+        ObserverWrapper(Observer<? super T> observer) {
+            mObserver = observer;
+        }
+
+        abstract boolean shouldBeActive();
+
+        boolean isAttachedTo(LifecycleOwner owner) {
+            return false;
+        }
+
+        void detachObserver() {
+        }
+
+        void activeStateChanged(boolean newActive) {
+            if (newActive == mActive) {
+                return;
+            }
+            mActive = newActive;
+            changeActiveCounter(mActive ? 1 : -1);
+            if (mActive) {
+                dispatchingValue(this);
+            }
+        }
+    }
+
+    private class LifecycleBoundObserver extends ObserverWrapper implements LifecycleEventObserver {
+        final LifecycleOwner mOwner;
+
+        LifecycleBoundObserver(LifecycleOwner owner, Observer<? super T> observer) {
+            super(observer);
+            mOwner = owner;
+        }
+
+        @Override
+        boolean shouldBeActive() {
+            return mOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+        }
+
+        @Override
+        public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+            if (mOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                removeObserver(mObserver);
+                return;
+            }
+            activeStateChanged(shouldBeActive());
+        }
+
+        @Override
+        boolean isAttachedTo(LifecycleOwner owner) {
+            return mOwner == owner;
+        }
+
+        @Override
+        void detachObserver() {
+            mOwner.getLifecycle().removeObserver(this);
+        }
+    }
+
+    private class AlwaysActiveObserver extends ObserverWrapper {
+        AlwaysActiveObserver(Observer<? super T> observer) {
+            super(observer);
+        }
+
+        @Override
+        boolean shouldBeActive() {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for androidx.work.BackoffPolicy (AndroidX WorkManager): how the wait before a retried
+ * run grows.
+ */
+package androidx.work;
+
+public enum BackoffPolicy {
+    /** The wait doubles on each retry. */
+    EXPONENTIAL
+}

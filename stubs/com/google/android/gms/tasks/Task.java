@@ -1,0 +1,51 @@
+// Stand-in for com.google.android.gms.tasks.Task (play-services-tasks): the result of a piece of
+// work, handed to the listeners on the executor they name once it has succeeded.
+package com.google.android.gms.tasks;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+public class Task<TResult> {
+    private final Object mLock = new Object();
+    private final List<Runnable> mPending = new ArrayList<>();
+    private boolean mComplete;
+    private TResult mResult;
+    private Exception mException;
+
+    Task() {
+    }
+
+    void finish(TResult result, Exception exception) {
+        List<Runnable> pending;
+        synchronized (mLock) {
+            if (mComplete) {
+                throw new IllegalStateException("Task is already complete");
+            }
+            mComplete = true;
+            mResult = result;
+            mException = exception;
+            pending = new ArrayList<>(mPending);
+            mPending.clear();
+        }
+        for (Runnable runnable : pending) {
+            runnable.run();
+        }
+    }
+
+    public Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
+        Runnable notifier = () -> {
+            if (mException == null) {
+                executor.execute(() -> listener.onSuccess(mResult));
+            }
+        };
+        synchronized (mLock) {
+            if (!mComplete) {
+                mPending.add(notifier);
+                return this;
+            }
+        }
+        notifier.run();
+        return this;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for com.google.android.gms.tasks.TaskCompletionSource (play-services-tasks): the side
+// of a Task that completes it.
+package com.google.android.gms.tasks;
+
+public class TaskCompletionSource<TResult> {
+    private final Task<TResult> mTask = new Task<>();
+
+    public Task<TResult> getTask() {
+        return mTask;
+    }
+
+    public void setResult(TResult result) {
+        mTask.finish(result, null);
+    }
+
+    public void setException(Exception e) {
+        mTask.finish(null, e);
+    }
+}
