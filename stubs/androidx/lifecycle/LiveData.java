@@ -1,14 +1,13 @@
 // Stand-in for androidx.lifecycle:lifecycle-livedata-core's LiveData: a value holder that hands
 // each new value, on the main thread, to its observers while their LifecycleOwner is at least
-// started (and to observeForever observers always), and drops an owner's observers when it is
-// destroyed.
+// started, and drops an owner's observers when it is destroyed.
 package androidx.lifecycle;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 public abstract class LiveData<T> {
 
@@ -17,7 +16,6 @@ public abstract class LiveData<T> {
 
     private final Object mDataLock = new Object();
     private final LinkedHashMap<Observer<? super T>, ObserverWrapper> mObservers = new LinkedHashMap<>();
-    private int mActiveCount = 0;
     private volatile Object mData;
     private volatile Object mPendingData = NOT_SET;
     private int mVersion;
@@ -38,11 +36,6 @@ public abstract class LiveData<T> {
         }
     };
 
-    public LiveData(T value) {
-        mData = value;
-        mVersion = START_VERSION + 1;
-    }
-
     public LiveData() {
         mData = NOT_SET;
         mVersion = START_VERSION;
@@ -53,9 +46,9 @@ public abstract class LiveData<T> {
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
-        LifecycleBoundObserver wrapper = new LifecycleBoundObserver(owner, observer);
+        ObserverWrapper wrapper = new ObserverWrapper(owner, observer);
         ObserverWrapper existing = mObservers.get(observer);
-        if (existing != null && !existing.isAttachedTo(owner)) {
+        if (existing != null && existing.mOwner != owner) {
             throw new IllegalArgumentException("Cannot add the same observer with different lifecycles");
         }
         if (existing != null) {
@@ -65,27 +58,13 @@ public abstract class LiveData<T> {
         owner.getLifecycle().addObserver(wrapper);
     }
 
-    public void observeForever(Observer<? super T> observer) {
-        assertMainThread("observeForever");
-        ObserverWrapper existing = mObservers.get(observer);
-        if (existing instanceof LifecycleBoundObserver) {
-            throw new IllegalArgumentException("Cannot add the same observer with different lifecycles");
-        }
-        if (existing != null) {
-            return;
-        }
-        AlwaysActiveObserver wrapper = new AlwaysActiveObserver(observer);
-        mObservers.put(observer, wrapper);
-        wrapper.activeStateChanged(true);
-    }
-
     public void removeObserver(Observer<? super T> observer) {
         assertMainThread("removeObserver");
         ObserverWrapper removed = mObservers.remove(observer);
         if (removed == null) {
             return;
         }
-        removed.detachObserver();
+        removed.mOwner.getLifecycle().removeObserver(removed);
         removed.activeStateChanged(false);
     }
 
@@ -117,16 +96,6 @@ public abstract class LiveData<T> {
         return null;
     }
 
-    protected void onActive() {
-    }
-
-    protected void onInactive() {
-    }
-
-    public boolean hasObservers() {
-        return !mObservers.isEmpty();
-    }
-
     @SuppressWarnings("unchecked")
     private void considerNotify(ObserverWrapper observer) {
         if (!observer.mActive) {
@@ -155,7 +124,7 @@ public abstract class LiveData<T> {
                 considerNotify(initiator);
                 initiator = null;
             } else {
-                for (ObserverWrapper wrapper : new java.util.ArrayList<>(mObservers.values())) {
+                for (ObserverWrapper wrapper : new ArrayList<>(mObservers.values())) {
                     considerNotify(wrapper);
                     if (mDispatchInvalidated) {
                         break;
@@ -166,61 +135,24 @@ public abstract class LiveData<T> {
         mDispatchingValue = false;
     }
 
-    void changeActiveCounter(int change) {
-        int previousActiveCount = mActiveCount;
-        mActiveCount += change;
-        if (previousActiveCount == 0 && mActiveCount > 0) {
-            onActive();
-        } else if (previousActiveCount > 0 && mActiveCount == 0) {
-            onInactive();
-        }
-    }
-
     private static void assertMainThread(String methodName) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Cannot invoke " + methodName + " on a background thread");
         }
     }
 
-    private abstract class ObserverWrapper {
+    // One observer, active while its owner is at least started.
+    private class ObserverWrapper implements LifecycleEventObserver {
+        final LifecycleOwner mOwner;
         final Observer<? super T> mObserver;
         boolean mActive;
         int mLastVersion = START_VERSION;
 
-        ObserverWrapper(Observer<? super T> observer) {
+        ObserverWrapper(LifecycleOwner owner, Observer<? super T> observer) {
+            mOwner = owner;
             mObserver = observer;
         }
 
-        abstract boolean shouldBeActive();
-
-        boolean isAttachedTo(LifecycleOwner owner) {
-            return false;
-        }
-
-        void detachObserver() {
-        }
-
-        void activeStateChanged(boolean newActive) {
-            if (newActive == mActive) {
-                return;
-            }
-            mActive = newActive;
-            changeActiveCounter(mActive ? 1 : -1);
-            if (mActive) {
-                dispatchingValue(this);
-            }
-        }
-    }
-
-    private class LifecycleBoundObserver extends ObserverWrapper implements LifecycleEventObserver {
-        final LifecycleOwner mOwner;
-
-        LifecycleBoundObserver(LifecycleOwner owner, Observer<? super T> observer) {
-            super(observer);
-            mOwner = owner;
-        }
-
-        @Override
         boolean shouldBeActive() {
             return mOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
         }
@@ -234,25 +166,14 @@ public abstract class LiveData<T> {
             activeStateChanged(shouldBeActive());
         }
 
-        @Override
-        boolean isAttachedTo(LifecycleOwner owner) {
-            return mOwner == owner;
-        }
-
-        @Override
-        void detachObserver() {
-            mOwner.getLifecycle().removeObserver(this);
-        }
-    }
-
-    private class AlwaysActiveObserver extends ObserverWrapper {
-        AlwaysActiveObserver(Observer<? super T> observer) {
-            super(observer);
-        }
-
-        @Override
-        boolean shouldBeActive() {
-            return true;
+        void activeStateChanged(boolean newActive) {
+            if (newActive == mActive) {
+                return;
+            }
+            mActive = newActive;
+            if (mActive) {
+                dispatchingValue(this);
+            }
         }
     }
 }

@@ -17,10 +17,7 @@ public class ViewModelProvider {
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        return get(DEFAULT_KEY + ":" + canonicalName, modelClass);
-    }
-
-    public <T extends ViewModel> T get(String key, Class<T> modelClass) {
+        String key = DEFAULT_KEY + ":" + canonicalName;
         ViewModel viewModel = mViewModelStore.get(key);
         if (modelClass.isInstance(viewModel)) {
             return modelClass.cast(viewModel);

@@ -6,8 +6,6 @@ package androidx.work;
 
 import android.content.Context;
 
-import java.util.UUID;
-
 public abstract class ListenableWorker {
 
     private final Context mAppContext;
@@ -29,20 +27,8 @@ public abstract class ListenableWorker {
         return mAppContext;
     }
 
-    public final UUID getId() {
-        return mWorkerParams.getId();
-    }
-
     public final Data getInputData() {
         return mWorkerParams.getInputData();
-    }
-
-    public final int getRunAttemptCount() {
-        return mWorkerParams.getRunAttemptCount();
-    }
-
-    public final boolean isStopped() {
-        return mStopped;
     }
 
     /** Called once when the work is cancelled or replaced while it runs. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.work.WorkManager (AndroidX WorkManager), which no registry here serves.
- * It keeps the enqueued work in memory for the life of the process and runs it on its own
+ * It keeps the enqueued work in memory for the life of its application and runs it on its own
  * background threads: a worker made by reflection with (Context, WorkerParameters), run once its
  * network constraint is met (checked again every CONSTRAINT_RECHECK_MILLIS until then), run again
  * after a retry with its backoff policy, and every repeat interval for periodic work. Unique work
@@ -42,7 +42,6 @@ public class WorkManager {
         ScheduledFuture<?> mFuture;
         ListenableWorker mWorker;
         boolean mCancelled;
-        boolean mFinished;
 
         WorkTask(WorkRequest request) {
             mRequest = request;
@@ -76,7 +75,7 @@ public class WorkManager {
             long startedAt = System.currentTimeMillis();
             ListenableWorker.Result result;
             try {
-                ListenableWorker worker = createWorker(mRequest, mRunAttemptCount);
+                ListenableWorker worker = createWorker(mRequest);
                 synchronized (this) {
                     if (mCancelled) {
                         return;
@@ -113,7 +112,6 @@ public class WorkManager {
         }
 
         void finish() {
-            mFinished = true;
             synchronized (mUniqueWork) {
                 for (List<WorkTask> tasks : mUniqueWork.values()) {
                     tasks.remove(this);
@@ -123,7 +121,7 @@ public class WorkManager {
     }
 
     WorkManager(Context context) {
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mContext = context;
         final AtomicInteger threadCount = new AtomicInteger();
         int threads = Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4));
         mExecutor = Executors.newScheduledThreadPool(threads, runnable -> {
@@ -133,9 +131,15 @@ public class WorkManager {
         });
     }
 
+    /** One WorkManager per application: a new Application (as each Robolectric test makes) gets its own. */
     public static synchronized WorkManager getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new WorkManager(context);
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sInstance == null || sInstance.mContext != application) {
+            if (sInstance != null) {
+                // The old application's work ends with it.
+                sInstance.mExecutor.shutdownNow();
+            }
+            sInstance = new WorkManager(application);
         }
         return sInstance;
     }
@@ -187,12 +191,12 @@ public class WorkManager {
         task.schedule(0);
     }
 
-    ListenableWorker createWorker(WorkRequest request, int runAttemptCount) throws Exception {
+    ListenableWorker createWorker(WorkRequest request) throws Exception {
         Constructor<? extends ListenableWorker> constructor =
                 request.mWorkerClass.getDeclaredConstructor(Context.class, WorkerParameters.class);
         constructor.setAccessible(true);
         return constructor.newInstance(mContext,
-                new WorkerParameters(request.mId, request.mInputData, runAttemptCount));
+                new WorkerParameters(request.mInputData));
     }
 
     boolean constraintsMet(Constraints constraints) {

@@ -1,10 +1,9 @@
 /*
  * Stand-in for androidx.work.WorkRequest (AndroidX WorkManager): which worker class to run, with
- * its constraints, input and backoff, under a fresh id.
+ * its constraints, input and backoff.
  */
 package androidx.work;
 
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 public abstract class WorkRequest {
@@ -13,7 +12,6 @@ public abstract class WorkRequest {
     public static final long MAX_BACKOFF_MILLIS = 5 * 60 * 60 * 1000L;
     public static final long MIN_BACKOFF_MILLIS = 10000L;
 
-    final UUID mId;
     final Class<? extends ListenableWorker> mWorkerClass;
     final Constraints mConstraints;
     final Data mInputData;
@@ -22,17 +20,12 @@ public abstract class WorkRequest {
     final OutOfQuotaPolicy mOutOfQuotaPolicy;
 
     WorkRequest(Builder<?, ?> builder) {
-        mId = UUID.randomUUID();
         mWorkerClass = builder.mWorkerClass;
         mConstraints = builder.mConstraints;
         mInputData = builder.mInputData;
         mBackoffPolicy = builder.mBackoffPolicy;
         mBackoffDelayMillis = builder.mBackoffDelayMillis;
         mOutOfQuotaPolicy = builder.mOutOfQuotaPolicy;
-    }
-
-    public UUID getId() {
-        return mId;
     }
 
     /** Repeat interval in milliseconds, or 0 for a one-time request. */

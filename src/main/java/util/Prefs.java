@@ -1460,7 +1460,7 @@ public abstract class Prefs
             params.put("ng_loc2", location.loc2);
             params.put("ng_loc3", location.loc3);
             params.put("ng_loc4", location.loc4);
-            params.put("al", myInfo.ageLimit);
+            params.put("al", myInfo.ageLine);
             ApiRequest request = ApiRequest.create("neighbor/join_neighbor", params, activity);
             ApiResponse response = ApiClient.performRequest(request);
             if (response.hasError || response.resultCode != 100)
@@ -1671,7 +1671,7 @@ public abstract class Prefs
                 String pushKey = myInfo.pushKey;
                 String loc = myInfo.loc;
                 String loc2 = myInfo.loc2;
-                int ageLimit = myInfo.ageLimit;
+                int ageLimit = myInfo.ageLine;
                 int birth = myInfo.birth;
                 String img = myInfo.img;
                 int imgTime = myInfo.imgTime;
@@ -1688,8 +1688,8 @@ public abstract class Prefs
                 int joinNeighborTime = myInfo.joinNeighborTime;
                 String isJoinNeighbor = myInfo.isJoinNeighbor;
                 String neighborLoc4ZoneName = myInfo.neighborLoc4ZoneName;
-                String wLoc4 = myInfo.wLoc4;
-                String bLoc4 = myInfo.bLoc4;
+                String wLoc4 = myInfo.workingLocation4Id;
+                String bLoc4 = myInfo.bookmarkLocation4Id;
 
                 JSONObject params = ApiRequest.buildDeviceParams();
                 params.put("vern", AppContext.getVersion());
@@ -1747,7 +1747,7 @@ public abstract class Prefs
                 }
                 params.put("it2s", interestArray);
 
-                String premiumUser = myInfo.premiumUser;
+                String premiumUser = myInfo.isPremiumUser;
                 if (premiumUser != null)
                     params.put("ipu", premiumUser);
                 // adType 4 adds the "acpn" flag and an empty "adid".
@@ -1776,8 +1776,8 @@ public abstract class Prefs
                     // the singleton rebuilt only when they differ.
                     if (!resultJson.isNull("my_ipu")) {
                         String myIpu = resultJson.getString("my_ipu");
-                        if (!StringUtil.equalsSafe(myInfo.premiumUser, myIpu)) {
-                            AppLog.logError("myInfo.isPremiumUser = " + myInfo.premiumUser + ", my_ipu = " + myIpu);
+                        if (!StringUtil.equalsSafe(myInfo.isPremiumUser, myIpu)) {
+                            AppLog.logError("myInfo.isPremiumUser = " + myInfo.isPremiumUser + ", my_ipu = " + myIpu);
                             ContentValues values = new ContentValues();
                             values.put("is_premium_user", myIpu);
                             MyInfoDbHelper.updateMyInfo(values);

@@ -31,18 +31,6 @@ public class WindowInsetsCompat {
         private Type() {
         }
 
-        public static int statusBars() {
-            return WindowInsets.Type.statusBars();
-        }
-
-        public static int navigationBars() {
-            return WindowInsets.Type.navigationBars();
-        }
-
-        public static int systemBars() {
-            return WindowInsets.Type.systemBars();
-        }
-
         public static int systemGestures() {
             return WindowInsets.Type.systemGestures();
         }

@@ -46,10 +46,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         mSpanSizeLookup = spanSizeLookup != null ? spanSizeLookup : new DefaultSpanSizeLookup();
     }
 
-    public SpanSizeLookup getSpanSizeLookup() {
-        return mSpanSizeLookup;
-    }
-
     @Override
     int getSpanCountForLayout() {
         return mSpanCount;

@@ -115,10 +115,6 @@ public class ViewPager extends ViewGroup {
         mOnPageChangeListeners.add(listener);
     }
 
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        mOnPageChangeListeners.remove(listener);
-    }
-
     private void setScrollState(int state) {
         if (mScrollState == state) {
             return;

@@ -127,16 +127,8 @@ public final class ViewPager2 extends ViewGroup {
         return mCurrentItem;
     }
 
-    public int getScrollState() {
-        return mScrollState;
-    }
-
     public void registerOnPageChangeCallback(OnPageChangeCallback callback) {
         mCallbacks.add(callback);
-    }
-
-    public void unregisterOnPageChangeCallback(OnPageChangeCallback callback) {
-        mCallbacks.remove(callback);
     }
 
     public void setUserInputEnabled(boolean enabled) {

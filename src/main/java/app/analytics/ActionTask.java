@@ -223,7 +223,7 @@ public final class ActionTask implements Runnable {
 			for (int n = 0; n < m; n++)
 			{
 				GroupMember localGroupMember = (GroupMember)localArrayList.get(n);
-				if (localGroupMember.userId.equals(str1)) {
+				if (localGroupMember.memberId.equals(str1)) {
 					switch (this.code)
 					{
 					default: 

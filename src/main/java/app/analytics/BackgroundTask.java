@@ -765,7 +765,7 @@ public final class BackgroundTask implements Runnable {
     int size = this$0.members.size();
     for (int i = 0; i < size; i++) {
       GroupMember member = (GroupMember) this$0.members.get(i);
-      if (member.userId.equals((String) this.extra)) {
+      if (member.memberId.equals((String) this.extra)) {
         member.status = (String) this.payload;
       } else {
         member.status = "N";
@@ -935,10 +935,10 @@ public final class BackgroundTask implements Runnable {
           GroupMember member = it3.next();
           // Non-voters are listed only for a group the user has joined. For any other group the
           // list stays empty.
-          if (!usersAdded.containsId(member.userId)) {
+          if (!usersAdded.containsId(member.memberId)) {
             VoteRecord vr = new VoteRecord();
-            vr.userId = member.userId;
-            vr.name = member.name;
+            vr.userId = member.memberId;
+            vr.name = member.memberName;
             voterList.add(vr);
           }
         }

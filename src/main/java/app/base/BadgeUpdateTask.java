@@ -28,7 +28,7 @@ public final class BadgeUpdateTask implements Runnable {
                 try {
                     if (host.recyclerAdapter != null && host.recyclerView != null) {
                         int flatPosition = host.recyclerAdapter.getFlatPosition(index, value);
-                        host.recyclerView.h0(flatPosition);
+                        host.recyclerView.scrollToPosition(flatPosition);
                     }
                 } catch (Exception e) {
                     FCLog.exLog(e);

@@ -3,7 +3,6 @@ package app.base;
 import app.callback.BackCallback;
 import app.core.AppContext;
 import app.dialog.BroadcastDispatcher;
-import app.dialog.ConfirmDialog;
 import app.model.AppConfig;
 import app.state.DividerDecoration;
 import app.state.PagingState;
@@ -27,6 +26,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralevel.somoim.FCApplication;
@@ -36,7 +36,7 @@ import com.dralevel.somoim.R;
  * Screens use either a ListView (setAdapter) or a RecyclerView (setRecyclerAdapter); usingRecycler
  * picks which ViewUpdateTask code the refresh methods post.
  */
-public abstract class BaseActivity extends ConfirmDialog
+public abstract class BaseActivity extends AppCompatActivity
 {
     public LayoutInflater inflater;
     public boolean launching;
@@ -466,7 +466,7 @@ public abstract class BaseActivity extends ConfirmDialog
                 // is attached.
                 if (flag)
                 {
-                    recyclerView.i(new DividerDecoration());
+                    recyclerView.addItemDecoration(new DividerDecoration());
                 }
                 if (recyclerView != null)
                 {

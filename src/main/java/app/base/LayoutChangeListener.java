@@ -40,7 +40,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                             // Assumes a LinearLayoutManager; any other type throws and skips the
                             // scroll.
                             LinearLayoutManager layoutManager = (LinearLayoutManager) ((BaseActivity) host).recyclerView.getLayoutManager();
-                            if (layoutManager.O0() >= ((BaseActivity) host).recyclerAdapter.a() - 3)
+                            if (layoutManager.findLastVisibleItemPosition() >= ((BaseActivity) host).recyclerAdapter.getItemCount() - 3)
                                 break;
                         } catch (Exception e) {
                             FCLog.exLog(e);
@@ -66,7 +66,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                                 break;
 
                             LinearLayoutManager layoutManager = (LinearLayoutManager) ((EventChatFragment) host).recyclerView.getLayoutManager();
-                            if (layoutManager.O0() >= ((EventChatFragment) host).recyclerAdapter.a() - 3)
+                            if (layoutManager.findLastVisibleItemPosition() >= ((EventChatFragment) host).recyclerAdapter.getItemCount() - 3)
                                 break;
                         } catch (Exception e) {
                             FCLog.exLog(e);

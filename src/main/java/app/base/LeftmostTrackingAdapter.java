@@ -27,7 +27,7 @@ public abstract class LeftmostTrackingAdapter extends SectionListAdapter {
                 recyclerView.getLayoutManager();
         if (layoutManager == null) return;
 
-        int firstVisibleItem = layoutManager.N0();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         int leftmostIndex;
 
         // Position 0 maps to -1, which never updates leftmostPosition.

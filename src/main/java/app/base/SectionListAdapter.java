@@ -124,9 +124,9 @@ public abstract class SectionListAdapter extends RecyclerView.Adapter {
      * 重載資料并通知更新
      */
     public final synchronized void refresh() {
-        // Data is reloaded by init() before d() is called.
+        // Data is reloaded by init() before notifyDataSetChanged() is called.
         init();
-        d();
+        notifyDataSetChanged();
     }
 
     // ------------------------------------------------------------------------

@@ -49,19 +49,18 @@ import com.dralevel.somoim.ui.FCGRcmdEventListActivity;
 import com.dralevel.somoim.ui.FCOnboardingActivity;
 import com.dralevel.somoim.ui.FCSMSVerificationActivity;
 import com.dralevel.somoim.ui.FCSelectInterest1Activity;
+import com.android.billingclient.api.BillingResult;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import app.dispatch2.p1_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import s0.r0_2;
 
 import app.handlers.EventActivityListener;
 import app.handlers.EventActivityRunnable;
@@ -97,9 +96,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 1:
                 {
-                    View iconView = ((TextInputLayout) this.target).c.g;
-                    iconView.performClick();
-                    iconView.jumpDrawablesToCurrentState();
+                    ((TextInputLayout) this.target).passwordVisibilityToggleRequested(true);
                     return;
                 }
             case 2:
@@ -112,15 +109,12 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 {
                     SearchView.SearchAutoComplete textView = (SearchView.SearchAutoComplete) this.target;
-                    if (textView.f) {
-                        ((InputMethodManager) textView.getContext().getSystemService("input_method")).showSoftInput(textView, 0);
-                        textView.f = false;
-                    }
+                    ((InputMethodManager) textView.getContext().getSystemService("input_method")).showSoftInput(textView, 0);
                     return;
                 }
             case 4:
                 {
-                    ((Toolbar) this.target).v();
+                    ((Toolbar) this.target).showOverflowMenu();
                     return;
                 }
             case 5:
@@ -153,11 +147,8 @@ public final class TaskRunnable implements Runnable {
                     ec.l_2 tracker = (ec.l_2) this.target;
                     tracker.c = false;
                     BottomSheetBehavior behavior = (BottomSheetBehavior) tracker.b;
-                    b1.e_2 dragHelper = behavior.M;
-                    if (dragHelper != null && dragHelper.g()) {
-                        tracker.d(tracker.d);
-                    } else if (behavior.L == 2) {
-                        behavior.J(tracker.d);
+                    if (behavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
+                        behavior.setState(tracker.d);
                     }
                     return;
                 }
@@ -166,7 +157,7 @@ public final class TaskRunnable implements Runnable {
                     r8.o_2 connection = (r8.o_2) this.target;
                     r8.a_2 client = connection.b;
                     client.n(0);
-                    r8.e_2 result = r8.z_2.j;
+                    BillingResult result = r8.z_2.j;
                     client.t(24, 6, result);
                     connection.a(result);
                     return;
@@ -223,7 +214,6 @@ public final class TaskRunnable implements Runnable {
                                 // 0.5. Example: 16 ms × 1 × 2 = 32.
                                 int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * scroller.d);
                                 helper.D.scrollListBy(delta);
-                                WeakHashMap animatorMap = r0_2.a;
                                 listView.postOnAnimation(this);
                             } else {
                                 t2.a_2.k("Cannot compute scroll delta before calling start()");

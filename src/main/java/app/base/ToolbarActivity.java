@@ -1,6 +1,5 @@
 package app.base;
 
-import actionbar.ActionBarController;
 import app.runnable.ActionRunnable;
 import app.ui.ClickDispatcher3;
 import app.util2.ColorPalette;
@@ -13,13 +12,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dralevel.somoim.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 public abstract class ToolbarActivity extends BaseActivity {
-    public ActionBarController actionBar;
+    public ActionBar actionBar;
     public AppBarLayout appBar;
 
     @Override
@@ -46,19 +46,19 @@ public abstract class ToolbarActivity extends BaseActivity {
             // uses it.
             setupToolbar();
             appBar = findViewById(R.id.fc_appbar);
-            actionBar = f();
+            actionBar = getSupportActionBar();
             setTitleText(title);
             // Inner try blocks let one failing step be logged without skipping the rest of the
             // setup.
             try {
-                actionBar.setTitleVisible(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             } catch (Exception e) {
                 FCLog.exLog(e);
             }
             setBarBackground(true);
             try {
-                actionBar.setHomeAsUp(isBack);
-                actionBar.setHomeIcon(R.drawable.ic_arrow_left);
+                actionBar.setDisplayHomeAsUpEnabled(isBack);
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_left);
             } catch (Exception e) {
                 FCLog.exLog(e);
             }
@@ -72,7 +72,7 @@ public abstract class ToolbarActivity extends BaseActivity {
             Toolbar toolbar = findViewById(R.id.fc_toolbar);
             // If the layout has no toolbar view, the toolbar is skipped silently.
             if (toolbar != null) {
-                h(toolbar);
+                setSupportActionBar(toolbar);
                 toolbar.setNavigationOnClickListener(new ClickDispatcher3(15, this));
             }
         } catch (Exception e) {

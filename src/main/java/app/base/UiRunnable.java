@@ -60,7 +60,7 @@ public final class UiRunnable implements Runnable
                 {
                     // The target is one less than the value of a(); a null adapter throws here and
                     // is logged.
-                    fragment.recyclerView.h0(fragment.recyclerAdapter.a() - 1);
+                    fragment.recyclerView.scrollToPosition(fragment.recyclerAdapter.getItemCount() - 1);
                 }
             }
             catch (Exception exception1)
@@ -87,7 +87,7 @@ public final class UiRunnable implements Runnable
             {
                 if (fragment.recyclerView != null)
                 {
-                    fragment.recyclerView.h0(0);
+                    fragment.recyclerView.scrollToPosition(0);
                 }
             }
             catch (Exception exception2)

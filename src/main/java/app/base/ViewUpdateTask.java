@@ -85,7 +85,7 @@ public final class ViewUpdateTask implements Runnable {
                 try {
                     // Aims at the last item, one below the adapter's a() count.
                     if (host.recyclerView != null)
-                        host.recyclerView.h0(host.recyclerAdapter.a() - 1);
+                        host.recyclerView.scrollToPosition(host.recyclerAdapter.getItemCount() - 1);
                 } catch (Exception ex) {
                     FCLog.exLog(ex);
                 }
@@ -103,7 +103,7 @@ public final class ViewUpdateTask implements Runnable {
             case 8: {
                 try {
                     if (host.recyclerView != null)
-                        host.recyclerView.h0(0);
+                        host.recyclerView.scrollToPosition(0);
                 } catch (Exception ex) {
                     FCLog.exLog(ex);
                 }

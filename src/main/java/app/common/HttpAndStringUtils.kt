@@ -3,7 +3,7 @@ package app.common
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.actions.Action2
 import app.collections.CollectionHelpers
 import app.collections.EmptyLists
@@ -209,7 +209,7 @@ abstract class HttpAndStringUtils {
             executor: TaskExecutor,
             action: Action2?
         ): FetchResult {
-            val liveData = g0_2(0)
+            val liveData = MutableLiveData<Any?>(0)
             val builder = TaskBuilder()
             builder.stateFuture = TaskState()
             val future = ResultHolder(builder)

@@ -43,8 +43,8 @@ public final class ActivityRowAdapter extends SectionListAdapter {
     public final void bindItem(int section, int mode, RecyclerView.ViewHolder holder) {
         switch (this.mode) {
             case 0:
-                // holder.f holds the view type returned by getItemViewType.
-                switch (holder.f) {
+                // holder.getItemViewType() holds the view type returned by getItemViewType.
+                switch (holder.getItemViewType()) {
                     case 1:
                         break;
                     case 2:
@@ -104,7 +104,7 @@ public final class ActivityRowAdapter extends SectionListAdapter {
                 }
                 break;
             default:
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1:
                         MoimThumbnailViewHolder groupHolder = (MoimThumbnailViewHolder) holder;
                         FCViewedListActivity viewedActivity = (FCViewedListActivity) activity;

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import app.check.MiscUtils;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.PurchaseHelper;
 
 import com.dralevel.somoim.ui.FCCreateLessonActivity;
@@ -66,7 +67,7 @@ public final class ActivityTask2 implements Runnable {
                     }
 
                 } catch (Exception e) {
-                    MiscUtils.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }
@@ -85,7 +86,7 @@ public final class ActivityTask2 implements Runnable {
                         }
                     }
                 } catch (Exception e) {
-                    MiscUtils.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }
@@ -113,7 +114,7 @@ public final class ActivityTask2 implements Runnable {
                         }
                     }
                 } catch (Exception e) {
-                    MiscUtils.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }

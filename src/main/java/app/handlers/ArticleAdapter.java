@@ -406,7 +406,7 @@ public final class ArticleAdapter extends SectionListAdapter {
             FCEventChatActivity act = (FCEventChatActivity)this.activity;
             EventChatClickListener2 act2 = act.listener2;
 
-            switch (holder.f) {
+            switch (holder.getItemViewType()) {
                 case 1: {
                     EventViewHolder viewHolder = (EventViewHolder) holder;
                     // Hidden first and shown again only when the map condition holds, so a
@@ -414,26 +414,26 @@ public final class ArticleAdapter extends SectionListAdapter {
                     viewHolder.mapText.setVisibility(View.GONE);
 
                     Event event = act.event;
-                    viewHolder.nameText.setText(event.title);
+                    viewHolder.nameText.setText(event.eventName);
                     // date carries month and day in its last four digits. For example, 1231 gives
                     // m = 12 and d = 31.
-                    int date = event.date;
+                    int date = event.eventDate;
                     int m = date % 10000 / 100;
                     int d = date % 100;
                     String week = SomoimUtil.getWeekdayText(date);
                     viewHolder.calendar.text.setText(m + "/" + d + " (" + week + ")");
                     viewHolder.calendar.subText.setText(event.getCalendarLabel());
 
-                    int time = event.time;
+                    int time = event.eventTime;
                     // time holds hours and minutes as hhmm. For example, 1930 gives formatTime(19,
                     // 30).
                     String timeText = m + "/" + d + " (" + week + ") " + SomoimUtil.formatTime(time / 100, time % 100);
                     viewHolder.timeText.setText(timeText);
-                    viewHolder.locationText.setText(event.location);
+                    viewHolder.locationText.setText(event.eventLocation);
 
                     // The map link needs the viewer to be a member and the place to be recognised
                     // by either location helper.
-                    if (canManage && (LocationUtil.hasLocation(event.place) || LocationDetail.hasLocation(event.place))) {
+                    if (canManage && (LocationUtil.hasLocation(event.eventLocation) || LocationDetail.hasLocation(event.eventLocation))) {
                         viewHolder.mapText.setVisibility(View.VISIBLE);
                         viewHolder.mapText.setText("(지도보기)");
                         viewHolder.mapText.setOnClickListener(new ProductClick(this, 2, event));
@@ -450,9 +450,9 @@ public final class ArticleAdapter extends SectionListAdapter {
                     // With maxMembers 10 and 7 participants, remain is 3 and the text is "7/10"
                     // plus the remaining-seats suffix. A full or over-full event (remain <= 0)
                     // shows only "7/10".
-                    int remain = event.maxMembers - participants;
+                    int remain = event.eventMaxMember - participants;
 
-                    String memberText = participants + "/" + event.maxMembers;
+                    String memberText = participants + "/" + event.eventMaxMember;
                     String remainText = null;
                     if (remain > 0) {
                         remainText = " (" + remain + "자리 남음)";
@@ -476,7 +476,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                     }
                     viewHolder.memberCount.text.setText(sb);
 
-                    viewHolder.a.setOnClickListener(new DrawerClickListener(this, 2));
+                    viewHolder.itemView.setOnClickListener(new DrawerClickListener(this, 2));
                     break;
                 }
                 case 2: {
@@ -493,7 +493,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                     memberButton.setOnClickListener(new DrawerClickListener(this, 0));
                     // The member button is shown only to members (canManage in this mode).
                     memberButton.setVisibility((canManage) ? View.VISIBLE : View.GONE);
-                    viewHolder2.a.setOnClickListener(new DrawerClickListener(this, 1));
+                    viewHolder2.itemView.setOnClickListener(new DrawerClickListener(this, 1));
                     break;
                 }
                 case 3: {
@@ -558,8 +558,8 @@ public final class ArticleAdapter extends SectionListAdapter {
 
                         // The row's tag carries the member id. The shared listener receives the
                         // view, so the tag is what tells rows apart.
-                        viewHolder3.a.setTag(memberId);
-                        viewHolder3.a.setOnClickListener(act2);
+                        viewHolder3.itemView.setTag(memberId);
+                        viewHolder3.itemView.setOnClickListener(act2);
                     } else {
                         ActivityViewHolder viewHolder4 = (ActivityViewHolder) holder;
                         MoimGroup group = act.group;
@@ -568,8 +568,8 @@ public final class ArticleAdapter extends SectionListAdapter {
                         boolean isSponsor = SomoimUtil.isSponsor(memberId, group);
                         // Flags count as set only for the exact string "Y". Null or any other
                         // value is false.
-                        boolean isManager = member.managerYn != null && member.managerYn.equals("Y");
-                        boolean behavior = member.blockYn != null && member.blockYn.equals("Y");
+                        boolean isManager = member.isManager != null && member.isManager.equals("Y");
+                        boolean behavior = member.isBan != null && member.isBan.equals("Y");
 
                         viewHolder4.chiefText.setVisibility(View.GONE);
                         viewHolder4.chiefImage.setVisibility(View.GONE);
@@ -583,17 +583,17 @@ public final class ArticleAdapter extends SectionListAdapter {
 
                         // A faceVersion of 0 or less means no uploaded face, so the bundled
                         // default is shown and nothing is requested.
-                        if (member.faceVersion > 0) {
+                        if (member.memberImageTime > 0) {
                             ImageRequest request = ImageRequest.forFcid(memberId);
-                            request.version = member.faceVersion;
+                            request.version = member.memberImageTime;
                             // Non-members get thumbnails and members get the full image size.
                             request.thumbnail = (!canManage);
                             FCGlide.load(act, request, viewHolder4.faceImage, null);
                         } else {
                             viewHolder4.faceImage.setImageResource(R.drawable.default_face);
                         }
-                        viewHolder4.nameText.setText(member.name);
-                        viewHolder4.keywordText.setText(member.keyword);
+                        viewHolder4.nameText.setText(member.memberName);
+                        viewHolder4.keywordText.setText(member.memberKeyword);
 
                         viewHolder4.premium.layout.setVisibility(View.GONE);
                         if (isSponsor) {
@@ -615,9 +615,9 @@ public final class ArticleAdapter extends SectionListAdapter {
                         // The face button is always hidden here, so taps go to the whole row via
                         // its tag.
                         viewHolder4.faceButton.setVisibility(View.GONE);
-                        viewHolder4.a.setClickable(true);
-                        viewHolder4.a.setTag(memberId);
-                        viewHolder4.a.setOnClickListener(act2);
+                        viewHolder4.itemView.setClickable(true);
+                        viewHolder4.itemView.setTag(memberId);
+                        viewHolder4.itemView.setOnClickListener(act2);
                         viewHolder4.keywordText.setVisibility(View.VISIBLE);
 
                         if (isOwner && isManager) {
@@ -634,7 +634,7 @@ public final class ArticleAdapter extends SectionListAdapter {
         } else {
             FCNGArticleActivity act = (FCNGArticleActivity)activity;
 
-            switch (holder.f) {
+            switch (holder.getItemViewType()) {
                 case 1: {
                     NoticeViewHolder noticeHolder = (NoticeViewHolder) holder;
 
@@ -698,7 +698,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                             action5[i].layout.setVisibility(View.GONE);
                         }
 
-                        int imageCount = article.imageCount;
+                        int imageCount = article.imgCount;
                         if (imageCount > 0) {
                             // At most three images are shown. For example, imageCount 5 shows
                             // slots 0 to 2.
@@ -807,7 +807,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         Comment3 comment = (Comment3) act2.comments.get(position);
                         holder4.bindFace(position, act2.faceClickListener, comment);
 
-                        View a1 = holder4.a;
+                        View a1 = holder4.itemView;
                         holder4.nameText.setText(comment.getWriterName(act2.article));
                         bindCommentButtons(position, holder4, comment);
 
@@ -841,7 +841,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         String fcid = comment2.fcid;
                         holder5.bindFace(position, act2.faceClickListener, comment2);
 
-                        View a2 = holder5.a;
+                        View a2 = holder5.itemView;
                         holder5.nameText.setText(comment2.getWriterName(act2.article));
                         holder5.hideActionButtons();
                         // Whether this is the last reply in its run decides how the reply line is

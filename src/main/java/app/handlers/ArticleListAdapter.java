@@ -341,7 +341,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
     public void bindItem(int section, int index, RecyclerView.ViewHolder ovw) {
         if (mode == 1) {
             FCTripArticleActivity activity = (FCTripArticleActivity) this.host;
-            switch (ovw.f) {
+            switch (ovw.getItemViewType()) {
                 case 7: {
                     LoveListViewHolder holder = (LoveListViewHolder) ovw;
                     holder.bindLoveList(activity.article.loveCount, activity.article.replyCount, activity.eventListener6);
@@ -450,7 +450,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     try {
                         Comment3 comment = activity.comments.get(index);
                         holder.bindChatMessage(index, activity.eventListener11, comment);
-                        View view = holder.a;
+                        View view = holder.itemView;
                         holder.faceButton.setVisibility(View.VISIBLE);
                         holder.nameText.setText(comment.getWriterDisplayName(activity.article));
                         bindCommentActions(index, holder, comment);
@@ -478,7 +478,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                         Comment3 comment = activity.comments.get(index);
                         String commentKey2 = comment.content;
                         holder.bindChatMessage(index, activity.eventListener11, comment);
-                        View view2 = holder.a;
+                        View view2 = holder.itemView;
                         holder.nameText.setText(comment.getWriterDisplayName(activity.article));
                         holder.hideBottomLayout();
                         // Whether the reply-write area is shown depends on isNextItemHeader for
@@ -531,7 +531,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                 }
             }
         } else if (mode == 0) {
-            switch (ovw.f) {
+            switch (ovw.getItemViewType()) {
                 case 1: {
                     BaseArticleViewHolder holder = (BaseArticleViewHolder) ovw;
                     FCLessonListActivity activity =(FCLessonListActivity) host;
@@ -551,7 +551,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                         holder.textA.setText(lesson.lessonName);
                         holder.textB.setText(Lesson.formatShortDate(lesson.startDay));
                         holder.textC.setText(lesson.place);
-                        View view = holder.a;
+                        View view = holder.itemView;
                         view.setId(index);
                         view.setOnClickListener(activity.postClickListener);
                     } else {
@@ -567,7 +567,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                         holder.textA.setText(lesson.lessonName);
                         holder.textB.setText(Lesson.formatShortDate(lesson.startDay));
                         holder.textC.setText(lesson.place);
-                        View view = holder.a;
+                        View view = holder.itemView;
                         view.setId(index);
                         view.setOnClickListener(activity.refreshListener);
                         // Paging here is measured against secondaryCount, the sponsored list,

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.core.JsonToken;
 
 import java.util.ArrayList;
 
-import app.check.MiscUtils;
+import com.dralevel.somoim.helper.FCLog;
 import app.json.JsonReader;
 import app.model.MoimGroup;
 import app.model.UserProfile;
@@ -113,7 +113,7 @@ public final class BundleJsonParser implements ResultCallback {
                         return;
                     }
                 } catch (Exception e) {
-                    MiscUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                     return;
                 }
             // Same keys, value types and null handling as case 0.
@@ -169,7 +169,7 @@ public final class BundleJsonParser implements ResultCallback {
                         return;
                     }
                 } catch (Exception e) {
-                    MiscUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                     return;
                 }
             // Profile list. "rvs1" holds UserProfile objects, "dim" and "trc" are ints, and any
@@ -218,7 +218,7 @@ public final class BundleJsonParser implements ResultCallback {
                         return;
                     }
                 } catch (Exception e) {
-                    MiscUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                     return;
                 }
             // Same keys, value types and null handling as case 0.
@@ -274,7 +274,7 @@ public final class BundleJsonParser implements ResultCallback {
                         return;
                     }
                 } catch (Exception e) {
-                    MiscUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                     return;
                 }
             // Same keys, value types and null handling as case 0.
@@ -330,7 +330,7 @@ public final class BundleJsonParser implements ResultCallback {
                         return;
                     }
                 } catch (Exception e) {
-                    MiscUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                     return;
                 }
             // Same keys, value types and null handling as case 0.
@@ -386,7 +386,7 @@ public final class BundleJsonParser implements ResultCallback {
                         return;
                     }
                 } catch (Exception e) {
-                    MiscUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                     return;
                 }
             // Same keys, value types and null handling as case 0.
@@ -442,7 +442,7 @@ public final class BundleJsonParser implements ResultCallback {
                         return;
                     }
                 } catch (Exception e) {
-                    MiscUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                     return;
                 }
             // Same keys, value types and null handling as case 0.
@@ -498,7 +498,7 @@ public final class BundleJsonParser implements ResultCallback {
                         return;
                     }
                 } catch (Exception e) {
-                    MiscUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                     return;
                 }
             // Any kind outside 0 to 7, negatives included, parses the group-list keys as case 0
@@ -555,7 +555,7 @@ public final class BundleJsonParser implements ResultCallback {
                         return;
                     }
                 } catch (Exception e) {
-                    MiscUtils.logException(e, new StringBuilder("parseJSON : exception = "));
+                    FCLog.exLog(e, new StringBuilder("parseJSON : exception = "));
                     return;
                 }
         }

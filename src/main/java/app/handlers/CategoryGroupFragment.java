@@ -333,8 +333,8 @@ public class CategoryGroupFragment extends RetainedFragment {
             params.put("aran", ld.ageRangeNum);
             params.put("age", SomoimUtil.yymmddToYear(userInfo.birth));
             // region4 id
-            if (LocationDetail.isValidCode(userInfo.ngLocation4)) {
-                params.put("ng_loc4", userInfo.ngLocation4);
+            if (LocationDetail.isValidCode(userInfo.ngLocation4Id)) {
+                params.put("ng_loc4", userInfo.ngLocation4Id);
             }
             if (LocationDetail.isValidCode(userInfo.workingLocation4Id)) {
                 params.put("w_loc4", userInfo.workingLocation4Id);
@@ -387,7 +387,7 @@ public class CategoryGroupFragment extends RetainedFragment {
                 addr = userInfo.location;
                 neighbors = userInfo.getNeighborIds();
                 filterSameLocal = PurchaseHelper.buildRecommendedList(validGroups, addr, neighbors,
-                        userInfo.ngLocation1, userInfo.ngLocation2,
+                        userInfo.ngLocation1Id, userInfo.ngLocation2Id,
                         userInfo.workingLocation4Id, userInfo.workingNeighborId);
 
                 GroupPageTask task = new GroupPageTask(CategoryGroupFragment.this,

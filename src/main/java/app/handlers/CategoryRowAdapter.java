@@ -92,7 +92,7 @@ public final class CategoryRowAdapter extends SectionListAdapter {
             holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, host.refreshCallback);
             // Tags the keep button with source type 420.
             holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(420));
-            holder.a.setOnClickListener(new ActionClickListener2(this, 24, group));
+            holder.itemView.setOnClickListener(new ActionClickListener2(this, 24, group));
             PagingState state = category;
             // More items are requested two positions before the end, and the position is recorded
             // before the thread starts.
@@ -107,7 +107,7 @@ public final class CategoryRowAdapter extends SectionListAdapter {
 
     @Override
     public final void bindItem(int section, int mode, RecyclerView.ViewHolder holder) {
-        int viewType = holder.f;
+        int viewType = holder.getItemViewType();
         if(viewType == 1) {
             ListViewHolder convertedHolder = (ListViewHolder) holder;
             boolean refresh = FCTabCategoryActivity.needsRefresh;

@@ -73,20 +73,20 @@ public final class ClassListLoader implements Runnable {
                UserInfo user = UserInfo.getInstance();
                JSONObject params = ApiRequest.buildDeviceParams();
                params.put("bid", "board002");
-               params.put("ng_loc1", user.ngLoc1);
-               params.put("ng_loc2", user.ngLoc2);
-               params.put("ng_loc3", user.ngLoc3);
-               params.put("ng_loc4", user.ngLoc4);
-               params.put("ng_id", user.ngId);
-               params.put("al", user.ageLevel);
+               params.put("ng_loc1", user.ngLocation1Id);
+               params.put("ng_loc2", user.ngLocation2Id);
+               params.put("ng_loc3", user.ngLocation3Id);
+               params.put("ng_loc4", user.ngLocation4Id);
+               params.put("ng_id", user.neighborId);
+               params.put("al", user.ageLine);
                params.put("s_t", lastTime);
                params.put("type", 200);
-               if(LocationDetail.isValidCode(user.wLoc4)) {
-                  params.put("w_loc4", user.wLoc4);
+               if(LocationDetail.isValidCode(user.workingLocation4Id)) {
+                  params.put("w_loc4", user.workingLocation4Id);
                }
 
-               if(LocationDetail.isValidCode(user.bLoc4)) {
-                  params.put("b_loc4", user.bLoc4);
+               if(LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                  params.put("b_loc4", user.bookmarkLocation4Id);
                }
 
                ItemList firstItems = new ItemList(5);
@@ -119,7 +119,7 @@ public final class ClassListLoader implements Runnable {
                      if(pageType == 1) {
                         // Only the first page is replaced by the recommendation ordering. Later
                         // pages are appended as received.
-                        ArrayList recommended = SomoimHelper.recommendFromArticles(items, user.profileKey, user.getProfileAge(), user.ngLoc3, user.ngId, user.wLoc4, user.extraLoc4);
+                        ArrayList recommended = SomoimHelper.recommendFromArticles(items, user.profileKey, user.getProfileAge(), user.ngLocation3Id, user.neighborId, user.workingLocation4Id, user.extraLoc4);
                         items = new ItemList(recommended);
                      }
 

@@ -16,6 +16,8 @@ import app.state.InterestPagingState;
 import app.text.StringChecks;
 import app.ui.ViewHelper;
 import app.check.MiscUtils;
+import app.util2.SomoimHelper;
+import com.dralevel.somoim.helper.FCLog;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
@@ -107,7 +109,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     Bundle bundle2 = MiscUtils.buildTestBundle("Profile", adId);
                     activity.analytics.logEvent("fc_ad_driect_click", bundle2);
 
-                    Bundle bundle3 = MiscUtils.buildSingleParamBundle("fc_test", "clickAdDirectInProfile");
+                    Bundle bundle3 = SomoimHelper.buildSingleParamBundle("fc_test", "clickAdDirectInProfile");
                     activity.analytics.logEvent("somoim_android_2022", bundle3);
 
                     // This profile branch passes 5 to CleanupTask, and the tab-profile default
@@ -115,7 +117,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     CleanupTask task = new CleanupTask(adId, 5);
                     activity.runInBackground(task);
                 } catch (Exception e) {
-                    MiscUtils.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }
@@ -158,7 +160,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     x1.itemView.requestLayout();
 
                 } catch (Exception e) {
-                    MiscUtils.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }
@@ -201,7 +203,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         v4.launch(intent);
 
                     } catch (Exception e) {
-                        MiscUtils.logException(e);
+                        FCLog.exLog(e);
                     }
                 }
                 break;
@@ -222,7 +224,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         v4.launch(intent2);
 
                     } catch (Exception e) {
-                        MiscUtils.logException(e);
+                        FCLog.exLog(e);
                     }
                 }
                 break;
@@ -244,7 +246,7 @@ public final class ClickHandler2 implements View.OnClickListener {
 
                     }
                 } catch (Exception e) {
-                    MiscUtils.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }
@@ -262,7 +264,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         PurchaseHelper.showToastOnUi(0, activity, "카카오톡을 최신버전으로 업데이트해주세요.");
                     } else {
                         activity.analytics.logEvent("fc_shareGroupEvent", MiscUtils.buildGroupBaseBundle(270, x1));
-                        Bundle myBundle = MiscUtils.buildSingleParamBundle("invite", "/clickKaKaoShareGroupEventButtonNonMem");
+                        Bundle myBundle = SomoimHelper.buildSingleParamBundle("invite", "/clickKaKaoShareGroupEventButtonNonMem");
                         activity.analytics.logEvent("somoim_android_2022", myBundle);
 
                         SharedPreferences prefs = SomoimUtil.getPrefs();
@@ -272,7 +274,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         // committed.
                         boolean firstInviation = prefs.getBoolean("firstInvitation", false);
                         if (!firstInviation) {
-                            Bundle myBundle2 = MiscUtils.buildSingleParamBundle("invite", "/firstInvitation");
+                            Bundle myBundle2 = SomoimHelper.buildSingleParamBundle("invite", "/firstInvitation");
                             activity.analytics.logEvent("somoim_android_2022", myBundle2);
 
                             SharedPreferences.Editor editor = prefs.edit();
@@ -293,7 +295,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         } else {
                             param2 = "/totalInvitation_" + (totalInvitatioinCount + 1);
                         }
-                        Bundle dummyBundle = MiscUtils.buildSingleParamBundle("invite", param2);
+                        Bundle dummyBundle = SomoimHelper.buildSingleParamBundle("invite", param2);
                         activity.analytics.logEvent("somoim_android_2022", dummyBundle);
 
                         SharedPreferences.Editor editor = prefs.edit();
@@ -301,7 +303,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         editor.commit();
                     }
                 } catch (Exception e) {
-                    MiscUtils.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }
@@ -311,7 +313,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Event x1 = (Event) arg2;
 
                 FCTabFeedActivity activity = owner.activity;
-                Bundle myBundle2 = MiscUtils.buildSingleParamBundle("event", "/clickKeepEventInTabFeed");
+                Bundle myBundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickKeepEventInTabFeed");
                 activity.analytics.logEvent("somoim_android_2022", myBundle2);
                 // extraCount is written onto the group before the open call, and each entry point
                 // uses its own value: 265, 285, 300, 271, 2, 322 or 320. Keep that order when
@@ -332,7 +334,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Event x1 = (Event) arg2;
 
                 FCTabInterestActivity activity = (FCTabInterestActivity) owner.host;
-                Bundle myBundle2 = MiscUtils.buildSingleParamBundle("event", "/clickDiscoveryEvent");
+                Bundle myBundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickDiscoveryEvent");
                 activity.analytics.logEvent("somoim_android_2022", myBundle2);
                 x0.extraCount = 285;
                 activity.openEventDetail(x0, x1, true);
@@ -355,7 +357,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Event x1 = (Event) arg2;
 
                 FCTabInterestActivity activity = owner.activity;
-                Bundle bundle2 = MiscUtils.buildSingleParamBundle("event", "/clickKeepEventInTabFeed");
+                Bundle bundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickKeepEventInTabFeed");
                 activity.analytics.logEvent("somoim_android_2022", bundle2);
                 x0.extraCount = 265;
                 activity.openEventDetail(x0, x1, true);
@@ -367,7 +369,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Event x1 = (Event) arg2;
 
                 FCTabInterestActivity activity = (FCTabInterestActivity) owner.host;
-                Bundle myBundle2 = MiscUtils.buildSingleParamBundle("event", "/clickKeepEventInTabFeed");
+                Bundle myBundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickKeepEventInTabFeed");
                 activity.analytics.logEvent("somoim_android_2022", myBundle2);
                 x0.extraCount = 271;
                 activity.openEventDetail(x0, x1, true);
@@ -408,7 +410,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Event x1 = (Event) arg2;
 
                 TabInterestFragment activity = owner.fragment;
-                Bundle bundle2 = MiscUtils.buildSingleParamBundle("event", "/clickDiscoveryEvent");
+                Bundle bundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickDiscoveryEvent");
                 activity.analytics.logEvent("somoim_android_2022", bundle2);
                 x0.extraCount = 285;
                 activity.openEventDetail(x0, x1, true);
@@ -429,7 +431,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Event x1 = (Event) arg2;
 
                 TabInterestFragment activity2 = owner.owner;
-                Bundle myBundle2 = MiscUtils.buildSingleParamBundle("event", "/clickKeepEventInTabFeed");
+                Bundle myBundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickKeepEventInTabFeed");
                 activity2.analytics.logEvent("somoim_android_2022", myBundle2);
                 x0.extraCount = 265;
                 activity2.openEventDetail(x0, x1, true);
@@ -441,7 +443,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Event x1 = (Event) arg2;
 
                 TabInterestFragment activity = owner.fragment;
-                Bundle bundle2 = MiscUtils.buildSingleParamBundle("event", "/clickKeepedRcmdEvent");
+                Bundle bundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickKeepedRcmdEvent");
                 activity.analytics.logEvent("somoim_android_2022", bundle2);
                 x0.extraCount = 322;
                 activity.openEventDetail(x0, x1, true);
@@ -453,7 +455,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Event x1 = (Event) arg2;
 
                 TabInterestFragment activity = owner.fragment;
-                Bundle bundle2 = MiscUtils.buildSingleParamBundle("event", "/clickNewUserEvent");
+                Bundle bundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickNewUserEvent");
                 activity.analytics.logEvent("somoim_android_2022", bundle2);
                 x0.extraCount = 320;
                 activity.openEventDetail(x0, x1, true);
@@ -465,7 +467,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Event x1 = (Event) arg2;
 
                 TabInterestFragment activity = owner.host;
-                Bundle bundle2 = MiscUtils.buildSingleParamBundle("event", "/clickKeepEventInTabFeed");
+                Bundle bundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickKeepEventInTabFeed");
                 activity.analytics.logEvent("somoim_android_2022", bundle2);
                 x0.extraCount = 271;
                 activity.openEventDetail(x0, x1, true);
@@ -554,13 +556,13 @@ public final class ClickHandler2 implements View.OnClickListener {
                     }
                     Bundle bundle2 = MiscUtils.buildTestBundle("TabProfile", adId);
                     activity.analytics.logEvent("fc_ad_driect_click", bundle2);
-                    Bundle bundle3 = MiscUtils.buildSingleParamBundle("fc_test", "clickAdDirectInTabSetting");
+                    Bundle bundle3 = SomoimHelper.buildSingleParamBundle("fc_test", "clickAdDirectInTabSetting");
                     activity.analytics.logEvent("somoim_android_2022", bundle3);
                     CleanupTask task = new CleanupTask(adId, 10);
                     activity.runInBackground(task);
 
                 } catch (Exception e) {
-                    MiscUtils.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }

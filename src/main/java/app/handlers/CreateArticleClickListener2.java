@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core2.Dispatcher;
 import app.ui.ViewHelper;
@@ -52,33 +52,33 @@ public final class CreateArticleClickListener2 implements View.OnClickListener {
             }
             case 1:
                 // Cases 1, 2 and the default each pass a different fixed value to alignState.
-                activity.editorViewModel.alignState.k(5);
+                activity.editorViewModel.alignState.setValue(5);
                 break;
             case 2:
-                activity.editorViewModel.alignState.k(6);
+                activity.editorViewModel.alignState.setValue(6);
                 break;
             case 3: {
                 EditorStateViewModel viewModel2 = activity.editorViewModel;
-                d0_2 liveData3 = viewModel2.strikeState;
+                MutableLiveData liveData3 = viewModel2.strikeState;
                 // No try/catch here. The value read is cast straight to Boolean.
-                boolean value3 = (Boolean) liveData3.d();
-                liveData3.k(!value3);
+                boolean value3 = (Boolean) liveData3.getValue();
+                liveData3.setValue(!value3);
                 // underlineState is also given false only when the old strikeState value was
                 // false. Case 4 mirrors this with the two states swapped.
                 if (!value3) {
                     liveData3 = viewModel2.underlineState;
-                    liveData3.k(false);
+                    liveData3.setValue(false);
                 }
                 break;
             }
             case 4: {
                 EditorStateViewModel viewModel3 = activity.editorViewModel;
-                d0_2 liveData4 = viewModel3.underlineState;
-                boolean value4 = (Boolean) liveData4.d();
-                liveData4.k(!value4);
+                MutableLiveData liveData4 = viewModel3.underlineState;
+                boolean value4 = (Boolean) liveData4.getValue();
+                liveData4.setValue(!value4);
                 if (!value4) {
                     liveData4 = viewModel3.strikeState;
-                    liveData4.k(false);
+                    liveData4.setValue(false);
                 }
                 break;
             }
@@ -103,44 +103,44 @@ public final class CreateArticleClickListener2 implements View.OnClickListener {
             case 6: {
                 EditorStateViewModel viewModel = activity.editorViewModel;
                 viewModel.resetDialogFlags();
-                d0_2 liveData = viewModel.boldState;
-                boolean b = (boolean) liveData.d();
-                liveData.k(!b);
+                MutableLiveData liveData = viewModel.boldState;
+                boolean b = (boolean) liveData.getValue();
+                liveData.setValue(!b);
                 break;
             }
             case 7: {
                 EditorStateViewModel viewModel2 = activity.editorViewModel;
                 viewModel2.resetDialogFlags();
-                d0_2 liveData2 = viewModel2.italicState;
-                boolean z2 = (boolean) liveData2.d();
-                liveData2.k(!z2);
+                MutableLiveData liveData2 = viewModel2.italicState;
+                boolean z2 = (boolean) liveData2.getValue();
+                liveData2.setValue(!z2);
                 break;
             }
             case 8: {
                 EditorStateViewModel viewModel3 = activity.editorViewModel;
                 viewModel3.resetDialogFlags();
-                d0_2 liveData3 = viewModel3.listState;
-                boolean z3 = (boolean) liveData3.d();
-                liveData3.k(!z3);
+                MutableLiveData liveData3 = viewModel3.listState;
+                boolean z3 = (boolean) liveData3.getValue();
+                liveData3.setValue(!z3);
                 break;
             }
             case 9: {
                 EditorStateViewModel viewModel4 = activity.editorViewModel;
-                d0_2 liveData4 = viewModel4.fontSizeState;
-                int size = (int) liveData4.d();
+                MutableLiveData liveData4 = viewModel4.fontSizeState;
+                int size = (int) liveData4.getValue();
 
                 // Cycle the font size 1 -> 2 -> 3 -> 1
                 switch( size) {
                     // Any size other than 1, 2 or 3 is left unchanged. The dialog flags are still
                     // reset below.
                     case 1:
-                        liveData4.k(2);
+                        liveData4.setValue(2);
                         break;
                     case 2:
-                        liveData4.k(3);
+                        liveData4.setValue(3);
                         break;
                     case 3:
-                        liveData4.k(1);
+                        liveData4.setValue(1);
                         break;
                 }
 
@@ -148,7 +148,7 @@ public final class CreateArticleClickListener2 implements View.OnClickListener {
                 break;
             }
             default:
-                activity.editorViewModel.alignState.k(3);
+                activity.editorViewModel.alignState.setValue(3);
                 break;
         }
 

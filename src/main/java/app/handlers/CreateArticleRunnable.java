@@ -1,6 +1,6 @@
 package app.handlers;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
@@ -31,25 +31,25 @@ public final class CreateArticleRunnable implements Runnable {
 			// set style values
 			EditorStateViewModel state = activity.editorState;
 
-			final d0_2 forListState = state.listState;
-			final d0_2 italicState = state.italicState;
-			final d0_2 boldState = state.boldState;
+			final MutableLiveData forListState = state.listState;
+			final MutableLiveData italicState = state.italicState;
+			final MutableLiveData boldState = state.boldState;
 
 			// The cast unboxes, so a null value throws NullPointerException. Bold, italic and list
 			// are written only when they are set; underline and strike are always written.
-			if ((Boolean) boldState.d())
-				boldState.k(Boolean.FALSE);
+			if ((Boolean) boldState.getValue())
+				boldState.setValue(Boolean.FALSE);
 
-			if ((Boolean) italicState.d())
-				italicState.k(Boolean.FALSE);
+			if ((Boolean) italicState.getValue())
+				italicState.setValue(Boolean.FALSE);
 
-			if ((Boolean) forListState.d())
-				forListState.k(Boolean.FALSE);
+			if ((Boolean) forListState.getValue())
+				forListState.setValue(Boolean.FALSE);
 
-			state.underlineState.k(Boolean.FALSE);
-			state.strikeState.k(Boolean.FALSE);
+			state.underlineState.setValue(Boolean.FALSE);
+			state.strikeState.setValue(Boolean.FALSE);
 
-			state.alignState.k(3);
+			state.alignState.setValue(3);
 
 			// set color
 			int accent = ColorPalette.colorAccent;

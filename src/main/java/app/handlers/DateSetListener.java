@@ -82,7 +82,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                         app.util2.PurchaseHelper.showToastOnUi(0, registrationActivity, "정확한 정보를 입력해주세요.");
                         return;
                     }
-                    int birthday = registrationActivity.registration.birthday = (year * 10000) + ((month + 1) * 100) + dayOfMonth;
+                    int birthday = registrationActivity.registration.birth = (year * 10000) + ((month + 1) * 100) + dayOfMonth;
                     registrationActivity.noticeText.setText(app.util2.SomoimUtil.formatDate(birthday));
                     registrationActivity.noticeText.setTextColor(app.util2.ColorPalette.colorText);
                     registrationActivity.updateNextButton();
@@ -135,7 +135,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                         app.util2.PurchaseHelper.showToastOnUi(0, myInfoActivity, "정확한 정보를 입력해주세요.");
                         return;
                     }
-                    int myBirthday = myInfoActivity.myProfile.birthday = (year * 10000) + ((month + 1) * 100) + dayOfMonth;
+                    int myBirthday = myInfoActivity.myProfile.birth = (year * 10000) + ((month + 1) * 100) + dayOfMonth;
                     myInfoActivity.birthText.setText(app.util2.SomoimUtil.formatDate(myBirthday));
                     myInfoActivity.birthText.setTextColor(app.util2.ColorPalette.colorText);
                     int yearKst = app.util2.SomoimUtil.getYearKst();

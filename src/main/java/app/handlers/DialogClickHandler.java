@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.base.ToolbarActivity;
 import app.permission.SplashController;
-import app.check.MiscUtils;
+import com.dralevel.somoim.helper.FCLog;
 
 import com.dralevel.somoim.ui.FCEventAttendingMembersActivity;
 import com.dralevel.somoim.ui.FCMyInfoActivity;
@@ -52,7 +52,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     target.permissionHandler = controller;
                     controller.startUpload();
                 } catch (Exception e) {
-                    MiscUtils.logException(e);
+                    FCLog.exLog(e);
                 }
                 break;
             }

@@ -239,7 +239,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
     public final void bindItem(int section, int pos, RecyclerView.ViewHolder h) {
         final DrariRexFragment frag = fragment;
 
-        switch (h.f) {
+        switch (h.getItemViewType()) {
             case 3: {
                 // Section 5 binds from myLessons and every other section binds from
                 // sponsoredLessons. Both use the same lesson layout.
@@ -358,7 +358,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                         holder.titleText.setText(titleText);
                         holder.textA.setText(descText);
                         holder.textB.setText(TextHelper.highlightText(adText, 0, "Sponsored"));
-                        holder.a.setOnClickListener(new AdClickListener(this, clickUrl, iconImageUrl, 0));
+                        holder.itemView.setOnClickListener(new AdClickListener(this, clickUrl, iconImageUrl, 0));
                         break;
                     }
                 } catch (Exception e) {
@@ -366,7 +366,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 }
                 // Reached when there is no usable icon or binding failed. The row collapses to
                 // zero height instead of showing stale content.
-                ViewHelper.setHeightFromDimen(holder.a, R.dimen.dp_0);
+                ViewHelper.setHeightFromDimen(holder.itemView, R.dimen.dp_0);
                 break;
             }
             // section 19 continues the category list after its first entry
@@ -583,7 +583,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 holder.titleText.setText(group.groupName);
                 holder.textA.setText(TextHelper.underline("모두보기"));
 
-                final View container = holder.a;
+                final View container = holder.itemView;
                 // The listener is built without the position, so the row position travels in the
                 // view id.
                 container.setId(pos);
@@ -766,7 +766,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                         }
                     }
 
-                    holder.a.setOnClickListener(new GroupClickListener(this, group, 0));
+                    holder.itemView.setOnClickListener(new GroupClickListener(this, group, 0));
                 } catch (Exception e) {
                     Utils.appendExceptionMessage(e, StringUtil.buildMessage("#", pos, " : exception = "));
                 }
@@ -1155,7 +1155,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 holder.recyclerView = view.findViewById(R.id.horizontal_recyclerview);
                 // All invitation rows share the fragment's one adapter.
                 holder.recyclerView.setAdapter(fragment.headerHolder);
-                holder.recyclerView.j(new ListTouchInterceptor());
+                holder.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
                 viewHolder = holder;
                 break;
             }
@@ -1307,7 +1307,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 holder.titleText.setText("카테고리 더보기");
                 holder.imageF.setImageResource(R.drawable.ic_chevron_down_gray);
             }
-            holder.a.setOnClickListener(frag.categoryMoreListener);
+            holder.itemView.setOnClickListener(frag.categoryMoreListener);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -1324,7 +1324,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
         String statusText = null;
 
         try {
-            final View view = holder.a;
+            final View view = holder.itemView;
             view.setVisibility(View.VISIBLE);
             final Event event = frag.eventList.get(pos);
             final MoimGroup group = DrariRexFragment.findGroup(frag, event.groupId);
@@ -1436,7 +1436,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             if (event == null) {
                 event = group.getFirstEvent();
             }
-            final View view = holder.a;
+            final View view = holder.itemView;
             bindEventDate(event, holder.badgeText, holder.hotBadgeText, holder.descText);
 
             holder.premiumLayout.setVisibility(View.GONE);
@@ -1464,7 +1464,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
 
             Interest.setIconImage(holder.interestImage, group.interest1Id);
             holder.labelText.setText(group.groupName);
-            holder.subText.setText(event.place + " : " + event.eventName);
+            holder.subText.setText(event.eventLocation + " : " + event.eventName);
             // Zero or negative member counts display as 0.
             holder.countText.setText(Integer.toString(group.memberCount <= 0 ? 0 : group.memberCount));
             holder.maxCountText.setText("명");
@@ -1494,7 +1494,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 return;
             }
 
-            final View view = holder.a;
+            final View view = holder.itemView;
             Interest.setIconImage(holder.interestImage, group.interest1Id);
             holder.mainText.setText(group.groupName);
             holder.countText.setText(Integer.toString(group.memberCount <= 0 ? 0 : group.memberCount));
@@ -1532,7 +1532,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 // Academy groups say "다음 레슨", all others "다음 정모".
                 holder.nextEventDayText.setText((group.isTypeTwo() ? "다음 레슨 : " : "다음 정모 : ")
                         .concat(Event.formatDayText(eventDate)));
-                holder.nextEventLocationText.setText(event.place);
+                holder.nextEventLocationText.setText(event.eventLocation);
                 holder.nextEventLayout.setVisibility(View.VISIBLE);
             }
 
@@ -1567,7 +1567,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
 
         final Interest interest = Interest.findById(lesson.interest1Id);
         Interest.setIconImage(holder.imageF, lesson.interest1Id);
-        holder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Code) + " 클래스");
+        holder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Id) + " 클래스");
         // Uses the color of the lesson's first interest.
         holder.titleText.setTextColor(interest.colorRes);
 
@@ -1578,8 +1578,8 @@ public final class DrariRexAdapter extends SectionListAdapter {
         // name
         holder.textB.setText(lesson.lessonName);
 
-        holder.a.setId(pos);
-        holder.a.setOnClickListener(fragment.onLoadListener);
+        holder.itemView.setId(pos);
+        holder.itemView.setOnClickListener(fragment.onLoadListener);
     }
 
     public final void bindGroupItem(int pos, MoimThumbnailViewHolder holder) {
@@ -1592,7 +1592,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             }
 
             holder.bindThumbnail(frag.getActivity(), group);
-            final View view = holder.a;
+            final View view = holder.itemView;
             holder.bindTexts(group);
             holder.bindStatus(GroupStore.lookup(group.groupId), group, frag.groupItemOption);
             holder.imageF.setTag(R.id.tag_from_type, Integer.valueOf(54));
@@ -1633,7 +1633,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
         }
 
         holder.extraText.setText(TextHelper.underline("편집"));
-        holder.a.setOnClickListener(new MemberMenuClickListener(this, 3));
+        holder.itemView.setOnClickListener(new MemberMenuClickListener(this, 3));
     }
 
     /**
@@ -1655,7 +1655,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             holder.imageF.setBackgroundResource(R.drawable.ic_map_pin_blue);
             holder.titleText.setText(text);
             holder.imageG.setBackgroundResource(R.drawable.ic_arrow_right);
-            holder.a.setOnClickListener(new MemberMenuClickListener(this, 4));
+            holder.itemView.setOnClickListener(new MemberMenuClickListener(this, 4));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -1675,7 +1675,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
 
         final Interest interest = Interest.findById(lesson.interest1Id);
         Interest.setIconImage(holder.imageF, lesson.interest1Id);
-        holder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Code) + " 클래스");
+        holder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Id) + " 클래스");
         holder.titleText.setTextColor(interest.colorRes);
 
         // day
@@ -1684,8 +1684,8 @@ public final class DrariRexAdapter extends SectionListAdapter {
         // name
         holder.textB.setText(lesson.lessonName);
 
-        holder.a.setId(pos);
-        holder.a.setOnClickListener(fragment.sponsoredLessonListener);
+        holder.itemView.setId(pos);
+        holder.itemView.setOnClickListener(fragment.sponsoredLessonListener);
     }
 
     /**
@@ -1754,7 +1754,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             SomoimHelper.logException(e);
         }
         // With no image, or after an exception, the row collapses to zero height.
-        ViewHelper.setHeightFromDimen(holder.a, R.dimen.dp_0);
+        ViewHelper.setHeightFromDimen(holder.itemView, R.dimen.dp_0);
     }
 
     /**
@@ -1775,7 +1775,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             holder.textA.setText(price);
             ImageRequest req = ImageRequest.createWebUrl(imageUrl);
             FCGlide.displayImage(frag.getActivity(), req, holder.imageF, null);
-            holder.a.setOnClickListener(new ProductClick(this, 7, clickUrl));
+            holder.itemView.setOnClickListener(new ProductClick(this, 7, clickUrl));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

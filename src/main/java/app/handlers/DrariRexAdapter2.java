@@ -801,7 +801,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
             // Both horizontal lists use an adapter owned by the activity, so every holder of this
             // type shares the same adapter instance.
             holder.recyclerView.setAdapter(activity.groupListener);
-            holder.recyclerView.j(new ListTouchInterceptor());
+            holder.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
             return holder;
         }
         case 29: {

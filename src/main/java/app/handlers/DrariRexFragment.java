@@ -421,7 +421,7 @@ public class DrariRexFragment extends RetainedFragment {
         try {
             // 마지막 로그인이 두 달 이상 지났으면 관심사 설정 안내를 띄우지 않는다.
             if (SomoimUtil.getTodayYymmdd() >= 20160630) {
-                int lastLoginTime = UserInfo.getInstance().lastLoginTime;
+                int lastLoginTime = UserInfo.getInstance().lastTime;
                 int ts = SomoimUtil.nowTimeInt();
                 if (ts - lastLoginTime > 60 * 60 * 24 * 60L) {
                     break check;
@@ -1024,7 +1024,7 @@ public class DrariRexFragment extends RetainedFragment {
             Iterator iter = categories.iterator();
             while (iter.hasNext()) {
                 Interest interest = (Interest)iter.next();
-                if(UserInfo.isMyInterest(interest.id)) {
+                if(UserInfo.containsInterest(interest.id)) {
                     shuffledCategories.add(interest);
                 }
                 else if(Interest.isCareerId(interest.id)) {
@@ -1046,7 +1046,7 @@ public class DrariRexFragment extends RetainedFragment {
             Iterator iter = categories.iterator();
             while (iter.hasNext()) {
                 Interest interest = (Interest)iter.next();
-                if(UserInfo.isMyInterest(interest.id)) {
+                if(UserInfo.containsInterest(interest.id)) {
                     continue;
                 }
                 else if(Interest.isCareerId(interest.id)) {

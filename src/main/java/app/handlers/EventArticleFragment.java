@@ -190,7 +190,7 @@ public class EventArticleFragment extends RetainedFragment2
                     String articleId = article.articleId;
                     String writerId = article.writerId;
                     String writerName = article.writerName;
-                    int imgCount = article.imageCount;
+                    int imgCount = article.imgCount;
 
                     UserInfo ui = UserInfo.getInstance();
                     String fcid = ui.fcid;

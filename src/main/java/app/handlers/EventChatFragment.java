@@ -186,7 +186,7 @@ public class EventChatFragment extends RetainedFragment2 {
             int i4 = prefs.getInt("chatActivationCntTotal", 0);
             // joinTime uses the same shifted seconds as message times. Adding 1,000,000,000 and
             // multiplying by 1000 gives epoch milliseconds for the day comparison.
-            if (SomoimUtil.toYymmdd((UserInfo.getInstance().joinTime + 1000000000) * 1000L) == todayYymmdd) {
+            if (SomoimUtil.toYymmdd((UserInfo.getInstance().regTime + 1000000000) * 1000L) == todayYymmdd) {
                 edit.putInt("chatActivationCntJoinDay", i3 + 1);
                 edit.commit();
             }
@@ -825,7 +825,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     while (i2 < size) {
                         GroupMember member = (GroupMember) members.get(i2);
                         i2++;
-                        String name = member.name;
+                        String name = member.memberName;
                         if (name != null && name.equals(str)) {
                             return member;
                         }
@@ -2435,7 +2435,7 @@ public class EventChatFragment extends RetainedFragment2 {
             // set right after.
             if (!prefs.getBoolean("firstJoinEvent", false)) {
                 SomoimUtil.nowTimeInt();
-                int joinTime = userInfo.joinTime;
+                int joinTime = userInfo.regTime;
                 this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/firstJoinEvent"));
                 this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("today_event", "/firstJoinEventInTodayE"));
                 SomoimUtil.setFirstJoinEventType(2);
@@ -2478,7 +2478,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 } else {
                     Event event = getGroup().getFirstEvent();
                     if (event != null) {
-                        int date = event.date;
+                        int date = event.eventDate;
                         if (date > 0) {
                             jSONObject.put("ue_d", date);
                         }

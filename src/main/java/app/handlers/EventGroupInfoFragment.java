@@ -913,7 +913,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             MoimGroup group = getGroupInfo();
 
             if (SomoimUtil.isOwnedGroup(group)) {
-                if (!LocationDetail.isValid(group.centerLocation)) {
+                if (!LocationDetail.isValidCode(group.local4Id)) {
                     PurchaseHelper.showOkDialog(getActivity(), "지역을 먼저 설정하세요.", new LocationDialogClickListener(this, 1));
                     return;
                 }
@@ -1435,7 +1435,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             command.put("ng_loc4", myInfo.location4);
             command.put("uoc", "Y");
             command.put("io", "N");
-            command.put("loc1", myInfo.location1);
+            command.put("loc1", myInfo.location);
             ApiRequest.putMessageImageFlag(command);
             ApiRequest request = ApiRequest.create("ng_comments/create_comment", command, getActivity());
             request.silent = true;
@@ -2175,7 +2175,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 } else {
                     try {
                         MoimGroup local = getGroupInfo();
-                        if (SomoimUtil.isOwnedGroup(local) && !LocationDetail.isValid(local.centerLocation)) {
+                        if (SomoimUtil.isOwnedGroup(local) && !LocationDetail.isValidCode(local.local4Id)) {
                             PurchaseHelper.showOkDialog(getActivity(), "중심지역을 설정해주세요.", new LocationDialogClickListener(this, 0));
                         }
                     } catch (Exception ex) {
@@ -2185,7 +2185,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             } else {
                 try {
                     MoimGroup local = getGroupInfo();
-                    if (SomoimUtil.isOwnedGroup(local) && !LocationDetail.isValid(local.centerLocation)) {
+                    if (SomoimUtil.isOwnedGroup(local) && !LocationDetail.isValidCode(local.local4Id)) {
                         PurchaseHelper.showOkDialog(getActivity(), "중심지역을 설정해주세요.", new LocationDialogClickListener(this, 0));
                     }
                 } catch (Exception ex) {
@@ -2773,7 +2773,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             ArrayList items = MemberInterestHelper.getInterestsByMember(myInfo.fcid);
             String cityId = group.local1Id;
 
-            if (myInfo.location1.equals(cityId)) {
+            if (myInfo.location.equals(cityId)) {
                 analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/matched_location1"));
             }
 
@@ -3232,7 +3232,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             String fcid = myInfo.fcid;
             int birthYear = myInfo.birthYear;
             String os = myInfo.os;
-            String gender = myInfo.gender;
+            String gender = myInfo.sex;
             String groupId = group.groupId;
             String interestId = group.interest1Id;
             String location1 = group.local1Id;

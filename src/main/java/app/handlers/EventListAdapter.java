@@ -132,7 +132,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
                 SelectedArticle article = (SelectedArticle) activity.articles.get(pos);
                 TextView titleText = holder2.titleView;
                 ImageView thumbView = holder2.thumbView;
-                View itemView = holder2.a;
+                View itemView = holder2.itemView;
                 TextView countText = holder2.countView;
 
                 titleText.setText(article.title);

@@ -238,7 +238,7 @@ public final class EventMemberAdapter extends SectionListAdapter {
 	public final void bindItem(int section, int position, RecyclerView.ViewHolder holder) {
 		// Cases use the view-type numbers from getItemViewType, so each cast below holds only
 		// while createItemViewHolder builds the matching holder for that number.
-		switch (holder.f) {
+		switch (holder.getItemViewType()) {
 		case 1: {
 			BaseArticleViewHolder headerHolder = (BaseArticleViewHolder) holder;
             // The share row is bound only in section 0.
@@ -457,8 +457,8 @@ public final class EventMemberAdapter extends SectionListAdapter {
 					viewHolder.thumbImage.setVisibility(View.VISIBLE);
 					viewHolder.thumbImage.setImageResource(R.drawable.star_pink);
 				}
-				viewHolder.a.setTag(loginFCId);
-				viewHolder.a.setOnClickListener(activity.memberLoadTask);
+				viewHolder.itemView.setTag(loginFCId);
+				viewHolder.itemView.setOnClickListener(activity.memberLoadTask);
 	}
 	
 	/**
@@ -514,9 +514,9 @@ public final class EventMemberAdapter extends SectionListAdapter {
 				// Defaults: the row is clickable with tag fcid and memberLoadTask, with no face
 				// button, crown, star or action buttons.
 				viewHolder.mainButton.setVisibility(View.GONE);
-				viewHolder.a.setClickable(true);
-				viewHolder.a.setTag(fcid);
-				viewHolder.a.setOnClickListener(loadTask);
+				viewHolder.itemView.setClickable(true);
+				viewHolder.itemView.setTag(fcid);
+				viewHolder.itemView.setOnClickListener(loadTask);
 				viewHolder.timeText.setVisibility(View.GONE);
 				viewHolder.thumbImage.setVisibility(View.GONE);
 				viewHolder.button3.setVisibility(View.GONE);
@@ -566,7 +566,7 @@ public final class EventMemberAdapter extends SectionListAdapter {
                         // button carries the fcid and memberLoadTask instead.
                         viewHolder.nameText.setVisibility(View.INVISIBLE);
                         viewHolder.faceItem.headerView.setVisibility(View.GONE);
-                        viewHolder.a.setClickable(false);
+                        viewHolder.itemView.setClickable(false);
                         viewHolder.mainButton.setVisibility(View.VISIBLE);
                         viewHolder.mainButton.setTag(fcid);
                         viewHolder.mainButton.setOnClickListener(loadTask);

@@ -77,7 +77,7 @@ public final class EventMemberClickListener2 implements View.OnClickListener {
                             // The last argument, 0 here and 1 in the next case, tells
                             // ForceCancelDialogListener which click path built it.
                             PurchaseHelper.showConfirmDialog(fCEventMemberActivity,
-                                    groupMember.name
+                                    groupMember.memberName
                                     + "\ub2d8\uc758 \ucc38\uc11d\uc744\n\uac15\uc81c\ub85c \ucde8\uc18c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?",
                                     new ForceCancelDialogListener(fCEventMemberActivity, i6, groupMember, 0));
                         } catch (Exception e4) {
@@ -122,7 +122,7 @@ public final class EventMemberClickListener2 implements View.OnClickListener {
                     if (groupMember2 != null) {
                         try {
                             PurchaseHelper.showConfirmDialog(fCEventMemberActivity,
-                                    groupMember2.name
+                                    groupMember2.memberName
                                     + "\ub2d8\uc758 \ucc38\uc11d\uc744\n\uac15\uc81c\ub85c \ucde8\uc18c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?",
                                     new ForceCancelDialogListener(fCEventMemberActivity, i, groupMember2, 1));
                         } catch (Exception e5) {

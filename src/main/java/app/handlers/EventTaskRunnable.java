@@ -78,17 +78,17 @@ public final class EventTaskRunnable implements Runnable {
                     if (loc2 != null) {
                         query.put("loc2", loc2);
                     }
-                    query.put("age", SomoimUtil.yymmddToYear(userInfio.birthday));
+                    query.put("age", SomoimUtil.yymmddToYear(userInfio.birth));
                     // Each location key is added only when its code passes isValidCode; otherwise
                     // it is omitted from the query entirely.
-                    if (LocationDetail.isValidCode(userInfio.ngLoc4)) {
-                        query.put("ng_loc4", userInfio.ngLoc4);
+                    if (LocationDetail.isValidCode(userInfio.ngLocation4Id)) {
+                        query.put("ng_loc4", userInfio.ngLocation4Id);
                     }
-                    if (LocationDetail.isValidCode(userInfio.wLoc4)) {
-                        query.put("w_loc4", userInfio.wLoc4);
+                    if (LocationDetail.isValidCode(userInfio.workingLocation4Id)) {
+                        query.put("w_loc4", userInfio.workingLocation4Id);
                     }
-                    if (LocationDetail.isValidCode(userInfio.bLoc4)) {
-                        query.put("b_loc4", userInfio.bLoc4);
+                    if (LocationDetail.isValidCode(userInfio.bookmarkLocation4Id)) {
+                        query.put("b_loc4", userInfio.bookmarkLocation4Id);
                     }
                     ArrayList keep_groups = new ArrayList<>();
                     // The same keep_groups list goes to the request callback and then to UiTask

@@ -215,10 +215,10 @@ public final class FeedProfileAdapter extends SectionListAdapter {
     @Override
     public final void bindItem(int section, int position, RecyclerView.ViewHolder holder) {
         View itemView;
-        switch (holder.f) {
+        switch (holder.getItemViewType()) {
             case 8: {
                 AdBannerViewHolder vh = (AdBannerViewHolder) holder;
-                itemView = holder.a;
+                itemView = holder.itemView;
                 AdRecord ad = sponsorAd;
                 try {
                     String imagePath = ad.iconImg;
@@ -292,7 +292,7 @@ public final class FeedProfileAdapter extends SectionListAdapter {
                 vh.locationSlot.titleText.setText(moim.getTypeLabel(""));
                 vh.interestSlot.titleText.setText(interest.name);
                 vh.memberSlot.titleText.setText(moim.getMemberCountText());
-                itemView = holder.a;
+                itemView = holder.itemView;
                 ActionClickListener2 l = new ActionClickListener2(this, 13, moim);
                 itemView.setOnClickListener(l);
                 break;
@@ -303,7 +303,7 @@ public final class FeedProfileAdapter extends SectionListAdapter {
                 Article content = activity.articles.get(position);
                 vh.titleText.setText(content.articleTitle);
                 vh.textA.setText(content.getTimeDisplay());
-                itemView = holder.a;
+                itemView = holder.itemView;
                 // The row position goes into the view id, since the shared activity listener
                 // receives no other per-row data from this binding.
                 itemView.setId(position);
@@ -337,7 +337,7 @@ public final class FeedProfileAdapter extends SectionListAdapter {
                         vh.textB.setText(comment.upperName + "님의 답글에 남긴 답글");
                         break;
                 }
-                itemView = holder.a;
+                itemView = holder.itemView;
                 itemView.setId(position);
                 itemView.setOnClickListener(activity.commentClickListener);
                 PagingState paging = activity.pagingState;

@@ -164,7 +164,7 @@ public final class FeedTabAdapter extends SectionListAdapter {
                     tabFeedActivity.syncTask = horizontalAdapter;
                 }
                 recyclerView.setAdapter(horizontalAdapter);
-                horizontalHolder.recyclerView.j(new ListTouchInterceptor());
+                horizontalHolder.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
                 horizontalHolder.recyclerView.setHasFixedSize(true);
                 return horizontalHolder;
             }
@@ -199,7 +199,7 @@ public final class FeedTabAdapter extends SectionListAdapter {
                     tabFeedActivity.reloadTask = horizontalAdapter;
                 }
                 recyclerView.setAdapter(horizontalAdapter);
-                horizontalHolder.recyclerView.j(new ListTouchInterceptor());
+                horizontalHolder.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
                 horizontalHolder.recyclerView.setHasFixedSize(true);
                 return horizontalHolder;
             }
@@ -255,7 +255,7 @@ public final class FeedTabAdapter extends SectionListAdapter {
                 if (recyclerView != null) {
                     new RecyclerSetup().apply(categoryHolder.recyclerView);
                 }
-                categoryHolder.recyclerView.j(new ListTouchInterceptor());
+                categoryHolder.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
                 categoryHolder.recyclerView.setHasFixedSize(true);
                 // Each category row gets its own adapter, because bindItem points each one at a
                 // different category key.
@@ -276,7 +276,7 @@ public final class FeedTabAdapter extends SectionListAdapter {
                     tabFeedActivity.refreshTask = horizontalAdapter;
                 }
                 recyclerView.setAdapter(horizontalAdapter);
-                eventsHolder.recyclerView.j(new ListTouchInterceptor());
+                eventsHolder.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
                 eventsHolder.recyclerView.setHasFixedSize(true);
                 return eventsHolder;
             }

@@ -36,7 +36,7 @@ public final class FindGroupTask implements Runnable {
                 // If the second list view is null, this run does nothing. Otherwise it passes 0 as
                 // the position argument.
                 if (recyclerView != null) {
-                    recyclerView.h0(0);
+                    recyclerView.scrollToPosition(0);
                     return;
                 }
                 return;

@@ -27,10 +27,10 @@ public final class FollowingTabRunnable implements Runnable {
                     int i = following.currentTab;
                     // The call targets only the list of the current tab.
                     if (i == 0) {
-                        following.firstList.h0(0);
+                        following.firstList.scrollToPosition(0);
                         return;
                     } else if (i == 1) {
-                        following.secondList.h0(0);
+                        following.secondList.scrollToPosition(0);
                         return;
                     } else {
                         return;

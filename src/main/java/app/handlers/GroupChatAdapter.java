@@ -730,7 +730,7 @@ extends SectionListAdapter {
                 }
                 chatItemViewHolder.slotF.subtitleText.setText(Article.categoryLabel(article.category));
                 TextView statusText = chatItemViewHolder.statusText;
-                String title = article.title;
+                String title = article.articleTitle;
                 // A null title is shown as an empty string.
                 statusText.setText(title == null ? "" : title);
                 chatItemViewHolder.nameText.setText(article.getBody());

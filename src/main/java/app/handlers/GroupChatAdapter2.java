@@ -218,24 +218,24 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
             }
         }
 
-        // Dispatch compares holder.f against the same ITEM_ constants that getItemViewType
+        // Dispatch compares holder.getItemViewType() against the same ITEM_ constants that getItemViewType
         // returns. Each constant must stay distinct.
-        if (holder.f == ITEM_MESSAGE_SENT) {
+        if (holder.getItemViewType() == ITEM_MESSAGE_SENT) {
             bindSentMessage(position, (FeedItemViewHolder) holder, message);
 
-        } else if (holder.f == ITEM_PHOTO_SENT) {
+        } else if (holder.getItemViewType() == ITEM_PHOTO_SENT) {
             bindMyPhotoMessage(position, (FeedItemViewHolder) holder, message);
 
-        } else if (holder.f == ITEM_STICKER_YOU) {
+        } else if (holder.getItemViewType() == ITEM_STICKER_YOU) {
             bindStickerByOther(position, (FeedItemViewHolder) holder, message);
 
-        } else if (holder.f == ITEM_PHOTO_YOU) {
+        } else if (holder.getItemViewType() == ITEM_PHOTO_YOU) {
             bindOtherPhotoMessage(position, (FeedItemViewHolder) holder, message);
 
-        } else if (holder.f == ITEM_NARRATION) {
+        } else if (holder.getItemViewType() == ITEM_NARRATION) {
             bindNarrationMessage((BaseArticleViewHolder) holder, message);
 
-        } else if (holder.f == ITEM_COMMENT) {
+        } else if (holder.getItemViewType() == ITEM_COMMENT) {
             bindCommentMessage((BaseArticleViewHolder) holder, message);
         }
     }
@@ -426,7 +426,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
             holder.contentText.bringToFront();
             holder.starImage.bringToFront();
 
-            holder.a.setOnClickListener(rowClickListener);
+            holder.itemView.setOnClickListener(rowClickListener);
             // Long-press and sticker taps are enabled only for sent messages. The other states
             // clear the listeners, so a recycled row cannot act on an earlier message.
             if ("Y".equals(message.isSent)) {
@@ -622,7 +622,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
             holder.contentText.bringToFront();
             holder.starImage.bringToFront();
 
-            holder.a.setOnClickListener(rowClickListener);
+            holder.itemView.setOnClickListener(rowClickListener);
             // For owners and managers, broadcastReceiver2 replaces the messageLongClickListener
             // set above on the text.
             if (activity.isOwnerOrManager()) {
@@ -699,7 +699,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
                     v.setOnLongClickListener(activity.broadcastReceiver2);
                 }
             }
-            holder.a.setOnClickListener(rowClickListener);
+            holder.itemView.setOnClickListener(rowClickListener);
 
             if (!activity.isSyncFlagSet() && (position == 0 || position == 4) && showHeader) {
                 Context context = AppContext.context;
@@ -759,7 +759,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
                     holder.retryButton.setOnClickListener(retryListener);
                 }
             }
-            holder.a.setOnClickListener(rowClickListener);
+            holder.itemView.setOnClickListener(rowClickListener);
             if (!activity.isSyncFlagSet() && (position == 0 || position == 4) && showHeader) {
                 Context context = AppContext.context;
                 activity.requestMoreChats(6);

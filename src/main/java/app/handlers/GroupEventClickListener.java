@@ -132,7 +132,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                     }
                     if (member != null) {
                         try {
-                            String message = member.name + "님의 참석을\n강제로 취소하시겠습니까?";
+                            String message = member.memberName + "님의 참석을\n강제로 취소하시겠습니까?";
                             // The last argument (0 here, 1 in action 6) is the only difference
                             // between the two cancel flows.
                             PurchaseHelper.showOkDialog(fragment7.getActivity(), message, new CancelAttendanceListener(fragment7, section, member, 0));
@@ -179,7 +179,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                     }
                     if (member != null) {
                         try {
-                            String message = member.name + "님의 참석을\n강제로 취소하시겠습니까?";
+                            String message = member.memberName + "님의 참석을\n강제로 취소하시겠습니까?";
                             // Same flow as action 4, but the listener gets 1 instead of 0.
                             PurchaseHelper.showOkDialog(fragment8.getActivity(), message, new CancelAttendanceListener(fragment8, section, member, 1));
                         } catch (Exception ex5) {

@@ -472,7 +472,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
         }
 
         activityHolder.titleText2.setText(member.memberName);
-        activityHolder.nameText.setText(member.keyword);
+        activityHolder.nameText.setText(member.memberKeyword);
 
         activityHolder.faceItem.headerView.setVisibility(View.GONE);
         if (isOwnerOfGroup) {
@@ -2084,7 +2084,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
         }
 
         int memberCount = eventMembers.size();
-        int maxCount = event.maxMembers;
+        int maxCount = event.eventMaxMember;
 
         eventHolder.facesRecycler.setVisibility(View.GONE);
 

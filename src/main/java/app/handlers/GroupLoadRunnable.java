@@ -121,7 +121,7 @@ public final class GroupLoadRunnable implements Runnable {
             case 6:
                 TabInterestFragment fragment6 = this.fragment;
                 RecyclerView recyclerView = fragment6.pagerRecycler;
-                if (recyclerView != null) recyclerView.h0(0);
+                if (recyclerView != null) recyclerView.scrollToPosition(0);
                 ScrollStateAdapter adapter6 = fragment6.pagerAdapter;
                 if (adapter6 != null && adapter6.pageState != null) adapter6.pageState.a = 0;
                 break;
@@ -132,19 +132,19 @@ public final class GroupLoadRunnable implements Runnable {
                     // does nothing.
                     switch (fragment7.tabIndex) {
                         case 0:
-                            fragment7.recycler0.h0(0);
+                            fragment7.recycler0.scrollToPosition(0);
                             break;
                         case 1:
-                            fragment7.mainRecycler.h0(0);
+                            fragment7.mainRecycler.scrollToPosition(0);
                             break;
                         case 2:
-                            fragment7.group3RecyclerView.h0(0);
+                            fragment7.group3RecyclerView.scrollToPosition(0);
                             break;
                         case 3:
-                            fragment7.recycler3.h0(0);
+                            fragment7.recycler3.scrollToPosition(0);
                             break;
                         case 4:
-                            fragment7.recycler4.h0(0);
+                            fragment7.recycler4.scrollToPosition(0);
                             break;
                     }
                 } catch (Exception ex) {

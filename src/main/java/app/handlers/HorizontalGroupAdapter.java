@@ -113,7 +113,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 	public final void bindItem(int section, int position, RecyclerView.ViewHolder item) {
 		switch (this.section) {
 			case 0: {
-				switch (item.itemViewType) {
+				switch (item.getItemViewType()) {
 					case 1: {// item_normal
 						BaseArticleViewHolder subItem = (BaseArticleViewHolder)item;
 						// If the index is out of range or an entry is null, the exception is
@@ -153,7 +153,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 				break;
 			}
 			default: {
-				switch (item.itemViewType) {
+				switch (item.getItemViewType()) {
 					case 1: {// item_normal
 						BaseArticleViewHolder subItem = (BaseArticleViewHolder)item;
 						try {

@@ -42,7 +42,7 @@ public final class HorizontalGroupAdapter3 extends SectionListAdapter {
             case 0: {
                 final ProfileTabFragment fragment = this.data;
                 // Only item types 1 and 3 are bound; spacer type 2 needs nothing.
-                int itemViewType = holder.f;
+                int itemViewType = holder.getItemViewType();
                 if (itemViewType == 1) {
                     BaseArticleViewHolder viewHolder = (BaseArticleViewHolder) holder;
                     try {
@@ -66,7 +66,7 @@ public final class HorizontalGroupAdapter3 extends SectionListAdapter {
                             imageView.setImageResource(R.drawable.feed_icon_moim_thumbnail_padding);
                         }
                         // Click mode 3 marks a keep group; the recent-group branch uses mode 4.
-                        viewHolder.a.setOnClickListener(new ActionClickListener3(this, group, 3));
+                        viewHolder.itemView.setOnClickListener(new ActionClickListener3(this, group, 3));
                     } catch (Exception e) {
                         Utils.appendExceptionMessage(e, k3.r_2.n("#", position, " : exception = "));
                     }
@@ -74,13 +74,13 @@ public final class HorizontalGroupAdapter3 extends SectionListAdapter {
                     BaseArticleViewHolder viewHolder2 = (BaseArticleViewHolder) holder;
                     // The plus cell has no thumbnail view, so binding only sets its click
                     // listener; MenuClickListener gets 0 here and 1 for recent groups.
-                    viewHolder2.a.setOnClickListener(new MenuClickListener(0, this));
+                    viewHolder2.itemView.setOnClickListener(new MenuClickListener(0, this));
                 }
                 return;
             }
             default: {
                 final ProfileTabFragment fragment2 = this.data;
-                int itemViewType2 = holder.f;
+                int itemViewType2 = holder.getItemViewType();
                 if (itemViewType2 == 1) {
                     BaseArticleViewHolder viewHolder3 = (BaseArticleViewHolder) holder;
                     try {
@@ -100,13 +100,13 @@ public final class HorizontalGroupAdapter3 extends SectionListAdapter {
                             int defaultThumbnail = MoimThumbnailViewHolder.defaultThumbnail;
                             imageView2.setImageResource(R.drawable.feed_icon_moim_thumbnail_padding);
                         }
-                        viewHolder3.a.setOnClickListener(new ActionClickListener3(this, group2, 4));
+                        viewHolder3.itemView.setOnClickListener(new ActionClickListener3(this, group2, 4));
                     } catch (Exception e2) {
                         Utils.appendExceptionMessage(e2, k3.r_2.n("#", position, " : exception = "));
                     }
                 } else if (itemViewType2 == 3) {
                     BaseArticleViewHolder viewHolder4 = (BaseArticleViewHolder) holder;
-                    viewHolder4.a.setOnClickListener(new MenuClickListener(1, this));
+                    viewHolder4.itemView.setOnClickListener(new MenuClickListener(1, this));
                 }
                 return;
             }

@@ -115,7 +115,7 @@ public final class HorizontalPhotoAdapter extends SectionListAdapter {
     @Override
     public final void bindItem(int i, int i2, RecyclerView.ViewHolder viewHolder) {
         // Spacer holders (type 2) need no binding and fall through to the return.
-        int i3 = viewHolder.f;
+        int i3 = viewHolder.getItemViewType();
         if (i3 != 1) {
             if (i3 != 3) {
                 return;

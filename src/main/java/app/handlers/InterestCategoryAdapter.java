@@ -136,7 +136,7 @@ public final class InterestCategoryAdapter extends SectionListAdapter {
     }
     @Override
     public final void bindItem(int section, final int pos, RecyclerView.ViewHolder vh) {
-        if (vh.f == 1) {
+        if (vh.getItemViewType() == 1) {
             ListViewHolder holder = (ListViewHolder) vh;
             try {
                 final int itemCount = this.itemCount;
@@ -169,7 +169,7 @@ public final class InterestCategoryAdapter extends SectionListAdapter {
             holder.bindNewHotBadge(item);
             holder.bindKeepButton(PurchaseHelper.isBlockedWord(item.groupId), item, activity.refreshTask2);
             holder.keepGroupButton.setTag(R.id.tag_from_type, 38);
-            holder.a.setOnClickListener(new ActionClickListener8(this, item, 3));
+            holder.itemView.setOnClickListener(new ActionClickListener8(this, item, 3));
             final PagingState groupState = this.pagingState;
             // request the next page when binding close to the end of the loaded items
             if (groupState.shouldGetMore(pos, this.itemCount, 2)) {

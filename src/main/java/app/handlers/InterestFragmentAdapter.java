@@ -43,7 +43,7 @@ public final class InterestFragmentAdapter extends SectionListAdapter {
 
     @Override
     public final void bindItem(int i, int i2, RecyclerView.ViewHolder vh) {
-        if (vh.f == 1) {
+        if (vh.getItemViewType() == 1) {
             ListViewHolder holder = (ListViewHolder) vh;
             try {
                 int i3 = this.itemCount;
@@ -143,7 +143,7 @@ public final class InterestFragmentAdapter extends SectionListAdapter {
             vh.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, fragment.keepListener);
             // Fixed value 38 is stored under tag_from_type for the keep button.
             vh.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(38));
-            vh.a.setOnClickListener(new ActionClickListener8(this, moimGroup, 14));
+            vh.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 14));
             PagingState interestPagingState = this.categoryData;
             // When paging is due, the position is recorded and then the load task is posted to the
             // app.

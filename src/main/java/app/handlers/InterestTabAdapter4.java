@@ -457,7 +457,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			// recycled holder on the last, partly filled row therefore keeps no stale entries. For
 			// example, with 7 items and perRow 5, row 1 shows slots 0–1 (pos 5, 6) and hides slots
 			// 2–4 (pos 7–9).
-			if (holder.f == 1) {
+			if (holder.getItemViewType() == 1) {
 				ListViewHolder listViewHolder = (ListViewHolder) holder;
 				try {
 					int n = itemCount;
@@ -479,7 +479,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			break;
 
 		case 1:
-			if (holder.f == 1) {
+			if (holder.getItemViewType() == 1) {
 				ListViewHolder listViewHolder = (ListViewHolder) holder;
 				try {
 					int n = itemCount;
@@ -500,7 +500,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			break;
 
 		case 2:
-			if (holder.f == 1) {
+			if (holder.getItemViewType() == 1) {
 				ItemListViewHolder listViewHolder = (ItemListViewHolder) holder;
 				try {
 					int n = itemCount;
@@ -517,14 +517,14 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
 				}
-			} else if (holder.f == 3) {
+			} else if (holder.getItemViewType() == 3) {
 				BaseArticleViewHolder subHolder = (BaseArticleViewHolder) holder;
 				subHolder.a.setOnClickListener(new ActionClickListener7(13, this));
 			}
 			break;
 
 		case 3:
-			if (holder.f == 1) {
+			if (holder.getItemViewType() == 1) {
 				ItemListViewHolder listViewHolder = (ItemListViewHolder) holder;
 				try {
 					int n = itemCount;
@@ -541,14 +541,14 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
 				}
-			} else if (holder.f == 3) {
+			} else if (holder.getItemViewType() == 3) {
 				BaseArticleViewHolder subHolder = (BaseArticleViewHolder) holder;
 				subHolder.a.setOnClickListener(new ActionClickListener7(16, this));
 			}
 			break;
 
 		case 4:
-			if (holder.f == 1) {
+			if (holder.getItemViewType() == 1) {
 				ItemListViewHolder listViewHolder = (ItemListViewHolder) holder;
 				try {
 					int n = itemCount;
@@ -565,14 +565,14 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
 				}
-			} else if (holder.f == 3) {
+			} else if (holder.getItemViewType() == 3) {
 				BaseArticleViewHolder subHolder = (BaseArticleViewHolder) holder;
 				subHolder.a.setOnClickListener(new ActionClickListener7(18, this));
 			}
 			break;
 
 		default:
-			if (holder.f == 1) {
+			if (holder.getItemViewType() == 1) {
 				ListViewHolder listViewHolder = (ListViewHolder) holder;
 				try {
 					int n = itemCount;
@@ -613,7 +613,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 				holder.divider.setVisibility(View.GONE);
 			}
 
-			holder.a.setOnClickListener(new ClickHandler2(this, group, event, 19));
+			holder.itemView.setOnClickListener(new ClickHandler2(this, group, event, 19));
 
 			// page
 			PagingState ps = fragment.keptRcmdEventState;
@@ -659,7 +659,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 				holder.divider.setVisibility(View.GONE);
 			}
 
-			holder.a.setOnClickListener(new ClickHandler2(this, group, event, 20));
+			holder.itemView.setOnClickListener(new ClickHandler2(this, group, event, 20));
 
 			// page
 			PagingState ps = fragment.newUserEventState;
@@ -686,7 +686,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			holder.bindNewHotBadge(group);
 			holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, fragment.keepListener);
 			holder.keepGroupButton.setTag(R.id.tag_from_type, 302);
-			holder.a.setOnClickListener(new ActionClickListener8(this, group, 20));
+			holder.itemView.setOnClickListener(new ActionClickListener8(this, group, 20));
 
 			PagingState ps = fragment.recommendState;
 			if (ps.shouldGetMore(position, itemCount, 5)) {
@@ -710,7 +710,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			holder.bindNewHotBadge(group);
 			holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, fragment.keepListener);
 			holder.keepGroupButton.setTag(R.id.tag_from_type, 273);
-			holder.a.setOnClickListener(new ActionClickListener8(this, group, 13));
+			holder.itemView.setOnClickListener(new ActionClickListener8(this, group, 13));
 
 			PagingState ps = fragment.activeLessonState;
 			if (ps.shouldGetMore(position, itemCount, 0)) {
@@ -749,7 +749,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			ViewHelper.setLeftMarginDimen(descriptionText, R.dimen.dp_0);
 			descriptionText.setText(TextHelper.highlightWithSize(descText, group.getChatTimeText(), ColorPalette.colorCoral, 11, true));
 
-			holder.a.setOnClickListener(new ActionClickListener8(this, group, 12));
+			holder.itemView.setOnClickListener(new ActionClickListener8(this, group, 12));
 
 			PagingState ps = fragment.activeGroupState;
 			if (ps.shouldGetMore(position, itemCount, 0)) {
@@ -777,7 +777,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 				holder.divider.setVisibility(View.GONE);
 			}
 
-			holder.a.setOnClickListener(new ClickHandler2(this, group, event, 16));
+			holder.itemView.setOnClickListener(new ClickHandler2(this, group, event, 16));
 
 			// page
 			PagingState ps = fragment.groupListState;

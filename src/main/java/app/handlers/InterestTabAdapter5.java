@@ -61,7 +61,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
     public final void bindItem(final int i, int i2, RecyclerView.ViewHolder vh) {
         switch (this.mode) {
             case 0:
-                switch (vh.f) {
+                switch (vh.getItemViewType()) {
                     case 1:
                         ListViewHolder holder = (ListViewHolder) vh;
                         boolean z = FCTabInterestActivity.needsRefresh;
@@ -99,7 +99,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
                         return;
                 }
             default:
-                switch (vh.f) {
+                switch (vh.getItemViewType()) {
                     case 1:
                         ListViewHolder holder = (ListViewHolder) vh;
                         boolean z = FCTabInterestActivity.needsRefresh;
@@ -140,7 +140,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
             // Each bind path stores its own fixed value under tag_from_type: 286 here, 301 in
             // bindInterestRow.
             vh.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(286));
-            vh.a.setOnClickListener(new ActionClickListener8(this, moimGroup, 6));
+            vh.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 6));
             PagingState interestPagingState = this.categoryData;
             // Once shouldGetMore accepts this position, it is stored as latestGetMorePosition and
             // a load-more task is posted.
@@ -161,7 +161,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
             vh.bindThumbnail(fCTabInterestActivity, moimGroup);
             vh.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, fCTabInterestActivity.refreshTask2);
             vh.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(301));
-            vh.a.setOnClickListener(new ActionClickListener8(this, moimGroup, 7));
+            vh.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 7));
             PagingState interestPagingState = this.categoryData;
             if (interestPagingState.shouldGetMore(i, this.itemCount, 2)) {
                 interestPagingState.latestGetMorePosition = i;

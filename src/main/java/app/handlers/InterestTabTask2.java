@@ -138,7 +138,7 @@ public final class InterestTabTask2 implements Runnable {
                 if (recycler == null) {
                     break;
                 }
-                recycler.h0(0);
+                recycler.scrollToPosition(0);
                 break;
             }
             case 14: {
@@ -181,23 +181,23 @@ public final class InterestTabTask2 implements Runnable {
                     int currentTab = activity.currentTab;
                     switch (currentTab) {
                         case 1: {
-                            activity.firstRecycler.h0(0);
+                            activity.firstRecycler.scrollToPosition(0);
                             break;
                         }
                         case 2: {
-                            activity.mainRecycler.h0(0);
+                            activity.mainRecycler.scrollToPosition(0);
                             break;
                         }
                         case 3: {
-                            activity.recycler3.h0(0);
+                            activity.recycler3.scrollToPosition(0);
                             break;
                         }
                         case 4: {
-                            activity.recycler4.h0(0);
+                            activity.recycler4.scrollToPosition(0);
                             break;
                         }
                         case 5: {
-                            activity.recycler5.h0(0);
+                            activity.recycler5.scrollToPosition(0);
                             break;
                         }
                     }
@@ -211,7 +211,7 @@ public final class InterestTabTask2 implements Runnable {
                 if (recycler == null) {
                     break;
                 }
-                recycler.h0(0);
+                recycler.scrollToPosition(0);
                 break;
             }
             case 8: {
@@ -308,7 +308,7 @@ public final class InterestTabTask2 implements Runnable {
                 if (recycler == null) {
                     break;
                 }
-                recycler.h0(0);
+                recycler.scrollToPosition(0);
                 break;
             }
             case 25: {
@@ -316,7 +316,7 @@ public final class InterestTabTask2 implements Runnable {
                 if (recycler == null) {
                     break;
                 }
-                recycler.h0(0);
+                recycler.scrollToPosition(0);
                 break;
             }
             case 26: {
@@ -399,7 +399,7 @@ public final class InterestTabTask2 implements Runnable {
                         Context context = AppContext.context;
                         ArrayList recommended = PurchaseHelper.buildRecommendedList(
                                 activity.filterRecommendedGroups(recommendType, expiredGroups),
-                                userInfo.region, userInfo.getAge(), userInfo.gender,
+                                userInfo.region, userInfo.getAge(), userInfo.sex,
                                 userInfo.job, userInfo.subRegion, userInfo.workRegion);
                         // The results are applied on the UI thread. Paging state is then left to
                         // RecommendResultTask, apart from the flag reset in finally.

@@ -428,7 +428,7 @@ public final class ItemAdapter extends SectionListAdapter {
         } else {
             memberCount = 0;
         }
-        int maxMember = event.maxMember;
+        int maxMember = event.eventMaxMember;
         eventHolder.joinerSlot.subtitleText.setVisibility(4);
         eventHolder.joinerSlot.subtitleText.setVisibility(0);
         TextView joinerText = eventHolder.joinerSlot.subtitleText;
@@ -510,10 +510,10 @@ public final class ItemAdapter extends SectionListAdapter {
                     request.imageTime = request.getCachedTime();
                     request.persistent = false;
                     FCGlide.load(activity, request, keeperHolder.faceImage, null);
-                    keeperHolder.nameText.setText(keeper.name);
-                    String name = !TextHelper.isBlank(keeper.name) ? keeper.name : "";
+                    keeperHolder.nameText.setText(keeper.memberName);
+                    String name = !TextHelper.isBlank(keeper.memberName) ? keeper.memberName : "";
                     keeperHolder.nameText.setText(name);
-                    String keyword = !TextHelper.isBlank(keeper.keyword) ? keeper.keyword : "";
+                    String keyword = !TextHelper.isBlank(keeper.memberKeyword) ? keeper.memberKeyword : "";
                     keeperHolder.contentText.setText(keyword);
                 }
                 TextView timeText = keeperHolder.timeText;
@@ -1077,9 +1077,9 @@ public final class ItemAdapter extends SectionListAdapter {
                             activity.seenTracker.markSeen(article);
                         }
                         TextView titleText = topHolder.titleText;
-                        String title = article.title;
+                        String title = article.articleTitle;
                         titleText.setText(title != null ? title : empty);
-                        String html = article.htmlContent;
+                        String html = article.contentHtml;
                         Context context = AppContext.context;
                         // This is the editor stored on the activity when the holder was created,
                         // so holder creation must come first. It is then made read-only.
@@ -1087,7 +1087,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         activity.richEditor.setEditingEnabled(Boolean.FALSE);
                         // Text selection is turned off when GroupLinkHelper recognizes the HTML as
                         // a known link.
-                        activity.richEditor.setSelectEnabled(!GroupLinkHelper.isKnownLink(activity.article.htmlContent));
+                        activity.richEditor.setSelectEnabled(!GroupLinkHelper.isKnownLink(activity.article.contentHtml));
                         ViewHelper weblink = topHolder.weblinkSlot;
                         if (weblink != null) {
                             View weblinkView = weblink.headerView;
@@ -1279,13 +1279,13 @@ public final class ItemAdapter extends SectionListAdapter {
                             activity.seenTracker.markSeen(article);
                         }
                         TextView titleText = topHolder.titleText;
-                        String title = article.title;
+                        String title = article.articleTitle;
                         titleText.setText(title != null ? title : empty);
-                        String html = article.htmlContent;
+                        String html = article.contentHtml;
                         Context context = AppContext.context;
                         activity.richEditor.setHtml(html);
                         activity.richEditor.setEditingEnabled(Boolean.FALSE);
-                        activity.richEditor.setSelectEnabled(!GroupLinkHelper.isKnownLink(activity.article.htmlContent));
+                        activity.richEditor.setSelectEnabled(!GroupLinkHelper.isKnownLink(activity.article.contentHtml));
                         ViewHelper weblink = topHolder.weblinkSlot;
                         if (weblink != null) {
                             View weblinkView = weblink.headerView;
@@ -1301,7 +1301,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         }
                         topHolder.itemView.setOnLongClickListener(activity.longClickListener);
                         // The event line joins the date text, location and expenses with " ∙ ".
-                        String eventInfo = activity.event.getDateText() + " \u2219 " + activity.event.location + " \u2219 " + activity.event.expenses;
+                        String eventInfo = activity.event.getDateText() + " \u2219 " + activity.event.eventLocation + " \u2219 " + activity.event.expenses;
                         topHolder.eventInfoText.setText(eventInfo);
                         ImageRequest eventRequest = ImageRequest.createEventImage(activity.event);
                         topHolder.articleThumbnail.setVisibility(0);
@@ -1316,7 +1316,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         } else {
                             attendeeCount = 0;
                         }
-                        int maxMember = activity.event.maxMember;
+                        int maxMember = activity.event.eventMaxMember;
                         if (attendeeCount > 0) {
                             faces.headerView.setVisibility(0);
                             // Tapping the faces row opens the attendee list with index 0. The
@@ -1437,7 +1437,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     String writerId = article.writerId;
                     TextView titleText = articleHolder.titleText;
                     View itemView = articleHolder.itemView;
-                    String title = article.title;
+                    String title = article.articleTitle;
                     titleText.setText(title != null ? title : timeText);
                     articleHolder.contentText.setText(article.getBody());
                     articleHolder.loveLayout.setVisibility(8);
@@ -1456,7 +1456,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         articleHolder.replyLabel.setText("\ub313\uae00");
                         articleHolder.replyCountText.setText(Integer.toString(replyCount));
                     }
-                    int imageCount = article.imageCount;
+                    int imageCount = article.imgCount;
                     View thumbnailLayout = articleHolder.thumbnailLayout;
                     if (imageCount > 0) {
                         thumbnailLayout.setVisibility(0);
@@ -1504,7 +1504,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         // A known member supplies the image time. An unknown writer falls back to
                         // the cached time and a persistent request.
                         if (member != null) {
-                            request.imageTime = member.imageTime;
+                            request.imageTime = member.memberImageTime;
                             request.persistent = !fragment.isMember();
                         } else {
                             request.imageTime = request.getCachedTime();
@@ -1661,7 +1661,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     ImageRequest request = ImageRequest.createProfile(writerId);
                     GroupMember member = ((FCEventActivity) fragment.hostActivity).findMember(writerId);
                     if (member != null) {
-                        request.imageTime = member.imageTime;
+                        request.imageTime = member.memberImageTime;
                         request.persistent = !fragment.isMember();
                     } else {
                         request.imageTime = request.getCachedTime();
@@ -1690,7 +1690,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         TextView noticeText = noticeHolder.noticeText;
                         View itemView = noticeHolder.itemView;
                         noticeText.setText("[\ud544\ub3c5]");
-                        noticeHolder.titleText.setText(article.title);
+                        noticeHolder.titleText.setText(article.articleTitle);
                         noticeHolder.badgeNewImage.setVisibility(8);
                         ViewHelper.setRightMarginDimen(noticeHolder.badgeNewImage, R.dimen.dp_0);
                         if (article.isMine()) {
@@ -2019,7 +2019,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/setD_".concat(result)));
             }
             TextView titleText = topHolder.titleText;
-            String title = article.title;
+            String title = article.articleTitle;
             titleText.setText(title == null ? "" : title);
             topHolder.contentText.setText(article.getBody());
             ViewHelper weblink = topHolder.weblinkSlot;
@@ -2058,7 +2058,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 hideIndex++;
             }
             if (activity.showImages) {
-                int imageCount = article.imageCount;
+                int imageCount = article.imgCount;
                 if (imageCount > 0) {
                     // Caps the visible slots at three. For example, 5 images show 3 slots and 2
                     // images show 2.
@@ -2899,10 +2899,10 @@ public final class ItemAdapter extends SectionListAdapter {
                                 ImageRequest lessonRequest = ImageRequest.createLessonImage();
                                 lessonRequest.imageName = lesson.getImageKey();
                                 FCGlide.load(activity, lessonRequest, slot.iconImage, null);
-                                ImageRequest teacherRequest = ImageRequest.createProfile(lesson.teacherId);
+                                ImageRequest teacherRequest = ImageRequest.createProfile(lesson.teacherFcid);
                                 teacherRequest.imageTime = teacherRequest.getCachedTime();
                                 teacherRequest.persistent = true;
-                                Utils.bindThumbnail(lesson.teacherId, teacherRequest, slot.badgeImage, null, lessonIndex, null);
+                                Utils.bindThumbnail(lesson.teacherFcid, teacherRequest, slot.badgeImage, null, lessonIndex, null);
                                 slot.titleText.setText(lesson.teacherName);
                                 slot.subtitleText.setText(lesson.title);
                                 slot.thirdText.setText(LessonLocation.getName(lesson.locationCode));
@@ -3009,7 +3009,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             tripHolder.secondSlot.fourthText.setText("\ub3d9\ud589\uc7a5");
                             boolean blocked = trip.isBlocked();
                             TextView titleText = tripHolder.nameText;
-                            String title = trip.title;
+                            String title = trip.articleTitle;
                             // Blocked trips show their title wrapped by
                             // StringFormatter.blockedText.
                             if (blocked) {
@@ -3790,7 +3790,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         }
                         if (activity.showImages) {
                             Article current = activity.article;
-                            if (current != null && !TextHelper.isBlank(current.htmlContent)) {
+                            if (current != null && !TextHelper.isBlank(current.contentHtml)) {
                                 return type;
                             }
                         }

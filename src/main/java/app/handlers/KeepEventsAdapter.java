@@ -48,7 +48,7 @@ public final class KeepEventsAdapter extends ScrollStateAdapter {
                 holder.divider.setVisibility(View.GONE);
             }
 
-            holder.a.setOnClickListener(new ClickHandler2(this, moim, event, 18));
+            holder.itemView.setOnClickListener(new ClickHandler2(this, moim, event, 18));
         } catch (Exception e) {
             // A failure for one event is reported with its position and does not stop binding the
             // rest of the page.
@@ -58,7 +58,7 @@ public final class KeepEventsAdapter extends ScrollStateAdapter {
 
     @Override
     public final void bindItem(int section, int row, RecyclerView.ViewHolder holder) {
-        switch (holder.f) {
+        switch (holder.getItemViewType()) {
             case 1: {
                 ItemListViewHolder viewHolder = (ItemListViewHolder) holder;
                 try {

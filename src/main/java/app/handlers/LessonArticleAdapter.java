@@ -277,7 +277,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
     public final void bindItem(int position, int row, RecyclerView.ViewHolder holder) {
         // Each lesson case wraps its binding in a try and logs any failure. A bad field leaves
         // that row partly bound instead of ending the whole list bind.
-        switch (holder.f) {
+        switch (holder.getItemViewType()) {
             case VIEWTYPE_LESSON_TOP_IMAGE: {
                 BaseArticleViewHolder holder2 = (BaseArticleViewHolder) holder;
                 FCLessonArticleActivity activity = this.activity;

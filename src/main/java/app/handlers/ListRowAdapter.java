@@ -389,7 +389,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                   RecyclerView.ViewHolder holder) {
         switch (kind) {
             case 0:
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 4:
                     {
                         ItemListViewHolder lh = (ItemListViewHolder) holder;
@@ -454,7 +454,7 @@ public final class ListRowAdapter extends SectionListAdapter {
             }
             slot.titleText.setText(item.teacherName);
             slot.subtitleText.setText(item.lessonName);
-            slot.countText.setText(LocationDetail.getLocation3NameById(item.location3Id));
+            slot.countText.setText(LocationDetail.getLocation3NameById(item.ngLocation3Id));
             slot.dateText.setText(Lesson.formatShortDate(item.startDay)
                     + " " + SomoimUtil.yymmddToYearMonth(item.startTime) + ':'
                     + SomoimUtil.yymmddToDay(item.startTime));
@@ -522,7 +522,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                 }
                 break;
             case 1:
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 5:
                     {
                         MoreButtonHolder2 mh = (MoreButtonHolder2) holder;
@@ -636,7 +636,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                 }
                 break;
             default:
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 4:
                     // Same range as in getItemViewType and createItemViewHolder: types 1000 to
                     // 1019 and 4 all bind one category row of CategoryGroupFragment.
@@ -775,7 +775,7 @@ public final class ListRowAdapter extends SectionListAdapter {
             h.slotO.titleText.setText(lesson.teacherName);
             h.timeText.setText(lesson.getDayTimeSpan());
             h.nameText.setText(lesson.lessonName);
-            h.locationText.setText(LocationDetail.getLocation3NameById(lesson.location3Id) + " ∙ " +
+            h.locationText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Id) + " ∙ " +
                     Interest.getName(lesson.interest1Id));
 
             ArrayList<GroupMember> members = lesson.jmsList;

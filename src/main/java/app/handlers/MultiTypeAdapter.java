@@ -181,7 +181,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
         // leave the previous row's state on screen.
         switch (kind) {
             case 0: // Chat select photo
-                if (holder.f != 1) return;
+                if (holder.getItemViewType() != 1) return;
                 BaseArticleViewHolder vh0 = (BaseArticleViewHolder) holder;
                 FCChatSelectPhotoFolderActivity context0 = (FCChatSelectPhotoFolderActivity) host;
                 try {
@@ -216,7 +216,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 break;
 
             case 1: // Comment select photo
-                if (holder.f != 1) return;
+                if (holder.getItemViewType() != 1) return;
                 BaseArticleViewHolder vh1 = (BaseArticleViewHolder) holder;
                 FCCommentSelectPhotoFolderActivity context1 = (FCCommentSelectPhotoFolderActivity) host;
                 try {
@@ -240,16 +240,16 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 break;
 
             case 2: // Event joiners
-                if (holder.f == 3) {
+                if (holder.getItemViewType() == 3) {
                     // for more button
                     BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
 
                     try {
-                        vh.a.setOnClickListener(new app.ui.ViewClickListener(11, this));
+                        vh.itemView.setOnClickListener(new app.ui.ViewClickListener(11, this));
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                     }
-                } else if (holder.f == 1) {
+                } else if (holder.getItemViewType() == 1) {
                     // for face image
                     BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
                     EventGroupInfoFragment f = (EventGroupInfoFragment) host;
@@ -277,7 +277,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                         vh.sideImage.setVisibility(View.GONE);
                         // The root view is tagged with the member's user id (a String), not the
                         // row index, and f.shareListener is attached to it.
-                        View rootView = vh.a;
+                        View rootView = vh.itemView;
                         // The side image is hidden first, so a recycled cell never keeps another
                         // member's badge. It is shown only for the chief or a manager. The chief
                         // test wins: a chief also flagged as manager gets the crown drawable.
@@ -298,10 +298,10 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 break;
 
             case 3: // Feed love
-                if (holder.f != 1) return;
+                if (holder.getItemViewType() != 1) return;
 
                 BaseArticleViewHolder vh3 = (BaseArticleViewHolder) holder;
-                View rootView3 = vh3.a;
+                View rootView3 = vh3.itemView;
                 FCFeedLoveActivity context3 = (FCFeedLoveActivity) host;
                 try {
                     ReplyInfo replyInfo = context3.replyList.get(row);
@@ -341,7 +341,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 break;
 
             case 4: // Photoeditor pick color
-                if (holder.f != 1) return;
+                if (holder.getItemViewType() != 1) return;
                 BaseArticleViewHolder vh4 = (BaseArticleViewHolder) holder;
 
                 try {
@@ -358,7 +358,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 break;
 
             case 5: // Feed selectphoto
-                if (holder.f != 1) return;
+                if (holder.getItemViewType() != 1) return;
                 BaseArticleViewHolder vh5 = (BaseArticleViewHolder) holder;
                 FCFeedSelectPhotoFolderActivity context5 = (FCFeedSelectPhotoFolderActivity) host;
                 try {
@@ -384,7 +384,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
             case 6: // Feed select tag group
                 // Holders with f 1 get the single header and holders with f 2 get one row per
                 // groupList entry; other values bind nothing.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
                         vh.titleText.setText("모임 태그하기");
@@ -401,7 +401,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
 
                             // gone
                             ViewHelper thumbnailInfo = vh.firstSlot;
-                            View rootView2 = vh.a;
+                            View rootView2 = vh.itemView;
                             // Both thumbnail views are hidden before one is shown again, so a
                             // recycled row never displays the default image and the real image
                             // together.
@@ -452,13 +452,13 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 } break;
 
             case 7: // Inform service
-                if (holder.f != 1) return;
+                if (holder.getItemViewType() != 1) return;
                 BaseArticleViewHolder vh7 = (BaseArticleViewHolder) holder;
                 FCInformServiceActivity context7 = (FCInformServiceActivity) host;
                 try {
                     Notice information = context7.informs.get(row);
                     TextView titleText = vh7.titleText;
-                    View rootView7 = vh7.a;
+                    View rootView7 = vh7.itemView;
 
                     titleText.setText(information.title);
                     // After 1000000000 is added, the value is seconds; multiplying by 1000L gives
@@ -482,7 +482,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 break;
 
             case 8: // Keep event
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         EventViewHolder vh = (EventViewHolder) holder;
                         FCKeepEventActivity context81 = (FCKeepEventActivity) host;
@@ -491,7 +491,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                         Event event = context81.events.get(row);
                         MoimGroup group = (MoimGroup) context81.groupMap.get(event.groupId);
                         vh.bindEventItem(group, event, false);
-                        View rootView = vh.a;
+                        View rootView = vh.itemView;
 
                         // set tag
                         rootView.setTag(row);
@@ -507,7 +507,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 } break;
 
             case 9: // Keep moim
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         MoimThumbnailViewHolder vh = (MoimThumbnailViewHolder) holder;
                         FCKeepGroupActivity context9 = (FCKeepGroupActivity) host;
@@ -515,7 +515,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
 
                         // bind thumbnail
                         vh.bindThumbnail(context9, group);
-                        View rootView = vh.a;
+                        View rootView = vh.itemView;
                         // Badges are bound first and then hidden when canShowBadges is false.
                         // Swapping these steps would let bindNewHotBadge show them again.
                         vh.bindNewHotBadge(group);
@@ -541,10 +541,10 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 } break;
 
             case 10: // Love
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         FaceNameViewHolder vh = (FaceNameViewHolder) holder;
-                        View rootView = vh.a;
+                        View rootView = vh.itemView;
                         ClickHandler listener = (ClickHandler) this.data;
                         FCLoveActivity context10 = (FCLoveActivity) host;
                         ReplyItem reply = context10.loveList.get(row);
@@ -609,10 +609,10 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 } break;
 
             case 11: // Moim invitation
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
-                        View rootView11 = vh.a;
+                        View rootView11 = vh.itemView;
                         FCMoimInvitationActivity context11 = (FCMoimInvitationActivity) host;
 
                         try {
@@ -690,10 +690,10 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 } break;
 
             case 12: // NG love
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         FaceNameViewHolder vh = (FaceNameViewHolder) holder;
-                        View rootView = vh.a;
+                        View rootView = vh.itemView;
                         ClickHandler listener12 = (ClickHandler) this.data;
                         FCNGLoveActivity context12 = (FCNGLoveActivity) host;
                         ChannelInfo channelInfo = context12.loveList.get(row);
@@ -738,7 +738,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 } break;
 
             case 13: // FCPrivateChatActivity (대화 상대)
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 2: {
                         ((BaseArticleViewHolder) holder).titleText.setText("대화 상대");
                     }
@@ -747,7 +747,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                         ActivityViewHolder vh = (ActivityViewHolder) holder;
                         // The root view is tagged with the member id string, and
                         // galleryClickListener is attached to it.
-                        View rootView = vh.a;
+                        View rootView = vh.itemView;
                         FCPrivateChatActivity context13 = (FCPrivateChatActivity) host;
                         // data is the two-entry list from init().
                         GroupMember m = ((ArrayList<GroupMember>) this.data).get(row);
@@ -777,7 +777,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 } break;
 
             case 14: // Private chat notification
-                if (holder.f != 1) return;
+                if (holder.getItemViewType() != 1) return;
                 MoimThumbnailViewHolder vh14 = (MoimThumbnailViewHolder) holder;
                 FCPrivateChatNotificationActivity context14 = (FCPrivateChatNotificationActivity) host;
                 try {
@@ -790,7 +790,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                     imageInfo.persistent = false;
 
                     ImageView thumbnailImage = vh14.faceImage;
-                    View rootView14 = vh14.a;
+                    View rootView14 = vh14.itemView;
                     Utils.bindThumbnail(targetUserId, imageInfo, thumbnailImage, vh14.faceButton, row, context14.refreshListener);
 
                     vh14.faceButton.setVisibility(View.VISIBLE);
@@ -857,7 +857,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 BaseArticleViewHolder vh15 = (BaseArticleViewHolder) holder;
                 FCReportContentActivity context15 = (FCReportContentActivity) host;
 
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         try {
                             vh15.titleText.setText("작성자");
@@ -873,7 +873,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                             // Reason rows carry their index in the view id for the
                             // ReportClickListener held in data.
                             String reason = context15.reasons.get(row);
-                            View rootView15 = vh15.a;
+                            View rootView15 = vh15.itemView;
                             vh15.titleText.setText(reason);
                             // set tag
                             rootView15.setId(row);
@@ -901,7 +901,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 // bottom one, is a BaseArticleViewHolder.
                 BaseArticleViewHolder vh16 = (BaseArticleViewHolder) holder;
                 FCSelectInterest1Activity context16 = (FCSelectInterest1Activity) host;
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         // The title is replaced only when nextButtonMode is 2; otherwise the
                         // layout's own text stays.
@@ -991,13 +991,13 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 // Handles kind 17 and any kind not listed above, so host must be an
                 // FCSelectLocationActivity. There is no try block here, so a bad row index leaves
                 // bindItem.
-                if (holder.f != 1) return;
+                if (holder.getItemViewType() != 1) return;
                 BaseArticleViewHolder vh17 = (BaseArticleViewHolder) holder;
                 FCSelectLocationActivity context17 = (FCSelectLocationActivity) host;
                 LocalArea localArea = context17.locations.get(row);
 
                 vh17.titleText.setText(localArea.localName);
-                View rootView = vh17.a;
+                View rootView = vh17.itemView;
 
                 // set id
                 rootView.setId(row);
@@ -1210,7 +1210,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                     case 2:
                     case 3:
                         // Type 2 is a spacer of width dp_16. Type 3 is the more-button layout with
-                        // no child lookups; bindItem only sets a listener on vh.a.
+                        // no child lookups; bindItem only sets a listener on vh.itemView.
                         return (RecyclerView.ViewHolder) (viewType == 2
                                 ? SpacerViewHolder.createEmptyWithWidth(parent, R.dimen.dp_16)
                                 : new BaseArticleViewHolder(ItemViewHolder.inflateItem(parent, R.layout.view_horizontal_event_joiners_more)));
@@ -1696,7 +1696,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
             photoInfo.selected ^= true;
 
             context5.rebuildPhotoIndex();
-            if (context5.photoAdapter != null) context5.photoAdapter.d();
+            if (context5.photoAdapter != null) context5.photoAdapter.notifyDataSetChanged();
 
             // selected count text update
             if (context5.pictureNumText != null) {
@@ -1707,8 +1707,8 @@ public final class MultiTypeAdapter extends SectionListAdapter {
             context5.runOnUiThread(new SelectPhotoFolderTask(context5, 1));
 
             if (context5.folderRecycler != null) {
-                // The argument is one less than folderAdapter.a().
-                context5.folderRecycler.h0(context5.folderAdapter.a() - 1);
+                // The argument is one less than folderAdapter.getItemCount().
+                context5.folderRecycler.scrollToPosition(context5.folderAdapter.getItemCount() - 1);
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1760,7 +1760,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
             photoInfo.selected ^= true;
 
             context2.updateNumberMap();
-            if (context2.photoAdapter != null) context2.photoAdapter.d();
+            if (context2.photoAdapter != null) context2.photoAdapter.notifyDataSetChanged();
 
             context2.refreshOptionsMenu();
 
@@ -1772,7 +1772,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
             context2.runOnUiThread(new UploadProgressRunnable(context2, 3));
             // 마지막 포지션으로 이동
             if (context2.selectedPhotoList != null) {
-                context2.selectedPhotoList.h0(context2.selectedPhotoAdapter.a() - 1);
+                context2.selectedPhotoList.scrollToPosition(context2.selectedPhotoAdapter.getItemCount() - 1);
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1824,7 +1824,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
             photoInfo.selected ^= true;
 
             context2.buildPhotoOrderMap();
-            if (context2.photoAdapter != null) context2.photoAdapter.d();
+            if (context2.photoAdapter != null) context2.photoAdapter.notifyDataSetChanged();
 
             context2.refreshOptionsMenu();
 
@@ -1836,7 +1836,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
             context2.runOnUiThread(new PhotoFolderRunnable(context2, 3));
             // 마지막 포지션으로 이동
             if (context2.bottomRecyclerView != null) {
-                context2.bottomRecyclerView.h0(context2.bottomAdapter.a() - 1);
+                context2.bottomRecyclerView.scrollToPosition(context2.bottomAdapter.getItemCount() - 1);
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);

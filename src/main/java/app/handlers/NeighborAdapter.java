@@ -640,7 +640,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 
 	@Override
 	public final void bindItem(int section, int index, RecyclerView.ViewHolder holder) {
-		switch (holder.f) {
+		switch (holder.getItemViewType()) {
 			case 1:
 				bindBoardHeader((MemberViewHolder2) holder);
 				break;
@@ -1503,13 +1503,13 @@ public final class NeighborAdapter extends SectionListAdapter {
 			postHolder.extraItem.subtitleText.setText("클래스");
 
 			// The lesson calendar is shown only for a positive lesson write time.
-			if (item.lesWriteTime > 0) {
+			if (item.lessonWTime > 0) {
 				postHolder.calendarItem.headerView.setVisibility(View.VISIBLE);
 
 				Lesson lesson = new Lesson();
-				lesson.writeTime = item.lesWriteTime;
+				lesson.writeTime = item.lessonWTime;
 				lesson.startDay = SomoimUtil.intTimeToYymmdd(lesson.writeTime);
-				lesson.startTime = SomoimUtil.timeIntToHhmm(item.lesWriteTime);
+				lesson.startTime = SomoimUtil.timeIntToHhmm(item.lessonWTime);
 				postHolder.calendarItem.titleText.setText(
 						SomoimUtil.getKoreanWeekday(SomoimUtil.yymmddToYear(lesson.startDay),
 								SomoimUtil.yymmddToMonth(lesson.startDay),

@@ -20,8 +20,8 @@ public final class PastEventsScrollListener extends ScrollListener {
 	@Override
 	public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		int count;
-		// Only downward scrolls can trigger a load, and only when the count is within 3 of P0().
-		if (dy > 0 && (count = layoutManager.B()) <= layoutManager.P0() + 3) {
+		// Only downward scrolls can trigger a load, and only when the count is within 3 of the last completely visible position.
+		if (dy > 0 && (count = layoutManager.getItemCount()) <= layoutManager.findLastCompletelyVisibleItemPosition() + 3) {
 			FCPastEventsActivity pastEventsActivity = activity;
 			// A blank nextPageKey means there are no more pages.
 			if (!pastEventsActivity.loading && !TextHelper.isBlank(pastEventsActivity.nextPageKey)) {

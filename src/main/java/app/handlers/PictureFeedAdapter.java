@@ -77,7 +77,7 @@ public final class PictureFeedAdapter extends SectionListAdapter {
     @Override
     public final void bindItem(int section, int position, RecyclerView.ViewHolder vh) {
         // Only case 1 binds. Any other value leaves the holder untouched.
-        switch (vh.f) {
+        switch (vh.getItemViewType()) {
             case 1: {
                 BaseArticleViewHolder holder = (BaseArticleViewHolder)vh;
                 try {

@@ -287,7 +287,7 @@ public final class PrivateChatAdapter extends SectionListAdapter {
             }
         }
 
-        switch (viewHolder.f) {
+        switch (viewHolder.getItemViewType()) {
         case ITEM_KIND_MAN_SHADOW_1:
             // 나
             bindMeItem(itemIndex, (FeedItemViewHolder) viewHolder, message);
@@ -518,7 +518,7 @@ public final class PrivateChatAdapter extends SectionListAdapter {
             // starImage is raised after contentText so that it ends up in front of it.
             viewHolder.contentText.bringToFront();
             viewHolder.starImage.bringToFront();
-            viewHolder.a.setOnClickListener(itemClickListener);
+            viewHolder.itemView.setOnClickListener(itemClickListener);
 
             // Long-press and sticker tap are wired only for sent messages. Otherwise they are
             // cleared, so a reused view does not keep handlers that point to an earlier message's
@@ -623,7 +623,7 @@ public final class PrivateChatAdapter extends SectionListAdapter {
 
             viewHolder.contentText.bringToFront();
             viewHolder.starImage.bringToFront();
-            viewHolder.a.setOnClickListener(itemClickListener);
+            viewHolder.itemView.setOnClickListener(itemClickListener);
             if (!activity.isPendingRefresh() && (position == 0 || position == 4)) {
                 if (hasFooter) { // SECTION_1
                     activity.requestMessages(2);
@@ -684,7 +684,7 @@ public final class PrivateChatAdapter extends SectionListAdapter {
                     viewHolder.retryButton.setOnClickListener(retryClickListener);
                 }
             }
-            viewHolder.a.setOnClickListener(itemClickListener);
+            viewHolder.itemView.setOnClickListener(itemClickListener);
             if (!activity.isPendingRefresh() && (position == 0 || position == 4)) {
                 if (hasFooter) { // SECTION_1
                     activity.requestMessages(2);
@@ -724,7 +724,7 @@ public final class PrivateChatAdapter extends SectionListAdapter {
             viewHolder.timeText.setText(message.getFormattedTime());
 
             bindPhotoGrid(viewHolder, message, true);
-            viewHolder.a.setOnClickListener(itemClickListener);
+            viewHolder.itemView.setOnClickListener(itemClickListener);
             if (!activity.isPendingRefresh() && (position == 0 || position == 4)) {
                 if (hasFooter) { // SECTION_1
                     activity.requestMessages(2);

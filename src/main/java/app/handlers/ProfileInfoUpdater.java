@@ -41,10 +41,10 @@ public final class ProfileInfoUpdater {
                     if (LocationDetail.isValidCode(locationCode)) {
                         activity.registration.location4Id = locationCode;
                         LocationDetail location4 = LocationDetail.findById(locationCode);
-                        activity.registration.location1Id = location4.location1Id;
+                        activity.registration.location = location4.location1Id;
                         // The icon and text colour change only when a valid code is given.
                         activity.locationIcon.setImageResource(R.drawable.ic_map_pin);
-                        activity.locationText.setText(LocalArea.getNameById(activity.registration.location1Id));
+                        activity.locationText.setText(LocalArea.getNameById(activity.registration.location));
                         activity.locationText.setTextColor(ColorPalette.colorText);
                     }
                     if (LocationDetail.isValidCode(workingLocation4Id)) {
@@ -70,8 +70,8 @@ public final class ProfileInfoUpdater {
                     if (LocationDetail.isValidCode(locationCode)) {
                         activity.myProfile.location4Id = locationCode;
                         LocationDetail location4 = LocationDetail.findById(locationCode);
-                        activity.myProfile.location1Id = location4.location1Id;
-                        activity.bottomText.setText(LocalArea.getNameById(activity.myProfile.location1Id));
+                        activity.myProfile.location = location4.location1Id;
+                        activity.bottomText.setText(LocalArea.getNameById(activity.myProfile.location));
                         activity.bottomText.setTextColor(ColorPalette.colorText);
                     }
                     if (LocationDetail.isValidCode(workingLocation4Id)) {

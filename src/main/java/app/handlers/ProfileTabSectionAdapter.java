@@ -110,7 +110,7 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
     		// The nested list shows the fragment-owned adapter. That is why binding type 5 sets
     		// nothing itself.
     		vh3.recyclerView.setAdapter(fragment.keepGroupAdapter);
-    		vh3.recyclerView.j(new ListTouchInterceptor());
+    		vh3.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
     		return vh3;
 		case 6: // title-viewed
     		view = ItemViewHolder.inflateItem(parent, R.layout.item_tabprofile_sectionheader_viewedgroups);
@@ -126,7 +126,7 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
     		// Same as type 5: the fragment's adapter carries the rows, and the type-7 bind is
     		// empty.
     		vh3.recyclerView.setAdapter(fragment.groupListener);
-    		vh3.recyclerView.j(new ListTouchInterceptor());
+    		vh3.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
     		return vh3;
 		case 9: // title-keepevents
     		view = ItemViewHolder.inflateItem(parent, R.layout.item_tabprofile_sectionheader_keepevents);
@@ -144,7 +144,7 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
     			fragment.dataSource = new ScreenAdapter(15, fragment);
     		}
     		vh3.recyclerView.setAdapter(fragment.dataSource);
-    		vh3.recyclerView.j(new ListTouchInterceptor());
+    		vh3.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
     		// The nested list's size does not depend on its adapter contents, so changes in the
     		// item count don't re-measure it.
     		vh3.recyclerView.setHasFixedSize(true);
@@ -222,27 +222,27 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
 	public final void bindItem(int sn, int in, final RecyclerView.ViewHolder holder)
 	{
 		final ProfileTabFragment fragment = this.fragment;
-		switch (holder.f) {
+		switch (holder.getItemViewType()) {
         case 22: { // premium group
             BaseArticleViewHolder vh = (BaseArticleViewHolder)holder;
             vh.titleText.setText("프리미엄 모임 만들기");
             // The number passed to SectionClickListener selects the action, and each row uses a
             // different one.
-            vh.a.setOnClickListener(new SectionClickListener(this, 8));
+            vh.itemView.setOnClickListener(new SectionClickListener(this, 8));
             vh.image.setImageResource(R.drawable.feed_icon_crown_darkgray);
             return;
         }
         case 23: { // class
             BaseArticleViewHolder vh = (BaseArticleViewHolder)holder;
             vh.titleText.setText("클래스 모임 만들기");
-            vh.a.setOnClickListener(new SectionClickListener(this, 12));
+            vh.itemView.setOnClickListener(new SectionClickListener(this, 12));
             vh.image.setImageResource(R.drawable.feed_icon_classmark_darkgray);
             return;
         }
         case 24: { // power user pass
             BaseArticleViewHolder vh = (BaseArticleViewHolder)holder;
             vh.titleText.setText("파워 유저 이용권");
-            vh.a.setOnClickListener(new SectionClickListener(this, 10));
+            vh.itemView.setOnClickListener(new SectionClickListener(this, 10));
             vh.image.setImageResource(R.drawable.feed_icon_fire_darkgray);
             return;
         }
@@ -359,7 +359,7 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
     		InterestViewHolder2 vh = (InterestViewHolder2)holder;
     		final UserInfo user = UserInfo.getInstance();
     		vh.image.setImageDrawable(AppContext.getFaceDrawable());
-    		vh.a.setOnClickListener(new SectionClickListener(this, 9));
+    		vh.itemView.setOnClickListener(new SectionClickListener(this, 9));
     		vh.titleText.setText(user.nickname);
     		View view = vh.messageText;
     		// The line is shown only when home5 has non-blank text. Hiding it in the other branch
@@ -417,7 +417,7 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
               SomoimHelper.logException(e);
           }
           // 배너를 보여줄 수 없으면 높이를 0으로 줄인다
-          ViewHelper.setHeightFromDimen(vh.a, R.dimen.dp_0);
+          ViewHelper.setHeightFromDimen(vh.itemView, R.dimen.dp_0);
           return;
       }
 		}

@@ -90,7 +90,7 @@ public final class RegistrationTermsClickListener implements View.OnClickListene
                         // agree before navigation starts.
                         contentValues.put("step", (Integer) 2);
                         MyInfoDbHelper.updateMyInfo(contentValues);
-                        UserInfo.getInstance().registrationStep = 2;
+                        UserInfo.getInstance().step = 2;
                         termsBottomSheet.dismiss();
                         // With no viewHelper the sheet just closes with no navigation. The target
                         // is cast to FCSMSVerificationActivity, so any other type throws and is

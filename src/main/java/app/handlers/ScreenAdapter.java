@@ -1457,7 +1457,7 @@ public final class ScreenAdapter extends SectionListAdapter {
         return 0;
     }
 
-    // holder.f is the holder's item view type
+    // holder.getItemViewType() is the holder's item view type
     @Override
     public final void bindItem(int section, int n, RecyclerView.ViewHolder holder) {
         // This fills a holder for a row. "section" and "n" come from the section layout, and for
@@ -1466,7 +1466,7 @@ public final class ScreenAdapter extends SectionListAdapter {
         switch (type) {
             case 0: {
                 // Member rows and a "more" row.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         FCBlockMemberActivity act = (FCBlockMemberActivity) activity;
@@ -1506,7 +1506,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             }
             case 1: {
                 // Only the photo row type exists.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         FCChatSelectPhotoFolderActivity act = (FCChatSelectPhotoFolderActivity) activity;
@@ -1531,7 +1531,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             }
             case 2: {
                 // Only the photo row type exists.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         FCCommentSelectPhotoFolderActivity act = (FCCommentSelectPhotoFolderActivity) activity;
@@ -1556,7 +1556,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             }
             case 3: {
                 // Only the picture row type exists.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         FCFeedArticleActivity act = (FCFeedArticleActivity) activity;
@@ -1580,7 +1580,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             }
             case 4: {
                 // Only feed rows are bound.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1:
                         CalendarHeaderHolder feedHolder = (CalendarHeaderHolder) holder;
                         FCFeedArticleListActivity act = (FCFeedArticleListActivity) activity;
@@ -1759,7 +1759,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             }
             case 5: {
                 // Only feed rows are bound.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1:
                         CalendarHeaderHolder feedHolder = (CalendarHeaderHolder) holder;
                         FCFeedGroupTagActivity act = (FCFeedGroupTagActivity) activity;
@@ -1920,7 +1920,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             }
             case 6: {
                 // Photo rows and a plus row.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         FCFeedPhotoEditorActivity act = (FCFeedPhotoEditorActivity) activity;
@@ -1959,7 +1959,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             }
             case 7: {
                 // Only the article row type exists.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         FCFeedSelectArticlesActivity act = (FCFeedSelectArticlesActivity) activity;
@@ -2002,7 +2002,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             }
             case 8: {
                 // Only the photo row type exists.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         FCFeedSelectPhotoFolderActivity act = (FCFeedSelectPhotoFolderActivity) activity;
@@ -2035,7 +2035,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 // The prompt texts depend on keyword mode.
                 FCGroupInterestsActivity act = (FCGroupInterestsActivity) activity;
                 // Four row types, one per section.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1:
                         ((BaseArticleViewHolder) holder).titleText.setText(act.isKeywordMode()
                                 ? "\ubaa8\uc784\ub178\ucd9c \uc99d\uac00\ub97c \uc704\ud574 \ud0a4\uc6cc\ub4dc\ub97c \uc124\uc815\ud558\uc138\uc694."
@@ -2076,7 +2076,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 // One listener serves every FAQ row.
                 MultiClickListener listener = act.itemClickListener;
                 // Question rows and answer rows.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         try {
@@ -2114,7 +2114,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 // The member screen uses fixed texts.
                 FCMemberInterestsActivity act = (FCMemberInterestsActivity) activity;
                 // Four row types, one per section.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1:
                         ((BaseArticleViewHolder) holder).titleText.setText(
                                 "\ub098\uc758 \uad00\uc2ec\uc0ac\uc5d0 \ub9de\ub294 \ubaa8\uc784\uc744 \ucc3e\uc744 \uc218 \uc788\uc5b4\uc694!");
@@ -2148,7 +2148,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 // Every event section reads from this activity.
                 FCPublicEventActivity act = (FCPublicEventActivity) activity;
                 // Five row types, one per section.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         EventViewHolder h = (EventViewHolder) holder;
                         {
@@ -2427,7 +2427,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             }
             case 13: {
                 // Only the group row type exists.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         FCPushSettingActivity act = (FCPushSettingActivity) activity;
@@ -2459,7 +2459,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 // Location rows read from the activity's option lists.
                 FCSelectLocation2Activity act = (FCSelectLocation2Activity) activity;
                 // Header, "all" row and region rows.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         // The header text depends on the activity's select mode 0 to 4. Any other
@@ -2559,7 +2559,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             case 15: {
                 FCShowBigImageActivity act = (FCShowBigImageActivity) activity;
                 // Only image rows are bound.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         try {
@@ -2607,7 +2607,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             case 16: {
                 FCShowChatPhotoActivity act = (FCShowChatPhotoActivity) activity;
                 // Only image rows are bound.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         try {
@@ -2645,7 +2645,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             case 17: {
                 FCShowCommentPhotoActivity act = (FCShowCommentPhotoActivity) activity;
                 // Only image rows are bound.
-                switch (holder.f) {
+                switch (holder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         try {
@@ -2681,7 +2681,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 // Interest rows read from the tab's list.
                 FCTabInterestActivity act = (FCTabInterestActivity) activity;
                 // Spacer rows need no binding.
-                if (holder.f == 1) {
+                if (holder.getItemViewType() == 1) {
                     BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
 
                     ViewHelper uta[] =
@@ -2723,7 +2723,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 // Category rows read from the category list.
                 InterestCategoryScreen act = (InterestCategoryScreen) activity;
                 // Spacer rows need no binding.
-                if (holder.f == 1) {
+                if (holder.getItemViewType() == 1) {
                     BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
 
                     ViewHelper uta[] =
@@ -2759,7 +2759,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 FCTabSettingActivity act = (FCTabSettingActivity) activity;
                 // This is the holder's view type. For view type 4 the section, not the position,
                 // selects what is shown.
-                int viewType = holder.f;
+                int viewType = holder.getItemViewType();
                 // Ad rows 6 to 8 follow the menu rows.
                 switch (viewType) {
                     case 1: {

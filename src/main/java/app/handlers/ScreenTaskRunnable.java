@@ -40,7 +40,7 @@ public final class ScreenTaskRunnable implements Runnable {
                 DrariRexFragment fragment = target;
                 RecyclerView recyclerView = fragment.recyclerView5;
                 if (recyclerView != null) {
-                    recyclerView.h0(0);
+                    recyclerView.scrollToPosition(0);
                 }
 
                 // Resets the adapter's saved position to 0 along with the list. The list, the

@@ -27,7 +27,7 @@ public final class ScrollResetRunnable implements Runnable {
                 // Views, pagers and their state may still be null here; each step is skipped on
                 // its own instead of throwing.
                 if (recyclerView != null) {
-                    recyclerView.h0(0);
+                    recyclerView.scrollToPosition(0);
                 }
                 ScrollPager pager = owner.bottomPager;
                 if (pager != null) {
@@ -67,7 +67,7 @@ public final class ScrollResetRunnable implements Runnable {
                 TabInterestFragment owner = this.owner;
                 RecyclerView recyclerView2 = owner.middleRecyclerView;
                 if (recyclerView2 != null) {
-                    recyclerView2.h0(0);
+                    recyclerView2.scrollToPosition(0);
                 }
                 ScrollPager pager2 = owner.middlePager;
                 if (pager2 != null) {
@@ -82,7 +82,7 @@ public final class ScrollResetRunnable implements Runnable {
                 TabInterestFragment owner = this.owner;
                 RecyclerView recyclerView3 = owner.topRecyclerView;
                 if (recyclerView3 != null) {
-                    recyclerView3.h0(0);
+                    recyclerView3.scrollToPosition(0);
                 }
                 ScrollPager pager3 = owner.topPager;
                 if (pager3 != null) {

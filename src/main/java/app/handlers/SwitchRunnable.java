@@ -188,7 +188,7 @@ public final class SwitchRunnable implements Runnable {
 				final ArrayList _dataList = new ArrayList<>();
 
 				UserInfo userinfo = UserInfo.getInstance();
-				int age = userinfo.ageLevel;
+				int age = userinfo.ageLine;
 				String loc = userinfo.location;
 				String ipLoc = null;
 				// An invalid IP region becomes "N", so ipLoc is never null and loc2 is always
@@ -223,15 +223,15 @@ public final class SwitchRunnable implements Runnable {
 				postParam.put("al", age);
 				postParam.put("ran", ld.rangeNum);
 				postParam.put("aran", ld.ageRangeNum);
-				postParam.put("age", SomoimUtil.yymmddToYear(userinfo.birthday));
-				if (LocationDetail.isValidCode(userinfo.ngLoc4)) {
-                    postParam.put("ng_loc4", userinfo.ngLoc4);
+				postParam.put("age", SomoimUtil.yymmddToYear(userinfo.birth));
+				if (LocationDetail.isValidCode(userinfo.ngLocation4Id)) {
+                    postParam.put("ng_loc4", userinfo.ngLocation4Id);
 				}
-				if (LocationDetail.isValidCode(userinfo.wLoc4)) {
-					postParam.put("w_loc4", userinfo.wLoc4);
+				if (LocationDetail.isValidCode(userinfo.workingLocation4Id)) {
+					postParam.put("w_loc4", userinfo.workingLocation4Id);
 				}
-				if (LocationDetail.isValidCode(userinfo.bLoc4)) {
-					postParam.put("b_loc4", userinfo.bLoc4);
+				if (LocationDetail.isValidCode(userinfo.bookmarkLocation4Id)) {
+					postParam.put("b_loc4", userinfo.bookmarkLocation4Id);
 				}
 				postParam.put("tab", 3);
 				postParam.put("utyp", 2);
@@ -241,7 +241,7 @@ public final class SwitchRunnable implements Runnable {
 
 
                 // no groups yet, or joined within the last two days
-                if (SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt() - userinfo.joinTime) < 60 * 60 * 24 * 2) {
+                if (SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt() - userinfo.regTime) < 60 * 60 * 24 * 2) {
                     ifj = "Y";
                 }
 
@@ -285,7 +285,7 @@ public final class SwitchRunnable implements Runnable {
 
 						ArrayList ngroupList = PurchaseHelper.buildRecommendedList(
 								FCDrariRexActivity.filterGroupList(direction, _dataList, ld),
-								userinfo.location, userinfo.getNeighborIds(), userinfo.neighborhood, userinfo.neighborhoodName, userinfo.wLoc4, userinfo.workplace);
+								userinfo.location, userinfo.getNeighborIds(), userinfo.neighborhood, userinfo.neighborhoodName, userinfo.workingLocation4Id, userinfo.workplace);
 
 						// The list is applied on the UI thread. MoimLoadTask takes ranNum and
 						// aranNum before s_t and eof.
@@ -358,7 +358,7 @@ public final class SwitchRunnable implements Runnable {
 				final ArrayList _dataList = new ArrayList<>();
 
 				UserInfo userinfo = UserInfo.getInstance();
-				int age = userinfo.ageLevel;
+				int age = userinfo.ageLine;
 				String loc = userinfo.location;
 				String ipLoc = null;
 				if (Region.isValidCode(userinfo.ipLocation)) {
@@ -391,15 +391,15 @@ public final class SwitchRunnable implements Runnable {
 				postParam.put("al", age);
 				postParam.put("ran", ld.rangeNum);
 				postParam.put("aran", ld.ageRangeNum);
-				postParam.put("age", SomoimUtil.yymmddToYear(userinfo.birthday));
-				if (LocationDetail.isValidCode(userinfo.ngLoc4)) {
-                    postParam.put("ng_loc4", userinfo.ngLoc4);
+				postParam.put("age", SomoimUtil.yymmddToYear(userinfo.birth));
+				if (LocationDetail.isValidCode(userinfo.ngLocation4Id)) {
+                    postParam.put("ng_loc4", userinfo.ngLocation4Id);
 				}
-				if (LocationDetail.isValidCode(userinfo.wLoc4)) {
-					postParam.put("w_loc4", userinfo.wLoc4);
+				if (LocationDetail.isValidCode(userinfo.workingLocation4Id)) {
+					postParam.put("w_loc4", userinfo.workingLocation4Id);
 				}
-				if (LocationDetail.isValidCode(userinfo.bLoc4)) {
-					postParam.put("b_loc4", userinfo.bLoc4);
+				if (LocationDetail.isValidCode(userinfo.bookmarkLocation4Id)) {
+					postParam.put("b_loc4", userinfo.bookmarkLocation4Id);
 				}
 				postParam.put("tab", 3);
 				postParam.put("utyp", 2);
@@ -409,7 +409,7 @@ public final class SwitchRunnable implements Runnable {
 
 
                 // no groups yet, or joined within the last two days
-                if (SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt() - userinfo.joinTime) < 60 * 60 * 24 * 2) {
+                if (SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt() - userinfo.regTime) < 60 * 60 * 24 * 2) {
                     ifj = "Y";
                 }
 
@@ -448,7 +448,7 @@ public final class SwitchRunnable implements Runnable {
 
 						ArrayList ngroupList = PurchaseHelper.buildRecommendedList(
 								DrariRexFragment.filterGroupsByType(direction, _dataList, ld),
-								userinfo.location, userinfo.getNeighborIds(), userinfo.neighborhood, userinfo.neighborhoodName, userinfo.wLoc4, userinfo.workplace);
+								userinfo.location, userinfo.getNeighborIds(), userinfo.neighborhood, userinfo.neighborhoodName, userinfo.workingLocation4Id, userinfo.workplace);
 
 						// ArticleLoadRunnable2 takes eof before ranNum and aranNum, unlike
 						// MoimLoadTask in case 23.

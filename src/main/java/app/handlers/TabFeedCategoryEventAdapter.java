@@ -115,7 +115,7 @@ public final class TabFeedCategoryEventAdapter extends SectionListAdapter {
     @Override
     public final void bindItem(int sectionIndex, int battleIndex, RecyclerView.ViewHolder holder)
     {
-        switch (holder.f) {
+        switch (holder.getItemViewType()) {
             case 1: {
                 ItemListViewHolder listHolder = (ItemListViewHolder)holder;
                 try {
@@ -257,7 +257,7 @@ public final class TabFeedCategoryEventAdapter extends SectionListAdapter {
 
             holder.shareEventHolder.iconImage.setOnClickListener(new EventClickListener(this, event, moim, 8));
 
-            View itemView = holder.a;
+            View itemView = holder.itemView;
             // The tag holds the absolute index into events, which the shared rowClickListener
             // reads.
             itemView.setTag(eventIndex);

@@ -504,7 +504,7 @@ public class TabInterestFragment extends RetainedFragment {
             // (type 2), on which already shown groups are filtered out.
             int type = cursor == 0L ? 1 : 2;
             UserInfo user = UserInfo.getInstance();
-            int ageLevel = user.ageLevel;
+            int ageLevel = user.ageLine;
             String location = user.location;
             String location2;
             if (Region.isValid(user.location2)) {
@@ -532,14 +532,14 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("ran", state.randomSeed);
             object.put("aran", state.altRandomSeed);
             object.put("age", SomoimUtil.ageOf(user.birthYear));
-            if (LocationDetail.isValid(user.neighborhoodLocation)) {
-                object.put("ng_loc4", user.neighborhoodLocation);
+            if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+                object.put("ng_loc4", user.ngLocation4Id);
             }
-            if (LocationDetail.isValid(user.workLocation)) {
-                object.put("w_loc4", user.workLocation);
+            if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+                object.put("w_loc4", user.workingLocation4Id);
             }
-            if (LocationDetail.isValid(user.birthLocation)) {
-                object.put("b_loc4", user.birthLocation);
+            if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                object.put("b_loc4", user.bookmarkLocation4Id);
             }
             object.put("utyp", 5);
             ArrayList list = new ArrayList<>();
@@ -562,8 +562,8 @@ public class TabInterestFragment extends RetainedFragment {
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterInterestGroups(list, state), user.location,
-                        user.getLocations(), user.neighborhoodDistrict, user.neighborhoodArea, user.workLocation,
-                        user.workArea);
+                        user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                        user.workingNeighborId);
                 fragment.runOnUi(new PageResultTask(fragment, state, type, groups, eof, ran, aran, startTime, 3));
                 return;
             }
@@ -764,7 +764,7 @@ public class TabInterestFragment extends RetainedFragment {
             ArrayList all = Interest.getAll();
             for (Object o : all) {
                 Interest interest = (Interest) o;
-                if (!UserInfo.isMyInterest(interest.id) && !Interest.isFeatured(interest.id)) {
+                if (!UserInfo.containsInterest(interest.id) && !Interest.isFeatured(interest.id)) {
                     continue;
                 }
                 list.add(interest);
@@ -802,7 +802,7 @@ public class TabInterestFragment extends RetainedFragment {
             ArrayList all = Interest.getAll();
             for (Object o : all) {
                 Interest interest = (Interest) o;
-                if (!UserInfo.isMyInterest(interest.id) && !Interest.isFeatured(interest.id)) {
+                if (!UserInfo.containsInterest(interest.id) && !Interest.isFeatured(interest.id)) {
                     list.add(interest);
                 }
             }
@@ -957,11 +957,11 @@ public class TabInterestFragment extends RetainedFragment {
                     Collections.shuffle(suffixedGroups);
                     UserInfo user = UserInfo.getInstance();
                     ArrayList filteredOthers = PurchaseHelper.filterByLocation(otherGroups, user.location,
-                            user.getLocations(), user.neighborhoodDistrict, user.neighborhoodArea, user.workLocation,
-                            user.workArea);
+                            user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                            user.workingNeighborId);
                     ArrayList filteredSuffixed = PurchaseHelper.filterByLocation(suffixedGroups, user.location,
-                            user.getLocations(), user.neighborhoodDistrict, user.neighborhoodArea, user.workLocation,
-                            user.workArea);
+                            user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                            user.workingNeighborId);
                     ArrayList merged = new ArrayList<>();
                     merged.addAll(filteredOthers);
                     merged.addAll(filteredSuffixed);
@@ -1405,17 +1405,17 @@ public class TabInterestFragment extends RetainedFragment {
             JSONObject object = ApiRequest.newParams();
             object.put("loc", location);
             object.put("loc2", location2);
-            object.put("al", user.ageLevel);
+            object.put("al", user.ageLine);
             object.put("type", 2);
             object.put("s_t", cursor);
-            if (LocationDetail.isValid(user.neighborhoodLocation)) {
-                object.put("ng_loc4", user.neighborhoodLocation);
+            if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+                object.put("ng_loc4", user.ngLocation4Id);
             }
-            if (LocationDetail.isValid(user.workLocation)) {
-                object.put("w_loc4", user.workLocation);
+            if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+                object.put("w_loc4", user.workingLocation4Id);
             }
-            if (LocationDetail.isValid(user.birthLocation)) {
-                object.put("b_loc4", user.birthLocation);
+            if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                object.put("b_loc4", user.bookmarkLocation4Id);
             }
             object.put("age", SomoimUtil.ageOf(user.birthYear));
             object.put("utyp", 2);
@@ -1442,8 +1442,8 @@ public class TabInterestFragment extends RetainedFragment {
                 state.endOfList = end;
                 state.hasMore = !end;
                 ArrayList lessons = SomoimHelper.filterLessonsByLocation(filterLessons(type, list), user.location,
-                        user.getLocations(), user.neighborhoodDistrict, user.neighborhoodArea, user.workLocation,
-                        user.workArea);
+                        user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                        user.workingNeighborId);
                 runOnUi(new DispatchRunnable2(this, type, lessons, 10));
                 return;
             }
@@ -1582,13 +1582,13 @@ public class TabInterestFragment extends RetainedFragment {
             for (Object o : interestIds) {
                 String interestId = (String) o;
                 ArrayList sectionGroups = new ArrayList<>();
-                ArrayList items = MemberInterestHelper.loadItems(UserInfo.getInstance().memberId, interestId);
+                ArrayList items = MemberInterestHelper.loadItems(UserInfo.getInstance().fcid, interestId);
                 for (Object item : items) {
                     String subInterestId = ((InterestItem) item).subInterestId;
                     String location = user.location;
-                    ArrayList locations = user.getLocations();
+                    ArrayList locations = user.getNeighborIds();
                     ArrayList picked = PurchaseHelper.pickGroups(100, subInterestId, location,
-                            user.neighborhoodDistrict, user.neighborhoodArea, user.workLocation, user.workArea,
+                            user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId,
                             remaining, locations);
                     // Picked groups leave the pool, so each cached group lands in at most one
                     // interest section. The shuffled interest order decides which section gets a
@@ -1661,7 +1661,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             // With no cached recommended groups and no member interest there is nothing to
             // refresh, so the stored time is left untouched.
-            if (list.isEmpty() && MemberInterestHelper.loadInterests(UserInfo.getInstance().memberId).isEmpty()) {
+            if (list.isEmpty() && MemberInterestHelper.loadInterests(UserInfo.getInstance().fcid).isEmpty()) {
                 SomoimHelper.log("no member interest error!!");
                 return;
             }
@@ -1860,7 +1860,7 @@ public class TabInterestFragment extends RetainedFragment {
             Lesson lesson = (Lesson) o;
             // The first page keeps every lesson. Later pages drop lessons whose id is already in
             // shownLessons.
-            if (type == 1 || !shown.contains(lesson.id)) {
+            if (type == 1 || !shown.contains(lesson.lessonId)) {
                 result.add(lesson);
             }
         }
@@ -1957,7 +1957,7 @@ public class TabInterestFragment extends RetainedFragment {
         }
         try {
             UserInfo user = UserInfo.getInstance();
-            int ageLevel = user.ageLevel;
+            int ageLevel = user.ageLine;
             String location = user.location;
             String location2;
             if (Region.isValid(user.location2)) {
@@ -1983,14 +1983,14 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("ran", state.randomSeed);
             object.put("aran", state.altRandomSeed);
             object.put("age", SomoimUtil.ageOf(user.birthYear));
-            if (LocationDetail.isValid(user.neighborhoodLocation)) {
-                object.put("ng_loc4", user.neighborhoodLocation);
+            if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+                object.put("ng_loc4", user.ngLocation4Id);
             }
-            if (LocationDetail.isValid(user.workLocation)) {
-                object.put("w_loc4", user.workLocation);
+            if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+                object.put("w_loc4", user.workingLocation4Id);
             }
-            if (LocationDetail.isValid(user.birthLocation)) {
-                object.put("b_loc4", user.birthLocation);
+            if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                object.put("b_loc4", user.bookmarkLocation4Id);
             }
             object.put("typ", 2);
             object.put("utyp", 2);
@@ -2012,8 +2012,8 @@ public class TabInterestFragment extends RetainedFragment {
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterEventTabGroups(type, list, state),
-                        user.location, user.getLocations(), user.neighborhoodDistrict, user.neighborhoodArea,
-                        user.workLocation, user.workArea);
+                        user.location, user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea,
+                        user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new PageResultTask(this, state, type, groups, eof, ran, aran, startTime, 0));
                 return;
             }
@@ -2055,7 +2055,7 @@ public class TabInterestFragment extends RetainedFragment {
         }
         try {
             UserInfo user = UserInfo.getInstance();
-            int ageLevel = user.ageLevel;
+            int ageLevel = user.ageLine;
             String location = user.location;
             String location2;
             if (Region.isValid(user.location2)) {
@@ -2081,14 +2081,14 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("ran", state.randomSeed);
             object.put("aran", state.altRandomSeed);
             object.put("age", SomoimUtil.ageOf(user.birthYear));
-            if (LocationDetail.isValid(user.neighborhoodLocation)) {
-                object.put("ng_loc4", user.neighborhoodLocation);
+            if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+                object.put("ng_loc4", user.ngLocation4Id);
             }
-            if (LocationDetail.isValid(user.workLocation)) {
-                object.put("w_loc4", user.workLocation);
+            if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+                object.put("w_loc4", user.workingLocation4Id);
             }
-            if (LocationDetail.isValid(user.birthLocation)) {
-                object.put("b_loc4", user.birthLocation);
+            if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                object.put("b_loc4", user.bookmarkLocation4Id);
             }
             object.put("utyp", 4);
             object.put("icm", "Y");
@@ -2110,8 +2110,8 @@ public class TabInterestFragment extends RetainedFragment {
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterClassTabGroups(type, list, state),
-                        user.location, user.getLocations(), user.neighborhoodDistrict, user.neighborhoodArea,
-                        user.workLocation, user.workArea);
+                        user.location, user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea,
+                        user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new PageResultTask(this, state, type, groups, eof, ran, aran, startTime, 1));
                 return;
             }
@@ -2147,7 +2147,7 @@ public class TabInterestFragment extends RetainedFragment {
         }
         try {
             UserInfo user = UserInfo.getInstance();
-            int ageLevel = user.ageLevel;
+            int ageLevel = user.ageLine;
             String location = user.location;
             boolean validLocation2 = Region.isValid(user.location2);
             String firstJoin = "N";
@@ -2175,14 +2175,14 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("ran", state.randomSeed);
             object.put("aran", state.altRandomSeed);
             object.put("age", SomoimUtil.ageOf(user.birthYear));
-            if (LocationDetail.isValid(user.neighborhoodLocation)) {
-                object.put("ng_loc4", user.neighborhoodLocation);
+            if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+                object.put("ng_loc4", user.ngLocation4Id);
             }
-            if (LocationDetail.isValid(user.workLocation)) {
-                object.put("w_loc4", user.workLocation);
+            if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+                object.put("w_loc4", user.workingLocation4Id);
             }
-            if (LocationDetail.isValid(user.birthLocation)) {
-                object.put("b_loc4", user.birthLocation);
+            if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                object.put("b_loc4", user.bookmarkLocation4Id);
             }
             object.put("tab", toServerTab(3));
             object.put("utyp", 2);
@@ -2190,7 +2190,7 @@ public class TabInterestFragment extends RetainedFragment {
             // than 172800 seconds (48 hours) from now, in either direction because the difference
             // is absolute. For example, with one joined group, a join 30 hours ago gives "Y" and
             // one 50 hours ago gives "N".
-            if (SomoimUtil.joinedGroupCount() == 0 || Math.abs(SomoimUtil.nowSeconds() - user.joinTime) < 172800) {
+            if (SomoimUtil.joinedGroupCount() == 0 || Math.abs(SomoimUtil.nowSeconds() - user.regTime) < 172800) {
                 firstJoin = "Y";
             }
             object.put("ifj", firstJoin);
@@ -2214,8 +2214,8 @@ public class TabInterestFragment extends RetainedFragment {
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterNewTabGroups(type, list, state),
-                        user.location, user.getLocations(), user.neighborhoodDistrict, user.neighborhoodArea,
-                        user.workLocation, user.workArea);
+                        user.location, user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea,
+                        user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new PageResultTask(this, state, type, groups, eof, ran, aran, startTime, 2));
                 return;
             }
@@ -2247,7 +2247,7 @@ public class TabInterestFragment extends RetainedFragment {
                 type = 2;
             }
             UserInfo user = UserInfo.getInstance();
-            int ageLevel = user.ageLevel;
+            int ageLevel = user.ageLine;
             String location = user.location;
             String location2 = user.location2;
             if (!Region.isValid(location2)) {
@@ -2269,14 +2269,14 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("loc2", location2);
             }
             object.put("age", SomoimUtil.ageOf(user.birthYear));
-            if (LocationDetail.isValid(user.neighborhoodLocation)) {
-                object.put("ng_loc4", user.neighborhoodLocation);
+            if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+                object.put("ng_loc4", user.ngLocation4Id);
             }
-            if (LocationDetail.isValid(user.workLocation)) {
-                object.put("w_loc4", user.workLocation);
+            if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+                object.put("w_loc4", user.workingLocation4Id);
             }
-            if (LocationDetail.isValid(user.birthLocation)) {
-                object.put("b_loc4", user.birthLocation);
+            if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                object.put("b_loc4", user.bookmarkLocation4Id);
             }
             object.put("ran", state.randomSeed);
             object.put("aran", state.altRandomSeed);
@@ -2285,7 +2285,7 @@ public class TabInterestFragment extends RetainedFragment {
             // This is the same rule as in the other loaders, written the other way round: "N" only
             // when at least one group is joined and the join time is 48 hours or more away.
             object.put("ifj", SomoimUtil.joinedGroupCount() != 0
-                    && Math.abs(SomoimUtil.nowSeconds() - user.joinTime) >= 172800 ? "N" : "Y");
+                    && Math.abs(SomoimUtil.nowSeconds() - user.regTime) >= 172800 ? "N" : "Y");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
             JsonListParser parser = new JsonListParser(8, bundle, list);
@@ -2308,8 +2308,8 @@ public class TabInterestFragment extends RetainedFragment {
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterActiveGroups(type, list), user.location,
-                        user.getLocations(), user.neighborhoodDistrict, user.neighborhoodArea, user.workLocation,
-                        user.workArea);
+                        user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                        user.workingNeighborId);
                 runOnUi(new SectionResultTask(type, ran, aran, 1, startTime, eof, groups, this));
                 return;
             }
@@ -2384,7 +2384,7 @@ public class TabInterestFragment extends RetainedFragment {
                 type = 2;
             }
             UserInfo user = UserInfo.getInstance();
-            int ageLevel = user.ageLevel;
+            int ageLevel = user.ageLine;
             String location = user.location;
             String location2 = user.location2;
             if (!Region.isValid(location2)) {
@@ -2406,14 +2406,14 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("loc2", location2);
             }
             object.put("age", SomoimUtil.ageOf(user.birthYear));
-            if (LocationDetail.isValid(user.neighborhoodLocation)) {
-                object.put("ng_loc4", user.neighborhoodLocation);
+            if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+                object.put("ng_loc4", user.ngLocation4Id);
             }
-            if (LocationDetail.isValid(user.workLocation)) {
-                object.put("w_loc4", user.workLocation);
+            if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+                object.put("w_loc4", user.workingLocation4Id);
             }
-            if (LocationDetail.isValid(user.birthLocation)) {
-                object.put("b_loc4", user.birthLocation);
+            if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                object.put("b_loc4", user.bookmarkLocation4Id);
             }
             object.put("ran", state.randomSeed);
             object.put("aran", state.altRandomSeed);
@@ -2422,7 +2422,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("ira", "Y");
             object.put("icm", "Y");
             object.put("ifj", SomoimUtil.joinedGroupCount() != 0
-                    && Math.abs(SomoimUtil.nowSeconds() - user.joinTime) >= 172800 ? "N" : "Y");
+                    && Math.abs(SomoimUtil.nowSeconds() - user.regTime) >= 172800 ? "N" : "Y");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
             GroupListParser parser = new GroupListParser(6, bundle, list);
@@ -2443,8 +2443,8 @@ public class TabInterestFragment extends RetainedFragment {
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterActiveLessons(type, list), user.location,
-                        user.getLocations(), user.neighborhoodDistrict, user.neighborhoodArea, user.workLocation,
-                        user.workArea);
+                        user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                        user.workingNeighborId);
                 runOnUi(new SectionResultTask(type, ran, aran, 2, startTime, eof, groups, this));
                 return;
             }
@@ -2476,7 +2476,7 @@ public class TabInterestFragment extends RetainedFragment {
         notifyDataChanged();
         try {
             UserInfo user = UserInfo.getInstance();
-            int ageLevel = user.ageLevel;
+            int ageLevel = user.ageLine;
             String location = user.location;
             boolean validLocation2 = Region.isValid(user.location2);
             String location2;
@@ -2505,14 +2505,14 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("loc2", location2);
             }
             object.put("age", SomoimUtil.ageOf(user.birthYear));
-            if (LocationDetail.isValid(user.neighborhoodLocation)) {
-                object.put("ng_loc4", user.neighborhoodLocation);
+            if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+                object.put("ng_loc4", user.ngLocation4Id);
             }
-            if (LocationDetail.isValid(user.workLocation)) {
-                object.put("w_loc4", user.workLocation);
+            if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+                object.put("w_loc4", user.workingLocation4Id);
             }
-            if (LocationDetail.isValid(user.birthLocation)) {
-                object.put("b_loc4", user.birthLocation);
+            if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                object.put("b_loc4", user.bookmarkLocation4Id);
             }
             object.put("ran", state.randomSeed);
             object.put("aran", state.altRandomSeed);
@@ -2521,7 +2521,7 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("se_d", eventDate);
             }
             object.put("ifj", SomoimUtil.joinedGroupCount() == 0
-                    || Math.abs(SomoimUtil.nowSeconds() - user.joinTime) < 172800 ? "Y" : "N");
+                    || Math.abs(SomoimUtil.nowSeconds() - user.regTime) < 172800 ? "Y" : "N");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
             GroupPageParser parser = new GroupPageParser(5, bundle, list);
@@ -2545,8 +2545,8 @@ public class TabInterestFragment extends RetainedFragment {
                 // tab 0 state are skipped.
                 ArrayList filtered = filterTabGroups(list, 2, 0);
                 String userLocation = user.location;
-                ArrayList groups = PurchaseHelper.filterByLocation(filtered, userLocation, user.getLocations(),
-                        user.neighborhoodDistrict, user.neighborhoodArea, user.workLocation, user.workArea);
+                ArrayList groups = PurchaseHelper.filterByLocation(filtered, userLocation, user.getNeighborIds(),
+                        user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new TabResultTask(0, 2, ran, aran, startTime, eof, groups, this));
                 return;
             }
@@ -2806,7 +2806,7 @@ public class TabInterestFragment extends RetainedFragment {
                 type = 2;
             }
             UserInfo user = UserInfo.getInstance();
-            int ageLevel = user.ageLevel;
+            int ageLevel = user.ageLine;
             String location = user.location;
             String location2 = user.location2;
             if (!Region.isValid(location2)) {
@@ -2828,14 +2828,14 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("loc2", location2);
             }
             object.put("age", SomoimUtil.ageOf(user.birthYear));
-            if (LocationDetail.isValid(user.neighborhoodLocation)) {
-                object.put("ng_loc4", user.neighborhoodLocation);
+            if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+                object.put("ng_loc4", user.ngLocation4Id);
             }
-            if (LocationDetail.isValid(user.workLocation)) {
-                object.put("w_loc4", user.workLocation);
+            if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+                object.put("w_loc4", user.workingLocation4Id);
             }
-            if (LocationDetail.isValid(user.birthLocation)) {
-                object.put("b_loc4", user.birthLocation);
+            if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                object.put("b_loc4", user.bookmarkLocation4Id);
             }
             object.put("ran", state.randomSeed);
             object.put("aran", state.altRandomSeed);
@@ -2847,7 +2847,7 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("se_d", eventDate);
             }
             object.put("ifj", SomoimUtil.joinedGroupCount() != 0
-                    && Math.abs(SomoimUtil.nowSeconds() - user.joinTime) >= 172800 ? "N" : "Y");
+                    && Math.abs(SomoimUtil.nowSeconds() - user.regTime) >= 172800 ? "N" : "Y");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
             EventListParser parser = new EventListParser(7, bundle, list);
@@ -2867,8 +2867,8 @@ public class TabInterestFragment extends RetainedFragment {
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterDiscoveryEvents(type, list), user.location,
-                        user.getLocations(), user.neighborhoodDistrict, user.neighborhoodArea, user.workLocation,
-                        user.workArea);
+                        user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                        user.workingNeighborId);
                 runOnUi(new SectionResultTask(type, ran, aran, 0, startTime, eof, groups, this));
                 return;
             }
@@ -2893,7 +2893,7 @@ public class TabInterestFragment extends RetainedFragment {
         notifyDataChanged();
         try {
             UserInfo user = UserInfo.getInstance();
-            int ageLevel = user.ageLevel;
+            int ageLevel = user.ageLine;
             String location = user.location;
             boolean validLocation2 = Region.isValid(user.location2);
             String location2;
@@ -2920,14 +2920,14 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("loc2", location2);
             }
             object.put("age", SomoimUtil.ageOf(user.birthYear));
-            if (LocationDetail.isValid(user.neighborhoodLocation)) {
-                object.put("ng_loc4", user.neighborhoodLocation);
+            if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+                object.put("ng_loc4", user.ngLocation4Id);
             }
-            if (LocationDetail.isValid(user.workLocation)) {
-                object.put("w_loc4", user.workLocation);
+            if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+                object.put("w_loc4", user.workingLocation4Id);
             }
-            if (LocationDetail.isValid(user.birthLocation)) {
-                object.put("b_loc4", user.birthLocation);
+            if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                object.put("b_loc4", user.bookmarkLocation4Id);
             }
             object.put("ran", state.randomSeed);
             object.put("aran", state.altRandomSeed);
@@ -2940,7 +2940,7 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("icm", "Y");
             }
             object.put("ifj", SomoimUtil.joinedGroupCount() == 0
-                    || Math.abs(SomoimUtil.nowSeconds() - user.joinTime) < 172800 ? "Y" : "N");
+                    || Math.abs(SomoimUtil.nowSeconds() - user.regTime) < 172800 ? "Y" : "N");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
             EventListParser parser = new EventListParser(9, bundle, list);
@@ -2963,10 +2963,10 @@ public class TabInterestFragment extends RetainedFragment {
                 ArrayList filtered = filterTabGroups(list, 2, tab);
                 String userLocation = user.location;
                 ArrayList groups = tab == 2
-                        ? PurchaseHelper.filterByLocation(filtered, userLocation, user.getLocations(),
-                                user.neighborhoodDistrict, user.neighborhoodArea, user.workLocation, user.workArea)
-                        : PurchaseHelper.filterByLocation(filtered, userLocation, user.getLocations(),
-                                user.neighborhoodDistrict, user.neighborhoodArea, user.workLocation, user.workArea);
+                        ? PurchaseHelper.filterByLocation(filtered, userLocation, user.getNeighborIds(),
+                                user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId)
+                        : PurchaseHelper.filterByLocation(filtered, userLocation, user.getNeighborIds(),
+                                user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new TabResultTask(tab, 2, ran, aran, startTime, eof, groups, this));
                 return;
             }
@@ -2990,7 +2990,7 @@ public class TabInterestFragment extends RetainedFragment {
         notifyDataChanged();
         try {
             UserInfo user = UserInfo.getInstance();
-            int ageLevel = user.ageLevel;
+            int ageLevel = user.ageLine;
             String location = user.location;
             String location2 = user.location2;
             boolean validLocation2 = Region.isValid(location2);
@@ -3014,14 +3014,14 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("loc2", location2);
             }
             object.put("age", SomoimUtil.ageOf(user.birthYear));
-            if (LocationDetail.isValid(user.neighborhoodLocation)) {
-                object.put("ng_loc4", user.neighborhoodLocation);
+            if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+                object.put("ng_loc4", user.ngLocation4Id);
             }
-            if (LocationDetail.isValid(user.workLocation)) {
-                object.put("w_loc4", user.workLocation);
+            if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+                object.put("w_loc4", user.workingLocation4Id);
             }
-            if (LocationDetail.isValid(user.birthLocation)) {
-                object.put("b_loc4", user.birthLocation);
+            if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                object.put("b_loc4", user.bookmarkLocation4Id);
             }
             object.put("ran", state.randomSeed);
             object.put("aran", state.altRandomSeed);
@@ -3033,7 +3033,7 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("icm", "Y");
             }
             object.put("ifj", SomoimUtil.joinedGroupCount() == 0
-                    || Math.abs(SomoimUtil.nowSeconds() - user.joinTime) < 172800 ? "Y" : "N");
+                    || Math.abs(SomoimUtil.nowSeconds() - user.regTime) < 172800 ? "Y" : "N");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
             MemberGroupParser parser = new MemberGroupParser(7, bundle, list);
@@ -3056,10 +3056,10 @@ public class TabInterestFragment extends RetainedFragment {
                 ArrayList filtered = filterTabGroups(list, 1, tab);
                 String userLocation = user.location;
                 ArrayList groups = tab == 2
-                        ? PurchaseHelper.filterByLocation(filtered, userLocation, user.getLocations(),
-                                user.neighborhoodDistrict, user.neighborhoodArea, user.workLocation, user.workArea)
-                        : PurchaseHelper.filterByLocation(filtered, userLocation, user.getLocations(),
-                                user.neighborhoodDistrict, user.neighborhoodArea, user.workLocation, user.workArea);
+                        ? PurchaseHelper.filterByLocation(filtered, userLocation, user.getNeighborIds(),
+                                user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId)
+                        : PurchaseHelper.filterByLocation(filtered, userLocation, user.getNeighborIds(),
+                                user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new TabResultTask(tab, 1, ran, aran, startTime, eof, groups, this));
                 return;
             }
@@ -3090,7 +3090,7 @@ public class TabInterestFragment extends RetainedFragment {
         }
         try {
             UserInfo user = UserInfo.getInstance();
-            int ageLevel = user.ageLevel;
+            int ageLevel = user.ageLine;
             String location = user.location;
             String location2;
             if (Region.isValid(user.location2)) {
@@ -3116,14 +3116,14 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("ran", state.randomSeed);
             object.put("aran", state.altRandomSeed);
             object.put("age", SomoimUtil.ageOf(user.birthYear));
-            if (LocationDetail.isValid(user.neighborhoodLocation)) {
-                object.put("ng_loc4", user.neighborhoodLocation);
+            if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+                object.put("ng_loc4", user.ngLocation4Id);
             }
-            if (LocationDetail.isValid(user.workLocation)) {
-                object.put("w_loc4", user.workLocation);
+            if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+                object.put("w_loc4", user.workingLocation4Id);
             }
-            if (LocationDetail.isValid(user.birthLocation)) {
-                object.put("b_loc4", user.birthLocation);
+            if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                object.put("b_loc4", user.bookmarkLocation4Id);
             }
             object.put("typ", 2);
             object.put("utyp", 1);
@@ -3147,8 +3147,8 @@ public class TabInterestFragment extends RetainedFragment {
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterKeptRcmdEvents(type, list, state),
-                        user.location, user.getLocations(), user.neighborhoodDistrict, user.neighborhoodArea,
-                        user.workLocation, user.workArea);
+                        user.location, user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea,
+                        user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new PageResultTask(this, state, type, groups, eof, ran, aran, startTime, 5));
                 return;
             }
@@ -3214,7 +3214,7 @@ public class TabInterestFragment extends RetainedFragment {
         }
         try {
             UserInfo user = UserInfo.getInstance();
-            int ageLevel = user.ageLevel;
+            int ageLevel = user.ageLine;
             String location = user.location;
             String location2;
             if (Region.isValid(user.location2)) {
@@ -3240,14 +3240,14 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("ran", state.randomSeed);
             object.put("aran", state.altRandomSeed);
             object.put("age", SomoimUtil.ageOf(user.birthYear));
-            if (LocationDetail.isValid(user.neighborhoodLocation)) {
-                object.put("ng_loc4", user.neighborhoodLocation);
+            if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+                object.put("ng_loc4", user.ngLocation4Id);
             }
-            if (LocationDetail.isValid(user.workLocation)) {
-                object.put("w_loc4", user.workLocation);
+            if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+                object.put("w_loc4", user.workingLocation4Id);
             }
-            if (LocationDetail.isValid(user.birthLocation)) {
-                object.put("b_loc4", user.birthLocation);
+            if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                object.put("b_loc4", user.bookmarkLocation4Id);
             }
             object.put("typ", 2);
             object.put("utyp", 1);
@@ -3270,8 +3270,8 @@ public class TabInterestFragment extends RetainedFragment {
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterNewUserEvents(type, list, state),
-                        user.location, user.getLocations(), user.neighborhoodDistrict, user.neighborhoodArea,
-                        user.workLocation, user.workArea);
+                        user.location, user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea,
+                        user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new PageResultTask(this, state, type, groups, eof, ran, aran, startTime, 4));
                 return;
             }
@@ -3343,14 +3343,14 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("loc2", location2);
             }
             object.put("age", SomoimUtil.ageOf(user.birthYear));
-            if (LocationDetail.isValid(user.neighborhoodLocation)) {
-                object.put("ng_loc4", user.neighborhoodLocation);
+            if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+                object.put("ng_loc4", user.ngLocation4Id);
             }
-            if (LocationDetail.isValid(user.workLocation)) {
-                object.put("w_loc4", user.workLocation);
+            if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+                object.put("w_loc4", user.workingLocation4Id);
             }
-            if (LocationDetail.isValid(user.birthLocation)) {
-                object.put("b_loc4", user.birthLocation);
+            if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                object.put("b_loc4", user.bookmarkLocation4Id);
             }
             object.put("utyp", 2);
             ArrayList list = new ArrayList<>();
@@ -3368,8 +3368,8 @@ public class TabInterestFragment extends RetainedFragment {
             }
             if (response.code == 100) {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterViewedClusters(type, list), user.location,
-                        user.getLocations(), user.neighborhoodDistrict, user.neighborhoodArea, user.workLocation,
-                        user.workArea);
+                        user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                        user.workingNeighborId);
                 runOnUi(new ClusterResultTask(this, type, groups, lastViewedTime, eof, 0));
                 return;
             }

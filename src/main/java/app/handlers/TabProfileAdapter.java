@@ -48,14 +48,14 @@ public final class TabProfileAdapter extends SectionListAdapter {
             case 10:
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(ItemViewHolder.inflateItem(parent,
                         R.layout.item_tabfeed_horizontal_keepgroups));
-                holder.recyclerView = holder.a.findViewById(R.id.horizontal_recyclerview);
+                holder.recyclerView = holder.itemView.findViewById(R.id.horizontal_recyclerview);
                 // The horizontal adapter is stored on the activity and built only once, so every
                 // holder of this type shares one adapter instead of creating one per inflate.
                 if (a.pendingDialog == null) {
                     a.pendingDialog = new ScreenAdapter(14, a);
                 }
                 holder.recyclerView.setAdapter(a.pendingDialog);
-                holder.recyclerView.j(new ListTouchInterceptor());
+                holder.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
                 holder.recyclerView.setHasFixedSize(true);
                 return holder;
             case 3:
@@ -93,14 +93,14 @@ public final class TabProfileAdapter extends SectionListAdapter {
                         R.layout.item_tabprofile_horizontal_keepgroups));
                 h5.recyclerView = h5.a.findViewById(R.id.horizontal_recyclerview);
                 h5.recyclerView.setAdapter(a.primaryListener);
-                h5.recyclerView.j(new ListTouchInterceptor());
+                h5.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
                 return h5;
             case 7:
                 CalendarHeaderHolder h7 = new CalendarHeaderHolder(ItemViewHolder.inflateItem(parent,
                         R.layout.item_tabprofile_horizontal_viewedgroups));
                 h7.recyclerView = h7.a.findViewById(R.id.horizontal_recyclerview);
                 h7.recyclerView.setAdapter(a.secondaryListener);
-                h7.recyclerView.j(new ListTouchInterceptor());
+                h7.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
                 return h7;
             case 9:
                 BaseArticleViewHolder h9 = new BaseArticleViewHolder(ItemViewHolder.inflateItem(parent,
@@ -226,7 +226,7 @@ public final class TabProfileAdapter extends SectionListAdapter {
     public final void bindItem(int s, int i, final RecyclerView.ViewHolder h) {
         // Each case casts h to the holder class that createItemViewHolder builds for the same
         // number. A mismatch throws ClassCastException.
-        switch (h.f) {
+        switch (h.getItemViewType()) {
             case 10:
                 CalendarHeaderHolder h10 = (CalendarHeaderHolder)h;
                 break;

@@ -78,7 +78,7 @@ public final class TermsClickListener2 implements View.OnClickListener {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("step", 2);
                     MyInfoDbHelper.updateMyInfo(contentValues);
-                    UserInfo.getInstance().registrationStep = 2;
+                    UserInfo.getInstance().step = 2;
                     int i = FCFirstRegistrationActivity.DEFAULT_CODE;
                     fCTermsVerificationActivity.launch(new Intent(fCTermsVerificationActivity, FCFirstRegistrationActivity.class));
                     // finish() takes this screen off the back stack, so Back does not return to

@@ -16,8 +16,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCArticleActivity;
@@ -182,11 +181,11 @@ public final class ActionRunnable implements Runnable {
                 if (current != null && !((MultiTypeHolder) this.target).context.equals(mapped)) {
                     MultiTypeHolder changedHolder = (MultiTypeHolder) this.target;
                     changedHolder.context = mapped;
-                    ((f0_2) changedHolder.payload).i(mapped);
+                    ((MutableLiveData) changedHolder.payload).postValue(mapped);
                 }
             } else {
                 holder.context = mapped;
-                ((f0_2) holder.payload).i(mapped);
+                ((MutableLiveData) holder.payload).postValue(mapped);
             }
         }
     }
@@ -575,13 +574,13 @@ public final class ActionRunnable implements Runnable {
                 } else if (!taskLoader.stopped) {
                     SystemClock.uptimeMillis();
                     taskLoader.pending = null;
-                    d0_2 liveResult = taskLoader.liveResult;
+                    MutableLiveData liveResult = taskLoader.liveResult;
                     if (liveResult != null) {
-                        // Calls k on the main thread and i from any other thread.
+                        // Calls setValue on the main thread and postValue from any other thread.
                         if (Looper.myLooper() == Looper.getMainLooper()) {
-                            liveResult.k(loadResult);
+                            liveResult.setValue(loadResult);
                         } else {
-                            liveResult.i(loadResult);
+                            liveResult.postValue(loadResult);
                         }
                     }
                 }

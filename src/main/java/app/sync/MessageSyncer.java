@@ -165,11 +165,11 @@ public final class MessageSyncer {
 			int notifCount = NotificationsDbHelper.getInstance()
 					.queryInt("SELECT COUNT(*) AS count FROM notifications WHERE storage_type = 1", null);
 			params.put("st1c", notifCount);
-			params.put("ng_loc1", user.ngLoc1);
-			params.put("ng_loc2", user.ngLoc2);
-			params.put("ng_loc3", user.ngLoc3);
-			params.put("ng_loc4", user.ngLoc4);
-			params.put("ng_id", user.ngId);
+			params.put("ng_loc1", user.ngLocation1Id);
+			params.put("ng_loc2", user.ngLocation2Id);
+			params.put("ng_loc3", user.ngLocation3Id);
+			params.put("ng_loc4", user.ngLocation4Id);
+			params.put("ng_id", user.neighborId);
 			if (LocationDetail.isValidCode(user.workingLocation4Id)) {
 				params.put("w_loc4", user.workingLocation4Id);
 			}

@@ -97,7 +97,7 @@ public final class AppHelper implements ea.h_2 {
         ((ArrayList) viewPager2.c.b).add(tabLayoutMediatorListener);
         tabLayout.a(new le.k_2(1, viewPager2));
         i3.b_2 adapterObserver = new i3.b_2(2, this);
-        ((RecyclerView.Adapter) this.helper).a_4.registerObserver(adapterObserver);
+        ((RecyclerView.Adapter) this.helper).registerAdapterDataObserver(adapterObserver);
         syncTabs();
         tabLayout.n(viewPager2.getCurrentItem(), 0.0f, true, true, true);
     }

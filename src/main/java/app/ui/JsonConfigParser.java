@@ -2,7 +2,7 @@ package app.ui;
 
 import android.os.Bundle;
 
-import app.check.MiscUtils;
+import app.text.Utils;
 import app.json.JsonReader;
 import app.model.Comment;
 import app.model.Lesson;
@@ -76,7 +76,7 @@ public final class JsonConfigParser implements ResultCallback{
                         if(r.currentToken!=JsonToken.VALUE_NULL){bundle.putInt("cmax",r.getIntValue());}
                     }
                 }catch(Exception e){
-                    MiscUtils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             // Kinds 1, 3, 6, 7, 8 and 10 read the same keys into the same types, so keeping them
@@ -115,7 +115,7 @@ public final class JsonConfigParser implements ResultCallback{
                         if(r.currentToken!=JsonToken.VALUE_NULL){bundle.putInt("aran",r.getIntValue());}
                     }
                 }catch(Exception e){
-                    MiscUtils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             // Kind 2 reads the same keys as kind 1 except ran and aran.
@@ -142,7 +142,7 @@ public final class JsonConfigParser implements ResultCallback{
                         if(r.currentToken!=JsonToken.VALUE_NULL){bundle.putString("eof",r.getText());}
                     }
                 }catch(Exception e){
-                    MiscUtils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             case 3:
@@ -174,7 +174,7 @@ public final class JsonConfigParser implements ResultCallback{
                         if(r.currentToken!=JsonToken.VALUE_NULL){bundle.putInt("aran",r.getIntValue());}
                     }
                 }catch(Exception e){
-                    MiscUtils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             // Kind 4 collects Lesson items and eof only.
@@ -198,7 +198,7 @@ public final class JsonConfigParser implements ResultCallback{
                         if(r.currentToken!=JsonToken.VALUE_NULL){bundle.putString("eof",r.getText());}
                     }
                 }catch(Exception e){
-                    MiscUtils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             // Kinds 5 and 9 read the group list plus the tt count, with no s_t or eof.
@@ -222,7 +222,7 @@ public final class JsonConfigParser implements ResultCallback{
                         if(r.currentToken!=JsonToken.VALUE_NULL){bundle.putInt("tt",r.getIntValue());}
                     }
                 }catch(Exception e){
-                    MiscUtils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             case 6:
@@ -254,7 +254,7 @@ public final class JsonConfigParser implements ResultCallback{
                         if(r.currentToken!=JsonToken.VALUE_NULL){bundle.putInt("aran",r.getIntValue());}
                     }
                 }catch(Exception e){
-                    MiscUtils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             case 7:
@@ -286,7 +286,7 @@ public final class JsonConfigParser implements ResultCallback{
                         if(r.currentToken!=JsonToken.VALUE_NULL){bundle.putInt("aran",r.getIntValue());}
                     }
                 }catch(Exception e){
-                    MiscUtils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             case 8:
@@ -318,7 +318,7 @@ public final class JsonConfigParser implements ResultCallback{
                         if(r.currentToken!=JsonToken.VALUE_NULL){bundle.putInt("aran",r.getIntValue());}
                     }
                 }catch(Exception e){
-                    MiscUtils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             case 9:
@@ -341,7 +341,7 @@ public final class JsonConfigParser implements ResultCallback{
                         if(r.currentToken!=JsonToken.VALUE_NULL){bundle.putInt("tt",r.getIntValue());}
                     }
                 }catch(Exception e){
-                    MiscUtils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             case 10:
@@ -373,7 +373,7 @@ public final class JsonConfigParser implements ResultCallback{
                         if(r.currentToken!=JsonToken.VALUE_NULL){bundle.putInt("aran",r.getIntValue());}
                     }
                 }catch(Exception e){
-                    MiscUtils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
                 }
                 break;
             // Any kind not listed above, including negative values, collects NeighborProfile items
@@ -398,7 +398,7 @@ public final class JsonConfigParser implements ResultCallback{
                         if(r.currentToken!=JsonToken.VALUE_NULL){bundle.putString("eof",r.getText());}
                     }
                 }catch(Exception e){
-                    MiscUtils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
+                    Utils.appendExceptionMessage(e,new StringBuilder("parseJSON : exception = "));
                 }
         }
     }

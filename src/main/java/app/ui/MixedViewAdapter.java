@@ -434,16 +434,16 @@ public final class MixedViewAdapter extends SectionListAdapter {
                             if ( !TextHelper.isEqual(location2 != null ? location2.regionId : null, group.regionId) ) {
                                 LocationDetail location3 = LocationDetail.findById(myInfo.locationId3);
                                 if ( !TextHelper.isEqual(location3 != null ? location3.regionId : null, group.regionId) ) {
-                                    LocationDetail groupLocation = LocationDetail.findById(group.locationId);
+                                    LocationDetail groupLocation = LocationDetail.findById(group.local4Id);
                                     tags.add(groupLocation != null ? Region.joinNames(groupLocation.cityName, groupLocation.districtName) : null);
                                 } else {
-                                    tags.add(LocationDetail.getLocation3NameById(group.locationId));
+                                    tags.add(LocationDetail.getLocation3NameById(group.local4Id));
                                 }
                             } else {
-                                tags.add(LocationDetail.getLocation3NameById(group.locationId));
+                                tags.add(LocationDetail.getLocation3NameById(group.local4Id));
                             }
                         } else {
-                            tags.add(LocationDetail.getLocation3NameById(group.locationId));
+                            tags.add(LocationDetail.getLocation3NameById(group.local4Id));
                         }
                     } else {
                         String locationId = null;

@@ -240,7 +240,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
         this.payload = executor
     }
 
-    constructor(executor: TaskExecutor, lock: Any?, mapper: ValueMapper, liveData: androidx.lifecycle.f0_2) {
+    constructor(executor: TaskExecutor, lock: Any?, mapper: ValueMapper, liveData: androidx.lifecycle.MutableLiveData<Any?>) {
         this.kind = 17
         this.state = executor
         this.view = lock

@@ -109,9 +109,9 @@ public final class ScreenAdapter extends SectionListAdapter {
 
     // Premium group store
     private void bindStore(int section, int position, RecyclerView.ViewHolder holder) {
-        // holder.f is the view type from getItemViewType. Sections 0 to 3 give 1 to 4: the price
+        // holder.getItemViewType() is the view type from getItemViewType. Sections 0 to 3 give 1 to 4: the price
         // top, the feature rows, the notes and the Google Play notice.
-        int viewType = holder.f;
+        int viewType = holder.getItemViewType();
         if (viewType != 1) {
             if (viewType != 2) {
                 if (viewType != 3) {
@@ -203,7 +203,7 @@ public final class ScreenAdapter extends SectionListAdapter {
         // Same flow as bindStore, with the lesson listeners and an extra textC line in the top
         // row. host must be FCStoreLessonGroupActivity, whose pendingItem and secondaryItem give
         // the monthly and yearly prices.
-        int viewType = holder.f;
+        int viewType = holder.getItemViewType();
         if (viewType != 1) {
             if (viewType != 2) {
                 if (viewType != 3) {
@@ -289,7 +289,7 @@ public final class ScreenAdapter extends SectionListAdapter {
     private void bindStoreMember(int section, int position, RecyclerView.ViewHolder holder) {
         // Same flow as bindStore, with the member listeners. The top row also shows fixed regular
         // prices struck through in extraText.
-        int viewType = holder.f;
+        int viewType = holder.getItemViewType();
         if (viewType != 1) {
             if (viewType != 2) {
                 if (viewType != 3) {
@@ -384,7 +384,7 @@ public final class ScreenAdapter extends SectionListAdapter {
     // Neighbourhood event item store
     private void bindStoreTodayEvent(int section, int position, RecyclerView.ViewHolder holder) {
         // This screen has only view types 1 to 3.
-        int viewType = holder.f;
+        int viewType = holder.getItemViewType();
         if (viewType != 1) {
             if (viewType != 2) {
                 if (viewType != 3) {
@@ -446,7 +446,7 @@ public final class ScreenAdapter extends SectionListAdapter {
     private void bindStoreTodayEventArticle(int section, int position, RecyclerView.ViewHolder holder) {
         // Same as bindStoreTodayEvent, but countText is fixed and the detail row fills only
         // mainText1 and mainText2. Its layout wires no subText fields.
-        int viewType = holder.f;
+        int viewType = holder.getItemViewType();
         if (viewType != 1) {
             if (viewType != 2) {
                 if (viewType != 3) {
@@ -492,7 +492,7 @@ public final class ScreenAdapter extends SectionListAdapter {
     // Home / work / interest location picker
     private void bindProfileLocation(int section, int position, RecyclerView.ViewHolder holder) {
         // Only view type 1 exists for this screen: the single row of section 0.
-        if (holder.f != 1) {
+        if (holder.getItemViewType() != 1) {
             return;
         }
         BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
@@ -585,7 +585,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             case 0: {
                 // group cluster popup
                 GroupClusterPopup popup = (GroupClusterPopup) host;
-                int viewType = holder.f;
+                int viewType = holder.getItemViewType();
                 if (viewType != 1) {
                     if (viewType == 2) {
                         MoimThumbnailViewHolder vh = (MoimThumbnailViewHolder) holder;
@@ -596,7 +596,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         vh.bindTexts(group);
                         // popup.clickListener must be a ClickDispatcher for this cast.
                         vh.bindThumbnail(GroupHelper.getImageKey(group.groupId), group, (ClickDispatcher) popup.clickListener);
-                        vh.a.setOnClickListener(new GroupClickListener(this, 0, group));
+                        vh.itemView.setOnClickListener(new GroupClickListener(this, 0, group));
                     }
                 } else {
                     BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
@@ -608,7 +608,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             case 1: {
                 // menu popup
                 MenuPopup popup = (MenuPopup) host;
-                int viewType = holder.f;
+                int viewType = holder.getItemViewType();
                 if (viewType != 1) {
                     if (viewType == 2) {
                         BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
@@ -616,7 +616,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         vh.titleText.setText(item.title);
                         // The image of menu rows is always hidden on this screen.
                         vh.image.setVisibility(View.GONE);
-                        View itemView = vh.a;
+                        View itemView = vh.itemView;
                         // The menu item's id goes into the view tag. Every row gets the same
                         // ClickDispatcher code 6, so the tag is the only per-row value.
                         itemView.setTag(Integer.valueOf(item.id));
@@ -629,7 +629,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             }
             case 2: {
                 FCCreateEventStoreActivity activity = (FCCreateEventStoreActivity) host;
-                int viewType = holder.f;
+                int viewType = holder.getItemViewType();
                 if (viewType != 1) {
                     if (viewType != 2) {
                         if (viewType != 3) {
@@ -717,7 +717,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             }
             case 3: {
                 FCEventAttendingMembersActivity activity = (FCEventAttendingMembersActivity) host;
-                int viewType = holder.f;
+                int viewType = holder.getItemViewType();
                 if (viewType != 1) {
                     if (viewType != 2) {
                         if (viewType == 3) {
@@ -732,7 +732,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                                 boolean isEventSponsor = SomoimUtil.isEventSponsor(member.memberId, activity.group);
                                 boolean isMe = member.isMe();
                                 View faceButton = vh.mainButton;
-                                View itemView = vh.a;
+                                View itemView = vh.itemView;
                                 // Every optional view is hidden first and shown again only for the
                                 // roles that need it. This way a reused holder never keeps a
                                 // badge, label or button from the member it showed before.
@@ -834,7 +834,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         vh.image.setBackgroundResource(R.drawable.shape_rounded_circle_btn_yellow);
                         vh.titleText.setText("\uce74\uce74\uc624\ud1a1\uc73c\ub85c \uc815\ubaa8 \uacf5\uc720\ud558\uae30");
                         // ClickDispatcher code 29 handles the share row.
-                        vh.a.setOnClickListener(new ClickDispatcher(29, this));
+                        vh.itemView.setOnClickListener(new ClickDispatcher(29, this));
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                     }
@@ -847,7 +847,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 return;
             case 5: {
                 FCMyInfoActivity activity = (FCMyInfoActivity) host;
-                int viewType = holder.f;
+                int viewType = holder.getItemViewType();
                 // View type 4, the interest chips, needs no bind. Its view was handed to the
                 // activity once in createItemViewHolder.
                 if (viewType == 4) {
@@ -987,18 +987,18 @@ public final class ScreenAdapter extends SectionListAdapter {
                     if (position == 0) {
                         BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
                         vh.titleText.setText("\ub3c4\uc6c0\ub9d0");
-                        vh.a.setOnClickListener(new ServiceCenterClickListener2(this, 0));
+                        vh.itemView.setOnClickListener(new ServiceCenterClickListener2(this, 0));
                     } else if (position == 1) {
                         BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
                         vh.titleText.setText("\uace0\uac1d\uc13c\ud130 \ubb38\uc758\ud558\uae30");
-                        View itemView = vh.a;
+                        View itemView = vh.itemView;
                         itemView.setOnClickListener(new ServiceCenterClickListener2(this, 1));
                         // The inquiry row also reacts to a long press, through
                         // ChatLongClickListener code 3.
                         itemView.setOnLongClickListener(new ChatLongClickListener(3, this));
                     } else if (position == 2) {
                         BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
-                        View itemView = vh.a;
+                        View itemView = vh.itemView;
                         // When the ad inquiry is off, the row is hidden and left without text or
                         // listener, but it still counts as one of the three rows.
                         if (!AppConfig.showsAdInquiry()) {
@@ -1010,7 +1010,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                     }
                 } else if (section == 1) {
                     BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
-                    View itemView = vh.a;
+                    View itemView = vh.itemView;
                     // ServiceCenterClickListener indexes 0 to 2 belong to these rows; index 3 is
                     // the ad row in section 0.
                     if (position == 0) {
@@ -1049,7 +1049,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             // Type 14 and the default branch share layouts. They differ only in the plus-row
             // action code, 26 here and 29 there.
             case 14: {
-                int viewType = holder.f;
+                int viewType = holder.getItemViewType();
                 if (viewType != 1) {
                     if (viewType == 3) {
                         ((BaseArticleViewHolder) holder).a.setOnClickListener(new ActionClickListener7(26, this));
@@ -1066,7 +1066,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 return;
             }
             default: {
-                int viewType = holder.f;
+                int viewType = holder.getItemViewType();
                 if (viewType != 1) {
                     if (viewType == 3) {
                         ((BaseArticleViewHolder) holder).a.setOnClickListener(new ActionClickListener7(29, this));

@@ -189,11 +189,11 @@ public final class TodayEventPopup {
                 // and type 1 sends no "ft" at all.
                 if (event.source == 200) {
                     params.put("ft", 2);
-                    params.put("ng_loc1", userInfo.ngLocation1);
-                    params.put("ng_loc2", userInfo.ngLocation2);
+                    params.put("ng_loc1", userInfo.ngLocation1Id);
+                    params.put("ng_loc2", userInfo.ngLocation2Id);
                     params.put("ng_loc3", userInfo.ngLocation3);
-                    params.put("ng_loc4", userInfo.ngLocation4);
-                    params.put("ng_id", userInfo.ngId);
+                    params.put("ng_loc4", userInfo.ngLocation4Id);
+                    params.put("ng_id", userInfo.neighborId);
                 } else if (event.source == 2) {
                     params.put("ft", 1);
                 }
@@ -273,7 +273,7 @@ public final class TodayEventPopup {
                 String keyword = userInfo.keyword;
                 String notiId = userInfo.notiId;
                 int imageTime = userInfo.image1Time;
-                int ageLine = userInfo.ageLevel;
+                int ageLine = userInfo.ageLine;
                 String groupId = event.groupId;
                 String interest1Id = event.startTime;
                 String groupName = eventInfo.eventName;
@@ -300,11 +300,11 @@ public final class TodayEventPopup {
                 params.put("al", ageLine);
                 params.put("i_t", imageTime);
                 params.put("cm", MoimGroup.getYearMonth());
-                params.put("ng_loc1", userInfo.ngLocation1);
-                params.put("ng_loc2", userInfo.ngLocation2);
+                params.put("ng_loc1", userInfo.ngLocation1Id);
+                params.put("ng_loc2", userInfo.ngLocation2Id);
                 params.put("ng_loc3", userInfo.ngLocation3);
-                params.put("ng_loc4", userInfo.ngLocation4);
-                params.put("ng_id", userInfo.ngId);
+                params.put("ng_loc4", userInfo.ngLocation4Id);
+                params.put("ng_id", userInfo.neighborId);
                 params.put("ab", SomoimUtil.yymmddToYear(userInfo.birth));
                 params.put("as", userInfo.sex);
                 ApiRequest request = ApiRequest.create("today_event_infos/create_group_and_today_event", params, context);
@@ -409,11 +409,11 @@ public final class TodayEventPopup {
                 params.put("loc2", local2_id);
                 params.put("nid", notiId);
                 params.put("al", ageLine);
-                params.put("ng_loc1", userInfo.ngLocation1);
-                params.put("ng_loc2", userInfo.ngLocation2);
+                params.put("ng_loc1", userInfo.ngLocation1Id);
+                params.put("ng_loc2", userInfo.ngLocation2Id);
                 params.put("ng_loc3", userInfo.ngLocation3);
-                params.put("ng_loc4", userInfo.ngLocation4);
-                params.put("ng_id", userInfo.ngId);
+                params.put("ng_loc4", userInfo.ngLocation4Id);
+                params.put("ng_id", userInfo.neighborId);
                 ApiRequest.putMessageImageFlag(params);
                 ApiRequest.putGroupImageFlag(params, imageTime);
                 ApiRequest request = ApiRequest.create("today_event_infos/modify_today_event", params, context);
@@ -843,8 +843,8 @@ public final class TodayEventPopup {
                     todayEvent.local2Id = location2;
                 } else {
                     UserInfo userInfo = UserInfo.getInstance();
-                    todayEvent.local1Id = userInfo.ngLocation1;
-                    todayEvent.local2Id = userInfo.ngLocation2;
+                    todayEvent.local1Id = userInfo.ngLocation1Id;
+                    todayEvent.local2Id = userInfo.ngLocation2Id;
                 }
             } else {
                 int minMember = originalEvent.minMember;

@@ -139,7 +139,7 @@ public final class UiActionTask implements Runnable
             try {
                 if (recyclerFragment.recyclerAdapter != null && recyclerFragment.recyclerView != null) {
                     int itemIdx = recyclerFragment.recyclerAdapter.getItemPosition(arg, 0);
-                    recyclerFragment.recyclerView.h0(itemIdx);
+                    recyclerFragment.recyclerView.scrollToPosition(itemIdx);
                 }
             }
             catch (Exception e) {

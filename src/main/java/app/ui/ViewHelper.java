@@ -82,7 +82,7 @@ public final class ViewHelper {
     if (recycler == null) {
       return;
     }
-    recycler.j(new ListTouchInterceptor());
+    recycler.addOnItemTouchListener(new ListTouchInterceptor());
     // Fixed size means adapter changes are assumed never to change the RecyclerView's own size.
     recycler.setHasFixedSize(true);
   }

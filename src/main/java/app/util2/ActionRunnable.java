@@ -130,7 +130,7 @@ public final class ActionRunnable implements Runnable {
                 try {
                     // Nothing is restored unless the user has already passed at least one
                     // registration step.
-                    if (UserInfo.getInstance().registrationStep <= 0) {
+                    if (UserInfo.getInstance().step <= 0) {
                         return;
                     }
                     if (fCFirstRegistrationActivity.registration.nickname != null) {

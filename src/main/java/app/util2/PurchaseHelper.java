@@ -158,12 +158,12 @@ public abstract class PurchaseHelper {
             return 0;
         }
         try {
-            if (e.date == 0) {
+            if (e.eventDate == 0) {
                 return 0;
             }
             // Hours elapsed since the event's start, built from its date and time fields. The
             // value is negative while the event is still ahead.
-            float hours = ((float) (System.currentTimeMillis() - SomoimUtil.makeTimeMillis(SomoimUtil.yymmddToYear(e.date), SomoimUtil.yymmddToMonth(e.date) - 1, SomoimUtil.getLastTwoDigits(e.date), SomoimUtil.yymmddToYearMonth(e.time), SomoimUtil.yymmddToDay(e.time), 0))) / 3600000.0f;
+            float hours = ((float) (System.currentTimeMillis() - SomoimUtil.makeTimeMillis(SomoimUtil.yymmddToYear(e.eventDate), SomoimUtil.yymmddToMonth(e.eventDate) - 1, SomoimUtil.getLastTwoDigits(e.eventDate), SomoimUtil.yymmddToYearMonth(e.eventTime), SomoimUtil.yymmddToDay(e.eventTime), 0))) / 3600000.0f;
             // Buckets: more than 24 hours before the start gives 0, the last day before gives 1,
             // the first 6 hours after gives 2, 6–12 gives 3, 12–48 gives 4, and anything later
             // gives 5. Example: an event that started 8 hours ago gives 8.0, so bucket 3; one
@@ -1449,8 +1449,8 @@ public abstract class PurchaseHelper {
                 params.put("loc2", location2);
             }
             params.put("age", SomoimUtil.yymmddToYear(userInfo.birth));
-            if (LocationDetail.isValidCode(userInfo.ngLocation4)) {
-                params.put("ng_loc4", userInfo.ngLocation4);
+            if (LocationDetail.isValidCode(userInfo.ngLocation4Id)) {
+                params.put("ng_loc4", userInfo.ngLocation4Id);
             }
             if (LocationDetail.isValidCode(userInfo.workingLocation4Id)) {
                 params.put("w_loc4", userInfo.workingLocation4Id);
@@ -1608,7 +1608,7 @@ public abstract class PurchaseHelper {
                     // so far, here an empty list.
                     for (i = 0; i <= 4; i++) {
                         Interest it3 = (Interest) slicedList.get(i);
-                        if (UserInfo.hasInterest(it3.id)) {
+                        if (UserInfo.containsInterest(it3.id)) {
                             filteredList.add(it3);
                         }
                     }
@@ -1618,7 +1618,7 @@ public abstract class PurchaseHelper {
                 Iterator it4 = slicedList.iterator();
                 while (it4.hasNext()) {
                     Interest it3 = (Interest) it4.next();
-                    if (UserInfo.hasInterest(it3.id)) {
+                    if (UserInfo.containsInterest(it3.id)) {
                         filteredList.add(it3);
                     }
                 }
@@ -1678,8 +1678,8 @@ public abstract class PurchaseHelper {
                 miArray.put(((InterestItem) it.next()).toJson());
             }
             params.put("mits", miArray);
-            if (LocationDetail.isValidCode(userInfo.ngLocation4)) {
-                params.put("ng_loc4", userInfo.ngLocation4);
+            if (LocationDetail.isValidCode(userInfo.ngLocation4Id)) {
+                params.put("ng_loc4", userInfo.ngLocation4Id);
             }
             if (LocationDetail.isValidCode(userInfo.workingLocation4Id)) {
                 params.put("w_loc4", userInfo.workingLocation4Id);

@@ -402,7 +402,7 @@ public abstract class SomoimHelper {
         try {
             // 설정했으면 그것을 보여주고 아니면 그냥 사용자 지역 보여주기
             String location = SomoimUtil.getPrefString("todayLocation1DB", "N");
-            return !LocalArea.isValidCode(location) ? UserInfo.getInstance().location1 : location;
+            return !LocalArea.isValidCode(location) ? UserInfo.getInstance().location : location;
         } catch (Exception e) {
             logException(e);
             return null;
@@ -417,7 +417,7 @@ public abstract class SomoimHelper {
                 int now = (int) (curMillis / 1000L) - 1000000000;
                 int offset = (int) (curMillis % 1000L);
                 UserInfo ui = UserInfo.getInstance();
-                String senderId = ui.memberId;
+                String senderId = ui.fcid;
                 String senderName = ui.name;
                 String groupId = group.groupId;
                 String interest1Id = group.interest1Id;
@@ -549,7 +549,7 @@ public abstract class SomoimHelper {
             int offset = (int) (curMillis % 1000L);
 
             UserInfo ui = UserInfo.getInstance();
-            String senderId = ui.memberId;
+            String senderId = ui.fcid;
             String senderName = ui.name;
 
             String groupId = group.groupId;
@@ -665,7 +665,7 @@ public abstract class SomoimHelper {
             int offset = (int) (curMillis % 1000L);
 
             UserInfo ui = UserInfo.getInstance();
-            String senderId = ui.memberId;
+            String senderId = ui.fcid;
             String senderName = ui.name;
 
             String groupId = group.groupId;
@@ -784,19 +784,19 @@ public abstract class SomoimHelper {
             UserInfo ui = UserInfo.getInstance();
             outParams.putString("os_type", "01");
             if (ui != null) {
-                outParams.putString("location1", ui.location1 == null ? "null" : ui.location1);
+                outParams.putString("location1", ui.location == null ? "null" : ui.location);
             }
             if (ui != null) {
                 outParams.putString("age_line", String.valueOf(ui.ageLine));
             }
             if (ui != null) {
-                outParams.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
+                outParams.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birth));
             }
             if (ui != null) {
                 outParams.putString("sex", ui.sex == null ? "null" : ui.sex);
             }
             if (ui != null) {
-                outParams.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
+                outParams.putString("mb_apjoin_month", ui.joinMonth != null ? ui.joinMonth : "null");
             }
         } catch (Exception e) {
             logException(e);
@@ -832,7 +832,7 @@ public abstract class SomoimHelper {
             params.put("gid", group.groupId);
             params.put("it", group.interest1Id);
             params.put("gn", group.groupName);
-            params.put("en", event.title);
+            params.put("en", event.eventName);
             params.put("e_d", Integer.toString(event.eventDate));
             params.put("e_t", Integer.toString(event.eventTime));
             int eventDate = event.eventDate;
@@ -847,7 +847,7 @@ public abstract class SomoimHelper {
             int minute = eventTime % 100;
             String timeText = month + "/" + day + "(" + dayOfWeek + ") " + (hour >= 12 ? "오후" : "오전") + " "
                     + (hour > 12 ? hour - 12 : hour) + ":" + (minute >= 10 ? Integer.toString(minute) : "0" + minute);
-            shareKakaoFeed(activity, "[" + group.groupName + "] 정모 공지\n<" + event.title + ">\n시간: " + timeText, params);
+            shareKakaoFeed(activity, "[" + group.groupName + "] 정모 공지\n<" + event.eventName + ">\n시간: " + timeText, params);
             return true;
         } catch (Exception e) {
             logException(e);
@@ -878,7 +878,7 @@ public abstract class SomoimHelper {
             params.put("gid", group.groupId);
             params.put("it", group.interest1Id);
             params.put("gn", group.groupName);
-            params.put("en", event.title);
+            params.put("en", event.eventName);
             params.put("e_d", Integer.toString(event.eventDate));
             params.put("e_t", Integer.toString(event.eventTime));
             int eventDate = event.eventDate;
@@ -893,7 +893,7 @@ public abstract class SomoimHelper {
             int minute = eventTime % 100;
             String timeText = month + "/" + day + "(" + dayOfWeek + ") " + (hour >= 12 ? "오후" : "오전") + " "
                     + (hour > 12 ? hour - 12 : hour) + ":" + (minute >= 10 ? Integer.toString(minute) : "0" + minute);
-            shareKakaoFeed(activity, "[" + group.groupName + "] 정모 초대\n<" + event.title + ">\n시간: " + timeText, params);
+            shareKakaoFeed(activity, "[" + group.groupName + "] 정모 초대\n<" + event.eventName + ">\n시간: " + timeText, params);
             return true;
         } catch (Exception e) {
             logException(e);
@@ -932,7 +932,7 @@ public abstract class SomoimHelper {
             params.put("gid", group.groupId);
             params.put("it", group.interest1Id);
             params.put("gn", group.groupName);
-            params.put("sid", ui.memberId);
+            params.put("sid", ui.fcid);
             params.put("sn", ui.name);
             KakaoShareHolder holder = KakaoShareManager.lazyInstance;
             if (!((KakaoShareManager) holder.getValue()).isAvailable(activity)) {
@@ -996,7 +996,7 @@ public abstract class SomoimHelper {
             HashMap params = new HashMap<>();
             params.put("type", Integer.toString(51));
             params.put("gid", group.groupId);
-            shareKakaoFeed(activity, "<" + article.title + ">\n시간: " + article.timeText + "\n장소: " + article.place, params);
+            shareKakaoFeed(activity, "<" + article.articleTitle + ">\n시간: " + article.timeText + "\n장소: " + article.place, params);
             return true;
         } catch (Exception e) {
             logException(e);
@@ -1012,7 +1012,7 @@ public abstract class SomoimHelper {
             params.put("gid", group.groupId);
             params.put("it", group.interest1Id);
             params.put("gn", group.groupName);
-            params.put("sid", ui.memberId);
+            params.put("sid", ui.fcid);
             params.put("sn", ui.name);
             shareKakaoFeed(activity,
                     "[" + group.groupName
@@ -1056,7 +1056,7 @@ public abstract class SomoimHelper {
             HashMap params = new HashMap<>();
             params.put("type", Integer.toString(51));
             params.put("gid", group.groupId);
-            shareKakaoFeed(activity, "<" + article.title + ">\n날짜: " + article.getDateText() + "\n장소: " + article.place, params);
+            shareKakaoFeed(activity, "<" + article.articleTitle + ">\n날짜: " + article.getDateText() + "\n장소: " + article.place, params);
             return true;
         } catch (Exception e) {
             logException(e);
@@ -1162,15 +1162,15 @@ public abstract class SomoimHelper {
         int size = groups.size();
         for (int i = 0; i < size; i++) {
             MoimGroup group = (MoimGroup) groups.get(i);
-            if (!LocationDetail.matches(group.neighborId, location5) && !LocationDetail.matches(group.neighborId, altLocation5)) {
-                if (!LocationDetail.matches(group.local3Id, location3) && !LocationDetail.matches(group.local3Id, detail.location3)) {
+            if (!LocationDetail.isSameNonEmpty(group.neighborId, location5) && !LocationDetail.isSameNonEmpty(group.neighborId, altLocation5)) {
+                if (!LocationDetail.isSameNonEmpty(group.local3Id, location3) && !LocationDetail.matches(group.local3Id, detail.location3)) {
                     matchLocation2:
                     {
                         if (!location2List.isEmpty()) {
                             ArrayList codes = Region.splitCodes(group.local2Id);
                             if (!codes.isEmpty()) {
                                 String firstCode = (String) codes.get(0);
-                                if (LocationDetail.isValid(firstCode)) {
+                                if (LocationDetail.isValidCode(firstCode)) {
                                     int codeCount = location2List.size();
                                     int j = 0;
                                     String code;
@@ -1180,14 +1180,14 @@ public abstract class SomoimHelper {
                                         }
                                         code = (String) location2List.get(j);
                                         j++;
-                                    } while (!LocationDetail.isValid(code) || !code.equals(firstCode));
+                                    } while (!LocationDetail.isValidCode(code) || !code.equals(firstCode));
                                     location2Matches.add(group);
                                     continue;
                                 }
                             }
                         }
                     }
-                    if (!LocationDetail.matches(group.local1Id, location1) && !LocationDetail.matches(group.local1Id, detail.location1)) {
+                    if (!LocationDetail.isSameNonEmpty(group.local1Id, location1) && !LocationDetail.matches(group.local1Id, detail.location1)) {
                         others.add(group);
                         continue;
                     }
@@ -1234,14 +1234,14 @@ public abstract class SomoimHelper {
             ArrayList result = new ArrayList<>();
             if (!groups.isEmpty()) {
                 ArrayList picked = new ArrayList<>();
-                String[] args = {UserInfo.getInstance().memberId};
+                String[] args = {UserInfo.getInstance().fcid};
                 ArrayList interest1Ids = MemberInterestHelper.getInstance()
                         .queryStrings("SELECT DISTINCT(interest1_id) FROM member_interest WHERE member_id = ?", args);
                 int size = interest1Ids.size();
                 ArrayList remaining = groups;
                 for (int i = 0; i < size; i++) {
                     String interest1Id = (String) interest1Ids.get(i);
-                    ArrayList interests = MemberInterestHelper.loadInterests(UserInfo.getInstance().memberId, interest1Id);
+                    ArrayList interests = MemberInterestHelper.loadInterests(UserInfo.getInstance().fcid, interest1Id);
                     ArrayList found = new ArrayList<>();
                     int interestCount = interests.size();
                     for (int j = 0; j < interestCount; j++) {
@@ -1455,7 +1455,7 @@ public abstract class SomoimHelper {
                 parameters.putString("group_type", String.valueOf(group.groupType));
             }
             if (ui != null) {
-                parameters.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
+                parameters.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birth));
             }
             if (ui != null) {
                 parameters.putString("sex", ui.sex == null ? "null" : ui.sex);
@@ -1471,7 +1471,7 @@ public abstract class SomoimHelper {
                 parameters.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (ui != null) {
-                parameters.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
+                parameters.putString("mb_apjoin_month", ui.joinMonth != null ? ui.joinMonth : "null");
             }
             if (group != null) {
                 parameters.putString("gr_events_count", "" + group.getEventCount());
@@ -1597,15 +1597,15 @@ public abstract class SomoimHelper {
             params.put("ng_id", ui.neighborId);
             params.put("al", ui.ageLine);
             params.put("wn", ui.name);
-            params.put("at", article.title);
+            params.put("at", article.articleTitle);
             params.put("c", article.content);
             params.put("key", ui.sessionKey);
-            params.put("loc", ui.location1);
+            params.put("loc", ui.location);
             params.put("loc2", ui.location2);
             params.put("nid", ui.notificationId);
             params.put("i_t", ui.imageTime);
             params.put("cm", MoimGroup.getYearMonth());
-            params.put("ab", SomoimUtil.yymmddToYear(ui.birthday));
+            params.put("ab", SomoimUtil.yymmddToYear(ui.birth));
             params.put("as", ui.sex);
             ApiRequest request = ApiRequest.create("today_event_infos/create_today_article_group", params, null);
             request.authRequired = true;
@@ -1650,11 +1650,11 @@ public abstract class SomoimHelper {
             activateParams.put("rid", receipt.receiptId);
             activateParams.put("gid", group.groupId);
             activateParams.put("itid", group.interest1Id);
-            String joinMonth = ui.appJoinMonth;
+            String joinMonth = ui.joinMonth;
             if (joinMonth != null) {
                 activateParams.put("ojm", joinMonth);
             }
-            activateParams.put("ojw", ui.appJoinWeek);
+            activateParams.put("ojw", ui.joinWeek);
             activateParams.put("a_hk", article.getHashKey());
             activateParams.put("a_rk", article.rangeKey);
             ApiRequest activateRequest = ApiRequest.create("purchase_today/activate_group_item", activateParams, null);
@@ -1721,9 +1721,9 @@ public abstract class SomoimHelper {
             String groupId = event.groupId;
             String interest1Id = event.interest1Id;
             UserInfo ui = UserInfo.getInstance();
-            String memberId = ui.memberId;
-            String joinMonth = ui.appJoinMonth;
-            int joinWeek = ui.appJoinWeek;
+            String memberId = ui.fcid;
+            String joinMonth = ui.joinMonth;
+            int joinWeek = ui.joinWeek;
             JSONObject params = ApiRequest.buildDeviceParams();
             params.put("os", "01");
             params.put("rid", receiptId);
@@ -1908,7 +1908,7 @@ public abstract class SomoimHelper {
                 params.putString("group_type", String.valueOf(group.groupType));
             }
             if (ui != null) {
-                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
+                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birth));
             }
             if (ui != null) {
                 params.putString("sex", ui.sex == null ? "null" : ui.sex);
@@ -1923,7 +1923,7 @@ public abstract class SomoimHelper {
                 params.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (ui != null) {
-                params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
+                params.putString("mb_apjoin_month", ui.joinMonth != null ? ui.joinMonth : "null");
             }
             if (group != null) {
                 params.putString("gr_events_count", "" + group.getEventCount());
@@ -1943,9 +1943,9 @@ public abstract class SomoimHelper {
             UserInfo ui = UserInfo.getInstance();
             JSONObject data = ApiRequest.buildDeviceParams();
             data.put("sex", ui.sex);
-            data.put("loc", ui.location1);
+            data.put("loc", ui.location);
             data.put("loc2", ui.neighborLoc2);
-            data.put("bir", ui.birthday);
+            data.put("bir", ui.birth);
             data.put("adid", adId);
             data.put("apos", adPosition);
             ApiRequest request = ApiRequest.create("ad_direct/click_ad", data, null);
@@ -1981,7 +1981,7 @@ public abstract class SomoimHelper {
                 params.putString("group_type", String.valueOf(group.groupType));
             }
             if (ui != null) {
-                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
+                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birth));
             }
             if (ui != null) {
                 params.putString("sex", ui.sex == null ? "null" : ui.sex);
@@ -1994,7 +1994,7 @@ public abstract class SomoimHelper {
                 params.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (ui != null) {
-                params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
+                params.putString("mb_apjoin_month", ui.joinMonth != null ? ui.joinMonth : "null");
             }
             if (group != null) {
                 params.putString("gr_events_count", "" + group.getEventCount());
@@ -2029,7 +2029,7 @@ public abstract class SomoimHelper {
             params.putString("age_line", String.valueOf(group.ageLine));
             params.putString("group_type", String.valueOf(group.groupType));
             if (ui != null) {
-                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
+                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birth));
             }
             if (ui != null) {
                 params.putString("sex", ui.sex == null ? "null" : ui.sex);
@@ -2037,7 +2037,7 @@ public abstract class SomoimHelper {
             params.putString("gr_creation_month", group.createMonth == null ? "null" : group.createMonth);
             params.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             if (ui != null) {
-                params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
+                params.putString("mb_apjoin_month", ui.joinMonth != null ? ui.joinMonth : "null");
             }
             params.putString("gr_events_count", "" + group.getEventCount());
             params.putString("gr_new_join_members_count", "" + group.newJoinMemberCount);
@@ -2091,7 +2091,7 @@ public abstract class SomoimHelper {
                 params.putString("group_type", String.valueOf(group.groupType));
             }
             if (ui != null) {
-                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
+                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birth));
             }
             if (ui != null) {
                 params.putString("sex", ui.sex == null ? "null" : ui.sex);
@@ -2106,7 +2106,7 @@ public abstract class SomoimHelper {
                 params.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (ui != null) {
-                params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
+                params.putString("mb_apjoin_month", ui.joinMonth != null ? ui.joinMonth : "null");
             }
             if (group != null) {
                 params.putString("gr_events_count", "" + group.getEventCount());
@@ -2201,7 +2201,7 @@ public abstract class SomoimHelper {
                 params.putString("group_type", String.valueOf(group.groupType));
             }
             if (ui != null) {
-                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
+                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birth));
             }
             if (ui != null) {
                 params.putString("sex", ui.sex == null ? "null" : ui.sex);
@@ -2213,7 +2213,7 @@ public abstract class SomoimHelper {
                 params.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (ui != null) {
-                params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
+                params.putString("mb_apjoin_month", ui.joinMonth != null ? ui.joinMonth : "null");
             }
             if (group != null) {
                 params.putString("gr_events_count", "" + group.getEventCount());
@@ -2251,20 +2251,20 @@ public abstract class SomoimHelper {
             UserInfo ui = UserInfo.getInstance();
             params.putString("os_type", "01");
             if (ui != null) {
-                params.putString("location1", ui.location1 == null ? "null" : ui.location1);
+                params.putString("location1", ui.location == null ? "null" : ui.location);
             }
             if (ui != null) {
                 params.putString("age_line", String.valueOf(ui.ageLine));
             }
             if (ui != null) {
-                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
+                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birth));
             }
             if (ui != null) {
                 params.putString("sex", ui.sex == null ? "null" : ui.sex);
             }
             params.putString("fc_test", itemId != null ? itemId : "null");
             if (ui != null) {
-                params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
+                params.putString("mb_apjoin_month", ui.joinMonth != null ? ui.joinMonth : "null");
             }
             params.putString("purchase",
                     String.format("%d",
@@ -2280,7 +2280,7 @@ public abstract class SomoimHelper {
     public static void removeArticleImages(Article3 article) {
         try {
             String articleId = article.getArticleId();
-            int imageCount = article.imageCount;
+            int imageCount = article.imgCount;
             if (imageCount != 0) {
                 int index = 0;
                 while (index < imageCount) {
@@ -2386,20 +2386,20 @@ public abstract class SomoimHelper {
             UserInfo ui = UserInfo.getInstance();
             params.putString("os_type", "01");
             if (ui != null) {
-                params.putString("location1", ui.location1 == null ? "null" : ui.location1);
+                params.putString("location1", ui.location == null ? "null" : ui.location);
             }
             if (ui != null) {
                 params.putString("age_line", String.valueOf(ui.ageLine));
             }
             if (ui != null) {
-                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
+                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birth));
             }
             if (ui != null) {
                 params.putString("sex", ui.sex == null ? "null" : ui.sex);
             }
             params.putString("fc_test", fcTest == null ? "null" : fcTest);
             if (ui != null) {
-                params.putString("mb_apjoin_month", ui.appJoinMonth == null ? "null" : ui.appJoinMonth);
+                params.putString("mb_apjoin_month", ui.joinMonth == null ? "null" : ui.joinMonth);
             }
             params.putString("from_type", fromType == 250 ? "SearchByAutoComplete" : "Search");
             params.putString("feed", feed == null ? "null" : feed);
@@ -2438,7 +2438,7 @@ public abstract class SomoimHelper {
                 params.putString("group_type", String.valueOf(group.groupType));
             }
             if (ui != null) {
-                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
+                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birth));
             }
             if (ui != null) {
                 params.putString("sex", ui.sex == null ? "null" : ui.sex);
@@ -2473,7 +2473,7 @@ public abstract class SomoimHelper {
                 params.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (ui != null) {
-                params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
+                params.putString("mb_apjoin_month", ui.joinMonth != null ? ui.joinMonth : "null");
             }
             if (group != null) {
                 params.putString("gr_events_count", "" + group.getEventCount());
@@ -2540,19 +2540,19 @@ public abstract class SomoimHelper {
             UserInfo ui = UserInfo.getInstance();
             params.putString("os_type", "01");
             if (ui != null) {
-                params.putString("location1", ui.location1 == null ? "null" : ui.location1);
+                params.putString("location1", ui.location == null ? "null" : ui.location);
             }
             if (ui != null) {
                 params.putString("age_line", String.valueOf(ui.ageLine));
             }
             if (ui != null) {
-                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
+                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birth));
             }
             if (ui != null) {
                 params.putString("sex", ui.sex == null ? "null" : ui.sex);
             }
             if (ui != null) {
-                params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
+                params.putString("mb_apjoin_month", ui.joinMonth != null ? ui.joinMonth : "null");
             }
         } catch (Exception e) {
             logException(e);
@@ -2721,7 +2721,7 @@ public abstract class SomoimHelper {
                 params.putString("group_type", String.valueOf(group.groupType));
             }
             if (ui != null) {
-                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birthday));
+                params.putString("birth_year", "" + SomoimUtil.yymmddToYear(ui.birth));
             }
             if (ui != null) {
                 params.putString("sex", ui.sex == null ? "null" : ui.sex);
@@ -2736,7 +2736,7 @@ public abstract class SomoimHelper {
                 params.putString("gr_location2", group.local2Id == null ? "null" : group.local2Id);
             }
             if (ui != null) {
-                params.putString("mb_apjoin_month", ui.appJoinMonth != null ? ui.appJoinMonth : "null");
+                params.putString("mb_apjoin_month", ui.joinMonth != null ? ui.joinMonth : "null");
             }
             if (group != null) {
                 params.putString("gr_events_count", "" + group.getEventCount());

@@ -22,4 +22,9 @@ public final class FirebaseCrashlytics {
     public void setUserId(String identifier) {
         Log.i(TAG, "user id " + identifier);
     }
+
+    /** setUserId, under the name that the shrunk library gives it. */
+    public void b(String identifier) {
+        setUserId(identifier);
+    }
 }

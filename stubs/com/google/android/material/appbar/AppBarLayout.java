@@ -40,10 +40,6 @@ public class AppBarLayout extends LinearLayout {
         return range;
     }
 
-    public void setExpanded(boolean expanded) {
-        setExpanded(expanded, true);
-    }
-
     public void setExpanded(boolean expanded, boolean animate) {
         setExpanded(expanded, animate, true);
     }
@@ -105,11 +101,8 @@ public class AppBarLayout extends LinearLayout {
 
     public static class LayoutParams extends LinearLayout.LayoutParams {
 
-        public static final int SCROLL_FLAG_NO_SCROLL = 0x0;
         public static final int SCROLL_FLAG_SCROLL = 0x1;
-        public static final int SCROLL_FLAG_EXIT_UNTIL_COLLAPSED = 0x2;
         public static final int SCROLL_FLAG_ENTER_ALWAYS = 0x4;
-        public static final int SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED = 0x8;
         public static final int SCROLL_FLAG_SNAP = 0x10;
 
         int scrollFlags = SCROLL_FLAG_SCROLL;
@@ -138,9 +131,6 @@ public class AppBarLayout extends LinearLayout {
             scrollFlags = flags;
         }
 
-        public int getScrollFlags() {
-            return scrollFlags;
-        }
     }
 
     /** The behavior of the AppBarLayout itself inside a CoordinatorLayout. */
@@ -150,16 +140,6 @@ public class AppBarLayout extends LinearLayout {
         }
 
         public BaseBehavior(Context context, AttributeSet attrs) {
-            super(context, attrs);
-        }
-    }
-
-    public static class Behavior extends BaseBehavior<AppBarLayout> {
-
-        public Behavior() {
-        }
-
-        public Behavior(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
     }

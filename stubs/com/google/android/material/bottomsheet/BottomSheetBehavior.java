@@ -25,7 +25,6 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
     private static final int DEFAULT_PEEK_HEIGHT_DP = 64;
 
     private int mState = STATE_COLLAPSED;
-    private int mPeekHeight = -1;
     private boolean mHideable;
     private boolean mSkipCollapsed;
     private WeakReference<V> mViewRef;
@@ -94,26 +93,14 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         mSkipCollapsed = skipCollapsed;
     }
 
-    public boolean getSkipCollapsed() {
-        return mSkipCollapsed;
-    }
-
     public void setHideable(boolean hideable) {
         mHideable = hideable;
-    }
-
-    public void setPeekHeight(int peekHeight) {
-        mPeekHeight = peekHeight;
     }
 
     public void addBottomSheetCallback(BottomSheetCallback callback) {
         if (!mCallbacks.contains(callback)) {
             mCallbacks.add(callback);
         }
-    }
-
-    public void removeBottomSheetCallback(BottomSheetCallback callback) {
-        mCallbacks.remove(callback);
     }
 
     private int topForState(V child, int state) {
@@ -126,8 +113,7 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
             case STATE_HIDDEN:
                 return mParentHeight;
             default:
-                int peek = mPeekHeight >= 0 ? mPeekHeight
-                        : Math.round(DEFAULT_PEEK_HEIGHT_DP * child.getResources().getDisplayMetrics().density);
+                int peek = Math.round(DEFAULT_PEEK_HEIGHT_DP * child.getResources().getDisplayMetrics().density);
                 return Math.max(expandedTop, mParentHeight - peek);
         }
     }

@@ -222,7 +222,6 @@ public class TabLayout extends HorizontalScrollView {
 
         public static final int INVALID_POSITION = -1;
 
-        private Object mTag;
         private CharSequence mText;
         private View mCustomView;
         private int mPosition = INVALID_POSITION;
@@ -230,15 +229,6 @@ public class TabLayout extends HorizontalScrollView {
         TabView mView;
 
         public Tab() {
-        }
-
-        public Object getTag() {
-            return mTag;
-        }
-
-        public Tab setTag(Object tag) {
-            mTag = tag;
-            return this;
         }
 
         public View getCustomView() {
@@ -249,10 +239,6 @@ public class TabLayout extends HorizontalScrollView {
             mCustomView = view;
             mView.update();
             return this;
-        }
-
-        public Tab setCustomView(int resId) {
-            return setCustomView(android.view.LayoutInflater.from(mView.getContext()).inflate(resId, mView, false));
         }
 
         public CharSequence getText() {
@@ -276,12 +262,6 @@ public class TabLayout extends HorizontalScrollView {
             mParent.selectTab(this);
         }
 
-        public boolean isSelected() {
-            if (mParent == null) {
-                throw new IllegalArgumentException("Tab not attached to a TabLayout");
-            }
-            return mParent.getSelectedTabPosition() == mPosition && mPosition != INVALID_POSITION;
-        }
     }
 
     // The view of one tab: its custom view, or else a centred text.

@@ -4369,7 +4369,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				// 수정할 수 없는 항목은 이전 값으로 복원한다
 				table_article.imgCount = originalArticle.imgCount;
 				table_article.likeCount = originalArticle.likeCount;
-				table_article.commentCount = originalArticle.commentCount;
+				table_article.replyCount = originalArticle.replyCount;
 				
 				if (isSimpleContent == true)
 				{

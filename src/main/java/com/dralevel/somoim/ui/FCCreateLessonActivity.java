@@ -389,7 +389,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             if(json.isNull("lesson") == false) {
                 json = json.getJSONObject("lesson");
                 Lesson lessonCopy = new Lesson();
-                lessonCopy.fromJson(json);
+                lessonCopy.readJson(json);
                 lessonCopy.saveRecentCreate();
             }
             runOnUiThread(new Runnable() {
@@ -423,7 +423,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             if(json.isNull("lesson") == false) {
                 json = json.getJSONObject("lesson");
                 Lesson lessonCopy = new Lesson();
-                lessonCopy.fromJson(json);
+                lessonCopy.readJson(json);
                 lessonCopy.saveRecentCreate();
             }
             runOnUiThread(new Runnable() {
@@ -445,7 +445,7 @@ public class FCCreateLessonActivity extends BaseActivity {
     private void loadLesson() {
         try {
             JSONObject params = ApiRequest.newParams();
-            params.put("tid", lesson.tid);
+            params.put("tid", lesson.teacherFcid);
             params.put("w_t", lesson.weekType);
             ApiRequest request = ApiRequest.create("lesson/get_lesson_info", params, context());
 
@@ -459,7 +459,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             if (json.isNull("lesson") == false) {
                 json = json.getJSONObject("lesson");
                 lessonCopy = new Lesson();
-                lessonCopy.fromJson(json);
+                lessonCopy.readJson(json);
             }
             final Lesson result = lessonCopy;
 
@@ -1186,7 +1186,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             params.put("min", lesson.studentMin);
             params.put("price", lesson.price);
             params.put("times", lesson.lessonTimes);
-            params.put("tid", lesson.tid);
+            params.put("tid", lesson.teacherFcid);
             params.put("tn", lesson.teacherName);
             if (group != null) params.put("al", group.ageLine);
             if (group != null) params.put("gid", group.groupId);
@@ -2508,7 +2508,7 @@ public class FCCreateLessonActivity extends BaseActivity {
                 if(json.isNull("lesson") == false) {
                     json = json.getJSONObject("lesson");
                     Lesson updated = new Lesson();
-                    updated.fromJson(json);
+                    updated.readJson(json);
                     ContentValues cv = new ContentValues();
                     updated.toContentValues(cv);
                     // The lesson returned by the server is written to the local database.

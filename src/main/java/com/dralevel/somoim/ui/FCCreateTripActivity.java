@@ -62,7 +62,7 @@ import com.dralevel.somoim.helper.FCS3Connect;
 import app.strings.StringUtil;
 import jb.ThreadUtil;
 import jb.TimeUtil;
-import jb.UploadTask;
+import com.dralevel.somoim.helper.FCMyImageHelper;
 
 import eb.BuildInfo;
 
@@ -539,7 +539,7 @@ public class FCCreateTripActivity extends BaseActivity {
         // The upload and image-pick helpers get first claim on every result. Request 1 is the
         // location search started by openLocationSearch, and its location is fed back into the
         // reopened picker dialog.
-        if (uploadTask != null && uploadTask.handleResult(requestCode, resultCode, intent)) {
+        if (uploadTask != null && uploadTask.onActivityResult(requestCode, resultCode, intent)) {
             return;
         }
         if (cropTask != null && cropTask.onActivityResult(requestCode, resultCode, intent)) {
@@ -905,12 +905,12 @@ public class FCCreateTripActivity extends BaseActivity {
         }
         return true;
     }
-    private UploadTask uploadTask;
+    private FCMyImageHelper uploadTask;
     private void startUploadTask() {
         try {
-            UploadTask task = new UploadTask(this,"CTA",uploadListener);
+            FCMyImageHelper task = new FCMyImageHelper(this,"CTA",uploadListener);
             uploadTask = task;
-            task.start();
+            task.callAlbumActivity();
             // Only one helper is kept at a time, so activity and permission results reach a single
             // handler. pickImage clears uploadTask the same way.
             cropTask = null;
@@ -919,7 +919,7 @@ public class FCCreateTripActivity extends BaseActivity {
         }
     }
 
-    private UploadTask.Listener uploadListener = new UploadTask.Listener() {
+    private FCMyImageHelper.HelperListener uploadListener = new FCMyImageHelper.HelperListener() {
         @Override
         public void onComplete() {
             runOnUiThread(new Runnable() {
@@ -942,9 +942,9 @@ public class FCCreateTripActivity extends BaseActivity {
 
         @Override
         public void onFailure() {
-            // A location-picker failure offers a retry that starts an UploadTask. That task's
-            // completion reopens the picker.
-            UploadTask.showRetryDialog(context(),new DialogInterface.OnClickListener() {
+            // A location-picker failure asks for a profile photo and starts its upload. The
+            // upload's completion reopens the picker.
+            FCMyImageHelper.showDialog(context(),new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     startUploadTask();
@@ -1130,11 +1130,11 @@ public class FCCreateTripActivity extends BaseActivity {
             if (article.rangeKey > 0) {
                 params.put("a_rk", article.rangeKey);
             }
-            params.put("ng_loc1", idGenerator.ngLoc1);
-            params.put("ng_loc2", idGenerator.ngLoc2);
-            params.put("ng_loc3", idGenerator.ngLoc3);
-            params.put("ng_loc4", idGenerator.ngLoc4);
-            params.put("ng_id", idGenerator.ngId);
+            params.put("ng_loc1", idGenerator.ngLocation1Id);
+            params.put("ng_loc2", idGenerator.ngLocation2Id);
+            params.put("ng_loc3", idGenerator.ngLocation3Id);
+            params.put("ng_loc4", idGenerator.ngLocation4Id);
+            params.put("ng_id", idGenerator.neighborId);
             params.put("al", idGenerator.age);
             params.put("wn", idGenerator.nickname);
             params.put("at", article.articleTitle);
@@ -1313,7 +1313,7 @@ public class FCCreateTripActivity extends BaseActivity {
         try {
             UserInfo idGenerator = UserInfo.getInstance();
 
-            String loc3 = idGenerator.ngLoc3;
+            String loc3 = idGenerator.ngLocation3Id;
 
             JSONObject params = ApiRequest.newParams();
             params.put("bid", boardId);
@@ -1440,7 +1440,7 @@ public class FCCreateTripActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
             if (uploadTask != null) {
-                uploadTask.handlePermissions(requestCode,permissions,grantResults);
+                uploadTask.onRequestPermissionsResult(requestCode,permissions,grantResults);
             }
             if (cropTask != null) {
                 cropTask.onRequestPermissionsResult(requestCode,permissions,grantResults);

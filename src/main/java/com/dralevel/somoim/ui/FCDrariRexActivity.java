@@ -431,15 +431,15 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             params.put("al", ageLine);
             params.put("ran", paging.rangeNum);
             params.put("aran", paging.ageRangeNum);
-            params.put("age", SomoimUtil.yymmddToYear(me.birthday));
-            if (LocationDetail.isValid(me.ngLocation4)) {
-                params.put("ng_loc4", me.ngLocation4);
+            params.put("age", SomoimUtil.yymmddToYear(me.birth));
+            if (LocationDetail.isValidCode(me.ngLocation4Id)) {
+                params.put("ng_loc4", me.ngLocation4Id);
             }
-            if (LocationDetail.isValid(me.workLocation4)) {
-                params.put("w_loc4", me.workLocation4);
+            if (LocationDetail.isValidCode(me.workingLocation4Id)) {
+                params.put("w_loc4", me.workingLocation4Id);
             }
-            if (LocationDetail.isValid(me.bLocation4)) {
-                params.put("b_loc4", me.bLocation4);
+            if (LocationDetail.isValidCode(me.bookmarkLocation4Id)) {
+                params.put("b_loc4", me.bookmarkLocation4Id);
             }
             params.put("utyp", 5);
 
@@ -473,7 +473,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
 
             // Groups already held by this interest's paging state are removed before ranking, so a
             // page never re-adds a group that is already shown.
-            ArrayList recommendedList = PurchaseHelper.buildRecommendedList(filterGroupsByLocation(groups, paging), me.location, me.getNeighborIds(), me.location3, me.workLocation3, me.workLocation4, me.workArea);
+            ArrayList recommendedList = PurchaseHelper.buildRecommendedList(filterGroupsByLocation(groups, paging), me.location, me.getNeighborIds(), me.location3, me.workLocation3, me.workingLocation4Id, me.workingNeighborId);
             matchActivity.runOnUiThread(new MoimLoadTask(matchActivity, paging, insertMode, recommendedList, ran, aran, nextFetchTime, eof, 0));
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -559,7 +559,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             for (Object o : list) {
                 Interest category = (Interest) o;
                 // A category is kept when it is mine or a career category.
-                if (!UserInfo.isMyInterest(category.id) && !Interest.isCareerId(category.id)) {
+                if (!UserInfo.containsInterest(category.id) && !Interest.isCareerId(category.id)) {
                     continue;
                 }
                 result.add(category);
@@ -581,7 +581,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             ArrayList categories = Interest.getDisplayed();
             for (Object categoryObj : categories) {
                 Interest category = (Interest) categoryObj;
-                if (!UserInfo.isMyInterest(category.id) && !Interest.isCareerId(category.id)) {
+                if (!UserInfo.containsInterest(category.id) && !Interest.isCareerId(category.id)) {
                     result.add(category);
                 }
             }
@@ -941,15 +941,15 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             }
             params.put("day", SomoimUtil.getTodayYymmdd());
             params.put("pgs", pgsArray);
-            params.put("age", SomoimUtil.yymmddToYear(me.birthday));
-            if (LocationDetail.isValid(me.ngLocation4)) {
-                params.put("ng_loc4", me.ngLocation4);
+            params.put("age", SomoimUtil.yymmddToYear(me.birth));
+            if (LocationDetail.isValidCode(me.ngLocation4Id)) {
+                params.put("ng_loc4", me.ngLocation4Id);
             }
-            if (LocationDetail.isValid(me.workLocation4)) {
-                params.put("w_loc4", me.workLocation4);
+            if (LocationDetail.isValidCode(me.workingLocation4Id)) {
+                params.put("w_loc4", me.workingLocation4Id);
             }
-            if (LocationDetail.isValid(me.bLocation4)) {
-                params.put("b_loc4", me.bLocation4);
+            if (LocationDetail.isValidCode(me.bookmarkLocation4Id)) {
+                params.put("b_loc4", me.bookmarkLocation4Id);
             }
             String interest2Ids = me.interest2Ids;
             if (interest2Ids != null) {
@@ -958,7 +958,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             params.put("ran", 0);
             params.put("aran", 0);
             params.put("utyp", 3);
-            ArrayList interests = MemberInterestHelper.getInterestsByMember(me.fcId);
+            ArrayList interests = MemberInterestHelper.getInterestsByMember(me.fcid);
             JSONArray it2sArray = new JSONArray();
             for (Object interestObj : interests) {
                 it2sArray.put(((InterestItem) interestObj).interest2Id);
@@ -1137,13 +1137,13 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
 
                 ArrayList categoryGroups = new ArrayList();
 
-                ArrayList interests = MemberInterestHelper.getInterestsByMemberPair(UserInfo.getInstance().fcId, categoryId);
+                ArrayList interests = MemberInterestHelper.getInterestsByMemberPair(UserInfo.getInstance().fcid, categoryId);
                 for (Object interestObj : interests) {
                     String interest2Id = ((InterestItem) interestObj).interest2Id;
 
                     String myLocation = me.location;
                     ArrayList neighborIds = me.getNeighborIds();
-                    ArrayList shortList = PurchaseHelper.pickTopByInterestEither(100, interest2Id, myLocation, me.location3, me.workLocation3, me.workLocation4, me.workArea, workingList, neighborIds);
+                    ArrayList shortList = PurchaseHelper.pickTopByInterestEither(100, interest2Id, myLocation, me.location3, me.workLocation3, me.workingLocation4Id, me.workingNeighborId, workingList, neighborIds);
 
                     // A group picked for one interest is removed from workingList. Each group is
                     // therefore matched to at most one detailed interest across all categories,
@@ -1284,7 +1284,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                 showGroupList(1, groups);
             }
 
-            if (!groups.isEmpty() || !MemberInterestHelper.getInterestsByMember(UserInfo.getInstance().fcId).isEmpty()) {
+            if (!groups.isEmpty() || !MemberInterestHelper.getInterestsByMember(UserInfo.getInstance().fcid).isEmpty()) {
                 int latestTime = SomoimUtil.getPrefInt("recentMyRcmdGroupTime", 0);
                 int nowTime = SomoimUtil.nowTimeInt();
                 if (nowTime - latestTime >= 43200) {
@@ -1410,14 +1410,14 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             // today's yymmdd value passes the fixed threshold; before that every member is
             // checked.
             if (SomoimUtil.getTodayYymmdd() >= 20160630) {
-                int joinTime = UserInfo.getInstance().joinTime;
+                int joinTime = UserInfo.getInstance().regTime;
                 if (SomoimUtil.nowTimeInt() - joinTime > 5184000) {
                     skipCheck = true;
                 }
             }
 
             if (!skipCheck) {
-                if (MemberInterestHelper.getInterestsByMember(UserInfo.getInstance().fcId).isEmpty()) {
+                if (MemberInterestHelper.getInterestsByMember(UserInfo.getInstance().fcid).isEmpty()) {
                     PurchaseHelper.showOkDialog(this, "상세 관심사를 설정하세요.", new MultiActionDialogListener(1, this));
                 }
             }
@@ -1430,8 +1430,8 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             UserInfo me = UserInfo.getInstance();
             // The location4 screen opens when ngLocation4 is invalid, or when it is valid but
             // workLocation4 is not.
-            if (LocationDetail.isValid(me.ngLocation4)) {
-                if (!LocationDetail.isValid(me.workLocation4)) {
+            if (LocationDetail.isValidCode(me.ngLocation4Id)) {
+                if (!LocationDetail.isValidCode(me.workingLocation4Id)) {
                     launch(FCProfileLocation4Activity.createIntent(this, true, null));
                 }
             } else {

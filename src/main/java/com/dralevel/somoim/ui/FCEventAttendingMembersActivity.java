@@ -210,7 +210,7 @@ public class FCEventAttendingMembersActivity extends ToolbarActivity {
             data.put("e_t", this.eventTime);
             data.put("up_name", nickname);
             data.put("bid", "board002");
-            data.put("ng_loc4", user.ngLocation4);
+            data.put("ng_loc4", user.ngLocation4Id);
             data.put("uoc", "Y");
             data.put("io", "N");
 

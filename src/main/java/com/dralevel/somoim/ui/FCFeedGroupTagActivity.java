@@ -147,7 +147,7 @@ public class FCFeedGroupTagActivity extends BaseActivity {
                     jsonObject.put("gids", new JSONArray(GroupInfoHelper.getAllGroupIds()));
                     jsonObject.put("its", userInfo.interests);
                     jsonObject.put("loc", userInfo.location);
-                    jsonObject.put("ng_loc4", userInfo.ngLocation4);
+                    jsonObject.put("ng_loc4", userInfo.ngLocation4Id);
                     jsonObject.put("bir", userInfo.birth);
                     Context context = AppContext.context;
 

@@ -645,7 +645,7 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 				try {
 					if (this.searchWord != null && this.searchWord.length() > 0) {
 						userInfo = UserInfo.getInstance();
-						ageLimit = userInfo.ageLimit;
+						ageLimit = userInfo.ageLine;
 						location = userInfo.location;
 						// location2 falls back to "N" when the stored value is not a valid region
 						// code.
@@ -694,8 +694,8 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 						int age = SomoimUtil.yymmddToYear(userInfo.birth);
 						requestBody.put("age", age);
 
-						if (LocationDetail.isValidCode(userInfo.ngLocation4)) {
-							requestBody.put("ng_loc4", userInfo.ngLocation4);
+						if (LocationDetail.isValidCode(userInfo.ngLocation4Id)) {
+							requestBody.put("ng_loc4", userInfo.ngLocation4Id);
 						}
 						if (LocationDetail.isValidCode(userInfo.workingLocation4Id)) {
 							requestBody.put("w_loc4", userInfo.workingLocation4Id);
@@ -789,7 +789,7 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 				}
 
 				userInfo = UserInfo.getInstance();
-				ageLimit = userInfo.ageLimit;
+				ageLimit = userInfo.ageLine;
 				location = userInfo.location;
 				location2 = "N";
 
@@ -818,8 +818,8 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 				int age = SomoimUtil.yymmddToYear(userInfo.birth);
 				requestBody.put("age", age);
 
-				if (LocationDetail.isValidCode(userInfo.ngLocation4)) {
-					requestBody.put("ng_loc4", userInfo.ngLocation4);
+				if (LocationDetail.isValidCode(userInfo.ngLocation4Id)) {
+					requestBody.put("ng_loc4", userInfo.ngLocation4Id);
 				}
 
 				if (LocationDetail.isValidCode(userInfo.workingLocation4Id)) {

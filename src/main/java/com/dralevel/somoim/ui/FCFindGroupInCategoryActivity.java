@@ -1,6 +1,6 @@
 package com.dralevel.somoim.ui;
 
-import base.BaseActivity;
+import app.base.ToolbarActivity;
 import app.base.TaskRunnable;
 import app.core.AppContext;
 import app.db.InterestDbHelper2;
@@ -72,7 +72,7 @@ import app.handlers.GroupListUpdater2;
 import app.handlers.ResponseParser;
 import drarirex.TopGroupListUpdater;
 
-public class FCFindGroupInCategoryActivity extends BaseActivity {
+public class FCFindGroupInCategoryActivity extends ToolbarActivity {
     // 카테고리
     public String currentCategory;
     public String subCategoryName;
@@ -332,11 +332,11 @@ public class FCFindGroupInCategoryActivity extends BaseActivity {
             UserInfo ui = UserInfo.getInstance();
 
             int al = ui.accessLevel;
-            String loc = ui.local1Code;
+            String loc = ui.location;
             // "N" is sent when the user's second region code is not valid.
             String loc2 = "N";
-            if(Region.isValidCode(ui.local2Code))
-                loc2 = ui.local2Code;
+            if(Region.isValidCode(ui.location2))
+                loc2 = ui.location2;
 
             ArrayList groups = new ArrayList();
             Bundle responseInfo = new Bundle();
@@ -357,11 +357,11 @@ public class FCFindGroupInCategoryActivity extends BaseActivity {
             // Random counts returned by the previous response are sent back with the next request.
             json.put("ran", ld.randomCount);
             json.put("aran", ld.adultRandomCount);
-            json.put("age", SomoimUtil.yymmddToYear(ui.birthday));
+            json.put("age", SomoimUtil.yymmddToYear(ui.birth));
             if(LocationDetail.isValidCode(ui.nearLocal4))
                 json.put("ng_loc4", ui.nearLocal4);
-            if(LocationDetail.isValidCode(ui.workLocal4))
-                json.put("w_loc4", ui.workLocal4);
+            if(LocationDetail.isValidCode(ui.workingLocation4Id))
+                json.put("w_loc4", ui.workingLocation4Id);
             if(LocationDetail.isValidCode(ui.baseLocal4))
                 json.put("b_loc4", ui.baseLocal4);
 
@@ -385,7 +385,7 @@ public class FCFindGroupInCategoryActivity extends BaseActivity {
 
             // Only result code 100 counts as success; any other code takes the failure path below.
             if(response.resultCode == 100) {
-                ArrayList topList = PurchaseHelper.buildRecommendedList(filterTopGroups(fromType, groups, ld), ui.local1Code, ui.getLocal2List(), ui.nearLocal3, ui.workLocal3, ui.workLocal4, ui.baseLocal3);
+                ArrayList topList = PurchaseHelper.buildRecommendedList(filterTopGroups(fromType, groups, ld), ui.location, ui.getLocal2List(), ui.nearLocal3, ui.workLocal3, ui.workingLocation4Id, ui.baseLocal3);
 
                 // The list is applied through runOnUiThread, so views are only touched on the UI
                 // thread.
@@ -501,7 +501,7 @@ public class FCFindGroupInCategoryActivity extends BaseActivity {
                     // The user's own interests and featured ones go into shuffledCategories;
                     // everything else goes into otherCategories below. The two lists never share
                     // an interest.
-                    if(UserInfo.isMyInterest(interest.id)) {
+                    if(UserInfo.containsInterest(interest.id)) {
                         list2.add(interest);
                     } else {
                         if(Interest.isFeatured(interest.id)) {
@@ -523,7 +523,7 @@ public class FCFindGroupInCategoryActivity extends BaseActivity {
                 ArrayList source = Interest.getAll();
                 for (int i = 0, count = source.size(); i < count; i++) {
                     Interest interest = (Interest) source.get(i);
-                    if(UserInfo.isMyInterest(interest.id)) {
+                    if(UserInfo.containsInterest(interest.id)) {
 
                     } else {
                         if(Interest.isFeatured(interest.id)) {
@@ -960,10 +960,10 @@ public class FCFindGroupInCategoryActivity extends BaseActivity {
 
                 UserInfo userInfo = UserInfo.getInstance();
                 int al = userInfo.accessLevel;
-                String loc = userInfo.local1Code;
+                String loc = userInfo.location;
                 String loc2 = "N";
-                if(Region.isValidCode(userInfo.local2Code))
-                    loc2 = userInfo.local2Code;
+                if(Region.isValidCode(userInfo.location2))
+                    loc2 = userInfo.location2;
 
                 ArrayList groups = new ArrayList();
                 Bundle responseInfo = new Bundle();
@@ -982,11 +982,11 @@ public class FCFindGroupInCategoryActivity extends BaseActivity {
                 json.put("al", al);
                 json.put("ran", this.randomCount);
                 json.put("aran", this.adultRandomCount);
-                json.put("age", SomoimUtil.yymmddToYear(userInfo.birthday));
+                json.put("age", SomoimUtil.yymmddToYear(userInfo.birth));
                 if(LocationDetail.isValidCode(userInfo.nearLocal4))
                     json.put("ng_loc4", userInfo.nearLocal4);
-                if(LocationDetail.isValidCode(userInfo.workLocal4))
-                    json.put("w_loc4", userInfo.workLocal4);
+                if(LocationDetail.isValidCode(userInfo.workingLocation4Id))
+                    json.put("w_loc4", userInfo.workingLocation4Id);
                 if(LocationDetail.isValidCode(userInfo.baseLocal4))
                     json.put("b_loc4", userInfo.baseLocal4);
 
@@ -1012,7 +1012,7 @@ public class FCFindGroupInCategoryActivity extends BaseActivity {
                     // Priority ordering applies only to the first page; later pages are appended
                     // in the order prepareGroups returns them.
                     if(fromType == 1) {
-                        newList = PurchaseHelper.orderGroupsByPriority(newList, userInfo.local1Code, userInfo.getLocal2List(), userInfo.nearLocal3, userInfo.workLocal3, userInfo.workLocal4, userInfo.baseLocal3);
+                        newList = PurchaseHelper.orderGroupsByPriority(newList, userInfo.location, userInfo.getLocal2List(), userInfo.nearLocal3, userInfo.workLocal3, userInfo.workingLocation4Id, userInfo.baseLocal3);
                     }
                     this.runOnUiThread(new GroupListUpdater2(this, eof, newList, ran, aran, fromType, syncTime, 0));
 
@@ -1059,10 +1059,10 @@ public class FCFindGroupInCategoryActivity extends BaseActivity {
                 if(word != null && word.length() > 0) {
                     UserInfo userInfo = UserInfo.getInstance();
                     int al = userInfo.accessLevel;
-                    String loc = userInfo.local1Code;
+                    String loc = userInfo.location;
                     String loc2 = "N";
-                    if(Region.isValidCode(userInfo.local2Code))
-                        loc2 = userInfo.local2Code;
+                    if(Region.isValidCode(userInfo.location2))
+                        loc2 = userInfo.location2;
 
                     long syncTime = this.dataModel.syncTime;
                     int fromType = (syncTime == 0) ? 1: 2;
@@ -1087,11 +1087,11 @@ public class FCFindGroupInCategoryActivity extends BaseActivity {
                     json.put("type", 1);
                     json.put("ran", this.randomCount);
                     json.put("aran", this.adultRandomCount);
-                    json.put("age", SomoimUtil.yymmddToYear(userInfo.birthday));
+                    json.put("age", SomoimUtil.yymmddToYear(userInfo.birth));
                     if(LocationDetail.isValidCode(userInfo.nearLocal4))
                         json.put("ng_loc4", userInfo.nearLocal4);
-                    if(LocationDetail.isValidCode(userInfo.workLocal4))
-                        json.put("w_loc4", userInfo.workLocal4);
+                    if(LocationDetail.isValidCode(userInfo.workingLocation4Id))
+                        json.put("w_loc4", userInfo.workingLocation4Id);
                     if(LocationDetail.isValidCode(userInfo.baseLocal4))
                         json.put("b_loc4", userInfo.baseLocal4);
 
@@ -1121,7 +1121,7 @@ public class FCFindGroupInCategoryActivity extends BaseActivity {
                         ArrayList sortedList = this.sortByCategory(fromType, groups);
                         ArrayList newList = sortedList;
                         if(fromType == 1) {
-                            newList = PurchaseHelper.orderGroupsByPriority(newList, userInfo.local1Code, userInfo.getLocal2List(), userInfo.nearLocal3, userInfo.workLocal3, userInfo.workLocal4, userInfo.baseLocal3);
+                            newList = PurchaseHelper.orderGroupsByPriority(newList, userInfo.location, userInfo.getLocal2List(), userInfo.nearLocal3, userInfo.workLocal3, userInfo.workingLocation4Id, userInfo.baseLocal3);
                         }
                         this.runOnUiThread(new GroupListUpdater2(this, eof, newList, ran, aran, fromType, syncTime, 1));
                     } else {
@@ -1239,7 +1239,7 @@ public class FCFindGroupInCategoryActivity extends BaseActivity {
 
     // groups in the user's own province come first
     public final ArrayList sortByCategory(int fromType, ArrayList group) {
-        String currentLocal1Code = UserInfo.getInstance().local1Code;
+        String currentLocal1Code = UserInfo.getInstance().location;
         final ChatIdMap excludesMap = fromType == 2? ChatIdMap.mapKeysOnly(this.loadedGroups): null;
 
         ArrayList currentProvinceList = new ArrayList();

@@ -147,7 +147,7 @@ public class FCFindLessonInCategoryActivity extends ToolbarActivity {
 		ChatIdMap sponsoredLessonsMap = IdMapBase.buildIdMap(this.sponsoredLessons);
 		for (Iterator it2 = lessons.iterator(); it2.hasNext(); ) {
 			Lesson lesson = (Lesson) it2.next();
-			if (lessonListType == 1 || !sponsoredLessonsMap.containsKey(lesson.id)) {
+			if (lessonListType == 1 || !sponsoredLessonsMap.containsKey(lesson.lessonId)) {
 				notSponsoredLessons.add(lesson);
 			}
 		}

@@ -136,7 +136,7 @@ public class FCG20sAdminGroupActivity extends ToolbarActivity  {
                     int al;
                     String its, loc, loc2, age;
                     UserInfo obj = UserInfo.getInstance();
-                    al = obj.ageLevel;
+                    al = obj.ageLine;
                     its = obj.interests;
                     loc = obj.location;
                     // "N" is sent whenever location2 is not a valid region code, so loc2 is never

@@ -164,7 +164,7 @@ public class FCGActiveGroupListActivity extends ToolbarActivity  {
                 int al;
                 String loc, loc2, its, age;
                 UserInfo obj = UserInfo.getInstance();
-                al = obj.ageLevel;
+                al = obj.ageLine;
                 loc = obj.location;
                 loc2 = (Region.isValidCode(obj.location2)) ? obj.location2 : "N";
                 its = obj.interests;
@@ -193,7 +193,7 @@ public class FCGActiveGroupListActivity extends ToolbarActivity  {
                 String ifj = "Y";
                 if (SomoimUtil.countGroups() != 0) {
                     int nowTime = SomoimUtil.nowTimeInt();
-                    int diff = Math.abs(nowTime - obj.joinTime);
+                    int diff = Math.abs(nowTime - obj.regTime);
                     if (diff >= 172800) ifj = "N"; // 가입 기간이 60*60*24*2 이상 지난 경우.
                 }
                 dic.put("ifj", ifj);

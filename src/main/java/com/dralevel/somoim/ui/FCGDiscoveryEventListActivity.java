@@ -178,7 +178,7 @@ public class FCGDiscoveryEventListActivity extends ToolbarActivity {
             int mode = (s_t == 0) ? 1 : 2;
             UserInfo userInfo = UserInfo.getInstance();
 
-            int ageLevel = userInfo.ageLevel;
+            int ageLevel = userInfo.ageLine;
             String region = userInfo.location;
             String location2 = userInfo.location2;
             // An invalid secondary region is sent as "N" instead of being left out.
@@ -194,8 +194,8 @@ public class FCGDiscoveryEventListActivity extends ToolbarActivity {
             if (interest != null) json.put("its", interest);
             if (location2 != null) json.put("loc2", location2);
             json.put("age", SomoimUtil.yymmddToYear(userInfo.birth));
-            if (LocationDetail.isValidCode( userInfo.ngLocation4)) {
-                json.put("ng_loc4", userInfo.ngLocation4);
+            if (LocationDetail.isValidCode( userInfo.ngLocation4Id)) {
+                json.put("ng_loc4", userInfo.ngLocation4Id);
             }
             if (LocationDetail.isValidCode( userInfo.workingLocation4Id)) {
                 json.put("w_loc4", userInfo.workingLocation4Id);
@@ -215,7 +215,7 @@ public class FCGDiscoveryEventListActivity extends ToolbarActivity {
             // ifj is "N" only when the user is in at least one group and the last login is at
             // least 60*60*48 = 172800 time units from now, in either direction. Otherwise it is
             // "Y".
-            json.put("ifj", SomoimUtil.countGroups() != 0 && Math.abs(SomoimUtil.nowTimeInt() - userInfo.lastLoginTime) >= 60*60*48 ? "N" : "Y");
+            json.put("ifj", SomoimUtil.countGroups() != 0 && Math.abs(SomoimUtil.nowTimeInt() - userInfo.lastTime) >= 60*60*48 ? "N" : "Y");
 
             ArrayList<MoimGroup> list = new ArrayList<MoimGroup>();
             Bundle bundle = new Bundle();

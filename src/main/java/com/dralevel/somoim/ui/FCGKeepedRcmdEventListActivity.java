@@ -230,7 +230,7 @@ public class FCGKeepedRcmdEventListActivity extends ToolbarActivity {
 
                 final String loc = userInfo.location;
                 final String neighborIds = userInfo.getNeighborIds();
-                final String myNeighborId1 = userInfo.location1;
+                final String myNeighborId1 = userInfo.location;
                 final String myNeighborId3 = userInfo.location3;
                 final String myWorkingNeighborId4 = userInfo.workingLocation4Id;
                 final String workingNeighborId = userInfo.workingNeighborId;

@@ -340,8 +340,8 @@ public class FCJoinGroupNowActivity extends ToolbarActivity {
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 params.put("ng_loc4", user.ngLocation4Id);
             }
-            if (LocationDetail.isValidCode(user.wLocation4Id)) {
-                params.put("w_loc4", user.wLocation4Id);
+            if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+                params.put("w_loc4", user.workingLocation4Id);
             }
             if (LocationDetail.isValidCode(user.bLocation4Id)) {
                 params.put("b_loc4", user.bLocation4Id);
@@ -387,7 +387,7 @@ public class FCJoinGroupNowActivity extends ToolbarActivity {
             // Duplicates are dropped before ranking, so groups already shown are never re-ranked
             // into the next page.
             filteredList = filterGroupList(pagingType, dataList, ld);
-            filteredList = PurchaseHelper.buildRecommendedList(filteredList, user.locationId, user.getNeighborIds(), user.ngLocationIds, user.wLocationIds, user.wLocation4Id, user.bLocationIds);
+            filteredList = PurchaseHelper.buildRecommendedList(filteredList, user.locationId, user.getNeighborIds(), user.ngLocationIds, user.wLocationIds, user.workingLocation4Id, user.bLocationIds);
             // The list update runs on the UI thread. The state's items, cursor and eof are applied
             // there, not here.
             runOnUiThread(new ListUpdateTask4(this, ld, pagingType, filteredList, eofValue, anyValue, wpValue, lastCallTime, 3));

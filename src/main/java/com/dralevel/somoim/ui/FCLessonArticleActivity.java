@@ -524,7 +524,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                 data.putString("group_type", String.valueOf(group.groupType));
             }
             if (userInfo != null) {
-                data.putString("birth_year", "" + SomoimUtil.toBirthYear(userInfo.birthday));
+                data.putString("birth_year", "" + SomoimUtil.toBirthYear(userInfo.birth));
             }
             if (userInfo != null) {
                 data.putString("sex", userInfo.sex != null ? userInfo.sex : "null");
@@ -1001,7 +1001,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
             body.put("up_fcid", curPage.writerId);
             body.put("up_name", profileName);
             body.put("bid", curPage.boardId);
-            body.put("ng_loc4", info.ngLocation4);
+            body.put("ng_loc4", info.ngLocation4Id);
             body.put("uoc", curPage.uoc);
             body.put("io", comment.open);
             body.put("loc1", info.location);
@@ -1149,7 +1149,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
             // is the same key that loves is indexed by.
             body.put("up_pk", targetPk);
             body.put("bid", curPage.boardId);
-            body.put("ng_loc4", info.ngLocation4);
+            body.put("ng_loc4", info.ngLocation4Id);
             body.put("loc1", info.location);
             ApiRequest.putMessageImageFlag(body);
             ApiResponse response = ApiClient.performRequest(ApiRequest.create(Api, body, this));

@@ -67,7 +67,7 @@ import jb.BitmapUtil;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import jb.ColorRes;
-import jb.GalleryPicker;
+import com.dralevel.somoim.helper.FCMyImageHelper;
 import jb.ViewUtil;
 import jb.PremiumUtil;
 import jb.PrefsUtil;
@@ -326,7 +326,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
      * Called after the gallery picker finishes. It asks again for confirmation on the UI thread,
      * and that confirmation calls saveEvent.
      */
-    private GalleryPicker.Callback galleryListener = new GalleryPicker.Callback() {
+    private FCMyImageHelper.HelperListener galleryListener = new FCMyImageHelper.HelperListener() {
         @Override
         public void onComplete() {
             runOnUiThread(new Runnable() { @Override public void run() {
@@ -336,7 +336,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             }});
         }
     };
-    private GalleryPicker galleryPicker;
+    private FCMyImageHelper galleryPicker;
 
     private MapDialog.Listener mapInputListener = new MapDialog.Listener() {
         @Override
@@ -1269,7 +1269,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             }
             else { // 생성모드
                 if (!UserInfo.hasProfilePhoto()) {
-                    GalleryPicker.showPrompt(getActivityContext(), new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) {
+                    FCMyImageHelper.showDialog(getActivityContext(), new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) {
                         pickGallery();
                     }});
                 }
@@ -2152,9 +2152,9 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
     private void pickGallery() {
         try {
-            galleryPicker = new GalleryPicker(this, "MEMA", galleryListener);
+            galleryPicker = new FCMyImageHelper(this, "MEMA", galleryListener);
 
-            galleryPicker.start();
+            galleryPicker.callAlbumActivity();
         }
         catch (Exception e) {
             Logger.exception(e);
@@ -2205,7 +2205,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
         try {
             // The gallery picker gets the result first. The image picker sees it only if the
             // gallery picker is absent or does not handle it.
-            if(galleryPicker == null || !galleryPicker.handleActivityResult(requestCode, resultCode, data)) {
+            if(galleryPicker == null || !galleryPicker.onActivityResult(requestCode, resultCode, data)) {
                 if (imagePicker != null) {
                     imagePicker.onActivityResult(requestCode, resultCode, data);
                 }
@@ -2246,7 +2246,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
         try {
             if(galleryPicker != null) {
-                galleryPicker.handlePermissionsResult(requestCode, permissions, grantResults);
+                galleryPicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
 
             if (imagePicker != null) {

@@ -586,7 +586,7 @@ public class FCPhotoActivity extends ToolbarActivity {
       }
       int imageIndex;
       if (originalComment != null) { // 사진의 경우
-        imageIndex = originalComment.imageIndex;
+        imageIndex = originalComment.imgCount;
       }
       else {
         imageIndex = 0;
@@ -610,7 +610,7 @@ public class FCPhotoActivity extends ToolbarActivity {
           // and its text becomes "(사진)".
           commentToSend.commentId = originalComment.commentId;
           commentToSend.commentWriteTime = originalComment.commentWriteTime;
-          commentToSend.imageIndex = imageIndex;
+          commentToSend.imgCount = imageIndex;
           commentToSend.content = "(사진)";
         }
         else {
@@ -676,7 +676,7 @@ public class FCPhotoActivity extends ToolbarActivity {
       String commentId = commentToSend.commentId;
       String content = commentToSend.content;
       String emoticonId = commentToSend.emoticonId; // 이모티콘
-      int imageIndex = commentToSend.imageIndex; // 사진
+      int imageIndex = commentToSend.imgCount; // 사진
       long cwTime = commentToSend.commentWriteTime;
       String taggingList = commentToSend.taggingList;
       JSONObject params = ApiRequest.buildDeviceParams();

@@ -807,7 +807,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
 
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) activity.recyclerView.getLayoutManager();
 
-            return linearLayoutManager.O0() >= ((PrivateChatAdapter) activity.recyclerAdapter).itemCount - 10;
+            return linearLayoutManager.findLastVisibleItemPosition() >= ((PrivateChatAdapter) activity.recyclerAdapter).itemCount - 10;
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

@@ -1439,7 +1439,7 @@ public class FCPublicEventActivity extends ToolbarActivity {
                     param.put("e_t", currentTime);
                     param.put("up_name", info.nickname);
                     param.put("bid", "board002");
-                    param.put("ng_loc4", info.ngLocation4);
+                    param.put("ng_loc4", info.ngLocation4Id);
                     param.put("uoc", "Y");
                     param.put("io", "N");
                     param.put("loc1", info.location);

@@ -370,7 +370,7 @@ public class FCSearchMoimActivity extends ToolbarActivity {
                     }
 
                     UserInfo user = UserInfo.getInstance();
-                    int ageLevel = user.ageLevel;
+                    int ageLevel = user.ageLine;
                     String location = user.location;
                     String location2 = user.location2;
                     if (!Region.isValidCode(location2)) {

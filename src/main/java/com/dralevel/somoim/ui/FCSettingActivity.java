@@ -265,7 +265,7 @@ public class FCSettingActivity extends ToolbarActivity {
 
                         // Because of Math.abs, rejoin is true when joinTime lies within 172800 of
                         // nowTimeInt() on either side. The event records the inverse.
-                        boolean rejoin = Math.abs(SomoimUtil.nowTimeInt() - me.joinTime) < 172800;
+                        boolean rejoin = Math.abs(SomoimUtil.nowTimeInt() - me.regTime) < 172800;
                         // analytics is set in onCreate, and it must be set before job 1 runs.
                         analytics.logEvent("fc_leave_app", SomoimHelper.buildRejoinBundle(!rejoin));
                         analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/LeaveApp"));

@@ -227,10 +227,10 @@ public class FCTabCategoryActivity extends NeighborBaseActivity {
             jo.put("al", al);
             jo.put("ran", ld.rangeNum);
             jo.put("aran", ld.ageRangeNum);
-            int y = SomoimUtil.yymmddToYear(userInfo.birthday);
+            int y = SomoimUtil.yymmddToYear(userInfo.birth);
             jo.put("age", y);
 
-            String ngLoc4 = userInfo.ngLoc4;
+            String ngLoc4 = userInfo.ngLocation4Id;
             // Each detailed location is sent only when its code passes validation. Otherwise the
             // key is left out of the request.
             if(LocationDetail.isValidCode(ngLoc4)) {

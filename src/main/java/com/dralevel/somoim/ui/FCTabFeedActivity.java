@@ -1105,7 +1105,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                             buildDeviceParams.put("e_t", num2);
                             buildDeviceParams.put("up_name", instance.nickname);
                             buildDeviceParams.put("bid", "board002");
-                            buildDeviceParams.put("ng_loc4", instance.ngLocation4);
+                            buildDeviceParams.put("ng_loc4", instance.ngLocation4Id);
                             buildDeviceParams.put("uoc", "Y");
                             buildDeviceParams.put("io", "N");
                             buildDeviceParams.put("loc1", instance.location);

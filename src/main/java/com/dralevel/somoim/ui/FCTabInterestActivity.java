@@ -356,7 +356,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				Object o = all.get(i);
 				i++;
 				Interest interest = (Interest) o;
-				if (!UserInfo.hasInterest(interest.id) && !Interest.isFeatured(interest.id)) {
+				if (!UserInfo.containsInterest(interest.id) && !Interest.isFeatured(interest.id)) {
 					continue;
 				}
 				list.add(interest);
@@ -383,7 +383,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				Object o = all.get(i);
 				i++;
 				Interest interest = (Interest) o;
-				if (!UserInfo.hasInterest(interest.id) && !Interest.isFeatured(interest.id)) {
+				if (!UserInfo.containsInterest(interest.id) && !Interest.isFeatured(interest.id)) {
 					list.add(interest);
 				}
 			}
@@ -497,15 +497,15 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							params.put("al", alarmLevel);
 							params.put("ran", state.rand);
 							params.put("aran", state.adRand);
-							params.put("age", SomoimUtil.yymmddToYear(user.birthday));
-							if (LocationDetail.isValidCode(user.neighborLocation4)) {
-								params.put("ng_loc4", user.neighborLocation4);
+							params.put("age", SomoimUtil.yymmddToYear(user.birth));
+							if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+								params.put("ng_loc4", user.ngLocation4Id);
 							}
-							if (LocationDetail.isValidCode(user.workLocation4)) {
-								params.put("w_loc4", user.workLocation4);
+							if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+								params.put("w_loc4", user.workingLocation4Id);
 							}
-							if (LocationDetail.isValidCode(user.birthLocation4)) {
-								params.put("b_loc4", user.birthLocation4);
+							if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+								params.put("b_loc4", user.bookmarkLocation4Id);
 							}
 							params.put("utyp", 5);
 							Context context = AppContext.context;
@@ -535,7 +535,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							// filterGroupsByInterest de-duplicates against state.items on every
 							// page, even the first, unlike filterCategoryGroups.
 							groups = PurchaseHelper.buildRecommendedList(filterGroupsByInterest(results, state), user.location,
-									user.getNeighborIds(), user.neighborArea, user.workArea, user.workLocation4, user.birthArea);
+									user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 						} catch (Exception e) {
 							exception = e;
 							break caught;
@@ -649,15 +649,15 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				if (location2 != null) {
 					params.put("loc2", location2);
 				}
-				params.put("age", SomoimUtil.yymmddToYear(user.birthday));
-				if (LocationDetail.isValidCode(user.neighborLocation4)) {
-					params.put("ng_loc4", user.neighborLocation4);
+				params.put("age", SomoimUtil.yymmddToYear(user.birth));
+				if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+					params.put("ng_loc4", user.ngLocation4Id);
 				}
-				if (LocationDetail.isValidCode(user.workLocation4)) {
-					params.put("w_loc4", user.workLocation4);
+				if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+					params.put("w_loc4", user.workingLocation4Id);
 				}
-				if (LocationDetail.isValidCode(user.birthLocation4)) {
-					params.put("b_loc4", user.birthLocation4);
+				if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+					params.put("b_loc4", user.bookmarkLocation4Id);
 				}
 				params.put("ran", state.rand);
 				params.put("aran", state.adRand);
@@ -669,7 +669,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				// "ifj" is "Y" when the user is in no group or joined less than 172800 seconds (48
 				// hours) ago. Example: joinTime 200000 seconds in the past with 3 groups gives
 				// "N". Math.abs also treats a joinTime in the future by its distance.
-				params.put("ifj", SomoimUtil.countGroups() != 0 && Math.abs(SomoimUtil.nowTimeInt2() - user.joinTime) >= 172800 ? "N" : yes);
+				params.put("ifj", SomoimUtil.countGroups() != 0 && Math.abs(SomoimUtil.nowTimeInt2() - user.regTime) >= 172800 ? "N" : yes);
 				ArrayList results = new ArrayList<>();
 				Bundle bundle = new Bundle();
 				ApiRequest request = ApiRequest.createWithCallback("group_infos/get_recent_active_lessons", params, activity,
@@ -691,7 +691,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					break failed;
 				}
 				ArrayList groups = PurchaseHelper.buildRecommendedList(activity.filterActiveLessons(pageType, results), user.location,
-						user.getNeighborIds(), user.neighborArea, user.workArea, user.workLocation4, user.birthArea);
+						user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 				activity.runOnUiThread(new InterestListUpdateRunnable(pageType, rand, adRand, 2, nextTime, activity, eof, groups));
 				Context context = AppContext.context;
 			} catch (Exception e) {
@@ -755,15 +755,15 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					if (location2 != null) {
 						params.put("loc2", location2);
 					}
-					params.put("age", SomoimUtil.yymmddToYear(user.birthday));
-					if (LocationDetail.isValidCode(user.neighborLocation4)) {
-						params.put("ng_loc4", user.neighborLocation4);
+					params.put("age", SomoimUtil.yymmddToYear(user.birth));
+					if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+						params.put("ng_loc4", user.ngLocation4Id);
 					}
-					if (LocationDetail.isValidCode(user.workLocation4)) {
-						params.put("w_loc4", user.workLocation4);
+					if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+						params.put("w_loc4", user.workingLocation4Id);
 					}
-					if (LocationDetail.isValidCode(user.birthLocation4)) {
-						params.put("b_loc4", user.birthLocation4);
+					if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+						params.put("b_loc4", user.bookmarkLocation4Id);
 					}
 					params.put("ran", state.rand);
 					params.put("aran", state.adRand);
@@ -774,7 +774,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					if (selectedEventDate > 0L) {
 						params.put("se_d", selectedEventDate);
 					}
-					params.put("ifj", SomoimUtil.countGroups() != 0 && Math.abs(SomoimUtil.nowTimeInt2() - user.joinTime) >= 172800 ? "N" : "Y");
+					params.put("ifj", SomoimUtil.countGroups() != 0 && Math.abs(SomoimUtil.nowTimeInt2() - user.regTime) >= 172800 ? "N" : "Y");
 					ArrayList results = new ArrayList<>();
 					Bundle bundle = new Bundle();
 					ApiRequest request = ApiRequest.createWithCallback("group_infos/get_discovery_events", params, activity,
@@ -796,7 +796,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 						break requestFailed;
 					}
 					ArrayList groups = PurchaseHelper.buildRecommendedList(activity.filterDiscoveryEvents(pageType, results), user.location,
-							user.getNeighborIds(), user.neighborArea, user.workArea, user.workLocation4, user.birthArea);
+							user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 					activity.runOnUiThread(new InterestListUpdateRunnable(pageType, rand, adRand, 1, nextTime, activity, eof, groups));
 					Context context = AppContext.context;
 				} catch (Exception e) {
@@ -891,15 +891,15 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				if (location2 != null) {
 					params.put("loc2", location2);
 				}
-				params.put("age", SomoimUtil.yymmddToYear(user.birthday));
-				if (LocationDetail.isValidCode(user.neighborLocation4)) {
-					params.put("ng_loc4", user.neighborLocation4);
+				params.put("age", SomoimUtil.yymmddToYear(user.birth));
+				if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+					params.put("ng_loc4", user.ngLocation4Id);
 				}
-				if (LocationDetail.isValidCode(user.workLocation4)) {
-					params.put("w_loc4", user.workLocation4);
+				if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+					params.put("w_loc4", user.workingLocation4Id);
 				}
-				if (LocationDetail.isValidCode(user.birthLocation4)) {
-					params.put("b_loc4", user.birthLocation4);
+				if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+					params.put("b_loc4", user.bookmarkLocation4Id);
 				}
 				params.put("utyp", 2);
 				ArrayList results = new ArrayList<>();
@@ -919,7 +919,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					break failed;
 				}
 				ArrayList groups = PurchaseHelper.buildRecommendedList(activity.filterViewedGroups(pageType, results), user.location,
-						user.getNeighborIds(), user.neighborArea, user.workArea, user.workLocation4, user.birthArea);
+						user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 				// Kind 1 with the local cursor and "Y"/"N" end flag computed above, rather than a
 				// server "s_t" and "eof".
 				activity.runOnUiThread(new TabInterestTask(activity, pageType, groups, lastViewedTime, isLastPage, 1));
@@ -1096,15 +1096,15 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 									if (location2 != null) {
 										params.put("loc2", location2);
 									}
-									params.put("age", SomoimUtil.yymmddToYear(user.birthday));
-									if (LocationDetail.isValidCode(user.neighborLocation4)) {
-										params.put("ng_loc4", user.neighborLocation4);
+									params.put("age", SomoimUtil.yymmddToYear(user.birth));
+									if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+										params.put("ng_loc4", user.ngLocation4Id);
 									}
-									if (LocationDetail.isValidCode(user.workLocation4)) {
-										params.put("w_loc4", user.workLocation4);
+									if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+										params.put("w_loc4", user.workingLocation4Id);
 									}
-									if (LocationDetail.isValidCode(user.birthLocation4)) {
-										params.put("b_loc4", user.birthLocation4);
+									if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+										params.put("b_loc4", user.bookmarkLocation4Id);
 									}
 									params.put("ran", state.rand);
 									params.put("aran", state.adRand);
@@ -1116,7 +1116,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 									if (tab == 5) {
 										params.put("icm", "Y");
 									}
-									params.put("ifj", SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt2() - user.joinTime) < 172800 ? "Y" : no);
+									params.put("ifj", SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt2() - user.regTime) < 172800 ? "Y" : no);
 									ArrayList results = new ArrayList<>();
 									Bundle bundle = new Bundle();
 									ApiRequest request = ApiRequest.createWithCallback("group_infos/get_all_somoim_for_home", params, activity,
@@ -1154,8 +1154,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							try {
 								try {
 									ArrayList groups = tab == 3
-											? PurchaseHelper.buildRecommendedList(filtered, location, user.getNeighborIds(), user.neighborArea, user.workArea, user.workLocation4, user.birthArea)
-											: PurchaseHelper.buildRecommendedList(filtered, location, user.getNeighborIds(), user.neighborArea, user.workArea, user.workLocation4, user.birthArea);
+											? PurchaseHelper.buildRecommendedList(filtered, location, user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId)
+											: PurchaseHelper.buildRecommendedList(filtered, location, user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 									activity.runOnUiThread(new InterestUpdateTask2(tab, 2, rand, adRand, nextTime, activity, eof, groups));
 								} catch (Exception e) {
 									exception = e;
@@ -1345,7 +1345,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			Object o = list.get(i);
 			i++;
 			Lesson lesson = (Lesson) o;
-			if (pageType == 1 || !loadedIds.containsKey(lesson.id)) {
+			if (pageType == 1 || !loadedIds.containsKey(lesson.lessonId)) {
 				result.add(lesson);
 			}
 		}
@@ -1503,15 +1503,15 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							params.put("al", alarmLevel);
 							params.put("ran", state.rand);
 							params.put("aran", state.adRand);
-							params.put("age", SomoimUtil.yymmddToYear(user.birthday));
-							if (LocationDetail.isValidCode(user.neighborLocation4)) {
-								params.put("ng_loc4", user.neighborLocation4);
+							params.put("age", SomoimUtil.yymmddToYear(user.birth));
+							if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+								params.put("ng_loc4", user.ngLocation4Id);
 							}
-							if (LocationDetail.isValidCode(user.workLocation4)) {
-								params.put("w_loc4", user.workLocation4);
+							if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+								params.put("w_loc4", user.workingLocation4Id);
 							}
-							if (LocationDetail.isValidCode(user.birthLocation4)) {
-								params.put("b_loc4", user.birthLocation4);
+							if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+								params.put("b_loc4", user.bookmarkLocation4Id);
 							}
 							params.put("typ", 2);
 							params.put("utyp", 2);
@@ -1535,7 +1535,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								break requestFailed;
 							}
 							groups = PurchaseHelper.buildRecommendedList(filterCategoryGroups(pageType, results, state), user.location,
-									user.getNeighborIds(), user.neighborArea, user.workArea, user.workLocation4, user.birthArea);
+									user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 						} catch (Exception e) {
 							exception = e;
 							break caught;
@@ -1679,15 +1679,15 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 										params.put("al", alarmLevel);
 										params.put("ran", state.rand);
 										params.put("aran", state.adRand);
-										params.put("age", SomoimUtil.yymmddToYear(user.birthday));
-										if (LocationDetail.isValidCode(user.neighborLocation4)) {
-											params.put("ng_loc4", user.neighborLocation4);
+										params.put("age", SomoimUtil.yymmddToYear(user.birth));
+										if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+											params.put("ng_loc4", user.ngLocation4Id);
 										}
-										if (LocationDetail.isValidCode(user.workLocation4)) {
-											params.put("w_loc4", user.workLocation4);
+										if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+											params.put("w_loc4", user.workingLocation4Id);
 										}
-										if (LocationDetail.isValidCode(user.birthLocation4)) {
-											params.put("b_loc4", user.birthLocation4);
+										if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+											params.put("b_loc4", user.bookmarkLocation4Id);
 										}
 										params.put("utyp", 4);
 										params.put("icm", "Y");
@@ -1711,8 +1711,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 											break requestFailed;
 										}
 										ArrayList groups = PurchaseHelper.buildRecommendedList(filterLessonCategoryGroups(pageType, results, state),
-												user.location, user.getNeighborIds(), user.neighborArea, user.workArea, user.workLocation4,
-												user.birthArea);
+												user.location, user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id,
+												user.bookmarkNeighborId);
 										try {
 											try {
 												runOnUiThread(new InterestUpdateTask(this, state, pageType, groups, rand, adRand, nextTime, eof, 2));
@@ -1828,19 +1828,19 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								params.put("al", alarmLevel);
 								params.put("ran", state.rand);
 								params.put("aran", state.adRand);
-								params.put("age", SomoimUtil.yymmddToYear(user.birthday));
-								if (LocationDetail.isValidCode(user.neighborLocation4)) {
-									params.put("ng_loc4", user.neighborLocation4);
+								params.put("age", SomoimUtil.yymmddToYear(user.birth));
+								if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+									params.put("ng_loc4", user.ngLocation4Id);
 								}
-								if (LocationDetail.isValidCode(user.workLocation4)) {
-									params.put("w_loc4", user.workLocation4);
+								if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+									params.put("w_loc4", user.workingLocation4Id);
 								}
-								if (LocationDetail.isValidCode(user.birthLocation4)) {
-									params.put("b_loc4", user.birthLocation4);
+								if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+									params.put("b_loc4", user.bookmarkLocation4Id);
 								}
 								params.put("tab", toTabCode(4));
 								params.put("utyp", 2);
-								if (SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt2() - user.joinTime) < 172800) {
+								if (SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt2() - user.regTime) < 172800) {
 									firstJoin = "Y";
 								}
 								params.put("ifj", firstJoin);
@@ -1864,7 +1864,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 									break requestFailed;
 								}
 								ArrayList groups = PurchaseHelper.buildRecommendedList(filterNewGroups(pageType, results, state), user.location,
-										user.getNeighborIds(), user.neighborArea, user.workArea, user.workLocation4, user.birthArea);
+										user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 								runOnUiThread(new InterestUpdateTask(this, state, pageType, groups, rand, adRand, nextTime, eof, 1));
 								break posted;
 							} catch (Exception e) {
@@ -1949,21 +1949,21 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				if (location2 != null) {
 					params.put("loc2", location2);
 				}
-				params.put("age", SomoimUtil.yymmddToYear(user.birthday));
-				if (LocationDetail.isValidCode(user.neighborLocation4)) {
-					params.put("ng_loc4", user.neighborLocation4);
+				params.put("age", SomoimUtil.yymmddToYear(user.birth));
+				if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+					params.put("ng_loc4", user.ngLocation4Id);
 				}
-				if (LocationDetail.isValidCode(user.workLocation4)) {
-					params.put("w_loc4", user.workLocation4);
+				if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+					params.put("w_loc4", user.workingLocation4Id);
 				}
-				if (LocationDetail.isValidCode(user.birthLocation4)) {
-					params.put("b_loc4", user.birthLocation4);
+				if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+					params.put("b_loc4", user.bookmarkLocation4Id);
 				}
 				params.put("ran", state.rand);
 				params.put("aran", state.adRand);
 				params.put("utyp", 2);
 				params.put("ira", "Y");
-				params.put("ifj", SomoimUtil.countGroups() != 0 && Math.abs(SomoimUtil.nowTimeInt2() - user.joinTime) >= 172800 ? "N" : yes);
+				params.put("ifj", SomoimUtil.countGroups() != 0 && Math.abs(SomoimUtil.nowTimeInt2() - user.regTime) >= 172800 ? "N" : yes);
 				ArrayList results = new ArrayList<>();
 				Bundle bundle = new Bundle();
 				ApiRequest request = ApiRequest.createWithCallback("group_infos/get_recent_active_groups", params, this,
@@ -1985,7 +1985,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					break failed;
 				}
 				ArrayList groups = PurchaseHelper.buildRecommendedList(filterActiveGroups(pageType, results), user.location,
-						user.getNeighborIds(), user.neighborArea, user.workArea, user.workLocation4, user.birthArea);
+						user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 				runOnUiThread(new InterestListUpdateRunnable(pageType, rand, adRand, 0, nextTime, this, eof, groups));
 				Context context = AppContext.context;
 			} catch (Exception e) {
@@ -2079,15 +2079,15 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								if (location2 != null) {
 									params.put("loc2", location2);
 								}
-								params.put("age", SomoimUtil.yymmddToYear(user.birthday));
-								if (LocationDetail.isValidCode(user.neighborLocation4)) {
-									params.put("ng_loc4", user.neighborLocation4);
+								params.put("age", SomoimUtil.yymmddToYear(user.birth));
+								if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+									params.put("ng_loc4", user.ngLocation4Id);
 								}
-								if (LocationDetail.isValidCode(user.workLocation4)) {
-									params.put("w_loc4", user.workLocation4);
+								if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+									params.put("w_loc4", user.workingLocation4Id);
 								}
-								if (LocationDetail.isValidCode(user.birthLocation4)) {
-									params.put("b_loc4", user.birthLocation4);
+								if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+									params.put("b_loc4", user.bookmarkLocation4Id);
 								}
 								params.put("ran", state.rand);
 								params.put("aran", state.adRand);
@@ -2098,7 +2098,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								if (tab == 5) {
 									params.put("icm", "Y");
 								}
-								params.put("ifj", SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt2() - user.joinTime) < 172800 ? "Y" : no);
+								params.put("ifj", SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt2() - user.regTime) < 172800 ? "Y" : no);
 								ArrayList results = new ArrayList<>();
 								Bundle bundle = new Bundle();
 								ApiRequest request = ApiRequest.createWithCallback("group_infos/get_grouplist2", params, this,
@@ -2132,8 +2132,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 						try {
 							try {
 								ArrayList groups = tab == 3
-										? PurchaseHelper.buildRecommendedList(filtered, location, user.getNeighborIds(), user.neighborArea, user.workArea, user.workLocation4, user.birthArea)
-										: PurchaseHelper.buildRecommendedList(filtered, location, user.getNeighborIds(), user.neighborArea, user.workArea, user.workLocation4, user.birthArea);
+										? PurchaseHelper.buildRecommendedList(filtered, location, user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId)
+										: PurchaseHelper.buildRecommendedList(filtered, location, user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 								runOnUiThread(new InterestUpdateTask2(tab, 2, rand, adRand, nextTime, this, eof, groups));
 							} catch (Exception e) {
 								exception = e;
@@ -2224,15 +2224,15 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								if (location2 != null) {
 									params.put("loc2", location2);
 								}
-								params.put("age", SomoimUtil.yymmddToYear(user.birthday));
-								if (LocationDetail.isValidCode(user.neighborLocation4)) {
-									params.put("ng_loc4", user.neighborLocation4);
+								params.put("age", SomoimUtil.yymmddToYear(user.birth));
+								if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+									params.put("ng_loc4", user.ngLocation4Id);
 								}
-								if (LocationDetail.isValidCode(user.workLocation4)) {
-									params.put("w_loc4", user.workLocation4);
+								if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+									params.put("w_loc4", user.workingLocation4Id);
 								}
-								if (LocationDetail.isValidCode(user.birthLocation4)) {
-									params.put("b_loc4", user.birthLocation4);
+								if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+									params.put("b_loc4", user.bookmarkLocation4Id);
 								}
 								params.put("ran", state.rand);
 								params.put("aran", state.adRand);
@@ -2243,7 +2243,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								if (tab == 5) {
 									params.put("icm", "Y");
 								}
-								params.put("ifj", SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt2() - user.joinTime) < 172800 ? "Y" : no);
+								params.put("ifj", SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt2() - user.regTime) < 172800 ? "Y" : no);
 								ArrayList results = new ArrayList<>();
 								Bundle bundle = new Bundle();
 								ApiRequest request = ApiRequest.createWithCallback("group_infos/get_group_memberlist2", params, this,
@@ -2278,8 +2278,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 						try {
 							try {
 								ArrayList groups = tab == 3
-										? PurchaseHelper.buildRecommendedList(filtered, location, user.getNeighborIds(), user.neighborArea, user.workArea, user.workLocation4, user.birthArea)
-										: PurchaseHelper.buildRecommendedList(filtered, location, user.getNeighborIds(), user.neighborArea, user.workArea, user.workLocation4, user.birthArea);
+										? PurchaseHelper.buildRecommendedList(filtered, location, user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId)
+										: PurchaseHelper.buildRecommendedList(filtered, location, user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 								runOnUiThread(new InterestUpdateTask2(tab, 1, rand, adRand, nextTime, this, eof, groups));
 							} catch (Exception e) {
 								exception = e;
@@ -2597,10 +2597,10 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				Collections.shuffle(otherGroups);
 				Collections.shuffle(suffixedGroups);
 				UserInfo user = UserInfo.getInstance();
-				ArrayList otherList = PurchaseHelper.buildRecommendedList(otherGroups, user.location, user.getNeighborIds(), user.neighborArea,
-						user.workArea, user.workLocation4, user.birthArea);
+				ArrayList otherList = PurchaseHelper.buildRecommendedList(otherGroups, user.location, user.getNeighborIds(), user.neighborId,
+						user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 				ArrayList suffixedList = PurchaseHelper.buildRecommendedList(suffixedGroups, user.location, user.getNeighborIds(),
-						user.neighborArea, user.workArea, user.workLocation4, user.birthArea);
+						user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 				ArrayList merged = new ArrayList<>();
 				merged.addAll(otherList);
 				merged.addAll(suffixedList);
@@ -2850,16 +2850,16 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				params.put("al", user.alarmLevel);
 				params.put("type", 2);
 				params.put("s_t", lastTime);
-				if (LocationDetail.isValidCode(user.neighborLocation4)) {
-					params.put("ng_loc4", user.neighborLocation4);
+				if (LocationDetail.isValidCode(user.ngLocation4Id)) {
+					params.put("ng_loc4", user.ngLocation4Id);
 				}
-				if (LocationDetail.isValidCode(user.workLocation4)) {
-					params.put("w_loc4", user.workLocation4);
+				if (LocationDetail.isValidCode(user.workingLocation4Id)) {
+					params.put("w_loc4", user.workingLocation4Id);
 				}
-				if (LocationDetail.isValidCode(user.birthLocation4)) {
-					params.put("b_loc4", user.birthLocation4);
+				if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+					params.put("b_loc4", user.bookmarkLocation4Id);
 				}
-				params.put("age", SomoimUtil.yymmddToYear(user.birthday));
+				params.put("age", SomoimUtil.yymmddToYear(user.birth));
 				params.put("utyp", 2);
 				ArrayList lessons = new ArrayList<>();
 				Bundle bundle = new Bundle();
@@ -2887,7 +2887,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				state.isEof = isEof;
 				state.showFooter = !isEof;
 				ArrayList ordered = SomoimHelper.buildRecommendedLessons(filterLessons(pageType, lessons), user.location,
-						user.getNeighborIds(), user.neighborArea, user.workArea, user.workLocation4, user.birthArea);
+						user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 				Context context = AppContext.context;
 				AppSettings style = TextHelper.DEFAULT_STYLE;
 				runOnUiThread(new LessonResultTask(this, pageType, ordered, 9));
@@ -2971,7 +2971,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				j++;
 				String interestId = (String) o;
 				ArrayList matching = new ArrayList<>();
-				ArrayList items = MemberInterestHelper.getInterestsByMemberPair(UserInfo.getInstance().memberId, interestId);
+				ArrayList items = MemberInterestHelper.getInterestsByMemberPair(UserInfo.getInstance().fcid, interestId);
 				int itemCount = items.size();
 				int k = 0;
 				while (k < itemCount) {
@@ -2980,8 +2980,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					String interest2Id = ((InterestItem) item).interest2Id;
 					String location = user.location;
 					ArrayList neighborIds = user.getNeighborIds();
-					ArrayList topGroups = PurchaseHelper.pickTopByInterestEither(100, interest2Id, location, user.neighborArea, user.workArea,
-							user.workLocation4, user.birthArea, remaining, neighborIds);
+					ArrayList topGroups = PurchaseHelper.pickTopByInterestEither(100, interest2Id, location, user.neighborId, user.workingNeighborId,
+							user.workingLocation4Id, user.bookmarkNeighborId, remaining, neighborIds);
 					remaining = PurchaseHelper.excludeGroups(remaining, topGroups);
 					if (!topGroups.isEmpty()) {
 						merged.addAll(topGroups);
@@ -3330,7 +3330,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			}
 			// With no cached recommendations and no member interests, the timed refresh below is
 			// skipped.
-			if (groups.isEmpty() && MemberInterestHelper.getInterests(UserInfo.getInstance().memberId).isEmpty()) {
+			if (groups.isEmpty() && MemberInterestHelper.getInterests(UserInfo.getInstance().fcid).isEmpty()) {
 				SomoimHelper.logError("no member interest error!!");
 				return;
 			}

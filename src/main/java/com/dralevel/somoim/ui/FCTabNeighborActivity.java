@@ -381,7 +381,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                 params.put("type", 1);
                 params.put("up_pk", up_pk);
                 params.put("bid", article.boardId);
-                params.put("ng_loc4", uio.ngLoc4);
+                params.put("ng_loc4", uio.ngLocation4Id);
                 params.put("uoc", article.useOpenComment);
                 ApiRequest.putMessageImageFlag(params);
 
@@ -579,12 +579,12 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                 try {
                     UserInfo uio = UserInfo.getInstance();
                     JSONObject params = ApiRequest.buildDeviceParams();
-                    params.put("ng_loc1", uio.ngLoc1);
-                    params.put("ng_loc2", uio.ngLoc2);
-                    params.put("ng_loc3", uio.ngLoc3);
-                    params.put("ng_loc4", uio.ngLoc4);
-                    params.put("ng_id", uio.ngId);
-                    params.put("al", uio.ageLevel);
+                    params.put("ng_loc1", uio.ngLocation1Id);
+                    params.put("ng_loc2", uio.ngLocation2Id);
+                    params.put("ng_loc3", uio.ngLocation3Id);
+                    params.put("ng_loc4", uio.ngLocation4Id);
+                    params.put("ng_id", uio.neighborId);
+                    params.put("al", uio.ageLine);
                     params.put("type", 1);
                     String monday = lessonCondition.monday;
                     if (monday != null) {
@@ -636,7 +636,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                         pagingState.showMoreButton = false;
                         if (isNeighborBoard()) {
                             ArrayList datas = SomoimHelper.recommendFromArticles(items, uio.recommendSeed,
-                                    uio.getNeighborIds(), uio.ngLoc3, uio.ngId, uio.workingLocation4Id,
+                                    uio.getNeighborIds(), uio.ngLocation3Id, uio.neighborId, uio.workingLocation4Id,
                                     uio.recommendLocation4Id);
                             items = new ItemList(datas);
                         }
@@ -663,12 +663,12 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                 try {
                     UserInfo uio = UserInfo.getInstance();
                     JSONObject params = ApiRequest.buildDeviceParams();
-                    params.put("ng_loc1", uio.ngLoc1);
-                    params.put("ng_loc2", uio.ngLoc2);
-                    params.put("ng_loc3", uio.ngLoc3);
-                    params.put("ng_loc4", uio.ngLoc4);
-                    params.put("ng_id", uio.ngId);
-                    params.put("al", uio.ageLevel);
+                    params.put("ng_loc1", uio.ngLocation1Id);
+                    params.put("ng_loc2", uio.ngLocation2Id);
+                    params.put("ng_loc3", uio.ngLocation3Id);
+                    params.put("ng_loc4", uio.ngLocation4Id);
+                    params.put("ng_id", uio.neighborId);
+                    params.put("al", uio.ageLine);
                     params.put("ft", 1);
                     if (!TextHelper.isBlank(searchCondition.category)) {
                         params.put("cat", searchCondition.category);
@@ -1410,12 +1410,12 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
             }
             JSONObject params = ApiRequest.buildDeviceParams();
             params.put("bid", boardId);
-            params.put("ng_loc1", uio.ngLoc1);
-            params.put("ng_loc2", uio.ngLoc2);
-            params.put("ng_loc3", uio.ngLoc3);
-            params.put("ng_loc4", uio.ngLoc4);
-            params.put("ng_id", uio.ngId);
-            params.put("al", uio.ageLevel);
+            params.put("ng_loc1", uio.ngLocation1Id);
+            params.put("ng_loc2", uio.ngLocation2Id);
+            params.put("ng_loc3", uio.ngLocation3Id);
+            params.put("ng_loc4", uio.ngLocation4Id);
+            params.put("ng_id", uio.neighborId);
+            params.put("al", uio.ageLine);
             params.put("s_t", cursor);
             params.put("type", 200);
             if (loadMode == 1) {
@@ -1491,7 +1491,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                 // starts.
                 if (isNeighborBoard() && loadMode == 1) {
                     ArrayList datas = SomoimHelper.recommendFromArticles(items, uio.recommendSeed,
-                            uio.getNeighborIds(), uio.ngLoc3, uio.ngId, uio.workingLocation4Id,
+                            uio.getNeighborIds(), uio.ngLocation3Id, uio.neighborId, uio.workingLocation4Id,
                             uio.recommendLocation4Id);
                     items = new ItemList(datas);
                 }
@@ -1524,12 +1524,12 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
             ArrayList memberList = members;
             int previousCount = memberList != null ? memberList.size() : 0;
             JSONObject params = ApiRequest.buildDeviceParams();
-            params.put("ng_loc1", uio.ngLoc1);
-            params.put("ng_loc2", uio.ngLoc2);
-            params.put("ng_loc3", uio.ngLoc3);
-            params.put("ng_loc4", uio.ngLoc4);
-            params.put("ng_id", uio.ngId);
-            params.put("al", uio.ageLevel);
+            params.put("ng_loc1", uio.ngLocation1Id);
+            params.put("ng_loc2", uio.ngLocation2Id);
+            params.put("ng_loc3", uio.ngLocation3Id);
+            params.put("ng_loc4", uio.ngLocation4Id);
+            params.put("ng_id", uio.neighborId);
+            params.put("al", uio.ageLine);
             params.put("s_t", cursor);
             params.put("plc", previousCount);
             ArrayList list = new ArrayList<>();

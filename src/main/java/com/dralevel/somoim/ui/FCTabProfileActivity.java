@@ -34,12 +34,12 @@ import common.ClickHandler;
 import common.ItemHolder;
 import common.TitleBarHolder;
 
-import db.DirectAdTable;
-import db.GroupTable;
-import db.KeepGroupTable;
-import db.MemberInterestTable;
-import db.MemberTable;
-import db.ViewedGroupTable;
+import app.db.AdInventoryHelper;
+import app.db.GroupInfoHelper;
+import app.db.KeepGroupDbHelper;
+import app.db.MemberInterestHelper;
+import app.db.MyInfoDbHelper;
+import app.db.ViewedGroupDb;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -115,7 +115,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
     public static void openMakeEvent(FCTabProfileActivity activity, int groupType) {
         try {
             if (!CommonUtils.canCreateEvent()) {
-                if (!UserInfo.isPaidMember()) {
+                if (!UserInfo.isPremiumUser()) {
                     FCStoreMemberActivity.start(activity, CommonUtils.getEventLimitMessage());
                     return;
                 }
@@ -123,7 +123,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
                 return;
             }
             if (!CommonUtils.canCreateEvent()) {
-                if (!UserInfo.isPaidMember()) {
+                if (!UserInfo.isPremiumUser()) {
                     FCStoreMemberActivity.start(activity, CommonUtils.getEventLimitMessage());
                     return;
                 }
@@ -181,7 +181,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
                     // is then reloaded so the message and views read the new value.
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("is_profile_open", isProfileOpen);
-                    MemberTable.updateMyMember(contentValues);
+                    MyInfoDbHelper.updateMyInfo(contentValues);
                     UserInfo.reload();
                     FCDrariRexActivity.needsReload = true;
                     String message = UserInfo.isProfileOpen() ? "프로필에서 내가 가입한 모임이 공개됩니다." : "프로필에서 내가 가입한 모임이 비공개됩니다.\n(프로필 방문자와 공통으로 가입된 모임과 내가 개설한 모임은 공개될 수 있습니다.)";
@@ -198,7 +198,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
             }
         } else if (taskId == 5) {
             try {
-                ViewedGroupTable.getInstance().delete("viewed_time < ?", new String[]{"" + (CommonUtils.currentTimeSeconds() - 90 * 24 * 3600)});
+                ViewedGroupDb.getInstance().deleteRows("viewed_time < ?", new String[]{"" + (CommonUtils.currentTimeSeconds() - 90 * 24 * 3600)});
                 // Viewed ids are collected first, then kept ids, each at most once. An id in both
                 // lists is sent only once.
                 ArrayList groupIds = new ArrayList();
@@ -272,10 +272,10 @@ public class FCTabProfileActivity extends BaseTabActivity {
             logArr.size();
             unsubscribeArr.size();
             Context context = AppContext.context;
-            ViewedGroupTable.applyExpired(logArr);
-            ViewedGroupTable.applyUnsubscribed(unsubscribeArr);
-            KeepGroupTable.applyExpired(logArr);
-            KeepGroupTable.applyUnsubscribed(unsubscribeArr);
+            ViewedGroupDb.updateViewed(logArr);
+            ViewedGroupDb.deleteByIds(unsubscribeArr);
+            KeepGroupDbHelper.updateGroups(logArr);
+            KeepGroupDbHelper.deleteGroups(unsubscribeArr);
             requestRefresh();
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -284,10 +284,10 @@ public class FCTabProfileActivity extends BaseTabActivity {
 
     public final void loadGroups() {
         // Both lists are capped at 12. Kept groups are ordered newest write_time first.
-        this.keepGroups = KeepGroupTable.getInstance().query("SELECT * FROM keep_groups ORDER BY write_time DESC LIMIT ?", new String[]{"12"}, false);
-        this.viewedGroups = ViewedGroupTable.getRecent(12);
+        this.keepGroups = KeepGroupDbHelper.getInstance().queryGroups("SELECT * FROM keep_groups ORDER BY write_time DESC LIMIT ?", new String[]{"12"}, false);
+        this.viewedGroups = ViewedGroupDb.getRecent(12);
         try {
-            ArrayList groups = GroupTable.getAll();
+            ArrayList groups = GroupInfoHelper.getAllGroups();
             ArrayList suffixedGroups = new ArrayList<MoimGroup>();
             ArrayList plainGroups = new ArrayList<MoimGroup>();
 
@@ -387,7 +387,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
             // Set before the query so buildInterestChips sees the cap.
             maxInterestChips = 4;
             // Leaves out the member's rows whose interest1_id is "170000".
-            this.memberInterests = MemberInterestTable.getInstance().query("SELECT * FROM member_interest WHERE member_id = ? AND interest1_id != ?", new String[]{UserInfo.getInstance().memberId, "170000"}, false);
+            this.memberInterests = MemberInterestHelper.getInstance().queryInterests("SELECT * FROM member_interest WHERE member_id = ? AND interest1_id != ?", new String[]{UserInfo.getInstance().fcid, "170000"}, false);
             buildInterestChips();
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -550,7 +550,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
             // so a missing ad is looked up again on every resume. A null result clears directAd,
             // which brings the invite block back.
             if (currentTimeMillis - this.lastAdTime > 100) {
-                DirectAd ad = DirectAdTable.getAd(2);
+                DirectAd ad = AdInventoryHelper.popAdForPosition(2);
                 this.directAd = ad;
                 if (ad != null) {
                     firebaseAnalytics.logEvent("fc_ad_driect_impression", AppUtils.adParams("TabProfile"));

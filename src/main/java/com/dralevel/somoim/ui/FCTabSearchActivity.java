@@ -423,7 +423,7 @@ public class FCTabSearchActivity extends NeighborBaseActivity {
                     }
 
                     final UserInfo userInfo = UserInfo.getInstance();
-                    final int ageLimit = userInfo.ageLimit;
+                    final int ageLimit = userInfo.ageLine;
 
                     final String location = userInfo.location;
                     // "N" is sent when the secondary region code is not valid.
@@ -456,8 +456,8 @@ public class FCTabSearchActivity extends NeighborBaseActivity {
                     nParams.put("ran", this.randomCode);
                     nParams.put("aran", this.altRandomCode); // alternative ran
                     nParams.put("age", SomoimUtil.yymmddToYear(userInfo.birth));
-                    if (LocationDetail.isValidCode(userInfo.ngLocation4)) {
-                        nParams.put("ng_loc4", (Object) userInfo.ngLocation4);
+                    if (LocationDetail.isValidCode(userInfo.ngLocation4Id)) {
+                        nParams.put("ng_loc4", (Object) userInfo.ngLocation4Id);
                     }
                     if (LocationDetail.isValidCode(userInfo.workingLocation4Id)) {
                         nParams.put("w_loc4", (Object) userInfo.workingLocation4Id);

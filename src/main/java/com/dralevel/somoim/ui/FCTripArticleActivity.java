@@ -35,9 +35,9 @@ import app.model.UploadQueue;
 import app.model.UserProfile2;
 import app.model.UserInfo;
 
-import db.GroupMemberTable;
-import db.GroupTable;
-import db.MessageTable;
+import app.db.GroupMembersDbHelper;
+import app.db.GroupInfoHelper;
+import app.db.GroupChatsDb;
 
 import org.json.JSONObject;
 
@@ -381,7 +381,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
 
                     switch (item_order) {
                         case 1: // 복사
-                            ClipboardUtil.copyToClipboard(FCTripArticleActivity.this, comment.text);
+                            ClipboardUtil.copyToClipboard(FCTripArticleActivity.this, comment.content);
                             break;
 
                         case 2: // 수정
@@ -409,7 +409,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
 
                     switch (item_order) {
                         case 1: // 복사
-                            ClipboardUtil.copyToClipboard(FCTripArticleActivity.this, comment.text);
+                            ClipboardUtil.copyToClipboard(FCTripArticleActivity.this, comment.content);
                             break;
 
                         case 2: // 얼리기
@@ -593,7 +593,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                     Article article = this.article;
 
                     JSONObject json = ApiRequest.newParams();
-                    json.put("wid", comment.writerFcid);
+                    json.put("wid", comment.writerId);
                     json.put("c_hk", comment.hashKey);
                     json.put("c_rk", comment.rangeKey);
                     json.put("up_hk", comment.parentHashKey);
@@ -627,7 +627,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                                                 .get(index);
                                         if (c.getPrimaryKey()
                                                 .equals(comment.getPrimaryKey())) {
-                                            c.text = cc;
+                                            c.content = cc;
                                             c.isDeleted = "Y";
                                         }
                                     }
@@ -674,7 +674,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                     String myNick = UserInfo.getInstance().nickname;
 
                     JSONObject json = ApiRequest.newParams();
-                    json.put("c", comment.text);
+                    json.put("c", comment.content);
                     json.put("wn", myNick);
                     json.put("c_hk", comment.hashKey);
                     json.put("c_rk", comment.rangeKey);
@@ -682,7 +682,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                     // parent keys instead.
                     json.put("up_hk", article.getHashKey());
                     json.put("up_rk", article.rangeKey);
-                    json.put("up_fcid", article.writerFcid);
+                    json.put("up_fcid", article.writerId);
                     json.put("up_name", myNick);
                     json.put("bid", article.boardId);
 
@@ -728,7 +728,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                     final long arkTime = article.rangeKey;
                     final String apk = article.getPrimaryKey();
                     final String bid = article.boardId;
-                    final String wid = article.writerFcid;
+                    final String wid = article.writerId;
 
                     final JSONObject json = ApiRequest.newParams();
                     json.put("gid", gid);
@@ -833,7 +833,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                     json.put("a_hk", article.getHashKey());
                     json.put("a_rk", article.rangeKey);
                     json.put("bid", article.boardId);
-                    json.put("wid", article.writerFcid);
+                    json.put("wid", article.writerId);
                     json.put("gid", gid);
 
                     apiUrl = "trip/delete_trip";
@@ -870,14 +870,14 @@ public class FCTripArticleActivity extends FCBaseActivity {
                                 setResult(RESULT_OK);
 
                                 // 그룹 삭제
-                                MessageTable.getInstance().deleteRows(
+                                GroupChatsDb.getInstance().deleteRows(
                                         "group_id = ?",
                                         new String[]{gid});
-                                GroupMemberTable.getInstance()
+                                GroupMembersDbHelper.getInstance()
                                         .deleteRows(
                                                 "group_id = ?",
                                                 new String[]{gid});
-                                GroupTable.getInstance().deleteRows(
+                                GroupInfoHelper.getInstance().deleteRows(
                                         "group_id = ?",
                                         new String[]{gid});
 
@@ -923,7 +923,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                     json.put("gid", this.article.tripGroupId);
                     json.put("a_hk", this.article.getHashKey());
                     json.put("a_rk", this.article.rangeKey);
-                    json.put("wid", this.article.writerFcid);
+                    json.put("wid", this.article.writerId);
 
                     apiUrl = "trip/join_trip";
 
@@ -971,7 +971,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                                 if (!j_result.isNull("j_t"))
                                     values.put("join_time",
                                             j_result.getInt("j_t"));
-                                GroupTable.getInstance().insertOrReplace(values);
+                                GroupInfoHelper.getInstance().insertOrReplace(values);
 
                                 FCDrariRexActivity.needsRefresh = true;
                                 MoimTabFragment.needsRefresh = true;
@@ -987,9 +987,9 @@ public class FCTripArticleActivity extends FCBaseActivity {
                                     this.createComment(comment);
                                 }
 
-                                // The group is read back from GroupTable, so task 13 gets the
+                                // The group is read back from GroupInfoHelper, so task 13 gets the
                                 // stored row including join_time.
-                                MoimGroup joinedGroup = GroupTable.getGroup(moim.groupId);
+                                MoimGroup joinedGroup = GroupInfoHelper.getGroupInfo(moim.groupId);
                                 // Task 13 sends msg to the trip chat.
                                 this.startTask(13,
                                         joinedGroup, msg);
@@ -1101,7 +1101,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                                     messageValues.put("recv_ack",
                                             giveAck - 1);
                                 }
-                                MessageTable.getInstance()
+                                GroupChatsDb.getInstance()
                                         .insertOrReplace(messageValues);
 
                                 // The message row is stored even when no FCEventActivity instance
@@ -1253,17 +1253,17 @@ public class FCTripArticleActivity extends FCBaseActivity {
             String myNick = myinfo_store.nickname;
 
             JSONObject json = ApiRequest.newParams();
-            json.put("c", new_comment.text);
+            json.put("c", new_comment.content);
             json.put("wn", myNick);
             json.put("up_hk", article.getHashKey());
             json.put("up_rk", article.rangeKey);
-            json.put("up_fcid", article.writerFcid);
+            json.put("up_fcid", article.writerId);
             json.put("up_name", myNick);
             json.put("bid", article.boardId);
-            json.put("ng_loc4", user.neighborLocation4);
+            json.put("ng_loc4", user.ngLocation4Id);
             json.put("uoc", article.writerLocation);
             json.put("io", new_comment.isOpen);
-            json.put("loc1", user.location1);
+            json.put("loc1", user.location);
             json.put("sex", user.sex);
 
             ApiRequest.addCommonParams(json);
@@ -1366,7 +1366,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                 json.put("up_ui_hk",
                         article.getHashKey());
                 json.put("up_ui_rk", article.rangeKey);
-                json.put("up_fcid", article.writerFcid);
+                json.put("up_fcid", article.writerId);
                 json.put("up_name", nick);
                 json.put("uoc", article.writerLocation);
                 // Removing a love needs the entry added earlier to be in loves, since its
@@ -1384,7 +1384,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                 json.put("up_ui_hk",
                         comment.hashKey);
                 json.put("up_ui_rk", comment.rangeKey);
-                json.put("up_fcid", comment.writerFcid);
+                json.put("up_fcid", comment.writerId);
                 json.put("up_name", nick);
                 json.put("cio", comment.isOpen);
                 if (!isLove) // 해제시
@@ -1397,8 +1397,8 @@ public class FCTripArticleActivity extends FCBaseActivity {
             json.put("up_pk", keyL);
 
             json.put("bid", article.boardId);
-            json.put("ng_loc4", user.neighborLocation4);
-            json.put("loc1", user.location1);
+            json.put("ng_loc4", user.ngLocation4Id);
+            json.put("loc1", user.location);
             ApiRequest.addCommonParams(json);
             ApiRequest httpHelper = ApiRequest.create(path,
                     json, this);

@@ -118,7 +118,7 @@ public class FCTripListActivity extends ToolbarActivity {
 				jObj.put("ng_loc2", user.ngLocation2Id);
 				jObj.put("ng_loc3", user.ngLocation3Id);
 				jObj.put("ng_loc4", user.ngLocation4Id);
-				jObj.put("ng_id", user.ngId);
+				jObj.put("ng_id", user.neighborId);
 				jObj.put("al", user.alarm);
 				
 				// A blank category and unset start or end days are left out of the request.

@@ -142,7 +142,7 @@ class AdropPopupAdActivity : AppCompatActivity() {
             // Returns UNUSED_INDEX (-1) if the layout manager is not a LinearLayoutManager or the
             // call throws. Callers must check for a negative value before indexing ads.
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            layoutManager.N0()
+            layoutManager.findFirstVisibleItemPosition()
         } catch (_: Exception) {
             UNUSED_INDEX
         }
@@ -332,7 +332,7 @@ class AdropPopupAdActivity : AppCompatActivity() {
 
         // Start near the middle of the range, aligned to the first ad
         val initialPosition = Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2) % ads.size
-        recyclerView.h0(initialPosition)
+        recyclerView.scrollToPosition(initialPosition)
 
         recyclerView.k(object : RecyclerView.OnScrollListener() {
 

@@ -553,7 +553,7 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
                     GroupEvent event = TodayEventInfosHelper.getJoinedEventInfo();
                     if (event != null) {
                         if (GroupInfoHelper.getGroupInfo(event.groupId) != null) {
-                            String meCode = UserInfo.getInstance().memberId;
+                            String meCode = UserInfo.getInstance().fcid;
                             if (SomoimHelper.isSameCode(event, meCode)) {
                                 SomoimUtil.sendGroupJoinPush(event);
                             }
@@ -785,7 +785,7 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
                     String groupId = gs.groupId;
                     String interest1Id = gs.interest1Id;
                     UserInfo mi = UserInfo.getInstance();
-                    String meCode = mi.memberId;
+                    String meCode = mi.fcid;
                     String name = mi.name;
                     String os = mi.os;
                     String notificationKey = mi.notificationKey;

@@ -1,0 +1,297 @@
+// Stand-in for the app's backend server (see BackendServer): group board articles, their comments,
+// replies, likes ("loves") and polls.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class ArticlePaths {
+    private ArticlePaths() {
+    }
+
+    static void register(Map<String, BackendServer.Route> routes) {
+        routes.put("articles/prepare_article", c -> {
+        });
+        routes.put("articles/create_article", c -> GroupPaths.withMember(c, c.fcid, member -> createArticle(c)));
+        routes.put("articles/modify_article", c -> withArticle(c, article -> {
+            c.update(article, "at", "c", "cat", "ic", "tl", "chtml");
+            article.addProperty("m_t", Store.now());
+            c.put("m_t", Store.num(article, "m_t"));
+        }));
+        routes.put("articles/delete_article", c -> withArticle(c, article -> {
+            c.store.list("articles/" + Store.str(article, "gid")).remove(article);
+            c.store.lists.remove("comments/" + key(article));
+        }));
+        routes.put("articles/select_articles", c -> {
+            List<JsonObject> shown = new ArrayList<>();
+            String category = c.s("cat", "all");
+            for (JsonObject article : c.store.list("articles/" + c.s("gid"))) {
+                if (category.equals("all") || category.equals(Store.str(article, "cat"))) {
+                    shown.add(article);
+                }
+            }
+            c.page(shown, "cs", "w_t");
+            JsonObject noticed = Store.find(c.store.list("articles/" + c.s("gid")), "aid", c.s("naid"));
+            if (noticed != null) {
+                c.put("na", noticed);
+            }
+        });
+        routes.put("articles/select_profile_articles", c -> {
+            List<JsonObject> written = new ArrayList<>();
+            for (JsonObject article : c.store.list("articles/" + c.s("gid"))) {
+                if (c.s("mid", "").equals(Store.str(article, "wid"))) {
+                    written.add(article);
+                }
+            }
+            c.page(written, "cs", "w_t");
+        });
+        routes.put("articles/set_notice", c -> withArticle(c, article -> {
+            article.addProperty("na", c.s("n", "Y"));
+            article.addProperty("ot", Store.num(article, "ot"));
+            c.put("wt", Store.num(article, "w_t"));
+            c.put("ot", Store.num(article, "ot"));
+        }));
+        routes.put("articles/set_love", ArticlePaths::setLove);
+        routes.put("articles/select_loves", c -> c.put("ls", c.store.list("loves/" + loveKey(c))));
+        routes.put("comments/create_comment", c -> withArticle(c, article -> {
+            JsonObject comment = newComment(c, key(article), "cw_t");
+            comment.addProperty("upper_hk", Store.str(article, "gid"));
+            comment.addProperty("upper_rk", Store.num(article, "ot"));
+            c.store.list("comments/" + key(article)).add(comment);
+            Store.add(article, "rn", 1);
+            c.put("cmt", comment);
+        }));
+        routes.put("comments/get_comment_id", c -> {
+            c.put("cid", c.store.newId("c"));
+            c.put("cw_t", c.store.uniqueTime());
+        });
+        routes.put("comments/modify_comment", c -> withComment(c, comment -> c.update(comment, "c")));
+        routes.put("comments/delete_comment", c -> withComment(c, comment -> {
+            c.store.list("comments/" + Store.str(comment, "article_pk")).remove(comment);
+            JsonObject article = findArticle(c);
+            if (article != null) {
+                Store.add(article, "rn", -1);
+            }
+            c.put("c", comment);
+        }));
+        routes.put("comments/select_comments", c -> withArticle(c, article -> {
+            c.page(c.store.list("comments/" + key(article)), "cs", "cw_t");
+            c.put("atc", article);
+            c.put("ls", c.store.list("loves/" + key(article)));
+            for (JsonObject vote : c.store.list("votes")) {
+                if (Store.str(article, "gid").equals(Store.str(vote, "v_hk")) && Store.num(article, "ot") == Store.num(vote, "v_rk")) {
+                    c.put("vot", vote);
+                }
+            }
+        }));
+        routes.put("comments/select_profile_comments", c -> {
+            List<JsonObject> written = new ArrayList<>();
+            for (JsonObject article : c.store.list("articles/" + c.s("gid"))) {
+                for (JsonObject comment : c.store.list("comments/" + key(article))) {
+                    if (c.s("mid", "").equals(Store.str(comment, "wid"))) {
+                        written.add(comment);
+                    }
+                }
+            }
+            c.page(written, "cs", "cw_t");
+        });
+        routes.put("comments/create_reply", c -> {
+            JsonObject comment = Store.find(c.store.list("comments/" + c.s("c_hk")), "cw_t", c.s("c_rk"));
+            if (comment == null) {
+                c.res(211);
+                return;
+            }
+            JsonObject reply = newComment(c, c.s("c_hk"), "rw_t");
+            reply.addProperty("upper_hk", c.s("c_hk"));
+            reply.addProperty("upper_rk", c.n("c_rk"));
+            c.store.list("replys/" + c.s("c_hk") + "/" + c.s("c_rk")).add(reply);
+            Store.add(comment, "rn", 1);
+            c.put("cmt", reply);
+        });
+        routes.put("comments/modify_reply", c -> withReply(c, reply -> c.update(reply, "c")));
+        routes.put("comments/delete_reply", c -> withReply(c, reply -> {
+            c.store.list("replys/" + c.s("c_hk") + "/" + c.s("c_rk")).remove(reply);
+            JsonObject comment = Store.find(c.store.list("comments/" + c.s("c_hk")), "cw_t", c.s("c_rk"));
+            if (comment != null) {
+                Store.add(comment, "rn", -1);
+            }
+            c.put("c", reply);
+        }));
+        routes.put("comments/select_replys", c -> {
+            String hk = c.s("up_ui_hk");
+            c.page(c.store.list("replys/" + hk + "/" + c.s("up_ui_rk")), "cs", "rw_t");
+            JsonObject comment = Store.find(c.store.list("comments/" + hk), "cw_t", c.s("up_ui_rk"));
+            if (comment != null) {
+                c.put("cmt", comment);
+            }
+        });
+        routes.put("vote_infos/modify_vote", c -> withVote(c, vote -> {
+            c.update(vote, "vn", "end_d", "end_t", "ics", "ins", "iins", "sc", "anon");
+            c.put("vot", vote);
+        }));
+        routes.put("vote_infos/close_vote", c -> withVote(c, vote -> {
+            vote.addProperty("end_d", 0);
+            vote.addProperty("closed", "Y");
+            c.put("vot", vote);
+        }));
+        routes.put("voters/join_vote", c -> withVote(c, vote -> {
+            List<JsonObject> voters = c.store.list("voters/" + c.s("v_hk") + "/" + c.s("v_rk"));
+            voters.removeIf(voter -> c.fcid.equals(Store.str(voter, "mid")));
+            JsonObject voter = new JsonObject();
+            voter.addProperty("mid", c.fcid);
+            voter.addProperty("mn", c.s("mn", c.myName()));
+            voter.addProperty("inums", c.s("inums"));
+            voter.addProperty("w_t", Store.now());
+            voters.add(voter);
+            vote.addProperty("tvc", voters.size());
+            c.put("vot", vote);
+        }));
+        routes.put("voters/select_voters_list", c -> withVote(c, vote -> {
+            List<JsonObject> chosen = new ArrayList<>();
+            for (JsonObject voter : c.store.list("voters/" + c.s("v_hk") + "/" + c.s("v_rk"))) {
+                if (("," + Store.str(voter, "inums") + ",").contains("," + c.s("inum", "") + ",")) {
+                    chosen.add(voter);
+                }
+            }
+            c.put("l", chosen);
+            c.put("vot", vote);
+        }));
+    }
+
+    interface Action {
+        void run(JsonObject record) throws Exception;
+    }
+
+    /** An article's key: its group id and original write time. */
+    static String key(JsonObject article) {
+        return Store.str(article, "gid") + Store.num(article, "ot");
+    }
+
+    private static void createArticle(Call c) {
+        JsonObject article = c.record("vn", "end_d", "end_t", "ics", "ins", "iins", "sc", "anon", "utb", "g_t");
+        int now = c.store.uniqueTime();
+        String aid = c.s("aid") != null ? c.s("aid") : c.store.newId("a");
+        article.addProperty("aid", aid);
+        article.addProperty("id", aid);
+        article.addProperty("wid", c.fcid);
+        article.addProperty("wn", c.s("wn", c.myName()));
+        article.addProperty("w_t", now);
+        article.addProperty("ot", now);
+        article.addProperty("rn", 0);
+        article.addProperty("lc", 0);
+        if (!article.has("cat")) {
+            article.addProperty("cat", "F");
+        }
+        if (c.s("vn") != null) {
+            JsonObject vote = c.record();
+            vote.addProperty("v_hk", c.s("gid"));
+            vote.addProperty("v_rk", now);
+            vote.addProperty("gid", c.s("gid"));
+            vote.addProperty("wid", c.fcid);
+            vote.addProperty("w_t", now);
+            vote.addProperty("tvc", 0);
+            c.store.list("votes").add(vote);
+            c.put("vot", vote);
+        }
+        c.store.list("articles/" + c.s("gid")).add(article);
+        JsonObject group = c.store.groups.get(c.s("gid"));
+        group.addProperty("lawt", now);
+        group.addProperty("lai", aid);
+        c.put("atc", article);
+    }
+
+    static JsonObject findArticle(Call c) {
+        String gid = c.s("gid", c.s("a_hk"));
+        List<JsonObject> articles = c.store.list("articles/" + gid);
+        JsonObject article = Store.find(articles, "aid", c.s("aid"));
+        return article != null ? article : Store.find(articles, "ot", c.s("a_rk"));
+    }
+
+    private static void withArticle(Call c, Action action) throws Exception {
+        JsonObject article = findArticle(c);
+        if (article == null) {
+            c.res(220, "삭제된 게시글입니다.");
+            return;
+        }
+        action.run(article);
+    }
+
+    private static void withComment(Call c, Action action) throws Exception {
+        JsonObject comment = Store.find(c.store.list("comments/" + c.s("c_hk")), "cw_t", c.s("c_rk"));
+        if (comment == null) {
+            c.res(211);
+            return;
+        }
+        action.run(comment);
+    }
+
+    private static void withReply(Call c, Action action) throws Exception {
+        JsonObject reply = Store.find(c.store.list("replys/" + c.s("c_hk") + "/" + c.s("c_rk")), "rw_t", c.s("r_rk"));
+        if (reply == null) {
+            c.res(211);
+            return;
+        }
+        action.run(reply);
+    }
+
+    private static void withVote(Call c, Action action) throws Exception {
+        for (JsonObject vote : c.store.list("votes")) {
+            if (c.s("v_hk", "").equals(Store.str(vote, "v_hk")) && c.n("v_rk") == Store.num(vote, "v_rk")) {
+                action.run(vote);
+                return;
+            }
+        }
+        c.res(220);
+    }
+
+    /** A new comment or reply, keyed by its article's key and its own write time. */
+    static JsonObject newComment(Call c, String articleKey, String timeKey) {
+        JsonObject comment = c.record("up_hk", "up_rk", "up_fcid", "up_name", "up_name2", "utb", "new", "ia", "c_hk", "c_rk");
+        int now = c.store.uniqueTime();
+        comment.addProperty("cid", c.s("cid") != null ? c.s("cid") : c.store.newId("c"));
+        comment.addProperty("article_pk", articleKey);
+        comment.addProperty("wid", c.fcid);
+        comment.addProperty("wn", c.s("wn", c.myName()));
+        comment.addProperty("w_t", now);
+        comment.addProperty(timeKey, now);
+        comment.addProperty("lc", 0);
+        comment.addProperty("rn", 0);
+        return comment;
+    }
+
+    /** The liked item's key: "up_pk", or its hash and range keys. */
+    static String loveKey(Call c) {
+        return c.s("up_pk") != null ? c.s("up_pk") : c.s("up_hk") + c.s("up_rk");
+    }
+
+    /** Likes ("il" Y) or unlikes an article, comment or reply, and counts it on the liked item. */
+    private static void setLove(Call c) {
+        List<JsonObject> loves = c.store.list("loves/" + loveKey(c));
+        boolean had = loves.removeIf(love -> c.fcid.equals(Store.str(love, "fcid")));
+        JsonObject love = new JsonObject();
+        love.addProperty("fcid", c.fcid);
+        love.addProperty("name", c.s("sn", c.myName()));
+        love.addProperty("type", c.s("type"));
+        love.addProperty("upper_pk", loveKey(c));
+        love.addProperty("upper_hk", c.s("up_hk"));
+        love.addProperty("upper_rk", c.s("up_rk"));
+        love.addProperty("w_t", c.store.uniqueTime());
+        love.addProperty("lid", c.fcid + Store.num(love, "w_t"));
+        boolean liked = !"N".equals(c.s("il"));
+        if (liked) {
+            loves.add(love);
+        }
+        JsonObject target = findArticle(c);
+        JsonObject comment = Store.find(c.store.list("comments/" + c.s("up_hk")), "cw_t", c.s("up_rk"));
+        if (comment != null) {
+            target = comment;
+        }
+        if (target != null) {
+            Store.add(target, "lc", (liked ? 1 : 0) - (had ? 1 : 0));
+        }
+        c.put("love", love);
+    }
+}

@@ -1,0 +1,188 @@
+// Stand-in for the app's backend server (see BackendServer): the neighbourhood board
+// (ng_articles/, ng_comments/), whose articles also carry lessons, trips and public meetups.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class BoardPaths {
+    private BoardPaths() {
+    }
+
+    static void register(Map<String, BackendServer.Route> routes) {
+        routes.put("ng_articles/create_article", c -> {
+            JsonObject article = newArticle(c, c.s("a_hk", c.s("ng_loc3", "") + c.s("bid", "")), c.store.uniqueTime());
+            c.put("atc", article);
+        });
+        routes.put("ng_articles/modify_article", c -> withArticle(c, c.s("a_hk"), c.s("a_rk"), article -> {
+            c.update(article, "at", "c", "cat", "ic", "map");
+            article.addProperty("mod_t", Store.now());
+        }));
+        routes.put("ng_articles/freeze_article", c -> withArticle(c, c.s("a_hk"), c.s("a_rk"), article -> {
+            article.addProperty("frz", "Y");
+            c.put("rt", Store.now());
+        }));
+        routes.put("ng_articles/select_articles", c -> {
+            List<JsonObject> shown = new ArrayList<>();
+            for (JsonObject article : c.store.list("ng_articles")) {
+                if ((c.s("bid") == null || c.s("bid").equals(Store.str(article, "bid"))) && !"Y".equals(Store.str(article, "frz"))) {
+                    shown.add(article);
+                }
+            }
+            c.page(shown, "atcs", "w_t");
+            List<String> loved = new ArrayList<>();
+            for (JsonObject article : shown) {
+                if (Store.find(c.store.list("ng_loves/" + Store.str(article, "article_pk")), "fcid", c.fcid) != null) {
+                    loved.add(Store.str(article, "article_pk"));
+                }
+            }
+            c.put("ls", loved);
+        });
+        routes.put("ng_articles/set_love", c -> {
+            String key = ArticlePaths.loveKey(c);
+            List<JsonObject> loves = c.store.list("ng_loves/" + key);
+            boolean had = loves.removeIf(love -> c.fcid.equals(Store.str(love, "fcid")));
+            JsonObject love = new JsonObject();
+            love.addProperty("fcid", c.fcid);
+            love.addProperty("name", c.s("sn", c.myName()));
+            love.addProperty("type", c.s("type"));
+            love.addProperty("upper_pk", key);
+            love.addProperty("w_t", c.store.uniqueTime());
+            boolean liked = !"N".equals(c.s("il"));
+            if (liked) {
+                loves.add(love);
+            }
+            JsonObject target = find(c.store.list("ng_articles"), c.s("up_hk"), c.s("up_rk"));
+            if (target != null) {
+                Store.add(target, "lc", (liked ? 1 : 0) - (had ? 1 : 0));
+            }
+            c.put("love", love);
+        });
+        routes.put("ng_articles/select_loves", c -> c.put("ls", c.store.list("ng_loves/" + c.s("up_pk"))));
+        routes.put("ng_comments/create_comment", c -> {
+            String articleKey = c.s("up_hk") + c.s("up_rk");
+            JsonObject comment = ArticlePaths.newComment(c, articleKey, "cw_t");
+            comment.addProperty("upper_hk", c.s("up_hk"));
+            comment.addProperty("upper_rk", c.s("up_rk"));
+            comment.addProperty("upper_fcid", c.s("up_fcid"));
+            c.store.list("ng_comments/" + articleKey).add(comment);
+            JsonObject article = find(c.store.list("ng_articles"), c.s("up_hk"), c.s("up_rk"));
+            if (article != null) {
+                Store.add(article, "rn", 1);
+            }
+            c.put("cmt", comment);
+        });
+        routes.put("ng_comments/modify_comment", c -> withComment(c, comment -> c.update(comment, "c")));
+        routes.put("ng_comments/delete_comment", c -> withComment(c, comment -> {
+            c.store.list("ng_comments/" + c.s("up_hk") + c.s("up_rk")).remove(comment);
+            c.put("c", comment);
+        }));
+        routes.put("ng_comments/freeze_comment_reply", c -> withComment(c, comment -> {
+            comment.addProperty("frz", "Y");
+            c.put("rt", Store.now());
+            c.put("comment", comment);
+        }));
+        routes.put("ng_comments/select_comments", c -> {
+            String articleKey = c.s("a_hk") + c.s("a_rk");
+            c.page(c.store.list("ng_comments/" + articleKey), "cs", "cw_t");
+            JsonObject article = find(c.store.list("ng_articles"), c.s("a_hk"), c.s("a_rk"));
+            if (article != null) {
+                c.put("atc", article);
+            }
+            JsonObject lesson = Store.find(c.store.list("lessons"), "article_pk", articleKey);
+            if (lesson != null) {
+                c.put("lesson", lesson);
+            }
+        });
+        routes.put("ng_comments/create_reply", c -> withComment(c, comment -> {
+            JsonObject reply = ArticlePaths.newComment(c, c.s("c_hk") + c.s("c_rk"), "rw_t");
+            reply.addProperty("upper_hk", c.s("c_hk"));
+            reply.addProperty("upper_rk", c.s("c_rk"));
+            c.store.list("ng_replys/" + c.s("c_hk") + c.s("c_rk")).add(reply);
+            Store.add(comment, "rn", 1);
+            c.put("cmt", reply);
+        }));
+        routes.put("ng_comments/modify_reply", c -> withReply(c, reply -> c.update(reply, "c")));
+        routes.put("ng_comments/delete_reply", c -> withReply(c, reply -> {
+            c.store.list("ng_replys/" + c.s("c_hk") + c.s("c_rk")).remove(reply);
+            c.put("c", reply);
+        }));
+        routes.put("ng_comments/select_replys", c -> {
+            String commentKey = c.s("up_ui_hk") + c.s("up_ui_rk");
+            c.page(c.store.list("ng_replys/" + commentKey), "cs", "rw_t");
+            for (Map.Entry<String, List<JsonObject>> entry : c.store.lists.entrySet()) {
+                JsonObject comment = entry.getKey().startsWith("ng_comments/")
+                        ? find(entry.getValue(), c.s("up_ui_hk"), c.s("up_ui_rk"), "article_pk", "cw_t") : null;
+                if (comment != null) {
+                    c.put("cmt", comment);
+                }
+            }
+        });
+    }
+
+    interface Action {
+        void run(JsonObject record) throws Exception;
+    }
+
+    /** A board article keyed by hash key hk (its board and area) and range key rk (its write time). */
+    static JsonObject newArticle(Call c, String hk, long rk) {
+        JsonObject article = c.record("utb", "debug", "ab", "as", "nid", "i_t");
+        article.addProperty("hk", hk);
+        article.addProperty("rk", rk);
+        article.addProperty("article_pk", hk + rk);
+        article.addProperty("wid", c.fcid);
+        article.addProperty("wn", c.s("wn", c.myName()));
+        article.addProperty("w_t", rk);
+        article.addProperty("lc", 0);
+        article.addProperty("rn", 0);
+        c.store.list("ng_articles").add(article);
+        return article;
+    }
+
+    static JsonObject find(List<JsonObject> items, String hk, String rk) {
+        return find(items, hk, rk, "hk", "rk");
+    }
+
+    private static JsonObject find(List<JsonObject> items, String hk, String rk, String hkName, String rkName) {
+        for (JsonObject item : items) {
+            if (hk != null && rk != null && hk.equals(Store.str(item, hkName)) && rk.equals(String.valueOf(Store.num(item, rkName)))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static void withArticle(Call c, String hk, String rk, Action action) throws Exception {
+        JsonObject article = find(c.store.list("ng_articles"), hk, rk);
+        if (article == null) {
+            c.res(220);
+            return;
+        }
+        action.run(article);
+    }
+
+    private static void withComment(Call c, Action action) throws Exception {
+        String articleKey = c.s("up_hk") != null ? c.s("up_hk") + c.s("up_rk") : c.s("a_hk") + c.s("a_rk");
+        JsonObject comment = Store.find(c.store.list("ng_comments/" + articleKey), "cw_t", c.s("c_rk"));
+        if (comment == null) {
+            comment = find(c.store.list("ng_comments/" + articleKey), c.s("c_hk"), c.s("c_rk"), "article_pk", "cw_t");
+        }
+        if (comment == null) {
+            c.res(211);
+            return;
+        }
+        action.run(comment);
+    }
+
+    private static void withReply(Call c, Action action) throws Exception {
+        JsonObject reply = Store.find(c.store.list("ng_replys/" + c.s("c_hk") + c.s("c_rk")), "rw_t", c.s("r_rk"));
+        if (reply == null) {
+            c.res(211);
+            return;
+        }
+        action.run(reply);
+    }
+}

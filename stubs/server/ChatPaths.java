@@ -1,0 +1,162 @@
+// Stand-in for the app's backend server (see BackendServer): group chat (talks/), its delivery
+// queue (fc_sqs/, the stand-in for the message queue the app polls) and private chat.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class ChatPaths {
+    private ChatPaths() {
+    }
+
+    static void register(Map<String, BackendServer.Route> routes) {
+        routes.put("talks/send_msg", ChatPaths::sendMessage);
+        routes.put("talks/send_msg_for_whisper", ChatPaths::sendMessage);
+        routes.put("talks/get_chat_msg_id", c -> {
+            long millis = System.currentTimeMillis();
+            c.put("o_t", millis / 1000L - 1000000000L);
+            c.put("o_o", millis % 1000L);
+            c.put("mid", c.fcid + (millis / 1000L - 1000000000L) + (millis % 1000L));
+        });
+        routes.put("talks/delete_msg", ChatPaths::deleteMessage);
+        routes.put("talks/block_msg", ChatPaths::deleteMessage);
+        routes.put("talks/send_ack", ChatPaths::sendAcks);
+        routes.put("fc_sqs/recv_msgs", ChatPaths::receive);
+        routes.put("fc_sqs/recv_msgs_and_syncs", c -> {
+            receive(c);
+            c.put("now_t", System.currentTimeMillis() / 1000L);
+            c.put("ns", MemberPaths.newer(c.store.list("notifications/" + c.fcid), "w_t", c.n("rn_t")));
+            if (c.n("i_t") > 0 || c.in.has("i_t")) {
+                c.put("ifs", MemberPaths.newer(c.store.list("informs"), "t", c.n("i_t")));
+            }
+        });
+        routes.put("fc_sqs/delete_msgs", c -> {
+            List<String> handles = c.strings("h");
+            c.store.queues.getOrDefault(c.fcid, new ArrayList<>()).removeIf(message -> handles.contains(Store.str(message, "h")));
+        });
+        routes.put("talk_private/send_msg", c -> {
+            JsonObject chat = c.record("utb", "give_ack", "recv_ack", "is_read");
+            int now = c.store.uniqueTime();
+            chat.addProperty("sid", c.fcid);
+            chat.addProperty("sn", c.s("n", c.myName()));
+            chat.addProperty("t", now);
+            chat.addProperty("o", c.n("o"));
+            c.store.list("private/" + c.s("rid")).add(chat);
+            c.store.list("private/" + c.fcid).add(chat);
+            c.put("t", now);
+            c.put("o", c.n("o"));
+        });
+        routes.put("talk_private/get_chats", c -> c.put("l", c.store.list("private/" + c.fcid)));
+        routes.put("talk_private/delete_msg", c -> c.store.list("private/" + c.fcid).removeIf(chat ->
+                c.s("mid", "").equals(Store.str(chat, "mid"))));
+        routes.put("talk_private/leave_chat", c -> c.store.list("private/" + c.fcid).removeIf(chat ->
+                c.s("rid", "").equals(Store.str(chat, "rid")) || c.s("rid", "").equals(Store.str(chat, "sid"))));
+    }
+
+    /** Queues one delivery message of box type boxType for a member. */
+    static void deliver(Store store, String fcid, String boxType, JsonObject content) {
+        JsonObject body = new JsonObject();
+        body.addProperty("t", boxType);
+        body.add("c", content);
+        JsonObject message = new JsonObject();
+        message.addProperty("h", UUID.randomUUID().toString());
+        message.add("b", body);
+        store.queues.computeIfAbsent(fcid, key -> new ArrayList<>()).add(message);
+    }
+
+    /** Sends a chat to every other member of the group (to the whisper list "wl" alone when given). */
+    private static void sendMessage(Call c) throws Exception {
+        GroupPaths.withGroup(c, group -> {
+            Map<String, JsonObject> members = c.store.membersOf(c.s("gid"));
+            if (!members.containsKey(c.fcid)) {
+                c.res(110);
+                return;
+            }
+            int now = Store.now();
+            JsonObject chat = new JsonObject();
+            chat.addProperty("type", "1");
+            chat.addProperty("mt", c.s("mt", "1"));
+            chat.addProperty("gid", c.s("gid"));
+            chat.addProperty("sid", c.fcid);
+            chat.addProperty("sn", c.s("n", c.myName()));
+            String emoticon = c.s("emid");
+            // An emoticon chat carries the emoticon id before its text; the receiver drops it.
+            boolean isEmoticon = emoticon != null && !emoticon.equals("N");
+            chat.addProperty("msg", (isEmoticon ? emoticon : "") + c.s("m", ""));
+            if (isEmoticon) {
+                chat.addProperty("emid", emoticon);
+            }
+            chat.addProperty("t", c.n("t") > 0 ? c.n("t") : now);
+            chat.addProperty("o", c.n("o"));
+            if (c.s("eid") != null) {
+                chat.addProperty("eid", c.s("eid"));
+            }
+            if (c.s("tl") != null && !c.s("tl").isEmpty()) {
+                chat.addProperty("tag", "Y");
+            }
+            List<String> whisperList = c.strings("wl");
+            if (!whisperList.isEmpty()) {
+                chat.addProperty("iw", "Y");
+            }
+            int recipients = 0;
+            for (String fcid : members.keySet()) {
+                if (!fcid.equals(c.fcid) && (whisperList.isEmpty() || whisperList.contains(fcid))) {
+                    deliver(c.store, fcid, "3", chat.deepCopy());
+                    recipients++;
+                }
+            }
+            c.store.list("chats/" + c.s("gid")).add(chat);
+            group.addProperty("lc_t", now);
+            c.put("t", Store.num(chat, "t"));
+            c.put("o", Store.num(chat, "o"));
+            c.put("a", recipients + 1);
+        });
+    }
+
+    /** Removes the sender's chats from t to t (the one chat) for every other member. */
+    private static void deleteMessage(Call c) throws Exception {
+        GroupPaths.withGroup(c, group -> {
+            String sender = c.s("sid", c.fcid);
+            c.store.list("chats/" + c.s("gid")).removeIf(chat ->
+                    sender.equals(Store.str(chat, "sid")) && Store.num(chat, "t") == c.n("t"));
+            JsonObject deletion = new JsonObject();
+            deletion.addProperty("gid", c.s("gid"));
+            deletion.addProperty("sid", sender);
+            deletion.addProperty("t", c.n("t"));
+            deletion.addProperty("t2", c.n("t"));
+            for (String fcid : c.store.membersOf(c.s("gid")).keySet()) {
+                if (!fcid.equals(c.fcid)) {
+                    deliver(c.store, fcid, "7", deletion.deepCopy());
+                }
+            }
+        });
+    }
+
+    /** Read receipts ("gs": group id to [{mid, sid}]), delivered to each chat's sender. */
+    private static void sendAcks(Call c) {
+        JsonObject groups = c.in.has("gs") ? c.in.getAsJsonObject("gs") : new JsonObject();
+        for (String gid : groups.keySet()) {
+            Map<String, List<String>> bySender = new java.util.LinkedHashMap<>();
+            for (com.google.gson.JsonElement item : groups.getAsJsonArray(gid)) {
+                JsonObject ack = item.getAsJsonObject();
+                bySender.computeIfAbsent(Store.str(ack, "sid"), key -> new ArrayList<>()).add(Store.str(ack, "mid"));
+            }
+            for (Map.Entry<String, List<String>> entry : bySender.entrySet()) {
+                JsonObject ack = new JsonObject();
+                ack.addProperty("type", "2");
+                ack.addProperty("gid", gid);
+                ack.addProperty("sid", c.fcid);
+                ack.add("mids", Store.toJson(entry.getValue()));
+                deliver(c.store, entry.getKey(), "3", ack);
+            }
+        }
+    }
+
+    private static void receive(Call c) {
+        c.put("msgs", new ArrayList<>(c.store.queues.getOrDefault(c.fcid, new ArrayList<>())));
+    }
+}
