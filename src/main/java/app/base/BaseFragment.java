@@ -1,6 +1,6 @@
 package app.base;
 
-import app.fragment.LifecycleFragment;
+import androidx.fragment.app.Fragment;
 import app.handlers.MultiTypeAdapter;
 import app.util2.SomoimHelper;
 
@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * activity holds the host only while attached and only if the host is a BaseActivity; otherwise it
  * is null, so callers must check.
  */
-public abstract class BaseFragment extends LifecycleFragment
+public abstract class BaseFragment extends Fragment
 {
 
     public BaseActivity activity;

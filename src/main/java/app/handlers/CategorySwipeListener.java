@@ -3,7 +3,6 @@ package app.handlers;
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.ui.FCFeedCreateCategoryActivity;
 import com.dralevel.somoim.view.FCRelativeLayout;
-import com.dralevel.somoim.view.SwipeListener;
 
 import java.util.ArrayList;
 
@@ -11,7 +10,7 @@ import java.util.ArrayList;
  * Swipes step the category tab bar one tab at a time. Any failure is logged and the swipe is
  * ignored.
  */
-public final class CategorySwipeListener implements SwipeListener {
+public final class CategorySwipeListener implements FCRelativeLayout.SwipeActionListener {
     public final FCFeedCreateCategoryActivity activity;
 
     public CategorySwipeListener(FCFeedCreateCategoryActivity fCFeedCreateCategoryActivity) {
@@ -19,11 +18,11 @@ public final class CategorySwipeListener implements SwipeListener {
     }
 
     @Override
-    public final void onSwipe(FCRelativeLayout.SwipeDirection swipeDirection) {
+    public final void swipe(FCRelativeLayout.SwipeAction swipeDirection) {
         FCFeedCreateCategoryActivity fCFeedCreateCategoryActivity = this.activity;
         try {
             // A left-to-right swipe selects the previous tab, and nothing happens at index 0.
-            if (swipeDirection == FCRelativeLayout.SwipeDirection.LR) {
+            if (swipeDirection == FCRelativeLayout.SwipeAction.LR) {
                 int selectedIndex = fCFeedCreateCategoryActivity.selectedIndex - 1;
                 if (selectedIndex >= 0) {
                     try {
@@ -32,7 +31,7 @@ public final class CategorySwipeListener implements SwipeListener {
                         SomoimHelper.logException(e);
                     }
                 }
-            } else if (swipeDirection == FCRelativeLayout.SwipeDirection.RL) {
+            } else if (swipeDirection == FCRelativeLayout.SwipeAction.RL) {
                 // A right-to-left swipe selects the next tab only if it exists. A null tabTitles
                 // counts as zero tabs. For example, with 3 tabs and index 2, target 3 is not below
                 // 3, so there is no move.

@@ -127,7 +127,7 @@ public class EventChatFragment extends RetainedFragment2 {
     public boolean isViewCreated = false;
     public boolean eventPopupShown = false;
     public final ScrollListener scrollListener = new ScrollListener(4, this); // 스크롤 이벤트 리스너
-    public final SwipeListener swipeListener = new SwipeListener(this); // 스와이프 이벤트 리스너
+    public final EventLayoutListener swipeListener = new EventLayoutListener(this); // 스와이프 이벤트 리스너
     public final TodayEventCallbacks inputCallback = new TodayEventCallbacks(this); // 글 작성창 이벤트 리스너
     public final EventTalkCallback backPressListener = new EventTalkCallback(this);
     public final ActivityTextWatcher textWatcher = new ActivityTextWatcher(9, this);
@@ -1385,7 +1385,7 @@ public class EventChatFragment extends RetainedFragment2 {
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         try {
-            SwipeListener listener = this.swipeListener;
+            EventLayoutListener listener = this.swipeListener;
             try {
                 ((FCRelativeLayout) findChildView(R.id.fragment_layout_event_chat)).setSwipeActionListener(listener);
                 FCRelativeLayout fCRelativeLayout2 = (FCRelativeLayout) findChildView(R.id.nocontent_layout);

@@ -2,7 +2,6 @@ package app.handlers;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.view.FCRelativeLayout;
-import com.dralevel.somoim.view.OnSwipeListener;
 
 import app.util2.SomoimHelper;
 
@@ -10,7 +9,7 @@ import app.util2.SomoimHelper;
  * A left-to-right swipe on the event chat selects tab 2 of the event activity. Other directions do
  * nothing.
  */
-public final class EventLayoutListener implements OnSwipeListener
+public final class EventLayoutListener implements FCRelativeLayout.SwipeActionListener
 {
     public final EventChatFragment owner;
     
@@ -19,10 +18,10 @@ public final class EventLayoutListener implements OnSwipeListener
     }
     
     @Override
-    public final void onSwipe(final FCRelativeLayout.SwipeDirection direction) {
+    public final void swipe(final FCRelativeLayout.SwipeAction direction) {
         try {
             // Skipped when no activity is attached; any exception is logged and swallowed.
-            if (direction == FCRelativeLayout.SwipeDirection.LR) {
+            if (direction == FCRelativeLayout.SwipeAction.LR) {
                 final FCEventActivity fcEventActivity = (FCEventActivity)this.owner.activity;
                 if (fcEventActivity != null) {
                     fcEventActivity.selectTab(2);

@@ -4,12 +4,11 @@ import app.util2.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.view.FCRelativeLayout;
-import com.dralevel.somoim.view.SwipeListener;
 
 /**
  * Swipe navigation: LR goes to tab 0 and RL goes to tab 2. Any other direction is ignored.
  */
-public final class EventLayoutListener2 implements SwipeListener {
+public final class EventLayoutListener2 implements FCRelativeLayout.SwipeActionListener {
     public final EventArticleFragment owner;
 
     public EventLayoutListener2(EventArticleFragment owner) {
@@ -17,11 +16,11 @@ public final class EventLayoutListener2 implements SwipeListener {
     }
 
     @Override
-    public void onStateChanged(FCRelativeLayout.SwipeDirection direction) {
+    public void swipe(FCRelativeLayout.SwipeAction direction) {
         try {
-            if (direction != FCRelativeLayout.SwipeDirection.LR) {
+            if (direction != FCRelativeLayout.SwipeAction.LR) {
                 EventArticleFragment article = this.owner;
-                if (direction == FCRelativeLayout.SwipeDirection.RL) {
+                if (direction == FCRelativeLayout.SwipeAction.RL) {
                     FCEventActivity activity = (FCEventActivity) article.activity;
                     // The activity can be null, and then the swipe does nothing.
                     if (activity != null) {

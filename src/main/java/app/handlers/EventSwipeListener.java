@@ -2,11 +2,10 @@ package app.handlers;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.view.FCRelativeLayout;
-import com.dralevel.somoim.view.SwipeListener;
 
 import app.util2.SomoimHelper;
 
-public final class EventSwipeListener implements SwipeListener {
+public final class EventSwipeListener implements FCRelativeLayout.SwipeActionListener {
    public final EventGroupInfoFragment owner;
 
    public EventSwipeListener(EventGroupInfoFragment owner) {
@@ -14,11 +13,11 @@ public final class EventSwipeListener implements SwipeListener {
    }
 
    @Override
-   public final void onSwipe(FCRelativeLayout.SwipeDirection direction) {
+   public final void swipe(FCRelativeLayout.SwipeAction direction) {
       try {
          // Only a right-to-left swipe acts, selecting tab 1. Left-to-right and other directions
          // are ignored, and a missing host activity is skipped.
-         if(direction != FCRelativeLayout.SwipeDirection.LR && direction == FCRelativeLayout.SwipeDirection.RL) {
+         if(direction != FCRelativeLayout.SwipeAction.LR && direction == FCRelativeLayout.SwipeAction.RL) {
             FCEventActivity activity = (FCEventActivity)this.owner.hostActivity;
             if(activity != null) {
                activity.selectTab(1);

@@ -3,22 +3,21 @@ package app.handlers;
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.view.FCRelativeLayout;
-import com.dralevel.somoim.view.SwipeListener;
 
 /**
  * Swipe handler for the photo page of the event screen.
  */
-public final class LayoutEventListener implements SwipeListener {
+public final class LayoutEventListener implements FCRelativeLayout.SwipeActionListener {
     public final PhotoFragment host;
 
     public LayoutEventListener(PhotoFragment photoFragment) {
         this.host = photoFragment;
     }
 
-    @Override // com.dralevel.somoim.view.SwipeListener
-    public final void onSwipe(FCRelativeLayout.SwipeDirection direction) {
+    @Override
+    public final void swipe(FCRelativeLayout.SwipeAction direction) {
         try {
-            FCRelativeLayout.SwipeDirection leftToRight = FCRelativeLayout.SwipeDirection.LR;
+            FCRelativeLayout.SwipeAction leftToRight = FCRelativeLayout.SwipeAction.LR;
             PhotoFragment photoFragment = this.host;
             // A left-to-right swipe shows page 1 and a right-to-left swipe shows page 3. Other
             // directions are ignored, and nothing happens once the fragment has no activity.
@@ -27,7 +26,7 @@ public final class LayoutEventListener implements SwipeListener {
                 if (fCEventActivity != null) {
                     fCEventActivity.showPage(1);
                 }
-            } else if (direction == FCRelativeLayout.SwipeDirection.RL) {
+            } else if (direction == FCRelativeLayout.SwipeAction.RL) {
                 FCEventActivity fCEventActivity2 = (FCEventActivity) photoFragment.activity;
                 if (fCEventActivity2 != null) {
                     fCEventActivity2.showPage(3);

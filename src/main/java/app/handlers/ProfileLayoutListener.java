@@ -4,12 +4,11 @@ import app.util2.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCFeedProfileActivity;
 import com.dralevel.somoim.view.FCRelativeLayout;
-import com.dralevel.somoim.view.OnSwipeListener;
 
 /**
  * Swipes move one tab among 0 to 2.
  */
-public final class ProfileLayoutListener implements OnSwipeListener
+public final class ProfileLayoutListener implements FCRelativeLayout.SwipeActionListener
 {
     public final FCFeedProfileActivity activity;
     
@@ -18,11 +17,11 @@ public final class ProfileLayoutListener implements OnSwipeListener
     }
 
     @Override
-    public final void onSwipe(final FCRelativeLayout.SwipeDirection direction) {
+    public final void swipe(final FCRelativeLayout.SwipeAction direction) {
         try {
             // Left-to-right steps to the lower tab and right-to-left to the higher one. At an edge
             // (tab 0 on left-to-right, tab 2 on right-to-left) nothing happens. Errors are logged.
-            if (direction == FCRelativeLayout.SwipeDirection.LR) {
+            if (direction == FCRelativeLayout.SwipeAction.LR) {
                 if (this.activity.currentTab == 1) {
                     FCFeedProfileActivity.interaction(this.activity, 0);
                 }
@@ -30,7 +29,7 @@ public final class ProfileLayoutListener implements OnSwipeListener
                     FCFeedProfileActivity.interaction(this.activity, 1);
                 }
             }
-            else if (direction == FCRelativeLayout.SwipeDirection.RL) {
+            else if (direction == FCRelativeLayout.SwipeAction.RL) {
                 if (this.activity.currentTab == 0) {
                     FCFeedProfileActivity.interaction(this.activity, 1);
                 }

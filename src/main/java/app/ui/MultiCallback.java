@@ -73,7 +73,7 @@ import appcore.AppContextProvider;
 import backend.BackendResponse;
 import backend.RequestConfigBuilder;
 import backend.TransportBackend;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import component.InstanceFactory;
 import component.QualifiedKey;
 import container.CoroutineDispatcher;

@@ -5,14 +5,13 @@ import android.widget.HorizontalScrollView;
 
 import com.dralevel.somoim.view.EmoticonPanel;
 import com.dralevel.somoim.view.FCRelativeLayout;
-import com.dralevel.somoim.view.OnSwipeListener;
 
 import app.util2.SomoimHelper;
 
 /**
  * 패널의 좌우 스와이프로 페이지를 넘기고, 인셋 변화에 따라 하단 여백을 조정한다.
  */
-public final class PageScrollListener implements OnSwipeListener, s0.u_2 {
+public final class PageScrollListener implements FCRelativeLayout.SwipeActionListener, s0.u_2 {
 	
 	public final EmoticonPanel pagerView;
 
@@ -30,13 +29,13 @@ public final class PageScrollListener implements OnSwipeListener, s0.u_2 {
 	 * @param direction LR이면 이전, RL이면 다음 페이지.
 	 */
 	@Override
-	public void onPageSwipe(FCRelativeLayout.SwipeDirection direction) {
+	public void swipe(FCRelativeLayout.SwipeAction direction) {
 		// LR moves back one page and RL moves forward one. The page stays within 0..pageCount-1,
 		// and swipes past either end are ignored.
 		final EmoticonPanel view = this.pagerView;
 		final int pageCount = view.pageCount;
         try {
-			if(direction == FCRelativeLayout.SwipeDirection.LR) {
+			if(direction == FCRelativeLayout.SwipeAction.LR) {
 				int page = view.currentPage - 1;
 				if(page >= 0) {
 					view.goToPage(page);
@@ -45,7 +44,7 @@ public final class PageScrollListener implements OnSwipeListener, s0.u_2 {
 					if(page <= 1) { view.scrollView.smoothScrollTo(0, 0); }
 				}
 			}
-            else if(direction == FCRelativeLayout.SwipeDirection.RL) {
+            else if(direction == FCRelativeLayout.SwipeAction.RL) {
 			    int page = view.currentPage + 1;
                 if(page <= pageCount - 1) {
                 	view.goToPage(page);

@@ -21,7 +21,7 @@ public final class RefreshTask extends AsyncTask<Object, Object, Boolean> {
     @Override
     public final Boolean doInBackground(Object[] objArr) {
         SomoimHelper.sleepQuietly(500L);
-        Refreshable refreshable = this.refreshLayout.m0;
+        Refreshable refreshable = this.refreshLayout.mRefreshable;
         if (refreshable != null) {
             // This runs on the worker thread, so refresh() must not touch views.
             refreshable.refresh();
@@ -35,7 +35,7 @@ public final class RefreshTask extends AsyncTask<Object, Object, Boolean> {
         super.onPostExecute(bool);
         FCSwipeRefreshLayout fCSwipeRefreshLayout = this.refreshLayout;
         fCSwipeRefreshLayout.setRefreshing(false);
-        View view = fCSwipeRefreshLayout.l0;
+        View view = fCSwipeRefreshLayout.mBlockingView;
         if (view != null) {
             view.setVisibility(8);
         }
@@ -43,7 +43,7 @@ public final class RefreshTask extends AsyncTask<Object, Object, Boolean> {
 
     @Override
     public final void onPreExecute() {
-        View view = this.refreshLayout.l0;
+        View view = this.refreshLayout.mBlockingView;
         if (view != null) {
             view.setVisibility(0);
         }

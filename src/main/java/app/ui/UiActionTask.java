@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
 import app.base.RecyclerFragment;
-import app.base.SharedFragment;
+import app.base.RetainedFragment2;
 import app.callbacks.ItemListener;
 import app.check.CollectionHelpers;
 import app.core.AppContext;
@@ -208,7 +208,7 @@ public final class UiActionTask implements Runnable
                 // The cast is inside the try here, so a wrong target type is logged rather than
                 // thrown.
                 FCEventActivity fragment2 = (FCEventActivity) this.target;
-                SharedFragment fr2 = fragment2.getFragmentAt(arg);
+                RetainedFragment2 fr2 = fragment2.getFragmentAt(arg);
                 if (fr2 != null) {
                     fr2.onShow();
                 }

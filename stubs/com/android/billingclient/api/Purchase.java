@@ -9,30 +9,31 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 public class Purchase {
-    private final JSONObject mParsedJson;
+    /** The parsed purchase JSON, under the name that the shrunk library gives it. */
+    public final JSONObject c;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        mParsedJson = new JSONObject(jsonPurchaseInfo);
+        c = new JSONObject(jsonPurchaseInfo);
     }
 
     public String getOrderId() {
-        return mParsedJson.optString("orderId");
+        return c.optString("orderId");
     }
 
     public long getPurchaseTime() {
-        return mParsedJson.optLong("purchaseTime");
+        return c.optLong("purchaseTime");
     }
 
     public String getPurchaseToken() {
-        return mParsedJson.optString("token", mParsedJson.optString("purchaseToken"));
+        return c.optString("token", c.optString("purchaseToken"));
     }
 
     public String getSku() {
-        return mParsedJson.optString("productId");
+        return c.optString("productId");
     }
 
     public boolean isAutoRenewing() {
-        return mParsedJson.optBoolean("autoRenewing");
+        return c.optBoolean("autoRenewing");
     }
 
     /** The purchase token, under the name the shrunk library gives getPurchaseToken. */
@@ -43,13 +44,13 @@ public class Purchase {
     /** The product ids bought, under the name the shrunk library gives getSkus. */
     public ArrayList<String> b() {
         ArrayList<String> skus = new ArrayList<>();
-        JSONArray productIds = mParsedJson.optJSONArray("productIds");
+        JSONArray productIds = c.optJSONArray("productIds");
         if (productIds != null) {
             for (int i = 0; i < productIds.length(); i++) {
                 skus.add(productIds.optString(i));
             }
-        } else if (mParsedJson.has("productId")) {
-            skus.add(mParsedJson.optString("productId"));
+        } else if (c.has("productId")) {
+            skus.add(c.optString("productId"));
         }
         return skus;
     }

@@ -4,17 +4,16 @@ import app.util2.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCTabBarActivity;
 import com.dralevel.somoim.view.FCRelativeLayout;
-import com.dralevel.somoim.view.OnSwipeListener;
 
 /**
  * Right-to-left swipes select tab 1; nothing happens when no tab bar activity exists. Failures are
  * only logged.
  */
-public final class TabBarSwipeHandler implements OnSwipeListener {
+public final class TabBarSwipeHandler implements FCRelativeLayout.SwipeActionListener {
     @Override
-    public final void onSwipe(FCRelativeLayout.SwipeDirection diff) {
+    public final void swipe(FCRelativeLayout.SwipeAction diff) {
         try {
-            if (diff == FCRelativeLayout.SwipeDirection.RL) {
+            if (diff == FCRelativeLayout.SwipeAction.RL) {
                 FCTabBarActivity activity = FCTabBarActivity.getInstance();
                 if (activity != null) {
                     activity.selectTabOnUiThread(1);

@@ -4,17 +4,16 @@ import app.util2.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCTabBarActivity;
 import com.dralevel.somoim.view.FCRelativeLayout;
-import com.dralevel.somoim.view.OnSwipeListener;
 
 /**
  * Only right-to-left swipes do anything: they select tab 1. All other directions are ignored.
  */
-public final class TabBarSwipeListener implements OnSwipeListener {
+public final class TabBarSwipeListener implements FCRelativeLayout.SwipeActionListener {
     public TabBarSwipeListener() { /* stateless */ }
     @Override
-    public final void onSwipe(FCRelativeLayout.SwipeDirection direction) {
+    public final void swipe(FCRelativeLayout.SwipeAction direction) {
         try {
-            if (direction == FCRelativeLayout.SwipeDirection.RL) {
+            if (direction == FCRelativeLayout.SwipeAction.RL) {
                 FCTabBarActivity activity = FCTabBarActivity.getInstance();
                 // The tab bar activity may not exist yet; in that case the swipe is dropped rather
                 // than failing.

@@ -80,7 +80,7 @@ public class FCClassListActivity extends ToolbarActivity {
             FCSwipeRefreshLayout swipeLayout = (FCSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
             // view for blocking touch events while refreshing
             View mask = findViewById(R.id.swipe_refresh_blocking);
-            swipeLayout.p(new MultiCallback(18, this), mask);
+            swipeLayout.setRefreshListener(new MultiCallback(18, this), mask);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

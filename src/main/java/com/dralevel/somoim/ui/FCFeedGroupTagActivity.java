@@ -1,6 +1,6 @@
 package com.dralevel.somoim.ui;
 
-import base.BaseActivity;
+import app.base.ToolbarActivity;
 import app.sync.support.BrowserRequest;
 import app.sync.support.ItemClickCallback;
 import app.ui.CodeMessage;
@@ -51,7 +51,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FCFeedGroupTagActivity extends BaseActivity {
+public class FCFeedGroupTagActivity extends ToolbarActivity {
 
     public FirebaseAnalytics analytics;
 
@@ -129,13 +129,13 @@ public class FCFeedGroupTagActivity extends BaseActivity {
         if (what == TASK_LOAD_RECOMMEND_FEED) {
             // runningRequestToServer stops a second page load while one is still running. The
             // finally block resets it, even after the early return on hasError.
-            if (pagingState.runningRequestToServer) {
+            if (dataModel.runningRequestToServer) {
                 Context context = AppContext.context;
             } else {
-                pagingState.runningRequestToServer = true;
+                dataModel.runningRequestToServer = true;
                 try {
                     UserInfo userInfo = UserInfo.getInstance();
-                    long cursor = pagingState.cursor;
+                    long cursor = dataModel.cursor;
                     // A cursor of 0 means nothing has been loaded yet, so loadType 1 marks the
                     // first page and 2 marks every later page.
                     int loadType = (cursor == 0) ? 1 : 2;
@@ -167,9 +167,9 @@ public class FCFeedGroupTagActivity extends BaseActivity {
                     // Result code 100 means success. The server's s_t becomes the next cursor, and
                     // eof "Y" ends paging and hides the more button.
                     if (code == 100) {
-                        pagingState.cursor = versionFromServer;
-                        pagingState.eof = eof != null && eof.equals("Y");
-                        pagingState.showMoreButton = !pagingState.eof;
+                        dataModel.cursor = versionFromServer;
+                        dataModel.eof = eof != null && eof.equals("Y");
+                        dataModel.showMoreButton = !dataModel.eof;
                         runOnUiThread(new FeedGroupTagTask(this, loadType, newComments, newLoves, 0));
                     } else {
                         PurchaseHelper.showServerError(this);
@@ -178,16 +178,16 @@ public class FCFeedGroupTagActivity extends BaseActivity {
                     SomoimHelper.logException(e);
                     PurchaseHelper.showServerError(this);
                 } finally {
-                    pagingState.runningRequestToServer = false;
+                    dataModel.runningRequestToServer = false;
                 }
             }
         } else if (what == TASK_LOAD_FEED) {
-            if (pagingState.runningRequestToServer) {
+            if (dataModel.runningRequestToServer) {
                 Context context = AppContext.context;
             } else {
-                pagingState.runningRequestToServer = true;
+                dataModel.runningRequestToServer = true;
                 try {
-                    long cursor = pagingState.cursor;
+                    long cursor = dataModel.cursor;
                     int loadType = (cursor == 0) ? 1 : 2;
                     JSONObject jsonObject = ApiRequest.buildDeviceParams();
                     jsonObject.put("s_t", cursor);
@@ -210,9 +210,9 @@ public class FCFeedGroupTagActivity extends BaseActivity {
                     // Same paging rules as the recommended feed. This request is limited to
                     // group.groupId and uses parser mode 3.
                     if (code == 100) {
-                        pagingState.cursor = versionFromServer;
-                        pagingState.eof = eof != null && eof.equals("Y");
-                        pagingState.showMoreButton = !pagingState.eof;
+                        dataModel.cursor = versionFromServer;
+                        dataModel.eof = eof != null && eof.equals("Y");
+                        dataModel.showMoreButton = !dataModel.eof;
 
                         Context context = AppContext.context;
                         newComments.size();
@@ -224,7 +224,7 @@ public class FCFeedGroupTagActivity extends BaseActivity {
                     SomoimHelper.logException(e);
                     PurchaseHelper.showServerError(this);
                 } finally {
-                    pagingState.runningRequestToServer = false;
+                    dataModel.runningRequestToServer = false;
                 }
             }
         } else if (what == TASK_TOGGLE_LOVE) {
@@ -296,7 +296,7 @@ public class FCFeedGroupTagActivity extends BaseActivity {
 
                     // Type 153 tells other screens listening on BC_TOTAL that this article
                     // changed. myFeedLoveArticle carries the new love state.
-                    refreshFeed();
+                    reloadData();
                     Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                     intent.putExtra("feedArticle", feedArticle);
                     intent.putExtra("type", 153);
@@ -389,17 +389,17 @@ public class FCFeedGroupTagActivity extends BaseActivity {
         try {
             setupToolbar();
 
-            actionBar = createActionBar();
+            actionBar = getSupportActionBar();
             setTitleText(menuTitle);
             // Kept in its own try so that a failure here still lets the rest of the toolbar setup
             // run.
             try {
-                actionBar.C(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             } catch (Exception ignored) {
                 SomoimHelper.logException(ignored);
             }
-            actionBar.B(true);
-            actionBar.E(R.drawable.ic_arrow_left_white);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_left_white);
 
             refreshOptionsMenu();
         } catch (Exception ignored) {
@@ -435,11 +435,11 @@ public class FCFeedGroupTagActivity extends BaseActivity {
 
         analytics = FirebaseAnalytics.getInstance(this);
         try {
-            pagingState = new PagingState();
+            dataModel = new PagingState();
             if (comments != null && !comments.isEmpty()) {
                 // The next page continues from the writeTime of the last handed-over article, so
                 // the first load follows on from what is already shown.
-                pagingState.cursor = ((WriterComment) comments.get(comments.size() - 1)).writeTime;
+                dataModel.cursor = ((WriterComment) comments.get(comments.size() - 1)).writeTime;
             }
             if (loves == null) {
                 // Ensures loves is never null, so toggleLove and the love task can call find on it
@@ -463,7 +463,7 @@ public class FCFeedGroupTagActivity extends BaseActivity {
 
             FCSwipeRefreshLayout swipeRefreshLayout = (FCSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
             View blockingView = findViewById(R.id.swipe_refresh_blocking);
-            swipeRefreshLayout.setRefreshCallback(new FeedGroupTagRefreshCallback(20, this), blockingView);
+            swipeRefreshLayout.setRefreshListener(new FeedGroupTagRefreshCallback(20, this), blockingView);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -477,9 +477,9 @@ public class FCFeedGroupTagActivity extends BaseActivity {
         if (comments == null || comments.isEmpty()) {
             Context context = AppContext.context;
             if (group != null && MoimGroup.isValidGroupId(group.groupId)) {
-                loadFeed(2);
+                runOnWorker(2);
             } else {
-                loadFeed(1);
+                runOnWorker(1);
             }
         }
         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("feed", "/visitFeedGroupTag"));
@@ -554,7 +554,7 @@ public class FCFeedGroupTagActivity extends BaseActivity {
                 // twice when already off the main thread.
                 runOnUiThread(new FeedGroupTagRunnable(this, 0));
             } else {
-                refreshFeed();
+                reloadData();
             }
         } catch (Exception ignored) {
             SomoimHelper.logException(ignored);
@@ -593,7 +593,7 @@ public class FCFeedGroupTagActivity extends BaseActivity {
     }
 
     @Override
-    public final void refreshFeed() {
+    public final void reloadData() {
         runOnUiThread(new FeedGroupTagRunnable(this, 1));
     }
 

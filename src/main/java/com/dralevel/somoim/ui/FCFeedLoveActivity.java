@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.dralevel.somoim.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import base.BaseActivity;
+import app.base.ToolbarActivity;
 
 import app.net2.ApiClient;
 
@@ -24,7 +24,7 @@ import app.dispatch3.MultiTypeDispatcher;
 import app.handlers.MultiTypeAdapter;
 import app.handlers.ListUpdateTask5;
 
-public class FCFeedLoveActivity extends BaseActivity {
+public class FCFeedLoveActivity extends ToolbarActivity {
 
     public FirebaseAnalytics analytics;
 
@@ -102,7 +102,7 @@ public class FCFeedLoveActivity extends BaseActivity {
         }
 
         // The data is loaded once on create. Argument 1 matches TASK_LOAD_DATA.
-        loadFeed(1);
+        runOnWorker(1);
 
         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("feed", "/visitFeedLove"));
     }

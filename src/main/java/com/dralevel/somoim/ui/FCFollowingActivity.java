@@ -119,7 +119,7 @@ public class FCFollowingActivity extends ToolbarActivity {
 
             FCSwipeRefreshLayout swipeView = findViewById(R.id.swipe_refresh_layout);
             MultiCallback mc = new MultiCallback(21, this);
-            swipeView.setRefreshHandler(mc, findViewById(R.id.swipe_refresh_blocking));
+            swipeView.setRefreshListener(mc, findViewById(R.id.swipe_refresh_blocking));
 
             setupViews();
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.dralevel.somoim.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import base.BaseActivity;
+import app.base.ToolbarActivity;
 
 import app.util2.SomoimHelper;
 
@@ -16,7 +16,7 @@ import app.util2.SomoimHelper;
  * Onboarding screen. It logs a visit event on every onCreate and skips the listener when the
  * layout has no btnStart.
  */
-public class FCOnboardingActivity extends BaseActivity {
+public class FCOnboardingActivity extends ToolbarActivity {
     public FirebaseAnalytics analytics;
 
     @Override

@@ -25,7 +25,6 @@ import java.util.Set;
 
 import app.check.MiscUtils;
 
-import base.BaseActivity;
 import app.base.ToolbarActivity;
 
 import app.net2.ApiClient;

@@ -2,7 +2,7 @@ package com.dralevel.somoim.ui;
 
 import app.adrop.AdropUtils;
 
-import base.RecyclerActivity;
+import app.base.ToolbarActivity;
 
 import app.db.GroupInfoHelper;
 import app.db.Location4Db;
@@ -45,7 +45,7 @@ import scroll.ScrollListener;
 
 import org.json.JSONObject;
 
-public class FCSearchLocation4Activity extends RecyclerActivity {
+public class FCSearchLocation4Activity extends ToolbarActivity {
 
     public ArrayList locations;
     public int type;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import app.FCApp;
 
-import base.FCBaseActivity;
+import app.base.ToolbarActivity;
 
 import app.net2.ApiClient;
 
@@ -67,7 +67,7 @@ import component.TripArticleLongClickListener;
 import component.TripArticleUiRunnable;
 import component.TripChatFragment;
 
-public class FCTripArticleActivity extends FCBaseActivity {
+public class FCTripArticleActivity extends ToolbarActivity {
 
     public static final int DEFAULT_TYPE = 0;
 
@@ -260,14 +260,14 @@ public class FCTripArticleActivity extends FCBaseActivity {
             if (this.clickWriteCommentButton) {
                 showCommentInput();
             } else {
-                hideSoftInput();
+                adjustInputMode();
             }
         } catch (Exception e) {
             FCUtil.logException(e);
         }
 
         // Task 1 loads the first page of comments.
-        startTask(1);
+        runOnWorker(1);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dralevel.somoim.BC_TOTAL");
@@ -314,7 +314,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     this.dataModel = new PagingState();
-                    startTask(1);
+                    runOnWorker(1);
                 } catch (Exception e) {
                     FCUtil.logException(e);
                 }
@@ -396,7 +396,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
 
                         case 3: // 삭제
                             // Deletion runs as task 5 with a progress indicator.
-                            this.startTaskWithProgress(5, comment);
+                            this.executeWithSpinner(5, comment);
                             break;
                     }
 
@@ -444,7 +444,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                     CommentItem comment = (CommentItem) this.comments.get(position);
                     switch (item_order) {
                         case 1: // 삭제
-                            this.startTaskWithProgress(5, comment);
+                            this.executeWithSpinner(5, comment);
                             break;
                     }
                     break;
@@ -642,7 +642,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                                 }
 
                                 // Runs in both branches.
-                                refreshList();
+                                reloadData();
                                 break;
                             }
                             default: {
@@ -991,7 +991,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                                 // stored row including join_time.
                                 MoimGroup joinedGroup = GroupInfoHelper.getGroupInfo(moim.groupId);
                                 // Task 13 sends msg to the trip chat.
-                                this.startTask(13,
+                                this.runOnWorker(13,
                                         joinedGroup, msg);
 
                                 runOnUiThread(new SharedRunnable(this, 11, joinedGroup));
@@ -1152,7 +1152,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
             int dbActionType = cursor == 0 ? 1
                     : 2; // 1: 처음, 2: 이어서
             if (dbActionType == 2)
-                refreshList();
+                reloadData();
             final JSONObject json = ApiRequest.newParams();
             json.put("s_t", cursor);
             json.put("a_pk", article.getPrimaryKey());
@@ -1183,7 +1183,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                     // Code 220 hides the loading indicator and shows the server's own message in a
                     // dialog instead of the network error.
                     case 220: {
-                        hideLoading();
+                        refreshHeader();
                         UiHelper.showMessageDialog(this, null, result.message,
                                 new TripArticleDialogListener(this, 2), false);
                         break;
@@ -1434,7 +1434,7 @@ public class FCTripArticleActivity extends FCBaseActivity {
                                 ((CommentItem) this.comments.get(pos)).loveCount--;
                             }
                         }
-                        refreshList();
+                        reloadData();
 
                         // 카운트 업데이트
                         Intent intent = new Intent(
