@@ -28,7 +28,7 @@ import app.state.LoveListViewHolder;
 import app.model.AppConfig;
 import app.model.Lesson;
 import app.model.Place;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import ui.ActionClickListener;
 import ui.TaggedClickListener;
 import app.ui.ViewHelper;
@@ -319,7 +319,7 @@ public final class SettingHolder extends SectionListAdapter {
             case 0: {
                 // Same owner requirement as in createItemViewHolder.
                 FCLessonArticlePreviewActivity owner = (FCLessonArticlePreviewActivity) this.owner;
-                switch (viewHolder.viewType) {
+                switch (viewHolder.getItemViewType()) {
                     case 9: {
                         LoveListViewHolder h = (LoveListViewHolder) viewHolder;
                         h.bindLoveList(owner.article.loveCount, owner.article.replyCount, owner.dismissListener);
@@ -496,7 +496,7 @@ public final class SettingHolder extends SectionListAdapter {
                 break;
             }
             default: {
-                switch (viewHolder.viewType) {
+                switch (viewHolder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder _h = (BaseArticleViewHolder) viewHolder;
                         // Holders are reused across rows. Every optional part is reset here before

@@ -60,5 +60,4 @@ public class ActionBar {
     public void hide() {
         mActionBar.hide();
     }
-
 }

@@ -1,6 +1,6 @@
 package app.base;
 
-import static app.util2.LogUtil.logException;
+import static app.util2.SomoimHelper.logException;
 
 import app.core.AppContext;
 import app.model.UserInfo;
@@ -10,10 +10,10 @@ import app.scroll.ScrollRequest;
 import app.state.EventListAdapter;
 import app.sync.MessageSyncer;
 import app.task.PendingJob;
-import app.util2.AlertUtil;
+import com.dralevel.somoim.helper.FCAlertDialog;
 import app.util2.ApiRequest;
 import app.util2.ImageRequest;
-import app.util2.Prefs;
+import app.util2.SomoimUtil;
 import app.widget.AutoRepeater;
 
 import android.content.Context;
@@ -226,40 +226,37 @@ public final class TaskRunnable implements Runnable {
                 {
                     // 依註冊狀態決定下一個畫面
                     FCAppActivity activity = (FCAppActivity) this.target;
-                    int requestCode = FCAppActivity.REQUEST_CODE;
                     try {
                         // joinStatus 0 or 1 leads to onboarding while didShowOnboarding is false,
                         // and to SMS verification after that. 2 leads to first registration. Any
                         // other value leads to main or interest selection, depending on
                         // isInterestSelected.
-                        int joinStatus = UserInfo.getInstance().joinStatus;
+                        int joinStatus = UserInfo.getInstance().step;
                         if (joinStatus != 0 && joinStatus != 1) {
                             if (joinStatus != 2) {
-                                if (Prefs.getBoolean("isInterestSelected")) {
-                                    activity.startMain();
+                                if (SomoimUtil.getPrefBoolean("isInterestSelected")) {
+                                    activity.openTabBarScreen();
                                 } else {
-                                    activity.startNext(FCSelectInterest1Activity.createIntent(activity, 2, false));
+                                    activity.launch(FCSelectInterest1Activity.createIntent(activity, 2, false));
                                 }
                             } else {
-                                int registrationCode = FCFirstRegistrationActivity.REQUEST_CODE;
-                                activity.startNext(new Intent(activity, FCFirstRegistrationActivity.class));
+                                activity.launch(new Intent(activity, FCFirstRegistrationActivity.class));
                             }
-                        } else if (!Prefs.getBoolean("didShowOnboarding")) {
+                        } else if (!SomoimUtil.getPrefBoolean("didShowOnboarding")) {
                             Intent intent = new Intent(activity, FCOnboardingActivity.class);
                             Context context = AppContext.context;
                             intent.addFlags(603979776);
-                            activity.startNext(intent);
+                            activity.launch(intent);
                         } else {
-                            int verificationCode = FCSMSVerificationActivity.REQUEST_CODE;
                             Intent intent = new Intent(activity, FCSMSVerificationActivity.class);
                             Context context = AppContext.context;
                             intent.addFlags(603979776);
-                            activity.startNext(intent);
+                            activity.launch(intent);
                         }
                     } catch (Exception e) {
                         // A failure is logged and an alert is shown before this activity finishes.
                         logException(e);
-                        AlertUtil.showAlert(0, activity,
+                        FCAlertDialog.showAlertDialog(activity,
                                 "\uc11c\ube44\uc2a4 \uc2e4\ud589\uc911 \uc624\ub958\uac00 \ubc1c\uc0dd\ud558\uc600\uc2b5\ub2c8\ub2e4.(AA200)");
                     } finally {
                         // finish() sits in finally, so this activity closes even when routing

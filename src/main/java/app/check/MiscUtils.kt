@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:OptIn(InternalApi::class)
+
 package app.check
 
 import android.content.Context
@@ -8,21 +11,12 @@ import android.os.StrictMode
 import android.util.Log
 import android.view.View
 import app.articles.ArticleVoteTask
-import app.arn.Arn
+import aws.sdk.kotlin.runtime.arns.Arn
 import app.startup.AppBridge
 import app.http.client.CallContext
 import app.client.ClientDefaults
 import app.client.ClientInstance
 import app.collections.CollectionHelpers
-import app.collections.EmptyLists
-import app.collections.EmptyMaps
-import app.collections.ListExtensions
-import app.coroutines.CancellingState
-import app.coroutines.ChildJob
-import app.coroutines.CoroutineLauncher
-import app.coroutines.IoDispatcherHolder
-import app.coroutines.JobImpl
-import app.coroutines.UnconfinedDispatcher
 import app.graphql.GraphQlClient
 import app.graphql.GraphQlResponse
 import app.graphql.ObjectConfig
@@ -31,20 +25,17 @@ import app.graphql.ResponseData
 import app.graphql.ResponseMetadata
 import app.http.ResponseHeaders
 import app.handler.DecoratedHandler
-import app.handler.Interceptor
+import aws.smithy.kotlin.runtime.io.middleware.Middleware as Interceptor
 import app.json.JsonError
 import json.JsonReader
 import json.JsonToken as JsonReaderToken
 import app.json.JsonResult
 import app.logging.NoOpLogCallback
 import app.metadata.HeaderEntry
-import app.ui.MultiTypeHolder
-import app.net.StringUtils2
 import app.json.JsonReader as JsonParserBase
-import app.pipeline.Interceptable
+import aws.smithy.kotlin.runtime.io.Handler as Interceptable
 import app.report.ErrorReporter
 import app.s3.S3ErrorInfo
-import app.scheduler.DispatcherSettings
 import app.sdk.SdkSupport
 import app.shape.EdgeTreatment
 import app.sync.ElevationHost
@@ -55,13 +46,12 @@ import app.task.TaskBody
 import app.task.TaskBuilder
 import app.task.TaskState
 import app.text.Utils as TextUtils
-import app.ui.ActionBarController
 import app.common.HttpAndStringUtils
-import app.common.HttpRequestUtils
 import app.view.ViewTagStore
 import app.view.ViewZCompat
 import aws.sdk.kotlin.services.s3.model.S3Exception
 import aws.smithy.kotlin.runtime.time.IncompleteException
+import aws.smithy.kotlin.runtime.time.Needed
 import utils.Utils
 import java.io.File
 import java.io.FileInputStream
@@ -72,6 +62,14 @@ import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
 import java.util.LinkedHashMap
 import java.util.UUID
+import aws.smithy.kotlin.runtime.InternalApi
+import aws.smithy.kotlin.runtime.serde.xml.data
+import aws.smithy.kotlin.runtime.serde.xml.xmlTagReader
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import com.fasterxml.jackson.core.JsonToken as JacksonToken
 
 /**
@@ -79,11 +77,11 @@ import com.fasterxml.jackson.core.JsonToken as JacksonToken
  * for the field names they accept.
  */
 open abstract class MiscUtils {
-    abstract fun onStop()
+    open fun onStop(): Unit {}
 
-    abstract fun setActive(active: Boolean)
+    open fun setActive(active: Boolean): Unit {}
 
-    abstract fun isReady2(): Boolean
+    open fun isReady2(): Boolean = false
 
     open fun onFlagChanged(enabled: Boolean): Unit {}
 
@@ -93,7 +91,7 @@ open abstract class MiscUtils {
      * Reads nothing unless the parser is already on START_OBJECT. readJsonField must consume the
      * whole value, including any nested object, before it returns.
      */
-    fun readJsonObject(parser: JsonParserBase): Unit {
+    open fun readJsonObject(parser: JsonParserBase): Unit {
         var token = parser.token
         if (token == JacksonToken.START_OBJECT) {
             // The walk stops at the first END_OBJECT it meets, so an unread nested object would
@@ -138,11 +136,11 @@ open abstract class MiscUtils {
         }
 
         public final fun createClient(name: String, bridge: AppBridge): ClientInstance {
-            val dispatcher = IoDispatcherHolder.dispatcher
-            val ioDispatcher = DispatcherSettings.instance
-            val job = CoroutineLauncher.newJob()
+            val dispatcher = Dispatchers.IO
+            val ioDispatcher = Dispatchers.IO
+            val job = SupervisorJob()
             // Each call makes a new job for its scope, so clients never share a job.
-            val scope = CoroutineLauncher.newScope(HttpRequestUtils.combine(ioDispatcher, job))
+            val scope = CoroutineScope(ioDispatcher + job)
             return ClientInstance(name, bridge, ClientDefaults.DEFAULT, scope)
         }
 
@@ -159,16 +157,16 @@ open abstract class MiscUtils {
         }
 
         /**
-         * Does nothing unless the call's context holds a ChildJob under UnconfinedDispatcher.Key.
+         * Does nothing unless the call's context holds a CompletableJob under Job.
          * It returns only after join, so the job has finished by then.
          */
         public suspend fun runWithLogging(call: CallContext) {
-            val element = call.coroutineContext.get(UnconfinedDispatcher.Key)
-            val job = element as? ChildJob
+            val element = call.coroutineContext.get(Job)
+            val job = element as? CompletableJob
             if (job != null) {
-                job.completeWith(Unit)
+                job.complete()
                 // a job that is already cancelling gets logged and the call cancelled
-                if (JobImpl.stateUpdater.get(job) is CancellingState) {
+                if (job.isCancelled) {
                     val context = call.coroutineContext
                     val loggerName = CallContext::class.qualifiedName
                     // qualifiedName is null only for local or anonymous classes. In that case the
@@ -187,15 +185,41 @@ open abstract class MiscUtils {
         /**
          * The match is case-sensitive, so "y" and null are false.
          */
+        @JvmStatic
         public final fun isYesFlag(value: String?): Boolean {
+            return value == "Y"
+        }
+
+        @JvmStatic
+        public final fun isYes(value: String?): Boolean {
             return value == "Y"
         }
 
         /**
          * The match is case-sensitive, so "n" and null are false.
          */
+        @JvmStatic
         public final fun isNoFlag(value: String?): Boolean {
             return value == "N"
+        }
+
+        /**
+         * A push setting is off only when it is "N"; null leaves it as it is.
+         */
+        @JvmStatic
+        public final fun isPushOff(value: String?): Boolean {
+            return value == "N"
+        }
+
+        /**
+         * An interrupt ends the wait early and is not passed on.
+         */
+        @JvmStatic
+        public final fun sleepQuietly(millis: Long) {
+            try {
+                Thread.sleep(millis)
+            } catch (e: InterruptedException) {
+            }
         }
 
         /**
@@ -203,7 +227,7 @@ open abstract class MiscUtils {
          * resource. Every rejection is reported through ErrorReporter and returns null.
          */
         public final fun parseArn(arn: String): Arn? {
-            val list = StringUtils2.split(arn, charArrayOf(':'), 6, 2)
+            val list = arn.split(':', limit = 6)
             if (list.size != 6) {
                 ErrorReporter.failArgument(TextUtils.concat3("Malformed ARN (", arn, ") does not have the expected number of components"))
                 return null
@@ -212,31 +236,31 @@ open abstract class MiscUtils {
                 ErrorReporter.fail("Malformed ARN - does not start with `arn:`")
                 return null
             }
-            if (StringUtils2.isBlank(list.get(1) as CharSequence)) {
+            if ((list.get(1) as CharSequence).isBlank()) {
                 ErrorReporter.fail("Malformed ARN - no AWS partition specified")
                 return null
             }
-            if (StringUtils2.isBlank(list.get(2) as CharSequence)) {
+            if ((list.get(2) as CharSequence).isBlank()) {
                 ErrorReporter.fail("Malformed ARN - no AWS service specified")
                 return null
             }
-            val builder = MultiTypeHolder(23, false)
+            val builder = Arn.Builder()
             builder.partition = list.get(1) as String?
             builder.service = list.get(2) as String?
             val region = list.get(3)
             // A blank region or account ID becomes null. For example, "arn:aws:s3:::bucket" has
             // neither.
-            builder.region = if (StringUtils2.isBlank(region as String)) null else region
+            builder.region = if ((region as String).isBlank()) null else region
             val accountId = list.get(4)
-            builder.accountId = if (StringUtils2.isBlank(accountId as String)) null else accountId
+            builder.accountId = if ((accountId as String).isBlank()) null else accountId
             builder.resource = list.get(5) as String?
             val partition = builder.partition as String?
-            if (partition == null || StringUtils2.isBlank(partition)) {
+            if (partition == null || partition.isBlank()) {
                 ErrorReporter.fail("ARN partition must not be null or blank")
                 return null
             }
             val service = builder.service as String?
-            if (service == null || StringUtils2.isBlank(service)) {
+            if (service == null || service.isBlank()) {
                 ErrorReporter.fail("ARN service must not be null or blank")
                 return null
             }
@@ -251,7 +275,7 @@ open abstract class MiscUtils {
         /**
          * Passes when the input has count characters from offset on. With count 0, offset only has
          * to be inside the input. For example, with "12345" and offset 3, count 2 passes and count
-         * 3 throws with RequiredSize(3).
+         * 3 throws with Needed.Size(3).
          */
         public final fun checkBufferBounds(input: String, offset: Int, count: Int) {
             if (count == 0) {
@@ -261,13 +285,13 @@ open abstract class MiscUtils {
             } else if (offset + count <= input.length) {
                 return
             }
-            val needed: Utils
-            // A count of 0 means no fixed length, so the error carries UnspecifiedSize instead of
+            val needed: Needed
+            // A count of 0 means no fixed length, so the error carries Needed.Unknown instead of
             // a size.
             if (count == 0) {
-                needed = UnspecifiedSize.INSTANCE
+                needed = Needed.Unknown
             } else {
-                needed = RequiredSize(count)
+                needed = Needed.Size(count)
             }
             throw IncompleteException(input, needed)
         }
@@ -400,33 +424,33 @@ open abstract class MiscUtils {
             var message: String? = null
             var requestId: String? = null
             var hostId: String? = null
-            val reader = com.bumptech.glide.d_2.x(bytes)
+            val reader = xmlTagReader(bytes)
             while (true) {
-                val tag = reader.nextInterceptor()
+                val tag = reader.nextTag()
                 if (tag == null) {
                     return S3ErrorInfo(code, message, requestId, hostId)
                 }
-                val tagName: String = tag.getUrlString()
+                val tagName: String = tag.tagName
                 when (tagName) {
                     "Code" -> {
-                        code = com.bumptech.glide.d_2.c(tag)
-                        tag.drainQueue()
+                        code = tag.data()
+                        tag.drop()
                     }
                     "Message", "message" -> {
-                        message = com.bumptech.glide.d_2.c(tag)
-                        tag.drainQueue()
+                        message = tag.data()
+                        tag.drop()
                     }
                     "RequestId" -> {
-                        requestId = com.bumptech.glide.d_2.c(tag)
-                        tag.drainQueue()
+                        requestId = tag.data()
+                        tag.drop()
                     }
                     "HostId" -> {
-                        hostId = com.bumptech.glide.d_2.c(tag)
-                        tag.drainQueue()
+                        hostId = tag.data()
+                        tag.drop()
                     }
                     else -> {
                         // Unknown tags are still drained, so the reader moves on to the next tag.
-                        tag.drainQueue()
+                        tag.drop()
                     }
                 }
             }
@@ -449,13 +473,13 @@ open abstract class MiscUtils {
                 val list = attributes.getRequest(key) as List<*>?
                 val list2: Collection<*>
                 if (list == null) {
-                    list2 = EmptyLists.INSTANCE
+                    list2 = emptyList<Any?>()
                 } else {
                     list2 = list
                 }
                 // Appends an "Extended request ID" entry and keeps any entries already stored
                 // under the key.
-                attributes.setRequest(key, ListExtensions.plusElement(entry, list2))
+                attributes.setRequest(key, list2 + entry)
             }
         }
 
@@ -523,7 +547,7 @@ open abstract class MiscUtils {
                     reader.endObject()
                     val uuid = UUID.randomUUID()
                     val metadata = ResponseMetadata.DEFAULT
-                    val extensionMap = extensions ?: EmptyMaps.INSTANCE
+                    val extensionMap = extensions ?: emptyMap<Any?, Any?>()
                     response = GraphQlResponse(uuid, operation, data, errors, extensionMap, metadata, false)
                 } catch (e: Throwable) {
                     error = e
@@ -536,7 +560,7 @@ open abstract class MiscUtils {
                     if (error == null) {
                         error = e
                     } else {
-                        ActionBarController.addSuppressed(error, e)
+                        error.addSuppressed(e)
                     }
                 }
                 if (error != null) {
@@ -553,7 +577,7 @@ open abstract class MiscUtils {
          * With no interceptors the handler is returned unchanged. With a, b, c the result is
          * Decorated(Decorated(Decorated(handler, c), b), a), so a is outermost.
          */
-        public fun chainInterceptors(handler: Interceptable, vararg interceptors: Interceptor): Interceptable {
+        public fun chainInterceptors(handler: Interceptable<Any?, Any?>, vararg interceptors: Interceptor<Any?, Any?>): Interceptable<Any?, Any?> {
             if (interceptors.isEmpty()) {
                 return handler
             }

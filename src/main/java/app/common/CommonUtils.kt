@@ -32,7 +32,7 @@ import app.ui.AppHelper
 import app.util.ClassListOwner
 import app.util.MiscUtils
 import app.view.ViewDescendantsBlock
-import app.work.StringUtil
+import app.strings.StringUtil
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2

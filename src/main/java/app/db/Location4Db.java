@@ -13,7 +13,7 @@ import app.core.AppContext;
 import app.model.LocationDetail;
 import app.region.RegionLoader;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.CommonUtil;
+import app.util2.SomoimUtil;
 
 /**
  * Holds location4s, one row per location4_id, filled from RegionLoader.
@@ -38,7 +38,7 @@ public final class Location4Db extends DbTableHelper {
         // The flag is set only after the commit. If anything throws first, the flag stays false
         // and the next call runs the whole load again.
         try {
-            boolean isInit = CommonUtil.getPrefBoolean("isInitLocation4Table");
+            boolean isInit = SomoimUtil.getPrefBoolean("isInitLocation4Table");
             if (isInit)
                 return;
 
@@ -105,7 +105,7 @@ public final class Location4Db extends DbTableHelper {
             writeDb.endTransaction();
 
             // The flag is written only after the transaction has committed.
-            CommonUtil.putPrefBoolean("isInitLocation4Table", true);
+            SomoimUtil.putPrefBoolean("isInitLocation4Table", true);
 
             Context context = AppContext.context;
 

@@ -12,7 +12,7 @@ import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.GroupInvitation;
 import app.util2.AppHelper;
-import app.util2.AppUtil;
+import app.util2.SomoimUtil;
 
 public final class RecvInvitesDbHelper extends DbTableHelper {
     public static RecvInvitesDbHelper instance;
@@ -150,7 +150,7 @@ public final class RecvInvitesDbHelper extends DbTableHelper {
         try {
             // 3 * 24 * 60 * 60 = 259200 seconds.
             int expiredPoint = 3 * 24 * 60 * 60;
-            int currTime = AppUtil.nowTimeInt(); // 현재 unix 초
+            int currTime = SomoimUtil.nowTimeInt(); // 현재 unix 초
             // For example, now 1000000 gives a cutoff of 740800. A row with insert_time 740799 is
             // deleted, and one with 740800 is kept.
             int pointTime = currTime - expiredPoint;

@@ -25,7 +25,7 @@ import app.state.InterestPagingState;
 import app.state.MoimThumbnailViewHolder;
 import app.state.MoreButtonHolder2;
 import app.state.PagingState;
-import app.ui.ActionClickListener2;
+import app.ui.ReceiptRunnable;
 import app.ui.ViewHelper;
 import app.util2.ActionRunnable;
 import app.util2.ColorPalette;
@@ -33,7 +33,7 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;
 import app.core.AppContext;
-import rows.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.text.StringFormatter;
 
 import java.util.ArrayList;
@@ -276,7 +276,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
         PagingState pagingState;
         switch (this.listType) {
             case 0:
-                int i3 = viewHolder.viewType;
+                int i3 = viewHolder.getItemViewType();
                 // i4 is declared here, but the switch body is one scope, and every later case
                 // assigns it before reading it. Case 0 uses the same code, 14, for both the click
                 // listener and the fetch runnable. Other cases use different values for the two.
@@ -304,7 +304,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     TextView infoText = moimThumbnailViewHolder.binding.infoText;
                     ViewHelper.applyDimen(infoText, R.dimen.dp_0);
                     infoText.setText(TextHelper.highlight(moimText, moimGroup.getChatTimeText(), ColorPalette.colorCoral, 11, true));
-                    viewHolder.itemView.setOnClickListener(new ActionClickListener2(this, i4, moimGroup));
+                    viewHolder.itemView.setOnClickListener(new ReceiptRunnable(this, i4, moimGroup));
                     PagingState pagingState2 = fCGActiveGroupListActivity.groupState;
                     if (pagingState2.shouldGetMore(i2, this.itemCount, 10)) {
                         Context context = AppContext.context;
@@ -316,7 +316,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                 }
                 return;
             case 1:
-                int i5 = viewHolder.viewType;
+                int i5 = viewHolder.getItemViewType();
                 i4 = 15;
                 if (i5 == 1) {
                     MoimThumbnailViewHolder moimThumbnailViewHolder2 = (MoimThumbnailViewHolder) viewHolder;
@@ -325,7 +325,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     moimThumbnailViewHolder2.bindThumbnail(fCGActiveLessonListActivity, moimGroup2);
                     moimThumbnailViewHolder2.bindNewHotBadge(moimGroup2);
                     moimThumbnailViewHolder2.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup2.groupId), moimGroup2, fCGActiveLessonListActivity.pageListener);
-                    viewHolder.itemView.setOnClickListener(new ActionClickListener2(this, i4, moimGroup2));
+                    viewHolder.itemView.setOnClickListener(new ReceiptRunnable(this, i4, moimGroup2));
                     PagingState pagingState3 = fCGActiveLessonListActivity.pagingState;
                     if (pagingState3.shouldGetMore(i2, this.itemCount, 10)) {
                         Context context2 = AppContext.context;
@@ -337,7 +337,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                 }
                 return;
             case 2:
-                int i6 = viewHolder.viewType;
+                int i6 = viewHolder.getItemViewType();
                 i4 = 4;
                 if (i6 == 1) {
                     EventViewHolder eventViewHolder = (EventViewHolder) viewHolder;
@@ -359,7 +359,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                 }
                 return;
             case 3:
-                int i7 = viewHolder.viewType;
+                int i7 = viewHolder.getItemViewType();
                 i4 = 16;
                 if (i7 == 1) {
                     MoimThumbnailViewHolder moimThumbnailViewHolder3 = (MoimThumbnailViewHolder) viewHolder;
@@ -368,7 +368,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     moimThumbnailViewHolder3.bindThumbnail(fCGDiscoveryMoimListActivity, moimGroup4);
                     moimThumbnailViewHolder3.bindNewHotBadge(moimGroup4);
                     moimThumbnailViewHolder3.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup4.groupId), moimGroup4, fCGDiscoveryMoimListActivity.tabSwipeListener);
-                    viewHolder.itemView.setOnClickListener(new ActionClickListener2(this, i4, moimGroup4));
+                    viewHolder.itemView.setOnClickListener(new ReceiptRunnable(this, i4, moimGroup4));
                     pagingState = fCGDiscoveryMoimListActivity.pagingState;
                     if (pagingState.shouldGetMore(i2, this.itemCount, 10)) {
                         Context context4 = AppContext.context;
@@ -380,7 +380,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                 }
                 return;
             case 4:
-                int i8 = viewHolder.viewType;
+                int i8 = viewHolder.getItemViewType();
                 i4 = 25;
                 if (i8 == 1) {
                     EventViewHolder eventViewHolder2 = (EventViewHolder) viewHolder;
@@ -400,7 +400,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                 }
                 return;
             case 5:
-                int i9 = viewHolder.viewType;
+                int i9 = viewHolder.getItemViewType();
                 i4 = 28;
                 if (i9 == 1) {
                     EventViewHolder eventViewHolder3 = (EventViewHolder) viewHolder;
@@ -431,7 +431,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                 }
                 return;
             case 6:
-                int i10 = viewHolder.viewType;
+                int i10 = viewHolder.getItemViewType();
                 i4 = 1;
                 if (i10 == 1) {
                     EventViewHolder eventViewHolder4 = (EventViewHolder) viewHolder;
@@ -453,7 +453,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                 }
                 return;
             default:
-                int i11 = viewHolder.viewType;
+                int i11 = viewHolder.getItemViewType();
                 i4 = 17;
                 if (i11 == 1) {
                     MoimThumbnailViewHolder moimThumbnailViewHolder4 = (MoimThumbnailViewHolder) viewHolder;
@@ -462,7 +462,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     moimThumbnailViewHolder4.bindThumbnail(fCGViewedClusterListActivity, moimGroup8);
                     moimThumbnailViewHolder4.bindNewHotBadge(moimGroup8);
                     moimThumbnailViewHolder4.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup8.groupId), moimGroup8, fCGViewedClusterListActivity.keepButtonListener);
-                    viewHolder.itemView.setOnClickListener(new ActionClickListener2(this, i4, moimGroup8));
+                    viewHolder.itemView.setOnClickListener(new ReceiptRunnable(this, i4, moimGroup8));
                     PagingState pagingState5 = fCGViewedClusterListActivity.viewedData;
                     if (pagingState5.shouldGetMore(i2, this.itemCount, 10)) {
                         Context context8 = AppContext.context;

@@ -73,7 +73,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                         if (emoticonsPopup == null) {
                             return;
                         }
-                        emoticonsPopup.dismiss();
+                        emoticonsPopup.hide();
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

@@ -17,7 +17,7 @@ import app.state.PagingState;
 import app.state.SpacerViewHolder;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import utils.Utils;
 
 /**
@@ -66,7 +66,7 @@ public final class CategoryGroupAdapter extends ScrollStateAdapter {
 
     @Override
     public final void bindItem(final int n, final int n2, final ViewHolder itemViewHolder) {
-        if (itemViewHolder.itemViewType == 1) {
+        if (itemViewHolder.getItemViewType() == 1) {
             final ListViewHolder itemViewHolder2 = (ListViewHolder) itemViewHolder;
             try {
                 final int groupCount = this.groupCount;

@@ -11,7 +11,7 @@ import app.state.ListViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.state.SpacerViewHolder;
-import app.ui.ActionClickListener2;
+import app.ui.ReceiptRunnable;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import utils.Utils;
@@ -20,7 +20,7 @@ import com.dralevel.somoim.R;
 
 import java.util.ArrayList;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Three sections: 0 and 2 are single spacer rows, and 1 holds grid rows of columnCount groups.
@@ -51,7 +51,7 @@ public final class CategoryGroupsAdapter extends ScrollStateAdapter {
             holder.bindNewHotBadge(group);
             holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, owner.reloadTask);
             holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(420));
-            holder.itemView.setOnClickListener(new ActionClickListener2(this, 27, group));
+            holder.itemView.setOnClickListener(new ReceiptRunnable(this, 27, group));
             // Load the next page once the list nears its end
             PagingState pagingState = this.selectedGroup;
             if (pagingState.shouldGetMore(position, this.groupCount, 2)) {
@@ -73,7 +73,7 @@ public final class CategoryGroupsAdapter extends ScrollStateAdapter {
 
     @Override
     public final void bindItem(int section, int row, ViewHolder holder) {
-        if (holder.itemViewType == 1) {
+        if (holder.getItemViewType() == 1) {
             ListViewHolder listHolder = (ListViewHolder)holder;
 
             try {

@@ -11,7 +11,7 @@ import app.state.ListViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.state.SpacerViewHolder;
-import app.ui.ActionClickListener2;
+import app.ui.ReceiptRunnable;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.R;
@@ -92,7 +92,7 @@ public final class CategoryRowAdapter extends SectionListAdapter {
             holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, host.refreshCallback);
             // Tags the keep button with source type 420.
             holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(420));
-            holder.itemView.setOnClickListener(new ActionClickListener2(this, 24, group));
+            holder.itemView.setOnClickListener(new ReceiptRunnable(this, 24, group));
             PagingState state = category;
             // More items are requested two positions before the end, and the position is recorded
             // before the thread starts.

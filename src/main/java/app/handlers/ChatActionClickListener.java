@@ -113,9 +113,9 @@ public final class ChatActionClickListener implements View.OnClickListener {
                     FCEventActivity fCEventActivity2 = (FCEventActivity) eventChatFragment6.activity;
                     if (fCEventActivity2 != null) {
                         try {
-                            // The invite intent uses the activity's own group, event and entry
-                            // type, not the group read from the fragment above.
-                            fCEventActivity2.launch(FCInvitingActivity.createIntent(fCEventActivity2, fCEventActivity2.group, fCEventActivity2.event, fCEventActivity2.entryType));
+                            // The invite intent uses the activity's own group, staff flag and
+                            // member list, not the group read from the fragment above.
+                            fCEventActivity2.launch(FCInvitingActivity.createIntent(fCEventActivity2, fCEventActivity2.group, fCEventActivity2.isStaff, fCEventActivity2.memberList));
                             return;
                         } catch (Exception e3) {
                             SomoimHelper.logException(e3);

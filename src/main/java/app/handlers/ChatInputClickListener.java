@@ -101,7 +101,7 @@ public final class ChatInputClickListener implements View.OnClickListener {
                         if (position == 0)
                         {
                             EmoticonPanel panel = fragment.emoticonPanel;
-                            if (panel != null) panel.dismiss();
+                            if (panel != null) panel.hide();
                         }
                     }
                 }

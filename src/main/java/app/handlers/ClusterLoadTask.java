@@ -12,13 +12,13 @@ import java.util.ArrayList;
 public final class ClusterLoadTask implements Runnable {
 
     public final int kind;
-    public final InterestFragment owner;
+    public final TabInterestFragment owner;
     public final int mode;
     public final ArrayList clusters;
     public final long timestamp;
     public final String viewedFlag;
 
-    public ClusterLoadTask(InterestFragment owner, int mode, ArrayList clusters, long timestamp, String viewedFlag, int kind) {
+    public ClusterLoadTask(TabInterestFragment owner, int mode, ArrayList clusters, long timestamp, String viewedFlag, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.mode = mode;
@@ -31,7 +31,7 @@ public final class ClusterLoadTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                final InterestFragment owner = this.owner;
+                final TabInterestFragment owner = this.owner;
                 final int mode = this.mode;
                 ArrayList clusters = this.clusters;
                 final long timestamp = this.timestamp;
@@ -68,7 +68,7 @@ public final class ClusterLoadTask implements Runnable {
                 }
                 break;
             default:
-                final InterestFragment owner2 = this.owner;
+                final TabInterestFragment owner2 = this.owner;
                 final int mode2 = this.mode;
                 ArrayList clusters2 = this.clusters;
                 final long timestamp2 = this.timestamp;

@@ -16,7 +16,7 @@ public final class DiscoveryUpdateTask implements Runnable {
     public final InterestPagingState state;
     public final int mode;
     public final ArrayList items;
-    public final InterestFragment owner;
+    public final TabInterestFragment owner;
     public final int total;
     public final String flag;
     public final int pageIndex;
@@ -26,7 +26,7 @@ public final class DiscoveryUpdateTask implements Runnable {
     /**
      * The state is passed in directly instead of being looked up from the owner.
      */
-    public DiscoveryUpdateTask(InterestFragment owner, InterestPagingState state, int mode, ArrayList items, String flag, int total, int pageIndex, long timestamp, int kind) {
+    public DiscoveryUpdateTask(TabInterestFragment owner, InterestPagingState state, int mode, ArrayList items, String flag, int total, int pageIndex, long timestamp, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.state = state;
@@ -42,7 +42,7 @@ public final class DiscoveryUpdateTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                InterestFragment owner = this.owner;
+                TabInterestFragment owner = this.owner;
                 InterestPagingState state = this.state;
                 int mode = this.mode;
                 ArrayList items = this.items;
@@ -86,7 +86,7 @@ public final class DiscoveryUpdateTask implements Runnable {
             }
             // Kind 1 only reloads the adapter. It marks no section and posts no task.
             case 1: {
-                InterestFragment owner = this.owner;
+                TabInterestFragment owner = this.owner;
                 InterestPagingState state = this.state;
                 int mode = this.mode;
                 ArrayList items = this.items;
@@ -119,7 +119,7 @@ public final class DiscoveryUpdateTask implements Runnable {
                 return;
             }
             case 2: {
-                InterestFragment owner = this.owner;
+                TabInterestFragment owner = this.owner;
                 InterestPagingState state = this.state;
                 int mode = this.mode;
                 ArrayList items = this.items;
@@ -160,7 +160,7 @@ public final class DiscoveryUpdateTask implements Runnable {
                 return;
             }
             case 3: {
-                InterestFragment owner = this.owner;
+                TabInterestFragment owner = this.owner;
                 InterestPagingState state = this.state;
                 int mode = this.mode;
                 ArrayList items = this.items;
@@ -202,7 +202,7 @@ public final class DiscoveryUpdateTask implements Runnable {
                 return;
             }
             case 4: {
-                InterestFragment owner = this.owner;
+                TabInterestFragment owner = this.owner;
                 InterestPagingState state = this.state;
                 int mode = this.mode;
                 ArrayList items = this.items;
@@ -240,7 +240,7 @@ public final class DiscoveryUpdateTask implements Runnable {
             // Any kind outside 0 to 4 lands here. It marks "keeped_rcmd_events" and posts group
             // task 5.
             default: {
-                InterestFragment owner = this.owner;
+                TabInterestFragment owner = this.owner;
                 InterestPagingState state = this.state;
                 int mode = this.mode;
                 ArrayList items = this.items;

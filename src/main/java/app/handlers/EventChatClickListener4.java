@@ -12,7 +12,7 @@ import app.model.Event;
 import app.model.GroupMember;
 import app.model.MoimGroup;
 import app.model.PhotoComment;
-import app.ui.ActionClickListener2;
+import app.ui.ReceiptRunnable;
 import app.util2.ImageUtils;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
@@ -172,7 +172,7 @@ public final class EventChatClickListener4 implements View.OnClickListener {
                             if (fragment3.canAccessWhisper(string2)) {
                                 findViewById2.setVisibility(View.VISIBLE);
                                 textView2.setText("1:1메시지");
-                                findViewById2.setOnClickListener(new ActionClickListener2(fragment3, 10, chatMessage4));
+                                findViewById2.setOnClickListener(new ReceiptRunnable(fragment3, 10, chatMessage4));
                             }
                         }
                         // All three y values are window coordinates, and the menu top starts at

@@ -12,7 +12,7 @@ import com.dralevel.somoim.ui.FCEventChatActivity;
 
 import app.model.ChatMessage;
 import app.model.GroupMember;
-import app.ui.ActionClickListener2;
+import app.ui.ReceiptRunnable;
 import app.util2.ImageUtils;
 import app.util2.SomoimHelper;
 import app.core.AppContext;
@@ -141,7 +141,7 @@ public final class EventChatClickListener6 implements View.OnClickListener {
                             if (eventChatActivity.canWhisper(senderId2)) {
                                 privateChatLayout.setVisibility(View.VISIBLE);
                                 privateChatTv.setText("1:1메시지");
-                                privateChatLayout.setOnClickListener(new ActionClickListener2(eventChatActivity, 8, message));
+                                privateChatLayout.setOnClickListener(new ReceiptRunnable(eventChatActivity, 8, message));
                             }
                         }
 

@@ -56,7 +56,7 @@ import app.model.UserInfo;
 import app.model.UserProfile2;
 import app.net2.ApiClient;
 import task.TaskRunner;
-import app.ui.ActionClickListener2;
+import app.ui.ReceiptRunnable;
 import app.ui.ActivityTextWatcher;
 import app.ui.InputTextBar;
 import app.ui.TaggingPopup;
@@ -305,7 +305,7 @@ public class EventChatFragment extends RetainedFragment2 {
             fragment.replyTime = chatMessage.time;
             fragment.replyOffset = chatMessage.offset;
             linearLayout.setVisibility(0);
-            imageView.setOnClickListener(new ActionClickListener2(fragment, 11, linearLayout));
+            imageView.setOnClickListener(new ReceiptRunnable(fragment, 11, linearLayout));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

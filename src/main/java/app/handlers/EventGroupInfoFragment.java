@@ -1962,7 +1962,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             fabLayout.setVisibility(View.VISIBLE);
             FCFloatingActionButton fab = (FCFloatingActionButton) fabLayout.findViewById(R.id.fab);
             // Attached to the list on every call, so the button follows the current recyclerView.
-            fab.attachTo(recyclerView);
+            fab.attachToRecyclerView(recyclerView);
 
             MoimGroup group = getGroupInfo();
             boolean joinedAndHasOwner = isMember();

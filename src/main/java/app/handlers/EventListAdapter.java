@@ -16,7 +16,7 @@ import java.util.Date;
 import app.base.ToolbarActivity;
 import app.model.Event;
 import app.text.StringFormatter;
-import app.ui.ActionClickListener2;
+import app.ui.ReceiptRunnable;
 import app.util2.ImageRequest;
 import app.util2.SomoimUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -158,7 +158,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
                 if (article.selectable) {
                     itemView.setAlpha(1f);
                     countText.setVisibility(View.GONE);
-                    itemView.setOnClickListener(new ActionClickListener2(this, 23, article));
+                    itemView.setOnClickListener(new ReceiptRunnable(this, 23, article));
                 } else {
                     itemView.setAlpha(0.4f);
                     // Unselectable rows never show the radio as selected, even if they are the

@@ -65,7 +65,7 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
       if(Build.VERSION.SDK_INT >= 35) {
          EmoticonPanel panel = this.owner.emoticonPanel;
          if(panel != null) {
-            panel.imeShown = false;
+            panel.keyboardShown = false;
             this.owner.emoticonPanel.refreshLayout();
          }
       }

@@ -25,7 +25,7 @@ import app.state.AdBannerViewHolder;
 import app.state.BaseArticleViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
-import app.ui.ActionClickListener2;
+import app.ui.ReceiptRunnable;
 import app.ui.ViewHelper;
 import app.util2.ImageRequest;
 import app.util2.SomoimHelper;
@@ -293,7 +293,7 @@ public final class FeedProfileAdapter extends SectionListAdapter {
                 vh.interestSlot.titleText.setText(interest.name);
                 vh.memberSlot.titleText.setText(moim.getMemberCountText());
                 itemView = holder.itemView;
-                ActionClickListener2 l = new ActionClickListener2(this, 13, moim);
+                ReceiptRunnable l = new ReceiptRunnable(this, 13, moim);
                 itemView.setOnClickListener(l);
                 break;
             }

@@ -62,10 +62,10 @@ import app.model.Place;
 import app.model.Region;
 import app.model.UserInfo;
 import app.model.UserProfile;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import strings.StringConcat;
 import app.strings.StringUtil;
-import app.ui.ActionClickListener2;
+import app.ui.ReceiptRunnable;
 import app.ui.ClickHandler;
 import ui.FaceViewHolder;
 import app.ui.ViewHelper;
@@ -661,7 +661,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
     @Override
     public final void bindItem(int section, int position, ViewHolder holder) {
 
-        switch (holder.viewType) {
+        switch (holder.getItemViewType()) {
             case 1: {
                 ArticleViewHolder arHolder = (ArticleViewHolder) holder;
                 arHolder.image.setBackgroundResource(R.drawable.toda_thank);
@@ -755,7 +755,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                 else
                     arHolder.titleText.setText("정모 더보기 ▼");
                 arHolder.titleText.setEnabled(true);
-                arHolder.titleText.setOnClickListener(new ActionClickListener2(this, 12, arHolder));
+                arHolder.titleText.setOnClickListener(new ReceiptRunnable(this, 12, arHolder));
             }
             break;
             case 13:
@@ -1246,7 +1246,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
     public final void bindSectionTitle(int section, ViewHolder holder, String title) {
         // View type 5 titles go straight to the section title holder. Every other type uses the
         // base class binding.
-        if (holder.viewType != 5) {
+        if (holder.getItemViewType() != 5) {
             super.bindSectionTitle(section, holder, title);
             return;
         }

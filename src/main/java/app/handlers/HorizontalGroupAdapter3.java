@@ -16,6 +16,7 @@ import app.state.SpacerViewHolder;
 import app.text.Utils;
 import app.util2.ImageRequest;
 import androidx.recyclerview.widget.RecyclerView;
+import app.strings.StringUtil;
 
 /**
  * Horizontal group strip in the profile tab: mode 0 lists keepGroups, other modes recentGroups.
@@ -68,7 +69,7 @@ public final class HorizontalGroupAdapter3 extends SectionListAdapter {
                         // Click mode 3 marks a keep group; the recent-group branch uses mode 4.
                         viewHolder.itemView.setOnClickListener(new ActionClickListener3(this, group, 3));
                     } catch (Exception e) {
-                        Utils.appendExceptionMessage(e, k3.r_2.n("#", position, " : exception = "));
+                        Utils.appendExceptionMessage(e, StringUtil.concat("#", position, " : exception = "));
                     }
                 } else if (itemViewType == 3) {
                     BaseArticleViewHolder viewHolder2 = (BaseArticleViewHolder) holder;
@@ -102,7 +103,7 @@ public final class HorizontalGroupAdapter3 extends SectionListAdapter {
                         }
                         viewHolder3.itemView.setOnClickListener(new ActionClickListener3(this, group2, 4));
                     } catch (Exception e2) {
-                        Utils.appendExceptionMessage(e2, k3.r_2.n("#", position, " : exception = "));
+                        Utils.appendExceptionMessage(e2, StringUtil.concat("#", position, " : exception = "));
                     }
                 } else if (itemViewType2 == 3) {
                     BaseArticleViewHolder viewHolder4 = (BaseArticleViewHolder) holder;

@@ -22,7 +22,7 @@ import app.util2.ColorPalette;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Section adapter for one interest-tab list. Section 1 holds rows of up to five group thumbnails,
@@ -132,7 +132,7 @@ public final class InterestListAdapter extends SectionListAdapter {
     @Override
     public final void bindItem(int section, int position, ViewHolder viewHolder) {
         // Only item rows are bound here. Spacer rows keep the view they were created with.
-        if (viewHolder.viewType == 1) { // ITEM
+        if (viewHolder.getItemViewType() == 1) { // ITEM
             ListViewHolder itemViewHolder = (ListViewHolder) viewHolder;
             try {
                 int maxIndex = itemCount;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Applies one loaded page to a paging state. kind 0 targets FCTabInterestActivity and kind 1
- * targets InterestFragment; the constructor used sets the kind.
+ * targets TabInterestFragment; the constructor used sets the kind.
  */
 public final class InterestUpdateTask2 implements Runnable {
     public final ArrayList items;
@@ -28,7 +28,7 @@ public final class InterestUpdateTask2 implements Runnable {
      * Parameter order differs from the other constructor: hasMore and items come before the
      * fragment here.
      */
-    public InterestUpdateTask2(int action, int replace, int totalCount, int pageIndex, long timestamp, String hasMore, ArrayList items, InterestFragment fragment) {
+    public InterestUpdateTask2(int action, int replace, int totalCount, int pageIndex, long timestamp, String hasMore, ArrayList items, TabInterestFragment fragment) {
         kind = 1;
         this.target = fragment;
         this.action = action;
@@ -113,7 +113,7 @@ public final class InterestUpdateTask2 implements Runnable {
                 ArrayList contents = items;
                 i = replace;
                 worker = action;
-                InterestFragment fragment = (InterestFragment) target;
+                TabInterestFragment fragment = (TabInterestFragment) target;
                 try {
                     tabState = fragment.getTabLoader(worker);
                     ArrayList oldList = tabState.items;

@@ -23,7 +23,7 @@ import app.state.MoreButtonHolder2;
 import app.state.PagingState;
 import app.state.SpacerViewHolder;
 import app.strings.StringUtil;
-import app.ui.ActionClickListener2;
+import app.ui.ReceiptRunnable;
 import app.ui.ViewHelper;
 import app.util2.ImageRequest;
 import app.util2.SomoimHelper;
@@ -581,7 +581,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                             mh.categoryImage.setImageResource(
                                     Interest.getBigIconRes(id));
                             mh.categoryText.setText(category.name);
-                            mh.moreButton.setOnClickListener(new ActionClickListener2(this, 26, id));
+                            mh.moreButton.setOnClickListener(new ReceiptRunnable(this, 26, id));
                             CategoryRowAdapter child_adapter =
                                     (CategoryRowAdapter) mh.recyclerView.getAdapter();
                             if (ld != null) {
@@ -623,7 +623,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                                 // The tag holds the item index, and the listener receives the
                                 // Interest itself.
                                 button.setTag(n);
-                                button.setOnClickListener(new ActionClickListener2(this, 25, item));
+                                button.setOnClickListener(new ReceiptRunnable(this, 25, item));
                             }
                         } catch (Exception e) {
                             // Binding failures here are not logged as with the other rows. The row
@@ -660,7 +660,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                             mh.categoryImage.setImageResource(
                                     Interest.getBigIconRes(id));
                             mh.categoryText.setText(category.name);
-                            mh.moreButton.setOnClickListener(new ActionClickListener2(this, 28, id));
+                            mh.moreButton.setOnClickListener(new ReceiptRunnable(this, 28, id));
                             CategoryGroupsAdapter child_adapter =
                                     (CategoryGroupsAdapter) mh.recyclerView.getAdapter();
                             if (ld != null) {
@@ -732,7 +732,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                                 image.setImageResource(item.bigIconRes);
                                 text.setText(item.name);
                                 button.setTag(n);
-                                button.setOnClickListener(new ActionClickListener2(this, 29, item));
+                                button.setOnClickListener(new ReceiptRunnable(this, 29, item));
                             }
                         } catch (Exception e) {
                             app.text.Utils.appendExceptionMessage(e, StringUtil.concatIndexed("#"
@@ -836,7 +836,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                     }
                 }
             }
-            h.a.setOnClickListener(new ActionClickListener2(this, 4, lesson));
+            h.a.setOnClickListener(new ReceiptRunnable(this, 4, lesson));
 
             {
                 PagingState ld = activity.dataModel;

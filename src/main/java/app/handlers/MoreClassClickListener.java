@@ -20,15 +20,15 @@ public final class MoreClassClickListener implements View.OnClickListener {
         // Both modes log the same click event and open the class list.
         switch (mode) {
             case 0: {
-                // owner.activity must be an InterestFragment. Otherwise the cast throws
+                // owner.activity must be an TabInterestFragment. Otherwise the cast throws
                 // ClassCastException, which is not caught here.
-                InterestFragment fragment = (InterestFragment) owner.activity;
+                TabInterestFragment fragment = (TabInterestFragment) owner.activity;
                 fragment.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(305, null));
                 fragment.launch(new Intent(fragment.getActivity(), FCClassListActivity.class));
                 return;
             }
             default: {
-                InterestFragment fragment = (InterestFragment) owner.activity;
+                TabInterestFragment fragment = (TabInterestFragment) owner.activity;
                 fragment.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(305, null));
                 fragment.launch(new Intent(fragment.getActivity(), FCClassListActivity.class));
             }

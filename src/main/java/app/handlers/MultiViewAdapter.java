@@ -29,7 +29,7 @@ import app.state.InterestPagingState;
 import app.state.MoimThumbnailViewHolder;
 import app.state.MoreButtonHolder2;
 import app.state.PagingState;
-import app.ui.ActionClickListener2;
+import app.ui.ReceiptRunnable;
 import app.ui.MixedViewAdapter;
 import app.ui.ViewHelper;
 import app.util2.ImageRequest;
@@ -38,7 +38,7 @@ import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 import app.core.AppContext;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.text.StringFormatter;
 import utils.Utils;
 
@@ -84,7 +84,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
     public final void bindItem(int section, int position, ViewHolder viewHolder) {
         switch (this.kind) {
             case 0: {
-                int viewType = viewHolder.viewType;
+                int viewType = viewHolder.getItemViewType();
                 if (viewType != 1) {
                     if (viewType == 2) {
                         MoreButtonHolder2 moreButtonHolder = (MoreButtonHolder2) viewHolder;
@@ -99,7 +99,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                 FCJoinGroupNowActivity activity = (FCJoinGroupNowActivity) this.activity;
                 moimThumbnailViewHolder.bindThumbnail(activity, moimGroup);
                 moimThumbnailViewHolder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, activity.flipScrollListener);
-                moimThumbnailViewHolder.itemView.setOnClickListener(new ActionClickListener2(this, 18, moimGroup));
+                moimThumbnailViewHolder.itemView.setOnClickListener(new ReceiptRunnable(this, 18, moimGroup));
                 // When shouldGetMore reports the end is near, the trigger position is stored in
                 // the paging state before the next-page load is posted to the activity. The
                 // lookahead passed is 5 here, 3 for notifications and 10 in the tab lists.
@@ -113,7 +113,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                 return;
             }
             case 1: {
-                int viewType = viewHolder.viewType;
+                int viewType = viewHolder.getItemViewType();
                 if (viewType != 1) {
                     if (viewType == 2) {
                         MoreButtonHolder2 moreButtonHolder = (MoreButtonHolder2) viewHolder;
@@ -226,7 +226,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                 }
             }
             case 2: {
-                switch (viewHolder.viewType) {
+                switch (viewHolder.getItemViewType()) {
                     case 4:
                         EventViewHolder eventViewHolder = (EventViewHolder) viewHolder;
                         MoimGroup moimGroup = (MoimGroup) ((ArrayList) this.items).get(position);
@@ -276,7 +276,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                 }
             }
             case 3: {
-                switch (viewHolder.viewType) {
+                switch (viewHolder.getItemViewType()) {
                     case 6:
                         MoimThumbnailViewHolder moimThumbnailViewHolder = (MoimThumbnailViewHolder) viewHolder;
                         MoimGroup moimGroup = (MoimGroup) ((ArrayList) this.items).get(position);
@@ -318,7 +318,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                 }
             }
             case 4: {
-                switch (viewHolder.viewType) {
+                switch (viewHolder.getItemViewType()) {
                     case 4:
                         EventViewHolder eventViewHolder = (EventViewHolder) viewHolder;
                         MoimGroup moimGroup = (MoimGroup) ((ArrayList) this.items).get(position);
@@ -361,7 +361,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                 }
             }
             default:
-                switch (viewHolder.viewType) {
+                switch (viewHolder.getItemViewType()) {
                     case 6:
                         MoimThumbnailViewHolder moimThumbnailViewHolder = (MoimThumbnailViewHolder) viewHolder;
                         MoimGroup moimGroup = (MoimGroup) ((ArrayList) this.items).get(position);

@@ -19,7 +19,7 @@ import app.util2.TaggedHolder;
 import app.util2.TextHelper;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCPrivateChatActivity;
-import sj.e_2;
+import okhttp3.WebSocket;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -60,9 +60,9 @@ public final class PrivateChatCallback implements RequestCallback, CompletionCal
             if (client != null) {
                 String msg = json.toString();
                 try {
-                    e_2 webSocket = (e_2) client.webSocket;
+                    WebSocket webSocket = (WebSocket) client.webSocket;
                     if (webSocket != null) {
-                        webSocket.f(1, ApiClient.encodeUtf8(msg));
+                        webSocket.send(msg);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

@@ -73,7 +73,7 @@ public final class PrivateChatRunnable implements Runnable {
 
                EmoticonPanel emoticonPopup = activity.emoticonPopup;
                if (emoticonPopup != null) {
-                  emoticonPopup.dismiss();
+                  emoticonPopup.hide();
                   // After the popup is dismissed, mode 0 is posted to hide the panel and drop the
                   // pending emoticon.
                   activity.runOnUiThread(new PrivateChatRunnable(activity, 0));

@@ -19,7 +19,7 @@ import app.state.SpacerViewHolder;
 import app.util2.SomoimHelper;
 import app.text.Utils;
 import mathutil.MathUtils;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.strings.StringUtil;
 
 /**
@@ -31,12 +31,12 @@ public final class RcmdEventsAdapter extends LeftmostTrackingAdapter {
 
     public ArrayList events;
     public int eventCount;
-    public final InterestFragment host;
+    public final TabInterestFragment host;
 
     public int itemsPerRow;
     private static final int SECTION_3_PLUS = 3;
 
-    public RcmdEventsAdapter(final InterestFragment fragment) {
+    public RcmdEventsAdapter(final TabInterestFragment fragment) {
         super();
 
         host = fragment;
@@ -49,7 +49,7 @@ public final class RcmdEventsAdapter extends LeftmostTrackingAdapter {
 
     @Override
     public final void bindItem(int section, int p, ViewHolder holder) {
-        int holderType = holder.itemViewType;
+        int holderType = holder.getItemViewType();
 
         if (holderType == SECTION_1_EVENTS) {
             ItemListViewHolder eventsHolder = (ItemListViewHolder) holder;

@@ -73,7 +73,7 @@ import app.state.MoreButtonHolder2;
 import app.state.PhotosViewHolder;
 import app.state.SpacerViewHolder;
 import app.strings.StringUtil;
-import app.ui.ActionClickListener2;
+import app.ui.ReceiptRunnable;
 import app.ui.AppHelper;
 import app.ui.ChatItemViewHolder;
 import app.ui.SimpleClickListener;
@@ -2171,7 +2171,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             }
                             h.slotO.titleText.setText(member.memberName);
                             h.slotO.subtitleText.setText(member.memberKeyword);
-                            h.slotO.submitButton.setOnClickListener(new ActionClickListener2(this, 22, member));
+                            h.slotO.submitButton.setOnClickListener(new ReceiptRunnable(this, 22, member));
 
                             // A null member list counts as zero members, which also keeps the face
                             // row hidden.

@@ -29,7 +29,7 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCInvitingActivity;
 import com.dralevel.somoim.ui.FCStoreActivity;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.strings.StringUtil;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public final class SectionedListAdapter extends SectionListAdapter {
         switch (kind) {
             case 0: {
                 FCInvitingActivity host0 = (FCInvitingActivity)this.host;
-                switch (viewHolder.itemViewType) {
+                switch (viewHolder.getItemViewType()) {
                     case 1: {
                         ((BaseArticleViewHolder)viewHolder).titleText.setText("오늘까지 " + host0.requestCode + "명(잔여 " + host0.selectedCount + "명)을 초대할 수 있습니다.");
                     } break;
@@ -239,7 +239,7 @@ public final class SectionedListAdapter extends SectionListAdapter {
             } break;
             default: {
                 FCStoreActivity host0 = (FCStoreActivity)this.host;
-                switch (viewHolder.itemViewType) {
+                switch (viewHolder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder articleViewHolder = (BaseArticleViewHolder)viewHolder;
 

@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.dralevel.somoim.ui.FCShowChatPhotoActivity;
 
-import runnable.ActionRunnable;
+import app.runnable.ActionRunnable;
 import app.util2.SomoimHelper;
 
 public final class ShowChatPhotoTask

@@ -30,7 +30,7 @@ import app.util2.ImageRequest;
 import app.util2.SomoimHelper;
 import app.core.AppContext;
 import app.text.Utils;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.strings.StringUtil;
 import utils.Utils;
 
@@ -114,7 +114,7 @@ public final class TabListAdapter extends SectionListAdapter {
         int i12 = this.kind;
         switch (i12) {
             case 0:
-                switch (viewHolder.itemViewType) {
+                switch (viewHolder.getItemViewType()) {
                     case 1:
                         ItemListViewHolder itemListViewHolder = (ItemListViewHolder) viewHolder;
                         boolean refreshPending = FCTabInterestActivity.needsRefresh;
@@ -148,7 +148,7 @@ public final class TabListAdapter extends SectionListAdapter {
                         return;
                 }
             case 1:
-                switch (viewHolder.itemViewType) {
+                switch (viewHolder.getItemViewType()) {
                     case 1:
                         ItemListViewHolder itemListViewHolder2 = (ItemListViewHolder) viewHolder;
                         boolean refreshPending2 = FCTabInterestActivity.needsRefresh;
@@ -179,7 +179,7 @@ public final class TabListAdapter extends SectionListAdapter {
                 // Voter lists. viewMode 1 with a single item groups voters by option, one section
                 // per option. All other cases use bindVoterPage over the flat list.
                 FCVotersListActivity fCVotersListActivity2 = (FCVotersListActivity) this.activity;
-                int i19 = viewHolder.itemViewType;
+                int i19 = viewHolder.getItemViewType();
                 if (i19 == 1) {
                     int i20 = this.viewMode;
                     if (i20 == 1) {

@@ -17,14 +17,14 @@ import app.util2.TextHelper;
 import com.dralevel.somoim.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import pd.e_2;
-import pd.f_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Terms sheet with two checkboxes and an "all" row. The next button is enabled only while both
  * boxes are checked.
  */
-public class TermsBottomSheet extends f_2 {
+public class TermsBottomSheet extends BottomSheetDialogFragment {
     public ImageView checkBox;
     public ImageView checkBox2;
     public ImageView checkBoxAll;
@@ -33,10 +33,10 @@ public class TermsBottomSheet extends f_2 {
     public FirebaseAnalytics analytics;
 
     @Override
-    public final Dialog k(Bundle savedInstanceState) {
-        e_2 dialog = (e_2) super.k(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
-        // The show listener is attached to the dialog that super.k builds.
+        // The show listener is attached to the dialog that super.onCreateDialog builds.
         dialog.setOnShowListener(new BottomSheetShowListener(dialog));
 
         return dialog;

@@ -39,7 +39,7 @@ import app.model.Region;
 import app.model.ReplyItem;
 import app.model.UserInfo;
 import app.net2.ApiClient;
-import result.ActionResult;
+import app.result.ActionResult;
 import app.state.InterestPagingState;
 import app.state.PagedListState;
 import app.util2.ApiRequest;

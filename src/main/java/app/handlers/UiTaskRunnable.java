@@ -95,7 +95,7 @@ public final class UiTaskRunnable implements Runnable {
                         imagePageActivity.finish();
                         return;
                     }
-                    drarirex.ImagePagerAdapter adapter = new drarirex.ImagePagerAdapter(imagePageActivity);
+                    app.handlers.ImagePagerAdapter adapter = new app.handlers.ImagePagerAdapter(imagePageActivity);
                     imagePageActivity.viewPager.setAdapter(adapter);
                     int target = imagePageActivity.currentIndex;
                     // Clamps the saved index to the last page, e.g. index 5 with 3 images becomes

@@ -17,7 +17,7 @@ import app.check.MiscUtils;
 import app.parcel.ParcelCreatorFactory;
 import app.sorting.EntryComparator;
 import app.util2.AppHelper;
-import app.util2.CryptoHelper;
+import com.dralevel.somoim.helper.FCCryptHelper;
 import app.util2.ItemPresenter;
 import app.util2.TextHelper;
 
@@ -224,7 +224,7 @@ public final class ChatMessage extends MiscUtils implements Parcelable, Cloneabl
             final int crypted = channel.getInt(fetchedColumnIndex);
             if (crypted == 1) {
                 if (this.msg != null && this.msg.length() > 0) {
-                    final CryptoHelper crypo = CryptoHelper.getInstance();
+                    final FCCryptHelper crypo = FCCryptHelper.getInstance();
                     this.msg = crypo.decrypt(this.msg);
                 }
             }

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.check.MiscUtils;
-import app.util2.TimeUtil;
+import app.util2.SomoimUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -129,7 +129,7 @@ public final class GroupInvitation extends MiscUtils implements Parcelable {
         }
         // insert_time is the time of parsing, not a value from the link. Rows built here always
         // get type 1.
-        int now = TimeUtil.nowTimeInt();
+        int now = SomoimUtil.nowTimeInt();
         values.put("insert_time", now);
         values.put("type", 1);
         return values;
@@ -207,7 +207,7 @@ public final class GroupInvitation extends MiscUtils implements Parcelable {
         }
         // insertTime is always replaced with the current time, even when the object already had
         // one.
-        int now = TimeUtil.nowTimeInt();
+        int now = SomoimUtil.nowTimeInt();
         this.insertTime = now;
         if (values != null) {
             values.put("insert_time", now);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.core.AppContext;
 import app.check.MiscUtils;
 import app.db.MyInfoDbHelper;
-import app.util2.CryptoHelper;
+import com.dralevel.somoim.helper.FCCryptHelper;
 import com.dralevel.somoim.helper.FCLog;
 import app.util2.TextHelper;
 import app.json.JsonReader;
@@ -461,7 +461,7 @@ public final class UserInfo extends MiscUtils implements Cloneable {
 			if (this.crypt == 1) {
 				this.toString();
 				final Context context = AppContext.context;
-				final CryptoHelper helper = CryptoHelper.getInstance();
+				final FCCryptHelper helper = FCCryptHelper.getInstance();
 				// the stored birth value is offset while encrypted
 				this.birth = this.birth == 0 ? 0 : this.birth - 41769203;
 				// name and nickname stay equal after decryption, just as they were when read from

@@ -41,7 +41,7 @@ import crash.CrashController
 import crash.ReportSendJob
 import decode.DecodeListener
 import decode.MarkableStream
-import diag.LogHelper
+import app.text.Utils as LogHelper
 import dialogs.OptionClickListener
 import encode.DigestEncoder
 import encode.HexEncoder
@@ -54,7 +54,7 @@ import logging.Loggers
 import menus.CompatMenu
 import menus.MenuAdapter
 import messages.RequestMessage
-import model.EntryList
+import app.model.EntryList
 import model.EventKey
 import model.FeedComment
 import model.GroupSummary
@@ -78,7 +78,7 @@ import textwatch.WatcherEditableFactory
 import tracking.Tracker
 import util.ErrorReporter
 import util.JsonFieldHandler
-import util.TextUtil
+import app.util2.TextHelper
 import viewcompat.InsetsCompat
 import viewcompat.ViewAnimations
 import wrappers.ActionModeCallbackAdapter
@@ -389,8 +389,8 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
         }
         try {
             // The title is the fixed prefix followed by the comment content passed through
-            // TextUtil.truncate with 30.
-            val title = "(피드댓글)${TextUtil.truncate(30, comment.content)}"
+            // TextHelper.firstCodePoints with 30.
+            val title = "(피드댓글)${TextHelper.firstCodePoints(30, comment.content)}"
             val intent = FCReportContentActivity.createIntent(feedArticleActivity, 223, 1, comment.authorId, comment.commentId, title)
             intent.putExtra("feedComment", comment)
             feedArticleActivity.launchActivity(intent)
@@ -405,7 +405,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
                 var fieldName: String? = null
                 try {
                     fieldName = parser.currentName()
-                    if (TextUtil.equalsSafe(fieldName, "l")) {
+                    if (TextHelper.safeEquals(fieldName, "l")) {
                         var token = parser.nextToken()
                         // Each array loop calls nextToken until END_ARRAY and treats every
                         // START_OBJECT it meets as a new element. parse is therefore expected to
@@ -421,7 +421,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
                                 }
                             }
                         }
-                    } else if (TextUtil.equalsSafe(fieldName, "l_jms")) {
+                    } else if (TextHelper.safeEquals(fieldName, "l_jms")) {
                         var token = parser.nextToken()
                         if (token == JsonToken.START_ARRAY) {
                             while (token != JsonToken.END_ARRAY) {

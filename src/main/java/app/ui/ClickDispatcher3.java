@@ -93,9 +93,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 try {
                     int emoticonPosition = (Integer) v.getTag();
                     Emoticon emoticon = (Emoticon) ((ArrayList) mixedViewAdapter.items).get(emoticonPosition);
-                    EmoticonClickListener emoticonListener = ((EmoticonPanel) mixedViewAdapter.host).emoticonListener;
+                    ListenerCallbacks emoticonListener = ((EmoticonPanel) mixedViewAdapter.host).callbacks;
                     if (emoticonListener != null) {
-                        emoticonListener.onEmoticonClicked(emoticon);
+                        emoticonListener.onLoaded(emoticon);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

@@ -82,7 +82,7 @@ public final class CommentEditDialog extends DialogBase {
 				// type 21 belongs to the feed article screen
 				if (this.target != null && this.target.type == 21) {
 					try {
-						((FCFeedArticleActivity) this.target.owner).handleDialogResult(3, this.feedArticleDraft);
+						((FCFeedArticleActivity) this.target.target).handleDialogResult(3, this.feedArticleDraft);
 						handled = true;
 					} catch (Exception e) {
 						SomoimHelper.logException(e);
@@ -94,7 +94,7 @@ public final class CommentEditDialog extends DialogBase {
 				// every other type belongs to the feed reply screen
 				if (this.target != null && this.target.type != 21) {
 					try {
-						((FCFeedReplyActivity) this.target.owner).handleDialogResult(3, this.feedReplyDraft);
+						((FCFeedReplyActivity) this.target.target).handleDialogResult(3, this.feedReplyDraft);
 						handled = true;
 					} catch (Exception e) {
 						SomoimHelper.logException(e);

@@ -38,9 +38,8 @@ import app.handlers.GroupLoadRunnable
 import app.handlers.InterestTabTask2
 import app.handlers.ProfileTabFragment
 import app.handlers.TabInterestFragment
-import text.StringUtil
+import app.strings.StringUtil
 import app.util2.ApiRequest
-import util.AppLog
 import app.util2.PurchaseHelper
 import app.util2.SomoimUtil
 

@@ -13,7 +13,7 @@ import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
 
 import java.util.ArrayList;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.core.AppContext;
 import app.strings.StringUtil;
 import app.handlers.GroupActionClickListener;
@@ -193,7 +193,7 @@ public final class GroupSearchAdapter extends SectionListAdapter {
 	public final void bindItem(int section, int position, ViewHolder viewHolder) {
 		switch(mode) {
 		case 0:
-			int type = viewHolder.itemViewType;
+			int type = viewHolder.getItemViewType();
 			if (type == 1) {
 				((BaseArticleViewHolder) viewHolder).titleText.setText("회원명 입력시 자동으로 검색됩니다.");
 			} else if (type == 2) {
@@ -247,7 +247,7 @@ public final class GroupSearchAdapter extends SectionListAdapter {
 			}
 			break;
 		default:
-			if (viewHolder.itemViewType == 1) {
+			if (viewHolder.getItemViewType() == 1) {
 				MoimThumbnailViewHolder holder = (MoimThumbnailViewHolder) viewHolder;
 				FCFindGroupInCategoryActivity host = (FCFindGroupInCategoryActivity)((GroupSearchAdapter)this).host;
 				MoimGroup group;

@@ -256,7 +256,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                                     ImageRequest imageRequest = ImageRequest.createEmoticon();
                                     imageRequest.imageName = emoticon.emoticonId;
                                     imageRequest.imageTime = emoticon.imageTime;
-                                    FCGlide.displayImage(((EmoticonPanel) host).panelActivity, imageRequest, view, new ImageLoadOption(2));
+                                    FCGlide.displayImage(((EmoticonPanel) host).activity, imageRequest, view, new ImageLoadOption(2));
                                 } catch (Exception e) {
                                     SomoimHelper.logError("load image exception = " + e.toString());
                                 }

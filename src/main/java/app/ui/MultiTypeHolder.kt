@@ -87,7 +87,7 @@ import tracker.TrackerLog
 import transport.EncodedPayload
 import transport.TransportContext
 import transport.TransportRuntime
-import util.TextUtil
+import app.text.Utils as TextUtil
 import work.TrackerExecutor
 import workscheduler.WorkSchedulerProvider
 

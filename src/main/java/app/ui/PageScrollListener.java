@@ -8,10 +8,13 @@ import com.dralevel.somoim.view.FCRelativeLayout;
 
 import app.util2.SomoimHelper;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * 패널의 좌우 스와이프로 페이지를 넘기고, 인셋 변화에 따라 하단 여백을 조정한다.
  */
-public final class PageScrollListener implements FCRelativeLayout.SwipeActionListener, s0.u_2 {
+public final class PageScrollListener implements FCRelativeLayout.SwipeActionListener, OnApplyWindowInsetsListener {
 	
 	public final EmoticonPanel pagerView;
 
@@ -68,14 +71,14 @@ public final class PageScrollListener implements FCRelativeLayout.SwipeActionLis
 	 * IME가 보이면 하단 여백을 적용하고, 아니면 패널을 접는다.
 	 */
 	@Override
-	public s0.u1_2 h(View ___, final s0.u1_2 insets) {
+	public WindowInsetsCompat onApplyWindowInsets(View ___, final WindowInsetsCompat insets) {
 		final EmoticonPanel view = this.pagerView;
 		try {
-			view.imeVisible = insets.a.o(8);
+			view.imeVisible = insets.isVisible(8);
 
-			int imeHeight = insets.a.f(8).d;
-			int navHeight = insets.a.f(519).d;
-			int statusBarHeight = insets.a.f(16).d;
+			int imeHeight = insets.getInsets(8).bottom;
+			int navHeight = insets.getInsets(519).bottom;
+			int statusBarHeight = insets.getInsets(16).bottom;
 			int bottomInset = 0;
 			// 두 인셋 값이 같으면 한 번만 뺀다
 			if(statusBarHeight == navHeight) {

@@ -66,7 +66,7 @@ import app.handlers.GroupInfoAdapter;
 import app.handlers.ItemAdapter;
 import app.handlers.ListRowAdapter;
 import app.handlers.MultiViewAdapter;
-import drarirex.ScreenAdapter;
+import app.handlers.ScreenAdapter;
 import app.handlers.SelectedArticle;
 import app.handlers.ChatMenuItemClickListener;
 

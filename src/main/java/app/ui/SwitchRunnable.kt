@@ -53,7 +53,7 @@ import input.SearchPresenter
 import input.PopupController
 import intents.IntentDispatcher
 import kakao.KakaoSdkStarter
-import fileio.MappedFiles
+import app.check.MiscUtils
 import metadata.MetadataReader
 import sheet.SettleTracker
 import tracing.TraceLabel
@@ -62,7 +62,7 @@ import concurrency.CallbackHolder
 import concurrency.CoroutineLauncher
 
 // Runs one of several posted tasks, selected by kind, against the target object.
-class EventRunnable(val kind: Int, val target: Any?) : Runnable {
+class SwitchRunnable(val kind: Int, val target: Any?) : Runnable {
 
     /**
      * Kind 26 makes run() dispatch the intent.
@@ -245,7 +245,7 @@ class EventRunnable(val kind: Int, val target: Any?) : Runnable {
                         } finally {
                             Trace.endSection()
                         }
-                        val bf = MappedFiles.map(cb.context, fr.uri)
+                        val bf = MiscUtils.mapUriToBuffer(cb.context, fr.uri)
                         // A missing mapped file or typeface is treated as a load failure.
                         if (bf == null || ft == null) throw RuntimeException("Unable to open file.")
                         try {
@@ -343,7 +343,7 @@ class EventRunnable(val kind: Int, val target: Any?) : Runnable {
                 }
             }
             20 -> (target as SectionListAdapter).refresh()
-            21 -> (target as LeftmostTrackingAdapter).trackLeftmost()
+            21 -> (target as LeftmostTrackingAdapter).updateLeftmostItem()
             22 -> {
                 val cb = target as GroupLoader
                 val hasObservers = cb.activeCount > 0

@@ -80,7 +80,7 @@ public final class UiActionTask implements Runnable
 
         case 0: {
             EmoticonPanel emoticonPanel = (EmoticonPanel) target;
-            emoticonPanel.position = arg;
+            emoticonPanel.selectedTitle = arg;
             emoticonPanel.refresh();
             break;
         }

@@ -24,7 +24,7 @@ import app.db.MyInfoDbHelper;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.net2.ApiClient;
-import text.StringHelper;
+import text.Utils;
 
 public abstract class PushHelper {
 
@@ -172,12 +172,12 @@ public abstract class PushHelper {
 
     public static String getPushAlarmType() {
         // "S" is returned when the preference was never written.
-        SharedPreferences prefs = CommonUtil.getPrefs();
+        SharedPreferences prefs = SomoimUtil.getPrefs();
         return prefs.getString("pushAlarmType", "S");
     }
 
     /**
-     * Codes not listed fall through to StringHelper.concatintString with the "typeNum_" prefix.
+     * Codes not listed fall through to Utils.concatIntString with the "typeNum_" prefix.
      * Case order does not matter, so new codes can go anywhere in the switch.
      */
     public static String getNotiTypeName(int type) {
@@ -332,7 +332,7 @@ public abstract class PushHelper {
                 name = "PROFILE_FOLLOW";
                 break;
             default:
-                name = StringHelper.concatintString(type, "typeNum_");
+                name = Utils.concatIntString(type, "typeNum_");
                 break;
         }
         return name;
@@ -344,7 +344,7 @@ public abstract class PushHelper {
      */
     public static void turnOffPushSound() {
         try {
-            SharedPreferences prefs = CommonUtil.getPrefs();
+            SharedPreferences prefs = SomoimUtil.getPrefs();
             SharedPreferences.Editor e = prefs.edit();
             e.putBoolean("offPushSound", true);
             e.putBoolean("offArticlePushSound", false);
@@ -424,7 +424,7 @@ public abstract class PushHelper {
                 boolean ok = MyInfoDbHelper.updateMyInfo(values);
                 if (ok) {
                     myInfo.notiId = notiId;
-                    CommonUtil.putPrefBoolean("DBDidRegisterFCMToken", true);
+                    SomoimUtil.putPrefBoolean("DBDidRegisterFCMToken", true);
                 }
             } else {
                 String old_gcm_id = myInfo.notiId;
@@ -452,14 +452,14 @@ public abstract class PushHelper {
                             boolean ok = MyInfoDbHelper.updateMyInfo(values);
                             if (ok) {
                                 myInfo.notiId = notiId;
-                                CommonUtil.putPrefBoolean("DBDidRegisterFCMToken", true);
+                                SomoimUtil.putPrefBoolean("DBDidRegisterFCMToken", true);
                             }
                         } else if (code == 110) {
                             FCLog.eLog("notiId error response");
                         }
                     }
                 } else {
-                    CommonUtil.putPrefBoolean("DBDidRegisterFCMToken", true);
+                    SomoimUtil.putPrefBoolean("DBDidRegisterFCMToken", true);
                 }
             }
         } catch (Exception e) {
@@ -516,7 +516,7 @@ public abstract class PushHelper {
                     // 성공
                     // DB update
                     if (isPush.equals("Y")) {
-                        SharedPreferences prefs = CommonUtil.getPrefs();
+                        SharedPreferences prefs = SomoimUtil.getPrefs();
                         SharedPreferences.Editor e = prefs.edit();
                         e.putString("pushAlarmType", pushAlarmType);
                         e.commit();

@@ -18,13 +18,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.json.JsonReader;
 
 import ji.CoroutineLauncher;
-import ji.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.check.JsonModel;
 
 import kotlinx.coroutines.channels.ClosedSendChannelException;
 
-import li.Channel;
+import kotlinx.coroutines.channels.Channel;
 import li.ChannelClosed;
 import li.ChannelFailed;
 
@@ -46,8 +46,8 @@ import app.util2.ResultCallback;
 
 import t2.ErrorReporter;
 
-import u.ArrayMap;
-import u.LongSparseArray;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
 
 /**
  * The four fields change role with the constructor. For example, database may be a

@@ -20,9 +20,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.WorkDatabase;
 
-import bj.BomAwareReader;
-import bj.MediaType;
-import bj.ResponseBody;
+import okhttp3.ResponseBody.BomAwareReader;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import com.bumptech.glide.GlideUtils;
 import com.dralevel.somoim.ui.FCFeedReplyActivity;
@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import l2.ActionRunnable;
 import l2.ListenerInfo;
-import l2.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.net2.RoomDatabase;
 import app.net2.RoomSQLiteQuery;
@@ -71,19 +71,19 @@ import app.core2.ActivityResult;
 import app.core2.ActivityResultListener;
 import app.core2.BillingConnector;
 
-import s0.OnApplyWindowInsetsListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import s0.ViewTagStore;
-import s0.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.dispatch3.MultiTypeDispatcher;
 
 import billing.BillingManager;
 
-import u.LongSparseArray;
-import u.SimpleArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 import u.Tombstone;
 
-import uj.BufferedSource;
+import okio.BufferedSource;
 
 import app.common.AbstractDecoder;
 
@@ -94,9 +94,9 @@ import app.json.JsonReader;
 
 import c0.ConstraintAttributeReader;
 import c0.ConstraintEntry;
-import c0.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 
-import d.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 import app.text.Utils;
 

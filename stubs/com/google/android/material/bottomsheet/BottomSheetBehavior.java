@@ -29,6 +29,7 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
     private boolean mSkipCollapsed;
     private WeakReference<V> mViewRef;
     private int mParentHeight;
+    private int mParentWidth;
     private final ArrayList<BottomSheetCallback> mCallbacks = new ArrayList<>();
 
     public BottomSheetBehavior() {
@@ -55,6 +56,7 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
     public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
         mViewRef = new WeakReference<>(child);
         mParentHeight = parent.getHeight();
+        mParentWidth = parent.getWidth();
         child.offsetTopAndBottom(topForState(child, mState) - child.getTop());
         return true;
     }
@@ -113,7 +115,9 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
             case STATE_HIDDEN:
                 return mParentHeight;
             default:
-                int peek = Math.round(DEFAULT_PEEK_HEIGHT_DP * child.getResources().getDisplayMetrics().density);
+                // The automatic peek height: what a 16:9 box as wide as the parent leaves free.
+                int minPeek = Math.round(DEFAULT_PEEK_HEIGHT_DP * child.getResources().getDisplayMetrics().density);
+                int peek = Math.max(minPeek, mParentHeight - mParentWidth * 9 / 16);
                 return Math.max(expandedTop, mParentHeight - peek);
         }
     }

@@ -13,7 +13,7 @@ import app.runnable.TaskExecutors;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import base.FCAppTask;
+import app.base.TaskRunnable;
 import app.base.NavigationActivity;
 
 import app.core.AppContext;
@@ -47,7 +47,7 @@ import app.util2.GroupChatCrypt;
 import app.util2.IntentHelper;
 import app.util2.PurchaseHelper;
 import app.util2.PushHelper;
-import app.util2.ServerTask;
+import app.util2.ApiTask;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
@@ -99,7 +99,7 @@ public class FCAppActivity extends NavigationActivity {
 
                 checkReturningUser();
 
-                runAction(1);
+                runOnWorker(1);
 
                 logLaunchAnalytics();
             }
@@ -162,7 +162,7 @@ public class FCAppActivity extends NavigationActivity {
     }
 
     @Override
-    public final void handleAction(int action, Object... objects) {
+    public final void runTask(int action, Object... objects) {
         switch (action) {
             case 1: // 앱 초기화
                 try {
@@ -176,7 +176,7 @@ public class FCAppActivity extends NavigationActivity {
 
                     registerPushToken();
 
-                    runOnUiThread(new FCAppTask(12, this));
+                    runOnUiThread(new TaskRunnable(12, this));
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
                 }
@@ -202,7 +202,7 @@ public class FCAppActivity extends NavigationActivity {
 
                     UserInfo session = UserInfo.getInstance();
                     String fpn = session.phoneNum;
-                    int fjt = session.friendJoinType;
+                    int fjt = session.regTime;
 
                     JSONObject jsonParams = ApiRequest.buildDeviceParams();
                     jsonParams.put("gfcid", gfcid);
@@ -275,7 +275,7 @@ public class FCAppActivity extends NavigationActivity {
                 String[] whereArgs = new String[]{UserInfo.getInstance().fcid};
                 ArrayList<String> groupIds = GroupInfoHelper.getInstance().queryStrings(sql, whereArgs);
                 if (groupIds != null && !groupIds.isEmpty()) {
-                    SomoimHelper.fetchGroupInterests(groupIds);
+                    SomoimHelper.fetchAllGroupInterests(groupIds);
                 }
                 break;
         }
@@ -354,7 +354,7 @@ public class FCAppActivity extends NavigationActivity {
                 if (visitCount == 1) {
                     // 하루에 첫번째 방문
                     strEvent = "/" + "dailyVisits" + visitCount;
-                    strRegionEvent = "/" + "dailyVisits" + visitCount + "_" + session.loginLocation;
+                    strRegionEvent = "/" + "dailyVisits" + visitCount + "_" + session.location;
 
                     if (session.sex.equals("M")) {
                         // 남자
@@ -364,7 +364,7 @@ public class FCAppActivity extends NavigationActivity {
                         strGenderEvent = "/" + "dailyVisits" + visitCount + "F";
                     }
 
-                    strAgeEvent = "/" + "dailyVisits" + visitCount + "_memAge_" + session.memAge;
+                    strAgeEvent = "/" + "dailyVisits" + visitCount + "_memAge_" + session.ageLine;
                 } else if (visitCount == 2) {
                     strEvent = "/" + "dailyVisits" + visitCount;
                 } else if (visitCount == 3) {
@@ -594,7 +594,7 @@ public class FCAppActivity extends NavigationActivity {
                     strName = "webLinkMoim";
                     break;
             }
-            analytics.logEvent("fc_visit_app_by_kakao", SomoimHelper.buildVisitBundle(strName));
+            analytics.logEvent("fc_visit_app_by_kakao", SomoimHelper.buildFcTestOnlyBundle(strName));
 
             SharedPreferences pref = SomoimUtil.getPrefs();
             int tabNum = pref.getInt("tabNum", 0);
@@ -684,7 +684,7 @@ public class FCAppActivity extends NavigationActivity {
 
                 if (tabNum > 0) {
                     UserInfo session = UserInfo.getInstance();
-                    int yymmdd = SomoimUtil.toYymmdd((session.friendJoinType + 1000000000) * 1000L);
+                    int yymmdd = SomoimUtil.toYymmdd((session.regTime + 1000000000) * 1000L);
                     int todayYymmdd = SomoimUtil.getTodayYymmdd();
                     if (yymmdd == todayYymmdd) {
                         strKey = "/" + "validTag_" + tabNum;
@@ -751,12 +751,12 @@ public class FCAppActivity extends NavigationActivity {
                 values.put("last_time", nowTime);
                 boolean ret = MyInfoDbHelper.updateMyInfo(values);
                 if (ret) {
-                    session.lastActionTime = nowTime;
+                    session.lastTime = nowTime;
                 }
             }
             if (session.step >= 3) {
-                ServerTask task = new ServerTask(1, 3, new Object[0]);
-                postTask(task);
+                ApiTask task = new ApiTask(1, 3, new Object[0]);
+                postToApp(task);
                 try {
                     SharedPreferences pref = SomoimUtil.getPrefs();
                     SharedPreferences.Editor editor = pref.edit();
@@ -768,7 +768,7 @@ public class FCAppActivity extends NavigationActivity {
                     SomoimHelper.logException(ex);
                 }
                 try {
-                    AppContext.getDispatcher().submit(new ServerTask(1, 0, new Object[0]));
+                    AppContext.getDispatcher().submit(new ApiTask(1, 0, new Object[0]));
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
                 }
@@ -788,7 +788,7 @@ public class FCAppActivity extends NavigationActivity {
             SharedPreferences.Editor editor = pref.edit();
             int latestDate = pref.getInt("latestAppVisitTime", 0);
             if (latestDate == 0) {
-                latestDate = session.lastActionTime;
+                latestDate = session.lastTime;
             }
             int nowTime = SomoimUtil.nowTimeInt();
 
@@ -808,7 +808,7 @@ public class FCAppActivity extends NavigationActivity {
                     analytics.logEvent("somoim_android",
                             SomoimHelper.buildPageViewBundle(strEvent));
 
-                    if (session.useOfAppCount > 105) {
+                    if (session.joinWeek > 105) {
                         boolean finish30Attraction = pref.getBoolean("firstJoinEvent", false);
                         if (finish30Attraction) {
                             strEvent = "/" + "returningAttractionUser";
@@ -843,7 +843,7 @@ public class FCAppActivity extends NavigationActivity {
     public final void runVersionMigrations() {
         try {
             AppConfig appConfig = AppConfig.getInstance();
-            String localVersion = appConfig.versionName;
+            String localVersion = appConfig.currentVersion;
             if (localVersion == null) {
                 return;
             }
@@ -880,7 +880,7 @@ public class FCAppActivity extends NavigationActivity {
             }
 
             if (localFunctionVersion < 301) {
-                runAction(5);
+                runOnWorker(5);
             }
 
             if (localFunctionVersion < 323) {
@@ -911,15 +911,15 @@ public class FCAppActivity extends NavigationActivity {
             }
 
             if (localFunctionVersion < 457) {
-                runAction(6);
+                runOnWorker(6);
             }
 
             if (localFunctionVersion < 468) {
-                postTask(new io.adrop.ads.TaskRunnable(3));
+                postToApp(new io.adrop.ads.TaskRunnable(3));
             }
 
             if (localFunctionVersion < 484) {
-                runAction(6);
+                runOnWorker(6);
             }
 
             if (localFunctionVersion < 486) {
@@ -927,12 +927,12 @@ public class FCAppActivity extends NavigationActivity {
             }
 
             if (localFunctionVersion < 539) {
-                postTask(new io.adrop.ads.TaskRunnable(4));
+                postToApp(new io.adrop.ads.TaskRunnable(4));
             }
 
-            FcConfigDbHelper.updateVersionName();
+            FcConfigDbHelper.resetVersion();
 
-            postTask(new io.adrop.ads.TaskRunnable(5));
+            postToApp(new io.adrop.ads.TaskRunnable(5));
 
             analytics.logEvent("somoim_android_2022",
                     SomoimHelper.buildSingleParamBundle("app", "updateAppVersion"));
@@ -1039,7 +1039,7 @@ public class FCAppActivity extends NavigationActivity {
                     return;
                 }
                 Task<String> task = FirebaseMessaging.getInstance().getToken();
-                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, token -> runAction(2, token));
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, token -> runOnWorker(2, token));
             }
         } catch (Exception ex) {
             SomoimHelper.logException(ex);
@@ -1050,7 +1050,7 @@ public class FCAppActivity extends NavigationActivity {
      */
     public final void openTabBarScreen() {
         try {
-            Intent intent = FCTabBarFragmentActivity.profileTabItem(this);
+            Intent intent = FCTabBarFragmentActivity.createIntent(this);
             if (pendingGroupId != null) {
                 intent.putExtra("pt", 50);
                 intent.putExtra("gid", pendingGroupId);
@@ -1100,7 +1100,7 @@ public class FCAppActivity extends NavigationActivity {
      *   - gid + e_d + e_t 로 Event 와 MoimGroup 을 만들어 pendingEvent / pendingEventGroup 설정
      *
      * type=60 (PIC 초대 보상):
-     *   - 초대 후 3일 이내면 보상 요청(runAction(3))
+     *   - 초대 후 3일 이내면 보상 요청(runOnWorker(3))
      *
      * type=61, 62 (오늘의 이벤트):
      *   - gid+"_today" 그룹으로 pendingGroupInfo 설정
@@ -1192,7 +1192,7 @@ public class FCAppActivity extends NavigationActivity {
 
                     String groupEmoji = uri.getQueryParameter("ge");
                     if (groupEmoji != null) {
-                        group.groupEmoji = groupEmoji;
+                        group.groupExplain = groupEmoji;
                     }
 
                     group.ownerId = "somoim";
@@ -1252,7 +1252,7 @@ public class FCAppActivity extends NavigationActivity {
 
                     String groupEmoji = uri.getQueryParameter("ge");
                     if (groupEmoji != null) {
-                        group.groupEmoji = groupEmoji;
+                        group.groupExplain = groupEmoji;
                     }
 
                     group.ownerId = "somoim";
@@ -1283,7 +1283,7 @@ public class FCAppActivity extends NavigationActivity {
 
                     String groupEmoji = uri.getQueryParameter("ge");
                     if (groupEmoji != null) {
-                        group.groupEmoji = groupEmoji;
+                        group.groupExplain = groupEmoji;
                     }
 
                     group.ownerId = "somoim";
@@ -1303,7 +1303,7 @@ public class FCAppActivity extends NavigationActivity {
                         }
                         // 초대 후 3일 이내 접속
                         if (token > nowTime - (3 * 86400)) {
-                            runAction(3, pic, token);
+                            runOnWorker(3, pic, token);
                         }
                         logKakaoVisitAnalytics(type);
                     }

@@ -30,7 +30,7 @@ import com.dralevel.somoim.view.EmoticonPanel;
 import com.dralevel.somoim.view.FCInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.ui.ActionClickListener2;
+import app.ui.ReceiptRunnable;
 import app.ui.ActivityTextWatcher;
 import app.ui.BlockMemberTask;
 import app.ui.CommentEditDialog;
@@ -93,7 +93,7 @@ import app.handlers.MentionCallback;
 import drarirex.PushResultRunnable;
 import app.handlers.DrariRexFragment;
 
-import text.YesNoUtil;
+import app.check.MiscUtils;
 
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
@@ -884,7 +884,7 @@ public class FCArticleActivity extends ToolbarActivity {
             for (String line : lines) {
                 TextView chip = (TextView) getLayoutInflater().inflate(R.layout.view_quick_comment_button, quickButtons, false);
                 chip.setText(line);
-                chip.setOnClickListener(new ActionClickListener2(this, 2, line));
+                chip.setOnClickListener(new ReceiptRunnable(this, 2, line));
                 ViewGroup.MarginLayoutParams lp = (LinearLayout.LayoutParams) chip.getLayoutParams();
                 int right = getResources().getDimensionPixelSize(R.dimen.dp_12);
                 lp.setMargins(0, 0, right, 0);
@@ -1815,7 +1815,7 @@ public class FCArticleActivity extends ToolbarActivity {
         String isLove = bundle.getString("isLove");
         int type = bundle.getInt("type");
         long loveRk = bundle.getLong("loveRK");
-        boolean myNewLove = YesNoUtil.isYes(isLove);
+        boolean myNewLove = MiscUtils.isYes(isLove);
         boolean isArticle = type == 1;
         boolean isSent = false;
         boolean showError = true;

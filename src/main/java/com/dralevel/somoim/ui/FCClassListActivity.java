@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.core.AppContext;
 import app.base.ToolbarActivity;
-import dispatch.ActionRunnable;
+import app.dispatch2.ActionRunnable;
 import app.model.ChatIdMap;
 import app.model.IdMapBase;
 import app.model.Interest;

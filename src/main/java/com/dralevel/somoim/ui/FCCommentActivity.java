@@ -928,8 +928,8 @@ public class FCCommentActivity extends ToolbarActivity {
     public final boolean interceptBack() {
         try {
             // An open emoticon panel takes the first back press and only closes the panel.
-            if (emoticonPanel != null && emoticonPanel.isOpened()) {
-                emoticonPanel.close();
+            if (emoticonPanel != null && emoticonPanel.isShowing()) {
+                emoticonPanel.hide();
                 return true;
             }
         } catch (Exception e) {

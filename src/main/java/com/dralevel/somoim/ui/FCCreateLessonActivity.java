@@ -32,7 +32,7 @@ import android.widget.TimePicker;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
-import com.dralevel.somoim.view.LocationSearchDialog;
+import com.dralevel.somoim.view.FCMapInsertPopupView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import eb.AppConfig;
@@ -102,7 +102,7 @@ public class FCCreateLessonActivity extends BaseActivity {
     private Lesson lessonBackup;
 
     private FirebaseAnalytics analytics;
-    private LocationSearchDialog locationDialog;
+    private FCMapInsertPopupView locationDialog;
     private boolean isModificationMode;
     /**
      * Volatile because the create and modify tasks read and write it off the UI thread.
@@ -1908,8 +1908,8 @@ public class FCCreateLessonActivity extends BaseActivity {
 
     private void openMapDialog(String initialValue) {
         try {
-            locationDialog = new LocationSearchDialog(context(), locationPickerListener);
-            locationDialog.search(initialValue);
+            locationDialog = new FCMapInsertPopupView(context(), locationPickerListener);
+            locationDialog.show(initialValue);
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -2412,9 +2412,9 @@ public class FCCreateLessonActivity extends BaseActivity {
     }
 
     //====================================================================
-    private LocationSearchDialog.OnLocationSelectedListener locationPickerListener = new LocationSearchDialog.OnLocationSelectedListener() {
+    private FCMapInsertPopupView.ViewListener locationPickerListener = new FCMapInsertPopupView.ViewListener() {
         @Override
-        public boolean onLocationSelected(String url) {
+        public boolean onComplete(String url) {
             try {
                 lesson.setMapUrl(url);
                 refreshTitle();

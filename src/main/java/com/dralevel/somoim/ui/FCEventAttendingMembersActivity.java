@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import result.ActionResult;
+import app.result.ActionResult;
 
 import java.util.ArrayList;
 

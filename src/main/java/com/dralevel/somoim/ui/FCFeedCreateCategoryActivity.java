@@ -31,9 +31,7 @@ import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
-import layout.ScrollLayoutParams;
 
-import tabs.TabItem;
 import tabs.TabListener;
 
 import app.net2.ApiClient;
@@ -296,10 +294,10 @@ public class FCFeedCreateCategoryActivity extends ToolbarActivity {
 
             if (!isModificationMode) {
                 CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbar_layout);
-                ScrollLayoutParams param = (ScrollLayoutParams) collapsingToolbarLayout.getLayoutParams();
+                AppBarLayout.LayoutParams param = (AppBarLayout.LayoutParams) collapsingToolbarLayout.getLayoutParams();
                 // Flags of 0 keep the collapsing toolbar from scrolling away when there are no
                 // tabs and lists.
-                param.scrollFlags = 0;
+                param.setScrollFlags(0);
                 collapsingToolbarLayout.setLayoutParams(param);
             }
 
@@ -344,7 +342,7 @@ public class FCFeedCreateCategoryActivity extends ToolbarActivity {
             vh0.titleText.setText((CharSequence) tabTitles.get(0));
             // Tabs are added in tabTitles order, so tab position equals the loadStates and
             // recycler index.
-            TabItem tab0 = tabLayout.newTab();
+            TabLayout.Tab tab0 = tabLayout.newTab();
             tabViewHolders[0] = vh0;
             tab0.setCustomView(vh0.headerView);
             tabLayout.addTab(tab0);
@@ -353,7 +351,7 @@ public class FCFeedCreateCategoryActivity extends ToolbarActivity {
             vh1.headerView = inflater.inflate(R.layout.z_view_tab_editcategory, null);
             vh1.titleText = (TextView) vh1.headerView.findViewById(R.id.text);
             vh1.titleText.setText((CharSequence) tabTitles.get(1));
-            TabItem tab1 = tabLayout.newTab();
+            TabLayout.Tab tab1 = tabLayout.newTab();
             tabViewHolders[1] = vh1;
             tab1.setCustomView(vh1.headerView);
             tabLayout.addTab(tab1);

@@ -48,7 +48,7 @@ import app.core.AppContext;
 
 import listeners.ScrollListener;
 
-import layout.ScrollLayoutParams;
+import com.google.android.material.appbar.AppBarLayout;
 
 import org.json.JSONObject;
 
@@ -331,10 +331,10 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 			View appBarLayout = this.findViewById(R.id.fc_toolbar);
 			if (appBarLayout != null) {
 				try {
-					// If the toolbar's params are not ScrollLayoutParams the cast throws; the
+					// If the toolbar's params are not AppBarLayout.LayoutParams the cast throws; the
 					// inner catch keeps the search bar setup below running.
-					ScrollLayoutParams layoutParams = (ScrollLayoutParams) appBarLayout.getLayoutParams();
-					layoutParams.scrollFlags = 0x15;
+					AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) appBarLayout.getLayoutParams();
+					layoutParams.setScrollFlags(0x15);
 					appBarLayout.setLayoutParams(layoutParams);
 				} catch (Exception e) {
 					SomoimHelper.logException(e);

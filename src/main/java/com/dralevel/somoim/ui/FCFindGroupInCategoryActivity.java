@@ -5,7 +5,7 @@ import app.base.TaskRunnable;
 import app.core.AppContext;
 import app.db.InterestDbHelper2;
 import app.dialog.BroadcastDispatcher;
-import layout.ScrollLayoutParams;
+import com.google.android.material.appbar.AppBarLayout;
 import listeners.ScrollListener;
 import app.model.ChatIdMap;
 import app.model.Event;
@@ -32,7 +32,6 @@ import app.strings.StringUtil;
 import app.ui.ActivityTextWatcher;
 import app.ui.EditorActionHandler;
 import app.ui.GroupSearchAdapter;
-import widgets.SearchResponseParser;
 import app.ui.ViewHelper;
 
 import android.app.Activity;
@@ -658,8 +657,8 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
             View toolbar = this.findViewById(R.id.fc_toolbar);
             if(toolbar != null) {
                 try {
-                    ScrollLayoutParams params = (ScrollLayoutParams)toolbar.getLayoutParams();
-                    params.scrollFlags = 21;
+                    AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams)toolbar.getLayoutParams();
+                    params.setScrollFlags(21);
                     toolbar.setLayoutParams(params);
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -1095,7 +1094,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                     if(LocationDetail.isValidCode(userInfo.baseLocal4))
                         json.put("b_loc4", userInfo.baseLocal4);
 
-                    ApiRequest sr = ApiRequest.createWithCallback("group_infos/search_category_groups", json, this, new SearchResponseParser(1, responseInfo, groups));
+                    ApiRequest sr = ApiRequest.createWithCallback("group_infos/search_category_groups", json, this, new ResponseParser(1, responseInfo, groups));
                     sr.retryable = true;
                     response = ApiClient.performRequest(sr);
 

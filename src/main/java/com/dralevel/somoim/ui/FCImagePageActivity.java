@@ -11,7 +11,7 @@ import app.util2.SomoimHelper;
 import app.handlers.CallbackDispatcher;
 import app.handlers.ClickHandler;
 import app.handlers.ImagePageListener;
-import drarirex.ImagePagerAdapter;
+import app.handlers.ImagePagerAdapter;
 import app.handlers.UiTaskRunnable;
 
 import android.content.Context;

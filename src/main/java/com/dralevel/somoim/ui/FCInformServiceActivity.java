@@ -14,7 +14,7 @@ import app.handlers.MultiTypeAdapter;
 import app.handlers.ProfileTabFragment;
 import app.handlers.UiTaskRunnable;
 import app.model.Notice;
-import util2.Prefs;
+import util.Prefs;
 import app.util2.SomoimHelper;
 
 import java.text.SimpleDateFormat;

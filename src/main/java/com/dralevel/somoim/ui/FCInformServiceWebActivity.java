@@ -20,7 +20,7 @@ import app.handlers.ConsumingLongClickListener;
 import app.handlers.ProfileTabFragment;
 
 import app.util2.IntentHelper;
-import util2.Prefs;
+import util.Prefs;
 import app.util2.SomoimHelper;
 
 import app.web.SwitchWebViewClient;

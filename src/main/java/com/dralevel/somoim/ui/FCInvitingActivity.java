@@ -28,7 +28,7 @@ import app.net2.ApiClient;
 
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
-import util2.Prefs;
+import util.Prefs;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.dralevel.somoim.R;
-import com.dralevel.somoim.view.MapDialog;
+import com.dralevel.somoim.view.FCMapInsertPopupView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import eb.Broadcasts;
@@ -110,7 +110,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
     private EditText expenseEdit;
     private EditText maxCountEdit;
 
-    private MapDialog mapDialog;
+    private FCMapInsertPopupView mapDialog;
     final private int stateNone = 0;
     final private int stateOne = 1;
     private boolean noticeChecked;
@@ -338,9 +338,9 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
     };
     private FCMyImageHelper galleryPicker;
 
-    private MapDialog.Listener mapInputListener = new MapDialog.Listener() {
+    private FCMapInsertPopupView.ViewListener mapInputListener = new FCMapInsertPopupView.ViewListener() {
         @Override
-        public boolean onUrlEntered(String inputUrl) {
+        public boolean onComplete(String inputUrl) {
             try {
                 event.setMap(inputUrl);
                 refreshMapViews();
@@ -1724,7 +1724,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
     private void showMapDialog(String defaultString) {
         try {
-            mapDialog = new MapDialog(getActivityContext(), mapInputListener);
+            mapDialog = new FCMapInsertPopupView(getActivityContext(), mapInputListener);
             mapDialog.show(defaultString);
         } catch (Exception e) {
             Logger.exception(e);

@@ -14,7 +14,7 @@ import com.dralevel.somoim.ui.backup.FCTabTodayActivity;
 import com.google.android.gms.internal.play_billing.e0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import runnable.ActionRunnable;
+import app.runnable.ActionRunnable;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -38,7 +38,6 @@ import app.model.PhotoComment;
 import app.model.UserProfile2;
 import app.model.WriterComment;
 
-import dispatch.TaskRunnable;
 
 import app.db.GroupChatsDb;
 import app.db.GroupMembersDbHelper;
@@ -865,7 +864,7 @@ public class FCNotificationActivity extends ToolbarActivity
                             // Only "Y" ends paging. A missing eof keeps the more button shown.
                             dataModel.eof = (eof != null && eof.equals("Y"));
                             dataModel.showMoreButton = !dataModel.eof;
-                            runOnUiThread(new TaskRunnable(this, loadType, results, 22));
+                            runOnUiThread(new app.dispatch2.ActionRunnable(this, loadType, results, 22));
 
                             return;
                         // Any other result code, or an exception, falls through to the network

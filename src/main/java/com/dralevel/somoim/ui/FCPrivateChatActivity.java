@@ -53,7 +53,7 @@ import app.net2.ApiClient;
 import app.permission.SplashController;
 import app.realtime.ByteArrayPool;
 import app.state.MoimThumbnailViewHolder;
-import app.ui.ActionClickListener2;
+import app.ui.ReceiptRunnable;
 import app.ui.InputTextBar;
 import app.ui.LengthLimitWatcher;
 import app.ui.ViewClickHandler;
@@ -926,7 +926,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             leaveGroupLayout.setOnClickListener(new PrivateChatClickListener2(this, 3));
             View overflowButtonLayout = groupDrawerBottommenu.findViewById(R.id.overflow_btn_layout);
             overflowButtonLayout.setVisibility(View.VISIBLE);
-            overflowButtonLayout.setOnClickListener(new ActionClickListener2(this, 21, overflowButtonLayout));
+            overflowButtonLayout.setOnClickListener(new ReceiptRunnable(this, 21, overflowButtonLayout));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

@@ -13,7 +13,7 @@ import app.db.GroupInfoHelper;
 import app.util2.PurchaseHelper;
 import app.util2.PushHelper;
 import app.util2.SomoimHelper;
-import drarirex.ScreenAdapter;
+import app.handlers.ScreenAdapter;
 import app.handlers.DrariRexFragment;
 import app.handlers.UiTaskRunnable;
 

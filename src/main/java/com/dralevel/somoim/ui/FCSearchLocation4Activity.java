@@ -41,7 +41,7 @@ import com.dralevel.somoim.R;
 
 import java.util.ArrayList;
 
-import scroll.ScrollListener;
+import listeners.ScrollListener;
 
 import org.json.JSONObject;
 

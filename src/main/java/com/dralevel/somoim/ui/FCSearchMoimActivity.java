@@ -43,7 +43,7 @@ import app.model.Region;
 import app.model.SearchHistory;
 import app.model.UserInfo;
 import app.net2.ApiClient;
-import scroll.ScrollListener;
+import listeners.ScrollListener;
 import app.state.PagingState;
 import app.analytics.SwitchRunnable;
 import app.util2.ApiRequest;

@@ -17,7 +17,7 @@ import app.model.MoimGroup;
 import app.model.LocalArea;
 import app.net2.ApiClient;
 import org.json.JSONObject;
-import drarirex.FCLocalListAdapter;
+import app.handlers.MultiTypeAdapter;
 import app.handlers.UiTaskRunnable;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
@@ -255,7 +255,7 @@ public class FCSelectLocationActivity extends ToolbarActivity {
             runOnUiThread(new UiTaskRunnable(23, this));
 
             // recycler adapter
-            FCLocalListAdapter adapter = new FCLocalListAdapter(this);
+            MultiTypeAdapter adapter = new MultiTypeAdapter(this);
             setRecyclerAdapter(adapter, false);
 
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import app.base.ToolbarActivity;
 import com.dralevel.somoim.R;
 import app.net2.ApiClient;
 import org.json.JSONObject;
-import drarirex.TaskRunnable;
+import app.handlers.TaskRunnable;
 import app.ui.ScreenAdapter;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;

@@ -20,7 +20,7 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.PushHelper;
 import app.util2.SomoimUtil;
-import text.FlagUtil;
+import app.check.MiscUtils;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -291,7 +291,7 @@ public class FCTabBarActivity extends TabActivity {
 						// The extra event is logged only for groups created less than 30 days ago
 						// (2,592,000 seconds) whose hasTogetherGroup flag is set.
 						if (SomoimUtil.nowTimeInt()-group.groupTime<(30*24*60*60)
-								&& FlagUtil.isSet(group.hasTogetherGroup)) {
+								&& MiscUtils.isYesFlag(group.hasTogetherGroup)) {
 							bundle = SomoimHelper.buildSingleParamBundle("purchase", "/purchaseItemForFreeTogether");
 							analytics.logEvent("somoim_android_2022",bundle);
 						}

@@ -51,7 +51,7 @@ import app.net2.ApiClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import scroll.ScrollListener;
+import listeners.ScrollListener;
 
 import app.state.InterestPagingState;
 import app.state.PagingState;

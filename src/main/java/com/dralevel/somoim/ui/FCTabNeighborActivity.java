@@ -980,7 +980,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                 postButtonLayout = layout;
                 layout.setVisibility(View.VISIBLE);
                 FCFloatingActionButton button = (FCFloatingActionButton) layout.findViewById(R.id.fab);
-                button.attachTo(recyclerView);
+                button.attachToRecyclerView(recyclerView);
                 button.setIconImage(R.drawable.ic_plus_white);
                 button.setText("클래스");
                 button.setButtonClickListener(new TabClickListener(this, 8));

@@ -1,12 +1,12 @@
 package io.adrop.ads.helper;
 
-import ai.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import app.util.s_2;
+import android.util.Log;
 
 import io.adrop.ads.AdropInternal;
 
@@ -50,14 +50,14 @@ public final class ImageLoader {
             InputStream inputStream = http.getInputStream();
             stream = inputStream;
         } else {
-            s_2.j(http.getResponseCode(), "HTTP error code: ");
+            Log.w("ImageLoader", "HTTP error code: " + http.getResponseCode());
             stream = null;
         }
 
         return stream;
     }
 
-    public static void downloadImage(ContextWrapper contextWrapper, String url, a_2 onComplete) {
+    public static void downloadImage(ContextWrapper contextWrapper, String url, Function0 onComplete) {
         // An empty URL completes at once without queueing work; a null URL throws.
         if (url.length() == 0) {
             onComplete.invoke();

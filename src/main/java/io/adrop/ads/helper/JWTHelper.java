@@ -2,7 +2,7 @@ package io.adrop.ads.helper;
 
 import android.util.Base64;
 
-import app.net.a_2;
+import kotlin.text.Charsets;
 import app.net.j;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public final class JWTHelper {
             } else {
                 // Flag 8 is Base64.URL_SAFE, the alphabet used in JWT segments.
                 byte[] payloadBytes = Base64.decode((String)parts.get(1), 8);
-                String payloadJson = new String(payloadBytes, a_2.a);
+                String payloadJson = new String(payloadBytes, Charsets.UTF_8);
                 JSONObject payload = new JSONObject(payloadJson);
                 String platform;
                 if (payload.has("platform")) {

@@ -1,6 +1,6 @@
 package io.adrop.ads.helper;
 
-import app.net.a_2;
+import kotlin.text.Charsets;
 import app.net.j;
 
 import java.security.MessageDigest;
@@ -42,7 +42,7 @@ public final class StringUtils {
     public static String sha256Hex(String input) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] inputBytes = input.getBytes(a_2.a);
+            byte[] inputBytes = input.getBytes(Charsets.UTF_8);
             byte[] hashBytes = digest.digest(inputBytes);
             StringBuilder hashBuilder = new StringBuilder();
             int findex = 0;

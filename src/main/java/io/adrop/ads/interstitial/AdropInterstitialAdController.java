@@ -1,7 +1,7 @@
 package io.adrop.ads.interstitial;
 
-import ai.a_2;
-import ai.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import android.webkit.JavascriptInterface;
 import android.webkit.WebViewClient;
@@ -35,7 +35,7 @@ public class AdropInterstitialAdController implements MraidController {
     WeakReference weakReference = webViewRef;
     AdropInterstitialAdWebView webView = (AdropInterstitialAdWebView) weakReference.get();
     if (webView != null) {
-      a_2 listener = webView.onCloseRequestedListener;
+      Function0 listener = webView.onCloseRequestedListener;
       if (listener != null) {
         listener.invoke();
       }
@@ -50,7 +50,7 @@ public class AdropInterstitialAdController implements MraidController {
     url.getClass();
     AdropInterstitialAdWebView webView = (AdropInterstitialAdWebView) this.webViewRef.get();
     if (webView != null) {
-      l_2 listener = webView.onClickRequestedListener;
+      Function1 listener = webView.onClickRequestedListener;
       if (listener != null) {
         listener.invoke(url);
       }

@@ -1,7 +1,7 @@
 package io.adrop.ads.interstitial;
 
-import ai.a_2;
-import ai.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import io.adrop.ads.webview.AdropWebView;
 import io.adrop.ads.webview.mraid.MraidController;
@@ -23,11 +23,11 @@ public class AdropInterstitialAdWebView extends AdropWebView {
       this.mraidController = mraidController;
   }
 
-  public final void setOnClickRequestedListener(l_2 listener) {
+  public final void setOnClickRequestedListener(Function1 listener) {
       onClickRequestedListener = listener;
   }
 
-  public final void setOnCloseRequestedListener(a_2 listener) {
+  public final void setOnCloseRequestedListener(Function0 listener) {
       onCloseRequestedListener = listener;
   }
 
@@ -47,7 +47,7 @@ public class AdropInterstitialAdWebView extends AdropWebView {
     super(null);
   }
 
-  public a_2 onCloseRequestedListener;
-  public l_2 onClickRequestedListener;
+  public Function0 onCloseRequestedListener;
+  public Function1 onClickRequestedListener;
   public MraidController mraidController;
 }

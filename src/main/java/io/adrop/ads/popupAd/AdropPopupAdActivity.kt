@@ -334,7 +334,7 @@ class AdropPopupAdActivity : AppCompatActivity() {
         val initialPosition = Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2) % ads.size
         recyclerView.scrollToPosition(initialPosition)
 
-        recyclerView.k(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // 0 is the idle state, so the counter and impression update only after a scroll
@@ -348,7 +348,7 @@ class AdropPopupAdActivity : AppCompatActivity() {
             }
         })
 
-        recyclerView.j(object : RecyclerView.OnItemTouchListener {
+        recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
             }
 
@@ -630,7 +630,7 @@ class AdropPopupAdActivity : AppCompatActivity() {
 
                 if (currentPos != UNUSED_INDEX) {
                     try {
-                        val viewHolder = recyclerView.J(currentPos)
+                        val viewHolder = recyclerView.findViewHolderForAdapterPosition(currentPos)
                         if (viewHolder != null) {
                             val containerView =
                                 viewHolder.itemView.findViewById<ViewGroup>(R.id.adrop_popup_ad_item_container)

@@ -10,7 +10,7 @@ class AutoScrollRunnable(private val activity: AdropPopupAdActivity, private val
                 activity.trackImpression(0)
             }
             else -> {
-                activity.recyclerView.k0(activity.getCurrentPosition() + 1)
+                activity.recyclerView.smoothScrollToPosition(activity.getCurrentPosition() + 1)
             }
         }
     }

@@ -55,7 +55,7 @@ data class PopupAd(
             parcel.readDouble(),
             parcel.readDouble(),
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                parcel.readTypedObject(PopupOptions.CREATOR)
+                parcel.readTypedObject(PopupOptions.CREATOR) as PopupOptions?
             } else {
                 parcel.readParcelable<PopupOptions>(PopupOptions::class.java.classLoader)
             }),

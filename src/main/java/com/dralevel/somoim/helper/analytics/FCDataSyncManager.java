@@ -23,10 +23,11 @@ import app.Globals;
 
 import data.IdGenerator;
 
-import hj.d0_2;
-import hj.f0_2;
-import hj.g0_2;
-import hj.h0_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -36,7 +37,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r3.r_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import tracking.AnalyticsManager;
 import tracking.Event;
@@ -56,7 +58,7 @@ public class FCDataSyncManager implements EventLogger {
     final static String WORK_NAME_IMMEDIATE = "FC_IMMEDIATE_SYNC";
 
     private final EventDao eventDao;
-    private final d0_2 httpClient;
+    private final OkHttpClient httpClient;
 
     private final WorkManager workManager;
     private final Context context;
@@ -84,23 +86,23 @@ public class FCDataSyncManager implements EventLogger {
         AppDatabase db = getDatabase();
         this.eventDao = db.getEventDao();
 
-        this.httpClient = new d0_2();
+        this.httpClient = new OkHttpClient();
         this.workManager = WorkManager.getInstance(this.context);
 
        // Init
-        workManager.f(createSyncWorkRequest());
+        workManager.enqueue(createSyncWorkRequest());
         schedulePeriodicSync();
         registerConnectivityCallback();
     }
 
     private AppDatabase getDatabase() {
-        AppDatabase db = r_2.a(context, AppDatabase.class, "fc_analytics.db")
-                .e()
-                .d();
+        AppDatabase db = Room.databaseBuilder(context, AppDatabase.class, "fc_analytics.db")
+                .fallbackToDestructiveMigration()
+                .build();
         return db;
     }
 
-    public static abstract class AppDatabase extends r3.b0_2  {
+    public static abstract class AppDatabase extends RoomDatabase  {
         public abstract EventDao getEventDao();
     }
 
@@ -175,7 +177,7 @@ public class FCDataSyncManager implements EventLogger {
                 Logger.notice(TAG,"Event count (" + eventCount + ") reached threshold (" + EVENT_THRESHOLD + "). Triggering immediate sync.");
                 // REPLACE keeps at most one pending immediate sync under WORK_NAME_IMMEDIATE, so
                 // repeated threshold hits do not pile up requests.
-                workManager.i(WORK_NAME_IMMEDIATE, ExistingWorkPolicy.REPLACE, createSyncWorkRequest());
+                workManager.enqueueUniqueWork(WORK_NAME_IMMEDIATE, ExistingWorkPolicy.REPLACE, createSyncWorkRequest());
             }
         } catch (Exception e) {
             Logger.error(TAG,"Failed to insert event", e);
@@ -201,7 +203,7 @@ public class FCDataSyncManager implements EventLogger {
             Globals.executor().execute(() -> {
                 try {
                     // 즉시 Sync를 위한 OneTimeWorkRequest 실행
-                    workManager.i(WORK_NAME_IMMEDIATE, ExistingWorkPolicy.REPLACE, createSyncWorkRequest());
+                    workManager.enqueueUniqueWork(WORK_NAME_IMMEDIATE, ExistingWorkPolicy.REPLACE, createSyncWorkRequest());
                 } catch (Exception e) {
                     Logger.error(TAG,"Failed to immediate sync", e);
                 }
@@ -214,11 +216,11 @@ public class FCDataSyncManager implements EventLogger {
     private OneTimeWorkRequest createSyncWorkRequest() {
         Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                .a();
+                .build();
     
         OneTimeWorkRequest syncWorkRequest = new OneTimeWorkRequest.Builder(SyncWorker.class)
                 .setConstraints(constraints)
-                .b();
+                .build();
     
         return syncWorkRequest;
     }
@@ -226,14 +228,14 @@ public class FCDataSyncManager implements EventLogger {
     private void schedulePeriodicSync() {
         Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                .a();
+                .build();
 
         // KEEP leaves an already scheduled periodic sync in place, so building the manager again
         // does not reset its hourly timing. Backoff starts at 240 s and doubles: 240, 480, 960 s.
         PeriodicWorkRequest periodicWork = new PeriodicWorkRequest.Builder(SyncWorker.class, 60, TimeUnit.MINUTES) // 1시간마다 실행
                 .setConstraints(constraints)
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 240, TimeUnit.SECONDS)
-                .b();
+                .build();
 
         workManager.enqueueUniquePeriodicWork(
                 WORK_NAME_PERIODIC,
@@ -258,7 +260,7 @@ public class FCDataSyncManager implements EventLogger {
             @Override
             public void onAvailable(Network network) {
                 // 즉시 Sync 실행
-                workManager.f(createSyncWorkRequest());
+                workManager.enqueue(createSyncWorkRequest());
             }
         });
     }
@@ -279,17 +281,17 @@ public class FCDataSyncManager implements EventLogger {
             try {
                 AnalyticsManager appEsm = AnalyticsManager.getInstance();
                 if (appEsm == null)
-                    return Result.d();
+                    return Result.success();
 
                 FCDataSyncManager syncManager = appEsm.getSyncManager();
                 if (syncManager == null)
-                    return Result.d();
+                    return Result.success();
                 return syncManager.performSync();
             } catch (Exception e) {
                 Logger.error(TAG,"Sync error", e);
                 Logger.exception(e);
             }
-            return Result.c();
+            return Result.retry();
         }
     }
 
@@ -331,16 +333,16 @@ public class FCDataSyncManager implements EventLogger {
         Logger.info(TAG,"Sync start");
 
         if (!NetworkUtil.isConnected(context)) {
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.retry();
         }
 
         AnalyticsManager appEsm = AnalyticsManager.getInstance();
         if (appEsm == null)
-            return ListenableWorker.Result.d();
+            return ListenableWorker.Result.success();
 
         FCDataSyncManager syncManager = appEsm.getSyncManager();
         if (syncManager == null)
-            return ListenableWorker.Result.d();
+            return ListenableWorker.Result.success();
 
         // 최신 이벤트 -  48시간 이내 (48시간보다 오래된 이벤트 = delete )
         syncManager.deleteOldEvents();
@@ -374,27 +376,27 @@ public class FCDataSyncManager implements EventLogger {
             JSONObject json = ApiClient.createParams();
             json.put("events", eventsArray);
 
-            g0_2 body = g0_2.e(json.toString(),
-                    hj.b0_2.g("application/json"));
+            RequestBody body = RequestBody.create(json.toString(),
+                    MediaType.get("application/json"));
 
-            f0_2 request = new f0_2.a_2()
-                    .s(Globals.serverUrl + COLLECT_PATH + getSessionId())
-                    .n(body)
-                    .b();
+            Request request = new Request.Builder()
+                    .url(Globals.serverUrl + COLLECT_PATH + getSessionId())
+                    .post(body)
+                    .build();
 
 
             // try-with-resources
             boolean success = false;
             // try-with-resources closes the response on every path.
-            try (h0_2 response = syncManager.httpClient.a(request).i()) {
-                if (response.v0()) {
+            try (Response response = syncManager.httpClient.newCall(request).execute()) {
+                if (response.isSuccessful()) {
                     success = true;
-                    Logger.info(TAG,"Sync events(" + events.size() + ") success (attempt " + attempt + "), code=" + response.y());
+                    Logger.info(TAG,"Sync events(" + events.size() + ") success (attempt " + attempt + "), code=" + response.code());
                     // 성공시만 Delete
                     syncManager.eventDao.delete(events);
                 } else {
                     success = false;
-                    Logger.warn(TAG,"Sync failed (attempt " + attempt + "), code=" + response.y());
+                    Logger.warn(TAG,"Sync failed (attempt " + attempt + "), code=" + response.code());
                 }
             } catch (IOException e) {
                 success = false;
@@ -420,6 +422,6 @@ public class FCDataSyncManager implements EventLogger {
         }
 
         Logger.info(TAG,"Sync operation completed");
-        return ListenableWorker.Result.d();
+        return ListenableWorker.Result.success();
     }
 }

@@ -1,0 +1,49 @@
+package listeners;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * List scroll listener of the search and category screens; kind tells the screen (5 event
+ * category search, 6 group category, 7 location search, 8 group search, 9 interest tabs). When
+ * the user starts dragging a list of a screen with a search box, the soft keyboard goes away so
+ * the list can be read.
+ */
+public final class ScrollListener extends RecyclerView.OnScrollListener {
+    public final int kind;
+    public final Object target;
+
+    public ScrollListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState != RecyclerView.SCROLL_STATE_DRAGGING) {
+            return;
+        }
+        switch (kind) {
+            case 5:
+            case 6:
+            case 7:
+            case 8: {
+                Activity activity = (Activity) target;
+                View focus = activity.getCurrentFocus();
+                if (focus != null) {
+                    InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (imm != null) {
+                        imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                    }
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library's reloadable target (renamed app.ui.RefreshTarget).
+package app.ui;
+
+public interface RefreshTarget {
+    void reload();
+}
