@@ -2,6 +2,8 @@
 // drawer gravity (3 left, 5 right, 0 content), whether it is open and whether it is peeking.
 package drawer;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 public class DrawerLayoutParams extends ViewGroup.MarginLayoutParams {
@@ -11,6 +13,10 @@ public class DrawerLayoutParams extends ViewGroup.MarginLayoutParams {
 
     public DrawerLayoutParams(int width, int height) {
         super(width, height);
+    }
+
+    public DrawerLayoutParams(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public DrawerLayoutParams(ViewGroup.LayoutParams source) {

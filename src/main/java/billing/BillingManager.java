@@ -39,14 +39,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.AppUtil;
+import app.util2.SomoimUtil;
 import com.dralevel.somoim.helper.FCLog;
 import app.util2.PurchaseHelper;
 
 /**
  * Owns the billing client and publishes purchases, subscriptions, product details, purchase errors
- * and a ready signal through observable holders. onCreate runs on create and opens the client; onDestroy
- * closes it.
+ * and a ready signal through observable holders. onCreate runs on create and opens the client;
+ * onDestroy closes it.
  */
 public final class BillingManager implements DefaultLifecycleObserver, BillingClientStateListener, ProductDetailsResponseListener, PurchasesUpdatedListener {
     static final String TAG = "BillingLifecycle";
@@ -181,8 +181,8 @@ public final class BillingManager implements DefaultLifecycleObserver, BillingCl
                     // Replaces the whole map each time rather than merging with earlier results.
                     this.productDetails.postValue(newProductDetailsMap);
 
-                    // After the plain connection from onCreate, connected stays false and no ready event
-                    // is posted.
+                    // After the plain connection from onCreate, connected stays false and no ready
+                    // event is posted.
                     if (connected) {
                         readyEvent.postValue(new Integer(SUCCESS_FLAG));
                     }
@@ -399,8 +399,8 @@ public final class BillingManager implements DefaultLifecycleObserver, BillingCl
     // 인앱메시지
     public final void showInAppMessages(FCTabBarFragmentActivity activity) {
         try {
-            int nowf = AppUtil.nowTimeInt();
-            int last = AppUtil.getPrefInt("DBShowInAppMessageTime", 0);
+            int nowf = SomoimUtil.nowTimeInt();
+            int last = SomoimUtil.getPrefInt("DBShowInAppMessageTime", 0);
 
             // At most once per 86400 s. With last = 1,000,000, nothing runs until now passes
             // 1,086,400.
@@ -410,7 +410,7 @@ public final class BillingManager implements DefaultLifecycleObserver, BillingCl
             } else {
                 // The timestamp is stored before the item count, so a zero count still uses up
                 // that day.
-                AppUtil.putPrefInt(nowf, "DBShowInAppMessageTime");
+                SomoimUtil.putPrefInt(nowf, "DBShowInAppMessageTime");
                 Context context = AppContext.context;
 
                 long now = System.currentTimeMillis() - 889032704L;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppContext;
+import app.handlers.InterestFragmentAdapter;
+import app.handlers.TabInterestFragment;
 import app.base.ItemViewHolder;
 import app.base.RecyclerFragment;
 import app.base.SectionListAdapter;

@@ -36,7 +36,7 @@ import app.model.UserInfo
 import collections.ByteBuilder
 
 import com.dralevel.somoim.helper.FCLog
-import app.util2.Prefs
+import app.util2.SomoimUtil as Prefs
 import app.util2.TextHelper
 
 import unnamed.CleanupTask
@@ -51,12 +51,12 @@ import app.device.SmsChannel
 import payload.EmptyPayload
 import payload.RequestPayload
 
-import checksum.Checksum
-import checksum.Crc32Checksum
-import checksum.Crc32cChecksum
-import checksum.Md5Checksum
-import checksum.Sha1Checksum
-import checksum.Sha256Checksum
+import aws.smithy.kotlin.runtime.hashing.HashFunction as Checksum
+import aws.smithy.kotlin.runtime.hashing.Crc32 as Crc32Checksum
+import aws.smithy.kotlin.runtime.hashing.Crc32c as Crc32cChecksum
+import aws.smithy.kotlin.runtime.hashing.Md5 as Md5Checksum
+import aws.smithy.kotlin.runtime.hashing.Sha1 as Sha1Checksum
+import aws.smithy.kotlin.runtime.hashing.Sha256 as Sha256Checksum
 
 import java.io.InputStream
 import java.nio.Buffer
@@ -69,7 +69,7 @@ import kotlin.time.toDuration
 
 import checks.Assertions
 
-import metrics.ChecksumMode
+import aws.smithy.kotlin.runtime.businessmetrics.SmithyBusinessMetric as ChecksumMode
 
 import errors.ErrorReporter
 

@@ -92,7 +92,7 @@ public final class TaskRunnable implements Runnable {
         // other cases let them reach the caller of run().
         switch(this.kind){
             case 0:
-                ((NeighborBaseActivity) this.target).onDeferredRun();
+                ((NeighborBaseActivity) this.target).updateLocationText();
                 return;
             case 1:
                 {

@@ -88,6 +88,13 @@ open abstract class MiscUtils {
     open fun readJsonField(parser: JsonParserBase, field: String): Unit {}
 
     /**
+     * Reads one object the way readJsonObject does.
+     */
+    fun parse(parser: JsonParserBase): Unit {
+        readJsonObject(parser)
+    }
+
+    /**
      * Reads nothing unless the parser is already on START_OBJECT. readJsonField must consume the
      * whole value, including any nested object, before it returns.
      */

@@ -1,6 +1,6 @@
 package app.compat;
 
-import app.ui.ChatViewState;
+import app.ui.TodayEventPopup2;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -540,7 +540,7 @@ public final class PushHandler {
                                     FCEventActivity eventActivity = FCEventActivity.getInstance();
                                     if (eventActivity != null) {
                                         EventChatFragment chatFragment = eventActivity.chatFragment;
-                                        ChatViewState loader;
+                                        TodayEventPopup2 loader;
                                         if (chatFragment != null) {
                                             loader = chatFragment.todayEventPopup;
                                         } else {
@@ -555,7 +555,7 @@ public final class PushHandler {
                             } else if (AppContext.neighborScreenState != 3) {
                                 FCTabNeighborActivity neighborActivity = FCTabNeighborActivity.getCurrent();
                                 if (neighborActivity != null) {
-                                    ChatViewState teiLoader = neighborActivity.teiLoader;
+                                    TodayEventPopup2 teiLoader = neighborActivity.teiLoader;
                                     if (teiLoader != null) {
                                         teiLoader.delayedRefresh();
                                         return;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.core.AppContext;
 import app.base.DbTableHelper;
-import format.StringConcat;
+import app.text.Utils;
 import app.model.MoimGroup;
 import app.text.StringFormatter;
 import com.dralevel.somoim.helper.FCLog;
@@ -131,7 +131,7 @@ public final class ViewedGroupDb extends DbTableHelper {
      * SQLite converts an integer-looking string for LIMIT.
      */
     public static ArrayList getRecent(int limit) {
-        return getInstance().queryGroups("SELECT * FROM viewed_group_temp ORDER BY viewed_time DESC LIMIT ?", new String[]{StringConcat.concat(limit, "")}, false);
+        return getInstance().queryGroups("SELECT * FROM viewed_group_temp ORDER BY viewed_time DESC LIMIT ?", new String[]{Utils.concat(limit, "")}, false);
     }
 
     /**

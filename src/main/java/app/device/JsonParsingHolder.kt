@@ -11,8 +11,8 @@ import app.model.Event
 import app.model.ItemList
 import app.model.MemberSummary
 import app.model.MoimGroup
-import app.model.ProfileEntry
-import app.model.ProfileEntryList
+import app.model.PhotoComment as ProfileEntry
+import app.model.EntryList as ProfileEntryList
 import app.model.ReplyInfo
 import app.model.ReplyItem
 import app.model.UploadQueue
@@ -157,7 +157,7 @@ class JsonParsingHolder : Transformer, Flushable, Metadata, ResultCallback, Desc
             7 -> {
                 val callback = value as FCEventActivity?
                 try {
-                    val myUserId = UserInfo.current().userId
+                    val myUserId = UserInfo.getInstance().fcid
                     val name = p.currentName()
                     if ("rvs1" == name) {
                         var firstToken = p.nextToken()
@@ -167,12 +167,12 @@ class JsonParsingHolder : Transformer, Flushable, Metadata, ResultCallback, Desc
                                 if (firstToken == JsonToken.START_OBJECT) {
                                     val profile = UserProfile()
                                     profile.parse(p)
-                                    val memberId = profile.userId
+                                    val memberId = profile.fcid
                                     // 내 id는 멤버 추가 not필요
                                     if (memberId != null && memberId != myUserId) {
                                         // Profiles already known to the callback are not added
                                         // again. rvs1 fills next and rvs2 fills data.
-                                        if (!callback!!.hasMember(memberId)) {
+                                        if (!callback!!.isAlreadyMember(memberId)) {
                                             (next as ArrayList<UserProfile>?)!!.add(profile)
                                         }
                                     }
@@ -187,10 +187,10 @@ class JsonParsingHolder : Transformer, Flushable, Metadata, ResultCallback, Desc
                                 if (firstToken == JsonToken.START_OBJECT) {
                                     val profile = UserProfile()
                                     profile.parse(p)
-                                    val memberId = profile.userId
+                                    val memberId = profile.fcid
                                     // 내 id는 멤버 추가 not필요
                                     if (memberId != null && memberId != myUserId) {
-                                        if (!callback!!.hasMember(memberId)) {
+                                        if (!callback!!.isAlreadyMember(memberId)) {
                                             (data as ArrayList<UserProfile>?)!!.add(profile)
                                         }
                                     }
@@ -223,7 +223,7 @@ class JsonParsingHolder : Transformer, Flushable, Metadata, ResultCallback, Desc
                     } else if ("g" == name) {
                         p.nextToken()
                         val group = MoimGroup()
-                        group.parse(p)
+                        group.readJsonObject(p)
                         (data as Array<MoimGroup?>)[0] = group
                     } else if ("attendee_ids_by_event" == name) {
                         val attendeesByEventId = value as HashMap<String?, Any?>?
@@ -334,7 +334,7 @@ class JsonParsingHolder : Transformer, Flushable, Metadata, ResultCallback, Desc
                                 firstToken = p.nextToken()
                                 if (firstToken == JsonToken.START_OBJECT) {
                                     val group = MoimGroup()
-                                    group.parse(p)
+                                    group.readJsonObject(p)
                                     // Groups without a group id are not added.
                                     if (group.groupId != null) {
                                         array!!.add(group)
@@ -391,7 +391,7 @@ class JsonParsingHolder : Transformer, Flushable, Metadata, ResultCallback, Desc
                                 firstToken = p.nextToken()
                                 if (firstToken == JsonToken.START_OBJECT) {
                                     val group = MoimGroup()
-                                    group.parse(p)
+                                    group.readJsonObject(p)
                                     array!!.add(group)
                                 }
                             }
@@ -404,7 +404,7 @@ class JsonParsingHolder : Transformer, Flushable, Metadata, ResultCallback, Desc
                                 firstToken = p.nextToken()
                                 if (firstToken == JsonToken.START_OBJECT) {
                                     val group = MoimGroup()
-                                    group.parse(p)
+                                    group.readJsonObject(p)
                                     array!!.add(group)
                                 }
                             }

@@ -1,6 +1,6 @@
 package app.di;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * This is the type accepted by ScopedSingletonProvider.of(), which caches its first result.

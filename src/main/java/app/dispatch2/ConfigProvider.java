@@ -53,7 +53,7 @@ import states.StateHolder;
 import requests.Params;
 import keys.AttributeKey;
 import app.json.JsonReader;
-import inject.Provider;
+import javax.inject.Provider;
 import http.HttpClient;
 import profiles.ProfileRequester;
 import requestconfig.RequestConfigBuilder;

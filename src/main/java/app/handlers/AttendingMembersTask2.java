@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.dralevel.somoim.ui.FCEventAttendingMembersActivity;
 
-import app.net.ActionResult;
+import app.result.ActionResult;
 import app.util2.PurchaseHelper;
 import app.util2.TextHelper;
 

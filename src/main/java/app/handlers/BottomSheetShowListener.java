@@ -7,27 +7,23 @@ import android.widget.FrameLayout;
 import com.dralevel.somoim.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import dialogs.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
 
-    public final SheetDialog sheet;
+    public final BottomSheetDialog sheet;
 
-    public BottomSheetShowListener(final SheetDialog sheet) {
+    public BottomSheetShowListener(final BottomSheetDialog sheet) {
         this.sheet = sheet;
     }
 
     @Override
     public final void onShow(final DialogInterface dialog) {
         // The dialog passed in is used for the behavior, but the view lookup below goes through
-        // the sheet field. Both are expected to be the same SheetDialog.
-        final SheetDialog sheet = (SheetDialog) dialog;
+        // the sheet field. Both are expected to be the same BottomSheetDialog.
+        final BottomSheetDialog sheet = (BottomSheetDialog) dialog;
 
-        if (sheet.behavior == null) {
-            sheet.ensureBehavior();
-        }
-
-        final BottomSheetBehavior<FrameLayout> behavior = sheet.behavior;
+        final BottomSheetBehavior<FrameLayout> behavior = sheet.getBehavior();
 
         final FrameLayout bottomSheet = this.sheet.findViewById(R.id.design_bottom_sheet);
 
@@ -39,8 +35,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         // Makes the container transparent so only the content's own background shows.
         bottomSheet.setBackgroundResource(android.R.color.transparent);
 
-        behavior.I(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
-        behavior.J = true;
+        behavior.setSkipCollapsed(true);
     }
 }

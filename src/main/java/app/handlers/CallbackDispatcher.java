@@ -358,10 +358,10 @@ public final class CallbackDispatcher implements RecommendClickListener,
                                     try {
                                         eventChatFragment.todayEvent = todayEvent;
                                         eventChatFragment.refreshTodayEvent();
-                                        TodayEventPopup2 todayEventView = eventChatFragment.todayEventView;
+                                        TodayEventPopup2 todayEventView = eventChatFragment.todayEventPopup;
                                         if (todayEventView != null) {
                                             todayEventView.todayEvent = todayEvent;
-                                            todayEventView.refresh();
+                                            todayEventView.refreshView();
                                         }
                                     } catch (Exception ex) {
                                         SomoimHelper.logException(ex);

@@ -283,7 +283,7 @@ public final class ClickHandler implements View.OnClickListener {
                 FCLessonArticleActivity fCLessonArticleActivity = ((LessonArticleClickListener) this.target).activity;
                 int i2 = FCLessonArticleActivity.DEFAULT_MODE;
                 try {
-                    fCLessonArticleActivity.hideKeyboard();
+                    fCLessonArticleActivity.onCleanup();
                     // The keyboard is hidden and the attend buttons refreshed before the comment
                     // opener view is set to GONE.
                     fCLessonArticleActivity.updateAttendButtons();
@@ -418,7 +418,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 17:
                 FCMyInfoActivity fCMyInfoActivity = (FCMyInfoActivity) this.target;
-                fCMyInfoActivity.hideKeyboard();
+                fCMyInfoActivity.onCleanup();
                 // With an image the dialog offers four choices and listener mode 0; without one it
                 // offers only the first two with mode 1, so a choice index means different things
                 // in each mode.

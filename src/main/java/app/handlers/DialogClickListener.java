@@ -38,7 +38,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             default: {
                 final BaseActivity activity = (FCTabFeedActivity) this.target;
-                activity.runBackgroundTask(1, new Object[]{this.label, this.info.eventId, this.info.subId, this.index});
+                activity.runOnWorker(1, new Object[]{this.label, this.info.eventId, this.info.subId, this.index});
                 return;
             }
         }

@@ -19,7 +19,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Modes 0 and 1 both open location search. Any other mode runs CompleteRunnable code 9 on
+        // Modes 0 and 1 both open location search. Any other mode runs UiTaskRunnable code 9 on
         // the UI thread.
         switch (mode) {
             case 0:
@@ -29,7 +29,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 FCMakeEventActivity.startLocationSearch(activity);
                 return;
             default:
-                CompleteRunnable task = new CompleteRunnable(9, this);
+                UiTaskRunnable task = new UiTaskRunnable(9, this);
                 activity.runOnUiThread(task);
                 return;
         }

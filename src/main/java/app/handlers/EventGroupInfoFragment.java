@@ -270,7 +270,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 return;
             }
             String message = member.memberName + "님께 모임장을 양도하시겠습니까?\n(양도 시, 7일이 경과되면 철회가 불가능합니다.)";
-            PurchaseHelper.showOkDialog(fragment.getActivity(), message, new MemberConfirmListener(fragment, 10, member));
+            PurchaseHelper.showOkDialog(fragment.getActivity(), message, new DialogActionListener3(fragment, 10, member));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -320,7 +320,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 }
             } else if (isJoin.equals("N")) {
                 String title = member.memberName + "님의 강퇴를 해제하시겠습니까?";
-                PurchaseHelper.showOkDialog(eventActivity, title, new MemberConfirmListener(eventActivity, 3, member));
+                PurchaseHelper.showOkDialog(eventActivity, title, new DialogActionListener3(eventActivity, 3, member));
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);

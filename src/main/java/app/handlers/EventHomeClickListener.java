@@ -118,7 +118,7 @@ public final class EventHomeClickListener implements View.OnClickListener {
                                 if (hostActivity != null) {
                                     // Options stay null without a host activity, and in that case
                                     // the launch below is skipped as well.
-                                    options = hostActivity.createTransitionBundle(v);
+                                    options = hostActivity.makeTransitionBundle(v);
                                 }
                                 BaseActivity launcher = fragment5.activity;
                                 if (launcher != null) {

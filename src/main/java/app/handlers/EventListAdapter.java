@@ -146,8 +146,8 @@ public final class EventListAdapter extends RecyclerView.Adapter {
                     dateStr = SomoimUtil.makeDateFormat("M/d").format(new Date(SomoimUtil.intTimeToMillis(writeTime))) + " 작성";
                 }
                 StringBuilder sb = new StringBuilder();
-                StringFormatter.appendParts(sb, article.author, " · ", dateStr, " · 댓글 ");
-                String subtitleStr = StringFormatter.joinWithSuffix(sb, article.commentCount, "개");
+                StringFormatter.appendParts(sb, article.writerName, " · ", dateStr, " · 댓글 ");
+                String subtitleStr = StringFormatter.joinWithSuffix(sb, article.replyCount, "개");
                 holder2.subtitleView.setText(subtitleStr);
 
                 // Identity comparison: the row counts as selected only when it is the very object

@@ -312,7 +312,7 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
          Intent intent = new Intent(activity, FCSurveyActivity.class);
          // Opens the survey screen with surveyType 11, only when the host activity is present.
          intent.putExtra("surveyType", 11);
-         activity.openActivity(intent);
+         activity.launch(intent);
       }
    }
 

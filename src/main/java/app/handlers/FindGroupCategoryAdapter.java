@@ -293,7 +293,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
                             holder1.expandButton.setVisibility(View.VISIBLE);
                             holder1.expandButton.setText(TextHelper.underline(pager.isLoading ? "접기" : "전체 보기"));
 
-                            holder1.expandButton.setOnClickListener(new EventClickListener(chipView, pager, holder1, 3));
+                            holder1.expandButton.setOnClickListener(new ClickHandler2(chipView, pager, holder1, 3));
                         } else {
                             holder1.expandButton.setVisibility(View.GONE);
                         }

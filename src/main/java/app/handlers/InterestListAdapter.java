@@ -16,7 +16,7 @@ import app.state.ListViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.state.SpacerViewHolder;
-import measure.MeasureUtils;
+import app.text.Utils;
 import app.ui.ViewHelper;
 import app.util2.ColorPalette;
 import app.util2.PurchaseHelper;
@@ -181,7 +181,7 @@ public final class InterestListAdapter extends SectionListAdapter {
 
                 View root = ItemViewHolder.inflateItem(viewGroup, R.layout.item_tabinterest_horizontal_multirow_activegroup);
                 float fraction = 0.935f;
-                MeasureUtils.setWidthFraction(activity, root, fraction);
+                Utils.setWidthFraction(activity, root, fraction);
 
                 ListViewHolder listViewHolder = new ListViewHolder(root);
 
@@ -248,7 +248,7 @@ public final class InterestListAdapter extends SectionListAdapter {
             case 1:
                 // Each row holds five slots, so 12 items give 3 rows with the last one partly
                 // filled.
-                return MeasureUtils.ceilDiv(itemCount, 5);
+                return Utils.ceilDiv(itemCount, 5);
             case 0:
             case 2:
                 return 1;

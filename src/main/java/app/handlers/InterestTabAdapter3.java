@@ -229,7 +229,7 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
                         return;
                     }
                 } else if (viewHolder.getItemViewType() == 3) {
-                    ((BaseArticleViewHolder) viewHolder).itemView.setOnClickListener(new ClickListener2(8, this));
+                    ((BaseArticleViewHolder) viewHolder).itemView.setOnClickListener(new ActionClickListener7(8, this));
                     return;
                 } else {
                     return;
@@ -257,7 +257,7 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
                         return;
                     }
                 } else if (viewHolder.getItemViewType() == 3) {
-                    ((BaseArticleViewHolder) viewHolder).itemView.setOnClickListener(new ClickListener2(9, this));
+                    ((BaseArticleViewHolder) viewHolder).itemView.setOnClickListener(new ActionClickListener7(9, this));
                     return;
                 } else {
                     return;
@@ -274,7 +274,7 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
             eventViewHolder.bindSimpleEvent(event, moimGroup);
             ViewHelper.setLeftMarginDimen(eventViewHolder.eventSlot.headerView, R.dimen.dp_8);
 
-            eventViewHolder.itemView.setOnClickListener(new EventClickListener(this, moimGroup, event, 12));
+            eventViewHolder.itemView.setOnClickListener(new ClickHandler2(this, moimGroup, event, 12));
         } catch (Exception e) {
             // The failure is logged with the item index, so one bad entry does not stop the rest
             // of the list from binding.

@@ -19,7 +19,6 @@ import app.util2.SomoimHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import logging.ErrorReporter;
 import app.strings.StringUtil;
 import utils.Utils;
 
@@ -170,7 +169,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
         } catch (Exception e2) {
             // Unlike the other bind path, failures here are reported together with the item
             // position.
-            ErrorReporter.report(e2, StringUtil.concat("#", i, " : exception = "));
+            app.text.Utils.appendExceptionMessage(e2, StringUtil.concat("#", i, " : exception = "));
         }
     }
 

@@ -17,7 +17,7 @@ import com.dralevel.somoim.helper.FCLog;
 import app.util2.ImageRequest;
 import app.util2.PurchaseHelper;
 import app.view.ViewHolder;
-import utils.CommonUtils;
+import app.text.Utils;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
@@ -68,7 +68,7 @@ public final class InvitationAdapter extends LeftmostTrackingAdapter {
             case 2:
                 return;
             case 3:
-                ((BaseArticleViewHolder) holder).itemView.setOnClickListener(new SwitchClickListener(14, this));
+                ((BaseArticleViewHolder) holder).itemView.setOnClickListener(new ActionClickListener7(14, this));
                 return;
             default:
                 return;
@@ -142,7 +142,7 @@ public final class InvitationAdapter extends LeftmostTrackingAdapter {
             case 1:
                 // Rows are groups divided by columns, rounded up. For example, 5 groups in 2
                 // columns give 3 rows. With columns at 1, the row count equals the group count.
-                return CommonUtils.ceilDiv(itemCount2, columns);
+                return Utils.ceilDiv(itemCount2, columns);
             default:
                 return 0;
         }
@@ -193,7 +193,7 @@ public final class InvitationAdapter extends LeftmostTrackingAdapter {
             // This image is set after bindKeepButton, so it is the one that shows. It is
             // red-filled when isBlockedWord is true for the group id, and transparent otherwise.
             itemHolder.keepGroupButton.setImageResource(PurchaseHelper.isBlockedWord(moim.groupId) ? R.drawable.ic_heart3_fill_red : R.drawable.ic_heart3_fill_transparent);
-            itemHolder.itemView.setOnClickListener(new ItemSwitchClickListener(this, moim, 16));
+            itemHolder.itemView.setOnClickListener(new ActionClickListener8(this, moim, 16));
             return;
         } catch (java.lang.Exception e) {
             FCLog.exLog(e);

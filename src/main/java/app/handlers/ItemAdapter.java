@@ -82,7 +82,7 @@ import app.text.StringFormatter;
 import app.strings.StringUtil;
 import app.ui.AppHelper;
 import app.ui.ClickDispatcher3;
-import app.ui.IndexedClickListener;
+import app.ui.ReceiptRunnable;
 import app.ui.LayoutListener;
 import app.ui.SlotGroup;
 import app.ui.ViewHelper;
@@ -364,7 +364,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                     BaseActivity activity = (FCFeedArticleActivity) host;
                     int pageSize = FCFeedArticleActivity.pageSize;
-                    moreHolder.setMoreState(activity.paging.moreVisible);
+                    moreHolder.setMoreState(activity.dataModel.showMoreButton);
                     return;
                 }
             default:
@@ -394,7 +394,7 @@ public final class ItemAdapter extends SectionListAdapter {
             MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
             BaseActivity activity = (FCKeepGroupEventActivity) host;
             int pageSize = FCKeepGroupEventActivity.pageSize;
-            moreHolder.setMoreState(activity.paging.moreVisible);
+            moreHolder.setMoreState(activity.dataModel.showMoreButton);
             return;
         }
         EventViewHolder eventHolder = (EventViewHolder) holder;
@@ -486,7 +486,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                 BaseActivity activity = (FCKeepersListActivity) host;
                 int pageSize = FCKeepersListActivity.pageSize;
-                moreHolder.setMoreState(activity.paging.moreVisible);
+                moreHolder.setMoreState(activity.dataModel.showMoreButton);
                 return;
             }
         } else {
@@ -559,7 +559,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                         BaseActivity activity = (FCNGCommentActivity) host;
                         ItemList pendingItems = FCNGCommentActivity.pendingItems;
-                        moreHolder.setMoreState(activity.paging.moreVisible);
+                        moreHolder.setMoreState(activity.dataModel.showMoreButton);
                         return;
                     }
                 } else {
@@ -816,7 +816,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                     BaseActivity activity = (FCPhotoActivity) host;
                     int pageSize = FCPhotoActivity.pageSize;
-                    moreHolder.setMoreState(activity.paging.moreVisible);
+                    moreHolder.setMoreState(activity.dataModel.showMoreButton);
                     return;
                 }
             default:
@@ -1250,7 +1250,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                     BaseActivity activity = (FCArticleActivity) host;
                     int pageSize = FCArticleActivity.pageSize;
-                    moreHolder.setMoreState(activity.paging.moreVisible);
+                    moreHolder.setMoreState(activity.dataModel.showMoreButton);
                     return;
                 }
             case 14:
@@ -1421,9 +1421,9 @@ public final class ItemAdapter extends SectionListAdapter {
                         String category = categories[index];
                         slot.titleText.setText(Article.filterLabel(category));
                         slot.titleText.setSelected(TextHelper.equalsSafe(((EventArticleFragment) host).selectedCategory, category));
-                        // Index 6 on IndexedClickListener carries the category key to the click
+                        // Index 6 on ReceiptRunnable carries the category key to the click
                         // handler.
-                        slot.titleText.setOnClickListener(new IndexedClickListener(this, 6, category));
+                        slot.titleText.setOnClickListener(new ReceiptRunnable(this, 6, category));
                     }
                     break;
                 }
@@ -1908,7 +1908,7 @@ public final class ItemAdapter extends SectionListAdapter {
             FCGlide.load((FCArticleActivity) host, request, imageView, null);
             // Index 3 routes the tap for FCArticleActivity. The comment and photo variants pass 5
             // and 20, each matching the host they cast to.
-            imageView.setOnClickListener(new IndexedClickListener(this, 3, comment));
+            imageView.setOnClickListener(new ReceiptRunnable(this, 3, comment));
             imageView.setClickable(true);
             return;
         }
@@ -1942,7 +1942,7 @@ public final class ItemAdapter extends SectionListAdapter {
             request.imageName = comment.getImageKey(0);
             request.placeholderRes = R.drawable.picture_thumbnail_white;
             FCGlide.load((FCCommentActivity) host, request, imageView, null);
-            imageView.setOnClickListener(new IndexedClickListener(this, 5, comment));
+            imageView.setOnClickListener(new ReceiptRunnable(this, 5, comment));
             imageView.setClickable(true);
             return;
         }
@@ -1976,7 +1976,7 @@ public final class ItemAdapter extends SectionListAdapter {
             request.imageName = comment.getImageKey(0);
             request.placeholderRes = R.drawable.picture_thumbnail_white;
             FCGlide.load((FCPhotoActivity) host, request, imageView, null);
-            imageView.setOnClickListener(new IndexedClickListener(this, 20, comment));
+            imageView.setOnClickListener(new ReceiptRunnable(this, 20, comment));
             imageView.setClickable(true);
             return;
         }
@@ -2693,7 +2693,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                             BaseActivity activity = (FCCommentActivity) host;
                             ItemList pendingItems = FCCommentActivity.pendingItems;
-                            moreHolder.setMoreState(activity.paging.moreVisible);
+                            moreHolder.setMoreState(activity.dataModel.showMoreButton);
                             break;
                         }
                     default:
@@ -2799,7 +2799,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                         MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                                         BaseActivity activity = (FCFeedReplyActivity) host;
                                         ItemList pendingItems = FCFeedReplyActivity.pendingItems;
-                                        moreHolder.setMoreState(activity.paging.moreVisible);
+                                        moreHolder.setMoreState(activity.dataModel.showMoreButton);
                                     }
                                 } else {
                                     PostViewHolder4 blockedHolder = (PostViewHolder4) holder;
@@ -2877,7 +2877,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                             BaseActivity activity = (FCFindLessonInCategoryActivity) host;
                             boolean refreshNeeded = FCFindLessonInCategoryActivity.refreshNeeded;
-                            moreHolder.setMoreState(activity.paging.moreVisible);
+                            moreHolder.setMoreState(activity.dataModel.showMoreButton);
                         }
                     } else {
                         ViewHelper[] slots = new ViewHelper[2];
@@ -2932,7 +2932,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                             BaseActivity activity = (FCG20sAdminGroupActivity) host;
                             boolean refreshNeeded = FCG20sAdminGroupActivity.refreshNeeded;
-                            moreHolder.setMoreState(activity.paging.moreVisible);
+                            moreHolder.setMoreState(activity.dataModel.showMoreButton);
                         }
                     } else {
                         OrganizerViewHolder organizerHolder = (OrganizerViewHolder) holder;
@@ -2975,7 +2975,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                                 BaseActivity activity = (FCTripListActivity) host;
                                 boolean refreshNeeded = FCTripListActivity.refreshNeeded;
-                                moreHolder.setMoreState(activity.paging.moreVisible);
+                                moreHolder.setMoreState(activity.dataModel.showMoreButton);
                             }
                         } else {
                             BaseArticleViewHolder tripHolder = (BaseArticleViewHolder) holder;

@@ -35,9 +35,9 @@ public final class LocationSelectClickListener implements View.OnClickListener {
                     } else {
                         activity.isFirstSetupMode = false;
                     }
-                    // The same refresh, CompleteRunnable 22 then reloadData, follows selection
+                    // The same refresh, UiTaskRunnable 22 then reloadData, follows selection
                     // changes below.
-                    activity.runOnUiThread(new CompleteRunnable(22, activity));
+                    activity.runOnUiThread(new UiTaskRunnable(22, activity));
                     activity.reloadData();
                     return;
                 } catch (Exception e) {
@@ -67,7 +67,7 @@ public final class LocationSelectClickListener implements View.OnClickListener {
                                 Region sel = (Region) activity.selectedLocation2s.get(i);
                                 if (sel.localId.equals(localId)) {
                                     activity.selectedLocation2s.remove(i);
-                                    activity.runOnUiThread(new CompleteRunnable(22, activity));
+                                    activity.runOnUiThread(new UiTaskRunnable(22, activity));
                                     view.setBackgroundResource(R.drawable.ic_checkbox);
                                     return;
                                 }
@@ -88,7 +88,7 @@ public final class LocationSelectClickListener implements View.OnClickListener {
                         newLoc.localId = localId;
                         activity.selectedLocation2s.add(newLoc);
                         view.setBackgroundResource(R.drawable.ic_checkbox_selected);
-                        activity.runOnUiThread(new CompleteRunnable(22, activity));
+                        activity.runOnUiThread(new UiTaskRunnable(22, activity));
                         // Any pick leaves first-setup mode.
                         activity.isFirstSetupMode = false;
                         activity.reloadData();

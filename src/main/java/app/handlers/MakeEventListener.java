@@ -32,13 +32,13 @@ public final class MakeEventListener implements CompletionListener, Observer, Di
     @Override
     public void onComplete() {
         switch (this.mode) {
-            // Mode 3 starts task 6 on the calling thread. Other modes post CompleteRunnable to the
+            // Mode 3 starts task 6 on the calling thread. Other modes post UiTaskRunnable to the
             // UI thread.
             case 3:
                 this.activity.executeTask(6, new Object[0]);
                 return;
             default:
-                this.activity.runOnUiThread(new CompleteRunnable(10, this));
+                this.activity.runOnUiThread(new UiTaskRunnable(10, this));
                 return;
         }
     }

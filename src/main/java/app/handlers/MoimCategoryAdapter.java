@@ -13,7 +13,7 @@ import app.state.SpacerViewHolder;
 import com.dralevel.somoim.helper.FCLog;
 import app.util2.PurchaseHelper;
 import app.view.ViewHolder;
-import utils.CommonUtils;
+import app.text.Utils;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCDrariRexActivity;
@@ -75,7 +75,7 @@ public final class MoimCategoryAdapter extends SectionListAdapter {
                 View categoryView = ItemViewHolder.inflateItem(
                         parent,
                         R.layout.item_tabinterest_horizontal_multirow_categorygroup);
-                CommonUtils.setWidthFraction(activity, categoryView, (float) 0.935);
+                Utils.setWidthFraction(activity, categoryView, (float) 0.935);
                 ListViewHolder lvh = new ListViewHolder(categoryView);
                 lvh.items.add(new MoimThumbnailViewHolder(categoryView.findViewById(R.id.layout1)));
                 lvh.items.add(new MoimThumbnailViewHolder(categoryView.findViewById(R.id.layout2)));
@@ -137,7 +137,7 @@ public final class MoimCategoryAdapter extends SectionListAdapter {
             case 1:
                 // Pages are groups divided by columns, rounded up. For example, 9 groups in 4
                 // columns give 3 pages, and the last page shows one group.
-                return CommonUtils.ceilDiv(itemCount, columns);
+                return Utils.ceilDiv(itemCount, columns);
             default:
                 return 0;
         }
@@ -164,7 +164,7 @@ public final class MoimCategoryAdapter extends SectionListAdapter {
                     activity.eventReceiver);
             // Tag 54 marks keep taps that come from this category list.
             itemHolder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(54));
-            itemHolder.itemView.setOnClickListener(new ItemSwitchClickListener(this, moim, 23));
+            itemHolder.itemView.setOnClickListener(new ActionClickListener8(this, moim, 23));
             // When shouldGetMore accepts this index with the value 2, the index is recorded in the
             // paging state. A load-more, switch type 22, is then posted through the app.
             if (category.shouldGetMore(itemIndex, itemCount, 2)) {

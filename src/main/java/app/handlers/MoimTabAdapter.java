@@ -467,7 +467,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
                     if (type != 2) {
                         // Type 4 only receives a click handler; its title text is not set here.
                         if (type == 4) {
-                            ((BaseArticleViewHolder) viewHolder).itemView.setOnClickListener(new SwitchClickListener(25, this));
+                            ((BaseArticleViewHolder) viewHolder).itemView.setOnClickListener(new ActionClickListener7(25, this));
                         }
                     } else {
                         ListViewHolder listViewHolder = (ListViewHolder) viewHolder;

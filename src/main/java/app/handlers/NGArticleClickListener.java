@@ -205,7 +205,7 @@ public final class NGArticleClickListener implements View.OnClickListener {
 				BaseActivity base = this.activity;
 				boolean needsRefresh = FCNGArticleActivity.needsRefresh;
 				try {
-					base.launchWithOptions(FCShowBigImageActivity.createIntent(base, 201, 110, imageTag, null, null), -1, base.createTransitionOptions(view));
+					base.launchForResult(FCShowBigImageActivity.createIntent(base, 201, 110, imageTag, null, null), -1, base.makeTransitionBundle(view));
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
 				}

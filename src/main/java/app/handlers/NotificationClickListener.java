@@ -27,7 +27,7 @@ public final class NotificationClickListener
                 BaseActivity activity3 = (FCNotificationActivity) owner.activity;
                 boolean running = FCNotificationActivity.isRunning;
                 // Points paging at the last loaded row. For example, 20 rows give lastPosition 19.
-                activity3.pagingState.lastPosition = owner.itemCount - 1;
+                activity3.dataModel.latestGetMorePosition = owner.itemCount - 1;
                 activity3.runOnWorker(2);
                 break;
             }

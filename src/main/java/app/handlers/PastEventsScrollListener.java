@@ -5,10 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralevel.somoim.ui.FCPastEventsActivity;
 
-import app.callback.ScrollListener;
 import app.util2.TextHelper;
 
-public final class PastEventsScrollListener extends ScrollListener {
+public final class PastEventsScrollListener extends RecyclerView.OnScrollListener {
 	public final FCPastEventsActivity activity;
 	public final LinearLayoutManager layoutManager;
 

@@ -18,7 +18,6 @@ import app.state.ItemListViewHolder;
 import app.state.SpacerViewHolder;
 import app.util2.SomoimHelper;
 import app.text.Utils;
-import mathutil.MathUtils;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.strings.StringUtil;
 
@@ -84,7 +83,7 @@ public final class RcmdEventsAdapter extends LeftmostTrackingAdapter {
             }
         } else if (holderType == SECTION_3_PLUS) {
             BaseArticleViewHolder plusHolder = (BaseArticleViewHolder) holder;
-            plusHolder.itemView.setOnClickListener(new ClickListener2(19, this));
+            plusHolder.itemView.setOnClickListener(new ActionClickListener7(19, this));
         }
     }
 
@@ -165,7 +164,7 @@ public final class RcmdEventsAdapter extends LeftmostTrackingAdapter {
         } else {
             // Number of rows, rounded up. For example, 5 events at 2 per row give 3 rows, and 0
             // events give 0 rows. itemsPerRow must be nonzero here.
-            return MathUtils.ceilDiv(eventCount, itemsPerRow);
+            return Utils.ceilDiv(eventCount, itemsPerRow);
         }
     }
 
@@ -202,7 +201,7 @@ public final class RcmdEventsAdapter extends LeftmostTrackingAdapter {
                 holder.joinerCountHolder.countText.setText(String.format("%d/%d", memberCount, maxMemberCount));
             }
 
-            holder.itemView.setOnClickListener(new EventClickListener(this, group, event, 21));
+            holder.itemView.setOnClickListener(new ClickHandler2(this, group, event, 21));
         } catch (Exception e) {
             Utils.appendExceptionMessage(e, StringUtil.startBuilder("#", index, " : exception = "));
         }

@@ -37,8 +37,8 @@ public final class SelectArticleClickListener implements View.OnClickListener {
                 }
                 Intent intent = new Intent();
                 // The caller reads the article's hk, rk and title under these three keys.
-                intent.putExtra("article_hk", activity.selectedArticle.hk);
-                intent.putExtra("article_rk", activity.selectedArticle.rk);
+                intent.putExtra("article_hk", activity.selectedArticle.articleHk);
+                intent.putExtra("article_rk", activity.selectedArticle.articleRk);
                 intent.putExtra("article_title", activity.selectedArticle.title);
 
                 activity.setResult(Activity.RESULT_OK, intent);

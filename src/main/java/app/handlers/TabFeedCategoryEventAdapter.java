@@ -255,7 +255,7 @@ public final class TabFeedCategoryEventAdapter extends SectionListAdapter {
 
             holder.locationText.setText(event.eventLocation);
 
-            holder.shareEventHolder.iconImage.setOnClickListener(new EventClickListener(this, event, moim, 8));
+            holder.shareEventHolder.iconImage.setOnClickListener(new ClickHandler2(this, event, moim, 8));
 
             View itemView = holder.itemView;
             // The tag holds the absolute index into events, which the shared rowClickListener

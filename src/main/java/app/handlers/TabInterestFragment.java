@@ -966,7 +966,7 @@ public class TabInterestFragment extends RetainedFragment {
                     merged.addAll(filteredOthers);
                     merged.addAll(filteredSuffixed);
                     ArrayList distinct = PurchaseHelper.distinct(merged);
-                    runOnUi(new FragmentTask(this, 24, distinct));
+                    runOnUi(new UiTask(this, 24, distinct));
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
@@ -1230,7 +1230,7 @@ public class TabInterestFragment extends RetainedFragment {
      */
     public final synchronized void markSectionLoaded(String section) {
         if (!SomoimHelper.isMainThread()) {
-            runOnUi(new FragmentTask(this, 23, section));
+            runOnUi(new UiTask(this, 23, section));
             return;
         }
         sectionLoaded.put(section, Boolean.TRUE);
@@ -1483,7 +1483,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             // Request code 3 is the one onResult checks. With no base activity, nothing is
             // launched.
-            activity.startForResult(intent, 3, null);
+            activity.launchForResult(intent, 3, null);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -3186,7 +3186,7 @@ public class TabInterestFragment extends RetainedFragment {
         ToolbarActivity activity = (FCTabBarFragmentActivity) this.baseActivity;
         if (activity != null) {
             try {
-                AppBarLayout appBarLayout = activity.appBarLayout;
+                AppBarLayout appBarLayout = activity.appBar;
                 if (appBarLayout != null) {
                     appBarLayout.f(true, false, true);
                 }

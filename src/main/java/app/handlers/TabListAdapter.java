@@ -144,7 +144,7 @@ public final class TabListAdapter extends SectionListAdapter {
                     default:
                         return;
                     case 3:
-                        ((BaseArticleViewHolder) viewHolder).itemView.setOnClickListener(new AdapterClickListener(7, this));
+                        ((BaseArticleViewHolder) viewHolder).itemView.setOnClickListener(new ActionClickListener7(7, this));
                         return;
                 }
             case 1:
@@ -172,7 +172,7 @@ public final class TabListAdapter extends SectionListAdapter {
                     default:
                         return;
                     case 3:
-                        ((BaseArticleViewHolder) viewHolder).itemView.setOnClickListener(new AdapterClickListener(11, this));
+                        ((BaseArticleViewHolder) viewHolder).itemView.setOnClickListener(new ActionClickListener7(11, this));
                         return;
                 }
             default:

@@ -245,7 +245,7 @@ public final class TabProfileAdapter extends SectionListAdapter {
                         ImageRequest req = ImageRequest.createAdDirect(banner_img);
                         FCGlide.displayImage(activity, req, adBannerViewHolder.imageF, null);
                         adBannerViewHolder.imageF.setOnClickListener(
-                                new EventClickListener(this, link_url, banner_img, 28)
+                                new ClickHandler2(this, link_url, banner_img, 28)
                         );
                         ViewHelper.setLayoutTag(adBannerViewHolder.adBannerView, banner_ratio);
                     }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.json.JsonReader;
 import com.fasterxml.jackson.core.JsonToken;
-import app.compare.EntryComparator;
+import app.sorting.EntryComparator;
 import com.amplifyframework.util.a_2;
 import app.parcel.ParcelCreatorFactory;
 import app.check.MiscUtils;

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.check.MiscUtils;
-import json.JsonFieldReader;
+import app.json.JsonReader;
 import app.util2.AppHelper;
 
 public final class GroupEvent extends MiscUtils implements Cloneable, Parcelable {
@@ -597,7 +597,7 @@ public final class GroupEvent extends MiscUtils implements Cloneable, Parcelable
 	 * "id" versus "gid", whichever comes later in the input wins. A read failure is logged and
 	 * swallowed, and that field keeps its previous value.
 	 */
-	@Override public final void readJsonField(JsonFieldReader reader, final String name) {
+	@Override public final void readJsonField(JsonReader reader, final String name) {
 		try {
 			if ( name.equals("id"))		{ groupId = reader.readString()       ; return; }
 			if ( name.equals("gid"))	{ groupId = reader.readString()       ; return; }

@@ -18,7 +18,7 @@ import app.check.MiscUtils;
 import app.core.AppContext;
 import app.json.JsonReader;
 import app.parcel.ParcelCreatorFactory;
-import app.sort.EntryComparator;
+import app.sorting.EntryComparator;
 import app.text.Utils;
 import app.util2.CommonUtil;
 import com.dralevel.somoim.helper.FCLog;

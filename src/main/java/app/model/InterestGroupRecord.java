@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import app.check.MiscUtils;
 import app.json.JsonReader;
-import logging.ErrorReporter;
+import app.util2.AppHelper;
 import app.parcel.ParcelCreatorFactory;
 
 import org.json.JSONException;
@@ -150,7 +150,7 @@ public final class InterestGroupRecord extends MiscUtils implements Parcelable
 				recentRefreshTime = reader.readInt();
 		}
 		catch(Exception e){
-			ErrorReporter.logException(e);
+			AppHelper.logException(e);
 		}
 	}
 

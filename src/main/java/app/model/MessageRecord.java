@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.check.MiscUtils;
-import app.compare.EntryComparator;
+import app.sorting.EntryComparator;
 import app.json.JsonReader;
 import app.util2.AppHelper;
 import app.util2.AppUtil;

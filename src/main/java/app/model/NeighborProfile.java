@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.check.MiscUtils;
 import app.json.JsonReader;
-import logging.ErrorReporter;
+import app.util2.AppHelper;
 
 /**
  * Neighbor profile filled key by key from JSON and passed between components as a Parcel.
@@ -113,7 +113,7 @@ public final class NeighborProfile extends MiscUtils implements Parcelable
 				ngLocation4Zone = reader.readString();
 		}
 		catch(Exception e){
-			ErrorReporter.logException(e);
+			AppHelper.logException(e);
 		}
 	}
 

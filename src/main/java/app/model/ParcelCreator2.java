@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.os.ResultReceiver;
 
 import com.google.android.gms.fido.common.Transport;
-import com.google.android.gms.fido.fido2.api.common.TokenBinding$UnsupportedTokenBindingStatusException;
+import com.google.android.gms.fido.fido2.api.common.TokenBinding;
 import com.google.android.gms.fido.fido2.api.common.a_2;
 import com.google.android.gms.fido.fido2.api.common.b_2;
 import com.google.android.gms.fido.fido2.api.common.c_2;
@@ -550,7 +550,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 BindingStatus bindingStatus = null;
                 try {
                     bindingStatus = BindingStatus.fromString(name);
-                } catch (TokenBinding$UnsupportedTokenBindingStatusException e) {
+                } catch (TokenBinding.UnsupportedTokenBindingStatusException e) {
                     Preconditions.throwRuntime(e);
                 }
                 return bindingStatus;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.check.MiscUtils;
-import app.common.EntryComparator;
+import app.sorting.EntryComparator;
 import app.json.JsonReader;
 import app.text.StringFormatter;
 import app.util2.AppHelper;

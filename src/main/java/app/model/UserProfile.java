@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import be.EntryComparator;
+import app.sorting.EntryComparator;
 import app.json.JsonReader;
 import app.check.MiscUtils;
 import com.dralevel.somoim.helper.FCLog;

@@ -49,15 +49,15 @@ import encoding.HexCodec
 import hashing.HashHelper
 import http.Request
 import items.IndexedItem
-import json.TokenReader
+import app.json.JsonReader as TokenReader
 import logging.Loggers
 import menus.CompatMenu
 import menus.MenuAdapter
 import messages.RequestMessage
-import app.model.EntryList
+import app.model.ItemList as EntryList
 import model.EventKey
 import model.FeedComment
-import model.GroupSummary
+import app.model.MoimGroup as GroupSummary
 import model.ListEntry
 import model.MemberRef
 import motion.MotionEntry
@@ -77,7 +77,7 @@ import textwatch.EditTextWatcher
 import textwatch.WatcherEditableFactory
 import tracking.Tracker
 import util.ErrorReporter
-import util.JsonFieldHandler
+import app.util2.ResultCallback as JsonFieldHandler
 import app.util2.TextHelper
 import viewcompat.InsetsCompat
 import viewcompat.ViewAnimations
@@ -399,7 +399,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
         }
     }
 
-    override fun onField(parser: TokenReader) {
+    override fun onResult(parser: TokenReader) {
         when (tag) {
             20 -> {
                 var fieldName: String? = null
@@ -408,7 +408,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
                     if (TextHelper.safeEquals(fieldName, "l")) {
                         var token = parser.nextToken()
                         // Each array loop calls nextToken until END_ARRAY and treats every
-                        // START_OBJECT it meets as a new element. parse is therefore expected to
+                        // START_OBJECT it meets as a new element. readJsonObject is therefore expected to
                         // consume the whole object; otherwise its nested objects would be read as
                         // further elements.
                         if (token == JsonToken.START_ARRAY) {
@@ -416,7 +416,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
                                 token = parser.nextToken()
                                 if (token == JsonToken.START_OBJECT) {
                                     val item = GroupSummary()
-                                    item.parse(parser)
+                                    item.readJsonObject(parser)
                                     (primary as ArrayList<Any>).add(item)
                                 }
                             }
@@ -448,15 +448,15 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
                                                     continue
                                                 }
                                                 if (key == "gid") {
-                                                    groupId = parser.text()
+                                                    groupId = parser.text
                                                     continue
                                                 }
                                                 if (key == "e_d") {
-                                                    eventDay = parser.intValue()
+                                                    eventDay = parser.intValue
                                                     continue
                                                 }
                                                 if (key == "e_t") {
-                                                    eventTime = parser.intValue()
+                                                    eventTime = parser.intValue
                                                     continue
                                                 }
                                                 if (key == "jms") {
@@ -472,7 +472,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
                                                                 // colons. "7:abc" gives id 7 and name abc; a string
                                                                 // without a colon gives only an id; parts after the
                                                                 // second are dropped.
-                                                                val parts = Pattern.compile(":").split(parser.text())
+                                                                val parts = Pattern.compile(":").split(parser.text)
                                                                 val member = MemberRef()
                                                                 if (parts.size >= 1) member.id = parts[0]
                                                                 if (parts.size >= 2) member.name = parts[1]
@@ -505,7 +505,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
                                 token = parser.nextToken()
                                 // Only string elements are kept; other values in segs are skipped.
                                 if (parser.currentToken == JsonToken.VALUE_STRING) {
-                                    (primary as ArrayList<Any>).add(parser.text())
+                                    (primary as ArrayList<Any>).add(parser.text)
                                 }
                             }
                         }
@@ -516,7 +516,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
                                 token = parser.nextToken()
                                 if (token == JsonToken.START_OBJECT) {
                                     val item = GroupSummary()
-                                    item.parse(parser)
+                                    item.readJsonObject(parser)
                                     (secondary as ArrayList<Any>).add(item)
                                 }
                             }
@@ -536,7 +536,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
                                 token = parser.nextToken()
                                 if (token == JsonToken.START_OBJECT) {
                                     val entry = ListEntry()
-                                    entry.parse(parser)
+                                    entry.readJsonObject(parser)
                                     // Highlighted entries go to primary and all others to
                                     // secondary, each list keeping source order.
                                     if (entry.isHighlighted()) {
@@ -562,7 +562,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
                                 token = parser.nextToken()
                                 if (token == JsonToken.START_OBJECT) {
                                     val entry = ListEntry()
-                                    entry.parse(parser)
+                                    entry.readJsonObject(parser)
                                     (primary as EntryList).add(entry)
                                 }
                             }
@@ -572,7 +572,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
                         // eof is stored only when not null, so a null leaves any earlier value in
                         // the Bundle.
                         if (parser.currentToken != JsonToken.VALUE_NULL) {
-                            (secondary as Bundle).putString("eof", parser.text())
+                            (secondary as Bundle).putString("eof", parser.text)
                         }
                     }
                 } catch (e: Exception) {

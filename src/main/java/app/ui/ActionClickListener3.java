@@ -8,10 +8,10 @@ import android.view.View;
  */
 public final class ActionClickListener3 implements View.OnClickListener {
     public final int kind;
-    public final ChatViewState owner;
+    public final TodayEventPopup2 owner;
     public final String label;
 
-    public ActionClickListener3(ChatViewState chatViewState, String label, int idx) {
+    public ActionClickListener3(TodayEventPopup2 chatViewState, String label, int idx) {
         this.kind = idx;
         this.owner = chatViewState;
         this.label = label;
@@ -21,13 +21,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             default:
-                ChatViewState owner = this.owner;
+                TodayEventPopup2 owner = this.owner;
                 // The overlay is hidden before the mention is inserted.
-                ChatViewState.hideOverlay(owner);
-                ChatViewState.insertMention(owner, label);
+                TodayEventPopup2.hideOverlay(owner);
+                TodayEventPopup2.insertMention(owner, label);
                 break;
             case 0:
-                DialogListener dialogListener = this.owner.dialogListener;
+                DialogListener dialogListener = this.owner.listener;
                 // If no dialog listener is set, the click is ignored.
                 if (dialogListener != null) {
                     dialogListener.onResult(label, this.owner.eventInfo);

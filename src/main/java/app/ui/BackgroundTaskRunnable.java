@@ -9,7 +9,7 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 
 /**
- * kind picks the owner type: 0 DialogBase, 1 TodayEventPopup, 2 ChatViewState, 3 BaseActivity, 4
+ * kind picks the owner type: 0 DialogBase, 1 TodayEventPopup, 2 TodayEventPopup2, 3 BaseActivity, 4
  * RecyclerFragment. Any other value treats target as a TypedHolder.
  */
 public final class BackgroundTaskRunnable extends ArgsRunnable {
@@ -96,8 +96,8 @@ public final class BackgroundTaskRunnable extends ArgsRunnable {
 		case 2:
 		{
 			try {
-				ChatViewState tab = (ChatViewState)target;
-				ChatViewState.runAction(tab, tag, args);
+				TodayEventPopup2 tab = (TodayEventPopup2)target;
+				TodayEventPopup2.runAction(tab, tag, args);
 			}
 			catch(Exception e) {
 				SomoimHelper.logException(e);

@@ -116,9 +116,9 @@ public final class BlockMemberTask extends ConfirmDialog {
     @Override
     public final void cancel() {
         try {
-            // Runs AsyncUpdateTask instead of the base cancel; the base cancel is reached through
+            // Runs ProfileImageUploadTask instead of the base cancel; the base cancel is reached through
             // callSuperCancel.
-            new AsyncUpdateTask(this, 1).execute(new Object[0]);
+            new ProfileImageUploadTask(this, 1).execute(new Object[0]);
             return;
         } catch (Exception localException) {
             SomoimHelper.logException(localException);

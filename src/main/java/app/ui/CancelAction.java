@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 public final class CancelAction implements DialogInterface.OnClickListener {
     public final int kind;
-    public final ChatViewState owner;
+    public final TodayEventPopup2 owner;
 
-    public CancelAction(ChatViewState owner, int kind) {
+    public CancelAction(TodayEventPopup2 owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -19,14 +19,14 @@ public final class CancelAction implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                DialogListener listener = owner.dialogListener;
+                DialogListener listener = owner.listener;
                 if (listener != null) {
                     listener.onCancel();
                 }
                 return;
             }
             case 1: {
-                ChatViewState.setPushAlarm(owner, "N");
+                TodayEventPopup2.setPushAlarm(owner, "N");
                 return;
             }
             default: {

@@ -110,7 +110,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     boolean skipCache = false;
                     try {
                         // A lookup failure only leaves skipCache false. The menu is still built.
-                        if (ev.mode == 2) {
+                        if (ev.entryType == 2) {
                             FCEventActivity eventActivity = ev.eventActivity;
                             if (eventActivity != null) {
                                 skipCache = eventActivity.skipImageCache;
@@ -243,8 +243,8 @@ public final class ChatClickListener implements View.OnClickListener {
             }
             return;
             case 7: {
-                if (ev.emoticonPopup != null) {
-                    ev.emoticonPopup.hide();
+                if (ev.emoticonPanel != null) {
+                    ev.emoticonPanel.hide();
                 }
             }
             return;
@@ -253,9 +253,9 @@ public final class ChatClickListener implements View.OnClickListener {
                     // When the popup is already open or not ready to open, show() is called right
                     // away. Otherwise the event state is cleared and task 6 runs 300 ms later on
                     // the clicking thread's looper.
-                    if (ev.emoticonPopup.isOpen()
-                            || !ev.emoticonPopup.readyToOpen) {
-                        ev.emoticonPopup.show();
+                    if (ev.emoticonPanel.isShowing()
+                            || !ev.emoticonPanel.keyboardShown) {
+                        ev.emoticonPanel.show();
 
                     } else {
                         ev.notifyEventState(false);
@@ -306,10 +306,10 @@ public final class ChatClickListener implements View.OnClickListener {
                 ev.runOnUiThread(new UiTaskRunnable(ev, 7));
                 // Task 7 is queued first in every case. A press then closes only the emoticon
                 // popup while it is open, and closes the whole popup otherwise.
-                if (ev.emoticonPopup == null || !ev.emoticonPopup.isOpen()) {
+                if (ev.emoticonPanel == null || !ev.emoticonPanel.isShowing()) {
                     ev.hideAndRefresh();
                 } else {
-                    ev.emoticonPopup.hide();
+                    ev.emoticonPanel.hide();
                 }
             }
             return;
@@ -351,7 +351,7 @@ public final class ChatClickListener implements View.OnClickListener {
                             } else {
                                 message = "벙개를 삭제하시겠습니까?";
                             }
-                            PurchaseHelper.showConfirmDialogDefault(af, "벙개 삭제", message, new DialogButtonListener(ev, 2));
+                            PurchaseHelper.showConfirmDialogDefault(af, "벙개 삭제", message, new CancelAction(ev, 2));
                         }
                     }
                 } catch (Exception e) {
@@ -360,10 +360,10 @@ public final class ChatClickListener implements View.OnClickListener {
             }
             return;
 
-            // Every kind outside 0–14 toggles the expanded state.
+            // Every kind outside 0–14 toggles the joiner management (ban) mode.
             default: {
                 try {
-                    ev.expanded = !ev.expanded;
+                    ev.banMode = !ev.banMode;
                     ev.refreshView();
 
                     ev.runOnUiThread(new UiTaskRunnable(ev, 1));

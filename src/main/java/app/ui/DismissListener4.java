@@ -39,7 +39,7 @@ public final class DismissListener4 implements PopupWindow.OnDismissListener {
                 }
                 return;
             case 1:
-                ChatViewState chatViewState = (ChatViewState) this.owner;
+                TodayEventPopup2 chatViewState = (TodayEventPopup2) this.owner;
                 try {
                     // Both state fields are set first, so they stay at 3 even if a later step
                     // throws into the catch.
@@ -51,12 +51,12 @@ public final class DismissListener4 implements PopupWindow.OnDismissListener {
                     // Only entry types 1 and 200 get onConfirm(null). onDismiss then runs for
                     // every entry type whenever a chat listener is set.
                     if (entryType == 1 || entryType == 200) {
-                        ChatListener chatListener = chatViewState.chatListener;
+                        DialogListener chatListener = chatViewState.listener;
                         if (chatListener != null) {
                             chatListener.onConfirm(null);
                         }
                     }
-                    ChatListener chatListener2 = chatViewState.chatListener;
+                    DialogListener chatListener2 = chatViewState.listener;
                     if (chatListener2 != null) {
                         chatListener2.onDismiss();
                         return;

@@ -80,7 +80,7 @@ class DispatchRunnable2: Runnable {
             0 -> {
                 val panel = target as EmoticonPanel
                 val title = payload as EmoticonTitle
-                val id = title.id
+                val id = title.titleId
                 try {
                     if (panel.syncState.isRunning) {
                         FCLog.dLog("already running!!")

@@ -15,9 +15,9 @@ import androidx.fragment.app.FragmentActivity;
  * Only onLoaded does any work. The other callbacks are empty.
  */
 public final class ImageLoadCallback implements DismissListener3, ListenerCallbacks {
-	public final ChatViewState screen;
+	public final TodayEventPopup2 screen;
 
-	public ImageLoadCallback(ChatViewState chatViewState) {
+	public ImageLoadCallback(TodayEventPopup2 chatViewState) {
 		this.screen = chatViewState;
 	}
 
@@ -31,7 +31,7 @@ public final class ImageLoadCallback implements DismissListener3, ListenerCallba
 
 	@Override
 	public void onLoaded(Emoticon emoticon) {
-		ChatViewState chatViewState = this.screen;
+		TodayEventPopup2 chatViewState = this.screen;
 		FragmentActivity activity = chatViewState.fragmentActivity;
 		try {
 			// The emoticon is stored before any view is touched, so it stays selected even if the

@@ -61,7 +61,7 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
             case 0:
                 // Only a touch drag hides the chat overlay; flings and idle leave it showing.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    ChatViewState.hideOverlay((ChatViewState) owner);
+                    TodayEventPopup2.hideOverlay((TodayEventPopup2) owner);
                 }
                 return;
             case 1:

@@ -11,11 +11,11 @@ import app.util2.SomoimHelper;
  */
 public final class ListUpdateRunnable implements Runnable {
 	
-	public final ChatViewState owner;
+	public final TodayEventPopup2 owner;
 	public final String flag;
 	public final int action;
 	
-	public ListUpdateRunnable(ChatViewState owner, String flag, int action) {
+	public ListUpdateRunnable(TodayEventPopup2 owner, String flag, int action) {
 		this.action = action;
 		this.owner = owner; this.flag = flag;
 	}
@@ -26,7 +26,7 @@ public final class ListUpdateRunnable implements Runnable {
 		case 0:
 		{
 			String gp_id = flag;
-			ChatViewState owner = this.owner;
+			TodayEventPopup2 owner = this.owner;
 			try {
 				String groupId = owner.eventInfo.groupId;
 				UserInfo myInfo = UserInfo.getInstance();
@@ -35,7 +35,7 @@ public final class ListUpdateRunnable implements Runnable {
 				ArrayList<GroupMember2> list = (ArrayList<GroupMember2>)owner.members.clone();
 				// 멤버로 추가
 				if(gp_id.equals("Y")) {
-					ChatViewState.removeMember(UserInfo.getInstance().fcid, list);
+					TodayEventPopup2.removeMember(UserInfo.getInstance().fcid, list);
 					GroupMember2 addedMember = new GroupMember2(); {
 						addedMember.groupId = groupId;
 						addedMember.fcid = myInfo.fcid;
@@ -48,12 +48,12 @@ public final class ListUpdateRunnable implements Runnable {
 				}
 				// 추가 취소됨
 				else if(gp_id.equals("N")) {
-					ChatViewState.removeMember(UserInfo.getInstance().fcid, list);
+					TodayEventPopup2.removeMember(UserInfo.getInstance().fcid, list);
 					owner.members = owner.buildMemberList(list);
 				}
 				// 히든 멤버.
 				else if(gp_id.equals("H")) {
-					ChatViewState.removeMember(UserInfo.getInstance().fcid, list);
+					TodayEventPopup2.removeMember(UserInfo.getInstance().fcid, list);
 					GroupMember2 addedMember = new GroupMember2();  {
 						addedMember.groupId = groupId;
 						addedMember.fcid = myInfo.fcid;

@@ -10,7 +10,7 @@ import app.util2.SomoimHelper;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Popup button handler; every mode acts on the adapter's ChatViewState.
+ * Popup button handler; every mode acts on the adapter's TodayEventPopup2.
  */
 public final class MenuClickListener implements View.OnClickListener {
 
@@ -25,13 +25,13 @@ public final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChatViewState chatViewState = holder.popup;
+        TodayEventPopup2 chatViewState = holder.popup;
         switch (this.mode) {
             case 0:
                 try {
                     // Cancelling goes through a confirmation whose button is handled by
                     // DialogButtonListener mode 1.
-                    PurchaseHelper.showConfirmDialogDefault(chatViewState.fragmentActivity, "참석취소", "번개는 1일1회만 참석 가능합니다.\n취소 시 당일 번개 참석이 불가능합니다.\n불참하겠습니까?", new DialogButtonListener(chatViewState, 1));
+                    PurchaseHelper.showConfirmDialogDefault(chatViewState.fragmentActivity, "참석취소", "번개는 1일1회만 참석 가능합니다.\n취소 시 당일 번개 참석이 불가능합니다.\n불참하겠습니까?", new CancelAction(chatViewState, 1));
                     return;
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -61,7 +61,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         SomoimHelper.logError("tje is null errror #" + intValue);
                         return;
                     }
-                    new MessageDialog(chatViewState.fragmentActivity, chatViewState.userInfo, groupMember2).show();
+                    new MessageDialog(chatViewState.fragmentActivity, chatViewState.dialogOwner, groupMember2).show2();
                     return;
                 } catch (Exception e3) {
                     SomoimHelper.logException(e3);
@@ -70,12 +70,12 @@ public final class MenuClickListener implements View.OnClickListener {
             case 4:
                 FragmentActivity activity = chatViewState.fragmentActivity;
                 try {
-                    MoimGroup moimGroup = chatViewState.group;
+                    MoimGroup moimGroup = chatViewState.eventInfo;
                     GroupEvent groupEvent = chatViewState.todayEvent;
                     if (groupEvent == null) {
                         SomoimHelper.logError("tei is null");
                         return;
-                    } else if (!SomoimHelper.shareEventNoticeOff(activity, moimGroup, groupEvent, chatViewState.shareOption)) {
+                    } else if (!SomoimHelper.shareEventNoticeOff(activity, moimGroup, groupEvent, chatViewState.entryType)) {
                         PurchaseHelper.showToastOnUi(0, activity, "카카오톡을 최신버전으로 업데이트해주세요.");
                         return;
                     } else {

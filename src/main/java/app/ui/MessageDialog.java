@@ -96,7 +96,7 @@ public final class MessageDialog extends DialogBase {
                         try {
                             // If starting the task throws, this returns before dismiss2(), so the
                             // dialog stays open.
-                            new AsyncUpdateTask(requestHandler.screen, 3).execute(objArr2);
+                            new ProfileImageUploadTask(requestHandler.screen, 3).execute(objArr2);
                         } catch (Exception e8) {
                             SomoimHelper.logException(e8);
                             SomoimHelper.logError("mListener onComplete return false");

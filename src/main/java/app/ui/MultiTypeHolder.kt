@@ -49,14 +49,14 @@ import httpmethod.HttpMethods
 import inject.InstanceProvider
 import interceptor.InterceptorEntry
 import app.json.JsonReader as JsonStreamParser
-import jsonmodel.ParsableModel
+import app.check.MiscUtils as ParsableModel
 import logger.LevelLogger
 import logrecord.LogLevel
 import logrecord.Logger2
 import mapping.ValueMapper
 import mdc.Mdc
 import model.AttachmentInfo
-import model.CategoryItem
+import app.model.CategoryItem
 import model.CategoryList
 import app.model.Lesson
 import model.LessonItemList
@@ -599,7 +599,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
      * ignored, and any exception is logged and swallowed, so items added before the failure stay
      * in their lists.
      */
-    override fun parseJson(parser: JsonStreamParser) {
+    override fun onResult(parser: JsonStreamParser) {
         when (kind) {
             // Kind 1 fills buffer from "l", state from "l2", view from "cs", and puts "cmax" into
             // the payload bundle.
@@ -608,19 +608,19 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
                     val name = parser.currentName()
                     if ("ei" == name) {
                         if (parser.nextToken() == JsonToken.START_OBJECT) {
-                            (context as ListHeader).parse(parser)
+                            (context as ListHeader).readJsonObject(parser)
                         }
                     } else if ("l" == name) {
                         var token = parser.nextToken()
                         if (token == JsonToken.START_ARRAY) {
-                            // This loop relies on each item's parse consuming its whole object;
+                            // This loop relies on each item's readJsonObject consuming its whole object;
                             // otherwise an end-of-array token inside the item would stop the loop
                             // early. Elements that are not objects are skipped.
                             while (token != JsonToken.END_ARRAY) {
                                 token = parser.nextToken()
                                 if (token == JsonToken.START_OBJECT) {
                                     val item: ParsableModel = ListEntry()
-                                    item.parse(parser)
+                                    item.readJsonObject(parser)
                                     (buffer as ArrayList<Any>).add(item)
                                 }
                             }
@@ -632,7 +632,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
                                 token = parser.nextToken()
                                 if (token == JsonToken.START_OBJECT) {
                                     val item: ParsableModel = ListEntry()
-                                    item.parse(parser)
+                                    item.readJsonObject(parser)
                                     (state as ArrayList<Any>).add(item)
                                 }
                             }
@@ -644,7 +644,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
                                 token = parser.nextToken()
                                 if (token == JsonToken.START_OBJECT) {
                                     val item: ParsableModel = ListCategory()
-                                    item.parse(parser)
+                                    item.readJsonObject(parser)
                                     (view as ArrayList<Any>).add(item)
                                 }
                             }
@@ -653,7 +653,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
                         parser.nextToken()
                         // A null "cmax" leaves the bundle without the key.
                         if (parser.currentToken != JsonToken.VALUE_NULL) {
-                            (payload as Bundle).putInt("cmax", parser.intValue())
+                            (payload as Bundle).putInt("cmax", parser.intValue)
                         }
                     }
                 } catch (e: Exception) {
@@ -675,7 +675,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
                                 token = parser.nextToken()
                                 if (token == JsonToken.START_OBJECT) {
                                     val item: ParsableModel = CategoryItem()
-                                    item.parse(parser)
+                                    item.readJsonObject(parser)
                                     (context as CategoryList).add(item)
                                 }
                             }
@@ -684,13 +684,13 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
                         parser.nextToken()
                         if (parser.currentToken != JsonToken.VALUE_NULL) {
                             val attachment = AttachmentInfo()
-                            attachment.parse(parser)
+                            attachment.readJsonObject(parser)
                             extras.putParcelable("atc", attachment)
                         }
                     } else if ("eof" == name) {
                         parser.nextToken()
                         if (parser.currentToken != JsonToken.VALUE_NULL) {
-                            extras.putString("eof", parser.text())
+                            extras.putString("eof", parser.text)
                         }
                     } else if ("ls" == name) {
                         var token = parser.nextToken()
@@ -699,7 +699,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
                                 token = parser.nextToken()
                                 if (token == JsonToken.START_OBJECT) {
                                     val item: ParsableModel = LessonListItem()
-                                    item.parse(parser)
+                                    item.readJsonObject(parser)
                                     (view as LessonItemList).add(item)
                                 }
                             }
@@ -711,20 +711,20 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
                                 token = parser.nextToken()
                                 // Only string elements of "jl" are kept; other values are skipped.
                                 if (parser.currentToken == JsonToken.VALUE_STRING) {
-                                    (buffer as ArrayList<Any>).add(parser.text())
+                                    (buffer as ArrayList<Any>).add(parser.text)
                                 }
                             }
                         }
                     } else if ("opt1" == name) {
                         parser.nextToken()
                         if (parser.currentToken != JsonToken.VALUE_NULL) {
-                            extras.putString("opt1", parser.text())
+                            extras.putString("opt1", parser.text)
                         }
                     } else if ("lesson" == name) {
                         parser.nextToken()
                         if (parser.currentToken != JsonToken.VALUE_NULL) {
                             val lesson = Lesson()
-                            lesson.parse(parser)
+                            lesson.readJsonObject(parser)
                             extras.putParcelable("lesson", lesson)
                         }
                     } else if ("tols" == name) {
@@ -734,7 +734,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
                                 token = parser.nextToken()
                                 if (token == JsonToken.START_OBJECT) {
                                     val item: ParsableModel = Lesson()
-                                    item.parse(parser)
+                                    item.readJsonObject(parser)
                                     (payload as ArrayList<Any>).add(item)
                                 }
                             }

@@ -13,11 +13,11 @@ import com.dralevel.somoim.view.EmoticonPanel;
  */
 public final class PopupToggleTask implements Runnable {
 	public final int action;
-	public final ChatViewState controller;
+	public final TodayEventPopup2 controller;
 
 	public final boolean animate;
 
-	public PopupToggleTask(ChatViewState controller, boolean animate, int action) {
+	public PopupToggleTask(TodayEventPopup2 controller, boolean animate, int action) {
 		this.action = action;
 		this.controller = controller;
 		this.animate = animate;
@@ -31,13 +31,13 @@ public final class PopupToggleTask implements Runnable {
 			if (this.animate || this.controller.selectedTab != 0) {
 				this.controller.selectedTab = 0;
 
-				if (this.controller.firstTabView != null) {
+				if (this.controller.modifyLayout != null) {
 					// selectedTab was just set to 0, so the first tab is always marked selected
 					// here.
-					ChatViewState.setSelectedState(this.controller, this.controller.firstTabView, this.controller.firstTabIcon, true);
+					TodayEventPopup2.setSelectedState(this.controller, this.controller.modifyLayout, this.controller.modifyText, true);
 				}
-				if (this.controller.secondTabView != null) {
-					ChatViewState.setSelectedState(this.controller, this.controller.secondTabView, this.controller.secondTabIcon, this.controller.selectedTab == 1);
+				if (this.controller.deleteLayout != null) {
+					TodayEventPopup2.setSelectedState(this.controller, this.controller.deleteLayout, this.controller.deleteText, this.controller.selectedTab == 1);
 				}
 
 				this.controller.chatLayout.setBackgroundColor(-1);
@@ -54,9 +54,9 @@ public final class PopupToggleTask implements Runnable {
 				// nothing.
 				boolean isAttending = this.controller.isJoined();
 				if (isAttending) {
-					if (this.controller.chatType == 1 || this.controller.chatType == 200) {
+					if (this.controller.entryType == 1 || this.controller.entryType == 200) {
 						AppContext.primaryChatTab = 1;
-					} else if (this.controller.chatType == 2) {
+					} else if (this.controller.entryType == 2) {
 						AppContext.secondaryChatTab = 1;
 					}
 				}
@@ -64,11 +64,11 @@ public final class PopupToggleTask implements Runnable {
 					this.controller.runOnUiThread(new UiTaskRunnable(this.controller, 10));
 				}
 
-				ChatViewState.hideOverlay(this.controller);
+				TodayEventPopup2.hideOverlay(this.controller);
 
 				this.controller.runOnUiThread(new UiTaskRunnable(this.controller, 5));
 
-				ChatViewState.setEditMode(this.controller, true);
+				TodayEventPopup2.setEditMode(this.controller, true);
 
 				this.controller.refreshView();
 				this.controller.notifyEventState(true);
@@ -86,7 +86,7 @@ public final class PopupToggleTask implements Runnable {
 			// Input is set up only once, on the first switch to tab 1, before the popup becomes
 			// focusable.
 			if (this.controller.inputNeedsInit) {
-				ChatViewState.initInput(this.controller);
+				TodayEventPopup2.initInput(this.controller);
 				this.controller.inputNeedsInit = false;
 			}
 
@@ -98,22 +98,22 @@ public final class PopupToggleTask implements Runnable {
 			if (this.animate || this.controller.selectedTab != 1) {
 				this.controller.selectedTab = 1;
 
-				ChatViewState.setEditMode(this.controller, false);
+				TodayEventPopup2.setEditMode(this.controller, false);
 
-				if (this.controller.firstTabView != null) {
-					ChatViewState.setSelectedState(this.controller, this.controller.firstTabView, this.controller.firstTabIcon, this.controller.selectedTab == 0);
+				if (this.controller.modifyLayout != null) {
+					TodayEventPopup2.setSelectedState(this.controller, this.controller.modifyLayout, this.controller.modifyText, this.controller.selectedTab == 0);
 				}
-				if (this.controller.secondTabView != null) {
-					ChatViewState.setSelectedState(this.controller, this.controller.secondTabView, this.controller.secondTabIcon, this.controller.selectedTab == 1);
+				if (this.controller.deleteLayout != null) {
+					TodayEventPopup2.setSelectedState(this.controller, this.controller.deleteLayout, this.controller.deleteText, this.controller.selectedTab == 1);
 				}
 
 				this.controller.chatLayout.setBackgroundResource(R.color.chat_gray);
 
 				boolean isAttending = this.controller.isJoined();
 				if (isAttending) {
-					if (this.controller.chatType == 1 || this.controller.chatType == 200) {
+					if (this.controller.entryType == 1 || this.controller.entryType == 200) {
 						AppContext.primaryChatTab = 2;
-					} else if (this.controller.chatType == 2) {
+					} else if (this.controller.entryType == 2) {
 						AppContext.secondaryChatTab = 2;
 					}
 				}
@@ -121,7 +121,7 @@ public final class PopupToggleTask implements Runnable {
 					this.controller.runOnUiThread(new UiTaskRunnable(this.controller, 11));
 				}
 
-				ChatViewState ctrl2 = this.controller;
+				TodayEventPopup2 ctrl2 = this.controller;
 				// Showing tab 1 marks every comment counted so far as read.
 				ctrl2.readCommentCount = ctrl2.lastCommentCount;
 

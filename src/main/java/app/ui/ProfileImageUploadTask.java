@@ -35,7 +35,7 @@ import app.handlers.ProfileTabFragment;
 
 /**
  * Runs one background job for an owner object chosen by mode: 0 DialogBase, 1 TodayEventPopup, 2
- * ChatViewState, 3 BaseActivity, 4 RecyclerFragment, 5 SplashController. Any dialog passed in is
+ * TodayEventPopup2, 3 BaseActivity, 4 RecyclerFragment, 5 SplashController. Any dialog passed in is
  * shown before the job and closed after it.
  */
 public final class ProfileImageUploadTask extends BaseTask {
@@ -151,9 +151,9 @@ public final class ProfileImageUploadTask extends BaseTask {
 	}
 
 	/**
-	 * ChatViewState 모드.
+	 * TodayEventPopup2 모드.
 	 */
-	public ProfileImageUploadTask(final ChatViewState gService, final int action) {
+	public ProfileImageUploadTask(final TodayEventPopup2 gService, final int action) {
 		this(gService.fragmentActivity, action, true);
 		mode = 2;
 		this.target = gService;
@@ -186,7 +186,7 @@ public final class ProfileImageUploadTask extends BaseTask {
 			TodayEventPopup.submitEvent((TodayEventPopup)target, taskId, params);
 			return true;
 		case 2:
-			ChatViewState.runAction((ChatViewState)target, taskId, params);
+			TodayEventPopup2.runAction((TodayEventPopup2)target, taskId, params);
 			return true;
 		case 3:
 			BaseActivity ctrl = (BaseActivity)target;

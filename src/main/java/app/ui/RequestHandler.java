@@ -11,9 +11,9 @@ import app.util2.SomoimHelper;
  */
 public final class RequestHandler implements DismissListener3, ConditionVisitor {
     public final int kind;
-    public final ChatViewState screen;
+    public final TodayEventPopup2 screen;
 
-    public RequestHandler(ChatViewState chatViewState, int i) {
+    public RequestHandler(TodayEventPopup2 chatViewState, int i) {
         this.kind = i;
         this.screen = chatViewState;
     }
@@ -45,7 +45,7 @@ public final class RequestHandler implements DismissListener3, ConditionVisitor 
     public boolean visitTrigger(Comment comment) {
         try {
             // Returns true once the kind-5 update task is started, and false if starting it threw.
-            new AsyncUpdateTask(this.screen, 5).execute(comment);
+            new ProfileImageUploadTask(this.screen, 5).execute(comment);
             return true;
         } catch (Exception e) {
             SomoimHelper.logException(e);

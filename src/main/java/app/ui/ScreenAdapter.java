@@ -109,8 +109,8 @@ public final class ScreenAdapter extends SectionListAdapter {
 
     // Premium group store
     private void bindStore(int section, int position, RecyclerView.ViewHolder holder) {
-        // holder.getItemViewType() is the view type from getItemViewType. Sections 0 to 3 give 1 to 4: the price
-        // top, the feature rows, the notes and the Google Play notice.
+        // holder.getItemViewType() is the view type from getItemViewType. Sections 0 to 3 give 1
+        // to 4: the price top, the feature rows, the notes and the Google Play notice.
         int viewType = holder.getItemViewType();
         if (viewType != 1) {
             if (viewType != 2) {

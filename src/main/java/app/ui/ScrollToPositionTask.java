@@ -11,11 +11,11 @@ import com.dralevel.somoim.view.stickylistheaders.StickyListHeadersListView;
 public final class ScrollToPositionTask implements Runnable {
 
     public final int mode;
-    public final ChatViewState owner;
+    public final TodayEventPopup2 owner;
     public final int offset;
 
 
-    public ScrollToPositionTask(ChatViewState chatViewState, int i, int i2) {
+    public ScrollToPositionTask(TodayEventPopup2 chatViewState, int i, int i2) {
         this.mode = i2;
         this.owner = chatViewState;
         this.offset = i;
@@ -23,7 +23,7 @@ public final class ScrollToPositionTask implements Runnable {
 
     @Override
     public final void run() {
-        ChatViewState chatViewState = owner;
+        TodayEventPopup2 chatViewState = owner;
         switch (this.mode) {
             case 0:
                 chatViewState.runOnUiThread(new ScrollToPositionTask(chatViewState, this.offset, 1));

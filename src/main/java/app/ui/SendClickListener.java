@@ -77,7 +77,7 @@ public final class SendClickListener implements android.view.View.OnClickListene
 						Intent intent = new Intent(activity, FCStoreTodayEventArticleActivity.class);
 						intent.putExtra("article", todayEvent);
 						intent.putExtra("type", 1);
-						activity.startActivityWithCode(intent, 8, null);
+						activity.launchForResult(intent, 8, null);
 					}
 				} catch (Exception e) {
 					SomoimHelper.logException(e);

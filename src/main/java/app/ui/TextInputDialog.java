@@ -150,7 +150,7 @@ public final class TextInputDialog extends DialogBase {
                         try {
                             ((ImageLoadCallback) this.listener2)
                                     .screen.pendingTargetId = text;
-                            MeetingChatViewActivity.setPushAlarm(
+                            TodayEventPopup2.setPushAlarm(
                                     ((ImageLoadCallback)
                                             this.listener2).screen, "Y");
                         } catch (Exception e2) {

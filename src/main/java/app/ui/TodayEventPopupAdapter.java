@@ -426,7 +426,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements Section
         final MoimGroup sgi = popup.eventInfo;
         final FCEventActivity n = popup.eventActivity;
         final ChatClickListener l = popup.memberClickListener;
-        final int m = popup.groupMode;
+        final int m = popup.entryType;
 
         try {
             ItemViewHolder holder;
@@ -659,7 +659,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements Section
         chatCount = popup.comments != null ? popup.comments.size() : 0;
         showFooter = popup.hasMoreComments;
         // The invite row needs group mode 2 and an owner id on the event info.
-        showInvite = popup.groupMode == 2 && SomoimUtil.hasOwnerId(popup.eventInfo);
+        showInvite = popup.entryType == 2 && SomoimUtil.hasOwnerId(popup.eventInfo);
     }
 
     public final int getSectionCount(int section) {

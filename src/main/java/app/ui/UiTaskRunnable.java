@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCDrariRexActivity;
-import com.dralevel.somoim.view.EmoticonPopup;
+import com.dralevel.somoim.view.EmoticonPanel;
 import com.dralevel.somoim.view.stickylistheaders.StickyListHeadersListView;
 
 import app.core.AppContext;
@@ -54,7 +54,7 @@ public final class UiTaskRunnable implements Runnable {
         TextView manageText = host1.manageText;
         if (manageText != null) {
           // The first label shows while not editing, the second while editing.
-          manageText.setText(!host1.editing ? "참석자관리" : "완료");
+          manageText.setText(!host1.banMode ? "참석자관리" : "완료");
         }
         return;
       case 2:
@@ -129,7 +129,7 @@ public final class UiTaskRunnable implements Runnable {
         }
         return;
       case 6:
-        EmoticonPopup popup = owner.emoticonPopup;
+        EmoticonPanel popup = owner.emoticonPanel;
         if (popup != null) {
           Context context = AppContext.context;
           Activity activity = popup.activity;
@@ -169,9 +169,9 @@ public final class UiTaskRunnable implements Runnable {
                 DrariRexFragment.needRefresh = true;
               }
             } else {
-              ChatListener chatListener = host10.chatListener;
+              DialogListener chatListener = host10.listener;
               if (chatListener != null) {
-                chatListener.onUpdate(null);
+                chatListener.onConfirm(null);
               }
             }
             SomoimUtil.putPrefBoolean("newMemInTodayEventDB", false);
@@ -196,9 +196,9 @@ public final class UiTaskRunnable implements Runnable {
                 DrariRexFragment.needRefresh = true;
               }
             } else {
-              ChatListener chatListener = host11.chatListener;
+              DialogListener chatListener = host11.listener;
               if (chatListener != null) {
-                chatListener.onUpdate(null);
+                chatListener.onConfirm(null);
               }
             }
             SomoimUtil.setNewCommentInTodayEvent(false);

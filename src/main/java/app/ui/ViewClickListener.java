@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import app.base.BaseActivity;
 import app.base.FragmentRunnable;
 import app.check.MiscUtils;
-import app.core.ApplicationContextHolder;
+import app.core.AppContext;
 import app.db.EmoticonDatabase;
 import app.model.Emoticon;
 import app.model.Event;
@@ -104,7 +104,7 @@ public final class ViewClickListener implements View.OnClickListener
                 // FCEventActivity 메뉴 팝업 dismiss 핸들러.
                 // exit 애니 시작 후 dismiss.
                 ClientHolder ch = (ClientHolder) target;
-                Context baseCtx = ApplicationContextHolder.context;
+                Context baseCtx = AppContext.context;
                 // The animation is loaded with firstCache as the context, so firstCache must hold
                 // the FCEventActivity, thirdCache the animated view and secondCache the dialog.
                 Animation exitAnim = AnimationUtils.loadAnimation(

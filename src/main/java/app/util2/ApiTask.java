@@ -31,7 +31,7 @@ import app.model.MoimGroup;
 import app.model.PurchaseReceipt2;
 import app.model.UserInfo;
 import app.net2.ApiClient;
-import app.sort.EntryComparator;
+import app.sorting.EntryComparator;
 import app.text.Utils;
 
 /**

@@ -11,6 +11,8 @@ import app.model.ChatMessage
 import app.path.DecodedView
 import app.path.DecryptResult
 import app.path.EncodedView
+import app.util2.AppHelper as Logger2
+import app.util2.SomoimUtil as Prefs
 import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException

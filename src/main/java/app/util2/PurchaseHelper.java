@@ -1,7 +1,7 @@
 package app.util2;
 
 import app.adrop.AdropUtils;
-import app.analytics.MessageDialogTask;
+import com.dralevel.somoim.helper.FCAlertDialog;
 import app.analytics.ProfileUpdateTask;
 import app.base.ToolbarActivity;
 import app.core.AppContext;
@@ -414,7 +414,7 @@ public abstract class PurchaseHelper {
 
     public static void submitGroupAction(Activity act, MoimGroup g, int type) {
         try {
-            AppContext.getAppContext().dispatch(new DispatchRunnable2(act, g, type, 7));
+            AppContext.getDispatcher().execute(new DispatchRunnable2(act, g, type, 7));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -524,7 +524,7 @@ public abstract class PurchaseHelper {
                 // the stamp is rewritten. Otherwise it runs only when more than 259200 has passed
                 // since the last run, in nowTimeInt's units.
                 if (now - (last > now ? 0 : last) > 259200) {
-                    AppContext.getAppContext().dispatch(new ServerTask(3, 3, new Object[0]));
+                    AppContext.getDispatcher().execute(new ApiTask(3, 3, new Object[0]));
                     SharedPreferences.Editor editor = prefs.edit();
                     // The stamp is written right after dispatching, whatever the task's outcome.
                     // This method will not dispatch again until the interval has passed once more.
@@ -990,7 +990,7 @@ public abstract class PurchaseHelper {
 
     public static void showConfirmDialog(Activity act, String title, String message, DialogInterface.OnClickListener listener, boolean cancelable) {
         if (act != null && message != null) {
-            act.runOnUiThread(new MessageDialogTask(act, title, message, listener, cancelable));
+            FCAlertDialog.showAlertDialog(act, title, message, listener, cancelable);
         }
     }
 
@@ -1073,7 +1073,7 @@ public abstract class PurchaseHelper {
                 }
             }
             if (requestSync) {
-                AppContext.getAppContext().dispatch(new ServerTask(2, 3, new Object[0]));
+                AppContext.getDispatcher().execute(new ApiTask(2, 3, new Object[0]));
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1125,7 +1125,7 @@ public abstract class PurchaseHelper {
                 if (syncPaymentForOwner() < 0) {
                     SomoimHelper.logError("sync_payment_to_market_for_owner error");
                 }
-                AppContext.getAppContext().dispatch(new ServerTask(2, 3, new Object[0]));
+                AppContext.getDispatcher().execute(new ApiTask(2, 3, new Object[0]));
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1785,7 +1785,7 @@ public abstract class PurchaseHelper {
 
     public static void showActivityMessage(Activity activity, String message) {
         try {
-            AppContext.getAppContext().dispatch(new ActivityAction(1, activity, message));
+            AppContext.getDispatcher().execute(new ActivityAction(1, activity, message));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

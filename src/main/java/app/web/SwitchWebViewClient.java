@@ -205,9 +205,9 @@ public final class SwitchWebViewClient extends WebViewClient {
           // Locale.ENGLISH keeps upper-casing independent of the device locale, so the tokens
           // still match the enum names.
           String stateString = decodedUrl.replaceFirst("re-state://", "").toUpperCase(Locale.ENGLISH);
-          ArrayList<FCRichEditor.DecorationType> stateList = new ArrayList<>();
+          ArrayList<FCRichEditor.EditorStyle> stateList = new ArrayList<>();
 
-          for (FCRichEditor.DecorationType state : FCRichEditor.DecorationType.values()) {
+          for (FCRichEditor.EditorStyle state : FCRichEditor.EditorStyle.values()) {
             // Entries with r == -1 match when their name occurs anywhere in the state string,
             // including inside a longer token. Colour entries need the exact text, e.g. r=10,
             // g=20, b=30 needs "FONT_COLOR_RGB(10, 20, 30)". Other entries are never added here.
@@ -232,11 +232,11 @@ public final class SwitchWebViewClient extends WebViewClient {
           for (String state : states) {
             if (state.startsWith("FONT_SIZE_")) {
               String sizeNumberString = state.replace("FONT_SIZE_", "");
-              FCRichEditor.DecorationType addState = null;
+              FCRichEditor.EditorStyle addState = null;
               switch (sizeNumberString) {
-                case "3": addState = FCRichEditor.DecorationType.FONT_SIZE_SMALL; break;
-                case "5": addState = FCRichEditor.DecorationType.FONT_SIZE_MEDIUM; break;
-                case "6": addState = FCRichEditor.DecorationType.FONT_SIZE_BIG; break;
+                case "3": addState = FCRichEditor.EditorStyle.FONT_SIZE_SMALL; break;
+                case "5": addState = FCRichEditor.EditorStyle.FONT_SIZE_MEDIUM; break;
+                case "6": addState = FCRichEditor.EditorStyle.FONT_SIZE_BIG; break;
               }
               if (addState != null) {
                 stateList.add(addState);
@@ -247,7 +247,7 @@ public final class SwitchWebViewClient extends WebViewClient {
           if (((FCRichEditor)target).decorationListener != null) { // ColorConstants
             ColorConstants colorListener = (ColorConstants)((FCRichEditor)target).decorationListener;
             FCCreateArticleActivity activity = (FCCreateArticleActivity)colorListener.activity;
-            HashMap<FCRichEditor.DecorationType, Integer> colorMap = (HashMap<FCRichEditor.DecorationType, Integer>)colorListener.colorMap;
+            HashMap<FCRichEditor.EditorStyle, Integer> colorMap = (HashMap<FCRichEditor.EditorStyle, Integer>)colorListener.colorMap;
             // These defaults apply to every style missing from the list, so each message replaces
             // the whole toolbar state. For align and fontSize, the last matching entry in the list
             // wins.
@@ -257,8 +257,8 @@ public final class SwitchWebViewClient extends WebViewClient {
             int align = 1;
             int fontSize = 3;
             // maps each decoration type to its branch below
-            int[] styleIndex = RichEditorStyleMap.$SwitchMap$com$dralevel$somoim$libs$richeditor$FCRichEditor$DecorationType;
-            for (FCRichEditor.DecorationType state : stateList) {
+            int[] styleIndex = RichEditorStyleMap.$SwitchMap$com$dralevel$somoim$libs$richeditor$FCRichEditor$EditorStyle;
+            for (FCRichEditor.EditorStyle state : stateList) {
               // The case numbers are styleIndex values, not ordinals. 13 to 21 are toggles and
               // sizes, and 1 to 12 select the colour swatch views.
               switch (styleIndex[state.ordinal()]) {

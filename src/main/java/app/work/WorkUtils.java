@@ -21,7 +21,7 @@ import android.view.View;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
 
-import comparators.EntryComparator;
+import app.sorting.EntryComparator;
 
 import assertions.Assertions;
 

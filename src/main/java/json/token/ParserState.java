@@ -17,5 +17,5 @@ public enum ParserState {
         return entries;
     }
 
-    private static final EnumEntries entries = org.slf4j.helpers.j.e(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1492,7 +1492,7 @@ public class FCArticleActivity extends ToolbarActivity {
     }
 
     @Override
-    public final void onRunSession(int sessionId, Object... args) {
+    public final void runTask(int sessionId, Object... args) {
         switch (sessionId) {
             case 1:
                 loadComments();

@@ -79,7 +79,7 @@ public class FCBlockMemberActivity extends ToolbarActivity {
     public final ClickDispatcher3 refreshTask = new ClickDispatcher3(24, this);
 
     @Override
-    public final void doInBackground(int loadMode, Object... param) {
+    public final void runTask(int loadMode, Object... param) {
 
         switch (loadMode) {
             case 1: {

@@ -244,7 +244,7 @@ public class FCChatSelectPhotoFolderActivity extends ToolbarActivity {
     public final MultiTypeDispatcher permissionCallback = new MultiTypeDispatcher(15, this);
 
     @Override
-    public final void doInBackground(int loadMode, Object... param) {
+    public final void runTask(int loadMode, Object... param) {
 
         switch (loadMode) {
 

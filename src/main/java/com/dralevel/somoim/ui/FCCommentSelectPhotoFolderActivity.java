@@ -427,7 +427,7 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
                 if (view != null) {
                     view.setVisibility(View.VISIBLE);
                 }
-                refreshList();
+                reloadData();
                 setTitleText(folder.name);
                 // A folder with no photos shows the empty view under the same permission rule as
                 // an out-of-range index.

@@ -703,7 +703,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
     }
 
     @Override
-    public final void onBackgroundTask(int taskId, Object... args) {
+    public final void runTask(int taskId, Object... args) {
         if (taskId == 2) {
             refreshAll();
         } else if (taskId == 3) {
@@ -1256,7 +1256,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                     SomoimUtil.putPrefString("manualLocation", manualLocation);
                     SomoimUtil.putPrefString("manualLocation2", manualLocation2);
 
-                    startBackgroundTask(4);
+                    runOnWorker(4);
                     SomoimUtil.putPrefInt(nowTime, "recentMyLocalGroupTime");
                     // Returning here skips the first-run branch. A scheduled refresh already
                     // covers an empty list.
@@ -1266,7 +1266,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                 if (groups.isEmpty() && isFirstRun) {
                     isFirstRun = false;
                     showLocationPrompt = true;
-                    startBackgroundTask(4);
+                    runOnWorker(4);
                 }
             }
         } catch (Exception e) {
@@ -1288,7 +1288,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                 int latestTime = SomoimUtil.getPrefInt("recentMyRcmdGroupTime", 0);
                 int nowTime = SomoimUtil.nowTimeInt();
                 if (nowTime - latestTime >= 43200) {
-                    startBackgroundTask(5);
+                    runOnWorker(5);
                     SomoimUtil.putPrefInt(nowTime, "recentMyRcmdGroupTime");
                 }
             }

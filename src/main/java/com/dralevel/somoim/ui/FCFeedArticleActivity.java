@@ -515,7 +515,7 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 		
 		// The first page of comments loads through handleAction case 1. The cursor starts at 0, so
 		// this is an initial load.
-		runOnWorkerSafe(1);
+		runOnWorker(1);
 		
 		IntentFilter filter1 = new IntentFilter("com.dralevel.somoim.BC_TOTAL");
 		registerReceiverSafe(totalReceiver, filter1);

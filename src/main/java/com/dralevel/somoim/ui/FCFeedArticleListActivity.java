@@ -44,7 +44,6 @@ import app.db.GroupInfoHelper;
 import org.json.JSONObject;
 
 import app.util2.TextHelper;
-import util2.ConfirmDialog;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimUtil;
 import app.util2.ApiRequest;
@@ -245,7 +244,7 @@ public class FCFeedArticleListActivity extends ToolbarActivity
       if( MoimGroup.isValidGroupId(a.taggedGroupId) )
         list.add(new CodeMessage(0,"모임태그 삭제하기"));
       list.add(new CodeMessage(1,"게시물 삭제하기"));
-      MultiTypeHolder holder = new MultiTypeHolder(this,list,new ConfirmDialog(this,a,18,false));
+      MultiTypeHolder holder = new MultiTypeHolder(this,list,new MakePhotoImageLoader(this,a,18,false));
       holder.showPopup();
     }
     else {
@@ -278,7 +277,7 @@ public class FCFeedArticleListActivity extends ToolbarActivity
   }
 
   @Override
-  public final void handleTask(int what, Object... parameters) {
+  public final void runTask(int what, Object... parameters) {
     switch (what) {
       case 1: { //게시물 목록 불러오기
         // Skips the call while a load is running. The flag is cleared in finally, so an error or

@@ -4,7 +4,7 @@ import app.base.ToolbarActivity;
 import app.sync.support.BrowserRequest;
 import app.sync.support.ItemClickCallback;
 import app.ui.CodeMessage;
-import common.FeedGroupTagRefreshCallback;
+import app.ui.MultiCallback;
 import app.ui.MultiTypeHolder;
 import app.core.AppContext;
 import app.db.GroupInfoHelper;
@@ -21,7 +21,7 @@ import app.model.UploadQueue;
 import app.model.UserInfo;
 import app.model.WriterComment;
 import app.net2.ApiClient;
-import receiver.FeedGroupTagBroadcastReceiver;
+import app.dialog.BroadcastDispatcher;
 import app.state.PagingState;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
@@ -463,7 +463,7 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
 
             FCSwipeRefreshLayout swipeRefreshLayout = (FCSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
             View blockingView = findViewById(R.id.swipe_refresh_blocking);
-            swipeRefreshLayout.setRefreshListener(new FeedGroupTagRefreshCallback(20, this), blockingView);
+            swipeRefreshLayout.setRefreshListener(new MultiCallback(20, this), blockingView);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -561,7 +561,7 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
         }
     }
 
-    public final FeedGroupTagBroadcastReceiver receiver = new FeedGroupTagBroadcastReceiver(9, this);
+    public final BroadcastDispatcher receiver = new BroadcastDispatcher(9, this);
 
     @Override
     public final void onStart() {

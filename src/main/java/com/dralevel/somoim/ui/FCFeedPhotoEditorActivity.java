@@ -206,7 +206,7 @@ public class FCFeedPhotoEditorActivity extends NavigationActivity {
     // 업로드 테스크 --------------------------------------------------
     // ============================================================
     @Override
-    public final void handleEvent(int eventCode, Object... params) {
+    public final void runTask(int eventCode, Object... params) {
         // This makes blocking network calls and can wait minutes on uploads, so it must not run on
         // the UI thread.
         if(eventCode == 1) {

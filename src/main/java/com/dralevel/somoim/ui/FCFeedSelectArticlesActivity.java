@@ -116,7 +116,7 @@ public class FCFeedSelectArticlesActivity extends ToolbarActivity {
         try {
             Toolbar toolbar = this.findViewById(R.id.fc_toolbar);
             if (toolbar != null) {
-                setSupportToolbar(toolbar);
+                setSupportActionBar(toolbar);
             }
 
             header = new ViewHelper(0);
@@ -145,7 +145,7 @@ public class FCFeedSelectArticlesActivity extends ToolbarActivity {
     }
 
     @Override
-    public void loadArticles(int taskType, Object... params) {
+    public void runTask(int taskType, Object... params) {
         if (taskType == 1) {
             // Drops overlapping calls. The finally block clears the flag on every exit, including
             // the early return on a response error.

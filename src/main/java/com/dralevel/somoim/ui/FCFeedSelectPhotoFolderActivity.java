@@ -412,7 +412,7 @@ public class FCFeedSelectPhotoFolderActivity extends ToolbarActivity {
         try {
             Toolbar toolbar = this.findViewById(R.id.fc_toolbar);
             if (toolbar != null) {
-                setSupportToolbar(toolbar);
+                setSupportActionBar(toolbar);
             }
 
             headerView = new ViewHelper(0);

@@ -114,7 +114,7 @@ public class FCGViewedClusterListActivity extends ToolbarActivity {
 
             ActivityListAdapter adapter = new ActivityListAdapter(this);
 
-            setupList(adapter, false);
+            setRecyclerAdapter(adapter, false);
 
             // Scrolls only when a start index was passed and the list has items. An empty list
             // gives totalCount 0, so no scroll happens.
@@ -141,7 +141,7 @@ public class FCGViewedClusterListActivity extends ToolbarActivity {
         // initial load.
         if (viewedData == null || !viewedData.hasItems()) {
             Context context = AppContext.context;
-            runInBackground(new ActionTask2(3, this));
+            postToApp(new ActionTask2(3, this));
         }
 
         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("group", "/visitViewedClusterList"));
@@ -173,7 +173,7 @@ public class FCGViewedClusterListActivity extends ToolbarActivity {
 
         d.runningRequestToServer = true;
         d.showMoreButton = true;
-        refreshList();
+        reloadData();
 
         try {
             long lastViewedTime = d.cursor;
@@ -186,7 +186,7 @@ public class FCGViewedClusterListActivity extends ToolbarActivity {
             if (groups.isEmpty()) {
                 d.eof = true;
                 d.showMoreButton = false;
-                refreshList();
+                reloadData();
                 return;
             }
 
@@ -254,7 +254,7 @@ public class FCGViewedClusterListActivity extends ToolbarActivity {
             if (r.hasError) {
                 d.eof = true;
                 d.showMoreButton = false;
-                refreshList();
+                reloadData();
                 return;
             }
 
@@ -289,7 +289,7 @@ public class FCGViewedClusterListActivity extends ToolbarActivity {
         // 요청 실패 시 더 이상 불러오지 않음
         d.eof = true;
         d.showMoreButton = false;
-        refreshList();
+        reloadData();
     }
 
     // 원본 목록에서 제외 대상과 이미 표시된 모임을 걸러내고 첫 일정을 지정합니다.

@@ -75,7 +75,7 @@ public class FCGroupInterestsActivity extends ToolbarActivity {
 
                 // Reloads from the DB first, then redraws with the new data.
                 loadInterests();
-                refreshList();
+                reloadData();
             }
         }
         catch(Exception e) {
@@ -93,7 +93,7 @@ public class FCGroupInterestsActivity extends ToolbarActivity {
             // Runs before setupList, so interestData is already built when the list is created.
             loadInterests();
 
-            runInBackground(new TaskRunnable(6));
+            postToApp(new TaskRunnable(6));
         }
         catch(Exception e) {
             SomoimHelper.logException(e);
@@ -105,7 +105,7 @@ public class FCGroupInterestsActivity extends ToolbarActivity {
 
             ScreenAdapter detailAdapter = new ScreenAdapter(9, this);
 
-            setupList(detailAdapter, false);
+            setRecyclerAdapter(detailAdapter, false);
 
             TextView view = (TextView)findViewById(R.id.bottom_text);
 
@@ -115,7 +115,7 @@ public class FCGroupInterestsActivity extends ToolbarActivity {
             SomoimHelper.logException(e);
         }
 
-        runInBackground(new ActionTask2(6, this));
+        postToApp(new ActionTask2(6, this));
     }
 
     public final void loadInterests() {

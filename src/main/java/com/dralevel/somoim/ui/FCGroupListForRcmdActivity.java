@@ -97,7 +97,7 @@ public class FCGroupListForRcmdActivity extends ToolbarActivity {
                     // The casts hold because both lists were created as ArrayList above.
                     groups = (ArrayList<MoimGroup>) docList;
                     excludedGroups = (ArrayList<MoimGroup>) excludedList;
-                    refreshList();
+                    reloadData();
                 }
             }		// selectMode 3
             else if (selectMode == 3) {
@@ -128,7 +128,7 @@ public class FCGroupListForRcmdActivity extends ToolbarActivity {
 
                     groups = (ArrayList<MoimGroup>) docList;
                     excludedGroups = (ArrayList<MoimGroup>) excludedList;
-                    refreshList();
+                    reloadData();
                 }
             }
         }
@@ -157,7 +157,7 @@ public class FCGroupListForRcmdActivity extends ToolbarActivity {
 
             MixedViewAdapter adapter = new MixedViewAdapter(this);
 
-            setupList(adapter, false);
+            setRecyclerAdapter(adapter, false);
         }
         catch(Exception e) {
             SomoimHelper.logException(e);

@@ -67,7 +67,7 @@ public class FCHelpServiceActivity extends ToolbarActivity {
         try {
             initActionBar("도움말", true);
             ScreenAdapter adapter = new ScreenAdapter(10, this);
-            setupList(adapter, false);
+            setRecyclerAdapter(adapter, false);
         }
         catch(Exception e) {
             SomoimHelper.logException(e);

@@ -58,7 +58,7 @@ public class FCHelpServiceWebActivity extends ToolbarActivity {
 		if (webView != null) {
 			webView.loadUrl(url);
 			// The loading indicator starts right after the load begins.
-			showLoading();
+			refreshAll();
 		}
 
 		analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "/visitHelps"));

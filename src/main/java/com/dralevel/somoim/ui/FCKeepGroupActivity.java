@@ -99,7 +99,7 @@ public class FCKeepGroupActivity extends ToolbarActivity {
         registerReceiverSafe(notificationReceiver, filter);
 
         // Runs runTask(1). The local list set above is what gets sent as the ids.
-        startTask(1);
+        runOnWorker(1);
 
         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("group", "/visitKeepGroup"));
         analytics.logEvent("fc_visit_keep_group", SomoimHelper.buildFromTypeOnlyBundle(fromType));

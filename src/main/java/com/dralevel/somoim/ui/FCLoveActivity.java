@@ -168,7 +168,7 @@ public class FCLoveActivity extends ToolbarActivity {
             SomoimHelper.logException(e);
         }
         // The request starts even if the action bar or list setup failed above.
-        startTask(1);
+        runOnWorker(1);
 
         analytics.logEvent("fc_visit_gr_love", SomoimHelper.buildFromTypeBundle(fromType, group));
     }

@@ -406,10 +406,10 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 			// forwarded in onRequestPermissionsResult.
 			if (permissionResult == 2) {
 				isGalleryPending = true;
-				postTask(new ActionTask2(16, this));
+				postToApp(new ActionTask2(16, this));
 			} else if (permissionResult == 1) {
 				isCameraPending = true;
-				postTask(new ActionTask2(16, this));
+				postToApp(new ActionTask2(16, this));
 			} else {
 				permissionHelper = new PermissionHelper(photoPickerListener);
 				permissionHelper.requestPermissions(this, 3);
@@ -487,7 +487,7 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 						photoItem.photoId = requestId + (i + 1);
 					}
 
-					startTaskWithProgress(progressDialog, 1);
+					executeWithDialog(progressDialog, 1);
 					return true;
 				} catch (Exception e) {
 					SomoimHelper.logException(e);

@@ -90,7 +90,7 @@ public class FCMemberInterestsActivity extends ToolbarActivity {
             // The preference is read before the interests are loaded.
             isInterestSelected = SomoimUtil.getPrefBoolean("isInterestSelected");
             loadInterests();
-            postTask(new TaskRunnable(7));
+            postToApp(new TaskRunnable(7));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -105,7 +105,7 @@ public class FCMemberInterestsActivity extends ToolbarActivity {
         }
 
         // Posted even if setup above failed.
-        postTask(new ActionTask2(17, this));
+        postToApp(new ActionTask2(17, this));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class FCMemberInterestsActivity extends ToolbarActivity {
                 try {
                     setResult(Activity.RESULT_OK);
                     loadInterests();
-                    refreshList();
+                    reloadData();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }

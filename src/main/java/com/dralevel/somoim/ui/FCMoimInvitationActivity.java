@@ -128,7 +128,7 @@ public class FCMoimInvitationActivity extends ToolbarActivity {
 
 	// Task 1 sends the invitations for the selected members and stores them in give_invites.
 	@Override
-	public final void runBackgroundTask(int taskId, Object... args) {
+	public final void runTask(int taskId, Object... args) {
 		if (taskId == 1) {
 			try {
 				if (selectedMembers == null || selectedMembers.size() == 0)

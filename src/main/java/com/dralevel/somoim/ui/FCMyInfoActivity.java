@@ -33,7 +33,7 @@ import app.permission.SplashController;
 
 import app.dialog.DispatchAdapter;
 
-import chip.ChipAdapter;
+import app.chip.ChipAdapter;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -129,7 +129,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
 
         try {
 	        initActionBar("프로필 편집", true);
-			setScreenAdapter(new ScreenAdapter(5, this), false);
+			setRecyclerAdapter(new ScreenAdapter(5, this), false);
 			initLayout();
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -154,7 +154,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
 
 	public static void onGenderClick(FCMyInfoActivity activity, View v) {
 		try {
-			activity.hideKeyboard();
+			activity.onCleanup();
 			int tag = (Integer) v.getTag();
 			if ( tag == 1 )
 				activity.myProfile.sex = "M";
@@ -206,7 +206,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
 			if ( birth <= 0 ) {
 				PurchaseHelper.showToastOnUi(Toast.LENGTH_SHORT, FCMyInfoActivity.this, "생일을 입력해 주세요.");
 				try {
-					hideKeyboard();
+					onCleanup();
 					// Drops the cached dialog so onCreateDialog builds it again from the current
 					// birth value.
 					removeDialog(0);
@@ -812,7 +812,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
         switch (item.getItemId()) {
         	case Menu.FIRST+0: {
         		try {
-					hideKeyboard();
+					onCleanup();
 					// validateForm returns -1 when a check fails, and the screen stays open. It
 					// returns 2 when nothing changed, and the screen closes without a request. It
 					// returns 1 when pendingProfile holds the changed fields, which are then sent
@@ -865,7 +865,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
 	}
 
 	@Override
-	public final void hideKeyboard() {
+	public final void onCleanup() {
 		runOnUiThread(new HideKeyboardTask(this, 0));
 	}
 

@@ -9,7 +9,7 @@ import app.handlers.CommentActionDialogListener;
 import app.handlers.CommentUpdateTask;
 import app.handlers.ItemAdapter;
 import app.handlers.MultiListener;
-import app.handlers.NGCommentClickListener;
+import app.handlers.CommentClickListener3;
 import app.handlers.NGCommentLongClickListener;
 import app.model.Article3;
 import app.model.ChannelInfo;
@@ -590,7 +590,7 @@ public class FCNGCommentActivity extends ToolbarActivity {
     }
 
     @Override
-    public final void afterActionBarEvent() {
+    public final void onCleanup() {
         PurchaseHelper.runViewTask(inputBar.editText, this);
     }
 
@@ -599,7 +599,7 @@ public class FCNGCommentActivity extends ToolbarActivity {
      * TASK_SEND_LOVE.
      */
     @Override
-    public final void runWorkerTask(int taskId, Object... args) {
+    public final void runTask(int taskId, Object... args) {
         switch (taskId) {
             case TASK_LOAD_REPLIES: {
                 loadReplies();
@@ -741,21 +741,21 @@ public class FCNGCommentActivity extends ToolbarActivity {
         }
     }
 
-    public final NGCommentClickListener replyClickListener = new NGCommentClickListener(this, 10);
-    public final NGCommentClickListener profileClickListener = new NGCommentClickListener(this, 0);
-    public final NGCommentClickListener loveClickListener = new NGCommentClickListener(this, 1);
-    public final NGCommentClickListener menuClickListener = new NGCommentClickListener(this, 2);
-    public final NGCommentClickListener shareClickListener = new NGCommentClickListener(this, 3);
-    public final NGCommentClickListener reportClickListener = new NGCommentClickListener(this, 4);
+    public final CommentClickListener3 replyClickListener = new CommentClickListener3(this, 10);
+    public final CommentClickListener3 profileClickListener = new CommentClickListener3(this, 0);
+    public final CommentClickListener3 loveClickListener = new CommentClickListener3(this, 1);
+    public final CommentClickListener3 menuClickListener = new CommentClickListener3(this, 2);
+    public final CommentClickListener3 shareClickListener = new CommentClickListener3(this, 3);
+    public final CommentClickListener3 reportClickListener = new CommentClickListener3(this, 4);
 
     public final NGCommentLongClickListener textChangeListener = new NGCommentLongClickListener(this, 0);
-    public final NGCommentClickListener writeClickListener = new NGCommentClickListener(this, 5);
+    public final CommentClickListener3 writeClickListener = new CommentClickListener3(this, 5);
 
-    public final NGCommentClickListener eofClickListener = new NGCommentClickListener(this, 6);
-    public final NGCommentClickListener photoClickListener = new NGCommentClickListener(this, 7);
-    public final NGCommentClickListener retryClickListener = new NGCommentClickListener(this, 8);
+    public final CommentClickListener3 eofClickListener = new CommentClickListener3(this, 6);
+    public final CommentClickListener3 photoClickListener = new CommentClickListener3(this, 7);
+    public final CommentClickListener3 retryClickListener = new CommentClickListener3(this, 8);
     public final NGCommentLongClickListener scrollListener = new NGCommentLongClickListener(this, 1);
-    public final NGCommentClickListener refreshListener = new NGCommentClickListener(this, 9);
+    public final CommentClickListener3 refreshListener = new CommentClickListener3(this, 9);
 
     /**
      * Action 1 is the delete confirmation; the freeze dialogs use action 0.

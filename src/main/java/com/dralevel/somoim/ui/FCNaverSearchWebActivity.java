@@ -69,7 +69,7 @@ public class FCNaverSearchWebActivity extends ToolbarActivity {
 		try {
 			initViews();
 			
-			setListAdapter(new SearchResultAdapter(this));
+			setAdapter(new SearchResultAdapter(this));
 			
 			listView.setOnScrollListener(scrollListener);
 			listView.setVisibility(View.GONE);

@@ -274,7 +274,7 @@ public class FCPhotoActivity extends ToolbarActivity {
   }
 
   @Override
-  public final void onDoInBackground(int message, Object... objects) {
+  public final void runTask(int message, Object... objects) {
     switch (message) {
       case 1: { // 댓글 목록 조회
         loadComments();
@@ -1190,15 +1190,15 @@ public class FCPhotoActivity extends ToolbarActivity {
       SomoimHelper.logException(error);
     }
     try {
-      setToolbarTitle("사진첩", true);
-      setAdapter(new ItemAdapter(this), false);
+      initActionBar("사진첩", true);
+      setRecyclerAdapter(new ItemAdapter(this), false);
       initRecyclerView();
       initInputText();
       initEmptyView();
     } catch (Exception error) {
       SomoimHelper.logException(error);
     }
-    startBackgroundTask(1);
+    runOnWorker(1);
     // Visits from a notification are logged with type 14 instead of the raw fromType.
     int visitType = PushHelper.isFromNotification(fromType) ? 14 : fromType;
     analytics.logEvent("fc_visit_gr_photo", SomoimHelper.buildVisitBundle(visitType, group));
@@ -1297,7 +1297,7 @@ public class FCPhotoActivity extends ToolbarActivity {
   }
 
   @Override
-  public final void closePage() {
+  public final void onCleanup() {
     runOnUiThread(new ActionTask(19, this));
   }
 
@@ -1315,7 +1315,7 @@ public class FCPhotoActivity extends ToolbarActivity {
     } catch (Exception error) {
       SomoimHelper.logException(error);
     }
-    closePage();
+    onCleanup();
     return false;
   }
 }

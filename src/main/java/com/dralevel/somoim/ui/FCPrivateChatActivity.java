@@ -69,7 +69,7 @@ import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TaggedHolder;
 import app.util2.TextHelper;
-import app.widget.DrawerLayoutView;
+import drawer.DrawerLayoutView;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
@@ -404,7 +404,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
     }
 
     @Override
-    public final void handleTask(int id, Object... params) {
+    public final void runTask(int id, Object... params) {
         if (id == 1) {
             ChatMessage msg = (ChatMessage) params[0];
 

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import app.base.BaseActivity;
+import app.base.ToolbarActivity;
 import app.db.GroupInfoHelper;
 import app.db.PrivateChatDatabase;
 import app.db.PrivateChatNotificationDatabase;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Screen listing 1:1 chat notifications from the local notification table, newest write_time
  * first.
  */
-public class FCPrivateChatNotificationActivity extends BaseActivity {
+public class FCPrivateChatNotificationActivity extends ToolbarActivity {
 
     public View emptyView;
     public ArrayList notifications;

@@ -76,7 +76,7 @@ import drarirex.ProfileRunnable;
 import app.handlers.StoreOpenClickListener;
 import app.handlers.DrariRexFragment;
 
-import updates.ListUpdateRunnable;
+import app.dispatch2.ActionRunnable;
 
 public class FCProfileActivity extends ToolbarActivity {
 
@@ -852,7 +852,7 @@ public class FCProfileActivity extends ToolbarActivity {
                                 // visible.
                                 state.eof = (eof != null && eof.equals("Y"));
                                 state.showMoreButton = state.eof == false;
-                                this.runOnUiThread(new ListUpdateRunnable(this, type, items, 24));
+                                this.runOnUiThread(new ActionRunnable(this, type, items, 24));
                                 break;
                         }
                     }
@@ -911,7 +911,7 @@ public class FCProfileActivity extends ToolbarActivity {
                                 }
                                 state.eof = (eof != null && eof.equals("Y"));
                                 state.showMoreButton = state.eof == false;
-                                this.runOnUiThread(new ListUpdateRunnable(this, type, items, 23));
+                                this.runOnUiThread(new ActionRunnable(this, type, items, 23));
                                 break;
                         }
                     }

@@ -8,7 +8,7 @@ import com.dralevel.somoim.R;
 
 import java.util.ArrayList;
 
-import app.base.BaseActivity;
+import app.base.ToolbarActivity;
 import app.db.GroupInfoHelper;
 import app.util2.PurchaseHelper;
 import app.util2.PushHelper;
@@ -20,7 +20,7 @@ import app.handlers.UiTaskRunnable;
 /**
  * Per-group chat push settings; only type 0 loads data.
  */
-public class FCPushSettingActivity extends BaseActivity {
+public class FCPushSettingActivity extends ToolbarActivity {
 
     public static final int DEFAULT_TYPE = 0;
 

@@ -661,7 +661,7 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
             pendingRequest.requestCode = requestCode;
             PendingTask task = serviceClient.submit(1, pendingRequest.build());
             ErrorReporter successListener = new ErrorReporter(28);
-            MainThreadExecutor executor = TaskExecutors.mainThread;
+            MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
             task.addSuccessListener(executor, successListener);
             task.addFailureListener(executor, new ErrorReporter(29));
         }

@@ -16,17 +16,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import app.base.ToolbarActivity;
-import chip.ChipAdapter;
+import app.chip.ChipAdapter;
 import app.core.AppContext;
 import app.db.InterestDbHelper;
 import app.db.InterestDbHelper2;
 import app.db.MemberInterestHelper;
 import app.db.SearchWordTempDb;
-import handlers.ActivityRunnable;
-import handlers.ApiResponseParser;
+import app.handlers.ActionTask2;
+import app.handlers.ResponseParser;
 import app.handlers.ListUpdateTask5;
 import app.handlers.MultiListener;
-import handlers.NotificationReceiver;
+import app.handlers.IntentEventReceiver;
 import app.handlers.SearchAdapter;
 import app.handlers.SearchChipAdapter;
 import app.handlers.SearchClickListener;
@@ -107,7 +107,7 @@ public class FCSearchMoimActivity extends ToolbarActivity {
     public final SearchClickListener clearRecentWordsListener = new SearchClickListener(this, 2);
     public final SearchClickListener suggestionClickListener = new SearchClickListener(this, 3);
     public final SearchClickListener groupClickListener = new SearchClickListener(this, 4);
-    public final NotificationReceiver notificationReceiver = new NotificationReceiver(this, 11);
+    public final IntentEventReceiver notificationReceiver = new IntentEventReceiver(this, 11);
 
     @Override
     public final void handleIntent(Intent intent) {
@@ -265,7 +265,7 @@ public class FCSearchMoimActivity extends ToolbarActivity {
         // May be called from any thread. Off the main thread, it re-posts itself to the UI thread
         // and returns.
         if ( SomoimHelper.isMainThread() == false ) {
-            runOnUiThread(new ActivityRunnable(24, this));
+            runOnUiThread(new ActionTask2(24, this));
             return;
         }
 
@@ -443,7 +443,7 @@ public class FCSearchMoimActivity extends ToolbarActivity {
                     // ran and aran.
                     Bundle serverInfoBundle = new Bundle(); // serverTime, eof, randomCount, adRandomCount
                     ApiRequest request = ApiRequest.createWithCallback("group_infos/search_groups",
-                            params, this, new ApiResponseParser(3, serverInfoBundle, newGroups));
+                            params, this, new ResponseParser(3, serverInfoBundle, newGroups));
                     request.retryable = true;
                     ApiResponse response = ApiClient.performRequest(request);
                     // On a transport error, paging stops (eof true, no more button) and the list

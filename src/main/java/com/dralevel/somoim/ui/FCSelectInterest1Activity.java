@@ -8,7 +8,7 @@ import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.ui.ViewClickListener;
 import app.ui.ViewHelper;
-import app.base.BaseActivity;
+import app.base.ToolbarActivity;
 import app.util2.MenuItemHelper;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Picks first-level interests. When the second-level screen returns RESULT_OK, this screen also
  * finishes with RESULT_OK.
  */
-public class FCSelectInterest1Activity extends BaseActivity {
+public class FCSelectInterest1Activity extends ToolbarActivity {
 
     public static final int DEFAULT_MODE = 0;
 

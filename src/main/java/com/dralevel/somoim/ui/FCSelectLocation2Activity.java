@@ -10,7 +10,7 @@ import android.view.MenuItem;
 
 import app.net2.ApiClient;
 import app.ui.ClickDispatcher;
-import app.base.BaseActivity;
+import app.base.ToolbarActivity;
 import app.db.GroupInfoHelper;
 import app.db.LocalGroupDb;
 import app.db.MyInfoDbHelper;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Picks second-level regions inside location1. Depending on selectMode, the colon-joined ids are
  * returned under "location2" or saved through a server request first.
  */
-public class FCSelectLocation2Activity extends BaseActivity {
+public class FCSelectLocation2Activity extends ToolbarActivity {
     public final LocationSelectClickListener primaryClickListener = new LocationSelectClickListener(this, 0);
     public final LocationSelectClickListener secondaryClickListener = new LocationSelectClickListener(this, 1);
     public int selectMode = 0;

@@ -24,7 +24,7 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import task.ActionTask;
+import app.analytics.ActionTask;
 
 import app.runnable.ActionRunnable;
 
@@ -63,7 +63,7 @@ import app.state.PagingState;
 import app.ui.ChatItemViewHolder;
 import app.ui.ViewHelper;
 
-import listener.ProductClick;
+import listeners.ProductClick;
 
 import pager.PageChangeCallback;
 
@@ -75,7 +75,6 @@ import app.handlers.DialogActionListener3;
 import app.handlers.EventGroupInfoFragment;
 import app.handlers.IntentEventReceiver;
 import app.handlers.MultiListener;
-import screens.PhotoStateRunnable;
 import app.handlers.ScreenAdapter;
 import app.handlers.ShowBigImageRunnable;
 
@@ -177,7 +176,7 @@ public class FCShowBigImageActivity extends NavigationActivity {
 	 * Posted to the UI thread so that runTask can call this.
 	 */
 	public final void setLoveState(PhotoComment photo, boolean isLove) {	
-		runOnUiThread(new PhotoStateRunnable(this, photo, isLove, 7));
+		runOnUiThread(new app.handlers.ActionTask(this, photo, isLove, 7));
 	}
 
 	public static void openProfileWithPhoto(FCShowBigImageActivity activity, UserProfile2 person, PhotoComment pt) {

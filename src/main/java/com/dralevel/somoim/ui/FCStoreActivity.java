@@ -645,7 +645,7 @@ public class FCStoreActivity extends ToolbarActivity {
     /**************************/
 
     @Override
-    public final void handleEvent(int workId, Object... args) {
+    public final void runTask(int workId, Object... args) {
         switch (workId) {
             case 1 :
                 // Work id 1 comes from initWorker(1) in onCreate and fetches item ids for types

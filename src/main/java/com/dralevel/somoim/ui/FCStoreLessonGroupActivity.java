@@ -113,7 +113,7 @@ public class FCStoreLessonGroupActivity extends ToolbarActivity {
         // This is a separate try, so a toolbar or billing setup failure still lets the content
         // load and the visit events be logged.
         try {
-            setTopBarTitle("클래스 모임 이용권", true);
+            initActionBar("클래스 모임 이용권", true);
 
             // context menu anchorView
             anchorView = findViewById(R.id.storelessongroup_activity_layout);
@@ -170,7 +170,7 @@ public class FCStoreLessonGroupActivity extends ToolbarActivity {
     }
 
     @Override
-    public final void handleEvent(int what, Object... objects) {
+    public final void runTask(int what, Object... objects) {
         // There is no try here. Case 3 needs a PurchaseReceipt at objects[0], or the cast and
         // index errors reach the caller.
         switch (what) {

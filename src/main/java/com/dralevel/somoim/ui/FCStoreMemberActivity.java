@@ -75,7 +75,7 @@ public class FCStoreMemberActivity extends ToolbarActivity {
         }
 
         try {
-            setTopBarTitle("파워 유저", true);
+            initActionBar("파워 유저", true);
 
             loadContent(new ContentHolder(11, this), false);
 
@@ -120,7 +120,7 @@ public class FCStoreMemberActivity extends ToolbarActivity {
     public final void handleIntent(Intent intent) {}
 
     @Override
-    public final void handleEvent(int what, Object... objects) {
+    public final void runTask(int what, Object... objects) {
         switch (what) {
             case 2:
                 PurchaseHelper.fetchItemIds("02", "01", purchaseListener);

@@ -225,7 +225,7 @@ public class FCStoreTodayEventActivity extends ToolbarActivity {
 
         try {
             // 구매 내역 동기화
-            startTask(3);
+            runOnWorker(3);
 
             // An existing owner for this groupType closes the screen. finish() does not stop
             // onCreate, so the screens below are still built.
@@ -249,7 +249,7 @@ public class FCStoreTodayEventActivity extends ToolbarActivity {
 
             initActionBar(title, true);
 
-            setScreenAdapter(new ScreenAdapter(12, this), false);
+            setRecyclerAdapter(new ScreenAdapter(12, this), false);
 
         } catch (Exception e) {
             SomoimHelper.logException(e);

@@ -210,7 +210,7 @@ public class FCStoreTodayEventArticleActivity extends ToolbarActivity {
 
         try {
             // 구매 내역 동기화
-            startTask(3);
+            runOnWorker(3);
 
             // Unlike the group-event screen, any available owner closes this one, whatever its
             // type. finish() does not end onCreate, so the screens are still built.
@@ -234,7 +234,7 @@ public class FCStoreTodayEventArticleActivity extends ToolbarActivity {
 
             initActionBar(title, true);
 
-            setScreenAdapter(new ScreenAdapter(13, this), false);
+            setRecyclerAdapter(new ScreenAdapter(13, this), false);
 
         } catch (Exception e) {
             SomoimHelper.logException(e);

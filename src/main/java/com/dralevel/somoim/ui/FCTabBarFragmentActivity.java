@@ -48,7 +48,6 @@ import app.base.RecyclerFragment;
 import app.base.ContextReceiver;
 
 import tabs.TabListener;
-import tabs.TabItem;
 
 import app.model.StoreItem;
 import app.model.CommentItem;
@@ -859,25 +858,21 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
             zTabView = inflater.inflate(R.layout.z_view_tab, null);
 
             // Tab1: 홈
-            TabItem tabItem0 = thisBottomTabs.i();
-            tabItem0.customView = feedTabView;
-            tabItem0.updateView();
-            thisBottomTabs.b(tabItem0);
+            TabLayout.Tab tabItem0 = thisBottomTabs.newTab();
+            tabItem0.setCustomView(feedTabView);
+            thisBottomTabs.addTab(tabItem0);
             // Tab2: 카테고리
-            TabItem tabItem1 = thisBottomTabs.i();
-            tabItem1.customView = tabView;
-            tabItem1.updateView();
-            thisBottomTabs.b(tabItem1);
+            TabLayout.Tab tabItem1 = thisBottomTabs.newTab();
+            tabItem1.setCustomView(tabView);
+            thisBottomTabs.addTab(tabItem1);
             // Tab3: 내모임
-            TabItem tabItem2 = thisBottomTabs.i();
-            tabItem2.customView = moimTabView;
-            tabItem2.updateView();
-            thisBottomTabs.b(tabItem2);
+            TabLayout.Tab tabItem2 = thisBottomTabs.newTab();
+            tabItem2.setCustomView(moimTabView);
+            thisBottomTabs.addTab(tabItem2);
             // Tab4: 프로필
-            TabItem tabItem3 = thisBottomTabs.i();
-            tabItem3.customView = zTabView;
-            tabItem3.updateView();
-            thisBottomTabs.b(tabItem3);
+            TabLayout.Tab tabItem3 = thisBottomTabs.newTab();
+            tabItem3.setCustomView(zTabView);
+            thisBottomTabs.addTab(tabItem3);
 
             // set badges
             feedBadge = feedTabView.findViewById(R.id.tab_badge);
@@ -891,7 +886,7 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
             // Indexed by tab: 0 home, 1 category, 2 my groups, 3 profile.
             badgeViews = new FCBadgeView[]{feedBadge, menuBadge, chatBadge, profileBadge};
 
-            thisBottomTabs.a(tabListener);
+            thisBottomTabs.addOnTabSelectedListener(tabListener);
 
             handleLastVisit();
         } catch (Exception ex) {
@@ -1369,7 +1364,7 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
     }
 
     @Override
-    public final boolean onExitApp() {
+    public final boolean interceptBack() {
         try {
             bottomTabs.getSelectedTabPosition();
             postToApp(new io.adrop.ads.TaskRunnable(11));

@@ -1430,7 +1430,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	}
 
 	@Override
-	public final void refreshViews() {
+	public final void refreshView() {
 		runOnUiThread(new InterestTabTask2(this, 10));
 	}
 
@@ -2374,7 +2374,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	}
 
 	@Override
-	public final void openLocationSettings() {
+	public final void onHeaderReady() {
 		launch(FCProfileLocation4Activity.createIntent(this, true, null));
 	}
 
@@ -2709,7 +2709,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	}
 
 	@Override
-	public final void openSearch() {
+	public final void onRefreshData() {
 		launch(FCSearchMoimActivity.createIntent(this, 49));
 	}
 
@@ -2730,7 +2730,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	@Override
 	public final void onBindViews() {
 		collapseAppBar();
-		refreshViews();
+		refreshView();
 	}
 
 	/**
@@ -3000,7 +3000,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	}
 
 	@Override
-	public final Activity getHostActivity() {
+	public final Activity asActivity() {
 		return this;
 	}
 

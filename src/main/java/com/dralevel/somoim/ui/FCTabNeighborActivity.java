@@ -3,7 +3,7 @@ package com.dralevel.somoim.ui;
 import app.ui.ActivityHolder;
 import app.ui.PopupHost;
 import app.ui.TodayEventPopup;
-import popup.ChatViewState;
+import app.ui.TodayEventPopup2;
 import app.ui.ChatItemViewHolder;
 import app.ui.JsonConfigParser;
 import app.ui.FirstHomePopup;
@@ -130,7 +130,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
     public ChatIdMap groupInfoMap;
     public int tabIndex;
     public ArrayList teiList;
-    public ChatViewState teiLoader;
+    public TodayEventPopup2 teiLoader;
     public TodayEventPopup locationPopup;
     public int locationMode;
     public ActivityHolder actionPopup;
@@ -198,7 +198,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                 SomoimHelper.logError("tei is null error");
                 return;
             }
-            activity.teiLoader = new ChatViewState(200, activity, tei, activity.teiListener);
+            activity.teiLoader = new TodayEventPopup2(200, activity, tei, activity.teiListener);
             activity.teiLoader.showPopup();
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1172,7 +1172,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
 
             // The event loader is told to run task 6 on every resume except in app mode 3.
             if (AppContext.appMode != 3) {
-                ChatViewState loader = teiLoader;
+                TodayEventPopup2 loader = teiLoader;
                 if (loader != null) {
                     loader.dispatchTask(6);
                 }
@@ -1260,7 +1260,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
             if (AppContext.pendingNotifyId != null) {
                 String groupId = AppContext.pendingNotifyId;
                 AppContext.pendingNotifyId = null;
-                ChatViewState loader = teiLoader;
+                TodayEventPopup2 loader = teiLoader;
                 if (loader == null || !loader.isShowing()) {
                     GroupEvent tei = TodayEventInfosHelper.getTodayEventInfoByGroupId(groupId);
                     if (tei != null) {
@@ -1320,7 +1320,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                     return true;
                 }
             }
-            ChatViewState loader = teiLoader;
+            TodayEventPopup2 loader = teiLoader;
             if (loader != null && loader.isShowing()) {
                 teiLoader.hideAndRefresh();
                 return true;

@@ -13,7 +13,7 @@ import app.core.AppContext;
 
 import base.BaseTabActivity;
 
-import callbacks.ActivityTask;
+import app.handlers.SwitchRunnable;
 import callbacks.ExpiredGroupParser;
 import callbacks.InterestChipAdapter;
 import callbacks.TabProfileClickListener;
@@ -22,7 +22,7 @@ import callbacks.TabProfileReceiver;
 import callbacks.TabProfileResultCallback;
 import callbacks.TabProfileUiTask;
 
-import chip.ChipAdapter;
+import app.chip.ChipAdapter;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.view.chipview.ChipView;
@@ -378,7 +378,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
                 AppUtils.logException(e);
             }
         } else {
-            runOnUiThread(new ActivityTask(28, this));
+            runOnUiThread(new SwitchRunnable(28, this));
         }
     }
 

@@ -132,7 +132,7 @@ public class FCTabSearchActivity extends NeighborBaseActivity {
     }
 
     @Override
-    public final void onHeaderAction() {
+    public final void onHeaderReady() {
     }
 
     @Override
@@ -400,7 +400,7 @@ public class FCTabSearchActivity extends NeighborBaseActivity {
     }
 
     @Override
-    public final void onTask(final int n, final Object... word) {
+    public final void runTask(final int n, final Object... word) {
         switch (n) {
             case 1: {
                 // Only one search request runs at a time; a second trigger while one is running is

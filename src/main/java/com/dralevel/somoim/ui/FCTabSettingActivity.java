@@ -30,7 +30,7 @@ public class FCTabSettingActivity extends NeighborBaseActivity {
     public final IntentEventReceiver notificationReceiver = new IntentEventReceiver(this, 17);
 
     @Override
-    public final void onTask(int n, Object... ok) {
+    public final void runTask(int n, Object... ok) {
         switch (n) {
             case 1:
                 SomoimUtil.fetchMyProfile();

@@ -3,7 +3,7 @@ package io.adrop.ads.helper;
 import android.util.Base64;
 
 import kotlin.text.Charsets;
-import app.net.j;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class JWTHelper {
      */
     public static String extractPlatform(String jwt) {
         try {
-            List parts = j.c0(jwt, new String[]{"."}, 6);
+            List parts = StringsKt.split(jwt, new String[]{"."}, false, 0);
             if (parts.size() != 3) {
                 return null;
             } else {

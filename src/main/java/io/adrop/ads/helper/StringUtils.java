@@ -1,7 +1,7 @@
 package io.adrop.ads.helper;
 
 import kotlin.text.Charsets;
-import app.net.j;
+import kotlin.text.StringsKt;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -19,7 +19,7 @@ public final class StringUtils {
      */
     public static String normalizeKey(String key) {
         if (key != null) {
-            int indexOfColon = j.T(key, 6, ":");
+            int indexOfColon = StringsKt.indexOf(key, ":", 0, false);
 
             String segment;
             if (indexOfColon == -1) {
@@ -28,7 +28,7 @@ public final class StringUtils {
                 segment = key.substring(indexOfColon + 1, key.length());
             }
 
-            String normalized = j.f0(segment, "_", "");
+            String normalized = StringsKt.replace(segment, "_", "", false);
             return normalized;
         }
 

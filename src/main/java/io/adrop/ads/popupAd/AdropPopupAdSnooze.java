@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dralevel.somoim.R;
 
-import ai.Action2;
+import kotlin.jvm.functions.Function0;
 
 import app.common.CommonUtils;
 
@@ -27,10 +27,9 @@ public final class AdropPopupAdSnooze extends LinearLayout {
     public final TextView hideForTodayButton;
 
     /**
-     * The first action runs on the close label and the second on the hide-for-today label. Both
-     * must be the activity's onCreateImpl callbacks, because SnoozeClickListener casts them.
+     * The first action runs on the close label and the second on the hide-for-today label.
      */
-    public AdropPopupAdSnooze(AdropPopupAdActivity adropPopupAdActivity, Action2 action2, Action2 action22) {
+    public AdropPopupAdSnooze(AdropPopupAdActivity adropPopupAdActivity, Function0 action2, Function0 action22) {
         super(adropPopupAdActivity);
         // Inflated without attaching and then added explicitly, so the layout root becomes this
         // view's only child.

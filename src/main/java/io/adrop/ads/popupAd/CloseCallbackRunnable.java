@@ -1,16 +1,15 @@
 package io.adrop.ads.popupAd;
 
-import ai.Action2;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0 runs the callback as AdropPopupAdActivity$close$2 and any other kind as close$1. A
- * callback of another class throws ClassCastException.
+ * Runs the popup's close callback; kind tells its two close paths apart.
  */
 public final class CloseCallbackRunnable implements Runnable {
     public final int kind;
-    public final Action2 callback;
+    public final Function0 callback;
 
-    public CloseCallbackRunnable(int kind, Action2 callback) {
+    public CloseCallbackRunnable(int kind, Function0 callback) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -20,12 +19,12 @@ public final class CloseCallbackRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 int flags = AdropPopupAdActivity.CLASS_FLAGS;
-                ((AdropPopupAdActivity$close$2) this.callback).invoke();
+                this.callback.invoke();
                 return;
             }
             default: {
                 int flags = AdropPopupAdActivity.CLASS_FLAGS;
-                ((AdropPopupAdActivity$close$1) this.callback).invoke();
+                this.callback.invoke();
                 return;
             }
         }

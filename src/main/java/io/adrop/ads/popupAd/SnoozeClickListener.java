@@ -2,17 +2,16 @@ package io.adrop.ads.popupAd;
 
 import android.view.View;
 
-import ai.Action2;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0 invokes the callback as AdropPopupAdActivity$onCreateImpl$1 and any other kind as
- * onCreateImpl$2. A mismatched callback throws ClassCastException.
+ * Runs the callback on a click; kind tells the close label (0) from the hide-for-today label.
  */
 public final class SnoozeClickListener implements View.OnClickListener {
     public final int kind;
-    public final Action2 callback;
+    public final Function0 callback;
 
-    public SnoozeClickListener(int kind, Action2 callback) {
+    public SnoozeClickListener(int kind, Function0 callback) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -22,12 +21,12 @@ public final class SnoozeClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 int noColor = AdropPopupAdSnooze.NO_COLOR;
-                ((AdropPopupAdActivity$onCreateImpl$1) this.callback).invoke();
+                this.callback.invoke();
                 return;
             }
             default: {
                 int noColor = AdropPopupAdSnooze.NO_COLOR;
-                ((AdropPopupAdActivity$onCreateImpl$2) this.callback).invoke();
+                this.callback.invoke();
                 return;
             }
         }

@@ -12,7 +12,7 @@ import android.os.ResultReceiver
 import android.view.ViewGroup
 import androidx.core.content.edit
 import com.dralevel.somoim.R
-import app.dialog.j
+import androidx.appcompat.app.AppCompatActivity as j
 import io.adrop.ads.AdropInternal
 import io.adrop.ads.webview.AdropWebViewManager
 import k3.StringUtil

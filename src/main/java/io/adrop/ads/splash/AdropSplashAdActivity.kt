@@ -10,7 +10,7 @@ import app.ui.DispatchRunnable2
 import app.util.SplashViewModel
 import com.dralevel.somoim.R
 import app.permission.s_2
-import app.dialog.j
+import androidx.appcompat.app.AppCompatActivity as j
 import io.adrop.ads.Adrop
 import io.adrop.ads.AdropInternal
 import io.adrop.ads.helper.StringUtils
@@ -36,8 +36,6 @@ internal class AdropSplashAdActivity
     var adImpl: AdropSplashAdImpl? = null
     var splash: ImageView? = null
     var txId: String = ""
-
-    constructor()
 
     class ShowTimerTask
         :

@@ -39,7 +39,7 @@ import app.image.ImageLoadListener;
 import app.core.AppContext;
 
 import app.util2.AppHelper;
-import util.AppUtil;
+import app.util2.SomoimUtil;
 import app.util2.ImageRequest;
 
 public class FCGlide extends FCAppGlideModule {
@@ -229,7 +229,7 @@ public class FCGlide extends FCAppGlideModule {
                 imageRecord.imageTime = imageRequest.imageTime;
                 // A persistent request is stored as "Y" and any other as "N".
                 imageRecord.isDeleted = imageRequest.persistent ? "Y" : "N";
-                imageRecord.insertTime = AppUtil.nowTimeInt();
+                imageRecord.insertTime = SomoimUtil.nowTimeInt();
                 // Type 5 goes to the emoticon database and every other type goes to
                 // CachedImagesDbHelper.
                 if (imageRequest.type != 5) {

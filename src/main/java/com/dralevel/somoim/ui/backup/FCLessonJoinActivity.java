@@ -143,7 +143,7 @@ public class FCLessonJoinActivity extends ToolbarActivity {
 
     // UI 갱신
     @Override
-    public final void updateUi() {
+    public final void refreshView() {
         runOnUiThread(new UiTaskRunnable(28, this));
     }
 

@@ -1,0 +1,81 @@
+// Stand-in for Play services FIDO's SafeParcelable for the client extension outputs of a FIDO credential,
+// under the renamed name its caller uses. It is written and read in the SafeParcel format.
+package fido;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import safeparcel.CollectionHelpers;
+
+public final class CredentialHolder implements Parcelable {
+    public final ListHolder listHolder;
+    public final ExtraHolder extraHolder;
+    public final ExtraHolder2 extraHolder2;
+    public final ExtraHolder3 extraHolder3;
+    public final String stringValue;
+
+    public CredentialHolder(ListHolder listHolder, ExtraHolder extraHolder, ExtraHolder2 extraHolder2, ExtraHolder3 extraHolder3, String stringValue) {
+        this.listHolder = listHolder;
+        this.extraHolder = extraHolder;
+        this.extraHolder2 = extraHolder2;
+        this.extraHolder3 = extraHolder3;
+        this.stringValue = stringValue;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        int start = CollectionHelpers.beginObject(dest);
+        CollectionHelpers.writeParcelable(dest, 1, listHolder, flags);
+        CollectionHelpers.writeParcelable(dest, 2, extraHolder, flags);
+        CollectionHelpers.writeParcelable(dest, 3, extraHolder2, flags);
+        CollectionHelpers.writeParcelable(dest, 4, extraHolder3, flags);
+        CollectionHelpers.writeString(dest, 5, stringValue);
+        CollectionHelpers.finishObject(dest, start);
+    }
+
+    public static final Parcelable.Creator<CredentialHolder> CREATOR = new Parcelable.Creator<CredentialHolder>() {
+        @Override
+        public CredentialHolder createFromParcel(Parcel in) {
+            int end = CollectionHelpers.readHeader(in);
+            ListHolder listHolder = null;
+            ExtraHolder extraHolder = null;
+            ExtraHolder2 extraHolder2 = null;
+            ExtraHolder3 extraHolder3 = null;
+            String stringValue = null;
+            while (in.dataPosition() < end) {
+                int header = in.readInt();
+                switch ((char) header) {
+                    case 1:
+                        listHolder = (ListHolder) CollectionHelpers.readParcelableValue(in, header, ListHolder.CREATOR);
+                        break;
+                    case 2:
+                        extraHolder = (ExtraHolder) CollectionHelpers.readParcelableValue(in, header, ExtraHolder.CREATOR);
+                        break;
+                    case 3:
+                        extraHolder2 = (ExtraHolder2) CollectionHelpers.readParcelableValue(in, header, ExtraHolder2.CREATOR);
+                        break;
+                    case 4:
+                        extraHolder3 = (ExtraHolder3) CollectionHelpers.readParcelableValue(in, header, ExtraHolder3.CREATOR);
+                        break;
+                    case 5:
+                        stringValue = CollectionHelpers.readStringValue(in, header);
+                        break;
+                    default:
+                        CollectionHelpers.skipField(in, header);
+                        break;
+                }
+            }
+            CollectionHelpers.assertFullyRead(in, end);
+            return new CredentialHolder(listHolder, extraHolder, extraHolder2, extraHolder3, stringValue);
+        }
+
+        @Override
+        public CredentialHolder[] newArray(int size) {
+            return new CredentialHolder[size];
+        }
+    };
+}

@@ -1,0 +1,103 @@
+// Stand-in for Play services FIDO's SafeParcelable for a FIDO public key credential (id, type, raw id, responses, extension outputs, attachment),
+// under the renamed name its caller uses. It is written and read in the SafeParcel format.
+package fido;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import safeparcel.CollectionHelpers;
+
+public final class ResponseHolder implements Parcelable {
+    public final String firstString;
+    public final String secondString;
+    public final byte[] bytes;
+    public final OptionsHolder optionsHolder;
+    public final ExtensionsHolder extensionsHolder;
+    public final Parcelable fidoData;
+    public final CredentialHolder credentialHolder;
+    public final String thirdString;
+
+    public ResponseHolder(String firstString, String secondString, byte[] bytes, OptionsHolder optionsHolder, ExtensionsHolder extensionsHolder, Parcelable fidoData, CredentialHolder credentialHolder, String thirdString) {
+        this.firstString = firstString;
+        this.secondString = secondString;
+        this.bytes = bytes;
+        this.optionsHolder = optionsHolder;
+        this.extensionsHolder = extensionsHolder;
+        this.fidoData = fidoData;
+        this.credentialHolder = credentialHolder;
+        this.thirdString = thirdString;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        int start = CollectionHelpers.beginObject(dest);
+        CollectionHelpers.writeString(dest, 1, firstString);
+        CollectionHelpers.writeString(dest, 2, secondString);
+        CollectionHelpers.writeByteArray(dest, 3, bytes);
+        CollectionHelpers.writeParcelable(dest, 4, optionsHolder, flags);
+        CollectionHelpers.writeParcelable(dest, 5, extensionsHolder, flags);
+        CollectionHelpers.writeParcelable(dest, 6, fidoData, flags);
+        CollectionHelpers.writeParcelable(dest, 7, credentialHolder, flags);
+        CollectionHelpers.writeString(dest, 8, thirdString);
+        CollectionHelpers.finishObject(dest, start);
+    }
+
+    public static final Parcelable.Creator<ResponseHolder> CREATOR = new Parcelable.Creator<ResponseHolder>() {
+        @Override
+        public ResponseHolder createFromParcel(Parcel in) {
+            int end = CollectionHelpers.readHeader(in);
+            String firstString = null;
+            String secondString = null;
+            byte[] bytes = null;
+            OptionsHolder optionsHolder = null;
+            ExtensionsHolder extensionsHolder = null;
+            Parcelable fidoData = null;
+            CredentialHolder credentialHolder = null;
+            String thirdString = null;
+            while (in.dataPosition() < end) {
+                int header = in.readInt();
+                switch ((char) header) {
+                    case 1:
+                        firstString = CollectionHelpers.readStringValue(in, header);
+                        break;
+                    case 2:
+                        secondString = CollectionHelpers.readStringValue(in, header);
+                        break;
+                    case 3:
+                        bytes = CollectionHelpers.readByteArrayValue(in, header);
+                        break;
+                    case 4:
+                        optionsHolder = (OptionsHolder) CollectionHelpers.readParcelableValue(in, header, OptionsHolder.CREATOR);
+                        break;
+                    case 5:
+                        extensionsHolder = (ExtensionsHolder) CollectionHelpers.readParcelableValue(in, header, ExtensionsHolder.CREATOR);
+                        break;
+                    case 6:
+                        // The error response's own type is not part of this stand-in; it is kept unread.
+                        CollectionHelpers.skipField(in, header);
+                        break;
+                    case 7:
+                        credentialHolder = (CredentialHolder) CollectionHelpers.readParcelableValue(in, header, CredentialHolder.CREATOR);
+                        break;
+                    case 8:
+                        thirdString = CollectionHelpers.readStringValue(in, header);
+                        break;
+                    default:
+                        CollectionHelpers.skipField(in, header);
+                        break;
+                }
+            }
+            CollectionHelpers.assertFullyRead(in, end);
+            return new ResponseHolder(firstString, secondString, bytes, optionsHolder, extensionsHolder, fidoData, credentialHolder, thirdString);
+        }
+
+        @Override
+        public ResponseHolder[] newArray(int size) {
+            return new ResponseHolder[size];
+        }
+    };
+}
