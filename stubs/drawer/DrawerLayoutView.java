@@ -1,17 +1,23 @@
 // Stand-in for AndroidX DrawerLayout (renamed drawer.DrawerLayoutView): content children fill the
 // layout; drawer children (gravity 3 left, 5 right) sit off screen until opened. Lock mode 0 means
-// unlocked.
+// unlocked. Listeners hear when a drawer opens or closes.
 package drawer;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+
+import app.listener.ActionListener;
+
+import java.util.ArrayList;
 
 public class DrawerLayoutView extends ViewGroup {
     public boolean childrenCanceledTouch;
     private int mLockModeLeft;
     private int mLockModeRight;
+    private final ArrayList<ActionListener> mListeners = new ArrayList<ActionListener>();
 
     public DrawerLayoutView(Context context) {
         super(context);
@@ -36,17 +42,69 @@ public class DrawerLayoutView extends ViewGroup {
         return null;
     }
 
+    public View getDrawerView(int gravity) {
+        return findDrawerWithGravity(gravity);
+    }
+
+    public static boolean isDrawer(View child) {
+        return gravityOf(child) != 0;
+    }
+
+    public static boolean isDrawerOpen(View drawerView) {
+        ViewGroup.LayoutParams lp = drawerView.getLayoutParams();
+        return lp instanceof DrawerLayoutParams && ((DrawerLayoutParams) lp).isOpen;
+    }
+
+    public void addDrawerListener(ActionListener listener) {
+        if (listener != null) {
+            mListeners.add(listener);
+        }
+    }
+
+    public int getLockMode(View drawerView) {
+        return getDrawerLockMode(drawerView);
+    }
+
     public int getDrawerLockMode(View drawerView) {
         return gravityOf(drawerView) == 5 ? mLockModeRight : mLockModeLeft;
     }
 
+    public void openDrawer(int gravity) {
+        View drawerView = findDrawerWithGravity(gravity);
+        if (drawerView == null) {
+            return;
+        }
+        DrawerLayoutParams lp = (DrawerLayoutParams) drawerView.getLayoutParams();
+        boolean wasOpen = lp.isOpen;
+        lp.isOpen = true;
+        lp.isPeeking = false;
+        requestLayout();
+        if (!wasOpen) {
+            for (ActionListener listener : new ArrayList<ActionListener>(mListeners)) {
+                listener.onOpened();
+            }
+        }
+    }
+
+    /** Closes every drawer. */
+    public void closeDrawer() {
+        closeDrawers(false);
+    }
+
     public void closeDrawer(View drawerView) {
         ViewGroup.LayoutParams lp = drawerView.getLayoutParams();
+        boolean wasOpen = false;
         if (lp instanceof DrawerLayoutParams) {
+            wasOpen = ((DrawerLayoutParams) lp).isOpen;
             ((DrawerLayoutParams) lp).isOpen = false;
             ((DrawerLayoutParams) lp).isPeeking = false;
         }
         requestLayout();
+        if (wasOpen) {
+            for (ActionListener listener : new ArrayList<ActionListener>(mListeners)) {
+                listener.onClosed();
+            }
+        }
     }
 
     public void closeDrawers(boolean peekingOnly) {
@@ -62,6 +120,21 @@ public class DrawerLayoutView extends ViewGroup {
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
         return new DrawerLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        DrawerLayoutParams lp = new DrawerLayoutParams(getContext(), attrs);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, new int[] {android.R.attr.layout_gravity});
+        int gravity = a.getInt(0, 0) & 7;
+        a.recycle();
+        lp.gravity = gravity == 3 || gravity == 5 ? gravity : 0;
+        return lp;
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof DrawerLayoutParams;
     }
 
     @Override

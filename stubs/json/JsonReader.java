@@ -28,6 +28,8 @@ public interface JsonReader extends Closeable {
 
     int nextInt();
 
+    boolean nextBoolean();
+
     Void nextNull();
 
     void skipValue();

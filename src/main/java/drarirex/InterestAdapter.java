@@ -15,7 +15,7 @@ import com.dralevel.somoim.ui.FCTabInterestActivity;
 import app.base.ListAdapterBase;
 import app.base.SectionListAdapter;
 import app.core.AppContext;
-import app.list.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.model.Interest;
 import app.model.MoimGroup;
 import app.state.BaseArticleViewHolder;

@@ -19,7 +19,6 @@ import app.base.UiRunnable;
 import com.dralevel.somoim.R;
 import app.model.Interest;
 import app.model.MoimGroup;
-import recycler.ItemHolder;
 import recycler.ScrollListener;
 import app.state.CalendarHeaderHolder;
 import app.state.InterestPagingState;
@@ -27,10 +26,10 @@ import app.state.ListViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.MoreButtonHolder2;
 import app.state.PagingState;
-import section.SectionViewHolder;
+import app.state.BaseArticleViewHolder;
 import app.ui.SwitchRunnable;
 import app.ui.ViewHelper;
-import util.GroupHelper;
+import app.util2.PurchaseHelper;
 import com.dralevel.somoim.helper.FCLog;
 import app.util2.TextHelper;
 
@@ -170,7 +169,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 		try {
 			holder.updateTitle(host.getActivity(), group);
 			holder.updateTags(group);
-			holder.updateKeep(GroupHelper.isBlockedWord(group.groupId), group, host.keepClickListener);
+			holder.updateKeep(PurchaseHelper.isBlockedWord(group.groupId), group, host.keepClickListener);
 			// Marks keeps made from category rows; other sections set their own values.
 			holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(38));
 			holder.itemView.setOnClickListener(new MoimItemClickListener(this, group, 2));
@@ -189,18 +188,18 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 	}
 
 	@Override
-	public final void bindItem(int section, int position, ItemHolder holder) {
+	public final void bindItem(int section, int position, RecyclerView.ViewHolder holder) {
 		// The view type decides the holder cast. Sections that share a view type are told apart by
 		// the section index.
 		switch (holder.itemViewType) {
 			case 1: {
-				SectionViewHolder h = (CalendarHeaderHolder) holder;
+				BaseArticleViewHolder h = (CalendarHeaderHolder) holder;
 				h.titleText.setText("\uc774\ub7f0 \ud65c\ub3d9 \ucc3e\uace0 \uc788\uc5c8\ub098\uc694?");
 				h.subText.setOnClickListener(new MoreMenuClickListener(this, 4));
 				return;
 			}
 			case 2: {
-				SectionViewHolder h = (CalendarHeaderHolder) holder;
+				BaseArticleViewHolder h = (CalendarHeaderHolder) holder;
 				h.titleText.setText("\ucc1c\ud55c \ubaa8\uc784\uc5d0\uc11c \uc815\ubaa8\ub97c \uac1c\uc124\ud588\uc5b4\uc694");
 				h.subText.setOnClickListener(new MoreMenuClickListener(this, 10));
 				return;
@@ -226,7 +225,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				String groupId = group.groupId;
 				h.updateTitle(host.getActivity(), group);
 				h.updateTags(group);
-				h.updateKeep(GroupHelper.isBlockedWord(group.groupId), group, host.keepClickListener);
+				h.updateKeep(PurchaseHelper.isBlockedWord(group.groupId), group, host.keepClickListener);
 				h.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(273));
 				h.itemView.setOnClickListener(new MoimItemClickListener(this, group, 0));
 				View photosLayout = h.recentPhotosLayout;
@@ -254,22 +253,22 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				return;
 			}
 			case 14: {
-				SectionViewHolder h = (CalendarHeaderHolder) holder;
+				BaseArticleViewHolder h = (CalendarHeaderHolder) holder;
 				h.titleText.setText("\uc6d0\ud558\ub294 \ubaa8\uc784\uc744 \ucc3e\uc9c0 \ubabb\ud588\ub098\uc694?");
 				h.subText.setText("\uad00\uc2ec\uc0ac\uc5d0 \ub9de\ub294 \ubaa8\uc784\uc744\n\uc9c1\uc811 \uc6b4\uc601\ud574 \ubcf4\ub294 \uac74 \uc5b4\ub54c\uc694?");
 				h.button.setOnClickListener(new MoreMenuClickListener(this, 22));
 				return;
 			}
 			case 15: {
-				SectionViewHolder h = (CalendarHeaderHolder) holder;
+				BaseArticleViewHolder h = (CalendarHeaderHolder) holder;
 				h.titleText.setVisibility(View.GONE);
 				h.subText.setVisibility(View.GONE);
 				TabInterestFragment host = this.host;
 				PagingState state = host.getPagingAt(host.currentTabIndex);
 				// The flag is cleared before posting, so rebinding this header does not post the
 				// reload twice.
-				if (state.needsReload) {
-					state.needsReload = false;
+				if (state.shouldRequestToServer) {
+					state.shouldRequestToServer = false;
 					host.postToApp(new ProfileDispatchRunnable(this, 4));
 				}
 				return;
@@ -280,25 +279,25 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				TabInterestFragment host = this.host;
 				h.updateTitle(host.getActivity(), group);
 				h.updateTags(group);
-				h.updateKeep(GroupHelper.isBlockedWord(group.groupId), group, host.keepClickListener);
+				h.updateKeep(PurchaseHelper.isBlockedWord(group.groupId), group, host.keepClickListener);
 				h.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(274));
 				h.itemView.setOnClickListener(new MoimItemClickListener(this, group, 1));
 				PagingState state = this.tabState;
-				if (state.shouldLoadMore(position, groupCount, 10)) {
+				if (state.shouldGetMore(position, groupCount, 10)) {
 					Context context = AppContext.context;
 					// The position is stored on the state before the runnable is posted, so the
 					// runnable can read it. 10 is passed to shouldLoadMore together with the
 					// position and the group count.
-					state.requestedPosition = position;
+					state.latestGetMorePosition = position;
 					host.postToApp(new ProfileDispatchRunnable(this, 5));
 				}
 				return;
 			}
 			case 18:
-				((MoreButtonHolder2) holder).update(this.tabState.status);
+				((MoreButtonHolder2) holder).update(this.tabState.runningRequestToServer);
 				return;
 			case 24: {
-				SectionViewHolder h = (CalendarHeaderHolder) holder;
+				BaseArticleViewHolder h = (CalendarHeaderHolder) holder;
 				h.titleText.setText("\ucd08\ub300\ubc1b\uc740 \ubaa8\uc784");
 				h.subText.setOnClickListener(new MoreMenuClickListener(this, 5));
 				return;
@@ -352,7 +351,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				return;
 			}
 			case 40: {
-				SectionViewHolder h = (SectionViewHolder) holder;
+				BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
 				final String tagTitle = "\ud65c\ub3d9\uc774 \ud65c\ubc1c\ud55c \ubaa8\uc784";
 				// View type 40 is shared by several section headers, so the title is chosen by
 				// section. A section not listed here gets an empty title.
@@ -389,10 +388,10 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				// Each of these paging sections may request more while its count is below pageSize
 				// × maxPages and no load is running. loadingMore is set before posting to keep
 				// rebinds from posting again.
-				if (pagingState.getCount() < pagingState.pageSize * pagingState.maxPages
-						&& !pagingState.loadingMore) {
+				if (pagingState.getItemCount() < pagingState.pageSize * pagingState.maxPages
+						&& !pagingState.loading) {
 					Context context = AppContext.context;
-					pagingState.loadingMore = true;
+					pagingState.loading = true;
 					if (section == activeGroupItemType) {
 						this.host.postToApp(new ProfileDispatchRunnable(this, 0));
 					} else if (section == discoveryMoimItemType) {
@@ -410,7 +409,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 					h.badgeView.setVisibility(View.GONE);
 					h.labelView.setVisibility(View.GONE);
 				}
-				h.updateKeep(GroupHelper.isBlockedWord(g.groupId), g, this.host.keepClickListener);
+				h.updateKeep(PurchaseHelper.isBlockedWord(g.groupId), g, this.host.keepClickListener);
 				// This value marks where a keep action came from. The click listener below
 				// receives the same value.
 				h.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(tag));
@@ -418,7 +417,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				return;
 			}
 			case 42: {
-				View textView = ((SectionViewHolder) holder).titleText;
+				View textView = ((BaseArticleViewHolder) holder).titleText;
 				// The more footer (view type 42) is shared by many sections; the click code
 				// depends on the section.
 				if (section == activeGroupMoreType) {
@@ -447,7 +446,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				return;
 			}
 			case 43: {
-				SectionViewHolder h = (SectionViewHolder) holder;
+				BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
 				TabInterestFragment fragment = this.host;
 				InterestPagingState pagingState;
 				ViewHelper slotViewsHolder = h.refreshViews;
@@ -458,31 +457,31 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 					// of 3 pages reads 1/3. Each section passes its own last argument, 0–4, to
 					// ItemImageClickListener; category rows pass 5.
 					slotViewsHolder.titleText.setText(String.format("\uc0c8\ub85c\uace0\uce68 %d/%d",
-							pagingState.pageIndex + 1, pagingState.getPageCount()));
+							pagingState.page + 1, pagingState.getPageCount()));
 					slotViewsHolder.headerView.setOnClickListener(new ItemImageClickListener(this, pagingState, slotViewsHolder, 0));
 					moreTextView.setOnClickListener(new MoreMenuClickListener(this, 13));
 				} else if (section == discoveryMoimMoreType) {
 					pagingState = this.tabState;
 					slotViewsHolder.titleText.setText(String.format("\uc0c8\ub85c\uace0\uce68 %d/%d",
-							pagingState.pageIndex + 1, pagingState.getPageCount()));
+							pagingState.page + 1, pagingState.getPageCount()));
 					slotViewsHolder.headerView.setOnClickListener(new ItemImageClickListener(this, pagingState, slotViewsHolder, 1));
 					moreTextView.setOnClickListener(new MoreMenuClickListener(this, 14));
 				} else if (section == viewedClusterMoreType) {
 					pagingState = fragment.viewedClusterState;
 					slotViewsHolder.titleText.setText(String.format("\uc0c8\ub85c\uace0\uce68 %d/%d",
-							pagingState.pageIndex + 1, pagingState.getPageCount()));
+							pagingState.page + 1, pagingState.getPageCount()));
 					slotViewsHolder.headerView.setOnClickListener(new ItemImageClickListener(this, pagingState, slotViewsHolder, 2));
 					moreTextView.setOnClickListener(new MoreMenuClickListener(this, 15));
 				} else if (section == activeLessonMoreType) {
 					pagingState = fragment.activeLessonState;
 					slotViewsHolder.titleText.setText(String.format("\uc0c8\ub85c\uace0\uce68 %d/%d",
-							pagingState.pageIndex + 1, pagingState.getPageCount()));
+							pagingState.page + 1, pagingState.getPageCount()));
 					slotViewsHolder.headerView.setOnClickListener(new ItemImageClickListener(this, pagingState, slotViewsHolder, 3));
 					moreTextView.setOnClickListener(new MoreMenuClickListener(this, 16));
 				} else if (section == newMoimMoreType) {
 					pagingState = this.newMoimState;
 					slotViewsHolder.titleText.setText(String.format("\uc0c8\ub85c\uace0\uce68 %d/%d",
-							pagingState.pageIndex + 1, pagingState.getPageCount()));
+							pagingState.page + 1, pagingState.getPageCount()));
 					slotViewsHolder.headerView.setOnClickListener(new ItemImageClickListener(this, pagingState, slotViewsHolder, 4));
 					moreTextView.setOnClickListener(new MoreMenuClickListener(this, 18));
 				}
@@ -514,7 +513,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 					ViewHelper slotViewsHolder = holder_.refreshViews;
 					View moreTextView = holder_.moreButton;
 					slotViewsHolder.titleText.setText(String.format("\uc0c8\ub85c\uace0\uce68 %d/%d",
-							Integer.valueOf(pagingState.pageIndex + 1),
+							Integer.valueOf(pagingState.page + 1),
 							Integer.valueOf(pagingState.getPageCount())));
 					slotViewsHolder.headerView.setOnClickListener(new ItemImageClickListener(this, pagingState, slotViewsHolder, 5));
 					moreTextView.setOnClickListener(new MoreClickListener2(this, groupId, 1));
@@ -522,9 +521,9 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 					// of this row does not post a second request. eof stops repeated requests for
 					// a category that came back empty. The return makes the load-more request
 					// below wait until items exist.
-					if (pagingState.getCount() == 0 && !pagingState.didRequest
+					if (pagingState.getItemCount() == 0 && !pagingState.didRequestToServer
 							&& !pagingState.eof) {
-						pagingState.didRequest = true;
+						pagingState.didRequestToServer = true;
 						Context cx = AppContext.context;
 						host.postToApp(new StringUpdateRunnable(this, groupId, 1));
 						return;
@@ -532,10 +531,10 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 					// Loads more while the count is below pageSize × maxPages; for example, a page
 					// size of 5 with 3 pages caps the count at 15. loadingMore is set before
 					// posting so that rebinds do not post the same request again.
-					if (pagingState.getCount() < pagingState.pageSize * pagingState.maxPages
-							&& !pagingState.loadingMore) {
+					if (pagingState.getItemCount() < pagingState.pageSize * pagingState.maxPages
+							&& !pagingState.loading) {
 						Context cx = AppContext.context;
-						pagingState.loadingMore = true;
+						pagingState.loading = true;
 						this.host.postToApp(new StringUpdateRunnable(this, groupId, 2));
 					}
 				} catch (Exception e) {
@@ -556,16 +555,16 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 					InterestFragmentAdapter adapter = (InterestFragmentAdapter) h.recyclerView.getAdapter();
 					// The paging state gets the adapter before the category check, so it is bound
 					// even when the category is unchanged.
-					pagingState.bindAdapter(adapter);
+					pagingState.setListener(adapter);
 					// Refreshes only when the holder moves to another category. Rebinding the same
 					// category keeps the adapter's items. safeEquals also accepts a null id.
 					if (!TextHelper.safeEquals(adapter.categoryId, groupId)) {
 						adapter.categoryId = groupId;
 						adapter.refresh();
 					}
-					if (pagingState.getCount() == 0 && !pagingState.didRequest
+					if (pagingState.getItemCount() == 0 && !pagingState.didRequestToServer
 							&& !pagingState.eof) {
-						pagingState.didRequest = true;
+						pagingState.didRequestToServer = true;
 						Context cx = AppContext.context;
 						host.postToApp(new StringUpdateRunnable(this, groupId, 0));
 					}
@@ -594,7 +593,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 	}
 
 	@Override
-	public final ItemHolder createItemViewHolder(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		TabInterestFragment fragment = this.host;
 		switch (viewType) {
 			case 1: {
@@ -823,7 +822,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				return h;
 			}
 			case 32: {
-				ItemHolder h = MoreButtonHolder2.create(parent, null);
+				RecyclerView.ViewHolder h = MoreButtonHolder2.create(parent, null);
 				// Same holder as the plain loader, collapsed in height.
 				ViewHelper.collapseHeight(h.itemView);
 				return h;
@@ -845,24 +844,24 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 			}
 			case 40: {
 				View itemView = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_sectionheader_bigsize);
-				SectionViewHolder h = new SectionViewHolder(itemView);
+				BaseArticleViewHolder h = new BaseArticleViewHolder(itemView);
 				h.titleText = itemView.findViewById(R.id.text);
 				return h;
 			}
 			case 41: {
-				ItemHolder h = MoimThumbnailViewHolder.create(parent);
+				RecyclerView.ViewHolder h = MoimThumbnailViewHolder.create(parent);
 				ViewHelper.setHeightFromDimen(h.itemView, R.dimen.dp_86);
 				return h;
 			}
 			case 42: {
 				View itemView = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_sectionfooter_bigsize);
-				SectionViewHolder h = new SectionViewHolder(itemView);
+				BaseArticleViewHolder h = new BaseArticleViewHolder(itemView);
 				h.titleText = itemView.findViewById(R.id.more_button);
 				return h;
 			}
 			case 43: {
 				View itemView = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_sectionfooter_bigsize_refresh);
-				SectionViewHolder h = new SectionViewHolder(itemView);
+				BaseArticleViewHolder h = new BaseArticleViewHolder(itemView);
 				ViewHelper slotViewsHolder = h.refreshViews = new ViewHelper(0);
 				slotViewsHolder.headerView = itemView.findViewById(R.id.refresh_button);
 				h.refreshViews.iconImage = (ImageView) itemView.findViewById(R.id.refresh_image);
@@ -1074,22 +1073,22 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 			rcmdEventsCount = (f.recommendState != null) ? f.recommendState.getCount() : 0;
 			keepEventsCount = (f.keepEventIdList != null) ? f.keepEventIdList.size() : 0;
 			if (f.activeGroupState != null) {
-				f.activeGroupState.getCount();
+				f.activeGroupState.getItemCount();
 			}
 			if (f.groupListState != null) {
 				f.groupListState.getCount();
 			}
 			if (tabState != null) {
-				tabState.getCount();
+				tabState.getItemCount();
 			}
-			activeLessonCount = (f.activeLessonState != null) ? f.activeLessonState.getCount() : 0;
+			activeLessonCount = (f.activeLessonState != null) ? f.activeLessonState.getItemCount() : 0;
 			invitationsCount = (f.groupList2 != null) ? f.groupList2.size() : 0;
 			InterestPagingState newMoimLoader = f.getLoaderByName(f.interest1Id);
 			newMoimState = newMoimLoader;
 			if (newMoimLoader != null) {
-				newMoimLoader.getCount();
+				newMoimLoader.getItemCount();
 			}
-			viewedClusterCount = (f.viewedClusterState != null) ? f.viewedClusterState.getCount() : 0;
+			viewedClusterCount = (f.viewedClusterState != null) ? f.viewedClusterState.getItemCount() : 0;
 			newUserEventsCount = (f.newUserPaging != null) ? f.newUserPaging.getCount() : 0;
 			keepedRcmdEventsCount = (f.keepedRcmdPaging != null) ? f.keepedRcmdPaging.getCount() : 0;
 

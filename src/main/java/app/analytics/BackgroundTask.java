@@ -838,8 +838,8 @@ public final class BackgroundTask implements Runnable {
     FCKeepGroupEventActivity this$0 = (FCKeepGroupEventActivity) this.target;
     int mode = FCKeepGroupEventActivity.mode;
     PagingState pagingState = this$0.pagingState;
-    pagingState.needsReload = true;
-    pagingState.isLoading = false;
+    pagingState.shouldRequestToServer = true;
+    pagingState.runningRequestToServer = false;
     KeepGroupEventsDb.getInstance().delete(null, null);
     KeepGroupEventsDb.insertAll((ArrayList) this.payload);
     FCTabProfileActivity.needsRefresh = true;

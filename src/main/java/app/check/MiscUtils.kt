@@ -10,7 +10,6 @@ import android.os.Process
 import android.os.StrictMode
 import android.util.Log
 import android.view.View
-import app.articles.ArticleVoteTask
 import aws.sdk.kotlin.runtime.arns.Arn
 import app.startup.AppBridge
 import app.http.client.CallContext
@@ -23,7 +22,7 @@ import app.graphql.ObjectConfig
 import app.graphql.ResponseContext
 import app.graphql.ResponseData
 import app.graphql.ResponseMetadata
-import app.http.ResponseHeaders
+import aws.smithy.kotlin.runtime.http.response.HttpResponse as ResponseHeaders
 import app.handler.DecoratedHandler
 import aws.smithy.kotlin.runtime.io.middleware.Middleware as Interceptor
 import app.json.JsonError
@@ -31,12 +30,13 @@ import json.JsonReader
 import json.JsonToken as JsonReaderToken
 import app.json.JsonResult
 import app.logging.NoOpLogCallback
-import app.metadata.HeaderEntry
+import aws.smithy.kotlin.runtime.ClientErrorContext as HeaderEntry
 import app.json.JsonReader as JsonParserBase
 import aws.smithy.kotlin.runtime.io.Handler as Interceptable
 import app.report.ErrorReporter
 import app.s3.S3ErrorInfo
-import app.sdk.SdkSupport
+import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
+import aws.smithy.kotlin.runtime.telemetry.logging.logger
 import app.shape.EdgeTreatment
 import app.sync.ElevationHost
 import app.sync.NullShadowFactory
@@ -52,7 +52,10 @@ import app.view.ViewZCompat
 import aws.sdk.kotlin.services.s3.model.S3Exception
 import aws.smithy.kotlin.runtime.time.IncompleteException
 import aws.smithy.kotlin.runtime.time.Needed
-import utils.Utils
+import aws.sdk.kotlin.services.s3.model.S3ErrorMetadata
+import aws.smithy.kotlin.runtime.ErrorMetadata
+import aws.smithy.kotlin.runtime.ServiceErrorMetadata
+import aws.smithy.kotlin.runtime.collections.setIfValueNotNull
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -182,7 +185,7 @@ open abstract class MiscUtils {
                         ErrorReporter.fail("logger<T> cannot be used on an anonymous object")
                         return
                     }
-                    SdkSupport.logger(context, loggerName).log(null, NoOpLogCallback(0))
+                    context.logger(loggerName).trace(null, NoOpLogCallback(0))
                     call.cancelCall()
                 }
                 job.join()
@@ -468,16 +471,16 @@ open abstract class MiscUtils {
          * header, and when neither has it no host metadata is added.
          */
         public fun applyS3ErrorHeaders(exception: S3Exception, headers: ResponseHeaders, errorInfo: S3ErrorInfo?) {
-            SdkSupport.populateError(exception, headers, errorInfo)
-            Utils.putIfNotNull(exception.c_4().a, aws.smithy.kotlin.runtime.b_2.i, errorInfo?.requestId)
+            setAseErrorMetadata(exception, headers, errorInfo)
+            exception.sdkErrorMetadata.attributes.setIfValueNotNull(ServiceErrorMetadata.RequestId, errorInfo?.requestId)
             val hostId: String? = errorInfo?.hostId ?: headers.headers.get("x-amz-id-2") as String?
             if (hostId != null) {
-                val metadata = exception.d
-                Utils.putIfNotNull(metadata.a, ArticleVoteTask.HOST_ID, hostId)
-                val attributes = metadata.a
-                val key = aws.smithy.kotlin.runtime.a_2.b
+                val metadata = exception.sdkErrorMetadata
+                metadata.attributes.setIfValueNotNull(S3ErrorMetadata.RequestId2, hostId)
+                val attributes = metadata.attributes
+                val key = ErrorMetadata.ClientContext
                 val entry = HeaderEntry("Extended request ID", hostId)
-                val list = attributes.getRequest(key) as List<*>?
+                val list = attributes.getOrNull(key) as List<*>?
                 val list2: Collection<*>
                 if (list == null) {
                     list2 = emptyList<Any?>()
@@ -486,7 +489,7 @@ open abstract class MiscUtils {
                 }
                 // Appends an "Extended request ID" entry and keeps any entries already stored
                 // under the key.
-                attributes.setRequest(key, list2 + entry)
+                attributes.set(key, (list2 + entry) as List<HeaderEntry>)
             }
         }
 
@@ -522,7 +525,7 @@ open abstract class MiscUtils {
                 try {
                     var extensions: Map<*, *>? = null
                     var data: ResponseData? = null
-                    var errors: List<JsonError>? = null
+                    var errors: List<Any>? = null
                     reader.beginObject()
                     while (reader.hasNext()) {
                         when (reader.nextName()) {
@@ -538,7 +541,7 @@ open abstract class MiscUtils {
                                 data = value as ResponseData?
                             }
                             "errors" -> {
-                                errors = HttpAndStringUtils.readErrors(reader)
+                                errors = HttpAndStringUtils.readGraphQlErrors(reader)
                             }
                             "extensions" -> {
                                 val value = CollectionHelpers.readAny(reader)

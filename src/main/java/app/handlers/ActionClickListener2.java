@@ -62,8 +62,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 PagingState pagingState = baseActivity.dataModel;
                 // Clearing isLoading lets the next page start. The get-more position points at the
                 // last row, so with 10 items it is 9.
-                pagingState.isLoading = false;
-                pagingState.getMorePosition = owner.itemCount - 1;
+                pagingState.runningRequestToServer = false;
+                pagingState.latestGetMorePosition = owner.itemCount - 1;
                 baseActivity.runOnWorker(1);
                 return;
             }

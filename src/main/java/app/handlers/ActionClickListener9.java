@@ -3,17 +3,18 @@ package app.handlers;
 import android.view.View;
 
 import app.model.MoimGroup;
+import drarirex.MoimFragmentOwner;
 
 /**
  * Click handler that writes a mode-dependent extraCount onto the group and opens its event detail
  * through the adapter's host.
  */
 public final class ActionClickListener9 implements View.OnClickListener {
-    public final InterestTabAdapter2 owner;
+    public final MoimFragmentOwner owner;
     public final MoimGroup moim;
     public final int mode;
 
-    public ActionClickListener9(InterestTabAdapter2 adapter, MoimGroup moimGroup, int i) {
+    public ActionClickListener9(MoimFragmentOwner adapter, MoimGroup moimGroup, int i) {
         this.mode = i;
         this.owner = adapter;
         this.moim = moimGroup;
@@ -22,7 +23,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MoimGroup moimGroup;
-        InterestTabAdapter2 tabAdapter = this.owner;
+        MoimFragmentOwner tabAdapter = this.owner;
         switch (this.mode) {
             case 0:
                 moimGroup = this.moim;

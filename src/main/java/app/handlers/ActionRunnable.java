@@ -7,6 +7,7 @@ import com.dralevel.somoim.ui.FCTabFeedActivity;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
 import java.lang.ref.WeakReference;
+import drarirex.InterestAdapter;
 
 /**
  * Runs one UI action chosen by mode against target. Each mode casts target to its own type, so a
@@ -112,7 +113,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 14: {
                 // Modes 14 and 20 both call handleTabSelected; 14 takes the adapter directly, 20
-                // takes a ViewClickHandler wrapping an InterestTabAdapter.
+                // takes a ViewClickHandler wrapping an InterestAdapter.
                 TabInterestAdapter2 tabInterestAdapter2 = (TabInterestAdapter2) target;
                 FCTabInterestActivity.handleTabSelected(tabInterestAdapter2.activity, tabInterestAdapter2.tabIndex);
                 return;
@@ -152,7 +153,7 @@ public final class ActionRunnable implements Runnable {
             case 20: {
                 // Modes 20, 22, 23, 25 and 27 expect a ViewClickHandler and unwrap one level, its
                 // target, before casting to the adapter.
-                InterestTabAdapter interestTabAdapter = (InterestTabAdapter) ((ViewClickHandler) target).target;
+                InterestAdapter interestTabAdapter = (InterestAdapter) ((ViewClickHandler) target).target;
                 FCTabInterestActivity.handleTabSelected(interestTabAdapter.activity, interestTabAdapter.tabIndex);
                 return;
             }

@@ -70,7 +70,7 @@ public final class ActiveListUpdater implements Runnable {
                     ps.rangeNum = page;
                     ps.ageRangeNum = pageCount;
                     ps.items = allItems;
-                    ps.updateTime = updateTime;
+                    ps.cursor = updateTime;
                     // hasMore is true only for the exact string "Y"; null or any other text gives
                     // false. showMoreButton is always the opposite of hasMore.
                     ps.hasMore = keyword != null && keyword.equals("Y");
@@ -105,7 +105,7 @@ public final class ActiveListUpdater implements Runnable {
                     ps2.rangeNum = page2;
                     ps2.ageRangeNum = pageCount2;
                     ps2.items = allItems2;
-                    ps2.updateTime = updateTime2;
+                    ps2.cursor = updateTime2;
                     ps2.hasMore = keyword2 != null && "Y".equals(keyword2);
                     ps2.showMoreButton = !ps2.hasMore;
                     _this2.reloadData();
@@ -136,7 +136,7 @@ public final class ActiveListUpdater implements Runnable {
                     ps3.rangeNum = page3;
                     ps3.ageRangeNum = pageCount3;
                     ps3.items = allItems3;
-                    ps3.updateTime = updateTime3;
+                    ps3.cursor = updateTime3;
                     ps3.hasMore = keyword3 != null && "Y".equals(keyword3);
                     ps3.showMoreButton = !ps3.hasMore;
                     _this3.reloadData();

@@ -125,7 +125,7 @@ public final class ActivityRowAdapter extends SectionListAdapter {
                         // deleteSlot is created only in createItemViewHolder for view type 1.
                         groupHolder.deleteSlot.layout.setVisibility(0);
                         groupHolder.deleteSlot.layout.setOnClickListener(new GroupActionClickListener(this, mode, 2));
-                        groupHolder.a.setOnClickListener(new ActionClickListener3(this, group, 6));
+                        groupHolder.itemView.setOnClickListener(new ActionClickListener3(this, group, 6));
                         PagingState pagingState = viewedActivity.pagingState;
                         // When shouldGetMore says to load more, with a threshold of 5, the
                         // position is recorded before the load thread starts.
@@ -136,7 +136,7 @@ public final class ActivityRowAdapter extends SectionListAdapter {
                         }
                         break;
                     case 2:
-                        ((MoreButtonHolder2) holder).setMoreState(((FCViewedListActivity) activity).pagingState.moreState);
+                        ((MoreButtonHolder2) holder).setMoreState(((FCViewedListActivity) activity).pagingState.runningRequestToServer);
                         break;
                 }
                 break;
@@ -231,7 +231,7 @@ public final class ActivityRowAdapter extends SectionListAdapter {
                 if (viewType == 1) {
                     MoimThumbnailViewHolder groupHolder = MoimThumbnailViewHolder.create(parent);
                     holder = groupHolder;
-                    (groupHolder.deleteSlot = new ViewHelper(0)).layout = groupHolder.a.findViewById(R.id.delete_layout);
+                    (groupHolder.deleteSlot = new ViewHelper(0)).layout = groupHolder.itemView.findViewById(R.id.delete_layout);
                 } else if (viewType == 2) {
                     holder = MoreButtonHolder2.create(parent, null);
                 }

@@ -775,7 +775,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         noticeHolder.shareButton.setVisibility(View.VISIBLE);
                         noticeHolder.shareButton.setOnClickListener(share);
 
-                        noticeHolder.a.setOnLongClickListener(act.longClickListener);
+                        noticeHolder.itemView.setOnLongClickListener(act.longClickListener);
                     } catch (Exception e) {
                         FCLog.exLog(e);
                     }

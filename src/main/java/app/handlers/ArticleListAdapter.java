@@ -463,8 +463,8 @@ public final class ArticleListAdapter extends SectionListAdapter {
                         // This paging check runs on every bound comment row. The position is
                         // stored before loadPage is called, and the same order is kept in every
                         // paging branch.
-                        if (activity.dataModel.needsNextPage(index, primaryCount, 10)) {
-                            activity.dataModel.loadingPosition = index;
+                        if (activity.dataModel.shouldGetMore(index, primaryCount, 10)) {
+                            activity.dataModel.latestGetMorePosition = index;
                             activity.loadPage(1);
                         }
                     } catch (Exception e) {
@@ -490,8 +490,8 @@ public final class ArticleListAdapter extends SectionListAdapter {
                         view2.setOnClickListener(activity.eventListener2);
                         view2.setOnLongClickListener(activity.receiver1);
                         holder.applyContentState(comment, true);
-                        if (activity.dataModel.needsNextPage(index, primaryCount, 10)) {
-                            activity.dataModel.loadingPosition = index;
+                        if (activity.dataModel.shouldGetMore(index, primaryCount, 10)) {
+                            activity.dataModel.latestGetMorePosition = index;
                             activity.loadPage(1);
                         }
                     } catch (Exception e) {
@@ -505,8 +505,8 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     // Unlike types 8 and 9, this branch has no try/catch, so a failure here
                     // propagates to the caller.
                     holder.bindNotOpenComment(activity.comments.get(index));
-                    if (activity.dataModel.needsNextPage(index, primaryCount, 10)) {
-                        activity.dataModel.loadingPosition = index;
+                    if (activity.dataModel.shouldGetMore(index, primaryCount, 10)) {
+                        activity.dataModel.latestGetMorePosition = index;
                         activity.loadPage(1);
                     }
                     break;
@@ -516,8 +516,8 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     ChatBubbleViewHolder holder = (ChatBubbleViewHolder) ovw;
                     Comment3 comment = activity.comments.get(index);
                     holder.contentText.setText(comment.getDisplayContent());
-                    if (activity.dataModel.needsNextPage(index, primaryCount, 10)) {
-                        activity.dataModel.loadingPosition = index;
+                    if (activity.dataModel.shouldGetMore(index, primaryCount, 10)) {
+                        activity.dataModel.latestGetMorePosition = index;
                         activity.loadPage(1);
                     }
                     break;
@@ -526,7 +526,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     MoreButtonHolder2 holder = (MoreButtonHolder2) ovw;
                     FCTripArticleActivity host = (FCTripArticleActivity) this.host;
                     int morePageState = FCTripArticleActivity.DEFAULT_ZERO;
-                    holder.setMoreState(host.dataModel.loadState);
+                    holder.setMoreState(host.dataModel.runningRequestToServer);
                     break;
                 }
             }
@@ -572,8 +572,8 @@ public final class ArticleListAdapter extends SectionListAdapter {
                         view.setOnClickListener(activity.refreshListener);
                         // Paging here is measured against secondaryCount, the sponsored list,
                         // because that is the list loadPage extends.
-                        if (activity.dataModel.needsNextPage(index, secondaryCount, 10)) {
-                            activity.dataModel.loadingPosition = index;
+                        if (activity.dataModel.shouldGetMore(index, secondaryCount, 10)) {
+                            activity.dataModel.latestGetMorePosition = index;
                             activity.loadPage(1);
                         }
                     }
@@ -583,7 +583,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     MoreButtonHolder2 holder = (MoreButtonHolder2) ovw;
                     FCLessonListActivity activity = (FCLessonListActivity) host;
                     boolean lessonFlag = FCLessonListActivity.DEFAULT_FALSE;
-                    holder.setMoreState(activity.dataModel.loadState);
+                    holder.setMoreState(activity.dataModel.runningRequestToServer);
                     break;
                 }
             }

@@ -199,7 +199,7 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                             }
                         }
                         if (!hasPhoto) {
-                            fCArticleActivity.dataModel.isLastPage = true;
+                            fCArticleActivity.dataModel.eof = true;
                             fCArticleActivity.showLastPage();
                             return;
                         }
@@ -307,7 +307,7 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                     // Because && binds before ||, flagged comments stop paging even when the
                     // article is null.
                     if (article != null && article.isWriter() || fCArticleActivity.comments.anyFlagged()) {
-                        fCArticleActivity.dataModel.isLastPage = true;
+                        fCArticleActivity.dataModel.eof = true;
                         fCArticleActivity.showLastPage();
                     } else {
                         fCArticleActivity.loadNextPage();

@@ -206,7 +206,7 @@ public final class ArticleUpdateTask2 implements Runnable {
                 // comment must be non-null here. A comment written by me, or any flagged comment,
                 // forces a full model reload. Otherwise only the list is refreshed.
                 if (ngCommentActivity.comment.isWrittenByMe() || ngCommentActivity.comments.anyFlagged()) {
-                    ngCommentActivity.dataModel.needsReload = true;
+                    ngCommentActivity.dataModel.shouldRequestToServer = true;
                     ngCommentActivity.refreshView();
                     break;
                 }
@@ -507,7 +507,7 @@ public final class ArticleUpdateTask2 implements Runnable {
                         a2.refreshListWhenReady();
                         break;
                     }
-                    a2.dataModel.needsReload = true;
+                    a2.dataModel.shouldRequestToServer = true;
                     a2.refreshView();
                     break;
                 }

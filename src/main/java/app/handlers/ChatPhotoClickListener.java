@@ -17,11 +17,13 @@ import com.dralevel.somoim.ui.FCShowChatPhotoActivity;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
 import java.lang.ref.WeakReference;
+import drarirex.MoimFragmentOwner;
+import drarirex.InterestAdapter;
 
 /**
  * action picks the adapter and item types. 0 is GroupChatAdapter2 with ChatMessage, 1
- * GroupChatAdapter with ChatMessage, 2 PrivateChatAdapter with ChatMessage, 3 InterestTabAdapter
- * with MoimGroup, and any other code InterestTabAdapter2 with MoimGroup.
+ * GroupChatAdapter with ChatMessage, 2 PrivateChatAdapter with ChatMessage, 3 InterestAdapter
+ * with MoimGroup, and any other code MoimFragmentOwner with MoimGroup.
  */
 public final class ChatPhotoClickListener implements View.OnClickListener {
     public final int action;
@@ -97,7 +99,7 @@ public final class ChatPhotoClickListener implements View.OnClickListener {
             // Cases 3 and the default have no try block. A wrong adapter or item type throws out
             // of onClick.
             case 3:
-                InterestTabAdapter interestTabAdapter = (InterestTabAdapter) sectionListAdapter;
+                InterestAdapter interestTabAdapter = (InterestAdapter) sectionListAdapter;
                 MoimGroup moimGroup = (MoimGroup) miscUtils;
                 // The clicked position is written onto the shared MoimGroup item itself before the
                 // detail opens.
@@ -107,7 +109,7 @@ public final class ChatPhotoClickListener implements View.OnClickListener {
                 fCTabInterestActivity.openEventDetail(moimGroup, null, false);
                 return;
             default:
-                InterestTabAdapter2 interestTabAdapter22 = (InterestTabAdapter2) sectionListAdapter;
+                MoimFragmentOwner interestTabAdapter22 = (MoimFragmentOwner) sectionListAdapter;
                 MoimGroup moimGroup2 = (MoimGroup) miscUtils;
                 moimGroup2.listPosition = i2;
                 interestTabAdapter22.host.showGroupDetail(moimGroup2, null, false);

@@ -53,13 +53,13 @@ public final class ClassListLoader implements Runnable {
          PagingState state = activity.dataModel;
          // The loading flag keeps requests from overlapping. The finally block clears it on every
          // exit path, so a failed or thrown request never blocks later loads.
-         if(!state.loading) {
-            state.loading = true;
+         if(!state.runningRequestToServer) {
+            state.runningRequestToServer = true;
             state.hasMore = true;
             activity.reloadData();
 
             try {
-               long lastTime = state.lastTime;
+               long lastTime = state.cursor;
                // 1 = first page, 2 = following page
                int pageType;
                // A lastTime of 0 means nothing has been loaded yet, so this is the first page.
@@ -103,7 +103,7 @@ public final class ClassListLoader implements Runnable {
                      if(!items.isEmpty()) {
                         // The next page's cursor is the sortTime of the last item in the combined
                         // list. An empty result leaves the cursor unchanged.
-                        state.lastTime = ((Article3)items.get(items.size() - 1)).sortTime;
+                        state.cursor = ((Article3)items.get(items.size() - 1)).sortTime;
                      }
 
                      boolean endReached;
@@ -114,7 +114,7 @@ public final class ClassListLoader implements Runnable {
                         endReached = false;
                      }
 
-                     state.endReached = endReached;
+                     state.eof = endReached;
                      state.hasMore = !endReached;
                      if(pageType == 1) {
                         // Only the first page is replaced by the recommendation ordering. Later
@@ -132,7 +132,7 @@ public final class ClassListLoader implements Runnable {
             } catch (Exception e) {
                SomoimHelper.logException(e);
             } finally {
-               state.loading = false;
+               state.runningRequestToServer = false;
             }
 
             // Reached only after an exception or a result code other than 100. A response flagged

@@ -55,7 +55,7 @@ public final class DiscoveryUpdateTask implements Runnable {
                     // mode 1 replaces the list with the new page and resets getMorePosition to -1.
                     // Otherwise the page is appended in place, which needs a non-null state.items.
                     if (mode == 1) {
-                        state.getMorePosition = -1;
+                        state.latestGetMorePosition = -1;
                         current = items;
                     }
                     else {
@@ -65,13 +65,13 @@ public final class DiscoveryUpdateTask implements Runnable {
                     // sets on the same fields.
                     state.resetGetMorePosition(items, flag, total, pageIndex);
                     state.totalCount = total;
-                    state.pageIndex = pageIndex;
+                    state.page = pageIndex;
                     state.items = current;
-                    state.timestamp = timestamp;
+                    state.cursor = timestamp;
                     // Only an exact "Y" means more pages. reachedEnd is always the inverse of
                     // hasMore.
                     state.hasMore = "Y".equals(flag);
-                    state.reachedEnd = !state.hasMore;
+                    state.eof = !state.hasMore;
                     // The reload runs after every field is set, so the adapter sees a consistent
                     // state.
                     owner.reloadAdapter();
@@ -97,7 +97,7 @@ public final class DiscoveryUpdateTask implements Runnable {
                 try {
                     ArrayList current = state.items;
                     if (mode == 1) {
-                        state.getMorePosition = -1;
+                        state.latestGetMorePosition = -1;
                         current = items;
                     }
                     else {
@@ -105,11 +105,11 @@ public final class DiscoveryUpdateTask implements Runnable {
                     }
                     state.resetGetMorePosition(items, flag, total, pageIndex);
                     state.totalCount = total;
-                    state.pageIndex = pageIndex;
+                    state.page = pageIndex;
                     state.items = current;
-                    state.timestamp = timestamp;
+                    state.cursor = timestamp;
                     state.hasMore = "Y".equals(flag);
-                    state.reachedEnd = !state.hasMore;
+                    state.eof = !state.hasMore;
                     owner.reloadAdapter();
                     Context appContext = AppContext.context;
                 }
@@ -130,7 +130,7 @@ public final class DiscoveryUpdateTask implements Runnable {
                 try {
                     ArrayList current = state.items;
                     if (mode == 1) {
-                        state.getMorePosition = -1;
+                        state.latestGetMorePosition = -1;
                         current = items;
                     }
                     else {
@@ -138,11 +138,11 @@ public final class DiscoveryUpdateTask implements Runnable {
                     }
                     state.resetGetMorePosition(items, flag, total, pageIndex);
                     state.totalCount = total;
-                    state.pageIndex = pageIndex;
+                    state.page = pageIndex;
                     state.items = current;
-                    state.timestamp = timestamp;
+                    state.cursor = timestamp;
                     state.hasMore = "Y".equals(flag);
-                    state.reachedEnd = !state.hasMore;
+                    state.eof = !state.hasMore;
                     // The section is marked before reloadAdapter, so the reload already runs with
                     // the mark set.
                     owner.markSectionLoaded("new_moim");
@@ -178,7 +178,7 @@ public final class DiscoveryUpdateTask implements Runnable {
                             current = new ArrayList();
                         }
                         current.addAll(items);
-                        state.getMorePosition = -1;
+                        state.latestGetMorePosition = -1;
                     }
                     else {
                         // This append has no null check. A null list throws and is logged, and the
@@ -187,11 +187,11 @@ public final class DiscoveryUpdateTask implements Runnable {
                     }
                     state.resetGetMorePosition(items, flag, total, pageIndex);
                     state.totalCount = total;
-                    state.pageIndex = pageIndex;
+                    state.page = pageIndex;
                     state.items = current;
-                    state.timestamp = timestamp;
+                    state.cursor = timestamp;
                     state.hasMore = "Y".equals(flag);
-                    state.reachedEnd = !state.hasMore;
+                    state.eof = !state.hasMore;
                     owner.reloadAdapter();
                     owner.runOnUi(new TabRefreshTask(state, 5));
                     Context appContext = AppContext.context;
@@ -213,7 +213,7 @@ public final class DiscoveryUpdateTask implements Runnable {
                 try {
                     ArrayList current = state.items;
                     if (mode == 1) {
-                        state.getMorePosition = -1;
+                        state.latestGetMorePosition = -1;
                         current = items;
                     }
                     else {
@@ -221,11 +221,11 @@ public final class DiscoveryUpdateTask implements Runnable {
                     }
                     state.resetGetMorePosition(items, flag, total, pageIndex);
                     state.totalCount = total;
-                    state.pageIndex = pageIndex;
+                    state.page = pageIndex;
                     state.items = current;
-                    state.timestamp = timestamp;
+                    state.cursor = timestamp;
                     state.hasMore = "Y".equals(flag);
-                    state.reachedEnd = !state.hasMore;
+                    state.eof = !state.hasMore;
                     // Marks "new_user_events" before the reload, then posts group task 28.
                     owner.markSectionLoaded("new_user_events");
                     owner.reloadAdapter();
@@ -251,7 +251,7 @@ public final class DiscoveryUpdateTask implements Runnable {
                 try {
                     ArrayList recommend = state.items;
                     if (mode == 1) {
-                        state.getMorePosition = -1;
+                        state.latestGetMorePosition = -1;
                         recommend = items;
                     }
                     else {
@@ -259,11 +259,11 @@ public final class DiscoveryUpdateTask implements Runnable {
                     }
                     state.resetGetMorePosition(items, flag, total, pageIndex);
                     state.totalCount = total;
-                    state.pageIndex = pageIndex;
+                    state.page = pageIndex;
                     state.items = recommend;
-                    state.timestamp = timestamp;
+                    state.cursor = timestamp;
                     state.hasMore = "Y".equals(flag);
-                    state.reachedEnd = !state.hasMore;
+                    state.eof = !state.hasMore;
                     owner.markSectionLoaded("keeped_rcmd_events");
                     owner.reloadAdapter();
                     owner.runOnUi(new GroupLoadRunnable(owner, 5));

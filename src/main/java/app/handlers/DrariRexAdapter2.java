@@ -30,7 +30,7 @@ import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import app.click.ProductClick;
 import app.core.AppContext;
-import app.list.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.check.MiscUtils;
 import app.model.AdRecord;
 import app.model.AppConfig;

@@ -1141,7 +1141,7 @@ public class DrariRexFragment extends RetainedFragment {
             request.retryable = true;
             ApiResponse response = ApiClient.performRequest(request);
             if(response.hasError) {
-                ld.requestFailed = true;
+                ld.hasFailed = true;
                 ld.showMoreButton = false;
                 return;
             }
@@ -1166,7 +1166,7 @@ public class DrariRexFragment extends RetainedFragment {
             ld.runningRequestToServer = false;
         }
 
-        ld.requestFailed = true;
+        ld.hasFailed = true;
         ld.showMoreButton = false;
     }
 

@@ -165,7 +165,7 @@ public class EventChatFragment extends RetainedFragment2 {
             // Returns false only when the list exists and the layout manager's O0() value is more
             // than 10 below the adapter's itemCount. A missing list or any exception counts as
             // near the end.
-            if (recyclerView != null && ((LinearLayoutManager) recyclerView.getLayoutManager()).O0() < ((EventChatAdapter) fragment.adapter).itemCount - 10) {
+            if (recyclerView != null && ((LinearLayoutManager) recyclerView.getLayoutManager()).O0() < ((GroupChatAdapter) fragment.adapter).itemCount - 10) {
                 return false;
             }
         } catch (Exception e) {
@@ -686,11 +686,11 @@ public class EventChatFragment extends RetainedFragment2 {
                 }
             } else if (SomoimUtil.hasPrefFlag("newCmtInTodayEventDB") || SomoimUtil.hasPrefFlag("newMemInTodayEventDB")) {
                 if (TodayEventInfosHelper.hasNewEvent(groupId) && !isTodayEventPopupShowing()) {
-                    new Handler().postDelayed(new ChatTextTask(this, groupId, 1), 500L);
+                    new Handler().postDelayed(new EventJoinTask(this, groupId, 1), 500L);
                     return;
                 }
             } else if (group.freeDays == 99 && SomoimUtil.isToday(group.groupType) && !isTodayEventPopupShowing()) {
-                new Handler().postDelayed(new ChatTextTask(this, groupId, 2), 500L);
+                new Handler().postDelayed(new EventJoinTask(this, groupId, 2), 500L);
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -740,7 +740,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 runOnUi(new UiRunnable(this, 5));
                 return;
             }
-            runOnUi(new MessageRangeTask(this, str, i2, i3, 1));
+            runOnUi(new ActivityCallTask(this, str, i2, i3, 1));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -1401,7 +1401,7 @@ public class EventChatFragment extends RetainedFragment2 {
             initInputBar();
             initRealtimeBanner();
             hideBottomLayout();
-            EventChatAdapter eventChatAdapter = new EventChatAdapter(this);
+            GroupChatAdapter eventChatAdapter = new GroupChatAdapter(this);
             setRecyclerAdapter(eventChatAdapter, false);
             this.recyclerView.setOnScrollListener(this.scrollListener);
             RecyclerView list = this.recyclerView;
@@ -1481,7 +1481,7 @@ public class EventChatFragment extends RetainedFragment2 {
                         }
                         String page = str.equals("Y") ? "/joinChat" : "/UnJoinChat";
                         this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("chat", page));
-                        runOnUi(new ChatTextTask(this, str, 0));
+                        runOnUi(new EventJoinTask(this, str, 0));
                         break;
                     }
                     if (code == 110) {

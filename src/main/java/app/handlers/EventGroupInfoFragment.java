@@ -2479,15 +2479,15 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 // the same tab from starting while one is in flight, and it is cleared in finally
                 // even on failure.
                 DataViewHolder h = (DataViewHolder) tabItems.get(pos);
-                if (h.isLoading) {
+                if (h.runningRequestToServer) {
                     break;
                 }
 
-                h.isLoading = true;
+                h.runningRequestToServer = true;
                 boolean showError = false;
                 try {
                     MoimGroup group = getGroupInfo();
-                    long startTime = h.startTime;
+                    long startTime = h.cursor;
                     // startTime 0 means the first page, and offset 1 is passed on. Later pages
                     // pass 2. The next cursor and the end flag come back through the parser
                     // bundle.
@@ -2509,11 +2509,11 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                         final String final_eof = bundle.getString("eof");
 
                         if (response.code == 100) {
-                            h.startTime = final_s_t;
+                            h.cursor = final_s_t;
                             // hasMore is always the negation of isEnd, and isEnd is true only for
                             // an explicit "Y".
-                            h.isEnd = final_eof != null && final_eof.equals("Y");
-                            h.hasMore = !h.isEnd;
+                            h.eof = final_eof != null && final_eof.equals("Y");
+                            h.hasMore = !h.eof;
 
                             runOnUi(new androidx.fragment.app.r1_2(this, offset, h, allArticles, loves));
                         } else {
@@ -2524,7 +2524,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     SomoimHelper.logException(ex);
                     showError = true;
                 } finally {
-                    h.isLoading = false;
+                    h.runningRequestToServer = false;
                 }
                 if (showError) {
                     PurchaseHelper.showServerError(getActivity());

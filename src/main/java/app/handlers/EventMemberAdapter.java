@@ -253,7 +253,7 @@ public final class EventMemberAdapter extends SectionListAdapter {
                 } else {
                 	headerHolder.titleText.setText("카카오톡으로 정모 공유하기");
                 }
-                headerHolder.a.setOnClickListener(new ActionClickListener4(2, this));
+                headerHolder.itemView.setOnClickListener(new ActionClickListener4(2, this));
             } catch (Exception e) {
                 SomoimHelper.logException(e);
             }

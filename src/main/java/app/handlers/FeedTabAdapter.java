@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.RecyclerSetup;
-import app.adapter.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import app.check.MiscUtils;

@@ -13,7 +13,7 @@ import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import app.chip.ChipAdapter;
 import app.core.AppContext;
-import app.list.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.model.Interest;
 import app.model.ItemPage;
 import app.model.MoimGroup;

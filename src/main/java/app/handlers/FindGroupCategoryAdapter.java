@@ -15,7 +15,7 @@ import app.model.Interest;
 import app.model.ItemPage;
 import app.model.MoimGroup;
 import app.recycler.ItemLayoutParams;
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.chip.ChipAdapter;
 import app.state.BaseArticleViewHolder;
 import app.state.CalendarHeaderHolder;

@@ -11,7 +11,7 @@ import com.dralevel.somoim.ui.FCFollowingActivity;
 
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
-import app.list.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.model.FollowRecord;
 import app.state.BaseArticleViewHolder;
 import app.state.MoreButtonHolder2;

@@ -16,7 +16,7 @@ import app.base.SectionListAdapter;
 import app.check.MiscUtils;
 import app.core.AppContext;
 import app.core2.TypedHolder;
-import app.list.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.model.Article;
 import app.model.ChatMessage;
 import app.model.Event;

@@ -29,7 +29,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import admodel.AdContent;
+import admodel.Ad;
 import app.adrop.AdropUtils;
 import adview.AdViewBinding;
 import app.base.BaseActivity;
@@ -1158,7 +1158,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     // Text views are filled on every bind, even when needBind is false, so a
                     // recycled row always shows this ad's texts.
                     nativeHolder.nameText.setText(nativeAd.d());
-                    AdContent ad = nativeAd.b.getAd();
+                    Ad ad = nativeAd.b.getAd();
                     String body;
                     // A missing ad content or body shows as an empty body text.
                     if (ad == null || (body = ad.body) == null) {

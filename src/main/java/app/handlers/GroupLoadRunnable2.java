@@ -1,6 +1,7 @@
 package app.handlers;
 
 import app.util2.SomoimHelper;
+import drarirex.MoimFragmentOwner;
 
 /**
  * Per-position loader for the interest fragment. Action 0 builds an adapter and attaches it,
@@ -26,7 +27,7 @@ public final class GroupLoadRunnable2 implements Runnable {
                     // still posts the follow-up below.
                     switch (position) {
                         case 0:
-                            owner.setRecyclerAdapter(new InterestTabAdapter2(owner), false);
+                            owner.setRecyclerAdapter(new MoimFragmentOwner(owner), false);
                             owner.recyclerAdapter.refresh();
                             break;
                         case 1:

@@ -11,7 +11,7 @@ import com.dralevel.somoim.libs.glide.FCGlide;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import app.core.AppContext;
-import app.list.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.model.CommentList;
 import app.model.WriterComment;
 import app.state.DataViewHolder;

@@ -122,7 +122,7 @@ public final class HorizontalPhotoAdapter extends SectionListAdapter {
             }
             final BaseArticleViewHolder baseArticleViewHolder = (BaseArticleViewHolder) viewHolder;
             baseArticleViewHolder.titleText.setText("더보기");
-            baseArticleViewHolder.a.setOnClickListener(new EventFlagClickListener(this, 0));
+            baseArticleViewHolder.itemView.setOnClickListener(new EventFlagClickListener(this, 0));
             return;
         }
         final BaseArticleViewHolder baseArticleViewHolder2 = (BaseArticleViewHolder) viewHolder;
@@ -134,7 +134,7 @@ public final class HorizontalPhotoAdapter extends SectionListAdapter {
             createPhotoAlbum.persistent = true;
             FCGlide.displayImage(this.host.getActivity(), createPhotoAlbum, baseArticleViewHolder2.imageView, null);
             baseArticleViewHolder2.imageView.setBackgroundColor(ColorPalette.colorBackground);
-            baseArticleViewHolder2.a.setOnClickListener(new EventFlagClickListener(this, 1));
+            baseArticleViewHolder2.itemView.setOnClickListener(new EventFlagClickListener(this, 1));
         } catch (Exception e) {
             Utils.appendExceptionMessage(e, StringUtil.concat3("#", i2, " : exception = "));
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
-import app.list.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.model.PhotoItem;
 import app.state.BaseArticleViewHolder;
 import app.state.ExtendedArticleViewHolder;

@@ -5,18 +5,19 @@ import android.widget.ImageView;
 
 import app.state.InterestPagingState;
 import app.ui.ViewHelper;
+import drarirex.InterestAdapter;
 
 /**
  * Every kind, including unknown ones through default, makes the same onRefreshClicked call. The
  * kind value does not change the behaviour.
  */
 public final class ImageButtonClickListener implements View.OnClickListener {
-    public final InterestTabAdapter owner;
+    public final InterestAdapter owner;
     public final InterestPagingState holder;
     public final ViewHelper imageHolder;
     public final int kind;
 
-    public ImageButtonClickListener(InterestTabAdapter owner, InterestPagingState holder, ViewHelper imageHolder, int kind) {
+    public ImageButtonClickListener(InterestAdapter owner, InterestPagingState holder, ViewHelper imageHolder, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.holder = holder;
@@ -29,7 +30,7 @@ public final class ImageButtonClickListener implements View.OnClickListener {
         switch (kind) {
             default:
             case 0:
-                InterestTabAdapter owner = this.owner;
+                InterestAdapter owner = this.owner;
                 InterestPagingState holder = this.holder;
                 // The image is read from imageHolder at click time. The call therefore gets
                 // whatever view the holder has then.
@@ -38,28 +39,28 @@ public final class ImageButtonClickListener implements View.OnClickListener {
                 owner.onRefreshClicked(holder, image);
                 break;
             case 1:
-                InterestTabAdapter owner1 = this.owner;
+                InterestAdapter owner1 = this.owner;
                 InterestPagingState holder1 = this.holder;
                 ImageView image1 = (ImageView) imageHolder.iconImage;
 
                 owner1.onRefreshClicked(holder1, image1);
                 break;
             case 2:
-                InterestTabAdapter owner2 = this.owner;
+                InterestAdapter owner2 = this.owner;
                 InterestPagingState holder2 = this.holder;
                 ImageView image2 = (ImageView) imageHolder.iconImage;
 
                 owner2.onRefreshClicked(holder2, image2);
                 break;
             case 3:
-                InterestTabAdapter owner3 = this.owner;
+                InterestAdapter owner3 = this.owner;
                 InterestPagingState holder3 = this.holder;
                 ImageView image3 = (ImageView) imageHolder.iconImage;
 
                 owner3.onRefreshClicked(holder3, image3);
                 break;
             case 4:
-                InterestTabAdapter owner4 = this.owner;
+                InterestAdapter owner4 = this.owner;
                 InterestPagingState holder4 = this.holder;
                 ImageView image4 = (ImageView) imageHolder.iconImage;
 

@@ -147,9 +147,9 @@ public final class InterestCategoryAdapter extends SectionListAdapter {
                     // Every slot is hidden before the check, so a recycled row never keeps a group
                     // from an earlier position. Only slots within the loaded count are shown
                     // again.
-                    item.a.setVisibility(View.GONE);
+                    item.itemView.setVisibility(View.GONE);
                     if (itemCount > boundIndex) {
-                        item.a.setVisibility(View.VISIBLE);
+                        item.itemView.setVisibility(View.VISIBLE);
                         this.bindChildItem(boundIndex, item);
                     }
                 }

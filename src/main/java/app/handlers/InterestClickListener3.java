@@ -3,13 +3,14 @@ package app.handlers;
 import android.view.View;
 
 import app.model.MoimGroup;
+import drarirex.InterestAdapter;
 
 public final class InterestClickListener3 implements View.OnClickListener {
     public final int kind;
-    public final InterestTabAdapter host;
+    public final InterestAdapter host;
     public final MoimGroup mainGroup;
 
-    public InterestClickListener3(InterestTabAdapter host, MoimGroup mainGroup, int kind) {
+    public InterestClickListener3(InterestAdapter host, MoimGroup mainGroup, int kind) {
         this.kind = kind;
         this.host = host;
         this.mainGroup = mainGroup;
@@ -21,19 +22,19 @@ public final class InterestClickListener3 implements View.OnClickListener {
             case 0: {
                 MoimGroup group = mainGroup;
                 group.extraCount = 274;
-                InterestTabAdapter host = this.host;
+                InterestAdapter host = this.host;
                 (host.activity).openEventDetail(group, null, false);
             } break;
             case 1: {
                 MoimGroup group = mainGroup;
                 group.extraCount = 273;
-                InterestTabAdapter host = this.host;
+                InterestAdapter host = this.host;
                 (host.activity).openEventDetail(group, null, false);
             } break;
             default: {
                 MoimGroup group = mainGroup;
                 group.extraCount = 38;
-                InterestTabAdapter host = this.host;
+                InterestAdapter host = this.host;
                 (host.activity).openEventDetail(group, null, false);
             } break;
         }

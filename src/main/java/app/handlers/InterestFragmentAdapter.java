@@ -55,9 +55,9 @@ public final class InterestFragmentAdapter extends SectionListAdapter {
                     // With 5 columns, row 2, column 3 maps to item 13. Cells past itemCount stay
                     // hidden.
                     int i5 = (i2 * size) + i4;
-                    moimThumbnailViewHolder.a.setVisibility(View.GONE);
+                    moimThumbnailViewHolder.itemView.setVisibility(View.GONE);
                     if (i3 > i5) {
-                        moimThumbnailViewHolder.a.setVisibility(View.VISIBLE);
+                        moimThumbnailViewHolder.itemView.setVisibility(View.VISIBLE);
                         bindGroupItem(i5, moimThumbnailViewHolder);
                     }
                 }

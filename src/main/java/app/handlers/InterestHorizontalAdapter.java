@@ -17,7 +17,7 @@ import app.text.Utils;
 import app.util2.ColorPalette;
 import com.dralevel.somoim.helper.FCLog;
 import app.util2.ImageRequest;
-import app.view.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;

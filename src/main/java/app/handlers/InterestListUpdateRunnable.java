@@ -50,7 +50,7 @@ public final class InterestListUpdateRunnable implements Runnable {
                     ArrayList grouplist = groupstate.items;
                     // Mode 1 replaces the items with the new list and resets getMorePosition to
                     // -1. Any other mode appends the new list to the existing items in place.
-                    if (mode == 1) groupstate.getMorePosition = -1;
+                    if (mode == 1) groupstate.latestGetMorePosition = -1;
                     else {
                         grouplist.addAll(list);
                         list = grouplist;
@@ -60,13 +60,13 @@ public final class InterestListUpdateRunnable implements Runnable {
                     groupstate.ageRangeNum = ageRangeNum;
                     groupstate.items = list;
 
-                    groupstate.timestamp = timestamp;
+                    groupstate.cursor = timestamp;
                     hasMore = this.hasMore;
                     // Only the exact string "Y" sets hasMore. Null or any other value clears it,
                     // and noMore is always its inverse.
                     if (hasMore != null && hasMore.equals("Y")) noMore = true;
                     groupstate.hasMore = noMore;
-                    groupstate.noMore = !noMore;
+                    groupstate.eof = !noMore;
 
                     // State and flag are updated before the UI tasks are posted, so those tasks
                     // see the new page.
@@ -84,7 +84,7 @@ public final class InterestListUpdateRunnable implements Runnable {
                 try {
                     InterestPagingState discoverystate = activity.discoveryState;
                     ArrayList discoverylist = discoverystate.items;
-                    if (mode == 1) discoverystate.getMorePosition = -1;
+                    if (mode == 1) discoverystate.latestGetMorePosition = -1;
                     else {
                         discoverylist.addAll(list);
                         list = discoverylist;
@@ -94,11 +94,11 @@ public final class InterestListUpdateRunnable implements Runnable {
                     discoverystate.ageRangeNum = ageRangeNum;
                     discoverystate.items = list;
 
-                    discoverystate.timestamp = timestamp;
+                    discoverystate.cursor = timestamp;
                     hasMore = this.hasMore;
                     if (hasMore != null && hasMore.equals(str)) noMore = true;
                     discoverystate.hasMore = noMore;
-                    discoverystate.noMore = !noMore;
+                    discoverystate.eof = !noMore;
 
                     activity.discoveryFailed = true;
                     activity.reloadData();
@@ -119,7 +119,7 @@ public final class InterestListUpdateRunnable implements Runnable {
                 try {
                     InterestPagingState eventstate = activity.recentState;
                     ArrayList eventlist = eventstate.items;
-                    if (mode == 1) eventstate.getMorePosition = -1;
+                    if (mode == 1) eventstate.latestGetMorePosition = -1;
                     else {
                         eventlist.addAll(list);
                         list = eventlist;
@@ -129,11 +129,11 @@ public final class InterestListUpdateRunnable implements Runnable {
                     eventstate.ageRangeNum = ageRangeNum;
                     eventstate.items = list;
 
-                    eventstate.timestamp = timestamp;
+                    eventstate.cursor = timestamp;
                     hasMore = this.hasMore;
                     if (hasMore != null && hasMore.equals(str)) noMore = true;
                     eventstate.hasMore = noMore;
-                    eventstate.noMore = !noMore;
+                    eventstate.eof = !noMore;
 
                     activity.eventLoaded = true;
                     activity.reloadData();

@@ -5,16 +5,17 @@ import android.view.View;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
 import app.util2.SomoimHelper;
+import drarirex.InterestAdapter;
 
 /**
  * Opens the find-group screen for the category named by label. Both modes do exactly the same.
  */
 public final class InterestMoreClickListener implements View.OnClickListener {
     public final int mode;
-    public final InterestTabAdapter owner;
+    public final InterestAdapter owner;
     public final String label;
 
-    public InterestMoreClickListener(InterestTabAdapter owner, String label, int mode) {
+    public InterestMoreClickListener(InterestAdapter owner, String label, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.label = label;

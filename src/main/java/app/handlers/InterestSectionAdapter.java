@@ -15,7 +15,7 @@ import app.base.SectionListAdapter;
 import app.core.AppContext;
 import app.model.Interest;
 import app.model.MoimGroup;
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.state.CalendarHeaderHolder;
 import app.state.InterestPagingState;
 import app.state.MoreButtonHolder2;

@@ -466,9 +466,9 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 						MoimThumbnailViewHolder fitem = (MoimThumbnailViewHolder) listViewHolder.items.get(i);
 						// Row-major mapping: row 1, perRow 5, slot 2 gives pos 7.
 						int pos = row * perRow + i;
-						fitem.a.setVisibility(View.GONE);
+						fitem.itemView.setVisibility(View.GONE);
 						if (n > pos) {
-							fitem.a.setVisibility(View.VISIBLE);
+							fitem.itemView.setVisibility(View.VISIBLE);
 							bindActiveGroup(pos, fitem);
 						}
 					}
@@ -487,9 +487,9 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 					for (int i=0; i<cntPerLine; i++) {
 						MoimThumbnailViewHolder fitem = (MoimThumbnailViewHolder) listViewHolder.items.get(i);
 						int pos = row * perRow + i;
-						fitem.a.setVisibility(View.GONE);
+						fitem.itemView.setVisibility(View.GONE);
 						if (n > pos) {
-							fitem.a.setVisibility(View.VISIBLE);
+							fitem.itemView.setVisibility(View.VISIBLE);
 							bindDiscoveryGroup(pos, fitem);
 						}
 					}
@@ -508,9 +508,9 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 					for (int i=0; i<cntPerLine; i++) {
 						EventViewHolder fitem = (EventViewHolder) listViewHolder.items.get(i);
 						int pos = row * perRow + i;
-						fitem.a.setVisibility(View.GONE);
+						fitem.itemView.setVisibility(View.GONE);
 						if (n > pos) {
-							fitem.a.setVisibility(View.VISIBLE);
+							fitem.itemView.setVisibility(View.VISIBLE);
 							bindActiveEvent(pos, fitem);
 						}
 					}
@@ -519,7 +519,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 				}
 			} else if (holder.getItemViewType() == 3) {
 				BaseArticleViewHolder subHolder = (BaseArticleViewHolder) holder;
-				subHolder.a.setOnClickListener(new ActionClickListener7(13, this));
+				subHolder.itemView.setOnClickListener(new ActionClickListener7(13, this));
 			}
 			break;
 
@@ -532,9 +532,9 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 					for (int i=0; i<cntPerLine; i++) {
 						EventViewHolder fitem = (EventViewHolder) listViewHolder.items.get(i);
 						int pos = row * perRow + i;
-						fitem.a.setVisibility(View.GONE);
+						fitem.itemView.setVisibility(View.GONE);
 						if (n > pos) {
-							fitem.a.setVisibility(View.VISIBLE);
+							fitem.itemView.setVisibility(View.VISIBLE);
 							bindDiscoveryEvent(pos, fitem);
 						}
 					}
@@ -543,7 +543,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 				}
 			} else if (holder.getItemViewType() == 3) {
 				BaseArticleViewHolder subHolder = (BaseArticleViewHolder) holder;
-				subHolder.a.setOnClickListener(new ActionClickListener7(16, this));
+				subHolder.itemView.setOnClickListener(new ActionClickListener7(16, this));
 			}
 			break;
 
@@ -556,9 +556,9 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 					for (int i=0; i<cntPerLine; i++) {
 						EventViewHolder fitem = (EventViewHolder) listViewHolder.items.get(i);
 						int pos = row * perRow + i;
-						fitem.a.setVisibility(View.GONE);
+						fitem.itemView.setVisibility(View.GONE);
 						if (n > pos) {
-							fitem.a.setVisibility(View.VISIBLE);
+							fitem.itemView.setVisibility(View.VISIBLE);
 							bindKeptEvent(pos, fitem);
 						}
 					}
@@ -567,7 +567,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 				}
 			} else if (holder.getItemViewType() == 3) {
 				BaseArticleViewHolder subHolder = (BaseArticleViewHolder) holder;
-				subHolder.a.setOnClickListener(new ActionClickListener7(18, this));
+				subHolder.itemView.setOnClickListener(new ActionClickListener7(18, this));
 			}
 			break;
 
@@ -580,9 +580,9 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 					for (int i=0; i<cntPerLine; i++) {
 						MoimThumbnailViewHolder fitem = (MoimThumbnailViewHolder) listViewHolder.items.get(i);
 						int pos = row * perRow + i;
-						fitem.a.setVisibility(View.GONE);
+						fitem.itemView.setVisibility(View.GONE);
 						if (n > pos) {
-							fitem.a.setVisibility(View.VISIBLE);
+							fitem.itemView.setVisibility(View.VISIBLE);
 							bindPlusGroup(pos, fitem);
 						}
 					}

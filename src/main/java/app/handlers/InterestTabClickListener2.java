@@ -13,6 +13,7 @@ import com.dralevel.somoim.ui.FCTabInterestActivity;
 import app.state.InterestPagingState;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
+import drarirex.InterestAdapter;
 
 /**
  * One click listener shared by many buttons, selected by kind. Most kinds log
@@ -21,10 +22,10 @@ import app.util2.SomoimHelper;
  * usually means changing its twins.
  */
 public final class InterestTabClickListener2 implements View.OnClickListener {
-    public final InterestTabAdapter owner;
+    public final InterestAdapter owner;
     public final int kind;
 
-    public InterestTabClickListener2(InterestTabAdapter owner, int kind) {
+    public InterestTabClickListener2(InterestAdapter owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import drarirex.InterestAdapter;
 
 /**
  * The action code picks which load runs for the owning adapter. Codes 2, 3, 4, 8 and unknown codes
@@ -25,9 +26,9 @@ import org.json.JSONObject;
 public final class InterestTabRunnable implements Runnable {
 
     private final int action;
-    private final InterestTabAdapter owner;
+    private final InterestAdapter owner;
 
-    public InterestTabRunnable(InterestTabAdapter owner, int action) {
+    public InterestTabRunnable(InterestAdapter owner, int action) {
         this.action = action;
         this.owner = owner;
     }
@@ -46,17 +47,17 @@ public final class InterestTabRunnable implements Runnable {
                 return;
             }
             case 2: {
-                InterestTabAdapter parent = owner;
+                InterestAdapter parent = owner;
                 FCTabInterestActivity.loadAllSomoimForHome(parent.activity, parent.tabIndex);
                 return;
             }
             case 3: {
-                InterestTabAdapter parent = owner;
+                InterestAdapter parent = owner;
                 FCTabInterestActivity.loadAllSomoimForHome(parent.activity, parent.tabIndex);
                 return;
             }
             case 4: {
-                InterestTabAdapter parent = owner;
+                InterestAdapter parent = owner;
                 FCTabInterestActivity.loadAllSomoimForHome(parent.activity, parent.tabIndex);
                 return;
             }
@@ -114,7 +115,7 @@ public final class InterestTabRunnable implements Runnable {
                 return;
             }
             case 8: {
-                InterestTabAdapter parent = owner;
+                InterestAdapter parent = owner;
                 FCTabInterestActivity.loadAllSomoimForHome(parent.activity, parent.tabIndex);
                 return;
             }
@@ -141,7 +142,7 @@ public final class InterestTabRunnable implements Runnable {
                 return;
             }
             default: {
-                InterestTabAdapter parent = owner;
+                InterestAdapter parent = owner;
                 FCTabInterestActivity.loadAllSomoimForHome(parent.activity, parent.tabIndex);
                 break;
             }

@@ -3,6 +3,7 @@ package app.handlers;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
 import app.util2.SomoimHelper;
+import drarirex.InterestAdapter;
 
 /**
  * Mode 0 creates the adapter for a step and attaches it. Mode 1 reloads the adapter that step
@@ -61,7 +62,7 @@ public final class InterestTabTask implements Runnable {
                             ai_pay_cancellation.mainRecycler.setAdapter(fCTabInterestActivity$InterestSectionAdapter);
                         }
                     } else {
-                        ai_pay_cancellation.setListAdapter(new InterestTabAdapter(ai_pay_cancellation), false);
+                        ai_pay_cancellation.setListAdapter(new InterestAdapter(ai_pay_cancellation), false);
                         ai_pay_cancellation.listAdapter.reload();
                     }
                     // This is posted for every step, including unknown ones. It is skipped only

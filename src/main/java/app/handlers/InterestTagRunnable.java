@@ -1,16 +1,17 @@
 package app.handlers;
 
 import com.dralevel.somoim.ui.FCTabInterestActivity;
+import drarirex.InterestAdapter;
 
 /**
  * Deferred action that loads category groups for a tag on the owner's activity.
  */
 public final class InterestTagRunnable implements Runnable {
     public final int kind;
-    public final InterestTabAdapter owner;
+    public final InterestAdapter owner;
     public final String tag;
 
-    public InterestTagRunnable(InterestTabAdapter owner, String tag, int kind) {
+    public InterestTagRunnable(InterestAdapter owner, String tag, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.tag = tag;

@@ -67,7 +67,7 @@ public final class InterestUpdateTask2 implements Runnable {
                     // replace 1 swaps in the new page and resets getMorePosition to -1. Any other
                     // value appends to the existing list in place.
                     if (i == 1) {
-                        tabState.getMorePosition = -1;
+                        tabState.latestGetMorePosition = -1;
                         destination = items;
                     }
                     else {
@@ -76,13 +76,13 @@ public final class InterestUpdateTask2 implements Runnable {
                         destination.addAll(items);
                     }
                     tabState.totalCount = totalCount;
-                    tabState.pageIndex = pageIndex;
+                    tabState.page = pageIndex;
                     tabState.items = destination;
-                    tabState.timestamp = timestamp;
+                    tabState.cursor = timestamp;
                     // Only an exact "Y" means more pages; null or any other value marks the end.
                     // reachedEnd is always the inverse of hasMore.
                     tabState.hasMore = "Y".equals(hasMore);
-                    tabState.reachedEnd = !tabState.hasMore;
+                    tabState.eof = !tabState.hasMore;
                     // In the activity, worker 1 marks discovery loaded. The fragment branch marks
                     // "discovery_moim" for worker 0.
                     if (worker == 1) {
@@ -119,7 +119,7 @@ public final class InterestUpdateTask2 implements Runnable {
                     ArrayList oldList = tabState.items;
                     ArrayList newList = null;
                     if (i == 1) {
-                        tabState.getMorePosition = -1;
+                        tabState.latestGetMorePosition = -1;
                         newList = contents;
                     }
                     else {
@@ -131,11 +131,11 @@ public final class InterestUpdateTask2 implements Runnable {
                     // same fields.
                     tabState.resetGetMorePosition(contents, loadMore, total, page);
                     tabState.totalCount = total;
-                    tabState.pageIndex = page;
+                    tabState.page = page;
                     tabState.items = newList;
-                    tabState.timestamp = timestamp;
+                    tabState.cursor = timestamp;
                     tabState.hasMore = "Y".equals(loadMore);
-                    tabState.reachedEnd = !tabState.hasMore;
+                    tabState.eof = !tabState.hasMore;
                     if (worker == 0) {
                         fragment.markSectionLoaded("discovery_moim");
                     }

@@ -16,7 +16,7 @@ import app.state.SpacerViewHolder;
 import com.dralevel.somoim.helper.FCLog;
 import app.util2.ImageRequest;
 import app.util2.PurchaseHelper;
-import app.view.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.text.Utils;
 
 import com.dralevel.somoim.R;

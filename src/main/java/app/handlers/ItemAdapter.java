@@ -1711,8 +1711,8 @@ public final class ItemAdapter extends SectionListAdapter {
                         // and this row is not the one that already triggered a load. With 20
                         // articles it fires once at position 19. A rebind of row 19 while
                         // pendingPosition is still 19 starts nothing.
-                        if (!paging.requesting && position >= this.itemCount - 1 && position != paging.pendingPosition) {
-                            paging.pendingPosition = position;
+                        if (!paging.runningRequestToServer && position >= this.itemCount - 1 && position != paging.latestGetMorePosition) {
+                            paging.latestGetMorePosition = position;
                             fragment.executeTask(1);
                             return;
                         }
@@ -1736,8 +1736,8 @@ public final class ItemAdapter extends SectionListAdapter {
                         PagingState paging = fragment.paging;
                         // Same inline next-page check as the notice rows: not requesting, at or
                         // past the last row, and not the row already recorded in pendingPosition.
-                        if (!paging.requesting && position >= this.itemCount - 1 && position != paging.pendingPosition) {
-                            paging.pendingPosition = position;
+                        if (!paging.runningRequestToServer && position >= this.itemCount - 1 && position != paging.latestGetMorePosition) {
+                            paging.latestGetMorePosition = position;
                             fragment.executeTask(1);
                             return;
                         }

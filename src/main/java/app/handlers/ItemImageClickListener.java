@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import app.state.InterestPagingState;
 import app.ui.ViewHelper;
+import drarirex.MoimFragmentOwner;
 
 /**
  * Click handler for an item image. Every mode, including unknown ones, calls onRefreshClicked with
@@ -13,11 +14,11 @@ import app.ui.ViewHelper;
 public final class ItemImageClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final InterestTabAdapter2 owner;
+    public final MoimFragmentOwner owner;
     public final InterestPagingState item;
     public final ViewHelper viewHolder;
 
-    public ItemImageClickListener(InterestTabAdapter2 owner, InterestPagingState item, ViewHelper viewHolder, int mode) {
+    public ItemImageClickListener(MoimFragmentOwner owner, InterestPagingState item, ViewHelper viewHolder, int mode) {
         this.owner = owner;
         this.item = item;
         this.viewHolder = viewHolder;

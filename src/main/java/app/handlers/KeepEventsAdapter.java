@@ -70,9 +70,9 @@ public final class KeepEventsAdapter extends ScrollStateAdapter {
                     for (int i = 0; i < columns; i++) {
                         EventViewHolder event = (EventViewHolder) viewHolder.items.get(i);
                         int index = i + row * columns;
-                        event.a.setVisibility(View.GONE);
+                        event.itemView.setVisibility(View.GONE);
                         if (count > index) {
-                            event.a.setVisibility(View.VISIBLE);
+                            event.itemView.setVisibility(View.VISIBLE);
                             bindKeepEvent(index, event);
                         }
                     }
@@ -83,7 +83,7 @@ public final class KeepEventsAdapter extends ScrollStateAdapter {
             }
             case 3: {
                 BaseArticleViewHolder plusHolder = (BaseArticleViewHolder) holder;
-                plusHolder.a.setOnClickListener(new ActionClickListener7(15, this));
+                plusHolder.itemView.setOnClickListener(new ActionClickListener7(15, this));
                 break;
             }
         }

@@ -494,7 +494,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                 try {
                     Comment3 comment = activity.comments.get(row);
                     bubbleHolder.bindChatMessage(row, activity.unjoinLessonTask, comment);
-                    View itemView = bubbleHolder.a;
+                    View itemView = bubbleHolder.itemView;
                     bubbleHolder.faceButton.setVisibility(View.VISIBLE);
                     bubbleHolder.nameText.setText(comment.getWriterDisplayName(activity.article));
                     bindCommentActions(row, bubbleHolder, comment);
@@ -507,8 +507,8 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                     // Sets fetchPosition to the row that caused the load before fetchMore runs.
                     // Every comment view type below repeats this check, so whichever kind of
                     // comment is bound near the end of the list can start the next page.
-                    if (activity.dataModel.shouldPrefetch(row, itemCount, 10)) {
-                        activity.dataModel.fetchPosition = row;
+                    if (activity.dataModel.shouldGetMore(row, itemCount, 10)) {
+                        activity.dataModel.latestGetMorePosition = row;
                         activity.fetchMore(1);
                     }
                 } catch (Exception e) {
@@ -523,7 +523,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                     Comment3 comment = activity.comments.get(row);
                     String content = comment.content;
                     bubbleHolder.bindChatMessage(row, activity.unjoinLessonTask, comment);
-                    View itemView = bubbleHolder.a;
+                    View itemView = bubbleHolder.itemView;
                     bubbleHolder.nameText.setText(comment.getWriterDisplayName(activity.article));
                     bubbleHolder.hideBottomLayout();
                     // Looks ahead in activity.comments from this row. The result decides how the
@@ -537,8 +537,8 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                     itemView.setOnClickListener(activity.sendCommentTask);
                     itemView.setOnLongClickListener(activity.pageTask);
                     bubbleHolder.applyContentState(comment, true);
-                    if (activity.dataModel.shouldPrefetch(row, itemCount, 10)) {
-                        activity.dataModel.fetchPosition = row;
+                    if (activity.dataModel.shouldGetMore(row, itemCount, 10)) {
+                        activity.dataModel.latestGetMorePosition = row;
                         activity.fetchMore(1);
                     }
                 } catch (Exception e) {
@@ -552,8 +552,8 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                 FCLessonArticleActivity activity = this.activity;
                 Comment3 comment = activity.comments.get(row);
                 bubbleHolder.bindPrivateMessage(comment);
-                if (activity.dataModel.shouldPrefetch(row, itemCount, 10)) {
-                    activity.dataModel.fetchPosition = row;
+                if (activity.dataModel.shouldGetMore(row, itemCount, 10)) {
+                    activity.dataModel.latestGetMorePosition = row;
                     activity.fetchMore(1);
                 }
                 break;
@@ -564,8 +564,8 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                 FCLessonArticleActivity activity = this.activity;
                 Comment3 comment = activity.comments.get(row);
                 bubbleHolder.contentText.setText(comment.getDisplayContent());
-                if (activity.dataModel.shouldPrefetch(row, itemCount, 10)) {
-                    activity.dataModel.fetchPosition = row;
+                if (activity.dataModel.shouldGetMore(row, itemCount, 10)) {
+                    activity.dataModel.latestGetMorePosition = row;
                     activity.fetchMore(1);
                 }
                 break;
@@ -575,7 +575,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                 BaseActivity activity = this.activity;
                 // The button's look comes only from the data model's moreState, so it follows that
                 // value on every rebind.
-                moreHolder.setMoreState(activity.dataModel.moreState);
+                moreHolder.setMoreState(activity.dataModel.runningRequestToServer);
                 break;
             }
         }

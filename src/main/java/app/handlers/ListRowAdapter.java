@@ -404,9 +404,9 @@ public final class ListRowAdapter extends SectionListAdapter {
                                 // The holder may be recycled, so each item is hidden first and
                                 // shown only if it exists. INVISIBLE keeps its space, so a single
                                 // last item stays in its column.
-                                item.a.setVisibility(View.INVISIBLE);
+                                item.itemView.setVisibility(View.INVISIBLE);
                                 if (count > n) {
-                                    item.a.setVisibility(View.VISIBLE);
+                                    item.itemView.setVisibility(View.VISIBLE);
                                     bindItem(n, item);
                                 }
                             }
@@ -512,7 +512,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                             // A new load is posted once per distinct row index until the paging
                             // state reports the end. latestGetMorePosition is the only thing that
                             // prevents repeats.
-                            if (!ld.reachedEnd && index >= -1 && index != ld.latestGetMorePosition) {
+                            if (!ld.eof && index >= -1 && index != ld.latestGetMorePosition) {
                                 ld.latestGetMorePosition = index;
                                 activity.postToApp(new ClassListLoader(this, 2));
                             }
@@ -836,7 +836,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                     }
                 }
             }
-            h.a.setOnClickListener(new ReceiptRunnable(this, 4, lesson));
+            h.itemView.setOnClickListener(new ReceiptRunnable(this, 4, lesson));
 
             {
                 PagingState ld = activity.dataModel;

@@ -12,7 +12,7 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.SpacerViewHolder;
 import com.dralevel.somoim.helper.FCLog;
 import app.util2.PurchaseHelper;
-import app.view.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.text.Utils;
 
 import com.dralevel.somoim.R;

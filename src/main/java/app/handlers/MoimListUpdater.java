@@ -45,7 +45,7 @@ public final class MoimListUpdater implements Runnable {
                     if (o0 != null) {
                         o0.items = moims;
                         // maxOrder is computed from the same list the state now holds.
-                        o0.maxOrder = PurchaseHelper.maxSortOrder(moims);
+                        o0.cursor = PurchaseHelper.maxSortOrder(moims);
                     }
                 }
                 return;

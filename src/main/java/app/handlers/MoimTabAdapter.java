@@ -17,7 +17,7 @@ import app.model.Event;
 import app.model.Interest;
 import app.model.Interest2;
 import app.model.MoimGroup;
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.state.BaseArticleViewHolder;
 import app.state.EventViewHolder;
 import app.state.InterestPagingState;

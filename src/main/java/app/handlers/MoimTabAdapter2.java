@@ -19,7 +19,7 @@ import java.util.HashMap;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import app.common.CommonUtil;
-import app.list.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.model.Event;
 import app.model.MoimGroup;
 import app.state.BaseArticleViewHolder;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.util2.SomoimHelper;
+import drarirex.MoimFragmentOwner;
 
 /**
  * Both branches are identical. Each logs fc_click_more_from_discovery with a bundle from
@@ -12,11 +13,11 @@ import app.util2.SomoimHelper;
  */
 public final class MoreClickListener2 implements View.OnClickListener {
 
-    public final InterestTabAdapter2 owner;
+    public final MoimFragmentOwner owner;
     public final String sourceName;
     public final int actionId;
 
-    public MoreClickListener2(InterestTabAdapter2 adapter, String sourceName, int actionId) {
+    public MoreClickListener2(MoimFragmentOwner adapter, String sourceName, int actionId) {
         this.actionId = actionId;
         this.owner = adapter;
         this.sourceName = sourceName;
@@ -26,7 +27,7 @@ public final class MoreClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionId) {
             case 0: {
-                InterestTabAdapter2 adapter = owner;
+                MoimFragmentOwner adapter = owner;
                 TabInterestFragment fragment = adapter.host;
                 Bundle bundle = SomoimHelper.buildGroupBaseBundle(38, null);
                 fragment.analytics.logEvent("fc_click_more_from_discovery", bundle);
@@ -34,7 +35,7 @@ public final class MoreClickListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                InterestTabAdapter2 adapter = owner;
+                MoimFragmentOwner adapter = owner;
                 TabInterestFragment fragment = adapter.host;
                 Bundle bundle = SomoimHelper.buildGroupBaseBundle(38, null);
                 fragment.analytics.logEvent("fc_click_more_from_discovery", bundle);

@@ -5,6 +5,7 @@ import android.view.View;
 import app.list.PageState;
 import app.state.InterestPagingState;
 import app.util2.SomoimHelper;
+import drarirex.MoimFragmentOwner;
 
 /**
  * One listener per button. kind selects both the analytics code and the screen to open. Several
@@ -12,9 +13,9 @@ import app.util2.SomoimHelper;
  */
 public final class MoreMenuClickListener implements View.OnClickListener {
     public final int kind;
-    public final InterestTabAdapter2 owner;
+    public final MoimFragmentOwner owner;
 
-    public MoreMenuClickListener(InterestTabAdapter2 owner, int kind) {
+    public MoreMenuClickListener(MoimFragmentOwner owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -154,7 +155,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
                 break;
             }
             case 21 : {
-                InterestTabAdapter2 owner = this.owner;
+                MoimFragmentOwner owner = this.owner;
                 host = owner.host;
                 // The view tag must be an Integer. A missing or differently typed tag throws here,
                 // before any state changes.

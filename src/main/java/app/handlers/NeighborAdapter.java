@@ -658,7 +658,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 					createHolder.secondText.setText("이웃들과 벙개 하세요.");
 					createHolder.iconImage.setVisibility(View.GONE);
 					// A new listener with code 4 is created on every bind.
-					createHolder.a.setOnClickListener(new NeighborTabClickListener(this, 4));
+					createHolder.itemView.setOnClickListener(new NeighborTabClickListener(this, 4));
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
 				}
@@ -673,7 +673,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				Article3 item = (Article3) context.articles.get(index);
 
 				noticeHolder.titleText.setText(item.articleTitle);
-				View v = noticeHolder.a;
+				View v = noticeHolder.itemView;
 				v.setId(index);
 				v.setOnClickListener(context.articleClickListener);
 
@@ -734,7 +734,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 						postHolder.dateText.setText("도와주세요");
 					}
 				}
-				View v = postHolder.a;
+				View v = postHolder.itemView;
 				v.setId(index);
 				v.setOnClickListener(context.articleClickListener);
 
@@ -751,7 +751,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				Article3 item = (Article3) context.articles.get(index);
 
 				postHolder.bindBoardName(item);
-				View v = postHolder.a;
+				View v = postHolder.itemView;
 				postHolder.timeText.setText(item.getWriteTimeText());
 				postHolder.bindTitleAndContent(item);
 				postHolder.bindCounts(item);
@@ -783,7 +783,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				String articleId = item.getFullId();
 
 				ViewHelper helper = postHolder.localItem;
-				View v = postHolder.a;
+				View v = postHolder.itemView;
 				helper.headerView.setVisibility(View.GONE);
 				// The board-name header stays hidden on every board except board006.
 				if (context.boardId.equals("board006")) {
@@ -889,7 +889,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 					helper.headerView.setVisibility(View.GONE);
 				}
 				helper = tripHolder.secondSlot;
-				View v = tripHolder.a;
+				View v = tripHolder.itemView;
 
 				helper.titleText.setText(item.writerName);
 				String hostName = item.lessonHost;
@@ -949,7 +949,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				String writerId = item.writerId;
 				String writerName = item.writerName;
 				TextView v = postHolder.contentText;
-				View itemView = postHolder.a;
+				View itemView = postHolder.itemView;
 				String text = item.articleTitle + "\n" + item.getBody();
 				SpannableStringBuilder builder;
 				try {
@@ -1125,7 +1125,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 			case 14: {
 				BaseArticleViewHolder closedHolder = (BaseArticleViewHolder) holder;
 				closedHolder.titleText.setText("카테고리");
-				closedHolder.a.setOnClickListener(activity.categoryClickListener);
+				closedHolder.itemView.setOnClickListener(activity.categoryClickListener);
 				break;
 			}
 			case 15: {
@@ -1185,7 +1185,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 			case 16: {
 				BaseArticleViewHolder closedHolder = (BaseArticleViewHolder) holder;
 				closedHolder.titleText.setText("여행지역·여행기간");
-				closedHolder.a.setOnClickListener(activity.tripAreaClickListener);
+				closedHolder.itemView.setOnClickListener(activity.tripAreaClickListener);
 				break;
 			}
 			case 17: {
@@ -1303,7 +1303,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 						tv.setText("카테고리 더보기");
 						moreHolder.iconImage.setImageResource(R.drawable.ic_chevron_down_gray);
 					}
-					moreHolder.a.setOnClickListener(context.categoryToggleListener);
+					moreHolder.itemView.setOnClickListener(context.categoryToggleListener);
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
 				}
@@ -1341,7 +1341,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 			}
 			String groupId = item.groupId;
 			TextView tv = helper.timeText;
-			View v = helper.a;
+			View v = helper.itemView;
 
 			// eventTime is an HHMM integer. 1430 gives the afternoon marker and "02:30"; 1205
 			// gives the afternoon marker and "12:05"; 930 gives the morning marker and "09:30".
@@ -1434,7 +1434,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 		String writerId = item.writerId;
 		String writerName = item.writerName;
 		TextView contentView = postHolder.contentText;
-		View itemView = postHolder.a;
+		View itemView = postHolder.itemView;
 		boolean blocked = item.isBlocked();
 		String title = item.articleTitle;
 		SpannableStringBuilder builder;

@@ -71,7 +71,7 @@ public final class NeighborTabClickListener implements View.OnClickListener
                 boolean needsRefresh = FCTabNeighborActivity.needsRefresh;
                 // Points the load position at the last adapter row before worker task 1 runs. For
                 // example, itemCount 10 gives position 9, and an empty adapter gives -1.
-                activity.dataModel.position = adapter.itemCount - 1;
+                activity.dataModel.latestGetMorePosition = adapter.itemCount - 1;
                 activity.runOnWorker(1);
                 return;
             }
@@ -79,7 +79,7 @@ public final class NeighborTabClickListener implements View.OnClickListener
                 NeighborAdapter adapter = host;
                 FCTabNeighborActivity activity = adapter.activity;
                 // Same pattern as mode 2, but it uses eventCount and worker task 3.
-                activity.neighborLoadState.position = adapter.eventCount - 1;
+                activity.neighborLoadState.latestGetMorePosition = adapter.eventCount - 1;
                 activity.runOnWorker(3);
                 return;
             }

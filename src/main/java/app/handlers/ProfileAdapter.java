@@ -25,7 +25,7 @@ import app.model.LocationDetail;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.state.BaseArticleViewHolder;
 import app.state.MemberDetailViewHolder;
 import app.state.MoreButtonHolder2;

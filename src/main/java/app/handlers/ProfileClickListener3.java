@@ -35,11 +35,11 @@ public final class ProfileClickListener3 implements View.OnClickListener {
                 // Only tab types 2 and 3 load more; any other type does nothing. lastIndex is set
                 // to the last loaded position before the worker runs, e.g. 20 articles gives 19.
                 if (selectedTabIndex == 2) {
-                    mainActivity.dataModel.lastIndex = owner.articleCount - 1;
+                    mainActivity.dataModel.latestGetMorePosition = owner.articleCount - 1;
                     mainActivity.runOnWorker(3);
                 }
                 else if (selectedTabIndex == 3) {
-                    mainActivity.dataModel.lastIndex = owner.commentCount - 1;
+                    mainActivity.dataModel.latestGetMorePosition = owner.commentCount - 1;
                     mainActivity.runOnWorker(4);
                 }
         }

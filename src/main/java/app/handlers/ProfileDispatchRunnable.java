@@ -1,14 +1,16 @@
 package app.handlers;
 
+import drarirex.MoimFragmentOwner;
+
 /**
  * Maps each mode to a loader on the adapter's host. Modes 1, 4 and 5 all reload home somoims, and
  * any other mode loads discovery events.
  */
 public final class ProfileDispatchRunnable implements Runnable {
     public final int mode;
-    public final InterestTabAdapter2 owner;
+    public final MoimFragmentOwner owner;
 
-    public ProfileDispatchRunnable(InterestTabAdapter2 interestTabAdapter2, int mode) {
+    public ProfileDispatchRunnable(MoimFragmentOwner interestTabAdapter2, int mode) {
         this.mode = mode;
         this.owner = interestTabAdapter2;
     }

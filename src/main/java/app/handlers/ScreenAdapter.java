@@ -1498,7 +1498,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                     }
                     case 2: {
                         BaseActivity act = (FCBlockMemberActivity) activity;
-                        ((MoreButtonHolder2) holder).bind(act.dataModel.isLoading);
+                        ((MoreButtonHolder2) holder).bind(act.dataModel.runningRequestToServer);
                         break;
                     }
                 }
@@ -1710,7 +1710,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                                     }
                                 }
                             }
-                            feedHolder.a.setTag(n);
+                            feedHolder.itemView.setTag(n);
 
                             // Picture adapters are cached per article under its unique key, so
                             // binding the same article again reuses its adapter instead of
@@ -1746,8 +1746,8 @@ public final class ScreenAdapter extends SectionListAdapter {
                             // When this row is close enough to the end, the row position is
                             // recorded and worker task 1 is started to load more. The threshold
                             // here is 2, and the select-articles screen uses 5.
-                            if (act.dataModel.shouldPreload(n, itemCount, 2)) {
-                                act.dataModel.lastPosition = n;
+                            if (act.dataModel.shouldGetMore(n, itemCount, 2)) {
+                                act.dataModel.latestGetMorePosition = n;
                                 act.runOnWorker(1);
                             }
                         } catch (Exception e) {
@@ -1872,7 +1872,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                                     }
                                 }
                             }
-                            feedHolder.a.setTag(n);
+                            feedHolder.itemView.setTag(n);
 
                             // This screen uses its own adapter cache keyed the same way.
                             PictureFeedAdapter adapter = (PictureFeedAdapter) cacheMap.get(item.getUniqueKey());
@@ -1900,8 +1900,8 @@ public final class ScreenAdapter extends SectionListAdapter {
                             // Swipe is enabled only for multi-image articles.
                             feedHolder.viewPager.setUserInputEnabled(item.imgCount >= 2);
 
-                            if (act.dataModel.shouldPreload(n, itemCount, 2)) {
-                                act.dataModel.lastPosition = n;
+                            if (act.dataModel.shouldGetMore(n, itemCount, 2)) {
+                                act.dataModel.latestGetMorePosition = n;
 
                                 // Loading more uses task 2 when the activity has a valid group and
                                 // task 1 otherwise, including when the group is null.
@@ -1987,8 +1987,8 @@ public final class ScreenAdapter extends SectionListAdapter {
 
                             // This screen preloads further ahead than the feed, starting when the
                             // row is within 5 of the end.
-                            if (act.dataModel.shouldPreload(n, itemCount, 5)) {
-                                act.dataModel.lastPosition = n;
+                            if (act.dataModel.shouldGetMore(n, itemCount, 5)) {
+                                act.dataModel.latestGetMorePosition = n;
                                 act.runOnWorker(1);
                             }
                         } catch (Exception e) {
@@ -2087,8 +2087,8 @@ public final class ScreenAdapter extends SectionListAdapter {
                             h.textA.setText(n + 1 + ".");
                             // The row's position is stored as a view id rather than a tag, and one
                             // shared listener serves both questions and answers.
-                            h.a.setId(n);
-                            h.a.setOnClickListener(listener);
+                            h.itemView.setId(n);
+                            h.itemView.setOnClickListener(listener);
                         } catch (Exception e) {
                             // A failure leaves the question row partly bound.
                             SomoimHelper.logException(e);
@@ -2099,8 +2099,8 @@ public final class ScreenAdapter extends SectionListAdapter {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         try {
                             h.titleText.setText((String) ((HashMap) act.faqItems.get(n)).get("answer"));
-                            h.a.setId(n);
-                            h.a.setOnClickListener(listener);
+                            h.itemView.setId(n);
+                            h.itemView.setOnClickListener(listener);
                         } catch (Exception e) {
                             // A failure leaves the answer row partly bound.
                             SomoimHelper.logException(e);
@@ -2590,8 +2590,8 @@ public final class ScreenAdapter extends SectionListAdapter {
 
                             // Same preload rule as the feed, with a threshold of 2, but it starts
                             // worker task 4.
-                            if (act.dataModel.shouldPreload(n, itemCount, 2)) {
-                                act.dataModel.lastPosition = n;
+                            if (act.dataModel.shouldGetMore(n, itemCount, 2)) {
+                                act.dataModel.latestGetMorePosition = n;
                                 act.runOnWorker(4);
                             }
 
@@ -2770,7 +2770,7 @@ public final class ScreenAdapter extends SectionListAdapter {
 
                             // Tapping the store row runs action 0 of the settings listener. The
                             // profile and interests rows use 1 and 2.
-                            h.a.setOnClickListener(new TabSettingClickListener(this, 0));
+                            h.itemView.setOnClickListener(new TabSettingClickListener(this, 0));
                         } catch (Exception ex) {
                             // A failure leaves the store row partly bound.
                             SomoimHelper.logException(ex);
@@ -2791,7 +2791,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         // The edit link text is underlined on every bind.
                         h.textC.setText(TextHelper.underline("\uc218\uc815"));
 
-                        h.a.setOnClickListener(new TabSettingClickListener(this, 1));
+                        h.itemView.setOnClickListener(new TabSettingClickListener(this, 1));
                     }
                     break;
                     case 3: {
@@ -2822,7 +2822,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         // row.
                         h.extraText.setText(TextHelper.underline("\ud3b8\uc9d1"));
 
-                        h.a.setOnClickListener(new TabSettingClickListener(this, 2));
+                        h.itemView.setOnClickListener(new TabSettingClickListener(this, 2));
                     }
                     break;
                     case 4: {
@@ -2834,28 +2834,28 @@ public final class ScreenAdapter extends SectionListAdapter {
                                 h.imageF.setImageResource(R.drawable.emoji_heart);
                                 h.titleText.setText("\ucc1c\ud55c \ubaa8\uc784");
 
-                                h.a.setOnClickListener(new TabSettingClickListener(this, 3));
+                                h.itemView.setOnClickListener(new TabSettingClickListener(this, 3));
                             }
                             break;
                             case 3: {
                                 h.imageF.setImageResource(R.drawable.emoji_magnifier);
                                 h.titleText.setText("\ucd5c\uadfc \ubcf8 \ubaa8\uc784");
 
-                                h.a.setOnClickListener(new TabSettingClickListener(this, 4));
+                                h.itemView.setOnClickListener(new TabSettingClickListener(this, 4));
                             }
                             break;
                             case 4: {
                                 h.imageF.setImageResource(R.drawable.emoji_crown);
                                 h.titleText.setText("\ud504\ub9ac\ubbf8\uc5c4 \ubaa8\uc784 \uc774\uc6a9\uad8c");
 
-                                h.a.setOnClickListener(new TabSettingClickListener(this, 5));
+                                h.itemView.setOnClickListener(new TabSettingClickListener(this, 5));
                             }
                             break;
                             case 5: {
                                 h.imageF.setImageResource(R.drawable.emoji_classmark);
                                 h.titleText.setText("\ud074\ub798\uc2a4 \ubaa8\uc784 \ub9cc\ub4e4\uae30");
 
-                                h.a.setOnClickListener(new TabSettingClickListener(this, 6));
+                                h.itemView.setOnClickListener(new TabSettingClickListener(this, 6));
                             }
                             break;
                             case 6: {
@@ -2866,7 +2866,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                                 h.imageF.setImageResource(R.drawable.emoji_fire);
 
                                 h.titleText.setText("\ud30c\uc6cc \uc720\uc800 \uc774\uc6a9\uad8c");
-                                h.a.setOnClickListener(new TabSettingClickListener(this, 7));
+                                h.itemView.setOnClickListener(new TabSettingClickListener(this, 7));
                             }
                             break;
                         }
@@ -2894,7 +2894,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             SomoimHelper.logException(ex);
                         }
                         // no banner: collapse the row
-                        ViewHelper.setHeightFromDimen(h.a, R.dimen.dp_0);
+                        ViewHelper.setHeightFromDimen(h.itemView, R.dimen.dp_0);
                     }
                     break;
                     case 7: {
@@ -2951,7 +2951,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             FCGlide.displayImage(act, request, h.imageF, null);
 
                             // The product link is captured from the bundle when the row is bound.
-                            h.a.setOnClickListener(new ProductClick(this, 8, url));
+                            h.itemView.setOnClickListener(new ProductClick(this, 8, url));
                         } catch (Exception ex) {
                             // A failure leaves the product row partly bound.
                             SomoimHelper.logException(ex);

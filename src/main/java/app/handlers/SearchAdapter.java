@@ -108,11 +108,11 @@ public final class SearchAdapter extends SectionListAdapter {
                         moimThumbnailViewHolder.itemView.setTag(Integer.valueOf(itemIndex));
                         moimThumbnailViewHolder.itemView.setOnClickListener(this.itemClickListener);
                         // Request the next page once the bound row nears the end of the loaded results
-                        if (fCSearchMoimActivity.dataModel.shouldLoadMore(itemIndex, this.resultCount, 10)) {
+                        if (fCSearchMoimActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
                             // requestPosition is assigned before requestData(1), so it already
                             // holds the triggering row when the request starts. Sentinel rows
                             // (types 3 and 4) trigger paging the same way.
-                            fCSearchMoimActivity.dataModel.requestPosition = itemIndex;
+                            fCSearchMoimActivity.dataModel.latestGetMorePosition = itemIndex;
                             fCSearchMoimActivity.requestData(1);
                         }
                         break;
@@ -126,8 +126,8 @@ public final class SearchAdapter extends SectionListAdapter {
                         // own listener is created with code 1.
                         baseArticleViewHolder.view1.setId(itemIndex);
                         baseArticleViewHolder.view1.setOnClickListener(new SearchMoimClickListener(this, 1));
-                        if (fCSearchMoimActivity.dataModel.shouldLoadMore(itemIndex, this.resultCount, 10)) {
-                            fCSearchMoimActivity.dataModel.requestPosition = itemIndex;
+                        if (fCSearchMoimActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
+                            fCSearchMoimActivity.dataModel.latestGetMorePosition = itemIndex;
                             fCSearchMoimActivity.requestData(1);
                         }
                         break;
@@ -142,8 +142,8 @@ public final class SearchAdapter extends SectionListAdapter {
                         if (fCSearchMoimActivity.groupType == 2) {
                             baseArticleViewHolder.titleText.setText(TextHelper.highlightWithSize(moimGroup.groupName + "의 정모 리스트", moimGroup.groupName, ColorPalette.colorAccent, -1, false));
                         }
-                        if (fCSearchMoimActivity.dataModel.shouldLoadMore(itemIndex, this.resultCount, 10)) {
-                            fCSearchMoimActivity.dataModel.requestPosition = itemIndex;
+                        if (fCSearchMoimActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
+                            fCSearchMoimActivity.dataModel.latestGetMorePosition = itemIndex;
                             fCSearchMoimActivity.requestData(1);
                         }
                         break;
@@ -185,7 +185,7 @@ public final class SearchAdapter extends SectionListAdapter {
                         break;
                     }
                     case 6:
-                        ((MoreButtonHolder2) viewHolder).setMoreState(fCSearchMoimActivity.dataModel.loadState);
+                        ((MoreButtonHolder2) viewHolder).setMoreState(fCSearchMoimActivity.dataModel.runningRequestToServer);
                         break;
                     case 8: {
                         baseArticleViewHolder = (BaseArticleViewHolder) viewHolder;
@@ -243,8 +243,8 @@ public final class SearchAdapter extends SectionListAdapter {
                         eventViewHolder.bindEventItem(moimGroup, moimGroup.firstEvent, false);
                         eventViewHolder.itemView.setTag(Integer.valueOf(itemIndex));
                         eventViewHolder.itemView.setOnClickListener(this.itemClickListener);
-                        if (fCSearchMoimActivity.dataModel.shouldLoadMore(itemIndex, this.resultCount, 10)) {
-                            fCSearchMoimActivity.dataModel.requestPosition = itemIndex;
+                        if (fCSearchMoimActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
+                            fCSearchMoimActivity.dataModel.latestGetMorePosition = itemIndex;
                             fCSearchMoimActivity.requestData(1);
                         }
                         break;
@@ -274,8 +274,8 @@ public final class SearchAdapter extends SectionListAdapter {
                         moimThumbnailViewHolder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, fCTabSearchActivity.moreClickListener);
                         moimThumbnailViewHolder.itemView.setTag(Integer.valueOf(itemIndex));
                         moimThumbnailViewHolder.itemView.setOnClickListener(this.itemClickListener);
-                        if (fCTabSearchActivity.dataModel.shouldLoadMore(itemIndex, this.resultCount, 10)) {
-                            fCTabSearchActivity.dataModel.requestPosition = itemIndex;
+                        if (fCTabSearchActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
+                            fCTabSearchActivity.dataModel.latestGetMorePosition = itemIndex;
                             fCTabSearchActivity.requestData(1);
                         }
                         break;
@@ -287,8 +287,8 @@ public final class SearchAdapter extends SectionListAdapter {
                         ViewHelper.setElevationDp4(baseArticleViewHolder2.view1);
                         baseArticleViewHolder2.view1.setId(itemIndex);
                         baseArticleViewHolder2.view1.setOnClickListener(new SearchTabClickListener(this, 1));
-                        if (fCTabSearchActivity.dataModel.shouldLoadMore(itemIndex, this.resultCount, 10)) {
-                            fCTabSearchActivity.dataModel.requestPosition = itemIndex;
+                        if (fCTabSearchActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
+                            fCTabSearchActivity.dataModel.latestGetMorePosition = itemIndex;
                             fCTabSearchActivity.requestData(1);
                         }
                         break;
@@ -299,8 +299,8 @@ public final class SearchAdapter extends SectionListAdapter {
                         // Unlike the moim screen, the tab screen always uses the first title
                         // variant here.
                         baseArticleViewHolder2.titleText.setText(TextHelper.highlightWithSize(moimGroup2.groupName + "의 모임 리스트", moimGroup2.groupName, ColorPalette.colorAccent, -1, false));
-                        if (fCTabSearchActivity.dataModel.shouldLoadMore(itemIndex, this.resultCount, 10)) {
-                            fCTabSearchActivity.dataModel.requestPosition = itemIndex;
+                        if (fCTabSearchActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
+                            fCTabSearchActivity.dataModel.latestGetMorePosition = itemIndex;
                             fCTabSearchActivity.requestData(1);
                         }
                         break;
@@ -335,7 +335,7 @@ public final class SearchAdapter extends SectionListAdapter {
                         break;
                     }
                     case 6:
-                        ((MoreButtonHolder2) viewHolder).setMoreState(fCTabSearchActivity.dataModel.loadState);
+                        ((MoreButtonHolder2) viewHolder).setMoreState(fCTabSearchActivity.dataModel.runningRequestToServer);
                         break;
                     case 8: {
                         baseArticleViewHolder2 = (BaseArticleViewHolder) viewHolder;
@@ -427,8 +427,8 @@ public final class SearchAdapter extends SectionListAdapter {
                         }
                         eventViewHolder.itemView.setTag(Integer.valueOf(itemIndex));
                         eventViewHolder.itemView.setOnClickListener(this.itemClickListener);
-                        if (fCTabSearchActivity.dataModel.shouldLoadMore(itemIndex, this.resultCount, 10)) {
-                            fCTabSearchActivity.dataModel.requestPosition = itemIndex;
+                        if (fCTabSearchActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
+                            fCTabSearchActivity.dataModel.latestGetMorePosition = itemIndex;
                             fCTabSearchActivity.requestData(1);
                         }
                         break;
@@ -701,7 +701,7 @@ public final class SearchAdapter extends SectionListAdapter {
                 // viewMode 1 gives the eight-section search layout and viewMode 2 the two-section
                 // category grid. Any other value gives no sections at all.
                 this.viewMode = ((FCSearchMoimActivity) this.host).pageNumber;
-                this.hasMore = ((FCSearchMoimActivity) this.host).dataModel.hasNextPage;
+                this.hasMore = ((FCSearchMoimActivity) this.host).dataModel.hasMore;
                 // Read without a null check, unlike the other lists.
                 int size = ((FCSearchMoimActivity) this.host).interestList.size();
                 // Interests are laid out two per row, rounded up. For example, 5 interests give 5
@@ -725,7 +725,7 @@ public final class SearchAdapter extends SectionListAdapter {
             default:
                 this.resultCount = ((FCTabSearchActivity) this.host).recentGroups != null ? ((FCTabSearchActivity) this.host).recentGroups.size() : 0;
                 this.viewMode = ((FCTabSearchActivity) this.host).page;
-                this.hasMore = ((FCTabSearchActivity) this.host).dataModel.hasNextPage;
+                this.hasMore = ((FCTabSearchActivity) this.host).dataModel.hasMore;
                 int size2 = ((FCTabSearchActivity) this.host).categories.size();
                 this.categoryRows = size2 > 0 ? (size2 / 2) + (size2 % 2) : 0;
                 this.recentCount = ((FCTabSearchActivity) this.host).recentLocations != null ? ((FCTabSearchActivity) this.host).recentLocations.size() : 0;

@@ -59,7 +59,7 @@ public final class SearchResultUpdater implements Runnable {
                     // When category is 1 the new list replaces the old one and the get-more
                     // position is cleared. Any other value appends to the existing list in place.
                     if (this.category == 1) {
-                        interestPagingState.getMorePosition = -1;
+                        interestPagingState.latestGetMorePosition = -1;
                         allItems = newItems;
                     } else {
                         allItems.addAll(newItems);
@@ -68,11 +68,11 @@ public final class SearchResultUpdater implements Runnable {
                     interestPagingState.rangeNum = sortOrder;
                     interestPagingState.ageRangeNum = page;
                     interestPagingState.items = allItems;
-                    interestPagingState.timestamp = this.timestamp;
+                    interestPagingState.cursor = this.timestamp;
                     // hasMore is true only for exactly "Y"; null or any other value ends paging,
                     // and isEnd is always its inverse.
                     interestPagingState.hasMore = flag != null && flag.equals("Y");
-                    interestPagingState.isEnd = !interestPagingState.hasMore;
+                    interestPagingState.eof = !interestPagingState.hasMore;
                     target.reloadData();
                     Context context = AppContext.context;
                     return;
@@ -94,7 +94,7 @@ public final class SearchResultUpdater implements Runnable {
                     // counters are overwritten right after this check.
                     if (!MiscUtils.isYesFlag(flag) && newItems.isEmpty() && (searchActivity.randomCount != category || searchActivity.adRandomCount != sortOrder)) {
                         Context context = AppContext.context;
-                        searchActivity.dataModel.getMorePosition = -1;
+                        searchActivity.dataModel.latestGetMorePosition = -1;
                     }
                     searchActivity.randomCount = category;
                     searchActivity.adRandomCount = sortOrder;
@@ -166,7 +166,7 @@ public final class SearchResultUpdater implements Runnable {
                     // append to the existing list, so every page must start from 1.
                     if (page == 1) {
                         searchActivity.eventList = newItems;
-                        searchActivity.dataModel.getMorePosition = -1;
+                        searchActivity.dataModel.latestGetMorePosition = -1;
                     } else {
                         searchActivity.eventList.addAll(newItems);
                     }
@@ -191,10 +191,10 @@ public final class SearchResultUpdater implements Runnable {
                         searchActivity.eventList.add(footerGroup);
                     }
                     PagingState pagingState = searchActivity.dataModel;
-                    pagingState.timestamp = this.timestamp;
+                    pagingState.cursor = this.timestamp;
                     pagingState.hasMore = flag != null && flag.equals("Y");
                     PagingState updatedState = searchActivity.dataModel;
-                    updatedState.isEnd = !updatedState.hasMore;
+                    updatedState.eof = !updatedState.hasMore;
                     searchActivity.reloadData();
                     Context appContext = AppContext.context;
                     return;
@@ -274,7 +274,7 @@ public final class SearchResultUpdater implements Runnable {
                     // list affect the other.
                     if (page == 1) {
                         tabSearchActivity.recentGroups = newItems;
-                        tabSearchActivity.dataModel.getMorePosition = -1;
+                        tabSearchActivity.dataModel.latestGetMorePosition = -1;
                     } else {
                         tabSearchActivity.recentGroups.addAll(newItems);
                     }
@@ -295,11 +295,11 @@ public final class SearchResultUpdater implements Runnable {
                         tabSearchActivity.recentGroups.add(footerGroup);
                     }
                     PagingState pagingState = tabSearchActivity.dataModel;
-                    pagingState.timestamp = this.timestamp;
+                    pagingState.cursor = this.timestamp;
                     // Only an exact "Y" keeps paging open.
                     pagingState.hasMore = this.flag != null && this.flag.equals("Y");
                     PagingState updatedState = tabSearchActivity.dataModel;
-                    updatedState.isEnd = !updatedState.hasMore;
+                    updatedState.eof = !updatedState.hasMore;
                     tabSearchActivity.reloadData();
                     Context appContext = AppContext.context;
                     return;

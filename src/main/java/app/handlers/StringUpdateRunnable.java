@@ -1,14 +1,16 @@
 package app.handlers;
 
+import drarirex.MoimFragmentOwner;
+
 /**
  * Deferred request for recommended groups matching text. All kinds make the same call, so
  * actionKind does not change the result.
  */
 public final class StringUpdateRunnable implements Runnable {
     public final int actionKind;
-    public final InterestTabAdapter2 owner;
+    public final MoimFragmentOwner owner;
     public final String text;
-    public StringUpdateRunnable(final InterestTabAdapter2 owner, final String text, final int actionKind) {
+    public StringUpdateRunnable(final MoimFragmentOwner owner, final String text, final int actionKind) {
         this.actionKind = actionKind;
         this.owner = owner;
         this.text = text;

@@ -24,6 +24,7 @@ import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
+import drarirex.MoimFragmentOwner;
 
 /**
  * Runs one deferred action picked by caseIndex. Each case casts holder to its own type, so the
@@ -96,7 +97,7 @@ public final class SwitchRunnable implements Runnable {
 			((InterestTabAdapter4) holder).fragment.loadViewedClusters();
 			return;
 		case 14:
-			((InterestTabAdapter2) ((ViewClickHandler) holder).target).host
+			((MoimFragmentOwner) ((ViewClickHandler) holder).target).host
 					.loadHomeSomoims();
 			return;
 		case 15:

@@ -123,7 +123,7 @@ public final class TabFeedCategoryEventAdapter extends SectionListAdapter {
                     int boxCount = listHolder.items.size();
                     for (int i = 0; i < boxCount; i++) {
                         EventViewHolder eholder = (EventViewHolder)listHolder.items.get(i);
-                        View itemView = eholder.a;
+                        View itemView = eholder.itemView;
                         // Gives the absolute event index. For example, row 2 with 3 boxes per row
                         // puts box 1 at 2*3+1 = 7.
                         int boxIndex = battleIndex * boxCount + i;

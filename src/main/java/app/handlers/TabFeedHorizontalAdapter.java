@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
-import app.list.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.model.Event;
 import app.model.MoimGroup;
 import app.state.BaseArticleViewHolder;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import app.core.AppContext;
-import app.list.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.model.MoimGroup;
 import app.state.BaseArticleViewHolder;
 import app.state.CalendarHeaderHolder;

@@ -85,6 +85,7 @@ import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import drarirex.MoimFragmentOwner;
 
 /**
  * Interest tab with five sub tabs: 0 home, 1 group, 2 event, 3 new and 4 class. Each list keeps
@@ -492,7 +493,7 @@ public class TabInterestFragment extends RetainedFragment {
         }
         // needsLoad is cleared even when a load is already running, so the pending request counts
         // as taken.
-        state.needsLoad = false;
+        state.shouldRequestToServer = false;
         if (state.loading) {
             return;
         }
@@ -529,8 +530,8 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("loc2", location2);
             }
             object.put("al", ageLevel);
-            object.put("ran", state.randomSeed);
-            object.put("aran", state.altRandomSeed);
+            object.put("ran", state.rangeNum);
+            object.put("aran", state.ageRangeNum);
             object.put("age", SomoimUtil.ageOf(user.birthYear));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
@@ -550,7 +551,7 @@ public class TabInterestFragment extends RetainedFragment {
             request.skipProgress = true;
             ApiResponse response = ApiClient.execute(request);
             if (response.networkError) {
-                state.endOfList = true;
+                state.eof = true;
                 state.hasMore = false;
                 return;
             }
@@ -575,7 +576,7 @@ public class TabInterestFragment extends RetainedFragment {
         }
         // Any non-100 code or exception ends paging for this interest. Unlike the other loaders,
         // this one does not call notifyDataChanged here.
-        state.endOfList = true;
+        state.eof = true;
         state.hasMore = false;
     }
 
@@ -1050,28 +1051,28 @@ public class TabInterestFragment extends RetainedFragment {
                     Interest interest = (Interest) o;
                     InterestPagingState state = new InterestPagingState();
                     state.interestId = interest.id;
-                    state.needsLoad = true;
+                    state.shouldRequestToServer = true;
                     map.put(interest.id, state);
-                    state.interestType = 1;
+                    state.groupType = 1;
                 }
                 for (Object o : otherInterests) {
                     Interest interest = (Interest) o;
                     InterestPagingState state = new InterestPagingState();
                     state.interestId = interest.id;
-                    state.needsLoad = true;
+                    state.shouldRequestToServer = true;
                     map.put(interest.id, state);
-                    state.interestType = 2;
+                    state.groupType = 2;
                 }
                 InterestPagingState allState = new InterestPagingState();
                 allState.interestId = "0";
-                allState.needsLoad = true;
+                allState.shouldRequestToServer = true;
                 map.put("0", allState);
-                allState.interestType = 1;
+                allState.groupType = 1;
                 InterestPagingState rcmdState = new InterestPagingState();
                 rcmdState.interestId = "1";
-                rcmdState.needsLoad = true;
+                rcmdState.shouldRequestToServer = true;
                 map.put("1", rcmdState);
-                rcmdState.interestType = 1;
+                rcmdState.groupType = 1;
                 eventTabLoaders = map;
                 notifyDataChanged();
                 eventTabInterestId = "1";
@@ -1098,28 +1099,28 @@ public class TabInterestFragment extends RetainedFragment {
                 Interest interest = (Interest) o;
                 InterestPagingState state = new InterestPagingState();
                 state.interestId = interest.id;
-                state.needsLoad = true;
+                state.shouldRequestToServer = true;
                 map.put(interest.id, state);
-                state.interestType = 1;
+                state.groupType = 1;
             }
             for (Object o : otherInterests) {
                 Interest interest = (Interest) o;
                 InterestPagingState state = new InterestPagingState();
                 state.interestId = interest.id;
-                state.needsLoad = true;
+                state.shouldRequestToServer = true;
                 map.put(interest.id, state);
-                state.interestType = 2;
+                state.groupType = 2;
             }
             InterestPagingState allState = new InterestPagingState();
             allState.interestId = "0";
-            allState.needsLoad = true;
+            allState.shouldRequestToServer = true;
             map.put("0", allState);
-            allState.interestType = 1;
+            allState.groupType = 1;
             InterestPagingState rcmdState = new InterestPagingState();
             rcmdState.interestId = "1";
-            rcmdState.needsLoad = true;
+            rcmdState.shouldRequestToServer = true;
             map.put("1", rcmdState);
-            rcmdState.interestType = 1;
+            rcmdState.groupType = 1;
             // The whole map is replaced, so any paging done earlier in the class tab is dropped.
             classTabLoaders = map;
             notifyDataChanged();
@@ -1385,10 +1386,10 @@ public class TabInterestFragment extends RetainedFragment {
 
     public final void loadLessons() {
         PagingState state = lessonListState;
-        if (state.loading) {
+        if (state.runningRequestToServer) {
             return;
         }
-        state.loading = true;
+        state.runningRequestToServer = true;
         state.hasMore = true;
         notifyDataChanged();
         try {
@@ -1425,7 +1426,7 @@ public class TabInterestFragment extends RetainedFragment {
             ApiResponse response = ApiClient.execute(
                     ApiRequest.create("lesson/select_lesson_list", object, getActivity(), parser));
             if (response.networkError) {
-                state.endOfList = true;
+                state.eof = true;
                 state.hasMore = false;
                 notifyDataChanged();
                 return;
@@ -1439,7 +1440,7 @@ public class TabInterestFragment extends RetainedFragment {
                 }
                 // Only the exact string "Y" ends the list; a missing eof keeps paging.
                 boolean end = eof != null && eof.equals("Y");
-                state.endOfList = end;
+                state.eof = end;
                 state.hasMore = !end;
                 ArrayList lessons = SomoimHelper.filterLessonsByLocation(filterLessons(type, list), user.location,
                         user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
@@ -1450,9 +1451,9 @@ public class TabInterestFragment extends RetainedFragment {
         } catch (Exception e) {
             SomoimHelper.logException(e);
         } finally {
-            state.loading = false;
+            state.runningRequestToServer = false;
         }
-        state.endOfList = true;
+        state.eof = true;
         state.hasMore = false;
         notifyDataChanged();
         // This is the only loader here that shows a network error message, and only for a non-100
@@ -1566,9 +1567,9 @@ public class TabInterestFragment extends RetainedFragment {
                 Interest interest = (Interest) o;
                 InterestPagingState state = new InterestPagingState();
                 state.interestId = interest.id;
-                state.needsLoad = true;
+                state.shouldRequestToServer = true;
                 map.put(interest.id, state);
-                state.interestType = 1;
+                state.groupType = 1;
             }
             interestGroupLoaders = map;
             UserInfo user = UserInfo.getInstance();
@@ -1686,28 +1687,28 @@ public class TabInterestFragment extends RetainedFragment {
             Interest interest = (Interest) o;
             InterestPagingState state = new InterestPagingState();
             state.interestId = interest.id;
-            state.needsLoad = true;
+            state.shouldRequestToServer = true;
             map.put(interest.id, state);
-            state.interestType = 1;
+            state.groupType = 1;
         }
         for (Object o : otherInterests) {
             Interest interest = (Interest) o;
             InterestPagingState state = new InterestPagingState();
             state.interestId = interest.id;
-            state.needsLoad = true;
+            state.shouldRequestToServer = true;
             map.put(interest.id, state);
-            state.interestType = 2;
+            state.groupType = 2;
         }
         InterestPagingState allState = new InterestPagingState();
         allState.interestId = "0";
-        allState.needsLoad = true;
+        allState.shouldRequestToServer = true;
         map.put("0", allState);
-        allState.interestType = 1;
+        allState.groupType = 1;
         InterestPagingState rcmdState = new InterestPagingState();
         rcmdState.interestId = "1";
-        rcmdState.needsLoad = true;
+        rcmdState.shouldRequestToServer = true;
         map.put("1", rcmdState);
-        rcmdState.interestType = 1;
+        rcmdState.groupType = 1;
         newTabLoaders = map;
     }
 
@@ -1942,7 +1943,7 @@ public class TabInterestFragment extends RetainedFragment {
             SomoimHelper.log("ld is null error = ".concat(SomoimHelper.nullSafe(interestId)));
             return;
         }
-        state.needsLoad = false;
+        state.shouldRequestToServer = false;
         if (state.loading) {
             return;
         }
@@ -1980,8 +1981,8 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("loc2", location2);
             }
             object.put("al", ageLevel);
-            object.put("ran", state.randomSeed);
-            object.put("aran", state.altRandomSeed);
+            object.put("ran", state.rangeNum);
+            object.put("aran", state.ageRangeNum);
             object.put("age", SomoimUtil.ageOf(user.birthYear));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
@@ -2001,7 +2002,7 @@ public class TabInterestFragment extends RetainedFragment {
             request.skipProgress = true;
             ApiResponse response = ApiClient.execute(request);
             if (response.networkError) {
-                state.endOfList = true;
+                state.eof = true;
                 state.hasMore = false;
                 notifyDataChanged();
                 return;
@@ -2022,7 +2023,7 @@ public class TabInterestFragment extends RetainedFragment {
         } finally {
             state.loading = false;
         }
-        state.endOfList = true;
+        state.eof = true;
         state.hasMore = false;
         notifyDataChanged();
     }
@@ -2040,7 +2041,7 @@ public class TabInterestFragment extends RetainedFragment {
             SomoimHelper.log("ld is null error = ".concat(SomoimHelper.nullSafe(interestId)));
             return;
         }
-        state.needsLoad = false;
+        state.shouldRequestToServer = false;
         if (state.loading) {
             return;
         }
@@ -2078,8 +2079,8 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("loc2", location2);
             }
             object.put("al", ageLevel);
-            object.put("ran", state.randomSeed);
-            object.put("aran", state.altRandomSeed);
+            object.put("ran", state.rangeNum);
+            object.put("aran", state.ageRangeNum);
             object.put("age", SomoimUtil.ageOf(user.birthYear));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
@@ -2099,7 +2100,7 @@ public class TabInterestFragment extends RetainedFragment {
             request.skipProgress = true;
             ApiResponse response = ApiClient.execute(request);
             if (response.networkError) {
-                state.endOfList = true;
+                state.eof = true;
                 state.hasMore = false;
                 notifyDataChanged();
                 return;
@@ -2120,7 +2121,7 @@ public class TabInterestFragment extends RetainedFragment {
         } finally {
             state.loading = false;
         }
-        state.endOfList = true;
+        state.eof = true;
         state.hasMore = false;
         notifyDataChanged();
     }
@@ -2132,7 +2133,7 @@ public class TabInterestFragment extends RetainedFragment {
             SomoimHelper.log("ld is null error = ".concat(SomoimHelper.nullSafe(interestId)));
             return;
         }
-        state.needsLoad = false;
+        state.shouldRequestToServer = false;
         if (state.loading) {
             return;
         }
@@ -2172,8 +2173,8 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("loc2", location2);
             }
             object.put("al", ageLevel);
-            object.put("ran", state.randomSeed);
-            object.put("aran", state.altRandomSeed);
+            object.put("ran", state.rangeNum);
+            object.put("aran", state.ageRangeNum);
             object.put("age", SomoimUtil.ageOf(user.birthYear));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
@@ -2203,7 +2204,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (response.networkError) {
                 // Any failure here marks new_moim loaded, whichever interest id was requested.
                 markSectionLoaded("new_moim");
-                state.endOfList = true;
+                state.eof = true;
                 state.hasMore = false;
                 notifyDataChanged();
                 return;
@@ -2225,7 +2226,7 @@ public class TabInterestFragment extends RetainedFragment {
             state.loading = false;
         }
         markSectionLoaded("new_moim");
-        state.endOfList = true;
+        state.eof = true;
         state.hasMore = false;
         notifyDataChanged();
     }
@@ -2278,8 +2279,8 @@ public class TabInterestFragment extends RetainedFragment {
             if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
                 object.put("b_loc4", user.bookmarkLocation4Id);
             }
-            object.put("ran", state.randomSeed);
-            object.put("aran", state.altRandomSeed);
+            object.put("ran", state.rangeNum);
+            object.put("aran", state.ageRangeNum);
             object.put("utyp", 2);
             object.put("ira", "Y");
             // This is the same rule as in the other loaders, written the other way round: "N" only
@@ -2297,7 +2298,7 @@ public class TabInterestFragment extends RetainedFragment {
                 // A network error marks the section loaded just like the other failures below, so
                 // the chain in shouldLoadNextSection does not stop at this section.
                 markSectionLoaded("active_group");
-                state.endOfList = true;
+                state.eof = true;
                 state.hasMore = false;
                 notifyDataChanged();
                 return;
@@ -2319,7 +2320,7 @@ public class TabInterestFragment extends RetainedFragment {
             state.loading = false;
         }
         markSectionLoaded("active_group");
-        state.endOfList = true;
+        state.eof = true;
         state.hasMore = false;
         notifyDataChanged();
     }
@@ -2415,8 +2416,8 @@ public class TabInterestFragment extends RetainedFragment {
             if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
                 object.put("b_loc4", user.bookmarkLocation4Id);
             }
-            object.put("ran", state.randomSeed);
-            object.put("aran", state.altRandomSeed);
+            object.put("ran", state.rangeNum);
+            object.put("aran", state.ageRangeNum);
             // The home tab sends utyp 2; every other tab sends 3.
             object.put("utyp", currentTab == 0 ? 2 : 3);
             object.put("ira", "Y");
@@ -2432,7 +2433,7 @@ public class TabInterestFragment extends RetainedFragment {
             ApiResponse response = ApiClient.execute(request);
             if (response.networkError) {
                 markSectionLoaded("active_lesson");
-                state.endOfList = true;
+                state.eof = true;
                 state.hasMore = false;
                 notifyDataChanged();
                 return;
@@ -2454,7 +2455,7 @@ public class TabInterestFragment extends RetainedFragment {
             state.loading = false;
         }
         markSectionLoaded("active_lesson");
-        state.endOfList = true;
+        state.eof = true;
         state.hasMore = false;
         notifyDataChanged();
     }
@@ -2514,8 +2515,8 @@ public class TabInterestFragment extends RetainedFragment {
             if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
                 object.put("b_loc4", user.bookmarkLocation4Id);
             }
-            object.put("ran", state.randomSeed);
-            object.put("aran", state.altRandomSeed);
+            object.put("ran", state.rangeNum);
+            object.put("aran", state.ageRangeNum);
             long eventDate = selectedEventDate;
             if (eventDate > 0L) {
                 object.put("se_d", eventDate);
@@ -2531,7 +2532,7 @@ public class TabInterestFragment extends RetainedFragment {
             ApiResponse response = ApiClient.execute(request);
             if (response.networkError) {
                 markSectionLoaded("discovery_moim");
-                state.endOfList = true;
+                state.eof = true;
                 state.hasMore = false;
                 notifyDataChanged();
                 return;
@@ -2556,7 +2557,7 @@ public class TabInterestFragment extends RetainedFragment {
             state.loading = false;
         }
         markSectionLoaded("discovery_moim");
-        state.endOfList = true;
+        state.eof = true;
         state.hasMore = false;
         notifyDataChanged();
     }
@@ -2727,7 +2728,7 @@ public class TabInterestFragment extends RetainedFragment {
                         // again from the first page of local history.
                         PagingState state = viewedClusterState;
                         state.cursor = 0L;
-                        state.endOfList = false;
+                        state.eof = false;
                         runOnUi(new GroupLoadRunnable(this, 0, 1));
                     }
                 } catch (Exception e) {
@@ -2753,7 +2754,7 @@ public class TabInterestFragment extends RetainedFragment {
                     (FCSwipeRefreshLayout) findView(com.dralevel.somoim.R.id.swipe_refresh_layout);
             View blockingView = findView(com.dralevel.somoim.R.id.swipe_refresh_blocking);
             swipeRefreshLayout.setRefreshListener(new MultiCallback(26, this), blockingView);
-            setTabAdapter(new InterestTabAdapter(this), false);
+            setTabAdapter(new MoimFragmentOwner(this), false);
             scrollView.addScrollListener(scrollListener);
 
             viewAdapter = new InterestSectionAdapter(this);
@@ -2837,8 +2838,8 @@ public class TabInterestFragment extends RetainedFragment {
             if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
                 object.put("b_loc4", user.bookmarkLocation4Id);
             }
-            object.put("ran", state.randomSeed);
-            object.put("aran", state.altRandomSeed);
+            object.put("ran", state.rangeNum);
+            object.put("aran", state.ageRangeNum);
             object.put("utyp", 2);
             // Discovery events use the home date, while loadDiscoveryMoim and loadTabGroups use
             // selectedEventDate. A date of zero or less sends no "se_d".
@@ -2856,7 +2857,7 @@ public class TabInterestFragment extends RetainedFragment {
             ApiResponse response = ApiClient.execute(request);
             if (response.networkError) {
                 markSectionLoaded("discovery_events");
-                state.endOfList = true;
+                state.eof = true;
                 state.hasMore = false;
                 notifyDataChanged();
                 return;
@@ -2878,7 +2879,7 @@ public class TabInterestFragment extends RetainedFragment {
             state.loading = false;
         }
         markSectionLoaded("discovery_events");
-        state.endOfList = true;
+        state.eof = true;
         state.hasMore = false;
         notifyDataChanged();
     }
@@ -2929,8 +2930,8 @@ public class TabInterestFragment extends RetainedFragment {
             if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
                 object.put("b_loc4", user.bookmarkLocation4Id);
             }
-            object.put("ran", state.randomSeed);
-            object.put("aran", state.altRandomSeed);
+            object.put("ran", state.rangeNum);
+            object.put("aran", state.ageRangeNum);
             long eventDate = selectedEventDate;
             if (eventDate > 0L) {
                 object.put("se_d", eventDate);
@@ -2948,7 +2949,7 @@ public class TabInterestFragment extends RetainedFragment {
             request.skipProgress = true;
             ApiResponse response = ApiClient.execute(request);
             if (response.networkError) {
-                state.endOfList = true;
+                state.eof = true;
                 state.hasMore = false;
                 notifyDataChanged();
                 return;
@@ -2975,7 +2976,7 @@ public class TabInterestFragment extends RetainedFragment {
         } finally {
             state.loading = false;
         }
-        state.endOfList = true;
+        state.eof = true;
         state.hasMore = false;
         notifyDataChanged();
     }
@@ -3023,8 +3024,8 @@ public class TabInterestFragment extends RetainedFragment {
             if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
                 object.put("b_loc4", user.bookmarkLocation4Id);
             }
-            object.put("ran", state.randomSeed);
-            object.put("aran", state.altRandomSeed);
+            object.put("ran", state.rangeNum);
+            object.put("aran", state.ageRangeNum);
             long eventDate = selectedEventDate;
             if (eventDate > 0L) {
                 object.put("se_d", eventDate);
@@ -3041,7 +3042,7 @@ public class TabInterestFragment extends RetainedFragment {
             request.skipProgress = true;
             ApiResponse response = ApiClient.execute(request);
             if (response.networkError) {
-                state.endOfList = true;
+                state.eof = true;
                 state.hasMore = false;
                 notifyDataChanged();
                 return;
@@ -3068,7 +3069,7 @@ public class TabInterestFragment extends RetainedFragment {
         } finally {
             state.loading = false;
         }
-        state.endOfList = true;
+        state.eof = true;
         state.hasMore = false;
         notifyDataChanged();
     }
@@ -3113,8 +3114,8 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("loc2", location2);
             }
             object.put("al", ageLevel);
-            object.put("ran", state.randomSeed);
-            object.put("aran", state.altRandomSeed);
+            object.put("ran", state.rangeNum);
+            object.put("aran", state.ageRangeNum);
             object.put("age", SomoimUtil.ageOf(user.birthYear));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
@@ -3136,7 +3137,7 @@ public class TabInterestFragment extends RetainedFragment {
             ApiResponse response = ApiClient.execute(request);
             if (response.networkError) {
                 markSectionLoaded("keeped_rcmd_events");
-                state.endOfList = true;
+                state.eof = true;
                 state.hasMore = false;
                 notifyDataChanged();
                 return;
@@ -3158,7 +3159,7 @@ public class TabInterestFragment extends RetainedFragment {
             state.loading = false;
         }
         markSectionLoaded("keeped_rcmd_events");
-        state.endOfList = true;
+        state.eof = true;
         state.hasMore = false;
         notifyDataChanged();
     }
@@ -3237,8 +3238,8 @@ public class TabInterestFragment extends RetainedFragment {
                 object.put("loc2", location2);
             }
             object.put("al", ageLevel);
-            object.put("ran", state.randomSeed);
-            object.put("aran", state.altRandomSeed);
+            object.put("ran", state.rangeNum);
+            object.put("aran", state.ageRangeNum);
             object.put("age", SomoimUtil.ageOf(user.birthYear));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
@@ -3259,7 +3260,7 @@ public class TabInterestFragment extends RetainedFragment {
             ApiResponse response = ApiClient.execute(request);
             if (response.networkError) {
                 markSectionLoaded("new_user_events");
-                state.endOfList = true;
+                state.eof = true;
                 state.hasMore = false;
                 notifyDataChanged();
                 return;
@@ -3281,17 +3282,17 @@ public class TabInterestFragment extends RetainedFragment {
             state.loading = false;
         }
         markSectionLoaded("new_user_events");
-        state.endOfList = true;
+        state.eof = true;
         state.hasMore = false;
         notifyDataChanged();
     }
 
     public final void loadViewedClusters() {
         PagingState state = viewedClusterState;
-        if (state.loading) {
+        if (state.runningRequestToServer) {
             return;
         }
-        state.loading = true;
+        state.runningRequestToServer = true;
         try {
             long cursor = state.cursor;
             int type;
@@ -3305,7 +3306,7 @@ public class TabInterestFragment extends RetainedFragment {
             // is marked loaded so later sections can follow.
             if (viewedGroups.isEmpty()) {
                 markSectionLoaded("viewed_cluster");
-                state.endOfList = true;
+                state.eof = true;
                 state.hasMore = false;
                 notifyDataChanged();
                 return;
@@ -3361,7 +3362,7 @@ public class TabInterestFragment extends RetainedFragment {
             ApiResponse response = ApiClient.execute(request);
             if (response.networkError) {
                 markSectionLoaded("viewed_cluster");
-                state.endOfList = true;
+                state.eof = true;
                 state.hasMore = false;
                 notifyDataChanged();
                 return;
@@ -3376,10 +3377,10 @@ public class TabInterestFragment extends RetainedFragment {
         } catch (Exception e) {
             SomoimHelper.logException(e);
         } finally {
-            state.loading = false;
+            state.runningRequestToServer = false;
         }
         markSectionLoaded("viewed_cluster");
-        state.endOfList = true;
+        state.eof = true;
         state.hasMore = false;
         notifyDataChanged();
     }

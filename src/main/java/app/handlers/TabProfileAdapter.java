@@ -62,13 +62,13 @@ public final class TabProfileAdapter extends SectionListAdapter {
                 BaseArticleViewHolder h3 = new BaseArticleViewHolder(
                         ItemViewHolder.inflateItem(parent, R.layout.z_item_tabprofile_nocontent));
                 h3.slotN = new ViewHelper(0);
-                h3.slotN.headerView = h3.a.findViewById(R.id.layout1);
+                h3.slotN.headerView = h3.itemView.findViewById(R.id.layout1);
                 h3.slotO = new ViewHelper(0);
-                h3.slotO.headerView = h3.a.findViewById(R.id.layout2);
+                h3.slotO.headerView = h3.itemView.findViewById(R.id.layout2);
                 h3.slotP = new ViewHelper(0);
-                h3.slotP.headerView = h3.a.findViewById(R.id.layout3);
+                h3.slotP.headerView = h3.itemView.findViewById(R.id.layout3);
                 h3.slotQ = new ViewHelper(0);
-                h3.slotQ.headerView = h3.a.findViewById(R.id.layout4);
+                h3.slotQ.headerView = h3.itemView.findViewById(R.id.layout4);
                 // The four included layouts reuse the same child ids, so each lookup must start
                 // from the slot's own root. Searching from h3.a would return the first layout's
                 // views for all four slots.
@@ -84,30 +84,30 @@ public final class TabProfileAdapter extends SectionListAdapter {
             case 6:
                 BaseArticleViewHolder h6 = new BaseArticleViewHolder(ItemViewHolder.inflateItem(parent,
                         R.layout.item_tabprofile_sectionheader_viewedgroups));
-                h6.titleText = h6.a.findViewById(R.id.text);
-                h6.textA = h6.a.findViewById(R.id.text2);
-                h6.textB = h6.a.findViewById(R.id.sub_text);
+                h6.titleText = h6.itemView.findViewById(R.id.text);
+                h6.textA = h6.itemView.findViewById(R.id.text2);
+                h6.textB = h6.itemView.findViewById(R.id.sub_text);
                 return h6;
             case 5:
                 CalendarHeaderHolder h5 = new CalendarHeaderHolder(ItemViewHolder.inflateItem(parent,
                         R.layout.item_tabprofile_horizontal_keepgroups));
-                h5.recyclerView = h5.a.findViewById(R.id.horizontal_recyclerview);
+                h5.recyclerView = h5.itemView.findViewById(R.id.horizontal_recyclerview);
                 h5.recyclerView.setAdapter(a.primaryListener);
                 h5.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
                 return h5;
             case 7:
                 CalendarHeaderHolder h7 = new CalendarHeaderHolder(ItemViewHolder.inflateItem(parent,
                         R.layout.item_tabprofile_horizontal_viewedgroups));
-                h7.recyclerView = h7.a.findViewById(R.id.horizontal_recyclerview);
+                h7.recyclerView = h7.itemView.findViewById(R.id.horizontal_recyclerview);
                 h7.recyclerView.setAdapter(a.secondaryListener);
                 h7.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
                 return h7;
             case 9:
                 BaseArticleViewHolder h9 = new BaseArticleViewHolder(ItemViewHolder.inflateItem(parent,
                         R.layout.item_tabprofile_sectionheader_keepevents));
-                h9.titleText = h9.a.findViewById(R.id.text);
-                h9.textA = h9.a.findViewById(R.id.text2);
-                h9.textB = h9.a.findViewById(R.id.sub_text);
+                h9.titleText = h9.itemView.findViewById(R.id.text);
+                h9.textA = h9.itemView.findViewById(R.id.text2);
+                h9.textB = h9.itemView.findViewById(R.id.sub_text);
                 return h9;
             case 8:
                 return SpacerViewHolder.createEmptyWithPadding(parent, R.dimen.dp_70);
@@ -116,20 +116,20 @@ public final class TabProfileAdapter extends SectionListAdapter {
             case 23:
                 BaseArticleViewHolder h23 = new BaseArticleViewHolder(
                         ItemViewHolder.inflateItem(parent, R.layout.item_tabprofile_makegroup));
-                h23.imageF = h23.a.findViewById(R.id.image);
-                h23.titleText = h23.a.findViewById(R.id.text);
+                h23.imageF = h23.itemView.findViewById(R.id.image);
+                h23.titleText = h23.itemView.findViewById(R.id.text);
                 return h23;
             case 24:
                 BaseArticleViewHolder h24 = new BaseArticleViewHolder(
                         ItemViewHolder.inflateItem(parent, R.layout.item_tabprofile_makegroup));
-                h24.imageF = h24.a.findViewById(R.id.image);
-                h24.titleText = h24.a.findViewById(R.id.text);
+                h24.imageF = h24.itemView.findViewById(R.id.image);
+                h24.titleText = h24.itemView.findViewById(R.id.text);
                 return h24;
             case 22:
                 BaseArticleViewHolder h22 = new BaseArticleViewHolder(
                         ItemViewHolder.inflateItem(parent, R.layout.item_tabprofile_makegroup));
-                h22.imageF = h22.a.findViewById(R.id.image);
-                h22.titleText = h22.a.findViewById(R.id.text);
+                h22.imageF = h22.itemView.findViewById(R.id.image);
+                h22.titleText = h22.itemView.findViewById(R.id.text);
                 return h22;
             case 21:
                 return new BaseArticleViewHolder(ItemViewHolder.inflateItem(
@@ -138,23 +138,23 @@ public final class TabProfileAdapter extends SectionListAdapter {
                 BaseArticleViewHolder h20 = new BaseArticleViewHolder(ItemViewHolder.inflateItem(
                         parent, R.layout.item_tabprofile_keep_viewed_btns));
                 h20.slotN = new ViewHelper(0);
-                h20.slotN.headerView = h20.a.findViewById(R.id.keep_group_button);
-                h20.slotN.titleText = h20.a.findViewById(R.id.keep_group_text);
+                h20.slotN.headerView = h20.itemView.findViewById(R.id.keep_group_button);
+                h20.slotN.titleText = h20.itemView.findViewById(R.id.keep_group_text);
                 h20.slotO = new ViewHelper(0);
-                h20.slotO.headerView = h20.a.findViewById(R.id.viewed_group_button);
-                h20.slotO.titleText = h20.a.findViewById(R.id.viewed_group_text);
+                h20.slotO.headerView = h20.itemView.findViewById(R.id.viewed_group_button);
+                h20.slotO.titleText = h20.itemView.findViewById(R.id.viewed_group_text);
                 h20.slotP = new ViewHelper(0);
-                h20.slotP.headerView = h20.a.findViewById(R.id.invitation_group_button);
-                h20.slotP.titleText = h20.a.findViewById(R.id.invitation_group_text);
+                h20.slotP.headerView = h20.itemView.findViewById(R.id.invitation_group_button);
+                h20.slotP.titleText = h20.itemView.findViewById(R.id.invitation_group_text);
                 return h20;
             case 4:
                 BaseArticleViewHolder h4 = new BaseArticleViewHolder(ItemViewHolder.inflateItem(
                         parent,
                         R.layout.item_tabprofile_sectionheader_keepgroups
                 ));
-                h4.titleText = h4.a.findViewById(R.id.text);
-                h4.textA = h4.a.findViewById(R.id.text2);
-                h4.textB = h4.a.findViewById(R.id.sub_text);
+                h4.titleText = h4.itemView.findViewById(R.id.text);
+                h4.textA = h4.itemView.findViewById(R.id.text2);
+                h4.textB = h4.itemView.findViewById(R.id.sub_text);
                 return h4;
             case 2:
                 return new DualPostViewHolder(ItemViewHolder.inflateItem(parent, R.layout.z_item_feed_log_thumbnail));
@@ -162,14 +162,14 @@ public final class TabProfileAdapter extends SectionListAdapter {
                 BaseArticleViewHolder h1 = new BaseArticleViewHolder(ItemViewHolder.inflateItem(
                         parent, R.layout.z_item_feed_sectionheader_title
                 ));
-                h1.titleText = h1.a.findViewById(R.id.text);
+                h1.titleText = h1.itemView.findViewById(R.id.text);
                 return h1;
             case 25:
                 // bindItem casts this holder to AdBannerViewHolder, so the concrete class must
                 // stay even though the variable has the base type.
                 BaseArticleViewHolder h25 = new AdBannerViewHolder(ItemViewHolder.inflateItem(parent,
                         R.layout.item_tabsetting_addirect));
-                h25.imageF = h25.a.findViewById(R.id.banner_image);
+                h25.imageF = h25.itemView.findViewById(R.id.banner_image);
                 return h25;
             // Unknown types, including -100, get null.
             default:
@@ -240,7 +240,7 @@ public final class TabProfileAdapter extends SectionListAdapter {
                     // A missing or one-character image name collapses the row to zero height
                     // instead of leaving an empty banner slot.
                     if (banner_img == null || banner_img.length() <= 1) {
-                        ViewHelper.setHeightFromDimen(adBannerViewHolder.a, R.dimen.dp_0);
+                        ViewHelper.setHeightFromDimen(adBannerViewHolder.itemView, R.dimen.dp_0);
                     } else {
                         ImageRequest req = ImageRequest.createAdDirect(banner_img);
                         FCGlide.displayImage(activity, req, adBannerViewHolder.imageF, null);
@@ -251,7 +251,7 @@ public final class TabProfileAdapter extends SectionListAdapter {
                     }
                 } catch (Exception exception) {
                     SomoimHelper.logException(exception);
-                    ViewHelper.setHeightFromDimen(adBannerViewHolder.a, R.dimen.dp_0);
+                    ViewHelper.setHeightFromDimen(adBannerViewHolder.itemView, R.dimen.dp_0);
                 }
                 break;
             case 9:
@@ -331,7 +331,7 @@ public final class TabProfileAdapter extends SectionListAdapter {
                     BaseArticleViewHolder h3 = (BaseArticleViewHolder) h;
                     h3.imageF.setImageResource(R.drawable.feed_icon_crown_darkgray);
                     h3.titleText.setText("프리미엄 모임 만들기");
-                    h3.a.setOnClickListener(
+                    h3.itemView.setOnClickListener(
                             new ProfileMenuClickListener(this, 11));
                 }
                 break;
@@ -340,7 +340,7 @@ public final class TabProfileAdapter extends SectionListAdapter {
                     BaseArticleViewHolder h3 = (BaseArticleViewHolder) h;
                     h3.imageF.setImageResource(R.drawable.feed_icon_fire_darkgray);
                     h3.titleText.setText("파워 유저 이용권");
-                    h3.a.setOnClickListener(
+                    h3.itemView.setOnClickListener(
                             new ProfileMenuClickListener(this, 9));
                 }
                 break;
@@ -349,7 +349,7 @@ public final class TabProfileAdapter extends SectionListAdapter {
                     BaseArticleViewHolder h3 = (BaseArticleViewHolder) h;
                     h3.imageF.setImageResource(R.drawable.feed_icon_classmark_darkgray);
                     h3.titleText.setText("클래스 모임 만들기");
-                    h3.a.setOnClickListener(new ProfileMenuClickListener(this, 4));
+                    h3.itemView.setOnClickListener(new ProfileMenuClickListener(this, 4));
                 }
                 break;
             case 20:

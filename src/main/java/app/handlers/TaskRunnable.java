@@ -33,6 +33,8 @@ import com.dralevel.somoim.ui.backup.FCTabTodayActivity;
 import java.util.ArrayList;
 
 import coroutines.PendingContinuation;
+import drarirex.MoimFragmentOwner;
+import drarirex.InterestAdapter;
 
 /**
  * Posts one deferred action chosen by type. target and data are cast per type, so a mismatched
@@ -89,7 +91,7 @@ public final class TaskRunnable implements Runnable {
 
             // Header refresh and page advance happen before the follow-up task is posted to the UI
             // thread.
-            final FCTabInterestActivity activity = ((InterestTabAdapter)this.target).activity;
+            final FCTabInterestActivity activity = ((InterestAdapter)this.target).activity;
             activity.refreshHeader();
             ((InterestPagingState)this.data).nextPage();
             activity.runOnUiThread(new InterestTabTask(activity, 1,1));
@@ -105,7 +107,7 @@ public final class TaskRunnable implements Runnable {
             return;
         case 4:
 
-            final TabInterestFragment fragment = ((InterestTabAdapter2)this.target).host;
+            final TabInterestFragment fragment = ((MoimFragmentOwner)this.target).host;
             fragment.hideSpinner();
             ((InterestPagingState)this.data).nextPage();
             fragment.runOnUi(new GroupLoadRunnable2(fragment, 0, 1));

@@ -92,19 +92,19 @@ public final class UiTask implements Runnable {
 
             PagedListState state = activity.feedStateMap == null ? null
                     : (PagedListState) activity.feedStateMap.get(groupId);
-            if (state != null && state.needsFetch) {
+            if (state != null && state.shouldRequestToServer) {
                 // needsFetch is cleared before the fetching check, so a request asked for while
                 // one is already running is dropped, not queued.
-                state.needsFetch = false;
+                state.shouldRequestToServer = false;
 
-                if (!state.fetching) {
+                if (!state.runningRequestToServer) {
                     // fetching is set here and cleared in the finally block, so a later pass skips
                     // this id until the request ends. moreVisible stays true while the request
                     // runs.
-                    state.fetching = true;
-                    state.moreVisible = true;
+                    state.runningRequestToServer = true;
+                    state.showMoreButton = true;
 
-                    long serverTime = state.serverTime;
+                    long serverTime = state.cursor;
                     int itemIndex = (serverTime == 0) ? 1 : 2; // 1: 첫 조회, 2: 이후 조회
 
                     try {
@@ -147,7 +147,7 @@ public final class UiTask implements Runnable {
                         if (response.hasError) {
                             // 네트워크 오류 처리
                             state.eof = true;
-                            state.moreVisible = false;
+                            state.showMoreButton = false;
                         } else {
                             // 정상 응답 시 데이터 파싱
                             long serverTimestamp = r2.getLong("s_t");
@@ -162,22 +162,22 @@ public final class UiTask implements Runnable {
                                 activity.showGroupsWithEvents(groupId, out);
                                 // moreVisible is always the inverse of eof on this path.
                                 state.eof = MiscUtils.isYesFlag(eof);
-                                state.moreVisible = !state.eof;
+                                state.showMoreButton = !state.eof;
 
                             } else {
                                 state.eof = true;
-                                state.moreVisible = false;
+                                state.showMoreButton = false;
                             }
                         }
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                         state.eof = true;
-                        state.moreVisible = false;
+                        state.showMoreButton = false;
                     } finally {
                         // This runs on success, error and exception. On a first fetch (serverTime
                         // 0) it advances feedOffset when state.count is 1, otherwise feedPosition,
                         // whether or not the fetch succeeded.
-                        state.fetching = false;
+                        state.runningRequestToServer = false;
                         if (itemIndex == 1) { // 첫값 조회 처리
                             if (state.count == 1)
                                 activity.feedOffset++;

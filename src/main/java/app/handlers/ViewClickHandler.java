@@ -48,6 +48,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
+import drarirex.MoimFragmentOwner;
+import drarirex.InterestAdapter;
 
 /**
  * One click listener shared by many screens. Kind selects the behavior, and target must be the
@@ -461,7 +463,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 FCStoreMemberActivity.showLoginDialog(fCTabFeedActivity2, null);
                 return;
             case 14:
-                InterestTabAdapter interestTabAdapter = (InterestTabAdapter) obj;
+                InterestAdapter interestTabAdapter = (InterestAdapter) obj;
                 // Load-more footer: the position of the last loaded item is recorded before the
                 // fetch is posted. For example, 20 items record position 19. Kinds 15 to 23 repeat
                 // this with their own adapters and runnable codes.
@@ -493,9 +495,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ((FCTabInterestActivity) multiViewAdapter2.activity).postToApp(new ActionRunnable(27, this));
                 return;
             case 19:
-                InterestTabAdapter2 interestTabAdapter2 = (InterestTabAdapter2) obj;
-                // Uses the discovery section and its own discoveryMoimItemCount.
-                interestTabAdapter2.discoveryMoimSection.latestGetMorePosition = interestTabAdapter2.discoveryMoimItemCount - 1;
+                MoimFragmentOwner interestTabAdapter2 = (MoimFragmentOwner) obj;
+                // The loading footer of the group list: its paging state and its group count.
+                interestTabAdapter2.tabState.latestGetMorePosition = interestTabAdapter2.groupCount - 1;
                 interestTabAdapter2.host.postToApp(new SwitchRunnable(14, this));
                 return;
             case 20:

@@ -65,13 +65,13 @@ public final class ViewedOrVotersTask implements Runnable {
                 final FCVotersListActivity votersListAct = (FCVotersListActivity) this.target;
                 final int defaultFlag = FCVotersListActivity.DEFAULT_FLAG;
                 // Skip while another request is in progress
-                if (votersListAct.dataModel.isLoading) {
+                if (votersListAct.dataModel.runningRequestToServer) {
                     Context applicationC_DI = AppContext.appContext;
                     return;
                 }
                 // The flag is set before the request, and the finally block clears it on every
                 // path, including errors.
-                votersListAct.dataModel.isLoading = true;
+                votersListAct.dataModel.runningRequestToServer = true;
                 failed: {
                     try {
                         final JSONObject defaultParams_V2 = ApiRequest.buildDeviceParams();
@@ -102,7 +102,7 @@ public final class ViewedOrVotersTask implements Runnable {
                         SomoimHelper.logException(ex);
                         break failed;
                     } finally {
-                        votersListAct.dataModel.isLoading = false;
+                        votersListAct.dataModel.runningRequestToServer = false;
                     }
                     return;
                 }

@@ -4,8 +4,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Error reporting. A Throwable is recorded as a non-fatal crash report and the caller goes on. A
- * message stands for a broken expectation and is thrown: report as an IllegalStateException,
- * fail and failArgument (a rejected argument) as an IllegalArgumentException.
+ * message stands for a broken expectation and is thrown: report and failCheck (a failed state
+ * check) as an IllegalStateException, fail and failArgument (a rejected argument) as an
+ * IllegalArgumentException.
  */
 public final class ErrorReporter {
     public static void report(Throwable throwable) {
@@ -13,6 +14,10 @@ public final class ErrorReporter {
     }
 
     public static void report(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void failCheck(String message) {
         throw new IllegalStateException(message);
     }
 

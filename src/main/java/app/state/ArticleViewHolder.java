@@ -1,5 +1,6 @@
 package app.state;
 
+import android.widget.EditText;
 import app.base.ItemViewHolder;
 import app.ui.ViewHelper;
 import app.handlers.EventItemClickListener;
@@ -133,6 +134,29 @@ public final class ArticleViewHolder extends ItemViewHolder {
 
 
 
+
+    public View actionView;
+    public TextView attendeeText;
+    public View badgeView;
+    public TextView bottomButton;
+    public Button button;
+    public TextView eventReplyText;
+    public TextView eventTimeText;
+    public TextView eventTitleText;
+    public ImageView extraImage;
+    public ViewHelper headerSlot;
+    public ImageView image;
+    public ViewHelper keepersSlot;
+    public View locationLayout;
+    public TextView loveCountText;
+    public TextView loveLabel;
+    public ImageView newBadgeImage;
+    public TextView replyLabel;
+    public EditText searchEdit;
+    public TextView secondText;
+    public View staffBadge;
+    public TextView thirdText;
+    public ViewHelper weblinkSlot;
 
     public ArticleViewHolder(View v) {
         super(v);

@@ -1,5 +1,6 @@
 package app.state;
 
+import android.widget.ImageView;
 import app.ui.ViewHelper;
 
 import android.view.View;
@@ -24,6 +25,21 @@ import app.widget.RecyclerSetup;
 
 public class CalendarHeaderHolder extends BaseArticleViewHolder
 {
+    public ImageView categoryImage;
+    public TextView categoryText;
+    public TextView commentText;
+    public ArrayList dayHolders;
+    public View divider;
+    public View headerView;
+    public View pictureContainerLayout;
+    public TextView pictureNumText;
+    public ViewHelper slot1;
+    public ViewHelper slot2;
+    public ViewHelper slot3;
+    public ViewHelper slot4;
+    public ViewHelper slot5;
+    public View textE;
+
     public CalendarHeaderHolder(View itemView)
     {
         super(itemView);

@@ -198,6 +198,14 @@ public final class ChatBubbleViewHolder extends ItemViewHolder {
         }
     }
 
+    public View faceView;
+    public View likeButton;
+    public View moreButton;
+    public View replyButton;
+    public View replyText;
+    public Button topButton;
+    public TextView topText;
+
     public ChatBubbleViewHolder(View view) {
         super(view);
     }

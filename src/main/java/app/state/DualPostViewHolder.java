@@ -12,6 +12,8 @@ import com.dralevel.somoim.R;
  */
 public final class DualPostViewHolder extends CalendarHeaderHolder {
 
+    public ViewHelper viewHelper;
+
     public DualPostViewHolder(View itemView) {
         super(itemView);
     }

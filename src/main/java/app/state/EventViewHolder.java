@@ -1,5 +1,6 @@
 package app.state;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppContext;
 import app.holder.HolderLists;
 import app.layout.LayoutInflaterUtil;
@@ -35,8 +36,6 @@ import utils.Utils;
  */
 public class EventViewHolder extends CalendarHeaderHolder {
 
-    public TextView nameText;
-    public TextView timeText;
     public TextView timeText2;
     public TextView locationText;
 
@@ -61,9 +60,7 @@ public class EventViewHolder extends CalendarHeaderHolder {
     public ViewHelper eventBottomHolder;
     public ImageView spareImage;
 
-    public View divider;
 
-    public TextView categoryText;
     public TextView infoText1;
     public TextView infoText2;
     public View spareView;
@@ -483,6 +480,24 @@ public class EventViewHolder extends CalendarHeaderHolder {
             }
         }
     }
+
+    public ViewHelper binding;
+    public ViewHelper calHolder;
+    public TextView calText;
+    public ViewHelper calendar;
+    public ViewHelper calendarHolder;
+    public ViewHelper calendarSlot;
+    public ViewHelper eventSlot;
+    public TextView expenseText;
+    public RecyclerView facesRecycler;
+    public ViewHelper joinerSlot;
+    public ViewHelper keepSlot;
+    public TextView mapText;
+    public ViewHelper memberCount;
+    public ViewHelper shareHolder;
+    public ViewHelper thumbHelper;
+    public ViewHelper thumbHolder;
+    public ViewHelper thumbnailHolder;
 
     public EventViewHolder(View view) {
         super(view);

@@ -31,11 +31,16 @@ public class ExtendedArticleViewHolder extends BaseArticleViewHolder {
     public ViewHelper slot17;
     public ViewHelper slot18;
 
-    public TextView extraText;
 
 
     @Override
     public void initViews() {}
+
+    public ViewHelper eighthSlot;
+    public ViewHelper ninthSlot;
+    public ViewHelper reasonSection;
+    public ViewHelper tenthSlot;
+    public ViewHelper typeSection;
 
     public ExtendedArticleViewHolder(View v) {
         super(v);

@@ -12,10 +12,7 @@ import com.dralevel.somoim.R;
 public final class FaceNameViewHolder extends BaseArticleViewHolder {
 
 
-    public ImageView faceImage;
-    public TextView nameText;
 
-    public TextView subText;
 
 
     @Override
@@ -26,6 +23,10 @@ public final class FaceNameViewHolder extends BaseArticleViewHolder {
         ImageView frameImage = v.findViewById(R.id.frame_image);
         nameText = v.findViewById(R.id.name_text);
     }
+
+    public TextView chiefText;
+    public View dividerView;
+    public TextView unusedText;
 
     public FaceNameViewHolder(View v) {
         super(v);

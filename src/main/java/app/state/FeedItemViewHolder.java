@@ -62,6 +62,12 @@ public final class FeedItemViewHolder extends ItemViewHolder {
     public ViewHelper weblinkHolder;
 
 
+    public View bubbleContainer;
+    public ImageView chiefImage;
+    public View replyGotoTouchArea;
+    public TextView replyTargetMessage;
+    public TextView replyTargetName;
+
     public FeedItemViewHolder(View itemView) {
         super(itemView);
     }

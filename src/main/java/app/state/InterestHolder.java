@@ -9,6 +9,8 @@ import com.dralevel.somoim.view.chipview.ExpandableChipView;
 
 public final class InterestHolder extends BaseArticleViewHolder
 {
+    public View interestLayout;
+
     public InterestHolder(View itemView)
     {
         super(itemView);

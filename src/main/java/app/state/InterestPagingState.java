@@ -26,6 +26,8 @@ public final class InterestPagingState extends PagingState {
     public volatile boolean loading;
     public final int pageSize = 5;
     public final int maxPages = 3;
+    public int groupType;
+    public int totalCount;
 
     /**
      * 페이지 개수를 계산한다.

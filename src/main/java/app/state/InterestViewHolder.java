@@ -62,6 +62,8 @@ public final class InterestViewHolder extends ItemViewHolder {
         ImageView countArrow = v.findViewById(R.id.item_interest_arrow);
     }
 
+    public TextView badgeText;
+
     public InterestViewHolder(View v) {
         super(v);
     }

@@ -14,6 +14,34 @@ import com.dralevel.somoim.R;
  */
 public final class JoinersViewHolder extends ExtendedArticleViewHolder {
 
+    public ViewHelper face1;
+    public ViewHelper face10;
+    public ViewHelper face11;
+    public ViewHelper face12;
+    public ViewHelper face13;
+    public ViewHelper face14;
+    public ViewHelper face15;
+    public ViewHelper face16;
+    public ViewHelper face17;
+    public ViewHelper face18;
+    public ViewHelper face19;
+    public ViewHelper face2;
+    public ViewHelper face20;
+    public ViewHelper face21;
+    public ViewHelper face22;
+    public ViewHelper face23;
+    public ViewHelper face24;
+    public ViewHelper face3;
+    public ViewHelper face4;
+    public ViewHelper face5;
+    public ViewHelper face6;
+    public ViewHelper face7;
+    public ViewHelper face8;
+    public ViewHelper face9;
+    public View joinersLayout2;
+    public View joinersLayout3;
+    public View joinersLayout4;
+
     public JoinersViewHolder(View itemView) {
         super(itemView);
     }

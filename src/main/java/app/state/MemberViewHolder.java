@@ -98,6 +98,23 @@ public final class MemberViewHolder extends ItemViewHolder {
 
 
 
+    public ImageView articleThumbnail;
+    public TextView categoryText;
+    public TextView contentText;
+    public View contentsLayout;
+    public TextView eventInfoText;
+    public ViewHelper firstThumbnail;
+    public TextView moveGroupText;
+    public View pushDivider;
+    public View pushRow;
+    public Switch pushSwitch;
+    public TextView pushText;
+    public ViewHelper secondThumbnail;
+    public View settingButton;
+    public ViewHelper thirdThumbnail;
+    public TextView titleText;
+    public ViewHelper weblinkSlot;
+
     public MemberViewHolder(View v) {
         super(v);
     }

@@ -1,5 +1,6 @@
 package app.state;
 
+import android.widget.ImageView;
 import app.base.ItemViewHolder;
 import app.model.Interest;
 import app.model.MoimGroup;
@@ -56,6 +57,24 @@ public class MoimThumbnailViewHolder extends BaseArticleViewHolder {
         holder.initViews();
         return holder;
     }
+
+    public View badgeNewView;
+    public ViewHelper binding;
+    public View bottomButton;
+    public ViewHelper deleteSlot;
+    public ViewHelper eventTimeSlot;
+    public ViewHelper infoRow;
+    public ImageView keepGroupButton;
+    public View labelView;
+    public TextView memberCountText;
+    public ViewHelper memberSlot;
+    public RecyclerView photoRecycler;
+    public View recentPhotosLayout;
+    public ViewHelper smallThumbnailSlot;
+    public ViewHelper thumbnailView;
+    public TextView timeLabel;
+    public ViewHelper viewHelper;
+    public ViewHelper views;
 
     public MoimThumbnailViewHolder(View v) {
         super(v);

@@ -38,6 +38,8 @@ public final class MoreButtonHolder2 extends ItemViewHolder
         return holder;
     }
 
+    public View moreButton;
+
     public MoreButtonHolder2(View itemView_)
     {
         super(itemView_);

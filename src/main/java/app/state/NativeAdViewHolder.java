@@ -1,5 +1,6 @@
 package app.state;
 
+import android.widget.TextView;
 import android.view.View;
 import android.widget.Button;
 
@@ -17,6 +18,9 @@ public final class NativeAdViewHolder extends EventViewHolder {
     public AdropNativeAdView nativeAdView;
     public Button ctaButton;
 
+
+    public FCAdsRelativeLayout adsLayout;
+    public TextView ctaText;
 
     public NativeAdViewHolder(View itemView) {
         super(itemView);

@@ -1,5 +1,6 @@
 package app.state;
 
+import app.ui.ViewHelper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -52,6 +53,17 @@ public final class NoticeViewHolder extends app.base.ItemViewHolder
 
         return false;
     }
+
+    public View badgeView;
+    public ViewHelper imageRow1;
+    public ViewHelper imageRow2;
+    public ViewHelper imageRow3;
+    public ViewHelper inviteRow;
+    public ViewHelper linkRow;
+    public View shareButton;
+    public TextView titleText;
+    public ViewHelper topicRow;
+    public ViewHelper weblinkRow;
 
     public NoticeViewHolder(View itemView_)
     {

@@ -19,6 +19,10 @@ public class PagingState implements Cloneable {
     public int latestGetMorePosition = -1;
     public boolean shouldStopAutoGetMore = false;
 
+    public boolean hasMore = false;
+    public boolean showLoading = false;
+    public boolean hasFailed = false;
+
 
     /**
      * A field-by-field Object.clone. Every field is a primitive, so the copy is fully independent.
@@ -77,6 +81,9 @@ public class PagingState implements Cloneable {
         s += ", showMoreButton: " + this.showMoreButton;
         s += ", latestGetMorePosition: " + this.latestGetMorePosition;
         s += ", shouldStopAutoGetMore: " + this.shouldStopAutoGetMore;
+        s += ", hasMore: " + this.hasMore;
+        s += ", showLoading: " + this.showLoading;
+        s += ", hasFailed: " + this.hasFailed;
         s += ")";
         return s;
     }

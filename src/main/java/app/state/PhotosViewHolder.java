@@ -1,5 +1,6 @@
 package app.state;
 
+import android.widget.TextView;
 import app.ui.ChatItemViewHolder;
 
 import android.view.View;
@@ -204,6 +205,10 @@ public final class PhotosViewHolder extends BaseArticleViewHolder {
 
         photoHolders = list;
     }
+
+    public TextView bottomButton;
+    public View photoGroup;
+    public ArrayList photoGroups;
 
     public PhotosViewHolder(View view) {
         super(view);

@@ -80,6 +80,14 @@ public final class PostViewHolder2 extends ItemViewHolder
 // 현재 레이아웃 설정.
 // ------------------------------------------------------------------------------------------------
 
+    public View extraLayout;
+    public View imageGroup;
+    public View imageLayout;
+    public View replyText;
+    public ArrayList thumbnailGroups;
+    public Button topButton;
+    public TextView topText;
+
     public PostViewHolder2(View itemView_)
     {
         super(itemView_);

@@ -214,6 +214,11 @@ public final class PostViewHolder3 extends ItemViewHolder {
         this.replyItem.headerView.setVisibility(8);
     }
 
+    public View commentViews;
+    public TextView dateText;
+    public ImageView iconImage;
+    public ImageView thumbnailImage;
+
     public PostViewHolder3(View view) {
         super(view);
     }

@@ -22,11 +22,6 @@ import utils.Utils;
  * bindBlocked shows a placeholder row instead.
  */
 public final class PostViewHolder4 extends BaseArticleViewHolder {
-    public ImageView faceImage;
-    public Button faceButton;
-    public TextView nameText;
-    public TextView contentText;
-    public TextView timeText;
     public View bottomLayout;
     public View loveLayout;
     public TextView loveText;
@@ -36,8 +31,12 @@ public final class PostViewHolder4 extends BaseArticleViewHolder {
     public ImageView replyWriteImage;
     public TextView replyWriteText;
     public ViewHelper hideReplyCountRow;
-    public TextView extraText;
     public Button extraButton;
+
+    public ViewHelper moreRepliesSlot;
+    public View replyButton;
+    public Button topButton;
+    public TextView topText;
 
     public PostViewHolder4(View itemView) {
         super(itemView);

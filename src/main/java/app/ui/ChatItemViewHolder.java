@@ -53,6 +53,43 @@ public final class ChatItemViewHolder {
     public ViewHelper slot19;
     public ViewHelper slot20;
 
+    public ViewHelper bottomSection;
+    public View categoryName2;
+    public TextView emptyText;
+    public View extraIcon;
+    public ViewHelper faceSlot1;
+    public ViewHelper faceSlot2;
+    public ViewHelper faceSlot3;
+    public ViewHelper faceSlot4;
+    public ViewHelper faceSlot5;
+    public ViewHelper faceSlot6;
+    public ViewHelper faceSlot7;
+    public ViewHelper faceSlot8;
+    public View headerView;
+    public View itemView;
+    public ViewHelper middleSection;
+    public ViewHelper slotE;
+    public ViewHelper slotF;
+    public ViewHelper slotG;
+    public ViewHelper slotH;
+    public ViewHelper slotI;
+    public ViewHelper slotJ;
+    public ViewHelper slotK;
+    public ViewHelper slotL;
+    public ViewHelper slotM;
+    public ViewHelper slotN;
+    public ViewHelper slotO;
+    public ViewHelper slotP;
+    public ViewHelper slotQ;
+    public ViewHelper slotR;
+    public ViewHelper slotS;
+    public ViewHelper slotT;
+    public ViewHelper slotU;
+    public ViewHelper slotV;
+    public ViewHelper slotW;
+    public ViewHelper slotX;
+    public ViewHelper topSection;
+
     public ChatItemViewHolder() {
         super();
     }

@@ -37,10 +37,6 @@ public abstract class DialogBase {
         this.code = i;
     }
 
-    public abstract boolean isEnabled();
-
-    public abstract boolean isValid();
-
     /**
      * A null input returns null. Otherwise the value is flipped when z is true: (true, true) gives
      * false, and (true, false) gives true.
@@ -113,8 +109,6 @@ public abstract class DialogBase {
         // Returns false, without throwing, while no dialog exists.
         return ((AlertDialog) this.dialog) != null && ((AlertDialog) this.dialog).isShowing();
     }
-
-    public abstract int getType();
 
     /**
      * Returns null when no decision is possible: null input, match type 1, no expected value or

@@ -17,7 +17,10 @@ public final class InputTextBar
     public final PageListener callback;
     public final boolean withFace;
     public final View root;
+    public final View rootView;
     public EditText editText;
+    public final EditText messageInput;
+    public final View inputView;
     public final View sendButton;
     public Button editButton;
     public int limit = 340;
@@ -30,7 +33,10 @@ public final class InputTextBar
         this.callback = callback;
         this.root = root;
         this.withFace = withFace;
+        this.rootView = root;
         editText = (EditText) root.findViewById(R.id.inputtext_edittext);
+        messageInput = editText;
+        inputView = editText;
         sendButton = (View) root.findViewById(R.id.inputtext_sendbutton);
         editText.addTextChangedListener(watcher);
         editText.setHintTextColor(ColorPalette.colorDivider);

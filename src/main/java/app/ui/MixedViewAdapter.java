@@ -47,7 +47,7 @@ import app.model.MoimGroup;
 import app.model.Region;
 import app.model.UserInfo;
 import app.model.WriterComment;
-import app.recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.state.BaseArticleViewHolder;
 import app.state.DataViewHolder;
 import app.state.EventViewHolder;

@@ -15,7 +15,7 @@ import app.model.GroupEvent;
 import app.model.GroupMember2;
 import app.model.MoimGroup;
 import app.model.UserInfo;
-import app.section.SectionSource;
+import com.dralevel.somoim.view.stickylistheaders.StickyListHeadersAdapter;
 import app.state.HiddenViewHolderBase;
 import app.state.LegacyItemViewHolder;
 import app.state.MoreButtonHolder;
@@ -33,7 +33,7 @@ import com.dralevel.somoim.ui.FCEventActivity;
  * run of positions. Section sizes come only from the fields cached by refreshState. Counts stay
  * stale after the popup's lists change until refreshState runs again.
  */
-public final class TodayEventPopupAdapter extends BaseAdapter implements SectionSource {
+public final class TodayEventPopupAdapter extends BaseAdapter implements StickyListHeadersAdapter {
     public final TodayEventPopup2 popup;
     public int viewMode;
     public int listCount;
@@ -73,7 +73,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements Section
     }
 
     @Override
-    public final long getSectionId(int section) {
+    public final long getHeaderId(int section) {
         // Only section 0 gets -1; every other section gets 1.
         if (section != 0) {
             return 1;
@@ -160,11 +160,11 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements Section
                 holder.icon = (ImageView) view.findViewById(R.id.face_image);
                 holder.actionButton = (Button) view.findViewById(R.id.retry_button);
                 holder.headerView = view.findViewById(R.id.notice_layout);
-                holder.badgeText = (TextView) view.findViewById(R.id.notice_text);
+                holder.footerText = (TextView) view.findViewById(R.id.notice_text);
                 holder.divider = view.findViewById(R.id.content_layout);
                 holder.actionText = (TextView) view.findViewById(R.id.content_text);
                 holder.avatar = (ImageView) view.findViewById(R.id.sticker_image);
-                holder.footerView = view.findViewById(R.id.setting_button);
+                holder.badgeView = view.findViewById(R.id.setting_button);
                 view.setTag(R.layout.item_todayevent_popup_msg_me, holder);
             }
 
@@ -224,21 +224,21 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements Section
 
             // 설정 버튼, 재전송 버튼
 
-            holder.footerView.setVisibility(View.VISIBLE);
+            holder.badgeView.setVisibility(View.VISIBLE);
             // Buttons carry the comment-section index as their tag so the shared click listeners
             // know which comment was tapped.
-            holder.footerView.setTag(position2);
-            holder.footerView.setOnClickListener(popup.settingClickListener);
+            holder.badgeView.setTag(position2);
+            holder.badgeView.setOnClickListener(popup.settingClickListener);
             // Views are recycled, so both buttons are reset on every bind. isSent "W" hides both
             // buttons, "N" shows only retry, and any other value, null included, shows only
             // settings.
             holder.actionButton.setVisibility(View.GONE);
             String isSent = comment.isSent;
             if (isSent != null && isSent.equals("W")) {
-                holder.footerView.setVisibility(View.GONE);
+                holder.badgeView.setVisibility(View.GONE);
                 holder.actionButton.setVisibility(View.GONE);
             } else if (isSent != null && isSent.equals("N")) {
-                holder.footerView.setVisibility(View.GONE);
+                holder.badgeView.setVisibility(View.GONE);
                 holder.actionButton.setVisibility(View.VISIBLE);
                 holder.actionButton.setTag(position2);
                 holder.actionButton.setOnClickListener(popup.retryClickListener);
@@ -253,7 +253,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements Section
             // and only while loadingMore is set.
             if (number == popup.latestCommentNum && popup.loadingMore) {
                 holder.headerView.setVisibility(View.VISIBLE);
-                holder.badgeText.setText("여기까지 읽으셨습니다");
+                holder.footerText.setText("여기까지 읽으셨습니다");
             }
             // lastReadCommentNum only ever increases, and binding a row is what advances it.
             if (number > popup.lastReadCommentNum) {
@@ -297,7 +297,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements Section
                 holder.detail = (TextView) view.findViewById(R.id.time_text);
                 holder.icon = (ImageView) view.findViewById(R.id.face_image);
                 holder.headerView = view.findViewById(R.id.notice_layout);
-                holder.badgeText = (TextView) view.findViewById(R.id.notice_text);
+                holder.footerText = (TextView) view.findViewById(R.id.notice_text);
                 holder.divider = view.findViewById(R.id.content_layout);
                 holder.actionText = (TextView) view.findViewById(R.id.content_text);
                 holder.avatar = (ImageView) view.findViewById(R.id.sticker_image);
@@ -371,7 +371,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements Section
             holder.headerView.setVisibility(View.GONE);
             if (number == popup.latestCommentNum && popup.loadingMore) {
                 holder.headerView.setVisibility(View.VISIBLE);
-                holder.badgeText.setText("여기까지 읽으셨습니다");
+                holder.footerText.setText("여기까지 읽으셨습니다");
             }
             if (number > popup.lastReadCommentNum) {
                 popup.lastReadCommentNum = number;
@@ -704,7 +704,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements Section
     // tab
 
     @Override
-    public final View getTabView(int position, View view, ViewGroup parent) {
+    public final View getHeaderView(int position, View view, ViewGroup parent) {
         // Position 0 always gets a hidden view.
         if (position == 0) {
             return HiddenViewHolderBase.createHiddenView2();

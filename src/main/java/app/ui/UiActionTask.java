@@ -17,7 +17,7 @@ import app.callbacks.ItemListener;
 import app.check.CollectionHelpers;
 import app.core.AppContext;
 import app.handlers.GroupChatAdapter;
-import app.list.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.tabs.TabSelectionListener;
 import app.util2.PrefUtils;
 import app.util2.SomoimHelper;

@@ -478,7 +478,6 @@ public final class ViewClickListener implements View.OnClickListener
                 // The onboarding flag is stored first. The SMS screen opens with CLEAR_TOP and
                 // SINGLE_TOP, and finish removes this screen, so back does not return to it.
                 SomoimUtil.putPrefBoolean("didShowOnboarding", true);
-                int lkLoginType7 = FCSMSVerificationActivity.DEFAULT_STEP;
                 Intent intent = new Intent((Context) activity, (Class<?>) FCSMSVerificationActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.launch(intent);

@@ -49,6 +49,49 @@ public final class ViewHelper {
   public ImageView avatarImage;
   public EditText inputText;
   public Switch toggleSwitch;
+  public View container;
+  public ImageView profileImage;
+  public TextView nameView;
+  public TextView messageView;
+
+  public TextView actionText;
+  public ImageView badgeImage;
+  public View badgeView;
+  public ImageView bannerImage;
+  public TextView bannerMessage;
+  public TextView bannerTitle;
+  public View bannerView;
+  public Button button1;
+  public Button button2;
+  public View checkVoteImage;
+  public View countBar;
+  public TextView countText;
+  public ImageView faceImage;
+  public TextView firstButton;
+  public TextView fourthText;
+  public View header;
+  public ImageView iconImage;
+  public ImageView image;
+  public ImageView imageBar;
+  public EditText inputEdit;
+  public View itemView;
+  public View layout;
+  public View layoutView;
+  public Button leftButton;
+  public TextView msgText;
+  public View rightArea;
+  public TextView rightButton;
+  public View root;
+  public View rootView;
+  public TextView submitButton;
+  public TextView subtitleText;
+  public TextView textView;
+  public TextView thirdText;
+  public ImageView thumbImage;
+  public TextView timeText;
+  public TextView title;
+  public Button titleButton;
+  public View view;
 
   public ViewHelper() {
   }

@@ -21,4 +21,7 @@ public final class ViewHolder {
 	public View divider;
 	public View headerView;
 	public TextView footerText;
+
+	public TextView badgeText;
+	public View footerView;
 }

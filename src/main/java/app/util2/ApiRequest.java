@@ -69,7 +69,7 @@ public final class ApiRequest
   {
     try {
       UserInfo ui = UserInfo.getInstance();
-      String pw = ui.image1Flag;
+      String pw = ui.password;
 
       JSONObject jsonRequest = new JSONObject();
       jsonRequest.put("ver", AppContext.getVersionCode());
@@ -91,7 +91,7 @@ public final class ApiRequest
   public static HashMap<String, String> buildParamMap()
   {
     UserInfo ui = UserInfo.getInstance();
-    String pw = ui.image1Flag;
+    String pw = ui.password;
 
     HashMap<String, String> paramMap = new HashMap<>();
     paramMap.put("ver", "" + AppContext.getVersionCode());

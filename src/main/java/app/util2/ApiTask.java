@@ -61,11 +61,11 @@ public final class ApiTask extends ArgsRunnable {
                 if (this.tag == 1) {
                     try {
                         ArrayList hiddenInterests = new ArrayList();
-                        int now = Prefs.nowTimeInt();
+                        int now = SomoimUtil.nowTimeInt();
                         // Runs at most once per 259200 = 3 × 86400 units of nowTimeInt, which is
                         // three days if those are seconds. The stamp is written only after a
                         // successful pass, so a failed pass is retried on the next call.
-                        if (Prefs.getPrefInt("DBRecentFindHiddenMemberInterestTime", 0) <= now - 259200) {
+                        if (SomoimUtil.getPrefInt("DBRecentFindHiddenMemberInterestTime", 0) <= now - 259200) {
                             HashMap memberInterest2Map = new HashMap();
                             // Maps interest1Id to the member's valid interest2 ids. An interest1
                             // with no valid interest2 still gets an empty list.
@@ -105,7 +105,7 @@ public final class ApiTask extends ArgsRunnable {
                             // An unchanged group count skips the pass, and neither pref is
                             // rewritten. The time check then lets every later call reach this
                             // comparison again.
-                            if (groupsCount == Prefs.getPrefInt("DBRecentHiddenMemberInterestGroupsCount", 0)) {
+                            if (groupsCount == SomoimUtil.getPrefInt("DBRecentHiddenMemberInterestGroupsCount", 0)) {
                                 Context context = AppContext.context;
                             } else {
                                 // interest1Counts maps interest1 to its number of groups.
@@ -225,8 +225,8 @@ public final class ApiTask extends ArgsRunnable {
                                     AppHelper.logError("server result error : " + i);
                                     return;
                                 }
-                                Prefs.putPrefInt(now, "DBRecentFindHiddenMemberInterestTime");
-                                Prefs.putPrefInt(groupsCount, "DBRecentHiddenMemberInterestGroupsCount");
+                                SomoimUtil.putPrefInt(now, "DBRecentFindHiddenMemberInterestTime");
+                                SomoimUtil.putPrefInt(groupsCount, "DBRecentHiddenMemberInterestGroupsCount");
                             }
                         }
                     } catch (Exception e) {
@@ -272,7 +272,7 @@ public final class ApiTask extends ArgsRunnable {
                             PurchaseHelper.purchaseInProgress = true;
                         }
                         try {
-                            SharedPreferences prefs = Prefs.getPrefs();
+                            SharedPreferences prefs = SomoimUtil.getPrefs();
                             // The flag is cleared only after syncPaymentForOwner returns normally,
                             // so after a throw the sync runs again next time. commit() writes
                             // synchronously.
@@ -288,7 +288,7 @@ public final class ApiTask extends ArgsRunnable {
                         try {
                             // If either activation throws, the rest of this try is skipped.
                             // syncPaymentsOnStart has its own catch, so its failure still lets
-                            // syncExpiredPaymentsToMarket run.
+                            // periodicSyncPaymentToMarket run.
                             PurchaseHelper.activateReferredGroupItem(null);
                             PurchaseHelper.activateMemberItemType2(null);
                             Context context = AppContext.context;
@@ -297,7 +297,7 @@ public final class ApiTask extends ArgsRunnable {
                             } catch (Exception e) {
                                 AppHelper.logException(e);
                             }
-                            PurchaseHelper.syncExpiredPaymentsToMarket();
+                            PurchaseHelper.periodicSyncPaymentToMarket();
                         } catch (Exception e) {
                             Utils.appendExceptionMessage(e, new StringBuilder("load payment : exception = "));
                         }
@@ -389,7 +389,7 @@ public final class ApiTask extends ArgsRunnable {
                             // The value is stored inverted: false when isPush is "Y", true for any
                             // other value. It is written only after a 100 result, so a failed
                             // request keeps the old setting.
-                            SharedPreferences.Editor editor = Prefs.getPrefs().edit();
+                            SharedPreferences.Editor editor = SomoimUtil.getPrefs().edit();
                             if (isPush.equals("Y")) {
                                 editor.putBoolean(pushSettingType, false);
                                 editor.commit();

@@ -18,6 +18,7 @@ import java.util.List;
 
 import app.core.AppContext;
 import app.text.StringFormatter;
+import com.dralevel.somoim.helper.FCUtils;
 
 /**
  * Static helpers for building URLs and for starting view, share and store intents. The class is
@@ -140,9 +141,8 @@ public abstract class IntentHelper {
      */
     public static void copyToClipboard(Activity activity, String content) {
         try {
-            AppUtil.copyToClipboard(activity, content);
-            // The toast is shown only after the copy call returns; if the copy throws, no toast
-            // appears.
+            FCUtils.copyToClipBoard(activity, content);
+            // The toast is shown after the copy call returns; a failed copy is logged inside it.
             PurchaseHelper.showToastOnUi(Toast.LENGTH_SHORT, activity, "클립보드에 복사되었습니다.");
         } catch (Exception e) {
             AppHelper.logException(e);

@@ -418,7 +418,7 @@ public abstract class PushHelper {
                 return;
             }
             UserInfo myInfo = UserInfo.getInstance();
-            if (myInfo.version < 3) {
+            if (myInfo.step < 3) {
                 ContentValues values = new ContentValues();
                 values.put("noti_id", notiId);
                 boolean ok = MyInfoDbHelper.updateMyInfo(values);

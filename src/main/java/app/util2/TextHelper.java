@@ -82,7 +82,7 @@ public abstract class TextHelper {
                         hashMap.put("sspan", new StyleSpan(1));
                         // whisper keyword also gets the highlight color
                         if (keyword.equals("귓속말")) {
-                            int color = AppColors.highlight;
+                            int color = ColorPalette.highlight;
                             hashMap.put("fcspan", new ForegroundColorSpan(color));
                         }
                         applySpans(spannableStringBuilder, keyword, hashMap);

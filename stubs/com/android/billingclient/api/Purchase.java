@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class Purchase {
     /** The parsed purchase JSON, under the name that the shrunk library gives it. */
@@ -34,6 +35,10 @@ public class Purchase {
 
     public boolean isAutoRenewing() {
         return c.optBoolean("autoRenewing");
+    }
+
+    public List<String> getProducts() {
+        return b();
     }
 
     /** The purchase token, under the name the shrunk library gives getPurchaseToken. */

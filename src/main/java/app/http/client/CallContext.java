@@ -3,17 +3,17 @@ package app.http.client;
 /**
  * Holds one call's request, timeouts, coroutine context and job.
  */
-public final class CallContext implements context.ContextProvider {
+public final class CallContext implements kotlinx.coroutines.CoroutineScope {
     public final payload.RequestBody requestBody;
     public final headers.ResponseHeaders request;
     public final app.check.Timestamp writeTimeout;
     public final app.check.Timestamp callTimeout;
-    public final coroutines.CoroutineContextHolder coroutineContext;
+    public final kotlin.coroutines.CoroutineContext coroutineContext;
     public final exchange.Exchange job;
     /**
      * The fourth argument is stored as writeTimeout and the fifth as callTimeout.
      */
-    public CallContext(payload.RequestBody requestBody, headers.ResponseHeaders request, app.check.Timestamp responseTimeOut, app.check.Timestamp responseRetryCount, coroutines.CoroutineContextHolder coroutineContext, exchange.Exchange job) {
+    public CallContext(payload.RequestBody requestBody, headers.ResponseHeaders request, app.check.Timestamp responseTimeOut, app.check.Timestamp responseRetryCount, kotlin.coroutines.CoroutineContext coroutineContext, exchange.Exchange job) {
         this.requestBody = requestBody;
         this.request = request;
         this.writeTimeout = responseTimeOut;
@@ -26,7 +26,7 @@ public final class CallContext implements context.ContextProvider {
         return new CallContext(source.requestBody, request, source.writeTimeout, source.callTimeout, source.coroutineContext, source.job);
     }
     @Override 
-    public final coroutines.CoroutineContextHolder getContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return this.coroutineContext;
     }
     /**

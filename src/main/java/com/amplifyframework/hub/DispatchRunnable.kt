@@ -42,7 +42,7 @@ import app.model.Event
 import app.model.MoimGroup
 import app.model.ReplyItem
 import app.net2.ApiClient
-import net.BundleReceiver
+import callback.ResultHolder as BundleReceiver
 import of.y_2
 import app.handlers.ArticleShareTask
 import screen.EventDetailFragment

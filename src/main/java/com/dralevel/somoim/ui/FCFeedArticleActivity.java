@@ -638,8 +638,8 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 					dataModel.cursor = s_t;
 					// The end is reached only when the server sends "Y". A missing or different
 					// value leaves paging open.
-					dataModel.reachedEnd = eof!=null && eof.equals("Y");
-					dataModel.hasMore = !dataModel.reachedEnd;
+					dataModel.eof = eof!=null && eof.equals("Y");
+					dataModel.hasMore = !dataModel.eof;
 					// ui
 					ItemList uiList = FCFeedArticleActivity.buildCommentItems(listA, listB);
 					runOnUiThread(new ArticleUpdateTask2(this, H_RENDER, atc, opt1, listA, listB, uiList, listC));

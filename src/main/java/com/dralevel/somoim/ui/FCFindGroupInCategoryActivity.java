@@ -314,13 +314,13 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
         }
         // isPending is cleared before the in-progress check, so it drops even when this call
         // returns early.
-        ld.isPending = false;
-        if(ld.isLoading)
+        ld.shouldRequestToServer = false;
+        if(ld.runningRequestToServer)
             return;
-        ld.isLoading = true;
+        ld.runningRequestToServer = true;
         ld.showLoading = true;
 
-        long syncTime = ld.syncTime;
+        long syncTime = ld.cursor;
         // A sync time of 0 means nothing has been fetched yet. fromType 1 is then the first page;
         // 2 is a follow-up page that filters out groups already held.
         int fromType = (syncTime == 0)? 1: 2;
@@ -354,8 +354,8 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                 json.put("loc2", loc2);
             json.put("al", al);
             // Random counts returned by the previous response are sent back with the next request.
-            json.put("ran", ld.randomCount);
-            json.put("aran", ld.adultRandomCount);
+            json.put("ran", ld.rangeNum);
+            json.put("aran", ld.ageRangeNum);
             json.put("age", SomoimUtil.yymmddToYear(ui.birth));
             if(LocationDetail.isValidCode(ui.nearLocal4))
                 json.put("ng_loc4", ui.nearLocal4);
@@ -397,7 +397,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
             hasError = true;
         } finally {
             // isLoading is cleared on every exit, so a later call is not blocked by a stale flag.
-            ld.isLoading = false;
+            ld.runningRequestToServer = false;
         }
 
         if(hasError) {
@@ -939,11 +939,11 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
             Context context = AppContext.context;
             // Only one list or search request runs at a time. A second call while loading returns
             // without effect.
-            if(this.dataModel.isLoading) {
+            if(this.dataModel.runningRequestToServer) {
                 return;
             }
 
-            this.dataModel.isLoading = true;
+            this.dataModel.runningRequestToServer = true;
             this.dataModel.showLoading = true;
             // Redraws first so the loading indicator appears before the request.
             this.reloadData();
@@ -951,7 +951,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
             boolean hasError = false;
 
             try {
-                long syncTime = this.dataModel.syncTime;
+                long syncTime = this.dataModel.cursor;
 
                 // Same first-page rule as loadTopGroups: 1 is the first page, 2 a follow-up page
                 // that skips groups already loaded.
@@ -1028,7 +1028,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                 SomoimHelper.logException(e);
                 hasError = true;
             } finally {
-                this.dataModel.isLoading = false;
+                this.dataModel.runningRequestToServer = false;
             }
 
             if(hasError) {
@@ -1041,11 +1041,11 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
             }
             case 2: {
             Context context = AppContext.context;
-            if(this.dataModel.isLoading) {
+            if(this.dataModel.runningRequestToServer) {
                 return;
             }
 
-            this.dataModel.isLoading = true;
+            this.dataModel.runningRequestToServer = true;
             // Unlike case 1, this does not set showLoading.
             this.reloadData();
 
@@ -1063,7 +1063,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                     if(Region.isValidCode(userInfo.location2))
                         loc2 = userInfo.location2;
 
-                    long syncTime = this.dataModel.syncTime;
+                    long syncTime = this.dataModel.cursor;
                     int fromType = (syncTime == 0) ? 1: 2;
 
                     ArrayList groups = new ArrayList();
@@ -1133,7 +1133,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                 SomoimHelper.logException(e);
                 hasError = true;
             } finally {
-                this.dataModel.isLoading = false;
+                this.dataModel.runningRequestToServer = false;
             }
 
             if(hasError) {
@@ -1216,9 +1216,9 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                 Interest item = (Interest) this.shuffledCategories.get(j);
                 InterestPagingState ld = new InterestPagingState();
                 ld.interestId = item.id;
-                ld.isPending = true;
+                ld.shouldRequestToServer = true;
                 map.put(ld.interestId, ld);
-                ld.sectionType = 1;
+                ld.groupType = 1;
             }
         }
 
@@ -1227,9 +1227,9 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                 Interest item = (Interest) this.otherCategories.get(j);
                 InterestPagingState ld = new InterestPagingState();
                 ld.interestId = item.id;
-                ld.isPending = true;
+                ld.shouldRequestToServer = true;
                 map.put(ld.interestId, ld);
-                ld.sectionType = 2;
+                ld.groupType = 2;
             }
         }
 

@@ -20,7 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.core.AppContext;
 import app.base.ToolbarActivity;
-import callback.EventInfo;
+import callback.ResultHolder;
 import app.db.GroupChatsDb;
 import app.db.GroupInfoHelper;
 import app.db.GroupMembersDbHelper;
@@ -2450,7 +2450,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
     }
 
     /**
-     * Looks up the event's article and opens it on the UI thread. The EventInfo callback fills the
+     * Looks up the event's article and opens it on the UI thread. The ResultHolder callback fills the
      * bundle with "entry_type", "event_id" and "article_w_t". Any code other than 100, or an
      * exception, shows a server error.
      */
@@ -2464,7 +2464,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
             body.put("e_t", item.eventTime);
 
             Bundle bundle = new Bundle();
-            ApiResponse response = ApiClient.performRequest(ApiRequest.createWithCallback(Api, body, this, new EventInfo(1, bundle)));
+            ApiResponse response = ApiClient.performRequest(ApiRequest.createWithCallback(Api, body, this, new ResultHolder(1, bundle)));
             if (response.hasError) {        // 오류 토스트, exception 로깅
                 return;
             }

@@ -446,14 +446,14 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
         for (Object item : this.shuffledGroups) {
             Interest interest = (Interest) item;
             PagedListState pagedListState = new PagedListState();
-            pagedListState.active = true;
+            pagedListState.shouldRequestToServer = true;
             this.feedStateMap.put(interest.id, pagedListState);
             pagedListState.count = 1;
         }
         for (Object item : this.shuffledOtherGroups) {
             Interest interest = (Interest) item;
             PagedListState pagedListState = new PagedListState();
-            pagedListState.active = true;
+            pagedListState.shouldRequestToServer = true;
             this.feedStateMap.put(interest.id, pagedListState);
             pagedListState.count = 2;
         }

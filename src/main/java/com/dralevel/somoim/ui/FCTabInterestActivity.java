@@ -63,7 +63,7 @@ import app.handlers.InterestClickListener;
 import app.handlers.InterestListAdapter;
 import app.handlers.InterestListUpdateRunnable;
 import app.handlers.InterestSectionAdapter;
-import app.handlers.InterestTabAdapter;
+import drarirex.InterestAdapter;
 import app.handlers.InterestTabAdapter3;
 import app.handlers.InterestTabAdapter5;
 import app.handlers.InterestTabTask;
@@ -451,13 +451,13 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			}
 			// needsLoad is cleared before the isLoading check, so a pending-load mark is consumed
 			// even when a load for this interest is already in flight.
-			state.needsLoad = false;
-			if (state.isLoading) {
+			state.shouldRequestToServer = false;
+			if (state.runningRequestToServer) {
 				return;
 			}
-			state.isLoading = true;
-			state.showFooter = true;
-			long lastTime = state.lastTime;
+			state.runningRequestToServer = true;
+			state.showMoreButton = true;
+			long lastTime = state.cursor;
 			networkError: {
 				requestFailed: {
 					Throwable error;
@@ -495,8 +495,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								params.put("loc2", location2);
 							}
 							params.put("al", alarmLevel);
-							params.put("ran", state.rand);
-							params.put("aran", state.adRand);
+							params.put("ran", state.rangeNum);
+							params.put("aran", state.ageRangeNum);
 							params.put("age", SomoimUtil.yymmddToYear(user.birth));
 							if (LocationDetail.isValidCode(user.ngLocation4Id)) {
 								params.put("ng_loc4", user.ngLocation4Id);
@@ -516,8 +516,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							request.quiet = true;
 							ApiResponse response = ApiClient.performRequest(request);
 							if (response.networkError) {
-								state.isEof = true;
-								state.showFooter = false;
+								state.eof = true;
+								state.showMoreButton = false;
 								break networkError;
 							}
 							// The parser callback fills the bundle during performRequest. Missing
@@ -541,7 +541,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							break caught;
 						} catch (Throwable e) {
 							error = e;
-							state.isLoading = false;
+							state.runningRequestToServer = false;
 							throw error;
 						}
 						try {
@@ -553,30 +553,30 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							}
 						} catch (Throwable e) {
 							error = e;
-							state.isLoading = false;
+							state.runningRequestToServer = false;
 							throw error;
 						}
-						state.isLoading = false;
+						state.runningRequestToServer = false;
 						return;
 					}
 					try {
 						SomoimHelper.logException(exception);
 					} catch (Throwable e) {
 						error = e;
-						state.isLoading = false;
+						state.runningRequestToServer = false;
 						throw error;
 					}
-					state.isLoading = false;
-					state.isEof = true;
-					state.showFooter = false;
+					state.runningRequestToServer = false;
+					state.eof = true;
+					state.showMoreButton = false;
 					return;
 				}
-				state.isLoading = false;
-				state.isEof = true;
-				state.showFooter = false;
+				state.runningRequestToServer = false;
+				state.eof = true;
+				state.showMoreButton = false;
 				return;
 			}
-			state.isLoading = false;
+			state.runningRequestToServer = false;
 		} catch (Throwable thrown) {
 			// rethrow only widens the type; the original Throwable propagates unchanged.
 			throw rethrow(thrown);
@@ -592,7 +592,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 		PurchaseHelper.cachedGroups = null;
 		Intent intent = new Intent(activity, FCGActiveLessonListActivity.class);
 		InterestPagingState state = activity.activeLessonState;
-		if (state != null && state.getCount() > 0) {
+		if (state != null && state.getItemCount() > 0) {
 			intent.putExtra("groups", state.items);
 		}
 		activity.launch(intent);
@@ -602,7 +602,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 		Intent intent = new Intent(activity, FCGActiveGroupListActivity.class);
 		PurchaseHelper.cachedGroups = null;
 		InterestPagingState state = activity.activeGroupState;
-		if (state != null && state.getCount() > 0) {
+		if (state != null && state.getItemCount() > 0) {
 			intent.putExtra("groups", state.items);
 		}
 		activity.launch(intent);
@@ -611,16 +611,16 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	public static void loadRecentActiveLessons(FCTabInterestActivity activity) {
 		String yes = "Y";
 		InterestPagingState state = activity.activeLessonState;
-		if (state.isLoading) {
+		if (state.runningRequestToServer) {
 			Context context = AppContext.context;
 			return;
 		}
-		state.isLoading = true;
+		state.runningRequestToServer = true;
 		failed: {
 			try {
-				state.showFooter = true;
+				state.showMoreButton = true;
 				activity.reloadData();
-				long lastTime = state.lastTime;
+				long lastTime = state.cursor;
 				int pageType;
 				if (lastTime == 0L) {
 					pageType = 1;
@@ -659,8 +659,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
 					params.put("b_loc4", user.bookmarkLocation4Id);
 				}
-				params.put("ran", state.rand);
-				params.put("aran", state.adRand);
+				params.put("ran", state.rangeNum);
+				params.put("aran", state.ageRangeNum);
 				// utyp follows the tab showing when the request is built: 2 for tab 1, 3 for any
 				// other.
 				params.put("utyp", activity.currentTab == 1 ? 2 : 3);
@@ -678,8 +678,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				ApiResponse response = ApiClient.performRequest(request);
 				if (response.networkError) {
 					activity.activeLessonsFailed = true;
-					state.isEof = true;
-					state.showFooter = false;
+					state.eof = true;
+					state.showMoreButton = false;
 					activity.reloadData();
 					return;
 				}
@@ -700,33 +700,33 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			} finally {
 				// The finally block clears isLoading on every path out of the try, including the
 				// early network-error return.
-				state.isLoading = false;
+				state.runningRequestToServer = false;
 			}
 			return;
 		}
 		// Reached on a non-100 code or a caught exception. activeLessonsFailed is set along with
 		// the end-of-list flags so the section can show its failed state.
 		activity.activeLessonsFailed = true;
-		state.isEof = true;
-		state.showFooter = false;
+		state.eof = true;
+		state.showMoreButton = false;
 		activity.reloadData();
 	}
 
 	public static void loadDiscoveryEvents(FCTabInterestActivity activity) {
 		InterestPagingState state = activity.discoveryState;
-		if (state.isLoading) {
+		if (state.runningRequestToServer) {
 			Context context = AppContext.context;
 			return;
 		}
-		state.isLoading = true;
-		state.showFooter = true;
+		state.runningRequestToServer = true;
+		state.showMoreButton = true;
 		activity.reloadData();
 		// requestFailed is left straight into the shared failure handling below, so a non-100 code
 		// and a caught exception end the same way.
 		failed: {
 			requestFailed: {
 				try {
-					long lastTime = state.lastTime;
+					long lastTime = state.cursor;
 					int pageType;
 					if (lastTime == 0L) {
 						pageType = 1;
@@ -765,8 +765,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
 						params.put("b_loc4", user.bookmarkLocation4Id);
 					}
-					params.put("ran", state.rand);
-					params.put("aran", state.adRand);
+					params.put("ran", state.rangeNum);
+					params.put("aran", state.ageRangeNum);
 					params.put("utyp", 2);
 					long selectedEventDate = activity.selectedEventDate;
 					// se_d is sent only once an event date is chosen; 0 or a negative value means
@@ -783,8 +783,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					ApiResponse response = ApiClient.performRequest(request);
 					if (response.networkError) {
 						activity.discoveryFailed = true;
-						state.isEof = true;
-						state.showFooter = false;
+						state.eof = true;
+						state.showMoreButton = false;
 						activity.reloadData();
 						return;
 					}
@@ -803,14 +803,14 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					SomoimHelper.logException(e);
 					break failed;
 				} finally {
-					state.isLoading = false;
+					state.runningRequestToServer = false;
 				}
 				return;
 			}
 		}
 		activity.discoveryFailed = true;
-		state.isEof = true;
-		state.showFooter = false;
+		state.eof = true;
+		state.showMoreButton = false;
 		activity.reloadData();
 	}
 
@@ -818,7 +818,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 		Intent intent = new Intent(activity, FCGRcmdEventListActivity.class);
 		PurchaseHelper.cachedGroups = null;
 		InterestPagingState state = activity.rcmdEventState;
-		if (state != null && state.getCount() > 0) {
+		if (state != null && state.getItemCount() > 0) {
 			intent.putExtra("groups", state.items);
 		}
 		activity.launch(intent);
@@ -831,14 +831,14 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 */
 	public static void loadViewedCluster(FCTabInterestActivity activity) {
 		PagingState state = activity.viewedState;
-		if (state.isLoading) {
+		if (state.runningRequestToServer) {
 			Context context = AppContext.context;
 			return;
 		}
-		state.isLoading = true;
+		state.runningRequestToServer = true;
 		failed: {
 			try {
-				long lastTime = state.lastTime;
+				long lastTime = state.cursor;
 				int pageType;
 				if (lastTime == 0L) {
 					pageType = 1;
@@ -847,8 +847,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				}
 				ArrayList viewedGroups = ViewedGroupDb.selectBefore(lastTime);
 				if (viewedGroups.isEmpty()) {
-					state.isEof = true;
-					state.showFooter = false;
+					state.eof = true;
+					state.showMoreButton = false;
 					activity.reloadData();
 					return;
 				}
@@ -910,8 +910,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				request.background = true;
 				ApiResponse response = ApiClient.performRequest(request);
 				if (response.networkError) {
-					state.isEof = true;
-					state.showFooter = false;
+					state.eof = true;
+					state.showMoreButton = false;
 					activity.reloadData();
 					return;
 				}
@@ -928,12 +928,12 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				SomoimHelper.logException(e);
 				break failed;
 			} finally {
-				state.isLoading = false;
+				state.runningRequestToServer = false;
 			}
 			return;
 		}
-		state.isEof = true;
-		state.showFooter = false;
+		state.eof = true;
+		state.showMoreButton = false;
 		activity.reloadData();
 	}
 
@@ -1048,11 +1048,11 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			activity.getClass();
 			Context context = AppContext.context;
 			InterestPagingState state = activity.getTabState(tab);
-			if (state.isLoading) {
+			if (state.runningRequestToServer) {
 				return;
 			}
-			state.isLoading = true;
-			state.showFooter = true;
+			state.runningRequestToServer = true;
+			state.showMoreButton = true;
 			activity.reloadData();
 			networkError: {
 				loadFailed: {
@@ -1079,7 +1079,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 									} else {
 										location2 = "N";
 									}
-									long lastTime = state.lastTime;
+									long lastTime = state.cursor;
 									JSONObject params = ApiRequest.buildDeviceParams();
 									params.put("loc", location);
 									params.put("s_t", lastTime);
@@ -1106,8 +1106,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 									if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
 										params.put("b_loc4", user.bookmarkLocation4Id);
 									}
-									params.put("ran", state.rand);
-									params.put("aran", state.adRand);
+									params.put("ran", state.rangeNum);
+									params.put("aran", state.ageRangeNum);
 									long selectedDate = activity.selectedDate;
 									if (selectedDate > 0L) {
 										params.put("se_d", selectedDate);
@@ -1125,8 +1125,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 									ApiResponse response = ApiClient.performRequest(request);
 									if (response.networkError) {
 										activity.homeLoadFailed = true;
-										state.isEof = true;
-										state.showFooter = false;
+										state.eof = true;
+										state.showMoreButton = false;
 										activity.reloadData();
 										break networkError;
 									}
@@ -1147,7 +1147,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								}
 							} catch (Throwable e) {
 								error = e;
-								state.isLoading = false;
+								state.runningRequestToServer = false;
 								throw error;
 							}
 							String location = user.location;
@@ -1163,31 +1163,31 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								}
 							} catch (Throwable e) {
 								error = e;
-								state.isLoading = false;
+								state.runningRequestToServer = false;
 								throw error;
 							}
-							state.isLoading = false;
+							state.runningRequestToServer = false;
 							return;
 						}
 						try {
 							SomoimHelper.logException(exception);
 						} catch (Throwable e) {
 							error = e;
-							state.isLoading = false;
+							state.runningRequestToServer = false;
 							throw error;
 						}
-						state.isLoading = false;
+						state.runningRequestToServer = false;
 						break loadFailed;
 					}
-					state.isLoading = false;
+					state.runningRequestToServer = false;
 				}
 				activity.homeLoadFailed = true;
-				state.isEof = true;
-				state.showFooter = false;
+				state.eof = true;
+				state.showMoreButton = false;
 				activity.reloadData();
 				return;
 			}
-			state.isLoading = false;
+			state.runningRequestToServer = false;
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -1453,13 +1453,13 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				SomoimHelper.logError("ld is null error = ".concat(SomoimHelper.formatDisplayName(interestId)));
 				return;
 			}
-			state.needsLoad = false;
-			if (state.isLoading) {
+			state.shouldRequestToServer = false;
+			if (state.runningRequestToServer) {
 				return;
 			}
-			state.isLoading = true;
-			state.showFooter = true;
-			long lastTime = state.lastTime;
+			state.runningRequestToServer = true;
+			state.showMoreButton = true;
+			long lastTime = state.cursor;
 			networkError: {
 				requestFailed: {
 					Throwable error;
@@ -1501,8 +1501,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								params.put("loc2", location2);
 							}
 							params.put("al", alarmLevel);
-							params.put("ran", state.rand);
-							params.put("aran", state.adRand);
+							params.put("ran", state.rangeNum);
+							params.put("aran", state.ageRangeNum);
 							params.put("age", SomoimUtil.yymmddToYear(user.birth));
 							if (LocationDetail.isValidCode(user.ngLocation4Id)) {
 								params.put("ng_loc4", user.ngLocation4Id);
@@ -1522,8 +1522,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							request.quiet = true;
 							ApiResponse response = ApiClient.performRequest(request);
 							if (response.networkError) {
-								state.isEof = true;
-								state.showFooter = false;
+								state.eof = true;
+								state.showMoreButton = false;
 								reloadData();
 								break networkError;
 							}
@@ -1541,7 +1541,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							break caught;
 						} catch (Throwable e) {
 							error = e;
-							state.isLoading = false;
+							state.runningRequestToServer = false;
 							throw error;
 						}
 						try {
@@ -1553,32 +1553,32 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							}
 						} catch (Throwable e) {
 							error = e;
-							state.isLoading = false;
+							state.runningRequestToServer = false;
 							throw error;
 						}
-						state.isLoading = false;
+						state.runningRequestToServer = false;
 						return;
 					}
 					try {
 						SomoimHelper.logException(exception);
 					} catch (Throwable e) {
 						error = e;
-						state.isLoading = false;
+						state.runningRequestToServer = false;
 						throw error;
 					}
-					state.isLoading = false;
-					state.isEof = true;
-					state.showFooter = false;
+					state.runningRequestToServer = false;
+					state.eof = true;
+					state.showMoreButton = false;
 					reloadData();
 					return;
 				}
-				state.isLoading = false;
-				state.isEof = true;
-				state.showFooter = false;
+				state.runningRequestToServer = false;
+				state.eof = true;
+				state.showMoreButton = false;
 				reloadData();
 				return;
 			}
-			state.isLoading = false;
+			state.runningRequestToServer = false;
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -1604,13 +1604,13 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				SomoimHelper.logError("ld is null error = ".concat(SomoimHelper.formatDisplayName(interestId)));
 				return;
 			}
-			state.needsLoad = false;
-			if (state.isLoading) {
+			state.shouldRequestToServer = false;
+			if (state.runningRequestToServer) {
 				return;
 			}
-			state.isLoading = true;
-			state.showFooter = true;
-			long lastTime = state.lastTime;
+			state.runningRequestToServer = true;
+			state.showMoreButton = true;
+			long lastTime = state.cursor;
 			int pageType;
 			if (lastTime == 0L) {
 				pageType = 1;
@@ -1638,7 +1638,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							}
 						} catch (Throwable e) {
 							error = e;
-							state.isLoading = false;
+							state.runningRequestToServer = false;
 							throw error;
 						}
 						String location2;
@@ -1652,7 +1652,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								}
 							} catch (Throwable e) {
 								error = e;
-								state.isLoading = false;
+								state.runningRequestToServer = false;
 								throw error;
 							}
 						} else {
@@ -1677,8 +1677,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 											params.put("loc2", location2);
 										}
 										params.put("al", alarmLevel);
-										params.put("ran", state.rand);
-										params.put("aran", state.adRand);
+										params.put("ran", state.rangeNum);
+										params.put("aran", state.ageRangeNum);
 										params.put("age", SomoimUtil.yymmddToYear(user.birth));
 										if (LocationDetail.isValidCode(user.ngLocation4Id)) {
 											params.put("ng_loc4", user.ngLocation4Id);
@@ -1698,8 +1698,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 										request.quiet = true;
 										ApiResponse response = ApiClient.performRequest(request);
 										if (response.networkError) {
-											state.isEof = true;
-											state.showFooter = false;
+											state.eof = true;
+											state.showMoreButton = false;
 											reloadData();
 											break networkError;
 										}
@@ -1730,21 +1730,21 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 									}
 								} catch (Throwable e) {
 									error = e;
-									state.isLoading = false;
+									state.runningRequestToServer = false;
 									throw error;
 								}
-								state.isLoading = false;
+								state.runningRequestToServer = false;
 								return;
 							}
-							state.isLoading = false;
-							state.isEof = true;
-							state.showFooter = false;
+							state.runningRequestToServer = false;
+							state.eof = true;
+							state.showMoreButton = false;
 							reloadData();
 							return;
 						}
 						// On a network error isEof and the footer were already set, so only
 						// isLoading is cleared here.
-						state.isLoading = false;
+						state.runningRequestToServer = false;
 						return;
 					}
 				}
@@ -1754,13 +1754,13 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					error = e;
 					break uncaught;
 				}
-				state.isLoading = false;
-				state.isEof = true;
-				state.showFooter = false;
+				state.runningRequestToServer = false;
+				state.eof = true;
+				state.showMoreButton = false;
 				reloadData();
 				return;
 			}
-			state.isLoading = false;
+			state.runningRequestToServer = false;
 			throw error;
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -1780,13 +1780,13 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				SomoimHelper.logError("ld is null error = ".concat(SomoimHelper.formatDisplayName(interestId)));
 				return;
 			}
-			state.needsLoad = false;
-			if (state.isLoading) {
+			state.shouldRequestToServer = false;
+			if (state.runningRequestToServer) {
 				return;
 			}
-			state.isLoading = true;
-			state.showFooter = true;
-			long lastTime = state.lastTime;
+			state.runningRequestToServer = true;
+			state.showMoreButton = true;
+			long lastTime = state.cursor;
 			int pageType;
 			if (lastTime == 0L) {
 				pageType = 1;
@@ -1826,8 +1826,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 									params.put("loc2", location2);
 								}
 								params.put("al", alarmLevel);
-								params.put("ran", state.rand);
-								params.put("aran", state.adRand);
+								params.put("ran", state.rangeNum);
+								params.put("aran", state.ageRangeNum);
 								params.put("age", SomoimUtil.yymmddToYear(user.birth));
 								if (LocationDetail.isValidCode(user.ngLocation4Id)) {
 									params.put("ng_loc4", user.ngLocation4Id);
@@ -1851,8 +1851,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								request.quiet = true;
 								ApiResponse response = ApiClient.performRequest(request);
 								if (response.networkError) {
-									state.isEof = true;
-									state.showFooter = false;
+									state.eof = true;
+									state.showMoreButton = false;
 									reloadData();
 									break networkError;
 								}
@@ -1872,32 +1872,32 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							}
 						} catch (Throwable e) {
 							error = e;
-							state.isLoading = false;
+							state.runningRequestToServer = false;
 							throw error;
 						}
 						try {
 							SomoimHelper.logException(exception);
 						} catch (Throwable e) {
 							error = e;
-							state.isLoading = false;
+							state.runningRequestToServer = false;
 							throw error;
 						}
-						state.isLoading = false;
-						state.isEof = true;
-						state.showFooter = false;
+						state.runningRequestToServer = false;
+						state.eof = true;
+						state.showMoreButton = false;
 						reloadData();
 						return;
 					}
-					state.isLoading = false;
+					state.runningRequestToServer = false;
 					return;
 				}
-				state.isLoading = false;
-				state.isEof = true;
-				state.showFooter = false;
+				state.runningRequestToServer = false;
+				state.eof = true;
+				state.showMoreButton = false;
 				reloadData();
 				return;
 			}
-			state.isLoading = false;
+			state.runningRequestToServer = false;
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -1911,16 +1911,16 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	public final void loadRecentActiveGroups() {
 		String yes = "Y";
 		InterestPagingState state = activeGroupState;
-		if (state.isLoading) {
+		if (state.runningRequestToServer) {
 			Context context = AppContext.context;
 			return;
 		}
-		state.isLoading = true;
-		state.showFooter = true;
+		state.runningRequestToServer = true;
+		state.showMoreButton = true;
 		reloadData();
 		failed: {
 			try {
-				long lastTime = state.lastTime;
+				long lastTime = state.cursor;
 				int pageType;
 				if (lastTime == 0L) {
 					pageType = 1;
@@ -1959,8 +1959,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
 					params.put("b_loc4", user.bookmarkLocation4Id);
 				}
-				params.put("ran", state.rand);
-				params.put("aran", state.adRand);
+				params.put("ran", state.rangeNum);
+				params.put("aran", state.ageRangeNum);
 				params.put("utyp", 2);
 				params.put("ira", "Y");
 				params.put("ifj", SomoimUtil.countGroups() != 0 && Math.abs(SomoimUtil.nowTimeInt2() - user.regTime) >= 172800 ? "N" : yes);
@@ -1972,8 +1972,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				ApiResponse response = ApiClient.performRequest(request);
 				if (response.networkError) {
 					activeGroupsFailed = true;
-					state.isEof = true;
-					state.showFooter = false;
+					state.eof = true;
+					state.showMoreButton = false;
 					reloadData();
 					return;
 				}
@@ -1992,13 +1992,13 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				SomoimHelper.logException(e);
 				break failed;
 			} finally {
-				state.isLoading = false;
+				state.runningRequestToServer = false;
 			}
 			return;
 		}
 		activeGroupsFailed = true;
-		state.isEof = true;
-		state.showFooter = false;
+		state.eof = true;
+		state.showMoreButton = false;
 		reloadData();
 	}
 
@@ -2032,11 +2032,11 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 		try {
 			Context context = AppContext.context;
 			InterestPagingState state = getTabState(tab);
-			if (state.isLoading) {
+			if (state.runningRequestToServer) {
 				return;
 			}
-			state.isLoading = true;
-			state.showFooter = true;
+			state.runningRequestToServer = true;
+			state.showMoreButton = true;
 			reloadData();
 			networkError: {
 				requestFailed: {
@@ -2062,7 +2062,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								} else {
 									location2 = "N";
 								}
-								long lastTime = state.lastTime;
+								long lastTime = state.cursor;
 								JSONObject params = ApiRequest.buildDeviceParams();
 								params.put("loc", location);
 								params.put("s_t", lastTime);
@@ -2089,8 +2089,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
 									params.put("b_loc4", user.bookmarkLocation4Id);
 								}
-								params.put("ran", state.rand);
-								params.put("aran", state.adRand);
+								params.put("ran", state.rangeNum);
+								params.put("aran", state.ageRangeNum);
 								long selectedDate = this.selectedDate;
 								if (selectedDate > 0L) {
 									params.put("se_d", selectedDate);
@@ -2106,8 +2106,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								request.quiet = true;
 								ApiResponse response = ApiClient.performRequest(request);
 								if (response.networkError) {
-									state.isEof = true;
-									state.showFooter = false;
+									state.eof = true;
+									state.showMoreButton = false;
 									reloadData();
 									break networkError;
 								}
@@ -2125,7 +2125,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							}
 						} catch (Throwable e) {
 							error = e;
-							state.isLoading = false;
+							state.runningRequestToServer = false;
 							throw error;
 						}
 						String location = user.location;
@@ -2141,32 +2141,32 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							}
 						} catch (Throwable e) {
 							error = e;
-							state.isLoading = false;
+							state.runningRequestToServer = false;
 							throw error;
 						}
-						state.isLoading = false;
+						state.runningRequestToServer = false;
 						return;
 					}
 					try {
 						SomoimHelper.logException(exception);
 					} catch (Throwable e) {
 						error = e;
-						state.isLoading = false;
+						state.runningRequestToServer = false;
 						throw error;
 					}
-					state.isLoading = false;
-					state.isEof = true;
-					state.showFooter = false;
+					state.runningRequestToServer = false;
+					state.eof = true;
+					state.showMoreButton = false;
 					reloadData();
 					return;
 				}
-				state.isLoading = false;
-				state.isEof = true;
-				state.showFooter = false;
+				state.runningRequestToServer = false;
+				state.eof = true;
+				state.showMoreButton = false;
 				reloadData();
 				return;
 			}
-			state.isLoading = false;
+			state.runningRequestToServer = false;
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -2180,11 +2180,11 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 		try {
 			Context context = AppContext.context;
 			InterestPagingState state = getTabState(tab);
-			if (state.isLoading) {
+			if (state.runningRequestToServer) {
 				return;
 			}
-			state.isLoading = true;
-			state.showFooter = true;
+			state.runningRequestToServer = true;
+			state.showMoreButton = true;
 			reloadData();
 			networkError: {
 				requestFailed: {
@@ -2234,8 +2234,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
 									params.put("b_loc4", user.bookmarkLocation4Id);
 								}
-								params.put("ran", state.rand);
-								params.put("aran", state.adRand);
+								params.put("ran", state.rangeNum);
+								params.put("aran", state.ageRangeNum);
 								long selectedDate = this.selectedDate;
 								if (selectedDate > 0L) {
 									params.put("se_d", selectedDate);
@@ -2251,8 +2251,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								request.quiet = true;
 								ApiResponse response = ApiClient.performRequest(request);
 								if (response.networkError) {
-									state.isEof = true;
-									state.showFooter = false;
+									state.eof = true;
+									state.showMoreButton = false;
 									reloadData();
 									break networkError;
 								}
@@ -2270,7 +2270,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							}
 						} catch (Throwable e) {
 							error = e;
-							state.isLoading = false;
+							state.runningRequestToServer = false;
 							Context appContext = AppContext.context;
 							throw error;
 						}
@@ -2287,35 +2287,35 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							}
 						} catch (Throwable e) {
 							error = e;
-							state.isLoading = false;
+							state.runningRequestToServer = false;
 							Context appContext = AppContext.context;
 							throw error;
 						}
-						state.isLoading = false;
+						state.runningRequestToServer = false;
 						return;
 					}
 					try {
 						SomoimHelper.logException(exception);
 					} catch (Throwable e) {
 						error = e;
-						state.isLoading = false;
+						state.runningRequestToServer = false;
 						Context appContext = AppContext.context;
 						throw error;
 					}
-					state.isLoading = false;
+					state.runningRequestToServer = false;
 					Context appContext = AppContext.context;
-					state.isEof = true;
-					state.showFooter = false;
+					state.eof = true;
+					state.showMoreButton = false;
 					reloadData();
 					return;
 				}
-				state.isLoading = false;
-				state.isEof = true;
-				state.showFooter = false;
+				state.runningRequestToServer = false;
+				state.eof = true;
+				state.showMoreButton = false;
 				reloadData();
 				return;
 			}
-			state.isLoading = false;
+			state.runningRequestToServer = false;
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -2446,7 +2446,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								Interest interest = (Interest) o;
 								InterestPagingState state = new InterestPagingState();
 								String id = state.interestId = interest.id;
-								state.needsLoad = true;
+								state.shouldRequestToServer = true;
 								map.put(id, state);
 								state.groupType = 1;
 							}
@@ -2458,7 +2458,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								Interest interest = (Interest) o;
 								InterestPagingState state = new InterestPagingState();
 								String id = state.interestId = interest.id;
-								state.needsLoad = true;
+								state.shouldRequestToServer = true;
 								map.put(id, state);
 								state.groupType = 2;
 							}
@@ -2466,12 +2466,12 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							// replace any interest whose id is "0" or "1".
 							InterestPagingState allState = new InterestPagingState();
 							allState.interestId = "0";
-							allState.needsLoad = true;
+							allState.shouldRequestToServer = true;
 							map.put("0", allState);
 							allState.groupType = 1;
 							InterestPagingState recommendState = new InterestPagingState();
 							recommendState.interestId = "1";
-							recommendState.needsLoad = true;
+							recommendState.shouldRequestToServer = true;
 							map.put("1", recommendState);
 							recommendState.groupType = 1;
 							lessonCategoryStateMap = map;
@@ -2509,7 +2509,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 						Interest interest = (Interest) o;
 						InterestPagingState state = new InterestPagingState();
 						String id = state.interestId = interest.id;
-						state.needsLoad = true;
+						state.shouldRequestToServer = true;
 						map.put(id, state);
 						state.groupType = 1;
 					}
@@ -2521,18 +2521,18 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 						Interest interest = (Interest) o;
 						InterestPagingState state = new InterestPagingState();
 						String id = state.interestId = interest.id;
-						state.needsLoad = true;
+						state.shouldRequestToServer = true;
 						map.put(id, state);
 						state.groupType = 2;
 					}
 					InterestPagingState allState = new InterestPagingState();
 					allState.interestId = "0";
-					allState.needsLoad = true;
+					allState.shouldRequestToServer = true;
 					map.put("0", allState);
 					allState.groupType = 1;
 					InterestPagingState recommendState = new InterestPagingState();
 					recommendState.interestId = "1";
-					recommendState.needsLoad = true;
+					recommendState.shouldRequestToServer = true;
 					map.put("1", recommendState);
 					recommendState.groupType = 1;
 					categoryStateMap = map;
@@ -2825,16 +2825,16 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 */
 	public final void loadLessonList() {
 		PagingState state = this.lessonState;
-		if (state.isLoading) {
+		if (state.runningRequestToServer) {
 			Context context = AppContext.context;
 			return;
 		}
-		state.isLoading = true;
-		state.showFooter = true;
+		state.runningRequestToServer = true;
+		state.showMoreButton = true;
 		reloadData();
 		failed: {
 			try {
-				long lastTime = state.lastTime;
+				long lastTime = state.cursor;
 				int pageType;
 				if (lastTime == 0L) {
 					pageType = 1;
@@ -2866,8 +2866,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				ApiResponse response = ApiClient.performRequest(ApiRequest.createWithCallback("lesson/select_lesson_list", params, this,
 						new JsonFieldReader(5, bundle, lessons)));
 				if (response.networkError) {
-					state.isEof = true;
-					state.showFooter = false;
+					state.eof = true;
+					state.showMoreButton = false;
 					reloadData();
 					return;
 				}
@@ -2876,7 +2876,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					break failed;
 				}
 				if (!lessons.isEmpty()) {
-					state.lastTime = ((Lesson) lessons.get(lessons.size() - 1)).sortTime;
+					state.cursor = ((Lesson) lessons.get(lessons.size() - 1)).sortTime;
 				}
 				boolean isEof;
 				if (eof != null && eof.equals("Y")) {
@@ -2884,8 +2884,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				} else {
 					isEof = false;
 				}
-				state.isEof = isEof;
-				state.showFooter = !isEof;
+				state.eof = isEof;
+				state.showMoreButton = !isEof;
 				ArrayList ordered = SomoimHelper.buildRecommendedLessons(filterLessons(pageType, lessons), user.location,
 						user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 				Context context = AppContext.context;
@@ -2895,12 +2895,12 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				SomoimHelper.logException(e);
 				break failed;
 			} finally {
-				state.isLoading = false;
+				state.runningRequestToServer = false;
 			}
 			return;
 		}
-		state.isEof = true;
-		state.showFooter = false;
+		state.eof = true;
+		state.showMoreButton = false;
 		reloadData();
 		PurchaseHelper.showNetworkError(this);
 	}
@@ -2952,7 +2952,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				Interest interest = (Interest) o;
 				InterestPagingState state = new InterestPagingState();
 				String id = state.interestId = interest.id;
-				state.needsLoad = true;
+				state.shouldRequestToServer = true;
 				map.put(id, state);
 				state.groupType = 1;
 			}
@@ -3116,7 +3116,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			FCSwipeRefreshLayout layout = (FCSwipeRefreshLayout) findViewById(com.dralevel.somoim.R.id.swipe_refresh_layout);
 			View view = findViewById(com.dralevel.somoim.R.id.swipe_refresh_blocking);
 			layout.setRefreshListener(new RefreshListener(25, this), view);
-			setRecyclerAdapter(new InterestTabAdapter(this), false);
+			setRecyclerAdapter(new InterestAdapter(this), false);
 			this.recyclerView.k(scrollListener);
 			mainAdapter = new InterestSectionAdapter(this);
 			(mainRecycler = (RecyclerView) findViewById(com.dralevel.somoim.R.id.main_recyclerview2)).setAdapter(mainAdapter);
@@ -3369,7 +3369,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			Interest interest = (Interest) o;
 			InterestPagingState state = new InterestPagingState();
 			String id = state.interestId = interest.id;
-			state.needsLoad = true;
+			state.shouldRequestToServer = true;
 			map.put(id, state);
 			state.groupType = 1;
 		}
@@ -3381,18 +3381,18 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			Interest interest = (Interest) o;
 			InterestPagingState state = new InterestPagingState();
 			String id = state.interestId = interest.id;
-			state.needsLoad = true;
+			state.shouldRequestToServer = true;
 			map.put(id, state);
 			state.groupType = 2;
 		}
 		InterestPagingState allState = new InterestPagingState();
 		allState.interestId = "0";
-		allState.needsLoad = true;
+		allState.shouldRequestToServer = true;
 		map.put("0", allState);
 		allState.groupType = 1;
 		InterestPagingState recommendState = new InterestPagingState();
 		recommendState.interestId = "1";
-		recommendState.needsLoad = true;
+		recommendState.shouldRequestToServer = true;
 		map.put("1", recommendState);
 		recommendState.groupType = 1;
 		newGroupStateMap = map;

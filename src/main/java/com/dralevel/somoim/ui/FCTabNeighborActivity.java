@@ -1554,7 +1554,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
             SomoimHelper.logException(e);
         } finally {
             neighborLoadState.runningRequestToServer = false;
-            neighborLoadState.requestPending = false;
+            neighborLoadState.shouldRequestToServer = false;
         }
         PurchaseHelper.showServerError(this);
     }

@@ -1,0 +1,71 @@
+// Stand-in for Apollo Kotlin's JsonReader.readAny(), under the renamed name
+// app.collections.CollectionHelpers: reads the next JSON value whole, as maps, lists and plain
+// values.
+package app.collections;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import json.JsonReader;
+import json.JsonToken;
+
+public final class CollectionHelpers {
+
+    private CollectionHelpers() {
+    }
+
+    /**
+     * An object gives a LinkedHashMap, an array an ArrayList; a number gives an Integer when it
+     * fits, else a Long, else a Double.
+     */
+    public static Object readAny(JsonReader reader) {
+        JsonToken token = reader.peek();
+        switch (token) {
+            case NULL:
+                reader.nextNull();
+                return null;
+            case BOOLEAN:
+                return reader.nextBoolean();
+            case LONG:
+            case NUMBER:
+                return readNumber(reader);
+            case STRING:
+                return reader.nextString();
+            case BEGIN_OBJECT: {
+                reader.beginObject();
+                LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+                while (reader.hasNext()) {
+                    String name = reader.nextName();
+                    map.put(name, readAny(reader));
+                }
+                reader.endObject();
+                return map;
+            }
+            case BEGIN_ARRAY: {
+                reader.beginArray();
+                ArrayList<Object> list = new ArrayList<>();
+                while (reader.hasNext()) {
+                    list.add(readAny(reader));
+                }
+                reader.endArray();
+                return list;
+            }
+            default:
+                throw new IllegalStateException("unknown token " + token);
+        }
+    }
+
+    private static Object readNumber(JsonReader reader) {
+        // nextString gives a number token's text, as Apollo Kotlin's readers do.
+        String text = reader.nextString();
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException notInt) {
+            try {
+                return Long.parseLong(text);
+            } catch (NumberFormatException notLong) {
+                return Double.parseDouble(text);
+            }
+        }
+    }
+}
