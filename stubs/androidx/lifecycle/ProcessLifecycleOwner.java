@@ -85,14 +85,14 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
         dispatchStopIfNeeded();
     }
 
-    private void dispatchPauseIfNeeded() {
+    public void dispatchPauseIfNeeded() {
         if (mResumedCounter == 0) {
             mPauseSent = true;
             mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         }
     }
 
-    private void dispatchStopIfNeeded() {
+    public void dispatchStopIfNeeded() {
         if (mStartedCounter == 0 && mPauseSent) {
             mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
             mStopSent = true;

@@ -58,9 +58,5 @@ public class ElevationHost extends Drawable {
     public static final class ShadowConfig {
 
         public boolean enabled;
-
-        public ShadowConfig(boolean enabled) {
-            this.enabled = enabled;
-        }
     }
 }

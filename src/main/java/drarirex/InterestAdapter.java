@@ -78,7 +78,7 @@ public final class InterestAdapter extends SectionListAdapter {
     @Override
     public void bindItem(int section, int itemIndex, ViewHolder holder) {
         FCTabInterestActivity app = this.activity;
-        switch (holder.viewType) {
+        switch (holder.getItemViewType()) {
             case 1: {
                 BaseArticleViewHolder header = (CalendarHeaderHolder) holder;
                 boolean dirty = FCTabInterestActivity.needsRefresh;
@@ -117,7 +117,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 thumbHolder.bindThumbnail(app, group);
                 thumbHolder.bindNewHotBadge(group);
                 thumbHolder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, app.refreshTask2);
-                thumbHolder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(273));
+                thumbHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(273));
                 thumbHolder.itemView.setOnClickListener(new InterestClickListener3(this, group, 1));
                 View photosLayout = thumbHolder.recentPhotosLayout;
                 // Reset to hidden before the check because holders are recycled. A group whose
@@ -239,7 +239,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 thumbHolder.bindThumbnail(app, group);
                 thumbHolder.bindNewHotBadge(group);
                 thumbHolder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, app.refreshTask2);
-                thumbHolder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(274));
+                thumbHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(274));
                 thumbHolder.itemView.setOnClickListener(new InterestClickListener3(this, group, 0));
                 InterestPagingState state = this.mainList;
                 // shouldGetMore decides from the bound position, the copied itemCount and a
@@ -311,14 +311,14 @@ public final class InterestAdapter extends SectionListAdapter {
                 header.titleText.setText("다가오는 정기모임");
                 header.subText.setOnClickListener(new InterestTabClickListener2(this, 23));
                 header.updateDayLabels();
-                ArrayList dayHolders = header.dayHolders;
+                ArrayList dayHolders = header.arrayList;
                 int size = dayHolders.size();
                 // Every day tab gets the same click kind 24. The holders are stored on the
                 // activity before refreshSecondaryTabs(app) is called.
                 for (int i = 0; i < size; i++) {
                     ((ViewHelper) dayHolders.get(i)).headerView.setOnClickListener(new InterestTabClickListener2(this, 24));
                 }
-                app.categoryTabHolders = header.dayHolders;
+                app.categoryTabHolders = header.arrayList;
                 FCTabInterestActivity.refreshSecondaryTabs(app);
                 if (app.discoveryLoaded && !app.loadingPopular) {
                     app.loadingPopular = true;
@@ -470,7 +470,7 @@ public final class InterestAdapter extends SectionListAdapter {
                     thumbHolder.hotBadgeText.setVisibility(View.GONE);
                 }
                 thumbHolder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, app.refreshTask2);
-                thumbHolder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(requestCode));
+                thumbHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(requestCode));
                 thumbHolder.itemView.setOnClickListener(new ChatPhotoClickListener(this, group, requestCode, 3));
                 return;
             }
@@ -898,7 +898,7 @@ public final class InterestAdapter extends SectionListAdapter {
             }
             case 41: {
                 ViewHolder holder = MoimThumbnailViewHolder.create(parent);
-                ViewHelper.setItemHeight(holder.itemView, R.dimen.dp_86);
+                ViewHelper.setHeightFromDimen(holder.itemView, R.dimen.dp_86);
                 return holder;
             }
             case 42: {
@@ -1275,7 +1275,7 @@ public final class InterestAdapter extends SectionListAdapter {
             holder.bindThumbnail(app, group);
             holder.bindNewHotBadge(group);
             holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, app.refreshTask2);
-            holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(38));
+            holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(38));
             holder.itemView.setOnClickListener(new InterestClickListener3(this, group, 2));
         } catch (Exception e) {
             SomoimHelper.logException(e);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppContext;
 import app.handlers.InterestFragmentAdapter;
 import app.handlers.TabInterestFragment;
+import app.handlers.ViewClickHandler;
 import app.base.ItemViewHolder;
 import app.base.RecyclerFragment;
 import app.base.SectionListAdapter;
@@ -167,11 +168,11 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 	public final void bindMoimItem(MoimThumbnailViewHolder holder, MoimGroup group) {
 		TabInterestFragment host = this.host;
 		try {
-			holder.updateTitle(host.getActivity(), group);
-			holder.updateTags(group);
-			holder.updateKeep(PurchaseHelper.isBlockedWord(group.groupId), group, host.keepClickListener);
+			holder.bindThumbnail(host.getActivity(), group);
+			holder.bindNewHotBadge(group);
+			holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, host.keepClickListener);
 			// Marks keeps made from category rows; other sections set their own values.
-			holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(38));
+			holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(38));
 			holder.itemView.setOnClickListener(new MoimItemClickListener(this, group, 2));
 		} catch (Exception e) {
 			FCLog.exLog(e);
@@ -179,7 +180,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 	}
 
 	public final void onRefreshClicked(InterestPagingState state, View view) {
-		ViewHelper.animateRefresh(view);
+		ViewHelper.startRotation(view);
 		RecyclerFragment fragment = this.host;
 		fragment.runOnUi(new UiRunnable(fragment, 4));
 		// Handler() uses the looper of the calling thread, so this must be called on the main
@@ -191,7 +192,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 	public final void bindItem(int section, int position, RecyclerView.ViewHolder holder) {
 		// The view type decides the holder cast. Sections that share a view type are told apart by
 		// the section index.
-		switch (holder.itemViewType) {
+		switch (holder.getItemViewType()) {
 			case 1: {
 				BaseArticleViewHolder h = (CalendarHeaderHolder) holder;
 				h.titleText.setText("\uc774\ub7f0 \ud65c\ub3d9 \ucc3e\uace0 \uc788\uc5c8\ub098\uc694?");
@@ -223,10 +224,10 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				TabInterestFragment host = this.host;
 				MoimGroup group = (MoimGroup) host.activeLessonState.items.get(position);
 				String groupId = group.groupId;
-				h.updateTitle(host.getActivity(), group);
-				h.updateTags(group);
-				h.updateKeep(PurchaseHelper.isBlockedWord(group.groupId), group, host.keepClickListener);
-				h.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(273));
+				h.bindThumbnail(host.getActivity(), group);
+				h.bindNewHotBadge(group);
+				h.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, host.keepClickListener);
+				h.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(273));
 				h.itemView.setOnClickListener(new MoimItemClickListener(this, group, 0));
 				View photosLayout = h.recentPhotosLayout;
 				// Holders are reused, so visibility is reset before it is set for this group.
@@ -277,10 +278,10 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				MoimThumbnailViewHolder h = (MoimThumbnailViewHolder) holder;
 				MoimGroup group = (MoimGroup) this.groups.get(position);
 				TabInterestFragment host = this.host;
-				h.updateTitle(host.getActivity(), group);
-				h.updateTags(group);
-				h.updateKeep(PurchaseHelper.isBlockedWord(group.groupId), group, host.keepClickListener);
-				h.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(274));
+				h.bindThumbnail(host.getActivity(), group);
+				h.bindNewHotBadge(group);
+				h.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, host.keepClickListener);
+				h.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(274));
 				h.itemView.setOnClickListener(new MoimItemClickListener(this, group, 1));
 				PagingState state = this.tabState;
 				if (state.shouldGetMore(position, groupCount, 10)) {
@@ -294,7 +295,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				return;
 			}
 			case 18:
-				((MoreButtonHolder2) holder).update(this.tabState.runningRequestToServer);
+				((MoreButtonHolder2) holder).setMoreState(this.tabState.runningRequestToServer);
 				return;
 			case 24: {
 				BaseArticleViewHolder h = (CalendarHeaderHolder) holder;
@@ -324,7 +325,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				h.titleText.setText("\ub2e4\uac00\uc624\ub294 \uc815\uae30\ubaa8\uc784");
 				h.subText.setOnClickListener(new MoreMenuClickListener(this, 20));
 				h.updateDayLabels();
-				ArrayList dayHolders = h.dayHolders;
+				ArrayList dayHolders = h.arrayList;
 				int size = dayHolders.size();
 				for (int i = 0; i < size; i++) {
 					((ViewHelper) dayHolders.get(i)).headerView.setOnClickListener(new MoreMenuClickListener(this, 21));
@@ -332,7 +333,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				TabInterestFragment host = this.host;
 				// The host keeps the day holders of the most recently bound header, and then
 				// refreshes its member tabs from them.
-				host.memberItems = h.dayHolders;
+				host.memberItems = h.arrayList;
 				TabInterestFragment.refreshMemberTabs(host);
 				return;
 			}
@@ -403,16 +404,16 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 					}
 				}
 				MoimGroup g = (MoimGroup) pagingState.getPageItems().get(position);
-				h.updateTitle(this.host.getActivity(), g);
-				h.updateTags(g);
+				h.bindThumbnail(this.host.getActivity(), g);
+				h.bindNewHotBadge(g);
 				if (section == newMoimItemType) {
 					h.badgeView.setVisibility(View.GONE);
 					h.labelView.setVisibility(View.GONE);
 				}
-				h.updateKeep(PurchaseHelper.isBlockedWord(g.groupId), g, this.host.keepClickListener);
+				h.bindKeepButton(PurchaseHelper.isBlockedWord(g.groupId), g, this.host.keepClickListener);
 				// This value marks where a keep action came from. The click listener below
 				// receives the same value.
-				h.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(tag));
+				h.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(tag));
 				h.itemView.setOnClickListener(new PhotoClickListener(this, g, tag, 4));
 				return;
 			}
@@ -581,7 +582,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 					// other rows still bind.
 					prefetchNextMoims(getSectionKey(section));
 					h.moreButton.setVisibility(View.GONE);
-					h.showProgress(true);
+					h.setMoreState(true);
 				} catch (Exception e) {
 					FCLog.exLog(e);
 				}
@@ -797,7 +798,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				h.subText = itemView.findViewById(R.id.sub_text);
 				h.commentText = itemView.findViewById(R.id.comment_text);
 				h.setupRecyclerView();
-				h.initDayViews();
+				h.initDayHolders();
 				if (fragment.discoveryEventsAdapter == null) {
 					fragment.discoveryEventsAdapter = new InterestTabAdapter4(fragment, 2);
 				}

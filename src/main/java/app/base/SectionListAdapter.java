@@ -101,12 +101,12 @@ public abstract class SectionListAdapter extends RecyclerView.Adapter {
         // therefore avoid both, and also -100, which getItemViewType(int) returns for positions it cannot resolve.
         switch (viewType) {
             case -1: {
-                int size = HeaderViewHolder.DEFAULT_SIZE;
+                int size = HeaderViewHolder.ZERO_VALUE;
                 View itemView = ItemViewHolder.inflateItem(parent, R.layout.item_sectionheader);
                 return new HeaderViewHolder(itemView);
             }
             case -2: {
-                int size = HeaderViewHolder.DEFAULT_SIZE;
+                int size = HeaderViewHolder.ZERO_VALUE;
                 View itemView = ItemViewHolder.inflateItem(parent, R.layout.item_sectionheader_thick);
                 return new HeaderViewHolder(itemView);
             }

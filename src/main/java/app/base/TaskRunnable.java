@@ -5,11 +5,10 @@ import static app.util2.SomoimHelper.logException;
 import app.core.AppContext;
 import app.model.UserInfo;
 import app.net2.ApiClient;
-import app.holder.ActivityHolder;
-import app.scroll.ScrollRequest;
-import app.state.EventListAdapter;
+import app.analytics.BackgroundTask;
+import app.dialog.BroadcastDispatcher;
+import app.handlers.ActivityListAdapter;
 import app.sync.MessageSyncer;
-import app.task.PendingJob;
 import com.dralevel.somoim.helper.FCAlertDialog;
 import app.util2.ApiRequest;
 import app.util2.ImageRequest;
@@ -123,7 +122,7 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 {
                     // 通知伺服器刪除已處理的訊息
-                    ArrayList messageIds = (ArrayList) ((MessageSyncer) this.target).deletedMessageIds;
+                    ArrayList messageIds = (ArrayList) ((MessageSyncer) this.target).pendingAckIds;
                     if (messageIds != null) {
                         try {
                             // A null or empty id list sends no request. Ids go under key "h" as a
@@ -175,7 +174,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 10:
-                FCGlide.load((ImageRequest) this.target);
+                FCGlide.logImageLoad((ImageRequest) this.target);
                 return;
             case 11:
                 {
@@ -266,7 +265,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 13:
-                ((FCArticleActivity) ((ActivityHolder) this.target).activity).finish();
+                ((FCArticleActivity) ((BroadcastDispatcher) this.target).target).finish();
                 return;
             case 14:
                 {
@@ -274,19 +273,19 @@ public final class TaskRunnable implements Runnable {
                     try {
                         // The empty-state view is looked up and its text set only on the first
                         // run. Later runs reuse the cached view.
-                        if (activity.noContentView == null) {
-                            activity.noContentView = activity.findViewById(R.id.nocontent_layout);
+                        if (activity.contentView == null) {
+                            activity.contentView = activity.findViewById(R.id.nocontent_layout);
                             ((TextView) activity.findViewById(R.id.nocontent_text))
                                     .setText("\ucc28\ub2e8\ud55c \ud68c\uc6d0\uc774 \uc5c6\uc2b5\ub2c8\ub2e4.");
                         }
-                        ArrayList list = activity.blockedMembers;
+                        ArrayList list = activity.blockMembers;
                         // A null list counts as empty and shows the empty-state view.
                         if (list != null && list.size() > 0) {
-                            activity.showList();
-                            activity.noContentView.setVisibility(View.GONE);
+                            activity.refreshEmptyState();
+                            activity.contentView.setVisibility(View.GONE);
                         } else {
-                            activity.hideList();
-                            activity.noContentView.setVisibility(View.VISIBLE);
+                            activity.refreshScrollPosition();
+                            activity.contentView.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         logException(e);
@@ -296,33 +295,31 @@ public final class TaskRunnable implements Runnable {
             case 15:
                 {
                     FCCreateTripActivity activity = ((TripImageCallback) this.target).activity;
-                    // delayedTask is cleared before the job resumes, so it no longer refers to
-                    // this finished run.
-                    activity.delayedTask = null;
-                    PendingJob job = activity.pendingJob;
-                    if (job != null) {
-                        job.resume();
+                    // uploadTask is cleared before the location picker shows again, so it no
+                    // longer refers to this finished run.
+                    activity.uploadTask = null;
+                    if (activity.locationDialog != null) {
+                        activity.locationDialog.show();
                     }
                     return;
                 }
             case 16:
                 {
                     FCEventActivity activity = ((EventActivityListener) this.target).activity;
-                    // delayedTask is cleared whether or not a chat fragment exists.
-                    activity.delayedTask = null;
+                    // pendingTask is cleared whether or not a chat fragment exists.
+                    activity.pendingTask = null;
                     EventChatFragment fragment = activity.chatFragment;
                     if (fragment != null) {
-                        fragment.runOnUi(new EventActivityRunnable(fragment, 2));
+                        fragment.runOnUi(new UiRunnable(fragment, 2));
                     }
                     return;
                 }
             case 17:
                 {
-                    EventGroupInfoFragment fragment = ((TodayEventCallbacks) this.target).fragment;
-                    // reload() runs before update(), so update receives fragment.data as it stands
-                    // after reloading.
-                    fragment.reload();
-                    fragment.update(fragment.data);
+                    EventChatFragment fragment = ((TodayEventCallbacks) this.target).fragment;
+                    // The chat list is rebuilt with the today event that was stored before this
+                    // task was posted.
+                    fragment.refreshChatList();
                     return;
                 }
             case 18:
@@ -334,25 +331,25 @@ public final class TaskRunnable implements Runnable {
                         if (fragment.getView() == null) {
                             Context context = AppContext.context;
                         } else {
-                            View view = fragment.findView(R.id.nocontent_layout);
-                            AbstractCollection items = fragment.items;
+                            View view = fragment.findChildView(R.id.nocontent_layout);
+                            AbstractCollection items = fragment.photoList;
                             if (items != null && !items.isEmpty()) {
-                                // isFeedMode picks runnable kinds 0 and 1, or 7 and 8, for the
+                                // recyclerAttached picks runnable kinds 0 and 1, or 7 and 8, for the
                                 // filled and empty states.
-                                if (fragment.isFeedMode) {
+                                if (fragment.recyclerAttached) {
                                     fragment.runOnUi(new UiRunnable(fragment, 0));
                                 } else {
                                     fragment.runOnUi(new UiRunnable(fragment, 7));
                                 }
                                 view.setVisibility(View.GONE);
                             } else {
-                                if (fragment.isFeedMode) {
+                                if (fragment.recyclerAttached) {
                                     fragment.runOnUi(new UiRunnable(fragment, 1));
                                 } else {
                                     fragment.runOnUi(new UiRunnable(fragment, 8));
                                 }
                                 view.setVisibility(View.VISIBLE);
-                                ((TextView) fragment.findView(R.id.nocontent_text))
+                                ((TextView) fragment.findChildView(R.id.nocontent_text))
                                         .setText("\uba64\ubc84\ub4e4\uacfc \uacf5\uc720\ud558\ub294\n\uc0ac\uc9c4\ucca9\uc785\ub2c8\ub2e4.");
                             }
                         }
@@ -362,18 +359,18 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 19:
-                ((FCFeedArticleActivity) ((ActivityHolder) this.target).activity).finish();
+                ((FCFeedArticleActivity) ((BroadcastDispatcher) this.target).target).finish();
                 return;
             case 20:
                 {
-                    FCFeedPhotoEditorActivity activity = (FCFeedPhotoEditorActivity) ((ActivityHolder) this.target).activity;
+                    FCFeedPhotoEditorActivity activity = (FCFeedPhotoEditorActivity) ((BroadcastDispatcher) this.target).target;
                     // Selects the last photo. An empty photos list passes -1.
-                    FCFeedPhotoEditorActivity.selectPhoto(activity, activity.photos.size() - 1);
+                    FCFeedPhotoEditorActivity.moveToPhoto(activity, activity.feedPhotos.size() - 1);
                     return;
                 }
             case 21:
                 try {
-                    SectionListAdapter adapter = ((FeedPhotoEditorFragment) this.target).adapter;
+                    SectionListAdapter adapter = ((FeedPhotoEditorFragment) this.target).colorAdapter;
                     if (adapter != null) {
                         // refresh() reloads through init() before d(). A null adapter is skipped.
                         adapter.refresh();
@@ -385,32 +382,32 @@ public final class TaskRunnable implements Runnable {
             case 22:
                 {
                     FCFeedProfileActivity activity = ((FeedProfileActionHandler) this.target).activity;
-                    activity.delayedTask = null;
-                    // Reloads only when needsReload is set. The flag is not cleared here.
-                    if (activity.needsReload) {
-                        activity.reload();
+                    activity.splashController = null;
+                    // Reloads only when pendingFlag is set. The flag is not cleared here.
+                    if (activity.pendingFlag) {
+                        activity.reloadData();
                     }
                     return;
                 }
             case 23:
-                FCFeedReplyActivity.handleDelayedUpdate((FCFeedReplyActivity) this.target);
+                FCFeedReplyActivity.reloadIfConnected((FCFeedReplyActivity) this.target);
                 return;
             case 24:
                 {
-                    ScrollRequest request = (ScrollRequest) this.target;
-                    FCFindGroupInCategoryActivity.scrollToView((FCFindGroupInCategoryActivity) request.activity,
-                            (HorizontalScrollView) request.scrollView, (View) request.targetView);
+                    BackgroundTask request = (BackgroundTask) this.target;
+                    FCFindGroupInCategoryActivity.scrollTabIntoView((FCFindGroupInCategoryActivity) request.target,
+                            (HorizontalScrollView) request.payload, (View) request.extra);
                     return;
                 }
             case 25:
-                FCFindGroupInCategoryActivity.refreshGroups((FCFindGroupInCategoryActivity) this.target, true);
+                FCFindGroupInCategoryActivity.updateTabSelection((FCFindGroupInCategoryActivity) this.target, true);
                 return;
             case 26:
                 try {
                     EditText[] texts = new EditText[1];
                     FCFirstRegistrationActivity activity = (FCFirstRegistrationActivity) this.target;
-                    texts[0] = activity.inputEditText;
-                    // A null inputEditText makes getWindowToken throw, and the exception is only
+                    texts[0] = activity.nameInput;
+                    // A null nameInput makes getWindowToken throw, and the exception is only
                     // logged.
                     View view = texts[0];
                     ((InputMethodManager) activity.getSystemService("input_method"))
@@ -425,21 +422,21 @@ public final class TaskRunnable implements Runnable {
                     // change to one usually belongs in all three.
                     FCGKeepedRcmdEventListActivity activity = (FCGKeepedRcmdEventListActivity) this.target;
                     try {
-                        if (activity.noContentView == null) {
-                            activity.noContentView = activity.findViewById(R.id.nocontent_layout);
+                        if (activity.view == null) {
+                            activity.view = activity.findViewById(R.id.nocontent_layout);
                             ((TextView) activity.findViewById(R.id.nocontent_text))
                                     .setText("\uc815\ubaa8\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.");
                         }
                         View view = activity.findViewById(R.id.main_layout);
-                        EventListAdapter adapter = activity.eventAdapter;
+                        ActivityListAdapter adapter = (ActivityListAdapter) activity.recyclerAdapter;
                         // With no adapter or zero rows, the main layout is hidden and the
                         // empty-state view is shown.
-                        if (adapter != null && adapter.getDataCount() > 0) {
+                        if (adapter != null && adapter.itemCount > 0) {
                             view.setVisibility(View.VISIBLE);
-                            activity.noContentView.setVisibility(View.GONE);
+                            activity.view.setVisibility(View.GONE);
                         } else {
                             view.setVisibility(View.GONE);
-                            activity.noContentView.setVisibility(View.VISIBLE);
+                            activity.view.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         logException(e);
@@ -450,19 +447,19 @@ public final class TaskRunnable implements Runnable {
                 {
                     FCGNewUserEventListActivity activity = (FCGNewUserEventListActivity) this.target;
                     try {
-                        if (activity.noContentView == null) {
-                            activity.noContentView = activity.findViewById(R.id.nocontent_layout);
+                        if (activity.view == null) {
+                            activity.view = activity.findViewById(R.id.nocontent_layout);
                             ((TextView) activity.findViewById(R.id.nocontent_text))
                                     .setText("\uc815\ubaa8\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.");
                         }
                         View view = activity.findViewById(R.id.main_layout);
-                        EventListAdapter adapter = activity.eventAdapter;
-                        if (adapter != null && adapter.getDataCount() > 0) {
+                        ActivityListAdapter adapter = (ActivityListAdapter) activity.recyclerAdapter;
+                        if (adapter != null && adapter.itemCount > 0) {
                             view.setVisibility(View.VISIBLE);
-                            activity.noContentView.setVisibility(View.GONE);
+                            activity.view.setVisibility(View.GONE);
                         } else {
                             view.setVisibility(View.GONE);
-                            activity.noContentView.setVisibility(View.VISIBLE);
+                            activity.view.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         logException(e);
@@ -473,19 +470,19 @@ public final class TaskRunnable implements Runnable {
                 {
                     FCGRcmdEventListActivity activity = (FCGRcmdEventListActivity) this.target;
                     try {
-                        if (activity.noContentView == null) {
-                            activity.noContentView = activity.findViewById(R.id.nocontent_layout);
+                        if (activity.view == null) {
+                            activity.view = activity.findViewById(R.id.nocontent_layout);
                             ((TextView) activity.findViewById(R.id.nocontent_text))
                                     .setText("\uc815\ubaa8\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.");
                         }
                         View view = activity.findViewById(R.id.main_layout);
-                        EventListAdapter adapter = activity.eventAdapter;
-                        if (adapter != null && adapter.getDataCount() > 0) {
+                        ActivityListAdapter adapter = (ActivityListAdapter) activity.recyclerAdapter;
+                        if (adapter != null && adapter.itemCount > 0) {
                             view.setVisibility(View.VISIBLE);
-                            activity.noContentView.setVisibility(View.GONE);
+                            activity.view.setVisibility(View.GONE);
                         } else {
                             view.setVisibility(View.GONE);
-                            activity.noContentView.setVisibility(View.VISIBLE);
+                            activity.view.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         logException(e);

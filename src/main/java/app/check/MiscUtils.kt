@@ -12,7 +12,7 @@ import android.util.Log
 import android.view.View
 import aws.sdk.kotlin.runtime.arns.Arn
 import app.startup.AppBridge
-import app.http.client.CallContext
+import aws.smithy.kotlin.runtime.http.HttpCall as CallContext
 import app.client.ClientDefaults
 import app.client.ClientInstance
 import app.collections.CollectionHelpers
@@ -186,7 +186,7 @@ open abstract class MiscUtils {
                         return
                     }
                     context.logger(loggerName).trace(null, NoOpLogCallback(0))
-                    call.cancelCall()
+                    call.cancelInFlight()
                 }
                 job.join()
             }

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.play_billing.n1_2
 import com.google.android.gms.internal.play_billing.n5_2
 import com.google.android.gms.internal.play_billing.o5_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.dispatch2.Builder
+import kotlinx.serialization.json.JsonConfiguration as Builder
 import app.db.WebLinkTempDb
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -105,7 +105,7 @@ class TypedHolder : Transformation, Transformer {
      fun getConfig(): Config {
         return Config(this.size, this.payload as Mode)
     }
-    override fun transform(resource: engine.Resource, options: load.Options): engine.Resource {
+    override fun transform(resource: app.resource.Resource, options: app.options.Options): app.resource.Resource {
         var bitmap = resource.get() as Bitmap
 
         var byteArrayOutputStream = ByteArrayOutputStream()
@@ -113,7 +113,7 @@ class TypedHolder : Transformation, Transformer {
         // The bitmap has already been encoded into the byte stream at this point, so the source
         // resource can be released.
         resource.recycle()
-        return bytes.ByteArrayResource(byteArrayOutputStream.toByteArray())
+        return app.bytes.ByteArrayResource(byteArrayOutputStream.toByteArray())
     }
     fun processMessage(item: ItemPresenter?) {
         try {
@@ -157,7 +157,7 @@ class TypedHolder : Transformation, Transformer {
     }
     override fun onViewClicked(view: View): Boolean {
         var behavior = this.payload as BottomSheetBehavior<*>
-        behavior.I( this.size )
+        behavior.setState( this.size )
         return true
     }
 

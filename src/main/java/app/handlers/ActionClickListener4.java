@@ -310,7 +310,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             }
             case 9: {
                 int id = view.getId();
-                FCFeedSelectPhotoFolderActivity activity = (FCFeedSelectPhotoFolderActivity) ((PhotoFolderHolder) target).host;
+                FCFeedSelectPhotoFolderActivity activity = (FCFeedSelectPhotoFolderActivity) ((PhotoFolderAdapter) target).host;
                 int defaultValue = FCFeedSelectPhotoFolderActivity.DEFAULT_TYPE;
                 // The tapped view's id is passed as the folder selector.
                 activity.selectFolder(id);

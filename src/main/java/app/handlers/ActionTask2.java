@@ -54,6 +54,7 @@ import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import adapter.SettingHolder;
 
 /**
  * Runs one of many unrelated tasks chosen by kind. What target must be depends on kind, and a
@@ -313,7 +314,7 @@ public final class ActionTask2 implements Runnable {
                 ((FCSelectInterest2Activity) this.target).updateNextButton();
                 return;
             case 26:
-                FCSettingActivity fCSettingActivity = (FCSettingActivity) ((LessonArticleAdapter2) this.target).owner;
+                FCSettingActivity fCSettingActivity = (FCSettingActivity) ((SettingHolder) this.target).owner;
                 try {
                     // Fetch at most once every 5 minutes
                     if (SomoimUtil.nowTimeInt() - AppConfig.getInstance().informTime < 300) {

@@ -300,9 +300,9 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     String moimText = StringFormatter.builder(Interest.getName(moimGroup.interest1Id) + " ∙ " + typeText + " ∙ 멤버 " + moimGroup.getMemberCountText(), "  ").append(moimGroup.getChatTimeText()).toString();
                     // 8 is View.GONE; this list shows its secondary info in infoText and hides the
                     // sub-info view.
-                    moimThumbnailViewHolder.binding.subInfoView.setVisibility(8);
-                    TextView infoText = moimThumbnailViewHolder.binding.infoText;
-                    ViewHelper.applyDimen(infoText, R.dimen.dp_0);
+                    moimThumbnailViewHolder.memberCountSlot.iconImage.setVisibility(8);
+                    TextView infoText = moimThumbnailViewHolder.memberCountSlot.titleText;
+                    ViewHelper.setLeftMarginDimen(infoText, R.dimen.dp_0);
                     infoText.setText(TextHelper.highlight(moimText, moimGroup.getChatTimeText(), ColorPalette.colorCoral, 11, true));
                     viewHolder.itemView.setOnClickListener(new ReceiptRunnable(this, i4, moimGroup));
                     PagingState pagingState2 = fCGActiveGroupListActivity.groupState;

@@ -174,10 +174,10 @@ public final class ActivityUpdateRunnable implements Runnable {
                         selfNGAA.refreshOptionsMenu();
                     }
 
-                    // comments and channelInfoList are replaced on a first page even when no
+                    // comments and loves are replaced on a first page even when no
                     // article came with it.
                     selfNGAA.comments = pageArr;
-                    selfNGAA.channelInfoList = (ChannelInfoList) secondList;
+                    selfNGAA.loves = (ChannelInfoList) secondList;
                 } else {
                     selfNGAA.comments.addAll(pageArr);
                 }

@@ -214,7 +214,7 @@ public final class ArticleAdapter extends SectionListAdapter {
 
             switch (viewType) {
                 case 1:
-                    View view = ItemViewHolder.createListItemView(parent, R.layout.item_event_drawer_eventinfo);
+                    View view = ItemViewHolder.inflateItem(parent, R.layout.item_event_drawer_eventinfo);
                     EventViewHolder holder2 = new EventViewHolder(view);
                     holder2.nameText = (TextView) view.findViewById(R.id.name_text);
                     holder2.calendar = new ViewHelper(0);
@@ -227,7 +227,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                     holder = holder2;
                     break;
                 case 2:
-                    view = ItemViewHolder.createListItemView(parent, R.layout.item_event_drawer_sectionheader_members);
+                    view = ItemViewHolder.inflateItem(parent, R.layout.item_event_drawer_sectionheader_members);
                     BaseArticleViewHolder headerHolder = new BaseArticleViewHolder(view);
                     headerHolder.titleText = (TextView) view.findViewById(R.id.text);
                     headerHolder.contentText = (TextView) view.findViewById(R.id.text2);
@@ -236,7 +236,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                     holder = headerHolder;
                     break;
                 case 3:
-                    view = ItemViewHolder.createListItemView(parent, R.layout.item_event_drawer_member);
+                    view = ItemViewHolder.inflateItem(parent, R.layout.item_event_drawer_member);
                     ActivityViewHolder memberHolder = new ActivityViewHolder(view);
                     holder = memberHolder;
                     memberHolder.faceImage = (ImageView) view.findViewById(R.id.face_image);
@@ -256,10 +256,10 @@ public final class ArticleAdapter extends SectionListAdapter {
                     memberHolder.privatechatButton = (Button) view.findViewById(R.id.privatechat_button);
                     memberHolder.privatechatButton2 = (ImageView) view.findViewById(R.id.privatechat_button2);
 
-                    ViewHelper.applyButtonStyle(memberHolder.banButton);
-                    ViewHelper.applyButtonStyle(memberHolder.setManagerButton);
-                    ViewHelper.applyButtonStyle(memberHolder.yieldAdminButton);
-                    ViewHelper.applyButtonStyle(memberHolder.privatechatButton);
+                    ViewHelper.removeElevation(memberHolder.banButton);
+                    ViewHelper.removeElevation(memberHolder.setManagerButton);
+                    ViewHelper.removeElevation(memberHolder.yieldAdminButton);
+                    ViewHelper.removeElevation(memberHolder.privatechatButton);
                     break;
             }
 
@@ -275,9 +275,9 @@ public final class ArticleAdapter extends SectionListAdapter {
                 // Row layouts depend on hasNeighborSetting. Changing that setting needs new
                 // holders, not just a rebind.
                 if (act.hasNeighborSetting) {
-                    view = ItemViewHolder.createListItemView(parent, R.layout.item_ng_article_top);
+                    view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_article_top);
                 } else {
-                    view = ItemViewHolder.createListItemView(parent, R.layout.item_ng_article_top_noface);
+                    view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_article_top_noface);
                 }
                 NoticeViewHolder noticeHolder = new NoticeViewHolder(view);
                 holder = noticeHolder;
@@ -286,7 +286,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                 noticeHolder.weblinkRow = TypedHolder.createWeblinkRow(view.findViewById(R.id.weblink_layout));
                 break;
             case 2:
-                view = ItemViewHolder.createListItemView(parent, R.layout.item_ng_article_notice);
+                view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_article_notice);
                 BaseArticleViewHolder textHolder = new BaseArticleViewHolder(view);
                 holder = textHolder;
                 textHolder.titleText = (TextView) view.findViewById(R.id.text);
@@ -301,48 +301,48 @@ public final class ArticleAdapter extends SectionListAdapter {
                 break;
             case 5:
                 if (act.hasNeighborSetting) {
-                    view = ItemViewHolder.createListItemView(parent, R.layout.item_comment);
+                    view = ItemViewHolder.inflateItem(parent, R.layout.item_comment);
                 } else {
-                    view = ItemViewHolder.createListItemView(parent, R.layout.item_ng_comment_noface);
+                    view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_comment_noface);
                 }
                 holder = new ChatBubbleViewHolder(view);
                 break;
             case 6:
                 if (act.hasNeighborSetting) {
-                    view = ItemViewHolder.createListItemView(parent, R.layout.item_comment_reply);
+                    view = ItemViewHolder.inflateItem(parent, R.layout.item_comment_reply);
                 } else {
-                    view = ItemViewHolder.createListItemView(parent, R.layout.item_ng_comment_reply_noface);
+                    view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_comment_reply_noface);
                 }
                 holder = new ChatBubbleViewHolder(view);
                 break;
             case 7:
-                view = ItemViewHolder.createListItemView(parent, R.layout.item_ng_notopen_comment);
+                view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_notopen_comment);
                 ChatBubbleViewHolder notOpenHolder = new ChatBubbleViewHolder(view);
                 holder = notOpenHolder;
                 notOpenHolder.contentText = (TextView) view.findViewById(R.id.content_text);
                 notOpenHolder.timeText = (TextView) view.findViewById(R.id.time_text);
                 break;
             case 8:
-                view = ItemViewHolder.createListItemView(parent, R.layout.item_ng_notopen_reply);
+                view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_notopen_reply);
                 ChatBubbleViewHolder notOpenHolder2 = new ChatBubbleViewHolder(view);
                 holder = notOpenHolder2;
                 notOpenHolder2.contentText = (TextView) view.findViewById(R.id.content_text);
                 notOpenHolder2.timeText = (TextView) view.findViewById(R.id.time_text);
                 break;
             case 9:
-                view = ItemViewHolder.createListItemView(parent, R.layout.item_ng_deleted_comment);
+                view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_deleted_comment);
                 ChatBubbleViewHolder deletedHolder = new ChatBubbleViewHolder(view);
                 holder = deletedHolder;
                 deletedHolder.contentText = (TextView) view.findViewById(R.id.content_text);
                 break;
             case 10:
-                view = ItemViewHolder.createListItemView(parent, R.layout.item_ng_deleted_reply);
+                view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_deleted_reply);
                 ChatBubbleViewHolder deletedHolder2 = new ChatBubbleViewHolder(view);
                 holder = deletedHolder2;
                 deletedHolder2.contentText = (TextView) view.findViewById(R.id.content_text);
                 break;
             case 11:
-                holder = SpacerViewHolder.create(parent);
+                holder = SpacerViewHolder.createDivider(parent);
                 break;
             case 12:
                 // Casts items, which is a ClickHandler only in mode 1 and is set in that
@@ -476,7 +476,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                     }
                     viewHolder.memberCount.text.setText(sb);
 
-                    viewHolder.itemView.setOnClickListener(new DrawerClickListener(this, 2));
+                    viewHolder.itemView.setOnClickListener(new EventChatClickListener5(this, 2));
                     break;
                 }
                 case 2: {
@@ -490,10 +490,10 @@ public final class ArticleAdapter extends SectionListAdapter {
                     viewHolder2.titleText.setText(imageText);
 
                     View memberButton = viewHolder2.memberButton;
-                    memberButton.setOnClickListener(new DrawerClickListener(this, 0));
+                    memberButton.setOnClickListener(new EventChatClickListener5(this, 0));
                     // The member button is shown only to members (canManage in this mode).
                     memberButton.setVisibility((canManage) ? View.VISIBLE : View.GONE);
-                    viewHolder2.itemView.setOnClickListener(new DrawerClickListener(this, 1));
+                    viewHolder2.itemView.setOnClickListener(new EventChatClickListener5(this, 1));
                     break;
                 }
                 case 3: {
@@ -522,7 +522,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         viewHolder3.privatechatButton.setVisibility(View.GONE);
                         viewHolder3.privatechatButton2.setVisibility(View.GONE);
 
-                        ViewHelper.applyDimen(viewHolder3.keywordText, R.dimen.dp_20);
+                        ViewHelper.setLeftMarginDimen(viewHolder3.keywordText, R.dimen.dp_20);
                         viewHolder3.faceImage.setImageDrawable(AppContext.getMyFaceDrawable());
                         viewHolder3.nameText.setText(neighbor.name);
                         viewHolder3.keywordText.setText(neighbor.keyword);
@@ -579,7 +579,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         viewHolder4.privatechatButton.setVisibility(View.GONE);
                         viewHolder4.privatechatButton2.setVisibility(View.GONE);
 
-                        ViewHelper.applyDimen(viewHolder4.keywordText, R.dimen.dp_20);
+                        ViewHelper.setLeftMarginDimen(viewHolder4.keywordText, R.dimen.dp_20);
 
                         // A faceVersion of 0 or less means no uploaded face, so the bundled
                         // default is shown and nothing is requested.
@@ -693,9 +693,9 @@ public final class ArticleAdapter extends SectionListAdapter {
 
                         // All three image slots are hidden first, so a recycled row never shows
                         // images from another article.
-                        ViewHelper[] action5 = { noticeHolder.imageRow1, noticeHolder.imageRow2, noticeHolder.imageRow3 };
+                        ViewHelper[] action5 = { noticeHolder.thumbnailHolder, noticeHolder.thumbnailHolder2, noticeHolder.thumbnailHolder3 };
                         for (int i = 0; i < 3; i++) {
-                            action5[i].layout.setVisibility(View.GONE);
+                            action5[i].headerView.setVisibility(View.GONE);
                         }
 
                         int imageCount = article.imgCount;
@@ -706,8 +706,8 @@ public final class ArticleAdapter extends SectionListAdapter {
 
                             for (int i = 0; i < imageCount; i++) {
                                 ViewHelper imageHolder = action5[i];
-                                View view = imageHolder.layout;
-                                ImageView imageView = imageHolder.image;
+                                View view = imageHolder.headerView;
+                                ImageView imageView = imageHolder.iconImage;
                                 view.setVisibility(0);
                                 imageView.setVisibility(0);
 
@@ -738,9 +738,9 @@ public final class ArticleAdapter extends SectionListAdapter {
                             noticeHolder.titleText.setVisibility(View.INVISIBLE);
                         }
 
-                        ViewHelper optionalHolder = noticeHolder.linkRow;
-                        if (optionalHolder != null && optionalHolder.layout != null) {
-                            optionalHolder.layout.setVisibility(View.GONE);
+                        ViewHelper optionalHolder = noticeHolder.eventHolder;
+                        if (optionalHolder != null && optionalHolder.headerView != null) {
+                            optionalHolder.headerView.setVisibility(View.GONE);
                             // The meetup-link row is reset to hidden and shown only for meetup
                             // posts on board "board001".
                             if (act.article.boardId.equals("board001") && article.isMeetupPost()) {
@@ -749,25 +749,25 @@ public final class ArticleAdapter extends SectionListAdapter {
                                 if ((group == null || group.length() <= 1)
                                         && SomoimUtil.toDayNumber(article.writeDate) == SomoimUtil.getToday()) {
                                     ArticleClickListener pendingListener = act.linkMeetupListener;
-                                    noticeHolder.linkRow.layout.setVisibility(View.VISIBLE);
-                                    noticeHolder.linkRow.text.setText("벙개 연결");
-                                    noticeHolder.linkRow.text.setOnClickListener(pendingListener);
-                                    noticeHolder.linkRow.button.setOnClickListener(pendingListener);
+                                    noticeHolder.eventHolder.headerView.setVisibility(View.VISIBLE);
+                                    noticeHolder.eventHolder.titleText.setText("벙개 연결");
+                                    noticeHolder.eventHolder.titleText.setOnClickListener(pendingListener);
+                                    noticeHolder.eventHolder.footerView.setOnClickListener(pendingListener);
                                 }
                             }
                         }
 
-                        ViewHelper optionalHolder2 = noticeHolder.inviteRow;
-                        if (optionalHolder2 != null && optionalHolder2.layout != null) {
-                            optionalHolder2.layout.setVisibility(View.GONE);
+                        ViewHelper optionalHolder2 = noticeHolder.inviteNeighborHolder;
+                        if (optionalHolder2 != null && optionalHolder2.headerView != null) {
+                            optionalHolder2.headerView.setVisibility(View.GONE);
                             // The invite row is the complement: "board001" posts that are not
                             // meetup posts.
                             if (act.article.boardId.equals("board001") && !article.isMeetupPost()) {
                                 ArticleClickListener listener = act.inviteListener;
-                                noticeHolder.inviteRow.layout.setVisibility(View.VISIBLE);
-                                noticeHolder.inviteRow.text.setText("모임초대");
-                                noticeHolder.inviteRow.text.setOnClickListener(listener);
-                                noticeHolder.inviteRow.button.setOnClickListener(listener);
+                                noticeHolder.inviteNeighborHolder.headerView.setVisibility(View.VISIBLE);
+                                noticeHolder.inviteNeighborHolder.titleText.setText("모임초대");
+                                noticeHolder.inviteNeighborHolder.titleText.setOnClickListener(listener);
+                                noticeHolder.inviteNeighborHolder.footerView.setOnClickListener(listener);
                             }
                         }
 
@@ -819,12 +819,12 @@ public final class ArticleAdapter extends SectionListAdapter {
                         a1.setId(position);
                         a1.setOnLongClickListener(act2.commentLongClickListener);
 
-                        holder4.bindFooter(comment, true);
+                        holder4.applyContentState(comment, true);
                         // Every comment-type row runs this check while binding, passing the
                         // current count and 10. loadPosition records which row asked before
                         // requestMore(1) runs.
-                        if (act2.dataModel.shouldLoadMore(position, this.count, 10)) {
-                            act2.dataModel.loadPosition = position;
+                        if (act2.dataModel.shouldGetMore(position, this.count, 10)) {
+                            act2.dataModel.latestGetMorePosition = position;
                             act2.requestMore(1);
                         }
                     } catch (Exception e) {
@@ -843,7 +843,7 @@ public final class ArticleAdapter extends SectionListAdapter {
 
                         View a2 = holder5.itemView;
                         holder5.nameText.setText(comment2.getWriterName(act2.article));
-                        holder5.hideActionButtons();
+                        holder5.hideBottomLayout();
                         // Whether this is the last reply in its run decides how the reply line is
                         // drawn.
                         holder5.bindReplyLine(ReplyHelper.isLastReply(act2.comments, comment2, position), position, act2.replyClickListener);
@@ -853,10 +853,10 @@ public final class ArticleAdapter extends SectionListAdapter {
                         a2.setId(position);
                         a2.setOnClickListener(act2.replyClickListener);
                         a2.setOnLongClickListener(act2.replyLongClickListener);
-                        holder5.bindFooter(comment2, true);
+                        holder5.applyContentState(comment2, true);
 
-                        if (act2.dataModel.shouldLoadMore(position, this.count, 10)) {
-                            act2.dataModel.loadPosition = position;
+                        if (act2.dataModel.shouldGetMore(position, this.count, 10)) {
+                            act2.dataModel.latestGetMorePosition = position;
                             act2.requestMore(1);
                         }
                     } catch (Exception e) {
@@ -869,10 +869,10 @@ public final class ArticleAdapter extends SectionListAdapter {
                     ChatBubbleViewHolder holder2 = (ChatBubbleViewHolder) holder;
                     FCNGArticleActivity act2 = (FCNGArticleActivity)activity;
                     // Not-open comments and replies share one binding. Only their layouts differ.
-                    holder2.bindNotOpen((Comment3) act2.comments.get(position));
+                    holder2.bindPrivateMessage((Comment3) act2.comments.get(position));
 
-                    if (act2.dataModel.shouldLoadMore(position, this.count, 10)) {
-                        act2.dataModel.loadPosition = position;
+                    if (act2.dataModel.shouldGetMore(position, this.count, 10)) {
+                        act2.dataModel.latestGetMorePosition = position;
                         act2.requestMore(1);
                     }
                     break;
@@ -884,8 +884,8 @@ public final class ArticleAdapter extends SectionListAdapter {
                     Comment3 comment3 = (Comment3) act2.comments.get(position);
                     holder2.contentText.setText(comment3.getDeletedText());
 
-                    if (act2.dataModel.shouldLoadMore(position, this.count, 10)) {
-                        act2.dataModel.loadPosition = position;
+                    if (act2.dataModel.shouldGetMore(position, this.count, 10)) {
+                        act2.dataModel.latestGetMorePosition = position;
                         act2.requestMore(1);
                     }
                     break;
@@ -898,7 +898,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                     act = (FCNGArticleActivity)activity;
 
                     // The button reflects whether a page request is already in flight.
-                    holder3.bind(act.dataModel.isLoading);
+                    holder3.bind(act.dataModel.runningRequestToServer);
                     break;
                 }
             }
@@ -921,17 +921,17 @@ public final class ArticleAdapter extends SectionListAdapter {
 
             // Reply and like carry the position as a boxed Integer tag. The more button carries it
             // as the view id instead.
-            holder.replyButton.setTag(Integer.valueOf(position));
-            holder.replyButton.setOnClickListener(act.replyButtonListener);
+            holder.replyMeText.setTag(Integer.valueOf(position));
+            holder.replyMeText.setOnClickListener(act.replyButtonListener);
 
-            holder.likeButton.setTag(Integer.valueOf(position));
-            holder.likeButton.setOnClickListener(act.likeButtonListener);
+            holder.loveMeText.setTag(Integer.valueOf(position));
+            holder.loveMeText.setOnClickListener(act.likeButtonListener);
 
-            holder.moreButton.setId(position);
-            holder.moreButton.setOnClickListener(act.moreButtonListener);
+            holder.settingButton.setId(position);
+            holder.settingButton.setOnClickListener(act.moreButtonListener);
             return;
         }
 
-        holder.hideActionButtons();
+        holder.hideBottomLayout();
     }
 }

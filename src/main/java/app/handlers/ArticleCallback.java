@@ -31,7 +31,7 @@ public final class ArticleCallback implements DismissListener3, ResultListener, 
             // PagingState.
             if (index == 10) {
                 PurchaseHelper.showToastOnUi(1, articleActivity, "아이템이 적용되었습니다.");
-                articleActivity.paging = new PagingState();
+                articleActivity.dataModel = new PagingState();
                 articleActivity.loadComments();
             } else if (index == 11) {
                 PurchaseHelper.showPurchaseError(articleActivity, "아이템을\n이미 사용중인 모임입니다.");

@@ -504,7 +504,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     ChatBubbleViewHolder holder = (ChatBubbleViewHolder) ovw;
                     // Unlike types 8 and 9, this branch has no try/catch, so a failure here
                     // propagates to the caller.
-                    holder.bindNotOpenComment(activity.comments.get(index));
+                    holder.bindPrivateMessage(activity.comments.get(index));
                     if (activity.dataModel.shouldGetMore(index, primaryCount, 10)) {
                         activity.dataModel.latestGetMorePosition = index;
                         activity.loadPage(1);

@@ -82,7 +82,7 @@ public final class ArticleLoadRunnable2 implements Runnable {
                     // The adapter is reloaded before the follow-up task is queued, so that task
                     // sees the new items.
                     host.reloadAdapter();
-                    host.runOnUi(new DeferredTask(host, 2));
+                    host.runOnUi(new ArticleRefreshTask(host, 2));
                     final Context context = AppContext.context;
                 }
                 catch (Exception ex) {

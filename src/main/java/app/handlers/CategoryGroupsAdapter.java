@@ -50,7 +50,7 @@ public final class CategoryGroupsAdapter extends ScrollStateAdapter {
             holder.bindThumbnail(owner.getActivity(), group);
             holder.bindNewHotBadge(group);
             holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, owner.reloadTask);
-            holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(420));
+            holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(420));
             holder.itemView.setOnClickListener(new ReceiptRunnable(this, 27, group));
             // Load the next page once the list nears its end
             PagingState pagingState = this.selectedGroup;

@@ -91,7 +91,7 @@ public final class CategoryRowAdapter extends SectionListAdapter {
             holder.bindNewHotBadge(group);
             holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, host.refreshCallback);
             // Tags the keep button with source type 420.
-            holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(420));
+            holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(420));
             holder.itemView.setOnClickListener(new ReceiptRunnable(this, 24, group));
             PagingState state = category;
             // More items are requested two positions before the end, and the position is recorded

@@ -64,6 +64,7 @@ import com.dralevel.somoim.ui.FCStoreMemberActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
+import adapter.SettingHolder;
 
 /**
  * Runs one click action picked by kind, which is fixed at construction. The type of target depends
@@ -143,7 +144,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 3:
                 MultiViewAdapter multiViewAdapter = (MultiViewAdapter) this.target;
-                ((InterestPagingState) multiViewAdapter.dataHolder).getMorePosition = multiViewAdapter.itemCount - 1;
+                ((InterestPagingState) multiViewAdapter.dataHolder).latestGetMorePosition = multiViewAdapter.itemCount - 1;
                 ((FCJoinGroupNowActivity) multiViewAdapter.activity).runTask(new ActionTask2(10, this));
                 return;
             case 4:
@@ -294,7 +295,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 11:
-                LessonArticleAdapter2 lessonArticleAdapter2 = (LessonArticleAdapter2) this.target;
+                SettingHolder lessonArticleAdapter2 = (SettingHolder) this.target;
                 FCLessonArticlePreviewActivity fCLessonArticlePreviewActivity = (FCLessonArticlePreviewActivity) lessonArticleAdapter2.owner;
                 int i3 = FCLessonArticlePreviewActivity.defaultValue;
                 try {

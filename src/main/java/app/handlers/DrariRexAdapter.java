@@ -255,7 +255,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 break;
             }
             case 25: {
-                ((BaseArticleViewHolder) h).a.setOnClickListener(new InvitationClickListener(this, 2));
+                ((BaseArticleViewHolder) h).itemView.setOnClickListener(new InvitationClickListener(this, 2));
                 break;
             }
             case 7: {
@@ -1241,7 +1241,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 break;
             }
             case 36: {
-                viewHolder = SpacerViewHolder.createSpacer(parent, R.dimen.dp_70);
+                viewHolder = SpacerViewHolder.createEmptyWithPadding(parent, R.dimen.dp_70);
                 break;
             }
             case 37: {
@@ -1593,7 +1593,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
 
             holder.bindThumbnail(frag.getActivity(), group);
             final View view = holder.itemView;
-            holder.bindTexts(group);
+            holder.bindNewHotBadge(group);
             holder.bindStatus(GroupStore.lookup(group.groupId), group, frag.groupItemOption);
             holder.imageF.setTag(R.id.tag_from_type, Integer.valueOf(54));
             view.setId(pos);

@@ -410,7 +410,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
      */
     @Override public void bindItem(int section, int row, ViewHolder holder)
     {
-        switch (holder.viewType)
+        switch (holder.getItemViewType())
         {
             case 3: {
                 // Type 3 serves two lists: section 4 binds the user's own lessons and any other
@@ -885,7 +885,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
             return holder;
         }
         case 36: {
-            return SpacerViewHolder.create(parent, R.dimen.dp_70);
+            return SpacerViewHolder.createEmptyWithPadding(parent, R.dimen.dp_70);
         }
         case 37: {
             convertView = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_horizontal_verticalrows);
@@ -2049,7 +2049,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
 
             boolean isKept = KeepGroupStore.isKept(group.groupId);
             holder.bindKeepButton(isKept, group, activity.eventReceiver);
-            holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(54));
+            holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(54));
 
             convertView.setId(idx);
             convertView.setOnClickListener(new DrariRexClickListener(this, 7));

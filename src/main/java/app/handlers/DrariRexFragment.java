@@ -514,7 +514,7 @@ public class DrariRexFragment extends RetainedFragment {
                     int resultCode = PurchaseHelper.fetchLocalGroupList();
                     if(resultCode == 100) {
                         prepareGroups(3, LocalGroupDb.getAllGroups());
-                        runOnUi(new DeferredTask(this, 4));
+                        runOnUi(new ArticleRefreshTask(this, 4));
                     }
                 }catch (Exception e){
                     SomoimHelper.logException(e);
@@ -526,7 +526,7 @@ public class DrariRexFragment extends RetainedFragment {
                     int resultCode = PurchaseHelper.fetchRecommendedGroups();
                     if(resultCode == 100) {
                         prepareGroups(1, RcmdGroupTempHelper.selectAll());
-                        runOnUi(new DeferredTask(this, 0));
+                        runOnUi(new ArticleRefreshTask(this, 0));
                     }
                 }catch (Exception e){
                     SomoimHelper.logException(e);
@@ -1571,7 +1571,7 @@ public class DrariRexFragment extends RetainedFragment {
 
         reloadAll();
 
-        runOnUi(new DeferredTask(this, 1));
+        runOnUi(new ArticleRefreshTask(this, 1));
     }
 
     public final synchronized void startLoad() {

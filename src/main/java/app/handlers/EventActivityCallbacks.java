@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 
-import app.codec.ByteStringHelper;
 import app.core.AppContext;
 import app.model.UserInfo;
 import app.socket.ByteArrayPool;
@@ -15,9 +14,10 @@ import app.util2.ShareHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
-import app.websocket.WebSocketSession;
 
 import java.util.Objects;
+
+import okhttp3.WebSocket;
 
 import org.json.JSONObject;
 
@@ -54,9 +54,9 @@ public final class EventActivityCallbacks implements DismissListener3, RequestCa
             if (pool != null) {
                 String message = body.toString();
                 try {
-                    WebSocketSession socket = (WebSocketSession) pool.socket;
+                    WebSocket socket = (WebSocket) pool.socket;
                     if (socket != null) {
-                        socket.send(1, ByteStringHelper.encodeUtf8(message));
+                        socket.send(message);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

@@ -3,8 +3,6 @@ package app.handlers;
 import android.content.Context;
 
 import app.core.AppContext;
-import app.encoding.Utf8Bytes;
-import app.http.HttpRequest;
 import app.model.SavedLink;
 import app.socket.ByteArrayPool;
 import app.ui.PageListener;
@@ -16,6 +14,8 @@ import app.util2.TextHelper;
 import com.dralevel.somoim.ui.FCEventChatActivity;
 
 import java.util.Objects;
+
+import okhttp3.WebSocket;
 
 import org.json.JSONObject;
 
@@ -46,9 +46,9 @@ public final class EventChatCallback implements PageListener, RequestCallback, R
                 // A send failure is logged and swallowed, and nothing here retries the
                 // subscription.
                 try {
-                    HttpRequest socket = (HttpRequest) byteArrayPool.socket;
+                    WebSocket socket = (WebSocket) byteArrayPool.socket;
                     if (socket != null) {
-                        socket.send(1, Utf8Bytes.encode(message));
+                        socket.send(message);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

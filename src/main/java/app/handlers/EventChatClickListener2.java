@@ -69,7 +69,7 @@ public final class EventChatClickListener2 implements View.OnClickListener {
          String url = (String)view.getTag();
          // A view without a URL tag does nothing.
          if(url != null) {
-            FCWebBrowserActivity.open(activity, url);
+            FCWebBrowserActivity.openUrl(activity, url);
          }
          return;
       default:

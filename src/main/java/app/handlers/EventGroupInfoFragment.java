@@ -54,7 +54,7 @@ import app.base.RecyclerFragment;
 import app.base.RetainedFragment2;
 import app.base.ScrollTask;
 import callback.ResultHolder;
-import common.FlagUtils;
+import app.check.MiscUtils;
 import app.db.GroupChatsDb;
 import app.db.GroupInfoHelper;
 import app.db.GroupInterestDbHelper;
@@ -431,7 +431,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             // For the current user, the host's joined flags and the group's own flags are kept in
             // step with the member row.
             if (userId.equals(UserInfo.getInstance().fcid)) {
-                boolean yes = FlagUtils.isYes(flag);
+                boolean yes = MiscUtils.isYes(flag);
                 switch (field) {
                     case 1:
                         activity.joinedOffmoim1 = yes;
@@ -1038,7 +1038,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             if (!SomoimUtil.hasOwnerId(group) && trialDays > 0 && isJoinedChat() && !SomoimUtil.isOlderThan(2592000, group)) {
                 String message = "무료체험 " + trialDays
                         + "일간 운영가능합니다.\n(무료기간에는 모임이 노출되지 않습니다.)";
-                PurchaseHelper.showOkDialog(getActivity(), message, new TrialConfirmListener(this, isModification, position));
+                PurchaseHelper.showOkDialog(getActivity(), message, new ConfirmClickListener(this, isModification, position));
                 return;
             }
             openMakeEventMeeting(position, isModification);
@@ -1063,7 +1063,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             int code = response.code;
             if (code == 100) {
                 TogetherGroupsHelper.getInstance().deleteRows("pk_id = ?", new String[]{pkId});
-                runOnUi(new GroupUpdateTask(this, 1));
+                runOnUi(new EventActivityRunnable(this, 1));
                 analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("group", "/unLinkTogetherGroup"));
                 return;
             }
@@ -2042,7 +2042,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 editor.putInt(monthKey, monthCount + invitedCount);
                 editor.putInt(dayKey, dayCount + invitedCount);
                 editor.commit();
-                runOnUi(new GroupUpdateTask(this, 3));
+                runOnUi(new EventActivityRunnable(this, 3));
                 return;
             }
         } catch (Exception e) {
@@ -2135,7 +2135,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
             // The new-event marker is cleared in memory, in the local table and in the tab badges.
             // The host's one-shot flag is then reset whatever the outcome.
-            if (A.clearNewEventFlag || FlagUtils.isYes(groupInfo.hasNewEvent)) {
+            if (A.clearNewEventFlag || MiscUtils.isYes(groupInfo.hasNewEvent)) {
                 groupInfo.hasNewEvent = "N";
 
                 ContentValues values = new ContentValues();
@@ -2539,7 +2539,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     WriterComment article = (WriterComment) args.getParcelable("article");
 
                     int nowTab = args.getInt("nowTab");
-                    UploadQueue pendingList = getTabItem(nowTab).loves;
+                    UploadQueue pendingList = getTabItem(nowTab).stateHolder;
 
                     boolean is_love = isLove.equals("Y");
                     UserInfo myUserInfo = UserInfo.getInstance();
@@ -2984,7 +2984,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 FCTabProfileActivity.needsRefresh = true;
                 ProfileTabFragment.needsRefresh = true;
                 FCTabFeedActivity.needsRefresh = true;
-                runOnUi(new GroupUpdateTask(this, 5));
+                runOnUi(new EventActivityRunnable(this, 5));
                 return;
             }
             switch (code) {
@@ -3100,7 +3100,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     ContentValues groupValues = new ContentValues();
                     groupValues.put("has_together_group", "Y");
                     GroupInfoHelper.getInstance().updateRows(groupValues, "group_id = ?", new String[]{groupId});
-                    runOnUi(new GroupUpdateTask(this, 0));
+                    runOnUi(new EventActivityRunnable(this, 0));
                 } else {
                     SomoimHelper.logError("tg is null error");
                 }
@@ -3143,7 +3143,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
      * Always posted through runOnUi, so it is safe to call from background tasks.
      */
     public final void refreshMemberViews() {
-        runOnUi(new GroupUpdateTask(this, 4));
+        runOnUi(new EventActivityRunnable(this, 4));
     }
 
     @Override

@@ -291,7 +291,7 @@ public final class FeedProfileAdapter extends SectionListAdapter {
                 Interest interest = Interest.findById(moim.interest1Id);
                 vh.locationSlot.titleText.setText(moim.getTypeLabel(""));
                 vh.interestSlot.titleText.setText(interest.name);
-                vh.memberSlot.titleText.setText(moim.getMemberCountText());
+                vh.memberCountSlot.titleText.setText(moim.getMemberCountText());
                 itemView = holder.itemView;
                 ReceiptRunnable l = new ReceiptRunnable(this, 13, moim);
                 itemView.setOnClickListener(l);

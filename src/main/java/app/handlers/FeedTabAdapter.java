@@ -292,12 +292,12 @@ public final class FeedTabAdapter extends SectionListAdapter {
     @Override
     public final void bindItem(int section, int position, ViewHolder holder) {
         FCTabFeedActivity tabActivity = this.tabActivity;
-        int viewType = holder.viewType;
+        int viewType = holder.getItemViewType();
         switch (viewType) {
             case 1: {
                 BaseArticleViewHolder keepHeaderHolder = (BaseArticleViewHolder) holder;
                 keepHeaderHolder.titleText.setText("내가 찜한 모임 정모");
-                keepHeaderHolder.textB.setOnClickListener(new SectionClickListener(5, this));
+                keepHeaderHolder.textB.setOnClickListener(new ActionClickListener7(5, this));
                 return;
             }
             case 2: {

@@ -52,7 +52,7 @@ public final class FindEventCategoryAdapter extends SectionListAdapter {
     @Override
     public final void bindItem(int section, int item, ViewHolder holder) {
         int maxCount;
-        if (holder.viewType == 1) {
+        if (holder.getItemViewType() == 1) {
             InterestViewHolder2 ivh = (InterestViewHolder2) holder;
             FCFindEventInCategoryActivity activity = this.activity;
             try {
@@ -101,16 +101,16 @@ public final class FindEventCategoryAdapter extends SectionListAdapter {
                 return;
             }
         }
-        if (holder.viewType == 6) {
+        if (holder.getItemViewType() == 6) {
             MoreButtonHolder2 mbh = (MoreButtonHolder2) holder;
             // The button state tracks whether a server request is still running.
             mbh.setMoreState(this.activity.dataModel.runningRequestToServer);
             return;
         }
         // Type 4 is handled last, type 5 next, and type 7 inside. Other types bind nothing.
-        if (holder.viewType != 4) {
-            if (holder.viewType != 5) {
-                if (holder.viewType == VIEWTYPE_GROUP) {
+        if (holder.getItemViewType() != 4) {
+            if (holder.getItemViewType() != 5) {
+                if (holder.getItemViewType() == VIEWTYPE_GROUP) {
                     EventViewHolder eventHolder = (EventViewHolder) holder;
                     MoimGroup group = this.activity.filteredGroups.get(item);
                     eventHolder.bindEventItem(group, group.firstEvent, false);

@@ -192,7 +192,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
      */
     @Override
     public final void bindItem(int section, int relativePosition, ViewHolder holder) {
-        switch (holder.viewType) {
+        switch (holder.getItemViewType()) {
             case 1: {
                 InterestHolder holder1 = (InterestHolder) holder;
                 ItemPage pager;
@@ -230,9 +230,9 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
 
                     // Reset before showing conditionally, because a recycled holder may carry the
                     // previous row's state.
-                    holder1.interestLayout.setVisibility(View.GONE);
+                    holder1.interest1Layout.setVisibility(View.GONE);
                     if (this.activity.listMode == 2) {
-                        holder1.interestLayout.setVisibility(View.VISIBLE);
+                        holder1.interest1Layout.setVisibility(View.VISIBLE);
                         String category = c.name;
                         // Tab counts 1, 2 and 3 replace the interest name with a fixed label; any
                         // other count keeps c.name.

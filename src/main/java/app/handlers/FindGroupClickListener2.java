@@ -21,10 +21,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * not from a tag.
  */
 public final class FindGroupClickListener2 implements View.OnClickListener {
-    public final ActionHandler owner;
+    public final FindGroupCategoryAdapter owner;
     public final int mode;
 
-    public FindGroupClickListener2(ActionHandler owner, int mode) {
+    public FindGroupClickListener2(FindGroupCategoryAdapter owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -94,7 +94,7 @@ public final class FindGroupClickListener2 implements View.OnClickListener {
                 boolean reloadRequired = FCFindGroupInCategoryActivity.reloadRequired;
                 // lastIndex becomes the last item's index before the worker starts. For example,
                 // 20 items give 19, and 0 items give -1.
-                owner.activity.dataModel.lastIndex = owner.itemCount - 1;
+                owner.activity.dataModel.latestGetMorePosition = owner.itemCount - 1;
 
                 // Owner mode 1 starts worker task 1. Any other mode starts task 2.
                 if (owner.mode == 1) {

@@ -136,7 +136,7 @@ public final class FollowingAdapter extends SectionListAdapter {
 
 	@Override
 	public final void bindItem(int sectionType, int itemIndex, ViewHolder viewHolder) {
-		switch (viewHolder.viewType) {
+		switch (viewHolder.getItemViewType()) {
 		case 1: {
 			BaseArticleViewHolder myHolder = (BaseArticleViewHolder) viewHolder;
 			try {

@@ -195,7 +195,7 @@ extends SectionListAdapter {
             case 1: {
                 View view = ItemViewHolder.inflateItem(viewGroup, R.layout.item_groupchat_sticker_me);
                 FeedItemViewHolder feedItemViewHolder = new FeedItemViewHolder(view);
-                feedItemViewHolder.bindMeViews();
+                feedItemViewHolder.bindButtons();
                 feedItemViewHolder.bindEmoticon();
                 feedItemViewHolder.actionButton = (Button)view.findViewById(R.id.emoticon_retry_button);
                 feedItemViewHolder.emoticonImage = (ImageView)view.findViewById(R.id.emoticon_loading_image);
@@ -205,7 +205,7 @@ extends SectionListAdapter {
             case 2: {
                 View view = ItemViewHolder.inflateItem(viewGroup, R.layout.item_groupchat_sticker_you);
                 FeedItemViewHolder feedItemViewHolder = new FeedItemViewHolder(view);
-                feedItemViewHolder.bindYouViews();
+                feedItemViewHolder.bindProfile();
                 feedItemViewHolder.bindEmoticon();
                 feedItemViewHolder.bindWeblink();
                 return feedItemViewHolder;
@@ -234,7 +234,7 @@ extends SectionListAdapter {
                 feedItemViewHolder.retryButton = (Button)view.findViewById(R.id.retry_button);
                 feedItemViewHolder.whisperText = (TextView)view.findViewById(R.id.whisper_text);
                 feedItemViewHolder.ackText = (TextView)view.findViewById(R.id.ack_text);
-                feedItemViewHolder.bindPhotoSections();
+                feedItemViewHolder.bindPhotos();
                 return feedItemViewHolder;
             }
             case 6: {
@@ -244,7 +244,7 @@ extends SectionListAdapter {
                 feedItemViewHolder.chiefImageView = (ImageView)view.findViewById(R.id.chief_image);
                 feedItemViewHolder.nameText = (TextView)view.findViewById(R.id.name_text);
                 view.findViewById(R.id.name_btn);
-                feedItemViewHolder.bindPhotoSections();
+                feedItemViewHolder.bindPhotos();
                 return feedItemViewHolder;
             }
             case 7: {
@@ -254,7 +254,7 @@ extends SectionListAdapter {
                 feedItemViewHolder.retryButton = (Button)view.findViewById(R.id.retry_button);
                 feedItemViewHolder.whisperText = (TextView)view.findViewById(R.id.whisper_text);
                 feedItemViewHolder.ackText = (TextView)view.findViewById(R.id.ack_text);
-                feedItemViewHolder.bindShareSections();
+                feedItemViewHolder.bindInfoSections();
                 return feedItemViewHolder;
             }
             case 8: {
@@ -264,7 +264,7 @@ extends SectionListAdapter {
                 feedItemViewHolder.chiefImageView = (ImageView)view.findViewById(R.id.chief_image);
                 feedItemViewHolder.nameText = (TextView)view.findViewById(R.id.name_text);
                 view.findViewById(R.id.name_btn);
-                feedItemViewHolder.bindShareSections();
+                feedItemViewHolder.bindInfoSections();
                 return feedItemViewHolder;
             }
             case 10: {
@@ -333,7 +333,7 @@ extends SectionListAdapter {
         }
         // Dispatch uses the holder's own viewType rather than the section, so each bind method
         // receives the holder class its createItemViewHolder case built.
-        switch (viewHolder.viewType) {
+        switch (viewHolder.getItemViewType()) {
             case 1: {
                 this.bindTextMe(n2, (FeedItemViewHolder)viewHolder, chatMessage);
                 return;

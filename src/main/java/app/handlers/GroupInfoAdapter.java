@@ -35,10 +35,10 @@ import adview.AdViewBinding;
 import app.base.BaseActivity;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
-import constraint.ConstraintParams;
+import app.constraint.ConstraintParams;
 import app.core.AppContext;
 import app.db.InterestDbHelper2;
-import flag.FlagUtils;
+import app.check.MiscUtils;
 import app.text.StringFormatter;
 import app.state.ActivityViewHolder;
 import holder.ArticleItemViewHolder;
@@ -63,7 +63,7 @@ import app.model.Region;
 import app.model.UserInfo;
 import app.model.UserProfile;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-import strings.StringConcat;
+import app.text.Utils;
 import app.strings.StringUtil;
 import app.ui.ReceiptRunnable;
 import app.ui.ClickHandler;
@@ -144,7 +144,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
         // Hour 12 keeps 12 and gets 오후, and hour 0 shows as 0 with 오전. Minutes below 10 get a "0"
         // prefix, so 5 shows as "05".
         String timeText = (hour >= 12 ? "오후" : "오전") + " " + (hour > 12 ? hour - 12 : hour) + ":"
-                + (minute >= 10 ? Integer.toString(minute) : StringConcat.withPrefix(minute, "0"));
+                + (minute >= 10 ? Integer.toString(minute) : Utils.withPrefix(minute, "0"));
         return dateText + " " + timeText + " 정모 참석자 (" + count + "명)";
     }
 
@@ -870,7 +870,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     }
 
                 } catch (Exception e) {
-                    StringConcat.logWithException(e, StringUtil.concat("#", position, " exception = "));
+                    Utils.appendExceptionMessage(e, StringUtil.concat("#", position, " exception = "));
                 }
             }
             break;
@@ -1094,7 +1094,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                 AdropUtils.describe(owner.nativeAd);
                 Context context = AppContext.context;
                 try {
-                    nativeHolder.adsLayout.setVisibility(View.VISIBLE);
+                    nativeHolder.bannerView.setVisibility(View.VISIBLE);
                     AdropNativeAdView adView = nativeHolder.nativeAdView;
                     Reference viewRef = owner.nativeAdViewRef;
                     // The owner holds the bound ad view only weakly. A cleared reference is
@@ -1115,7 +1115,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     AdropNativeAd nativeAd = owner.nativeAd;
                     if (!AdropUtils.isLoaded(nativeAd)) {
                         SomoimHelper.logError("no nativeAd error => ".concat(AdropUtils.describe(nativeAd)));
-                        FCAdsRelativeLayout adsLayout = nativeHolder.adsLayout;
+                        FCAdsRelativeLayout adsLayout = nativeHolder.bannerView;
                         if (adsLayout != null) {
                             // With no loaded ad, every binding held by the ads layout is released
                             // and the list is emptied before the view is hidden. This keeps
@@ -1187,10 +1187,10 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     }
 
                     String buttonText = extra.has("btn_text") ? extra.optString("btn_text", null) : null;
-                    nativeHolder.ctaText.setVisibility(View.GONE);
+                    nativeHolder.ctaButton.setVisibility(View.GONE);
                     if (!TextHelper.isEmpty(buttonText)) {
-                        nativeHolder.ctaText.setVisibility(View.VISIBLE);
-                        nativeHolder.ctaText.setText(buttonText);
+                        nativeHolder.ctaButton.setVisibility(View.VISIBLE);
+                        nativeHolder.ctaButton.setText(buttonText);
                     }
 
                     // The media view is looked up inside the ad view on every bind and always made
@@ -1209,7 +1209,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                         }
                         adView.setMediaView(mediaView);
                         if (!TextHelper.isEmpty(buttonText)) {
-                            adView.setCallToActionView(nativeHolder.ctaText);
+                            adView.setCallToActionView(nativeHolder.ctaButton);
                         }
                         adView.setNativeAd(nativeAd);
                         adView.setTag(R.id.tag_adrop_creative_id, creativeId);
@@ -1232,7 +1232,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                 } catch (Exception e) {
                     // Any failure binding the ad is logged with the row position, and the row
                     // keeps whatever state it had reached.
-                    StringConcat.logWithException(e, StringUtil.concat("#", position, " : exception = "));
+                    Utils.appendExceptionMessage(e, StringUtil.concat("#", position, " : exception = "));
                     return;
                 }
             }
@@ -1397,7 +1397,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                 // Each event row gets its own horizontal faces list backed by FaceListAdapter(2,
                 // owner).
                 eventHolder.facesRecycler.setAdapter(new FaceListAdapter(2, owner));
-                ViewHelper.setupHorizontalList(eventHolder.facesRecycler);
+                ViewHelper.setupRecycler(eventHolder.facesRecycler);
                 return eventHolder;
             }
             case 11: {
@@ -1532,7 +1532,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             case 34: {
                 View v = ItemViewHolder.inflateItem(parent, R.layout.item_groupinfo_photo);
                 PhotosViewHolder holder = new PhotosViewHolder(v);
-                holder.initPhotoViews();
+                holder.findPhotoViews();
                 holder.bottomButton = (TextView) v.findViewById(R.id.bottom_btn);
                 return holder;
             }
@@ -1892,7 +1892,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                 // parentheses. An empty name list adds nothing.
                 if (SomoimUtil.hasSubRegion(groupInfo)) {
                     String regions = Region.joinNames(groupInfo.local1Id, groupInfo.local2Id, ",");
-                    return "멤버 초대하기".concat(regions.length() > 0 ? StringConcat.concat("(", regions, ")") : "");
+                    return "멤버 초대하기".concat(regions.length() > 0 ? Utils.concat("(", regions, ")") : "");
                 }
                 return "멤버 초대하기";
             default:
@@ -2128,7 +2128,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     boolean isMemberOfGroup = SomoimUtil.isMemberOf(memberId, groupInfo);
                     // The crown marks member-of-group members, and the star marks members whose
                     // manager flag is set.
-                    if (isMemberOfGroup || FlagUtils.isYesFlag(member.isManager)) {
+                    if (isMemberOfGroup || MiscUtils.isYesFlag(member.isManager)) {
                         item.avatarImage.setVisibility(View.VISIBLE);
                         item.avatarImage.setBackgroundResource((isMemberOfGroup) ? R.drawable.crown_yellow : R.drawable.star_pink);
                     }

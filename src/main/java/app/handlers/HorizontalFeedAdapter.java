@@ -40,7 +40,7 @@ public final class HorizontalFeedAdapter extends SectionListAdapter {
 
     @Override
     public final void bindItem(int section, int item, ViewHolder holder) {
-        if (holder.viewType == VIEWTYPE_PHOTO) {
+        if (holder.getItemViewType() == VIEWTYPE_PHOTO) {
             DualPostViewHolder picHolder = (DualPostViewHolder) holder;
             EventGroupInfoFragment frg = this.fragment;
             try {

@@ -74,7 +74,7 @@ public final class IllegalReportAdapter extends SectionListAdapter {
 	public final void bindItem(int section, int itemPos, ViewHolder holder) {
 		// Binding is chosen by the holder's view type, not by the section. The section-to-type
 		// mapping in getItemViewType must stay in step with this switch.
-		switch (holder.itemViewType) {
+		switch (holder.getItemViewType()) {
 		case 1: {
 			// Both view types are built as ExtendedArticleViewHolder in createItemViewHolder, so
 			// this cast holds even though the top view only needs the base fields. Returning a

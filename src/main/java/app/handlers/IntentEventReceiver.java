@@ -214,7 +214,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						}
 						if (intent.hasExtra("deleteUpperPK")) {
 							String deleteUpperPK = intent.getStringExtra("deleteUpperPK");
-							t.loves.removeByUpperPK(deleteUpperPK);
+							t.loves.removeByUpperPk(deleteUpperPK);
 						}
 						t.reloadData();
 					}

@@ -168,7 +168,7 @@ public final class InterestCategoryAdapter extends SectionListAdapter {
             holder.bindThumbnail(activity, item);
             holder.bindNewHotBadge(item);
             holder.bindKeepButton(PurchaseHelper.isBlockedWord(item.groupId), item, activity.refreshTask2);
-            holder.keepGroupButton.setTag(R.id.tag_from_type, 38);
+            holder.iconImage.setTag(R.id.tag_from_type, 38);
             holder.itemView.setOnClickListener(new ActionClickListener8(this, item, 3));
             final PagingState groupState = this.pagingState;
             // request the next page when binding close to the end of the loaded items

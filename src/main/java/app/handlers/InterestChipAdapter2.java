@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.util2.ColorPalette;
 import app.util2.SomoimHelper;
-import app.widget.ChipAdapter;
+import app.chip.ChipAdapter;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCFeedProfileActivity;
 import com.dralevel.somoim.ui.FCTabProfileActivity;
@@ -35,7 +35,7 @@ public final class InterestChipAdapter2 extends ChipAdapter {
     }
 
     @Override
-    public final int getValue(int i) {
+    public final int getChipColor(int i) {
         switch (this.kind) {
             case 0:
                 // Only the position equal to the owner's field gets -1, and every other position
@@ -50,7 +50,7 @@ public final class InterestChipAdapter2 extends ChipAdapter {
     }
 
     @Override
-    public final int getItemType() {
+    public final int getSelectedColor() {
         switch (this.kind) {
             case 0:
                 return this.itemType;
@@ -62,7 +62,7 @@ public final class InterestChipAdapter2 extends ChipAdapter {
     }
 
     @Override
-    public final int getBackgroundRes(int i) {
+    public final int getChipBackground(int i) {
         switch (this.kind) {
             case 0:
                 // The same single matching position gets the gray outline, and every other chip
@@ -76,7 +76,7 @@ public final class InterestChipAdapter2 extends ChipAdapter {
     }
 
     @Override
-    public final int getLayoutRes() {
+    public final int getLayoutId() {
         // All three kinds share one chip layout.
         switch (this.kind) {
             case 0:

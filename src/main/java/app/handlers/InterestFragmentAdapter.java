@@ -142,7 +142,7 @@ public final class InterestFragmentAdapter extends SectionListAdapter {
             vh.bindNewHotBadge(moimGroup);
             vh.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, fragment.keepListener);
             // Fixed value 38 is stored under tag_from_type for the keep button.
-            vh.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(38));
+            vh.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(38));
             vh.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 14));
             PagingState interestPagingState = this.categoryData;
             // When paging is due, the position is recorded and then the load task is posted to the

@@ -39,7 +39,7 @@ public final class InterestHorizontalAdapter extends SectionListAdapter {
 
     @Override
     public final void bindItem(int itemType, int itemPos, ViewHolder holder) {
-        switch (holder.viewType) {
+        switch (holder.getItemViewType()) {
             case 1:
                 BaseArticleViewHolder rvh = (BaseArticleViewHolder) holder;
                 boolean z = FCTabInterestActivity.needsRefresh;

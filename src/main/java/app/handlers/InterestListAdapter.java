@@ -59,7 +59,7 @@ public final class InterestListAdapter extends SectionListAdapter {
             holder.bindNewHotBadge(moimGroup);
             holder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, activity.refreshTask2);
 
-            holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(272));
+            holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(272));
 
             String moimTypeLabel = moimGroup.getTypeLabel("");
             // A null type label stays null through trimOrNull.
@@ -93,7 +93,7 @@ public final class InterestListAdapter extends SectionListAdapter {
             holder.bindThumbnail(activity, moimGroup);
             holder.bindNewHotBadge(moimGroup);
             holder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, activity.refreshTask2);
-            holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(302));
+            holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(302));
             holder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 9));
 
             PagingState state = activity.recommendState;
@@ -116,7 +116,7 @@ public final class InterestListAdapter extends SectionListAdapter {
             holder.bindThumbnail(activity, moimGroup);
             holder.bindNewHotBadge(moimGroup);
             holder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, activity.refreshTask2);
-            holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(273));
+            holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(273));
             holder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 2));
 
             PagingState state = activity.recentState;

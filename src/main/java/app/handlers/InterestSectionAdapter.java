@@ -233,7 +233,7 @@ public final class InterestSectionAdapter extends SectionListAdapter {
     public final void bindItem(int section, int row, ViewHolder holder) {
         switch (mode) {
             case 0: {
-                switch (holder.viewType) {
+                switch (holder.getItemViewType()) {
                     case 2: {
                         CalendarHeaderHolder calendarHolder = (CalendarHeaderHolder) holder;
                         // headerView is the R.id.divider view, and it is hidden on every bind.
@@ -252,7 +252,7 @@ public final class InterestSectionAdapter extends SectionListAdapter {
                         thumbnailHolder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, activity.refreshTask2);
                         // The keep button is tagged with from-type 1 under R.id.tag_from_type.
                         // Mode 1 does the same.
-                        thumbnailHolder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(1));
+                        thumbnailHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(1));
                         thumbnailHolder.itemView.setOnClickListener(new ActionClickListener8(this, group, 10));
                         // load the next page when the list nears its end
                         PagingState pagingState = pageData;
@@ -278,7 +278,7 @@ public final class InterestSectionAdapter extends SectionListAdapter {
                 }
             }
             default: {
-                switch (holder.viewType) {
+                switch (holder.getItemViewType()) {
                     case 2: {
                         CalendarHeaderHolder calendarHolder = (CalendarHeaderHolder) holder;
                         calendarHolder.headerView.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public final class InterestSectionAdapter extends SectionListAdapter {
                         thumbnailHolder.bindThumbnail(fragment.getActivity(), group);
                         thumbnailHolder.bindNewHotBadge(group);
                         thumbnailHolder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, fragment.loadingMember);
-                        thumbnailHolder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(1));
+                        thumbnailHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(1));
                         // Mode 1 passes 21 to ActionClickListener8 and posts SwitchRunnable(15).
                         // Mode 0 passes 10 and posts ActionRunnable(21).
                         thumbnailHolder.itemView.setOnClickListener(new ActionClickListener8(this, group, 21));

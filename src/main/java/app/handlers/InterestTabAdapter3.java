@@ -272,7 +272,7 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
             Event event = (Event) fCTabInterestActivity.memberIds.get(i);
             MoimGroup moimGroup = (MoimGroup) fCTabInterestActivity.interestFilter.get(event.groupId);
             eventViewHolder.bindSimpleEvent(event, moimGroup);
-            ViewHelper.setLeftMarginDimen(eventViewHolder.eventSlot.headerView, R.dimen.dp_8);
+            ViewHelper.setLeftMarginDimen(eventViewHolder.thumbnailHolder.headerView, R.dimen.dp_8);
 
             eventViewHolder.itemView.setOnClickListener(new ClickHandler2(this, moimGroup, event, 12));
         } catch (Exception e) {
@@ -324,8 +324,8 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
             // two stay in step.
             moimThumbnailViewHolder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, fCTabInterestActivity.refreshTask2);
 
-            moimThumbnailViewHolder.keepGroupButton.setTag(R.id.tag_from_type, 221);
-            moimThumbnailViewHolder.keepGroupButton.setImageResource(PurchaseHelper.isBlockedWord(moimGroup.groupId) ? R.drawable.ic_heart3_fill_red : R.drawable.ic_heart3_fill_transparent);
+            moimThumbnailViewHolder.iconImage.setTag(R.id.tag_from_type, 221);
+            moimThumbnailViewHolder.iconImage.setImageResource(PurchaseHelper.isBlockedWord(moimGroup.groupId) ? R.drawable.ic_heart3_fill_red : R.drawable.ic_heart3_fill_transparent);
             moimThumbnailViewHolder.itemView.setOnClickListener(new ActionClickListener(this, moimGroup, 5));
         } catch (Exception e2) {
             e = e2;

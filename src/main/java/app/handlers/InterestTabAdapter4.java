@@ -685,7 +685,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			holder.bindThumbnail(this.fragment.getActivity(), group);
 			holder.bindNewHotBadge(group);
 			holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, fragment.keepListener);
-			holder.keepGroupButton.setTag(R.id.tag_from_type, 302);
+			holder.iconImage.setTag(R.id.tag_from_type, 302);
 			holder.itemView.setOnClickListener(new ActionClickListener8(this, group, 20));
 
 			PagingState ps = fragment.recommendState;
@@ -709,7 +709,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			holder.bindThumbnail(this.fragment.getActivity(), group);
 			holder.bindNewHotBadge(group);
 			holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, fragment.keepListener);
-			holder.keepGroupButton.setTag(R.id.tag_from_type, 273);
+			holder.iconImage.setTag(R.id.tag_from_type, 273);
 			holder.itemView.setOnClickListener(new ActionClickListener8(this, group, 13));
 
 			PagingState ps = fragment.activeLessonState;
@@ -730,7 +730,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			holder.bindThumbnail(this.fragment.getActivity(), group);
 			holder.bindNewHotBadge(group);
 			holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, fragment.keepListener);
-			holder.keepGroupButton.setTag(R.id.tag_from_type, 272);
+			holder.iconImage.setTag(R.id.tag_from_type, 272);
 			// "클래스" is removed from the type label, and what remains is trimmed, or becomes null
 			// if nothing is left.
 			String ai = group.getTypeLabel("");

@@ -92,7 +92,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
                     // The keep-event plus card only gets a click listener. Its views are not
                     // filled in here.
                     case 3:
-                        ((BaseArticleViewHolder) vh).a.setOnClickListener(new ActionClickListener(10, this));
+                        ((BaseArticleViewHolder) vh).itemView.setOnClickListener(new ActionClickListener(10, this));
                         return;
                     default:
                         return;
@@ -138,7 +138,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
             vh.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, fCTabInterestActivity.refreshTask2);
             // Each bind path stores its own fixed value under tag_from_type: 286 here, 301 in
             // bindInterestRow.
-            vh.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(286));
+            vh.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(286));
             vh.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 6));
             PagingState interestPagingState = this.categoryData;
             // Once shouldGetMore accepts this position, it is stored as latestGetMorePosition and
@@ -159,7 +159,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
             MoimGroup moimGroup = (MoimGroup) this.items.get(i);
             vh.bindThumbnail(fCTabInterestActivity, moimGroup);
             vh.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, fCTabInterestActivity.refreshTask2);
-            vh.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(301));
+            vh.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(301));
             vh.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 7));
             PagingState interestPagingState = this.categoryData;
             if (interestPagingState.shouldGetMore(i, this.itemCount, 2)) {

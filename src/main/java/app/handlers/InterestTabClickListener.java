@@ -12,9 +12,9 @@ import app.model.MoimGroup;
  */
 public final class InterestTabClickListener implements View.OnClickListener {
     public final int index;
-    public final InterestTabPresenter owner;
+    public final InterestHorizontalAdapter owner;
 
-    public InterestTabClickListener(InterestTabPresenter presenter, int index) {
+    public InterestTabClickListener(InterestHorizontalAdapter presenter, int index) {
         this.index = index;
         this.owner = presenter;
     }

@@ -39,7 +39,7 @@ public final class InvitationAdapter extends LeftmostTrackingAdapter {
 
     @Override
     public final void bindItem(int itemType, int itemPos, ViewHolder holder) {
-        switch (holder.viewType) {
+        switch (holder.getItemViewType()) {
             case 1:
                 ListViewHolder lvh = (ListViewHolder) holder;
                 try {
@@ -189,10 +189,10 @@ public final class InvitationAdapter extends LeftmostTrackingAdapter {
                     moim,
                     fragment.keepListener);
             // Tag 221 marks keep taps that come from this list.
-            itemHolder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(221));
+            itemHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(221));
             // This image is set after bindKeepButton, so it is the one that shows. It is
             // red-filled when isBlockedWord is true for the group id, and transparent otherwise.
-            itemHolder.keepGroupButton.setImageResource(PurchaseHelper.isBlockedWord(moim.groupId) ? R.drawable.ic_heart3_fill_red : R.drawable.ic_heart3_fill_transparent);
+            itemHolder.iconImage.setImageResource(PurchaseHelper.isBlockedWord(moim.groupId) ? R.drawable.ic_heart3_fill_red : R.drawable.ic_heart3_fill_transparent);
             itemHolder.itemView.setOnClickListener(new ActionClickListener8(this, moim, 16));
             return;
         } catch (java.lang.Exception e) {

@@ -84,7 +84,7 @@ import app.ui.AppHelper;
 import app.ui.ClickDispatcher3;
 import app.ui.ReceiptRunnable;
 import app.ui.LayoutListener;
-import app.ui.SlotGroup;
+import app.ui.ChatItemViewHolder;
 import app.ui.ViewHelper;
 import app.util2.ColorPalette;
 import app.util2.GroupLinkHelper;
@@ -234,9 +234,9 @@ public final class ItemAdapter extends SectionListAdapter {
                         View itemView = commentHolder.itemView;
                         // LinkMovementMethod is what lets clickable spans in a TextView receive
                         // taps. It is set before the spanned text.
-                        commentHolder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
+                        commentHolder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
                         // The text is set as SPANNABLE, so the mention span stays attached.
-                        commentHolder.messageText.setText(buildMentionSpan(comment.content), TextView.BufferType.SPANNABLE);
+                        commentHolder.contentText.setText(buildMentionSpan(comment.content), TextView.BufferType.SPANNABLE);
                         bindFeedCommentActions(position, commentHolder, comment);
                         // The tag carries the position for commentLongClickListener.
                         itemView.setTag(position);
@@ -265,8 +265,8 @@ public final class ItemAdapter extends SectionListAdapter {
                         Comment2 reply = ((ObjectRef) activity.feedItems.get(position)).asSecondaryObject();
                         replyHolder.bindReply(position, reply, activity.replyWriterListener);
                         View itemView = replyHolder.itemView;
-                        replyHolder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
-                        replyHolder.messageText.setText(buildMentionSpan(reply.content), TextView.BufferType.SPANNABLE);
+                        replyHolder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+                        replyHolder.contentText.setText(buildMentionSpan(reply.content), TextView.BufferType.SPANNABLE);
                         replyHolder.extraLayout.setVisibility(8);
                         ItemList feedItems = activity.feedItems;
                         int nextPosition = position + 1;
@@ -278,7 +278,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         }
                         // Hidden first because holders are reused. It is shown again only when
                         // this reply ends its thread and replies remain.
-                        replyHolder.moreRepliesSlot.headerView.setVisibility(8);
+                        replyHolder.hideReplyCountRow.headerView.setVisibility(8);
                         // The more-replies link and the reply-write row go on the last reply of a
                         // thread, where the next item is a comment. At the end of the loaded list
                         // nextIsComment is false, so neither appears there.
@@ -302,8 +302,8 @@ public final class ItemAdapter extends SectionListAdapter {
                             // hidden.
                             int remainCount = parent.replyCount - shownCount;
                             if (remainCount > 0) {
-                                replyHolder.moreRepliesSlot.headerView.setVisibility(0);
-                                replyHolder.moreRepliesSlot.titleText.setText("\ub2f5\uae00 " + remainCount + "\uac1c \ub354\ubcf4\uae30");
+                                replyHolder.hideReplyCountRow.headerView.setVisibility(0);
+                                replyHolder.hideReplyCountRow.titleText.setText("\ub2f5\uae00 " + remainCount + "\uac1c \ub354\ubcf4\uae30");
                             }
                         }
                         FeedReplyClickListener replyClickListener = activity.replyClickListener;
@@ -344,11 +344,11 @@ public final class ItemAdapter extends SectionListAdapter {
                     // Blocked comments keep their bottom layout and blocked replies hide it. Both
                     // route taps to blockedClickListener with the position.
                     if (item.isArticleType()) {
-                        blockedHolder.bindComment(position, item.asArticle(), null);
+                        blockedHolder.bindPost(position, item.asArticle(), null);
                         blockedHolder.bottomLayout.setVisibility(0);
                         blockedHolder.bindBlocked(position, activity.blockedClickListener);
                     } else {
-                        blockedHolder.bindReply(position, item.asSecondaryObject(), null);
+                        blockedHolder.bindFeed(position, item.asSecondaryObject(), null);
                         blockedHolder.bottomLayout.setVisibility(8);
                         blockedHolder.bindBlocked(position, activity.blockedClickListener);
                     }
@@ -384,11 +384,11 @@ public final class ItemAdapter extends SectionListAdapter {
                     return;
                 }
                 BaseArticleViewHolder triggerHolder = (BaseArticleViewHolder) holder;
-                // The three buttons share AlertTriggerClickListener and are told apart by the
+                // The three buttons share KeepGroupEventClickListener and are told apart by the
                 // index passed in: 0 for enable, 1 for later, 2 for close.
-                triggerHolder.enableAlertButton.setOnClickListener(new AlertTriggerClickListener(this, 0));
-                triggerHolder.laterButton.setOnClickListener(new AlertTriggerClickListener(this, 1));
-                triggerHolder.closeButton.setOnClickListener(new AlertTriggerClickListener(this, 2));
+                triggerHolder.enableAlertButton.setOnClickListener(new KeepGroupEventClickListener(this, 0));
+                triggerHolder.laterButton.setOnClickListener(new KeepGroupEventClickListener(this, 1));
+                triggerHolder.closeButton.setOnClickListener(new KeepGroupEventClickListener(this, 2));
                 return;
             }
             MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
@@ -402,13 +402,13 @@ public final class ItemAdapter extends SectionListAdapter {
         Event event = (Event) activity.keepEvents.get(position);
         // The group comes from groupMap by the event's groupId, and bindEvent takes both.
         MoimGroup group = (MoimGroup) activity.groupMap.get(event.groupId);
-        eventHolder.bindEvent(group, event, false);
+        eventHolder.bindEventItem(group, event, false);
         View itemView = eventHolder.itemView;
         eventHolder.calendarSlot.subtitleText.setText(event.getDDayText());
         boolean kept = SomoimUtil.isKeptEvent(event.eventId);
         ClickHandler keepClickListener = activity.keepClickListener;
         try {
-            ImageView keepImage = eventHolder.keepSlot.iconImage;
+            ImageView keepImage = eventHolder.keepHolder.iconImage;
             keepImage.setVisibility(0);
             keepImage.setTag(group);
             keepImage.setOnClickListener(keepClickListener);
@@ -418,7 +418,7 @@ public final class ItemAdapter extends SectionListAdapter {
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
-        eventHolder.keepSlot.iconImage.setTag(position);
+        eventHolder.keepHolder.iconImage.setTag(position);
         // Attendees are looked up by Event.concatKey of group id, date and time. A missing entry
         // counts as zero members, which leaves the faces row GONE.
         ArrayList members = (ArrayList) activity.eventMembers.get(Event.concatKey(event.groupId, event.eventDate, event.eventTime));
@@ -429,25 +429,25 @@ public final class ItemAdapter extends SectionListAdapter {
             memberCount = 0;
         }
         int maxMember = event.eventMaxMember;
-        eventHolder.joinerSlot.subtitleText.setVisibility(4);
-        eventHolder.joinerSlot.subtitleText.setVisibility(0);
-        TextView joinerText = eventHolder.joinerSlot.subtitleText;
+        eventHolder.joinerCountHolder.subtitleText.setVisibility(4);
+        eventHolder.joinerCountHolder.subtitleText.setVisibility(0);
+        TextView joinerText = eventHolder.joinerCountHolder.subtitleText;
         // The first two %d slots both receive memberCount and the third receives maxMember. For
         // example, 3 members of 10 fill them with 3, 3 and 10.
         joinerText.setText(String.format("%d\uba85 \ucc38\uc11d\uc911 (%d/%d)", memberCount, memberCount, maxMember));
-        SlotGroup faces = eventHolder.facesGroup;
-        faces.headerView.setVisibility(8);
+        ChatItemViewHolder faces = eventHolder.facesHolder;
+        faces.bubbleLayout.setVisibility(8);
         if (memberCount > 0) {
-            faces.headerView.setVisibility(0);
+            faces.bubbleLayout.setVisibility(0);
             ViewHelper[] slots = new ViewHelper[8];
-            slots[0] = faces.slot1;
-            slots[1] = faces.slot2;
-            slots[2] = faces.slot3;
-            slots[3] = faces.slot4;
-            slots[4] = faces.slot5;
-            slots[5] = faces.slot6;
-            slots[6] = faces.slot7;
-            slots[7] = faces.slot8;
+            slots[0] = faces.slotE;
+            slots[1] = faces.slotF;
+            slots[2] = faces.slotG;
+            slots[3] = faces.slotH;
+            slots[4] = faces.slotI;
+            slots[5] = faces.slotJ;
+            slots[6] = faces.slotK;
+            slots[7] = faces.slotL;
             for (int i = 0; i < 3; i++) {
                 ViewHelper slot = slots[i];
                 slot.headerView.setVisibility(8);
@@ -628,8 +628,8 @@ public final class ItemAdapter extends SectionListAdapter {
                 topHolder.loveLayout.setOnClickListener(activity.topLoveListener);
                 // Tag -1 marks the top comment for topReplyListener. Reply rows carry their own
                 // position instead.
-                topHolder.replyText.setTag(-1);
-                topHolder.replyText.setOnClickListener(activity.topReplyListener);
+                topHolder.replyMeText.setTag(-1);
+                topHolder.replyMeText.setOnClickListener(activity.topReplyListener);
             } else {
                 topHolder.hideBottomLayout();
             }
@@ -803,7 +803,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 {
                     PostViewHolder2 deletedHolder = (PostViewHolder2) holder;
                     FCPhotoActivity activity = (FCPhotoActivity) host;
-                    deletedHolder.showDeleted((CommentItem) activity.comments.get(position));
+                    deletedHolder.showContent((CommentItem) activity.comments.get(position));
                     if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
                         activity.paging.pendingPosition = position;
                         activity.executeTask(1);
@@ -834,7 +834,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 if (viewType != 3) {
                     return null;
                 }
-                View view = ItemViewHolder.inflate(parent, R.layout.item_keepgroupevent_alert_trigger);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_keepgroupevent_alert_trigger);
                 BaseArticleViewHolder triggerHolder = new BaseArticleViewHolder(view);
                 triggerHolder.enableAlertButton = view.findViewById(R.id.btnEnableAlert);
                 triggerHolder.laterButton = view.findViewById(R.id.btnLater);
@@ -843,20 +843,20 @@ public final class ItemAdapter extends SectionListAdapter {
             }
             return MoreButtonHolder2.create(parent, null);
         }
-        View view = ItemViewHolder.inflate(parent, R.layout.item_eventlist_keep);
+        View view = ItemViewHolder.inflateItem(parent, R.layout.item_eventlist_keep);
         EventViewHolder eventHolder = new EventViewHolder(view);
         eventHolder.initViews();
         (eventHolder.calendarSlot = new ViewHelper(0)).titleText = (TextView) view.findViewById(R.id.cal_text);
         eventHolder.calendarSlot.subtitleText = (TextView) view.findViewById(R.id.cal_text2);
-        SlotGroup faces = new SlotGroup(0);
-        eventHolder.facesGroup = faces;
+        ChatItemViewHolder faces = new ChatItemViewHolder(0);
+        eventHolder.facesHolder = faces;
         View facesLayout = view.findViewById(R.id.faces_layout2);
         // Without the faces layout, the holder keeps a faces group with no header view, and
         // initFaces is skipped.
         if (facesLayout == null) {
             return eventHolder;
         }
-        faces.headerView = facesLayout;
+        faces.bubbleLayout = facesLayout;
         EventViewHolder.initFaces(faces);
         return eventHolder;
     }
@@ -871,7 +871,7 @@ public final class ItemAdapter extends SectionListAdapter {
             }
             return MoreButtonHolder2.create(parent, null);
         }
-        View view = ItemViewHolder.inflate(parent, R.layout.item_keeperslist);
+        View view = ItemViewHolder.inflateItem(parent, R.layout.item_keeperslist);
         BaseArticleViewHolder keeperHolder = new BaseArticleViewHolder(view);
         keeperHolder.faceImage = (ImageView) view.findViewById(R.id.face_image);
         keeperHolder.nameText = (TextView) view.findViewById(R.id.name_text);
@@ -889,7 +889,7 @@ public final class ItemAdapter extends SectionListAdapter {
         switch (viewType) {
             case 1:
                 {
-                    View view = ItemViewHolder.inflate(parent, R.layout.item_comment_top);
+                    View view = ItemViewHolder.inflateItem(parent, R.layout.item_comment_top);
                     ChatBubbleViewHolder topHolder = new ChatBubbleViewHolder(view);
                     topHolder.topText = (TextView) view.findViewById(R.id.top_text);
                     topHolder.topButton = (Button) view.findViewById(R.id.top_button);
@@ -897,12 +897,12 @@ public final class ItemAdapter extends SectionListAdapter {
                 }
             case 2:
                 {
-                    View view = ItemViewHolder.inflate(parent, R.layout.item_comment_reply);
+                    View view = ItemViewHolder.inflateItem(parent, R.layout.item_comment_reply);
                     return new ChatBubbleViewHolder(view);
                 }
             case 3:
                 {
-                    View view = ItemViewHolder.inflate(parent, R.layout.item_ng_deleted_comment_top);
+                    View view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_deleted_comment_top);
                     ChatBubbleViewHolder deletedHolder = new ChatBubbleViewHolder(view);
                     deletedHolder.topText = (TextView) view.findViewById(R.id.top_text);
                     deletedHolder.topButton = (Button) view.findViewById(R.id.top_button);
@@ -911,7 +911,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 }
             case 4:
                 {
-                    View view = ItemViewHolder.inflate(parent, R.layout.item_ng_deleted_reply2);
+                    View view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_deleted_reply2);
                     ChatBubbleViewHolder deletedHolder = new ChatBubbleViewHolder(view);
                     deletedHolder.contentText = (TextView) view.findViewById(R.id.content_text);
                     return deletedHolder;
@@ -920,7 +920,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 // Cast to ClickHandler, the type the FCNGCommentActivity constructor builds.
                 return MoreButtonHolder2.create(parent, (ClickHandler) clickListener);
             case 6:
-                return SpacerViewHolder.createWithPadding(parent, R.dimen.dp_20);
+                return SpacerViewHolder.createEmptyWithPadding(parent, R.dimen.dp_20);
             default:
                 return null;
         }
@@ -934,7 +934,7 @@ public final class ItemAdapter extends SectionListAdapter {
         switch (viewType) {
             case 1:
                 {
-                    View view = ItemViewHolder.inflate(parent, R.layout.item_photo_top);
+                    View view = ItemViewHolder.inflateItem(parent, R.layout.item_photo_top);
                     MemberViewHolder topHolder = new MemberViewHolder(view);
                     (topHolder.firstThumbnail = new ViewHelper(0)).headerView = view.findViewById(R.id.thumbnail_layout);
                     topHolder.firstThumbnail.iconImage = (ImageView) view.findViewById(R.id.thumbnail_image);
@@ -950,32 +950,32 @@ public final class ItemAdapter extends SectionListAdapter {
                 return LoveListViewHolder.create(parent);
             case 4:
                 {
-                    View view = ItemViewHolder.inflate(parent, R.layout.item_comment);
+                    View view = ItemViewHolder.inflateItem(parent, R.layout.item_comment);
                     return new PostViewHolder2(view);
                 }
             case 5:
                 {
-                    View view = ItemViewHolder.inflate(parent, R.layout.item_comment_reply);
+                    View view = ItemViewHolder.inflateItem(parent, R.layout.item_comment_reply);
                     return new PostViewHolder2(view);
                 }
             case 6:
                 {
-                    View view = ItemViewHolder.inflate(parent, R.layout.item_comment_blockmember);
+                    View view = ItemViewHolder.inflateItem(parent, R.layout.item_comment_blockmember);
                     return new PostViewHolder2(view);
                 }
             case 7:
                 {
-                    View view = ItemViewHolder.inflate(parent, R.layout.item_comment_reply_blockmember);
+                    View view = ItemViewHolder.inflateItem(parent, R.layout.item_comment_reply_blockmember);
                     return new PostViewHolder2(view);
                 }
             case 8:
                 {
-                    View view = ItemViewHolder.inflate(parent, R.layout.item_ng_deleted_comment);
+                    View view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_deleted_comment);
                     return new PostViewHolder2(view);
                 }
             case 9:
                 {
-                    View view = ItemViewHolder.inflate(parent, R.layout.item_ng_deleted_reply);
+                    View view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_deleted_reply);
                     return new PostViewHolder2(view);
                 }
             case 10:
@@ -984,7 +984,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 // ClickHandler matches the listener the FCPhotoActivity constructor builds.
                 return MoreButtonHolder2.create(parent, (ClickHandler) clickListener);
             case 12:
-                return SpacerViewHolder.createWithPadding(parent, R.dimen.dp_20);
+                return SpacerViewHolder.createEmptyWithPadding(parent, R.dimen.dp_20);
             default:
                 return null;
         }
@@ -1237,7 +1237,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 {
                     PostViewHolder2 deletedHolder = (PostViewHolder2) holder;
                     FCArticleActivity activity = (FCArticleActivity) host;
-                    deletedHolder.showDeleted((CommentItem) activity.comments.get(position));
+                    deletedHolder.showContent((CommentItem) activity.comments.get(position));
                     if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
                         activity.paging.pendingPosition = position;
                         activity.executeTask(1);
@@ -1307,7 +1307,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         topHolder.articleThumbnail.setVisibility(0);
                         eventRequest.cropped = true;
                         FCGlide.loadInto(eventRequest, topHolder.articleThumbnail);
-                        SlotGroup faces = topHolder.facesGroup;
+                        ChatItemViewHolder faces = topHolder.facesGroup;
                         faces.headerView.setVisibility(8);
                         ArrayList attendees = activity.event.attendees;
                         int attendeeCount;
@@ -1321,7 +1321,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             faces.headerView.setVisibility(0);
                             // Tapping the faces row opens the attendee list with index 0. The
                             // eighth face uses index 1 when there are more attendees than slots.
-                            faces.headerView.setOnClickListener(new AttendeesClickListener(this, 0));
+                            faces.headerView.setOnClickListener(new AttendingMembersClickListener(this, 0));
                             ViewHelper[] slots = new ViewHelper[8];
                             ViewHelper slot1 = faces.slot1;
                             ViewHelper slot2 = faces.slot2;
@@ -1370,7 +1370,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                     if (i == 7 && attendeeCount > 8) {
                                         slot.badgeImage.setVisibility(8);
                                         slot.rightArea.setVisibility(0);
-                                        slot.headerView.setOnClickListener(new AttendeesClickListener(this, 1));
+                                        slot.headerView.setOnClickListener(new AttendingMembersClickListener(this, 1));
                                     }
                                 }
                             }
@@ -1446,14 +1446,14 @@ public final class ItemAdapter extends SectionListAdapter {
                     // holders do not keep old counts.
                     if (loveCount > 0) {
                         articleHolder.loveLayout.setVisibility(0);
-                        articleHolder.loveLabel.setText("\uc88b\uc544\uc694");
-                        articleHolder.loveCountText.setText(Integer.toString(loveCount));
+                        articleHolder.loveText.setText("\uc88b\uc544\uc694");
+                        articleHolder.loveText2.setText(Integer.toString(loveCount));
                     }
                     articleHolder.replyLayout.setVisibility(8);
                     int replyCount = article.replyCount;
                     if (replyCount > 0) {
                         articleHolder.replyLayout.setVisibility(0);
-                        articleHolder.replyLabel.setText("\ub313\uae00");
+                        articleHolder.replyText.setText("\ub313\uae00");
                         articleHolder.replyCountText.setText(Integer.toString(replyCount));
                     }
                     int imageCount = article.imgCount;
@@ -1759,10 +1759,10 @@ public final class ItemAdapter extends SectionListAdapter {
                     if (featured == null) {
                         break;
                     }
-                    TextView eventTitleText = featuredHolder.eventTitleText;
+                    TextView eventTitleText = featuredHolder.eventNameText;
                     View itemView = featuredHolder.itemView;
                     eventTitleText.setText(featured.eventTitle);
-                    TextView eventTimeText = featuredHolder.eventTimeText;
+                    TextView eventTimeText = featuredHolder.eventDateTimeText;
                     Article current = fragment.featuredArticle;
                     try {
                         int eventDate = current.eventDate;
@@ -1778,10 +1778,10 @@ public final class ItemAdapter extends SectionListAdapter {
                         SomoimHelper.logException(e);
                     }
                     eventTimeText.setText(timeText);
-                    featuredHolder.attendeeText.setVisibility(0);
-                    featuredHolder.attendeeText.setText(fragment.featuredArticle.attendeeCount + "\uba85 \ucc38\uc11d");
-                    featuredHolder.eventReplyText.setVisibility(0);
-                    featuredHolder.eventReplyText.setText("\ub313\uae00 " + fragment.featuredArticle.replyCount + "\uac1c");
+                    featuredHolder.eventJoinCountText.setVisibility(0);
+                    featuredHolder.eventJoinCountText.setText(fragment.featuredArticle.attendeeCount + "\uba85 \ucc38\uc11d");
+                    featuredHolder.replyCountText.setVisibility(0);
+                    featuredHolder.replyCountText.setText("\ub313\uae00 " + fragment.featuredArticle.replyCount + "\uac1c");
                     // gone is 8, View.GONE.
                     featuredHolder.staffBadge.setVisibility(MiscUtils.isYesFlag(fragment.featuredArticle.staffFlag) ? 0 : gone);
                     itemView.setId(position);
@@ -1886,7 +1886,7 @@ public final class ItemAdapter extends SectionListAdapter {
         if (comment.hasImage() && !comment.isDeleted()) {
             commentHolder.imageLayout.setVisibility(0);
             ArrayList images = new ArrayList<>();
-            SlotGroup imageGroup = commentHolder.imageGroup;
+            ChatItemViewHolder imageGroup = commentHolder.imageGroup;
             images.add(imageGroup.bottomImage);
             ArrayList groups = commentHolder.thumbnailGroups;
             int size = groups.size();
@@ -1894,7 +1894,7 @@ public final class ItemAdapter extends SectionListAdapter {
             while (i < size) {
                 Object item = groups.get(i);
                 i++;
-                View groupView = ((SlotGroup) item).headerView;
+                View groupView = ((ChatItemViewHolder) item).headerView;
                 if (groupView != null) {
                     groupView.setVisibility(8);
                 }
@@ -1922,7 +1922,7 @@ public final class ItemAdapter extends SectionListAdapter {
         if (comment.hasImage() && !comment.isDeleted()) {
             commentHolder.imageLayout.setVisibility(0);
             ArrayList images = new ArrayList<>();
-            SlotGroup imageGroup = commentHolder.imageGroup;
+            ChatItemViewHolder imageGroup = commentHolder.imageGroup;
             images.add(imageGroup.bottomImage);
             ArrayList groups = commentHolder.thumbnailGroups;
             int size = groups.size();
@@ -1930,7 +1930,7 @@ public final class ItemAdapter extends SectionListAdapter {
             while (i < size) {
                 Object item = groups.get(i);
                 i++;
-                View groupView = ((SlotGroup) item).headerView;
+                View groupView = ((ChatItemViewHolder) item).headerView;
                 if (groupView != null) {
                     groupView.setVisibility(8);
                 }
@@ -1956,7 +1956,7 @@ public final class ItemAdapter extends SectionListAdapter {
         if (comment.hasImage() && !comment.isDeleted()) {
             commentHolder.imageLayout.setVisibility(0);
             ArrayList images = new ArrayList<>();
-            SlotGroup imageGroup = commentHolder.imageGroup;
+            ChatItemViewHolder imageGroup = commentHolder.imageGroup;
             images.add(imageGroup.bottomImage);
             ArrayList groups = commentHolder.thumbnailGroups;
             int size = groups.size();
@@ -1964,7 +1964,7 @@ public final class ItemAdapter extends SectionListAdapter {
             while (i < size) {
                 Object item = groups.get(i);
                 i++;
-                View groupView = ((SlotGroup) item).headerView;
+                View groupView = ((ChatItemViewHolder) item).headerView;
                 if (groupView != null) {
                     groupView.setVisibility(8);
                 }
@@ -2130,8 +2130,8 @@ public final class ItemAdapter extends SectionListAdapter {
             commentHolder.loveLayout.setOnClickListener(activity.loveListener);
             // replyText carries the position in its id here, while bindCommentReply uses the tag.
             // The listener of each screen must read the matching field.
-            commentHolder.replyText.setId(position);
-            commentHolder.replyText.setOnClickListener(activity.replyTextListener);
+            commentHolder.replyMeText.setId(position);
+            commentHolder.replyMeText.setOnClickListener(activity.replyTextListener);
             return;
         }
         commentHolder.hideBottomLayout();
@@ -2141,28 +2141,28 @@ public final class ItemAdapter extends SectionListAdapter {
         FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
         String key = comment.getKey();
         boolean loved = activity.loves.findByKey(key) != null;
-        commentHolder.bindLove(comment.loveCount, loved);
+        commentHolder.updateLove(comment.loveCount, loved);
         commentHolder.loveLayout.setTag(position);
         commentHolder.loveLayout.setOnClickListener(activity.loveClickListener);
         // The long-press on the love row is attached only when there are loves. Passing null
         // clears it on reused holders.
         commentHolder.loveLayout.setOnLongClickListener(comment.loveCount > 0 ? activity.loveLongClickListener : null);
-        commentHolder.replyButton.setTag(position);
-        commentHolder.replyButton.setOnClickListener(activity.replyButtonListener);
+        commentHolder.replyMeText.setTag(position);
+        commentHolder.replyMeText.setOnClickListener(activity.replyButtonListener);
     }
 
     public void bindFeedReply(int position, PostViewHolder4 replyHolder, Comment2 reply) {
         FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
         String key = reply.getKey();
         boolean loved = activity.loves.findByKey(key) != null;
-        replyHolder.bindLove(reply.loveCount, loved);
+        replyHolder.updateLove(reply.loveCount, loved);
         // The reply button is hidden on the user's own replies.
-        replyHolder.replyButton.setVisibility(TextHelper.equalsSafe(reply.writerId, UserInfo.getInstance().fcid) ? 8 : 0);
+        replyHolder.replyMeText.setVisibility(TextHelper.equalsSafe(reply.writerId, UserInfo.getInstance().fcid) ? 8 : 0);
         replyHolder.loveLayout.setTag(position);
         replyHolder.loveLayout.setOnClickListener(activity.replyLoveClickListener);
         replyHolder.loveLayout.setOnLongClickListener(reply.loveCount > 0 ? activity.replyLoveLongClickListener : null);
-        replyHolder.replyButton.setTag(position);
-        replyHolder.replyButton.setOnClickListener(activity.replyReplyListener);
+        replyHolder.replyMeText.setTag(position);
+        replyHolder.replyMeText.setOnClickListener(activity.replyReplyListener);
     }
 
     /**
@@ -2173,13 +2173,13 @@ public final class ItemAdapter extends SectionListAdapter {
         if (!comment.isDeleted()) {
             String key = comment.getKey();
             commentHolder.bindLove(comment, activity.loves.findLove(key) != null);
-            commentHolder.bindReplyMe(comment);
+            commentHolder.updateReplyMe(comment);
             commentHolder.replyWriteLayout.setTag(position);
             commentHolder.replyWriteLayout.setOnClickListener(activity.replyWriteListener);
             commentHolder.loveLayout.setTag(position);
             commentHolder.loveLayout.setOnClickListener(activity.loveListener);
-            commentHolder.replyText.setTag(position);
-            commentHolder.replyText.setOnClickListener(activity.replyListener);
+            commentHolder.replyMeText.setTag(position);
+            commentHolder.replyMeText.setOnClickListener(activity.replyListener);
             return;
         }
         commentHolder.hideBottomLayout();
@@ -2194,8 +2194,8 @@ public final class ItemAdapter extends SectionListAdapter {
             commentHolder.replyWriteLayout.setOnClickListener(activity.replyWriteListener);
             commentHolder.loveLayout.setTag(position);
             commentHolder.loveLayout.setOnClickListener(activity.loveListener);
-            commentHolder.replyText.setId(position);
-            commentHolder.replyText.setOnClickListener(activity.replyTextListener);
+            commentHolder.replyMeText.setId(position);
+            commentHolder.replyMeText.setOnClickListener(activity.replyTextListener);
             return;
         }
         commentHolder.hideBottomLayout();
@@ -2215,8 +2215,8 @@ public final class ItemAdapter extends SectionListAdapter {
             replyHolder.replyWriteLayout.setOnClickListener(activity.replyWriteListener);
             replyHolder.loveLayout.setTag(position);
             replyHolder.loveLayout.setOnClickListener(activity.loveListener);
-            replyHolder.replyText.setTag(position);
-            replyHolder.replyText.setOnClickListener(activity.replyListener);
+            replyHolder.replyMeText.setTag(position);
+            replyHolder.replyMeText.setOnClickListener(activity.replyListener);
             return;
         }
         replyHolder.hideBottomLayout();
@@ -2419,7 +2419,7 @@ public final class ItemAdapter extends SectionListAdapter {
      * rows, and the join, close and voter-list controls. Any failure in the first block, such as a
      * null activity.vote, is logged and the rest of the section is skipped.
      */
-    public void bindVoteSection(SlotGroup voteGroup) {
+    public void bindVoteSection(ChatItemViewHolder voteGroup) {
         FCArticleActivity activity = (FCArticleActivity) host;
         Poll vote;
         VoteRecord myVote;
@@ -2585,12 +2585,12 @@ public final class ItemAdapter extends SectionListAdapter {
                                 if (!comment.isDeleted()) {
                                     String key = comment.getKey();
                                     topHolder.bindLove(comment, activity.loves.findLove(key) != null);
-                                    topHolder.bindReplyMe(comment);
+                                    topHolder.updateReplyMe(comment);
                                     topHolder.replyWriteLayout.setOnClickListener(activity.topReplyWriteListener);
                                     topHolder.loveLayout.setOnClickListener(activity.topLoveListener);
                                     // -1 marks the top comment for topReplyListener.
-                                    topHolder.replyText.setTag(-1);
-                                    topHolder.replyText.setOnClickListener(activity.topReplyListener);
+                                    topHolder.replyMeText.setTag(-1);
+                                    topHolder.replyMeText.setOnClickListener(activity.topReplyListener);
                                 } else {
                                     topHolder.hideBottomLayout();
                                 }
@@ -2674,14 +2674,14 @@ public final class ItemAdapter extends SectionListAdapter {
                         {
                             PostViewHolder2 deletedHolder = (PostViewHolder2) holder;
                             bindCommentTop(deletedHolder);
-                            deletedHolder.showDeleted(((FCCommentActivity) host).comment);
+                            deletedHolder.showContent(((FCCommentActivity) host).comment);
                             break;
                         }
                     case 6:
                         {
                             PostViewHolder2 deletedHolder = (PostViewHolder2) holder;
                             FCCommentActivity activity = (FCCommentActivity) host;
-                            deletedHolder.showDeleted((CommentItem) activity.comments.get(position));
+                            deletedHolder.showContent((CommentItem) activity.comments.get(position));
                             if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
                                 activity.paging.pendingPosition = position;
                                 activity.executeTask(1);
@@ -2832,8 +2832,8 @@ public final class ItemAdapter extends SectionListAdapter {
                                 View itemView = replyHolder.itemView;
                                 // Same mention handling as the feed article rows, using the
                                 // highlight variant.
-                                replyHolder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
-                                replyHolder.messageText.setText(buildMentionSpanHighlight(reply.content), TextView.BufferType.SPANNABLE);
+                                replyHolder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+                                replyHolder.contentText.setText(buildMentionSpanHighlight(reply.content), TextView.BufferType.SPANNABLE);
                                 bindFeedReply(position, replyHolder, reply);
                                 itemView.setTag(position);
                                 itemView.setOnLongClickListener(activity.replyLongClickListener);
@@ -2852,17 +2852,17 @@ public final class ItemAdapter extends SectionListAdapter {
                             Article2 comment = activity.comment;
                             topHolder.bindComment(0, comment, activity.commentWriterListener);
                             // Same mention handling as the reply rows.
-                            topHolder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
-                            topHolder.messageText.setText(buildMentionSpanHighlight(comment.content), TextView.BufferType.SPANNABLE);
+                            topHolder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+                            topHolder.contentText.setText(buildMentionSpanHighlight(comment.content), TextView.BufferType.SPANNABLE);
                             bindFeedReplyTop(topHolder);
                             String key = comment.getKey();
                             boolean loved = activity.loves.findByKey(key) != null;
-                            topHolder.bindLove(comment.loveCount, loved);
+                            topHolder.updateLove(comment.loveCount, loved);
                             topHolder.loveLayout.setOnClickListener(activity.loveClickListener);
                             topHolder.loveLayout.setOnLongClickListener(comment.loveCount > 0 ? activity.loveLongClickListener : null);
                             // -1 marks the top comment for replyButtonListener.
-                            topHolder.replyButton.setTag(-1);
-                            topHolder.replyButton.setOnClickListener(activity.replyButtonListener);
+                            topHolder.replyMeText.setTag(-1);
+                            topHolder.replyMeText.setOnClickListener(activity.replyButtonListener);
                         } catch (Exception e) {
                             SomoimHelper.logException(e);
                         }
@@ -3111,7 +3111,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     switch (viewType) {
                         case 1:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_article_top);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_article_top);
                                 topHolder = new MemberViewHolder(view);
                                 created = topHolder;
                                 topHolder.titleText = (TextView) view.findViewById(R.id.title_text);
@@ -3129,7 +3129,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 topHolder.weblinkSlot = TypedHolder.createWeblinkSlot(view.findViewById(R.id.weblink_layout));
                                 try {
                                     View voteLayout = view.findViewById(R.id.vote_layout);
-                                    SlotGroup voteGroup = new SlotGroup(0);
+                                    ChatItemViewHolder voteGroup = new ChatItemViewHolder(0);
                                     topHolder.voteGroup = voteGroup;
                                     voteGroup.headerView = voteLayout;
                                     voteGroup.voteNameText = (TextView) voteLayout.findViewById(R.id.vote_name_text);
@@ -3214,7 +3214,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                         case 2:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_article_top_rich_editor);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_article_top_rich_editor);
                                 topHolder = new MemberViewHolder(view);
                                 created = topHolder;
                                 topHolder.titleText = (TextView) view.findViewById(R.id.title_text);
@@ -3248,37 +3248,37 @@ public final class ItemAdapter extends SectionListAdapter {
                             break;
                         case 5:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_comment);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_comment);
                                 created = new PostViewHolder2(view);
                                 break;
                             }
                         case 6:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_comment_reply);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_comment_reply);
                                 created = new PostViewHolder2(view);
                                 break;
                             }
                         case 7:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_comment_blockmember);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_comment_blockmember);
                                 created = new PostViewHolder2(view);
                                 break;
                             }
                         case 8:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_comment_reply_blockmember);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_comment_reply_blockmember);
                                 created = new PostViewHolder2(view);
                                 break;
                             }
                         case 9:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_ng_deleted_comment);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_deleted_comment);
                                 created = new PostViewHolder2(view);
                                 break;
                             }
                         case 10:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_ng_deleted_reply);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_deleted_reply);
                                 created = new PostViewHolder2(view);
                                 break;
                             }
@@ -3289,11 +3289,11 @@ public final class ItemAdapter extends SectionListAdapter {
                             created = MoreButtonHolder2.create(parent, (ClickDispatcher3) clickListener);
                             break;
                         case 13:
-                            created = SpacerViewHolder.createWithPadding(parent, R.dimen.dp_20);
+                            created = SpacerViewHolder.createEmptyWithPadding(parent, R.dimen.dp_20);
                             break;
                         case 14:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_article_top_rich_editor_event);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_article_top_rich_editor_event);
                                 topHolder = new MemberViewHolder(view);
                                 created = topHolder;
                                 topHolder.titleText = (TextView) view.findViewById(R.id.title_text);
@@ -3304,7 +3304,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 topHolder.eventInfoText = (TextView) view.findViewById(R.id.event_info);
                                 (topHolder.articleThumbnail = (ImageView) view.findViewById(R.id.article_thumbnail_image))
                                         .getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(6, created));
-                                SlotGroup faces = new SlotGroup(0);
+                                ChatItemViewHolder faces = new ChatItemViewHolder(0);
                                 topHolder.facesGroup = faces;
                                 View facesLayout = view.findViewById(R.id.faces_layout);
                                 if (facesLayout != null) {
@@ -3399,7 +3399,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     switch (viewType) {
                         case 1:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_comment_top);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_comment_top);
                                 commentHolder = new PostViewHolder2(view);
                                 commentHolder.topText = (TextView) view.findViewById(R.id.top_text);
                                 commentHolder.topButton = (Button) view.findViewById(R.id.top_button);
@@ -3407,13 +3407,13 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                         case 2:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_comment_reply);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_comment_reply);
                                 commentHolder = new PostViewHolder2(view);
                                 break;
                             }
                         case 3:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_comment_top_blockmember);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_comment_top_blockmember);
                                 commentHolder = new PostViewHolder2(view);
                                 commentHolder.topText = (TextView) view.findViewById(R.id.top_text);
                                 commentHolder.topButton = (Button) view.findViewById(R.id.top_button);
@@ -3421,13 +3421,13 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                         case 4:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_comment_reply_blockmember);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_comment_reply_blockmember);
                                 commentHolder = new PostViewHolder2(view);
                                 break;
                             }
                         case 5:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_ng_deleted_comment_top);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_deleted_comment_top);
                                 commentHolder = new PostViewHolder2(view);
                                 commentHolder.topText = (TextView) view.findViewById(R.id.top_text);
                                 commentHolder.topButton = (Button) view.findViewById(R.id.top_button);
@@ -3436,7 +3436,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                         case 6:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_ng_deleted_reply2);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_deleted_reply2);
                                 commentHolder = new PostViewHolder2(view);
                                 commentHolder.contentText = (TextView) view.findViewById(R.id.content_text);
                                 break;
@@ -3446,7 +3446,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             // constructor builds.
                             return MoreButtonHolder2.create(parent, (ClickDispatcher3) clickListener);
                         case 8:
-                            return SpacerViewHolder.createWithPadding(parent, R.dimen.dp_20);
+                            return SpacerViewHolder.createEmptyWithPadding(parent, R.dimen.dp_20);
                         default:
                             return null;
                     }
@@ -3459,7 +3459,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         case 1:
                             {
                                 ViewHelper[] slots = new ViewHelper[7];
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_article_select_category_2023);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_article_select_category_2023);
                                 BaseArticleViewHolder categoryHolder = new BaseArticleViewHolder(view);
                                 created = categoryHolder;
                                 (categoryHolder.firstSlot = new ViewHelper(0)).headerView = view.findViewById(R.id.layout1);
@@ -3484,7 +3484,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                         case 2:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_article_me);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_article_me);
                                 ArticleViewHolder articleHolder = new ArticleViewHolder(view);
                                 created = articleHolder;
                                 articleHolder.weblinkSlot = TypedHolder.createWeblinkSlot(view.findViewById(R.id.weblink_layout));
@@ -3492,19 +3492,19 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                         case 3:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_article_me_blockmember);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_article_me_blockmember);
                                 created = new ArticleViewHolder(view);
                                 break;
                             }
                         case 4:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_article_notice);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_article_notice);
                                 created = new ArticleViewHolder(view);
                                 break;
                             }
                         case 5:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_article_notice_blockmember);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_article_notice_blockmember);
                                 created = new ArticleViewHolder(view);
                                 break;
                             }
@@ -3513,7 +3513,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             break;
                         case 7:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.item_featured_event_article);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.item_featured_event_article);
                                 created = new ArticleViewHolder(view);
                                 break;
                             }
@@ -3531,7 +3531,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         created = viewType != 2 ? null : MoreButtonHolder2.create(parent, (ActionClickListener4) clickListener);
                     } else {
                         ViewHelper[] slots = new ViewHelper[3];
-                        View view = ItemViewHolder.inflate(parent, R.layout.item_article_photo_2023);
+                        View view = ItemViewHolder.inflateItem(parent, R.layout.item_article_photo_2023);
                         BaseArticleViewHolder photoHolder = new BaseArticleViewHolder(view);
                         (photoHolder.firstSlot = new ViewHelper(0)).headerView = view.findViewById(R.id.layout1);
                         (photoHolder.secondSlot = new ViewHelper(0)).headerView = view.findViewById(R.id.layout2);
@@ -3560,7 +3560,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     switch (viewType) {
                         case 1:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.z_item_feed_article_top2);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.z_item_feed_article_top2);
                                 CalendarHeaderHolder topHolder = new CalendarHeaderHolder(view);
                                 created = topHolder;
                                 created.faceImage = (ImageView) view.findViewById(R.id.face_image);
@@ -3582,25 +3582,25 @@ public final class ItemAdapter extends SectionListAdapter {
                             return LoveListViewHolder.create(parent);
                         case 4:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.z_item_feed_comment);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.z_item_feed_comment);
                                 created = new PostViewHolder4(view);
                                 break;
                             }
                         case 5:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.z_item_feed_comment_reply);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.z_item_feed_comment_reply);
                                 created = new PostViewHolder4(view);
                                 break;
                             }
                         case 6:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.z_item_feed_comment_blockmember);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.z_item_feed_comment_blockmember);
                                 created = new PostViewHolder4(view);
                                 break;
                             }
                         case 7:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.z_item_feed_comment_reply_blockmember);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.z_item_feed_comment_reply_blockmember);
                                 created = new PostViewHolder4(view);
                                 break;
                             }
@@ -3609,7 +3609,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         case 9:
                             return MoreButtonHolder2.create(parent, (ActionClickListener4) clickListener);
                         case 10:
-                            return SpacerViewHolder.createWithPadding(parent, R.dimen.dp_20);
+                            return SpacerViewHolder.createEmptyWithPadding(parent, R.dimen.dp_20);
                         default:
                             return null;
                     }
@@ -3621,7 +3621,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     switch (viewType) {
                         case 1:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.z_item_feed_comment_top);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.z_item_feed_comment_top);
                                 replyHolder = new PostViewHolder4(view);
                                 replyHolder.topText = (TextView) view.findViewById(R.id.top_text);
                                 replyHolder.topButton = (Button) view.findViewById(R.id.top_button);
@@ -3629,13 +3629,13 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                         case 2:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.z_item_feed_comment_reply);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.z_item_feed_comment_reply);
                                 replyHolder = new PostViewHolder4(view);
                                 break;
                             }
                         case 3:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.z_item_feed_comment_top_blockmember);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.z_item_feed_comment_top_blockmember);
                                 replyHolder = new PostViewHolder4(view);
                                 replyHolder.topText = (TextView) view.findViewById(R.id.top_text);
                                 replyHolder.topButton = (Button) view.findViewById(R.id.top_button);
@@ -3643,14 +3643,14 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                         case 4:
                             {
-                                View view = ItemViewHolder.inflate(parent, R.layout.z_item_feed_comment_reply_blockmember);
+                                View view = ItemViewHolder.inflateItem(parent, R.layout.z_item_feed_comment_reply_blockmember);
                                 replyHolder = new PostViewHolder4(view);
                                 break;
                             }
                         case 5:
                             return MoreButtonHolder2.create(parent, (ActionClickListener4) clickListener);
                         case 6:
-                            return SpacerViewHolder.createWithPadding(parent, R.dimen.dp_20);
+                            return SpacerViewHolder.createEmptyWithPadding(parent, R.dimen.dp_20);
                         default:
                             return null;
                     }
@@ -3664,7 +3664,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     } else {
                         ViewHelper[] slots = new ViewHelper[2];
                         View[] itemViews = new View[2];
-                        View view = ItemViewHolder.inflate(parent, R.layout.item_lessonlist_thumbnail4);
+                        View view = ItemViewHolder.inflateItem(parent, R.layout.item_lessonlist_thumbnail4);
                         BaseArticleViewHolder lessonHolder = new BaseArticleViewHolder(view);
                         itemViews[0] = view.findViewById(R.id.layout1);
                         lessonHolder.firstSlot = new ViewHelper(0);
@@ -3717,7 +3717,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             // TripListClickHandler matches the trip list constructor.
                             return viewType != 3 ? null : MoreButtonHolder2.create(parent, (TripListClickHandler) clickListener);
                         }
-                        View view = ItemViewHolder.inflate(parent, R.layout.item_triplist);
+                        View view = ItemViewHolder.inflateItem(parent, R.layout.item_triplist);
                         tripHolder = new BaseArticleViewHolder(view);
                         (tripHolder.firstSlot = new ViewHelper(0)).titleText = (TextView) view.findViewById(R.id.day_text);
                         tripHolder.firstSlot.subtitleText = (TextView) view.findViewById(R.id.day_text2);
@@ -3736,7 +3736,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         tripHolder.fifthSlot.iconImage = (ImageView) view.findViewById(R.id.reply_image);
                         tripHolder.fifthSlot.titleText = (TextView) view.findViewById(R.id.reply_text);
                     } else {
-                        View view = ItemViewHolder.inflate(parent, R.layout.item_tripsearch2);
+                        View view = ItemViewHolder.inflateItem(parent, R.layout.item_tripsearch2);
                         tripHolder = new BaseArticleViewHolder(view);
                         tripHolder.resetButton = (Button) view.findViewById(R.id.reset_button);
                         tripHolder.searchButton = (Button) view.findViewById(R.id.search_button);

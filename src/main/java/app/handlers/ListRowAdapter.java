@@ -269,12 +269,12 @@ public final class ListRowAdapter extends SectionListAdapter {
             case 1:
                 switch (viewType) {
                     case 1:
-                        holder = SpacerViewHolder.create(
+                        holder = SpacerViewHolder.createEmptyWithPadding(
                                 parent,
                                 R.dimen.dp_5);
                         break;
                     case 2:
-                        holder = SpacerViewHolder.create(
+                        holder = SpacerViewHolder.createEmptyWithPadding(
                                 parent,
                                 R.dimen.dp_40);
                         break;
@@ -322,12 +322,12 @@ public final class ListRowAdapter extends SectionListAdapter {
             default:
                 switch (viewType) {
                     case 1:
-                        holder = SpacerViewHolder.create(
+                        holder = SpacerViewHolder.createEmptyWithPadding(
                                 parent,
                                 R.dimen.dp_5);
                         break;
                     case 2:
-                        holder = SpacerViewHolder.create(
+                        holder = SpacerViewHolder.createEmptyWithPadding(
                                 parent,
                                 R.dimen.dp_40);
                         break;

@@ -41,7 +41,7 @@ public final class MoimCategoryAdapter extends SectionListAdapter {
 
     @Override
     public final void bindItem(int itemType, int itemPos, ViewHolder holder) {
-        switch (holder.viewType) {
+        switch (holder.getItemViewType()) {
             case 1:
                 ListViewHolder lvh = (ListViewHolder) holder;
                 boolean z = FCDrariRexActivity.isFirstRun;
@@ -163,7 +163,7 @@ public final class MoimCategoryAdapter extends SectionListAdapter {
                     moim,
                     activity.eventReceiver);
             // Tag 54 marks keep taps that come from this category list.
-            itemHolder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(54));
+            itemHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(54));
             itemHolder.itemView.setOnClickListener(new ActionClickListener8(this, moim, 23));
             // When shouldGetMore accepts this index with the value 2, the index is recorded in the
             // paging state. A load-more, switch type 22, is then posted through the app.

@@ -87,7 +87,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
             Event event;
             event = moimGroup.firstEvent;
             eventViewHolder.bindEventItem(moimGroup, event, true);
-            ViewHelper.setLeftMargin(eventViewHolder.binding.root, R.dimen.dp_8);
+            ViewHelper.setLeftMarginDimen(eventViewHolder.itemView, R.dimen.dp_8);
             // The divider is set visible first because holders are recycled, and the condition
             // below hides it again. Example: with 7 items, indices 2 and 5 lose it; with 2 items,
             // only index 1 does.
@@ -126,7 +126,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
             MoimGroup moimGroup = (MoimGroup) this.items.get(position);
             holder.bindThumbnail(DrariRexFragment.getActivity(), moimGroup);
             Interest interest = Interest.findById(moimGroup.interest1Id);
-            holder.thumbnailView.infoText.setText(interest.name + " \u2219 " + moimGroup.getTypeLabel(""));
+            holder.locationSlot.titleText.setText(interest.name + " \u2219 " + moimGroup.getTypeLabel(""));
             holder.itemView.setOnClickListener(new ItemClickListener(this, moimGroup, 0));
 
             PagingState pagingState = this.moimData;
@@ -155,7 +155,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
             moimThumbnailViewHolder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, TabInterestFragment.interestKeepState);
             // The keep button's from-type tag is 284 here; the single-card binding in kind 2 uses
             // 306.
-            moimThumbnailViewHolder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(284));
+            moimThumbnailViewHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(284));
             moimThumbnailViewHolder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 15));
 
             PagingState pagingState = this.moimData;
@@ -414,7 +414,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
     public final void bindItemViewHolder(int n, int position, ViewHolder viewHolder) {
         switch (this.kind) {
             case (0):
-                if (viewHolder.itemViewType == 1) {
+                if (viewHolder.getItemViewType() == 1) {
                     ListViewHolder listViewHolder = (ListViewHolder) viewHolder;
                     try {
                         int n2 = this.itemCount;
@@ -440,7 +440,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
                 return;
 
             case (1):
-                if (viewHolder.itemViewType == 1) {
+                if (viewHolder.getItemViewType() == 1) {
                     ItemListViewHolder itemListViewHolder = (ItemListViewHolder) viewHolder;
                     try {
                         int n6 = this.itemCount;
@@ -462,7 +462,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
                 return;
 
             default: {
-                int type = viewHolder.itemViewType;
+                int type = viewHolder.getItemViewType();
                 if (type != 1) {
                     if (type != 2) {
                         // Type 4 only receives a click handler; its title text is not set here.
@@ -495,8 +495,8 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
                         // This single-card type uses position directly as the item index.
                         MoimGroup moimGroup = (MoimGroup) this.items.get(position);
                         moimThumbnailViewHolder2.bindThumbnail(DrariRexFragment.getActivity(), moimGroup);
-                        moimThumbnailViewHolder2.thumbnailView.iconImage.setImageResource(R.drawable.feed_icon_location_superdarkgray);
-                        moimThumbnailViewHolder2.thumbnailView.infoText.setText(moimGroup.getTypeLabel(""));
+                        moimThumbnailViewHolder2.locationSlot.iconImage.setImageResource(R.drawable.feed_icon_location_superdarkgray);
+                        moimThumbnailViewHolder2.locationSlot.titleText.setText(moimGroup.getTypeLabel(""));
                         // Subtexts are hidden first and shown only for a valid second-level
                         // interest id, so recycled cards do not keep old tags.
                         moimThumbnailViewHolder2.subText1.setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
                         }
                         moimThumbnailViewHolder2.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, DrariRexFragment.moimKeepState);
                         // The from-type tag is 306 here, unlike the 284 set in bindMoimItem.
-                        moimThumbnailViewHolder2.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(306));
+                        moimThumbnailViewHolder2.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(306));
                         moimThumbnailViewHolder2.itemView.setOnClickListener(new ItemClickListener(this, moimGroup, 1));
                     } catch (Exception iex) {
                         String string = "#";

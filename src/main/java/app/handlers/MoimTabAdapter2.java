@@ -152,7 +152,7 @@ public final class MoimTabAdapter2 extends SectionListAdapter {
             case 0: {
                 switch (viewType) {
                     case 1: {
-                        View view = ItemViewHolder.inflate(parent, R.layout.item_drarirex_horizontal_multirow_eventchat);
+                        View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_horizontal_multirow_eventchat);
                         CommonUtil.setWidthRatio(activity, view, 0.9f);
                         ListViewHolder listHolder = new ListViewHolder(view);
                         // Each row holds exactly one slot. bindItem walks listHolder.items, so
@@ -184,7 +184,7 @@ public final class MoimTabAdapter2 extends SectionListAdapter {
             default: {
                 switch (viewType) {
                     case 1: {
-                        View view = ItemViewHolder.inflate(parent, R.layout.view_horizontal_group);
+                        View view = ItemViewHolder.inflateItem(parent, R.layout.view_horizontal_group);
                         BaseArticleViewHolder articleHolder = new BaseArticleViewHolder(view);
                         articleHolder.thumbnailImage = (ImageView) view.findViewById(R.id.thumbnail_image);
                         articleHolder.titleText = (TextView) view.findViewById(R.id.name_text);
@@ -196,7 +196,7 @@ public final class MoimTabAdapter2 extends SectionListAdapter {
                         break;
                     }
                     case 3: {
-                        View view = ItemViewHolder.inflate(parent, R.layout.view_horizontal_group_plus);
+                        View view = ItemViewHolder.inflateItem(parent, R.layout.view_horizontal_group_plus);
                         BaseArticleViewHolder articleHolder = new BaseArticleViewHolder(view);
                         articleHolder.plusLayout = view.findViewById(R.id.plus_layout);
                         articleHolder.titleText = (TextView) view.findViewById(R.id.name_text);
@@ -215,7 +215,7 @@ public final class MoimTabAdapter2 extends SectionListAdapter {
                          ViewHolder viewHolder) {
         switch (type) {
             case 0: {
-                switch (viewHolder.viewType) {
+                switch (viewHolder.getItemViewType()) {
                     case 1: {
                         ListViewHolder listHolder = (ListViewHolder) viewHolder;
                         try {
@@ -244,7 +244,7 @@ public final class MoimTabAdapter2 extends SectionListAdapter {
                 break;
             }
             default: {
-                switch (viewHolder.viewType) {
+                switch (viewHolder.getItemViewType()) {
                     case 1: {
                         BaseArticleViewHolder articleHolder = (BaseArticleViewHolder) viewHolder;
 

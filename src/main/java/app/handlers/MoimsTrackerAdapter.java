@@ -271,7 +271,7 @@ public final class MoimsTrackerAdapter extends ScrollStateAdapter {
             holder.categoryText.setText("#" + category.name);
             holder.bindKeepButton(PurchaseHelper.isBlockedWord(item.groupId), item, host.keepClickListener);
             // 286 tags the keep button with its source for mode 0; the mode 1 binder uses 301.
-            holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(286));
+            holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(286));
             holder.itemView.setOnClickListener(new ActionClickListener8(this, item, 17));
             // When shouldGetMore reports the position is within 2 of the end, the position is
             // recorded before the load-more runnable is posted (9 here, 10 in mode 1).
@@ -289,7 +289,7 @@ public final class MoimsTrackerAdapter extends ScrollStateAdapter {
             MoimGroup item = (MoimGroup) (items.get(position));
             holder.bindThumbnail(host.getActivity(), item);
             holder.bindKeepButton(PurchaseHelper.isBlockedWord(item.groupId), item, host.keepClickListener);
-            holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(301));
+            holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(301));
             holder.itemView.setOnClickListener(new ActionClickListener8(this, item, 18));
             if (page.shouldGetMore(position, count, 2)) {
                 page.latestGetMorePosition = position;

@@ -251,12 +251,12 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         boolean active = FCTabInterestActivity.active;
                         calendarHeaderHolder.titleText.setText("다가오는 정기모임");
                         calendarHeaderHolder.updateDayLabels();
-                        Iterator dayHolderIterator = calendarHeaderHolder.dayHolders.iterator();
+                        Iterator dayHolderIterator = calendarHeaderHolder.arrayList.iterator();
                         while (dayHolderIterator.hasNext()) {
                             ((ViewHelper) dayHolderIterator.next()).headerView.setOnClickListener(new InterestClickListener4(this, 1));
                         }
                         FCTabInterestActivity tabInterestActivity = (FCTabInterestActivity) this.activity;
-                        tabInterestActivity.recommendTabHolders = calendarHeaderHolder.dayHolders;
+                        tabInterestActivity.recommendTabHolders = calendarHeaderHolder.arrayList;
                         FCTabInterestActivity.refreshRecommendTabs(tabInterestActivity);
                         calendarHeaderHolder.textC.setOnClickListener(new InterestClickListener4(this, 2));
                         return;
@@ -284,7 +284,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         moimThumbnailViewHolder.bindThumbnail(activity, moimGroup);
                         moimThumbnailViewHolder.bindNewHotBadge(moimGroup);
                         moimThumbnailViewHolder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, activity.refreshTask2);
-                        moimThumbnailViewHolder.keepGroupButton.setTag(R.id.tag_from_type, 275);
+                        moimThumbnailViewHolder.iconImage.setTag(R.id.tag_from_type, 275);
                         moimThumbnailViewHolder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 11));
                         PagingState pagingState = (InterestPagingState) this.dataHolder;
                         if (pagingState.shouldGetMore(position, this.itemCount, 10)) {
@@ -340,12 +340,12 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         CalendarHeaderHolder calendarHeaderHolder = (CalendarHeaderHolder) viewHolder;
                         calendarHeaderHolder.titleText.setText("다가오는 정기모임");
                         calendarHeaderHolder.updateDayLabels();
-                        Iterator dayHolderIterator = calendarHeaderHolder.dayHolders.iterator();
+                        Iterator dayHolderIterator = calendarHeaderHolder.arrayList.iterator();
                         while (dayHolderIterator.hasNext()) {
                             ((ViewHelper) dayHolderIterator.next()).headerView.setOnClickListener(new CategoryClickListener(this, 0));
                         }
                         TabInterestFragment tabInterestFragment = (TabInterestFragment) this.activity;
-                        tabInterestFragment.recommendTabHolders = calendarHeaderHolder.dayHolders;
+                        tabInterestFragment.recommendTabHolders = calendarHeaderHolder.arrayList;
                         TabInterestFragment.refreshRecommendTabs(tabInterestFragment);
                         calendarHeaderHolder.textC.setOnClickListener(new CategoryClickListener(this, 1));
                         return;
@@ -369,7 +369,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         moimThumbnailViewHolder.bindThumbnail(tabInterestFragment.getActivity(), moimGroup);
                         moimThumbnailViewHolder.bindNewHotBadge(moimGroup);
                         moimThumbnailViewHolder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, tabInterestFragment.flipListener);
-                        moimThumbnailViewHolder.keepGroupButton.setTag(R.id.tag_from_type, 275);
+                        moimThumbnailViewHolder.iconImage.setTag(R.id.tag_from_type, 275);
                         moimThumbnailViewHolder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 22));
                         PagingState pagingState = (InterestPagingState) this.dataHolder;
                         if (pagingState.shouldGetMore(position, this.itemCount, 10)) {

@@ -127,7 +127,7 @@ public final class NGArticleClickListener implements View.OnClickListener {
 			String articleId = activity.article.getFullId();
 			// Likes toggle: a stored like for this id sends "N", and none sends "Y". Type 1 is the
 			// article and type 2 is a comment.
-			String action = activity.loveStore.find(articleId) != null ? "N" : "Y";
+			String action = activity.loves.findByUpperPk(articleId) != null ? "N" : "Y";
 			Bundle bundle = new Bundle();
 			bundle.putString("isLove", action);
 			bundle.putInt("type", 1);
@@ -140,7 +140,7 @@ public final class NGArticleClickListener implements View.OnClickListener {
 			int index = (Integer) view.getTag();
 			Comment3 comment = (Comment3) activity.comments.get(index);
 			String commentKey = comment.getCommentKey();
-			String action = activity.loveStore.find(commentKey) != null ? "N" : "Y";
+			String action = activity.loves.findByUpperPk(commentKey) != null ? "N" : "Y";
 			Bundle bundle = new Bundle();
 			bundle.putString("isLove", action);
 			bundle.putInt("type", 2);

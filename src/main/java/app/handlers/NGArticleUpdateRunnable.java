@@ -34,13 +34,13 @@ public final class NGArticleUpdateRunnable implements Runnable {
          // The comment view is hidden and input re-enabled only when it was open.
          if (activity.commentViewOpened) {
             activity.openCommentView.hide();
-            activity.inputBox.setInputEnabled(true);
+            activity.inputBox.setInputCollapsed(true);
          }
          return;
       }
       case 1: {
          FCNGArticleActivity activity = this.activity;
-         activity.comments.update(this.article);
+         activity.comments.updateItem(this.article);
          activity.refreshView();
          PurchaseHelper.showToastOnUi(0, activity, "수정되었습니다.");
          return;

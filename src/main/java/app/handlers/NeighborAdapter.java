@@ -261,7 +261,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 		View componentLayout;
 		switch (viewType) {
 			case 1: {
-				int layoutId = MemberViewHolder2.LAYOUT_ID;
+				int layoutId = MemberViewHolder2.DEFAULT_COUNT;
 				return new MemberViewHolder2(
 						AdapterViews.inflateItem(parent, R.layout.item_neighbor_board)
 				);
@@ -720,7 +720,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				postHolder.thumbnailImage.setVisibility(item.imgCount > 0 ? View.VISIBLE : View.GONE);
 
 				postHolder.bindTitleAndContent(item);
-				postHolder.bindCounts(item);
+				postHolder.bindLoveAndReply(item);
 
 				postHolder.dateText.setVisibility(View.GONE);
 				// The help badge shows only on board003 articles written by the current user that
@@ -754,7 +754,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				View v = postHolder.itemView;
 				postHolder.timeText.setText(item.getWriteTimeText());
 				postHolder.bindTitleAndContent(item);
-				postHolder.bindCounts(item);
+				postHolder.bindLoveAndReply(item);
 				int count = item.imgCount;
 				ViewHelper helper = postHolder.thumbnailItem;
 
@@ -793,7 +793,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 
 				postHolder.timeText.setText(item.getWriteTimeText());
 				postHolder.bindTitleAndContent(item);
-				postHolder.bindCounts(item);
+				postHolder.bindLoveAndReply(item);
 				helper = postHolder.thumbnailItem;
 				int count = item.imgCount;
 
@@ -1585,7 +1585,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				}
 			}
 		}
-		postHolder.bindCounts(item);
+		postHolder.bindLoveAndReply(item);
 		TextView likeText = postHolder.likeButtonItem.titleText;
 		String fullId = item.getFullId();
 		ArrayList likedIds = context.likedArticleIds;

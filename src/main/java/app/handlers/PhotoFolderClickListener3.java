@@ -14,9 +14,9 @@ import com.dralevel.somoim.ui.FCFeedSelectPhotoFolderActivity;
 public final class PhotoFolderClickListener3 implements View.OnClickListener {
 
     public final int action;
-    public final PhotoFolderHolder host;
+    public final PhotoFolderAdapter host;
 
-    public PhotoFolderClickListener3(PhotoFolderHolder photoFolderHolder, int i) {
+    public PhotoFolderClickListener3(PhotoFolderAdapter photoFolderHolder, int i) {
         this.action = i;
         this.host = photoFolderHolder;
     }
@@ -24,7 +24,7 @@ public final class PhotoFolderClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.action;
-        PhotoFolderHolder photoFolderHolder = this.host;
+        PhotoFolderAdapter photoFolderHolder = this.host;
         switch (i) {
             case 0:
                 PermissionHelper.checkAndRequest((FCFeedSelectPhotoFolderActivity) photoFolderHolder.host);

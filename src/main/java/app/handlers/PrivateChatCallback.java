@@ -9,7 +9,7 @@ import app.core.AppContext;
 import app.model.Emoticon;
 import app.model.UserInfo;
 import app.net2.ApiClient;
-import app.realtime.ByteArrayPool;
+import app.socket.ByteArrayPool;
 import app.ui.ListenerCallbacks;
 import app.util2.CompletionCallback;
 import app.util2.ImageRequest;
@@ -60,7 +60,7 @@ public final class PrivateChatCallback implements RequestCallback, CompletionCal
             if (client != null) {
                 String msg = json.toString();
                 try {
-                    WebSocket webSocket = (WebSocket) client.webSocket;
+                    WebSocket webSocket = (WebSocket) client.socket;
                     if (webSocket != null) {
                         webSocket.send(msg);
                     }
@@ -96,9 +96,9 @@ public final class PrivateChatCallback implements RequestCallback, CompletionCal
             ByteArrayPool socket = activity.realtimeClient;
             boolean alive = false;
             if (socket != null) {
-                // A reconnect happens only when count is above 0 and status is at most 2.
+                // A reconnect happens only when connectCount is above 0 and retryCount is at most 2.
                 // Otherwise the failed client is simply dropped.
-                if (socket.count > 0 && socket.status <= 2) {
+                if (socket.connectCount > 0 && socket.retryCount <= 2) {
                     alive = true;
                 }
             }

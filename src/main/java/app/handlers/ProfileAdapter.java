@@ -192,7 +192,7 @@ public final class ProfileAdapter extends SectionListAdapter {
     public final void bindItem(int section, int i, ViewHolder vh) {
         // Dispatches on the holder's viewType. The row index i indexes the list that belongs to
         // that section.
-        switch (vh.viewType) {
+        switch (vh.getItemViewType()) {
             case 1: {
                 MemberDetailViewHolder moimViewHolder = (MemberDetailViewHolder) vh;
                 FCProfileActivity activity = this.activity;

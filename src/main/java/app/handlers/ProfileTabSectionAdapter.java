@@ -226,23 +226,23 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
         case 22: { // premium group
             BaseArticleViewHolder vh = (BaseArticleViewHolder)holder;
             vh.titleText.setText("프리미엄 모임 만들기");
-            // The number passed to SectionClickListener selects the action, and each row uses a
+            // The number passed to MenuClickListener2 selects the action, and each row uses a
             // different one.
-            vh.itemView.setOnClickListener(new SectionClickListener(this, 8));
+            vh.itemView.setOnClickListener(new MenuClickListener2(this, 8));
             vh.image.setImageResource(R.drawable.feed_icon_crown_darkgray);
             return;
         }
         case 23: { // class
             BaseArticleViewHolder vh = (BaseArticleViewHolder)holder;
             vh.titleText.setText("클래스 모임 만들기");
-            vh.itemView.setOnClickListener(new SectionClickListener(this, 12));
+            vh.itemView.setOnClickListener(new MenuClickListener2(this, 12));
             vh.image.setImageResource(R.drawable.feed_icon_classmark_darkgray);
             return;
         }
         case 24: { // power user pass
             BaseArticleViewHolder vh = (BaseArticleViewHolder)holder;
             vh.titleText.setText("파워 유저 이용권");
-            vh.itemView.setOnClickListener(new SectionClickListener(this, 10));
+            vh.itemView.setOnClickListener(new MenuClickListener2(this, 10));
             vh.image.setImageResource(R.drawable.feed_icon_fire_darkgray);
             return;
         }
@@ -254,19 +254,19 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
 			vh.secondSlot.iconImage.setImageResource(R.drawable.feed_icon_nocontent_face);
 			vh.secondSlot.subtitleText.setText("모임 멤버들이 알아볼 수 있게\n내 대표 사진을 등록해 보세요.");
 			vh.secondSlot.countText.setText("사진 변경");
-			vh.secondSlot.countText.setOnClickListener(new SectionClickListener(this, 13));
+			vh.secondSlot.countText.setOnClickListener(new MenuClickListener2(this, 13));
 
 			vh.thirdSlot.titleText.setText("프로필 소개 추가");
 			vh.thirdSlot.iconImage.setImageResource(R.drawable.feed_icon_nocontent_name);
 			vh.thirdSlot.subtitleText.setText("나에 대해 간단하게\n소개해 보세요.");
 			vh.thirdSlot.countText.setText("소개 수정");
-			vh.thirdSlot.countText.setOnClickListener(new SectionClickListener(this, 14));
+			vh.thirdSlot.countText.setOnClickListener(new MenuClickListener2(this, 14));
 
 			vh.fourthSlot.titleText.setText("MBTI 추가");
 			vh.fourthSlot.iconImage.setImageResource(R.drawable.feed_icon_nocontent_mbti);
 			vh.fourthSlot.subtitleText.setText("내 MBTI를\n프로필에 표시해 보세요.");
 			vh.fourthSlot.countText.setText("MBTI 표시");
-			vh.fourthSlot.countText.setOnClickListener(new SectionClickListener(this, 1));
+			vh.fourthSlot.countText.setOnClickListener(new MenuClickListener2(this, 1));
 			return;
 		}
 		case 20: { // count buttons
@@ -274,16 +274,16 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
             // Counts come from the last init() call. They change on screen only after init runs
             // again and this row is rebound.
             vh.firstSlot.titleText.setText(""+keepGroupCount);
-            vh.firstSlot.headerView.setOnClickListener(new SectionClickListener(this, 4));
+            vh.firstSlot.headerView.setOnClickListener(new MenuClickListener2(this, 4));
 
             vh.fourthSlot.titleText.setText(""+keepEventCount);
-            vh.fourthSlot.headerView.setOnClickListener(new SectionClickListener(this, 5));
+            vh.fourthSlot.headerView.setOnClickListener(new MenuClickListener2(this, 5));
 
             vh.secondSlot.titleText.setText(""+viewedGroupCount);
-            vh.secondSlot.headerView.setOnClickListener(new SectionClickListener(this, 6));
+            vh.secondSlot.headerView.setOnClickListener(new MenuClickListener2(this, 6));
 
             vh.thirdSlot.titleText.setText(""+invitationGroupCount);
-            vh.thirdSlot.headerView.setOnClickListener(new SectionClickListener(this, 7));
+            vh.thirdSlot.headerView.setOnClickListener(new MenuClickListener2(this, 7));
 	  		return;
 		}
 		case 4: { // title-keep
@@ -301,7 +301,7 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
 	    		view = vh.messageText;
 	    		((TextView)view).setText("현재 찜한 모임이 없습니다.");
 	    	}
-	    	vh.subText.setOnClickListener(new SectionClickListener(this, 11));
+	    	vh.subText.setOnClickListener(new MenuClickListener2(this, 11));
 	  		return;
 		}
 		case 5: { // horizontal-keep
@@ -323,7 +323,7 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
 	    		view = vh.messageText;
 	    		((TextView)view).setText("현재 찜한 정모가 없습니다.");
 	    	}
-	    	vh.subText.setOnClickListener(new SectionClickListener(this, 0));
+	    	vh.subText.setOnClickListener(new MenuClickListener2(this, 0));
 	  		return;
 		}
 		case 10: { // horizontal-keep-events
@@ -345,7 +345,7 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
 	    		view = vh.messageText;
 	    		((TextView)view).setText("현재 최근 본 모임이 없습니다.");
 	    	}
-	    	vh.subText.setOnClickListener(new SectionClickListener(this, 2));
+	    	vh.subText.setOnClickListener(new MenuClickListener2(this, 2));
 	  		return;
 		}
 		case 7: { // horizontal-viewed
@@ -353,13 +353,13 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
 			return;
 		}
 		case 26: // kakao invite
-			((BaseArticleViewHolder)holder).a.setOnClickListener(new SectionClickListener(this, 3));
+			((BaseArticleViewHolder)holder).itemView.setOnClickListener(new MenuClickListener2(this, 3));
 			return;
 		case 27: { // my-info
     		InterestViewHolder2 vh = (InterestViewHolder2)holder;
     		final UserInfo user = UserInfo.getInstance();
     		vh.image.setImageDrawable(AppContext.getFaceDrawable());
-    		vh.itemView.setOnClickListener(new SectionClickListener(this, 9));
+    		vh.itemView.setOnClickListener(new MenuClickListener2(this, 9));
     		vh.titleText.setText(user.nickname);
     		View view = vh.messageText;
     		// The line is shown only when home5 has non-blank text. Hiding it in the other branch

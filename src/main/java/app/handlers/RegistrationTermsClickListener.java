@@ -98,7 +98,7 @@ public final class RegistrationTermsClickListener implements View.OnClickListene
                         MultiCallback multiCallback = termsBottomSheet.viewHelper;
                         if (multiCallback != null) {
                             FCSMSVerificationActivity fCSMSVerificationActivity = (FCSMSVerificationActivity) multiCallback.target;
-                            int i2 = FCSMSVerificationActivity.zeroValue;
+                            int i2 = FCSMSVerificationActivity.DEFAULT_STATE;
                             int i3 = FCFirstRegistrationActivity.INITIAL_STATE;
                             fCSMSVerificationActivity.launch(new Intent(fCSMSVerificationActivity, FCFirstRegistrationActivity.class));
                             // Finishing after the launch drops the verification screen from the

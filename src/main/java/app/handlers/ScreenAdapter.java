@@ -1498,7 +1498,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                     }
                     case 2: {
                         BaseActivity act = (FCBlockMemberActivity) activity;
-                        ((MoreButtonHolder2) holder).bind(act.dataModel.runningRequestToServer);
+                        ((MoreButtonHolder2) holder).setMoreState(act.dataModel.runningRequestToServer);
                         break;
                     }
                 }

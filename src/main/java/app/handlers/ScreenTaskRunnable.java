@@ -64,8 +64,8 @@ public final class ScreenTaskRunnable implements Runnable {
                     // Data is cleared first. Then two UI tasks are posted, 3 before 2, and then
                     // one refresh for each category.
                     fragment.clearData();
-                    fragment.runOnUi(new DeferredTask(fragment, 3));
-                    fragment.runOnUi(new DeferredTask(fragment, 2));
+                    fragment.runOnUi(new ArticleRefreshTask(fragment, 3));
+                    fragment.runOnUi(new ArticleRefreshTask(fragment, 2));
 
                     // refresh the list of every loaded category
                     Iterator iterator = fragment.shuffledCategories.iterator();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.util2.ColorPalette;
 import app.util2.SomoimHelper;
-import app.widget.ChipAdapter;
+import app.chip.ChipAdapter;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCSearchMoimActivity;
 import com.dralevel.somoim.ui.FCTabSearchActivity;
@@ -33,7 +33,7 @@ public final class SearchChipAdapter extends ChipAdapter {
     }
 
     @Override
-    public final int getKeywordCount() {
+    public final int getSelectedColor() {
         switch (variant) {
             case 0:
                 return keywordCount;
@@ -43,7 +43,7 @@ public final class SearchChipAdapter extends ChipAdapter {
     }
 
     @Override
-    public final void bindChip(View v, int position) {
+    public final void bindView(View v, int position) {
         switch (variant) {
             case 0:
                 try {
@@ -66,7 +66,7 @@ public final class SearchChipAdapter extends ChipAdapter {
     }
 
     @Override
-    public final int getChipIcon(int position) {
+    public final int getChipColor(int position) {
         switch (variant) {
             case 0:
                 return -1;
@@ -86,7 +86,7 @@ public final class SearchChipAdapter extends ChipAdapter {
     }
 
     @Override
-    public final int getChipLayout() {
+    public final int getLayoutId() {
         switch (variant) {
             case 0:
                 return R.layout.view_chip_interest2_searchword;

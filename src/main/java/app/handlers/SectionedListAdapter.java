@@ -244,14 +244,14 @@ public final class SectionedListAdapter extends SectionListAdapter {
                         BaseArticleViewHolder articleViewHolder = (BaseArticleViewHolder)viewHolder;
 
                         articleViewHolder.titleText.setText("구독내역 복구하기");
-                        (articleViewHolder.itemView).setOnClickListener(new StoreHistoryClickListener(this, 0));
+                        (articleViewHolder.itemView).setOnClickListener(new SubscriptionClickListener(this, 0));
                     } break;
                     case 2: {
                         BaseArticleViewHolder articleViewHolder = (BaseArticleViewHolder)viewHolder;
 
                         articleViewHolder.titleText.setText("구독 상품은 'Play 스토어'-'구글계정 (상단 검색바 맨 오른쪽 버튼)'-'결제 및 정기 결제'-'정기 결제' 경로를 통해 언제든 구독 취소가 가능합니다.");
                         articleViewHolder.subtitleText.setText(TextHelper.underline("Google Play 정기결제 센터로 이동하기"));
-                        articleViewHolder.subtitleText.setOnClickListener(new StoreHistoryClickListener(this, 1));
+                        articleViewHolder.subtitleText.setOnClickListener(new SubscriptionClickListener(this, 1));
                     } break;
                     case 3: {
                         String header = "";

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.base.BaseActivity;
-import app.ui.ActivityHolder;
+import app.ui.ScreenAdapter;
 
 import com.dralevel.somoim.ui.FCServiceCenterActivity;
 import com.dralevel.somoim.ui.FCShowTermsActivity;
@@ -17,9 +17,9 @@ public final class ServiceCenterClickListener implements View.OnClickListener {
 
     public final int mode;
 
-    public final ActivityHolder host;
+    public final ScreenAdapter host;
 
-    public ServiceCenterClickListener(ActivityHolder activityHolder, int i) {
+    public ServiceCenterClickListener(ScreenAdapter activityHolder, int i) {
         super();
         this.mode = i;
         this.host = activityHolder;

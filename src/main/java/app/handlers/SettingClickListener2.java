@@ -18,6 +18,7 @@ import com.dralevel.somoim.ui.FCSettingActivity;
 import com.dralevel.somoim.ui.FCStoreActivity;
 import com.dralevel.somoim.ui.FCStoreMemberActivity;
 import com.dralevel.somoim.ui.FCVersionActivity;
+import adapter.SettingHolder;
 
 /**
  * Settings row handler. Modes 0 to 6 are withdrawal confirmation, store, lesson creation, premium
@@ -26,9 +27,9 @@ import com.dralevel.somoim.ui.FCVersionActivity;
  */
 public final class SettingClickListener2 implements View.OnClickListener {
     public final int mode;
-    public final LessonArticleAdapter2 owner;
+    public final SettingHolder owner;
 
-    public SettingClickListener2(LessonArticleAdapter2 owner, int mode) {
+    public SettingClickListener2(SettingHolder owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -37,7 +38,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                LessonArticleAdapter2 owner = this.owner;
+                SettingHolder owner = this.owner;
                 FCSettingActivity st = (FCSettingActivity) owner.owner;
                 int code = FCSettingActivity.DEFAULT_CODE;
 
@@ -54,7 +55,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             }
 
             case 1: {
-                LessonArticleAdapter2 owner = this.owner;
+                SettingHolder owner = this.owner;
                 FCSettingActivity parent = (FCSettingActivity) owner.owner;
                 int i = FCSettingActivity.DEFAULT_CODE;
                 BaseActivity activity = parent;
@@ -65,7 +66,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             }
 
             case 2: {
-                final LessonArticleAdapter2 owner = this.owner;
+                final SettingHolder owner = this.owner;
                 final FCSettingActivity parent = (FCSettingActivity) owner.owner;
                 int i = FCSettingActivity.DEFAULT_CODE;
 				try {
@@ -102,7 +103,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             }
 
             case 3: {
-                LessonArticleAdapter2 owner = this.owner;
+                SettingHolder owner = this.owner;
                 FCSettingActivity parent = (FCSettingActivity) owner.owner;
                 int i = FCSettingActivity.DEFAULT_CODE;
                 int defaultCode = FCStoreMemberActivity.DEFAULT_CODE;
@@ -112,7 +113,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             }
 
             case 4: {
-                LessonArticleAdapter2 owner = this.owner;
+                SettingHolder owner = this.owner;
                 FCSettingActivity parent = (FCSettingActivity) owner.owner;
                 int i = FCSettingActivity.DEFAULT_CODE;
                 Intent intent = new Intent(parent, FCServiceCenterActivity.class);
@@ -127,7 +128,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             }
 
             case 5: {
-                LessonArticleAdapter2 owner = this.owner;
+                SettingHolder owner = this.owner;
                 FCSettingActivity parent = (FCSettingActivity) owner.owner;
                 int i = FCSettingActivity.DEFAULT_CODE;
                 // Only the version screen launch is guarded. A failure there is logged instead of
@@ -142,7 +143,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             }
 
             case 6: {
-                LessonArticleAdapter2 owner = this.owner;
+                SettingHolder owner = this.owner;
                 FCSettingActivity parent = (FCSettingActivity) owner.owner;
                 int i = FCSettingActivity.DEFAULT_CODE;
                 parent.launch(new Intent(parent, FCBlockMemberActivity.class));
@@ -150,7 +151,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             }
 
             default: {
-                LessonArticleAdapter2 owner = this.owner;
+                SettingHolder owner = this.owner;
                 FCSettingActivity parent = (FCSettingActivity) owner.owner;
                 int i = FCSettingActivity.DEFAULT_CODE;
                 BaseActivity activity = parent;

@@ -24,7 +24,7 @@ public final class SmsVerificationTask
     public final void run() {
         switch (kind) {
             case 0:
-                int zeroValue = FCSMSVerificationActivity.zeroValue;
+                int zeroValue = FCSMSVerificationActivity.DEFAULT_STATE;
                 // Runs after a code is sent. The button turns into a grey outline "재전송" button,
                 // and code entry is opened.
                 PurchaseHelper.showToastOnUi(0, activity, "인증번호를 전송했으니\n잠시만 기다려 주세요.");
@@ -39,32 +39,32 @@ public final class SmsVerificationTask
                 activity.codeInput.setEnabled(true);
                 break;
             case 1:
-                zeroValue = FCSMSVerificationActivity.zeroValue;
+                zeroValue = FCSMSVerificationActivity.DEFAULT_STATE;
                 activity.disableInputs();
                 activity.showTermsDialog();
                 break;
             // Cases 1 and 2 lead to the same terms dialog.
             case 2:
-                zeroValue = FCSMSVerificationActivity.zeroValue;
+                zeroValue = FCSMSVerificationActivity.DEFAULT_STATE;
                 activity.disableInputs();
                 activity.showTermsDialog();
                 break;
             case 3:
-                zeroValue = FCSMSVerificationActivity.zeroValue;
+                zeroValue = FCSMSVerificationActivity.DEFAULT_STATE;
                 activity.disableInputs();
                 // Same as the terms path, but shows the rejoin dialog.
                 activity.showRejoinDialog();
                 break;
             case 4:
-                zeroValue = FCSMSVerificationActivity.zeroValue;
+                zeroValue = FCSMSVerificationActivity.DEFAULT_STATE;
                 try {
                     activity.smsSent = true;
                     // Every view is null-checked here, since this path may run when the views are
                     // not set up.
                     if (activity.phoneInput != null) {
-                        activity.phoneInput.setText(activity.phoneNumber);
+                        activity.phoneInput.setText(activity.phoneNum);
                         // Puts the cursor after the last digit of the restored number.
-                        activity.phoneInput.setSelection(activity.phoneNumber.length());
+                        activity.phoneInput.setSelection(activity.phoneNum.length());
                     }
                     if (activity.resendButton != null) {
                         activity.resendButton.setText("재전송");
@@ -94,7 +94,7 @@ public final class SmsVerificationTask
                 }
                 break;
             default:
-                zeroValue = FCSMSVerificationActivity.zeroValue;
+                zeroValue = FCSMSVerificationActivity.DEFAULT_STATE;
                 // 100ms 후에 실행한다.
                 Handler handler = new Handler();
                 Runnable hideRunnable = new KeyboardHideRunnable(activity, 0);

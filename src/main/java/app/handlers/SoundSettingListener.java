@@ -3,12 +3,13 @@ package app.handlers;
 import android.widget.CompoundButton;
 
 import com.dralevel.somoim.ui.FCSettingActivity;
+import adapter.SettingHolder;
 
 public final class SoundSettingListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final LessonArticleAdapter2 host;
+    public final SettingHolder host;
 
-    public SoundSettingListener(LessonArticleAdapter2 host, int kind) {
+    public SoundSettingListener(SettingHolder host, int kind) {
         this.kind = kind;
         this.host = host;
     }

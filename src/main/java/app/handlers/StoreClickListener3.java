@@ -24,11 +24,11 @@ public final class StoreClickListener3 implements View.OnClickListener {
         switch (kind) {
             default:
             case 0:
-                // owner.activity must be a FCCreateEventStoreActivity, or the cast throws.
-                FCCreateEventStoreActivity.handleBuyClick((FCCreateEventStoreActivity) this.owner.activity, v);
+                // owner.host must be a FCCreateEventStoreActivity, or the cast throws.
+                FCCreateEventStoreActivity.handleBuyClick((FCCreateEventStoreActivity) this.owner.host, v);
                 break;
             case 1:
-                FCCreateEventStoreActivity.handleBuyClick((FCCreateEventStoreActivity) this.owner.activity, v);
+                FCCreateEventStoreActivity.handleBuyClick((FCCreateEventStoreActivity) this.owner.host, v);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import app.base.BaseActivity;
-import app.ui.ActivityHolder;
+import app.ui.ScreenAdapter;
 
 import com.dralevel.somoim.ui.FCShowTermsActivity;
 import com.dralevel.somoim.ui.FCStoreLessonGroupActivity;
@@ -16,9 +16,9 @@ public final class StoreLessonClickListener2 implements View.OnClickListener {
 
     public final int mode;
 
-    public final ActivityHolder host;
+    public final ScreenAdapter host;
 
-    public StoreLessonClickListener2(ActivityHolder activityHolder, int i) {
+    public StoreLessonClickListener2(ScreenAdapter activityHolder, int i) {
         super();
         this.mode = i;
         this.host = activityHolder;

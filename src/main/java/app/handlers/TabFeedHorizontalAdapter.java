@@ -51,7 +51,7 @@ public final class TabFeedHorizontalAdapter extends SectionListAdapter {
     public final void bindItem(int section, final int position, ViewHolder holder) {
         switch (viewType) {
             case 0: {
-                if (holder.viewType == 1) {
+                if (holder.getItemViewType() == 1) {
                     EventViewHolder vh = (EventViewHolder) holder;
                     try {
                         // The group is looked up by groupId. If it is missing, the group is null
@@ -95,15 +95,15 @@ public final class TabFeedHorizontalAdapter extends SectionListAdapter {
                             vh.spareText3.setTag(Integer.valueOf(position));
                             // The last argument separates the joined button (0), the not-joined
                             // button (1) and the whole-row click (2).
-                            vh.spareText3.setOnClickListener(new EventJoinClickListener(this, group, event, 0));
+                            vh.spareText3.setOnClickListener(new TabFeedClickListener(this, group, event, 0));
                         } else {
                             joinText.setText("\ucc38\uc11d");
                             vh.spareText3.setTextColor(Color.WHITE);
                             vh.spareText3.setBackgroundResource(R.drawable.selector_rounded_circle_btn_blue);
                             vh.spareText3.setTag(Integer.valueOf(position));
-                            vh.spareText3.setOnClickListener(new EventJoinClickListener(this, group, event, 1));
+                            vh.spareText3.setOnClickListener(new TabFeedClickListener(this, group, event, 1));
                         }
-                        vh.itemView.setOnClickListener(new EventJoinClickListener(this, group, event, 2));
+                        vh.itemView.setOnClickListener(new TabFeedClickListener(this, group, event, 2));
                     } catch (Exception e) {
                         // A failure is logged with the row position and the row keeps whatever was
                         // bound before the throw. One bad item does not stop the rest of the list.
@@ -113,7 +113,7 @@ public final class TabFeedHorizontalAdapter extends SectionListAdapter {
                 return;
             }
             case 1: {
-                int itemViewType = holder.viewType;
+                int itemViewType = holder.getItemViewType();
                 if (itemViewType != 1) {
                     // Type 3 is the trailing cell after the items. It gets FeedClickListener mode
                     // 0, and group rows get mode 1.
@@ -164,7 +164,7 @@ public final class TabFeedHorizontalAdapter extends SectionListAdapter {
                 return;
             }
             default: {
-                int itemViewType = holder.viewType;
+                int itemViewType = holder.getItemViewType();
                 if (itemViewType != 1) {
                     if (itemViewType == 3) {
                         ((BaseArticleViewHolder) holder).itemView.setOnClickListener(new ClickHandler7(4, this));

@@ -341,7 +341,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
     @Override
     public void bindItem(int section, int pos, ViewHolder holder) {
         if (this.mMode != 0) {
-            int type = holder.viewType;
+            int type = holder.getItemViewType();
             if (type == 1) {
                 MoimThumbnailViewHolder hComp = (MoimThumbnailViewHolder) holder;
                 // Rows of section 4 come from newItems, whose size was captured as newItemCount.
@@ -351,8 +351,8 @@ public final class TabInterestAdapter extends SectionListAdapter {
                 hComp.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, fragment.keepClickListener);
                 // The tag tells the keep handler where the card came from: 3 for the new-items
                 // list and 301 for the current-items list (type 11).
-                hComp.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(3));
-                hComp.itemView.setOnClickListener(new GroupCardClickListener(this, moimGroup, 0));
+                hComp.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(3));
+                hComp.itemView.setOnClickListener(new InterestClickListener5(this, moimGroup, 0));
                 PagingState pagingState = newSection;
                 // Paging check for the new-items list. The row that triggers it is recorded on the
                 // paging state before the load task is posted to the fragment.
@@ -383,8 +383,8 @@ public final class TabInterestAdapter extends SectionListAdapter {
                             TabInterestFragment fragment2 = (TabInterestFragment) mHost;
                             hComp2.bindThumbnail(fragment2.getActivity(), moimGroup2);
                             hComp2.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup2.groupId), moimGroup2, fragment2.keepClickListener);
-                            hComp2.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(301));
-                            hComp2.itemView.setOnClickListener(new GroupCardClickListener(this, moimGroup2, 1));
+                            hComp2.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(301));
+                            hComp2.itemView.setOnClickListener(new InterestClickListener5(this, moimGroup2, 1));
                             return;
                         } else if (type == 12) {
                             ((BaseArticleViewHolder) holder).titleText.setOnClickListener(new MoreClickListener(this, 2));
@@ -418,14 +418,14 @@ public final class TabInterestAdapter extends SectionListAdapter {
             // The activity branch mirrors the fragment branch. It uses activity-specific
             // listeners, activity.refreshTask2 as the keep listener, and postToApp instead of
             // postTask.
-            int type2 = holder.viewType;
+            int type2 = holder.getItemViewType();
             if (type2 == 1) {
                 MoimThumbnailViewHolder hComp3 = (MoimThumbnailViewHolder) holder;
                 MoimGroup moimGroup3 = (MoimGroup) newItems.get(pos);
                 FCTabInterestActivity activity = (FCTabInterestActivity) mHost;
                 hComp3.bindThumbnail(activity, moimGroup3);
                 hComp3.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup3.groupId), moimGroup3, activity.refreshTask2);
-                hComp3.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(3));
+                hComp3.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(3));
                 hComp3.itemView.setOnClickListener(new InterestClickListener5(this, moimGroup3, 0));
                 PagingState imp3 = newSection;
                 // Same paging check as the fragment branch. Here the load is posted to the app
@@ -458,7 +458,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
                             FCTabInterestActivity activity2 = (FCTabInterestActivity) mHost;
                             hComp4.bindThumbnail(activity2, moimGroup4);
                             hComp4.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup4.groupId), moimGroup4, activity2.refreshTask2);
-                            hComp4.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(301));
+                            hComp4.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(301));
                             hComp4.itemView.setOnClickListener(new InterestClickListener5(this, moimGroup4, 1));
                             return;
                         } else if (type2 == 12) {

@@ -378,7 +378,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
             rowHolder.bindNewHotBadge(article);
             boolean blockedWord = SomoimHelper.isBlockedWord(article.groupId);
             rowHolder.bindKeepButton(blockedWord, article, activity.refreshTask2);
-            rowHolder.keepGroupButton.setTag(R.id.tag_from_type, 284);
+            rowHolder.iconImage.setTag(R.id.tag_from_type, 284);
 
             rowHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -406,7 +406,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
             MoimGroup group = (MoimGroup) items.get(pos);
             Event article = group.firstEvent;
             rowHolder.bindSimpleEvent(article, group);
-            ViewHelper.setLeftMarginDimen(rowHolder.thumbHelper.headerView, R.dimen.dp_8);
+            ViewHelper.setLeftMarginDimen(rowHolder.thumbnailHolder.headerView, R.dimen.dp_8);
             rowHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -432,7 +432,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
             Lesson lesson = (Lesson) items.get(pos);
             ImageRequest imageRequest = ImageRequest.createLessonSmall();
             imageRequest.imageName = lesson.getKey();
-            FCGlide.displayImage(activity, imageRequest, rowHolder.thumbHelper.iconImage, null);
+            FCGlide.displayImage(activity, imageRequest, rowHolder.thumbnailHolder.iconImage, null);
             rowHolder.timeText.setText(lesson.getDayTimeSpan());
             rowHolder.nameText.setText(lesson.lessonName);
             // The title is the location name followed by "클래스".

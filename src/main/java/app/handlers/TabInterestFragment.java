@@ -353,7 +353,7 @@ public class TabInterestFragment extends RetainedFragment {
         try {
             ViewHelper[] items = fragment.tabItems;
             if (items != null) {
-                ViewHelper.applySelectedStyle(items[tab].textView, selected);
+                ViewHelper.setMediumFont(items[tab].textView, selected);
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -565,7 +565,7 @@ public class TabInterestFragment extends RetainedFragment {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterInterestGroups(list, state), user.location,
                         user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
                         user.workingNeighborId);
-                fragment.runOnUi(new PageResultTask(fragment, state, type, groups, eof, ran, aran, startTime, 3));
+                fragment.runOnUi(new DiscoveryUpdateTask(fragment, state, type, groups, eof, ran, aran, startTime, 3));
                 return;
             }
         } catch (Exception e) {
@@ -1340,7 +1340,7 @@ public class TabInterestFragment extends RetainedFragment {
                 TextView textView = ((ViewHelper) o).textView;
                 boolean selected = TextHelper.isSame((String) textView.getTag(), eventTabInterestId);
                 textView.setSelected(selected);
-                ViewHelper.applySelectedStyle(textView, selected);
+                ViewHelper.setMediumFont(textView, selected);
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1353,7 +1353,7 @@ public class TabInterestFragment extends RetainedFragment {
                 TextView textView = ((ViewHelper) o).textView;
                 boolean selected = TextHelper.isSame((String) textView.getTag(), classTabInterestId);
                 textView.setSelected(selected);
-                ViewHelper.applySelectedStyle(textView, selected);
+                ViewHelper.setMediumFont(textView, selected);
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1377,7 +1377,7 @@ public class TabInterestFragment extends RetainedFragment {
                 TextView textView = ((ViewHelper) o).textView;
                 boolean selected = TextHelper.isSame((String) textView.getTag(), newTabCategoryId);
                 textView.setSelected(selected);
-                ViewHelper.applySelectedStyle(textView, selected);
+                ViewHelper.setMediumFont(textView, selected);
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -2015,7 +2015,7 @@ public class TabInterestFragment extends RetainedFragment {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterEventTabGroups(type, list, state),
                         user.location, user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea,
                         user.workingLocation4Id, user.workingNeighborId);
-                runOnUi(new PageResultTask(this, state, type, groups, eof, ran, aran, startTime, 0));
+                runOnUi(new DiscoveryUpdateTask(this, state, type, groups, eof, ran, aran, startTime, 0));
                 return;
             }
         } catch (Exception e) {
@@ -2113,7 +2113,7 @@ public class TabInterestFragment extends RetainedFragment {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterClassTabGroups(type, list, state),
                         user.location, user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea,
                         user.workingLocation4Id, user.workingNeighborId);
-                runOnUi(new PageResultTask(this, state, type, groups, eof, ran, aran, startTime, 1));
+                runOnUi(new DiscoveryUpdateTask(this, state, type, groups, eof, ran, aran, startTime, 1));
                 return;
             }
         } catch (Exception e) {
@@ -2217,7 +2217,7 @@ public class TabInterestFragment extends RetainedFragment {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterNewTabGroups(type, list, state),
                         user.location, user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea,
                         user.workingLocation4Id, user.workingNeighborId);
-                runOnUi(new PageResultTask(this, state, type, groups, eof, ran, aran, startTime, 2));
+                runOnUi(new DiscoveryUpdateTask(this, state, type, groups, eof, ran, aran, startTime, 2));
                 return;
             }
         } catch (Exception e) {
@@ -2311,7 +2311,7 @@ public class TabInterestFragment extends RetainedFragment {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterActiveGroups(type, list), user.location,
                         user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
                         user.workingNeighborId);
-                runOnUi(new SectionResultTask(type, ran, aran, 1, startTime, eof, groups, this));
+                runOnUi(new ListUpdateTask3(type, ran, aran, 1, startTime, eof, groups, this));
                 return;
             }
         } catch (Exception e) {
@@ -2446,7 +2446,7 @@ public class TabInterestFragment extends RetainedFragment {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterActiveLessons(type, list), user.location,
                         user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
                         user.workingNeighborId);
-                runOnUi(new SectionResultTask(type, ran, aran, 2, startTime, eof, groups, this));
+                runOnUi(new ListUpdateTask3(type, ran, aran, 2, startTime, eof, groups, this));
                 return;
             }
         } catch (Exception e) {
@@ -2548,7 +2548,7 @@ public class TabInterestFragment extends RetainedFragment {
                 String userLocation = user.location;
                 ArrayList groups = PurchaseHelper.filterByLocation(filtered, userLocation, user.getNeighborIds(),
                         user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId);
-                runOnUi(new TabResultTask(0, 2, ran, aran, startTime, eof, groups, this));
+                runOnUi(new InterestUpdateTask2(0, 2, ran, aran, startTime, eof, groups, this));
                 return;
             }
         } catch (Exception e) {
@@ -2870,7 +2870,7 @@ public class TabInterestFragment extends RetainedFragment {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterDiscoveryEvents(type, list), user.location,
                         user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
                         user.workingNeighborId);
-                runOnUi(new SectionResultTask(type, ran, aran, 0, startTime, eof, groups, this));
+                runOnUi(new ListUpdateTask3(type, ran, aran, 0, startTime, eof, groups, this));
                 return;
             }
         } catch (Exception e) {
@@ -2968,7 +2968,7 @@ public class TabInterestFragment extends RetainedFragment {
                                 user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId)
                         : PurchaseHelper.filterByLocation(filtered, userLocation, user.getNeighborIds(),
                                 user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId);
-                runOnUi(new TabResultTask(tab, 2, ran, aran, startTime, eof, groups, this));
+                runOnUi(new InterestUpdateTask2(tab, 2, ran, aran, startTime, eof, groups, this));
                 return;
             }
         } catch (Exception e) {
@@ -3061,7 +3061,7 @@ public class TabInterestFragment extends RetainedFragment {
                                 user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId)
                         : PurchaseHelper.filterByLocation(filtered, userLocation, user.getNeighborIds(),
                                 user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId);
-                runOnUi(new TabResultTask(tab, 1, ran, aran, startTime, eof, groups, this));
+                runOnUi(new InterestUpdateTask2(tab, 1, ran, aran, startTime, eof, groups, this));
                 return;
             }
         } catch (Exception e) {
@@ -3150,7 +3150,7 @@ public class TabInterestFragment extends RetainedFragment {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterKeptRcmdEvents(type, list, state),
                         user.location, user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea,
                         user.workingLocation4Id, user.workingNeighborId);
-                runOnUi(new PageResultTask(this, state, type, groups, eof, ran, aran, startTime, 5));
+                runOnUi(new DiscoveryUpdateTask(this, state, type, groups, eof, ran, aran, startTime, 5));
                 return;
             }
         } catch (Exception e) {
@@ -3273,7 +3273,7 @@ public class TabInterestFragment extends RetainedFragment {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterNewUserEvents(type, list, state),
                         user.location, user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea,
                         user.workingLocation4Id, user.workingNeighborId);
-                runOnUi(new PageResultTask(this, state, type, groups, eof, ran, aran, startTime, 4));
+                runOnUi(new DiscoveryUpdateTask(this, state, type, groups, eof, ran, aran, startTime, 4));
                 return;
             }
         } catch (Exception e) {
@@ -3371,7 +3371,7 @@ public class TabInterestFragment extends RetainedFragment {
                 ArrayList groups = PurchaseHelper.filterByLocation(filterViewedClusters(type, list), user.location,
                         user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
                         user.workingNeighborId);
-                runOnUi(new ClusterResultTask(this, type, groups, lastViewedTime, eof, 0));
+                runOnUi(new ClusterLoadTask(this, type, groups, lastViewedTime, eof, 0));
                 return;
             }
         } catch (Exception e) {

@@ -100,7 +100,7 @@ public final class TabListAdapter extends SectionListAdapter {
                     viewHelper.subtitleText.setText(voteRecord.memberName);
                 }
                 viewHelper.titleText.setVisibility(8);
-                viewHelper.headerView.setOnClickListener(new VoterClickListener(this, voteRecord, 1));
+                viewHelper.headerView.setOnClickListener(new VotersClickListener(this, voteRecord, 1));
             }
         }
     }
@@ -222,7 +222,7 @@ public final class TabListAdapter extends SectionListAdapter {
                                         viewHelper.subtitleText.setText(voteRecord.memberName);
                                     }
                                     viewHelper.titleText.setVisibility(8);
-                                    viewHelper.headerView.setOnClickListener(new VoterClickListener(this, voteRecord, 0));
+                                    viewHelper.headerView.setOnClickListener(new VotersClickListener(this, voteRecord, 0));
                                 }
                             }
                             faceNameViewHolder.dividerView.setVisibility(8);

@@ -6,7 +6,7 @@ import com.dralevel.somoim.ui.FCShowTermsActivity;
 import com.dralevel.somoim.ui.FCStoreMemberActivity;
 import com.dralevel.somoim.ui.FCWebBrowserActivity;
 
-import app.ui.ScreenController;
+import app.ui.ScreenAdapter;
 
 /**
  * 레이아웃 Click 리스너
@@ -21,7 +21,7 @@ public final class TermsClickListener implements View.OnClickListener {
     /**
      * 레이아웃 Click 리스너를 처리할 객체
      */
-    public final ScreenController owner;
+    public final ScreenAdapter owner;
 
     /**
      * 생성자
@@ -29,7 +29,7 @@ public final class TermsClickListener implements View.OnClickListener {
      * @param handler  레이아웃 Click 리스너를 처리할 객체
      * @param mode     모드
      */
-    public TermsClickListener(ScreenController handler, int mode) {
+    public TermsClickListener(ScreenAdapter handler, int mode) {
         this.mode = mode;
         this.owner = handler;
     }

@@ -35,7 +35,7 @@ import app.util2.TaggedHolder;
  * acts on that fragment.
  */
 public final class TodayEventCallbacks implements ListenerCallbacks, ListChangeListener, IndexSelectionListener, PageListener {
-  private final EventChatFragment fragment;
+  public final EventChatFragment fragment;
 
   public TodayEventCallbacks(EventChatFragment fragment) {
     this.fragment = fragment;

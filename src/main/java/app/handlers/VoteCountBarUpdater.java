@@ -5,7 +5,7 @@ import android.view.View;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCArticleActivity;
 
-import layout.ChildLayoutParams;
+import app.constraint.ConstraintParams;
 
 public final class VoteCountBarUpdater implements Runnable {
 
@@ -59,7 +59,7 @@ public final class VoteCountBarUpdater implements Runnable {
 			barWidth = width;
 		}
 
-		ChildLayoutParams layoutParams = (ChildLayoutParams)track.getLayoutParams();
+		ConstraintParams layoutParams = (ConstraintParams)track.getLayoutParams();
 		layoutParams.width = barWidth;
 
 		layoutParams.anchorId = -1;

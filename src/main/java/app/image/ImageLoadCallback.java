@@ -1,6 +1,8 @@
 package app.image;
 
-import aa.g_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,7 +21,7 @@ import java.util.Objects;
  * Routes success and failure by kind. A resource of the wrong type for kind throws
  * ClassCastException, and nothing here catches it.
  */
-public final class ImageLoadCallback implements g_2 {
+public final class ImageLoadCallback implements RequestListener {
     // 0 for drawable resources, any other value for bitmaps
     public final int kind;
     public final ImageRequest options;
@@ -30,7 +32,7 @@ public final class ImageLoadCallback implements g_2 {
     }
 
     @Override
-    public final void b(Object resource, ba.d_2 target, i9.a_2 dataSource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         switch (kind) {
             case 0: {
                 Drawable drawable = (Drawable) resource;
@@ -43,10 +45,11 @@ public final class ImageLoadCallback implements g_2 {
                 break;
             }
         }
+        return false;
     }
 
     @Override
-    public final void l(GlideException e, ba.d_2 target) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // Both branches make the same call, so on failure kind makes no difference.
         switch (kind) {
             case 0: {
@@ -58,14 +61,15 @@ public final class ImageLoadCallback implements g_2 {
                 break;
             }
         }
+        return false;
     }
 
     /**
      * Drawable results never reach logImageLoad, whatever their source.
      */
-    private void onResourceReady(Drawable drawable, ba.d_2 target, i9.a_2 dataSource) {
+    private void onResourceReady(Drawable drawable, Target target, DataSource dataSource) {
         ImageRequest options = this.options;
-        if (dataSource == i9.a_2.REMOTE) {
+        if (dataSource == DataSource.REMOTE) {
             FCGlide.describeDataSource(dataSource);
             Objects.toString(options);
             Objects.toString(target);
@@ -82,9 +86,9 @@ public final class ImageLoadCallback implements g_2 {
     /**
      * Only bitmaps that came from REMOTE are recorded through logImageLoad.
      */
-    private void onResourceReady(Bitmap resource, ba.d_2 target, i9.a_2 dataSource) {
+    private void onResourceReady(Bitmap resource, Target target, DataSource dataSource) {
         ImageRequest options = this.options;
-        if (dataSource == i9.a_2.REMOTE) {
+        if (dataSource == DataSource.REMOTE) {
             FCGlide.describeDataSource(dataSource);
             Objects.toString(options);
             Objects.toString(target);
@@ -103,7 +107,7 @@ public final class ImageLoadCallback implements g_2 {
         }
     }
 
-    private void onLoadFailed(GlideException e, ba.d_2 target) {
+    private void onLoadFailed(GlideException e, Target target) {
         Objects.toString(e);
         Objects.toString(options);
         Objects.toString(target);

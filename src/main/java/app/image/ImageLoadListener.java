@@ -1,6 +1,8 @@
 package app.image;
 
-import aa.g_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -14,6 +16,7 @@ import app.util2.SomoimHelper;
 import app.util2.TextHelper;
 
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -25,9 +28,9 @@ import java.util.Objects;
 import app.storage.S3Helper;
 
 /**
- * Handles load success (b) and failure (l) for one request, updating a view held only weakly.
+ * Handles load success (onResourceReady) and failure (onLoadFailed) for one request, updating a view held only weakly.
  */
-public final class ImageLoadListener implements g_2 {
+public final class ImageLoadListener implements RequestListener {
 
     public final ImageRequest options;
     public final WeakReference    viewRef;
@@ -40,7 +43,7 @@ public final class ImageLoadListener implements g_2 {
     }
 
     @Override
-    public final void b(Object resource, ba.d_2 target, i9.a_2 dataSource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         final Drawable drawable = (Drawable) resource;
 
         ImageRequest options = this.options;
@@ -48,7 +51,7 @@ public final class ImageLoadListener implements g_2 {
             // The view may already be collected, so every use of it below checks for null.
             ImageView view = (ImageView)viewRef.get();
 
-            if (dataSource == i9.a_2.REMOTE) {
+            if (dataSource == DataSource.REMOTE) {
                 FCGlide.describeDataSource(dataSource);
                 Objects.toString(options);
                 Objects.toString(target);
@@ -79,16 +82,16 @@ public final class ImageLoadListener implements g_2 {
             if (options.skipCache && view != null)
                 new ImageZoomHelper(view, options.listener, drawable);
 
-            // An expired request shows its view on success and hides it on failure in l.
+            // An expired request shows its view on success and hides it on failure in onLoadFailed.
             if (options.expired && view != null)
                 view.setVisibility(View.VISIBLE);
 
-            // The drawable's g field is set only when a callback was supplied and the drawable is
-            // a v9.b_2.
+            // The drawable's loop count is set to 1 only when a callback was supplied and the drawable is
+            // a GifDrawable.
             if (callback != null) {
                 try {
-                    if (drawable instanceof v9.b_2) {
-                        ((v9.b_2) drawable).g = 1;
+                    if (drawable instanceof GifDrawable) {
+                        ((GifDrawable) drawable).setLoopCount(1);
                     }
                 }
                 catch (Exception e) {
@@ -99,10 +102,11 @@ public final class ImageLoadListener implements g_2 {
         catch (Exception e) {
             SomoimHelper.logException(e);
         }
+        return false;
     }
 
     @Override
-    public final void l(GlideException e, ba.d_2 target) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         Objects.toString(e);
         ImageRequest options = this.options;
         Objects.toString(options);
@@ -118,5 +122,6 @@ public final class ImageLoadListener implements g_2 {
         catch (Exception e2) {
             SomoimHelper.logException(e2);
         }
+        return false;
     }
 }

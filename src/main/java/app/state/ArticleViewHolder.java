@@ -136,22 +136,15 @@ public final class ArticleViewHolder extends ItemViewHolder {
 
 
     public View actionView;
-    public TextView attendeeText;
     public View badgeView;
     public TextView bottomButton;
     public Button button;
-    public TextView eventReplyText;
-    public TextView eventTimeText;
-    public TextView eventTitleText;
     public ImageView extraImage;
     public ViewHelper headerSlot;
     public ImageView image;
     public ViewHelper keepersSlot;
     public View locationLayout;
-    public TextView loveCountText;
-    public TextView loveLabel;
     public ImageView newBadgeImage;
-    public TextView replyLabel;
     public EditText searchEdit;
     public TextView secondText;
     public View staffBadge;

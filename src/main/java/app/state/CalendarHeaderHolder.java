@@ -28,7 +28,6 @@ public class CalendarHeaderHolder extends BaseArticleViewHolder
     public ImageView categoryImage;
     public TextView categoryText;
     public TextView commentText;
-    public ArrayList dayHolders;
     public View divider;
     public View headerView;
     public View pictureContainerLayout;
@@ -39,6 +38,9 @@ public class CalendarHeaderHolder extends BaseArticleViewHolder
     public ViewHelper slot4;
     public ViewHelper slot5;
     public View textE;
+
+    public ViewHelper leftSlot;
+    public ViewHelper rightSlot;
 
     public CalendarHeaderHolder(View itemView)
     {
@@ -154,7 +156,7 @@ public class CalendarHeaderHolder extends BaseArticleViewHolder
     /**
      * Day-slot holders in day-offset order. Stays null until initDayHolders runs.
      */
-    public ArrayList arrayList;
+    public ArrayList<ViewHelper> arrayList;
 
     /**
      * Labels each day slot with the date for today plus the slot index, in Korea time. Needs

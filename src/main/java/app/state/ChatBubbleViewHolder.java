@@ -43,7 +43,7 @@ public final class ChatBubbleViewHolder extends ItemViewHolder {
 
     @Override
     public final void initViews() {
-        View view = this.a;
+        View view = this.itemView;
         this.faceImage = (ImageView) view.findViewById(R.id.face_image);
         ImageView frameImage = (ImageView) view.findViewById(R.id.frame_image);
         this.faceButton = (Button) view.findViewById(R.id.face_button);
@@ -75,9 +75,9 @@ public final class ChatBubbleViewHolder extends ItemViewHolder {
             this.contentText.setTextColor(ColorPalette.colorDisabled);
             // A deleted comment always loses its long click, but keeps its click when the flag is
             // true.
-            this.a.setOnLongClickListener(null);
+            this.itemView.setOnLongClickListener(null);
             if (!isConfigurationLandscape) {
-                this.a.setOnClickListener(null);
+                this.itemView.setOnClickListener(null);
             }
         } else if (comment3.isBlocked()) {
             this.contentText.setTextColor(ColorPalette.colorDisabled);
@@ -88,6 +88,21 @@ public final class ChatBubbleViewHolder extends ItemViewHolder {
 
     public final void hideBottomLayout() {
         this.bottomLayout.setVisibility(8);
+    }
+
+    /**
+     * Shows the bottom bar with its reply, like and more buttons. Own comments get no reply button,
+     * as in updateReplyVisibility, and neither does a writer who is no longer a member (living
+     * false).
+     */
+    public final void bindActionButtons(Comment3 comment3, boolean living) {
+        this.bottomLayout.setVisibility(0);
+        this.loveMeText.setVisibility(0);
+        this.settingButton.setVisibility(0);
+        updateReplyVisibility(comment3);
+        if (!living) {
+            this.replyMeText.setVisibility(8);
+        }
     }
 
     public final void updateReplyVisibility(Comment3 comment3) {
@@ -170,6 +185,31 @@ public final class ChatBubbleViewHolder extends ItemViewHolder {
         }
     }
 
+    /**
+     * The face button carries position as its tag for the shared click listener.
+     */
+    public final void bindFace(int position, View.OnClickListener faceClickListener, Comment3 comment3) {
+        String writerId = comment3.writerId;
+        ImageRequest request = ImageRequest.createProfileThumbnail(writerId);
+        request.imageTime = request.getCachedSize();
+        request.persistent = true;
+        Utils.bindThumbnail(writerId, request, this.faceImage, this.faceButton, position, faceClickListener);
+    }
+
+    /**
+     * The content view takes position as its id, which the click listener reads back as the
+     * comment index.
+     */
+    public final void bindContent(int position, View.OnClickListener contentClickListener, Comment3 comment3) {
+        String message = comment3.getNoticeMessage();
+        GroupLinkHelper.setupAutoLink(this.contentText, message, null, null);
+        this.contentText.setText(message);
+        this.contentText.setId(position);
+        this.contentText.setOnClickListener(contentClickListener);
+        long writeTime = comment3.isTopLevel() ? comment3.commentWriteTime : comment3.replyWriteTime;
+        this.timeText.setText(PurchaseHelper.formatRelativeTime(writeTime));
+    }
+
     public final void bindChatMessage(int faceButtonRequestId, View.OnClickListener clickActionListener, Comment3 comment3) {
         String writerId = comment3.writerId;
         String writerName = comment3.writerName;
@@ -199,10 +239,6 @@ public final class ChatBubbleViewHolder extends ItemViewHolder {
     }
 
     public View faceView;
-    public View likeButton;
-    public View moreButton;
-    public View replyButton;
-    public View replyText;
     public Button topButton;
     public TextView topText;
 

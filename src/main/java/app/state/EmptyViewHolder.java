@@ -1,8 +1,11 @@
 package app.state;
 
 import app.ui.ViewHelper;
+
+import com.dralevel.somoim.R;
 import android.widget.ImageView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 public final class EmptyViewHolder extends BaseArticleViewHolder {
@@ -21,6 +24,13 @@ public final class EmptyViewHolder extends BaseArticleViewHolder {
 
     public EmptyViewHolder(View itemView) {
         super(itemView);
+    }
+
+    /**
+     * An empty row of item_empty, with nothing to bind.
+     */
+    public static EmptyViewHolder create(ViewGroup parent) {
+        return new EmptyViewHolder(inflateItem(parent, R.layout.item_empty));
     }
 
     /**

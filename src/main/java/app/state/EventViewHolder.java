@@ -481,21 +481,16 @@ public class EventViewHolder extends CalendarHeaderHolder {
         }
     }
 
-    public ViewHelper binding;
     public ViewHelper calHolder;
     public TextView calText;
     public ViewHelper calendar;
     public ViewHelper calendarHolder;
     public ViewHelper calendarSlot;
-    public ViewHelper eventSlot;
     public TextView expenseText;
     public RecyclerView facesRecycler;
-    public ViewHelper joinerSlot;
-    public ViewHelper keepSlot;
     public TextView mapText;
     public ViewHelper memberCount;
     public ViewHelper shareHolder;
-    public ViewHelper thumbHelper;
     public ViewHelper thumbHolder;
     public ViewHelper thumbnailHolder;
 

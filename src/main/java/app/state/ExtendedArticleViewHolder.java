@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * initViews is empty, so slot1 through slot18 and extraText stay null until they are assigned
- * elsewhere.
+ * initViews is empty, so the slot fields stay null until they are assigned elsewhere.
  */
 public class ExtendedArticleViewHolder extends BaseArticleViewHolder {
 
@@ -41,6 +40,15 @@ public class ExtendedArticleViewHolder extends BaseArticleViewHolder {
     public ViewHelper reasonSection;
     public ViewHelper tenthSlot;
     public ViewHelper typeSection;
+
+    public ViewHelper rowSlot0;
+    public ViewHelper rowSlot1;
+    public ViewHelper rowSlot2;
+    public ViewHelper rowSlot3;
+    public ViewHelper rowSlot4;
+    public ViewHelper rowSlot5;
+    public ViewHelper slot0;
+    public ViewHelper slot19;
 
     public ExtendedArticleViewHolder(View v) {
         super(v);

@@ -21,7 +21,7 @@ public final class IconViewHolder extends ItemViewHolder {
     @Override
     public final void initViews() 
     {
-        View view = this.a;
+        View view = this.itemView;
 
         this.faceImage = (ImageView) view.findViewById(R.id.face_image);
         // frameImage is declared below this method but is set here the same way as the others.

@@ -9,7 +9,6 @@ import com.dralevel.somoim.view.chipview.ExpandableChipView;
 
 public final class InterestHolder extends BaseArticleViewHolder
 {
-    public View interestLayout;
 
     public InterestHolder(View itemView)
     {

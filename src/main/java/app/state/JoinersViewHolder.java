@@ -42,6 +42,8 @@ public final class JoinersViewHolder extends ExtendedArticleViewHolder {
     public View joinersLayout3;
     public View joinersLayout4;
 
+    public View joinersLayout1;
+
     public JoinersViewHolder(View itemView) {
         super(itemView);
     }

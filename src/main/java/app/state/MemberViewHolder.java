@@ -115,6 +115,9 @@ public final class MemberViewHolder extends ItemViewHolder {
     public TextView titleText;
     public ViewHelper weblinkSlot;
 
+    public ChatItemViewHolder facesGroup;
+    public ChatItemViewHolder voteGroup;
+
     public MemberViewHolder(View v) {
         super(v);
     }

@@ -41,7 +41,7 @@ public final class MemberViewHolder2 extends ItemViewHolder {
     {
         // Nothing is stored beyond these fields, so callers must reach every board view through
         // boardItem1..9.
-        View view = this.a;
+        View view = this.itemView;
 
         this.memberButton = (TextView) view.findViewById(R.id.member_button);
         this.memberImage = (ImageView) view.findViewById(R.id.member_image);

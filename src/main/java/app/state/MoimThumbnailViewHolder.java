@@ -58,20 +58,20 @@ public class MoimThumbnailViewHolder extends BaseArticleViewHolder {
         return holder;
     }
 
+    /**
+     * Placeholder drawable for a group without its own image.
+     */
+    public static final int defaultThumbnail = R.drawable.feed_icon_moim_thumbnail_padding;
+
     public View badgeNewView;
-    public ViewHelper binding;
     public View bottomButton;
     public ViewHelper deleteSlot;
     public ViewHelper eventTimeSlot;
-    public ViewHelper infoRow;
-    public ImageView keepGroupButton;
     public View labelView;
     public TextView memberCountText;
-    public ViewHelper memberSlot;
     public RecyclerView photoRecycler;
     public View recentPhotosLayout;
     public ViewHelper smallThumbnailSlot;
-    public ViewHelper thumbnailView;
     public TextView timeLabel;
     public ViewHelper viewHelper;
     public ViewHelper views;
@@ -93,6 +93,10 @@ public class MoimThumbnailViewHolder extends BaseArticleViewHolder {
         interestSlot = new ViewHelper(0);
         interestSlot.iconImage = v.findViewById(R.id.interest_image);
         interestSlot.titleText = v.findViewById(R.id.interest_text);
+
+        smallThumbnailSlot = new ViewHelper(0);
+        smallThumbnailSlot.layoutView = v.findViewById(R.id.small_thumbnail_layout);
+        smallThumbnailSlot.iconImage = v.findViewById(R.id.small_thumbnail_image);
 
         locationSlot = new ViewHelper(0);
         locationSlot.headerView = v.findViewById(R.id.location_layout);

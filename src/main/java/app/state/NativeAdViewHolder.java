@@ -19,8 +19,6 @@ public final class NativeAdViewHolder extends EventViewHolder {
     public Button ctaButton;
 
 
-    public FCAdsRelativeLayout adsLayout;
-    public TextView ctaText;
 
     public NativeAdViewHolder(View itemView) {
         super(itemView);

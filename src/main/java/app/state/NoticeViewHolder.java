@@ -55,11 +55,6 @@ public final class NoticeViewHolder extends app.base.ItemViewHolder
     }
 
     public View badgeView;
-    public ViewHelper imageRow1;
-    public ViewHelper imageRow2;
-    public ViewHelper imageRow3;
-    public ViewHelper inviteRow;
-    public ViewHelper linkRow;
     public View shareButton;
     public TextView titleText;
     public ViewHelper topicRow;

@@ -81,9 +81,6 @@ public class PagingState implements Cloneable {
         s += ", showMoreButton: " + this.showMoreButton;
         s += ", latestGetMorePosition: " + this.latestGetMorePosition;
         s += ", shouldStopAutoGetMore: " + this.shouldStopAutoGetMore;
-        s += ", hasMore: " + this.hasMore;
-        s += ", showLoading: " + this.showLoading;
-        s += ", hasFailed: " + this.hasFailed;
         s += ")";
         return s;
     }

@@ -81,9 +81,8 @@ public final class PostViewHolder2 extends ItemViewHolder
 // ------------------------------------------------------------------------------------------------
 
     public View extraLayout;
-    public View imageGroup;
+    public ChatItemViewHolder imageGroup;
     public View imageLayout;
-    public View replyText;
     public ArrayList thumbnailGroups;
     public Button topButton;
     public TextView topText;

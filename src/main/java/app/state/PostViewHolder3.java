@@ -63,7 +63,7 @@ public final class PostViewHolder3 extends ItemViewHolder {
 
     @Override
     public final void initViews() {
-        View view = this.a;
+        View view = this.itemView;
         this.timeText = (TextView) view.findViewById(R.id.time_text);
         this.titleText = (TextView) view.findViewById(R.id.title_text);
         this.contentText = (TextView) view.findViewById(R.id.content_text);
@@ -75,7 +75,7 @@ public final class PostViewHolder3 extends ItemViewHolder {
 
     public final void initEventViews() {
         this.eventItem = new ViewHelper(0);
-        View view = this.a;
+        View view = this.itemView;
         this.eventItem.headerView = view.findViewById(R.id.event_layout);
         this.eventItem.titleText = (TextView) view.findViewById(R.id.event_time_text);
         this.eventItem.subtitleText = (TextView) view.findViewById(R.id.event_time_text2);
@@ -84,7 +84,7 @@ public final class PostViewHolder3 extends ItemViewHolder {
     public final void initCalendarViews() {
         // Day and time views are looked up inside the calendar layout, so that layout must exist
         // in this item.
-        View findViewById = this.a.findViewById(R.id.lesson_calander_layout);
+        View findViewById = this.itemView.findViewById(R.id.lesson_calander_layout);
         this.calendarItem = new ViewHelper(0);
         this.calendarItem.headerView = findViewById;
         this.calendarItem.titleText = (TextView) findViewById.findViewById(R.id.day_text);
@@ -94,7 +94,7 @@ public final class PostViewHolder3 extends ItemViewHolder {
 
     public final void initLikeReplyViews() {
         this.likeButtonItem = new ViewHelper(0);
-        View view = this.a;
+        View view = this.itemView;
         this.likeButtonItem.iconImage = (ImageView) view.findViewById(R.id.love_button_image);
         this.likeButtonItem.titleText = (TextView) view.findViewById(R.id.love_button_text);
         this.likeButtonItem.headerView = view.findViewById(R.id.love_button_layout);
@@ -109,7 +109,7 @@ public final class PostViewHolder3 extends ItemViewHolder {
 
     public final void initLoveReplyViews() {
         this.loveItem = new ViewHelper(0);
-        View view = this.a;
+        View view = this.itemView;
         this.loveItem.headerView = view.findViewById(R.id.love_layout);
         this.loveItem.iconImage = (ImageView) view.findViewById(R.id.love_image);
         this.loveItem.titleText = (TextView) view.findViewById(R.id.love_text);
@@ -129,7 +129,7 @@ public final class PostViewHolder3 extends ItemViewHolder {
         // Views are looked up inside rcmd_comment_layout, so same-named ids elsewhere in the row
         // are not picked up.
         ViewSlots slots = new ViewSlots(12, false);
-        View layout = this.a.findViewById(R.id.rcmd_comment_layout);
+        View layout = this.itemView.findViewById(R.id.rcmd_comment_layout);
         slots.layout = layout;
         slots.faceImage = (ImageView) layout.findViewById(R.id.face_image);
         ImageView frameView = (ImageView) layout.findViewById(R.id.frame_image);
@@ -146,7 +146,7 @@ public final class PostViewHolder3 extends ItemViewHolder {
 
     public final void initThumbnailViews() {
         this.thumbnailItem = new ViewHelper(0);
-        View view = this.a;
+        View view = this.itemView;
         this.thumbnailItem.headerView = view.findViewById(R.id.thumbnail_layout);
         this.thumbnailItem.iconImage = (ImageView) view.findViewById(R.id.thumbnail_image);
     }

@@ -33,8 +33,6 @@ public final class PostViewHolder4 extends BaseArticleViewHolder {
     public ViewHelper hideReplyCountRow;
     public Button extraButton;
 
-    public ViewHelper moreRepliesSlot;
-    public View replyButton;
     public Button topButton;
     public TextView topText;
 

@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 boolean z = false;
                 try {
-                    String obj = ViewHelper.textOf(todayEventPopup.nameEdit);
+                    String obj = ViewHelper.getTrimmedText(todayEventPopup.nameEdit);
                     // Null text counts as no match. A match shows a confirmation whose button
                     // still saves through DialogActionListener mode 2.
                     if (obj != null ? obj.contains("남자") : false) {

@@ -420,7 +420,7 @@ public final class ActivityTextWatcher implements TextWatcher {
 				return;
 			}
 			case 13: {
-				((FCFirstRegistrationActivity) ((ContentHolder) this.target).host).checkInput();
+				((FCFirstRegistrationActivity) ((ScreenAdapter) this.target).host).checkInput();
 				return;
 			}
 			case 14: {
@@ -506,7 +506,7 @@ public final class ActivityTextWatcher implements TextWatcher {
 				return;
 			}
 			case 19: {
-				View confirmButton = ((FCSMSVerificationActivity) ((ContentHolder) this.target).host).confirmButton;
+				View confirmButton = ((FCSMSVerificationActivity) ((ScreenAdapter) this.target).host).nextButton;
 				if (confirmButton != null) {
 					// Confirm is enabled only with at least four characters. A null button is
 					// skipped.

@@ -41,7 +41,7 @@ public class BanReportDialog extends DialogBase {
 		try {
 			LayoutInflater factory = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View view = factory.inflate(R.layout.view_alertdialog_banreport, null);
-			dialog = PurchaseHelper.createViewDialog(activity, null, view, (DialogButtonHandler)callbacks);
+			dialog = PurchaseHelper.createViewDialog(activity, null, view, (BlackContentAlertListener)callbacks);
 			setListeners();
 
 			TextView reportEdit = (EditText) view.findViewById(R.id.report_edit);
@@ -82,10 +82,10 @@ public class BanReportDialog extends DialogBase {
 		payload = (TextView) view.findViewById(R.id.text2);
 
 		AlertDialog.Builder builder = PurchaseHelper.createDialogBuilder(activity);
-		builder.setView(view).setPositiveButton("확인", (DialogButtonHandler)callbacks)
+		builder.setView(view).setPositiveButton("확인", (BlackContentAlertListener)callbacks)
 				.setNegativeButton("취소", null).setCancelable(true);
 		dialog = builder.create();
-		dialog.setCanceledOnTouchOutside(false);
+		((AlertDialog) dialog).setCanceledOnTouchOutside(false);
 
 		setListeners();
 	}

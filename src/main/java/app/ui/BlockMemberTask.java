@@ -23,12 +23,12 @@ import org.json.JSONObject;
  * block table to match. A blockFlag that isYesFlag accepts means block; anything else means
  * unblock.
  */
-public final class BlockMemberTask extends ConfirmDialog {
+public final class BlockMemberTask extends BanReportDialog {
     public final String blockFlag;
     public final String memberId;
     public final String memberName;
 
-    public BlockMemberTask(Activity groupActivity, FeedLoveList loader, String memberId, String memberName, String blockFlag) {
+    public BlockMemberTask(Activity groupActivity, CompletionListener loader, String memberId, String memberName, String blockFlag) {
         super(groupActivity, loader);
         this.memberId = memberId;
         this.memberName = memberName;
@@ -36,7 +36,7 @@ public final class BlockMemberTask extends ConfirmDialog {
 
         // A failure setting the text color is logged and does not stop construction.
         try {
-            ((TextView) messageView).setTextColor(ColorPalette.colorText);
+            ((TextView) payload).setTextColor(ColorPalette.colorText);
         } catch (Exception localException3) {
             SomoimHelper.logException(localException3);
         }

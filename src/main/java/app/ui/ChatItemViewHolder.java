@@ -54,17 +54,9 @@ public final class ChatItemViewHolder {
     public ViewHelper slot20;
 
     public ViewHelper bottomSection;
-    public View categoryName2;
+    public TextView categoryName2;
     public TextView emptyText;
     public View extraIcon;
-    public ViewHelper faceSlot1;
-    public ViewHelper faceSlot2;
-    public ViewHelper faceSlot3;
-    public ViewHelper faceSlot4;
-    public ViewHelper faceSlot5;
-    public ViewHelper faceSlot6;
-    public ViewHelper faceSlot7;
-    public ViewHelper faceSlot8;
     public View headerView;
     public View itemView;
     public ViewHelper middleSection;
@@ -89,6 +81,17 @@ public final class ChatItemViewHolder {
     public ViewHelper slotW;
     public ViewHelper slotX;
     public ViewHelper topSection;
+
+    public TextView anonymousText;
+    public ImageView bottomImage;
+    public TextView closeButton;
+    public TextView joinButton;
+    public TextView multiSelectText;
+    public TextView remainingText;
+    public View voteBottomLayout;
+    public View voteButtonsLayout;
+    public TextView voteNameText;
+    public TextView votersText;
 
     public ChatItemViewHolder() {
         super();

@@ -86,7 +86,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
             case 26:
             {
                 FCSMSVerificationActivity r = (FCSMSVerificationActivity) target;
-                r.processAction(2, r.phoneNumber);
+                r.executeWithSpinner(2, r.phoneNum);
                 break;
             }
 

@@ -453,7 +453,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 }
                 return;
             case 20:
-                TimePickerDialogHelper timePickerDialogHelper = (TimePickerDialogHelper) ((DialogShowListener) target).helper;
+                TimePickerDialogHelper timePickerDialogHelper = (TimePickerDialogHelper) ((DialogShowListener) target).target;
                 timePickerDialogHelper.onButtonClick();
                 return;
             case 21:

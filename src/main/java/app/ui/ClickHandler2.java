@@ -72,7 +72,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // switch to a class group with a plan change, and the answer goes to
                     // owner.dialogListener.
                     Activity activity = (Activity) owner.context;
-                    ConfirmDialog d = new ConfirmDialog(activity, owner.dialogListener);
+                    BanReportDialog d = new BanReportDialog(activity, owner.dialogListener);
                     d.showMessage("전환 시 유의사항을 모두 확인하였으며, 클래스 모임으로 전환하고 요금제를 변경하시겠습니까?", "클래스 모임으로 전환 및 요금제 변경 후, 복원할 수 없습니다.");
                 }
                 catch (Exception e) {

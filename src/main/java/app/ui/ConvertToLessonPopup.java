@@ -74,7 +74,7 @@ public final class ConvertToLessonPopup extends PopupHost {
 		}
 	}
 
-	public ConvertToLessonPopup(Activity activity, PopupCallback callback) {
+	public ConvertToLessonPopup(Activity activity, DismissListener callback) {
 		super(activity, callback);
 	}
 }

@@ -30,9 +30,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 DialogBase base = (DialogBase) this.target;
                 try {
                     ((AlertDialog) base.dialog).getButton(DialogInterface.BUTTON_POSITIVE)
-                            .setOnClickListener(new DialogButtonListener(this, 0));
+                            .setOnClickListener(new RowClickListener(this, 0));
                     ((AlertDialog) base.dialog).getButton(DialogInterface.BUTTON_NEGATIVE)
-                            .setOnClickListener(new DialogButtonListener(this, 1));
+                            .setOnClickListener(new RowClickListener(this, 1));
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
@@ -41,7 +41,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             default:
                 try {
                     ((TimePickerDialogHelper) this.target).dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                            .setOnClickListener(new OkButtonListener(20, this));
+                            .setOnClickListener(new ClickDispatcher3(20, this));
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }

@@ -42,7 +42,7 @@ public final class FirstHomePopup extends PopupHost {
 		}
 	}
 
-	public FirstHomePopup(Activity activity, PopupCallback callback) {
+	public FirstHomePopup(Activity activity, DismissListener callback) {
 		super(activity, callback);
 	}
 }

@@ -254,9 +254,9 @@ public final class GroupSearchAdapter extends SectionListAdapter {
 				try {
 					group = (MoimGroup) ((GroupSearchAdapter)this).items.get(position);
 					holder.bindThumbnail(host, group);
-					holder.infoRow.iconImage.setImageResource(R.drawable.feed_icon_location_superdarkgray); // 위치
+					holder.locationSlot.iconImage.setImageResource(R.drawable.feed_icon_location_superdarkgray); // 위치
 
-					holder.infoRow.labelText.setText(group.getTypeLabel(""));
+					holder.locationSlot.titleText.setText(group.getTypeLabel(""));
 					holder.subText1.setVisibility(View.GONE);
 					if (Interest2.isValidId(group.interest2Id)) {
 						holder.subText1.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public final class GroupSearchAdapter extends SectionListAdapter {
 					holder.bindKeepButton(alreadyJoined, group, host.secondaryClickListener);
 					// The tag_from_type value tells the shared keep-button listener where the
 					// click came from.
-					holder.keepGroupButton.setTag(R.id.tag_from_type, Integer.valueOf(307));
+					holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(307));
 
 					holder.itemView.setOnClickListener(new GroupActionClickListener(this, position, 0));
 

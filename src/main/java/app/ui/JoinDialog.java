@@ -71,9 +71,9 @@ public final class JoinDialog extends DialogBase {
 
 		AlertDialog.Builder builder = PurchaseHelper.createDialogBuilder(activity);
 		builder.setTitle("참석 신청서").setView(view)
-				.setPositiveButton("참석하기", (DialogButtonHandler) callbacks).setNegativeButton("취소", null).setCancelable(true);
+				.setPositiveButton("참석하기", (BlackContentAlertListener) callbacks).setNegativeButton("취소", null).setCancelable(true);
 		dialog = builder.create();
-		dialog.setCanceledOnTouchOutside(false);
+		((AlertDialog) dialog).setCanceledOnTouchOutside(false);
 		setListeners();
 
 		Object[] args = new Object[0];
@@ -103,9 +103,9 @@ public final class JoinDialog extends DialogBase {
 		String positive_label = UserInfo.hasNgLocation4() ? "확인" : "가입";
 		AlertDialog.Builder builder = PurchaseHelper.createDialogBuilder(activity);
 		builder.setTitle("이웃모임").setView(view)
-				.setPositiveButton(positive_label, (DialogButtonHandler) callbacks).setNegativeButton("취소", null).setCancelable(true);
+				.setPositiveButton(positive_label, (BlackContentAlertListener) callbacks).setNegativeButton("취소", null).setCancelable(true);
 		dialog = builder.create();
-		dialog.setCanceledOnTouchOutside(false);
+		((AlertDialog) dialog).setCanceledOnTouchOutside(false);
 		setListeners();
 
 		Object[] args = new Object[0];

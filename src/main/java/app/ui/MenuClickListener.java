@@ -30,7 +30,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 try {
                     // Cancelling goes through a confirmation whose button is handled by
-                    // DialogButtonListener mode 1.
+                    // CancelAction kind 1.
                     PurchaseHelper.showConfirmDialogDefault(chatViewState.fragmentActivity, "참석취소", "번개는 1일1회만 참석 가능합니다.\n취소 시 당일 번개 참석이 불가능합니다.\n불참하겠습니까?", new CancelAction(chatViewState, 1));
                     return;
                 } catch (Exception e) {

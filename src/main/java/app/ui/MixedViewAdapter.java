@@ -226,7 +226,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
     public final void bindItem(int sectionIndex, int itemIndex, ViewHolder holder) {
         switch ( viewType ) {
             case 0: {
-                if ( holder.itemType == 3 ) {
+                if ( holder.getItemViewType() == 3 ) {
                     ImageView[] views = new ImageView[4];
                     BaseArticleViewHolder viewHolder = (BaseArticleViewHolder) holder;
                     try {
@@ -269,7 +269,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                 return;
             }
             case 1: {
-                if ( holder.itemType == 1 ) {
+                if ( holder.getItemViewType() == 1 ) {
                     BaseArticleViewHolder viewHolder = (BaseArticleViewHolder) holder;
                     FCFeedCreateCategoryActivity activity = (FCFeedCreateCategoryActivity) host;
                     try {
@@ -329,7 +329,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                 return;
             }
             case 2: {
-                if ( holder.itemType == 2 ) {
+                if ( holder.getItemViewType() == 2 ) {
                     BaseArticleViewHolder viewHolder = (BaseArticleViewHolder) holder;
                     FCGroupListForRcmdActivity activity = (FCGroupListForRcmdActivity) host;
                     try {
@@ -385,7 +385,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                 return;
             }
             case 3: {
-                if ( holder.itemType == 1 ) {
+                if ( holder.getItemViewType() == 1 ) {
                     MoimThumbnailViewHolder viewHolder = (MoimThumbnailViewHolder) holder;
                     FCReceivedInvitationActivity activity = (FCReceivedInvitationActivity) host;
                     MoimGroup group;
@@ -508,7 +508,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                 return;
             }
             case 4: {
-                int itemType = holder.itemType;
+                int itemType = holder.getItemViewType();
                 if ( itemType != 1 ) {
                     if ( itemType == 3 ) {
                         ((BaseArticleViewHolder) holder).itemView.setOnClickListener(new ActionClickListener7(20, this));
@@ -536,7 +536,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                 return;
             }
             default: {
-                int itemType = holder.itemType;
+                int itemType = holder.getItemViewType();
                 if ( itemType != 1 ) {
                     if ( itemType != 2 ) {
                         if ( itemType == 4 ) {
@@ -784,7 +784,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
         BaseActivity activity = (FCDrariRexActivity) host;
         try {
             MoimGroup group = (MoimGroup) ((ArrayList) primaryData).get(position);
-            item.bindGroup(activity, group);
+            item.bindThumbnail(activity, group);
             Interest interest = Interest.findById(group.interest1Id);
             item.infoSlot.titleText.setText(interest.name + " \u2219 " + group.getGroupLabel(""));
             item.itemView.setOnClickListener(new MoimCardClickListener(this, group, 1));
@@ -845,23 +845,23 @@ public final class MixedViewAdapter extends SectionListAdapter {
                     item.joinerCountHolder.titleText.setText(text);
                 }
 
-                item.facesHolder.headerView.setVisibility(View.INVISIBLE);
+                item.facesHolder.bubbleLayout.setVisibility(View.INVISIBLE);
                 if (memberCount > 0) {
-                    item.facesHolder.headerView.setVisibility(View.VISIBLE);
+                    item.facesHolder.bubbleLayout.setVisibility(View.VISIBLE);
 
                     ViewHelper[] slots = new ViewHelper[8];
                     int count = slots.length;
                     {
                         ChatItemViewHolder thumbnailHolder = item.facesHolder;
 
-                        slots[0] = thumbnailHolder.faceSlot1;
-                        slots[1] = thumbnailHolder.faceSlot2;
-                        slots[2] = thumbnailHolder.faceSlot3;
-                        slots[3] = thumbnailHolder.faceSlot4;
-                        slots[4] = thumbnailHolder.faceSlot5;
-                        slots[5] = thumbnailHolder.faceSlot6;
-                        slots[6] = thumbnailHolder.faceSlot7;
-                        slots[7] = thumbnailHolder.faceSlot8;
+                        slots[0] = thumbnailHolder.slotE;
+                        slots[1] = thumbnailHolder.slotF;
+                        slots[2] = thumbnailHolder.slotG;
+                        slots[3] = thumbnailHolder.slotH;
+                        slots[4] = thumbnailHolder.slotI;
+                        slots[5] = thumbnailHolder.slotJ;
+                        slots[6] = thumbnailHolder.slotK;
+                        slots[7] = thumbnailHolder.slotL;
                     }
                     // Only the first three of the eight face slots are set here.
                     final int imageMax = 3;

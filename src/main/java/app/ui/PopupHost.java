@@ -101,7 +101,7 @@ public abstract class PopupHost
         }
     }
 
-    public PopupHost(Activity activity, PopupHostCallback callback)
+    public PopupHost(Activity activity, DismissListener callback)
     {
         super();
         try {

@@ -20,10 +20,10 @@ public final class RowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ((DialogBase) this.owner.dialog).cancel();
+                ((DialogBase) this.owner.target).cancel();
                 return;
             default:
-                ((DialogBase) this.owner.dialog).dismiss2();
+                ((DialogBase) this.owner.target).dismiss2();
                 return;
         }
     }

@@ -43,7 +43,7 @@ import app.handlers.AttendeeClickListener;
 import app.handlers.ChatLongClickListener;
 import app.handlers.ClickHandler;
 import app.handlers.EventStoreClickListener;
-import app.handlers.EventStoreClickListener2;
+import app.handlers.StoreClickListener3;
 import app.handlers.FormViewHolder;
 import app.handlers.MyInfoClickListener;
 import app.handlers.RegistrationClickListener;
@@ -55,7 +55,7 @@ import app.handlers.StoreClickListener2;
 import app.handlers.StoreLessonClickListener;
 import app.handlers.StoreLessonClickListener2;
 import app.handlers.StoreMemberClickListener;
-import app.handlers.StoreMemberClickListener2;
+import app.handlers.TermsClickListener;
 import app.handlers.StoreTodayEventClickListener;
 import app.handlers.TodayEventClickListener;
 import app.model.AppConfig;
@@ -300,11 +300,11 @@ public final class ScreenAdapter extends SectionListAdapter {
                     try {
                         vh.titleText.setText("Google Play \uad6c\ub3c5(\uc790\ub3d9\uacb0\uc81c) \uc8fc\uc758\uc0ac\ud56d\n\u00b7 \uacb0\uc81c\ub294 \uad6c\uae00 \uacc4\uc815\uc73c\ub85c \uc9c4\ud589\ub429\ub2c8\ub2e4.\n\u00b7 \uac31\uc2e0\uc77c\ub85c\ubd80\ud130 \ucd5c\ub300 24\uc2dc\uac04 \uc804\uc5d0 \uacb0\uc81c \uc218\ub2e8\uc5d0 \uacb0\uc81c \uc2b9\uc778 \ub0b4\uc5ed\uc774 \ud45c\uc2dc\ub420 \uc218 \uc788\uc9c0\ub9cc \uac31\uc2e0\uc77c\uc774 \ub418\uc5b4\uc57c \uc694\uae08\uc774 \uccad\uad6c\ub429\ub2c8\ub2e4. \uacb0\uc81c \uc2b9\uc778\uc744 \ucde8\uc18c\ud558\ub824\uba74 \uac31\uc2e0\uc77c \uc804\uc5d0 \uc815\uae30 \uacb0\uc81c\ub97c \ucde8\uc18c\ud558\uc138\uc694.\n\u00b7 \uc5b8\uc81c\ub4e0\uc9c0 Google Play \uba54\ub274\uc5d0 \uc788\ub294 '\uc815\uae30 \uacb0\uc81c' \uc139\uc158\uc5d0\uc11c \ucde8\uc18c\ud558\ub824\ub294 \ud56d\ubaa9 \uc120\ud0dd \ud6c4 \uad6c\ub3c5 \ucde8\uc18c\ub97c \ud560 \uc218 \uc788\uc2b5\ub2c8\ub2e4. \uc815\uae30 \uacb0\uc81c\ub97c \ucde8\uc18c\ud574\ub3c4 \ud604\uc7ac \uacb0\uc81c \uae30\uac04\uc758 \uc885\ub8cc \uc2dc\uc810\uae4c\uc9c0 \uc815\uae30 \uacb0\uc81c \uc11c\ube44\uc2a4\uc5d0 \uc561\uc138\uc2a4\ud560 \uc218 \uc788\uc2b5\ub2c8\ub2e4.\n\u00b7 \ud68c\uc6d0 \ud0c8\ud1f4 \uc2dc \uad6c\ub3c5 \ud574\uc9c0\uac00 \uc790\ub3d9\uc73c\ub85c \ub418\uc9c0 \uc54a\uc73c\ub2c8, \ubc18\ub4dc\uc2dc \uad6c\ub3c5 \ucde8\uc18c \ubd80\ud0c1 \ub4dc\ub9bd\ub2c8\ub2e4.");
                         vh.textA.setText(TextHelper.underline("\uc815\uae30 \uacb0\uc81c \ucde8\uc18c \ubc29\ubc95 \ucd94\uac00\ub85c \uc54c\uc544\ubcf4\uae30"));
-                        vh.textA.setOnClickListener(new StoreMemberClickListener2(this, 0));
+                        vh.textA.setOnClickListener(new TermsClickListener(this, 0));
                         vh.textB.setText(TextHelper.underline("\uc11c\ube44\uc2a4 \uc774\uc6a9\uc57d\uad00"));
-                        vh.textB.setOnClickListener(new StoreMemberClickListener2(this, 1));
+                        vh.textB.setOnClickListener(new TermsClickListener(this, 1));
                         vh.textC.setText(TextHelper.underline("\uac1c\uc778\uc815\ubcf4\ucc98\ub9ac\ubc29\uce68"));
-                        vh.textC.setOnClickListener(new StoreMemberClickListener2(this, 2));
+                        vh.textC.setOnClickListener(new TermsClickListener(this, 2));
                         return;
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
@@ -592,8 +592,8 @@ public final class ScreenAdapter extends SectionListAdapter {
                         // popup.items holds GroupClusterItem entries. Position indexes it directly
                         // because the items are the only rows in section 1.
                         MoimGroup group = ((GroupClusterItem) ((ArrayList) popup.items).get(position)).group;
-                        vh.bindEvent((FCEventActivity) popup.activity, group);
-                        vh.bindTexts(group);
+                        vh.bindThumbnail((FCEventActivity) popup.activity, group);
+                        vh.bindNewHotBadge(group);
                         // popup.clickListener must be a ClickDispatcher for this cast.
                         vh.bindThumbnail(GroupHelper.getImageKey(group.groupId), group, (ClickDispatcher) popup.clickListener);
                         vh.itemView.setOnClickListener(new GroupClickListener(this, 0, group));
@@ -702,14 +702,14 @@ public final class ScreenAdapter extends SectionListAdapter {
                         // The header tag is 1000 for monthly and 2000 for yearly. The listener
                         // index, 0 or 1, marks the same choice.
                         monthly.headerView.setTag(Integer.valueOf(1000));
-                        monthly.headerView.setOnClickListener(new EventStoreClickListener2(this, 0));
+                        monthly.headerView.setOnClickListener(new StoreClickListener3(this, 0));
                         StoreItem item2 = activity.subsItem;
                         RowViews yearly = vh.row3;
                         yearly.subtitleText.setText(item2.price);
                         yearly.countText.setText("\ub9e4\ub144");
                         yearly.extraText.setText("\ubd80\uac00\uc138 \ud3ec\ud568");
                         yearly.headerView.setTag(Integer.valueOf(2000));
-                        yearly.headerView.setOnClickListener(new EventStoreClickListener2(this, 1));
+                        yearly.headerView.setOnClickListener(new StoreClickListener3(this, 1));
                         vh.textC.setText("\u00b7 \uad6c\ub3c5\ud558\uc2dc\uba74 \ub9e4\uc6d4/\ub9e4\ub144 \uc815\uae30\uc801\uc73c\ub85c \uc790\ub3d9\uacb0\uc81c\ub429\ub2c8\ub2e4.\n\u00b7 \uc5b8\uc81c\ub4e0 \ud574\uc9c0 \uac00\ub2a5\ud569\ub2c8\ub2e4.(\ub2e8, \ud574\uc9c0\uc2dc \ubaa8\uc784\uc758 \uc6b4\uc601\uc911\uc9c0)");
                     }
                 }
@@ -1052,7 +1052,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 int viewType = holder.getItemViewType();
                 if (viewType != 1) {
                     if (viewType == 3) {
-                        ((BaseArticleViewHolder) holder).a.setOnClickListener(new ActionClickListener7(26, this));
+                        ((BaseArticleViewHolder) holder).itemView.setOnClickListener(new ActionClickListener7(26, this));
                     }
                 } else {
                     EventViewHolder vh = (EventViewHolder) holder;
@@ -1069,7 +1069,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 int viewType = holder.getItemViewType();
                 if (viewType != 1) {
                     if (viewType == 3) {
-                        ((BaseArticleViewHolder) holder).a.setOnClickListener(new ActionClickListener7(29, this));
+                        ((BaseArticleViewHolder) holder).itemView.setOnClickListener(new ActionClickListener7(29, this));
                     }
                 } else {
                     EventViewHolder vh = (EventViewHolder) holder;
@@ -1306,7 +1306,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 activity.phoneInput.setHint("01012345678");
                 RowViews.removeElevation(activity.resendButton = (Button) view.findViewById(R.id.sms_verify_button));
                 activity.resendButton.setOnClickListener(new ViewClickListener(25, this));
-                activity.verifyCodeLayout = view.findViewById(R.id.layout_verify_code);
+                activity.contentView = view.findViewById(R.id.layout_verify_code);
                 (activity.codeInput = (EditText) view.findViewById(R.id.sms_verify_edit2))
                         .setHint("\ubb38\uc790\ub85c \uc804\uc1a1\ub41c 4\uc790\ub9ac \uc22b\uc790 \uc785\ub825");
                 // smsSent is read only here, at inflation, to enable the code input.

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Patterns;
@@ -399,7 +400,7 @@ public final class TextInputDialog extends DialogBase {
                             .setNegativeButton("취소", null)
                             .setCancelable(true)
                             .create();
-            this.dialog.setCanceledOnTouchOutside(false);
+            ((Dialog) this.dialog).setCanceledOnTouchOutside(false);
             setListeners();
         } catch (Exception e) {
             FCLog.exLog(e);
@@ -427,7 +428,7 @@ public final class TextInputDialog extends DialogBase {
                         .setNegativeButton("취소", null)
                         .setCancelable(true)
                         .create();
-        this.dialog.setCanceledOnTouchOutside(false);
+        ((Dialog) this.dialog).setCanceledOnTouchOutside(false);
         setListeners();
     }
 
@@ -464,7 +465,7 @@ public final class TextInputDialog extends DialogBase {
             this.dialog =
                     DialogHelper.createViewDialog(
                             activity, "벙개 참석", inflate, (BlackContentAlertListener) this.callbacks);
-            this.dialog.setCanceledOnTouchOutside(false);
+            ((Dialog) this.dialog).setCanceledOnTouchOutside(false);
             setListeners();
         } catch (Exception e) {
             FCLog.exLog(e);
@@ -495,7 +496,7 @@ public final class TextInputDialog extends DialogBase {
             this.dialog =
                     DialogHelper.createViewDialog(
                             activity, null, inflate, (BlackContentAlertListener) this.callbacks);
-            this.dialog.setCanceledOnTouchOutside(false);
+            ((Dialog) this.dialog).setCanceledOnTouchOutside(false);
             setListeners();
             ImageView imageView = (ImageView) inflate.findViewById(R.id.face_image);
             imageView.setImageDrawable(AppContext.getFaceDrawable());
@@ -557,7 +558,7 @@ public final class TextInputDialog extends DialogBase {
                             .setNegativeButton("취소", null)
                             .setCancelable(true)
                             .create();
-            this.dialog.setCanceledOnTouchOutside(false);
+            ((Dialog) this.dialog).setCanceledOnTouchOutside(false);
             setListeners();
         } catch (Exception e) {
             FCLog.exLog(e);
@@ -586,7 +587,7 @@ public final class TextInputDialog extends DialogBase {
                             "신고내용을 기재해주세요.",
                             inflate,
                             (BlackContentAlertListener) this.callbacks);
-            this.dialog.setCanceledOnTouchOutside(false);
+            ((Dialog) this.dialog).setCanceledOnTouchOutside(false);
             setListeners();
         } catch (Exception e) {
             FCLog.exLog(e);
@@ -614,7 +615,7 @@ public final class TextInputDialog extends DialogBase {
                             "지도URL을 입력해주세요.\n(구글맵, 네이버맵, 카카오맵)",
                             inflate,
                             (BlackContentAlertListener) this.callbacks);
-            this.dialog.setCanceledOnTouchOutside(false);
+            ((Dialog) this.dialog).setCanceledOnTouchOutside(false);
             setListeners();
         } catch (Exception e) {
             FCLog.exLog(e);

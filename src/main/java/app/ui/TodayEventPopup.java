@@ -97,7 +97,7 @@ public final class TodayEventPopup {
     public EditText minCountEdit;
     public View selectGroupLayout;
     public final AppBridge timePicker = new AppBridge(this);
-    public final NativeLoggerWrapper locationListener = new NativeLoggerWrapper(this);
+    public final AdaptableAlertDialog locationListener = new AdaptableAlertDialog(this);
 
     public TodayEventPopup(int displayType, Activity activity, GroupEvent source, ListChangeListener listener) {
         this.source = displayType;
@@ -616,10 +616,10 @@ public final class TodayEventPopup {
     public final void showMemberCountPicker() {
         try {
             Activity activity = this.activity;
-            NativeLoggerWrapper dialog = this.locationListener;
+            AdaptableAlertDialog dialog = this.locationListener;
             NumberPickerDialogHelper helper = new NumberPickerDialogHelper();
             helper.activity = activity;
-            helper.listener = dialog;
+            helper.dialog = dialog;
             GroupEvent todayEvent = this.todayEvent;
             // Ranges are 1–20 for non-public events. For public events or type 200 they are 3–12,
             // lowered to 3–9 when there is no group, a new group or freeDays 99.

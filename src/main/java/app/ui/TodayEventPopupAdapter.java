@@ -106,7 +106,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements StickyL
                             Comment comment = popup.getComment(position2);
                             if (comment == null) {
                                 SomoimHelper.logError("null error #"+position2);
-                                return HiddenViewHolderBase.createHiddenView2();
+                                return HiddenViewHolderBase.createHiddenView();
                             }
                             // A null writerId throws here, and the catch turns that row into a
                             // hidden view.
@@ -124,7 +124,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements StickyL
                             if (showFooter) {
                                 return MoreButtonHolder.obtainMoreButton(view, parent, new MenuClickListener(this, M_MORE_BTN));
                             } else {
-                                return HiddenViewHolderBase.createHiddenView2();
+                                return HiddenViewHolderBase.createHiddenView();
                             }
                         }
                     }
@@ -138,7 +138,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements StickyL
         // Reached when the position lies past every section, or when an exception broke the loop.
         // A hidden view is returned because getView must always return a view.
         SomoimHelper.logError("error position = "+position2);
-        return HiddenViewHolderBase.createHiddenView2();
+        return HiddenViewHolderBase.createHiddenView();
     }
 
     // 채팅글 보기 (내가 입력)
@@ -275,7 +275,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements StickyL
             return view;
         } catch (Exception e) {
             SomoimHelper.logException(e);
-            return HiddenViewHolderBase.createHiddenView2();
+            return HiddenViewHolderBase.createHiddenView();
         }
     }
 
@@ -388,7 +388,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements StickyL
             return view;
         } catch (Exception e) {
             SomoimHelper.logException(e);
-            return HiddenViewHolderBase.createHiddenView2();
+            return HiddenViewHolderBase.createHiddenView();
         }
     }
 
@@ -414,7 +414,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements StickyL
             return view;
         } catch (Exception e) {
             SomoimHelper.logException(e);
-            return HiddenViewHolderBase.createHiddenView2();
+            return HiddenViewHolderBase.createHiddenView();
         }
     }
 
@@ -453,7 +453,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements StickyL
             // same.
             if (member == null || member.fcid == null) {
                 SomoimHelper.logError("#"+position+" : error");
-                return HiddenViewHolderBase.createHiddenView2();
+                return HiddenViewHolderBase.createHiddenView();
             }
 
             final UserInfo userInfo = UserInfo.getInstance();
@@ -559,7 +559,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements StickyL
             return view;
         } catch (Exception e) {
             SomoimHelper.logException(e);
-            return HiddenViewHolderBase.createHiddenView2();
+            return HiddenViewHolderBase.createHiddenView();
         }
     }
 
@@ -644,7 +644,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements StickyL
             return view;
         } catch (Exception e) {
             SomoimHelper.logException(e);
-            return HiddenViewHolderBase.createHiddenView2();
+            return HiddenViewHolderBase.createHiddenView();
         }
     }
 
@@ -707,7 +707,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements StickyL
     public final View getHeaderView(int position, View view, ViewGroup parent) {
         // Position 0 always gets a hidden view.
         if (position == 0) {
-            return HiddenViewHolderBase.createHiddenView2();
+            return HiddenViewHolderBase.createHiddenView();
         }
         final TodayEventPopup2 p = popup;
         try {
@@ -789,7 +789,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements StickyL
             return view;
         } catch (Exception e) {
             SomoimHelper.logException(e);
-            return HiddenViewHolderBase.createHiddenView2();
+            return HiddenViewHolderBase.createHiddenView();
         }
     }
 

@@ -67,7 +67,6 @@ import app.handlers.EventListRefreshTask;
 import app.handlers.EventMemberAdapter;
 import app.handlers.FeedPhotoEditorFragment;
 import app.handlers.FeedSelectTagGroupFragment;
-import app.handlers.LessonArticleAdapter2;
 import app.handlers.MultiTypeAdapter;
 import app.handlers.PhotoFragment;
 import app.handlers.PrivateChatAdapter;
@@ -75,6 +74,7 @@ import app.handlers.SearchAdapter;
 import app.handlers.SearchMenuItemClickListener;
 import app.handlers.ActionTask2;
 import app.text.Utils;
+import adapter.SettingHolder;
 
 /**
  * One listener class serves many views: actionId picks the branch, and target must be the type
@@ -88,7 +88,7 @@ public final class ViewClickListener implements View.OnClickListener
 
     /**
      * actionId values 0 to 28 have their own branches. Any other value runs the default branch,
-     * which needs a LessonArticleAdapter2 target.
+     * which needs a SettingHolder target.
      */
     public ViewClickListener(int actionId, Object target) {
         this.actionId = actionId;
@@ -114,9 +114,9 @@ public final class ViewClickListener implements View.OnClickListener
                 break;
             }
             case 1: {
-                // target is a ContentHolder whose host is a ClientHolder. A null client makes the
+                // target is a ScreenAdapter whose host is a ClientHolder. A null client makes the
                 // click do nothing.
-                EventActivityListener el = (EventActivityListener) ((ClientHolder) ((ContentHolder) target).host).client;
+                EventActivityListener el = (EventActivityListener) ((ClientHolder) ((ScreenAdapter) target).host).client;
                 if (el != null) {
                     BaseActivity ba = el.activity;
                     boolean needsRefresh = FCEventActivity.needsRefresh;
@@ -164,7 +164,7 @@ public final class ViewClickListener implements View.OnClickListener
                         // The panel is redrawn only while the saved title position pref is 0. A
                         // missing pref reads as 0.
                         if (SomoimUtil.getPrefInt("recentImoticonTitlePositionDB", 0) == 0) {
-                            EmoticonPanel ep = popup.emoticonPopup;
+                            EmoticonPanel ep = popup.emoticonPanel;
                             if (ep != null) {
                                 ep.refresh();
                             }
@@ -244,8 +244,8 @@ public final class ViewClickListener implements View.OnClickListener
             }
             // 참석 취소 확인 다이얼로그 표시
             case 10: {
-                FCEventAttendingMembersActivity eventAttendingMembersActivity = (FCEventAttendingMembersActivity) ((ContentHolder) target).host;
-                boolean useDoubleQuote = eventAttendingMembersActivity.useDoubleQuote;
+                FCEventAttendingMembersActivity eventAttendingMembersActivity = (FCEventAttendingMembersActivity) ((ScreenAdapter) target).host;
+                boolean useDoubleQuote = eventAttendingMembersActivity.isLesson;
                 String append = eventAttendingMembersActivity.eventName;
                 String quote;
                 String suffix;
@@ -267,7 +267,7 @@ public final class ViewClickListener implements View.OnClickListener
                 // Only the first event of the group info is used, and it is dereferenced directly,
                 // so at least one event must exist.
                 Event event = egif.getGroupInfo().getEventAt(0);
-                EventGroupInfoFragment.refreshEventAttendees(egif, event.eventDate, event.eventTime);
+                EventGroupInfoFragment.openAttendingMembers(egif, event.eventDate, event.eventTime);
                 return;
             }
             // 토글 후 목록 갱신
@@ -282,7 +282,7 @@ public final class ViewClickListener implements View.OnClickListener
                 }
                 activity.refreshMemberList();
                 activity.filterVisibleMembers();
-                activity.updateViews();
+                activity.reloadData();
                 break;
             }
 
@@ -314,7 +314,7 @@ public final class ViewClickListener implements View.OnClickListener
                 ((Integer) view.getTag()).getClass();
                 // A resumed fragment posts FragmentRunnable mode 0, otherwise mode 1. In both
                 // cases the post is skipped when the fragment has no activity.
-                if (fstg.isResumed) {
+                if (fstg.initialized) {
                     FragmentRunnable run = new FragmentRunnable(fstg, 0);
                     try {
                         if (fstg.getActivity() != null) {
@@ -366,7 +366,7 @@ public final class ViewClickListener implements View.OnClickListener
             // 레슨 만들기
             case 17: {
                 FCFindLessonInCategoryActivity activity = (FCFindLessonInCategoryActivity) target;
-                boolean active = FCFindLessonInCategoryActivity.isActive;
+                boolean active = FCFindLessonInCategoryActivity.shouldFinish;
                 try {
                     // Cases 17, 19, 21 and 26 share this gate. At the limit, a non-premium user
                     // gets the purchase event and membership dialog, while a premium user only
@@ -400,12 +400,12 @@ public final class ViewClickListener implements View.OnClickListener
                 int lkLoginType3 = FCFirstRegistrationActivity.INITIAL_STATE;
                 try {
                     activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("app", "clickNextBtnInFirstR"));
-                    // onCleanup runs on every click before validation, and moveToStep(1) runs only
+                    // onCleanup runs on every click before validation, and task 1 runs only
                     // for valid input.
                     activity.onCleanup();
-                    boolean valid = activity.isInputValid();
+                    boolean valid = activity.validateInputs();
                     if (valid) {
-                        activity.moveToStep(1);
+                        activity.executeWithSpinner(1);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -415,7 +415,7 @@ public final class ViewClickListener implements View.OnClickListener
             // 소모임 만들기
             case 19: {
                 FCG20sAdminGroupActivity activity = (FCG20sAdminGroupActivity) target;
-                boolean active = FCG20sAdminGroupActivity.isActive;
+                boolean active = FCG20sAdminGroupActivity.finishRequested;
                 try {
                     boolean canCreate = SomoimUtil.canCreateGroup();
                     if (!canCreate) {
@@ -441,18 +441,18 @@ public final class ViewClickListener implements View.OnClickListener
                 // The tag must be an Integer date index. Paging starts from a fresh
                 // InterestPagingState so the reload does not continue the old date's paging. The
                 // refresh task is queued before the date selection is redrawn.
-                activity.selectedIndex = (Integer) view.getTag();
+                activity.selectedDate = (Integer) view.getTag();
                 InterestPagingState lastPaging = new InterestPagingState();
                 activity.pagingState = lastPaging;
                 EventListRefreshTask eventListRefreshTask = new EventListRefreshTask(activity, 1);
-                activity.runTask(eventListRefreshTask);
+                activity.postToApp(eventListRefreshTask);
                 activity.updateDateSelection();
                 return;
             }
             // 모임 만들기 버튼
             case 21: {
                 FCJoinGroupNowActivity activity = (FCJoinGroupNowActivity) target;
-                boolean active = FCJoinGroupNowActivity.isActive;
+                boolean active = FCJoinGroupNowActivity.finishOnResume;
                 try {
                     boolean canCreate = SomoimUtil.canCreateGroup();
                     if (!canCreate) {
@@ -487,37 +487,37 @@ public final class ViewClickListener implements View.OnClickListener
             // 모임 화면 열기
             case 23: {
                 FCPrivateChatActivity ba = ((PrivateChatAdapter) target).activity;
-                WeakReference weakReference = FCPrivateChatActivity.currentInstance;
+                WeakReference weakReference = FCPrivateChatActivity.instance;
                 ba.launch(FCEventActivity.createIntent(ba, ba.group, 261));
                 return;
             }
             // 인증 버튼 (단계별 분기)
             case 24: {
                 FCSMSVerificationActivity activity = (FCSMSVerificationActivity) target;
-                int lkLoginType8 = FCSMSVerificationActivity.DEFAULT_STEP;
+                int lkLoginType8 = FCSMSVerificationActivity.DEFAULT_STATE;
                 try {
-                    activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("app", "clickVerifyBtnInSMSV"));
+                    activity.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("app", "clickVerifyBtnInSMSV"));
                     // hide IME regardless of step
                     ((InputMethodManager) activity.getSystemService("input_method"))
                             .hideSoftInputFromWindow(activity.codeInput.getWindowToken(), 0);
                     // Steps 2 and 3 go to their handlers. Every other step is checked inline here.
                     int step = activity.step;
                     if (step == 2) {
-                        activity.handleStep2();
+                        activity.showRejoinDialog();
                     } else if (step == 3) {
-                        activity.handleStep3();
+                        activity.showTermsDialog();
                     } else {
                         // 인증문자 요청 여부와 전화번호, 인증번호 검사
                         if (activity.smsSent) {
-                            String phone = activity.phoneNumber;
+                            String phone = activity.phoneNum;
                             // The phone must be 7 to 13 characters and the trimmed code at least
                             // 4. Only then is the code kept and step 4 shown. If no SMS was sent
                             // or the phone length is off, the "request SMS first" toast shows.
-                            if (phone != null && phone.length() >= 7 && activity.phoneNumber.length() <= 13) {
+                            if (phone != null && phone.length() >= 7 && activity.phoneNum.length() <= 13) {
                                 String code = ViewHelper.getTrimmedText(activity.codeInput);
                                 if (!TextHelper.isEmpty(code) && code.length() >= 4) {
                                     activity.verifyCode = code;
-                                    activity.showStep(4);
+                                    activity.executeWithSpinner(4);
                                     return;
                                 }
                                 PurchaseHelper.showToastOnUi(0, activity, "인증번호를 정확히\n입력해주시기 바랍니다.");
@@ -534,10 +534,10 @@ public final class ViewClickListener implements View.OnClickListener
             }
             // 전화번호 입력 후 인증문자 요청 버튼
             case 25: {
-                FCSMSVerificationActivity ba = (FCSMSVerificationActivity) ((ContentHolder) target).host;
-                int lkLoginType9 = FCSMSVerificationActivity.DEFAULT_STEP;
+                FCSMSVerificationActivity ba = (FCSMSVerificationActivity) ((ScreenAdapter) target).host;
+                int lkLoginType9 = FCSMSVerificationActivity.DEFAULT_STATE;
                 try {
-                    ba.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("app", "clickPhoneNumBtnInSMSV"));
+                    ba.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("app", "clickPhoneNumBtnInSMSV"));
                     ((InputMethodManager) ba.getSystemService("input_method"))
                             .hideSoftInputFromWindow(ba.phoneInput.getWindowToken(), 0);
                     String phone = ViewHelper.getTrimmedText(ba.phoneInput);
@@ -548,14 +548,14 @@ public final class ViewClickListener implements View.OnClickListener
                         PurchaseHelper.showViewFadeIn(ba.phoneInput, ba);
                         return;
                     }
-                    ba.phoneNumber = phone;
+                    ba.phoneNum = phone;
                     String text = UserInfo.getInstance().phoneNum;
                     if (text != null) {
-                        String text2 = ba.phoneNumber;
+                        String text2 = ba.phoneNum;
                         // A number equal to the stored one while at step 2 re-runs step 2 instead
                         // of starting a new SMS request.
                         if (text2 != null && text2.equals(text) && ba.step == 2) {
-                            ba.handleStep2();
+                            ba.showRejoinDialog();
                             return;
                         }
                     }
@@ -581,7 +581,7 @@ public final class ViewClickListener implements View.OnClickListener
                         ba.smsTryCount = 0;
                         SomoimUtil.putPrefInt(0, "smsTry");
                     }
-                    ba.showStep(3);
+                    ba.executeWithSpinner(3);
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
@@ -590,13 +590,13 @@ public final class ViewClickListener implements View.OnClickListener
             // 모임 만들기 (검색어로 모임 이름 채움)
             case 26: {
                 FCSearchMoimActivity ba = (FCSearchMoimActivity) target;
-                boolean active = FCSearchMoimActivity.isActive;
+                boolean active = FCSearchMoimActivity.finishOnResume;
                 try {
                     boolean canCreate = SomoimUtil.canCreateGroup();
                     if (!canCreate) {
                         boolean isPremium = UserInfo.isPremiumUser();
                         if (!isPremium) {
-                            ba.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
+                            ba.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
                             FCStoreMemberActivity.showLoginDialog(ba, SomoimUtil.buildMaxJoinMessage());
                         } else {
                             PurchaseHelper.showPurchaseError(ba, SomoimUtil.buildMaxJoinMessage());
@@ -646,12 +646,12 @@ public final class ViewClickListener implements View.OnClickListener
             }
             default: {
                 // 서비스 안내 웹 화면 열기
-                LessonArticleAdapter2 sadAdapter = (LessonArticleAdapter2) target;
+                SettingHolder sadAdapter = (SettingHolder) target;
                 // ActionTask2 code 26 is queued and pendingRefresh set before the web screen
                 // opens. A failed launch is only logged.
                 FCSettingActivity ba = (FCSettingActivity) sadAdapter.owner;
                 ActionTask2 runTask = new ActionTask2(26, sadAdapter);
-                ba.runTask(runTask);
+                ba.postToApp(runTask);
                 try {
                     ba.pendingRefresh = true;
                     ba.launch(new Intent((Context) ba, (Class<?>) FCInformServiceWebActivity.class));

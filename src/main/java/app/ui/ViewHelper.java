@@ -81,7 +81,6 @@ public final class ViewHelper {
   public TextView msgText;
   public View rightArea;
   public TextView rightButton;
-  public View root;
   public View rootView;
   public TextView submitButton;
   public TextView subtitleText;
@@ -92,6 +91,18 @@ public final class ViewHelper {
   public TextView title;
   public Button titleButton;
   public View view;
+
+  public View actionView;
+  public Button button;
+  public TextView extraText;
+  public View focusIndicator;
+  public View focusUnderline;
+  public TextView infoText;
+  public Button secondButton;
+  public TextView subText;
+  public TextView text;
+
+  public View root;
 
   public ViewHelper() {
   }

@@ -9,7 +9,7 @@ import android.widget.NumberPicker;
 import com.dralevel.somoim.R;
 
 import app.ui.ClickDispatcher;
-import app.ui.NativeLoggerWrapper;
+import app.ui.AdaptableAlertDialog;
 
 /**
  * Shows a number picker in a dialog and keeps the picker in a field after showing.
@@ -18,7 +18,7 @@ public final class NumberPickerDialogHelper implements NumberPicker.OnValueChang
     /** The picker currently displayed in the dialog. */
     public NumberPicker picker;
 
-    public NativeLoggerWrapper dialog;
+    public AdaptableAlertDialog dialog;
 
     /** The activity used to build the dialog. */
     public Activity activity;

@@ -168,6 +168,13 @@ public abstract class TextHelper {
         return spannableString;
     }
 
+    /**
+     * Null or no characters at all; unlike isBlank, a string of spaces is not empty.
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
     public static boolean isBlank(String str) {
         if (str == null) {
             return true;

@@ -42,7 +42,7 @@ import app.handlers.RichEditorStyleMap;
 import app.handlers.ArticleCallbacks;
 import app.handlers.MentionCallback;
 import app.handlers.ScreenAdapter;
-import drarirex.DrariRexDetailAdapter;
+import app.handlers.DrariRexAdapter2;
 import app.handlers.UiUpdateTask;
 
 /**
@@ -336,7 +336,7 @@ public final class SwitchWebViewClient extends WebViewClient {
         SomoimHelper.logError("url = " + request.getUrl());
         Intent webIntent = new Intent(Intent.ACTION_VIEW, request.getUrl());
         webIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        ((DrariRexDetailAdapter)target).fragment.startActivity(webIntent);
+        ((DrariRexAdapter2)target).activity.startActivity(webIntent);
         return true;
       case 6:
         SomoimHelper.logError("url = " + request.getUrl());

@@ -2,11 +2,20 @@
 // auth plugin. The storage stand-in needs no credentials, so it signs nobody in.
 package com.amplifyframework.auth.cognito;
 
+import com.amplifyframework.core.Action;
 import com.amplifyframework.core.plugin.Plugin;
+
+import kotlin.Unit;
 
 public final class AWSCognitoAuthPlugin extends Plugin {
     @Override
     public String getPluginKey() {
         return "awsCognitoAuthPlugin";
+    }
+
+    /** Hands a finished call's Unit result to an Action callback, under the shrunk library's name. */
+    public static Unit c(Action onSuccess, Object result) {
+        onSuccess.call();
+        return Unit.INSTANCE;
     }
 }

@@ -177,6 +177,20 @@ public class BillingClient {
         return result(BillingResponseCode.OK, "");
     }
 
+    /**
+     * Play shows an in-app message only about a subscription that needs the user's action; no
+     * purchase here has one, so the listener hears that no action is needed.
+     */
+    public BillingResult showInAppMessages(Activity activity, InAppMessageParams params,
+                                           InAppMessageResponseListener listener) {
+        if (!isReady()) {
+            return disconnected();
+        }
+        post(() -> listener.onInAppMessageResponse(
+                new InAppMessageResult(InAppMessageResult.InAppMessageResponseCode.NO_ACTION_NEEDED, null)));
+        return result(BillingResponseCode.OK, "");
+    }
+
     private static ProductDetails testProductDetails(String productId, String productType) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("productId", productId);

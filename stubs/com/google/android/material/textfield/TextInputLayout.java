@@ -12,7 +12,10 @@ import android.widget.LinearLayout;
 
 public class TextInputLayout extends LinearLayout {
 
-    private EditText mEditText;
+    /**
+     * The text field (under the library's shortened name d that the app's code uses).
+     */
+    public EditText d;
 
     public TextInputLayout(Context context) {
         this(context, null);
@@ -26,29 +29,29 @@ public class TextInputLayout extends LinearLayout {
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
-        if (child instanceof EditText && mEditText == null) {
-            mEditText = (EditText) child;
+        if (child instanceof EditText && d == null) {
+            d = (EditText) child;
         }
     }
 
     public EditText getEditText() {
-        return mEditText;
+        return d;
     }
 
     /** Shows the password if it is hidden, hides it if it is shown, keeping the cursor. */
     @Deprecated
     public void passwordVisibilityToggleRequested(boolean shouldSkipAnimations) {
-        if (mEditText == null) {
+        if (d == null) {
             return;
         }
-        int selection = mEditText.getSelectionEnd();
-        if (mEditText.getTransformationMethod() instanceof PasswordTransformationMethod) {
-            mEditText.setTransformationMethod(null);
+        int selection = d.getSelectionEnd();
+        if (d.getTransformationMethod() instanceof PasswordTransformationMethod) {
+            d.setTransformationMethod(null);
         } else {
-            mEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            d.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         if (selection >= 0) {
-            mEditText.setSelection(selection);
+            d.setSelection(selection);
         }
     }
 }

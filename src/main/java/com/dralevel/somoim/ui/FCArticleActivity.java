@@ -526,7 +526,7 @@ public class FCArticleActivity extends ToolbarActivity {
     public final void toggleArticleBlock() {
         try {
             String block = isAuthorBlocked() ? "N" : "Y";
-            new BlockMemberTask(this, callbackHandler, article.writerId, article.writerName, block).execute();
+            new BlockMemberTask(this, callbackHandler, article.writerId, article.writerName, block).show2();
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -1052,7 +1052,7 @@ public class FCArticleActivity extends ToolbarActivity {
     public final void toggleCommentBlock(CommentItem comment) {
         try {
             String block = BlockMembersDbHelper.getInstance().isBlocked(comment.writerId) ? "N" : "Y";
-            new BlockMemberTask(this, callbackHandler, comment.writerId, comment.writerName, block).execute();
+            new BlockMemberTask(this, callbackHandler, comment.writerId, comment.writerName, block).show2();
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

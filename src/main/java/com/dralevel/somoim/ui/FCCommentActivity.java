@@ -66,7 +66,6 @@ import app.util2.TaggedHolder;
 import app.util2.TextHelper;
 
 import app.common.CognitoRequestSerializer;
-import app.common.TaskResultCallback;
 
 import app.state.PagingState;
 
@@ -165,7 +164,7 @@ public class FCCommentActivity extends ToolbarActivity {
     public final CommentClickListener emoticonClickListener = new CommentClickListener(this, 10);
     public final CommentLongClickListener contentLongClickListener = new CommentLongClickListener(this, 1);
     public final CommentClickListener linkClickListener = new CommentClickListener(this, 11);
-    public final TaskResultCallback blockResultListener = new TaskResultCallback(this, 6);
+    public final app.common.ActionRunnable blockResultListener = new app.common.ActionRunnable(this, 6);
     public final CommentClickListener headerClickListener = new CommentClickListener(this, 12);
 
     public final BroadcastDispatcher commentReceiver = new BroadcastDispatcher(5, this);

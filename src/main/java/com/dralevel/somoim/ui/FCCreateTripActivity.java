@@ -113,7 +113,7 @@ public class FCCreateTripActivity extends BaseActivity {
     private String endDateHint;
     private String placeHint;
     private String planHint;
-    private LocationPicker locationDialog;
+    public LocationPicker locationDialog;
     private ItemHolder itemHolder;
     private EditText nameEdit;
     private EditText placeEdit;
@@ -905,7 +905,7 @@ public class FCCreateTripActivity extends BaseActivity {
         }
         return true;
     }
-    private FCMyImageHelper uploadTask;
+    public FCMyImageHelper uploadTask;
     private void startUploadTask() {
         try {
             FCMyImageHelper task = new FCMyImageHelper(this,"CTA",uploadListener);

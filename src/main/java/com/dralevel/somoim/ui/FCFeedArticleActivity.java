@@ -460,7 +460,7 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 		try {
 			// 이미 차단된 회원이면 해제
 			String block = BlockMembersDbHelper.getInstance().isBlockedMember(comment.writerId) ? "N" : "Y";
-			new BlockMemberTask(self, self.reportListener, comment.writerId, comment.nickname, block).execute();
+			new BlockMemberTask(self, self.reportListener, comment.writerId, comment.nickname, block).show2();
 		}
 		catch(Exception e) { SomoimHelper.logException(e);}
 	}

@@ -209,7 +209,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                 TextView titleText = ((ViewHelper) activity.tabViews.get(i)).titleText;
                 boolean selected = StringUtil.isEqual((String) titleText.getTag(), activity.currentCategory);
                 titleText.setSelected(selected);
-                ViewHelper.setSelectedStyle(titleText, selected);
+                ViewHelper.setMediumFont(titleText, selected);
                 if(selected) {
                     selectedIndex = i;
                     selectedView = titleText;

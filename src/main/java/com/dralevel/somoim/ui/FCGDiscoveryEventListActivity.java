@@ -87,10 +87,10 @@ public class FCGDiscoveryEventListActivity extends ToolbarActivity {
             headerHolder.updateDayLabels();
             // Every day header gets a click listener. The selected look is drawn afterwards by
             // updateDateSelection.
-            for (ViewHelper dayHolder : headerHolder.dayHolders) {
+            for (ViewHelper dayHolder : headerHolder.arrayList) {
                 dayHolder.headerView.setOnClickListener( new ViewClickListener( 20, this));
             }
-            dateViews = headerHolder.dayHolders;
+            dateViews = headerHolder.arrayList;
             updateDateSelection();
 
             ActivityListAdapter mAdapter = new ActivityListAdapter( this);

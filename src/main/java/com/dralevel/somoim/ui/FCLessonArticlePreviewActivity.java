@@ -24,8 +24,8 @@ import app.dispatch3.MultiTypeDispatcher;
 
 import app.state.PagingState;
 
-import app.handlers.LessonArticleAdapter2;
 import app.handlers.LessonPreviewClickListener;
+import adapter.SettingHolder;
 
 // 수업 글 미리보기
 public class FCLessonArticlePreviewActivity extends ToolbarActivity {
@@ -100,7 +100,7 @@ public class FCLessonArticlePreviewActivity extends ToolbarActivity {
 				SomoimHelper.logException(e);
 			}
 			initActionBar(lessonTitle + " 미리보기", true);
-			setRecyclerAdapter(new LessonArticleAdapter2(this, 0), false);
+			setRecyclerAdapter(new SettingHolder(this, 0), false);
 
 			setupViews();
 			// This runs after setupViews because it reads inputLayout.editText.

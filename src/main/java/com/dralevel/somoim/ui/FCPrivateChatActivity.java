@@ -51,7 +51,7 @@ import app.model.UserInfo;
 import app.model.UserProfile2;
 import app.net2.ApiClient;
 import app.permission.SplashController;
-import app.realtime.ByteArrayPool;
+import app.socket.ByteArrayPool;
 import app.state.MoimThumbnailViewHolder;
 import app.ui.ReceiptRunnable;
 import app.ui.InputTextBar;

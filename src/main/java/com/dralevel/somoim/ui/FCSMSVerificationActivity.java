@@ -640,7 +640,7 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
 
             // set listener
             this.nextButton = (Button) findViewById(R.id.btn_next);
-            ViewHelper.styleButton(this.nextButton);
+            ViewHelper.removeElevation(this.nextButton);
             // Next stays disabled until input enables it.
             this.nextButton.setEnabled(false);
             this.nextButton.setOnClickListener(new ViewClickListener(24, this));

@@ -57,7 +57,6 @@ import app.model.UserInfo;
 import app.net2.ApiClient;
 import org.json.JSONObject;
 import app.handlers.ActionTask;
-import app.handlers.LessonArticleAdapter2;
 import app.handlers.ProfileTabFragment;
 import app.handlers.SettingDialogClickListener;
 import app.util2.ApiRequest;
@@ -66,6 +65,7 @@ import app.util2.BadgeCounter;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
+import adapter.SettingHolder;
 
 public class FCSettingActivity extends ToolbarActivity {
     public FirebaseAnalytics analytics;
@@ -325,7 +325,7 @@ public class FCSettingActivity extends ToolbarActivity {
         try {
             this.initActionBar("설정", true);
 
-            LessonArticleAdapter2 adapter = new LessonArticleAdapter2(this, 1);
+            SettingHolder adapter = new SettingHolder(this, 1);
             this.setRecyclerAdapter(adapter, false);
         } catch (Exception e) {
             SomoimHelper.logException(e);

@@ -971,7 +971,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 		try {
 			ViewHelper[] items = activity.tabItems;
 			if (items != null) {
-				ViewHelper.setTitleSelected(items[index].titleText, selected);
+				ViewHelper.setMediumFont(items[index].titleText, selected);
 			}
 			return;
 		} catch (Exception e) {
@@ -2748,7 +2748,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				TextView titleText = ((ViewHelper) o).titleText;
 				boolean selected = TextHelper.isEqual((String) titleText.getTag(), selectedCategoryId);
 				titleText.setSelected(selected);
-				ViewHelper.setTitleSelected(titleText, selected);
+				ViewHelper.setMediumFont(titleText, selected);
 			}
 			return;
 		} catch (Exception e) {
@@ -2768,7 +2768,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				TextView titleText = ((ViewHelper) o).titleText;
 				boolean selected = TextHelper.isEqual((String) titleText.getTag(), selectedGroupTabId);
 				titleText.setSelected(selected);
-				ViewHelper.setTitleSelected(titleText, selected);
+				ViewHelper.setMediumFont(titleText, selected);
 			}
 			return;
 		} catch (Exception e) {
@@ -2809,7 +2809,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				TextView titleText = ((ViewHelper) o).titleText;
 				boolean selected = TextHelper.isEqual((String) titleText.getTag(), tab4CategoryId);
 				titleText.setSelected(selected);
-				ViewHelper.setTitleSelected(titleText, selected);
+				ViewHelper.setMediumFont(titleText, selected);
 			}
 			return;
 		} catch (Exception e) {

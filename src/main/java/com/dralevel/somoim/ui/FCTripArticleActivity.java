@@ -65,7 +65,7 @@ import app.handlers.TripArticleDialogListener;
 import component.TripArticleListAdapter;
 import component.TripArticleLongClickListener;
 import component.TripArticleUiRunnable;
-import component.TripChatFragment;
+import app.handlers.EventChatFragment;
 
 public class FCTripArticleActivity extends ToolbarActivity {
 
@@ -1110,10 +1110,10 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                 FCEventActivity activity = FCEventActivity
                                         .getInstance();
                                 if (activity != null) {
-                                    TripChatFragment tripChatFragment = activity.tripChatFragment;
+                                    EventChatFragment tripChatFragment = activity.chatFragment;
                                     if (tripChatFragment != null
-                                            && tripChatFragment.isActive) {
-                                        tripChatFragment.refresh();
+                                            && tripChatFragment.isAdded()) {
+                                        tripChatFragment.requestMessageRefresh();
                                     }
                                     activity.refreshTripChat();
                                 }

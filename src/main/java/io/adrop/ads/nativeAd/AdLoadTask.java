@@ -5,8 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.webkit.WebSettings;
 
-import strings.CategoryRepository;
-import strings.StringSearch;
+import kotlin.text.StringsKt;
 import app.text.Utils;
 
 import admodel.Ad;
@@ -55,10 +54,10 @@ public final class AdLoadTask implements Runnable {
       if (packedScript.length() > 0) {
         // Inlines the script before the head close, then strips the remote player tag for the same
         // version so it is not loaded twice.
-        String withAsset = CategoryRepository.replace(html, "</head>", packedScript.concat("</head>"));
+        String withAsset = StringsKt.replace(html, "</head>", packedScript.concat("</head>"), false);
         String version = this.internal.getConfig().playerVersion;
         String customPlayerScript = "<script src='https://cdn.vendor.example/dist@" + version + "/ad-player.bundled.min.js'></script>";
-        html = CategoryRepository.replace(withAsset, customPlayerScript, "");
+        html = StringsKt.replace(withAsset, customPlayerScript, "", false);
       }
     }
 
@@ -96,9 +95,9 @@ public final class AdLoadTask implements Runnable {
       String content;
       if (Build.VERSION.SDK_INT < 30) {
         // The style goes before the head close when there is one, and is otherwise prepended.
-        content = StringSearch.contains(html, "</head>", false)
-          ? CategoryRepository.replace(html, "</head>",
-            "<style>\n    body {\n        height: 100% !important;\n    }\n</style></head>")
+        content = StringsKt.contains(html, "</head>", false)
+          ? StringsKt.replace(html, "</head>",
+            "<style>\n    body {\n        height: 100% !important;\n    }\n</style></head>", false)
           : "<style>\n    body {\n        height: 100% !important;\n    }\n</style>".concat(html);
       } else {
         content = html;

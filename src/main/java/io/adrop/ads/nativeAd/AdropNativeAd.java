@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentActivity;
 import admodel.Ad;
 import admodel.IdText;
 
-import strings.StringSearch;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public final class AdropNativeAd {
     Ad ad = host.getAd();
     String trackingId = ad != null ? ad.trackingId : null;
     if (trackingId != null) {
-      return StringSearch.substringAfter(trackingId, ":", trackingId);
+      return StringsKt.substringAfter(trackingId, ":", trackingId);
     }
     return "";
   }
@@ -47,7 +47,7 @@ public final class AdropNativeAd {
       if (ad != null) {
         Iterable<IdText> list = ad.extras;
         if (list != null) {
-          ArrayList<Object> arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(list, 10));
+          ArrayList<Object> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
           for (IdText idText : list) {
             // Null entries, ids or texts become empty strings; a repeated key keeps its last
             // value, because JSONObject.put overwrites it.

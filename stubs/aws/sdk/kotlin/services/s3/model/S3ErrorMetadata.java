@@ -11,8 +11,4 @@ public class S3ErrorMetadata extends AwsErrorMetadata {
      * The extended request ID (the x-amz-id-2 header or the error body's HostId).
      */
     public static final AttributeKey<String> RequestId2 = new AttributeKey<>("S3:RequestId2");
-
-    public final String getRequestId2() {
-        return getAttributes().getOrNull(RequestId2);
-    }
 }

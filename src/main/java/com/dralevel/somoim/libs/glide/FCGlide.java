@@ -1,7 +1,5 @@
 package com.dralevel.somoim.libs.glide;
 
-import future.BitmapFuture;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -11,13 +9,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import key.CacheKey;
-
-import io.cache.ExecutorHolder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 
 import app.storage.S3Helper;
-
-import source.DataSource;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -47,8 +43,8 @@ public class FCGlide extends FCAppGlideModule {
     /**
      * The tag and time are joined with no separator; tag "a.jpg" and time 1700 give "a.jpg1700".
      */
-    public static CacheKey createCacheKey(int imageTime, String imageTag) {
-        return new CacheKey(imageTag + imageTime);
+    public static ObjectKey createCacheKey(int imageTime, String imageTag) {
+        return new ObjectKey(imageTag + imageTime);
     }
 
     /** 반드시 background thread 에서 실행한다.
@@ -64,20 +60,18 @@ public class FCGlide extends FCAppGlideModule {
                 imageRequest.noDownload = true;
             }
             String imageTag = imageRequest.getUrl();
-            RequestBuilder<Bitmap> bitmapRequest = Glide.c(AppContext.c()).d()
-                    .J(imageTag).z(new ImageLoadCallback(imageRequest, 1));
+            RequestBuilder<Bitmap> bitmapRequest = Glide.with(AppContext.c()).asBitmap()
+                    .load(imageTag).listener(new ImageLoadCallback(imageRequest, 1));
             // An imageTime of zero or less means no cache key is attached.
             if (imageRequest.imageTime > 0) {
-                bitmapRequest.u(createCacheKey(imageRequest.imageTime, imageTag));
+                bitmapRequest.signature(createCacheKey(imageRequest.imageTime, imageTag));
             }
             if (imageRequest.noDownload == true) {
-                bitmapRequest.k(); // 다운로드 안하고 캐시된 이미지만 로드한다.
+                bitmapRequest.onlyRetrieveFromCache(true); // 다운로드 안하고 캐시된 이미지만 로드한다.
             }
 
-            BitmapFuture future = new BitmapFuture();
             // target width 와 target height 는 설정하지 않도록 한다.
-            bitmapRequest.H(future, future, bitmapRequest, ExecutorHolder.b);
-            Bitmap bitmap = (Bitmap) future.get();
+            Bitmap bitmap = bitmapRequest.submit().get();
             if (bitmap == null) {
                 imageRequest.toString();
             }
@@ -110,19 +104,15 @@ public class FCGlide extends FCAppGlideModule {
     public static File downloadFile(ImageRequest imageRequest) {
         try {
             String imageTag = imageRequest.getUrl();
-            RequestBuilder<File> fileRequest = buildRequest(Glide.c(AppContext.c()), imageRequest);
+            RequestBuilder<File> fileRequest = buildRequest(Glide.with(AppContext.c()), imageRequest);
             if (imageRequest.imageTime > 0) {
-                fileRequest.u(createCacheKey(imageRequest.imageTime, imageTag));
+                fileRequest.signature(createCacheKey(imageRequest.imageTime, imageTag));
             }
             if (imageRequest.noDownload == true) {
-                fileRequest.k(); // 다운로드 안하고 캐시된 이미지만 로드한다.
+                fileRequest.onlyRetrieveFromCache(true); // 다운로드 안하고 캐시된 이미지만 로드한다.
             }
-            RequestBuilder<File> downloadRequest = fileRequest.F();
-            BitmapFuture bitmapFuture = new BitmapFuture();
-
             // target width 와 target height 는 설정하지 않도록 한다.
-            downloadRequest.H(bitmapFuture, bitmapFuture, downloadRequest, ExecutorHolder.b);
-            File file = (File) bitmapFuture.get();
+            File file = fileRequest.downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             if (file == null) {
                 imageRequest.toString();
             }
@@ -139,12 +129,12 @@ public class FCGlide extends FCAppGlideModule {
      */
     public static RequestBuilder buildRequest(RequestManager requestManager, ImageRequest imageRequest) {
         String imageTag = imageRequest.getUrl();
-        RequestBuilder requestBuilder = requestManager.p(imageTag).z(new ImageLoadCallback(imageRequest, 0));
+        RequestBuilder requestBuilder = requestManager.load(imageTag).listener(new ImageLoadCallback(imageRequest, 0));
         if (imageRequest.imageTime > 0) {
-            requestBuilder.u(createCacheKey(imageRequest.imageTime, imageTag));
+            requestBuilder.signature(createCacheKey(imageRequest.imageTime, imageTag));
         }
         if (imageRequest.noDownload == true) {
-            requestBuilder.k(); // 다운로드 안하고 캐시된 이미지만 로드한다.
+            requestBuilder.onlyRetrieveFromCache(true); // 다운로드 안하고 캐시된 이미지만 로드한다.
         }
         return requestBuilder;
     }
@@ -156,14 +146,14 @@ public class FCGlide extends FCAppGlideModule {
             return;
         }
         // The manager comes from the view's context, not from the activity checked above.
-        RequestManager requestManager = Glide.c(imageView.getContext());
+        RequestManager requestManager = Glide.with(imageView.getContext());
         loadIntoView(requestManager, imageRequest, imageView, s3Helper);
     }
 
     /** 본 함수는 imageView.getContext 이걸 사용한다.
      */
     public static void showImage(ImageRequest imageRequest, ImageView imageView) {
-        loadIntoView(Glide.c(imageView.getContext()), imageRequest, imageView, null);
+        loadIntoView(Glide.with(imageView.getContext()), imageRequest, imageView, null);
     }
 
     public static void loadIntoView(
@@ -173,19 +163,19 @@ public class FCGlide extends FCAppGlideModule {
             String imageTag = imageRequest.getUrl();
             // The listener gets only a weak reference to the view.
             WeakReference imageViewReference = new WeakReference(imageView);
-            RequestBuilder<Drawable> drawableRequest = requestManager.p(imageTag).z(new ImageLoadListener(imageRequest, imageViewReference, s3Helper));
+            RequestBuilder<Drawable> drawableRequest = requestManager.load(imageTag).listener(new ImageLoadListener(imageRequest, imageViewReference, s3Helper));
 
             // cache 설정
             if (imageRequest.imageTime > 0) {
-                drawableRequest.u(createCacheKey(imageRequest.imageTime, imageTag));
+                drawableRequest.signature(createCacheKey(imageRequest.imageTime, imageTag));
             }
             if (imageRequest.noDownload == true) {
-                drawableRequest.k(); // 다운로드 안하고 캐시된 이미지만 로드한다.
+                drawableRequest.onlyRetrieveFromCache(true); // 다운로드 안하고 캐시된 이미지만 로드한다.
             }
 
             // A placeholderRes of zero or less means no placeholder is set.
             if (imageRequest.placeholderRes > 0) {
-                drawableRequest.q(imageRequest.placeholderRes);
+                drawableRequest.placeholder(imageRequest.placeholderRes);
             }
 
             // preview
@@ -205,11 +195,11 @@ public class FCGlide extends FCAppGlideModule {
                 previewRequest.label = "Preview";
                 RequestBuilder<Drawable> thumbRequest = FCGlide.buildRequest(requestManager, previewRequest);
                 // The preview request is attached before the final call below.
-                drawableRequest.L(thumbRequest);
+                drawableRequest.thumbnail(thumbRequest);
             }
 
             // This call comes last so every option above is already on the builder.
-            drawableRequest.G(imageView);
+            drawableRequest.into(imageView);
         } catch (Exception e) {
             AppHelper.logException(e);
         }

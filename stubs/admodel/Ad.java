@@ -1,0 +1,24 @@
+// Stand-in for the ad SDK's served-ad model (renamed): what a served ad carries - its ids,
+// campaign, markup, body text, extra fields, links and size.
+package admodel;
+
+import java.util.List;
+
+public class Ad {
+    public String id;
+    public String txId;
+    public String campaignId;
+    public String trackingId;
+    public String html;
+    public String body;
+    public List<IdText> extras;
+    public String clickUrl;
+    public String destinationUrl;
+    public Size size;
+
+    /** The ad's size as served. */
+    public static class Size {
+        public double width;
+        public double height;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Glide's Resource (a loaded value that can be handed back to its pool), under the
+// renamed name app.resource.Resource.
+package app.resource;
+
+public interface Resource {
+
+    /**
+     * The value held.
+     */
+    Object get();
+
+    /**
+     * Releases the value; the resource is not used afterwards.
+     */
+    void recycle();
+}

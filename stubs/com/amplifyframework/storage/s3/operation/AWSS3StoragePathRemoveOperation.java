@@ -1,0 +1,13 @@
+// Stand-in for com.amplifyframework.storage.s3.operation.AWSS3StoragePathRemoveOperation (Amplify
+// Android storage): the removal of the object at a storage path. The storage stand-in
+// (StorageCategory) only uploads and never makes one of these, so its run step (a, under the name
+// the shrunk library gives it) has nothing to run.
+package com.amplifyframework.storage.s3.operation;
+
+public final class AWSS3StoragePathRemoveOperation {
+    private AWSS3StoragePathRemoveOperation() {
+    }
+
+    public static void a(AWSS3StoragePathRemoveOperation operation) {
+    }
+}
