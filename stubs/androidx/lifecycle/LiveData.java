@@ -41,6 +41,12 @@ public abstract class LiveData<T> {
         mVersion = START_VERSION;
     }
 
+    /** Starts with the value already set. */
+    public LiveData(T value) {
+        mData = value;
+        mVersion = START_VERSION + 1;
+    }
+
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         assertMainThread("observe");
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {

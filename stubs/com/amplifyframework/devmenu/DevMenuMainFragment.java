@@ -9,19 +9,15 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 public class DevMenuMainFragment extends Fragment {
-    /** The environment information button. */
     public static void i(View view) {
     }
 
-    /** The device information button. */
     public static void j(View view) {
     }
 
-    /** The logs button. */
     public static void k(View view) {
     }
 
-    /** The file-an-issue button. */
     public static void l(View view) {
     }
 }

@@ -1,65 +1,62 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(aws.sdk.kotlin.runtime.InternalSdkApi::class)
+
 package app.common
 
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import app.actions.Action2
 import app.collections.CollectionHelpers
-import app.collections.EmptyLists
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.device.HeaderEntry
-import app.dispatch2.ArticleListView
 import app.dispatch2.TooltipHelper
-import app.errors.ErrorReporter
-import app.executors.TaskExecutor
-import app.graphql.SourceLocation
+import errors.ErrorReporter
+import java.util.concurrent.Executor as TaskExecutor
+import com.apollographql.apollo3.api.Error.Location as SourceLocation
 import json.JsonReader
 import json.JsonToken
 import app.locations.SourceLocationsTask
-import app.net.StringUtils2
-import app.platform.OsType
-import app.platform.PlatformContext
-import app.platform.PlatformContextImpl
+import aws.smithy.kotlin.runtime.util.OsFamily as OsType
+import aws.smithy.kotlin.runtime.util.PlatformProvider as PlatformContext
 import app.preconditions.IndexChecks
-import app.result.UnitValue
-import app.scheduling.IoScheduler
-import app.serialization.Codec
-import app.serializers.DescriptorWrapper
-import app.tasks.ResultHolder
-import app.tasks.TaskBuilder
-import app.tasks.TaskState
+import kotlinx.serialization.KSerializer as Codec
+import kotlinx.serialization.internal.NullableSerializer as DescriptorWrapper
+import app.task.ResultHolder
+import app.task.TaskBuilder
+import app.task.TaskState
 import app.text.Utils
-import app.ui.AppHelper
+import aws.smithy.kotlin.runtime.serde.xml.XmlTagReader as AppHelper
 import app.ui.MultiTypeHolder
-import app.util.MiscUtils
-import app.validation.EdgeTreatment
+import app.util.parseIpv4Address
+import app.util.parseIpv6Address
+import aws.smithy.kotlin.runtime.client.endpoints.functions.isValidHostLabel as isValidHost
 import app.work.FetchRequest
 import app.work.FetchResult
-import app.work.PushSettingRunnable
-import app.work.StringUtil
+import push.PushSettingRunnable
 import aws.smithy.kotlin.runtime.serde.DeserializationException
-import json.token.JsonName
-import partition.BindingTuple
-import partition.Partition
-import partition.RegionConfig
-import schema.descriptor.ListFieldDescriptor
-import schema.descriptor.ListingVisitor
-import schema.descriptor.SdkFieldDescriptor
-import schema.descriptor.Trait
-import schema.descriptor.TraitKind
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName as JsonName
+import aws.sdk.kotlin.runtime.endpoint.functions.Arn as BindingTuple
+import aws.sdk.kotlin.runtime.endpoint.functions.Partition
+import aws.sdk.kotlin.runtime.endpoint.functions.PartitionConfig as RegionConfig
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.Serializer as ListingVisitor
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.FieldTrait as Trait
+import aws.smithy.kotlin.runtime.serde.SerialKind as TraitKind
 
 abstract class HttpAndStringUtils {
     companion object {
         @JvmStatic
         fun checkSizeMessage(message: String, index: Int, size: Int): String? {
             if (index < 0) {
-                return AbstractDecoder.formatLenient("%s (%s) must not be negative", message, index)
+                return AbstractDecoder.lenientFormat("%s (%s) must not be negative", message, index)
             }
             if (size >= 0) {
-                return AbstractDecoder.formatLenient("%s (%s) must not be greater than size (%s)", message, index, size)
+                return AbstractDecoder.lenientFormat("%s (%s) must not be greater than size (%s)", message, index, size)
             }
-            ErrorReporter.contractViolation(Utils.concatIntString(size, "negative size: "))
+            ErrorReporter.illegalArgument(Utils.concatIntString(size, "negative size: "))
             return null
         }
 
@@ -67,12 +64,12 @@ abstract class HttpAndStringUtils {
         fun checkElementIndex(index: Int, size: Int) {
             if (index < 0 || index >= size) {
                 val message = if (index < 0) {
-                    AbstractDecoder.formatLenient("%s (%s) must not be negative", "index", index)
+                    AbstractDecoder.lenientFormat("%s (%s) must not be negative", "index", index)
                 } else if (size < 0) {
-                    ErrorReporter.contractViolation(Utils.concatIntString(size, "negative size: "))
+                    ErrorReporter.illegalArgument(Utils.concatIntString(size, "negative size: "))
                     return
                 } else {
-                    AbstractDecoder.formatLenient("%s (%s) must be less than size (%s)", "index", index, size)
+                    AbstractDecoder.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
                 }
                 throw IndexOutOfBoundsException(message)
             }
@@ -93,7 +90,7 @@ abstract class HttpAndStringUtils {
                 } else if (end < 0 || end > size) {
                     checkSizeMessage("end index", end, size)
                 } else {
-                    AbstractDecoder.formatLenient("end index (%s) must not be less than start index (%s)", end, start)
+                    AbstractDecoder.lenientFormat("end index (%s) must not be less than start index (%s)", end, start)
                 }
                 throw IndexOutOfBoundsException(message)
             }
@@ -103,7 +100,7 @@ abstract class HttpAndStringUtils {
         @JvmStatic
         fun doubleBlock(block: ByteArray): ByteArray? {
             if (block.size != 16) {
-                ErrorReporter.contractViolation("value must be a block.")
+                ErrorReporter.illegalArgument("value must be a block.")
                 return null
             }
             val result = ByteArray(16)
@@ -128,7 +125,7 @@ abstract class HttpAndStringUtils {
             offset: Long
         ): Any? {
             val args = ArrayList<String>()
-            val os = (platform as PlatformContextImpl).osInfo().family
+            val os = platform.osInfo().family
             when (os) {
                 OsType.Windows -> {
                     args.add("")
@@ -140,7 +137,7 @@ abstract class HttpAndStringUtils {
                 }
             }
             args.add(id)
-            return CoroutineLauncher.withContext(IoScheduler.INSTANCE, SourceLocationsTask(args, offset, limit, null))
+            return withContext(Dispatchers.IO, SourceLocationsTask(args, offset, limit, null))
         }
 
         @JvmStatic
@@ -165,8 +162,8 @@ abstract class HttpAndStringUtils {
         }
 
         @JvmStatic
-        fun wrapSerializer(serializer: Codec): Codec {
-            return if (serializer.descriptor.isNullable()) serializer else DescriptorWrapper(serializer)
+        fun wrapSerializer(serializer: Codec<Any>): Codec<Any?> {
+            return if (serializer.descriptor.isNullable) serializer as Codec<Any?> else DescriptorWrapper(serializer)
         }
 
         @JvmStatic
@@ -182,11 +179,11 @@ abstract class HttpAndStringUtils {
 
         @JvmStatic
         fun isValidHeaderValue(value: String?, allowExtendedLabels: Boolean): Boolean {
-            if (value == null || !EdgeTreatment.isValidHost(value, allowExtendedLabels)) return false
+            if (value == null || !isValidHost(value, allowExtendedLabels)) return false
             return if (!allowExtendedLabels) {
                 isValidHostLabel(value)
             } else {
-                val labels = StringUtils2.split(value, charArrayOf(), 0, 6) as Iterable<String>
+                val labels = value.split(*charArrayOf())
                 labels.all { isValidHostLabel(it) }
             }
         }
@@ -199,7 +196,7 @@ abstract class HttpAndStringUtils {
                 val c = host[i]
                 if (c in 'A'..'Z') return false
             }
-            return MiscUtils.parseIpv4Address(host) == null && MiscUtils.parseIpv6Address(host) == null
+            return parseIpv4Address(host) == null && parseIpv6Address(host) == null
         }
 
         @JvmStatic
@@ -207,17 +204,17 @@ abstract class HttpAndStringUtils {
             request: FetchRequest,
             label: String?,
             executor: TaskExecutor,
-            action: Action2?
+            action: (() -> Unit)?
         ): FetchResult {
             val liveData = MutableLiveData<Any?>(0)
             val builder = TaskBuilder()
-            builder.stateFuture = TaskState()
+            builder.taskState = TaskState()
             val future = ResultHolder(builder)
-            builder.future = future
-            builder.tag = StringUtil::class.java
+            builder.resultHolder = future
+            builder.bodyType = PushSettingRunnable::class.java
             try {
                 executor.execute(PushSettingRunnable(request, label, action, liveData, builder, 0))
-                builder.tag = UnitValue.instance
+                builder.bodyType = Unit
             } catch (e: Exception) {
                 future.delegate.setException(e)
             }
@@ -227,7 +224,7 @@ abstract class HttpAndStringUtils {
         @JvmStatic
         fun parseBindingTuple(arn: String?): BindingTuple? {
             if (arn == null) return null
-            val chunks = StringUtils2.split(arn, charArrayOf(), 6, 2) as List<String>
+            val chunks = arn.split(*charArrayOf(), limit = 6)
             if (chunks[0] == "" && chunks.size == 6
                 && chunks[1].length != 0 && chunks[2].length != 0 && chunks[5].length != 0
             ) {
@@ -236,7 +233,7 @@ abstract class HttpAndStringUtils {
                     chunks[2],
                     chunks[3],
                     chunks[4],
-                    StringUtils2.split(chunks[5], charArrayOf(), 0, 6)
+                    chunks[5].split(*charArrayOf())
                 )
             }
             return null
@@ -252,14 +249,14 @@ abstract class HttpAndStringUtils {
                 return RegionConfig(
                     overrides.name ?: defaults.name,
                     overrides.dnsSuffix ?: defaults.dnsSuffix,
-                    overrides.hostnameImmutable ?: defaults.hostnameImmutable,
-                    overrides.signatureVersions ?: defaults.signatureVersions,
+                    overrides.dualStackDnsSuffix ?: defaults.dualStackDnsSuffix,
+                    overrides.supportsFIPS ?: defaults.supportsFIPS,
                     overrides.supportsDualStack ?: defaults.supportsDualStack,
-                    overrides.supportsFIPS ?: defaults.supportsFIPS
+                    overrides.implicitGlobalRegion ?: defaults.implicitGlobalRegion
                 )
             }
             val regionRegex = partitions.firstOrNull { it.regionRegex.matches(fieldValue) }
-            val partition = regionRegex ?: partitions.firstOrNull { it.partitionId == "" }
+            val partition = regionRegex ?: partitions.firstOrNull { it.id == "" }
             return partition?.baseConfig
         }
 
@@ -267,7 +264,7 @@ abstract class HttpAndStringUtils {
         fun readGraphQlErrors(reader: JsonReader): List<Any> {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull()
-                return EmptyLists.instance
+                return emptyList()
             }
             reader.beginArray()
             val errors = ArrayList<MultiTypeHolder>()
@@ -345,10 +342,10 @@ abstract class HttpAndStringUtils {
 
         @JvmStatic
         fun writeHeader(serializer: ListingVisitor, header: HeaderEntry) {
-            val kind = TraitKind.STRING
-            val nameField = SdkFieldDescriptor(kind, CollectionHelpers.setOf(arrayOf<Trait>(JsonName("Name"))), 0)
-            val valueField = SdkFieldDescriptor(kind, CollectionHelpers.setOf(arrayOf<Trait>(JsonName("Value"))), 0)
-            val descriptor = ListFieldDescriptor(Utils.newListWith2(nameField, valueField))
+            val kind = TraitKind.String
+            val nameField = SdkFieldDescriptor(kind, 0, setOf<Trait>(JsonName("Name")))
+            val valueField = SdkFieldDescriptor(kind, 0, setOf<Trait>(JsonName("Value")))
+            val descriptor = SdkObjectDescriptor.build { field(nameField); field(valueField) }
             val struct = serializer.beginStruct(descriptor)
             struct.field(nameField, header.name)
             header.value?.let { struct.field(valueField, it) }
@@ -358,7 +355,7 @@ abstract class HttpAndStringUtils {
         @JvmStatic
         fun setTooltipText(view: View, sequence: CharSequence?) {
             if (Build.VERSION.SDK_INT >= 26) {
-                ArticleListView.setTooltipText(view, sequence)
+                view.setTooltipText(sequence)
                 return
             }
             val pending = TooltipHelper.pendingHandler
@@ -379,12 +376,12 @@ abstract class HttpAndStringUtils {
 
         @JvmStatic
         fun parseErrorRoot(reader: AppHelper): AppHelper {
-            if (reader.tagName() != "ErrorResponse") {
-                throw DeserializationException("invalid root, expected <ErrorResponse>; found `${reader.target}`")
+            if (reader.tagName != "ErrorResponse") {
+                throw DeserializationException("invalid root, expected <ErrorResponse>; found `${reader.tag}`")
             }
-            val child = reader.nextInterceptor()
-            if (child == null || child.tagName() != "Error") {
-                throw DeserializationException("invalid error, expected <Error>; found `${child?.target}`")
+            val child = reader.nextTag()
+            if (child == null || child.tagName != "Error") {
+                throw DeserializationException("invalid error, expected <Error>; found `${child?.tag}`")
             }
             return child
         }

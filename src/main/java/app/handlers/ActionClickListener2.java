@@ -54,7 +54,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
             }
             case 1:
-                FCLessonArticleActivity.onJoinClicked(this.owner.activity);
+                FCLessonArticleActivity.onClickAttend(this.owner.activity);
                 return;
             default: {
                 BaseActivity baseActivity = owner.activity;

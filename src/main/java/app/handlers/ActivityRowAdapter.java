@@ -111,7 +111,7 @@ public final class ActivityRowAdapter extends SectionListAdapter {
                         // Here mode is the index into viewedActivity.groups.
                         MoimGroup group = (MoimGroup) viewedActivity.groups.get(mode);
                         groupHolder.bindThumbnail(viewedActivity, group);
-                        groupHolder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, viewedActivity.refreshListener);
+                        groupHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, viewedActivity.refreshListener);
                         ViewHelper.setRightMarginDimen(groupHolder.contentLayout, R.dimen.dp_30);
                         ViewHelper.setRightMarginDimen(groupHolder.locationSlot.textView, R.dimen.dp_30);
                         groupHolder.bindNewHotBadge(group);

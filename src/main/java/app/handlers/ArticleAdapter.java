@@ -898,7 +898,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                     act = (FCNGArticleActivity)activity;
 
                     // The button reflects whether a page request is already in flight.
-                    holder3.bind(act.dataModel.runningRequestToServer);
+                    holder3.setMoreState(act.dataModel.runningRequestToServer);
                     break;
                 }
             }

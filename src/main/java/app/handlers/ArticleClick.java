@@ -43,7 +43,7 @@ public final class ArticleClick implements View.OnClickListener {
 	            try {
 	                // Only the owner of the current group may open the dialog; others get an error
 	                // prompt.
-	                if (!SomoimUtil.isOwnedGroup(eventGroupInfoFragment.getGroup())) {
+	                if (!SomoimUtil.isOwnedGroup(eventGroupInfoFragment.getGroupInfo())) {
 	                    PurchaseHelper.showPurchaseError(eventGroupInfoFragment.getActivity(), "모임장에게 요청하세요.");
 	                    return;
 	                }

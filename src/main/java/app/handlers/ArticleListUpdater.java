@@ -44,7 +44,7 @@ public final class ArticleListUpdater implements Runnable {
                 return;
             }
             default:
-                activity.refresh();
+                activity.reloadData();
         }
     }
 

@@ -51,7 +51,7 @@ public final class BrowserChromeClient extends WebChromeClient {
     public void onReceivedTitle(WebView webView, String title) {
         switch (this.type) {
             case 1:
-                ((FCWebBrowserActivity) this.activity).updateTitle(title);
+                ((FCWebBrowserActivity) this.activity).setTitleText(title);
                 return;
             default:
                 super.onReceivedTitle(webView, title);

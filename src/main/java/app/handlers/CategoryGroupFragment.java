@@ -184,7 +184,7 @@ public class CategoryGroupFragment extends RetainedFragment {
             if (pendingRefresh) {
                 try {
                     pendingRefresh = false;
-                    FCTabBarFragmentActivity activity = (FCTabBarFragmentActivity) hostActivity;
+                    FCTabBarFragmentActivity activity = (FCTabBarFragmentActivity) this.activity;
                     if (activity != null) {
                         activity.refreshTabs();
                     }
@@ -250,7 +250,7 @@ public class CategoryGroupFragment extends RetainedFragment {
     @Override
     public final void onHidden() {
         FCTabBarFragmentActivity activity;
-        activity = (FCTabBarFragmentActivity) hostActivity;
+        activity = (FCTabBarFragmentActivity) this.activity;
 
         if (activity != null) {
             try {
@@ -273,7 +273,7 @@ public class CategoryGroupFragment extends RetainedFragment {
         final InterestPagingState ld;
         ld = findLoader(typeId);
         if (ld == null) {
-            SomoimHelper.logError("ld is null error = " + SomoimHelper.formatDisplayName(typeId));
+            SomoimHelper.logError("ld is null error = " + app.util2.AppHelper.formatDisplayName(typeId));
             return;
         }
         ld.shouldRequestToServer = false;

@@ -49,7 +49,7 @@ public final class CategoryGroupsAdapter extends ScrollStateAdapter {
             MoimGroup group = (MoimGroup)this.groups.get(position);
             holder.bindThumbnail(owner.getActivity(), group);
             holder.bindNewHotBadge(group);
-            holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, owner.reloadTask);
+            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, owner.reloadTask);
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(420));
             holder.itemView.setOnClickListener(new ReceiptRunnable(this, 27, group));
             // Load the next page once the list nears its end

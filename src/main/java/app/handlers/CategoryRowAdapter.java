@@ -89,7 +89,7 @@ public final class CategoryRowAdapter extends SectionListAdapter {
             MoimGroup group = (MoimGroup) items.get(position);
             holder.bindThumbnail(host, group);
             holder.bindNewHotBadge(group);
-            holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, host.refreshCallback);
+            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, host.refreshCallback);
             // Tags the keep button with source type 420.
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(420));
             holder.itemView.setOnClickListener(new ReceiptRunnable(this, 24, group));

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.DialogInterface;
 
-import app.model.GroupEvent;
+import app.model.Event;
 import app.model.MessageRecord;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
@@ -32,7 +32,7 @@ public final class ChatDialogClickListener implements DialogInterface.OnClickLis
 			case 0: {
 				EventGroupInfoFragment f = (EventGroupInfoFragment)target;
 				int p = position;
-				GroupEvent e = f.getEventAt(p);
+				Event e = f.getEventAt(p);
 				f.executeBackground(16, new Object[] {e.eventDate, e.eventTime, p});
 				return;
 			}

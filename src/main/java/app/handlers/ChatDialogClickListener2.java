@@ -50,7 +50,7 @@ public final class ChatDialogClickListener2 implements DialogInterface.OnClickLi
                     IntentHelper.copyToClipboard(fragment.getActivity(), text);
                 }
                 else if (which == 1) {
-                    GroupChatAdapter.showHideDialog(adapter, chat);
+                    GroupChatAdapter.confirmHideMessage(adapter, chat);
                 }
                 else {
                     if (which != 2) {

@@ -89,8 +89,8 @@ public final class ChatFragmentTask implements Runnable {
 					if (this.fragment.getView() == null) {
 						final Context context = AppContext.context;
 					} else {
-						final View viewById = this.fragment.findView(R.id.event_chat_memberlayout);
-						final View viewById2 = this.fragment.findView(R.id.nocontent_layout);
+						final View viewById = this.fragment.findChildView(R.id.event_chat_memberlayout);
+						final View viewById2 = this.fragment.findChildView(R.id.nocontent_layout);
 						if (this.fragment.isActivityForeground()) {
 							// 0 is View.VISIBLE and 8 is View.GONE. In the foreground the member
 							// layout shows, otherwise the no-content prompt.
@@ -99,7 +99,7 @@ public final class ChatFragmentTask implements Runnable {
 						} else {
 							viewById.setVisibility(8);
 							viewById2.setVisibility(0);
-							((TextView) this.fragment.findView(R.id.nocontent_text)).setText("멤버들과 그룹채팅\n대화에 참여하세요.");
+							((TextView) this.fragment.findChildView(R.id.nocontent_text)).setText("멤버들과 그룹채팅\n대화에 참여하세요.");
 						}
 					}
 				} catch (final Exception ex3) {

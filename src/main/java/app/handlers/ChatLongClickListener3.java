@@ -47,7 +47,7 @@ public final class ChatLongClickListener3 implements View.OnLongClickListener {
                 FCPrivateChatActivity chatActivity = this.owner.activity;
                 try {
                     ChatMessage chat = (ChatMessage) view.getTag();
-                    String str = chat.content;
+                    String str = chat.msg;
                     String[] choices;
                     // Images, blank text and recognised links offer only delete. Copy is offered
                     // only for plain text.

@@ -66,11 +66,11 @@ public final class ChatPhotoClickListener implements View.OnClickListener {
                 EventChatFragment eventChatFragment = groupChatAdapter.fragment;
                 try {
                     Intent createIntent = FCShowChatPhotoActivity.createIntent(eventChatFragment.getActivity(), chatMessage2, i2, eventChatFragment.getGroup());
-                    BaseActivity baseActivity = eventChatFragment.baseActivity;
+                    BaseActivity this.activity = eventChatFragment.activity;
                     // The transition bundle and the launch both need baseActivity. Without it the
                     // intent is built and dropped, and nothing opens.
                     Bundle makeTransitionBundle = baseActivity != null ? baseActivity.makeTransitionBundle(view) : null;
-                    BaseActivity baseActivity2 = eventChatFragment.baseActivity;
+                    BaseActivity baseActivity2 = eventChatFragment.activity;
                     if (baseActivity2 != null) {
                         baseActivity2.launchForResult(createIntent, -1, makeTransitionBundle);
                         return;

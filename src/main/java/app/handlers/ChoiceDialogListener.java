@@ -27,7 +27,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
 			// nothing. Both caseIndex branches behave the same.
 			switch (which) {
 			case 0:
-                GroupChatAdapter.showHideDialog(listener.owner, item);
+                GroupChatAdapter.confirmHideMessage(listener.owner, item);
                 return;
             case 1:
                 EventChatFragment.showReplyTarget(listener.owner.fragment, item);
@@ -37,7 +37,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
 		default:
 			switch (which) {
 			case 0:
-                GroupChatAdapter.showHideDialog(listener.owner, item);
+                GroupChatAdapter.confirmHideMessage(listener.owner, item);
                 return;
             case 1:
             	EventChatFragment.showReplyTarget(listener.owner.fragment, item);

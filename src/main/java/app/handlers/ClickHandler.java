@@ -180,7 +180,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // When this check passes, the message is shown and the "/unKeepGroup" page
                     // view is logged; otherwise the group action is submitted with code 44. The
                     // same code goes into the analytics bundle.
-                    if (PurchaseHelper.isBlockedWord(moimGroup2.groupId)) {
+                    if (app.util2.SomoimUtil.isFavoriteGroup(moimGroup2.groupId)) {
                         PurchaseHelper.showActivityMessage(fCKeepGroupActivity, moimGroup2.groupId);
                         fCKeepGroupActivity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                         return;
@@ -605,7 +605,7 @@ public final class ClickHandler implements View.OnClickListener {
                     MoimGroup moimGroup6 = fCPublicEventActivity.group;
                     // Same keep flow as the kept-group list, but with code 264 and the activity's
                     // own group instead of a row tag.
-                    if (PurchaseHelper.isBlockedWord(moimGroup6.groupId)) {
+                    if (app.util2.SomoimUtil.isFavoriteGroup(moimGroup6.groupId)) {
                         PurchaseHelper.showActivityMessage(fCPublicEventActivity, moimGroup6.groupId);
                         fCPublicEventActivity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                         return;
@@ -625,7 +625,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // The tag must hold the MoimGroup itself; a missing tag throws and is logged.
                     // The keep flow uses code 221.
                     MoimGroup moimGroup7 = (MoimGroup) view.getTag();
-                    if (PurchaseHelper.isBlockedWord(moimGroup7.groupId)) {
+                    if (app.util2.SomoimUtil.isFavoriteGroup(moimGroup7.groupId)) {
                         PurchaseHelper.showActivityMessage(fCReceivedInvitationActivity, moimGroup7.groupId);
                         fCReceivedInvitationActivity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                         return;

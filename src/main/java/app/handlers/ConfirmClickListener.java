@@ -21,6 +21,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     boolean flag = this.flag;
     int mode = this.which;
     EventGroupInfoFragment owner = this.owner;
-    owner.applyChoice(mode, flag);
+    owner.openMakeEventMeeting(mode, flag);
   }
 }

@@ -34,7 +34,7 @@ public final class CreateEventStoreClickListener implements DialogInterface.OnCl
                 activity.postRefresh();
                 break;
             default:
-                FCCreateEventStoreActivity.showContextMenu(activity);
+                FCCreateEventStoreActivity.showGroupMenu(activity);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import com.dralevel.somoim.ui.FCMakeEventActivity;
 import app.core.AppContext;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
-import utils.Utils;
+import app.text.Utils;
 
 /**
  * Kind 0 shows a notice and then the context menu. Any other kind stores the current group id,
@@ -30,7 +30,7 @@ public final class CreateEventStoreTask implements Runnable {
                 FCCreateEventStoreActivity _this = activity;
                 try {
                     PurchaseHelper.showPurchaseError(_this, "모임을 선택하지 않아도 아이템 사용중으로 간주됩니다. 모임을 바로 선택해주세요.");
-                    FCCreateEventStoreActivity.showContextMenu(_this);
+                    FCCreateEventStoreActivity.showGroupMenu(_this);
                 } catch (Exception e) {
                     Utils.appendExceptionMessage(e, new StringBuilder("menu exception = "));
                 }

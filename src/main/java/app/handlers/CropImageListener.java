@@ -17,7 +17,7 @@ public final class CropImageListener implements TransformImageView.TransformImag
 
 	@Override
 	public void onLoadComplete() {
-		host.cropView.animate().alpha(1.0F).setDuration(300L).setInterpolator(new AccelerateInterpolator());
+		host.mUCropView.animate().alpha(1.0F).setDuration(300L).setInterpolator(new AccelerateInterpolator());
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public final class DismissListener implements
     @Override
     public void refresh() {
         EventGroupInfoFragment self = owner;
-        FCEventActivity activity = (FCEventActivity) self.hostActivity;
+        FCEventActivity activity = (FCEventActivity) self.activity;
         // Without a host activity, refresh does nothing.
         if (activity == null) {
             Context context = AppContext.appContext;
@@ -40,7 +40,7 @@ public final class DismissListener implements
 
         // The host activity is read again after initTabs and null-checked before refreshing event
         // info.
-        activity = (FCEventActivity) self.hostActivity;
+        activity = (FCEventActivity) self.activity;
         if (activity != null) {
             activity.refreshEventInfo();
         }

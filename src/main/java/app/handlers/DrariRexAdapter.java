@@ -386,7 +386,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     // A missing load state is only logged. The row is still bound, but it gets no
                     // listener and never requests data.
                     if (ld == null) {
-                        SomoimHelper.logError("(" + SomoimHelper.formatDisplayName(interestId) + ") ld is null error");
+                        SomoimHelper.logError("(" + app.util2.AppHelper.formatDisplayName(interestId) + ") ld is null error");
                     }
 
                     holder.imageF.setImageResource(Interest.getBigIconRes(interestId));

@@ -1151,7 +1151,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
             // more-button, but gets no data listener and never triggers a fetch.
             if (ld == null)
             {
-                SomoimHelper.logVerbose("(" + SomoimHelper.formatDisplayName(type) + ") ld is null error");
+                SomoimHelper.logVerbose("(" + app.util2.AppHelper.formatDisplayName(type) + ") ld is null error");
             }
 
             holder.imageF.setImageResource(Interest.getBigIconRes(type));

@@ -797,12 +797,12 @@ public class DrariRexFragment extends RetainedFragment {
                 String sql = "SELECT * FROM group_chats GROUP BY group_id HAVING (" + inClause + ") AND MAX(time)";
                 ArrayList membersList = null;
                 ArrayList chats = db1.queryMessages(sql, null, false);
-                HashMap mapLatestChat = SomoimHelper.toMapByGroupId(chats);
+                HashMap mapLatestChat = SomoimHelper.mapByGroupId(chats);
 
                 // unread counts
                 sql = "SELECT SUM(CASE WHEN is_read = 'N' THEN 1 ELSE 0 END) AS count, group_id FROM group_chats GROUP BY group_id HAVING " + inClause;
                 ArrayList badges = GroupChatsDb.getInstance().queryMessages(sql, null, false);
-                HashMap mapUnread = SomoimHelper.toMapByGroupId(badges);
+                HashMap mapUnread = SomoimHelper.mapByGroupId(badges);
 
                 // my events member counts
                 if(!hasEventFilter) {
@@ -1074,7 +1074,7 @@ public class DrariRexFragment extends RetainedFragment {
         // data reload
         InterestPagingState ld = fragment.getLoadState(interestId);
         if(ld == null) {
-            SomoimHelper.logError("ld is null error = ".concat(SomoimHelper.formatDisplayName(interestId)));
+            SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(interestId)));
             return;
         }
         // The request flag is cleared before the guard. Only one request per category runs at a
@@ -1325,13 +1325,13 @@ public class DrariRexFragment extends RetainedFragment {
                 GroupChatsDb db1 = GroupChatsDb.getInstance();
                 String sql = "SELECT * FROM group_chats GROUP BY group_id HAVING (" + inClause + ") AND MAX(time)";
                 ArrayList chats = db1.queryMessages(sql, null, false);
-                mapLatestChat = SomoimHelper.toMapByGroupId(chats); // 그룹별 가장 최신 채팅
+                mapLatestChat = SomoimHelper.mapByGroupId(chats); // 그룹별 가장 최신 채팅
 
                 // unread counts
                 sql = "SELECT SUM(CASE WHEN is_read = 'N' THEN 1 ELSE 0 END) AS count, group_id FROM group_chats GROUP BY group_id HAVING " + inClause;
                 ArrayList badges = GroupChatsDb.getInstance().queryMessages(sql, null, false);
 
-                mapUnread = SomoimHelper.toMapByGroupId(badges);
+                mapUnread = SomoimHelper.mapByGroupId(badges);
 
                 Iterator iterGroups = dbList.iterator();
                 while (iterGroups.hasNext()) {

@@ -44,7 +44,7 @@ public final class EventActivityRunnable implements Runnable {
                 if (fCEventActivity != null) {
                     fCEventActivity.refreshGroupInfo();
                 }
-                owner.reloadEventList();
+                owner.reloadAdapter();
 
                 return;
             case 1:
@@ -53,7 +53,7 @@ public final class EventActivityRunnable implements Runnable {
                 if (fCEventActivity2 != null) {
                     fCEventActivity2.refreshGroupInfo();
                 }
-                owner2.reloadEventList();
+                owner2.reloadAdapter();
 
                 return;
             case 2:
@@ -76,7 +76,7 @@ public final class EventActivityRunnable implements Runnable {
                 if (fCEventActivity3 != null) {
                     fCEventActivity3.inviteCandidates = arrayList2;
                 }
-                owner3.reloadEventList();
+                owner3.reloadAdapter();
 
                 PurchaseHelper.showToastOnUi(0, owner3.getActivity(), "초대메시지를 보냈습니다.");
                 return;

@@ -151,7 +151,7 @@ public class EventChatFragment extends RetainedFragment2 {
         // Locks the fragment and then the activity, the same order onPause uses. Keeping that
         // order in both places stops the two from waiting on each other.
         synchronized (fragment) {
-            FCEventActivity eventActivity = (FCEventActivity) fragment.baseActivity;
+            FCEventActivity eventActivity = (FCEventActivity) fragment.activity;
             synchronized (eventActivity) {
                 z = eventActivity.isViewing;
             }
@@ -330,7 +330,7 @@ public class EventChatFragment extends RetainedFragment2 {
             GroupMember member = findMember(str);
             UserProfile2 userProfile2 = new UserProfile2(member);
             userProfile2.userId = str;
-            BaseActivity activity = this.baseActivity;
+            BaseActivity activity = this.activity;
             if (activity != null) {
                 ((FCEventActivity) activity).openProfile(userProfile2, null, chatMessage, 60);
             }
@@ -369,7 +369,7 @@ public class EventChatFragment extends RetainedFragment2 {
     }
 
     public final void refreshTodayEventView(boolean z) {
-        if (this.baseActivity == null) {
+        if (this.activity == null) {
             Context context = AppContext.context;
             return;
         }
@@ -382,7 +382,7 @@ public class EventChatFragment extends RetainedFragment2 {
             // event exists, otherwise the tip.
             if (z) {
                 if (SomoimUtil.isGroupExpired(group)) {
-                    FCEventActivity fCEventActivity = (FCEventActivity) this.baseActivity;
+                    FCEventActivity fCEventActivity = (FCEventActivity) this.activity;
                     if (fCEventActivity != null) {
                         fCEventActivity.showExpiredDialog();
                         return;
@@ -390,7 +390,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     return;
                 }
                 if (SomoimUtil.hasValidSecondaryId(group) && !SomoimUtil.hasOwnerId(group) && SomoimUtil.isGroupExpired(group)) {
-                    BaseActivity activity = this.baseActivity;
+                    BaseActivity activity = this.activity;
                     if (activity != null) {
                         FCEventActivity fCEventActivity2 = (FCEventActivity) activity;
                         if (fCEventActivity2.isStaff()) {
@@ -468,7 +468,7 @@ public class EventChatFragment extends RetainedFragment2 {
     public final void markMessageFailed(ChatMessage chatMessage, ContentValues contentValues) {
         try {
             contentValues.put("is_sent", "N");
-            GroupChatsDb.getInstance().update(contentValues, "msg_id = ?", new String[]{chatMessage.msgId});
+            GroupChatsDb.getInstance().updateRows(contentValues, "msg_id = ?", new String[]{chatMessage.msgId});
             chatMessage.isSent = "N";
             chatMessage.dayString = "";
             if (chatMessage.hasEmoticonPrefix()) {
@@ -585,7 +585,7 @@ public class EventChatFragment extends RetainedFragment2 {
     }
 
     public final boolean isActivityMember() {
-        BaseActivity activity = this.baseActivity;
+        BaseActivity activity = this.activity;
         if (activity == null) {
             return false;
         }
@@ -593,7 +593,7 @@ public class EventChatFragment extends RetainedFragment2 {
     }
 
     public final boolean isActivityForeground() {
-        BaseActivity activity = this.baseActivity;
+        BaseActivity activity = this.activity;
         if (activity == null) {
             return false;
         }
@@ -762,7 +762,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 }
             }
             if (chatMessageCopy != null) {
-                if (!GroupChatsDb.getInstance().delete("msg_id = ?", new String[]{chatMessageCopy.msgId})) {
+                if (!GroupChatsDb.getInstance().deleteRows("msg_id = ?", new String[]{chatMessageCopy.msgId})) {
                     SomoimHelper.logError("db error");
                     return;
                 }
@@ -777,7 +777,7 @@ public class EventChatFragment extends RetainedFragment2 {
     }
 
     public final boolean isActivityReady() {
-        return ((FCEventActivity) this.baseActivity).didJoinChat;
+        return ((FCEventActivity) this.activity).didJoinChat;
     }
 
     public final String findSenderIdByName(String str) {
@@ -800,8 +800,16 @@ public class EventChatFragment extends RetainedFragment2 {
         return null;
     }
 
+    /**
+     * The user is the owner or a manager of the group that the host event screen shows.
+     */
+    public final boolean isManager() {
+        FCEventActivity eventActivity = (FCEventActivity) activity;
+        return eventActivity != null && (eventActivity.isOwner || eventActivity.isStaff);
+    }
+
     public final MoimGroup getGroup() {
-        BaseActivity activity = this.baseActivity;
+        BaseActivity activity = this.activity;
         if (activity == null) {
             return null;
         }
@@ -809,11 +817,11 @@ public class EventChatFragment extends RetainedFragment2 {
     }
 
     public final GroupMember findMember(String str) {
-        return ((FCEventActivity) this.baseActivity).findMember(str);
+        return ((FCEventActivity) this.activity).findMember(str);
     }
 
     public final GroupMember findMemberByName(String str) {
-        FCEventActivity eventActivity = (FCEventActivity) this.baseActivity;
+        FCEventActivity eventActivity = (FCEventActivity) this.activity;
         if (eventActivity.allMembers != null && str != null) {
             try {
                 // Reads the activity's member list under its membersLock. The first exact name
@@ -896,17 +904,17 @@ public class EventChatFragment extends RetainedFragment2 {
             }
             String str2 = group.groupId;
             this.todayEvent = TodayEventInfosHelper.findEvent(str2);
-            BaseActivity activity = this.baseActivity;
+            BaseActivity activity = this.activity;
             this.targetMessage = activity == null ? null : ((FCEventActivity) activity).targetMessage;
             this.hasMoreMessages = false;
             ContentValues contentValues = new ContentValues();
             contentValues.put("is_sent", "N");
             // Rows still marked W from an earlier send become N before anything is read, so they
             // load as failed.
-            GroupChatsDb.getInstance().update(contentValues, "is_sent = 'W'", null);
+            GroupChatsDb.getInstance().updateRows(contentValues, "is_sent = 'W'", null);
             this.lastDayString = "";
             ArrayList arrayList2 = new ArrayList();
-            ArrayList unreadList = GroupChatsDb.getInstance().query("SELECT * FROM group_chats WHERE group_id = ? AND is_read = 'N' ORDER BY time, offset LIMIT 1", new String[]{str2}, true);
+            ArrayList unreadList = GroupChatsDb.getInstance().queryMessages("SELECT * FROM group_chats WHERE group_id = ? AND is_read = 'N' ORDER BY time, offset LIMIT 1", new String[]{str2}, true);
             if (unreadList != null && unreadList.size() > 0) {
                 this.firstUnreadMessage = (ChatMessage) unreadList.get(0);
                 this.hasUnread = true;
@@ -917,19 +925,19 @@ public class EventChatFragment extends RetainedFragment2 {
             // still contains it.
             if (this.targetMessage != null) {
                 this.hasUnread = false;
-                arrayList = GroupChatsDb.getInstance().query("SELECT * FROM group_chats WHERE group_id = ? AND is_sent = 'Y' AND (time > ? OR (time = ? AND offset >= ?)) ORDER BY time desc, offset desc", new String[]{str2, Integer.toString(this.targetMessage.time), Integer.toString(this.targetMessage.time), Integer.toString(this.targetMessage.offset)}, true);
+                arrayList = GroupChatsDb.getInstance().queryMessages("SELECT * FROM group_chats WHERE group_id = ? AND is_sent = 'Y' AND (time > ? OR (time = ? AND offset >= ?)) ORDER BY time desc, offset desc", new String[]{str2, Integer.toString(this.targetMessage.time), Integer.toString(this.targetMessage.time), Integer.toString(this.targetMessage.offset)}, true);
                 if (arrayList == null || arrayList.size() < 100) {
-                    arrayList = GroupChatsDb.getInstance().query("SELECT * FROM group_chats WHERE group_id = ? AND is_sent = 'Y' ORDER BY time desc, offset desc LIMIT ?", new String[]{str2, Integer.toString(100)}, true);
+                    arrayList = GroupChatsDb.getInstance().queryMessages("SELECT * FROM group_chats WHERE group_id = ? AND is_sent = 'Y' ORDER BY time desc, offset desc LIMIT ?", new String[]{str2, Integer.toString(100)}, true);
                 }
             } else if (this.firstUnreadMessage != null) {
-                arrayList = GroupChatsDb.getInstance().query("SELECT * FROM group_chats WHERE group_id = ? AND is_sent = 'Y' AND (time > ? OR (time = ? AND offset >= ?)) ORDER BY time desc, offset desc", new String[]{str2, Integer.toString(this.firstUnreadMessage.time), Integer.toString(this.firstUnreadMessage.time), Integer.toString(this.firstUnreadMessage.offset)}, true);
+                arrayList = GroupChatsDb.getInstance().queryMessages("SELECT * FROM group_chats WHERE group_id = ? AND is_sent = 'Y' AND (time > ? OR (time = ? AND offset >= ?)) ORDER BY time desc, offset desc", new String[]{str2, Integer.toString(this.firstUnreadMessage.time), Integer.toString(this.firstUnreadMessage.time), Integer.toString(this.firstUnreadMessage.offset)}, true);
                 if (arrayList == null || arrayList.size() < 100) {
-                    arrayList = GroupChatsDb.getInstance().query("SELECT * FROM group_chats WHERE group_id = ? AND is_sent = 'Y' ORDER BY time desc, offset desc LIMIT ?", new String[]{str2, Integer.toString(100)}, true);
+                    arrayList = GroupChatsDb.getInstance().queryMessages("SELECT * FROM group_chats WHERE group_id = ? AND is_sent = 'Y' ORDER BY time desc, offset desc LIMIT ?", new String[]{str2, Integer.toString(100)}, true);
                 }
             } else {
-                arrayList = GroupChatsDb.getInstance().query("SELECT * FROM group_chats WHERE group_id = ? AND is_sent = 'Y' ORDER BY time desc, offset desc LIMIT ?", new String[]{str2, Integer.toString(100)}, true);
+                arrayList = GroupChatsDb.getInstance().queryMessages("SELECT * FROM group_chats WHERE group_id = ? AND is_sent = 'Y' ORDER BY time desc, offset desc LIMIT ?", new String[]{str2, Integer.toString(100)}, true);
             }
-            ArrayList unsentList = GroupChatsDb.getInstance().query("SELECT * FROM group_chats WHERE group_id = ? AND is_sent = 'N' ORDER BY time, offset", new String[]{str2}, true);
+            ArrayList unsentList = GroupChatsDb.getInstance().queryMessages("SELECT * FROM group_chats WHERE group_id = ? AND is_sent = 'N' ORDER BY time, offset", new String[]{str2}, true);
             if (arrayList != null && unsentList != null) {
                 int i2 = -1;
                 if (!arrayList.isEmpty()) {
@@ -1027,7 +1035,7 @@ public class EventChatFragment extends RetainedFragment2 {
             if (this.firstUnreadMessage != null) {
                 ContentValues contentValues2 = new ContentValues();
                 contentValues2.put("is_read", "Y");
-                if (GroupChatsDb.getInstance().update(contentValues2, "group_id = ? AND is_read = 'N'", new String[]{str2})) {
+                if (GroupChatsDb.getInstance().updateRows(contentValues2, "group_id = ? AND is_read = 'N'", new String[]{str2})) {
                     BadgeCounter.refreshAllBadges();
                 }
             }
@@ -1173,7 +1181,7 @@ public class EventChatFragment extends RetainedFragment2 {
     }
 
     public final boolean canReceiveWhisper(String str) {
-        FCEventActivity eventActivity = (FCEventActivity) this.baseActivity;
+        FCEventActivity eventActivity = (FCEventActivity) this.activity;
         if (str != null) {
             // The current user counts only when staff. Any other id counts when it is a manager of
             // the group or a staff member. A null id gives false.
@@ -1188,7 +1196,7 @@ public class EventChatFragment extends RetainedFragment2 {
     }
 
     public final boolean canAccessWhisper(String str) {
-        int memberLevel = ((FCEventActivity) this.baseActivity).group.memberLevel;
+        int memberLevel = ((FCEventActivity) this.activity).group.memberLevel;
         return AppConfig.isAdmin() || isActivityMember() || canReceiveWhisper(str);
     }
 
@@ -1283,7 +1291,7 @@ public class EventChatFragment extends RetainedFragment2 {
         // Messages load before the view exists. Clearing needsReload stops onResume from loading
         // them a second time.
         loadMessages();
-        FCEventActivity fCEventActivity = (FCEventActivity) this.baseActivity;
+        FCEventActivity fCEventActivity = (FCEventActivity) this.activity;
         if (fCEventActivity != null) {
             fCEventActivity.needsReload = false;
         }
@@ -1317,14 +1325,14 @@ public class EventChatFragment extends RetainedFragment2 {
         try {
             // Same lock order as isActivityViewing: fragment first, then activity.
             synchronized (this) {
-                FCEventActivity fCEventActivity = (FCEventActivity) this.baseActivity;
+                FCEventActivity fCEventActivity = (FCEventActivity) this.activity;
                 synchronized (fCEventActivity) {
                     fCEventActivity.isViewing = false;
                 }
             }
             hideSpinner();
             cancelWhisperPanel();
-            BaseActivity activity = this.baseActivity;
+            BaseActivity activity = this.activity;
             if (activity == null) {
                 return;
             }
@@ -1342,7 +1350,7 @@ public class EventChatFragment extends RetainedFragment2 {
             // reload and refresh. The flag is cleared in every case.
             if (!this.skipNextResume) {
                 try {
-                    BaseActivity activity = this.baseActivity;
+                    BaseActivity activity = this.activity;
                     // needsReload is cleared before loading, so each request causes one reload.
                     if (((FCEventActivity) activity).needsReload) {
                         FCEventActivity eventActivity = (FCEventActivity) activity;
@@ -1370,7 +1378,7 @@ public class EventChatFragment extends RetainedFragment2 {
             // Notifications are cleared and the chat is marked visible only while the activity is
             // in the foreground and the chat has been joined.
             if (isActivityForeground() && isActivityReady()) {
-                BaseActivity activity2 = this.baseActivity;
+                BaseActivity activity2 = this.activity;
                 if (activity2 != null) {
                     ((FCEventActivity) activity2).clearChatNotifications();
                 }
@@ -1470,7 +1478,7 @@ public class EventChatFragment extends RetainedFragment2 {
                         // Leaving the chat (N) deletes the group's local messages and empties the
                         // list before the local join flag is written.
                         if (str.equals("N")) {
-                            GroupChatsDb.getInstance().delete("group_id = ?", new String[]{str3});
+                            GroupChatsDb.getInstance().deleteRows("group_id = ?", new String[]{str3});
                             this.messages = new ArrayList();
                         }
                         ContentValues contentValues = new ContentValues();
@@ -1498,7 +1506,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 Context context = AppContext.context;
                 // isLoadingOlder keeps page loads from overlapping. This method clears it only on
                 // an exception; on success it stays set while the posted task runs.
-                if (this.baseActivity == null || this.isLoadingOlder) {
+                if (this.activity == null || this.isLoadingOlder) {
                     break;
                 }
                 this.isLoadingOlder = true;
@@ -1513,7 +1521,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     // Keyset paging: rows strictly older than (oldestMsgTime, oldestMsgOffset),
                     // newest first and 100 at a time. They are sorted before being handed to the
                     // UI.
-                    ArrayList olderList = chatsDb.query("SELECT * FROM group_chats WHERE group_id = ? AND is_sent = 'Y' AND (time < ? OR (time = ? AND offset < ?)) ORDER BY time desc, offset desc LIMIT ?", args, false);
+                    ArrayList olderList = chatsDb.queryMessages("SELECT * FROM group_chats WHERE group_id = ? AND is_sent = 'Y' AND (time < ? OR (time = ? AND offset < ?)) ORDER BY time desc, offset desc LIMIT ?", args, false);
                     if (olderList != null && !olderList.isEmpty()) {
                         ChatMessage.sortByTime(olderList);
                     }
@@ -1529,7 +1537,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 SomoimHelper.activateGroupItem(this.dialogCallback, (GroupEvent) objArr[0], (LegacyPurchaseReceipt) objArr[1]);
                 return;
             case 5: {
-                FCEventActivity fCEventActivity = (FCEventActivity) this.baseActivity;
+                FCEventActivity fCEventActivity = (FCEventActivity) this.activity;
                 if (fCEventActivity != null) {
                     fCEventActivity.reloadGroup();
                     return;
@@ -1537,7 +1545,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 break;
             }
             case 6: {
-                FCEventActivity fCEventActivity2 = (FCEventActivity) this.baseActivity;
+                FCEventActivity fCEventActivity2 = (FCEventActivity) this.activity;
                 if (fCEventActivity2 != null) {
                     fCEventActivity2.openInvite();
                     return;
@@ -1567,7 +1575,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     // shown as missing delete permission.
                     if (code2 == 100) {
                         this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("chat", "/deleteChatMsg"));
-                        GroupChatsDb.getInstance().delete("msg_id = ?", new String[]{chatMessage.msgId});
+                        GroupChatsDb.getInstance().deleteRows("msg_id = ?", new String[]{chatMessage.msgId});
                         runOnUi(new ChatFragmentTask(this, chatMessage, 1));
                         break;
                     }
@@ -1624,7 +1632,7 @@ public class EventChatFragment extends RetainedFragment2 {
                         ContentValues contentValues2 = new ContentValues();
                         contentValues2.put("msg_type", "2");
                         contentValues2.put("msg", "운영진이 메시지를 가렸습니다.");
-                        GroupChatsDb.getInstance().update(contentValues2, "msg_id = ?", new String[]{chatMessage2.msgId});
+                        GroupChatsDb.getInstance().updateRows(contentValues2, "msg_id = ?", new String[]{chatMessage2.msgId});
                         executeOnApp(10, "(운영진에게만) " + chatMessage2.senderName + "님의 메시지를 가렸습니다.");
                         runOnUi(new ChatFragmentTask(this, chatMessage2, 2));
                         break;
@@ -1640,7 +1648,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 break;
             }
             case 10: {
-                ChatMessage systemMessage = SomoimHelper.sendWhisperMessage((String) objArr[0], getGroup(), ((FCEventActivity) this.baseActivity).chatMembers);
+                ChatMessage systemMessage = SomoimHelper.sendWhisperMessage((String) objArr[0], getGroup(), ((FCEventActivity) this.activity).chatMembers);
                 if (systemMessage != null) {
                     addMessage(systemMessage);
                     runOnUi(new UiRunnable(this, 5));
@@ -1768,7 +1776,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 }
             }
             if (chatMessageCopy != null) {
-                if (!GroupChatsDb.getInstance().delete("msg_id = ?", new String[]{chatMessageCopy.msgId})) {
+                if (!GroupChatsDb.getInstance().deleteRows("msg_id = ?", new String[]{chatMessageCopy.msgId})) {
                     SomoimHelper.logError("db error");
                     return;
                 }
@@ -1808,7 +1816,7 @@ public class EventChatFragment extends RetainedFragment2 {
             SomoimHelper.logError("view is not created!!");
             return;
         }
-        ToolbarActivity toolbarActivity = (FCEventActivity) this.baseActivity;
+        ToolbarActivity toolbarActivity = (FCEventActivity) this.activity;
         if (toolbarActivity != null) {
             toolbarActivity.updateTitle();
         }
@@ -1834,7 +1842,7 @@ public class EventChatFragment extends RetainedFragment2 {
             // failed build is tried again on the next call.
             if (!this.whisperReady) {
                 try {
-                    this.taggingPopup = new TaggingPopup((FCEventActivity) this.baseActivity, this.whisperPanelListener);
+                    this.taggingPopup = new TaggingPopup((FCEventActivity) this.activity, this.whisperPanelListener);
                     if (this.taggingPopup.prepare()) {
                         this.whisperReady = true;
                     }
@@ -1874,7 +1882,7 @@ public class EventChatFragment extends RetainedFragment2 {
             }
             MoimGroup group = getGroup();
             if (!SomoimUtil.canAccessGroup(group)) {
-                FCEventActivity fCEventActivity = (FCEventActivity) this.baseActivity;
+                FCEventActivity fCEventActivity = (FCEventActivity) this.activity;
                 if (fCEventActivity != null) {
                     fCEventActivity.showExpiredDialog();
                 }
@@ -2004,7 +2012,7 @@ public class EventChatFragment extends RetainedFragment2 {
                         return;
                     }
                     boolean zIsActivityMember = isActivityMember();
-                    int memberLevel = ((FCEventActivity) this.baseActivity).group.memberLevel;
+                    int memberLevel = ((FCEventActivity) this.activity).group.memberLevel;
                     ArrayList arrayList4 = this.whisperList;
                     int size2 = arrayList4.size();
                     String str11 = "";
@@ -2060,7 +2068,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 }
                 // Every check runs before this insert, so a refused message leaves no row behind.
                 // If the insert fails, the list is left as it was.
-                if (!GroupChatsDb.getInstance().insert(contentValues)) {
+                if (!GroupChatsDb.getInstance().insertOrReplace(contentValues)) {
                     SomoimHelper.logError("insert group_chats error");
                     return;
                 }
@@ -2280,7 +2288,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 }
                 // The row is written again with is_sent Y and the server values. If this write
                 // fails, the message is treated as failed even though the server returned 100.
-                if (!GroupChatsDb.getInstance().insert(contentValues)) {
+                if (!GroupChatsDb.getInstance().insertOrReplace(contentValues)) {
                     SomoimHelper.logError("group_chats fail");
                     markMessageFailed(chatMessage, contentValues);
                     PurchaseHelper.showServerError(getActivity());
@@ -2413,7 +2421,7 @@ public class EventChatFragment extends RetainedFragment2 {
 
     public final void updateInputHint() {
         try {
-            ArrayList arrayList = ((FCEventActivity) this.baseActivity).chatMembers;
+            ArrayList arrayList = ((FCEventActivity) this.activity).chatMembers;
             // The @ tag hint appears only when there are at least two chat members.
             String str = (arrayList != null ? arrayList.size() : 0) >= 2 ? " @ 입력시 태그" : "";
             this.inputBar.setHintText(str);

@@ -65,7 +65,7 @@ public final class EventChatMessageRunnable implements Runnable {
                     // the bottom. Otherwise nothing changes.
                     if (!activity.isSyncFlagSet() && !FCEventChatActivity.isAtBottom(activity)) {
                         ImageRequest info = ImageRequest.createProfileThumbnail(message.senderId);
-                        info.imageTime = info.defaultImageTime();
+                        info.imageTime = info.getCachedSize();
                         info.persistent = false;
                         FCGlide.displayImage(activity, info, activity.realtimeBanner.profileImage, null);
                         activity.realtimeBanner.nameView.setText(message.senderName);

@@ -63,7 +63,7 @@ public final class EventChatTask implements Runnable {
 	            }
 	            // The event list is reloaded only while tab 0 is showing and its fragment exists.
 	            if (this.activity.currentTab == 0 && this.activity.groupInfoFragment != null) {
-	                this.activity.groupInfoFragment.reloadEventList();
+	                this.activity.groupInfoFragment.reloadAdapter();
 	            }
 	            PurchaseHelper.showToastOnUi(0, this.activity, "처리되었습니다.");
 	            return;
@@ -71,7 +71,7 @@ public final class EventChatTask implements Runnable {
 	            ArrayList arrayList = this.activity.memberList;
 	            SomoimUtil.removeMatchingItems(this.userId, arrayList);
 	            if (this.activity.currentTab == 0 && this.activity.groupInfoFragment != null) {
-	                this.activity.groupInfoFragment.reloadEventList();
+	                this.activity.groupInfoFragment.reloadAdapter();
 	            }
 	            PurchaseHelper.showToastOnUi(0, this.activity, "처리되었습니다.");
 	            return;

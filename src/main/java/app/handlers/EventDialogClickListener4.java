@@ -33,7 +33,7 @@ public final class EventDialogClickListener4 implements DialogInterface.OnClickL
                 chatMessage.setEventInfo(event);
                 // baseActivity is cast to FCEventActivity. If its chat fragment is null, nothing
                 // is sent and no error is shown.
-                EventChatFragment eventChatFragment = ((FCEventActivity) eventGroupInfoFragment.baseActivity).eventChatFragment;
+                EventChatFragment eventChatFragment = ((FCEventActivity) eventGroupInfoFragment.activity).eventChatFragment;
                 if (eventChatFragment != null) {
                     eventChatFragment.sendMessage("", chatMessage);
                 }

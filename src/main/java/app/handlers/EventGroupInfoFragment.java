@@ -301,7 +301,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                         int minutes = (int) ((float) remaining / 60.0F);
                         left = minutes + "분";
                     }
-                    PurchaseHelper.showAlert(eventActivity, left + " 후 강퇴 가능합니다.");
+                    PurchaseHelper.showPurchaseError(eventActivity, left + " 후 강퇴 가능합니다.");
                     return;
                 }
 
@@ -536,7 +536,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             // The stored flag is set after the link opens. notifyDataChanged then redraws the list
             // so it can reflect the flag.
             SomoimUtil.putPrefBoolean("isNewWebLinkDB", true);
-            fragment.notifyDataChanged();
+            fragment.reloadAdapter();
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -621,7 +621,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 }
 
                 String statusText = status.equals("Y") ? "(운영진에게만) " + memberName + "님을 운영진으로 임명하였습니다." : "(운영진에게만) " + memberName + "님을 운영진에서 해제하였습니다.";
-                executeTask(14, statusText);
+                executeBackground(14, statusText);
                 runOnUi(new EventUpdateTask(this, target2, status, 1));
                 return;
             } else if (code == 110) {
@@ -949,7 +949,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             // automatically instead.
             if (group.freeDays == 99 && !isMember() && TodayEventInfosHelper.isTodayEventOfGroup(groupId)) {
                 SomoimHelper.logError("new today event group");
-                PurchaseHelper.showAlert(getActivity(), "벙개 참석 다음날 자동가입됩니다.");
+                PurchaseHelper.showPurchaseError(getActivity(), "벙개 참석 다음날 자동가입됩니다.");
                 return;
             }
 
@@ -961,7 +961,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     FCStoreMemberActivity.showLoginDialog(getActivity(), SomoimUtil.getJoinLimitMessage());
                     return;
                 }
-                PurchaseHelper.showAlert(getActivity(), SomoimUtil.getJoinLimitMessage());
+                PurchaseHelper.showPurchaseError(getActivity(), SomoimUtil.getJoinLimitMessage());
                 return;
             }
 
@@ -1322,22 +1322,22 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             // The ViewStub can be inflated only once. The inflated view is kept in premiumAdPopup
             // and reused on later calls.
             if (premiumAdPopup == null) {
-                premiumAdPopup = ((ViewStub) findView(R.id.event_premiumad_popup)).inflate();
+                premiumAdPopup = ((ViewStub) findChildView(R.id.event_premiumad_popup)).inflate();
             }
             premiumAdPopup.setVisibility(View.VISIBLE);
             premiumAdPopup.setOnClickListener(new ClickHandler(14));
 
-            Button close = (Button) findView(R.id.view_premiumad_closebutton);
+            Button close = (Button) findChildView(R.id.view_premiumad_closebutton);
             close.setOnClickListener(new GroupEventClickListener(this, 11));
 
-            TextView t11 = (TextView) findView(R.id.view_premiumad_popup_text1_1);
-            TextView t12 = (TextView) findView(R.id.view_premiumad_popup_text1_2);
-            TextView t21 = (TextView) findView(R.id.view_premiumad_popup_text2_1);
-            TextView t22 = (TextView) findView(R.id.view_premiumad_popup_text2_2);
-            TextView t23 = (TextView) findView(R.id.view_premiumad_popup_text2_3);
-            TextView t31 = (TextView) findView(R.id.view_premiumad_popup_text3_1);
-            TextView t32 = (TextView) findView(R.id.view_premiumad_popup_text3_2);
-            TextView t33 = (TextView) findView(R.id.view_premiumad_popup_text3_3);
+            TextView t11 = (TextView) findChildView(R.id.view_premiumad_popup_text1_1);
+            TextView t12 = (TextView) findChildView(R.id.view_premiumad_popup_text1_2);
+            TextView t21 = (TextView) findChildView(R.id.view_premiumad_popup_text2_1);
+            TextView t22 = (TextView) findChildView(R.id.view_premiumad_popup_text2_2);
+            TextView t23 = (TextView) findChildView(R.id.view_premiumad_popup_text2_3);
+            TextView t31 = (TextView) findChildView(R.id.view_premiumad_popup_text3_1);
+            TextView t32 = (TextView) findChildView(R.id.view_premiumad_popup_text3_2);
+            TextView t33 = (TextView) findChildView(R.id.view_premiumad_popup_text3_3);
 
             t11.setText("프리미엄 모임 이용권으로");
             t12.setText("모임을 최대한 활용하세요!");
@@ -1349,9 +1349,9 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             t33.setText("명 초대 가능");
 
             View[] members = new View[]{
-                    findView(R.id.view_premiumad_popup_member1),
-                    findView(R.id.view_premiumad_popup_member2),
-                    findView(R.id.view_premiumad_popup_member3)
+                    findChildView(R.id.view_premiumad_popup_member1),
+                    findChildView(R.id.view_premiumad_popup_member2),
+                    findChildView(R.id.view_premiumad_popup_member3)
             };
 
             int[] faces = new int[]{
@@ -1374,7 +1374,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 ((TextView) m.findViewById(R.id.keyword_text)).setText(labels[i]);
             }
 
-            TextView freeText = (TextView) findView(R.id.view_premiumad_popup_freedaystext);
+            TextView freeText = (TextView) findChildView(R.id.view_premiumad_popup_freedaystext);
             freeText.setVisibility(View.GONE);
 
             int limitDays = group.freeDays;
@@ -1554,20 +1554,20 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                         long loadedTime = adLoadedTime;
                         if (loadedTime == 0L || ttl - loadedTime <= adMinInterval) {
                             AdropUtils.describeNativeAd(nativeAd);
-                            notifyDataChanged();
+                            reloadAdapter();
                             return;
                         }
                         destroyNativeAd();
-                        notifyDataChanged();
+                        reloadAdapter();
                     } else {
                         AdropUtils.describeNativeAd(nativeAd);
                         destroyNativeAd();
-                        notifyDataChanged();
+                        reloadAdapter();
                     }
                 } else {
                     destroyNativeAd();
                     nativeAd = null;
-                    notifyDataChanged();
+                    reloadAdapter();
                 }
             }
 
@@ -1646,6 +1646,14 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
     public final DataViewHolder getTabItem(int index) {
         return (DataViewHolder) tabItems.get(index);
+    }
+
+    /**
+     * The user is the owner or a manager of the group that the host event screen shows.
+     */
+    public final boolean isManager() {
+        FCEventActivity eventActivity = (FCEventActivity) activity;
+        return eventActivity != null && (eventActivity.isOwner || eventActivity.isStaff);
     }
 
     /**
@@ -1838,7 +1846,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
         }
 
         try {
-            View layout = findView(R.id.inviting_btn_layout);
+            View layout = findChildView(R.id.inviting_btn_layout);
             if (layout == null) {
                 return;
             }
@@ -1922,7 +1930,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
     public final void updateJoinButtons() {
         try {
-            View layout = findView(R.id.join_btn_layout);
+            View layout = findChildView(R.id.join_btn_layout);
             if (layout == null) {
                 return;
             }
@@ -1954,7 +1962,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
      */
     public final void updateFabButton() {
         try {
-            View fabLayout = findView(R.id.postbutton_layout);
+            View fabLayout = findChildView(R.id.postbutton_layout);
             if (fabLayout == null) {
                 return;
             }
@@ -2124,7 +2132,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 A.pendingResumeAction = false;
                 if (A.pendingJoin) {
                     A.pendingJoin = false;
-                    executeTask(1);
+                    executeBackground(1);
                 }
             }
             refreshMemberViews();
@@ -2213,7 +2221,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
         super.onViewCreated(view, savedInstanceState);
 
         try {
-            ((FCRelativeLayout) findView(R.id.fragment_layout_event_groupinfo)).setSwipeActionListener(swipeListener);
+            ((FCRelativeLayout) findChildView(R.id.fragment_layout_event_groupinfo)).setSwipeActionListener(swipeListener);
         } catch (Exception ex) {
             SomoimHelper.logException(ex);
         }
@@ -2222,8 +2230,8 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             new HorizontalFeedAdapter(this);
             setAdapter(new GroupInfoAdapter(this), false);
 
-            FCSwipeRefreshLayout srl = (FCSwipeRefreshLayout) findView(R.id.swipe_refresh_layout);
-            View touchBlockingView = findView(R.id.swipe_refresh_blocking);
+            FCSwipeRefreshLayout srl = (FCSwipeRefreshLayout) findChildView(R.id.swipe_refresh_layout);
+            View touchBlockingView = findChildView(R.id.swipe_refresh_blocking);
             srl.setRefreshListener(new DismissListener(this), touchBlockingView);
 
             updateFabButton();
@@ -2355,7 +2363,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     }
                     // The comment announcing attendance is posted through task 17 before the event
                     // article is opened.
-                    executeTask(17, dateValue, timeValue, "참석신청했습니다.");
+                    executeBackground(17, dateValue, timeValue, "참석신청했습니다.");
                     Event ei = getEventAt(position);
                     if (group != null && ei != null) {
                         openEventArticle(ei, group);
@@ -2383,7 +2391,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                         SomoimHelper.logError("unjoin event fail !!");
                         break;
                     }
-                    executeTask(17, dateValue, timeValue, "참석취소했습니다.");
+                    executeBackground(17, dateValue, timeValue, "참석취소했습니다.");
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
                 }
@@ -2600,7 +2608,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                             analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("feed", "/loveFeedArticleInEvent"));
                         }
 
-                        notifyDataChanged();
+                        reloadAdapter();
                         // The change is broadcast with type 153 so other screens showing the same
                         // article can update.
                         Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
@@ -2906,7 +2914,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 try {
                     getGroupInfo();
                     analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/joinGroupOnHobby"));
-                    executeTask(19);
+                    executeBackground(19);
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
                 }
@@ -2974,7 +2982,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     } else if (!ApiClient.isNetworkAvailable()) {
                         PurchaseHelper.showNetworkError(getActivity());
                     } else if (!TextHelper.isEmpty(pendingKeyword)) {
-                        executeTask(13, pendingKeyword.trim());
+                        executeBackground(13, pendingKeyword.trim());
                     }
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
@@ -2989,13 +2997,13 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             }
             switch (code) {
                 case 210:
-                    PurchaseHelper.showAlert(getActivity(), "현재 모임이 존재하지 않습니다.");
+                    PurchaseHelper.showPurchaseError(getActivity(), "현재 모임이 존재하지 않습니다.");
                     return;
                 case 211:
-                    PurchaseHelper.showAlert(getActivity(), "정원이 초과되었습니다.");
+                    PurchaseHelper.showPurchaseError(getActivity(), "정원이 초과되었습니다.");
                     return;
                 case 212:
-                    PurchaseHelper.showAlert(getActivity(), "강퇴된 모임에는 가입하실 수 없습니다.");
+                    PurchaseHelper.showPurchaseError(getActivity(), "강퇴된 모임에는 가입하실 수 없습니다.");
                     SomoimUtil.onBannedFromGroup();
                     return;
                 default:

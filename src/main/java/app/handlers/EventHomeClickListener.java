@@ -258,7 +258,7 @@ public final class EventHomeClickListener implements View.OnClickListener {
                         for (UserProfile member : members) {
                             member.isChecked = !allChecked;
                         }
-                        fragment12.reloadEventList();
+                        fragment12.reloadAdapter();
                     }
 
                 } catch (Exception e) {

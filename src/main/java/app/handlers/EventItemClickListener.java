@@ -102,7 +102,7 @@ public final class EventItemClickListener implements View.OnClickListener {
                             // without it.
                             if (MiscUtils.isYesFlag(article.isNew)) {
                                 article.isNew = "N";
-                                owner.notifyDataChanged();
+                                owner.reloadAdapter();
                             }
                             ((FCEventActivity) owner.activity).openArticle(article, 58);
                         }

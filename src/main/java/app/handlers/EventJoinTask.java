@@ -27,8 +27,8 @@ public final class EventJoinTask implements Runnable {
 			case 0:{
 				// hostActivity is null-checked before each cast, and the cast assumes an
 				// FCEventActivity host.
-				if (fragment.hostActivity != null) {
-					((FCEventActivity) fragment.hostActivity).updateJoinStatus(text);
+				if (fragment.activity != null) {
+					((FCEventActivity) fragment.activity).updateJoinStatus(text);
 				}
 				// text must be non-null in mode 0; only "Y" sets the sent flag.
 				if (text.equals("Y")) {
@@ -37,20 +37,20 @@ public final class EventJoinTask implements Runnable {
 				} else {
 					fragment.showEmptyHint = false;
 				}
-				if (fragment.hostActivity != null) {
-					((FCEventActivity) fragment.hostActivity).refreshOptionsMenu();
+				if (fragment.activity != null) {
+					((FCEventActivity) fragment.activity).refreshOptionsMenu();
 				}
 				fragment.refreshMessageList();
 				// Which toast appears depends on isActivityReady, not on text.
 				if (fragment.isActivityReady()) {
 					PurchaseHelper.showToastOnUi(Toast.LENGTH_SHORT, fragment.getActivity(), "채팅방에 입장하셨습니다.");
-					if (fragment.hostActivity != null) {
-						((FCEventActivity) fragment.hostActivity).onChatEntered();
+					if (fragment.activity != null) {
+						((FCEventActivity) fragment.activity).onChatEntered();
 					}
 				} else {
 					PurchaseHelper.showToastOnUi(Toast.LENGTH_SHORT, fragment.getActivity(), "채팅방을 나가셨습니다.");
-					if (fragment.hostActivity != null) {
-						((FCEventActivity) fragment.hostActivity).onChatLeft();
+					if (fragment.activity != null) {
+						((FCEventActivity) fragment.activity).onChatLeft();
 					}
 				}
 				break;

@@ -37,7 +37,7 @@ public final class EventStoreClickListener implements View.OnClickListener {
                     // stay set even if those calls throw.
                     FCDrariRexActivity.pendingSync = true;
                     DrariRexFragment.needRefresh = true;
-                    FCCreateEventStoreActivity.logCreatePurchase(fCCreateEventStoreActivity, fCCreateEventStoreActivity.group);
+                    FCCreateEventStoreActivity.logCreateFree(fCCreateEventStoreActivity, fCCreateEventStoreActivity.group);
                     fCCreateEventStoreActivity.postRefresh();
                     return;
                 } catch (Exception e) {

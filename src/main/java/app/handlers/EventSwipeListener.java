@@ -18,7 +18,7 @@ public final class EventSwipeListener implements FCRelativeLayout.SwipeActionLis
          // Only a right-to-left swipe acts, selecting tab 1. Left-to-right and other directions
          // are ignored, and a missing host activity is skipped.
          if(direction != FCRelativeLayout.SwipeAction.LR && direction == FCRelativeLayout.SwipeAction.RL) {
-            FCEventActivity activity = (FCEventActivity)this.owner.hostActivity;
+            FCEventActivity activity = (FCEventActivity)this.owner.activity;
             if(activity != null) {
                activity.selectTab(1);
                return;

@@ -200,7 +200,7 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
 
       try {
          if(!SomoimUtil.hasOwnerId(fragment.getGroup())) {
-            FCEventActivity eventActivity = (FCEventActivity)fragment.hostActivity;
+            FCEventActivity eventActivity = (FCEventActivity)fragment.activity;
             if(eventActivity != null) {
                eventActivity.showJoinDialog();
             }
@@ -307,7 +307,7 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
 
    @Override
    public void onRetry() {
-      BaseActivity activity = (FCEventActivity)this.owner.hostActivity;
+      BaseActivity activity = (FCEventActivity)this.owner.activity;
       if(activity != null) {
          Intent intent = new Intent(activity, FCSurveyActivity.class);
          // Opens the survey screen with surveyType 11, only when the host activity is present.

@@ -29,7 +29,7 @@ public final class EventUpdateTask implements Runnable {
             // Mode 0 hands over admin: memberId gets isAdm "Y", and the current user (matched by
             // fcid) gets isManager "Y" unless they are memberId.
             case 0: {
-                FCEventActivity activity = (FCEventActivity) owner.hostActivity;
+                FCEventActivity activity = (FCEventActivity) owner.activity;
                 if (activity != null) {
                     String myId = UserInfo.getInstance().fcid;
                     for (GroupMember member : activity.memberList) {
@@ -45,16 +45,16 @@ public final class EventUpdateTask implements Runnable {
                 owner.getGroupInfo().adminId = memberId;
                 owner.getGroupInfo().adminName = value;
                 owner.getGroupInfo().amIManager = "Y";
-                FCEventActivity eventActivity = (FCEventActivity) owner.hostActivity;
+                FCEventActivity eventActivity = (FCEventActivity) owner.activity;
                 if (eventActivity != null) eventActivity.needsReload = true;
-                owner.reloadEventList();
+                owner.reloadAdapter();
                 PurchaseHelper.showToastOnUi(0, owner.getActivity(), "처리되었습니다.");
                 break;
             }
             // Any other mode sets isManager to value on the first member whose id matches, then
             // stops scanning.
             default: {
-                FCEventActivity activity = (FCEventActivity) owner.hostActivity;
+                FCEventActivity activity = (FCEventActivity) owner.activity;
                 if (activity != null) {
                     for (GroupMember member : activity.memberList) {
                         if (member.memberId.equals(memberId)) {
@@ -63,7 +63,7 @@ public final class EventUpdateTask implements Runnable {
                         }
                     }
                 }
-                owner.reloadEventList();
+                owner.reloadAdapter();
                 PurchaseHelper.showToastOnUi(0, owner.getActivity(), "처리되었습니다.");
                 break;
             }

@@ -22,7 +22,7 @@ public final class FeedArticleRunnable2 implements Runnable {
       FCFeedArticleActivity activity = this.activity;
       switch(this.mode) {
       case 0:
-         FCFeedArticleActivity.refreshArticle(activity);
+         FCFeedArticleActivity.loadArticle(activity);
          return;
       default:
          try {

@@ -31,7 +31,7 @@ public final class FeedCategoryRunnable implements Runnable {
             default: {
                 try {
                     final RecyclerView listView = (RecyclerView) activity.recyclerViews.get(activity.selectedIndex);
-                    listView.h0(0);
+                    listView.scrollToPosition(0);
                 }
                 catch (Exception ex) {
                     SomoimHelper.logException(ex);

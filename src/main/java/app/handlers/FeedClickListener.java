@@ -34,10 +34,10 @@ public final class FeedClickListener implements View.OnClickListener {
                 int index = (int) view.getTag();
                 FCTabFeedActivity activity = adapter.activity;
                 MoimGroup group = (MoimGroup) activity.pendingGroups.get(index);
-                // Sets amIMember to "Y" on the list's own object before openGroup receives it, so
+                // Sets amIMember to "Y" on the list's own object before openGroupDetail receives it, so
                 // the pending list sees the change too.
                 group.amIMember = "Y";
-                activity.openGroup(group);
+                activity.openGroupDetail(group);
             }
         }
     }

@@ -93,7 +93,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 		try {
 			ColorPickerState pickerState = this.pickerState;
 			pickerState.backgroundColor = color;
-			int colorWithAlpha = ColorPalette.withAlpha(color, pickerState.alpha);
+			int colorWithAlpha = ColorPalette.withAlpha(color, pickerState.scale);
 			TextView currentTextView = getSelectedTextView();
 			if (currentTextView != null) {
 				ViewHelper.setBackgroundColorSafe(currentTextView, colorWithAlpha);
@@ -245,11 +245,11 @@ public class FeedPhotoEditorFragment extends Fragment {
 				viewState.gravity = pickerState.gravity;
 				viewState.textColor = pickerState.textColor;
 				viewState.backgroundColor = pickerState.backgroundColor;
-				viewState.alpha = pickerState.alpha;
+				viewState.scale = pickerState.scale;
 
 				selectedView.setGravity(viewState.gravity);
 				selectedView.setTextColor(viewState.textColor);
-				ViewHelper.setBackgroundColorSafe(selectedView, ColorPalette.withAlpha(viewState.backgroundColor, viewState.alpha));
+				ViewHelper.setBackgroundColorSafe(selectedView, ColorPalette.withAlpha(viewState.backgroundColor, viewState.scale));
 				selectedView.setText(newText);
 			}
 		} catch (Exception tr) {
@@ -272,7 +272,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 					pickerState.gravity = savedState.gravity;
 					pickerState.textColor = savedState.textColor;
 					pickerState.backgroundColor = savedState.backgroundColor;
-					pickerState.alpha = savedState.alpha;
+					pickerState.scale = savedState.scale;
 				} else {
 					// With no saved style, the same object becomes both the stored state and
 					// pickerState, so picker edits change it directly. Defaults are gravity 17
@@ -281,7 +281,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 					newState.gravity = 17;
 					newState.textColor = -1;
 					newState.backgroundColor = -1;
-					newState.alpha = 0.0F;
+					newState.scale = 0.0F;
 					viewStates.put(selectedView.hashCode(), newState);
 					this.pickerState = newState;
 				}
@@ -291,7 +291,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 				this.textSettingsTool.imageBar.setBackgroundColor(this.pickerState.textColor);
 				EditText inputEdit = this.editTextTool.inputEdit;
 				ColorPickerState pickerState = this.pickerState;
-				ViewHelper.setBackgroundColorSafe(inputEdit, ColorPalette.withAlpha(pickerState.backgroundColor, pickerState.alpha));
+				ViewHelper.setBackgroundColorSafe(inputEdit, ColorPalette.withAlpha(pickerState.backgroundColor, pickerState.scale));
 				this.editTextTool.inputEdit.setText(selectedView.getText());
 			}
 		} catch (Exception tr) {

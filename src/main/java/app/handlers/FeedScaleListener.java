@@ -35,18 +35,18 @@ public final class FeedScaleListener extends ScaleGestureDetector.SimpleOnScaleG
                 Context appContext = AppContext.context;
                 FCFeedArticleListActivity activity = ((FeedPictureAdapter) holder).activity;
                 int defaultType = FCFeedArticleListActivity.defaultType;
-                ImageRequest request = ImageRequest.createFeedImage();
+                ImageRequest request = ImageRequest.createFeedArticle();
                 request.imageName = tag;
-                new ImageZoomDialog(activity, request).open();
+                new ImageZoomDialog(activity, request).show();
                 break;
             }
             default: {
                 Context appContext = AppContext.context;
                 FCFeedGroupTagActivity activity = ((PictureFeedAdapter) holder).activity;
-                CommentList cachedList = FCFeedGroupTagActivity.cachedList;
-                ImageRequest request = ImageRequest.createFeedImage();
+                CommentList cachedList = FCFeedGroupTagActivity.pendingComments;
+                ImageRequest request = ImageRequest.createFeedArticle();
                 request.imageName = tag;
-                new ImageZoomDialog(activity, request).open();
+                new ImageZoomDialog(activity, request).show();
             }
         }
         // Returning true tells the detector to keep delivering this scale gesture.

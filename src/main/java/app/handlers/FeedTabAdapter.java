@@ -405,9 +405,9 @@ public final class FeedTabAdapter extends SectionListAdapter {
                 // Shows joined over maximum, e.g. 3 joiners with a limit of 20 gives "3/20"; a
                 // null member list counts as 0.
                 eventViewHolder.joinerCountHolder.titleText.setText(size + "/" + event.eventMaxMember);
-                eventViewHolder.facesHolder.headerView.setVisibility(8);
+                eventViewHolder.facesHolder.bubbleLayout.setVisibility(8);
                 if (size > 0) {
-                    eventViewHolder.facesHolder.headerView.setVisibility(0);
+                    eventViewHolder.facesHolder.bubbleLayout.setVisibility(0);
                     ViewHelper[] faceSlots = {eventViewHolder.facesHolder.slotE, eventViewHolder.facesHolder.slotF, eventViewHolder.facesHolder.slotG, eventViewHolder.facesHolder.slotH, eventViewHolder.facesHolder.slotI, eventViewHolder.facesHolder.slotJ, eventViewHolder.facesHolder.slotK, eventViewHolder.facesHolder.slotL};
                     // At most 8 faces are shown; every slot is hidden first so a recycled holder
                     // keeps no faces from an earlier event.

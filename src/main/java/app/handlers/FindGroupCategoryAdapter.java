@@ -310,7 +310,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
                 holder1.bindThumbnail(this.activity, g);
                 holder1.bindNewHotBadge(g);
 
-                boolean keep = PurchaseHelper.isBlockedWord(g.groupId);
+                boolean keep = app.util2.SomoimUtil.isFavoriteGroup(g.groupId);
                 holder1.bindKeepButton(keep, g, this.activity.primaryClickListener);
 
                 // The row's position in section 2 is stored as its view id, because one listener
@@ -341,7 +341,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
                 holder1.bindThumbnail(this.activity, g);
                 holder1.bindNewHotBadge(g);
 
-                boolean keep = PurchaseHelper.isBlockedWord(g.groupId);
+                boolean keep = app.util2.SomoimUtil.isFavoriteGroup(g.groupId);
                 holder1.bindKeepButton(keep, g, this.activity.primaryClickListener);
 
                 holder1.itemView.setId(relativePosition);

@@ -51,7 +51,7 @@ public final class GroupCategoryClickListener implements View.OnClickListener {
 
                     // When isBlockedWord matches, only the message and the /unKeepGroup page view
                     // happen; nothing is submitted.
-                    if (PurchaseHelper.isBlockedWord(group.groupId)) {
+                    if (app.util2.SomoimUtil.isFavoriteGroup(group.groupId)) {
                         PurchaseHelper.showActivityMessage(activity, group.groupId);
                         Bundle param = SomoimHelper.buildPageViewBundle("/unKeepGroup");
                         activity.analytics.logEvent("somoim_android", param);
@@ -72,7 +72,7 @@ public final class GroupCategoryClickListener implements View.OnClickListener {
                 activity = listener.activity;
                 try {
                     MoimGroup group = (MoimGroup) v.getTag();
-                    if (PurchaseHelper.isBlockedWord(group.groupId)) {
+                    if (app.util2.SomoimUtil.isFavoriteGroup(group.groupId)) {
                         PurchaseHelper.showActivityMessage(activity, group.groupId);
                         Bundle param = SomoimHelper.buildPageViewBundle("/unKeepGroup");
                         activity.analytics.logEvent("somoim_android", param);
@@ -105,12 +105,12 @@ public final class GroupCategoryClickListener implements View.OnClickListener {
                     // requests it. Otherwise the list is filled on the UI thread with
                     // FindGroupTask 0.
                     if (paging != null && paging.shouldRequestToServer) {
-                        SomoimHelper.formatDisplayName(subCategoryCode);
+                        app.util2.AppHelper.formatDisplayName(subCategoryCode);
                         Context context = AppContext.appContext;
                         Runnable r = new ActionRunnable(10, this);
                         activity.runInBackground(r);
                     } else {
-                        SomoimHelper.formatDisplayName(subCategoryCode);
+                        app.util2.AppHelper.formatDisplayName(subCategoryCode);
                         Context context = AppContext.appContext;
                         task = new FindGroupTask(activity, 0);
                         activity.runOnUiThread(task);

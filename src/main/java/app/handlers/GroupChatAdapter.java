@@ -674,11 +674,11 @@ extends SectionListAdapter {
      * shows two.
      */
     public final void bindSpecialContent(FeedItemViewHolder feedItemViewHolder, ChatMessage chatMessage) {
-        feedItemViewHolder.eventInfoSection.itemView.setVisibility(8);
-        feedItemViewHolder.articleInfoSection.itemView.setVisibility(8);
-        feedItemViewHolder.photoInfoSection.itemView.setVisibility(8);
+        feedItemViewHolder.eventInfoSection.bubbleLayout.setVisibility(8);
+        feedItemViewHolder.articleInfoSection.bubbleLayout.setVisibility(8);
+        feedItemViewHolder.photoInfoSection.bubbleLayout.setVisibility(8);
         if (ChatMessage.hasEventInfo(chatMessage.eventInfo)) {
-            feedItemViewHolder.eventInfoSection.itemView.setVisibility(0);
+            feedItemViewHolder.eventInfoSection.bubbleLayout.setVisibility(0);
             try {
                 Event event = chatMessage.parseEventInfo();
                 ChatItemViewHolder chatItemViewHolder = feedItemViewHolder.eventInfoSection;
@@ -701,7 +701,7 @@ extends SectionListAdapter {
             return;
         }
         if (ChatMessage.isNonEmpty(chatMessage.articleInfo)) {
-            feedItemViewHolder.articleInfoSection.itemView.setVisibility(0);
+            feedItemViewHolder.articleInfoSection.bubbleLayout.setVisibility(0);
             try {
                 Article article = chatMessage.parseArticleInfo();
                 ChatItemViewHolder chatItemViewHolder = feedItemViewHolder.articleInfoSection;
@@ -741,7 +741,7 @@ extends SectionListAdapter {
             return;
         }
         if (ChatMessage.isUsablePhoto(chatMessage.photoInfo)) {
-            feedItemViewHolder.photoInfoSection.itemView.setVisibility(0);
+            feedItemViewHolder.photoInfoSection.bubbleLayout.setVisibility(0);
             try {
                 PhotoComment photoComment = chatMessage.parsePhotoInfo();
                 ChatItemViewHolder chatItemViewHolder = feedItemViewHolder.photoInfoSection;
@@ -1387,12 +1387,12 @@ extends SectionListAdapter {
         // Every photo section is hidden first so a recycled holder does not keep another count's
         // grid; null section views are skipped.
         for (int i = 0; i < n3; ++i) {
-            View sectionView = ((ChatItemViewHolder)arrayList2.get(i)).itemView;
+            View sectionView = ((ChatItemViewHolder)arrayList2.get(i)).bubbleLayout;
             if (sectionView == null) continue;
             sectionView.setVisibility(8);
         }
         if (chatItemViewHolder != null) {
-            chatItemViewHolder.itemView.setVisibility(0);
+            chatItemViewHolder.bubbleLayout.setVisibility(0);
         }
         // The loop walks the slots chosen above. A count of 0 or below binds nothing and leaves
         // every section hidden.

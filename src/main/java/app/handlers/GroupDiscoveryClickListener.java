@@ -40,7 +40,7 @@ public final class GroupDiscoveryClickListener implements android.view.View.OnCl
                     MoimGroup group = (MoimGroup) v.getTag();
                     // This toggles the state: kept groups are unkept and all others are kept. Only
                     // the keep path logs the extra fc_keepGroup event, with source code 287.
-                    if (SomoimHelper.isKeptGroup(group.groupId)) {
+                    if (app.util2.SomoimUtil.isFavoriteGroup(group.groupId)) {
                         SomoimHelper.unkeepGroup(activity, group.groupId);
                         activity.analytics.logEvent("somoim_android", SomoimUtil.buildScreenBundle("/unKeepGroup"));
                     } else {

@@ -271,7 +271,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                     MoimGroup groupInfo = fragment5.getGroupInfo();
                     // A zero or negative updated count falls back to 56.
                     int count = fragment5.getUpdatedEventCount() > 0 ? fragment5.getUpdatedEventCount() : 56;
-                    if (PurchaseHelper.isKeptEvent(eventInfo.eventId)) {
+                    if (app.util2.SomoimUtil.isKeptEvent(eventInfo.eventId)) {
                         FragmentActivity activity = fragment5.getActivity();
                         String groupId = groupInfo.groupId;
                         try {

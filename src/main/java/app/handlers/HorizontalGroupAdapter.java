@@ -126,7 +126,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 							if (moimGroup.imageTime > 0) {
 								// Only a positive imageTime requests a remote image; the same
 								// drawable serves as its placeholder and as the no-image fallback.
-								ImageRequest request = ImageRequest.createDefault();
+								ImageRequest request = ImageRequest.createGroupImageSmall();
 								request.imageName = MoimGroup.pluralize(moimGroup.groupId);
 								request.imageTime = moimGroup.imageTime;
 								request.placeholderRes = R.drawable.feed_icon_moim_thumbnail_padding;
@@ -162,7 +162,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 							subItem.titleText.setText(moimGroup.groupName);
 							// set image
 							if (moimGroup.imageTime > 0) {
-								ImageRequest request = ImageRequest.createDefault();
+								ImageRequest request = ImageRequest.createGroupImageSmall();
 								request.imageName = MoimGroup.pluralize(moimGroup.groupId);
 								request.imageTime = moimGroup.imageTime;
 								request.placeholderRes = R.drawable.feed_icon_moim_thumbnail_padding;

@@ -118,7 +118,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						t.reloadData();
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -157,7 +157,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						}
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -169,7 +169,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						t.reloadProfile();
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -219,7 +219,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						t.reloadData();
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -271,7 +271,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						}
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -293,7 +293,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						}
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -307,7 +307,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						t.runOnUiThread(new PrivateChatNotificationLoader(t, 0));
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -321,7 +321,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						FCProfileActivity.refreshBlockState(t);
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -333,7 +333,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						t.setupJoinButton();
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -345,7 +345,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						t.reloadData();
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -363,7 +363,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						}
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -375,7 +375,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						t.reloadData();
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -389,7 +389,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						t.runOnUiThread(new ShowBigImageTask(this, intent, 0));
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -412,7 +412,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 					// The type is forwarded unfiltered, including 0 when the extra is absent.
 					t.handlePurchaseResult(type, b);
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -437,7 +437,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						}
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -460,7 +460,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						}
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -480,7 +480,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						}
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -498,7 +498,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						}
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -544,7 +544,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						t.reloadData();
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -556,7 +556,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						t.reloadData();
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -587,7 +587,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						}
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;

@@ -52,7 +52,7 @@ public final class InterestClickListener implements View.OnClickListener {
                     Context context = AppContext.context;
                     // When isBlockedWord matches the group id, a message is shown and nothing is
                     // submitted.
-                    if (PurchaseHelper.isBlockedWord(moimGroup.groupId)) {
+                    if (app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
                         PurchaseHelper.showActivityMessage(activity, moimGroup.groupId);
                         activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                     } else {

@@ -53,7 +53,7 @@ public final class InterestClickListener2 implements View.OnClickListener {
                     Context context = AppContext.appContext;
                     // When PurchaseHelper.isBlockedWord accepts the group id, the action is not
                     // submitted. Only the message and the "/unKeepGroup" page view are logged.
-                    if (PurchaseHelper.isBlockedWord(moimGroup.groupId)) {
+                    if (app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
                         PurchaseHelper.showActivityMessage(tabInterestFragment2.getActivity(), moimGroup.groupId);
                         tabInterestFragment2.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                         return;

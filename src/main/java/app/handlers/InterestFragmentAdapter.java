@@ -140,7 +140,7 @@ public final class InterestFragmentAdapter extends SectionListAdapter {
             final MoimGroup moimGroup = (MoimGroup) this.items.get(position);
             vh.bindThumbnail(fragment.getActivity(), moimGroup);
             vh.bindNewHotBadge(moimGroup);
-            vh.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, fragment.keepListener);
+            vh.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fragment.keepListener);
             // Fixed value 38 is stored under tag_from_type for the keep button.
             vh.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(38));
             vh.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 14));

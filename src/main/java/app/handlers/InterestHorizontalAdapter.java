@@ -47,7 +47,7 @@ public final class InterestHorizontalAdapter extends SectionListAdapter {
                     // itemPos indexes photos directly. init caps previewCount at photos.size(), so
                     // the index stays in range while photos is unchanged since init.
                     PhotoComment item = (PhotoComment) photos.get(itemPos);
-                    ImageRequest request = ImageRequest.forPhoto(item);
+                    ImageRequest request = ImageRequest.createPhotoAlbum(item);
                     request.placeholderRes = R.drawable.picture_thumbnail_white;
                     request.persistent = true;
                     FCGlide.displayImage(activity, request, rvh.imageView, null);
@@ -73,7 +73,7 @@ public final class InterestHorizontalAdapter extends SectionListAdapter {
 
     @Override
     public final ViewHolder createItemViewHolder(ViewGroup parent, int type) {
-        View v1 = null;
+        ViewHolder v1 = null;
         BaseArticleViewHolder rvh;
         final View v2;
         switch (type) {

@@ -57,7 +57,7 @@ public final class InterestListAdapter extends SectionListAdapter {
             MoimGroup moimGroup = (MoimGroup) items.get(position);
             holder.bindThumbnail(activity, moimGroup);
             holder.bindNewHotBadge(moimGroup);
-            holder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, activity.refreshTask2);
+            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.refreshTask2);
 
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(272));
 
@@ -92,7 +92,7 @@ public final class InterestListAdapter extends SectionListAdapter {
             MoimGroup moimGroup = (MoimGroup) items.get(position);
             holder.bindThumbnail(activity, moimGroup);
             holder.bindNewHotBadge(moimGroup);
-            holder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, activity.refreshTask2);
+            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.refreshTask2);
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(302));
             holder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 9));
 
@@ -115,7 +115,7 @@ public final class InterestListAdapter extends SectionListAdapter {
             MoimGroup moimGroup = (MoimGroup) items.get(position);
             holder.bindThumbnail(activity, moimGroup);
             holder.bindNewHotBadge(moimGroup);
-            holder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, activity.refreshTask2);
+            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.refreshTask2);
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(273));
             holder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 2));
 

@@ -249,7 +249,7 @@ public final class InterestSectionAdapter extends SectionListAdapter {
                         FCTabInterestActivity activity = (FCTabInterestActivity) host;
                         thumbnailHolder.bindThumbnail(activity, group);
                         thumbnailHolder.bindNewHotBadge(group);
-                        thumbnailHolder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, activity.refreshTask2);
+                        thumbnailHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, activity.refreshTask2);
                         // The keep button is tagged with from-type 1 under R.id.tag_from_type.
                         // Mode 1 does the same.
                         thumbnailHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(1));
@@ -290,7 +290,7 @@ public final class InterestSectionAdapter extends SectionListAdapter {
                         TabInterestFragment fragment = (TabInterestFragment) host;
                         thumbnailHolder.bindThumbnail(fragment.getActivity(), group);
                         thumbnailHolder.bindNewHotBadge(group);
-                        thumbnailHolder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, fragment.loadingMember);
+                        thumbnailHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.loadingMember);
                         thumbnailHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(1));
                         // Mode 1 passes 21 to ActionClickListener8 and posts SwitchRunnable(15).
                         // Mode 0 passes 10 and posts ActionRunnable(21).

@@ -322,10 +322,10 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
             moimThumbnailViewHolder.locationSlot.titleText.setText(Interest.getName(moimGroup.interest1Id));
             // One isBlockedWord check drives both the keep button state and its heart icon, so the
             // two stay in step.
-            moimThumbnailViewHolder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, fCTabInterestActivity.refreshTask2);
+            moimThumbnailViewHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.refreshTask2);
 
             moimThumbnailViewHolder.iconImage.setTag(R.id.tag_from_type, 221);
-            moimThumbnailViewHolder.iconImage.setImageResource(PurchaseHelper.isBlockedWord(moimGroup.groupId) ? R.drawable.ic_heart3_fill_red : R.drawable.ic_heart3_fill_transparent);
+            moimThumbnailViewHolder.iconImage.setImageResource(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId) ? R.drawable.ic_heart3_fill_red : R.drawable.ic_heart3_fill_transparent);
             moimThumbnailViewHolder.itemView.setOnClickListener(new ActionClickListener(this, moimGroup, 5));
         } catch (Exception e2) {
             e = e2;

@@ -684,7 +684,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			MoimGroup group = (MoimGroup) items.get(position);
 			holder.bindThumbnail(this.fragment.getActivity(), group);
 			holder.bindNewHotBadge(group);
-			holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, fragment.keepListener);
+			holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.keepListener);
 			holder.iconImage.setTag(R.id.tag_from_type, 302);
 			holder.itemView.setOnClickListener(new ActionClickListener8(this, group, 20));
 
@@ -708,7 +708,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			MoimGroup group = (MoimGroup) items.get(position);
 			holder.bindThumbnail(this.fragment.getActivity(), group);
 			holder.bindNewHotBadge(group);
-			holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, fragment.keepListener);
+			holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.keepListener);
 			holder.iconImage.setTag(R.id.tag_from_type, 273);
 			holder.itemView.setOnClickListener(new ActionClickListener8(this, group, 13));
 
@@ -729,7 +729,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			MoimGroup group = (MoimGroup) items.get(position);
 			holder.bindThumbnail(this.fragment.getActivity(), group);
 			holder.bindNewHotBadge(group);
-			holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, fragment.keepListener);
+			holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.keepListener);
 			holder.iconImage.setTag(R.id.tag_from_type, 272);
 			// "클래스" is removed from the type label, and what remains is trimmed, or becomes null
 			// if nothing is left.

@@ -135,7 +135,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
             // If findById returns null, this line throws. The catch below then skips the keep
             // button, click listener and paging for this cell.
             vh.categoryText.setText("#" + find.name);
-            vh.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, fCTabInterestActivity.refreshTask2);
+            vh.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.refreshTask2);
             // Each bind path stores its own fixed value under tag_from_type: 286 here, 301 in
             // bindInterestRow.
             vh.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(286));
@@ -158,7 +158,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
         try {
             MoimGroup moimGroup = (MoimGroup) this.items.get(i);
             vh.bindThumbnail(fCTabInterestActivity, moimGroup);
-            vh.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, fCTabInterestActivity.refreshTask2);
+            vh.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.refreshTask2);
             vh.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(301));
             vh.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 7));
             PagingState interestPagingState = this.categoryData;

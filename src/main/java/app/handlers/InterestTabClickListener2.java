@@ -56,9 +56,9 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(302, null));
                 // Every case here that launches a list screen with a plain Intent nulls
-                // PurchaseHelper.sharedData first. New cases that launch those screens should
+                // PurchaseHelper.purchaseManager first. New cases that launch those screens should
                 // follow the same order.
-                PurchaseHelper.sharedData = null;
+                PurchaseHelper.purchaseManager = null;
                 owner.activity.launch(new Intent(owner.activity, FCGViewedClusterListActivity.class));
                 break;
             case 4:
@@ -74,14 +74,14 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(284, null));
-                PurchaseHelper.sharedData = null;
+                PurchaseHelper.purchaseManager = null;
                 owner.activity.launch(new Intent(owner.activity, FCGDiscoveryMoimListActivity.class));
                 break;
             case 7:
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(302, null));
-                PurchaseHelper.sharedData = null;
+                PurchaseHelper.purchaseManager = null;
                 owner.activity.launch(new Intent(owner.activity, FCGViewedClusterListActivity.class));
                 break;
             case 8:
@@ -118,14 +118,14 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(284, null));
-                PurchaseHelper.sharedData = null;
+                PurchaseHelper.purchaseManager = null;
                 owner.activity.launch(new Intent(owner.activity, FCGDiscoveryMoimListActivity.class));
                 break;
             case 14:
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(302, null));
-                PurchaseHelper.sharedData = null;
+                PurchaseHelper.purchaseManager = null;
                 owner.activity.launch(new Intent(owner.activity, FCGViewedClusterListActivity.class));
                 break;
             case 15:
@@ -137,7 +137,7 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
                 long time2 = owner.activity.sessionDuration;
                 Intent intent = new Intent(owner.activity, FCGDiscoveryEventListActivity.class);
                 intent.putExtra("eventDate", time2);
-                PurchaseHelper.sharedData = null;
+                PurchaseHelper.purchaseManager = null;
                 owner.activity.launch(intent);
                 break;
             case 16:
@@ -168,7 +168,7 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(284, null));
-                PurchaseHelper.sharedData = null;
+                PurchaseHelper.purchaseManager = null;
                 owner.activity.launch(new Intent(owner.activity, FCGDiscoveryMoimListActivity.class));
                 break;
             case 21:
@@ -190,7 +190,7 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
                 long time = owner.activity.sessionDuration;
                 Intent intent2 = new Intent(owner.activity, FCGDiscoveryEventListActivity.class);
                 intent2.putExtra("eventDate", time);
-                PurchaseHelper.sharedData = null;
+                PurchaseHelper.purchaseManager = null;
                 owner.activity.launch(intent2);
                 break;
             case 24:

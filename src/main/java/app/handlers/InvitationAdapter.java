@@ -167,7 +167,7 @@ public final class InvitationAdapter extends LeftmostTrackingAdapter {
             itemHolder.thumbnailSlot.avatarImage.setVisibility(8);
             if (moim.imageTime > 0) {
                 itemHolder.thumbnailSlot.iconImage.setVisibility(0);
-                ImageRequest request = ImageRequest.forGroup();
+                ImageRequest request = ImageRequest.createGroupImageSmall();
                 request.imageName = MoimGroup.pluralize(moim.groupId);
                 request.imageTime = moim.imageTime;
                 FCGlide.displayImage(fragment.getActivity(), request, itemHolder.thumbnailSlot.iconImage, null);
@@ -185,14 +185,14 @@ public final class InvitationAdapter extends LeftmostTrackingAdapter {
                     findById != null ? findById.smallIconRes : R.drawable.allinterest);
             itemHolder.locationSlot.titleText.setText(Interest.getName(moim.interest1Id));
             itemHolder.bindKeepButton(
-                    PurchaseHelper.isBlockedWord(moim.groupId),
+                    app.util2.SomoimUtil.isFavoriteGroup(moim.groupId),
                     moim,
                     fragment.keepListener);
             // Tag 221 marks keep taps that come from this list.
             itemHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(221));
             // This image is set after bindKeepButton, so it is the one that shows. It is
             // red-filled when isBlockedWord is true for the group id, and transparent otherwise.
-            itemHolder.iconImage.setImageResource(PurchaseHelper.isBlockedWord(moim.groupId) ? R.drawable.ic_heart3_fill_red : R.drawable.ic_heart3_fill_transparent);
+            itemHolder.iconImage.setImageResource(app.util2.SomoimUtil.isFavoriteGroup(moim.groupId) ? R.drawable.ic_heart3_fill_red : R.drawable.ic_heart3_fill_transparent);
             itemHolder.itemView.setOnClickListener(new ActionClickListener8(this, moim, 16));
             return;
         } catch (java.lang.Exception e) {

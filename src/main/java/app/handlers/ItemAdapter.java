@@ -1308,7 +1308,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         eventRequest.cropped = true;
                         FCGlide.loadInto(eventRequest, topHolder.articleThumbnail);
                         ChatItemViewHolder faces = topHolder.facesGroup;
-                        faces.headerView.setVisibility(8);
+                        faces.bubbleLayout.setVisibility(8);
                         ArrayList attendees = activity.event.attendees;
                         int attendeeCount;
                         if (attendees != null) {
@@ -1318,10 +1318,10 @@ public final class ItemAdapter extends SectionListAdapter {
                         }
                         int maxMember = activity.event.eventMaxMember;
                         if (attendeeCount > 0) {
-                            faces.headerView.setVisibility(0);
+                            faces.bubbleLayout.setVisibility(0);
                             // Tapping the faces row opens the attendee list with index 0. The
                             // eighth face uses index 1 when there are more attendees than slots.
-                            faces.headerView.setOnClickListener(new AttendingMembersClickListener(this, 0));
+                            faces.bubbleLayout.setOnClickListener(new AttendingMembersClickListener(this, 0));
                             ViewHelper[] slots = new ViewHelper[8];
                             ViewHelper slot1 = faces.slot1;
                             ViewHelper slot2 = faces.slot2;
@@ -1479,7 +1479,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     boolean isOwner = SomoimUtil.isOwner(writerId, group);
                     // The badge shows for the group owner, or for a writer the host activity
                     // reports as staff.
-                    if (isOwner || ((FCEventActivity) fragment.hostActivity).isStaff(writerId)) {
+                    if (isOwner || ((FCEventActivity) fragment.activity).isStaff(writerId)) {
                         articleHolder.adminText.setVisibility(0);
                         TextView adminText = articleHolder.adminText;
                         if (isOwner) {
@@ -1500,7 +1500,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         articleHolder.setSetting(position, fragment.isMember(), fragment.settingListener);
                     } else {
                         ImageRequest request = ImageRequest.createProfile(writerId);
-                        GroupMember member = ((FCEventActivity) fragment.hostActivity).findMember(writerId);
+                        GroupMember member = ((FCEventActivity) fragment.activity).findMember(writerId);
                         // A known member supplies the image time. An unknown writer falls back to
                         // the cached time and a persistent request.
                         if (member != null) {
@@ -1650,7 +1650,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     timeView.setText(article.getTimeString());
                     articleHolder.adminText.setVisibility(8);
                     boolean isOwner = SomoimUtil.isOwner(writerId, group);
-                    if (isOwner || ((FCEventActivity) fragment.hostActivity).isStaff(writerId)) {
+                    if (isOwner || ((FCEventActivity) fragment.activity).isStaff(writerId)) {
                         articleHolder.adminText.setVisibility(0);
                         TextView adminText = articleHolder.adminText;
                         if (isOwner) {
@@ -1659,7 +1659,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         adminText.setText(badgeText);
                     }
                     ImageRequest request = ImageRequest.createProfile(writerId);
-                    GroupMember member = ((FCEventActivity) fragment.hostActivity).findMember(writerId);
+                    GroupMember member = ((FCEventActivity) fragment.activity).findMember(writerId);
                     if (member != null) {
                         request.imageTime = member.memberImageTime;
                         request.persistent = !fragment.isMember();
@@ -1884,22 +1884,22 @@ public final class ItemAdapter extends SectionListAdapter {
      */
     public void bindArticleThumbnails(PostViewHolder2 commentHolder, CommentItem comment) {
         if (comment.hasImage() && !comment.isDeleted()) {
-            commentHolder.imageLayout.setVisibility(0);
+            commentHolder.photosContainer.setVisibility(0);
             ArrayList images = new ArrayList<>();
-            ChatItemViewHolder imageGroup = commentHolder.imageGroup;
-            images.add(imageGroup.bottomImage);
-            ArrayList groups = commentHolder.thumbnailGroups;
+            ChatItemViewHolder imageGroup = commentHolder.photoSlot1;
+            images.add(imageGroup.faceImage);
+            ArrayList groups = commentHolder.photoHolders;
             int size = groups.size();
             int i = 0;
             while (i < size) {
                 Object item = groups.get(i);
                 i++;
-                View groupView = ((ChatItemViewHolder) item).headerView;
+                View groupView = ((ChatItemViewHolder) item).bubbleLayout;
                 if (groupView != null) {
                     groupView.setVisibility(8);
                 }
             }
-            imageGroup.headerView.setVisibility(0);
+            imageGroup.bubbleLayout.setVisibility(0);
             ImageView imageView = (ImageView) images.get(0);
             imageView.setBackgroundColor(ColorPalette.colorBackground);
             ImageRequest request = ImageRequest.createCommentImage();
@@ -1912,7 +1912,7 @@ public final class ItemAdapter extends SectionListAdapter {
             imageView.setClickable(true);
             return;
         }
-        commentHolder.imageLayout.setVisibility(8);
+        commentHolder.photosContainer.setVisibility(8);
     }
 
     /**
@@ -1920,22 +1920,22 @@ public final class ItemAdapter extends SectionListAdapter {
      */
     public void bindCommentThumbnails(PostViewHolder2 commentHolder, CommentItem comment) {
         if (comment.hasImage() && !comment.isDeleted()) {
-            commentHolder.imageLayout.setVisibility(0);
+            commentHolder.photosContainer.setVisibility(0);
             ArrayList images = new ArrayList<>();
-            ChatItemViewHolder imageGroup = commentHolder.imageGroup;
-            images.add(imageGroup.bottomImage);
-            ArrayList groups = commentHolder.thumbnailGroups;
+            ChatItemViewHolder imageGroup = commentHolder.photoSlot1;
+            images.add(imageGroup.faceImage);
+            ArrayList groups = commentHolder.photoHolders;
             int size = groups.size();
             int i = 0;
             while (i < size) {
                 Object item = groups.get(i);
                 i++;
-                View groupView = ((ChatItemViewHolder) item).headerView;
+                View groupView = ((ChatItemViewHolder) item).bubbleLayout;
                 if (groupView != null) {
                     groupView.setVisibility(8);
                 }
             }
-            imageGroup.headerView.setVisibility(0);
+            imageGroup.bubbleLayout.setVisibility(0);
             ImageView imageView = (ImageView) images.get(0);
             imageView.setBackgroundColor(ColorPalette.colorBackground);
             ImageRequest request = ImageRequest.createCommentImage();
@@ -1946,7 +1946,7 @@ public final class ItemAdapter extends SectionListAdapter {
             imageView.setClickable(true);
             return;
         }
-        commentHolder.imageLayout.setVisibility(8);
+        commentHolder.photosContainer.setVisibility(8);
     }
 
     /**
@@ -1954,22 +1954,22 @@ public final class ItemAdapter extends SectionListAdapter {
      */
     public void bindPhotoThumbnails(PostViewHolder2 commentHolder, CommentItem comment) {
         if (comment.hasImage() && !comment.isDeleted()) {
-            commentHolder.imageLayout.setVisibility(0);
+            commentHolder.photosContainer.setVisibility(0);
             ArrayList images = new ArrayList<>();
-            ChatItemViewHolder imageGroup = commentHolder.imageGroup;
-            images.add(imageGroup.bottomImage);
-            ArrayList groups = commentHolder.thumbnailGroups;
+            ChatItemViewHolder imageGroup = commentHolder.photoSlot1;
+            images.add(imageGroup.faceImage);
+            ArrayList groups = commentHolder.photoHolders;
             int size = groups.size();
             int i = 0;
             while (i < size) {
                 Object item = groups.get(i);
                 i++;
-                View groupView = ((ChatItemViewHolder) item).headerView;
+                View groupView = ((ChatItemViewHolder) item).bubbleLayout;
                 if (groupView != null) {
                     groupView.setVisibility(8);
                 }
             }
-            imageGroup.headerView.setVisibility(0);
+            imageGroup.bubbleLayout.setVisibility(0);
             ImageView imageView = (ImageView) images.get(0);
             imageView.setBackgroundColor(ColorPalette.colorBackground);
             ImageRequest request = ImageRequest.createCommentImage();
@@ -1980,7 +1980,7 @@ public final class ItemAdapter extends SectionListAdapter {
             imageView.setClickable(true);
             return;
         }
-        commentHolder.imageLayout.setVisibility(8);
+        commentHolder.photosContainer.setVisibility(8);
     }
 
     /**
@@ -2035,11 +2035,11 @@ public final class ItemAdapter extends SectionListAdapter {
                     }
                 }
             }
-            topHolder.voteGroup.headerView.setVisibility(8);
+            topHolder.voteGroup.bubbleLayout.setVisibility(8);
             Poll vote = activity.vote;
             // A vote with a non-blank name replaces the article text block.
             if (vote != null && !TextHelper.isBlank(vote.voteName)) {
-                topHolder.voteGroup.headerView.setVisibility(0);
+                topHolder.voteGroup.bubbleLayout.setVisibility(0);
                 topHolder.contentsLayout.setVisibility(8);
                 bindVoteSection(topHolder.voteGroup);
             }
@@ -3131,7 +3131,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                     View voteLayout = view.findViewById(R.id.vote_layout);
                                     ChatItemViewHolder voteGroup = new ChatItemViewHolder(0);
                                     topHolder.voteGroup = voteGroup;
-                                    voteGroup.headerView = voteLayout;
+                                    voteGroup.bubbleLayout = voteLayout;
                                     voteGroup.voteNameText = (TextView) voteLayout.findViewById(R.id.vote_name_text);
                                     topHolder.voteGroup.votersText = (TextView) voteLayout.findViewById(R.id.vote_bottom_text);
                                     topHolder.voteGroup.bottomImage = (ImageView) voteLayout.findViewById(R.id.vote_bottom_image);
@@ -3308,7 +3308,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 topHolder.facesGroup = faces;
                                 View facesLayout = view.findViewById(R.id.faces_layout);
                                 if (facesLayout != null) {
-                                    faces.headerView = facesLayout;
+                                    faces.bubbleLayout = facesLayout;
                                     ArrayList slots = new ArrayList<>();
                                     ViewHelper slot1 = new ViewHelper(0);
                                     faces.slot1 = slot1;

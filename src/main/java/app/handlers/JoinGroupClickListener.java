@@ -56,7 +56,7 @@ public final class JoinGroupClickListener implements View.OnClickListener {
 				// A missing or wrongly typed tag throws inside this try, so the click is logged
 				// and ignored.
 				group = (MoimGroup) view.getTag();
-				isKept = PurchaseHelper.isBlockedWord(group.groupId);
+				isKept = app.util2.SomoimUtil.isFavoriteGroup(group.groupId);
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 				return;

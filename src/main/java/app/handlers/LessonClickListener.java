@@ -104,7 +104,7 @@ public final class LessonClickListener implements View.OnClickListener {
                     Context context = AppContext.context;
                     // The check on the group id decides the path: a match shows a message and logs
                     // unkeep; otherwise the group action is submitted and keep is logged twice.
-                    if (PurchaseHelper.isBlockedWord(group.groupId)) {
+                    if (app.util2.SomoimUtil.isFavoriteGroup(group.groupId)) {
                         PurchaseHelper.showActivityMessage(fragment.getActivity(), group.groupId);
                         fragment.analytics.logEvent("somoim_android",
                                 SomoimHelper.buildPageViewBundle("/unKeepGroup"));

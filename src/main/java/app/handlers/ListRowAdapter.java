@@ -575,7 +575,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                             // but the child adapter gets no listener.
                             if (ld == null) {
                                 SomoimHelper.logError("(" +
-                                        SomoimHelper.formatDisplayName(id) + ")" +
+                                        app.util2.AppHelper.formatDisplayName(id) + ")" +
                                         " ld is null error");
                             }
                             mh.categoryImage.setImageResource(
@@ -654,7 +654,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                             InterestPagingState ld = activity.findLoader(id);
                             if (ld == null) {
                                 SomoimHelper.logError("(" +
-                                        SomoimHelper.formatDisplayName(id) + ")" +
+                                        app.util2.AppHelper.formatDisplayName(id) + ")" +
                                         " ld is null error");
                             }
                             mh.categoryImage.setImageResource(

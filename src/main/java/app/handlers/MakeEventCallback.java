@@ -48,14 +48,14 @@ public final class MakeEventCallback implements Observer, CompletionListener, Pi
           file.length();
           // imagePath is assigned before the resize runs, so it is set even when the resize fails.
           // The image is bounded to 1250 by 1250. A positive result is an error code shown to the
-          // user; zero or below continues with runAction(3).
+          // user; zero or below continues with executeTask(3).
           int result = ImagePicker.resizeImageTo(0, uri, -1L,
                   ImageUtils.buildCachePath(100, activity.imagePath = "temp_group_" + activity.group.groupId), 1250, 1250);
           if (result > 0) {
              SomoimHelper.logError("#0 큰 이미지 리사이즈 fail (" + result + ")");
              activity.showImageErrorToast(result);
           } else {
-             activity.runAction(3);
+             activity.executeTask(3);
           }
        } catch (Exception e) {
           SomoimHelper.logError("CROP : exception = " + e.getMessage());

@@ -59,12 +59,12 @@ public final class MakeEventTask implements Runnable {
                     if (!activity.isModification) {
                         intent2.putExtra("isJustCreated", true);
                     }
-                    activity.openActivity(intent2);
+                    activity.launch(intent2);
                 } else {
                     MoimGroup group = activity.group;
                     Intent intent2 = new Intent(activity, FCCreateEventStoreActivity.class);
                     intent2.putExtra("group", group);
-                    activity.openActivity(intent2);
+                    activity.launch(intent2);
                 }
                 break;
         }

@@ -43,7 +43,7 @@ public final class MakeEventTask2 implements Runnable {
                     ArrayList editTexts = new ArrayList();
                     editTexts.add(activity.groupNameEdit);
                     editTexts.add(activity.explainEdit);
-                    editTexts.add(activity.extraEdit);
+                    editTexts.add(activity.maxCountEdit);
                     Iterator iterator = editTexts.iterator();
                     while (iterator.hasNext()) {
                         EditText editText = (EditText) iterator.next();
@@ -108,9 +108,9 @@ public final class MakeEventTask2 implements Runnable {
                 try {
                     if (activity.shouldSelectGroupImage) {
                         // The flag is cleared before the menu opens, so it opens once per request
-                        // even if showContextMenu throws.
+                        // even if showImageMenu throws.
                         activity.shouldSelectGroupImage = false;
-                        FCMakeEventActivity.showContextMenu(activity);
+                        FCMakeEventActivity.showImageMenu(activity);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

@@ -36,7 +36,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 1:
                 ProfileTabFragment profileTabFragment2 = ((HorizontalGroupAdapter3) this.target).data;
                 FragmentActivity activity = profileTabFragment2.getActivity();
-                int defaultType = FCViewedListActivity.DEFAULT_TYPE;
+                int defaultType = FCViewedListActivity.DEFAULT_FROM_TYPE;
                 Intent intent = new Intent(activity, FCViewedListActivity.class);
                 // Type 0 passes the same 222 to FCKeepGroupActivity.newIntent.
                 intent.putExtra("fromType", 222);

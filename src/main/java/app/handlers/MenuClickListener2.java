@@ -76,7 +76,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 f.launch(FCReceivedInvitationActivity.createIntent(f.getActivity(), 222));
                 return;
             case 8:
-                ProfileTabFragment.openMakeEvent(f, 1);
+                ProfileTabFragment.makeGroup(f, 1);
                 return;
             case 9:
                 ctx = f.getActivity();
@@ -92,7 +92,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 f.launch(FCKeepGroupActivity.newIntent(f.getActivity(), 222));
                 return;
             case 12:
-                ProfileTabFragment.openMakeEvent(f, 2);
+                ProfileTabFragment.makeGroup(f, 2);
                 return;
             case 13:
                 ctx = f.getActivity();

@@ -39,7 +39,7 @@ public final class MoimActivityRunnable implements Runnable {
 			try {
 				int unreadCount = activity.unreadCount;
 				HashMap badgeCounts = BadgeCounter.counts;
-                FCTabBarFragmentActivity.notificationBadge(2, unreadCount);
+                FCTabBarFragmentActivity.updateBadge(2, unreadCount);
 				
 				// The list is rebuilt before the UI refreshes are posted, so they run against the
 				// new list.

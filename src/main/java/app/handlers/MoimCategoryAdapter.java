@@ -19,6 +19,7 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCDrariRexActivity;
 
 import java.util.ArrayList;
+import app.util2.SomoimUtil;
 
 /**
  * Shows one category's groups in three sections: a spacer, pages of groups and a spacer. init sets
@@ -159,7 +160,7 @@ public final class MoimCategoryAdapter extends SectionListAdapter {
             itemHolder.bindThumbnail(activity, moim);
             itemHolder.bindNewHotBadge(moim);
             itemHolder.bindKeepButton(
-                    PurchaseHelper.isBlockedWord(moim.groupId),
+                    SomoimUtil.isFavoriteGroup(moim.groupId),
                     moim,
                     activity.eventReceiver);
             // Tag 54 marks keep taps that come from this category list.

@@ -15,6 +15,7 @@ import app.core.AppContext;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import app.util2.SomoimUtil;
 
 /**
  * Click listener for the moim tab, with kind selecting the action. Exceptions from bad tags, ids
@@ -78,7 +79,7 @@ public final class MoimClickListener implements View.OnClickListener {
                     FCDrariRexActivity fCDrariRexActivity5 = this.activity;
                     // Flips the loading flag before reloadData runs, so each click alternates the
                     // value it sees.
-                    fCDrariRexActivity5.isLoadingMoims ^= true;
+                    fCDrariRexActivity5.isLoadingFlag ^= true;
                     fCDrariRexActivity5.reloadData();
                     return;
                 } catch (Exception e12) {
@@ -94,7 +95,7 @@ public final class MoimClickListener implements View.OnClickListener {
                     int intValue = view.getTag(R.id.tag_from_type) != null ? ((Integer) view.getTag(R.id.tag_from_type)).intValue() : 54;
                     Objects.toString(moimGroup);
                     Context context = AppContext.appContext;
-                    if (PurchaseHelper.isBlockedWord(moimGroup.groupId)) {
+                    if (SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
                         PurchaseHelper.showActivityMessage(fCDrariRexActivity6, moimGroup.groupId);
                         fCDrariRexActivity6.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                         return;

@@ -33,6 +33,7 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 
 import java.util.ArrayList;
+import app.util2.SomoimUtil;
 
 /**
  * Adapter for sectioned horizontal grids, with the layout chosen by kind. Kind 0 shows moim
@@ -152,7 +153,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
             MoimGroup moimGroup = (MoimGroup) this.items.get(n);
             moimThumbnailViewHolder.bindThumbnail(TabInterestFragment.getActivity(), moimGroup);
             moimThumbnailViewHolder.bindNewHotBadge(moimGroup);
-            moimThumbnailViewHolder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, TabInterestFragment.interestKeepState);
+            moimThumbnailViewHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, TabInterestFragment.interestKeepState);
             // The keep button's from-type tag is 284 here; the single-card binding in kind 2 uses
             // 306.
             moimThumbnailViewHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(284));
@@ -509,7 +510,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
                             moimThumbnailViewHolder2.subText2.setVisibility(View.VISIBLE);
                             moimThumbnailViewHolder2.subText2.setText("#" + Interest2.findNameById(moimGroup.interest2Id2));
                         }
-                        moimThumbnailViewHolder2.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, DrariRexFragment.moimKeepState);
+                        moimThumbnailViewHolder2.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, DrariRexFragment.moimKeepState);
                         // The from-type tag is 306 here, unlike the 284 set in bindMoimItem.
                         moimThumbnailViewHolder2.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(306));
                         moimThumbnailViewHolder2.itemView.setOnClickListener(new ItemClickListener(this, moimGroup, 1));

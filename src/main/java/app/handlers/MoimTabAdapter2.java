@@ -18,7 +18,6 @@ import java.util.HashMap;
 
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
-import app.common.CommonUtil;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.model.Event;
 import app.model.MoimGroup;
@@ -26,7 +25,7 @@ import app.state.BaseArticleViewHolder;
 import app.state.ListViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.SpacerViewHolder;
-import app.ui.ThumbnailHelper;
+import app.ui.ViewHelper;
 import app.util2.BadgeCounter;
 import app.util2.ColorPalette;
 import app.util2.ImageRequest;
@@ -99,7 +98,7 @@ public final class MoimTabAdapter2 extends SectionListAdapter {
                     // The divisor is the number of slots per row built in createItemViewHolder,
                     // which is one. If it were 2, then 5 lessons would give 3 rows, and bindItem
                     // would hide the unused slot of the last row.
-                    case 1: return CommonUtil.ceilDiv(itemCount, 1);
+                    case 1: return app.text.Utils.ceilDiv(itemCount, 1);
                     case 2: return 1;
                 }
                 break;
@@ -153,7 +152,7 @@ public final class MoimTabAdapter2 extends SectionListAdapter {
                 switch (viewType) {
                     case 1: {
                         View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_horizontal_multirow_eventchat);
-                        CommonUtil.setWidthRatio(activity, view, 0.9f);
+                        app.text.Utils.setWidthFraction(activity, view, 0.9f);
                         ListViewHolder listHolder = new ListViewHolder(view);
                         // Each row holds exactly one slot. bindItem walks listHolder.items, so
                         // adding slots here needs a matching divisor in getSectionSize.
@@ -344,7 +343,7 @@ public final class MoimTabAdapter2 extends SectionListAdapter {
                 } else {
                     try {
                         int imageVersion = groupData.imageTime;
-                        ThumbnailHelper thumbnailSlot = itemHolder.thumbnailSlot;
+                        ViewHelper thumbnailSlot = itemHolder.thumbnailSlot;
                         if (imageVersion > 0) {
                             thumbnailSlot.iconImage.setVisibility(View.VISIBLE);
 

@@ -31,7 +31,7 @@ public final class MoimTabReceiver extends BroadcastReceiver {
                         case 110:
                             // Chat notifications are handled only while the activity is resumed.
                             // Otherwise the broadcast is dropped.
-                            if (fCDrariRexActivity.isResumed) {
+                            if (fCDrariRexActivity.resumed) {
                                 fCDrariRexActivity.runOnUiThread(new ChatNotifyTask(this, 0));
                             }
                             break;
@@ -42,7 +42,7 @@ public final class MoimTabReceiver extends BroadcastReceiver {
                             fCDrariRexActivity.reloadData();
                             break;
                         case 201:
-                            if (fCDrariRexActivity.isResumed) {
+                            if (fCDrariRexActivity.resumed) {
                                 fCDrariRexActivity.runOnUiThread(new ChatNotifyTask(this, 1));
                             }
                             break;

@@ -47,10 +47,10 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 ((FCLessonPayingActivity)target).finish();
                 break;
             }
-            // Any kind above 3 switches FCTabTodayActivity to tab 1. No break is needed because
-            // this is the last branch.
+            // Any kind above 3 starts the profile photo upload on FCTabTodayActivity with upload
+            // type 1. No break is needed because this is the last branch.
             default: {
-                FCTabTodayActivity.changeTab((FCTabTodayActivity)target, 1);
+                FCTabTodayActivity.startPhotoUpload((FCTabTodayActivity)target, 1);
             }
         }
     }

@@ -126,7 +126,7 @@ public final class MultiListener
     public void onEvent(int type, Bundle bundle) {
         // Forwards the event unchanged to the tab bar activity.
         FCTabBarActivity activity = (FCTabBarActivity) this.target;
-        WeakReference instanceRef = FCTabBarActivity.instanceRef;
+        WeakReference instanceRef = FCTabBarActivity.sInstance;
         activity.handleEvent(type, bundle);
     }
 

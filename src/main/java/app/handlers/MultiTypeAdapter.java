@@ -525,7 +525,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                             vh.hotBadgeText.setVisibility(View.GONE);
                         }
 
-                        vh.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, context9.keepClickListener);
+                        vh.bindKeepButton(SomoimUtil.isFavoriteGroup(group.groupId), group, context9.keepClickListener);
 
                         // set tag
                         rootView.setTag(row);

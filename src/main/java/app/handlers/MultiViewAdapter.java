@@ -98,7 +98,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                 MoimGroup moimGroup = (MoimGroup) ((ArrayList) this.items).get(position);
                 FCJoinGroupNowActivity activity = (FCJoinGroupNowActivity) this.activity;
                 moimThumbnailViewHolder.bindThumbnail(activity, moimGroup);
-                moimThumbnailViewHolder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, activity.flipScrollListener);
+                moimThumbnailViewHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.flipScrollListener);
                 moimThumbnailViewHolder.itemView.setOnClickListener(new ReceiptRunnable(this, 18, moimGroup));
                 // When shouldGetMore reports the end is near, the trigger position is stored in
                 // the paging state before the next-page load is posted to the activity. The
@@ -283,7 +283,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         FCTabInterestActivity activity = (FCTabInterestActivity) this.activity;
                         moimThumbnailViewHolder.bindThumbnail(activity, moimGroup);
                         moimThumbnailViewHolder.bindNewHotBadge(moimGroup);
-                        moimThumbnailViewHolder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, activity.refreshTask2);
+                        moimThumbnailViewHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.refreshTask2);
                         moimThumbnailViewHolder.iconImage.setTag(R.id.tag_from_type, 275);
                         moimThumbnailViewHolder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 11));
                         PagingState pagingState = (InterestPagingState) this.dataHolder;
@@ -368,7 +368,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         TabInterestFragment tabInterestFragment = (TabInterestFragment) this.activity;
                         moimThumbnailViewHolder.bindThumbnail(tabInterestFragment.getActivity(), moimGroup);
                         moimThumbnailViewHolder.bindNewHotBadge(moimGroup);
-                        moimThumbnailViewHolder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, tabInterestFragment.flipListener);
+                        moimThumbnailViewHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, tabInterestFragment.flipListener);
                         moimThumbnailViewHolder.iconImage.setTag(R.id.tag_from_type, 275);
                         moimThumbnailViewHolder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 22));
                         PagingState pagingState = (InterestPagingState) this.dataHolder;

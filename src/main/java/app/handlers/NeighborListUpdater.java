@@ -28,7 +28,7 @@ public final class NeighborListUpdater implements Runnable {
                 FCTabNeighborActivity activity = this.activity;
 
                 activity.articles = data;
-                activity.refreshArticleList();
+                activity.reloadData();
                 break;
             }
             default: {
@@ -36,7 +36,7 @@ public final class NeighborListUpdater implements Runnable {
                 FCTabNeighborActivity activity = this.activity;
 
                 activity.articles = data;
-                activity.refreshArticleList();
+                activity.reloadData();
                 break;
             }
         }

@@ -27,12 +27,12 @@ public final class NeighborNotifyRunnable implements Runnable {
         switch (actionId) {
             case 0 :
                 BaseActivity baseActivity = neighborBroadcastReceiver.activity;
-                boolean z = FCTabNeighborActivity.isActive;
+                boolean z = FCTabNeighborActivity.needsRefresh;
                 baseActivity.launch(FCNotificationActivity.createIntent(baseActivity, -1));
                 return;
             default :
                 BaseActivity baseActivity2 = neighborBroadcastReceiver.activity;
-                boolean z2 = FCTabNeighborActivity.isActive;
+                boolean z2 = FCTabNeighborActivity.needsRefresh;
                 baseActivity2.launch(FCPrivateChatNotificationActivity.createIntent(baseActivity2, 200));
                 return;
         }

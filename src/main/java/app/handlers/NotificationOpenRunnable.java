@@ -25,14 +25,14 @@ public final class NotificationOpenRunnable implements Runnable {
         switch (action) {
             case 0: {
                 FCTabBarFragmentActivity activity = receiver.activity;
-                WeakReference reference = FCTabBarFragmentActivity.instanceRef;
+                WeakReference reference = FCTabBarFragmentActivity.activityRef;
                 activity.launch(FCNotificationActivity.createIntent(activity,
                         FCTabBarFragmentActivity.interestBadge(activity.tabLayout.getSelectedTabPosition())));
                 break;
             }
             default: {
                 FCTabBarFragmentActivity activity = receiver.activity;
-                WeakReference reference = FCTabBarFragmentActivity.instanceRef;
+                WeakReference reference = FCTabBarFragmentActivity.activityRef;
                 activity.launch(FCPrivateChatNotificationActivity.createIntent(activity,
                         FCTabBarFragmentActivity.interestBadge(activity.tabLayout.getSelectedTabPosition())));
                 break;

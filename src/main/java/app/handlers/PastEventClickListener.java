@@ -28,7 +28,7 @@ public final class PastEventClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0: {
 				FCPastEventsActivity t = (FCPastEventsActivity) holder.host;
-				t.executeTask(new PastEventTask(t, event, 0));
+				t.postToApp(new PastEventTask(t, event, 0));
 			}
 			break;
 			default: {

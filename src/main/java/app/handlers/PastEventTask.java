@@ -44,11 +44,11 @@ public final class PastEventTask implements Runnable {
         FCPastEventsActivity fCPastEventsActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = FCPastEventsActivity.NONE;
+                int i2 = FCPastEventsActivity.NO_VALUE;
                 try {
                     JSONObject buildDeviceParams = ApiRequest.buildDeviceParams();
                     buildDeviceParams.put("gid", fCPastEventsActivity.groupId);
-                    buildDeviceParams.put("it", fCPastEventsActivity.itemType);
+                    buildDeviceParams.put("it", fCPastEventsActivity.itemId);
                     buildDeviceParams.put("e_d", event.eventDate);
                     buildDeviceParams.put("e_t", event.eventTime);
                     ApiResponse performRequest = ApiClient.performRequest(ApiRequest.create("group_events/get_event_article_key", buildDeviceParams, fCPastEventsActivity));
@@ -73,11 +73,11 @@ public final class PastEventTask implements Runnable {
                     return;
                 }
             case 1:
-                int i3 = FCPastEventsActivity.NONE;
+                int i3 = FCPastEventsActivity.NO_VALUE;
                 try {
                     JSONObject buildDeviceParams2 = ApiRequest.buildDeviceParams();
                     buildDeviceParams2.put("gid", fCPastEventsActivity.groupId);
-                    buildDeviceParams2.put("it", fCPastEventsActivity.itemType);
+                    buildDeviceParams2.put("it", fCPastEventsActivity.itemId);
                     // e_d and e_t are sent as 0, while the event's own date and time travel as
                     // edid and etid.
                     buildDeviceParams2.put("e_d", 0);
@@ -142,13 +142,13 @@ public final class PastEventTask implements Runnable {
                 int indexOf = arrayList.indexOf(event);
                 if (indexOf >= 0) {
                     arrayList.remove(indexOf);
-                    fCPastEventsActivity.adapter.a_4.e(indexOf);
+                    fCPastEventsActivity.adapter.notifyItemRemoved(indexOf);
                 }
                 fCPastEventsActivity.updateEmptyState();
                 PurchaseHelper.showToastOnUi(0, fCPastEventsActivity, "\uC815\uBAA8\uAC00 \uC0AD\uC81C\uB418\uC5C8\uC5B4\uC694");
                 // The notice carries the event's formatted date and time. It is handed to the app
                 // as UiTask 12.
-                String notice = "(\uC6B4\uC601\uC9C4\uC5D0\uAC8C\uB9CC) " + Event.formatDate(event.eventDate) + " " + Event.formatTime(event.eventTime)
+                String notice = "(\uC6B4\uC601\uC9C4\uC5D0\uAC8C\uB9CC) " + Event.dayLabel(event.eventDate) + " " + Event.formatTime(event.eventTime)
                         + " \uC815\uBAA8\uAC00 \uC0AD\uC81C\uB418\uC5C8\uC2B5\uB2C8\uB2E4.";
                 fCPastEventsActivity.postToApp(new UiTask(fCPastEventsActivity, 12, notice));
                 return;

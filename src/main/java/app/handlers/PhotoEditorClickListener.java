@@ -57,7 +57,7 @@ public final class PhotoEditorClickListener implements View.OnClickListener {
                 String[] items = new String[] { "+카테고리 만들기", "하늘미학",
                         "댄스댄스" };
                 // The listener gets the same items array as the menu, with mode 0.
-                PurchaseHelper.showPopupMenu(activity.binding.root, activity, items,
+                PurchaseHelper.showPopupMenu(activity.categoryViews.headerView, activity, items,
                         new PopupMenuItemListener(activity, items, 0));
                 return;
             }

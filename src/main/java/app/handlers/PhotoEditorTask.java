@@ -55,10 +55,10 @@ public final class PhotoEditorTask implements Runnable {
 					PhotoPagerAdapter adapter = activity.pagerAdapter;
 					if (adapter != null) {
 						synchronized (adapter) {
-							// itemCount is re-read from photoList under the adapter lock before
-							// d() runs.
-							adapter.itemCount = adapter.activity.photoList.size();
-							adapter.d();
+							// itemCount is re-read from photoFragments under the adapter lock before
+							// notifyDataSetChanged runs.
+							adapter.itemCount = adapter.activity.photoFragments.size();
+							adapter.notifyDataSetChanged();
 						}
 					}
 				} catch (Exception e) {

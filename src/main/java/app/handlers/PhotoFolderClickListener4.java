@@ -25,7 +25,7 @@ public final class PhotoFolderClickListener4 implements View.OnClickListener {
         switch (i) {
             case 0:
                 FCChatSelectPhotoFolderActivity fCChatSelectPhotoFolderActivity = (FCChatSelectPhotoFolderActivity) photoFolderAdapter.host;
-                int i2 = FCChatSelectPhotoFolderActivity.NONE;
+                int i2 = FCChatSelectPhotoFolderActivity.DEFAULT_CODE;
                 try {
                     fCChatSelectPhotoFolderActivity.permissionHelper = new PermissionHelper(fCChatSelectPhotoFolderActivity.permissionCallback);
                     fCChatSelectPhotoFolderActivity.permissionHelper.request(fCChatSelectPhotoFolderActivity, 3);

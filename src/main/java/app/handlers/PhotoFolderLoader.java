@@ -94,7 +94,7 @@ public final class PhotoFolderLoader implements Runnable {
             default: {
                 FCCommentSelectPhotoFolderActivity _this = activity;
                 _this.showFolder(0);
-                _this.refreshViews();
+                _this.refreshOptionsMenu();
                 break;
             }
             case 0: {

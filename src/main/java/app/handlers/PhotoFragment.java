@@ -235,7 +235,7 @@ public class PhotoFragment extends RetainedFragment2 {
 				FCTabFeedActivity.isReady = true;
 
 				// clear badge
-				FCTabBarFragmentActivity.notificationBadge(0, 0);
+				FCTabBarFragmentActivity.updateBadge(0, 0);
 			}
 			moimGroup.hasNewPhoto = "N";
 			if (((FCEventActivity) this.activity) != null) {

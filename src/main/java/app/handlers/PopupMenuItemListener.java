@@ -39,7 +39,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
                 // Item id 0 leaves the label unchanged. Any other id indexes the array directly,
                 // so it must be less than its length.
                 if (item.getItemId() != 0) {
-                    fCFeedPhotoEditorActivity.binding.labelText.setText(strArr[item.getItemId()]);
+                    fCFeedPhotoEditorActivity.categoryViews.titleText.setText(strArr[item.getItemId()]);
                 }
                 return true;
             default:

@@ -34,7 +34,7 @@ public final class PrivateChatClickListener3 implements View.OnClickListener {
         FCPrivateChatActivity fCPrivateChatActivity = this.activity;
         switch (i) {
             case 0:
-                WeakReference<FCPrivateChatActivity> weakReference = FCPrivateChatActivity.instanceReference;
+                WeakReference<FCPrivateChatActivity> weakReference = FCPrivateChatActivity.instance;
                 // The work is posted through runOnUiThread as PrivateChatRunnable mode 0 rather
                 // than run inline.
                 fCPrivateChatActivity.runOnUiThread(new PrivateChatRunnable(fCPrivateChatActivity, 0));

@@ -24,7 +24,7 @@ public final class PrivateChatListener implements ResultListener, PageListener {
         try {
             // Sends whatever is currently in the input box. Any failure is logged, and nothing is
             // sent.
-            String text = activity.inputTextHelper.inputEdit.getText().toString();
+            String text = activity.inputTextHelper.editText.getText().toString();
             activity.sendTextMessage(text, null);
         } catch (Exception e) {
             SomoimHelper.logException(e);

@@ -244,16 +244,16 @@ public final class ProfileAdapter extends SectionListAdapter {
                 }
                 // Both action rows start as GONE on every bind, because recycled holders may still
                 // show a row from an earlier bind.
-                moimViewHolder.inviteNeighborRow.itemView.setVisibility(View.GONE);
+                moimViewHolder.inviteNeighborRow.headerView.setVisibility(View.GONE);
                 if (activity.isRefreshing) {
                     // INVISIBLE keeps the keyword's space in the layout while the invite row takes
                     // its place.
                     moimViewHolder.keywordText.setVisibility(View.INVISIBLE);
-                    moimViewHolder.inviteNeighborRow.itemView.setVisibility(View.VISIBLE);
-                    moimViewHolder.inviteNeighborRow.actionText.setText("모임초대");
-                    moimViewHolder.inviteNeighborRow.actionText.setOnClickListener(activity.neighborInviteTask);
+                    moimViewHolder.inviteNeighborRow.headerView.setVisibility(View.VISIBLE);
+                    moimViewHolder.inviteNeighborRow.titleText.setText("모임초대");
+                    moimViewHolder.inviteNeighborRow.titleText.setOnClickListener(activity.neighborInviteTask);
                 }
-                moimViewHolder.whisperChatRow.itemView.setVisibility(View.GONE);
+                moimViewHolder.whisperChatRow.headerView.setVisibility(View.GONE);
                 // The 1:1 row needs memberState > 0 and a groupId. It is shown when the viewer
                 // manages or owns the linked group, or when the local DB has this fcid as a member
                 // who is in the linked group or flagged as a manager.
@@ -266,13 +266,13 @@ public final class ProfileAdapter extends SectionListAdapter {
                     boolean isMember = x && (SomoimUtil.isMemberOf(fcid, activity.linkedGroup) || MiscUtils.isYesFlag(member.isManager));
                     if (isOwner || isMember) {
                         moimViewHolder.keywordText.setVisibility(View.INVISIBLE);
-                        moimViewHolder.whisperChatRow.itemView.setVisibility(View.VISIBLE);
-                        moimViewHolder.whisperChatRow.actionText.setText("1:1 메시지");
-                        moimViewHolder.whisperChatRow.actionText.setOnClickListener(activity.profileLoadTask);
+                        moimViewHolder.whisperChatRow.headerView.setVisibility(View.VISIBLE);
+                        moimViewHolder.whisperChatRow.titleText.setText("1:1 메시지");
+                        moimViewHolder.whisperChatRow.titleText.setOnClickListener(activity.profileLoadTask);
                     }
                 }
                 moimViewHolder.interestsLayout.setVisibility(View.GONE);
-                moimViewHolder.gradeRow.itemView.setVisibility(View.GONE);
+                moimViewHolder.gradeRow.headerView.setVisibility(View.GONE);
                 int viewVisibility = View.VISIBLE;
                 moimViewHolder.interestsLayout.setVisibility(viewVisibility);
                 if (person.interests != null) {
@@ -289,10 +289,10 @@ public final class ProfileAdapter extends SectionListAdapter {
                 // Applied last so a restricted profile overrides every visibility set above.
                 if (restricted) {
                     moimViewHolder.keywordText.setVisibility(View.GONE);
-                    moimViewHolder.inviteNeighborRow.itemView.setVisibility(View.GONE);
-                    moimViewHolder.whisperChatRow.itemView.setVisibility(View.GONE);
+                    moimViewHolder.inviteNeighborRow.headerView.setVisibility(View.GONE);
+                    moimViewHolder.whisperChatRow.headerView.setVisibility(View.GONE);
                     moimViewHolder.interestsLayout.setVisibility(View.GONE);
-                    moimViewHolder.gradeRow.itemView.setVisibility(View.GONE);
+                    moimViewHolder.gradeRow.headerView.setVisibility(View.GONE);
                 }
                 break;
             }

@@ -17,7 +17,7 @@ public final class ProfileLocationClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.activity.saveLocations();
+                this.activity.handleBack();
                 return;
             default:
                 FCProfileLocation4Activity fCProfileLocation4Activity = this.activity;

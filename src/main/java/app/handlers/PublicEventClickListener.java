@@ -36,7 +36,7 @@ public final class PublicEventClickListener implements View.OnClickListener
                 if(FCPublicEventActivity.needsRefresh) {
 
                 }
-                eventActivity.onClickMoreInfo();
+                eventActivity.handleBack();
                 break;
             case 1:
                 if(FCPublicEventActivity.needsRefresh) {

@@ -37,7 +37,7 @@ public final class PublicEventDialogListener implements DialogInterface.OnClickL
             {
                 // A new controller replaces any earlier resultHandler before the upload starts.
                 // Failures are only logged.
-                activity.resultHandler = new SplashController(activity, "PEA", activity.eventListener);
+                activity.resultHandler = new SplashController(activity, "PEA", activity.eventVoteCallback);
                 activity.resultHandler.startUpload();
             }
             catch(final Exception e) {SomoimHelper.logException(e);}

@@ -141,7 +141,7 @@ public final class RcmdEventsAdapter extends LeftmostTrackingAdapter {
     public final void init() {
         // The host's list is taken by reference, but eventCount is fixed here. Changes to the list
         // only count after init() runs again.
-        ArrayList events = this.host.recommendState.eventGroups;
+        ArrayList events = this.host.rcmdEventsState.items;
         this.events = events;
 
         int eventCount = 0;

@@ -101,7 +101,7 @@ public final class SearchAdapter extends SectionListAdapter {
                         MoimGroup moimGroup = (MoimGroup) fCSearchMoimActivity.eventList.get(itemIndex);
                         moimThumbnailViewHolder.bindThumbnail(fCSearchMoimActivity, moimGroup);
                         moimThumbnailViewHolder.bindNewHotBadge(moimGroup);
-                        moimThumbnailViewHolder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, fCSearchMoimActivity.topClickListener);
+                        moimThumbnailViewHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCSearchMoimActivity.topClickListener);
                         // The row index travels in the tag, and itemClickListener reads it from
                         // there. The paging check below compares the index with the resultCount
                         // snapshot from init, not with the live list size.
@@ -109,11 +109,11 @@ public final class SearchAdapter extends SectionListAdapter {
                         moimThumbnailViewHolder.itemView.setOnClickListener(this.itemClickListener);
                         // Request the next page once the bound row nears the end of the loaded results
                         if (fCSearchMoimActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
-                            // requestPosition is assigned before requestData(1), so it already
+                            // requestPosition is assigned before executeTask(1), so it already
                             // holds the triggering row when the request starts. Sentinel rows
                             // (types 3 and 4) trigger paging the same way.
                             fCSearchMoimActivity.dataModel.latestGetMorePosition = itemIndex;
-                            fCSearchMoimActivity.requestData(1);
+                            fCSearchMoimActivity.executeTask(1);
                         }
                         break;
                     }
@@ -128,7 +128,7 @@ public final class SearchAdapter extends SectionListAdapter {
                         baseArticleViewHolder.view1.setOnClickListener(new SearchMoimClickListener(this, 1));
                         if (fCSearchMoimActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
                             fCSearchMoimActivity.dataModel.latestGetMorePosition = itemIndex;
-                            fCSearchMoimActivity.requestData(1);
+                            fCSearchMoimActivity.executeTask(1);
                         }
                         break;
                     }
@@ -144,7 +144,7 @@ public final class SearchAdapter extends SectionListAdapter {
                         }
                         if (fCSearchMoimActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
                             fCSearchMoimActivity.dataModel.latestGetMorePosition = itemIndex;
-                            fCSearchMoimActivity.requestData(1);
+                            fCSearchMoimActivity.executeTask(1);
                         }
                         break;
                     }
@@ -245,7 +245,7 @@ public final class SearchAdapter extends SectionListAdapter {
                         eventViewHolder.itemView.setOnClickListener(this.itemClickListener);
                         if (fCSearchMoimActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
                             fCSearchMoimActivity.dataModel.latestGetMorePosition = itemIndex;
-                            fCSearchMoimActivity.requestData(1);
+                            fCSearchMoimActivity.executeTask(1);
                         }
                         break;
                     }
@@ -271,12 +271,12 @@ public final class SearchAdapter extends SectionListAdapter {
                         moimThumbnailViewHolder.bindNewHotBadge(moimGroup);
                         // The keep button uses the activity's moreClickListener, not the adapter
                         // field of the same name.
-                        moimThumbnailViewHolder.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, fCTabSearchActivity.moreClickListener);
+                        moimThumbnailViewHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabSearchActivity.moreClickListener);
                         moimThumbnailViewHolder.itemView.setTag(Integer.valueOf(itemIndex));
                         moimThumbnailViewHolder.itemView.setOnClickListener(this.itemClickListener);
                         if (fCTabSearchActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
                             fCTabSearchActivity.dataModel.latestGetMorePosition = itemIndex;
-                            fCTabSearchActivity.requestData(1);
+                            fCTabSearchActivity.executeTask(1);
                         }
                         break;
                     }
@@ -289,7 +289,7 @@ public final class SearchAdapter extends SectionListAdapter {
                         baseArticleViewHolder2.view1.setOnClickListener(new SearchTabClickListener(this, 1));
                         if (fCTabSearchActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
                             fCTabSearchActivity.dataModel.latestGetMorePosition = itemIndex;
-                            fCTabSearchActivity.requestData(1);
+                            fCTabSearchActivity.executeTask(1);
                         }
                         break;
                     }
@@ -301,7 +301,7 @@ public final class SearchAdapter extends SectionListAdapter {
                         baseArticleViewHolder2.titleText.setText(TextHelper.highlightWithSize(moimGroup2.groupName + "의 모임 리스트", moimGroup2.groupName, ColorPalette.colorAccent, -1, false));
                         if (fCTabSearchActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
                             fCTabSearchActivity.dataModel.latestGetMorePosition = itemIndex;
-                            fCTabSearchActivity.requestData(1);
+                            fCTabSearchActivity.executeTask(1);
                         }
                         break;
                     }
@@ -409,7 +409,7 @@ public final class SearchAdapter extends SectionListAdapter {
                         eventViewHolder.calendarHolder.titleText.setText(day);
                         eventViewHolder.locationText.setText(event.eventLocation);
                         eventViewHolder.shareHolder.iconImage.setOnClickListener(new ShareEventClickListener(this, event, moimGroup3, 0));
-                        boolean blocked = PurchaseHelper.isBlockedWord(moimGroup3.groupId);
+                        boolean blocked = SomoimUtil.isFavoriteGroup(moimGroup3.groupId);
                         View.OnClickListener onClickListener = fCTabSearchActivity.moreClickListener;
                         // A failure while binding the keep button is only logged. The item click
                         // listener and the paging check below still run.
@@ -419,7 +419,7 @@ public final class SearchAdapter extends SectionListAdapter {
                             // can tell which group was tapped.
                             keepImage.setTag(moimGroup3);
                             keepImage.setOnClickListener(onClickListener);
-                            // The filled or transparent heart follows the same isBlockedWord
+                            // The filled or transparent heart follows the same isFavoriteGroup
                             // result that the thumbnail rows pass to bindKeepButton.
                             keepImage.setImageResource(blocked ? R.drawable.ic_heart3_fill_red : R.drawable.ic_heart3_fill_transparent);
                         } catch (Exception e5) {
@@ -429,7 +429,7 @@ public final class SearchAdapter extends SectionListAdapter {
                         eventViewHolder.itemView.setOnClickListener(this.itemClickListener);
                         if (fCTabSearchActivity.dataModel.shouldGetMore(itemIndex, this.resultCount, 10)) {
                             fCTabSearchActivity.dataModel.latestGetMorePosition = itemIndex;
-                            fCTabSearchActivity.requestData(1);
+                            fCTabSearchActivity.executeTask(1);
                         }
                         break;
                     }

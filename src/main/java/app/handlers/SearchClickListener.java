@@ -14,6 +14,7 @@ import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
 import com.dralevel.somoim.ui.FCSearchMoimActivity;
 
 import java.util.ArrayList;
+import app.util2.SomoimUtil;
 
 /**
  * Click handler for the search screen. Actions 0–6 are listed, and any other value runs a search
@@ -109,7 +110,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     MoimGroup linked_group = (MoimGroup) v.getTag();
                     // A blocked groupId shows a message and logs /unKeepGroup. Otherwise the keep
                     // action is submitted and two events are logged.
-                    if (PurchaseHelper.isBlockedWord(linked_group.groupId)) {
+                    if (SomoimUtil.isFavoriteGroup(linked_group.groupId)) {
                         PurchaseHelper.showActivityMessage(activity, linked_group.groupId);
                         activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                     } else {

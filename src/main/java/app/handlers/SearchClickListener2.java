@@ -14,6 +14,7 @@ import app.model.SearchHistory;
 import app.ui.ViewHelper;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
+import app.util2.SomoimUtil;
 
 /**
  * Handles the search screen's clicks, with caseIndex picking the action. Cases 0 to 5 log and
@@ -112,7 +113,7 @@ public final class SearchClickListener2 implements View.OnClickListener {
                 
                 // A blocked group only shows a message and logs /unKeepGroup. Otherwise the group
                 // is submitted and both keep events are logged.
-                boolean isBlocked = PurchaseHelper.isBlockedWord(g.groupId);
+                boolean isBlocked = SomoimUtil.isFavoriteGroup(g.groupId);
                 if ( isBlocked == true ) {
                     PurchaseHelper.showActivityMessage(activity, g.groupId);
                     

@@ -70,7 +70,7 @@ public final class SearchLocationAdapter extends SectionListAdapter {
         switch (absHolder.getItemViewType()) {
         case 1:
             h = (BaseArticleViewHolder)absHolder;
-            loc = activity.locations.get(position);
+            loc = (LocationDetail) activity.locations.get(position);
             locationName = loc.location4Name; name = loc.location3Name;
             // The parenthesised line normally reads "(location1 location3)". Location2 is inserted
             // only when it is non-null and differs from location3. Example: "(Seoul Gangnam-gu

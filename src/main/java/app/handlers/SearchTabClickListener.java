@@ -41,10 +41,10 @@ public final class SearchTabClickListener implements View.OnClickListener {
                 SearchAdapter SearchAdapter2 = this.owner;
                 BaseActivity activity = (FCTabSearchActivity) SearchAdapter2.host;
                 boolean bl = FCTabSearchActivity.pendingReset;
-                // Marks the last result as the load trigger before calling requestPage(1).
+                // Marks the last result as the load trigger before calling executeTask(1).
                 activity.dataModel.latestGetMorePosition = SearchAdapter2.resultCount - 1;
                 ((FCTabSearchActivity) this.owner.host).dataModel.getClass();
-                ((FCTabSearchActivity) this.owner.host).requestPage(1);
+                ((FCTabSearchActivity) this.owner.host).executeTask(1);
                 return;
             }
 
@@ -93,7 +93,7 @@ public final class SearchTabClickListener implements View.OnClickListener {
                     // The new group copies only the name, with a suffix appended, and both
                     // interest ids.
                     MoimGroup group3 = new MoimGroup();
-                    group3.groupName = StringUtil.join(new StringBuilder(), group.groupName, " 모임");
+                    group3.groupName = StringUtil.build(new StringBuilder(), group.groupName, " 모임");
                     group3.interest1Id = group.interest1Id;
                     group3.interest2Id = group.interest2Id;
                     activity.openMakeEvent(group3);

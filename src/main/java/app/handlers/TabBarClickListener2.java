@@ -27,7 +27,7 @@ public final class TabBarClickListener2 implements DialogInterface.OnClickListen
             case 0: {
                 // Set before openContextMenu, because opening the menu triggers its creation
                 // callbacks right away.
-                activity.contextMenuType = 110;
+                activity.contextMenuMode = 110;
                 View decorView = activity.getWindow().getDecorView();
                 View view = decorView.findViewById(android.R.id.content);
                 // Registering routes menu creation to the activity; without it openContextMenu

@@ -51,14 +51,14 @@ public final class TabBarTask implements Runnable {
             default:
                 activity = this.activity;
 
-                WeakReference refer = FCTabBarActivity.instanceRef;
+                WeakReference refer = FCTabBarActivity.sInstance;
                 Context context = AppContext.context;
-                // With the hour window of 3600 units and lastCheckTime 1000, the check is skipped
-                // until nowTimeInt reaches 4600. lastCheckTime is not updated here.
+                // With the hour window of 3600 units and lastVisitTime 1000, the check is skipped
+                // until nowTimeInt reaches 4600. lastVisitTime is not updated here.
                 try {
                     // at most once an hour, and not when opened from a push
                     if (!(activity.pushOpened ||
-                            SomoimUtil.nowTimeInt() < activity.lastCheckTime + 60 * 60)) {
+                            SomoimUtil.nowTimeInt() < activity.lastVisitTime + 60 * 60)) {
 
                         // The prompt is shown only when no owner record with a non-expired payment
                         // exists.

@@ -32,7 +32,7 @@ public final class TabChangeHandler implements TabHost.OnTabChangeListener {
         // any state is changed.
         int tabIndex = Integer.parseInt(tabId);
         FCTabBarActivity tabBarActivity = this.activity;
-        WeakReference<FCTabBarActivity> weakReference = FCTabBarActivity.instanceRef;
+        WeakReference<FCTabBarActivity> weakReference = FCTabBarActivity.sInstance;
         tabBarActivity.updateTabStyles(tabIndex);
         AppContext.tabStateC = 3;
         AppContext.tabStateB = 3;

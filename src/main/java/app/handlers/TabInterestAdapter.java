@@ -24,6 +24,7 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
 import java.util.ArrayList;
+import app.util2.SomoimUtil;
 
 /**
  * Section list for the interest tab that serves two hosts, chosen by mMode. The list always has
@@ -348,7 +349,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
                 MoimGroup moimGroup = (MoimGroup) newItems.get(pos);
                 TabInterestFragment fragment = (TabInterestFragment) mHost;
                 hComp.bindThumbnail(fragment.getActivity(), moimGroup);
-                hComp.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup.groupId), moimGroup, fragment.keepClickListener);
+                hComp.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fragment.keepClickListener);
                 // The tag tells the keep handler where the card came from: 3 for the new-items
                 // list and 301 for the current-items list (type 11).
                 hComp.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(3));
@@ -382,7 +383,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
                             MoimGroup moimGroup2 = (MoimGroup) currentItems.get(pos);
                             TabInterestFragment fragment2 = (TabInterestFragment) mHost;
                             hComp2.bindThumbnail(fragment2.getActivity(), moimGroup2);
-                            hComp2.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup2.groupId), moimGroup2, fragment2.keepClickListener);
+                            hComp2.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup2.groupId), moimGroup2, fragment2.keepClickListener);
                             hComp2.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(301));
                             hComp2.itemView.setOnClickListener(new InterestClickListener5(this, moimGroup2, 1));
                             return;
@@ -424,7 +425,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
                 MoimGroup moimGroup3 = (MoimGroup) newItems.get(pos);
                 FCTabInterestActivity activity = (FCTabInterestActivity) mHost;
                 hComp3.bindThumbnail(activity, moimGroup3);
-                hComp3.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup3.groupId), moimGroup3, activity.refreshTask2);
+                hComp3.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup3.groupId), moimGroup3, activity.refreshTask2);
                 hComp3.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(3));
                 hComp3.itemView.setOnClickListener(new InterestClickListener5(this, moimGroup3, 0));
                 PagingState imp3 = newSection;
@@ -457,7 +458,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
                             MoimGroup moimGroup4 = (MoimGroup) currentItems.get(pos);
                             FCTabInterestActivity activity2 = (FCTabInterestActivity) mHost;
                             hComp4.bindThumbnail(activity2, moimGroup4);
-                            hComp4.bindKeepButton(PurchaseHelper.isBlockedWord(moimGroup4.groupId), moimGroup4, activity2.refreshTask2);
+                            hComp4.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup4.groupId), moimGroup4, activity2.refreshTask2);
                             hComp4.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(301));
                             hComp4.itemView.setOnClickListener(new InterestClickListener5(this, moimGroup4, 1));
                             return;

@@ -34,11 +34,11 @@ public final class TabSwitchTask implements Runnable {
         FCTabBarFragmentActivity ai_pay_cancellation = this.activity;
         switch (i) {
             case 0:
-                WeakReference weakReference = FCTabBarFragmentActivity.instance;
+                WeakReference weakReference = FCTabBarFragmentActivity.activityRef;
                 ai_pay_cancellation.switchToTab(i2);
                 return;
             case 1:
-                WeakReference weakReference2 = FCTabBarFragmentActivity.instance;
+                WeakReference weakReference2 = FCTabBarFragmentActivity.activityRef;
                 try {
                     // When tabLayout is null this mode does nothing. Any exception from the layout
                     // calls is logged instead of thrown.
@@ -53,11 +53,11 @@ public final class TabSwitchTask implements Runnable {
                     return;
                 }
             case 2:
-                WeakReference weakReference_ = FCTabBarFragmentActivity.instance;
+                WeakReference weakReference_ = FCTabBarFragmentActivity.activityRef;
                 ai_pay_cancellation.reloadTab(i2);
                 return;
             default:
-                WeakReference weakReference__ = FCTabBarFragmentActivity.instance;
+                WeakReference weakReference__ = FCTabBarFragmentActivity.activityRef;
                 ai_pay_cancellation.resetTab(i2);
                 return;
         }

@@ -21,7 +21,7 @@ public final class TripLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(final View it) {
         switch (this.actionKind) {
             case 0:
-                FCTripArticleActivity.showCommentMenu(this.activity, it);
+                FCTripArticleActivity.showCommentContextMenu(this.activity, it);
                 break;
             default:
                 // The view id is used as the index of the comment

@@ -584,7 +584,7 @@ public final class UiTaskRunnable implements Runnable {
                 try {
                     boolean homeEnabled = FCTabHomeActivity.enabled;
                     HashMap unreadCounts = BadgeCounter.unreadCounts;
-                    FCTabBarFragmentActivity.notificationBadge(0, 0);
+                    FCTabBarFragmentActivity.updateBadge(0, 0);
                     homeActivity.reloadData();
                     return;
                 } catch (Exception e) {

@@ -75,7 +75,7 @@ public final class UiUpdateTask implements Runnable {
                 return;
             case 1:
                 FCTabBarFragmentActivity tabBarActivity = (FCTabBarFragmentActivity) toolbarActivity;
-                WeakReference reference = FCTabBarFragmentActivity.instance;
+                WeakReference reference = FCTabBarFragmentActivity.activityRef;
                 tabBarActivity.updateTabState(isEnabled);
                 return;
             default:

@@ -16,7 +16,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MixedViewAdapter mixedViewAdapter;
-        // Every type ends in the same onCategoryItemClick call with the clicked view; type does
+        // Every type ends in the same handleCategoryItemClick call with the clicked view; type does
         // not change behaviour.
         switch (this.type) {
             case 0:
@@ -26,6 +26,6 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 mixedViewAdapter = this.holder;
                 break;
         }
-        mixedViewAdapter.onCategoryItemClick(view);
+        mixedViewAdapter.handleCategoryItemClick(view);
     }
 }

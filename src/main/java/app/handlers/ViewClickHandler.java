@@ -391,9 +391,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                     int intValue4 = view.getTag(R.id.tag_from_type) != null ? ((Integer) view.getTag(R.id.tag_from_type)).intValue() : 420;
                     Objects.toString(moimGroup);
                     Context context3 = AppContext.context;
-                    // A group whose id isBlockedWord flags gets a message and an /unKeepGroup page
+                    // A group that isFavoriteGroup finds kept gets a message and an /unKeepGroup page
                     // view instead of the group action. Kinds 11 and 27 follow the same rule.
-                    if (PurchaseHelper.isBlockedWord(moimGroup.groupId)) {
+                    if (SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
                         PurchaseHelper.showActivityMessage(fCTabCategoryActivity, moimGroup.groupId);
                         fCTabCategoryActivity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                         return;
@@ -415,7 +415,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     int intValue5 = view.getTag(R.id.tag_from_type) != null ? ((Integer) view.getTag(R.id.tag_from_type)).intValue() : 420;
                     Objects.toString(moimGroup2);
                     Context context4 = AppContext.context;
-                    if (PurchaseHelper.isBlockedWord(moimGroup2.groupId)) {
+                    if (SomoimUtil.isFavoriteGroup(moimGroup2.groupId)) {
                         PurchaseHelper.showActivityMessage(categoryFragment.getActivity(), moimGroup2.groupId);
                         categoryFragment.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                         return;
@@ -552,7 +552,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     MoimGroup moimGroup4 = (MoimGroup) view.getTag();
                     // The from-type is fixed at 220 here instead of being read from a view tag.
                     int intValue7 = 220;
-                    if (PurchaseHelper.isBlockedWord(moimGroup4.groupId)) {
+                    if (SomoimUtil.isFavoriteGroup(moimGroup4.groupId)) {
                         PurchaseHelper.showActivityMessage(fCViewedListActivity, moimGroup4.groupId);
                         fCViewedListActivity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                         return;

@@ -44,7 +44,7 @@ public final class ViewedOrVotersTask implements Runnable {
         switch (this.mode) {
             case 0:
                 final FCViewedListActivity fCViewedListActivity = (FCViewedListActivity) this.target;
-                final int default_TYPE = FCViewedListActivity.DEFAULT_TYPE;
+                final int default_TYPE = FCViewedListActivity.DEFAULT_FROM_TYPE;
                 // 7,776,000 is 90 × 86,400. So the cutoff only means 90 days if viewed_time and
                 // nowTimeInt count seconds. The list reloads only if the delete succeeds.
                 try {
@@ -58,7 +58,7 @@ public final class ViewedOrVotersTask implements Runnable {
                 }
             case 1:
                 final FCViewedListActivity fCViewedListActivity2 = (FCViewedListActivity) ((ActivityRowAdapter) this.target).host;
-                final int default_TYPE_ = FCViewedListActivity.DEFAULT_TYPE;
+                final int default_TYPE_ = FCViewedListActivity.DEFAULT_FROM_TYPE;
                 fCViewedListActivity2.loadViewedGroups();
                 return;
             default:

@@ -107,6 +107,7 @@ public final class ArticleViewHolder extends ItemViewHolder {
         eventJoinCountText = v.findViewById(R.id.text_event_join_count);
         replyCountText = v.findViewById(R.id.text_reply_count);
         newBadgeView = v.findViewById(R.id.text_new_badge);
+        staffBadge = v.findViewById(R.id.text_staff_badge);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.state;
 
 import android.view.View;
 
-import app.common.BaseItemViewHolder;
+import app.base.BaseItemViewHolder;
 import app.core.AppContext;
 
 public abstract class HiddenViewHolderBase extends BaseItemViewHolder {

@@ -1,6 +1,6 @@
 package app.state;
 
-import app.list.BaseItemViewHolder;
+import app.base.BaseItemViewHolder;
 import app.ui.ViewHelper;
 
 import android.view.View;

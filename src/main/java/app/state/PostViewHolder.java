@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.holder.BaseItemViewHolder;
+import app.base.BaseItemViewHolder;
 import app.model.Article;
 import com.dralevel.somoim.R;
 
@@ -33,7 +33,7 @@ public final class PostViewHolder extends BaseItemViewHolder {
     public ImageView badgeImage;
 
     @Override
-    public void initViews(View itemView) {
+    public void findViews(View itemView) {
         faceImage = (ImageView) itemView.findViewById(R.id.face_image);
         ImageView frameImageView = (ImageView) itemView.findViewById(R.id.frame_image);
         faceButton = (Button) itemView.findViewById(R.id.face_button);

@@ -81,9 +81,6 @@ public final class PostViewHolder2 extends ItemViewHolder
 // ------------------------------------------------------------------------------------------------
 
     public View extraLayout;
-    public ChatItemViewHolder imageGroup;
-    public View imageLayout;
-    public ArrayList thumbnailGroups;
     public Button topButton;
     public TextView topText;
 

@@ -1,6 +1,6 @@
 package app.state;
 
-import app.list.BaseItemViewHolder;
+import app.base.BaseItemViewHolder;
 
 import android.view.View;
 import android.widget.TextView;

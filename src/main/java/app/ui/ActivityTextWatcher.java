@@ -420,7 +420,7 @@ public final class ActivityTextWatcher implements TextWatcher {
 				return;
 			}
 			case 13: {
-				((FCFirstRegistrationActivity) ((ScreenAdapter) this.target).host).checkInput();
+				((FCFirstRegistrationActivity) ((ScreenAdapter) this.target).host).updateNextButton();
 				return;
 			}
 			case 14: {

@@ -57,8 +57,6 @@ public final class ChatItemViewHolder {
     public TextView categoryName2;
     public TextView emptyText;
     public View extraIcon;
-    public View headerView;
-    public View itemView;
     public ViewHelper middleSection;
     public ViewHelper slotE;
     public ViewHelper slotF;

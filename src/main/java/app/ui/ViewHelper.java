@@ -54,7 +54,6 @@ public final class ViewHelper {
   public TextView nameView;
   public TextView messageView;
 
-  public TextView actionText;
   public ImageView badgeImage;
   public View badgeView;
   public ImageView bannerImage;
@@ -74,7 +73,6 @@ public final class ViewHelper {
   public ImageView image;
   public ImageView imageBar;
   public EditText inputEdit;
-  public View itemView;
   public View layout;
   public View layoutView;
   public Button leftButton;

@@ -11,15 +11,16 @@ import app.db.ItemOwnersDb;
 import app.db.LocalGroupDb;
 import app.db.MemberInterestHelper;
 import app.db.MyInfoDbHelper;
-import app.db.PrimaryIdCacheDb;
+import app.db.KeepGroupDbHelper;
 import app.db.RcmdGroupTempHelper;
-import app.db.SecondaryIdCacheDb;
+import app.db.KeepGroupEventsDb;
 import app.db.TripPeriodDb;
 import app.model.CarCategoryFilter;
 import app.model.ChatIdMap;
 import app.model.Comment3;
 import app.model.CommentItem;
 import app.model.Event;
+import app.model.GroupEvent;
 import app.model.GroupMembership;
 import app.model.Interest;
 import app.model.Interest2;
@@ -223,16 +224,16 @@ public abstract class PurchaseHelper {
     }
 
     public static boolean isInPrimaryIdCache(String id) {
-        PrimaryIdCacheDb db = PrimaryIdCacheDb.getInstance();
+        KeepGroupDbHelper db = KeepGroupDbHelper.getInstance();
         // The map is loaded from the database on the first lookup. The check and the load both
         // happen under the instance lock, so concurrent callers load it only once.
         synchronized (db) {
-            if (db.idMap == null) {
+            if (db.groupStore == null) {
                 synchronized (db) {
-                    db.idMap = ChatIdMap.fromList(PrimaryIdCacheDb.queryIds());
+                    db.groupStore = ChatIdMap.mapKeysOnly(KeepGroupDbHelper.loadGroups());
                 }
             }
-            ChatIdMap idMap = db.idMap;
+            ChatIdMap idMap = db.groupStore;
             // A load that yields null makes every id report as absent, and the next call tries the
             // load again.
             return idMap != null && idMap.containsKey(id);
@@ -240,12 +241,12 @@ public abstract class PurchaseHelper {
     }
 
     public static boolean isInSecondaryIdCache(String id) {
-        SecondaryIdCacheDb db = SecondaryIdCacheDb.getInstance();
+        KeepGroupEventsDb db = KeepGroupEventsDb.getInstance();
         boolean contains;
         synchronized (db) {
             // Loaded lazily under the instance lock, as in isInPrimaryIdCache.
             if (db.idMap == null) {
-                db.loadIdMap();
+                db.refreshIdMap();
             }
             ChatIdMap idMap = db.idMap;
             contains = idMap != null && idMap.containsKey(id);
@@ -257,11 +258,11 @@ public abstract class PurchaseHelper {
         // Returns position itself when it is a header; otherwise it scans backwards to the nearest
         // header. The scan stops at index 1, so index 0 is never tested and is returned as the
         // fallback. Example: with headers at 0 and 4, position 6 gives 4 and position 3 gives 0.
-        if (((CommentItem) items.get(position)).isOpenType()) {
+        if (((CommentItem) items.get(position)).isCommentType()) {
             return position;
         }
         for (int i = position - 1; i > 0; i--) {
-            if (((CommentItem) items.get(i)).isOpenType()) {
+            if (((CommentItem) items.get(i)).isCommentType()) {
                 return i;
             }
         }
@@ -272,7 +273,7 @@ public abstract class PurchaseHelper {
         int size = items.size();
         // Only items after position are checked; the item at position itself never counts.
         for (int i = position + 1; i < size; i++) {
-            if (((CommentItem) items.get(i)).isOpenType()) {
+            if (((CommentItem) items.get(i)).isCommentType()) {
                 return true;
             }
         }
@@ -341,7 +342,7 @@ public abstract class PurchaseHelper {
             if (keyword != null) {
                 params.put("key", keyword);
             }
-            params.put("al", userInfo.alarmType);
+            params.put("al", userInfo.ageLine);
             params.put("pn", userInfo.phoneNum);
             params.put("bir", userInfo.birth);
             params.put("cat", filter.category);
@@ -372,7 +373,7 @@ public abstract class PurchaseHelper {
                         tp.fromJson(resultJson.getJSONObject("tp"), values);
                         values.toString();
                         Context context = AppContext.context;
-                        TripPeriodDb.getInstance().insertValues(values);
+                        TripPeriodDb.getInstance().insertOrReplace(values);
                     }
                     JSONObject groupJson = resultJson.getJSONObject("g");
                     ContentValues values2 = new ContentValues();
@@ -384,7 +385,7 @@ public abstract class PurchaseHelper {
                     if (!resultJson.isNull("j_t")) {
                         values2.put("join_time", Integer.valueOf(resultJson.getInt("j_t")));
                     }
-                    GroupInfoHelper.getInstance().insertValues(values2);
+                    GroupInfoHelper.getInstance().insertOrReplace(values2);
                     FCDrariRexActivity.pendingSync = true;
                     DrariRexFragment.needRefresh = true;
                     retData.putString("groupId", group.groupId);
@@ -553,15 +554,15 @@ public abstract class PurchaseHelper {
                 if (!(hasManager && seen.containsKey(managerId))) {
                     boolean hasOwner = !TextHelper.isBlank(ownerId) && ownerId.length() >= 5;
                     if (!(hasOwner && seen.containsKey(ownerId))) {
-                        Event event = g.event;
-                        if (event == null || TextHelper.isBlank(event.creatorId) || event.creatorId.length() <= 5 || !seen.containsKey(event.creatorId)) {
+                        GroupEvent event = g.cachedEventList;
+                        if (event == null || TextHelper.isBlank(event.hostFcid) || event.hostFcid.length() <= 5 || !seen.containsKey(event.hostFcid)) {
                             result.add(g);
                             // Manager and owner ids are recorded whatever their length, but only
                             // ids passing the length test above are ever looked up.
                             seen.put(managerId, "");
                             seen.put(ownerId, "");
-                            if (!(event == null || TextHelper.isBlank(event.creatorId) || event.creatorId.length() <= 5)) {
-                                seen.put(event.creatorId, "");
+                            if (!(event == null || TextHelper.isBlank(event.hostFcid) || event.hostFcid.length() <= 5)) {
+                                seen.put(event.hostFcid, "");
                             }
                         }
                     }
@@ -682,7 +683,7 @@ public abstract class PurchaseHelper {
                     PurchaseReceipt2 pr = new PurchaseReceipt2();
                     ContentValues values = new ContentValues();
                     pr.fillFromJson(io, values);
-                    if (!ItemOwnersDb.getInstance().insertValues(values)) {
+                    if (!ItemOwnersDb.getInstance().insertOrReplace(values)) {
                         SomoimHelper.logError("db error");
                         return -1;
                     }
@@ -717,7 +718,7 @@ public abstract class PurchaseHelper {
             if (group != null) {
                 groupId = group.groupId;
                 interest1Id = group.interest1Id;
-                introduce = group.introduce;
+                introduce = group.groupExplain;
             } else {
                 groupId = null;
                 interest1Id = null;
@@ -732,8 +733,8 @@ public abstract class PurchaseHelper {
             }
             UserInfo userInfo = UserInfo.getInstance();
             String myId = userInfo.fcid;
-            String overJoinMessage = userInfo.overJoinMessage;
-            int overJoinWeek = userInfo.overJoinWeek;
+            String overJoinMessage = userInfo.joinMonth;
+            int overJoinWeek = userInfo.joinWeek;
             JSONObject params = ApiRequest.buildDeviceParams();
             params.put("os", "01");
             params.put("rid", receiptId);
@@ -765,7 +766,7 @@ public abstract class PurchaseHelper {
                     PurchaseReceipt2 pr = new PurchaseReceipt2();
                     ContentValues values = new ContentValues();
                     pr.fillFromJson(io, values);
-                    if (ItemOwnersDb.getInstance().insertValues(values)) {
+                    if (ItemOwnersDb.getInstance().insertOrReplace(values)) {
                         values = new ContentValues();
                         values.put("owner_id", myId);
                         // The group becomes owned by this user locally. The tab refresh flags are
@@ -857,8 +858,8 @@ public abstract class PurchaseHelper {
         Context context = AppContext.context;
         try {
             UserInfo userInfo = UserInfo.getInstance();
-            String overJoinMessage = userInfo.overJoinMessage;
-            int overJoinWeek = userInfo.overJoinWeek;
+            String overJoinMessage = userInfo.joinMonth;
+            int overJoinWeek = userInfo.joinWeek;
             JSONObject params = ApiRequest.buildDeviceParams();
             params.put("os", "01");
             params.put("rid", receiptId);
@@ -884,7 +885,7 @@ public abstract class PurchaseHelper {
                     pr.fillFromJson(io, values);
                     // The local premium flags change only after the receipt row is stored, and the
                     // profile is set to closed at the same time.
-                    if (ItemOwnersDb.getInstance().insertValues(values)) {
+                    if (ItemOwnersDb.getInstance().insertOrReplace(values)) {
                         values = new ContentValues();
                         values.put("is_premium_user", "Y");
                         values.put("is_profile_open", "N");
@@ -1057,7 +1058,7 @@ public abstract class PurchaseHelper {
                     // A purchase with no unexpired local row is registered through secondPayment,
                     // whose result is not checked. A single sync task is dispatched after the
                     // loop, however many purchases needed it.
-                    int cnt = ItemOwnersDb.getInstance().queryCount("SELECT COUNT(*) AS count FROM item_owners WHERE item_id = ? AND is_expired_payment = 'N'", new String[]{itemId});
+                    int cnt = ItemOwnersDb.getInstance().queryInt("SELECT COUNT(*) AS count FROM item_owners WHERE item_id = ? AND is_expired_payment = 'N'", new String[]{itemId});
                     // A negative count means a database failure. It stops processing of all
                     // remaining purchases, and no sync task is sent even if earlier purchases
                     // requested one.
@@ -1159,8 +1160,8 @@ public abstract class PurchaseHelper {
             params.put("gid", groupId);
             params.put("itid", interest1Id);
             params.put("orid", orid);
-            params.put("ojm", ui.overJoinMessage);
-            params.put("ojw", ui.overJoinWeek);
+            params.put("ojm", ui.joinMonth);
+            params.put("ojw", ui.joinWeek);
             params.put("mn", ui.nickname);
             ApiRequest req = ApiRequest.create("purchase/convert_to_lesson_with_migration", params, null);
             req.authRequired = true;
@@ -1180,7 +1181,7 @@ public abstract class PurchaseHelper {
                     PurchaseReceipt2 pr = new PurchaseReceipt2();
                     ContentValues values = new ContentValues();
                     pr.fillFromJson(io, values);
-                    if (!ItemOwnersDb.getInstance().insertValues(values)) {
+                    if (!ItemOwnersDb.getInstance().insertOrReplace(values)) {
                         SomoimHelper.logError("db error");
                         return -1;
                     }
@@ -1369,9 +1370,9 @@ public abstract class PurchaseHelper {
             // Tiers are tested in this order, and a group lands in the first one it matches. A
             // group in the same sigungu therefore never reaches the bookmark check. Input order is
             // kept inside each tier.
-            if (LocationDetail.isSameNonEmpty(group.sigunguCode, primarySigunguCode) || LocationDetail.isSameNonEmpty(group.sigunguCode, fallbackSigunguCode)) {
+            if (LocationDetail.isSameNonEmpty(group.neighborId, primarySigunguCode) || LocationDetail.isSameNonEmpty(group.neighborId, fallbackSigunguCode)) {
                 tier1.add(group);
-            } else if (LocationDetail.isSameNonEmpty(group.sidoCode, primarySidoCode) || LocationDetail.isSameNonEmpty(group.sidoCode, fallbackLocation.sidoCode)) {
+            } else if (LocationDetail.isSameNonEmpty(group.local3Id, primarySidoCode) || LocationDetail.isSameNonEmpty(group.local3Id, fallbackLocation.location3Id)) {
                 tier2.add(group);
             } else {
                 boolean isInBookmarkedRegion = false;
@@ -1379,7 +1380,7 @@ public abstract class PurchaseHelper {
                 // codes. An empty bookmark list skips this tier entirely. fallbackCodes must be
                 // non-null.
                 if (!fallbackCodes.isEmpty()) {
-                    ArrayList<String> groupCodes = Region.filterValidCodes(group.regionCodes);
+                    ArrayList<String> groupCodes = Region.filterValidCodes(group.local2Id);
                     if (!groupCodes.isEmpty()) {
                         String groupFirstCode = (String) groupCodes.get(0);
                         if (LocationDetail.isValidCode(groupFirstCode)) {
@@ -1400,7 +1401,7 @@ public abstract class PurchaseHelper {
                 }
                 if (isInBookmarkedRegion) {
                     tier3.add(group);
-                } else if (LocationDetail.isSameNonEmpty(group.locationCode, primaryCode) || LocationDetail.isSameNonEmpty(group.locationCode, fallbackLocation.locationCode)) {
+                } else if (LocationDetail.isSameNonEmpty(group.local1Id, primaryCode) || LocationDetail.isSameNonEmpty(group.local1Id, fallbackLocation.location1Id)) {
                     tier5.add(group);
                 } else {
                     tier6.add(group);
@@ -1421,7 +1422,7 @@ public abstract class PurchaseHelper {
     public static int fetchLocalGroupList() {
         try {
             UserInfo userInfo = UserInfo.getInstance();
-            int alarmType = userInfo.alarmType;
+            int alarmType = userInfo.ageLine;
             String interests = userInfo.interests;
             String location = userInfo.location;
             String location2 = userInfo.location2;
@@ -1508,7 +1509,7 @@ public abstract class PurchaseHelper {
             if (!allNearbyList.isEmpty()) {
                 ArrayList selected = new ArrayList();
                 String acnt1 = UserInfo.getInstance().fcid;
-                ArrayList interestKeys = MemberInterestHelper.getInstance().rawQueryStrings("SELECT DISTINCT(interest1_id) FROM member_interest WHERE member_id = ?", new String[]{acnt1});
+                ArrayList interestKeys = MemberInterestHelper.getInstance().queryStrings("SELECT DISTINCT(interest1_id) FROM member_interest WHERE member_id = ?", new String[]{acnt1});
                 Iterator it = interestKeys.iterator();
                 while (it.hasNext()) {
                     String iid = (String) it.next();
@@ -1657,7 +1658,7 @@ public abstract class PurchaseHelper {
         try {
             UserInfo userInfo = UserInfo.getInstance();
             String myId = userInfo.fcid;
-            int alarmType = userInfo.alarmType;
+            int alarmType = userInfo.ageLine;
             String interests = userInfo.interests;
             String location = userInfo.location;
             String location2 = userInfo.location2;
@@ -1769,13 +1770,13 @@ public abstract class PurchaseHelper {
         // A position inside a section is first moved back to its header. The header itself is not
         // copied, and copying stops before the next header. Example: [H, a, b, H, c] at position 2
         // gives copies of a and b.
-        if (!((CommentItem) items.get(position)).isOpenType()) {
+        if (!((CommentItem) items.get(position)).isCommentType()) {
             position = findPrevHeaderH(position, items);
         }
         int size = items.size();
         for (int i = position + 1; i < size; i++) {
             CommentItem item = (CommentItem) items.get(i);
-            if (item.isOpenType()) {
+            if (item.isCommentType()) {
                 break;
             }
             result.add(item.copy());
@@ -1861,7 +1862,7 @@ public abstract class PurchaseHelper {
             // A null id returns -1 without querying, the same value as a failed count.
             return -1;
         }
-        return ItemOwnersDb.getInstance().queryCount("SELECT COUNT(*) AS count FROM item_owners WHERE is_expired_payment = 'N' AND item_id = ?", new String[]{itemId});
+        return ItemOwnersDb.getInstance().queryInt("SELECT COUNT(*) AS count FROM item_owners WHERE is_expired_payment = 'N' AND item_id = ?", new String[]{itemId});
     }
 
     public static int countActiveItems(ArrayList<String> itemIdList) {
@@ -1881,7 +1882,7 @@ public abstract class PurchaseHelper {
             placeholders = placeholders + "?";
             i++;
         }
-        return ItemOwnersDb.getInstance().queryCount("SELECT COUNT(*) AS count FROM item_owners WHERE is_expired_payment = 'N' AND item_id IN(" + placeholders + ")", itemIdList.toArray(new String[0]));
+        return ItemOwnersDb.getInstance().queryInt("SELECT COUNT(*) AS count FROM item_owners WHERE is_expired_payment = 'N' AND item_id IN(" + placeholders + ")", itemIdList.toArray(new String[0]));
     }
 
     public static ArrayList queryItemsByIds(ArrayList<String> itemIdList) {

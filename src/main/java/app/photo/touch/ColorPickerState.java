@@ -17,6 +17,13 @@ public final class ColorPickerState {
 
     public int index;
 
+    public int textColor;
+
+    /**
+     * 0 makes a picked colour the text background; any other value makes it the text colour.
+     */
+    public int mode;
+
     {
         // -1 means no index chosen; defaults are black, half scale and centred gravity.
         index = -1;

@@ -22,7 +22,7 @@ import app.model.ItemMap;
 import app.model.LocalArea;
 import app.model.MoimGroup;
 import app.model.UserInfo;
-import app.state.EmptyRowFactory;
+import app.state.HiddenViewHolderBase;
 import app.state.LegacyItemViewHolder;
 import app.state.MemberProfileViewHolder;
 import app.state.MoreButtonHolder;
@@ -86,7 +86,7 @@ public final class TabHomeFeedAdapter extends SectionAdapter {
 
 		switch(section) {
 		default:
-			return EmptyRowFactory.createEmptyRow();
+			return HiddenViewHolderBase.createHiddenView();
 		case 0:
 			{
 				MemberProfileViewHolder holder;

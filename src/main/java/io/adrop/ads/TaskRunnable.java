@@ -21,6 +21,7 @@ import app.util2.ApiRequest;
 import app.util2.ImageUtils;
 import util.Prefs;
 import app.util2.SomoimHelper;
+import app.util2.BadgeCounter;
 
 import org.json.JSONObject;
 
@@ -53,8 +54,8 @@ public final class TaskRunnable implements Runnable {
             return;
          case 1:
             try {
-               int now = Prefs.currentTimeSeconds();
-               SharedPreferences preferences = Prefs.getPreferences();
+               int now = Prefs.nowTimeInt();
+               SharedPreferences preferences = Prefs.getPrefs();
                boolean expired = false;
                // At most once a day
                if (now - preferences.getInt("recentVisitorTimeDB", 0) >= 86400) {
@@ -66,7 +67,7 @@ public final class TaskRunnable implements Runnable {
                   expired = true;
                }
 
-               Prefs.syncRecentVisitors(expired);
+               Prefs.addRecentVisitor(expired);
             } catch (Exception e) {
                SomoimHelper.logException(e);
             }
@@ -75,9 +76,9 @@ public final class TaskRunnable implements Runnable {
             return;
          case 3:
             try {
-               int now = Prefs.currentTimeSeconds();
-               ArrayList groups = GroupInfoHelper.getMyGroups();
-               SQLiteDatabase db = GroupInfoHelper.getDbHelper().getWritableDatabase();
+               int now = Prefs.nowTimeInt();
+               ArrayList groups = GroupInfoHelper.getAllGroups();
+               SQLiteDatabase db = GroupInfoHelper.getInstance().getWritableDatabase();
                // All group updates share one transaction, so they are committed together.
                db.beginTransaction();
                int size = groups.size();
@@ -100,7 +101,7 @@ public final class TaskRunnable implements Runnable {
             }
             return;
          case 4:
-            Prefs.syncSettings(null);
+            Prefs.syncInterest2(null);
             return;
          case 5:
             try {
@@ -117,11 +118,11 @@ public final class TaskRunnable implements Runnable {
          case 6:
          case 7:
          case 8:
-            Prefs.syncUserData();
+            Prefs.syncInterest1();
             return;
          case 9:
             try {
-               String memberId = UserInfo.getMe().memberId;
+               String memberId = UserInfo.getInstance().fcid;
                // Both cache kinds (1 and 2) are cleared for the current member.
                ImageUtils.clearCache(1, memberId);
                ImageUtils.clearCache(2, memberId);
@@ -131,22 +132,22 @@ public final class TaskRunnable implements Runnable {
             return;
          case 10:
          case 11:
-            SomoimHelper.refreshBadges();
+            BadgeCounter.refreshAllBadges();
             return;
          case 12:
          case 13:
-            Prefs.syncUserData();
+            Prefs.syncInterest1();
             return;
          case 14:
-         // Task ids 2, 14, 15, 16 and 17 do nothing; any id that is not listed falls through to a
-         // user-data sync.
+         // Task ids 2, 14, 15, 16 and 17 do nothing; any id that is not listed falls through to an
+         // interest sync.
          case 15:
             return;
          case 16:
          case 17:
             break;
          default:
-            Prefs.syncUserData();
+            Prefs.syncInterest1();
             break;
       }
    }

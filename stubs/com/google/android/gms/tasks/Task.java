@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.tasks.Task (play-services-tasks): the result of a piece of
-// work, handed to the listeners on the executor they name once it has succeeded.
+// work, handed to the listeners on the executor they name once it has succeeded or failed.
 package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
@@ -37,6 +37,22 @@ public class Task<TResult> {
         Runnable notifier = () -> {
             if (mException == null) {
                 executor.execute(() -> listener.onSuccess(mResult));
+            }
+        };
+        synchronized (mLock) {
+            if (!mComplete) {
+                mPending.add(notifier);
+                return this;
+            }
+        }
+        notifier.run();
+        return this;
+    }
+
+    public Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
+        Runnable notifier = () -> {
+            if (mException != null) {
+                executor.execute(() -> listener.onFailure(mException));
             }
         };
         synchronized (mLock) {

@@ -248,7 +248,7 @@ public class FCClassListActivity extends ToolbarActivity {
             JSONObject params = ApiRequest.buildDeviceParams();
             params.put("loc", loc);
             params.put("loc2", loc2);
-            params.put("al", userInfo.alarm);
+            params.put("al", userInfo.ageLine);
             params.put("type", 2);
             params.put("s_t", timestamp);
             if (Interest.isValidId(selectedCategoryId)) {

@@ -1,6 +1,6 @@
 package com.dralevel.somoim.ui;
 
-import app.ui.ActivityDialogListener;
+import app.ui.ClickDispatcher;
 import app.ui.ActivityTextWatcher;
 import app.ui.BlockMemberTask;
 import app.ui.CommentEditDialog;
@@ -72,7 +72,7 @@ import app.state.PagingState;
 import app.handlers.ArticleUpdateTask2;
 import app.handlers.CommentActionRunnable;
 import app.handlers.CommentActionRunnable2;
-import app.handlers.CommentActionTask;
+import app.handlers.ActionTask;
 import app.handlers.CommentClickListener;
 import app.handlers.CommentClickListener2;
 import app.handlers.CommentListener;
@@ -1399,7 +1399,7 @@ public class FCCommentActivity extends ToolbarActivity {
                 // server error.
                 case 220:
                     dismissProgress();
-                    PurchaseHelper.showAlertDialog(this, null, response.message, new ActivityDialogListener(10, this), false);
+                    PurchaseHelper.showAlertDialog(this, null, response.message, new ClickDispatcher(10, this), false);
                     return;
             }
         } catch (Exception exception) {
@@ -1426,7 +1426,7 @@ public class FCCommentActivity extends ToolbarActivity {
      * opposite flag.
      */
     public final void updateLoveState(CommentItem reply, boolean isLoving) {
-        runOnUiThread(new CommentActionTask(this, reply, isLoving, 2));
+        runOnUiThread(new ActionTask(this, reply, isLoving, 2));
     }
 
 }

@@ -1135,7 +1135,7 @@ public class FCCreateTripActivity extends BaseActivity {
             params.put("ng_loc3", idGenerator.ngLocation3Id);
             params.put("ng_loc4", idGenerator.ngLocation4Id);
             params.put("ng_id", idGenerator.neighborId);
-            params.put("al", idGenerator.age);
+            params.put("al", idGenerator.ageLine);
             params.put("wn", idGenerator.nickname);
             params.put("at", article.articleTitle);
             params.put("c", a_c);
@@ -1147,10 +1147,10 @@ public class FCCreateTripActivity extends BaseActivity {
             if (idGenerator.location2 != null) {
                 params.put("loc2", idGenerator.location2);
             }
-            params.put("nid", idGenerator.nid);
-            params.put("i_t", idGenerator.type);
-            if (idGenerator.key != null) {
-                params.put("key", idGenerator.key);
+            params.put("nid", idGenerator.notiId);
+            params.put("i_t", idGenerator.image1Time);
+            if (idGenerator.keyword != null) {
+                params.put("key", idGenerator.keyword);
             }
 
             params.put("cm", MoimGroup.cmValue());

@@ -88,6 +88,18 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
     public static boolean showLocationPrompt;
     public static boolean pendingSync;
     public static boolean needsRecommendRefresh;
+
+    public static void setShouldRefreshUI(boolean refresh) {
+        pendingSync = refresh;
+    }
+
+    public static void setNeedsRefresh(boolean refresh) {
+        pendingSync = refresh;
+    }
+
+    public static void setNeedsReload(boolean reload) {
+        pendingSync = reload;
+    }
     public static WeakReference currentInstance;
     public MoimTabAdapter2 myLessonListener;
     public FirebaseAnalytics analytics;
@@ -386,7 +398,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
     public static void loadCategoryGroups(FCDrariRexActivity matchActivity, String interestId) {
         InterestPagingState paging = matchActivity.findAdState(interestId);
         if (paging == null) {
-            SomoimHelper.logError("ld is null error = ".concat(SomoimHelper.formatDisplayName(interestId)));
+            SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(interestId)));
             return;
         }
 

@@ -285,7 +285,7 @@ public class FCFeedCreateCategoryActivity extends ToolbarActivity {
     public final void setupToolbar2() {
         try {
             String titleStr = isModificationMode ? "카테고리 편집" : "카테고리 이름";
-            initToolbar(titleStr, true);
+            initActionBar(titleStr, true);
 
             AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
             // Removing the outline provider and elevation drops the app bar shadow.

@@ -302,14 +302,14 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
 
     public final void loadTopGroups() {
         String category = this.currentCategory;
-        SomoimHelper.formatDisplayName(category);
+        app.util2.AppHelper.formatDisplayName(category);
         Context context = AppContext.context;
 
         InterestPagingState ld = getState(category);
         // stateMap only holds interests from shuffledCategories and otherCategories. Any other
         // code, or a call before buildStateMap, lands here.
         if(ld == null) {
-            SomoimHelper.logError("ld is null error = ".concat(SomoimHelper.formatDisplayName(category)));
+            SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(category)));
             return;
         }
         // isPending is cleared before the in-progress check, so it drops even when this call
@@ -330,7 +330,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
         try {
             UserInfo ui = UserInfo.getInstance();
 
-            int al = ui.accessLevel;
+            int al = ui.ageLine;
             String loc = ui.location;
             // "N" is sent when the user's second region code is not valid.
             String loc2 = "N";
@@ -346,8 +346,8 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
             json.put("it", category);
             // The top list is always requested for the whole category, never a sub-category.
             json.put("it2", "N");
-            if(ui.interestCodes != null)
-                json.put("its", ui.interestCodes);
+            if(ui.interests != null)
+                json.put("its", ui.interests);
             if(loc != null)
                 json.put("loc", loc);
             if(loc2 != null)
@@ -357,12 +357,12 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
             json.put("ran", ld.rangeNum);
             json.put("aran", ld.ageRangeNum);
             json.put("age", SomoimUtil.yymmddToYear(ui.birth));
-            if(LocationDetail.isValidCode(ui.nearLocal4))
-                json.put("ng_loc4", ui.nearLocal4);
+            if(LocationDetail.isValidCode(ui.ngLocation4Id))
+                json.put("ng_loc4", ui.ngLocation4Id);
             if(LocationDetail.isValidCode(ui.workingLocation4Id))
                 json.put("w_loc4", ui.workingLocation4Id);
-            if(LocationDetail.isValidCode(ui.baseLocal4))
-                json.put("b_loc4", ui.baseLocal4);
+            if(LocationDetail.isValidCode(ui.bookmarkLocation4Id))
+                json.put("b_loc4", ui.bookmarkLocation4Id);
 
             ApiRequest sr = ApiRequest.createWithCallback("group_infos/find_category_top", json, this, new ResponseParser(1, responseInfo, groups));
             sr.retryable = true;
@@ -384,7 +384,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
 
             // Only result code 100 counts as success; any other code takes the failure path below.
             if(response.resultCode == 100) {
-                ArrayList topList = PurchaseHelper.buildRecommendedList(filterTopGroups(fromType, groups, ld), ui.location, ui.getLocal2List(), ui.nearLocal3, ui.workLocal3, ui.workingLocation4Id, ui.baseLocal3);
+                ArrayList topList = PurchaseHelper.buildRecommendedList(filterTopGroups(fromType, groups, ld), ui.location, ui.getNeighborIds(), ui.ngLocation3Id, ui.neighborId, ui.workingLocation4Id, ui.workingNeighborId);
 
                 // The list is applied through runOnUiThread, so views are only touched on the UI
                 // thread.
@@ -958,7 +958,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                 int fromType = (syncTime == 0) ? 1: 2;
 
                 UserInfo userInfo = UserInfo.getInstance();
-                int al = userInfo.accessLevel;
+                int al = userInfo.ageLine;
                 String loc = userInfo.location;
                 String loc2 = "N";
                 if(Region.isValidCode(userInfo.location2))
@@ -972,8 +972,8 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                 json.put("s_t", syncTime);
                 json.put("it", this.currentCategory);
                 json.put("it2", this.currentSubCategory);
-                if(userInfo.interestCodes != null)
-                    json.put("its", userInfo.interestCodes);
+                if(userInfo.interests != null)
+                    json.put("its", userInfo.interests);
                 if(loc != null)
                     json.put("loc", loc);
                 if(loc2 != null)
@@ -982,12 +982,12 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                 json.put("ran", this.randomCount);
                 json.put("aran", this.adultRandomCount);
                 json.put("age", SomoimUtil.yymmddToYear(userInfo.birth));
-                if(LocationDetail.isValidCode(userInfo.nearLocal4))
-                    json.put("ng_loc4", userInfo.nearLocal4);
+                if(LocationDetail.isValidCode(userInfo.ngLocation4Id))
+                    json.put("ng_loc4", userInfo.ngLocation4Id);
                 if(LocationDetail.isValidCode(userInfo.workingLocation4Id))
                     json.put("w_loc4", userInfo.workingLocation4Id);
-                if(LocationDetail.isValidCode(userInfo.baseLocal4))
-                    json.put("b_loc4", userInfo.baseLocal4);
+                if(LocationDetail.isValidCode(userInfo.bookmarkLocation4Id))
+                    json.put("b_loc4", userInfo.bookmarkLocation4Id);
 
                 ApiRequest sr = ApiRequest.createWithCallback("group_infos/find_category_groups", json, this, new BundleJsonParser(0, responseInfo, groups));
                 sr.retryable = true;
@@ -1011,7 +1011,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                     // Priority ordering applies only to the first page; later pages are appended
                     // in the order prepareGroups returns them.
                     if(fromType == 1) {
-                        newList = PurchaseHelper.orderGroupsByPriority(newList, userInfo.location, userInfo.getLocal2List(), userInfo.nearLocal3, userInfo.workLocal3, userInfo.workingLocation4Id, userInfo.baseLocal3);
+                        newList = PurchaseHelper.orderGroupsByPriority(newList, userInfo.location, userInfo.getNeighborIds(), userInfo.ngLocation3Id, userInfo.neighborId, userInfo.workingLocation4Id, userInfo.workingNeighborId);
                     }
                     this.runOnUiThread(new GroupListUpdater2(this, eof, newList, ran, aran, fromType, syncTime, 0));
 
@@ -1057,7 +1057,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                 // failure.
                 if(word != null && word.length() > 0) {
                     UserInfo userInfo = UserInfo.getInstance();
-                    int al = userInfo.accessLevel;
+                    int al = userInfo.ageLine;
                     String loc = userInfo.location;
                     String loc2 = "N";
                     if(Region.isValidCode(userInfo.location2))
@@ -1073,8 +1073,8 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                     JSONObject json = ApiRequest.buildDeviceParams();
                     json.put("it", this.currentCategory);
                     json.put("it2", this.currentSubCategory);
-                    if(userInfo.interestCodes != null)
-                        json.put("its", userInfo.interestCodes);
+                    if(userInfo.interests != null)
+                        json.put("its", userInfo.interests);
                     if(loc != null)
                         json.put("loc", loc);
                     if(loc2 != null)
@@ -1087,12 +1087,12 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                     json.put("ran", this.randomCount);
                     json.put("aran", this.adultRandomCount);
                     json.put("age", SomoimUtil.yymmddToYear(userInfo.birth));
-                    if(LocationDetail.isValidCode(userInfo.nearLocal4))
-                        json.put("ng_loc4", userInfo.nearLocal4);
+                    if(LocationDetail.isValidCode(userInfo.ngLocation4Id))
+                        json.put("ng_loc4", userInfo.ngLocation4Id);
                     if(LocationDetail.isValidCode(userInfo.workingLocation4Id))
                         json.put("w_loc4", userInfo.workingLocation4Id);
-                    if(LocationDetail.isValidCode(userInfo.baseLocal4))
-                        json.put("b_loc4", userInfo.baseLocal4);
+                    if(LocationDetail.isValidCode(userInfo.bookmarkLocation4Id))
+                        json.put("b_loc4", userInfo.bookmarkLocation4Id);
 
                     ApiRequest sr = ApiRequest.createWithCallback("group_infos/search_category_groups", json, this, new ResponseParser(1, responseInfo, groups));
                     sr.retryable = true;
@@ -1120,7 +1120,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                         ArrayList sortedList = this.sortByCategory(fromType, groups);
                         ArrayList newList = sortedList;
                         if(fromType == 1) {
-                            newList = PurchaseHelper.orderGroupsByPriority(newList, userInfo.location, userInfo.getLocal2List(), userInfo.nearLocal3, userInfo.workLocal3, userInfo.workingLocation4Id, userInfo.baseLocal3);
+                            newList = PurchaseHelper.orderGroupsByPriority(newList, userInfo.location, userInfo.getNeighborIds(), userInfo.ngLocation3Id, userInfo.neighborId, userInfo.workingLocation4Id, userInfo.workingNeighborId);
                         }
                         this.runOnUiThread(new GroupListUpdater2(this, eof, newList, ran, aran, fromType, syncTime, 1));
                     } else {

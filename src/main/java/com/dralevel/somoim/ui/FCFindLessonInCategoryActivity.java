@@ -116,7 +116,7 @@ public class FCFindLessonInCategoryActivity extends ToolbarActivity {
 						ArrayList filteredLessons = filterOutSponsored(lessonListType, lessons);
 
 						ArrayList neighbors = myInfo.getNeighborIds();
-						filteredLessons = SomoimHelper.recommendFromLogs(filteredLessons, loc, neighbors, myInfo.homeLocationId, myInfo.homeNeighborId, myInfo.workingLocation4Id, myInfo.workingNeighborId);
+						filteredLessons = SomoimHelper.recommendFromLogs(filteredLessons, loc, neighbors, myInfo.ngLocation3Id, myInfo.neighborId, myInfo.workingLocation4Id, myInfo.workingNeighborId);
 
 						if (currentCategory != null) {
 							// The second argument is the unfiltered page, not the filtered list.

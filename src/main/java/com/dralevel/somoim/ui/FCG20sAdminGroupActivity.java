@@ -134,7 +134,8 @@ public class FCG20sAdminGroupActivity extends ToolbarActivity  {
 
                     // load profile
                     int al;
-                    String its, loc, loc2, age;
+                    String its, loc, loc2;
+                    int age;
                     UserInfo obj = UserInfo.getInstance();
                     al = obj.ageLine;
                     its = obj.interests;
@@ -175,7 +176,7 @@ public class FCG20sAdminGroupActivity extends ToolbarActivity  {
                         if (response.resultCode == 100) {
                             // filtered list
                             list = filterGroups(action, list);
-                            ArrayList<MoimGroup> filteredList = PurchaseHelper.buildRecommendedList(list, obj.location, obj.getNeighborIds(), obj.neighborhoodInfo, obj.neighborhoodExtra, obj.workingLocation4Id, obj.locationExtra);
+                            ArrayList<MoimGroup> filteredList = PurchaseHelper.buildRecommendedList(list, obj.location, obj.getNeighborIds(), obj.ngLocation3Id, obj.neighborId, obj.workingLocation4Id, obj.workingNeighborId);
                             runOnUiThread(new GroupListUpdater(this, action, filteredList, listStartTime, eof));
                         } else {
                             failed = true;

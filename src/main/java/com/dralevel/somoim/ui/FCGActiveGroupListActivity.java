@@ -88,7 +88,7 @@ public class FCGActiveGroupListActivity extends ToolbarActivity  {
         // fetch data
         if (groupState == null || groupState.hasItems() == false) {
             Context context = AppContext.context;
-            runOnApp(new ActionRunnable(13, this));
+            postToApp(new ActionRunnable(13, this));
         }
         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("group", "/visitActiveGroupList"));
     }
@@ -162,7 +162,8 @@ public class FCGActiveGroupListActivity extends ToolbarActivity  {
 
                 // load profile
                 int al;
-                String loc, loc2, its, age;
+                String loc, loc2, its;
+                int age;
                 UserInfo obj = UserInfo.getInstance();
                 al = obj.ageLine;
                 loc = obj.location;
@@ -218,7 +219,7 @@ public class FCGActiveGroupListActivity extends ToolbarActivity  {
                     if (response.resultCode == 100) {
                         // filtered list
                         list = filterGroups(mode, list);
-                        ArrayList<MoimGroup> filteredList = PurchaseHelper.buildRecommendedList(list, obj.location, obj.getNeighborIds(), obj.neighborhoodInfo, obj.neighborhoodExtra, obj.workingLocation4Id, obj.locationExtra);
+                        ArrayList<MoimGroup> filteredList = PurchaseHelper.buildRecommendedList(list, obj.location, obj.getNeighborIds(), obj.ngLocation3Id, obj.neighborId, obj.workingLocation4Id, obj.workingNeighborId);
                         runOnUiThread(new ActiveListUpdater(this, mode, filteredList, eof, ran, aran, listStartTime, 0));
                     } else {
                         failed = true;

@@ -125,11 +125,11 @@ public class FCGActiveLessonListActivity extends ToolbarActivity {
     @Override
     public final void handleIntent(Intent intent) {
         // Take over a paging state left in the shared slot, if any
-        InterestPagingState pendingState = PurchaseHelper.pendingPagingState;
+        InterestPagingState pendingState = PurchaseHelper.purchaseManager;
         // The shared slot is cleared after taking it, so no later screen adopts the same state.
         if (pendingState != null) {
             pagingState = pendingState;
-            PurchaseHelper.pendingPagingState = null;
+            PurchaseHelper.purchaseManager = null;
         }
         // Without the extra, startIndex keeps its current value.
         if (intent.hasExtra("currentPageStartIndex")) {
@@ -222,7 +222,7 @@ public class FCGActiveLessonListActivity extends ToolbarActivity {
             // end-of-list path below.
             if (resultCode == 100) {
                 list = filterItems(mode, list);
-                list = PurchaseHelper.buildRecommendedList(list, userInfo.location, userInfo.getNeighborIds(), userInfo.workingLocationName, userInfo.workingLocation2Name, userInfo.workingLocation4Id, userInfo.workingNeighborId);
+                list = PurchaseHelper.buildRecommendedList(list, userInfo.location, userInfo.getNeighborIds(), userInfo.ngLocation3Id, userInfo.neighborId, userInfo.workingLocation4Id, userInfo.workingNeighborId);
 
                 final ArrayList<MoimGroup> list_ = list;
                 final int mode_ = mode;

@@ -143,12 +143,12 @@ public class FCGDiscoveryEventListActivity extends ToolbarActivity {
         // A missing extra gives 0, which counts as no date.
         selectedDate = intent.getLongExtra("eventDate", 0L);
         // Take over a paging state left in the shared slot, if any
-        InterestPagingState pendingState = PurchaseHelper.pendingPagingState;
+        InterestPagingState pendingState = PurchaseHelper.purchaseManager;
         if (pendingState != null) {
             // The shared slot is cleared after taking it, so no later screen adopts the same
             // state.
             pagingState = pendingState;
-            PurchaseHelper.pendingPagingState = null;
+            PurchaseHelper.purchaseManager = null;
         }
         if (intent.hasExtra("currentPageStartIndex")) {
             startIndex = intent.getIntExtra("currentPageStartIndex", 0);
@@ -244,7 +244,7 @@ public class FCGDiscoveryEventListActivity extends ToolbarActivity {
             // end-of-list path below.
             if (resultCode == 100) {
                 list = filterItems(mode, list);
-                list = PurchaseHelper.buildRecommendedList(list, userInfo.location, userInfo.getNeighborIds(), userInfo.workingLocationName, userInfo.workingLocation2Name, userInfo.workingLocation4Id, userInfo.workingNeighborId);
+                list = PurchaseHelper.buildRecommendedList(list, userInfo.location, userInfo.getNeighborIds(), userInfo.ngLocation3Id, userInfo.neighborId, userInfo.workingLocation4Id, userInfo.workingNeighborId);
 
                 final ArrayList<MoimGroup> list_ = list;
                 final int mode_ = mode;

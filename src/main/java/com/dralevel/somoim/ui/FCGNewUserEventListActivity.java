@@ -159,7 +159,7 @@ public class FCGNewUserEventListActivity extends ToolbarActivity {
 
         try {
             final UserInfo userInfo = UserInfo.getInstance();
-            final int alarm = userInfo.alarm;
+            final int alarm = userInfo.ageLine;
             final String location = userInfo.location;
             final String location2 = Region.isValidCode(userInfo.location2) ? userInfo.location2 : "N";
 
@@ -228,12 +228,12 @@ public class FCGNewUserEventListActivity extends ToolbarActivity {
                 final ArrayList<MoimGroup> filteredList = filterEvents(listMode, items, eventState);
 
                 final String loc = userInfo.location;
-                final String neighborIds = userInfo.getNeighborIds();
+                final ArrayList<String> neighborIds = userInfo.getNeighborIds();
                 final String myNeighborId1 = userInfo.location;
-                final String myNeighborId3 = userInfo.location3;
+                final String myNeighborId3 = userInfo.neighborId;
                 final String myWorkingNeighborId4 = userInfo.workingLocation4Id;
                 final String workingNeighborId = userInfo.workingNeighborId;
-                final ArrayList<MoimGroup> result = PurchaseHelper.buildRecommendedList(filteredList, loc, neighborIds, myNeighborId1, myNeighborId3, myWorkingNeighborId4, workingNeighborId);
+                final ArrayList result = PurchaseHelper.buildRecommendedList(filteredList, loc, neighborIds, myNeighborId1, myNeighborId3, myWorkingNeighborId4, workingNeighborId);
                 /////////////////////////////////////////////////////////////////////////////////////
 
                 runOnUiThread(new ListUpdateTask4(FCGNewUserEventListActivity.this, eventState, listMode, result, eof, range, ageRange, nextCursor, 2));

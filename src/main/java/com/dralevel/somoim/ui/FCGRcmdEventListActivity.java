@@ -211,12 +211,12 @@ public class FCGRcmdEventListActivity extends ToolbarActivity {
                 final ArrayList<MoimGroup> filteredList = filterEvents(listMode, simpleActivities);
 
                 final String loc = userInfo.location;
-                final String neighborIds = userInfo.getNeighborIds();
+                final ArrayList<String> neighborIds = userInfo.getNeighborIds();
                 final String myNeighborId1 = userInfo.location;
-                final String myNeighborId3 = userInfo.location3;
+                final String myNeighborId3 = userInfo.neighborId;
                 final String myWorkingNeighborId4 = userInfo.workingLocation4Id;
                 final String workingNeighborId = userInfo.workingNeighborId;
-                final ArrayList<MoimGroup> result = PurchaseHelper.buildRecommendedList(filteredList, loc, neighborIds, myNeighborId1, myNeighborId3, myWorkingNeighborId4, workingNeighborId);
+                final ArrayList result = PurchaseHelper.buildRecommendedList(filteredList, loc, neighborIds, myNeighborId1, myNeighborId3, myWorkingNeighborId4, workingNeighborId);
                 /////////////////////////////////////////////////////////////////////////////////////
 
                 runOnUiThread(new ViewedListUpdater(this, listMode, result, sortingNumber, eof, 0));

@@ -135,7 +135,7 @@ public class FCGViewedClusterListActivity extends ToolbarActivity {
             SomoimHelper.logException(e);
         }
 
-        registerBroadcastReceiver(this.notificationReceiver, new IntentFilter("com.dralevel.somoim.BC_NOTIFICATION"));
+        registerReceiverSafe(this.notificationReceiver, new IntentFilter("com.dralevel.somoim.BC_NOTIFICATION"));
 
         // Fetches only when there is nothing to show. A state handed in with items skips the
         // initial load.
@@ -264,11 +264,11 @@ public class FCGViewedClusterListActivity extends ToolbarActivity {
                 // 제외 처리
                 List<MoimGroup> todayFilteredGroups = filterViewedClusters(cursor, items);
 
-                List<MoimGroup> shuffledItems = PurchaseHelper.buildRecommendedList(todayFilteredGroups,
+                ArrayList shuffledItems = PurchaseHelper.buildRecommendedList(todayFilteredGroups,
                         u.location,
                         u.getNeighborIds(),
-                        u.locationName,
-                        u.location2Name,
+                        u.ngLocation3Id,
+                        u.neighborId,
                         u.workingLocation4Id,
                         u.workingNeighborId);
 

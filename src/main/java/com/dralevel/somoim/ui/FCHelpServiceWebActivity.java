@@ -39,7 +39,7 @@ public class FCHelpServiceWebActivity extends ToolbarActivity {
 			SomoimHelper.logException(e);
 		}
 
-		String url = IntentHelper.buildSomoimUrl("/m/helps");
+		String url = IntentHelper.buildSiteUrl("/m/helps");
 
 		// The WebView is configured only once: JavaScript on, a custom client, and a long-click
 		// listener.

@@ -45,7 +45,7 @@ public class FCInformServiceWebActivity extends ToolbarActivity {
         try {
             initActionBar("공지사항", true);
 
-            String urlString = IntentHelper.buildSomoimUrl("/m/notices");
+            String urlString = IntentHelper.buildSiteUrl("/m/notices");
 
             // 읽지 않은 공지 중 가장 오래된 time을 전달한다.
             String sql;

@@ -283,12 +283,12 @@ public class FCJoinGroupNowActivity extends ToolbarActivity {
         int pagingType;
         InterestPagingState ld;
 
-        SomoimHelper.formatDisplayName(interestId);
+        app.util2.AppHelper.formatDisplayName(interestId);
         Context appContext = AppContext.context;
 
         ld = groupStates == null ? null : (InterestPagingState) groupStates.get(interestId);
         if (ld == null) {
-            SomoimHelper.logError("ld is null error = ".concat(SomoimHelper.formatDisplayName(interestId)));
+            SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(interestId)));
             return;
         }
 
@@ -313,18 +313,18 @@ public class FCJoinGroupNowActivity extends ToolbarActivity {
             ArrayList dataList, filteredList;
 
             UserInfo user = UserInfo.getInstance();
-            int alarmEnabled = user.alarmLevel;
-            String locationCode = user.locationId;
+            int alarmEnabled = user.ageLine;
+            String locationCode = user.location;
             // An invalid secondary location is sent as "N". locationCode2 is therefore never null,
             // and "loc2" is always present.
-            String locationCode2 = Region.isValidCode(user.location2Id) ? user.location2Id : "N";
+            String locationCode2 = Region.isValidCode(user.location2) ? user.location2 : "N";
             params = ApiRequest.buildDeviceParams();
 
             params.put("s_t", cursor);
             params.put("it", interestId);
             params.put("it2", "N");
-            if (user.interestIds != null) {
-                params.put("its", user.interestIds);
+            if (user.interests != null) {
+                params.put("its", user.interests);
             }
             if (locationCode != null) {
                 params.put("loc", locationCode);
@@ -336,15 +336,15 @@ public class FCJoinGroupNowActivity extends ToolbarActivity {
 
             params.put("ran", ld.rangeNum);
             params.put("aran", ld.ageRangeNum);
-            params.put("age", SomoimUtil.yymmddToYear(user.birthDate));
+            params.put("age", SomoimUtil.yymmddToYear(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 params.put("ng_loc4", user.ngLocation4Id);
             }
             if (LocationDetail.isValidCode(user.workingLocation4Id)) {
                 params.put("w_loc4", user.workingLocation4Id);
             }
-            if (LocationDetail.isValidCode(user.bLocation4Id)) {
-                params.put("b_loc4", user.bLocation4Id);
+            if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
+                params.put("b_loc4", user.bookmarkLocation4Id);
             }
 
             params.put("tab", 3);
@@ -387,7 +387,7 @@ public class FCJoinGroupNowActivity extends ToolbarActivity {
             // Duplicates are dropped before ranking, so groups already shown are never re-ranked
             // into the next page.
             filteredList = filterGroupList(pagingType, dataList, ld);
-            filteredList = PurchaseHelper.buildRecommendedList(filteredList, user.locationId, user.getNeighborIds(), user.ngLocationIds, user.wLocationIds, user.workingLocation4Id, user.bLocationIds);
+            filteredList = PurchaseHelper.buildRecommendedList(filteredList, user.location, user.getNeighborIds(), user.ngLocation3Id, user.neighborId, user.workingLocation4Id, user.workingNeighborId);
             // The list update runs on the UI thread. The state's items, cursor and eof are applied
             // there, not here.
             runOnUiThread(new ListUpdateTask4(this, ld, pagingType, filteredList, eofValue, anyValue, wpValue, lastCallTime, 3));

@@ -2023,14 +2023,14 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                         analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/matched_location1"));
                     }
                     if (SomoimUtil.hasLocation2(curGroup)) {
-                        if (info.location2Ids.contains(curGroup.local2Id)) {
+                        if (info.location2.contains(curGroup.local2Id)) {
                             analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/matched_location2"));
                         }
                     }
                     String interest1 = curGroup.interest1Id;
                     // interest1 is counted as matching when it is in the user's own interestIds or
                     // in any stored interest row.
-                    if (!info.interestIds.contains(interest1)) {
+                    if (!info.interests.contains(interest1)) {
                         for (Object item : interests) {
                             if (((InterestItem) item).interest1Id.equals(interest1)) {
                                 analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/matched_interest1"));

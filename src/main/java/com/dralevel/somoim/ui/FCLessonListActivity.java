@@ -149,7 +149,7 @@ public class FCLessonListActivity extends ToolbarActivity {
 					JSONObject params = ApiRequest.buildDeviceParams();
 					params.put("loc", loc1);
 					params.put("loc2", loc2);
-					params.put("al", my.alias);
+					params.put("al", my.ageLine);
 					params.put("type", 2);
 
 					// request
@@ -198,7 +198,7 @@ public class FCLessonListActivity extends ToolbarActivity {
 					dataModel.showMoreButton = !dataModel.eof;
 
 					// Own and sponsored lessons are removed before recommendation ordering.
-					ArrayList<Lesson> recommended = SomoimHelper.recommendFromLogs(filterMyLessons(datas), my.location, my.getNeighborIds(), my.workingLocation, my.workingLocation2, my.workingLocation4Id, my.workingNeighborId);
+					ArrayList<Lesson> recommended = SomoimHelper.recommendFromLogs(filterMyLessons(datas), my.location, my.getNeighborIds(), my.ngLocation3Id, my.neighborId, my.workingLocation4Id, my.workingNeighborId);
 					// With a category filter, the recommended list is reordered against the
 					// unfiltered page.
 					if (filterItem != null) {
@@ -230,7 +230,7 @@ public class FCLessonListActivity extends ToolbarActivity {
 					// loc2.
 					params.put("ng_loc1", loc1);
 					params.put("ng_loc2", loc2);
-					params.put("al", my.alias);
+					params.put("al", my.ageLine);
 					params.put("type", 2);
 
 					// 조건
@@ -268,7 +268,7 @@ public class FCLessonListActivity extends ToolbarActivity {
 					dataModel.eof = true; // 검색은 더 이상 진행 안함
 					dataModel.showMoreButton = false;
 
-					ArrayList<Lesson> recommended = SomoimHelper.recommendFromLogs(datas, my.location, my.getNeighborIds(), my.workingLocation, my.workingLocation2, my.workingLocation4Id, my.workingNeighborId);
+					ArrayList<Lesson> recommended = SomoimHelper.recommendFromLogs(datas, my.location, my.getNeighborIds(), my.ngLocation3Id, my.neighborId, my.workingLocation4Id, my.workingNeighborId);
 					runOnUiThread(new ListUpdateTask5(this, 15, recommended));
 				} catch (Exception e) {
 					SomoimHelper.logException(e);

@@ -728,7 +728,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
 							reloadProfile();
 							
 							// 프로필 이미지 설정이 변경되었을 때
-							FCTabHomeActivity.needsRefresh = true;
+							FCTabHomeActivity.needsReload = true;
 							FCTabSettingActivity.needsRefresh = true;
 							FCTabProfileActivity.needsRefresh = true;
 							ProfileTabFragment.pendingReload = true;

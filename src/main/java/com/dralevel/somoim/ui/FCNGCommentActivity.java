@@ -380,7 +380,7 @@ public class FCNGCommentActivity extends ToolbarActivity {
             if (article!=null) {
                 request.put("bid", article.boardId);
             }
-            request.put("ng_loc4", userInfo.location4Id);
+            request.put("ng_loc4", userInfo.ngLocation4Id);
             request.put("a_pk", comment.getUpperKey());
             request.put("a_hk", comment.upperHK);
             request.put("a_rk", comment.upperRK);
@@ -659,7 +659,7 @@ public class FCNGCommentActivity extends ToolbarActivity {
                     if (article!=null) {
                         request.put("bid", article.boardId);
                     }
-                    request.put("ng_loc4", userInfo.location4Id);
+                    request.put("ng_loc4", userInfo.ngLocation4Id);
                     request.put("cio", comment.open);
                     request.put("loc1", userInfo.location);
                     if (!isLoved) {

@@ -127,7 +127,7 @@ public class FCNotificationActivity extends ToolbarActivity
                         GroupChatsDb db = GroupChatsDb.getInstance();
                         if (db.updateRows(values, "group_id = ?", new String[]{gid}))
                         {
-                            FCTabHomeActivity.needsRefresh = true;
+                            FCTabHomeActivity.needsReload = true;
                             FCDrariRexActivity.pendingSync = true;
                             DrariRexFragment.needRefresh = true;
                             FCTabTodayActivity.needsRefresh = true;
@@ -691,7 +691,7 @@ public class FCNotificationActivity extends ToolbarActivity
                     ContentValues values = new ContentValues();
                     values.put("is_seen", "Y");
                     NotificationsDbHelper.getInstance().updateRows(values, null, null);
-                    FCTabHomeActivity.needsRefresh = true;
+                    FCTabHomeActivity.needsReload = true;
                     FCTabTodayActivity.needsRefresh = true;
                 }
             }

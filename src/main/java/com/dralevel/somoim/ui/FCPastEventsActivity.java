@@ -56,7 +56,7 @@ public class FCPastEventsActivity extends ToolbarActivity {
             if (!this.loadStarted) {
                 this.loadStarted = true;
                 PastEventsLoader pageLoadTask = new PastEventsLoader(this, null, false);
-                runLoader(pageLoadTask);
+                postToApp(pageLoadTask);
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);

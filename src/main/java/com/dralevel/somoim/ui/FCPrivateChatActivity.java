@@ -41,7 +41,7 @@ import app.handlers.PrivateChatClickListener3;
 import app.handlers.PrivateChatListener;
 import app.handlers.PrivateChatRunnable;
 import app.handlers.PrivateChatRunnable2;
-import app.handlers.PrivateChatRunnable3;
+import app.handlers.ActivityCallTask;
 import app.handlers.RecyclerScrollListener;
 import app.model.ChatMessage;
 import app.model.Emoticon;
@@ -848,7 +848,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
     public final void removeMessagesInRange(final String senderId, final int fromTime, final int toTime) {
         try {
             if (!SomoimHelper.isMainThread()) {
-                Runnable task = new PrivateChatRunnable3(this, senderId, fromTime, toTime, 3);
+                Runnable task = new ActivityCallTask(this, senderId, fromTime, toTime, 3);
                 runOnUiThread(task);
                 return;
             }

@@ -153,11 +153,11 @@ public class FCReceivedInvitationActivity extends ToolbarActivity {
             if (fromType != 53) {
                 UserInfo userInfo = UserInfo.getInstance();
                 plainGroups = PurchaseHelper.buildRecommendedList(plainGroups, userInfo.location
-                    , userInfo.getNeighborIds(), userInfo.workingLocation2Id, userInfo.workingLocation3Id
+                    , userInfo.getNeighborIds(), userInfo.ngLocation3Id, userInfo.neighborId
                     , userInfo.workingLocation4Id, userInfo.workingNeighborId);
 
                 suffixedGroups = PurchaseHelper.buildRecommendedList(suffixedGroups, userInfo.location
-                    , userInfo.getNeighborIds(), userInfo.workingLocation2Id, userInfo.workingLocation3Id
+                    , userInfo.getNeighborIds(), userInfo.ngLocation3Id, userInfo.neighborId
                     , userInfo.workingLocation4Id, userInfo.workingNeighborId);
             }
         } catch (Exception exception) {

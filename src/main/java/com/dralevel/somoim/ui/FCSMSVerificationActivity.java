@@ -29,7 +29,7 @@ import permission.PendingRequest;
 
 import app.runnable.TaskExecutors;
 import app.runnable.MainThreadExecutor;
-import app.runnable.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ import app.compat.PushHandler;
 
 import report.ErrorReporter;
 
-import service.ServiceClient;
+import sms.SmsSource;
 import service.Features;
 
 import feature.FeatureType;
@@ -162,7 +162,7 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
 
         case 5:
         {
-            SomoimHelper.fetchGroupInterests((ArrayList) obj[0]);
+            SomoimHelper.fetchAllGroupInterests((ArrayList) obj[0]);
             return;
         }
 
@@ -287,7 +287,7 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
                         user2_A.fcid = this.fcid;
                         user2_A.phoneNum = rejoinPhoneNum;
                         user2_A.devId = deviceId;
-                        user2_A.status = 1; // 가입
+                        user2_A.step = 1; // 가입
 
                         if(user2.name != null) user2_A.name = user2.name;
                         if(user2.nickname != null) user2_A.nickname = user2.nickname;
@@ -445,7 +445,7 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
 
                         //
                         UserInfo userInfo = UserInfo.getInstance();
-                        userInfo.status = 1; // 가입
+                        userInfo.step = 1; // 가입
                         userInfo.fcid = this.fcid;
                         userInfo.phoneNum = phoneNum;
                         userInfo.devId = deviceId;
@@ -571,8 +571,8 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
         {
             MultiCallback viewListener = new MultiCallback(22, this);
             TermsBottomSheet sheet = new TermsBottomSheet();
-            sheet.onCheckedListener = viewListener;
-            sheet.showSheet(getSupportFragmentManager(), "terms");
+            sheet.viewHelper = viewListener;
+            sheet.show(getSupportFragmentManager(), "terms");
         }
         catch(Exception e) { SomoimHelper.logException(e); }
     }
@@ -601,9 +601,9 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
 
             // 가입이 완료된 회원은 3단계로 시작한다.
             UserInfo userInfo = UserInfo.getInstance();
-            // A joined member (status 1) with a non-blank phone number starts at step 3 regardless
+            // A joined member (step 1) with a non-blank phone number starts at step 3 regardless
             // of the saved step.
-            if(userInfo.status == 1 && !TextHelper.isBlank(userInfo.phoneNum))
+            if(userInfo.step == 1 && !TextHelper.isBlank(userInfo.phoneNum))
             {
                 this.step = 3;
                 this.phoneNum = userInfo.phoneNum;
@@ -650,7 +650,7 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
         // 서비스 요청 (요청 코드 1567)
         try
         {
-            ServiceClient serviceClient = new ServiceClient(this, this, ItemKey.KEY, ApiDefinitions.AUTH, AppBarLayoutParams.DEFAULT);
+            SmsSource serviceClient = new SmsSource(this, this, ItemKey.KEY, ApiDefinitions.AUTH, AppBarLayoutParams.DEFAULT);
 
             // 1567 identifies this service request in its results.
             int requestCode = 1567;
@@ -659,11 +659,11 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
             pendingRequest.factory = new ApiRequestFactory(serviceClient);
             pendingRequest.features = new FeatureType[]{Features.BASE_SERVICE};
             pendingRequest.requestCode = requestCode;
-            PendingTask task = serviceClient.submit(1, pendingRequest.build());
+            Task task = serviceClient.submit(1, pendingRequest.build());
             ErrorReporter successListener = new ErrorReporter(28);
             MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
-            task.addSuccessListener(executor, successListener);
-            task.addFailureListener(executor, new ErrorReporter(29));
+            task.addOnSuccessListener(executor, successListener);
+            task.addOnFailureListener(executor, new ErrorReporter(29));
         }
         catch(Exception e) { SomoimHelper.logException(e); }
 

@@ -536,7 +536,7 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
                             drariRexFragment.needsLocalRefresh = true;
                             drariRexFragment.needsRebaseGroupList = true;
                         }
-                        FCTabHomeActivity.needsRefresh = true;
+                        FCTabHomeActivity.needsReload = true;
                         FCTabSettingActivity.needsRefresh = true;
                         FCTabProfileActivity.needsRefresh = true;
                         ProfileTabFragment.pendingReload = true;

@@ -112,7 +112,7 @@ public class FCShowTermsActivity extends ToolbarActivity {
 		}
 		String url = null;
 		if (apiSubUrl != null) {
-			url = IntentHelper.buildSomoimUrl(apiSubUrl);
+			url = IntentHelper.buildSiteUrl(apiSubUrl);
 			Context context = AppContext.context;
 		}
 

@@ -190,7 +190,7 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
             handleLaunchIntent(getIntent());
 
             // The launch event is logged only for accounts with level 3 or higher.
-            if (UserInfo.getInstance().accountLevel >= 3) {
+            if (UserInfo.getInstance().step >= 3) {
                 analytics.logEvent("fc_launch_app", SomoimHelper.buildBaseBundle());
             }
         } catch (Exception ex) {
@@ -565,7 +565,7 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
         // The message is handed to the UI thread on every start while accountNotConfirmed stays
         // set.
         if ( AppContext.accountNotConfirmed ) {
-            runOnUiThread(new ActionRunnable(0, this, "계정이 확인되지 않습니다.\n앱을 재설치 해주시기 바랍니다."));
+            PurchaseHelper.showPurchaseError(this, "계정이 확인되지 않습니다.\n앱을 재설치 해주시기 바랍니다.");
         }
     }
 
@@ -611,7 +611,7 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                 // instance. If it throws, it is not retried on a later resume.
                 if ( !appRegistered ) {
                     appRegistered = true;
-                    ((FCApplication) getApplication()).getDataManager().registerActivity(this);
+                    ((FCApplication) getApplication()).getDataManager().showInAppMessages(this);
                 }
             } catch (Exception ex) {
                 SomoimHelper.logException(ex);
@@ -789,11 +789,11 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
             try {
                 // Ad setup runs only for accounts with level 3 or higher, and the Adrop calls run
                 // only when isAdropAdUsed is true.
-                if ( UserInfo.getInstance().accountLevel >= 3 ) {
+                if ( UserInfo.getInstance().step >= 3 ) {
                     if ( !AppConfig.isAdropAdUsed() ) {
                         Context context = AppContext.context;
                     } else {
-                        Adrop.c(AppContext.getApp());
+                        Adrop.initialize(AppContext.getApp());
                         AdropUtils.applyTargeting();
                     }
                 }
@@ -1020,7 +1020,7 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
             return;
         }
         try {
-            String placeName = UserInfo.getLocation().placeName;
+            String placeName = UserInfo.getNeighborInfo().location4Name;
             if ( TextHelper.isBlank(placeName) ) {
                 // A missing or blank place name is replaced with a fixed default label.
                 placeName = "우리동네";
@@ -1368,7 +1368,7 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
         try {
             bottomTabs.getSelectedTabPosition();
             postToApp(new io.adrop.ads.TaskRunnable(11));
-            SomoimHelper.cleanup();
+            SomoimHelper.cleanOldChats();
             SomoimUtil.cleanup();
             AppContext.hasPushIntent = true;
         } catch (Exception ex) {

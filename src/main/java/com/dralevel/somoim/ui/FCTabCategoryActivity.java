@@ -188,7 +188,7 @@ public class FCTabCategoryActivity extends NeighborBaseActivity {
     {
         InterestPagingState ld = findCategoryState(itemType);
         if (ld == null) {
-            SomoimHelper.logError("ld is null error = " + SomoimHelper.formatDisplayName(itemType));
+            SomoimHelper.logError("ld is null error = " + app.util2.AppHelper.formatDisplayName(itemType));
             return;
         }
         // The flag is cleared before the in-flight check, so a call that finds a load already
@@ -205,7 +205,7 @@ public class FCTabCategoryActivity extends NeighborBaseActivity {
         int loadType = stime == 0 ? 1 : 2;
         try {
             UserInfo userInfo = UserInfo.getInstance();
-            int al = userInfo.al;
+            int al = userInfo.ageLine;
             String loc = userInfo.location;
             // The server receives "N" whenever the second location code fails validation.
             String loc2 = Region.isValidCode(userInfo.location2) ? userInfo.location2 : "N";
@@ -236,11 +236,11 @@ public class FCTabCategoryActivity extends NeighborBaseActivity {
             if(LocationDetail.isValidCode(ngLoc4)) {
                 jo.put("ng_loc4", ngLoc4);
             }
-            String lastLoc4 = userInfo.lastLoc4;
+            String lastLoc4 = userInfo.workingLocation4Id;
             if(LocationDetail.isValidCode(lastLoc4)) {
                 jo.put("w_loc4", lastLoc4);
             }
-            String loc4 = userInfo.loc4;
+            String loc4 = userInfo.bookmarkLocation4Id;
             if(LocationDetail.isValidCode(loc4)) {
                 jo.put("b_loc4", loc4);
             }
@@ -270,8 +270,8 @@ public class FCTabCategoryActivity extends NeighborBaseActivity {
             int resultCode = response.resultCode;
             if (resultCode == 100) {
                 moims = filterGroups(moims, ld);
-                ArrayList<MoimGroup> recommendedMoims = PurchaseHelper.buildRecommendedList(moims, userInfo.location,
-                        userInfo.getSubLocations(), userInfo.ngLocation, userInfo.ngSubLocation, userInfo.lastLoc4, userInfo.lastLocation);
+                ArrayList recommendedMoims = PurchaseHelper.buildRecommendedList(moims, userInfo.location,
+                        userInfo.getNeighborIds(), userInfo.ngLocation3Id, userInfo.neighborId, userInfo.workingLocation4Id, userInfo.workingNeighborId);
                 // The request above blocks until it returns, so list changes are handed to the UI
                 // thread together with the cursor, ranges and eof from the reply.
                 runOnUiThread(new ListUpdateTask4(this, ld, loadType, recommendedMoims, rangeNum, ageRangeNum, st, newEof));

@@ -205,7 +205,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 try {
                     if (!SomoimUtil.getPrefBoolean("offFirstHomePopUp")) {
                         SomoimUtil.putPrefBoolean("offFirstHomePopUp", true);
-                        if (!SomoimUtil.getPrefBoolean("isRejoin") && Math.abs(SomoimUtil.nowTimeInt() - UserInfo.getInstance().createdTime) < 172800) {
+                        if (!SomoimUtil.getPrefBoolean("isRejoin") && Math.abs(SomoimUtil.nowTimeInt() - UserInfo.getInstance().regTime) < 172800) {
                             launch(FCGroupListForRcmdActivity.newIntent(this));
                         }
                     }

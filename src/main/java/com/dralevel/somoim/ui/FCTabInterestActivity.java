@@ -446,7 +446,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 		try {
 			InterestPagingState state = activity.getGroupLoadState(interestId);
 			if (state == null) {
-				SomoimHelper.logError("ld is null error = ".concat(SomoimHelper.formatDisplayName(interestId)));
+				SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(interestId)));
 				return;
 			}
 			// needsLoad is cleared before the isLoading check, so a pending-load mark is consumed
@@ -472,7 +472,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 						try {
 							pageType = lastTime == 0L ? 1 : 2;
 							UserInfo user = UserInfo.getInstance();
-							int alarmLevel = user.alarmLevel;
+							int alarmLevel = user.ageLine;
 							String location = user.location;
 							String location2;
 							if (Region.isValidCode(user.location2)) {
@@ -628,7 +628,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					pageType = 2;
 				}
 				UserInfo user = UserInfo.getInstance();
-				int alarmLevel = user.alarmLevel;
+				int alarmLevel = user.ageLine;
 				String location = user.location;
 				String location2 = user.location2;
 				if (!Region.isValidCode(location2)) {
@@ -734,7 +734,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 						pageType = 2;
 					}
 					UserInfo user = UserInfo.getInstance();
-					int alarmLevel = user.alarmLevel;
+					int alarmLevel = user.ageLine;
 					String location = user.location;
 					String location2 = user.location2;
 					if (!Region.isValidCode(location2)) {
@@ -1069,7 +1069,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							try {
 								try {
 									user = UserInfo.getInstance();
-									int alarmLevel = user.alarmLevel;
+									int alarmLevel = user.ageLine;
 									String location = user.location;
 									boolean validLocation2 = Region.isValidCode(user.location2);
 									String no = "N";
@@ -1440,7 +1440,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 */
 	public final void loadCategoryGroups(String interestId) {
 		try {
-			SomoimHelper.formatDisplayName(interestId);
+			app.util2.AppHelper.formatDisplayName(interestId);
 			Context context = AppContext.context;
 			HashMap map = categoryStateMap;
 			InterestPagingState state;
@@ -1450,7 +1450,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				state = (InterestPagingState) map.get(interestId);
 			}
 			if (state == null) {
-				SomoimHelper.logError("ld is null error = ".concat(SomoimHelper.formatDisplayName(interestId)));
+				SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(interestId)));
 				return;
 			}
 			state.shouldRequestToServer = false;
@@ -1478,7 +1478,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								pageType = 2;
 							}
 							UserInfo user = UserInfo.getInstance();
-							int alarmLevel = user.alarmLevel;
+							int alarmLevel = user.ageLine;
 							String location = user.location;
 							String location2;
 							if (Region.isValidCode(user.location2)) {
@@ -1591,7 +1591,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 */
 	public final void loadLessonCategoryGroups(String interestId) {
 		try {
-			SomoimHelper.formatDisplayName(interestId);
+			app.util2.AppHelper.formatDisplayName(interestId);
 			Context context = AppContext.context;
 			HashMap lessonCategoryStateMap = this.lessonCategoryStateMap;
 			InterestPagingState state;
@@ -1601,7 +1601,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				state = (InterestPagingState) lessonCategoryStateMap.get(interestId);
 			}
 			if (state == null) {
-				SomoimHelper.logError("ld is null error = ".concat(SomoimHelper.formatDisplayName(interestId)));
+				SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(interestId)));
 				return;
 			}
 			state.shouldRequestToServer = false;
@@ -1629,7 +1629,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 						try {
 							try {
 								user = UserInfo.getInstance();
-								alarmLevel = user.alarmLevel;
+								alarmLevel = user.ageLine;
 								location = user.location;
 								validLocation2 = Region.isValidCode(user.location2);
 							} catch (Exception e) {
@@ -1773,11 +1773,11 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 */
 	public final void loadMemberList(String interestId) {
 		try {
-			SomoimHelper.formatDisplayName(interestId);
+			app.util2.AppHelper.formatDisplayName(interestId);
 			Context context = AppContext.context;
 			InterestPagingState state = getLoadStateByKey(interestId);
 			if (state == null) {
-				SomoimHelper.logError("ld is null error = ".concat(SomoimHelper.formatDisplayName(interestId)));
+				SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(interestId)));
 				return;
 			}
 			state.shouldRequestToServer = false;
@@ -1801,7 +1801,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 						try {
 							try {
 								UserInfo user = UserInfo.getInstance();
-								int alarmLevel = user.alarmLevel;
+								int alarmLevel = user.ageLine;
 								String location = user.location;
 								boolean validLocation2 = Region.isValidCode(user.location2);
 								String firstJoin = "N";
@@ -1928,7 +1928,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					pageType = 2;
 				}
 				UserInfo user = UserInfo.getInstance();
-				int alarmLevel = user.alarmLevel;
+				int alarmLevel = user.ageLine;
 				String location = user.location;
 				String location2 = user.location2;
 				if (!Region.isValidCode(location2)) {
@@ -2052,7 +2052,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 						try {
 							try {
 								user = UserInfo.getInstance();
-								int alarmLevel = user.alarmLevel;
+								int alarmLevel = user.ageLine;
 								String location = user.location;
 								boolean validLocation2 = Region.isValidCode(user.location2);
 								String no = "N";
@@ -2200,7 +2200,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 						try {
 							try {
 								user = UserInfo.getInstance();
-								int alarmLevel = user.alarmLevel;
+								int alarmLevel = user.ageLine;
 								String location = user.location;
 								String location2 = user.location2;
 								boolean validLocation2 = Region.isValidCode(location2);
@@ -2847,7 +2847,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				JSONObject params = ApiRequest.buildDeviceParams();
 				params.put("loc", location);
 				params.put("loc2", location2);
-				params.put("al", user.alarmLevel);
+				params.put("al", user.ageLine);
 				params.put("type", 2);
 				params.put("s_t", lastTime);
 				if (LocationDetail.isValidCode(user.ngLocation4Id)) {

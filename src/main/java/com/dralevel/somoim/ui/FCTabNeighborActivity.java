@@ -104,6 +104,10 @@ import app.handlers.NeighborAdapter;
 public class FCTabNeighborActivity extends NeighborBaseActivity {
     public static boolean needsRefresh;
     public static boolean pendingReload;
+
+    public static void setShouldRefreshUI(boolean refresh) {
+        needsRefresh = refresh;
+    }
     /**
      * Weak so the static field never keeps a destroyed activity alive. Set in onResume and read
      * through getCurrent(). All writes and the read use the class lock.

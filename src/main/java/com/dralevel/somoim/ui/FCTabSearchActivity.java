@@ -12,7 +12,6 @@ import app.handlers.SearchResultUpdater;
 import app.handlers.CallbackDispatcher;
 import app.handlers.MenuClickListener;
 import app.handlers.JsonBundleParser2;
-import app.handlers.DispatchRunnable;
 import app.handlers.TaskRunnable;
 import app.db.InterestDbHelper;
 import app.db.InterestDbHelper2;
@@ -591,7 +590,7 @@ public class FCTabSearchActivity extends NeighborBaseActivity {
         // Reposted to the UI thread when called from elsewhere. Nothing happens until the chip
         // container view exists and chip data has been built.
         if (!SomoimHelper.isMainThread()) {
-            this.runOnUiThread(new DispatchRunnable(29, this));
+            this.runOnUiThread(new app.handlers.SwitchRunnable(29, this));
             return;
         }
         try {

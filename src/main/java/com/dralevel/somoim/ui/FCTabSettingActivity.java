@@ -23,6 +23,10 @@ import java.lang.ref.WeakReference;
 public class FCTabSettingActivity extends NeighborBaseActivity {
 
     public static boolean needsRefresh;
+
+    public static void setShouldRefreshUI(boolean refresh) {
+        needsRefresh = refresh;
+    }
     public static WeakReference activityRef;
     public FirebaseAnalytics analytics;
     public boolean notificationsEnabled;

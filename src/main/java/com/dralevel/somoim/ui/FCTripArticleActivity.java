@@ -915,10 +915,10 @@ public class FCTripArticleActivity extends ToolbarActivity {
 
                     JSONObject json = ApiRequest.newParams();
                     json.put("n", myinfo_store.nickname);
-                    json.put("nid", myinfo_store.nid);
-                    json.put("i_t", myinfo_store.imageTime);
-                    if (myinfo_store.key != null)
-                        json.put("key", myinfo_store.key);
+                    json.put("nid", myinfo_store.notiId);
+                    json.put("i_t", myinfo_store.image1Time);
+                    if (myinfo_store.keyword != null)
+                        json.put("key", myinfo_store.keyword);
                     json.put("pn", myinfo_store.phoneNum);
                     json.put("gid", this.article.tripGroupId);
                     json.put("a_hk", this.article.getHashKey());

@@ -119,7 +119,7 @@ public class FCTripListActivity extends ToolbarActivity {
 				jObj.put("ng_loc3", user.ngLocation3Id);
 				jObj.put("ng_loc4", user.ngLocation4Id);
 				jObj.put("ng_id", user.neighborId);
-				jObj.put("al", user.alarm);
+				jObj.put("al", user.ageLine);
 				
 				// A blank category and unset start or end days are left out of the request.
 				jObj.put("ft", 2);
@@ -302,7 +302,7 @@ public class FCTripListActivity extends ToolbarActivity {
 			JSONObject jObj = ApiRequest.buildDeviceParams();
 			jObj.put("loc", location);
 			jObj.put("loc2", location2);
-			jObj.put("al", user.alarm);
+			jObj.put("al", user.ageLine);
 			jObj.put("s_t", lastStartTime);
 			ItemList itemList = new ItemList(5);
 			

@@ -64,11 +64,11 @@ public class FCWebAdContactActivity extends ToolbarActivity {
         FirebaseAnalytics.getInstance(this);
         initActionBar("광고 문의하기", true);
 
-        Charset charset = IntentHelper.charset;
+        Charset charset = IntentHelper.UTF8_CHARSET;
         Context appContext = AppContext.context;
         // This is the fixed base URL plus the ad-contact path, with the default API parameters
         // appended.
-        final String url = IntentHelper.buildUrl("https://members.example".concat("/m/ad_contact"), ApiRequest.getDefaultParams());
+        final String url = IntentHelper.buildUrl("https://members.example".concat("/m/ad_contact"), ApiRequest.buildParamMap());
 
         // The WebView is configured only once, while the field is still unset.
         if (webView == null) {
@@ -91,7 +91,7 @@ public class FCWebAdContactActivity extends ToolbarActivity {
 
         if (webView != null) {
             webView.loadUrl(url);
-            refreshAllWhenReady();
+            refreshAll();
         }
     }
 }

@@ -46,7 +46,7 @@ public class FCWebBrowserActivity extends ToolbarActivity {
             // Somoim URLs are handed to IntentHelper.openUrl. Any other URL opens in this activity
             // under "KEY_URL". If the caller is not a BaseActivity, the cast throws and the error
             // is logged.
-            if (IntentHelper.isSomoimUrl(url)) {
+            if (IntentHelper.isAppUrl(url)) {
                 Context appContext = AppContext.context;
                 IntentHelper.openUrl(activity, url);
             } else {

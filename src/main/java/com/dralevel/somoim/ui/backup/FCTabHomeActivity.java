@@ -209,6 +209,10 @@ public class FCTabHomeActivity extends NeighborBaseActivity {
 
     public static boolean needsReload;
 
+    public static void setShouldRefreshUI(boolean refresh) {
+        needsReload = refresh;
+    }
+
     // 초기 데이터 로드
     public final void loadInitialArticles() {
         if (dataModel.runningRequestToServer) {

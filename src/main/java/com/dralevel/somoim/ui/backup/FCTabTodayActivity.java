@@ -93,6 +93,10 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
     static public WeakReference<FCTabTodayActivity> currentInstance;
     static public boolean needsRefresh;
 
+    public static void setShouldRefreshUI(boolean refresh) {
+        needsRefresh = refresh;
+    }
+
     public int groupCount;
     public boolean hasGroups;
     public boolean pendingLoad = true;
