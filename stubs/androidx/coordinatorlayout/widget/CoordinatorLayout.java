@@ -9,9 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import java.lang.reflect.Constructor;
 
 public class CoordinatorLayout extends FrameLayout {
+
+    /** The window insets last applied; null before any. */
+    public WindowInsetsCompat mLastInsets;
+
+    /** Whether the status bar background is drawn (the insets reserve a top area). */
+    public boolean mDrawStatusBarBackground;
+
 
     public CoordinatorLayout(Context context) {
         super(context);

@@ -26,6 +26,14 @@ public class WindowInsetsCompat {
         return mInsets;
     }
 
+    public int getSystemWindowInsetTop() {
+        return mInsets.getSystemWindowInsetTop();
+    }
+
+    public boolean isConsumed() {
+        return mInsets.isConsumed();
+    }
+
     public static final class Type {
 
         private Type() {

@@ -18,10 +18,10 @@ public final class ActionClickListener6 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                this.holder.handleClick();
+                this.holder.toggleExpanded();
                 return;
             default:
-                this.holder.handleClick();
+                this.holder.toggleExpanded();
                 return;
         }
     }

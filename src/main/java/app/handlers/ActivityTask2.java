@@ -131,7 +131,7 @@ public final class ActivityTask2 implements Runnable {
                 PurchaseHelper.showToastOnUi(0, activity, "완료되었습니다.");
                 MiscUtils.sleepQuietly(1000L);
                 FCTabFeedActivity.isReady = true;
-                FCDrariRexActivity.needsRefresh = true;
+                FCDrariRexActivity.pendingSync = true;
                 DrariRexFragment.needRefresh = true;
                 FCEventActivity.needsRefresh = true;
                 FCEventChatActivity.needsRefresh = true;

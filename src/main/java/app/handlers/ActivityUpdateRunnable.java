@@ -138,7 +138,7 @@ public final class ActivityUpdateRunnable implements Runnable {
 
                 if (savedText != null) {
                     sc.option1 = savedText;
-                    sc.inputBar.setText(savedText);
+                    sc.inputBar.editText.setText(savedText);
                 }
 
                 sc.reloadData();

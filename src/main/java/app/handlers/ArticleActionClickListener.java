@@ -286,12 +286,12 @@ public final class ArticleActionClickListener implements View.OnClickListener {
             }
 
             case 14: {
-                FCArticleActivity.showCommentContextMenu(this.activity, view);
+                FCArticleActivity.onCommentLongClick(this.activity, view);
                 return;
             }
 
             case 15: {
-                FCArticleActivity.showArticleContextMenu(this.activity, view);
+                FCArticleActivity.onArticleLongClick(this.activity, view);
                 return;
             }
 

@@ -90,7 +90,7 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                                 hint = "댓글을 달아주세요.";
                             }
                             String hintText = fCArticleActivity.hintText;
-                            fCArticleActivity.inputBar.setHint(hintText != null ? hintText : hint);
+                            fCArticleActivity.inputBar.setHintText(hintText != null ? hintText : hint);
                         }
                         fCArticleActivity.refreshOptionsMenu();
                     }

@@ -227,7 +227,7 @@ public final class ArticleUpdateTask2 implements Runnable {
                         a4.feedArticle = feedArticle;
                         if (this.text != null) {
                             a4.initialInput = this.text;
-                            a4.inputBar.setHint(this.text);
+                            a4.inputBar.setHintText(this.text);
                         }
                         a4.bindArticle();
                         a4.runOnUiThread(new FeedArticleRunnable2(a4, 1));
@@ -453,7 +453,7 @@ public final class ArticleUpdateTask2 implements Runnable {
                     else {
                         s9 = s8;
                     }
-                    a2.inputBar.setHint(s9);
+                    a2.inputBar.setHintText(s9);
                 }
                 a2.reloadData();
                 // Only a first load runs the scroll and reload follow-up. Paging stops after

@@ -35,7 +35,7 @@ public final class AttendeeClickListener implements View.OnClickListener {
                 // holder.host must be an FCEventAttendingMembersActivity, or the cast throws.
                 final FCEventAttendingMembersActivity list = (FCEventAttendingMembersActivity) this.holder.host;
                 // Value unused; only the static field access matters.
-                int unused = FCEventAttendingMembersActivity.classInitMarker;
+                int unused = FCEventAttendingMembersActivity.DEFAULT_INDEX;
                 // Failures while building or opening the profile are logged rather than thrown out
                 // of the click.
                 try {
@@ -57,9 +57,9 @@ public final class AttendeeClickListener implements View.OnClickListener {
                 break;
             default:
                 final FCEventAttendingMembersActivity list2 = (FCEventAttendingMembersActivity) this.holder.host;
-                int unused2 = FCEventAttendingMembersActivity.classInitMarker;
+                int unused2 = FCEventAttendingMembersActivity.DEFAULT_INDEX;
                 // Confirming is handled by the type 1 listener, which receives the same member.
-                PurchaseHelper.showOkDialog(list2, StringUtil.concat(new StringBuilder(), this.member.memberName, "님의 참석을\n강제로 취소하시겠습니까?"), new DialogActionListener2(list2, 1, this.member));
+                PurchaseHelper.showOkDialog(list2, StringUtil.build(new StringBuilder(), this.member.memberName, "님의 참석을\n강제로 취소하시겠습니까?"), new DialogActionListener2(list2, 1, this.member));
                 break;
         }
     }

@@ -31,7 +31,7 @@ public final class AttendingMembersClickListener implements View.OnClickListener
                 int eventDate = event.eventDate;
                 int eventTime = event.eventTime;
                 MoimGroup group = host0.group;
-                FCEventAttendingMembersActivity.launch(host0, group, eventDate, eventTime, event.eventName, group.isTypeTwo(), host0.fromType, true);
+                FCEventAttendingMembersActivity.start(host0, group, eventDate, eventTime, event.eventName, group.isTypeTwo(), host0.fromType, true);
 
             } break;
             case 0: {
@@ -41,7 +41,7 @@ public final class AttendingMembersClickListener implements View.OnClickListener
                 int eventDate = event.eventDate;
                 int eventTime = event.eventTime;
                 MoimGroup group = host0.group;
-                FCEventAttendingMembersActivity.launch(host0, group, eventDate, eventTime, event.eventName, group.isTypeTwo(), host0.fromType, true);
+                FCEventAttendingMembersActivity.start(host0, group, eventDate, eventTime, event.eventName, group.isTypeTwo(), host0.fromType, true);
 
             } break;
         }

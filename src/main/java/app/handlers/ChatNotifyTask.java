@@ -27,12 +27,12 @@ public final class ChatNotifyTask implements Runnable {
         switch (i) {
 	        case 0:
 	            BaseActivity baseActivity = moimTabReceiver.activity;
-	            boolean needsRefresh = FCDrariRexActivity.needsRefresh;
+	            boolean needsRefresh = FCDrariRexActivity.pendingSync;
 	            baseActivity.launch(FCNotificationActivity.createIntent(baseActivity, 54));
 	            return;
 	        default:
 	            BaseActivity baseActivity2 = moimTabReceiver.activity;
-	            boolean needsRefresh2 = FCDrariRexActivity.needsRefresh;
+	            boolean needsRefresh2 = FCDrariRexActivity.pendingSync;
 	            baseActivity2.launch(FCPrivateChatNotificationActivity.createIntent(baseActivity2, 54));
 	            return;
         }

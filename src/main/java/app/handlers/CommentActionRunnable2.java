@@ -27,7 +27,7 @@ public final class CommentActionRunnable2 implements Runnable {
 			activity.suggestionReady = false;
 			return;
 		case 1:
-			FCCommentActivity.reloadIfConnected(activity);
+			FCCommentActivity.refreshListOnUiThread(activity);
 			return;
 		default:
 			if (activity.selectedEmoticon != null) {

@@ -124,7 +124,7 @@ public final class CommentClickListener2 implements View.OnClickListener {
                         host.upperComment = (CommentItem) host.comments.get(pos3);
                         host.inputBar.setHintText(host.upperComment.writerName + "님께 답글 달기");
                     }
-                    PurchaseHelper.showViewFadeOut(host.inputBar.view, host);
+                    PurchaseHelper.showViewFadeOut(host.inputBar.root, host);
                     return;
                 } catch (Exception e3) {
                     SomoimHelper.logException(e3);
@@ -133,7 +133,7 @@ public final class CommentClickListener2 implements View.OnClickListener {
             case 6:
                 try {
                     host.inputBar.setHintText(host.comment.writerName + "님께 답글 달기");
-                    PurchaseHelper.showViewFadeOut(host.inputBar.view, host);
+                    PurchaseHelper.showViewFadeOut(host.inputBar.root, host);
                     return;
                 } catch (Exception e4) {
                     SomoimHelper.logException(e4);
@@ -144,7 +144,7 @@ public final class CommentClickListener2 implements View.OnClickListener {
                     final CommentItem comment3 = host.comment;
                     // Own comments and deleted comments get no mention inserted.
                     if (!comment3.isMine() && !comment3.isDeletedFlag()) {
-                        FCCommentActivity.insertMention(host, comment3.writerId, comment3.writerName);
+                        FCCommentActivity.addMentionTag(host, comment3.writerId, comment3.writerName);
                         return;
                     }
                     return;
@@ -158,7 +158,7 @@ public final class CommentClickListener2 implements View.OnClickListener {
                     // tag type throws ClassCastException, which is logged.
                     final CommentItem comment4 = (CommentItem) view.getTag();
                     if (!comment4.isMine() && !comment4.isDeletedFlag()) {
-                        FCCommentActivity.insertMention(host, comment4.writerId, comment4.writerName);
+                        FCCommentActivity.addMentionTag(host, comment4.writerId, comment4.writerName);
                         return;
                     }
                     return;
@@ -169,7 +169,7 @@ public final class CommentClickListener2 implements View.OnClickListener {
             case 9:
                 try {
                     final CommentItem comment5 = host.comment;
-                    FCCommentActivity.openWriterProfile(host, new UserProfile2(comment5), comment5);
+                    FCCommentActivity.openProfile(host, new UserProfile2(comment5), comment5);
                     return;
                 } catch (Exception e7) {
                     SomoimHelper.logException(e7);
@@ -179,14 +179,14 @@ public final class CommentClickListener2 implements View.OnClickListener {
                 try {
                     int pos4 = ((Integer) view.getTag()).intValue();
                     final CommentItem comment6 = (CommentItem) host.comments.get(pos4);
-                    FCCommentActivity.openWriterProfile(host, new UserProfile2(comment6), comment6);
+                    FCCommentActivity.openProfile(host, new UserProfile2(comment6), comment6);
                     return;
                 } catch (Exception e8) {
                     SomoimHelper.logException(e8);
                     return;
                 }
             case 11:
-                FCCommentActivity.showContextMenu(host, view);
+                FCCommentActivity.showItemContextMenu(host, view);
                 return;
             case 12:
                 try {

@@ -32,12 +32,12 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
             case 0: {
                 FCCommentActivity activity = this.activity;
                 try {
-                    String text = activity.comment.getContent();
+                    String text = activity.comment.getDisplayContent();
                     if (TextHelper.isEmpty(text)) {
                         Context c = AppContext.context;
                     } else {
                         // plain text is copied; links fall through to the default handling
-                        if (!GroupLinkHelper.isLink(text)) {
+                        if (!GroupLinkHelper.isKnownLink(text)) {
                             IntentHelper.copyToClipboard(activity, text);
                             return bl;
                         }
@@ -52,7 +52,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
                 return bl;
             }
             default:
-                FCCommentActivity.showContextMenu(this.activity, view);
+                FCCommentActivity.showItemContextMenu(this.activity, view);
                 return true;
         }
     }

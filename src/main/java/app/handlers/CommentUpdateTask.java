@@ -23,7 +23,7 @@ public final class CommentUpdateTask implements Runnable {
         switch (this.kind) {
             case 0:
                 this.activity.replyAdapter.add(this.item);
-                this.activity.inputBar.input.setText("");
+                this.activity.inputBar.editText.setText("");
                 // Adding a reply clears the input and drops the parent comment, so the reply
                 // target is reset.
                 this.activity.parentComment = null;

@@ -161,7 +161,7 @@ public class EventArticleFragment extends RetainedFragment2
             }
             catch (Exception e) { SomoimHelper.logException(e); }
 
-            setRecyclerAdapter(new SectionListAdapter(this), false);
+            setRecyclerAdapter(new ItemAdapter(this), false);
 
             FCSwipeRefreshLayout swipeRefreshLayout = (FCSwipeRefreshLayout)findChildView(R.id.swipe_refresh_layout);
             View swipeRefreshBlocking = findChildView(R.id.swipe_refresh_blocking);
@@ -229,7 +229,7 @@ public class EventArticleFragment extends RetainedFragment2
                         }
 
 
-                        FCTabFeedActivity.needsRefresh = true;
+                        FCTabFeedActivity.isReady = true;
 
                         FCEventActivity activity3 = (FCEventActivity)activity;
                         if (activity3 != null && activity3.groupInfoFragment != null)
@@ -525,7 +525,7 @@ public class EventArticleFragment extends RetainedFragment2
                 GroupInfoHelper helper = GroupInfoHelper.getInstance();
                 helper.updateRows(values, "group_id = ?", new String[]{group.groupId});
 
-                FCTabFeedActivity.needsRefresh = true;
+                FCTabFeedActivity.isReady = true;
 
                 FCTabBarFragmentActivity.notificationBadge(0, 0);
 

@@ -56,7 +56,7 @@ public final class EventChatClickListener2 implements View.OnClickListener {
             try {
                GroupMember member = activity.findMemberByName(senderName);
                UserProfile2 profile = new UserProfile2(member);
-               profile.memberName = senderName;
+               profile.name = senderName;
                activity.openProfile(profile, (GroupMember)null, message);
             } catch (Exception e) {
                SomoimHelper.logException(e);
@@ -77,7 +77,7 @@ public final class EventChatClickListener2 implements View.OnClickListener {
             String memberName = (String)view.getTag();
             GroupMember member = activity.findMemberByName(memberName);
             UserProfile2 profile = new UserProfile2(member);
-            profile.memberName = memberName;
+            profile.name = memberName;
             // Unlike mode 4, the looked-up member is also passed through, and no message is given.
             activity.openProfile(profile, member, (ChatMessage)null);
          } catch (Exception e) {

@@ -180,7 +180,7 @@ public final class EventChatClickListener4 implements View.OnClickListener {
                         int[] iArr = {0, 0};
                         view.getLocationInWindow(iArr);
                         int[] iArr2 = {0, 0};
-                        fragment3.inputBar.container.getLocationInWindow(iArr2);
+                        fragment3.inputBar.root.getLocationInWindow(iArr2);
                         RelativeLayout relativeLayout3 = (RelativeLayout) fragment3.findChildView(R.id.event_chatinnerlayout);
                         int[] iArr3 = {0, 0};
                         relativeLayout3.getLocationInWindow(iArr3);

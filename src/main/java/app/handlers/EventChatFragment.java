@@ -1049,7 +1049,7 @@ public class EventChatFragment extends RetainedFragment2 {
     public final void initEmoticonPanel() {
         try {
             this.inputBar.editText.setOnClickListener(new ChatActionClickListener(this, 0));
-            ((ImageView) this.inputBar.layout.findViewById(R.id.inputtext_emoticonsbutton)).setOnClickListener(new ChatActionClickListener(this, 1));
+            ((ImageView) this.inputBar.root.findViewById(R.id.inputtext_emoticonsbutton)).setOnClickListener(new ChatActionClickListener(this, 1));
             View viewFindChildView = findChildView(R.id.event_chat_memberlayout);
             LinearLayout linearLayout = (LinearLayout) findChildView(R.id.event_emoticonscoverlayout);
             this.emoticonPanel = new EmoticonPanel(getActivity(), viewFindChildView, linearLayout, this.emoticonCallback);
@@ -1122,7 +1122,7 @@ public class EventChatFragment extends RetainedFragment2 {
             // is shown, the prompt hidden, and the empty hint appears only when showEmptyHint is
             // on and no messages are loaded.
             if (!didJoin) {
-                View view = inputTextBar.layout;
+                View view = inputTextBar.root;
                 if (view != null) {
                     view.setVisibility(8);
                 }
@@ -1139,7 +1139,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 button.setOnClickListener(new ChatActionClickListener(this, 6));
                 return;
             }
-            View view2 = inputTextBar.layout;
+            View view2 = inputTextBar.root;
             if (view2 != null) {
                 view2.setVisibility(0);
             }
@@ -1363,7 +1363,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     if (isActivityReady()) {
                         InputTextBar inputTextBar = this.inputBar;
                         if (inputTextBar != null) {
-                            View layout = inputTextBar.layout;
+                            View layout = inputTextBar.root;
                             if (layout != null) {
                                 layout.requestFocus();
                             }

@@ -791,8 +791,8 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
             // Raises refresh flags on every screen that shows attendance, so they reload the next
             // time they are shown.
-            FCTabFeedActivity.needsRefresh = true;
-            FCDrariRexActivity.needsRefresh = true;
+            FCTabFeedActivity.isReady = true;
+            FCDrariRexActivity.pendingSync = true;
             DrariRexFragment.needsRefresh = true;
             FCEventChatActivity.needsRefresh = true;
             FCPublicEventActivity.needsRefresh = true;
@@ -851,8 +851,8 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 String eventName = actionFlag.equals("N") ? "/banEvent" : "/UnBanEvent";
                 analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", eventName));
 
-                FCTabFeedActivity.needsRefresh = true;
-                FCDrariRexActivity.needsRefresh = true;
+                FCTabFeedActivity.isReady = true;
+                FCDrariRexActivity.pendingSync = true;
                 DrariRexFragment.needsRefresh = true;
                 FCEventChatActivity.needsRefresh = true;
                 FCPublicEventActivity.needsRefresh = true;
@@ -2150,7 +2150,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 values.put("has_new_event", "N");
                 GroupInfoHelper.getInstance().updateRows(values, "group_id = ?", new String[]{groupId});
 
-                FCTabFeedActivity.needsRefresh = true;
+                FCTabFeedActivity.isReady = true;
                 FCTabBarFragmentActivity.updateBadges(0, 0);
             }
 
@@ -2987,11 +2987,11 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
                 }
-                FCDrariRexActivity.needsRefresh = true;
+                FCDrariRexActivity.pendingSync = true;
                 DrariRexFragment.needsRefresh = true;
                 FCTabProfileActivity.needsRefresh = true;
                 ProfileTabFragment.needsRefresh = true;
-                FCTabFeedActivity.needsRefresh = true;
+                FCTabFeedActivity.isReady = true;
                 runOnUi(new EventActivityRunnable(this, 5));
                 return;
             }

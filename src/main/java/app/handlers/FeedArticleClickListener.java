@@ -88,7 +88,7 @@ public final class FeedArticleClickListener implements View.OnClickListener {
         }
         case 2: {
             PurchaseHelper.showViewFadeOut(
-                    this.activity.inputBar.view, this.activity);
+                    this.activity.inputBar.root, this.activity);
             break;
         }
         case 3: {

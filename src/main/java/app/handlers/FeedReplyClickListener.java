@@ -87,7 +87,7 @@ public final class FeedReplyClickListener implements View.OnClickListener {
             }
             case 4: {
                 // The hint is set before the input bar fades.
-                activity.inputBar.setHint("\ub2f5\uae00 \ub2ec\uae30");
+                activity.inputBar.setHintText("\ub2f5\uae00 \ub2ec\uae30");
                 PurchaseHelper.showViewFadeOut(activity.inputBar.inputView, activity);
                 return;
             }

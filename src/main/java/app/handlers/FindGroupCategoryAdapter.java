@@ -66,7 +66,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
 
         // The header row appears only when the selected category's paging state exists and has at
         // least one item. It is always a single row, whatever that count is.
-        InterestPagingState state = this.activity.getState(this.activity.selectedCategory);
+        InterestPagingState state = this.activity.getState(this.activity.currentCategory);
         this.recommendCount = state != null ? state.getItemCount() : 0;
     }
 
@@ -413,7 +413,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
             break;
             case 7: {
                 CalendarHeaderHolder holder1 = (CalendarHeaderHolder) holder;
-                String name = Interest.getName(this.activity.selectedCategory);
+                String name = Interest.getName(this.activity.currentCategory);
                 String title = "내 주변 '" + name + "' 신규모임";
                 holder1.titleText.setText(title);
             }

@@ -49,13 +49,13 @@ public final class FindGroupClickListener implements View.OnClickListener {
 					MoimGroup defaultGroup = null;
 					// A sub-category other than "N" pre-fills a draft group. An unknown
 					// sub-interest leaves the name as only the fixed suffix.
-					if (a.subCategoryCode != null && !a.subCategoryCode.equals("N")) {
+					if (a.currentSubCategory != null && !a.currentSubCategory.equals("N")) {
 						defaultGroup = new MoimGroup();
 						StringBuilder builder = new StringBuilder();
-						Interest2 subInterest = InterestDbHelper2.getSubInterest(a.subCategoryCode);
+						Interest2 subInterest = InterestDbHelper2.getSubInterest(a.currentSubCategory);
 						defaultGroup.groupName = builder.append(subInterest != null ? subInterest.name : "").append(" \ubaa8\uc784").toString();
-						defaultGroup.interest1Id = a.categoryCode;
-						defaultGroup.interest2Id = a.subCategoryCode;
+						defaultGroup.interest1Id = a.currentCategory;
+						defaultGroup.interest2Id = a.currentSubCategory;
 					}
 					Intent intent = FCMakeEventActivity.createIntent(a, 268);
 					if (defaultGroup != null) {

@@ -78,7 +78,7 @@ public final class FindGroupClickListener2 implements View.OnClickListener {
 
                     // The request code is 309 when the subcategory code is valid and 308
                     // otherwise.
-                    if (!Interest2.isValidId(fsa.subCategoryCode)) {
+                    if (!Interest2.isValidId(fsa.currentSubCategory)) {
                         fsa.launch(FCEventActivity.createIntent(fsa, group, 308));
                     } else {
                         fsa.launch(FCEventActivity.createIntent(fsa, group, 309));
@@ -91,7 +91,7 @@ public final class FindGroupClickListener2 implements View.OnClickListener {
             }
 
             default: {
-                boolean reloadRequired = FCFindGroupInCategoryActivity.reloadRequired;
+                boolean reloadRequired = FCFindGroupInCategoryActivity.finishRequested;
                 // lastIndex becomes the last item's index before the worker starts. For example,
                 // 20 items give 19, and 0 items give -1.
                 owner.activity.dataModel.latestGetMorePosition = owner.itemCount - 1;

@@ -76,7 +76,7 @@ public final class FollowingAdapter extends SectionListAdapter {
 		}
 	}
 
-    public final ItemActionClickListener clickListener = new ItemActionClickListener(14, this);
+    public final ActionClickListener4 clickListener = new ActionClickListener4(14, this);
 
     public final ClickHandler viewHolderPool = new ClickHandler(17);
 

@@ -43,7 +43,7 @@ public final class GroupCategoryClickListener implements View.OnClickListener {
                     // With a valid subcategory the seq is 309, otherwise 308; action 1 always uses
                     // 307. The same seq goes to submitGroupAction and to the fc_keepGroup bundle,
                     // so both record one value.
-                    if (Interest2.isValidId(activity.subCategoryCode)) {
+                    if (Interest2.isValidId(activity.currentSubCategory)) {
                         seq = 309;
                     } else {
                         seq = 308;

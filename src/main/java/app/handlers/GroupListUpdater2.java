@@ -91,7 +91,7 @@ public final class GroupListUpdater2 implements Runnable {
                             MoimGroup gi2 = new MoimGroup();
                             gi2.groupId = "CREATE_GROUP_INTEREST2";
                             gi2.interest1Id = activity.categoryCode;
-                            gi2.interest2Id = activity.subCategoryCode;
+                            gi2.interest2Id = activity.currentSubCategory;
                             gi2.groupName = activity.categoryName;
                             if (newItems.size() > 0) {
                                 newItems.add(0, gi2);
@@ -130,11 +130,11 @@ public final class GroupListUpdater2 implements Runnable {
                     }
                     // Appends a trailing CREATE_GROUP_INTEREST2 entry only when the subcategory
                     // code is valid and none exists yet.
-                    if (Interest2.isValidId(activity.subCategoryCode) && !FCFindGroupInCategoryActivity.hasItemWithId(activity, "CREATE_GROUP_INTEREST2")) {
+                    if (Interest2.isValidId(activity.currentSubCategory) && !FCFindGroupInCategoryActivity.hasItemWithId(activity, "CREATE_GROUP_INTEREST2")) {
                         MoimGroup gi5 = new MoimGroup();
                         gi5.groupId = "CREATE_GROUP_INTEREST2";
                         gi5.interest1Id = activity.categoryCode;
-                        gi5.interest2Id = activity.subCategoryCode;
+                        gi5.interest2Id = activity.currentSubCategory;
                         gi5.groupName = activity.categoryName;
                         activity.loadedGroups.add(gi5);
                     }

@@ -51,7 +51,7 @@ public final class KeepGroupEventClickListener implements View.OnClickListener {
                             activity.dismissPushAlert();
                         }
                     } else {
-                        boolean permitted = PushHelper.isPushEnabled();
+                        boolean permitted = PushHelper.isNotificationEnabled();
                         if (!permitted) {
                             activity.pendingPushAlert = true;
                             PermissionHelper.openNotificationSettings(activity);

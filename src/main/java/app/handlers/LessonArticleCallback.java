@@ -30,9 +30,9 @@ public final class LessonArticleCallback implements TextResultListener, Completi
         userProfile2.phoneNum = phoneNum;
         FCLessonArticleActivity fCLessonArticleActivity = this.activity;
         if (fCLessonArticleActivity.hasPremiumGroup()) {
-            fCLessonArticleActivity.handleProfileAction(15, userProfile2);
+            fCLessonArticleActivity.runOnWorker(15, userProfile2);
         } else {
-            fCLessonArticleActivity.handleProfileAction(14, userProfile2);
+            fCLessonArticleActivity.runOnWorker(14, userProfile2);
         }
     }
 }

@@ -25,9 +25,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
         // Mode 0 returns the menu's own result. Mode 1 always consumes the long click.
         switch (this.mode) {
             case 0:
-                return FCArticleActivity.showArticleContextMenu(this.activity, view);
+                return FCArticleActivity.onArticleLongClick(this.activity, view);
             case 1:
-                FCArticleActivity.showCommentContextMenu(this.activity, view);
+                FCArticleActivity.onCommentLongClick(this.activity, view);
                 return true;
             default:
                 FCArticleActivity articleActivity = this.activity;

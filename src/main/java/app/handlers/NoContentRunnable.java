@@ -47,7 +47,7 @@ public final class NoContentRunnable implements Runnable {
                         return;
                     }
 
-                    View vw = fragment.findView(R.id.nocontent_layout);
+                    View vw = fragment.findChildView(R.id.nocontent_layout);
 
                     AbstractCollection articleMap = fragment.articleMap;
                     // A null map counts as empty, so the placeholder is shown.
@@ -59,7 +59,7 @@ public final class NoContentRunnable implements Runnable {
                         vw.setVisibility(View.VISIBLE);
 
                         // The text is set only when the placeholder becomes visible.
-                        TextView txv = (TextView) fragment.findView(R.id.nocontent_text);
+                        TextView txv = (TextView) fragment.findChildView(R.id.nocontent_text);
                         txv.setText("멤버들과 소통하는\n게시판입니다.");
                     }
                 } catch (Exception e) {

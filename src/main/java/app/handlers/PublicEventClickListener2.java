@@ -17,9 +17,9 @@ public final class PublicEventClickListener2 implements DialogInterface.OnClickL
         switch (mode) {
             case 0:
                 if (activity.isMember) {
-                    activity.startRequest(2);
+                    activity.executeTask(2);
                 } else {
-                    activity.startRequest(1);
+                    activity.executeTask(1);
                 }
                 break;
             case 1 : {

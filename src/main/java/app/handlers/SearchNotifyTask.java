@@ -24,12 +24,12 @@ public final class SearchNotifyTask implements Runnable {
 	            // The cast assumes owner.activity is an FCTabSearchActivity; anything else throws
 	            // ClassCastException when the task runs.
 	            FCTabSearchActivity typedMe = ((FCTabSearchActivity) owner.activity);
-	            boolean needsRefresh = FCTabSearchActivity.needsRefresh;
+	            boolean needsRefresh = FCTabSearchActivity.pendingReset;
 	            typedMe.launch(FCNotificationActivity.createIntent(typedMe, 53));
 	            return;
 	        default:
 	            FCTabSearchActivity typedMe1 = ((FCTabSearchActivity) owner.activity);
-	            boolean needsRefresh1 = FCTabSearchActivity.needsRefresh;
+	            boolean needsRefresh1 = FCTabSearchActivity.pendingReset;
 	            typedMe1.launch(FCPrivateChatNotificationActivity.createIntent(typedMe1, 53));
 	            return;
         }

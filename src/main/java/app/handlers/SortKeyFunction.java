@@ -7,14 +7,14 @@ import java.util.function.ToIntFunction;
 import app.model.PhotoItem;
 
 /**
- * Sort key for PhotoItem lists: returns cropSampleRate. Any other element type throws
+ * Sort key for PhotoItem lists: returns cropSampleSize. Any other element type throws
  * ClassCastException.
  */
 public final class SortKeyFunction implements ToIntFunction {
     @Override
     public final int applyAsInt(final Object o) {
         final PhotoItem model_PhotoItem = (PhotoItem)o;
-        final int defaultMode = FCCreateArticleActivity.DEFAULT_MODE;
-        return model_PhotoItem.cropSampleRate;
+        final int defaultMode = FCCreateArticleActivity.DEFAULT_FLAG;
+        return model_PhotoItem.cropSampleSize;
     }
 }

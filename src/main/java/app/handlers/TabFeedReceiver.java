@@ -47,14 +47,14 @@ public final class TabFeedReceiver extends BroadcastReceiver {
                         if (type != 132) {
                             // Types 110 and 201 post a launch task only while the feed is active.
                             // Type 132 marks hasUpdated and reloads whether or not it is active.
-                            if (type == 201 && context2.isActive) {
+                            if (type == 201 && context2.resumed) {
                                 context2.runOnUiThread(new NotificationLaunchTask(this, 1));
                             }
                         } else {
                             context2.hasUpdated = true;
                             context2.reloadData();
                         }
-                    } else if (context2.isActive) {
+                    } else if (context2.resumed) {
                         context2.runOnUiThread(new NotificationLaunchTask(this, 0));
                     }
                 } catch (Exception e) {

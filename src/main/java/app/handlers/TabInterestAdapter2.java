@@ -10,7 +10,6 @@ import app.base.BaseActivity;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import app.core.AppContext;
-import app.text.Utils;
 import app.model.Event;
 import app.model.GroupMember;
 import app.model.Interest;
@@ -418,7 +417,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
                 paginator.latestGetMorePosition = pos;
                 activity.postToApp(new ActionRunnable(15, this));
             }
-        } catch (Exception e) { Utils.appendExceptionMessage(e, "#" + pos + " : exception = "); }
+        } catch (Exception e) { app.text.Utils.appendExceptionMessage(e, "#" + pos + " : exception = "); }
     }
 
     /**
@@ -517,6 +516,6 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
                 paginator.latestGetMorePosition = pos;
                 activity.postToApp(new ActionRunnable(18, this));
             }
-        } catch (Exception e) { Utils.appendExceptionMessage(e, "#" + pos + " : exception = "); }
+        } catch (Exception e) { app.text.Utils.appendExceptionMessage(e, "#" + pos + " : exception = "); }
     }
 }

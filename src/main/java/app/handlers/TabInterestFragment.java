@@ -143,33 +143,33 @@ public class TabInterestFragment extends RetainedFragment {
     public boolean newTabLoaded;
     public InvitationAdapter invitationAdapter;
     public boolean classTabLoaded;
-    public RcmdEventAdapter rcmdEventsAdapter;
+    public RcmdEventsAdapter rcmdEventsAdapter;
     public ArrayList allInterests;
-    public KeepEventAdapter keepEventsAdapter;
+    public KeepEventsAdapter keepEventsAdapter;
     public ArrayList rcmdInterests;
-    public SectionRowAdapter activeGroupAdapter;
+    public InterestTabAdapter4 activeGroupAdapter;
     public ArrayList groupInterests;
-    public SectionRowAdapter activeLessonAdapter;
+    public InterestTabAdapter4 activeLessonAdapter;
     public ArrayList eventInterests;
-    public SectionRowAdapter discoveryEventsAdapter;
+    public InterestTabAdapter4 discoveryEventsAdapter;
     public RecyclerView discoveryMoimRecyclerView;
     public String homeInterestId;
-    public MoimRowAdapter discoveryMoimAdapter;
+    public MoimTabAdapter discoveryMoimAdapter;
     public ArrayList homeInterestViews;
-    public SectionRowAdapter viewedClusterAdapter;
+    public InterestTabAdapter4 viewedClusterAdapter;
     public TabLayout tabLayout;
     public RecyclerView viewedClusterRecyclerView;
     public ViewHelper[] tabItems;
     public String newTabCategoryId;
-    public SectionRowAdapter newUserEventsAdapter;
+    public InterestTabAdapter4 newUserEventsAdapter;
     public boolean tabsSetupDone;
     public ArrayList newTabCategoryViews;
-    public SectionRowAdapter keptRcmdEventsAdapter;
+    public InterestTabAdapter4 keptRcmdEventsAdapter;
     public String newTabInterestId;
     public JoinGroupAdapter homeJoinGroupAdapter;
     public RecyclerView homeJoinGroupRecyclerView;
     public String eventTabInterestId;
-    public MoimRowAdapter eventTabAdapter;
+    public MoimTabAdapter eventTabAdapter;
     public ArrayList eventTabInterestViews;
     public RecyclerView eventTabRecyclerView;
     public InterestSectionAdapter viewAdapter;
@@ -1641,7 +1641,7 @@ public class TabInterestFragment extends RetainedFragment {
                 resetTabStates();
                 int tab = currentTab;
                 try {
-                    tabLayout.h(tab).select();
+                    tabLayout.getTabAt(tab).select();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }

@@ -29,7 +29,6 @@ import app.ui.ViewHelper;
 import app.util2.ImageRequest;
 import app.util2.SomoimHelper;
 import app.core.AppContext;
-import app.text.Utils;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.strings.StringUtil;
 import utils.Utils;

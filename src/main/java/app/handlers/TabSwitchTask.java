@@ -44,7 +44,7 @@ public final class TabSwitchTask implements Runnable {
                     // calls is logged instead of thrown.
                     TabLayout tabLayout = ai_pay_cancellation.tabLayout;
                     if (tabLayout != null) {
-                        tabLayout.h(i2).a();
+                        tabLayout.getTabAt(i2).select();
                         return;
                     }
                     return;

@@ -79,7 +79,7 @@ public final class TermsClickListener2 implements View.OnClickListener {
                     contentValues.put("step", 2);
                     MyInfoDbHelper.updateMyInfo(contentValues);
                     UserInfo.getInstance().step = 2;
-                    int i = FCFirstRegistrationActivity.DEFAULT_CODE;
+                    int i = FCFirstRegistrationActivity.INITIAL_STATE;
                     fCTermsVerificationActivity.launch(new Intent(fCTermsVerificationActivity, FCFirstRegistrationActivity.class));
                     // finish() takes this screen off the back stack, so Back does not return to
                     // the terms.

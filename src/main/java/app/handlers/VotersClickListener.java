@@ -31,14 +31,14 @@ public final class VotersClickListener implements View.OnClickListener {
                 u.fcid = voteItem.memberId;
                 u.name = voteItem.memberName;
                 u.nickname = u.name;
-                FCVotersListActivity.openVoterProfile((FCVotersListActivity) owner.host, u);
+                FCVotersListActivity.openVoterProfile((FCVotersListActivity) owner.activity, u);
                 return;
             default:
                 u = new UserProfile2();
                 u.fcid = voteItem.memberId;
                 u.name = voteItem.memberName;
                 u.nickname = u.name;
-                FCVotersListActivity.openVoterProfile((FCVotersListActivity) owner.host, u);
+                FCVotersListActivity.openVoterProfile((FCVotersListActivity) owner.activity, u);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class VotersLayoutListener implements FCRelativeLayout.SwipeActionL
             if (state == FCRelativeLayout.SwipeAction.LR) {
                 if (a.selectedTab == 2) {
                     try {
-                        a.tabLayout.h(0).a();
+                        a.tabLayout.getTabAt(0).select();
                     } catch (Exception exception) {
                         SomoimHelper.logException(exception);
                     }
@@ -29,7 +29,7 @@ public final class VotersLayoutListener implements FCRelativeLayout.SwipeActionL
             } else if (state == FCRelativeLayout.SwipeAction.RL) {
                 if (a.selectedTab == 1) {
                     try {
-                        a.tabLayout.h(1).a();
+                        a.tabLayout.getTabAt(1).select();
                     } catch (Exception exception) {
                         SomoimHelper.logException(exception);
                     }

@@ -1,8 +1,5 @@
 package app.startup
 
-import utils.Utils
-
-import app.ui.MultiTypeHolder
 import app.ui.TodayEventPopup
 
 import android.app.ActivityManager
@@ -20,8 +17,40 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import aws.smithy.kotlin.runtime.ClientException
 
-import bj.CoroutineDispatcher
-import bj.HttpResponse
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSignedBodyHeader
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningConfig
+import aws.smithy.kotlin.runtime.auth.awssigning.HashSpecification
+import aws.smithy.kotlin.runtime.client.LogMode
+import aws.smithy.kotlin.runtime.client.SdkClientOption
+import aws.smithy.kotlin.runtime.http.HttpBody
+import aws.smithy.kotlin.runtime.http.auth.AwsHttpSigner
+import aws.smithy.kotlin.runtime.http.auth.HttpSigner
+import aws.smithy.kotlin.runtime.http.auth.SignHttpRequest
+import aws.smithy.kotlin.runtime.http.engine.ProxyConfig
+import aws.smithy.kotlin.runtime.http.engine.ProxySelector
+import aws.smithy.kotlin.runtime.http.operation.HttpOperationContext
+import aws.smithy.kotlin.runtime.http.request.HttpRequest
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.http.toHttpBody
+import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsChunkedByteReadChannel
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsChunkedSource
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningResult
+import aws.smithy.kotlin.runtime.net.Host
+import aws.smithy.kotlin.runtime.net.Scheme
+import aws.smithy.kotlin.runtime.net.url.Url
+import aws.smithy.kotlin.runtime.net.url.UserInfo
+import aws.smithy.kotlin.runtime.text.encoding.Encodable
+import aws.smithy.kotlin.runtime.time.Instant
+import aws.smithy.kotlin.runtime.util.PlatformEnvironProvider
+import aws.smithy.kotlin.runtime.util.PlatformProvider
+import kotlinx.coroutines.CompletableDeferred
+import kotlin.time.Duration
+import okhttp3.internal.http.parseChallenges
+import aws.smithy.kotlin.runtime.auth.AuthOption
+import aws.smithy.kotlin.runtime.auth.AuthSchemeId
+import aws.smithy.kotlin.runtime.collections.get
+import aws.smithy.kotlin.runtime.http.auth.reprioritizeAuthOptions
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.internal.measurement.l7_2
@@ -45,27 +74,27 @@ import java.util.Objects
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
 
-import app.support.CalculateFromPayload
-import app.support.EmptyBodyHash
-import app.support.SigningAlgorithm
-import app.support.SigningAttributes
-import app.support.StreamingSha256Payload
-import app.support.StreamingSha256PayloadWithTrailers
-import app.support.StreamingUnsignedPayloadWithTrailers
+import aws.smithy.kotlin.runtime.auth.awssigning.HashSpecification.CalculateFromPayload
+import aws.smithy.kotlin.runtime.auth.awssigning.HashSpecification.EmptyBody as EmptyBodyHash
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningAlgorithm as SigningAlgorithm
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningAttributes as SigningAttributes
+import aws.smithy.kotlin.runtime.auth.awssigning.HashSpecification.StreamingAws4HmacSha256Payload as StreamingSha256Payload
+import aws.smithy.kotlin.runtime.auth.awssigning.HashSpecification.StreamingAws4HmacSha256PayloadWithTrailers as StreamingSha256PayloadWithTrailers
+import aws.smithy.kotlin.runtime.auth.awssigning.HashSpecification.StreamingUnsignedPayloadWithTrailers
 
 import org.json.JSONException
 
+import com.dralevel.somoim.FCApp
+import com.dralevel.somoim.data.FCLocation
+import com.dralevel.somoim.helper.FCDateHelper
 import com.dralevel.somoim.helper.FCLog
-import app.util2.TimeUtil
-import app.util2.ToastUtil
+import com.dralevel.somoim.helper.FCToast
 
-import qf.JsonToken
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsWrapper
 
-import s0.InsetsListener
-import s0.WindowInsetsWrapper
-
-class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, ObjectConstructor<Any?>, EventInterceptor,
-    NetworkCallback, InsetsListener, c7.RequestModifier, bj.AuthHandler, j7.RequestTransform, app.permission.RemoteCall,
+class AppBridge : HttpSigner, ee.FontApplier, j7.AuthOptionResolver, ObjectConstructor<Any?>, EventInterceptor,
+    NetworkCallback, InsetsListener, c7.RequestModifier, okhttp3.Authenticator, j7.RequestTransform, app.permission.RemoteCall,
     m.MenuCallback {
 
     companion object {
@@ -145,13 +174,13 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
 
     constructor(variant: Int) {
         when (variant) {
-            26 -> { delegate = l8.PlatformDefaults.SYSTEM }
+            26 -> { delegate = PlatformProvider.System }
             else -> { delegate = LinkedHashSet<Any?>() }
         }
     }
 
-    constructor(callback: ai.UnaryCallback) {
-        delegate = callback as kotlin.jvm.internal.k_2
+    constructor(callback: Function1<*, *>) {
+        delegate = callback as kotlin.jvm.internal.Lambda<*>
     }
 
     constructor(o: Any?) { delegate = o }
@@ -187,7 +216,7 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
 
     override fun accept(client: Any?, taskSource: Any?) {
         val gmsClient: fc.GmsClient = client as hc.ServiceClient
-        val completion = taskSource as app.runnable.TaskSource
+        val completion = taskSource as com.google.android.gms.tasks.TaskCompletionSource<Any?>
         val service: w_2 = gmsClient.getService() as hc.ServiceProxy
         val requestData = delegate as fc.RequestData?
         val parcel = Parcel.obtain()
@@ -215,26 +244,20 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
         (delegate as NetworkResponseHandler).handleResponse(appId, status, error, body, headers)
     }
 
-    override fun authenticate(route: bj.ProxyRoute?, response: HttpResponse): CoroutineDispatcher? {
+    override fun authenticate(route: okhttp3.Route?, response: okhttp3.Response): okhttp3.Request? {
         val request = response.request
         // Credentials are offered only when the request has no Proxy-Authorization yet. A request
         // that already carried them returns null, which stops further retries.
         if (request.headers.get("Proxy-Authorization") == null) {
-            val url = request.url as bj.ParsedUrl
-            val segments = ArrayList<Any?>()
-            val encoding = j8.UrlEncoding.DEFAULT
-            se.Pairs.add(segments, r7.DecodedForm.KEY, encoding::encodableFromDecoded)
-            se.Pairs.add(segments, r7.EncodedForm.KEY, encoding::encodableFromEncoded)
-            val query = r7.QueryBuilder()
-            val empty = j8.EncodedText.EMPTY
-            val scheme = q7.UrlScheme(url.scheme, url.port)
-            val host = JsonToken.parseHost(url.host)
+            val url = request.url
+            val scheme = Scheme(url.scheme, url.port)
+            val host = Host.parse(url.host)
             val port = url.port
             // The proxy is looked up with a URL that keeps only scheme, host and port, with an
             // empty path, empty query and empty user info.
-            val proxyUrl = r7.Url(scheme, host, port, r7.UrlPath(segments.toList(), false), query.build(), r7.UserInfo(empty, empty), null)
-            val proxy = (delegate as e7.ProxyResolver).select(proxyUrl)
-            val userInfo: r7.UserInfo? = if (proxy is e7.HttpProxy) proxy.url.userInfo else null
+            val proxyUrl = Url { this.scheme = scheme; this.host = host; this.port = port }
+            val proxy = (delegate as ProxySelector).select(proxyUrl)
+            val userInfo: UserInfo? = if (proxy is ProxyConfig.Http) proxy.url.userInfo else null
             if (userInfo != null) {
                 val headers = response.headers
                 val code = response.code
@@ -247,26 +270,13 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
                 } else {
                     null
                 }
-                val challenges: List<bj.Challenge>
+                val challenges: List<okhttp3.Challenge>
                 if (headerName == null) {
                     challenges = emptyList()
                 } else {
-                    val parsed = ArrayList<bj.Challenge>()
-                    val size = headers.size
-                    for (index in 0 until size) {
-                        if (headerName.equals(headers.name(index), ignoreCase = true)) {
-                            val buffer = uj.DataBuffer()
-                            buffer.writeUtf8(headers.value(index))
-                            try {
-                                // A malformed header value is logged and skipped, and challenges
-                                // already parsed from other values are kept.
-                                hj.ChallengeParser.parseChallenges(buffer, parsed)
-                            } catch (e: java.io.EOFException) {
-                                mj.PlatformLog.INSTANCE.log("Unable to parse challenge", 5, e)
-                            }
-                        }
-                    }
-                    challenges = parsed
+                    // A malformed header value is logged and skipped, and challenges already
+                    // parsed from other values are kept.
+                    challenges = headers.parseChallenges(headerName)
                 }
                 for (challenge in challenges) {
                     val lowerScheme = challenge.scheme.lowercase(Locale.ROOT)
@@ -275,15 +285,15 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
                     if (lowerScheme != "okhttp-preemptive" && challenge.scheme != "Basic") {
                         continue
                     }
-                    val builder: MultiTypeHolder = request.newBuilder()
+                    val builder = request.newBuilder()
                     val userName = userInfo.userName.decoded
                     val password = userInfo.password.decoded
-                    val charset = app.net.TextCharsets.credentialCharset
+                    val charset = Charsets.ISO_8859_1
                     val credentials = "$userName:$password"
                     // The header is "Basic " plus base64 of "user:password", so user "u" with
                     // password "p" gives "Basic dTpw".
-                    builder.header("Proxy-Authorization", "Basic " + uj.Bytes(credentials.toByteArray(charset)).base64())
-                    return CoroutineDispatcher(builder)
+                    builder.header("Proxy-Authorization", "Basic " + okio.ByteString.of(*credentials.toByteArray(charset)).base64())
+                    return builder.build()
                 }
             }
         }
@@ -316,26 +326,26 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
     fun update(hour: Int, minute: Int): Boolean {
         val popup = delegate as TodayEventPopup
         try {
-            val appContext: Context = ka.BuildConfig.appContext
+            val appContext: Context = FCApp.appContext
             // Times are packed as hour*100+minute, so 14:05 becomes 1405. A time equal to or
             // earlier than now is rejected with a toast, and the item is left unchanged.
             val selectedTime = hour * 100 + minute
-            val now = TimeUtil.currentHourMinute()
+            val now = FCDateHelper.getNowTimeInteger()
             if (selectedTime <= now) {
                 FCLog.dLog("selected_time error : now_t = $now")
-                ToastUtil.show(0, popup.context, "이후의 시간을 설정해주세요.")
+                FCToast.showFCToast(popup.activity, "이후의 시간을 설정해주세요.")
                 return false
             }
             try {
-                val item = popup.item
-                item.time = selectedTime
+                val item = popup.todayEvent
+                item.eventTime = selectedTime
                 val timeText = popup.timeText
-                timeText.text = item.formattedTime()
-                timeText.setTextColor(popup.timeColor)
+                timeText.text = item.formatTime()
+                timeText.setTextColor(popup.textColor)
 
-                // 이미 행이 팝업돼 있지 않다면 팝업시킨다.
-                if (!popup.isPopped && !app.model.Checks.isEmpty(popup.item.details)) {
-                    popup.popup()
+                // 새 번개 작성시 지역을 설정 하지 않았다면 지역 선택을 띄운다.
+                if (!popup.isExisting && !FCLocation.isValidId(popup.todayEvent.local1Id)) {
+                    popup.onLocationRequired()
                 }
             } catch (e: Exception) {
                 FCLog.exLog(e)
@@ -348,21 +358,21 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
-        val impl = insets.impl
+        val impl = insets
         val layout = delegate as CoordinatorLayout
         // Work happens only when the insets differ from the last stored ones. A positive top inset
         // turns drawing on, as does a background.
-        if (!Objects.equals(layout.r, insets)) {
-            layout.r = insets
-            val top = insets.systemWindowInsetTop()
+        if (!Objects.equals(layout.mLastInsets, insets)) {
+            layout.mLastInsets = insets
+            val top = insets.systemWindowInsetTop
             val hasTopInset = top > 0
-            layout.x = hasTopInset
+            layout.mDrawStatusBarBackground = hasTopInset
             layout.setWillNotDraw(if (hasTopInset || layout.background != null) false else true)
             if (!impl.isConsumed()) {
                 val childCount = layout.childCount
                 for (index in 0 until childCount) {
                     val child = layout.getChildAt(index)
-                    if (child.fitsSystemWindows && (child.layoutParams as e0.CoordinatorParams).behavior != null && impl.isConsumed()) {
+                    if (child.fitsSystemWindows && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && impl.isConsumed()) {
                         break
                     }
                 }
@@ -372,29 +382,29 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
         return insets
     }
 
-    override suspend fun sign(signingRequest: app.auth.SigningRequest) {
-        val config = delegate as a0.SignerConfig
+    override suspend fun sign(signingRequest: SignHttpRequest) {
+        val config = delegate as AwsHttpSigner.Config
         val identity = signingRequest.identity
-        if (identity !is j6.Credentials) {
-            checks.TypeErrors.invalidType(StringBuilder("invalid Identity type ").append(identity::class), "; expected ", j6.Credentials::class)
+        if (identity !is Credentials) {
+            checks.TypeErrors.invalidType(StringBuilder("invalid Identity type ").append(identity::class), "; expected ", Credentials::class)
             return
         }
         val attributes = signingRequest.signingAttributes
         val request = signingRequest.httpRequest
         val body = request.body
         val headers = request.headers
-        var hashSpecification = attributes.getOrNull(SigningAttributes.HASH_SPECIFICATION) as app.support.HashSpecification?
-        var signedBodyHeader = attributes.getOrNull(SigningAttributes.SIGNED_BODY_HEADER) as app.support.SignedBodyHeader?
-        var region = Utils.requireAttribute(attributes, SigningAttributes.SIGNING_REGION) as String
-        val regionSet = attributes.getOrNull(SigningAttributes.REGION_SET) as Set<*>?
-        val preferredRegionSet = attributes.getOrNull(SigningAttributes.PREFERRED_REGION_SET) as Set<*>?
-        val useDoubleUriEncode = attributes.getOrNull(SigningAttributes.USE_DOUBLE_URI_ENCODE) as Boolean?
-        val normalizeUriPath = attributes.getOrNull(SigningAttributes.NORMALIZE_URI_PATH) as Boolean?
-        var service = attributes.getOrNull(SigningAttributes.SIGNING_SERVICE) as String?
-        val omitSessionToken = attributes.getOrNull(SigningAttributes.OMIT_SESSION_TOKEN) as Boolean?
-        val enableChunked = attributes.getOrNull(SigningAttributes.ENABLE_AWS_CHUNKED) as Boolean?
+        var hashSpecification = attributes.getOrNull(SigningAttributes.HashSpecification) as HashSpecification?
+        var signedBodyHeader = attributes.getOrNull(SigningAttributes.SignedBodyHeader) as AwsSignedBodyHeader?
+        var region = attributes[SigningAttributes.SigningRegion]
+        val regionSet = attributes.getOrNull(SigningAttributes.SigningRegionSet) as Set<*>?
+        val preferredRegionSet = attributes.getOrNull(SigningAttributes.ConfigSigningRegionSet) as Set<*>?
+        val useDoubleUriEncode = attributes.getOrNull(SigningAttributes.UseDoubleUriEncode) as Boolean?
+        val normalizeUriPath = attributes.getOrNull(SigningAttributes.NormalizeUriPath) as Boolean?
+        var service = attributes.getOrNull(SigningAttributes.SigningService) as String?
+        val omitSessionToken = attributes.getOrNull(SigningAttributes.OmitSessionToken) as Boolean?
+        val enableChunked = attributes.getOrNull(SigningAttributes.EnableAwsChunked) as Boolean?
         val chunkedEnabled = enableChunked ?: false
-        val builder = app.support.SigningConfigBuilder()
+        val builder = AwsSigningConfig.Builder()
         if (service == null) {
             service = config.service
             if (service == null) {
@@ -415,11 +425,11 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
             region = regionSet.joinToString(",")
         }
         builder.region = region
-        var signingDate = attributes.getOrNull(SigningAttributes.SIGNING_DATE) as app.check.Timestamp?
+        var signingDate = attributes.getOrNull(SigningAttributes.SigningDate)
         if (signingDate == null) {
-            val now = app.check.Timestamps.now()
-            val clockSkew = attributes.getOrNull(j7.ClockAttributes.CLOCK_SKEW) as ii.TimeOffset?
-            val skew: Long = if (clockSkew != null) clockSkew.rawValue else 0L
+            val now = Instant.now()
+            val clockSkew = attributes.getOrNull(HttpOperationContext.ClockSkew)
+            val skew: Duration = if (clockSkew != null) clockSkew else Duration.ZERO
             // With no explicit signing date, the current time is shifted by the stored clock skew,
             // or by 0 when none is stored.
             signingDate = now.plus(skew)
@@ -435,18 +445,18 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
             signedBodyHeader = config.signedBodyHeader
         }
         builder.signedBodyHeader = signedBodyHeader
-        val flags = attributes.getOrNull(q6.SdkAttributes.CLIENT_FLAGS) as q6.ClientFlags?
-        builder.optionEnabled = flags != null && (flags.bits and 1) == 1
+        val flags = attributes.getOrNull(SdkClientOption.LogMode)
+        builder.logRequest = flags != null && flags.isEnabled(LogMode.LogRequest)
         if (hashSpecification == null) {
-            hashSpecification = if (body is a7.EmptyBody) {
+            hashSpecification = if (body is HttpBody.Empty) {
                 EmptyBodyHash
-            } else if ((body is a7.SourceContent || body is a7.ChannelContent) && body.contentLength != null) {
+            } else if ((body is HttpBody.SourceContent || body is HttpBody.ChannelContent) && body.contentLength != null) {
                 // small replayable bodies are hashed whole, larger ones may be streamed in chunks
                 if (!body.isOneShot && body.contentLength!! <= 1048576L) {
                     CalculateFromPayload
                 } else if (chunkedEnabled) {
                     // An "x-amz-trailer" header selects the trailer-aware streaming variant.
-                    if ((headers.headerMap as Map<*, *>).containsKey("x-amz-trailer")) StreamingSha256PayloadWithTrailers else StreamingSha256Payload
+                    if (headers.contains("x-amz-trailer")) StreamingSha256PayloadWithTrailers else StreamingSha256Payload
                 } else {
                     CalculateFromPayload
                 }
@@ -455,16 +465,16 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
             }
         }
         builder.hashSpecification = hashSpecification
-        val signingConfig = app.support.SigningConfig(builder)
+        val signingConfig = builder.build()
         val specification = signingConfig.hashSpecification
         // Streaming hashes change the body framing, so the headers are rewritten before signing
         // and the signature covers them. The payload length moves from Content-Length to
         // X-Amz-Decoded-Content-Length, and Content-Length is removed. If neither the header nor
         // body.contentLength is known, a ClientException is thrown.
         if (specification is StreamingSha256Payload || specification is StreamingSha256PayloadWithTrailers || specification is StreamingUnsignedPayloadWithTrailers) {
-            headers.append("aws-chunked", "Content-Encoding")
-            headers.set("chunked", "Transfer-Encoding")
-            var decodedLength = headers.get("Content-Length") as String?
+            headers.append("Content-Encoding", "aws-chunked")
+            headers.set("Transfer-Encoding", "chunked")
+            var decodedLength = headers.get("Content-Length")
             if (decodedLength == null) {
                 val contentLength = request.body.contentLength
                 decodedLength = if (contentLength != null) contentLength.toString() else null
@@ -472,31 +482,31 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
                     throw ClientException("Expected \"Content-Length\" header or `body.contentLength` to be set for aws-chunked")
                 }
             }
-            headers.set(decodedLength, "X-Amz-Decoded-Content-Length")
-            (headers.headerMap as MutableMap<String, Any?>).remove("Content-Length")
+            headers.set("X-Amz-Decoded-Content-Length", decodedLength)
+            headers.remove("Content-Length")
         }
         val requestSigner = config.signer
         if (requestSigner == null) {
             t2.Throws.illegalState("Required value was null.")
             return
         }
-        val result = requestSigner.sign(request.build(), signingConfig) as app.support.SigningResult
-        val signedRequest = result.output as k7.RealHttpRequest
+        val result = requestSigner.sign(request.build(), signingConfig) as AwsSigningResult<HttpRequest>
+        val signedRequest = result.output
         val signature = result.signature
-        val signatureTarget = attributes.getOrNull(SigningAttributes.REQUEST_SIGNATURE) as ji.DeferredValue?
+        val signatureTarget = attributes.getOrNull(SigningAttributes.RequestSignature) as CompletableDeferred<ByteArray>?
         if (signatureTarget != null) {
             // The signature is published before the body is wrapped, because the chunk signers
             // below are seeded with this same signature.
             signatureTarget.complete(signature)
         }
-        signedRequest.headerValues().forEachEntry(app.auth.HeaderCopier(0, request))
+        signedRequest.headers.forEach { name, values -> request.headers.appendMissing(name, values) }
         // Query parameters produced by signing are added only for keys the request does not
         // already have, so caller-set values are kept.
-        for (entry in (signedRequest.url.parameters.entryMap as Map<*, *>).entries) {
-            val key = entry.key as j8.EncodedText
+        for (entry in signedRequest.url.parameters.entries) {
+            val key = entry.key
             val value = entry.value as List<*>
             if (!request.url.parameters.containsKey(key)) {
-                request.url.parameters.appendAll(key, value as Collection<*>)
+                request.url.parameters.addAll(key, value as Collection<Encodable>)
             }
         }
         val finalSpecification = signingConfig.hashSpecification
@@ -506,26 +516,26 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
                 t2.Throws.illegalState("Required value was null.")
                 return
             }
-            val trailingHeaders = a7.TrailingHeaders(request.trailingHeaders.headerMap as Map<*, *>)
+            val trailingHeaders = request.trailingHeaders.build()
             // A length of -1 marks the chunked body's length as unknown.
             val streamLength: Long? = -1L
             val originalBody = request.body
-            val chunkedBody: a7.HttpBody
-            if (originalBody is a7.ChannelContent) {
-                val channel = j7.Bodies.toReadChannel(originalBody)
+            val chunkedBody: HttpBody
+            if (originalBody is HttpBody.ChannelContent) {
+                val channel = originalBody.readFrom()
                 if (channel == null) {
                     t2.Throws.illegalState("Required value was null.")
                     return
                 }
-                chunkedBody = a7.ChannelBody(streamLength, app.util2.ChunkedChannel(channel, chunkSigner, signingConfig, signature, trailingHeaders))
+                chunkedBody = AwsChunkedByteReadChannel(channel, chunkSigner, signingConfig, signature, trailingHeaders).toHttpBody(streamLength)
             } else {
-                if (originalBody !is a7.SourceContent) {
+                if (originalBody !is HttpBody.SourceContent) {
                     // Only channel and source bodies can be chunk-signed, and any other type fails
                     // here.
                     throw ClientException("HttpBody type is not supported")
                 }
                 val source = originalBody.readFrom()
-                chunkedBody = a7.SourceBody(streamLength, a7.ChunkedSource(source, chunkSigner, signingConfig, signature, trailingHeaders))
+                chunkedBody = AwsChunkedSource(source, chunkSigner, signingConfig, signature, trailingHeaders).toHttpBody(streamLength)
             }
             request.body = chunkedBody
         }
@@ -675,27 +685,27 @@ class AppBridge : app.auth.HttpSigner, ee.FontApplier, j7.AuthOptionResolver, Ob
     }
 
     override fun resolveAuthOptions(context: j7.RequestContext, params: j7.AuthParams): Any? {
-        val operationName = Utils.requireAttribute(context.attributes, q6.SdkAttributes.OPERATION_NAME) as String
+        val operationName = context.attributes[SdkClientOption.OperationName]
         val table = (delegate as app.requests.ServiceConfig).authSchemeTable
         val configured = table.byOperation.get(operationName)
         // A per-operation entry replaces the default options. Priority options, when present, are
         // merged with the result.
         val options = (configured ?: table.defaultOptions) as List<*>
         val priorityOptions = table.priorityOptions
-        return if (priorityOptions != null) app.util.Lists.merge(priorityOptions, options) else options
+        return if (priorityOptions != null) reprioritizeAuthOptions(priorityOptions as List<AuthSchemeId>, options as List<AuthOption>) else options
     }
 
     override fun modifyRequest(input: Any?, scope: app.handler.ExecutionScope): Any? {
         val context = input as j7.RequestContext
-        val environment = delegate as l8.EnvironmentProvider
-        val headers = (context.request as k7.RequestBuilder).headers
+        val environment = delegate as PlatformEnvironProvider
+        val headers = (context.request as HttpRequestBuilder).headers
         // A caller-set trace header is left as is. Otherwise one is added only inside a Lambda
         // environment that provides _X_AMZN_TRACE_ID.
-        if (!(headers.headerMap as Map<*, *>).containsKey("X-Amzn-Trace-Id")) {
-            val platform = environment as l8.PlatformEnvironment
-            val traceId = platform.getEnv("_X_AMZN_TRACE_ID")
-            if (platform.getEnv("AWS_LAMBDA_FUNCTION_NAME") != null && traceId != null) {
-                (context.request as k7.RequestBuilder).headers.set(h5.HeaderValueEncoder.DEFAULT.encode(traceId), "X-Amzn-Trace-Id")
+        if (!headers.contains("X-Amzn-Trace-Id")) {
+            val platform = environment
+            val traceId = platform.getenv("_X_AMZN_TRACE_ID")
+            if (platform.getenv("AWS_LAMBDA_FUNCTION_NAME") != null && traceId != null) {
+                (context.request as HttpRequestBuilder).headers.set("X-Amzn-Trace-Id", h5.HeaderValueEncoder.DEFAULT.encode(traceId))
             }
         }
         return context

@@ -40,7 +40,7 @@ public final class InputTextBar
         sendButton = (View) root.findViewById(R.id.inputtext_sendbutton);
         editText.addTextChangedListener(watcher);
         editText.setHintTextColor(ColorPalette.colorDivider);
-        sendButton.setOnClickListener(new NavClickListener(this, 0));
+        sendButton.setOnClickListener(new NavClickListener(this, 1));
         // A layout without face_image must pass false; otherwise setImageDrawable runs on a null
         // view.
         if (withFace) {
@@ -56,7 +56,7 @@ public final class InputTextBar
             // If the lookup or setup fails, the error is only logged and editButton may stay null.
             editButton = (Button) root.findViewById(R.id.inputtext_edittext_button);
             setEditButtonVisible(true);
-            editButton.setOnClickListener(new NavClickListener(this, 1));
+            editButton.setOnClickListener(new NavClickListener(this, 0));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

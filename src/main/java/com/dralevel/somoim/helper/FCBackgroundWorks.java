@@ -1706,7 +1706,7 @@ public class FCBackgroundWorks {
 
 			FCTabHomeActivity activity = FCTabHomeActivity.getInstance();
 			if ( activity != null )
-				activity.refreshUI();
+				activity.refreshChatIds();
 
 		}
 
@@ -2130,7 +2130,7 @@ public class FCBackgroundWorks {
 		if ( result ) {
 			FCTabHomeActivity activity = FCTabHomeActivity.getInstance();
 			if ( activity != null )
-				activity.refreshUI();
+				activity.refreshChatIds();
 		}
 
 		return true;
@@ -2519,7 +2519,7 @@ public class FCBackgroundWorks {
 
 						FCTabHomeActivity tabHomeActivity = FCTabHomeActivity.getInstance();
 						if ( tabHomeActivity != null )
-							tabHomeActivity.refreshUI();
+							tabHomeActivity.refreshChatIds();
 					}
 				}
 			}

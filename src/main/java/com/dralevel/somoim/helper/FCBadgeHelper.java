@@ -389,9 +389,9 @@ public class FCBadgeHelper {
         refreshAllNavigationBarBadge();
 
         // 모임 탭이 활성화되어 있으면 새로고침, 아니면 탭 뱃지만 반영
-        FCDrariRexActivity aca = FCDrariRexActivity.getInstance();
-        if (aca != null && aca.isActive) {
-            aca.refreshUI();
+        FCDrariRexActivity aca = FCDrariRexActivity.getCurrentInstance();
+        if (aca != null && aca.resumed) {
+            aca.refreshAll();
         } else {
             refreshBadgeCountInDrariRex();
             FCDrariRexActivity.setShouldRefreshUI(true);

@@ -273,9 +273,9 @@ public class FCSQSConnect {
 
 
                 // UI active여부에 따라서  즉시 UI를 refresh할지 아니면 적재할지 판단합니다.
-                FCTabNeighborActivity instance = FCTabNeighborActivity.getInstance();
-                if (instance != null && instance.isActive) {
-                    instance.refreshUI();
+                FCTabNeighborActivity instance = FCTabNeighborActivity.getCurrent();
+                if (instance != null && instance.resumed) {
+                    instance.pauseRefresh();
                 } else {
                     FCTabNeighborActivity.setShouldRefreshUI(true);
                 }
@@ -503,9 +503,9 @@ public class FCSQSConnect {
         // is recomputed.
         try {
             if (refreshDrariRexActivity) {
-                FCDrariRexActivity instance = FCDrariRexActivity.getInstance();
-                if (instance != null && instance.isActive) {
-                    instance.refreshUI();
+                FCDrariRexActivity instance = FCDrariRexActivity.getCurrentInstance();
+                if (instance != null && instance.resumed) {
+                    instance.refreshAll();
                 } else {
                     // Active가 아니면 2가지 인스턴스변수를 설정합니다.
                     FCDrariRexActivity.setShouldRefreshUI(true);

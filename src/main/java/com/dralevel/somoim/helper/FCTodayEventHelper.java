@@ -162,24 +162,24 @@ public class FCTodayEventHelper {
 					if (FCConfigs.isUsingTodayEvent()) {
 						FCTabTodayActivity tabTodayActivity = FCTabTodayActivity.getInstance();
 						if (tabTodayActivity != null) {
-							tabTodayActivity.refreshUI();
+							tabTodayActivity.reloadTodayState();
 						} else {
 							FCTabTodayActivity.setShouldRefreshUI(true);
 						}
 					}
 
 					if (FCConfigs.isUsingNeighborEvent()) {
-						FCTabNeighborActivity tabNeighborActivity = FCTabNeighborActivity.getInstance();
+						FCTabNeighborActivity tabNeighborActivity = FCTabNeighborActivity.getCurrent();
 						if (tabNeighborActivity != null) {
-							tabNeighborActivity.refreshUI();
+							tabNeighborActivity.pauseRefresh();
 						} else {
 							FCTabNeighborActivity.setShouldRefreshUI(true);
 						}
 					}
 				} else {
-					FCDrariRexActivity drariRexActivity = FCDrariRexActivity.getInstance();
+					FCDrariRexActivity drariRexActivity = FCDrariRexActivity.getCurrentInstance();
 					if (drariRexActivity != null) {
-						drariRexActivity.refreshUI();
+						drariRexActivity.refreshAll();
 					} else {
 						FCDrariRexActivity.setShouldRefreshUI(true);
 					}

@@ -98,6 +98,7 @@ import tb.VoteViews;
 
 public class FCCreateArticleActivity extends BaseActivity
 {	
+	public static final int DEFAULT_FLAG = 0;
 	private final int titleMaxLength = 40;
 	/**
 	 * initData lowers this to 2000 for old-format articles before initViews shows the limit.

@@ -6,6 +6,8 @@ import app.ui.ViewHelper;
 import app.ui.ScreenAdapter;
 import app.ui.DateRangePickerDialog;
 
+import android.view.inputmethod.InputMethodManager;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -520,6 +522,18 @@ public class FCFirstRegistrationActivity extends ResizeInputActivity {
 		if (LocationDetail.isValidCode(registration.workingLocation4Id)) intent.putExtra("workingLocation4Id", registration.workingLocation4Id);
 		if (LocationDetail.isValidCode(registration.bookmarkLocation4Id)) intent.putExtra("bookmarkLocation4Id", registration.bookmarkLocation4Id);
 		launch(intent);
+	}
+
+	/** Hides the soft keyboard from the name field before a dialog or the location screen opens. */
+	public final void hideKeyboard() {
+		try {
+			if (nameInput != null) {
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
+			}
+		} catch (Exception e) {
+			SomoimHelper.logException(e);
+		}
 	}
 
 	@Override

@@ -149,7 +149,7 @@ public class FCGRcmdEventListActivity extends ToolbarActivity {
             final long cursor = eventState.cursor;
             final int listMode = cursor == 0 ? 1 : 2;       // 2는 append모드
 
-            RcmdGroupTempHelper.initialize();
+            RcmdGroupTempHelper.getInstance();
             // Here the cursor is a sortingNum from the local table, not a server cursor; the rows
             // after it form the next page.
             final ArrayList<MoimGroup> groups = RcmdGroupTempHelper.selectAfterSortingNum(cursor);

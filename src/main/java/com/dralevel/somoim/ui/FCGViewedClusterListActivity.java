@@ -98,7 +98,7 @@ public class FCGViewedClusterListActivity extends ToolbarActivity {
                 viewedData = new InterestPagingState();
             }
 
-            int mapFlag = ChatIdMap.flag;
+            int mapFlag = ChatIdMap.DEFAULT_VALUE;
 
             // Holds the ids of every group GroupInfoHelper returns. filterViewedClusters drops
             // server results with these ids. If this throws, blockFilter stays null and that check
@@ -262,7 +262,7 @@ public class FCGViewedClusterListActivity extends ToolbarActivity {
             // end-of-paging handling below.
             if (r.resultCode == 100) {
                 // 제외 처리
-                List<MoimGroup> todayFilteredGroups = filterViewedClusters(cursor, items);
+                ArrayList<MoimGroup> todayFilteredGroups = filterViewedClusters(cursor, items);
 
                 ArrayList shuffledItems = PurchaseHelper.buildRecommendedList(todayFilteredGroups,
                         u.location,

@@ -64,7 +64,7 @@ public class FCInformServiceActivity extends ToolbarActivity {
 
     public static ArrayList loadInforms() {
         // 2014년 1월 1일 이후의 공지만 조회한다.
-        long time = Prefs.getTimeMillis(2014, 0, 1, 0, 0, 0);
+        long time = Prefs.makeTimeMillis(2014, 0, 1, 0, 0, 0);
 
         // Notice times are compared as seconds minus 1000000000. For example, 1500000000 s becomes
         // 500000000.

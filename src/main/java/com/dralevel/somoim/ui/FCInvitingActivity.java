@@ -283,9 +283,9 @@ public class FCInvitingActivity extends ToolbarActivity {
                                     continue;
                                 }
 
-                                if (excludedIds != null && excludedIds.containsId(fcid)){
+                                if (excludedIds != null && excludedIds.containsKey(fcid)){
                                     continue;
-                                } else if (!check.containsId(fcid)) {
+                                } else if (!check.containsKey(fcid)) {
                                     validfriends.add(userProfile);
                                     check.put(fcid, "");
                                 }

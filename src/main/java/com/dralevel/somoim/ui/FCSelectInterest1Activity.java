@@ -241,7 +241,7 @@ public class FCSelectInterest1Activity extends ToolbarActivity {
                     // The id "170000" is kept out of the preselection.
                     String[] whereArgs = {fcid, "170000"};
 
-                    ArrayList<String> interest1IdResults = MemberInterestHelper.getInstance().selectInterest1(
+                    ArrayList<String> interest1IdResults = MemberInterestHelper.getInstance().queryStrings(
                             "SELECT DISTINCT(interest1_id) FROM member_interest " +
                                     "WHERE member_id = ? AND interest1_id != ?",
                             whereArgs);

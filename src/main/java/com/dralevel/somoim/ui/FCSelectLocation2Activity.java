@@ -558,7 +558,7 @@ public class FCSelectLocation2Activity extends ToolbarActivity {
                                 SomoimUtil.putPrefInt(0, "latestSyncOnlyGroupInfosTime"); // 0으로 초기화한다.
                                 SomoimUtil.putPrefInt(0, "recentMyRcmdGroupTime");
 
-                                FCTabHomeActivity.needsRefresh = true;
+                                FCTabHomeActivity.needsReload = true;
                                 FCTabSettingActivity.needsRefresh = true;
 
                                 Intent intent = new Intent();

@@ -213,7 +213,7 @@ public class FCSelectLocationActivity extends ToolbarActivity {
                     // Lists with fewer than two entries are already in order. A comparator failure
                     // is logged, and the unsorted list is still added.
                     if (array.size() >= 2) {
-                        Collections.sort(array, LocalArea.comparator);
+                        Collections.sort(array, LocalArea.lock);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

@@ -17,7 +17,7 @@ import app.model.PurchaseReceipt;
 import app.model.PurchaseReceipt2;
 import app.model.StoreItem;
 import app.net2.ApiClient;
-import app.ui.ContentHolder;
+import app.ui.ScreenAdapter;
 import app.ui.ViewHelper;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
@@ -71,7 +71,7 @@ public class FCStoreActivity extends ToolbarActivity {
     public RecyclerView subsRecyclerView;
     public RecyclerView historyRecyclerView;
 
-    public ContentHolder subsAdapter;
+    public ScreenAdapter subsAdapter;
     public SectionedListAdapter historyAdapter;
 
     public TextView subsTabButton;
@@ -215,7 +215,7 @@ public class FCStoreActivity extends ToolbarActivity {
     public final void initSubsList() {
         try {
             subsRecyclerView = (RecyclerView) findViewById(R.id.subs_recyclerview);
-            ContentHolder adapter = new ContentHolder(9, this);
+            ScreenAdapter adapter = new ScreenAdapter(9, this);
             subsAdapter = adapter;
             subsRecyclerView.setAdapter(adapter);
         } catch (Exception e) {

@@ -17,7 +17,7 @@ import app.model.PurchaseReceipt;
 import app.model.StoreItem;
 import app.model.UserInfo;
 import app.net2.ApiClient;
-import ui.ContentHolder;
+import app.ui.ScreenAdapter;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;
@@ -118,7 +118,7 @@ public class FCStoreLessonGroupActivity extends ToolbarActivity {
             // context menu anchorView
             anchorView = findViewById(R.id.storelessongroup_activity_layout);
 
-            loadContent(new ContentHolder(10, this), false);
+            loadContent(new ScreenAdapter(10, this), false);
 
             // The same activation call runs again after the server accepts a payment (code 100).
             PurchaseHelper.activateReferredGroupItem(refreshListener);

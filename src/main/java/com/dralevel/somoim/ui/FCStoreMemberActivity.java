@@ -10,7 +10,7 @@ import app.base.ToolbarActivity;
 import app.db.ItemOwnersDb;
 import app.model.PurchaseReceipt;
 import app.model.StoreItem;
-import ui.ContentHolder;
+import app.ui.ScreenAdapter;
 import app.util2.PurchaseHelper;
 import app.util2.ServerTask;
 import app.util2.SomoimHelper;
@@ -77,7 +77,7 @@ public class FCStoreMemberActivity extends ToolbarActivity {
         try {
             initActionBar("파워 유저", true);
 
-            loadContent(new ContentHolder(11, this), false);
+            loadContent(new ScreenAdapter(11, this), false);
 
             PurchaseHelper.activateMemberItemType2(memberListener);
         } catch (Exception e) {

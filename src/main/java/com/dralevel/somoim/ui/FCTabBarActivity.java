@@ -118,6 +118,38 @@ public class FCTabBarActivity extends TabActivity {
 		return sInstance != null ? sInstance.get() : null;
 	}
 
+	public static Intent getCallIntent(Context context) {
+		return new Intent(context, FCTabBarActivity.class);
+	}
+
+	/**
+	 * Sets the badge number of tab slot tabNum (the order of badgeViews) and shows it only for a
+	 * positive count. Does nothing while no tab bar screen exists.
+	 */
+	public static void setBadgeCount(final int tabNum, final int badgeCount) {
+		final FCTabBarActivity activity = getInstance();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					if (activity.badgeViews == null || tabNum < 0 || tabNum >= activity.badgeViews.length) {
+						return;
+					}
+					FCBadgeView badgeView = activity.badgeViews[tabNum];
+					if (badgeView != null) {
+						badgeView.setBadgeNum(badgeCount);
+						badgeView.setVisibility(badgeCount > 0 ? View.VISIBLE : View.GONE);
+					}
+				} catch (Exception e) {
+					SomoimHelper.logException(e);
+				}
+			}
+		});
+	}
+
 	/**
 	 * Index 0..3 follows the order the tabs are added in initTabs. Any other number gives null.
 	 */

@@ -27,6 +27,23 @@ public class FCTabSettingActivity extends NeighborBaseActivity {
     public static void setShouldRefreshUI(boolean refresh) {
         needsRefresh = refresh;
     }
+
+    /**
+     * Returns null when no settings tab screen has resumed yet or it has been collected.
+     */
+    public static synchronized FCTabSettingActivity getInstance() {
+        return activityRef != null ? (FCTabSettingActivity) activityRef.get() : null;
+    }
+
+    /**
+     * Clears the static flag and redraws the screen now, as onPause does for a pending refresh.
+     */
+    public final void refreshUI() {
+        synchronized (FCTabSettingActivity.this) {
+            needsRefresh = false;
+            runOnUiThread(new UiTaskRunnable(25, FCTabSettingActivity.this));
+        }
+    }
     public static WeakReference activityRef;
     public FirebaseAnalytics analytics;
     public boolean notificationsEnabled;

@@ -415,6 +415,13 @@ public class FCTabHomeActivity extends NeighborBaseActivity {
 
     public static WeakReference currentActivity;
 
+    /**
+     * Returns null when no home tab screen has resumed yet or it has been collected.
+     */
+    public static synchronized FCTabHomeActivity getInstance() {
+        return currentActivity != null ? (FCTabHomeActivity) currentActivity.get() : null;
+    }
+
     public static synchronized void clearCurrentActivity(FCTabHomeActivity act) {
         if (currentActivity != null) {
             if (currentActivity.get() != act) {

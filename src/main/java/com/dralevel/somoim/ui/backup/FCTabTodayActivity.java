@@ -103,6 +103,10 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
     public volatile boolean loadingToday = false;
     public boolean checkOnResume = true;
 
+    public final void setShouldSelectTodayEventsFromServer(boolean select) {
+        pendingLoad = select;
+    }
+
     /*
      * 초기 데이터 로딩 관련
      */
