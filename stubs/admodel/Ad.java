@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's served-ad model (renamed): what a served ad carries - its ids,
-// campaign, markup, body text, extra fields, links and size.
+// campaign, markup, body text, extra fields, links, size and how a click opens.
 package admodel;
 
 import java.util.List;
@@ -15,6 +15,8 @@ public class Ad {
     public String clickUrl;
     public String destinationUrl;
     public Size size;
+    /** How a click opens the destination: 0 or null in an outside browser, otherwise in a custom tab. */
+    public Integer openMode;
 
     /** The ad's size as served. */
     public static class Size {

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * List scroll listener of the search and category screens; kind tells the screen (5 event
- * category search, 6 group category, 7 location search, 8 group search, 9 interest tabs). When
- * the user starts dragging a list of a screen with a search box, the soft keyboard goes away so
- * the list can be read.
+ * category search, 6 group category, 7 location search, 8 group search, 9 interest tabs, 11 the
+ * search tab). When the user starts dragging a list of a screen with a search box, the soft
+ * keyboard goes away so the list can be read.
  */
 public final class ScrollListener extends RecyclerView.OnScrollListener {
     public final int kind;
@@ -31,7 +31,8 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
             case 5:
             case 6:
             case 7:
-            case 8: {
+            case 8:
+            case 11: {
                 Activity activity = (Activity) target;
                 View focus = activity.getCurrentFocus();
                 if (focus != null) {

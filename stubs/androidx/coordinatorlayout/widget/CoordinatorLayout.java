@@ -68,6 +68,14 @@ public class CoordinatorLayout extends FrameLayout {
         }
     }
 
+    /**
+     * Runs on each pre-draw pass (type 0) and after nested scrolls: the behaviors of children that
+     * depend on a sibling follow that sibling's current place.
+     */
+    public void onChildViewsChanged(int type) {
+        dispatchDependentViewsChanged();
+    }
+
     /** Lets the behaviors of dependent siblings follow view, which has moved or resized. */
     public void dispatchDependentViewsChanged(View view) {
         for (int i = 0; i < getChildCount(); i++) {

@@ -282,6 +282,14 @@ public abstract class DbTableHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * Deletes all rows but keeps the table, in one transaction. Returns false if the delete
+     * throws.
+     */
+    public final boolean clearAll() {
+        return deleteRows(null, null);
+    }
+
+    /**
      * Deletes all rows but keeps the table. Errors are only logged.
      */
     public final void clearTable() {

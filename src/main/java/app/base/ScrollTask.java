@@ -30,7 +30,7 @@ public final class ScrollTask implements Runnable {
                         // Only LinearLayoutManager and its subclasses are scrolled; any other
                         // layout manager is left unchanged.
                         if (LinearLayoutManager.class.isInstance(((BaseActivity)host).recyclerView.getLayoutManager()))
-                            ((LinearLayoutManager)((BaseActivity)host).recyclerView.getLayoutManager()).e1(flatPosition, pendingOffset);
+                            ((LinearLayoutManager)((BaseActivity)host).recyclerView.getLayoutManager()).scrollToPositionWithOffset(flatPosition, pendingOffset);
                     }
                 } catch (Exception e) {
                     FCLog.exLog(e);
@@ -42,7 +42,7 @@ public final class ScrollTask implements Runnable {
                     if (((RecyclerFragment)host).recyclerAdapter != null && ((RecyclerFragment)host).recyclerView != null) {
                         int flatPosition = ((RecyclerFragment)host).recyclerAdapter.getFlatPosition(anchor, offset);
                         if (LinearLayoutManager.class.isInstance(((RecyclerFragment)host).recyclerView.getLayoutManager()))
-                            ((LinearLayoutManager)((RecyclerFragment)host).recyclerView.getLayoutManager()).e1(flatPosition, pendingOffset);
+                            ((LinearLayoutManager)((RecyclerFragment)host).recyclerView.getLayoutManager()).scrollToPositionWithOffset(flatPosition, pendingOffset);
                     }
                 } catch (Exception e) {
                     FCLog.exLog(e);

@@ -2,8 +2,8 @@ package app.base;
 
 import static app.error.ErrorReporter.appendExceptionMessage;
 import static app.text.Utils.buildMessage;
-import static app.util2.LogUtil.logError;
-import static app.util2.LogUtil.logException;
+import static app.util2.SomoimHelper.logError;
+import static app.util2.SomoimHelper.logException;
 
 import android.view.View;
 import android.view.ViewGroup;

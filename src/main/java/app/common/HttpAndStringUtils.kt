@@ -28,13 +28,13 @@ import app.task.TaskBuilder
 import app.task.TaskState
 import app.text.Utils
 import aws.smithy.kotlin.runtime.serde.xml.XmlTagReader as AppHelper
-import app.ui.MultiTypeHolder
-import app.util.parseIpv4Address
-import app.util.parseIpv6Address
+import com.apollographql.apollo3.api.Error as GraphQlError
+import aws.smithy.kotlin.runtime.net.isIpv4
+import aws.smithy.kotlin.runtime.net.isIpv6
 import aws.smithy.kotlin.runtime.client.endpoints.functions.isValidHostLabel as isValidHost
 import app.work.FetchRequest
 import app.work.FetchResult
-import push.PushSettingRunnable
+import app.work.PushSettingRunnable
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName as JsonName
 import aws.sdk.kotlin.runtime.endpoint.functions.Arn as BindingTuple
@@ -196,7 +196,7 @@ abstract class HttpAndStringUtils {
                 val c = host[i]
                 if (c in 'A'..'Z') return false
             }
-            return parseIpv4Address(host) == null && parseIpv6Address(host) == null
+            return !host.isIpv4() && !host.isIpv6()
         }
 
         @JvmStatic
@@ -267,7 +267,7 @@ abstract class HttpAndStringUtils {
                 return emptyList()
             }
             reader.beginArray()
-            val errors = ArrayList<MultiTypeHolder>()
+            val errors = ArrayList<GraphQlError>()
             while (reader.hasNext()) {
                 reader.beginObject()
                 var message = ""
@@ -334,7 +334,7 @@ abstract class HttpAndStringUtils {
                     }
                 }
                 reader.endObject()
-                errors.add(MultiTypeHolder(message, locations, path, extensions, nonStandardFields, 16))
+                errors.add(GraphQlError(message, locations, path, extensions as Map<String, Any?>?, nonStandardFields))
             }
             reader.endArray()
             return errors

@@ -12,7 +12,7 @@ import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.AdRecord;
 import app.text.Utils;
-import app.util2.CommonUtil;
+import app.util2.SomoimUtil;
 import com.dralevel.somoim.helper.FCLog;
 
 public final class AdInventoryHelper extends DbTableHelper {
@@ -28,7 +28,7 @@ public final class AdInventoryHelper extends DbTableHelper {
      * never-shown ad (0) sorts ahead of all.
      */
     public static ArrayList getAdsForPosition(final int n) {
-        final int nowTimeInt = CommonUtil.nowTimeInt();
+        final int nowTimeInt = SomoimUtil.nowTimeInt();
         final AdInventoryHelper instance = getInstance();
         final String concatIntString = Utils.concatIntString(n, "");
         final String concatIntString2 = Utils.concatIntString(nowTimeInt, "");
@@ -57,7 +57,7 @@ public final class AdInventoryHelper extends DbTableHelper {
             }
             final AdRecord adRecord2 = (AdRecord) adsForPosition.get(0);
             final ContentValues contentValues = new ContentValues();
-            contentValues.put("latest_impression_time", CommonUtil.nowTimeInt());
+            contentValues.put("latest_impression_time", SomoimUtil.nowTimeInt());
             // Keyed by ad_id only, so the stamp lands on this ad's rows in every position.
             getInstance().updateRows(contentValues, "ad_id = ?", new String[]{adRecord2.adId});
             return adRecord2;

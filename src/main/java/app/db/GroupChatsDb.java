@@ -14,7 +14,7 @@ import app.core.AppContext;
 import app.model.ChatMessage;
 import app.model.Event;
 import app.text.Utils;
-import app.util2.AppUtil;
+import app.util2.SomoimUtil;
 import com.dralevel.somoim.helper.FCLog;
 
 /**
@@ -28,7 +28,7 @@ public final class GroupChatsDb extends DbTableHelper {
 
         // The time/offset index is created only once, tracked by a preference flag.
         try {
-            SharedPreferences pref = AppUtil.getPrefs();
+            SharedPreferences pref = SomoimUtil.getPrefs();
             boolean setIndex = pref.getBoolean( "setTimeOffsetIndex", false );
             if ( setIndex ) return;
 

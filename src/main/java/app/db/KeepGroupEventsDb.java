@@ -167,7 +167,7 @@ public final class KeepGroupEventsDb extends DbTableHelper
     {
         ArrayList<Event> event_list = getEvents();
 
-        int maxItems = IdMapBase.maxItems;
+        int maxItems = IdMapBase.MAX_ITEMS;
         ChatIdMap new_map = new ChatIdMap();
 
         for (Event event : event_list)

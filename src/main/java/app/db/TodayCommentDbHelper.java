@@ -12,7 +12,7 @@ import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.Comment;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.PrefsUtil;
+import app.util2.SomoimUtil;
 
 /**
  * Helper for the today_comments table, kept in its own database file.
@@ -32,7 +32,7 @@ public final class TodayCommentDbHelper extends DbTableHelper
 
         try
         {
-            SharedPreferences prefs = PrefsUtil.getPrefs();
+            SharedPreferences prefs = SomoimUtil.getPrefs();
 
             if (!prefs.getBoolean("setTodayCommentDBIndex", false))
             {

@@ -12,7 +12,7 @@ import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.SavedLink;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.CommonUtil;
+import app.util2.SomoimUtil;
 
 /**
  * Caches link previews, one row per URL. Rows older than a day are ignored when read, but the read
@@ -62,7 +62,7 @@ public final class WebLinkTempDb extends DbTableHelper {
 
             // The expiry check in getWebLinkByUrl treats this value as seconds, since 60 * 60 * 24
             // = 86400.
-            values.put("insert_time", CommonUtil.nowTimeInt());
+            values.put("insert_time", SomoimUtil.nowTimeInt());
 
             WebLinkTempDb db = getInstance();
             db.insertOrReplace(values);
@@ -87,7 +87,7 @@ public final class WebLinkTempDb extends DbTableHelper {
                 SavedLink savedLink = result.get(0);
 
                 //If saved link resource older than 1 day, discard it
-                if (savedLink.insertTime < CommonUtil.nowTimeInt() - 60 * 60 * 24) {
+                if (savedLink.insertTime < SomoimUtil.nowTimeInt() - 60 * 60 * 24) {
                     Context context = AppContext.context;
                     return null;
                 }

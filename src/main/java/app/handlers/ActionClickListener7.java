@@ -63,7 +63,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 try {
                     String[] list = { "저장하기" };
                     // photos sent by someone else can also be reported
-                    if (!TextHelper.safeEquals(activity.getChat(activity.currentIndex).fcid,
+                    if (!TextHelper.safeEquals(activity.getChat(activity.currentIndex).senderId,
                             UserInfo.getInstance().fcid)) {
                         list = new String[] { "저장하기", "신고하기" };
                     }
@@ -186,13 +186,13 @@ public final class ActionClickListener7 implements View.OnClickListener {
             }
             case 10: {
                 InterestTabAdapter5 adapter = (InterestTabAdapter5) target;
-                FCTabInterestActivity.openJoinGroup(adapter.activity);
+                FCTabInterestActivity.openJoinGroupNow(adapter.activity);
                 return;
             }
             case 11: {
                 TabListAdapter adapter = (TabListAdapter) target;
                 FCTabInterestActivity activity = (FCTabInterestActivity) adapter.host;
-                FCTabInterestActivity.openRcmdEventList(activity);
+                FCTabInterestActivity.openRcmdEvents(activity);
                 return;
             }
             case 12: {

@@ -67,7 +67,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 group.extraCount = 272;
                 final FCTabInterestActivity activity2 = adapter2.activity;
                 final boolean cond2 = FCTabInterestActivity.needsRefresh;
-                activity2.openEventDetail(group, null, false);
+                activity2.openEvent(group, null, false);
                 break;
             case 2:
                 final InterestListAdapter adapter3 = (InterestListAdapter)this.target;
@@ -75,7 +75,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 group2.extraCount = 273;
                 final FCTabInterestActivity activity3 = adapter3.activity;
                 final boolean cond3 = FCTabInterestActivity.needsRefresh;
-                activity3.openEventDetail(group2, null, false);
+                activity3.openEvent(group2, null, false);
                 break;
             case 3:
                 final InterestCategoryAdapter adapter4 = (InterestCategoryAdapter)this.target;
@@ -83,7 +83,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 group3.extraCount = 38;
                 final FCTabInterestActivity activity4 = adapter4.activity;
                 final boolean cond4 = FCTabInterestActivity.needsRefresh;
-                activity4.openEventDetail(group3, null, false);
+                activity4.openEvent(group3, null, false);
                 break;
             case 4:
                 final TabInterestAdapter2 adapter5 = (TabInterestAdapter2)this.target;
@@ -91,7 +91,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 group4.extraCount = 284;
                 final FCTabInterestActivity activity5 = adapter5.activity;
                 final boolean cond5 = FCTabInterestActivity.needsRefresh;
-                activity5.openEventDetail(group4, null, false);
+                activity5.openEvent(group4, null, false);
                 break;
             case 5:
                 final InterestTabAdapter3 adapter6 = (InterestTabAdapter3)this.target;
@@ -101,7 +101,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 // The assignment comes later than in the neighbouring kinds, but it is still
                 // before openEventDetail.
                 group5.extraCount = 221;
-                activity6.openEventDetail(group5, null, false);
+                activity6.openEvent(group5, null, false);
                 break;
             case 6:
                 final InterestTabAdapter5 adapter7 = (InterestTabAdapter5)this.target;
@@ -109,7 +109,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 final FCTabInterestActivity activity7 = adapter7.activity;
                 final boolean cond7 = FCTabInterestActivity.needsRefresh;
                 group6.extraCount = 286;
-                activity7.openEventDetail(group6, null, false);
+                activity7.openEvent(group6, null, false);
                 break;
             case 7:
                 final InterestTabAdapter5 adapter8 = (InterestTabAdapter5)this.target;
@@ -117,7 +117,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 group7.extraCount = 301;
                 final FCTabInterestActivity activity8 = adapter8.activity;
                 final boolean cond8 = FCTabInterestActivity.needsRefresh;
-                activity8.openEventDetail(group7, null, false);
+                activity8.openEvent(group7, null, false);
                 break;
             case 8:
                 final TabInterestAdapter2 adapter10 = (TabInterestAdapter2)this.target;
@@ -136,7 +136,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 // detail opens.
                 activity11.resumeFlag = true;
                 group8.extraCount = 302;
-                activity11.openEventDetail(group8, null, false);
+                activity11.openEvent(group8, null, false);
                 break;
             case 10:
                 final InterestSectionAdapter adapter12 = (InterestSectionAdapter)this.target;
@@ -147,7 +147,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 // valid.
                 final FCTabInterestActivity activity12 = (FCTabInterestActivity)adapter12.host;
                 final boolean cond12 = FCTabInterestActivity.needsRefresh;
-                activity12.openEventDetail(group9, null, false);
+                activity12.openEvent(group9, null, false);
                 break;
             case 11:
                 final MultiViewAdapter adapter13 = (MultiViewAdapter)this.target;
@@ -155,51 +155,51 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 group10.extraCount = 275;
                 final FCTabInterestActivity activity13 = (FCTabInterestActivity)adapter13.target;
                 final boolean cond13 = FCTabInterestActivity.needsRefresh;
-                activity13.openEventDetail(group10, null, false);
+                activity13.openEvent(group10, null, false);
                 break;
             case 12:
                 final InterestTabAdapter4 adapter14 = (InterestTabAdapter4)this.target;
                 final MoimGroup group11 = (MoimGroup)this.payload;
                 group11.extraCount = 272;
-                adapter14.fragment.openEventDetail(group11, null, false);
+                adapter14.fragment.openEvent(group11, null, false);
                 break;
             case 13:
                 final InterestTabAdapter4 adapter15 = (InterestTabAdapter4)this.target;
                 final MoimGroup group12 = (MoimGroup)this.payload;
                 group12.extraCount = 273;
-                adapter15.fragment.openEventDetail(group12, null, false);
+                adapter15.fragment.openEvent(group12, null, false);
                 break;
             case 14:
                 final InterestFragmentAdapter adapter16 = (InterestFragmentAdapter)this.target;
                 final MoimGroup group13 = (MoimGroup)this.payload;
                 group13.extraCount = 38;
-                adapter16.fragment.openEventDetail(group13, null, false);
+                adapter16.fragment.openEvent(group13, null, false);
                 break;
             case 15:
                 final MoimTabAdapter adapter17 = (MoimTabAdapter)this.target;
                 final MoimGroup group14 = (MoimGroup)this.payload;
                 group14.extraCount = 284;
-                ((TabInterestFragment)adapter17.target).openEventDetail(group14, null, false);
+                ((TabInterestFragment)adapter17.target).openEvent(group14, null, false);
                 break;
             case 16:
                 final InvitationAdapter adapter18 = (InvitationAdapter)this.target;
                 final MoimGroup group15 = (MoimGroup)this.payload;
                 final TabInterestFragment fragment = adapter18.fragment;
                 group15.extraCount = 221;
-                fragment.openEventDetail(group15, null, false);
+                fragment.openEvent(group15, null, false);
                 break;
             case 17:
                 final MoimsTrackerAdapter adapter19 = (MoimsTrackerAdapter)this.target;
                 final MoimGroup group16 = (MoimGroup)this.payload;
                 final TabInterestFragment host = adapter19.host;
                 group16.extraCount = 286;
-                host.openEventDetail(group16, null, false);
+                host.openEvent(group16, null, false);
                 break;
             case 18:
                 final MoimsTrackerAdapter adapter20 = (MoimsTrackerAdapter)this.target;
                 final MoimGroup group17 = (MoimGroup)this.payload;
                 group17.extraCount = 301;
-                adapter20.host.openEventDetail(group17, null, false);
+                adapter20.host.openEvent(group17, null, false);
                 break;
             case 19:
                 final MixedViewAdapter adapter21 = (MixedViewAdapter)this.target;
@@ -217,19 +217,19 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 final TabInterestFragment host3 = adapter23.fragment;
                 host3.eventDetailOpened = true;
                 group18.extraCount = 302;
-                host3.openEventDetail(group18, null, false);
+                host3.openEvent(group18, null, false);
                 break;
             case 21:
                 final InterestSectionAdapter adapter24 = (InterestSectionAdapter)this.target;
                 final MoimGroup group19 = (MoimGroup)this.payload;
                 group19.extraCount = 1;
-                ((TabInterestFragment)adapter24.host).openEventDetail(group19, null, false);
+                ((TabInterestFragment)adapter24.host).openEvent(group19, null, false);
                 break;
             case 22:
                 final MultiViewAdapter adapter25 = (MultiViewAdapter)this.target;
                 final MoimGroup group20 = (MoimGroup)this.payload;
                 group20.extraCount = 275;
-                ((TabInterestFragment)adapter25.target).openEventDetail(group20, null, false);
+                ((TabInterestFragment)adapter25.target).openEvent(group20, null, false);
                 break;
             case 23:
                 final MoimCategoryAdapter adapter26 = (MoimCategoryAdapter)this.target;

@@ -30,18 +30,18 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // The value is written to the shared group object before the detail opens, and it
                 // stays on that object afterwards.
                 moimGroup.extraCount = 273;
-                tabAdapter.host.openEventDetail(moimGroup, null, false);
+                tabAdapter.host.openEvent(moimGroup, null, false);
                 break;
             case 1:
                 moimGroup = this.moim;
                 moimGroup.extraCount = 274;
-                tabAdapter.host.openEventDetail(moimGroup, null, false);
+                tabAdapter.host.openEvent(moimGroup, null, false);
                 break;
             default:
                 // Any mode other than 0 or 1 writes 38.
                 moimGroup = this.moim;
                 moimGroup.extraCount = 38;
-                tabAdapter.host.openEventDetail(moimGroup, null, false);
+                tabAdapter.host.openEvent(moimGroup, null, false);
                 break;
         }
     }

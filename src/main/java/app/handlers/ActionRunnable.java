@@ -41,7 +41,7 @@ public final class ActionRunnable implements Runnable {
                 FCTabCategoryActivity categoryActivity = (FCTabCategoryActivity) target;
                 // The loading flag is cleared first so it is already false when refreshList runs.
                 categoryActivity.loading = false;
-                categoryActivity.refreshList();
+                categoryActivity.reloadData();
                 return;
             }
             case 3: {

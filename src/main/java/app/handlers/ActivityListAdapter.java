@@ -303,7 +303,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     moimThumbnailViewHolder.memberCountSlot.iconImage.setVisibility(8);
                     TextView infoText = moimThumbnailViewHolder.memberCountSlot.titleText;
                     ViewHelper.setLeftMarginDimen(infoText, R.dimen.dp_0);
-                    infoText.setText(TextHelper.highlight(moimText, moimGroup.getChatTimeText(), ColorPalette.colorCoral, 11, true));
+                    infoText.setText(TextHelper.highlightWithSize(moimText, moimGroup.getChatTimeText(), ColorPalette.colorCoral, 11, true));
                     viewHolder.itemView.setOnClickListener(new ReceiptRunnable(this, i4, moimGroup));
                     PagingState pagingState2 = fCGActiveGroupListActivity.groupState;
                     if (pagingState2.shouldGetMore(i2, this.itemCount, 10)) {

@@ -132,7 +132,7 @@ public final class ActivityRowAdapter extends SectionListAdapter {
                         if (pagingState.shouldGetMore(mode, itemCount, 5)) {
                             Context context = AppContext.context;
                             pagingState.latestGetMorePosition = mode;
-                            viewedActivity.startThread(new ViewedOrVotersTask(1, this));
+                            viewedActivity.postToApp(new ViewedOrVotersTask(1, this));
                         }
                         break;
                     case 2:

@@ -25,7 +25,7 @@ public final class ActivityTaskRunnable implements Runnable {
 
         switch (mode) {
             case 0: {
-                WeakReference reference = FCPrivateChatActivity.activityRef;
+                WeakReference reference = FCPrivateChatActivity.instance;
                 activity.toggleDrawer();
                 break;
             }
@@ -38,12 +38,12 @@ public final class ActivityTaskRunnable implements Runnable {
                 break;
             }
             case 2: {
-                WeakReference reference = FCPrivateChatActivity.activityRef;
+                WeakReference reference = FCPrivateChatActivity.instance;
                 activity.closeDrawerIfOpen();
                 break;
             }
             default: {
-                WeakReference reference = FCPrivateChatActivity.activityRef;
+                WeakReference reference = FCPrivateChatActivity.instance;
                 activity.openDrawer();
                 break;
             }

@@ -187,7 +187,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                     Comment3 comment = (Comment3) act.comments.get(position);
 
                     // 5/6: open comment/reply, 7/8: not-open comment/reply
-                    if (comment.isParentComment()) {
+                    if (comment.isTopLevel()) {
                         return (comment.isNotOpenFor(act.article)) ? 7 : 5;
                     } else {
                         return  (comment.isNotOpenFor(act.article)) ? 8 : 6;
@@ -292,7 +292,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                 textHolder.titleText = (TextView) view.findViewById(R.id.text);
                 break;
             case 3:
-                String articleId = act.article.getArticleId();
+                String articleId = act.article.getFullId();
                 act.memberMap.findMember(articleId);
                 holder = ArticleTopFeedViewHolder.create(parent, act.linkEventAction, act.freezeCommentAction);
                 break;
@@ -584,11 +584,11 @@ public final class ArticleAdapter extends SectionListAdapter {
                         // A faceVersion of 0 or less means no uploaded face, so the bundled
                         // default is shown and nothing is requested.
                         if (member.memberImageTime > 0) {
-                            ImageRequest request = ImageRequest.forFcid(memberId);
+                            ImageRequest request = ImageRequest.createProfileSmall(memberId);
                             request.version = member.memberImageTime;
                             // Non-members get thumbnails and members get the full image size.
                             request.thumbnail = (!canManage);
-                            FCGlide.load(act, request, viewHolder4.faceImage, null);
+                            FCGlide.displayImage(act, request, viewHolder4.faceImage, null);
                         } else {
                             viewHolder4.faceImage.setImageResource(R.drawable.default_face);
                         }
@@ -656,11 +656,11 @@ public final class ArticleAdapter extends SectionListAdapter {
                         noticeHolder.badgeView.setVisibility(View.GONE);
 
                         ArticleClickListener listener3 = act.faceListener;
-                        String articleFcid = article.writerFcid;
+                        String articleFcid = article.writerId;
                         String name = article.writerName;
                         String imageLink = article.getTitle();
-                        ImageRequest request2 = ImageRequest.forFcid(articleFcid);
-                        request2.version = request2.getLatestVersion();
+                        ImageRequest request2 = ImageRequest.createProfileSmall(articleFcid);
+                        request2.version = request2.getCachedSize();
                         request2.thumbnail = true;
                         Utils.loadFace(articleFcid, request2, noticeHolder.faceImage, noticeHolder.faceButton, -1, listener3);
                         Utils.setNameText(articleFcid, name, noticeHolder.nameText);
@@ -670,23 +670,23 @@ public final class ArticleAdapter extends SectionListAdapter {
 
                         ViewHelper action4 = noticeHolder.weblinkRow;
                         if (action4 != null && action4.layout != null && !article.isWeblinkDisabled()
-                                && Article3.supportsWeblink(article.boardId) && !article.weblinkLoaded) {
+                                && Article3.supportsWeblink(article.boardId) && !article.checked) {
                             act.weblinkLoader.load(article);
                         }
 
-                        LinkifyHelper.apply(noticeHolder.contentText, imageUrl, null, article.weblink);
+                        LinkifyHelper.apply(noticeHolder.contentText, imageUrl, null, article.extra);
                         noticeHolder.contentText.setText(imageUrl);
 
                         ViewHelper weblinkRow = noticeHolder.weblinkRow;
                         if (weblinkRow != null && weblinkRow.layout != null) {
                             weblinkRow.layout.setVisibility(View.GONE);
                             if (!article.isWeblinkDisabled() && Article3.supportsWeblink(article.boardId)) {
-                                if (!article.weblinkLoaded) {
+                                if (!article.checked) {
                                     act.weblinkLoader.load(article);
                                 }
-                                SavedLink weblink = article.weblink;
+                                SavedLink weblink = article.extra;
                                 if (weblink != null && weblink.isValid()) {
-                                    TypedHolder.bindWeblink(article.weblink, noticeHolder.weblinkRow, act.weblinkClickListener);
+                                    TypedHolder.bindWeblink(article.extra, noticeHolder.weblinkRow, act.weblinkClickListener);
                                 }
                             }
                         }
@@ -717,16 +717,16 @@ public final class ArticleAdapter extends SectionListAdapter {
                                 // three images.
                                 imageView.setTag(imageUrl2);
 
-                                ImageRequest request = ImageRequest.create();
+                                ImageRequest request = new ImageRequest();
                                 request.url = imageUrl2;
                                 request.sizeType = "NGArticle_Large";
                                 // Only the first image gets an explicit cache key. For example, an
                                 // article id "abc" gives "abcs1".
                                 if (i == 0) {
-                                    request.cacheKey = (article.getArticleId() + "s" + (i + 1));
+                                    request.cacheKey = (article.getFullId() + "s" + (i + 1));
                                 }
 
-                                FCGlide.load(act, request, imageView, null);
+                                FCGlide.displayImage(act, request, imageView, null);
                                 imageView.setOnClickListener(act.imageClickListener);
                             }
                         }
@@ -786,7 +786,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                     break;
                 case 3: {
                     ArticleTopFeedViewHolder feedHolder = (ArticleTopFeedViewHolder) holder;
-                    String articleId = act.article.getArticleId();
+                    String articleId = act.article.getFullId();
                     // The feed row is told whether the article's id resolves in memberMap.
                     feedHolder.bind(act.memberMap.findMember(articleId) != null);
                     break;
@@ -808,7 +808,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         holder4.bindFace(position, act2.faceClickListener, comment);
 
                         View a1 = holder4.itemView;
-                        holder4.nameText.setText(comment.getWriterName(act2.article));
+                        holder4.nameText.setText(comment.getWriterDisplayName(act2.article));
                         bindCommentButtons(position, holder4, comment);
 
                         holder4.bindContent(position, act2.contentClickListener, comment);
@@ -838,11 +838,11 @@ public final class ArticleAdapter extends SectionListAdapter {
                     try {
                         FCNGArticleActivity act2 = (FCNGArticleActivity)activity;
                         Comment3 comment2 = (Comment3) act2.comments.get(position);
-                        String fcid = comment2.fcid;
+                        String fcid = comment2.writerId;
                         holder5.bindFace(position, act2.faceClickListener, comment2);
 
                         View a2 = holder5.itemView;
-                        holder5.nameText.setText(comment2.getWriterName(act2.article));
+                        holder5.nameText.setText(comment2.getWriterDisplayName(act2.article));
                         holder5.hideBottomLayout();
                         // Whether this is the last reply in its run decides how the reply line is
                         // drawn.
@@ -913,8 +913,8 @@ public final class ArticleAdapter extends SectionListAdapter {
 
         // Deleted and blinded comments share the early-out to hideActionButtons, so a recycled
         // holder never keeps another comment's buttons.
-        if (!comment.isDeleted() && !comment.isBlinded()) {
-            String memberId = comment.getWriterId();
+        if (!comment.isDeleted() && !comment.isBlocked()) {
+            String memberId = comment.writerId;
             // living is true only when the writer id resolves in memberMap.
             boolean living = act.memberMap.findMember(memberId) != null;
             holder.bindActionButtons(comment, living);

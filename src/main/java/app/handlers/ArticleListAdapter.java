@@ -369,7 +369,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     holder.slotO.headerView.setVisibility(View.GONE);
                     holder.textC.setText(Article3.getBoardName(activity.article.boardId));
                     String commentKey = activity.article.getCommentKey(1);
-                    ImageRequest request3 = ImageRequest.create();
+                    ImageRequest request3 = new ImageRequest();
                     request3.imageName = commentKey;
                     request3.label = "Trip_Large";
                     // The preview image name is the article's full id with "s1" appended.
@@ -540,7 +540,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     if (section == 0) {
                         Lesson lesson = activity.myLessons.get(index);
                         holder.slotN.headerView.setVisibility(View.VISIBLE);
-                        ImageRequest request = ImageRequest.create();
+                        ImageRequest request = new ImageRequest();
                         request.imageName = lesson.getKey();
                         FCGlide.displayImage(activity, request, holder.slotN.iconImage, null);
                         Interest interest = Interest.findById(lesson.interest1Id);
@@ -557,7 +557,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     } else {
                         Lesson lesson = activity.sponsoredLessons.get(index);
                         holder.slotN.headerView.setVisibility(View.VISIBLE);
-                        ImageRequest request = ImageRequest.create();
+                        ImageRequest request = new ImageRequest();
                         request.imageName = lesson.getKey();
                         FCGlide.displayImage(activity, request, holder.slotN.iconImage, null);
                         Interest interest = Interest.findById(lesson.interest1Id);

@@ -127,7 +127,7 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                 if (fCArticleActivity.isAuthorBlocked()) {
                     FCArticleActivity.checkArticleAccess(fCArticleActivity);
                 }
-                fCArticleActivity.refreshList();
+                fCArticleActivity.reloadData();
                 // Post-load navigation runs only for the first page. Each branch that schedules a
                 // scroll returns before the paging decision below.
                 if (flag1 == 1) {
@@ -253,7 +253,7 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                 } else {
                     fCArticleActivity.comments.addAll(itemList);
                 }
-                fCArticleActivity.refreshList();
+                fCArticleActivity.reloadData();
                 if (flag1 == 1) {
                     int idx = -1;
                     if (fCArticleActivity.hasClickedComment) {

@@ -151,10 +151,10 @@ public final class ArticleUpdateTask2 implements Runnable {
                 }
                 // Appending requires the screen's existing comments list to be non-null.
                 if (mode2 == 1) {
-                    ngCommentActivity.comments = itemList;
+                    ngCommentActivity.replyList = itemList;
                 }
                 else {
-                    ngCommentActivity.comments.addAll(itemList);
+                    ngCommentActivity.replyList.addAll(itemList);
                 }
                 ngCommentActivity.reloadData();
                 // The scroll and reload decisions below apply only to a first load.
@@ -169,14 +169,14 @@ public final class ArticleUpdateTask2 implements Runnable {
                     ngCommentActivity.hasClickedComment = false;
                     try {
                         final Comment3 clickedComment3 = ngCommentActivity.clickedComment;
-                        if (clickedComment3 != null && ngCommentActivity.comments != null && !ngCommentActivity.comments.isEmpty()) {
-                            final Iterator<Comment3> iterator4 = ngCommentActivity.comments.iterator();
+                        if (clickedComment3 != null && ngCommentActivity.replyList != null && !ngCommentActivity.replyList.isEmpty()) {
+                            final Iterator<Comment3> iterator4 = ngCommentActivity.replyList.iterator();
                             while (iterator4.hasNext()) {
                                 final Comment3 comment4 = iterator4.next();
                                 final String commentKey = comment4.getCommentKey();
                                 final String commentKey2 = ngCommentActivity.clickedComment.getCommentKey();
                                 if (commentKey.equals(commentKey2)) {
-                                    n4 = ngCommentActivity.comments.indexOf(comment4);
+                                    n4 = ngCommentActivity.replyList.indexOf(comment4);
                                     break;
                                 }
                             }
@@ -205,7 +205,7 @@ public final class ArticleUpdateTask2 implements Runnable {
                 }
                 // comment must be non-null here. A comment written by me, or any flagged comment,
                 // forces a full model reload. Otherwise only the list is refreshed.
-                if (ngCommentActivity.comment.isWrittenByMe() || ngCommentActivity.comments.anyFlagged()) {
+                if (ngCommentActivity.comment.isWrittenByMe() || ngCommentActivity.replyList.anyFlagged()) {
                     ngCommentActivity.dataModel.shouldRequestToServer = true;
                     ngCommentActivity.refreshView();
                     break;

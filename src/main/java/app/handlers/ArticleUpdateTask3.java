@@ -40,7 +40,7 @@ public final class ArticleUpdateTask3 implements Runnable
                 try {
                     // Pending state is cleared before the article goes into the map.
                     article.clearPending();
-                    fragment.articleMap.updateArticle(article);
+                    fragment.articleMap.mergeInto(article);
                     if (poll != null) {
                         ArrayList articles = fragment.articleList;
                         if (articles != null) {
@@ -57,14 +57,14 @@ public final class ArticleUpdateTask3 implements Runnable
                                 // string. Every match is overwritten, not just the first.
                                 String key = existing.groupId + existing.writeTime;
                                 String otherKey = poll.groupId + poll.writeTime;
-                                AppSettings defaultStyle = TextHelper.DEFAULT_STYLE;
+                                AppSettings defaultStyle = AppSettings.DEFAULT_STYLE;
                                 if (key.equals(otherKey)) {
                                     existing.copyFrom(poll);
                                 }
                             }
                         }
                     }
-                    fragment.refreshArticles();
+                    fragment.reloadAdapter();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
@@ -72,7 +72,7 @@ public final class ArticleUpdateTask3 implements Runnable
             case 0:
                 try {
                     article.clearPending();
-                    fragment.articleMap.addArticle(article);
+                    fragment.articleMap.prepend(article);
                     if (poll != null) {
                         ArrayList articles = fragment.articleList;
                         if (articles != null) {

@@ -34,7 +34,7 @@ public final class AttendingMembersTask2 implements Runnable {
             }
             if(finishAfter){
                 activity.startLoading();
-                activity.runInBackground(new AttendingMembersTask(activity, 0));
+                activity.postToApp(new AttendingMembersTask(activity, 0));
             }
         } else {
             // The server's error text takes precedence. Without it, codes 110 and 352 get their
@@ -56,7 +56,7 @@ public final class AttendingMembersTask2 implements Runnable {
             // The reload runs on failure too, as on success.
             if(finishAfter) {
                 activity.startLoading();
-                activity.runInBackground(new AttendingMembersTask(activity, 0));
+                activity.postToApp(new AttendingMembersTask(activity, 0));
             }
         }
     }

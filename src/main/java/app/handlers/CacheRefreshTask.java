@@ -39,7 +39,7 @@ public final class CacheRefreshTask implements Runnable {
             default:
                 CategoryGroupFragment fragment2 = this.owner;
                 fragment2.refreshing = false;
-                fragment2.refreshList();
+                fragment2.reloadAdapter();
                 return;
         }
     }

@@ -28,7 +28,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 // Order: put the section loader, start the background load, refresh the recommend
                 // tabs, then post the UI update.
                 tabInterestFragment.putSectionLoader(2);
-                tabInterestFragment.runInBackground(new DelayedFragmentTask(multiViewAdapter, 1));
+                tabInterestFragment.postToApp(new DelayedFragmentTask(multiViewAdapter, 1));
                 DrariRexFragment.refreshRecommendTabs(tabInterestFragment);
                 tabInterestFragment.runOnUi(new GroupLoadRunnable(tabInterestFragment, 6));
                 return;

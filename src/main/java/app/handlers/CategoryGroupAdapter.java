@@ -57,7 +57,7 @@ public final class CategoryGroupAdapter extends ScrollStateAdapter {
             // Load the next page once the bound position nears the end
             if (sectionedPageModel.shouldGetMore(i, this.groupCount, 2)) {
                 sectionedPageModel.latestGetMorePosition = i;
-                tabInterestActivity.runInBackground(new SwitchRunnable(26, this));
+                tabInterestActivity.postToApp(new SwitchRunnable(26, this));
             }
         } catch (Exception ex) {
             SomoimHelper.logException(ex);

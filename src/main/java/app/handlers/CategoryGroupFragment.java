@@ -262,7 +262,7 @@ public class CategoryGroupFragment extends RetainedFragment {
             }
         }
         // Runs even when there is no host activity or the app bar call throws.
-        refreshPage();
+        reloadAdapter();
     }
 
     /**

@@ -66,7 +66,7 @@ public final class CategoryRowAdapter extends SectionListAdapter {
             if (str == null) {
                 return;
             }
-            boolean refresh = FCTabCategoryActivity.needsRefresh;
+            boolean refresh = FCTabCategoryActivity.needsReload;
             InterestPagingState state = activity.findCategoryState(str);
             // If no state matches the key, the previous category, items and count are kept.
             if (state != null) {
@@ -84,7 +84,7 @@ public final class CategoryRowAdapter extends SectionListAdapter {
 
     public final void bindItem(int position, MoimThumbnailViewHolder holder) {
         FCTabCategoryActivity host = activity;
-        boolean refresh = FCTabCategoryActivity.needsRefresh;
+        boolean refresh = FCTabCategoryActivity.needsReload;
         try {
             MoimGroup group = (MoimGroup) items.get(position);
             holder.bindThumbnail(host, group);
@@ -98,7 +98,7 @@ public final class CategoryRowAdapter extends SectionListAdapter {
             // before the thread starts.
             if (state.shouldGetMore(position, count, 2)) {
                 state.latestGetMorePosition = position;
-                host.startThread(new ActionRunnable(3, this));
+                host.postToApp(new ActionRunnable(3, this));
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -110,7 +110,7 @@ public final class CategoryRowAdapter extends SectionListAdapter {
         int viewType = holder.getItemViewType();
         if(viewType == 1) {
             ListViewHolder convertedHolder = (ListViewHolder) holder;
-            boolean refresh = FCTabCategoryActivity.needsRefresh;
+            boolean refresh = FCTabCategoryActivity.needsReload;
             try {
                 int total = count;
                 int columnCount = columns;

@@ -106,13 +106,13 @@ public final class ChatPhotoClickListener implements View.OnClickListener {
                 moimGroup.listPosition = i2;
                 FCTabInterestActivity fCTabInterestActivity = interestTabAdapter.activity;
                 boolean z2 = FCTabInterestActivity.needsRefresh;
-                fCTabInterestActivity.openEventDetail(moimGroup, null, false);
+                fCTabInterestActivity.openEvent(moimGroup, null, false);
                 return;
             default:
                 MoimFragmentOwner interestTabAdapter22 = (MoimFragmentOwner) sectionListAdapter;
                 MoimGroup moimGroup2 = (MoimGroup) miscUtils;
                 moimGroup2.listPosition = i2;
-                interestTabAdapter22.host.showGroupDetail(moimGroup2, null, false);
+                interestTabAdapter22.host.openEvent(moimGroup2, null, false);
                 return;
         }
     }

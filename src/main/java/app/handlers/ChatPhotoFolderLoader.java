@@ -33,7 +33,7 @@ public final class ChatPhotoFolderLoader implements Runnable {
         switch (mode) {
             case 0: {
                 // Queries all images, newest first, and files each one under "최근 항목" and its own folder.
-                int requestCode = FCChatSelectPhotoFolderActivity.REQUEST_CODE;
+                int requestCode = FCChatSelectPhotoFolderActivity.DEFAULT_CODE;
                 try {
                     // Folders are cleared first, so a repeated load rebuilds them instead of
                     // appending to them.
@@ -84,7 +84,7 @@ public final class ChatPhotoFolderLoader implements Runnable {
             }
             case 1: {
                 // The title bar button is enabled only while photos are selected.
-                int requestCode = FCChatSelectPhotoFolderActivity.REQUEST_CODE;
+                int requestCode = FCChatSelectPhotoFolderActivity.DEFAULT_CODE;
                 try {
                     TextView rightButton = fc.titleBar.rightButton;
                     final int selectedCount = fc.getSelectedCount();
@@ -98,9 +98,9 @@ public final class ChatPhotoFolderLoader implements Runnable {
                 break;
             }
             default: {
-                int requestCode = FCChatSelectPhotoFolderActivity.REQUEST_CODE;
+                int requestCode = FCChatSelectPhotoFolderActivity.DEFAULT_CODE;
                 fc.selectFolder(0);
-                fc.refresh();
+                fc.reloadData();
                 break;
             }
         }

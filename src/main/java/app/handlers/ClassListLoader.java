@@ -41,11 +41,11 @@ public final class ClassListLoader implements Runnable {
       switch(this.mode) {
       case 0:
          activity = (FCClassListActivity)this.owner.host;
-         activity.refreshList();
+         activity.reloadData();
          break;
       case 1:
          activity = (FCClassListActivity)this.owner.host;
-         activity.refreshList();
+         activity.reloadData();
          break;
       default:
          activity = (FCClassListActivity)this.owner.host;

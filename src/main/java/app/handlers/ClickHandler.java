@@ -222,7 +222,7 @@ public final class ClickHandler implements View.OnClickListener {
                     MoimGroup moimGroup4 = (MoimGroup) fCKeepGroupEventActivity.groups.get(event2.groupId);
                     // Each branch runs its task in its own try, so a failure to schedule the task
                     // still lets the matching analytics event be logged.
-                    if (PurchaseHelper.isBlockedWordSafe(event2.eventId)) {
+                    if (app.util2.SomoimUtil.isKeptEvent(event2.eventId)) {
                         String str2 = moimGroup4.groupId;
                         try {
                             AppContext.getTaskRunner().execute(new com.amplifyframework.hub.DispatchRunnable(fCKeepGroupEventActivity, str2, event2, 13));

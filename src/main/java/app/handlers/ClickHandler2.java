@@ -103,7 +103,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // example, "abc" skips the browser, but both analytics events and the
                     // CleanupTask still run.
                     if (url != null && url.length() > 5) {
-                        int ignored = FCFeedProfileActivity.NONE;
+                        int ignored = FCFeedProfileActivity.DEFAULT_MODE;
                         FCWebBrowserActivity.openUrl(activity, url);
                     }
                     Bundle bundle2 = MiscUtils.buildTestBundle("Profile", adId);
@@ -115,7 +115,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // This profile branch passes 5 to CleanupTask, and the tab-profile default
                     // branch passes 10; the two values stay paired with their screens.
                     CleanupTask task = new CleanupTask(adId, 5);
-                    activity.runInBackground(task);
+                    activity.postToApp(task);
                 } catch (Exception e) {
                     FCLog.exLog(e);
                 }
@@ -337,7 +337,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Bundle myBundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickDiscoveryEvent");
                 activity.analytics.logEvent("somoim_android_2022", myBundle2);
                 x0.extraCount = 285;
-                activity.openEventDetail(x0, x1, true);
+                activity.openEvent(x0, x1, true);
                 break;
             }
             case 11: {
@@ -348,7 +348,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 x0.extraCount = 300;
                 FCTabInterestActivity activity = owner.activity;
                 boolean ignored = FCTabInterestActivity.NONE_INTERNAL;
-                activity.openEventDetail(x0, x1, true);
+                activity.openEvent(x0, x1, true);
                 break;
             }
             case 12: {
@@ -360,7 +360,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Bundle bundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickKeepEventInTabFeed");
                 activity.analytics.logEvent("somoim_android_2022", bundle2);
                 x0.extraCount = 265;
-                activity.openEventDetail(x0, x1, true);
+                activity.openEvent(x0, x1, true);
                 break;
             }
             case 13: {
@@ -372,7 +372,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Bundle myBundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickKeepEventInTabFeed");
                 activity.analytics.logEvent("somoim_android_2022", myBundle2);
                 x0.extraCount = 271;
-                activity.openEventDetail(x0, x1, true);
+                activity.openEvent(x0, x1, true);
                 break;
             }
             case 14: {
@@ -383,7 +383,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 x0.extraCount = 2;
                 FCTabInterestActivity activity = (FCTabInterestActivity) owner.activity;
                 boolean ignored = FCTabInterestActivity.NONE_INTERNAL;
-                activity.openEventDetail(x0, x1, true);
+                activity.openEvent(x0, x1, true);
                 break;
             }
             case 15: {
@@ -413,7 +413,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Bundle bundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickDiscoveryEvent");
                 activity.analytics.logEvent("somoim_android_2022", bundle2);
                 x0.extraCount = 285;
-                activity.openEventDetail(x0, x1, true);
+                activity.openEvent(x0, x1, true);
                 break;
             }
             case 17: {
@@ -422,7 +422,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Event x1 = (Event) arg2;
 
                 x0.extraCount = 300;
-                ((TabInterestFragment)owner.host).openEventDetail(x0, x1, true);
+                ((TabInterestFragment)owner.host).openEvent(x0, x1, true);
                 break;
             }
             case 18: {
@@ -434,7 +434,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Bundle myBundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickKeepEventInTabFeed");
                 activity2.analytics.logEvent("somoim_android_2022", myBundle2);
                 x0.extraCount = 265;
-                activity2.openEventDetail(x0, x1, true);
+                activity2.openEvent(x0, x1, true);
                 break;
             }
             case 19: {
@@ -446,7 +446,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Bundle bundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickKeepedRcmdEvent");
                 activity.analytics.logEvent("somoim_android_2022", bundle2);
                 x0.extraCount = 322;
-                activity.openEventDetail(x0, x1, true);
+                activity.openEvent(x0, x1, true);
                 break;
             }
             case 20: {
@@ -458,7 +458,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Bundle bundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickNewUserEvent");
                 activity.analytics.logEvent("somoim_android_2022", bundle2);
                 x0.extraCount = 320;
-                activity.openEventDetail(x0, x1, true);
+                activity.openEvent(x0, x1, true);
                 break;
             }
             case 21: {
@@ -470,7 +470,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Bundle bundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickKeepEventInTabFeed");
                 activity.analytics.logEvent("somoim_android_2022", bundle2);
                 x0.extraCount = 271;
-                activity.openEventDetail(x0, x1, true);
+                activity.openEvent(x0, x1, true);
                 break;
             }
             case 22: {
@@ -479,7 +479,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Event x1 = (Event) arg2;
 
                 x0.extraCount = 2;
-                ((TabInterestFragment)owner.activity).openEventDetail(x0, x1, true);
+                ((TabInterestFragment)owner.activity).openEvent(x0, x1, true);
                 break;
             }
             case 23: {
@@ -559,7 +559,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     Bundle bundle3 = SomoimHelper.buildSingleParamBundle("fc_test", "clickAdDirectInTabSetting");
                     activity.analytics.logEvent("somoim_android_2022", bundle3);
                     CleanupTask task = new CleanupTask(adId, 10);
-                    activity.runInBackground(task);
+                    activity.postToApp(task);
 
                 } catch (Exception e) {
                     FCLog.exLog(e);

@@ -40,14 +40,14 @@ public final class CommentClickListener3 implements View.OnClickListener {
                 // The top comment passes 2 and a reply row passes 3 (case 1). Both pass the same
                 // 202 and the current article.
                 Intent intent = FCNGLoveActivity.newIntent(context, 2, context.comment.getCommentKey(), 202, context.article);
-                activity.openActivity(intent);
+                activity.launch(intent);
                 return;
             }
             case 1: {
                 int position = (int) v.getTag();
                 FCNGCommentActivity context = activity;
-                Intent intent = FCNGLoveActivity.newIntent(context, 3, ((Comment3) context.comments.get(position)).getCommentKey(), 202, context.article);
-                activity.openActivity(intent);
+                Intent intent = FCNGLoveActivity.newIntent(context, 3, ((Comment3) context.replyList.get(position)).getCommentKey(), 202, context.article);
+                activity.launch(intent);
                 return;
             }
             case 2: {
@@ -80,7 +80,7 @@ public final class CommentClickListener3 implements View.OnClickListener {
                 activity.loveInProgress = true;
                 int position = (int) v.getTag();
                 FCNGCommentActivity context = activity;
-                Comment3 comment = (Comment3) context.comments.get(position);
+                Comment3 comment = (Comment3) context.replyList.get(position);
                 FCNGCommentActivity activity2 = activity;
                 String key = comment.getCommentKey();
                 String state = activity2.loveList.find(key) != null ? "N" : "Y";
@@ -104,7 +104,7 @@ public final class CommentClickListener3 implements View.OnClickListener {
                     // so the earlier parentComment and hint stay in place.
                     if (position >= 0) {
                         FCNGCommentActivity context2 = activity;
-                        context2.parentComment = (Comment3) context2.comments.get(position);
+                        context2.parentComment = (Comment3) context2.replyList.get(position);
                         Comment3 comment = context.parentComment;
                         String writerName = comment.writerName;
                         context.commentInput.setHint(writerName + "님께 답글 달기");
@@ -146,7 +146,7 @@ public final class CommentClickListener3 implements View.OnClickListener {
                 FCNGCommentActivity context = activity;
                 try {
                     int position = (int) v.getTag();
-                    Comment3 comment = (Comment3) context.comments.get(position);
+                    Comment3 comment = (Comment3) context.replyList.get(position);
                     UserProfile2 writer = new UserProfile2(comment);
                     String isMyTag;
                     String parentFcid = comment.upperFcid;
@@ -178,20 +178,20 @@ public final class CommentClickListener3 implements View.OnClickListener {
                     if (article.isBoard002()) {
                         Article3 article2 = this.activity.article;
                         Intent intent = FCLessonArticleActivity.createIntent(context, article2, 202);
-                        this.activity.openActivity(intent);
+                        this.activity.launch(intent);
                         return;
                     }
                     article = this.activity.article;
                     if (article.isBoard003()) {
                         Article3 article3 = this.activity.article;
                         Intent intent = FCTripArticleActivity.createArticleIntent(context, article3, 202);
-                        this.activity.openActivity(intent);
+                        this.activity.launch(intent);
                         return;
                     }
 
                     Article3 article4 = this.activity.article;
                     Intent intent = FCNGArticleActivity.createArticleIntent(context, article4, 202);
-                    this.activity.openActivity(intent);
+                    this.activity.launch(intent);
 
                     return;
                 }

@@ -33,7 +33,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // The progress dialog is shown before the background task starts.
                 target.showProgressDialog();
                 AttendingMembersTask task = new AttendingMembersTask(target, 1);
-                target.runInBackground(task);
+                target.postToApp(task);
                 break;
             }
             case 1: {

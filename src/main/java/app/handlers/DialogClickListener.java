@@ -31,14 +31,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.type) {
             case 0: {
                 final RecyclerFragment fragment = (EventGroupInfoFragment) this.target;
-                // Both branches pass label, eventId, subId and index in that order. The pressed
+                // Both branches pass label, eventDate, eventTime and index in that order. The pressed
                 // button n is ignored.
-                fragment.executeBackground(25, new Object[]{this.label, this.info.eventId, this.info.subId, this.index});
+                fragment.executeBackground(25, new Object[]{this.label, this.info.eventDate, this.info.eventTime, this.index});
                 return;
             }
             default: {
                 final BaseActivity activity = (FCTabFeedActivity) this.target;
-                activity.runOnWorker(1, new Object[]{this.label, this.info.eventId, this.info.subId, this.index});
+                activity.runOnWorker(1, new Object[]{this.label, this.info.eventDate, this.info.eventTime, this.index});
                 return;
             }
         }

@@ -28,21 +28,21 @@ public final class DiscoveryMoreClickListener implements View.OnClickListener {
                 // 301 is passed as the from-type with no group, so the event has no group fields.
                 activity.analytics.logEvent("fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(301, null));
-                FCTabInterestActivity.openJoinGroup(activity);
+                FCTabInterestActivity.openJoinGroupNow(activity);
                 break;
             }
             case 0: {
                 FCTabInterestActivity activity = (FCTabInterestActivity) holder.host;
                 activity.analytics.logEvent("fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(301, null));
-                FCTabInterestActivity.openJoinGroup(activity);
+                FCTabInterestActivity.openJoinGroupNow(activity);
                 break;
             }
             default: {
                 FCTabInterestActivity activity = (FCTabInterestActivity) holder.host;
                 activity.analytics.logEvent("fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(301, null));
-                FCTabInterestActivity.openJoinGroup(activity);
+                FCTabInterestActivity.openJoinGroupNow(activity);
                 break;
             }
         }

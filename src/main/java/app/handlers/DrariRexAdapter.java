@@ -732,7 +732,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     if (todayEvent != null) {
                         holder.dateText.setVisibility(View.VISIBLE);
                         final String todayText = "오늘, " + todayEvent.eventName;
-                        holder.dateText.setText(TextHelper.emphasize(todayText, holder.dateText.getCurrentTextColor(), "오늘"));
+                        holder.dateText.setText(TextHelper.highlightText(todayText, holder.dateText.getCurrentTextColor(), "오늘"));
                     }
 
                     // up to three upcoming events
@@ -752,7 +752,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                             final String dateLabel = date % 10000 / 100 + "/" + date % 100 + " (" + SomoimUtil.getKoreanWeekdayOf(date) + ")";
                             SomoimUtil.formatTimeText(event.eventTime / 100, event.eventTime % 100);
                             final String nameLabel = ", " + event.eventName;
-                            eventText.setText(TextHelper.emphasize(dateLabel + nameLabel, eventText.getCurrentTextColor(), dateLabel));
+                            eventText.setText(TextHelper.highlightText(dateLabel + nameLabel, eventText.getCurrentTextColor(), dateLabel));
                         }
                     }
 

@@ -185,6 +185,8 @@ public class DrariRexFragment extends RetainedFragment {
 
     // Banner ad
     public AdropBanner banner;
+    // The tab bar's next native ad bundle, read by DrariRexAdapter for the ad rows.
+    public Bundle savedState;
     public MoimTabAdapter listAdapter;
 
     // NAD ad
@@ -365,7 +367,7 @@ public class DrariRexFragment extends RetainedFragment {
                     DrariRexFragment.pendingSync = false;
                     FCTabBarFragmentActivity bar = (FCTabBarFragmentActivity) activity;
                     if(bar != null) {
-                        bar.refreshTabBar();
+                        bar.updateBadgeVisibility();
                     }
                     // Writing 0 as the last sync time makes syncIfStale see more than an hour
                     // since sync, so the heartbeat task is posted right away.
@@ -408,7 +410,7 @@ public class DrariRexFragment extends RetainedFragment {
             setRecyclerAdapter(listAdapter, false);
 
             int count = unreadTotal;
-            FCTabBarFragmentActivity.notificationBadge(2, count);
+            FCTabBarFragmentActivity.updateBadge(2, count);
 
             // RecyclerView5
             this.listAdapter = new MoimTabAdapter(this);
@@ -537,7 +539,7 @@ public class DrariRexFragment extends RetainedFragment {
     }
 
     @Override
-    public final void onResult(int requestCode, int resultCode) {
+    public final void onScrolled(int requestCode, int resultCode) {
         // Request code 5 comes from openMakeEvent. Result 13 from that screen starts a local
         // rebuild.
         if (requestCode == 5 && resultCode == 13) {
@@ -820,7 +822,7 @@ public class DrariRexFragment extends RetainedFragment {
                     ChatMessage lastChat = (ChatMessage)mapLatestChat.get(eventId);
                     if(lastChat != null) {
                         event.lastChatTime = lastChat.time;
-                        event.lastChatLabel = lastChat.getTypeLabel();
+                        event.lastMessage = lastChat.getTypeLabel();
                     }
 
                     // assign unread counts
@@ -913,7 +915,7 @@ public class DrariRexFragment extends RetainedFragment {
                 }
                 copy.badgeCount = 0;
                 copy.lastChatTime = 0;
-                copy.lastChatLabel = null;
+                copy.lastMessage = null;
                 copy.attendees = null;
                 list.add(copy);
             }
@@ -941,7 +943,7 @@ public class DrariRexFragment extends RetainedFragment {
             int ts = SomoimUtil.nowTimeInt();
             // 12시간 간격(* 60 * 60 * 12)
             if(ts - lastLoadTime >= 60 * 60 * 12) {
-                syncGroupType(5);
+                executeOnApp(5);
                 SomoimUtil.putPrefInt(ts, "recentMyRcmdGroupTime");
             }
         } catch (Exception ex) {
@@ -968,7 +970,7 @@ public class DrariRexFragment extends RetainedFragment {
                     String location2 = userInfo.location2;
                     SomoimUtil.putPrefString("manualLocation", location1);
                     SomoimUtil.putPrefString("manualLocation2", location2);
-                    syncGroupType(4);
+                    executeOnApp(4);
                     SomoimUtil.putPrefInt(ts, "recentMyLocalGroupTime");
                 }
                 else{
@@ -976,7 +978,7 @@ public class DrariRexFragment extends RetainedFragment {
                     if(localGroupList.isEmpty() && firstGroupLoad) {
                         firstGroupLoad = false;
                         needLocalRefresh = true;
-                        syncGroupType(4);
+                        executeOnApp(4);
                     }
                 }
             }
@@ -1153,7 +1155,7 @@ public class DrariRexFragment extends RetainedFragment {
 
             int resultCode = response.resultCode;
             if(resultCode == 100) {
-                list = PurchaseHelper.buildRecommendedList(filterVisibleGroups(list, ld), userInfo.location, userInfo.getNeighborIds(), userInfo.location3, userInfo.location4, userInfo.workingLocation4Id, userInfo.workingNeighborId);
+                list = PurchaseHelper.buildRecommendedList(filterVisibleGroups(list, ld), userInfo.location, userInfo.getNeighborIds(), userInfo.ngLocation3Id, userInfo.neighborId, userInfo.workingLocation4Id, userInfo.workingNeighborId);
                 Runnable task = new ArticleLoadRunnable2(fragment, ld, fromType, list, eof, rangeNum, ageRangeNum, loadedGroupCount, 1);
                 fragment.runOnUi(task);
                 return;
@@ -1176,7 +1178,7 @@ public class DrariRexFragment extends RetainedFragment {
      */
     public static ArrayList filterVisibleGroups(ArrayList groups, InterestPagingState ld) {
         ArrayList groupsLoaded = ld.items;
-        ChatIdMap mapLoaded = ChatIdMap.makeIdMapFromGroups(groupsLoaded);
+        ChatIdMap mapLoaded = ChatIdMap.mapById(groupsLoaded);
         ArrayList newGroups = new ArrayList();
 
         Iterator iter = groups.iterator();
@@ -1205,7 +1207,7 @@ public class DrariRexFragment extends RetainedFragment {
     public static ArrayList filterGroupsForList(int listType, ArrayList groups, InterestPagingState ld) {
         ChatIdMap mapLoaded;
         if(listType == 2) {
-            mapLoaded = ChatIdMap.makeIdMapFromGroups(ld.items);
+            mapLoaded = ChatIdMap.mapById(ld.items);
         }
         else {
             mapLoaded = null;
@@ -1295,7 +1297,7 @@ public class DrariRexFragment extends RetainedFragment {
             try {
                 AppBarLayout appBar = toolbarActivity.appBar;
                 if(appBar != null) {
-                    appBar.f(true, false, true);
+                    appBar.setExpanded(true, false, true);
                 }
             } catch (Exception ex) {
                 SomoimHelper.logException(ex);
@@ -1498,7 +1500,7 @@ public class DrariRexFragment extends RetainedFragment {
             }
 
             UserInfo userInfo = UserInfo.getInstance();
-            groups = PurchaseHelper.buildRecommendedList(groups, userInfo.location, userInfo.getNeighborIds(), userInfo.location3, userInfo.location4, userInfo.workingLocation4Id, userInfo.workingNeighborId);
+            groups = PurchaseHelper.buildRecommendedList(groups, userInfo.location, userInfo.getNeighborIds(), userInfo.ngLocation3Id, userInfo.neighborId, userInfo.workingLocation4Id, userInfo.workingNeighborId);
 
             runOnUi(new ListUpdateTask(this, groups));
         } catch (Exception ex) {
@@ -1545,8 +1547,8 @@ public class DrariRexFragment extends RetainedFragment {
             // Only ad type 4 reloads the adapter, and only when the tab bar activity has saved
             // state.
             if(config.adType == 4) {
-                FCTabBarFragmentActivity activity = FCTabBarFragmentActivity.moimBadge();
-                if(activity != null && (savedState = activity.getSavedState()) != null) {
+                FCTabBarFragmentActivity activity = FCTabBarFragmentActivity.getInstance();
+                if(activity != null && (savedState = activity.nextNativeAdBundle()) != null) {
                     try {
                         reloadAdapter();
                     } catch (Exception ex) {
@@ -1750,7 +1752,7 @@ public class DrariRexFragment extends RetainedFragment {
             TabInterestFragment.needsReload = true;
             FCTabSearchActivity.pendingReset = true;
             CategoryGroupFragment.reloadPending = true;
-            FCTabBarFragmentActivity.notificationBadge(0, 0);
+            FCTabBarFragmentActivity.updateBadge(0, 0);
 
             startSync();
         } catch (Exception ex) {
@@ -1930,9 +1932,9 @@ public class DrariRexFragment extends RetainedFragment {
                     group.extraCount = 0;
                 }
             }
-            else if(AppContext.pendingEvent != null) {
-                MoimGroup group = AppContext.pendingEvent;
-                AppContext.pendingEvent = null;
+            else if(AppContext.pendingEventGroup != null) {
+                MoimGroup group = AppContext.pendingEventGroup;
+                AppContext.pendingEventGroup = null;
                 int fromType = 0;
                 if(AppContext.pendingFromType > 0) {
                     fromType = AppContext.pendingFromType;
@@ -2038,7 +2040,7 @@ public class DrariRexFragment extends RetainedFragment {
                     String interest1Id = userInfo.location;
                     ArrayList interest1_nearby = userInfo.getNeighborIds();
 
-                    ArrayList categoryList1 = PurchaseHelper.pickTopByInterestEither(100, interest2Id, interest1Id, userInfo.location3, userInfo.location4, userInfo.workingLocation4Id, userInfo.workingNeighborId, buffersSummary, interest1_nearby);
+                    ArrayList categoryList1 = PurchaseHelper.pickTopByInterestEither(100, interest2Id, interest1Id, userInfo.ngLocation3Id, userInfo.neighborId, userInfo.workingLocation4Id, userInfo.workingNeighborId, buffersSummary, interest1_nearby);
 
                     // 이미 분류된 그룹은 다음 관심사 후보에서 뺀다.
                     buffersSummary = PurchaseHelper.excludeGroups(buffersSummary, categoryList1);
@@ -2097,14 +2099,14 @@ public class DrariRexFragment extends RetainedFragment {
 
         try {
             refreshGroupList();
-            SectionListAdapter adapter = sectionAdapter;
+            SectionListAdapter adapter = recyclerAdapter;
             if(adapter != null) {
                 adapter.init();
 
                 // 광고 섹션 범위를 갱신한다.
                 int position = adapter.getFlatPosition(12, 0);
                 int size = adapter.getSectionSize(12);
-                adapter.scroller.notifyItemRangeChanged(position, size);
+                adapter.notifyItemRangeChanged(position, size);
             }
         } catch (Exception ex) {
             SomoimHelper.logException(ex);
@@ -2471,7 +2473,7 @@ public class DrariRexFragment extends RetainedFragment {
             // and also replaced.
             if(nativeAd != null) {
                 if(AdropUtils.isNativeAdValid(nativeAd)) {
-                    if(unitId != null && unitId.equals(nativeAd.a)) {
+                    if(unitId != null && unitId.equals(nativeAd.id)) {
                         // TTL 만료 확인
                         long now = System.currentTimeMillis();
                         // A load time of 0 means the ad was never stamped, and then the TTL check
@@ -2534,8 +2536,8 @@ public class DrariRexFragment extends RetainedFragment {
                     // destroyed, this call loads nothing.
                     if(ctx != null && !ctx.isFinishing() && !ctx.isDestroyed()) {
                         AdropNativeAd ad = new AdropNativeAd(ctx, unitId);
-                        ad.c = nativeAdListener;
-                        ad.b.k();
+                        ad.listener = nativeAdListener;
+                        ad.host.loadAd();
                         AdropUtils.describeNativeAd(ad);
                     }
                 }
@@ -2558,7 +2560,7 @@ public class DrariRexFragment extends RetainedFragment {
                 bannerView = (AdropNativeAdView)nativeAdViewRef.get();
             }
             if(bannerView != null) {
-                bannerView.b();
+                bannerView.unwatchView();
             }
         } catch (Exception ex) {
             SomoimHelper.logException(ex);
@@ -2593,7 +2595,7 @@ public class DrariRexFragment extends RetainedFragment {
                         adImpressionTimes.put(creativeId, System.currentTimeMillis());
                     }
                 }
-                nativeAd.a();
+                nativeAd.destroy();
             }
         } catch (Exception ex) {
             SomoimHelper.logException(ex);

@@ -109,7 +109,7 @@ public class EventArticleFragment extends RetainedFragment2
             // the id they were stored under.
             Article article = (Article)fragment.articleMap.get(id);
             // Only the writer or staff get the menu; anyone else's long press does nothing.
-            if (!article.isMyArticle() && !fragment.canPinArticle()) return;
+            if (!article.isMine() && !fragment.canPinArticle()) return;
 
             fragment.selectedArticle = article;
             // Mode and article must be set before the menu opens, because onCreateContextMenu and
@@ -130,7 +130,7 @@ public class EventArticleFragment extends RetainedFragment2
         {
             // Paging always restarts here, but an existing articleMap is kept and only created
             // when null.
-            pagingState = new PagingState();
+            dataModel = new PagingState();
             if (articleMap == null) articleMap = new ItemList(0);
 
             articleLoader = new TypedHolder(dispatcher, 2, 4);
@@ -204,8 +204,8 @@ public class EventArticleFragment extends RetainedFragment2
                     params.put("gid", groupId);
                     params.put("it", interest1Id);
                     params.put("wid", writerId);
-                    params.put("new", article.isNewVer() ? "Y" : "N");
-                    params.put("a_hk", article.hashKey);
+                    params.put("new", article.hasNewVer() ? "Y" : "N");
+                    params.put("a_hk", article.groupId);
                     params.put("a_rk", article.originalTime);
 
                     ApiRequest request = ApiRequest.create("articles/delete_article", params, getActivity());
@@ -344,7 +344,7 @@ public class EventArticleFragment extends RetainedFragment2
     {
         try
         {
-            refreshPage();
+            reloadAdapter();
         }
         catch (Exception e) { SomoimHelper.logException(e); }
     }
@@ -492,7 +492,7 @@ public class EventArticleFragment extends RetainedFragment2
         try
         {
             articleMap = new ItemList(0);
-            pagingState = new PagingState();
+            dataModel = new PagingState();
         }
         catch (Exception e) { SomoimHelper.logException(e); }
     }
@@ -527,7 +527,7 @@ public class EventArticleFragment extends RetainedFragment2
 
                 FCTabFeedActivity.isReady = true;
 
-                FCTabBarFragmentActivity.notificationBadge(0, 0);
+                FCTabBarFragmentActivity.updateBadge(0, 0);
 
             }
 
@@ -569,12 +569,12 @@ public class EventArticleFragment extends RetainedFragment2
 
         // Only one page request runs at a time; extra calls return at once. The flag is cleared in
         // the finally block on every exit after it is set.
-        if (pagingState.runningRequestToServer)
+        if (dataModel.runningRequestToServer)
         {
             return;
         }
 
-        pagingState.runningRequestToServer = true;
+        dataModel.runningRequestToServer = true;
 
         try
         {
@@ -582,7 +582,7 @@ public class EventArticleFragment extends RetainedFragment2
             String groupId = group.groupId;
             String interestId = group.interest1Id;
             int createTime = group.groupTime;
-            long serverTime = pagingState.cursor;
+            long serverTime = dataModel.cursor;
             // A zero cursor means the first page (viewTime 1); later pages use 2.
             int viewTime = serverTime == 0L ? 1 : 2;
 
@@ -680,10 +680,10 @@ public class EventArticleFragment extends RetainedFragment2
 
                 // The next page starts from the last article's writeTime. An empty page keeps the
                 // old cursor.
-                if (!moreArticleList.isEmpty()) { pagingState.cursor = ((Article)moreArticleList.get(moreArticleList.size()-1)).writeTime; }
+                if (!moreArticleList.isEmpty()) { dataModel.cursor = ((Article)moreArticleList.get(moreArticleList.size()-1)).writeTime; }
                 // eof is true only for an exact "Y"; a missing value leaves the more button shown.
-                pagingState.eof = eof != null && eof.equals("Y");
-                pagingState.showMoreButton = !pagingState.eof;
+                dataModel.eof = eof != null && eof.equals("Y");
+                dataModel.showMoreButton = !dataModel.eof;
                 runOnUi(new ArticleUpdateTask2(this, viewTime, moreArticleList, tagPeopleList, deletedArticleList, featuredArticle, naId, naArticle));
                 return;
             }
@@ -691,7 +691,7 @@ public class EventArticleFragment extends RetainedFragment2
         catch (Exception e) { SomoimHelper.logException(e); }
         finally
         {
-            pagingState.runningRequestToServer = false;
+            dataModel.runningRequestToServer = false;
         }
         PurchaseHelper.showServerError(getActivity());
     }

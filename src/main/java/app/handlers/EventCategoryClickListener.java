@@ -59,7 +59,7 @@ public final class EventCategoryClickListener implements android.view.View.OnCli
                     group.region = source.region;
                     Intent intent = FCMakeEventActivity.newIntent(activity, 267);
                     intent.putExtra("group", group);
-                    activity.openActivity(intent);
+                    activity.launch(intent);
                 }
                 break;
             }
@@ -78,7 +78,7 @@ public final class EventCategoryClickListener implements android.view.View.OnCli
                         if (event != null) {
                             intent.putExtra("event", event);
                         }
-                        activity.openActivity(intent);
+                        activity.launch(intent);
                     }
                 } catch (Exception e) {
                     SomoimUtil.logException(e);

@@ -40,7 +40,7 @@ public final class EventChatClickListener4 implements View.OnClickListener {
             case 0:
                 try {
                     ChatMessage chatMessage = (ChatMessage) view.getTag();
-                    GroupChatAdapter.scrollToOriginal(groupChatAdapter, chatMessage);
+                    GroupChatAdapter.scrollToOriginalMessage(groupChatAdapter, chatMessage);
                     return;
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -78,7 +78,7 @@ public final class EventChatClickListener4 implements View.OnClickListener {
                     ChatMessage chatMessage2 = (ChatMessage) view.getTag();
                     // Event info wins over article info, which wins over photo info. Only the
                     // first match is opened.
-                    if (ChatMessage.isEventInfo(chatMessage2.eventInfo)) {
+                    if (ChatMessage.isValidEventInfo(chatMessage2.eventInfo)) {
                         final Event parseEventInfo = chatMessage2.parseEventInfo();
                         FCEventActivity fCEventActivity = (FCEventActivity) groupChatAdapter.fragment.activity;
 

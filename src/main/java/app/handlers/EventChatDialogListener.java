@@ -30,14 +30,14 @@ public final class EventChatDialogListener implements DialogInterface.OnClickLis
 			return;
 
 		case 1:
-            // Task 12 takes an extra "N" before source and action; task 13 in case 2 does not.
+            // Task 12 takes an extra "N" before eventDate and eventTime; task 13 in case 2 does not.
             activity.executeTask(12, "N", activity.event
-                    .source, activity.event.action);
+                    .eventDate, activity.event.eventTime);
             return;
 
 		case 2:
             activity.executeTask(13, activity.event
-                    .source, activity.event.action);
+                    .eventDate, activity.event.eventTime);
             return;
 
 		case 3:

@@ -283,7 +283,7 @@ public class EventChatFragment extends RetainedFragment2 {
             // An emoticonId of "N" means no emoticon: a photo previews as "사진", otherwise as its
             // text. An emoticon with text previews as that text, and an emoticon alone as "이모티콘".
             if (chatMessage.emoticonId.equals("N")) {
-                if (chatMessage.hasPhoto()) {
+                if (chatMessage.hasImages()) {
                     str = "사진";
                     textView2.setText(str);
                 } else {
@@ -319,7 +319,7 @@ public class EventChatFragment extends RetainedFragment2 {
             ContentValues contentValues = new ContentValues();
             contentValues.put("latest_mag_time", Long.valueOf(this.nowSeconds));
             // Row _id 0 keeps the last logged time, and sendMessageToServer compares against it.
-            AnalyticsPeriodHelper.getInstance().update(contentValues, "_id = 0", null);
+            AnalyticsPeriodHelper.getInstance().updateRows(contentValues, "_id = 0", null);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -490,7 +490,7 @@ public class EventChatFragment extends RetainedFragment2 {
             this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("chat", str));
             ContentValues contentValues = new ContentValues();
             contentValues.put("latest_wag_time", Long.valueOf(this.nowSeconds));
-            AnalyticsPeriodHelper.getInstance().update(contentValues, "_id = 0", null);
+            AnalyticsPeriodHelper.getInstance().updateRows(contentValues, "_id = 0", null);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -559,7 +559,7 @@ public class EventChatFragment extends RetainedFragment2 {
                         // Inserts into a non-empty list leave dayString untouched.
                         try {
                             if (chatMessage.type == 2 && chatMessage.time > 0) {
-                                String dayString = chatMessage.getDayString();
+                                String dayString = chatMessage.getDateLabel();
                                 if (!dayString.equals(this.lastDayString)) {
                                     this.lastDayString = dayString;
                                     chatMessage.dayString = dayString;
@@ -1017,7 +1017,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 for (int i5 = 0; i5 < size2; i5++) {
                     ChatMessage chatMessage6 = (ChatMessage) arrayList2.get(i5);
                     if (chatMessage6 != null && chatMessage6.time > 0 && chatMessage6.isSent != null) {
-                        String dayString = chatMessage6.getDayString();
+                        String dayString = chatMessage6.getDateLabel();
                         if (chatMessage6.isSent.equals("Y") && !dayString.equals(this.lastDayString)) {
                             this.lastDayString = dayString;
                             chatMessage6.dayString = dayString;
@@ -1483,7 +1483,7 @@ public class EventChatFragment extends RetainedFragment2 {
                         }
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("did_join_chat", str);
-                        if (!GroupInfoHelper.getInstance().update(contentValues, "group_id = ?", new String[]{str3})) {
+                        if (!GroupInfoHelper.getInstance().updateRows(contentValues, "group_id = ?", new String[]{str3})) {
                             PurchaseHelper.showServerError(getActivity());
                             break;
                         }
@@ -1608,7 +1608,7 @@ public class EventChatFragment extends RetainedFragment2 {
                         params3.put("m", chatMessage2.msg);
                     }
                     params3.put("mt", chatMessage2.msgType);
-                    String str5 = chatMessage2.isTag;
+                    String str5 = chatMessage2.hasTag;
                     if (str5 != null) {
                         params3.put("tag", str5);
                     }
@@ -1788,7 +1788,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 }
                 removeMessage(chatMessageCopy);
                 refreshMessageList();
-                if (chatMessageCopy.hasPhoto()) {
+                if (chatMessageCopy.hasImages()) {
                     PurchaseHelper.showPurchaseError(getActivity(), "사진은 재전송이 제공되지 않습니다. 사진을 다시 선택하신 후 전송을 해주시기 바랍니다.");
                     return;
                 }
@@ -1917,14 +1917,14 @@ public class EventChatFragment extends RetainedFragment2 {
             String replyInfo = null;
             if (this.isReplying) {
                 ChatMessage chatMessage2 = new ChatMessage();
-                chatMessage2.replyMsgId = this.replyMsgId;
-                chatMessage2.replySenderId = this.replySenderId;
-                chatMessage2.replySenderName = this.replySenderName;
-                chatMessage2.replyMsg = this.replyMessage;
-                chatMessage2.replyTime = this.replyTime;
-                chatMessage2.replyOffset = this.replyOffset;
+                chatMessage2.repMsgId = this.replyMsgId;
+                chatMessage2.repWriterId = this.replySenderId;
+                chatMessage2.repWriterName = this.replySenderName;
+                chatMessage2.repContent = this.replyMessage;
+                chatMessage2.repMsgType = this.replyTime;
+                chatMessage2.repMsgOffset = this.replyOffset;
                 ChatMessage chatMessage3 = new ChatMessage();
-                chatMessage3.setReplyFrom(chatMessage2);
+                chatMessage3.setReplyInfo(chatMessage2);
                 replyInfo = chatMessage3.replyInfo;
             }
             ContentValues contentValues = new ContentValues();
@@ -1967,7 +1967,7 @@ public class EventChatFragment extends RetainedFragment2 {
             chatMessage4.recvAck = 0;
             chatMessage4.time = i7;
             chatMessage4.offset = i6;
-            chatMessage4.isTag = "N";
+            chatMessage4.hasTag = "N";
             chatMessage4.isWhisper = "N";
             chatMessage4.imgCount = i3;
             chatMessage4.eventInfo = str2;
@@ -1976,7 +1976,7 @@ public class EventChatFragment extends RetainedFragment2 {
             chatMessage4.replyInfo = replyInfo;
             // Blank text with no emoticon, photo or share sends nothing and shows nothing to the
             // user.
-            if (!TextHelper.isBlank(strTrimmed) || this.selectedEmoticon != null || chatMessage4.hasPhoto() || chatMessage4.isShare()) {
+            if (!TextHelper.isBlank(strTrimmed) || this.selectedEmoticon != null || chatMessage4.hasImages() || chatMessage4.isShare()) {
                 // Both lists are rebuilt from the final text, and only names still present in it
                 // are attached. Entries are "id:name" and are joined with @, e.g. "12:Kim@34:Lee".
                 collectMentions(strTrimmed);
@@ -1998,8 +1998,8 @@ public class EventChatFragment extends RetainedFragment2 {
                         }
                     }
                     if (str9 != null && str9.length() > 0) {
-                        chatMessage4.tagList = str9;
-                        chatMessage4.isTag = "Y";
+                        chatMessage4.taggingList = str9;
+                        chatMessage4.hasTag = "Y";
                     }
                 }
                 ArrayList arrayList3 = this.whisperList;
@@ -2048,7 +2048,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 }
                 // A message that carries both tags and whispers is refused before anything is
                 // stored.
-                String tagList = chatMessage4.tagList;
+                String tagList = chatMessage4.taggingList;
                 if (tagList != null && tagList.length() > 0) {
                     String whispers = chatMessage4.whisperList;
                     if (whispers != null && whispers.length() > 0) {
@@ -2060,7 +2060,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 Emoticon emoticon = this.selectedEmoticon;
                 if (emoticon != null) {
                     chatMessage4.emoticonId = emoticon.emoticonId;
-                    chatMessage4.emoticon = emoticon.copy();
+                    chatMessage4.cachedExtra = emoticon.copy();
                     runOnUi(new UiRunnable(this, 0));
                     this.selectedEmoticon = null;
                 } else {
@@ -2132,7 +2132,7 @@ public class EventChatFragment extends RetainedFragment2 {
             this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("chat", str));
             ContentValues contentValues = new ContentValues();
             contentValues.put("latest_dag_time", Long.valueOf(this.nowSeconds));
-            AnalyticsPeriodHelper.getInstance().update(contentValues, "_id = 0", null);
+            AnalyticsPeriodHelper.getInstance().updateRows(contentValues, "_id = 0", null);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -2155,7 +2155,7 @@ public class EventChatFragment extends RetainedFragment2 {
             int i3 = moimGroup.groupType;
             int i4 = moimGroup.locationIndex;
             String str6 = moimGroup.areaId;
-            String str7 = chatMessage.tagList;
+            String str7 = chatMessage.taggingList;
             String str8 = chatMessage.whisperList;
             String str9 = chatMessage.emoticonId;
             int i5 = chatMessage.imgCount;
@@ -2169,7 +2169,7 @@ public class EventChatFragment extends RetainedFragment2 {
             contentValues.put("sender_id", str);
             // The stored text drops the six-character emoticon prefix so it matches what was
             // typed. The server still receives the prefixed text in m.
-            if (chatMessage.emoticon != null && !str9.equals("N")) {
+            if (chatMessage.cachedExtra != null && !str9.equals("N")) {
                 String str14 = chatMessage.msg;
                 contentValues.put("msg", str14.substring(6, str14.length()));
             } else {
@@ -2182,7 +2182,7 @@ public class EventChatFragment extends RetainedFragment2 {
             contentValues.put("recv_ack", Integer.valueOf(chatMessage.recvAck));
             contentValues.put("is_read", "Y");
             contentValues.put("give_ack", "Y");
-            Emoticon emoticon = chatMessage.emoticon;
+            Emoticon emoticon = chatMessage.cachedExtra;
             if (emoticon != null) {
                 contentValues.put("emoticon_id", str9);
             } else if (emoticon == null) {
@@ -2243,16 +2243,16 @@ public class EventChatFragment extends RetainedFragment2 {
                 params.put("o_o", chatMessage.offset);
                 params.put("utb", "Y");
             }
-            if (ChatMessage.isEventInfo(str10)) {
+            if (ChatMessage.isValidEventInfo(str10)) {
                 params.put("einf", str10);
             }
-            if (ChatMessage.isArticleInfo(str11)) {
+            if (ChatMessage.isNonEmpty(str11)) {
                 params.put("ainf", str11);
             }
-            if (ChatMessage.isPhotoInfo(str12)) {
+            if (ChatMessage.isUsablePhoto(str12)) {
                 params.put("pinf", str12);
             }
-            if (ChatMessage.isReplyInfo(str13)) {
+            if (ChatMessage.isMeaningful(str13)) {
                 params.put("rinf", str13);
             }
             // A failed response marks the message failed and shows no dialog.
@@ -2296,7 +2296,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 }
                 // A day header is shown only when this message's day differs from the last header
                 // given out.
-                String dayString = chatMessage.getDayString();
+                String dayString = chatMessage.getDateLabel();
                 if (!dayString.equals(this.lastDayString)) {
                     this.lastDayString = dayString;
                     chatMessage.dayString = dayString;

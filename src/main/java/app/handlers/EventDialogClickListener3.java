@@ -59,7 +59,7 @@ public final class EventDialogClickListener3 implements DialogInterface.OnClickL
 
             // The flag is written to the stored row and then to the in-memory group, so both read
             // Y.
-            GroupInfoHelper.getInstance().update(values, "group_id = ?",
+            GroupInfoHelper.getInstance().updateRows(values, "group_id = ?",
                     new String[] { activity.group.groupId });
             
             activity.group.didFreeNoti = "Y";

@@ -226,7 +226,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 intent.putExtra("group", fragment.getGroupInfo());
                 intent.putExtra("eventDate", event.eventDate);
                 intent.putExtra("eventTime", event.eventTime);
-                fragment.startActivitySafely(intent);
+                fragment.launch(intent);
             } catch (Exception ex) {
                 SomoimHelper.logException(ex);
             }
@@ -1222,7 +1222,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             FragmentActivity host = getActivity();
             Intent intent = new Intent(host, FCCreateLessonActivity.class);
             intent.putExtra("group", group);
-            startActivitySafely(intent);
+            launch(intent);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -1277,7 +1277,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             if (event != null) {
                 intent.putExtra("event", event);
             }
-            startActivitySafely(intent);
+            launch(intent);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -2904,7 +2904,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 values.put("latest_photo_write_time", Integer.valueOf(now));
                 // The group row is inserted before pending invitations for this group are deleted.
                 // A failed insert stops here and leaves those invitations in place.
-                if (!GroupInfoHelper.getInstance().insertRow(values)) {
+                if (!GroupInfoHelper.getInstance().insertOrReplace(values)) {
                     SomoimHelper.logError("db groupinfo error");
                     PurchaseHelper.showServerError(getActivity());
                     return;
@@ -2920,13 +2920,13 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 }
                 if ((FCEventActivity) activity != null) {
                     int funnelType = getFunnelType();
-                    analytics.logEvent("fc_join_group", SomoimHelper.buildJoinGroupBundle(funnelType, group));
+                    analytics.logEvent("fc_join_group", SomoimHelper.buildJoinBundle(funnelType, group));
                     if (SomoimUtil.isNewGroup(group, 7776000, 30)) {
                         analytics.logEvent("fc_join_new_group", SomoimHelper.buildJoinNewGroupBundle(funnelType, group));
                     }
                     if (funnelType == 230) {
-                        SomoimHelper.logDebug("GA - fc_join_20s_admin_group");
-                        analytics.logEvent("fc_join_20s_admin_group", SomoimHelper.buildJoinGroupBundle(funnelType, group));
+                        SomoimHelper.logVerbose("GA - fc_join_20s_admin_group");
+                        analytics.logEvent("fc_join_20s_admin_group", SomoimHelper.buildJoinBundle(funnelType, group));
                     }
                 }
                 String signupVersion = myInfo.signupVersion;
@@ -3444,7 +3444,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             boolean returningJoined = prefs.getBoolean("returningFirstJoinGroup", false);
             if (!firstJoined) {
                 MoimGroup group = getGroupInfo();
-                analytics.logEvent("fc_first_join_group", SomoimHelper.buildJoinGroupBundle(getFunnelType(), group));
+                analytics.logEvent("fc_first_join_group", SomoimHelper.buildJoinBundle(getFunnelType(), group));
             }
             if (myInfo.installVersion < 105) {
                 if (userStatus.equals("N")) {

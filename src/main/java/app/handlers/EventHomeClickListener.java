@@ -50,7 +50,7 @@ public final class EventHomeClickListener implements View.OnClickListener {
                 // branch has no catch.
                 int position_type3_n = (Integer) v.getTag();
                 EventGroupInfoFragment frag;
-                frag = host.fragment;
+                frag = host.owner;
                 // Type-two groups record attendance through handleMemberAttend and other groups go
                 // through touchOffMoimButton. Action 0 passes "N" and action 1 passes "Y".
                 if (frag.getGroupInfo().isTypeTwo()) {
@@ -61,7 +61,7 @@ public final class EventHomeClickListener implements View.OnClickListener {
                 break;
             case 1:
                 int position_type3_y = (Integer) v.getTag();
-                frag = host.fragment;
+                frag = host.owner;
                 if (frag.getGroupInfo().isTypeTwo()) {
                     EventGroupInfoFragment.handleMemberAttend(frag, "Y", position_type3_y);
                 } else {
@@ -70,15 +70,15 @@ public final class EventHomeClickListener implements View.OnClickListener {
                 break;
             case 2:
                 int i = (Integer) v.getTag();
-                EventGroupInfoFragment.openLessonArticle(host.fragment, i);
+                EventGroupInfoFragment.openLessonArticle(host.owner, i);
                 break;
             case 3:
                 int i2 = (Integer) v.getTag();
-                host.fragment.joinEventFlow(i2, true);
+                host.owner.joinEventFlow(i2, true);
                 break;
             case 4:
                 EventGroupInfoFragment fragment4;
-                fragment4 = host.fragment;
+                fragment4 = host.owner;
                 try {
                     // The event is logged before the membership check, so taps by non-members are
                     // counted too.
@@ -98,7 +98,7 @@ public final class EventHomeClickListener implements View.OnClickListener {
 
             case 5:
                 EventGroupInfoFragment fragment5;
-                fragment5 = host.fragment;
+                fragment5 = host.owner;
                 try {
                     // The event is logged before the membership check, so taps by non-members are
                     // counted too.
@@ -142,7 +142,7 @@ public final class EventHomeClickListener implements View.OnClickListener {
             case 6:
                 // The cast assumes the fragment is hosted by FCEventActivity. A ClassCastException
                 // here is not caught.
-                FCEventActivity activit6 = (FCEventActivity) host.fragment.activity;
+                FCEventActivity activit6 = (FCEventActivity) host.owner.activity;
                 if (activit6 != null) {
                     Intent intent = new Intent(activit6, FCSurveyActivity.class);
                     intent.putExtra("surveyType", 10);
@@ -151,7 +151,7 @@ public final class EventHomeClickListener implements View.OnClickListener {
                 break;
             case 7:
                 EventGroupInfoFragment fragment7;
-                fragment7 = host.fragment;
+                fragment7 = host.owner;
                 try {
                     if (fragment7.isMember() &&  fragment7.canInviteMembers ()) {
                         // Free groups go to the free-invite flow, and the break leaves the switch
@@ -202,16 +202,16 @@ public final class EventHomeClickListener implements View.OnClickListener {
                 }
                 break;
             case 8:
-                EventGroupInfoFragment.inviteByKakao(host.fragment);
+                EventGroupInfoFragment.inviteByKakao(host.owner);
                 break;
 
             case 9:
-                EventGroupInfoFragment.openWebLink(host.fragment);
+                EventGroupInfoFragment.openWebLink(host.owner);
                 break;
 
             case 10:
                 EventGroupInfoFragment fragment10;
-                fragment10 = host.fragment;
+                fragment10 = host.owner;
                 DbTableHelper dbTableHelper = GiveInvitesDbHelper.getInstance();
                 // Counts the invites already given for this group. A negative result skips both
                 // branches, so no toast is shown and nothing launches.
@@ -239,12 +239,12 @@ public final class EventHomeClickListener implements View.OnClickListener {
                 }
                 break;
             case 11:
-                host.fragment.openInvitePage();
+                host.owner.openInvitePage();
                 break;
 
             case 12:
                 EventGroupInfoFragment fragment12;
-                fragment12 = host.fragment;
+                fragment12 = host.owner;
                 try {
                     ArrayList<UserProfile> members = fragment12.getRecommendedMembers();
                     // A null or empty recommendation list leaves everything unchanged.
@@ -267,14 +267,14 @@ public final class EventHomeClickListener implements View.OnClickListener {
                 break;
 
             case 13:
-                EventGroupInfoFragment.openWebLink(host.fragment);
+                EventGroupInfoFragment.openWebLink(host.owner);
                 break;
             case 14:
                 try {
                     // 체크 클릭
                     int position = (Integer) v.getTag();
                     EventGroupInfoFragment fragment;
-                    fragment = host.fragment;
+                    fragment = host.owner;
                     ArrayList<UserProfile> members = fragment.getRecommendedMembers();
                     // A position past the end is ignored. A negative position throws in get and is
                     // logged below.
@@ -292,7 +292,7 @@ public final class EventHomeClickListener implements View.OnClickListener {
                 break;
 
             case 15:
-                FCEventActivity fceventActivity = (FCEventActivity) host.fragment.activity;
+                FCEventActivity fceventActivity = (FCEventActivity) host.owner.activity;
                 // The cast and the dereference assume an FCEventActivity host. The activity's own
                 // group is passed to the lesson store screen.
                 fceventActivity.launch(FCStoreLessonGroupActivity.createIntent(fceventActivity).putExtra("group", fceventActivity.group));
@@ -300,7 +300,7 @@ public final class EventHomeClickListener implements View.OnClickListener {
             default:
                 EventGroupInfoFragment fragment;
 
-                fragment = host.fragment;
+                fragment = host.owner;
                 try {
                     // No text-input dialog opens while another popup is showing; only an error is
                     // logged.

@@ -38,7 +38,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
      */
     @Override public final int getItemCount() {
         switch (viewType) {
-            case 0: return ((FCPastEventsActivity) host).pastEvents.size();
+            case 0: return ((FCPastEventsActivity) host).events.size();
             default: return ((FCSelectEventArticleActivity) host).articles.size();
         }
     }
@@ -82,7 +82,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
             case 0: {
                 ListItemViewHolder holder2 = (ListItemViewHolder) holder;
                 TextView dateCaptionText = holder2.titleView;
-                Event groupevent = (Event) ((FCPastEventsActivity) host).pastEvents.get(pos);
+                Event groupevent = (Event) ((FCPastEventsActivity) host).events.get(pos);
 
                 // eventDate holds YYYYMMDD: /10000 gives the year, %10000/100 the month and %100
                 // the day. Zero or less means no date, and the caption is blanked so a recycled

@@ -18,13 +18,13 @@ public final class EventListRefreshTask implements Runnable {
 		// Every mode value runs the same refresh, so mode has no effect on what this task does.
 		switch (mode) {
 			case 0:
-				int i = FCGDiscoveryEventListActivity.DEFAULT_CODE;
-				activity.refreshList();
+				int i = FCGDiscoveryEventListActivity.NONE;
+				activity.reloadData();
 				break;
 
 			default:
-				i = FCGDiscoveryEventListActivity.DEFAULT_CODE;
-				activity.refreshList();
+				i = FCGDiscoveryEventListActivity.NONE;
+				activity.reloadData();
 				break;
 		}
 	}

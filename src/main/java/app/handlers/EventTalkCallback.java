@@ -127,7 +127,7 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
          fragment.collectWhisperTargets(text);
          fragment.removeStaleMentions(text);
          fragment.removeStaleWhispers(text);
-         ArrayList whispers = fragment.whisperTargets;
+         ArrayList whispers = fragment.whisperList;
          if(whispers != null && whispers.size() > 0) {
             PurchaseHelper.showToastOnUi(0, fragment.getActivity(), "태깅과 귓속말은 동시에 사용할 수 없습니다.");
             return;
@@ -141,7 +141,7 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
          }
 
          if(!fragment.isManager()) {
-            ArrayList mentions = fragment.mentionTargets;
+            ArrayList mentions = fragment.mentionList;
             // With 7 entries already present, an eighth is refused. Managers skip this limit.
             if(mentions != null && mentions.size() >= 7) {
                PurchaseHelper.showToastOnUi(0, fragment.getActivity(), "최대 7명까지 가능합니다.");
@@ -151,11 +151,11 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
 
          // Entries are stored as "writerId:name".
          String entry = writerId + ":" + name;
-         if(fragment.mentionTargets == null) {
-            fragment.mentionTargets = new ArrayList<>();
+         if(fragment.mentionList == null) {
+            fragment.mentionList = new ArrayList<>();
          }
 
-         ArrayList mentions = fragment.mentionTargets;
+         ArrayList mentions = fragment.mentionList;
          if(mentions != null) {
             mentions.add(entry);
          }
@@ -230,7 +230,7 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
 
          fragment.syncMentionTargets(text);
          fragment.removeStaleMentions(text);
-         ArrayList mentions = fragment.mentionTargets;
+         ArrayList mentions = fragment.mentionList;
          // Mentions and whispers are mutually exclusive, so any mention target blocks a whisper.
          if(mentions != null && mentions.size() > 0) {
             PurchaseHelper.showToastOnUi(0, fragment.getActivity(), "태깅과 귓속말은 동시에 사용할 수 없습니다.");
@@ -244,7 +244,7 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
          }
 
          if(!fragment.isManager()) {
-            ArrayList whispers = fragment.whisperTargets;
+            ArrayList whispers = fragment.whisperList;
             // Non-managers may whisper to at most 7 members. Managers are not limited.
             if(whispers != null && whispers.size() >= 7) {
                PurchaseHelper.showToastOnUi(0, fragment.getActivity(), "최대 7명까지 가능합니다.");
@@ -253,11 +253,11 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
          }
 
          String entry = writerId + ":" + name;
-         if(fragment.whisperTargets == null) {
-            fragment.whisperTargets = new ArrayList<>();
+         if(fragment.whisperList == null) {
+            fragment.whisperList = new ArrayList<>();
          }
 
-         ArrayList whispers = fragment.whisperTargets;
+         ArrayList whispers = fragment.whisperList;
          if(whispers != null) {
             whispers.add(entry);
          }

@@ -30,7 +30,7 @@ public final class FeedGroupTagRunnable implements Runnable {
 
         switch (variant) {
             case 0:
-                activity.reload();
+                activity.reloadData();
                 break;
             default:
                 try {

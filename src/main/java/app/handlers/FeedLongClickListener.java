@@ -18,10 +18,10 @@ public final class FeedLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View view) {
 		switch (mode) {
 			case 0:
-				// The tag must be an Integer index into articles; a missing tag throws here, since
+				// The tag must be an Integer index into the feed items; a missing tag throws here, since
 				// mode 0 has no catch.
 				int intValue = (Integer) view.getTag();
-				activity.openActivity(FCFeedLoveActivity.createIntent(activity, 2, ((Article2) activity.articles.get(intValue)).getId(), 223, activity.isArticleReady()));
+				activity.launch(FCFeedLoveActivity.createIntent(activity, 2, activity.getComment(intValue).articleKey(), 223, activity.isArticleReady()));
 				return true;
 			default:
 				try {

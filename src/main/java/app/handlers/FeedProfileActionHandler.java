@@ -80,7 +80,7 @@ public final class FeedProfileActionHandler implements CompletionCallback, Index
                 // The checks run in this order: the group owner-id check, then the restriction
                 // check, then the sender rule. Only the first failing check shows its message.
                 boolean hasOwnerId = SomoimUtil.hasOwnerId(activity.group);
-                String writerId = activity.profile.fcid;
+                String writerId = activity.person.fcid;
                 if (!hasOwnerId) {
                     PurchaseHelper.showPurchaseError(activity, "프리미엄 모임에 제공되는 기능입니다.");
                 } else if (activity.isRestrictedMember()) {
@@ -101,7 +101,7 @@ public final class FeedProfileActionHandler implements CompletionCallback, Index
                         // A failure while building or showing the input dialog is logged here and
                         // does not reach the outer catch.
                         try {
-                            UserProfile2 userProfile = activity.profile;
+                            UserProfile2 userProfile = activity.person;
                             TextInputDialog inputDialog = new TextInputDialog(activity, activity.messageCallback, userProfile.name);
                             inputDialog.show2();
                         } catch (Exception e2) {
@@ -139,7 +139,7 @@ public final class FeedProfileActionHandler implements CompletionCallback, Index
                         intent.putExtra("comment", activity.comment);
                     } else if (activity.chat != null) {
                         // 채팅 메시지 신고
-                        intent = FCReportContentActivity.createIntent(activity, 15, 1, activity.profile.fcid, activity.profile.name, activity.chat.msg);
+                        intent = FCReportContentActivity.createIntent(activity, 15, 1, activity.person.fcid, activity.person.name, activity.chat.msg);
                         intent.putExtra("chat", activity.chat);
                         // The group id is attached only when present, for chat and profile reports
                         // alone.
@@ -161,7 +161,7 @@ public final class FeedProfileActionHandler implements CompletionCallback, Index
                         intent = FCReportContentActivity.createIntent(activity, 15, 1, activity.feedReply.writerId, activity.feedReply.writerName, title);
                     } else {
                         // 프로필 신고
-                        intent = FCReportContentActivity.createIntent(activity, 15, 1, activity.profile.fcid, activity.profile.name, "프로필");
+                        intent = FCReportContentActivity.createIntent(activity, 15, 1, activity.person.fcid, activity.person.name, "프로필");
                         if (activity.groupId != null) {
                             intent.putExtra("groupId", activity.groupId);
                         }
@@ -185,7 +185,7 @@ public final class FeedProfileActionHandler implements CompletionCallback, Index
                     } else {
                         isRemove = "Y";
                     }
-                    new BlockMemberTask(activity, activity.blockCallback, activity.profile.fcid, activity.profile.name, isRemove).show2();
+                    new BlockMemberTask(activity, activity.blockCallback, activity.person.fcid, activity.person.name, isRemove).show2();
                 } catch (Exception e5) {
                     SomoimHelper.logException(e5);
                 }

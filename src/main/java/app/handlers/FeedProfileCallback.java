@@ -18,7 +18,7 @@ public final class FeedProfileCallback implements InputListener, TextCallback {
       FCFeedProfileActivity activity = this.activity;
       // The text is prefixed with the same "(name에게만) " whisper marker used in chat before being
       // passed as action 3.
-      args[0] = "(" + activity.profile.name + "에게만) " + text;
+      args[0] = "(" + activity.person.name + "에게만) " + text;
       activity.performAction(3, args);
    }
 

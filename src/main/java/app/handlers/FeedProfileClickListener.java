@@ -87,12 +87,12 @@ public final class FeedProfileClickListener implements View.OnClickListener {
                 // Zoom needs the profile's image flag. Only premium users, or viewers of a blocked
                 // profile, get the large image. Everyone else logs a purchase event and sees the
                 // store dialog.
-                if (!MiscUtils.isYesFlag(activity3.profile.image)) {
-                    String str = activity3.profile.image;
+                if (!MiscUtils.isYesFlag(activity3.person.image)) {
+                    String str = activity3.person.image;
                     Context context = AppContext.context;
                 } else if (UserInfo.isPremiumUser() || activity3.isBlockedProfile()) {
-                    ImageRequest ir = ImageRequest.createProfileLarge(activity3.profile.fcid);
-                    ir.imageTime = activity3.profile.image1Time;
+                    ImageRequest ir = ImageRequest.createProfileLarge(activity3.person.fcid);
+                    ir.imageTime = activity3.person.image1Time;
                     new ImageZoomDialog(activity3, ir).show();
                 } else {
                     activity3.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForPic"));

@@ -25,7 +25,7 @@ public final class FeedProfileTask implements Runnable {
     host.finish(); return;
     }
     case 0: {
-    int none = FCFeedProfileActivity.NONE;
+    int none = FCFeedProfileActivity.DEFAULT_MODE;
     host.loadProfile(); return;
     }
     case 1: {

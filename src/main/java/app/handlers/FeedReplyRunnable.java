@@ -45,7 +45,7 @@ public final class FeedReplyRunnable implements Runnable {
                         if (it.hasNext()) {
                             comment22 = (Comment2) it.next();
                             String currentKey = comment22.getKey();
-                            AppSettings settings = TextHelper.settings;
+                            AppSettings settings = AppSettings.DEFAULT_STYLE;
                             if (currentKey.equals(key)) {
                                 break;
                             }
@@ -77,7 +77,7 @@ public final class FeedReplyRunnable implements Runnable {
                                     break;
                                 }
                                 String currentKey = ((Comment2) itemList.get(size)).getKey();
-                                AppSettings settings = TextHelper.settings;
+                                AppSettings settings = AppSettings.DEFAULT_STYLE;
                                 if (currentKey.equals(key2)) {
                                     itemList.remove(size);
                                     break;

@@ -30,13 +30,13 @@ public final class FeedSelectArticlesClickListener implements View.OnClickListen
 		if (mode == 0) {
 			int defaultType = FCFeedSelectArticlesActivity.DEFAULT_TYPE;
 			FCFeedSelectArticlesActivity activity = this.activity;
-			activity.onCancelClick();
+			activity.onBackPressed();
 			return;
 		}
 
 		int defaultType = FCFeedSelectArticlesActivity.DEFAULT_TYPE;
 		FCFeedSelectArticlesActivity activity = this.activity;
-		ArrayList arrayList = activity.articles;
+		ArrayList arrayList = activity.selectedArticles;
 		Intent intent;
 
 		// A null article list counts as empty, so the toast is shown and nothing is launched.

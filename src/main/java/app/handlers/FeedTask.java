@@ -27,8 +27,8 @@ public final class FeedTask implements Runnable {
                 try {
                     // Clears the badge, refreshes data, then queues three UI updates that run
                     // after this task.
-                    FCTabBarFragmentActivity.notificationBadge(0, 0);
-                    activity.refreshData();
+                    FCTabBarFragmentActivity.updateBadge(0, 0);
+                    activity.reloadData();
                     (activity).runOnUiThread(new FeedTabRunnable(activity, 0));
                     (activity).runOnUiThread(new FeedTabRunnable(activity, 7));
                     (activity).runOnUiThread(new FeedTabRunnable(activity, 8));

@@ -62,20 +62,20 @@ public final class FindEventClickListener implements View.OnClickListener {
 					}
 
 					MoimGroup no_group = null;
-					String interest2Id = activity.interest2Id;
+					String interest2Id = activity.currentSubCategory;
 					// "N" counts as no sub-interest. Otherwise the new group is filled in from the
 					// sub-interest. If the lookup finds nothing, the name is empty and groupName
 					// becomes " 모임".
 					if (null != interest2Id && !interest2Id.equals("N")) {
 						no_group = new MoimGroup();
 						String interestName = "";
-						Interest2 subInterest = InterestDbHelper2.getSubInterest(activity.interest2Id);
+						Interest2 subInterest = InterestDbHelper2.getSubInterest(activity.currentSubCategory);
 						if (subInterest != null) {
 							interestName = subInterest.name;
 						}
 
 						no_group.groupName = interestName + " 모임";
-						no_group.interest1Id = activity.interest1Id;
+						no_group.interest1Id = activity.currentCategory;
 						no_group.interest2Id = interest2Id;
 					}
 					findActivity = activity;

@@ -108,7 +108,7 @@ public final class GroupCategoryClickListener implements View.OnClickListener {
                         app.util2.AppHelper.formatDisplayName(subCategoryCode);
                         Context context = AppContext.appContext;
                         Runnable r = new ActionRunnable(10, this);
-                        activity.runInBackground(r);
+                        activity.postToApp(r);
                     } else {
                         app.util2.AppHelper.formatDisplayName(subCategoryCode);
                         Context context = AppContext.appContext;
@@ -123,7 +123,7 @@ public final class GroupCategoryClickListener implements View.OnClickListener {
                     // kept as written.
                     activity.sendMessage(3);
                     activity.resetState();
-                    activity.refreshList();
+                    activity.reloadData();
                     activity.sendMessage(1);
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -143,7 +143,7 @@ public final class GroupCategoryClickListener implements View.OnClickListener {
                     try {
                         activity.resetState();
                         activity.pagingState.showMoreButton = false;
-                        activity.refreshList();
+                        activity.reloadData();
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                     }

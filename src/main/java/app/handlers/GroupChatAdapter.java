@@ -608,7 +608,7 @@ extends SectionListAdapter {
             // the emoticon layout shows, with the time in emoticonTimeText.
             if (msg != null && msg.length() > 0) {
                 feedItemViewHolder.contentLayout.setVisibility(0);
-                GroupLinkHelper.setupAutoLink(feedItemViewHolder.contentText, msg, null, chatMessage.linkStyle);
+                GroupLinkHelper.setupAutoLink(feedItemViewHolder.contentText, msg, null, chatMessage.sendState);
                 feedItemViewHolder.contentText.setText(msg);
                 feedItemViewHolder.contentText.setTag(chatMessage);
                 feedItemViewHolder.contentText.setOnClickListener(this.bubbleClickListener);
@@ -628,7 +628,7 @@ extends SectionListAdapter {
                     this.fragment.messageLoader.load(chatMessage);
                 }
                 if (chatMessage.isReadyToSend()) {
-                    TypedHolder.bindWeblink(chatMessage.linkStyle, feedItemViewHolder.weblinkHolder, this.fragment.confirmListener);
+                    TypedHolder.bindWeblink(chatMessage.sendState, feedItemViewHolder.weblinkHolder, this.fragment.confirmListener);
                 }
             }
             feedItemViewHolder.contentText.bringToFront();
@@ -677,7 +677,7 @@ extends SectionListAdapter {
         feedItemViewHolder.eventInfoSection.bubbleLayout.setVisibility(8);
         feedItemViewHolder.articleInfoSection.bubbleLayout.setVisibility(8);
         feedItemViewHolder.photoInfoSection.bubbleLayout.setVisibility(8);
-        if (ChatMessage.hasEventInfo(chatMessage.eventInfo)) {
+        if (ChatMessage.isValidEventInfo(chatMessage.eventInfo)) {
             feedItemViewHolder.eventInfoSection.bubbleLayout.setVisibility(0);
             try {
                 Event event = chatMessage.parseEventInfo();
@@ -795,7 +795,7 @@ extends SectionListAdapter {
                 // The group is passed to setupAutoLink only when isActivityMember() is true and
                 // msg is a group invite link; otherwise null is passed.
                 MoimGroup moimGroup = this.fragment.isActivityMember() && GroupLinkHelper.isGroupInviteLink(msg) ? this.fragment.getGroup() : null;
-                GroupLinkHelper.setupAutoLink(feedItemViewHolder.contentText, msg, moimGroup, chatMessage.linkStyle);
+                GroupLinkHelper.setupAutoLink(feedItemViewHolder.contentText, msg, moimGroup, chatMessage.sendState);
                 feedItemViewHolder.contentText.setText(msg);
                 feedItemViewHolder.contentText.setBackgroundResource(R.drawable.selector_bubble_me_blue);
                 // The star uses the current user's own fcid, since this row is always theirs.
@@ -859,7 +859,7 @@ extends SectionListAdapter {
                     this.fragment.messageLoader.load(chatMessage);
                 }
                 if (chatMessage.isReadyToSend()) {
-                    TypedHolder.bindWeblink(chatMessage.linkStyle, feedItemViewHolder.weblinkHolder, this.fragment.confirmListener);
+                    TypedHolder.bindWeblink(chatMessage.sendState, feedItemViewHolder.weblinkHolder, this.fragment.confirmListener);
                 }
             }
             feedItemViewHolder.contentText.bringToFront();
@@ -926,15 +926,15 @@ extends SectionListAdapter {
             // replyTargetName and replyTargetMessage are read only after parseReplyInfo() has run
             // on the message.
             chatMessage.parseReplyInfo();
-            feedItemViewHolder.replyTargetName.setText(chatMessage.replyTargetName + "\uc5d0\uac8c \ub2f5\uc7a5");
-            feedItemViewHolder.replyTargetMessage.setText(chatMessage.replyTargetMessage);
+            feedItemViewHolder.repWriterName.setText(chatMessage.repWriterName + "\uc5d0\uac8c \ub2f5\uc7a5");
+            feedItemViewHolder.replyTargetMessage.setText(chatMessage.repContent);
             String msg = chatMessage.msg;
             if (msg != null && msg.length() > 0) {
                 feedItemViewHolder.contentLayout.setVisibility(0);
                 feedItemViewHolder.emoticonContentLayout.setVisibility(8);
                 feedItemViewHolder.emoticonTimeLayout.setVisibility(8);
                 MoimGroup moimGroup = this.fragment.isActivityMember() && GroupLinkHelper.isGroupInviteLink(msg) ? this.fragment.getGroup() : null;
-                GroupLinkHelper.setupAutoLink(feedItemViewHolder.contentText, msg, moimGroup, chatMessage.linkStyle);
+                GroupLinkHelper.setupAutoLink(feedItemViewHolder.contentText, msg, moimGroup, chatMessage.sendState);
                 feedItemViewHolder.contentText.setText(msg);
                 feedItemViewHolder.starImage.setVisibility(this.isOwnerOrManager(fcid) ? 0 : 8);
                 feedItemViewHolder.timeText.setText(chatMessage.getFormattedTime());
@@ -998,7 +998,7 @@ extends SectionListAdapter {
                     this.fragment.messageLoader.load(chatMessage);
                 }
                 if (chatMessage.isReadyToSend()) {
-                    TypedHolder.bindWeblink(chatMessage.linkStyle, feedItemViewHolder.weblinkHolder, this.fragment.confirmListener);
+                    TypedHolder.bindWeblink(chatMessage.sendState, feedItemViewHolder.weblinkHolder, this.fragment.confirmListener);
                 }
             }
             feedItemViewHolder.contentText.bringToFront();
@@ -1064,8 +1064,8 @@ extends SectionListAdapter {
             }
             feedItemViewHolder.nameText.setText(name);
             chatMessage.parseReplyInfo();
-            feedItemViewHolder.replyTargetName.setText(chatMessage.replyTargetName + "\uc5d0\uac8c \ub2f5\uc7a5");
-            feedItemViewHolder.replyTargetMessage.setText(chatMessage.replyTargetMessage);
+            feedItemViewHolder.repWriterName.setText(chatMessage.repWriterName + "\uc5d0\uac8c \ub2f5\uc7a5");
+            feedItemViewHolder.replyTargetMessage.setText(chatMessage.repContent);
             if (MiscUtils.isYesFlag(chatMessage.isWhisper)) {
                 feedItemViewHolder.nameText.setText(name.concat("(\uadd3\uc18d\ub9d0)"));
             }
@@ -1090,7 +1090,7 @@ extends SectionListAdapter {
             if (msg != null && msg.length() > 0) {
                 feedItemViewHolder.contentLayout.setVisibility(0);
                 feedItemViewHolder.emoticonContentLayout.setVisibility(8);
-                GroupLinkHelper.setupAutoLink(feedItemViewHolder.contentText, msg, null, chatMessage.linkStyle);
+                GroupLinkHelper.setupAutoLink(feedItemViewHolder.contentText, msg, null, chatMessage.sendState);
                 feedItemViewHolder.contentText.setText(msg);
                 feedItemViewHolder.starImage.setVisibility(this.isOwnerOrManager(string) ? 0 : 8);
                 feedItemViewHolder.timeText.setText(chatMessage.getFormattedTime());
@@ -1106,7 +1106,7 @@ extends SectionListAdapter {
                     this.fragment.messageLoader.load(chatMessage);
                 }
                 if (chatMessage.isReadyToSend()) {
-                    TypedHolder.bindWeblink(chatMessage.linkStyle, feedItemViewHolder.weblinkHolder, this.fragment.confirmListener);
+                    TypedHolder.bindWeblink(chatMessage.sendState, feedItemViewHolder.weblinkHolder, this.fragment.confirmListener);
                 }
             }
             feedItemViewHolder.replyGotoTouchArea.setTag(chatMessage);
@@ -1486,9 +1486,9 @@ extends SectionListAdapter {
                     }
                     ChatMessage candidate = (ChatMessage)groupChatAdapter.fragment.messages.get(index);
                     // A match needs sender id, time and sequence to be equal, and the first match
-                    // wins. A null replyTargetSenderId or a null messages list throws here; the
+                    // wins. A null repWriterId or a null messages list throws here; the
                     // outer catch logs it and no toast is shown.
-                    if (!chatMessage.replyTargetSenderId.equals(candidate.senderId) || chatMessage.replyTargetTime != candidate.msgTime || chatMessage.replyTargetSeq != candidate.msgSeq) {
+                    if (!chatMessage.repWriterId.equals(candidate.senderId) || chatMessage.repMsgType != candidate.time || chatMessage.repMsgOffset != candidate.offset) {
                         index++;
                         continue;
                     }
@@ -1496,7 +1496,7 @@ extends SectionListAdapter {
                     // a target is refused with the same toast as a miss, and the method returns
                     // while still inside the lock.
                     if (candidate.msgType.equals(String.valueOf(2))) {
-                        PurchaseHelper.showToast(0, groupChatAdapter.fragment.getActivity(), "\uc6d0\ubcf8 \uba54\uc2dc\uc9c0\ub85c \uc774\ub3d9\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.");
+                        PurchaseHelper.showToastOnUi(0, groupChatAdapter.fragment.getActivity(), "\uc6d0\ubcf8 \uba54\uc2dc\uc9c0\ub85c \uc774\ub3d9\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.");
                         return;
                     }
                     break;
@@ -1525,7 +1525,7 @@ extends SectionListAdapter {
             } else {
                 Objects.toString(chatMessage);
                 Context context = AppContext.context;
-                PurchaseHelper.showToast(0, groupChatAdapter.fragment.getActivity(), "\uc6d0\ubcf8 \uba54\uc2dc\uc9c0\ub85c \uc774\ub3d9\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.");
+                PurchaseHelper.showToastOnUi(0, groupChatAdapter.fragment.getActivity(), "\uc6d0\ubcf8 \uba54\uc2dc\uc9c0\ub85c \uc774\ub3d9\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.");
             }
         }
         catch (Exception exception) {

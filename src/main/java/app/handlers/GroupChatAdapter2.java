@@ -337,7 +337,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
                 }
                 holder.starImage.setVisibility(starFlag ? View.VISIBLE : View.GONE);
 
-                holder.timeText.setText(message.getTimeText());
+                holder.timeText.setText(message.getFormattedTime());
 
                 String isSent = message.isSent;
                 if (isSent != null && isSent.equals("W")) {
@@ -380,7 +380,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
 
             } else { // 이모티콘 메시지
                 holder.emoticonContentLayout.setVisibility(View.VISIBLE);
-                holder.emoticonTimeText.setText(message.getTimeText());
+                holder.emoticonTimeText.setText(message.getFormattedTime());
 
                 String isSent = message.isSent;
                 // Emoticon-only messages follow the same three send states, using actionButton and
@@ -461,7 +461,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
             // Example: a message with 3 images gives the title "'사진 3개' 메시지 삭제". Blank text with
             // no images gives only "메시지 삭제".
             if (message.hasImages()) {
-                title = String.format("'사진 %d개' ", message.imageCount);
+                title = String.format("'사진 %d개' ", message.imgCount);
 
             } else if (!TextHelper.isBlank(msg)) {
                 title = "'" + TextHelper.ellipsize(msg) + "' ";
@@ -597,11 +597,11 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
                 }
                 holder.starImage.setVisibility(starFlag ? View.VISIBLE : View.GONE);
 
-                holder.timeText.setText(message.getTimeText());
+                holder.timeText.setText(message.getFormattedTime());
 
             } else {
                 holder.emoticonContentLayout.setVisibility(View.VISIBLE);
-                holder.emoticonTimeText.setText(message.getTimeText());
+                holder.emoticonTimeText.setText(message.getFormattedTime());
             }
 
             vh = holder.weblinkHolder;
@@ -688,7 +688,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
             holder.chiefImage.setTag(message);
             holder.chiefImage.setOnClickListener(activity.refreshListener);
 
-            holder.timeText.setText(message.getTimeText());
+            holder.timeText.setText(message.getFormattedTime());
             ArrayList<ImageView> imgList = bindPhotos(holder, message, true);
 
             // Only owners and managers get long-press on another member's photos. The message goes
@@ -724,7 +724,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
             }
             holder.retryButton.setVisibility(View.GONE);
 
-            holder.timeText.setText(message.getTimeText());
+            holder.timeText.setText(message.getFormattedTime());
             String isSent = message.isSent;
             // While sending, and after a failure, photos are bound as placeholders. Only "Y" binds
             // the real images and enables long-press.
@@ -784,7 +784,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
     ///////////////////////////////////////////////////////////////////////////
     public final ArrayList<ImageView> bindPhotos(FeedItemViewHolder holder, ChatMessage item, boolean isSent) {
         FCEventChatActivity activity = this.activity;
-        int imgCount = item.imageCount;
+        int imgCount = item.imgCount;
         ChatItemViewHolder lholder = null;
         ArrayList<ImageView> imagelist = new ArrayList<>();
 

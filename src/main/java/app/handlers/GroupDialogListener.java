@@ -36,13 +36,13 @@ public final class GroupDialogListener implements DialogInterface.OnClickListene
                 // the "group" extra. Every other group opens the general store screen with no
                 // extra.
                 if (group.isTypeTwo()) {
-                    int noneValue = FCFeedProfileActivity.NONE;
+                    int noneValue = FCFeedProfileActivity.DEFAULT_MODE;
                     Intent intent = FCStoreLessonGroupActivity.createIntent(activity);
                     intent.putExtra("group", group);
                     activity.launch(intent);
                     return;
                 } else {
-                    int noneValue = FCFeedProfileActivity.NONE;
+                    int noneValue = FCFeedProfileActivity.DEFAULT_MODE;
                     activity.launch(FCStoreActivity.createIntent(activity));
                     return;
                 }

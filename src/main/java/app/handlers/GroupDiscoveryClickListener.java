@@ -30,7 +30,7 @@ public final class GroupDiscoveryClickListener implements android.view.View.OnCl
                 // click is then ignored.
                 try {
                     String tag = (String) v.getTag();
-                    activity.openActivity(FCFindGroupInCategoryActivity.newIntent(activity, tag, 287, null));
+                    activity.launch(FCFindGroupInCategoryActivity.createIntent(activity, tag, 287, null));
                 } catch (Exception e) {
                     SomoimUtil.logException(e);
                 }
@@ -41,10 +41,10 @@ public final class GroupDiscoveryClickListener implements android.view.View.OnCl
                     // This toggles the state: kept groups are unkept and all others are kept. Only
                     // the keep path logs the extra fc_keepGroup event, with source code 287.
                     if (app.util2.SomoimUtil.isFavoriteGroup(group.groupId)) {
-                        SomoimHelper.unkeepGroup(activity, group.groupId);
+                        app.util2.PurchaseHelper.showActivityMessage(activity, group.groupId);
                         activity.analytics.logEvent("somoim_android", SomoimUtil.buildScreenBundle("/unKeepGroup"));
                     } else {
-                        SomoimHelper.keepGroup(activity, group, 287);
+                        app.util2.PurchaseHelper.submitGroupAction(activity, group, 287);
                         activity.analytics.logEvent("somoim_android", SomoimUtil.buildScreenBundle("/keepGroup"));
                         activity.analytics.logEvent("fc_keepGroup", SomoimUtil.buildKeepGroupBundle(287, group));
                     }

@@ -256,7 +256,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                 EventGroupInfoFragment fragment9 = this.fragment;
                 // The analytics event is logged before the null check, so it is recorded even when
                 // the store cannot open.
-                fragment9.analytics.logEvent("somoim_android_2022", SomoimHelper.eventParams("purchase", "/goStoreInInfoTab"));
+                fragment9.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/goStoreInInfoTab"));
                 FCEventActivity eventActivity = (FCEventActivity) fragment9.activity;
                 if (eventActivity != null) {
                     eventActivity.openStore();
@@ -280,7 +280,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                             SomoimHelper.logException(ex9);
                         }
                         // The unkeep event is logged even if queueing the task above failed.
-                        fragment5.analytics.logEvent("somoim_android", SomoimHelper.pageParams("/unKeepGroupEvent"));
+                        fragment5.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroupEvent"));
                     } else {
                         FragmentActivity activity = fragment5.getActivity();
                         try {
@@ -289,8 +289,8 @@ public final class GroupEventClickListener implements View.OnClickListener {
                             SomoimHelper.logException(ex9);
                         }
                         // The keep events are logged even if queueing the task failed.
-                        fragment5.analytics.logEvent("somoim_android", SomoimHelper.pageParams("/keepGroupEvent"));
-                        fragment5.analytics.logEvent("fc_keepGroupEvent", SomoimHelper.keepGroupParams(count, groupInfo));
+                        fragment5.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/keepGroupEvent"));
+                        fragment5.analytics.logEvent("fc_keepGroupEvent", SomoimHelper.buildGroupBaseBundle(count, groupInfo));
                     }
                     return;
                 } catch (Exception ex8) {

@@ -67,7 +67,7 @@ import app.text.Utils;
 import app.strings.StringUtil;
 import app.ui.ReceiptRunnable;
 import app.ui.ClickHandler;
-import ui.FaceViewHolder;
+import app.ui.ChatItemViewHolder;
 import app.ui.ViewHelper;
 import app.util2.ColorPalette;
 import app.util2.GroupLinkHelper;
@@ -488,7 +488,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
 
             if (isManager) {
                 activityHolder.badgeImage.setVisibility(View.VISIBLE);
-                activityHolder.badgeImage.setOnClickListener(new MemberClickListener(this, member, 0));
+                activityHolder.badgeImage.setOnClickListener(new PrivateChatClickListener(this, member, 0));
                 ViewHelper.setRightMarginDimen(activityHolder.nameText, R.dimen.dp_90);
             }
         }
@@ -525,7 +525,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     // joined.
                     if (isJoined == false) {
                         activityHolder.actionButton.setVisibility(View.VISIBLE);
-                        activityHolder.actionButton.setOnClickListener(new MemberClickListener(this, member, 1));
+                        activityHolder.actionButton.setOnClickListener(new PrivateChatClickListener(this, member, 1));
                         ViewHelper.setRightMarginDimen(activityHolder.nameText, R.dimen.dp_90);
                     }
                 } else if (isMic) {
@@ -537,7 +537,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                 if ((isMemberOfGroup || isMic) && owner.isMember()
                         && owner.getGroupInfo().joinTime > (SomoimUtil.nowTimeInt() - 60 * 60 * 24 * 10)) {
                     activityHolder.badgeImage.setVisibility(View.VISIBLE);
-                    activityHolder.badgeImage.setOnClickListener(new MemberClickListener(this, member, 2));
+                    activityHolder.badgeImage.setOnClickListener(new PrivateChatClickListener(this, member, 2));
                     ViewHelper.setRightMarginDimen(activityHolder.nameText, R.dimen.dp_90);
                 }
                 return;
@@ -1065,7 +1065,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                 PhotosViewHolder photosHolder = (PhotosViewHolder) holder;
                 try {
                     ArrayList photoViews = new ArrayList<>();
-                    FaceViewHolder photoGroup = photosHolder.photoGroup;
+                    ui.FaceViewHolder photoGroup = photosHolder.photoGroup;
                     photoViews.add(photoGroup.photo1);
                     photoViews.add(photoGroup.photo2);
                     photoViews.add(photoGroup.photo3);
@@ -1075,7 +1075,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     // Every photo group bubble is hidden, then only the first group is shown. Null
                     // bubbles are skipped.
                     for (int k = 0; k < size; k++) {
-                        View groupLayout = ((FaceViewHolder) photoGroups.get(k)).bubbleLayout;
+                        View groupLayout = ((ui.FaceViewHolder) photoGroups.get(k)).bubbleLayout;
                         if (groupLayout != null) {
                             groupLayout.setVisibility(View.GONE);
                         }
@@ -1384,7 +1384,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                 eventHolder.spareHolder2.iconImage = (ImageView) v.findViewById(R.id.show_lesson_btn_image);
                 v.findViewById(R.id.public_mark_layout);
                 eventHolder.spareView = v.findViewById(R.id.edit_text_layout);
-                FaceViewHolder spareFaces = new FaceViewHolder(0);
+                ChatItemViewHolder spareFaces = new ChatItemViewHolder(0);
                 eventHolder.spareFacesHolder = spareFaces;
                 View facesLayout = v.findViewById(R.id.faces_layout2);
                 // The small faces for non-members are set up only when the layout has
@@ -1394,9 +1394,9 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     EventViewHolder.setupFaceSlots(spareFaces);
                 }
                 eventHolder.facesRecycler = (RecyclerView) v.findViewById(R.id.faces_horizontal_recyclerview);
-                // Each event row gets its own horizontal faces list backed by FaceListAdapter(2,
+                // Each event row gets its own horizontal faces list backed by MultiTypeAdapter(2,
                 // owner).
-                eventHolder.facesRecycler.setAdapter(new FaceListAdapter(2, owner));
+                eventHolder.facesRecycler.setAdapter(new MultiTypeAdapter(2, owner));
                 ViewHelper.setupRecycler(eventHolder.facesRecycler);
                 return eventHolder;
             }
@@ -2088,12 +2088,12 @@ public final class GroupInfoAdapter extends SectionListAdapter {
 
         eventHolder.facesRecycler.setVisibility(View.GONE);
 
-        FaceViewHolder facesHolder = eventHolder.facesHolder;
+        ChatItemViewHolder facesHolder = eventHolder.facesHolder;
         facesHolder.bubbleLayout.setVisibility(View.GONE);
         // Joined viewers see up to 8 faces. Unused slots stay INVISIBLE to keep spacing.
         if (isJoined && memberCount > 0) {
             facesHolder.bubbleLayout.setVisibility(View.VISIBLE);
-            facesHolder.bubbleLayout.setOnClickListener(new EventFacesClickListener(this, event, 0));
+            facesHolder.bubbleLayout.setOnClickListener(new ItemClickListener2(this, event, 0));
 
             ViewHelper[] faceArray = new ViewHelper[8];
             faceArray[0] = facesHolder.slot1;
@@ -2138,7 +2138,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     if (k == 7 && memberCount > 8) {
                         item.avatarImage.setVisibility(View.GONE);
                         item.dividerView.setVisibility(View.VISIBLE);
-                        item.headerView.setOnClickListener(new EventFacesClickListener(this, event, 1));
+                        item.headerView.setOnClickListener(new ItemClickListener2(this, event, 1));
                     }
                 }
             }
@@ -2163,7 +2163,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
         }
 
         // small faces for non-members
-        FaceViewHolder spareFacesHolder = eventHolder.spareFacesHolder;
+        ChatItemViewHolder spareFacesHolder = eventHolder.spareFacesHolder;
         spareFacesHolder.bubbleLayout.setVisibility(View.INVISIBLE);
         // Viewers who have not joined see up to 3 tiny faces instead. Unused slots are GONE.
         if (isJoined == false && memberCount > 0) {
@@ -2215,7 +2215,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
 
         if (isJoined) {
             eventHolder.articleBtnHolder.headerView.setVisibility(View.VISIBLE);
-            eventHolder.articleBtnHolder.headerView.setOnClickListener(new EventArticleClickListener(this, groupInfo, event, 1));
+            eventHolder.articleBtnHolder.headerView.setOnClickListener(new ClickHandler2(this, groupInfo, event, 1));
         }
 
         eventHolder.eventBottomHolder.headerView.setVisibility(View.GONE);

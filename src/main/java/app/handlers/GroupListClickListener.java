@@ -33,7 +33,7 @@ public final class GroupListClickListener implements View.OnClickListener {
                     // List types 1 and 3 override selectedIndex (41/43 here, 40/42 for excluded
                     // groups), and other types keep the current value. The result is stored on the
                     // activity before the intent is built.
-                    switch(activity.listType) {
+                    switch(activity.selectMode) {
                         case 1:
                             selectedIndex = 41;
                             break;
@@ -51,7 +51,7 @@ public final class GroupListClickListener implements View.OnClickListener {
                 try {
                     MoimGroup group = (MoimGroup) activity.excludedGroups.get((Integer) v.getTag());
                     int selectedIndex=activity.selectedIndex;
-                    switch(activity.listType) {
+                    switch(activity.selectMode) {
                         case 1:
                             selectedIndex = 40;
                             break;

@@ -32,17 +32,17 @@ public final class GroupListUpdater implements Runnable {
 			// update data
 			if (mode == 1) {
 				adminActivity.filterIds = list;
-				adminActivity.pagingState.latestGetMorePosition = -1;
+				adminActivity.dataModel.latestGetMorePosition = -1;
 			} else {
 				adminActivity.filterIds.addAll(list);
 			}
 
 			// calculate paging state
-			adminActivity.pagingState.cursor = timestamp;
+			adminActivity.dataModel.cursor = timestamp;
 			// Only an exact "Y" ends paging. Otherwise the more button stays visible.
-			adminActivity.pagingState.eof = moreFlag != null && moreFlag.equals("Y");
-			adminActivity.pagingState.showMoreButton = !adminActivity.pagingState.eof;
-			adminActivity.refreshList();
+			adminActivity.dataModel.eof = moreFlag != null && moreFlag.equals("Y");
+			adminActivity.dataModel.showMoreButton = !adminActivity.dataModel.eof;
+			adminActivity.reloadData();
 
 		} catch (Exception e) {
 			SomoimHelper.logException(e);

@@ -2,31 +2,31 @@ package app.handlers;
 
 import com.dralevel.somoim.ui.FCImagePageActivity;
 
-import app.widget.PageChangeListener;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
-public final class ImagePageListener implements PageChangeListener {
+public final class ImagePageListener implements OnPageChangeListener {
     public final FCImagePageActivity activity;
 
     public ImagePageListener(FCImagePageActivity imagePageActivity) {
         this.activity = imagePageActivity;
     }
 
-    @Override // app.widget.PageChangeListener
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Runs on every scroll callback, not only on selection. The field is set before
-     * onPositionChanged, so code that reads it during that call sees the new position.
+     * updatePageIndicator, so code that reads it during that call sees the new position.
      */
-    @Override // app.widget.PageChangeListener
-    public final void onPageScrolled(int position, float offset) {
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         FCImagePageActivity imagePageActivity = this.activity;
-        imagePageActivity.currentPosition = position;
-        imagePageActivity.onPositionChanged(position);
+        imagePageActivity.currentPage = position;
+        imagePageActivity.updatePageIndicator(position);
     }
 
-    @Override // app.widget.PageChangeListener
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageSelected(int position) {
     }
 }

@@ -39,7 +39,7 @@ public final class ImagePagerAdapter extends BasePagerAdapter {
       FCImagePageActivity opts = this.activity;
 
       try {
-         int defaultIndex = FCImagePageActivity.DEFAULT_INDEX;
+         int defaultIndex = FCImagePageActivity.DEFAULT_UNSET;
          View result = opts.inflater.inflate(R.layout.item_showbigimage, null, false);
          LegacyItemViewHolder h = new LegacyItemViewHolder();
          h.iconImage = (ImageView) result.findViewById(R.id.image);

@@ -86,13 +86,13 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 					} else if (type == 121) {
 						if (intent.hasExtra("comment")) {
 							Comment3 comment = intent.getParcelableExtra("comment");
-							t.comments.addComment(comment);
+							t.comments.addSortedByTime(comment);
 							t.reloadData();
 						}
 					} else if (type == 122) {
 						if (intent.hasExtra("comment")) {
 							Comment3 comment = intent.getParcelableExtra("comment");
-							t.comments.updateComment(comment);
+							t.comments.updateItem(comment);
 							t.reloadData();
 						}
 					} else if (type == 123) {
@@ -101,7 +101,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						// present.
 						if (intent.hasExtra("comment")) {
 							Comment3 comment = intent.getParcelableExtra("comment");
-							t.comments.updateCommentLove(comment);
+							t.comments.updateItem(comment);
 						}
 						if (intent.hasExtra("newLove")) {
 							ChannelInfo newLove = intent.getParcelableExtra("newLove");
@@ -192,19 +192,19 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 					} else if (type == 121) {
 						if (intent.hasExtra("comment")) {
 							Comment3 comment = intent.getParcelableExtra("comment");
-							t.comments.addComment(comment);
+							t.comments.addSortedByTime(comment);
 							t.reloadData();
 						}
 					} else if (type == 122) {
 						if (intent.hasExtra("comment")) {
 							Comment3 comment = intent.getParcelableExtra("comment");
-							t.comments.updateComment(comment);
+							t.comments.updateItem(comment);
 							t.reloadData();
 						}
 					} else if (type == 123) {
 						if (intent.hasExtra("comment")) {
 							Comment3 comment = intent.getParcelableExtra("comment");
-							t.comments.updateCommentLove(comment);
+							t.comments.updateItem(comment);
 						}
 						if (intent.hasExtra("newLove")) {
 							ChannelInfo newLove = intent.getParcelableExtra("newLove");
@@ -232,19 +232,19 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 					} else if (type == 91) {
 						if (intent.hasExtra("comment")) {
 							CommentItem comment = intent.getParcelableExtra("comment");
-							t.comments.addComment(comment);
+							t.comments.addSorted(comment);
 							t.reloadData();
 						}
 					} else if (type == 92) {
 						if (intent.hasExtra("comment")) {
 							CommentItem comment = intent.getParcelableExtra("comment");
-							t.comments.updateComment(comment);
+							t.comments.updateFields(comment);
 							t.reloadData();
 						}
 					} else if (type == 93) {
 						if (intent.hasExtra("comment")) {
 							CommentItem comment = intent.getParcelableExtra("comment");
-							t.comments.updateCommentLove(comment);
+							t.comments.updateFields(comment);
 						}
 						if (intent.hasExtra("newLove")) {
 							ReplyItem newLove = intent.getParcelableExtra("newLove");
@@ -258,7 +258,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 					} else if (type == 94) {
 						// A pending reply lets the comment be sent even while the screen is in the
 						// background.
-						if (t.isForeground == true || t.isPendingReply == true) {
+						if (t.resumed == true || t.isPendingReply == true) {
 							if (intent.hasExtra("comment")) {
 								String groupId = intent.getStringExtra("groupId");
 								// With no group loaded, the current id is taken as null for the
@@ -423,7 +423,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 					if (type == 110) {
 						// Notification refreshes (110, 201) run only while the tab is in the
 						// foreground; 132 reloads regardless.
-						if (t.isForeground == true) {
+						if (t.resumed == true) {
 							t.runOnUiThread(new TabNotificationTask(this, 0));
 						}
 					} else if (type == 132) {
@@ -432,7 +432,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						t.loaded = true;
 						t.reloadData();
 					} else if (type == 201) {
-						if (t.isForeground == true) {
+						if (t.resumed == true) {
 							t.runOnUiThread(new TabNotificationTask(this, 1));
 						}
 					}
@@ -446,7 +446,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 				try {
 					int type = intent.getIntExtra("type", 0);
 					if (type == 110) {
-						if (t.isForeground == true) {
+						if (t.resumed == true) {
 							t.runOnUiThread(new NotificationRunnable(this, 0));
 						}
 					} else if (type == 132) {
@@ -455,7 +455,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						t.tabsBusy = true;
 						t.runOnUiThread(new InterestTabTask2(t, 0));
 					} else if (type == 201) {
-						if (t.isForeground == true) {
+						if (t.resumed == true) {
 							t.runOnUiThread(new NotificationRunnable(this, 1));
 						}
 					}
@@ -469,13 +469,13 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 				try {
 					int type = intent.getIntExtra("type", 0);
 					if (type == 110) {
-						if (t.isForeground == true) {
+						if (t.resumed == true) {
 							t.runOnUiThread(new SearchNotifyTask(this, 0));
 						}
 					} else if (type == 132) {
 						t.reloadData();
 					} else if (type == 201) {
-						if (t.isForeground == true) {
+						if (t.resumed == true) {
 							t.runOnUiThread(new SearchNotifyTask(this, 1));
 						}
 					}
@@ -489,11 +489,11 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 				try {
 					int type = intent.getIntExtra("type", 0);
 					if (type == 110) {
-						if (t.isForeground == true) {
+						if (t.resumed == true) {
 							t.runOnUiThread(new SettingTabRunnable(this, 0));
 						}
 					} else if (type == 201) {
-						if (t.isForeground == true) {
+						if (t.resumed == true) {
 							t.runOnUiThread(new SettingTabRunnable(this, 1));
 						}
 					}
@@ -517,19 +517,19 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 					} else if (type == 121) {
 						if (intent.hasExtra("comment")) {
 							Comment3 comment = intent.getParcelableExtra("comment");
-							t.comments.addComment(comment);
+							t.comments.addSortedByTime(comment);
 							t.reloadData();
 						}
 					} else if (type == 122) {
 						if (intent.hasExtra("comment")) {
 							Comment3 comment = intent.getParcelableExtra("comment");
-							t.comments.updateComment(comment);
+							t.comments.updateItem(comment);
 							t.reloadData();
 						}
 					} else if (type == 123) {
 						if (intent.hasExtra("comment")) {
 							Comment3 comment = intent.getParcelableExtra("comment");
-							t.comments.updateCommentLove(comment);
+							t.comments.updateItem(comment);
 						}
 						if (intent.hasExtra("newLove")) {
 							ChannelInfo newLove = intent.getParcelableExtra("newLove");

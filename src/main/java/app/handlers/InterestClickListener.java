@@ -35,13 +35,13 @@ public final class InterestClickListener implements View.OnClickListener {
             switch (action) {
                 case 0:
                     activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickItrest1BtnInTabInterest"));
-                    FCTabInterestActivity.openFindGroupInCategory(activity, (String) view.getTag());
+                    FCTabInterestActivity.openCategory(activity, (String) view.getTag());
                     break;
                 case 1:
                     activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickItrest1BtnInTabInterest"));
                     int index = (Integer) view.getTag();
                     Interest interest = (Interest) activity.tabFourList.get(index);
-                    FCTabInterestActivity.openFindGroupInCategory(activity, interest.id);
+                    FCTabInterestActivity.openCategory(activity, interest.id);
                     break;
                 case 2:
                     MoimGroup moimGroup = (MoimGroup) view.getTag();

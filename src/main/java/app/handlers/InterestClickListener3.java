@@ -23,19 +23,19 @@ public final class InterestClickListener3 implements View.OnClickListener {
                 MoimGroup group = mainGroup;
                 group.extraCount = 274;
                 InterestAdapter host = this.host;
-                (host.activity).openEventDetail(group, null, false);
+                (host.activity).openEvent(group, null, false);
             } break;
             case 1: {
                 MoimGroup group = mainGroup;
                 group.extraCount = 273;
                 InterestAdapter host = this.host;
-                (host.activity).openEventDetail(group, null, false);
+                (host.activity).openEvent(group, null, false);
             } break;
             default: {
                 MoimGroup group = mainGroup;
                 group.extraCount = 38;
                 InterestAdapter host = this.host;
-                (host.activity).openEventDetail(group, null, false);
+                (host.activity).openEvent(group, null, false);
             } break;
         }
     }

@@ -32,14 +32,14 @@ public final class InterestClickListener5 implements View.OnClickListener {
                 moimGroup.extraCount = 3;
                 FCTabInterestActivity tabInterestActivity = (FCTabInterestActivity) tabInterestAdapter.host;
                 boolean pendingReset = FCTabInterestActivity.needsRefresh;
-                tabInterestActivity.openEventDetail(moimGroup, null, false);
+                tabInterestActivity.openEvent(moimGroup, null, false);
                 break;
             default:
                 // Every mode other than 0 writes 301.
                 moimGroup.extraCount = 301;
                 FCTabInterestActivity hostActivity = (FCTabInterestActivity) tabInterestAdapter.host;
                 boolean needsRefresh = FCTabInterestActivity.needsRefresh;
-                hostActivity.openEventDetail(moimGroup, null, false);
+                hostActivity.openEvent(moimGroup, null, false);
                 break;
         }
     }

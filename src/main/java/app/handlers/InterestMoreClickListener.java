@@ -29,13 +29,13 @@ public final class InterestMoreClickListener implements View.OnClickListener {
                 // The click is logged to analytics before navigating, in both modes with the same
                 // event name and bundle.
                 activity.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(38, null));
-                FCTabInterestActivity.openFindGroupInCategory(activity, label);
+                FCTabInterestActivity.openCategory(activity, label);
                 break;
             }
             default: {
                 FCTabInterestActivity activity = owner.activity;
                 activity.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(38, null));
-                FCTabInterestActivity.openFindGroupInCategory(activity, label);
+                FCTabInterestActivity.openCategory(activity, label);
                 break;
             }
         }

@@ -31,7 +31,7 @@ public final class InterestTabClickListener implements View.OnClickListener {
                 FCTabInterestActivity activity;
                 activity = this.owner.activity;
                 boolean needsRefresh = FCTabInterestActivity.needsRefresh;
-                activity.openEventDetail(group, null, false);
+                activity.openEvent(group, null, false);
                 return;
             }
             default: {
@@ -42,7 +42,7 @@ public final class InterestTabClickListener implements View.OnClickListener {
                 FCTabInterestActivity activity;
                 activity = this.owner.activity;
                 boolean needsRefresh = FCTabInterestActivity.needsRefresh;
-                activity.openEventDetail(group, null, false);
+                activity.openEvent(group, null, false);
                 return;
             }
         }

@@ -45,7 +45,7 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(273, null));
-                FCTabInterestActivity.openActiveLessonList(owner.activity);
+                FCTabInterestActivity.openActiveLessons(owner.activity);
                 break;
             case 2:
                 // Kinds 2 and 4 navigate without logging an event.
@@ -62,13 +62,13 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
                 owner.activity.launch(new Intent(owner.activity, FCGViewedClusterListActivity.class));
                 break;
             case 4:
-                FCTabInterestActivity.openActiveLessonList(owner.activity);
+                FCTabInterestActivity.openActiveLessons(owner.activity);
                 break;
             case 5:
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(272, null));
-                FCTabInterestActivity.openActiveGroupList(owner.activity);
+                FCTabInterestActivity.openActiveGroups(owner.activity);
                 break;
             case 6:
                 owner.activity.analytics.logEvent(
@@ -88,31 +88,31 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(273, null));
-                FCTabInterestActivity.openActiveLessonList(owner.activity);
+                FCTabInterestActivity.openActiveLessons(owner.activity);
                 break;
             case 9:
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(286, null));
-                FCTabInterestActivity.openJoinGroup(owner.activity);
+                FCTabInterestActivity.openJoinGroupNow(owner.activity);
                 break;
             case 10:
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(273, null));
-                FCTabInterestActivity.openActiveLessonList(owner.activity);
+                FCTabInterestActivity.openActiveLessons(owner.activity);
                 break;
             case 11:
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(272, null));
-                FCTabInterestActivity.openActiveGroupList(owner.activity);
+                FCTabInterestActivity.openActiveGroups(owner.activity);
                 break;
             case 12:
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(271, null));
-                FCTabInterestActivity.openRcmdEventList(owner.activity);
+                FCTabInterestActivity.openRcmdEvents(owner.activity);
                 break;
             case 13:
                 owner.activity.analytics.logEvent(
@@ -144,13 +144,13 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(273, null));
-                FCTabInterestActivity.openActiveLessonList(owner.activity);
+                FCTabInterestActivity.openActiveLessons(owner.activity);
                 break;
             case 17:
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(286, null));
-                FCTabInterestActivity.openJoinGroup(owner.activity);
+                FCTabInterestActivity.openJoinGroupNow(owner.activity);
                 break;
             case 18:
                 owner.activity.analytics.logEvent(
@@ -181,7 +181,7 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(286, null));
-                FCTabInterestActivity.openJoinGroup(owner.activity);
+                FCTabInterestActivity.openJoinGroupNow(owner.activity);
                 break;
             case 23:
                 owner.activity.analytics.logEvent(
@@ -207,13 +207,13 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(271, null));
-                FCTabInterestActivity.openRcmdEventList(owner.activity);
+                FCTabInterestActivity.openRcmdEvents(owner.activity);
                 break;
             default:
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(272, null));
-                FCTabInterestActivity.openActiveGroupList(owner.activity);
+                FCTabInterestActivity.openActiveGroups(owner.activity);
                 break;
         }
     }

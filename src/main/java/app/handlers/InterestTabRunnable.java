@@ -21,7 +21,7 @@ import drarirex.InterestAdapter;
 
 /**
  * The action code picks which load runs for the owning adapter. Codes 2, 3, 4, 8 and unknown codes
- * all run loadAllSomoimForHome.
+ * all run loadHomeGroups.
  */
 public final class InterestTabRunnable implements Runnable {
 
@@ -48,17 +48,17 @@ public final class InterestTabRunnable implements Runnable {
             }
             case 2: {
                 InterestAdapter parent = owner;
-                FCTabInterestActivity.loadAllSomoimForHome(parent.activity, parent.tabIndex);
+                FCTabInterestActivity.loadHomeGroups(parent.activity, parent.tabIndex);
                 return;
             }
             case 3: {
                 InterestAdapter parent = owner;
-                FCTabInterestActivity.loadAllSomoimForHome(parent.activity, parent.tabIndex);
+                FCTabInterestActivity.loadHomeGroups(parent.activity, parent.tabIndex);
                 return;
             }
             case 4: {
                 InterestAdapter parent = owner;
-                FCTabInterestActivity.loadAllSomoimForHome(parent.activity, parent.tabIndex);
+                FCTabInterestActivity.loadHomeGroups(parent.activity, parent.tabIndex);
                 return;
             }
             case 5: {
@@ -116,7 +116,7 @@ public final class InterestTabRunnable implements Runnable {
             }
             case 8: {
                 InterestAdapter parent = owner;
-                FCTabInterestActivity.loadAllSomoimForHome(parent.activity, parent.tabIndex);
+                FCTabInterestActivity.loadHomeGroups(parent.activity, parent.tabIndex);
                 return;
             }
             case 9: {
@@ -143,7 +143,7 @@ public final class InterestTabRunnable implements Runnable {
             }
             default: {
                 InterestAdapter parent = owner;
-                FCTabInterestActivity.loadAllSomoimForHome(parent.activity, parent.tabIndex);
+                FCTabInterestActivity.loadHomeGroups(parent.activity, parent.tabIndex);
                 break;
             }
         }

@@ -84,7 +84,7 @@ public final class InterestTabTask implements Runnable {
                             if (i2 != 4) {
                                 if (i2 == 5) {
                                     try {
-                                        ai_pay_cancellation.fifthAdapter.reload();
+                                        ai_pay_cancellation.fifthAdapter.refresh();
                                         return;
                                     } catch (Exception e2) {
                                         SomoimHelper.logException(e2);
@@ -94,7 +94,7 @@ public final class InterestTabTask implements Runnable {
                                 return;
                             }
                             try {
-                                ai_pay_cancellation.thirdAdapter.reload();
+                                ai_pay_cancellation.thirdAdapter.refresh();
                                 return;
                             } catch (Exception e3) {
                                 SomoimHelper.logException(e3);
@@ -102,7 +102,7 @@ public final class InterestTabTask implements Runnable {
                             }
                         }
                         try {
-                            ai_pay_cancellation.secondAdapter.reload();
+                            ai_pay_cancellation.secondAdapter.refresh();
                             return;
                         } catch (Exception e4) {
                             SomoimHelper.logException(e4);
@@ -110,7 +110,7 @@ public final class InterestTabTask implements Runnable {
                         }
                     }
                     try {
-                        ai_pay_cancellation.mainAdapter.reload();
+                        ai_pay_cancellation.mainAdapter.refresh();
                         return;
                     } catch (Exception e5) {
                         SomoimHelper.logException(e5);

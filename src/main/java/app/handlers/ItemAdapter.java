@@ -166,13 +166,13 @@ public final class ItemAdapter extends SectionListAdapter {
                         ImageView faceImage = topHolder.faceImage;
                         // For the user's own article, the default drawable is shown and no profile
                         // request is made.
-                        if (article.isMine()) {
+                        if (article.isOwnWriter()) {
                             faceImage.setImageDrawable(AppContext.getDefaultImage());
                         } else {
-                            ImageRequest request = ImageRequest.createProfile(article.writerId);
-                            request.imageTime = request.getCachedTime();
+                            ImageRequest request = ImageRequest.createProfileSmall(article.writerId);
+                            request.imageTime = request.getCachedSize();
                             request.persistent = false;
-                            FCGlide.load(activity, request, faceImage, null);
+                            FCGlide.displayImage(activity, request, faceImage, null);
                         }
                         topHolder.faceButton.setOnClickListener(activity.faceClickListener);
                         topHolder.nameText.setText(article.writerName);
@@ -211,7 +211,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 {
                     ArticleTopFeedViewHolder loveHolder = (ArticleTopFeedViewHolder) holder;
                     FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
-                    String key = activity.feedArticle.getKey();
+                    String key = activity.feedArticle.getUniqueKey();
                     loveHolder.setLoved(activity.loves.findByKey(key) != null);
                     return;
                 }
@@ -246,8 +246,8 @@ public final class ItemAdapter extends SectionListAdapter {
                         // of this check, used for notice rows, compares against that field so the
                         // same row does not start a second request when it is rebound. The last
                         // argument is the per-screen threshold, 10 here.
-                        if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                            activity.paging.pendingPosition = position;
+                        if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                            activity.dataModel.latestGetMorePosition = position;
                             activity.executeTask(1);
                             return;
                         }
@@ -324,8 +324,8 @@ public final class ItemAdapter extends SectionListAdapter {
                         // tag.
                         itemView.setTag(position);
                         itemView.setOnClickListener(activity.replyClickListener);
-                        if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                            activity.paging.pendingPosition = position;
+                        if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                            activity.dataModel.latestGetMorePosition = position;
                             activity.executeTask(1);
                             return;
                         }
@@ -352,8 +352,8 @@ public final class ItemAdapter extends SectionListAdapter {
                         blockedHolder.bottomLayout.setVisibility(8);
                         blockedHolder.bindBlocked(position, activity.blockedClickListener);
                     }
-                    if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                        activity.paging.pendingPosition = position;
+                    if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                        activity.dataModel.latestGetMorePosition = position;
                         activity.executeTask(1);
                         return;
                     }
@@ -459,7 +459,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         slot.iconImage.setImageDrawable(AppContext.getDefaultImage());
                     } else {
                         ImageRequest request = ImageRequest.createProfileTiny(memberId);
-                        request.imageTime = request.getCachedTime();
+                        request.imageTime = request.getCachedSize();
                         request.persistent = true;
                         Utils.bindThumbnail(memberId, request, slot.iconImage, null, -1, null);
                     }
@@ -506,10 +506,10 @@ public final class ItemAdapter extends SectionListAdapter {
                     keeperHolder.nameText.setText(me.name);
                     keeperHolder.contentText.setText(me.keyword);
                 } else {
-                    ImageRequest request = ImageRequest.createProfile(memberId);
-                    request.imageTime = request.getCachedTime();
+                    ImageRequest request = ImageRequest.createProfileSmall(memberId);
+                    request.imageTime = request.getCachedSize();
                     request.persistent = false;
-                    FCGlide.load(activity, request, keeperHolder.faceImage, null);
+                    FCGlide.displayImage(activity, request, keeperHolder.faceImage, null);
                     keeperHolder.nameText.setText(keeper.memberName);
                     String name = !TextHelper.isBlank(keeper.memberName) ? keeper.memberName : "";
                     keeperHolder.nameText.setText(name);
@@ -528,8 +528,8 @@ public final class ItemAdapter extends SectionListAdapter {
                 itemView.setOnClickListener((ClickHandler) this.clickListener);
                 // This screen uses a threshold of 5. The next page starts through executeRunnable
                 // with LoadMoreRunnable, rather than executeTask.
-                if (activity.paging.shouldLoadMore(position, this.itemCount, 5)) {
-                    activity.paging.pendingPosition = position;
+                if (activity.dataModel.shouldGetMore(position, this.itemCount, 5)) {
+                    activity.dataModel.latestGetMorePosition = position;
                     activity.executeRunnable(new LoadMoreRunnable(14, this));
                 }
             } catch (Exception e) {
@@ -568,8 +568,8 @@ public final class ItemAdapter extends SectionListAdapter {
                     WriterComment reply = (WriterComment) activity.replies.get(position);
                     deletedHolder.contentText.setText(reply.getContentText());
                     deletedHolder.contentText.setText(reply.getContentText());
-                    if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                        activity.paging.pendingPosition = position;
+                    if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                        activity.dataModel.latestGetMorePosition = position;
                         activity.executeTask(1);
                         return;
                     }
@@ -593,8 +593,8 @@ public final class ItemAdapter extends SectionListAdapter {
                     itemView.setId(position);
                     itemView.setOnLongClickListener(activity.longClickListener);
                     replyHolder.applyContentState(reply, false);
-                    if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                        activity.paging.pendingPosition = position;
+                    if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                        activity.dataModel.latestGetMorePosition = position;
                         activity.executeTask(1);
                     }
                 } catch (Exception e) {
@@ -621,7 +621,7 @@ public final class ItemAdapter extends SectionListAdapter {
             // Love, private-message and reply actions are bound only for a comment that is neither
             // blocked nor deleted. Otherwise the whole bottom layout is hidden.
             if (!comment.isBlocked() && !comment.isDeleted()) {
-                String key = comment.getKey();
+                String key = comment.getUniqueKey();
                 topHolder.bindLove(comment, activity.loves.findByKey(key) != null);
                 topHolder.bindPrivateMessage(comment);
                 topHolder.replyWriteLayout.setOnClickListener(activity.topReplyWriteListener);
@@ -665,10 +665,10 @@ public final class ItemAdapter extends SectionListAdapter {
                         if (photoId != null && photoId.length() > 3) {
                             topHolder.firstThumbnail.iconImage.setVisibility(0);
                             topHolder.firstThumbnail.iconImage.setTag(photoId);
-                            ImageRequest request = ImageRequest.createPhotoOriginal();
+                            ImageRequest request = ImageRequest.createPhotoAlbumLarge();
                             request.imageName = photo.photoId;
                             request.persistent = false;
-                            FCGlide.load(activity, request, topHolder.firstThumbnail.iconImage, null);
+                            FCGlide.displayImage(activity, request, topHolder.firstThumbnail.iconImage, null);
                             topHolder.firstThumbnail.iconImage.setOnClickListener(activity.thumbnailClickListener);
                             return;
                         }
@@ -717,8 +717,8 @@ public final class ItemAdapter extends SectionListAdapter {
                         itemView.setId(position);
                         itemView.setOnLongClickListener(activity.longClickListener);
                         commentHolder.styleContent(comment, true);
-                        if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                            activity.paging.pendingPosition = position;
+                        if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                            activity.dataModel.latestGetMorePosition = position;
                             activity.executeTask(1);
                             return;
                         }
@@ -749,10 +749,10 @@ public final class ItemAdapter extends SectionListAdapter {
                         // The reply-write row goes on a reply whose next entry is a root comment,
                         // which is the last reply of its thread. Root comments and the last entry
                         // in the list get false.
-                        if (!reply.isRootComment()) {
+                        if (!reply.isCommentType()) {
                             int nextPosition = position + 1;
                             if (comments.size() > nextPosition) {
-                                nextIsRoot = ((CommentItem) comments.get(nextPosition)).isRootComment();
+                                nextIsRoot = ((CommentItem) comments.get(nextPosition)).isCommentType();
                             } else {
                                 nextIsRoot = false;
                             }
@@ -767,8 +767,8 @@ public final class ItemAdapter extends SectionListAdapter {
                         itemView.setOnClickListener(activity.replyClickListener);
                         itemView.setOnLongClickListener(activity.replyLongClickListener);
                         replyHolder.styleContent(reply, true);
-                        if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                            activity.paging.pendingPosition = position;
+                        if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                            activity.dataModel.latestGetMorePosition = position;
                             activity.executeTask(1);
                             return;
                         }
@@ -787,12 +787,12 @@ public final class ItemAdapter extends SectionListAdapter {
                     blockedHolder.bindMessage(position, activity.messageListener, comment);
                     blockedHolder.bindAdmin(comment.writerId, activity.group);
                     // Blocked replies hide the extra layout, while blocked root comments keep it.
-                    if (!comment.isRootComment()) {
+                    if (!comment.isCommentType()) {
                         blockedHolder.extraLayout.setVisibility(8);
                     }
                     blockedHolder.showBlockedMessage(position, activity.blockedClickListener);
-                    if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                        activity.paging.pendingPosition = position;
+                    if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                        activity.dataModel.latestGetMorePosition = position;
                         activity.executeTask(1);
                         return;
                     }
@@ -804,8 +804,8 @@ public final class ItemAdapter extends SectionListAdapter {
                     PostViewHolder2 deletedHolder = (PostViewHolder2) holder;
                     FCPhotoActivity activity = (FCPhotoActivity) host;
                     deletedHolder.showContent((CommentItem) activity.comments.get(position));
-                    if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                        activity.paging.pendingPosition = position;
+                    if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                        activity.dataModel.latestGetMorePosition = position;
                         activity.executeTask(1);
                         return;
                     }
@@ -1154,8 +1154,8 @@ public final class ItemAdapter extends SectionListAdapter {
                         itemView.setId(position);
                         itemView.setOnLongClickListener(activity.commentLongClickListener);
                         commentHolder.styleContent(comment, true);
-                        if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                            activity.paging.pendingPosition = position;
+                        if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                            activity.dataModel.latestGetMorePosition = position;
                             activity.executeTask(1);
                         }
                         break;
@@ -1186,10 +1186,10 @@ public final class ItemAdapter extends SectionListAdapter {
                         bindArticleThumbnails(replyHolder, reply);
                         ArrayList comments = activity.comments;
                         boolean nextIsRoot;
-                        if (!reply.isRootComment()) {
+                        if (!reply.isCommentType()) {
                             int nextPosition = position + 1;
                             if (comments.size() > nextPosition) {
-                                nextIsRoot = ((CommentItem) comments.get(nextPosition)).isRootComment();
+                                nextIsRoot = ((CommentItem) comments.get(nextPosition)).isCommentType();
                             } else {
                                 nextIsRoot = false;
                             }
@@ -1202,8 +1202,8 @@ public final class ItemAdapter extends SectionListAdapter {
                         itemView.setOnClickListener(activity.replyClickListener);
                         itemView.setOnLongClickListener(activity.replyLongClickListener);
                         replyHolder.styleContent(reply, true);
-                        if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                            activity.paging.pendingPosition = position;
+                        if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                            activity.dataModel.latestGetMorePosition = position;
                             activity.executeTask(1);
                             return;
                         }
@@ -1221,12 +1221,12 @@ public final class ItemAdapter extends SectionListAdapter {
                     CommentItem comment = (CommentItem) activity.comments.get(position);
                     blockedHolder.bindMessage(position, activity.messageListener, comment);
                     blockedHolder.bindAdmin(comment.writerId, activity.group);
-                    if (!comment.isRootComment()) {
+                    if (!comment.isCommentType()) {
                         blockedHolder.extraLayout.setVisibility(8);
                     }
                     blockedHolder.showBlockedMessage(position, activity.blockedClickListener);
-                    if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                        activity.paging.pendingPosition = position;
+                    if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                        activity.dataModel.latestGetMorePosition = position;
                         activity.executeTask(1);
                         return;
                     }
@@ -1238,8 +1238,8 @@ public final class ItemAdapter extends SectionListAdapter {
                     PostViewHolder2 deletedHolder = (PostViewHolder2) holder;
                     FCArticleActivity activity = (FCArticleActivity) host;
                     deletedHolder.showContent((CommentItem) activity.comments.get(position));
-                    if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                        activity.paging.pendingPosition = position;
+                    if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                        activity.dataModel.latestGetMorePosition = position;
                         activity.executeTask(1);
                         return;
                     }
@@ -1306,7 +1306,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         ImageRequest eventRequest = ImageRequest.createEventImage(activity.event);
                         topHolder.articleThumbnail.setVisibility(0);
                         eventRequest.cropped = true;
-                        FCGlide.loadInto(eventRequest, topHolder.articleThumbnail);
+                        FCGlide.showImage(eventRequest, topHolder.articleThumbnail);
                         ChatItemViewHolder faces = topHolder.facesGroup;
                         faces.bubbleLayout.setVisibility(8);
                         ArrayList attendees = activity.event.attendees;
@@ -1352,8 +1352,8 @@ public final class ItemAdapter extends SectionListAdapter {
                                     if (member.isMe()) {
                                         slot.iconImage.setImageDrawable(AppContext.getDefaultImage());
                                     } else {
-                                        ImageRequest request = ImageRequest.createProfile(memberId);
-                                        request.imageTime = request.getCachedTime();
+                                        ImageRequest request = ImageRequest.createProfileSmall(memberId);
+                                        request.imageTime = request.getCachedSize();
                                         request.persistent = false;
                                         Utils.bindThumbnail(memberId, request, slot.iconImage, null, 0, null);
                                     }
@@ -1461,7 +1461,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     if (imageCount > 0) {
                         thumbnailLayout.setVisibility(0);
                         int imageTime = article.imageTime;
-                        ImageRequest request = ImageRequest.createArticleImage();
+                        ImageRequest request = ImageRequest.createArticleLarge();
                         // An imageTime of 0 keeps the request's default. Requests for non-members
                         // are persistent.
                         if (imageTime > 0) {
@@ -1470,7 +1470,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         request.label = "Article_Small";
                         request.imageName = article.getThumbnailKey();
                         request.persistent = !fragment.isMember();
-                        FCGlide.load(fragment.getActivity(), request, articleHolder.thumbnailImage, null);
+                        FCGlide.displayImage(fragment.getActivity(), request, articleHolder.thumbnailImage, null);
                     } else {
                         thumbnailLayout.setVisibility(8);
                     }
@@ -1499,7 +1499,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         articleHolder.nameText.setText(me.name);
                         articleHolder.setSetting(position, fragment.isMember(), fragment.settingListener);
                     } else {
-                        ImageRequest request = ImageRequest.createProfile(writerId);
+                        ImageRequest request = ImageRequest.createProfileSmall(writerId);
                         GroupMember member = ((FCEventActivity) fragment.activity).findMember(writerId);
                         // A known member supplies the image time. An unknown writer falls back to
                         // the cached time and a persistent request.
@@ -1507,10 +1507,10 @@ public final class ItemAdapter extends SectionListAdapter {
                             request.imageTime = member.memberImageTime;
                             request.persistent = !fragment.isMember();
                         } else {
-                            request.imageTime = request.getCachedTime();
+                            request.imageTime = request.getCachedSize();
                             request.persistent = true;
                         }
-                        FCGlide.load(fragment.getActivity(), request, articleHolder.faceImage, null);
+                        FCGlide.displayImage(fragment.getActivity(), request, articleHolder.faceImage, null);
                         articleHolder.faceButton.setTag(position);
                         articleHolder.faceButton.setOnClickListener(fragment.faceClickListener);
                         articleHolder.nameText.setText(article.writerName);
@@ -1541,7 +1541,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     articleHolder.contentLayout.setVisibility(0);
                     articleHolder.voteSlot.iconImage.setVisibility(8);
                     ViewHelper.setLeftMarginDimen(articleHolder.voteSlot.titleText, R.dimen.dp_16);
-                    if (TextHelper.equalsSafe(article.category, "V")) {
+                    if (TextHelper.safeEquals(article.category, "V")) {
                         // Find the vote attached to this article.
                         Poll vote = null;
                         if (fragment.votes != null) {
@@ -1583,7 +1583,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                     // A ballot belongs to this vote when its voteKey equals the
                                     // vote's groupId followed by its writeTime, compared with
                                     // equalsSafe.
-                                    if (TextHelper.equalsSafe(vote.groupId + vote.writeTime, candidate.voteHk)) {
+                                    if (TextHelper.safeEquals(vote.groupId + vote.writeTime, candidate.voteHk)) {
                                         myVote = candidate;
                                         break;
                                     }
@@ -1631,8 +1631,8 @@ public final class ItemAdapter extends SectionListAdapter {
                     itemView.setId(position);
                     itemView.setOnClickListener(fragment.itemClickListener);
                     itemView.setOnLongClickListener(fragment.itemLongClickListener);
-                    if (fragment.paging.shouldLoadMore(position, this.itemCount, 5)) {
-                        fragment.paging.pendingPosition = position;
+                    if (fragment.dataModel.shouldGetMore(position, this.itemCount, 5)) {
+                        fragment.dataModel.latestGetMorePosition = position;
                         fragment.executeTask(1);
                         return;
                     }
@@ -1658,23 +1658,23 @@ public final class ItemAdapter extends SectionListAdapter {
                         }
                         adminText.setText(badgeText);
                     }
-                    ImageRequest request = ImageRequest.createProfile(writerId);
+                    ImageRequest request = ImageRequest.createProfileSmall(writerId);
                     GroupMember member = ((FCEventActivity) fragment.activity).findMember(writerId);
                     if (member != null) {
                         request.imageTime = member.memberImageTime;
                         request.persistent = !fragment.isMember();
                     } else {
-                        request.imageTime = request.getCachedTime();
+                        request.imageTime = request.getCachedSize();
                     }
-                    FCGlide.load(fragment.getActivity(), request, articleHolder.faceImage, null);
+                    FCGlide.displayImage(fragment.getActivity(), request, articleHolder.faceImage, null);
                     articleHolder.nameText.setText(article.writerName);
                     articleHolder.contentText.setText("\ucc28\ub2e8\ud55c \ud68c\uc6d0\uc758 \uae00\uc785\ub2c8\ub2e4.");
                     itemView.setTag(position);
                     // Blocked rows keep the position in the tag, not the id, for
                     // blockedClickListener.
                     itemView.setOnClickListener(fragment.blockedClickListener);
-                    if (fragment.paging.shouldLoadMore(position, this.itemCount, 5)) {
-                        fragment.paging.pendingPosition = position;
+                    if (fragment.dataModel.shouldGetMore(position, this.itemCount, 5)) {
+                        fragment.dataModel.latestGetMorePosition = position;
                         fragment.executeTask(1);
                         return;
                     }
@@ -1705,7 +1705,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         itemView.setId(position);
                         itemView.setOnClickListener(fragment.itemClickListener);
                         itemView.setOnLongClickListener(fragment.itemLongClickListener);
-                        PagingState paging = fragment.paging;
+                        PagingState paging = fragment.dataModel;
                         // This is the inline form of the next-page check. It fires when no request
                         // is in flight, this is the last row (position itemCount - 1 or later),
                         // and this row is not the one that already triggered a load. With 20
@@ -1733,7 +1733,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         noticeHolder.titleText.setText("\ucc28\ub2e8\ud55c \ud68c\uc6d0\uc758 \uae00\uc785\ub2c8\ub2e4.");
                         itemView.setTag(position);
                         itemView.setOnClickListener(fragment.blockedClickListener);
-                        PagingState paging = fragment.paging;
+                        PagingState paging = fragment.dataModel;
                         // Same inline next-page check as the notice rows: not requesting, at or
                         // past the last row, and not the row already recorded in pendingPosition.
                         if (!paging.runningRequestToServer && position >= this.itemCount - 1 && position != paging.latestGetMorePosition) {
@@ -1748,7 +1748,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     }
                 }
             case 6:
-                ((MoreButtonHolder2) holder).setMoreState(((EventArticleFragment) host).paging.moreVisible);
+                ((MoreButtonHolder2) holder).setMoreState(((EventArticleFragment) host).dataModel.showMoreButton);
                 return;
             case 7:
                 {
@@ -1883,7 +1883,7 @@ public final class ItemAdapter extends SectionListAdapter {
      * Comments that are deleted or have no image hide the whole image layout.
      */
     public void bindArticleThumbnails(PostViewHolder2 commentHolder, CommentItem comment) {
-        if (comment.hasImage() && !comment.isDeleted()) {
+        if (comment.hasImages() && !comment.isDeletedFlag()) {
             commentHolder.photosContainer.setVisibility(0);
             ArrayList images = new ArrayList<>();
             ChatItemViewHolder imageGroup = commentHolder.photoSlot1;
@@ -1902,10 +1902,10 @@ public final class ItemAdapter extends SectionListAdapter {
             imageGroup.bubbleLayout.setVisibility(0);
             ImageView imageView = (ImageView) images.get(0);
             imageView.setBackgroundColor(ColorPalette.colorBackground);
-            ImageRequest request = ImageRequest.createCommentImage();
+            ImageRequest request = ImageRequest.createCommentSmall();
             request.imageName = comment.getImageKey(0);
             request.placeholderRes = R.drawable.picture_thumbnail_white;
-            FCGlide.load((FCArticleActivity) host, request, imageView, null);
+            FCGlide.displayImage((FCArticleActivity) host, request, imageView, null);
             // Index 3 routes the tap for FCArticleActivity. The comment and photo variants pass 5
             // and 20, each matching the host they cast to.
             imageView.setOnClickListener(new ReceiptRunnable(this, 3, comment));
@@ -1919,7 +1919,7 @@ public final class ItemAdapter extends SectionListAdapter {
      * Same as bindArticleThumbnails, for FCCommentActivity, with click index 5.
      */
     public void bindCommentThumbnails(PostViewHolder2 commentHolder, CommentItem comment) {
-        if (comment.hasImage() && !comment.isDeleted()) {
+        if (comment.hasImages() && !comment.isDeletedFlag()) {
             commentHolder.photosContainer.setVisibility(0);
             ArrayList images = new ArrayList<>();
             ChatItemViewHolder imageGroup = commentHolder.photoSlot1;
@@ -1938,10 +1938,10 @@ public final class ItemAdapter extends SectionListAdapter {
             imageGroup.bubbleLayout.setVisibility(0);
             ImageView imageView = (ImageView) images.get(0);
             imageView.setBackgroundColor(ColorPalette.colorBackground);
-            ImageRequest request = ImageRequest.createCommentImage();
+            ImageRequest request = ImageRequest.createCommentSmall();
             request.imageName = comment.getImageKey(0);
             request.placeholderRes = R.drawable.picture_thumbnail_white;
-            FCGlide.load((FCCommentActivity) host, request, imageView, null);
+            FCGlide.displayImage((FCCommentActivity) host, request, imageView, null);
             imageView.setOnClickListener(new ReceiptRunnable(this, 5, comment));
             imageView.setClickable(true);
             return;
@@ -1953,7 +1953,7 @@ public final class ItemAdapter extends SectionListAdapter {
      * Same as bindArticleThumbnails, for FCPhotoActivity, with click index 20.
      */
     public void bindPhotoThumbnails(PostViewHolder2 commentHolder, CommentItem comment) {
-        if (comment.hasImage() && !comment.isDeleted()) {
+        if (comment.hasImages() && !comment.isDeletedFlag()) {
             commentHolder.photosContainer.setVisibility(0);
             ArrayList images = new ArrayList<>();
             ChatItemViewHolder imageGroup = commentHolder.photoSlot1;
@@ -1972,10 +1972,10 @@ public final class ItemAdapter extends SectionListAdapter {
             imageGroup.bubbleLayout.setVisibility(0);
             ImageView imageView = (ImageView) images.get(0);
             imageView.setBackgroundColor(ColorPalette.colorBackground);
-            ImageRequest request = ImageRequest.createCommentImage();
+            ImageRequest request = ImageRequest.createCommentSmall();
             request.imageName = comment.getImageKey(0);
             request.placeholderRes = R.drawable.picture_thumbnail_white;
-            FCGlide.load((FCPhotoActivity) host, request, imageView, null);
+            FCGlide.displayImage((FCPhotoActivity) host, request, imageView, null);
             imageView.setOnClickListener(new ReceiptRunnable(this, 20, comment));
             imageView.setClickable(true);
             return;
@@ -2077,7 +2077,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         imageIndex = slotIndex + 1;
                         Article current = activity.article;
                         int imageTime = current.imageTime;
-                        ImageRequest request = ImageRequest.createArticleImage();
+                        ImageRequest request = ImageRequest.createArticleLarge();
                         // An imageTime of 0 keeps the request's default time.
                         if (imageTime > 0) {
                             request.imageTime = imageTime;
@@ -2089,7 +2089,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         if (latest.writeTime < 713335400) {
                             Context context = AppContext.context;
                             int largeImageTime = latest.imageTime;
-                            request = ImageRequest.createArticleImage();
+                            request = ImageRequest.createArticleLarge();
                             if (largeImageTime > 0) {
                                 request.imageTime = largeImageTime;
                             }
@@ -2100,7 +2100,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         if (slotIndex == 0) {
                             request.previewKey = article.getThumbnailKey();
                         }
-                        FCGlide.load(activity, request, image, null);
+                        FCGlide.displayImage(activity, request, image, null);
                         image.setTag(imageIndex);
                         image.setOnClickListener(activity.imageClickListener);
                     }
@@ -2121,8 +2121,8 @@ public final class ItemAdapter extends SectionListAdapter {
      */
     public void bindArticleReply(int position, PostViewHolder2 commentHolder, CommentItem comment) {
         FCArticleActivity activity = (FCArticleActivity) host;
-        if (activity.canReply && !comment.isDeleted()) {
-            String key = comment.getKey();
+        if (activity.canReply && !comment.isDeletedFlag()) {
+            String key = comment.getArticleKey();
             commentHolder.bindLove(comment, activity.loves.findLove(key) != null);
             commentHolder.replyWriteLayout.setTag(position);
             commentHolder.replyWriteLayout.setOnClickListener(activity.replyWriteListener);
@@ -2157,7 +2157,7 @@ public final class ItemAdapter extends SectionListAdapter {
         boolean loved = activity.loves.findByKey(key) != null;
         replyHolder.updateLove(reply.loveCount, loved);
         // The reply button is hidden on the user's own replies.
-        replyHolder.replyMeText.setVisibility(TextHelper.equalsSafe(reply.writerId, UserInfo.getInstance().fcid) ? 8 : 0);
+        replyHolder.replyMeText.setVisibility(TextHelper.safeEquals(reply.writerId, UserInfo.getInstance().fcid) ? 8 : 0);
         replyHolder.loveLayout.setTag(position);
         replyHolder.loveLayout.setOnClickListener(activity.replyLoveClickListener);
         replyHolder.loveLayout.setOnLongClickListener(reply.loveCount > 0 ? activity.replyLoveLongClickListener : null);
@@ -2170,8 +2170,8 @@ public final class ItemAdapter extends SectionListAdapter {
      */
     public void bindCommentReply(int position, PostViewHolder2 commentHolder, CommentItem comment) {
         FCCommentActivity activity = (FCCommentActivity) host;
-        if (!comment.isDeleted()) {
-            String key = comment.getKey();
+        if (!comment.isDeletedFlag()) {
+            String key = comment.getArticleKey();
             commentHolder.bindLove(comment, activity.loves.findLove(key) != null);
             commentHolder.updateReplyMe(comment);
             commentHolder.replyWriteLayout.setTag(position);
@@ -2187,8 +2187,8 @@ public final class ItemAdapter extends SectionListAdapter {
 
     public void bindPhotoReply(int position, PostViewHolder2 commentHolder, CommentItem comment) {
         FCPhotoActivity activity = (FCPhotoActivity) host;
-        if (activity.canReply && !comment.isDeleted()) {
-            String key = comment.getKey();
+        if (activity.canReply && !comment.isDeletedFlag()) {
+            String key = comment.getArticleKey();
             commentHolder.bindLove(comment, activity.loves.findLove(key) != null);
             commentHolder.replyWriteLayout.setTag(position);
             commentHolder.replyWriteLayout.setOnClickListener(activity.replyWriteListener);
@@ -2208,7 +2208,7 @@ public final class ItemAdapter extends SectionListAdapter {
     public void bindNgCommentReply(int position, ChatBubbleViewHolder replyHolder, WriterComment reply) {
         FCNGCommentActivity activity = (FCNGCommentActivity) host;
         if (!reply.isBlocked() && !reply.isDeleted()) {
-            String key = reply.getKey();
+            String key = reply.getUniqueKey();
             replyHolder.bindLove(reply, activity.loves.findByKey(key) != null);
             replyHolder.bindPrivateMessage(reply);
             replyHolder.replyWriteLayout.setTag(position);
@@ -2300,7 +2300,7 @@ public final class ItemAdapter extends SectionListAdapter {
             }
             // Both the writer name and the object label are highlighted within the message.
             String[] highlights = {writerName, objectType};
-            topHolder.topText.setText(TextHelper.highlightAll(message, highlights));
+            topHolder.topText.setText(TextHelper.boldKeywords(message, highlights));
             return;
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -2355,7 +2355,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     break;
             }
             String[] highlights = {writerName, "\ud53c\ub4dc \uac8c\uc2dc\uae00"};
-            topHolder.topText.setText(TextHelper.highlightAll(message, highlights));
+            topHolder.topText.setText(TextHelper.boldKeywords(message, highlights));
             return;
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -2407,7 +2407,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     : writerName
                     + "\ub2d8\uc758 \uac8c\uc2dc\uae00\uc5d0 \uc788\ub294 \ub0b4 \ub313\uae00\uc5d0 \ub2ec\ub9b0 \ub2f5\uae00\uc785\ub2c8\ub2e4.";
             String[] highlights = {writerName, "\uac8c\uc2dc\uae00"};
-            topHolder.topText.setText(TextHelper.highlightAll(message, highlights));
+            topHolder.topText.setText(TextHelper.boldKeywords(message, highlights));
             return;
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -2582,8 +2582,8 @@ public final class ItemAdapter extends SectionListAdapter {
                                 topHolder.bindMessage(0, activity.topMessageListener, comment);
                                 bindCommentTop(topHolder);
                                 topHolder.bindAdmin(writerId, activity.group);
-                                if (!comment.isDeleted()) {
-                                    String key = comment.getKey();
+                                if (!comment.isDeletedFlag()) {
+                                    String key = comment.getArticleKey();
                                     topHolder.bindLove(comment, activity.loves.findLove(key) != null);
                                     topHolder.updateReplyMe(comment);
                                     topHolder.replyWriteLayout.setOnClickListener(activity.topReplyWriteListener);
@@ -2708,7 +2708,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     int viewType = holder.viewType;
                     if (viewType != 1) {
                         if (viewType == 2) {
-                            ((MoreButtonHolder2) holder).setMoreState(((PhotoFragment) host).paging.moreVisible);
+                            ((MoreButtonHolder2) holder).setMoreState(((PhotoFragment) host).dataModel.showMoreButton);
                         }
                     } else {
                         ViewHelper[] slots = new ViewHelper[3];
@@ -2734,11 +2734,11 @@ public final class ItemAdapter extends SectionListAdapter {
                                 if (photoIndex < photoCount) {
                                     slotView.setVisibility(0);
                                     PhotoComment photo = (PhotoComment) fragment.photos.get(photoIndex);
-                                    ImageRequest request = ImageRequest.createPhotoThumbnail(photo);
+                                    ImageRequest request = ImageRequest.createPhotoAlbum(photo);
                                     // Requests for non-members are marked persistent, and members'
                                     // requests are not.
                                     request.persistent = !fragment.isMember();
-                                    FCGlide.load(fragment.getActivity(), request, image, null);
+                                    FCGlide.displayImage(fragment.getActivity(), request, image, null);
                                     // The image holds the row in its id and the Photo in its tag,
                                     // and photoClickListener reads the Photo from the tag.
                                     image.setId(position);
@@ -2774,8 +2774,8 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                             // The grid uses a threshold of 2 rows rather than the 10 used by the
                             // other lists, because each row packs three photos.
-                            if (fragment.paging.shouldLoadMore(position, this.itemCount, 2)) {
-                                fragment.paging.pendingPosition = position;
+                            if (fragment.dataModel.shouldGetMore(position, this.itemCount, 2)) {
+                                fragment.dataModel.latestGetMorePosition = position;
                                 fragment.executeTask(1);
                             }
                         } catch (Exception e) {
@@ -2806,8 +2806,8 @@ public final class ItemAdapter extends SectionListAdapter {
                                     FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
                                     blockedHolder.bindReply(position, (Comment2) activity.replies.get(position), activity.replyWriterListener);
                                     blockedHolder.bindBlocked(position, activity.blockedClickListener);
-                                    if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                                        activity.paging.pendingPosition = position;
+                                    if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                                        activity.dataModel.latestGetMorePosition = position;
                                         activity.executeTask(1);
                                     }
                                 }
@@ -2837,8 +2837,8 @@ public final class ItemAdapter extends SectionListAdapter {
                                 bindFeedReply(position, replyHolder, reply);
                                 itemView.setTag(position);
                                 itemView.setOnLongClickListener(activity.replyLongClickListener);
-                                if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                                    activity.paging.pendingPosition = position;
+                                if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                                    activity.dataModel.latestGetMorePosition = position;
                                     activity.executeTask(1);
                                 }
                             } catch (Exception e) {
@@ -2896,11 +2896,11 @@ public final class ItemAdapter extends SectionListAdapter {
                             if (lessonCount > lessonIndex) {
                                 slot.headerView.setVisibility(0);
                                 Lesson lesson = (Lesson) activity.lessons.get(lessonIndex);
-                                ImageRequest lessonRequest = ImageRequest.createLessonImage();
+                                ImageRequest lessonRequest = ImageRequest.createLessonSmall();
                                 lessonRequest.imageName = lesson.getImageKey();
-                                FCGlide.load(activity, lessonRequest, slot.iconImage, null);
-                                ImageRequest teacherRequest = ImageRequest.createProfile(lesson.teacherFcid);
-                                teacherRequest.imageTime = teacherRequest.getCachedTime();
+                                FCGlide.displayImage(activity, lessonRequest, slot.iconImage, null);
+                                ImageRequest teacherRequest = ImageRequest.createProfileSmall(lesson.teacherFcid);
+                                teacherRequest.imageTime = teacherRequest.getCachedSize();
                                 teacherRequest.persistent = true;
                                 Utils.bindThumbnail(lesson.teacherFcid, teacherRequest, slot.badgeImage, null, lessonIndex, null);
                                 slot.titleText.setText(lesson.teacherName);
@@ -2917,8 +2917,8 @@ public final class ItemAdapter extends SectionListAdapter {
                                 slot.headerView.setOnClickListener(activity.lessonClickListener);
                             }
                         }
-                        if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                            activity.paging.pendingPosition = position;
+                        if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                            activity.dataModel.latestGetMorePosition = position;
                             activity.executeTask(1);
                         }
                     }
@@ -2946,9 +2946,9 @@ public final class ItemAdapter extends SectionListAdapter {
                         // Cast to ActionClickListener4, the type the FCG20sAdminGroupActivity
                         // constructor builds.
                         itemView.setOnClickListener((ActionClickListener4) this.clickListener);
-                        if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
+                        if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
                             Context context = AppContext.context;
-                            activity.paging.pendingPosition = position;
+                            activity.dataModel.latestGetMorePosition = position;
                             activity.executeTask(1);
                         }
                     }
@@ -3040,8 +3040,8 @@ public final class ItemAdapter extends SectionListAdapter {
                             } else {
                                 replySlot.headerView.setVisibility(8);
                             }
-                            if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                                activity.paging.pendingPosition = position;
+                            if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                                activity.dataModel.latestGetMorePosition = position;
                                 activity.executeTask(1);
                             }
                         }
@@ -3574,7 +3574,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                         case 2:
                             {
-                                String key = activity.feedArticle.getKey();
+                                String key = activity.feedArticle.getUniqueKey();
                                 activity.loves.findByKey(key);
                                 return ArticleTopFeedViewHolder.create(parent, activity.loveButtonListener, activity.shareButtonListener);
                             }
@@ -3775,7 +3775,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 return section != 4 ? section != 5 ? -100 : 12 : 13;
                             }
                             CommentItem comment = (CommentItem) activity.comments.get(position);
-                            if (comment.isRootComment()) {
+                            if (comment.isCommentType()) {
                                 if (comment.isBlockedWriter()) {
                                     type = 7;
                                 }
@@ -3922,7 +3922,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                     // Kind 11: root comments are 4, or 6 if blocked. Replies are
                                     // 5, or 7 if blocked.
                                     CommentItem comment = (CommentItem) ((FCPhotoActivity) host).comments.get(position);
-                                    if (comment.isRootComment()) {
+                                    if (comment.isCommentType()) {
                                         type = comment.isBlockedWriter() ? 6 : 4;
                                     } else if (comment.isBlockedWriter()) {
                                         type = 7;
@@ -3950,7 +3950,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     FCArticleActivity activity = (FCArticleActivity) host;
                     AbstractCollection comments = activity.comments;
                     this.itemCount = comments != null ? comments.size() : 0;
-                    hasMore = activity.paging.hasNextPage;
+                    hasMore = activity.dataModel.hasMore;
                     return;
                 }
             case 1:
@@ -3966,7 +3966,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     EventArticleFragment fragment = (EventArticleFragment) host;
                     AbstractCollection articles = fragment.articles;
                     this.itemCount = articles != null ? articles.size() : 0;
-                    hasMore = fragment.paging.hasNextPage;
+                    hasMore = fragment.dataModel.hasMore;
                     return;
                 }
             case 3:
@@ -3993,7 +3993,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         } else {
                             this.itemCount = 0;
                         }
-                        hasMore = fragment.paging.hasNextPage;
+                        hasMore = fragment.dataModel.hasMore;
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                     }
@@ -4004,7 +4004,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
                     AbstractCollection feedItems = activity.feedItems;
                     this.itemCount = feedItems != null ? feedItems.size() : 0;
-                    hasMore = activity.paging.hasNextPage;
+                    hasMore = activity.dataModel.hasMore;
                     return;
                 }
             case 5:
@@ -4012,7 +4012,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
                     AbstractCollection replies = activity.replies;
                     this.itemCount = replies != null ? replies.size() : 0;
-                    hasMore = activity.paging.hasNextPage;
+                    hasMore = activity.dataModel.hasMore;
                     return;
                 }
             case 6:
@@ -4030,7 +4030,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     }
                     // Two lessons per row.
                     this.itemCount = size > 0 ? size / 2 + size % 2 : empty;
-                    hasMore = activity.paging.hasNextPage;
+                    hasMore = activity.dataModel.hasMore;
                     return;
                 }
             case 7:
@@ -4038,7 +4038,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     FCG20sAdminGroupActivity activity = (FCG20sAdminGroupActivity) host;
                     ArrayList groups = activity.groups;
                     this.itemCount = groups != null ? groups.size() : 0;
-                    hasMore = activity.paging.hasNextPage;
+                    hasMore = activity.dataModel.hasMore;
                     return;
                 }
             case 8:
@@ -4056,7 +4056,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     FCKeepersListActivity activity = (FCKeepersListActivity) host;
                     ArrayList keepers = activity.keepers;
                     this.itemCount = keepers != null ? keepers.size() : 0;
-                    hasMore = activity.paging.hasNextPage;
+                    hasMore = activity.dataModel.hasMore;
                     return;
                 }
             case 10:
@@ -4064,7 +4064,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     FCNGCommentActivity activity = (FCNGCommentActivity) host;
                     AbstractCollection replies = activity.replies;
                     this.itemCount = replies != null ? replies.size() : 0;
-                    hasMore = activity.paging.hasNextPage;
+                    hasMore = activity.dataModel.hasMore;
                     return;
                 }
             case 11:
@@ -4072,7 +4072,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     FCPhotoActivity activity = (FCPhotoActivity) host;
                     AbstractCollection comments = activity.comments;
                     this.itemCount = comments != null ? comments.size() : 0;
-                    hasMore = activity.paging.hasNextPage;
+                    hasMore = activity.dataModel.hasMore;
                     return;
                 }
             default:
@@ -4080,7 +4080,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     FCTripListActivity activity = (FCTripListActivity) host;
                     AbstractCollection trips = activity.trips;
                     this.itemCount = trips != null ? trips.size() : 0;
-                    hasMore = activity.paging.hasNextPage;
+                    hasMore = activity.dataModel.hasMore;
                     return;
                 }
         }

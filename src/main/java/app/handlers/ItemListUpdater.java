@@ -98,7 +98,7 @@ public final class ItemListUpdater implements Runnable {
                         if (!FCFindEventInCategoryActivity.isFirstItemMatch(fCFindEventInCategoryActivity, obj, str2)) {
                             moimGroup = new MoimGroup();
                             moimGroup.groupId = "CREATE_GROUP_INTEREST2";
-                            moimGroup.interest1Id = fCFindEventInCategoryActivity.interest1Id;
+                            moimGroup.interest1Id = fCFindEventInCategoryActivity.currentCategory;
                             moimGroup.interest2Id = fCFindEventInCategoryActivity.currentSubCategory;
                             moimGroup.groupName = fCFindEventInCategoryActivity.selectedName;
                             if (obj.size() > 0) {
@@ -145,7 +145,7 @@ public final class ItemListUpdater implements Runnable {
                     if (Interest2.isValidId(fCFindEventInCategoryActivity.currentSubCategory) && !FCFindEventInCategoryActivity.isLastTwoMatch(fCFindEventInCategoryActivity, "CREATE_GROUP_INTEREST2")) {
                         moimGroup = new MoimGroup();
                         moimGroup.groupId = "CREATE_GROUP_INTEREST2";
-                        moimGroup.interest1Id = fCFindEventInCategoryActivity.interest1Id;
+                        moimGroup.interest1Id = fCFindEventInCategoryActivity.currentCategory;
                         moimGroup.interest2Id = fCFindEventInCategoryActivity.currentSubCategory;
                         moimGroup.groupName = fCFindEventInCategoryActivity.selectedName;
                         fCFindEventInCategoryActivity.filteredGroups.add(moimGroup);
@@ -205,7 +205,7 @@ public final class ItemListUpdater implements Runnable {
                         if (!FCFindEventInCategoryActivity.isFirstItemMatch(fCFindEventInCategoryActivity2, obj, str2)) {
                             moimGroup2 = new MoimGroup();
                             moimGroup2.groupId = "CREATE_GROUP_KEYWORD";
-                            moimGroup2.interest1Id = fCFindEventInCategoryActivity2.interest1Id;
+                            moimGroup2.interest1Id = fCFindEventInCategoryActivity2.currentCategory;
                             moimGroup2.groupName = fCFindEventInCategoryActivity2.searchWord;
                             if (obj.size() > 0) {
                                 obj.add(0, moimGroup2);
@@ -244,7 +244,7 @@ public final class ItemListUpdater implements Runnable {
                     if (!FCFindEventInCategoryActivity.isLastTwoMatch(fCFindEventInCategoryActivity2, "CREATE_GROUP_KEYWORD")) {
                         moimGroup2 = new MoimGroup();
                         moimGroup2.groupId = "CREATE_GROUP_KEYWORD";
-                        moimGroup2.interest1Id = fCFindEventInCategoryActivity2.interest1Id;
+                        moimGroup2.interest1Id = fCFindEventInCategoryActivity2.currentCategory;
                         moimGroup2.groupName = fCFindEventInCategoryActivity2.searchWord;
                         fCFindEventInCategoryActivity2.filteredGroups.add(moimGroup2);
                     }

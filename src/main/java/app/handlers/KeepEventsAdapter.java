@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public final class KeepEventsAdapter extends ScrollStateAdapter {
 
-    private final TabInterestFragment owner;
+    public final TabInterestFragment owner;
 
     private final int columnCount;
 

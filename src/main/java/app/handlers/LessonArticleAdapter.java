@@ -589,7 +589,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
             holder.hideBottomLayout();
             return;
         }
-        String key = comment.getLoveKey();
+        String key = comment.getCommentKey();
         FCLessonArticleActivity activity = this.activity;
         holder.bindLoveButton(comment, activity.loves.find(key) != null);
         // The row is stored as a tag on the love views and as an id on the reply text. The shared

@@ -28,11 +28,11 @@ public final class LessonArticleDialogListener implements DialogInterface.OnClic
                 SomoimHelper.openKakaoTalk(fCLessonArticleActivity);
                 return;
             case 1:
-                // Actions 1, 2 and 4 differ only in the task code passed to startTask.
-                fCLessonArticleActivity.startTask(12);
+                // Actions 1, 2 and 4 differ only in the task code passed to runOnWorker.
+                fCLessonArticleActivity.runOnWorker(12);
                 return;
             case 2:
-                fCLessonArticleActivity.startTask(7);
+                fCLessonArticleActivity.runOnWorker(7);
                 return;
             case 3:
                 try {
@@ -47,7 +47,7 @@ public final class LessonArticleDialogListener implements DialogInterface.OnClic
                     return;
                 }
             case 4:
-                fCLessonArticleActivity.startTask(16);
+                fCLessonArticleActivity.runOnWorker(16);
                 return;
             default:
                 // Any unlisted action closes the activity.

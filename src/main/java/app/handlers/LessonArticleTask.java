@@ -36,7 +36,7 @@ public final class LessonArticleTask implements Runnable {
         break;
       
       case 1:
-        activity.comments.update(item);
+        activity.comments.updateItem(item);
         activity.reloadData();
         PurchaseHelper.showToastOnUi(0, activity, "수정되었습니다.");
         break;

@@ -51,7 +51,7 @@ public final class LessonClickListener implements View.OnClickListener {
                     Lesson lesson = (Lesson) fragment.myLessons.get(lessonIndex);
                     Intent intent = FCLessonArticleActivity.createIntent(fragment.getActivity(),
                             lesson.toArticle(), 205);
-                    fragment.launchActivity(intent);
+                    fragment.launch(intent);
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
                 }
@@ -72,7 +72,7 @@ public final class LessonClickListener implements View.OnClickListener {
                     Lesson sponsoredLesson = (Lesson) fragment.sponsoredLessons.get(view.getId());
                     Intent intent = FCLessonArticleActivity.createIntent(fragment.getActivity(),
                             sponsoredLesson.toArticle(), 205);
-                    fragment.launchActivity(intent);
+                    fragment.launch(intent);
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
                 }
@@ -84,7 +84,7 @@ public final class LessonClickListener implements View.OnClickListener {
                     boolean currentVisibility = fragment.hasEvents;
                     // Flips whether events are shown, then rebuilds the list.
                     fragment.hasEvents = !currentVisibility;
-                    fragment.refreshList();
+                    fragment.reloadAdapter();
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
                 }

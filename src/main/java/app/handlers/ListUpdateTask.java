@@ -39,15 +39,15 @@ public final class ListUpdateTask implements Runnable {
                     activity.selectedGroupLoad = new InterestPagingState();
                     if (activity.selectedGroupLoad != null) {
                         activity.selectedGroupLoad.items = list;
-                        // The cursor is derived from the highest sort order in the new list, so
+                        // The cursor is the smallest non-zero sort key in the new list, so
                         // the next page continues after it.
-                        activity.selectedGroupLoad.cursor = PurchaseHelper.maxSortOrder(activity.selectedGroupLoad.items);
+                        activity.selectedGroupLoad.cursor = PurchaseHelper.findMinSortKey(activity.selectedGroupLoad.items);
                     }
                     break;
                 }
                 break;
             case 1:
-                activity.pendingItems = PurchaseHelper.truncateToEleven(list);
+                activity.pendingItems = PurchaseHelper.takeFirstGroups(list);
                 break;
         }
     }

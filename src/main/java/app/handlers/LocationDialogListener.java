@@ -29,12 +29,12 @@ public final class LocationDialogListener implements DialogInterface.OnClickList
     }
     case 0: {
     int val = 1;
-    FCProfileLocation4Activity.startLocationSearch(host, val, null);
+    FCProfileLocation4Activity.openLocationSearch(host, val, null);
     return;
     }
     case 1: {
     int val = 2;
-    FCProfileLocation4Activity.startLocationSearch(host, val, null);
+    FCProfileLocation4Activity.openLocationSearch(host, val, null);
     return;
     }
     }

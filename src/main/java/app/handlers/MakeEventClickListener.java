@@ -212,12 +212,12 @@ public final class MakeEventClickListener implements View.OnClickListener {
             return;
         case 6:
 
-            FCMakeEventActivity.showContextMenu(activity);
+            FCMakeEventActivity.showImageMenu(activity);
 
             return;
         case 7:
 
-            FCMakeEventActivity.showContextMenu(activity);
+            FCMakeEventActivity.showImageMenu(activity);
 
             return;
         case 8:

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.core.AppContext;
 import app.common.AbstractDecoder;
-import app.core2.ProductEvent;
+import com.android.billingclient.api.BillingFlowParams;
 import app.ui.CompletionListener;
 import app.ui.DismissListener;
 import app.util2.CompletionCallback;
@@ -18,7 +18,7 @@ import com.dralevel.somoim.ui.FCMakeEventActivity;
 
 /**
  * One class serves several callbacks, and mode picks the behaviour. For onChanged it also fixes
- * the value type: mode 1 expects BillingError, and every other mode expects ProductEvent.
+ * the value type: mode 1 expects BillingError, and every other mode expects BillingFlowParams.
  */
 public final class MakeEventListener implements CompletionListener, Observer, DismissListener, CompletionCallback {
     public final int mode;
@@ -67,22 +67,22 @@ public final class MakeEventListener implements CompletionListener, Observer, Di
                 // Codes that are not recoverable are logged and shown as a payment error.
                 // Recoverable codes are logged and reconnect the billing client, with nothing
                 // shown.
-                if (!AbstractDecoder.isRecoverableResponseCode(billingError.errorCode)) {
+                if (!AbstractDecoder.isRetryableResponseCode(billingError.errorCode)) {
                     PurchaseHelper.logCrashWithOwnerId(new FCBillingException(billingError.logMessage));
                     PurchaseHelper.showPurchaseError(this.activity, AbstractDecoder.paymentErrorMessage(billingError.errorCode));
                     return;
                 } else {
                     Context context = AppContext.context;
-                    PurchaseHelper.logCrashWithOwnerId(new FCBillingException("retry connect ".concat(AbstractDecoder.describeResponseCode(billingError.errorCode))));
-                    this.activity.billingClient.reconnect();
+                    PurchaseHelper.logCrashWithOwnerId(new FCBillingException("retry connect ".concat(AbstractDecoder.responseCodeToString(billingError.errorCode))));
+                    this.activity.billingClient.retryConnection();
                     return;
                 }
             default:
-                ProductEvent productEvent = (ProductEvent) obj;
+                BillingFlowParams productEvent = (BillingFlowParams) obj;
                 // A null event launches nothing.
                 if (productEvent != null) {
                     FCMakeEventActivity makeEventActivity = this.activity;
-                    makeEventActivity.billingClient.launchPurchase(makeEventActivity, productEvent);
+                    makeEventActivity.billingClient.launchBillingFlow(makeEventActivity, productEvent);
                     return;
                 }
                 return;

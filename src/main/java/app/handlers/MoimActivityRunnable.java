@@ -41,9 +41,9 @@ public final class MoimActivityRunnable implements Runnable {
 				HashMap badgeCounts = BadgeCounter.counts;
                 FCTabBarFragmentActivity.updateBadge(2, unreadCount);
 				
-				// The list is rebuilt before the UI refreshes are posted, so they run against the
+				// The list is reloaded before the UI refreshes are posted, so they run against the
 				// new list.
-				activity.refreshList();
+				activity.reloadData();
 				
 				//refresh ui
 				activity.runOnUiThread(new MoimActivityRunnable(activity, 0));

@@ -54,7 +54,7 @@ public final class MoimListUpdater implements Runnable {
             default: {
                 FCDrariRexActivity activity2 = this.activity;
                 boolean bl0 = FCDrariRexActivity.isFirstRun;
-                activity2.rcmdGroups = PurchaseHelper.trimGroups(moims);
+                activity2.rcmdGroups = PurchaseHelper.takeFirstGroups(moims);
                 return;
             }
         }

@@ -22,21 +22,21 @@ public final class MoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                // owner.host must be a TabInterestFragment; any other host throws
+                // owner.mHost must be a TabInterestFragment; any other host throws
                 // ClassCastException on click.
-                TabInterestFragment ctx = (TabInterestFragment) owner.host;
+                TabInterestFragment ctx = (TabInterestFragment) owner.mHost;
                 ctx.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(301, null));
                 TabInterestFragment.openJoinGroupNow(ctx);
                 break;
             }
             case 1: {
-                TabInterestFragment ctx = (TabInterestFragment) owner.host;
+                TabInterestFragment ctx = (TabInterestFragment) owner.mHost;
                 ctx.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(301, null));
                 TabInterestFragment.openJoinGroupNow(ctx);
                 break;
             }
             default: {
-                TabInterestFragment ctx = (TabInterestFragment) owner.host;
+                TabInterestFragment ctx = (TabInterestFragment) owner.mHost;
                 ctx.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(301, null));
                 TabInterestFragment.openJoinGroupNow(ctx);
                 break;

@@ -29,31 +29,31 @@ public final class MoreMenuClickListener implements View.OnClickListener {
                 // The analytics event is logged before navigation, so it is recorded even if the
                 // opened screen takes over.
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(284, null));
-                TabInterestFragment.openDiscoveryMoims(host);
+                TabInterestFragment.openDiscoveryMoimList(host);
                 break;
             }
             case 1 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(265, null));
-                TabInterestFragment.openKeepEvents(host);
+                TabInterestFragment.openKeepEventList(host);
                 break;
             }
             case 2 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(320, null));
-                TabInterestFragment.openNewUserEvents(host);
+                TabInterestFragment.openNewUserEventList(host);
                 break;
             }
             case 3 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(273, null));
-                TabInterestFragment.openGroupList(host);
+                TabInterestFragment.openActiveLessonList(host);
                 break;
             }
             case 4 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(271, null));
-                TabInterestFragment.openRcmdEvents(host);
+                TabInterestFragment.openRcmdEventList(host);
                 break;
             }
             case 5 : {
@@ -71,67 +71,67 @@ public final class MoreMenuClickListener implements View.OnClickListener {
             case 7 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(302, null));
-                TabInterestFragment.openViewedClusters(host);
+                TabInterestFragment.openViewedClusterList(host);
                 break;
             }
             case 8 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(272, null));
-                TabInterestFragment.openActiveGroups(host);
+                TabInterestFragment.openActiveGroupList(host);
                 break;
             }
             case 9 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(272, null));
-                TabInterestFragment.openActiveGroups(host);
+                TabInterestFragment.openActiveGroupList(host);
                 break;
             }
             case 10 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(265, null));
-                TabInterestFragment.openKeepEvents(host);
+                TabInterestFragment.openKeepEventList(host);
                 break;
             }
-            // Kind 11 opens the group list without logging any analytics event.
+            // Kind 11 opens the active lesson list without logging any analytics event.
             case 11 : {
                 host = owner.host;
-                TabInterestFragment.openGroupList(host);
+                TabInterestFragment.openActiveLessonList(host);
                 break;
             }
             case 12 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(322, null));
-                TabInterestFragment.openKeepedRcmdEvents(host);
+                TabInterestFragment.openKeptRcmdEventList(host);
                 break;
             }
             case 13 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(272, null));
-                TabInterestFragment.openActiveGroups(host);
+                TabInterestFragment.openActiveGroupList(host);
                 break;
             }
             case 14 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(284, null));
-                TabInterestFragment.openDiscoveryMoims(host);
+                TabInterestFragment.openDiscoveryMoimList(host);
                 break;
             }
             case 15 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(302, null));
-                TabInterestFragment.openViewedClusters(host);
+                TabInterestFragment.openViewedClusterList(host);
                 break;
             }
             case 16 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(273, null));
-                TabInterestFragment.openGroupList(host);
+                TabInterestFragment.openActiveLessonList(host);
                 break;
             }
             case 17 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(271, null));
-                TabInterestFragment.openRcmdEvents(host);
+                TabInterestFragment.openRcmdEventList(host);
                 break;
             }
             case 18 : {
@@ -143,7 +143,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
             case 19 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(273, null));
-                TabInterestFragment.openGroupList(host);
+                TabInterestFragment.openActiveLessonList(host);
                 break;
             }
             case 20 : {
@@ -184,13 +184,13 @@ public final class MoreMenuClickListener implements View.OnClickListener {
             case 23 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(284, null));
-                TabInterestFragment.openDiscoveryMoims(host);
+                TabInterestFragment.openDiscoveryMoimList(host);
                 break;
             }
             case 24 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(302, null));
-                TabInterestFragment.openViewedClusters(host);
+                TabInterestFragment.openViewedClusterList(host);
                 break;
             }
             case 25 : {
@@ -202,7 +202,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
             case 26 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(273, null));
-                TabInterestFragment.openGroupList(host);
+                TabInterestFragment.openActiveLessonList(host);
                 break;
             }
             case 27 : {

@@ -448,8 +448,8 @@ public final class MultiListener
     public void onRecommendWordClick(Interest2 word) {
         FCSearchMoimActivity activity = (FCSearchMoimActivity) this.target;
         activity.searchLabel = "clickRcmdWord";
-        activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "allClickSearchInSearchUI"));
-        activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickRcmdWordInSearchUI"));
+        activity.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "allClickSearchInSearchUI"));
+        activity.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickRcmdWordInSearchUI"));
         SearchHistory searchHistory = new SearchHistory(word.name, word);
         // The list update runs on the UI thread, after both events are logged.
         activity.runOnUiThread(new ListUpdateTask5(activity, 29, searchHistory));
@@ -567,11 +567,11 @@ public final class MultiListener
                 return;
             }
             case 4: {
-                boolean z = FCPublicEventActivity.isActive;
+                boolean z = FCPublicEventActivity.needsRefresh;
                 return;
             }
             default: {
-                int i2 = FCReportContentActivity.DEFAULT_MODE;
+                int i2 = FCReportContentActivity.initialValue;
                 return;
             }
         }
@@ -687,7 +687,7 @@ public final class MultiListener
             }
             default -> {
                 FCTabHomeActivity activity0 = (FCTabHomeActivity) this.target;
-                boolean isLoaded = FCTabHomeActivity.isLoaded;
+                boolean isLoaded = FCTabHomeActivity.needsReload;
                 try {
                     // The paging state, item list and chat ids are reset together before the
                     // reload. If one of them throws, reloadList still runs with whatever was set.

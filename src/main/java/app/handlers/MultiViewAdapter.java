@@ -118,7 +118,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                     if (viewType == 2) {
                         MoreButtonHolder2 moreButtonHolder = (MoreButtonHolder2) viewHolder;
                         BaseActivity notificationActivity = (FCNotificationActivity) this.activity;
-                        boolean active = FCNotificationActivity.active;
+                        boolean active = FCNotificationActivity.resumeRefresh;
                         // The more button reads the request flag from the activity's dataModel,
                         // because dataHolder holds a listener in this kind.
                         moreButtonHolder.setMoreState(notificationActivity.dataModel.runningRequestToServer);
@@ -248,7 +248,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         // tabs refreshed, so the activity always works with the holders of the
                         // header currently bound.
                         CalendarHeaderHolder calendarHeaderHolder = (CalendarHeaderHolder) viewHolder;
-                        boolean active = FCTabInterestActivity.active;
+                        boolean active = FCTabInterestActivity.needsRefresh;
                         calendarHeaderHolder.titleText.setText("다가오는 정기모임");
                         calendarHeaderHolder.updateDayLabels();
                         Iterator dayHolderIterator = calendarHeaderHolder.arrayList.iterator();
@@ -263,7 +263,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                     case 8:
                         ((CalendarHeaderHolder) viewHolder).titleText.setText("카테고리별 정기모임");
                         FCTabInterestActivity categoryActivity = (FCTabInterestActivity) this.activity;
-                        boolean categoryActive = FCTabInterestActivity.active;
+                        boolean categoryActive = FCTabInterestActivity.needsRefresh;
                         // The selected category is applied again on each bind, as well as once
                         // when the header is created.
                         categoryActivity.updateSelectedCategories();
@@ -298,7 +298,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         return;
                     case 8:
                         CalendarHeaderHolder calendarHeaderHolder = (CalendarHeaderHolder) viewHolder;
-                        boolean active = FCTabInterestActivity.active;
+                        boolean active = FCTabInterestActivity.needsRefresh;
                         // Hides the divider at the top of this header (8 is View.GONE).
                         calendarHeaderHolder.headerView.setVisibility(8);
                         calendarHeaderHolder.titleText.setText("추천 클래스");
@@ -307,7 +307,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                     case 9:
                         ((CalendarHeaderHolder) viewHolder).titleText.setText("내 주변 클래스 모임");
                         FCTabInterestActivity groupTabActivity = (FCTabInterestActivity) this.activity;
-                        boolean groupTabActive = FCTabInterestActivity.active;
+                        boolean groupTabActive = FCTabInterestActivity.needsRefresh;
                         groupTabActivity.updateSelectedGroupTabs();
                         return;
                     case 10:

@@ -221,7 +221,7 @@ public final class NGArticleClickListener implements View.OnClickListener {
 					activity.applyReceipt(10, 2, activity.article, receipt);
 				} else {
 					Article3 article = activity.article;
-					int mode = FCStoreTodayEventArticleActivity.mode;
+					int mode = FCStoreTodayEventArticleActivity.DEFAULT_VALUE;
 					Intent intent = new Intent(activity, FCStoreTodayEventArticleActivity.class);
 					intent.putExtra("article", article);
 					intent.putExtra("type", 2);

@@ -29,19 +29,19 @@ public final class NaverSearchClickListener implements View.OnClickListener {
                     activity.searchEdit.setText("");
                     activity.keyword = "";
                     try {
-                        // The list is cleared and searchType reset before refreshList, so the
+                        // The list is cleared and searchType reset before reloadData, so the
                         // refresh sees an empty keyword and an empty list. If this block throws,
                         // the clear button is still hidden.
                         activity.resultList.clear();
                         activity.searchType = 0;
 
                         // 검색어 keyword가 빈값 ""
-                        activity.refreshList();
+                        activity.reloadData();
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                     }
 
-                    activity.clearButton.setVisibility(View.GONE);
+                    v.setVisibility(View.GONE);
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
@@ -49,7 +49,7 @@ public final class NaverSearchClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                activity.hideKeyboard();
+                activity.onCleanup();
                 break;
             }
         }

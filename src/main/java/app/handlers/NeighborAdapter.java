@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.AdapterViews;
+import app.base.ItemViewHolder;
 import adapter.FaceClickListener;
 import app.base.SectionListAdapter;
 import com.dralevel.somoim.R;
@@ -263,11 +263,11 @@ public final class NeighborAdapter extends SectionListAdapter {
 			case 1: {
 				int layoutId = MemberViewHolder2.DEFAULT_COUNT;
 				return new MemberViewHolder2(
-						AdapterViews.inflateItem(parent, R.layout.item_neighbor_board)
+						ItemViewHolder.inflateItem(parent, R.layout.item_neighbor_board)
 				);
 			}
 			case 2: {
-				View v = AdapterViews.inflateItem(parent, R.layout.item_neighbor_member_noface);
+				View v = ItemViewHolder.inflateItem(parent, R.layout.item_neighbor_member_noface);
 				BaseArticleViewHolder memberHolder = new BaseArticleViewHolder(v);
 				memberHolder.iconImage = (ImageView) v.findViewById(R.id.face_image);
 				memberHolder.titleText = (TextView) v.findViewById(R.id.name_text);
@@ -277,7 +277,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				return memberHolder;
 			}
 			case 3: {
-				View v2 = AdapterViews.inflateItem(parent, R.layout.item_neighbor_event_create);
+				View v2 = ItemViewHolder.inflateItem(parent, R.layout.item_neighbor_event_create);
 				BaseArticleViewHolder createHolder = new BaseArticleViewHolder(v2);
 				createHolder.titleText = (TextView) v2.findViewById(R.id.title_text);
 				createHolder.secondText = (TextView) v2.findViewById(R.id.location_text);
@@ -285,17 +285,17 @@ public final class NeighborAdapter extends SectionListAdapter {
 				return createHolder;
 			}
 			case 4: {
-				View v3 = AdapterViews.inflateItem(parent, R.layout.item_moim_neighbor_event);
+				View v3 = ItemViewHolder.inflateItem(parent, R.layout.item_moim_neighbor_event);
 				return new InterestEventViewHolder(v3);
 			}
 			case 6: {
-				View v4 = AdapterViews.inflateItem(parent, R.layout.item_neighbor_article_notice);
+				View v4 = ItemViewHolder.inflateItem(parent, R.layout.item_neighbor_article_notice);
 				BaseArticleViewHolder noticeHolder = new BaseArticleViewHolder(v4);
 				noticeHolder.titleText = (TextView) v4.findViewById(R.id.title_text);
 				return noticeHolder;
 			}
 			case 7: {
-				View v5 = AdapterViews.inflateItem(parent, R.layout.item_neighbor_article_base);
+				View v5 = ItemViewHolder.inflateItem(parent, R.layout.item_neighbor_article_base);
 				PostViewHolder3 baseHolder = new PostViewHolder3(v5);
 				baseHolder.faceImage = (ImageView) v5.findViewById(R.id.face_image);
 				ImageView frameImage = (ImageView) v5.findViewById(R.id.frame_image);
@@ -321,7 +321,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				return baseHolder;
 			}
 			case 8: {
-				View v6 = AdapterViews.inflateItem(parent, R.layout.item_neighbor_article_icon);
+				View v6 = ItemViewHolder.inflateItem(parent, R.layout.item_neighbor_article_icon);
 				PostViewHolder3 iconHolder = new PostViewHolder3(v6);
 				iconHolder.iconImage = (ImageView) v6.findViewById(R.id.icon_image);
 				iconHolder.titleText = (TextView) v6.findViewById(R.id.title_text);
@@ -331,7 +331,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				return iconHolder;
 			}
 			case 9: {
-				View v7 = AdapterViews.inflateItem(parent, R.layout.item_neighbor_article_thumbnail);
+				View v7 = ItemViewHolder.inflateItem(parent, R.layout.item_neighbor_article_thumbnail);
 				PostViewHolder3 thumbnailHolder = new PostViewHolder3(v7);
 				thumbnailHolder.titleText = (TextView) v7.findViewById(R.id.title_text);
 				thumbnailHolder.initThumbnailViews();
@@ -339,7 +339,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				return thumbnailHolder;
 			}
 			case 10: {
-				View v8 = AdapterViews.inflateItem(parent, R.layout.item_neighbor_article_thumbnail2);
+				View v8 = ItemViewHolder.inflateItem(parent, R.layout.item_neighbor_article_thumbnail2);
 				PostViewHolder3 thumbnailHolder = new PostViewHolder3(v8);
 				thumbnailHolder.titleText = (TextView) v8.findViewById(R.id.title_text);
 				thumbnailHolder.initThumbnailViews();
@@ -355,7 +355,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 			case 11: {
 				ViewHelper[] holders = new ViewHelper[2];
 				View[] views = new View[2];
-				View v9 = AdapterViews.inflateItem(parent, R.layout.item_lessonlist_thumbnail4);
+				View v9 = ItemViewHolder.inflateItem(parent, R.layout.item_lessonlist_thumbnail4);
 				BaseArticleViewHolder lessonHolder = new BaseArticleViewHolder(v9);
 				views[0] = v9.findViewById(R.id.layout1);
 				lessonHolder.firstSlot = new ViewHelper(0);
@@ -378,7 +378,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				return lessonHolder;
 			}
 			case 12: {
-				View v11 = AdapterViews.inflateItem(parent, R.layout.item_neighbor_article_trip);
+				View v11 = ItemViewHolder.inflateItem(parent, R.layout.item_neighbor_article_trip);
 				BaseArticleViewHolder tripHolder = new BaseArticleViewHolder(v11);
 				tripHolder.firstSlot = new ViewHelper(0);
 				tripHolder.firstSlot.headerView = v11.findViewById(R.id.thumbnail_layout);
@@ -403,7 +403,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				return tripHolder;
 			}
 			case 13: {
-				View view = AdapterViews.inflateItem(parent, R.layout.item_neighbor_article_feed);
+				View view = ItemViewHolder.inflateItem(parent, R.layout.item_neighbor_article_feed);
 				PostViewHolder3 postViewHolder3 = new PostViewHolder3(view);
 				postViewHolder3.faceImage = (ImageView) view.findViewById(R.id.face_image);
 				ImageView frameImage = (ImageView) view.findViewById(R.id.frame_image);
@@ -439,13 +439,13 @@ public final class NeighborAdapter extends SectionListAdapter {
 				return postViewHolder3;
 			}
 			case 14: {
-				View v13 = AdapterViews.inflateItem(parent, R.layout.item_lessonsearch_closed);
+				View v13 = ItemViewHolder.inflateItem(parent, R.layout.item_lessonsearch_closed);
 				BaseArticleViewHolder closedHolder = new BaseArticleViewHolder(v13);
 				closedHolder.titleText = (TextView) v13.findViewById(R.id.text);
 				return closedHolder;
 			}
 			case 15: {
-				View v14 = AdapterViews.inflateItem(parent, R.layout.item_lessonsearch_category);
+				View v14 = ItemViewHolder.inflateItem(parent, R.layout.item_lessonsearch_category);
 				categoryHolder = new ExtendedArticleViewHolder(v14);
 				categoryHolder.closeButton = (Button) v14.findViewById(R.id.close_button);
 				categoryHolder.resetButton = (Button) v14.findViewById(R.id.reset_button);
@@ -556,13 +556,13 @@ public final class NeighborAdapter extends SectionListAdapter {
 				return categoryHolder;
 			}
 			case 16: {
-				View v15 = AdapterViews.inflateItem(parent, R.layout.item_tripsearch_closed);
+				View v15 = ItemViewHolder.inflateItem(parent, R.layout.item_tripsearch_closed);
 				BaseArticleViewHolder closedHolder = new BaseArticleViewHolder(v15);
 				closedHolder.titleText = (TextView) v15.findViewById(R.id.text);
 				return closedHolder;
 			}
 			case 17: {
-				View v16 = AdapterViews.inflateItem(parent, R.layout.item_tripsearch);
+				View v16 = ItemViewHolder.inflateItem(parent, R.layout.item_tripsearch);
 				BaseArticleViewHolder searchHolder = new BaseArticleViewHolder(v16);
 				searchHolder.contentLayout = v16.findViewById(R.id.layout1);
 				searchHolder.closeButton = (Button) v16.findViewById(R.id.close_button);
@@ -584,13 +584,13 @@ public final class NeighborAdapter extends SectionListAdapter {
 				return MoreButtonHolder2.create(parent, onBoardClick);
 			}
 			case 19: {
-				View v17 = AdapterViews.inflateItem(parent, R.layout.item_neighbor_article_no_group);
+				View v17 = ItemViewHolder.inflateItem(parent, R.layout.item_neighbor_article_no_group);
 				BaseArticleViewHolder noGroupHolder = new BaseArticleViewHolder(v17);
 				noGroupHolder.titleText = (TextView) v17.findViewById(R.id.text);
 				return noGroupHolder;
 			}
 			case 20: {
-				View v18 = AdapterViews.inflateItem(parent, R.layout.item_selectinterest1_category_5);
+				View v18 = ItemViewHolder.inflateItem(parent, R.layout.item_selectinterest1_category_5);
 				BaseArticleViewHolder rowHolder = new BaseArticleViewHolder(v18);
 				componentLayout = v18.findViewById(R.id.layout1);
 				rowHolder.firstSlot = new ViewHelper(0);
@@ -620,14 +620,14 @@ public final class NeighborAdapter extends SectionListAdapter {
 				return rowHolder;
 			}
 			case 21: {
-				View v19 = AdapterViews.inflateItem(parent, R.layout.item_selectinterest1_category_more);
+				View v19 = ItemViewHolder.inflateItem(parent, R.layout.item_selectinterest1_category_more);
 				BaseArticleViewHolder moreHolder = new BaseArticleViewHolder(v19);
 				moreHolder.titleText = (TextView) v19.findViewById(R.id.text);
 				moreHolder.iconImage = (ImageView) v19.findViewById(R.id.image);
 				return moreHolder;
 			}
 			case 22: {
-				View v20 = AdapterViews.inflateItem(parent, R.layout.item_tabinterest_tab_comment);
+				View v20 = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_tab_comment);
 				BaseArticleViewHolder commentHolder = new BaseArticleViewHolder(v20);
 				commentHolder.titleText = (TextView) v20.findViewById(R.id.text);
 				commentHolder.secondText = (TextView) v20.findViewById(R.id.text2);

@@ -44,32 +44,32 @@ public final class NeighborBroadcastReceiver extends BroadcastReceiver {
                                 Article article = (Article) intent.getParcelableExtra("article");
                                 // The received copy is cleared before it is merged into the list.
                                 article.clearPending();
-                                ItemList itemList = activity.itemList;
+                                ItemList itemList = activity.articles;
                                 if (itemList != null) {
                                     itemList.mergeInto(article);
                                 }
-                                activity.refreshList();
+                                activity.reloadData();
                             }
                             return;
                         case 62:
                             if (intent.hasExtra("article")) {
                                 Article article = (Article) intent.getParcelableExtra("article");
-                                ItemList itemList = activity.itemList;
+                                ItemList itemList = activity.articles;
                                 if (itemList != null) {
                                     itemList.removeEntry(article);
                                 }
-                                activity.refreshList();
+                                activity.reloadData();
                             }
                             return;
                         case 63:
                             if (intent.hasExtra("article")) {
                                 Article article = (Article) intent.getParcelableExtra("article");
                                 article.clearPending();
-                                ItemList itemList = activity.itemList;
+                                ItemList itemList = activity.articles;
                                 if (itemList != null) {
                                     itemList.prepend(article);
                                 }
-                                activity.refreshList();
+                                activity.reloadData();
                             }
                             return;
                     }
@@ -94,7 +94,7 @@ public final class NeighborBroadcastReceiver extends BroadcastReceiver {
                                     }
                                 }
 
-                                activity.refreshList();
+                                activity.reloadData();
                             }
                             return;
                         case 112:
@@ -105,7 +105,7 @@ public final class NeighborBroadcastReceiver extends BroadcastReceiver {
                                     activity.articles.removeBySession(article);
                                 }
 
-                                activity.refreshList();
+                                activity.reloadData();
                             }
                             return;
                         case 113:
@@ -147,7 +147,7 @@ public final class NeighborBroadcastReceiver extends BroadcastReceiver {
                                     token = article.getFullId();
                                     append = intent.getBooleanExtra("isLove", false);
                                 } else {
-                                    activity.refreshList();
+                                    activity.reloadData();
                                     return;
                                 }
                             } else {
@@ -169,7 +169,7 @@ public final class NeighborBroadcastReceiver extends BroadcastReceiver {
                             likedIds.remove(token);
                         }
 
-                        activity.refreshList();
+                        activity.reloadData();
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                     }
@@ -186,13 +186,13 @@ public final class NeighborBroadcastReceiver extends BroadcastReceiver {
                         case 110:
                             // Broadcasts that arrive while the activity is inactive are dropped,
                             // not queued.
-                            if (activity1.isActive) {
+                            if (activity1.resumed) {
                                 // Type 110 posts runnable kind 0 and type 201 posts kind 1.
                                 activity1.runOnUiThread(new NeighborNotifyRunnable(this, 0));
                             }
                             break;
                         case 201:
-                            if (activity1.isActive) {
+                            if (activity1.resumed) {
                                 activity1.runOnUiThread(new NeighborNotifyRunnable(this, 1));
                             }
                             break;

@@ -96,7 +96,7 @@ public final class NeighborTabClickListener implements View.OnClickListener
                     if (activity.listMode == 1) {
                         if (activity.teiList.size() > 0) {
                             activity.listMode = 2;
-                            activity.refreshList();
+                            activity.reloadData();
                         } else if (!activity.selectedEvent.isPublic()) {
                             PurchaseHelper.showToastOnUi(0, activity, "이웃벙 아이템을 구매해주시기 바랍니다.");
                             GroupEvent groupEvent = activity.selectedEvent;
@@ -162,7 +162,7 @@ public final class NeighborTabClickListener implements View.OnClickListener
                     // one entry it loads the entry at the view's id.
                     if (teiList.size() > 1) {
                         activity.listMode = 2;
-                        activity.refreshList();
+                        activity.reloadData();
                     } else {
                         FCTabNeighborActivity.startTeiLoad(
                                 activity, (GroupEvent) activity.teiList.get(id));

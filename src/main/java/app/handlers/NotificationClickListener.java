@@ -25,7 +25,7 @@ public final class NotificationClickListener
         switch (kind) {
             case 0: {
                 BaseActivity activity3 = (FCNotificationActivity) owner.activity;
-                boolean running = FCNotificationActivity.isRunning;
+                boolean running = FCNotificationActivity.resumeRefresh;
                 // Points paging at the last loaded row. For example, 20 rows give lastPosition 19.
                 activity3.dataModel.latestGetMorePosition = owner.itemCount - 1;
                 activity3.runOnWorker(2);
@@ -42,14 +42,14 @@ public final class NotificationClickListener
                     // Rows that are already read skip both the database write and the refresh.
                     if (m.isUnread()) {
                         String[] argValues = {m.notificationId};
-                        NotificationsDbHelper instance = NotificationsDbHelper.sInstance;
+                        NotificationsDbHelper instance = NotificationsDbHelper.instance;
                         ContentValues values = new ContentValues();
                         values.put("is_read", "Y");
                         // The stored row is updated first, then the in-memory record, so the
                         // refreshed UI matches the database.
                         NotificationsDbHelper.getInstance().updateRows(values, "notification_id = ?", argValues);
                         m.isRead = "Y";
-                        activity2.refreshUi();
+                        activity2.reloadData();
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

@@ -57,12 +57,12 @@ public final class NotificationTask implements Runnable {
             // Mode 1 and the default branch do the same thing: both open the received invitations
             // with code 14.
             case 1: {
-                boolean isRunning = FCNotificationActivity.isRunning;
+                boolean isRunning = FCNotificationActivity.resumeRefresh;
                 activity.launch(FCReceivedInvitationActivity.createIntent(activity, 14));
                 return;
             }
             default: {
-                boolean isRunning = FCNotificationActivity.isRunning;
+                boolean isRunning = FCNotificationActivity.resumeRefresh;
                 activity.launch(FCReceivedInvitationActivity.createIntent(activity, 14));
                 return;
             }

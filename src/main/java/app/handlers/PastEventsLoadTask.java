@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import app.util2.AlertHelper;
+import app.util2.PurchaseHelper;
 import app.util2.TextHelper;
 
 import com.dralevel.somoim.ui.FCPastEventsActivity;
@@ -24,9 +24,9 @@ public final class PastEventsLoadTask implements Runnable {
 
         // The empty-state message replaces the list only on a non-first page that left the list
         // empty.
-        if (!firstPage && activity.pastEvents.isEmpty()) {
+        if (!firstPage && activity.events.isEmpty()) {
             activity.emptyText.setText("지난 정모를 불러오지 못했어요.\n잠시 후 다시 시도해주세요.");
-            activity.listView.setVisibility(View.GONE);
+            activity.recyclerView.setVisibility(View.GONE);
             activity.emptyText.setVisibility(View.VISIBLE);
         }
 
@@ -34,8 +34,8 @@ public final class PastEventsLoadTask implements Runnable {
             // A non-blank errorUrl becomes the toast text itself. Otherwise the generic server
             // error is shown.
             if (!TextHelper.isBlank(errorUrl))
-                AlertHelper.showToastOnUi(0, activity, errorUrl);
-            else AlertHelper.showServerError(activity);
+                PurchaseHelper.showToastOnUi(0, activity, errorUrl);
+            else PurchaseHelper.showServerError(activity);
         }
     }
 }

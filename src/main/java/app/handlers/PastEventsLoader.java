@@ -50,7 +50,7 @@ public final class PastEventsLoader implements Runnable {
                 try {
                     JSONObject params = ApiRequest.createParams();
                     params.put("gid", activity.groupId);
-                    params.put("it", activity.interestType);
+                    params.put("it", activity.itemId);
                     // A blank cursor requests the first page.
                     if (!TextHelper.isBlank(cursor)) {
                         params.put("cursor", cursor);
@@ -59,10 +59,10 @@ public final class PastEventsLoader implements Runnable {
                     // A failed request passes false and no message to the fail runnable. A server
                     // error code passes true and the server's message.
                     if (response.failed) {
-                        activity.runOnUiThread(new PastEventsFailRunnable(activity, refresh, false, null));
+                        activity.runOnUiThread(new PastEventsLoadTask(activity, refresh, false, null));
                     } else if (response.resultCode != 100) {
                         String message = response.message;
-                        activity.runOnUiThread(new PastEventsFailRunnable(activity, refresh, true, message));
+                        activity.runOnUiThread(new PastEventsLoadTask(activity, refresh, true, message));
                     } else {
                         JSONObject data = response.data;
                         JSONArray array = data.optJSONArray("events");
@@ -79,7 +79,7 @@ public final class PastEventsLoader implements Runnable {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObject = array.getJSONObject(i);
                                 Event event = new Event();
-                                event.parse(jsonObject, null);
+                                event.readFromJson(jsonObject, null);
                                 // Events without a group id belong to the current group
                                 if (event.groupId == null) {
                                     event.groupId = activity.groupId;
@@ -88,14 +88,14 @@ public final class PastEventsLoader implements Runnable {
                             }
                         }
                         // A blank next cursor is stored as null, which marks the last page.
-                        activity.nextCursor = TextHelper.isBlank(nextCursor) ? null : nextCursor;
+                        activity.lastCursor = TextHelper.isBlank(nextCursor) ? null : nextCursor;
                         activity.runOnUiThread(new PastEventsListRunnable(activity, refresh, list));
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                     // Any exception while building or parsing is reported like a server error,
                     // with no message.
-                    activity.runOnUiThread(new PastEventsFailRunnable(activity, refresh, true, null));
+                    activity.runOnUiThread(new PastEventsLoadTask(activity, refresh, true, null));
                 }
                 return;
             default:
@@ -103,9 +103,9 @@ public final class PastEventsLoader implements Runnable {
                 // a fixed message used when it is blank.
                 if (refresh) {
                     if (!TextHelper.isBlank(cursor)) {
-                        PurchaseHelper.showToast(0, activity, cursor);
+                        PurchaseHelper.showToastOnUi(0, activity, cursor);
                     } else {
-                        PurchaseHelper.showToast(0, activity, "정모를 삭제하지 못했어요");
+                        PurchaseHelper.showToastOnUi(0, activity, "정모를 삭제하지 못했어요");
                     }
                 }
                 return;

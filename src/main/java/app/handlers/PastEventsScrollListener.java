@@ -22,13 +22,13 @@ public final class PastEventsScrollListener extends RecyclerView.OnScrollListene
 		// Only downward scrolls can trigger a load, and only when the count is within 3 of the last completely visible position.
 		if (dy > 0 && (count = layoutManager.getItemCount()) <= layoutManager.findLastCompletelyVisibleItemPosition() + 3) {
 			FCPastEventsActivity pastEventsActivity = activity;
-			// A blank nextPageKey means there are no more pages.
-			if (!pastEventsActivity.loading && !TextHelper.isBlank(pastEventsActivity.nextPageKey)) {
+			// A blank lastCursor means there are no more pages.
+			if (!pastEventsActivity.loading && !TextHelper.isBlank(pastEventsActivity.lastCursor)) {
 				// The flag is set before the loader is queued, so further scroll events do not
 				// start a second load.
 				activity.loading = true;
 				FCPastEventsActivity pastEventsActivity2 = activity;
-				pastEventsActivity2.runTask(new PastEventsLoader(pastEventsActivity2, pastEventsActivity2.nextPageKey, true));
+				pastEventsActivity2.postToApp(new PastEventsLoader(pastEventsActivity2, pastEventsActivity2.lastCursor, true));
 			}
 		}
 	}

@@ -33,7 +33,7 @@ public final class PhotoActivityListener2 implements TaggingCallback, ListenerCa
 	@Override
 	public void onItemAdded(GroupMember member) {
 		FCPhotoActivity a = this.activity;
-		int mode = FCPhotoActivity.mode;
+		int mode = FCPhotoActivity.DEFAULT_KIND;
 		try {
 			String writerId = member.memberId;
 			String writerName = member.memberName;
@@ -124,7 +124,7 @@ public final class PhotoActivityListener2 implements TaggingCallback, ListenerCa
 	@Override
 	public void onLoaded(Emoticon emoticon) {
 		FCPhotoActivity a = this.activity;
-		int mode = FCPhotoActivity.mode;
+		int mode = FCPhotoActivity.DEFAULT_KIND;
 		try {
 			// The emoticon becomes the pending attachment. The selector shows it with its
 			// favourite state and gets a click handler with action 15.

@@ -11,7 +11,7 @@ import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCFeedGroupTagActivity;
 
 import app.base.SectionListAdapter;
-import app.base.ViewUtils;
+import app.base.ItemViewHolder;
 import app.model.WriterComment;
 import app.state.BaseArticleViewHolder;
 import app.strings.StringUtil;
@@ -63,7 +63,7 @@ public final class PictureFeedAdapter extends SectionListAdapter {
     public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: {
-                View convertView = ViewUtils.inflateItem(parent, R.layout.z_item_feed_picture);
+                View convertView = ItemViewHolder.inflateItem(parent, R.layout.z_item_feed_picture);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(convertView);
                 holder.imageView = (ImageView) convertView.findViewById(R.id.picture_image);
                 return holder;

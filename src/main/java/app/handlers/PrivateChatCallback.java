@@ -41,7 +41,7 @@ public final class PrivateChatCallback implements RequestCallback, CompletionCal
     @Override
     public void onStarted() {
         FCPrivateChatActivity activity = this.activity;
-        WeakReference reference = FCPrivateChatActivity.instanceRef;
+        WeakReference reference = FCPrivateChatActivity.instance;
         try {
             // 연결이 확인됐을때, 구독요청 메시지 보냄
             JSONObject json = new JSONObject();
@@ -126,7 +126,7 @@ public final class PrivateChatCallback implements RequestCallback, CompletionCal
     @Override
     public void onLoaded(Emoticon emoticon) {
         FCPrivateChatActivity activity = this.activity;
-        WeakReference reference = FCPrivateChatActivity.instanceRef;
+        WeakReference reference = FCPrivateChatActivity.instance;
         try {
             // The emoticon is stored before any view work, so it is kept even if a later view step
             // throws.

@@ -29,7 +29,7 @@ public final class ProfileBroadcastReceiver extends BroadcastReceiver {
                     // A missing "type" extra reads as 0, which matches no handled case.
                     if (intent.getIntExtra("type", 0) == 22) {
                         FCTabProfileActivity fCTabProfileActivity = activity;
-                        fCTabProfileActivity.bindProfile();
+                        fCTabProfileActivity.updateProfileViews();
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -42,14 +42,14 @@ public final class ProfileBroadcastReceiver extends BroadcastReceiver {
                         case 110:
                             // Work is posted only while the activity is active, so these
                             // broadcasts are dropped otherwise.
-                            if (fCTabProfileActivity2.isActive) {
+                            if (fCTabProfileActivity2.resumed) {
                                 // Type 110 posts NotificationAction with mode 0, and type 201
                                 // posts it with mode 1.
                                 fCTabProfileActivity2.runOnUiThread(new NotificationAction(this, 0));
                             }
                             break;
                         case 201:
-                            if (fCTabProfileActivity2.isActive) {
+                            if (fCTabProfileActivity2.resumed) {
                                 fCTabProfileActivity2.runOnUiThread(new NotificationAction(this, 1));
                             }
                             break;

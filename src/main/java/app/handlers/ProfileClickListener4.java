@@ -28,7 +28,7 @@ public final class ProfileClickListener4 implements View.OnClickListener {
             case 0:
                 final FCTabProfileActivity activity = this.activity;
                 final boolean cond = FCTabProfileActivity.needsRefresh;
-                final int zero = FCSettingActivity.ZERO;
+                final int zero = FCSettingActivity.DEFAULT_MODE;
                 activity.launch(new Intent(activity, FCSettingActivity.class));
                 break;
             case 1:
@@ -36,12 +36,12 @@ public final class ProfileClickListener4 implements View.OnClickListener {
                 final boolean cond2 = FCTabProfileActivity.needsRefresh;
                 try {
                     IntentHelper.shareText(activity2, "https://www.gathering.example", "소모임 공유하기");
-                    activity2.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("invite", "/kakaoInviteInTabSetting"));
+                    activity2.firebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("invite", "/kakaoInviteInTabSetting"));
                     final SharedPreferences prefs = SomoimUtil.getPrefs();
                     // The first-invitation event is logged only once, until the preference is
                     // cleared.
                     if (!prefs.getBoolean("firstInvitation", false)) {
-                        activity2.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("invite", "/firstInvitation"));
+                        activity2.firebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("invite", "/firstInvitation"));
                         final SharedPreferences.Editor edit = prefs.edit();
                         edit.putBoolean("firstInvitation", true);
                         edit.commit();
@@ -58,7 +58,7 @@ public final class ProfileClickListener4 implements View.OnClickListener {
                     else {
                         str = "/totalInvitation_" + nextCount;
                     }
-                    activity2.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("invite", str));
+                    activity2.firebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("invite", str));
                     final SharedPreferences.Editor edit2 = prefs.edit();
                     // The stored count keeps growing past 15. Only the logged label stops
                     // changing.

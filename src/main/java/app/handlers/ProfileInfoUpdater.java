@@ -53,7 +53,7 @@ public final class ProfileInfoUpdater {
                     if (LocationDetail.isValidCode(bookmarkLocation4Id)) {
                         activity.registration.bookmarkLocation4Id = bookmarkLocation4Id;
                     }
-                    int registrationStep = FCFirstRegistrationActivity.registrationStep;
+                    int registrationStep = FCFirstRegistrationActivity.INITIAL_STATE;
                     // The next button is re-evaluated even when no code was valid, as long as
                     // nothing threw.
                     activity.updateNextButton();

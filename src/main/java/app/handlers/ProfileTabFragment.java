@@ -171,7 +171,7 @@ public class ProfileTabFragment extends RetainedFragment {
         try {
             int unreadPush = BadgeCounter.countPendingInforms();
             if (activity != null) {
-                ((FCTabBarFragmentActivity) activity).setInformBadgeVisible(unreadPush > 0);
+                ((FCTabBarFragmentActivity) activity).setSettingBadgeVisible(unreadPush > 0);
             }
 
             setRecyclerAdapter(new ProfileTabSectionAdapter(this), false);
@@ -220,7 +220,7 @@ public class ProfileTabFragment extends RetainedFragment {
         } else {
             intent = FCEventActivity.createIntent(fragment.getActivity(), group, group.extraCount);
         }
-        fragment.launchActivity(intent);
+        fragment.launch(intent);
         // The entry type is reset after launch, so a later open with no entry type set falls back
         // to 222 again.
         group.extraCount = 0;
@@ -232,7 +232,7 @@ public class ProfileTabFragment extends RetainedFragment {
             // that case only an error message is shown.
             if (!SomoimUtil.canMakeGroup()) {
                 if (!UserInfo.isPaymentRestricted()) {
-                    FCStoreMemberActivity.start(fragment.getActivity(), SomoimUtil.getMakeGroupLimitMessage());
+                    FCStoreMemberActivity.showLoginDialog(fragment.getActivity(), SomoimUtil.getMakeGroupLimitMessage());
                     return;
                 }
                 PurchaseHelper.showPurchaseError(fragment.getActivity(), SomoimUtil.getMakeGroupLimitMessage());
@@ -240,7 +240,7 @@ public class ProfileTabFragment extends RetainedFragment {
             }
             if (!SomoimUtil.canMakeGroup()) {
                 if (!UserInfo.isPaymentRestricted()) {
-                    FCStoreMemberActivity.start(fragment.getActivity(), SomoimUtil.getMakeGroupLimitMessage());
+                    FCStoreMemberActivity.showLoginDialog(fragment.getActivity(), SomoimUtil.getMakeGroupLimitMessage());
                     return;
                 }
                 PurchaseHelper.showPurchaseError(fragment.getActivity(), SomoimUtil.getMakeGroupLimitMessage());
@@ -249,7 +249,7 @@ public class ProfileTabFragment extends RetainedFragment {
             // -1 is passed as the id argument for a new group, and groupType travels as an extra.
             Intent intent = FCMakeEventActivity.createIntent(fragment.getActivity(), -1);
             intent.putExtra("groupType", groupType);
-            fragment.launchActivity(intent);
+            fragment.launch(intent);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

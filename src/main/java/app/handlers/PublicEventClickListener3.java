@@ -34,13 +34,13 @@ public final class PublicEventClickListener3 implements View.OnClickListener {
                 FCPublicEventActivity fCPublicEventActivity = (FCPublicEventActivity) host.activity;
                 boolean z = FCPublicEventActivity.needsRefresh;
                 // All three actions pass the same code 264.
-                fCPublicEventActivity.launch(FCEventActivity.createIntent(fCPublicEventActivity, fCPublicEventActivity.groupId, 264));
+                fCPublicEventActivity.launch(FCEventActivity.createIntent(fCPublicEventActivity, fCPublicEventActivity.group, 264));
                 return;
             case 1:
                 FCPublicEventActivity fCPublicEventActivity2 = (FCPublicEventActivity) host.activity;
                 boolean z2 = FCPublicEventActivity.needsRefresh;
-                Event kgEvent = fCPublicEventActivity2.event;
-                Intent createIntent = FCEventActivity.createIntent(fCPublicEventActivity2, fCPublicEventActivity2.groupId, 264);
+                Event kgEvent = fCPublicEventActivity2.eventInfo;
+                Intent createIntent = FCEventActivity.createIntent(fCPublicEventActivity2, fCPublicEventActivity2.group, 264);
                 // The scroll flag is always set, but the event extra is added only when an event
                 // is loaded. The receiver must cope with the flag arriving without an event.
                 createIntent.putExtra("KEY_SCROLL_TO_EVENT", true);
@@ -51,7 +51,7 @@ public final class PublicEventClickListener3 implements View.OnClickListener {
                 return;
             default:
                 FCPublicEventActivity fCPublicEventActivity3 = (FCPublicEventActivity) host.activity;
-                GroupMember member = fCPublicEventActivity3.member;
+                GroupMember member = fCPublicEventActivity3.shareInfo;
                 // An empty Bundle is passed as extras, and the profile is built from the
                 // activity's current member.
                 FCProfileActivity.openFeedProfile(fCPublicEventActivity3, 264, new UserProfile2(member), new Bundle());

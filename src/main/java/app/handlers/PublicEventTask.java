@@ -37,13 +37,13 @@ public final class PublicEventTask implements Runnable {
 			return;
 		}
 		case 1: {
-			// isBusy makes an overlapping photo load return at once. The finally clears it even
+			// isRequesting makes an overlapping photo load return at once. The finally clears it even
 			// when the request throws.
-			if (a.isBusy) {
+			if (a.isRequesting) {
 				Context context = AppContext.appContext;
 				return;
 			}
-			a.isBusy = true;
+			a.isRequesting = true;
 			try {
 				MoimGroup group = a.group;
 				if (group != null) {
@@ -69,7 +69,7 @@ public final class PublicEventTask implements Runnable {
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 			} finally {
-				a.isBusy = false;
+				a.isRequesting = false;
 			}
 			return;
 		}

@@ -38,8 +38,8 @@ public final class SearchClickListener implements View.OnClickListener {
 
                 try {
                     activity.searchLabel = "clickRecentWord";
-                    activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "allClickSearchInSearchUI"));
-                    activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickRecentWordInSearchUI"));
+                    activity.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "allClickSearchInSearchUI"));
+                    activity.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickRecentWordInSearchUI"));
                     // The tag must hold an Integer position into recentCities.
                     int position = (Integer) v.getTag();
 
@@ -74,8 +74,8 @@ public final class SearchClickListener implements View.OnClickListener {
 
                 try {
                     activity.searchLabel = "clickAutoInterest2";
-                    activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "allClickSearchInSearchUI"));
-                    activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickAutoInterest2InSearchUI"));
+                    activity.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "allClickSearchInSearchUI"));
+                    activity.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickAutoInterest2InSearchUI"));
                     // The view id is the index into suggestions.
                     int id = v.getId();
 
@@ -94,7 +94,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 activity = this.activity;
 
                 try {
-                    activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickItrest1BtnInSearchUI"));
+                    activity.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickItrest1BtnInSearchUI"));
                     int pos = (Integer) v.getTag();
 
                     activity.launch(FCFindGroupInCategoryActivity.createIntent(activity, ((Interest) activity.interestList.get(pos)).id, 16, null));
@@ -112,11 +112,11 @@ public final class SearchClickListener implements View.OnClickListener {
                     // action is submitted and two events are logged.
                     if (SomoimUtil.isFavoriteGroup(linked_group.groupId)) {
                         PurchaseHelper.showActivityMessage(activity, linked_group.groupId);
-                        activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
+                        activity.mFirebaseAnalytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                     } else {
                         PurchaseHelper.submitGroupAction(activity, linked_group, 16);
-                        activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/keepGroup"));
-                        activity.analytics.logEvent("fc_keepGroup", SomoimHelper.buildGroupBaseBundle(16, linked_group));
+                        activity.mFirebaseAnalytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/keepGroup"));
+                        activity.mFirebaseAnalytics.logEvent("fc_keepGroup", SomoimHelper.buildGroupBaseBundle(16, linked_group));
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -171,8 +171,8 @@ public final class SearchClickListener implements View.OnClickListener {
 
                 // This branch has no try, so any exception leaves onClick.
                 activity.searchLabel = "clickSearchBtn";
-                activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "allClickSearchInSearchUI"));
-                activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickSearchBtnInSearchUI"));
+                activity.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "allClickSearchInSearchUI"));
+                activity.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickSearchBtnInSearchUI"));
                 String text = ViewHelper.getTrimmedText(activity.searchEdit);
 
                 // A null second argument means the search has no Interest2 attached.

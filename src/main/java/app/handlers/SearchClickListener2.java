@@ -66,7 +66,7 @@ public final class SearchClickListener2 implements View.OnClickListener {
                 SearchWordTempDb.deleteWord(recentHistory);
                 
                 activity.recentLocations.remove(clickIndex1);
-                activity.refreshList();
+                activity.reloadData();
 			}
 			catch (Exception e) {
 				SomoimHelper.logException(e);
@@ -100,7 +100,7 @@ public final class SearchClickListener2 implements View.OnClickListener {
                 int pos1 = (int) v.getTag();
                 Interest interest = (Interest) activity.categories.get(pos1);
                 Intent intent = FCFindGroupInCategoryActivity.createIntent(activity, interest.id, 16, null);
-                activity.launchActivity(intent);
+                activity.launch(intent);
 			}
 			catch (Exception e) {
 				SomoimHelper.logException(e);
@@ -154,7 +154,7 @@ public final class SearchClickListener2 implements View.OnClickListener {
                         activity.suggestions.clear();
                     }
                     
-                    activity.refreshList();
+                    activity.reloadData();
                     activity.refreshSearchView();
                 }
                 catch (Exception e) {

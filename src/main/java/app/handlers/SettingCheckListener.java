@@ -40,7 +40,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
         switch (mode) {
             case 0:
                 BaseActivity activity = ((FeedProfileAdapter) adapter).activity;
-                int unusedInt = FCFeedProfileActivity.NONE;
+                int unusedInt = FCFeedProfileActivity.DEFAULT_MODE;
                 try {
                     // Work is posted only when z differs from what UserInfo.isProfileOpenUnset()
                     // returns. Setting the switch to that value sends nothing.
@@ -106,7 +106,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
 
             case 4:
                 FCTabFeedActivity tabFeedActivity = ((FeedTabAdapter) adapter).tabActivity;
-                boolean unusedBoolean = FCTabFeedActivity.isRunning;
+                boolean unusedBoolean = FCTabFeedActivity.isReady;
                 try {
                     if (UserInfo.isProfileOpenUnset() != z) {
                         // This mode posts a MainThreadTask that carries z itself rather than a
@@ -121,7 +121,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
 
             case 5:
                 BaseActivity activity5 = ((DrariRexAdapter2) adapter).activity;
-                boolean unusedBoolean2 = FCDrariRexActivity.isRunning;
+                boolean unusedBoolean2 = FCDrariRexActivity.isFirstRun;
                 try {
                     if (UserInfo.isProfileOpenUnset() != z) {
                         activity5.runOnWorker(7, z ? "Y" : noValue);

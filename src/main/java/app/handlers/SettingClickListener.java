@@ -19,11 +19,11 @@ public final class SettingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                // Every click forces a refresh of the hosting fragment regardless of type.
-                this.host.fragment.refresh(true);
+                // Every click runs the today event check of the hosting fragment regardless of type.
+                this.host.fragment.refreshTodayEventView(true);
                 return;
             default:
-                this.host.fragment.refresh(true);
+                this.host.fragment.refreshTodayEventView(true);
                 return;
         }
     }

@@ -40,7 +40,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             case 0: {
                 SettingHolder owner = this.owner;
                 FCSettingActivity st = (FCSettingActivity) owner.owner;
-                int code = FCSettingActivity.DEFAULT_CODE;
+                int code = FCSettingActivity.DEFAULT_MODE;
 
                 {
                     String title = "\uacc4\uc815 \ud0c8\ud1f4"; // 계정 탈퇴
@@ -57,7 +57,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             case 1: {
                 SettingHolder owner = this.owner;
                 FCSettingActivity parent = (FCSettingActivity) owner.owner;
-                int i = FCSettingActivity.DEFAULT_CODE;
+                int i = FCSettingActivity.DEFAULT_MODE;
                 BaseActivity activity = parent;
 				Intent intent = FCStoreActivity.createIntent(activity);
 
@@ -68,7 +68,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             case 2: {
                 final SettingHolder owner = this.owner;
                 final FCSettingActivity parent = (FCSettingActivity) owner.owner;
-                int i = FCSettingActivity.DEFAULT_CODE;
+                int i = FCSettingActivity.DEFAULT_MODE;
 				try {
 
 					// This uses the same group-limit gate as group search. Users at the limit are
@@ -105,7 +105,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             case 3: {
                 SettingHolder owner = this.owner;
                 FCSettingActivity parent = (FCSettingActivity) owner.owner;
-                int i = FCSettingActivity.DEFAULT_CODE;
+                int i = FCSettingActivity.DEFAULT_MODE;
                 int defaultCode = FCStoreMemberActivity.DEFAULT_CODE;
 
                 parent.launch(new Intent(parent, FCStoreMemberActivity.class));
@@ -115,7 +115,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             case 4: {
                 SettingHolder owner = this.owner;
                 FCSettingActivity parent = (FCSettingActivity) owner.owner;
-                int i = FCSettingActivity.DEFAULT_CODE;
+                int i = FCSettingActivity.DEFAULT_MODE;
                 Intent intent = new Intent(parent, FCServiceCenterActivity.class);
 				Context c = AppContext.context;
 				// With CLEAR_TOP and SINGLE_TOP, an existing service center already on the back
@@ -130,7 +130,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             case 5: {
                 SettingHolder owner = this.owner;
                 FCSettingActivity parent = (FCSettingActivity) owner.owner;
-                int i = FCSettingActivity.DEFAULT_CODE;
+                int i = FCSettingActivity.DEFAULT_MODE;
                 // Only the version screen launch is guarded. A failure there is logged instead of
                 // crashing.
                 try {
@@ -145,7 +145,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             case 6: {
                 SettingHolder owner = this.owner;
                 FCSettingActivity parent = (FCSettingActivity) owner.owner;
-                int i = FCSettingActivity.DEFAULT_CODE;
+                int i = FCSettingActivity.DEFAULT_MODE;
                 parent.launch(new Intent(parent, FCBlockMemberActivity.class));
                 break;
             }
@@ -153,7 +153,7 @@ public final class SettingClickListener2 implements View.OnClickListener {
             default: {
                 SettingHolder owner = this.owner;
                 FCSettingActivity parent = (FCSettingActivity) owner.owner;
-                int i = FCSettingActivity.DEFAULT_CODE;
+                int i = FCSettingActivity.DEFAULT_MODE;
                 BaseActivity activity = parent;
 				Intent intent = new Intent(activity, FCPushSettingActivity.class);
 				// Push settings always open with type 0 from this screen.

@@ -26,7 +26,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
             case 0: {
                 FCSettingActivity context = activity;
                 try {
-                    int settingMode = FCSettingActivity.settingMode;
+                    int settingMode = FCSettingActivity.DEFAULT_MODE;
                     Intent intent = new Intent(context, FCAppActivity.class);
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing FCAppActivity is
                     // brought forward and the activities above it are closed.

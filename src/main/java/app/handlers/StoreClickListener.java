@@ -20,10 +20,10 @@ public final class StoreClickListener implements View.OnClickListener {
         // FCStoreActivity, or the cast throws ClassCastException.
         switch (mode) {
             case 0:
-                FCStoreActivity.onPurchaseButtonClick((FCStoreActivity) screen.host, v);
+                FCStoreActivity.onSubsButtonClick((FCStoreActivity) screen.host, v);
                 return;
             default:
-                FCStoreActivity.onPurchaseButtonClick((FCStoreActivity) screen.host, v);
+                FCStoreActivity.onSubsButtonClick((FCStoreActivity) screen.host, v);
         }
     }
 }

@@ -44,7 +44,7 @@ public final class StoreLessonCallback implements BundleEventListener, Observer 
     @Override
     public void onEvent(int code, Bundle bundle) {
         FCStoreLessonGroupActivity a0 = this.activity;
-        int none = FCStoreLessonGroupActivity.NONE;
+        int none = FCStoreLessonGroupActivity.DEFAULT_CODE;
         switch (code) {
     case -1: {
     try {
@@ -184,7 +184,7 @@ public final class StoreLessonCallback implements BundleEventListener, Observer 
     Context ctx = AppContext.context;
     if (pl != null) {
     FCStoreLessonGroupActivity sa = a0;
-    int none = FCStoreLessonGroupActivity.NONE;
+    int none = FCStoreLessonGroupActivity.DEFAULT_CODE;
     try {
     // isEnabled lets only the first non-null list reach processPurchases. It is cleared before the
     // call and never set again here.

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.lifecycle.Observer;
-import app.billing.BaseConnection;
+import app.common.AbstractDecoder;
 import app.core.AppContext;
-import app.core2.ProductEvent;
+import com.android.billingclient.api.BillingFlowParams;
 import app.model.StoreItem;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
@@ -17,7 +17,7 @@ import com.dralevel.somoim.ui.FCStoreLessonGroupActivity;
 
 /**
  * onPair resolves two store item ids. As an observer, mode 1 handles BillingError and any other
- * mode handles ProductEvent.
+ * mode handles BillingFlowParams.
  */
 public final class StoreLessonGroupObserver implements StringPairCallback, Observer {
     public final int mode;
@@ -69,23 +69,23 @@ public final class StoreLessonGroupObserver implements StringPairCallback, Obser
                 if (this.activity.pendingProductId != null && billingError != null) {
                     // A recoverable code is logged and the billing connection is reconnected. Any
                     // other code is logged and a payment error is shown.
-                    if (BaseConnection.isRecoverableResponseCode(billingError.errorCode)) {
+                    if (AbstractDecoder.isRetryableResponseCode(billingError.errorCode)) {
                         Context context = AppContext.context;
-                        PurchaseHelper.logCrashWithOwnerId(new FCBillingException("retry connect ".concat(BaseConnection.describeResponseCode(billingError.errorCode))));
-                        this.activity.billingLifecycle.reconnect();
+                        PurchaseHelper.logCrashWithOwnerId(new FCBillingException("retry connect ".concat(AbstractDecoder.responseCodeToString(billingError.errorCode))));
+                        this.activity.billingLifecycle.retryConnection();
                     } else {
                         PurchaseHelper.logCrashWithOwnerId(new FCBillingException(billingError.logMessage));
-                        PurchaseHelper.showPurchaseError(this.activity, BaseConnection.paymentErrorMessage(billingError.errorCode));
+                        PurchaseHelper.showPurchaseError(this.activity, AbstractDecoder.paymentErrorMessage(billingError.errorCode));
                     }
                 }
                 return;
             }
             default: {
-                ProductEvent productEvent = (ProductEvent) obj;
+                BillingFlowParams productEvent = (BillingFlowParams) obj;
                 // A null event starts no purchase.
                 if (productEvent != null) {
                     final FCStoreLessonGroupActivity host = this.activity;
-                    host.billingLifecycle.launchPurchase(host, productEvent);
+                    host.billingLifecycle.launchBillingFlow(host, productEvent);
                 }
                 return;
             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.common.AbstractDecoder;
 import app.core.AppContext;
-import app.core2.ProductEvent;
+import com.android.billingclient.api.BillingFlowParams;
 import app.model.StoreItem;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
@@ -19,7 +19,7 @@ import com.dralevel.somoim.ui.FCStoreMemberActivity;
 
 /**
  * Receives a pair of item ids and billing events for FCStoreMemberActivity. In onChanged, mode 1
- * expects a BillingError and any other mode a ProductEvent.
+ * expects a BillingError and any other mode a BillingFlowParams.
  */
 public final class StoreMemberCallback implements StringPairCallback, Observer {
    public final int mode;
@@ -70,10 +70,10 @@ public final class StoreMemberCallback implements StringPairCallback, Observer {
          // Errors are acted on only while a product id is pending. Recoverable codes are logged
          // and trigger a reconnect; other codes are logged and shown to the user.
          if (this.activity.pendingProductId != null && error != null) {
-            if (AbstractDecoder.isRecoverableResponseCode(error.errorCode)) {
+            if (AbstractDecoder.isRetryableResponseCode(error.errorCode)) {
                Context context = AppContext.context;
-               PurchaseHelper.logCrashWithOwnerId(new FCBillingException("retry connect ".concat(AbstractDecoder.describeResponseCode(error.errorCode))));
-               this.activity.billingLifecycle.reconnect();
+               PurchaseHelper.logCrashWithOwnerId(new FCBillingException("retry connect ".concat(AbstractDecoder.responseCodeToString(error.errorCode))));
+               this.activity.billingLifecycle.retryConnection();
             } else {
                PurchaseHelper.logCrashWithOwnerId(new FCBillingException(error.logMessage));
                PurchaseHelper.showPurchaseError(this.activity, AbstractDecoder.paymentErrorMessage(error.errorCode));
@@ -82,7 +82,7 @@ public final class StoreMemberCallback implements StringPairCallback, Observer {
          return;
       }
       default: {
-         ProductEvent event = (ProductEvent) obj;
+         BillingFlowParams event = (BillingFlowParams) obj;
          // Null events are ignored, and no billing flow starts.
          if (event != null) {
             FCStoreMemberActivity activity = this.activity;

@@ -37,11 +37,11 @@ public final class StoreMemberResultListener implements Observer, BundleEventLis
                 List purchaseList = (List) value;
                 if (purchaseList != null) {
                     try {
-                        // isEnabled gates processPurchases. The flag is cleared before the call,
+                        // enabled gates processPurchases. The flag is cleared before the call,
                         // so a throwing call is not retried by a later update until something sets
                         // the flag again.
-                        if (activity.isEnabled) {
-                            activity.isEnabled = false;
+                        if (activity.enabled) {
+                            activity.enabled = false;
                             PurchaseHelper.processPurchases(purchaseList);
                         }
                         // Only purchases whose item id equals pendingProductId are logged and sent
@@ -52,7 +52,7 @@ public final class StoreMemberResultListener implements Observer, BundleEventLis
                                 PurchaseReceipt receipt = new PurchaseReceipt(purchase);
                                 if (TextHelper.safeEquals(receipt.itemId, activity.pendingProductId)) {
                                     activity.logPurchaseEvent(activity.pendingProductId);
-                                    activity.notifyEvent(3, receipt);
+                                    activity.executeTask(3, receipt);
                                     // Clearing connected makes the success-after-reconnect report
                                     // fire once, not once per matching purchase.
                                     if (activity.billingLifecycle.connected) {
@@ -74,7 +74,7 @@ public final class StoreMemberResultListener implements Observer, BundleEventLis
                 // unboxing below sit outside any try.
                 Integer result = (Integer) value;
                 if (activity.pendingPurchase != null && result.intValue() == BillingManager.SUCCESS_FLAG) {
-                    activity.consumePending(activity.pendingPurchase);
+                    activity.startPurchase(activity.pendingPurchase);
                 }
                 break;
         }

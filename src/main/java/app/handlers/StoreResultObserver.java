@@ -49,7 +49,7 @@ public final class StoreResultObserver
     @Override
     public void onEvent(int eventCode, Bundle data) {
         FCStoreActivity activity = this.activity;
-        int RESULT_SUCCESS_CODE = FCStoreActivity.RESULT_SUCCESS_CODE;
+        int RESULT_SUCCESS_CODE = FCStoreActivity.INITIAL_STATE;
         Exception ex;
 
         switch (eventCode) {
@@ -188,7 +188,7 @@ public final class StoreResultObserver
                     return;
                 }
                 FCStoreActivity activity = this.activity;
-                int RESULT_SUCCESS_CODE = FCStoreActivity.RESULT_SUCCESS_CODE;
+                int RESULT_SUCCESS_CODE = FCStoreActivity.INITIAL_STATE;
                 try {
                     // The flag is cleared before processing, so one subscriptions update is
                     // handled only once.

@@ -25,12 +25,12 @@ public final class StoreTodayEventClickListener implements View.OnClickListener 
         switch (actionId) {
             case 0: {
                 FCStoreTodayEventActivity activity = (FCStoreTodayEventActivity) source.host;
-                FCStoreTodayEventActivity.checkPurchasable(activity, activity.todayItem);
+                FCStoreTodayEventActivity.checkPurchasable(activity, activity.item);
                 return;
             }
             default: {
                 FCStoreTodayEventActivity activity = (FCStoreTodayEventActivity) source.host;
-                FCStoreTodayEventActivity.checkPurchasable(activity, activity.todayItem);
+                FCStoreTodayEventActivity.checkPurchasable(activity, activity.item);
             }
         }
     }

@@ -21,15 +21,15 @@ public final class StringUpdateRunnable implements Runnable {
             case 0:
                 final String value = this.text;
                 // The static helper is given the owner's host fragment explicitly.
-                TabInterestFragment.loadRecommendedGroups(this.owner.host, value);
+                TabInterestFragment.loadInterestGroups(this.owner.host, value);
                 break;
             case 1:
                 final String value2 = this.text;
-                TabInterestFragment.loadRecommendedGroups(this.owner.host, value2);
+                TabInterestFragment.loadInterestGroups(this.owner.host, value2);
                 break;
             default:
                 final String value3 = this.text;
-                TabInterestFragment.loadRecommendedGroups(this.owner.host, value3);
+                TabInterestFragment.loadInterestGroups(this.owner.host, value3);
                 break;
         }
     }

@@ -59,7 +59,7 @@ public final class SwitchRunnable implements Runnable {
 			((InterestTabAdapter4) holder).fragment.loadActiveLessons();
 			return;
 		case 4:
-			TabInterestFragment.loadRecommendedGroups(
+			TabInterestFragment.loadInterestGroups(
 					((InterestFragmentAdapter) holder).fragment,
 					((InterestFragmentAdapter) holder).categoryKey);
 			return;
@@ -118,14 +118,14 @@ public final class SwitchRunnable implements Runnable {
 							((TabInterestFragment) ((MultiViewAdapter) ((ViewClickHandler) holder).target).activity).selectedInterest);
 			return;
 		case 18:
-			((TabInterestFragment) ((TabInterestAdapter) holder).host)
+			((TabInterestFragment) ((TabInterestAdapter) holder).mHost)
 					.loadGroupMemberList(
-							((TabInterestFragment) ((TabInterestAdapter) holder).host).selectedSubSection);
+							((TabInterestFragment) ((TabInterestAdapter) holder).mHost).selectedSubSection);
 			return;
 		case 19:
-			((TabInterestFragment) ((TabInterestAdapter) ((ViewClickHandler) holder).target).host)
+			((TabInterestFragment) ((TabInterestAdapter) ((ViewClickHandler) holder).target).mHost)
 					.loadGroupMemberList(
-							((TabInterestFragment) ((TabInterestAdapter) ((ViewClickHandler) holder).target).host).selectedSubSection);
+							((TabInterestFragment) ((TabInterestAdapter) ((ViewClickHandler) holder).target).mHost).selectedSubSection);
 			return;
 		case 20:
 			((TabInterestFragment) ((MultiViewAdapter) holder).activity)
@@ -473,7 +473,7 @@ public final class SwitchRunnable implements Runnable {
 		}
 		case 28: {
 			FCTabProfileActivity profile = (FCTabProfileActivity) holder;
-			boolean needsReload = FCTabProfileActivity.needsReload;
+			boolean needsReload = FCTabProfileActivity.needsRefresh;
 			profile.setupInterestChips();
 			return;
 		}

@@ -39,7 +39,7 @@ public final class TabBarMenuTask implements Runnable {
 
                     // The request code is set before the menu is registered and opened, so it is
                     // already in place when the menu is built.
-                    activity.menuRequestCode = 110;
+                    activity.contextMenuMode = 110;
                     View viewToRegisterContextMenu = this.activity.getWindow().getDecorView().findViewById(android.R.id.content);
                     // A view must be registered for a context menu before openContextMenu on it
                     // can show one.
@@ -55,7 +55,7 @@ public final class TabBarMenuTask implements Runnable {
                 activity = this.activity;
                 try {
                     // At most once an hour, and only when no paid item is active, offer the pass for the latest admin group
-                    if (!activity.promptShown && SomoimUtil.nowTimeInt() >= activity.lastPromptTime + 3600) {
+                    if (!activity.launchedFromPush && SomoimUtil.nowTimeInt() >= activity.lastVisitTime + 3600) {
                         ArrayList ownerList = ItemOwnersDb.getInstance().queryOwners("SELECT * FROM item_owners WHERE is_expired_payment = 'N'", null, true);
                         // Any owner row with a payment not marked expired ends the check. A null
                         // or empty result lets the prompt go on.

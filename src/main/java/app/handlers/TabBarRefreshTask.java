@@ -22,10 +22,10 @@ public final class TabBarRefreshTask implements Runnable {
                 int totalCount = BadgeCounter.countPendingInforms();
                 // The badge is shown when at least one inform is pending.
                 boolean hasMessage = totalCount > 0 ? true : false;
-                FCTabBarFragmentActivity mainActivity = ((FCTabBarFragmentActivity) owner.hostActivity);
+                FCTabBarFragmentActivity mainActivity = ((FCTabBarFragmentActivity) owner.activity);
                 // The host may be null. The badge is then skipped, but the lists still load.
                 if (mainActivity != null) {
-                    mainActivity.setNotifyBadge(hasMessage);
+                    mainActivity.setSettingBadgeVisible(hasMessage);
                 }
                 owner.loadInterests();
                 owner.loadKeepGroups();

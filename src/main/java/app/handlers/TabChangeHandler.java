@@ -44,7 +44,7 @@ public final class TabChangeHandler implements TabHost.OnTabChangeListener {
         // Only indexes 0 to 3 log events; any other index just updates the stored tab state.
         if (tabIndex == 0) {
             this.activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/tabNeighbor"));
-            this.activity.analytics.logEvent("fc_click_tab1", SomoimHelper.createEventParams());
+            this.activity.analytics.logEvent("fc_click_tab1", SomoimHelper.buildBaseBundle());
         } else if (tabIndex == 1) {
             this.activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/tabInterest"));
             FCTabBarActivity currentActivity = this.activity;
@@ -73,7 +73,7 @@ public final class TabChangeHandler implements TabHost.OnTabChangeListener {
             } catch (Exception e) {
                 SomoimHelper.logException(e);
             }
-            this.activity.analytics.logEvent("fc_click_tab2", SomoimHelper.createEventParams());
+            this.activity.analytics.logEvent("fc_click_tab2", SomoimHelper.buildBaseBundle());
             boolean pendingReset = FCTabSearchActivity.pendingReset;
             // The reference is read under the class lock, and get() may still return null once the
             // activity is collected.
@@ -91,10 +91,10 @@ public final class TabChangeHandler implements TabHost.OnTabChangeListener {
             }
         } else if (tabIndex == 2) {
             this.activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/drariRex"));
-            this.activity.analytics.logEvent("fc_click_tab3", SomoimHelper.createEventParams());
+            this.activity.analytics.logEvent("fc_click_tab3", SomoimHelper.buildBaseBundle());
         } else if (tabIndex == 3) {
             this.activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/tabSetting"));
-            this.activity.analytics.logEvent("fc_click_tab4", SomoimHelper.createEventParams());
+            this.activity.analytics.logEvent("fc_click_tab4", SomoimHelper.buildBaseBundle());
         }
     }
 }

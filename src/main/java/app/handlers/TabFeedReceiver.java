@@ -15,7 +15,7 @@ import com.dralevel.somoim.ui.FCTabFeedActivity;
 public final class TabFeedReceiver extends BroadcastReceiver {
 
     private final int action;
-    private final FCTabFeedActivity activity;
+    public final FCTabFeedActivity activity;
 
     public TabFeedReceiver(FCTabFeedActivity activity, int action) {
         super();

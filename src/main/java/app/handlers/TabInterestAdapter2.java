@@ -35,6 +35,7 @@ import com.dralevel.somoim.ui.FCTabInterestActivity;
 import utils.Utils;
 
 import java.util.ArrayList;
+import app.util2.SomoimUtil;
 
 /**
  * Sectioned horizontal list for one interest tab, chosen by viewType. 0 is groups in rows of 5, 1
@@ -375,7 +376,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
             MoimGroup article = (MoimGroup) items.get(pos);
             rowHolder.bindThumbnail(activity, article);
             rowHolder.bindNewHotBadge(article);
-            boolean blockedWord = SomoimHelper.isBlockedWord(article.groupId);
+            boolean blockedWord = SomoimUtil.isFavoriteGroup(article.groupId);
             rowHolder.bindKeepButton(blockedWord, article, activity.refreshTask2);
             rowHolder.iconImage.setTag(R.id.tag_from_type, 284);
 

@@ -1470,7 +1470,7 @@ public class TabInterestFragment extends RetainedFragment {
                     FirebaseAnalytics analytics = this.analytics;
                     analytics.logEvent("somoim_android_2022",
                             SomoimHelper.eventParams("purchase", "/showPremiumMemberForJoin"));
-                    FCStoreMemberActivity.start(getActivity(), SomoimUtil.membershipSource());
+                    FCStoreMemberActivity.showLoginDialog(getActivity(), SomoimUtil.membershipSource());
                     return;
                 }
                 PurchaseHelper.showMembershipDialog(getActivity(), SomoimUtil.membershipSource());

@@ -17,12 +17,12 @@ public final class TabInterestRunnable implements Runnable {
     public final void run() {
         switch (this.actionKind) {
             case 0:
-                // target must be the interest activity, or this cast throws ClassCastException.
-                final FCTabInterestActivity activity = (FCTabInterestActivity)this.tabHolder.target;
-                activity.loadCategoryGroupsFromMap(activity.selectedCategoryId);
+                // activity must be the interest activity, or this cast throws ClassCastException.
+                final FCTabInterestActivity activity = (FCTabInterestActivity)this.tabHolder.activity;
+                activity.loadCategoryGroups(activity.selectedCategoryId);
                 break;
             default:
-                final FCTabInterestActivity activity2 = (FCTabInterestActivity)this.tabHolder.target;
+                final FCTabInterestActivity activity2 = (FCTabInterestActivity)this.tabHolder.activity;
                 final boolean cond2 = FCTabInterestActivity.needsRefresh;
                 activity2.loadMemberListForTab(3);
                 break;

@@ -36,7 +36,7 @@ public final class TabInterestTask implements Runnable {
         switch (action) {
             case 0:
                 activity = this.activity;
-                boolean active = FCTabInterestActivity.isActive;
+                boolean active = FCTabInterestActivity.needsRefresh;
                 try {
                     int myReset = reset;
                     ArrayList myItems = items;

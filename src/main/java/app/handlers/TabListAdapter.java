@@ -182,7 +182,7 @@ public final class TabListAdapter extends SectionListAdapter {
                 if (i19 == 1) {
                     int i20 = this.viewMode;
                     if (i20 == 1) {
-                        int displayMode = FCVotersListActivity.displayMode;
+                        int displayMode = FCVotersListActivity.DEFAULT_FLAG;
                         if (fCVotersListActivity2.isSingleItem()) {
                             FaceNameViewHolder faceNameViewHolder = (FaceNameViewHolder) viewHolder;
                             faceNameViewHolder.headerLayout.setVisibility(8);
@@ -395,7 +395,7 @@ public final class TabListAdapter extends SectionListAdapter {
                         return 1;
                     }
                 } else {
-                    int displayMode = FCVotersListActivity.displayMode;
+                    int displayMode = FCVotersListActivity.DEFAULT_FLAG;
                     // Without the single-item split, the flat voter list uses type 1 throughout.
                     if (!fCVotersListActivity.isSingleItem()) {
                         return 1;
@@ -540,7 +540,7 @@ public final class TabListAdapter extends SectionListAdapter {
                     // Two voters per row, rounded up. For example, 5 voters take 3 rows.
                     return i13 % 2 == 0 ? i13 / 2 : (i13 / 2) + 1;
                 }
-                int displayMode = FCVotersListActivity.displayMode;
+                int displayMode = FCVotersListActivity.DEFAULT_FLAG;
                 if (((FCVotersListActivity) this.activity).isSingleItem()) {
                     switch (i10) {
                         case 0:
@@ -592,7 +592,7 @@ public final class TabListAdapter extends SectionListAdapter {
         int i11 = this.viewMode;
         if (i11 == 1) {
             FCVotersListActivity fCVotersListActivity = (FCVotersListActivity) this.activity;
-            int displayMode = FCVotersListActivity.displayMode;
+            int displayMode = FCVotersListActivity.DEFAULT_FLAG;
             return fCVotersListActivity.isSingleItem() ? 20 : 1;
         }
         if (i11 != 2) {
@@ -619,7 +619,7 @@ public final class TabListAdapter extends SectionListAdapter {
         } catch (Exception e10) {
             // A failure is recorded with the item position, and the slot keeps its previous
             // content.
-            Utils.appendExceptionMessage(e10, StringUtil.concat("#", i10, " : exception = "));
+            app.text.Utils.appendExceptionMessage(e10, StringUtil.concat("#", i10, " : exception = "));
         }
     }
 
@@ -646,7 +646,7 @@ public final class TabListAdapter extends SectionListAdapter {
                 fCTabInterestActivity.postToApp(new ActionRunnable(13, this));
             }
         } catch (Exception e10) {
-            Utils.appendExceptionMessage(e10, StringUtil.concat("#", i10, " : exception = "));
+            app.text.Utils.appendExceptionMessage(e10, StringUtil.concat("#", i10, " : exception = "));
         }
     }
 }

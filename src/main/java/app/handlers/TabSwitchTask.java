@@ -35,14 +35,14 @@ public final class TabSwitchTask implements Runnable {
         switch (i) {
             case 0:
                 WeakReference weakReference = FCTabBarFragmentActivity.activityRef;
-                ai_pay_cancellation.switchToTab(i2);
+                ai_pay_cancellation.setupToolbar(i2);
                 return;
             case 1:
                 WeakReference weakReference2 = FCTabBarFragmentActivity.activityRef;
                 try {
                     // When tabLayout is null this mode does nothing. Any exception from the layout
                     // calls is logged instead of thrown.
-                    TabLayout tabLayout = ai_pay_cancellation.tabLayout;
+                    TabLayout tabLayout = ai_pay_cancellation.bottomTabs;
                     if (tabLayout != null) {
                         tabLayout.getTabAt(i2).select();
                         return;
@@ -54,11 +54,11 @@ public final class TabSwitchTask implements Runnable {
                 }
             case 2:
                 WeakReference weakReference_ = FCTabBarFragmentActivity.activityRef;
-                ai_pay_cancellation.reloadTab(i2);
+                ai_pay_cancellation.updateInformBadge(i2);
                 return;
             default:
                 WeakReference weakReference__ = FCTabBarFragmentActivity.activityRef;
-                ai_pay_cancellation.resetTab(i2);
+                ai_pay_cancellation.updatePrivateChatBadge(i2);
                 return;
         }
     }

@@ -99,7 +99,7 @@ public final class TaskRunnable implements Runnable {
             return;
         case 3:
 
-            final FCTabInterestActivity activity2 = (FCTabInterestActivity)((TabInterestAdapter)this.target).host;
+            final FCTabInterestActivity activity2 = (FCTabInterestActivity)((TabInterestAdapter)this.target).mHost;
             activity2.refreshHeader();
             ((InterestPagingState)this.data).nextPage();
             activity2.runOnUiThread(new InterestTabTask(activity2, 4,1));
@@ -115,7 +115,7 @@ public final class TaskRunnable implements Runnable {
             return;
         case 5:
 
-            final TabInterestFragment hostFragment = (TabInterestFragment)((TabInterestAdapter)this.target).host;
+            final TabInterestFragment hostFragment = (TabInterestFragment)((TabInterestAdapter)this.target).mHost;
             hostFragment.hideSpinner();
             ((InterestPagingState)this.data).nextPage();
             hostFragment.runOnUi(new GroupLoadRunnable2(hostFragment, 3, 1));

@@ -60,9 +60,9 @@ public class TermsBottomSheet extends BottomSheetDialogFragment {
             bindViews(view);
 
             try {
-                // A user who has already agreed starts fully checked with next enabled. Everyone
-                // else must tick both boxes.
-                if (UserInfo.getInstance().termsAgreed > 0) {
+                // A user who has registered before (regTime set) already agreed and starts fully
+                // checked with next enabled. Everyone else must tick both boxes.
+                if (UserInfo.getInstance().regTime > 0) {
                     checkBox.setSelected(true);
                     checkBox2.setSelected(true);
                     checkBoxAll.setSelected(true);

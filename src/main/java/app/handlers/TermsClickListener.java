@@ -41,7 +41,7 @@ public final class TermsClickListener implements View.OnClickListener {
             // Mode 0 opens a Google Play support page in the in-app web browser.
             case 0: {
                 FCStoreMemberActivity activity = (FCStoreMemberActivity) owner.host;
-                int storeRequestCode = FCStoreMemberActivity.storeRequestCode;
+                int storeRequestCode = FCStoreMemberActivity.DEFAULT_CODE;
                 FCWebBrowserActivity.openUrl(activity, "https://support.google.com/googleplay/answer/7018481");
                 break;
             }
@@ -49,13 +49,13 @@ public final class TermsClickListener implements View.OnClickListener {
             // with type 2.
             case 1: {
                 FCStoreMemberActivity host = (FCStoreMemberActivity) owner.host;
-                int storeRequestCode = FCStoreMemberActivity.storeRequestCode;
+                int storeRequestCode = FCStoreMemberActivity.DEFAULT_CODE;
                 host.launch(FCShowTermsActivity.createIntent(1, host, null));
                 break;
             }
             default: {
                 FCStoreMemberActivity host = (FCStoreMemberActivity) owner.host;
-                int storeRequestCode = FCStoreMemberActivity.storeRequestCode;
+                int storeRequestCode = FCStoreMemberActivity.DEFAULT_CODE;
                 host.launch(FCShowTermsActivity.createIntent(2, host, null));
                 break;
             }

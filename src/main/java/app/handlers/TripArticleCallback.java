@@ -44,7 +44,7 @@ public final class TripArticleCallback
 
     @Override
     public void onDismiss() {
-        int defaultZero = FCTripArticleActivity.DEFAULT_ZERO;
+        int defaultZero = FCTripArticleActivity.DEFAULT_TYPE;
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class TripArticleCallback
 
     @Override
     public void onNext() {
-        int defaultZero = FCTripArticleActivity.DEFAULT_ZERO;
+        int defaultZero = FCTripArticleActivity.DEFAULT_TYPE;
         activity.resetCommentInput();
     }
 }

@@ -251,7 +251,7 @@ public final class UiTask implements Runnable {
             case 1: {
                 FCChatSelectPhotoFolderActivity host = (FCChatSelectPhotoFolderActivity) this.target;
                 String title = (String) this.payload;
-                int defaultFlag = FCChatSelectPhotoFolderActivity.DEFAULT_FLAG;
+                int defaultFlag = FCChatSelectPhotoFolderActivity.DEFAULT_CODE;
                 try {
                     // The title is set only when the title bar, its text view and the payload are
                     // all non-null. Case 2 does the same.

@@ -582,7 +582,7 @@ public final class UiTaskRunnable implements Runnable {
                 // The tab bar badge call comes before reloadData().
                 BaseActivity homeActivity = (FCTabHomeActivity) this.target;
                 try {
-                    boolean homeEnabled = FCTabHomeActivity.enabled;
+                    boolean homeEnabled = FCTabHomeActivity.needsReload;
                     HashMap unreadCounts = BadgeCounter.unreadCounts;
                     FCTabBarFragmentActivity.updateBadge(0, 0);
                     homeActivity.reloadData();

@@ -76,7 +76,7 @@ public final class UiUpdateTask implements Runnable {
             case 1:
                 FCTabBarFragmentActivity tabBarActivity = (FCTabBarFragmentActivity) toolbarActivity;
                 WeakReference reference = FCTabBarFragmentActivity.activityRef;
-                tabBarActivity.updateTabState(isEnabled);
+                tabBarActivity.setSettingBadgeVisible(isEnabled);
                 return;
             default:
                 FCTabFeedActivity feedActivity = (FCTabFeedActivity) toolbarActivity;

@@ -130,7 +130,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // here.
                 int intValue = ((Integer) view.getTag()).intValue();
                 FCSelectInterest1Activity fCSelectInterest1Activity = (FCSelectInterest1Activity) ((MultiTypeAdapter) obj).host;
-                int i10 = FCSelectInterest1Activity.DEFAULT_CODE;
+                int i10 = FCSelectInterest1Activity.DEFAULT_MODE;
                 try {
                     String str = ((Interest) fCSelectInterest1Activity.allInterests.get(intValue)).id;
                     // selectMode 1 is a single pick. The tap finishes with the chosen id, or in
@@ -441,12 +441,12 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // A group with no pen name, or one that isNoFlag accepts, opens the event
                     // detail. Otherwise extraCount is set to 270 and the public event view opens.
                     if (str5 == null || MiscUtils.isNoFlag(str5)) {
-                        boolean z2 = FCTabFeedActivity.needsReload;
+                        boolean z2 = FCTabFeedActivity.isReady;
                         fCTabFeedActivity.openEventDetail(moimGroup3, event, true);
                         return;
                     }
                     moimGroup3.extraCount = 270;
-                    boolean z5 = FCTabFeedActivity.needsReload;
+                    boolean z5 = FCTabFeedActivity.isReady;
                     fCTabFeedActivity.openPublicEvent(event, moimGroup3);
                     return;
                 } catch (Exception e11) {
@@ -486,7 +486,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // Only the new-items section is updated, and its position comes from newItemCount
                 // rather than the total count.
                 tabInterestAdapter.newSection.latestGetMorePosition = tabInterestAdapter.newItemCount - 1;
-                ((FCTabInterestActivity) tabInterestAdapter.host).postToApp(new ActionRunnable(25, this));
+                ((FCTabInterestActivity) tabInterestAdapter.mHost).postToApp(new ActionRunnable(25, this));
                 return;
             case 18:
                 MultiViewAdapter multiViewAdapter2 = (MultiViewAdapter) obj;
@@ -514,7 +514,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 22:
                 TabInterestAdapter tabInterestAdapter2 = (TabInterestAdapter) obj;
                 tabInterestAdapter2.newSection.latestGetMorePosition = tabInterestAdapter2.newItemCount - 1;
-                ((TabInterestFragment) tabInterestAdapter2.host).postToApp(new SwitchRunnable(19, this));
+                ((TabInterestFragment) tabInterestAdapter2.mHost).postToApp(new SwitchRunnable(19, this));
                 return;
             case 23:
                 MultiViewAdapter multiViewAdapter4 = (MultiViewAdapter) obj;
@@ -525,7 +525,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 24:
                 ArticleListAdapter articleListAdapter = (ArticleListAdapter) obj;
                 BaseActivity fCTripArticleActivity = (FCTripArticleActivity) articleListAdapter.host;
-                int i9 = FCTripArticleActivity.DEFAULT_ZERO;
+                int i9 = FCTripArticleActivity.DEFAULT_TYPE;
                 PagingState pagingState = fCTripArticleActivity.dataModel;
                 // Auto-loading is re-enabled before the manual load-more request runs as worker
                 // task 1.

@@ -47,7 +47,7 @@ public final class ViewedListUpdater implements Runnable {
     ArrayList data = this.items;
     long time = this.timestamp;
     String flag = this.flag;
-    int none = FCViewedListActivity.NONE;
+    int none = FCViewedListActivity.DEFAULT_FROM_TYPE;
     try {
     PagingState state = act.pagingState;
     // Mode 1 replaces the list, any other mode appends to it
@@ -76,7 +76,7 @@ public final class ViewedListUpdater implements Runnable {
     ArrayList data = this.items;
     long time = this.timestamp;
     String flag = this.flag;
-    int none = FCGRcmdEventListActivity.NONE;
+    int none = FCGRcmdEventListActivity.ZERO;
     try {
     InterestPagingState state = act.eventState;
     ArrayList evs = state.items;
@@ -104,7 +104,7 @@ public final class ViewedListUpdater implements Runnable {
     ArrayList data = this.items;
     long time = this.timestamp;
     String flag = this.flag;
-    int none = FCGViewedClusterListActivity.NONE;
+    int none = FCGViewedClusterListActivity.DEFAULT_UNSET;
     try {
     InterestPagingState state = act.viewedData;
     ArrayList evs = state.items;

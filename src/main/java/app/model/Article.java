@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.check.MiscUtils;
 import app.util2.AppHelper;
-import app.util2.AppUtil;
+import app.util2.SomoimUtil;
 import app.util2.ItemPresenter;
 import app.util2.PurchaseHelper;
 import app.util2.TextHelper;
@@ -207,7 +207,7 @@ public final class Article extends MiscUtils implements Parcelable, Cloneable, I
     public String getTimeDisplay() {
         boolean isSpecial = isSpecialTime();
         int value = isSpecial ? originalTime : writeTime;
-        long timeValue = AppUtil.intTimeToMillis(value);
+        long timeValue = SomoimUtil.intTimeToMillis(value);
         return PurchaseHelper.formatRelativeTime(timeValue);
     }
 
@@ -423,8 +423,8 @@ public final class Article extends MiscUtils implements Parcelable, Cloneable, I
     /**
      * The summary's writeTime receives ngWriteTime, not the article's int writeTime.
      */
-    public ApiRequest toSummary() {
-        ApiRequest summary = new ApiRequest();
+    public Article3 toSummary() {
+        Article3 summary = new Article3();
         summary.writerId = writerId;
         summary.writerName = writerName;
         summary.articleTitle = articleTitle;

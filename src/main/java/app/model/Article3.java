@@ -680,6 +680,11 @@ public final class Article3 extends MiscUtils implements Parcelable, Cloneable, 
     }
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
         // The order differs from declaration order: l3idBid is written after mapLatLng, followed
         // by lessonWTime. detail, extra and checked are not written. The CREATOR side must read

@@ -20,7 +20,7 @@ import app.json.JsonReader;
 import app.parcel.ParcelCreatorFactory;
 import app.sorting.EntryComparator;
 import app.text.Utils;
-import app.util2.CommonUtil;
+import app.util2.SomoimUtil;
 import com.dralevel.somoim.helper.FCLog;
 
 /**
@@ -39,6 +39,8 @@ public final class GroupMember extends MiscUtils implements Parcelable, Cloneabl
 	public String memberKeyword;
 	public String isPush; // not exists on server
 	public String isBan;
+	// Set by the ban dialog for the red-card request (reason, rejoin permission); not stored
+	public GroupBan state;
 	public String isExit;
 	public String isAdm;
 	public String isManager;
@@ -252,8 +254,8 @@ public final class GroupMember extends MiscUtils implements Parcelable, Cloneabl
 		if (group != null)
 		{
 			me.groupId = group.groupId;
-			me.isManager = CommonUtil.isManagedOrOwned(group) ? "Y" : "N";
-			me.isAdm = CommonUtil.isOwnedGroup(group) ? "Y" : "N";  
+			me.isManager = SomoimUtil.isManagedOrOwned(group) ? "Y" : "N";
+			me.isAdm = SomoimUtil.isOwnedGroup(group) ? "Y" : "N";  
 			
 			me.isExit = "N";
 			// The group flags are reduced to exactly "Y" or "N", so an unset flag on the group
@@ -338,7 +340,7 @@ public final class GroupMember extends MiscUtils implements Parcelable, Cloneabl
 	{
 		// 10 * 24 * 60 * 60 = 864000, ten days in the same integer time unit as joinTime. With now
 		// = 1000000 the border is 136000, so joinTime 136001 is new and 136000 is not.
-		int borderTime = CommonUtil.nowTimeInt() - (10 * 24 * 60 * 60);
+		int borderTime = SomoimUtil.nowTimeInt() - (10 * 24 * 60 * 60);
 		if (joinTime > borderTime)
 		{
 			return true;
@@ -353,8 +355,8 @@ public final class GroupMember extends MiscUtils implements Parcelable, Cloneabl
 		{
 			return "";
 		}
-		DateFormat df = CommonUtil.makeDateFormat("yy.MM.dd");
-		String dateText = df.format(new Date(CommonUtil.intTimeToMillis(joinTime)));
+		DateFormat df = SomoimUtil.makeDateFormat("yy.MM.dd");
+		String dateText = df.format(new Date(SomoimUtil.intTimeToMillis(joinTime)));
 		// The date is wrapped in the bullet prefix and the join suffix, giving text shaped like "
 		// • yy.MM.dd 가입".
 		dateText = Utils.concat3(" • ", dateText, " 가입");

@@ -12,8 +12,8 @@ public abstract class IdMapBase extends HashMap {
     }
 
     // Maps each lesson id to an empty value.
-    public static chat_id_map_Codegen buildIdMap(ArrayList arrayList) {
-        chat_id_map_Codegen idMap = new chat_id_map_Codegen();
+    public static ChatIdMap buildIdMap(ArrayList arrayList) {
+        ChatIdMap idMap = new ChatIdMap();
         // A null list yields an empty map; duplicate ids collapse into one key, and every element
         // must be a Lesson or the cast throws.
         if (arrayList != null) {

@@ -135,9 +135,9 @@ public final class Interest2 extends MiscUtils implements Parcelable, Cloneable 
     public static String joinInterestNames (String groupId) {
         try {
             String interestNames = "";
-            ArrayList<PhotoFolderHolder> list = GroupInterestDbHelper.getInterestsByGroup(groupId);
+            ArrayList<InterestGroupRecord> list = GroupInterestDbHelper.getInterestsByGroup(groupId);
             for (int i = 0, j = list.size(); i < j; i++) {
-                PhotoFolderHolder photoFolderHolder = list.get(i);
+                InterestGroupRecord photoFolderHolder = list.get(i);
                 Interest2 interest2 = InterestDbHelper2.getSubInterest(photoFolderHolder.interest2Id);
                 if (interest2 != null) {
                     String name = interest2.name;

@@ -148,7 +148,7 @@ public final class ItemList extends ArrayList {
                 default: {
                     final int size = this.size();
                     for (int k = 0; k < size; ++k) {
-                        if (((Comment3) this.get(k)).isMine()) {
+                        if (((Comment3) this.get(k)).isWrittenByMe()) {
                             return true;
                         }
                     }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.check.MiscUtils;
 
 public final class ItemPage extends MiscUtils {
-    public ArrayList keys;
+    public ArrayList<String> keys;
     public ArrayList items;
     public String title;
     public int count;
@@ -22,7 +22,7 @@ public final class ItemPage extends MiscUtils {
         this.isLoading = false;
         this.isEnabled = true;
         this.title = title;
-        this.keys = new ArrayList();
+        this.keys = new ArrayList<String>();
     }
 
     /**

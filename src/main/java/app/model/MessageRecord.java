@@ -14,7 +14,7 @@ import app.check.MiscUtils;
 import app.sorting.EntryComparator;
 import app.json.JsonReader;
 import app.util2.AppHelper;
-import app.util2.AppUtil;
+import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 
 /**
@@ -164,7 +164,7 @@ public final class MessageRecord extends MiscUtils implements Parcelable {
     }
 
     public String getTimeLabel() {
-        long time = AppUtil.intTimeToMillis(this.writeTime);
+        long time = SomoimUtil.intTimeToMillis(this.writeTime);
         // Elapsed whole seconds. A write time in the future gives a negative count and falls into
         // the first branch. Example: 150 seconds gives "2분 전".
         int seconds = (int) (((float) (System.currentTimeMillis() - time)) / 1000.0f);
@@ -180,19 +180,19 @@ public final class MessageRecord extends MiscUtils implements Parcelable {
         Date d = new Date(time);
         // This branch is reached only after 24 hours have passed. A message from yesterday that is
         // less than a day old still shows as hours.
-        if (AppUtil.addDaysYymmdd(-1) == AppUtil.toYymmdd(time)) {
+        if (SomoimUtil.addDaysYymmdd(-1) == SomoimUtil.toYymmdd(time)) {
             StringBuilder stringBuilder = new StringBuilder("어제 ");
-            if (AppUtil.dateFormatDot == null) {
-                AppUtil.dateFormatDot = AppUtil.makeDateFormat("ah:mm");
+            if (SomoimUtil.dateFormatDot == null) {
+                SomoimUtil.dateFormatDot = SomoimUtil.makeDateFormat("ah:mm");
             }
-            return stringBuilder.append(AppUtil.dateFormatDot.format(d)).toString();
-        } else if (AppUtil.isThisYear(time)) {
-            if (AppUtil.dateFormatKorean == null) {
-                AppUtil.dateFormatKorean = AppUtil.makeDateFormat("M월 d일 ah:mm");
+            return stringBuilder.append(SomoimUtil.dateFormatDot.format(d)).toString();
+        } else if (SomoimUtil.isThisYear(time)) {
+            if (SomoimUtil.dateFormatKorean == null) {
+                SomoimUtil.dateFormatKorean = SomoimUtil.makeDateFormat("M월 d일 ah:mm");
             }
-            return AppUtil.dateFormatKorean.format(d);
+            return SomoimUtil.dateFormatKorean.format(d);
         } else {
-            return AppUtil.getDateTimeFormat().format(d);
+            return SomoimUtil.getDateTimeFormat().format(d);
         }
     }
 
@@ -350,8 +350,8 @@ public final class MessageRecord extends MiscUtils implements Parcelable {
         this.chatId = UserInfo.getInstance().fcid;
         this.writeTime = msg.time;
         // Casting to long before multiplying keeps the product from overflowing int. Example:
-        // writeTime 100 and offsetMilli 250 give 100 * 1,000,000 + 250 * 1,000 = 100,250,000.
-        this.microseconds = (((long) this.writeTime) * 1000000) + (((long) msg.offsetMilli) * 1000);
+        // writeTime 100 and offset 250 give 100 * 1,000,000 + 250 * 1,000 = 100,250,000.
+        this.microseconds = (((long) this.writeTime) * 1000000) + (((long) msg.offset) * 1000);
         // Type priority: a tag of "Y" gives 150, else a whisper gives 151, else a groupId
         // containing the session's own fcid gives 400. Otherwise messageType stays 0.
         // toOutgoingMessage maps only 150 and 151 back.
@@ -451,12 +451,12 @@ public final class MessageRecord extends MiscUtils implements Parcelable {
     /**
      * Uses the upper UI key pair, not the content keys.
      */
-    public ApiRequest toNotifyInfo() {
-        ApiRequest msg = new ApiRequest();
+    public Article3 toNotifyInfo() {
+        Article3 msg = new Article3();
         msg.boardId = this.boardId;
         msg.setKey(this.upperUiHashKey);
         msg.writeTime = this.upperUiRandomKey;
-        msg.useSsl = this.useSsl;
+        msg.useOpenComment = this.useSsl;
         return msg;
     }
 

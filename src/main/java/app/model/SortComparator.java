@@ -37,9 +37,9 @@ public final class SortComparator implements Comparator {
                 MaterialButton materialButton = (MaterialButton) obj;
                 MaterialButton materialButton2 = (MaterialButton) obj2;
                 MaterialButtonToggleGroup materialButtonToggleGroup = (MaterialButtonToggleGroup) this.target;
-                // Ties on x fall through to pressed state and then to position in the group;
+                // Ties on checked state fall through to pressed state and then to position in the group;
                 // Boolean ordering puts false before true.
-                int compareTo = Boolean.valueOf(materialButton.x).compareTo(Boolean.valueOf(materialButton2.x));
+                int compareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
                 if (compareTo == 0) {
                     compareTo = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()));
                     if (compareTo == 0) {

@@ -15,7 +15,7 @@ import app.json.JsonReader;
 import app.parcel.ParcelCreatorFactory;
 import com.dralevel.somoim.helper.FCLog;
 import app.util2.TextHelper;
-import app.util2.TimeUtil;
+import app.util2.SomoimUtil;
 
 /**
  * Comment model filled either from a JSONObject by readFromJson or field by field through
@@ -165,7 +165,7 @@ public final class WriterComment extends MiscUtils implements Parcelable, Clonea
         // also take this branch.
         if (writeTimeMillis < 1000000000) {
             // 1000000000 미만의 값은 밀리초 단위가 아니므로 변환
-            writeTimeMillis = TimeUtil.intTimeToMillis(((int) writeTimeMillis));
+            writeTimeMillis = SomoimUtil.intTimeToMillis(((int) writeTimeMillis));
         }
 
         // With minute resolution, any time less than a minute old comes out as zero minutes ago.

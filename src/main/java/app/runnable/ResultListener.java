@@ -1,8 +1,10 @@
 package app.runnable;
 
+import com.google.android.gms.tasks.Task;
+
 /**
- * Callback handed a TaskResult.
+ * Callback handed a finished Task.
  */
 public interface ResultListener {
-    void onResult(TaskResult taskResult);
+    void onResult(Task taskResult);
 }

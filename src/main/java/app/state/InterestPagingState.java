@@ -173,8 +173,8 @@ public final class InterestPagingState extends PagingState {
 
     @Override
     public String toString() {
-        return "(interest1Id: " + SomoimHelper.formatDisplayName(interestId) +
-                ", cursor: " + SomoimHelper.formatTimeOrStamp(cursor) +
+        return "(interest1Id: " + SomoimHelper.withInterestName(interestId) +
+                ", cursor: " + SomoimHelper.formatTimeValue(cursor) +
                 ", eof: " + eof +
                 ", rangeNum: " + rangeNum +
                 ", ageRangeNum: " + ageRangeNum +

@@ -176,7 +176,7 @@ public class MoimThumbnailViewHolder extends BaseArticleViewHolder {
         thumbnailSlot.avatarImage.setVisibility(View.GONE);
         if ( group.imageTime > 0 ) {
             thumbnailSlot.iconImage.setVisibility(View.VISIBLE);
-            ImageRequest imageRequest = ImageRequest.create();
+            ImageRequest imageRequest = ImageRequest.createGroupImageSmall();
             imageRequest.imageName = MoimGroup.pluralize( group.groupId );
             imageRequest.imageTime = group.imageTime;
             FCGlide.displayImage(activity, imageRequest, thumbnailSlot.iconImage, null);

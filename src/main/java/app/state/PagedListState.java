@@ -31,7 +31,7 @@ public final class PagedListState extends PagingState
 
 	@Override
 	public String toString() {
-        String timeStr = SomoimHelper.formatTimeOrStamp(cursor);
+        String timeStr = SomoimHelper.formatTimeValue(cursor);
 		String ret = "(";
 		
 		ret += ", cursor: " + timeStr;

@@ -73,7 +73,7 @@ public class PagingState implements Cloneable {
     @Override
     public String toString() {
         String s = "(";
-        s += ", cursor: " + SomoimHelper.formatTimeOrStamp(this.cursor);
+        s += ", cursor: " + SomoimHelper.formatTimeValue(this.cursor);
         s += ", eof: " + this.eof;
         s += ", shouldRequestToServer: " + this.shouldRequestToServer;
         s += ", runningRequestToServer: " + this.runningRequestToServer;

@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Item type is 2 when groupId is "N", else 1. With a matching item, the
                     // dialog's button submits through DialogActionListener mode 0; otherwise
                     // submission is direct. A null groupId throws here and is only logged.
-                    if (SomoimHelper.getItemOwnerByType(todayEventPopup.groupId.equals("N") ? 2 : 1) != null) {
+                    if (SomoimHelper.findTodayItemByType(todayEventPopup.groupId.equals("N") ? 2 : 1) != null) {
                         try {
                             PurchaseHelper.showOkDialog(activity2, "미사용 아이템이 존재합니다. 개설 시 자동적용됩니다.", new DialogActionListener(todayEventPopup, 0));
                             return;

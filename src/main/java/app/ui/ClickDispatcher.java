@@ -76,11 +76,11 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
         switch (kind)
         {
             case 28:
-                ((FCSelectLocation2Activity) target).processAction(2);
+                ((FCSelectLocation2Activity) target).executeWithSpinner(2);
                 break;
 
             case 27:
-                ((FCSelectInterest2Activity) target).processAction(1);
+                ((FCSelectInterest2Activity) target).executeWithSpinner(1);
                 break;
 
             case 26:
@@ -128,7 +128,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
                 break;
 
             case 21:
-                ((FCMoimInvitationActivity) target).processAction(1);
+                ((FCMoimInvitationActivity) target).executeWithSpinner(1);
                 break;
 
             case 20:
@@ -151,7 +151,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
                 break;
 
             case 18:
-                ((FCFirstRegistrationActivity) target).processAction(3);
+                ((FCFirstRegistrationActivity) target).executeWithSpinner(3);
                 break;
 
             case 17:

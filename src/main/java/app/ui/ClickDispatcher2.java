@@ -36,7 +36,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 					if (recyclerView != null) {
 						// An empty adapter makes this index -1. A null list is skipped, and
 						// failures are logged.
-						recyclerView.scrollToPosition(((TaggingListAdapter) this.owner.adapter).getItemCount() - 1);
+						recyclerView.scrollToPosition(((GroupSearchAdapter) this.owner.adapter).getItemCount() - 1);
 					}
 				} catch (Exception e) {
 					SomoimHelper.logException(e);

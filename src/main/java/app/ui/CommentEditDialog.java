@@ -11,7 +11,7 @@ import app.model.Comment2;
 import app.model.Comment3;
 import app.model.CommentItem;
 import app.dispatch3.MultiTypeDispatcher;
-import app.util2.DialogHelper;
+import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;
 import com.dralevel.somoim.R;
@@ -126,7 +126,7 @@ public final class CommentEditDialog extends DialogBase {
 					R.id.edittext
 			));
 			((EditText) editText).addTextChangedListener(lengthWatcher);
-			dialog = DialogHelper.createViewDialog(
+			dialog = PurchaseHelper.createViewDialog(
 					activity,
 					"댓글수정",
 					view,

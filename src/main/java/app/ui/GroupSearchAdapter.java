@@ -269,7 +269,7 @@ public final class GroupSearchAdapter extends SectionListAdapter {
 						holder.subText2.setText("#" + Interest2.findNameById(group.interest2Id2));
 					}
 
-					boolean alreadyJoined = PurchaseHelper.isBlockedWord(group.groupId);
+					boolean alreadyJoined = SomoimUtil.isFavoriteGroup(group.groupId);
 					holder.bindKeepButton(alreadyJoined, group, host.secondaryClickListener);
 					// The tag_from_type value tells the shared keep-button listener where the
 					// click came from.

@@ -42,7 +42,7 @@ public final class PreDrawAttacher implements ViewTreeObserver.OnPreDrawListener
                 fCNestedScrollableHost.getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             default:
-                ((CoordinatorLayout) viewGroup).q(0);
+                ((CoordinatorLayout) viewGroup).onChildViewsChanged(0);
                 // Stays registered and lets the draw proceed.
                 return true;
         }

@@ -44,7 +44,6 @@ import app.handlers.ChatLongClickListener;
 import app.handlers.ClickHandler;
 import app.handlers.EventStoreClickListener;
 import app.handlers.StoreClickListener3;
-import app.handlers.FormViewHolder;
 import app.handlers.MyInfoClickListener;
 import app.handlers.RegistrationClickListener;
 import app.handlers.ServiceCenterClickListener;
@@ -69,7 +68,6 @@ import app.model.UserInfo;
 import app.state.ActivityViewHolder;
 import app.state.BaseArticleViewHolder;
 import app.state.ButtonPriceViewHolder;
-import app.state.CreateEventStoreTopViewHolder;
 import app.state.EventViewHolder;
 import app.state.ExplainViewHolder;
 import app.state.MoimThumbnailViewHolder;
@@ -178,7 +176,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             vh.textA.setText("\uad6c\ub3c5\uc740 \ub9e4\uc6d4/\ub9e4\ub144 \uc790\ub3d9\uacb0\uc81c\ub418\uace0 \uc5b8\uc81c\ub4e0 \ud574\uc9c0 \uac00\ub2a5\ud569\ub2c8\ub2e4.");
             vh.textB.setText("\ubaa8\uc784\uc740 \uacb0\uc81c \ud6c4 \ud31d\uc5c5\uc5d0\uc11c \uc120\ud0dd\ud558\uc138\uc694.\n(\ud504\ub9ac\ubbf8\uc5c4 \ubaa8\uc784\uc740 1\uac1c\ub9cc \uac00\ub2a5, \ubaa8\uc784 \uc120\ud0dd \ud6c4 \ubcc0\uacbd\ubd88\uac00)");
             StoreItem item = activity.premiumItem;
-            RowViews monthly = vh.row1;
+            ViewHelper monthly = vh.row1;
             monthly.titleText.setText("\ub9e4\uc6d4");
             monthly.subtitleText.setText(item.price);
             monthly.countText.setText("(\ubd80\uac00\uc138 \ud3ec\ud568)");
@@ -187,7 +185,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             monthly.headerView.setTag(Integer.valueOf(1000));
             monthly.headerView.setOnClickListener(new StoreClickListener(this, 0));
             StoreItem item2 = activity.subsItem;
-            RowViews yearly = vh.row2;
+            ViewHelper yearly = vh.row2;
             yearly.titleText.setText("\ub9e4\ub144");
             yearly.subtitleText.setText(item2.price);
             yearly.countText.setText("(\ubd80\uac00\uc138 \ud3ec\ud568)");
@@ -267,14 +265,14 @@ public final class ScreenAdapter extends SectionListAdapter {
             vh.textB.setText("\ubaa8\uc784\uc740 \uacb0\uc81c \ud6c4 \ud31d\uc5c5\uc5d0\uc11c \uc120\ud0dd\ud558\uc138\uc694.\n(\ud074\ub798\uc2a4 \ubaa8\uc784\uc740 1\uac1c\ub9cc \uac00\ub2a5, \ubaa8\uc784 \uc120\ud0dd \ud6c4 \ubcc0\uacbd\ubd88\uac00)");
             vh.textC.setText("\ub808\uc2a8\ube44\uc5d0 \ub300\ud55c \ubcc4\ub3c4\uc758 \uc218\uc218\ub8cc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.");
             StoreItem item = activity.pendingItem;
-            RowViews monthly = vh.row1;
+            ViewHelper monthly = vh.row1;
             monthly.titleText.setText("\ub9e4\uc6d4");
             monthly.subtitleText.setText(item.price);
             monthly.countText.setText("(\ubd80\uac00\uc138 \ud3ec\ud568)");
             monthly.headerView.setTag(Integer.valueOf(1000));
             monthly.headerView.setOnClickListener(new StoreLessonClickListener(this, 0));
             StoreItem item2 = activity.secondaryItem;
-            RowViews yearly = vh.row2;
+            ViewHelper yearly = vh.row2;
             yearly.titleText.setText("\ub9e4\ub144");
             yearly.subtitleText.setText(item2.price);
             yearly.countText.setText("(\ubd80\uac00\uc138 \ud3ec\ud568)");
@@ -352,7 +350,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             vh.textB.setText(TextHelper.highlightText("\ud504\ub85c\ubaa8\uc158 \uae30\uac04\uc5d0 \uc57d 25% \ud560\uc778 \uac00\uaca9\uc73c\ub85c \uad6c\ub3c5\ud558\uc138\uc694!",
                     0, "\uc57d 25% \ud560\uc778"));
             StoreItem item = activity.primaryItem;
-            RowViews monthly = vh.row1;
+            ViewHelper monthly = vh.row1;
             monthly.titleText.setText("\ub9e4\uc6d4");
             monthly.subtitleText.setText(item.price);
             monthly.countText.setText("(\ubd80\uac00\uc138 \ud3ec\ud568)");
@@ -366,7 +364,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             // view started hidden.
             monthly.extraText.setVisibility(View.VISIBLE);
             StoreItem item2 = activity.secondaryItem;
-            RowViews yearly = vh.row2;
+            ViewHelper yearly = vh.row2;
             yearly.titleText.setText("\ub9e4\ub144");
             yearly.subtitleText.setText(item2.price);
             yearly.countText.setText("(\ubd80\uac00\uc138 \ud3ec\ud568)");
@@ -570,7 +568,7 @@ public final class ScreenAdapter extends SectionListAdapter {
         button.setTextColor(activity.getResources().getColorStateList(R.color.selector_text_white_darkgray));
         vh.button1.setBackgroundResource(R.drawable.selector_rounded_btn_darkgray);
         vh.button1.setOnClickListener(listener);
-        RowViews.setRightMarginDimen(vh.nameText, R.dimen.dp_70);
+        ViewHelper.setRightMarginDimen(vh.nameText, R.dimen.dp_70);
     }
 
     /**
@@ -666,7 +664,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             // freeDays is above 0.
                             vh.button.setText("\ubb34\ub8cc \ubaa8\uc784\ub9cc\ub4e4\uae30(" + activity.group.freeDays + "\uc77c\uac04)");
                             vh.button.setOnClickListener(new EventStoreClickListener(this, 0));
-                            RowViews.removeElevation(vh.button);
+                            ViewHelper.removeElevation(vh.button);
                             String text = "\u00b7 " + activity.group.freeDays
                                     + "\uc77c \ubb34\ub8cc \uc0ac\uc6a9 \ud6c4 \uacb0\uc815\ud558\uc138\uc694.";
                             vh.titleText.setText(text.concat("\n\u00b7 \ubb34\ub8cc\uae30\uac04\uc5d0\ub294 \ud504\ub9ac\ubbf8\uc5c4 \uae30\ub2a5\uc774 \uc81c\uacf5\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4."));
@@ -677,7 +675,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 } else {
                     // In this layout row1 is left empty. The monthly price is in row2 and the
                     // yearly price in row3, unlike the store screens, which use row1 and row2.
-                    BaseArticleViewHolder vh = (CreateEventStoreTopViewHolder) holder;
+                    BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
                     // With premiumItem null nothing is bound, and the row keeps whatever its views
                     // already show.
                     if (activity.premiumItem == null) {
@@ -695,7 +693,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         vh.textA.setText("\ubaa8\uc784\uc740 \uc2e0\uaddc\ubaa8\uc784\uc73c\ub85c \uc0c1\ub2e8\uc5d0 \ub178\ucd9c\ub418\uace0\n\uac1c\uc124\uc2dc, \uc790\ub3d9\uc73c\ub85c \ud68c\uc6d0 50\uba85\uc744 \ucd08\ub300\ud569\ub2c8\ub2e4.");
                         vh.textB.setText("\ubaa8\uc784\uc744 \uac1c\uc124\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
                         StoreItem item = activity.premiumItem;
-                        RowViews monthly = vh.row2;
+                        ViewHelper monthly = vh.row2;
                         monthly.subtitleText.setText(item.price);
                         monthly.countText.setText("\ub9e4\uc6d4");
                         monthly.extraText.setText("\ubd80\uac00\uc138 \ud3ec\ud568");
@@ -704,7 +702,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         monthly.headerView.setTag(Integer.valueOf(1000));
                         monthly.headerView.setOnClickListener(new StoreClickListener3(this, 0));
                         StoreItem item2 = activity.subsItem;
-                        RowViews yearly = vh.row3;
+                        ViewHelper yearly = vh.row3;
                         yearly.subtitleText.setText(item2.price);
                         yearly.countText.setText("\ub9e4\ub144");
                         yearly.extraText.setText("\ubd80\uac00\uc138 \ud3ec\ud568");
@@ -799,7 +797,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                                 } else if (amIManager && !isChief && !activity.attendanceFlag) {
                                     showMemberActionButton(vh, "\uac70\ubd80", new AttendeeClickListener(this, member, 1));
                                 } else {
-                                    RowViews.setRightMarginDimen(vh.nameText, R.dimen.dp_20);
+                                    ViewHelper.setRightMarginDimen(vh.nameText, R.dimen.dp_20);
                                 }
                             } catch (Exception e) {
                                 SomoimHelper.logException(e);
@@ -922,7 +920,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         activity.keywordEdit.setHintTextColor(hintColor);
                         activity.keywordEdit.addTextChangedListener(activity.keywordWatcher);
                         activity.keywordEdit.setFilters(new InputFilter[]{activity.keywordFilter, new InputFilter.LengthFilter(40)});
-                        RowViews keywordRow = vh.row2;
+                        ViewHelper keywordRow = vh.row2;
                         activity.keywordCountText = keywordRow.titleText;
                         keywordRow.subtitleText.setText(" / 40\uc790");
                         String keyword = activity.myProfile.keyword;
@@ -1098,7 +1096,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                     View view = ItemViewHolder.inflateItem(viewGroup, R.layout.item_menu_popup_keepgroupcluster_title);
                     vh = new BaseArticleViewHolder(view);
                     vh.titleText = (TextView) view.findViewById(R.id.text);
-                    (vh.row1 = new RowViews(0)).headerView = view.findViewById(R.id.show_list_view);
+                    (vh.row1 = new ViewHelper(0)).headerView = view.findViewById(R.id.show_list_view);
                     vh.row1.titleText = (TextView) view.findViewById(R.id.show_list_text);
                     vh.row1.iconImage = (ImageView) view.findViewById(R.id.show_list_image);
                 } else if (viewType == 2) {
@@ -1131,20 +1129,20 @@ public final class ScreenAdapter extends SectionListAdapter {
                 BaseArticleViewHolder vh;
                 if (viewType == 1) {
                     View view = ItemViewHolder.inflateItem(viewGroup, R.layout.item_createeventstore_top);
-                    vh = new CreateEventStoreTopViewHolder(view);
+                    vh = new BaseArticleViewHolder(view);
                     // row1 is created but never wired; bind uses row2 and row3 for the two price
                     // buttons.
-                    vh.row1 = new RowViews(0);
+                    vh.row1 = new ViewHelper(0);
                     vh.image = (ImageView) view.findViewById(R.id.image);
                     vh.titleText = (TextView) view.findViewById(R.id.text1);
                     vh.textA = (TextView) view.findViewById(R.id.text2);
                     vh.textB = (TextView) view.findViewById(R.id.text3);
                     vh.textC = (TextView) view.findViewById(R.id.text4);
-                    (vh.row2 = new RowViews(0)).headerView = view.findViewById(R.id.buttonlayout1);
+                    (vh.row2 = new ViewHelper(0)).headerView = view.findViewById(R.id.buttonlayout1);
                     vh.row2.subtitleText = (TextView) view.findViewById(R.id.button_pricetext1);
                     vh.row2.countText = (TextView) view.findViewById(R.id.button_monthtext1);
                     vh.row2.extraText = (TextView) view.findViewById(R.id.button_taxtext1);
-                    (vh.row3 = new RowViews(0)).headerView = view.findViewById(R.id.buttonlayout2);
+                    (vh.row3 = new ViewHelper(0)).headerView = view.findViewById(R.id.buttonlayout2);
                     vh.row3.subtitleText = (TextView) view.findViewById(R.id.button_pricetext2);
                     vh.row3.countText = (TextView) view.findViewById(R.id.button_monthtext2);
                     vh.row3.extraText = (TextView) view.findViewById(R.id.button_taxtext2);
@@ -1190,7 +1188,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                     itemHolder.mainImage = (ImageView) view.findViewById(R.id.face_image);
                     itemHolder.mainButton = (Button) view.findViewById(R.id.face_button);
                     itemHolder.titleText2 = (TextView) view.findViewById(R.id.name_text);
-                    (itemHolder.faceItem = new RowViews(0)).headerView = view.findViewById(R.id.premium_layout);
+                    (itemHolder.faceItem = new ViewHelper(0)).headerView = view.findViewById(R.id.premium_layout);
                     itemHolder.faceItem.titleText = (TextView) view.findViewById(R.id.premium_text);
                     itemHolder.nameText = (TextView) view.findViewById(R.id.keyword_text);
                     itemHolder.timeText = (TextView) view.findViewById(R.id.chief_text);
@@ -1200,9 +1198,9 @@ public final class ScreenAdapter extends SectionListAdapter {
                     itemHolder.thumbImage = (ImageView) view.findViewById(R.id.chief_image);
                     itemHolder.contentText = (TextView) view.findViewById(R.id.new_member_text);
                     itemHolder.countText = (TextView) view.findViewById(R.id.join_time_text);
-                    RowViews.removeElevation(itemHolder.button1);
-                    RowViews.removeElevation(itemHolder.button2);
-                    RowViews.removeElevation(itemHolder.button3);
+                    ViewHelper.removeElevation(itemHolder.button1);
+                    ViewHelper.removeElevation(itemHolder.button2);
+                    ViewHelper.removeElevation(itemHolder.button3);
                 } else {
                     return result;
                 }
@@ -1238,31 +1236,31 @@ public final class ScreenAdapter extends SectionListAdapter {
                 (activity.locationText = (TextView) view.findViewById(R.id.location_text)).setText("\uc9c0\uc5ed");
                 activity.locationText.setTextColor(hintColor);
                 view.findViewById(R.id.location_layout).setOnClickListener(new RegistrationClickListener(this, 3));
-                return new FormViewHolder(view);
+                return new app.handlers.ItemViewHolder(view);
             }
             case 5: {
                 BaseArticleViewHolder vh;
                 if (viewType == 1) {
                     View view = ItemViewHolder.inflateItem(viewGroup, R.layout.item_myinfo_face);
                     vh = new BaseArticleViewHolder(view);
-                    (vh.row1 = new RowViews(0)).iconImage = (ImageView) view.findViewById(R.id.face_image);
-                    (vh.row2 = new RowViews(0)).headerView = view.findViewById(R.id.ipo_layout);
+                    (vh.row1 = new ViewHelper(0)).iconImage = (ImageView) view.findViewById(R.id.face_image);
+                    (vh.row2 = new ViewHelper(0)).headerView = view.findViewById(R.id.ipo_layout);
                     vh.row2.titleText = (TextView) view.findViewById(R.id.ipo_text);
                     vh.row2.toggleSwitch = (Switch) view.findViewById(R.id.ipo_switch);
                     vh.row2.titleButton = (Button) view.findViewById(R.id.ipo_btn);
                 } else if (viewType == 2) {
                     View view = ItemViewHolder.inflateItem(viewGroup, R.layout.item_myinfo_name);
                     vh = new BaseArticleViewHolder(view);
-                    (vh.row1 = new RowViews(0)).inputEdit = (EditText) view.findViewById(R.id.name_edit);
-                    (vh.row2 = new RowViews(0)).inputEdit = (EditText) view.findViewById(R.id.keyword_edit);
+                    (vh.row1 = new ViewHelper(0)).inputEdit = (EditText) view.findViewById(R.id.name_edit);
+                    (vh.row2 = new ViewHelper(0)).inputEdit = (EditText) view.findViewById(R.id.keyword_edit);
                     vh.row2.titleText = (TextView) view.findViewById(R.id.keyword_counttext1);
                     vh.row2.subtitleText = (TextView) view.findViewById(R.id.keyword_counttext2);
-                    (vh.row3 = new RowViews(0)).inputEdit = (EditText) view.findViewById(R.id.mbti_edit);
+                    (vh.row3 = new ViewHelper(0)).inputEdit = (EditText) view.findViewById(R.id.mbti_edit);
                 } else if (viewType == 3) {
                     View view = ItemViewHolder.inflateItem(viewGroup, R.layout.item_myinfo_local);
                     vh = new BaseArticleViewHolder(view);
-                    (vh.row1 = new RowViews(0)).titleText = (TextView) view.findViewById(R.id.local_text);
-                    (vh.row2 = new RowViews(0)).titleText = (TextView) view.findViewById(R.id.sex_text1);
+                    (vh.row1 = new ViewHelper(0)).titleText = (TextView) view.findViewById(R.id.local_text);
+                    (vh.row2 = new ViewHelper(0)).titleText = (TextView) view.findViewById(R.id.sex_text1);
                     vh.row2.subtitleText = (TextView) view.findViewById(R.id.sex_text2);
                     vh.row2.countText = (TextView) view.findViewById(R.id.birth_text);
                 } else if (viewType == 4) {
@@ -1285,11 +1283,11 @@ public final class ScreenAdapter extends SectionListAdapter {
                     View view = ItemViewHolder.inflateItem(viewGroup, R.layout.item_profile_search_location4);
                     BaseArticleViewHolder vh = new BaseArticleViewHolder(view);
                     vh.titleText = (TextView) view.findViewById(R.id.text);
-                    (vh.row1 = new RowViews(0)).titleText = (TextView) view.findViewById(R.id.location_text1);
+                    (vh.row1 = new ViewHelper(0)).titleText = (TextView) view.findViewById(R.id.location_text1);
                     vh.row1.subtitleText = (TextView) view.findViewById(R.id.location_button1);
-                    (vh.row2 = new RowViews(0)).titleText = (TextView) view.findViewById(R.id.location_text2);
+                    (vh.row2 = new ViewHelper(0)).titleText = (TextView) view.findViewById(R.id.location_text2);
                     vh.row2.subtitleText = (TextView) view.findViewById(R.id.location_button2);
-                    (vh.row3 = new RowViews(0)).titleText = (TextView) view.findViewById(R.id.location_text3);
+                    (vh.row3 = new ViewHelper(0)).titleText = (TextView) view.findViewById(R.id.location_text3);
                     vh.row3.subtitleText = (TextView) view.findViewById(R.id.location_button3);
                     result = vh;
                 }
@@ -1304,7 +1302,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 int hintColor = ColorPalette.colorDivider;
                 phoneInput.setHintTextColor(hintColor);
                 activity.phoneInput.setHint("01012345678");
-                RowViews.removeElevation(activity.resendButton = (Button) view.findViewById(R.id.sms_verify_button));
+                ViewHelper.removeElevation(activity.resendButton = (Button) view.findViewById(R.id.sms_verify_button));
                 activity.resendButton.setOnClickListener(new ViewClickListener(25, this));
                 activity.contentView = view.findViewById(R.id.layout_verify_code);
                 (activity.codeInput = (EditText) view.findViewById(R.id.sms_verify_edit2))
@@ -1318,7 +1316,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 if (textView != null) {
                     textView.setText("\ud734\ub300\ud3f0 \ubc88\ud638\ub97c \uc785\ub825\ud558\uc138\uc694.");
                 }
-                return new FormViewHolder(view);
+                return new app.handlers.ItemViewHolder(view);
             }
             case 8: {
                 BaseArticleViewHolder vh;
@@ -1345,11 +1343,11 @@ public final class ScreenAdapter extends SectionListAdapter {
                     vh.titleText = (TextView) view.findViewById(R.id.text1);
                     vh.textA = (TextView) view.findViewById(R.id.text2);
                     vh.textB = (TextView) view.findViewById(R.id.text3);
-                    (vh.row1 = new RowViews(0)).headerView = view.findViewById(R.id.buttonlayout1);
+                    (vh.row1 = new ViewHelper(0)).headerView = view.findViewById(R.id.buttonlayout1);
                     vh.row1.titleText = (TextView) view.findViewById(R.id.button_monthtext1);
                     vh.row1.subtitleText = (TextView) view.findViewById(R.id.button_pricetext1);
                     vh.row1.countText = (TextView) view.findViewById(R.id.button_taxtext1);
-                    (vh.row2 = new RowViews(0)).headerView = view.findViewById(R.id.buttonlayout2);
+                    (vh.row2 = new ViewHelper(0)).headerView = view.findViewById(R.id.buttonlayout2);
                     vh.row2.titleText = (TextView) view.findViewById(R.id.button_monthtext2);
                     vh.row2.subtitleText = (TextView) view.findViewById(R.id.button_pricetext2);
                     vh.row2.countText = (TextView) view.findViewById(R.id.button_taxtext2);
@@ -1378,11 +1376,11 @@ public final class ScreenAdapter extends SectionListAdapter {
                     vh.textA = (TextView) view.findViewById(R.id.text2);
                     vh.textB = (TextView) view.findViewById(R.id.text3);
                     vh.textC = (TextView) view.findViewById(R.id.text4);
-                    (vh.row1 = new RowViews(0)).headerView = view.findViewById(R.id.buttonlayout1);
+                    (vh.row1 = new ViewHelper(0)).headerView = view.findViewById(R.id.buttonlayout1);
                     vh.row1.titleText = (TextView) view.findViewById(R.id.button_monthtext1);
                     vh.row1.subtitleText = (TextView) view.findViewById(R.id.button_pricetext1);
                     vh.row1.countText = (TextView) view.findViewById(R.id.button_taxtext1);
-                    (vh.row2 = new RowViews(0)).headerView = view.findViewById(R.id.buttonlayout2);
+                    (vh.row2 = new ViewHelper(0)).headerView = view.findViewById(R.id.buttonlayout2);
                     vh.row2.titleText = (TextView) view.findViewById(R.id.button_monthtext2);
                     vh.row2.subtitleText = (TextView) view.findViewById(R.id.button_pricetext2);
                     vh.row2.countText = (TextView) view.findViewById(R.id.button_taxtext2);
@@ -1409,7 +1407,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                     vh.textA = (TextView) view.findViewById(R.id.text2);
                     vh.textB = (TextView) view.findViewById(R.id.text3);
                     vh.textC = (TextView) view.findViewById(R.id.text4);
-                    (vh.row1 = new RowViews(0)).headerView = view.findViewById(R.id.buttonlayout1);
+                    (vh.row1 = new ViewHelper(0)).headerView = view.findViewById(R.id.buttonlayout1);
                     vh.row1.titleText = (TextView) view.findViewById(R.id.button_monthtext1);
                     vh.row1.subtitleText = (TextView) view.findViewById(R.id.button_pricetext1);
                     vh.row1.countText = (TextView) view.findViewById(R.id.button_taxtext1);
@@ -1417,7 +1415,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                     // bindStore and bindStoreLessonGroup never touch extraText, and their layouts
                     // do not provide it.
                     vh.row1.extraText = (TextView) view.findViewById(R.id.button_pricetext1_2);
-                    (vh.row2 = new RowViews(0)).headerView = view.findViewById(R.id.buttonlayout2);
+                    (vh.row2 = new ViewHelper(0)).headerView = view.findViewById(R.id.buttonlayout2);
                     vh.row2.titleText = (TextView) view.findViewById(R.id.button_monthtext2);
                     vh.row2.subtitleText = (TextView) view.findViewById(R.id.button_pricetext2);
                     vh.row2.countText = (TextView) view.findViewById(R.id.button_taxtext2);
@@ -1483,11 +1481,11 @@ public final class ScreenAdapter extends SectionListAdapter {
                     View view = ItemViewHolder.inflateItem(viewGroup, R.layout.item_tabfeed_horizontal_keepevent);
                     EventViewHolder itemHolder = new EventViewHolder(view);
                     vh = itemHolder;
-                    (itemHolder.groupHolder = new RowViews(0)).iconImage = (ImageView) view.findViewById(R.id.thumbnail_image);
+                    (itemHolder.groupHolder = new ViewHelper(0)).iconImage = (ImageView) view.findViewById(R.id.thumbnail_image);
                     itemHolder.groupHolder.titleText = (TextView) view.findViewById(R.id.groupname_text);
                     itemHolder.nameText = (TextView) view.findViewById(R.id.name_text);
                     itemHolder.timeText = (TextView) view.findViewById(R.id.time_text);
-                    (itemHolder.joinerCountHolder = new RowViews(0)).titleText = (TextView) view.findViewById(R.id.joiner_count_text);
+                    (itemHolder.joinerCountHolder = new ViewHelper(0)).titleText = (TextView) view.findViewById(R.id.joiner_count_text);
                 } else if (viewType == 2) {
                     // Spacer for sections 0 and 3, dp_5 wide.
                     return SpacerViewHolder.createEmptyWithWidth(viewGroup, R.dimen.dp_5);
@@ -1512,13 +1510,13 @@ public final class ScreenAdapter extends SectionListAdapter {
     private BaseArticleViewHolder createStoreDetailHolder(ViewGroup viewGroup) {
         View view = ItemViewHolder.inflateItem(viewGroup, R.layout.item_store_detail);
         BaseArticleViewHolder vh = new BaseArticleViewHolder(view);
-        (vh.row1 = new RowViews(0)).titleText = (TextView) view.findViewById(R.id.mark_text1);
+        (vh.row1 = new ViewHelper(0)).titleText = (TextView) view.findViewById(R.id.mark_text1);
         vh.row1.subtitleText = (TextView) view.findViewById(R.id.main_text1);
         vh.row1.countText = (TextView) view.findViewById(R.id.sub_text1);
-        (vh.row2 = new RowViews(0)).titleText = (TextView) view.findViewById(R.id.mark_text2);
+        (vh.row2 = new ViewHelper(0)).titleText = (TextView) view.findViewById(R.id.mark_text2);
         vh.row2.subtitleText = (TextView) view.findViewById(R.id.main_text2);
         vh.row2.countText = (TextView) view.findViewById(R.id.sub_text2);
-        (vh.row3 = new RowViews(0)).titleText = (TextView) view.findViewById(R.id.mark_text3);
+        (vh.row3 = new ViewHelper(0)).titleText = (TextView) view.findViewById(R.id.mark_text3);
         vh.row3.subtitleText = (TextView) view.findViewById(R.id.main_text3);
         vh.row3.countText = (TextView) view.findViewById(R.id.sub_text3);
         return vh;
@@ -1545,12 +1543,12 @@ public final class ScreenAdapter extends SectionListAdapter {
         vh.nameText = (TextView) view.findViewById(R.id.maintext1);
         vh.dateText = (TextView) view.findViewById(R.id.maintext2);
         vh.countText = (TextView) view.findViewById(R.id.maintext3);
-        (vh.plan1 = new RowViews(0)).headerView = view.findViewById(R.id.item_button1_layout);
+        (vh.plan1 = new ViewHelper(0)).headerView = view.findViewById(R.id.item_button1_layout);
         vh.plan1.titleText = (TextView) view.findViewById(R.id.item_button1_price_text);
         vh.plan1.subtitleText = (TextView) view.findViewById(R.id.item_button1_text);
         vh.plan1.countText = (TextView) view.findViewById(R.id.item_button1_text2);
         vh.plan1.footerView = view.findViewById(R.id.item_button1);
-        (vh.plan2 = new RowViews(0)).headerView = view.findViewById(R.id.item_button2_layout);
+        (vh.plan2 = new ViewHelper(0)).headerView = view.findViewById(R.id.item_button2_layout);
         vh.plan2.titleText = (TextView) view.findViewById(R.id.item_button2_price_text);
         vh.plan2.subtitleText = (TextView) view.findViewById(R.id.item_button2_text);
         vh.plan2.footerView = view.findViewById(R.id.item_button2);

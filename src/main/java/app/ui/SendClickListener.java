@@ -65,7 +65,7 @@ public final class SendClickListener implements android.view.View.OnClickListene
 				Article3 todayEvent = (Article3) holder.article;
 				BaseActivity activity = tabListener.activity;
 				try {
-					LegacyPurchaseReceipt receipt = SomoimHelper.getLegacyReceipt();
+					LegacyPurchaseReceipt receipt = SomoimHelper.findActiveTodayItem();
 					// With a legacy receipt, the article action runs directly. Otherwise the pref
 					// flag is set before the store activity starts with request code 8.
 					if (receipt != null) {

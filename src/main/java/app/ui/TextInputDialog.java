@@ -31,7 +31,7 @@ import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.permission.SplashController;
 import app.util2.ColorPalette;
-import app.util2.DialogHelper;
+import app.util2.PurchaseHelper;
 import app.util2.GroupLinkHelper;
 import app.util2.IntentHelper;
 import com.dralevel.somoim.helper.FCLog;
@@ -59,7 +59,7 @@ public final class TextInputDialog extends DialogBase {
      */
     public static void completeInput(TextInputDialog dialog) {
         dialog.hideKeyboard();
-        String text = EditTextHelper.getTrimmedText((EditText) dialog.editText);
+        String text = ViewHelper.getTrimmedText((EditText) dialog.editText);
         AdNativeListener listener = (AdNativeListener) dialog.listener2;
         if (listener != null) {
             EventGroupInfoFragment fragment = listener.owner;
@@ -113,9 +113,9 @@ public final class TextInputDialog extends DialogBase {
                         SplashController.showRegisterPhotoDialog(activity, new ClickDispatcher(2, this));
                         return;
                     }
-                    String text = EditTextHelper.getTrimmedText((EditText) this.editText);
+                    String text = ViewHelper.getTrimmedText((EditText) this.editText);
                     if (TextHelper.isBlank(text)) {
-                        DialogHelper.showPurchaseError((Activity) this.activity, "가입인사를 작성해주세요.");
+                        PurchaseHelper.showPurchaseError((Activity) this.activity, "가입인사를 작성해주세요.");
                         return;
                     }
                     if (this.listener2 != null) {
@@ -142,9 +142,9 @@ public final class TextInputDialog extends DialogBase {
                 }
             case 2:
                 try {
-                    String text = EditTextHelper.getTrimmedText((EditText) this.editText);
+                    String text = ViewHelper.getTrimmedText((EditText) this.editText);
                     if (TextHelper.isBlank(text)) {
-                        DialogHelper.showPurchaseError((Activity) this.activity, "참석인사를 작성해주세요.");
+                        PurchaseHelper.showPurchaseError((Activity) this.activity, "참석인사를 작성해주세요.");
                         return;
                     }
                     if (this.listener2 != null) {
@@ -167,11 +167,11 @@ public final class TextInputDialog extends DialogBase {
                     return;
                 }
             case 3:
-                String tripText = EditTextHelper.getTrimmedText((EditText) this.editText);
+                String tripText = ViewHelper.getTrimmedText((EditText) this.editText);
                 if (TextHelper.isBlank(tripText)) {
                     // Unlike kinds 1 and 2, a blank greeting here shows a toast, not an error
                     // dialog.
-                    DialogHelper.showToastOnUi(0, (Activity) this.activity, "가입인사를 작성해주세요.");
+                    PurchaseHelper.showToastOnUi(0, (Activity) this.activity, "가입인사를 작성해주세요.");
                 } else {
                     if (this.listener2 != null) {
                         ((FCTripArticleActivity) ((CallbackDispatcher)
@@ -203,7 +203,7 @@ public final class TextInputDialog extends DialogBase {
                 return;
             case 5:
                 try {
-                    String text = EditTextHelper.getTrimmedText((EditText) this.editText);
+                    String text = ViewHelper.getTrimmedText((EditText) this.editText);
                     Charset charset = IntentHelper.CHARSET;
                     String url;
                     try {
@@ -280,7 +280,7 @@ public final class TextInputDialog extends DialogBase {
                     }
                     // Reached when there is no URL, or the URL has no map keyword; the dialog
                     // stays open.
-                    DialogHelper.showPurchaseError((Activity) this.activity, "올바른 지도URL을 입력해주세요.\n(구글맵, 네이버맵, 카카오맵)");
+                    PurchaseHelper.showPurchaseError((Activity) this.activity, "올바른 지도URL을 입력해주세요.\n(구글맵, 네이버맵, 카카오맵)");
                     return;
                 } catch (Exception e2) {
                     FCLog.exLog(e2);
@@ -288,7 +288,7 @@ public final class TextInputDialog extends DialogBase {
                 }
             case 6:
                 try {
-                    String text = EditTextHelper.getTrimmedText((EditText) this.editText);
+                    String text = ViewHelper.getTrimmedText((EditText) this.editText);
                     if (!TextHelper.isBlank(text)) {
                         // Blank text is ignored silently: no message, and the dialog stays open.
                         if (this.listener2 != null) {
@@ -310,7 +310,7 @@ public final class TextInputDialog extends DialogBase {
                 }
             case 7:
                 try {
-                    String text = EditTextHelper.getTrimmedText((EditText) this.editText);
+                    String text = ViewHelper.getTrimmedText((EditText) this.editText);
                     // Same rule as kind 6: blank input does nothing and the dialog stays open.
                     if (!TextHelper.isBlank(text)) {
                         if (this.listener2 != null) {
@@ -331,7 +331,7 @@ public final class TextInputDialog extends DialogBase {
                     return;
                 }
             case 8:
-                String message = EditTextHelper.getTrimmedText((EditText) this.editText);
+                String message = ViewHelper.getTrimmedText((EditText) this.editText);
                 // Blank messages are dropped without feedback; a non-blank one goes to the
                 // callback before dismissing.
                 if (!TextHelper.isBlank(message)) {
@@ -393,7 +393,7 @@ public final class TextInputDialog extends DialogBase {
             ((EditText) this.editText).setHintTextColor(
                     ColorPalette.dividerColor);
             this.dialog =
-                    DialogHelper.createDialogBuilder(activity)
+                    PurchaseHelper.createDialogBuilder(activity)
                             .setTitle(null)
                             .setView(inflate)
                             .setPositiveButton("확인", (BlackContentAlertListener) this.callbacks)
@@ -421,7 +421,7 @@ public final class TextInputDialog extends DialogBase {
                 "가입인사를 작성해주세요.");
         this.editText = (EditText) inflate.findViewById(R.id.edittext);
         this.dialog =
-                DialogHelper.createDialogBuilder(activity)
+                PurchaseHelper.createDialogBuilder(activity)
                         .setTitle(null)
                         .setView(inflate)
                         .setPositiveButton("확인", (BlackContentAlertListener) this.callbacks)
@@ -463,7 +463,7 @@ public final class TextInputDialog extends DialogBase {
             ((EditText) this.editText).setOnEditorActionListener(
                     new EditorActionHandler(1, this));
             this.dialog =
-                    DialogHelper.createViewDialog(
+                    PurchaseHelper.createViewDialog(
                             activity, "벙개 참석", inflate, (BlackContentAlertListener) this.callbacks);
             ((Dialog) this.dialog).setCanceledOnTouchOutside(false);
             setListeners();
@@ -494,7 +494,7 @@ public final class TextInputDialog extends DialogBase {
             }
             ((EditText) this.editText).setOnEditorActionListener(new EditorActionHandler(0, this));
             this.dialog =
-                    DialogHelper.createViewDialog(
+                    PurchaseHelper.createViewDialog(
                             activity, null, inflate, (BlackContentAlertListener) this.callbacks);
             ((Dialog) this.dialog).setCanceledOnTouchOutside(false);
             setListeners();
@@ -527,7 +527,7 @@ public final class TextInputDialog extends DialogBase {
             ((TextView) inflate.findViewById(R.id.text3)).setText(
                     "베타기능으로 기능제공이 중단될 수 있습니다.\n(상업적 이용은 허용되지 않습니다.)");
             this.dialog =
-                    DialogHelper.createViewDialog(
+                    PurchaseHelper.createViewDialog(
                             activity, null, inflate, (BlackContentAlertListener) this.callbacks);
             setListeners();
         } catch (Exception e) {
@@ -551,7 +551,7 @@ public final class TextInputDialog extends DialogBase {
             editText.setHintTextColor(
                     ColorPalette.dividerColor);
             this.dialog =
-                    DialogHelper.createDialogBuilder(activity)
+                    PurchaseHelper.createDialogBuilder(activity)
                             .setTitle("신고내용을 기재해주세요.")
                             .setView(inflate)
                             .setPositiveButton("신고하기", (BlackContentAlertListener) this.callbacks)
@@ -582,7 +582,7 @@ public final class TextInputDialog extends DialogBase {
             editText.setHintTextColor(
                     ColorPalette.dividerColor);
             this.dialog =
-                    DialogHelper.createViewDialog(
+                    PurchaseHelper.createViewDialog(
                             fCEventActivity,
                             "신고내용을 기재해주세요.",
                             inflate,
@@ -610,7 +610,7 @@ public final class TextInputDialog extends DialogBase {
             editText.setHintTextColor(
                     ColorPalette.dividerColor);
             this.dialog =
-                    DialogHelper.createViewDialog(
+                    PurchaseHelper.createViewDialog(
                             toolbarActivity,
                             "지도URL을 입력해주세요.\n(구글맵, 네이버맵, 카카오맵)",
                             inflate,

@@ -173,7 +173,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements StickyL
             UserInfo userInfo = UserInfo.getInstance();
             String memberId = userInfo.fcid;
             int number = comment.number;
-            boolean isChief = SomoimHelper.isSameCode(popup.todayEvent, memberId);
+            boolean isChief = SomoimHelper.isEventHost(popup.todayEvent, memberId);
             holder.title.setText(""+number);
             holder.icon.setImageDrawable(AppContext.getMyProfileDrawable());
             holder.subtitle.setText(userInfo.nickname + (isChief ? "(진행자)" : ""));
@@ -308,7 +308,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements StickyL
 
             String writerId = comment.writerId;
             int number = comment.number;
-            boolean isChief = SomoimHelper.isSameCode(popup.todayEvent, writerId);
+            boolean isChief = SomoimHelper.isEventHost(popup.todayEvent, writerId);
             holder.title.setText(""+number);
             ImageRequest ireq = ImageRequest.createProfileThumbnail(writerId);
             ireq.imageTime = ireq.getCachedSize();
@@ -462,7 +462,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements StickyL
             final String nickname = member.nickname;
             final String keyword = member.keyword;
             final boolean isMe = fcid.equals(myFcid);
-            final boolean isChief = SomoimHelper.isSameCode(popup.todayEvent, fcid);
+            final boolean isChief = SomoimHelper.isEventHost(popup.todayEvent, fcid);
             // The current user's own row uses the local profile drawable and UserInfo's nickname
             // and keyword instead of the member record.
             if (isMe) {
@@ -596,7 +596,7 @@ public final class TodayEventPopupAdapter extends BaseAdapter implements StickyL
             String groupName = popup.eventInfo.groupName;
             UserInfo userInfo = UserInfo.getInstance();
             String myFcid = userInfo.fcid;
-            boolean isChief = SomoimHelper.isSameCode(popup.todayEvent, myFcid);
+            boolean isChief = SomoimHelper.isEventHost(popup.todayEvent, myFcid);
             boolean joined = p.isJoined();
 
             // Title reads name(current/max), for example Hike(3/10).

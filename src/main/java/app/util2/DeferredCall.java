@@ -23,8 +23,8 @@ public final class DeferredCall implements Runnable
   @Override
   public final void run() {
     switch (mode) {
-    case 0: BitmapUtil.savePhotoToExternalStorage(this.code, this.name, this.callback); break;
-    default: BitmapUtil.savePhotoToMediaStore(this.code, this.name, this.callback);
+    case 0: ImageUtils.savePhotoToExternalStorage(this.code, this.name, this.callback); break;
+    default: ImageUtils.savePhotoToMediaStore(this.code, this.name, this.callback);
     }
   }
 }

@@ -132,7 +132,7 @@ public final class ImageRequest implements Cloneable {
     // A photo with a small version uses the quoted id and the small label. Otherwise it uses the
     // bare id and keeps the large label from createPhotoAlbumLarge.
     if (MiscUtils.isYesFlag(photo.hasSmallImage)) {
-      rq.imageName = PhotoComment.quote(photo.photoId);
+      rq.imageName = PhotoComment.addSuffix(photo.photoId);
         rq.label = "PhotoAlbum_Small";
     }
     else {
@@ -221,10 +221,10 @@ public final class ImageRequest implements Cloneable {
           LinkedHashMap sizes;
           synchronized (db) {
             // load the cached sizes on first use
-            if (db.sizeMap == null) {
-              db.loadSizes();
+            if (db.imageTimes == null) {
+              db.loadImageTimes();
             }
-            sizes = db.sizeMap;
+            sizes = db.imageTimes;
           }
           size = (Integer)sizes.get(imageName);
         }
@@ -261,7 +261,7 @@ public final class ImageRequest implements Cloneable {
   @Override
   public final String toString() {
     // Calls getUrl, so printing may build a url.
-    String text = "(".concat(BitmapUtil.getTypeName(type));
+    String text = "(".concat(ImageUtils.getTypeName(type));
       text = StringFormatter.appendText(text, " ").append(this.label).toString();
       text = StringFormatter.appendText(text, ", imageName: ").append(this.imageName).toString();
       text = StringFormatter.appendText(text, ", imageTime: ").append(SomoimHelper.formatDateInt(this.imageTime)).toString();

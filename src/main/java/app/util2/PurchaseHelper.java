@@ -435,6 +435,19 @@ public abstract class PurchaseHelper {
         return min;
     }
 
+    // Largest sort key; 0 for a null or empty list.
+    public static int maxSortOrder(ArrayList<MoimGroup> groups) {
+        int max = 0;
+        if (groups != null) {
+            for (MoimGroup group : groups) {
+                if (group.sortingNum > max) {
+                    max = group.sortingNum;
+                }
+            }
+        }
+        return max;
+    }
+
     // Keeps at most 11 groups.
     public static ArrayList takeFirstGroups(ArrayList<MoimGroup> groups) {
         // Lists of 11 or fewer are returned as the same instance, not a copy. Longer lists yield a
@@ -993,6 +1006,14 @@ public abstract class PurchaseHelper {
         if (act != null && message != null) {
             FCAlertDialog.showAlertDialog(act, title, message, listener, cancelable);
         }
+    }
+
+    public static void showConfirmDialog(Activity act, String message) {
+        showConfirmDialog(act, null, message, null, true);
+    }
+
+    public static void showConfirmDialog(Activity act, String message, DialogInterface.OnClickListener listener) {
+        showConfirmDialog(act, null, message, listener, true);
     }
 
     public static void processPurchases(List<Purchase> list) {

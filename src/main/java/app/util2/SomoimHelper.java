@@ -14,7 +14,6 @@ import app.db.TodayCommentDbHelper;
 import app.db.TodayEventInfosHelper;
 import app.text.StringFormatter;
 import app.handlers.EventChatFragment;
-import app.handlers.MultiListener;
 import app.handlers.DrariRexFragment;
 import app.model.AppConfig;
 import app.model.Article;
@@ -34,14 +33,14 @@ import app.model.InterestItem;
 import app.model.MessageRecord;
 import app.model.MoimGroup;
 import app.model.ChatIdMap;
-import app.model.PurchaseReceipt;
+import app.model.LegacyPurchaseReceipt;
 import app.model.Region;
 import app.model.StoreItem;
 import app.model.UserInfo;
 import app.net2.ApiClient;
 import app.report.ErrorReporter;
 import app.result.ActionResult;
-import app.share.KakaoShareHolder;
+import kotlin.Lazy;
 import app.strings.StringUtil;
 import app.text.Utils;
 import app.ui.ConstraintTracker;
@@ -332,9 +331,9 @@ public abstract class SomoimHelper {
                         JSONObject result = response.resultJson;
                         if (!result.isNull("io")) {
                             JSONObject ownerJson = result.getJSONObject("io");
-                            PurchaseReceipt receipt = new PurchaseReceipt();
+                            LegacyPurchaseReceipt receipt = new LegacyPurchaseReceipt();
                             ContentValues values = new ContentValues();
-                            receipt.fromJson(ownerJson, values);
+                            receipt.fillFromJson(ownerJson, values);
                             if (!ItemOwnerTodaysDb.getInstance().insertOrReplace(values)) {
                                 logError("db error");
                                 return -1;
@@ -363,7 +362,7 @@ public abstract class SomoimHelper {
     }
     ////////////////////////////////////////////////////////
     public static void shareKakaoFeed(Activity activity, String text, HashMap params) {
-        KakaoShareHolder holder = KakaoShareManager.lazyInstance;
+        Lazy holder = KakaoShareManager.lazyInstance;
         if (((KakaoShareManager) holder.getValue()).isAvailable(activity)) {
             Link link = new Link(null, null, params, params);
             Content content = new Content(text,
@@ -434,12 +433,12 @@ public abstract class SomoimHelper {
                 message.senderName = senderName;
                 message.type = 1;
                 message.msg = text;
-                message.sendState = "W";
+                message.isSent = "W";
                 message.recvAck = 0;
                 message.time = now;
                 message.offset = offset;
-                message.isTag = "N";
-                message.isHidden = "N";
+                message.hasTag = "N";
+                message.isWhisper = "N";
                 int count = members.size();
                 String whisperList = "";
                 for (int i = 0; i < count; i++) {
@@ -484,7 +483,7 @@ public abstract class SomoimHelper {
                         params.put("eid", event.eventId);
                         params.put("e_d", event.eventDate);
                         params.put("e_t", event.eventTime);
-                        params.put("e_n", event.eventNumber);
+                        params.put("e_n", event.eventNum);
                     }
                     ApiRequest request = ApiRequest.create("talks/send_msg_for_whisper", params, null);
                     request.authRequired = true;
@@ -497,7 +496,7 @@ public abstract class SomoimHelper {
                         if (!result.isNull("o")) {
                             message.offset = result.getInt("o");
                         }
-                        message.sendState = "Y";
+                        message.isSent = "Y";
                         ContentValues values = new ContentValues();
                         values.put("msg_id", message.msgId);
                         if (isEventChat) {
@@ -583,7 +582,7 @@ public abstract class SomoimHelper {
                 json.put("eid", event.eventId);
                 json.put("e_d", event.eventDate);
                 json.put("e_t", event.eventTime);
-                json.put("e_n", event.eventNumber);
+                json.put("e_n", event.eventNum);
             }
 
             ApiRequest request = ApiRequest.create("talks/send_msg", json, null);
@@ -639,12 +638,12 @@ public abstract class SomoimHelper {
     public static ArrayList pickByInterest1(int limit, String interest1Id, String location1, String location3, String location5,
             String detailJson, String altLocation5, ArrayList groups, ArrayList location2List) {
         ArrayList result = new ArrayList<>();
-        if (groups != null && !groups.isEmpty() && Interest.isValid(interest1Id)) {
+        if (groups != null && !groups.isEmpty() && Interest.isValidId(interest1Id)) {
             ArrayList matched = new ArrayList<>();
             int size = groups.size();
             for (int i = 0; i < size; i++) {
                 MoimGroup group = (MoimGroup) groups.get(i);
-                if (Interest.isValid(group.interest1Id) && interest1Id.equals(group.interest1Id)) {
+                if (Interest.isValidId(group.interest1Id) && interest1Id.equals(group.interest1Id)) {
                     matched.add(group);
                 }
             }
@@ -759,13 +758,13 @@ public abstract class SomoimHelper {
     public static ArrayList pickByInterest2(ArrayList groups, String interest2Id, String location1, ArrayList location2List,
             String location3, String location5, String detailJson, String altLocation5) {
         ArrayList result = new ArrayList<>();
-        if (groups != null && !groups.isEmpty() && Interest2.isValid(interest2Id)) {
+        if (groups != null && !groups.isEmpty() && Interest2.isValidId(interest2Id)) {
             ArrayList matched = new ArrayList<>();
             int size = groups.size();
             for (int i = 0; i < size; i++) {
                 MoimGroup group = (MoimGroup) groups.get(i);
-                if (Interest2.isValid(group.interest2Id) && interest2Id.equals(group.interest2Id)
-                        || Interest2.isValid(group.interest2Id2) && interest2Id.equals(group.interest2Id2)) {
+                if (Interest2.isValidId(group.interest2Id) && interest2Id.equals(group.interest2Id)
+                        || Interest2.isValidId(group.interest2Id2) && interest2Id.equals(group.interest2Id2)) {
                     matched.add(group);
                 }
             }
@@ -855,13 +854,13 @@ public abstract class SomoimHelper {
         }
     }
     ////////////////////////////////////////////////////////////////
-    public static PurchaseReceipt findActiveTodayItem() {
+    public static LegacyPurchaseReceipt findActiveTodayItem() {
         try {
-            PurchaseReceipt item = ItemOwnerTodaysDb.findActiveItem("01");
+            LegacyPurchaseReceipt item = ItemOwnerTodaysDb.getTodaysOwnerByLevel("01");
             if (item != null) {
                 return item;
             }
-            PurchaseReceipt secondItem = ItemOwnerTodaysDb.findActiveItem("02");
+            LegacyPurchaseReceipt secondItem = ItemOwnerTodaysDb.getTodaysOwnerByLevel("02");
             if (secondItem != null) {
                 return secondItem;
             }
@@ -901,16 +900,16 @@ public abstract class SomoimHelper {
         }
     }
     ////////////////////////////////////////////////////////////////
-    public static PurchaseReceipt findTodayItemByType(int type) {
+    public static LegacyPurchaseReceipt findTodayItemByType(int type) {
         Context context = AppContext.context;
         try {
             if (type == 1) {
-                PurchaseReceipt item = ItemOwnerTodaysDb.findActiveItem("01");
+                LegacyPurchaseReceipt item = ItemOwnerTodaysDb.getTodaysOwnerByLevel("01");
                 if (item != null) {
                     return item;
                 }
             } else if (type == 2) {
-                PurchaseReceipt item = ItemOwnerTodaysDb.findActiveItem("02");
+                LegacyPurchaseReceipt item = ItemOwnerTodaysDb.getTodaysOwnerByLevel("02");
                 if (item != null) {
                     return item;
                 }
@@ -934,7 +933,7 @@ public abstract class SomoimHelper {
             params.put("gn", group.groupName);
             params.put("sid", ui.fcid);
             params.put("sn", ui.name);
-            KakaoShareHolder holder = KakaoShareManager.lazyInstance;
+            Lazy holder = KakaoShareManager.lazyInstance;
             if (!((KakaoShareManager) holder.getValue()).isAvailable(activity)) {
                 throw new RuntimeException("KakaoTalk sharing is unavailable exception!");
             }
@@ -959,7 +958,7 @@ public abstract class SomoimHelper {
                 for (int i = 0; i < size; i++) {
                     MessageRecord record = (MessageRecord) notifications.get(i);
                     values.clear();
-                    record.toContentValues(values);
+                    record.writeToValues(values);
                     db.insertWithOnConflict("notifications", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 }
                 db.setTransactionSuccessful();
@@ -996,7 +995,7 @@ public abstract class SomoimHelper {
             HashMap params = new HashMap<>();
             params.put("type", Integer.toString(51));
             params.put("gid", group.groupId);
-            shareKakaoFeed(activity, "<" + article.articleTitle + ">\n시간: " + article.timeText + "\n장소: " + article.place, params);
+            shareKakaoFeed(activity, "<" + article.articleTitle + ">\n시간: " + article.lessonTime + "\n장소: " + article.lessonLoc, params);
             return true;
         } catch (Exception e) {
             logException(e);
@@ -1033,13 +1032,13 @@ public abstract class SomoimHelper {
             params.put("gid", group.groupId);
             params.put("it", group.interest1Id);
             params.put("gn", group.groupName);
-            params.put("en", event.title);
-            int startHhmm = event.startHhmm;
+            params.put("en", event.eventName);
+            int startHhmm = event.eventTime;
             int hour = startHhmm / 100;
             int minute = startHhmm % 100;
             String timeText = "오늘 " + (hour >= 12 ? "오후" : "오전") + " " + (hour > 12 ? hour - 12 : hour)
                     + ":" + (minute >= 10 ? Integer.toString(minute) : "0" + minute);
-            shareKakaoFeed(activity, "[" + group.groupName + "] 벙개 공지\n<" + event.title + ">\n시간: " + timeText, params);
+            shareKakaoFeed(activity, "[" + group.groupName + "] 벙개 공지\n<" + event.eventName + ">\n시간: " + timeText, params);
             return true;
         } catch (Exception e) {
             logException(e);
@@ -1056,7 +1055,7 @@ public abstract class SomoimHelper {
             HashMap params = new HashMap<>();
             params.put("type", Integer.toString(51));
             params.put("gid", group.groupId);
-            shareKakaoFeed(activity, "<" + article.articleTitle + ">\n날짜: " + article.getDateText() + "\n장소: " + article.place, params);
+            shareKakaoFeed(activity, "<" + article.articleTitle + ">\n날짜: " + article.lessonTime + "\n장소: " + article.lessonLoc, params);
             return true;
         } catch (Exception e) {
             logException(e);
@@ -1064,9 +1063,14 @@ public abstract class SomoimHelper {
         }
     }
     ////////////////////////////////////////////////////////////////
+    // the event's group is one of the groups stored as mine
+    public static boolean isEventBelongToMyGroup(GroupEvent event) {
+        return GroupInfoHelper.getGroupInfo(event.groupId) != null;
+    }
+    ////////////////////////////////////////////////////////////////
     public static boolean isTodayFreeNotice(GroupEvent event) {
-        int startTime = event.startTime;
-        int durationType = event.durationType;
+        int startTime = event.groupTime;
+        int durationType = event.freeDays;
         return SomoimUtil.getTodayYymmdd() == SomoimUtil.intTimeToYymmdd(startTime) && durationType == 99;
     }
     ///////////////////////////////////////////////////////////////////
@@ -1095,7 +1099,7 @@ public abstract class SomoimHelper {
     }
     ////////////////////////////////////////////////////////////////
     public static boolean isEventHost(GroupEvent event, String memberId) {
-        return event != null && event.hostId.equals(memberId);
+        return event != null && event.hostFcid.equals(memberId);
     }
     ////////////////////////////////////////////////////////////////
     public static void sleepQuietly(long millis) {
@@ -1149,7 +1153,7 @@ public abstract class SomoimHelper {
         if (groups.isEmpty()) {
             return result;
         }
-        LocationDetail detail = LocationDetail.parse(detailJson);
+        LocationDetail detail = LocationDetail.findById(detailJson);
         if (detail == null) {
             detail = new LocationDetail();
         }
@@ -1163,11 +1167,11 @@ public abstract class SomoimHelper {
         for (int i = 0; i < size; i++) {
             MoimGroup group = (MoimGroup) groups.get(i);
             if (!LocationDetail.isSameNonEmpty(group.neighborId, location5) && !LocationDetail.isSameNonEmpty(group.neighborId, altLocation5)) {
-                if (!LocationDetail.isSameNonEmpty(group.local3Id, location3) && !LocationDetail.matches(group.local3Id, detail.location3)) {
+                if (!LocationDetail.isSameNonEmpty(group.local3Id, location3) && !LocationDetail.isSameNonEmpty(group.local3Id, detail.location3Id)) {
                     matchLocation2:
                     {
                         if (!location2List.isEmpty()) {
-                            ArrayList codes = Region.splitCodes(group.local2Id);
+                            ArrayList codes = Region.filterValidCodes(group.local2Id);
                             if (!codes.isEmpty()) {
                                 String firstCode = (String) codes.get(0);
                                 if (LocationDetail.isValidCode(firstCode)) {
@@ -1187,7 +1191,7 @@ public abstract class SomoimHelper {
                             }
                         }
                     }
-                    if (!LocationDetail.isSameNonEmpty(group.local1Id, location1) && !LocationDetail.matches(group.local1Id, detail.location1)) {
+                    if (!LocationDetail.isSameNonEmpty(group.local1Id, location1) && !LocationDetail.isSameNonEmpty(group.local1Id, detail.location1Id)) {
                         others.add(group);
                         continue;
                     }
@@ -1241,7 +1245,7 @@ public abstract class SomoimHelper {
                 ArrayList remaining = groups;
                 for (int i = 0; i < size; i++) {
                     String interest1Id = (String) interest1Ids.get(i);
-                    ArrayList interests = MemberInterestHelper.loadInterests(UserInfo.getInstance().fcid, interest1Id);
+                    ArrayList interests = MemberInterestHelper.getInterestsByMemberPair(UserInfo.getInstance().fcid, interest1Id);
                     ArrayList found = new ArrayList<>();
                     int interestCount = interests.size();
                     for (int j = 0; j < interestCount; j++) {
@@ -1253,7 +1257,7 @@ public abstract class SomoimHelper {
                         }
                     }
                     if (found.size() < 3) {
-                        if (Interest.isExcluded(interest1Id)) {
+                        if (Interest.isCareerId(interest1Id)) {
                             continue;
                         }
                         ArrayList matched = pickByInterest1(3 - found.size(), interest1Id, location1, location3, location5,
@@ -1349,15 +1353,15 @@ public abstract class SomoimHelper {
         for (int i = 0; i < size; i++) {
             Article3 article = (Article3) articles.get(i);
             MoimGroup group = new MoimGroup();
-            group.groupId = article.getArticleId();
-            group.local1Id = article.location1;
-            group.local2Id = article.location2;
-            group.local3Id = article.location3;
-            group.local4Id = article.location4;
-            group.neighborId = article.location5;
+            group.groupId = article.getFullId();
+            group.local1Id = article.ngLocation1Id;
+            group.local2Id = article.ngLocation2Id;
+            group.local3Id = article.ngLocation3Id;
+            group.local4Id = article.ngLocation4Id;
+            group.neighborId = article.neighborId;
             group.interest1Id = article.interest1Id;
-            group.interest2Id = article.primaryInterest2Id;
-            group.interest2Id2 = article.secondaryInterest2Id;
+            group.interest2Id = article.interest2Id;
+            group.interest2Id2 = article.interest2Id2;
             Context context = AppContext.context;
             groups.add(group);
         }
@@ -1369,7 +1373,7 @@ public abstract class SomoimHelper {
             int articleCount = articles.size();
             for (int j = 0; j < articleCount; j++) {
                 Article3 article = (Article3) articles.get(j);
-                if (groupId != null && groupId.equals(article.getArticleId())) {
+                if (groupId != null && groupId.equals(article.getFullId())) {
                     result.add(article);
                     break;
                 }
@@ -1424,7 +1428,7 @@ public abstract class SomoimHelper {
                 NotificationsDbHelper.getInstance()
                         .updateRows(values, "group_id = ? AND storage_type = ? AND is_seen = 'N'",
                         new String[]{groupId, String.valueOf(3)});
-                NotificationBadge.refresh();
+                BadgeCounter.refresh();
             }
         } catch (Exception e) {
             logException(e);
@@ -1516,18 +1520,18 @@ public abstract class SomoimHelper {
         parameters.putString("fc_test", fcTest);
         if (chat != null) {
             String chatType;
-            if (chat.tagInfo != null) {
+            if (chat.taggingList != null) {
                 chatType = "Tag";
             } else {
-                String emoticon = chat.emoticon;
-                chatType = emoticon != null && !emoticon.equals("N") ? "Emoticon" : chat.hasPhoto() ? "Photo" : "Normal";
+                String emoticon = chat.emoticonId;
+                chatType = emoticon != null && !emoticon.equals("N") ? "Emoticon" : chat.hasImages() ? "Photo" : "Normal";
             }
             parameters.putString("chat", chatType);
         }
         return parameters;
     }
     ////////////////////////////////////////////////////////////
-    public static void syncTodayPayment(MultiListener listener) {
+    public static void syncTodayPayment(StringPairCallback listener) {
         Context context = AppContext.context;
         try {
             JSONObject params = ApiRequest.buildDeviceParams();
@@ -1553,7 +1557,7 @@ public abstract class SomoimHelper {
                     for (int i = 0; i < owners.length(); i++) {
                         values.clear();
                         JSONObject ownerJson = owners.getJSONObject(i);
-                        new PurchaseReceipt().fromJson(ownerJson, values);
+                        new LegacyPurchaseReceipt().fillFromJson(ownerJson, values);
                         db.insertWithOnConflict("item_owner_todays", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     }
                     if (db.inTransaction()) {
@@ -1564,7 +1568,7 @@ public abstract class SomoimHelper {
                 ItemOwnerTodaysDb ownersDb = ItemOwnerTodaysDb.instance;
                 Context appContext = AppContext.context;
                 if (listener != null) {
-                    listener.onComplete(result.getString("iid1"), result.getString("iid2"));
+                    listener.onPair(result.getString("iid1"), result.getString("iid2"));
                 }
                 return;
             }
@@ -1585,25 +1589,25 @@ public abstract class SomoimHelper {
         }
     }
     ////////////////////////////////////////////////////////////
-    public static void createTodayArticleGroup(ResultListener listener, int type, Article3 article, PurchaseReceipt receipt) {
+    public static void createTodayArticleGroup(IndexSelectionListener listener, int type, Article3 article, LegacyPurchaseReceipt receipt) {
         try {
             UserInfo ui = UserInfo.getInstance();
             JSONObject params = ApiRequest.buildDeviceParams();
             params.put("type", type);
-            params.put("ng_loc1", ui.neighborLoc1);
-            params.put("ng_loc2", ui.neighborLoc2);
-            params.put("ng_loc3", ui.neighborLoc3);
-            params.put("ng_loc4", ui.neighborLoc4);
+            params.put("ng_loc1", ui.ngLocation1Id);
+            params.put("ng_loc2", ui.ngLocation2Id);
+            params.put("ng_loc3", ui.ngLocation3Id);
+            params.put("ng_loc4", ui.ngLocation4Id);
             params.put("ng_id", ui.neighborId);
             params.put("al", ui.ageLine);
             params.put("wn", ui.name);
             params.put("at", article.articleTitle);
             params.put("c", article.content);
-            params.put("key", ui.sessionKey);
+            params.put("key", ui.keyword);
             params.put("loc", ui.location);
             params.put("loc2", ui.location2);
-            params.put("nid", ui.notificationId);
-            params.put("i_t", ui.imageTime);
+            params.put("nid", ui.notiId);
+            params.put("i_t", ui.image1Time);
             params.put("cm", MoimGroup.getYearMonth());
             params.put("ab", SomoimUtil.yymmddToYear(ui.birth));
             params.put("as", ui.sex);
@@ -1612,13 +1616,13 @@ public abstract class SomoimHelper {
             ApiResponse response = ApiClient.performRequest(request);
             if (response.hasError) {
                 if (listener != null) {
-                    listener.onResult(-1);
+                    listener.onIndexSelected(-1);
                 }
                 return;
             }
             if (response.resultCode != 100) {
                 if (listener != null) {
-                    listener.onResult(-1);
+                    listener.onIndexSelected(-1);
                 }
                 return;
             }
@@ -1634,15 +1638,15 @@ public abstract class SomoimHelper {
             if (!result.isNull("j_t")) {
                 values.put("join_time", Integer.valueOf(result.getInt("j_t")));
             }
-            if (!GroupInfoHelper.getInstance().insertGroup(values)) {
+            if (!GroupInfoHelper.getInstance().insertOrReplace(values)) {
                 logError("db error");
                 if (listener != null) {
-                    listener.onResult(-1);
+                    listener.onIndexSelected(-1);
                 }
                 return;
             }
-            FCDrariRexActivity.needsRefresh = true;
-            DrariRexFragment.needsRefresh = true;
+            FCDrariRexActivity.pendingSync = true;
+            DrariRexFragment.needRefresh = true;
 
             // 모임이 만들어지면 구매 아이템을 활성화
             JSONObject activateParams = ApiRequest.buildDeviceParams();
@@ -1655,27 +1659,27 @@ public abstract class SomoimHelper {
                 activateParams.put("ojm", joinMonth);
             }
             activateParams.put("ojw", ui.joinWeek);
-            activateParams.put("a_hk", article.getHashKey());
-            activateParams.put("a_rk", article.rangeKey);
+            activateParams.put("a_hk", article.getArticleKey());
+            activateParams.put("a_rk", article.writeTime);
             ApiRequest activateRequest = ApiRequest.create("purchase_today/activate_group_item", activateParams, null);
             activateRequest.authRequired = true;
             ApiResponse activateResponse = ApiClient.performRequest(activateRequest);
             if (activateResponse.hasError) {
                 if (listener != null) {
-                    listener.onResult(-1);
+                    listener.onIndexSelected(-1);
                 }
                 return;
             }
             int code = activateResponse.resultCode;
             if (code == 100) {
                 JSONObject ownerJson = activateResponse.resultJson.getJSONObject("io");
-                PurchaseReceipt owner = new PurchaseReceipt();
+                LegacyPurchaseReceipt owner = new LegacyPurchaseReceipt();
                 ContentValues ownerValues = new ContentValues();
-                owner.fromJson(ownerJson, ownerValues);
+                owner.fillFromJson(ownerJson, ownerValues);
                 if (!ItemOwnerTodaysDb.getInstance().insertOrReplace(ownerValues)) {
                     logError("db error");
                     if (listener != null) {
-                        listener.onResult(-1);
+                        listener.onIndexSelected(-1);
                     }
                     return;
                 }
@@ -1683,13 +1687,13 @@ public abstract class SomoimHelper {
                 FCNGArticleActivity.needsRefresh = true;
                 Thread.sleep(1000L);
                 if (listener != null) {
-                    listener.onResult(10);
+                    listener.onIndexSelected(10);
                 }
                 return;
             }
             if (code == 111) {
                 if (listener != null) {
-                    listener.onResult(11);
+                    listener.onIndexSelected(11);
                 }
                 return;
             }
@@ -1697,7 +1701,7 @@ public abstract class SomoimHelper {
             logException(e);
         }
         if (listener != null) {
-            listener.onResult(-1);
+            listener.onIndexSelected(-1);
         }
     }
     ////////////////////////////////////////////////////////////
@@ -1715,7 +1719,7 @@ public abstract class SomoimHelper {
         Log.v("Somoim", message);
     }
     ////////////////////////////////////////////////////////////
-    public static void activateTodayEventItem(ResultListener listener, GroupEvent event, PurchaseReceipt receipt) {
+    public static void activateTodayEventItem(IndexSelectionListener listener, GroupEvent event, LegacyPurchaseReceipt receipt) {
         try {
             String receiptId = receipt.receiptId;
             String groupId = event.groupId;
@@ -1738,20 +1742,20 @@ public abstract class SomoimHelper {
             ApiResponse response = ApiClient.performRequest(request);
             if (response.hasError) {
                 if (listener != null) {
-                    listener.onResult(-1);
+                    listener.onIndexSelected(-1);
                 }
                 return;
             }
             int code = response.resultCode;
             if (code == 100) {
                 JSONObject ownerJson = response.resultJson.getJSONObject("io");
-                PurchaseReceipt owner = new PurchaseReceipt();
+                LegacyPurchaseReceipt owner = new LegacyPurchaseReceipt();
                 ContentValues values = new ContentValues();
-                owner.fromJson(ownerJson, values);
+                owner.fillFromJson(ownerJson, values);
                 if (!ItemOwnerTodaysDb.getInstance().insertOrReplace(values)) {
                     logError("db error");
                     if (listener != null) {
-                        listener.onResult(-1);
+                        listener.onIndexSelected(-1);
                     }
                     return;
                 }
@@ -1759,18 +1763,18 @@ public abstract class SomoimHelper {
                 eventValues.put("is_public", "Y");
                 eventValues.put("owner_id", memberId);
                 TodayEventInfosHelper.getInstance().updateRows(eventValues, "group_id = ?", new String[]{groupId});
-                String location1 = event.location1;
-                String location2 = event.location2;
+                String location1 = event.local1Id;
+                String location2 = event.local2Id;
                 saveTodayLocation1(location1);
                 saveTodayLocation2(location2);
                 if (listener != null) {
-                    listener.onResult(10);
+                    listener.onIndexSelected(10);
                 }
                 return;
             }
             if (code == 111) {
                 if (listener != null) {
-                    listener.onResult(11);
+                    listener.onIndexSelected(11);
                 }
                 return;
             }
@@ -1778,7 +1782,7 @@ public abstract class SomoimHelper {
             logException(e);
         }
         if (listener != null) {
-            listener.onResult(-1);
+            listener.onIndexSelected(-1);
         }
     }
     ////////////////////////////////////////////////////////////
@@ -1841,38 +1845,38 @@ public abstract class SomoimHelper {
             updated.fromJson(json, null);
             String groupId = updated.groupId;
             int eventTime = updated.eventTime;
-            GroupEvent current = TodayEventInfosHelper.loadCurrentEvent();
+            GroupEvent current = TodayEventInfosHelper.getTodayEventInfo();
             if (current != null && current.groupId.equals(groupId)) {
-                if (current.memberCount < updated.memberCount) {
+                if (current.currentMember < updated.currentMember) {
                     logError("new joiner");
                     SomoimUtil.putPrefBoolean("newMemInTodayEventDB", true);
                 }
-                if (SomoimUtil.getSeenCommentCount(eventTime, groupId) < updated.commentCount) {
+                if (SomoimUtil.getSeenCommentCount(eventTime, groupId) < updated.recentCmtNumber) {
                     logError("new comment");
                     SomoimUtil.setNewComment(true);
                 }
                 if (SomoimUtil.getPrefBoolean("newCmtInTodayEventDB") || SomoimUtil.getPrefBoolean("newMemInTodayEventDB")) {
-                    if (!LocationDetail.isValid(updated.linkedGroupId)) {
+                    if (!LocationDetail.isValidCode(updated.neighborId)) {
                         DrariRexFragment fragment = DrariRexFragment.getInstance();
-                        if (fragment != null && fragment.isShowing) {
-                            fragment.refresh();
+                        if (fragment != null && fragment.resumed) {
+                            fragment.reloadAll();
                             return;
                         }
-                        FCDrariRexActivity.needsRefresh = true;
-                        DrariRexFragment.needsRefresh = true;
+                        FCDrariRexActivity.pendingSync = true;
+                        DrariRexFragment.needRefresh = true;
                         return;
                     }
-                    if (AppConfig.isTodayTabEnabled()) {
+                    if (AppConfig.isUseTodayEvent()) {
                         FCTabTodayActivity todayActivity = FCTabTodayActivity.getInstance();
-                        if (todayActivity != null && todayActivity.isForeground) {
-                            todayActivity.refresh();
+                        if (todayActivity != null && todayActivity.resumed) {
+                            todayActivity.reloadData();
                         } else {
                             FCTabTodayActivity.needsRefresh = true;
                         }
                     }
-                    FCTabNeighborActivity neighborActivity = FCTabNeighborActivity.getInstance();
-                    if (neighborActivity != null && neighborActivity.isForeground) {
-                        neighborActivity.refresh();
+                    FCTabNeighborActivity neighborActivity = FCTabNeighborActivity.getCurrent();
+                    if (neighborActivity != null && neighborActivity.resumed) {
+                        neighborActivity.reloadData();
                         return;
                     }
                     FCTabNeighborActivity.needsRefresh = true;
@@ -1944,7 +1948,7 @@ public abstract class SomoimHelper {
             JSONObject data = ApiRequest.buildDeviceParams();
             data.put("sex", ui.sex);
             data.put("loc", ui.location);
-            data.put("loc2", ui.neighborLoc2);
+            data.put("loc2", ui.ngLocation2Id);
             data.put("bir", ui.birth);
             data.put("adid", adId);
             data.put("apos", adPosition);
@@ -2235,7 +2239,7 @@ public abstract class SomoimHelper {
                 try {
                     String key = prefix + index;
                     Context context = AppContext.context;
-                    ImageCache.remove(3, key);
+                    ImageUtils.deleteCachedImage(3, key);
                     index++;
                 } catch (Exception e) {
                     logException(e);
@@ -2270,7 +2274,7 @@ public abstract class SomoimHelper {
                     String.format("%d",
                     Integer.valueOf(ItemOwnersDb.getInstance()
                     .queryInt("SELECT COUNT(*) AS count FROM item_owners WHERE is_expired_payment = 'N'", null) + 1)));
-            params.putString("fc_group_type", StoreItem.isYearItem(itemId) ? "year" : "month");
+            params.putString("fc_group_type", StoreItem.isSecondGroupItem(itemId) ? "year" : "month");
         } catch (Exception e) {
             logException(e);
         }
@@ -2279,7 +2283,7 @@ public abstract class SomoimHelper {
     ////////////////////////////////////////////////////////////
     public static void removeArticleImages(Article3 article) {
         try {
-            String articleId = article.getArticleId();
+            String articleId = article.getFullId();
             int imageCount = article.imgCount;
             if (imageCount != 0) {
                 int index = 0;
@@ -2287,8 +2291,8 @@ public abstract class SomoimHelper {
                     index++;
                     String smallKey = articleId + "s" + index;
                     Context context = AppContext.context;
-                    ImageCache.remove(110, smallKey);
-                    ImageCache.remove(110, articleId + index);
+                    ImageUtils.deleteCachedImage(110, smallKey);
+                    ImageUtils.deleteCachedImage(110, articleId + index);
                 }
             }
         } catch (Exception e) {
@@ -2301,8 +2305,8 @@ public abstract class SomoimHelper {
         try {
             int monthCount;
             int yearCount;
-            if (TextHelper.equals(itemId != null && itemId.length() >= 11 ? itemId.substring(4, 6) : null, "03")) {
-                if (StoreItem.isTypeTwoItem(itemId)) {
+            if (TextHelper.safeEquals(itemId != null && itemId.length() >= 11 ? itemId.substring(4, 6) : null, "03")) {
+                if (StoreItem.isItemTypeTwo(itemId)) {
                     Context context = AppContext.context;
                     monthCount = AppHelper.countActiveItems(new ArrayList<>(Arrays.asList(new String[]{"01010302001", "01010302002", "01010302004"})));
                     yearCount = AppHelper.countActiveItems(new ArrayList<>(Arrays.asList(new String[]{"01010302003"})));
@@ -2313,7 +2317,7 @@ public abstract class SomoimHelper {
                     yearCount = AppHelper.countActiveItems(new ArrayList<>(Arrays.asList(new String[]{"01010301002", "01010301003", "01010301005",
                             "01010301007", "01010301008"})));
                 }
-            } else if (TextHelper.equals(itemId != null && itemId.length() >= 11 ? itemId.substring(4, 6) : null, "02")) {
+            } else if (TextHelper.safeEquals(itemId != null && itemId.length() >= 11 ? itemId.substring(4, 6) : null, "02")) {
                 Context context = AppContext.context;
                 monthCount = AppHelper.countActiveItems(new ArrayList<>(Arrays.asList(new String[]{"01010201001"})));
                 yearCount = AppHelper.countActiveItems(new ArrayList<>(Arrays.asList(new String[]{"01010201002"})));
@@ -2322,9 +2326,9 @@ public abstract class SomoimHelper {
                 yearCount = 0;
             }
             // 지금 구매하는 아이템도 개수에 포함
-            if (StoreItem.isMonthItem(itemId)) {
+            if (StoreItem.isFirstGroupItem(itemId)) {
                 monthCount++;
-            } else if (StoreItem.isYearItem(itemId)) {
+            } else if (StoreItem.isSecondGroupItem(itemId)) {
                 yearCount++;
             }
             Context context = AppContext.context;
@@ -2339,7 +2343,7 @@ public abstract class SomoimHelper {
     ///////////////////////////////////////////////////////////////////
     public static int deleteTodayEvent(GroupEvent event, FCStoreTodayEventActivity activity) {
         try {
-            MoimGroup group = event.toGroup();
+            MoimGroup group = event.toGroupSummary();
             String groupId = group.groupId;
             String interest1Id = group.interest1Id;
             int groupType = group.groupType;
@@ -2363,7 +2367,7 @@ public abstract class SomoimHelper {
                 return code;
             }
             // 이 모임에 연결된 구매 아이템의 연결을 해제
-            if (ItemOwnerTodaysDb.findByGroupId(groupId) != null) {
+            if (ItemOwnerTodaysDb.getTodaysOwnerByGroup(groupId) != null) {
                 ContentValues values = new ContentValues();
                 values.put("referred_group_id", "N");
                 values.put("referred_group_interest1_id", "N");
@@ -2448,20 +2452,20 @@ public abstract class SomoimHelper {
             }
             String chatType = "Normal";
             if (message != null) {
-                String isTag = message.isTag;
+                String isTag = message.hasTag;
                 if (isTag != null && isTag.equals("Y")) {
                     chatType = "Tag";
-                } else if (message.isWhisper()) {
+                } else if (message.isWhisperFlag()) {
                     chatType = "Whisper";
-                } else if (message.isPhoto()) {
+                } else if (message.hasImages()) {
                     chatType = "Photo";
-                } else if (ChatMessage.isSharedEvent(message.sharedEventInfo)) {
+                } else if (ChatMessage.isValidEventInfo(message.eventInfo)) {
                     chatType = "Share_Event";
-                } else if (ChatMessage.isSharedArticle(message.sharedArticleInfo)) {
+                } else if (ChatMessage.isNonEmpty(message.articleInfo)) {
                     chatType = "Share_Article";
-                } else if (ChatMessage.isSharedPhoto(message.sharedPhotoInfo)) {
+                } else if (ChatMessage.isUsablePhoto(message.photoInfo)) {
                     chatType = "Share_Photo";
-                } else if (ChatMessage.isReply(message.replyInfo)) {
+                } else if (ChatMessage.isMeaningful(message.replyInfo)) {
                     chatType = "Reply";
                 }
             }
@@ -2792,7 +2796,7 @@ public abstract class SomoimHelper {
             for (int i = 0; i < length; i++) {
                 JSONObject json = array.getJSONObject(i);
                 MessageRecord record = new MessageRecord();
-                record.fromJson(json, null);
+                record.readFromJson(json, null);
                 list.add(record);
             }
             return list;
@@ -2920,7 +2924,7 @@ public abstract class SomoimHelper {
                 AbstractMap groups = ChatIdMap.fromStoredList();
                 try {
                     if (notifications.size() >= 2) {
-                        Collections.sort(notifications, MessageRecord.BY_WRITE_TIME);
+                        Collections.sort(notifications, MessageRecord.DEFAULT_MAPPER);
                     }
                 } catch (Exception e) {
                     logException(e);
@@ -2931,12 +2935,12 @@ public abstract class SomoimHelper {
                     MoimGroup group = (MoimGroup) groups.get(record.groupId);
                     if (group != null) {
                         record.groupName = group.groupName;
-                        String message = record.message;
+                        String message = record.content;
                         if (message != null && message.length() > 30) {
-                            record.message = record.message.substring(0, 30) + "...";
+                            record.content = record.content.substring(0, 30) + "...";
                             continue;
                         }
-                        record.message = record.message;
+                        record.content = record.content;
                     }
                 }
                 saveNotifications(notifications);
@@ -3119,9 +3123,9 @@ public abstract class SomoimHelper {
                 return new ActionResult(null, -1, 1);
             }
             if (refreshTabs && response.resultCode == 100) {
-                FCTabFeedActivity.needsRefresh = true;
-                FCDrariRexActivity.needsRefresh = true;
-                DrariRexFragment.needsRefresh = true;
+                FCTabFeedActivity.isReady = true;
+                FCDrariRexActivity.pendingSync = true;
+                DrariRexFragment.needRefresh = true;
                 FCEventActivity.needsRefresh = true;
                 FCEventChatActivity.needsRefresh = true;
                 FCPublicEventActivity.needsRefresh = true;

@@ -70,7 +70,7 @@ public final class StorageUploader
     String poolId = null;
     try {
       String token = "";
-      String time = "" + Prefs.nowTimeInt();
+      String time = "" + SomoimUtil.nowTimeInt();
       String key = "";
       try {
         // A random key encrypts the current time. If encryption fails, the request still goes out

@@ -26,12 +26,12 @@ public final class TransferProgressConsumer implements Consumer<StorageTransferP
             case 0:
                 float fractionCompleted = value.getFractionCompleted();
                 Context context = AppContext.context;
-                AppSettings settings = TextHelper.DEFAULT_STYLE;
+                AppSettings settings = AppSettings.DEFAULT_STYLE;
                 return;
             default:
                 float fractionCompleted1 = value.getFractionCompleted();
                 Context context1 = AppContext.context;
-                AppSettings settings1 = TextHelper.DEFAULT_STYLE;
+                AppSettings settings1 = AppSettings.DEFAULT_STYLE;
                 return;
         }
     }

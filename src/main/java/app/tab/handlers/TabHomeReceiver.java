@@ -36,7 +36,7 @@ public final class TabHomeReceiver extends BroadcastReceiver {
                                 // A broadcast without an "article" extra changes nothing.
                                 if (data.hasExtra("article")) {
                                     Article article = (Article) data.getParcelableExtra("article");
-                                    this.activity.articleList.addArticle(article);
+                                    this.activity.articleList.prepend(article);
                                     this.activity.refreshList();
                                     return;
                                 }
@@ -49,7 +49,7 @@ public final class TabHomeReceiver extends BroadcastReceiver {
                             try {
                                 if (data.hasExtra("article")) {
                                     Article article2 = (Article) data.getParcelableExtra("article");
-                                    this.activity.articleList.updateArticle(article2);
+                                    this.activity.articleList.mergeInto(article2);
                                     this.activity.refreshList();
                                     return;
                                 }
@@ -62,7 +62,7 @@ public final class TabHomeReceiver extends BroadcastReceiver {
                             try {
                                 if (data.hasExtra("article")) {
                                     Article article3 = (Article) data.getParcelableExtra("article");
-                                    this.activity.articleList.removeArticle(article3);
+                                    this.activity.articleList.removeEntry(article3);
                                     this.activity.refreshList();
                                     return;
                                 }

@@ -118,7 +118,7 @@ public final class TabTodayCallbacks implements CompletionCallback, ListChangeLi
             activity.refreshTodayEvent();
             // If a receipt exists for this status, the item-owner task 27 runs. Otherwise the raw
             // status goes to action 29.
-            LegacyPurchaseReceipt ownerData = SomoimHelper.getItemOwnerByType(status);
+            LegacyPurchaseReceipt ownerData = SomoimHelper.findTodayItemByType(status);
             if (ownerData != null) {
                 activity.runOnUiThread(new BackgroundTask(27, activity, event, ownerData, false));
             } else {

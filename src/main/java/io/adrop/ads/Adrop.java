@@ -8,15 +8,13 @@ import android.util.Log;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import closeables.DurationUtils;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 
-import random.RandomGenerator;
-import random.RandomHolder;
+import kotlin.random.Random;
 
-import com.bumptech.glide.GlideUtils;
-
-import text.Charsets;
-import text.StrJVM;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import io.adrop.ads.core.AdropConfig;
 import io.adrop.ads.helper.JWTHelper;
@@ -31,11 +29,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
-import work.WorkRequest;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
 
-import workmanager.WorkManager;
-
-import builder.RequestConfigBuilder;
+import androidx.work.WorkManager;
 
 import org.json.JSONObject;
 
@@ -79,9 +76,9 @@ public final class Adrop implements DefaultLifecycleObserver {
          BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
          String configJson;
          try {
-            configJson = GlideUtils.readText(reader);
+            configJson = TextStreamsKt.readText(reader);
          } catch (Throwable t) {
-            DurationUtils.closeFinally(reader, t);
+            CloseableKt.closeFinally(reader, t);
             throw t;
          }
 
@@ -100,11 +97,10 @@ public final class Adrop implements DefaultLifecycleObserver {
             invalidKey: {
                // A valid key is a three-part JWT issued for the android platform
                if (appKey != null) {
-                  // The split is capped at 6 parts, but only exactly 3 dot-separated parts count
-                  // as a key.
-                  if (StrJVM.split(appKey, new String[]{"."}, 6).size() == 3) {
+                  // Only exactly 3 dot-separated parts count as a key.
+                  if (StringsKt.split(appKey, new String[]{"."}, false, 0).size() == 3) {
                      try {
-                        String platform = JWTHelper.getPlatform(appKey);
+                        String platform = JWTHelper.extractPlatform(appKey);
                         // A key whose platform decodes to null is still accepted.
                         if (platform != null && !platform.equals("android")) {
                            break invalidKey;
@@ -120,7 +116,7 @@ public final class Adrop implements DefaultLifecycleObserver {
             }
 
             if (appKey != null) {
-               String platform = JWTHelper.getPlatform(appKey);
+               String platform = JWTHelper.extractPlatform(appKey);
                if (platform != null) {
                   if (!platform.equals("android")) {
                      logger.logError("Invalid app_key: platform is not 'android' but '" + platform + "'");
@@ -150,9 +146,8 @@ public final class Adrop implements DefaultLifecycleObserver {
          }
 
          long currentTimeMillis = System.currentTimeMillis();
-         RandomGenerator generator = RandomHolder.generator;
          byte[] entropy = new byte[10];
-         generator.getRandom().nextBytes(entropy);
+         Random.Default.nextBytes(entropy);
          // The timestamp must fit in 48 bits, so the upper bound is 2^48 - 1.
          if (currentTimeMillis < 0L || currentTimeMillis > 281474976710655L) {
             ErrorReporter.illegalArgument("Time is too long, or entropy is less than 10 bytes or null");
@@ -192,7 +187,7 @@ public final class Adrop implements DefaultLifecycleObserver {
             alphabet[(entropy[8] << 3 | (entropy[9] & 0xff) >>> 5) & 0x1f],
             alphabet[entropy[9] & 0x1f]
          };
-         config.initUid(new String(chars));
+         config.setUid(new String(chars));
          String appKey = config.appKey;
          // Null is stored as "" so the next start's comparison matches and keeps the uid.
          preferences.putString("adrop_appKey", appKey == null ? "" : appKey);
@@ -210,7 +205,7 @@ public final class Adrop implements DefaultLifecycleObserver {
          AdropConfig config = AdropInternal.Companion.getInstance().getConfig();
          String uidJson = new JSONObject().put("uid", uid).toString();
          // The uid is stored as the sha256Hex of the JSON text {"uid": ...}, not as given.
-         config.setUid(StringUtils.sha256Hex(uidJson));
+         config.changeUid(StringUtils.sha256Hex(uidJson));
       } catch (Exception e) {
          // Any failure here is reported as use before initialize.
          new SimpleLogger(instance.getClass()).logError("setUID function can only be used after calling initialize.");
@@ -236,7 +231,7 @@ public final class Adrop implements DefaultLifecycleObserver {
       }
 
       // Metrics are flushed through WorkManager each time the process goes to the background.
-      WorkRequest request = new RequestConfigBuilder(2, AdropMetricsFlushWorker.class).build();
+      WorkRequest request = new OneTimeWorkRequest.Builder(AdropMetricsFlushWorker.class).build();
       WorkManager.getInstance(application).enqueue(request);
    }
 }

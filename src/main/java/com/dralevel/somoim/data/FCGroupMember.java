@@ -55,6 +55,7 @@ public class FCGroupMember extends FCBaseData implements Parcelable, Cloneable {
 	public boolean isInvited;
 
 	public String nameInitial;
+	public FCBannedUser bannedUser;		// 강퇴 사유, 재가입 허용 (강퇴 팝업에서 채움)
 
 
 	/**

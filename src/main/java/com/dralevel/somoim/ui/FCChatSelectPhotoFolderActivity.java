@@ -578,8 +578,8 @@ public class FCChatSelectPhotoFolderActivity extends ToolbarActivity {
                 // with each other.
                 synchronized (adapter) {
                     try {
-                        adapter.photoList = entries;
-                        adapter.photoCount = entries != null ? entries.size() : 0;
+                        adapter.data = entries;
+                        adapter.itemCount = entries != null ? entries.size() : 0;
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                     }

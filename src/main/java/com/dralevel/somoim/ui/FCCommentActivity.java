@@ -221,7 +221,7 @@ public class FCCommentActivity extends ToolbarActivity {
             bundle.putString("linkedGroupId", activity.group.groupId);
         if (comment != null)
             bundle.putParcelable("comment", comment);
-        FCProfileActivity.open(activity, 47, profile, bundle);
+        FCProfileActivity.openFeedProfile(activity, 47, profile, bundle);
     }
 
     public static void showItemContextMenu(FCCommentActivity activity, View view) {
@@ -1137,14 +1137,14 @@ public class FCCommentActivity extends ToolbarActivity {
             text.setOnBackPressListener(backPressListener);
             inputBar.editText = text;
             text.addTextChangedListener(textWatcher);
-            inputBar.maxLength = maxLength;
-            ArrayList members = GroupMembersDbHelper.getMembers(group != null ? group.groupId : null);
+            inputBar.limit = maxLength;
+            ArrayList members = GroupMembersDbHelper.getActiveMembers(group != null ? group.groupId : null);
             // The tagging hint appears only when the group has at least 2 stored members. A hint
             // passed in "option1" takes priority over both.
             String defaultHint = (members != null ? members.size() : 0) >= 2 ? " @ 입력시 태그"
                     : "답글을 달아주세요.";
             String hint = hintText != null ? hintText : defaultHint;
-            inputBar.setHint(hint);
+            inputBar.setHintText(hint);
             setupEmoticonPanel();
             view.findViewById(R.id.inputtext_photoplus_layout)
                     .setOnClickListener(new CommentClickListener2(this, 0));
@@ -1187,7 +1187,7 @@ public class FCCommentActivity extends ToolbarActivity {
                 popup.host = this;
                 popup.group = group;
                 if (group != null)
-                    popup.members = GroupMembersDbHelper.getMembers(group.groupId);
+                    popup.members = GroupMembersDbHelper.getActiveMembers(group.groupId);
                 popup.anchorView = inputBar.root;
                 popup.initialize(callback);
             } catch (Exception e) {

@@ -288,7 +288,7 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
                     intent.putExtra("comment", commentDraft);
                     if (groupId != null)
                         intent.putExtra("groupId", groupId);
-                    Prefs.sendBroadcastSafe(AppContext.context, intent, true);
+                    Prefs.sendBroadcast(AppContext.context, intent, true);
 
                     finish(); // 다시 이전 화면으로
                 } catch (Exception e) {
@@ -401,7 +401,7 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
                 }
             } else {
                 ItemGroup folder = (ItemGroup) folders.get(index);
-                ArrayList folderPhotos = folder.photos;
+                ArrayList folderPhotos = folder.items;
                 int photoCount = folderPhotos != null ? folderPhotos.size() : 0;
                 int previousIndex = selectedFolderIndex;
                 // a different folder gets a fresh adapter
@@ -412,11 +412,11 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
                 selectedFolderIndex = index;
                 MultiTypeAdapter adapter = photoAdapter;
                 if (adapter != null) {
-                    ArrayList photos = folder.photos;
+                    ArrayList photos = folder.items;
                     synchronized (adapter) {
                         try {
-                            adapter.photos = photos;
-                            adapter.photoCount = photos != null ? photos.size() : 0;
+                            adapter.data = photos;
+                            adapter.itemCount = photos != null ? photos.size() : 0;
                         } catch (Exception e) {
                             SomoimHelper.logException(e);
                         }
@@ -428,7 +428,7 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
                     view.setVisibility(View.VISIBLE);
                 }
                 reloadData();
-                setTitleText(folder.name);
+                setTitleText(folder.label);
                 // A folder with no photos shows the empty view under the same permission rule as
                 // an out-of-range index.
                 if (photoCount == 0 && (!permissionDenied || !permissionDeniedForever)) {
@@ -452,18 +452,18 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
                     ItemGroup folder = null;
                     for (Object obj : list) {
                         ItemGroup candidate = (ItemGroup) obj;
-                        if (candidate.name.equals(folderName)) {
+                        if (candidate.label.equals(folderName)) {
                             folder = candidate;
                             break;
                         }
                     }
                     if (folder == null) {
                         folder = new ItemGroup();
-                        folder.name = folderName;
-                        folder.photos = new ArrayList();
+                        folder.label = folderName;
+                        folder.items = new ArrayList();
                         list.add(folder);
                     }
-                    folder.photos.add(item);
+                    folder.items.add(item);
                     folder.count++;
                     return;
                 }

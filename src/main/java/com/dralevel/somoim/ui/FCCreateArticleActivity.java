@@ -141,7 +141,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	private VoteViews voteInfoViews; // 기본 정보 layout의 포인터들
 	private VoteViews voteItemViews; // 투표 항목 layout의 포인터들
 	private ItemViews addVoteItemViews; // 데이터 항목 + 버튼
-	private Poll vote;
+	public Poll vote;
 
 	private boolean isModificationMode; // 게시글 수정 액티비티 여부
 	private boolean isNoticeFixed; // 공지 고정여부
@@ -1808,7 +1808,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				long cur = TimeUtil.now(); // 현재 시간 msec
 				int sec = (int) (cur / 1000L) - 1000000000; // second 단위, time offset
 				int msec = (int) (cur % 1000L);
-				articleId = UserInfo.newIdPrefix() + sec + msec; // article_id			
+				articleId = UserInfo.getInstance().fcid + sec + msec; // article_id			
 			}
 						
 			String key = AppConfig.key;

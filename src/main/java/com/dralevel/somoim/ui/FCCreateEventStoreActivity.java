@@ -1,5 +1,6 @@
 package com.dralevel.somoim.ui;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import app.model.PurchaseReceipt2;
 import app.model.StoreItem;
 
 import app.util2.PurchaseHelper;
-import app.util2.ServerTask;
+import app.util2.ApiTask;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TaggedHolder;
@@ -125,7 +126,7 @@ public class FCCreateEventStoreActivity extends ToolbarActivity {
                 final int resCode = PurchaseHelper.secondPayment(receipt.purchaseTime, itemCode, aid, receipt.orderId);
                 if (resCode == 100) {
                     PurchaseHelper.activateReferredGroupItem(dismissListener);
-                    ServerTask task = new ServerTask(2, 3, new Object[0]);
+                    ApiTask task = new ApiTask(2, 3, new Object[0]);
                     postToApp(task);
 
                 } else if (resCode == 112) { // invalid aid(12)
@@ -238,7 +239,7 @@ public class FCCreateEventStoreActivity extends ToolbarActivity {
             billingLifecycle.purchaseResult.observe(this, new CreateEventStoreCallback2(this, 1));
             billingLifecycle.readyEvent.observe(this, new CreateEventStoreCallback(this, 2));
 
-            PurchaseViewModel m = new TaggedHolder(this).getViewModel(PurchaseViewModel.class);
+            PurchaseViewModel m = new ViewModelProvider(this).get(PurchaseViewModel.class);
             viewModel = m;
             m.purchaseFlow.observe(this, new CreateEventStoreCallback2(this, 2)); // 구글결제창 반환값
 
@@ -316,7 +317,7 @@ public class FCCreateEventStoreActivity extends ToolbarActivity {
                 SomoimHelper.logError("createMonth error = " + createMonth);
                 return;
             }
-            int createFreeCount = group.createFreeCount;
+            int createFreeCount = group.freeDays;
             // Zero is logged as "/createFree0"; only negative counts are skipped.
             if (createFreeCount >= 0) {
                 activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/createFree" + createFreeCount));
@@ -433,7 +434,7 @@ public class FCCreateEventStoreActivity extends ToolbarActivity {
             if (!billingLifecycle.billingClient.isReady()) {
                 SomoimHelper.logError("billingClientLifecycle is not ready!!");
                 PurchaseHelper.logCrashWithOwnerId(new FCBillingException("retry connect (Not isReady)"));
-                billingLifecycle.reconnect();
+                billingLifecycle.retryConnection();
                 return;
             }
 
@@ -464,7 +465,7 @@ public class FCCreateEventStoreActivity extends ToolbarActivity {
             int tagVal = (Integer) v.getTag();
             if (tagVal == 1000) {
                 // 프리미엄모임 태그
-                final List<String> premiums = new ArrayList<String>(Arrays.asList(
+                final ArrayList<String> premiums = new ArrayList<String>(Arrays.asList(
                         "01010301006",
                         "01010301009",
                         "01010301010"

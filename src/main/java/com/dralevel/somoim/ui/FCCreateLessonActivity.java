@@ -1311,7 +1311,7 @@ public class FCCreateLessonActivity extends BaseActivity {
                         AnalyticsUtil.pause(1000L);
                         // Every screen that lists lessons or events is flagged to reload.
                         // RESULT_OK tells the caller the edit went through.
-                        FCTabFeedActivity.setNeedsReload(true);
+                        FCTabFeedActivity.setNeedsRefresh(true);
                         FCDrariRexActivity.setNeedsReload(true);
                         MoimListFragment.setNeedsReload(true);
                         FCEventActivity.needsReload = true; FCEventChatActivity.needsReload = true; FCPublicEventActivity.needsReload = true;
@@ -2611,7 +2611,7 @@ public class FCCreateLessonActivity extends BaseActivity {
                 FCDrariRexActivity.setNeedsReload(true);
                 MoimListFragment.setNeedsReload(true);
                 FCEventActivity.needsReload = true; FCEventChatActivity.needsReload = true; FCPublicEventActivity.needsReload = true;
-                FCTabFeedActivity.setNeedsReload(true); // Reload feed
+                FCTabFeedActivity.setNeedsRefresh(true); // Reload feed
                 return 100;
             } else if (response.code == 352) {
                 // 352 gets its own message and is returned without the generic failure dialog.

@@ -85,7 +85,7 @@ public class FCCreateTripActivity extends BaseActivity {
     private boolean modificationMode = false;
 
     private int selectedImageIndex = -1;
-    private final int maxImageCount = 1;
+    public final int maxImageCount = 1;
     private ArrayList<TempImage> images = new ArrayList<>(maxImageCount);
     /**
      * Up to five uploads can run in parallel, though with one image slot only one is submitted.
@@ -104,9 +104,9 @@ public class FCCreateTripActivity extends BaseActivity {
     private volatile int pendingUploads; // 아직 완료되지 않은 업로드 개수
 
     private int contextMenuState = menuStart;
-    private ArrayList categories;
+    public ArrayList categories;
     private Article article;
-    private ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
     private String optionHint;
     private String homeLocationHint;
     private String startDateHint;
@@ -954,7 +954,7 @@ public class FCCreateTripActivity extends BaseActivity {
 
         @Override
         public void onComplete() {
-            FCTabNeighborActivity.setNeedsRefresh(true);
+            FCTabNeighborActivity.setShouldRefreshUI(true);
             refreshView();
         }
         @Override
@@ -1191,11 +1191,11 @@ public class FCCreateTripActivity extends BaseActivity {
                 }
                 LocalStore.instance().saveGroup(vals);
 
-                FCTabNeighborActivity.setNeedsRefresh(true);
+                FCTabNeighborActivity.setShouldRefreshUI(true);
                 FCDrariRexActivity.setNeedsRefresh(true);
                 MoimRefresher.setRefresh(true);
 
-                FCTripListActivity.setNeedsRefresh(true);
+                FCTripListActivity.needsReload = true;
 
                 ThreadUtil.sleep(1000);
 
@@ -1263,9 +1263,9 @@ public class FCCreateTripActivity extends BaseActivity {
                     deleteTempImages();
                 }
 
-                FCTabNeighborActivity.setNeedsRefresh(true);
+                FCTabNeighborActivity.setShouldRefreshUI(true);
 
-                FCTripListActivity.setNeedsRefresh(true);
+                FCTripListActivity.needsReload = true;
 
                 ThreadUtil.sleep(1000);
 

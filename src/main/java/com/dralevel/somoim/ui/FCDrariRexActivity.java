@@ -116,7 +116,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
     public boolean isLoadingFlag;
     public boolean isAdShown;
     public Bundle savedBundle;
-    public InterestPagingState currentPaging;
+    public InterestPagingState localAdLoader;
     public volatile boolean isDataReady;
     public HashMap groupStateMap;
     public ArrayList groupList;
@@ -485,7 +485,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
 
             // Groups already held by this interest's paging state are removed before ranking, so a
             // page never re-adds a group that is already shown.
-            ArrayList recommendedList = PurchaseHelper.buildRecommendedList(filterGroupsByLocation(groups, paging), me.location, me.getNeighborIds(), me.location3, me.workLocation3, me.workingLocation4Id, me.workingNeighborId);
+            ArrayList recommendedList = PurchaseHelper.buildRecommendedList(filterGroupsByLocation(groups, paging), me.location, me.getNeighborIds(), me.ngLocation3Id, me.neighborId, me.workingLocation4Id, me.workingNeighborId);
             matchActivity.runOnUiThread(new MoimLoadTask(matchActivity, paging, insertMode, recommendedList, ran, aran, nextFetchTime, eof, 0));
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -613,9 +613,9 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             if (infos != null && infos.size() > 0) {
                 String joinedIds = GroupInfoHelper.buildGroupIdInClause(infos);
 
-                HashMap mapLastChat = SomoimHelper.toMapByGroupId(GroupChatsDb.getInstance()
+                HashMap mapLastChat = SomoimHelper.mapByGroupId(GroupChatsDb.getInstance()
                         .queryMessages("SELECT * FROM group_chats GROUP BY group_id HAVING (" + joinedIds + ") AND MAX(time)", null, false));
-                HashMap mapUnreadChat = SomoimHelper.toMapByGroupId(GroupChatsDb.getInstance()
+                HashMap mapUnreadChat = SomoimHelper.mapByGroupId(GroupChatsDb.getInstance()
                         .queryMessages("SELECT SUM(CASE WHEN is_read = 'N' THEN 1 ELSE 0 END) AS count, group_id FROM group_chats GROUP BY group_id HAVING "
                         + joinedIds, null, false));
 
@@ -1155,7 +1155,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
 
                     String myLocation = me.location;
                     ArrayList neighborIds = me.getNeighborIds();
-                    ArrayList shortList = PurchaseHelper.pickTopByInterestEither(100, interest2Id, myLocation, me.location3, me.workLocation3, me.workingLocation4Id, me.workingNeighborId, workingList, neighborIds);
+                    ArrayList shortList = PurchaseHelper.pickTopByInterestEither(100, interest2Id, myLocation, me.ngLocation3Id, me.neighborId, me.workingLocation4Id, me.workingNeighborId, workingList, neighborIds);
 
                     // A group picked for one interest is removed from workingList. Each group is
                     // therefore matched to at most one detailed interest across all categories,
@@ -1869,9 +1869,9 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             // Both counters below add into unreadCount without resetting it, so the caller must
             // zero it before the group loaders run.
             if (eventList.size() > 0 && whereForQuery.length() > 0) {
-                HashMap mapLastChat = SomoimHelper.toMapByGroupId(GroupChatsDb.getInstance()
+                HashMap mapLastChat = SomoimHelper.mapByGroupId(GroupChatsDb.getInstance()
                         .queryMessages("SELECT * FROM group_chats GROUP BY group_id HAVING (" + whereForQuery + ") AND MAX(time)", null, false));
-                HashMap mapUnreadChat = SomoimHelper.toMapByGroupId(GroupChatsDb.getInstance()
+                HashMap mapUnreadChat = SomoimHelper.mapByGroupId(GroupChatsDb.getInstance()
                         .queryMessages("SELECT SUM(CASE WHEN is_read = 'N' THEN 1 ELSE 0 END) AS count, group_id FROM group_chats GROUP BY group_id HAVING "
                         + whereForQuery, null, false));
                 ArrayList memberList = GroupMembersDbHelper.getInstance()

@@ -364,7 +364,7 @@ public class FCEventMemberActivity extends ToolbarActivity {
                 // These static flags make the other screens reload the next time they show.
                 FCTabFeedActivity.isReady = true;
                 FCDrariRexActivity.pendingSync = true;
-                DrariRexFragment.needsRefresh = true;
+                DrariRexFragment.needRefresh = true;
                 FCEventActivity.needsRefresh = true;
                 FCEventChatActivity.needsRefresh = true;
                 FCPublicEventActivity.needsRefresh = true;
@@ -500,7 +500,7 @@ public class FCEventMemberActivity extends ToolbarActivity {
         if (groupMember != null) {
             bundle.putParcelable("groupMember", groupMember);
         }
-        FCProfileActivity.start(activity, 269, profile, bundle);
+        FCProfileActivity.openFeedProfile(activity, 269, profile, bundle);
     }
 
     /**

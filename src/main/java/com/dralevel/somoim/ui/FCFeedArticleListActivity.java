@@ -90,10 +90,10 @@ public class FCFeedArticleListActivity extends ToolbarActivity
     this.analytics = FirebaseAnalytics.getInstance(this);
 
     try {
-      this.paging = new PagingState();
+      this.dataModel = new PagingState();
       // 이미 받은 목록이 있으면 마지막 게시물 시각부터 이어서 불러옴
       if( this.comments!=null && !this.comments.isEmpty() )
-        this.paging.cursor = this.comments.get(this.comments.size()-1).writeTime;
+        this.dataModel.cursor = this.comments.get(this.comments.size()-1).writeTime;
 
       if( this.loveList==null ) this.loveList = new UploadQueue();
     }
@@ -282,15 +282,15 @@ public class FCFeedArticleListActivity extends ToolbarActivity
       case 1: { //게시물 목록 불러오기
         // Skips the call while a load is running. The flag is cleared in finally, so an error or
         // an early break still frees it.
-        if( this.paging.runningRequestToServer ) break;
-        this.paging.runningRequestToServer=true;
+        if( this.dataModel.runningRequestToServer ) break;
+        this.dataModel.runningRequestToServer=true;
         try {
           // Cursor 0 means nothing has been loaded yet, so this is the first page (type 1); any
           // other cursor continues from a later page (type 2). The type is passed on to the UI
           // task with the results.
-          int type = this.paging.cursor==0 ? 1 : 2;
+          int type = this.dataModel.cursor==0 ? 1 : 2;
           JSONObject json = ApiRequest.createParams();
-          json.put("s_t", this.paging.cursor);
+          json.put("s_t", this.dataModel.cursor);
           json.put("type", 2);
           json.put("wid", memberId);
           CommentList min = new CommentList();
@@ -305,10 +305,10 @@ public class FCFeedArticleListActivity extends ToolbarActivity
           switch (response.resultCode) {
             case 100: {
               // Move the cursor to the server's s_t so the next call continues from there.
-              this.paging.cursor = from;
+              this.dataModel.cursor = from;
               // Only an exact "Y" ends paging. A missing or other eof keeps the more button shown.
-              this.paging.eof = "Y".equals(eof);
-              this.paging.showMoreButton = !this.paging.eof;
+              this.dataModel.eof = "Y".equals(eof);
+              this.dataModel.showMoreButton = !this.dataModel.eof;
               runOnUiThread(new ActionTask(this, type, min, req, 4));
               break;
             }
@@ -322,7 +322,7 @@ public class FCFeedArticleListActivity extends ToolbarActivity
           PurchaseHelper.showServerError(this);
         }
         finally {
-          this.paging.runningRequestToServer=false;
+          this.dataModel.runningRequestToServer=false;
         }
         break;
       }

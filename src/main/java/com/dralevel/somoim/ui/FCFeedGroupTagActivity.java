@@ -301,7 +301,7 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
                     intent.putExtra("feedArticle", feedArticle);
                     intent.putExtra("type", 153);
                     intent.putExtra("myFeedLoveArticle", bIsLove ? "Y" : "N");
-                    Prefs.sendBroadcastSafe(AppContext.context, intent, true);
+                    Prefs.sendBroadcast(AppContext.context, intent, true);
                 } else {
                     PurchaseHelper.showServerError(this);
                 }
@@ -342,7 +342,7 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
                     intent.putExtra("feedArticle", feedArticle);
                     intent.putExtra("type", 153);
                     intent.putExtra("taggedGroupId", groupId);
-                    Prefs.sendBroadcastSafe(AppContext.context, intent, true);
+                    Prefs.sendBroadcast(AppContext.context, intent, true);
                     PurchaseHelper.showToastOnUi(0, this, "모임태그가 삭제되었습니다.");
                 } else {
                     PurchaseHelper.showServerError(this);
@@ -370,7 +370,7 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
                     intent.putExtra("feedArticle", feedArticle);
                     // Type 152 tells listeners on BC_TOTAL that the article was deleted.
                     intent.putExtra("type", 152);
-                    Prefs.sendBroadcastSafe(AppContext.context, intent, true);
+                    Prefs.sendBroadcast(AppContext.context, intent, true);
                     PurchaseHelper.showToastOnUi(0, this, "삭제되었습니다.");
                     FCTabFeedActivity.isReady = true;
                 } else {

@@ -162,7 +162,7 @@ public class FCFeedSelectArticlesActivity extends ToolbarActivity {
                 JSONObject jo = ApiRequest.buildDeviceParams();
                 jo.put("s_t", (long) startTime);
                 jo.put("type", 1);
-                int userId = UserInfo.getInstance().fcid;
+                String userId = UserInfo.getInstance().fcid;
                 jo.put("wid", userId);
                 String history = "feed_articles/select_feed_articles";
                 CommentList newCommentList = new CommentList();

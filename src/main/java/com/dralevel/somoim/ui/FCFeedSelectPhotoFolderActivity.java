@@ -343,7 +343,7 @@ public class FCFeedSelectPhotoFolderActivity extends ToolbarActivity {
                         .getInstance();
             }
             PhotoFolderAdapter cachedAdapter =  new PhotoFolderAdapter(this, 2);
-            this.attachAdapter(cachedAdapter, false);
+            this.setRecyclerAdapter(cachedAdapter, false);
             photoRecycler = this.findViewById(R.id.main_grid);
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(2);

@@ -237,8 +237,8 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 	 */
 	public final void initSearchState() {
 		try {
-			this.pagingState = new PagingState();
-			this.pagingState.showMoreButton = true;
+			this.dataModel = new PagingState();
+			this.dataModel.showMoreButton = true;
 			this.filteredGroups = new ArrayList();
 			this.randomCount = NO_VALUE;
 			this.ageRandomCount = NO_VALUE;
@@ -517,7 +517,7 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 
 		try {
 			// Paging state and the list exist before any worker task or the adapter reads them.
-			this.pagingState = new PagingState();
+			this.dataModel = new PagingState();
 			this.filteredGroups = new ArrayList();
 			this.initTabs();
 			this.runOnWorker(3);
@@ -634,11 +634,11 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 				// Only one page request runs at a time; a second trigger while one is in flight is
 				// dropped. The flag is cleared in the finally block, so every exit path below,
 				// including the early returns, releases it.
-				if (this.pagingState.runningRequestToServer) {
+				if (this.dataModel.runningRequestToServer) {
 					return;
 				}
 
-				this.pagingState.runningRequestToServer = true;
+				this.dataModel.runningRequestToServer = true;
 
 				this.reloadData();
 
@@ -659,7 +659,7 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 						// taken as is. Any other cursor gives resultMode 2, where groups already
 						// in filteredGroups are dropped. Example: cursor 0 gives 1, cursor 42
 						// gives 2.
-						offset = this.pagingState.cursor;
+						offset = this.dataModel.cursor;
 						int resultMode = 2;
 						if (offset == 0L) {
 							resultMode = 1;
@@ -738,7 +738,7 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 						} else {
 							// A failed response ends paging and hides the more button; the finally
 							// block still clears the running flag.
-							PagingState state = this.pagingState;
+							PagingState state = this.dataModel;
 							state.eof = true;
 							state.showMoreButton = false;
 							this.reloadData();
@@ -753,11 +753,11 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 				} catch (Exception exception) {
 					SomoimHelper.logException(exception);
 				} finally {
-					this.pagingState.runningRequestToServer = false;
+					this.dataModel.runningRequestToServer = false;
 				}
 
 				// failed request: stop paging
-				PagingState state = this.pagingState;
+				PagingState state = this.dataModel;
 				state.eof = true;
 				state.showMoreButton = false;
 				this.reloadData();
@@ -766,20 +766,20 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 			ctx = AppContext.context;
 			// Same single-request guard as the search branch; the finally block below clears it on
 			// every path.
-			if (this.pagingState.runningRequestToServer) {
+			if (this.dataModel.runningRequestToServer) {
 				return;
 			}
 
-			this.pagingState.runningRequestToServer = true;
+			this.dataModel.runningRequestToServer = true;
 
 			// Browsing turns the more button back on before each request; a failure below turns it
 			// off.
-			this.pagingState.showMoreButton = true;
+			this.dataModel.showMoreButton = true;
 
 			this.reloadData();
 
 			try {
-				offset = this.pagingState.cursor;
+				offset = this.dataModel.cursor;
 
 				// Same cursor rule as in search: 0 gives mode 1, anything else gives mode 2.
 				int resultMode = 2;
@@ -841,7 +841,7 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 
 				response = ApiClient.performRequest(request);
 				if (response.hasError) {
-					PagingState state = this.pagingState;
+					PagingState state = this.dataModel;
 					state.eof = true;
 					state.showMoreButton = false;
 
@@ -871,11 +871,11 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 			} catch (Exception exception) {
 				SomoimHelper.logException(exception);
 			} finally {
-				this.pagingState.runningRequestToServer = false;
+				this.dataModel.runningRequestToServer = false;
 			}
 
 			// failed request: stop paging
-			PagingState state = this.pagingState;
+			PagingState state = this.dataModel;
 			state.eof = true;
 			state.showMoreButton = false;
 			this.reloadData();

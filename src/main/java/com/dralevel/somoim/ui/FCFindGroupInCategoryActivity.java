@@ -416,10 +416,10 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
         ItemPage match = null;
         for(int i = 0; i < selections.size(); i++) {
             ItemPage selection = (ItemPage)selections.get(i);
-            if(selection.categoryId.equals(matchCategory)) {
+            if(selection.title.equals(matchCategory)) {
                 match = selection;
-                for(int j = 0; j < selection.selectedCodes.size(); j++) {
-                    String code = (String)selection.selectedCodes.get(j);
+                for(int j = 0; j < selection.keys.size(); j++) {
+                    String code = (String)selection.keys.get(j);
                     if(code.equals(newItem)) {
                         shouldAdd = false;
                         break;
@@ -431,11 +431,11 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
 
         if(match == null) {
             ItemPage select = new ItemPage(matchCategory);
-            select.selectedCodes.add(newItem);
+            select.keys.add(newItem);
             selections.add(select);
         } else {
             if(shouldAdd == true) {
-                match.selectedCodes.add(newItem);
+                match.keys.add(newItem);
             }
         }
     }
@@ -494,7 +494,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
 
             ArrayList list2 = new ArrayList();
             try {
-                ArrayList source = Interest.getAll();
+                ArrayList source = Interest.getDisplayed();
                 for (int i = 0, count = source.size(); i < count; i++) {
                     Interest interest = (Interest) source.get(i);
                     // The user's own interests and featured ones go into shuffledCategories;
@@ -503,7 +503,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                     if(UserInfo.containsInterest(interest.id)) {
                         list2.add(interest);
                     } else {
-                        if(Interest.isFeatured(interest.id)) {
+                        if(Interest.isCareerId(interest.id)) {
                             list2.add(interest);
                         }
                     }
@@ -519,13 +519,13 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
 
             ArrayList list3 = new ArrayList();
             try {
-                ArrayList source = Interest.getAll();
+                ArrayList source = Interest.getDisplayed();
                 for (int i = 0, count = source.size(); i < count; i++) {
                     Interest interest = (Interest) source.get(i);
                     if(UserInfo.containsInterest(interest.id)) {
 
                     } else {
-                        if(Interest.isFeatured(interest.id)) {
+                        if(Interest.isCareerId(interest.id)) {
 
                         } else {
                             list3.add(interest);
@@ -770,11 +770,11 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
             for(int j = 0; j < this.selections.size(); j++) {
                 ItemPage select = (ItemPage)this.selections.get(j);
 
-                if(select.categoryId.equals(currentCategory)) {
-                    for(int i = 0; i < select.selectedCodes.size(); i++) {
-                        String interest2 = (String)select.selectedCodes.get(i);
+                if(select.title.equals(currentCategory)) {
+                    for(int i = 0; i < select.keys.size(); i++) {
+                        String interest2 = (String)select.keys.get(i);
                         if(interest2.equals(this.currentSubCategory)) {
-                            select.selectedCodes.remove(interest2);
+                            select.keys.remove(interest2);
                             break;
                         }
                     }
@@ -790,7 +790,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
         // "N" stands for the whole category and is labelled "전체". An unknown sub-category code
         // gives an empty name.
         if(this.currentSubCategory != null && !this.currentSubCategory.equals("N")) {
-            Interest2 interest2 = InterestDbHelper2.getInterest2(this.currentSubCategory);
+            Interest2 interest2 = InterestDbHelper2.getSubInterest(this.currentSubCategory);
             String interestName = interest2 != null? interest2.name: "";
             this.subCategoryName = interestName;
         } else {
@@ -829,13 +829,13 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                 if(this.listMode == 2) {
                     String categoryCode = "170000";
                     {
-                        Interest interest = Interest.getInterest(categoryCode);
+                        Interest interest = Interest.findById(categoryCode);
 
                         for(int i = 1; i <= 3; i++) {
                             ItemPage page = new ItemPage(interest);
 
                             int flags = i;
-                            ArrayList source = SomoimUtil.sortByInterest(InterestDbHelper2.getInterest2ListByType(flags));
+                            ArrayList source = SomoimUtil.sortByInterest(InterestDbHelper2.getSubInterestsByType(flags));
 
                             // Only the first page gets the "all" entry and starts selected and
                             // unfolded; the other two start folded.
@@ -866,10 +866,10 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                     // the "all" entry at position 0.
                     for(int j = 0; j < this.categoryCodes.size(); j++) {
                         String categoryCode = (String)this.categoryCodes.get(j);
-                        Interest interest = Interest.getInterest(categoryCode);
+                        Interest interest = Interest.findById(categoryCode);
                         ItemPage page = new ItemPage(interest);
 
-                        ArrayList source = SomoimUtil.sortByInterest(InterestDbHelper2.getInterest2List(categoryCode));
+                        ArrayList source = SomoimUtil.sortByInterest(InterestDbHelper2.getSubInterests(categoryCode));
 
                         source.add(0, Interest2.createAllInterest(categoryCode));
                         this.addSelection(categoryCode, "N");

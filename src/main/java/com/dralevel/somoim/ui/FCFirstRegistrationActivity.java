@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import app.db.MyInfoDbHelper;
 
-import app.util2.ServerTask;
+import app.util2.ApiTask;
 import app.util2.TextHelper;
 import app.util2.IntentHelper;
 import app.util2.TaggedHolder;
@@ -280,8 +280,8 @@ public class FCFirstRegistrationActivity extends ResizeInputActivity {
 					if (!resultJson.isNull("cf")) {
 						FCApplication app = (FCApplication) getApplication();
 						TaggedHolder runner = app.getTaskRunner();
-						runner.secondary = resultJson.getJSONObject("cf");
-						runner.applyConfigValues();
+						runner.config = resultJson.getJSONObject("cf");
+						runner.applyConfig();
 					}
 
 					SomoimHelper.sleepQuietly(1000L);
@@ -293,7 +293,7 @@ public class FCFirstRegistrationActivity extends ResizeInputActivity {
 						editor.commit();
 					}
 
-					runTaskLater(new ServerTask(1, 3, new Object[0]));
+					postToApp(new ApiTask(1, 3, new Object[0]));
 
 					try {
 						String interests = UserInfo.getInstance().interests;
@@ -307,7 +307,7 @@ public class FCFirstRegistrationActivity extends ResizeInputActivity {
 							SomoimUtil.putPrefBoolean("isInterestSelected", true);
 							SomoimUtil.loadAdropAd();
 
-							Intent profileIntent = FCTabBarFragmentActivity.profileTabItem(this);
+							Intent profileIntent = FCTabBarFragmentActivity.createIntent(this);
 							launch(profileIntent);
 							finish();
 						}

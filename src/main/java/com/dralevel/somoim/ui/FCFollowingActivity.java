@@ -10,7 +10,6 @@ import app.handlers.FollowingTabRunnable;
 import app.handlers.JsonFieldReader;
 import app.handlers.JsonFieldReader2;
 import app.handlers.ProfileTabFragment;
-import app.tabs.TabItem;
 import app.tabs.TabListener;
 import app.ui.MultiCallback;
 import app.ui.ViewHelper;
@@ -375,9 +374,9 @@ public class FCFollowingActivity extends ToolbarActivity {
             holder.iconImage = holder.headerView.findViewById(R.id.badge_new);
             holder.iconImage.setVisibility(View.GONE);
 
-            TabItem tab = tabLayout.i();
+            TabLayout.Tab tab = tabLayout.newTab();
             tab.setCustomView(holder.headerView);
-            tabLayout.b(tab);
+            tabLayout.addTab(tab);
 
             holders[0] = holder;
 
@@ -388,9 +387,9 @@ public class FCFollowingActivity extends ToolbarActivity {
             holder.iconImage = holder.headerView.findViewById(R.id.badge_new);
             holder.iconImage.setVisibility(View.GONE);
 
-            tab = tabLayout.i();
+            tab = tabLayout.newTab();
             tab.setCustomView(holder.headerView);
-            tabLayout.b(tab);
+            tabLayout.addTab(tab);
 
             holders[1] = holder;
             tabHolders = holders;
@@ -419,7 +418,7 @@ public class FCFollowingActivity extends ToolbarActivity {
         Context context = AppContext.context;
         try {
             // A missing tab at this index is logged and otherwise ignored.
-            TabItem tab = tabLayout.h(index);
+            TabLayout.Tab tab = tabLayout.getTabAt(index);
             tab.select();
         } catch (Exception ex) {
             SomoimHelper.logException(ex);

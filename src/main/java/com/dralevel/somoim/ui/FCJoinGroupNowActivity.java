@@ -170,7 +170,7 @@ public class FCJoinGroupNowActivity extends ToolbarActivity {
                 try {
                     int apiIndex;
                     int pageSize;
-                    float basePx;
+                    int basePx;
 
                     apiIndex = startPageIndex;
                     pageSize = group != null ? group.getItemCount() : 0;
@@ -353,7 +353,7 @@ public class FCJoinGroupNowActivity extends ToolbarActivity {
             // "Y" when the user has no groups, or when the last join is within 172800 units of
             // nowTimeInt. That is two days if the units are seconds. The abs() also counts a
             // recentJoinTime in the future.
-            params.put("ifj", noGroups || Math.abs(SomoimUtil.nowTimeInt() - user.recentJoinTime) < 172800 ? "Y" : "N");
+            params.put("ifj", noGroups || Math.abs(SomoimUtil.nowTimeInt() - user.regTime) < 172800 ? "Y" : "N");
 
             dataList = new ArrayList();
             Bundle metaBundle = new Bundle();

@@ -110,7 +110,7 @@ public class FCKeepEventActivity extends ToolbarActivity {
                 try {
                     int apiIndex;
                     int pageSize;
-                    float basePx;
+                    int basePx;
 
                     apiIndex = startPageIndex;
                     // The scroll target is bounded by the handed-over event count. After a

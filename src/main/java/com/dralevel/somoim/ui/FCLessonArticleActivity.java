@@ -1686,8 +1686,8 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                     body.put("wid", comment.writerId);
                     body.put("c_hk", comment.articlePk);
                     body.put("c_rk", comment.commentWriteTime);
-                    body.put("up_hk", comment.upperHK);
-                    body.put("up_rk", comment.upperRK);
+                    body.put("up_hk", comment.upperHk);
+                    body.put("up_rk", comment.upperRk);
                     body.put("bid", curPage.boardId);
                     ApiResponse response = ApiClient.performRequest(ApiRequest.create("ng_comments/delete_comment", body, this));
                     if (response.hasError) {        // 오류 토스트, exception 로깅
@@ -2376,7 +2376,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
             View v = findViewById(R.id.inputtext_layout);
             InputTextBar bar = new InputTextBar(v, this.inputListener, false);
             inputBar = bar;
-            bar.maxPostingLength = maxTextLength;
+            bar.limit = maxTextLength;
 
             String hint = "문의 사항을 남겨주세요.";
             if (hintText != null) {
@@ -2423,7 +2423,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
 
             if (!isEmptyAnswer) {
                 // 입력바 표시
-                inputBar.view.setVisibility(View.VISIBLE);
+                inputBar.root.setVisibility(View.VISIBLE);
                 qnaBar.headerView.setVisibility(View.GONE);
                 return;
             }
@@ -2433,7 +2433,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
             if (commentOpener != null) {
                 commentOpener.launchOnUi();
             }
-            inputBar.view.setVisibility(View.GONE);
+            inputBar.root.setVisibility(View.GONE);
             qnaBar.headerView.setVisibility(View.VISIBLE);
 
             boolean hasGroup = hasPremiumGroup();

@@ -118,7 +118,7 @@ public class FCLessonArticlePreviewActivity extends ToolbarActivity {
 	public final void setupViews() {
 		View inputView = findViewById(R.id.inputtext_layout);
 		inputLayout = new InputTextBar(inputView, clickHandler, false);
-		inputLayout.maxLength = maxLength;
+		inputLayout.limit = maxLength;
 		inputLayout.setHintText("문의 사항을 남겨주세요.");
 
 		try {

@@ -57,10 +57,10 @@ public class FCLoveActivity extends ToolbarActivity {
         if (mInstance.group != null) {
             extras.putString("groupId", mInstance.group.groupId);
         }
-        if (mInstance.group != null && GroupMembersDbHelper.isGroupMember(mInstance.group.groupId, member.fcid)) {
+        if (mInstance.group != null && GroupMembersDbHelper.isMember(mInstance.group.groupId, member.fcid)) {
             extras.putString("linkedGroupId", mInstance.group.groupId);
         }
-        FCProfileActivity.openProfile(mInstance, 91, member, extras);
+        FCProfileActivity.openFeedProfile(mInstance, 91, member, extras);
     }
 
 
@@ -149,7 +149,7 @@ public class FCLoveActivity extends ToolbarActivity {
                 // The argument order must match the placeholders: the group id first, then the
                 // leader id.
                 String[] args = {group.groupId, group.adminId};
-                memberIds = GroupMembersDbHelper.getDatabase().queryStringList(
+                memberIds = GroupMembersDbHelper.getInstance().queryStrings(
                         "SELECT member_id FROM group_members WHERE group_id = ? AND (member_id = ? OR is_manager = 'Y') ORDER BY join_time",
                         args);
             }
@@ -163,7 +163,7 @@ public class FCLoveActivity extends ToolbarActivity {
         try {
             initActionBar("좋아요", true);
             MultiTypeAdapter adapter = new MultiTypeAdapter(this);
-            initList(adapter, false);
+            setRecyclerAdapter(adapter, false);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

@@ -1,5 +1,6 @@
 package com.dralevel.somoim.ui;
 
+import androidx.lifecycle.ViewModelProvider;
 import app.core.AppContext;
 
 import app.ui.ActivityTextWatcher;
@@ -73,7 +74,7 @@ import app.util2.ImagePicker;
 import app.util2.ImageRequest;
 import app.util2.ImageUtils;
 import app.util2.PurchaseHelper;
-import app.util2.ServerTask;
+import app.util2.ApiTask;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TaggedHolder;
@@ -190,7 +191,7 @@ public class FCMakeEventActivity extends ToolbarActivity {
                 if (!activity.billingClient.billingClient.isReady()) {
                     SomoimHelper.logError("billingClientLifecycle is not ready!!");
                     PurchaseHelper.logCrashWithOwnerId(new FCBillingException("retry connect (Not isReady)"));
-                    activity.billingClient.reconnect();
+                    activity.billingClient.retryConnection();
                     return;
                 }
 
@@ -671,7 +672,7 @@ public class FCMakeEventActivity extends ToolbarActivity {
                     if (result != 100) {
                         PurchaseHelper.showPurchaseError(this, "클래스 모임 전환중 오류가 발생하였습니다.");
                     } else {
-                        createTaskMessage(new ServerTask(2, 3, new Object[0]));
+                        postToApp(new ApiTask(2, 3, new Object[0]));
 
                         ContentValues values = new ContentValues();
                         values.put("owner_id", "N");
@@ -743,7 +744,7 @@ public class FCMakeEventActivity extends ToolbarActivity {
             this.billingClient.purchaseResult.observe(this, new MakeEventListener(this, 1));
             this.billingClient.readyEvent.observe(this, new MakeEventCallback(this, 1));
 
-            viewModel = (PurchaseViewModel) new TaggedHolder(this).getViewModel(PurchaseViewModel.class);
+            viewModel = new ViewModelProvider(this).get(PurchaseViewModel.class);
             viewModel.purchaseFlow.observe(this, new MakeEventListener(this, 2));
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1335,9 +1336,9 @@ public class FCMakeEventActivity extends ToolbarActivity {
                     irec.interest2Name = it2.name;
                     irec.totalSelectCount = 1;
                     irec.ageLine = ageLine;
-                    irec.location1Id = local1Id;
+                    irec.local1Id = local1Id;
                     // A missing or invalid second-level location is stored as "N".
-                    irec.location2Id = Region.isValidCode(local2Id) ? local2Id : "N";
+                    irec.local2Id = Region.isValidCode(local2Id) ? local2Id : "N";
 
                     interestArray.add(irec);
                     intArray.put(irec.toJson());

@@ -91,13 +91,13 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
     final private int premiumMaxCount = 1;
 
     private boolean isModificationMode;
-    private MoimGroup group;
-    private Event event;
+    public MoimGroup group;
+    public Event event;
     private Event originalEvent;
     private Event latestEvent;
     private int today;
     private int minCount = 0, maxCount = 0;
-    private int selectedYear, selectedMonth, selectedDay;
+    public int selectedYear, selectedMonth, selectedDay;
     private int startHour, startMinute;
 
     private EditText nameEdit;
@@ -106,7 +106,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
     private TextView weekdayText;
     private TextView dayNumberText;
     private TextView timeSubText;
-    private EditText locationEdit;
+    public EditText locationEdit;
     private EditText expenseEdit;
     private EditText maxCountEdit;
 
@@ -2172,7 +2172,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
     }
 
     @Override
-    protected void hideKeyboard() {
+    public void hideKeyboard() {
         runOnUiThread(new Runnable() { public void run() {
             try {
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);

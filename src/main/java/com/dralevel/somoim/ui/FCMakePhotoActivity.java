@@ -433,7 +433,7 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 			progressDialog = LoadingDialog.create(this, true);
 
 			PhotoFolderAdapter adapter = new PhotoFolderAdapter(this, 3);
-			initList(adapter, true);
+			setRecyclerAdapter(adapter, true);
 
 			gridView = (GridView) findViewById(R.id.main_grid);
 			gridAdapter = new MakePhotoAdapter(this);
@@ -550,7 +550,7 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 			int size = albums.size();
 			for (int i = 0; i < size; i++) {
 				folderItem = (PhotoFolderItem) albums.get(i);
-				if (folderItem.name.equals(albumName)) {
+				if (folderItem.title.equals(albumName)) {
 					break;
 				}
 				// Reset on each miss so that folderItem is null when no folder matched.
@@ -558,11 +558,11 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 			}
 			if (folderItem == null) {
 				folderItem = new PhotoFolderItem();
-				folderItem.name = albumName;
-				folderItem.items = new ArrayList();
+				folderItem.title = albumName;
+				folderItem.photos = new ArrayList();
 				albums.add(folderItem);
 			}
-			ArrayList itemList = folderItem.items;
+			ArrayList itemList = folderItem.photos;
 			itemList.add(item);
 			++(folderItem.count);
 		} catch (Exception e) {

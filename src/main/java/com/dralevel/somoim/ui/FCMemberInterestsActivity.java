@@ -55,9 +55,9 @@ public class FCMemberInterestsActivity extends ToolbarActivity {
             for (int i = 0; i < listSize; i++) {
                 interestItem = (InterestItem) interestList.get(i);
                 item = new Interest2();
-                item.name = interestItem.name;
-                item.id = interestItem.interestId;
-                item.detail = interestItem.detail;
+                item.name = interestItem.interest2Name;
+                item.interest2Id = interestItem.interest2Id;
+                item.interest1Id = interestItem.interest1Id;
                 items.add(item);
             }
             itemPage.items = items;
@@ -99,7 +99,7 @@ public class FCMemberInterestsActivity extends ToolbarActivity {
             String acTitle = "상세 관심사";
             initActionBar(acTitle, true);
             ScreenAdapter adapter = new ScreenAdapter(11, this);
-            initList(adapter, false);
+            setRecyclerAdapter(adapter, false);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

@@ -138,7 +138,7 @@ public class FCMoimInvitationActivity extends ToolbarActivity {
 				String groupId = group.groupId;
 				String interestId = group.interest1Id;
 				String groupName = group.groupName;
-				String groupEmblem = group.groupEmblem;
+				String groupEmblem = group.groupExplain;
 				JSONObject params = ApiRequest.newParams();
 				params.put("sn", userName);
 				params.put("gid", groupId);
@@ -184,14 +184,14 @@ public class FCMoimInvitationActivity extends ToolbarActivity {
 							sentInvites.add(invite);
 						}
 						else
-							SomoimHelper.logMessage("db error");
+							SomoimHelper.logError("db error");
 					}
 					db.setTransactionSuccessful();
 					db.endTransaction();
 					// Members are cleared only after they are stored. From then on,
 					// checkInviteStatus reports them as 2 through sentInvites.
 					selectedMembers.clear();
-					analytics.logEvent("somoim_android_2022", SomoimHelper.makeEventBundle("invite", "/inviteFromMoim"));
+					analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("invite", "/inviteFromMoim"));
 					PurchaseHelper.showToastOnUi(Toast.LENGTH_SHORT, this, "초대메시지를 보냈습니다.");
 					return;
 				}
@@ -199,7 +199,7 @@ public class FCMoimInvitationActivity extends ToolbarActivity {
 			catch (Exception e) {
 				SomoimHelper.logException(e);
 			}
-			PurchaseHelper.showErrorDialog(this);
+			PurchaseHelper.showServerError(this);
 		}
 	}
 

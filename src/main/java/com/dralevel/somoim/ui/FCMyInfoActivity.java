@@ -271,7 +271,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
 					sex.equals(p.sex) &&
 					birth == p.birth &&
 					keyword.equals(p.keyword) &&
-					TextHelper.isEqual(mbti, p.home5)
+					TextHelper.safeEquals(mbti, p.home5)
 				)
 				same = true;
 			else
@@ -288,7 +288,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
 				pendingProfile.birth = birth;
 			if ( !keyword.equals(p.keyword) )
 				pendingProfile.keyword = keyword;
-			if ( !TextHelper.isEqual(mbti, p.home5) )
+			if ( !TextHelper.safeEquals(mbti, p.home5) )
 				pendingProfile.home5 = mbti;
 
 			return 1;

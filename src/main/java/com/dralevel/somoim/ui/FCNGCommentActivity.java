@@ -188,7 +188,7 @@ public class FCNGCommentActivity extends ToolbarActivity {
     public final void setupInputBar() {
         View barView = findViewById(R.id.inputtext_layout);
         inputBar = new InputTextBar(barView, inputListener, false);
-        inputBar.maxLength = maxTextLength;
+        inputBar.limit = maxTextLength;
         updateHint();
         // A comment that is not open gets the open toggle, starting unchecked, plus the edit
         // button. commentBarShown becomes true only if the toggle was built without an exception,
@@ -269,7 +269,7 @@ public class FCNGCommentActivity extends ToolbarActivity {
         dataModel.runningRequestToServer = true;
         try {
             String upPK = comment.getCommentKey();
-            String upHK = comment.articlePK;
+            String upHK = comment.articlePk;
             long upRK = comment.writeTime;
             long startTime = dataModel.cursor;
             // A cursor of 0 means the first page. isDirect selects update mode 1 for the first
@@ -369,10 +369,10 @@ public class FCNGCommentActivity extends ToolbarActivity {
             request.put("wn", writerName);
             request.put("type", type);
 
-            request.put("c_hk", comment.articlePK);
+            request.put("c_hk", comment.articlePk);
             request.put("c_rk", comment.writeTime);
 
-            request.put("up_hk", parent.articlePK);
+            request.put("up_hk", parent.articlePk);
             request.put("up_rk", parent.writeTime);
             request.put("up_fcid", parent.writerId);
             request.put("up_name", writerName);
@@ -382,8 +382,8 @@ public class FCNGCommentActivity extends ToolbarActivity {
             }
             request.put("ng_loc4", userInfo.ngLocation4Id);
             request.put("a_pk", comment.getUpperKey());
-            request.put("a_hk", comment.upperHK);
-            request.put("a_rk", comment.upperRK);
+            request.put("a_hk", comment.upperHk);
+            request.put("a_rk", comment.upperRk);
             request.put("cio", comment.open); // 원글
             request.put("io", reply.open); // 답글
 
@@ -451,15 +451,15 @@ public class FCNGCommentActivity extends ToolbarActivity {
             request.put("wn", writerName);
             request.put("type", modifiedComment.type);
 
-            request.put("r_hk", modifiedComment.articlePK);
+            request.put("r_hk", modifiedComment.articlePk);
             request.put("r_rk", modifiedComment.writeTime);
 
-            request.put("c_hk", comment.articlePK);
+            request.put("c_hk", comment.articlePk);
             request.put("c_rk", comment.writeTime);
 
             request.put("a_pk", comment.getUpperKey());
-            request.put("a_hk", comment.upperHK);
-            request.put("a_rk", comment.upperRK);
+            request.put("a_hk", comment.upperHk);
+            request.put("a_rk", comment.upperRk);
             if (article!=null) {
                 request.put("bid", article.boardId);
             }
@@ -493,15 +493,15 @@ public class FCNGCommentActivity extends ToolbarActivity {
             JSONObject request = ApiRequest.buildDeviceParams();
             request.put("wid", comment3.writerId);
 
-            request.put("r_hk", comment3.articlePK);
+            request.put("r_hk", comment3.articlePk);
             request.put("r_rk", comment3.writeTime);
-            request.put("c_hk", comment.articlePK);
+            request.put("c_hk", comment.articlePk);
             request.put("c_rk", comment.writeTime);
-            request.put("up_hk", comment3.upperHK);
-            request.put("up_rk", comment3.upperRK);
+            request.put("up_hk", comment3.upperHk);
+            request.put("up_rk", comment3.upperRk);
             request.put("a_pk", comment.getUpperKey());
-            request.put("a_hk", comment.upperHK);
-            request.put("a_rk", comment.upperRK);
+            request.put("a_hk", comment.upperHk);
+            request.put("a_rk", comment.upperRk);
             if (article!=null) {
                 request.put("bid", article.boardId);
             }
@@ -562,7 +562,7 @@ public class FCNGCommentActivity extends ToolbarActivity {
             request.put("gid", original.ngLocation4Id);
             request.put("a_hk", original.getArticleKey());
             request.put("a_rk", original.writeTime);
-            request.put("c_hk", reply.articlePK);
+            request.put("c_hk", reply.articlePk);
             request.put("c_rk", reply.writeTime);
             request.put("c_pk", reply.getCommentKey());
             request.put("al", original.ageLine);
@@ -643,19 +643,19 @@ public class FCNGCommentActivity extends ToolbarActivity {
                     request.put("sn", writerName);
                     String upperKey = clickedComment.getCommentKey();
 
-                    request.put("up_hk", clickedComment.articlePK);
+                    request.put("up_hk", clickedComment.articlePk);
                     request.put("up_rk", clickedComment.writeTime);
                     request.put("up_fcid", clickedComment.writerId);
                     request.put("up_name", writerName);
 
                     request.put("type", type);
                     request.put("up_pk", upperKey);
-                    request.put("up_ui_hk", comment.articlePK);
+                    request.put("up_ui_hk", comment.articlePk);
                     request.put("up_ui_rk", comment.writeTime);
 
                     request.put("a_pk", comment.getUpperKey());
-                    request.put("a_hk", comment.upperHK);
-                    request.put("a_rk", comment.upperRK);
+                    request.put("a_hk", comment.upperHk);
+                    request.put("a_rk", comment.upperRk);
                     if (article!=null) {
                         request.put("bid", article.boardId);
                     }

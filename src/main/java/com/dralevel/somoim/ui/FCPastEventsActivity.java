@@ -38,6 +38,8 @@ public class FCPastEventsActivity extends ToolbarActivity {
     public final ArrayList events = new ArrayList<>();
     public String lastCursor;
     public boolean loadStarted;
+    /** Set while a next page is being fetched, so scrolling starts no second load. */
+    public boolean loading;
     public RecyclerView recyclerView;
     public EventListAdapter adapter;
     public TextView emptyText;

@@ -787,7 +787,7 @@ public class FCPhotoActivity extends ToolbarActivity {
       editText.setOnBackPressListener(backPressListener);
       inputBinding.editText = editText;
       editText.addTextChangedListener(textWatcher);
-      inputBinding.maxLength = maxInputLength;
+      inputBinding.limit = maxInputLength;
       // 입력창 안내 문구
       ArrayList baseMembers = GroupMembersDbHelper.getActiveMembers((group != null) ? group.groupId : null);
       int mentionCount = (baseMembers != null) ? baseMembers.size() : 0;

@@ -1083,7 +1083,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
     public final void setupInputButtons() {
         try {
             inputTextHelper.editText.setOnClickListener(new PrivateChatClickListener3(this, 5));
-            View inputImageLayout = inputTextHelper.layout;
+            View inputImageLayout = inputTextHelper.root;
             ImageView inputEmoticonsButton = inputImageLayout.findViewById(R.id.inputtext_emoticonsbutton);
             inputEmoticonsButton.setOnClickListener(new PrivateChatClickListener3(this, 6));
 
@@ -1112,9 +1112,9 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             inputEditText.setOnBackPressListener(backPressListener);
             inputTextHelper.editText = inputEditText;
             inputEditText.addTextChangedListener(textWatcher);
-            inputTextHelper.maxLength = 500;
+            inputTextHelper.limit = 500;
             try {
-                inputTextHelper.setText("");
+                inputTextHelper.editText.setText("");
             } catch(Exception e) {
                 SomoimHelper.logException(e);
             }

@@ -223,7 +223,7 @@ public class FCPrivateChatNotificationActivity extends ToolbarActivity {
 
                     ArrayList unreadCounts = PrivateChatDatabase.
                             getInstance().queryChats(unreadCountSql, null, false);
-                    HashMap unreadByGroupId = SomoimHelper.toMapByGroupId(unreadCounts);
+                    HashMap unreadByGroupId = SomoimHelper.mapByGroupId(unreadCounts);
                     runOnUiThread(new ListUpdateTask5(this, 24, unreadByGroupId));
                 }
             }

@@ -80,7 +80,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
     /**
      * -1 means no frame has been tapped, and then the photo menu stays empty.
      */
-    private int selectedIndex = -1;
+    public int selectedIndex = -1;
     /**
      * maxImages matches the three image frames built in bindImages.
      */
@@ -583,7 +583,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
             try {
                 String path = file.getPath();
                 long tempFileSize = file.length();
-                String fileName = "temp_" + "article" + "_" + UserInfo.nextId() + TimeUtil.timeTag();
+                String fileName = "temp_" + "article" + "_" + UserInfo.getInstance().fcid + TimeUtil.timeTag();
                 Bitmap bitmap = null;
                 // Files of 300,000 bytes or more are decoded with a 1250x1250 bound and re-saved
                 // under fileName. Smaller files are copied unchanged. Either way the upload file
@@ -912,7 +912,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
                 // fits in an int.
                 int tSec = (int)(now / 1000L) - 1000000000;
                 int tMil = (int)(now % 1000L);
-                this.reportId = UserInfo.nextId() + tSec + tMil;
+                this.reportId = UserInfo.getInstance().fcid + tSec + tMil;
             }
         } catch (Exception e) {
             Logger.error(e);

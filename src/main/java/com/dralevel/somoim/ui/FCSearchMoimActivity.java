@@ -479,8 +479,8 @@ public class FCSearchMoimActivity extends ToolbarActivity {
                         finalNewGroups = PurchaseHelper.orderGroupsByPriority(finalNewGroups,
                                 user.location,
                                 user.getNeighborIds(),
-                                user.location3Id,
-                                user.location4Id,
+                                user.ngLocation3Id,
+                                user.neighborId,
                                 user.workingLocation4Id,
                                 user.workingNeighborId
                         );

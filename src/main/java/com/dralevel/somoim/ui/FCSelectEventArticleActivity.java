@@ -95,7 +95,7 @@ public class FCSelectEventArticleActivity extends ToolbarActivity {
             recyclerView4.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);
         }
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
         if ( selectedArticle != null ) {
             menuButtonText.setTextColor(ColorPalette.colorAccent);

@@ -533,8 +533,8 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
 
                         DrariRexFragment drariRexFragment = DrariRexFragment.getInstance();
                         if (drariRexFragment != null) {
-                            drariRexFragment.needsLocalRefresh = true;
-                            drariRexFragment.needsRebaseGroupList = true;
+                            drariRexFragment.needLocalRefresh = true;
+                            drariRexFragment.needsRebuild = true;
                         }
                         FCTabHomeActivity.needsReload = true;
                         FCTabSettingActivity.needsRefresh = true;
@@ -557,7 +557,7 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
                 Interest2 it2 = (Interest2) params[0];
                 try {
                     final String interest1_id = it2.interest1Id;
-                    final String interest2_id = it2.id;
+                    final String interest2_id = it2.interest2Id;
 
                     if (isSelected(interest1_id, interest2_id)) {
                         // 안에 있는 상세관심사 삭제시킨다.
@@ -671,7 +671,7 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
                 // action 27.
                 PurchaseHelper.showOkDialog(this, "모임의 상세관심사를 설정하시겠습니까?\n(모임 관심사 설정시, 1시간 후 변경 가능합니다.)", new ClickDispatcher(27, this));
             } else if (selectMode == 2) {
-                execute(2);
+                executeWithSpinner(2);
                 return;
             }
         } catch (Exception e) {
@@ -702,7 +702,7 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
 
             if (it.id.equals(interest1_id)) {
                 for (Interest2 it2 : (ArrayList<Interest2>) it1.items) {
-                    if (it2.id.equals(interest2_id)) {
+                    if (it2.interest2Id.equals(interest2_id)) {
                         return it2;
                     }
                 } // for
@@ -831,8 +831,8 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
 
                     boolean displayable = false;
                     for (Interest2 it2 : it2Items) {
-                        if (it2.id.equals(interest2_id)) {
-                            displayable = it2.displayYn.equals("Y");
+                        if (it2.interest2Id.equals(interest2_id)) {
+                            displayable = it2.isDisplay.equals("Y");
                             break;
                         }
                     }
@@ -853,8 +853,8 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
 
                     boolean displayable = false;
                     for (Interest2 it2 : it2Items) {
-                        if (it2.id.equals(interest2_id)) {
-                            displayable = it2.displayYn.equals("Y");
+                        if (it2.interest2Id.equals(interest2_id)) {
+                            displayable = it2.isDisplay.equals("Y");
                             break;
                         }
                     }

@@ -357,7 +357,7 @@ public class FCSelectLocation2Activity extends ToolbarActivity {
                         // With a valid group.localId, task 2 runs directly. A group marked deleted
                         // instead gets a dialog and nothing is saved here. Any other group also
                         // runs task 2.
-                        if (LocalArea.isValidCode(group.localId)) {
+                        if (LocalArea.isValidCode(group.local1Id)) {
                             executeCancellable(2);
                         } else {
                             if (SomoimUtil.isMarkedDeleted(group)) {

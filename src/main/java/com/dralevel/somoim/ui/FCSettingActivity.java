@@ -168,7 +168,7 @@ public class FCSettingActivity extends ToolbarActivity {
                             if (editor.commit() == true) {
                                 // seen state clear
                                 synchronized (SomoimHelper.class) {
-                                    SomoimHelper.seenState = null;
+                                    SomoimHelper.seenStateJson = null;
                                 }
 
                                 // true is returned only when every checked clear and the

@@ -294,7 +294,7 @@ public class FCShowBigImageActivity extends NavigationActivity {
 				PhotoComment pt = (PhotoComment) photoList.get(i);
 				if ( pt.photoId.equals(imageName) ) {
 					currentIndex = i;
-					viewPager.b(currentIndex, false);
+					viewPager.setCurrentItem(currentIndex, false);
 					break;
 				}
 			}
@@ -939,7 +939,7 @@ public class FCShowBigImageActivity extends NavigationActivity {
 				FCGlide.displayImage(this, request, bottomBar.faceImage, null);
 			}
 			bottomBar.statusText.setText( _writerName );
-			bottomBar.nameText.setText( SomoimHelper.formatDateFromInt(pt.writeTime) );
+			bottomBar.nameText.setText( SomoimHelper.formatChatTime(pt.writeTime) );
 
 			// 댓글 표시				
 			bottomBar.slotE.headerView.setVisibility( View.GONE );

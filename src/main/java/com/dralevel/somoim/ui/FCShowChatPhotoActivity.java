@@ -159,7 +159,7 @@ public class FCShowChatPhotoActivity extends NavigationActivity {
             bundle.putString("linkedGroupId", activity.group.groupId);
         }
         bundle.putParcelable("chat", chat);
-        FCProfileActivity.start(activity, 280, profile, bundle);
+        FCProfileActivity.openFeedProfile(activity, 280, profile, bundle);
     }
 
     /**
@@ -222,7 +222,7 @@ public class FCShowChatPhotoActivity extends NavigationActivity {
                 bottomBar.faceImage.setImageDrawable(AppContext.getDefaultProfileImage());
                 bottomBar.statusText.setText(UserInfo.getInstance().nickname);
             } else {
-                long timeFromDb = 0;
+                int timeFromDb = 0;
                 ImageRequest imageRequest = ImageRequest.createProfileThumbnail(userid);
                 // Without a group, or with no member row, the cached size serves as the image time
                 // so the bar image still updates.
@@ -240,7 +240,7 @@ public class FCShowChatPhotoActivity extends NavigationActivity {
                 FCGlide.displayImage(this, imageRequest, bottomBar.faceImage, null);
                 bottomBar.statusText.setText(chat.senderName);
             }
-            bottomBar.nameText.setText(" \u2022 "+SomoimHelper.formatDateFromInt(chat.time));
+            bottomBar.nameText.setText(" \u2022 "+SomoimHelper.formatChatTime(chat.time));
         } catch(Exception e) {
             SomoimHelper.logException(e);
         }

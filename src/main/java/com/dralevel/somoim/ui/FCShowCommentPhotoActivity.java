@@ -151,7 +151,7 @@ public class FCShowCommentPhotoActivity extends NavigationActivity {
             bundle.putString("linkedGroupId", activity.group.groupId);
         }
         bundle.putParcelable("comment", comment);
-        FCProfileActivity.start(activity, 423, profile, bundle);
+        FCProfileActivity.openFeedProfile(activity, 423, profile, bundle);
     }
 
     /**
@@ -214,7 +214,7 @@ public class FCShowCommentPhotoActivity extends NavigationActivity {
                 bottomBar.faceImage.setImageDrawable(AppContext.getDefaultProfileImage());
                 bottomBar.statusText.setText(UserInfo.getInstance().nickname);
             } else {
-                long timeFromDb = 0;
+                int timeFromDb = 0;
                 ImageRequest imageRequest = ImageRequest.createProfileThumbnail(userid);
                 // Without a group, or with no member row, the cached size serves as the image time
                 // so the bar image still updates.

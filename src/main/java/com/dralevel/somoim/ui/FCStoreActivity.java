@@ -1,5 +1,6 @@
 package com.dralevel.somoim.ui;
 
+import androidx.lifecycle.ViewModelProvider;
 import app.base.ToolbarActivity;
 import app.core.AppContext;
 import app.db.ItemOwnersDb;
@@ -22,7 +23,7 @@ import app.ui.ViewHelper;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;
-import app.util2.ServerTask;
+import app.util2.ApiTask;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TaggedHolder;
@@ -126,7 +127,7 @@ public class FCStoreActivity extends ToolbarActivity {
             currentTab = 0;
             needsSubsListInit = true;
 
-            initWorker(1);
+            runOnWorker(1);
 
             setupViewModels();
         } catch (Exception e) {
@@ -192,7 +193,7 @@ public class FCStoreActivity extends ToolbarActivity {
             billingManager = manager;
             // The billing manager is tied to this activity's lifecycle. The observers below are
             // bound to this activity as lifecycle owner.
-            getLifecycle().a(manager);
+            getLifecycle().addObserver(manager);
 
             ArrayList<String> skus = new ArrayList<>(Arrays.asList(
                     "01010301006",
@@ -201,12 +202,12 @@ public class FCStoreActivity extends ToolbarActivity {
                     "01010301010"
             ));
 
-            billingManager.purchases.e(this, new StoreResultObserver(this, 1));
-            billingManager.purchaseResult.e(this, new StoreEventHandler(this, 1));
-            billingManager.readyEvent.e(this, new StoreResultObserver(this, 2));
+            billingManager.purchases.observe(this, new StoreResultObserver(this, 1));
+            billingManager.purchaseResult.observe(this, new StoreEventHandler(this, 1));
+            billingManager.readyEvent.observe(this, new StoreResultObserver(this, 2));
 
-            purchaseViewModel = (PurchaseViewModel) new TaggedHolder(this).getViewModel(PurchaseViewModel.class);
-            purchaseViewModel.purchaseFlow.e(this, new StoreEventHandler(this, 2));
+            purchaseViewModel = (PurchaseViewModel) new ViewModelProvider(this).get(PurchaseViewModel.class);
+            purchaseViewModel.purchaseFlow.observe(this, new StoreEventHandler(this, 2));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -354,7 +355,7 @@ public class FCStoreActivity extends ToolbarActivity {
             if (tag == 1000) {
                 ArrayList<String> itemIds = new ArrayList<>(Arrays.asList("01010301006", "01010301009", "01010301010"));
                 int maxCount = itemIds.size();
-                ArrayList ownedItems = PurchaseHelper.getOwnedSubsItems(itemIds);
+                ArrayList ownedItems = PurchaseHelper.queryItemsByIds(itemIds);
                 HashMap<String, PurchaseReceipt2> ownedMap = new HashMap<>();
                 for (Object o : ownedItems) {
                     PurchaseReceipt2 owned = (PurchaseReceipt2) o;
@@ -380,20 +381,20 @@ public class FCStoreActivity extends ToolbarActivity {
                     PurchaseReceipt2 owned = ownedMap.get(itemId);
                     if (owned == null) {
                         String.format("#%d 아이템(%s) 아직 구독안함", i, itemId);
-                        StoreItem item = StoreItem.fromItemId(itemId);
+                        StoreItem item = StoreItem.findItem(itemId);
                         if (ownedCount == 0) {
                             activity.purchaseItem(item);
                             return;
                         }
                         String msg = "현재 구독중이신 프리미엄모임권(매월)이 존재합니다. 다른 모임에 사용할 구독을 추가로 하시겠습니까?";
-                        PurchaseHelper.showCustomDialog(activity, null, msg,
+                        PurchaseHelper.showDialogWithButtons(activity, null, msg,
                                 "구독하기", new DialogActionListener2(activity, 7, item), "취소", null, true);
                         return;
                     }
                     String.format("#%d 아이템(%s) 이미 구독중", i, itemId);
                     // An owned subscription whose groupId is not valid is handled first: the
                     // referred group item is activated and no new purchase starts.
-                    if (!MoimGroup.isValidGroupId(owned.groupId)) {
+                    if (!MoimGroup.isValidGroupId(owned.referredGroupId)) {
                         owned.toString();
                         PurchaseHelper.activateReferredGroupItem(activity.activateObserver);
                         return;
@@ -450,10 +451,10 @@ public class FCStoreActivity extends ToolbarActivity {
 
             // When the billing client is not ready, this call reconnects and returns without
             // launching the purchase flow.
-            if (!billingManager.billingClient.b()) {
+            if (!billingManager.billingClient.isReady()) {
                 SomoimHelper.logError("billingClientLifecycle is not ready!!");
                 PurchaseHelper.logCrashWithOwnerId(new FCBillingException("retry connect (Not isReady)"));
-                billingManager.reconnect(); // retry to reconnect
+                billingManager.retryConnection(); // retry to reconnect
                 return;
             }
 
@@ -648,7 +649,7 @@ public class FCStoreActivity extends ToolbarActivity {
     public final void runTask(int workId, Object... args) {
         switch (workId) {
             case 1 :
-                // Work id 1 comes from initWorker(1) in onCreate and fetches item ids for types
+                // Work id 1 comes from runOnWorker(1) in onCreate and fetches item ids for types
                 // "03" and "01".
                 PurchaseHelper.fetchItemIds("03", "01", itemIdsHandler);
                 break;
@@ -666,8 +667,8 @@ public class FCStoreActivity extends ToolbarActivity {
                     if (result == 100) {
                         PurchaseHelper.activateReferredGroupItem(activateObserver);
 
-                        ServerTask task = new ServerTask(2, 3, new Object[0]);
-                        runServerTask(task);
+                        ApiTask task = new ApiTask(2, 3, new Object[0]);
+                        postToApp(task);
                     } else if (result == 112) { // invalid receiptId -> nothing
                         SomoimHelper.logError("invalid receiptId(12) error");
                     } else {

@@ -1,5 +1,6 @@
 package com.dralevel.somoim.ui;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
@@ -21,7 +22,7 @@ import app.ui.ScreenAdapter;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;
-import app.util2.ServerTask;
+import app.util2.ApiTask;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TaggedHolder;
@@ -97,7 +98,7 @@ public class FCStoreLessonGroupActivity extends ToolbarActivity {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         try {
-            initTopBar(2);
+            runOnWorker(2);
 
             // The global id is set only when the group was just created and the intent carried it.
             if (isJustCreated && selectedGroup != null) {
@@ -118,7 +119,7 @@ public class FCStoreLessonGroupActivity extends ToolbarActivity {
             // context menu anchorView
             anchorView = findViewById(R.id.storelessongroup_activity_layout);
 
-            loadContent(new ScreenAdapter(10, this), false);
+            setRecyclerAdapter(new ScreenAdapter(10, this), false);
 
             // The same activation call runs again after the server accepts a payment (code 100).
             PurchaseHelper.activateReferredGroupItem(refreshListener);
@@ -153,7 +154,7 @@ public class FCStoreLessonGroupActivity extends ToolbarActivity {
             billingLifecycle.readyEvent.observe(this, new StoreLessonCallback(this, 2));
 
             // new purchaseViewModel observe
-            purchaseViewModel = new TaggedHolder(this).getViewModel(PurchaseViewModel.class);
+            purchaseViewModel = new ViewModelProvider(this).get(PurchaseViewModel.class);
             // Each observer gets its own index. Index 0 of the same listener classes is used for
             // purchaseListener and refreshListener.
             purchaseViewModel.purchaseFlow.observe(this, new StoreLessonGroupObserver(this, 2));
@@ -200,8 +201,8 @@ public class FCStoreLessonGroupActivity extends ToolbarActivity {
             JSONObject param = ApiRequest.buildDeviceParams();
             // A null selectedGroup throws here, which is caught and shown as a server error.
             param.put("gid", selectedGroup.groupId);
-            param.put("it", selectedGroup.itemType);
-            param.put("mn", UserInfo.getInstance().memberNo);
+            param.put("it", selectedGroup.interest1Id);
+            param.put("mn", UserInfo.getInstance().nickname);
 
             // API 호출
             ApiRequest request = ApiRequest.create("lesson/convert_to_lesson", param, this);
@@ -361,7 +362,7 @@ public class FCStoreLessonGroupActivity extends ToolbarActivity {
             if (!billingLifecycle.billingClient.isReady()) {
                 SomoimHelper.logError("billingClientLifecycle is not ready!!");
                 PurchaseHelper.logCrashWithOwnerId(new FCBillingException("retry connect (Not isReady)"));
-                billingLifecycle.reconnect();
+                billingLifecycle.retryConnection();
                 return; // return on critical condition
             }
 
@@ -380,13 +381,13 @@ public class FCStoreLessonGroupActivity extends ToolbarActivity {
             // 결제 완료 정보 서버 제출
             String itemId = receipt.itemId;
             String receiptId = receipt.receiptId;
-            int reason = PurchaseHelper.secondPayment(receipt.paymentType, itemId, receiptId, receipt.payload);
+            int reason = PurchaseHelper.secondPayment(receipt.purchaseTime, itemId, receiptId, receipt.orderId);
 
             if (reason == 100) {
                 // 이용권 적용확인
                 PurchaseHelper.activateReferredGroupItem(refreshListener);
 
-                postServerTask(new ServerTask(2, 3, new Object[0]));
+                postToApp(new ApiTask(2, 3, new Object[0]));
             } else if (reason == 112) {
                 SomoimHelper.logError("invalid receiptId(12) error");
             } else {
@@ -461,7 +462,7 @@ public class FCStoreLessonGroupActivity extends ToolbarActivity {
 
                 // A separate try, so a failure here still lets "/purchaseItemFirst" be logged.
                 try {
-                    int commonCore = group.commonCore;
+                    int commonCore = group.freeDays;
                     // Example: commonCore 3 with activationCount 12 sends "/purchaseItem3",
                     // "/purchaseItem3Activation10" and "/purchaseItem3NoActivation15". Both
                     // thresholds use >=.
@@ -469,11 +470,11 @@ public class FCStoreLessonGroupActivity extends ToolbarActivity {
                         eventName = "/purchaseItem" + commonCore;
                         firebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", eventName));
 
-                        if (group.activationCount >= 10) last = eventName + "Activation10";
+                        if (group.groupMemberCount >= 10) last = eventName + "Activation10";
                         else last = eventName + "NoActivation10";
                         firebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", last));
 
-                        if (group.activationCount >= 15) last = eventName + "Activation15";
+                        if (group.groupMemberCount >= 15) last = eventName + "Activation15";
                         else last = eventName + "NoActivation15";
                         firebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", last));
 

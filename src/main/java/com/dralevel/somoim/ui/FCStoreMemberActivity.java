@@ -1,5 +1,6 @@
 package com.dralevel.somoim.ui;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,7 @@ import app.model.PurchaseReceipt;
 import app.model.StoreItem;
 import app.ui.ScreenAdapter;
 import app.util2.PurchaseHelper;
-import app.util2.ServerTask;
+import app.util2.ApiTask;
 import app.util2.SomoimHelper;
 import app.util2.TaggedHolder;
 import billing.BillingManager;
@@ -68,7 +69,7 @@ public class FCStoreMemberActivity extends ToolbarActivity {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         try {
-            initTopBar(2);
+            runOnWorker(2);
             setupObservers();
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -77,7 +78,7 @@ public class FCStoreMemberActivity extends ToolbarActivity {
         try {
             initActionBar("파워 유저", true);
 
-            loadContent(new ScreenAdapter(11, this), false);
+            setRecyclerAdapter(new ScreenAdapter(11, this), false);
 
             PurchaseHelper.activateMemberItemType2(memberListener);
         } catch (Exception e) {
@@ -109,7 +110,7 @@ public class FCStoreMemberActivity extends ToolbarActivity {
             billingLifecycle.readyEvent.observe(this, new StoreMemberResultListener(this, 1));
 
             // new purchaseViewModel observe
-            purchaseViewModel = new TaggedHolder(this).getViewModel(PurchaseViewModel.class);
+            purchaseViewModel = new ViewModelProvider(this).get(PurchaseViewModel.class);
             purchaseViewModel.purchaseFlow.observe(this, new StoreMemberCallback(this, 2));
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -178,7 +179,7 @@ public class FCStoreMemberActivity extends ToolbarActivity {
             if (!billingLifecycle.billingClient.isReady()) {
                 SomoimHelper.logError("billingClientLifecycle is not ready!!");
                 PurchaseHelper.logCrashWithOwnerId(new FCBillingException("retry connect (Not isReady)"));
-                billingLifecycle.reconnect();
+                billingLifecycle.retryConnection();
                 return; // return on critical condition
             }
 
@@ -197,13 +198,13 @@ public class FCStoreMemberActivity extends ToolbarActivity {
             // 결제 완료 정보 서버 제출
             String itemId = receipt.itemId;
             String receiptId = receipt.receiptId;
-            int reason = PurchaseHelper.secondPayment(receipt.paymentType, itemId, receiptId, receipt.payload);
+            int reason = PurchaseHelper.secondPayment(receipt.purchaseTime, itemId, receiptId, receipt.orderId);
 
             if (reason == 100) {
                 // 이용권 적용확인
                 PurchaseHelper.activateMemberItemType2(memberListener);
 
-                postServerTask(new ServerTask(2, 3, new Object[0]));
+                postToApp(new ApiTask(2, 3, new Object[0]));
             } else if (reason == 112) {
                 SomoimHelper.logError("invalid receiptId(12) error");
             } else {

@@ -170,7 +170,7 @@ public class FCStoreTodayEventActivity extends ToolbarActivity {
                     // Looks up the local owner row by the receipt id the server just accepted. If
                     // no row matches, itemOwnerToday stays null and activateGroupItem is still
                     // called with null.
-                    DbTableHelper itemOwnerTodaysDb = ItemOwnerTodaysDb.getInstance();
+                    ItemOwnerTodaysDb itemOwnerTodaysDb = ItemOwnerTodaysDb.getInstance();
 
                     String queryString = "SELECT * FROM item_owner_todays WHERE receipt_id = ?";
                     String[] queryParams = {purchaseToken};
@@ -182,7 +182,7 @@ public class FCStoreTodayEventActivity extends ToolbarActivity {
                     }
 
                     // 스토어아이템 획득처리
-                    SomoimHelper.activateGroupItem(purchaseCallback, event, itemOwnerToday);
+                    SomoimHelper.activateTodayEventItem(purchaseCallback, event, itemOwnerToday);
 
                 } else if (result == 112) {
 
@@ -229,7 +229,7 @@ public class FCStoreTodayEventActivity extends ToolbarActivity {
 
             // An existing owner for this groupType closes the screen. finish() does not stop
             // onCreate, so the screens below are still built.
-            if (SomoimHelper.getItemOwnerByType(this.groupType) != null) {
+            if (SomoimHelper.findTodayItemByType(this.groupType) != null) {
 
                 SomoimHelper.logError("have_unused today item!");
 
@@ -284,7 +284,7 @@ public class FCStoreTodayEventActivity extends ToolbarActivity {
     public static void showUpdateDialog(FCStoreTodayEventActivity activity) {
         try {
             // Listener codes 0 and 1 tell the two dialog choices apart.
-            PurchaseHelper.showChoiceDialog(activity, null, "버전업데이트가 필요합니다.",
+            PurchaseHelper.showConfirmDialogWithCancel(activity, null, "버전업데이트가 필요합니다.",
                     new StoreTodayEventDialogListener(activity, 0), new StoreTodayEventDialogListener(activity, 1));
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -302,7 +302,7 @@ public class FCStoreTodayEventActivity extends ToolbarActivity {
         synchronized (activity) {
             try {
                 long currentTime = System.currentTimeMillis();
-                DbTableHelper itemOwnerTodaysDb = ItemOwnerTodaysDb.getInstance();
+                ItemOwnerTodaysDb itemOwnerTodaysDb = ItemOwnerTodaysDb.getInstance();
                 String sqlString = "SELECT COUNT(*) AS count FROM item_owner_todays WHERE expiration_date > ?";
                 // expiration_date is compared with the current epoch millis passed as a string, so
                 // only rows that have not yet expired are counted.

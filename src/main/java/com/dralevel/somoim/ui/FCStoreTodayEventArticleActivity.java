@@ -152,7 +152,7 @@ public class FCStoreTodayEventArticleActivity extends ToolbarActivity {
                     final int result = SomoimHelper.requestSecondPaying(purchase.purchaseTime, sku, purchaseToken, purchase.orderId);
                     if (result == 100) {
 
-                        DbTableHelper itemOwnerTodaysDb = ItemOwnerTodaysDb.getInstance();
+                        ItemOwnerTodaysDb itemOwnerTodaysDb = ItemOwnerTodaysDb.getInstance();
 
                         String queryString = "SELECT * FROM item_owner_todays WHERE receipt_id = ?";
                         String[] queryParams = {purchaseToken};
@@ -214,7 +214,7 @@ public class FCStoreTodayEventArticleActivity extends ToolbarActivity {
 
             // Unlike the group-event screen, any available owner closes this one, whatever its
             // type. finish() does not end onCreate, so the screens are still built.
-            if (SomoimHelper.getAvailableItemOwner() != null) {
+            if (SomoimHelper.findActiveTodayItem() != null) {
 
                 SomoimHelper.logError("have_unused today item!");
 

@@ -79,6 +79,13 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
      */
     public static WeakReference activeInstance;
     public static boolean isReady;
+
+    /**
+     * isReady is the feed's refresh flag: onResume reloads the feed while it is set.
+     */
+    public static void setNeedsRefresh(boolean refresh) {
+        isReady = refresh;
+    }
     public FirebaseAnalytics analytics;
     public View blockingView;
 
@@ -419,7 +426,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
         try {
             ArrayList<Interest> interestList = Interest.getDisplayed();
             for (Interest interest : interestList) {
-                if (UserInfo.isUserInterest(interest.id) || Interest.isCareerId(interest.id)) {
+                if (UserInfo.containsInterest(interest.id) || Interest.isCareerId(interest.id)) {
                     arrayList.add(interest);
                 }
             }
@@ -433,7 +440,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
         try {
             ArrayList<Interest> interestList = Interest.getDisplayed();
             for (Interest interest : interestList) {
-                if (!UserInfo.isUserInterest(interest.id) && !Interest.isCareerId(interest.id)) {
+                if (!UserInfo.containsInterest(interest.id) && !Interest.isCareerId(interest.id)) {
                     arrayList2.add(interest);
                 }
             }

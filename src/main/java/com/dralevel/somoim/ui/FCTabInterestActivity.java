@@ -252,7 +252,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 
 	/**
 	 * No cap or page type here besides the de-duplication below, and the result passes through
-	 * truncateToEleven.
+	 * takeFirstGroups.
 	 */
 	public static ArrayList filterGroupsByInterest(ArrayList list, InterestPagingState state) {
 		ChatIdMap loadedIds = ChatIdMap.mapKeysOnly(state.items);
@@ -277,7 +277,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			}
 			result.add(group);
 		}
-		return PurchaseHelper.truncateToEleven(result);
+		return PurchaseHelper.takeFirstGroups(result);
 	}
 
 	public static ArrayList filterLessonCategoryGroups(int pageType, ArrayList list, InterestPagingState state) {
@@ -349,14 +349,14 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	public static ArrayList loadMyInterests() {
 		ArrayList list = new ArrayList<>();
 		try {
-			ArrayList all = Interest.selectAll();
+			ArrayList all = Interest.getDisplayed();
 			int size = all.size();
 			int i = 0;
 			while (i < size) {
 				Object o = all.get(i);
 				i++;
 				Interest interest = (Interest) o;
-				if (!UserInfo.containsInterest(interest.id) && !Interest.isFeatured(interest.id)) {
+				if (!UserInfo.containsInterest(interest.id) && !Interest.isCareerId(interest.id)) {
 					continue;
 				}
 				list.add(interest);
@@ -376,14 +376,14 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	public static ArrayList loadOtherInterests() {
 		ArrayList list = new ArrayList<>();
 		try {
-			ArrayList all = Interest.selectAll();
+			ArrayList all = Interest.getDisplayed();
 			int size = all.size();
 			int i = 0;
 			while (i < size) {
 				Object o = all.get(i);
 				i++;
 				Interest interest = (Interest) o;
-				if (!UserInfo.containsInterest(interest.id) && !Interest.isFeatured(interest.id)) {
+				if (!UserInfo.containsInterest(interest.id) && !Interest.isCareerId(interest.id)) {
 					list.add(interest);
 				}
 			}
@@ -992,19 +992,19 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					if (tab != 3) {
 						if (tab != 4) {
 							if (tab == 5) {
-								activity.analytics.logEvent("fc_clickTab1_classTab", SomoimHelper.buildEmptyBundle());
+								activity.analytics.logEvent("fc_clickTab1_classTab", SomoimHelper.buildBaseBundle());
 							}
 						} else {
-							activity.analytics.logEvent("fc_clickTab1_newTab", SomoimHelper.buildEmptyBundle());
+							activity.analytics.logEvent("fc_clickTab1_newTab", SomoimHelper.buildBaseBundle());
 						}
 					} else {
-						activity.analytics.logEvent("fc_clickTab1_eventTab", SomoimHelper.buildEmptyBundle());
+						activity.analytics.logEvent("fc_clickTab1_eventTab", SomoimHelper.buildBaseBundle());
 					}
 				} else {
-					activity.analytics.logEvent("fc_clickTab1_groupTab", SomoimHelper.buildEmptyBundle());
+					activity.analytics.logEvent("fc_clickTab1_groupTab", SomoimHelper.buildBaseBundle());
 				}
 			} else {
-				activity.analytics.logEvent("fc_clickTab1_homeTab", SomoimHelper.buildEmptyBundle());
+				activity.analytics.logEvent("fc_clickTab1_homeTab", SomoimHelper.buildBaseBundle());
 			}
 			activity.currentTab = tab;
 			activity.switchTab(tab);
@@ -1236,7 +1236,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			}
 			result.add(group);
 		}
-		return PurchaseHelper.truncateToEleven(result);
+		return PurchaseHelper.takeFirstGroups(result);
 	}
 
 	/**
@@ -1270,13 +1270,13 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			}
 			result.add(group);
 		}
-		return PurchaseHelper.truncateToEleven(result);
+		return PurchaseHelper.takeFirstGroups(result);
 	}
 
 	/**
 	 * Keeps groups with an id. For pageType 2 it also drops ids already in this tab's state. Tab 3
 	 * uses the upcoming event and drops groups without one; other tabs use the first event and
-	 * keep them. Only tabs 1 and 3 pass through truncateToEleven.
+	 * keep them. Only tabs 1 and 3 pass through takeFirstGroups.
 	 */
 	public final ArrayList filterGroupsByCategory(ArrayList list, int pageType, int tab) {
 		ChatIdMap loadedIds;
@@ -1329,7 +1329,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 		if (tab != 1 && tab != 3) {
 			return result;
 		}
-		return PurchaseHelper.truncateToEleven(result);
+		return PurchaseHelper.takeFirstGroups(result);
 	}
 
 	/**
@@ -1384,7 +1384,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				result.add(group);
 			}
 		}
-		ArrayList limited = PurchaseHelper.truncateToEleven(result);
+		ArrayList limited = PurchaseHelper.takeFirstGroups(result);
 		MoimGroup.sortList(limited);
 		return limited;
 	}
@@ -2604,7 +2604,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				ArrayList merged = new ArrayList<>();
 				merged.addAll(otherList);
 				merged.addAll(suffixedList);
-				ArrayList limited = PurchaseHelper.truncateToEleven(merged);
+				ArrayList limited = PurchaseHelper.takeFirstGroups(merged);
 				runOnUiThread(new UiTask(this, 22, limited));
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
@@ -2621,7 +2621,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					MoimGroup group = (MoimGroup) o;
 					group.firstEvent = group.getFirstEvent();
 				}
-				ArrayList limited = PurchaseHelper.truncateToEleven(groups);
+				ArrayList limited = PurchaseHelper.takeFirstGroups(groups);
 				runOnUiThread(new io.adrop.ads.TaskRunnable(this, limited, 14));
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
@@ -2746,7 +2746,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				Object o = list.get(i);
 				i++;
 				TextView titleText = ((ViewHelper) o).titleText;
-				boolean selected = TextHelper.isEqual((String) titleText.getTag(), selectedCategoryId);
+				boolean selected = TextHelper.safeEquals((String) titleText.getTag(), selectedCategoryId);
 				titleText.setSelected(selected);
 				ViewHelper.setMediumFont(titleText, selected);
 			}
@@ -2766,7 +2766,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				Object o = list.get(i);
 				i++;
 				TextView titleText = ((ViewHelper) o).titleText;
-				boolean selected = TextHelper.isEqual((String) titleText.getTag(), selectedGroupTabId);
+				boolean selected = TextHelper.safeEquals((String) titleText.getTag(), selectedGroupTabId);
 				titleText.setSelected(selected);
 				ViewHelper.setMediumFont(titleText, selected);
 			}
@@ -2789,7 +2789,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				Object o = tab1Holders.get(i);
 				i++;
 				View titleText = ((ViewHelper) o).titleText;
-				titleText.setSelected(TextHelper.isEqual((String) titleText.getTag(), tab1InterestId));
+				titleText.setSelected(TextHelper.safeEquals((String) titleText.getTag(), tab1InterestId));
 			}
 			return;
 		} catch (Exception e) {
@@ -2807,7 +2807,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				Object o = holders.get(i);
 				i++;
 				TextView titleText = ((ViewHelper) o).titleText;
-				boolean selected = TextHelper.isEqual((String) titleText.getTag(), tab4CategoryId);
+				boolean selected = TextHelper.safeEquals((String) titleText.getTag(), tab4CategoryId);
 				titleText.setSelected(selected);
 				ViewHelper.setMediumFont(titleText, selected);
 			}
@@ -2990,9 +2990,9 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					topGroups.size();
 				}
 				// Each interest gets its own posted result, even an empty one.
-				fetchInterestGroups(interestId, PurchaseHelper.truncateToEleven(matching));
+				fetchInterestGroups(interestId, PurchaseHelper.takeFirstGroups(matching));
 			}
-			PurchaseHelper.truncateToEleven(merged);
+			PurchaseHelper.takeFirstGroups(merged);
 		} catch (Exception e) {
 			SomoimHelper.logException(e);
 		}
@@ -3436,7 +3436,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			}
 			result.add(group);
 		}
-		return PurchaseHelper.truncateToEleven(result);
+		return PurchaseHelper.takeFirstGroups(result);
 	}
 
 	// Rethrows a checked throwable without declaring it.

@@ -28,7 +28,7 @@ import app.model.Region;
 import app.model.SearchHistory;
 import app.model.UserInfo;
 import app.net2.ApiClient;
-import app.scroll.ScrollListener;
+import listeners.ScrollListener;
 import app.state.PagingState;
 import app.ui.ActivityTextWatcher;
 import app.ui.EditorActionHandler;
@@ -509,7 +509,7 @@ public class FCTabSearchActivity extends NeighborBaseActivity {
                         // appended in server order.
                         fetchedGroups = this.sortGroups(searchMode, fetchedGroups);
                         if(searchMode == 1) {
-                            fetchedGroups = PurchaseHelper.orderGroupsByPriority(fetchedGroups, userInfo.location, userInfo.getNeighborIds(), userInfo.location4, userInfo.location3, userInfo.workingLocation4Id, userInfo.workingNeighborId);
+                            fetchedGroups = PurchaseHelper.orderGroupsByPriority(fetchedGroups, userInfo.location, userInfo.getNeighborIds(), userInfo.ngLocation3Id, userInfo.neighborId, userInfo.workingLocation4Id, userInfo.workingNeighborId);
                         }
                         if (this.searchType == 2) {
                             fetchedGroups = filterGroupsWithLocation(fetchedGroups);

@@ -154,7 +154,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
         if (article != null) {
             bundle.putString("boardId", article.boardId);
         }
-        FCProfileActivity.start(activity, 0, user, bundle);
+        FCProfileActivity.openFeedProfile(activity, 0, user, bundle);
     }
 
     /**
@@ -851,7 +851,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                 // list screens before the broadcast.
                                 FCUtil.removeArticleFromCache(article);
                                 FCTabNeighborActivity.needsRefresh = true;
-                                FCTripListActivity.needsRefresh = true;
+                                FCTripListActivity.needsReload = true;
 
                                 // Blocks the task thread for 1000 ms before the broadcast goes
                                 // out.

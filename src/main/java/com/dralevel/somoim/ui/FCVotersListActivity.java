@@ -25,7 +25,6 @@ import app.base.ToolbarActivity;
 
 import app.layout.ScrollLayoutParams;
 
-import app.tabs.TabItem;
 import app.tabs.TabListener;
 
 import app.model.UserProfile2;
@@ -209,7 +208,7 @@ public class FCVotersListActivity extends ToolbarActivity {
                 tab1.headerView = inflater.inflate(R.layout.view_tab_event, null);
                 tab1.titleText = (TextView) tab1.headerView.findViewById(R.id.text);
                 tab1.titleText.setText("항목별");
-                TabItem tab = tabLayout.newTab();
+                TabLayout.Tab tab = tabLayout.newTab();
                 tab.setCustomView(tab1.headerView);
                 tabLayout.addTab(tab);
 

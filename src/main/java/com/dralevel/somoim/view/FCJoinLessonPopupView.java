@@ -142,7 +142,7 @@ public class FCJoinLessonPopupView extends FCBaseAlertDialogView{
             //서버연결
             String method_name = "lesson/prepare_join";
             JSONObject body_json = FCServerRequest.getDefaultJSON();
-            String request_json = FCServerRequest.createRequest(method_name, body_json, getActivity());
+            FCServerRequest request_json = FCServerRequest.createRequest(method_name, body_json, getActivity());
             FCServerResponse response = FCServerConnect.connect(request_json);
             // A finished response returns at once, so neither the server option nor the fallback
             // notice is shown.

@@ -25,12 +25,12 @@ open class AdropBanner(context: FragmentActivity, unitId: String) : FrameLayout(
     private var impressionTimer: Timer? = null
 
     init {
-        // The setter creates the lateinit adUnit, so this has to run before anything reads unitId
-        // or loadAd checks the id.
-        this.unitId = unitId
+        // The unitId setter's work: the lateinit adUnit is created before anything reads unitId or
+        // loadAd checks the id.
+        adUnit = AdUnit(unitId, AdUnitFormat.BANNER)
         try {
             host = AdropBannerHost(context, WeakReference(this))
-            AdropInternal.getInstance().getVisibilityTracker().watch(host, object : VisibilityListener {
+            AdropInternal.getInstance().getVisibilityTracker().trackView(host, object : VisibilityListener {
                 override fun onVisible() {
                     // The share must be strictly greater than 50; exactly half visible counts as
                     // out of the viewport.
@@ -111,7 +111,7 @@ open class AdropBanner(context: FragmentActivity, unitId: String) : FrameLayout(
         getHost()?.let {
             // The host stops being watched before it is destroyed, so the tracker does not call
             // back into it.
-            AdropInternal.getInstance().getVisibilityTracker().unwatch(it)
+            AdropInternal.getInstance().getVisibilityTracker().stopTracking(it)
             it.destroy()
         }
 
@@ -121,10 +121,10 @@ open class AdropBanner(context: FragmentActivity, unitId: String) : FrameLayout(
     open fun loadAd() {
         when {
             adUnit.id.isEmpty() -> {
-                listener?.onBannerFailed(this, AdropErrorCode.ERROR_CODE_INVALID_UNIT)
+                listener?.onAdFailedToReceive(this, AdropErrorCode.ERROR_CODE_INVALID_UNIT)
             }
             getHost() == null -> {
-                listener?.onBannerFailed(this, AdropErrorCode.ERROR_CODE_INTERNAL)
+                listener?.onAdFailedToReceive(this, AdropErrorCode.ERROR_CODE_INTERNAL)
             }
             else -> {
                 getHost()?.loadAd()

@@ -59,23 +59,23 @@ class AdropBannerHost(
         AdropInternal.instance.mainExecutor.execute {
             when (metric) {
                 AdropMetricCode.VALID -> parentBanner?.let { banner ->
-                    banner.listener?.onBannerReceived(banner)
+                    banner.listener?.onAdReceived(banner)
                 }
 
                 // INVALID without an error code is reported as ERROR_CODE_AD_NO_FILL.
                 AdropMetricCode.INVALID -> parentBanner?.let { banner ->
-                    banner.listener?.onBannerFailedToReceive(
+                    banner.listener?.onAdFailedToReceive(
                         banner,
                         errorCode ?: AdropErrorCode.ERROR_CODE_AD_NO_FILL
                     )
                 }
 
                 AdropMetricCode.AD_IMPR -> parentBanner?.let { banner ->
-                    banner.listener?.onBannerImpression(banner)
+                    banner.listener?.onAdImpression(banner)
                 }
 
                 AdropMetricCode.AD_CLICK -> parentBanner?.let { banner ->
-                    banner.listener?.onBannerClicked(banner)
+                    banner.listener?.onAdClicked(banner)
                 }
 
                 else -> {}
@@ -297,7 +297,7 @@ class AdropBannerHost(
         if (Adrop.isProductionMode) {
             // In production mode an inactive config blocks every unit except those starting with
             // PUBLIC_TEST_UNIT_ID.
-            if (!inst.config.isActive && !unitId.startsWith("PUBLIC_TEST_UNIT_ID")) {
+            if (!inst.config.active && !unitId.startsWith("PUBLIC_TEST_UNIT_ID")) {
                 reportMetric(AdropMetricCode.INVALID, AdropErrorCode.ERROR_CODE_AD_INACTIVE)
                 return
             }
@@ -321,7 +321,7 @@ class AdropBannerHost(
             val response = inst.api.requestAd(unitId, contextId)
             val code = response.errorCode
 
-            val data = response.data?.data
+            val data = response.response?.data
             val resultAd = data?.ad
 
             var hasValidAd = false
@@ -353,12 +353,12 @@ class AdropBannerHost(
 
                 // The placeholder becomes the Embla script followed by the ad html. If the script
                 // could not be read, an empty script tag is inserted.
-                var mergedHtml = inst.config.htmlTemplate.replace(
-                    inst.config.htmlPlaceholder,
+                var mergedHtml = inst.config.displayTag.replace(
+                    inst.config.displayTagMacro,
                     "<script>$emblaScript</script>$html"
                 )
 
-                if (AdPlayerScriptManager.containsAdPlayer(html)) {
+                if (AdPlayerScriptManager.browserContainsVideos(html)) {
                     val playerScript =
                         AdPlayerScriptManager.loadScript(inst.context, inst.config.adPlayerVersion) ?: ""
                     val playerTag = if (playerScript.isNotEmpty()) "<script>$playerScript</script>" else ""
@@ -393,7 +393,7 @@ class AdropBannerHost(
 
         // Trigger remote config refresh
         val config = inst.config
-        config.refresh()
+        config.syncRemoteConfigIfStale()
     }
 
     companion object {

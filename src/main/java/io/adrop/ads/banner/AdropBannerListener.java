@@ -4,16 +4,18 @@ import io.adrop.ads.model.AdropErrorCode;
 
 public interface AdropBannerListener {
 
-    void onBannerImpression(AdropBanner banner);
+    void onAdReceived(AdropBanner banner);
 
-    void onBannerFailed(AdropBanner banner, AdropErrorCode errorCode);
+    void onAdImpression(AdropBanner banner);
+
+    void onAdFailedToReceive(AdropBanner banner, AdropErrorCode errorCode);
 
     /**
-     * Only the click callback has a default body, so implementors may leave it out; the other
-     * three are required.
+     * Only the click and close callbacks have a default body, so implementors may leave them out;
+     * the other three are required.
      */
-    default void onBannerClicked(AdropBanner banner) {}
+    default void onAdClicked(AdropBanner banner) {}
 
-    void onBannerClosed(AdropBanner banner);
+    default void onBannerClosed(AdropBanner banner) {}
 
 }

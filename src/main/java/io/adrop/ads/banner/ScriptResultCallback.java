@@ -2,9 +2,7 @@ package io.adrop.ads.banner;
 
 import android.webkit.ValueCallback;
 
-import io.adrop.ads.rewardedAd.AdropRewardedAdActivity$updateRemainTimes$2;
-
-public final class ScriptResultCallback implements ValueCallback {
+public final class ScriptResultCallback implements ValueCallback<String> {
     /**
      * The only constructor sets this to 0, so with the shown code the default branch below is not
      * reached.
@@ -17,16 +15,15 @@ public final class ScriptResultCallback implements ValueCallback {
 
     // The script result itself is not used; only the owning class is touched.
     @Override
-    public final void onReceiveValue(Object value) {
-        // The value is cast to String, so any other type throws ClassCastException.
-        String result = (String) value;
+    public final void onReceiveValue(String value) {
+        String result = value;
         switch (callbackType) {
             case 0: {
-                int flag = AdropBannerHost.DEFAULT;
+                int flag = AdropBannerHost.DEFAULT_FLAG;
                 return;
             }
             default: {
-                int flag = AdropRewardedAdActivity$updateRemainTimes$2.DEFAULT;
+                // Another SDK version's rewarded ad countdown callback; its class is not in this one.
                 return;
             }
         }

@@ -8,13 +8,14 @@ import io.adrop.ads.logger.SimpleLogger
 import io.adrop.ads.model.AdropErrorCode
 import io.adrop.ads.storage.AdropPreferences
 
-import remoteconfig.RemoteConfigResponse
+import graphql.RemoteConfigResponse
 
 class AdropConfig(app: Application) {
 
-    private val logger = SimpleLogger(AdropConfig::class.java)
+    @JvmField val logger = SimpleLogger(AdropConfig::class.java)
 
-    private var uid = ""
+    @JvmField var uid = ""
+    @JvmField var appKey: String? = null
     var displayTag = ""
     var displayTagMacro = ""
     var lastConfigAt = 0L
@@ -26,7 +27,7 @@ class AdropConfig(app: Application) {
 
     val sdkVersion: String by lazy { "1.4.7" }
 
-    val preferences = AdropPreferences(app)
+    @JvmField val preferences = AdropPreferences(app)
 
     init {
         System.currentTimeMillis()
@@ -80,7 +81,7 @@ class AdropConfig(app: Application) {
         syncRemoteConfig()
     }
 
-    private fun setUid(uid: String) {
+    fun setUid(uid: String) {
         if (uid.isNotEmpty() && this.uid != uid) {
             this.uid = uid
             preferences.putString("adrop_uid", uid)
@@ -114,7 +115,7 @@ class AdropConfig(app: Application) {
                 val code = response.errorCode
                 val isUsageLimitExceeded = code == AdropErrorCode.ERROR_CODE_ACCOUNT_USAGE_LIMIT_EXCEEDED
 
-                val data = response.result?.data as RemoteConfigResponse?
+                val data = response.response?.data as RemoteConfigResponse?
                 val remoteConfig = data?.config
 
                 // display tag

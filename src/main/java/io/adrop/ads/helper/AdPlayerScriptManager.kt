@@ -3,8 +3,6 @@ package io.adrop.ads.helper
 import android.app.Application
 import android.content.Context
 
-import com.bumptech.glide.c_2
-
 import io.adrop.ads.logger.SimpleLogger
 
 import java.io.BufferedInputStream
@@ -25,7 +23,7 @@ object AdPlayerScriptManager {
             val fileName = "ad-player-$version.bundled.min.js"
             val file = scriptFile(context.filesDir, fileName)
             if (file != null && file.exists()) {
-                c_2.m(file)
+                file.readText()
             } else {
                 null
             }
@@ -142,7 +140,7 @@ object AdPlayerScriptManager {
 
         return try {
             // Try to read the file and check for expected script content
-            val content = c_2.m(file)
+            val content = file.readText()
             content.contains("AdPlayer") || 
             content.contains("function") ||
             content.contains("var ")

@@ -11,7 +11,7 @@ import android.webkit.WebSettings
 import io.adrop.ads.AdropInternal
 import io.adrop.ads.logger.SimpleLogger
 
-import identifier.ItemKey
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
 import java.io.ByteArrayInputStream
 import java.security.MessageDigest
@@ -33,7 +33,7 @@ object Device {
 
     private val logger = SimpleLogger(Device::class.java)
 
-    private val platform : String by lazy { "android" }
+    val platform : String by lazy { "android" }
 
     /**
      * A null package name becomes an empty string. This name is used for every package lookup
@@ -41,14 +41,14 @@ object Device {
      */
     val appName : String by lazy { AdropInternal.Companion.getInstance().getApplication().packageName ?: "" }
 
-    private val appVersion : String by lazy {
+    val appVersion : String by lazy {
             try {
                 val packageInfo = if (Build.VERSION.SDK_INT >= 33) {
                     AdropInternal.Companion.getInstance().getApplication().packageManager.getPackageInfo(appName, PackageManager.PackageInfoFlags.of(0))
                 } else {
                     AdropInternal.Companion.getInstance().getApplication().packageManager.getPackageInfo(appName, 0)
                 }
-                packageInfo.versionName
+                packageInfo.versionName ?: "unknown"
             } catch(_: Exception) {
                 "unknown"
             }
@@ -115,21 +115,21 @@ object Device {
         isDebuggable
     }
 
-    private val osVersion: String by lazy { Build.VERSION.RELEASE }
+    val osVersion: String by lazy { Build.VERSION.RELEASE }
 
     private val apiLevel: String by lazy { Build.VERSION.SDK_INT.toString() }
 
-    private val deviceModel: String by lazy { Build.MODEL }
+    val deviceModel: String by lazy { Build.MODEL }
 
     /**
      * Converts pixels to dp, e.g. 1080 px at density 2.625 gives about 411.4.
      */
-    private val deviceWidth: Double by lazy {
+    val deviceWidth: Double by lazy {
         val metrics = Resources.getSystem().displayMetrics
         (metrics.widthPixels.toFloat() / AdropInternal.Companion.getInstance().getApplication().resources.displayMetrics.density).toDouble()
     }
 
-    private val deviceHeight: Double by lazy {
+    val deviceHeight: Double by lazy {
         val metrics = Resources.getSystem().displayMetrics
         (metrics.heightPixels.toFloat() / AdropInternal.Companion.getInstance().getApplication().resources.displayMetrics.density).toDouble()
     }
@@ -167,9 +167,9 @@ object Device {
             }
     }
 
-    private val locale: Locale by lazy {Locale.getDefault() }
+    val locale: Locale by lazy {Locale.getDefault() }
 
-    private val timeZone: String by lazy {TimeZone.getDefault().id }
+    val timeZone: String by lazy {TimeZone.getDefault().id }
 
     /**
      * The offset is in milliseconds, includes daylight saving at the moment of the first read, and
@@ -220,10 +220,10 @@ object Device {
         }
     }
 
-    private val adId: String by lazy {
+    val adId: String by lazy {
         val contextRef = AdropInternal.Companion.getInstance().getApplication()
         try {
-            val adInfo = ItemKey.getAdvertisingIdInfo(contextRef)
+            val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(contextRef)
             val id = adInfo.id
             // An id is not sent when limit ad tracking is on or the id is all zeros. Any failure
             // to read it also gives an empty string.

@@ -17,7 +17,7 @@ object AdropMetrics {
     }
 
     private val logger: SimpleLogger = SimpleLogger(AdropMetrics::class.java)
-    private val queue = OperationQueue()
+    @JvmField val queue = OperationQueue()
 
     private fun updateProperty(value: Any?, key: String) {
         // If preferences cannot be opened, the change is dropped without any log.
@@ -59,33 +59,39 @@ object AdropMetrics {
                     null
                 } ?: return@addOperation
 
-                queue.debounce {
-                    // The properties are read when the report runs, so it sends what is stored
-                    // then, including later changes.
-                    val properties = customProperties
-                    val at = preferencesCopy.sharedPreferences.getLong(
-                        "CUSTOM_PROPERTY_REQUEST_AT",
-                        0
-                    )
-                    val success = AdropInternal.instance
-                        .api.report(
-                            action = "SET_PROPERTY",
-                            params = properties.toString()
-                        )
-                    if (success) {
-                        val savedAt = preferencesCopy.sharedPreferences.getLong(
-                            "CUSTOM_PROPERTY_REQUEST_AT", 0
-                        )
-                        // The flag is cleared only if no newer change stamped it during the
-                        // request, so that newer change stays pending.
-                        if (savedAt == at) {
-                            preferencesCopy.putLong(
-                                "CUSTOM_PROPERTY_REQUEST_AT",
-                                0
-                            )
-                        }
-                    }
-                }
+                queue.debounce(requestInvoke(preferencesCopy))
+            }
+        }
+    }
+
+    /**
+     * Reports the stored properties; the flush worker runs it for a change not yet reported.
+     */
+    @JvmStatic
+    fun requestInvoke(preferencesCopy: AdropPreferences): suspend () -> Unit = {
+        // The properties are read when the report runs, so it sends what is stored
+        // then, including later changes.
+        val properties = customProperties
+        val at = preferencesCopy.sharedPreferences.getLong(
+            "CUSTOM_PROPERTY_REQUEST_AT",
+            0
+        )
+        val success = AdropInternal.instance
+            .api.report(
+                type = "SET_PROPERTY",
+                eventInfo = properties.toString()
+            )
+        if (success) {
+            val savedAt = preferencesCopy.sharedPreferences.getLong(
+                "CUSTOM_PROPERTY_REQUEST_AT", 0
+            )
+            // The flag is cleared only if no newer change stamped it during the
+            // request, so that newer change stays pending.
+            if (savedAt == at) {
+                preferencesCopy.putLong(
+                    "CUSTOM_PROPERTY_REQUEST_AT",
+                    0
+                )
             }
         }
     }

@@ -14,10 +14,10 @@ import kotlin.coroutines.Continuation;
 public final class AdropMetricsFlushWorker extends CoroutineWorker {
 
   public AdropMetricsFlushWorker(Context context, WorkerParameters workerParameters) {
+    super(context, workerParameters);
     // A null context or parameters throws NullPointerException.
     context.getClass();
     workerParameters.getClass();
-    super(context, workerParameters);
   }
 
 
@@ -38,7 +38,7 @@ public final class AdropMetricsFlushWorker extends CoroutineWorker {
       } catch (Exception e) {
       }
       if (adropPreferences2 != null) {
-        AdropMetrics.queue.execute(new AdropMetrics$_requestInvoke$1(adropPreferences2, null));
+        AdropMetrics.queue.execute(AdropMetrics.requestInvoke(adropPreferences2));
       }
     }
     // Returns the same result whether or not a request was queued.

@@ -1,6 +1,5 @@
 package io.adrop.ads.network
 
-import app.ui.x1
 import android.content.res.Configuration
 import graphql.InvokeRequest
 import graphql.RemoteConfigQuery
@@ -21,7 +20,7 @@ import io.adrop.ads.helper.StringUtils
 import io.adrop.ads.model.AdropErrorCode
 import io.adrop.ads.model.AdropMetricCode
 import io.adrop.ads.model.Endpoint
-import t8.p_2
+import com.apollographql.apollo3.api.Optional
 
 internal class AdropApi {
     val connector = AdropConnector()
@@ -33,21 +32,21 @@ internal class AdropApi {
         // not when it is sent.
         return AdropRequest(
             adrop.config().uid,
-            p_2(adUnitId),
-            p_2(Device.platform),
-            p_2(Device.locale.toString()),
-            p_2(Device.timeZone),
-            p_2(Device.deviceModel),
-            p_2(Device.osVersion),
-            p_2(adrop.config().sdkVersion),
-            p_2(Device.appVersion),
-            p_2(AppContext(p_2(Device.deviceWidth.toDouble()), p_2(Device.deviceHeight.toDouble()))),
-            p_2(!(adrop.context().resources?.configuration?.let { it.orientation == Configuration.ORIENTATION_LANDSCAPE }
+            Optional.Present(adUnitId),
+            Optional.Present(Device.platform),
+            Optional.Present(Device.locale.toString()),
+            Optional.Present(Device.timeZone),
+            Optional.Present(Device.deviceModel),
+            Optional.Present(Device.osVersion),
+            Optional.Present(adrop.config().sdkVersion),
+            Optional.Present(Device.appVersion),
+            Optional.Present(AppContext(Optional.Present(Device.deviceWidth.toDouble()), Optional.Present(Device.deviceHeight.toDouble()))),
+            Optional.Present(!(adrop.context().resources?.configuration?.let { it.orientation == Configuration.ORIENTATION_LANDSCAPE }
                 ?: false)),
-            p_2(System.currentTimeMillis()),
+            Optional.Present(System.currentTimeMillis()),
             null,
-            p_2(Device.adId),
-            p_2(eventInfo)
+            Optional.Present(Device.adId),
+            Optional.Present(eventInfo)
         )
     }
 
@@ -71,12 +70,12 @@ internal class AdropApi {
         val data = ReportBody(
             AdropInternal.instance().config().uid,
             type,
-            p_2(eventInfo),
+            Optional.Present(eventInfo),
             System.currentTimeMillis()
         )
-        val mutation = ReportMutation(p_2(data))
+        val mutation = ReportMutation(Optional.Present(data))
         val response = connector
-            .execute(x1(connector.client(Endpoint.EC2_EVENTS), mutation))
+            .execute(connector.clientFor(Endpoint.EC2_EVENTS).mutation(mutation))
         // When the usage limit is exceeded, the call fails at once and the second endpoint is
         // never tried.
         if (response.errorCode == AdropErrorCode.ERROR_CODE_ACCOUNT_USAGE_LIMIT_EXCEEDED) {
@@ -84,64 +83,64 @@ internal class AdropApi {
         }
         // A status from the events endpoint decides the result, so a non-"ok" status returns false
         // without a retry. Only a missing status falls through to the app sync endpoint.
-        val status = (response.graphQlResponse?.c as InvokeRequest?)?.message?.status
+        val status = (response.response?.data as InvokeRequest?)?.message?.status
         if (status != null) {
             return status == "ok"
         }
         // No answer from the events endpoint: send the same mutation to the app sync endpoint
         val fallbackResponse = connector
-            .execute(x1(connector.client(Endpoint.APP_SYNC), mutation))
-        return (fallbackResponse.graphQlResponse?.c as InvokeRequest?)?.message?.status == "ok"
+            .execute(connector.clientFor(Endpoint.APP_SYNC).mutation(mutation))
+        return (fallbackResponse.response?.data as InvokeRequest?)?.message?.status == "ok"
     }
 
-    suspend fun requestAds(adUnitId: String): AdropResponse {
+    suspend fun requestAds(adUnitId: String): AdropResponse<RequestAdsResponse> {
         // Multi-ad requests carry an empty event info.
         val requestBody = buildRequest(adUnitId, "")
         val request = RequestAdsQuery(requestBody)
         val response = connector
-            .execute(x1(connector.client(Endpoint.EC2_REQUEST), request))
+            .execute(connector.clientFor(Endpoint.EC2_REQUEST).query(request))
         // Every other failure or empty result is retried once on app sync. That second response is
         // returned as is, even if it is also empty.
         if (response.errorCode != AdropErrorCode.ERROR_CODE_ACCOUNT_USAGE_LIMIT_EXCEEDED &&
-            (response.graphQlResponse?.c as RequestAdsResponse?)?.ads == null
+            (response.response?.data as RequestAdsResponse?)?.ads == null
         ) {
             // Retry on the app sync endpoint when the primary one returned no ads
-            return connector.execute(x1(connector.client(Endpoint.APP_SYNC), request))
+            return connector.execute(connector.clientFor(Endpoint.APP_SYNC).query(request))
         }
         return response
     }
 
-    suspend fun remoteConfig(): AdropResponse {
+    suspend fun remoteConfig(): AdropResponse<RemoteConfigResponse> {
         val config = AdropInternal.instance().config()
         val data = RemoteConfigBody(
             config.uid,
             config.sdkVersion,
             StringUtils.sha256Hex(config.displayTag),
-            p_2(Device.info),
-            p_2(Adrop.isProductionMode)
+            Optional.Present(Device.info),
+            Optional.Present(Adrop.isProductionMode)
         )
         val query = RemoteConfigQuery(data)
         val response = connector
-            .execute(x1(connector.client(Endpoint.EC2_REMOTE), query))
+            .execute(connector.clientFor(Endpoint.EC2_REMOTE).query(query))
         if (response.errorCode != AdropErrorCode.ERROR_CODE_ACCOUNT_USAGE_LIMIT_EXCEEDED &&
-            (response.graphQlResponse?.c as RemoteConfigResponse?)?.config == null
+            (response.response?.data as RemoteConfigResponse?)?.config == null
         ) {
             // Retry on the app sync endpoint when the primary one returned no config
-            return connector.execute(x1(connector.client(Endpoint.APP_SYNC), query))
+            return connector.execute(connector.clientFor(Endpoint.APP_SYNC).query(query))
         }
         return response
     }
 
-    suspend fun requestAd(adUnitId: String, eventInfo: String): AdropResponse {
+    suspend fun requestAd(adUnitId: String, eventInfo: String): AdropResponse<RequestAdRequest> {
         val requestBody = buildRequest(adUnitId, eventInfo)
         val request = RequestAdQuery(requestBody)
         val response = connector
-            .execute(x1(connector.client(Endpoint.EC2_REQUEST), request))
+            .execute(connector.clientFor(Endpoint.EC2_REQUEST).query(request))
         if (response.errorCode != AdropErrorCode.ERROR_CODE_ACCOUNT_USAGE_LIMIT_EXCEEDED &&
-            (response.graphQlResponse?.c as RequestAdRequest?)?.ad == null
+            (response.response?.data as RequestAdRequest?)?.ad == null
         ) {
             // Retry on the app sync endpoint when the primary one returned no ad
-            return connector.execute(x1(connector.client(Endpoint.APP_SYNC), request))
+            return connector.execute(connector.clientFor(Endpoint.APP_SYNC).query(request))
         }
         return response
     }

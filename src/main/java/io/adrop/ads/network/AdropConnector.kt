@@ -44,7 +44,7 @@ class AdropConnector {
      * grows only within this call.
      */
     suspend fun <D : Operation.Data> execute(call: ApolloCall<D>): AdropResponse<D> {
-        val key = AdropInternal.get().config().apiKey ?: ""
+        val key = AdropInternal.get().config().appKey ?: ""
 
         call.addHttpHeader("Authorization", key)
 
@@ -90,10 +90,10 @@ class AdropConnector {
     }
 
     fun clientFor(endpoint: Endpoint) = when (endpoint) {
-        Endpoint.KEY_SDK -> client
-        Endpoint.URI_CONFIG -> configClient
-        Endpoint.URI_ACTION -> actionClient
-        Endpoint.URI_SUMMARY -> logClient
+        Endpoint.KEY_SDK, Endpoint.APP_SYNC -> client
+        Endpoint.URI_CONFIG, Endpoint.EC2_REMOTE -> configClient
+        Endpoint.URI_ACTION, Endpoint.EC2_REQUEST -> actionClient
+        Endpoint.URI_SUMMARY, Endpoint.EC2_EVENTS -> logClient
     }
 
 

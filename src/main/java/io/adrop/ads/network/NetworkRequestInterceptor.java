@@ -1,21 +1,19 @@
 package io.adrop.ads.network;
 
-import app.ui.MultiTypeHolder;
+import java.io.IOException;
 
-import bj.CoroutineDispatcher;
-import bj.GroupInfo;
-import bj.HttpResponse;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import hj.KakaoCallback;
-
-public final class NetworkRequestInterceptor implements GroupInfo {
+public final class NetworkRequestInterceptor implements Interceptor {
     /**
-     * Wraps the request's getUserAgent() result in a new CoroutineDispatcher and passes that to
-     * proceed; the response is returned as is.
+     * Rebuilds the request from its own builder and passes that to proceed; the response is
+     * returned as is.
      */
     @Override
-    public final HttpResponse intercept(KakaoCallback kakaoCallback) {
-        MultiTypeHolder userAgent = kakaoCallback.request.getUserAgent();
-        return kakaoCallback.proceed(new CoroutineDispatcher(userAgent));
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        return chain.proceed(builder.build());
     }
 }

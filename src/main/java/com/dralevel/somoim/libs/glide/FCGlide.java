@@ -210,12 +210,12 @@ public class FCGlide extends FCAppGlideModule {
         // and the database write happens only off the main thread.
         if (AppHelper.isMainThread()) {
             TaskRunnable taskRunnable = new TaskRunnable(10, imageRequest);
-            AppContext.c().a(taskRunnable);
+            AppContext.getTaskRunner().execute(taskRunnable);
         } else {
             try {
                 // insert database
                 ImageRecord imageRecord = new ImageRecord();
-                imageRecord.imageName = imageRequest.imageName;
+                imageRecord.fcId = imageRequest.imageName;
                 imageRecord.imageTime = imageRequest.imageTime;
                 // A persistent request is stored as "Y" and any other as "N".
                 imageRecord.isDeleted = imageRequest.persistent ? "Y" : "N";

@@ -179,7 +179,7 @@ public class FCLessonJoinActivity extends ToolbarActivity {
             initActionBar("등록 신청서", true);
 
             // 어댑터
-            setListAdapter(new LessonJoinAdapter(this));
+            setAdapter(new LessonJoinAdapter(this));
 
             // 약관 정보 받아오기!
             runOnWorker(1);

@@ -345,7 +345,7 @@ public class FCTabHomeActivity extends NeighborBaseActivity {
 
             // adapter
             TabHomeFeedAdapter homeAdapter = new TabHomeFeedAdapter(this);
-            setListAdapter(homeAdapter);
+            setAdapter(homeAdapter);
 
             // show popup for the first time
             showHomePopup();

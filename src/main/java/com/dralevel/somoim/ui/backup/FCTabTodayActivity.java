@@ -330,7 +330,7 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
             if (hasGroups == false)
                 nothingLayout.setVisibility(View.GONE);
 
-            setListAdapter(new TodayTabAdapter(FCTabTodayActivity.this));
+            setAdapter(new TodayTabAdapter(FCTabTodayActivity.this));
 
             setupPostButton(); //이 함수는 setListAdapter() 다음에 한다.
             setupHomePopup();
@@ -666,7 +666,7 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
         loadingToday = true;
         try {
             UserInfo mi = UserInfo.getInstance();
-            String interestIds = mi.interestIds;
+            String interestIds = mi.interests;
             int ageLine = mi.ageLine;
 
             String todayLocation1 = SomoimHelper.getTodayLocation1();

@@ -1,0 +1,10 @@
+// Stand-in for a Play services measurement client (renamed hc.ServiceClient): a GmsClient whose
+// service is a hc.ServiceProxy.
+package hc;
+
+public class ServiceClient extends fc.GmsClient {
+
+    public void connected(ServiceProxy proxy) {
+        setService(proxy);
+    }
+}
