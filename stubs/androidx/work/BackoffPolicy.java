@@ -6,5 +6,7 @@ package androidx.work;
 
 public enum BackoffPolicy {
     /** The wait doubles on each retry. */
-    EXPONENTIAL
+    EXPONENTIAL,
+    /** The wait grows by the same amount on each retry. */
+    LINEAR
 }

@@ -20,7 +20,7 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCLessonArticlePreviewActivity;
 import utils.Utils;
-import db.DbHelper;
+import app.db.FcInformsDbHelper;
 import app.state.ArticleTopFeedViewHolder;
 import app.state.BaseArticleViewHolder;
 import app.state.JoinersViewHolder;
@@ -29,14 +29,16 @@ import app.model.AppConfig;
 import app.model.Lesson;
 import app.model.Place;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-import ui.ActionClickListener;
-import ui.TaggedClickListener;
+import app.handlers.ClickHandler;
+import app.handlers.SettingClickListener2;
+import app.handlers.SoundSettingListener;
+import app.ui.ViewClickListener;
 import app.ui.ViewHelper;
 import app.util2.ImageRequest;
 import app.util2.ImageUtils;
 import app.util2.IntentHelper;
 import com.dralevel.somoim.helper.FCLog;
-import util.PrefUtil;
+import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 
 import java.util.ArrayList;
@@ -182,7 +184,7 @@ public final class SettingHolder extends SectionListAdapter {
                     }
                     case 8: {
                         String itemId = owner.article.getFullId();
-                        owner.joinChecker.findJoiner(itemId);
+                        owner.channelList.findByUpperPk(itemId);
                         return ArticleTopFeedViewHolder.create(parent, owner.qnaListener, owner.sendListener);
                     }
                     case 9: {
@@ -330,7 +332,7 @@ public final class SettingHolder extends SectionListAdapter {
                         String fullId = owner.article.getFullId();
                         // The love state is on when the join checker finds a joiner for this
                         // article's full ID.
-                        h.updateLoveState(owner.joinChecker.findJoiner(fullId) != null);
+                        h.updateLoveState(owner.channelList.findByUpperPk(fullId) != null);
                         break;
                     }
                     case 6: { // 타이틀+인원.
@@ -339,7 +341,7 @@ public final class SettingHolder extends SectionListAdapter {
                         ViewHelper[] slotsArray = new ViewHelper[24];
                         JoinersViewHolder h = (JoinersViewHolder) viewHolder;
                         try {
-                            h.titleText.setText(FCLessonArticlePreviewActivity.typeLabel(owner).concat("멤버"));
+                            h.titleText.setText(FCLessonArticlePreviewActivity.getLessonName(owner).concat("멤버"));
                             int idx = 0;
                             slotsArray[idx++] = h.slotN;
                             slotsArray[idx++] = h.slotO;
@@ -383,7 +385,7 @@ public final class SettingHolder extends SectionListAdapter {
                         try {
                             _h.titleText.setText(owner.article.lessonPrice);
                             _h.textA.setText(TextHelper.underline("참석하기"));
-                            _h.textA.setOnClickListener(new ActionClickListener(24));
+                            _h.textA.setOnClickListener(new app.ui.ClickHandler(24));
                         } catch (Exception e) {
                             FCLog.exLog(e);
                         }
@@ -392,7 +394,7 @@ public final class SettingHolder extends SectionListAdapter {
                     case 4: { // 본문.
                         BaseArticleViewHolder _h = (BaseArticleViewHolder) viewHolder;
                         try {
-                            _h.titleText.setText(FCLessonArticlePreviewActivity.typeLabel(owner).concat("내용"));
+                            _h.titleText.setText(FCLessonArticlePreviewActivity.getLessonName(owner).concat("내용"));
                             _h.textA.setText(owner.article.lessonExp);
                         } catch (Exception e) {
                             FCLog.exLog(e);
@@ -515,11 +517,11 @@ public final class SettingHolder extends SectionListAdapter {
                                         // The badge shows only while unread notices exist, as
                                         // counted in init.
                                         _h.imageF.setVisibility(hasNewInform ? View.VISIBLE : View.GONE);
-                                        _h.itemView.setOnClickListener(new TaggedClickListener(29, this));
+                                        _h.itemView.setOnClickListener(new ViewClickListener(29, this));
                                         break;
                                     case 1:
                                         _h.titleText.setText("고객센터/도움말");
-                                        _h.itemView.setOnClickListener(new SettingClickListener(this, 4));
+                                        _h.itemView.setOnClickListener(new SettingClickListener2(this, 4));
                                         break;
                                     case 2:
                                         _h.titleText.setText("버전정보");
@@ -529,11 +531,11 @@ public final class SettingHolder extends SectionListAdapter {
                                         // update.
                                         _h.imageF.setVisibility(
                                                 AppConfig.isUpdateAvailable() ? View.VISIBLE : View.GONE);
-                                        _h.itemView.setOnClickListener(new SettingClickListener(this, 5));
+                                        _h.itemView.setOnClickListener(new SettingClickListener2(this, 5));
                                         break;
                                     case 3:
                                         _h.titleText.setText("차단 회원 관리");
-                                        _h.itemView.setOnClickListener(new SettingClickListener(this, 6));
+                                        _h.itemView.setOnClickListener(new SettingClickListener2(this, 6));
                                         break;
                                 }
                                 break;
@@ -543,7 +545,7 @@ public final class SettingHolder extends SectionListAdapter {
                                     case 0:
                                         _h.titleText.setText("채팅 알림 사용");
                                         _h.imageG.setVisibility(View.VISIBLE);
-                                        _h.itemView.setOnClickListener(new SettingClickListener(this, 7));
+                                        _h.itemView.setOnClickListener(new SettingClickListener2(this, 7));
                                         break;
                                     case 1:
                                         _h.imageG.setVisibility(View.GONE);
@@ -555,7 +557,7 @@ public final class SettingHolder extends SectionListAdapter {
                                         _h.notifySwitch.setVisibility(View.VISIBLE);
                                         // The stored flag records "off", so the switch shows its
                                         // negation.
-                                        _h.notifySwitch.setChecked(!PrefUtil.getPrefBoolean("offArticlePushSound"));
+                                        _h.notifySwitch.setChecked(!SomoimUtil.getPrefBoolean("offArticlePushSound"));
                                         _h.notifySwitch.setOnCheckedChangeListener(new SoundSettingListener(this, 0));
                                         break;
                                     case 2:
@@ -563,7 +565,7 @@ public final class SettingHolder extends SectionListAdapter {
                                         _h.itemView.setClickable(false);
                                         _h.titleText.setText("1:1태그메시지 알림 사용");
                                         _h.notifySwitch.setVisibility(View.VISIBLE);
-                                        _h.notifySwitch.setChecked(!PrefUtil.getPrefBoolean("offPrivatePushSound"));
+                                        _h.notifySwitch.setChecked(!SomoimUtil.getPrefBoolean("offPrivatePushSound"));
                                         _h.notifySwitch.setOnCheckedChangeListener(new SoundSettingListener(this, 1));
                                         break;
                                 }
@@ -578,20 +580,20 @@ public final class SettingHolder extends SectionListAdapter {
                             case 0: {
                                 _h.imageF.setImageResource(R.drawable.emoji_crown);
                                 _h.titleText.setText("프리미엄 모임 이용권");
-                                _h.itemView.setOnClickListener(new SettingClickListener(this, 1));
+                                _h.itemView.setOnClickListener(new SettingClickListener2(this, 1));
                                 break;
                             }
                             case 1: {
                                 _h.imageF.setImageResource(R.drawable.emoji_classmark);
                                 _h.titleText.setText("클래스 모임 만들기");
-                                _h.itemView.setOnClickListener(new SettingClickListener(this, 2));
+                                _h.itemView.setOnClickListener(new SettingClickListener2(this, 2));
                                 break;
                             }
                             case 2: {
                                 _h.titleText.setText(TextHelper.codePointToString(128293).concat("  파워 유저"));
                                 _h.imageF.setImageResource(R.drawable.emoji_fire);
                                 _h.titleText.setText("파워 유저 이용권");
-                                _h.itemView.setOnClickListener(new SettingClickListener(this, 3));
+                                _h.itemView.setOnClickListener(new SettingClickListener2(this, 3));
                                 break;
                             }
                         }
@@ -601,7 +603,7 @@ public final class SettingHolder extends SectionListAdapter {
                         BaseArticleViewHolder _h = (BaseArticleViewHolder) viewHolder;
                         _h.titleText.setText(TextHelper.underline("회원탈퇴"));
                         // Only the underlined text reacts to taps, not the whole row.
-                        _h.titleText.setOnClickListener(new SettingClickListener(this, 0));
+                        _h.titleText.setOnClickListener(new SettingClickListener2(this, 0));
                         break;
                     }
                 }
@@ -727,7 +729,7 @@ public final class SettingHolder extends SectionListAdapter {
             if (lesson.hasKatokId()) {
                 count_.add(1);
             }
-            if (lesson.hasInsta()) {
+            if (lesson.hasInstaId()) {
                 count_.add(2);
             }
             if (lesson.hasYoutube()) {
@@ -779,17 +781,17 @@ public final class SettingHolder extends SectionListAdapter {
         switch (kind) {
             case 0: {
                 FCLessonArticlePreviewActivity owner = (FCLessonArticlePreviewActivity) this.owner;
-                int mode = FCLessonArticlePreviewActivity.mode;
+                int mode = FCLessonArticlePreviewActivity.defaultValue;
                 int count = owner.dataHelper != null ? owner.dataHelper.size() : 0;
                 boolean ready = owner.dataModel.ready;
 
                 hasNewInform = owner.lesson != null &&
-                        (owner.lesson.hasKatokId() || owner.lesson.hasInsta() || owner.lesson.hasYoutube());
+                        (owner.lesson.hasKatokId() || owner.lesson.hasInstaId() || owner.lesson.hasYoutube());
                 break;
             }
             default: {
                 // True when at least one row in fc_informs has is_new = 'Y'.
-                hasNewInform = DbHelper.getInstance().queryCount(
+                hasNewInform = FcInformsDbHelper.getInstance().queryInt(
                         "SELECT COUNT(*) AS count FROM fc_informs WHERE is_new = 'Y'", null) > 0;
                 break;
             }

@@ -120,7 +120,7 @@ public final class BillingManager implements DefaultLifecycleObserver, BillingCl
 
         Log.d(TAG, "onBillingSetupFinished: " + responseCode + " " + debugMessage);
 
-        String logMessage = AbstractDecoder.buildLogMessage(responseCode, debugMessage);
+        String logMessage = AbstractDecoder.formatResponseMessage(responseCode, debugMessage);
 
         Context context = AppContext.context;
 
@@ -131,8 +131,8 @@ public final class BillingManager implements DefaultLifecycleObserver, BillingCl
             queryPurchasesAsync();
             return;
         }
-        FCLog.eLog("BillingClient: got unknown resultCode: ".concat(AbstractDecoder.responseCodeName(responseCode)));
-        PurchaseHelper.reportException(new FCBillingException(logMessage));
+        FCLog.eLog("BillingClient: got unknown resultCode: ".concat(AbstractDecoder.responseCodeToString(responseCode)));
+        PurchaseHelper.logNonFatal(new FCBillingException(logMessage));
     }
 
     @Override
@@ -157,10 +157,10 @@ public final class BillingManager implements DefaultLifecycleObserver, BillingCl
                 case 5:
                 case 6: {
                     Log.e(TAG, "onProductDetailsResponse: " + responseCode + " " + debugMessage);
-                    FCLog.eLog("got unknown resultCode: ".concat(AbstractDecoder.responseCodeName(responseCode)));
+                    FCLog.eLog("got unknown resultCode: ".concat(AbstractDecoder.responseCodeToString(responseCode)));
 
-                    String logMessage = AbstractDecoder.buildLogMessage(responseCode, debugMessage);
-                    PurchaseHelper.reportException(new FCBillingException(logMessage));
+                    String logMessage = AbstractDecoder.formatResponseMessage(responseCode, debugMessage);
+                    PurchaseHelper.logNonFatal(new FCBillingException(logMessage));
                     break;
                 }
                 case 0: {
@@ -214,10 +214,10 @@ public final class BillingManager implements DefaultLifecycleObserver, BillingCl
                 }
                 default: {
                     Log.wtf(TAG, "onProductDetailsResponse: " + responseCode + " " + debugMessage);
-                    FCLog.eLog("got unknown resultCode: ".concat(AbstractDecoder.responseCodeName(responseCode)));
+                    FCLog.eLog("got unknown resultCode: ".concat(AbstractDecoder.responseCodeToString(responseCode)));
 
-                    String logMessage = AbstractDecoder.buildLogMessage(responseCode, debugMessage);
-                    PurchaseHelper.reportException(new FCBillingException(logMessage));
+                    String logMessage = AbstractDecoder.formatResponseMessage(responseCode, debugMessage);
+                    PurchaseHelper.logNonFatal(new FCBillingException(logMessage));
                     break;
                 }
             }
@@ -245,7 +245,7 @@ public final class BillingManager implements DefaultLifecycleObserver, BillingCl
     public final void onBillingServiceDisconnected() {
         Log.d(TAG, "onBillingServiceDisconnected");
         FCLog.w("BillingClient: billing service disconnected");
-        PurchaseHelper.reportException(new FCBillingException("billing service disconnected"));
+        PurchaseHelper.logNonFatal(new FCBillingException("billing service disconnected"));
     }
 
     public final void launchBillingFlow(Activity activity, BillingFlowParams flowParams) {
@@ -262,7 +262,7 @@ public final class BillingManager implements DefaultLifecycleObserver, BillingCl
         // The launch result is only logged; the outcome arrives later in onPurchasesUpdated.
         Log.d(TAG, "launchBillingFlow: BillingResponse " + responseCode + " " + debugMessage);
 
-        String logMessage = AbstractDecoder.buildLogMessage(responseCode, debugMessage);
+        String logMessage = AbstractDecoder.formatResponseMessage(responseCode, debugMessage);
 
         Context context = AppContext.context;
 
@@ -303,11 +303,11 @@ public final class BillingManager implements DefaultLifecycleObserver, BillingCl
                     Log.e(TAG, "onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The SKU product ID must match and the APK you are using must be signed with release keys.");
                     // fall through
                 default:
-                    FCLog.eLog("got unknown resultCode: ".concat(AbstractDecoder.responseCodeName(responseCode)));
+                    FCLog.eLog("got unknown resultCode: ".concat(AbstractDecoder.responseCodeToString(responseCode)));
 
-                    String logMessage = AbstractDecoder.buildLogMessage(responseCode, debugMessage);
+                    String logMessage = AbstractDecoder.formatResponseMessage(responseCode, debugMessage);
 
-                    PurchaseHelper.reportException(new FCBillingException(logMessage));
+                    PurchaseHelper.logNonFatal(new FCBillingException(logMessage));
                     BillingError error = new BillingError();
                     error.errorCode = responseCode;
                     error.logMessage = logMessage;

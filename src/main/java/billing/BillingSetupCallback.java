@@ -40,7 +40,7 @@ public final class BillingSetupCallback implements BillingClientStateListener {
                 int responseCode = billingResult.getResponseCode();
                 String debugMessage = billingResult.getDebugMessage();
                 Log.d(BillingManager.TAG, "retryConnection onBillingSetupFinished: " + responseCode + " " + debugMessage);
-                String logMessage = AbstractDecoder.buildLogMessage(responseCode, debugMessage);
+                String logMessage = AbstractDecoder.formatResponseMessage(responseCode, debugMessage);
                 List ids = BillingManager.subscriptionIds;
                 Context context = AppContext.context;
                 // Response code 0 is a successful setup.
@@ -52,8 +52,8 @@ public final class BillingSetupCallback implements BillingClientStateListener {
                     manager.queryPurchasesAsync();
                 } else {
                     // A failed retry is only logged and reported; nothing reconnects from here.
-                    FCLog.eLog("retryConnection: got unknown resultCode: ".concat(AbstractDecoder.responseCodeName(responseCode)));
-                    PurchaseHelper.reportException(new FCBillingException("retryConnection: ".concat(logMessage)));
+                    FCLog.eLog("retryConnection: got unknown resultCode: ".concat(AbstractDecoder.responseCodeToString(responseCode)));
+                    PurchaseHelper.logNonFatal(new FCBillingException("retryConnection: ".concat(logMessage)));
                 }
                 break;
             }
@@ -84,7 +84,7 @@ public final class BillingSetupCallback implements BillingClientStateListener {
                 } else {
                     List ids = BillingManager.subscriptionIds;
                     FCLog.eLog("queryProductDetailsForLocalCache: queryProductDetailsForLocalCache: got unknown resultCode: "
-                            .concat(AbstractDecoder.responseCodeName(responseCode)));
+                            .concat(AbstractDecoder.responseCodeToString(responseCode)));
                     // A failed pre-query setup closes the client, unlike mode 0, which leaves it
                     // open.
                     manager.disconnect();
@@ -102,7 +102,7 @@ public final class BillingSetupCallback implements BillingClientStateListener {
                 Log.d(BillingManager.TAG, "retryConnection: onBillingServiceDisconnected");
                 List ids = BillingManager.subscriptionIds;
                 FCLog.w("retryConnection: billing service disconnected");
-                PurchaseHelper.reportException(new FCBillingException("retryConnection: billing service disconnected"));
+                PurchaseHelper.logNonFatal(new FCBillingException("retryConnection: billing service disconnected"));
                 break;
             }
             default: {

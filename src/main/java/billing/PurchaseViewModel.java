@@ -99,7 +99,7 @@ public class PurchaseViewModel extends ViewModel {
         // Without an offer token nothing is posted to purchaseFlow.
         if (offerToken == null) {
             FCLog.eLog("Could not find offerToken to make purchase.");
-            PurchaseHelper.reportException(new FCBillingException("Could not find offerToken to make purchase"));
+            PurchaseHelper.logNonFatal(new FCBillingException("Could not find offerToken to make purchase"));
         } else {
             ArrayList productParamsList = new ArrayList();
 

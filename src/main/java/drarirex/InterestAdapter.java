@@ -12,7 +12,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
-import app.base.ListAdapterBase;
+import app.base.ItemViewHolder;
+import app.handlers.ViewClickHandler;
+import app.handlers.ChatPhotoClickListener;
+import app.handlers.ImageButtonClickListener;
+import app.handlers.InterestCategoryAdapter;
+import app.handlers.InterestClickListener3;
+import app.handlers.InterestHorizontalAdapter;
+import app.handlers.InterestListAdapter;
+import app.handlers.InterestMoreClickListener;
+import app.handlers.InterestTabAdapter3;
+import app.handlers.InterestTabAdapter5;
+import app.handlers.InterestTabClickListener2;
+import app.handlers.InterestTabRunnable;
+import app.handlers.InterestTagRunnable;
+import app.handlers.ScreenAdapter;
+import app.handlers.TabListAdapter;
+import app.handlers.TaskRunnable;
 import app.base.SectionListAdapter;
 import app.core.AppContext;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
@@ -665,7 +681,7 @@ public final class InterestAdapter extends SectionListAdapter {
         FCTabInterestActivity app = this.activity;
         switch (viewType) {
             case 1: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.headerView = view.findViewById(R.id.divider);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
@@ -682,7 +698,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 2: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.headerView = view.findViewById(R.id.divider);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
@@ -696,7 +712,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 6: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.headerView = view.findViewById(R.id.divider);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
@@ -710,7 +726,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 7: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_sectionheader_activelessons);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_sectionheader_activelessons);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.headerView = view.findViewById(R.id.divider);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
@@ -718,7 +734,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 8: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_active_lesson);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_active_lesson);
                 MoimThumbnailViewHolder holder = new MoimThumbnailViewHolder(view);
                 holder.initViews();
                 holder.recentPhotosLayout = view.findViewById(R.id.recent_photos_layout);
@@ -731,7 +747,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 10: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.headerView = view.findViewById(R.id.divider);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
@@ -742,7 +758,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 11: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_categories);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_categories);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.recyclerView = (RecyclerView) view.findViewById(R.id.horizontal_recyclerview);
                 if (app.headerView == null) {
@@ -759,7 +775,7 @@ public final class InterestAdapter extends SectionListAdapter {
             case 21:
                 return MoreButtonHolder2.create(parent, null);
             case 14: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_makegroup);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_makegroup);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.headerView = view.findViewById(R.id.divider);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
@@ -768,7 +784,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 15: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_sectionheader_groups);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_sectionheader_groups);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.headerView = view.findViewById(R.id.divider);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
@@ -778,7 +794,7 @@ public final class InterestAdapter extends SectionListAdapter {
             case 16:
                 return MoimThumbnailViewHolder.create(parent);
             case 24: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.headerView = view.findViewById(R.id.divider);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
@@ -793,7 +809,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 25: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_firsttab_newmoims);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_firsttab_newmoims);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.headerView = view.findViewById(R.id.divider);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
@@ -821,7 +837,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 26: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.headerView = view.findViewById(R.id.divider);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
@@ -837,7 +853,7 @@ public final class InterestAdapter extends SectionListAdapter {
             case 27:
                 return MoreButtonHolder2.create(parent, null);
             case 30: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_discoveryevents);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_discoveryevents);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.headerView = view.findViewById(R.id.divider);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
@@ -855,7 +871,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 31: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.headerView = view.findViewById(R.id.divider);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
@@ -876,7 +892,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 33: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows2);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.headerView = view.findViewById(R.id.divider);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
@@ -891,7 +907,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 40: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_sectionheader_bigsize);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_sectionheader_bigsize);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
                 return holder;
@@ -902,13 +918,13 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 42: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_sectionfooter_bigsize);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_sectionfooter_bigsize);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
                 holder.titleText = (TextView) view.findViewById(R.id.more_button);
                 return holder;
             }
             case 43: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_sectionfooter_bigsize_refresh);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_sectionfooter_bigsize_refresh);
                 BaseArticleViewHolder holder = new BaseArticleViewHolder(view);
                 holder.refreshHolder = new ViewHelper(0);
                 holder.refreshHolder.headerView = view.findViewById(R.id.refresh_button);
@@ -921,7 +937,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 // Five fixed slots, matching layout1 to layout5 in the layout. bindItem type 44
                 // walks holder.items, so at most five groups show per row.
                 View[] views = new View[5];
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_vertical_section_categorygroup);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_vertical_section_categorygroup);
                 ListViewHolder holder = new ListViewHolder(view);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
                 holder.moreButton = (TextView) view.findViewById(R.id.more_button);
@@ -947,7 +963,7 @@ public final class InterestAdapter extends SectionListAdapter {
             case 46:
                 return MoreButtonHolder2.create(parent, null);
             case 50: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows3);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows3);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.setupRecyclerView();
                 // Types 6 and 50 share groupListAdapter; the holder created first constructs it.
@@ -958,7 +974,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 51: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows3);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows3);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.setupRecyclerView();
                 // Types 31 and 51 share discoveryAdapter; the holder created first constructs it.
@@ -969,7 +985,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 52: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows3);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows3);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.setupRecyclerView();
                 // Types 33 and 52 share rcmdAdapter. Both also point eventRecycler at their own
@@ -982,7 +998,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 53: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows3);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows3);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.setupRecyclerView();
                 // Types 26 and 53 share lessonAdapter; the holder created first constructs it.
@@ -993,7 +1009,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 54: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows3);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows3);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.setupRecyclerView();
                 // Types 25 and 54 share memberAdapter but build it with different arguments: 4 for
@@ -1007,7 +1023,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 return holder;
             }
             case 55: {
-                View view = ListAdapterBase.inflateItem(parent, R.layout.item_tabinterest_horizontal_section_categorygroup);
+                View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_section_categorygroup);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.titleText = (TextView) view.findViewById(R.id.text);
                 holder.moreButton = (TextView) view.findViewById(R.id.more_button);

@@ -7,10 +7,12 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.paging.PageState;
+
 /**
- * List scroll listener of the search and category screens; kind tells the screen (5 event
- * category search, 6 group category, 7 location search, 8 group search, 9 interest tabs, 11 the
- * search tab). When the user starts dragging a list of a screen with a search box, the soft
+ * List scroll listener of the search and category screens and of the paged horizontal lists;
+ * kind tells the list (2 a list paged by ScrollStateAdapter, 5 event category search, 6 group
+ * category, 7 location search, 8 group search, 9 interest tabs, 11 the search tab). When the user starts dragging a list of a screen with a search box, the soft
  * keyboard goes away so the list can be read.
  */
 public final class ScrollListener extends RecyclerView.OnScrollListener {
@@ -20,6 +22,17 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
     public ScrollListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    /**
+     * Kind 2 (a horizontal list paged by ScrollStateAdapter) keeps the list's PageState up to date
+     * as it scrolls.
+     */
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (kind == 2) {
+            ((PageState) target).update();
+        }
     }
 
     @Override

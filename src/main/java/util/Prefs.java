@@ -34,6 +34,11 @@ import app.model.UserInfo;
 import app.net2.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
+import app.util2.ReviewDialogClickListener;
+import app.util2.ReviewDialogLogger;
+import app.strings.StringUtil;
+import app.util2.SomoimHelper;
+import com.dralevel.somoim.helper.FCLog;
 import parser.ListResponseHandler;
 import parser.ListResponseParser;
 import app.handlers.ProfileTabFragment;
@@ -131,7 +136,7 @@ public abstract class Prefs
                 }
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
         return totalSize;
     }
@@ -157,7 +162,7 @@ public abstract class Prefs
                 }
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -174,7 +179,7 @@ public abstract class Prefs
                     file.delete();
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -210,7 +215,7 @@ public abstract class Prefs
             // With freeDays 99 and a groupTime of today, this branch is skipped. The 45-day cap
             // below then applies, because 99 > 45.
             if (actualDays == 99 && !isToday(grouptime)) {
-                AppLog.logError("new today event group");
+                FCLog.eLog("new today event group");
                 if (!hasOwnerId(gi)) {
                     return true;
                 }
@@ -242,7 +247,7 @@ public abstract class Prefs
                 }
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
 
         return false;
@@ -280,7 +285,7 @@ public abstract class Prefs
             }
             return true;
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
         return false;
     }
@@ -396,8 +401,8 @@ public abstract class Prefs
                     return true;
             }
         } catch (Exception e) {
-            AppLog.logException(e);
-            AppLog.logError("error");
+            FCLog.exLog(e);
+            FCLog.eLog("error");
         }
         return false;
     }
@@ -432,7 +437,7 @@ public abstract class Prefs
                     Collections.sort(groups, new com.amplifyframework.util.a_2(4));
                 }
             } catch (Exception e) {
-                AppLog.logException(e);
+                FCLog.exLog(e);
             }
         }
 
@@ -451,7 +456,7 @@ public abstract class Prefs
     public static ArrayList sortGroupsByOwner(MoimGroup gi, ArrayList gms, int sortType) {
         try {
             if (gms == null) {
-                AppLog.logError("gms is null error");
+                FCLog.eLog("gms is null error");
                 return null;
             }
 
@@ -465,7 +470,7 @@ public abstract class Prefs
                 GroupMember gm = (GroupMember)object;
                 loggerCounter = loggerCounter + 1;
                 if (gm == null) {
-                    AppLog.logError("gm is null error #" + loggerCounter);
+                    FCLog.eLog("gm is null error #" + loggerCounter);
                     continue;
                 }
 
@@ -500,7 +505,7 @@ public abstract class Prefs
             results.addAll(gmsBan);
             return results;
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
 
         // After an exception, a shallow copy of the input is returned in its original order.
@@ -596,7 +601,7 @@ public abstract class Prefs
                 return format.format(date);
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
         return "";
     }
@@ -893,7 +898,7 @@ public abstract class Prefs
                 }
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -917,7 +922,7 @@ public abstract class Prefs
                 return numberStr;
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
         return "" + num;
     }
@@ -1007,7 +1012,7 @@ public abstract class Prefs
             }
             return Region.joinNames(loc1,results,",");
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
         return "";
     }
@@ -1130,7 +1135,7 @@ public abstract class Prefs
                 }
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -1172,7 +1177,7 @@ public abstract class Prefs
                 }
             }
         } catch (SQLException e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -1248,7 +1253,7 @@ public abstract class Prefs
                 }
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
         boolean isCancelSubscription = getPrefBoolean("isCancelSubscriptionDB");
     }
@@ -1314,7 +1319,7 @@ public abstract class Prefs
         try {
             AppContext.getInstance().execute(new io.adrop.ads.TaskRunnable(1));
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -1362,12 +1367,12 @@ public abstract class Prefs
                             fcDrariRexFragment.showTabBarAd();
                         }
                     } catch (Exception e) {
-                        AppLog.logException(e);
+                        FCLog.exLog(e);
                     }
                 }
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -1473,7 +1478,7 @@ public abstract class Prefs
             UserInfo.createInstance();
             return 100;
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
             return -1;
         }
     }
@@ -1511,7 +1516,7 @@ public abstract class Prefs
             FCTabFeedActivity.needsRefresh = true;
             return 100;
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
             return -1;
         }
     }
@@ -1531,7 +1536,7 @@ public abstract class Prefs
             intent.putExtra("type", 202);
             sendBroadcast(AppContext.context, intent, true);
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -1580,7 +1585,7 @@ public abstract class Prefs
             }
             return -1;
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
             return -1;
         }
     }
@@ -1610,7 +1615,7 @@ public abstract class Prefs
             editor.putInt("DBDailyJoinGroupsCount", count);
             editor.commit();
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -1642,7 +1647,7 @@ public abstract class Prefs
                 Collections.sort(list, MessageRecord.DEFAULT_MAPPER);
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
 
         try {
@@ -1655,7 +1660,7 @@ public abstract class Prefs
             }
             savePrivateChatNotifications(list);
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -1777,7 +1782,7 @@ public abstract class Prefs
                     if (!resultJson.isNull("my_ipu")) {
                         String myIpu = resultJson.getString("my_ipu");
                         if (!StringUtil.equalsSafe(myInfo.isPremiumUser, myIpu)) {
-                            AppLog.logError("myInfo.isPremiumUser = " + myInfo.isPremiumUser + ", my_ipu = " + myIpu);
+                            FCLog.eLog("myInfo.isPremiumUser = " + myInfo.isPremiumUser + ", my_ipu = " + myIpu);
                             ContentValues values = new ContentValues();
                             values.put("is_premium_user", myIpu);
                             MyInfoDbHelper.updateMyInfo(values);
@@ -1790,7 +1795,7 @@ public abstract class Prefs
                 }
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -1833,7 +1838,7 @@ public abstract class Prefs
                 }
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -1864,7 +1869,7 @@ public abstract class Prefs
             gi.latestPhotoId = savedGroup.latestPhotoId;
             gi.latestPhotoWriteTime = savedGroup.latestPhotoWriteTime;
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -1881,7 +1886,7 @@ public abstract class Prefs
             }
             context.sendBroadcast(intent);
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -1904,7 +1909,7 @@ public abstract class Prefs
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(AppContext.getInstance());
             Bundle bundle = new Bundle();
             try {
-                AppLog.putCommonParams(bundle);
+                SomoimHelper.putCommonLogParams(bundle);
                 String testName = "null";
                 // Types map to analytics test names. Any other type logs the literal "null".
                 if (type == 1) {
@@ -1916,17 +1921,17 @@ public abstract class Prefs
                 }
                 bundle.putString("fc_test", testName);
             } catch (Exception e) {
-                AppLog.logException(e);
+                FCLog.exLog(e);
             }
             analytics.logEvent("fc_review_request", bundle);
-            ReviewRateListener rateListener = new ReviewRateListener(activity, type, analytics);
-            ReviewButtonListener laterListener = new ReviewButtonListener(type, analytics, 0);
-            ReviewButtonListener cancelListener = new ReviewButtonListener(type, analytics, 1);
+            ReviewDialogClickListener rateListener = new ReviewDialogClickListener(activity, type, analytics);
+            ReviewDialogLogger laterListener = new ReviewDialogLogger(type, analytics, 0);
+            ReviewDialogLogger cancelListener = new ReviewDialogLogger(type, analytics, 1);
             // Dialogs must be shown on the UI thread, while this method may be called from a
             // worker thread.
             activity.runOnUiThread(new ShowReviewDialogTask(activity, message, cancelListener, laterListener, rateListener));
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -1942,7 +1947,7 @@ public abstract class Prefs
                 return false;
             return MiscUtils.isYesFlag(response.resultJson.getString("fr"));
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
             return false;
         }
     }
@@ -1960,7 +1965,7 @@ public abstract class Prefs
             if (!response.hasError && response.resultCode == 100) {
                 JSONObject resultJson = response.resultJson;
                 if (resultJson.isNull("ets")) {
-                    AppLog.logError("ets is null error");
+                    FCLog.eLog("ets is null error");
                     return false;
                 }
                 JSONArray titleArray = resultJson.getJSONArray("ets");
@@ -1972,7 +1977,7 @@ public abstract class Prefs
                         title.parseJson(titleObj);
                         titles.add(title);
                     } catch (Exception e) {
-                        AppLog.logError("exception#1 = " + e.getMessage());
+                        FCLog.eLog("exception#1 = " + e.getMessage());
                         return false;
                     }
                 }
@@ -2027,7 +2032,7 @@ public abstract class Prefs
             }
             return false;
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
             return false;
         }
     }
@@ -2044,7 +2049,7 @@ public abstract class Prefs
                 TodayCommentDbHelper.getInstance().delete("write_time < ?", new String[]{Integer.toString(now - 86400)});
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -2060,7 +2065,7 @@ public abstract class Prefs
 
             JSONObject resultJson = response.resultJson;
             if (resultJson.isNull("es")) {
-                AppLog.logError("es is null error");
+                FCLog.eLog("es is null error");
                 return;
             }
             JSONArray emoticonArray = resultJson.getJSONArray("es");
@@ -2072,7 +2077,7 @@ public abstract class Prefs
                     emoticon.parseJson(emoticonObj);
                     emoticons.add(emoticon);
                 } catch (Exception e) {
-                    AppLog.logError("exception#1 = " + e.getMessage());
+                    FCLog.eLog("exception#1 = " + e.getMessage());
                     return;
                 }
             }
@@ -2109,7 +2114,7 @@ public abstract class Prefs
                 EmoticonTitleDatabase.getInstance().update(titleValues, "emoticon_title_id = ?", new String[]{titleId});
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -2134,7 +2139,7 @@ public abstract class Prefs
             }
             GroupMembersDbHelper.saveGroupMembers(members);
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -2144,7 +2149,7 @@ public abstract class Prefs
      */
     public static boolean copyUriToFile(Context context, Uri uri, File file) {
         if (uri == null) {
-            AppLog.logError("file is null error");
+            FCLog.eLog("file is null error");
             return false;
         }
         ParcelFileDescriptor descriptor = null;
@@ -2156,7 +2161,7 @@ public abstract class Prefs
             output = new FileOutputStream(file);
             return copyStream(input, output);
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
             return false;
         } finally {
             try {
@@ -2167,14 +2172,14 @@ public abstract class Prefs
                 if (descriptor != null)
                     descriptor.close();
             } catch (Exception e) {
-                AppLog.logException(e);
+                FCLog.exLog(e);
             }
         }
     }
 
     public static boolean copyFileToUri(File file, Uri uri) {
         if (file == null) {
-            AppLog.logError("file is null error");
+            FCLog.eLog("file is null error");
             return false;
         }
         ParcelFileDescriptor descriptor = null;
@@ -2187,7 +2192,7 @@ public abstract class Prefs
             output = new FileOutputStream(descriptor.getFileDescriptor());
             return copyStream(input, output);
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
             return false;
         } finally {
             try {
@@ -2198,7 +2203,7 @@ public abstract class Prefs
                 if (descriptor != null)
                     descriptor.close();
             } catch (Exception e) {
-                AppLog.logException(e);
+                FCLog.exLog(e);
             }
         }
     }
@@ -2208,21 +2213,21 @@ public abstract class Prefs
      */
     public static boolean copyFile(File source, File target) {
         if (source == null) {
-            AppLog.logError("file is null error");
+            FCLog.eLog("file is null error");
             return false;
         }
         FileInputStream input = null;
         FileOutputStream output = null;
         try {
             if (!source.exists()) {
-                AppLog.logError("no source file exist error");
+                FCLog.eLog("no source file exist error");
                 return true;
             }
             input = new FileInputStream(source);
             output = new FileOutputStream(target);
             return copyStream(input, output);
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
             return false;
         } finally {
             try {
@@ -2231,7 +2236,7 @@ public abstract class Prefs
                 if (input != null)
                     input.close();
             } catch (Exception e) {
-                AppLog.logException(e);
+                FCLog.exLog(e);
             }
         }
     }
@@ -2241,7 +2246,7 @@ public abstract class Prefs
             try {
                 return copyFile(new File(sourcePath), new File(targetPath));
             } catch (Exception e) {
-                AppLog.logException(e);
+                FCLog.exLog(e);
                 return false;
             }
         }
@@ -2260,7 +2265,7 @@ public abstract class Prefs
             inChannel.transferTo(0L, inChannel.size(), outChannel);
             return true;
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
             return false;
         } finally {
             try {
@@ -2269,7 +2274,7 @@ public abstract class Prefs
                 if (inChannel != null)
                     inChannel.close();
             } catch (Exception e) {
-                AppLog.logException(e);
+                FCLog.exLog(e);
             }
         }
     }
@@ -2293,7 +2298,7 @@ public abstract class Prefs
             }
             FCPrivateChatNotificationActivity.needsRefresh = true;
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -2311,9 +2316,9 @@ public abstract class Prefs
             if (response.hasError || response.resultCode != 100)
                 return;
             InterestDbHelper.saveInterests(interests);
-            Interest.reloadAll();
+            Interest.loadAll();
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -2329,9 +2334,9 @@ public abstract class Prefs
             ApiResponse response = ApiClient.performRequest(request);
             if (response.hasError || response.resultCode != 100)
                 return;
-            InterestDbHelper2.saveInterest2s(interests);
+            InterestDbHelper2.saveSubInterests(interests);
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -2350,7 +2355,7 @@ public abstract class Prefs
             values.put("latest_article_write_time", Integer.valueOf(writeTime));
             GroupInfoHelper.getInstance().update(values, "group_id = ?", new String[]{groupId});
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -2365,7 +2370,7 @@ public abstract class Prefs
             values.put("latest_photo_write_time", Integer.valueOf(writeTime));
             GroupInfoHelper.getInstance().update(values, "group_id = ?", new String[]{groupId});
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -2373,7 +2378,7 @@ public abstract class Prefs
         try {
             ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", text));
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -2383,7 +2388,7 @@ public abstract class Prefs
                 file.delete();
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -2407,7 +2412,7 @@ public abstract class Prefs
                 new Thread(new BackgroundTask(1, 5, new Object[]{bundle})).start();
             }
         } catch (Exception e) {
-            AppLog.logException(e);
+            FCLog.exLog(e);
         }
     }
 
@@ -2431,7 +2436,7 @@ public abstract class Prefs
                 writableDatabase.setTransactionSuccessful();
                 writableDatabase.endTransaction();
             } catch (Exception e) {
-                AppLog.logException(e);
+                FCLog.exLog(e);
             }
         }
     }

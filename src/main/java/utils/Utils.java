@@ -11,12 +11,11 @@ import android.widget.TextView;
 
 import com.dralevel.somoim.libs.glide.FCGlide;
 
-import functions.Action2;
+import kotlin.jvm.functions.Function0;
 
-import app.adrop.AdropUtils;
 import app.attributes.AttributeBag;
 import app.model.UserInfo;
-import app.net.StringUtils2;
+import kotlin.text.StringsKt;
 import app.util2.ImageRequest;
 import com.dralevel.somoim.helper.FCLog;
 
@@ -24,19 +23,19 @@ import checks.Preconditions;
 
 import dates.DatePatterns;
 
-import validation.ObjectsUtil;
+import app.common.ObjectsUtil;
 
 import resolution.Resolver;
 
 import app.core.AppContext;
 
-import lists.ItemLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 
 import parsing.LineParser;
 
 import resolver.ResolverAdapter;
 
-import scheduling.BackoffPolicy;
+import androidx.work.BackoffPolicy;
 
 import sdk.CancelAction;
 import sdk.ChatResultRunnable;
@@ -48,7 +47,7 @@ import engine.ResolverEngine;
 
 import errors.ErrorReporter;
 
-import timezones.TimeZones;
+import okhttp3.internal.Util;
 
 import tuples.Pair;
 
@@ -58,7 +57,8 @@ import attributes.AttributeStore;
 import attributes.EmptyPayload;
 import attributes.RequestPayload;
 
-import hashing.Checksum;
+import aws.smithy.kotlin.runtime.hashing.HashFunction;
+import aws.smithy.kotlin.runtime.hashing.HashFunctionKt;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -135,9 +135,9 @@ public abstract class Utils
   public static final ColorAdapter parseIdentifier(CategoryRepository repository, ChatPhotoFolder folder) {
     repository.getClass();
     String text = repository.text;
-    if(org.slf4j.helpers.j.m(StringUtils2.firstChar(text))) {
-      if(!StringUtils2.isBlank(text.substring(1)) && folder != null && folder.value.length() != 0) {
-        return new ColorAdapter(StringUtils2.trim(text).toString());
+    if(org.slf4j.helpers.j.m(StringsKt.first(text))) {
+      if(!StringsKt.isBlank(text.substring(1)) && folder != null && folder.value.length() != 0) {
+        return new ColorAdapter(StringsKt.trim(text).toString());
       }
     }
 
@@ -227,19 +227,19 @@ public abstract class Utils
    * Standard HMAC over the digest that algorithm creates: inner hash of (key xor 0x36) followed by
    * message, then outer hash of (key xor 0x5C) followed by the inner hash.
    */
-  public static final byte[] hmac(byte[] key, byte[] message, Action2 algorithm)
+  public static final byte[] hmac(byte[] key, byte[] message, Function0 algorithm)
   {
     key.getClass();
     algorithm.getClass();
 
-    Checksum digest = (Checksum) algorithm.invoke();
+    HashFunction digest = (HashFunction) algorithm.invoke();
     digest.getClass();
 
-    int blockSize = digest.blockSize();
+    int blockSize = digest.getBlockSizeBytes();
     // A key longer than the block is hashed first. A shorter key, including a hashed one, is
     // zero-padded to blockSize.
     if (key.length > blockSize) {
-      key = AdropUtils.updateDigest(digest, key);
+      key = HashFunctionKt.hash(digest, key);
     }
 
     if (key.length < blockSize) {
@@ -354,7 +354,7 @@ public abstract class Utils
         str.getClass();
         String pattern = monthPattern.pattern();
         pattern.getClass();
-        int index = StringUtils2.indexOf(pattern, str, 0, false, 6);
+        int index = StringsKt.indexOf(pattern, str, 0, false);
         month = index / 4;
       } else if(year == -1 && matcher.usePattern(DatePatterns.YEAR).matches()) {
         year = Integer.parseInt(matcher.group(1));
@@ -384,7 +384,7 @@ public abstract class Utils
         if(hour >= 0 && hour < 24) {
           if(minute >= 0 && minute < 60) {
             if(second >= 0 && second < 60) {
-              Calendar calendar = new GregorianCalendar(TimeZones.UTC);
+              Calendar calendar = new GregorianCalendar(Util.UTC);
               // Non-lenient, so an impossible date such as day 31 in a 30-day month throws in
               // getTimeInMillis instead of rolling over.
               calendar.setLenient(false);
@@ -429,7 +429,7 @@ public abstract class Utils
     String text = repository.text;
     // Requires the first-character check to fail, the d_2.h test to pass and section to be
     // non-null.
-    if(!org.slf4j.helpers.j.m(StringUtils2.firstChar(text)) && com.bumptech.glide.d_2.h(text) && section != null) {
+    if(!org.slf4j.helpers.j.m(StringsKt.first(text)) && com.bumptech.glide.d_2.h(text) && section != null) {
       Pair pair = LineParser.splitKeyValue(text);
 
       String key = (String) pair.first;
@@ -516,12 +516,12 @@ public abstract class Utils
 
   /**
    * percent is a fraction of screen width: 0.8 on 1080 px gives 864. The view's params must be
-   * ItemLayoutParams, and any failure is logged, not thrown.
+   * RecyclerView.LayoutParams, and any failure is logged, not thrown.
    */
   public static void setWidthFraction(Context context, View view, float percent) {
     try {
       int width = (int)((float) context.getResources().getDisplayMetrics().widthPixels * percent);
-      ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
+      ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
       layoutParams.width = width;
       view.setLayoutParams(layoutParams);
     } catch (Exception e) {
@@ -561,7 +561,7 @@ public abstract class Utils
   public static final Category parseNamePair(CategoryRepository repository, ChatPhotoFolder folder) {
     repository.getClass();
     String text = repository.text;
-    if(org.slf4j.helpers.j.m(StringUtils2.firstChar(text))) {
+    if(org.slf4j.helpers.j.m(StringsKt.first(text))) {
       int length = text.length();
       int index = 0;
       CharSequence trimmed;

@@ -209,7 +209,7 @@ public abstract class NeighborBaseActivity extends ToolbarActivity {
             return;
         }
         try {
-            String neighborName = UserInfo.getNeighborInfo().name;
+            String neighborName = UserInfo.getNeighborInfo().location4Name;
             // A blank neighbourhood name falls back to "우리동네".
             if (TextHelper.isBlank(neighborName)) {
                 neighborName = "우리동네";
@@ -252,11 +252,11 @@ public abstract class NeighborBaseActivity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // The inherited baseReceiver is unregistered and dropped first, so only this class's
-            // receiver gets the broadcast.
-            if (this.baseReceiver != null) {
-                unregisterReceiver(this.baseReceiver);
-                this.baseReceiver = null;
+            // The inherited broadcastReceiver is unregistered and dropped first, so only this
+            // class's receiver gets the broadcast.
+            if (this.broadcastReceiver != null) {
+                unregisterReceiver(this.broadcastReceiver);
+                this.broadcastReceiver = null;
             }
             registerReceiverSafe(this.receiver, new IntentFilter("com.dralevel.somoim.BC_BASE_APP"));
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package app.base;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.paging.PageState;
-import app.paging.ScrollListener;
+import listeners.ScrollListener;
 import app.util2.PageStateRunnable;
 
 public abstract class ScrollStateAdapter extends SectionListAdapter
@@ -38,7 +38,7 @@ public abstract class ScrollStateAdapter extends SectionListAdapter
             this.pageState.recyclerView = recyclerView;
             this.pageState.currentPage = page;
 
-            recyclerView.k(new ScrollListener(2, this.pageState));
+            recyclerView.addOnScrollListener(new ScrollListener(2, this.pageState));
 
             recyclerView.post(new PageStateRunnable(0, this.pageState));
         }

@@ -1,7 +1,7 @@
 package app.base;
 
-import static app.error.ErrorReporter.appendExceptionMessage;
-import static app.text.Utils.buildMessage;
+import static app.text.Utils.appendExceptionMessage;
+import static app.strings.StringUtil.concat;
 import static app.util2.SomoimHelper.logError;
 import static app.util2.SomoimHelper.logException;
 
@@ -190,7 +190,7 @@ public abstract class SectionListAdapter extends RecyclerView.Adapter {
             // Out-of-range positions leave the loop and end at -100, like exceptions do. The
             // logged position is the offset remaining when the failure happened, not the one
             // passed in.
-            appendExceptionMessage(e, buildMessage("exception #", position, " = "));
+            appendExceptionMessage(e, concat("exception #", position, " = "));
         }
         // 錯誤類型
         return -100;
@@ -234,7 +234,7 @@ public abstract class SectionListAdapter extends RecyclerView.Adapter {
                 }
             }
         } catch (Exception e) {
-            appendExceptionMessage(e, buildMessage("exception #", position, " = "));
+            appendExceptionMessage(e, concat("exception #", position, " = "));
         }
         // Reached for an out-of-range position or after an exception. The holder is left unbound.
         logError("error2 : position = " + position);

@@ -1,3 +1,5 @@
+@file:OptIn(aws.sdk.kotlin.runtime.InternalSdkApi::class)
+
 package app.common
 
 import android.os.Build
@@ -6,7 +8,15 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.EdgeEffect
 import androidx.navigation.NavController
+import aws.sdk.kotlin.runtime.config.AwsSdkSetting
+import aws.sdk.kotlin.runtime.config.profile.ConfigSection
+import aws.sdk.kotlin.runtime.config.profile.loadAwsSharedConfig
+import aws.sdk.kotlin.runtime.region.DefaultRegionProviderChain
 import aws.smithy.kotlin.runtime.auth.awscredentials.CredentialsProviderException
+import aws.smithy.kotlin.runtime.config.resolve
+import aws.smithy.kotlin.runtime.util.LazyAsyncValue
+import aws.smithy.kotlin.runtime.util.PlatformProvider
+import aws.smithy.kotlin.runtime.util.asyncLazy
 import com.dralevel.somoim.R
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -189,7 +199,7 @@ public abstract class AbstractDecoder : Decoder, CompositeDecoder {
     public fun getDistance(effect: EdgeEffect): Float {
       // Below API 31 no pull distance is reported.
       if (Build.VERSION.SDK_INT >= 31) {
-        return v0.c_2.b(effect)
+        return effect.distance
       }
       return 0.0f
     }
@@ -203,7 +213,7 @@ public abstract class AbstractDecoder : Decoder, CompositeDecoder {
       // Below API 34 the untyped result is returned only if it is an f.a_2. Anything else gives
       // null.
       if (Build.VERSION.SDK_INT >= 34) {
-        return dh.h_2.d(key, bundle)
+        return bundle.getParcelable(key, f.a_2::class.java)
       }
       val expectedClass = f.a_2::class.java
       val parcelable: Parcelable? = bundle.getParcelable(key)
@@ -301,10 +311,10 @@ public abstract class AbstractDecoder : Decoder, CompositeDecoder {
     @JvmStatic
     public fun onPullDistance(effect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
       if (Build.VERSION.SDK_INT >= 31) {
-        return v0.c_2.c(effect, deltaDistance, displacement)
+        return effect.onPullDistance(deltaDistance, displacement)
       }
       // Before API 31 the pull is applied and the whole delta is reported as consumed.
-      v0.b_2.a(effect, deltaDistance, displacement)
+      effect.onPull(deltaDistance, displacement)
       return deltaDistance
     }
 
@@ -369,19 +379,19 @@ public abstract class AbstractDecoder : Decoder, CompositeDecoder {
 
     @JvmStatic
     public suspend fun resolveProviderValue(
-      platform: l8.n_2 = l8.m_2.b,
-      profile: ib.b_2 = ib.b_2(k5.a_2(platform, null, 1)),
-    ): String? = k5.b_2(platform, profile, 2).use { provider -> provider.b.o() as String? }
+      platform: PlatformProvider = PlatformProvider.System,
+      profile: LazyAsyncValue<ConfigSection> = asyncLazy { loadAwsSharedConfig(platform).activeProfile },
+    ): String? = DefaultRegionProviderChain(platform, profile = profile).use { provider -> provider.getRegion() }
 
     @JvmStatic
-    public suspend fun resolveSigV4aSigningRegionSet(platform: l8.n_2, profile: ib.b_2): Any? {
+    public suspend fun resolveSigV4aSigningRegionSet(platform: PlatformProvider, profile: LazyAsyncValue<ConfigSection>): Any? {
       // The first lookup wins, and the profile key is used only when it yields null.
-      val regionSet = x6.f_2.a(v4.g_2.A, platform) as String?
-          ?: (profile.o() as a5.o_2).a("sigv4a_signing_region_set", null)
+      val regionSet = AwsSdkSetting.AwsSigV4aSigningRegionSet.resolve(platform)
+          ?: profile.get().getOrNull("sigv4a_signing_region_set")
       if (regionSet != null) {
         // Entries are trimmed and empty ones dropped. For example, "a, ,b" gives [a, b].
         val regions = regionSet.split(",").map { it.trim() }.filter { it.length > 0 }
-        return nh.k_2.p0(regions)
+        return regions.toSet()
       }
       // Null when neither source sets a region set.
       return null

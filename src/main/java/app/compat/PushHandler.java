@@ -60,7 +60,7 @@ import app.util2.ImageRequest;
 import app.util2.ImageUtils;
 import app.util2.PurchaseHelper;
 import app.util2.PushHelper;
-import app.util2.ServerTask;
+import app.util2.ApiTask;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
@@ -623,7 +623,7 @@ public final class PushHandler {
                 case 242:
                 case 294:
                 case 394:
-                    getApp().runTask(new ServerTask(1, 1, new Object[0]));
+                    getApp().runTask(new ApiTask(1, 1, new Object[0]));
                     break;
 
                 // Same flow as types 30 and 32, but for private chat. In the background the badge

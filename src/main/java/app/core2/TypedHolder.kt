@@ -136,11 +136,11 @@ class TypedHolder : Transformation, Transformer {
 
             var cachedLink = WebLinkTempDb.getWebLinkByUrl(url)
             if (cachedLink != null) {
-                val metadata = cachedLink.metadata
+                val metadata = cachedLink.metatagUrl
                 // A cached link is reused only if its metadata has at least 5 characters, or if
                 // size is 1. Otherwise it is loaded again.
                 if ((metadata != null && metadata.length >= 5) || this.size == 1) {
-                    cachedLink.messageTitle = title
+                    cachedLink.tag = title
                     item.setResult(cachedLink)
                     return
                 }

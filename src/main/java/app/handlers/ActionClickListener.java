@@ -32,12 +32,12 @@ public final class ActionClickListener implements View.OnClickListener {
 
 					try {
 						// show the picker
-						if (null != fragment.colorPickerView) {
-							fragment.colorPickerView.setVisibility(View.VISIBLE);
+						if (null != fragment.pickerView) {
+							fragment.pickerView.setVisibility(View.VISIBLE);
 						}
 
 						if (null != fragment.editTextTool) {
-							PurchaseHelper.runViewTask(fragment.editTextTool.inputEdit, fragment.activity);
+							PurchaseHelper.runViewTask(fragment.editTextTool.inputEdit, fragment.mActivity);
 							fragment.editTextTool.headerView.setVisibility(View.GONE);
 						}
 
@@ -57,11 +57,11 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 2:
 				/* show the menu */ {
 					FeedPhotoEditorFragment fragment = target;
-					fragment.textStyle.flags = 1;
+					fragment.pickerState.flags = 1;
 					if (null != fragment.pickColorsTool) {
 						fragment.pickColorsTool.headerView.setVisibility(View.VISIBLE);
-						fragment.updatePickerIcon(fragment.textStyle.index);
-						fragment.activity.runOnUiThread(new TaskRunnable(21, fragment));
+						fragment.updatePickerIcon(fragment.pickerState.index);
+						fragment.mActivity.runOnUiThread(new TaskRunnable(21, fragment));
 					}
 				}
 				break;
@@ -69,10 +69,10 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 3:
 				/* change text background */ {
 					FeedPhotoEditorFragment fragment = target;
-					ColorPickerState textStyle = fragment.textStyle;
+					ColorPickerState textStyle = fragment.pickerState;
 					// Scale switches between 1.0 and 0.5. Any other value goes to 1.0.
 					textStyle.scale = (textStyle.scale == 1.0f) ? 0.5f : 1.0f;
-					ColorPickerState textStyle2 = fragment.textStyle;
+					ColorPickerState textStyle2 = fragment.pickerState;
 					// The same background color is applied again, after the scale has changed.
 					fragment.setTextBackgroundColor(textStyle2.backgroundColor);
 				}
@@ -81,20 +81,20 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 4:
 				/* change text background */ {
 					FeedPhotoEditorFragment fragment = target;
-					ColorPickerState textStyle = fragment.textStyle;
+					ColorPickerState textStyle = fragment.pickerState;
 					// Switches between no background (scale 0, white text, -1) and a full
 					// background (scale 1, black text, -16777216). The badge is shown only with
 					// the background.
 					if (textStyle.scale > 0) {
 						textStyle.scale = 0;
-						fragment.editTextMenu.badgeView.setVisibility(View.GONE);
-						ColorPickerState textStyle2 = fragment.textStyle;
+						fragment.editTextTool.badgeView.setVisibility(View.GONE);
+						ColorPickerState textStyle2 = fragment.pickerState;
 						fragment.setTextBackgroundColor(textStyle2.backgroundColor);
 						fragment.setTextColor(-1);
 					} else {
 						textStyle.scale = 1;
-						fragment.editTextMenu.badgeView.setVisibility(View.VISIBLE);
-						ColorPickerState textStyle2 = fragment.textStyle;
+						fragment.editTextTool.badgeView.setVisibility(View.VISIBLE);
+						ColorPickerState textStyle2 = fragment.pickerState;
 						fragment.setTextBackgroundColor(textStyle2.backgroundColor);
 						fragment.setTextColor(-16777216);
 					}
@@ -104,7 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			default:
 				/* change alignment */ {
 					FeedPhotoEditorFragment fragment = target;
-					ColorPickerState textStyle = fragment.textStyle;
+					ColorPickerState textStyle = fragment.pickerState;
 					// Alignment cycles center (17) to left (3) to right (5) and back to center.
 					// Any other value resets to center.
 					int gravity = (textStyle.gravity == 17) ? 3 : (textStyle.gravity == 3) ? 5 : 17;
@@ -125,15 +125,15 @@ public final class ActionClickListener implements View.OnClickListener {
 						}
 
 						// update alignment icon
-						if (null != fragment.editTextMenu) {
+						if (null != fragment.editTextTool) {
 							// The icon follows the new gravity. There is no branch for other
 							// values, since gravity is always 17, 3 or 5 here.
 							if (gravity == 17) {
-								fragment.editTextMenu.iconImage.setImageResource(R.drawable.feed_icon_align_center);
+								fragment.editTextTool.iconImage.setImageResource(R.drawable.feed_icon_align_center);
 							} else if (gravity == 3) {
-								fragment.editTextMenu.iconImage.setImageResource(R.drawable.feed_icon_align_left);
+								fragment.editTextTool.iconImage.setImageResource(R.drawable.feed_icon_align_left);
 							} else if (gravity == 5) {
-								fragment.editTextMenu.iconImage.setImageResource(R.drawable.feed_icon_align_right);
+								fragment.editTextTool.iconImage.setImageResource(R.drawable.feed_icon_align_right);
 							}
 						}
 

@@ -94,7 +94,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // The browser opens only for a non-null URL longer than five characters. The
                     // two analytics events below are logged either way.
                     if (adUrl != null && adUrl.length() > 5) {
-                        boolean active = FCTabSettingActivity.active;
+                        boolean active = FCTabSettingActivity.needsRefresh;
                         FCWebBrowserActivity.openUrl(settingActivity, adUrl);
                     }
                     settingActivity.analytics.logEvent("fc_ad_driect_click", app.util2.SomoimHelper.buildTestBundle("TabSetting", sectionName));
@@ -111,7 +111,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ActivityRowAdapter activityRowAdapter = (ActivityRowAdapter) adapter;
                 app.model.MoimGroup group = (app.model.MoimGroup) obj;
                 app.base.BaseActivity host = (FCViewedListActivity) activityRowAdapter.host;
-                int defaultType = FCViewedListActivity.DEFAULT_TYPE;
+                int defaultType = FCViewedListActivity.DEFAULT_FROM_TYPE;
                 try {
                     // A launch failure is logged and swallowed, so the click does nothing instead
                     // of crashing.

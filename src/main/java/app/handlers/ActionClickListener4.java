@@ -290,7 +290,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             }
             case 7: {
                 FCFeedProfileActivity activity = ((FeedProfileAdapter) target).activity;
-                int storeType = FCStoreMemberActivity.DEFAULT_TYPE;
+                int storeType = FCStoreMemberActivity.DEFAULT_CODE;
                 activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForHide"));
                 // Tapping a hidden item only logs the premium prompt and shows the login dialog.
                 // No navigation happens here.
@@ -586,7 +586,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             }
             case 28: {
                 FCGroupInterestsActivity activity = ((ScreenAdapter) target).activity;
-                int requestCode = FCGroupInterestsActivity.DEFAULT_TYPE;
+                int requestCode = FCGroupInterestsActivity.DEFAULT_UNSET;
                 try {
                     Context context = AppContext.context;
                     // activity.group is dereferenced here, so a null group throws and is logged

@@ -157,7 +157,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 TabListAdapter adapter = (TabListAdapter) target;
                 // adapter.host must be an FCTabInterestActivity here and in case 11. Any other
                 // host fails the cast.
-                FCTabInterestActivity activity = (FCTabInterestActivity) adapter.host;
+                FCTabInterestActivity activity = (FCTabInterestActivity) adapter.activity;
                 long timestamp = activity.sessionDuration;
                 Class<?> targetClass = FCGDiscoveryEventListActivity.class;
                 new Intent(activity, targetClass);
@@ -191,7 +191,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
             }
             case 11: {
                 TabListAdapter adapter = (TabListAdapter) target;
-                FCTabInterestActivity activity = (FCTabInterestActivity) adapter.host;
+                FCTabInterestActivity activity = (FCTabInterestActivity) adapter.activity;
                 FCTabInterestActivity.openRcmdEvents(activity);
                 return;
             }

@@ -153,7 +153,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 final MultiViewAdapter adapter13 = (MultiViewAdapter)this.target;
                 final MoimGroup group10 = (MoimGroup)this.payload;
                 group10.extraCount = 275;
-                final FCTabInterestActivity activity13 = (FCTabInterestActivity)adapter13.target;
+                final FCTabInterestActivity activity13 = (FCTabInterestActivity)adapter13.activity;
                 final boolean cond13 = FCTabInterestActivity.needsRefresh;
                 activity13.openEvent(group10, null, false);
                 break;
@@ -179,7 +179,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 final MoimTabAdapter adapter17 = (MoimTabAdapter)this.target;
                 final MoimGroup group14 = (MoimGroup)this.payload;
                 group14.extraCount = 284;
-                ((TabInterestFragment)adapter17.target).openEvent(group14, null, false);
+                ((TabInterestFragment)adapter17.host).openEvent(group14, null, false);
                 break;
             case 16:
                 final InvitationAdapter adapter18 = (InvitationAdapter)this.target;
@@ -204,7 +204,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
             case 19:
                 final MixedViewAdapter adapter21 = (MixedViewAdapter)this.target;
                 final Lesson lesson2 = (Lesson)this.payload;
-                final TabInterestFragment host2 = (TabInterestFragment)adapter21.target;
+                final TabInterestFragment host2 = (TabInterestFragment)adapter21.host;
                 final Article3 article = lesson2.toArticle();
                 // getActivity() returns null while the fragment is detached, and that null is what
                 // createIntent receives as its context.
@@ -229,7 +229,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 final MultiViewAdapter adapter25 = (MultiViewAdapter)this.target;
                 final MoimGroup group20 = (MoimGroup)this.payload;
                 group20.extraCount = 275;
-                ((TabInterestFragment)adapter25.target).openEvent(group20, null, false);
+                ((TabInterestFragment)adapter25.activity).openEvent(group20, null, false);
                 break;
             case 23:
                 final MoimCategoryAdapter adapter26 = (MoimCategoryAdapter)this.target;

@@ -33,7 +33,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 1: {
                 FCTabBarFragmentActivity tabBarActivity = (FCTabBarFragmentActivity) target;
-                WeakReference weakReference = FCTabBarFragmentActivity.instance;
+                WeakReference weakReference = FCTabBarFragmentActivity.activityRef;
                 tabBarActivity.refreshTabs();
                 return;
             }
@@ -109,7 +109,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 13:
-                FCTabInterestActivity.handleTabListLoaded((FCTabInterestActivity) ((TabListAdapter) target).host);
+                FCTabInterestActivity.handleTabListLoaded((FCTabInterestActivity) ((TabListAdapter) target).activity);
                 return;
             case 14: {
                 // Modes 14 and 20 both call handleTabSelected; 14 takes the adapter directly, 20
@@ -178,13 +178,13 @@ public final class ActionRunnable implements Runnable {
             case 24: {
                 // Modes 24 and 25 do the same thing; 25 reaches the adapter through a
                 // ViewClickHandler.
-                FCTabInterestActivity activity = (FCTabInterestActivity) ((TabInterestAdapter) target).host;
+                FCTabInterestActivity activity = (FCTabInterestActivity) ((TabInterestAdapter) target).mHost;
                 String tabId = activity.selectedTab2Id;
                 activity.showTab(tabId);
                 return;
             }
             case 25: {
-                FCTabInterestActivity activity = (FCTabInterestActivity) ((TabInterestAdapter) ((ViewClickHandler) target).target).host;
+                FCTabInterestActivity activity = (FCTabInterestActivity) ((TabInterestAdapter) ((ViewClickHandler) target).target).mHost;
                 String tabId = activity.selectedTab2Id;
                 activity.showTab(tabId);
                 return;

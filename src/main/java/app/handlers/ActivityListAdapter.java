@@ -288,7 +288,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     moimThumbnailViewHolder.bindThumbnail(fCGActiveGroupListActivity, moimGroup);
                     moimThumbnailViewHolder.bindNewHotBadge(moimGroup);
                     // Each group list passes its own activity listener to the keep button:
-                    // fetchHandler here, and pageListener, tabSwipeListener and keepButtonListener
+                    // fetchHandler here, and pageListener, tabSwipeListener and clickListener
                     // in the other group lists.
                     moimThumbnailViewHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCGActiveGroupListActivity.fetchHandler);
                     String typeLabel = moimGroup.getTypeLabel("");
@@ -461,7 +461,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     FCGViewedClusterListActivity fCGViewedClusterListActivity = (FCGViewedClusterListActivity) this.activity;
                     moimThumbnailViewHolder4.bindThumbnail(fCGViewedClusterListActivity, moimGroup8);
                     moimThumbnailViewHolder4.bindNewHotBadge(moimGroup8);
-                    moimThumbnailViewHolder4.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup8.groupId), moimGroup8, fCGViewedClusterListActivity.keepButtonListener);
+                    moimThumbnailViewHolder4.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup8.groupId), moimGroup8, fCGViewedClusterListActivity.clickListener);
                     viewHolder.itemView.setOnClickListener(new ReceiptRunnable(this, i4, moimGroup8));
                     PagingState pagingState5 = fCGViewedClusterListActivity.viewedData;
                     if (pagingState5.shouldGetMore(i2, this.itemCount, 10)) {

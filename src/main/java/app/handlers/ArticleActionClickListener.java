@@ -55,17 +55,17 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                     int itemNumber = (Integer) view.getTag();
                     Context context = AppContext.context;
                     // The pending selection is created on the first tap, so the steps below can
-                    // rely on movieVote being non-null.
-                    if (activity.movieVote == null) {
-                        activity.movieVote = new VoteRecord();
+                    // rely on voteRecord being non-null.
+                    if (activity.voteRecord == null) {
+                        activity.voteRecord = new VoteRecord();
                     }
 
                     // toggle vote item
-                    if (activity.movieVote.hasItemNumber(itemNumber)) {
+                    if (activity.voteRecord.hasItemNumber(itemNumber)) {
                         // Deselects by rebuilding the colon-separated list without this number.
                         // Example: "1:3:5" with item 3 tapped becomes "1:5", and removing the only
                         // entry gives "".
-                        VoteRecord vote = activity.movieVote;
+                        VoteRecord vote = activity.voteRecord;
                         // previously selected. so deselect this item
                         ArrayList<String> itemNumbers = vote.getItemNumbers();
                         StringBuilder voteBuf = new StringBuilder();
@@ -86,9 +86,9 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                         // first so the tap replaces it instead of adding to it.
                         if (activity.vote.selectableCount <= 1) {
                             // select 1 item only (delete previous selection)
-                            activity.movieVote.itemNumbers = "";
+                            activity.voteRecord.itemNumbers = "";
                         }
-                        activity.movieVote.addItemNumber(itemNumber);
+                        activity.voteRecord.addItemNumber(itemNumber);
                     }
                     activity.reloadData();
                 } catch (Exception e) {
@@ -103,7 +103,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                     // isVoteOpen is cleared only after task 7 is scheduled. If scheduling throws,
                     // the flag stays true.
                     activity.executeCancellable(7);
-                    activity.isVoteOpen = false;
+                    activity.isVoteActive = false;
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
@@ -115,8 +115,8 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                     FCArticleActivity activity = this.activity;
                     // Reloads only when the state actually changes, so repeated taps on an open
                     // vote do nothing.
-                    if (!activity.isVoteOpen) {
-                        activity.isVoteOpen = true;
+                    if (!activity.isVoteActive) {
+                        activity.isVoteActive = true;
                         activity.reloadData();
                     }
                 } catch (Exception e) {
@@ -231,11 +231,11 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                 String key = article.getKey();
                 // isLove is the requested new state: "N" when a love under this key already
                 // exists, "Y" when none does.
-                String isLove = (activity.loves.findByKey(key) != null) ? "N" : "Y";
+                String isLove = (activity.upperPkList.findByUpperPk(key) != null) ? "N" : "Y";
                 Bundle extras = new Bundle();
                 extras.putString("isLove", isLove);
                 extras.putInt("type", 1);
-                ReplyItem love = activity.loves.findByKey(key);
+                ReplyItem love = activity.upperPkList.findByUpperPk(key);
                 // loveRK is added only when an existing love is found, which is exactly when
                 // isLove is "N".
                 if (love != null) {
@@ -256,12 +256,12 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                 int sequence = (Integer) view.getTag();
                 CommentItem comment = (CommentItem) activity.comments.get(sequence);
                 String key = comment.getArticleKey();
-                String isLove = (activity.loves.findByKey(key) != null) ? "N" : "Y";
+                String isLove = (activity.upperPkList.findByUpperPk(key) != null) ? "N" : "Y";
                 Bundle extras = new Bundle();
                 extras.putParcelable("comment", comment);
                 extras.putString("isLove", isLove);
                 extras.putInt("type", 2); // comment loves
-                ReplyItem love = activity.loves.findByKey(key);
+                ReplyItem love = activity.upperPkList.findByUpperPk(key);
                 if (love != null) {
                     extras.putLong("loveRK", love.writeTime);
                 }
@@ -271,7 +271,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
 
             case 12: {
                 FCArticleActivity activity = this.activity;
-                Intent intent = FCLoveActivity.make(activity, 1, activity.article.getKey(), 45, activity.group, activity.isWriter, activity.article.articleId);
+                Intent intent = FCLoveActivity.newIntent(activity, 1, activity.article.getKey(), 45, activity.group, activity.isWriter, activity.article.articleId);
                 activity.launch(intent);
                 return;
             }
@@ -280,7 +280,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                 int sequence = (Integer) view.getTag();
                 FCArticleActivity activity = this.activity;
                 CommentItem comment = (CommentItem) activity.comments.get(sequence);
-                Intent intent = FCLoveActivity.make(activity, 2, comment.getArticleKey(), 45, activity.group, activity.isWriter, activity.article.articleId);
+                Intent intent = FCLoveActivity.newIntent(activity, 2, comment.getArticleKey(), 45, activity.group, activity.isWriter, activity.article.articleId);
                 activity.launch(intent);
                 return;
             }
@@ -335,7 +335,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                         info.imageTime = moderationType;
                     }
                     info.imageName = Article.appendNumber(sequence, article.articleId);
-                    info.sizeType = "Article_Large";
+                    info.label = "Article_Large";
                     info.previewImage = Article.appendMarkedNumber(sequence, activity.article.articleId);
                     new ImageZoomDialog(activity, info).show();
                 } catch (Exception e) {

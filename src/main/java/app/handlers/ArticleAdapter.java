@@ -283,7 +283,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                 holder = noticeHolder;
                 // The web-link row is built only here. The bind step checks it for null, since
                 // layouts may lack weblink_layout.
-                noticeHolder.weblinkRow = TypedHolder.createWeblinkRow(view.findViewById(R.id.weblink_layout));
+                noticeHolder.weblinkRow = TypedHolder.createWeblinkHolder(view.findViewById(R.id.weblink_layout));
                 break;
             case 2:
                 view = ItemViewHolder.inflateItem(parent, R.layout.item_ng_article_notice);
@@ -719,7 +719,7 @@ public final class ArticleAdapter extends SectionListAdapter {
 
                                 ImageRequest request = new ImageRequest();
                                 request.url = imageUrl2;
-                                request.sizeType = "NGArticle_Large";
+                                request.label = "NGArticle_Large";
                                 // Only the first image gets an explicit cache key. For example, an
                                 // article id "abc" gives "abcs1".
                                 if (i == 0) {

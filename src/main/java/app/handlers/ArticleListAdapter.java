@@ -525,7 +525,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                 case 15: {
                     MoreButtonHolder2 holder = (MoreButtonHolder2) ovw;
                     FCTripArticleActivity host = (FCTripArticleActivity) this.host;
-                    int morePageState = FCTripArticleActivity.DEFAULT_ZERO;
+                    int morePageState = FCTripArticleActivity.DEFAULT_TYPE;
                     holder.setMoreState(host.dataModel.runningRequestToServer);
                     break;
                 }
@@ -582,7 +582,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                 case 2: {
                     MoreButtonHolder2 holder = (MoreButtonHolder2) ovw;
                     FCLessonListActivity activity = (FCLessonListActivity) host;
-                    boolean lessonFlag = FCLessonListActivity.DEFAULT_FALSE;
+                    boolean lessonFlag = FCLessonListActivity.finishRequested;
                     holder.setMoreState(activity.dataModel.runningRequestToServer);
                     break;
                 }

@@ -97,7 +97,7 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                     fCArticleActivity.comments = itemList;
                     fCArticleActivity.upperPkList = (UpperPkList) otherList;
                     fCArticleActivity.vote = (Poll) extraData;
-                    fCArticleActivity.movieVote = (VoteRecord) payload;
+                    fCArticleActivity.voteRecord = (VoteRecord) payload;
                     Event fromType = (Event) extraPayload;
                     fCArticleActivity.event = fromType;
                     Article str1 = fCArticleActivity.article;

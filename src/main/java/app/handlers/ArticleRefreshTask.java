@@ -35,7 +35,7 @@ public final class ArticleRefreshTask implements Runnable {
         try {
           int count = target.badgeCount;
           FCTabBarFragmentActivity.setTabBadge(2, count);
-          target.hideProgress();
+          target.hideSpinner();
           target.runOnUi(new ArticleRefreshTask(target, 2));
           target.runOnUi(new ArticleRefreshTask(target, 3));
           target.runOnUi(new MoimListTask(target, 6));

@@ -162,7 +162,7 @@ public final class ArticleShareTask implements Runnable
             }
             case 4: {
                 FCPastEventsActivity activity = (FCPastEventsActivity) target;
-                int pastCode = FCPastEventsActivity.DEFAULT_MODE;
+                int pastCode = FCPastEventsActivity.NO_VALUE;
                 try {
                     // An article opens only when id is positive. Only the exact type "chat" opens
                     // a chat, and other combinations do nothing. This branch calls startActivity

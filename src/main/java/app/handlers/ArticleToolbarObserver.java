@@ -45,7 +45,7 @@ public final class ArticleToolbarObserver implements Observer {
                 // Each case casts value and unboxes it, so a null or mistyped value throws.
                 final Boolean bold = (Boolean) value;
                 // Value unused; only the static field access matters.
-                int unused = FCCreateArticleActivity.classInitMarker;
+                int unused = FCCreateArticleActivity.DEFAULT_FLAG;
                 this.activity.findViewById(R.id.layout_bold).setSelected(bold);
                 // The script toggles the style, so it runs only when the value differs from the
                 // cached flag. Running it again would flip the style back.
@@ -57,7 +57,7 @@ public final class ArticleToolbarObserver implements Observer {
             }
             case 2: {
                 final Boolean italic = (Boolean) value;
-                int unused = FCCreateArticleActivity.classInitMarker;
+                int unused = FCCreateArticleActivity.DEFAULT_FLAG;
                 this.activity.findViewById(R.id.layout_italic).setSelected(italic);
                 if (italic.booleanValue() != this.activity.isItalic) {
                     this.activity.richEditor.loadScript("javascript:RE.setItalic();");
@@ -67,7 +67,7 @@ public final class ArticleToolbarObserver implements Observer {
             }
             case 3: {
                 final Boolean underline = (Boolean) value;
-                int unused = FCCreateArticleActivity.classInitMarker;
+                int unused = FCCreateArticleActivity.DEFAULT_FLAG;
                 this.activity.findViewById(R.id.layout_underline).setSelected(underline);
                 if (underline.booleanValue() != this.activity.isUnderline) {
                     this.activity.richEditor.loadScript("javascript:RE.setUnderline();");
@@ -77,7 +77,7 @@ public final class ArticleToolbarObserver implements Observer {
             }
             default: {
                 final Integer alignment = (Integer) value;
-                int unused = FCCreateArticleActivity.classInitMarker;
+                int unused = FCCreateArticleActivity.DEFAULT_FLAG;
                 final ImageView icon = (ImageView) this.activity.findViewById(R.id.iv_text_alignment);
                 // Only 1, 2 and 3 change the icon and the editor alignment. Other values leave
                 // both unchanged.

@@ -26,14 +26,14 @@ public final class AttendingMembersTask2 implements Runnable {
 
     public final void run() {
         FCEventAttendingMembersActivity activity = this.activity;
-        activity.stopLoading();
+        activity.refreshHeader();
         if (response.isSuccess()) {
             // A blank message shows no toast.
             if (!TextHelper.isBlank(this.message)) {
                 PurchaseHelper.showToastOnUi(0, activity, this.message);
             }
             if(finishAfter){
-                activity.startLoading();
+                activity.refreshAll();
                 activity.postToApp(new AttendingMembersTask(activity, 0));
             }
         } else {
@@ -55,7 +55,7 @@ public final class AttendingMembersTask2 implements Runnable {
             }
             // The reload runs on failure too, as on success.
             if(finishAfter) {
-                activity.startLoading();
+                activity.refreshAll();
                 activity.postToApp(new AttendingMembersTask(activity, 0));
             }
         }

@@ -40,7 +40,7 @@ public final class BigImageClickListener implements View.OnClickListener {
                 }
                 activity.busy = true;
                 String str = photo.getKey();
-                ReplyItem find = activity.photoInfo.find(str);
+                ReplyItem find = activity.photoInfo.findByUpperPk(str);
                 // isLove is "Y" when no entry exists for the photo's key and "N" when one does.
                 // Only an existing entry supplies loveRK, taken from its writeTime.
                 String type = find != null ? "N" : "Y";
@@ -48,7 +48,7 @@ public final class BigImageClickListener implements View.OnClickListener {
                 data.putParcelable("article", photo);
                 data.putString("isLove", type);
                 data.putInt("type", 1);
-                ReplyItem find2 = activity.photoInfo.find(str);
+                ReplyItem find2 = activity.photoInfo.findByUpperPk(str);
                 if (find2 != null) {
                     data.putLong("loveRK", find2.writeTime);
                 }
@@ -61,7 +61,7 @@ public final class BigImageClickListener implements View.OnClickListener {
                     EntryList list = FCShowBigImageActivity.pendingPhotoList;
                     PhotoComment photo2 = activity2.getPhoto(position2);
                     if (photo2 != null) {
-                        FCShowBigImageActivity.openProfile(activity2, new UserProfile2(photo2), photo2);
+                        FCShowBigImageActivity.openProfileWithPhoto(activity2, new UserProfile2(photo2), photo2);
                         return;
                     }
                     return;

@@ -25,14 +25,14 @@ public final class BooleanVisibilityObserver implements Observer {
         final Boolean selected = (Boolean)value;
         switch (this.actionKind) {
             case 0:
-                final int requestCode = FCCreateArticleActivity.requestCode;
+                final int requestCode = FCCreateArticleActivity.DEFAULT_FLAG;
                 final View selectedView = this.target;
                 selectedView.setSelected(selected);
                 // 0 is View.VISIBLE and 8 is View.GONE, so the hidden view takes no layout space.
                 this.visibilityTarget.setVisibility(selected.booleanValue() ? 0 : 8);
                 break;
             default:
-                final int requestCode2 = FCCreateArticleActivity.requestCode;
+                final int requestCode2 = FCCreateArticleActivity.DEFAULT_FLAG;
                 final View selectedView2 = this.target;
                 selectedView2.setSelected(selected);
                 this.visibilityTarget.setVisibility(selected.booleanValue() ? 0 : 8);

@@ -294,7 +294,7 @@ public final class CallbackDispatcher implements RecommendClickListener,
     public void onEvent(int kind, Bundle extras) {
         // The kind passed in shadows the field; the dispatcher's own kind plays no part here.
         FCTabBarFragmentActivity tabBarActivity = (FCTabBarFragmentActivity) target;
-        WeakReference reference = FCTabBarFragmentActivity.instanceRef;
+        WeakReference reference = FCTabBarFragmentActivity.activityRef;
         tabBarActivity.handleEvent(kind, extras);
     }
 
@@ -656,7 +656,7 @@ public final class CallbackDispatcher implements RecommendClickListener,
                 break;
             }
             default: {
-                int tripValue = FCTripArticleActivity.DEFAULT_ZERO;
+                int tripValue = FCTripArticleActivity.DEFAULT_TYPE;
                 break;
             }
         }

@@ -26,7 +26,7 @@ public final class CategorySwipeListener implements FCRelativeLayout.SwipeAction
                 int selectedIndex = fCFeedCreateCategoryActivity.selectedIndex - 1;
                 if (selectedIndex >= 0) {
                     try {
-                        fCFeedCreateCategoryActivity.tabLayout.getTab(selectedIndex).select();
+                        fCFeedCreateCategoryActivity.tabLayout.getTabAt(selectedIndex).select();
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                     }
@@ -40,7 +40,7 @@ public final class CategorySwipeListener implements FCRelativeLayout.SwipeAction
                 int count = tabTitles != null ? tabTitles.size() : 0;
                 if (count > selectedIndex2) {
                     try {
-                        fCFeedCreateCategoryActivity.tabLayout.getTab(selectedIndex2).select();
+                        fCFeedCreateCategoryActivity.tabLayout.getTabAt(selectedIndex2).select();
                     } catch (Exception e2) {
                         SomoimHelper.logException(e2);
                     }

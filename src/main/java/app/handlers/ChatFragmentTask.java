@@ -44,16 +44,16 @@ public final class ChatFragmentTask implements Runnable {
 					if (!EventChatFragment.isActivityViewing(this.fragment)) {
 						this.fragment.handleHiddenMessage();
 					}
-					this.fragment.postToUi(new ChatFragmentTask(this.fragment, 9));
+					this.fragment.runOnUi(new ChatFragmentTask(this.fragment, 9));
 					this.fragment.updateJoinChatView();
 					if (this.fragment.isActivityReady()) {
 						this.fragment.refreshMessageList();
 						if (this.fragment.hasBoundary) {
 							// Value unused; only the static field access matters.
 							final Context context = AppContext.context;
-							this.fragment.postToUi(new ChatFragmentTask(this.fragment, 3));
+							this.fragment.runOnUi(new ChatFragmentTask(this.fragment, 3));
 						} else if (this.fragment.hasUnread) {
-							this.fragment.postToUi(new ChatFragmentTask(this.fragment, 2));
+							this.fragment.runOnUi(new ChatFragmentTask(this.fragment, 2));
 						} else if (this.fragment.hasSentMessage || EventChatFragment.isNearListEnd(this.fragment)) {
 							// Cleared before loading so the reload after a send happens once.
 							this.fragment.hasSentMessage = false;
@@ -71,7 +71,7 @@ public final class ChatFragmentTask implements Runnable {
 						// Scroll only when the unread index lies inside the loaded list. If the
 						// unread message exists but has no index, reload instead.
 						if (this.fragment.unreadIndex >= 0 && this.fragment.messages != null && this.fragment.messages.size() > this.fragment.unreadIndex) {
-							this.fragment.postToUi(new ScrollTask(this.fragment, 1, this.fragment.unreadIndex, 0, 1));
+							this.fragment.runOnUi(new ScrollTask(this.fragment, 1, this.fragment.unreadIndex, 0, 1));
 						} else if (this.fragment.firstUnreadMessage != null && this.fragment.unreadIndex < 0) {
 							this.fragment.reloadMessages();
 						}
@@ -111,7 +111,7 @@ public final class ChatFragmentTask implements Runnable {
 					// Same rule as type 2, using the boundary index and boundary message.
 					if (this.fragment.hasBoundary) {
 						if (this.fragment.boundaryIndex >= 0 && this.fragment.messages != null && this.fragment.messages.size() > this.fragment.boundaryIndex) {
-							this.fragment.postToUi(new ScrollTask(this.fragment, 1, this.fragment.boundaryIndex, 0, 1));
+							this.fragment.runOnUi(new ScrollTask(this.fragment, 1, this.fragment.boundaryIndex, 0, 1));
 						} else if (this.fragment.boundaryMessage != null && this.fragment.boundaryIndex < 0) {
 							this.fragment.reloadMessages();
 						}
@@ -134,7 +134,7 @@ public final class ChatFragmentTask implements Runnable {
 					if (this.fragment.emoticonPanel != null) {
 						this.fragment.emoticonPanel.hidePanel();
 						// Type 0 then clears the selected emoticon and the pending emoticon.
-						this.fragment.postToUi(new ChatFragmentTask(this.fragment, 0));
+						this.fragment.runOnUi(new ChatFragmentTask(this.fragment, 0));
 					}
 					this.fragment.cancelWhisperPanel();
 				} catch (final Exception ex5) {
@@ -205,7 +205,7 @@ public final class ChatFragmentTask implements Runnable {
 								if (this.fragment.reloadPending) {
 									todayEventCreateLayout.setVisibility(0);
 								} else {
-									this.fragment.postToUi(new ChatFragmentTask(this.fragment, 10));
+									this.fragment.runOnUi(new ChatFragmentTask(this.fragment, 10));
 								}
 							}
 						}

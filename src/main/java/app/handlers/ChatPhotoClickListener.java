@@ -84,7 +84,7 @@ public final class ChatPhotoClickListener implements View.OnClickListener {
                 PrivateChatAdapter privateChatAdapter = (PrivateChatAdapter) sectionListAdapter;
                 ChatMessage chatMessage3 = (ChatMessage) miscUtils;
                 FCPrivateChatActivity fCPrivateChatActivity = privateChatAdapter.activity;
-                WeakReference weakReference = FCPrivateChatActivity.instanceRef;
+                WeakReference weakReference = FCPrivateChatActivity.instance;
                 try {
                     // Private chats pass no group, so the group id travels as an intent extra
                     // instead.

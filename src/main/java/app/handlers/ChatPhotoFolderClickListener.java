@@ -22,10 +22,10 @@ public final class ChatPhotoFolderClickListener implements View.OnClickListener 
         FCChatSelectPhotoFolderActivity fCChatSelectPhotoFolderActivity = this.activity;
         switch (i) {
             case 0:
-                FCChatSelectPhotoFolderActivity.handleBackClick(fCChatSelectPhotoFolderActivity);
+                FCChatSelectPhotoFolderActivity.startSend(fCChatSelectPhotoFolderActivity);
                 return;
             case 1:
-                // Actions 1 and 2 call instance methods, while the back handler is static and
+                // Actions 1 and 2 call instance methods, while the send handler is static and
                 // takes the activity as its argument.
                 fCChatSelectPhotoFolderActivity.handleDoneClick();
                 return;
@@ -33,7 +33,7 @@ public final class ChatPhotoFolderClickListener implements View.OnClickListener 
                 fCChatSelectPhotoFolderActivity.handleFolderClick();
                 return;
             default:
-                FCChatSelectPhotoFolderActivity.handleBackClick(fCChatSelectPhotoFolderActivity);
+                FCChatSelectPhotoFolderActivity.startSend(fCChatSelectPhotoFolderActivity);
                 return;
         }
     }

@@ -349,7 +349,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int intValue7 = view.getId();
                 PhotoFolderAdapter photoFolderAdapter = (PhotoFolderAdapter) this.target;
                 FCMakePhotoActivity fCMakePhotoActivity = (FCMakePhotoActivity) photoFolderAdapter.host;
-                int i4 = FCMakePhotoActivity.initialMode;
+                int i4 = FCMakePhotoActivity.defaultFlag;
                 try {
                     // An index at or past the album count is logged and ignored rather than
                     // thrown.

@@ -333,7 +333,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 MoimGroup x0 = (MoimGroup) arg1;
                 Event x1 = (Event) arg2;
 
-                FCTabInterestActivity activity = (FCTabInterestActivity) owner.host;
+                FCTabInterestActivity activity = (FCTabInterestActivity) owner.activity;
                 Bundle myBundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickDiscoveryEvent");
                 activity.analytics.logEvent("somoim_android_2022", myBundle2);
                 x0.extraCount = 285;
@@ -347,7 +347,7 @@ public final class ClickHandler2 implements View.OnClickListener {
 
                 x0.extraCount = 300;
                 FCTabInterestActivity activity = owner.activity;
-                boolean ignored = FCTabInterestActivity.NONE_INTERNAL;
+                boolean ignored = FCTabInterestActivity.needsRefresh;
                 activity.openEvent(x0, x1, true);
                 break;
             }
@@ -368,7 +368,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 MoimGroup x0 = (MoimGroup) arg1;
                 Event x1 = (Event) arg2;
 
-                FCTabInterestActivity activity = (FCTabInterestActivity) owner.host;
+                FCTabInterestActivity activity = (FCTabInterestActivity) owner.activity;
                 Bundle myBundle2 = SomoimHelper.buildSingleParamBundle("event", "/clickKeepEventInTabFeed");
                 activity.analytics.logEvent("somoim_android_2022", myBundle2);
                 x0.extraCount = 271;
@@ -382,7 +382,7 @@ public final class ClickHandler2 implements View.OnClickListener {
 
                 x0.extraCount = 2;
                 FCTabInterestActivity activity = (FCTabInterestActivity) owner.activity;
-                boolean ignored = FCTabInterestActivity.NONE_INTERNAL;
+                boolean ignored = FCTabInterestActivity.needsRefresh;
                 activity.openEvent(x0, x1, true);
                 break;
             }
@@ -395,7 +395,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // Handler bound to the clicking thread's looper, so it runs only after this click
                 // handling has returned.
                 ViewHelper.startRotation(x1.iconImage);
-                FCTabInterestActivity v4 = (FCTabInterestActivity) owner.host;
+                FCTabInterestActivity v4 = (FCTabInterestActivity) owner.mHost;
                 v4.showProgressDialog();
 
                 TaskRunnable task2 = new TaskRunnable(owner, 3, x0);
@@ -488,7 +488,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 ViewHelper x1 = (ViewHelper) arg2;
 
                 ViewHelper.startRotation(x1.iconImage);
-                TabInterestFragment fragment = (TabInterestFragment) owner.host;
+                TabInterestFragment fragment = (TabInterestFragment) owner.mHost;
 
                 // This is the fragment counterpart of case 15: UiRunnable step 4 replaces
                 // showProgressDialog, and TaskRunnable uses step 5 instead of 3.
@@ -506,7 +506,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Event x1 = (Event) arg2;
 
                 BaseActivity activity = owner.activity;
-                boolean ignored = FCDrariRexActivity.NONE_INTERNAL;
+                boolean ignored = FCDrariRexActivity.pendingSync;
                 // Cases 24, 25 and 27 all open the event chat with code 54; only the source of the
                 // context differs.
                 activity.launch(FCEventChatActivity.createIntent(54, activity, x1, x0));
@@ -518,7 +518,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 Event x1 = (Event) arg2;
 
                 BaseActivity activity = owner.activity;
-                boolean ignored = FCDrariRexActivity.NONE_INTERNAL;
+                boolean ignored = FCDrariRexActivity.pendingSync;
                 activity.launch(FCEventChatActivity.createIntent(54, activity, x1, x0));
                 break;
             }

@@ -76,9 +76,9 @@ public final class CreateEventStoreCallback2 implements StringPairCallback, Obse
                 if (fCCreateEventStoreActivity2.pendingSku != null && billingError != null) {
                     // Recoverable codes reconnect billing without showing anything to the user.
                     // All other codes are logged and shown as a payment error.
-                    if (AbstractDecoder.isRecoverableResponseCode(billingError.errorCode)) {
+                    if (AbstractDecoder.isRetryableResponseCode(billingError.errorCode)) {
                         Context context = AppContext.context;
-                        PurchaseHelper.logCrashWithOwnerId(new FCBillingException("retry connect ".concat(AbstractDecoder.describeResponseCode(billingError.errorCode))));
+                        PurchaseHelper.logCrashWithOwnerId(new FCBillingException("retry connect ".concat(AbstractDecoder.responseCodeToString(billingError.errorCode))));
                         fCCreateEventStoreActivity2.billingLifecycle.reconnect();
                         return;
                     }

@@ -31,7 +31,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 FCEventAttendingMembersActivity target = (FCEventAttendingMembersActivity) this.target;
                 final int value = FCEventAttendingMembersActivity.DEFAULT_INDEX;
                 // The progress dialog is shown before the background task starts.
-                target.showProgressDialog();
+                target.refreshAll();
                 AttendingMembersTask task = new AttendingMembersTask(target, 1);
                 target.postToApp(task);
                 break;
@@ -39,12 +39,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 1: {
                 final FCMyInfoActivity target = (FCMyInfoActivity) this.target;
                 final int defaultValue = FCMyInfoActivity.DEFAULT_CODE;
-                target.onConfirmClicked();
+                target.showPermissionNotice();
                 break;
             }
             default: {
                 final FCPrivateChatActivity target = (FCPrivateChatActivity) this.target;
-                WeakReference reference = FCPrivateChatActivity.instanceRef;
+                WeakReference reference = FCPrivateChatActivity.instance;
                 try {
                     // The controller is stored on the activity before startUpload runs. A failure
                     // while building or starting it is logged and swallowed.

@@ -24,7 +24,7 @@ public final class DiscoveryMoreClickListener implements View.OnClickListener {
         switch (mode) {
             case 1: {
                 // The host must be an FCTabInterestActivity; any other host fails at this cast.
-                FCTabInterestActivity activity = (FCTabInterestActivity) holder.host;
+                FCTabInterestActivity activity = (FCTabInterestActivity) holder.mHost;
                 // 301 is passed as the from-type with no group, so the event has no group fields.
                 activity.analytics.logEvent("fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(301, null));
@@ -32,14 +32,14 @@ public final class DiscoveryMoreClickListener implements View.OnClickListener {
                 break;
             }
             case 0: {
-                FCTabInterestActivity activity = (FCTabInterestActivity) holder.host;
+                FCTabInterestActivity activity = (FCTabInterestActivity) holder.mHost;
                 activity.analytics.logEvent("fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(301, null));
                 FCTabInterestActivity.openJoinGroupNow(activity);
                 break;
             }
             default: {
-                FCTabInterestActivity activity = (FCTabInterestActivity) holder.host;
+                FCTabInterestActivity activity = (FCTabInterestActivity) holder.mHost;
                 activity.analytics.logEvent("fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(301, null));
                 FCTabInterestActivity.openJoinGroupNow(activity);

@@ -1064,7 +1064,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
     {
         try
         {
-            boolean showGrid = FCDrariRexActivity.showCategoryGrid;
+            boolean showGrid = FCDrariRexActivity.pendingSync;
             throw null;
         }
         catch (Exception e)

@@ -37,7 +37,7 @@ public final class EventCategoryClickListener implements android.view.View.OnCli
                 // the store and premium users get a dialog instead. No event screen opens in
                 // either case.
                 if (!PurchaseHelper.canCreateEvent()) {
-                    if (!UserInfo.isPremiumMember()) {
+                    if (!app.util2.SomoimUtil.isPremiumMember()) {
                         activity.analytics.logEvent("somoim_android_2022",
                                 SomoimUtil.buildBundle("purchase", "/showPremiumMemberForJoin"));
                         FCStoreMemberActivity.start(activity, PurchaseHelper.getPurchaseSource());

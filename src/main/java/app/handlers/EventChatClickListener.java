@@ -132,7 +132,7 @@ public final class EventChatClickListener implements View.OnClickListener {
                     return;
                 } else {
                     final String groupId = activity____.getGroupId();
-                    final int defaultType = FCChatSelectPhotoFolderActivity.DEFAULT_TYPE;
+                    final int defaultType = FCChatSelectPhotoFolderActivity.DEFAULT_CODE;
                     final Intent intent = new Intent(activity____, FCChatSelectPhotoFolderActivity.class);
                     // The groupId extra is added only when the id is non-null.
                     if (groupId != null) {

@@ -42,7 +42,7 @@ import app.db.EmoticonDatabase;
 import app.db.GroupChatsDb;
 import app.db.GroupInfoHelper;
 import app.db.TodayEventInfosHelper;
-import listener.ScrollListener;
+import listeners.ScrollListener;
 import app.model.AnalyticsPeriod;
 import app.model.AppConfig;
 import app.model.ChatMessage;
@@ -162,10 +162,10 @@ public class EventChatFragment extends RetainedFragment2 {
     public static boolean isNearListEnd(EventChatFragment fragment) {
         try {
             RecyclerView recyclerView = fragment.recyclerView;
-            // Returns false only when the list exists and the layout manager's O0() value is more
+            // Returns false only when the list exists and the last visible position is more
             // than 10 below the adapter's itemCount. A missing list or any exception counts as
             // near the end.
-            if (recyclerView != null && ((LinearLayoutManager) recyclerView.getLayoutManager()).O0() < ((GroupChatAdapter) fragment.adapter).itemCount - 10) {
+            if (recyclerView != null && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() < ((GroupChatAdapter) fragment.recyclerAdapter).itemCount - 10) {
                 return false;
             }
         } catch (Exception e) {
@@ -329,7 +329,7 @@ public class EventChatFragment extends RetainedFragment2 {
         try {
             GroupMember member = findMember(str);
             UserProfile2 userProfile2 = new UserProfile2(member);
-            userProfile2.userId = str;
+            userProfile2.fcid = str;
             BaseActivity activity = this.activity;
             if (activity != null) {
                 ((FCEventActivity) activity).openProfile(userProfile2, null, chatMessage, 60);
@@ -1196,7 +1196,7 @@ public class EventChatFragment extends RetainedFragment2 {
     }
 
     public final boolean canAccessWhisper(String str) {
-        int memberLevel = ((FCEventActivity) this.activity).group.memberLevel;
+        int memberLevel = ((FCEventActivity) this.activity).group.myGradeLevel;
         return AppConfig.isAdmin() || isActivityMember() || canReceiveWhisper(str);
     }
 
@@ -1812,7 +1812,7 @@ public class EventChatFragment extends RetainedFragment2 {
     @Override
     public final void onShow() {
         // Nothing is refreshed until the view has been initialized.
-        if (!this.viewInitialized) {
+        if (!this.viewCreated) {
             SomoimHelper.logError("view is not created!!");
             return;
         }
@@ -2012,7 +2012,7 @@ public class EventChatFragment extends RetainedFragment2 {
                         return;
                     }
                     boolean zIsActivityMember = isActivityMember();
-                    int memberLevel = ((FCEventActivity) this.activity).group.memberLevel;
+                    int memberLevel = ((FCEventActivity) this.activity).group.myGradeLevel;
                     ArrayList arrayList4 = this.whisperList;
                     int size2 = arrayList4.size();
                     String str11 = "";

@@ -22,17 +22,17 @@ public final class EventFlagClickListener implements View.OnClickListener {
             default:
             case 0:
                 HorizontalPhotoAdapter owner = this.owner;
-                MoimGroup group = owner.group;
+                MoimGroup group = owner.moim;
                 // This changes owner.group itself, so the new extraCount stays on the shared
-                // object after openGroup.
+                // object after openEvent.
                 group.extraCount = 273;
-                owner.activity.openGroup(group, null, false);
+                owner.host.openEvent(group, null, false);
                 break;
             case 1:
                 HorizontalPhotoAdapter owner1 = this.owner;
-                MoimGroup group1 = owner1.group;
+                MoimGroup group1 = owner1.moim;
                 group1.extraCount = 273;
-                owner1.activity.openGroup(group1, null, false);
+                owner1.host.openEvent(group1, null, false);
                 break;
         }
     }

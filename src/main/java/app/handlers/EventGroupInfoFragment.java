@@ -435,19 +435,19 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 switch (field) {
                     case 1:
                         activity.joinedOffmoim1 = yes;
-                        activity.group.myOffmoim1 = flag;
+                        activity.group.isJoinOffMoim = flag;
                         break;
                     case 2:
                         activity.joinedOffmoim2 = yes;
-                        activity.group.myOffmoim2 = flag;
+                        activity.group.isJoinOffMoim2 = flag;
                         break;
                     case 3:
                         activity.joinedOffmoim3 = yes;
-                        activity.group.myOffmoim3 = flag;
+                        activity.group.isJoinOffMoim3 = flag;
                         break;
                     case 4:
                         activity.joinedOffmoim4 = yes;
-                        activity.group.myOffmoim4 = flag;
+                        activity.group.isJoinOffMoim4 = flag;
                         break;
                 }
             }
@@ -793,7 +793,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             // time they are shown.
             FCTabFeedActivity.isReady = true;
             FCDrariRexActivity.pendingSync = true;
-            DrariRexFragment.needsRefresh = true;
+            DrariRexFragment.needRefresh = true;
             FCEventChatActivity.needsRefresh = true;
             FCPublicEventActivity.needsRefresh = true;
 
@@ -853,7 +853,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
                 FCTabFeedActivity.isReady = true;
                 FCDrariRexActivity.pendingSync = true;
-                DrariRexFragment.needsRefresh = true;
+                DrariRexFragment.needRefresh = true;
                 FCEventChatActivity.needsRefresh = true;
                 FCPublicEventActivity.needsRefresh = true;
 
@@ -1432,7 +1432,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             command.put("e_t", time);
             command.put("up_name", myInfo.nickname);
             command.put("bid", "board002");
-            command.put("ng_loc4", myInfo.location4);
+            command.put("ng_loc4", myInfo.ngLocation4Id);
             command.put("uoc", "Y");
             command.put("io", "N");
             command.put("loc1", myInfo.location);
@@ -2988,7 +2988,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     SomoimHelper.logException(ex);
                 }
                 FCDrariRexActivity.pendingSync = true;
-                DrariRexFragment.needsRefresh = true;
+                DrariRexFragment.needRefresh = true;
                 FCTabProfileActivity.needsRefresh = true;
                 ProfileTabFragment.needsRefresh = true;
                 FCTabFeedActivity.isReady = true;

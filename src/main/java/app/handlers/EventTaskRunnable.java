@@ -55,10 +55,10 @@ public final class EventTaskRunnable implements Runnable {
                 boolean fcSheetSettings3 = FCEventActivity.needsRefresh;
                 try {
                     UserInfo userInfio = UserInfo.getInstance();
-                    String loc = userInfio.loc;
+                    String loc = userInfio.location;
                     String loc2;
-                    if (Region.isValidCode(userInfio.loc2)) {
-                        loc2 = userInfio.loc2;
+                    if (Region.isValidCode(userInfio.location2)) {
+                        loc2 = userInfio.location2;
                     } else {
                         // An invalid second region code is sent as "N", so the loc2 key is always
                         // present in the query.

@@ -34,9 +34,9 @@ public final class FeedGroupTagRunnable implements Runnable {
                 break;
             default:
                 try {
-                    CommentList commentList = FCFeedGroupTagActivity.commentList;
+                    CommentList commentList = FCFeedGroupTagActivity.pendingComments;
 
-                    final SectionListAdapter adapter = activity.listAdapter;
+                    final SectionListAdapter adapter = activity.recyclerAdapter;
 
                     // The adapter can be null before the list is built. In that case the refresh
                     // is skipped.

@@ -30,14 +30,14 @@ public final class FeedReplyLongClickListener implements View.OnLongClickListene
         FCFeedReplyActivity feedReplyActivity = this.activity;
         switch (typ) {
             case 0:
-                String key = feedReplyActivity.feedComment.getKey();
+                String key = feedReplyActivity.feedComment.articleKey();
                 boolean hasArticle = feedReplyActivity.hasArticle();
                 if (feedReplyActivity.isFeedNotificationType()) {
                     fromType = feedReplyActivity.fromType;
                 }
                 // Case 0 passes 2 with the feed comment's key; case 1 passes 3 with the key of the
                 // reply at the view's tag.
-                feedReplyActivity.launch(FCFeedLoveActivity.newIntent(feedReplyActivity, 2, key, fromType, hasArticle));
+                feedReplyActivity.launch(FCFeedLoveActivity.createIntent(feedReplyActivity, 2, key, fromType, hasArticle));
                 return true;
             case 1:
                 // The view's tag must hold an Integer index within replyList.
@@ -46,7 +46,7 @@ public final class FeedReplyLongClickListener implements View.OnLongClickListene
                 if (feedReplyActivity.isFeedNotificationType()) {
                     fromType = feedReplyActivity.fromType;
                 }
-                feedReplyActivity.launch(FCFeedLoveActivity.newIntent(feedReplyActivity, 3, key2, fromType, hasArticle2));
+                feedReplyActivity.launch(FCFeedLoveActivity.createIntent(feedReplyActivity, 3, key2, fromType, hasArticle2));
                 return true;
             default:
                 ItemList replyList = FCFeedReplyActivity.pendingReplyList;
@@ -54,7 +54,7 @@ public final class FeedReplyLongClickListener implements View.OnLongClickListene
                 try {
                     int replyIndex = ((Integer) view.getTag()).intValue();
                     Comment2 replyItem = (Comment2) feedReplyActivity.replyList.get(replyIndex);
-                    feedReplyActivity.showReplyMenu(replyItem);
+                    feedReplyActivity.showDeleteMenu(replyItem);
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }

@@ -54,7 +54,7 @@ public final class GroupActionClickListener implements View.OnClickListener {
          case 1: {
             FCTabBarActivity activity = (FCTabBarActivity) this.target;
             int index = this.index;
-            WeakReference instanceRef = FCTabBarActivity.instanceRef;
+            WeakReference instanceRef = FCTabBarActivity.sInstance;
 
             try {
                // Tapping the already selected tab notifies the reselect listeners
@@ -84,7 +84,7 @@ public final class GroupActionClickListener implements View.OnClickListener {
             ActivityRowAdapter adapter = (ActivityRowAdapter) this.target;
             int index = this.index;
             FCViewedListActivity host = (FCViewedListActivity) adapter.host;
-            int defaultType = FCViewedListActivity.DEFAULT_TYPE;
+            int defaultType = FCViewedListActivity.DEFAULT_FROM_TYPE;
 
             try {
                MoimGroup group = (MoimGroup) host.groups.get(index);

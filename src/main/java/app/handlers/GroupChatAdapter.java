@@ -926,7 +926,7 @@ extends SectionListAdapter {
             // replyTargetName and replyTargetMessage are read only after parseReplyInfo() has run
             // on the message.
             chatMessage.parseReplyInfo();
-            feedItemViewHolder.repWriterName.setText(chatMessage.repWriterName + "\uc5d0\uac8c \ub2f5\uc7a5");
+            feedItemViewHolder.replyTargetName.setText(chatMessage.repWriterName + "\uc5d0\uac8c \ub2f5\uc7a5");
             feedItemViewHolder.replyTargetMessage.setText(chatMessage.repContent);
             String msg = chatMessage.msg;
             if (msg != null && msg.length() > 0) {
@@ -1064,7 +1064,7 @@ extends SectionListAdapter {
             }
             feedItemViewHolder.nameText.setText(name);
             chatMessage.parseReplyInfo();
-            feedItemViewHolder.repWriterName.setText(chatMessage.repWriterName + "\uc5d0\uac8c \ub2f5\uc7a5");
+            feedItemViewHolder.replyTargetName.setText(chatMessage.repWriterName + "\uc5d0\uac8c \ub2f5\uc7a5");
             feedItemViewHolder.replyTargetMessage.setText(chatMessage.repContent);
             if (MiscUtils.isYesFlag(chatMessage.isWhisper)) {
                 feedItemViewHolder.nameText.setText(name.concat("(\uadd3\uc18d\ub9d0)"));

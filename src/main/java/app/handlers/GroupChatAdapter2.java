@@ -910,7 +910,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
                 // 한장일 경우 미디움 캐시 사용
                 if (imgCount == 1) {
                     request.imageName = item.buildMediaKey(i);
-                    request.cacheLabel = "GroupChat_Medium";
+                    request.label = "GroupChat_Medium";
                 }
                 request.placeholderRes = R.drawable.picture_thumbnail_white;
 

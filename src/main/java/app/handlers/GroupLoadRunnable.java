@@ -232,7 +232,7 @@ public final class GroupLoadRunnable implements Runnable {
                         Context context = AppContext.context;
                         ArrayList tabG_events = fragment11.filterEventsForTabG(i2, expiredIds);
                         ArrayList recommendedList = PurchaseHelper.buildRecommendedList(tabG_events,
-                                me2.location, me2.getNeighborIds(), me2.location3, me2.location4, me2.workingLocation4Id, me2.workingNeighborId);
+                                me2.location, me2.getNeighborIds(), me2.ngLocation3Id, me2.ngLocation4Id, me2.workingLocation4Id, me2.workingNeighborId);
                         fragment11.runOnUi(new ClusterLoadTask(fragment11, i2, recommendedList, longValue, eof_yn, 1));
                         // On success the list is handed to the UI thread, and the end-of-list
                         // steps below are skipped.

@@ -47,7 +47,7 @@ public final class ImageRemoveClick implements DialogInterface.OnClickListener {
 	            }
 	        default:
 	            FCCreateArticleActivity typedMe2 = typedMe.activity;
-	            int requestCode = FCCreateArticleActivity.requestCode;
+	            int requestCode = FCCreateArticleActivity.DEFAULT_FLAG;
 	            // Collapses a range after the image and focuses its parent, so typing continues
 	            // after the picture.
 	            String jsCommandExec = Utils.concat3("var img = document.getElementById('", str, "');if (img) {    var range = document.createRange();    range.setStartAfter(img);    range.collapse(true);    var selection = window.getSelection();    selection.removeAllRanges();    selection.addRange(range);    img.parentNode.focus();}");

@@ -248,11 +248,11 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						}
 						if (intent.hasExtra("newLove")) {
 							ReplyItem newLove = intent.getParcelableExtra("newLove");
-							t.loves.addLove(newLove);
+							t.upperPkList.addIfPresent(newLove);
 						}
 						if (intent.hasExtra("deleteUpperPK")) {
 							String deleteUpperPK = intent.getStringExtra("deleteUpperPK");
-							t.loves.removeByUpperPK(deleteUpperPK);
+							t.upperPkList.removeByUpperPk(deleteUpperPK);
 						}
 						t.reloadData();
 					} else if (type == 94) {

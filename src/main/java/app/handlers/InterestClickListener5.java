@@ -30,14 +30,14 @@ public final class InterestClickListener5 implements View.OnClickListener {
                 // extraCount is set on the shared group object before the detail opens, and it
                 // stays on that object afterwards.
                 moimGroup.extraCount = 3;
-                FCTabInterestActivity tabInterestActivity = (FCTabInterestActivity) tabInterestAdapter.host;
+                FCTabInterestActivity tabInterestActivity = (FCTabInterestActivity) tabInterestAdapter.mHost;
                 boolean pendingReset = FCTabInterestActivity.needsRefresh;
                 tabInterestActivity.openEvent(moimGroup, null, false);
                 break;
             default:
                 // Every mode other than 0 writes 301.
                 moimGroup.extraCount = 301;
-                FCTabInterestActivity hostActivity = (FCTabInterestActivity) tabInterestAdapter.host;
+                FCTabInterestActivity hostActivity = (FCTabInterestActivity) tabInterestAdapter.mHost;
                 boolean needsRefresh = FCTabInterestActivity.needsRefresh;
                 hostActivity.openEvent(moimGroup, null, false);
                 break;

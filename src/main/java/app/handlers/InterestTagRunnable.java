@@ -23,17 +23,17 @@ public final class InterestTagRunnable implements Runnable {
         switch (kind) {
             case 0 : {
                 tag = this.tag;
-                FCTabInterestActivity.loadCategoryGroups(owner.activity, tag);
+                FCTabInterestActivity.loadInterestCategoryGroups(owner.activity, tag);
                 break;
             }
             case 1 : {
                 tag = this.tag;
-                FCTabInterestActivity.loadCategoryGroups(owner.activity, tag);
+                FCTabInterestActivity.loadInterestCategoryGroups(owner.activity, tag);
                 break;
             }
             default: {
                 tag = this.tag;
-                FCTabInterestActivity.loadCategoryGroups(owner.activity, tag);
+                FCTabInterestActivity.loadInterestCategoryGroups(owner.activity, tag);
             }
         }
     }

@@ -393,7 +393,7 @@ public final class ItemAdapter extends SectionListAdapter {
             }
             MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
             BaseActivity activity = (FCKeepGroupEventActivity) host;
-            int pageSize = FCKeepGroupEventActivity.pageSize;
+            int pageSize = FCKeepGroupEventActivity.defaultFromType;
             moreHolder.setMoreState(activity.dataModel.showMoreButton);
             return;
         }
@@ -485,7 +485,7 @@ public final class ItemAdapter extends SectionListAdapter {
             if (viewType == 2) {
                 MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                 BaseActivity activity = (FCKeepersListActivity) host;
-                int pageSize = FCKeepersListActivity.pageSize;
+                int pageSize = FCKeepersListActivity.defaultValue;
                 moreHolder.setMoreState(activity.dataModel.showMoreButton);
                 return;
             }
@@ -558,7 +558,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     if (viewType == 5) {
                         MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                         BaseActivity activity = (FCNGCommentActivity) host;
-                        ItemList pendingItems = FCNGCommentActivity.pendingItems;
+                        ItemList pendingItems = FCNGCommentActivity.pendingReplyList;
                         moreHolder.setMoreState(activity.dataModel.showMoreButton);
                         return;
                     }
@@ -683,7 +683,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     ArticleTopFeedViewHolder loveHolder = (ArticleTopFeedViewHolder) holder;
                     FCPhotoActivity activity = (FCPhotoActivity) host;
                     String key = activity.photo.getKey();
-                    loveHolder.setLoved(activity.loves.findLove(key) != null);
+                    loveHolder.setLoved(activity.upperPkList.findByUpperPk(key) != null);
                     return;
                 }
             case 3:
@@ -815,7 +815,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 {
                     MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                     BaseActivity activity = (FCPhotoActivity) host;
-                    int pageSize = FCPhotoActivity.pageSize;
+                    int pageSize = FCPhotoActivity.DEFAULT_KIND;
                     moreHolder.setMoreState(activity.dataModel.showMoreButton);
                     return;
                 }
@@ -943,7 +943,7 @@ public final class ItemAdapter extends SectionListAdapter {
             case 2:
                 {
                     String key = activity.photo.getKey();
-                    activity.loves.findLove(key);
+                    activity.upperPkList.findByUpperPk(key);
                     return ArticleTopFeedViewHolder.create(parent, activity.loveButtonListener, activity.shareButtonListener);
                 }
             case 3:
@@ -1113,7 +1113,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     ArticleTopFeedViewHolder loveHolder = (ArticleTopFeedViewHolder) holder;
                     FCArticleActivity activity = (FCArticleActivity) host;
                     String key = activity.article.getKey();
-                    loveHolder.setLoved(activity.loves.findLove(key) != null);
+                    loveHolder.setLoved(activity.upperPkList.findByUpperPk(key) != null);
                     return;
                 }
             case 4:
@@ -1249,7 +1249,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 {
                     MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                     BaseActivity activity = (FCArticleActivity) host;
-                    int pageSize = FCArticleActivity.pageSize;
+                    int pageSize = FCArticleActivity.NO_FLAGS;
                     moreHolder.setMoreState(activity.dataModel.showMoreButton);
                     return;
                 }
@@ -1633,7 +1633,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     itemView.setOnLongClickListener(fragment.itemLongClickListener);
                     if (fragment.dataModel.shouldGetMore(position, this.itemCount, 5)) {
                         fragment.dataModel.latestGetMorePosition = position;
-                        fragment.executeTask(1);
+                        fragment.executeBackground(1);
                         return;
                     }
                     break;
@@ -1675,7 +1675,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     itemView.setOnClickListener(fragment.blockedClickListener);
                     if (fragment.dataModel.shouldGetMore(position, this.itemCount, 5)) {
                         fragment.dataModel.latestGetMorePosition = position;
-                        fragment.executeTask(1);
+                        fragment.executeBackground(1);
                         return;
                     }
                     break;
@@ -1713,7 +1713,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         // pendingPosition is still 19 starts nothing.
                         if (!paging.runningRequestToServer && position >= this.itemCount - 1 && position != paging.latestGetMorePosition) {
                             paging.latestGetMorePosition = position;
-                            fragment.executeTask(1);
+                            fragment.executeBackground(1);
                             return;
                         }
                         break;
@@ -1738,7 +1738,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         // past the last row, and not the row already recorded in pendingPosition.
                         if (!paging.runningRequestToServer && position >= this.itemCount - 1 && position != paging.latestGetMorePosition) {
                             paging.latestGetMorePosition = position;
-                            fragment.executeTask(1);
+                            fragment.executeBackground(1);
                             return;
                         }
                         break;
@@ -2123,7 +2123,7 @@ public final class ItemAdapter extends SectionListAdapter {
         FCArticleActivity activity = (FCArticleActivity) host;
         if (activity.canReply && !comment.isDeletedFlag()) {
             String key = comment.getArticleKey();
-            commentHolder.bindLove(comment, activity.loves.findLove(key) != null);
+            commentHolder.bindLove(comment, activity.upperPkList.findByUpperPk(key) != null);
             commentHolder.replyWriteLayout.setTag(position);
             commentHolder.replyWriteLayout.setOnClickListener(activity.replyWriteListener);
             commentHolder.loveLayout.setTag(position);
@@ -2189,7 +2189,7 @@ public final class ItemAdapter extends SectionListAdapter {
         FCPhotoActivity activity = (FCPhotoActivity) host;
         if (activity.canReply && !comment.isDeletedFlag()) {
             String key = comment.getArticleKey();
-            commentHolder.bindLove(comment, activity.loves.findLove(key) != null);
+            commentHolder.bindLove(comment, activity.upperPkList.findByUpperPk(key) != null);
             commentHolder.replyWriteLayout.setTag(position);
             commentHolder.replyWriteLayout.setOnClickListener(activity.replyWriteListener);
             commentHolder.loveLayout.setTag(position);
@@ -2231,7 +2231,7 @@ public final class ItemAdapter extends SectionListAdapter {
         FCCommentActivity activity = (FCCommentActivity) host;
         boolean canMove;
         try {
-            ItemList pendingItems = FCCommentActivity.pendingItems;
+            ItemList pendingItems = FCCommentActivity.pendingComments;
             canMove = activity.canMoveToParent();
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -2315,7 +2315,7 @@ public final class ItemAdapter extends SectionListAdapter {
         FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
         boolean canMove;
         try {
-            ItemList pendingItems = FCFeedReplyActivity.pendingItems;
+            ItemList pendingItems = FCFeedReplyActivity.pendingReplyList;
             canMove = activity.canMoveToParent();
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -2370,7 +2370,7 @@ public final class ItemAdapter extends SectionListAdapter {
         FCNGCommentActivity activity = (FCNGCommentActivity) host;
         boolean canMove;
         try {
-            ItemList pendingItems = FCNGCommentActivity.pendingItems;
+            ItemList pendingItems = FCNGCommentActivity.pendingReplyList;
             canMove = PushTypeHelper.isArticlePush(activity.pushType) || PushTypeHelper.isReplyPush(activity.pushType);
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -2629,8 +2629,8 @@ public final class ItemAdapter extends SectionListAdapter {
                                 itemView.setId(position);
                                 itemView.setOnLongClickListener(activity.longClickListener);
                                 commentHolder.styleContent(comment, false);
-                                if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                                    activity.paging.pendingPosition = position;
+                                if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                                    activity.dataModel.latestGetMorePosition = position;
                                     activity.executeTask(1);
                                 }
                                 break;
@@ -2664,8 +2664,8 @@ public final class ItemAdapter extends SectionListAdapter {
                             blockedHolder.bindMessage(position, activity.messageListener, comment);
                             blockedHolder.bindAdmin(comment.writerId, activity.group);
                             blockedHolder.showBlockedMessage(position, activity.blockedClickListener);
-                            if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                                activity.paging.pendingPosition = position;
+                            if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                                activity.dataModel.latestGetMorePosition = position;
                                 activity.executeTask(1);
                             }
                             break;
@@ -2682,8 +2682,8 @@ public final class ItemAdapter extends SectionListAdapter {
                             PostViewHolder2 deletedHolder = (PostViewHolder2) holder;
                             FCCommentActivity activity = (FCCommentActivity) host;
                             deletedHolder.showContent((CommentItem) activity.comments.get(position));
-                            if (activity.paging.shouldLoadMore(position, this.itemCount, 10)) {
-                                activity.paging.pendingPosition = position;
+                            if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
+                                activity.dataModel.latestGetMorePosition = position;
                                 activity.executeTask(1);
                             }
                             break;
@@ -2692,7 +2692,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         {
                             MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                             BaseActivity activity = (FCCommentActivity) host;
-                            ItemList pendingItems = FCCommentActivity.pendingItems;
+                            ItemList pendingItems = FCCommentActivity.pendingComments;
                             moreHolder.setMoreState(activity.dataModel.showMoreButton);
                             break;
                         }
@@ -2776,7 +2776,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             // other lists, because each row packs three photos.
                             if (fragment.dataModel.shouldGetMore(position, this.itemCount, 2)) {
                                 fragment.dataModel.latestGetMorePosition = position;
-                                fragment.executeTask(1);
+                                fragment.executeBackground(1);
                             }
                         } catch (Exception e) {
                             // The log line carries the row position.
@@ -2798,7 +2798,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                     if (viewType == 5) {
                                         MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                                         BaseActivity activity = (FCFeedReplyActivity) host;
-                                        ItemList pendingItems = FCFeedReplyActivity.pendingItems;
+                                        ItemList pendingItems = FCFeedReplyActivity.pendingReplyList;
                                         moreHolder.setMoreState(activity.dataModel.showMoreButton);
                                     }
                                 } else {
@@ -2876,7 +2876,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         if (viewType == 2) {
                             MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                             BaseActivity activity = (FCFindLessonInCategoryActivity) host;
-                            boolean refreshNeeded = FCFindLessonInCategoryActivity.refreshNeeded;
+                            boolean refreshNeeded = FCFindLessonInCategoryActivity.shouldFinish;
                             moreHolder.setMoreState(activity.dataModel.showMoreButton);
                         }
                     } else {
@@ -2931,7 +2931,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         if (viewType == 2) {
                             MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                             BaseActivity activity = (FCG20sAdminGroupActivity) host;
-                            boolean refreshNeeded = FCG20sAdminGroupActivity.refreshNeeded;
+                            boolean refreshNeeded = FCG20sAdminGroupActivity.finishRequested;
                             moreHolder.setMoreState(activity.dataModel.showMoreButton);
                         }
                     } else {
@@ -2974,7 +2974,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             if (viewType == 3) {
                                 MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                                 BaseActivity activity = (FCTripListActivity) host;
-                                boolean refreshNeeded = FCTripListActivity.refreshNeeded;
+                                boolean refreshNeeded = FCTripListActivity.needsReload;
                                 moreHolder.setMoreState(activity.dataModel.showMoreButton);
                             }
                         } else {
@@ -3126,7 +3126,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 topHolder.thirdThumbnail.iconImage = (ImageView) view.findViewById(R.id.thumbnail_image3);
                                 topHolder.moveGroupText = (TextView) view.findViewById(R.id.move_group_text);
                                 topHolder.settingButton = view.findViewById(R.id.setting_button);
-                                topHolder.weblinkSlot = TypedHolder.createWeblinkSlot(view.findViewById(R.id.weblink_layout));
+                                topHolder.weblinkSlot = TypedHolder.createWeblinkHolder(view.findViewById(R.id.weblink_layout));
                                 try {
                                     View voteLayout = view.findViewById(R.id.vote_layout);
                                     ChatItemViewHolder voteGroup = new ChatItemViewHolder(0);
@@ -3222,7 +3222,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 topHolder.categoryText = (TextView) view.findViewById(R.id.category_text);
                                 topHolder.moveGroupText = (TextView) view.findViewById(R.id.move_group_text);
                                 topHolder.settingButton = view.findViewById(R.id.setting_button);
-                                topHolder.weblinkSlot = TypedHolder.createWeblinkSlot(view.findViewById(R.id.weblink_layout));
+                                topHolder.weblinkSlot = TypedHolder.createWeblinkHolder(view.findViewById(R.id.weblink_layout));
                                 (activity.richEditor = (FCRichEditor) view.findViewById(R.id.rich_editor))
                                         .addJavascriptInterface(new RichEditorJsInterface(activity), "androidInterface");
                                 // The editor from the most recently created holder is stored on
@@ -3239,7 +3239,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         case 3:
                             {
                                 String key = activity.article.getKey();
-                                activity.loves.findLove(key);
+                                activity.upperPkList.findByUpperPk(key);
                                 created = ArticleTopFeedViewHolder.create(parent, activity.loveButtonListener, activity.shareButtonListener);
                                 break;
                             }
@@ -3376,7 +3376,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 topHolder.pushRow = view.findViewById(R.id.event_comment_push_row);
                                 topHolder.pushText = (TextView) view.findViewById(R.id.event_comment_push_text);
                                 topHolder.pushSwitch = (Switch) view.findViewById(R.id.event_comment_push_switch);
-                                topHolder.weblinkSlot = TypedHolder.createWeblinkSlot(view.findViewById(R.id.weblink_layout));
+                                topHolder.weblinkSlot = TypedHolder.createWeblinkHolder(view.findViewById(R.id.weblink_layout));
                                 (activity.richEditor = (FCRichEditor) view.findViewById(R.id.rich_editor))
                                         .addJavascriptInterface(new RichEditorJsInterface(activity), "androidInterface");
                                 // Same editor wiring as the rich-editor top.
@@ -3487,7 +3487,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_article_me);
                                 ArticleViewHolder articleHolder = new ArticleViewHolder(view);
                                 created = articleHolder;
-                                articleHolder.weblinkSlot = TypedHolder.createWeblinkSlot(view.findViewById(R.id.weblink_layout));
+                                articleHolder.weblinkSlot = TypedHolder.createWeblinkHolder(view.findViewById(R.id.weblink_layout));
                                 break;
                             }
                         case 3:

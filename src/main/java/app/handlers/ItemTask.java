@@ -27,7 +27,7 @@ public final class ItemTask implements Runnable {
         try {
           owner.commentAdapter.addItem(item);
           owner.runOnUi(new TaskRunnable(18, owner));
-          owner.hideProgress();
+          owner.hideSpinner();
         } catch (Exception e) {
           SomoimHelper.logException(e);
         }
@@ -35,7 +35,7 @@ public final class ItemTask implements Runnable {
       default:
         try {
           owner.commentAdapter.removeItem(item);
-          owner.hideProgress();
+          owner.hideSpinner();
         } catch (Exception e) {
           SomoimHelper.logException(e);
         }

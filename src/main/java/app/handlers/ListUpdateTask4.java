@@ -170,7 +170,7 @@ public final class ListUpdateTask4 implements Runnable {
                 int total4=this.total;
                 int offset4=this.offset;
                 long timestamp4=this.timestamp;
-                boolean showLatest4 = FCJoinGroupNowActivity.SHOW_LATEST;
+                boolean showLatest4 = FCJoinGroupNowActivity.finishOnResume;
                 try {
                     ArrayList<Object> subjects4_0 = adapter4.items;
                     if (reset4 == 1) {
@@ -203,7 +203,7 @@ public final class ListUpdateTask4 implements Runnable {
                 int offset5=this.offset;
                 long timestamp5=this.timestamp;
                 String moreFlag5=this.moreFlag;
-                boolean showLatest5 = FCTabCategoryActivity.SHOW_LATEST;
+                boolean showLatest5 = FCTabCategoryActivity.needsReload;
                 try {
                     ArrayList<Object> subjects5_0 = adapter5.items;
                     // In mode 4 and the default mode, reset == 1 still appends to the existing

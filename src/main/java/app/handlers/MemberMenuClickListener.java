@@ -42,9 +42,9 @@ public final class MemberMenuClickListener implements View.OnClickListener {
             case 0:
                 groupIndex = view.getId();
                 tabFragment = adapter.fragment;
-                // The view id indexes rcmdGroupList. An out-of-range id throws, and this case does
+                // The view id indexes recommendedGroups. An out-of-range id throws, and this case does
                 // not catch it.
-                group = (MoimGroup) tabFragment.rcmdGroupList.get(groupIndex);
+                group = (MoimGroup) tabFragment.recommendedGroups.get(groupIndex);
                 DrariRexFragment.openCategoryGroups(tabFragment, group.interest1Id, false);
                 FirebaseAnalytics firebaseAnalytics0 = tabFragment.analytics;
                 firebaseAnalytics0.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/clickItrest1BtnFromTabMoimRcmd"));
@@ -53,11 +53,11 @@ public final class MemberMenuClickListener implements View.OnClickListener {
             case 1:
                 groupIndex = view.getId();
                 fragment = adapter.fragment;
-                group = (MoimGroup) fragment.rcmdGroupList.get(groupIndex);
+                group = (MoimGroup) fragment.recommendedGroups.get(groupIndex);
                 // Builds a template for a new event, taking its name and both interest ids from
                 // the recommended group.
                 event = new MoimGroup();
-                event.groupName = StringUtil.concat(new StringBuilder(), group.groupName, " 모임");
+                event.groupName = StringUtil.build(new StringBuilder(), group.groupName, " 모임");
                 event.interest1Id = group.interest1Id;
                 event.interest2Id = group.interest2Id;
                 event.extraCount = 217;
@@ -89,18 +89,18 @@ public final class MemberMenuClickListener implements View.OnClickListener {
             case 5:
                 groupIndex = view.getId();
                 tabFragment = adapter.fragment;
-                DrariRexFragment.openEventFromList(tabFragment, 2, groupIndex);
+                DrariRexFragment.openGroupEvent(tabFragment, 2, groupIndex);
                 break;
             case 6:
                 groupIndex = view.getId();
                 tabFragment = adapter.fragment;
-                DrariRexFragment.openEventFromList(tabFragment, 1, groupIndex);
+                DrariRexFragment.openGroupEvent(tabFragment, 1, groupIndex);
                 break;
             // Any unlisted action behaves exactly like case 6.
             default:
                 groupIndex = view.getId();
                 tabFragment = adapter.fragment;
-                DrariRexFragment.openEventFromList(tabFragment, 1, groupIndex);
+                DrariRexFragment.openGroupEvent(tabFragment, 1, groupIndex);
                 break;
         }
     }

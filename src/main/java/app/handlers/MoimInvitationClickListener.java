@@ -36,10 +36,10 @@ public final class MoimInvitationClickListener implements View.OnClickListener {
 						t.registerForContextMenu(view);
 						t.openContextMenu(view);
 					} else {
-						PurchaseHelper.showToast(0, t, "가입한 다른 모임이 없습니다.");
+						PurchaseHelper.showToastOnUi(0, t, "가입한 다른 모임이 없습니다.");
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;
@@ -51,18 +51,18 @@ public final class MoimInvitationClickListener implements View.OnClickListener {
 					int position = (Integer) view.getTag();
 					GroupMember contact = (GroupMember) t.selectedGroupMembers.get(position);
 					// Status 0 adds only if canInvite allows; 1 deselects and removes; 2 stays
-					// selected without touching checkedMembers.
+					// selected without touching selectedMembers.
 					switch (FCMoimInvitationActivity.checkInviteStatus(t, contact)) {
 						case 0: {
 							if (true == FCMoimInvitationActivity.canInvite(t)) {
 								view.setSelected(true);
-								t.checkedMembers.add(contact);
+								t.selectedMembers.add(contact);
 							}
 						}
 						break;
 						case 1: {
 							view.setSelected(false);
-							t.checkedMembers.remove(contact);
+							t.selectedMembers.remove(contact);
 						}
 						break;
 						case 2: {
@@ -71,7 +71,7 @@ public final class MoimInvitationClickListener implements View.OnClickListener {
 						break;
 					}
 				} catch (Exception e) {
-					SomoimHelper.log(e);
+					SomoimHelper.logException(e);
 				}
 			}
 			break;

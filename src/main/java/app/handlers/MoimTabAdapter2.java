@@ -64,7 +64,7 @@ public final class MoimTabAdapter2 extends SectionListAdapter {
                 try {
                     // If this throws, the exception is logged and itemCount keeps its previous
                     // value.
-                    itemCount = activity.myLessons == null ? 0 : activity.myLessons.size();
+                    itemCount = activity.myEvents == null ? 0 : activity.myEvents.size();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
@@ -269,7 +269,7 @@ public final class MoimTabAdapter2 extends SectionListAdapter {
                             // group it now shows.
                             articleHolder.itemView.setOnClickListener(new ActionClickListener8(this, groupData, 24));
                         } catch (Exception e) {
-                            Utils.appendExceptionMessage(e, new StringBuilder("#" + itemIndex + " : exception = "));
+                            app.text.Utils.appendExceptionMessage(e, new StringBuilder("#" + itemIndex + " : exception = "));
                         }
                         break;
                     }
@@ -292,8 +292,8 @@ public final class MoimTabAdapter2 extends SectionListAdapter {
             final Event lesson;
             final MoimGroup groupData;
             {
-                lesson = (Event) activity.myLessons.get(itemIndex);
-                groupData = FCDrariRexActivity.findGroupById(activity, lesson.groupId);
+                lesson = (Event) activity.myEvents.get(itemIndex);
+                groupData = FCDrariRexActivity.findMyGroup(activity, lesson.groupId);
 
                 int color = ColorPalette.colorText;
 
@@ -356,7 +356,7 @@ public final class MoimTabAdapter2 extends SectionListAdapter {
                             thumbnailSlot.avatarImage.setImageResource(R.drawable.feed_icon_moim_thumbnail_padding);
                         }
                     } catch (Exception e) {
-                        Utils.appendExceptionMessage(e, new StringBuilder(""+itemIndex + " : exception = "));
+                        app.text.Utils.appendExceptionMessage(e, new StringBuilder(""+itemIndex + " : exception = "));
                         return;
                     }
                 }
@@ -379,9 +379,9 @@ public final class MoimTabAdapter2 extends SectionListAdapter {
                 }
 
                 itemHolder.contentText.setVisibility(View.GONE);
-                if (TextHelper.isBlank(lesson.content) == false) {
+                if (TextHelper.isBlank(lesson.lastMessage) == false) {
                     itemHolder.contentText.setVisibility(View.VISIBLE);
-                    itemHolder.contentText.setText(lesson.content);
+                    itemHolder.contentText.setText(lesson.lastMessage);
                 }
 
                 // The badge stays hidden unless badgeCount is positive. The value is clamped by
@@ -400,7 +400,7 @@ public final class MoimTabAdapter2 extends SectionListAdapter {
         } catch (Exception e) {
             // The error is logged with the lesson index, and views bound before the failure keep
             // their new values.
-            Utils.appendExceptionMessage(e, new StringBuilder(""+itemIndex + " : exception = "));
+            app.text.Utils.appendExceptionMessage(e, new StringBuilder(""+itemIndex + " : exception = "));
         }
     }
 

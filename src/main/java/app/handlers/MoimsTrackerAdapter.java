@@ -270,7 +270,7 @@ public final class MoimsTrackerAdapter extends ScrollStateAdapter {
             // The result of Interest.findById is used without a check. Any exception for this item
             // is caught and logged below.
             holder.categoryText.setText("#" + category.name);
-            holder.bindKeepButton(SomoimUtil.isFavoriteGroup(item.groupId), item, host.keepClickListener);
+            holder.bindKeepButton(SomoimUtil.isFavoriteGroup(item.groupId), item, host.dayClickListener);
             // 286 tags the keep button with its source for mode 0; the mode 1 binder uses 301.
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(286));
             holder.itemView.setOnClickListener(new ActionClickListener8(this, item, 17));
@@ -289,7 +289,7 @@ public final class MoimsTrackerAdapter extends ScrollStateAdapter {
         try {
             MoimGroup item = (MoimGroup) (items.get(position));
             holder.bindThumbnail(host.getActivity(), item);
-            holder.bindKeepButton(SomoimUtil.isFavoriteGroup(item.groupId), item, host.keepClickListener);
+            holder.bindKeepButton(SomoimUtil.isFavoriteGroup(item.groupId), item, host.dayClickListener);
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(301));
             holder.itemView.setOnClickListener(new ActionClickListener8(this, item, 18));
             if (page.shouldGetMore(position, count, 2)) {

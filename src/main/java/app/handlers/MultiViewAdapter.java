@@ -283,7 +283,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         FCTabInterestActivity activity = (FCTabInterestActivity) this.activity;
                         moimThumbnailViewHolder.bindThumbnail(activity, moimGroup);
                         moimThumbnailViewHolder.bindNewHotBadge(moimGroup);
-                        moimThumbnailViewHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.refreshTask2);
+                        moimThumbnailViewHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.moreClickListener);
                         moimThumbnailViewHolder.iconImage.setTag(R.id.tag_from_type, 275);
                         moimThumbnailViewHolder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 11));
                         PagingState pagingState = (InterestPagingState) this.dataHolder;

@@ -43,10 +43,10 @@ public final class NotificationTask implements Runnable {
                     ArrayList list = activity.notifications;
                     // A null list counts as empty and shows the empty view.
                     if (list != null && list.size() > 0) {
-                        activity.showList();
+                        activity.refreshEmptyState();
                         activity.noContentView.setVisibility(View.GONE);
                     } else {
-                        activity.showEmptyView();
+                        activity.refreshScrollPosition();
                         activity.noContentView.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {

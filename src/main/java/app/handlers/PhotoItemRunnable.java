@@ -2,6 +2,7 @@ package app.handlers;
 
 import app.model.CommentItem;
 import app.model.ItemList;
+import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.ui.FCPhotoActivity;
 
@@ -31,25 +32,25 @@ public final class PhotoItemRunnable implements java.lang.Runnable {
                 // The item is inserted through addSorted rather than appended.
                 comments.addSorted(item);
 
-                // The input is cleared unless the item asks to keep it. Refresh and
+                // The input is cleared unless the item is a photo comment. Refresh and
                 // scroll-to-bottom happen either way.
-                if (!item.keepsInputText()) {
-                    activity.inputBinding.commentInput.setText("");
+                if (!item.hasImages()) {
+                    activity.inputBinding.editText.setText("");
                 }
-                activity.refreshList();
-                activity.scrollToBottom();
+                activity.reloadData();
+                activity.refreshView();
                 break;
             }
             case 1: {
                 com.dralevel.somoim.ui.FCPhotoActivity activity1 = this.activity;
                 activity1.comments.updateFields(this.item);
-                activity1.refreshList();
+                activity1.reloadData();
                 // The confirmation toast is shown after the list refresh.
-                SomoimHelper.showToast(0, activity1, "\uc218\uc815\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
+                PurchaseHelper.showToastOnUi(0, activity1, "\uc218\uc815\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
                 break;
             }
             default:
-                // Removal does not call refreshList here.
+                // Removal does not call reloadData here.
                 activity.comments.removeById(item);
                 break;
         }

@@ -418,7 +418,7 @@ public final class PrivateChatAdapter extends SectionListAdapter {
             viewHolder.ackText.setVisibility(View.GONE);
             viewHolder.emoticonAckText.setVisibility(View.GONE);
             if (viewHolder.weblinkHolder != null && viewHolder.weblinkHolder.headerView != null && message.flagged == false) {
-                activity.reconnectPolicy.enqueue(message);
+                activity.reconnectPolicy.processMessage(message);
             }
 
             String msg = message.msg;
@@ -508,7 +508,7 @@ public final class PrivateChatAdapter extends SectionListAdapter {
             if (viewHolder.weblinkHolder != null && viewHolder.weblinkHolder.headerView != null) {
                 viewHolder.weblinkHolder.headerView.setVisibility(View.GONE);
                 if (message.flagged == false) {
-                    activity.reconnectPolicy.enqueue(message);
+                    activity.reconnectPolicy.processMessage(message);
                 }
                 if (message.isReadyToSend()) {
                     TypedHolder.bindWeblink(message.sendState, viewHolder.weblinkHolder, activity.emoticonClickListener);
@@ -589,7 +589,7 @@ public final class PrivateChatAdapter extends SectionListAdapter {
             viewHolder.contentLayout.setVisibility(View.GONE);
             viewHolder.emoticonContentLayout.setVisibility(View.GONE);
             if (viewHolder.weblinkHolder != null && viewHolder.weblinkHolder.headerView != null && message.flagged == false) {
-                activity.reconnectPolicy.enqueue(message);
+                activity.reconnectPolicy.processMessage(message);
             }
 
             String msg = message.msg;
@@ -614,7 +614,7 @@ public final class PrivateChatAdapter extends SectionListAdapter {
             if (viewHolder.weblinkHolder != null && viewHolder.weblinkHolder.headerView != null) {
                 viewHolder.weblinkHolder.headerView.setVisibility(View.GONE);
                 if (message.flagged == false) {
-                    activity.reconnectPolicy.enqueue(message);
+                    activity.reconnectPolicy.processMessage(message);
                 }
                 if (message.isReadyToSend()) {
                     TypedHolder.bindWeblink(message.sendState, viewHolder.weblinkHolder, activity.emoticonClickListener);

@@ -60,11 +60,11 @@ public final class PrivateChatRunnable2 implements Runnable {
 					req.imageTime = req.getCachedSize();
 					req.persistent = false;
 
-					FCGlide.displayImage(activity, req, activity.binding.profileImage, null);
+					FCGlide.displayImage(activity, req, activity.realtimeMsgView.faceImage, null);
 
-					activity.binding.nameText.setText(item.senderName);
-					activity.binding.messageText.setText(item.msg);
-					activity.binding.container.setVisibility(View.VISIBLE);
+					activity.realtimeMsgView.nameText.setText(item.senderName);
+					activity.realtimeMsgView.msgText.setText(item.msg);
+					activity.realtimeMsgView.layout.setVisibility(View.VISIBLE);
 				}
 				catch (Exception e) {
 					SomoimHelper.logException(e);

@@ -23,7 +23,7 @@ public final class ProfileDispatchRunnable implements Runnable {
 
                 return;
             case 1:
-                this.owner.host.loadHomeSomoims();
+                this.owner.host.loadDiscoveryMoim();
 
                 return;
             case 2:
@@ -31,16 +31,16 @@ public final class ProfileDispatchRunnable implements Runnable {
 
                 return;
             case 3:
-                // The member list is loaded for the host's current interest1Id.
-                this.owner.host.loadGroupMemberList(this.owner.host.interest1Id);
+                // The new tab's groups are loaded for the host's current newTabInterestId.
+                this.owner.host.loadNewTabGroups(this.owner.host.newTabInterestId);
 
                 return;
             case 4:
-                this.owner.host.loadHomeSomoims();
+                this.owner.host.loadDiscoveryMoim();
 
                 return;
             case 5:
-                this.owner.host.loadHomeSomoims();
+                this.owner.host.loadDiscoveryMoim();
 
                 return;
             default:

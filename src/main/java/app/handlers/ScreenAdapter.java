@@ -775,7 +775,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         // The position indexes the activity's article list directly. init() has
                         // already filtered out blocked items, so a blocked item here would only
                         // appear if the list changed afterwards, and it would get -100.
-                        WriterComment comment = (WriterComment) ((FCFeedArticleListActivity) activity).articleList.get(position);
+                        WriterComment comment = (WriterComment) ((FCFeedArticleListActivity) activity).comments.get(position);
                         if (!comment.isBlocked()) {
                             type = 1;
                         }
@@ -786,7 +786,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             case 5: {
                 switch (section) {
                     case 0:
-                        WriterComment comment = (WriterComment) ((FCFeedGroupTagActivity) activity).articleList.get(position);
+                        WriterComment comment = (WriterComment) ((FCFeedGroupTagActivity) activity).comments.get(position);
                         if (!comment.isBlocked()) {
                             type = 1;
                         }
@@ -1042,14 +1042,14 @@ public final class ScreenAdapter extends SectionListAdapter {
                 // The filtered list replaces the activity's own list. Positions used later in
                 // getItemViewType and bindItem then refer to this filtered list, not the
                 // unfiltered one.
-                act2.articleList = CommentList.withoutBlocked(act2.articleList);
-                itemCount = act2.articleList != null ? act2.articleList.size() : 0;
+                act2.comments = CommentList.withoutBlocked(act2.comments);
+                itemCount = act2.comments != null ? act2.comments.size() : 0;
                 break;
             }
             case 5: {
                 FCFeedGroupTagActivity act2 = (FCFeedGroupTagActivity) act;
-                act2.articleList = CommentList.withoutBlocked(act2.articleList);
-                itemCount = act2.articleList != null ? act2.articleList.size() : 0;
+                act2.comments = CommentList.withoutBlocked(act2.comments);
+                itemCount = act2.comments != null ? act2.comments.size() : 0;
                 break;
             }
             case 6: {
@@ -1059,7 +1059,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             }
             case 7: {
                 FCFeedSelectArticlesActivity act2 = (FCFeedSelectArticlesActivity) act;
-                itemCount = act2.articleList != null ? act2.articleList.size() : 0;
+                itemCount = act2.commentList != null ? act2.commentList.size() : 0;
                 break;
             }
             case 8: {
@@ -1069,7 +1069,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             }
             case 9: {
                 FCGroupInterestsActivity act2 = (FCGroupInterestsActivity) act;
-                itemCount = act2.interestList != null ? act2.interestList.size() : 0;
+                itemCount = act2.interests != null ? act2.interests.size() : 0;
                 break;
             }
             case 10: {
@@ -1585,7 +1585,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         CalendarHeaderHolder feedHolder = (CalendarHeaderHolder) holder;
                         FCFeedArticleListActivity act = (FCFeedArticleListActivity) activity;
                         try {
-                            AbstractList list = act.articleList;
+                            AbstractList list = act.comments;
                             HashMap cacheMap = act.cache;
                             // The reply listener is shared by the reply area and the bottom
                             // comment text.
@@ -1764,7 +1764,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         CalendarHeaderHolder feedHolder = (CalendarHeaderHolder) holder;
                         FCFeedGroupTagActivity act = (FCFeedGroupTagActivity) activity;
                         try {
-                            AbstractList list = act.articleList;
+                            AbstractList list = act.comments;
                             HashMap cacheMap = act.cache;
                             // The same sharing applies on the group tag screen.
                             FeedGroupTagClickListener listener = act.listener;
@@ -1799,7 +1799,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                                 util1.headerView.setOnClickListener(act.loveListener);
                                 // The group tag screen follows the same like-state rule, keyed by
                                 // the article's unique key.
-                                util1.headerView.setSelected(act.loveList.get(item.getUniqueKey()) != null);
+                                util1.headerView.setSelected(act.loves.get(item.getUniqueKey()) != null);
                             }
                             {
                                 ViewHelper util2 = feedHolder.slot3;
@@ -1905,7 +1905,7 @@ public final class ScreenAdapter extends SectionListAdapter {
 
                                 // Loading more uses task 2 when the activity has a valid group and
                                 // task 1 otherwise, including when the group is null.
-                                if (act.moimGroup == null || !MoimGroup.isValidGroupId(act.moimGroup.groupId)) {
+                                if (act.group == null || !MoimGroup.isValidGroupId(act.group.groupId)) {
                                     act.runOnWorker(1);
                                 } else {
                                     act.runOnWorker(2);
@@ -1965,7 +1965,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         FCFeedSelectArticlesActivity act = (FCFeedSelectArticlesActivity) activity;
                         try {
                             // Each row shows the article's first image as its thumbnail.
-                            WriterComment item = (WriterComment) act.articleList.get(n);
+                            WriterComment item = (WriterComment) act.commentList.get(n);
 
                             ImageRequest request = ImageRequest.createFeedArticle();
                             request.imageName = item.getImageKey(0);
@@ -2245,7 +2245,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                     break;
                     case 2: {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
-                        MoimGroup moim = act.moimGroup;
+                        MoimGroup moim = act.group;
                         // A stored group image is requested only when the group has an image time.
                         // Otherwise the placeholder is set directly, with no request.
                         if (moim.imageTime > 0) {
@@ -2974,16 +2974,16 @@ public final class ScreenAdapter extends SectionListAdapter {
             FCFeedSelectArticlesActivity act = (FCFeedSelectArticlesActivity) activity;
             // The stored position can be stale if the list shrank after the row was bound, so an
             // out-of-range tag is ignored rather than read.
-            if (act.articleList.size() <= position) {
+            if (act.commentList.size() <= position) {
                 return;
             }
-            WriterComment article = (WriterComment) act.articleList.get(position);
+            WriterComment article = (WriterComment) act.commentList.get(position);
             // A pinned article counts as already selected, so tapping it removes it. The limit
             // check below applies only to unpinned articles.
             if (article.pinned) {
                 FCFeedSelectArticlesActivity.removeArticle(act, article);
             } else {
-                int c = act.selectedList != null ? act.selectedList.size() : 0;
+                int c = act.selectedArticles != null ? act.selectedArticles.size() : 0;
                 // Selection is capped at 1000 articles. At the cap a message is shown and nothing
                 // is added. Deselecting a pinned article above skips this check entirely.
                 if (c >= 1000) {
@@ -2995,10 +2995,10 @@ public final class ScreenAdapter extends SectionListAdapter {
                     // The add happens under a lock on the selected list, and the size is checked
                     // again inside it. "added" records whether the article actually went in, so
                     // the toast and early return below can react to it.
-                    synchronized (act.selectedList) {
+                    synchronized (act.selectedArticles) {
                         // The size is checked again under the lock.
-                        if ((act.selectedList != null ? act.selectedList.size() : 0) <= 1000) {
-                            act.selectedList.add(article);
+                        if ((act.selectedArticles != null ? act.selectedArticles.size() : 0) <= 1000) {
+                            act.selectedArticles.add(article);
                             added = true;
                         } else {
                             SomoimHelper.logError("array max error");

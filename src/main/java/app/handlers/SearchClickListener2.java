@@ -145,7 +145,7 @@ public final class SearchClickListener2 implements View.OnClickListener {
                 
                 try {
                     activity.resetSearch();
-                    activity.listLoader.showMoreButton = false;
+                    activity.dataModel.showMoreButton = false;
                     activity.loadingFlag = false;
                     activity.selectedCity = null;
                     
@@ -155,7 +155,7 @@ public final class SearchClickListener2 implements View.OnClickListener {
                     }
                     
                     activity.reloadData();
-                    activity.refreshSearchView();
+                    activity.refreshListWhenReady();
                 }
                 catch (Exception e) {
                     SomoimHelper.logException(e);

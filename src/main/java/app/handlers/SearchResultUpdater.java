@@ -212,8 +212,8 @@ public final class SearchResultUpdater implements Runnable {
                 ArrayList newItems = this.items;
                 FCTabSearchActivity tabSearchActivity = (FCTabSearchActivity) this.target;
                 try {
-                    tabSearchActivity.randomCount = category;
-                    tabSearchActivity.adRandomCount = this.sortOrder;
+                    tabSearchActivity.randomCode = category;
+                    tabSearchActivity.altRandomCode = this.sortOrder;
                     String location = UserInfo.getInstance().location;
                     // An empty page yields "N". A null local1Id makes the area check below throw,
                     // and that drops the nearby entry.

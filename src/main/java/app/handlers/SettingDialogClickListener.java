@@ -34,7 +34,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                     intent.putExtra("exit", true);
                     context.startActivity(intent);
                     context.finish();
-                    FCTabBarFragmentActivity.moimBadge().finish();
+                    FCTabBarFragmentActivity.getInstance().finish();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
@@ -42,7 +42,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
             }
             default: {
                 // Every other action code hands off to action 1 of the settings screen.
-                activity.executeAction(1);
+                activity.executeTask(1);
                 break;
             }
         }

@@ -34,17 +34,17 @@ public final class ShowBigImageTask implements Runnable {
                 FCShowBigImageActivity activity = (FCShowBigImageActivity) owner.activity;
                 if (intent.hasExtra("newLove")) {
                     ReplyItem love = (ReplyItem) intent.getParcelableExtra("newLove");
-                    activity.photoInfo.addLove(love);
+                    activity.photoInfo.addIfPresent(love);
                 }
                 if (intent.hasExtra("deleteUpperPK")) {
                     String upperPK = intent.getStringExtra("deleteUpperPK");
-                    activity.photoInfo.deleteByUpperPk(upperPK);
+                    activity.photoInfo.removeByUpperPk(upperPK);
                 }
                 if (intent.hasExtra("photo")) {
                     PhotoComment photo = (PhotoComment) intent.getParcelableExtra("photo");
                     activity.photoList.updateEntry(photo);
                 }
-                EntryList sharedPhotoList = FCShowBigImageActivity.sharedPhotoList;
+                EntryList sharedPhotoList = FCShowBigImageActivity.pendingPhotoList;
                 activity.notifyDataChanged();
                 activity.bindPhoto(activity.currentIndex);
                 break;
@@ -60,7 +60,7 @@ public final class ShowBigImageTask implements Runnable {
                         photoList.removeEntry(photo);
                     }
                 }
-                EntryList sharedPhotoList = FCShowBigImageActivity.sharedPhotoList;
+                EntryList sharedPhotoList = FCShowBigImageActivity.pendingPhotoList;
                 // Rebinds whatever is now at currentIndex. After a removal, that can be a
                 // different photo.
                 activity.notifyDataChanged();

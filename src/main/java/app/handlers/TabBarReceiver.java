@@ -47,11 +47,11 @@ public final class TabBarReceiver extends BroadcastReceiver {
                             if (activity.interestFragment != null) {
                                 activity.interestFragment.runOnUi(new GroupLoadRunnable(activity.interestFragment, 1));
                             }
-                            if (activity.listFragment != null) {
-                                activity.listFragment.runOnUi(new CacheRefreshTask(activity.listFragment, 0));
+                            if (activity.categoryFragment != null) {
+                                activity.categoryFragment.runOnUi(new CacheRefreshTask(activity.categoryFragment, 0));
                             }
-                            if (activity.drariRexFragment != null) {
-                                activity.drariRexFragment.runOnUi(new ScreenTaskRunnable(activity.drariRexFragment, 2));
+                            if (activity.moimFragment != null) {
+                                activity.moimFragment.runOnUi(new ScreenTaskRunnable(activity.moimFragment, 2));
                             }
                             break;
                     }
@@ -67,11 +67,11 @@ public final class TabBarReceiver extends BroadcastReceiver {
                     // Types other than 22 are ignored.
                     if (type == 22) {
                         Context appContext = AppContext.context;
-                        if (activity.drariRexFragment != null) {
-                            activity.drariRexFragment.reloadAdapter();
+                        if (activity.moimFragment != null) {
+                            activity.moimFragment.reloadAdapter();
                         }
-                        if (activity.secondaryFragment != null) {
-                            activity.secondaryFragment.reloadAdapter();
+                        if (activity.profileFragment != null) {
+                            activity.profileFragment.reloadAdapter();
                         }
                     }
                 }

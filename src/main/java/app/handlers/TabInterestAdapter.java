@@ -349,7 +349,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
                 MoimGroup moimGroup = (MoimGroup) newItems.get(pos);
                 TabInterestFragment fragment = (TabInterestFragment) mHost;
                 hComp.bindThumbnail(fragment.getActivity(), moimGroup);
-                hComp.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fragment.keepClickListener);
+                hComp.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fragment.dayClickListener);
                 // The tag tells the keep handler where the card came from: 3 for the new-items
                 // list and 301 for the current-items list (type 11).
                 hComp.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(3));
@@ -383,7 +383,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
                             MoimGroup moimGroup2 = (MoimGroup) currentItems.get(pos);
                             TabInterestFragment fragment2 = (TabInterestFragment) mHost;
                             hComp2.bindThumbnail(fragment2.getActivity(), moimGroup2);
-                            hComp2.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup2.groupId), moimGroup2, fragment2.keepClickListener);
+                            hComp2.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup2.groupId), moimGroup2, fragment2.dayClickListener);
                             hComp2.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(301));
                             hComp2.itemView.setOnClickListener(new InterestClickListener5(this, moimGroup2, 1));
                             return;
@@ -417,7 +417,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
             }
         } else {
             // The activity branch mirrors the fragment branch. It uses activity-specific
-            // listeners, activity.refreshTask2 as the keep listener, and postToApp instead of
+            // listeners, activity.moreClickListener as the keep listener, and postToApp instead of
             // postTask.
             int type2 = holder.getItemViewType();
             if (type2 == 1) {
@@ -425,7 +425,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
                 MoimGroup moimGroup3 = (MoimGroup) newItems.get(pos);
                 FCTabInterestActivity activity = (FCTabInterestActivity) mHost;
                 hComp3.bindThumbnail(activity, moimGroup3);
-                hComp3.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup3.groupId), moimGroup3, activity.refreshTask2);
+                hComp3.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup3.groupId), moimGroup3, activity.moreClickListener);
                 hComp3.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(3));
                 hComp3.itemView.setOnClickListener(new InterestClickListener5(this, moimGroup3, 0));
                 PagingState imp3 = newSection;
@@ -458,7 +458,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
                             MoimGroup moimGroup4 = (MoimGroup) currentItems.get(pos);
                             FCTabInterestActivity activity2 = (FCTabInterestActivity) mHost;
                             hComp4.bindThumbnail(activity2, moimGroup4);
-                            hComp4.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup4.groupId), moimGroup4, activity2.refreshTask2);
+                            hComp4.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup4.groupId), moimGroup4, activity2.moreClickListener);
                             hComp4.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(301));
                             hComp4.itemView.setOnClickListener(new InterestClickListener5(this, moimGroup4, 1));
                             return;

@@ -377,7 +377,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
             rowHolder.bindThumbnail(activity, article);
             rowHolder.bindNewHotBadge(article);
             boolean blockedWord = SomoimUtil.isFavoriteGroup(article.groupId);
-            rowHolder.bindKeepButton(blockedWord, article, activity.refreshTask2);
+            rowHolder.bindKeepButton(blockedWord, article, activity.moreClickListener);
             rowHolder.iconImage.setTag(R.id.tag_from_type, 284);
 
             rowHolder.itemView.setOnClickListener(new View.OnClickListener() {

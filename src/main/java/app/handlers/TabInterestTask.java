@@ -42,7 +42,7 @@ public final class TabInterestTask implements Runnable {
                     ArrayList myItems = items;
                     long myTime = time;
                     String myState = state;
-                    InterestPagingState pagingState = activity.recommendState;
+                    InterestPagingState pagingState = activity.rcmdEventState;
                     ArrayList oldItems = pagingState.items;
                     // reset 1 replaces the list and sets latestGetMorePosition to -1. Any other
                     // value appends in place, so pagingState.items must be non-null. For example,
@@ -70,13 +70,13 @@ public final class TabInterestTask implements Runnable {
 
             default:
                 activity = this.activity;
-                active = FCTabInterestActivity.isActive;
+                active = FCTabInterestActivity.needsRefresh;
                 try {
                     int myReset = reset;
                     ArrayList myItems = items;
                     long myTime = time;
                     String myState = state;
-                    InterestPagingState pagingState = activity.rcmdState;
+                    InterestPagingState pagingState = activity.viewedState;
                     ArrayList oldItems = pagingState.items;
                     if (myReset == 1) {
                         pagingState.latestGetMorePosition = -1;

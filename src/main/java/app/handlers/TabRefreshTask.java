@@ -26,65 +26,65 @@ public final class TabRefreshTask implements Runnable {
 			boolean isPaused = FCTabCategoryActivity.isPaused;
 			// The listener is read at run time, and a missing listener means nothing happens.
 			if (tabFragment.getListener() != null) {
-				tabFragment.getListener().onPrevious();
+				tabFragment.getListener().refresh();
 			}
 			return;
 		}
 		case 1: {
 			if (tabFragment.getListener() != null) {
-				tabFragment.getListener().onPrevious();
+				tabFragment.getListener().refresh();
 			}
 			return;
 		}
 		case 2: {
 			boolean needsRefresh = FCTabInterestActivity.needsRefresh;
 			if (tabFragment.getListener() != null) {
-				tabFragment.getListener().onPrevious();
+				tabFragment.getListener().refresh();
 			}
 			return;
 		}
 		case 3: {
 			boolean needsRefresh = FCTabInterestActivity.needsRefresh;
 			if (tabFragment.getListener() != null) {
-				tabFragment.getListener().onPrevious();
+				tabFragment.getListener().refresh();
 			}
 			return;
 		}
 		case 4: {
 			boolean needsRefresh = FCTabInterestActivity.needsRefresh;
 			if (tabFragment.getListener() != null) {
-				tabFragment.getListener().onPrevious();
+				tabFragment.getListener().refresh();
 			}
 			return;
 		}
 		case 5: {
 			if (tabFragment.getListener() != null) {
-				tabFragment.getListener().onPrevious();
+				tabFragment.getListener().refresh();
 			}
 			return;
 		}
 		case 6: {
 			if (tabFragment.getListener() != null) {
-				tabFragment.getListener().onPrevious();
+				tabFragment.getListener().refresh();
 			}
 			return;
 		}
 		case 7: {
 			if (tabFragment.getListener() != null) {
-				tabFragment.getListener().onPrevious();
+				tabFragment.getListener().refresh();
 			}
 			return;
 		}
 		case 8: {
 			boolean isFirstRun = FCDrariRexActivity.isFirstRun;
 			if (tabFragment.getListener() != null) {
-				tabFragment.getListener().onPrevious();
+				tabFragment.getListener().refresh();
 			}
 			return;
 		}
 		default: {
 			if (tabFragment.getListener() != null) {
-				tabFragment.getListener().onPrevious();
+				tabFragment.getListener().refresh();
 			}
 			return;
 		}

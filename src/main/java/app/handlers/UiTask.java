@@ -109,7 +109,7 @@ public final class UiTask implements Runnable {
 
                     try {
                         UserInfo m = UserInfo.getInstance();
-                        int accessRequirement = m.accessLevel;
+                        int accessRequirement = m.ageLine;
                         String targetLoc = m.location;
                         // location2 is sent only when it is a valid region code; otherwise "N" is
                         // sent.
@@ -125,7 +125,7 @@ public final class UiTask implements Runnable {
                                 .put("al", accessRequirement)
                                 .put("ran", 0)
                                 .put("aran", 0)
-                                .put("age", SomoimUtil.yymmddToYear(m.birthDate))
+                                .put("age", SomoimUtil.yymmddToYear(m.birth))
                                 .put("ng_loc4", LocationDetail.isValidCode(m.ngLocation4Id) ? m.ngLocation4Id : null)
                                 .put("w_loc4", LocationDetail.isValidCode(m.workingLocation4Id) ? m.workingLocation4Id : null)
                                 .put("b_loc4", LocationDetail.isValidCode(m.bookmarkLocation4Id) ? m.bookmarkLocation4Id : null)
@@ -299,7 +299,7 @@ public final class UiTask implements Runnable {
                 GroupMember member = (GroupMember) this.payload;
                 // In lesson mode, banJoinLesson must succeed before setOffMoim is tried. If it
                 // fails, its result is shown and setOffMoim is not called.
-                if (host.lessonMode) {
+                if (host.isLesson) {
                     try {
                         ActionResult setOff = SomoimHelper.banJoinLesson(host, host.group, host.eventDate,
                                 host.eventTime, member.memberId);
@@ -379,7 +379,7 @@ public final class UiTask implements Runnable {
                 // reload.
                 FCKeepGroupActivity keepHost = (FCKeepGroupActivity) host.activity;
                 keepHost.keepGroups = serverGroups;
-                keepHost.reloadGroups();
+                keepHost.reloadData();
                 break;
             }
             case 11: {
@@ -518,7 +518,7 @@ public final class UiTask implements Runnable {
                         }
 
                         UserInfo m = UserInfo.getInstance();
-                        int accessRequirement = m.accessLevel;
+                        int accessRequirement = m.ageLine;
                         String targetLoc = m.location;
                         String subLoc = Region.isValidCode(m.location2) ? m.location2 : "N";
 
@@ -531,7 +531,7 @@ public final class UiTask implements Runnable {
                                 .put("loc2", subLoc)
                                 .put("day", SomoimUtil.getTodayYymmdd())
                                 .put("pgs", gps)
-                                .put("age", SomoimUtil.yymmddToYear(m.birthDate))
+                                .put("age", SomoimUtil.yymmddToYear(m.birth))
                                 .put("ng_loc4", LocationDetail.isValidCode(m.ngLocation4Id) ? m.ngLocation4Id : null)
                                 .put("w_loc4", LocationDetail.isValidCode(m.workingLocation4Id) ? m.workingLocation4Id : null)
                                 .put("b_loc4", LocationDetail.isValidCode(m.bookmarkLocation4Id) ? m.bookmarkLocation4Id : null)
@@ -545,7 +545,7 @@ public final class UiTask implements Runnable {
                         JSONArray it2s = new JSONArray();
                         for (Object obj : subInterests) {
                             InterestItem item = (InterestItem) obj;
-                            it2s.put(item.interestCode);
+                            it2s.put(item.interest2Id);
                         }
                         params.put("it2s", it2s);
                         params.put("cex_t", InvitingGroupTempHelper.getLatestExecutionTime());
@@ -619,7 +619,7 @@ public final class UiTask implements Runnable {
             }
             case 25: {
                 FCDrariRexActivity host = (FCDrariRexActivity) this.target;
-                host.myLessons = (ArrayList) this.payload;
+                host.myEvents = (ArrayList) this.payload;
                 break;
             }
             case 26: {

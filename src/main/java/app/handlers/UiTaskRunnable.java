@@ -78,7 +78,7 @@ public final class UiTaskRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 FCGroupInterestsActivity interestsActivity = (FCGroupInterestsActivity) this.target;
-                exitMask = FCGroupInterestsActivity.REQUEST_CODE;
+                exitMask = FCGroupInterestsActivity.DEFAULT_UNSET;
                 interestsActivity.loadInterests();
                 interestsActivity.reloadData();
                 // -1 equals RESULT_OK, so the caller gets a success result after the interests are
@@ -97,14 +97,14 @@ public final class UiTaskRunnable implements Runnable {
                     }
                     app.handlers.ImagePagerAdapter adapter = new app.handlers.ImagePagerAdapter(imagePageActivity);
                     imagePageActivity.viewPager.setAdapter(adapter);
-                    int target = imagePageActivity.currentIndex;
+                    int target = imagePageActivity.currentPage;
                     // Clamps the saved index to the last page, e.g. index 5 with 3 images becomes
-                    // 2. The pager and setCurrentPage receive the same value.
+                    // 2. The pager and updatePageIndicator receive the same value.
                     if (count <= target) {
                         target = count - 1;
                     }
                     imagePageActivity.viewPager.setCurrentItem(target);
-                    imagePageActivity.setCurrentPage(target);
+                    imagePageActivity.updatePageIndicator(target);
                     return;
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -248,7 +248,7 @@ public final class UiTaskRunnable implements Runnable {
                 // Cleanup runs before action 1 is handled.
                 activity = ((DialogClickListener3) this.target).activity;
                 ((FCMakeEventActivity) activity).onCleanup();
-                ((FCMakeEventActivity) activity).handleAction(1);
+                ((FCMakeEventActivity) activity).executeTask(1);
                 return;
             case 10:
                 // The result handler is dropped before the confirmation dialog opens. Confirming
@@ -262,7 +262,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             case 11:
                 activity = ((FCMakeEventActivity) ((IntentEventReceiver) this.target).activity);
-                refreshFlag = FCMakeEventActivity.needsRefresh;
+                refreshFlag = FCMakeEventActivity.finishOnResume;
                 ((FCMakeEventActivity) activity).showStoreSection();
                 return;
             case 12:
@@ -272,7 +272,7 @@ public final class UiTaskRunnable implements Runnable {
                     MeetingDialogClickListener listener = (MeetingDialogClickListener) this.target;
                     FCMakeEventMeetingActivity makeEventMeetingActivity = listener.activity;
                     // Date and time are read before the reset, because the reset sets them to 0
-                    // and handleAction(2, ...) still needs the old values.
+                    // and startCallbackTask(2, ...) still needs the old values.
                     int eventDate = makeEventMeetingActivity.event.eventDate;
                     int eventTime = makeEventMeetingActivity.event.eventTime;
                     // Every other event field goes back to its placeholder value.
@@ -283,7 +283,7 @@ public final class UiTaskRunnable implements Runnable {
                     makeEventMeetingActivity.event.eventExpenses = "none";
                     makeEventMeetingActivity.event.eventMaxMember = 0;
                     makeEventMeetingActivity.event.eventMapLatLng = "N";
-                    makeEventMeetingActivity.handleAction(2, eventDate, eventTime);
+                    makeEventMeetingActivity.startCallbackTask(2, eventDate, eventTime);
                     return;
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -390,10 +390,10 @@ public final class UiTaskRunnable implements Runnable {
                     }
                     boolean hasSettings = (pushSettingActivity.settings != null) && (pushSettingActivity.settings.size() > 0);
                     if (hasSettings) {
-                        pushSettingActivity.showContent();
+                        pushSettingActivity.refreshEmptyState();
                         pushSettingActivity.rootView.setVisibility(View.GONE);
                     } else {
-                        pushSettingActivity.showEmpty();
+                        pushSettingActivity.refreshScrollPosition();
                         pushSettingActivity.rootView.setVisibility(View.VISIBLE);
                     }
                     return;
@@ -410,10 +410,10 @@ public final class UiTaskRunnable implements Runnable {
                     }
                     boolean hasGroups = (receivedInvitationActivity.groups != null) && (receivedInvitationActivity.groups.size() > 0);
                     if (hasGroups) {
-                        receivedInvitationActivity.showContent();
+                        receivedInvitationActivity.refreshEmptyState();
                         receivedInvitationActivity.view.setVisibility(View.GONE);
                     } else {
-                        receivedInvitationActivity.showEmpty();
+                        receivedInvitationActivity.refreshScrollPosition();
                         receivedInvitationActivity.view.setVisibility(View.VISIBLE);
                     }
                     return;
@@ -525,7 +525,7 @@ public final class UiTaskRunnable implements Runnable {
                     // The paging state and the trip list are both replaced before loadTrips()
                     // runs.
                     tripListActivity.dataModel = new PagingState();
-                    refreshFlag = FCTripListActivity.needsRefresh;
+                    refreshFlag = FCTripListActivity.needsReload;
                     tripListActivity.tripList = new ItemList(5);
                     tripListActivity.loadTrips();
                     return;
@@ -536,17 +536,17 @@ public final class UiTaskRunnable implements Runnable {
             case 27:
                 FCViewedListActivity viewedListActivity = (FCViewedListActivity) this.target;
                 try {
-                    if (viewedListActivity.listView2 == null) {
-                        viewedListActivity.listView2 = viewedListActivity.findViewById(R.id.nocontent_layout);
+                    if (viewedListActivity.emptyView == null) {
+                        viewedListActivity.emptyView = viewedListActivity.findViewById(R.id.nocontent_layout);
                         ((TextView) viewedListActivity.findViewById(R.id.nocontent_text)).setText("최근 본 모임이 없습니다.");
                     }
                     boolean hasGroups = (viewedListActivity.groups != null) && (viewedListActivity.groups.size() > 0);
                     if (hasGroups) {
-                        viewedListActivity.showContent();
-                        viewedListActivity.listView2.setVisibility(View.GONE);
+                        viewedListActivity.refreshEmptyState();
+                        viewedListActivity.emptyView.setVisibility(View.GONE);
                     } else {
-                        viewedListActivity.showEmpty();
-                        viewedListActivity.listView2.setVisibility(View.VISIBLE);
+                        viewedListActivity.refreshScrollPosition();
+                        viewedListActivity.emptyView.setVisibility(View.VISIBLE);
                     }
                     return;
                 } catch (Exception e) {

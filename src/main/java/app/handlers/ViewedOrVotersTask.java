@@ -49,7 +49,7 @@ public final class ViewedOrVotersTask implements Runnable {
                 // nowTimeInt count seconds. The list reloads only if the delete succeeds.
                 try {
                     // Drop entries viewed more than 90 days ago
-                    ViewedGroupDb.getInstance().deleteWhere("viewed_time < ?", new String[]{"" + (SomoimUtil.nowTimeInt() - 7776000)});
+                    ViewedGroupDb.getInstance().deleteRows("viewed_time < ?", new String[]{"" + (SomoimUtil.nowTimeInt() - 7776000)});
                     fCViewedListActivity.loadViewedGroups();
                     return;
                 } catch (Exception e) {
@@ -57,7 +57,7 @@ public final class ViewedOrVotersTask implements Runnable {
                     return;
                 }
             case 1:
-                final FCViewedListActivity fCViewedListActivity2 = (FCViewedListActivity) ((ActivityRowAdapter) this.target).host;
+                final FCViewedListActivity fCViewedListActivity2 = (FCViewedListActivity) ((ActivityRowAdapter) this.target).activity;
                 final int default_TYPE_ = FCViewedListActivity.DEFAULT_FROM_TYPE;
                 fCViewedListActivity2.loadViewedGroups();
                 return;

@@ -1,6 +1,6 @@
 package app.resource;
 
-import app.error.ErrorReporter;
+import app.report.ErrorReporter;
 
 public final class ReleaseGuard {
 

@@ -2,8 +2,8 @@ package app.state;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppContext;
-import app.holder.HolderLists;
-import app.layout.LayoutInflaterUtil;
+import app.util2.StringFormatter;
+import app.base.ItemViewHolder;
 import app.model.Event;
 import app.model.GroupMember;
 import app.model.Interest;
@@ -72,7 +72,7 @@ public class EventViewHolder extends CalendarHeaderHolder {
      * fills, so a holder built with the constructor alone is not ready to bind.
      */
     public static EventViewHolder create(ViewGroup parent) {
-        View itemView = LayoutInflaterUtil.inflate(parent, R.layout.item_eventlist3);
+        View itemView = ItemViewHolder.inflateItem(parent, R.layout.item_eventlist3);
         EventViewHolder holder2 = new EventViewHolder(itemView);
         holder2.initViews();
         return holder2;
@@ -175,46 +175,46 @@ public class EventViewHolder extends CalendarHeaderHolder {
         ViewHelper holder = new ViewHelper(0);
         bar.slotE = holder;
         holder.headerView = layout.findViewById(R.id.face_layout);
-        holder = HolderLists.addAndCreateNext(holders, holder);
+        holder = StringFormatter.addHolder(holders, holder);
         bar.slotF = holder;
         holder.headerView = layout.findViewById(R.id.face_layout2);
-        holder = HolderLists.addAndCreateNext(holders, holder);
+        holder = StringFormatter.addHolder(holders, holder);
         bar.slotG = holder;
         holder.headerView = layout.findViewById(R.id.face_layout3);
-        holder = HolderLists.addAndCreateNext(holders, holder);
+        holder = StringFormatter.addHolder(holders, holder);
         bar.slotH = holder;
         holder.headerView = layout.findViewById(R.id.face_layout4);
-        holder = HolderLists.addAndCreateNext(holders, holder);
+        holder = StringFormatter.addHolder(holders, holder);
         bar.slotI = holder;
         holder.headerView = layout.findViewById(R.id.face_layout5);
-        holder = HolderLists.addAndCreateNext(holders, holder);
+        holder = StringFormatter.addHolder(holders, holder);
         bar.slotJ = holder;
         holder.headerView = layout.findViewById(R.id.face_layout6);
-        holder = HolderLists.addAndCreateNext(holders, holder);
+        holder = StringFormatter.addHolder(holders, holder);
         bar.slotK = holder;
         holder.headerView = layout.findViewById(R.id.face_layout7);
-        holder = HolderLists.addAndCreateNext(holders, holder);
+        holder = StringFormatter.addHolder(holders, holder);
         bar.slotL = holder;
         holder.headerView = layout.findViewById(R.id.face_layout8);
-        holder = HolderLists.addAndCreateNext(holders, holder);
+        holder = StringFormatter.addHolder(holders, holder);
         bar.slotM = holder;
         holder.headerView = layout.findViewById(R.id.face_layout9);
-        holder = HolderLists.addAndCreateNext(holders, holder);
+        holder = StringFormatter.addHolder(holders, holder);
         bar.slotN = holder;
         holder.headerView = layout.findViewById(R.id.face_layout10);
-        holder = HolderLists.addAndCreateNext(holders, holder);
+        holder = StringFormatter.addHolder(holders, holder);
         bar.slotO = holder;
         holder.headerView = layout.findViewById(R.id.face_layout11);
-        holder = HolderLists.addAndCreateNext(holders, holder);
+        holder = StringFormatter.addHolder(holders, holder);
         bar.slotP = holder;
         holder.headerView = layout.findViewById(R.id.face_layout12);
-        holder = HolderLists.addAndCreateNext(holders, holder);
+        holder = StringFormatter.addHolder(holders, holder);
         bar.slotQ = holder;
         holder.headerView = layout.findViewById(R.id.face_layout13);
-        holder = HolderLists.addAndCreateNext(holders, holder);
+        holder = StringFormatter.addHolder(holders, holder);
         bar.slotR = holder;
         holder.headerView = layout.findViewById(R.id.face_layout14);
-        holder = HolderLists.addAndCreateNext(holders, holder);
+        holder = StringFormatter.addHolder(holders, holder);
         bar.slotS = holder;
         holder.headerView = layout.findViewById(R.id.face_layout15);
         // The last slot has no successor to create, so it is added directly instead of through
@@ -259,8 +259,8 @@ public class EventViewHolder extends CalendarHeaderHolder {
 
         String day, time;
         if (event.isToday()) {
-            String month = SomoimUtil.yymmddToMonth(event.eventDate);
-            String dayss = SomoimUtil.getLastTwoDigits(event.eventDate);
+            int month = SomoimUtil.yymmddToMonth(event.eventDate);
+            int dayss = SomoimUtil.getLastTwoDigits(event.eventDate);
             // Without arg0 the month.day prefix stays and the relative word goes in parentheses.
             // The same pattern repeats for tomorrow and the day after.
             day = month + "." + dayss + "(오늘)";
@@ -269,23 +269,23 @@ public class EventViewHolder extends CalendarHeaderHolder {
             }
         } else {
             if (event.isTomorrow()) {
-                String month = SomoimUtil.yymmddToMonth(event.eventDate);
-                String dayss = SomoimUtil.getLastTwoDigits(event.eventDate);
+                int month = SomoimUtil.yymmddToMonth(event.eventDate);
+                int dayss = SomoimUtil.getLastTwoDigits(event.eventDate);
                 day = month + "." + dayss + "(내일)";
                 if (arg0) {
                     day = "내일";
                 }
             } else {
                 if (event.isDayAfterTomorrow()) {
-                    String month = SomoimUtil.yymmddToMonth(event.eventDate);
-                    String dayss = SomoimUtil.getLastTwoDigits(event.eventDate);
+                    int month = SomoimUtil.yymmddToMonth(event.eventDate);
+                    int dayss = SomoimUtil.getLastTwoDigits(event.eventDate);
                     day = month + "." + dayss + "(모레)";
                     if (arg0) {
                         day = "모레";
                     }
                 } else {
-                    String month = SomoimUtil.yymmddToMonth(event.eventDate);
-                    String dayss = SomoimUtil.getLastTwoDigits(event.eventDate);
+                    int month = SomoimUtil.yymmddToMonth(event.eventDate);
+                    int dayss = SomoimUtil.getLastTwoDigits(event.eventDate);
                     String wd = SomoimUtil.getKoreanWeekdayOf(event.eventDate);
                     day = month + "." + dayss + "(" + wd + ")";
                 }
@@ -355,8 +355,8 @@ public class EventViewHolder extends CalendarHeaderHolder {
                 if (event.isDayAfterTomorrow()) {
                     day = "모레";
                 } else {
-                    String month = SomoimUtil.yymmddToMonth(event.eventDate);
-                    String dayss = SomoimUtil.getLastTwoDigits(event.eventDate);
+                    int month = SomoimUtil.yymmddToMonth(event.eventDate);
+                    int dayss = SomoimUtil.getLastTwoDigits(event.eventDate);
                     String wd = SomoimUtil.getKoreanWeekdayOf(event.eventDate);
                     day = month + "." + dayss + "(" + wd + ")";
                 }

@@ -178,7 +178,7 @@ public final class PostViewHolder3 extends ItemViewHolder {
         // On these two boards a post from another location3 than the user's gets the location3
         // name as a prefix.
         if (article3.boardId.equals("board005") || article3.boardId.equals("board006")) {
-            String str = UserInfo.getInstance().location3Id;
+            String str = UserInfo.getInstance().ngLocation3Id;
             LocationDetail findById = LocationDetail.findById(article3.ngLocation4Id);
             if (!findById.location3Id.equals(str)) {
                 this.localItem.titleText.setText(findById.location3Name + " " + LocationDetail.getLocation4NameById(article3.ngLocation4Id));

@@ -2,8 +2,8 @@ package app.tasks
 
 import utils.AttributeFactory
 
-import a7.InterestInfo
-import a7.RequestBody
+import httpmodel.HttpMethod as InterestInfo
+import httpmodel.HttpBody as RequestBody
 
 import ai.ConfigAction
 
@@ -21,7 +21,8 @@ import android.util.Log
 
 import aws.smithy.kotlin.runtime.client.endpoints.EndpointProviderException
 
-import app.auth.NoIdentityResolver
+import aws.smithy.kotlin.runtime.http.auth.AnonymousIdentityProvider as NoIdentityResolver
+import aws.smithy.kotlin.runtime.identity.IdentityProvider as IdentityResolver
 
 import be.ModuleSelection
 
@@ -32,7 +33,7 @@ import app.text.Utils
 
 import hb.MediaSourceInitializer
 
-import app.net.NetworkUtils
+import json.token.JsonObjectWriter
 
 import j7.RequestSerializer
 
@@ -53,7 +54,7 @@ import k3.StringUtil
 
 import app.support.DescriptorBuilder
 
-import k7.RequestBuilder
+import httprequest.HttpRequestBuilder as RequestBuilder
 
 import k9.FeatureFlags
 
@@ -86,7 +87,6 @@ import p6.EndpointKeys
 import app.util2.ApiRequest
 import app.util2.AppHelper
 import app.util2.CryptoException
-import app.util2.ErrorReporter
 import app.util2.ImageUtils
 import app.util2.StorageUploader
 
@@ -98,7 +98,7 @@ import r4.PolicyDescriptor
 import r4.WebIdentityRoleRequest
 
 import r7.SegmentTransform
-import r7.UrlParser
+import aws.smithy.kotlin.runtime.net.url.Url as UrlParser
 
 import r9.ResultMapper
 
@@ -106,7 +106,7 @@ import app.work.PolicyDescriptorSerializer
 
 import app.endpoint.ResolvedEndpoint
 
-import app.attributes.CallContext
+import aws.smithy.kotlin.runtime.operation.ExecutionContext as CallContext
 
 import app.sync.support.FormStructSerializer
 import app.sync.support.StructHelpers
@@ -122,7 +122,7 @@ import u7.Config
 import u7.ConfigBuilder
 import u7.ConfigHolder
 
-import uj.HeapNode
+import app.timeout.HeapNode
 
 import app.device.CredentialDeletionRequest
 import app.device.ForgotPasswordConfirmation
@@ -133,7 +133,7 @@ import app.device.SignOutRequest
 import app.device.TokenRevocationRequest
 import app.device.UserLookupRequest
 
-import v6.Attributes
+import aws.smithy.kotlin.runtime.collections.Attributes
 import v6.EmptyAttributes
 
 import vf.Settings
@@ -193,7 +193,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
      * throws JSONException when it is missing. Every other key falls back to a default.
      */
     @Throws(JSONException::class)
-    override fun parseSettings(timeProvider: ImageTransferHelper, jSONObject: JSONObject): Settings {
+    override fun parseSettings(timeProvider: Clock, jSONObject: JSONObject): Settings {
         // settings_version is read, but its value is not used.
         jSONObject.optInt("settings_version", 0)
         // The defaults are a 3600 s cache, 10.0 on-demand uploads per minute, and a backoff base
@@ -371,7 +371,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
                 if (logins != null) {
                     // A map member needs its name written before beginMap. Entries are cast to
                     // String pairs, so a non-String key or value throws ClassCastException.
-                    writer.writeName(NetworkUtils.findTraitValue(loginsField))
+                    writer.writeName(JsonObjectWriter.serialName(loginsField))
                     serializer.beginMap(loginsField)
                     for (entry in logins.entries) {
                         serializer.writeEntry(entry.key as String, entry.value as String)
@@ -628,7 +628,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
                     serializer.writeString(clientIdField, clientId)
                 }
                 if (clientMetadata != null) {
-                    writer.writeName(NetworkUtils.findTraitValue(clientMetadataField))
+                    writer.writeName(JsonObjectWriter.serialName(clientMetadataField))
                     serializer.beginMap(clientMetadataField)
                     for (entry in clientMetadata.entries) {
                         serializer.writeEntry(entry.key as String, entry.value as String)
@@ -967,10 +967,10 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
         val region: String? = endpointParams.region
         if (endpoint != null) {
             if (useFips == true) {
-                throw EndpointProviderException("Invalid Configuration: FIPS and custom endpoint are not supported", 0)
+                throw EndpointProviderException("Invalid Configuration: FIPS and custom endpoint are not supported")
             }
             if (useDualStack == true) {
-                throw EndpointProviderException("Invalid Configuration: Dualstack and custom endpoint are not supported", 0)
+                throw EndpointProviderException("Invalid Configuration: Dualstack and custom endpoint are not supported")
             }
             val url = UrlParser.parse(endpoint)
             val attributes = AttributeFactory.mutableAttributes()
@@ -992,7 +992,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
                 // is unknown (null) counts as unsupported.
                 if (useFips == true && useDualStack == true) {
                     if (supportsFips != true || supportsDualStack != true) {
-                        throw EndpointProviderException("FIPS and DualStack are enabled, but this partition does not support one or both", 0)
+                        throw EndpointProviderException("FIPS and DualStack are enabled, but this partition does not support one or both")
                     }
                     // These four regions get fixed FIPS hosts under the standard suffix even with
                     // dual-stack on. Every other region uses the partition's dual-stack suffix.
@@ -1015,7 +1015,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
                 }
                 if (useFips == true) {
                     if (supportsFips != true) {
-                        throw EndpointProviderException("FIPS is enabled but this partition does not support FIPS", 0)
+                        throw EndpointProviderException("FIPS is enabled but this partition does not support FIPS")
                     }
                     return ResolvedEndpoint(
                         StringUtil.buildUrl("https://cognito-idp-fips.", region, '.', dnsSuffix),
@@ -1024,7 +1024,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
                 }
                 if (useDualStack == true) {
                     if (supportsDualStack != true) {
-                        throw EndpointProviderException("DualStack is enabled but this partition does not support DualStack", 0)
+                        throw EndpointProviderException("DualStack is enabled but this partition does not support DualStack")
                     }
                     // In the partition named "aws", dual-stack requests go to the standard
                     // regional host. Other partitions use their dual-stack suffix.
@@ -1047,7 +1047,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
                 )
             }
         }
-        throw EndpointProviderException("Invalid Configuration: Missing Region", 0)
+        throw EndpointProviderException("Invalid Configuration: Missing Region")
     }
 
     /**
@@ -1064,7 +1064,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
      * The scheme id is ignored, and the same resolver is returned for every id.
      */
     override fun getAuthSchemes(str: String): IdentityResolver {
-        return NoIdentityResolver.INSTANCE
+        return NoIdentityResolver
     }
 
     /**
@@ -1470,7 +1470,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
                 }
             }
             // a rejected or failed upload is reported as a connection error
-            ErrorReporter.report(buildConnectionError(imageType, fileName))
+            AppHelper.reportException(buildConnectionError(imageType, fileName))
             return false
         }
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import app.util2.ServerTask;
+import app.util2.ApiTask;
 import app.util2.SomoimUtil;
 
 /**
@@ -31,8 +31,8 @@ public final class BlackContentAlertListener implements DialogInterface.OnClickL
             case 2:
                 break;
             case 3:
-                // Starts ServerTask 1/2 with no arguments on a new thread; nothing waits for it.
-                new Thread(new ServerTask(1, 2, new Object[0])).start();
+                // Starts ApiTask 1/2 with no arguments on a new thread; nothing waits for it.
+                new Thread(new ApiTask(1, 2, new Object[0])).start();
                 break;
             case 4:
                 {

@@ -41,7 +41,7 @@ import app.util2.ErrorDialogRunnable;
 import app.util2.IntentHelper;
 import app.util2.NumberPickerDialogHelper;
 import app.util2.PermissionHelper;
-import app.util2.ServerTask;
+import app.util2.ApiTask;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TimePickerDialogHelper;
@@ -98,7 +98,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
                     Bundle param = new Bundle();
                     param.putString("pushSettingType", "offPrivatePushSound");
                     param.putString("isPush", "Y");
-                    ((FCPrivateChatNotificationActivity) target).dispatchTask(new ServerTask(1, 4, new Object[]{param}));
+                    ((FCPrivateChatNotificationActivity) target).dispatchTask(new ApiTask(1, 4, new Object[]{param}));
                     // needsRefresh is static, so this flag is seen by every FCTabSettingActivity,
                     // not one instance.
                     FCTabSettingActivity.needsRefresh = true;
@@ -117,7 +117,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
                     Bundle param = new Bundle();
                     param.putString("pushSettingType", "offPrivatePushSound");
                     param.putString("isPush", "Y");
-                    ((FCNotificationActivity) target).dispatchTask(new ServerTask(1, 4, new Object[]{param}));
+                    ((FCNotificationActivity) target).dispatchTask(new ApiTask(1, 4, new Object[]{param}));
                     FCTabSettingActivity.needsRefresh = true;
                 }
                 break;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.DataObject;
+import android.os.Parcelable;
 import app.handlers.ArticleCallback;
 import app.model.GroupMember2;
 import app.model.MoimGroup;
@@ -28,7 +28,7 @@ public final class MessageDialog extends DialogBase {
     // 0: invite message dialog, 1: ban confirmation dialog
     public final int mode;
     public final DismissListener3 listener3;
-    public final DataObject target;
+    public final Parcelable target;
 
     /**
      * Ban confirmation for one member; target is that GroupMember2, and the listener is kept for

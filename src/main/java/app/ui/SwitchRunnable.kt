@@ -285,7 +285,7 @@ class SwitchRunnable(val kind: Int, val target: Any?) : Runnable {
             16 -> {
                 val activity = target as AdropSplashAdActivity
                 // Fades the ad view in over 300 ms with an ease-in-out curve.
-                activity.b.animate().alpha(1.0f).setDuration(300L)
+                activity.splash!!.animate().alpha(1.0f).setDuration(300L)
                     .setInterpolator(PathInterpolator(0.76f, 0.0f, 0.24f, 1.0f)).start()
                 // With density 3 and 1080 px width: margin 72, available 936, cap 1560, so width
                 // 936 and maxHeight 702.
@@ -309,7 +309,7 @@ class SwitchRunnable(val kind: Int, val target: Any?) : Runnable {
                     while (index < layout.childCount) {
                         val child = layout.getChildAt(index) ?: throw IndexOutOfBoundsException()
                         index++
-                        if (child is ImageView && child.id != activity.b.id) {
+                        if (child is ImageView && child.id != activity.splash!!.id) {
                             val height = child.layoutParams.height
                             val spacing = (activity.resources.displayMetrics.density * 36.0f).toInt()
                             heightPixels = (heightPixels - height) / 2 - spacing
@@ -324,9 +324,9 @@ class SwitchRunnable(val kind: Int, val target: Any?) : Runnable {
                 val params = RelativeLayout.LayoutParams(width, height)
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL)
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-                activity.b.layoutParams = params
-                activity.b.scaleType = ImageView.ScaleType.FIT_CENTER
-                activity.b.requestLayout()
+                activity.splash!!.layoutParams = params
+                activity.splash!!.scaleType = ImageView.ScaleType.FIT_CENTER
+                activity.splash!!.requestLayout()
             }
             17 -> {
                 val holder = target as CallbackHolder?

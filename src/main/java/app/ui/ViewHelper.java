@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralevel.somoim.R;
 
 import app.core.AppContext;
-import app.layout.ExtendedLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.state.ListTouchInterceptor;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;
@@ -185,15 +185,15 @@ public final class ViewHelper {
   }
 
   public static void setLayoutTag(View view, String tag) {
-    // A blank tag is ignored and the old tag stays. Params that are not ExtendedLayoutParams fail
-    // the cast and are only logged.
+    // The tag is the view's width:height ratio. A blank tag is ignored and the old one stays.
+    // Params that are not ConstraintLayout.LayoutParams fail the cast and are only logged.
     if (view == null || TextHelper.isBlank(tag)) {
       return;
     }
     try {
-      ExtendedLayoutParams layoutParams =
-          (ExtendedLayoutParams) view.getLayoutParams();
-      layoutParams.tag = tag;
+      ConstraintLayout.LayoutParams layoutParams =
+          (ConstraintLayout.LayoutParams) view.getLayoutParams();
+      layoutParams.dimensionRatio = tag;
       view.setLayoutParams(layoutParams);
     } catch (Exception e) {
       SomoimHelper.logException(e);
@@ -242,8 +242,8 @@ public final class ViewHelper {
       // Only these two param types get the margin; any other type is silently left alone.
       if (layoutParams instanceof RelativeLayout.LayoutParams) {
         ((RelativeLayout.LayoutParams) view.getLayoutParams()).leftMargin = marginPx;
-      } else if (layoutParams instanceof ExtendedLayoutParams) {
-        ((ExtendedLayoutParams) view.getLayoutParams()).leftMargin = marginPx;
+      } else if (layoutParams instanceof ConstraintLayout.LayoutParams) {
+        ((ConstraintLayout.LayoutParams) view.getLayoutParams()).leftMargin = marginPx;
       }
     } catch (Exception e) {
       SomoimHelper.logException(e);
@@ -259,8 +259,8 @@ public final class ViewHelper {
       ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
       if (layoutParams instanceof RelativeLayout.LayoutParams) {
         ((RelativeLayout.LayoutParams) view.getLayoutParams()).rightMargin = marginPx;
-      } else if (layoutParams instanceof ExtendedLayoutParams) {
-        ((ExtendedLayoutParams) view.getLayoutParams()).rightMargin = marginPx;
+      } else if (layoutParams instanceof ConstraintLayout.LayoutParams) {
+        ((ConstraintLayout.LayoutParams) view.getLayoutParams()).rightMargin = marginPx;
       }
     } catch (Exception e) {
       SomoimHelper.logException(e);

@@ -76,7 +76,7 @@ public final class ActivityAction implements Runnable {
                         // Rebuilt after the row delete and under the helper's lock, so the map no
                         // longer holds this group.
                         synchronized (keepGroupDbHelper) {
-                            keepGroupDbHelper.groupIdMap = ChatIdMap.build(KeepGroupDbHelper.queryAllGroupIds());
+                            keepGroupDbHelper.groupStore = ChatIdMap.mapKeysOnly(KeepGroupDbHelper.loadGroups());
                         }
                         PurchaseHelper.sendNotificationBroadcast();
                         return;

@@ -131,7 +131,7 @@ public abstract class GroupLinkHelper {
                 Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                 intent.putExtra("type", 52);
                 intent.putExtra("ep", "D");
-                CommonUtil.sendBroadcastSafe(AppContext.context, intent, true);
+                SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
                 FCTabHomeActivity.needRefresh = true;
                 FCTabTodayActivity.needBasicRefresh = true;
                 FCDrariRexActivity.needRefresh1 = true;

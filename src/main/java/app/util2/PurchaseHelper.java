@@ -58,6 +58,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -1014,6 +1015,25 @@ public abstract class PurchaseHelper {
 
     public static void showConfirmDialog(Activity act, String message, DialogInterface.OnClickListener listener) {
         showConfirmDialog(act, null, message, listener, true);
+    }
+
+    public static void showKeyboard(View view, Context context) {
+        try {
+            view.requestFocus();
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        } catch (Exception e) {
+            SomoimHelper.logException(e);
+        }
+    }
+
+    public static void hideKeyboard(View view, Context context) {
+        try {
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        } catch (Exception e) {
+            SomoimHelper.logException(e);
+        }
     }
 
     public static void processPurchases(List<Purchase> list) {

@@ -17,13 +17,13 @@ public class EditorStateViewModel extends ViewModel {
    * match the defaults that the re-state handler assumes.
    */
   public EditorStateViewModel() {
-    this.boldState.k(false);
-    this.italicState.k(false);
-    this.underlineState.k(false);
-    this.strikeState.k(false);
-    this.alignState.k(1);
-    this.listState.k(false);
-    this.fontSizeState.k(3);
+    this.boldState.setValue(false);
+    this.italicState.setValue(false);
+    this.underlineState.setValue(false);
+    this.strikeState.setValue(false);
+    this.alignState.setValue(1);
+    this.listState.setValue(false);
+    this.fontSizeState.setValue(3);
   }
 
   /**
@@ -31,7 +31,7 @@ public class EditorStateViewModel extends ViewModel {
    * values.
    */
   public final void resetDialogFlags() {
-    if (this.underlineState.getValue()) this.underlineState.k(false);
-    if (this.strikeState.getValue()) this.strikeState.k(false);
+    if (this.underlineState.getValue()) this.underlineState.setValue(false);
+    if (this.strikeState.getValue()) this.strikeState.setValue(false);
   }
 }

@@ -309,11 +309,11 @@ public final class SwitchWebViewClient extends WebViewClient {
             }
             // The state values are passed once per re-state message, after the whole list has been
             // folded.
-            activity.editorState.boldState.k(isBold);
-            activity.editorState.listState.k(isList);
-            activity.editorState.italicState.k(isItalic);
-            activity.editorState.alignState.k(align);
-            activity.editorState.fontSizeState.k(fontSize);
+            activity.editorState.boldState.setValue(isBold);
+            activity.editorState.listState.setValue(isList);
+            activity.editorState.italicState.setValue(isItalic);
+            activity.editorState.alignState.setValue(align);
+            activity.editorState.fontSizeState.setValue(fontSize);
           }
         } else {
           // With an event listener set, unknown links open in the in-app browser. Known group

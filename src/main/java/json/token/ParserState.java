@@ -1,6 +1,6 @@
 package json.token;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Separate First and Next states let the first element differ from later ones.

@@ -1,6 +1,6 @@
 package app.log.binding;
 
-import app.error.ErrorReporter;
+import app.report.ErrorReporter;
 import app.log.LoggerFactory;
 import app.log.LoggerProvider;
 import app.nativelog.NativeLogManager;

@@ -473,7 +473,7 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
                 }
             default:
                 List subscriptionIds = BillingManager.subscriptionIds;
-                FCLog.eLog("showInAppMessage: got unknown resultCode: ".concat(AbstractDecoder.describeResponseCode(resultCode)));
+                FCLog.eLog("showInAppMessage: got unknown resultCode: ".concat(AbstractDecoder.responseCodeToString(resultCode)));
                 connector.dispose();
                 return;
         }

@@ -201,7 +201,7 @@ public final class TabHomeFeedAdapter extends SectionAdapter {
 						// 그룹 아이디와 작성자 아이디를 이어 붙인 키로 캐시
 						String key = groupId.concat(writerId);
 						if (!memberMap.containsKey(key)) {
-							memberMap.put(key, GroupMembersDbHelper.getMember(groupId, writerId, memberMap.database));
+							memberMap.put(key, GroupMembersDbHelper.getMemberField(groupId, writerId, memberMap.key));
 						}
 						groupMember = (GroupMember) memberMap.get(key);
 					} else {

@@ -391,7 +391,7 @@ public class FCBadgeHelper {
         // 모임 탭이 활성화되어 있으면 새로고침, 아니면 탭 뱃지만 반영
         FCDrariRexActivity aca = FCDrariRexActivity.getCurrentInstance();
         if (aca != null && aca.resumed) {
-            aca.refreshAll();
+            aca.refreshAll2();
         } else {
             refreshBadgeCountInDrariRex();
             FCDrariRexActivity.setShouldRefreshUI(true);

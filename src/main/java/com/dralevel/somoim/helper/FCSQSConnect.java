@@ -505,7 +505,7 @@ public class FCSQSConnect {
             if (refreshDrariRexActivity) {
                 FCDrariRexActivity instance = FCDrariRexActivity.getCurrentInstance();
                 if (instance != null && instance.resumed) {
-                    instance.refreshAll();
+                    instance.refreshAll2();
                 } else {
                     // Active가 아니면 2가지 인스턴스변수를 설정합니다.
                     FCDrariRexActivity.setShouldRefreshUI(true);

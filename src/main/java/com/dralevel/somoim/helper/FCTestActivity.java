@@ -22,12 +22,12 @@ public class FCTestActivity extends NavigationActivity {
     public EditText editText;
 
     @Override
-    public final void runBackgroundTask(int i, Object... args) {
+    public final void runTask(int i, Object... args) {
         // Only task id 0 is handled; other ids do nothing.
         if (i == 0) {
             try {
                 long currentTimeMillis = System.currentTimeMillis();
-                ArrayList groups = PurchaseHelper._fetchImageList();
+                ArrayList groups = PurchaseHelper.fetchImageList();
                 // Returns before any toast is shown, so a null list gives no visible feedback.
                 if (groups == null) {
                     SomoimHelper.logError("mGroups is null error");

@@ -179,7 +179,7 @@ public class FCTodayEventHelper {
 				} else {
 					FCDrariRexActivity drariRexActivity = FCDrariRexActivity.getCurrentInstance();
 					if (drariRexActivity != null) {
-						drariRexActivity.refreshAll();
+						drariRexActivity.refreshAll2();
 					} else {
 						FCDrariRexActivity.setShouldRefreshUI(true);
 					}

@@ -1152,7 +1152,7 @@ public class FCArticleActivity extends ToolbarActivity {
             if (response.resultCode == 100) {
                 JSONObject j = response.resultJson;
                 CommentItem newComment = new CommentItem();
-                newComment.readFromJson(j.getJSONObject("cmt"));
+                newComment.parseJson(j.getJSONObject("cmt"));
                 a.replyCount++;
                 try {
                     // When the linked event is marked seen, the moim tab is flagged for reload.
@@ -1521,7 +1521,7 @@ public class FCArticleActivity extends ToolbarActivity {
                     json.put("c", comment.content);
                     json.put("wn", wn);
                     json.put("new", isWriter ? "Y" : "N");
-                    json.put("c_hk", comment.hashKey);
+                    json.put("c_hk", comment.articlePk);
                     json.put("c_rk", comment.commentWriteTime);
                     json.put("up_hk", a.groupId);
                     json.put("up_rk", a.originalTime);
@@ -1569,7 +1569,7 @@ public class FCArticleActivity extends ToolbarActivity {
                     // The hash and range keys of the comment and its parent are sent only in
                     // writer mode.
                     if (isWriter) {
-                        json.put("c_hk", comment.hashKey);
+                        json.put("c_hk", comment.articlePk);
                         json.put("c_rk", comment.commentWriteTime);
                         json.put("up_hk", comment.upperHk);
                         json.put("up_rk", comment.upperRk);
@@ -1585,9 +1585,9 @@ public class FCArticleActivity extends ToolbarActivity {
                             String replacement = result.getString("c");
                             for (Object obj : comments) {
                                 CommentItem item = (CommentItem) obj;
-                                if (item.getKey().equals(comment.getKey())) {
+                                if (item.getArticleKey().equals(comment.getArticleKey())) {
                                     item.content = replacement;
-                                    item.isDeleted = "Y";
+                                    item.isDel = "Y";
                                 }
                             }
                         } else {
@@ -1643,7 +1643,7 @@ public class FCArticleActivity extends ToolbarActivity {
                         intent.putExtra("type", 62);
                         SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
                         PurchaseHelper.showToastOnUi(0, this, "삭제되었습니다.");
-                        FCTabFeedActivity.needsRefresh = true;
+                        FCTabFeedActivity.isReady = true;
                         onCleanup();
                         finish();
                         return;
@@ -1852,11 +1852,11 @@ public class FCArticleActivity extends ToolbarActivity {
                     }
                 }
             } else {
-                upPk = comment.getKey();
+                upPk = comment.getArticleKey();
                 if (isWriter) {
-                    json.put("up_hk", comment.hashKey);
+                    json.put("up_hk", comment.articlePk);
                     json.put("up_rk", comment.commentWriteTime);
-                    json.put("up_ui_hk", comment.hashKey);
+                    json.put("up_ui_hk", comment.articlePk);
                     json.put("up_ui_rk", comment.commentWriteTime);
                     json.put("up_fcid", comment.writerId);
                     json.put("up_name", nickname);

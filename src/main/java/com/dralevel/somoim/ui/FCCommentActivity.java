@@ -442,9 +442,9 @@ public class FCCommentActivity extends ToolbarActivity {
                     param.put("new", "Y");
                     param.put("type", titleType);
                     param.put("r_hk", reply.articlePk);
-                    param.put("r_rk", reply.rangeKey);
+                    param.put("r_rk", reply.replyWriteTime);
                     param.put("c_hk", comment.articlePk);
-                    param.put("c_rk", comment.rangeKey);
+                    param.put("c_rk", comment.commentWriteTime);
 
                     ApiResponse response = ApiClient.performRequest(ApiRequest.create("comments/modify_reply", param, this));
                     // On a transport error the method returns here, after the finally block,
@@ -521,14 +521,14 @@ public class FCCommentActivity extends ToolbarActivity {
                     request.put("ia", isFromAlarm() ? "Y" : "N");
                     String articleKey = reply.getArticleKey();
                     request.put("up_hk", reply.articlePk);
-                    request.put("up_rk", reply.rangeKey);
+                    request.put("up_rk", reply.replyWriteTime);
                     request.put("up_fcid", reply.writerId);
                     request.put("up_name", loverName);
                     request.put("new", "Y");
                     request.put("type", type);
                     request.put("up_pk", articleKey);
                     request.put("up_ui_hk", comment.articlePk);
-                    request.put("up_ui_rk", comment.rangeKey);
+                    request.put("up_ui_rk", comment.commentWriteTime);
                     // The love's range key is sent only when removing a love.
                     if (!isLoving) {
                         request.put("l_rk", loveRK);
@@ -631,9 +631,9 @@ public class FCCommentActivity extends ToolbarActivity {
                     request2.put("ia", isFromAlarm() ? "Y" : "N");
                     request2.put("new", "Y");
                     request2.put("r_hk", reply.articlePk);
-                    request2.put("r_rk", reply.rangeKey);
+                    request2.put("r_rk", reply.replyWriteTime);
                     request2.put("c_hk", comment.articlePk);
-                    request2.put("c_rk", comment.rangeKey);
+                    request2.put("c_rk", comment.commentWriteTime);
                     request2.put("up_hk", reply.upperHk);
                     request2.put("up_rk", reply.upperRk);
 
@@ -1016,7 +1016,7 @@ public class FCCommentActivity extends ToolbarActivity {
             params.put("new", "Y");
             params.put("type", titleType);
             params.put("c_hk", comment.articlePk);
-            params.put("c_rk", comment.rangeKey);
+            params.put("c_rk", comment.commentWriteTime);
             params.put("up_hk", replyTo.articlePk);
             params.put("up_rk", replyTo.rangeKey);
             params.put("up_fcid", replyTo.writerId);
@@ -1046,7 +1046,7 @@ public class FCCommentActivity extends ToolbarActivity {
                 JSONObject root = response.resultJson;
 
                 CommentItem newReply = new CommentItem();
-                newReply.readFromJson(root.getJSONObject("cmt"));
+                newReply.parseJson(root.getJSONObject("cmt"));
 
                 // 답글 갯수 즉시 업데이트
                 replyTo.replyCount++;
@@ -1330,7 +1330,7 @@ public class FCCommentActivity extends ToolbarActivity {
         try {
             String upperPK = comment.getArticleKey();
             String artPk = comment.articlePk;
-            long artRk = comment.rangeKey; // 하위 답글을 로드하기 위한 상위 댓글 정보
+            long artRk = comment.commentWriteTime; // 하위 답글을 로드하기 위한 상위 댓글 정보
 
             // A cursor of 0 means the first page (template 1). Any other value means a next page
             // (template 2), and the list is redrawn first.
@@ -1383,7 +1383,7 @@ public class FCCommentActivity extends ToolbarActivity {
                         // The next page starts after the last reply's range key. An empty page
                         // leaves the cursor unchanged.
                         CommentItem lastReply = (CommentItem) replies.get(replies.size() - 1);
-                        dataModel.cursor = lastReply.rangeKey;
+                        dataModel.cursor = lastReply.replyWriteTime;
                     }
 
                     // EOF is reached only when the server says "Y". A missing value leaves the
@@ -1399,7 +1399,7 @@ public class FCCommentActivity extends ToolbarActivity {
                 // server error.
                 case 220:
                     dismissProgress();
-                    PurchaseHelper.showAlertDialog(this, null, response.message, new ClickDispatcher(10, this), false);
+                    PurchaseHelper.showConfirmDialog(this, null, response.message, new ClickDispatcher(10, this), false);
                     return;
             }
         } catch (Exception exception) {

@@ -396,7 +396,7 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
             if (folders.size() <= index) {
                 SomoimHelper.logError("folder position error");
                 if (!permissionDenied || !permissionDeniedForever) {
-                    showEmptyView();
+                    refreshEmptyState();
                     return;
                 }
             } else {
@@ -432,7 +432,7 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
                 // A folder with no photos shows the empty view under the same permission rule as
                 // an out-of-range index.
                 if (photoCount == 0 && (!permissionDenied || !permissionDeniedForever)) {
-                    showEmptyView();
+                    refreshEmptyState();
                 }
             }
         } catch (Exception e) {

@@ -164,7 +164,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             ArrayList offmoim2Members = new ArrayList();
             ArrayList offmoim3Members = new ArrayList();
             ArrayList offmoim4Members = new ArrayList();
-            GroupMember me = GroupMember.fromMyGroup(group);
+            GroupMember me = GroupMember.fromUser(group);
             if (MiscUtils.isYesFlag(group.isJoinOffMoim)) {
                 offmoim1Members.add(me);
             }
@@ -183,16 +183,16 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                 if (MiscUtils.isYesFlag(groupMember.isMe)) {
                     continue;
                 }
-                if (MiscUtils.isYesFlag(groupMember.isJoinOffMoim)) {
+                if (MiscUtils.isYesFlag(groupMember.isJoinOffmoim)) {
                     offmoim1Members.add(groupMember);
                 }
-                if (MiscUtils.isYesFlag(groupMember.isJoinOffMoim2)) {
+                if (MiscUtils.isYesFlag(groupMember.isJoinOffmoim2)) {
                     offmoim2Members.add(groupMember);
                 }
-                if (MiscUtils.isYesFlag(groupMember.isJoinOffMoim3)) {
+                if (MiscUtils.isYesFlag(groupMember.isJoinOffmoim3)) {
                     offmoim3Members.add(groupMember);
                 }
-                if (MiscUtils.isYesFlag(groupMember.isJoinOffMoim4)) {
+                if (MiscUtils.isYesFlag(groupMember.isJoinOffmoim4)) {
                     offmoim4Members.add(groupMember);
                 }
             }
@@ -420,7 +420,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             int ageLine = me.ageLine;
             String location = me.location;
             String location2;
-            if (Region.isSet(me.location2)) {
+            if (Region.isValidCode(me.location2)) {
                 location2 = me.location2;
             } else {
                 location2 = "N";
@@ -684,11 +684,11 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
 
     public final void loadGroupsAndShow() {
         try {
-            MoimGroup invitingGroup = InvitingGroupTempHelper.getFirstGroup();
+            MoimGroup invitingGroup = InvitingGroupTempHelper.getRandomInvitingGroup();
             if (invitingGroup != null) {
                 invitingGroup.groupId = SomoimUtil.trimGroupId(invitingGroup.groupId);
             }
-            ArrayList groups = InvitingGroupTempHelper.getAllGroups();
+            ArrayList groups = InvitingGroupTempHelper.getAllInvitingGroups();
             ArrayList suffixedGroups = new ArrayList();
             ArrayList plainGroups = new ArrayList();
             for (Object groupObj : groups) {
@@ -717,14 +717,14 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
     @Override
     public final void runTask(int taskId, Object... args) {
         if (taskId == 2) {
-            refreshAll();
+            refreshAll2();
         } else if (taskId == 3) {
             syncOnlyGroupInfos((String) args[0]);
         } else if (taskId == 4) {
             Context context = AppContext.context;
             try {
                 // The cached local groups are redrawn only after the server sync returns 100.
-                if (PurchaseHelper.syncLocalGroups() == 100) {
+                if (PurchaseHelper.fetchLocalGroupList() == 100) {
                     showGroupList(3, LocalGroupDb.getAllGroups());
                     runOnUiThread(new MoimActivityRunnable(this, 3));
                 }
@@ -733,7 +733,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             }
         } else if (taskId == 5) {
             try {
-                if (PurchaseHelper.syncRcmdGroups() == 100) {
+                if (PurchaseHelper.fetchRecommendedGroups() == 100) {
                     showGroupList(1, RcmdGroupTempHelper.selectAll());
                     runOnUiThread(new MoimActivityRunnable(this, 4));
                 }
@@ -756,10 +756,10 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                     ContentValues values = new ContentValues();
                     values.put("is_profile_open", isProfileOpen);
                     MyInfoDbHelper.updateMyInfo(values);
-                    UserInfo.reload();
+                    UserInfo.createInstance();
                     FCTabProfileActivity.needsRefresh = true;
                     PurchaseHelper.showToast(this,
-                            UserInfo.isProfileOpen()
+                            UserInfo.isProfileOpenUnset()
                             ? "\ud504\ub85c\ud544\uc5d0\uc11c \ub0b4\uac00 \uac00\uc785\ud55c \ubaa8\uc784\uc774 \uacf5\uac1c\ub429\ub2c8\ub2e4."
                             : "\ud504\ub85c\ud544\uc5d0\uc11c \ub0b4\uac00 \uac00\uc785\ud55c \ubaa8\uc784\uc774 \ube44\uacf5\uac1c\ub429\ub2c8\ub2e4.\n(\ud504\ub85c\ud544 \ubc29\ubb38\uc790\uc640 \uacf5\ud1b5\uc73c\ub85c \uac00\uc785\ub41c \ubaa8\uc784\uacfc \ub0b4\uac00 \uac1c\uc124\ud55c \ubaa8\uc784\uc740 \uacf5\uac1c\ub420 \uc218 \uc788\uc2b5\ub2c8\ub2e4.)");
                     reloadData();
@@ -816,7 +816,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
         }
     }
 
-    public final synchronized void refreshAll() {
+    public final synchronized void refreshAll2() {
         // isLoading is set here and never cleared in this method. While it stays true, later calls
         // return at once, and onPause and onResume skip their refreshers.
         if (isLoading) {
@@ -935,7 +935,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             int ageLine = me.ageLine;
             String location = me.location;
             String location2;
-            if (Region.isSet(me.location2)) {
+            if (Region.isValidCode(me.location2)) {
                 location2 = me.location2;
             } else {
                 location2 = "N";
@@ -1016,9 +1016,9 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             FCTabSearchActivity.pendingReset = true;
             FCTabCategoryActivity.isPaused = true;
             HashMap badges = BadgeCounter.counts;
-            FCTabBarFragmentActivity.notificationBadge(0, 0);
-            // If a refresh is already marked loading, refreshAll returns without reloading.
-            refreshAll();
+            FCTabBarFragmentActivity.updateBadge(0, 0);
+            // If a refresh is already marked loading, refreshAll2 returns without reloading.
+            refreshAll2();
         } catch (Exception e) {
             SomoimHelper.logException(e);
         } finally {
@@ -1194,7 +1194,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
 
     @Override
     public final void onLoadData() {
-        analytics.logEvent("somoim_android_2022", SomoimHelper.buildEventBundle("chat", "/clickPrivateChatNotificationUI"));
+        analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("chat", "/clickPrivateChatNotificationUI"));
         launch(FCPrivateChatNotificationActivity.createIntent(this, 54));
     }
 
@@ -1245,13 +1245,13 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
         }
 
         intent.putExtra("groupType", 1);
-        // Request code 5 returns through onActivityResult, where result 13 triggers refreshAll.
+        // Request code 5 returns through onActivityResult, where result 13 triggers refreshAll2.
         launchForResult(intent, 5, null);
     }
 
     public final void syncLocalGroups() {
         try {
-            if (Region.isValid(UserInfo.getInstance().location)) {
+            if (Region.isValidCode(UserInfo.getInstance().location)) {
                 ArrayList groups = LocalGroupDb.getAllGroups();
                 showGroupList(3, groups);
 
@@ -1343,7 +1343,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
         if (requestCode == 5) {
             try {
                 if (resultCode == 13) {
-                    refreshAll();
+                    refreshAll2();
                 }
             } catch (Exception e) {
                 SomoimHelper.logException(e);
@@ -1403,7 +1403,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             }
             int count = unreadCount;
             HashMap badges = BadgeCounter.counts;
-            FCTabBarFragmentActivity.notificationBadge(2, count);
+            FCTabBarFragmentActivity.updateBadge(2, count);
             refreshHandler = new MixedViewAdapter(5, this);
             groupListener = new MoimTabAdapter2(this, 1);
         } catch (Exception e) {
@@ -1885,7 +1885,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                     ChatMessage lastMsg = (ChatMessage) mapLastChat.get(eventId);
                     if (lastMsg != null) {
                         myEvent.lastChatTime = lastMsg.time;
-                        myEvent.lastChatLabel = lastMsg.getTypeLabel();
+                        myEvent.lastMessage = lastMsg.getTypeLabel();
                     }
                     ChatMessage unreadMsg = (ChatMessage) mapUnreadChat.get(eventId);
                     if (unreadMsg != null) {
@@ -1931,7 +1931,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                 try {
                     if (eventList.size() >= 2) {
                         // A sort failure is logged and the unsorted list is still posted.
-                        Collections.sort(eventList, Event.COMPARATOR);
+                        Collections.sort(eventList, Event.eventOrder);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

@@ -445,7 +445,7 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 	
 	static public void openReplyActivity(FCFeedArticleActivity self, Article2 comment, ItemList replies, boolean focusInput) {
 		try {
-			Intent intent = FCFeedReplyActivity.newIntent(self, comment, 223, focusInput, replies, (UploadQueue)self.loves.clone());
+			Intent intent = FCFeedReplyActivity.createIntent(self, comment, 223, focusInput, replies, (UploadQueue)self.loves.clone());
 			intent.putExtra("feedArticle", self.feedArticle);
 			String input = self.initialInput;
 			if(input!=null) {

@@ -399,7 +399,7 @@ public class FCFeedCreateCategoryActivity extends ToolbarActivity {
             for (Object item : activity.selectedArticles) {
                 String itemKey = ((WriterComment) item).getUniqueKey();
                 String key = comment.getUniqueKey();
-                AppSettings settings = TextHelper.settings;
+                AppSettings settings = AppSettings.DEFAULT_STYLE;
                 // Matching is by unique key, not by object identity.
                 if (itemKey.equals(key)) {
                     activity.selectedArticles.remove(comment);

@@ -283,10 +283,10 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                 if (!UserInfo.isPurchaseBlocked()) {
                     activity.analytics.logEvent("somoim_android_2022",
                             SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                    FCStoreMemberActivity.open(activity, SomoimUtil.getPremiumJoinMessage());
+                    FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getPremiumJoinMessage());
                     return;
                 }
-                PurchaseHelper.showSingleChoiceDialogText(activity, SomoimUtil.getPremiumJoinMessage());
+                PurchaseHelper.showConfirmDialog(activity, SomoimUtil.getPremiumJoinMessage());
                 return;
             }
             if (!UserInfo.hasLocation()) {
@@ -1461,7 +1461,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                         }
                     }
                     if (open.equals("Y")) {
-                        AppSettings settings = TextHelper.settings;
+                        AppSettings settings = AppSettings.DEFAULT_STYLE;
                     }
                     // These static flags ask other screens to refresh their data on their next
                     // visit. They are set on every success, including when group is null.
@@ -1604,13 +1604,13 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                     FCTabFeedActivity.isReady = true;
                     return 100;
                 case 210:
-                    PurchaseHelper.showSingleChoiceDialogText(this, "현재 모임이 존재하지 않습니다.");
+                    PurchaseHelper.showConfirmDialog(this, "현재 모임이 존재하지 않습니다.");
                     return 210;
                 case 211:
-                    PurchaseHelper.showSingleChoiceDialogText(this, "정원이 초과되었습니다.");
+                    PurchaseHelper.showConfirmDialog(this, "정원이 초과되었습니다.");
                     return 211;
                 case 212:
-                    PurchaseHelper.showSingleChoiceDialogText(this, "강퇴된 모임에는 가입하실 수 없습니다.");
+                    PurchaseHelper.showConfirmDialog(this, "강퇴된 모임에는 가입하실 수 없습니다.");
                     // A ban flag is stored locally in addition to the dialog.
                     SomoimUtil.setBanFlag();
                     return 212;
@@ -1812,7 +1812,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                         FCDrariRexActivity.pendingSync = true;
                         DrariRexFragment.needRefresh = true;
 
-                        PurchaseHelper.showSingleChoiceDialogText(this, "결제완료된 레슨입니다.");
+                        PurchaseHelper.showConfirmDialog(this, "결제완료된 레슨입니다.");
                         return;
                     }
                 } catch (Exception e) {
@@ -2018,7 +2018,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                     }
                     String groupId = curGroup.groupId;
                     UserInfo info = UserInfo.getInstance();
-                    ArrayList interests = MemberInterestHelper.getInterests(info.fcid);
+                    ArrayList interests = MemberInterestHelper.getInterestsByMember(info.fcid);
                     if (info.location.equals(curGroup.local1Id)) {
                         analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/matched_location1"));
                     }

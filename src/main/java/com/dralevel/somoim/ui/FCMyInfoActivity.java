@@ -141,7 +141,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
 		// without saving.
 		setResult(RESULT_OK);
 		
-		registerBroadcastReceiver(totalReceiver, new IntentFilter("com.dralevel.somoim.BC_TOTAL"));
+		registerReceiverSafe(totalReceiver, new IntentFilter("com.dralevel.somoim.BC_TOTAL"));
 
 		analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/myInfo"));
 	}
@@ -222,7 +222,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
 
 				// Opens the location picker and aborts this save. The user has to press save again
 				// after picking.
-				launchActivity(FCProfileLocation4Activity.createIntent(FCMyInfoActivity.this, true, locationCallback));
+				launch(FCProfileLocation4Activity.createIntent(FCMyInfoActivity.this, true, locationCallback));
 				return -1;
 			}
 

@@ -198,7 +198,7 @@ public class FCNGCommentActivity extends ToolbarActivity {
                 View viewOpenButton = findViewById(R.id.open_comment_layout);
                 openCommentBar = new AppHelper(this, viewOpenButton);
                 commentBarShown = true;
-                openCommentBar.checked = false;
+                openCommentBar.attached = false;
             } catch (Exception e) {
                 SomoimHelper.logException(e);
             }

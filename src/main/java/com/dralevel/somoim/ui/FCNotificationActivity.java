@@ -80,6 +80,9 @@ public class FCNotificationActivity extends ToolbarActivity
 
     public View headerView;
 
+    /** The "no notifications" view, looked up on first use by NotificationTask. */
+    public View noContentView;
+
     public ArrayList<MessageRecord> notifications;
 
     public ChatIdMap groupMap;
@@ -220,7 +223,7 @@ public class FCNotificationActivity extends ToolbarActivity
                 {
                     // The board of the article picks the screen. board002 goes to the lesson
                     // article, board003 to the trip article, and anything else to the NG article.
-                    Article3 article = tagMessage.getArticle();
+                    Article3 article = tagMessage.toNotifyInfo();
                     if (article.isBoard002())
                     {
                         // Notifications with a writeTime below this fixed value are dropped
@@ -233,13 +236,13 @@ public class FCNotificationActivity extends ToolbarActivity
 
                         try
                         {
-                            Intent intent = FCLessonArticleActivity.createIntent(pActivity, tagMessage.getArticle(), 14);
+                            Intent intent = FCLessonArticleActivity.createIntent(pActivity, tagMessage.toNotifyInfo(), 14);
                             int messageType = tagMessage.messageType;
                             // 220 carries the clicked comment when one exists, 240 scrolls to the
                             // love list, and 294 opens plainly.
                             if (messageType == 220)
                             {
-                                Comment3 comment = tagMessage.getClickedNGComment();
+                                Comment3 comment = tagMessage.toGroupKey();
                                 if (comment != null)
                                 {
                                     intent.putExtra("clickedComment", comment);
@@ -260,7 +263,7 @@ public class FCNotificationActivity extends ToolbarActivity
                     }
                     else if (article.isBoard003())
                     {
-                        pActivity.launch(FCTripArticleActivity.createIntent(pActivity, tagMessage.getArticle(), 14));
+                        pActivity.launch(FCTripArticleActivity.createIntent(pActivity, tagMessage.toNotifyInfo(), 14));
 
                         return;
                     }
@@ -268,7 +271,7 @@ public class FCNotificationActivity extends ToolbarActivity
                     {
                         try
                         {
-                            pActivity.launch(FCNGArticleActivity.createIntent(pActivity, tagMessage.getArticle(), tagMessage.messageType));
+                            pActivity.launch(FCNGArticleActivity.createIntent(pActivity, tagMessage.toNotifyInfo(), tagMessage.messageType));
                         }
                         catch (Exception e)
                         {
@@ -292,7 +295,7 @@ public class FCNotificationActivity extends ToolbarActivity
 
                         return;
                     }
-                    pActivity.runTaskAsync(3);
+                    pActivity.runOnWorker(3);
 
                     return;
                 }
@@ -308,7 +311,7 @@ public class FCNotificationActivity extends ToolbarActivity
                         WriterComment wc = new WriterComment();
                         wc.writerId = tagMessage.upperUiHashKey;
                         wc.writeTime = tagMessage.upperUiRandomKey;
-                        pActivity.launch(FCFeedArticleActivity.createIntent(pActivity, wc, tagMessage.messageType));
+                        pActivity.launch(FCFeedArticleActivity.setExtra(pActivity, wc, tagMessage.messageType));
                     }
                     catch (Exception e)
                     {
@@ -379,12 +382,12 @@ public class FCNotificationActivity extends ToolbarActivity
             article.isNewVer = "Y";
             article.groupId = tagMessage.upperUiHashKey;
             article.originalTime = (int) tagMessage.upperUiRandomKey;
-            Intent intent = FCArticleActivity.createIntent(this, article, tagMessage.messageType, selGroup);
+            Intent intent = FCArticleActivity.createStartIntent(this, article, tagMessage.messageType, selGroup);
             int messageType = tagMessage.messageType;
             // 120 carries the clicked comment if present, and 140 scrolls to the love list.
             if (messageType == 120)
             {
-                CommentItem clickedComment = tagMessage.getClickedComment();
+                CommentItem clickedComment = tagMessage.toThreadKey();
                 if (clickedComment != null)
                 {
                     intent.putExtra("clickedComment", clickedComment);
@@ -421,7 +424,7 @@ public class FCNotificationActivity extends ToolbarActivity
             // love list, and 142/147 build it from the upper keys below.
             if (messageType == 130 || messageType == 131 || messageType == 135 || messageType == 136)
             {
-                CommentItem clickedComment = tagMessage.getClickedComment();
+                CommentItem clickedComment = tagMessage.toThreadKey();
                 if (clickedComment != null)
                 {
                     intent.putExtra("clickedComment", clickedComment);
@@ -501,7 +504,7 @@ public class FCNotificationActivity extends ToolbarActivity
             // 242 builds it from the upper keys.
             if (messageType == 230 || messageType == 231)
             {
-                Comment3 clickedComment = tagMessage.getClickedNGComment();
+                Comment3 clickedComment = tagMessage.toGroupKey();
                 if (clickedComment != null)
                 {
                     intent.putExtra("clickedComment", clickedComment);
@@ -557,7 +560,7 @@ public class FCNotificationActivity extends ToolbarActivity
             int messageType = tagMessage.messageType;
             if (messageType == 125)
             {
-                CommentItem pComment = tagMessage.getClickedComment();
+                CommentItem pComment = tagMessage.toThreadKey();
                 if (pComment != null)
                 {
                     intent.putExtra("clickedComment", pComment);

@@ -521,8 +521,8 @@ public class FCPhotoActivity extends ToolbarActivity {
           if (isNewPhoto) {
             params.put("c_hk", comment.articlePk);
             params.put("c_rk", comment.commentWriteTime);
-            params.put("up_hk", comment.upperHashKey);
-            params.put("up_rk", comment.upperRangeKey);
+            params.put("up_hk", comment.upperHk);
+            params.put("up_rk", comment.upperRk);
           }
           params.put("ia", "N");
           ApiResponse resp = ApiClient.performRequest(ApiRequest.create("comments/delete_comment", params, this));
@@ -717,7 +717,7 @@ public class FCPhotoActivity extends ToolbarActivity {
       if (resp.resultCode == 100) {
         JSONObject jsonObject = resp.resultJson;
         CommentItem responseComment = new CommentItem();
-        responseComment.fillFromJson(jsonObject.getJSONObject("cmt"));
+        responseComment.parseJson(jsonObject.getJSONObject("cmt"));
         // 개수 임의 적용
         photoUsed.replyCount += 1;
         // Firebase 이벤트 기록
@@ -1211,7 +1211,7 @@ public class FCPhotoActivity extends ToolbarActivity {
     IntentFilter filter = new IntentFilter("com.dralevel.somoim.BC_TOTAL");
     // Registered here and unregistered in onDestroy. Both must stay paired to the same receiver
     // instance.
-    registerReceiverCompat(broadcastReceiver, filter);
+    registerReceiverSafe(broadcastReceiver, filter);
   }
 
   // 컨텍스트 메뉴 구성. 새로 호출되기 전에 이전 항목을 clear()해줌.

@@ -259,7 +259,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                 if(Integer.parseInt(mt) == 1) {
                     // Build in-memory ChatMessage for UI display
                     ChatMessage m = new ChatMessage();
-                    m.id = msgId;
+                    m.msgId = msgId;
                     m.groupId = gid;
                     m.msgType = mt;
                     // cloudType 2 marks a received message. insertMessageSorted reports success
@@ -279,7 +279,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                     m.isWhisper = (iw != null) ? iw : "N";
                     m.sortTime = 100000000 * time + offset;
                     if(emid != null && !emid.equals("N")) {
-                        m.emoticon = EmoticonDatabase.getEmoticon(emid);
+                        m.cachedExtra = EmoticonDatabase.getEmoticon(emid);
                         m.emoticonId = emid;
                     } else {
                         m.emoticonId = "N";
@@ -291,7 +291,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                     String sql = "SELECT COUNT(*) AS count FROM private_chats WHERE msg_id = ?";
                     // This count must run before insertIgnore below; once the row is stored, the
                     // check would always find it.
-                    int ct = PrivateChatDatabase.getInstance().queryInt(sql, new String[] { m.id });
+                    int ct = PrivateChatDatabase.getInstance().queryInt(sql, new String[] { m.msgId });
                     if(ct <= 0) {
                         MessageRecord mr = new MessageRecord(m);
                         mr.fillFrom(m);
@@ -419,13 +419,13 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                 String emid = msg.emoticonId;
                 int imgCount = msg.imgCount;
 
-                cv.put("msg_id", msg.id);
+                cv.put("msg_id", msg.msgId);
                 cv.put("group_id", groupId);
                 cv.put("msg_type", msg.msgType);
                 cv.put("sender_id", myFcid);
                 // The payload for the server keeps the "(이모티콘)" prefix in m, while the stored row
                 // drops those 6 characters.
-                if (msg.emoticon != null && !emid.equals("N")) {
+                if (msg.cachedExtra != null && !emid.equals("N")) {
                     cv.put("msg", msg.msg.substring(6,msg.msg.length())); // remove emoticon prefix
                 } else {
                     cv.put("msg", msg.msg);
@@ -440,16 +440,16 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                 cv.put("is_read", "Y");
                 cv.put("give_ack", "Y");
 
-                if(msg.emoticon != null) {
+                if(msg.cachedExtra != null) {
                     cv.put("emoticon_id", emid);
-                } else if(msg.emoticon == null) {
+                } else if(msg.cachedExtra == null) {
                     cv.put("emoticon_id", "N");
                 }
                 cv.put("img_count", imgCount);
 
                 // Build API request parameters
                 JSONObject q = ApiRequest.buildDeviceParams();
-                q.put("mid", msg.id);
+                q.put("mid", msg.msgId);
                 q.put("gid", groupId);
                 q.put("mt", msg.msgType);
                 q.put("m", msg.msg);
@@ -613,7 +613,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             try {
                 JSONObject q = ApiRequest.buildDeviceParams();
                 q.put("gid", groupId);
-                q.put("mid", msg.id);
+                q.put("mid", msg.msgId);
                 q.put("mt", msg.msgType);
                 q.put("sid", msg.senderId);
                 q.put("t", msg.time);
@@ -632,7 +632,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
 
                     // The local row is removed only after the server confirms.
                     String sql = "msg_id = ?";
-                    PrivateChatDatabase.getInstance().deleteRows(sql, new String[] { msg.id });
+                    PrivateChatDatabase.getInstance().deleteRows(sql, new String[] { msg.msgId });
 
                     Runnable task = new PrivateChatRunnable2(this, msg, 0);
                     runOnUiThread(task);
@@ -671,7 +671,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                         // Reject duplicate messages by ID
                         for (int i = (count - 1); i >= 0; i--) {
                             ChatMessage m = messages.get(i);
-                            if (TextHelper.safeEquals(m.id, msg.id)) {
+                            if (TextHelper.safeEquals(m.msgId, msg.msgId)) {
                                 return false;
                             }
                         }
@@ -830,7 +830,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                         continue;
                     }
 
-                    if (TextHelper.safeEquals(m.id, msg.id)) {
+                    if (TextHelper.safeEquals(m.msgId, msg.msgId)) {
                         list.remove(i);
                         return;
                     }
@@ -893,7 +893,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             }
             if(msg != null) {
                 String sql = "msg_id = ?";
-                boolean isDeleted = PrivateChatDatabase.getInstance().deleteRows(sql, new String[] { msg.id });
+                boolean isDeleted = PrivateChatDatabase.getInstance().deleteRows(sql, new String[] { msg.msgId });
                 if(!isDeleted) {
                     SomoimHelper.logError("db error");
                     return;
@@ -1640,7 +1640,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             }
             if (msg != null) {
                 String deleteSql = "msg_id = ?";
-                boolean isDeleted = PrivateChatDatabase.getInstance().deleteRows(deleteSql, new String[]{msg.id});
+                boolean isDeleted = PrivateChatDatabase.getInstance().deleteRows(deleteSql, new String[]{msg.msgId});
                 if (!isDeleted) {
                     SomoimHelper.logError("db error");
                     return;
@@ -1768,7 +1768,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             String mid = "" + myFcid + ntime + offset;
             String mt = String.valueOf(1);
             if(referenceMsg != null) {
-                mid = referenceMsg.id;
+                mid = referenceMsg.msgId;
                 ntime = referenceMsg.time;
                 offset = referenceMsg.offset;
             }
@@ -1790,7 +1790,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             cv.put("img_count", imgCount);
 
             ChatMessage m = new ChatMessage();
-            m.id = mid;
+            m.msgId = mid;
             m.msgType = mt;
             m.senderId = myFcid;
             m.groupId = groupId;
@@ -1807,7 +1807,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             // The pending emoticon is used once and then cleared.
             if(pendingEmoticon != null) {
                 m.emoticonId = pendingEmoticon.id;
-                m.emoticon = pendingEmoticon.copy();
+                m.cachedExtra = pendingEmoticon.copy();
                 Runnable task = new PrivateChatRunnable(this, 0);
                 runOnUiThread(task);
                 pendingEmoticon = null;
@@ -1880,7 +1880,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             // Mark the message as failed (is_sent = 'N') in local DB
             cv.put("is_sent", "N");
             String sql = "msg_id = ?";
-            PrivateChatDatabase.getInstance().updateRows(cv, sql, new String[]{msg.id});
+            PrivateChatDatabase.getInstance().updateRows(cv, sql, new String[]{msg.msgId});
 
             msg.isSent = "N";
             msg.dateString = "";

@@ -139,7 +139,7 @@ public class FCProfileActivity extends ToolbarActivity {
 					// Article and comment lists open only when a linked group was found, that is
 					// memberState 1 or 2.
 					if (rActivity.memberState == 0) {
-						PurchaseHelper.runToastOnUi(0, rActivity, "모임 멤버에게만 공개됩니다.");
+						PurchaseHelper.showToastOnUi(0, rActivity, "모임 멤버에게만 공개됩니다.");
 					} else {
 						// The old paging state and list are dropped before the worker starts, so
 						// nothing carries over from a previous mode.
@@ -151,7 +151,7 @@ public class FCProfileActivity extends ToolbarActivity {
 					break;
 				case 3:
 					if (rActivity.memberState == 0) {
-						PurchaseHelper.runToastOnUi(0, rActivity, "모임 멤버에게만 공개됩니다.");
+						PurchaseHelper.showToastOnUi(0, rActivity, "모임 멤버에게만 공개됩니다.");
 					} else {
 						rActivity.dataModel = new PagingState();
 						rActivity.commentList = new ItemList(1);
@@ -743,7 +743,7 @@ public class FCProfileActivity extends ToolbarActivity {
                         // 210 means the profile owner is no longer registered. A toast is shown
                         // and ProfileRunnable id 1 is posted.
                         case 210:
-                            PurchaseHelper.runToastOnUi(0, this, "현재 등록된 회원이 아닙니다.");
+                            PurchaseHelper.showToastOnUi(0, this, "현재 등록된 회원이 아닙니다.");
                             this.runOnUiThread(new ProfileRunnable(this, 1));
                             break;
                         default:
@@ -789,7 +789,7 @@ public class FCProfileActivity extends ToolbarActivity {
                         analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/inviteNeighbor_success"));
                         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("invite", "/inviteNeighbor_success"));
 
-                        PurchaseHelper.runToastOnUi(0, this, "초대메시지를 보냈습니다.\n(이용약관 위배시 초대 제한됩니다.)");
+                        PurchaseHelper.showToastOnUi(0, this, "초대메시지를 보냈습니다.\n(이용약관 위배시 초대 제한됩니다.)");
                         return;
                     }
 

@@ -1001,7 +1001,7 @@ public class FCPublicEventActivity extends ToolbarActivity {
                 }
 
                 if (type.equals("Y")) {
-                    AppSettings settings = TextHelper.DEFAULT_STYLE;
+                    AppSettings settings = AppSettings.DEFAULT_STYLE;
                 }
 
                 // 갱신 필요

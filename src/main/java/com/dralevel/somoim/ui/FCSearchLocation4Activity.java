@@ -97,7 +97,7 @@ public class FCSearchLocation4Activity extends ToolbarActivity {
 
                         // If the local row cannot be written, the screen stays open and only a log
                         // entry is made.
-                        boolean ok=GroupInfoHelper.getInstance().update(cv, "group_id = ?", new String[]{gid});
+                        boolean ok=GroupInfoHelper.getInstance().updateRows(cv, "group_id = ?", new String[]{gid});
                         if( ok==false ){
                             SomoimHelper.logError("group_infos table error");
                             return;

@@ -510,7 +510,7 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
                                 SomoimHelper.sleepQuietly(2000L);
 
                                 try {
-                                    Intent intent = FCTabBarFragmentActivity.profileTabItem(this);
+                                    Intent intent = FCTabBarFragmentActivity.createIntent(this);
                                     launch(intent);
                                     finish();
                                 } catch (Exception e) {

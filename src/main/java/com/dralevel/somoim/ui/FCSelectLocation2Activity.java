@@ -311,7 +311,7 @@ public class FCSelectLocation2Activity extends ToolbarActivity {
             String locations;
             switch (selectMode) {
                 case 0:
-                    if (UserInfo.getInstance().level < 3) {
+                    if (UserInfo.getInstance().step < 3) {
                         // 레벨이 3 미만이면 요청 없이 Activity 결과만 전달한다.
                         locations = joinLocation2Ids();
                         Intent result = new Intent();

@@ -136,7 +136,7 @@ public class FCSurveyActivity extends ToolbarActivity {
             webView.setWebViewClient(new SwitchWebViewClient(4, this));
 
             String url = this.surveyUrl;
-            // A null url loads nothing, but finishInit still runs.
+            // A null url loads nothing, but refreshAll still runs.
             if (url != null) {
                 if (this.webView == null) {
                     webView = (WebView) findViewById(R.id.survey_webview);
@@ -150,7 +150,7 @@ public class FCSurveyActivity extends ToolbarActivity {
 
             }
 
-            finishInit();
+            refreshAll();
 
         } catch (Exception e) {
             SomoimHelper.logException(e);

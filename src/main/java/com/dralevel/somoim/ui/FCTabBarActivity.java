@@ -915,8 +915,8 @@ public class FCTabBarActivity extends TabActivity {
 			
 			// 요약정보를 업데이트 한다.
 			HashMap unreadCounts = BadgeCounter.unreadCounts;
-            FCTabBarFragmentActivity.notificationBadge(0, 0);
-            FCTabBarFragmentActivity.notificationBadge(1, 0);
+            FCTabBarFragmentActivity.updateBadge(0, 0);
+            FCTabBarFragmentActivity.updateBadge(1, 0);
 			BadgeCounter.updateChatTabBadge();
             BadgeCounter.updateInformTabBadge();
 

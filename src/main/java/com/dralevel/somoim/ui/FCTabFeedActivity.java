@@ -1324,7 +1324,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                     SomoimUtil.setFirstJoinEventYymmdd(0);
                 }
                 if (str.equals("Y")) {
-                    TextHelper textHelper = AppSettings.DEFAULT_STYLE;
+                    AppSettings textHelper = AppSettings.DEFAULT_STYLE;
                 }
                 // Flags the moim tab to resync, then refreshes this feed on the UI thread.
                 FCDrariRexActivity.pendingSync = true;

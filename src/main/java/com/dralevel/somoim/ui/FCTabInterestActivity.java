@@ -589,7 +589,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 */
 	public static void openActiveLessons(FCTabInterestActivity activity) {
 		activity.getClass();
-		PurchaseHelper.cachedGroups = null;
+		PurchaseHelper.purchaseManager = null;
 		Intent intent = new Intent(activity, FCGActiveLessonListActivity.class);
 		InterestPagingState state = activity.activeLessonState;
 		if (state != null && state.getItemCount() > 0) {
@@ -600,7 +600,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 
 	public static void openActiveGroups(FCTabInterestActivity activity) {
 		Intent intent = new Intent(activity, FCGActiveGroupListActivity.class);
-		PurchaseHelper.cachedGroups = null;
+		PurchaseHelper.purchaseManager = null;
 		InterestPagingState state = activity.activeGroupState;
 		if (state != null && state.getItemCount() > 0) {
 			intent.putExtra("groups", state.items);
@@ -816,7 +816,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 
 	public static void openRcmdEvents(FCTabInterestActivity activity) {
 		Intent intent = new Intent(activity, FCGRcmdEventListActivity.class);
-		PurchaseHelper.cachedGroups = null;
+		PurchaseHelper.purchaseManager = null;
 		InterestPagingState state = activity.rcmdEventState;
 		if (state != null && state.getItemCount() > 0) {
 			intent.putExtra("groups", state.items);
@@ -845,7 +845,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				} else {
 					pageType = 2;
 				}
-				ArrayList viewedGroups = ViewedGroupDb.selectBefore(lastTime);
+				ArrayList viewedGroups = ViewedGroupDb.getRecentBefore(lastTime);
 				if (viewedGroups.isEmpty()) {
 					state.eof = true;
 					state.showMoreButton = false;
@@ -1198,7 +1198,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 */
 	public static void openJoinGroupNow(FCTabInterestActivity activity) {
 		activity.getClass();
-		Intent intent = FCJoinGroupNowActivity.createIntent(activity, null);
+		Intent intent = FCJoinGroupNowActivity.newIntent(activity, null);
 		int currentTab = activity.currentTab;
 		if (currentTab == 1) {
 			intent.putExtra("interest1Id", activity.tab1InterestId);
@@ -2400,8 +2400,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				events.add(event);
 				groups.add(group);
 			}
-			Event.sortByTime(events);
-			ChatIdMap groupIds = ChatIdMap.fromGroups(groups);
+			Event.sortList(events);
+			ChatIdMap groupIds = ChatIdMap.mapById(groups);
 			events.size();
 			Context context = AppContext.context;
 			runOnUiThread(new DispatchRunnable(this, events, groupIds, 24));
@@ -2433,7 +2433,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 							tab5Initialized = true;
 							runOnUiThread(new io.adrop.ads.TaskRunnable(15, this));
 							lessonState = new InterestPagingState();
-							AppSettings style = TextHelper.DEFAULT_STYLE;
+							AppSettings style = AppSettings.DEFAULT_STYLE;
 							lessonList = new ArrayList<>();
 							postToApp(new InterestTabTask2(this, 4));
 							HashMap map = new HashMap<>();
@@ -2570,11 +2570,11 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			tab1InterestId = "1";
 			invitingRequested = false;
 			try {
-				MoimGroup firstGroup = InvitingGroupTempHelper.selectFirst();
+				MoimGroup firstGroup = InvitingGroupTempHelper.getRandomInvitingGroup();
 				if (firstGroup != null) {
 					firstGroup.groupId = SomoimUtil.truncateTo37(firstGroup.groupId);
 				}
-				ArrayList groups = InvitingGroupTempHelper.selectAll();
+				ArrayList groups = InvitingGroupTempHelper.getAllInvitingGroups();
 				ArrayList suffixedGroups = new ArrayList<>();
 				ArrayList otherGroups = new ArrayList<>();
 				int size = groups.size();
@@ -2613,7 +2613,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			// real-time groups from loading. index is still 0 here because the tab 1 branch has
 			// not used it.
 			try {
-				ArrayList groups = RealTimeGroupsDbHelper.selectAll();
+				ArrayList groups = RealTimeGroupsDbHelper.getAllGroups();
 				int size = groups.size();
 				while (index < size) {
 					Object o = groups.get(index);
@@ -2710,7 +2710,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 
 	@Override
 	public final void onRefreshData() {
-		launch(FCSearchMoimActivity.createIntent(this, 49));
+		launch(FCSearchMoimActivity.newIntent(this, 49));
 	}
 
 	/**
@@ -2722,7 +2722,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 		Context context = AppContext.context;
 		needsRefresh = false;
 		lastRefreshTime = 0;
-		int count = ChatIdMap.count;
+		int count = ChatIdMap.DEFAULT_VALUE;
 		interestFilter = ChatIdMap.mapKeysOnly(GroupInfoHelper.getAllGroups());
 		reloadData();
 	}
@@ -2889,7 +2889,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				ArrayList ordered = SomoimHelper.buildRecommendedLessons(filterLessons(pageType, lessons), user.location,
 						user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 				Context context = AppContext.context;
-				AppSettings style = TextHelper.DEFAULT_STYLE;
+				AppSettings style = AppSettings.DEFAULT_STYLE;
 				runOnUiThread(new LessonResultTask(this, pageType, ordered, 9));
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
@@ -2914,7 +2914,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			if (!SomoimUtil.canCreateGroup()) {
 				if (!UserInfo.isPremiumUser()) {
 					analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-					FCStoreMemberActivity.show(this, SomoimUtil.buildMaxJoinMessage());
+					FCStoreMemberActivity.showLoginDialog(this, SomoimUtil.buildMaxJoinMessage());
 					return;
 				}
 				PurchaseHelper.showPurchaseError(this, SomoimUtil.buildMaxJoinMessage());
@@ -3070,7 +3070,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			tabOrder.add(Integer.valueOf(4));
 			tabOrder.add(Integer.valueOf(5));
 			initTabStates();
-			int count = ChatIdMap.count;
+			int count = ChatIdMap.DEFAULT_VALUE;
 			interestFilter = ChatIdMap.mapKeysOnly(GroupInfoHelper.getAllGroups());
 			currentTab = 1;
 			interestId = "0";
@@ -3117,7 +3117,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			View view = findViewById(com.dralevel.somoim.R.id.swipe_refresh_blocking);
 			layout.setRefreshListener(new RefreshListener(25, this), view);
 			setRecyclerAdapter(new InterestAdapter(this), false);
-			this.recyclerView.k(scrollListener);
+			this.recyclerView.addOnScrollListener(scrollListener);
 			mainAdapter = new InterestSectionAdapter(this);
 			(mainRecycler = (RecyclerView) findViewById(com.dralevel.somoim.R.id.main_recyclerview2)).setAdapter(mainAdapter);
 			secondAdapter = new MultiViewAdapter(this, 2);
@@ -3330,7 +3330,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			}
 			// With no cached recommendations and no member interests, the timed refresh below is
 			// skipped.
-			if (groups.isEmpty() && MemberInterestHelper.getInterests(UserInfo.getInstance().fcid).isEmpty()) {
+			if (groups.isEmpty() && MemberInterestHelper.getInterestsByMember(UserInfo.getInstance().fcid).isEmpty()) {
 				SomoimHelper.logError("no member interest error!!");
 				return;
 			}

@@ -570,7 +570,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                         (LegacyPurchaseReceipt) args[2]);
                 break;
             case 6:
-                SomoimHelper.activateGroupItem(tabListener, (GroupEvent) args[0], (LegacyPurchaseReceipt) args[1]);
+                SomoimHelper.activateTodayEventItem(tabListener, (GroupEvent) args[0], (LegacyPurchaseReceipt) args[1]);
                 break;
             // Searches lessons. Each weekday is sent only when set in lessonCondition. The result
             // is one complete list: eof is set and the more button hidden. On board002 it is
@@ -590,31 +590,31 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                     params.put("ng_id", uio.neighborId);
                     params.put("al", uio.ageLine);
                     params.put("type", 1);
-                    String monday = lessonCondition.monday;
+                    String monday = lessonCondition.monSchedule;
                     if (monday != null) {
                         params.put("mon", monday);
                     }
-                    String tuesday = lessonCondition.tuesday;
+                    String tuesday = lessonCondition.tueSchedule;
                     if (tuesday != null) {
                         params.put("tue", tuesday);
                     }
-                    String wednesday = lessonCondition.wednesday;
+                    String wednesday = lessonCondition.wedSchedule;
                     if (wednesday != null) {
                         params.put("wed", wednesday);
                     }
-                    String thursday = lessonCondition.thursday;
+                    String thursday = lessonCondition.thuSchedule;
                     if (thursday != null) {
                         params.put("thu", thursday);
                     }
-                    String friday = lessonCondition.friday;
+                    String friday = lessonCondition.friSchedule;
                     if (friday != null) {
                         params.put("fri", friday);
                     }
-                    String saturday = lessonCondition.saturday;
+                    String saturday = lessonCondition.satSchedule;
                     if (saturday != null) {
                         params.put("sat", saturday);
                     }
-                    String sunday = lessonCondition.sunday;
+                    String sunday = lessonCondition.sunSchedule;
                     if (sunday != null) {
                         params.put("sun", sunday);
                     }
@@ -750,7 +750,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
 
     @Override
     public final void onRefreshData() {
-        launch(FCSearchMoimActivity.createIntent(this, 48));
+        launch(FCSearchMoimActivity.newIntent(this, 48));
     }
 
     /**

@@ -182,9 +182,9 @@ public class FCTabProfileActivity extends BaseTabActivity {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("is_profile_open", isProfileOpen);
                     MyInfoDbHelper.updateMyInfo(contentValues);
-                    UserInfo.reload();
-                    FCDrariRexActivity.needsReload = true;
-                    String message = UserInfo.isProfileOpen() ? "프로필에서 내가 가입한 모임이 공개됩니다." : "프로필에서 내가 가입한 모임이 비공개됩니다.\n(프로필 방문자와 공통으로 가입된 모임과 내가 개설한 모임은 공개될 수 있습니다.)";
+                    UserInfo.createInstance();
+                    FCDrariRexActivity.pendingSync = true;
+                    String message = UserInfo.isProfileOpenUnset() ? "프로필에서 내가 가입한 모임이 공개됩니다." : "프로필에서 내가 가입한 모임이 비공개됩니다.\n(프로필 방문자와 공통으로 가입된 모임과 내가 개설한 모임은 공개될 수 있습니다.)";
                     DialogUtils.showAlert(this, message);
                     updateProfileViews();
                     handled = true;

@@ -96,7 +96,7 @@ public class FCTermsVerificationActivity extends ToolbarActivity {
         // visit event be logged.
         try {
         	// A user who has already agreed sees both boxes checked and the button enabled.
-        	if (UserInfo.getInstance().termsAgreed > 0) { // 이용약관에 동의했으면
+        	if (UserInfo.getInstance().step > 1) { // 이용약관에 동의했으면
         		termsCheckBox.setSelected(true);
     			privacyCheckBox.setSelected(true);
     			ViewHelper.setEnabledWithAlpha(agreeButton, true);

@@ -594,10 +594,10 @@ public class FCTripArticleActivity extends ToolbarActivity {
 
                     JSONObject json = ApiRequest.newParams();
                     json.put("wid", comment.writerId);
-                    json.put("c_hk", comment.hashKey);
-                    json.put("c_rk", comment.rangeKey);
-                    json.put("up_hk", comment.parentHashKey);
-                    json.put("up_rk", comment.parentRangeKey);
+                    json.put("c_hk", comment.articlePk);
+                    json.put("c_rk", comment.commentWriteTime);
+                    json.put("up_hk", comment.upperHk);
+                    json.put("up_rk", comment.upperRk);
                     json.put("bid", article.boardId);
 
                     String apiUrl = "ng_comments/delete_comment";
@@ -625,10 +625,10 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                     for (int index = 0; index < count; index++) {
                                         CommentItem c = (CommentItem) this.comments
                                                 .get(index);
-                                        if (c.getPrimaryKey()
-                                                .equals(comment.getPrimaryKey())) {
+                                        if (c.getArticleKey()
+                                                .equals(comment.getArticleKey())) {
                                             c.content = cc;
-                                            c.isDeleted = "Y";
+                                            c.isDel = "Y";
                                         }
                                     }
                                 } else {
@@ -676,8 +676,8 @@ public class FCTripArticleActivity extends ToolbarActivity {
                     JSONObject json = ApiRequest.newParams();
                     json.put("c", comment.content);
                     json.put("wn", myNick);
-                    json.put("c_hk", comment.hashKey);
-                    json.put("c_rk", comment.rangeKey);
+                    json.put("c_hk", comment.articlePk);
+                    json.put("c_rk", comment.commentWriteTime);
                     // Edit sends the article's keys as up_hk and up_rk. Delete sends the comment's
                     // parent keys instead.
                     json.put("up_hk", article.getHashKey());
@@ -785,9 +785,9 @@ public class FCTripArticleActivity extends ToolbarActivity {
                     json.put("gid", article.groupId);
                     json.put("a_hk", article.getHashKey());
                     json.put("a_rk", article.rangeKey);
-                    json.put("c_hk", comment.hashKey);
-                    json.put("c_rk", comment.rangeKey);
-                    json.put("c_pk", comment.getPrimaryKey());
+                    json.put("c_hk", comment.articlePk);
+                    json.put("c_rk", comment.commentWriteTime);
+                    json.put("c_pk", comment.getArticleKey());
                     json.put("al", article.articleLevel);
                     json.put("bid", article.boardId);
 
@@ -881,7 +881,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                         "group_id = ?",
                                         new String[]{gid});
 
-                                FCDrariRexActivity.needsRefresh = true;
+                                FCDrariRexActivity.pendingSync = true;
                                 MoimTabFragment.needsRefresh = true;
 
                                 UiHelper.showToast(0, this, "삭제되었습니다.");
@@ -973,7 +973,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                             j_result.getInt("j_t"));
                                 GroupInfoHelper.getInstance().insertOrReplace(values);
 
-                                FCDrariRexActivity.needsRefresh = true;
+                                FCDrariRexActivity.pendingSync = true;
                                 MoimTabFragment.needsRefresh = true;
 
 
@@ -983,7 +983,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                 if (!j_result.isNull("cmt")) {
                                     JSONObject jsonComment = j_result.getJSONObject("cmt");
                                     CommentItem comment = new CommentItem();
-                                    comment.fromJSON(jsonComment);
+                                    comment.parseJson(jsonComment);
                                     this.createComment(comment);
                                 }
 
@@ -1195,7 +1195,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                         if (!list.isEmpty()) {
                             CommentItem item = (CommentItem) list
                                     .get(list.size() - 1);
-                            this.dataModel.cursor = item.rangeKey;
+                            this.dataModel.cursor = item.commentWriteTime;
                         }
                         String _eof = bundle.getString("eof");
                         // Only the exact string "Y" marks the end. A missing eof or any other
@@ -1289,7 +1289,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                         CommentItem comment;
                         comment = new CommentItem();
                         // The list gets the comment parsed from the server's cmt, not new_comment.
-                        comment.fromJSON(
+                        comment.parseJson(
                                 j_comment);
                         comment.toString();
                         Context app = FCApp.context;
@@ -1377,13 +1377,13 @@ public class FCTripArticleActivity extends ToolbarActivity {
             } else {
                 CommentItem comment = (CommentItem) data
                         .getParcelable("comment");
-                keyL = comment.getPrimaryKey();
+                keyL = comment.getArticleKey();
 
-                json.put("up_hk", comment.hashKey);
-                json.put("up_rk", comment.rangeKey);
+                json.put("up_hk", comment.articlePk);
+                json.put("up_rk", comment.commentWriteTime);
                 json.put("up_ui_hk",
-                        comment.hashKey);
-                json.put("up_ui_rk", comment.rangeKey);
+                        comment.articlePk);
+                json.put("up_ui_rk", comment.commentWriteTime);
                 json.put("up_fcid", comment.writerId);
                 json.put("up_name", nick);
                 json.put("cio", comment.isOpen);

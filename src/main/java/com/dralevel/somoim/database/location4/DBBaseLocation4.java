@@ -25,6 +25,11 @@ public abstract class DBBaseLocation4 {
     }
 
     /**
+     * Seeds every district of the region, each through initTable(location2Id, ...) below.
+     */
+    public abstract void initTable();
+
+    /**
      * An empty list writes nothing. The level-2 name is never stored, only its id.
      */
     protected void initTable(String location2Id, String location3Id, String location3Name, ArrayList<FCLocation4> list) {

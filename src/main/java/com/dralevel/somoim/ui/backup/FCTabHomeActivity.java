@@ -103,7 +103,7 @@ public class FCTabHomeActivity extends NeighborBaseActivity {
                     rootJson.put("s_t", sinceTime);
                     rootJson.put("cat", "all"); // all
 
-                    List<Article> items = new ArrayList<>();
+                    ArrayList<Article> items = new ArrayList<>();
 
                     // 서버에 전송!
                     ApiRequest request = ApiRequest.createWithCallback("feeds/select_more_articles", rootJson, this, new ConstraintTracker(17, items));
@@ -341,7 +341,7 @@ public class FCTabHomeActivity extends NeighborBaseActivity {
             View blockingView = findViewById(R.id.swipe_refresh_blocking);
             swipeRefreshLayout.setRefreshListener(new MultiListener(17, this), blockingView);
 
-            FCTabBarFragmentActivity.notificationBadge(0, 0);
+            FCTabBarFragmentActivity.updateBadge(0, 0);
 
             // adapter
             TabHomeFeedAdapter homeAdapter = new TabHomeFeedAdapter(this);
@@ -385,7 +385,7 @@ public class FCTabHomeActivity extends NeighborBaseActivity {
             refreshChatIds();
         }
 
-        if (!keepStateOnPause) {
+        if (!launching) {
             // 퇴장할 때 멤버이미지 초기화
             memberImageTime = new ItemMap("member_image_time");
         }

@@ -310,7 +310,7 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
         try {
             //탭 배지 클리어
             HashMap map = BadgeCounter.unreadCounts;
-            FCTabBarFragmentActivity.notificationBadge(0, 0);
+            FCTabBarFragmentActivity.updateBadge(0, 0);
 
 
             try {
@@ -796,14 +796,14 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
                     String meCode = mi.fcid;
                     String name = mi.name;
                     String os = mi.os;
-                    String notificationKey = mi.notificationKey;
-                    String recommenderId = mi.recommenderId;
+                    String notificationKey = mi.notiId;
+                    String recommenderId = mi.keyword;
 
                     int isNeygh = 0;
-                    // The neighborhood type is sent only when isNeighborhood is "Y"; otherwise 0
-                    // is sent.
-                    if (mi.isNeighborhood.equals("Y")) {
-                        isNeygh = mi.neighborhoodType;
+                    // The profile image time is sent only when the member has an image ("Y");
+                    // otherwise 0 is sent.
+                    if (mi.image.equals("Y")) {
+                        isNeygh = mi.image1Time;
                     }
                     JSONObject jsonRequest = ApiRequest.buildDeviceParams();
                     jsonRequest.put("gid", groupId);
@@ -908,7 +908,7 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
                 break;
             }
             case 3: {
-                SomoimHelper.activateGroupItem(dialogListener, (GroupEvent) params[0], (LegacyPurchaseReceipt) params[1]);
+                SomoimHelper.activateTodayEventItem(dialogListener, (GroupEvent) params[0], (LegacyPurchaseReceipt) params[1]);
                 break;
             }
             case 4: {

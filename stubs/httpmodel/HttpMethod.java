@@ -1,0 +1,9 @@
+package httpmodel;
+
+/**
+ * Stand-in for smithy-kotlin's HttpMethod.
+ */
+public enum HttpMethod {
+    GET,
+    POST
+}
