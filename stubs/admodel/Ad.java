@@ -17,6 +17,15 @@ public class Ad {
     public Size size;
     /** How a click opens the destination: 0 or null in an outside browser, otherwise in a custom tab. */
     public Integer openMode;
+    /** The ad's format code as served; null when the server gives none. */
+    public Integer format;
+    /** A splash ad's image URL. */
+    public String creative;
+    /** A splash ad's display window, epoch milliseconds; null when the server gives none. */
+    public Long startTime;
+    public Long endTime;
+    /** How long a splash ad shows before it closes, in milliseconds. */
+    public Integer closeTime;
 
     /** The ad's size as served. */
     public static class Size {

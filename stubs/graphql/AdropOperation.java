@@ -108,6 +108,13 @@ abstract class AdropOperation<D extends Operation.Data> implements Operation<D> 
         ad.destinationUrl = string(map.get("destinationUrl"));
         Long openMode = number(map.get("openMode"));
         ad.openMode = openMode == null ? null : openMode.intValue();
+        Long format = number(map.get("format"));
+        ad.format = format == null ? null : format.intValue();
+        ad.creative = string(map.get("creative"));
+        ad.startTime = number(map.get("startTime"));
+        ad.endTime = number(map.get("endTime"));
+        Long closeTime = number(map.get("closeTime"));
+        ad.closeTime = closeTime == null ? null : closeTime.intValue();
         if (map.get("extras") instanceof List) {
             ad.extras = new ArrayList<>();
             for (Object item : (List<?>) map.get("extras")) {
@@ -144,6 +151,11 @@ abstract class AdropOperation<D extends Operation.Data> implements Operation<D> 
         map.put("clickUrl", ad.clickUrl);
         map.put("destinationUrl", ad.destinationUrl);
         map.put("openMode", ad.openMode);
+        map.put("format", ad.format);
+        map.put("creative", ad.creative);
+        map.put("startTime", ad.startTime);
+        map.put("endTime", ad.endTime);
+        map.put("closeTime", ad.closeTime);
         if (ad.extras != null) {
             List<Object> extras = new ArrayList<>();
             for (IdText idText : ad.extras) {

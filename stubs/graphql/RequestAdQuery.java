@@ -24,7 +24,7 @@ public final class RequestAdQuery extends AdropOperation<RequestAdRequest> imple
     @Override
     public String document() {
         return "query RequestAd($data: AdropRequest!) { requestAd(data: $data) "
-                + "{ id txId campaignId trackingId html body clickUrl destinationUrl openMode extras { id text } size { width height } } }";
+                + "{ id txId campaignId trackingId html body clickUrl destinationUrl openMode format creative startTime endTime closeTime extras { id text } size { width height } } }";
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class RequestAdsQuery extends AdropOperation<RequestAdsResponse> im
     @Override
     public String document() {
         return "query RequestAds($data: AdropRequest!) { requestAds(data: $data) "
-                + "{ id txId campaignId trackingId html body clickUrl destinationUrl openMode extras { id text } size { width height } } }";
+                + "{ id txId campaignId trackingId html body clickUrl destinationUrl openMode format creative startTime endTime closeTime extras { id text } size { width height } } }";
     }
 
     @Override

@@ -6,9 +6,9 @@ import java.io.IOException;
 
 import base.BaseResolver;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import attributes.RequestPayload;
+import aws.smithy.kotlin.runtime.collections.Attributes;
 
 import engine.ResolverEngine;
 
@@ -26,7 +26,7 @@ public final class ResolverAdapter extends BaseResolver implements Resolver {
    }
 
    @Override
-   public final Object resolve(RequestPayload payload, Continuation continuation) {
+   public final Object resolve(Attributes payload, Continuation continuation) {
       // Resolution goes through the engine's resolver field, while close goes to the engine
       // itself.
       return this.delegate.resolver.resolve(payload, continuation);

@@ -39,9 +39,9 @@ import schema.descriptor.Flushable;
 import schema.descriptor.ListFieldDescriptor;
 import schema.descriptor.SdkFieldDescriptor;
 
-import extensions.AttributeExtensions;
+import aws.smithy.kotlin.runtime.collections.AttributesKt;
 
-import keys.AttributeKey;
+import aws.smithy.kotlin.runtime.collections.AttributeKey;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,16 +73,16 @@ public abstract class Utils {
     public static void applyConfigParams(AppBarLayoutParams aop, AttributeBag attributeBag, ConfigProvider bindable) {
         AttributeKey<String> primaryKey = DialogCallback.KEY_PRIMARY;
         ClientConfig clientConfig = aop.config;
-        AttributeExtensions.putIfAbsentNotNull(attributeBag, primaryKey, null);
-        AttributeExtensions.putIfAbsentNotNull(attributeBag, DialogCallback.KEY_SECONDARY, null);
-        AttributeExtensions.putIfAbsent(attributeBag, CategoryRepository.KEY_USER_POOL, clientConfig.userPoolId);
-        AttributeExtensions.putIfAbsent(attributeBag, CategoryRepository.KEY_IDENTITY_POOL, clientConfig.identityPoolId);
+        AttributesKt.putIfAbsentNotNull(attributeBag, primaryKey, null);
+        AttributesKt.putIfAbsentNotNull(attributeBag, DialogCallback.KEY_SECONDARY, null);
+        AttributesKt.putIfAbsent(attributeBag, CategoryRepository.KEY_USER_POOL, clientConfig.userPoolId);
+        AttributesKt.putIfAbsent(attributeBag, CategoryRepository.KEY_IDENTITY_POOL, clientConfig.identityPoolId);
         AttributeKey providerKey = ProviderKeys.PROVIDER;
         String region = clientConfig.region;
-        AttributeExtensions.putIfAbsentNotNull(attributeBag, providerKey, region);
-        AttributeExtensions.putIfAbsentNotNull(attributeBag, MainThreadTask.KEY_APP_ID, region);
-        AttributeExtensions.putIfAbsent(attributeBag, MainThreadTask.KEY_SOURCE, "cognito-idp");
-        AttributeExtensions.putIfAbsent(attributeBag, MainThreadTask.KEY_REGION, clientConfig.endpoint);
+        AttributesKt.putIfAbsentNotNull(attributeBag, providerKey, region);
+        AttributesKt.putIfAbsentNotNull(attributeBag, MainThreadTask.KEY_APP_ID, region);
+        AttributesKt.putIfAbsent(attributeBag, MainThreadTask.KEY_SOURCE, "cognito-idp");
+        AttributesKt.putIfAbsent(attributeBag, MainThreadTask.KEY_REGION, clientConfig.endpoint);
         bindable.bindAfter(new DefaultOptions());
     }
 

@@ -34,6 +34,7 @@ import app.model.UserInfo;
 import app.net2.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
+import app.util2.BadgeCounter;
 import app.util2.ReviewDialogClickListener;
 import app.util2.ReviewDialogLogger;
 import app.strings.StringUtil;
@@ -1126,7 +1127,7 @@ public abstract class Prefs
                 ContentValues values = new ContentValues();
 
                 UserInfo myInfo = new UserInfo();
-                myInfo.parseJson(memberObj, values);
+                myInfo.fromJson(memberObj, values);
 
                 if (values.size() > 0) {
                     if (MyInfoDbHelper.updateMyInfo(values)) {
@@ -1317,7 +1318,7 @@ public abstract class Prefs
 
     public static void showTabBarAd() {
         try {
-            AppContext.getInstance().execute(new io.adrop.ads.TaskRunnable(1));
+            AppContext.getTaskRunner().execute(new io.adrop.ads.TaskRunnable(1));
         } catch (Exception e) {
             FCLog.exLog(e);
         }
@@ -1461,10 +1462,10 @@ public abstract class Prefs
         try {
             UserInfo myInfo = UserInfo.getInstance();
             JSONObject params = ApiRequest.buildDeviceParams();
-            params.put("ng_loc1", location.loc1);
-            params.put("ng_loc2", location.loc2);
-            params.put("ng_loc3", location.loc3);
-            params.put("ng_loc4", location.loc4);
+            params.put("ng_loc1", location.location1Id);
+            params.put("ng_loc2", location.location2Id);
+            params.put("ng_loc3", location.location3Id);
+            params.put("ng_loc4", location.location4Id);
             params.put("al", myInfo.ageLine);
             ApiRequest request = ApiRequest.create("neighbor/join_neighbor", params, activity);
             ApiResponse response = ApiClient.performRequest(request);
@@ -1473,7 +1474,7 @@ public abstract class Prefs
 
             JSONObject memberObj = response.resultJson.getJSONObject("mem");
             ContentValues values = new ContentValues();
-            new UserInfo().parseJson(memberObj, values);
+            new UserInfo().fromJson(memberObj, values);
             MyInfoDbHelper.updateMyInfo(values);
             UserInfo.createInstance();
             return 100;
@@ -1504,15 +1505,15 @@ public abstract class Prefs
             if (resultCode != 100)
                 return resultCode;
 
-            GroupChatsDb.getInstance().delete("group_id = ?", new String[]{groupId});
-            GroupMembersDbHelper.getInstance().delete("group_id = ?", new String[]{groupId});
-            GroupInfoHelper.getInstance().delete("group_id = ?", new String[]{groupId});
-            FCTabHomeActivity.needsRefresh = true;
+            GroupChatsDb.getInstance().deleteRows("group_id = ?", new String[]{groupId});
+            GroupMembersDbHelper.getInstance().deleteRows("group_id = ?", new String[]{groupId});
+            GroupInfoHelper.getInstance().deleteRows("group_id = ?", new String[]{groupId});
+            FCTabHomeActivity.needsReload = true;
             FCTabTodayActivity.needsRefresh = true;
             FCDrariRexActivity.needsRefresh = true;
-            DrariRexFragment.needsRefresh = true;
+            DrariRexFragment.needRefresh = true;
             FCTabProfileActivity.needsRefresh = true;
-            ProfileTabFragment.needsRefresh = true;
+            ProfileTabFragment.pendingReload = true;
             FCTabFeedActivity.needsRefresh = true;
             return 100;
         } catch (Exception e) {
@@ -1575,7 +1576,7 @@ public abstract class Prefs
                             values.put("owner_id", ownerId);
                         }
                         values.put("type", Integer.valueOf(2));
-                        RecvInvitesDbHelper.getInstance().insert(values);
+                        RecvInvitesDbHelper.getInstance().insertOrReplace(values);
                     }
                     return 100;
                 }
@@ -1673,26 +1674,26 @@ public abstract class Prefs
             if (ApiClient.isNetworkAvailable()) {
                 UserInfo myInfo = UserInfo.getInstance();
                 String name = myInfo.name;
-                String pushKey = myInfo.pushKey;
-                String loc = myInfo.loc;
-                String loc2 = myInfo.loc2;
+                String pushKey = myInfo.keyword;
+                String loc = myInfo.location;
+                String loc2 = myInfo.location2;
                 int ageLimit = myInfo.ageLine;
                 int birth = myInfo.birth;
-                String img = myInfo.img;
-                int imgTime = myInfo.imgTime;
+                String img = myInfo.image;
+                int imgTime = myInfo.image1Time;
                 String sex = myInfo.sex;
                 String os = myInfo.os;
-                String interestId = myInfo.interestId;
+                String interestId = myInfo.interests;
                 int regTime = myInfo.regTime;
-                String notificationId = myInfo.notificationId;
-                String neighborLoc1 = myInfo.neighborLoc1;
-                String neighborLoc2 = myInfo.neighborLoc2;
-                String neighborLoc3 = myInfo.neighborLoc3;
-                String neighborLoc4 = myInfo.neighborLoc4;
+                String notificationId = myInfo.notiId;
+                String neighborLoc1 = myInfo.ngLocation1Id;
+                String neighborLoc2 = myInfo.ngLocation2Id;
+                String neighborLoc3 = myInfo.ngLocation3Id;
+                String neighborLoc4 = myInfo.ngLocation4Id;
                 String neighborId = myInfo.neighborId;
                 int joinNeighborTime = myInfo.joinNeighborTime;
                 String isJoinNeighbor = myInfo.isJoinNeighbor;
-                String neighborLoc4ZoneName = myInfo.neighborLoc4ZoneName;
+                String neighborLoc4ZoneName = myInfo.ngLocation4Zone;
                 String wLoc4 = myInfo.workingLocation4Id;
                 String bLoc4 = myInfo.bookmarkLocation4Id;
 
@@ -1745,7 +1746,7 @@ public abstract class Prefs
                 if (bLoc4 != null)
                     params.put("b_loc4", bLoc4);
 
-                ArrayList interests = MemberInterestHelper.getMemberInterests(myInfo.fcid);
+                ArrayList interests = MemberInterestHelper.getInterestsByMember(myInfo.fcid);
                 JSONArray interestArray = new JSONArray();
                 for (Object obj : interests) {
                     interestArray.put(((InterestItem) obj).interest2Id);
@@ -1801,7 +1802,7 @@ public abstract class Prefs
 
     public static void checkRequestReview(ToolbarActivity activity) {
         try {
-            String reviewRequest = AppConfig.getInstance().reviewRequest;
+            String reviewRequest = AppConfig.getInstance().useRequestReview;
             if (reviewRequest != null && reviewRequest.equals("Y")) {
                 int now = nowTimeInt();
                 int regTime = UserInfo.getInstance().regTime;
@@ -1861,7 +1862,7 @@ public abstract class Prefs
      */
     public static void loadLatestPostInfo(MoimGroup gi) {
         try {
-            MoimGroup savedGroup = GroupInfoHelper.getGroup(gi.groupId);
+            MoimGroup savedGroup = GroupInfoHelper.getGroupInfo(gi.groupId);
             if (savedGroup == null)
                 return;
             gi.latestArticleId = savedGroup.latestArticleId;
@@ -1974,7 +1975,7 @@ public abstract class Prefs
                     try {
                         JSONObject titleObj = titleArray.getJSONObject(i);
                         EmoticonTitle title = new EmoticonTitle();
-                        title.parseJson(titleObj);
+                        title.readFromJson(titleObj);
                         titles.add(title);
                     } catch (Exception e) {
                         FCLog.eLog("exception#1 = " + e.getMessage());
@@ -2001,25 +2002,25 @@ public abstract class Prefs
                     EmoticonTitle title = (EmoticonTitle) obj;
                     values.clear();
                     ArrayList found = EmoticonTitleDatabase.getInstance()
-                            .queryEmoticonTitles("SELECT * FROM emoticon_titles WHERE emoticon_title_id = ?", new String[]{title.titleId}, true);
+                            .queryTitles("SELECT * FROM emoticon_titles WHERE emoticon_title_id = ?", new String[]{title.titleId}, true);
                     EmoticonTitle savedTitle = null;
                     if (found != null && found.size() > 0) {
                         savedTitle = (EmoticonTitle) found.get(0);
                     }
                     if (savedTitle == null) {
                         values.put("emoticon_title_id", title.titleId);
-                        values.put("emoticon_title_text", title.text);
-                        values.put("emoticon_title_type", Integer.valueOf(title.type));
+                        values.put("emoticon_title_text", title.titleText);
+                        values.put("emoticon_title_type", Integer.valueOf(title.titleType));
                         values.put("insert_time", Integer.valueOf(title.insertTime));
-                        values.put("emoticon_title_ver", Integer.valueOf(title.version));
+                        values.put("emoticon_title_ver", Integer.valueOf(title.titleVersion));
                         values.put("is_downloaded", "N");
                         writableDatabase.insertWithOnConflict("emoticon_titles", null, values, 5);
-                    } else if (savedTitle.version != title.version) {
+                    } else if (savedTitle.titleVersion != title.titleVersion) {
                         values.put("emoticon_title_id", title.titleId);
-                        values.put("emoticon_title_text", title.text);
-                        values.put("emoticon_title_type", Integer.valueOf(title.type));
+                        values.put("emoticon_title_text", title.titleText);
+                        values.put("emoticon_title_type", Integer.valueOf(title.titleType));
                         values.put("insert_time", Integer.valueOf(title.insertTime));
-                        values.put("emoticon_title_ver", Integer.valueOf(title.version));
+                        values.put("emoticon_title_ver", Integer.valueOf(title.titleVersion));
                         values.put("is_downloaded", "N");
                         writableDatabase.update("emoticon_titles", values, "emoticon_title_id = ?", new String[]{title.titleId});
                     }
@@ -2044,9 +2045,9 @@ public abstract class Prefs
     public static void deleteOldTodayComments() {
         try {
             int now = nowTimeInt();
-            TodayCommentDbHelper.getInstance().delete("write_time < ?", new String[]{Integer.toString(now - 259200)});
-            if (TodayCommentDbHelper.getInstance().count() >= 10000) {
-                TodayCommentDbHelper.getInstance().delete("write_time < ?", new String[]{Integer.toString(now - 86400)});
+            TodayCommentDbHelper.getInstance().deleteRows("write_time < ?", new String[]{Integer.toString(now - 259200)});
+            if (TodayCommentDbHelper.getInstance().countRows() >= 10000) {
+                TodayCommentDbHelper.getInstance().deleteRows("write_time < ?", new String[]{Integer.toString(now - 86400)});
             }
         } catch (Exception e) {
             FCLog.exLog(e);
@@ -2074,7 +2075,7 @@ public abstract class Prefs
                 try {
                     JSONObject emoticonObj = emoticonArray.getJSONObject(i);
                     Emoticon emoticon = new Emoticon();
-                    emoticon.parseJson(emoticonObj);
+                    emoticon.fillFromJson(emoticonObj);
                     emoticons.add(emoticon);
                 } catch (Exception e) {
                     FCLog.eLog("exception#1 = " + e.getMessage());
@@ -2090,8 +2091,8 @@ public abstract class Prefs
                 values.clear();
                 Emoticon savedEmoticon = EmoticonDatabase.getEmoticon(emoticon.emoticonId);
                 values.put("emoticon_id", emoticon.emoticonId);
-                values.put("emoticon_title_id", emoticon.titleId);
-                values.put("emoticon_text", emoticon.text);
+                values.put("emoticon_title_id", emoticon.emoticonTitleId);
+                values.put("emoticon_text", emoticon.emoticonText);
                 values.put("insert_time", Integer.valueOf(emoticon.insertTime));
                 values.put("image_time", Integer.valueOf(emoticon.imageTime));
                 if (savedEmoticon == null) {
@@ -2107,11 +2108,11 @@ public abstract class Prefs
 
             // The title is marked downloaded only when the local emoticon count for it equals the
             // server's count. A partial set stays "N".
-            if (EmoticonDatabase.getEmoticons(titleId).size() == emoticonArray.length()) {
+            if (EmoticonDatabase.queryByTitle(titleId).size() == emoticonArray.length()) {
                 ContentValues titleValues = new ContentValues();
                 titleValues.put("emoticon_title_id", titleId);
                 titleValues.put("is_downloaded", "Y");
-                EmoticonTitleDatabase.getInstance().update(titleValues, "emoticon_title_id = ?", new String[]{titleId});
+                EmoticonTitleDatabase.getInstance().updateRows(titleValues, "emoticon_title_id = ?", new String[]{titleId});
             }
         } catch (Exception e) {
             FCLog.exLog(e);
@@ -2132,12 +2133,12 @@ public abstract class Prefs
             for (int i = 0; i < memberArray.length(); i++) {
                 JSONObject memberObj = memberArray.getJSONObject(i);
                 GroupMember gm = new GroupMember();
-                gm.parseJson(memberObj, null);
-                if (!gm.isRemoved()) {
+                gm.fromJson(memberObj, null);
+                if (!"Y".equals(gm.isExit)) {
                     members.add(gm);
                 }
             }
-            GroupMembersDbHelper.saveGroupMembers(members);
+            GroupMembersDbHelper.saveMembers(members);
         } catch (Exception e) {
             FCLog.exLog(e);
         }
@@ -2292,9 +2293,9 @@ public abstract class Prefs
                 values.put("is_seen", "Y");
                 values.put("is_read", "Y");
                 PrivateChatNotificationDatabase.getInstance()
-                        .update(values, "group_id = ? AND storage_type = ? AND is_seen = 'N'",
+                        .updateRows(values, "group_id = ? AND storage_type = ? AND is_seen = 'N'",
                         new String[]{groupId, String.valueOf(3)});
-                NotificationBadge.refresh();
+                BadgeCounter.refreshChatBadge();
             }
             FCPrivateChatNotificationActivity.needsRefresh = true;
         } catch (Exception e) {
@@ -2353,7 +2354,7 @@ public abstract class Prefs
                 values.put("latest_article_id", articleId);
             }
             values.put("latest_article_write_time", Integer.valueOf(writeTime));
-            GroupInfoHelper.getInstance().update(values, "group_id = ?", new String[]{groupId});
+            GroupInfoHelper.getInstance().updateRows(values, "group_id = ?", new String[]{groupId});
         } catch (Exception e) {
             FCLog.exLog(e);
         }
@@ -2368,7 +2369,7 @@ public abstract class Prefs
                 values.put("latest_photo_id", photoId);
             }
             values.put("latest_photo_write_time", Integer.valueOf(writeTime));
-            GroupInfoHelper.getInstance().update(values, "group_id = ?", new String[]{groupId});
+            GroupInfoHelper.getInstance().updateRows(values, "group_id = ?", new String[]{groupId});
         } catch (Exception e) {
             FCLog.exLog(e);
         }

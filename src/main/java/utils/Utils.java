@@ -13,6 +13,7 @@ import com.dralevel.somoim.libs.glide.FCGlide;
 
 import kotlin.jvm.functions.Function0;
 
+import aws.smithy.kotlin.runtime.hashing.HashFunctionKt;
 import app.attributes.AttributeBag;
 import app.model.UserInfo;
 import kotlin.text.StringsKt;
@@ -31,7 +32,9 @@ import app.core.AppContext;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import parsing.LineParser;
+import aws.sdk.kotlin.runtime.config.profile.FileLine;
+import aws.sdk.kotlin.runtime.config.profile.TextKt;
+import aws.sdk.kotlin.runtime.config.profile.Token;
 
 import resolver.ResolverAdapter;
 
@@ -49,16 +52,14 @@ import errors.ErrorReporter;
 
 import okhttp3.internal.Util;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import attributes.Attributes;
-import attributes.AttributeKey;
-import attributes.AttributeStore;
-import attributes.EmptyPayload;
-import attributes.RequestPayload;
+import aws.smithy.kotlin.runtime.collections.Attributes;
+import aws.smithy.kotlin.runtime.collections.AttributeKey;
+import aws.smithy.kotlin.runtime.collections.MutableAttributes;
+import aws.smithy.kotlin.runtime.collections.AttributesKt;
 
 import aws.smithy.kotlin.runtime.hashing.HashFunction;
-import aws.smithy.kotlin.runtime.hashing.HashFunctionKt;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -132,12 +133,12 @@ public abstract class Utils
    * Returns null unless the first character passes the check, the rest of text is not blank, and
    * folder is non-null with a non-empty value.
    */
-  public static final ColorAdapter parseIdentifier(CategoryRepository repository, ChatPhotoFolder folder) {
+  public static final Token.Continuation parseIdentifier(FileLine repository, Token.Property folder) {
     repository.getClass();
-    String text = repository.text;
-    if(org.slf4j.helpers.j.m(StringsKt.first(text))) {
-      if(!StringsKt.isBlank(text.substring(1)) && folder != null && folder.value.length() != 0) {
-        return new ColorAdapter(StringsKt.trim(text).toString());
+    String text = repository.getContent();
+    if(kotlin.text.CharsKt.isWhitespace(StringsKt.first(text))) {
+      if(!StringsKt.isBlank(text.substring(1)) && folder != null && folder.getValue().length() != 0) {
+        return new Token.Continuation(StringsKt.trim(text).toString());
       }
     }
 
@@ -199,10 +200,10 @@ public abstract class Utils
    * Throws IllegalStateException "No instance for <key>" when the payload has no value for key.
    * The null return is never reached.
    */
-  public static final Object getRequiredInstance(RequestPayload payload, AttributeKey key) {
+  public static final Object getRequiredInstance(Attributes payload, AttributeKey key) {
     payload.getClass();
     key.getClass();
-    Object instance = payload.get(key);
+    Object instance = payload.getOrNull(key);
     if (instance != null) {
       return instance;
     } else {
@@ -275,17 +276,17 @@ public abstract class Utils
   }
 
 
-  public static final void copyInstancesInto(AttributeStore store, RequestPayload payload) {
+  public static final void copyInstancesInto(MutableAttributes store, Attributes payload) {
     store.getClass();
     payload.getClass();
     // Every key must have a non-null instance. Otherwise the exception stops the copy with the
     // earlier keys already in store.
-    Iterator iterator = ((Set<AttributeKey>) payload.allKeys()).iterator();
+    Iterator iterator = payload.getKeys().iterator();
 
     while(iterator.hasNext()) {
       AttributeKey key = (AttributeKey)iterator.next();
       key.getClass();
-      store.put(key, getRequiredInstance(payload, key));
+      store.set(key, getRequiredInstance(payload, key));
     }
 
   }
@@ -314,8 +315,8 @@ public abstract class Utils
     }
   }
 
-  public static final Attributes createRegistry() {
-    return new Attributes(EmptyPayload.INSTANCE);
+  public static final MutableAttributes createRegistry() {
+    return AttributesKt.mutableAttributes();
   }
 
 
@@ -424,21 +425,21 @@ public abstract class Utils
 
 
 
-  public static final ChatPhotoFolder parseHeaderPair(CategoryRepository repository, Section section) {
+  public static final Token.Property parseHeaderPair(FileLine repository, Token.Section section) {
     repository.getClass();
-    String text = repository.text;
+    String text = repository.getContent();
     // Requires the first-character check to fail, the d_2.h test to pass and section to be
     // non-null.
-    if(!org.slf4j.helpers.j.m(StringsKt.first(text)) && com.bumptech.glide.d_2.h(text) && section != null) {
-      Pair pair = LineParser.splitKeyValue(text);
+    if(!kotlin.text.CharsKt.isWhitespace(StringsKt.first(text)) && com.bumptech.glide.d_2.h(text) && section != null) {
+      Pair pair = TextKt.splitProperty(text);
 
-      String key = (String) pair.first;
-      String value = (String)pair.second;
+      String key = (String) pair.getFirst();
+      String value = (String) pair.getSecond();
       value.getClass();
       // Cuts the value at the first " #" and then at the first " ;", dropping a trailing inline
       // comment.
-      value = LineParser.substringBefore(LineParser.substringBefore(value, " #"), " ;");
-      return new ChatPhotoFolder(key, value);
+      value = TextKt.stripInlineComments(value);
+      return new Token.Property(key, value);
     } else {
       return null;
     }
@@ -450,12 +451,12 @@ public abstract class Utils
    * value is null-checked before the lookup, so a null value throws even when key is already
    * present. An existing entry is never replaced.
    */
-  public static final void putIfAbsent(AttributeStore store, AttributeKey key, Object value) {
+  public static final void putIfAbsent(MutableAttributes store, AttributeKey key, Object value) {
     store.getClass();
     key.getClass();
     value.getClass();
     if(!store.contains(key)) {
-      store.put(key, value);
+      store.set(key, value);
     }
 
   }
@@ -504,11 +505,11 @@ public abstract class Utils
   /**
    * Overwrites any existing value; null values are skipped.
    */
-  public static final void putIfNotNull(AttributeStore store, AttributeKey key, Object value) {
+  public static final void putIfNotNull(MutableAttributes store, AttributeKey key, Object value) {
     store.getClass();
     key.getClass();
     if(value != null) {
-      store.put(key, value);
+      store.set(key, value);
     }
 
   }
@@ -558,10 +559,10 @@ public abstract class Utils
   /**
    * Requires the first character to pass the check and folder to be non-null with an empty value.
    */
-  public static final Category parseNamePair(CategoryRepository repository, ChatPhotoFolder folder) {
+  public static final Token.SubProperty parseNamePair(FileLine repository, Token.Property folder) {
     repository.getClass();
-    String text = repository.text;
-    if(org.slf4j.helpers.j.m(StringsKt.first(text))) {
+    String text = repository.getContent();
+    if(kotlin.text.CharsKt.isWhitespace(StringsKt.first(text))) {
       int length = text.length();
       int index = 0;
       CharSequence trimmed;
@@ -572,17 +573,17 @@ public abstract class Utils
           trimmed = "";
           break;
         }
-        if(!org.slf4j.helpers.j.m(text.charAt(index))) {
+        if(!kotlin.text.CharsKt.isWhitespace(text.charAt(index))) {
           trimmed = text.subSequence(index, text.length());
           break;
         }
         index++;
       }
 
-      if(com.bumptech.glide.d_2.h(trimmed.toString()) && folder != null && folder.value.length() <= 0) {
+      if(com.bumptech.glide.d_2.h(trimmed.toString()) && folder != null && folder.getValue().length() <= 0) {
         // The pair is split from the full text, not from trimmed.
-        Pair pair = LineParser.splitKeyValue(text);
-        return new Category((String)pair.first, (String)pair.second);
+        Pair pair = TextKt.splitProperty(text);
+        return new Token.SubProperty((String) pair.getFirst(), (String) pair.getSecond());
       }
       return null;
     }

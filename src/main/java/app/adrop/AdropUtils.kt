@@ -25,13 +25,13 @@ import io.adrop.ads.banner.AdropBanner
 import io.adrop.ads.metrics.AdropMetrics
 import io.adrop.ads.nativeAd.AdropNativeAd
 
-import request.HttpRequest
-import request.HttpRequestFactory
+import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials as HttpRequest
+import aws.smithy.kotlin.runtime.collections.mutableAttributes
 
 import app.core.AppContext
 
-import app.check.Timestamp
-import app.check.TimestampFactory
+import aws.smithy.kotlin.runtime.time.Instant as Timestamp
+import aws.smithy.kotlin.runtime.collections.emptyAttributes
 
 import app.model.AppConfig
 import app.model.UserInfo
@@ -44,15 +44,15 @@ import app.util2.TextHelper
 
 import unnamed.CleanupTask
 
-import utils.Utils
+import aws.smithy.kotlin.runtime.collections.setIfValueNotNull
 
 import app.device.ChannelType
 import app.device.CustomChannel
 import app.device.EmailChannel
 import app.device.SmsChannel
 
-import payload.EmptyPayload
-import payload.RequestPayload
+import aws.smithy.kotlin.runtime.identity.IdentityAttributes
+import aws.smithy.kotlin.runtime.collections.Attributes as RequestPayload
 
 import aws.smithy.kotlin.runtime.hashing.HashFunction as Checksum
 import aws.smithy.kotlin.runtime.hashing.Crc32 as Crc32Checksum
@@ -76,9 +76,8 @@ import aws.smithy.kotlin.runtime.businessmetrics.SmithyBusinessMetric as Checksu
 
 import errors.ErrorReporter
 
-import headers.HeaderKeys
+import aws.sdk.kotlin.runtime.client.AwsClientOption
 
-import app.tasks.PayloadKeys
 
 import json.JsonDocument
 import json.JsonWriter
@@ -177,10 +176,10 @@ fun finishHeader(parcel: Parcel, offset: Int) {
 }
 
 fun toEpochMillis(start: Timestamp): Long {
-    val instant = start.instant
-    val seconds = instant.getEpochSecond()
+    val instant = start
+    val seconds = instant.epochSeconds
     val secondMs = seconds * 1000
-    val nanos = instant.getNano()
+    val nanos = instant.nanosecondsOfSecond
     // Sub-millisecond nanos are truncated. Example: 1 s plus 999,999,999 ns gives 1999.
     val millis = nanos / 1000000
     return secondMs + millis
@@ -215,15 +214,14 @@ fun writeString(parcel: Parcel, id: Int, s: String?) {
 
 fun fromEpochMillis(start: Long): Timestamp {
     val millis = start
-    // Example: 1500 gives 1 second and a 500 ms remainder, passed on as 500,000,000 nanos. The
-    // factory takes nanos first, then seconds.
+    // Example: 1500 gives 1 second and a 500 ms remainder, passed on as 500,000,000 nanos.
     val seconds = millis / 1000
     val secondMs = seconds * 1000
     val fraction = millis - secondMs
     val nanos = fraction * 1000000
     val nanosInt = nanos.toInt()
     val epochSeconds = seconds
-    val result = TimestampFactory.fromEpochSeconds(nanosInt, epochSeconds)
+    val result = Timestamp.fromEpochSeconds(epochSeconds, nanosInt)
     return result
 }
 
@@ -355,8 +353,8 @@ fun parseStatus(s: String): JobStatus {
 
 fun applyTargeting() {
     try {
-        // Targeting is skipped until the third visit and when Adrop ads are off.
-        if (UserInfo.getInstance().visitCount < 3) {
+        // Targeting is skipped until sign-up has reached step 3 and when Adrop ads are off.
+        if (UserInfo.getInstance().step < 3) {
             return
         }
         val isAdropAdUsed = AppConfig.isAdropAdUsed()
@@ -614,16 +612,16 @@ fun describeBanner(adropBanner: AdropBanner?): String {
 
 fun buildRequest(host: String, path: String, method: String?, timestamp: Timestamp?, payload: String?, checksum: String?): HttpRequest {
     val attrs: RequestPayload
-    // EmptyPayload is used only when both values are null. Otherwise only the non-null ones are
+    // Empty attributes are used only when both values are null. Otherwise only the non-null ones are
     // stored.
     if (payload == null && checksum == null) {
-        attrs = EmptyPayload
+        attrs = emptyAttributes()
     } else {
-        attrs = Utils.createRegistry()
-        Utils.putIfNotNull(attrs, PayloadKeys.PAYLOAD, payload)
-        Utils.putIfNotNull(attrs, HeaderKeys.CHECKSUM, checksum)
+        attrs = mutableAttributes()
+        attrs.setIfValueNotNull(IdentityAttributes.ProviderName, payload)
+        attrs.setIfValueNotNull(AwsClientOption.AccountId, checksum)
     }
-    val request = HttpRequestFactory.create(host, path, method, timestamp, attrs, 16)
+    val request = HttpRequest(host, path, method, timestamp, attributes = attrs)
     return request
 }
 

@@ -545,7 +545,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         viewHolder3.joinTimeText.setVisibility(View.GONE);
                         if (showDetails) {
                             viewHolder3.joinTimeText.setVisibility(View.VISIBLE);
-                            viewHolder3.joinTimeText.setText(member.getJoinTimeText());
+                            viewHolder3.joinTimeText.setText(member.getJoinDateText());
                         }
 
                         if (isOwner) {
@@ -563,7 +563,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                     } else {
                         ActivityViewHolder viewHolder4 = (ActivityViewHolder) holder;
                         MoimGroup group = act.group;
-                        String memberId = member.fcid;
+                        String memberId = member.memberId;
                         boolean isOwner = SomoimUtil.isOwnerOf(memberId, group);
                         boolean isSponsor = SomoimUtil.isSponsor(memberId, group);
                         // Flags count as set only for the exact string "Y". Null or any other
@@ -609,7 +609,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         viewHolder4.joinTimeText.setVisibility(View.GONE);
                         if (showDetails) {
                             viewHolder4.joinTimeText.setVisibility(View.VISIBLE);
-                            viewHolder4.joinTimeText.setText(member.getJoinTimeText());
+                            viewHolder4.joinTimeText.setText(member.getJoinDateText());
                         }
 
                         // The face button is always hidden here, so taps go to the whole row via

@@ -63,7 +63,7 @@ public final class CommentClickListener3 implements View.OnClickListener {
                 String key = comment.getCommentKey();
                 // This is a toggle. A key already in loveList sends "N" to remove the love, and
                 // any other key sends "Y".
-                String state = context.loveList.find(key) != null ? "N" : "Y";
+                String state = context.loveList.findByUpperPk(key) != null ? "N" : "Y";
                 Object[] params = new Object[1];
                 Bundle extras = new Bundle();
                 params[0] = extras;
@@ -83,7 +83,7 @@ public final class CommentClickListener3 implements View.OnClickListener {
                 Comment3 comment = (Comment3) context.replyList.get(position);
                 FCNGCommentActivity activity2 = activity;
                 String key = comment.getCommentKey();
-                String state = activity2.loveList.find(key) != null ? "N" : "Y";
+                String state = activity2.loveList.findByUpperPk(key) != null ? "N" : "Y";
                 Object[] params = new Object[1];
                 Bundle extras = new Bundle();
                 params[0] = extras;

@@ -2019,7 +2019,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 UserProfile profile = (UserProfile) candidates.get(i);
                 // Only profiles that are selected and not already invited are sent. An empty
                 // selection still sends an empty array.
-                if (profile.selected && !profile.alreadyInvited) {
+                if (profile.isChecked && !profile.isInvited) {
                     invitedIds.add(profile.fcid);
                 }
             }
@@ -2470,7 +2470,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                             }
                             if (type == 2) {
                                 String url = "https://www.instagram.com/" + ktid;
-                                IntentHelper.openBrowser(getActivity(), url);
+                                IntentHelper.openUrl(getActivity(), url);
                             }
                         }
                         break;
@@ -2571,7 +2571,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     if (!is_love) {
                         // Removing a like needs the like key recorded when the like was added.
                         // That key is looked up in this tab's pending list by article key.
-                        command.put("lrk", pendingList.findByKey(articleId).loveKey);
+                        command.put("lrk", pendingList.find(articleId).loveKey);
                     }
 
                     ApiRequest.putMessageImageFlag(command);
@@ -2754,7 +2754,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             if (members != null && members.size() != 0) {
                 int size = members.size();
                 for (int i = 0; i < size; i++) {
-                    if (!((UserProfile) members.get(i)).selected) {
+                    if (!((UserProfile) members.get(i)).isChecked) {
                         return false;
                     }
                 }
@@ -2957,7 +2957,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                         ContentValues memberValues = new ContentValues();
                         if (!memberJson.isNull("mid") && !memberJson.getString("mid").equals(fcid)) {
                             GroupMember member = new GroupMember();
-                            member.parse(memberJson, memberValues);
+                            member.fromJson(memberJson, memberValues);
                             String memberId = member.memberId;
                             memberValues.put("group_id", groupId);
                             // gm_id concatenates the group id and member id. Conflict mode 5 is
@@ -3043,10 +3043,10 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 if (!json.isNull("lesson")) {
                     JSONObject lessonJson = json.getJSONObject("lesson");
                     Lesson lesson = new Lesson();
-                    lesson.parse(lessonJson);
+                    lesson.readJson(lessonJson);
                     ContentValues values = new ContentValues();
-                    lesson.fillValues(values);
-                    MyLessonsDbHelper.getInstance().insertRow(values);
+                    lesson.toContentValues(values);
+                    MyLessonsDbHelper.getInstance().insertOrReplace(values);
                 }
                 analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("lesson", "/joinLesson"));
                 return 100;
@@ -3102,7 +3102,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     JSONObject togetherJson = json.getJSONObject("tg");
                     ContentValues values = new ContentValues();
                     new GroupMatch().readJson(togetherJson, values);
-                    if (!TogetherGroupsHelper.getInstance().insertRow(values)) {
+                    if (!TogetherGroupsHelper.getInstance().insertOrReplace(values)) {
                         SomoimHelper.logError("db error");
                     }
                     ContentValues groupValues = new ContentValues();
@@ -3114,7 +3114,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 }
                 analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("group", "/linkTogetherGroup"));
                 // A count of exactly 1 after the insert marks this as the first linked group.
-                if (TogetherGroupsHelper.getInstance().getCount() == 1) {
+                if (TogetherGroupsHelper.getInstance().countRows() == 1) {
                     analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("group", "/linkTogetherGroupFirst"));
                 }
                 return;

@@ -101,8 +101,8 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
       EventChatFragment fragment = this.owner;
 
       try {
-         String writerId = member.writerId;
-         String writerName = member.writerName;
+         String writerId = member.memberId;
+         String writerName = member.memberName;
          if(writerId == null || writerName == null) {
             SomoimHelper.logError("writer_id = " + writerId + ", writer_name = " + writerName);
             return;
@@ -207,8 +207,8 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
             return;
          }
 
-         String writerId = member.writerId;
-         String writerName = member.writerName;
+         String writerId = member.memberId;
+         String writerName = member.memberName;
          if(writerId == null || writerName == null) {
             SomoimHelper.logError("writer_id = " + writerId + ", writer_name = " + writerName);
             return;

@@ -53,7 +53,7 @@ public final class FeedArticleClickListener implements View.OnClickListener {
                         break;
                     }
                 }
-                FCFeedArticleActivity.startReplyActivity(activity, selectedComment,
+                FCFeedArticleActivity.openReplyActivity(activity, selectedComment,
                         PurchaseHelper.sliceSectionQ(activity.feedItems, i), hasNextArticle);
             } catch (Exception ex) {
                 SomoimHelper.logException(ex);
@@ -78,7 +78,7 @@ public final class FeedArticleClickListener implements View.OnClickListener {
                 // Unlike case 0, the article passed is the one at the index returned by
                 // findPrevHeaderQ. The slice and the look-ahead still start from the tapped index
                 // i.
-                FCFeedArticleActivity.startReplyActivity(activity, activity
+                FCFeedArticleActivity.openReplyActivity(activity, activity
                                 .getComment(PurchaseHelper.findPrevHeaderQ(activity.feedItems, i)),
                         sectionQ, hasNextArticle);
             } catch (Exception ex) {

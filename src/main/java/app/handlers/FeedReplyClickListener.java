@@ -160,7 +160,7 @@ public final class FeedReplyClickListener implements View.OnClickListener {
                     else {
                         fromType = 225;
                     }
-                    activity.launch(FCFeedArticleActivity.createIntent(activity, feedArticle, fromType));
+                    activity.launch(FCFeedArticleActivity.setExtra(activity, feedArticle, fromType));
                 }
                 return;
             }

@@ -158,10 +158,10 @@ public final class FeedTabAdapter extends SectionListAdapter {
                 // The horizontal adapter is cached on the activity, so a recreated holder
                 // reattaches the same adapter and its data. Types 2, 1 and 0 pick what each cached
                 // adapter lists.
-                TabFeedHorizontalAdapter horizontalAdapter = tabFeedActivity.syncTask;
+                TabFeedHorizontalAdapter horizontalAdapter = tabFeedActivity.firstHorizontalAdapter;
                 if (horizontalAdapter == null) {
                     horizontalAdapter = new TabFeedHorizontalAdapter(tabFeedActivity, 2);
-                    tabFeedActivity.syncTask = horizontalAdapter;
+                    tabFeedActivity.firstHorizontalAdapter = horizontalAdapter;
                 }
                 recyclerView.setAdapter(horizontalAdapter);
                 horizontalHolder.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
@@ -193,10 +193,10 @@ public final class FeedTabAdapter extends SectionListAdapter {
                 CalendarHeaderHolder horizontalHolder = new CalendarHeaderHolder(view);
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.horizontal_recyclerview);
                 horizontalHolder.recyclerView = recyclerView;
-                TabFeedHorizontalAdapter horizontalAdapter = tabFeedActivity.reloadTask;
+                TabFeedHorizontalAdapter horizontalAdapter = tabFeedActivity.secondHorizontalAdapter;
                 if (horizontalAdapter == null) {
                     horizontalAdapter = new TabFeedHorizontalAdapter(tabFeedActivity, 1);
-                    tabFeedActivity.reloadTask = horizontalAdapter;
+                    tabFeedActivity.secondHorizontalAdapter = horizontalAdapter;
                 }
                 recyclerView.setAdapter(horizontalAdapter);
                 horizontalHolder.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
@@ -270,10 +270,10 @@ public final class FeedTabAdapter extends SectionListAdapter {
                 eventsHolder.titleText = titleText;
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.horizontal_recyclerview);
                 eventsHolder.recyclerView = recyclerView;
-                TabFeedHorizontalAdapter horizontalAdapter = tabFeedActivity.refreshTask;
+                TabFeedHorizontalAdapter horizontalAdapter = tabFeedActivity.thirdHorizontalAdapter;
                 if (horizontalAdapter == null) {
                     horizontalAdapter = new TabFeedHorizontalAdapter(tabFeedActivity, 0);
-                    tabFeedActivity.refreshTask = horizontalAdapter;
+                    tabFeedActivity.thirdHorizontalAdapter = horizontalAdapter;
                 }
                 recyclerView.setAdapter(horizontalAdapter);
                 eventsHolder.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());

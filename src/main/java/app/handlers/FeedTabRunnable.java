@@ -19,8 +19,8 @@ public final class FeedTabRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                if (activity.reloadTask != null) {
-                    activity.reloadTask.refresh();
+                if (activity.secondHorizontalAdapter != null) {
+                    activity.secondHorizontalAdapter.refresh();
                 }
                 break;
             case 1:
@@ -54,14 +54,14 @@ public final class FeedTabRunnable implements Runnable {
                 activity.loadKeepGroups();
                 break;
             case 7:
-                if (activity.syncTask != null) {
-                    activity.syncTask.refresh();
+                if (activity.firstHorizontalAdapter != null) {
+                    activity.firstHorizontalAdapter.refresh();
                 }
                 break;
             // Every type not listed above, including 8 and higher, refreshes the refresh task.
             default:
-                if (activity.refreshTask != null) {
-                    activity.refreshTask.refresh();
+                if (activity.thirdHorizontalAdapter != null) {
+                    activity.thirdHorizontalAdapter.refresh();
                 }
                 break;
         }

@@ -1672,7 +1672,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             // Reset first so it stays false while Adrop is disabled in AppConfig, even if an ad
             // loaded earlier.
             hasNativeAd = false;
-            if (AppConfig.isAdropEnabled()) {
+            if (AppConfig.isAdropAdUsed()) {
                 hasNativeAd = AdropUtils.isLoaded(owner.nativeAd);
             }
 

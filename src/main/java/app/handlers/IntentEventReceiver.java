@@ -113,7 +113,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						}
 						if (intent.hasExtra("deleteUpperPK")) {
 							String deleteUpperPK = intent.getStringExtra("deleteUpperPK");
-							t.loves.removeByUpperPK(deleteUpperPK);
+							t.loves.removeByUpperPk(deleteUpperPK);
 						}
 						t.reloadData();
 					}
@@ -539,7 +539,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						}
 						if (intent.hasExtra("deleteUpperPK")) {
 							String deleteUpperPK = intent.getStringExtra("deleteUpperPK");
-							t.loves.removeByUpperPK(deleteUpperPK);
+							t.loves.removeByKey(deleteUpperPK);
 						}
 						t.reloadData();
 					}

@@ -212,7 +212,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     ArticleTopFeedViewHolder loveHolder = (ArticleTopFeedViewHolder) holder;
                     FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
                     String key = activity.feedArticle.getUniqueKey();
-                    loveHolder.setLoved(activity.loves.findByKey(key) != null);
+                    loveHolder.setLoved(activity.loves.find(key) != null);
                     return;
                 }
             case 3:
@@ -228,7 +228,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     PostViewHolder4 commentHolder = (PostViewHolder4) holder;
                     FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
                     try {
-                        int pageSize = FCFeedArticleActivity.pageSize;
+                        int pageSize = FCFeedArticleActivity.noneValue;
                         Article2 comment = activity.getComment(position);
                         commentHolder.bindComment(position, comment, activity.commentWriterListener);
                         View itemView = commentHolder.itemView;
@@ -363,7 +363,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 {
                     MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                     BaseActivity activity = (FCFeedArticleActivity) host;
-                    int pageSize = FCFeedArticleActivity.pageSize;
+                    int pageSize = FCFeedArticleActivity.noneValue;
                     moreHolder.setMoreState(activity.dataModel.showMoreButton);
                     return;
                 }
@@ -1599,10 +1599,10 @@ public final class ItemAdapter extends SectionListAdapter {
                             // A closed vote shows the same count and state text without the accent
                             // highlight.
                             if (vote.isClosed()) {
-                                articleHolder.voteSlot.subtitleText.setText(String.format("%d\uba85 \ucc38\uc5ec \u2022 %s", Integer.valueOf(vote.voterCount),
+                                articleHolder.voteSlot.subtitleText.setText(String.format("%d\uba85 \ucc38\uc5ec \u2022 %s", Integer.valueOf(vote.totalVotersCount),
                                         joinState));
                             } else {
-                                String voteText = String.format("%d\uba85 \ucc38\uc5ec \u2022 %s", Integer.valueOf(vote.voterCount), joinState);
+                                String voteText = String.format("%d\uba85 \ucc38\uc5ec \u2022 %s", Integer.valueOf(vote.totalVotersCount), joinState);
                                 SpannableString spannable = new SpannableString(voteText);
                                 // The highlighted label is three characters long, hence the + 3.
                                 // When the user has voted, the text holds the other label, indexOf
@@ -1616,9 +1616,9 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                             articleHolder.voteSlot.thirdText.setVisibility(8);
                             // An endDay of 0 leaves the end-text line hidden.
-                            if (vote.endDay != 0) {
+                            if (vote.voteEndDay != 0) {
                                 articleHolder.voteSlot.thirdText.setVisibility(0);
-                                articleHolder.voteSlot.thirdText.setText(vote.getEndText());
+                                articleHolder.voteSlot.thirdText.setText(vote.getEndTimeText());
                             }
                             // A staff-written vote article shows the icon and moves the title to a
                             // 35dp margin to make room for it.
@@ -1803,8 +1803,8 @@ public final class ItemAdapter extends SectionListAdapter {
         Poll vote = activity.vote;
         VoteRecord myVote = activity.voteRecord;
         boolean closed = vote.isClosed();
-        boolean anonymous = MiscUtils.isYesFlag(vote.anonymousFlag);
-        int totalVoters = vote.voterCount;
+        boolean anonymous = MiscUtils.isYesFlag(vote.useAnon);
+        int totalVoters = vote.totalVotersCount;
         View itemView = slot.headerView;
         View countBar = slot.countBar;
         View rightArea = slot.rightArea;
@@ -1815,7 +1815,7 @@ public final class ItemAdapter extends SectionListAdapter {
         // Slots past the vote's item count are hidden and nothing else is bound. A four-item vote
         // hides slots 4 through 19. A vote with no items hides all of them and leaves voteEditing
         // untouched.
-        if (vote.itemCount <= itemIndex) {
+        if (vote.itemsCount <= itemIndex) {
             itemView.setVisibility(8);
             return;
         }
@@ -2140,7 +2140,7 @@ public final class ItemAdapter extends SectionListAdapter {
     public void bindFeedCommentActions(int position, PostViewHolder4 commentHolder, Article2 comment) {
         FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
         String key = comment.getKey();
-        boolean loved = activity.loves.findByKey(key) != null;
+        boolean loved = activity.loves.find(key) != null;
         commentHolder.updateLove(comment.loveCount, loved);
         commentHolder.loveLayout.setTag(position);
         commentHolder.loveLayout.setOnClickListener(activity.loveClickListener);
@@ -2431,14 +2431,14 @@ public final class ItemAdapter extends SectionListAdapter {
             vote = activity.vote;
             myVote = activity.voteRecord;
             closed = vote.isClosed();
-            anonymous = MiscUtils.isYesFlag(vote.anonymousFlag);
-            totalVoters = vote.voterCount;
+            anonymous = MiscUtils.isYesFlag(vote.useAnon);
+            totalVoters = vote.totalVotersCount;
             voteGroup.voteNameText.setText(vote.voteName);
             // The multi-select label shows when more than one item may be chosen.
             if (activity.vote.selectableCount > 1) {
                 voteGroup.multiSelectText.setVisibility(0);
             }
-            if (MiscUtils.isYesFlag(activity.vote.anonymousFlag)) {
+            if (MiscUtils.isYesFlag(activity.vote.useAnon)) {
                 // For an anonymous single-choice vote, the multi-select label is reused to carry
                 // the anonymous text and the separate anonymous label is hidden. For an anonymous
                 // multi-choice vote, both labels show side by side.
@@ -2461,14 +2461,14 @@ public final class ItemAdapter extends SectionListAdapter {
             // An open vote shows the time remaining until endDay and endTime. A closed vote shows
             // its end text in gray.
             if (!closed) {
-                remainingText.setText(currentVote.getRemainingText(currentVote.endDay, currentVote.endTime, remainingText));
+                remainingText.setText(currentVote.getRemainingTime(currentVote.voteEndDay, currentVote.voteEndTime, remainingText));
             } else {
-                remainingText.setText(currentVote.getEndText());
+                remainingText.setText(currentVote.getEndTimeText());
                 remainingText.setTextColor(ColorPalette.colorGray);
             }
             // An endDay of 0 hides the remaining-time line entirely, whether the vote is open or
             // closed.
-            remainingText.setVisibility(activity.vote.endDay == 0 ? 8 : 0);
+            remainingText.setVisibility(activity.vote.voteEndDay == 0 ? 8 : 0);
             ViewHelper[] slots = new ViewHelper[20];
             slots[0] = voteGroup.slot1;
             slots[1] = voteGroup.slot2;
@@ -3575,7 +3575,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         case 2:
                             {
                                 String key = activity.feedArticle.getUniqueKey();
-                                activity.loves.findByKey(key);
+                                activity.loves.find(key);
                                 return ArticleTopFeedViewHolder.create(parent, activity.loveButtonListener, activity.shareButtonListener);
                             }
                         case 3:

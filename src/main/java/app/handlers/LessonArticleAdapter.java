@@ -115,7 +115,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
         // Null when the lesson is not loaded. In that case the link row stays hidden even if the
         // article has other data.
         hasSnsLinks = activity.lesson != null &&
-            (activity.lesson.hasKatokId() || activity.lesson.hasInstagram() || activity.lesson.hasYoutube());
+            (activity.lesson.hasKatokId() || activity.lesson.hasInstaId() || activity.lesson.hasYoutube());
     }
 
     @Override
@@ -223,7 +223,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
             }
             case VIEWTYPE_ARTICLE_LOVE: {
                 String articleKey = activity.article.getFullId();
-                activity.loves.find(articleKey);
+                activity.loves.findByUpperPk(articleKey);
                 return ArticleTopFeedViewHolder.create(parent, activity.setLoveTask, activity.modifyCommentTask);
             }
             case VIEWTYPE_COMMENT_LOVE_REPLY:
@@ -476,7 +476,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                 String articleKey = activity.article.getFullId();
                 // The heart is shown as filled when loves has an entry under the article's full
                 // id.
-                topHolder.updateLoveState(activity.loves.find(articleKey) != null);
+                topHolder.updateLoveState(activity.loves.findByUpperPk(articleKey) != null);
                 break;
             }
             case VIEWTYPE_COMMENT_LOVE_REPLY: {
@@ -509,7 +509,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                     // comment is bound near the end of the list can start the next page.
                     if (activity.dataModel.shouldGetMore(row, itemCount, 10)) {
                         activity.dataModel.latestGetMorePosition = row;
-                        activity.fetchMore(1);
+                        activity.runOnWorker(1);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -539,7 +539,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                     bubbleHolder.applyContentState(comment, true);
                     if (activity.dataModel.shouldGetMore(row, itemCount, 10)) {
                         activity.dataModel.latestGetMorePosition = row;
-                        activity.fetchMore(1);
+                        activity.runOnWorker(1);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -554,7 +554,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                 bubbleHolder.bindPrivateMessage(comment);
                 if (activity.dataModel.shouldGetMore(row, itemCount, 10)) {
                     activity.dataModel.latestGetMorePosition = row;
-                    activity.fetchMore(1);
+                    activity.runOnWorker(1);
                 }
                 break;
             }
@@ -566,7 +566,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                 bubbleHolder.contentText.setText(comment.getDisplayContent());
                 if (activity.dataModel.shouldGetMore(row, itemCount, 10)) {
                     activity.dataModel.latestGetMorePosition = row;
-                    activity.fetchMore(1);
+                    activity.runOnWorker(1);
                 }
                 break;
             }
@@ -591,7 +591,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
         }
         String key = comment.getCommentKey();
         FCLessonArticleActivity activity = this.activity;
-        holder.bindLoveButton(comment, activity.loves.find(key) != null);
+        holder.bindLoveButton(comment, activity.loves.findByUpperPk(key) != null);
         // The row is stored as a tag on the love views and as an id on the reply text. The shared
         // listeners read these values to find the comment, so they must be set again on every
         // bind.
@@ -707,7 +707,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
             if (lesson.hasKatokId()) {
                 items.add(1);
             }
-            if (lesson.hasInstagram()) {
+            if (lesson.hasInstaId()) {
                 items.add(2);
             }
             if (lesson.hasYoutube()) {

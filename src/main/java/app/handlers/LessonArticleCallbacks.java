@@ -27,9 +27,9 @@ public final class LessonArticleCallbacks implements ConditionVisitor, PageListe
 
 	@Override
 	public boolean visitAction(Comment3 comment) {
-        // Returns false only when handleComment throws.
+        // Returns false only when runOnWorker throws.
         try {
-            activity.handleComment(3, comment);
+            activity.runOnWorker(3, comment);
         } catch (Exception e) { SomoimHelper.logException(e); return false; }
         return true;
 	}
@@ -50,7 +50,7 @@ public final class LessonArticleCallbacks implements ConditionVisitor, PageListe
             // open is "N" only when comments are opened and commentOpener is not selected;
             // otherwise it is "Y".
             review.open = (activity.commentOpened && activity.commentOpener.selected == false) ? "N" : "Y";
-            activity.handleComment(2, review);
+            activity.runOnWorker(2, review);
         } catch (Exception e) { SomoimHelper.logException(e);}
 	}
 	

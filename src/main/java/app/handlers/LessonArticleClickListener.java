@@ -132,7 +132,7 @@ public final class LessonArticleClickListener implements View.OnClickListener {
 				String lessonKey = myActivity.article.getArticleKey();
 				// "Y" is sent when the key is absent from loves and "N" when it is present, so
 				// each tap flips the current state.
-				String loveState = myActivity.loves.find(lessonKey) == null? "Y":"N";
+				String loveState = myActivity.loves.findByUpperPk(lessonKey) == null? "Y":"N";
                 Bundle bundle = new Bundle();
 				bundle.putString("isLove", loveState);
 				bundle.putInt("type", 1);
@@ -148,7 +148,7 @@ public final class LessonArticleClickListener implements View.OnClickListener {
 
 				FCLessonArticleActivity myActivity = activity;
 				String commentKey = comment.getCommentKey();
-				String loveState = myActivity.loves.find(commentKey) == null? "Y":"N";
+				String loveState = myActivity.loves.findByUpperPk(commentKey) == null? "Y":"N";
                 Bundle bundle = new Bundle();
 				bundle.putString("isLove", loveState);
 				// Type 2 marks a comment love. Unlike type 1 for the article, it also carries the

@@ -86,6 +86,16 @@ public final class MultiTypeAdapter extends SectionListAdapter {
     public int itemCount;
 
     /**
+     * For the photo kinds (0, 1 and 5): puts the folder's ArrayList<PhotoItem> in data, counts it
+     * and redraws.
+     */
+    public final synchronized void setPhotos(ArrayList photos) {
+        this.data = photos;
+        this.itemCount = photos != null ? photos.size() : 0;
+        notifyDataSetChanged();
+    }
+
+    /**
      * Each screen-specific constructor fixes kind and puts in data the listener type that bindItem
      * later casts data back to for that kind. Replacing data with another type breaks binding for
      * that kind.

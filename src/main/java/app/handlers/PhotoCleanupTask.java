@@ -6,7 +6,7 @@ import com.dralevel.somoim.ui.FCPhotoActivity;
 
 /**
  * Id 0 dismisses the bottom panel's popup when the panel is ready, 1 retries when online, and any
- * other id releases the emoticon selector and drops the pending attachment.
+ * other id hides the emoticon selector and drops the pending attachment.
  */
 public final class PhotoCleanupTask implements Runnable {
 
@@ -25,7 +25,7 @@ public final class PhotoCleanupTask implements Runnable {
     default: {
     FCPhotoActivity host = this.activity;
     TaggedHolder holder = host.emoticonSelector;
-    if (holder != null) { holder.release(); }
+    if (holder != null) { holder.hideView(); }
     host.pendingAttachment = null; return;
     }
     case 0: {

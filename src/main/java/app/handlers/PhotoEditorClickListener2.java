@@ -22,7 +22,7 @@ public final class PhotoEditorClickListener2 implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 // Type 0 needs the view's tag to be an Integer photo index, or the cast throws.
-                FCFeedPhotoEditorActivity.selectPhoto((FCFeedPhotoEditorActivity) this.owner.activity, ((Integer) view.getTag()).intValue());
+                FCFeedPhotoEditorActivity.moveToPhoto((FCFeedPhotoEditorActivity) this.owner.activity, ((Integer) view.getTag()).intValue());
                 return;
             default:
                 FCFeedPhotoEditorActivity fCFeedPhotoEditorActivity = (FCFeedPhotoEditorActivity) this.owner.activity;
@@ -30,7 +30,7 @@ public final class PhotoEditorClickListener2 implements View.OnClickListener {
                 // Edits on the visible editor page are saved before the folder picker is launched.
                 FeedPhotoEditorFragment fragment = fCFeedPhotoEditorActivity.getFragment(fCFeedPhotoEditorActivity.viewPager.getCurrentItem());
                 if (fragment != null) {
-                    fragment.saveEdits();
+                    fragment.saveViewLocations();
                 }
                 // The flag is set before launching. Current photos are passed to the picker only
                 // when the list exists.

@@ -51,9 +51,9 @@ public final class ScheduleDialogListener implements DialogInterface.OnClickList
                 if (date < 0 || time < 0) {
                     return;
                 }
-                // Mode 0 passes code 5 with flag "N". Other modes use the code-18 overload, which
+                // Mode 0 passes code 5 with flag "N". Other modes use code 18, which
                 // takes no flag.
-                eventGroupInfoFragment.applySchedule(5, "N", date, time, this.slot, this.item);
+                eventGroupInfoFragment.executeBackground(5, "N", date, time, this.slot, this.item);
                 return;
             default:
                 EventGroupInfoFragment eventGroupInfoFragment2 = this.host;
@@ -79,7 +79,7 @@ public final class ScheduleDialogListener implements DialogInterface.OnClickList
                 }
                 int slot = this.slot;
                 GroupMember groupMember = this.item;
-                eventGroupInfoFragment2.applySchedule(18, date2, time2, slot, groupMember);
+                eventGroupInfoFragment2.executeBackground(18, date2, time2, slot, groupMember);
                 return;
         }
     }

@@ -17,7 +17,7 @@ public final class ViewUpdateTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                target.clearNativeAd();
+                target.destroyNativeAd();
                 break;
             }
             case 1: {
@@ -26,9 +26,9 @@ public final class ViewUpdateTask implements Runnable {
             }
             case 2: {
                 EventGroupInfoFragment target = this.target;
-                // Set before refreshLists so the refresh sees it.
+                // Set before reloadAdapter so the refresh sees it.
                 target.showUpcoming = true;
-                target.refreshLists();
+                target.reloadAdapter();
                 target.updateInviteButtons();
                 break;
             }
@@ -37,7 +37,7 @@ public final class ViewUpdateTask implements Runnable {
                 break;
             }
             case 4: {
-                target.releaseNativeAdView();
+                target.destroyNativeAdView();
                 break;
             }
             default: {

@@ -65,7 +65,7 @@ public final class ConvertToLessonPopup extends PopupHost {
 			Button button = (Button) view.findViewById(R.id.convert_button);
 			button.setText("클래스 모임으로 전환하기");
 			button.setOnClickListener(new ClickHandler2(this, 3));
-			ButtonRowHolder.removeElevation(button);
+			ViewHelper.removeElevation(button);
 			// The popup exists only after createPopup, so focus is set afterwards.
 			createPopup();
 			((PopupWindow) popup).setFocusable(true);

@@ -22,14 +22,12 @@ import io.adrop.ads.TaskRunnable
 import io.adrop.ads.model.AdropErrorCode
 import io.adrop.ads.model.AdropMetricCode
 import io.adrop.ads.splash.AdropSplashAdActivity
-import io.adrop.ads.splash.`AdropSplashAdActivity$show$1`
-import io.adrop.ads.splash.`AdropSplashAdActivity$startImpressionTimer$1`
 import java.io.FileInputStream
 import java.util.ArrayList
 import java.util.Timer
 import app.check.MiscUtils
 import app.model.EmoticonTitle
-import model.KeepGroups
+import app.model.ChatIdMap
 import app.model.MoimGroup
 import app.net2.ApiClient
 import result.ActivityResultLauncher_FCTabFeedFragment
@@ -143,31 +141,31 @@ class DispatchRunnable2: Runnable {
                 val adId = payload as String
                 var duration = action
 
-                // An empty h skips straight to the INVALID metric and i() at the bottom.
-                if (activity.h.length != 0) {
-                    val adImpl = activity.g
-                    // This only fails early when g exists and its file is missing; a null g is
+                // An empty txId skips straight to the INVALID metric and closeAd() at the bottom.
+                if (activity.txId.length != 0) {
+                    val adImpl = activity.adImpl
+                    // This only fails early when adImpl exists and its file is missing; a null adImpl is
                     // caught later by the null image check.
                     val shouldError = if (adImpl != null) {
-                        val image = adImpl.a(adId)
+                        val image = adImpl.getImageFile(adId)
                         image == null || !image.exists()
                     } else {
                         false
                     }
 
                     if (!shouldError) {
-                        val txId = activity.h
+                        val txId = activity.txId
                         // Default show delay; it is also kept when duration is under 500.
                         var delay = 500L
                         if (txId.length != 0) {
                             val impressionTimer = Timer()
-                            activity.e = impressionTimer
+                            activity.impressionTimer = impressionTimer
                             // The impression fires once, 500 ms after the ad starts showing.
-                            impressionTimer.schedule(`AdropSplashAdActivity$startImpressionTimer$1`(activity, txId), 500L)
+                            impressionTimer.schedule(AdropSplashAdActivity.ImpressionTimerTask(activity, txId), 500L)
                         }
-                        val showTimer = activity.d
+                        val showTimer = activity.showTimer
                         if (showTimer != null) {
-                            val showTimeoutTask = `AdropSplashAdActivity$show$1`(activity)
+                            val showTimeoutTask = AdropSplashAdActivity.ShowTimerTask(activity)
                             try {
                                 val rawResId = activity.resources.getIdentifier("adrop_splash_ad_max_timeout", "integer", activity.packageName)
                                 // A non-positive duration falls back to the max-timeout resource
@@ -186,28 +184,28 @@ class DispatchRunnable2: Runnable {
                             }
                             showTimer.schedule(showTimeoutTask, delay)
                         }
-                        val image = if (activity.g == null) null else activity.g?.a(adId)
+                        val image = if (activity.adImpl == null) null else activity.adImpl?.getImageFile(adId)
                         if (image == null) {
-                            AdropSplashAdActivity.j(activity, AdropMetricCode.INVALID, null, null, 6)
-                            activity.i()
+                            activity.reportMetric(AdropMetricCode.INVALID)
+                            activity.closeAd()
                             return
                         }
                         try {
                             val drawable = BitmapFactory.decodeStream(FileInputStream(image))
-                            activity.b.setImageBitmap(drawable)
-                            activity.b.setAlpha(0f)
-                            activity.b.post(SwitchRunnable(16, activity as Any))
-                            AdropSplashAdActivity.j(activity, AdropMetricCode.VALID, null, null, 6)
+                            activity.splash!!.setImageBitmap(drawable)
+                            activity.splash!!.setAlpha(0f)
+                            activity.splash!!.post(SwitchRunnable(16, activity as Any))
+                            activity.reportMetric(AdropMetricCode.VALID)
                         } catch (e: Exception) {
-                            AdropSplashAdActivity.j(activity, AdropMetricCode.INVALID, AdropErrorCode.ERROR_CODE_INTERNAL, null, 4)
+                            activity.reportMetric(AdropMetricCode.INVALID, AdropErrorCode.ERROR_CODE_INTERNAL)
                         }
                         // Returns so the shared failure path below does not also run.
                         return
                     }
                 }
-                // Reached when h is empty or the ad image is missing.
-                AdropSplashAdActivity.j(activity, AdropMetricCode.INVALID, null, null, 6)
-                activity.i()
+                // Reached when txId is empty or the ad image is missing.
+                activity.reportMetric(AdropMetricCode.INVALID)
+                activity.closeAd()
             }
             6 -> {
                (target as ListenerWrapper).listener.dispatch(action, payload)
@@ -248,7 +246,7 @@ class DispatchRunnable2: Runnable {
                         // The cached list is replaced under the helper's monitor, so readers
                         // locking on it never see a partial swap.
                         synchronized(helper) {
-                            helper.keepGroups = KeepGroups.from(KeepGroupDbHelper.queryAll())
+                            helper.groupStore = ChatIdMap.mapKeysOnly(KeepGroupDbHelper.loadGroups())
                         }
                         PurchaseHelper.sendNotificationBroadcast()
                         return

@@ -35,7 +35,7 @@ public final class FirstHomePopup extends PopupHost {
 			textView.setText(spannableStringBuilder);
 			Button button = (Button) view.findViewById(R.id.button);
 			button.setText("시작하기");
-			ButtonRowHolder.removeElevation(button);
+			ViewHelper.removeElevation(button);
 			button.setOnClickListener(new ClickDispatcher3(2, this));
 		} catch (Exception e) {
 			SomoimHelper.logException(e);

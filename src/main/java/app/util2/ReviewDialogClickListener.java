@@ -3,6 +3,8 @@ package app.util2;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import util.Prefs;
+
 import app.base.BaseActivity;
 import app.base.ToolbarActivity;
 import app.model.Event;
@@ -54,7 +56,7 @@ public final class ReviewDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 // The shown flag is cleared before anything else, so it resets even if a later
                 // step throws.
-                AppUtil.reviewDialogShown = false;
+                Prefs.isReviewRequestShown = false;
                 ToolbarActivity activity = (ToolbarActivity)target;
                 // In this mode the store page opens for every choice, including values outside 1
                 // to 3.
@@ -65,14 +67,14 @@ public final class ReviewDialogClickListener implements DialogInterface.OnClickL
                 // records nothing.
                 int intChoice = choice;
                 if(intChoice == 1) {
-                    AppUtil.setRequestReviewFlag();
-                    AppUtil.setClickReviewLaterTime(0);
+                    Prefs.setRequestReviewDone();
+                    Prefs.setClickReviewLaterTime(0);
                 } else if(intChoice == 2) {
-                    AppUtil.setRequestReviewFlag();
+                    Prefs.setRequestReviewDone();
                 } else if(intChoice == 3) {
-                    AppUtil.setRequestReviewFlag();
-                    AppUtil.putPrefBoolean("isRequestReview3DB", true);
-                    AppUtil.setClickReviewLaterTime(0);
+                    Prefs.setRequestReviewDone();
+                    Prefs.putPrefBoolean("isRequestReview3DB", true);
+                    Prefs.setClickReviewLaterTime(0);
                 }
                 FirebaseAnalytics analytics = (FirebaseAnalytics)source;
                 // The second argument 1 tags this path; ReviewDialogLogger passes 2 or 3.

@@ -3,6 +3,8 @@ package app.util2;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import util.Prefs;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -31,16 +33,16 @@ public final class ReviewDialogLogger implements DialogInterface.OnClickListener
             // Mode 0: choices 1 and 3 store the current time as the later-click time. Choice 3
             // here does not set the request flag, unlike the default branch.
             case 0:
-                AppUtil.reviewDialogShown = false;
+                Prefs.isReviewRequestShown = false;
                 int intChoice = choice;
                 if(intChoice == 1) {
-                    AppUtil.setRequestReviewFlag();
-                    AppUtil.setClickReviewLaterTime(AppUtil.nowTimeInt());
+                    Prefs.setRequestReviewDone();
+                    Prefs.setClickReviewLaterTime(Prefs.nowTimeInt());
                 } else if(intChoice == 2) {
-                    AppUtil.setRequestReviewFlag();
+                    Prefs.setRequestReviewDone();
                 } else if(intChoice == 3) {
-                    AppUtil.putPrefBoolean("isRequestReview3DB", true);
-                    AppUtil.setClickReviewLaterTime(AppUtil.nowTimeInt());
+                    Prefs.putPrefBoolean("isRequestReview3DB", true);
+                    Prefs.setClickReviewLaterTime(Prefs.nowTimeInt());
                 }
                 // Tag 2 marks mode 0 and tag 3 marks the default branch; ReviewDialogClickListener
                 // uses 1.
@@ -50,17 +52,17 @@ public final class ReviewDialogLogger implements DialogInterface.OnClickListener
             default:
                 // This branch writes the same preferences as ReviewDialogClickListener mode 0 but
                 // opens no store page. The later-click time is reset to 0.
-                AppUtil.reviewDialogShown = false;
+                Prefs.isReviewRequestShown = false;
                 int iChoice = choice;
                 if(iChoice == 1) {
-                    AppUtil.setRequestReviewFlag();
-                    AppUtil.setClickReviewLaterTime(0);
+                    Prefs.setRequestReviewDone();
+                    Prefs.setClickReviewLaterTime(0);
                 } else if(iChoice == 2) {
-                    AppUtil.setRequestReviewFlag();
+                    Prefs.setRequestReviewDone();
                 } else if(iChoice == 3) {
-                    AppUtil.setRequestReviewFlag();
-                    AppUtil.putPrefBoolean("isRequestReview3DB", true);
-                    AppUtil.setClickReviewLaterTime(0);
+                    Prefs.setRequestReviewDone();
+                    Prefs.putPrefBoolean("isRequestReview3DB", true);
+                    Prefs.setClickReviewLaterTime(0);
                 }
                 Bundle bundle2 = AppHelper.buildFirstJoinBundle(iChoice, 3);
                 analytics.logEvent("fc_review_click_btn", bundle2);

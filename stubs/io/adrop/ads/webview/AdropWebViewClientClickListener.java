@@ -1,6 +1,7 @@
 // Stand-in for io.adrop.ads.webview.AdropWebViewClientClickListener (Adrop ad SDK): told of a
 // click on a link in the ad markup. The SDK's versions name the call differently (onClick,
-// onUrlClick); each listener overrides the one it takes, and the web view client calls onClick.
+// onUrlClick): a listener implements onUrlClick (so a lambda can stand for one), and onClick, which
+// the web view client calls, passes the url on to it.
 package io.adrop.ads.webview;
 
 public interface AdropWebViewClientClickListener {
@@ -8,6 +9,5 @@ public interface AdropWebViewClientClickListener {
         onUrlClick(url);
     }
 
-    default void onUrlClick(String url) {
-    }
+    void onUrlClick(String url);
 }

@@ -2,6 +2,7 @@
 // that are loaded ahead of being shown, by key.
 package io.adrop.ads.webview;
 
+import android.app.Activity;
 import android.webkit.WebView;
 
 import java.util.Collections;
@@ -13,6 +14,11 @@ public final class AdropWebViewManager {
     private static final Map<String, WebView> sRewardedAdWebViews = Collections.synchronizedMap(new HashMap<>());
 
     private AdropWebViewManager() {
+    }
+
+    /** The activity the SDK's web views are loaded for; the SDK tracks none here, so null. */
+    public static Activity activity() {
+        return null;
     }
 
     public static WebView get(String id) {

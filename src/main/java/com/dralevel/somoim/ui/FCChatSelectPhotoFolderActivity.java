@@ -357,7 +357,7 @@ public class FCChatSelectPhotoFolderActivity extends ToolbarActivity {
                 PurchaseHelper.showToastOnUi(0, activity, "이미지를 선택해 주세요.");
                 return;
             }
-            activity.progressDialog = LoadingDialog.show(activity, false);
+            activity.progressDialog = LoadingDialog.create(activity, false);
             activity.executeWithDialog(activity.progressDialog, 1);
 
         } catch (Exception e) {
@@ -372,7 +372,7 @@ public class FCChatSelectPhotoFolderActivity extends ToolbarActivity {
             // Holds the same monitor the upload wait uses on this list.
             synchronized (activity.selectedPhotos) {
                 for (PhotoItem photo : activity.selectedPhotos) {
-                    if (photo.id == photoItem.id) {
+                    if (photo.mediaId == photoItem.mediaId) {
                         activity.selectedPhotos.remove(photo);
                         // Stops right after the removal. Continuing the for-each over the modified
                         // list would throw ConcurrentModificationException. Only the first photo

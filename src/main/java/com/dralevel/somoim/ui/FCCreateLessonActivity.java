@@ -1314,7 +1314,7 @@ public class FCCreateLessonActivity extends BaseActivity {
                         FCTabFeedActivity.setNeedsRefresh(true);
                         FCDrariRexActivity.setNeedsReload(true);
                         MoimListFragment.setNeedsReload(true);
-                        FCEventActivity.needsReload = true; FCEventChatActivity.needsReload = true; FCPublicEventActivity.needsReload = true;
+                        FCEventActivity.needsReload = true; FCEventChatActivity.needsReload = true; FCPublicEventActivity.needsRefresh = true;
                         FCCreateLessonActivity.this.setResult(RESULT_OK);
                         FCCreateLessonActivity.this.finish();
                     }
@@ -2610,7 +2610,7 @@ public class FCCreateLessonActivity extends BaseActivity {
                 }
                 FCDrariRexActivity.setNeedsReload(true);
                 MoimListFragment.setNeedsReload(true);
-                FCEventActivity.needsReload = true; FCEventChatActivity.needsReload = true; FCPublicEventActivity.needsReload = true;
+                FCEventActivity.needsReload = true; FCEventChatActivity.needsReload = true; FCPublicEventActivity.needsRefresh = true;
                 FCTabFeedActivity.setNeedsRefresh(true); // Reload feed
                 return 100;
             } else if (response.code == 352) {

@@ -187,7 +187,7 @@ public class FCFeedSelectPhotoFolderActivity extends ToolbarActivity {
             if (photoRecycler != null) {
                 photoRecycler.setVisibility(View.VISIBLE);
             }
-            refreshLayout();
+            reloadData();
             setTitleText(item.title);
         } catch (Exception e) {
             SomoimHelper.logException(e);

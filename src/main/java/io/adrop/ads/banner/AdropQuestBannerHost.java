@@ -11,7 +11,7 @@ import io.adrop.ads.webview.mraid.MraidController;
 
 public final class AdropQuestBannerHost extends AdropWebView {
 
-    private AdropQuestBanner getParentBanner() {
+    private AdropBanner getParentBanner() {
         throw null;
     }
 
@@ -79,7 +79,7 @@ public final class AdropQuestBannerHost extends AdropWebView {
     /**
      * Static route to the private getParentBanner, used by the web view client listener.
      */
-    public static final AdropQuestBanner parentBannerOf(AdropQuestBannerHost host) {
+    public static final AdropBanner parentBannerOf(AdropQuestBannerHost host) {
         return host.getParentBanner();
     }
 
@@ -94,7 +94,7 @@ public final class AdropQuestBannerHost extends AdropWebView {
                     AdropBannerListener listener = adBanner.getListener();
                     if (listener != null) {
                         // A failure reported without an error code is passed on as no fill.
-                        listener.onBannerFailed(adBanner, error != null ? error : AdropErrorCode.ERROR_CODE_AD_NO_FILL);
+                        listener.onAdFailedToReceive(adBanner, error != null ? error : AdropErrorCode.ERROR_CODE_AD_NO_FILL);
                     }
                 }
                 return;
@@ -104,7 +104,7 @@ public final class AdropQuestBannerHost extends AdropWebView {
                 if (adBanner != null) {
                     AdropBannerListener listener = adBanner.getListener();
                     if (listener != null) {
-                        listener.onBannerImpression(adBanner);
+                        listener.onAdImpression(adBanner);
                     }
                 }
                 return;
@@ -114,7 +114,7 @@ public final class AdropQuestBannerHost extends AdropWebView {
                 if (adBanner != null) {
                     AdropBannerListener listener = adBanner.getListener();
                     if (listener != null) {
-                        listener.onBannerClicked(adBanner);
+                        listener.onAdClicked(adBanner);
                     }
                 }
                 return;

@@ -1,7 +1,5 @@
 package io.adrop.ads.helper;
 
-import app.ui.b2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,9 +7,7 @@ import android.os.Bundle;
 
 import io.adrop.ads.logger.SimpleLogger;
 
-import app.net2.h0_2;
-
-import app.sync.support.v_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 public final class UrlUtils {
 
@@ -23,27 +19,23 @@ public final class UrlUtils {
     }
 
     public static void openUrl(Context context, String url) {
-        b2 builder = new b2();
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-        builder.b = new Intent(Intent.ACTION_VIEW);
-        builder.c = new h0_2(10);
-        builder.a = true;
+        CustomTabsIntent browserRequest = builder.build();
 
-        v_2 browserRequest = builder.c();
-
-        Intent intent = (Intent) browserRequest.b;
+        Intent intent = browserRequest.intent;
         // Required when the context is not an Activity; starting an activity from such a context
         // without it fails.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
             intent.setData(Uri.parse(url));
-            context.startActivity(intent, (Bundle) browserRequest.c);
+            context.startActivity(intent, browserRequest.startAnimationBundle);
         } catch (Exception e) {
             // Unparseable URLs or a missing app to handle the intent are logged here, not thrown
             // to the caller.
             String msg = "cannot open " + url + ". " + e;
-            LOGGER.e(msg);
+            LOGGER.logError(msg);
         }
     }
 }

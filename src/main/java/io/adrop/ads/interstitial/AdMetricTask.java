@@ -38,7 +38,7 @@ public final class AdMetricTask implements Runnable {
   public final void run() {
     switch (this.type) {
       case 0: {
-        int ignored = AdropInterstitialAdImpl.initMarker;
+        Object ignored = AdropInterstitialAdImpl.Companion;
         AdropMetricCode adropMetricCode = this.metricCode;
         // A null metricCode throws NullPointerException here, before ordinal is read.
         adropMetricCode.getClass();
@@ -63,7 +63,7 @@ public final class AdMetricTask implements Runnable {
         break;
       }
       case 1: {
-        int ignored = AdropRewardedAdImpl.initMarker;
+        Object ignored = AdropRewardedAdImpl.Companion;
         AdropMetricCode adropMetricCode = this.metricCode;
         adropMetricCode.getClass();
         switch (adropMetricCode.ordinal()) {
@@ -85,7 +85,7 @@ public final class AdMetricTask implements Runnable {
         break;
       }
       default: {
-        int ignored = AdropSplashAdActivity.initMarker;
+        Object ignored = AdropSplashAdActivity.Companion;
         AdropMetricCode adropMetricCode = this.metricCode;
         adropMetricCode.getClass();
         break;

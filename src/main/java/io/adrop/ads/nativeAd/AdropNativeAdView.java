@@ -62,8 +62,8 @@ public final class AdropNativeAdView extends FrameLayout {
     }
     if (noTouchCriteria) {
       AdropNativeHost host = nativeAd.host;
-      if (host.canClick()) {
-        host.onAdClicked();
+      if (host.getCanClick()) {
+        host.click();
 
         Ad ad = nativeAd.host.getAd();
         // Falls back to an empty URL when the ad has no destination.
@@ -88,7 +88,7 @@ public final class AdropNativeAdView extends FrameLayout {
     // When the host accepts clicks, events go straight to the children with no tap detection here.
     if (nativeAd != null &&
       nativeAd.host != null &&
-      nativeAd.host.canClick()) {
+      nativeAd.host.getCanClick()) {
       return super.dispatchTouchEvent(ev);
     }
 
@@ -117,7 +117,7 @@ public final class AdropNativeAdView extends FrameLayout {
 
     AdropNativeAd nativeAd = this.nativeAd;
     if (nativeAd != null) {
-      nativeAd.host.onAdClicked();
+      nativeAd.host.click();
     }
 
     AdropNativeAd current = nativeAd;
@@ -179,7 +179,7 @@ public final class AdropNativeAdView extends FrameLayout {
    */
   public void unwatchView() {
     AdropInternal instance = AdropInternal.Companion.getInstance();
-    instance.getVisibilityTracker().unwatch(this);
+    instance.getVisibilityTracker().stopTracking(this);
     headlineView = null;
     mediaView = null;
     advertiserView = null;
@@ -205,7 +205,7 @@ public final class AdropNativeAdView extends FrameLayout {
     setProfileName(nativeAd);
     // Visibility drives the impression timer and the player state.
     AdropInternal.Companion.getInstance().getVisibilityTracker()
-      .watch(this, new AdropNativeAdView$watchView$1(this, nativeAd));
+      .trackView(this, new AdropNativeAdView$watchView$1(this, nativeAd));
   }
 
   private void setAdvertiser(AdropNativeAd nativeAd) {

@@ -88,7 +88,7 @@ class AdropNativeHost : AdropWebView {
 
         // Inactive 된 광고 미송출
         if (Adrop.isProductionMode
-            && !AdropInternal.instance().config().isActive
+            && !AdropInternal.instance().config().active
             && !unitId.contains("PUBLIC_TEST_UNIT_ID")
         ) {
             // The block applies only in production mode, and unit ids containing
@@ -108,15 +108,15 @@ class AdropNativeHost : AdropWebView {
                 contextId,
             )
 
-            val result = response.data?.result
+            val result = response.response?.data
             val ad = result?.ad
 
-            val cacheKey = if (ad != null) ad.a ?: "" else ""
-            val error = response.error
+            val cacheKey = if (ad != null) ad.txId ?: "" else ""
+            val error = response.errorCode
 
-            // A response without b fails even when there is no error, and loading is released so a
+            // A response without html fails even when there is no error, and loading is released so a
             // retry can start.
-            if (error != null || ad?.b == null) {
+            if (error != null || ad?.html == null) {
                 reportMetric(AdropMetricCode.INVALID, error)
                 isLoading = false
                 return@launch
@@ -126,7 +126,7 @@ class AdropNativeHost : AdropWebView {
         }
 
         // Runs right after the request is launched, without waiting for its result.
-        sdk.config().refresh()
+        sdk.config().syncRemoteConfigIfStale()
     }
 
     // Controller
@@ -150,7 +150,7 @@ class AdropNativeHost : AdropWebView {
 
     fun impression() {
         val ad = ad ?: return
-        val campaignId = ad.a
+        val campaignId = ad.txId
         reportMetric(AdropMetricCode.AD_IMPR)
         // The listener hears every impression, but the server is told only once per host.
         if (!tracked) {
@@ -168,17 +168,17 @@ class AdropNativeHost : AdropWebView {
 
     override fun destroy() {
         nativeAdRef.clear()
-        ad?.let { AdropWebViewManager.remove(it.a) }
+        ad?.let { AdropWebViewManager.remove(it.txId) }
         super.destroy()
     }
 
     fun openUrl(url: String?) {
         val ad = ad ?: return
-        // A null u counts as 0, which uses the external browser; any other value, or a failed
-        // startActivity, falls through to UrlUtils. A null url falls back to l, then to an empty
+        // A null openMode counts as 0, which uses the external browser; any other value, or a failed
+        // startActivity, falls through to UrlUtils. A null url falls back to destinationUrl, then to an empty
         // string.
-        val browser = ad.u ?: 0
-        val normalized = url ?: ad.l ?: ""
+        val browser = ad.openMode ?: 0
+        val normalized = url ?: ad.destinationUrl ?: ""
 
         when (browser) {
             0 -> { // external browser
@@ -214,7 +214,7 @@ class AdropNativeHost : AdropWebView {
     // Click
     fun click() {
         val ad = ad ?: return
-        val campaignId = ad.a
+        val campaignId = ad.txId
         reportMetric(AdropMetricCode.AD_CLICK)
         // As with impressions, the listener gets every click while the server report is sent once.
         if (!clicked) {
@@ -252,7 +252,7 @@ class AdropNativeHost : AdropWebView {
             val loader = Html5Loader(
                 AdropWebViewManager.activity(),
                 adropAdView,
-                CreativeId = ad.a,
+                CreativeId = ad.txId,
                 contextId = adropAdView.contextId,
                 adUnitFormat = AdUnitFormat.NATIVE_PLAYER,
                 default300 = false,
@@ -264,13 +264,13 @@ class AdropNativeHost : AdropWebView {
 
     val creativeId: String?
         get() {
-            return StringUtils.normalizeKey(ad?.a)
+            return StringUtils.normalizeKey(ad?.txId)
         }
 
     val creativeSize: CreativeSize
         get() {
-            val width = ad?.s?.a ?: 0.0
-            val height = ad?.s?.b ?: 0.0
+            val width = ad?.size?.width ?: 0.0
+            val height = ad?.size?.height ?: 0.0
             return CreativeSize(width, height)
         }
 
@@ -281,15 +281,15 @@ class AdropNativeHost : AdropWebView {
 
         if (isNativeAdMissing()) {
             // The cached view is released by creative key even though the result is thrown away.
-            AdropWebViewManager.remove(loadedAd?.a ?: "")
+            AdropWebViewManager.remove(loadedAd?.txId ?: "")
             return
         }
 
         // the ad's format falls back to NULL when the response has none
-        val format: Any = loadedAd?.d ?: AdUnitFormat.NULL
-        // Accepts only an ad with a non-empty a, a d equal to 4 and no loader error; a missing d
+        val format: Any = loadedAd?.format ?: AdUnitFormat.NULL
+        // Accepts only an ad with a non-empty txId, a format equal to 4 and no loader error; a missing format
         // becomes AdUnitFormat.NULL, which never equals 4, so it fails.
-        if (loadedAd?.a.isNullOrEmpty() || format != 4 || error != null) {
+        if (loadedAd?.txId.isNullOrEmpty() || format != 4 || error != null) {
             ad = null
             reportMetric(AdropMetricCode.INVALID, error)
             return
@@ -301,10 +301,10 @@ class AdropNativeHost : AdropWebView {
         setWebViewClient(
             AdropWebViewClient().apply {
                 mWebViewClickListener = object : AdropWebViewClientClickListener {
-                    override fun onWebClick(url: String?) {
+                    override fun onUrlClick(url: String?) {
                         if (canClick) {
                             click()
-                            // Passing null opens the ad's own landing url l rather than the url
+                            // Passing null opens the ad's own landing url destinationUrl rather than the url
                             // that was clicked.
                             openUrl(null)
                         }

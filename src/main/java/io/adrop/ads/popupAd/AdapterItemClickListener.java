@@ -3,8 +3,7 @@ package io.adrop.ads.popupAd;
 import android.view.View;
 
 /**
- * Passes the ad bound at construction to the adapter's item callback. That callback must be the
- * activity's setRecyclerView adapter callback, or the cast fails.
+ * Passes the ad bound at construction to the adapter's item callback.
  */
 public final class AdapterItemClickListener implements View.OnClickListener {
     public final AdropPopupAdAdapter adapter;
@@ -17,6 +16,6 @@ public final class AdapterItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((AdropPopupAdActivity$setRecyclerView$adapter$1) this.adapter.itemClickCallback).invoke(this.popupAd);
+        this.adapter.getOnAdClick().invoke(this.popupAd);
     }
 }

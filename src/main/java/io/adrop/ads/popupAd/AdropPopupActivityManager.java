@@ -1,5 +1,7 @@
 package io.adrop.ads.popupAd;
 
+import android.app.Activity;
+
 import java.lang.ref.WeakReference;
 
 public final class AdropPopupActivityManager {
@@ -8,7 +10,7 @@ public final class AdropPopupActivityManager {
      * Held weakly so this static field does not keep a finished popup activity from being garbage
      * collected.
      */
-    public static WeakReference activityRef;
+    public static WeakReference<Activity> activityRef;
 
     private AdropPopupActivityManager() {
     }

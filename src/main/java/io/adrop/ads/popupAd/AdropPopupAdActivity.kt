@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dralevel.somoim.R
 
-import g6.TraceLabel
+import androidx.core.view.WindowCompat
 
 import io.adrop.ads.helper.RoundAllOutlineProvider
 import io.adrop.ads.helper.RoundTopOutlineProvider
@@ -54,7 +54,7 @@ class AdropPopupAdActivity : AppCompatActivity() {
 
     private var impressionTimer: Timer? = null
 
-    private lateinit var recyclerView: RecyclerView
+    internal lateinit var recyclerView: RecyclerView
     private lateinit var snooze: AdropPopupAdSnooze
     private lateinit var content: LinearLayout
     private lateinit var countView: ViewGroup
@@ -62,7 +62,7 @@ class AdropPopupAdActivity : AppCompatActivity() {
 
     private var adUnitId: String? = null
 
-    private var animationFinished = false
+    internal var animationFinished = false
     private var closing = false
 
     private var widthRatio = 0.0
@@ -137,7 +137,7 @@ class AdropPopupAdActivity : AppCompatActivity() {
         }
     }
 
-    private fun getCurrentPosition(): Int {
+    internal fun getCurrentPosition(): Int {
         return try {
             // Returns UNUSED_INDEX (-1) if the layout manager is not a LinearLayoutManager or the
             // call throws. Callers must check for a negative value before indexing ads.
@@ -578,7 +578,7 @@ class AdropPopupAdActivity : AppCompatActivity() {
         // Registers this instance so a later onDestroy can finish it.
         AdropPopupActivityManager.activityRef = WeakReference(this)
 
-        TraceLabel.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById<RelativeLayout>(R.id.adrop_popup_ad_container)) { vc, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemGestures())
@@ -588,7 +588,7 @@ class AdropPopupAdActivity : AppCompatActivity() {
 
     }
 
-    private val AdropPopupAdActivity.trackImpression
+    internal val trackImpression
         get() = { position: Int ->
             if (position >= 0) {
                 // Only one impression timer exists at a time. Starting a new one cancels any

@@ -19,7 +19,7 @@ import io.adrop.ads.webview.AdropWebViewManager
 
 class AdropPopupAdAdapter(
     private val items: ArrayList<PopupAd>,
-    private val onAdClick: (PopupAd) -> Unit,
+    val onAdClick: (PopupAd) -> Unit,
     private val onPlayStateChanged: (Boolean) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -96,8 +96,8 @@ class AdropPopupAdAdapter(
 
                 webView.addJavascriptInterface(this@AdropPopupAdAdapter, "Android")
 
-                val version = AdropInternal.get().config().version
-                val raw = when (AdPlayerScriptManager.containsVideo(creative)) {
+                val version = AdropInternal.get().config().adPlayerVersion
+                val raw = when (AdPlayerScriptManager.browserContainsVideos(creative)) {
                     true -> {
                         val raw = AdPlayerScriptManager.loadScript(holder.itemView.context, version) ?: ""
                         val script = when (raw.isNotEmpty()) {

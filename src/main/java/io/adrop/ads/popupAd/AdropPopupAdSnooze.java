@@ -13,7 +13,7 @@ import com.dralevel.somoim.R;
 
 import kotlin.jvm.functions.Function0;
 
-import app.common.CommonUtils;
+import kotlin.ranges.RangesKt;
 
 import io.adrop.ads.helper.ViewUtils;
 
@@ -51,7 +51,7 @@ public final class AdropPopupAdSnooze extends LinearLayout {
     /**
      * Sets the snooze background straight to 0 (transparent), because setSnoozeBg ignores 0. The
      * text colors are white, with alpha values of 229 and 178 out of 255 passed through
-     * coerceToRange.
+     * coerceIn(0, 255).
      */
     public final void applyStyles() {
         ViewUtils viewUtils = ViewUtils.INSTANCE;
@@ -60,9 +60,9 @@ public final class AdropPopupAdSnooze extends LinearLayout {
         viewUtils.getClass();
         int dp = (int) (16.0f / context.getResources().getDisplayMetrics().density);
         ((RelativeLayout) findViewById(R.id.adrop_popup_ad_snooze)).setBackgroundColor(0);
-        setCloseTextColor(Color.argb(CommonUtils.coerceToRange(229, 255), 255, 255, 255));
+        setCloseTextColor(Color.argb(RangesKt.coerceIn(229, 0, 255), 255, 255, 255));
         this.closeButton.setPadding(dp, 0, dp, 0);
-        setHideForTodayTextColor(Color.argb(CommonUtils.coerceToRange(178, 255), 255, 255, 255));
+        setHideForTodayTextColor(Color.argb(RangesKt.coerceIn(178, 0, 255), 255, 255, 255));
         this.hideForTodayButton.setPadding(dp, 0, dp, 0);
     }
 

@@ -27,7 +27,7 @@ public final class PopupEventRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 WebView webView = (WebView) this.target;
-                int flags = AdropPopupAdActivity.CLASS_FLAGS;
+                Object flags = AdropPopupAdActivity.Companion;
                 // Calls the page's visibility callback and retries once after 500 ms if it is not
                 // defined yet. It then rewinds ended videos and starts playing every video.
                 webView.evaluateJavascript("javascript:(function() {\n    if (typeof window.adPlayerVisibilityCallback === 'function') {\n        window.adPlayerVisibilityCallback(true);\n    } else {\n        setTimeout(function() {\n            if (typeof window.adPlayerVisibilityCallback === 'function') {\n                window.adPlayerVisibilityCallback(true);\n            }\n        }, 500);\n    }\n    \n    var videos = document.querySelectorAll('video');\n    videos.forEach(function(video) {\n        if (video.ended) {\n            video.currentTime = 0\n        }\n        \n        video.play().catch()\n    });\n})()", null);
@@ -35,7 +35,7 @@ public final class PopupEventRunnable implements Runnable {
             }
             default: {
                 AdropMetricCode metric = (AdropMetricCode) this.target;
-                int flags = AdropPopupAdImpl.CLASS_FLAGS;
+                Object flags = AdropPopupAdImpl.Companion;
                 metric.getClass();
                 // These metric codes end in a NullPointerException; the rest are ignored.
                 switch (metric.ordinal()) {

@@ -64,7 +64,7 @@ internal class AdropSplashAdActivity
 
     // Runs on the Timer thread after the activity has stayed resumed for 500 ms, so an ad shown
     // only briefly is never counted as an impression.
-    private class ImpressionTimerTask
+    internal class ImpressionTimerTask
         :
         TimerTask
     {
@@ -379,7 +379,7 @@ internal class AdropSplashAdActivity
                 }
                 Unit
             }
-        this.adImpl?.requestAd(
+        this.adImpl?.requestAdAndNotify(
             handler
         )
     }

@@ -2,7 +2,6 @@ package io.adrop.ads.splash
 
 import android.content.Context
 import android.os.Environment
-import app.net.j
 import io.adrop.ads.AdropInternal
 import io.adrop.ads.helper.ImageLoader
 import java.io.File
@@ -37,14 +36,13 @@ class AdropSplashAdCache(
             val unitId: String =
                 adUnitId
             val testUnit: Boolean =
-                j.
-                    F(
-                        unitId,
+                unitId.
+                    contains(
                         "PUBLIC_TEST_UNIT_ID",
                         false,
                     )
             // The window is half-open: with startTime 1000 and endTime 2000, an ad is valid at
-            // 1000 but not at 2000. When j.F gives true for this unit id, the window is ignored.
+            // 1000 but not at 2000. When the unit id contains PUBLIC_TEST_UNIT_ID, the window is ignored.
             val wrongTime: Boolean =
                 if (testUnit) {
                     // SDK 예제를 위한 테스트 유닛 아이디

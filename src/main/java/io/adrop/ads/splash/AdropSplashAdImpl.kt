@@ -56,13 +56,13 @@ internal class AdropSplashAdImpl(private val activity: AdropSplashAdActivity, pr
                     return@runTask
                 }
                 // Null campaigns become empty SplashAd placeholders rather than being dropped.
-                val ads = response.result?.data?.ads?.map { campaign ->
+                val ads = response.response?.data?.ads?.map { campaign ->
                     if (campaign != null) SplashAd.fromResponse(campaign) else SplashAd()
                 } ?: emptyList()
-                // selectAd may return null. The callback still passes that null to onLoad unless
+                // pickValidAd may return null. The callback still passes that null to onLoad unless
                 // the timer has already fired.
-                val ad = cache.selectAd(ads)
-                ImageLoader.load(
+                val ad = cache.pickValidAd(ads)
+                ImageLoader.downloadImage(
                     internal.application,
                     ad?.creativeId ?: "",
                     AdropSplashAdImplRequestAdAndNotify2Callback(this@AdropSplashAdImpl, onLoad, ad)
@@ -85,7 +85,7 @@ internal class AdropSplashAdImpl(private val activity: AdropSplashAdActivity, pr
                     if (response.errorCode != null) {
                         return@runTask
                     }
-                    val ads = response.result?.data?.ads?.map { campaign ->
+                    val ads = response.response?.data?.ads?.map { campaign ->
                         if (campaign != null) SplashAd.fromResponse(campaign) else SplashAd()
                     } ?: emptyList()
                     cache.save(ads)
@@ -98,7 +98,7 @@ internal class AdropSplashAdImpl(private val activity: AdropSplashAdActivity, pr
         AdropInternal.instance.let { internal ->
             internal.taskRunner.runTask {
                 // The literal "AD_TRY" takes the slot where impression passes a txId.
-                internal.api.sendMetric(AdropMetricCode.AD_TRY, "AD_TRY", unitId)
+                internal.api.reportMetric(AdropMetricCode.AD_TRY, "AD_TRY", unitId)
             }
         }
     }
@@ -106,7 +106,7 @@ internal class AdropSplashAdImpl(private val activity: AdropSplashAdActivity, pr
     fun impression(txId: String) {
         AdropInternal.instance.let { internal ->
             internal.taskRunner.runTask {
-                internal.api.sendMetric(AdropMetricCode.AD_IMPR, txId, unitId)
+                internal.api.reportMetric(AdropMetricCode.AD_IMPR, txId, unitId)
             }
         }
     }

@@ -1,6 +1,6 @@
 package io.adrop.ads.splash
 
-import graphql.DispatchRunnable
+import admodel.Ad
 import org.json.JSONObject
 
 data class SplashAd(
@@ -27,7 +27,7 @@ data class SplashAd(
         // A missing creative, time, closeTime or campaignId becomes an empty string or 0.
         // startTime and endTime must already be Long or null, otherwise the cast throws
         // ClassCastException.
-        fun fromResponse(campaign: DispatchRunnable): SplashAd {
+        fun fromResponse(campaign: Ad): SplashAd {
             return SplashAd(
                 campaign.txId,
                 campaign.creative ?: "",
