@@ -40,10 +40,26 @@ public final class JsonStreamWriter {
         }
     }
 
-    // A value written for a field moves its object on to the next key.
+    // A value written for a field moves its object on to the next key; in an array, to the next
+    // value.
     private void valueWritten() {
         if (state() == WriterState.ObjectFieldValue) {
             setState(WriterState.ObjectNextKeyOrEnd);
+        } else if (state() == WriterState.ArrayFirstValueOrEnd) {
+            setState(WriterState.ArrayNextValueOrEnd);
+        }
+    }
+
+    // A value after the first one in an array is preceded by a comma.
+    private void beforeValue() {
+        if (state() == WriterState.ArrayNextValueOrEnd) {
+            buffer.append(',');
+            if (pretty) {
+                buffer.append('\n');
+            }
+        }
+        if (state() == WriterState.ArrayFirstValueOrEnd || state() == WriterState.ArrayNextValueOrEnd) {
+            indent();
         }
     }
 
@@ -61,16 +77,19 @@ public final class JsonStreamWriter {
     }
 
     public void writeValue(String value) {
+        beforeValue();
         writeQuoted(value);
         valueWritten();
     }
 
     public void writeValue(int value) {
+        beforeValue();
         buffer.append(value);
         valueWritten();
     }
 
     public void beginObject() {
+        beforeValue();
         buffer.append('{');
         if (pretty) {
             buffer.append('\n');
@@ -87,6 +106,27 @@ public final class JsonStreamWriter {
             indent();
         }
         buffer.append('}');
+        valueWritten();
+    }
+
+    public void beginArray() {
+        beforeValue();
+        buffer.append('[');
+        if (pretty) {
+            buffer.append('\n');
+        }
+        depth++;
+        stateStack.add(WriterState.ArrayFirstValueOrEnd);
+    }
+
+    public void endArray() {
+        stateStack.remove(stateStack.size() - 1);
+        depth--;
+        if (pretty) {
+            buffer.append('\n');
+            indent();
+        }
+        buffer.append(']');
         valueWritten();
     }
 

@@ -30,7 +30,7 @@ import app.net2.ApiClient;
 import clients.Client;
 import clients.Options;
 
-import collect.CollectionHelpers;
+import kotlin.collections.SetsKt;
 
 import config.ConfigProvider;
 import config.Jitter;
@@ -40,11 +40,11 @@ import schema.descriptor.FieldVisitor;
 import descriptor.ItemSerializer;
 import schema.descriptor.ListFieldDescriptor;
 import schema.descriptor.SdkFieldDescriptor;
-import descriptor.Trait;
+import schema.descriptor.FieldTrait;
 import schema.descriptor.TraitKind;
 
 import device.AccessTokenRequest;
-import device.AnalyticsMetadata;
+import app.device.AnalyticsMetadataType;
 import device.ChallengeName;
 import device.ChallengeRequest;
 import device.DeviceRequest;
@@ -54,7 +54,7 @@ import device.SessionAttachRequest;
 import device.SignUpRequest;
 import device.TokenRequest;
 import device.UserAttribute;
-import device.UserContextData;
+import app.device.UserContextDataType;
 import device.UserDataRequest;
 
 import app.di.ScopedProvider;
@@ -68,14 +68,14 @@ import errors.ErrorReporter;
 
 import functions.Configurer;
 
-import http.HttpMethod;
-import http.MediaType;
+import httpmodel.HttpMethod;
+import httpmodel.HttpBody;
 
 import identity.IdentityRequest;
 
 import imaging.BitmapCallback;
 
-import io.JsonWriter;
+import jsonstream.JsonStreamWriter;
 import io.PairConsumer;
 
 import iterators.CollectionJoiner;
@@ -94,9 +94,9 @@ import java.util.Set;
 
 import javax.net.ssl.SSLSocket;
 
-import json.JsonKey;
-import json.JsonRequestWriter;
-import json.token.ParserState;
+import json.token.JsonName;
+import json.token.JsonObjectWriter;
+import json.token.WriterState;
 
 import lifecycle.Releasable;
 
@@ -133,7 +133,7 @@ import query.ParamName;
 import query.ParamPair;
 import query.QueryBuilder;
 
-import request.HttpRequestBuilder;
+import httprequest.HttpRequestBuilder;
 
 import app.resource.ValueProducer;
 
@@ -322,25 +322,25 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 httpRequestBuilder.setMethod(HttpMethod.POST);
                 // Only this branch posts to "/token" with application/json. The others post to "/"
                 // with application/x-amz-json-1.1, or, for kind 14, a form body.
-                JsonRequestWriter jsonRequestWriter = Utils.initAndReturn(httpRequestBuilder.url.encodedPath, "/token");
+                JsonObjectWriter jsonRequestWriter = Utils.initAndReturn(httpRequestBuilder.url.path, "/token");
                 TraitKind traitKind = TraitKind.TAG_OCTONARY;
-                Set of = CollectionHelpers.setOf(new Trait[]{new JsonKey("clientId")});
+                Set of = SetsKt.setOf(new FieldTrait[]{new JsonName("clientId")});
                 SdkFieldDescriptor sdkFieldDescriptor = new SdkFieldDescriptor(traitKind, of, 0);
-                Set of2 = CollectionHelpers.setOf(new Trait[]{new JsonKey("clientSecret")});
+                Set of2 = SetsKt.setOf(new FieldTrait[]{new JsonName("clientSecret")});
                 SdkFieldDescriptor sdkFieldDescriptor2 = new SdkFieldDescriptor(traitKind, of2, 0);
-                Set of3 = CollectionHelpers.setOf(new Trait[]{new JsonKey("code")});
+                Set of3 = SetsKt.setOf(new FieldTrait[]{new JsonName("code")});
                 SdkFieldDescriptor sdkFieldDescriptor3 = new SdkFieldDescriptor(traitKind, of3, 0);
-                Set of4 = CollectionHelpers.setOf(new Trait[]{new JsonKey("codeVerifier")});
+                Set of4 = SetsKt.setOf(new FieldTrait[]{new JsonName("codeVerifier")});
                 SdkFieldDescriptor sdkFieldDescriptor4 = new SdkFieldDescriptor(traitKind, of4, 0);
-                Set of5 = CollectionHelpers.setOf(new Trait[]{new JsonKey("deviceCode")});
+                Set of5 = SetsKt.setOf(new FieldTrait[]{new JsonName("deviceCode")});
                 SdkFieldDescriptor sdkFieldDescriptor5 = new SdkFieldDescriptor(traitKind, of5, 0);
-                Set of6 = CollectionHelpers.setOf(new Trait[]{new JsonKey("grantType")});
+                Set of6 = SetsKt.setOf(new FieldTrait[]{new JsonName("grantType")});
                 SdkFieldDescriptor sdkFieldDescriptor6 = new SdkFieldDescriptor(traitKind, of6, 0);
-                Set of7 = CollectionHelpers.setOf(new Trait[]{new JsonKey("redirectUri")});
+                Set of7 = SetsKt.setOf(new FieldTrait[]{new JsonName("redirectUri")});
                 SdkFieldDescriptor sdkFieldDescriptor7 = new SdkFieldDescriptor(traitKind, of7, 0);
-                Set of8 = CollectionHelpers.setOf(new Trait[]{new JsonKey("refreshToken")});
+                Set of8 = SetsKt.setOf(new FieldTrait[]{new JsonName("refreshToken")});
                 SdkFieldDescriptor sdkFieldDescriptor8 = new SdkFieldDescriptor(traitKind, of8, 0);
-                Set of9 = CollectionHelpers.setOf(new Trait[]{new JsonKey("scope")});
+                Set of9 = SetsKt.setOf(new FieldTrait[]{new JsonName("scope")});
                 SdkFieldDescriptor sdkFieldDescriptor9 = new SdkFieldDescriptor(TraitKind.TAG_QUINARY, of9, 0);
                 TaggedHelper taggedHelper = new TaggedHelper(16);
                 taggedHelper.addWithIndex(sdkFieldDescriptor);
@@ -353,19 +353,19 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 taggedHelper.addWithIndex(sdkFieldDescriptor8);
                 taggedHelper.addWithIndex(sdkFieldDescriptor9);
                 ((LinkedHashSet) taggedHelper.secondary).getClass();
-                JsonWriter jsonWriter = jsonRequestWriter.stream;
+                JsonStreamWriter jsonWriter = jsonRequestWriter.writer;
                 jsonWriter.getClass();
-                ParserState parserState = ParserState.ObjectFirstKeyOrEnd;
+                WriterState parserState = WriterState.ObjectFirstKeyOrEnd;
                 // These steps open the top-level object: the brace, a newline only in pretty mode,
                 // one more depth level and a scope entry. They repeat in each branch and must stay
                 // together so that depth and scopes agree with the braces written.
                 jsonWriter.write("{");
                 if (jsonWriter.pretty) {
-                    StringBuilder sb = (StringBuilder) jsonWriter.out;
+                    StringBuilder sb = (StringBuilder) jsonWriter.buffer;
                     sb.append('\n');
                 }
                 jsonWriter.depth++;
-                ArrayList arrayList = (ArrayList) jsonWriter.scopes;
+                ArrayList arrayList = (ArrayList) jsonWriter.stateStack;
                 arrayList.getClass();
                 arrayList.add(parserState);
                 // The body holds at most clientId, clientSecret, grantType and refreshToken, in
@@ -388,8 +388,8 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 }
                 jsonRequestWriter.finish();
                 // The bytes are taken after finish, so whatever finish writes is part of the body.
-                byte[] bytes = jsonWriter.toByteArray();
-                httpRequestBuilder.body = Utils.createFromBytes(MediaType.Companion, bytes);
+                byte[] bytes = jsonWriter.toBytes();
+                httpRequestBuilder.body = Utils.createFromBytes(HttpBody.Companion, bytes);
                 httpRequestBuilder.headers.setContentType("application/json");
                 return httpRequestBuilder;
             case 9:
@@ -399,15 +399,15 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 Map map = identityRequest.logins;
                 HttpRequestBuilder httpRequestBuilder2 = new HttpRequestBuilder();
                 httpRequestBuilder2.setMethod(HttpMethod.POST);
-                JsonRequestWriter jsonRequestWriter2 = Utils.initAndReturn(httpRequestBuilder2.url.encodedPath, "/");
-                JsonWriter jsonWriter2 = jsonRequestWriter2.stream;
+                JsonObjectWriter jsonRequestWriter2 = Utils.initAndReturn(httpRequestBuilder2.url.path, "/");
+                JsonStreamWriter jsonWriter2 = jsonRequestWriter2.writer;
                 TraitKind traitKind2 = TraitKind.TAG_OCTONARY;
-                Set of10 = CollectionHelpers.setOf(new Trait[]{new JsonKey("CustomRoleArn")});
+                Set of10 = SetsKt.setOf(new FieldTrait[]{new JsonName("CustomRoleArn")});
                 SdkFieldDescriptor sdkFieldDescriptor10 = new SdkFieldDescriptor(traitKind2, of10, 0);
-                Set of11 = CollectionHelpers.setOf(new Trait[]{new JsonKey("IdentityId")});
+                Set of11 = SetsKt.setOf(new FieldTrait[]{new JsonName("IdentityId")});
                 SdkFieldDescriptor sdkFieldDescriptor11 = new SdkFieldDescriptor(traitKind2, of11, 0);
                 TraitKind traitKind3 = TraitKind.TAG_SEPTENARY;
-                Set of12 = CollectionHelpers.setOf(new Trait[]{new JsonKey("Logins")});
+                Set of12 = SetsKt.setOf(new FieldTrait[]{new JsonName("Logins")});
                 SdkFieldDescriptor sdkFieldDescriptor12 = new SdkFieldDescriptor(traitKind3, of12, 0);
                 ArrayList arrayList2 = new ArrayList();
                 // Each descriptor's version is the list size just before it is added, so the
@@ -420,14 +420,14 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 sdkFieldDescriptor12.version = arrayList2.size();
                 arrayList2.add(sdkFieldDescriptor12);
                 jsonWriter2.getClass();
-                ParserState parserState2 = ParserState.ObjectFirstKeyOrEnd;
+                WriterState parserState2 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter2.write("{");
                 if (jsonWriter2.pretty) {
-                    StringBuilder sb2 = (StringBuilder) jsonWriter2.out;
+                    StringBuilder sb2 = (StringBuilder) jsonWriter2.buffer;
                     sb2.append('\n');
                 }
                 jsonWriter2.depth++;
-                ArrayList arrayList3 = (ArrayList) jsonWriter2.scopes;
+                ArrayList arrayList3 = (ArrayList) jsonWriter2.stateStack;
                 arrayList3.getClass();
                 arrayList3.add(parserState2);
                 // The body holds at most IdentityId and Logins.
@@ -447,8 +447,8 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                     jsonRequestWriter2.closeMap();
                 }
                 jsonRequestWriter2.finish();
-                byte[] bytes2 = jsonWriter2.toByteArray();
-                httpRequestBuilder2.body = Utils.createFromBytes(MediaType.Companion, bytes2);
+                byte[] bytes2 = jsonWriter2.toBytes();
+                httpRequestBuilder2.body = Utils.createFromBytes(HttpBody.Companion, bytes2);
                 httpRequestBuilder2.headers.setContentType("application/x-amz-json-1.1");
                 return httpRequestBuilder2;
             case 14:
@@ -459,38 +459,38 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 ArrayList arrayList5 = assumeRoleRequest.policyArns;
                 HttpRequestBuilder httpRequestBuilder3 = new HttpRequestBuilder();
                 httpRequestBuilder3.setMethod(HttpMethod.POST);
-                GroupChatCrypt path = httpRequestBuilder3.url.encodedPath;
+                GroupChatCrypt path = httpRequestBuilder3.url.path;
                 path.getClass();
                 // The request path is the root "/".
                 path.splitEncodedPath("/");
                 QueryStream queryStream = new QueryStream();
                 QueryBuilder queryBuilder = new QueryBuilder(queryStream, "");
                 TraitKind traitKind4 = TraitKind.TAG_QUATERNARY;
-                Set of13 = CollectionHelpers.setOf(new Trait[]{new ParamName("DurationSeconds")});
+                Set of13 = SetsKt.setOf(new FieldTrait[]{new ParamName("DurationSeconds")});
                 SdkFieldDescriptor sdkFieldDescriptor13 = new SdkFieldDescriptor(traitKind4, of13, 0);
                 TraitKind traitKind5 = TraitKind.TAG_OCTONARY;
-                Set of14 = CollectionHelpers.setOf(new Trait[]{new ParamName("ExternalId")});
+                Set of14 = SetsKt.setOf(new FieldTrait[]{new ParamName("ExternalId")});
                 SdkFieldDescriptor sdkFieldDescriptor14 = new SdkFieldDescriptor(traitKind5, of14, 0);
-                Set of15 = CollectionHelpers.setOf(new Trait[]{new ParamName("Policy")});
+                Set of15 = SetsKt.setOf(new FieldTrait[]{new ParamName("Policy")});
                 SdkFieldDescriptor sdkFieldDescriptor15 = new SdkFieldDescriptor(traitKind5, of15, 0);
                 TraitKind traitKind6 = TraitKind.TAG_QUINARY;
-                Set of16 = CollectionHelpers.setOf(new Trait[]{new ParamName("PolicyArns")});
+                Set of16 = SetsKt.setOf(new FieldTrait[]{new ParamName("PolicyArns")});
                 SdkFieldDescriptor sdkFieldDescriptor16 = new SdkFieldDescriptor(traitKind6, of16, 0);
-                Set of17 = CollectionHelpers.setOf(new Trait[]{new ParamName("ProvidedContexts")});
+                Set of17 = SetsKt.setOf(new FieldTrait[]{new ParamName("ProvidedContexts")});
                 SdkFieldDescriptor sdkFieldDescriptor17 = new SdkFieldDescriptor(traitKind6, of17, 0);
-                Set of18 = CollectionHelpers.setOf(new Trait[]{new ParamName("RoleArn")});
+                Set of18 = SetsKt.setOf(new FieldTrait[]{new ParamName("RoleArn")});
                 SdkFieldDescriptor sdkFieldDescriptor18 = new SdkFieldDescriptor(traitKind5, of18, 0);
-                Set of19 = CollectionHelpers.setOf(new Trait[]{new ParamName("RoleSessionName")});
+                Set of19 = SetsKt.setOf(new FieldTrait[]{new ParamName("RoleSessionName")});
                 SdkFieldDescriptor sdkFieldDescriptor19 = new SdkFieldDescriptor(traitKind5, of19, 0);
-                Set of20 = CollectionHelpers.setOf(new Trait[]{new ParamName("SerialNumber")});
+                Set of20 = SetsKt.setOf(new FieldTrait[]{new ParamName("SerialNumber")});
                 SdkFieldDescriptor sdkFieldDescriptor20 = new SdkFieldDescriptor(traitKind5, of20, 0);
-                Set of21 = CollectionHelpers.setOf(new Trait[]{new ParamName("SourceIdentity")});
+                Set of21 = SetsKt.setOf(new FieldTrait[]{new ParamName("SourceIdentity")});
                 SdkFieldDescriptor sdkFieldDescriptor21 = new SdkFieldDescriptor(traitKind5, of21, 0);
-                Set of22 = CollectionHelpers.setOf(new Trait[]{new ParamName("Tags")});
+                Set of22 = SetsKt.setOf(new FieldTrait[]{new ParamName("Tags")});
                 SdkFieldDescriptor sdkFieldDescriptor22 = new SdkFieldDescriptor(traitKind6, of22, 0);
-                Set of23 = CollectionHelpers.setOf(new Trait[]{new ParamName("TokenCode")});
+                Set of23 = SetsKt.setOf(new FieldTrait[]{new ParamName("TokenCode")});
                 SdkFieldDescriptor sdkFieldDescriptor23 = new SdkFieldDescriptor(traitKind5, of23, 0);
-                Set of24 = CollectionHelpers.setOf(new Trait[]{new ParamName("TransitiveTagKeys")});
+                Set of24 = SetsKt.setOf(new FieldTrait[]{new ParamName("TransitiveTagKeys")});
                 SdkFieldDescriptor sdkFieldDescriptor24 = new SdkFieldDescriptor(traitKind6, of24, 0);
                 TaggedHelper taggedHelper2 = new TaggedHelper(16);
                 Set set = (Set) taggedHelper2.secondary;
@@ -579,7 +579,7 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                     listWriter2.end();
                 }
                 byte[] bytes3 = queryStream.toByteArray();
-                httpRequestBuilder3.body = Utils.createFromBytes(MediaType.Companion, bytes3);
+                httpRequestBuilder3.body = Utils.createFromBytes(HttpBody.Companion, bytes3);
                 // This branch sends a form-encoded body, not JSON.
                 httpRequestBuilder3.headers.setContentType("application/x-www-form-urlencoded");
                 return httpRequestBuilder3;
@@ -589,27 +589,27 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 sessionAttachRequest.getClass();
                 HttpRequestBuilder httpRequestBuilder4 = new HttpRequestBuilder();
                 httpRequestBuilder4.setMethod(HttpMethod.POST);
-                JsonRequestWriter jsonRequestWriter3 = Utils.initAndReturn(httpRequestBuilder4.url.encodedPath, "/");
+                JsonObjectWriter jsonRequestWriter3 = Utils.initAndReturn(httpRequestBuilder4.url.path, "/");
                 TraitKind traitKind7 = TraitKind.TAG_OCTONARY;
-                Set of25 = CollectionHelpers.setOf(new Trait[]{new JsonKey("AccessToken")});
+                Set of25 = SetsKt.setOf(new FieldTrait[]{new JsonName("AccessToken")});
                 SdkFieldDescriptor sdkFieldDescriptor25 = new SdkFieldDescriptor(traitKind7, of25, 0);
-                Set of26 = CollectionHelpers.setOf(new Trait[]{new JsonKey("Session")});
+                Set of26 = SetsKt.setOf(new FieldTrait[]{new JsonName("Session")});
                 SdkFieldDescriptor sdkFieldDescriptor26 = new SdkFieldDescriptor(traitKind7, of26, 0);
                 ArrayList arrayList6 = new ArrayList();
                 sdkFieldDescriptor25.version = Utils.sizeOf(arrayList6);
                 arrayList6.add(sdkFieldDescriptor25);
                 sdkFieldDescriptor26.version = arrayList6.size();
                 arrayList6.add(sdkFieldDescriptor26);
-                JsonWriter jsonWriter3 = jsonRequestWriter3.stream;
+                JsonStreamWriter jsonWriter3 = jsonRequestWriter3.writer;
                 jsonWriter3.getClass();
-                ParserState parserState3 = ParserState.ObjectFirstKeyOrEnd;
+                WriterState parserState3 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter3.write("{");
                 if (jsonWriter3.pretty) {
-                    StringBuilder sb3 = (StringBuilder) jsonWriter3.out;
+                    StringBuilder sb3 = (StringBuilder) jsonWriter3.buffer;
                     sb3.append('\n');
                 }
                 jsonWriter3.depth++;
-                ArrayList arrayList7 = (ArrayList) jsonWriter3.scopes;
+                ArrayList arrayList7 = (ArrayList) jsonWriter3.stateStack;
                 arrayList7.getClass();
                 arrayList7.add(parserState3);
                 // The body holds at most AccessToken and Session.
@@ -622,8 +622,8 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                     jsonRequestWriter3.writeField(sdkFieldDescriptor26, str10);
                 }
                 jsonRequestWriter3.finish();
-                byte[] bytes4 = jsonWriter3.toByteArray();
-                httpRequestBuilder4.body = Utils.createFromBytes(MediaType.Companion, bytes4);
+                byte[] bytes4 = jsonWriter3.toBytes();
+                httpRequestBuilder4.body = Utils.createFromBytes(HttpBody.Companion, bytes4);
                 httpRequestBuilder4.headers.setContentType("application/x-amz-json-1.1");
                 return httpRequestBuilder4;
             case 23:
@@ -632,16 +632,16 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 deviceRequest.getClass();
                 HttpRequestBuilder httpRequestBuilder5 = new HttpRequestBuilder();
                 httpRequestBuilder5.setMethod(HttpMethod.POST);
-                JsonRequestWriter jsonRequestWriter4 = Utils.initAndReturn(httpRequestBuilder5.url.encodedPath, "/");
+                JsonObjectWriter jsonRequestWriter4 = Utils.initAndReturn(httpRequestBuilder5.url.path, "/");
                 TraitKind traitKind8 = TraitKind.TAG_OCTONARY;
-                Set of27 = CollectionHelpers.setOf(new Trait[]{new JsonKey("AccessToken")});
+                Set of27 = SetsKt.setOf(new FieldTrait[]{new JsonName("AccessToken")});
                 SdkFieldDescriptor sdkFieldDescriptor27 = new SdkFieldDescriptor(traitKind8, of27, 0);
-                Set of28 = CollectionHelpers.setOf(new Trait[]{new JsonKey("DeviceKey")});
+                Set of28 = SetsKt.setOf(new FieldTrait[]{new JsonName("DeviceKey")});
                 SdkFieldDescriptor sdkFieldDescriptor28 = new SdkFieldDescriptor(traitKind8, of28, 0);
-                Set of29 = CollectionHelpers.setOf(new Trait[]{new JsonKey("DeviceName")});
+                Set of29 = SetsKt.setOf(new FieldTrait[]{new JsonName("DeviceName")});
                 SdkFieldDescriptor sdkFieldDescriptor29 = new SdkFieldDescriptor(traitKind8, of29, 0);
                 TraitKind traitKind9 = TraitKind.TAG_NONARY;
-                Set of30 = CollectionHelpers.setOf(new Trait[]{new JsonKey("DeviceSecretVerifierConfig")});
+                Set of30 = SetsKt.setOf(new FieldTrait[]{new JsonName("DeviceSecretVerifierConfig")});
                 SdkFieldDescriptor sdkFieldDescriptor30 = new SdkFieldDescriptor(traitKind9, of30, 0);
                 ArrayList arrayList8 = new ArrayList();
                 sdkFieldDescriptor27.version = Utils.sizeOf(arrayList8);
@@ -652,16 +652,16 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 arrayList8.add(sdkFieldDescriptor29);
                 sdkFieldDescriptor30.version = arrayList8.size();
                 arrayList8.add(sdkFieldDescriptor30);
-                JsonWriter jsonWriter4 = jsonRequestWriter4.stream;
+                JsonStreamWriter jsonWriter4 = jsonRequestWriter4.writer;
                 jsonWriter4.getClass();
-                ParserState parserState4 = ParserState.ObjectFirstKeyOrEnd;
+                WriterState parserState4 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter4.write("{");
                 if (jsonWriter4.pretty) {
-                    StringBuilder sb4 = (StringBuilder) jsonWriter4.out;
+                    StringBuilder sb4 = (StringBuilder) jsonWriter4.buffer;
                     sb4.append('\n');
                 }
                 jsonWriter4.depth++;
-                ArrayList arrayList9 = (ArrayList) jsonWriter4.scopes;
+                ArrayList arrayList9 = (ArrayList) jsonWriter4.stateStack;
                 arrayList9.getClass();
                 arrayList9.add(parserState4);
                 String str11 = deviceRequest.accessToken;
@@ -683,8 +683,8 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                     Intrinsics.serializeValue(jsonRequestWriter4, sdkFieldDescriptor30, secretVerifierConfig, SecretVerifierDocumentAdapter.INSTANCE);
                 }
                 jsonRequestWriter4.finish();
-                byte[] bytes5 = jsonWriter4.toByteArray();
-                httpRequestBuilder5.body = Utils.createFromBytes(MediaType.Companion, bytes5);
+                byte[] bytes5 = jsonWriter4.toBytes();
+                httpRequestBuilder5.body = Utils.createFromBytes(HttpBody.Companion, bytes5);
                 httpRequestBuilder5.headers.setContentType("application/x-amz-json-1.1");
                 return httpRequestBuilder5;
             case 24:
@@ -693,23 +693,23 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 accessTokenRequest.getClass();
                 HttpRequestBuilder httpRequestBuilder6 = new HttpRequestBuilder();
                 httpRequestBuilder6.setMethod(HttpMethod.POST);
-                JsonRequestWriter jsonRequestWriter5 = Utils.initAndReturn(httpRequestBuilder6.url.encodedPath, "/");
+                JsonObjectWriter jsonRequestWriter5 = Utils.initAndReturn(httpRequestBuilder6.url.path, "/");
                 TraitKind traitKind10 = TraitKind.TAG_OCTONARY;
-                Set of31 = CollectionHelpers.setOf(new Trait[]{new JsonKey("AccessToken")});
+                Set of31 = SetsKt.setOf(new FieldTrait[]{new JsonName("AccessToken")});
                 SdkFieldDescriptor sdkFieldDescriptor31 = new SdkFieldDescriptor(traitKind10, of31, 0);
                 ArrayList arrayList10 = new ArrayList();
                 sdkFieldDescriptor31.version = Utils.sizeOf(arrayList10);
                 arrayList10.add(sdkFieldDescriptor31);
-                JsonWriter jsonWriter5 = jsonRequestWriter5.stream;
+                JsonStreamWriter jsonWriter5 = jsonRequestWriter5.writer;
                 jsonWriter5.getClass();
-                ParserState parserState5 = ParserState.ObjectFirstKeyOrEnd;
+                WriterState parserState5 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter5.write("{");
                 if (jsonWriter5.pretty) {
-                    StringBuilder sb5 = (StringBuilder) jsonWriter5.out;
+                    StringBuilder sb5 = (StringBuilder) jsonWriter5.buffer;
                     sb5.append('\n');
                 }
                 jsonWriter5.depth++;
-                ArrayList arrayList11 = (ArrayList) jsonWriter5.scopes;
+                ArrayList arrayList11 = (ArrayList) jsonWriter5.stateStack;
                 arrayList11.getClass();
                 arrayList11.add(parserState5);
                 String str14 = accessTokenRequest.accessToken;
@@ -717,8 +717,8 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                     jsonRequestWriter5.writeField(sdkFieldDescriptor31, str14);
                 }
                 jsonRequestWriter5.finish();
-                byte[] bytes6 = jsonWriter5.toByteArray();
-                httpRequestBuilder6.body = Utils.createFromBytes(MediaType.Companion, bytes6);
+                byte[] bytes6 = jsonWriter5.toBytes();
+                httpRequestBuilder6.body = Utils.createFromBytes(HttpBody.Companion, bytes6);
                 httpRequestBuilder6.headers.setContentType("application/x-amz-json-1.1");
                 return httpRequestBuilder6;
             case 25:
@@ -727,22 +727,22 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 userDataRequest.getClass();
                 HttpRequestBuilder httpRequestBuilder7 = new HttpRequestBuilder();
                 httpRequestBuilder7.setMethod(HttpMethod.POST);
-                JsonRequestWriter jsonRequestWriter6 = Utils.initAndReturn(httpRequestBuilder7.url.encodedPath, "/");
-                JsonWriter jsonWriter6 = jsonRequestWriter6.stream;
+                JsonObjectWriter jsonRequestWriter6 = Utils.initAndReturn(httpRequestBuilder7.url.path, "/");
+                JsonStreamWriter jsonWriter6 = jsonRequestWriter6.writer;
                 TraitKind traitKind11 = TraitKind.TAG_NONARY;
-                Set of32 = CollectionHelpers.setOf(new Trait[]{new JsonKey("AnalyticsMetadata")});
+                Set of32 = SetsKt.setOf(new FieldTrait[]{new JsonName("AnalyticsMetadata")});
                 SdkFieldDescriptor sdkFieldDescriptor32 = new SdkFieldDescriptor(traitKind11, of32, 0);
                 TraitKind traitKind12 = TraitKind.TAG_OCTONARY;
-                Set of33 = CollectionHelpers.setOf(new Trait[]{new JsonKey("ClientId")});
+                Set of33 = SetsKt.setOf(new FieldTrait[]{new JsonName("ClientId")});
                 SdkFieldDescriptor sdkFieldDescriptor33 = new SdkFieldDescriptor(traitKind12, of33, 0);
                 TraitKind traitKind13 = TraitKind.TAG_SEPTENARY;
-                Set of34 = CollectionHelpers.setOf(new Trait[]{new JsonKey("ClientMetadata")});
+                Set of34 = SetsKt.setOf(new FieldTrait[]{new JsonName("ClientMetadata")});
                 SdkFieldDescriptor sdkFieldDescriptor34 = new SdkFieldDescriptor(traitKind13, of34, 0);
-                Set of35 = CollectionHelpers.setOf(new Trait[]{new JsonKey("SecretHash")});
+                Set of35 = SetsKt.setOf(new FieldTrait[]{new JsonName("SecretHash")});
                 SdkFieldDescriptor sdkFieldDescriptor35 = new SdkFieldDescriptor(traitKind12, of35, 0);
-                Set of36 = CollectionHelpers.setOf(new Trait[]{new JsonKey("UserContextData")});
+                Set of36 = SetsKt.setOf(new FieldTrait[]{new JsonName("UserContextData")});
                 SdkFieldDescriptor sdkFieldDescriptor36 = new SdkFieldDescriptor(traitKind11, of36, 0);
-                Set of37 = CollectionHelpers.setOf(new Trait[]{new JsonKey("Username")});
+                Set of37 = SetsKt.setOf(new FieldTrait[]{new JsonName("Username")});
                 SdkFieldDescriptor sdkFieldDescriptor37 = new SdkFieldDescriptor(traitKind12, of37, 0);
                 ArrayList arrayList12 = new ArrayList();
                 sdkFieldDescriptor32.version = Utils.sizeOf(arrayList12);
@@ -758,17 +758,17 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 sdkFieldDescriptor37.version = arrayList12.size();
                 arrayList12.add(sdkFieldDescriptor37);
                 jsonWriter6.getClass();
-                ParserState parserState6 = ParserState.ObjectFirstKeyOrEnd;
+                WriterState parserState6 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter6.write("{");
                 if (jsonWriter6.pretty) {
-                    StringBuilder sb6 = (StringBuilder) jsonWriter6.out;
+                    StringBuilder sb6 = (StringBuilder) jsonWriter6.buffer;
                     sb6.append('\n');
                 }
                 jsonWriter6.depth++;
-                ArrayList arrayList13 = (ArrayList) jsonWriter6.scopes;
+                ArrayList arrayList13 = (ArrayList) jsonWriter6.stateStack;
                 arrayList13.getClass();
                 arrayList13.add(parserState6);
-                AnalyticsMetadata analyticsMetadata = userDataRequest.analyticsMetadata;
+                AnalyticsMetadataType analyticsMetadata = userDataRequest.analyticsMetadata;
                 Map map2 = userDataRequest.clientMetadata;
                 // Nested objects go through adapters tied to this request type. The challenge and
                 // sign-up branches use their own adapter instances for the same member names.
@@ -791,7 +791,7 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 if (str16 != null) {
                     jsonRequestWriter6.writeField(sdkFieldDescriptor35, str16);
                 }
-                UserContextData userContextData = userDataRequest.userContextData;
+                UserContextDataType userContextData = userDataRequest.userContextData;
                 if (userContextData != null) {
                     Intrinsics.serializeValue(jsonRequestWriter6, sdkFieldDescriptor36, userContextData, UserDataContextDataAdapter.INSTANCE);
                 }
@@ -800,8 +800,8 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                     jsonRequestWriter6.writeField(sdkFieldDescriptor37, str17);
                 }
                 jsonRequestWriter6.finish();
-                byte[] bytes7 = jsonWriter6.toByteArray();
-                httpRequestBuilder7.body = Utils.createFromBytes(MediaType.Companion, bytes7);
+                byte[] bytes7 = jsonWriter6.toBytes();
+                httpRequestBuilder7.body = Utils.createFromBytes(HttpBody.Companion, bytes7);
                 httpRequestBuilder7.headers.setContentType("application/x-amz-json-1.1");
                 return httpRequestBuilder7;
             case 26:
@@ -810,23 +810,23 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 tokenRequest.getClass();
                 HttpRequestBuilder httpRequestBuilder8 = new HttpRequestBuilder();
                 httpRequestBuilder8.setMethod(HttpMethod.POST);
-                JsonRequestWriter jsonRequestWriter7 = Utils.initAndReturn(httpRequestBuilder8.url.encodedPath, "/");
+                JsonObjectWriter jsonRequestWriter7 = Utils.initAndReturn(httpRequestBuilder8.url.path, "/");
                 TraitKind traitKind14 = TraitKind.TAG_OCTONARY;
-                Set of38 = CollectionHelpers.setOf(new Trait[]{new JsonKey("AccessToken")});
+                Set of38 = SetsKt.setOf(new FieldTrait[]{new JsonName("AccessToken")});
                 SdkFieldDescriptor sdkFieldDescriptor38 = new SdkFieldDescriptor(traitKind14, of38, 0);
                 ArrayList arrayList14 = new ArrayList();
                 sdkFieldDescriptor38.version = Utils.sizeOf(arrayList14);
                 arrayList14.add(sdkFieldDescriptor38);
-                JsonWriter jsonWriter7 = jsonRequestWriter7.stream;
+                JsonStreamWriter jsonWriter7 = jsonRequestWriter7.writer;
                 jsonWriter7.getClass();
-                ParserState parserState7 = ParserState.ObjectFirstKeyOrEnd;
+                WriterState parserState7 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter7.write("{");
                 if (jsonWriter7.pretty) {
-                    StringBuilder sb7 = (StringBuilder) jsonWriter7.out;
+                    StringBuilder sb7 = (StringBuilder) jsonWriter7.buffer;
                     sb7.append('\n');
                 }
                 jsonWriter7.depth++;
-                ArrayList arrayList15 = (ArrayList) jsonWriter7.scopes;
+                ArrayList arrayList15 = (ArrayList) jsonWriter7.stateStack;
                 arrayList15.getClass();
                 arrayList15.add(parserState7);
                 String str18 = tokenRequest.accessToken;
@@ -834,8 +834,8 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                     jsonRequestWriter7.writeField(sdkFieldDescriptor38, str18);
                 }
                 jsonRequestWriter7.finish();
-                byte[] bytes8 = jsonWriter7.toByteArray();
-                httpRequestBuilder8.body = Utils.createFromBytes(MediaType.Companion, bytes8);
+                byte[] bytes8 = jsonWriter7.toBytes();
+                httpRequestBuilder8.body = Utils.createFromBytes(HttpBody.Companion, bytes8);
                 httpRequestBuilder8.headers.setContentType("application/x-amz-json-1.1");
                 return httpRequestBuilder8;
             case 27:
@@ -844,14 +844,14 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 listDevicesRequest.getClass();
                 HttpRequestBuilder httpRequestBuilder9 = new HttpRequestBuilder();
                 httpRequestBuilder9.setMethod(HttpMethod.POST);
-                JsonRequestWriter jsonRequestWriter8 = Utils.initAndReturn(httpRequestBuilder9.url.encodedPath, "/");
+                JsonObjectWriter jsonRequestWriter8 = Utils.initAndReturn(httpRequestBuilder9.url.path, "/");
                 TraitKind traitKind15 = TraitKind.TAG_OCTONARY;
-                Set of39 = CollectionHelpers.setOf(new Trait[]{new JsonKey("AccessToken")});
+                Set of39 = SetsKt.setOf(new FieldTrait[]{new JsonName("AccessToken")});
                 SdkFieldDescriptor sdkFieldDescriptor39 = new SdkFieldDescriptor(traitKind15, of39, 0);
                 TraitKind traitKind16 = TraitKind.TAG_QUATERNARY;
-                Set of40 = CollectionHelpers.setOf(new Trait[]{new JsonKey("Limit")});
+                Set of40 = SetsKt.setOf(new FieldTrait[]{new JsonName("Limit")});
                 SdkFieldDescriptor sdkFieldDescriptor40 = new SdkFieldDescriptor(traitKind16, of40, 0);
-                Set of41 = CollectionHelpers.setOf(new Trait[]{new JsonKey("PaginationToken")});
+                Set of41 = SetsKt.setOf(new FieldTrait[]{new JsonName("PaginationToken")});
                 SdkFieldDescriptor sdkFieldDescriptor41 = new SdkFieldDescriptor(traitKind15, of41, 0);
                 ArrayList arrayList16 = new ArrayList();
                 sdkFieldDescriptor39.version = Utils.sizeOf(arrayList16);
@@ -860,16 +860,16 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 arrayList16.add(sdkFieldDescriptor40);
                 sdkFieldDescriptor41.version = arrayList16.size();
                 arrayList16.add(sdkFieldDescriptor41);
-                JsonWriter jsonWriter8 = jsonRequestWriter8.stream;
+                JsonStreamWriter jsonWriter8 = jsonRequestWriter8.writer;
                 jsonWriter8.getClass();
-                ParserState parserState8 = ParserState.ObjectFirstKeyOrEnd;
+                WriterState parserState8 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter8.write("{");
                 if (jsonWriter8.pretty) {
-                    StringBuilder sb8 = (StringBuilder) jsonWriter8.out;
+                    StringBuilder sb8 = (StringBuilder) jsonWriter8.buffer;
                     sb8.append('\n');
                 }
                 jsonWriter8.depth++;
-                ArrayList arrayList17 = (ArrayList) jsonWriter8.scopes;
+                ArrayList arrayList17 = (ArrayList) jsonWriter8.stateStack;
                 arrayList17.getClass();
                 arrayList17.add(parserState8);
                 // The body holds at most AccessToken.
@@ -878,8 +878,8 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                     jsonRequestWriter8.writeField(sdkFieldDescriptor39, str19);
                 }
                 jsonRequestWriter8.finish();
-                byte[] bytes9 = jsonWriter8.toByteArray();
-                httpRequestBuilder9.body = Utils.createFromBytes(MediaType.Companion, bytes9);
+                byte[] bytes9 = jsonWriter8.toBytes();
+                httpRequestBuilder9.body = Utils.createFromBytes(HttpBody.Companion, bytes9);
                 httpRequestBuilder9.headers.setContentType("application/x-amz-json-1.1");
                 return httpRequestBuilder9;
             case 28:
@@ -888,25 +888,25 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 challengeRequest.getClass();
                 HttpRequestBuilder httpRequestBuilder10 = new HttpRequestBuilder();
                 httpRequestBuilder10.setMethod(HttpMethod.POST);
-                JsonRequestWriter jsonRequestWriter9 = Utils.initAndReturn(httpRequestBuilder10.url.encodedPath, "/");
-                JsonWriter jsonWriter9 = jsonRequestWriter9.stream;
+                JsonObjectWriter jsonRequestWriter9 = Utils.initAndReturn(httpRequestBuilder10.url.path, "/");
+                JsonStreamWriter jsonWriter9 = jsonRequestWriter9.writer;
                 TraitKind traitKind17 = TraitKind.TAG_NONARY;
-                Set of42 = CollectionHelpers.setOf(new Trait[]{new JsonKey("AnalyticsMetadata")});
+                Set of42 = SetsKt.setOf(new FieldTrait[]{new JsonName("AnalyticsMetadata")});
                 SdkFieldDescriptor sdkFieldDescriptor42 = new SdkFieldDescriptor(traitKind17, of42, 0);
                 TraitKind traitKind18 = TraitKind.TAG_TERTIARY;
-                Set of43 = CollectionHelpers.setOf(new Trait[]{new JsonKey("ChallengeName")});
+                Set of43 = SetsKt.setOf(new FieldTrait[]{new JsonName("ChallengeName")});
                 SdkFieldDescriptor sdkFieldDescriptor43 = new SdkFieldDescriptor(traitKind18, of43, 0);
                 TraitKind traitKind19 = TraitKind.TAG_SEPTENARY;
-                Set of44 = CollectionHelpers.setOf(new Trait[]{new JsonKey("ChallengeResponses")});
+                Set of44 = SetsKt.setOf(new FieldTrait[]{new JsonName("ChallengeResponses")});
                 SdkFieldDescriptor sdkFieldDescriptor44 = new SdkFieldDescriptor(traitKind19, of44, 0);
                 TraitKind traitKind20 = TraitKind.TAG_OCTONARY;
-                Set of45 = CollectionHelpers.setOf(new Trait[]{new JsonKey("ClientId")});
+                Set of45 = SetsKt.setOf(new FieldTrait[]{new JsonName("ClientId")});
                 SdkFieldDescriptor sdkFieldDescriptor45 = new SdkFieldDescriptor(traitKind20, of45, 0);
-                Set of46 = CollectionHelpers.setOf(new Trait[]{new JsonKey("ClientMetadata")});
+                Set of46 = SetsKt.setOf(new FieldTrait[]{new JsonName("ClientMetadata")});
                 SdkFieldDescriptor sdkFieldDescriptor46 = new SdkFieldDescriptor(traitKind19, of46, 0);
-                Set of47 = CollectionHelpers.setOf(new Trait[]{new JsonKey("Session")});
+                Set of47 = SetsKt.setOf(new FieldTrait[]{new JsonName("Session")});
                 SdkFieldDescriptor sdkFieldDescriptor47 = new SdkFieldDescriptor(traitKind20, of47, 0);
-                Set of48 = CollectionHelpers.setOf(new Trait[]{new JsonKey("UserContextData")});
+                Set of48 = SetsKt.setOf(new FieldTrait[]{new JsonName("UserContextData")});
                 SdkFieldDescriptor sdkFieldDescriptor48 = new SdkFieldDescriptor(traitKind17, of48, 0);
                 ArrayList arrayList18 = new ArrayList();
                 sdkFieldDescriptor42.version = Utils.sizeOf(arrayList18);
@@ -924,17 +924,17 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 sdkFieldDescriptor48.version = arrayList18.size();
                 arrayList18.add(sdkFieldDescriptor48);
                 jsonWriter9.getClass();
-                ParserState parserState9 = ParserState.ObjectFirstKeyOrEnd;
+                WriterState parserState9 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter9.write("{");
                 if (jsonWriter9.pretty) {
-                    StringBuilder sb9 = (StringBuilder) jsonWriter9.out;
+                    StringBuilder sb9 = (StringBuilder) jsonWriter9.buffer;
                     sb9.append('\n');
                 }
                 jsonWriter9.depth++;
-                ArrayList arrayList19 = (ArrayList) jsonWriter9.scopes;
+                ArrayList arrayList19 = (ArrayList) jsonWriter9.stateStack;
                 arrayList19.getClass();
                 arrayList19.add(parserState9);
-                AnalyticsMetadata analyticsMetadata2 = challengeRequest.analyticsMetadata;
+                AnalyticsMetadataType analyticsMetadata2 = challengeRequest.analyticsMetadata;
                 Map map3 = challengeRequest.clientMetadata;
                 Map map4 = challengeRequest.challengeResponses;
                 if (analyticsMetadata2 != null) {
@@ -972,13 +972,13 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 if (str21 != null) {
                     jsonRequestWriter9.writeField(sdkFieldDescriptor47, str21);
                 }
-                UserContextData userContextData2 = challengeRequest.userContextData;
+                UserContextDataType userContextData2 = challengeRequest.userContextData;
                 if (userContextData2 != null) {
                     Intrinsics.serializeValue(jsonRequestWriter9, sdkFieldDescriptor48, userContextData2, ChallengeContextDataAdapter.INSTANCE);
                 }
                 jsonRequestWriter9.finish();
-                byte[] bytes10 = jsonWriter9.toByteArray();
-                httpRequestBuilder10.body = Utils.createFromBytes(MediaType.Companion, bytes10);
+                byte[] bytes10 = jsonWriter9.toBytes();
+                httpRequestBuilder10.body = Utils.createFromBytes(HttpBody.Companion, bytes10);
                 httpRequestBuilder10.headers.setContentType("application/x-amz-json-1.1");
                 return httpRequestBuilder10;
             default:
@@ -989,29 +989,29 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 signUpRequest.getClass();
                 HttpRequestBuilder httpRequestBuilder11 = new HttpRequestBuilder();
                 httpRequestBuilder11.setMethod(HttpMethod.POST);
-                JsonRequestWriter jsonRequestWriter10 = Utils.initAndReturn(httpRequestBuilder11.url.encodedPath, "/");
-                JsonWriter jsonWriter10 = jsonRequestWriter10.stream;
+                JsonObjectWriter jsonRequestWriter10 = Utils.initAndReturn(httpRequestBuilder11.url.path, "/");
+                JsonStreamWriter jsonWriter10 = jsonRequestWriter10.writer;
                 TraitKind traitKind21 = TraitKind.TAG_NONARY;
-                Set of49 = CollectionHelpers.setOf(new Trait[]{new JsonKey("AnalyticsMetadata")});
+                Set of49 = SetsKt.setOf(new FieldTrait[]{new JsonName("AnalyticsMetadata")});
                 SdkFieldDescriptor sdkFieldDescriptor49 = new SdkFieldDescriptor(traitKind21, of49, 0);
                 TraitKind traitKind22 = TraitKind.TAG_OCTONARY;
-                Set of50 = CollectionHelpers.setOf(new Trait[]{new JsonKey("ClientId")});
+                Set of50 = SetsKt.setOf(new FieldTrait[]{new JsonName("ClientId")});
                 SdkFieldDescriptor sdkFieldDescriptor50 = new SdkFieldDescriptor(traitKind22, of50, 0);
                 TraitKind traitKind23 = TraitKind.TAG_SEPTENARY;
-                Set of51 = CollectionHelpers.setOf(new Trait[]{new JsonKey("ClientMetadata")});
+                Set of51 = SetsKt.setOf(new FieldTrait[]{new JsonName("ClientMetadata")});
                 SdkFieldDescriptor sdkFieldDescriptor51 = new SdkFieldDescriptor(traitKind23, of51, 0);
-                Set of52 = CollectionHelpers.setOf(new Trait[]{new JsonKey("Password")});
+                Set of52 = SetsKt.setOf(new FieldTrait[]{new JsonName("Password")});
                 SdkFieldDescriptor sdkFieldDescriptor52 = new SdkFieldDescriptor(traitKind22, of52, 0);
-                Set of53 = CollectionHelpers.setOf(new Trait[]{new JsonKey("SecretHash")});
+                Set of53 = SetsKt.setOf(new FieldTrait[]{new JsonName("SecretHash")});
                 SdkFieldDescriptor sdkFieldDescriptor53 = new SdkFieldDescriptor(traitKind22, of53, 0);
                 TraitKind traitKind24 = TraitKind.TAG_QUINARY;
-                Set of54 = CollectionHelpers.setOf(new Trait[]{new JsonKey("UserAttributes")});
+                Set of54 = SetsKt.setOf(new FieldTrait[]{new JsonName("UserAttributes")});
                 SdkFieldDescriptor sdkFieldDescriptor54 = new SdkFieldDescriptor(traitKind24, of54, 0);
-                Set of55 = CollectionHelpers.setOf(new Trait[]{new JsonKey("UserContextData")});
+                Set of55 = SetsKt.setOf(new FieldTrait[]{new JsonName("UserContextData")});
                 SdkFieldDescriptor sdkFieldDescriptor55 = new SdkFieldDescriptor(traitKind21, of55, 0);
-                Set of56 = CollectionHelpers.setOf(new Trait[]{new JsonKey("Username")});
+                Set of56 = SetsKt.setOf(new FieldTrait[]{new JsonName("Username")});
                 SdkFieldDescriptor sdkFieldDescriptor56 = new SdkFieldDescriptor(traitKind22, of56, 0);
-                Set of57 = CollectionHelpers.setOf(new Trait[]{new JsonKey("ValidationData")});
+                Set of57 = SetsKt.setOf(new FieldTrait[]{new JsonName("ValidationData")});
                 SdkFieldDescriptor sdkFieldDescriptor57 = new SdkFieldDescriptor(traitKind24, of57, 0);
                 TaggedHelper taggedHelper3 = new TaggedHelper(16);
                 taggedHelper3.addWithIndex(sdkFieldDescriptor49);
@@ -1025,17 +1025,17 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 taggedHelper3.addWithIndex(sdkFieldDescriptor57);
                 ((LinkedHashSet) taggedHelper3.secondary).getClass();
                 jsonWriter10.getClass();
-                ParserState parserState10 = ParserState.ObjectFirstKeyOrEnd;
+                WriterState parserState10 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter10.write("{");
                 if (jsonWriter10.pretty) {
-                    StringBuilder sb10 = (StringBuilder) jsonWriter10.out;
+                    StringBuilder sb10 = (StringBuilder) jsonWriter10.buffer;
                     sb10.append('\n');
                 }
                 jsonWriter10.depth++;
-                ArrayList arrayList20 = (ArrayList) jsonWriter10.scopes;
+                ArrayList arrayList20 = (ArrayList) jsonWriter10.stateStack;
                 arrayList20.getClass();
                 arrayList20.add(parserState10);
-                AnalyticsMetadata analyticsMetadata3 = signUpRequest.analyticsMetadata;
+                AnalyticsMetadataType analyticsMetadata3 = signUpRequest.analyticsMetadata;
                 ArrayList arrayList21 = signUpRequest.validationData;
                 ArrayList arrayList22 = signUpRequest.userAttributes;
                 Map map5 = signUpRequest.clientMetadata;
@@ -1078,7 +1078,7 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                     }
                     jsonRequestWriter10.closeList();
                 }
-                UserContextData userContextData3 = signUpRequest.userContextData;
+                UserContextDataType userContextData3 = signUpRequest.userContextData;
                 if (userContextData3 != null) {
                     Intrinsics.serializeValue(jsonRequestWriter10, sdkFieldDescriptor55, userContextData3, SignUpContextDataAdapter.INSTANCE);
                 }
@@ -1100,8 +1100,8 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                     jsonRequestWriter10.closeList();
                 }
                 jsonRequestWriter10.finish();
-                byte[] bytes11 = jsonWriter10.toByteArray();
-                httpRequestBuilder11.body = Utils.createFromBytes(MediaType.Companion, bytes11);
+                byte[] bytes11 = jsonWriter10.toBytes();
+                httpRequestBuilder11.body = Utils.createFromBytes(HttpBody.Companion, bytes11);
                 httpRequestBuilder11.headers.setContentType("application/x-amz-json-1.1");
                 return httpRequestBuilder11;
         }

@@ -3,7 +3,7 @@ package app.device
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import app.core2.TypedHolder
+import aws.smithy.kotlin.runtime.serde.json.JsonStreamReader as TypedHolder
 import app.model.Article2
 import app.model.Article3
 import app.model.Comment2
@@ -22,41 +22,41 @@ import app.model.UserProfile
 import app.model.WriterComment
 import app.text.Utils
 import app.util2.ResultCallback
-import app.util2.TaggedHolder
+import aws.smithy.kotlin.runtime.serde.xml.XmlStreamWriter as TaggedHolder
 import bitmap.Bitmaps
-import bytes.BitmapBytesTransformer
+import codec.transform.Transformer as BitmapBytesTransformer
 import codec.transform.ReadOnlyBufferCopier
 import codec.transform.Transformer
 import com.fasterxml.jackson.core.JsonToken
 import com.dralevel.somoim.ui.FCEventActivity
 import failure.Failures
-import gif.AnimatedGifDrawable
-import jsonserde.DocumentEndToken
-import jsonserde.IgnoredKey
-import json.token.NameToken
-import jsonserde.NullToken
-import jsonserde.ObjectEndToken
-import jsonserde.ValueDeserializer
-import listops.ListOps
+import com.bumptech.glide.load.resource.gif.GifDrawable as AnimatedGifDrawable
+import aws.smithy.kotlin.runtime.serde.json.JsonToken.EndDocument as DocumentEndToken
+import aws.smithy.kotlin.runtime.serde.json.IgnoreKey as IgnoredKey
+import aws.smithy.kotlin.runtime.serde.json.JsonToken.Name as NameToken
+import aws.smithy.kotlin.runtime.serde.json.JsonToken.Null as NullToken
+import aws.smithy.kotlin.runtime.serde.json.JsonToken.EndObject as ObjectEndToken
+import schema.descriptor.Metadata as ValueDeserializer
+import kotlin.collections.removeLast
 import naming.FieldNames
-import options.DecodeOptions
+import app.options.Options as DecodeOptions
 import app.json.JsonReader
 import pool.BitmapStore
-import resource.DecodedResource
+import app.resource.Resource as DecodedResource
 import schema.descriptor.Descriptor
-import schema.descriptor.FieldSpec
+import schema.descriptor.SdkFieldDescriptor as FieldSpec
 import schema.descriptor.Flushable
 import schema.descriptor.ListFieldDescriptor
 import schema.descriptor.Metadata
-import schema.descriptor.VisitorItem
-import serial.FormatSpec
-import serial.Formatter
-import timing.TimeSource
+import schema.descriptor.ColorConstants as VisitorItem
+import app.check.GroupInfo as FormatSpec
+import app.check.Timestamp as Formatter
+import app.time.TimeSource
 import xmlnames.XmlNames
-import xmlserde.ElementTrait
-import app.model.EntryList
-import xmlserde.ListMemberTrait
-import xmlserde.NamedTrait
+import aws.smithy.kotlin.runtime.serde.xml.Flattened as ElementTrait
+import xmlserde.EntryList
+import aws.smithy.kotlin.runtime.serde.xml.XmlCollectionName as ListMemberTrait
+import aws.smithy.kotlin.runtime.serde.xml.XmlSerialName as NamedTrait
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.HashMap
@@ -510,7 +510,7 @@ class JsonParsingHolder : Transformer, Flushable, Metadata, ResultCallback, Desc
                 Failures.unexpectedToken(StringBuilder("expected ").append(NameToken::class), peeked::class)
                 return null
             }
-            val fieldName = (peeked as NameToken).name
+            val fieldName = (peeked as NameToken).value
             val members = fd!!.members
             var md: FieldSpec? = null
             for (d in members) {
@@ -563,10 +563,10 @@ class JsonParsingHolder : Transformer, Flushable, Metadata, ResultCallback, Desc
 
         val role = resolveRole()
         val holder = value as TaggedHolder?
-        TaggedHolder.startTag(holder, role)
+        holder!!.startTag(role)
         i.writer.invoke(list, i.value)
-        TaggedHolder.endTag(holder, role)
-        ListOps.popLast(members)
+        holder.endTag(role)
+        members.removeLast()
     }
 
     /**

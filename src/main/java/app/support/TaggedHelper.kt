@@ -56,9 +56,9 @@ import menus.MenuAdapter
 import messages.RequestMessage
 import app.model.ItemList as EntryList
 import model.EventKey
-import model.FeedComment
+import app.model.Article2 as FeedComment
 import app.model.MoimGroup as GroupSummary
-import model.ListEntry
+import app.model.Article3 as ListEntry
 import model.MemberRef
 import motion.MotionEntry
 import pool.BitmapStore
@@ -384,14 +384,14 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
         val feedArticleActivity = secondary as FCFeedArticleActivity
         // 0 opens the report screen, 1 runs the comment action, and any other index is ignored.
         if (which != 0) {
-            if (which == 1) FCFeedArticleActivity.onCommentAction(feedArticleActivity, comment)
+            if (which == 1) FCFeedArticleActivity.blockMember(feedArticleActivity, comment)
             return
         }
         try {
             // The title is the fixed prefix followed by the comment content passed through
             // TextHelper.firstCodePoints with 30.
             val title = "(피드댓글)${TextHelper.firstCodePoints(30, comment.content)}"
-            val intent = FCReportContentActivity.createIntent(feedArticleActivity, 223, 1, comment.authorId, comment.commentId, title)
+            val intent = FCReportContentActivity.createIntent(feedArticleActivity, 223, 1, comment.writerId, comment.writerName, title)
             intent.putExtra("feedComment", comment)
             feedArticleActivity.launchActivity(intent)
         } catch (e: Exception) {
@@ -537,9 +537,9 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
                                 if (token == JsonToken.START_OBJECT) {
                                     val entry = ListEntry()
                                     entry.readJsonObject(parser)
-                                    // Highlighted entries go to primary and all others to
+                                    // Entries with a long timestamp go to primary and all others to
                                     // secondary, each list keeping source order.
-                                    if (entry.isHighlighted()) {
+                                    if (entry.hasLongTimestamp()) {
                                         (primary as EntryList).add(entry)
                                     } else {
                                         (secondary as EntryList).add(entry)

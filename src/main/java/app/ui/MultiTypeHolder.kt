@@ -55,15 +55,15 @@ import logrecord.LogLevel
 import logrecord.Logger2
 import mapping.ValueMapper
 import mdc.Mdc
-import model.AttachmentInfo
+import app.model.Article3 as AttachmentInfo
 import app.model.CategoryItem
-import model.CategoryList
+import app.model.ItemList as CategoryList
 import app.model.Lesson
-import model.LessonItemList
-import model.LessonListItem
-import model.ListCategory
-import model.ListEntry
-import model.ListHeader
+import app.model.ChannelInfoList as LessonItemList
+import app.model.ChannelInfo as LessonListItem
+import app.model.Comment as ListCategory
+import app.model.GroupMember2 as ListEntry
+import app.model.GroupEvent as ListHeader
 import mutation.MutationOperation
 import operation.ContextChain
 import operation.ExecutionContext
