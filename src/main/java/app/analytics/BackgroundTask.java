@@ -87,6 +87,7 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.TaggedHolder;
 import app.util2.TextHelper;
+import util.Prefs;
 import views.ViewHelper;
 import views.ViewParams;
 import app.util2.ResultCallback;
@@ -777,34 +778,34 @@ public final class BackgroundTask implements Runnable {
       eventChatFragment.getClass();
       eventChatFragment.post(new ChatFragmentTask(eventChatFragment, 5));
     }
-    PurchaseHelper.showToast(0, this$0, "처리되었습니다.");
+    PurchaseHelper.showToastOnUi(0, this$0, "처리되었습니다.");
   }
 
   /**
-   * Scans from the newest reply backwards, keeping the list ordered by createdAt. The new reply
+   * Scans from the newest reply backwards, keeping the list ordered by writeTime. The new reply
    * goes right after the last entry older than it. An entry with the same reply id stops the scan
    * without inserting, so a duplicate is never added twice. An empty list simply gets the reply
    * appended.
    */
   private final void addReply() {
     FCFeedReplyActivity fCFeedReplyActivity = (FCFeedReplyActivity) this.target;
-    ItemList replyList = fCFeedReplyActivity.replies;
+    ItemList replyList = fCFeedReplyActivity.replyList;
     Comment2 reply = (Comment2) this.payload;
     synchronized (replyList) {
       try {
         int size = replyList.size();
         if (size != 0) {
-          String replyId = reply.getReplyId();
-          long createdAt = reply.createdAt;
+          String replyId = reply.getKey();
+          long createdAt = reply.writeTime;
           int i = size - 1;
           while (i >= 0) {
             Comment2 tempReply = (Comment2) replyList.get(i);
-            String tempReplyId = tempReply.getReplyId();
-            AppSettings appSettings = TextHelper.DEFAULT_STYLE;
+            String tempReplyId = tempReply.getKey();
+            AppSettings appSettings = AppSettings.DEFAULT_STYLE;
             if (tempReplyId.equals(replyId)) {
               break;
             }
-            if (tempReply.createdAt < createdAt) {
+            if (tempReply.writeTime < createdAt) {
               replyList.add(i + 1, reply);
               break;
             }
@@ -819,14 +820,14 @@ public final class BackgroundTask implements Runnable {
     }
     // The reply counter follows extra's type, not the reply in payload, and only type 1 counts.
     if (((Comment2) this.extra).type == 1) {
-      ((FCFeedReplyActivity) this.target).feed.replyCount++;
+      ((FCFeedReplyActivity) this.target).feedComment.replyCount++;
     }
-    ((FCFeedReplyActivity) this.target).binding.replyInput.setText("");
+    ((FCFeedReplyActivity) this.target).inputBar.editText.setText("");
     FCFeedReplyActivity fCFeedReplyActivity2 = (FCFeedReplyActivity) this.target;
     // Clearing the reply target before refresh makes the next reply start fresh.
-    fCFeedReplyActivity2.replyTarget = null;
-    fCFeedReplyActivity2.refresh();
-    ((FCFeedReplyActivity) this.target).updateViews();
+    fCFeedReplyActivity2.selectedReply = null;
+    fCFeedReplyActivity2.reloadData();
+    ((FCFeedReplyActivity) this.target).refreshPage();
   }
 
   /**
@@ -896,60 +897,60 @@ public final class BackgroundTask implements Runnable {
    */
   private final void loadVoters() {
     FCVotersListActivity tempActivity = (FCVotersListActivity) this.target;
-    tempActivity.poll = (Poll) this.payload;
-    tempActivity.votes = (ArrayList) this.extra;
+    tempActivity.vote = (Poll) this.payload;
+    tempActivity.sortedVoters = (ArrayList) this.extra;
     try {
       HashMap<String, ArrayList<VoteRecord>> votersListMap = new HashMap<>();
       ArrayList<VoteRecord> voterList = new ArrayList<>();
-      for (int i = 0; i < tempActivity.poll.optionCount; i++) {
+      for (int i = 0; i < tempActivity.vote.itemsCount; i++) {
         votersListMap.put(String.valueOf(i), new ArrayList());
       }
       ChatIdMap usersAdded = new ChatIdMap();
-      Iterator<VoteRecord> it = tempActivity.votes.iterator();
+      Iterator<VoteRecord> it = tempActivity.sortedVoters.iterator();
       while (it.hasNext()) {
         VoteRecord next = it.next();
         // usersAdded is used only as a set of ids that voted. The stored value is not used.
-        usersAdded.put(next.userId, "");
-        Iterator<String> it2 = next.getChoices().iterator();
+        usersAdded.put(next.memberId, "");
+        Iterator<String> it2 = next.getItemNumbers().iterator();
         while (it2.hasNext()) {
           String choice = it2.next();
           ArrayList<VoteRecord> votersList = votersListMap.get(choice);
           votersList.add(next);
           votersListMap.put(choice, votersList);
         }
-        if (UserInfo.isMe(next.userId)) {
-          tempActivity.myVote = next;
+        if (UserInfo.isMyFcid(next.memberId)) {
+          tempActivity.voteRecord = next;
         }
       }
       MoimGroup moimGroup = tempActivity.group;
-      if (moimGroup != null && MoimGroup.isJoined(moimGroup.groupId)) {
-        ArrayList<GroupMember> membersList = GroupMembersDbHelper.getMembers(tempActivity.group.groupId);
+      if (moimGroup != null && Prefs.isJoinedGroup(moimGroup.groupId)) {
+        ArrayList<GroupMember> membersList = GroupMembersDbHelper.getActiveMembers(tempActivity.group.groupId);
         // When the current user has not voted, an entry for them is built from the group and added
         // before sorting. That makes them appear among non-voters.
-        if (tempActivity.myVote == null) {
-          membersList.add(GroupMember.fromGroup(tempActivity.group));
+        if (tempActivity.voteRecord == null) {
+          membersList.add(GroupMember.fromUser(tempActivity.group));
         }
-        GroupMember.sort(membersList);
+        GroupMember.sortByJoinOrder(membersList);
         Iterator<GroupMember> it3 = membersList.iterator();
         while (it3.hasNext()) {
           GroupMember member = it3.next();
           // Non-voters are listed only for a group the user has joined. For any other group the
           // list stays empty.
-          if (!usersAdded.containsId(member.memberId)) {
+          if (!usersAdded.containsKey(member.memberId)) {
             VoteRecord vr = new VoteRecord();
-            vr.userId = member.memberId;
-            vr.name = member.memberName;
+            vr.memberId = member.memberId;
+            vr.memberName = member.memberName;
             voterList.add(vr);
           }
         }
       }
-      tempActivity.votersMap = votersListMap;
-      tempActivity.showVoters(votersListMap);
-      tempActivity.nonVoters = voterList;
+      tempActivity.voterMap = votersListMap;
+      tempActivity.sortVoters(votersListMap);
+      tempActivity.voterList = voterList;
     } catch (Exception e) {
       SomoimHelper.logException(e);
     }
-    tempActivity.refresh();
+    tempActivity.refreshListWhenReady();
   }
 
   private final void updateTodayTab() {

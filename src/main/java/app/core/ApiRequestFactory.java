@@ -1,15 +1,11 @@
 package app.core;
 
-import adapters.ChallengeAnalyticsMetadataAdapter;
-import adapters.ChallengeContextDataAdapter;
 import adapters.MemberPath;
 import adapters.SecretVerifierDocumentAdapter;
-import adapters.SignUpAnalyticsMetadataAdapter;
-import adapters.SignUpContextDataAdapter;
 import adapters.SignUpUserAttributesAdapter;
-import adapters.SignUpValidationDataAdapter;
-import adapters.UserDataAnalyticsMetadataAdapter;
-import adapters.UserDataContextDataAdapter;
+
+import app.common.AnalyticsMetadataSerializer;
+import app.common.UserContextDataSerializer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,6 +22,10 @@ import app.callback.SuccessCallback;
 import checks.Preconditions;
 
 import app.net2.ApiClient;
+
+import app.permission.RemoteCall;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import clients.Client;
 import clients.Options;
@@ -66,6 +66,8 @@ import encoding.ParamEncoder;
 
 import errors.ErrorReporter;
 
+import fc.GmsClient;
+
 import functions.Configurer;
 
 import httpmodel.HttpMethod;
@@ -76,7 +78,6 @@ import identity.IdentityRequest;
 import imaging.BitmapCallback;
 
 import jsonstream.JsonStreamWriter;
-import io.PairConsumer;
 
 import iterators.CollectionJoiner;
 import iterators.ValueList;
@@ -109,7 +110,6 @@ import loader.StreamLoader;
 import logging.Logger;
 import logging.LoggerFactory;
 
-import app.net.NetworkUtils;
 import app.strings.StringUtil;
 
 import oauth.OAuthTokenRequest;
@@ -145,7 +145,7 @@ import scheduling.ConstraintType;
 import scheduling.PriorityConfig;
 import scheduling.PriorityScheduler;
 
-import app.sync.support.Intrinsics;
+import app.sync.support.StructHelpers;
 import app.sync.support.ItemClickCallback;
 
 import serializers.ArgumentSerializer;
@@ -155,7 +155,6 @@ import settings.BackoffConfig;
 import settings.BackoffConfigParser;
 
 import sms.SmsConstants;
-import sms.SmsRetrieverClient;
 import sms.SmsRetrieverConnection;
 import sms.SmsSource;
 
@@ -171,7 +170,6 @@ import app.support.TaggedHelper;
 
 import app.runnable.Continuation;
 import app.runnable.PendingTask;
-import app.runnable.TaskCompletionSource;
 
 import app.tasks.ImageTransferHelper;
 
@@ -188,7 +186,7 @@ import app.text.Utils;
  * every other method behaves the same for all kinds. The kind and the argument types must match,
  * because a mismatch only shows up as a ClassCastException inside the method.
  */
-public final class ApiRequestFactory implements PlatformProvider, ValueProducer, TransitionListener, ProviderFactory, ConfigProvider, Continuation, LoggerFactory, Converter, ScopedProvider, InstanceSupplier, Releasable, PairConsumer, BackoffConfigParser {
+public final class ApiRequestFactory implements PlatformProvider, ValueProducer, TransitionListener, ProviderFactory, ConfigProvider, Continuation, LoggerFactory, Converter, ScopedProvider, InstanceSupplier, Releasable, RemoteCall, BackoffConfigParser {
     // Selects which of the shared implementations this instance provides.
     public final int kind;
 
@@ -251,7 +249,7 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
     @Override
     public final void accept(Object obj, Object obj2) {
         try {
-            SmsRetrieverClient smsRetrieverClient = (SmsRetrieverClient) obj;
+            GmsClient smsRetrieverClient = (GmsClient) obj;
             TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
             SmsRetrieverConnection smsRetrieverConnection = (SmsRetrieverConnection) smsRetrieverClient.getService();
             CompletionCallback completionCallback = new CompletionCallback(taskCompletionSource, 1);
@@ -439,7 +437,7 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 // closes a map with no entries. Entries follow the map's own iteration order, and
                 // each key and value must be a String or the cast throws.
                 if (map != null) {
-                    jsonWriter2.writeName(NetworkUtils.findTraitValue(sdkFieldDescriptor12));
+                    jsonWriter2.writeName(JsonObjectWriter.serialName(sdkFieldDescriptor12));
                     jsonRequestWriter2.openMap(sdkFieldDescriptor12);
                     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                         jsonRequestWriter2.writeEntry((String) entry.getKey(), (String) entry.getValue());
@@ -680,7 +678,7 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 // the member out.
                 SecretVerifierConfig secretVerifierConfig = deviceRequest.deviceSecretVerifierConfig;
                 if (secretVerifierConfig != null) {
-                    Intrinsics.serializeValue(jsonRequestWriter4, sdkFieldDescriptor30, secretVerifierConfig, SecretVerifierDocumentAdapter.INSTANCE);
+                    StructHelpers.writeStruct(jsonRequestWriter4, sdkFieldDescriptor30, secretVerifierConfig, SecretVerifierDocumentAdapter.INSTANCE);
                 }
                 jsonRequestWriter4.finish();
                 byte[] bytes5 = jsonWriter4.toBytes();
@@ -770,17 +768,17 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 arrayList13.add(parserState6);
                 AnalyticsMetadataType analyticsMetadata = userDataRequest.analyticsMetadata;
                 Map map2 = userDataRequest.clientMetadata;
-                // Nested objects go through adapters tied to this request type. The challenge and
-                // sign-up branches use their own adapter instances for the same member names.
+                // Nested objects go through their document serializers, the same ones that the
+                // challenge and sign-up branches use for these member names.
                 if (analyticsMetadata != null) {
-                    Intrinsics.serializeValue(jsonRequestWriter6, sdkFieldDescriptor32, analyticsMetadata, UserDataAnalyticsMetadataAdapter.INSTANCE);
+                    StructHelpers.writeStruct(jsonRequestWriter6, sdkFieldDescriptor32, analyticsMetadata, AnalyticsMetadataSerializer.INSTANCE);
                 }
                 String str15 = userDataRequest.clientId;
                 if (str15 != null) {
                     jsonRequestWriter6.writeField(sdkFieldDescriptor33, str15);
                 }
                 if (map2 != null) {
-                    jsonWriter6.writeName(NetworkUtils.findTraitValue(sdkFieldDescriptor34));
+                    jsonWriter6.writeName(JsonObjectWriter.serialName(sdkFieldDescriptor34));
                     jsonRequestWriter6.openMap(sdkFieldDescriptor34);
                     for (Map.Entry entry2 : (Set<Map.Entry>) map2.entrySet()) {
                         jsonRequestWriter6.writeEntry((String) entry2.getKey(), (String) entry2.getValue());
@@ -793,7 +791,7 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 }
                 UserContextDataType userContextData = userDataRequest.userContextData;
                 if (userContextData != null) {
-                    Intrinsics.serializeValue(jsonRequestWriter6, sdkFieldDescriptor36, userContextData, UserDataContextDataAdapter.INSTANCE);
+                    StructHelpers.writeStruct(jsonRequestWriter6, sdkFieldDescriptor36, userContextData, UserContextDataSerializer.INSTANCE);
                 }
                 String str17 = userDataRequest.username;
                 if (str17 != null) {
@@ -938,7 +936,7 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 Map map3 = challengeRequest.clientMetadata;
                 Map map4 = challengeRequest.challengeResponses;
                 if (analyticsMetadata2 != null) {
-                    Intrinsics.serializeValue(jsonRequestWriter9, sdkFieldDescriptor42, analyticsMetadata2, ChallengeAnalyticsMetadataAdapter.INSTANCE);
+                    StructHelpers.writeStruct(jsonRequestWriter9, sdkFieldDescriptor42, analyticsMetadata2, AnalyticsMetadataSerializer.INSTANCE);
                 }
                 ChallengeName challengeName = challengeRequest.challengeName;
                 if (challengeName != null) {
@@ -949,7 +947,7 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 // ChallengeResponses is written before ClientId and ClientMetadata after it. Both
                 // maps follow the same null and empty rules as Logins.
                 if (map4 != null) {
-                    jsonWriter9.writeName(NetworkUtils.findTraitValue(sdkFieldDescriptor44));
+                    jsonWriter9.writeName(JsonObjectWriter.serialName(sdkFieldDescriptor44));
                     jsonRequestWriter9.openMap(sdkFieldDescriptor44);
                     for (Map.Entry entry3 : (Set<Map.Entry>) map4.entrySet()) {
                         jsonRequestWriter9.writeEntry((String) entry3.getKey(), (String) entry3.getValue());
@@ -961,7 +959,7 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                     jsonRequestWriter9.writeField(sdkFieldDescriptor45, str20);
                 }
                 if (map3 != null) {
-                    jsonWriter9.writeName(NetworkUtils.findTraitValue(sdkFieldDescriptor46));
+                    jsonWriter9.writeName(JsonObjectWriter.serialName(sdkFieldDescriptor46));
                     jsonRequestWriter9.openMap(sdkFieldDescriptor46);
                     for (Map.Entry entry4 : (Set<Map.Entry>) map3.entrySet()) {
                         jsonRequestWriter9.writeEntry((String) entry4.getKey(), (String) entry4.getValue());
@@ -974,7 +972,7 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 }
                 UserContextDataType userContextData2 = challengeRequest.userContextData;
                 if (userContextData2 != null) {
-                    Intrinsics.serializeValue(jsonRequestWriter9, sdkFieldDescriptor48, userContextData2, ChallengeContextDataAdapter.INSTANCE);
+                    StructHelpers.writeStruct(jsonRequestWriter9, sdkFieldDescriptor48, userContextData2, UserContextDataSerializer.INSTANCE);
                 }
                 jsonRequestWriter9.finish();
                 byte[] bytes10 = jsonWriter9.toBytes();
@@ -1040,14 +1038,14 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 ArrayList arrayList22 = signUpRequest.userAttributes;
                 Map map5 = signUpRequest.clientMetadata;
                 if (analyticsMetadata3 != null) {
-                    Intrinsics.serializeValue(jsonRequestWriter10, sdkFieldDescriptor49, analyticsMetadata3, SignUpAnalyticsMetadataAdapter.INSTANCE);
+                    StructHelpers.writeStruct(jsonRequestWriter10, sdkFieldDescriptor49, analyticsMetadata3, AnalyticsMetadataSerializer.INSTANCE);
                 }
                 String str22 = signUpRequest.clientId;
                 if (str22 != null) {
                     jsonRequestWriter10.writeField(sdkFieldDescriptor50, str22);
                 }
                 if (map5 != null) {
-                    jsonWriter10.writeName(NetworkUtils.findTraitValue(sdkFieldDescriptor51));
+                    jsonWriter10.writeName(JsonObjectWriter.serialName(sdkFieldDescriptor51));
                     jsonRequestWriter10.openMap(sdkFieldDescriptor51);
                     for (Map.Entry entry5 : (Set<Map.Entry>) map5.entrySet()) {
                         jsonRequestWriter10.writeEntry((String) entry5.getKey(), (String) entry5.getValue());
@@ -1062,11 +1060,11 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 if (str24 != null) {
                     jsonRequestWriter10.writeField(sdkFieldDescriptor53, str24);
                 }
-                // UserAttributes and ValidationData both hold UserAttribute items but go through
-                // different adapters. A null list omits the member, and an empty list still opens
+                // UserAttributes and ValidationData both hold UserAttribute items, written by the
+                // same document serializer. A null list omits the member, and an empty list still opens
                 // and closes it.
                 if (arrayList22 != null) {
-                    jsonWriter10.writeName(NetworkUtils.findTraitValue(sdkFieldDescriptor54));
+                    jsonWriter10.writeName(JsonObjectWriter.serialName(sdkFieldDescriptor54));
                     jsonRequestWriter10.openList(sdkFieldDescriptor54);
                     int size3 = arrayList22.size();
                     int i4 = 0;
@@ -1080,14 +1078,14 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 }
                 UserContextDataType userContextData3 = signUpRequest.userContextData;
                 if (userContextData3 != null) {
-                    Intrinsics.serializeValue(jsonRequestWriter10, sdkFieldDescriptor55, userContextData3, SignUpContextDataAdapter.INSTANCE);
+                    StructHelpers.writeStruct(jsonRequestWriter10, sdkFieldDescriptor55, userContextData3, UserContextDataSerializer.INSTANCE);
                 }
                 String str25 = signUpRequest.username;
                 if (str25 != null) {
                     jsonRequestWriter10.writeField(sdkFieldDescriptor56, str25);
                 }
                 if (arrayList21 != null) {
-                    jsonWriter10.writeName(NetworkUtils.findTraitValue(sdkFieldDescriptor57));
+                    jsonWriter10.writeName(JsonObjectWriter.serialName(sdkFieldDescriptor57));
                     jsonRequestWriter10.openList(sdkFieldDescriptor57);
                     int size4 = arrayList21.size();
                     int i5 = 0;
@@ -1095,7 +1093,7 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                         Object element4 = arrayList21.get(i5);
                         i5++;
                         UserAttribute userAttribute2 = (UserAttribute) element4;
-                        SignUpValidationDataAdapter.INSTANCE.invoke(jsonRequestWriter10, userAttribute2);
+                        SignUpUserAttributesAdapter.INSTANCE.invoke(jsonRequestWriter10, userAttribute2);
                     }
                     jsonRequestWriter10.closeList();
                 }

@@ -25,12 +25,17 @@ import android.os.ResultReceiver;
 import android.util.Log;
 import android.view.View;
 
+import fc.GmsClient;
+
+import hc.ServiceClient;
+import hc.ServiceProxy;
+
 import androidx.work.impl.WorkDatabase;
 
 import aws.smithy.kotlin.runtime.serde.DeserializationException;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 import com.dralevel.somoim.ui.FCBlockMemberActivity;
 import com.dralevel.somoim.ui.FCCommentSelectPhotoFolderActivity;
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
@@ -39,6 +44,7 @@ import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCFeedArticleActivity;
 import com.dralevel.somoim.ui.FCFeedReplyActivity;
 import com.google.android.gms.internal.play_billing.c0_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
 import app.analytics.DeepLinkHolder;
@@ -61,7 +67,7 @@ import app.net2.AbstractRegionLoader;
 
 import app.model.Article2;
 import app.model.Comment2;
-import app.model.EntryList;
+import app.model.ItemList;
 import app.model.PhotoItem;
 
 import org.json.JSONObject;
@@ -89,15 +95,12 @@ import app.di.ScopedProvider;
 import app.permission.PermissionCallback;
 import schema.descriptor.Flushable;
 import schema.descriptor.Metadata;
-import adapter.ElementAdapter;
-import adapter.PresentValue;
-import adapter.ResponseContext;
-import adapter.ValueDeserializer;
-import analyticsclient.AnalyticsClient;
-import analyticsclient.AnalyticsService;
+import serialization.PresentValue;
+import serialization.ResponseContext;
+import serialization.ValueDeserializer;
 import analyticsclient.ParcelUtil;
-import analyticsclient.ResultBinder;
 import cache.KeyUpdater;
+import binder.CompletionCallback;
 import callbacks.TaskCallback;
 import checks.Checks;
 import clock.ClockSupport;
@@ -106,17 +109,16 @@ import conversion.TransformInput;
 import conversion.TransformResult;
 import defaults.DefaultSupport;
 import encoders.EventTransformer;
-import gmsbase.BaseServiceClient;
 import handles.HandleWrapper;
 import inject.InstanceProvider;
 import insets.InsetsControllerImpl;
-import json.ValueReader;
-import json.ValueWriter;
+import json.JsonReader;
+import json.JsonWriter;
 import keyregistry.KeyRegistry;
 import lazy.LazyValue;
 import meta.MetaInfo;
 import ops.CallDelegate;
-import remote.RemoteInvoker;
+import app.permission.RemoteCall;
 import requests.ServiceRequest;
 import app.util2.ResultCallback;
 import result.ResultData;
@@ -134,7 +136,7 @@ import transportimpl.DefaultTransportFactory;
  * Shared callback object; {@code kind} selects which behaviour the shared methods run
  * and {@code target} holds the object they act on.
  */
-public final class Dispatcher implements ResultCallback, RemoteInvoker, KeyUpdater, ScopedProvider, ValueDeserializer,
+public final class Dispatcher implements ResultCallback, RemoteCall, KeyUpdater, ScopedProvider, ValueDeserializer,
         PermissionCallback, Flushable, Metadata, CompletionListener, ValueChangeListener, PickResultListener,
         Refreshable, PageListener {
     public static final int DEFAULT_KIND = 0;
@@ -207,17 +209,17 @@ public final class Dispatcher implements ResultCallback, RemoteInvoker, KeyUpdat
                     fCCreateLessonActivity.refreshImages();
                 } else {
                     // Code CLA108 is shown when the preview bitmap cannot be decoded.
-                    PurchaseHelper.showToast(0, fCCreateLessonActivity, "이미지 처리중 오류가 발생하였습니다.(CLA108)");
+                    PurchaseHelper.showToastOnUi(0, fCCreateLessonActivity, "이미지 처리중 오류가 발생하였습니다.(CLA108)");
                 }
             } else {
-                SomoimHelper.log("#" + size + " 큰 이미지 리사이즈 fail (" + resizeResult + ")");
+                SomoimHelper.logWarning("#" + size + " 큰 이미지 리사이즈 fail (" + resizeResult + ")");
                 // A positive result becomes the shown code; for example, 3 is shown as CLA3.
-                PurchaseHelper.showToast(0, fCCreateLessonActivity, "이미지 처리중 오류가 발생하였습니다.(CLA" + resizeResult + ")");
+                PurchaseHelper.showToastOnUi(0, fCCreateLessonActivity, "이미지 처리중 오류가 발생하였습니다.(CLA" + resizeResult + ")");
             }
         } catch (Exception e) {
-            SomoimHelper.log("CROP : exception = " + e.getMessage());
+            SomoimHelper.logWarning("CROP : exception = " + e.getMessage());
             // Any exception is shown as CLA199 with its message appended.
-            PurchaseHelper.showToast(0, fCCreateLessonActivity, "이미지 처리중 오류가 발생하였습니다.(CLA199): " + e.getMessage());
+            PurchaseHelper.showToastOnUi(0, fCCreateLessonActivity, "이미지 처리중 오류가 발생하였습니다.(CLA199): " + e.getMessage());
         } finally {
             SomoimUtil.deleteFile(file);
             fCCreateLessonActivity.imagePicker = null;
@@ -331,7 +333,7 @@ public final class Dispatcher implements ResultCallback, RemoteInvoker, KeyUpdat
         // The limit is 30: a count of 29 opens the picker, while 30 or more shows the toast and
         // posts EditorTask on the UI thread instead.
         if (count.intValue() >= 30) {
-            PurchaseHelper.showToast(0, fCCreateArticleActivity,
+            PurchaseHelper.showToastOnUi(0, fCCreateArticleActivity,
                     String.format("최대 이미지 개수 %d를 초과하였습니다.", Integer.valueOf(30)));
             fCCreateArticleActivity.runOnUiThread(new EditorTask(fCCreateArticleActivity, 0));
             return;
@@ -417,7 +419,7 @@ public final class Dispatcher implements ResultCallback, RemoteInvoker, KeyUpdat
         Checks.fail("Product list cannot be empty.");
     }
 
-    public void writePresent(ValueWriter writer, ResponseContext context, PresentValue present) {
+    public void writePresent(JsonWriter writer, ResponseContext context, PresentValue present) {
         ((ValueDeserializer) target).write(writer, context, present.value);
     }
 
@@ -440,10 +442,10 @@ public final class Dispatcher implements ResultCallback, RemoteInvoker, KeyUpdat
 
     @Override
     public void accept(Object clientObject, Object taskObject) {
-        BaseServiceClient client = (AnalyticsClient) clientObject;
-        hd.h_2 taskSource = (hd.h_2) taskObject;
-        ResultBinder binder = new ResultBinder(taskSource, 1);
-        com.google.android.gms.internal.measurement.w_2 service = (AnalyticsService) client.getService();
+        GmsClient client = (ServiceClient) clientObject;
+        TaskCompletionSource taskSource = (TaskCompletionSource) taskObject;
+        CompletionCallback binder = new CompletionCallback(taskSource, 1);
+        com.google.android.gms.internal.measurement.w_2 service = (ServiceProxy) client.getService();
         ServiceRequest request = (ServiceRequest) this.target;
         Parcel parcel = service.a();
         int version = ParcelUtil.version;
@@ -508,7 +510,7 @@ public final class Dispatcher implements ResultCallback, RemoteInvoker, KeyUpdat
     }
 
     @Override
-    public void write(ValueWriter writer, ResponseContext context, Object value) {
+    public void write(JsonWriter writer, ResponseContext context, Object value) {
         // Kind 8 writes the list as a JSON array through the element adapter, and an empty list
         // writes []. Other kinds need a PresentValue.
         switch (kind) {
@@ -517,7 +519,7 @@ public final class Dispatcher implements ResultCallback, RemoteInvoker, KeyUpdat
                     List list = (List) value;
                     writer.beginArray();
                     for (Object item : list) {
-                        ((ElementAdapter) target).write(writer, context, item);
+                        ((ValueDeserializer) target).write(writer, context, item);
                     }
                     writer.endArray();
                     return;
@@ -529,7 +531,7 @@ public final class Dispatcher implements ResultCallback, RemoteInvoker, KeyUpdat
     }
 
     @Override
-    public int readBytes(int count, byte[] buffer) throws DefaultImageHeaderParser$Reader$EndOfFileException {
+    public int readBytes(int count, byte[] buffer) throws DefaultImageHeaderParser.Reader.EndOfFileException {
         try {
             int total = 0;
             int read = 0;
@@ -545,7 +547,7 @@ public final class Dispatcher implements ResultCallback, RemoteInvoker, KeyUpdat
             // returns 5. The end-of-file exception is thrown only when nothing was read. A count
             // of 0 returns 0 without reading.
             if (total == 0 && read == -1) {
-                throw new DefaultImageHeaderParser$Reader$EndOfFileException();
+                throw new DefaultImageHeaderParser.Reader.EndOfFileException();
             }
             return total;
         } catch (Throwable thrown) {
@@ -554,14 +556,14 @@ public final class Dispatcher implements ResultCallback, RemoteInvoker, KeyUpdat
     }
 
     @Override
-    public int readUInt16() throws DefaultImageHeaderParser$Reader$EndOfFileException {
+    public int readUInt16() throws DefaultImageHeaderParser.Reader.EndOfFileException {
         // Java evaluates the left operand first, so the first byte is the high one. For example,
         // 0x12 then 0x34 gives 0x1234 = 4660.
         return readUInt8() << 8 | readUInt8();
     }
 
     @Override
-    public Object read(ValueReader reader, ResponseContext context) {
+    public Object read(JsonReader reader, ResponseContext context) {
         // Mirrors write: kind 8 reads an array into a new list, and other kinds wrap the value in
         // a PresentValue.
         switch (kind) {
@@ -570,7 +572,7 @@ public final class Dispatcher implements ResultCallback, RemoteInvoker, KeyUpdat
                     reader.beginArray();
                     ArrayList list = new ArrayList<>();
                     while (reader.hasNext()) {
-                        list.add(((ElementAdapter) target).read(reader, context));
+                        list.add(((ValueDeserializer) target).read(reader, context));
                     }
                     reader.endArray();
                     return list;
@@ -595,13 +597,13 @@ public final class Dispatcher implements ResultCallback, RemoteInvoker, KeyUpdat
     @Override
     public final void onComplete() {
         FCBlockMemberActivity fCBlockMemberActivity = (FCBlockMemberActivity) this.target;
-        int mode = FCBlockMemberActivity.DEFAULT_MODE;
+        int mode = FCBlockMemberActivity.DEFAULT_CODE;
         try {
             // Reloads every blocked member, newest write_time first, before redrawing. Failures
             // are logged.
             fCBlockMemberActivity.blockMembers = BlockMembersDbHelper.getInstance()
-                    .rawQuery("SELECT * FROM block_members ORDER BY write_time desc", null, false);
-            fCBlockMemberActivity.refreshList();
+                    .queryList("SELECT * FROM block_members ORDER BY write_time desc", null, false);
+            fCBlockMemberActivity.reloadData();
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -609,15 +611,15 @@ public final class Dispatcher implements ResultCallback, RemoteInvoker, KeyUpdat
 
     @Override
     public final void onDismiss() {
-        int mode = FCBlockMemberActivity.DEFAULT_MODE;
+        int mode = FCBlockMemberActivity.DEFAULT_CODE;
     }
 
     @Override
-    public short readUInt8() throws DefaultImageHeaderParser$Reader$EndOfFileException {
+    public short readUInt8() throws DefaultImageHeaderParser.Reader.EndOfFileException {
         try {
             int read = ((InputStream) target).read();
             if (read == -1) {
-                throw new DefaultImageHeaderParser$Reader$EndOfFileException();
+                throw new DefaultImageHeaderParser.Reader.EndOfFileException();
             }
             // Result is 0..255; end of stream throws instead of returning -1.
             return (short) read;
@@ -631,19 +633,19 @@ public final class Dispatcher implements ResultCallback, RemoteInvoker, KeyUpdat
         FCCommentSelectPhotoFolderActivity fCCommentSelectPhotoFolderActivity = (FCCommentSelectPhotoFolderActivity) this.target;
         if (granted) {
             // Any grant clears the pending request, whatever the code.
-            fCCommentSelectPhotoFolderActivity.permissionRequest = null;
+            fCCommentSelectPhotoFolderActivity.permissionHelper = null;
         }
-        // Folders load only for code 3 when granted. Level 2 sets fullAccess and level 1 sets
-        // limitedAccess; any other level sets neither but still loads.
+        // Folders load only for code 3 when granted. State 2 sets permissionDeniedForever and state
+        // 1 sets permissionDenied; any other state sets neither but still loads.
         if (code == 3 && granted) {
             int accessLevel = PermissionHelper.getPhotoAccessLevel(fCCommentSelectPhotoFolderActivity);
             Context context = AppContext.context;
             if (accessLevel == 2) {
-                fCCommentSelectPhotoFolderActivity.fullAccess = true;
+                fCCommentSelectPhotoFolderActivity.permissionDeniedForever = true;
             } else if (accessLevel == 1) {
-                fCCommentSelectPhotoFolderActivity.limitedAccess = true;
+                fCCommentSelectPhotoFolderActivity.permissionDenied = true;
             }
-            fCCommentSelectPhotoFolderActivity.runInBackground(new PhotoFolderLoader(fCCommentSelectPhotoFolderActivity, 1));
+            fCCommentSelectPhotoFolderActivity.postToApp(new PhotoFolderLoader(fCCommentSelectPhotoFolderActivity, 1));
         }
     }
 
@@ -688,28 +690,28 @@ public final class Dispatcher implements ResultCallback, RemoteInvoker, KeyUpdat
                 {
                     PhotoFragment photoFragment = (PhotoFragment) this.target;
                     // With no host activity the fragment is left as is.
-                    if ((FCEventActivity) photoFragment.hostActivity == null) {
+                    if ((FCEventActivity) photoFragment.activity == null) {
                         Context context = AppContext.context;
                     } else {
-                        photoFragment.refreshItems();
-                        photoFragment.updateViews();
+                        photoFragment.loadPhotos();
+                        photoFragment.reloadAdapter();
                     }
                     return;
                 }
             default:
                 {
                     EventArticleFragment eventArticleFragment = (EventArticleFragment) this.target;
-                    if ((FCEventActivity) eventArticleFragment.hostActivity == null) {
+                    if ((FCEventActivity) eventArticleFragment.activity == null) {
                         Context context = AppContext.context;
                     } else {
                         try {
-                            // refreshItems then runs against a new EntryList and PagingState.
-                            eventArticleFragment.entries = new EntryList();
-                            eventArticleFragment.pagingState = new PagingState();
+                            // loadArticlesPage then runs against a new article map and PagingState.
+                            eventArticleFragment.articleMap = new ItemList(0);
+                            eventArticleFragment.dataModel = new PagingState();
                         } catch (Exception e) {
                             SomoimHelper.logException(e);
                         }
-                        eventArticleFragment.refreshItems();
+                        eventArticleFragment.loadArticlesPage();
                     }
                     return;
                 }

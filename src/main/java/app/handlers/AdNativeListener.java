@@ -8,7 +8,7 @@ import app.core.AppContext;
 import app.model.AppConfig;
 import app.model.Event;
 import app.model.UserProfile2;
-import app.ui.DismissListener3;
+import app.ui.DismissListener;
 import app.ui.TextResultListener;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Native ad listener of {@link EventGroupInfoFragment}. It also receives the fragment's
  * dismiss and text result callbacks.
  */
-public final class AdNativeListener implements DismissListener3, TextResultListener, AdropNativeAdListener {
+public final class AdNativeListener implements DismissListener, TextResultListener, AdropNativeAdListener {
 
     /**
      * Fragment whose ad fields (adSkipNext, adReady, adLoadedTime, nativeAd) these callbacks

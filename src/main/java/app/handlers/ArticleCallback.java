@@ -2,7 +2,7 @@ package app.handlers;
 
 import app.model.SavedLink;
 import app.state.PagingState;
-import app.ui.DismissListener3;
+import app.ui.DismissListener;
 import app.util2.IndexSelectionListener;
 import app.util2.PurchaseHelper;
 import app.util2.ResultListener;
@@ -13,7 +13,7 @@ import com.dralevel.somoim.ui.FCNGArticleActivity;
  * Routes dialog-dismiss, result and index-selection callbacks back to one article screen, which it
  * keeps a strong reference to.
  */
-public final class ArticleCallback implements DismissListener3, ResultListener, IndexSelectionListener
+public final class ArticleCallback implements DismissListener, ResultListener, IndexSelectionListener
 {
     public final FCNGArticleActivity activity;
 

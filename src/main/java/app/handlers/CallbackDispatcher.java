@@ -64,7 +64,7 @@ import app.payload.EmptyPayload;
 import app.session.SessionFactory;
 import app.session.SessionRequest;
 import app.text.Utils;
-import app.ui.DismissListener3;
+import app.ui.DismissListener;
 import app.ui.PageListener;
 import app.ui.TextResultListener;
 import app.ui.TodayEventPopup2;
@@ -89,7 +89,7 @@ public final class CallbackDispatcher implements RecommendClickListener,
         ValueChangeListener, PickResultListener, CompletionCallback,
         PageListener, ResultCallback, IndexSelectionListener,
         BundleEventListener, TextResultListener, AdropNativeAdListener,
-        DismissListener3, SessionFactory {
+        DismissListener, SessionFactory {
 
     /**
      * kind picks the branch in every callback, and target is cast to the class that branch

@@ -3,13 +3,12 @@ package app.handlers;
 import android.content.Context;
 
 import app.core.AppContext;
-import app.ui.DismissListener3;
 import app.ui.Refreshable;
 import com.dralevel.somoim.ui.FCEventActivity;
 
 public final class DismissListener implements
         Refreshable,
-        DismissListener3 {
+        app.ui.DismissListener {
 
     public final EventGroupInfoFragment owner;
 

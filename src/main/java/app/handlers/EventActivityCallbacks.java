@@ -8,7 +8,6 @@ import app.core.AppContext;
 import app.model.UserInfo;
 import app.socket.ByteArrayPool;
 import app.ui.DismissListener;
-import app.ui.DismissListener3;
 import app.util2.RequestCallback;
 import app.util2.ShareHelper;
 import app.util2.SomoimHelper;
@@ -25,7 +24,7 @@ import org.json.JSONObject;
  * One object serves as the event screen's socket callbacks and dialog dismiss listener. actionType
  * only affects onDismiss.
  */
-public final class EventActivityCallbacks implements DismissListener3, RequestCallback, DismissListener {
+public final class EventActivityCallbacks implements RequestCallback, DismissListener {
     public final int actionType;
     public final FCEventActivity activity;
 

@@ -3,7 +3,7 @@ package app.handlers;
 import app.base.TaskRunnable;
 import app.check.MiscUtils;
 import app.model.GroupMember;
-import app.ui.DismissListener3;
+import app.ui.DismissListener;
 import app.ui.ItemFilter;
 import app.util2.CompletionCallback;
 import app.util2.SomoimHelper;
@@ -14,7 +14,7 @@ import com.dralevel.somoim.ui.FCEventActivity;
  * Handles several activity callbacks for FCEventActivity. The mode only affects onDismiss.
  */
 public final class EventActivityListener
-        implements DismissListener3, CompletionCallback, ItemFilter {
+        implements DismissListener, CompletionCallback, ItemFilter {
     public final int mode;
     public final FCEventActivity activity;
 

@@ -165,7 +165,7 @@ public class EventArticleFragment extends RetainedFragment2
 
             FCSwipeRefreshLayout swipeRefreshLayout = (FCSwipeRefreshLayout)findChildView(R.id.swipe_refresh_layout);
             View swipeRefreshBlocking = findChildView(R.id.swipe_refresh_blocking);
-            swipeRefreshLayout.setRefreshListener(new Dispatcher(25, EventArticleFragment.this), swipeRefreshBlocking);
+            swipeRefreshLayout.setRefreshListener(new Dispatcher(26, EventArticleFragment.this), swipeRefreshBlocking);
 
             updateWriteButton();
         }

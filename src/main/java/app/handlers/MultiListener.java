@@ -50,7 +50,7 @@ import app.state.PagingState;
 import app.text.Utils;
 import types.TypeList;
 import app.ui.ConditionVisitor;
-import app.ui.DismissListener3;
+import app.ui.DismissListener;
 import app.ui.Refreshable;
 import app.ui.TextCallback;
 import app.ui.TextResultListener;
@@ -85,7 +85,7 @@ public final class MultiListener
     TextCallback,
     ImageStateListener,
     ConditionVisitor,
-    DismissListener3,
+    DismissListener,
     Refreshable,
     JsonCallback,
     ResultCallback,

@@ -283,7 +283,7 @@ public class PhotoFragment extends RetainedFragment2 {
 			// init listener for refresh
 			FCSwipeRefreshLayout refreshLayout = (FCSwipeRefreshLayout) this.findChildView(R.id.swipe_refresh_layout);
 			View blockingView = this.findChildView(R.id.swipe_refresh_blocking);
-			refreshLayout.setRefreshListener(new Dispatcher(26, this), blockingView);
+			refreshLayout.setRefreshListener(new Dispatcher(25, this), blockingView);
 			runOnUi(new TaskRunnable(18, this));
 			updatePostButton();
 

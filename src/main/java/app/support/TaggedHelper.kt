@@ -19,15 +19,15 @@ import android.view.ActionMode
 import android.view.Menu
 import android.widget.EditText
 import androidx.cardview.widget.CardView
-import async.CompletableValue
+import kotlinx.coroutines.CompletableDeferred as CompletableValue
 import base.CompatDelegate
 import base.FadeEndListener
 import base.RequestCanonicalizer
-import channel.ByteSink
+import aws.smithy.kotlin.runtime.io.SdkBuffer as ByteSink
 import channel.DigestReadChannel
-import channel.ReadChannel
-import checks.Guards
-import collection.IndexedArrayMap
+import aws.smithy.kotlin.runtime.io.SdkByteReadChannel as ReadChannel
+import app.common.ObjectsUtil as Guards
+import androidx.collection.ArrayMap as IndexedArrayMap
 import collection.PairArrayMap
 import com.fasterxml.jackson.core.JsonToken
 import com.dralevel.somoim.R
@@ -40,12 +40,12 @@ import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
 import crash.CrashController
 import crash.ReportSendJob
 import decode.DecodeListener
-import decode.MarkableStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as MarkableStream
 import app.text.Utils as LogHelper
-import dialogs.OptionClickListener
-import encode.DigestEncoder
+import app.ui.IndexCallback as OptionClickListener
+import aws.smithy.kotlin.runtime.text.encoding.encodeBase64String
 import encode.HexEncoder
-import encoding.HexCodec
+import aws.smithy.kotlin.runtime.text.encoding.decodeHexBytes
 import hashing.HashHelper
 import http.Request
 import items.IndexedItem
@@ -76,7 +76,7 @@ import texts.TextMessage
 import textwatch.EditTextWatcher
 import textwatch.WatcherEditableFactory
 import tracking.Tracker
-import util.ErrorReporter
+import app.report.ErrorReporter
 import app.util2.ResultCallback as JsonFieldHandler
 import app.util2.TextHelper
 import viewcompat.InsetsCompat
@@ -126,7 +126,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
             }
             24 -> {
                 this.primary = AtomicReference<Any>()
-                this.secondary = IndexedArrayMap(0)
+                this.secondary = IndexedArrayMap<Any, Any>(0)
             }
             else -> {
                 val canonicalizer = CanonicalizerDefaults.standard
@@ -343,7 +343,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
         try {
             val value = (primary as SharedPreferences).getString(prefName, null)
                 ?: throw FileNotFoundException("can't read keyset; the pref value $prefName does not exist")
-            return HexCodec.decode(value)
+            return value.decodeHexBytes()
         } catch (e: ClassCastException) {
             throw CharConversionException("can't read keyset; the pref value $prefName is not a valid hex string")
         } catch (e: IllegalArgumentException) {
@@ -379,10 +379,10 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
         synchronized(stream) { stream.markLimit = stream.buffer.size }
     }
 
-    override fun onOptionClick(which: Int) {
+    override fun onIndexChanged(which: Int) {
         val comment = primary as FeedComment
         val feedArticleActivity = secondary as FCFeedArticleActivity
-        // 0 opens the report screen, 1 runs the comment action, and any other index is ignored.
+        // 0 opens the report screen, 1 blocks the writer, and any other index is ignored.
         if (which != 0) {
             if (which == 1) FCFeedArticleActivity.blockMember(feedArticleActivity, comment)
             return
@@ -393,7 +393,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
             val title = "(피드댓글)${TextHelper.firstCodePoints(30, comment.content)}"
             val intent = FCReportContentActivity.createIntent(feedArticleActivity, 223, 1, comment.writerId, comment.writerName, title)
             intent.putExtra("feedComment", comment)
-            feedArticleActivity.launchActivity(intent)
+            feedArticleActivity.startActivity(intent)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
@@ -759,7 +759,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
         // -1 marks the end of input. Only then has the hasher seen every byte, so the digest is
         // completed once, at the end. A read that never reaches the end never completes the value.
         if (result == -1L) {
-            (primary as CompletableValue).complete(DigestEncoder.encode(channel.hasher.digest()))
+            (primary as CompletableValue<String>).complete(channel.hasher.digest().encodeBase64String())
         }
         return result
     }

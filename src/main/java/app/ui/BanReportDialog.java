@@ -29,7 +29,7 @@ public class BanReportDialog extends DialogBase {
 
 	public final Object payload;
 
-	public final DismissListener3 listener;
+	public final DismissListener listener;
 	public BanReportDialog(Activity activity, ItemFilter listener, GroupMember mem) {
 		super(activity, listener);
 		mode = 0;

@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Adds a completion callback to DismissListener3.
+ * Adds a completion callback to DismissListener.
  */
-public interface CompletionListener extends DismissListener3 {
+public interface CompletionListener extends DismissListener {
     public abstract void onComplete();
 }

@@ -7,7 +7,7 @@ import app.model.CommentItem;
 /**
  * One boolean-returning callback per comment model type.
  */
-public interface ConditionVisitor extends DismissListener3 {
+public interface ConditionVisitor extends DismissListener {
 	public boolean visitAction(Comment3 action);
 
 	public boolean visitCondition(CommentItem condition);

@@ -94,7 +94,7 @@ public abstract class DialogBase {
     /**
      * This sets code 340 and the default callbacks. dialog and editText stay null until assigned.
      */
-    public DialogBase(Activity activity2, DismissListener3 dismissListener3) {
+    public DialogBase(Activity activity2, DismissListener dismissListener3) {
         this.code = 340;
         this.callbacks = new BlackContentAlertListener(0);
         this.activity = activity2;

@@ -12,7 +12,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
   @Override
   public final void onDismiss(DialogInterface dialog) {
     // A listener of another type throws ClassCastException; a null listener is skipped.
-    DismissListener3 listener = (DismissListener3) owner.listener;
+    DismissListener listener = (DismissListener) owner.listener;
     if (listener != null) {
       listener.onDismiss();
     }

@@ -16,7 +16,7 @@ import app.util2.SomoimUtil;
  */
 public final class DormantWithdrawTask extends DialogBase {
 
-    public DormantWithdrawTask(Activity activity, DismissListener3 l) {
+    public DormantWithdrawTask(Activity activity, DismissListener l) {
         super(activity, l);
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Only onLoaded does any work. The other callbacks are empty.
  */
-public final class ImageLoadCallback implements DismissListener3, ListenerCallbacks {
+public final class ImageLoadCallback implements DismissListener, ListenerCallbacks {
 	public final TodayEventPopup2 screen;
 
 	public ImageLoadCallback(TodayEventPopup2 chatViewState) {

@@ -3,8 +3,8 @@ package app.ui;
 import app.model.GroupMember;
 
 /**
- * Tests a single GroupMember, alongside the DismissListener3 callbacks.
+ * Tests a single GroupMember, alongside the DismissListener callbacks.
  */
-public interface ItemFilter extends DismissListener3 {
+public interface ItemFilter extends DismissListener {
     boolean matches(GroupMember item);
 }

@@ -44,7 +44,7 @@ public final class JoinDialog extends DialogBase {
 	public final EditText inputEdit;
 	public final TextView infoText;
 
-	public final DismissListener3 listener;
+	public final DismissListener listener;
 
 	public Object userInfo;
 	public int joinType;

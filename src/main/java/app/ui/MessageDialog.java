@@ -27,7 +27,7 @@ import com.dralevel.somoim.ui.FCNGArticleActivity;
 public final class MessageDialog extends DialogBase {
     // 0: invite message dialog, 1: ban confirmation dialog
     public final int mode;
-    public final DismissListener3 listener3;
+    public final DismissListener listener3;
     public final Parcelable target;
 
     /**

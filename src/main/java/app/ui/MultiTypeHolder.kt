@@ -25,14 +25,14 @@ import backend.BackendRegistry
 import binding.Binding
 import bytes.BufferedInput
 import bytes.ByteBlock
-import bytes.Timeout
+import okio.Timeout
 import callback.ChangeListener
 import channel.ContextFlowOperator
 import channel.FlowFusion
 import channel.FusibleFlowSource
 import client.ApiClient
 import core.EventBuilder
-import core.RequestBody
+import okhttp3.RequestBody
 import coroutine.ContextKeys
 import coroutinecore.EmptyTaskContext
 import editor.MultiTouchListener
@@ -45,13 +45,13 @@ import codec.transform.Transformer
 import flow.FlowSource
 import http.ContentBlock
 import http.HeaderChecks
-import httpmethod.HttpMethods
+import okhttp3.internal.http.HttpMethod as HttpMethods
 import inject.InstanceProvider
 import interceptor.InterceptorEntry
 import app.json.JsonReader as JsonStreamParser
 import app.check.MiscUtils as ParsableModel
 import logger.LevelLogger
-import logrecord.LogLevel
+import aws.smithy.kotlin.runtime.telemetry.logging.LogLevel
 import logrecord.Logger2
 import mapping.ValueMapper
 import mdc.Mdc
@@ -132,7 +132,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
      * Kind 0 menu popup: context, items list and listener are stored before the dialog is built,
      * because the click listener and adapter below receive this holder.
      */
-    constructor(context: Context, items: ArrayList<*>, listener: MenuItemListener) {
+    constructor(context: Context, items: ArrayList<*>, listener: IndexCallback) {
         this.kind = 0
         this.context = context
         this.buffer = items

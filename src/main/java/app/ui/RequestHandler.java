@@ -9,7 +9,7 @@ import app.util2.SomoimHelper;
  * Only visitTrigger does any work. The other visits return false, and onDismiss does nothing for
  * any kind.
  */
-public final class RequestHandler implements DismissListener3, ConditionVisitor {
+public final class RequestHandler implements DismissListener, ConditionVisitor {
     public final int kind;
     public final TodayEventPopup2 screen;
 

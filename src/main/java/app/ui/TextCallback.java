@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Adds a string result callback to the dismiss callback of DismissListener3.
+ * Adds a string result callback to the dismiss callback of DismissListener.
  */
-public interface TextCallback extends DismissListener3 {
+public interface TextCallback extends DismissListener {
   void onValue(String value);
 }

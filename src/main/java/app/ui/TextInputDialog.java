@@ -435,7 +435,7 @@ public final class TextInputDialog extends DialogBase {
     /**
      * Kind 0 builds no view and sets no listener2 here.
      */
-    public TextInputDialog(Activity activity, DismissListener3 dismissListener3) {
+    public TextInputDialog(Activity activity, DismissListener dismissListener3) {
         super(activity, dismissListener3);
         this.kind = 0;
     }

@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Adds a string test to DismissListener3.
+ * Adds a string test to DismissListener.
  */
-public interface TextMatcher extends DismissListener3 {
+public interface TextMatcher extends DismissListener {
     public abstract boolean accepts(String str);
 }

@@ -3,6 +3,6 @@ package app.ui;
 /**
  * Receives a text result tagged with a type and a position.
  */
-public interface TextResultListener extends DismissListener3 {
+public interface TextResultListener extends DismissListener {
     void deliver(String type, int pos, String text);
 }

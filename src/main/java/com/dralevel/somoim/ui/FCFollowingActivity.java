@@ -10,7 +10,7 @@ import app.handlers.FollowingTabRunnable;
 import app.handlers.JsonFieldReader;
 import app.handlers.JsonFieldReader2;
 import app.handlers.ProfileTabFragment;
-import app.tabs.TabListener;
+import tabs.TabListener;
 import app.ui.MultiCallback;
 import app.ui.ViewHelper;
 import app.model.UserInfo;

@@ -41,7 +41,7 @@ import app.model.UserInfo;
 import app.model.UserProfile2;
 import app.net2.ApiClient;
 import app.permission.SplashController;
-import app.push.PushSettingRunnable;
+import push.PushSettingRunnable;
 import app.state.EventViewHolder;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;

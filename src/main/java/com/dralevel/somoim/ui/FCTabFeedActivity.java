@@ -66,7 +66,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import runnable.PushSettingRunnable;
+import push.PushSettingRunnable;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -25,7 +25,7 @@ import app.base.ToolbarActivity;
 
 import app.layout.ScrollLayoutParams;
 
-import app.tabs.TabListener;
+import tabs.TabListener;
 
 import app.model.UserProfile2;
 import app.model.Poll;

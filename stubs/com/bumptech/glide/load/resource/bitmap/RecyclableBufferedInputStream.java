@@ -18,6 +18,24 @@ public class RecyclableBufferedInputStream extends BufferedInputStream {
         buf = byteArrayPool.get(64 * 1024, byte[].class);
     }
 
+    /**
+     * The buffer that marked bytes are kept in.
+     */
+    public byte[] getBuffer() {
+        return buf;
+    }
+
+    /**
+     * How many bytes may be read after mark before the mark is dropped.
+     */
+    public int getMarkLimit() {
+        return marklimit;
+    }
+
+    public void setMarkLimit(int markLimit) {
+        marklimit = markLimit;
+    }
+
     @Override
     public void close() throws IOException {
         byte[] buffer = buf;

@@ -1,0 +1,39 @@
+// Stand-in for Glide's BitmapResource.obtain (com.bumptech.glide.load.resource.bitmap.BitmapResource),
+// under the renamed name bitmap.Bitmaps: a decoded bitmap wrapped as a Resource that goes back to
+// its pool when recycled.
+package bitmap;
+
+import android.graphics.Bitmap;
+import app.resource.Resource;
+import pool.BitmapStore;
+
+public final class Bitmaps implements Resource {
+
+    private final Bitmap bitmap;
+    private final BitmapStore pool;
+
+    private Bitmaps(Bitmap bitmap, BitmapStore pool) {
+        this.bitmap = bitmap;
+        this.pool = pool;
+    }
+
+    /**
+     * Wraps bitmap with the pool it returns to; a null bitmap gives null.
+     */
+    public static Bitmaps wrap(Bitmap bitmap, BitmapStore pool) {
+        if (bitmap == null) {
+            return null;
+        }
+        return new Bitmaps(bitmap, pool);
+    }
+
+    @Override
+    public Bitmap get() {
+        return bitmap;
+    }
+
+    @Override
+    public void recycle() {
+        pool.put(bitmap);
+    }
+}

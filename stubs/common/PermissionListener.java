@@ -1,0 +1,7 @@
+// Stand-in for the permission-result callback type of the permission helper library the app was
+// built with (renamed common.PermissionListener); the result itself comes through
+// app.util2.ValueChangeListener.
+package common;
+
+public interface PermissionListener {
+}

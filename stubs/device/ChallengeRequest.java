@@ -1,0 +1,17 @@
+// Stand-in for the AWS SDK's Cognito user pools model RespondToAuthChallengeRequest (renamed device.ChallengeRequest).
+package device;
+
+import java.util.Map;
+
+import app.device.AnalyticsMetadataType;
+import app.device.UserContextDataType;
+
+public final class ChallengeRequest {
+    public AnalyticsMetadataType analyticsMetadata;
+    public ChallengeName challengeName;
+    public Map<String, String> challengeResponses;
+    public String clientId;
+    public Map<String, String> clientMetadata;
+    public String session;
+    public UserContextDataType userContextData;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the AWS SDK's Cognito user pools model ConfirmDeviceRequest (renamed device.DeviceRequest).
+package device;
+
+public final class DeviceRequest {
+    public String accessToken;
+    public String deviceKey;
+    public String deviceName;
+    public SecretVerifierConfig deviceSecretVerifierConfig;
+}

@@ -1,0 +1,11 @@
+// Stand-in for AppCompat's CascadingMenuPopup.CascadingMenuInfo (renamed menu.MenuInfo): one menu
+// a CascadingPopup is showing.
+package menu;
+
+public class MenuInfo {
+    public final MenuBuilder menu;
+
+    public MenuInfo(MenuBuilder menu) {
+        this.menu = menu;
+    }
+}

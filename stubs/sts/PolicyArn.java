@@ -1,0 +1,6 @@
+// Stand-in for the AWS SDK's STS model PolicyDescriptorType (renamed sts.PolicyArn).
+package sts;
+
+public final class PolicyArn {
+    public String arn;
+}
