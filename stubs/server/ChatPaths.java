@@ -23,7 +23,7 @@ final class ChatPaths {
             c.put("mid", c.fcid + (millis / 1000L - 1000000000L) + (millis % 1000L));
         });
         routes.put("talks/delete_msg", ChatPaths::deleteMessage);
-        routes.put("talks/block_msg", ChatPaths::deleteMessage);
+        routes.put("talks/block_msg", ChatPaths::blockMessage);
         routes.put("talks/send_ack", ChatPaths::sendAcks);
         routes.put("fc_sqs/recv_msgs", ChatPaths::receive);
         routes.put("fc_sqs/recv_msgs_and_syncs", c -> {
@@ -84,9 +84,10 @@ final class ChatPaths {
             chat.addProperty("sid", c.fcid);
             chat.addProperty("sn", c.s("n", c.myName()));
             String emoticon = c.s("emid");
-            // An emoticon chat carries the emoticon id before its text; the receiver drops it.
+            // An emoticon chat's text comes with the sender's six-character prefix "(이모티콘)",
+            // which the receiver drops.
             boolean isEmoticon = emoticon != null && !emoticon.equals("N");
-            chat.addProperty("msg", (isEmoticon ? emoticon : "") + c.s("m", ""));
+            chat.addProperty("msg", c.s("m", ""));
             if (isEmoticon) {
                 chat.addProperty("emid", emoticon);
             }
@@ -98,16 +99,33 @@ final class ChatPaths {
             if (c.s("tl") != null && !c.s("tl").isEmpty()) {
                 chat.addProperty("tag", "Y");
             }
-            List<String> whisperList = c.strings("wl");
+            // A photo chat is known to the receiver by its count and the server's message id.
+            if (c.n("ic") > 0) {
+                chat.addProperty("ic", c.n("ic"));
+                chat.addProperty("mid", c.s("mid", c.fcid + Store.num(chat, "t") + c.n("o")));
+            }
+            // The whisper list names each receiver as "id:name", joined with '@'.
+            List<String> whisperList = new ArrayList<>();
+            for (String entry : c.s("wl", "").split("@")) {
+                if (!entry.isEmpty()) {
+                    whisperList.add(entry.split(":", 2)[0]);
+                }
+            }
             if (!whisperList.isEmpty()) {
                 chat.addProperty("iw", "Y");
             }
-            int recipients = 0;
+            List<String> receivers = new ArrayList<>();
             for (String fcid : members.keySet()) {
                 if (!fcid.equals(c.fcid) && (whisperList.isEmpty() || whisperList.contains(fcid))) {
-                    deliver(c.store, fcid, "3", chat.deepCopy());
-                    recipients++;
+                    receivers.add(fcid);
                 }
+            }
+            int recipients = receivers.size();
+            // "ack" counts the sender and the receivers, as "a" does in the reply: each side
+            // keeps how many others have not read it yet.
+            chat.addProperty("ack", recipients + 1);
+            for (String fcid : receivers) {
+                deliver(c.store, fcid, "3", chat.deepCopy());
             }
             c.store.list("chats/" + c.s("gid")).add(chat);
             group.addProperty("lc_t", now);
@@ -117,23 +135,53 @@ final class ChatPaths {
         });
     }
 
-    /** Removes the sender's chats from t to t (the one chat) for every other member. */
+    /**
+     * Removes the sender's chat at (t, o) for every other member; "ref" makes their open chat
+     * screens drop it too.
+     */
     private static void deleteMessage(Call c) throws Exception {
         GroupPaths.withGroup(c, group -> {
             String sender = c.s("sid", c.fcid);
-            c.store.list("chats/" + c.s("gid")).removeIf(chat ->
-                    sender.equals(Store.str(chat, "sid")) && Store.num(chat, "t") == c.n("t"));
-            JsonObject deletion = new JsonObject();
-            deletion.addProperty("gid", c.s("gid"));
-            deletion.addProperty("sid", sender);
-            deletion.addProperty("t", c.n("t"));
-            deletion.addProperty("t2", c.n("t"));
-            for (String fcid : c.store.membersOf(c.s("gid")).keySet()) {
-                if (!fcid.equals(c.fcid)) {
-                    deliver(c.store, fcid, "7", deletion.deepCopy());
+            c.store.list("chats/" + c.s("gid")).removeIf(chat -> sender.equals(Store.str(chat, "sid"))
+                    && Store.num(chat, "t") == c.n("t") && Store.num(chat, "o") == c.n("o"));
+            deliverChange(c, sender, null);
+        });
+    }
+
+    /** Hides the sender's chat at (t, o) behind the staff's notice for every other member ("ib"). */
+    private static void blockMessage(Call c) throws Exception {
+        GroupPaths.withGroup(c, group -> {
+            String sender = c.s("sid", c.fcid);
+            String notice = "운영진이 메시지를 가렸습니다.";
+            for (JsonObject chat : c.store.list("chats/" + c.s("gid"))) {
+                if (sender.equals(Store.str(chat, "sid")) && Store.num(chat, "t") == c.n("t")
+                        && Store.num(chat, "o") == c.n("o")) {
+                    chat.addProperty("mt", "2");
+                    chat.addProperty("msg", notice);
                 }
             }
+            deliverChange(c, sender, notice);
         });
+    }
+
+    /** A type 7 change of one chat: deleted, or rewritten to blockedText when that is given. */
+    private static void deliverChange(Call c, String sender, String blockedText) {
+        JsonObject change = new JsonObject();
+        change.addProperty("gid", c.s("gid"));
+        change.addProperty("sid", sender);
+        change.addProperty("t", c.n("t"));
+        change.addProperty("t2", c.n("t"));
+        change.addProperty("o", c.n("o"));
+        change.addProperty("ref", "Y");
+        if (blockedText != null) {
+            change.addProperty("ib", "Y");
+            change.addProperty("msg", blockedText);
+        }
+        for (String fcid : c.store.membersOf(c.s("gid")).keySet()) {
+            if (!fcid.equals(c.fcid)) {
+                deliver(c.store, fcid, "7", change.deepCopy());
+            }
+        }
     }
 
     /** Read receipts ("gs": group id to [{mid, sid}]), delivered to each chat's sender. */

@@ -12,7 +12,8 @@ import app.paging.PageState;
 /**
  * List scroll listener of the search and category screens and of the paged horizontal lists;
  * kind tells the list (2 a list paged by ScrollStateAdapter, 5 event category search, 6 group
- * category, 7 location search, 8 group search, 9 interest tabs, 11 the search tab). When the user starts dragging a list of a screen with a search box, the soft
+ * category, 7 location search, 8 group search, 9 interest tabs, 10 the interest tabs fragment,
+ * 11 the search tab). When the user starts dragging a list of a screen with a search box, the soft
  * keyboard goes away so the list can be read.
  */
 public final class ScrollListener extends RecyclerView.OnScrollListener {

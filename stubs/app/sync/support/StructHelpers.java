@@ -17,4 +17,11 @@ public final class StructHelpers {
         serializer.writer.writeName(JsonObjectWriter.serialName(field));
         serializeFn.invoke(serializer, value);
     }
+
+    /** The same for a field descriptor of the first commit's own descriptor class. */
+    public static void writeStruct(JsonObjectWriter serializer, Object field, Object value,
+                                   Function2<Object, Object, ?> serializeFn) {
+        serializer.writer.writeName(JsonObjectWriter.serialName(field));
+        serializeFn.invoke(serializer, value);
+    }
 }

@@ -55,7 +55,7 @@ import async.BackgroundCall;
 import async.Listener;
 import app.core2.BillingConnection;
 import billing.ConnectionListener;
-import common.ObjectsUtil;
+import app.common.ObjectsUtil;
 import app.core.AppContext;
 import crash.Reporter;
 import app.db.GroupMembersDbHelper;
@@ -92,8 +92,8 @@ import views.ViewHelper;
 import views.ViewParams;
 import app.util2.ResultCallback;
 import widget.ScrollHelper;
-import work.Logger;
-import workutil.ComponentUtils;
+import androidx.work.Logger;
+import androidx.work.impl.utils.PackageManagerHelper;
 
 /**
  * One Runnable that carries several unrelated tasks. The meaning of target, payload and extra
@@ -692,7 +692,7 @@ public final class BackgroundTask implements Runnable {
           // Not laid out yet; try again later.
           scrollView.postDelayed(new TaskRunnable(24, this), 500L);
         } else {
-          FCFindGroupInCategoryActivity.scrollToSelected((FCFindGroupInCategoryActivity) this.target, scrollView, (View) this.extra);
+          FCFindGroupInCategoryActivity.scrollTabIntoView((FCFindGroupInCategoryActivity) this.target, scrollView, (View) this.extra);
         }
         return;
       }
@@ -702,7 +702,7 @@ public final class BackgroundTask implements Runnable {
       case 21: {
         FCDrariRexActivity activity = (FCDrariRexActivity) this.target;
         activity.recommendedGroups = (ArrayList) this.payload;
-        activity.groupMap = (HashMap) this.extra;
+        activity.memberListMap = (HashMap) this.extra;
         return;
       }
       case 22:
@@ -727,9 +727,9 @@ public final class BackgroundTask implements Runnable {
       // treated as a today-tab update.
       default: {
         FCTabTodayActivity activity = (FCTabTodayActivity) this.target;
-        activity.items = (ArrayList) this.payload;
+        activity.events = (ArrayList) this.payload;
         activity.itemList = (ItemList) this.extra;
-        activity.refresh();
+        activity.reloadData();
         return;
       }
     }
@@ -748,11 +748,11 @@ public final class BackgroundTask implements Runnable {
       boolean booleanExtra2 = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
       boolean booleanExtra3 = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
       boolean booleanExtra4 = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
-      Logger.get().debug(ConstraintProxyUpdateReceiver.a, "Updating proxies: (BatteryNotLowProxy (" + booleanExtra + "), BatteryChargingProxy (" + booleanExtra2 + "), StorageNotLowProxy (" + booleanExtra3 + "), NetworkStateProxy (" + booleanExtra4 + "), ");
-      ComponentUtils.setComponentEnabled(context, ConstraintProxy.BatteryNotLowProxy.class, booleanExtra);
-      ComponentUtils.setComponentEnabled(context, ConstraintProxy.BatteryChargingProxy.class, booleanExtra2);
-      ComponentUtils.setComponentEnabled(context, ConstraintProxy.StorageNotLowProxy.class, booleanExtra3);
-      ComponentUtils.setComponentEnabled(context, ConstraintProxy.NetworkStateProxy.class, booleanExtra4);
+      Logger.get().debug(ConstraintProxyUpdateReceiver.TAG, "Updating proxies: (BatteryNotLowProxy (" + booleanExtra + "), BatteryChargingProxy (" + booleanExtra2 + "), StorageNotLowProxy (" + booleanExtra3 + "), NetworkStateProxy (" + booleanExtra4 + "), ");
+      PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryNotLowProxy.class, booleanExtra);
+      PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryChargingProxy.class, booleanExtra2);
+      PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.StorageNotLowProxy.class, booleanExtra3);
+      PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.NetworkStateProxy.class, booleanExtra4);
     } finally {
       pendingResult.finish();
     }
@@ -837,15 +837,15 @@ public final class BackgroundTask implements Runnable {
    */
   private final void applyKeepGroupEvent() {
     FCKeepGroupEventActivity this$0 = (FCKeepGroupEventActivity) this.target;
-    int mode = FCKeepGroupEventActivity.mode;
-    PagingState pagingState = this$0.pagingState;
+    int mode = FCKeepGroupEventActivity.defaultFromType;
+    PagingState pagingState = this$0.dataModel;
     pagingState.shouldRequestToServer = true;
     pagingState.runningRequestToServer = false;
-    KeepGroupEventsDb.getInstance().delete(null, null);
-    KeepGroupEventsDb.insertAll((ArrayList) this.payload);
+    KeepGroupEventsDb.getInstance().deleteRows(null, null);
+    KeepGroupEventsDb.insertAll2((ArrayList) this.payload);
     FCTabProfileActivity.needsRefresh = true;
     ProfileTabFragment.needsRefresh = true;
-    FCTabFeedActivity.needsRefresh = true;
+    FCTabFeedActivity.isReady = true;
     Context context = AppContext.context;
     this$0.applyEvents((HashMap) this.extra);
   }
@@ -891,9 +891,9 @@ public final class BackgroundTask implements Runnable {
   }
 
   /**
-   * Buckets are keyed "0" to optionCount-1. A choice outside that range finds no bucket and
-   * throws. That exception is caught and logged, which skips showing voters, but refresh still
-   * runs. poll and votes are assigned before the try, so they are set even then.
+   * Buckets are keyed "0" to itemsCount-1. A choice outside that range finds no bucket and
+   * throws. That exception is caught and logged, which skips showing voters, but the refresh still
+   * runs. vote and sortedVoters are assigned before the try, so they are set even then.
    */
   private final void loadVoters() {
     FCVotersListActivity tempActivity = (FCVotersListActivity) this.target;

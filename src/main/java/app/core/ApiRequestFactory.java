@@ -107,8 +107,8 @@ import loader.ModelKey;
 import loader.Registry;
 import loader.StreamLoader;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.ILoggerFactory;
+import org.slf4j.Logger;
 
 import app.strings.StringUtil;
 
@@ -117,13 +117,11 @@ import oauth.OAuthTokenRequest;
 import org.json.JSONObject;
 import org.slf4j.helpers.NOPLogger;
 
-import app.util2.GroupChatCrypt;
-
 import platform.OpenSslSocketAdapter;
 import platform.ProviderFactory;
 import platform.SocketAdapter;
 
-import priority.Priority;
+import com.google.android.datatransport.Priority;
 
 import providers.PlatformProvider;
 
@@ -186,7 +184,7 @@ import app.text.Utils;
  * every other method behaves the same for all kinds. The kind and the argument types must match,
  * because a mismatch only shows up as a ClassCastException inside the method.
  */
-public final class ApiRequestFactory implements PlatformProvider, ValueProducer, TransitionListener, ProviderFactory, ConfigProvider, Continuation, LoggerFactory, Converter, ScopedProvider, InstanceSupplier, Releasable, RemoteCall, BackoffConfigParser {
+public final class ApiRequestFactory implements PlatformProvider, ValueProducer, TransitionListener, ProviderFactory, ConfigProvider, Continuation, ILoggerFactory, Converter, ScopedProvider, InstanceSupplier, Releasable, RemoteCall, BackoffConfigParser {
     // Selects which of the shared implementations this instance provides.
     public final int kind;
 
@@ -457,10 +455,10 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
                 ArrayList arrayList5 = assumeRoleRequest.policyArns;
                 HttpRequestBuilder httpRequestBuilder3 = new HttpRequestBuilder();
                 httpRequestBuilder3.setMethod(HttpMethod.POST);
-                GroupChatCrypt path = httpRequestBuilder3.url.path;
+                HttpRequestBuilder.PathBuilder path = httpRequestBuilder3.url.path;
                 path.getClass();
                 // The request path is the root "/".
-                path.splitEncodedPath("/");
+                path.setEncodedPath("/");
                 QueryStream queryStream = new QueryStream();
                 QueryBuilder queryBuilder = new QueryBuilder(queryStream, "");
                 TraitKind traitKind4 = TraitKind.TAG_QUATERNARY;

@@ -730,13 +730,13 @@ public final class Dispatcher implements ResultCallback, RemoteCall, KeyUpdater,
         switch (this.kind) {
             case 27:
                 fCFeedArticleActivity = (FCFeedArticleActivity) this.target;
-                String obj2 = ViewHelper.getText(fCFeedArticleActivity.binding.inputView);
+                String obj2 = ViewHelper.getText(fCFeedArticleActivity.inputBar.editText);
                 try {
                     // Blank input sends nothing.
                     if (!TextHelper.isBlank(obj2)) {
                         Article2 article22 = new Article2();
-                        article22.text = obj2;
-                        fCFeedArticleActivity.sendRequest(2, new Object[]{article22});
+                        article22.content = obj2;
+                        fCFeedArticleActivity.runOnWorker(2, new Object[]{article22});
                     }
                 } catch (Exception e2) {
                     SomoimHelper.logException(e2);

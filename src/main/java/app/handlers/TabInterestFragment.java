@@ -23,7 +23,7 @@ import app.db.MemberInterestHelper;
 import app.db.RcmdGroupTempHelper;
 import app.db.RealTimeGroupsDbHelper;
 import app.db.ViewedGroupDb;
-import app.listeners.ScrollListener;
+import listeners.ScrollListener;
 import app.model.AppConfig;
 import app.model.ChatIdMap;
 import app.model.Event;

@@ -88,6 +88,10 @@ import transport.EncodedPayload
 import transport.TransportContext
 import transport.TransportRuntime
 import app.text.Utils as TextUtil
+import app.ui.SwipeDismissDialog as PopupDialog
+import app.ui.EmptyDismissListener as PopupDismissListener
+import app.ui.ScreenAdapter as PopupAdapter
+import okhttp3.Headers.Builder as HeadersBuilder
 import work.TrackerExecutor
 import workscheduler.WorkSchedulerProvider
 
@@ -266,7 +270,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
             else -> {
                 this.payload = emptyMap<Any, Any>()
                 this.state = "GET"
-                this.view = HeadersBuilder(1)
+                this.view = HeadersBuilder()
             }
         }
     }

@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 
 public class CollapsingToolbarLayout extends FrameLayout {
 
+    /** The window insets last applied to this layout, kept only while it fits system windows. */
+    public viewcompat.ViewInsetListener lastInsets;
+
     public CollapsingToolbarLayout(Context context) {
         super(context);
     }

@@ -1,0 +1,30 @@
+package app.ui;
+
+/**
+ * A step posted to the main thread; kind picks it: 1 closes the member block dialog after its
+ * request (BlockMemberTask), which also tells the dialog's listener; 5 shows the secret-comment
+ * toggle panel (AppHelper).
+ */
+public final class MainThreadTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public MainThreadTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 1:
+                BlockMemberTask.callSuperCancel((BlockMemberTask) this.target);
+                return;
+            case 5:
+                ((AppHelper) this.target).revealChecked();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package drarirex;
+
+import java.util.ArrayList;
+
+import app.state.InterestPagingState;
+import app.util2.SomoimHelper;
+import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
+
+/**
+ * Applies one loaded page of a category's top groups to its paging state, on the UI thread. The
+ * first page (fromType 1) replaces the groups, a later one appends; the sync time and random counts
+ * are kept for the next request, and eof "Y" ends paging. Mode 0 is the only one made.
+ */
+public final class TopGroupListUpdater implements Runnable {
+    public final FCFindGroupInCategoryActivity activity;
+    public final InterestPagingState state;
+    public final int fromType;
+    public final ArrayList groups;
+    public final String eof;
+    public final int randomCount;
+    public final int adultRandomCount;
+    public final long syncTime;
+    public final int mode;
+
+    public TopGroupListUpdater(FCFindGroupInCategoryActivity activity, InterestPagingState state, int fromType,
+                               ArrayList groups, String eof, int randomCount, int adultRandomCount, long syncTime, int mode) {
+        this.activity = activity;
+        this.state = state;
+        this.fromType = fromType;
+        this.groups = groups;
+        this.eof = eof;
+        this.randomCount = randomCount;
+        this.adultRandomCount = adultRandomCount;
+        this.syncTime = syncTime;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            InterestPagingState state = this.state;
+            if (fromType == 1 || state.items == null) {
+                state.items = groups;
+            } else {
+                state.items.addAll(groups);
+            }
+            state.cursor = syncTime;
+            state.rangeNum = randomCount;
+            state.ageRangeNum = adultRandomCount;
+            state.eof = eof != null && eof.equals("Y");
+            state.showMoreButton = !state.eof;
+            state.hasFailed = false;
+            state.showLoading = false;
+            activity.reloadData();
+        } catch (Exception e) {
+            SomoimHelper.logException(e);
+        }
+    }
+}

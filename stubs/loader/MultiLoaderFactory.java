@@ -1,0 +1,6 @@
+// Stand-in for Glide's MultiModelLoaderFactory (renamed loader.MultiLoaderFactory): the registry a
+// model loader factory is handed when it builds its loader.
+package loader;
+
+public interface MultiLoaderFactory {
+}
