@@ -208,7 +208,7 @@ public final class ActionTask implements Runnable {
 		case 2: {
 			EventGroupInfoFragment locale = (EventGroupInfoFragment)this.third;
 			EventGroupInfoFragment.updateMemberRole(locale, (String)this.first, (String)this.second, this.code);
-			locale.reloadEventList();
+			locale.refreshViews();
 			MyApplication.showToastOnUi(0, locale.getActivity(), "처리되었습니다.");
 			return;
 		}

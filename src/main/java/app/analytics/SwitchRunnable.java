@@ -117,14 +117,14 @@ public final class SwitchRunnable implements Runnable {
                 boolean initialSync = this.flag;
                 // The user state is read once at the start, so the gates below use the value from
                 // before the sync.
-                int state = UserInfo.getInstance().state;
+                int state = UserInfo.getInstance().step;
                 // Fetch pending messages; on failure the message processing below is skipped
                 syncMessages:
                 {
                     JSONArray messages = null;
                     try {
                         if (initialSync) {
-                            JSONObject response = MessageSyncer.requestInitialSync();
+                            JSONObject response = MessageSyncer.fetchMessages();
                             if (response != null) {
                                 // Only a response whose res is 100 is applied. Any other value
                                 // leaves messages null, and processing is skipped.
@@ -155,15 +155,15 @@ public final class SwitchRunnable implements Runnable {
                             HashMap params = new HashMap<>();
                             boolean requestConfig = false;
                             // Each extra is requested only once its interval has passed. For
-                            // example, with configTime 1000 and configInterval 3600, config is
+                            // example, with setTime 1000 and setPeriod 3600, config is
                             // first requested at now 4600.
-                            if (now - config.configTime >= config.configInterval) {
+                            if (now - config.setTime >= config.setPeriod) {
                                 params.put("cf", "Y");
                                 requestConfig = true;
                             }
                             boolean requestInforms = false;
-                            if (now - config.informTime >= config.informInterval) {
-                                ArrayList informTimes = FcInformsDbHelper.getInstance().selectTimes();
+                            if (now - config.informTime >= config.informPeriod) {
+                                ArrayList informTimes = FcInformsDbHelper.getInstance().getInformTimes();
                                 if (informTimes != null) {
                                     // Sends the first time in the fc_informs table, or 0 when the
                                     // table is empty. A null list means the read failed, so
@@ -174,12 +174,12 @@ public final class SwitchRunnable implements Runnable {
                                     SomoimHelper.logError("select fc_informs error");
                                 }
                             }
-                            int adInfoTime = config.adInfoTime;
-                            if (now - adInfoTime >= config.adInfoInterval) {
+                            int adInfoTime = config.adInventoryTime;
+                            if (now - adInfoTime >= config.adInventoryPeriod) {
                                 params.put("ai_t", adInfoTime);
                                 params.put("adt", AppConfig.getInstance().adType);
                             }
-                            JSONObject response = MessageSyncer.requestSync(params);
+                            JSONObject response = MessageSyncer.fetchMessagesAndSyncs(params);
                             if (response != null) {
                                 if (response.getInt("res") == 100) {
                                     if (!response.isNull("msgs")) {
@@ -199,7 +199,7 @@ public final class SwitchRunnable implements Runnable {
                                         TaggedHolder.saveAds(response.getJSONArray("ads"));
                                     }
                                     if (!response.isNull("ei")) {
-                                        SomoimHelper.handleEventInfo(response.getJSONObject("ei"));
+                                        SomoimHelper.handleTodayEventUpdate(response.getJSONObject("ei"));
                                     }
                                 }
                             } else {
@@ -215,25 +215,25 @@ public final class SwitchRunnable implements Runnable {
                     }
                     if (messages != null) {
                         MessageSyncer syncer = new MessageSyncer(0);
-                        syncer.hasChanges = false;
-                        syncer.messageList = new ArrayList<>();
-                        syncer.groupList = new ArrayList<>();
-                        syncer.eventList = new ArrayList<>();
-                        syncer.memberList = new ArrayList<>();
-                        syncer.chatList = new ArrayList<>();
-                        syncer.noticeList = new ArrayList<>();
-                        syncer.readList = new ArrayList<>();
-                        syncer.deleteList = new ArrayList<>();
-                        syncer.extraList = new ArrayList<>();
+                        syncer.needsRefresh = false;
+                        syncer.msgsType3 = new ArrayList<>();
+                        syncer.msgsType7 = new ArrayList<>();
+                        syncer.msgsType12 = new ArrayList<>();
+                        syncer.msgsType17 = new ArrayList<>();
+                        syncer.msgsType18 = new ArrayList<>();
+                        syncer.msgsType20 = new ArrayList<>();
+                        syncer.pendingAckIds = new ArrayList<>();
+                        syncer.msgsType23 = new ArrayList<>();
+                        syncer.msgsOther = new ArrayList<>();
                         try {
                             Context context = AppContext.context;
-                            // An empty array skips addMessage and process, but the sync-finished
+                            // An empty array skips sortMessageByType and dispatchSyncBatches, but the sync-finished
                             // steps after it still run.
                             if (messages.length() != 0) {
                                 for (int i = 0; i < messages.length(); i++) {
-                                    syncer.addMessage(messages.getJSONObject(i));
+                                    syncer.sortMessageByType(messages.getJSONObject(i));
                                 }
-                                syncer.process();
+                                syncer.dispatchSyncBatches();
                             }
                         } catch (Exception e) {
                             SomoimHelper.logException(e);
@@ -241,7 +241,7 @@ public final class SwitchRunnable implements Runnable {
                     }
                     // These steps run after any processing error as well, because that error is
                     // caught above.
-                    SomoimHelper.onMessagesSynced();
+                    SomoimHelper.flushPendingNotify();
                     SomoimUtil.onSyncFinished();
                     BadgeCounter.refresh();
                     int syncTime = SomoimUtil.currentTime();
@@ -249,7 +249,7 @@ public final class SwitchRunnable implements Runnable {
                     syncValues.put("sqs_time", Integer.valueOf(syncTime));
                     // The in-memory sqsTime changes only when the row update succeeds, so memory
                     // and database stay in step.
-                    if (FcConfigDbHelper.getInstance().update(syncValues, "_id = 0", null)) {
+                    if (FcConfigDbHelper.getInstance().updateRows(syncValues, "_id = 0", null)) {
                         AppConfig.getInstance().sqsTime = syncTime;
                     }
                 }
@@ -285,7 +285,7 @@ public final class SwitchRunnable implements Runnable {
                                     values.put("is_new", isNew ? "Y" : "N");
                                     // hasNewInform is set only for new informs whose insert
                                     // succeeded, so a failed insert raises no alert.
-                                    if (FcInformsDbHelper.getInstance().insert(values) && isNew) {
+                                    if (FcInformsDbHelper.getInstance().insertOrReplace(values) && isNew) {
                                         hasNewInform = true;
                                     }
                                 }
@@ -295,7 +295,7 @@ public final class SwitchRunnable implements Runnable {
                             int informTime = SomoimUtil.currentTime();
                             values.clear();
                             values.put("inform_time", Integer.valueOf(informTime));
-                            if (FcConfigDbHelper.getInstance().update(values, "_id = 0", null)) {
+                            if (FcConfigDbHelper.getInstance().updateRows(values, "_id = 0", null)) {
                                 AppConfig.getInstance().informTime = informTime;
                             }
                             // The isNewInform preference defaults to true, so the alert shows
@@ -305,11 +305,11 @@ public final class SwitchRunnable implements Runnable {
                                 // With no live fragment, the new-inform state is kept in static
                                 // flags and the badge, so it can be shown later.
                                 if (profileTabFragment != null) {
-                                    profileTabFragment.showNewInform();
+                                    profileTabFragment.reloadData();
                                 } else {
                                     BadgeCounter.markNewInform();
-                                    FCTabProfileActivity.hasNewInform = true;
-                                    ProfileTabFragment.pendingNewInform = true;
+                                    FCTabProfileActivity.needsRefresh = true;
+                                    ProfileTabFragment.pendingReload = true;
                                 }
                             }
                         }
@@ -364,12 +364,12 @@ public final class SwitchRunnable implements Runnable {
                 DrariRexFragment drariRexFragment = (DrariRexFragment) this.target;
                 try {
                     try {
-                        int requestCode = drariRexFragment.requestCode;
+                        int requestCode = drariRexFragment.unreadTotal;
                         HashMap badgeMap = BadgeCounter.badgeMap;
-                        FCTabBarFragmentActivity.notificationBadge(2, requestCode);
+                        FCTabBarFragmentActivity.updateBadge(2, requestCode);
                         ArrayList arrayList = drariRexFragment.eventList;
                         boolean hasEvents = arrayList != null && arrayList.size() > 0;
-                        SectionListAdapter sectionListAdapter = drariRexFragment.sectionAdapter;
+                        SectionListAdapter sectionListAdapter = drariRexFragment.recyclerAdapter;
                         if (sectionListAdapter != null) {
                             // A change in whether events are present needs a full refresh.
                             // Otherwise the adapter is re-initialised and scrolled.
@@ -380,24 +380,24 @@ public final class SwitchRunnable implements Runnable {
                                     sectionListAdapter.init();
                                     int flatPosition = sectionListAdapter.getFlatPosition(10, 0);
                                     int sectionSize = sectionListAdapter.getSectionSize(10);
-                                    sectionListAdapter.listScroller.scrollTo(flatPosition, sectionSize);
+                                    sectionListAdapter.notifyItemRangeChanged(flatPosition, sectionSize);
                                 }
-                                SectionListAdapter currentAdapter = drariRexFragment.sectionAdapter;
+                                SectionListAdapter currentAdapter = drariRexFragment.recyclerAdapter;
                                 currentAdapter.init();
                                 int moimPosition = currentAdapter.getFlatPosition(12, 0);
                                 int moimSectionSize = currentAdapter.getSectionSize(12);
-                                currentAdapter.listScroller.scrollTo(moimPosition, moimSectionSize);
+                                currentAdapter.notifyItemRangeChanged(moimPosition, moimSectionSize);
                             }
                         }
                         // Posted, not run inline, so it runs after the current list update.
-                        drariRexFragment.post(new ScreenTaskRunnable(drariRexFragment, 6));
+                        drariRexFragment.runOnUi(new ScreenTaskRunnable(drariRexFragment, 6));
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                     }
                 } finally {
-                    // syncing is cleared in finally, so a thrown exception can never leave the tab
+                    // loadingSync is cleared in finally, so a thrown exception can never leave the tab
                     // stuck in a syncing state.
-                    drariRexFragment.syncing = false;
+                    drariRexFragment.loadingSync = false;
                     if (drariRexFragment.pendingCall) {
                         // The pending request is cleared before startLoad, so a request made
                         // during that load is recorded again and not lost.

@@ -8,9 +8,8 @@ import android.widget.TextView
 import app.attributes.AttributeStore
 import app.attributes.Attributes
 import app.attributes.EmptyAttributes
-import app.check.Timestamp
-import app.check.TimestampFactory
-import app.check.TimestampFormat
+import aws.smithy.kotlin.runtime.time.Instant as Timestamp
+import aws.smithy.kotlin.runtime.time.TimestampFormat
 import app.collections.CollectionHelpers
 import app.config.ConfigResult
 import app.core.Outcome
@@ -157,7 +156,7 @@ abstract class CommonUtils(
                         builder.accessKeyId = ""
                     }
                     if (builder.expiration == null) {
-                        builder.expiration = TimestampFactory.create(0, 0L)
+                        builder.expiration = Timestamp.fromEpochSeconds(0, 0)
                     }
                     if (builder.secretAccessKey == null) {
                         builder.secretAccessKey = ""

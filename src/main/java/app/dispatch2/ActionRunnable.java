@@ -1046,7 +1046,7 @@ public final class ActionRunnable implements Runnable {
         // The member list is updated before the event list is reloaded, so the reload reflects the
         // new role.
         EventGroupInfoFragment.updateMemberRole(fragment, userId, (String) result, groupId);
-        fragment.reloadEventList();
+        fragment.refreshViews();
         PurchaseHelper.showToastOnUi(0, fragment.getActivity(), "처리되었습니다.");
     }
 }

@@ -235,7 +235,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         // photo opens, so the marker is gone when the user comes back.
                         if (MiscUtils.isYesFlag(pc.extra)) {
                             pc.extra = "N";
-                            fragment.refreshPhotos();
+                            fragment.reloadAdapter();
                         }
                         fragment.openPhoto(pc, null, view);
                     }

@@ -211,12 +211,12 @@ public final class AdNativeListener implements DismissListener, TextResultListen
 
                 // Any current nativeAd is cleared before the new one replaces it.
                 if (owner.nativeAd != null) {
-                    owner.clearNativeAd();
+                    owner.destroyNativeAd();
                 }
 
                 owner.nativeAd = adropNativeAd;
 
-                owner.showNativeAd();
+                owner.reloadAdapter();
             }
 
         } catch (final Exception e) {
@@ -266,7 +266,7 @@ public final class AdNativeListener implements DismissListener, TextResultListen
             args[2] = event.eventTime;
             args[3] = position;
 
-            owner.execute(15, args);
+            owner.executeBackground(15, args);
 
         } catch (final Exception e) {
             SomoimHelper.logException(e);

@@ -300,7 +300,7 @@ public final class ArticleUpdateTask2 implements Runnable {
                             f.articleMap.add(0, pendingArticle);
                         }
                         if (f.articleMap.size() == 1) {
-                            f.paging.lastWriteTime = pendingArticle.writeTime;
+                            f.dataModel.cursor = pendingArticle.writeTime;
                         }
                     }
                     final ItemList articleMap = f.articleMap;

@@ -39,7 +39,7 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
         int i2 = 0;
         switch (i) {
             case 0:
-                EventArticleFragment.openArticleMenu((EventArticleFragment) obj, view);
+                EventArticleFragment.showArticleMenu((EventArticleFragment) obj, view);
                 break;
             case 1:
                 FCEventChatActivity fCEventChatActivity = (FCEventChatActivity) obj;

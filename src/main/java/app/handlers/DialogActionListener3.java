@@ -75,7 +75,7 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
              ((FCEventActivity) this.target).runAction(16, (GroupMember) this.data, "N");
              return;
           case 4:
-             ((EventArticleFragment) this.target).onArticleAction(2, (Article) this.data);
+             ((EventArticleFragment) this.target).executeBackground(2, (Article) this.data);
              return;
           case 5:
              ((FCEventChatActivity) this.target).runAction(15, (String) this.data);
@@ -100,10 +100,10 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
              }
              return;
           case 10:
-             ((EventGroupInfoFragment) this.target).runAction(6, (GroupMember) this.data);
+             ((EventGroupInfoFragment) this.target).executeBackground(6, (GroupMember) this.data);
              return;
           case 11:
-             ((EventGroupInfoFragment) this.target).runAction(10, (String) this.data);
+             ((EventGroupInfoFragment) this.target).executeBackground(10, (String) this.data);
              return;
           case 12:
              ((FCFeedArticleActivity) this.target).runAction(5, (Article2) this.data);

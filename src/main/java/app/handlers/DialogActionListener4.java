@@ -68,7 +68,7 @@ public final class DialogActionListener4 implements DialogInterface.OnClickListe
             // Both member cases apply action 7 with the member and text, whichever dialog item was
             // clicked.
             case 2:
-                ((EventGroupInfoFragment) holder).applyMemberAction(7, (GroupMember) data, text);
+                ((EventGroupInfoFragment) holder).executeBackground(7, (GroupMember) data, text);
                 return;
             case 3:
                 ((FCEventMemberActivity) holder).applyMemberAction(7, (GroupMember) data, text);

@@ -57,7 +57,7 @@ public final class EventActivityRunnable implements Runnable {
 
                 return;
             case 2:
-                this.owner.showInputDialog();
+                this.owner.setupInviteDialog();
                 return;
             case 3:
                 EventGroupInfoFragment owner3 = this.owner;
@@ -157,7 +157,7 @@ public final class EventActivityRunnable implements Runnable {
                 // "null", not a null reference.
                 groupInfo.latestPhotoWriteTime = groupInfo.refreshTime = SomoimUtil.nowTimeInt();
 
-                owner5.refreshState();
+                owner5.refreshViews();
                 FCEventActivity fCEventActivity10 = (FCEventActivity) owner5.activity;
                 if (fCEventActivity10 != null) {
                     // The join result is set after refreshState, and the toast follows.

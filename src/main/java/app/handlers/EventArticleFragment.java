@@ -360,7 +360,7 @@ public class EventArticleFragment extends RetainedFragment2
     public final void onPause()
     {
         super.onPause();
-        saveScrollPosition();
+        hideSpinner();
     }
 
     /*

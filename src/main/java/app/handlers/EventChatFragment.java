@@ -32,7 +32,6 @@ import com.dralevel.somoim.view.FCRelativeLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.base.BaseActivity;
-import base.FragmentRunnable;
 import app.base.LayoutChangeListener;
 import app.base.RetainedFragment2;
 import app.base.ToolbarActivity;
@@ -470,8 +469,8 @@ public class EventChatFragment extends RetainedFragment2 {
             contentValues.put("is_sent", "N");
             GroupChatsDb.getInstance().updateRows(contentValues, "msg_id = ?", new String[]{chatMessage.msgId});
             chatMessage.isSent = "N";
-            chatMessage.dayString = "";
-            if (chatMessage.hasEmoticonPrefix()) {
+            chatMessage.extraText = "";
+            if (chatMessage.hasEmoticon()) {
                 String str = chatMessage.msg;
                 chatMessage.msg = str.substring(6, str.length());
             }
@@ -562,9 +561,9 @@ public class EventChatFragment extends RetainedFragment2 {
                                 String dayString = chatMessage.getDateLabel();
                                 if (!dayString.equals(this.lastDayString)) {
                                     this.lastDayString = dayString;
-                                    chatMessage.dayString = dayString;
+                                    chatMessage.extraText = dayString;
                                 } else {
-                                    chatMessage.dayString = "";
+                                    chatMessage.extraText = "";
                                 }
                             }
                         } catch (Exception e) {
@@ -622,7 +621,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     }
                 }
             } else {
-                runOnUi(new ChatFragmentTask(this, chatMessage, 0));
+                runOnUi(new MessageActionRunnable(this, chatMessage, 0));
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -903,7 +902,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 return;
             }
             String str2 = group.groupId;
-            this.todayEvent = TodayEventInfosHelper.findEvent(str2);
+            this.todayEvent = TodayEventInfosHelper.getTodayEventInfoByGroupId(str2);
             BaseActivity activity = this.activity;
             this.targetMessage = activity == null ? null : ((FCEventActivity) activity).targetMessage;
             this.hasMoreMessages = false;
@@ -1020,9 +1019,9 @@ public class EventChatFragment extends RetainedFragment2 {
                         String dayString = chatMessage6.getDateLabel();
                         if (chatMessage6.isSent.equals("Y") && !dayString.equals(this.lastDayString)) {
                             this.lastDayString = dayString;
-                            chatMessage6.dayString = dayString;
+                            chatMessage6.extraText = dayString;
                         } else {
-                            chatMessage6.dayString = "";
+                            chatMessage6.extraText = "";
                         }
                     }
                 }
@@ -1039,7 +1038,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     BadgeCounter.refreshAllBadges();
                 }
             }
-            SomoimHelper.markNotificationsSeen(str2);
+            SomoimHelper.markGroupNotificationsSeen(str2);
             this.chatActivated = SomoimUtil.getPrefString(group.groupId + "chatActivation", "N");
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1127,9 +1126,9 @@ public class EventChatFragment extends RetainedFragment2 {
                     view.setVisibility(8);
                 }
                 if (this.recyclerAttached) {
-                    runOnUi(new FragmentRunnable(this, 1));
+                    runOnUi(new app.base.UiRunnable(this, 1));
                 } else {
-                    runOnUi(new FragmentRunnable(this, 8));
+                    runOnUi(new app.base.UiRunnable(this, 8));
                 }
                 viewFindChildView.setVisibility(0);
                 ((TextView) findChildView(R.id.event_joinchattext)).setText("멤버들과 채팅방에서\n대화를 나눠보세요!");
@@ -1144,9 +1143,9 @@ public class EventChatFragment extends RetainedFragment2 {
                 view2.setVisibility(0);
             }
             if (this.recyclerAttached) {
-                runOnUi(new FragmentRunnable(this, 0));
+                runOnUi(new app.base.UiRunnable(this, 0));
             } else {
-                runOnUi(new FragmentRunnable(this, 7));
+                runOnUi(new app.base.UiRunnable(this, 7));
             }
             viewFindChildView.setVisibility(8);
             if (this.showEmptyHint) {
@@ -1197,7 +1196,7 @@ public class EventChatFragment extends RetainedFragment2 {
 
     public final boolean canAccessWhisper(String str) {
         int memberLevel = ((FCEventActivity) this.activity).group.myGradeLevel;
-        return AppConfig.isAdmin() || isActivityMember() || canReceiveWhisper(str);
+        return AppConfig.isOpenWhisper() || isActivityMember() || canReceiveWhisper(str);
     }
 
     public final boolean isTodayEventPopupShowing() {
@@ -1534,7 +1533,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 }
             }
             case 4:
-                SomoimHelper.activateGroupItem(this.dialogCallback, (GroupEvent) objArr[0], (LegacyPurchaseReceipt) objArr[1]);
+                SomoimHelper.activateTodayEventItem(this.dialogCallback, (GroupEvent) objArr[0], (LegacyPurchaseReceipt) objArr[1]);
                 return;
             case 5: {
                 FCEventActivity fCEventActivity = (FCEventActivity) this.activity;
@@ -1576,7 +1575,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     if (code2 == 100) {
                         this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("chat", "/deleteChatMsg"));
                         GroupChatsDb.getInstance().deleteRows("msg_id = ?", new String[]{chatMessage.msgId});
-                        runOnUi(new ChatFragmentTask(this, chatMessage, 1));
+                        runOnUi(new MessageActionRunnable(this, chatMessage, 1));
                         break;
                     }
                     if (code2 == 203) {
@@ -1634,7 +1633,7 @@ public class EventChatFragment extends RetainedFragment2 {
                         contentValues2.put("msg", "운영진이 메시지를 가렸습니다.");
                         GroupChatsDb.getInstance().updateRows(contentValues2, "msg_id = ?", new String[]{chatMessage2.msgId});
                         executeOnApp(10, "(운영진에게만) " + chatMessage2.senderName + "님의 메시지를 가렸습니다.");
-                        runOnUi(new ChatFragmentTask(this, chatMessage2, 2));
+                        runOnUi(new MessageActionRunnable(this, chatMessage2, 2));
                         break;
                     }
                     if (code3 == 203) {
@@ -1784,7 +1783,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 // The message's emoticon is restored only when none is selected, so a current
                 // selection wins.
                 if (str != null && !str.equals("N") && this.selectedEmoticon == null) {
-                    this.selectedEmoticon = EmoticonDatabase.findEmoticon(str);
+                    this.selectedEmoticon = EmoticonDatabase.getEmoticon(str);
                 }
                 removeMessage(chatMessageCopy);
                 refreshMessageList();
@@ -1792,7 +1791,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     PurchaseHelper.showPurchaseError(getActivity(), "사진은 재전송이 제공되지 않습니다. 사진을 다시 선택하신 후 전송을 해주시기 바랍니다.");
                     return;
                 }
-                if (chatMessageCopy.isShare()) {
+                if (chatMessageCopy.hasRichContent()) {
                     PurchaseHelper.showPurchaseError(getActivity(), "재전송이 제공되지 않습니다. 다시 공유해주시기 바랍니다.");
                     return;
                 }
@@ -1892,7 +1891,7 @@ public class EventChatFragment extends RetainedFragment2 {
             String str2 = chatMessage != null ? chatMessage.eventInfo : null;
             String str3 = chatMessage != null ? chatMessage.articleInfo : null;
             String str4 = chatMessage != null ? chatMessage.photoInfo : null;
-            String strTrimmed = TextHelper.trimMessage(str);
+            String strTrimmed = TextHelper.trimOrNull(str);
             // Message times are stored as epoch seconds minus 1,000,000,000, and offset holds the
             // millisecond part. For 1,700,000,000,123 ms this gives time 700,000,000 and offset
             // 123. The msgId is the user id followed by those two numbers.
@@ -1976,7 +1975,7 @@ public class EventChatFragment extends RetainedFragment2 {
             chatMessage4.replyInfo = replyInfo;
             // Blank text with no emoticon, photo or share sends nothing and shows nothing to the
             // user.
-            if (!TextHelper.isBlank(strTrimmed) || this.selectedEmoticon != null || chatMessage4.hasImages() || chatMessage4.isShare()) {
+            if (!TextHelper.isBlank(strTrimmed) || this.selectedEmoticon != null || chatMessage4.hasImages() || chatMessage4.hasRichContent()) {
                 // Both lists are rebuilt from the final text, and only names still present in it
                 // are attached. Entries are "id:name" and are joined with @, e.g. "12:Kim@34:Lee".
                 collectMentions(strTrimmed);
@@ -2020,10 +2019,10 @@ public class EventChatFragment extends RetainedFragment2 {
                         String str12 = (String) arrayList4.get(i10);
                         String[] strArrSplit2 = str12.split(":");
                         if (strArrSplit2.length > 0 && strTrimmed.contains("(" + strArrSplit2[1] + "에게만)")) {
-                            // Admins and staff may whisper to anyone. Others may only target
+                            // With whispers open to all, or for admins and staff, any target is allowed. Others may only target
                             // someone canReceiveWhisper accepts, and a single refused target
                             // cancels the whole send.
-                            if (!AppConfig.isAdmin() && !zIsActivityMember) {
+                            if (!AppConfig.isOpenWhisper() && !zIsActivityMember) {
                                 String targetId = strArrSplit2[0];
                                 Context context2 = AppContext.context;
                                 boolean canReceive = canReceiveWhisper(targetId);
@@ -2299,9 +2298,9 @@ public class EventChatFragment extends RetainedFragment2 {
                 String dayString = chatMessage.getDateLabel();
                 if (!dayString.equals(this.lastDayString)) {
                     this.lastDayString = dayString;
-                    chatMessage.dayString = dayString;
+                    chatMessage.extraText = dayString;
                 } else {
-                    chatMessage.dayString = "";
+                    chatMessage.extraText = "";
                 }
                 if (str9 != null && !str9.equals("N")) {
                     String str15 = chatMessage.msg;
@@ -2311,7 +2310,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 removeMessage(chatMessage);
                 addMessage(chatMessage);
                 refreshMessageList();
-                if (chatMessage.isShare()) {
+                if (chatMessage.hasRichContent()) {
                     PurchaseHelper.showToastOnUi(0, getActivity(), "공유가 완료되었습니다.");
                     new Handler(Looper.getMainLooper()).postDelayed(new ProgressHideTask(this, 1), 1000L);
                 }

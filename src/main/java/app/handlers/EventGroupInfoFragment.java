@@ -2228,7 +2228,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
         try {
             new HorizontalFeedAdapter(this);
-            setAdapter(new GroupInfoAdapter(this), false);
+            setRecyclerAdapter(new GroupInfoAdapter(this), false);
 
             FCSwipeRefreshLayout srl = (FCSwipeRefreshLayout) findChildView(R.id.swipe_refresh_layout);
             View touchBlockingView = findChildView(R.id.swipe_refresh_blocking);
@@ -3157,7 +3157,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
     @Override
     public final void handleBack() {
         try {
-            reloadList();
+            reloadAdapter();
         } catch (Exception ex) {
             SomoimHelper.logException(ex);
         }

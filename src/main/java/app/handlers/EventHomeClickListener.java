@@ -74,7 +74,7 @@ public final class EventHomeClickListener implements View.OnClickListener {
                 break;
             case 3:
                 int i2 = (Integer) v.getTag();
-                host.owner.joinEventFlow(i2, true);
+                host.owner.confirmMakeEvent(i2, true);
                 break;
             case 4:
                 EventGroupInfoFragment fragment4;
@@ -153,7 +153,7 @@ public final class EventHomeClickListener implements View.OnClickListener {
                 EventGroupInfoFragment fragment7;
                 fragment7 = host.owner;
                 try {
-                    if (fragment7.isMember() &&  fragment7.canInviteMembers ()) {
+                    if (fragment7.isMember() &&  fragment7.isJoinedChat ()) {
                         // Free groups go to the free-invite flow, and the break leaves the switch
                         // from inside the try.
                         if (!SomoimUtil.isPremiumGroup(fragment7.getGroupInfo())){

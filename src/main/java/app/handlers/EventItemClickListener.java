@@ -82,7 +82,7 @@ public final class EventItemClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                EventArticleFragment.openArticleMenu(owner, v);
+                EventArticleFragment.showArticleMenu(owner, v);
                 break;
             }
             case 2: {

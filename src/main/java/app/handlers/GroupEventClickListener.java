@@ -55,7 +55,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                         fragment.openCreateLesson();
                         return;
                     } else {
-                        fragment.joinEventFlow(0, false);
+                        fragment.confirmMakeEvent(0, false);
                         return;
                     }
                 } else {
@@ -102,7 +102,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                     // A null or non-Integer tag throws here and is logged below.
                     int position = (Integer) view.getTag();
                     boolean locked = ((FCEventActivity) fragment7.activity).isLocked;
-                    int mode = fragment7.getListMode();
+                    int mode = fragment7.getPageState();
                     GroupMember member = null;
                     ArrayList list = null;
                     // list modes 2 to 5 map to sections 1 to 4
@@ -110,19 +110,19 @@ public final class GroupEventClickListener implements View.OnClickListener {
                     // The modes are mutually exclusive. When the activity is locked, or the mode
                     // is outside 2 to 5, the list stays null and the click does nothing.
                     if (!locked && mode == 2) {
-                        list = fragment7.getFirstSectionMembers();
+                        list = fragment7.getConfirmedMembers();
                         section = 1;
                     }
                     if (!locked && mode == 3) {
-                        list = fragment7.getSecondSectionMembers();
+                        list = fragment7.getPendingMembers();
                         section = 2;
                     }
                     if (!locked && mode == 4) {
-                        list = fragment7.getThirdSectionMembers();
+                        list = fragment7.getWaitingMembers();
                         section = 3;
                     }
                     if (!locked && mode == 5) {
-                        list = fragment7.getFourthSectionMembers();
+                        list = fragment7.getCancelledMembers();
                         section = 4;
                     }
                     // A position past the end of the list shows no dialog. A negative position
@@ -153,25 +153,25 @@ public final class GroupEventClickListener implements View.OnClickListener {
                 try {
                     int position = (Integer) view.getTag();
                     boolean locked = ((FCEventActivity) fragment8.activity).isLocked;
-                    int mode = fragment8.getListMode();
+                    int mode = fragment8.getPageState();
                     GroupMember member = null;
                     ArrayList list = null;
                     // list modes 2 to 5 map to sections 1 to 4
                     int section = -1;
                     if (!locked && mode == 2) {
-                        list = fragment8.getFirstSectionMembers();
+                        list = fragment8.getConfirmedMembers();
                         section = 1;
                     }
                     if (!locked && mode == 3) {
-                        list = fragment8.getSecondSectionMembers();
+                        list = fragment8.getPendingMembers();
                         section = 2;
                     }
                     if (!locked && mode == 4) {
-                        list = fragment8.getThirdSectionMembers();
+                        list = fragment8.getWaitingMembers();
                         section = 3;
                     }
                     if (!locked && mode == 5) {
-                        list = fragment8.getFourthSectionMembers();
+                        list = fragment8.getCancelledMembers();
                         section = 4;
                     }
                     if (list != null && list.size() > position && section >= 0) {
@@ -230,7 +230,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                     if (!SomoimUtil.canAccessGroup(group2)) {
                         fragment4.openEventHome();
                         return;
-                    } else if (!SomoimUtil.hasOwnerId(group2) && free_days > 0 && fragment4.canInviteMembers() && !SomoimUtil.isInactiveFor(2592000, group2)) {
+                    } else if (!SomoimUtil.hasOwnerId(group2) && free_days > 0 && fragment4.isJoinedChat() && !SomoimUtil.isInactiveFor(2592000, group2)) {
                         // A freeDays value of 99 is shown as 1 day. For example, freeDays 5 shows
                         // "5", and freeDays 99 shows "1".
                         String message = "무료체험 " + (group2.freeDays == 99 ? 1 : free_days) + "일간 운영가능합니다.\n(무료기간에는 모임이 노출되지 않습니다.)";
@@ -270,7 +270,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                     Event eventInfo = (Event) view.getTag();
                     MoimGroup groupInfo = fragment5.getGroupInfo();
                     // A zero or negative updated count falls back to 56.
-                    int count = fragment5.getUpdatedEventCount() > 0 ? fragment5.getUpdatedEventCount() : 56;
+                    int count = fragment5.getFunnelType() > 0 ? fragment5.getFunnelType() : 56;
                     if (app.util2.SomoimUtil.isKeptEvent(eventInfo.eventId)) {
                         FragmentActivity activity = fragment5.getActivity();
                         String groupId = groupInfo.groupId;

@@ -799,7 +799,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             case 16: {
                 ArticleViewHolder arHolder = (ArticleViewHolder) holder;
                 try {
-                    arHolder.actionView.setSelected(owner.isAllSelected());
+                    arHolder.actionView.setSelected(owner.allMembersChecked());
                     arHolder.actionView.setOnClickListener(new EventHomeClickListener(this, 12));
                     arHolder.titleText.setText("전체 선택");
                 } catch (Exception e) {
@@ -829,17 +829,17 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                         String interestId = userProfile.interest2Id;
                         String interestName;
                         // Sub-interest names are looked up in the db once per id and kept in
-                        // owner.interestNameCache. An id the db does not find is not cached, so it
+                        // owner.itemCache. An id the db does not find is not cached, so it
                         // is looked up again on the next bind.
                         if (Interest2.isValidId(interestId)) {
                             // cached sub interest name, loaded from the db on first use
                             try {
-                                interestName = (String) owner.interestNameCache.get(interestId);
+                                interestName = (String) owner.itemCache.get(interestId);
                                 if (interestName == null) {
                                     Interest2 interest = InterestDbHelper2.findInterest2(interestId);
                                     if (interest != null) {
                                         interestName = interest.name;
-                                        owner.interestNameCache.put(interestId, interestName);
+                                        owner.itemCache.put(interestId, interestName);
                                     }
                                 }
                             } catch (Exception e) {
@@ -971,8 +971,8 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                         // stop when the invite limits are reached
                         if ((SomoimUtil.isOwnedGroup(inviteGroup) ? allMemberCount >= 10 && sumCount >= owner.premiumMemberLimit
                                 : ((FCEventActivity) owner.activity).isStaff && sumCount >= owner.dailyInviteLimit)
-                                || isPrivate && allMemberCount >= 10 && dailyCount >= owner.extraInviteLimit
-                                || isPrivate && dailyCount >= owner.extraInviteLimit * 2
+                                || isPrivate && allMemberCount >= 10 && dailyCount >= owner.defaultInviteLimit
+                                || isPrivate && dailyCount >= owner.defaultInviteLimit * 2
                                 || !owner.canLoad) {
                             // Loading stops in three cases: an owned group with at least 10
                             // members whose monthly total has reached owner.premiumMemberLimit, a
@@ -1096,18 +1096,18 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                 try {
                     nativeHolder.bannerView.setVisibility(View.VISIBLE);
                     AdropNativeAdView adView = nativeHolder.nativeAdView;
-                    Reference viewRef = owner.nativeAdViewRef;
+                    Reference viewRef = owner.nativeAdView;
                     // The owner holds the bound ad view only weakly. A cleared reference is
                     // handled like having no previous view.
                     AdropNativeAdView previousView = (viewRef != null) ? (AdropNativeAdView) viewRef.get() : null;
 
                     if (previousView == null) {
                         Objects.toString(adView);
-                        owner.nativeAdViewRef = new WeakReference<>(adView);
+                        owner.nativeAdView = new WeakReference<>(adView);
                     } else if (previousView != adView) {
                         SomoimHelper.logError("changed new (" + adView + ") <-> pre (" + previousView + ")");
-                        owner.unbindNativeAd();
-                        owner.nativeAdViewRef = new WeakReference<>(adView);
+                        owner.destroyNativeAdView();
+                        owner.nativeAdView = new WeakReference<>(adView);
                     } else {
                         Objects.toString(adView);
                     }
@@ -1652,7 +1652,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             // from the previous reload.
             MoimGroup groupInfo = owner.getGroupInfo();
             isOwner = ((FCEventActivity) owner.activity).isOwner;
-            viewMode = owner.getViewMode();
+            viewMode = owner.getPageState();
             isJoined = owner.isMember();
             isManager = owner.isManager();
             isPrivateGroup = SomoimUtil.isPrivateGroup(groupInfo);
@@ -2073,12 +2073,12 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                 if (eventMembers == null)
                     eventMembers = new ArrayList<>();
             } else {
-                eventMembers = owner.getEventMembers(event);
+                eventMembers = owner.getAttendeeList(event);
                 if (eventMembers == null)
                     eventMembers = new ArrayList<>();
             }
         } else {
-            eventMembers = owner.getEventMembers(event);
+            eventMembers = owner.getAttendeeList(event);
             if (eventMembers == null)
                 eventMembers = new ArrayList<>();
         }

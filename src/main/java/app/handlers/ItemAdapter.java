@@ -1420,7 +1420,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         ViewHelper slot = slots[index];
                         String category = categories[index];
                         slot.titleText.setText(Article.filterLabel(category));
-                        slot.titleText.setSelected(TextHelper.equalsSafe(((EventArticleFragment) host).selectedCategory, category));
+                        slot.titleText.setSelected(TextHelper.equalsSafe(((EventArticleFragment) host).category, category));
                         // Index 6 on ReceiptRunnable carries the category key to the click
                         // handler.
                         slot.titleText.setOnClickListener(new ReceiptRunnable(this, 6, category));
@@ -1431,9 +1431,9 @@ public final class ItemAdapter extends SectionListAdapter {
                 {
                     ArticleViewHolder articleHolder = (ArticleViewHolder) holder;
                     EventArticleFragment fragment = (EventArticleFragment) host;
-                    Article article = (Article) fragment.articles.get(position);
-                    MoimGroup group = fragment.getGroup();
-                    boolean canManage = fragment.canManage();
+                    Article article = (Article) fragment.articleMap.get(position);
+                    MoimGroup group = fragment.getGroupData();
+                    boolean canManage = fragment.canPinArticle();
                     String writerId = article.writerId;
                     TextView titleText = articleHolder.titleText;
                     View itemView = articleHolder.itemView;
@@ -1495,9 +1495,9 @@ public final class ItemAdapter extends SectionListAdapter {
                         UserInfo me = UserInfo.getInstance();
                         articleHolder.faceImage.setImageDrawable(AppContext.getDefaultImage());
                         articleHolder.faceButton.setTag(position);
-                        articleHolder.faceButton.setOnClickListener(fragment.faceClickListener);
+                        articleHolder.faceButton.setOnClickListener(fragment.refreshListener);
                         articleHolder.nameText.setText(me.name);
-                        articleHolder.setSetting(position, fragment.isMember(), fragment.settingListener);
+                        articleHolder.setSetting(position, fragment.isMember(), fragment.noticeClickListener);
                     } else {
                         ImageRequest request = ImageRequest.createProfileSmall(writerId);
                         GroupMember member = ((FCEventActivity) fragment.activity).findMember(writerId);
@@ -1512,13 +1512,13 @@ public final class ItemAdapter extends SectionListAdapter {
                         }
                         FCGlide.displayImage(fragment.getActivity(), request, articleHolder.faceImage, null);
                         articleHolder.faceButton.setTag(position);
-                        articleHolder.faceButton.setOnClickListener(fragment.faceClickListener);
+                        articleHolder.faceButton.setOnClickListener(fragment.refreshListener);
                         articleHolder.nameText.setText(article.writerName);
                         if (MiscUtils.isYesFlag(article.staffFlag)) {
                             articleHolder.badgeNewImage.setVisibility(0);
                             ViewHelper.setRightMarginDimen(articleHolder.badgeNewImage, R.dimen.dp_3);
                         }
-                        articleHolder.setSetting(position, canManage, fragment.settingListener);
+                        articleHolder.setSetting(position, canManage, fragment.noticeClickListener);
                     }
                     ViewHelper weblinkSlot = articleHolder.weblinkSlot;
                     if (weblinkSlot != null) {
@@ -1526,10 +1526,10 @@ public final class ItemAdapter extends SectionListAdapter {
                         if (weblinkView != null) {
                             weblinkView.setVisibility(8);
                             if (!article.seen) {
-                                fragment.seenTracker.markSeen(article);
+                                fragment.articleLoader.markSeen(article);
                             }
                             if (article.hasWeblink()) {
-                                TypedHolder.bindWeblink(article.attachment, articleHolder.weblinkSlot, fragment.weblinkListener);
+                                TypedHolder.bindWeblink(article.attachment, articleHolder.weblinkSlot, fragment.loadListener);
                             }
                         }
                     }
@@ -1544,13 +1544,13 @@ public final class ItemAdapter extends SectionListAdapter {
                     if (TextHelper.safeEquals(article.category, "V")) {
                         // Find the vote attached to this article.
                         Poll vote = null;
-                        if (fragment.votes != null) {
+                        if (fragment.articleList != null) {
                             // The key is the group id followed by the decimal digits of the vote
                             // time. For example, "g7" and 1234 give "g71234". It must equal the
                             // same concatenation of a vote's groupId and writeTime. The long cast
                             // does not change the digits.
                             String voteKey = article.groupId + (long) article.voteTime;
-                            ArrayList votes = fragment.votes;
+                            ArrayList votes = fragment.articleList;
                             int size = votes.size();
                             int i = 0;
                             while (i < size) {
@@ -1571,7 +1571,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             articleHolder.voteSlot.headerView.setVisibility(0);
                             articleHolder.contentLayout.setVisibility(8);
                             // Find the user's own ballot for this vote.
-                            ArrayList myVotes = fragment.myVotes;
+                            ArrayList myVotes = fragment.featuredList;
                             VoteRecord myVote = null;
                             if (myVotes != null) {
                                 int size = myVotes.size();
@@ -1629,8 +1629,8 @@ public final class ItemAdapter extends SectionListAdapter {
                         }
                     }
                     itemView.setId(position);
-                    itemView.setOnClickListener(fragment.itemClickListener);
-                    itemView.setOnLongClickListener(fragment.itemLongClickListener);
+                    itemView.setOnClickListener(fragment.retryClickListener);
+                    itemView.setOnLongClickListener(fragment.menuListener);
                     if (fragment.dataModel.shouldGetMore(position, this.itemCount, 5)) {
                         fragment.dataModel.latestGetMorePosition = position;
                         fragment.executeBackground(1);
@@ -1642,8 +1642,8 @@ public final class ItemAdapter extends SectionListAdapter {
                 {
                     ArticleViewHolder articleHolder = (ArticleViewHolder) holder;
                     EventArticleFragment fragment = (EventArticleFragment) host;
-                    Article article = (Article) fragment.articles.get(position);
-                    MoimGroup group = fragment.getGroup();
+                    Article article = (Article) fragment.articleMap.get(position);
+                    MoimGroup group = fragment.getGroupData();
                     String writerId = article.writerId;
                     TextView timeView = articleHolder.timeText;
                     View itemView = articleHolder.itemView;
@@ -1672,7 +1672,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     itemView.setTag(position);
                     // Blocked rows keep the position in the tag, not the id, for
                     // blockedClickListener.
-                    itemView.setOnClickListener(fragment.blockedClickListener);
+                    itemView.setOnClickListener(fragment.emptyClickListener);
                     if (fragment.dataModel.shouldGetMore(position, this.itemCount, 5)) {
                         fragment.dataModel.latestGetMorePosition = position;
                         fragment.executeBackground(1);
@@ -1685,8 +1685,8 @@ public final class ItemAdapter extends SectionListAdapter {
                     ArticleViewHolder noticeHolder = (ArticleViewHolder) holder;
                     EventArticleFragment fragment = (EventArticleFragment) host;
                     try {
-                        Article article = (Article) fragment.articles.get(position);
-                        boolean canManage = fragment.canManage();
+                        Article article = (Article) fragment.articleMap.get(position);
+                        boolean canManage = fragment.canPinArticle();
                         TextView noticeText = noticeHolder.noticeText;
                         View itemView = noticeHolder.itemView;
                         noticeText.setText("[\ud544\ub3c5]");
@@ -1694,17 +1694,17 @@ public final class ItemAdapter extends SectionListAdapter {
                         noticeHolder.badgeNewImage.setVisibility(8);
                         ViewHelper.setRightMarginDimen(noticeHolder.badgeNewImage, R.dimen.dp_0);
                         if (article.isMine()) {
-                            noticeHolder.setSetting(position, fragment.isMember(), fragment.settingListener);
+                            noticeHolder.setSetting(position, fragment.isMember(), fragment.noticeClickListener);
                         } else {
-                            noticeHolder.setSetting(position, canManage, fragment.settingListener);
+                            noticeHolder.setSetting(position, canManage, fragment.noticeClickListener);
                             if (MiscUtils.isYesFlag(article.staffFlag)) {
                                 noticeHolder.badgeNewImage.setVisibility(0);
                                 ViewHelper.setRightMarginDimen(noticeHolder.badgeNewImage, R.dimen.dp_3);
                             }
                         }
                         itemView.setId(position);
-                        itemView.setOnClickListener(fragment.itemClickListener);
-                        itemView.setOnLongClickListener(fragment.itemLongClickListener);
+                        itemView.setOnClickListener(fragment.retryClickListener);
+                        itemView.setOnLongClickListener(fragment.menuListener);
                         PagingState paging = fragment.dataModel;
                         // This is the inline form of the next-page check. It fires when no request
                         // is in flight, this is the last row (position itemCount - 1 or later),
@@ -1732,7 +1732,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         noticeText.setText("[\ud544\ub3c5]");
                         noticeHolder.titleText.setText("\ucc28\ub2e8\ud55c \ud68c\uc6d0\uc758 \uae00\uc785\ub2c8\ub2e4.");
                         itemView.setTag(position);
-                        itemView.setOnClickListener(fragment.blockedClickListener);
+                        itemView.setOnClickListener(fragment.emptyClickListener);
                         PagingState paging = fragment.dataModel;
                         // Same inline next-page check as the notice rows: not requesting, at or
                         // past the last row, and not the row already recorded in pendingPosition.
@@ -1754,7 +1754,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 {
                     ArticleViewHolder featuredHolder = (ArticleViewHolder) holder;
                     EventArticleFragment fragment = (EventArticleFragment) host;
-                    Article featured = fragment.featuredArticle;
+                    Article featured = fragment.pendingArticle;
                     // With no featured article, nothing is bound.
                     if (featured == null) {
                         break;
@@ -1763,7 +1763,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     View itemView = featuredHolder.itemView;
                     eventTitleText.setText(featured.eventTitle);
                     TextView eventTimeText = featuredHolder.eventDateTimeText;
-                    Article current = fragment.featuredArticle;
+                    Article current = fragment.pendingArticle;
                     try {
                         int eventDate = current.eventDate;
                         // eventDate packs year, month and day as decimal digits, yyyymmdd: % 10000
@@ -1779,13 +1779,13 @@ public final class ItemAdapter extends SectionListAdapter {
                     }
                     eventTimeText.setText(timeText);
                     featuredHolder.eventJoinCountText.setVisibility(0);
-                    featuredHolder.eventJoinCountText.setText(fragment.featuredArticle.attendeeCount + "\uba85 \ucc38\uc11d");
+                    featuredHolder.eventJoinCountText.setText(fragment.pendingArticle.attendeeCount + "\uba85 \ucc38\uc11d");
                     featuredHolder.replyCountText.setVisibility(0);
-                    featuredHolder.replyCountText.setText("\ub313\uae00 " + fragment.featuredArticle.replyCount + "\uac1c");
+                    featuredHolder.replyCountText.setText("\ub313\uae00 " + fragment.pendingArticle.replyCount + "\uac1c");
                     // gone is 8, View.GONE.
-                    featuredHolder.staffBadge.setVisibility(MiscUtils.isYesFlag(fragment.featuredArticle.staffFlag) ? 0 : gone);
+                    featuredHolder.staffBadge.setVisibility(MiscUtils.isYesFlag(fragment.pendingArticle.staffFlag) ? 0 : gone);
                     itemView.setId(position);
-                    itemView.setOnClickListener(fragment.itemClickListener);
+                    itemView.setOnClickListener(fragment.retryClickListener);
                     return;
                 }
             default:
@@ -2718,7 +2718,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             slots[0] = photoHolder.firstSlot;
                             slots[1] = photoHolder.secondSlot;
                             slots[2] = photoHolder.thirdSlot;
-                            int photoCount = fragment.photos.size();
+                            int photoCount = fragment.photoList.size();
                             for (int i = 0; i < 3; i++) {
                                 ViewHelper slot = slots[i];
                                 View slotView = slot.headerView;
@@ -2733,7 +2733,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 int photoIndex = position * 3 + i;
                                 if (photoIndex < photoCount) {
                                     slotView.setVisibility(0);
-                                    PhotoComment photo = (PhotoComment) fragment.photos.get(photoIndex);
+                                    PhotoComment photo = (PhotoComment) fragment.photoList.get(photoIndex);
                                     ImageRequest request = ImageRequest.createPhotoAlbum(photo);
                                     // Requests for non-members are marked persistent, and members'
                                     // requests are not.
@@ -2743,7 +2743,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                     // and photoClickListener reads the Photo from the tag.
                                     image.setId(position);
                                     image.setTag(photo);
-                                    image.setOnClickListener(fragment.photoClickListener);
+                                    image.setOnClickListener(fragment.taskRunner);
                                     // The count overlay appears when the photo has replies or
                                     // loves. Each part is shown or hidden on its own, so a photo
                                     // with 0 replies and 3 loves shows only the love count.
@@ -3819,7 +3819,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         if (section != 1) {
                             type = section != 2 ? -100 : 6;
                         } else {
-                            Article article = (Article) ((EventArticleFragment) host).articles.get(position);
+                            Article article = (Article) ((EventArticleFragment) host).articleMap.get(position);
                             // Blocking is checked first: a blocked notice is 5 and any other
                             // blocked article is 3. Then a featured article is 7, a notice 4, and
                             // anything else 2.
@@ -3964,7 +3964,7 @@ public final class ItemAdapter extends SectionListAdapter {
             case 2:
                 {
                     EventArticleFragment fragment = (EventArticleFragment) host;
-                    AbstractCollection articles = fragment.articles;
+                    AbstractCollection articles = fragment.articleMap;
                     this.itemCount = articles != null ? articles.size() : 0;
                     hasMore = fragment.dataModel.hasMore;
                     return;
@@ -3973,7 +3973,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 {
                     PhotoFragment fragment = (PhotoFragment) host;
                     try {
-                        AbstractCollection photos = fragment.photos;
+                        AbstractCollection photos = fragment.photoList;
                         int lineCount = 0;
                         if (photos != null) {
                             int photoCount = photos.size();

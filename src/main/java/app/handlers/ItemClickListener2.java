@@ -25,11 +25,11 @@ public final class ItemClickListener2 implements View.OnClickListener
         // time.
         switch (this.f) {
             default: {
-                EventGroupInfoFragment.refreshEventAttendees(this.owner.owner, this.item.eventDate, this.item.eventTime);
+                EventGroupInfoFragment.openAttendingMembers(this.owner.owner, this.item.eventDate, this.item.eventTime);
                 return;
             }
             case 0: {
-                EventGroupInfoFragment.refreshEventAttendees(this.owner.owner, this.item.eventDate, this.item.eventTime);
+                EventGroupInfoFragment.openAttendingMembers(this.owner.owner, this.item.eventDate, this.item.eventTime);
                 return;
             }
         }

@@ -25,7 +25,7 @@ public final class ItemTask implements Runnable {
         // Progress is hidden only after the steps before it succeed. Any exception is logged, not
         // thrown.
         try {
-          owner.commentAdapter.addItem(item);
+          owner.photoList.add(0, item);
           owner.runOnUi(new TaskRunnable(18, owner));
           owner.hideSpinner();
         } catch (Exception e) {
@@ -34,7 +34,7 @@ public final class ItemTask implements Runnable {
         break;
       default:
         try {
-          owner.commentAdapter.removeItem(item);
+          owner.photoList.removeEntry(item);
           owner.hideSpinner();
         } catch (Exception e) {
           SomoimHelper.logException(e);

@@ -49,6 +49,7 @@ public class PhotoFragment extends RetainedFragment2 {
 	public UpperPkList photoData;
 	public final LayoutEventListener swipeListener;
 	public final ActionClickListener4 taskRunner;
+	public boolean postVisible = true;
 
 	public PhotoFragment() {
 		new ChatIdMap();
@@ -60,10 +61,10 @@ public class PhotoFragment extends RetainedFragment2 {
 		FCEventActivity activity = (FCEventActivity) this.activity;
 		// Only one request runs at a time. The flag is set here and cleared in the finally block,
 		// so every return or exception releases it.
-		if (activity == null || paging.runningRequestToServer)
+		if (activity == null || dataModel.runningRequestToServer)
 			return;
 
-		paging.runningRequestToServer = true;
+		dataModel.runningRequestToServer = true;
 		try {
 			// prepare params
 			activity = (FCEventActivity) this.activity;
@@ -72,7 +73,7 @@ public class PhotoFragment extends RetainedFragment2 {
 			final String groupId = mMoimGroup.groupId;
 			final String interest1Id = mMoimGroup.interest1Id;
 			final int groupTime = mMoimGroup.groupTime;
-			final long cursor = paging.cursor;
+			final long cursor = dataModel.cursor;
 			// A cursor of 0 means the first page, mode 1; any other cursor is a follow-up page,
 			// mode 2. Only mode 1 runs the latest-photo check below.
 			final int mode = (cursor == 0) ? 1 : 2;
@@ -161,10 +162,10 @@ public class PhotoFragment extends RetainedFragment2 {
 
 
 			// calculate new paging state
-			paging.cursor = cursor2;
+			dataModel.cursor = cursor2;
 			// Only an exact "Y" ends paging. A missing flag leaves more pages available.
-			paging.eof = (eofFlag != null) && eofFlag.equals("Y");
-			paging.showMoreButton = !paging.eof;
+			dataModel.eof = (eofFlag != null) && eofFlag.equals("Y");
+			dataModel.showMoreButton = !dataModel.eof;
 
 			// update UI
 			runOnUi(new DispatchTask(this, mode, photos, pkList, newNotiPhotoId, newestPhoto));
@@ -175,7 +176,7 @@ public class PhotoFragment extends RetainedFragment2 {
 
 		} finally {
 			// Runs on every exit path, so a failed load never blocks the next one.
-			paging.runningRequestToServer = false;
+			dataModel.runningRequestToServer = false;
 		}
 	}
 
@@ -185,7 +186,7 @@ public class PhotoFragment extends RetainedFragment2 {
 
 		try {
 			// init this
-			paging = new PagingState();
+			dataModel = new PagingState();
 			if (null == photoList) photoList = new EntryList();
 			if (null == photoData) photoData = new UpperPkList();
 
@@ -203,7 +204,7 @@ public class PhotoFragment extends RetainedFragment2 {
 	@Override
 	public void onPause() {
 		super.onPause();
-		releaseResources();
+		hideSpinner();
 	}
 
 	@Override
@@ -217,7 +218,7 @@ public class PhotoFragment extends RetainedFragment2 {
 					((FCEventActivity) this.activity).reloadRequested = false;
 				}
 				// reloadRequested is cleared before this call, so one request causes one reload.
-				refreshData(1);
+				executeBackground(1);
 			}
 
 			// if a new photo exists, clear the new-photo flag
@@ -247,7 +248,7 @@ public class PhotoFragment extends RetainedFragment2 {
 			runOnUi(new TaskRunnable(18, this));
 
 			// show photo comments
-			refreshList();
+			reloadAdapter();
 
 		} catch (Exception e) {
 			SomoimHelper.logException(e);
@@ -318,14 +319,14 @@ public class PhotoFragment extends RetainedFragment2 {
 		runOnUi(new TaskRunnable(18, this));
 
 		// show photo comments
-		refreshList();
+		reloadAdapter();
 		updatePostButton();
 	}
 
 	@Override
 	public void onHide() {
 		try {
-			cancelLoading();
+			hideSpinner();
 		} catch (Exception e) {
 			SomoimHelper.logException(e);
 		}
@@ -335,6 +336,11 @@ public class PhotoFragment extends RetainedFragment2 {
 		FCEventActivity activity = (FCEventActivity) this.activity;
 		// With no activity attached, the user is treated as unable to edit.
 		return (activity == null) ? false : ((FCEventActivity) activity).editable;
+	}
+
+	public boolean isMember() {
+		FCEventActivity activity = (FCEventActivity) this.activity;
+		return (activity == null) ? false : activity.isMember;
 	}
 
 	public void openPhoto(PhotoComment photoComment, String photoId, final View v) {

@@ -46,7 +46,7 @@ public final class ProgressLogTag implements Runnable {
         activity.clearAttachments();
         // A new list replaces the cleared attachments.
         activity.attachments = new ArrayList<>();
-        EventGroupInfoFragment.needsReload = true;
+        com.dralevel.somoim.ui.FCEventActivity.needsReload = true;
         // Notify other screens that the article was edited.
         Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
         intent.putExtra("type", 63);

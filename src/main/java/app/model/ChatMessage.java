@@ -42,6 +42,7 @@ public final class ChatMessage extends MiscUtils implements Parcelable, Cloneabl
     public String hasTag, isWhisper;
     public String extraText;
     public String meta;
+    public ArrayList<String> msgIds; // Transient: message ids of a read receipt
     public long sortTime;
     public int count;
     public String eventId;

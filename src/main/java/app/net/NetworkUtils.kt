@@ -1,48 +1,48 @@
 package app.net
 
-import address.IpAddress
+import aws.smithy.kotlin.runtime.net.IpAddr as IpAddress
 import android.content.Context
 import android.media.ExifInterface
 import android.net.Uri
 import android.os.Parcel
 import android.os.ParcelFileDescriptor
 import android.os.Parcelable
-import appstate.ContextHolder
+import app.core.AppContext
 import attributes.FetchEndpoint
-import auth.AuthScheme
+import aws.smithy.kotlin.runtime.auth.AuthSchemeId as AuthScheme
 import authconfig.AuthSettings
 import aws.smithy.kotlin.runtime.ClientException
 import schema.descriptor.SdkFieldDescriptor
 import encoders.Encoder
-import encoding.Encodable
-import encoding.PercentEncoding
+import aws.smithy.kotlin.runtime.text.encoding.Encodable
+import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
 import endpoints.ResolvedRequest
 import errors.SerializerErrors
 import http.FetchRequest
 import loaders.ConfigSource
-import network.Endpoint
-import network.Ipv4Address
-import network.Ipv6Address
-import network.Protocol
+import aws.smithy.kotlin.runtime.net.HostAddress as Endpoint
+import aws.smithy.kotlin.runtime.net.IpV4Addr as Ipv4Address
+import aws.smithy.kotlin.runtime.net.IpV6Addr as Ipv6Address
+import aws.smithy.kotlin.runtime.net.Scheme as Protocol
 import operation.ContentKeys
-import parsing.HostParser
-import platform.EnvironmentSource
-import platform.PlatformProvider
-import proxy.ProxyConfig
+import aws.smithy.kotlin.runtime.net.Host as HostParser
+import aws.smithy.kotlin.runtime.util.PlatformEnvironProvider as EnvironmentSource
+import aws.smithy.kotlin.runtime.util.PlatformProvider
+import aws.smithy.kotlin.runtime.http.engine.ProxyConfig.Http as ProxyConfig
 import proxy.ProxyHost
 import segments.SegmentLists
 import serializers.SealedSerializer
 import serializers.TypeSerializer
 import settings.SettingResolver
-import support.ErrorLog
+import app.util2.SomoimUtil
 import traits.InterestInfo
 import url.DecodedSegments
 import url.EncodedSegments
-import url.ProxyUrl
-import url.QueryBuilder
-import url.Url
-import url.UrlPath
-import url.UserInfo
+import aws.smithy.kotlin.runtime.net.url.Url as ProxyUrl
+import aws.smithy.kotlin.runtime.net.url.QueryParameters.Builder as QueryBuilder
+import aws.smithy.kotlin.runtime.net.url.Url
+import aws.smithy.kotlin.runtime.net.url.UrlPath
+import aws.smithy.kotlin.runtime.net.url.UserInfo
 import java.io.Closeable
 import java.io.IOException
 import java.net.Inet4Address
@@ -68,7 +68,7 @@ fun readOptional(parcel: Parcel, creator: Parcelable.Creator<*>): Any? {
  */
 fun proxyFromEnvironment(env: EnvironmentSource, protocol: Protocol): ProxyConfig? {
     // The lowercase name is tried before the uppercase one, and the first non-blank value wins.
-    val proxyPropNames = arrayOf(protocol.name.lowercase(Locale.ROOT) + "_proxy", protocol.name.uppercase(Locale.ROOT) + "_PROXY")
+    val proxyPropNames = arrayOf(protocol.protocolName.lowercase(Locale.ROOT) + "_proxy", protocol.protocolName.uppercase(Locale.ROOT) + "_PROXY")
     for (propName in proxyPropNames.asIterable()) {
         // Blank values count as unset, so the next name is tried.
         val proxyProp = (env as PlatformProvider).getenv(propName)?.takeUnless { it.isBlank() } ?: continue
@@ -89,23 +89,23 @@ fun proxyFromEnvironment(env: EnvironmentSource, protocol: Protocol): ProxyConfi
  * Infers the [ProxyConfig] from system properties.
  */
 fun proxyFromSystemProperties(env: EnvironmentSource, protocol: Protocol): ProxyConfig? {
-    val proxyHostProp = protocol.name + ".proxyHost"
-    val proxyPortProp = protocol.name + ".proxyPort"
+    val proxyHostProp = protocol.protocolName + ".proxyHost"
+    val proxyPortProp = protocol.protocolName + ".proxyPort"
     val hostName = System.getProperty(proxyHostProp)?.takeUnless { it.isBlank() }
     val port = System.getProperty(proxyPortProp)?.takeUnless { it.isBlank() }
     // A port property without a host property is ignored.
     if (hostName == null) {
         return null
     }
-    // The scheme is always Protocol.DEFAULT, whatever protocol is passed in.
-    val scheme = Protocol.DEFAULT
+    // The scheme is always Protocol.HTTP, whatever protocol is passed in.
+    val scheme = Protocol.HTTP
     val url = try {
         val segments = ArrayList<Any?>()
-        val pathEncoding = PercentEncoding.PATH
+        val pathEncoding = PercentEncoding.Path
         SegmentLists.add(segments, DecodedSegments.KEY, pathEncoding::encodableFromDecoded)
         SegmentLists.add(segments, EncodedSegments.KEY, pathEncoding::encodableFromEncoded)
         val query = QueryBuilder()
-        val empty = Encodable.EMPTY
+        val empty = Encodable.Empty
         val host = HostParser.parse(hostName)
         // A non-numeric port throws here and is reported below as a ClientException.
         val portNumber = port?.toInt()
@@ -113,7 +113,7 @@ fun proxyFromSystemProperties(env: EnvironmentSource, protocol: Protocol): Proxy
         Url(
             scheme,
             host,
-            portNumber ?: scheme.port,
+            portNumber ?: scheme.defaultPort,
             UrlPath(segments.toList(), false),
             query.build(),
             UserInfo(empty, empty),
@@ -200,7 +200,7 @@ fun getExifRotation(context: Context, uri: Uri?): Int =
     if (uri == null) {
         0
     } else {
-        val appContext = ContextHolder.context
+        val appContext = AppContext.context
         var pfd: ParcelFileDescriptor? = null
         try {
             // openFileDescriptor may return null. The resulting NullPointerException is caught
@@ -216,7 +216,7 @@ fun getExifRotation(context: Context, uri: Uri?): Int =
                 else -> 0
             }
         } catch (exception: Exception) {
-            ErrorLog.log(exception)
+            SomoimUtil.logException(exception)
             0
         } finally {
             try {
@@ -224,7 +224,7 @@ fun getExifRotation(context: Context, uri: Uri?): Int =
                 // only logged.
                 pfd?.close()
             } catch (exception: Exception) {
-                ErrorLog.log(exception)
+                SomoimUtil.logException(exception)
             }
         }
     }
@@ -318,7 +318,7 @@ fun FetchRequest.applyResolvedRequest(config: FetchEndpoint, resolvedRequest: Re
 
     val fragment = resolvedOverrides.fragment?.decoded
     // The fragment is re-encoded from its decoded form with fragment encoding.
-    urlBuilder.fragment = if (fragment != null) PercentEncoding.FRAGMENT.encode(fragment) else null
+    urlBuilder.fragment = if (fragment != null) PercentEncoding.Fragment.encode(fragment) else null
     // Runs after host and port are set, so the header carries the prefixed host and the final
     // port.
     builder.putHeader(urlBuilder.hostAndPort(), "Host")

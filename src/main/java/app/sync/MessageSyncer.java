@@ -29,7 +29,7 @@ import app.model.GroupInvitation;
 import app.model.LocationDetail;
 import app.model.MessageRecord;
 import app.model.MoimGroup;
-import app.model.NoticeCounter;
+import app.model.AppConfig;
 import app.model.RewardItem;
 import app.model.UserInfo;
 import app.net2.ApiClient;
@@ -115,7 +115,7 @@ public final class MessageSyncer {
 	public static JSONObject fetchMessagesAndSyncs(HashMap<String, Object> syncData) {
 		try {
 			UserInfo user = UserInfo.getInstance();
-			int accLevel = user.accLevel;
+			int accLevel = user.ageLine;
 			String location = user.location;
 			String location2 = user.location2;
 			JSONObject params = ApiRequest.buildDeviceParams();
@@ -192,7 +192,7 @@ public final class MessageSyncer {
 				JSONArray jsonGids = new JSONArray(gids);
 				params.put("gids", jsonGids);
 			}
-			params.put("rt", user.recvTime);
+			params.put("rt", user.regTime);
 			int adminCount = GroupInfoHelper.getInstance().queryInt(
 					"SELECT COUNT(*) AS count FROM group_infos WHERE admin_id = ?",
 					new String[]{UserInfo.getInstance().userId});
@@ -221,7 +221,7 @@ public final class MessageSyncer {
 					BadgeCounter.parseUnreadCounts(str);
 					FCTabNeighborActivity activity = FCTabNeighborActivity.getCurrent();
 					// A foreground neighbour tab is handled now. Otherwise only its flag is set.
-					if (activity != null && activity.isForeground) {
+					if (activity != null && activity.resumed) {
 						activity.pauseRefresh();
 					} else {
 						FCTabNeighborActivity.needsRefresh = true;
@@ -656,7 +656,7 @@ public final class MessageSyncer {
 							FCEventActivity eventActivity = FCEventActivity.getInstance();
 							if (eventActivity != null && eventActivity.isGroupShown(groupId) && eventActivity.chatFragment != null
 									&& eventActivity.isChatVisible()) {
-								eventActivity.chatFragment.removeMessages(senderId, startTime, endTime);
+								eventActivity.chatFragment.removeMessagesInRange(senderId, startTime, endTime);
 							}
 
 							FCEventChatActivity eventChatActivity = FCEventChatActivity.getInstance();
@@ -1177,7 +1177,7 @@ public final class MessageSyncer {
 		if (privateNotices != null && !privateNotices.isEmpty()) {
 			FCPrivateChatActivity activity = FCPrivateChatActivity.getInstance();
 			if (activity != null) {
-				if (activity.isForeground) {
+				if (activity.resumed) {
 					SomoimUtil.markPrivateChatRead(activity.groupId);
 				}
 			} else {
@@ -1358,7 +1358,7 @@ public final class MessageSyncer {
 
 							// Attached event, article or photo info also switches the id to the
 							// server "mid", as images do.
-							if ((ChatMessage.hasInfo(eventInfo) || ChatMessage.hasInfo(articleInfo) || ChatMessage.hasInfo(photoInfo))
+							if ((ChatMessage.isValidEventInfo(eventInfo) || ChatMessage.isNonEmpty(articleInfo) || ChatMessage.isUsablePhoto(photoInfo))
 									&& !content.isNull("mid")) {
 								msgId = content.getString("mid");
 							}
@@ -1606,19 +1606,19 @@ public final class MessageSyncer {
 				this.markRecvAcks(ackRequests);
 			}
 
-			SomoimHelper.storeNewNotices((ArrayList<MessageRecord>) this.newNotices);
+			SomoimHelper.processNotifications((ArrayList<MessageRecord>) this.newNotices);
 			ArrayList<MessageRecord> notices = (ArrayList<MessageRecord>) this.newNotices;
 			if (notices != null && !notices.isEmpty()) {
-				NoticeCounter.refresh();
+				AppConfig.isUseTodayEvent();
 				FCEventActivity eventActivity = FCEventActivity.getInstance();
 				if (eventActivity != null) {
 					// Notices are marked seen only while the event chat is visible. With no event
 					// screen open, a broadcast is sent instead.
 					if (eventActivity.isChatVisible()) {
-						SomoimHelper.markNotificationsSeen(eventActivity.group.groupId);
+						SomoimHelper.markGroupNotificationsSeen(eventActivity.group.groupId);
 					}
 				} else {
-					SomoimHelper.sendPendingNotifyBroadcast();
+					SomoimHelper.flushPendingNotify();
 				}
 			}
 		}
@@ -1652,7 +1652,7 @@ public final class MessageSyncer {
 			// updated.
 			if (this.needsRefresh) {
 				DrariRexFragment fragment = DrariRexFragment.getInstance();
-				if (fragment != null && fragment.isForeground) {
+				if (fragment != null && fragment.resumed) {
 					fragment.startSync();
 				} else {
 					FCDrariRexActivity.pendingSync = true;

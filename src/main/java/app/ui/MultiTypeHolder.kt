@@ -152,7 +152,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
         dialog.setOnDismissListener(PopupDismissListener())
         val menuView: View = dialog.findViewById(R.id.menu_popup)
         this.view = menuView
-        menuView.setOnClickListener(ViewClickListener(5, this))
+        menuView.setOnClickListener(ClickDispatcher3(5, this))
         (dialog.findViewById<View>(R.id.menu_popup_recyclerview) as RecyclerView).adapter = PopupAdapter(1, this)
     }
 
@@ -484,6 +484,16 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
     fun show() {
         (state as PopupDialog).show()
         (view as View).startAnimation(AnimationUtils.loadAnimation(context as Context, R.anim.menu_popup_enter))
+    }
+
+    /** Shows the kind 0 menu popup; the callers' name for [show]. */
+    fun showPopup() {
+        show()
+    }
+
+    /** Shows the kind 0 menu popup from a comment menu; the other callers' name for [show]. */
+    fun showPopupFilter() {
+        show()
     }
 
     /**

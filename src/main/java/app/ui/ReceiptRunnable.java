@@ -193,7 +193,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
                     // The chosen category is stored before the host activity is flagged for reload
                     // and new articles are checked. A detached fragment skips only the reload
                     // flag.
-                    p1.itemCategory = p0;
+                    p1.category = p0;
                     FCEventActivity p02 = (FCEventActivity) p1.activity;
                     if (p02 != null) {
                         p02.needsReload = true;
@@ -321,7 +321,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
                 // requests. Cached events are cleared so the response replaces them.
                 holder.titleText.setEnabled(false);
                 fragment.upcomingEvents = null;
-                fragment.sendRequest(23);
+                fragment.executeBackground(23);
                 return;
             }
             case 13: {

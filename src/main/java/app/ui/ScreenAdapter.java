@@ -605,20 +605,20 @@ public final class ScreenAdapter extends SectionListAdapter {
             }
             case 1: {
                 // menu popup
-                MenuPopup popup = (MenuPopup) host;
+                MultiTypeHolder popup = (MultiTypeHolder) host;
                 int viewType = holder.getItemViewType();
                 if (viewType != 1) {
                     if (viewType == 2) {
                         BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
-                        PopupMenuItem item = (PopupMenuItem) ((ArrayList) popup.items).get(position);
-                        vh.titleText.setText(item.title);
+                        CodeMessage item = (CodeMessage) ((ArrayList) popup.buffer).get(position);
+                        vh.titleText.setText(item.message);
                         // The image of menu rows is always hidden on this screen.
                         vh.image.setVisibility(View.GONE);
                         View itemView = vh.itemView;
                         // The menu item's id goes into the view tag. Every row gets the same
-                        // ClickDispatcher code 6, so the tag is the only per-row value.
-                        itemView.setTag(Integer.valueOf(item.id));
-                        itemView.setOnClickListener(new ClickDispatcher(6, this));
+                        // ClickDispatcher3 code 6, so the tag is the only per-row value.
+                        itemView.setTag(Integer.valueOf(item.code));
+                        itemView.setOnClickListener(new ClickDispatcher3(6, this));
                     }
                 } else {
                     ((BaseArticleViewHolder) holder).titleText.setText(null);
@@ -1705,10 +1705,10 @@ public final class ScreenAdapter extends SectionListAdapter {
                 return 0;
             }
             case 1: {
-                MenuPopup popup = (MenuPopup) host;
-                // popup.items is read without a null check here, unlike type 0, so it must be set
+                MultiTypeHolder popup = (MultiTypeHolder) host;
+                // popup.buffer (the items) is read without a null check here, unlike type 0, so it must be set
                 // before the list asks for sizes.
-                return section != 0 && section == 1 ? ((ArrayList) popup.items).size() : 0;
+                return section != 0 && section == 1 ? ((ArrayList) popup.buffer).size() : 0;
             }
             case 2:
                 // Section 1, the free-trial button, has a row only when group.freeDays is above 0.

@@ -64,7 +64,7 @@ public final class TextInputDialog extends DialogBase {
         if (listener != null) {
             EventGroupInfoFragment fragment = listener.owner;
             fragment.keyword = text;
-            FCEventActivity eventActivity = (FCEventActivity) fragment.hostActivity;
+            FCEventActivity eventActivity = (FCEventActivity) fragment.activity;
             try {
                 (eventActivity.joinController = new SplashController(eventActivity, "EA", eventActivity.eventId)).start();
             } catch (Exception e) {
@@ -194,7 +194,7 @@ public final class TextInputDialog extends DialogBase {
                         // The current group's id goes to the new-event screen under this extra
                         // key.
                         obj.putExtra("otherGroupIdForTogether", groupInfo.groupId);
-                        fragment.launchActivity(obj);
+                        fragment.launch(obj);
                     } catch (Exception e) {
                         FCLog.exLog(e);
                     }

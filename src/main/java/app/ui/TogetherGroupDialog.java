@@ -62,7 +62,7 @@ public final class TogetherGroupDialog extends DialogBase {
                 Object[] args = { this.selectedUser };
                 // Event 9 carries selectedUser, which is still null if nothing was chosen.
                 // Dismissal runs whether or not a sender exists.
-                callback.owner.onDialogEvent(9, args);
+                callback.owner.executeBackground(9, args);
             }
             dismiss2();
         } catch (Exception e) {

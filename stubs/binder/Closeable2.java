@@ -1,0 +1,8 @@
+// Stand-in for Play services' FIDO2 client connection (renamed binder.Closeable2): the GmsClient of
+// the FIDO2 service.
+package binder;
+
+import client.RemoteClient;
+
+public abstract class Closeable2 extends RemoteClient {
+}
