@@ -108,6 +108,8 @@ public class MeasurementCore {
 
     public static final class Logger {
         public final LogChannel verbose = new LogChannel(Log.VERBOSE);
+
+        public final LogChannel errors = new LogChannel(Log.ERROR);
     }
 
     /** Writes to the platform log under the "FA" tag at its own level. */

@@ -20,7 +20,7 @@ import app.base.UiRunnable;
 import com.dralevel.somoim.R;
 import app.model.Interest;
 import app.model.MoimGroup;
-import recycler.ScrollListener;
+import listeners.ScrollListener;
 import app.state.CalendarHeaderHolder;
 import app.state.InterestPagingState;
 import app.state.ListViewHolder;
@@ -28,10 +28,12 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.MoreButtonHolder2;
 import app.state.PagingState;
 import app.state.BaseArticleViewHolder;
-import app.ui.SwitchRunnable;
+import app.util2.PageStateRunnable;
 import app.handlers.HorizontalPhotoAdapter;
+import app.handlers.InterestClickListener2;
 import app.handlers.InterestTabAdapter4;
 import app.handlers.ItemImageClickListener;
+import app.handlers.InvitationAdapter;
 import app.handlers.KeepEventsAdapter;
 import app.handlers.MoimTabAdapter;
 import app.handlers.MoimsTrackerAdapter;
@@ -44,6 +46,7 @@ import app.handlers.StringUpdateRunnable;
 import app.ui.ViewHelper;
 import app.util2.PurchaseHelper;
 import com.dralevel.somoim.helper.FCLog;
+import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 
 import java.util.AbstractCollection;
@@ -58,7 +61,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 	public final ViewClickHandler loadingClickHandler = new ViewClickHandler(19, this);
 
 	/**
-	 * These keys must equal the entries of host.sectionKeys. buildSectionOrder,
+	 * These keys must equal the entries of host.sectionOrder. buildSectionOrder,
 	 * findSectionStartIndex and getSectionKey all switch on them.
 	 */
 	private static final String SECTION_ACTIVE_GROUP    = "active_group";
@@ -149,8 +152,8 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 	/** Loads up to two not yet loaded sections that follow the given one. */
 	public final void prefetchNextMoims(String currentSectionKey) {
 		if (currentSectionKey == null) return;
-		int tabSize = host.sectionKeys.size();
-		int idx = host.sectionKeys.indexOf(currentSectionKey);
+		int tabSize = host.sectionOrder.size();
+		int idx = host.sectionOrder.indexOf(currentSectionKey);
 		// Nothing follows the last key, and a key that is not in the order has no position, so
 		// neither prefetches.
 		if (idx == tabSize - 1 || idx == -1) return;
@@ -160,8 +163,8 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 		// Looks at up to two keys after the current one. For example, with keys [a, b, c, d] and
 		// current b it checks c and d; with current c it checks only d.
 		for (int i = 1; i <= PREFETCH_COUNT; i++) {
-			if (idx + i >= host.sectionKeys.size()) break;
-			String next = (String) host.sectionKeys.get(idx + i);
+			if (idx + i >= host.sectionOrder.size()) break;
+			String next = (String) host.sectionOrder.get(idx + i);
 			if (!this.host.isSectionLoaded(next)) needLoad.add(next);
 		}
 		if (needLoad.isEmpty()) {
@@ -182,7 +185,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 		try {
 			holder.bindThumbnail(host.getActivity(), group);
 			holder.bindNewHotBadge(group);
-			holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, host.keepClickListener);
+			holder.bindKeepButton(SomoimUtil.isFavoriteGroup(group.groupId), group, host.dayClickListener);
 			// Marks keeps made from category rows; other sections set their own values.
 			holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(38));
 			holder.itemView.setOnClickListener(new MoimItemClickListener(this, group, 2));
@@ -238,22 +241,22 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				String groupId = group.groupId;
 				h.bindThumbnail(host.getActivity(), group);
 				h.bindNewHotBadge(group);
-				h.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, host.keepClickListener);
+				h.bindKeepButton(SomoimUtil.isFavoriteGroup(group.groupId), group, host.dayClickListener);
 				h.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(273));
 				h.itemView.setOnClickListener(new MoimItemClickListener(this, group, 0));
 				View photosLayout = h.recentPhotosLayout;
 				// Holders are reused, so visibility is reset before it is set for this group.
 				photosLayout.setVisibility(View.GONE);
-				AbstractCollection recentPhotos = group.recentPhotos;
+				AbstractCollection recentPhotos = group.relatedList;
 				if ((recentPhotos != null ? recentPhotos.size() : 0) > 0) {
 					photosLayout.setVisibility(View.VISIBLE);
 				}
 				HorizontalPhotoAdapter recentPhotosAdapter = (HorizontalPhotoAdapter) h.photoRecycler.getAdapter();
-				MoimGroup shownGroup = recentPhotosAdapter.group;
+				MoimGroup shownGroup = recentPhotosAdapter.moim;
 				// Refreshes the photo adapter only when this holder shows a different group than
 				// before. A null group counts as a null id.
 				if (!TextHelper.safeEquals(shownGroup != null ? shownGroup.groupId : null, groupId)) {
-					recentPhotosAdapter.group = group;
+					recentPhotosAdapter.moim = group;
 					recentPhotosAdapter.refresh();
 				}
 				View bottomButton = h.bottomButton;
@@ -277,7 +280,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				h.titleText.setVisibility(View.GONE);
 				h.subText.setVisibility(View.GONE);
 				TabInterestFragment host = this.host;
-				PagingState state = host.getPagingAt(host.currentTabIndex);
+				PagingState state = host.getTabState(host.currentTab);
 				// The flag is cleared before posting, so rebinding this header does not post the
 				// reload twice.
 				if (state.shouldRequestToServer) {
@@ -292,7 +295,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				TabInterestFragment host = this.host;
 				h.bindThumbnail(host.getActivity(), group);
 				h.bindNewHotBadge(group);
-				h.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, host.keepClickListener);
+				h.bindKeepButton(SomoimUtil.isFavoriteGroup(group.groupId), group, host.dayClickListener);
 				h.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(274));
 				h.itemView.setOnClickListener(new MoimItemClickListener(this, group, 1));
 				PagingState state = this.tabState;
@@ -322,7 +325,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				h.subText.setVisibility(View.VISIBLE);
 				h.subText.setOnClickListener(new MoreMenuClickListener(this, 6));
 				// Every bind of this header makes the host update its tab title tags.
-				this.host.updateTabTitleTags();
+				this.host.updateNewTabCategoryViews();
 				return;
 			}
 			case 26: {
@@ -345,8 +348,8 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				TabInterestFragment host = this.host;
 				// The host keeps the day holders of the most recently bound header, and then
 				// refreshes its member tabs from them.
-				host.memberItems = h.arrayList;
-				TabInterestFragment.refreshMemberTabs(host);
+				host.homeEventDateViews = h.arrayList;
+				TabInterestFragment.updateHomeEventDateViews(host);
 				return;
 			}
 			case 31: {
@@ -422,7 +425,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 					h.badgeView.setVisibility(View.GONE);
 					h.labelView.setVisibility(View.GONE);
 				}
-				h.bindKeepButton(PurchaseHelper.isBlockedWord(g.groupId), g, this.host.keepClickListener);
+				h.bindKeepButton(SomoimUtil.isFavoriteGroup(g.groupId), g, this.host.dayClickListener);
 				// This value marks where a keep action came from. The click listener below
 				// receives the same value.
 				h.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(tag));
@@ -505,9 +508,9 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				// In section 0 the list index is one past the position.
 				final int position_ = (section == 0) ? position + 1 : position;
 				try {
-					Interest group = (Interest) this.host.recommendEventList.get(position_);
+					Interest group = (Interest) this.host.mainInterests.get(position_);
 					String groupId = group.id;
-					InterestPagingState pagingState = host.getSectionLoader(groupId);
+					InterestPagingState pagingState = host.getInterestGroupLoader(groupId);
 					ArrayList moimGroups = pagingState.getPageItems();
 					int currentDataSize = pagingState.getPageItemCount();
 					holder_.titleText.setText(group.name + " \ub9de\ucda4\ucd94\ucc9c");
@@ -560,9 +563,9 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				// In section 0 the list index is one past the position, as in case 44.
 				final int position_ = (section == 0) ? position + 1 : position;
 				try {
-					Interest group = (Interest) this.host.recommendEventList.get(position_);
+					Interest group = (Interest) this.host.mainInterests.get(position_);
 					String groupId = group.id;
-					InterestPagingState pagingState = host.getSectionLoader(groupId);
+					InterestPagingState pagingState = host.getInterestGroupLoader(groupId);
 					h.titleText.setText(group.name + " \ub9de\ucda4\ucd94\ucc9c");
 					h.moreButton.setOnClickListener(new MoreClickListener2(this, groupId, 0));
 					InterestFragmentAdapter adapter = (InterestFragmentAdapter) h.recyclerView.getAdapter();
@@ -571,8 +574,8 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 					pagingState.setListener(adapter);
 					// Refreshes only when the holder moves to another category. Rebinding the same
 					// category keeps the adapter's items. safeEquals also accepts a null id.
-					if (!TextHelper.safeEquals(adapter.categoryId, groupId)) {
-						adapter.categoryId = groupId;
+					if (!TextHelper.safeEquals(adapter.categoryKey, groupId)) {
+						adapter.categoryKey = groupId;
 						adapter.refresh();
 					}
 					if (pagingState.getItemCount() == 0 && !pagingState.didRequestToServer
@@ -629,11 +632,11 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				// Points the shared adapter at this new recycler and seeds its current position
 				// from the saved one before the scroll listener is added. The runnable posted next
 				// runs on a later turn of the UI thread.
-				int scrollPosition = adapter4.scrollPosition;
-				adapter4.recyclerView = recyclerView;
-				adapter4.currentPosition = scrollPosition;
-				recyclerView.addOnScrollListener(new ScrollListener(1, adapter4));
-				recyclerView.post(new SwitchRunnable(21, adapter4));
+				int scrollPosition = adapter4.pageState.currentPage;
+				adapter4.pageState.recyclerView = recyclerView;
+				adapter4.pageState.currentPage = scrollPosition;
+				recyclerView.addOnScrollListener(new ScrollListener(2, adapter4.pageState));
+				recyclerView.post(new PageStateRunnable(0, adapter4.pageState));
 				ViewHelper.setupRecycler(h.recyclerView);
 				return h;
 			}
@@ -651,7 +654,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				h.recyclerView.setAdapter(fragment.keepEventsAdapter);
 				KeepEventsAdapter adapter4 = fragment.keepEventsAdapter;
 				// Hands the saved position to the newly created recycler.
-				adapter4.attachRecycler(h.recyclerView, adapter4.scrollPosition);
+				adapter4.attachRecycler(h.recyclerView, adapter4.pageState.currentPage);
 				return h;
 			}
 			case 6: {
@@ -744,17 +747,17 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				h.subText = itemView.findViewById(R.id.sub_text);
 				h.commentText = itemView.findViewById(R.id.comment_text);
 				h.recyclerView = itemView.findViewById(R.id.horizontal_recyclerview);
-				if (fragment.invitationsAdapter == null) {
-					fragment.invitationsAdapter = new InvitationsAdapter(fragment);
+				if (fragment.invitationAdapter == null) {
+					fragment.invitationAdapter = new InvitationAdapter(fragment);
 				}
-				h.recyclerView.setAdapter(fragment.invitationsAdapter);
-				InvitationsAdapter adapter4 = fragment.invitationsAdapter;
+				h.recyclerView.setAdapter(fragment.invitationAdapter);
+				InvitationAdapter adapter4 = fragment.invitationAdapter;
 				RecyclerView recyclerView = h.recyclerView;
-				int scrollPosition = adapter4.scrollPosition;
-				adapter4.recyclerView = recyclerView;
-				adapter4.currentPosition = scrollPosition;
-				recyclerView.addOnScrollListener(new ScrollListener(1, adapter4));
-				recyclerView.post(new SwitchRunnable(21, adapter4));
+				int scrollPosition = adapter4.pageState.currentPage;
+				adapter4.pageState.recyclerView = recyclerView;
+				adapter4.pageState.currentPage = scrollPosition;
+				recyclerView.addOnScrollListener(new ScrollListener(2, adapter4.pageState));
+				recyclerView.post(new PageStateRunnable(0, adapter4.pageState));
 				ViewHelper.setupRecycler(h.recyclerView);
 				return h;
 			}
@@ -767,13 +770,13 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				h.commentText = itemView.findViewById(R.id.comment_text);
 				h.setupRecyclerView();
 				View flipLayout = itemView.findViewById(R.id.category_flip_layout);
-				ArrayList interestCategories = fragment.interestCategories;
-				CategoryFlipListener flipListener = fragment.categoryFlipListener;
+				ArrayList interestCategories = fragment.allInterests;
+				InterestClickListener2 flipListener = fragment.newMoimClickListener;
 				try {
 					// A failure while building the flip views is only logged, so the holder still
 					// gets its adapter below.
-					fragment.categoryFlipViews = CalendarHeaderHolder.bindCategoryFlip(flipLayout, interestCategories, flipListener);
-					fragment.updateTabTitleTags();
+					fragment.newTabCategoryViews = CalendarHeaderHolder.bindCategoryFlip(flipLayout, interestCategories, flipListener);
+					fragment.updateNewTabCategoryViews();
 				} catch (Exception e) {
 					FCLog.exLog(e);
 				}
@@ -816,7 +819,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				}
 				h.recyclerView.setAdapter(fragment.discoveryEventsAdapter);
 				InterestTabAdapter4 adapter4 = fragment.discoveryEventsAdapter;
-				adapter4.attachRecycler(h.recyclerView, adapter4.scrollPosition);
+				adapter4.attachRecycler(h.recyclerView, adapter4.pageState.currentPage);
 				fragment.discoveryEventsRecycler = h.recyclerView;
 				return h;
 			}
@@ -852,7 +855,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 					fragment.viewedClusterAdapter = new InterestTabAdapter4(fragment, 5);
 				}
 				h.recyclerView.setAdapter(fragment.viewedClusterAdapter);
-				fragment.viewedClusterRecycler = h.recyclerView;
+				fragment.viewedClusterRecyclerView = h.recyclerView;
 				return h;
 			}
 			case 40: {
@@ -918,7 +921,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				}
 				h.recyclerView.setAdapter(fragment.activeGroupAdapter);
 				InterestTabAdapter4 adapter4 = fragment.activeGroupAdapter;
-				adapter4.attachRecycler(h.recyclerView, adapter4.scrollPosition);
+				adapter4.attachRecycler(h.recyclerView, adapter4.pageState.currentPage);
 				return h;
 			}
 			case 51: {
@@ -930,7 +933,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				}
 				h.recyclerView.setAdapter(fragment.discoveryMoimAdapter);
 				MoimTabAdapter adapter4 = fragment.discoveryMoimAdapter;
-				adapter4.attachRecycler(h.recyclerView, adapter4.scrollPosition);
+				adapter4.attachRecycler(h.recyclerView, adapter4.pageState.currentPage);
 				return h;
 			}
 			case 52: {
@@ -942,8 +945,8 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				}
 				h.recyclerView.setAdapter(fragment.viewedClusterAdapter);
 				InterestTabAdapter4 adapter4 = fragment.viewedClusterAdapter;
-				adapter4.attachRecycler(h.recyclerView, adapter4.scrollPosition);
-				fragment.viewedClusterRecycler = h.recyclerView;
+				adapter4.attachRecycler(h.recyclerView, adapter4.pageState.currentPage);
+				fragment.viewedClusterRecyclerView = h.recyclerView;
 				return h;
 			}
 			case 53: {
@@ -955,7 +958,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				}
 				h.recyclerView.setAdapter(fragment.activeLessonAdapter);
 				InterestTabAdapter4 adapter4 = fragment.activeLessonAdapter;
-				adapter4.attachRecycler(h.recyclerView, adapter4.scrollPosition);
+				adapter4.attachRecycler(h.recyclerView, adapter4.pageState.currentPage);
 				return h;
 			}
 			case 54: {
@@ -967,7 +970,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				}
 				h.recyclerView.setAdapter(fragment.newMoimAdapter);
 				MoimsTrackerAdapter adapter4 = fragment.newMoimAdapter;
-				adapter4.attachRecycler(h.recyclerView, adapter4.scrollPosition);
+				adapter4.attachRecycler(h.recyclerView, adapter4.pageState.currentPage);
 				fragment.newMoimRecycler = h.recyclerView;
 				return h;
 			}
@@ -992,19 +995,19 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				}
 				h.recyclerView.setAdapter(fragment.newUserEventsAdapter);
 				InterestTabAdapter4 adapter4 = fragment.newUserEventsAdapter;
-				adapter4.attachRecycler(h.recyclerView, adapter4.scrollPosition);
+				adapter4.attachRecycler(h.recyclerView, adapter4.pageState.currentPage);
 				return h;
 			}
 			case 61: {
 				View itemView = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows3);
 				CalendarHeaderHolder h = new CalendarHeaderHolder(itemView);
 				h.setupRecyclerView();
-				if (fragment.keepedRcmdEventsAdapter == null) {
-					fragment.keepedRcmdEventsAdapter = new InterestTabAdapter4(fragment, 4);
+				if (fragment.keptRcmdEventsAdapter == null) {
+					fragment.keptRcmdEventsAdapter = new InterestTabAdapter4(fragment, 4);
 				}
-				h.recyclerView.setAdapter(fragment.keepedRcmdEventsAdapter);
-				InterestTabAdapter4 adapter4 = fragment.keepedRcmdEventsAdapter;
-				adapter4.attachRecycler(h.recyclerView, adapter4.scrollPosition);
+				h.recyclerView.setAdapter(fragment.keptRcmdEventsAdapter);
+				InterestTabAdapter4 adapter4 = fragment.keptRcmdEventsAdapter;
+				adapter4.attachRecycler(h.recyclerView, adapter4.pageState.currentPage);
 				return h;
 			}
 			default:
@@ -1073,9 +1076,9 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 		try {
 			// buildSectionOrder must run before findSectionStartIndex below, because that method
 			// reads the End indices and loadingFooterType assigned here.
-			buildSectionOrder(f.sectionKeys = TabInterestFragment.getSectionOrder(f));
+			buildSectionOrder(f.sectionOrder = TabInterestFragment.loadSectionOrder(f));
 
-			InterestPagingState state = f.getPagingAt(0);
+			InterestPagingState state = f.getTabState(0);
 			tabState = state;
 			ArrayList items = state.items;
 			// groups refers to the same list as the first paging state's items. Case 16 reads it
@@ -1083,8 +1086,8 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 			groups = items;
 			groupCount = items != null ? items.size() : 0;
 			hasMoreGroups = state.hasMore;
-			rcmdEventsCount = (f.recommendState != null) ? f.recommendState.getCount() : 0;
-			keepEventsCount = (f.keepEventIdList != null) ? f.keepEventIdList.size() : 0;
+			rcmdEventsCount = (f.rcmdEventsState != null) ? f.rcmdEventsState.getItemCount() : 0;
+			keepEventsCount = (f.keepEvents != null) ? f.keepEvents.size() : 0;
 			if (f.activeGroupState != null) {
 				f.activeGroupState.getItemCount();
 			}
@@ -1095,31 +1098,31 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				tabState.getItemCount();
 			}
 			activeLessonCount = (f.activeLessonState != null) ? f.activeLessonState.getItemCount() : 0;
-			invitationsCount = (f.groupList2 != null) ? f.groupList2.size() : 0;
-			InterestPagingState newMoimLoader = f.getLoaderByName(f.interest1Id);
+			invitationsCount = (f.invitedGroups != null) ? f.invitedGroups.size() : 0;
+			InterestPagingState newMoimLoader = f.getNewTabLoader(f.newTabInterestId);
 			newMoimState = newMoimLoader;
 			if (newMoimLoader != null) {
 				newMoimLoader.getItemCount();
 			}
 			viewedClusterCount = (f.viewedClusterState != null) ? f.viewedClusterState.getItemCount() : 0;
-			newUserEventsCount = (f.newUserPaging != null) ? f.newUserPaging.getCount() : 0;
-			keepedRcmdEventsCount = (f.keepedRcmdPaging != null) ? f.keepedRcmdPaging.getCount() : 0;
+			newUserEventsCount = (f.newUserEventsState != null) ? f.newUserEventsState.getItemCount() : 0;
+			keepedRcmdEventsCount = (f.keptRcmdEventsState != null) ? f.keptRcmdEventsState.getItemCount() : 0;
 
 			sectionCount = findSectionStartIndex();
 			// The loader flags are recomputed only when an order exists; otherwise they keep their
 			// earlier values.
-			if (f.sectionKeys != null && !f.sectionKeys.isEmpty()) {
-				activeGroupNextToLoad      = TabInterestFragment.isSectionNextToLoad(f, SECTION_ACTIVE_GROUP);
-				rcmdEventsNextToLoad    = TabInterestFragment.isSectionNextToLoad(f, SECTION_RCMD_EVENTS);
-				discoveryMoimNextToLoad      = TabInterestFragment.isSectionNextToLoad(f, SECTION_DISCOVERY_MOIM);
-				viewedClusterNextToLoad    = TabInterestFragment.isSectionNextToLoad(f, SECTION_VIEWED_CLUSTER);
-				discoveryEventsNextToLoad     = TabInterestFragment.isSectionNextToLoad(f, SECTION_DISCOVERY_EVENTS);
-				activeLessonNextToLoad = TabInterestFragment.isSectionNextToLoad(f, SECTION_ACTIVE_LESSON);
-				invitationsNextToLoad     = TabInterestFragment.isSectionNextToLoad(f, SECTION_INVITATIONS);
-				keepEventsNextToLoad     = TabInterestFragment.isSectionNextToLoad(f, SECTION_KEEP_EVENTS);
-				newMoimNextToLoad          = TabInterestFragment.isSectionNextToLoad(f, SECTION_NEW_MOIM);
-				newUserEventsNextToLoad = TabInterestFragment.isSectionNextToLoad(f, SECTION_NEW_USER_EVENTS);
-				keepedRcmdEventsNextToLoad = TabInterestFragment.isSectionNextToLoad(f, SECTION_KEEPED_RCMD_EVENTS);
+			if (f.sectionOrder != null && !f.sectionOrder.isEmpty()) {
+				activeGroupNextToLoad      = TabInterestFragment.shouldLoadNextSection(f, SECTION_ACTIVE_GROUP);
+				rcmdEventsNextToLoad    = TabInterestFragment.shouldLoadNextSection(f, SECTION_RCMD_EVENTS);
+				discoveryMoimNextToLoad      = TabInterestFragment.shouldLoadNextSection(f, SECTION_DISCOVERY_MOIM);
+				viewedClusterNextToLoad    = TabInterestFragment.shouldLoadNextSection(f, SECTION_VIEWED_CLUSTER);
+				discoveryEventsNextToLoad     = TabInterestFragment.shouldLoadNextSection(f, SECTION_DISCOVERY_EVENTS);
+				activeLessonNextToLoad = TabInterestFragment.shouldLoadNextSection(f, SECTION_ACTIVE_LESSON);
+				invitationsNextToLoad     = TabInterestFragment.shouldLoadNextSection(f, SECTION_INVITATIONS);
+				keepEventsNextToLoad     = TabInterestFragment.shouldLoadNextSection(f, SECTION_KEEP_EVENTS);
+				newMoimNextToLoad          = TabInterestFragment.shouldLoadNextSection(f, SECTION_NEW_MOIM);
+				newUserEventsNextToLoad = TabInterestFragment.shouldLoadNextSection(f, SECTION_NEW_USER_EVENTS);
+				keepedRcmdEventsNextToLoad = TabInterestFragment.shouldLoadNextSection(f, SECTION_KEEPED_RCMD_EVENTS);
 			}
 		} catch (Exception ex) {
 			// An exception stops init and leaves the remaining fields as the previous init set
@@ -1342,7 +1345,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 	public final int findSectionStartIndex() {
 		TabInterestFragment f = host;
 		try {
-			if (f.sectionKeys == null || f.sectionKeys.isEmpty()) {
+			if (f.sectionOrder == null || f.sectionOrder.isEmpty()) {
 				FCLog.eLog("sectionOrder is null or empty");
 				return 1;
 			}
@@ -1351,7 +1354,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 			// after it are loaded.
 			int loadedCount = 0;
 			String lastLoadedSection = null;
-			for (Object item : f.sectionKeys) {
+			for (Object item : f.sectionOrder) {
 				String sectionKey = (String) item;
 				if (f.isSectionLoaded(sectionKey)) {
 					loadedCount++;
@@ -1365,7 +1368,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				return 1;
 			}
 
-			if (loadedCount == f.sectionKeys.size()) {
+			if (loadedCount == f.sectionOrder.size()) {
 				// With every section loaded, the count reaches past loadingFooterType, so the
 				// make-group row, the group list and the loading footer appear. For example, a
 				// footer at index 11 gives 12.
@@ -1386,8 +1389,8 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 			// above, so loadedCount here is below the order size. The min() only clamps the
 			// rounded value. The index is 1-based, hence the -1 below. For example, with 2 of 4
 			// keys loaded, key index 2 is the target.
-			int targetSectionIndex = Math.min(loadedCount, f.sectionKeys.size());
-			String targetSection = (String) f.sectionKeys.get(targetSectionIndex - 1);
+			int targetSectionIndex = Math.min(loadedCount, f.sectionOrder.size());
+			String targetSection = (String) f.sectionOrder.get(targetSectionIndex - 1);
 
 			int lastSectionFinalIndex = 0;
 			if (targetSection != null) {

@@ -4,11 +4,18 @@ package androidx.cardview.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class CardView extends FrameLayout {
+
+    /** The padding set for the card's content, added to the shadow's on every side. */
+    public final Rect mContentPadding = new Rect();
+
+    /** The room the card's shadow takes on each side. */
+    public final Rect mShadowBounds = new Rect();
 
     public CardView(Context context) {
         this(context, null);

@@ -881,8 +881,8 @@ public final class BackgroundTask implements Runnable {
         list.add(group);
       }
     }
-    this$0.items = list;
-    this$0.itemMap = (HashMap) this.extra;
+    this$0.groupList = list;
+    this$0.membersByGroup = (HashMap) this.extra;
   }
 
   private final void updateNeighborTab() {

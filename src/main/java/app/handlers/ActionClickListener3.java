@@ -44,7 +44,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // same group.
                 group.extraCount = 54;
                 group.amIMember = "Y";
-                drariRexAdapter.fragment.openGroup(group, false);
+                drariRexAdapter.fragment.openEventActivity(group, false);
                 return;
             }
             case 1: {

@@ -33,7 +33,7 @@ public final class ArticleRefreshTask implements Runnable {
       case 1:
         // Updates the tab badge, then refreshes both adapters on the UI thread.
         try {
-          int count = target.badgeCount;
+          int count = target.unreadTotal;
           FCTabBarFragmentActivity.setTabBadge(2, count);
           target.hideSpinner();
           target.runOnUi(new ArticleRefreshTask(target, 2));
@@ -43,11 +43,11 @@ public final class ArticleRefreshTask implements Runnable {
           SomoimHelper.logException(e);
         } finally {
           DrariRexFragment.sRefreshing = false;
-          target.refreshing = false;
+          target.loadingLocal = false;
         }
         break;
       case 2: {
-        SectionListAdapter adapter = target.mainAdapter;
+        SectionListAdapter adapter = target.recyclerAdapter;
         // Either adapter may be null; in that case the notify is skipped.
         if (adapter != null) {
           adapter.notifyChanged();
@@ -55,7 +55,7 @@ public final class ArticleRefreshTask implements Runnable {
         break;
       }
       case 3: {
-        SectionListAdapter adapter = target.subAdapter;
+        SectionListAdapter adapter = target.headerHolder;
         if (adapter != null) {
           adapter.notifyChanged();
         }

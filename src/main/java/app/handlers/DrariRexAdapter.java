@@ -145,8 +145,8 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 eventSectionIndex = categoryRes - 1;
             }
 
-            final int myResCount = (frag.myGroupList != null) ? frag.myGroupList.size() : 0;
-            final int rcmdResCount = (frag.rcmdGroupList != null) ? frag.rcmdGroupList.size() : 0;
+            final int myResCount = (frag.groupList != null) ? frag.groupList.size() : 0;
+            final int rcmdResCount = (frag.recommendedGroups != null) ? frag.recommendedGroups.size() : 0;
 
             final boolean hasLoc = Region.isSupportedCode(UserInfo.getInstance().location);
             // Fewer than three valid interests shows the interest picker in section 15.
@@ -579,7 +579,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             case 14: {
                 BaseArticleViewHolder holder = (BaseArticleViewHolder) h;
 
-                MoimGroup group = frag.rcmdGroupList.get(pos);
+                MoimGroup group = frag.recommendedGroups.get(pos);
                 holder.titleText.setText(group.groupName);
                 holder.textA.setText(TextHelper.underline("모두보기"));
 
@@ -595,7 +595,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             }
             case 15: {
                 BaseArticleViewHolder holder = (BaseArticleViewHolder) h;
-                MoimGroup group = frag.rcmdGroupList.get(pos);
+                MoimGroup group = frag.recommendedGroups.get(pos);
                 // The group name is highlighted at the start of the "모임 만들기" title.
                 holder.titleText.setText(TextHelper.highlightText(StringUtil.buildString(new StringBuilder(), group.groupName, " 모임 만들기"), 0, group.groupName));
 
@@ -1294,20 +1294,20 @@ public final class DrariRexAdapter extends SectionListAdapter {
     }
 
     /**
-     * The label and chevron follow the fragment's categoryExpanded flag. The click goes to the
+     * The label and chevron follow the fragment's hasEvents flag. The click goes to the
      * fragment's listener.
      */
     public final void bindCategoryToggle(BaseArticleViewHolder holder) {
         final DrariRexFragment frag = fragment;
         try {
-            if (frag.categoryExpanded) {
+            if (frag.hasEvents) {
                 holder.titleText.setText("카테고리 접기");
                 holder.imageF.setImageResource(R.drawable.ic_chevron_up_gray);
             } else {
                 holder.titleText.setText("카테고리 더보기");
                 holder.imageF.setImageResource(R.drawable.ic_chevron_down_gray);
             }
-            holder.itemView.setOnClickListener(frag.categoryMoreListener);
+            holder.itemView.setOnClickListener(frag.onSyncListener2);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -1327,7 +1327,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             final View view = holder.itemView;
             view.setVisibility(View.VISIBLE);
             final Event event = frag.eventList.get(pos);
-            final MoimGroup group = DrariRexFragment.findGroup(frag, event.groupId);
+            final MoimGroup group = DrariRexFragment.findMyGroup(frag, event.groupId);
 
             // An event whose group is unknown hides the row and clears its click listener. Without
             // this, a recycled row would keep the previous row's click.
@@ -1389,7 +1389,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             holder.titleText.setText(event.eventName);
             // With an event filter active, the event's own member count is shown. Otherwise
             // attendees are counted from the group.
-            final int eventMemberCount = (frag.hasEventFilter) ? event.eventMemberCount : frag.getAttendees(event, group).size();
+            final int eventMemberCount = (frag.hasEventFilter) ? event.eventMemberCount : frag.pickMemberList(event, group).size();
 
             holder.textA.setText("" + eventMemberCount);
             holder.textB.setVisibility(View.GONE);
@@ -1420,12 +1420,12 @@ public final class DrariRexAdapter extends SectionListAdapter {
     }
 
     /**
-     * Binds myGroupList[pos] with its next event. An out-of-range position or null list returns
+     * Binds groupList[pos] with its next event. An out-of-range position or null list returns
      * without touching the holder.
      */
     public final void bindNearbyEvent(int pos, InterestViewHolder holder) {
         try {
-            final ArrayList<MoimGroup> list = fragment.myGroupList;
+            final ArrayList<MoimGroup> list = fragment.groupList;
             final MoimGroup group = (list != null && list.size() > pos) ? list.get(pos) : null;
             if (group == null) {
                 return;
@@ -1483,12 +1483,12 @@ public final class DrariRexAdapter extends SectionListAdapter {
     }
 
     /**
-     * Binds rcmdGroupList[pos] as an interest row. An out-of-range position or null list returns
+     * Binds recommendedGroups[pos] as an interest row. An out-of-range position or null list returns
      * without touching the holder.
      */
     public final void bindNearbyEvent2(int pos, InterestViewHolder holder) {
         try {
-            final ArrayList<MoimGroup> list = fragment.rcmdGroupList;
+            final ArrayList<MoimGroup> list = fragment.recommendedGroups;
             final MoimGroup group = (list != null && list.size() > pos) ? list.get(pos).clone() : null;
             if (group == null) {
                 return;
@@ -1579,13 +1579,13 @@ public final class DrariRexAdapter extends SectionListAdapter {
         holder.textB.setText(lesson.lessonName);
 
         holder.itemView.setId(pos);
-        holder.itemView.setOnClickListener(fragment.onLoadListener);
+        holder.itemView.setOnClickListener(fragment.onLoadListener2);
     }
 
     public final void bindGroupItem(int pos, MoimThumbnailViewHolder holder) {
         final DrariRexFragment frag = fragment;
         try {
-            final ArrayList<MoimGroup> list = frag.rcmdGroupList;
+            final ArrayList<MoimGroup> list = frag.recommendedGroups;
             final MoimGroup group = (list != null && list.size() > pos) ? list.get(pos).clone() : null;
             if (group == null) {
                 return;
@@ -1594,7 +1594,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             holder.bindThumbnail(frag.getActivity(), group);
             final View view = holder.itemView;
             holder.bindNewHotBadge(group);
-            holder.bindStatus(GroupStore.lookup(group.groupId), group, frag.groupItemOption);
+            holder.bindStatus(GroupStore.lookup(group.groupId), group, frag.onTabListener);
             holder.imageF.setTag(R.id.tag_from_type, Integer.valueOf(54));
             view.setId(pos);
             view.setOnClickListener(new MemberMenuClickListener(this, 7));
@@ -1685,7 +1685,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
         holder.textB.setText(lesson.lessonName);
 
         holder.itemView.setId(pos);
-        holder.itemView.setOnClickListener(fragment.sponsoredLessonListener);
+        holder.itemView.setOnClickListener(fragment.onRefreshListener3);
     }
 
     /**

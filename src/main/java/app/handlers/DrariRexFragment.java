@@ -122,15 +122,15 @@ public class DrariRexFragment extends RetainedFragment {
     public int pageState = 1;
 
     // data
-    public ArrayList myLessons;
-    public ArrayList sponsoredLessons;
+    public ArrayList<Lesson> myLessons;
+    public ArrayList<Lesson> sponsoredLessons;
     public ArrayList primaryGroups;
     public ArrayList secondaryGroups;
-    public ArrayList recommendedGroups;
+    public ArrayList<MoimGroup> recommendedGroups;
 
     /* ------------------------------------------------------------------------------------------ */
     // Group interest
-    public ArrayList groupList;
+    public ArrayList<MoimGroup> groupList;
     public InterestPagingState selectedGroupLoad;
     /* ------------------------------------------------------------------------------------------ */
 
@@ -178,6 +178,7 @@ public class DrariRexFragment extends RetainedFragment {
 
     public boolean adLoading;
     public boolean adRefreshPending;
+    public boolean adRequested;          // 웹 배너 스크립트 한번만 로드
     /**
      * Seconds from nowTimeInt of the last ad settings reset. 0 forces a reset on the first resume.
      */
@@ -203,7 +204,7 @@ public class DrariRexFragment extends RetainedFragment {
     public RecyclerView recyclerView5;
     public HorizontalGroupAdapter2 headerHolder;
     public HorizontalGroupAdapter2 footerHolder;
-    public ArrayList eventList;
+    public ArrayList<Event> eventList;
 
     // Group events list
     public boolean hasEventFilter = false;

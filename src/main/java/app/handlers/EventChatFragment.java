@@ -643,10 +643,10 @@ public class EventChatFragment extends RetainedFragment2 {
             this.todayEventPopup = todayEventPopup2;
             todayEventPopup2.showPopup();
             requestMessageRefresh();
-            GroupEvent todayEventInfo = TodayEventInfosHelper.findEvent(groupEvent.eventId);
+            GroupEvent todayEventInfo = TodayEventInfosHelper.getTodayEventInfoByGroupId(groupEvent.groupId);
             String str;
             String joined;
-            if (todayEventInfo != null && (joined = todayEventInfo.joined) != null && joined.equals("Y")) {
+            if (todayEventInfo != null && (joined = todayEventInfo.isJoin) != null && joined.equals("Y")) {
                 str = "/visitTodayEventInMoimJoiner";
             } else {
                 str = "/visitTodayEventInMoimNonJoiner";
@@ -684,7 +684,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     return;
                 }
             } else if (SomoimUtil.hasPrefFlag("newCmtInTodayEventDB") || SomoimUtil.hasPrefFlag("newMemInTodayEventDB")) {
-                if (TodayEventInfosHelper.hasNewEvent(groupId) && !isTodayEventPopupShowing()) {
+                if (TodayEventInfosHelper.isTodayEventOfGroup(groupId) && !isTodayEventPopupShowing()) {
                     new Handler().postDelayed(new EventJoinTask(this, groupId, 1), 500L);
                     return;
                 }
@@ -880,7 +880,7 @@ public class EventChatFragment extends RetainedFragment2 {
         if (popup != null) {
             PopupWindow popupWindow = popup.popupWindow;
             if (popupWindow != null && popupWindow.isShowing()) {
-                this.todayEventTip.dismiss();
+                this.todayEventTip.closePopup();
                 return true;
             }
         }
@@ -1054,12 +1054,12 @@ public class EventChatFragment extends RetainedFragment2 {
             this.emoticonPanel = new EmoticonPanel(getActivity(), viewFindChildView, linearLayout, this.emoticonCallback);
             TaggedHolder taggedHolder = new TaggedHolder(4, false);
             this.selectedEmoticonHolder = taggedHolder;
-            taggedHolder.layout = findChildView(R.id.event_emoticons_selected_emoticonlayout);
+            taggedHolder.primary = findChildView(R.id.event_emoticons_selected_emoticonlayout);
             View view = (ImageView) findChildView(R.id.view_emoticons_selected_emoticon_iconimage);
-            taggedHolder.iconImage = view;
+            taggedHolder.secondary = view;
             view.setOnClickListener(new ViewClickHandler(10));
             View view2 = findChildView(R.id.view_emoticons_selected_emoticon_favoritebutton);
-            taggedHolder.favoriteButton = view2;
+            taggedHolder.tertiary = view2;
             view2.setOnClickListener(new ChatInputClickListener(this, 1));
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1374,14 +1374,14 @@ public class EventChatFragment extends RetainedFragment2 {
                 }
             }
             this.skipNextResume = false;
-            // Notifications are cleared and the chat is marked visible only while the activity is
+            // Notifications are cleared and a message sync is requested only while the activity is
             // in the foreground and the chat has been joined.
             if (isActivityForeground() && isActivityReady()) {
                 BaseActivity activity2 = this.activity;
                 if (activity2 != null) {
                     ((FCEventActivity) activity2).clearChatNotifications();
                 }
-                ((FCApplication) getActivity().getApplication()).getChatManager().setChatVisible(true);
+                ((FCApplication) getActivity().getApplication()).getTaskRunner().requestSync(true);
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1425,7 +1425,7 @@ public class EventChatFragment extends RetainedFragment2 {
             if (isActivityForeground()) {
                 if (SomoimUtil.hasOwnerId(group) || SomoimUtil.isCertified(group)) {
                     refreshChatList();
-                } else if (group.freeDays != 99 && group.isLocal()) {
+                } else if (group.freeDays != 99 && SomoimUtil.isLocalGroup(group)) {
                     String str = group.groupId;
                     if (str != null) {
                         str.startsWith("01010000");
@@ -1817,7 +1817,7 @@ public class EventChatFragment extends RetainedFragment2 {
         }
         ToolbarActivity toolbarActivity = (FCEventActivity) this.activity;
         if (toolbarActivity != null) {
-            toolbarActivity.updateTitle();
+            toolbarActivity.refreshOptionsMenu();
         }
         refreshMessageList();
     }
@@ -1837,12 +1837,12 @@ public class EventChatFragment extends RetainedFragment2 {
                 return;
             }
             this.whisperTarget = str;
-            // The popup is built once. whisperReady is set only when prepare() succeeds, so a
+            // The popup is built once. whisperReady is set only when showPopup() succeeds, so a
             // failed build is tried again on the next call.
             if (!this.whisperReady) {
                 try {
                     this.taggingPopup = new TaggingPopup((FCEventActivity) this.activity, this.whisperPanelListener);
-                    if (this.taggingPopup.prepare()) {
+                    if (this.taggingPopup.showPopup()) {
                         this.whisperReady = true;
                     }
                 } catch (Exception e) {
@@ -2019,7 +2019,7 @@ public class EventChatFragment extends RetainedFragment2 {
                         String str12 = (String) arrayList4.get(i10);
                         String[] strArrSplit2 = str12.split(":");
                         if (strArrSplit2.length > 0 && strTrimmed.contains("(" + strArrSplit2[1] + "에게만)")) {
-                            // With whispers open to all, or for admins and staff, any target is allowed. Others may only target
+                            // Admins and staff may whisper to anyone. Others may only target
                             // someone canReceiveWhisper accepts, and a single refused target
                             // cancels the whole send.
                             if (!AppConfig.isOpenWhisper() && !zIsActivityMember) {
@@ -2152,8 +2152,8 @@ public class EventChatFragment extends RetainedFragment2 {
             String str4 = moimGroup.interest1Id;
             String str5 = moimGroup.groupName;
             int i3 = moimGroup.groupType;
-            int i4 = moimGroup.locationIndex;
-            String str6 = moimGroup.areaId;
+            int i4 = moimGroup.imageTime;
+            String str6 = moimGroup.adminId;
             String str7 = chatMessage.taggingList;
             String str8 = chatMessage.whisperList;
             String str9 = chatMessage.emoticonId;
@@ -2327,8 +2327,8 @@ public class EventChatFragment extends RetainedFragment2 {
                 }
                 logDailyMessageStats();
                 // This block runs at most once per fragment instance, through todaySentFlag. It
-                // applies only to owned groups whose location is not the literal string "null".
-                if (this.todaySentFlag.equals("N") && SomoimUtil.isOwnedGroup(moimGroup) && !"null".equals(moimGroup.location)) {
+                // applies only to owned groups whose createMonth is not the literal string "null".
+                if (this.todaySentFlag.equals("N") && SomoimUtil.isOwnedGroup(moimGroup) && !"null".equals(moimGroup.createMonth)) {
                     Context context = AppContext.context;
                     AnalyticsPeriod analyticsPeriod = new AnalyticsPeriod();
                     // This uses the same time base as message times: epoch seconds minus
@@ -2370,7 +2370,7 @@ public class EventChatFragment extends RetainedFragment2 {
     public final void logDailyMessageStats() {
         try {
             // Only users with level 3 or higher are counted.
-            if (UserInfo.getInstance().level >= 3) {
+            if (UserInfo.getInstance().step >= 3) {
                 int todayYymmdd = SomoimUtil.getTodayYymmdd();
                 SharedPreferences prefs = SomoimUtil.getPrefs();
                 SharedPreferences.Editor editor = prefs.edit();

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.ItemViewHolder;
-import app.base.LeftmostTrackingAdapter;
+import app.base.ScrollStateAdapter;
 import app.model.Interest;
 import app.model.MoimGroup;
 import app.state.BaseArticleViewHolder;
@@ -26,15 +26,14 @@ import com.dralevel.somoim.libs.glide.FCGlide;
  * Shows the invitation list in four sections: a spacer, rows of group cards, a plus tile and a
  * spacer. init sets columns to 1, so each row carries one group.
  */
-public final class InvitationAdapter extends LeftmostTrackingAdapter {
+public final class InvitationAdapter extends ScrollStateAdapter {
     public final TabInterestFragment fragment;
     public int itemCount2;
     public int columns;
 
     public InvitationAdapter(TabInterestFragment host) {
         fragment = host;
-        logTag = "InvitationsTracker";
-        itemSize = columns;
+        initPages(columns, "InvitationsTracker");
     }
 
     @Override
@@ -118,8 +117,8 @@ public final class InvitationAdapter extends LeftmostTrackingAdapter {
     }
 
     /**
-     * Counts the groups held by the fragment. A null groupList gives zero rows. itemCount mirrors
-     * itemCount2 for the tracking base class.
+     * Counts the groups held by the fragment. A null groupList gives zero rows. setCurrentPage hands
+     * itemCount2 to the paging base class.
      */
     @Override
     public final void init() {
@@ -129,7 +128,7 @@ public final class InvitationAdapter extends LeftmostTrackingAdapter {
         }
         itemCount2 = size;
         columns = 1;
-        itemCount = itemCount2;
+        setCurrentPage(itemCount2);
     }
 
     @Override

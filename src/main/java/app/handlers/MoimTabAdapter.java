@@ -133,7 +133,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
             PagingState pagingState = this.moimData;
             if (pagingState.shouldGetMore(position, this.itemCount, 2)) {
                 pagingState.latestGetMorePosition = position;
-                DrariRexFragment.runInBackground(new SwitchRunnable(27, this));
+                DrariRexFragment.postToApp(new SwitchRunnable(27, this));
             }
         } catch (Exception iex) {
             String string = "#";
@@ -510,7 +510,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
                             moimThumbnailViewHolder2.subText2.setVisibility(View.VISIBLE);
                             moimThumbnailViewHolder2.subText2.setText("#" + Interest2.findNameById(moimGroup.interest2Id2));
                         }
-                        moimThumbnailViewHolder2.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, DrariRexFragment.moimKeepState);
+                        moimThumbnailViewHolder2.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, DrariRexFragment.onTabListener);
                         // The from-type tag is 306 here, unlike the 284 set in bindMoimItem.
                         moimThumbnailViewHolder2.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(306));
                         moimThumbnailViewHolder2.itemView.setOnClickListener(new ItemClickListener(this, moimGroup, 1));

@@ -9,7 +9,7 @@ import com.dralevel.somoim.R;
 import java.util.ArrayList;
 
 import app.base.ItemViewHolder;
-import app.base.LeftmostTrackingAdapter;
+import app.base.ScrollStateAdapter;
 import app.model.Event;
 import app.model.MoimGroup;
 import app.state.BaseArticleViewHolder;
@@ -25,7 +25,7 @@ import app.strings.StringUtil;
  * Feeds the recommended events list in four sections. Section 0 and section 3 each hold one
  * spacer, section 1 holds the event rows, and section 2 holds one plus item.
  */
-public final class RcmdEventsAdapter extends LeftmostTrackingAdapter {
+public final class RcmdEventsAdapter extends ScrollStateAdapter {
     private static final int SECTION_1_EVENTS = 1;
 
     public ArrayList events;
@@ -40,10 +40,9 @@ public final class RcmdEventsAdapter extends LeftmostTrackingAdapter {
 
         host = fragment;
 
-        logTag = "RcmdEventsTracker";
-        // itemsPerRow has not been assigned yet at this point, so itemSize takes its default of 0
-        // here. init() later sets itemsPerRow.
-        itemSize = itemsPerRow;
+        // itemsPerRow has not been assigned yet at this point, so the page size takes its default
+        // of 0 here. init() later sets itemsPerRow.
+        initPages(itemsPerRow, "RcmdEventsTracker");
     }
 
     @Override
@@ -153,7 +152,7 @@ public final class RcmdEventsAdapter extends LeftmostTrackingAdapter {
         // One event per row, so section 1 has one row per event and bindItem uses only the first
         // slot.
         this.itemsPerRow = 1;
-        itemCount = eventCount;
+        setCurrentPage(eventCount);
     }
 
     @Override

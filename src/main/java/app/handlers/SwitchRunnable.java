@@ -448,7 +448,7 @@ public final class SwitchRunnable implements Runnable {
 					if (rc == 100) {
 
 						ArrayList ngroupList = PurchaseHelper.buildRecommendedList(
-								DrariRexFragment.filterGroupsByType(direction, _dataList, ld),
+								DrariRexFragment.filterGroupsForList(direction, _dataList, ld),
 								userinfo.location, userinfo.getNeighborIds(), userinfo.neighborhood, userinfo.neighborhoodName, userinfo.workingLocation4Id, userinfo.workplace);
 
 						// ArticleLoadRunnable2 takes eof before ranNum and aranNum, unlike

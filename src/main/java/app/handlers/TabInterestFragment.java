@@ -39,7 +39,7 @@ import app.net2.ApiClient;
 import app.state.InterestPagingState;
 import app.state.PagingState;
 import app.tabs.TabCallback;
-import app.tabs.TabItem;
+import com.google.android.material.tabs.TabLayout.Tab;
 import app.ui.DispatchRunnable2;
 import app.ui.JsonArrayParser;
 import app.ui.JsonListParser;
@@ -159,6 +159,12 @@ public class TabInterestFragment extends RetainedFragment {
     public InterestTabAdapter4 viewedClusterAdapter;
     public TabLayout tabLayout;
     public RecyclerView viewedClusterRecyclerView;
+    public RecyclerView discoveryEventsRecycler;
+    /**
+     * The new groups row of the new tab and its list; set by the list adapter when it creates the row.
+     */
+    public MoimsTrackerAdapter newMoimAdapter;
+    public RecyclerView newMoimRecycler;
     public ViewHelper[] tabItems;
     public String newTabCategoryId;
     public InterestTabAdapter4 newUserEventsAdapter;
@@ -217,11 +223,11 @@ public class TabInterestFragment extends RetainedFragment {
                 intent = new Intent(activity1, FCGDiscoveryEventListActivity.class);
                 intent.putExtra("eventDate", eventDate);
                 PurchaseHelper.pendingPagingState = state;
-                LeftmostTrackingAdapter adapter = fragment.discoveryEventsAdapter;
+                ScrollStateAdapter adapter = fragment.discoveryEventsAdapter;
                 if (adapter != null) {
                     // currentPageStartIndex makes the list open at the leftmost item now showing
                     // in the row.
-                    intent.putExtra("currentPageStartIndex", adapter.getLeftmostIndex());
+                    intent.putExtra("currentPageStartIndex", adapter.getPageSize());
                 }
             }
         } else if (tab == 2) {
@@ -231,9 +237,9 @@ public class TabInterestFragment extends RetainedFragment {
                 intent = new Intent(activity1, FCGDiscoveryEventListActivity.class);
                 intent.putExtra("eventDate", eventDate);
                 PurchaseHelper.pendingPagingState = state;
-                LeftmostTrackingAdapter adapter = fragment.eventTabAdapter;
+                ScrollStateAdapter adapter = fragment.eventTabAdapter;
                 if (adapter != null) {
-                    intent.putExtra("currentPageStartIndex", adapter.getLeftmostIndex());
+                    intent.putExtra("currentPageStartIndex", adapter.getPageSize());
                 }
             }
         }
@@ -249,9 +255,9 @@ public class TabInterestFragment extends RetainedFragment {
         ArrayList list = fragment.keepEvents;
         if (list != null && list.size() > 0) {
             intent = FCKeepEventActivity.newIntent(fragment.getActivity(), fragment.keepEventIds, fragment.keepEvents);
-            LeftmostTrackingAdapter adapter = fragment.keepEventsAdapter;
+            ScrollStateAdapter adapter = fragment.keepEventsAdapter;
             if (adapter != null) {
-                intent.putExtra("currentPageStartIndex", adapter.getLeftmostIndex());
+                intent.putExtra("currentPageStartIndex", adapter.getPageSize());
             }
         }
         fragment.launch(intent);
@@ -268,7 +274,7 @@ public class TabInterestFragment extends RetainedFragment {
             PurchaseHelper.pendingPagingState = state;
             ScrollStateAdapter adapter = fragment.rcmdEventsAdapter;
             if (adapter != null) {
-                intent.putExtra("currentPageStartIndex", adapter.startIndex);
+                intent.putExtra("currentPageStartIndex", adapter.getPageSize());
             }
         }
         fragment.launch(intent);
@@ -283,9 +289,9 @@ public class TabInterestFragment extends RetainedFragment {
             FragmentActivity activity1 = fragment.getActivity();
             intent = new Intent(activity1, FCGViewedClusterListActivity.class);
             PurchaseHelper.pendingPagingState = state;
-            LeftmostTrackingAdapter adapter = fragment.viewedClusterAdapter;
+            ScrollStateAdapter adapter = fragment.viewedClusterAdapter;
             if (adapter != null) {
-                intent.putExtra("currentPageStartIndex", adapter.getLeftmostIndex());
+                intent.putExtra("currentPageStartIndex", adapter.getPageSize());
             }
         }
         fragment.launch(intent);
@@ -300,9 +306,9 @@ public class TabInterestFragment extends RetainedFragment {
             FragmentActivity activity1 = fragment.getActivity();
             intent = new Intent(activity1, FCGKeepedRcmdEventListActivity.class);
             PurchaseHelper.pendingPagingState = state;
-            LeftmostTrackingAdapter adapter = fragment.keptRcmdEventsAdapter;
+            ScrollStateAdapter adapter = fragment.keptRcmdEventsAdapter;
             if (adapter != null) {
-                intent.putExtra("currentPageStartIndex", adapter.getLeftmostIndex());
+                intent.putExtra("currentPageStartIndex", adapter.getPageSize());
             }
         }
         fragment.launch(intent);
@@ -317,9 +323,9 @@ public class TabInterestFragment extends RetainedFragment {
             FragmentActivity activity1 = fragment.getActivity();
             intent = new Intent(activity1, FCGNewUserEventListActivity.class);
             PurchaseHelper.pendingPagingState = state;
-            LeftmostTrackingAdapter adapter = fragment.newUserEventsAdapter;
+            ScrollStateAdapter adapter = fragment.newUserEventsAdapter;
             if (adapter != null) {
-                intent.putExtra("currentPageStartIndex", adapter.getLeftmostIndex());
+                intent.putExtra("currentPageStartIndex", adapter.getPageSize());
             }
         }
         fragment.launch(intent);
@@ -465,9 +471,9 @@ public class TabInterestFragment extends RetainedFragment {
             InterestPagingState state = fragment.getNewTabLoader(fragment.homeInterestId);
             if (state != null && state.hasItems()) {
                 intent = FCJoinGroupNowActivity.newIntent(fragment.getActivity(), state);
-                LeftmostTrackingAdapter adapter = fragment.homeJoinGroupAdapter;
+                ScrollStateAdapter adapter = fragment.homeJoinGroupAdapter;
                 if (adapter != null) {
-                    intent.putExtra("currentPageStartIndex", adapter.getLeftmostIndex());
+                    intent.putExtra("currentPageStartIndex", adapter.getPageSize());
                 }
             }
             intent.putExtra("interest1Id", fragment.homeInterestId);
@@ -475,9 +481,9 @@ public class TabInterestFragment extends RetainedFragment {
             InterestPagingState state = fragment.getNewTabLoader(fragment.newTabInterestId);
             if (state != null && state.hasItems()) {
                 intent = FCJoinGroupNowActivity.newIntent(fragment.getActivity(), state);
-                LeftmostTrackingAdapter adapter = fragment.newTabJoinGroupAdapter;
+                ScrollStateAdapter adapter = fragment.newTabJoinGroupAdapter;
                 if (adapter != null) {
-                    intent.putExtra("currentPageStartIndex", adapter.getLeftmostIndex());
+                    intent.putExtra("currentPageStartIndex", adapter.getPageSize());
                 }
             }
             intent.putExtra("interest1Id", fragment.newTabInterestId);
@@ -590,7 +596,7 @@ public class TabInterestFragment extends RetainedFragment {
             intent.putExtra("groups", fragment.invitedGroups);
             ScrollStateAdapter adapter = fragment.invitationAdapter;
             if (adapter != null) {
-                intent.putExtra("currentPageStartIndex", adapter.startIndex);
+                intent.putExtra("currentPageStartIndex", adapter.getPageSize());
             }
         }
         fragment.launch(intent);
@@ -788,9 +794,9 @@ public class TabInterestFragment extends RetainedFragment {
             FragmentActivity activity1 = fragment.getActivity();
             PurchaseHelper.pendingPagingState = state;
             intent = new Intent(activity1, FCGActiveLessonListActivity.class);
-            LeftmostTrackingAdapter adapter = fragment.activeLessonAdapter;
+            ScrollStateAdapter adapter = fragment.activeLessonAdapter;
             if (adapter != null) {
-                intent.putExtra("currentPageStartIndex", adapter.getLeftmostIndex());
+                intent.putExtra("currentPageStartIndex", adapter.getPageSize());
             }
         }
         fragment.launch(intent);
@@ -825,9 +831,9 @@ public class TabInterestFragment extends RetainedFragment {
             FragmentActivity activity1 = fragment.getActivity();
             intent = new Intent(activity1, FCGActiveGroupListActivity.class);
             PurchaseHelper.pendingPagingState = state;
-            LeftmostTrackingAdapter adapter = fragment.activeGroupAdapter;
+            ScrollStateAdapter adapter = fragment.activeGroupAdapter;
             if (adapter != null) {
-                intent.putExtra("currentPageStartIndex", adapter.getLeftmostIndex());
+                intent.putExtra("currentPageStartIndex", adapter.getPageSize());
             }
         }
         fragment.launch(intent);
@@ -862,9 +868,9 @@ public class TabInterestFragment extends RetainedFragment {
             FragmentActivity activity1 = fragment.getActivity();
             intent = new Intent(activity1, FCGDiscoveryMoimListActivity.class);
             PurchaseHelper.pendingPagingState = state;
-            LeftmostTrackingAdapter adapter = fragment.discoveryMoimAdapter;
+            ScrollStateAdapter adapter = fragment.discoveryMoimAdapter;
             if (adapter != null) {
-                intent.putExtra("currentPageStartIndex", adapter.getLeftmostIndex());
+                intent.putExtra("currentPageStartIndex", adapter.getPageSize());
             }
         }
         fragment.launch(intent);
@@ -1131,16 +1137,16 @@ public class TabInterestFragment extends RetainedFragment {
 
     public final void setupTabs() {
         try {
-            TabLayout layout = (TabLayout) ((FCTabBarFragmentActivity) baseActivity).appBarLayout
+            TabLayout layout = (TabLayout) ((FCTabBarFragmentActivity) this.activity).appBar
                     .findViewById(com.dralevel.somoim.R.id.fc_tabs);
             tabLayout = layout;
-            layout.k();
+            layout.removeAllTabs();
 
             ViewHelper tabItemTab = new ViewHelper(0);
-            tabItemTab.view = layoutInflater.inflate(com.dralevel.somoim.R.layout.view_tab_interest, null);
+            tabItemTab.view = inflater.inflate(com.dralevel.somoim.R.layout.view_tab_interest, null);
             tabItemTab.textView = (TextView) tabItemTab.view.findViewById(com.dralevel.somoim.R.id.text);
             tabItemTab.textView.setText("\ubc1c\uacac");
-            TabItem tabLayoutTab = layout.i();
+            Tab tabLayoutTab = layout.newTab();
             tabLayoutTab.setCustomView(tabItemTab.view);
             // Each tab is added only while the layout holds fewer tabs than tabIndexList has
             // entries, so a repeated setup never adds more than five.
@@ -1149,40 +1155,40 @@ public class TabInterestFragment extends RetainedFragment {
             }
 
             ViewHelper tabItemRecommend = new ViewHelper(0);
-            tabItemRecommend.view = layoutInflater.inflate(com.dralevel.somoim.R.layout.view_tab_interest, null);
+            tabItemRecommend.view = inflater.inflate(com.dralevel.somoim.R.layout.view_tab_interest, null);
             tabItemRecommend.textView = (TextView) tabItemRecommend.view.findViewById(com.dralevel.somoim.R.id.text);
             tabItemRecommend.textView.setText("\ucd94\ucc9c\ubaa8\uc784");
-            TabItem tabLayoutRecommend = layout.i();
+            Tab tabLayoutRecommend = layout.newTab();
             tabLayoutRecommend.setCustomView(tabItemRecommend.view);
             if (layout.getTabCount() < tabIndexList.size()) {
                 layout.b(tabLayoutRecommend);
             }
 
             ViewHelper tabItemEvent = new ViewHelper(0);
-            tabItemEvent.view = layoutInflater.inflate(com.dralevel.somoim.R.layout.view_tab_interest, null);
+            tabItemEvent.view = inflater.inflate(com.dralevel.somoim.R.layout.view_tab_interest, null);
             tabItemEvent.textView = (TextView) tabItemEvent.view.findViewById(com.dralevel.somoim.R.id.text);
             tabItemEvent.textView.setText("\uc815\ubaa8\uc77c\uc815");
-            TabItem tabLayoutEvent = layout.i();
+            Tab tabLayoutEvent = layout.newTab();
             tabLayoutEvent.setCustomView(tabItemEvent.view);
             if (layout.getTabCount() < tabIndexList.size()) {
                 layout.b(tabLayoutEvent);
             }
 
             ViewHelper tabItemNewMoim = new ViewHelper(0);
-            tabItemNewMoim.view = layoutInflater.inflate(com.dralevel.somoim.R.layout.view_tab_interest, null);
+            tabItemNewMoim.view = inflater.inflate(com.dralevel.somoim.R.layout.view_tab_interest, null);
             tabItemNewMoim.textView = (TextView) tabItemNewMoim.view.findViewById(com.dralevel.somoim.R.id.text);
             tabItemNewMoim.textView.setText("\uc2e0\uaddc\ubaa8\uc784");
-            TabItem newMoimTab = layout.i();
+            Tab newMoimTab = layout.newTab();
             newMoimTab.setCustomView(tabItemNewMoim.view);
             if (layout.getTabCount() < tabIndexList.size()) {
                 layout.b(newMoimTab);
             }
 
             ViewHelper tabItemClass = new ViewHelper(0);
-            tabItemClass.view = layoutInflater.inflate(com.dralevel.somoim.R.layout.view_tab_interest, null);
+            tabItemClass.view = inflater.inflate(com.dralevel.somoim.R.layout.view_tab_interest, null);
             tabItemClass.textView = (TextView) tabItemClass.view.findViewById(com.dralevel.somoim.R.id.text);
             tabItemClass.textView.setText("\ud074\ub798\uc2a4");
-            TabItem classTab = layout.i();
+            Tab classTab = layout.newTab();
             classTab.setCustomView(tabItemClass.view);
             if (layout.getTabCount() < tabIndexList.size()) {
                 layout.b(classTab);
@@ -1478,7 +1484,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             Intent intent = FCMakeEventActivity.newIntent(getActivity(), 53);
             intent.putExtra("groupType", 1);
-            BaseActivity activity = this.baseActivity;
+            BaseActivity activity = this.activity;
             if (activity == null) {
                 return;
             }
@@ -2698,7 +2704,7 @@ public class TabInterestFragment extends RetainedFragment {
                     // The flag is cleared first so an exception below does not repeat the reload
                     // on every resume.
                     needsTabReload = false;
-                    BaseActivity activity = baseActivity;
+                    BaseActivity activity = this.activity;
                     if ((FCTabBarFragmentActivity) activity != null) {
                         ((FCTabBarFragmentActivity) activity).reloadTabs();
                     }
@@ -2751,26 +2757,26 @@ public class TabInterestFragment extends RetainedFragment {
         try {
             // Pull-To-Refresh
             FCSwipeRefreshLayout swipeRefreshLayout =
-                    (FCSwipeRefreshLayout) findView(com.dralevel.somoim.R.id.swipe_refresh_layout);
-            View blockingView = findView(com.dralevel.somoim.R.id.swipe_refresh_blocking);
+                    (FCSwipeRefreshLayout) findChildView(com.dralevel.somoim.R.id.swipe_refresh_layout);
+            View blockingView = findChildView(com.dralevel.somoim.R.id.swipe_refresh_blocking);
             swipeRefreshLayout.setRefreshListener(new MultiCallback(26, this), blockingView);
-            setTabAdapter(new MoimFragmentOwner(this), false);
-            scrollView.addScrollListener(scrollListener);
+            setRecyclerAdapter(new MoimFragmentOwner(this), false);
+            recyclerView.addOnScrollListener(scrollListener);
 
             viewAdapter = new InterestSectionAdapter(this);
-            mainRecycler = (RecyclerView) findView(com.dralevel.somoim.R.id.main_recyclerview2);
+            mainRecycler = (RecyclerView) findChildView(com.dralevel.somoim.R.id.main_recyclerview2);
             mainRecycler.setAdapter(viewAdapter);
 
             mainAdapter = new MultiViewAdapter(this, 4);
-            group3RecyclerView = (RecyclerView) findView(com.dralevel.somoim.R.id.main_recyclerview3);
+            group3RecyclerView = (RecyclerView) findChildView(com.dralevel.somoim.R.id.main_recyclerview3);
             group3RecyclerView.setAdapter(mainAdapter);
 
             groupAdapter = new TabInterestAdapter(this);
-            groupRecyclerView = (RecyclerView) findView(com.dralevel.somoim.R.id.main_recyclerview4);
+            groupRecyclerView = (RecyclerView) findChildView(com.dralevel.somoim.R.id.main_recyclerview4);
             groupRecyclerView.setAdapter(groupAdapter);
 
             adapter3 = new MultiViewAdapter(this, 5);
-            recyclerView5 = (RecyclerView) findView(com.dralevel.somoim.R.id.main_recyclerview5);
+            recyclerView5 = (RecyclerView) findChildView(com.dralevel.somoim.R.id.main_recyclerview5);
             recyclerView5.setAdapter(adapter3);
 
             setupTabs();
@@ -3184,12 +3190,12 @@ public class TabInterestFragment extends RetainedFragment {
 
     @Override
     public final void onTabReselected() {
-        ToolbarActivity activity = (FCTabBarFragmentActivity) this.baseActivity;
+        ToolbarActivity activity = (FCTabBarFragmentActivity) this.activity;
         if (activity != null) {
             try {
                 AppBarLayout appBarLayout = activity.appBar;
                 if (appBarLayout != null) {
-                    appBarLayout.f(true, false, true);
+                    appBarLayout.setExpanded(true, false, true);
                 }
             } catch (Exception e) {
                 SomoimHelper.logException(e);

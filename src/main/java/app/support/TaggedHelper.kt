@@ -28,7 +28,7 @@ import channel.DigestReadChannel
 import aws.smithy.kotlin.runtime.io.SdkByteReadChannel as ReadChannel
 import app.common.ObjectsUtil as Guards
 import androidx.collection.ArrayMap as IndexedArrayMap
-import collection.PairArrayMap
+import androidx.collection.SimpleArrayMap as PairArrayMap
 import com.fasterxml.jackson.core.JsonToken
 import com.dralevel.somoim.R
 import com.dralevel.somoim.ui.FCFeedArticleActivity
@@ -37,7 +37,7 @@ import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.android.gms.internal.measurement.n0_2
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
-import crash.CrashController
+import crashlytics.CrashController
 import crash.ReportSendJob
 import decode.DecodeListener
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as MarkableStream
@@ -63,15 +63,15 @@ import model.MemberRef
 import motion.MotionEntry
 import pool.BitmapStore
 import runtime.EventInterceptor
-import runtime.MeasurementRuntime
+import app.analytics.MeasurementCore as MeasurementRuntime
 import settings.CrashSettings
 import shared.DateFormatStyle
 import streams.ErrorCapturingStream
 import strings.ByteStrings
-import tasks.BaseTask
-import tasks.SuccessStep
-import tasks.TaskImpl
-import taskutil.TaskFactory
+import com.google.android.gms.tasks.Task as BaseTask
+import com.google.android.gms.tasks.SuccessContinuation as SuccessStep
+import com.google.android.gms.tasks.Task as TaskImpl
+import com.google.android.gms.tasks.Tasks as TaskFactory
 import texts.TextMessage
 import textwatch.EditTextWatcher
 import textwatch.WatcherEditableFactory
@@ -79,8 +79,8 @@ import tracking.Tracker
 import app.report.ErrorReporter
 import app.util2.ResultCallback as JsonFieldHandler
 import app.util2.TextHelper
-import viewcompat.InsetsCompat
-import viewcompat.ViewAnimations
+import androidx.core.view.ViewCompat as InsetsCompat
+import androidx.core.view.ViewCompat as ViewAnimations
 import wrappers.ActionModeCallbackAdapter
 import java.io.CharConversionException
 import java.io.FileNotFoundException
@@ -97,7 +97,7 @@ import java.util.regex.Pattern
 import kotlin.coroutines.coroutineContext
 
 // Shared implementation whose behaviour is selected by [tag].
-class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener, OptionClickListener, JsonFieldHandler {
+class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, DecodeListener, OptionClickListener, JsonFieldHandler {
     @JvmField
     val tag: Int
     @JvmField
@@ -364,12 +364,12 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
 
     fun setShadowPadding(left: Int, top: Int, right: Int, bottom: Int) {
         val cardView = secondary as CardView
-        val shadowBounds = cardView.d
+        val shadowBounds = cardView.mShadowBounds
         shadowBounds[left, top, right] = bottom
-        val rect = cardView.c
-        // Each side passed to CardView.a is the argument plus the matching side of cardView.c; for
-        // example, left 4 with c.left 8 gives 12.
-        CardView.a(cardView, left + rect.left, top + rect.top, right + rect.right, bottom + rect.bottom)
+        val rect = cardView.mContentPadding
+        // Each side passed to setPadding is the argument plus the matching side of mContentPadding; for
+        // example, left 4 with mContentPadding.left 8 gives 12.
+        cardView.setPadding(left + rect.left, top + rect.top, right + rect.right, bottom + rect.bottom)
     }
 
     override fun onBoundsObtained() {
@@ -613,19 +613,19 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
         }
         delegate.actionMode = null
         val viewGroup = delegate.subDecor
-        val animatorCache = ViewAnimations.animatorCache
+        val animatorCache = ViewAnimations.sViewPropertyAnimatorMap
         InsetsCompat.requestApplyInsets(viewGroup)
         delegate.onActionModeEnded()
     }
 
     fun onPrepareActionMode(actionMode: CompatActionMode, menu: Menu): Boolean {
         val viewGroup = (secondary as CompatDelegate).subDecor
-        val animatorCache = ViewAnimations.animatorCache
+        val animatorCache = ViewAnimations.sViewPropertyAnimatorMap
         InsetsCompat.requestApplyInsets(viewGroup)
         val adapter = primary as ActionModeCallbackAdapter
         val callback = adapter.callback as ActionMode.Callback
         val wrappedMode = adapter.wrapMode(actionMode)
-        val menuCache = adapter.menuCache as PairArrayMap
+        val menuCache = adapter.menuCache as PairArrayMap<Menu, Menu>
         // Wrappers are cached per menu, so repeated prepares hand the callback the same
         // MenuAdapter instead of a new one each time.
         val cached = menuCache.get(menu) as Menu?
@@ -635,7 +635,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
         return callback.onPrepareActionMode(wrappedMode, result)
     }
 
-    override fun then(result: Any?): TaskImpl {
+    override fun then(result: Any?): TaskImpl<Void> {
         val settings = result as CrashSettings?
         val controller = (secondary as ReportSendJob).controller
 
@@ -643,12 +643,12 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
         // failing.
         if (settings == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null)
-            return TaskFactory.fromResult(null)
+            return TaskFactory.forResult(null)
         }
         // Both tasks are created in argument order: exception events are logged first, then
         // reports are sent on the executor stored by the tag 11 constructor.
         return TaskFactory.whenAll(
-            Arrays.asList<BaseTask>(
+            Arrays.asList<BaseTask<*>>(
                 CrashController.logAppExceptionEvents(controller),
                 controller.reportCoordinator.sendReports(null, primary as Executor)
             )
@@ -682,8 +682,8 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep, DecodeListener,
             val runtime: MeasurementRuntime? = (secondary as AppMeasurementDynamiteService).f
             if (runtime != null) {
                 val logger = runtime.logger
-                MeasurementRuntime.checkInitialized(logger)
-                logger.errors.log(e, "Event interceptor threw exception")
+                MeasurementRuntime.ensureLoggerReady(logger)
+                logger.errors.logValue(e, "Event interceptor threw exception")
             }
         }
     }

@@ -7,7 +7,8 @@ import android.graphics.drawable.Drawable
 import app.check.Timestamp
 import app.check.TimestampFormat
 import app.http.HttpHeader
-import app.lazy.Failure
+import app.result.Failure
+import app.result.ResultUtils
 import app.lazy.KakaoShareHolder
 import app.lazy.SafePublicationLazy
 import app.lazy.UnsafeLazy
@@ -83,7 +84,7 @@ internal fun parseAssumeRoleResponse(reader: AppHelper): AssumeRoleResult {
 
         if (isAssumedRoleId) {
             val raw = d_2.v(element)
-            val error = ResultUtils.exceptionOf(raw)
+            val error = ResultUtils.exceptionOrNull(raw)
             val value: Any = if (error != null) Failure(DeserializationException("", error)) else raw
             val failure = value as? Failure
             if (failure != null) {
@@ -96,7 +97,7 @@ internal fun parseAssumeRoleResponse(reader: AppHelper): AssumeRoleResult {
 
             if (isArn) {
                 val raw = d_2.v(element)
-                val error = ResultUtils.exceptionOf(raw)
+                val error = ResultUtils.exceptionOrNull(raw)
                 val value: Any = if (error != null)
                     Failure(
                         DeserializationException(
