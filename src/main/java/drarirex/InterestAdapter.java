@@ -13,6 +13,8 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
 import app.base.ItemViewHolder;
+import app.handlers.InterestClickListener;
+import app.handlers.TabInterestAdapter2;
 import app.handlers.ViewClickHandler;
 import app.handlers.ChatPhotoClickListener;
 import app.handlers.ImageButtonClickListener;
@@ -60,7 +62,7 @@ public final class InterestAdapter extends SectionListAdapter {
     public final ViewClickHandler clickHandler;
     public ArrayList items;
     public InterestPagingState mainList;
-    public PagingState recentList;
+    public InterestPagingState recentList;
     /**
      * The counts and flags from here down are written by init; sections read these copies rather
      * than the activity.
@@ -128,11 +130,11 @@ public final class InterestAdapter extends SectionListAdapter {
             case 8: {
                 MoimThumbnailViewHolder thumbHolder = (MoimThumbnailViewHolder) holder;
                 boolean dirty = FCTabInterestActivity.needsRefresh;
-                MoimGroup group = (MoimGroup) app.recentState.items.get(itemIndex);
+                MoimGroup group = (MoimGroup) app.activeLessonState.items.get(itemIndex);
                 String groupId = group.groupId;
                 thumbHolder.bindThumbnail(app, group);
                 thumbHolder.bindNewHotBadge(group);
-                thumbHolder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, app.refreshTask2);
+                thumbHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(group.groupId), group, app.moreClickListener);
                 thumbHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(273));
                 thumbHolder.itemView.setOnClickListener(new InterestClickListener3(this, group, 1));
                 View photosLayout = thumbHolder.recentPhotosLayout;
@@ -171,15 +173,15 @@ public final class InterestAdapter extends SectionListAdapter {
                 boolean dirty = FCTabInterestActivity.needsRefresh;
                 try {
                     moreHolder.mainText.setVisibility(View.GONE);
-                    moreHolder.setProgressVisible(app.recentState.runningRequestToServer);
-                    // Runs only while app.noGroups is set and no member load is running.
-                    // loadingMember is set and recentState is replaced with a new PagingState
+                    moreHolder.setProgressVisible(app.activeLessonState.runningRequestToServer);
+                    // Runs only while app.homeLoadFailed is set and no member load is running.
+                    // lessonsRequested is set and activeLessonState is replaced with a new InterestPagingState
                     // before the post, so the task starts from a fresh state and a second bind
-                    // does nothing. init turns loadingMember into notRecent, so section 16 has no
+                    // does nothing. init turns lessonsRequested into notRecent, so section 16 has no
                     // rows after the next init.
-                    if (app.noGroups && !app.loadingMember) {
-                        app.loadingMember = true;
-                        app.recentState = new PagingState();
+                    if (app.homeLoadFailed && !app.lessonsRequested) {
+                        app.lessonsRequested = true;
+                        app.activeLessonState = new InterestPagingState();
                         app.postToApp(new InterestTabRunnable(this, 1));
                         return;
                     }
@@ -200,16 +202,16 @@ public final class InterestAdapter extends SectionListAdapter {
                 try {
                     Interest interest = (Interest) app.categoryList.get(interestIndex);
                     String interestId = interest.id;
-                    PagingState pagingState = app.getGroupLoadState(interestId);
+                    InterestPagingState pagingState = app.getGroupLoadState(interestId);
                     header.titleText.setText(interest.name + " 맞춤추천");
                     header.moreButton.setOnClickListener(new InterestMoreClickListener(this, interestId, 0));
                     InterestCategoryAdapter categoryAdapter = (InterestCategoryAdapter) header.recyclerView.getAdapter();
-                    pagingState.attachAdapter(categoryAdapter);
+                    pagingState.setListener(categoryAdapter);
                     // The horizontal list is rebuilt only when this holder switches to a different
                     // interest, or when the activity sets forceRefreshCategory. Rebinding the same
                     // interest leaves the list as it is.
-                    if (!TextHelper.safeEquals(categoryAdapter.categoryId, interestId) || app.forceRefreshCategory) {
-                        categoryAdapter.categoryId = interestId;
+                    if (!TextHelper.safeEquals(categoryAdapter.groupId, interestId) || app.forceRefreshCategory) {
+                        categoryAdapter.groupId = interestId;
                         categoryAdapter.refresh();
                     }
                     // didRequestToServer is set before posting. Later binds skip the first fetch
@@ -254,7 +256,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 MoimGroup group = (MoimGroup) this.items.get(itemIndex);
                 thumbHolder.bindThumbnail(app, group);
                 thumbHolder.bindNewHotBadge(group);
-                thumbHolder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, app.refreshTask2);
+                thumbHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(group.groupId), group, app.moreClickListener);
                 thumbHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(274));
                 thumbHolder.itemView.setOnClickListener(new InterestClickListener3(this, group, 0));
                 InterestPagingState state = this.mainList;
@@ -283,7 +285,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 header.subText.setOnClickListener(new InterestTabClickListener2(this, 22));
                 // Runs on every bind, ahead of the load guard, so the flip selection is updated
                 // even when no load starts.
-                app.updateSelectedRecommend();
+                app.updateTab4Tabs();
                 // buildStateMap runs after the flag is set and before the post.
                 if (!app.loadingCategory) {
                     app.loadingCategory = true;
@@ -306,11 +308,11 @@ public final class InterestAdapter extends SectionListAdapter {
                 boolean dirty = FCTabInterestActivity.needsRefresh;
                 try {
                     moreHolder.mainText.setVisibility(View.GONE);
-                    // Posts only when groupsFailed or rcmdLoaded is set and interestFilterOn is
+                    // Posts only when activeGroupsFailed or rcmdLoaded is set and interestFilterOn is
                     // not. Setting interestFilterOn first makes this one-shot. init stores the
                     // inverse as notLoading, so section 23, which is this row, has no rows after
                     // the next init.
-                    if ((!app.groupsFailed && !app.rcmdLoaded) || app.interestFilterOn) {
+                    if ((!app.activeGroupsFailed && !app.rcmdLoaded) || app.interestFilterOn) {
                         return;
                     }
                     app.interestFilterOn = true;
@@ -330,22 +332,22 @@ public final class InterestAdapter extends SectionListAdapter {
                 ArrayList dayHolders = header.arrayList;
                 int size = dayHolders.size();
                 // Every day tab gets the same click kind 24. The holders are stored on the
-                // activity before refreshSecondaryTabs(app) is called.
+                // activity before updateEventDateTabs(app) is called.
                 for (int i = 0; i < size; i++) {
                     ((ViewHelper) dayHolders.get(i)).headerView.setOnClickListener(new InterestTabClickListener2(this, 24));
                 }
-                app.categoryTabHolders = header.arrayList;
-                FCTabInterestActivity.refreshSecondaryTabs(app);
-                if (app.discoveryLoaded && !app.loadingPopular) {
-                    app.loadingPopular = true;
-                    // sessionDuration is only raised here, never lowered. A value below today's
+                app.eventDateTabHolders = header.arrayList;
+                FCTabInterestActivity.updateEventDateTabs(app);
+                if (app.discoveryFailed && !app.discoveryRequested) {
+                    app.discoveryRequested = true;
+                    // selectedEventDate is only raised here, never lowered. A value below today's
                     // yymmdd is set to today's, and anything else is kept.
-                    if (app.sessionDuration < SomoimUtil.getTodayYymmdd()) {
-                        app.sessionDuration = SomoimUtil.getTodayYymmdd();
+                    if (app.selectedEventDate < SomoimUtil.getTodayYymmdd()) {
+                        app.selectedEventDate = SomoimUtil.getTodayYymmdd();
                     }
-                    // loadingPopular is already set at this point, so only the first bind after
-                    // discoveryLoaded replaces discoveryState and posts.
-                    app.discoveryState = new PagingState();
+                    // discoveryRequested is already set at this point, so only the first bind after
+                    // discoveryFailed replaces discoveryState and posts.
+                    app.discoveryState = new InterestPagingState();
                     app.postToApp(new InterestTabRunnable(this, 10));
                     return;
                 }
@@ -357,9 +359,9 @@ public final class InterestAdapter extends SectionListAdapter {
                 header.headerView.setVisibility(View.VISIBLE);
                 header.titleText.setText("맞춤 모임");
                 header.subText.setOnClickListener(new InterestTabClickListener2(this, 20));
-                // Only while groupsFailed is set, and only once per shouldRequestToServer flag,
+                // Only while activeGroupsFailed is set, and only once per shouldRequestToServer flag,
                 // which is cleared before posting.
-                if (app.groupsFailed) {
+                if (app.activeGroupsFailed) {
                     InterestPagingState state = this.mainList;
                     if (state.shouldRequestToServer) {
                         state.shouldRequestToServer = false;
@@ -373,10 +375,10 @@ public final class InterestAdapter extends SectionListAdapter {
                 MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
                 try {
                     moreHolder.mainText.setVisibility(View.GONE);
-                    // recommendDone makes this one-shot. The load starts on the first bind after
-                    // discoveryLoaded is set, and never again while recommendDone stays set.
-                    if (app.discoveryLoaded && !app.recommendDone) {
-                        app.recommendDone = true;
+                    // viewedRequested makes this one-shot. The load starts on the first bind after
+                    // discoveryFailed is set, and never again while viewedRequested stays set.
+                    if (app.discoveryFailed && !app.viewedRequested) {
+                        app.viewedRequested = true;
                         app.postToApp(new InterestTabRunnable(this, 12));
                         return;
                     }
@@ -425,11 +427,11 @@ public final class InterestAdapter extends SectionListAdapter {
             case 41: {
                 MoimThumbnailViewHolder thumbHolder = (MoimThumbnailViewHolder) holder;
                 int requestCode = 273;
-                PagingState pagingState;
+                InterestPagingState pagingState;
                 switch (section) {
                     // Section 18 keeps the initial 273; every other listed section replaces it.
                     case 2:
-                        pagingState = app.groupState;
+                        pagingState = app.activeGroupState;
                         requestCode = 272;
                         break;
                     case 8:
@@ -437,11 +439,11 @@ public final class InterestAdapter extends SectionListAdapter {
                         requestCode = 284;
                         break;
                     case 12:
-                        pagingState = app.rcmdState;
+                        pagingState = app.viewedState;
                         requestCode = 302;
                         break;
                     case 18:
-                        pagingState = app.recentState;
+                        pagingState = app.activeLessonState;
                         break;
                     case 29:
                         pagingState = this.recentList;
@@ -485,7 +487,7 @@ public final class InterestAdapter extends SectionListAdapter {
                     thumbHolder.newBadgeText.setVisibility(View.GONE);
                     thumbHolder.hotBadgeText.setVisibility(View.GONE);
                 }
-                thumbHolder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, app.refreshTask2);
+                thumbHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(group.groupId), group, app.moreClickListener);
                 thumbHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(requestCode));
                 thumbHolder.itemView.setOnClickListener(new ChatPhotoClickListener(this, group, requestCode, 3));
                 return;
@@ -530,12 +532,12 @@ public final class InterestAdapter extends SectionListAdapter {
                 BaseArticleViewHolder footer = (BaseArticleViewHolder) holder;
                 ViewHelper refreshHolder = footer.refreshHolder;
                 View moreButton = footer.titleText;
-                PagingState pagingState;
+                InterestPagingState pagingState;
                 int refreshType;
                 int clickType;
                 switch (section) {
                     case 3:
-                        pagingState = app.groupState;
+                        pagingState = app.activeGroupState;
                         refreshType = 0;
                         clickType = 5;
                         break;
@@ -545,12 +547,12 @@ public final class InterestAdapter extends SectionListAdapter {
                         clickType = 6;
                         break;
                     case 13:
-                        pagingState = app.rcmdState;
+                        pagingState = app.viewedState;
                         refreshType = 2;
                         clickType = 7;
                         break;
                     case 19:
-                        pagingState = app.recentState;
+                        pagingState = app.activeLessonState;
                         refreshType = 3;
                         clickType = 8;
                         break;
@@ -577,7 +579,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 try {
                     Interest interest = (Interest) app.categoryList.get(interestIndex);
                     String interestId = interest.id;
-                    PagingState pagingState = app.getGroupLoadState(interestId);
+                    InterestPagingState pagingState = app.getGroupLoadState(interestId);
                     ArrayList groups = pagingState.getPageItems();
                     int pageItemCount = pagingState.getPageItemCount();
                     listHolder.titleText.setText(interest.name + " 맞춤추천");
@@ -631,11 +633,11 @@ public final class InterestAdapter extends SectionListAdapter {
                 boolean dirty = FCTabInterestActivity.needsRefresh;
                 try {
                     moreHolder.mainText.setVisibility(View.GONE);
-                    // loadingRecent is set as soon as groupsFailed is seen, even when
+                    // homeRequested is set as soon as activeGroupsFailed is seen, even when
                     // shouldRequestToServer was already cleared and nothing gets posted. init
                     // turns it into canShowMore, so section 6 has no rows after the next init.
-                    if (app.groupsFailed && !app.loadingRecent) {
-                        app.loadingRecent = true;
+                    if (app.activeGroupsFailed && !app.homeRequested) {
+                        app.homeRequested = true;
                         InterestPagingState state = this.mainList;
                         if (state.shouldRequestToServer) {
                             state.shouldRequestToServer = false;
@@ -690,10 +692,10 @@ public final class InterestAdapter extends SectionListAdapter {
                 holder.recyclerView = (RecyclerView) view.findViewById(R.id.horizontal_recyclerview);
                 // Created once and kept on the activity, so every type 1 holder shows the same
                 // banner adapter and its state survives holder recreation.
-                if (app.bannerAdapter == null) {
-                    app.bannerAdapter = new TabListAdapter(app, 1);
+                if (app.groupHeaderAdapter == null) {
+                    app.groupHeaderAdapter = new TabListAdapter(app, 1);
                 }
-                holder.recyclerView.setAdapter(app.bannerAdapter);
+                holder.recyclerView.setAdapter(app.groupHeaderAdapter);
                 ViewHelper.setupRecycler(holder.recyclerView);
                 return holder;
             }
@@ -705,10 +707,10 @@ public final class InterestAdapter extends SectionListAdapter {
                 holder.subText = (TextView) view.findViewById(R.id.sub_text);
                 holder.commentText = (TextView) view.findViewById(R.id.comment_text);
                 holder.setupRecyclerView();
-                if (app.tabHolders4 == null) {
-                    app.tabHolders4 = new InterestTabAdapter3(app, 1);
+                if (app.eventFooterAdapter == null) {
+                    app.eventFooterAdapter = new InterestTabAdapter3(app, 1);
                 }
-                holder.recyclerView.setAdapter(app.tabHolders4);
+                holder.recyclerView.setAdapter(app.eventFooterAdapter);
                 return holder;
             }
             case 6: {
@@ -761,10 +763,10 @@ public final class InterestAdapter extends SectionListAdapter {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_categories);
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.recyclerView = (RecyclerView) view.findViewById(R.id.horizontal_recyclerview);
-                if (app.headerView == null) {
-                    app.headerView = new ScreenAdapter(18, app);
+                if (app.screenAdapter == null) {
+                    app.screenAdapter = new ScreenAdapter(18, app);
                 }
-                holder.recyclerView.setAdapter(app.headerView);
+                holder.recyclerView.setAdapter(app.screenAdapter);
                 ViewHelper.setupRecycler(holder.recyclerView);
                 return holder;
             }
@@ -801,10 +803,10 @@ public final class InterestAdapter extends SectionListAdapter {
                 holder.subText = (TextView) view.findViewById(R.id.sub_text);
                 holder.commentText = (TextView) view.findViewById(R.id.comment_text);
                 holder.recyclerView = (RecyclerView) view.findViewById(R.id.horizontal_recyclerview);
-                if (app.invitedAdapter == null) {
-                    app.invitedAdapter = new InterestTabAdapter3(app, 0);
+                if (app.groupFooterAdapter == null) {
+                    app.groupFooterAdapter = new InterestTabAdapter3(app, 0);
                 }
-                holder.recyclerView.setAdapter(app.invitedAdapter);
+                holder.recyclerView.setAdapter(app.groupFooterAdapter);
                 ViewHelper.setupRecycler(holder.recyclerView);
                 return holder;
             }
@@ -817,23 +819,23 @@ public final class InterestAdapter extends SectionListAdapter {
                 holder.commentText = (TextView) view.findViewById(R.id.comment_text);
                 holder.setupRecyclerView();
                 View flipLayout = view.findViewById(R.id.category_flip_layout);
-                ArrayList flipItems = app.categoryFlipItems;
-                CategoryFlipListener flipListener = app.categoryFlipListener;
+                ArrayList flipItems = app.categoryList;
+                InterestClickListener flipListener = app.tab4ClickListener;
                 // A failure here is only logged. The holder is still returned with its list set
-                // up, and categoryFlipHolder keeps whatever it held before.
+                // up, and tab4Holders keeps whatever it held before.
                 try {
-                    app.categoryFlipHolder = CalendarHeaderHolder.createCategoryFlip(flipLayout, flipItems, flipListener);
-                    app.updateSelectedRecommend();
+                    app.tab4Holders = CalendarHeaderHolder.createCategoryFlip(flipLayout, flipItems, flipListener);
+                    app.updateTab4Tabs();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
-                if (app.memberAdapter == null) {
-                    app.memberAdapter = new InterestTabAdapter5(app, 4);
+                if (app.memberGridAdapter == null) {
+                    app.memberGridAdapter = new InterestTabAdapter5(app, 4);
                 }
-                holder.recyclerView.setAdapter(app.memberAdapter);
+                holder.recyclerView.setAdapter(app.memberGridAdapter);
                 // The activity keeps this list so it can reach it later. A type 54 holder
                 // overwrites the same field, so it holds the list created last.
-                app.discoveryRecycler = holder.recyclerView;
+                app.memberRecycler = holder.recyclerView;
                 return holder;
             }
             case 26: {
@@ -844,10 +846,10 @@ public final class InterestAdapter extends SectionListAdapter {
                 holder.subText = (TextView) view.findViewById(R.id.sub_text);
                 holder.commentText = (TextView) view.findViewById(R.id.comment_text);
                 holder.setupRecyclerView();
-                if (app.lessonAdapter == null) {
-                    app.lessonAdapter = new InterestListAdapter(app, 1);
+                if (app.lessonListAdapter == null) {
+                    app.lessonListAdapter = new InterestListAdapter(app, 1);
                 }
-                holder.recyclerView.setAdapter(app.lessonAdapter);
+                holder.recyclerView.setAdapter(app.lessonListAdapter);
                 return holder;
             }
             case 27:
@@ -861,10 +863,10 @@ public final class InterestAdapter extends SectionListAdapter {
                 holder.commentText = (TextView) view.findViewById(R.id.comment_text);
                 holder.setupRecyclerView();
                 holder.initDayHolders();
-                if (app.listDecor == null) {
-                    app.listDecor = new TabListAdapter(app, 0);
+                if (app.eventHeaderAdapter == null) {
+                    app.eventHeaderAdapter = new TabListAdapter(app, 0);
                 }
-                holder.recyclerView.setAdapter(app.listDecor);
+                holder.recyclerView.setAdapter(app.eventHeaderAdapter);
                 // The activity keeps this holder's list as lessonRecycler; creating another type
                 // 30 holder replaces it.
                 app.lessonRecycler = holder.recyclerView;
@@ -878,10 +880,10 @@ public final class InterestAdapter extends SectionListAdapter {
                 holder.subText = (TextView) view.findViewById(R.id.sub_text);
                 holder.commentText = (TextView) view.findViewById(R.id.comment_text);
                 holder.setupRecyclerView();
-                if (app.discoveryAdapter == null) {
-                    app.discoveryAdapter = new InterestTabAdapter2(app, 0);
+                if (app.groupTabAdapter == null) {
+                    app.groupTabAdapter = new TabInterestAdapter2(app, 0);
                 }
-                holder.recyclerView.setAdapter(app.discoveryAdapter);
+                holder.recyclerView.setAdapter(app.groupTabAdapter);
                 return holder;
             }
             case 32: {
@@ -899,10 +901,10 @@ public final class InterestAdapter extends SectionListAdapter {
                 holder.subText = (TextView) view.findViewById(R.id.sub_text);
                 holder.commentText = (TextView) view.findViewById(R.id.comment_text);
                 holder.setupRecyclerView();
-                if (app.rcmdAdapter == null) {
-                    app.rcmdAdapter = new InterestListAdapter(app, 2);
+                if (app.eventListAdapter == null) {
+                    app.eventListAdapter = new InterestListAdapter(app, 2);
                 }
-                holder.recyclerView.setAdapter(app.rcmdAdapter);
+                holder.recyclerView.setAdapter(app.eventListAdapter);
                 app.eventRecycler = holder.recyclerView;
                 return holder;
             }
@@ -978,10 +980,10 @@ public final class InterestAdapter extends SectionListAdapter {
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.setupRecyclerView();
                 // Types 31 and 51 share discoveryAdapter; the holder created first constructs it.
-                if (app.discoveryAdapter == null) {
-                    app.discoveryAdapter = new InterestTabAdapter2(app, 0);
+                if (app.groupTabAdapter == null) {
+                    app.groupTabAdapter = new TabInterestAdapter2(app, 0);
                 }
-                holder.recyclerView.setAdapter(app.discoveryAdapter);
+                holder.recyclerView.setAdapter(app.groupTabAdapter);
                 return holder;
             }
             case 52: {
@@ -990,10 +992,10 @@ public final class InterestAdapter extends SectionListAdapter {
                 holder.setupRecyclerView();
                 // Types 33 and 52 share rcmdAdapter. Both also point eventRecycler at their own
                 // list, so it refers to the holder created last.
-                if (app.rcmdAdapter == null) {
-                    app.rcmdAdapter = new InterestListAdapter(app, 2);
+                if (app.eventListAdapter == null) {
+                    app.eventListAdapter = new InterestListAdapter(app, 2);
                 }
-                holder.recyclerView.setAdapter(app.rcmdAdapter);
+                holder.recyclerView.setAdapter(app.eventListAdapter);
                 app.eventRecycler = holder.recyclerView;
                 return holder;
             }
@@ -1002,10 +1004,10 @@ public final class InterestAdapter extends SectionListAdapter {
                 CalendarHeaderHolder holder = new CalendarHeaderHolder(view);
                 holder.setupRecyclerView();
                 // Types 26 and 53 share lessonAdapter; the holder created first constructs it.
-                if (app.lessonAdapter == null) {
-                    app.lessonAdapter = new InterestListAdapter(app, 1);
+                if (app.lessonListAdapter == null) {
+                    app.lessonListAdapter = new InterestListAdapter(app, 1);
                 }
-                holder.recyclerView.setAdapter(app.lessonAdapter);
+                holder.recyclerView.setAdapter(app.lessonListAdapter);
                 return holder;
             }
             case 54: {
@@ -1015,11 +1017,11 @@ public final class InterestAdapter extends SectionListAdapter {
                 // Types 25 and 54 share memberAdapter but build it with different arguments: 4 for
                 // type 25, 5 here. Whichever of the two holders is created first decides the
                 // argument. Later holders of the other type reuse that adapter unchanged.
-                if (app.memberAdapter == null) {
-                    app.memberAdapter = new InterestTabAdapter5(app, 5);
+                if (app.memberGridAdapter == null) {
+                    app.memberGridAdapter = new InterestTabAdapter5(app, 5);
                 }
-                holder.recyclerView.setAdapter(app.memberAdapter);
-                app.discoveryRecycler = holder.recyclerView;
+                holder.recyclerView.setAdapter(app.memberGridAdapter);
+                app.memberRecycler = holder.recyclerView;
                 return holder;
             }
             case 55: {
@@ -1139,7 +1141,7 @@ public final class InterestAdapter extends SectionListAdapter {
     /**
      * Copies the activity's lists and loading flags into this adapter's fields, which the section
      * sizes read. A null list counts as zero items. Several load flags are stored inverted; for
-     * example, notRecent is true while loadingMember is false. If anything throws, the exception
+     * example, notRecent is true while lessonsRequested is false. If anything throws, the exception
      * is logged. Fields assigned before the throw keep their new values and the rest keep their
      * old ones.
      */
@@ -1157,34 +1159,34 @@ public final class InterestAdapter extends SectionListAdapter {
             // Decides whether section 34, the more button, has a row.
             this.hasMore = this.mainList.showMoreButton;
 
-            PagingState recommendState = this.activity.recommendState;
+            InterestPagingState recommendState = this.activity.rcmdEventState;
             this.recommendCount = recommendState != null ? recommendState.getItemCount() : 0;
             ArrayList moimIdList = this.activity.memberIds;
             this.memberCount = moimIdList != null ? moimIdList.size() : 0;
             this.notLoading = !this.activity.interestFilterOn;
 
-            PagingState groupLoadState = this.activity.groupState;
+            InterestPagingState groupLoadState = this.activity.activeGroupState;
             int groupCount = groupLoadState != null ? groupLoadState.getItemCount() : 0;
-            PagingState discoveryState = this.activity.discoveryState;
+            InterestPagingState discoveryState = this.activity.discoveryState;
             int popularCount = discoveryState != null ? discoveryState.getItemCount() : 0;
 
             InterestPagingState mainState2 = this.mainList;
             int mainCount = mainState2 != null ? mainState2.getItemCount() : 0;
-            this.canShowMore = !this.activity.loadingRecent;
-            PagingState recentState = this.activity.recentState;
+            this.canShowMore = !this.activity.homeRequested;
+            InterestPagingState recentState = this.activity.activeLessonState;
             this.recentCount = recentState != null ? recentState.getItemCount() : 0;
-            this.notRecent = !this.activity.loadingMember;
+            this.notRecent = !this.activity.lessonsRequested;
             ArrayList tabOneList = this.activity.tabOneListCache;
             this.tabOneCount = tabOneList != null ? tabOneList.size() : 0;
 
-            PagingState loadState = this.activity.getLoadStateByKey(this.activity.selectedId);
+            InterestPagingState loadState = this.activity.getLoadStateByKey(this.activity.selectedId);
             this.recentList = loadState;
             int loadCount = recentList != null ? recentList.getItemCount() : 0;
             this.notLoadingCategory = !this.activity.loadingCategory;
-            PagingState rcmdState = this.activity.rcmdState;
+            InterestPagingState rcmdState = this.activity.viewedState;
             this.rcmdCount = rcmdState != null ? rcmdState.getItemCount() : 0;
-            noGroups = !this.activity.groupsFailed;
-            noSections = !this.activity.eventLoaded;
+            noGroups = !this.activity.activeGroupsFailed;
+            noSections = !this.activity.activeLessonsFailed;
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -1290,7 +1292,7 @@ public final class InterestAdapter extends SectionListAdapter {
         try {
             holder.bindThumbnail(app, group);
             holder.bindNewHotBadge(group);
-            holder.bindKeepButton(PurchaseHelper.isBlockedWord(group.groupId), group, app.refreshTask2);
+            holder.bindKeepButton(SomoimUtil.isFavoriteGroup(group.groupId), group, app.moreClickListener);
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(38));
             holder.itemView.setOnClickListener(new InterestClickListener3(this, group, 2));
         } catch (Exception e) {

@@ -42,6 +42,7 @@ import app.handlers.MoreMenuClickListener;
 import app.handlers.PhotoClickListener;
 import app.handlers.ProfileDispatchRunnable;
 import app.handlers.RcmdEventsAdapter;
+import app.handlers.ScreenAdapter;
 import app.handlers.StringUpdateRunnable;
 import app.ui.ViewHelper;
 import app.util2.PurchaseHelper;
@@ -347,7 +348,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				}
 				TabInterestFragment host = this.host;
 				// The host keeps the day holders of the most recently bound header, and then
-				// refreshes its member tabs from them.
+				// marks the selected date among them.
 				host.homeEventDateViews = h.arrayList;
 				TabInterestFragment.updateHomeEventDateViews(host);
 				return;
@@ -709,10 +710,10 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				View itemView = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_categories);
 				CalendarHeaderHolder h = new CalendarHeaderHolder(itemView);
 				h.recyclerView = itemView.findViewById(R.id.horizontal_recyclerview);
-				if (fragment.screenAdapter == null) {
-					fragment.screenAdapter = new ScreenAdapter(19, fragment);
+				if (fragment.headerAdapter == null) {
+					fragment.headerAdapter = new ScreenAdapter(19, fragment);
 				}
-				h.recyclerView.setAdapter(fragment.screenAdapter);
+				h.recyclerView.setAdapter(fragment.headerAdapter);
 				ViewHelper.setupRecycler(h.recyclerView);
 				return h;
 			}
@@ -775,7 +776,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				try {
 					// A failure while building the flip views is only logged, so the holder still
 					// gets its adapter below.
-					fragment.newTabCategoryViews = CalendarHeaderHolder.bindCategoryFlip(flipLayout, interestCategories, flipListener);
+					fragment.newTabCategoryViews = CalendarHeaderHolder.createCategoryFlip(flipLayout, interestCategories, flipListener);
 					fragment.updateNewTabCategoryViews();
 				} catch (Exception e) {
 					FCLog.exLog(e);

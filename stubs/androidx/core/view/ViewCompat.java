@@ -3,8 +3,12 @@ package androidx.core.view;
 
 import android.view.View;
 import android.view.WindowInsets;
+import java.util.WeakHashMap;
 
 public class ViewCompat {
+
+    /** One animator per view, so repeated animate() calls on a view drive the same animation. */
+    public static WeakHashMap<View, ViewPropertyAnimatorCompat> sViewPropertyAnimatorMap = null;
 
     protected ViewCompat() {
     }
@@ -22,5 +26,21 @@ public class ViewCompat {
                 return result != null ? result.toWindowInsets() : null;
             }
         });
+    }
+
+    public static ViewPropertyAnimatorCompat animate(View view) {
+        if (sViewPropertyAnimatorMap == null) {
+            sViewPropertyAnimatorMap = new WeakHashMap<>();
+        }
+        ViewPropertyAnimatorCompat animator = sViewPropertyAnimatorMap.get(view);
+        if (animator == null) {
+            animator = new ViewPropertyAnimatorCompat(view);
+            sViewPropertyAnimatorMap.put(view, animator);
+        }
+        return animator;
+    }
+
+    public static void requestApplyInsets(View view) {
+        view.requestApplyInsets();
     }
 }

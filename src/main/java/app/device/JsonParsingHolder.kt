@@ -49,9 +49,9 @@ import schema.descriptor.Flushable
 import schema.descriptor.ListFieldDescriptor
 import schema.descriptor.Metadata
 import schema.descriptor.ColorConstants as VisitorItem
-import app.check.GroupInfo as FormatSpec
-import app.check.Timestamp as Formatter
-import app.time.TimeSource
+import aws.smithy.kotlin.runtime.time.TimestampFormat as FormatSpec
+import aws.smithy.kotlin.runtime.time.Instant as Formatter
+import kotlin.time.TimeSource
 import xmlnames.XmlNames
 import aws.smithy.kotlin.runtime.serde.xml.Flattened as ElementTrait
 import xmlserde.EntryList

@@ -117,14 +117,14 @@ public final class InvitationAdapter extends ScrollStateAdapter {
     }
 
     /**
-     * Counts the groups held by the fragment. A null groupList gives zero rows. setCurrentPage hands
+     * Counts the groups held by the fragment. A null invitedGroups gives zero rows. setCurrentPage hands
      * itemCount2 to the paging base class.
      */
     @Override
     public final void init() {
         int size = 0;
-        if (fragment.groupList != null) {
-            size = fragment.groupList.size();
+        if (fragment.invitedGroups != null) {
+            size = fragment.invitedGroups.size();
         }
         itemCount2 = size;
         columns = 1;
@@ -153,13 +153,13 @@ public final class InvitationAdapter extends ScrollStateAdapter {
     }
 
     /**
-     * Fills one card from groupList at itemIndex. Any failure is logged and may leave the card
+     * Fills one card from invitedGroups at itemIndex. Any failure is logged and may leave the card
      * partly filled.
      */
     public final void bindInvitation(int itemIndex, MoimThumbnailViewHolder itemHolder) {
         MoimGroup moim;
         try {
-            moim = (MoimGroup) fragment.groupList.get(itemIndex);
+            moim = (MoimGroup) fragment.invitedGroups.get(itemIndex);
             // Both image views are hidden first so exactly one shows. The group image shows when
             // imageTime is positive, otherwise the interest's big icon.
             itemHolder.thumbnailSlot.iconImage.setVisibility(8);
@@ -186,7 +186,7 @@ public final class InvitationAdapter extends ScrollStateAdapter {
             itemHolder.bindKeepButton(
                     app.util2.SomoimUtil.isFavoriteGroup(moim.groupId),
                     moim,
-                    fragment.keepListener);
+                    fragment.dayClickListener);
             // Tag 221 marks keep taps that come from this list.
             itemHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(221));
             // This image is set after bindKeepButton, so it is the one that shows. It is

@@ -139,7 +139,7 @@ public class TabInterestFragment extends RetainedFragment {
     public boolean refreshPending;
     public boolean groupTabLoaded;
     public boolean eventTabLoaded;
-    public HeaderAdapter headerAdapter;
+    public ScreenAdapter headerAdapter;
     public boolean newTabLoaded;
     public InvitationAdapter invitationAdapter;
     public boolean classTabLoaded;
@@ -1151,7 +1151,7 @@ public class TabInterestFragment extends RetainedFragment {
             // Each tab is added only while the layout holds fewer tabs than tabIndexList has
             // entries, so a repeated setup never adds more than five.
             if (layout.getTabCount() < tabIndexList.size()) {
-                layout.b(tabLayoutTab);
+                layout.addTab(tabLayoutTab);
             }
 
             ViewHelper tabItemRecommend = new ViewHelper(0);
@@ -1161,7 +1161,7 @@ public class TabInterestFragment extends RetainedFragment {
             Tab tabLayoutRecommend = layout.newTab();
             tabLayoutRecommend.setCustomView(tabItemRecommend.view);
             if (layout.getTabCount() < tabIndexList.size()) {
-                layout.b(tabLayoutRecommend);
+                layout.addTab(tabLayoutRecommend);
             }
 
             ViewHelper tabItemEvent = new ViewHelper(0);
@@ -1171,7 +1171,7 @@ public class TabInterestFragment extends RetainedFragment {
             Tab tabLayoutEvent = layout.newTab();
             tabLayoutEvent.setCustomView(tabItemEvent.view);
             if (layout.getTabCount() < tabIndexList.size()) {
-                layout.b(tabLayoutEvent);
+                layout.addTab(tabLayoutEvent);
             }
 
             ViewHelper tabItemNewMoim = new ViewHelper(0);
@@ -1181,7 +1181,7 @@ public class TabInterestFragment extends RetainedFragment {
             Tab newMoimTab = layout.newTab();
             newMoimTab.setCustomView(tabItemNewMoim.view);
             if (layout.getTabCount() < tabIndexList.size()) {
-                layout.b(newMoimTab);
+                layout.addTab(newMoimTab);
             }
 
             ViewHelper tabItemClass = new ViewHelper(0);
@@ -1191,7 +1191,7 @@ public class TabInterestFragment extends RetainedFragment {
             Tab classTab = layout.newTab();
             classTab.setCustomView(tabItemClass.view);
             if (layout.getTabCount() < tabIndexList.size()) {
-                layout.b(classTab);
+                layout.addTab(classTab);
             }
 
             // The array order must match the tab indices 0 to 4 used by currentTab, styleTab and
@@ -1488,7 +1488,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (activity == null) {
                 return;
             }
-            // Request code 3 is the one onResult checks. With no base activity, nothing is
+            // Request code 3 is the one onScrolled checks. With no base activity, nothing is
             // launched.
             activity.launchForResult(intent, 3, null);
         } catch (Exception e) {
@@ -2336,7 +2336,7 @@ public class TabInterestFragment extends RetainedFragment {
      * 1, on which the group was made.
      */
     @Override
-    public final void onResult(int requestCode, int resultCode) {
+    public final void onScrolled(int requestCode, int resultCode) {
         if (requestCode == 3 && resultCode == 118) {
             try {
                 int tab = currentTab;

@@ -136,7 +136,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
      * Kind 0 menu popup: context, items list and listener are stored before the dialog is built,
      * because the click listener and adapter below receive this holder.
      */
-    constructor(context: Context, items: ArrayList<*>, listener: IndexCallback) {
+    constructor(context: Context, items: List<*>, listener: IndexCallback) {
         this.kind = 0
         this.context = context
         this.buffer = items

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
-import app.check.Timestamp
-import app.check.TimestampFormat
+import aws.smithy.kotlin.runtime.time.Instant as Timestamp
+import aws.smithy.kotlin.runtime.time.TimestampFormat
 import app.http.HttpHeader
 import app.result.Failure
 import app.result.ResultUtils
@@ -530,10 +530,10 @@ internal fun parseTimestamp(value: Serializable, format: TimestampFormat): Any {
     if (value is Failure) return value
     return try {
         when (format) {
-            TimestampFormat.ISO_8601 -> Timestamp.formatter.parseIso8601(value as String)
-            TimestampFormat.RFC_5322 -> Timestamp.formatter.parseRfc5322(value as String)
-            TimestampFormat.EPOCH_SECONDS -> Timestamp.formatter.parseEpochSeconds(value as String)
-            else -> Timestamp.formatter.parseIso8601(value as String)
+            TimestampFormat.ISO_8601 -> Timestamp.fromIso8601(value as String)
+            TimestampFormat.RFC_5322 -> Timestamp.fromRfc5322(value as String)
+            TimestampFormat.EPOCH_SECONDS -> Timestamp.fromEpochSeconds(value as String)
+            else -> Timestamp.fromIso8601(value as String)
         }
     } catch (e: Throwable) {
         Failure(e)

@@ -10,7 +10,7 @@ import java.util.LinkedHashSet;
  * secondary.
  */
 public final class ListFieldDescriptor extends SdkFieldDescriptor {
-   public final ArrayList members;
+   public final ArrayList<SdkFieldDescriptor> members;
 
    public ListFieldDescriptor(TaggedHelper tag) {
       super(TraitKind.TAG_NONARY, (LinkedHashSet)tag.secondary);

@@ -1,11 +1,11 @@
 package schema.descriptor;
 
-import app.check.GroupInfo;
-import app.check.Timestamp;
-import app.time.TimeSource;
+import aws.smithy.kotlin.runtime.time.Instant;
+import aws.smithy.kotlin.runtime.time.TimestampFormat;
+import kotlin.time.TimeSource;
 
 /**
- * Per-item properties; getFormatter takes one GroupInfo format.
+ * Per-item properties; getFormatter takes one TimestampFormat.
  */
 public interface Metadata {
    String getName();
@@ -16,7 +16,7 @@ public interface Metadata {
 
    boolean isEnabled();
 
-   Timestamp getFormatter(GroupInfo format);
+   Instant getFormatter(TimestampFormat format);
 
    long getTimestamp();
 }

@@ -12,7 +12,7 @@ public class SdkFieldDescriptor {
     * The only non-final field. Constructors always start it at 0, so any other value is set later.
     */
    public int version;
-   public final Set traits;
+   public final Set<Object> traits;
 
    /**
     * Renders as SdkFieldDescriptor.<type>(traits=a,b), with traits joined by commas and closed by

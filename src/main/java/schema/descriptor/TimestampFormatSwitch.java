@@ -1,6 +1,6 @@
 package schema.descriptor;
 
-import app.check.GroupInfo;
+import aws.smithy.kotlin.runtime.time.TimestampFormat;
 
 public abstract class TimestampFormatSwitch {
    // Maps enum ordinals to switch case labels.
@@ -9,24 +9,24 @@ public abstract class TimestampFormatSwitch {
    static {
       // Indexed by ordinal; slots left at 0 match no case. A constant absent at run time throws
       // NoSuchFieldError, which is caught, so its slot stays 0.
-      int[] mapping = new int[GroupInfo.values().length];
+      int[] mapping = new int[TimestampFormat.values().length];
       try {
-         mapping[GroupInfo.ISO_8601_CONDENSED.ordinal()] = 1;
+         mapping[TimestampFormat.ISO_8601_CONDENSED.ordinal()] = 1;
       } catch (NoSuchFieldError e) {}
       try {
-         mapping[GroupInfo.ISO_8601_CONDENSED_DATE.ordinal()] = 2;
+         mapping[TimestampFormat.ISO_8601_CONDENSED_DATE.ordinal()] = 2;
       } catch (NoSuchFieldError e) {}
       try {
-         mapping[GroupInfo.ISO_8601_FULL.ordinal()] = 3;
+         mapping[TimestampFormat.ISO_8601_FULL.ordinal()] = 3;
       } catch (NoSuchFieldError e) {}
       try {
-         mapping[GroupInfo.ISO_8601.ordinal()] = 4;
+         mapping[TimestampFormat.ISO_8601.ordinal()] = 4;
       } catch (NoSuchFieldError e) {}
       try {
-         mapping[GroupInfo.RFC_5322.ordinal()] = 5;
+         mapping[TimestampFormat.RFC_5322.ordinal()] = 5;
       } catch (NoSuchFieldError e) {}
       try {
-         mapping[GroupInfo.EPOCH_SECONDS.ordinal()] = 6;
+         mapping[TimestampFormat.EPOCH_SECONDS.ordinal()] = 6;
       } catch (NoSuchFieldError e) {}
       $SwitchMap$app$check$GroupInfo = mapping;
    }

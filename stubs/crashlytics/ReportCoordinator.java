@@ -1,0 +1,14 @@
+// Stand-in for Firebase Crashlytics' SessionReportingCoordinator (renamed
+// crashlytics.ReportCoordinator): sends the finished crash reports; the stand-in keeps none, as
+// the reporting service can't be had, so each send completes at once.
+package crashlytics;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import java.util.concurrent.Executor;
+
+public class ReportCoordinator {
+    public Task<Void> sendReports(String sessionId, Executor executor) {
+        return Tasks.forResult(null);
+    }
+}
