@@ -1141,12 +1141,12 @@ public abstract class Prefs
     }
 
     /**
-     * Runs only after three or more logins, and join_week is written only while it is still 0.
+     * Runs only once the sign-up step is 3 or more, and join_week is written only while it is still 0.
      */
     public static void updateJoinWeek() {
         try {
             UserInfo myInfo = UserInfo.getInstance();
-            int loginCount = myInfo.loginCount;
+            int loginCount = myInfo.step;
             if (loginCount >= 3) {
                 if (myInfo.regTime == 0)
                     fetchMyProfile();

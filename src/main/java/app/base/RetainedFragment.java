@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Kept across configuration changes; each resume registers a weak reference with the tab activity,
  * so that list alone does not keep the fragment alive.
  */
-public abstract class RetainedFragment extends RecyclerFragment {
+public abstract class RetainedFragment extends RecyclerFragment implements TabReselectListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -21,14 +21,14 @@ public abstract class RetainedFragment extends RecyclerFragment {
     public void onDestroy() {
         super.onDestroy();
         if ((FCTabBarFragmentActivity)activity != null)
-            ((FCTabBarFragmentActivity)activity).pageListeners.remove(this);
+            ((FCTabBarFragmentActivity)activity).tabsList.remove(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if ((FCTabBarFragmentActivity)activity != null)
-            ((FCTabBarFragmentActivity)activity).pageListeners.add(new WeakReference<>(this));
+            ((FCTabBarFragmentActivity)activity).tabsList.add(new WeakReference<>(this));
     }
 
     public void onShown() {
@@ -36,6 +36,19 @@ public abstract class RetainedFragment extends RecyclerFragment {
     }
 
     public void onHidden() {
+
+    }
+
+    public void notifyDataChanged() {
+
+    }
+
+    public void onFabClick() {
+
+    }
+
+    @Override
+    public void onTabReselected() {
 
     }
 }

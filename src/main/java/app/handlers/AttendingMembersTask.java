@@ -134,7 +134,7 @@ public final class AttendingMembersTask implements Runnable {
                             reqBody.put("gid", group.groupId);
                             reqBody.put("e_d", eventDate);
                             reqBody.put("e_t", eventTime);
-                            result = SomoimHelper.requestAndFlag(self,
+                            result = SomoimHelper.requestAction(self,
                                     "lesson/unjoin_lesson", reqBody, false);
                         } catch (Exception e) {
                             SomoimHelper.logException(e);

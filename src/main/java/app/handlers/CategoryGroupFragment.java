@@ -311,7 +311,7 @@ public class CategoryGroupFragment extends RetainedFragment {
                 // "N" is sent whenever location2 is not a valid region code.
                 loc2 = "N";
             }
-            al = userInfo.alCount;
+            al = userInfo.ageLine;
 
             params = ApiRequest.buildDeviceParams();
 

@@ -48,7 +48,7 @@ public final class CreateEventStoreCallback implements BundleEventListener, Obse
             // fired the event.
             case -1:
                 try {
-                    PurchaseHelper.showErrorAlert(activity);
+                    PurchaseHelper.showServerError(activity);
 
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

@@ -1453,11 +1453,11 @@ public final class DrariRexAdapter2 extends SectionListAdapter
             holder.ipoSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(this, 5));
             holder.slotN.button.setOnClickListener(new DrariRexClickListener(this, 2));
 
-            // With a stored open/closed setting, the switch mirrors it and the extra button is
-            // hidden. Without one, the switch shows as on and the button stays visible.
-            if (UserInfo.hasGroupOpenSetting())
+            // Premium users see their stored open/closed setting on the switch, and the extra button is
+            // hidden. For everyone else the switch shows as on and the button stays visible.
+            if (UserInfo.isPremiumUser())
             {
-                holder.ipoSwitch.setChecked(UserInfo.isGroupOpen());
+                holder.ipoSwitch.setChecked(UserInfo.isProfileOpenUnset());
                 holder.slotN.button.setVisibility(View.GONE);
                 return;
             }

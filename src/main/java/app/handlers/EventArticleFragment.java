@@ -218,7 +218,7 @@ public class EventArticleFragment extends RetainedFragment2
                     // image count, and SortedInsertRunnable mode 1 updates the list.
                     if (response.resultCode == 100)
                     {
-                        SomoimHelper.deleteNumberedCache(imgCount, articleId);
+                        SomoimHelper.removeCachedImages(imgCount, articleId);
                         runOnUi(new SortedInsertRunnable(this, article, 1));
 
                         // When staff delete someone else's article, task 3 sends a notice that

@@ -985,7 +985,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 SomoimHelper.logError("ei is null");
                 return;
             }
-            boolean success = SomoimHelper.shareEventToKakao(getActivity(), group, item);
+            boolean success = SomoimHelper.shareEventNoticeType51(getActivity(), group, item);
             if (!success) {
                 PurchaseHelper.showToastOnUi(0, getActivity(), "카카오톡을 최신버전으로 업데이트해주세요.");
                 return;
@@ -2339,7 +2339,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 break;
             }
             case 14:
-                SomoimHelper.sendManagerNotice((String) params[0], getGroupInfo(), ((FCEventActivity) activity).chatMembers);
+                SomoimHelper.sendWhisperMessage((String) params[0], getGroupInfo(), ((FCEventActivity) activity).chatMembers);
                 return;
             case 15: {
                 UserProfile2 profile = (UserProfile2) params[0];
@@ -2462,7 +2462,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                             // id does nothing.
                             if (type == 1) {
                                 SomoimUtil.copyToClipboard(getActivity(), ktid);
-                                PurchaseHelper.showTwoButtonDialog(getActivity(),
+                                PurchaseHelper.showDialogWithButtons(getActivity(),
                                         "카톡ID가 복사되었습니다.",
                                         "카톡 검색창에 붙여넣기하세요.(카톡 ID로 찾기)",
                                         "이동", new LocationDialogClickListener(this, 4), "취소", null, true);
@@ -2807,7 +2807,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 }
             }
 
-            ArrayList groupInterests = SomoimHelper.fetchGroupInterestList(groupId);
+            ArrayList groupInterests = SomoimHelper.fetchGroupInterest2(groupId);
             if (groupInterests == null) groupInterests = new ArrayList();
             boolean matched = false;
 
@@ -2845,9 +2845,9 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             String fcid = myInfo.fcid;
             String nickname = myInfo.nickname;
             String os = myInfo.os;
-            String notificationId = myInfo.notificationId;
-            String inviteKey = myInfo.inviteKey;
-            int inviteTime = myInfo.hasInviteTime.equals("Y") ? myInfo.inviteTime : 0;
+            String notificationId = myInfo.notiId;
+            String inviteKey = myInfo.keyword;
+            int inviteTime = myInfo.image.equals("Y") ? myInfo.image1Time : 0;
             String groupId = group.groupId;
             String interestId = group.interest1Id;
             JSONObject command = ApiRequest.buildDeviceParams();
@@ -2922,14 +2922,14 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     int funnelType = getFunnelType();
                     analytics.logEvent("fc_join_group", SomoimHelper.buildJoinBundle(funnelType, group));
                     if (SomoimUtil.isNewGroup(group, 7776000, 30)) {
-                        analytics.logEvent("fc_join_new_group", SomoimHelper.buildJoinNewGroupBundle(funnelType, group));
+                        analytics.logEvent("fc_join_new_group", SomoimHelper.buildGroupInfoBundle(funnelType, group));
                     }
                     if (funnelType == 230) {
                         SomoimHelper.logVerbose("GA - fc_join_20s_admin_group");
                         analytics.logEvent("fc_join_20s_admin_group", SomoimHelper.buildJoinBundle(funnelType, group));
                     }
                 }
-                String signupVersion = myInfo.signupVersion;
+                String signupVersion = myInfo.joinMonth;
                 // signupVersion is parsed as an integer, and first-join analytics run only above
                 // 134. A non-numeric value throws into the outer catch and ends in the generic
                 // server error dialog.
@@ -3238,7 +3238,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             MoimGroup group = getGroupInfo();
             UserInfo myInfo = UserInfo.getInstance();
             String fcid = myInfo.fcid;
-            int birthYear = myInfo.birthYear;
+            int birthYear = myInfo.birth;
             String os = myInfo.os;
             String gender = myInfo.sex;
             String groupId = group.groupId;
@@ -3377,7 +3377,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             if (!firstJoined) {
                 analytics.logEvent("fc_first_join_event", SomoimHelper.buildJoinBundle(funnelType, getGroupInfo()));
             }
-            if (myInfo.installVersion < 105) {
+            if (myInfo.joinWeek < 105) {
                 if (userStatus.equals("N")) {
                     if (!firstJoined) {
                         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/firstJoinEvent"));
@@ -3446,7 +3446,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 MoimGroup group = getGroupInfo();
                 analytics.logEvent("fc_first_join_group", SomoimHelper.buildJoinBundle(getFunnelType(), group));
             }
-            if (myInfo.installVersion < 105) {
+            if (myInfo.joinWeek < 105) {
                 if (userStatus.equals("N")) {
                     if (!firstJoined) {
                         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("group", "/firstJoinGroup"));

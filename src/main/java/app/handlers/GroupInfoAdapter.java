@@ -1214,7 +1214,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                         adView.setNativeAd(nativeAd);
                         adView.setTag(R.id.tag_adrop_creative_id, creativeId);
                         adView.setTag(R.id.tag_adrop_ad_instance_id, instanceId);
-                        owner.analytics.logEvent("fc_ad_adrop_needBind", SomoimHelper.buildAdBundle("EventNative", unitId, adInfo, creativeId));
+                        owner.analytics.logEvent("fc_ad_adrop_needBind", SomoimHelper.buildTestBundleFull("EventNative", unitId, adInfo, creativeId));
                     }
 
                     adView.setVisibility(View.VISIBLE);

@@ -399,8 +399,8 @@ public final class InterestTabTask2 implements Runnable {
                         Context context = AppContext.context;
                         ArrayList recommended = PurchaseHelper.buildRecommendedList(
                                 activity.filterRecommendedGroups(recommendType, expiredGroups),
-                                userInfo.region, userInfo.getAge(), userInfo.sex,
-                                userInfo.job, userInfo.subRegion, userInfo.workRegion);
+                                userInfo.location, userInfo.getNeighborIds(), userInfo.ngLocation3Id,
+                                userInfo.neighborId, userInfo.workingLocation4Id, userInfo.workingNeighborId);
                         // The results are applied on the UI thread. Paging state is then left to
                         // RecommendResultTask, apart from the flag reset in finally.
                         activity.runOnUiThread(new RecommendResultTask(activity,

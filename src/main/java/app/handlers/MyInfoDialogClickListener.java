@@ -40,7 +40,7 @@ public final class MyInfoDialogClickListener implements android.content.DialogIn
                     case 3:
                         // Shows the user's own profile image zoomed, with the menu hidden and no
                         // listener attached.
-                        UserInfo myInfo = UserInfo.getMyInfo();
+                        UserInfo myInfo = UserInfo.getInstance();
                         ImageRequest request = ImageRequest.create(myInfo.userId);
                         request.imageUrl = myInfo.profileImageUrl;
                         request.showMenu = false;

@@ -235,8 +235,8 @@ public final class ProfileAdapter extends SectionListAdapter {
                         if (LocationDetail.isValidCode(ngLocation4Id)) {
                             LocationDetail location4 = LocationDetail.findById(ngLocation4Id);
                             // Requires findById to return a detail for a code that isValidCode
-                            // accepted, and requires regionId to be non-null.
-                            mine = UserInfo.getInstance().regionId.equals(location4.location3Id);
+                            // accepted, and requires ngLocation3Id to be non-null.
+                            mine = UserInfo.getInstance().ngLocation3Id.equals(location4.location3Id);
                         }
                         String loc = mine ? LocationDetail.getLocation4NameById(ngLocation4Id) : LocationDetail.getLocation3NameById(ngLocation4Id);
                         moimViewHolder.locationText.setText(loc);

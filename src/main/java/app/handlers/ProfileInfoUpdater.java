@@ -39,7 +39,7 @@ public final class ProfileInfoUpdater {
                     // location1Id comes from the LocationDetail found for the code. The label
                     // shows the LocalArea name of that location1Id, not of the code itself.
                     if (LocationDetail.isValidCode(locationCode)) {
-                        activity.registration.location4Id = locationCode;
+                        activity.registration.ngLocation4Id = locationCode;
                         LocationDetail location4 = LocationDetail.findById(locationCode);
                         activity.registration.location = location4.location1Id;
                         // The icon and text colour change only when a valid code is given.
@@ -68,7 +68,7 @@ public final class ProfileInfoUpdater {
                 Context context = AppContext.context;
                 try {
                     if (LocationDetail.isValidCode(locationCode)) {
-                        activity.myProfile.location4Id = locationCode;
+                        activity.myProfile.ngLocation4Id = locationCode;
                         LocationDetail location4 = LocationDetail.findById(locationCode);
                         activity.myProfile.location = location4.location1Id;
                         activity.bottomText.setText(LocalArea.getNameById(activity.myProfile.location));

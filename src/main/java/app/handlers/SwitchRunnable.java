@@ -194,8 +194,8 @@ public final class SwitchRunnable implements Runnable {
 				String ipLoc = null;
 				// An invalid IP region becomes "N", so ipLoc is never null and loc2 is always
 				// sent.
-				if (Region.isValidCode(userinfo.ipLocation)) {
-					ipLoc = userinfo.ipLocation;
+				if (Region.isValidCode(userinfo.location2)) {
+					ipLoc = userinfo.location2;
 				}
 				else{
 					ipLoc = "N";
@@ -208,7 +208,7 @@ public final class SwitchRunnable implements Runnable {
 
 				postParam.put("it2", "N");
 
-				String mGroupIds = userinfo.groupIds;
+				String mGroupIds = userinfo.interests;
 				if (null != mGroupIds) {
 					postParam.put("its", mGroupIds);
 				}
@@ -286,7 +286,7 @@ public final class SwitchRunnable implements Runnable {
 
 						ArrayList ngroupList = PurchaseHelper.buildRecommendedList(
 								FCDrariRexActivity.filterGroupList(direction, _dataList, ld),
-								userinfo.location, userinfo.getNeighborIds(), userinfo.neighborhood, userinfo.neighborhoodName, userinfo.workingLocation4Id, userinfo.workplace);
+								userinfo.location, userinfo.getNeighborIds(), userinfo.ngLocation3Id, userinfo.neighborId, userinfo.workingLocation4Id, userinfo.workingNeighborId);
 
 						// The list is applied on the UI thread. MoimLoadTask takes ranNum and
 						// aranNum before s_t and eof.
@@ -362,8 +362,8 @@ public final class SwitchRunnable implements Runnable {
 				int age = userinfo.ageLine;
 				String loc = userinfo.location;
 				String ipLoc = null;
-				if (Region.isValidCode(userinfo.ipLocation)) {
-					ipLoc = userinfo.ipLocation;
+				if (Region.isValidCode(userinfo.location2)) {
+					ipLoc = userinfo.location2;
 				}
 				else{
 					ipLoc = "N";
@@ -376,7 +376,7 @@ public final class SwitchRunnable implements Runnable {
 
 				postParam.put("it2", "N");
 
-				String mGroupIds = userinfo.groupIds;
+				String mGroupIds = userinfo.interests;
 				if (null != mGroupIds) {
 					postParam.put("its", mGroupIds);
 				}
@@ -449,7 +449,7 @@ public final class SwitchRunnable implements Runnable {
 
 						ArrayList ngroupList = PurchaseHelper.buildRecommendedList(
 								DrariRexFragment.filterGroupsForList(direction, _dataList, ld),
-								userinfo.location, userinfo.getNeighborIds(), userinfo.neighborhood, userinfo.neighborhoodName, userinfo.workingLocation4Id, userinfo.workplace);
+								userinfo.location, userinfo.getNeighborIds(), userinfo.ngLocation3Id, userinfo.neighborId, userinfo.workingLocation4Id, userinfo.workingNeighborId);
 
 						// ArticleLoadRunnable2 takes eof before ranNum and aranNum, unlike
 						// MoimLoadTask in case 23.

@@ -214,7 +214,7 @@ public class TabInterestFragment extends RetainedFragment {
         FragmentActivity activity = fragment.getActivity();
         Intent intent = new Intent(activity, FCGDiscoveryEventListActivity.class);
         intent.putExtra("eventDate", eventDate);
-        PurchaseHelper.pendingPagingState = null;
+        PurchaseHelper.purchaseManager = null;
         int tab = fragment.currentTab;
         if (tab == 0) {
             InterestPagingState state = fragment.discoveryEventsState;
@@ -222,7 +222,7 @@ public class TabInterestFragment extends RetainedFragment {
                 FragmentActivity activity1 = fragment.getActivity();
                 intent = new Intent(activity1, FCGDiscoveryEventListActivity.class);
                 intent.putExtra("eventDate", eventDate);
-                PurchaseHelper.pendingPagingState = state;
+                PurchaseHelper.purchaseManager = state;
                 ScrollStateAdapter adapter = fragment.discoveryEventsAdapter;
                 if (adapter != null) {
                     // currentPageStartIndex makes the list open at the leftmost item now showing
@@ -236,7 +236,7 @@ public class TabInterestFragment extends RetainedFragment {
                 FragmentActivity activity1 = fragment.getActivity();
                 intent = new Intent(activity1, FCGDiscoveryEventListActivity.class);
                 intent.putExtra("eventDate", eventDate);
-                PurchaseHelper.pendingPagingState = state;
+                PurchaseHelper.purchaseManager = state;
                 ScrollStateAdapter adapter = fragment.eventTabAdapter;
                 if (adapter != null) {
                     intent.putExtra("currentPageStartIndex", adapter.getPageSize());
@@ -266,12 +266,12 @@ public class TabInterestFragment extends RetainedFragment {
     public static void openRcmdEventList(TabInterestFragment fragment) {
         FragmentActivity activity = fragment.getActivity();
         Intent intent = new Intent(activity, FCGRcmdEventListActivity.class);
-        PurchaseHelper.pendingPagingState = null;
+        PurchaseHelper.purchaseManager = null;
         InterestPagingState state = fragment.rcmdEventsState;
         if (state != null && state.hasItems()) {
             FragmentActivity activity1 = fragment.getActivity();
             intent = new Intent(activity1, FCGRcmdEventListActivity.class);
-            PurchaseHelper.pendingPagingState = state;
+            PurchaseHelper.purchaseManager = state;
             ScrollStateAdapter adapter = fragment.rcmdEventsAdapter;
             if (adapter != null) {
                 intent.putExtra("currentPageStartIndex", adapter.getPageSize());
@@ -283,12 +283,12 @@ public class TabInterestFragment extends RetainedFragment {
     public static void openViewedClusterList(TabInterestFragment fragment) {
         FragmentActivity activity = fragment.getActivity();
         Intent intent = new Intent(activity, FCGViewedClusterListActivity.class);
-        PurchaseHelper.pendingPagingState = null;
+        PurchaseHelper.purchaseManager = null;
         InterestPagingState state = fragment.viewedClusterState;
         if (state != null && state.hasItems()) {
             FragmentActivity activity1 = fragment.getActivity();
             intent = new Intent(activity1, FCGViewedClusterListActivity.class);
-            PurchaseHelper.pendingPagingState = state;
+            PurchaseHelper.purchaseManager = state;
             ScrollStateAdapter adapter = fragment.viewedClusterAdapter;
             if (adapter != null) {
                 intent.putExtra("currentPageStartIndex", adapter.getPageSize());
@@ -300,12 +300,12 @@ public class TabInterestFragment extends RetainedFragment {
     public static void openKeptRcmdEventList(TabInterestFragment fragment) {
         FragmentActivity activity = fragment.getActivity();
         Intent intent = new Intent(activity, FCGKeepedRcmdEventListActivity.class);
-        PurchaseHelper.pendingPagingState = null;
+        PurchaseHelper.purchaseManager = null;
         InterestPagingState state = fragment.keptRcmdEventsState;
         if (state != null && state.hasItems()) {
             FragmentActivity activity1 = fragment.getActivity();
             intent = new Intent(activity1, FCGKeepedRcmdEventListActivity.class);
-            PurchaseHelper.pendingPagingState = state;
+            PurchaseHelper.purchaseManager = state;
             ScrollStateAdapter adapter = fragment.keptRcmdEventsAdapter;
             if (adapter != null) {
                 intent.putExtra("currentPageStartIndex", adapter.getPageSize());
@@ -317,12 +317,12 @@ public class TabInterestFragment extends RetainedFragment {
     public static void openNewUserEventList(TabInterestFragment fragment) {
         FragmentActivity activity = fragment.getActivity();
         Intent intent = new Intent(activity, FCGNewUserEventListActivity.class);
-        PurchaseHelper.pendingPagingState = null;
+        PurchaseHelper.purchaseManager = null;
         InterestPagingState state = fragment.newUserEventsState;
         if (state != null && state.hasItems()) {
             FragmentActivity activity1 = fragment.getActivity();
             intent = new Intent(activity1, FCGNewUserEventListActivity.class);
-            PurchaseHelper.pendingPagingState = state;
+            PurchaseHelper.purchaseManager = state;
             ScrollStateAdapter adapter = fragment.newUserEventsAdapter;
             if (adapter != null) {
                 intent.putExtra("currentPageStartIndex", adapter.getPageSize());
@@ -334,7 +334,7 @@ public class TabInterestFragment extends RetainedFragment {
     public static void onMoreGroupsClick(TabInterestFragment fragment, int tab) {
         // The tab in the event label is the raw index, counted from 0.
         fragment.analytics.logEvent("somoim_android_2022",
-                SomoimHelper.eventParams("group", "/moreGroupsBtnInSomoimTab" + tab));
+                SomoimHelper.buildSingleParamBundle("group", "/moreGroupsBtnInSomoimTab" + tab));
         fragment.loadTabGroups(tab);
     }
 
@@ -378,7 +378,7 @@ public class TabInterestFragment extends RetainedFragment {
         if (order == null || order.size() <= 0) {
             config.tabInterestSectionOrder = AppConfig.toList(AppConfig.parseArray(
                     "[\"active_group\", \"rcmd_events\", \"discovery_moim\", \"viewed_cluster\", \"discovery_events\", \"active_lesson\", \"invitations\", \"keep_events\", \"new_moim\"]"));
-            SomoimHelper.log("use default tabInterestSectionOrder: " + config.tabInterestSectionOrder);
+            SomoimHelper.logError("use default tabInterestSectionOrder: " + config.tabInterestSectionOrder);
         }
         ArrayList configuredOrder = config.tabInterestSectionOrder;
         if (configuredOrder != null && !configuredOrder.isEmpty()) {
@@ -494,7 +494,7 @@ public class TabInterestFragment extends RetainedFragment {
     public static void loadInterestGroups(TabInterestFragment fragment, String interestId) {
         InterestPagingState state = fragment.getInterestGroupLoader(interestId);
         if (state == null) {
-            SomoimHelper.log("ld is null error = ".concat(SomoimHelper.nullSafe(interestId)));
+            SomoimHelper.logError("ld is null error = ".concat(SomoimHelper.withInterestName(interestId)));
             return;
         }
         // needsLoad is cleared even when a load is already running, so the pending request counts
@@ -538,7 +538,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("al", ageLevel);
             object.put("ran", state.rangeNum);
             object.put("aran", state.ageRangeNum);
-            object.put("age", SomoimUtil.ageOf(user.birthYear));
+            object.put("age", SomoimUtil.ageOf(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -568,8 +568,8 @@ public class TabInterestFragment extends RetainedFragment {
             int ran = bundle.getInt("ran");
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
-                ArrayList groups = PurchaseHelper.filterByLocation(filterInterestGroups(list, state), user.location,
-                        user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                ArrayList groups = PurchaseHelper.buildRecommendedList(filterInterestGroups(list, state), user.location,
+                        user.getNeighborIds(), user.ngLocation3Id, user.neighborId, user.workingLocation4Id,
                         user.workingNeighborId);
                 fragment.runOnUi(new DiscoveryUpdateTask(fragment, state, type, groups, eof, ran, aran, startTime, 3));
                 return;
@@ -652,7 +652,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             result.add(group);
         }
-        return PurchaseHelper.distinct(result);
+        return PurchaseHelper.removeDuplicateGroups(result);
     }
 
     public static ArrayList filterClassTabGroups(int type, ArrayList list, InterestPagingState state) {
@@ -732,7 +732,7 @@ public class TabInterestFragment extends RetainedFragment {
                 result.add(group);
             }
         }
-        return PurchaseHelper.distinct(result);
+        return PurchaseHelper.removeDuplicateGroups(result);
     }
 
     public static ArrayList filterNewUserEvents(int type, ArrayList list, InterestPagingState state) {
@@ -758,7 +758,7 @@ public class TabInterestFragment extends RetainedFragment {
                 result.add(group);
             }
         }
-        return PurchaseHelper.distinct(result);
+        return PurchaseHelper.removeDuplicateGroups(result);
     }
 
     // 내 관심테마이거나 추천 테마인 것
@@ -787,12 +787,12 @@ public class TabInterestFragment extends RetainedFragment {
 
     public static void openActiveLessonList(TabInterestFragment fragment) {
         FragmentActivity activity = fragment.getActivity();
-        PurchaseHelper.pendingPagingState = null;
+        PurchaseHelper.purchaseManager = null;
         Intent intent = new Intent(activity, FCGActiveLessonListActivity.class);
         InterestPagingState state = fragment.activeLessonState;
         if (state != null && state.hasItems()) {
             FragmentActivity activity1 = fragment.getActivity();
-            PurchaseHelper.pendingPagingState = state;
+            PurchaseHelper.purchaseManager = state;
             intent = new Intent(activity1, FCGActiveLessonListActivity.class);
             ScrollStateAdapter adapter = fragment.activeLessonAdapter;
             if (adapter != null) {
@@ -825,12 +825,12 @@ public class TabInterestFragment extends RetainedFragment {
     public static void openActiveGroupList(TabInterestFragment fragment) {
         FragmentActivity activity = fragment.getActivity();
         Intent intent = new Intent(activity, FCGActiveGroupListActivity.class);
-        PurchaseHelper.pendingPagingState = null;
+        PurchaseHelper.purchaseManager = null;
         InterestPagingState state = fragment.activeGroupState;
         if (state != null && state.hasItems()) {
             FragmentActivity activity1 = fragment.getActivity();
             intent = new Intent(activity1, FCGActiveGroupListActivity.class);
-            PurchaseHelper.pendingPagingState = state;
+            PurchaseHelper.purchaseManager = state;
             ScrollStateAdapter adapter = fragment.activeGroupAdapter;
             if (adapter != null) {
                 intent.putExtra("currentPageStartIndex", adapter.getPageSize());
@@ -862,12 +862,12 @@ public class TabInterestFragment extends RetainedFragment {
     public static void openDiscoveryMoimList(TabInterestFragment fragment) {
         FragmentActivity activity = fragment.getActivity();
         Intent intent = new Intent(activity, FCGDiscoveryMoimListActivity.class);
-        PurchaseHelper.pendingPagingState = null;
+        PurchaseHelper.purchaseManager = null;
         InterestPagingState state = fragment.getTabState(0);
         if (state != null && state.hasItems()) {
             FragmentActivity activity1 = fragment.getActivity();
             intent = new Intent(activity1, FCGDiscoveryMoimListActivity.class);
-            PurchaseHelper.pendingPagingState = state;
+            PurchaseHelper.purchaseManager = state;
             ScrollStateAdapter adapter = fragment.discoveryMoimAdapter;
             if (adapter != null) {
                 intent.putExtra("currentPageStartIndex", adapter.getPageSize());
@@ -963,16 +963,16 @@ public class TabInterestFragment extends RetainedFragment {
                     Collections.shuffle(otherGroups);
                     Collections.shuffle(suffixedGroups);
                     UserInfo user = UserInfo.getInstance();
-                    ArrayList filteredOthers = PurchaseHelper.filterByLocation(otherGroups, user.location,
-                            user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                    ArrayList filteredOthers = PurchaseHelper.buildRecommendedList(otherGroups, user.location,
+                            user.getNeighborIds(), user.ngLocation3Id, user.neighborId, user.workingLocation4Id,
                             user.workingNeighborId);
-                    ArrayList filteredSuffixed = PurchaseHelper.filterByLocation(suffixedGroups, user.location,
-                            user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                    ArrayList filteredSuffixed = PurchaseHelper.buildRecommendedList(suffixedGroups, user.location,
+                            user.getNeighborIds(), user.ngLocation3Id, user.neighborId, user.workingLocation4Id,
                             user.workingNeighborId);
                     ArrayList merged = new ArrayList<>();
                     merged.addAll(filteredOthers);
                     merged.addAll(filteredSuffixed);
-                    ArrayList distinct = PurchaseHelper.distinct(merged);
+                    ArrayList distinct = PurchaseHelper.removeDuplicateGroups(merged);
                     runOnUi(new UiTask(this, 24, distinct));
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -983,7 +983,7 @@ public class TabInterestFragment extends RetainedFragment {
                         MoimGroup group = (MoimGroup) o;
                         group.firstEvent = group.getLatestEvent();
                     }
-                    ArrayList distinct = PurchaseHelper.distinct(groups);
+                    ArrayList distinct = PurchaseHelper.removeDuplicateGroups(groups);
                     runOnUi(new io.adrop.ads.TaskRunnable(this, distinct, 16));
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -1252,22 +1252,22 @@ public class TabInterestFragment extends RetainedFragment {
             loadTab(tab);
             notifyDataChanged();
             // Analytics labels count tabs from 1, so tab 0 logs "/clickSomoimTab1".
-            analytics.logEvent("somoim_android", SomoimHelper.screenParams("/clickSomoimTab" + (tab + 1)));
+            analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/clickSomoimTab" + (tab + 1)));
             switch (tab) {
                 case 0:
-                    analytics.logEvent("fc_clickTab1_homeTab", SomoimHelper.emptyParams());
+                    analytics.logEvent("fc_clickTab1_homeTab", SomoimHelper.buildBaseBundle());
                     break;
                 case 1:
-                    analytics.logEvent("fc_clickTab1_groupTab", SomoimHelper.emptyParams());
+                    analytics.logEvent("fc_clickTab1_groupTab", SomoimHelper.buildBaseBundle());
                     break;
                 case 2:
-                    analytics.logEvent("fc_clickTab1_eventTab", SomoimHelper.emptyParams());
+                    analytics.logEvent("fc_clickTab1_eventTab", SomoimHelper.buildBaseBundle());
                     break;
                 case 3:
-                    analytics.logEvent("fc_clickTab1_newTab", SomoimHelper.emptyParams());
+                    analytics.logEvent("fc_clickTab1_newTab", SomoimHelper.buildBaseBundle());
                     break;
                 case 4:
-                    analytics.logEvent("fc_clickTab1_classTab", SomoimHelper.emptyParams());
+                    analytics.logEvent("fc_clickTab1_classTab", SomoimHelper.buildBaseBundle());
                     break;
                 default:
                     break;
@@ -1334,7 +1334,7 @@ public class TabInterestFragment extends RetainedFragment {
                     runInBackground(new DiscoveryUpdateTask(this, 13));
                     return;
                 default:
-                    SomoimHelper.log("Unknown section: ".concat(section));
+                    SomoimHelper.logError("Unknown section: ".concat(section));
                     return;
             }
         }
@@ -1424,7 +1424,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
                 object.put("b_loc4", user.bookmarkLocation4Id);
             }
-            object.put("age", SomoimUtil.ageOf(user.birthYear));
+            object.put("age", SomoimUtil.ageOf(user.birth));
             object.put("utyp", 2);
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
@@ -1449,7 +1449,7 @@ public class TabInterestFragment extends RetainedFragment {
                 state.eof = end;
                 state.hasMore = !end;
                 ArrayList lessons = SomoimHelper.filterLessonsByLocation(filterLessons(type, list), user.location,
-                        user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                        user.getNeighborIds(), user.ngLocation3Id, user.neighborId, user.workingLocation4Id,
                         user.workingNeighborId);
                 runOnUi(new DispatchRunnable2(this, type, lessons, 10));
                 return;
@@ -1472,10 +1472,10 @@ public class TabInterestFragment extends RetainedFragment {
             // A user who may not create an event is sent to the store if not a member, or shown a
             // dialog if already a member.
             if (!SomoimUtil.canCreateEvent()) {
-                if (!UserInfo.hasMembership()) {
+                if (!UserInfo.isPremiumUser()) {
                     FirebaseAnalytics analytics = this.analytics;
                     analytics.logEvent("somoim_android_2022",
-                            SomoimHelper.eventParams("purchase", "/showPremiumMemberForJoin"));
+                            SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
                     FCStoreMemberActivity.showLoginDialog(getActivity(), SomoimUtil.membershipSource());
                     return;
                 }
@@ -1523,7 +1523,7 @@ public class TabInterestFragment extends RetainedFragment {
                         break;
                 }
                 if (label != null) {
-                    analytics.logEvent("somoim_android", SomoimHelper.screenParams(label));
+                    analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle(label));
                 }
             } catch (Exception e) {
                 SomoimHelper.logException(e);
@@ -1562,7 +1562,7 @@ public class TabInterestFragment extends RetainedFragment {
     public final void loadInterestGroupSections(ArrayList list) {
         // With a null list, nothing is rebuilt and interestGroupLoaders keeps its previous value.
         if (list == null) {
-            SomoimHelper.log("groups is null error");
+            SomoimHelper.logError("groups is null error");
             return;
         }
         try {
@@ -1594,13 +1594,13 @@ public class TabInterestFragment extends RetainedFragment {
                     String subInterestId = ((InterestItem) item).subInterestId;
                     String location = user.location;
                     ArrayList locations = user.getNeighborIds();
-                    ArrayList picked = PurchaseHelper.pickGroups(100, subInterestId, location,
-                            user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId,
+                    ArrayList picked = PurchaseHelper.pickTopByInterestEither(100, subInterestId, location,
+                            user.ngLocation3Id, user.neighborId, user.workingLocation4Id, user.workingNeighborId,
                             remaining, locations);
                     // Picked groups leave the pool, so each cached group lands in at most one
                     // interest section. The shuffled interest order decides which section gets a
                     // group that fits several.
-                    remaining = PurchaseHelper.removeAll(remaining, picked);
+                    remaining = PurchaseHelper.excludeGroups(remaining, picked);
                     if (!picked.isEmpty()) {
                         allGroups.addAll(picked);
                         sectionGroups.addAll(picked);
@@ -1608,9 +1608,9 @@ public class TabInterestFragment extends RetainedFragment {
                 }
                 // Each interest gets its own call, even with no picked groups. showInterestGroups
                 // then keeps only groups that have events.
-                showInterestGroups(interestId, PurchaseHelper.distinct(sectionGroups));
+                showInterestGroups(interestId, PurchaseHelper.removeDuplicateGroups(sectionGroups));
             }
-            PurchaseHelper.distinct(allGroups);
+            PurchaseHelper.removeDuplicateGroups(allGroups);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -1669,7 +1669,7 @@ public class TabInterestFragment extends RetainedFragment {
             // With no cached recommended groups and no member interest there is nothing to
             // refresh, so the stored time is left untouched.
             if (list.isEmpty() && MemberInterestHelper.loadInterests(UserInfo.getInstance().fcid).isEmpty()) {
-                SomoimHelper.log("no member interest error!!");
+                SomoimHelper.logError("no member interest error!!");
                 return;
             }
             // A missing stored time reads as 0, so the first call always refreshes. 43200 seconds
@@ -1751,7 +1751,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             result.add(group);
         }
-        return PurchaseHelper.distinct(result);
+        return PurchaseHelper.removeDuplicateGroups(result);
     }
 
     public final ArrayList filterActiveLessons(int type, ArrayList list) {
@@ -1777,7 +1777,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             result.add(group);
         }
-        return PurchaseHelper.distinct(result);
+        return PurchaseHelper.removeDuplicateGroups(result);
     }
 
     public final ArrayList filterDiscoveryEvents(int type, ArrayList list) {
@@ -1803,7 +1803,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             result.add(group);
         }
-        return PurchaseHelper.distinct(result);
+        return PurchaseHelper.removeDuplicateGroups(result);
     }
 
     /**
@@ -1852,12 +1852,12 @@ public class TabInterestFragment extends RetainedFragment {
             }
             result.add(group);
         }
-        // Only tabs 0 and 2 go through PurchaseHelper.distinct. Other tabs keep any duplicates
+        // Only tabs 0 and 2 go through PurchaseHelper.removeDuplicateGroups. Other tabs keep any duplicates
         // that arrive in the page.
         if (tab != 0 && tab != 2) {
             return result;
         }
-        return PurchaseHelper.distinct(result);
+        return PurchaseHelper.removeDuplicateGroups(result);
     }
 
     public final ArrayList filterLessons(int type, ArrayList list) {
@@ -1899,7 +1899,7 @@ public class TabInterestFragment extends RetainedFragment {
                 result.add(group);
             }
         }
-        ArrayList distinct = PurchaseHelper.distinct(result);
+        ArrayList distinct = PurchaseHelper.removeDuplicateGroups(result);
         MoimGroup.sortList(distinct);
         return distinct;
     }
@@ -1937,7 +1937,7 @@ public class TabInterestFragment extends RetainedFragment {
     }
 
     public final void loadEventTabGroups(String interestId) {
-        SomoimHelper.nullSafe(interestId);
+        SomoimHelper.withInterestName(interestId);
         HashMap map = eventTabLoaders;
         InterestPagingState state;
         if (map == null) {
@@ -1946,7 +1946,7 @@ public class TabInterestFragment extends RetainedFragment {
             state = (InterestPagingState) map.get(interestId);
         }
         if (state == null) {
-            SomoimHelper.log("ld is null error = ".concat(SomoimHelper.nullSafe(interestId)));
+            SomoimHelper.logError("ld is null error = ".concat(SomoimHelper.withInterestName(interestId)));
             return;
         }
         state.shouldRequestToServer = false;
@@ -1989,7 +1989,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("al", ageLevel);
             object.put("ran", state.rangeNum);
             object.put("aran", state.ageRangeNum);
-            object.put("age", SomoimUtil.ageOf(user.birthYear));
+            object.put("age", SomoimUtil.ageOf(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2018,8 +2018,8 @@ public class TabInterestFragment extends RetainedFragment {
             int ran = bundle.getInt("ran");
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
-                ArrayList groups = PurchaseHelper.filterByLocation(filterEventTabGroups(type, list, state),
-                        user.location, user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea,
+                ArrayList groups = PurchaseHelper.buildRecommendedList(filterEventTabGroups(type, list, state),
+                        user.location, user.getNeighborIds(), user.ngLocation3Id, user.neighborId,
                         user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new DiscoveryUpdateTask(this, state, type, groups, eof, ran, aran, startTime, 0));
                 return;
@@ -2035,7 +2035,7 @@ public class TabInterestFragment extends RetainedFragment {
     }
 
     public final void loadClassTabGroups(String interestId) {
-        SomoimHelper.nullSafe(interestId);
+        SomoimHelper.withInterestName(interestId);
         HashMap map = classTabLoaders;
         InterestPagingState state;
         if (map == null) {
@@ -2044,7 +2044,7 @@ public class TabInterestFragment extends RetainedFragment {
             state = (InterestPagingState) map.get(interestId);
         }
         if (state == null) {
-            SomoimHelper.log("ld is null error = ".concat(SomoimHelper.nullSafe(interestId)));
+            SomoimHelper.logError("ld is null error = ".concat(SomoimHelper.withInterestName(interestId)));
             return;
         }
         state.shouldRequestToServer = false;
@@ -2087,7 +2087,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("al", ageLevel);
             object.put("ran", state.rangeNum);
             object.put("aran", state.ageRangeNum);
-            object.put("age", SomoimUtil.ageOf(user.birthYear));
+            object.put("age", SomoimUtil.ageOf(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2116,8 +2116,8 @@ public class TabInterestFragment extends RetainedFragment {
             int ran = bundle.getInt("ran");
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
-                ArrayList groups = PurchaseHelper.filterByLocation(filterClassTabGroups(type, list, state),
-                        user.location, user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea,
+                ArrayList groups = PurchaseHelper.buildRecommendedList(filterClassTabGroups(type, list, state),
+                        user.location, user.getNeighborIds(), user.ngLocation3Id, user.neighborId,
                         user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new DiscoveryUpdateTask(this, state, type, groups, eof, ran, aran, startTime, 1));
                 return;
@@ -2133,10 +2133,10 @@ public class TabInterestFragment extends RetainedFragment {
     }
 
     public final void loadNewTabGroups(String interestId) {
-        SomoimHelper.nullSafe(interestId);
+        SomoimHelper.withInterestName(interestId);
         InterestPagingState state = getNewTabLoader(interestId);
         if (state == null) {
-            SomoimHelper.log("ld is null error = ".concat(SomoimHelper.nullSafe(interestId)));
+            SomoimHelper.logError("ld is null error = ".concat(SomoimHelper.withInterestName(interestId)));
             return;
         }
         state.shouldRequestToServer = false;
@@ -2181,7 +2181,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("al", ageLevel);
             object.put("ran", state.rangeNum);
             object.put("aran", state.ageRangeNum);
-            object.put("age", SomoimUtil.ageOf(user.birthYear));
+            object.put("age", SomoimUtil.ageOf(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2220,8 +2220,8 @@ public class TabInterestFragment extends RetainedFragment {
             int ran = bundle.getInt("ran");
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
-                ArrayList groups = PurchaseHelper.filterByLocation(filterNewTabGroups(type, list, state),
-                        user.location, user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea,
+                ArrayList groups = PurchaseHelper.buildRecommendedList(filterNewTabGroups(type, list, state),
+                        user.location, user.getNeighborIds(), user.ngLocation3Id, user.neighborId,
                         user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new DiscoveryUpdateTask(this, state, type, groups, eof, ran, aran, startTime, 2));
                 return;
@@ -2275,7 +2275,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (location2 != null) {
                 object.put("loc2", location2);
             }
-            object.put("age", SomoimUtil.ageOf(user.birthYear));
+            object.put("age", SomoimUtil.ageOf(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2314,8 +2314,8 @@ public class TabInterestFragment extends RetainedFragment {
             int ran = bundle.getInt("ran");
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
-                ArrayList groups = PurchaseHelper.filterByLocation(filterActiveGroups(type, list), user.location,
-                        user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                ArrayList groups = PurchaseHelper.buildRecommendedList(filterActiveGroups(type, list), user.location,
+                        user.getNeighborIds(), user.ngLocation3Id, user.neighborId, user.workingLocation4Id,
                         user.workingNeighborId);
                 runOnUi(new ListUpdateTask3(type, ran, aran, 1, startTime, eof, groups, this));
                 return;
@@ -2363,7 +2363,7 @@ public class TabInterestFragment extends RetainedFragment {
                             break;
                     }
                     if (label != null) {
-                        analytics.logEvent("somoim_android_2022", SomoimHelper.eventParams("group", label));
+                        analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("group", label));
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -2412,7 +2412,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (location2 != null) {
                 object.put("loc2", location2);
             }
-            object.put("age", SomoimUtil.ageOf(user.birthYear));
+            object.put("age", SomoimUtil.ageOf(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2449,8 +2449,8 @@ public class TabInterestFragment extends RetainedFragment {
             int ran = bundle.getInt("ran");
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
-                ArrayList groups = PurchaseHelper.filterByLocation(filterActiveLessons(type, list), user.location,
-                        user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                ArrayList groups = PurchaseHelper.buildRecommendedList(filterActiveLessons(type, list), user.location,
+                        user.getNeighborIds(), user.ngLocation3Id, user.neighborId, user.workingLocation4Id,
                         user.workingNeighborId);
                 runOnUi(new ListUpdateTask3(type, ran, aran, 2, startTime, eof, groups, this));
                 return;
@@ -2511,7 +2511,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (location2 != null) {
                 object.put("loc2", location2);
             }
-            object.put("age", SomoimUtil.ageOf(user.birthYear));
+            object.put("age", SomoimUtil.ageOf(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2552,8 +2552,8 @@ public class TabInterestFragment extends RetainedFragment {
                 // tab 0 state are skipped.
                 ArrayList filtered = filterTabGroups(list, 2, 0);
                 String userLocation = user.location;
-                ArrayList groups = PurchaseHelper.filterByLocation(filtered, userLocation, user.getNeighborIds(),
-                        user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId);
+                ArrayList groups = PurchaseHelper.buildRecommendedList(filtered, userLocation, user.getNeighborIds(),
+                        user.ngLocation3Id, user.neighborId, user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new InterestUpdateTask2(0, 2, ran, aran, startTime, eof, groups, this));
                 return;
             }
@@ -2608,7 +2608,7 @@ public class TabInterestFragment extends RetainedFragment {
             allInterest.id = "0";
             allInterest.name = "\uc804\uccb4";
             all.add(allInterest);
-            all.addAll(PurchaseHelper.interestsOfType(1));
+            all.addAll(PurchaseHelper.getInterestList(1));
             allInterests = all;
 
             ArrayList rcmd = new ArrayList<>();
@@ -2618,7 +2618,7 @@ public class TabInterestFragment extends RetainedFragment {
             rcmdInterest.id = "1";
             rcmdInterest.name = "\ub9de\ucda4\ucd94\ucc9c";
             rcmd.add(rcmdInterest);
-            rcmd.addAll(PurchaseHelper.interestsOfType(1));
+            rcmd.addAll(PurchaseHelper.getInterestList(1));
             rcmdInterests = rcmd;
 
             ArrayList groups = new ArrayList<>();
@@ -2626,10 +2626,10 @@ public class TabInterestFragment extends RetainedFragment {
             groupInterest.id = "0";
             groupInterest.name = "\uc804\uccb4";
             groups.add(groupInterest);
-            groups.addAll(PurchaseHelper.interestsOfType(2));
+            groups.addAll(PurchaseHelper.getInterestList(2));
             groupInterests = groups;
 
-            eventInterests = PurchaseHelper.interestsOfType(1);
+            eventInterests = PurchaseHelper.getInterestList(1);
             mainInterests = loadMainInterests();
             otherInterests = loadOtherInterests();
             rcmdEventsState = new InterestPagingState();
@@ -2834,7 +2834,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (location2 != null) {
                 object.put("loc2", location2);
             }
-            object.put("age", SomoimUtil.ageOf(user.birthYear));
+            object.put("age", SomoimUtil.ageOf(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2873,8 +2873,8 @@ public class TabInterestFragment extends RetainedFragment {
             int ran = bundle.getInt("ran");
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
-                ArrayList groups = PurchaseHelper.filterByLocation(filterDiscoveryEvents(type, list), user.location,
-                        user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                ArrayList groups = PurchaseHelper.buildRecommendedList(filterDiscoveryEvents(type, list), user.location,
+                        user.getNeighborIds(), user.ngLocation3Id, user.neighborId, user.workingLocation4Id,
                         user.workingNeighborId);
                 runOnUi(new ListUpdateTask3(type, ran, aran, 0, startTime, eof, groups, this));
                 return;
@@ -2926,7 +2926,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (location2 != null) {
                 object.put("loc2", location2);
             }
-            object.put("age", SomoimUtil.ageOf(user.birthYear));
+            object.put("age", SomoimUtil.ageOf(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2970,10 +2970,10 @@ public class TabInterestFragment extends RetainedFragment {
                 ArrayList filtered = filterTabGroups(list, 2, tab);
                 String userLocation = user.location;
                 ArrayList groups = tab == 2
-                        ? PurchaseHelper.filterByLocation(filtered, userLocation, user.getNeighborIds(),
-                                user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId)
-                        : PurchaseHelper.filterByLocation(filtered, userLocation, user.getNeighborIds(),
-                                user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId);
+                        ? PurchaseHelper.buildRecommendedList(filtered, userLocation, user.getNeighborIds(),
+                                user.ngLocation3Id, user.neighborId, user.workingLocation4Id, user.workingNeighborId)
+                        : PurchaseHelper.buildRecommendedList(filtered, userLocation, user.getNeighborIds(),
+                                user.ngLocation3Id, user.neighborId, user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new InterestUpdateTask2(tab, 2, ran, aran, startTime, eof, groups, this));
                 return;
             }
@@ -3020,7 +3020,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (location2 != null) {
                 object.put("loc2", location2);
             }
-            object.put("age", SomoimUtil.ageOf(user.birthYear));
+            object.put("age", SomoimUtil.ageOf(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -3063,10 +3063,10 @@ public class TabInterestFragment extends RetainedFragment {
                 ArrayList filtered = filterTabGroups(list, 1, tab);
                 String userLocation = user.location;
                 ArrayList groups = tab == 2
-                        ? PurchaseHelper.filterByLocation(filtered, userLocation, user.getNeighborIds(),
-                                user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId)
-                        : PurchaseHelper.filterByLocation(filtered, userLocation, user.getNeighborIds(),
-                                user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id, user.workingNeighborId);
+                        ? PurchaseHelper.buildRecommendedList(filtered, userLocation, user.getNeighborIds(),
+                                user.ngLocation3Id, user.neighborId, user.workingLocation4Id, user.workingNeighborId)
+                        : PurchaseHelper.buildRecommendedList(filtered, userLocation, user.getNeighborIds(),
+                                user.ngLocation3Id, user.neighborId, user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new InterestUpdateTask2(tab, 1, ran, aran, startTime, eof, groups, this));
                 return;
             }
@@ -3122,7 +3122,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("al", ageLevel);
             object.put("ran", state.rangeNum);
             object.put("aran", state.ageRangeNum);
-            object.put("age", SomoimUtil.ageOf(user.birthYear));
+            object.put("age", SomoimUtil.ageOf(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -3153,8 +3153,8 @@ public class TabInterestFragment extends RetainedFragment {
             int ran = bundle.getInt("ran");
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
-                ArrayList groups = PurchaseHelper.filterByLocation(filterKeptRcmdEvents(type, list, state),
-                        user.location, user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea,
+                ArrayList groups = PurchaseHelper.buildRecommendedList(filterKeptRcmdEvents(type, list, state),
+                        user.location, user.getNeighborIds(), user.ngLocation3Id, user.neighborId,
                         user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new DiscoveryUpdateTask(this, state, type, groups, eof, ran, aran, startTime, 5));
                 return;
@@ -3246,7 +3246,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("al", ageLevel);
             object.put("ran", state.rangeNum);
             object.put("aran", state.ageRangeNum);
-            object.put("age", SomoimUtil.ageOf(user.birthYear));
+            object.put("age", SomoimUtil.ageOf(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -3276,8 +3276,8 @@ public class TabInterestFragment extends RetainedFragment {
             int ran = bundle.getInt("ran");
             int aran = bundle.getInt("aran");
             if (response.code == 100) {
-                ArrayList groups = PurchaseHelper.filterByLocation(filterNewUserEvents(type, list, state),
-                        user.location, user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea,
+                ArrayList groups = PurchaseHelper.buildRecommendedList(filterNewUserEvents(type, list, state),
+                        user.location, user.getNeighborIds(), user.ngLocation3Id, user.neighborId,
                         user.workingLocation4Id, user.workingNeighborId);
                 runOnUi(new DiscoveryUpdateTask(this, state, type, groups, eof, ran, aran, startTime, 4));
                 return;
@@ -3349,7 +3349,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (location2 != null) {
                 object.put("loc2", location2);
             }
-            object.put("age", SomoimUtil.ageOf(user.birthYear));
+            object.put("age", SomoimUtil.ageOf(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -3374,8 +3374,8 @@ public class TabInterestFragment extends RetainedFragment {
                 return;
             }
             if (response.code == 100) {
-                ArrayList groups = PurchaseHelper.filterByLocation(filterViewedClusters(type, list), user.location,
-                        user.getNeighborIds(), user.neighborhoodDistrict, user.neighborhoodArea, user.workingLocation4Id,
+                ArrayList groups = PurchaseHelper.buildRecommendedList(filterViewedClusters(type, list), user.location,
+                        user.getNeighborIds(), user.ngLocation3Id, user.neighborId, user.workingLocation4Id,
                         user.workingNeighborId);
                 runOnUi(new ClusterLoadTask(this, type, groups, lastViewedTime, eof, 0));
                 return;

@@ -65,7 +65,7 @@ public final class ImageLoadListener implements RequestListener {
                         // When label is blank, the event name falls back to the name of the
                         // request type.
                         String name = !TextHelper.isBlank(options.label) ? options.label : ImageUtils.getTypeName(options.type);
-                        FirebaseAnalytics.getInstance(AppContext.getContext()).logEvent("fc_image_download", SomoimHelper.buildEventBundle(name));
+                        FirebaseAnalytics.getInstance(AppContext.getContext()).logEvent("fc_image_download", SomoimHelper.buildFcTestOnlyBundle(name));
                     }
                     catch (Exception e) {
                         SomoimHelper.logException(e);

@@ -16,6 +16,7 @@ import app.db.MyInfoDbHelper;
 import com.dralevel.somoim.helper.FCCryptHelper;
 import com.dralevel.somoim.helper.FCLog;
 import app.util2.TextHelper;
+import app.util2.SomoimUtil;
 import app.json.JsonReader;
 
 public final class UserInfo extends MiscUtils implements Cloneable {
@@ -31,6 +32,7 @@ public final class UserInfo extends MiscUtils implements Cloneable {
 	
 	public int birth;
 	public int ageLine;
+	public int age;
 	
 	public String location;
 	public String location2;
@@ -180,6 +182,13 @@ public final class UserInfo extends MiscUtils implements Cloneable {
 	public static final boolean hasImage() {
 		String image = getInstance().image;
 		return image != null && image.equals("Y");
+	}
+
+	/**
+	 * The year part of birth, as sent under "ab".
+	 */
+	public final int getBirthYear() {
+		return SomoimUtil.yymmddToYear(birth);
 	}
 
 	public static final boolean hasNgLocation4() {
@@ -333,7 +342,7 @@ public final class UserInfo extends MiscUtils implements Cloneable {
 		
 		index = cursor.getColumnIndex("age");
 	    if (index >= 0) {
-	    	cursor.getInt(index);
+	    	this.age = cursor.getInt(index);
 	    }
 		
 		index = cursor.getColumnIndex("favorited_cnt");

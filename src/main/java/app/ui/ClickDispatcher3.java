@@ -114,7 +114,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     MoimGroup moimGroup = (MoimGroup) v.getTag();
                     // When the check on the group id is true, only the message and the unKeepGroup
                     // page view happen; action 304 is submitted only in the other branch.
-                    if (PurchaseHelper.isBlockedWord(moimGroup.groupId)) {
+                    if (PurchaseHelper.isInPrimaryIdCache(moimGroup.groupId)) {
                         PurchaseHelper.showActivityMessage(eventActivity, moimGroup.groupId);
                         firebaseAnalytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                     } else {

@@ -420,19 +420,19 @@ public final class MixedViewAdapter extends SectionListAdapter {
 
                     // tags: nearby location (or the group's location), interest and sub interests
                     ArrayList<String> tags = new ArrayList<>();
-                    UserInfo myInfo = UserInfo.getMyInfo();
+                    UserInfo myInfo = UserInfo.getInstance();
                     // Location tag rule. If the group's neighborId matches one of my three, the
                     // tag is that location's name plus the "nearby" suffix. Otherwise any region
                     // match gives the location3 name. Only when nothing matches is "city district"
                     // of the group's own location used. A missing LocationDetail adds null, which
                     // the join below skips.
                     if ( !TextHelper.isEqual(myInfo.neighborId, group.neighborId)
-                            && !TextHelper.isEqual(myInfo.neighborId2, group.neighborId)
-                            && !TextHelper.isEqual(myInfo.neighborId3, group.neighborId) ) {
-                        if ( !TextHelper.isEqual(myInfo.regionId, group.regionId) ) {
-                            LocationDetail location2 = LocationDetail.findById(myInfo.locationId2);
+                            && !TextHelper.isEqual(myInfo.workingNeighborId, group.neighborId)
+                            && !TextHelper.isEqual(myInfo.bookmarkNeighborId, group.neighborId) ) {
+                        if ( !TextHelper.isEqual(myInfo.ngLocation3Id, group.regionId) ) {
+                            LocationDetail location2 = LocationDetail.findById(myInfo.workingLocation4Id);
                             if ( !TextHelper.isEqual(location2 != null ? location2.regionId : null, group.regionId) ) {
-                                LocationDetail location3 = LocationDetail.findById(myInfo.locationId3);
+                                LocationDetail location3 = LocationDetail.findById(myInfo.bookmarkLocation4Id);
                                 if ( !TextHelper.isEqual(location3 != null ? location3.regionId : null, group.regionId) ) {
                                     LocationDetail groupLocation = LocationDetail.findById(group.local4Id);
                                     tags.add(groupLocation != null ? Region.joinNames(groupLocation.cityName, groupLocation.districtName) : null);
@@ -450,11 +450,11 @@ public final class MixedViewAdapter extends SectionListAdapter {
                         // The first match wins, checked in the order neighborId, neighborId2,
                         // neighborId3.
                         if ( TextHelper.isEqual(myInfo.neighborId, group.neighborId) ) {
-                            locationId = myInfo.locationId;
-                        } else if ( TextHelper.isEqual(myInfo.neighborId2, group.neighborId) ) {
-                            locationId = myInfo.locationId2;
-                        } else if ( TextHelper.isEqual(myInfo.neighborId3, group.neighborId) ) {
-                            locationId = myInfo.locationId3;
+                            locationId = myInfo.ngLocation4Id;
+                        } else if ( TextHelper.isEqual(myInfo.workingNeighborId, group.neighborId) ) {
+                            locationId = myInfo.workingLocation4Id;
+                        } else if ( TextHelper.isEqual(myInfo.bookmarkNeighborId, group.neighborId) ) {
+                            locationId = myInfo.bookmarkLocation4Id;
                         }
                         tags.add(LocationDetail.getNameById(locationId) + " 인근");
                     }

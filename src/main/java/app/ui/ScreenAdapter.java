@@ -938,7 +938,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         (activity.mbtiEdit = vh.row3.inputEdit).setHintTextColor(hintColor);
                         activity.mbtiEdit.setHint("MBTI\ub97c \uc785\ub825\ud574 \uc8fc\uc138\uc694");
                         activity.mbtiEdit.setFilters(new InputFilter[]{activity.mbtiLetterFilter, activity.mbtiCaseFilter, new InputFilter.LengthFilter(4)});
-                        String mbti = activity.myProfile.mbti;
+                        String mbti = activity.myProfile.home5;
                         if (mbti != null) {
                             activity.mbtiEdit.setText(mbti);
                         }
@@ -964,7 +964,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                 boolean isPremium = UserInfo.isPremiumUser();
                 Switch profileOpenSwitch = activity.profileOpenSwitch;
                 if (isPremium) {
-                    profileOpenSwitch.setChecked(UserInfo.isJoinedGroupsOpen());
+                    profileOpenSwitch.setChecked(UserInfo.isProfileOpenUnset());
                     activity.saveButton.setVisibility(View.GONE);
                     return;
                 }

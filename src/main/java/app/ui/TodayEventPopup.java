@@ -191,7 +191,7 @@ public final class TodayEventPopup {
                     params.put("ft", 2);
                     params.put("ng_loc1", userInfo.ngLocation1Id);
                     params.put("ng_loc2", userInfo.ngLocation2Id);
-                    params.put("ng_loc3", userInfo.ngLocation3);
+                    params.put("ng_loc3", userInfo.ngLocation3Id);
                     params.put("ng_loc4", userInfo.ngLocation4Id);
                     params.put("ng_id", userInfo.neighborId);
                 } else if (event.source == 2) {
@@ -302,7 +302,7 @@ public final class TodayEventPopup {
                 params.put("cm", MoimGroup.getYearMonth());
                 params.put("ng_loc1", userInfo.ngLocation1Id);
                 params.put("ng_loc2", userInfo.ngLocation2Id);
-                params.put("ng_loc3", userInfo.ngLocation3);
+                params.put("ng_loc3", userInfo.ngLocation3Id);
                 params.put("ng_loc4", userInfo.ngLocation4Id);
                 params.put("ng_id", userInfo.neighborId);
                 params.put("ab", SomoimUtil.yymmddToYear(userInfo.birth));
@@ -411,7 +411,7 @@ public final class TodayEventPopup {
                 params.put("al", ageLine);
                 params.put("ng_loc1", userInfo.ngLocation1Id);
                 params.put("ng_loc2", userInfo.ngLocation2Id);
-                params.put("ng_loc3", userInfo.ngLocation3);
+                params.put("ng_loc3", userInfo.ngLocation3Id);
                 params.put("ng_loc4", userInfo.ngLocation4Id);
                 params.put("ng_id", userInfo.neighborId);
                 ApiRequest.putMessageImageFlag(params);
@@ -523,7 +523,7 @@ public final class TodayEventPopup {
                     syncedEvent.toContentValues(values);
                     // is_join is written only when the user is a member. Otherwise the key is
                     // absent and an update leaves the stored is_join as it was.
-                    if (SomoimHelper.isEventMember(syncedEvent, userId)) {
+                    if (SomoimHelper.isEventHost(syncedEvent, userId)) {
                         values.put("is_join", "Y");
                     }
                     if (TodayEventInfosHelper.getTodayEventInfoByGroupId(groupId) != null ?
@@ -584,7 +584,7 @@ public final class TodayEventPopup {
                 ArrayList list = helper.query("SELECT * FROM today_event_infos WHERE group_id = ? AND yymmdd = ?", selectionArgs, true);
                 // Only one event per group and day
                 if ((list != null && !list.isEmpty() ? (GroupEvent) list.get(0) : null) != null) {
-                    PurchaseHelper.showErrorWithAction(popup.activity, "개설된 번개가 존재합니다.",
+                    PurchaseHelper.showOkDialog(popup.activity, "개설된 번개가 존재합니다.",
                             new DialogActionListener(popup, 1));
                     return;
                 }

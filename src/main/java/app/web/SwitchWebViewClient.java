@@ -74,7 +74,7 @@ public final class SwitchWebViewClient extends WebViewClient {
             MentionCallback callback = (MentionCallback)((FCRichEditor)target).eventListener;
             // An analytics failure is only logged, so it never escapes this resource callback.
             try {
-              callback.activity.analytics.logEvent("fc_image_loading", SomoimHelper.makeEventParams("Article_Medium"));
+              callback.activity.analytics.logEvent("fc_image_loading", SomoimHelper.buildFcTestOnlyBundle("Article_Medium"));
             } catch (Exception e) {
               SomoimHelper.logException(e);
             }

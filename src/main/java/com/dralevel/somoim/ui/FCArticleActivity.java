@@ -849,7 +849,7 @@ public class FCArticleActivity extends ToolbarActivity {
                     }
                 } else {
                     if (bucket == 0) {
-                        lines = PurchaseHelper.hostGreetingLines;
+                        lines = PurchaseHelper.joinThanksLines;
                     } else if (bucket == 1) {
                         lines = PurchaseHelper.lateArrivalLines;
                     } else if (bucket == 2) {

@@ -1729,7 +1729,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             if (firstJoinEvent == false) {
                 analytics.logEvent("fc_first_join_event", LogParams.groupParams(group, 421));
             }
-            if (idgen.version < 105) {
+            if (idgen.joinWeek < 105) {
                 if (status.equals("N")) {
                     if (firstJoinEvent == false) {
                         analytics.logEvent("somoim_android_2022", LogParams.eventParams("/firstJoinEvent"));
@@ -2546,7 +2546,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             int date = lesson.startDay;
             int time = lesson.startTime;
             String nickname = idgen.nickname;
-            String boardId = idgen.boardId;
+            String boardId = idgen.fcid;
 
             JSONObject params = ApiRequest.newParams();
             params.put("n", nickname);

@@ -324,7 +324,7 @@ public class FCCreateTripActivity extends BaseActivity {
         // The home-location button appears only while no home location is set; validateInput also
         // demands one before submitting.
         holder.place.locationButton.setVisibility(View.GONE);
-        if (!UserInfo.hasHomeLocation()) {
+        if (!UserInfo.hasNgLocation4()) {
             holder.place.locationButton.setVisibility(View.VISIBLE);
             holder.place.locationButton.setText("거주지역");
             holder.place.locationButton.setTextColor(AppColors.hintColor);
@@ -893,7 +893,7 @@ public class FCCreateTripActivity extends BaseActivity {
                 article.content = article.content.trim();
             }
 
-            if (UserInfo.hasHomeLocation() == false) {
+            if (UserInfo.hasNgLocation4() == false) {
                 DialogUtil.show(context(), "거주지역을 입력해 주세요.");
                 showHomeLocationDialog();
                 return false;
@@ -1155,7 +1155,7 @@ public class FCCreateTripActivity extends BaseActivity {
 
             params.put("cm", MoimGroup.cmValue());
             params.put("sex", idGenerator.sex);
-            params.put("ab", idGenerator.abValue());
+            params.put("ab", idGenerator.getBirthYear());
 
             if (BuildInfo.debug) {
                 // 테스트용

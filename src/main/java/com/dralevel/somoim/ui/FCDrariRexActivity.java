@@ -430,7 +430,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             params.put("s_t", availableFetchTime);
             params.put("it", interestId);
             params.put("it2", "N");
-            String interest2Ids = me.interest2Ids;
+            String interest2Ids = me.interests;
             if (interest2Ids != null) {
                 params.put("its", interest2Ids);
             }
@@ -758,7 +758,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                     MyInfoDbHelper.updateMyInfo(values);
                     UserInfo.createInstance();
                     FCTabProfileActivity.needsRefresh = true;
-                    PurchaseHelper.showToast(this,
+                    PurchaseHelper.showToastOnUi(0, this,
                             UserInfo.isProfileOpenUnset()
                             ? "\ud504\ub85c\ud544\uc5d0\uc11c \ub0b4\uac00 \uac00\uc785\ud55c \ubaa8\uc784\uc774 \uacf5\uac1c\ub429\ub2c8\ub2e4."
                             : "\ud504\ub85c\ud544\uc5d0\uc11c \ub0b4\uac00 \uac00\uc785\ud55c \ubaa8\uc784\uc774 \ube44\uacf5\uac1c\ub429\ub2c8\ub2e4.\n(\ud504\ub85c\ud544 \ubc29\ubb38\uc790\uc640 \uacf5\ud1b5\uc73c\ub85c \uac00\uc785\ub41c \ubaa8\uc784\uacfc \ub0b4\uac00 \uac1c\uc124\ud55c \ubaa8\uc784\uc740 \uacf5\uac1c\ub420 \uc218 \uc788\uc2b5\ub2c8\ub2e4.)");
@@ -963,7 +963,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             if (LocationDetail.isValidCode(me.bookmarkLocation4Id)) {
                 params.put("b_loc4", me.bookmarkLocation4Id);
             }
-            String interest2Ids = me.interest2Ids;
+            String interest2Ids = me.interests;
             if (interest2Ids != null) {
                 params.put("its", interest2Ids);
             }
@@ -1136,7 +1136,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
 
             UserInfo me = UserInfo.getInstance();
             ArrayList allMatched = new ArrayList();
-            ArrayList categoryIds = Interest.parseValidIds(UserInfo.getInstance().interest2Ids);
+            ArrayList categoryIds = Interest.parseValidIds(UserInfo.getInstance().interests);
             // The fixed id 170000 is added to the parsed ids on every call, so it is processed
             // alongside my own categories.
             categoryIds.add("170000");

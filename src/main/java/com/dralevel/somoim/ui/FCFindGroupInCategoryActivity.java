@@ -1112,8 +1112,8 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
 
                     if(response.resultCode == 100) {
                         // Search analytics are logged only for successful results.
-                        analytics.logEvent("somoim_android", SomoimHelper.buildPageParams("/searchGroups"));
-                        analytics.logEvent("fc_search", SomoimHelper.buildSearchParams(this.searchWord, 16, "clickSearchBtn"));
+                        analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/searchGroups"));
+                        analytics.logEvent("fc_search", SomoimHelper.buildSearchBundle(this.searchWord, 16, "clickSearchBtn"));
 
                         // Province grouping is applied first; on the first page,
                         // orderGroupsByPriority then reorders that result.

@@ -289,7 +289,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                 PurchaseHelper.showConfirmDialog(activity, SomoimUtil.getPremiumJoinMessage());
                 return;
             }
-            if (!UserInfo.hasLocation()) {
+            if (!UserInfo.hasNgLocation4()) {
                 SplashController.checkLocation(activity, new LessonArticleDialogListener(activity, 3));
                 return;
             }
@@ -539,7 +539,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                 data.putString("gr_location2", group.local2Id != null ? group.local2Id : "null");
             }
             if (userInfo != null) {
-                data.putString("mb_apjoin_month", userInfo.apJoinMonth != null ? userInfo.apJoinMonth : "null");
+                data.putString("mb_apjoin_month", userInfo.joinMonth != null ? userInfo.joinMonth : "null");
             }
             if (group != null) {
                 int eventCount = group.getEventCount();
@@ -1440,7 +1440,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                         int onlyOnce = preferences.getInt(key2, 0);
                         Context context = AppContext.context;
                         if (open.equals("Y")) {
-                            analytics.logEvent("fc_join_event", SomoimHelper.buildEventBundle(207, curGroup));
+                            analytics.logEvent("fc_join_event", SomoimHelper.buildJoinBundle(207, curGroup));
                             if (onlyOnce == 0) {
                                 analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/joinEventOnlyOnePerMonth"));
                                 SharedPreferences.Editor editor = preferences.edit();
@@ -1496,7 +1496,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
             // The invite time is only sent when isOpenChin is "Y". Otherwise 0 is sent.
             int i_t = 0;
             if (info.isOpenChin.equals("Y")) {
-                i_t = info.inviteTime;
+                i_t = info.image1Time;
             }
             JSONObject body = ApiRequest.buildDeviceParams();
             body.put("gid", groupId);
@@ -1555,7 +1555,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                         SomoimHelper.logException(e);
                     }
 
-                    analytics.logEvent("fc_join_group", SomoimHelper.buildGroupBundle(207, joinedGroup));
+                    analytics.logEvent("fc_join_group", SomoimHelper.buildRecommendBundle(207, joinedGroup));
 
                     if (SomoimUtil.isRecentlyActiveGroup(joinedGroup, 7776000, 30)) {
                         analytics.logEvent("fc_join_new_group", SomoimHelper.buildGroupInfoBundle(207, joinedGroup));
@@ -1871,7 +1871,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                         intent.putExtra("article", curPage);
                         intent.putExtra("type", 112);
                         SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
-                        SomoimHelper.sleep(1000L);
+                        SomoimHelper.sleepQuietly(1000L);
                         setResult(RESULT_OK);
                         FCEventActivity.needsRefresh = true;
                         FCEventChatActivity.needsRefresh = true;
@@ -2040,7 +2040,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                     } else {
                         analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/matched_interest1"));
                     }
-                    ArrayList groupInterests = SomoimHelper.getGroupInterests(groupId);
+                    ArrayList groupInterests = SomoimHelper.fetchGroupInterest2(groupId);
                     if (groupInterests == null) {
                         groupInterests = new ArrayList<>();
                     }
@@ -2097,10 +2097,10 @@ public class FCLessonArticleActivity extends ToolbarActivity {
             boolean returningFirstJoinEvent = preferences.getBoolean("returningFirstJoinEvent", false);
 
             if (!firstJoinEvent) {
-                analytics.logEvent("fc_first_join_event", SomoimHelper.buildEventBundle(207, group));
+                analytics.logEvent("fc_first_join_event", SomoimHelper.buildJoinBundle(207, group));
             }
 
-            if (info.version < 105) {
+            if (info.joinWeek < 105) {
                 if (state.equals("N")) {
                     if (firstJoinEvent == false) {
                         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/firstJoinEvent"));
@@ -2173,10 +2173,10 @@ public class FCLessonArticleActivity extends ToolbarActivity {
             boolean returningFirstJoinGroup = preferences.getBoolean("returningFirstJoinGroup", false);
 
             if (!firstJoinGroup) {
-                analytics.logEvent("fc_first_join_group", SomoimHelper.buildGroupBundle(207, group));
+                analytics.logEvent("fc_first_join_group", SomoimHelper.buildRecommendBundle(207, group));
             }
 
-            if (info.version < 105) {
+            if (info.joinWeek < 105) {
                 if (state.equals("N")) {
                     if (firstJoinGroup == false) {
                         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("group", "/firstJoinGroup"));

@@ -1308,8 +1308,8 @@ public class FCMakeEventActivity extends ToolbarActivity {
             if (LocationDetail.isValidCode(group.local4Id)) {
                 params.put("loc4", group.local4Id);
             }
-            params.put("ab", SomoimUtil.toYesNo(userInfo.adAgreed));
-            params.put("as", userInfo.appState);
+            params.put("ab", userInfo.getBirthYear());
+            params.put("as", userInfo.sex);
 
             ArrayList<InterestGroupRecord> interestArray;
             // At most one sub-interest is sent. Its record uses "N" as a placeholder group id

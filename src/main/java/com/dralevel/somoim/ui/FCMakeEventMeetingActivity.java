@@ -1268,7 +1268,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 startCallbackTask(2, event.eventDate, event.eventTime);
             }
             else { // 생성모드
-                if (!UserInfo.hasProfilePhoto()) {
+                if (!UserInfo.hasImage()) {
                     FCMyImageHelper.showDialog(getActivityContext(), new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) {
                         pickGallery();
                     }});
@@ -1532,7 +1532,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
     /**
      * The flags in preferences make each first-join event log at most once. Only users with
-     * joinVersion 105 or higher also log newFirstJoinEvent. The join state and date are stored
+     * joinWeek 105 or higher also log newFirstJoinEvent. The join state and date are stored
      * only on the very first join.
      */
     private void logFirstJoinEvent(int eventDate) {
@@ -1552,7 +1552,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             }
 
             // 가입 버전과 사용자 상태에 따라 첫 참석을 기록한다.
-            if(id.joinVersion < 105) {
+            if(id.joinWeek < 105) {
                 if(userStatus.equals("N")) {
                     if(!firstJoinEvent) {
                         analytics.logEvent("somoim_android_2022", EventLogParams.forPath("/firstJoinEvent"));

@@ -914,7 +914,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
 						"- 카메라: 프로필 등 사진 등록시 카메라 사용 가능\n" +
 						"\n" +
 						"선택적 접근 권한은 해당 기능을 사용시 허용이 필요하며, 비허용 시에도 해당 기능 외 서비스 이용이 가능합니다.";
-				PurchaseHelper.showTitledDialog(FCMyInfoActivity.this, "접근 권한 안내", msg, new DialogClickHandler(this, 1), false);
+				PurchaseHelper.showConfirmDialog(FCMyInfoActivity.this, "접근 권한 안내", msg, new DialogClickHandler(this, 1), false);
 			}
 			else {
 				mediaHelper = new SplashController(this, "MIA", syncCallback);

@@ -1201,7 +1201,7 @@ public class FCPhotoActivity extends ToolbarActivity {
     runOnWorker(1);
     // Visits from a notification are logged with type 14 instead of the raw fromType.
     int visitType = PushHelper.isFromNotification(fromType) ? 14 : fromType;
-    analytics.logEvent("fc_visit_gr_photo", SomoimHelper.buildVisitBundle(visitType, group));
+    analytics.logEvent("fc_visit_gr_photo", SomoimHelper.buildFromTypeBundle(visitType, group));
     analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/visitPhotoComment"));
     analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("article", "/visitPhotoComment"));
     if (PushHelper.isFromNotification(fromType)) {

@@ -589,7 +589,7 @@ public class FCProfileActivity extends ToolbarActivity {
                 try {
                     myInfo = UserInfo.getInstance();
                     String memberId2 = this.person.fcid;
-                    int authLevel = myInfo.authLevel;
+                    int authLevel = myInfo.ageLine;
                     int feedType = 2;
                     // Feed type 1 is sent only for fromType 212 or 213. Every other source sends
                     // 2.

@@ -274,7 +274,7 @@ public class FCPublicEventActivity extends ToolbarActivity {
             View joinBtnLayout = findViewById(R.id.join_btn_layout);
             ImageView keepGroupBtn = joinBtnLayout.findViewById(R.id.keep_group_btn);
             // Picks the filled heart when this group id is in the kept set.
-            final boolean isKeep = PurchaseHelper.isBlockedWord(group.groupId);
+            final boolean isKeep = PurchaseHelper.isInPrimaryIdCache(group.groupId);
             keepGroupBtn.setOnClickListener(keepGroupListener);
             keepGroupBtn.setImageResource(isKeep ? R.drawable.ic_heart_fill_red : R.drawable.ic_heart);
 
@@ -769,7 +769,7 @@ public class FCPublicEventActivity extends ToolbarActivity {
 
             // The two version branches differ only for "N" users, where the newer branch also logs
             // and stores newFirstJoinEvent.
-            if (user.appVersion < join4) {
+            if (user.joinWeek < join4) {
                 if (userStatus.equals("N")) {
                     if (!firstJoinEvent) {
                         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/firstJoinEvent"));
@@ -848,7 +848,7 @@ public class FCPublicEventActivity extends ToolbarActivity {
             }
             long join4 = 105;
 
-            if (user.appVersion < join4) {
+            if (user.joinWeek < join4) {
                 if (userStatus.equals("N")) {
                     if (!firstJoinGroup) {
                         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("group", "/firstJoinGroup"));
@@ -1400,7 +1400,7 @@ public class FCPublicEventActivity extends ToolbarActivity {
                     // The sent flag keeps matched_interest2 to one log however many sub-interests
                     // match. A null list from the fetch counts as empty.
                     boolean sent = false;
-                    ArrayList subInterests = SomoimHelper.fetchGroupInterestList(groupId);
+                    ArrayList subInterests = SomoimHelper.fetchGroupInterest2(groupId);
                     if (subInterests == null) {
                         subInterests = new ArrayList();
                     }

@@ -1364,7 +1364,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             }
             // Below app version 105 the "N" path does not log newFirstJoinEvent. From 105 on, it
             // does.
-            if (instance.appVersion < 105) {
+            if (instance.joinWeek < 105) {
                 if (string.equals("N")) {
                     if (!z) {
                         this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/firstJoinEvent"));

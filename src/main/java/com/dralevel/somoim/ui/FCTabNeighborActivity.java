@@ -519,7 +519,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                         SomoimHelper.logError("db groupinfo error");
                         break;
                     }
-                    String invitationGroupId = uio.invitationGroupId;
+                    String invitationGroupId = uio.joinMonth;
                     if (invitationGroupId != null) {
                         Integer.parseInt(invitationGroupId);
                     }
@@ -639,9 +639,9 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                         pagingState.eof = true;
                         pagingState.showMoreButton = false;
                         if (isNeighborBoard()) {
-                            ArrayList datas = SomoimHelper.recommendFromArticles(items, uio.recommendSeed,
+                            ArrayList datas = SomoimHelper.recommendFromArticles(items, uio.location,
                                     uio.getNeighborIds(), uio.ngLocation3Id, uio.neighborId, uio.workingLocation4Id,
-                                    uio.recommendLocation4Id);
+                                    uio.workingNeighborId);
                             items = new ItemList(datas);
                         }
                         runOnUiThread(new NeighborListUpdater(this, items, 0));
@@ -1494,9 +1494,9 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                 // the cursor has been taken, so reordering never changes where the next page
                 // starts.
                 if (isNeighborBoard() && loadMode == 1) {
-                    ArrayList datas = SomoimHelper.recommendFromArticles(items, uio.recommendSeed,
+                    ArrayList datas = SomoimHelper.recommendFromArticles(items, uio.location,
                             uio.getNeighborIds(), uio.ngLocation3Id, uio.neighborId, uio.workingLocation4Id,
-                            uio.recommendLocation4Id);
+                            uio.workingNeighborId);
                     items = new ItemList(datas);
                 }
                 runOnUiThread(new ActivityUpdateRunnable(this, loadMode, items, topComments, joinedIds, myComments,

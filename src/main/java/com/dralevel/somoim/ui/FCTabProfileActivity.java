@@ -435,14 +435,14 @@ public class FCTabProfileActivity extends BaseTabActivity {
                 ((TextView) findViewById(R.id.name_text)).setText(me.name);
 
                 TextView mbtiTextView = findViewById(R.id.mbti_text);
-                if (!StringUtils.isEmpty(me.mbti)) {
-                    mbtiTextView.setText(me.mbti);
+                if (!StringUtils.isEmpty(me.home5)) {
+                    mbtiTextView.setText(me.home5);
                     mbtiTextView.setVisibility(View.VISIBLE);
                 } else {
                     mbtiTextView.setVisibility(View.GONE);
                 }
 
-                String str = ProfileFormatter.formatBirth(me.birth) + " \u2022 " + CommonUtils.formatRegion(me.region);
+                String str = ProfileFormatter.formatBirth(me.birth) + " \u2022 " + CommonUtils.formatRegion(me.location);
                 ((TextView) findViewById(R.id.birth_text)).setText(str);
                 ((TextView) findViewById(R.id.keyword_text)).setText(me.keyword);
 

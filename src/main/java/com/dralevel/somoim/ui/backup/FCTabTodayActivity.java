@@ -857,7 +857,7 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
                         break;
                     }
 
-                    String invitationId = mi.invitationId;
+                    String invitationId = mi.joinMonth;
                     if (invitationId != null) {
                         int v = Integer.parseInt(invitationId);
                     }
