@@ -44,7 +44,6 @@ import app.common.LayoutChangeListener;
 import app.constraint.ConstraintParams;
 import app.core.AppContext;
 import app.core2.TypedHolder;
-import app.text.Utils;
 import app.model.Article;
 import app.model.CommentItem;
 import app.model.Event;
@@ -534,7 +533,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 }
             } catch (Exception e) {
                 // The log line carries the row position.
-                Utils.appendExceptionMessage(e, StringUtil.concat("#", position, " : exception = "));
+                app.text.Utils.appendExceptionMessage(e, StringUtil.concat("#", position, " : exception = "));
                 return;
             }
         }
@@ -2780,7 +2779,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                         } catch (Exception e) {
                             // The log line carries the row position.
-                            Utils.appendExceptionMessage(e, StringUtil.concat("#", position, " : exception = "));
+                            app.text.Utils.appendExceptionMessage(e, StringUtil.concat("#", position, " : exception = "));
                         }
                     }
                     return;

@@ -41,8 +41,8 @@ public final class MyInfoDialogClickListener implements android.content.DialogIn
                         // Shows the user's own profile image zoomed, with the menu hidden and no
                         // listener attached.
                         UserInfo myInfo = UserInfo.getInstance();
-                        ImageRequest request = ImageRequest.create(myInfo.userId);
-                        request.imageUrl = myInfo.profileImageUrl;
+                        ImageRequest request = ImageRequest.createProfileLarge(myInfo.userId);
+                        request.url = myInfo.profileImageUrl;
                         request.showMenu = false;
                         request.listener = null;
                         new ImageZoomDialog(activity, request).show();

@@ -514,7 +514,7 @@ public class TabInterestFragment extends RetainedFragment {
             int ageLevel = user.ageLine;
             String location = user.location;
             String location2;
-            if (Region.isValid(user.location2)) {
+            if (Region.isValidCode(user.location2)) {
                 location2 = user.location2;
             } else {
                 // location2 is never null, because an invalid value becomes "N", so "loc2" is
@@ -1408,7 +1408,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             UserInfo user = UserInfo.getInstance();
             String location = user.location;
-            String location2 = Region.isValid(user.location2) ? user.location2 : "N";
+            String location2 = Region.isValidCode(user.location2) ? user.location2 : "N";
             JSONObject object = ApiRequest.newParams();
             object.put("loc", location);
             object.put("loc2", location2);
@@ -1967,7 +1967,7 @@ public class TabInterestFragment extends RetainedFragment {
             int ageLevel = user.ageLine;
             String location = user.location;
             String location2;
-            if (Region.isValid(user.location2)) {
+            if (Region.isValidCode(user.location2)) {
                 location2 = user.location2;
             } else {
                 location2 = "N";
@@ -2065,7 +2065,7 @@ public class TabInterestFragment extends RetainedFragment {
             int ageLevel = user.ageLine;
             String location = user.location;
             String location2;
-            if (Region.isValid(user.location2)) {
+            if (Region.isValidCode(user.location2)) {
                 location2 = user.location2;
             } else {
                 location2 = "N";
@@ -2156,7 +2156,7 @@ public class TabInterestFragment extends RetainedFragment {
             UserInfo user = UserInfo.getInstance();
             int ageLevel = user.ageLine;
             String location = user.location;
-            boolean validLocation2 = Region.isValid(user.location2);
+            boolean validLocation2 = Region.isValidCode(user.location2);
             String firstJoin = "N";
             String location2;
             if (validLocation2) {
@@ -2257,7 +2257,7 @@ public class TabInterestFragment extends RetainedFragment {
             int ageLevel = user.ageLine;
             String location = user.location;
             String location2 = user.location2;
-            if (!Region.isValid(location2)) {
+            if (!Region.isValidCode(location2)) {
                 location2 = "N";
             }
             JSONObject object = ApiRequest.newParams();
@@ -2394,7 +2394,7 @@ public class TabInterestFragment extends RetainedFragment {
             int ageLevel = user.ageLine;
             String location = user.location;
             String location2 = user.location2;
-            if (!Region.isValid(location2)) {
+            if (!Region.isValidCode(location2)) {
                 location2 = "N";
             }
             JSONObject object = ApiRequest.newParams();
@@ -2485,7 +2485,7 @@ public class TabInterestFragment extends RetainedFragment {
             UserInfo user = UserInfo.getInstance();
             int ageLevel = user.ageLine;
             String location = user.location;
-            boolean validLocation2 = Region.isValid(user.location2);
+            boolean validLocation2 = Region.isValidCode(user.location2);
             String location2;
             if (validLocation2) {
                 location2 = user.location2;
@@ -2816,7 +2816,7 @@ public class TabInterestFragment extends RetainedFragment {
             int ageLevel = user.ageLine;
             String location = user.location;
             String location2 = user.location2;
-            if (!Region.isValid(location2)) {
+            if (!Region.isValidCode(location2)) {
                 location2 = "N";
             }
             JSONObject object = ApiRequest.newParams();
@@ -2902,7 +2902,7 @@ public class TabInterestFragment extends RetainedFragment {
             UserInfo user = UserInfo.getInstance();
             int ageLevel = user.ageLine;
             String location = user.location;
-            boolean validLocation2 = Region.isValid(user.location2);
+            boolean validLocation2 = Region.isValidCode(user.location2);
             String location2;
             if (validLocation2) {
                 location2 = user.location2;
@@ -3000,7 +3000,7 @@ public class TabInterestFragment extends RetainedFragment {
             int ageLevel = user.ageLine;
             String location = user.location;
             String location2 = user.location2;
-            boolean validLocation2 = Region.isValid(location2);
+            boolean validLocation2 = Region.isValidCode(location2);
             if (!validLocation2) {
                 location2 = "N";
             }
@@ -3100,7 +3100,7 @@ public class TabInterestFragment extends RetainedFragment {
             int ageLevel = user.ageLine;
             String location = user.location;
             String location2;
-            if (Region.isValid(user.location2)) {
+            if (Region.isValidCode(user.location2)) {
                 location2 = user.location2;
             } else {
                 location2 = "N";
@@ -3224,7 +3224,7 @@ public class TabInterestFragment extends RetainedFragment {
             int ageLevel = user.ageLine;
             String location = user.location;
             String location2;
-            if (Region.isValid(user.location2)) {
+            if (Region.isValidCode(user.location2)) {
                 location2 = user.location2;
             } else {
                 location2 = "N";
@@ -3334,7 +3334,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             UserInfo user = UserInfo.getInstance();
             String location = user.location;
-            if (Region.isValid(user.location2)) {
+            if (Region.isValidCode(user.location2)) {
                 location2 = user.location2;
             }
             JSONObject object = ApiRequest.newParams();

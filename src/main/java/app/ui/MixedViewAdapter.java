@@ -426,14 +426,14 @@ public final class MixedViewAdapter extends SectionListAdapter {
                     // match gives the location3 name. Only when nothing matches is "city district"
                     // of the group's own location used. A missing LocationDetail adds null, which
                     // the join below skips.
-                    if ( !TextHelper.isEqual(myInfo.neighborId, group.neighborId)
-                            && !TextHelper.isEqual(myInfo.workingNeighborId, group.neighborId)
-                            && !TextHelper.isEqual(myInfo.bookmarkNeighborId, group.neighborId) ) {
-                        if ( !TextHelper.isEqual(myInfo.ngLocation3Id, group.regionId) ) {
+                    if ( !TextHelper.safeEquals(myInfo.neighborId, group.neighborId)
+                            && !TextHelper.safeEquals(myInfo.workingNeighborId, group.neighborId)
+                            && !TextHelper.safeEquals(myInfo.bookmarkNeighborId, group.neighborId) ) {
+                        if ( !TextHelper.safeEquals(myInfo.ngLocation3Id, group.local3Id) ) {
                             LocationDetail location2 = LocationDetail.findById(myInfo.workingLocation4Id);
-                            if ( !TextHelper.isEqual(location2 != null ? location2.regionId : null, group.regionId) ) {
+                            if ( !TextHelper.safeEquals(location2 != null ? location2.location3Id : null, group.local3Id) ) {
                                 LocationDetail location3 = LocationDetail.findById(myInfo.bookmarkLocation4Id);
-                                if ( !TextHelper.isEqual(location3 != null ? location3.regionId : null, group.regionId) ) {
+                                if ( !TextHelper.safeEquals(location3 != null ? location3.location3Id : null, group.local3Id) ) {
                                     LocationDetail groupLocation = LocationDetail.findById(group.local4Id);
                                     tags.add(groupLocation != null ? Region.joinNames(groupLocation.cityName, groupLocation.districtName) : null);
                                 } else {
@@ -449,11 +449,11 @@ public final class MixedViewAdapter extends SectionListAdapter {
                         String locationId = null;
                         // The first match wins, checked in the order neighborId, neighborId2,
                         // neighborId3.
-                        if ( TextHelper.isEqual(myInfo.neighborId, group.neighborId) ) {
+                        if ( TextHelper.safeEquals(myInfo.neighborId, group.neighborId) ) {
                             locationId = myInfo.ngLocation4Id;
-                        } else if ( TextHelper.isEqual(myInfo.workingNeighborId, group.neighborId) ) {
+                        } else if ( TextHelper.safeEquals(myInfo.workingNeighborId, group.neighborId) ) {
                             locationId = myInfo.workingLocation4Id;
-                        } else if ( TextHelper.isEqual(myInfo.bookmarkNeighborId, group.neighborId) ) {
+                        } else if ( TextHelper.safeEquals(myInfo.bookmarkNeighborId, group.neighborId) ) {
                             locationId = myInfo.bookmarkLocation4Id;
                         }
                         tags.add(LocationDetail.getNameById(locationId) + " 인근");
@@ -571,8 +571,8 @@ public final class MixedViewAdapter extends SectionListAdapter {
                             ImageRequest imageRequest = ImageRequest.createGroupImageSmall();
                             imageRequest.imageName = MoimGroup.getImageKey(group.groupId);
                             imageRequest.imageTime = group.imageTime;
-                            imageRequest.placeholderResId = R.drawable.feed_icon_moim_thumbnail_padding;
-                            FCGlide.loadImage(imageRequest, viewHolder.imageView);
+                            imageRequest.placeholderRes = R.drawable.feed_icon_moim_thumbnail_padding;
+                            FCGlide.showImage(imageRequest, viewHolder.imageView);
                         } else {
                             viewHolder.imageView.setImageResource(R.drawable.feed_icon_moim_thumbnail_padding);
                         }

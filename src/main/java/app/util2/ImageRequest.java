@@ -34,6 +34,8 @@ public final class ImageRequest implements Cloneable {
   public String previewImage;
   public String label;
   public ImageStateListener listener;
+  /** Whether a zoom view offers its menu for the image; ImageZoomDialog has no menu, so nothing reads it yet. */
+  public boolean showMenu;
   
   public static ImageRequest createAdDirect(String name) {
     ImageRequest rq = new ImageRequest();

@@ -1338,7 +1338,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 */
 	public final ArrayList filterLessons(int pageType, ArrayList list) {
 		ArrayList result = new ArrayList<>();
-		ChatIdMap loadedIds = IdMapBase.ofLessons(lessonList);
+		ChatIdMap loadedIds = IdMapBase.buildIdMap(lessonList);
 		int size = list.size();
 		int i = 0;
 		while (i < size) {

@@ -442,7 +442,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
                     mbtiTextView.setVisibility(View.GONE);
                 }
 
-                String str = ProfileFormatter.formatBirth(me.birth) + " \u2022 " + CommonUtils.formatRegion(me.location);
+                String str = ProfileFormatter.formatBirth(me.birth) + " \u2022 " + app.model.LocalArea.getNameById(me.location);
                 ((TextView) findViewById(R.id.birth_text)).setText(str);
                 ((TextView) findViewById(R.id.keyword_text)).setText(me.keyword);
 

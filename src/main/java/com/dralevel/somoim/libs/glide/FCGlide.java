@@ -156,6 +156,33 @@ public class FCGlide extends FCAppGlideModule {
         loadIntoView(Glide.with(imageView.getContext()), imageRequest, imageView, null);
     }
 
+    /** The create screens' image by url; sizeName becomes the label. 반드시 background thread 에서 실행한다.
+     */
+    public static Bitmap loadBitmap(jb.ImageRequest request) {
+        return loadBitmapSync(toImageRequest(request));
+    }
+
+    public static void loadImage(Activity activity, jb.ImageRequest request, ImageView imageView) {
+        displayImage(activity, toImageRequest(request), imageView, null);
+    }
+
+    /** The trip screen's image by its server key; type is the size variant's label.
+     */
+    public static void load(Activity activity, jb.ImageOptions options, ImageView imageView) {
+        ImageRequest imageRequest = new ImageRequest();
+        imageRequest.imageName = options.source;
+        imageRequest.label = options.type;
+        displayImage(activity, imageRequest, imageView, null);
+    }
+
+    private static ImageRequest toImageRequest(jb.ImageRequest request) {
+        ImageRequest imageRequest = ImageRequest.createWebUrl(request.url);
+        if (request.sizeName != null) {
+            imageRequest.label = request.sizeName;
+        }
+        return imageRequest;
+    }
+
     public static void loadIntoView(
             RequestManager requestManager, ImageRequest imageRequest,
             ImageView imageView, S3Helper s3Helper) {
