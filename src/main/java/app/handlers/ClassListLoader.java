@@ -119,7 +119,7 @@ public final class ClassListLoader implements Runnable {
                      if(pageType == 1) {
                         // Only the first page is replaced by the recommendation ordering. Later
                         // pages are appended as received.
-                        ArrayList recommended = SomoimHelper.recommendFromArticles(items, user.location, user.getNeighborIds(), user.ngLocation3Id, user.neighborId, user.workingLocation4Id, user.workingNeighborId);
+                        ArrayList recommended = SomoimHelper.recommendArticles(items, user.location, user.getNeighborIds(), user.ngLocation3Id, user.neighborId, user.workingLocation4Id, user.workingNeighborId);
                         items = new ItemList(recommended);
                      }
 

@@ -639,7 +639,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                         pagingState.eof = true;
                         pagingState.showMoreButton = false;
                         if (isNeighborBoard()) {
-                            ArrayList datas = SomoimHelper.recommendFromArticles(items, uio.location,
+                            ArrayList datas = SomoimHelper.recommendArticles(items, uio.location,
                                     uio.getNeighborIds(), uio.ngLocation3Id, uio.neighborId, uio.workingLocation4Id,
                                     uio.workingNeighborId);
                             items = new ItemList(datas);
@@ -1494,7 +1494,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                 // the cursor has been taken, so reordering never changes where the next page
                 // starts.
                 if (isNeighborBoard() && loadMode == 1) {
-                    ArrayList datas = SomoimHelper.recommendFromArticles(items, uio.location,
+                    ArrayList datas = SomoimHelper.recommendArticles(items, uio.location,
                             uio.getNeighborIds(), uio.ngLocation3Id, uio.neighborId, uio.workingLocation4Id,
                             uio.workingNeighborId);
                     items = new ItemList(datas);
