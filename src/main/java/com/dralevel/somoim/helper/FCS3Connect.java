@@ -33,8 +33,9 @@ public class FCS3Connect {
     private static final String REGION_SEOUL = "ap-northeast-2" ;
     private static final String REGION_TOKYO = "ap-northeast-1" ;
 
-    private static final String ENDPOINT_SEOUL = "https://s3-" + REGION_SEOUL + ".amazonaws.com" ;
-    private static final String ENDPOINT_TOKYO = "https://s3-" + REGION_TOKYO + ".amazonaws.com" ;
+    // Image storage is reached through the same setting as the app's server (fc.server.url).
+    private static final String ENDPOINT_SEOUL = FCApp.FC_MEMBER_ELB ;
+    private static final String ENDPOINT_TOKYO = FCApp.FC_MEMBER_ELB ;
 
     private static final String S3_BUCKET_NAME = "sm-tokyo" ;
 
@@ -53,7 +54,7 @@ public class FCS3Connect {
 
     private static final String PATH_DELIMITER = "/" ;
 
-    public static final String S3_CP_URL = "https://s3-ap-northeast-1.amazonaws.com/sm-cp/";
+    public static final String S3_CP_URL = FCApp.FC_MEMBER_ELB + "/sm-cp/";
 
     private static final int IMAGE_QUALITY = 100 ;
 
