@@ -11,6 +11,16 @@ public class Ad {
     public String trackingId;
     public String html;
     public String body;
+    public String headline;
+    public String advertiser;
+    /** Native ads: the advertiser's link, cover and asset images, button text and icon. */
+    public String advertiserUrl;
+    public String cover;
+    public String asset;
+    public String callToAction;
+    public String icon;
+    /** Native ads: the advertiser's profile shown beside the ad. */
+    public Profile profile;
     public List<IdText> extras;
     public String clickUrl;
     public String destinationUrl;
@@ -31,5 +41,11 @@ public class Ad {
     public static class Size {
         public double width;
         public double height;
+    }
+
+    public static class Profile {
+        public String displayLogo;
+        public String displayName;
+        public String link;
     }
 }

@@ -11,4 +11,19 @@ public final class Assertions {
     public static void fail(String name, String message) {
         throw new IllegalStateException(message + name);
     }
+
+    /** Throws IllegalStateException(message + what), what being a class or any value. */
+    public static void fail(Object what, String message) {
+        throw new IllegalStateException(message + what);
+    }
+
+    /** Throws IllegalArgumentException(message + name), e.g. for a value of an unsupported type. */
+    public static void failWithName(String name, String message) {
+        throw new IllegalArgumentException(message + name);
+    }
+
+    /** A when-branch that cannot be reached: throws kotlin.NoWhenBranchMatchedException. */
+    public static <T> T unreachable() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
 }

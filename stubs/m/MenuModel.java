@@ -15,4 +15,30 @@ public abstract class MenuModel implements Menu {
     public MenuCallback getCallback() {
         return callback;
     }
+
+    private boolean dispatchingItemsChanged = true;
+    private boolean itemsChangedWhileStopped;
+
+    /** Holds back item-change notices until startDispatchingItemsChanged. */
+    public void stopDispatchingItemsChanged() {
+        if (dispatchingItemsChanged) {
+            dispatchingItemsChanged = false;
+            itemsChangedWhileStopped = false;
+        }
+    }
+
+    public void startDispatchingItemsChanged() {
+        dispatchingItemsChanged = true;
+        if (itemsChangedWhileStopped) {
+            itemsChangedWhileStopped = false;
+            onItemsChanged();
+        }
+    }
+
+    /** An item changed: told to the callback now, or once dispatching starts again. */
+    public void onItemsChanged() {
+        if (!dispatchingItemsChanged) {
+            itemsChangedWhileStopped = true;
+        }
+    }
 }

@@ -11,13 +11,13 @@ import java.util.LinkedHashMap;
 
 public abstract class LiveData<T> {
 
-    static final Object NOT_SET = new Object();
+    public static final Object NOT_SET = new Object();
     static final int START_VERSION = -1;
 
-    private final Object mDataLock = new Object();
+    public final Object mDataLock = new Object();
     private final LinkedHashMap<Observer<? super T>, ObserverWrapper> mObservers = new LinkedHashMap<>();
     private volatile Object mData;
-    private volatile Object mPendingData = NOT_SET;
+    public volatile Object mPendingData = NOT_SET;
     private int mVersion;
     private boolean mDispatchingValue;
     private boolean mDispatchInvalidated;

@@ -17,4 +17,8 @@ public class Logger {
     public void debug(String tag, String message) {
         Log.d(tag, message);
     }
+
+    public void error(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
+    }
 }

@@ -35,6 +35,11 @@ public class EventFrontend {
         events.add(new LoggedEvent(origin, name, params == null ? new Bundle() : new Bundle(params), timeMillis));
     }
 
+    /** Logs the event at the current time. */
+    public void logEvent(String origin, String name, Bundle params) {
+        logEvent(origin, name, params, System.currentTimeMillis());
+    }
+
     /** Logs the event; the two flags say whether to check the name and to notify listeners. */
     public void logEventInternal(String origin, String name, Bundle params, boolean checkName, boolean notifyListeners, long timeMillis) {
         logEvent(origin, name, params, timeMillis);

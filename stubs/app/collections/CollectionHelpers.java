@@ -68,4 +68,11 @@ public final class CollectionHelpers {
             }
         }
     }
+
+    /** Kotlin's arrayListOf(vararg): a new list of the elements, nulls included. */
+    public static <T> ArrayList<T> toArrayList(T[] elements) {
+        ArrayList<T> list = new ArrayList<>(elements.length);
+        java.util.Collections.addAll(list, elements);
+        return list;
+    }
 }

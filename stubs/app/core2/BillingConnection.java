@@ -15,8 +15,20 @@ public class BillingConnection {
 
     public volatile g_2 service;
 
+    // The broadcast manager that holds the purchases listener (app.permission.SplashController in
+    // its billing form); typed loosely because stubs/ cannot name that class.
+    public Object broadcastManager;
+
     public BillingConnection(Context context) {
         this.context = context;
+    }
+
+    /**
+     * Starts a billing request for the callback; no billing service is bound here, so the
+     * listener is told 3 (BILLING_UNAVAILABLE) and nothing is bought.
+     */
+    public void submit(Object callback, billing.ConnectionListener listener) {
+        listener.onConnectionResult(3);
     }
 
     public void reportError(int errorCode, int operation, BillingResult result) {

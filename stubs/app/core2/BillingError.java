@@ -11,6 +11,12 @@ public final class BillingError {
             .setDebugMessage("An internal error occurred.")
             .build();
 
+    // the result of a billing call that got no answer in time
+    public static final BillingResult TIMEOUT = BillingResult.newBuilder()
+            .setResponseCode(-3)
+            .setDebugMessage("Timeout communicating with service.")
+            .build();
+
     private BillingError() {
     }
 }

@@ -2,5 +2,15 @@
 // the renamed name app.shape.EdgeTreatment.
 package app.shape;
 
+import app.sync.EdgePath;
+
 public class EdgeTreatment {
+
+    /**
+     * Draws the corner into path, sized size and scaled by interpolation (0 flat to 1 full). A
+     * plain corner is square: the path stays at its start point.
+     */
+    public void getCornerPath(EdgePath path, float interpolation, float size) {
+        path.reset(0f, 180f, 90f);
+    }
 }

@@ -12,6 +12,13 @@ public class ElevationHost extends Drawable {
 
     public final State state = new State();
 
+    /** One bit per corner (0 to 3) and edge (4 to 7) whose shadow the platform can't draw. */
+    public final java.util.BitSet containsIncompatibleShadowOp = new java.util.BitSet(8);
+
+    public final EdgeShape[] cornerShadowOperation = new EdgeShape[4];
+
+    public final EdgeShape[] edgeShadowOperation = new EdgeShape[4];
+
     /**
      * Redraws with the state's current elevation.
      */

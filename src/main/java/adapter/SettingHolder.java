@@ -783,7 +783,7 @@ public final class SettingHolder extends SectionListAdapter {
                 FCLessonArticlePreviewActivity owner = (FCLessonArticlePreviewActivity) this.owner;
                 int mode = FCLessonArticlePreviewActivity.defaultValue;
                 int count = owner.dataHelper != null ? owner.dataHelper.size() : 0;
-                boolean ready = owner.dataModel.ready;
+                boolean ready = owner.dataModel.didRequestToServer;
 
                 hasNewInform = owner.lesson != null &&
                         (owner.lesson.hasKatokId() || owner.lesson.hasInstaId() || owner.lesson.hasYoutube());

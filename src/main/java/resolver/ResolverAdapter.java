@@ -1,6 +1,6 @@
 package resolver;
 
-import resolution.Resolver;
+import aws.smithy.kotlin.runtime.auth.awscredentials.CloseableCredentialsProvider;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import aws.smithy.kotlin.runtime.collections.Attributes;
 
 import engine.ResolverEngine;
 
-public final class ResolverAdapter extends BaseResolver implements Resolver {
+public final class ResolverAdapter extends BaseResolver implements CloseableCredentialsProvider {
    public final ResolverEngine delegate;
 
    public ResolverAdapter(ResolverEngine engine) {

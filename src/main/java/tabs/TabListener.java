@@ -2,6 +2,8 @@ package tabs;
 
 import com.google.android.material.tabs.TabLayout;
 
+import app.handlers.TabInterestFragment;
+
 import com.dralevel.somoim.ui.FCFeedCreateCategoryActivity;
 import com.dralevel.somoim.ui.FCFollowingActivity;
 import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
@@ -11,7 +13,8 @@ import com.dralevel.somoim.ui.FCVotersListActivity;
 /**
  * Tab listener of the tabbed screens; kind tells the screen: 3 the feed category editor (its
  * two article lists), 4 the followers/followings screen (tab 0 followers, 1 followings), 5 the
- * main bottom tabs, 6 the interest screen's five tabs (tab number is position + 1), 8 the poll
+ * main bottom tabs, 6 the interest screen's five tabs (tab number is position + 1), 7 the interest fragment's
+ * five tabs (tab is the position), 8 the poll
  * voters screen's two tabs (selectedTab is position + 1).
  */
 public final class TabListener implements TabLayout.OnTabSelectedListener {
@@ -48,6 +51,12 @@ public final class TabListener implements TabLayout.OnTabSelectedListener {
                 FCTabInterestActivity.onTabClicked(activity, position + 1);
                 return;
             }
+            case 7: {
+                TabInterestFragment fragment = (TabInterestFragment) target;
+                TabInterestFragment.styleTab(fragment, position, true);
+                fragment.selectTab(position);
+                return;
+            }
             case 8: {
                 FCVotersListActivity activity = (FCVotersListActivity) target;
                 FCVotersListActivity.setTabEnabled(activity, position, true);
@@ -72,6 +81,9 @@ public final class TabListener implements TabLayout.OnTabSelectedListener {
                 return;
             case 6:
                 FCTabInterestActivity.setTabBold((FCTabInterestActivity) target, position, false);
+                return;
+            case 7:
+                TabInterestFragment.styleTab((TabInterestFragment) target, position, false);
                 return;
             case 8:
                 FCVotersListActivity.setTabEnabled((FCVotersListActivity) target, position, false);

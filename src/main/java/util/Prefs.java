@@ -27,6 +27,8 @@ import app.model.Interest;
 import app.model.Interest2;
 import app.model.InterestItem;
 import app.model.LocationDetail;
+import app.model.GroupEvent;
+import app.util2.ApiTask;
 import app.model.MoimGroup;
 import app.model.MessageRecord;
 import app.model.Region;
@@ -1358,9 +1360,9 @@ public abstract class Prefs
             }
 
             if (ads.size() > 0) {
-                FCTabBarFragmentActivity tabActivity = FCTabBarFragmentActivity.getActiveInstance();
+                FCTabBarFragmentActivity tabActivity = FCTabBarFragmentActivity.getInstance();
                 if (tabActivity != null) {
-                    tabActivity.nativeAdList = ads;
+                    tabActivity.nativeAdBundles = ads;
                     try {
                         tabActivity.nativeAdIndex = getPrefInt("DBNativeCoupangAdIndex", 0);
                         DrariRexFragment fcDrariRexFragment = DrariRexFragment.getInstance();
@@ -1510,11 +1512,11 @@ public abstract class Prefs
             GroupInfoHelper.getInstance().deleteRows("group_id = ?", new String[]{groupId});
             FCTabHomeActivity.needsReload = true;
             FCTabTodayActivity.needsRefresh = true;
-            FCDrariRexActivity.needsRefresh = true;
+            FCDrariRexActivity.pendingSync = true;
             DrariRexFragment.needRefresh = true;
             FCTabProfileActivity.needsRefresh = true;
             ProfileTabFragment.pendingReload = true;
-            FCTabFeedActivity.needsRefresh = true;
+            FCTabFeedActivity.isReady = true;
             return 100;
         } catch (Exception e) {
             FCLog.exLog(e);
@@ -2402,15 +2404,15 @@ public abstract class Prefs
     /**
      * A background task is started only when the group is not marked synced "Y".
      */
-    public static void startGroupTask(MoimGroup group) {
+    public static void startGroupTask(GroupEvent group) {
         try {
-            String synced = group.isSynced;
+            String synced = group.isCmtDeleted;
             boolean isSynced = synced != null && synced.equals("Y");
             if (!isSynced) {
                 Bundle bundle = new Bundle();
                 bundle.putString("gid", group.groupId);
                 bundle.putString("it", group.interest1Id);
-                new Thread(new BackgroundTask(1, 5, new Object[]{bundle})).start();
+                new Thread(new ApiTask(1, 5, new Object[]{bundle})).start();
             }
         } catch (Exception e) {
             FCLog.exLog(e);

@@ -26,7 +26,7 @@ import dates.DatePatterns;
 
 import app.common.ObjectsUtil;
 
-import resolution.Resolver;
+import aws.smithy.kotlin.runtime.auth.awscredentials.CloseableCredentialsProvider;
 
 import app.core.AppContext;
 
@@ -271,7 +271,7 @@ public abstract class Utils
   }
 
 
-  public static final Resolver toResolver(ResolverEngine engine) {
+  public static final CloseableCredentialsProvider toResolver(ResolverEngine engine) {
     return new ResolverAdapter(engine);
   }
 

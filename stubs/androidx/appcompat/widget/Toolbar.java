@@ -8,6 +8,15 @@ import android.util.AttributeSet;
 
 public class Toolbar extends android.widget.Toolbar {
 
+    // What AppCompat's Toolbar keeps for its menu: the menu providers added to it, asked first
+    // when an item is selected, and the item click listener set on it.
+    public final androidx.core.view.MenuHostHelper mMenuHostHelper =
+            new androidx.core.view.MenuHostHelper(this::invalidateMenu);
+    public Object mOnMenuItemClickListener;
+
+    private void invalidateMenu() {
+    }
+
     public Toolbar(Context context) {
         super(context);
     }

@@ -105,6 +105,15 @@ public class ConstraintLayout extends FrameLayout {
     public static class LayoutParams extends FrameLayout.LayoutParams {
         /** The child's width:height ratio, as described above; null for none. */
         public String dimensionRatio;
+        /**
+         * Anchors to sibling ids (-1 for none). This stand-in keeps them for the callers that set
+         * them but places children by margins and gravity only.
+         */
+        public int startToStart = -1;
+        public int startToEnd = -1;
+        public int topToTop = -1;
+        public int topToBottom = -1;
+        public int endToEnd = -1;
 
         public LayoutParams(int width, int height) {
             super(width, height);

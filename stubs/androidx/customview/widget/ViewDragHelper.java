@@ -57,4 +57,21 @@ public class ViewDragHelper {
         mSettlingView = null;
         return false;
     }
+
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_DRAGGING = 1;
+    public static final int STATE_SETTLING = 2;
+
+    private int mDragState = STATE_IDLE;
+
+    public int getViewDragState() {
+        return mDragState;
+    }
+
+    public void setDragState(int state) {
+        if (state == STATE_IDLE) {
+            mSettlingView = null;
+        }
+        mDragState = state;
+    }
 }

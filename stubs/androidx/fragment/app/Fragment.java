@@ -231,6 +231,10 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, View.OnCre
     public void onPause() {
     }
 
+    /** Called by the host activity when the device configuration changes while this fragment is added. */
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+    }
+
     public void onStop() {
     }
 

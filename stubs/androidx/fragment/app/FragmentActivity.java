@@ -55,6 +55,14 @@ public class FragmentActivity extends ComponentActivity {
     }
 
     @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        for (Fragment fragment : mFragments.getFragments()) {
+            fragment.onConfigurationChanged(newConfig);
+        }
+    }
+
+    @Override
     protected void onPause() {
         mFragments.dispatchPause();
         super.onPause();

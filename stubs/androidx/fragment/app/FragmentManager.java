@@ -215,6 +215,11 @@ public class FragmentManager {
         moveToState(Fragment.RESUMED);
     }
 
+    /** The fragments currently added to this manager, in the order they were added. */
+    public java.util.List<Fragment> getFragments() {
+        return new ArrayList<>(mAdded);
+    }
+
     void dispatchPause() {
         moveToState(Fragment.STARTED);
     }

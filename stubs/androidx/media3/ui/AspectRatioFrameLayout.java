@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 
 public final class AspectRatioFrameLayout extends FrameLayout {
 
+    public static final int RESIZE_MODE_FIT = 0;
+
     public AspectRatioFrameLayout(Context context) {
         this(context, null);
     }

@@ -48,4 +48,12 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
                 ? new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 : new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
+
+    /**
+     * Whether a scroll left the spans uneven so that a new layout is needed. This stand-in lays
+     * each span out from the top without gaps, so there is never one to close.
+     */
+    public boolean checkForGaps() {
+        return false;
+    }
 }

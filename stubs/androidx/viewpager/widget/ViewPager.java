@@ -115,7 +115,7 @@ public class ViewPager extends ViewGroup {
         mOnPageChangeListeners.add(listener);
     }
 
-    private void setScrollState(int state) {
+    public void setScrollState(int state) {
         if (mScrollState == state) {
             return;
         }
@@ -154,7 +154,7 @@ public class ViewPager extends ViewGroup {
     }
 
     /** Makes the pages around the current one and lets the adapter take back those further away. */
-    void populate() {
+    public void populate() {
         if (mAdapter == null) {
             return;
         }

@@ -294,9 +294,9 @@ fun describeNativeAd(adropNativeAd: AdropNativeAd?): String {
     sb.append(", campaignId: " + adropNativeAd.getTrackingKey())
 
     val nativeAdHost = adropNativeAd.host
-    sb.append(", creativeId: " + nativeAdHost.getCreativeId())
+    sb.append(", creativeId: " + nativeAdHost.creativeId)
 
-    val currentAd = nativeAdHost.currentAd
+    val currentAd = nativeAdHost.ad
     sb.append(
         ", isLoaded: " + (currentAd != null && currentAd.id.length > 0).toString()
     )
@@ -305,31 +305,31 @@ fun describeNativeAd(adropNativeAd: AdropNativeAd?): String {
 
     val host2 = adropNativeAd.host
     // Missing ad fields are printed as empty strings.
-    val advertiser = host2.getAd()?.advertiser ?: ""
+    val advertiser = host2.ad?.advertiser ?: ""
     sb.append(", advertiser: " + advertiser)
 
     val host3 = adropNativeAd.host
-    val advertiserUrl = host3.getAd()?.advertiserUrl ?: ""
+    val advertiserUrl = host3.ad?.advertiserUrl ?: ""
     sb.append(", advertiserURL: " + advertiserUrl)
 
     val host4 = adropNativeAd.host
-    val cover = host4.getAd()?.cover ?: ""
+    val cover = host4.ad?.cover ?: ""
     sb.append(", cover: " + cover)
 
     val host5 = adropNativeAd.host
-    val asset = host5.getAd()?.asset ?: ""
+    val asset = host5.ad?.asset ?: ""
     sb.append(", asset:" + asset)
 
     val host6 = adropNativeAd.host
-    val callToAction = host6.getAd()?.callToAction ?: ""
+    val callToAction = host6.ad?.callToAction ?: ""
     sb.append(", callToAction:" + callToAction)
 
     val host7 = adropNativeAd.host
-    val icon = host7.getAd()?.icon ?: ""
+    val icon = host7.ad?.icon ?: ""
     sb.append(", icon:" + icon)
     sb.append(", extra:" + adropNativeAd.getExtras())
     val host8 = adropNativeAd.host
-    val profile = host8.getAd()?.profile
+    val profile = host8.ad?.profile
     val displayName = profile?.displayName ?: ""
     val displayLogo = profile?.displayLogo ?: ""
     val link = profile?.link ?: ""
@@ -365,7 +365,7 @@ fun applyTargeting() {
         val userInfo = UserInfo.getInstance()
         Adrop.setUID(userInfo.fcid)
 
-        val map = AdropMetrics.getCustomProperties()
+        val map = AdropMetrics.customProperties
 
         // These three properties are overwritten only when they are already present.
         if (map.has("AGE")) {
@@ -474,7 +474,7 @@ fun getUnitCap(unitId: String?): Int {
  */
 fun isNativeAdValid(nativeAd: AdropNativeAd?): Boolean {
     val host = nativeAd?.host
-    val adObj = host?.currentAd
+    val adObj = host?.ad
     val id = adObj?.id ?: ""
     if (!(id.length > 0)) {
         return false
@@ -604,9 +604,9 @@ fun describeBanner(adropBanner: AdropBanner?): String {
     } else {
         sb.append("banner(" + adropBanner + ")")
     }
-    sb.append(" unitId:" + adropBanner.getUnitId())
-    sb.append(", creativeId:" + adropBanner.getCreativeId())
-    sb.append(", destinationUrl:" + adropBanner.getDestinationURL())
+    sb.append(" unitId:" + adropBanner.unitId)
+    sb.append(", creativeId:" + adropBanner.creativeId)
+    sb.append(", destinationUrl:" + adropBanner.destinationURL)
     return sb.toString()
 }
 

@@ -22,12 +22,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.BaseActivity;
-import app.common.MyApplication;
+import app.util2.PurchaseHelper;
 import app.model.CommentList;
 import app.model.EntryList;
 import app.model.GroupMember;
-import app.model.ImageInfoList;
-import app.model.ImageList;
+import app.model.UpperPkList;
+import app.model.UploadQueue;
 import app.model.UserInfo;
 import app.service.ServiceHelper;
 import app.state.DataViewHolder;
@@ -52,7 +52,7 @@ public final class ActionTask implements Runnable {
 	/**
 	 * Kind 1: the startId goes in code, and the intent is completed once the service stops for it.
 	 */
-	public ActionTask(ServiceHelper serviceHelper, int startId, AnalyticsLog log, Intent intent) {
+	public ActionTask(ServiceHelper serviceHelper, int startId, TrackingLogger log, Intent intent) {
 		this.kind = 1;
 		this.first = serviceHelper;
 		this.code = startId;
@@ -105,18 +105,18 @@ public final class ActionTask implements Runnable {
 			Exception exception = (Exception)this.second;
 			byte[] response = (byte[])this.third;
 			DeepLinkHelper helper = (DeepLinkHelper)((HelperHolder)task.target).helper;
-			HelperComponent holder = helper.deepLinkHolder;
-			AnalyticsLog log = helper.log;
+			DeepLinkHolder holder = helper.deepLinkHolder;
+			TrackingLogger log = helper.logger;
 			// 200, 204 and 304 are accepted response codes
 			if (this.code != 200 && this.code != 204 && this.code != 304) {
-				DeepLinkHelper.checkLog(log);
-				log.warn.logArgs(this.code, exception, "Network Request for Deferred Deep Link failed. response, exception");
+				DeepLinkHelper.checkStarted(log);
+				log.warning.log(this.code, exception, "Network Request for Deferred Deep Link failed. response, exception");
 				return;
 			}
 			// The fetched flag is set only here: the code was accepted and there was no exception,
 			// even if the body turns out empty or unparseable.
 			if (exception == null) {
-				PersistedState state = helper.persistedState;
+				PrefsProvider state = helper.prefs;
 				DeepLinkHelper.checkComponent(state);
 				state.deferredDeepLinkFetched.set(true);
 				// A null or zero-length body is logged as an empty response.
@@ -130,7 +130,7 @@ public final class ActionTask implements Runnable {
 						// ends processing below.
 						double timestamp = object.optDouble("timestamp", 0.0);
 						if (TextUtils.isEmpty(deepLink)) {
-							DeepLinkHelper.checkLog(log);
+							DeepLinkHelper.checkStarted(log);
 							log.info.log("Deferred Deep Link is empty.");
 							return;
 						}
@@ -165,41 +165,41 @@ public final class ActionTask implements Runnable {
 										return;
 									}
 								} catch (RuntimeException persistError) {
-									AnalyticsLog ownerLog = ((DeepLinkHelper)holder.owner).log;
-									DeepLinkHelper.checkLog(ownerLog);
-									ownerLog.error.logArg(persistError, "Failed to persist Deferred Deep Link. exception");
+									TrackingLogger ownerLog = ((DeepLinkHelper)holder.owner).logger;
+									DeepLinkHelper.checkStarted(ownerLog);
+									ownerLog.error.log(persistError, "Failed to persist Deferred Deep Link. exception");
 									return;
 								}
 								context.sendBroadcast(new Intent("android.google.analytics.action.DEEPLINK_ACTION"));
 								return;
 							}
 						}
-						DeepLinkHelper.checkLog(log);
-						log.warn.logArgs(gclid, deepLink, "Deferred Deep Link validation failed. gclid, deep link");
+						DeepLinkHelper.checkStarted(log);
+						log.warning.log(gclid, deepLink, "Deferred Deep Link validation failed. gclid, deep link");
 						return;
 					} catch (JSONException parseError) {
-						DeepLinkHelper.checkLog(log);
-						log.error.logArg(parseError, "Failed to parse the Deferred Deep Link response. exception");
+						DeepLinkHelper.checkStarted(log);
+						log.error.log(parseError, "Failed to parse the Deferred Deep Link response. exception");
 						return;
 					}
 				}
-				DeepLinkHelper.checkLog(log);
+				DeepLinkHelper.checkStarted(log);
 				log.info.log("Deferred Deep Link response empty.");
 				return;
 			}
-			DeepLinkHelper.checkLog(log);
-			log.warn.logArgs(this.code, exception, "Network Request for Deferred Deep Link failed. response, exception");
+			DeepLinkHelper.checkStarted(log);
+			log.warning.log(this.code, exception, "Network Request for Deferred Deep Link failed. response, exception");
 			return;
 		}
 		case 1: {
 			ServiceHelper serviceHelper = (ServiceHelper)this.first;
-			AnalyticsLog log = (AnalyticsLog)this.second;
+			TrackingLogger log = (TrackingLogger)this.second;
 			Intent intent = (Intent)this.third;
 			ServiceCallbacks callbacks = (ServiceCallbacks)(Service)serviceHelper.service;
 			// Only the request matching the latest startId completes the wakeful intent. Otherwise
 			// nothing happens.
 			if (callbacks.stopForStartId(this.code)) {
-				log.verbose.logArg(this.code, "Local AppMeasurementService processed last upload request. StartId");
+				log.verbose.log(this.code, "Local AppMeasurementService processed last upload request. StartId");
 				serviceHelper.getLog().verbose.log("Completed wakeful intent.");
 				callbacks.completeIntent(intent);
 			}
@@ -209,7 +209,7 @@ public final class ActionTask implements Runnable {
 			EventGroupInfoFragment locale = (EventGroupInfoFragment)this.third;
 			EventGroupInfoFragment.updateMemberRole(locale, (String)this.first, (String)this.second, this.code);
 			locale.refreshViews();
-			MyApplication.showToastOnUi(0, locale.getActivity(), "처리되었습니다.");
+			PurchaseHelper.showToastOnUi(0, locale.getActivity(), "처리되었습니다.");
 			return;
 		}
 		case 3: {
@@ -229,16 +229,16 @@ public final class ActionTask implements Runnable {
 					default: 
 						break;
 					case 1: 
-						localGroupMember.firstSetting = str2;
+						localGroupMember.isJoinOffmoim = str2;
 						break;
 					case 2: 
-						localGroupMember.secondSetting = str2;
+						localGroupMember.isJoinOffmoim2 = str2;
 						break;
 					case 3: 
-						localGroupMember.thirdSetting = str2;
+						localGroupMember.isJoinOffmoim3 = str2;
 						break;
 					case 4: 
-						localGroupMember.fourthSetting = str2;
+						localGroupMember.isJoinOffmoim4 = str2;
 					}
 				}
 			}
@@ -251,38 +251,38 @@ public final class ActionTask implements Runnable {
 				default: 
 					break;
 				case 1: 
-					localFCEventMemberActivity.firstSettingOn = bool;
-					localFCEventMemberActivity.myMember.firstSetting = str2;
+					localFCEventMemberActivity.hasLessonPermission = bool;
+					localFCEventMemberActivity.selfMember.isJoinOffmoim = str2;
 					break;
 				case 2: 
-					localFCEventMemberActivity.secondSettingOn = bool;
-					localFCEventMemberActivity.myMember.secondSetting = str2;
+					localFCEventMemberActivity.hasEventPermission = bool;
+					localFCEventMemberActivity.selfMember.isJoinOffmoim2 = str2;
 					break;
 				case 3: 
-					localFCEventMemberActivity.thirdSettingOn = bool;
-					localFCEventMemberActivity.myMember.thirdSetting = str2;
+					localFCEventMemberActivity.hasChatPermission = bool;
+					localFCEventMemberActivity.selfMember.isJoinOffmoim3 = str2;
 					break;
 				case 4: 
-					localFCEventMemberActivity.fourthSettingOn = bool;
-					localFCEventMemberActivity.myMember.fourthSetting = str2;
+					localFCEventMemberActivity.hasPublicPermission = bool;
+					localFCEventMemberActivity.selfMember.isJoinOffmoim4 = str2;
 				}
 			}
 			localFCEventMemberActivity.runOnUiThread(new MemberSearchTask(localFCEventMemberActivity, 1));
-			MyApplication.showToastOnUi(0, localFCEventMemberActivity, "처리되었습니다.");
+			PurchaseHelper.showToastOnUi(0, localFCEventMemberActivity, "처리되었습니다.");
 			return;
 		}
 		case 4: {
-			CommentList localCommentList3 = (CommentList)this.second;
-			EntryList localEntryList2 = (EntryList) this.first;
+			UploadQueue localUploadQueue = (UploadQueue)this.second;
+			CommentList localCommentList3 = (CommentList) this.first;
 			FCFeedArticleListActivity localFCFeedArticleListActivity = (FCFeedArticleListActivity)this.third;
 			// When appending, the activity's existing entries and comments must already be
 			// non-null.
 			if (this.code == 1) {
-				localFCFeedArticleListActivity.entries = localEntryList2;
 				localFCFeedArticleListActivity.comments = localCommentList3;
+				localFCFeedArticleListActivity.loveList = localUploadQueue;
 			} else {
-				localFCFeedArticleListActivity.entries.addAll(localEntryList2);
 				localFCFeedArticleListActivity.comments.addAll(localCommentList3);
+				localFCFeedArticleListActivity.loveList.addAll(localUploadQueue);
 			}
 			localFCFeedArticleListActivity.reloadData();
 			return;
@@ -300,17 +300,17 @@ public final class ActionTask implements Runnable {
 		}
 		// Reached by any kind not handled above, not just one specific value.
 		default: {
-			ImageInfoList localImageInfoList = (ImageInfoList)this.second;
-			ImageList localImageList = (ImageList) this.first;
+			UpperPkList localImageInfoList = (UpperPkList)this.second;
+			EntryList localImageList = (EntryList) this.first;
 			FCShowBigImageActivity localFCShowBigImageActivity = (FCShowBigImageActivity)this.third;
 			if (this.code == 1) {
-				localFCShowBigImageActivity.imageList = localImageList;
-				localFCShowBigImageActivity.imageInfoList = localImageInfoList;
+				localFCShowBigImageActivity.photoList = localImageList;
+				localFCShowBigImageActivity.photoInfo = localImageInfoList;
 			} else {
-				localFCShowBigImageActivity.imageList.addAll(localImageList);
-				localFCShowBigImageActivity.imageInfoList.addAll(localImageInfoList);
+				localFCShowBigImageActivity.photoList.addAll(localImageList);
+				localFCShowBigImageActivity.photoInfo.addAll(localImageInfoList);
 			}
-			ImageList sharedImages = FCShowBigImageActivity.sharedImages;
+			EntryList sharedImages = FCShowBigImageActivity.pendingPhotoList;
 			localFCShowBigImageActivity.notifyDataChanged();
 			return;
 		}

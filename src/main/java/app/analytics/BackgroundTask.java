@@ -50,9 +50,9 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.adrop.AdropUtils;
-import async.BackgroundCall;
-import async.Listener;
+import app.model.AppConfig;
+import java.util.concurrent.Callable;
+import androidx.core.util.Consumer;
 import app.core2.BillingConnection;
 import billing.ConnectionListener;
 import app.common.ObjectsUtil;
@@ -65,7 +65,7 @@ import app.handlers.EventChatFragment;
 import app.handlers.ProfileTabFragment;
 import app.handlers.DrariRexFragment;
 import app.sync.support.MakePhotoImageLoader;
-import app.ui.NativeLoggerWrapper;
+import app.service.ServiceHelper;
 import app.model.ChatIdMap;
 import app.model.Comment2;
 import app.model.GroupEvent;
@@ -76,7 +76,7 @@ import app.model.MoimGroup;
 import app.model.Poll;
 import app.model.UserInfo;
 import app.model.VoteRecord;
-import net.FetchCallback;
+import app.support.HelperHolder;
 import app.state.PagingState;
 import reports.Report;
 import app.runnable.ActionRunnable;
@@ -91,7 +91,7 @@ import util.Prefs;
 import views.ViewHelper;
 import views.ViewParams;
 import app.util2.ResultCallback;
-import widget.ScrollHelper;
+import com.google.android.material.appbar.HeaderBehavior;
 import androidx.work.Logger;
 import androidx.work.impl.utils.PackageManagerHelper;
 
@@ -110,7 +110,7 @@ public final class BackgroundTask implements Runnable {
   /**
    * appId is checked for being non-empty but is not kept.
    */
-  public BackgroundTask(DisabledTracker tracker, String appId, URL url, FetchCallback callback) {
+  public BackgroundTask(DisabledTracker tracker, String appId, URL url, HelperHolder callback) {
     this.kind = 5;
     this.extra = tracker;
     ObjectsUtil.checkNotEmpty(appId);
@@ -193,7 +193,7 @@ public final class BackgroundTask implements Runnable {
         EventList eventList = (EventList) this.payload;
         String appId = (String) this.extra;
         Bundle parameters = (Bundle) this.target;
-        TrackerLogger database = eventList.core.database;
+        TrackerLogger database = eventList.trackerContext.database;
         TrackerContext.checkInitialized(database);
         database.verifyThread();
         database.verifyInitialized();
@@ -276,7 +276,7 @@ public final class BackgroundTask implements Runnable {
       // A null property value means remove rather than set.
       case 1: {
         EventTarget eventTarget = (EventTarget) this.target;
-        TrackerContext core = ((EventList) this.payload).core;
+        TrackerContext core = ((EventList) this.payload).trackerContext;
         core.ensureInitialized();
         BaseActivity conditionalProperty = (BaseActivity) this.extra;
         if (conditionalProperty.property.getValue() == null) {
@@ -290,7 +290,7 @@ public final class BackgroundTask implements Runnable {
       // before anything else sees it. Params, origin and timestamp are kept.
       case 2: {
         EventList eventList = (EventList) this.payload;
-        TrackerContext core = eventList.core;
+        TrackerContext core = eventList.trackerContext;
         FeedLoveList event = (FeedLoveList) this.extra;
         String originalName = event.name;
         FeedLove params = event.params;
@@ -326,7 +326,7 @@ public final class BackgroundTask implements Runnable {
               engine = (com.google.android.gms.internal.measurement.f0_2) configStore2.engines.get(packageName);
             }
             if (engine != null) {
-              TaggedHolder result = engine.c;
+              com.google.android.gms.internal.measurement.TaggedHolder result = engine.c;
               boolean applied = false;
               try {
                 TrackerContext.checkInitialized(parser);
@@ -372,14 +372,14 @@ public final class BackgroundTask implements Runnable {
         EventList eventList = (EventList) this.payload;
         FeedLoveList event = (FeedLoveList) this.target;
         String origin = (String) this.extra;
-        TrackerContext core = eventList.core;
+        TrackerContext core = eventList.trackerContext;
         core.ensureInitialized();
         core.logEvent(event, origin);
         return;
       }
       case 4: {
         EventTarget eventTarget = (EventTarget) this.target;
-        TrackerContext core = ((EventList) this.payload).core;
+        TrackerContext core = ((EventList) this.payload).trackerContext;
         core.ensureInitialized();
         EventRecord eventRecord = (EventRecord) this.extra;
         // As in kind 1, a null value removes the user property.
@@ -586,7 +586,7 @@ public final class BackgroundTask implements Runnable {
         return;
       }
       case 9: {
-        NativeLoggerWrapper wrapper = (NativeLoggerWrapper) this.payload;
+        ServiceHelper wrapper = (ServiceHelper) this.payload;
         TrackingLogger logger = (TrackingLogger) this.extra;
         JobParameters params = (JobParameters) this.target;
         logger.verbose.log("AppMeasurementJobService processed last upload request.");
@@ -608,20 +608,20 @@ public final class BackgroundTask implements Runnable {
       // reports it has finished. A null view or scroller ends the loop at once.
       case 11: {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.payload;
-        ScrollHelper helper = (ScrollHelper) this.target;
+        HeaderBehavior helper = (HeaderBehavior) this.target;
         View view = (View) this.extra;
         if (view != null) {
           OverScroller scroller = helper.scroller;
           if (scroller != null) {
             if (scroller.computeScrollOffset()) {
-              helper.setHeaderOffset(coordinatorLayout, view, helper.scroller.getCurrY());
+              helper.setHeaderTopBottomOffset(coordinatorLayout, view, helper.scroller.getCurrY());
               view.postOnAnimation(this);
             } else {
               AppBarLayout.BaseBehavior baseBehavior = (AppBarLayout.BaseBehavior) helper;
               AppBarLayout abl = (AppBarLayout) view;
-              baseBehavior.G(coordinatorLayout, abl);
-              if (abl.l) {
-                abl.g(abl.h(AppBarLayout.BaseBehavior.D(coordinatorLayout)));
+              baseBehavior.snapToChildIfNeeded(coordinatorLayout, abl);
+              if (abl.isLiftOnScroll()) {
+                abl.setLiftedState(abl.shouldLift(AppBarLayout.BaseBehavior.findFirstScrollingChild(coordinatorLayout)));
               }
             }
           }
@@ -636,10 +636,10 @@ public final class BackgroundTask implements Runnable {
       case 13: {
         Object result = null;
         try {
-          result = ((BackgroundCall) this.payload).call();
+          result = ((Callable) this.payload).call();
         } catch (Exception ignored) {
         }
-        Listener listener = (Listener) this.extra;
+        Consumer listener = (Consumer) this.extra;
         ((Handler) this.target).post(new ActionRunnable(listener, result, 10, false));
         return;
       }
@@ -767,16 +767,16 @@ public final class BackgroundTask implements Runnable {
     for (int i = 0; i < size; i++) {
       GroupMember member = (GroupMember) this$0.members.get(i);
       if (member.memberId.equals((String) this.extra)) {
-        member.status = (String) this.payload;
+        member.isAdm = (String) this.payload;
       } else {
-        member.status = "N";
+        member.isAdm = "N";
       }
     }
     // The chat is refreshed only when its fragment exists and is showing.
     if (this$0.chatFragment != null && this$0.isChatShown()) {
       EventChatFragment eventChatFragment = this$0.chatFragment;
       eventChatFragment.getClass();
-      eventChatFragment.post(new ChatFragmentTask(eventChatFragment, 5));
+      eventChatFragment.runOnUi(new ChatFragmentTask(eventChatFragment, 5));
     }
     PurchaseHelper.showToastOnUi(0, this$0, "처리되었습니다.");
   }
@@ -844,24 +844,24 @@ public final class BackgroundTask implements Runnable {
     KeepGroupEventsDb.getInstance().deleteRows(null, null);
     KeepGroupEventsDb.insertAll2((ArrayList) this.payload);
     FCTabProfileActivity.needsRefresh = true;
-    ProfileTabFragment.needsRefresh = true;
+    ProfileTabFragment.pendingReload = true;
     FCTabFeedActivity.isReady = true;
     Context context = AppContext.context;
-    this$0.applyEvents((HashMap) this.extra);
+    this$0.loadKeepEvents((HashMap) this.extra);
   }
 
   private final void updateMoimLists() {
     FCDrariRexActivity this$0 = (FCDrariRexActivity) this.target;
-    this$0.groups = (ArrayList) this.payload;
-    this$0.events = (ArrayList) this.extra;
-    this$0.updateList();
+    this$0.localGroups = (ArrayList) this.payload;
+    this$0.rcmdGroups = (ArrayList) this.extra;
+    this$0.reloadData();
   }
 
   private final void applyLists() {
     DrariRexFragment this$0 = (DrariRexFragment) this.target;
-    this$0.groups = (ArrayList) this.payload;
-    this$0.events = (ArrayList) this.extra;
-    this$0.updateList();
+    this$0.primaryGroups = (ArrayList) this.payload;
+    this$0.secondaryGroups = (ArrayList) this.extra;
+    this$0.reloadAdapter();
   }
 
   /**
@@ -872,7 +872,7 @@ public final class BackgroundTask implements Runnable {
   private final void addAdDropAndSet() {
     ArrayList list = (ArrayList) this.payload;
     DrariRexFragment this$0 = (DrariRexFragment) this.target;
-    if (AdropUtils.isEnabled(this$0.adConfig)) {
+    if (AppConfig.isAdropAdUsed()) {
       MoimGroup group = new MoimGroup();
       group.groupId = "FC_ADROP_AD";
       if (list.size() > 1) {
@@ -887,7 +887,7 @@ public final class BackgroundTask implements Runnable {
 
   private final void updateNeighborTab() {
     FCTabNeighborActivity activity = (FCTabNeighborActivity) this.target;
-    activity.onDataLoaded(6, (GroupEvent) this.payload, (LegacyPurchaseReceipt) this.extra);
+    activity.runTask(6, (GroupEvent) this.payload, (LegacyPurchaseReceipt) this.extra);
   }
 
   /**
@@ -956,7 +956,7 @@ public final class BackgroundTask implements Runnable {
   private final void updateTodayTab() {
     try {
       FCTabTodayActivity activity = (FCTabTodayActivity) this.target;
-      activity.onDataLoaded(3, (GroupEvent) this.payload, (LegacyPurchaseReceipt) this.extra);
+      activity.runTask(3, (GroupEvent) this.payload, (LegacyPurchaseReceipt) this.extra);
     } catch (Exception e) {
       SomoimHelper.logException(e);
     }

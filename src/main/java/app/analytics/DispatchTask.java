@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.base.RecyclerFragment;
 import app.base.TaskRunnable;
-import app.checks.ObjectsUtil;
+import app.common.ObjectsUtil;
 import app.db.GroupMembersDbHelper;
 import app.handlers.PhotoFragment;
 import app.model.CommentItem;
@@ -121,8 +121,8 @@ public final class DispatchTask implements Runnable {
     	// Owner must be a TrackingLogger whose host is a DeepLinkHelper. Otherwise the cast
     	// throws.
     	DeepLinkHelper deepLinkHelper = (DeepLinkHelper) ((TrackingLogger) owner).host;
-    	PrefsProvider prefsProvider = deepLinkHelper.prefsProvider;
-        DeepLinkHelper.ensureInitialized(prefsProvider);
+    	PrefsProvider prefsProvider = deepLinkHelper.prefs;
+        DeepLinkHelper.checkReady(prefsProvider);
         TrackingLogger logger = (TrackingLogger) owner;
         // Without a persisted config the message goes only to logcat at error level, and nothing
         // is stored.
@@ -154,8 +154,8 @@ public final class DispatchTask implements Runnable {
                             {
                             	appSync.isMainProcess = Boolean.TRUE;
                             	TrackingLogger processLogger = ((DeepLinkHelper) appSync.host).logger;
-                            	DeepLinkHelper.ensureActive(processLogger);
-                            	processLogger.warnLog.log("My process not in the list of running processes");
+                            	DeepLinkHelper.checkStarted(processLogger);
+                            	processLogger.warning.log("My process not in the list of running processes");
                             }
                         }
                     }
@@ -178,7 +178,7 @@ public final class DispatchTask implements Runnable {
             char c1 = logger.processType;
             long l = logger.serviceVersion;
             String s2 = TrackingLogger.formatMessage(true, tag, payload, data, extra);
-            String s3 = StringUtil.concat(new StringBuilder("2").append(c).append(c1).append(l), ":", s2);
+            String s3 = StringUtil.concat(new StringBuilder("2").append(c).append(c1).append(l).append(":").toString(), s2);
             // An oversized line is replaced by the bare tag cut to 1024 chars. The prefix and the
             // arguments are dropped.
             if(s3.length() > 1024)
@@ -209,8 +209,8 @@ public final class DispatchTask implements Runnable {
                 return;
             }
 
-            PhotoClickListener photoClickListener = ((DeepLinkHelper) store.host).photoClickListener;
-            DeepLinkHelper.ensureInitialized(photoClickListener);
+            PhotoClickListener photoClickListener = ((DeepLinkHelper) store.host).utils;
+            DeepLinkHelper.checkReady(photoClickListener);
             // The sign bit is masked off so the random value is non-negative. With 3 messages
             // counted, l4 is 4 and limit is MAX/4, so the new line replaces the stored one about a
             // quarter of the time.
@@ -321,7 +321,7 @@ public final class DispatchTask implements Runnable {
                     }
                     if(fcPhotoActivity.option1 != null)
                     	defaultExtra = fcPhotoActivity.option1;
-                    fcPhotoActivity.inputBinding.setHint(defaultExtra);
+                    fcPhotoActivity.inputBinding.setHintText(defaultExtra);
                 }
             }
             fcPhotoActivity.comments = itemList;
@@ -331,7 +331,7 @@ public final class DispatchTask implements Runnable {
             // Appending needs the list set by an earlier mode-1 load.
             fcPhotoActivity.comments.addAll(itemList);
         }
-        fcPhotoActivity.refreshComments();
+        fcPhotoActivity.reloadData();
         // Scrolling happens only on the first load. A clicked comment takes priority over the love
         // list.
         if(i == 1)
@@ -360,7 +360,7 @@ public final class DispatchTask implements Runnable {
 	            // comment is not found, the code falls through to the loaded callbacks.
 	            if(position >= 0)
 	            {
-	                fcPhotoActivity.scrollTo(3, position, 300);
+	                fcPhotoActivity.runDeferredLayout(3, position, 300);
 	                return;
 	            }
             }
@@ -368,11 +368,11 @@ public final class DispatchTask implements Runnable {
             if(fcPhotoActivity.scrollToLoveList)
             {
             	fcPhotoActivity.scrollToLoveList = false;
-                fcPhotoActivity.scrollTo(2, 0, 300);
+                fcPhotoActivity.runDeferredLayout(2, 0, 300);
                 return;
             }
-            fcPhotoActivity.listState.loaded = true;
-            fcPhotoActivity.onCommentsLoaded();
+            fcPhotoActivity.dataModel.didRequestToServer = true;
+            fcPhotoActivity.refreshListWhenReady();
         }
 	}
 }

@@ -83,8 +83,8 @@ public final class SwitchRunnable implements Runnable {
                 // still run, including the final event flush.
                 if (previousDefault == this.flag) {
                     TrackingLogger trackingLogger = ((DeepLinkHelper) ((TrackingEventSink) this.target).helper).logger;
-                    DeepLinkHelper.initLogger(trackingLogger);
-                    trackingLogger.infoLog.logState(this.flag, "Default data collection state already set to");
+                    DeepLinkHelper.checkStarted(trackingLogger);
+                    trackingLogger.info.log(this.flag, "Default data collection state already set to");
                 }
                 // The mismatch warning fires when the effective state moved but does not match the
                 // stored default. When the effective state did not move, the warning is always
@@ -94,13 +94,13 @@ public final class SwitchRunnable implements Runnable {
                     DeepLinkHelper deepLinkHelper2 = (DeepLinkHelper) ((TrackingEventSink) this.target).helper;
                     if (zIsCollectionEnabled2 != (deepLinkHelper2.defaultCollectionEnabled != null && deepLinkHelper2.defaultCollectionEnabled.booleanValue())) {
                         TrackingLogger trackingLogger2 = ((DeepLinkHelper) ((TrackingEventSink) this.target).helper).logger;
-                        DeepLinkHelper.initLogger(trackingLogger2);
-                        trackingLogger2.warnLog.logMismatch(this.flag, zIsCollectionEnabled, "Default data collection is different than actual status");
+                        DeepLinkHelper.checkStarted(trackingLogger2);
+                        trackingLogger2.warning.log(this.flag, zIsCollectionEnabled, "Default data collection is different than actual status");
                     }
                 } else {
                     TrackingLogger trackingLogger3 = ((DeepLinkHelper) ((TrackingEventSink) this.target).helper).logger;
-                    DeepLinkHelper.initLogger(trackingLogger3);
-                    trackingLogger3.warnLog.logMismatch(this.flag, zIsCollectionEnabled, "Default data collection is different than actual status");
+                    DeepLinkHelper.checkStarted(trackingLogger3);
+                    trackingLogger3.warning.log(this.flag, zIsCollectionEnabled, "Default data collection is different than actual status");
                 }
                 ((TrackingEventSink) this.target).flushEvents();
                 break;
@@ -108,7 +108,7 @@ public final class SwitchRunnable implements Runnable {
             // this case.
             case 1:
                 this.flag = false;
-                int ratioState = AspectRatioFrameLayout.d;
+                int ratioState = AspectRatioFrameLayout.RESIZE_MODE_FIT;
                 break;
             // Message sync. flag set means an initial sync; otherwise it is an incremental sync
             // that can also ask for config, informs and ad info.
@@ -345,17 +345,17 @@ public final class SwitchRunnable implements Runnable {
             // The target must be an FCFindEventInCategoryActivity; flag shows or hides its
             // floating button.
             case 4:
-                int eventMode = FCFindEventInCategoryActivity.sMode;
+                int eventMode = FCFindEventInCategoryActivity.NO_VALUE;
                 ((FCFindEventInCategoryActivity) this.target).setFabVisible(this.flag);
                 break;
             // The target must be an FCFindGroupInCategoryActivity; flag sets its floating button.
             case 5:
-                boolean groupActive = FCFindGroupInCategoryActivity.sActive;
+                boolean groupActive = FCFindGroupInCategoryActivity.finishRequested;
                 ((FCFindGroupInCategoryActivity) this.target).setFabVisible(this.flag);
                 break;
             // The target must be an FCSearchMoimActivity; flag sets its floating button.
             case 6:
-                boolean searchActive = FCSearchMoimActivity.sActive;
+                boolean searchActive = FCSearchMoimActivity.finishOnResume;
                 ((FCSearchMoimActivity) this.target).setFabVisible(this.flag);
                 break;
             case 7:
@@ -414,7 +414,7 @@ public final class SwitchRunnable implements Runnable {
             // FCTabSearchActivity.
             default:
                 boolean visible = this.flag;
-                boolean noValue = FCTabSearchActivity.NO_VALUE;
+                boolean noValue = FCTabSearchActivity.pendingReset;
                 ((FCTabSearchActivity) this.target).setFabVisible(visible);
                 break;
         }

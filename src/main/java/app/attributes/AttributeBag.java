@@ -4,37 +4,37 @@ import utils.Utils;
 
 import java.util.Set;
 
-import jobs.ChildJob;
-import jobs.CoroutineLauncher;
-import jobs.TaskScope;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.CoroutineContextHolder;
+import kotlin.coroutines.CoroutineContext;
 
-import attrs.AttributeKey;
+import aws.smithy.kotlin.runtime.collections.AttributeKey;
 import attrs.AttributeMap;
-import attrs.Attributes;
+import aws.smithy.kotlin.runtime.collections.MutableAttributes;
 
 /**
  * attributes and attributesView are the same registry, so writes through set are seen at once by
  * every read method.
  */
-public final class AttributeBag implements AttributeMap, TaskScope {
-    public final Attributes attributes;
+public final class AttributeBag implements AttributeMap, CoroutineScope {
+    public final MutableAttributes attributes;
     /**
      * Each bag owns its own child job, which getContext exposes as the coroutine context.
      */
-    public final ChildJob context;
-    public final Attributes attributesView;
+    public final CompletableJob context;
+    public final MutableAttributes attributesView;
 
     public AttributeBag() {
-        Attributes createRegistry = Utils.createRegistry();
+        MutableAttributes createRegistry = Utils.createRegistry();
         this.attributes = createRegistry;
-        this.context = CoroutineLauncher.createChildJob();
+        this.context = JobKt.Job(null);
         this.attributesView = createRegistry;
     }
 
     @Override
-    public final CoroutineContextHolder getContext() {
+    public final CoroutineContext getCoroutineContext() {
         return this.context;
     }
 
@@ -45,20 +45,20 @@ public final class AttributeBag implements AttributeMap, TaskScope {
 
     @Override // attrs.AttributeMap
     public final Set keys() {
-        Attributes attributes = this.attributesView;
-        return attributes.map.keySet();
+        MutableAttributes attributes = this.attributesView;
+        return attributes.getKeys();
     }
 
     @Override // attrs.AttributeMap
     public final boolean contains(AttributeKey attributeKey) {
-        Attributes attributes = this.attributesView;
-        return attributes.map.containsKey(attributeKey);
+        MutableAttributes attributes = this.attributesView;
+        return attributes.contains(attributeKey);
     }
 
     @Override // attrs.AttributeMap
     public final Object get(AttributeKey attributeKey) {
-        Attributes attributes = this.attributesView;
-        return attributes.map.get(attributeKey);
+        MutableAttributes attributes = this.attributesView;
+        return attributes.getOrNull(attributeKey);
     }
 
     /**
@@ -66,13 +66,13 @@ public final class AttributeBag implements AttributeMap, TaskScope {
      * as absent.
      */
     public final void remove(AttributeKey attributeKey) {
-        Attributes attributes = this.attributesView;
-        attributes.map.remove(attributeKey);
+        MutableAttributes attributes = this.attributesView;
+        attributes.remove(attributeKey);
     }
 
     @Override // attrs.AttributeMap
     public final boolean isEmpty() {
-        Attributes attributes = this.attributesView;
-        return attributes.map.isEmpty();
+        MutableAttributes attributes = this.attributesView;
+        return attributes.isEmpty();
     }
 }

@@ -44,8 +44,8 @@ public final class BadgeUpdateTask implements Runnable {
                     FCBadgeView badgeView = tabActivity.badgeViews[index];
                     if (badgeView != null)
                          badgeView.setBadgeNum(value);
-                    int itemPosition = tabActivity.tabLayout.getSelectedTabPosition();
-                    tabActivity.refreshTabs();
+                    int itemPosition = tabActivity.bottomTabs.getSelectedTabPosition();
+                    tabActivity.updateTabViews(itemPosition);
                 }
                 break;
             }

@@ -1,6 +1,6 @@
 package app.base;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import app.handlers.MultiTypeAdapter;
 import app.util2.SomoimHelper;
 
@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * activity holds the host only while attached and only if the host is a BaseActivity; otherwise it
  * is null, so callers must check.
  */
-public abstract class BaseFragment extends Fragment
+public abstract class BaseFragment extends DialogFragment
 {
 
     public BaseActivity activity;

@@ -29,6 +29,8 @@ public abstract class ChipAdapter {
     public int itemSpacing;
     public int lineSpacing;
     public boolean fullWidth;
+    /** Set by row binders that want the chips to answer taps. */
+    public boolean clickable;
 
     public ChipAdapter(Context context, List chipList) {
         this.context = context;

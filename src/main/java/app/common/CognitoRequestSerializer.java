@@ -10,14 +10,14 @@ import app.text.Utils;
 import app.ui.Callback;
 import app.ui.CompletionListener;
 
-import collections.CollectionHelpers;
+import kotlin.collections.SetsKt;
 
 import com.dralevel.somoim.ui.FCFeedArticleListActivity;
 
 import glidemanager.ManagerCallback;
 import glidemanager.ManagerFactory;
-import glidemanager.ManagerLifecycle;
-import glidemanager.ManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import httpmodel.HttpBody;
 import httpmodel.HttpMethod;
@@ -26,7 +26,7 @@ import httprequest.HttpRequestBuilder;
 
 import jsonescape.StringEscapes;
 
-import jsonio.JsonWriter;
+import okio.Buffer;
 
 import jsonstream.JsonStreamWriter;
 
@@ -35,7 +35,7 @@ import json.token.JsonObjectWriter;
 import json.token.ParserState;
 
 import schema.descriptor.SdkFieldDescriptor;
-import schema.descriptor.Trait;
+import schema.descriptor.FieldTrait;
 import schema.descriptor.TraitKind;
 
 import serde.HttpSerializer;
@@ -53,7 +53,7 @@ import java.util.Set;
  * One class serves several callback interfaces. type is fixed at construction, and the activity
  * constructor always sets 7.
  */
-public final class CognitoRequestSerializer implements HttpSerializer, TrimmingStrategy, ManagerCallback, ManagerFactory, Callback, CompletionListener, TabLayoutMediatorOptions {
+public final class CognitoRequestSerializer implements HttpSerializer<AttributeBag>, TrimmingStrategy, ManagerCallback, ManagerFactory, Callback, CompletionListener, TabLayoutMediatorOptions {
     public final int type;
 
     public CognitoRequestSerializer(int type) {
@@ -61,7 +61,7 @@ public final class CognitoRequestSerializer implements HttpSerializer, TrimmingS
     }
 
     // Writes the value as a quoted JSON string, escaping characters that need it.
-    public static void writeString(JsonWriter jsonWriter, String value) {
+    public static void writeString(Buffer jsonWriter, String value) {
         // Throws NullPointerException on a null value before anything is written.
         value.getClass();
         String[] REPLACEMENT_CHARS = StringEscapes.REPLACEMENT_CHARS;
@@ -179,13 +179,13 @@ public final class CognitoRequestSerializer implements HttpSerializer, TrimmingS
         httpRequestBuilder.setMethod(HttpMethod.POST);
         JsonObjectWriter objectSerializer = Utils.initAndReturn(httpRequestBuilder.url.path, "/");
         TraitKind tagOctonary = TraitKind.TAG_OCTONARY;
-        Set accessTokenTraits = CollectionHelpers.setOf(new Trait[]{new JsonName("AccessToken")});
+        Set accessTokenTraits = SetsKt.setOf(new FieldTrait[]{new JsonName("AccessToken")});
         SdkFieldDescriptor accessTokenDescriptor = new SdkFieldDescriptor(tagOctonary, accessTokenTraits, 0);
-        Set friendlyDeviceNameTraits = CollectionHelpers.setOf(new Trait[]{new JsonName("FriendlyDeviceName")});
+        Set friendlyDeviceNameTraits = SetsKt.setOf(new FieldTrait[]{new JsonName("FriendlyDeviceName")});
         SdkFieldDescriptor friendlyDeviceNameDescriptor = new SdkFieldDescriptor(tagOctonary, friendlyDeviceNameTraits, 0);
-        Set sessionTraits = CollectionHelpers.setOf(new Trait[]{new JsonName("Session")});
+        Set sessionTraits = SetsKt.setOf(new FieldTrait[]{new JsonName("Session")});
         SdkFieldDescriptor sessionDescriptor = new SdkFieldDescriptor(tagOctonary, sessionTraits, 0);
-        Set userCodeTraits = CollectionHelpers.setOf(new Trait[]{new JsonName("UserCode")});
+        Set userCodeTraits = SetsKt.setOf(new FieldTrait[]{new JsonName("UserCode")});
         SdkFieldDescriptor userCodeDescriptor = new SdkFieldDescriptor(tagOctonary, userCodeTraits, 0);
         ArrayList arrayList = new ArrayList();
         // Each descriptor's version is its list position: FriendlyDeviceName gets 1, Session 2 and
@@ -204,7 +204,7 @@ public final class CognitoRequestSerializer implements HttpSerializer, TrimmingS
         // depth and push the state. All of this must come before the first writeField.
         ParserState state = ParserState.ObjectFirstKeyOrEnd;
         writer.write("{");
-        if (writer.prettyPrint) {
+        if (writer.pretty) {
             ((StringBuilder) writer.buffer).append('\n');
         }
         writer.depth++;
@@ -230,15 +230,15 @@ public final class CognitoRequestSerializer implements HttpSerializer, TrimmingS
         }
         objectSerializer.endObject();
         byte[] bytes = writer.toBytes();
-        httpRequestBuilder.body = Utils.toByteBody(HttpBody.Companion, bytes);
+        httpRequestBuilder.body = Utils.createFromBytes(HttpBody.Companion, bytes);
         // Cognito expects the AWS JSON 1.1 content type for this POST to the root path.
         httpRequestBuilder.headers.setContentType("application/x-amz-json-1.1");
         return httpRequestBuilder;
     }
 
     @Override
-    public final com.bumptech.glide.n_2 create(com.bumptech.glide.b_2 glideContext, ManagerLifecycle lifecycle, ManagerTreeNode treeNode, Context context) {
-        return new com.bumptech.glide.n_2(glideContext, lifecycle, treeNode, context);
+    public final com.bumptech.glide.RequestManager create(com.bumptech.glide.Glide glideContext, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        return new com.bumptech.glide.RequestManager(glideContext, lifecycle, treeNode, context);
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class CognitoRequestSerializer implements HttpSerializer, TrimmingS
 
     @Override
     public final void onDismiss() {
-        int dialogState = FCFeedArticleListActivity.dialogState;
+        int dialogState = FCFeedArticleListActivity.defaultType;
     }
 
     /**

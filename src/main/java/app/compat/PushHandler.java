@@ -64,7 +64,7 @@ import app.util2.ApiTask;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
-import app.version.ApiLevelChecker;
+import platform.ApiLevelChecker;
 import app.core.AppContext;
 import app.handlers.EventChatFragment;
 import app.handlers.DrariRexFragment;
@@ -623,7 +623,7 @@ public final class PushHandler {
                 case 242:
                 case 294:
                 case 394:
-                    getApp().runTask(new ApiTask(1, 1, new Object[0]));
+                    getApp().runOnBackground(new ApiTask(1, 1, new Object[0]));
                     break;
 
                 // Same flow as types 30 and 32, but for private chat. In the background the badge
@@ -720,7 +720,7 @@ public final class PushHandler {
         Context context = (Context) store;
 
         try {
-            Intent intent = FCTabBarFragmentActivity.profileTabItem(context);
+            Intent intent = FCTabBarFragmentActivity.createIntent(context);
             Context appContext = AppContext.context;
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtras(popupIntent);
@@ -911,7 +911,7 @@ public final class PushHandler {
         // Platform builder with a channel id, which needs API 26. It is only called from the
         // Oreo-or-higher branch.
         Context context = (Context) store;
-        Intent appIntent = FCTabBarFragmentActivity.profileTabItem(context);
+        Intent appIntent = FCTabBarFragmentActivity.createIntent(context);
         Context appContext = AppContext.context;
         appIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent appPendingIntent = PendingIntent.getActivity(context, (int) (System.currentTimeMillis() % 10000000),
@@ -1108,7 +1108,7 @@ public final class PushHandler {
 
                 // The push extras are copied onto a fresh tab intent, and showPopup copies them
                 // again onto its own intent.
-                Intent finishIntent = FCTabBarFragmentActivity.profileTabItem((Context) store);
+                Intent finishIntent = FCTabBarFragmentActivity.createIntent((Context) store);
                 finishIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 finishIntent.putExtras(intent);
 

@@ -11,7 +11,7 @@ import app.base.TaskRunnable;
 import app.callback.MessagingCallback;
 import app.check.MiscUtils;
 import app.core.AppContext;
-import app.log.Logs;
+import androidx.work.Logger;
 import app.model.Article;
 import app.model.Article2;
 import app.model.ChatMessage;
@@ -134,7 +134,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
         return;
       }
       final FCInformServiceActivity ac = (FCInformServiceActivity) this.target;
-      ac.reloadServiceInfo();
+      ac.reloadInforms();
     }
     catch (final Exception e)
     {
@@ -200,7 +200,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
     // The connectivity filter is registered with this instance, so onReceive will run the kind 2
     // branch. Target must therefore be a MessagingCallback.
     final IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-    ((FirebaseMessaging) ((MessagingCallback) this.target).service).b.registerReceiver(this, filter);
+    ((FirebaseMessaging) ((MessagingCallback) this.target).service).getApplicationContext().registerReceiver(this, filter);
   }
 
   @Override
@@ -1043,10 +1043,10 @@ public final class BroadcastDispatcher extends BroadcastReceiver
       // Order matters here: the static call runs first, then the receiver is removed from the same
       // object it was registered with in registerConnectivityReceiver. Only after that is target
       // cleared.
-      FirebaseMessaging.b(firebaseMessaging, 0L);
+      FirebaseMessaging.enqueueTaskWithDelaySeconds(firebaseMessaging, 0L);
 
       final FirebaseMessaging gcmService = (FirebaseMessaging) ((MessagingCallback) this.target).service;
-      gcmService.b.unregisterReceiver(this);
+      gcmService.getApplicationContext().unregisterReceiver(this);
       // Clearing target makes this a one-shot receiver. A connectivity broadcast that is already
       // queued and arrives later fails the null check above and does nothing.
       this.target = null;
@@ -1067,7 +1067,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
           break;
         }
 
-        Logs.get().log(PowerConnectionTags.tag, "Received " + action);
+        Logger.get().debug(PowerConnectionTags.tag, "Received " + action);
 
         // A switch on a null String throws NullPointerException, so the null check above has to
         // come before this switch. Disconnected and discharging both map to FALSE, and connected
@@ -1101,7 +1101,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
           break;
         }
 
-        Logs.get().log(BatteryNotLowTags.tag, "Received " + String.valueOf(intent.getAction()));
+        Logger.get().debug(BatteryNotLowTags.tag, "Received " + String.valueOf(intent.getAction()));
 
         final String action = intent.getAction();
         if (action != null)
@@ -1126,7 +1126,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
           break;
         }
 
-        Logs.get().log(StorageNotLowTags.tag, "Received " + String.valueOf(intent.getAction()));
+        Logger.get().debug(StorageNotLowTags.tag, "Received " + String.valueOf(intent.getAction()));
 
         final String action = intent.getAction();
         if (action != null)

@@ -136,7 +136,7 @@ public final class ActionRunnable implements Runnable {
                 ((ResultDispatcher) payload).dispatch((Intent) target, arg);
                 return;
             case 2:
-                ((BottomSheetBehavior) target).L((View) payload, arg, false);
+                ((BottomSheetBehavior) target).startSettling((View) payload, arg, false);
                 return;
             case 3:
                 uploadSelectPhotoFolder();
@@ -147,20 +147,20 @@ public final class ActionRunnable implements Runnable {
                 // list, and any other value appends. Appending needs a non-null list from an
                 // earlier page, or it throws NullPointerException.
                 if (arg == 1) {
-                    ((FCClassListActivity) target).classList = result;
+                    ((FCClassListActivity) target).categoryAdapter = result;
                 } else {
-                    ((FCClassListActivity) target).classList.addAll(result);
+                    ((FCClassListActivity) target).categoryAdapter.addAll(result);
                 }
-                ((FCClassListActivity) target).refreshList();
+                ((FCClassListActivity) target).reloadData();
                 return;
             case 5:
                 var list = (ArrayList) payload;
                 if (arg == 1) {
-                    ((FCClassListActivity) target).extraList = list;
+                    ((FCClassListActivity) target).selectedCategories = list;
                 } else {
-                    ((FCClassListActivity) target).extraList.addAll(list);
+                    ((FCClassListActivity) target).selectedCategories.addAll(list);
                 }
-                ((FCClassListActivity) target).refreshList();
+                ((FCClassListActivity) target).reloadData();
                 return;
             case 6:
                 uploadCommentPhoto();
@@ -186,66 +186,66 @@ public final class ActionRunnable implements Runnable {
             case 13:
                 ItemList photoList = (ItemList) payload;
                 if (arg == 1) {
-                    ((FCFeedProfileActivity) target).photoList = photoList;
+                    ((FCFeedProfileActivity) target).articleList = photoList;
                 } else {
-                    ((FCFeedProfileActivity) target).photoList.addAll(photoList);
+                    ((FCFeedProfileActivity) target).articleList.addAll(photoList);
                 }
-                ((FCFeedProfileActivity) target).refreshList();
+                ((FCFeedProfileActivity) target).reloadData();
                 Context context13 = AppContext.context;
                 return;
             case 14:
                 ItemList articlePhotoList = (ItemList) payload;
                 if (arg == 1) {
-                    ((FCFeedProfileActivity) target).articlePhotoList = articlePhotoList;
+                    ((FCFeedProfileActivity) target).commentList = articlePhotoList;
                 } else {
-                    ((FCFeedProfileActivity) target).articlePhotoList.addAll(articlePhotoList);
+                    ((FCFeedProfileActivity) target).commentList.addAll(articlePhotoList);
                 }
-                ((FCFeedProfileActivity) target).refreshList();
+                ((FCFeedProfileActivity) target).reloadData();
                 Context context14 = AppContext.context;
                 return;
             case 15:
                 CommentList commentList = (CommentList) payload;
                 if (arg == 1) {
-                    ((FCFeedSelectArticlesActivity) target).articleList = commentList;
+                    ((FCFeedSelectArticlesActivity) target).commentList = commentList;
                 } else {
-                    ((FCFeedSelectArticlesActivity) target).articleList.addAll(commentList);
+                    ((FCFeedSelectArticlesActivity) target).commentList.addAll(commentList);
                 }
-                ((FCFeedSelectArticlesActivity) target).refreshList();
+                ((FCFeedSelectArticlesActivity) target).reloadData();
                 return;
             case 16:
                 list = (ArrayList) payload;
                 if (arg == 1) {
-                    ((FCFindLessonInCategoryActivity) target).lessonList = list;
+                    ((FCFindLessonInCategoryActivity) target).lessons = list;
                 } else {
-                    ((FCFindLessonInCategoryActivity) target).lessonList.addAll(list);
+                    ((FCFindLessonInCategoryActivity) target).lessons.addAll(list);
                 }
-                ((FCFindLessonInCategoryActivity) target).refreshList();
+                ((FCFindLessonInCategoryActivity) target).reloadData();
                 return;
             case 17:
                 list = (ArrayList) payload;
                 if (arg == 1) {
-                    ((FCKeepersListActivity) target).keeperList = list;
+                    ((FCKeepersListActivity) target).keepers = list;
                 } else {
-                    ((FCKeepersListActivity) target).keeperList.addAll(list);
+                    ((FCKeepersListActivity) target).keepers.addAll(list);
                 }
-                ((FCKeepersListActivity) target).refreshList();
+                ((FCKeepersListActivity) target).reloadData();
                 return;
             case 18:
                 list = (ArrayList) payload;
-                ArrayList lessonList = ((FCLessonListActivity) target).lessonList;
+                ArrayList lessonList = ((FCLessonListActivity) target).sponsoredLessons;
                 // Unlike the other list cases, the first page here appends to the existing list. A
                 // new list is created only when the field is still null.
                 if (arg == 1) {
                     if (lessonList == null) {
-                        ((FCLessonListActivity) target).lessonList = new ArrayList<>();
+                        ((FCLessonListActivity) target).sponsoredLessons = new ArrayList<>();
                     }
-                    ((FCLessonListActivity) target).lessonList.addAll(list);
+                    ((FCLessonListActivity) target).sponsoredLessons.addAll(list);
                 } else {
                     // A later page with no list loaded yet throws NullPointerException, because
                     // only the arg 1 branch creates the list.
                     lessonList.addAll(list);
                 }
-                ((FCLessonListActivity) target).refreshList();
+                ((FCLessonListActivity) target).reloadData();
                 return;
             case 19:
                 uploadMeetingPhoto();
@@ -266,11 +266,11 @@ public final class ActionRunnable implements Runnable {
             case 22:
                 list = (ArrayList) payload;
                 if (arg == 1) {
-                    ((FCNotificationActivity) target).notificationList = list;
+                    ((FCNotificationActivity) target).notifications = list;
                 } else {
-                    ((FCNotificationActivity) target).notificationList.addAll(list);
+                    ((FCNotificationActivity) target).notifications.addAll(list);
                 }
-                ((FCNotificationActivity) target).refreshList();
+                ((FCNotificationActivity) target).reloadData();
                 return;
             case 23:
                 ItemList commentList2 = (ItemList) payload;
@@ -279,7 +279,7 @@ public final class ActionRunnable implements Runnable {
                 } else {
                     ((FCProfileActivity) target).commentList.addAll(commentList2);
                 }
-                ((FCProfileActivity) target).refreshList();
+                ((FCProfileActivity) target).reloadData();
                 return;
             case 24:
                 ItemList articleList5 = (ItemList) payload;
@@ -288,7 +288,7 @@ public final class ActionRunnable implements Runnable {
                 } else {
                     ((FCProfileActivity) target).articleList.addAll(articleList5);
                 }
-                ((FCProfileActivity) target).refreshList();
+                ((FCProfileActivity) target).reloadData();
                 return;
             case 25:
                 uploadReportPhoto();
@@ -302,7 +302,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 int size = ((FCTabNeighborActivity) target).members.size();
                 Context context = AppContext.context;
-                ((FCTabNeighborActivity) target).refreshList();
+                ((FCTabNeighborActivity) target).reloadData();
                 return;
             case 27: {
                 FCTabNeighborActivity activity = (FCTabNeighborActivity) target;
@@ -325,7 +325,7 @@ public final class ActionRunnable implements Runnable {
                 } else {
                     ((FCTripListActivity) target).tripList.addAll(tripList);
                 }
-                ((FCTripListActivity) target).refreshList();
+                ((FCTripListActivity) target).reloadData();
                 return;
             // Catches every unlisted type, not just 29. A stray type value therefore ends in a
             // ClassCastException when the target is not FCTabTodayActivity.
@@ -334,7 +334,7 @@ public final class ActionRunnable implements Runnable {
                 GroupEvent event = (GroupEvent) payload;
                 int groupType = arg;
                 boolean du = FCTabTodayActivity.needsRefresh;
-                int i = FCStoreTodayEventActivity.DEFAULT_FLAG;
+                int i = FCStoreTodayEventActivity.DEFAULT_VALUE;
                 Intent intent = new Intent(activity, FCStoreTodayEventActivity.class);
                 intent.putExtra("event", event);
                 intent.putExtra("groupType", groupType);
@@ -354,7 +354,7 @@ public final class ActionRunnable implements Runnable {
         FCChatSelectPhotoFolderActivity activity = (FCChatSelectPhotoFolderActivity) target;
         int taskIndex = arg;
         PhotoItem photoItem = (PhotoItem) payload;
-        int i = FCChatSelectPhotoFolderActivity.DEFAULT_FLAG;
+        int i = FCChatSelectPhotoFolderActivity.DEFAULT_CODE;
         Objects.toString(photoItem);
         Context context = AppContext.context;
         System.currentTimeMillis();
@@ -387,7 +387,7 @@ public final class ActionRunnable implements Runnable {
                     activity.appendSelectedIndex(errorCode2);
                     return;
                 }
-                int errorCode3 = ImageUtils.uploadImagesWithDefaultSizes(taskIndex, imageTransferHelper, uploadCacheKey, 130, activity.chatMessage.mediumImageName(taskIndex), activity.chatMessage.normalImageName(taskIndex), activity.chatMessage.thumbImageName(taskIndex));
+                int errorCode3 = ImageUtils.uploadImagesWithDefaultSizes(taskIndex, imageTransferHelper, uploadCacheKey, 130, activity.chatMessage.buildMediaKey(taskIndex), activity.chatMessage.buildNumberKey(taskIndex), activity.chatMessage.buildTextKey(taskIndex));
                 if (errorCode3 > 0) {
                     activity.appendSelectedIndex(errorCode3);
                     return;
@@ -465,7 +465,7 @@ public final class ActionRunnable implements Runnable {
                     activity.appendUploadedId(errorCode2);
                     return;
                 }
-                int errorCode3 = ImageUtils.uploadImagesWithDefaultSizes(taskIndex, imageTransferHelper, uploadCacheKey, 132, activity.commentDraft.draftFor(taskIndex), activity.commentDraft.draftNumber(taskIndex), activity.commentDraft.draftTitle(taskIndex));
+                int errorCode3 = ImageUtils.uploadImagesWithDefaultSizes(taskIndex, imageTransferHelper, uploadCacheKey, 132, activity.commentDraft.getMediaKey(taskIndex), activity.commentDraft.getNumberKey(taskIndex), activity.commentDraft.getTimeKey(taskIndex));
                 if (errorCode3 > 0) {
                     activity.appendUploadedId(errorCode3);
                     return;
@@ -585,7 +585,7 @@ public final class ActionRunnable implements Runnable {
         FCCreateLessonActivity activity = (FCCreateLessonActivity) target;
         int taskIndex = arg;
         PhotoItem photoItem = (PhotoItem) payload;
-        int i = FCCreateLessonActivity.DEFAULT_FLAG;
+        int i = FCCreateLessonActivity.DEFAULT_MODE;
         Objects.toString(photoItem);
         Context context = AppContext.context;
         boolean failed = false;
@@ -788,7 +788,7 @@ public final class ActionRunnable implements Runnable {
         FCMakeEventMeetingActivity activity = (FCMakeEventMeetingActivity) target;
         int taskIndex = arg;
         PhotoItem photoItem = (PhotoItem) payload;
-        int i = FCMakeEventMeetingActivity.DEFAULT_FLAG;
+        int i = FCMakeEventMeetingActivity.DEFAULT_MODE;
         Objects.toString(photoItem);
         Context context = AppContext.context;
         boolean failed = false;

@@ -3,8 +3,11 @@ package app.dispatch3;
 import android.view.View;
 
 import app.handlers.ChatPhotoFolderLoader;
+import app.handlers.FindGroupCategoryAdapter;
 import app.json.JsonReader;
+import app.listener.RecommendClickListener;
 import app.model.GroupMember;
+import app.model.Interest2;
 import app.model.ReplyInfo;
 import app.model.ReplyItem;
 import app.ui.ItemFilter;
@@ -30,7 +33,7 @@ import java.util.List;
  * is: the screen itself for most types, or the list a response is parsed into (22 and 29).
  */
 public final class MultiTypeDispatcher implements ValueChangeListener, ResultCallback, ItemFilter, PageListener,
-        ImageStateListener {
+        ImageStateListener, RecommendClickListener {
     public final int type;
     public final Object target;
 
@@ -207,5 +210,16 @@ public final class MultiTypeDispatcher implements ValueChangeListener, ResultCal
         }
         View bar = activity.bottomBar.bubbleLayout;
         bar.setVisibility(bar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * A tapped sub-category chip of a category page (25): the screen's worker case 4 selects it and
+     * loads that sub-category's groups.
+     */
+    @Override
+    public void onRecommendClick(Interest2 item) {
+        if (type == 25) {
+            ((FindGroupCategoryAdapter) target).activity.runOnWorker(4, item);
+        }
     }
 }

@@ -54,7 +54,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // differ the same way.
                 group.extraCount = 44;
                 group.amIMember = null;
-                FCTabProfileActivity.openEventActivity(horizontalGroupAdapter.activity, group);
+                FCTabProfileActivity.openEvent(horizontalGroupAdapter.activity, group);
                 return;
             }
             case 2: {
@@ -62,7 +62,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 app.model.MoimGroup group = (app.model.MoimGroup) obj;
                 group.extraCount = 220;
                 group.amIMember = null;
-                FCTabProfileActivity.openEventActivity(horizontalGroupAdapter.activity, group);
+                FCTabProfileActivity.openEvent(horizontalGroupAdapter.activity, group);
                 return;
             }
             case 3: {
@@ -70,7 +70,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 app.model.MoimGroup group = (app.model.MoimGroup) obj;
                 group.extraCount = 44;
                 group.amIMember = null;
-                ProfileTabFragment.openEvent(horizontalGroupAdapter3.data, group);
+                ProfileTabFragment.openGroup(horizontalGroupAdapter3.data, group);
                 return;
             }
             case 4: {
@@ -78,7 +78,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 app.model.MoimGroup group = (app.model.MoimGroup) obj;
                 group.extraCount = 220;
                 group.amIMember = null;
-                ProfileTabFragment.openEvent(horizontalGroupAdapter3.data, group);
+                ProfileTabFragment.openGroup(horizontalGroupAdapter3.data, group);
                 return;
             }
             case 5: {
@@ -89,7 +89,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 String sectionName = (String) obj;
                 FCTabSettingActivity settingActivity = (FCTabSettingActivity) screenAdapter.activity;
                 try {
-                    String adUrl = app.model.AppConfig.getInstance().adUrl;
+                    String adUrl = app.model.AppConfig.getInstance().adDirectLink2;
                     Context context = app.core.AppContext.context;
                     // The browser opens only for a non-null URL longer than five characters. The
                     // two analytics events below are logged either way.
@@ -110,7 +110,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // ActivityRowAdapter — open event detail activity
                 ActivityRowAdapter activityRowAdapter = (ActivityRowAdapter) adapter;
                 app.model.MoimGroup group = (app.model.MoimGroup) obj;
-                app.base.BaseActivity host = (FCViewedListActivity) activityRowAdapter.host;
+                app.base.BaseActivity host = (FCViewedListActivity) activityRowAdapter.activity;
                 int defaultType = FCViewedListActivity.DEFAULT_FROM_TYPE;
                 try {
                     // A launch failure is logged and swallowed, so the click does nothing instead

@@ -150,7 +150,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
             case 6: {
                 FCTabInterestActivity activity = (FCTabInterestActivity) target;
                 boolean needsRefresh = FCTabInterestActivity.needsRefresh;
-                activity.openMakeEvent();
+                activity.startMakeEvent();
                 return;
             }
             case 7: {
@@ -158,7 +158,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 // adapter.host must be an FCTabInterestActivity here and in case 11. Any other
                 // host fails the cast.
                 FCTabInterestActivity activity = (FCTabInterestActivity) adapter.activity;
-                long timestamp = activity.sessionDuration;
+                long timestamp = activity.selectedEventDate;
                 Class<?> targetClass = FCGDiscoveryEventListActivity.class;
                 new Intent(activity, targetClass);
                 Intent intent = new Intent(activity, targetClass);
@@ -207,7 +207,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 InterestTabAdapter4 adapter = (InterestTabAdapter4) target;
                 TabInterestFragment fragment = adapter.fragment;
                 // Forwards the fragment's lastViewedTimeOffset together with the fragment.
-                TabInterestFragment.openDiscoveryEvents(fragment, fragment.lastViewedTimeOffset);
+                TabInterestFragment.openDiscoveryEventList(fragment, fragment.selectedEventDate);
                 return;
             }
             case 14: {
@@ -219,13 +219,13 @@ public final class ActionClickListener7 implements View.OnClickListener {
             case 15: {
                 KeepEventsAdapter adapter = (KeepEventsAdapter) target;
                 TabInterestFragment fragment = adapter.owner;
-                TabInterestFragment.openKeepEvents(fragment);
+                TabInterestFragment.openKeepEventList(fragment);
                 return;
             }
             case 16: {
                 InterestTabAdapter4 adapter = (InterestTabAdapter4) target;
                 TabInterestFragment fragment = adapter.fragment;
-                TabInterestFragment.openKeepedRcmdEvents(fragment);
+                TabInterestFragment.openKeptRcmdEventList(fragment);
                 return;
             }
             case 17: {
@@ -237,13 +237,13 @@ public final class ActionClickListener7 implements View.OnClickListener {
             case 18: {
                 InterestTabAdapter4 adapter = (InterestTabAdapter4) target;
                 TabInterestFragment fragment = adapter.fragment;
-                TabInterestFragment.openNewUserEvents(fragment);
+                TabInterestFragment.openNewUserEventList(fragment);
                 return;
             }
             case 19: {
                 RcmdEventsAdapter adapter = (RcmdEventsAdapter) target;
                 TabInterestFragment fragment = adapter.host;
-                TabInterestFragment.openRcmdEvents(fragment);
+                TabInterestFragment.openRcmdEventList(fragment);
                 return;
             }
             case 20: {

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -134,7 +135,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 final FCTabInterestActivity activity11 = adapter11.activity;
                 // Only this kind and kind 20 set a flag on the host, and they set it before the
                 // detail opens.
-                activity11.resumeFlag = true;
+                activity11.skipViewedRefresh = true;
                 group8.extraCount = 302;
                 activity11.openEvent(group8, null, false);
                 break;
@@ -208,14 +209,14 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 final Article3 article = lesson2.toArticle();
                 // getActivity() returns null while the fragment is detached, and that null is what
                 // createIntent receives as its context.
-                final Context context = host2.getActivity();
+                final Activity context = host2.getActivity();
                 host2.launch(FCLessonArticleActivity.createIntent(context, article, 305));
                 break;
             case 20:
                 final InterestTabAdapter4 adapter23 = (InterestTabAdapter4)this.target;
                 final MoimGroup group18 = (MoimGroup)this.payload;
                 final TabInterestFragment host3 = adapter23.fragment;
-                host3.eventDetailOpened = true;
+                host3.skipViewedClusterRefresh = true;
                 group18.extraCount = 302;
                 host3.openEvent(group18, null, false);
                 break;
@@ -272,7 +273,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 final CategoryGroupAdapter adapter31 = (CategoryGroupAdapter)this.target;
                 final MoimGroup group24 = (MoimGroup)this.payload;
                 group24.extraCount = 54;
-                adapter31.fragment.openEventActivity(group24, false);
+                adapter31.fragment.openEvent(group24, null, false);
                 break;
             case 28:
                 final HorizontalGroupAdapter2 adapter32 = (HorizontalGroupAdapter2)this.target;

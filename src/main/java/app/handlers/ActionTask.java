@@ -60,10 +60,10 @@ public final class ActionTask implements Runnable {
                 // The love list and the count move together by one, so the mark and the number
                 // stay in step.
                 if (add) {
-                    aa.loveList.add(ReplyItem.forUpperPk(article_key));
+                    aa.upperPkList.add(ReplyItem.forUpperPk(article_key));
                     ++article.loveCount;
                 } else {
-                    aa.loveList.removeByUpperPk(article_key);
+                    aa.upperPkList.removeByUpperPk(article_key);
                     --article.loveCount;
                 }
                 aa.reloadData();
@@ -74,10 +74,10 @@ public final class ActionTask implements Runnable {
 
                 String comment_key = commentItem1.getArticleKey();
                 if (add) {
-                    ca.loveList.add(ReplyItem.forUpperPk(comment_key));
+                    ca.upperPkList.add(ReplyItem.forUpperPk(comment_key));
                     ++commentItem1.loveCount;
                 } else {
-                    ca.loveList.removeByUpperPk(comment_key);
+                    ca.upperPkList.removeByUpperPk(comment_key);
                     --commentItem1.loveCount;
                 }
                 ca.reloadData();
@@ -88,10 +88,10 @@ public final class ActionTask implements Runnable {
 
                 String comment_key2 = commentItem2.getArticleKey();
                 if (add) {
-                    ff.loveList.add(ReplyItem.forUpperPk(comment_key2));
+                    ff.paging.add(ReplyItem.forUpperPk(comment_key2));
                     ++commentItem2.loveCount;
                 } else {
-                    ff.loveList.removeByUpperPk(comment_key2);
+                    ff.paging.removeByUpperPk(comment_key2);
                     --commentItem2.loveCount;
                 }
                 ff.reloadData();
@@ -108,12 +108,12 @@ public final class ActionTask implements Runnable {
 
                     // An empty page adds nothing, so no insert is announced.
                     if (!arr.isEmpty()) {
-                        ea.adapter.observable.notifyRangeInserted(start, arr.size());
+                        ea.adapter.notifyItemRangeInserted(start, arr.size());
                     }
                 } else {
                     items.clear();
                     items.addAll(arr);
-                    ea.adapter.notifyChanged();
+                    ea.adapter.notifyDataSetChanged();
                 }
                 ea.updateEmptyState();
                 // Cleared after both append and replace, which lets the next page load start.
@@ -124,10 +124,10 @@ public final class ActionTask implements Runnable {
                 PhotoComment photoInfo = (PhotoComment) payload;
                 String pi_key = photoInfo.getKey();
                 if (add) {
-                    pf.loveList.add(ReplyItem.forUpperPk(pi_key));
+                    pf.upperPkList.add(ReplyItem.forUpperPk(pi_key));
                     ++photoInfo.loveCount;
                 } else {
-                    pf.loveList.removeByUpperPk(pi_key);
+                    pf.upperPkList.removeByUpperPk(pi_key);
                     --photoInfo.loveCount;
                 }
                 pf.reloadData();
@@ -138,10 +138,10 @@ public final class ActionTask implements Runnable {
                 CommentItem commentItem3 = (CommentItem) payload;
                 String pc_key = commentItem3.getArticleKey();
                 if (add) {
-                    pc.loveList.add(ReplyItem.forUpperPk(pc_key));
+                    pc.upperPkList.add(ReplyItem.forUpperPk(pc_key));
                     ++commentItem3.loveCount;
                 } else {
-                    pc.loveList.removeByUpperPk(pc_key);
+                    pc.upperPkList.removeByUpperPk(pc_key);
                     --commentItem3.loveCount;
                 }
                 pc.reloadData();

@@ -294,7 +294,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     String typeLabel = moimGroup.getTypeLabel("");
                     // A null label stays null instead of reaching replace; the word 클래스 is
                     // stripped from the label.
-                    String typeText = TextHelper.nullIfEmpty(typeLabel == null ? null : typeLabel.replace("클래스", ""));
+                    String typeText = TextHelper.trimOrNull(typeLabel == null ? null : typeLabel.replace("클래스", ""));
                     // The line reads interest name ∙ type ∙ 멤버 count, followed by the chat time
                     // text, which is then highlighted in coral.
                     String moimText = StringFormatter.builder(Interest.getName(moimGroup.interest1Id) + " ∙ " + typeText + " ∙ 멤버 " + moimGroup.getMemberCountText(), "  ").append(moimGroup.getChatTimeText()).toString();

@@ -71,7 +71,7 @@ public final class ActivityRowAdapter extends SectionListAdapter {
                             // In sub mode 2, row types 1 to 3 get a fixed label. Any other type
                             // keeps the interest name.
                             if (selectActivity.selectSubMode == 2) {
-                                switch (row.type) {
+                                switch (row.count) {
                                     case 1:
                                         title = "업종";
                                         break;
@@ -84,7 +84,7 @@ public final class ActivityRowAdapter extends SectionListAdapter {
                                 }
                             }
                             interestHolder.interestText.setText(title);
-                            Interest.setIconImage(interestHolder.interestImage, interest.code);
+                            Interest.setIconImage(interestHolder.interestImage, interest.id);
                             ChipView chipView = interestHolder.chipView;
                             ArrayList chips = row.items;
                             // A new chip adapter is built on every bind and made clickable before

@@ -37,14 +37,14 @@ public final class AdNativeListener implements DismissListener, TextResultListen
 
     /** Logs a click on the native ad. */
     @Override
-    public void f(AdropNativeAd adropNativeAd) {
+    public void onAdClicked(AdropNativeAd adropNativeAd) {
         AdropUtils.describeNativeAd(adropNativeAd);
         Context context = AppContext.context;
         try {
-            final String unitId = adropNativeAd.a;
-            adropNativeAd.e();
-            final String trackingKey = adropNativeAd.b();
-            final String campaignId = adropNativeAd.b.getCreativeId();
+            final String unitId = adropNativeAd.id;
+            adropNativeAd.getAdId();
+            final String trackingKey = adropNativeAd.getTrackingKey();
+            final String campaignId = adropNativeAd.host.getCreativeId();
 
             // Set before the analytics call, so the flag is set even if logging throws.
             owner.adSkipNext = true;
@@ -59,11 +59,11 @@ public final class AdNativeListener implements DismissListener, TextResultListen
 
     /** Handles a failed load; the ad is always released. */
     @Override
-    public void g(AdropNativeAd adropNativeAd, AdropErrorCode adropErrorCode) {
+    public void onAdFailed(AdropNativeAd adropNativeAd, AdropErrorCode adropErrorCode) {
         try {
-            adropNativeAd.e();
-            adropNativeAd.b();
-            adropNativeAd.b.getCreativeId();
+            adropNativeAd.getAdId();
+            adropNativeAd.getTrackingKey();
+            adropNativeAd.host.getCreativeId();
 
             // adReady turns true on a failed load as well as on an impression.
             owner.adReady = true;
@@ -79,7 +79,7 @@ public final class AdNativeListener implements DismissListener, TextResultListen
             SomoimHelper.logException(e);
         } finally {
             // In finally, so a() runs even when one of the calls above throws.
-            adropNativeAd.a();
+            adropNativeAd.destroy();
             Context context = AppContext.context;
         }
 
@@ -87,17 +87,17 @@ public final class AdNativeListener implements DismissListener, TextResultListen
 
     /** Counts the impression per creative and per unit and logs it. */
     @Override
-    public void i(AdropNativeAd adropNativeAd) {
+    public void onAdImpression(AdropNativeAd adropNativeAd) {
 
         final EventGroupInfoFragment owner = this.owner;
 
         AdropUtils.describeNativeAd(adropNativeAd);
         Context context = AppContext.context;
         try {
-            final String unitId = adropNativeAd.a;
-            adropNativeAd.e();
-            final String trackingKey = adropNativeAd.b();
-            final String campaignId = adropNativeAd.b.getCreativeId();
+            final String unitId = adropNativeAd.id;
+            adropNativeAd.getAdId();
+            final String trackingKey = adropNativeAd.getTrackingKey();
+            final String campaignId = adropNativeAd.host.getCreativeId();
 
             // The key is the tracking key when hasAdropCampaignId() is true, otherwise the
             // creative id. k() must choose the key the same way, or its frequency and cool-time
@@ -145,21 +145,21 @@ public final class AdNativeListener implements DismissListener, TextResultListen
      * cool time has not passed yet; a refused ad is released.
      */
     @Override
-    public void k(AdropNativeAd adropNativeAd) {
+    public void onAdLoaded(AdropNativeAd adropNativeAd) {
 
         final EventGroupInfoFragment owner = this.owner;
 
         AdropUtils.describeNativeAd(adropNativeAd);
         Context context = AppContext.context;
         try {
-            adropNativeAd.e();
-            final String trackingKey = adropNativeAd.b();
-            final String campaignId = adropNativeAd.b.getCreativeId();
+            adropNativeAd.getAdId();
+            final String trackingKey = adropNativeAd.getTrackingKey();
+            final String campaignId = adropNativeAd.host.getCreativeId();
 
             final Activity activity = owner.getActivity();
 
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-                adropNativeAd.a();
+                adropNativeAd.destroy();
                 return;
             }
 
@@ -178,9 +178,9 @@ public final class AdNativeListener implements DismissListener, TextResultListen
             if (adShownCount >= owner.adRequestCount) {
                 SomoimHelper.logError(
                         "over session frequency!! native(" + cacheKey + ") "
-                                + adropNativeAd.d() + " " + adShownCount + "/"
+                                + adropNativeAd.getHeadline() + " " + adShownCount + "/"
                                 + owner.adRequestCount);
-                adropNativeAd.a();
+                adropNativeAd.destroy();
                 return;
             }
 
@@ -201,10 +201,10 @@ public final class AdNativeListener implements DismissListener, TextResultListen
 
             if (elapsed < coolTimeMs) {
                 SomoimHelper.logError("not yet cool time!! native(" + cacheKey + ") "
-                        + adropNativeAd.d() + " "
+                        + adropNativeAd.getHeadline() + " "
                         + SomoimUtil.formatDurationMillis(elapsed) + "/"
                         + owner.adLastLoadTime / 1000L + "초");
-                adropNativeAd.a();
+                adropNativeAd.destroy();
             } else {
                 // adReady is cleared when an ad is taken; i() and g() set it back to true.
                 owner.adReady = false;

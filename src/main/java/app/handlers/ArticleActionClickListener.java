@@ -334,7 +334,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                     if (moderationType > 0) {
                         info.imageTime = moderationType;
                     }
-                    info.imageName = Article.appendNumber(sequence, article.articleId);
+                    info.imageName = Article.prependIfSet(sequence, article.articleId);
                     info.label = "Article_Large";
                     info.previewImage = Article.appendMarkedNumber(sequence, activity.article.articleId);
                     new ImageZoomDialog(activity, info).show();
@@ -359,7 +359,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                 // The emoticon popup may not exist, and a null panel is skipped.
                 EmoticonPanel panel = this.activity.emoticonsPopup;
                 if (panel != null) {
-                    panel.closeDelayed();
+                    panel.hide();
                 }
                 return;
             }
@@ -379,7 +379,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
             case 22: {
                 EmoticonPanel panel = this.activity.emoticonsPopup;
                 if (panel != null) {
-                    panel.reset();
+                    panel.expand();
                 }
                 return;
             }

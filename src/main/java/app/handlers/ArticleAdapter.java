@@ -671,7 +671,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         ViewHelper action4 = noticeHolder.weblinkRow;
                         if (action4 != null && action4.layout != null && !article.isWeblinkDisabled()
                                 && Article3.supportsWeblink(article.boardId) && !article.checked) {
-                            act.weblinkLoader.load(article);
+                            act.weblinkLoader.request(article);
                         }
 
                         LinkifyHelper.apply(noticeHolder.contentText, imageUrl, null, article.extra);
@@ -682,7 +682,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                             weblinkRow.layout.setVisibility(View.GONE);
                             if (!article.isWeblinkDisabled() && Article3.supportsWeblink(article.boardId)) {
                                 if (!article.checked) {
-                                    act.weblinkLoader.load(article);
+                                    act.weblinkLoader.request(article);
                                 }
                                 SavedLink weblink = article.extra;
                                 if (weblink != null && weblink.isValid()) {

@@ -15,7 +15,7 @@ import app.ui.ViewHelper;
 import app.util2.ImageRequest;
 import app.util2.SomoimHelper;
 import app.util2.TaggedHolder;
-import app.web.ArticleCallback;
+import app.ui.DismissListener;
 
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCArticleActivity;
@@ -24,7 +24,7 @@ import com.dralevel.somoim.ui.FCArticleActivity;
  * Single object serving several callback interfaces for FCArticleActivity. Several of the methods
  * do nothing or just return false.
  */
-public final class ArticleCallbacks implements PageListener, ConditionVisitor, ArticleCallback, ListenerCallbacks {
+public final class ArticleCallbacks implements PageListener, ConditionVisitor, DismissListener, ListenerCallbacks {
     public final FCArticleActivity activity;
 
     public ArticleCallbacks(FCArticleActivity activity) {
@@ -73,7 +73,7 @@ public final class ArticleCallbacks implements PageListener, ConditionVisitor, A
     public boolean visitCondition(CommentItem o) {
         try {
         	// Returns true only when performCommentAction(3, o) finishes without throwing.
-        	activity.performCommentAction(3, o);
+        	activity.executeTask(3, o);
             return true;
         } catch (Exception e) {
             SomoimHelper.logException(e);

@@ -23,10 +23,10 @@ public final class ArticleRefreshTask implements Runnable {
     switch (action) {
       case 0:
         // refreshPending is cleared the first time this runs, so a second run does nothing.
-        if (target.refreshPending) {
-          target.refreshPending = false;
-          if (target.items.size() <= 0) {
-            target.extraItems.size();
+        if (target.pendingCall) {
+          target.pendingCall = false;
+          if (target.primaryGroups.size() <= 0) {
+            target.secondaryGroups.size();
           }
         }
         break;
@@ -34,15 +34,15 @@ public final class ArticleRefreshTask implements Runnable {
         // Updates the tab badge, then refreshes both adapters on the UI thread.
         try {
           int count = target.unreadTotal;
-          FCTabBarFragmentActivity.setTabBadge(2, count);
+          FCTabBarFragmentActivity.updateBadge(2, count);
           target.hideSpinner();
           target.runOnUi(new ArticleRefreshTask(target, 2));
           target.runOnUi(new ArticleRefreshTask(target, 3));
-          target.runOnUi(new MoimListTask(target, 6));
+          target.runOnUi(new ScreenTaskRunnable(target, 6));
         } catch (Exception e) {
           SomoimHelper.logException(e);
         } finally {
-          DrariRexFragment.sRefreshing = false;
+          DrariRexFragment.pendingSync = false;
           target.loadingLocal = false;
         }
         break;
@@ -50,22 +50,22 @@ public final class ArticleRefreshTask implements Runnable {
         SectionListAdapter adapter = target.recyclerAdapter;
         // Either adapter may be null; in that case the notify is skipped.
         if (adapter != null) {
-          adapter.notifyChanged();
+          adapter.notifyDataSetChanged();
         }
         break;
       }
       case 3: {
         SectionListAdapter adapter = target.headerHolder;
         if (adapter != null) {
-          adapter.notifyChanged();
+          adapter.notifyDataSetChanged();
         }
         break;
       }
       default:
-        if (target.refreshPending) {
-          target.refreshPending = false;
-          if (target.items.size() <= 0) {
-            target.extraItems.size();
+        if (target.pendingCall) {
+          target.pendingCall = false;
+          if (target.primaryGroups.size() <= 0) {
+            target.secondaryGroups.size();
           }
         }
     }

@@ -92,7 +92,7 @@ public final class ArticleShareTask implements Runnable
                 return;
             }
             case 0: {
-                BaseActivity activity = (FCCreateLessonActivity) target;
+                FCCreateLessonActivity activity = (FCCreateLessonActivity) target;
                 int lessonCode = FCCreateLessonActivity.DEFAULT_MODE;
                 // Kinds 0, 2 and 3 handle only "article". Any other type does nothing.
                 if ("article".equals(type)) {
@@ -142,7 +142,7 @@ public final class ArticleShareTask implements Runnable
                 return;
             }
             case 3: {
-                BaseActivity activity = (FCMakeEventMeetingActivity) target;
+                FCMakeEventMeetingActivity activity = (FCMakeEventMeetingActivity) target;
                 int meetingCode = FCMakeEventMeetingActivity.DEFAULT_MODE;
                 if ("article".equals(type)) {
                     Article newArticle = new Article();

@@ -40,7 +40,7 @@ public final class ArticleUpdateTask implements Runnable {
     host.inputBar.editText.setText("");
     }
     host.reloadData();
-    host.refreshComments(); return;
+    host.reloadComments(true); return;
     }
     case 1: {
     FCArticleActivity host = this.activity;

@@ -229,17 +229,17 @@ public final class ArticleUpdateTask2 implements Runnable {
                             a4.initialInput = this.text;
                             a4.inputBar.setHintText(this.text);
                         }
-                        a4.bindArticle();
+                        a4.refreshPage();
                         a4.runOnUiThread(new FeedArticleRunnable2(a4, 1));
                     }
-                    a4.articleItems = articleItems;
+                    a4.comments = articleItems;
                     a4.pendingItems = pendingItems;
                     a4.feedItems = feedItems;
                     a4.loves = (UploadQueue)this.fourth;
                 }
                 else {
                     // Paging appends to the existing lists and leaves the loves unchanged.
-                    a4.articleItems.addAll(articleItems);
+                    a4.comments.addAll(articleItems);
                     a4.pendingItems.addAll(pendingItems);
                     a4.feedItems.addAll(feedItems);
                 }
@@ -372,7 +372,7 @@ public final class ArticleUpdateTask2 implements Runnable {
                     }
                 }
                 // The loader gets only this load's page, not the merged articleMap.
-                f.articleLoader.setArticles(articleList);
+                f.articleLoader.processBatch(articleList);
                 f.reloadArticles();
                 break;
             }
@@ -412,7 +412,7 @@ public final class ArticleUpdateTask2 implements Runnable {
                 }
                 // pkList2 must be non-null. An empty list keeps the current one.
                 if (!pkList2.isEmpty()) {
-                    a2.upperPkList = pkList2;
+                    a2.paging = pkList2;
                 }
                 if (mode == 1) {
                     a2.comments = comments;

@@ -15,23 +15,37 @@ import app.net2.ApiClient;
 import app.result.ActionResult;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
-import app.util2.KeepGroupEventTask;
+import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 
 /**
  * Worker task for {@link com.dralevel.somoim.ui.FCEventAttendingMembersActivity}
- * (mode 0 = load attendees; any other mode = cancel attendance (and remove the lesson
- * from the local lesson schedule if this is a lesson event)).
+ * (mode 0 = load attendees; mode 2 = show the loaded attendees on the UI thread; any other
+ * mode = cancel attendance (and remove the lesson from the local lesson schedule if this is a
+ * lesson event)).
  */
 public final class AttendingMembersTask implements Runnable {
 
     public final int mode;
     public final FCEventAttendingMembersActivity activity;
 
+    /** Mode 2 only: the loaded attendees (null when the load failed) and the failure's code and message. */
+    public final ArrayList<GroupMember> members;
+    public final int errorCode;
+    public final String errorMessage;
+
     public AttendingMembersTask(FCEventAttendingMembersActivity activity, int mode) {
+        this(activity, null, -1, null, mode);
+    }
+
+    public AttendingMembersTask(FCEventAttendingMembersActivity activity, ArrayList<GroupMember> members,
+            int errorCode, String errorMessage, int mode) {
         this.mode = mode;
         this.activity = activity;
+        this.members = members;
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
     }
 
     @Override
@@ -96,8 +110,24 @@ public final class AttendingMembersTask implements Runnable {
                 }
                 // The result is always posted to the UI thread in mode 2, whether the load
                 // succeeded or failed.
-                self.runOnUiThread(new KeepGroupEventTask(self,
+                self.runOnUiThread(new AttendingMembersTask(self,
                         membersList, errorCode, errorMessage, 2));
+                return;
+            }
+
+            case 2:
+            {
+                // On the UI thread: a loaded list replaces the attendees and redraws the screen;
+                // a failure shows the server's message for a positive code, else the server error.
+                FCEventAttendingMembersActivity self = activity;
+                if (members != null) {
+                    self.attendees = members;
+                    self.refreshAll();
+                } else if (errorCode > 0 && errorMessage != null) {
+                    PurchaseHelper.showPurchaseError(self, errorMessage);
+                } else {
+                    PurchaseHelper.showServerError(self);
+                }
                 return;
             }
 
@@ -108,7 +138,7 @@ public final class AttendingMembersTask implements Runnable {
 
                 // A plain event only cancels attendance. The local list is updated only on
                 // success, but the dialog is posted either way.
-                if (!self.isLessonEvent) {
+                if (!self.isLesson) {
                     result = SomoimHelper.setOffMoim(
                             self, self.group,
                             UserInfo.getInstance().fcid,

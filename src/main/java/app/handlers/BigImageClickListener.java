@@ -74,7 +74,7 @@ public final class BigImageClickListener implements View.OnClickListener {
                 // With a photo list, the tap toggles the bars and flips the bubble between VISIBLE
                 // (0) and GONE (8). Without one, it acts as back.
                 if (activity3.photoList != null) {
-                    activity3.toggleBars();
+                    activity3.hideNavigationBar();
                     if (activity3.bottomBar != null) {
                         if (activity3.bottomBar.bubbleLayout.getVisibility() == 0) {
                             activity3.bottomBar.bubbleLayout.setVisibility(8);

@@ -21,14 +21,14 @@ public final class CacheRefreshTask implements Runnable {
             case 0:
                 CategoryGroupFragment fragment = this.owner;
                 try {
-                    fragment.cache.reload();
+                    fragment.reloadAdapter();
                     Iterator it = fragment.timeSlots.iterator();
                     while (it.hasNext()) {
                         // Interests with no loader yet are skipped; each notification is posted,
                         // not run here.
                         InterestPagingState interestPagingState = fragment.findLoader(((Interest) it.next()).id);
                         if (interestPagingState != null) {
-                            fragment.post(new ArticleNotifyTask(interestPagingState, 1));
+                            fragment.runOnUi(new TabRefreshTask(interestPagingState, 1));
                         }
                     }
                     return;

@@ -417,14 +417,14 @@ public final class CallbackDispatcher implements RecommendClickListener,
     }
 
     @Override
-    public void f(AdropNativeAd nativeAd) {
+    public void onAdClicked(AdropNativeAd nativeAd) {
         String adDesc = AdropUtils.describeNativeAd(nativeAd);
         Context context = AppContext.context;
         try {
-            String testIdStr = nativeAd.a;
-            String adIdStr = nativeAd.e();
-            String keyStr = nativeAd.b();
-            String crcStr = nativeAd.b.getCreativeId();
+            String testIdStr = nativeAd.id;
+            String adIdStr = nativeAd.getAdId();
+            String keyStr = nativeAd.getTrackingKey();
+            String crcStr = nativeAd.host.getCreativeId();
 
             DrariRexFragment drariRexFragment = (DrariRexFragment) target;
             // Set before the analytics call, so the flag stays set even if building or logging the
@@ -441,11 +441,11 @@ public final class CallbackDispatcher implements RecommendClickListener,
     }
 
     @Override
-    public void g(AdropNativeAd nativeAd, AdropErrorCode errorCode) {
+    public void onAdFailed(AdropNativeAd nativeAd, AdropErrorCode errorCode) {
         try {
-            String testIdStr = nativeAd.e();
-            String adIdStr = nativeAd.b();
-            String keyStr = nativeAd.b.getCreativeId();
+            String testIdStr = nativeAd.getAdId();
+            String adIdStr = nativeAd.getTrackingKey();
+            String keyStr = nativeAd.host.getCreativeId();
             DrariRexFragment drariRexFragment = (DrariRexFragment) target;
             drariRexFragment.settingsLoaded = true;
 
@@ -461,23 +461,23 @@ public final class CallbackDispatcher implements RecommendClickListener,
         } catch (Exception ex) {
             SomoimHelper.logException(ex);
         } finally {
-            // Runs in finally, so nativeAd.a() is called on every error, even when reading the
+            // Runs in finally, so nativeAd.destroy() is called on every error, even when reading the
             // ad's fields throws.
-            nativeAd.a();
+            nativeAd.destroy();
         }
     }
 
     @Override
-    public void i(AdropNativeAd nativeAd) {
+    public void onAdImpression(AdropNativeAd nativeAd) {
         DrariRexFragment drariRexFragment = (DrariRexFragment) target;
         String adDesc = AdropUtils.describeNativeAd(nativeAd);
         Context context = AppContext.context;
 
         try {
-            String testIdStr = nativeAd.a;
-            String adIdStr = nativeAd.e();
-            String keyStr = nativeAd.b();
-            String crcStr = nativeAd.b.getCreativeId();
+            String testIdStr = nativeAd.id;
+            String adIdStr = nativeAd.getAdId();
+            String keyStr = nativeAd.getTrackingKey();
+            String crcStr = nativeAd.host.getCreativeId();
 
             // This key choice has to match the one in the load handler below, because both index
             // cardImpressions and adImpressionTimes.
@@ -514,15 +514,15 @@ public final class CallbackDispatcher implements RecommendClickListener,
     }
 
     @Override
-    public void k(AdropNativeAd nativeAd) {
+    public void onAdLoaded(AdropNativeAd nativeAd) {
         DrariRexFragment drariRexFragment = (DrariRexFragment) target;
         String adDesc = AdropUtils.describeNativeAd(nativeAd);
         Context context = AppContext.context;
 
         try {
-            String testIdStr = nativeAd.e();
-            String keyStr = nativeAd.b();
-            String crcStr = nativeAd.b.getCreativeId();
+            String testIdStr = nativeAd.getAdId();
+            String keyStr = nativeAd.getTrackingKey();
+            String crcStr = nativeAd.host.getCreativeId();
 
             Activity activity = drariRexFragment.getActivity();
             if (activity != null &&
@@ -542,15 +542,15 @@ public final class CallbackDispatcher implements RecommendClickListener,
                     sb.append("over session frequency!! native(")
                             .append(cardKey)
                             .append(") ")
-                            .append(nativeAd.d())
+                            .append(nativeAd.getHeadline())
                             .append(" ")
                             .append(impsCount)
                             .append("/")
                             .append(drariRexFragment.adFreqLimit);
                     SomoimHelper.logError(sb.toString());
-                    // Every path that does not keep the ad calls nativeAd.a() before leaving:
+                    // Every path that does not keep the ad calls nativeAd.destroy() before leaving:
                     // frequency cap, cool time and a finishing or destroyed activity.
-                    nativeAd.a();
+                    nativeAd.destroy();
                     return;
                 }
                 Long impressionTime = (Long) drariRexFragment.adImpressionTimes.get(cardKey);
@@ -566,12 +566,12 @@ public final class CallbackDispatcher implements RecommendClickListener,
                     sb.append("not yet cool time!! native(")
                             .append(cardKey)
                             .append(") ")
-                            .append(nativeAd.d())
+                            .append(nativeAd.getHeadline())
                             .append(" ")
                             .append(SomoimUtil.formatDurationMillis(diff))
                             .append("/").append(drariRexFragment.adConfigTime1 / 1000).append("초");
                     SomoimHelper.logError(sb.toString());
-                    nativeAd.a();
+                    nativeAd.destroy();
                     return;
                 }
                 // Stays false until the impression handler sets it back to true.
@@ -593,7 +593,7 @@ public final class CallbackDispatcher implements RecommendClickListener,
                     RecyclerFragment.postDelayed3(new SwitchRunnable(25, this), drariRexFragment.adConfigTime2);
                 }
             } else {
-                nativeAd.a();
+                nativeAd.destroy();
             }
         } catch (Exception ex) {
             SomoimHelper.logException(ex);

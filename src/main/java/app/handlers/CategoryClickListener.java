@@ -21,22 +21,22 @@ public final class CategoryClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 final MultiViewAdapter multiViewAdapter = this.adapter;
-                final DrariRexFragment tabInterestFragment = (DrariRexFragment) multiViewAdapter.activity;
+                final TabInterestFragment tabInterestFragment = (TabInterestFragment) multiViewAdapter.activity;
                 // The view tag must be an Integer, or this throws. The stored value is what modes
                 // 1 and above later pass to openDiscoveryEvents.
-                tabInterestFragment.lastViewedTime = ((Integer) atag.getTag()).intValue();
+                tabInterestFragment.selectedEventDate = ((Integer) atag.getTag()).intValue();
                 // Order: put the section loader, start the background load, refresh the recommend
                 // tabs, then post the UI update.
-                tabInterestFragment.putSectionLoader(2);
+                tabInterestFragment.resetTabState(2);
                 tabInterestFragment.postToApp(new DelayedFragmentTask(multiViewAdapter, 1));
-                DrariRexFragment.refreshRecommendTabs(tabInterestFragment);
+                TabInterestFragment.updateEventDateViews(tabInterestFragment);
                 tabInterestFragment.runOnUi(new GroupLoadRunnable(tabInterestFragment, 6));
                 return;
             case 1:
-                DrariRexFragment.openDiscoveryEvents((DrariRexFragment) this.adapter.activity, ((DrariRexFragment) this.adapter.activity).lastViewedTime);
+                TabInterestFragment.openDiscoveryEventList((TabInterestFragment) this.adapter.activity, ((TabInterestFragment) this.adapter.activity).selectedEventDate);
                 return;
             default:
-                DrariRexFragment.openDiscoveryEvents((DrariRexFragment) this.adapter.activity, ((DrariRexFragment) this.adapter.activity).lastViewedTime);
+                TabInterestFragment.openDiscoveryEventList((TabInterestFragment) this.adapter.activity, ((TabInterestFragment) this.adapter.activity).selectedEventDate);
                 return;
         }
     }

@@ -37,6 +37,7 @@ import app.state.InterestPagingState;
 import app.ui.MultiCallback;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
+import app.ui.JsonConfigParser;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
@@ -115,7 +116,7 @@ public class CategoryGroupFragment extends RetainedFragment {
             // This must follow the timeSlots assignment because it iterates timeSlots. If a lookup
             // gives null, the loop throws, the catch logs it, and postTask is skipped.
             initTimeSlots();
-            postTask(new TaskRunnable(13));
+            postToApp(new TaskRunnable(13));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -162,7 +163,7 @@ public class CategoryGroupFragment extends RetainedFragment {
                 return;
             synchronized (this) {
                 reloadPending = false;
-                refreshContent();
+                reloadAdapter();
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -177,7 +178,7 @@ public class CategoryGroupFragment extends RetainedFragment {
             if (reloadPending == true) {
                 synchronized (this) {
                     reloadPending = false;
-                    refreshContent();
+                    reloadAdapter();
                 }
             }
 
@@ -186,12 +187,12 @@ public class CategoryGroupFragment extends RetainedFragment {
                     pendingRefresh = false;
                     FCTabBarFragmentActivity activity = (FCTabBarFragmentActivity) this.activity;
                     if (activity != null) {
-                        activity.refreshTabs();
+                        activity.updateLocationText();
                     }
-                    // Slot states are rebuilt before refreshContent, so content reloads from the
+                    // Slot states are rebuilt before reloadAdapter, so content reloads from the
                     // first page with zeroed counts.
                     initTimeSlots();
-                    refreshContent();
+                    reloadAdapter();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
@@ -210,7 +211,7 @@ public class CategoryGroupFragment extends RetainedFragment {
             activeInstance = new WeakReference<>(this);
         }
         try {
-            addListener(new ClassListOwner(2, this), false);
+            setRecyclerAdapter(new ListRowAdapter(2, this), false);
             FCSwipeRefreshLayout swipeRefreshLayout;
 
             swipeRefreshLayout = (FCSwipeRefreshLayout) findChildView(R.id.swipe_refresh_layout);
@@ -255,7 +256,7 @@ public class CategoryGroupFragment extends RetainedFragment {
         if (activity != null) {
             try {
                 if (activity.appBar != null) {
-                    activity.appBar.f(true, false, true);
+                    activity.appBar.setExpanded(true, false, true);
                 }
             } catch (Exception e) {
                 SomoimHelper.logException(e);
@@ -351,8 +352,8 @@ public class CategoryGroupFragment extends RetainedFragment {
             appContext = AppContext.context;
             result = new ArrayList<>();
             bundle = new Bundle();
-            GroupListCallback cb;
-            cb = new GroupListCallback(4, bundle, result);
+            JsonConfigParser cb;
+            cb = new JsonConfigParser(1, bundle, result);
             final ApiRequest apiRequest;
             apiRequest = ApiRequest.createWithCallback(endPoint, params, getActivity(), cb);
             apiRequest.retryable = true;
@@ -383,17 +384,17 @@ public class CategoryGroupFragment extends RetainedFragment {
                 ArrayList<MoimGroup> validGroups = filterValidGroups(result, ld);
                 String addr;
                 ArrayList<String> neighbors;
-                ArrayList<MoimGroup> filterSameLocal;
+                ArrayList filterSameLocal;
                 addr = userInfo.location;
                 neighbors = userInfo.getNeighborIds();
                 filterSameLocal = PurchaseHelper.buildRecommendedList(validGroups, addr, neighbors,
                         userInfo.ngLocation1Id, userInfo.ngLocation2Id,
                         userInfo.workingLocation4Id, userInfo.workingNeighborId);
 
-                GroupPageTask task = new GroupPageTask(CategoryGroupFragment.this,
+                ListUpdateTask4 task = new ListUpdateTask4(CategoryGroupFragment.this,
                         ld, requestType, filterSameLocal,
                         eof, rangeNum, ageRangeNum, s_t, 5);
-                runTask(task);
+                runOnUi(task);
             }
 
         } catch (Exception _ex) {

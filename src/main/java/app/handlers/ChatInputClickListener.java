@@ -58,8 +58,8 @@ public final class ChatInputClickListener implements View.OnClickListener {
                 // 즐겨찾기 버튼 클릭
                 try
                 {
-                    Emoticon selected = fragment.pendingEmoticon;
-                    TaggedHolder view2 = fragment.selectedEmoticonView;
+                    Emoticon selected = fragment.selectedEmoticon;
+                    TaggedHolder view2 = fragment.selectedEmoticonHolder;
 
                     // 선택된 이모티콘이나 즐겨찾기 버튼이 없으면 에러 로그만 남긴다
                     if (selected == null) { SomoimHelper.logError("selected emotion is null error"); }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.core.AppContext;
-import app.dialog.DialogBuilder;
-import app.dialog.DialogParams;
+import android.app.AlertDialog;
 import app.model.ChatMessage;
 import app.ui.ScreenAdapter;
 import app.util2.GroupLinkHelper;
@@ -83,11 +82,9 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
                     // listener.
                     int intValue = ((Integer) view.getTag()).intValue();
                     String[] strArr3 = {"채팅방 나가기"};
-                    DialogBuilder dialogBuilder = new DialogBuilder(fCPrivateChatNotificationActivity);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fCPrivateChatNotificationActivity);
                     ChatDialogClickListener chatDialogClickListener = new ChatDialogClickListener(fCPrivateChatNotificationActivity, intValue, 1);
-                    DialogParams dialogParams = dialogBuilder.params;
-                    dialogParams.items = strArr3;
-                    dialogParams.onClickListener = chatDialogClickListener;
+                    dialogBuilder.setItems(strArr3, chatDialogClickListener);
                     dialogBuilder.create().show();
                     break;
                 } catch (Exception e2) {

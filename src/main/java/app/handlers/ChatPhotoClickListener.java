@@ -66,7 +66,7 @@ public final class ChatPhotoClickListener implements View.OnClickListener {
                 EventChatFragment eventChatFragment = groupChatAdapter.fragment;
                 try {
                     Intent createIntent = FCShowChatPhotoActivity.createIntent(eventChatFragment.getActivity(), chatMessage2, i2, eventChatFragment.getGroup());
-                    BaseActivity this.activity = eventChatFragment.activity;
+                    BaseActivity baseActivity = eventChatFragment.activity;
                     // The transition bundle and the launch both need baseActivity. Without it the
                     // intent is built and dropped, and nothing opens.
                     Bundle makeTransitionBundle = baseActivity != null ? baseActivity.makeTransitionBundle(view) : null;

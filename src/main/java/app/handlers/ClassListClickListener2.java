@@ -3,6 +3,8 @@ package app.handlers;
 import android.view.View;
 
 import app.model.Article3;
+import app.model.Interest;
+import app.model.Lesson;
 import app.state.PagingState;
 import app.util2.ActionRunnable;
 import app.util2.SomoimHelper;
@@ -39,7 +41,7 @@ public final class ClassListClickListener2 implements View.OnClickListener {
                     // The tag must be an Integer index into a.interests. Any other tag throws, and
                     // the exception is only logged.
                     int index = (int) v.getTag();
-                    String clickedId = a.interests.get(index).id;
+                    String clickedId = ((Interest) a.interestList.get(index)).id;
                     // Tapping the already selected category clears the selection and passes -1.
                     // Any other tap selects the tapped index.
                     if (TextHelper.safeEquals(a.selectedCategoryId, clickedId)) {
@@ -63,7 +65,7 @@ public final class ClassListClickListener2 implements View.OnClickListener {
                     // Mode 2 and the default mode read the position from the view id, not from the
                     // tag.
                     int position = v.getId();
-                    Article3 clicked = a.categoryAdapter.get(position);
+                    Article3 clicked = (Article3) a.categoryAdapter.get(position);
                     a.launch(FCLessonArticleActivity.createIntent(a, clicked, 204));
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -72,7 +74,7 @@ public final class ClassListClickListener2 implements View.OnClickListener {
             default:
                 try {
                     int position = v.getId();
-                    Article3 clicked = a.selectedCategories.get(position).toArticle();
+                    Article3 clicked = ((Lesson) a.selectedCategories.get(position)).toArticle();
                     a.launch(FCLessonArticleActivity.createIntent(a, clicked, 204));
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

@@ -103,7 +103,7 @@ public final class ClassListLoader implements Runnable {
                      if(!items.isEmpty()) {
                         // The next page's cursor is the sortTime of the last item in the combined
                         // list. An empty result leaves the cursor unchanged.
-                        state.cursor = ((Article3)items.get(items.size() - 1)).sortTime;
+                        state.cursor = ((Article3)items.get(items.size() - 1)).refreshTime;
                      }
 
                      boolean endReached;

@@ -37,7 +37,7 @@ public final class CommentClickListener2 implements View.OnClickListener {
             case 0:
                 // On anonymous boards the header opens the article, and elsewhere it opens the
                 // photo. When that object is null the tap does nothing.
-                if (host.isAnonymousBoard()) {
+                if (host.isFromAlarm()) {
                     Article tmpArticle2 = host.article;
                     if (tmpArticle2 != null) {
                         // The same 47 is passed to the article, photo and love screens launched
@@ -74,7 +74,7 @@ public final class CommentClickListener2 implements View.OnClickListener {
 
                     // isLove is the requested new state: "N" when a love already exists for this
                     // key, and "Y" otherwise.
-                    String isLoveValue = host.loveMap.findLove(key) != null ? "N" : "Y";
+                    String isLoveValue = host.paging.findByUpperPk(key) != null ? "N" : "Y";
 
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("comment", comment);
@@ -83,7 +83,7 @@ public final class CommentClickListener2 implements View.OnClickListener {
 
                     // loveRK is sent only when an existing love is found, so it always travels
                     // with "N".
-                    final ReplyItem love = host.loveMap.findLove(key);
+                    final ReplyItem love = host.paging.findByUpperPk(key);
                     if (love != null) {
                         bundle.putLong("loveRK", love.writeTime);
                     }
@@ -100,14 +100,14 @@ public final class CommentClickListener2 implements View.OnClickListener {
                     final CommentItem comment2 = (CommentItem) host.comments.get(pos);
                     String key2 = comment2.getArticleKey();
 
-                    String isLoveValue2 = host.loveMap.findLove(key2) != null ? "N" : "Y";
+                    String isLoveValue2 = host.paging.findByUpperPk(key2) != null ? "N" : "Y";
 
                     Bundle bundle2 = new Bundle();
                     bundle2.putParcelable("comment", comment2);
                     bundle2.putString("isLove", isLoveValue2);
                     bundle2.putInt("type", 3);
 
-                    final ReplyItem love2 = host.loveMap.findLove(key2);
+                    final ReplyItem love2 = host.paging.findByUpperPk(key2);
                     if (love2 != null) {
                         bundle2.putLong("loveRK", love2.writeTime);
                     }

@@ -107,10 +107,10 @@ public final class CommentClickListener3 implements View.OnClickListener {
                         context2.parentComment = (Comment3) context2.replyList.get(position);
                         Comment3 comment = context.parentComment;
                         String writerName = comment.writerName;
-                        context.commentInput.setHint(writerName + "님께 답글 달기");
+                        context.inputBar.editText.setHint(writerName + "님께 답글 달기");
                     }
                     ItemList resendList = FCNGCommentActivity.pendingReplyList;
-                    context.focusCommentInput();
+                    context.hideInputBar();
                     return;
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -125,8 +125,8 @@ public final class CommentClickListener3 implements View.OnClickListener {
                 FCNGCommentActivity context = activity;
                 Comment3 comment = context.comment;
                 String writerName = comment.writerName;
-                context.commentInput.setHint(writerName + "님께 답글 달기");
-                context.focusCommentInput();
+                context.inputBar.editText.setHint(writerName + "님께 답글 달기");
+                context.hideInputBar();
                 return;
             }
             case 7: {
@@ -184,7 +184,7 @@ public final class CommentClickListener3 implements View.OnClickListener {
                     article = this.activity.article;
                     if (article.isBoard003()) {
                         Article3 article3 = this.activity.article;
-                        Intent intent = FCTripArticleActivity.createArticleIntent(context, article3, 202);
+                        Intent intent = FCTripArticleActivity.createIntent(context, article3, 202);
                         this.activity.launch(intent);
                         return;
                     }

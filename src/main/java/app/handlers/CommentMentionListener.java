@@ -47,7 +47,7 @@ public final class CommentMentionListener implements TaggingCallback, ListenerCa
 						pendingMessage = fCCommentActivity.inputBar.editText.getText().toString();
 					}
 					boolean hasExistingMention;
-					fCCommentActivity.removeStaleMentions(pendingMessage);
+					fCCommentActivity.pruneMentionList(pendingMessage);
 					// A name already mentioned in the current text is not added again, neither to
 					// mentionList nor to the input.
 					hasExistingMention = pendingMessage != null && pendingMessage.contains("@" + writerName);

@@ -22,27 +22,27 @@ public final class CommentUpdateTask implements Runnable {
         // item.
         switch (this.kind) {
             case 0:
-                this.activity.replyAdapter.add(this.item);
+                this.activity.replyList.addSortedByTime(this.item);
                 this.activity.inputBar.editText.setText("");
                 // Adding a reply clears the input and drops the parent comment, so the reply
                 // target is reset.
                 this.activity.parentComment = null;
-                this.activity.refreshReplies();
+                this.activity.reloadData();
                 this.activity.updateCount();
                 this.activity.onCleanup();
                 // The comment bar is shown again and input re-enabled only if it was shown before.
                 if (this.activity.commentBarShown) {
                     this.activity.openCommentBar.show();
-                    this.activity.inputBar.setEnabled(true);
+                    this.activity.inputBar.setEditButtonVisible(true);
                 }
                 break;
             case 1:
-                this.activity.replyAdapter.update(this.item);
-                this.activity.refreshReplies();
+                this.activity.replyList.updateItem(this.item);
+                this.activity.reloadData();
                 PurchaseHelper.showToastOnUi(0, this.activity, "수정되었습니다.");
                 break;
             default:
-                this.activity.replyAdapter.remove(this.item);
+                this.activity.replyList.removeByItemKey(this.item);
                 break;
         }
     }

@@ -63,8 +63,8 @@ public final class CreateEventStoreCallback implements BundleEventListener, Obse
                         SomoimHelper.logError("lesson item!!");
 
                     } else {
-                        ArrayList groups = isLessonItem ? GroupInfoHelper.getLessonGroupList() : GroupInfoHelper.getGroupList();
-                        activity.groupList = groups;
+                        ArrayList groups = isLessonItem ? GroupInfoHelper.getGroupsType2() : GroupInfoHelper.getGroupsType1();
+                        activity.menuGroups = groups;
                         // A null or empty group list shows a message and does not schedule the
                         // task.
                         if (groups == null || groups.isEmpty()) {
@@ -185,7 +185,7 @@ public final class CreateEventStoreCallback implements BundleEventListener, Obse
                                 if (TextHelper.safeEquals(purchaseReceipt.itemId, fcCreateEventStoreActivity.pendingSku)) {
                                     Objects.toString(purchase);
                                     fcCreateEventStoreActivity.logPurchaseEvents(fcCreateEventStoreActivity.pendingSku);
-                                    fcCreateEventStoreActivity.handlePurchaseReceipt(2, purchaseReceipt);
+                                    fcCreateEventStoreActivity.executeTask(2, purchaseReceipt);
                                     BillingManager billingManager = fcCreateEventStoreActivity.billingLifecycle;
                                     // Clearing connected means the "after retry connect" report is
                                     // sent once, not once per matching purchase.

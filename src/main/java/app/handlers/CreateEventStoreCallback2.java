@@ -79,7 +79,7 @@ public final class CreateEventStoreCallback2 implements StringPairCallback, Obse
                     if (AbstractDecoder.isRetryableResponseCode(billingError.errorCode)) {
                         Context context = AppContext.context;
                         PurchaseHelper.logCrashWithOwnerId(new FCBillingException("retry connect ".concat(AbstractDecoder.responseCodeToString(billingError.errorCode))));
-                        fCCreateEventStoreActivity2.billingLifecycle.reconnect();
+                        fCCreateEventStoreActivity2.billingLifecycle.retryConnection();
                         return;
                     }
                     PurchaseHelper.logCrashWithOwnerId(new FCBillingException(billingError.logMessage));

@@ -59,10 +59,10 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
        // the action.
        switch (this.mode) {
           case 0:
-             ((FCArticleActivity) this.target).runAction(5, (CommentItem) this.data);
+             ((FCArticleActivity) this.target).executeTask(5, (CommentItem) this.data);
              return;
           case 1:
-             ((FCCommentActivity) this.target).runAction(5, (CommentItem) this.data);
+             ((FCCommentActivity) this.target).executeTask(5, (CommentItem) this.data);
              return;
           case 2: {
              FCCreateEventStoreActivity activity = (FCCreateEventStoreActivity) this.target;
@@ -96,7 +96,7 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
              return;
           case 9:
              if (which == 0) {
-                GroupChatAdapter.showDeleteDialog(((FeedMenuLongClickListener) this.target).owner, (ChatMessage) this.data);
+                GroupChatAdapter.confirmDeleteMessage(((FeedMenuLongClickListener) this.target).owner, (ChatMessage) this.data);
              }
              return;
           case 10:
@@ -106,13 +106,13 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
              ((EventGroupInfoFragment) this.target).executeBackground(10, (String) this.data);
              return;
           case 12:
-             ((FCFeedArticleActivity) this.target).runAction(5, (Article2) this.data);
+             ((FCFeedArticleActivity) this.target).executeTask(5, (Article2) this.data);
              return;
           case 13:
              ((FeedPhotoEditorFragment) this.target).removeTextView((View) this.data);
              return;
           case 14:
-             ((FCFeedReplyActivity) this.target).runAction(5, (Comment2) this.data);
+             ((FCFeedReplyActivity) this.target).executeTask(5, (Comment2) this.data);
              return;
           case 15:
              ((FCNGArticleActivity) this.target).runAction(8, (Comment3) this.data);
@@ -133,7 +133,7 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
              return;
           }
           case 17:
-             ((FCPhotoActivity) this.target).runAction(5, (CommentItem) this.data);
+             ((FCPhotoActivity) this.target).executeTask(5, (CommentItem) this.data);
              return;
           case 18:
              if (which == 0) {
@@ -141,10 +141,10 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
              }
              return;
           case 19:
-             ((PrivateChatAdapter) this.target).activity.runAction(4, (ChatMessage) this.data);
+             ((PrivateChatAdapter) this.target).activity.executeTask(4, (ChatMessage) this.data);
              return;
           case 20:
-             ((FCPrivateChatNotificationActivity) this.target).runAction(1, (MessageRecord) this.data);
+             ((FCPrivateChatNotificationActivity) this.target).executeTask(1, (MessageRecord) this.data);
              return;
           case 21: {
              String type = (String) this.data;
@@ -155,7 +155,7 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
              return;
           }
           case 22:
-             ((FCShowBigImageActivity) this.target).runAction(2, (PhotoComment) this.data);
+             ((FCShowBigImageActivity) this.target).executeTask(2, (PhotoComment) this.data);
              return;
           case 23: {
              FCStoreActivity activity = (FCStoreActivity) this.target;
@@ -188,7 +188,7 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
           }
           case 25:
              ((FCStoreLessonGroupActivity) this.target).pendingPurchase = (StoreItem) this.data;
-             ((FCStoreLessonGroupActivity) this.target).runAction(1);
+             ((FCStoreLessonGroupActivity) this.target).executeTask(1);
              return;
           case 26: {
              BaseActivity activity = (FCTabNeighborActivity) this.target;
@@ -196,7 +196,7 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
              return;
           }
           default:
-             ((FCTripArticleActivity) this.target).runAction(8, (Comment3) this.data);
+             ((FCTripArticleActivity) this.target).executeTask(8, (Comment3) this.data);
              return;
        }
     }

@@ -58,7 +58,7 @@ public final class DialogActionListener4 implements DialogInterface.OnClickListe
                 GroupChatAdapter owner1 = ((FeedMenuLongClickListener) holder).owner;
                 if (i != 0) {
                     if (i == 1) {
-                        GroupChatAdapter.showDeleteDialog(owner1, (ChatMessage) data);
+                        GroupChatAdapter.confirmDeleteMessage(owner1, (ChatMessage) data);
                         return;
                     }
                     return;
@@ -71,7 +71,7 @@ public final class DialogActionListener4 implements DialogInterface.OnClickListe
                 ((EventGroupInfoFragment) holder).executeBackground(7, (GroupMember) data, text);
                 return;
             case 3:
-                ((FCEventMemberActivity) holder).applyMemberAction(7, (GroupMember) data, text);
+                ((FCEventMemberActivity) holder).executeTask(7, (GroupMember) data, text);
                 return;
             default:
                 GroupChatAdapter2 owner2 = ((ChatLongClickListener2) holder).owner;

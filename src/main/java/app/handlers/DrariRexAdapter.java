@@ -60,7 +60,7 @@ import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 import app.web.SwitchWebViewClient;
-import gh.k_2;
+import admodel.Ad;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
@@ -492,7 +492,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
 
                     // 제목
                     TextView headlineView = holder.titleText;
-                    headlineView.setText(nativeAd.d());
+                    headlineView.setText(nativeAd.getHeadline());
                     currAdView.b = headlineView;
 
                     // 상세설명
@@ -500,8 +500,8 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     String context;
                     // A missing ad or missing body text becomes an empty string, so no null
                     // reaches setText.
-                    k_2 ad = nativeAd.b.getAd();
-                    if (ad == null || (context = ad.i) == null)
+                    Ad ad = nativeAd.host.getAd();
+                    if (ad == null || (context = ad.body) == null)
                         context = "";
                     bodyView.setVisibility(View.GONE);
                     bodyView.setVisibility(View.VISIBLE);
@@ -511,12 +511,12 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     // 광고주
                     TextView advertiserView = holder.placeText;
                     String advertiser = "";
-                    k_2 advertiserAd = nativeAd.b.getAd();
-                    if (advertiserAd != null && advertiserAd.g != null)
-                        advertiser = advertiserAd.g;
+                    Ad advertiserAd = nativeAd.host.getAd();
+                    if (advertiserAd != null && advertiserAd.advertiser != null)
+                        advertiser = advertiserAd.advertiser;
                     // An "advertiser" entry in the ad's extras overrides the value taken from the
                     // ad itself.
-                    JSONObject extras = nativeAd.c();
+                    JSONObject extras = nativeAd.getExtras();
                     if (extras.has("advertiser"))
                         advertiser = extras.getString("advertiser");
 

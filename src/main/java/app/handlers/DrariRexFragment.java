@@ -2579,8 +2579,8 @@ public class DrariRexFragment extends RetainedFragment {
 
         try {
             if(nativeAd != null) {
-                String creativeId = nativeAd.b.getCreativeId();
-                String id2 = nativeAd.b();
+                String creativeId = nativeAd.host.getCreativeId();
+                String id2 = nativeAd.getTrackingKey();
                 // The end time is recorded only for an ad whose load time was stamped. It is keyed
                 // by creative id, or by the campaign id when one is configured. A blank id is not
                 // recorded.

@@ -9,7 +9,7 @@ import app.model.UserInfo;
 import app.socket.ByteArrayPool;
 import app.ui.DismissListener;
 import app.util2.RequestCallback;
-import app.util2.ShareHelper;
+import app.util2.IntentHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
@@ -106,7 +106,7 @@ public final class EventActivityCallbacks implements RequestCallback, DismissLis
         final FCEventActivity activity = this.activity;
         activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("invite", "/copyUrlForInvitationPopup"));
         String shareUrl = SomoimUtil.buildGroupUrl(activity.group);
-        ShareHelper.shareText(activity, shareUrl, activity.group.groupName + " 모임 공유하기");
+        IntentHelper.shareText(activity, shareUrl, activity.group.groupName + " 모임 공유하기");
     }
 
     @Override

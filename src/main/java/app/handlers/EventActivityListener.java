@@ -44,7 +44,7 @@ public final class EventActivityListener
             activity.executeCancellable(16, item, "Y");
             String eventName = "group";
             String actionName = null;
-            if (MiscUtils.isYesFlag(item.state.flag)) {
+            if (MiscUtils.isYesFlag(item.state.permitRejoin)) {
                 actionName = "permitRejoinY";
             } else {
                 actionName = "permitRejoinN";

@@ -155,7 +155,7 @@ public final class EventActivityRunnable implements Runnable {
                 groupInfo.createMonth = "null";
                 // Both times get the same current value. createMonth gets the four-letter string
                 // "null", not a null reference.
-                groupInfo.latestPhotoWriteTime = groupInfo.refreshTime = SomoimUtil.nowTimeInt();
+                groupInfo.latestPhotoWriteTime = groupInfo.latestArticleWriteTime = SomoimUtil.nowTimeInt();
 
                 owner5.refreshViews();
                 FCEventActivity fCEventActivity10 = (FCEventActivity) owner5.activity;

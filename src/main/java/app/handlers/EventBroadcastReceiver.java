@@ -136,21 +136,21 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                         case 151: {
                             if (intent.hasExtra("feedArticle")) {
                                 final WriterComment writerComment = intent.getParcelableExtra("feedArticle");
-                                TextHelper.safeEquals(writerComment.groupId, activity.currentGroupId());
+                                TextHelper.safeEquals(writerComment.taggedGroupId, activity.currentGroupId());
                             }
                             break;
                         }
                         case 152: {
                             if (intent.hasExtra("feedArticle")) {
                                 final WriterComment writerComment2 = intent.getParcelableExtra("feedArticle");
-                                TextHelper.safeEquals(writerComment2.groupId, activity.currentGroupId());
+                                TextHelper.safeEquals(writerComment2.taggedGroupId, activity.currentGroupId());
                             }
                             break;
                         }
                         case 153: {
                             if (intent.hasExtra("feedArticle")) {
                                 final WriterComment writerComment3 = intent.getParcelableExtra("feedArticle");
-                                String s = writerComment3.groupId;
+                                String s = writerComment3.taggedGroupId;
                                 // For type 153, a taggedGroupId extra, when present, replaces the
                                 // article's own group id in the comparison.
                                 if (intent.hasExtra("taggedGroupId")) {
@@ -434,11 +434,11 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                             }
                             // The feed's cached upcoming events are dropped and section 23 is
                             // redrawn, so it is rebuilt from the new group.
-                            final FeedFragment feedFragment = activity.feedFragment;
+                            final EventGroupInfoFragment feedFragment = activity.groupInfoFragment;
                             if (feedFragment != null) {
                                 feedFragment.upcomingEvents = null;
                                 feedFragment.showUpcoming = true;
-                                feedFragment.refreshSection(23);
+                                feedFragment.executeBackground(23);
                             }
                             // Views are updated last, after every flag and list reflects the new
                             // group.

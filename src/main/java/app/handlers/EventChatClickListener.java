@@ -63,12 +63,12 @@ public final class EventChatClickListener implements View.OnClickListener {
                         pendingEmoticon.isFavorite = "N";
                         final ContentValues contentValues2 = new ContentValues();
                         contentValues2.put("is_favorite", "N");
-                        EmoticonDatabase.getInstance().updateWhere(contentValues2, "emoticon_id = ?", new String[]{default_code});
+                        EmoticonDatabase.getInstance().updateRows(contentValues2, "emoticon_id = ?", new String[]{default_code});
                     } else {
                         pendingEmoticon.isFavorite = "Y";
                         final ContentValues contentValues2_ = new ContentValues();
                         contentValues2_.put("is_favorite", "Y");
-                        EmoticonDatabase.getInstance().updateWhere(contentValues2_, "emoticon_id = ?", new String[]{default_code});
+                        EmoticonDatabase.getInstance().updateRows(contentValues2_, "emoticon_id = ?", new String[]{default_code});
                     }
                     ((View) emoticonPanel.tertiary).setSelected(MiscUtils.isYesFlag(pendingEmoticon.isFavorite));
                     // The member panel refreshes only when this preference is 0. An unset
@@ -95,7 +95,7 @@ public final class EventChatClickListener implements View.OnClickListener {
                     try {
                         final FCEventChatActivity activity2 = this.activity;
                         final EventChatDialogListener mDialogListener = new EventChatDialogListener(activity2, 2);
-                        final String str = ("\"" + activity2.event.title + "\"");
+                        final String str = ("\"" + activity2.event.eventName + "\"");
                         PurchaseHelper.showOkDialog(activity2, str.concat("\n참석을 취소 하시겠습니까?"), mDialogListener);
                         return;
                     } catch (Exception ex) {
@@ -106,7 +106,7 @@ public final class EventChatClickListener implements View.OnClickListener {
                 try {
                     final FCEventChatActivity activity3 = this.activity;
                     final EventChatDialogListener mDialogListener_ = new EventChatDialogListener(activity3, 1);
-                    final String str_ = "'" + activity3.event.title +
+                    final String str_ = "'" + activity3.event.eventName +
                             "' 정모 참석을 취소하시겠습니까?";
                     PurchaseHelper.showOkDialog(activity3, str_, mDialogListener_);
                     return;

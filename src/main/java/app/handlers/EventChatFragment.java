@@ -1,5 +1,6 @@
 package app.handlers;
 
+import app.weblink.WeblinkLoader;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -54,7 +55,7 @@ import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile2;
 import app.net2.ApiClient;
-import task.TaskRunner;
+import app.core2.TypedHolder;
 import app.ui.ReceiptRunnable;
 import app.ui.ActivityTextWatcher;
 import app.ui.InputTextBar;
@@ -88,7 +89,7 @@ public class EventChatFragment extends RetainedFragment2 {
     public int oldestMsgTime; // 불러온 메시지 중 가장 과거 메시지
     public int oldestMsgOffset;
     public TaggingPopup taggingPopup;
-    public TaskRunner taskRunner;
+    public TypedHolder taskRunner;
     public EmoticonPanel emoticonPanel;
     public TaggedHolder selectedEmoticonHolder;
     public InputTextBar inputBar;
@@ -134,6 +135,10 @@ public class EventChatFragment extends RetainedFragment2 {
     public int selectionMode = -1;
     public final ChatActionClickListener messageClickListener = new ChatActionClickListener(this, 4);
     public int whisperMode = 0;
+    /** While set, text changes don't open or close the member suggestions. */
+    public boolean ignoreTextChange;
+    /** Where the "@" or "(" that opened the suggestions was typed; -1 while none is open. */
+    public int mentionStart = -1;
     public String whisperTarget = null;
     public int pendingLoadCount = 0;
     public boolean whisperReady = false;
@@ -143,6 +148,8 @@ public class EventChatFragment extends RetainedFragment2 {
     public final EventTalkCallback todayEventListener = new EventTalkCallback(this);
     public final TodayEventCallbacks dialogCallback = new TodayEventCallbacks(this);
     public final EventTalkCallback loaderCallback = new EventTalkCallback(this);
+    /** Reads the link previews of the messages shown; the results come back to loaderCallback. */
+    public final WeblinkLoader messageLoader = new WeblinkLoader(loaderCallback);
     public final ChatActionClickListener confirmListener = new ChatActionClickListener(this, 5);
 
     public static boolean isActivityViewing(EventChatFragment fragment) {
@@ -258,7 +265,7 @@ public class EventChatFragment extends RetainedFragment2 {
             fragment.todayEvent = null;
             fragment.dismissPopups();
             fragment.refreshChatList();
-            if (SomoimHelper.needsRefresh(groupEvent)) {
+            if (SomoimHelper.isTodayFreeNotice(groupEvent)) {
                 fragment.runOnUi(new UiRunnable(fragment, 11));
             }
         } catch (Exception e) {
@@ -424,7 +431,7 @@ public class EventChatFragment extends RetainedFragment2 {
                         }
                     }
                     // A trialDays of 99 is shown to the user as 1 day.
-                    PurchaseHelper.showOkDialog(getActivity(), "무료체험 " + (group.freeDays == 99 ? 1 : trialDays) + "일간 운영가능합니다.\n(무료기간에는 모임이 노출되지 않습니다.)", new ChatDialogListener(this, 1));
+                    PurchaseHelper.showOkDialog(getActivity(), "무료체험 " + (group.freeDays == 99 ? 1 : trialDays) + "일간 운영가능합니다.\n(무료기간에는 모임이 노출되지 않습니다.)", new EventDialogClickListener(this, 1));
                     return;
                 }
             }
@@ -895,7 +902,7 @@ public class EventChatFragment extends RetainedFragment2 {
     public final synchronized void loadMessages() {
         try {
             if (this.taskRunner == null) {
-                this.taskRunner = new TaskRunner(this.loaderCallback, 1, 4);
+                this.taskRunner = new TypedHolder(this.loaderCallback, 1, 4);
             }
             MoimGroup group = getGroup();
             if (group == null) {

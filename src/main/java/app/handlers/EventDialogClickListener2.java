@@ -42,7 +42,7 @@ public final class EventDialogClickListener2 implements DialogInterface.OnClickL
             default:
                 // Every action other than 0 activates the group item using the activity's
                 // pendingKey.
-                PurchaseHelper.activateGroupItem(activity.context, activity.pendingKey, event);
+                PurchaseHelper.activateGroupItem(activity.callbackDispatcher, activity.receiptId, event);
                 break;
         }
     }

@@ -1459,8 +1459,8 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
         try {
             if (nativeAd != null) {
-                String ad = nativeAd.b.getCreativeId();
-                String requestId = nativeAd.b();
+                String ad = nativeAd.host.getCreativeId();
+                String requestId = nativeAd.getTrackingKey();
                 // Only an ad that actually finished loading (adLoadedTime > 0) is stamped into
                 // adShownTimes. In ad test mode the request id is used as the key instead of the
                 // creative id.
@@ -1477,7 +1477,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                         adShownTimes.put(ad, System.currentTimeMillis());
                     }
                 }
-                nativeAd.a();
+                nativeAd.destroy();
             }
         } catch (Exception ignored) {
             SomoimHelper.logException(ignored);
@@ -1549,7 +1549,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     // configured unit, and is either not yet stamped as loaded or younger than
                     // adMinInterval milliseconds. Otherwise it is destroyed before a new request
                     // is made.
-                    if (unitId != null && unitId.equals(nativeAd.a)) {
+                    if (unitId != null && unitId.equals(nativeAd.id)) {
                         long ttl = System.currentTimeMillis();
                         long loadedTime = adLoadedTime;
                         if (loadedTime == 0L || ttl - loadedTime <= adMinInterval) {
@@ -1597,8 +1597,8 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     // destroyed.
                     if (host != null && !host.isFinishing() && !host.isDestroyed()) {
                         AdropNativeAd ad = new AdropNativeAd(host, unitId);
-                        ad.c = adSkipNextListener;
-                        ad.b.k();
+                        ad.listener = adSkipNextListener;
+                        ad.host.loadAd();
                         AdropUtils.describeNativeAd(ad);
                     }
                 }

@@ -307,7 +307,7 @@ public final class EventHomeClickListener implements View.OnClickListener {
                     if (fragment.popupDialog != null && fragment.popupDialog.isShowing()) {
                         SomoimHelper.logError("popup is showing!");
                     } else {
-                        new TextInputDialog(fragment.getActivity(), fragment.feedListener, (byte) 0).open();
+                        new TextInputDialog(fragment.getActivity(), fragment.feedListener, (byte) 0).show2();
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

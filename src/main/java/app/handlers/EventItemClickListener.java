@@ -93,9 +93,9 @@ public final class EventItemClickListener implements View.OnClickListener {
                         // the exception is logged.
                         int i = v.getId();
                         Article article = (Article) owner.articleMap.get(i);
-                        // A reserved6 article opens owner.pendingArticle with 426 instead of this
+                        // A reserved7 article opens owner.pendingArticle with 426 instead of this
                         // article with 58.
-                        if (article.reserved6) {
+                        if (article.reserved7) {
                             ((FCEventActivity) owner.activity).openArticle(owner.pendingArticle, 426);
                         } else {
                             // The new flag is cleared locally before opening so the list redraws

@@ -347,7 +347,7 @@ public final class EventMemberAdapter extends SectionListAdapter {
             MoimGroup group = activity.group;
             isOwnerView = activity.isManageMembersMode;
             listMode = activity.memberListStatus;
-            isSearchMode = activity.isSearchMode;
+            isSearchMode = activity.shouldFocusSearch;
             boolean z;
             // Join times show to the group owner and to anyone with canManage.
             if (SomoimUtil.isOwnedGroup(activity.group) || activity.canManage) {

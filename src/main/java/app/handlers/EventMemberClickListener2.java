@@ -165,7 +165,7 @@ public final class EventMemberClickListener2 implements View.OnClickListener {
                     // fcid comes from the tag, so the profile carries an id even when no member
                     // was found.
                     userProfile2.fcid = str;
-                    FCEventMemberActivity.openMemberProfile(fCEventMemberActivity, userProfile2, groupMember4);
+                    FCEventMemberActivity.openProfile(fCEventMemberActivity, userProfile2, groupMember4);
                     return;
                 } catch (Exception e3) {
                     SomoimHelper.logException(e3);

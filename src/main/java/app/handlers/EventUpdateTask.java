@@ -32,7 +32,7 @@ public final class EventUpdateTask implements Runnable {
                 FCEventActivity activity = (FCEventActivity) owner.activity;
                 if (activity != null) {
                     String myId = UserInfo.getInstance().fcid;
-                    for (GroupMember member : activity.memberList) {
+                    for (GroupMember member : (java.util.List<GroupMember>) activity.memberList) {
                         if (member.memberId.equals(memberId)) {
                             member.isAdm = "Y";
                         } else if (member.memberId.equals(myId)) {
@@ -56,7 +56,7 @@ public final class EventUpdateTask implements Runnable {
             default: {
                 FCEventActivity activity = (FCEventActivity) owner.activity;
                 if (activity != null) {
-                    for (GroupMember member : activity.memberList) {
+                    for (GroupMember member : (java.util.List<GroupMember>) activity.memberList) {
                         if (member.memberId.equals(memberId)) {
                             member.isManager = value;
                             break;

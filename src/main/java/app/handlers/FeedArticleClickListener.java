@@ -188,7 +188,7 @@ public final class FeedArticleClickListener implements View.OnClickListener {
                 // Article rows are reported as comments, and any other row is treated as a reply.
                 // The inner try logs a failed block lookup or dialog on its own.
                 if (itemValue.isArticleType()) {
-                    FCFeedArticleActivity.reportComment(activity, itemValue.asArticle());
+                    FCFeedArticleActivity.blockMember(activity, itemValue.asArticle());
                 } else {
                     Comment2 reply = itemValue.asSecondaryObject();
                     try {

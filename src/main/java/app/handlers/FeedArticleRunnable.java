@@ -28,10 +28,10 @@ public final class FeedArticleRunnable implements Runnable {
 		switch (mode) {
 			// A new article goes to index 0 of both lists, each under its own lock.
 			case 0: {
-				synchronized (a.articleList) {
-					a.articleList.add(0, msg);
+				synchronized (a.comments) {
+					a.comments.add(0, msg);
 				}
-				ItemList<ObjectRef> fi = a.feedItems;
+				ItemList fi = a.feedItems;
 				String key = msg.articleKey();
 				ObjectRef ref = new ObjectRef();
 				ref.type = 1;
@@ -45,13 +45,13 @@ public final class FeedArticleRunnable implements Runnable {
 			// Each list loses at most the first match found from the end. An unknown key changes
 			// nothing.
 			case 1: {
-				ItemList<Article2> articles = a.articleList;
+				ItemList articles = a.comments;
 				synchronized (articles) {
 					String key = msg.articleKey();
 					synchronized (articles) {
 						try {
 							for (int i = articles.size() - 1; i >= 0; i--) {
-								Article2 ac = articles.get(i);
+								Article2 ac = (Article2) articles.get(i);
 								if (ac.articleKey().equals(key)) {
 									articles.remove(i);
 									break;
@@ -62,13 +62,13 @@ public final class FeedArticleRunnable implements Runnable {
 						}
 					}
 				}
-				ItemList<ObjectRef> fi = a.feedItems;
+				ItemList fi = a.feedItems;
 				synchronized (fi) {
 					String key = msg.articleKey();
 					synchronized (fi) {
 						try {
 							for (int i = fi.size() - 1; i >= 0; i--) {
-								ObjectRef ref = fi.get(i);
+								ObjectRef ref = (ObjectRef) fi.get(i);
 								if (TextHelper.safeEquals(ref.objId, key)) {
 									fi.remove(i);
 									break;
@@ -98,7 +98,7 @@ public final class FeedArticleRunnable implements Runnable {
 			// updateByKey matches the edited article by its key. The reload and toast follow
 			// regardless.
 			case 3:
-				a.articleList.updateByKey(msg);
+				a.comments.updateByKey(msg);
 				a.reloadData();
 				PurchaseHelper.showToastOnUi(0, a, "수정되었습니다.");
 				return;

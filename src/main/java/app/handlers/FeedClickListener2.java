@@ -33,14 +33,14 @@ public final class FeedClickListener2 implements android.view.View.OnClickListen
                 int position = (Integer) view.getTag();
                 MoimGroup item = this.item;
                 boolean isMember = item.isMember();
-                FCTabFeedActivity activity = this.owner.activity;
+                FCTabFeedActivity activity = this.owner.tabActivity;
                 Event event = this.event;
                 // Members and non-members are sent through different attendance calls with the
                 // same arguments.
                 if (isMember) {
-                    FCTabFeedActivity.updateAttendance(activity, "N", position, item, event);
+                    FCTabFeedActivity.confirmEventToggle(activity, "N", position, item, event);
                 } else {
-                    FCTabFeedActivity.updateAttendanceAsGuest(activity, "N", position, item, event);
+                    FCTabFeedActivity.confirmJoinEvent(activity, "N", position, item, event);
                 }
                 return;
             }
@@ -48,23 +48,23 @@ public final class FeedClickListener2 implements android.view.View.OnClickListen
                 int position = (Integer) view.getTag();
                 MoimGroup item = this.item;
                 boolean isMember = item.isMember();
-                FCTabFeedActivity activity = this.owner.activity;
+                FCTabFeedActivity activity = this.owner.tabActivity;
                 Event event = this.event;
                 if (isMember) {
-                    FCTabFeedActivity.updateAttendance(activity, "Y", position, item, event);
+                    FCTabFeedActivity.confirmEventToggle(activity, "Y", position, item, event);
                 } else {
-                    FCTabFeedActivity.updateAttendanceAsGuest(activity, "Y", position, item, event);
+                    FCTabFeedActivity.confirmJoinEvent(activity, "Y", position, item, event);
                 }
                 return;
             }
             default: {
-                FCTabFeedActivity activity = this.owner.activity;
+                FCTabFeedActivity activity = this.owner.tabActivity;
                 // The click is logged before the group is flagged and the event is opened.
                 activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/clickEventInTabFeed"));
                 MoimGroup item = this.item;
                 // The group is flagged as having had its event clicked before the event opens.
                 item.eventClicked = "Y";
-                activity.openEvent(item, this.event, true);
+                activity.openEventDetail(item, this.event, true);
                 return;
             }
         }

@@ -32,7 +32,7 @@ public final class FeedGroupTagClickListener implements View.OnClickListener {
                 int position = (Integer) view.getTag();
 
                 FCFeedGroupTagActivity owner = this.activity;
-                FCFeedGroupTagActivity.handleArticleClick(owner, (WriterComment) owner.comments.get(position));
+                FCFeedGroupTagActivity.toggleLove(owner, (WriterComment) owner.comments.get(position));
                 break;
             }
 

@@ -35,11 +35,11 @@ public final class FeedGroupTagTask implements Runnable {
                 // Flag 1 replaces both lists with the new ones. Any other flag appends to the
                 // existing lists, so they must already be non-null.
                 if (flagValue == 1) {
-                    target.itemList = items;
-                    target.tagList = tags;
+                    target.comments = items;
+                    target.loves = tags;
                 } else {
-                    target.itemList.addAll(items);
-                    target.tagList.addAll(tags);
+                    target.comments.addAll(items);
+                    target.loves.addAll(tags);
                 }
                 target.reloadData();
                 break;
@@ -51,11 +51,11 @@ public final class FeedGroupTagTask implements Runnable {
                 int flagValue = this.flag;
                 FCFeedGroupTagActivity activity2 = this.activity;
                 if (flagValue == 1) {
-                    activity2.itemList = items;
-                    activity2.tagList = tags;
+                    activity2.comments = items;
+                    activity2.loves = tags;
                 } else {
-                    activity2.itemList.addAll(items);
-                    activity2.tagList.addAll(tags);
+                    activity2.comments.addAll(items);
+                    activity2.loves.addAll(tags);
                 }
                 activity2.reloadData();
                 break;

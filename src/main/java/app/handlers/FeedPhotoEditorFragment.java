@@ -21,10 +21,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.PickerCallback;
+import app.core2.Dispatcher;
 import app.photo.touch.ColorPickerState;
 import app.photo.touch.ColorPickerTouchListener;
-import colorpicker.ViewBinder;
+import app.photo.touch.DragTouchListener;
 import app.core.AppContext;
 import editor.EditorView;
 import app.model.PhotoItem;
@@ -32,8 +32,8 @@ import touch.EditorTouchHandler;
 import app.ui.MultiTypeHolder;
 import app.ui.ViewHelper;
 import app.util2.ColorPalette;
-import util.GeometryHelper;
-import util.KeyboardHelper;
+import util.Prefs;
+import app.util2.PurchaseHelper;
 import com.dralevel.somoim.helper.FCLog;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;
@@ -163,7 +163,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 			float localY = (tempY - tempY1) - cropRect.top;
 			// Maps panel pixels to bitmap pixels. With a 360-wide panel, a 1080-wide bitmap and
 			// localX 50, the view lands at x 150.
-			PointF scaleCoord = GeometryHelper.scalePoint(new PointF(localX, localY), new SizeF(panelWidth, panelHeight), new SizeF(targetWidth, height));
+			PointF scaleCoord = Prefs.scalePoint(new PointF(localX, localY), new SizeF(panelWidth, panelHeight), new SizeF(targetWidth, height));
 			canvas.translate(scaleCoord.x, scaleCoord.y);
 			// Only scaleX is applied, to both axes. With the sizes above and scaleX 1.5 the factor
 			// is 3 * 1.5 = 4.5.
@@ -354,7 +354,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 		try {
 			this.mActivity.setButtonsVisible(true);
 			if (this.editTextTool != null) {
-				KeyboardHelper.hideKeyboard(this.editTextTool.inputEdit, this.mActivity);
+				PurchaseHelper.hideKeyboard(this.editTextTool.inputEdit, this.mActivity);
 				this.editTextTool.headerView.setVisibility(8);
 			}
 			if (this.state != null) {
@@ -392,13 +392,13 @@ public class FeedPhotoEditorFragment extends Fragment {
 		View picker = this.pickerView;
 		FCColorPickerCircleView circle = this.colorCircleView;
 		FCColorPickerCoordinateView coordinate = this.coordinateView;
-		PickerCallback callback = new PickerCallback(28, this);
-		ViewBinder viewBinder = new ViewBinder();
-		viewBinder.cropImageView = contentView;
+		Dispatcher callback = new Dispatcher(28, this);
+		ColorPickerTouchListener viewBinder = new ColorPickerTouchListener();
+		viewBinder.imageView = contentView;
 		viewBinder.circleView = circle;
 		viewBinder.coordinateView = coordinate;
-		viewBinder.callback = callback;
-		picker.setOnTouchListener(new ColorPickerTouchListener(viewBinder));
+		viewBinder.panel = callback;
+		picker.setOnTouchListener(new DragTouchListener(viewBinder));
 
 		this.pickColorsTool = new ViewHelper(0);
 		this.pickColorsTool.headerView = view.findViewById(R.id.pick_colors_view);
@@ -594,7 +594,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 				this.editTextTool.headerView.bringToFront();
 				this.editTextTool.headerView.setClickable(true);
 				this.editTextTool.inputEdit.requestFocus();
-				KeyboardHelper.showKeyboard(this.editTextTool.inputEdit, this.mActivity);
+				PurchaseHelper.showKeyboard(this.editTextTool.inputEdit, this.mActivity);
 			}
 		} catch (Exception tr) {
 			FCLog.exLog(tr);

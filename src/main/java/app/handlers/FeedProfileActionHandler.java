@@ -55,7 +55,7 @@ public final class FeedProfileActionHandler implements CompletionCallback, Index
             try {
                 // The restriction check runs before the admin-group lookup, so a restricted
                 // profile gets the error even when the viewer administers groups.
-                if (activity.isRestrictedMember()) {
+                if (activity.isOwnProfile()) {
                     PurchaseHelper.showPurchaseError(activity, "초대할 수 없는 회원입니다.");
                 } else {
                     ArrayList groups = SomoimUtil.getAdminGroups();
@@ -66,8 +66,8 @@ public final class FeedProfileActionHandler implements CompletionCallback, Index
                     } else {
                         // The groups are stored on the activity before the dialog is shown,
                         // because showInviteDialog works from activity.adminGroups.
-                        activity.adminGroups = groups;
-                        activity.showInviteDialog();
+                        activity.groups = groups;
+                        activity.showGroupPicker();
                     }
                 }
             } catch (Exception e) {
@@ -79,20 +79,20 @@ public final class FeedProfileActionHandler implements CompletionCallback, Index
             try {
                 // The checks run in this order: the group owner-id check, then the restriction
                 // check, then the sender rule. Only the first failing check shows its message.
-                boolean hasOwnerId = SomoimUtil.hasOwnerId(activity.group);
+                boolean hasOwnerId = SomoimUtil.hasOwnerId(activity.moimGroup);
                 String writerId = activity.person.fcid;
                 if (!hasOwnerId) {
                     PurchaseHelper.showPurchaseError(activity, "프리미엄 모임에 제공되는 기능입니다.");
-                } else if (activity.isRestrictedMember()) {
+                } else if (activity.isOwnProfile()) {
                     PurchaseHelper.showPurchaseError(activity, "메시지를 전송할 수 없는 회원입니다.");
                 } else {
                     boolean canSend;
-                    boolean managedOrOwned = SomoimUtil.isManagedOrOwned(activity.group);
+                    boolean managedOrOwned = SomoimUtil.isManagedOrOwned(activity.moimGroup);
                     GroupMember member = GroupMembersDbHelper.getMemberField(activity.groupId, writerId, "*");
                     // Sending is always allowed when the group is managed or owned. Otherwise the
                     // profile needs a member row for this group, and it must either pass
                     // isMemberOf or carry a yes manager flag. A missing row blocks sending.
-                    if (!managedOrOwned && (member == null || !(SomoimUtil.isMemberOf(writerId, activity.group) || MiscUtils.isYesFlag(member.isManager)))) {
+                    if (!managedOrOwned && (member == null || !(SomoimUtil.isMemberOf(writerId, activity.moimGroup) || MiscUtils.isYesFlag(member.isManager)))) {
                         canSend = false;
                     } else {
                         canSend = true;
@@ -102,7 +102,7 @@ public final class FeedProfileActionHandler implements CompletionCallback, Index
                         // does not reach the outer catch.
                         try {
                             UserProfile2 userProfile = activity.person;
-                            TextInputDialog inputDialog = new TextInputDialog(activity, activity.messageCallback, userProfile.name);
+                            TextInputDialog inputDialog = new TextInputDialog(activity, activity.chipClickListener, userProfile.name);
                             inputDialog.show2();
                         } catch (Exception e2) {
                             SomoimHelper.logException(e2);
@@ -146,9 +146,9 @@ public final class FeedProfileActionHandler implements CompletionCallback, Index
                         if (activity.groupId != null) {
                             intent.putExtra("groupId", activity.groupId);
                         }
-                    } else if (activity.feedPost != null) {
+                    } else if (activity.feedArticle != null) {
                         // 피드 게시글(WriterComment) 신고
-                        intent = FCReportContentActivity.createIntent(activity, 15, 1, activity.feedPost.writerId, activity.feedPost.writerName, "(피드 게시글)");
+                        intent = FCReportContentActivity.createIntent(activity, 15, 1, activity.feedArticle.writerId, activity.feedArticle.writerName, "(피드 게시글)");
                     } else if (activity.feedComment != null) {
                         // 피드 댓글(Article2) 신고
                         String title = "(피드댓글)" + TextHelper.firstCodePoints(30, activity.feedComment.content);
@@ -180,12 +180,12 @@ public final class FeedProfileActionHandler implements CompletionCallback, Index
                     String isRemove;
                     // The flag passed to the task is the inverse of the current blocked state: "N"
                     // when blocked, "Y" otherwise.
-                    if (activity.blocked) {
+                    if (activity.isBlocked) {
                         isRemove = "N";
                     } else {
                         isRemove = "Y";
                     }
-                    new BlockMemberTask(activity, activity.blockCallback, activity.person.fcid, activity.person.name, isRemove).show2();
+                    new BlockMemberTask(activity, activity.actionRunnable, activity.person.fcid, activity.person.name, isRemove).show2();
                 } catch (Exception e5) {
                     SomoimHelper.logException(e5);
                 }

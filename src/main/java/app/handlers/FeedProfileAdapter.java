@@ -100,27 +100,27 @@ public final class FeedProfileAdapter extends SectionListAdapter {
     public final void init() {
         try {
             mode = activity.tabMode;
-            feedCount = activity.joinedGroups != null ? activity.joinedGroups.size() : 0;
+            feedCount = activity.groups != null ? activity.groups.size() : 0;
             articleCount = 0;
             commentCount = 0;
             showHeader = false;
-            if (activity.loadState > 0) {
+            if (activity.joinState > 0) {
                 switch(mode) {
                     case 0:
-                        showHeader = activity.shouldShowOpenSetting();
+                        showHeader = activity.isOwnProfile();
                         break;
                     case 1:
                         feedCount = 0;
-                        articleCount = activity.articles != null ? activity.articles.size() : 0;
+                        articleCount = activity.articleList != null ? activity.articleList.size() : 0;
                         break;
                     case 2:
                         feedCount = 0;
-                        commentCount = activity.comments != null ? activity.comments.size() : 0;
+                        commentCount = activity.commentList != null ? activity.commentList.size() : 0;
                         break;
                 }
             }
 
-            hidden = activity.profileHidden;
+            hidden = activity.isBlocked;
             AppConfig config = AppConfig.getInstance();
             // Only adType 2 assigns the ad; any other type leaves the field as it was.
             if (config.adType == 2) {
@@ -269,7 +269,7 @@ public final class FeedProfileAdapter extends SectionListAdapter {
                 MoimThumbnailViewHolder vh = (MoimThumbnailViewHolder) holder;
                 // The position indexes joinedGroups directly, and feedCount was its size when init
                 // ran. The list must not shrink before the adapter is refreshed.
-                MoimGroup moim = activity.joinedGroups.get(position);
+                MoimGroup moim = activity.groups.get(position);
                 // Both images are hidden first so a recycled row never shows the group image and
                 // the interest icon together.
                 vh.thumbnailSlot.iconImage.setVisibility(View.GONE);
@@ -300,28 +300,28 @@ public final class FeedProfileAdapter extends SectionListAdapter {
 
             case 5: {
                 BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
-                Article content = activity.articles.get(position);
+                Article content = (Article) activity.articleList.get(position);
                 vh.titleText.setText(content.articleTitle);
                 vh.textA.setText(content.getTimeDisplay());
                 itemView = holder.itemView;
                 // The row position goes into the view id, since the shared activity listener
                 // receives no other per-row data from this binding.
                 itemView.setId(position);
-                itemView.setOnClickListener(activity.articleClickListener);
-                PagingState paging = activity.pagingState;
+                itemView.setOnClickListener(activity.articleTabListener);
+                PagingState paging = activity.dataModel;
                 // Within 5 rows of articleCount the paging state may ask for more. The triggering
                 // position is recorded and message 7 is sent; the comment tab uses message 8 the
                 // same way.
                 if (paging.shouldGetMore(position, articleCount, 5)) {
                     paging.latestGetMorePosition = position;
-                    activity.sendMessage(7);
+                    activity.runOnWorker(7);
                 }
                 break;
             }
 
             case 6: {
                 BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
-                CommentItem comment = activity.comments.get(position);
+                CommentItem comment = (CommentItem) activity.commentList.get(position);
                 vh.titleText.setText(comment.content);
                 vh.textA.setText(comment.getFormattedTime());
                 // Type 1 labels a comment on upperName's post, 2 a reply to a comment, and 3 a
@@ -339,11 +339,11 @@ public final class FeedProfileAdapter extends SectionListAdapter {
                 }
                 itemView = holder.itemView;
                 itemView.setId(position);
-                itemView.setOnClickListener(activity.commentClickListener);
-                PagingState paging = activity.pagingState;
+                itemView.setOnClickListener(activity.commentTabListener);
+                PagingState paging = activity.dataModel;
                 if (paging.shouldGetMore(position, commentCount, 5)) {
                     paging.latestGetMorePosition = position;
-                    activity.sendMessage(8);
+                    activity.runOnWorker(8);
                 }
                 break;
             }

@@ -1,11 +1,11 @@
 package app.handlers;
 
-import app.input.InputListener;
+import app.listener.RecommendClickListener;
 import app.model.Interest2;
 import app.ui.TextCallback;
 import com.dralevel.somoim.ui.FCFeedProfileActivity;
 
-public final class FeedProfileCallback implements InputListener, TextCallback {
+public final class FeedProfileCallback implements RecommendClickListener, TextCallback {
    public final FCFeedProfileActivity activity;
 
    public FeedProfileCallback(FCFeedProfileActivity activity) {
@@ -19,19 +19,20 @@ public final class FeedProfileCallback implements InputListener, TextCallback {
       // The text is prefixed with the same "(name에게만) " whisper marker used in chat before being
       // passed as action 3.
       args[0] = "(" + activity.person.name + "에게만) " + text;
-      activity.performAction(3, args);
+      activity.runOnWorker(3, args);
    }
 
    @Override
-   public void onSelect(Interest2 item) {
-      String value = item.value;
+   public void onRecommendClick(Interest2 item) {
+      String value = item.name;
       if(value != null) {
          // Spaces are removed before the check, so a value like " + 1" also counts as a plus
          // prefix. A null value is ignored.
          if(value.replace(" ", "").startsWith("+")) {
             FCFeedProfileActivity activity = this.activity;
-            activity.hasPlusPrefix = true;
-            activity.updateLayout();
+            activity.showAllInterests = true;
+            activity.loadInterests();
+            activity.setupInterestChips();
             activity.reloadData();
          }
       }

@@ -37,7 +37,7 @@ public final class FeedProfileClickListener implements View.OnClickListener {
                 // The view's tag must be an Integer. Unlike the other branches, this one has no
                 // catch.
                 int tag = ((Integer) view.getTag()).intValue();
-                FCFeedProfileActivity.interaction(this.activity, tag);
+                FCFeedProfileActivity.switchTab(this.activity, tag);
                 return;
             case 1:
                 FCFeedProfileActivity activity = this.activity;
@@ -45,7 +45,7 @@ public final class FeedProfileClickListener implements View.OnClickListener {
                     // The view id doubles as an index into articles. A bad index is logged and the
                     // click is ignored.
                     int index = view.getId();
-                    activity.launch(FCArticleActivity.createStartIntent(activity, activity.articles.get(index), 15, activity.fromType));
+                    activity.launch(FCArticleActivity.createStartIntent(activity, (Article) activity.articleList.get(index), 15, activity.moimGroup));
                     return;
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -55,7 +55,7 @@ public final class FeedProfileClickListener implements View.OnClickListener {
                 FCFeedProfileActivity activity2 = this.activity;
                 try {
                     int index2 = view.getId();
-                    CommentItem comment = activity2.comments.get(index2);
+                    CommentItem comment = (CommentItem) activity2.commentList.get(index2);
                     if (comment.atcType == 1) {
                         Article article = new Article();
                         article.groupId = comment.groupId;
@@ -65,7 +65,7 @@ public final class FeedProfileClickListener implements View.OnClickListener {
                         article.writeTime = Integer.parseInt(comment.articlePk.substring(comment.groupId.length()));
                         article.originalTime = article.writeTime;
                         article.isNewVer = "Y";
-                        activity2.launch(FCArticleActivity.createStartIntent(activity2, article, 15, activity2.fromType));
+                        activity2.launch(FCArticleActivity.createStartIntent(activity2, article, 15, activity2.moimGroup));
                         return;
                     }
                     if (comment.atcType == 2) {
@@ -73,7 +73,7 @@ public final class FeedProfileClickListener implements View.OnClickListener {
                         photo.groupId = comment.groupId;
                         photo.writeTime = Integer.parseInt(comment.articlePk.substring(comment.groupId.length()));
                         photo.isNewVer = "Y";
-                        activity2.launch(FCPhotoActivity.createIntent(activity2, photo, 15, activity2.fromType));
+                        activity2.launch(FCPhotoActivity.createIntent(activity2, photo, 15, activity2.moimGroup));
                         return;
                     }
                     // Comments with any other atcType do nothing.
@@ -90,7 +90,7 @@ public final class FeedProfileClickListener implements View.OnClickListener {
                 if (!MiscUtils.isYesFlag(activity3.person.image)) {
                     String str = activity3.person.image;
                     Context context = AppContext.context;
-                } else if (UserInfo.isPremiumUser() || activity3.isBlockedProfile()) {
+                } else if (UserInfo.isPremiumUser() || activity3.isBlocked) {
                     ImageRequest ir = ImageRequest.createProfileLarge(activity3.person.fcid);
                     ir.imageTime = activity3.person.image1Time;
                     new ImageZoomDialog(activity3, ir).show();

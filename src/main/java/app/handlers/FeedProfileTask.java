@@ -26,10 +26,10 @@ public final class FeedProfileTask implements Runnable {
     }
     case 0: {
     int none = FCFeedProfileActivity.DEFAULT_MODE;
-    host.loadProfile(); return;
+    host.bindProfile(); return;
     }
     case 1: {
-    FCFeedProfileActivity.refreshGroup(host); return;
+    FCFeedProfileActivity.refreshBlockState(host); return;
     }
     }
 

@@ -118,7 +118,7 @@ public final class FeedReplyClickListener implements View.OnClickListener {
                 final FCFeedReplyActivity fcFeedReplyActivity = activity;
                 final String key = reply.getKey();
                 // Toggle: a key already in lovedItems sends "N", otherwise "Y".
-                final String s = (activity.lovedItems.find(key) != null) ? "N" : "Y";
+                final String s = (activity.loveList.find(key) != null) ? "N" : "Y";
                 final Object[] array = new Object[1];
                 final Bundle bundle3 = new Bundle();
                 bundle3.putString("isLove", s);
@@ -138,7 +138,7 @@ public final class FeedReplyClickListener implements View.OnClickListener {
                 activity.isLoveBusy = true;
                 final FCFeedReplyActivity fcFeedReplyActivity2 = activity;
                 final String key2 = activity.feedComment.articleKey();
-                final String s2 = (activity.lovedItems.find(key2) != null) ? "N" : "Y";
+                final String s2 = (activity.loveList.find(key2) != null) ? "N" : "Y";
                 final Object[] array2 = new Object[1];
                 final Bundle bundle4 = new Bundle();
                 bundle4.putString("isLove", s2);

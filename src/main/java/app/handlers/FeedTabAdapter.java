@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.RecyclerSetup;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
@@ -253,7 +253,7 @@ public final class FeedTabAdapter extends SectionListAdapter {
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.horizontal_recyclerview);
                 categoryHolder.recyclerView = recyclerView;
                 if (recyclerView != null) {
-                    new RecyclerSetup().apply(categoryHolder.recyclerView);
+                    new PagerSnapHelper().attachToRecyclerView(categoryHolder.recyclerView);
                 }
                 categoryHolder.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
                 categoryHolder.recyclerView.setHasFixedSize(true);
@@ -451,7 +451,7 @@ public final class FeedTabAdapter extends SectionListAdapter {
                 try {
                     // Section 6 reads categories from shuffledGroups, section 9 from
                     // shuffledOtherGroups, at the same position.
-                    Interest interest = (section == 6 ? tabActivity.shuffledGroups : tabActivity.shuffledOtherGroups).get(position);
+                    Interest interest = (Interest) (section == 6 ? tabActivity.shuffledGroups : tabActivity.shuffledOtherGroups).get(position);
                     String categoryId = interest.id;
                     // A category missing from feedStateMap gives a null state, which throws below
                     // and is logged by the catch.

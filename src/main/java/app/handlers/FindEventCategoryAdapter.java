@@ -90,10 +90,10 @@ public final class FindEventCategoryAdapter extends SectionListAdapter {
                 // The adapter and chip listener are created anew on every bind, with multi-select
                 // enabled before the chip list is set.
                 ChipAdapter adapter = new InterestChipAdapter(activity, activity, 0);
-                adapter.multiSelect = true;
+                adapter.clickable = true;
                 chipView.setAdapter(adapter);
                 chipView.setChipList(pageItems);
-                CategoryChipClickListener chipListener = new CategoryChipClickListener(0, this);
+                CallbackDispatcher chipListener = new CallbackDispatcher(0, this);
                 chipView.setOnChipClickListener(chipListener);
                 return;
             } catch (Exception e) {
@@ -112,7 +112,7 @@ public final class FindEventCategoryAdapter extends SectionListAdapter {
             if (holder.getItemViewType() != 5) {
                 if (holder.getItemViewType() == VIEWTYPE_GROUP) {
                     EventViewHolder eventHolder = (EventViewHolder) holder;
-                    MoimGroup group = this.activity.filteredGroups.get(item);
+                    MoimGroup group = (MoimGroup) this.activity.filteredGroups.get(item);
                     eventHolder.bindEventItem(group, group.firstEvent, false);
                     maxCount = this.groupCount;
                     eventHolder.itemView.setTag(Integer.valueOf(item));
@@ -135,7 +135,7 @@ public final class FindEventCategoryAdapter extends SectionListAdapter {
                 return;
             }
             BaseArticleViewHolder blh = (BaseArticleViewHolder) holder;
-            MoimGroup group2 = this.activity.filteredGroups.get(item);
+            MoimGroup group2 = (MoimGroup) this.activity.filteredGroups.get(item);
             // Only the group name inside the title is highlighted, in the accent colour.
             String title = new StringBuilder().append(group2.groupName).append("의 정모 리스트").toString();
             CharSequence b = TextHelper.highlightWithSize(title, group2.groupName, ColorPalette.colorAccent, -1, false);
@@ -155,7 +155,7 @@ public final class FindEventCategoryAdapter extends SectionListAdapter {
             return;
         }
         BaseArticleViewHolder bah = (BaseArticleViewHolder) holder;
-        MoimGroup group3 = this.activity.filteredGroups.get(item);
+        MoimGroup group3 = (MoimGroup) this.activity.filteredGroups.get(item);
         String title2 = new StringBuilder("(내 지역에) ").append(group3.groupName).append(" 모임 만들기").toString();
         CharSequence span = TextHelper.highlightText(title2, 0, group3.groupName);
         bah.titleText.setText(span);
@@ -219,7 +219,7 @@ public final class FindEventCategoryAdapter extends SectionListAdapter {
         if (section == 1) {
             // filteredGroups must be non-null and hold item here. The two create-group sentinels
             // share type 4, and LOCAL_LANGE maps to type 5.
-            MoimGroup group = this.activity.filteredGroups.get(item);
+            MoimGroup group = (MoimGroup) this.activity.filteredGroups.get(item);
             if (group.groupId.equals("CREATE_GROUP_INTEREST2")) {
                 return 4;
             }

@@ -14,7 +14,7 @@ import app.dispatch3.MultiTypeDispatcher;
 import app.model.Interest;
 import app.model.ItemPage;
 import app.model.MoimGroup;
-import app.recycler.ItemLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.chip.ChipAdapter;
 import app.state.BaseArticleViewHolder;
@@ -59,7 +59,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
      */
     @Override
     public final void init() {
-        this.sectionCount = this.activity.categoryTabs != null ? this.activity.categoryTabs.size() : 0;
+        this.sectionCount = this.activity.categoryPages != null ? this.activity.categoryPages.size() : 0;
         this.itemCount = this.activity.loadedGroups != null ? this.activity.loadedGroups.size() : 0;
         this.mode = this.activity.pageMode;
         this.showFooter = this.activity.dataModel.showMoreButton;
@@ -163,7 +163,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
                 // Indexes loadedGroups with a position counted from the itemCount copy, so the
                 // list must not shrink between init and layout. Marker group ids turn a row into a
                 // "create group" row or a list header instead of a thumbnail.
-                MoimGroup g = this.activity.loadedGroups.get(relativePosition);
+                MoimGroup g = (MoimGroup) this.activity.loadedGroups.get(relativePosition);
                 if (g.groupId.equals("CREATE_GROUP_INTEREST2") || g.groupId.equals("CREATE_GROUP_KEYWORD")) {
                     return 4; // 모임 만들기
                 } else if (g.groupId.equals("LOCAL_LANGE")) {
@@ -199,7 +199,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
                 Interest c;
                 boolean enabled;
                 try {
-                    ArrayList<ItemPage> tabs = this.activity.categoryTabs;
+                    ArrayList<ItemPage> tabs = this.activity.categoryPages;
                     // A missing tab is logged and the holder is left showing whatever it was bound
                     // to before.
                     pager = tabs != null && tabs.size() > relativePosition
@@ -222,11 +222,11 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
                     // full-width params.
                     if (!enabled) {
                         view.setVisibility(View.GONE);
-                        holder1.itemView.setLayoutParams(new ItemLayoutParams(0, 0));
+                        holder1.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                         return;
                     }
                     view.setVisibility(View.VISIBLE);
-                    holder1.itemView.setLayoutParams(new ItemLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    holder1.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                     // Reset before showing conditionally, because a recycled holder may carry the
                     // previous row's state.
@@ -305,7 +305,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
             break;
             case 2: {
                 MoimThumbnailViewHolder holder1 = (MoimThumbnailViewHolder) holder;
-                MoimGroup g = this.activity.loadedGroups.get(relativePosition);
+                MoimGroup g = (MoimGroup) this.activity.loadedGroups.get(relativePosition);
 
                 holder1.bindThumbnail(this.activity, g);
                 holder1.bindNewHotBadge(g);
@@ -336,7 +336,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
             break;
             case 3: {
                 MoimThumbnailViewHolder holder1 = (MoimThumbnailViewHolder) holder;
-                MoimGroup g = this.activity.loadedGroups.get(relativePosition);
+                MoimGroup g = (MoimGroup) this.activity.loadedGroups.get(relativePosition);
 
                 holder1.bindThumbnail(this.activity, g);
                 holder1.bindNewHotBadge(g);
@@ -362,7 +362,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
             break;
             case 4: {
                 BaseArticleViewHolder holder1 = (BaseArticleViewHolder) holder;
-                MoimGroup g = this.activity.loadedGroups.get(relativePosition);
+                MoimGroup g = (MoimGroup) this.activity.loadedGroups.get(relativePosition);
 
                 // Only the group name inside the sentence is highlighted, searching from index 0.
                 String text = "(" + "내 지역에" + ") " + g.groupName + " 모임 만들기";
@@ -387,7 +387,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
             break;
             case 5: {
                 BaseArticleViewHolder holder1 = (BaseArticleViewHolder) holder;
-                MoimGroup g = this.activity.loadedGroups.get(relativePosition);
+                MoimGroup g = (MoimGroup) this.activity.loadedGroups.get(relativePosition);
 
                 String text = g.groupName + "의 모임 리스트";
                 holder1.titleText.setText(TextHelper.highlightWithSize(text, g.groupName, ColorPalette.primaryColor, -1, false));
@@ -431,7 +431,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
         try {
             activity.categoriesReady = !activity.categoriesReady;
             try {
-                ArrayList<ItemPage> tabs = activity.categoryTabs;
+                ArrayList<ItemPage> tabs = activity.categoryPages;
                 // If categoryTabs is null, the exception is logged here while the flag stays
                 // flipped and the refresh below still runs.
                 for (ItemPage item : tabs) {
@@ -451,9 +451,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
             } catch (Exception e) {
                 SomoimHelper.logException(e);
             }
-            // The refresh is skipped when no updater is attached, so the flag and tab state can
-            // change without a redraw.
-            if (activity.adapterUpdater != null) activity.adapterUpdater.notifyChanged();
+            activity.reloadData();
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

@@ -27,10 +27,10 @@ public final class FollowingTabRunnable implements Runnable {
                     int i = following.currentTab;
                     // The call targets only the list of the current tab.
                     if (i == 0) {
-                        following.firstList.scrollToPosition(0);
+                        following.recyclerView.scrollToPosition(0);
                         return;
                     } else if (i == 1) {
-                        following.secondList.scrollToPosition(0);
+                        following.recyclerView3.scrollToPosition(0);
                         return;
                     } else {
                         return;
@@ -46,16 +46,16 @@ public final class FollowingTabRunnable implements Runnable {
                 try {
                     // Both lists are hidden first, so exactly one is visible afterwards. If
                     // currentTab is neither 0 nor 1, both stay hidden.
-                    following.firstList.setVisibility(8);
-                    following.secondList.setVisibility(8);
+                    following.recyclerView.setVisibility(8);
+                    following.recyclerView3.setVisibility(8);
                     int i2 = following.currentTab;
                     if (i2 == 0) {
-                        following.firstList.setVisibility(0);
-                        following.recyclerAdapter.w();
+                        following.recyclerView.setVisibility(0);
+                        following.recyclerAdapter.refresh();
                         return;
                     } else if (i2 == 1) {
-                        following.secondList.setVisibility(0);
-                        following.adapter.w();
+                        following.recyclerView3.setVisibility(0);
+                        following.adapter.refresh();
                         return;
                     } else {
                         return;

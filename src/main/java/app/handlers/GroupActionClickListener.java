@@ -83,7 +83,7 @@ public final class GroupActionClickListener implements View.OnClickListener {
             String[] args = new String[1];
             ActivityRowAdapter adapter = (ActivityRowAdapter) this.target;
             int index = this.index;
-            FCViewedListActivity host = (FCViewedListActivity) adapter.host;
+            FCViewedListActivity host = (FCViewedListActivity) adapter.activity;
             int defaultType = FCViewedListActivity.DEFAULT_FROM_TYPE;
 
             try {

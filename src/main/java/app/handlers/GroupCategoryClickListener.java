@@ -94,8 +94,8 @@ public final class GroupCategoryClickListener implements View.OnClickListener {
                 try {
                     // Here the tag is the subcategory code string, not a group.
                     String subCategoryCode = (String) v.getTag();
-                    activity.selectedCategory = subCategoryCode;
-                    FCFindGroupInCategoryActivity.setSearchMode(activity, false);
+                    activity.currentCategory = subCategoryCode;
+                    FCFindGroupInCategoryActivity.updateTabSelection(activity, false);
                     activity.initCategoryTabs();
 
                     Runnable task = new FindGroupTask(activity, 2);
@@ -117,14 +117,14 @@ public final class GroupCategoryClickListener implements View.OnClickListener {
                     }
 
                     Bundle param = SomoimHelper.buildRejoinBundle(false);
-                    param.putString("fc_test", activity.selectedCategory);
+                    param.putString("fc_test", activity.currentCategory);
                     activity.analytics.logEvent("fc_find_group_category_nav_btn_click", param);
                     // Message 3, then the state reset and refresh, then message 1; this order is
                     // kept as written.
-                    activity.sendMessage(3);
+                    activity.runOnWorker(3);
                     activity.resetState();
                     activity.reloadData();
-                    activity.sendMessage(1);
+                    activity.runOnWorker(1);
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
@@ -142,7 +142,7 @@ public final class GroupCategoryClickListener implements View.OnClickListener {
                     // cleared search fields.
                     try {
                         activity.resetState();
-                        activity.pagingState.showMoreButton = false;
+                        activity.dataModel.showMoreButton = false;
                         activity.reloadData();
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
@@ -155,8 +155,8 @@ public final class GroupCategoryClickListener implements View.OnClickListener {
             default:
                 listener = this;
                 activity = listener.activity;
-                // No try here, so an exception from onBackClick propagates.
-                activity.onBackClick();
+                // No try here, so an exception from handleBack propagates.
+                activity.handleBack();
                 break;
         }
     }

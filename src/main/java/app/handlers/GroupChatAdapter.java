@@ -135,24 +135,24 @@ extends SectionListAdapter {
                 // and nothing here catches it.
                 n = Integer.parseInt(chatMessage.msgType);
                 // Type 1 is split in this order: images, then rich content, then reply info. So a
-                // message with both images and reply info renders as a photo row. sendState 1
+                // message with both images and reply info renders as a photo row. type 1 (own message)
                 // picks the "me" layouts (5, 7, 11, 1); any other value picks the matching "you"
                 // layouts (6, 8, 12, 2).
                 if (n == 1) {
                     if (chatMessage.hasImages()) {
-                        if (chatMessage.sendState == 1) {
+                        if (chatMessage.type == 1) {
                             return 5;
                         }
                         return 6;
                     }
                     if (chatMessage.hasRichContent()) {
-                        if (chatMessage.sendState == 1) {
+                        if (chatMessage.type == 1) {
                             return 7;
                         }
                         return 8;
                     }
                     String replyInfo = chatMessage.replyInfo;
-                    if (chatMessage.sendState == 1) {
+                    if (chatMessage.type == 1) {
                         if (ChatMessage.isMeaningful(replyInfo)) {
                             return 11;
                         }
@@ -515,7 +515,7 @@ extends SectionListAdapter {
                 feedItemViewHolder.nameText.setText(chatMessage.senderName + "(\uadd3\uc18d\ub9d0)");
             }
             feedItemViewHolder.chiefImage.setTag(chatMessage);
-            feedItemViewHolder.chiefImage.setOnClickListener(this.fragment.clickListener);
+            feedItemViewHolder.chiefImage.setOnClickListener(this.fragment.messageClickListener);
             feedItemViewHolder.timeText.setText(chatMessage.getFormattedTime());
             this.bindSpecialContent(feedItemViewHolder, chatMessage);
             // Other people's rows get adminLongClickListener when isActivityMember() is true and
@@ -583,7 +583,7 @@ extends SectionListAdapter {
                 feedItemViewHolder.nameText.setText(name.concat("(\uadd3\uc18d\ub9d0)"));
             }
             feedItemViewHolder.chiefImage.setTag(chatMessage);
-            feedItemViewHolder.chiefImage.setOnClickListener(this.fragment.clickListener);
+            feedItemViewHolder.chiefImage.setOnClickListener(this.fragment.messageClickListener);
             String emoticonId = chatMessage.emoticonId;
             feedItemViewHolder.stickerImage.setVisibility(8);
             Context context = AppContext.context;
@@ -601,7 +601,7 @@ extends SectionListAdapter {
             feedItemViewHolder.contentLayout.setVisibility(8);
             feedItemViewHolder.emoticonContentLayout.setVisibility(8);
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null && !chatMessage.flagged) {
-                this.fragment.messageLoader.load(chatMessage);
+                this.fragment.messageLoader.request(chatMessage);
             }
             String msg = chatMessage.msg;
             // A non-empty msg shows the bubble layout with the time in timeText. Otherwise only
@@ -625,7 +625,7 @@ extends SectionListAdapter {
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null) {
                 feedItemViewHolder.weblinkHolder.headerView.setVisibility(8);
                 if (!chatMessage.flagged) {
-                    this.fragment.messageLoader.load(chatMessage);
+                    this.fragment.messageLoader.request(chatMessage);
                 }
                 if (chatMessage.isReadyToSend()) {
                     TypedHolder.bindWeblink(chatMessage.sendState, feedItemViewHolder.weblinkHolder, this.fragment.confirmListener);
@@ -787,7 +787,7 @@ extends SectionListAdapter {
             feedItemViewHolder.retryButton.setVisibility(8);
             feedItemViewHolder.actionButton.setVisibility(8);
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null && !chatMessage.flagged) {
-                this.fragment.messageLoader.load(chatMessage);
+                this.fragment.messageLoader.request(chatMessage);
             }
             String msg = chatMessage.msg;
             if (msg != null && msg.length() > 0) {
@@ -856,7 +856,7 @@ extends SectionListAdapter {
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null) {
                 feedItemViewHolder.weblinkHolder.headerView.setVisibility(8);
                 if (!chatMessage.flagged) {
-                    this.fragment.messageLoader.load(chatMessage);
+                    this.fragment.messageLoader.request(chatMessage);
                 }
                 if (chatMessage.isReadyToSend()) {
                     TypedHolder.bindWeblink(chatMessage.sendState, feedItemViewHolder.weblinkHolder, this.fragment.confirmListener);
@@ -921,7 +921,7 @@ extends SectionListAdapter {
             feedItemViewHolder.retryButton.setVisibility(8);
             feedItemViewHolder.actionButton.setVisibility(8);
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null && !chatMessage.flagged) {
-                this.fragment.messageLoader.load(chatMessage);
+                this.fragment.messageLoader.request(chatMessage);
             }
             // replyTargetName and replyTargetMessage are read only after parseReplyInfo() has run
             // on the message.
@@ -995,7 +995,7 @@ extends SectionListAdapter {
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null) {
                 feedItemViewHolder.weblinkHolder.headerView.setVisibility(8);
                 if (!chatMessage.flagged) {
-                    this.fragment.messageLoader.load(chatMessage);
+                    this.fragment.messageLoader.request(chatMessage);
                 }
                 if (chatMessage.isReadyToSend()) {
                     TypedHolder.bindWeblink(chatMessage.sendState, feedItemViewHolder.weblinkHolder, this.fragment.confirmListener);
@@ -1070,7 +1070,7 @@ extends SectionListAdapter {
                 feedItemViewHolder.nameText.setText(name.concat("(\uadd3\uc18d\ub9d0)"));
             }
             feedItemViewHolder.chiefImage.setTag(chatMessage);
-            feedItemViewHolder.chiefImage.setOnClickListener(this.fragment.clickListener);
+            feedItemViewHolder.chiefImage.setOnClickListener(this.fragment.messageClickListener);
             String emoticonId = chatMessage.emoticonId;
             feedItemViewHolder.stickerImage.setVisibility(8);
             Context context = AppContext.context;
@@ -1084,7 +1084,7 @@ extends SectionListAdapter {
             feedItemViewHolder.contentLayout.setVisibility(8);
             feedItemViewHolder.emoticonContentLayout.setVisibility(8);
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null && !chatMessage.flagged) {
-                this.fragment.messageLoader.load(chatMessage);
+                this.fragment.messageLoader.request(chatMessage);
             }
             String msg = chatMessage.msg;
             if (msg != null && msg.length() > 0) {
@@ -1103,7 +1103,7 @@ extends SectionListAdapter {
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null) {
                 feedItemViewHolder.weblinkHolder.headerView.setVisibility(8);
                 if (!chatMessage.flagged) {
-                    this.fragment.messageLoader.load(chatMessage);
+                    this.fragment.messageLoader.request(chatMessage);
                 }
                 if (chatMessage.isReadyToSend()) {
                     TypedHolder.bindWeblink(chatMessage.sendState, feedItemViewHolder.weblinkHolder, this.fragment.confirmListener);
@@ -1183,7 +1183,7 @@ extends SectionListAdapter {
                 feedItemViewHolder.nameText.setText(chatMessage.senderName + "(\uadd3\uc18d\ub9d0)");
             }
             feedItemViewHolder.chiefImage.setTag(chatMessage);
-            feedItemViewHolder.chiefImage.setOnClickListener(this.fragment.clickListener);
+            feedItemViewHolder.chiefImage.setOnClickListener(this.fragment.messageClickListener);
             feedItemViewHolder.timeText.setText(chatMessage.getFormattedTime());
             // The true flag loads real images; the returned list holds only the slots for imgCount
             // photos.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.base.LayoutUtil;
+import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import app.check.MiscUtils;
 import app.core.AppContext;
@@ -26,7 +26,7 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
-import app.weblink.WeblinkBinder;
+import app.core2.TypedHolder;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
@@ -128,7 +128,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
 
         switch (viewType) {
             case ITEM_MESSAGE_SENT:
-                View uview1 = LayoutUtil.inflate(parent, R.layout.item_groupchat_sticker_me);
+                View uview1 = ItemViewHolder.inflateItem(parent, R.layout.item_groupchat_sticker_me);
                 FeedItemViewHolder fholder1 = new FeedItemViewHolder(uview1);
                 fholder1.bindButtons();
                 fholder1.bindEmoticon();
@@ -140,7 +140,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
                 return fholder1;
 
             case ITEM_STICKER_YOU:
-                View v7 = LayoutUtil.inflate(parent, R.layout.item_groupchat_sticker_you);
+                View v7 = ItemViewHolder.inflateItem(parent, R.layout.item_groupchat_sticker_you);
                 FeedItemViewHolder lholder7 = new FeedItemViewHolder(v7);
                 lholder7.bindProfile();
                 lholder7.bindEmoticon();
@@ -152,7 +152,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
                 return mbholder;
 
             case ITEM_PHOTO_SENT:
-                View v11 = LayoutUtil.inflate(parent, R.layout.item_groupchat_photo_me);
+                View v11 = ItemViewHolder.inflateItem(parent, R.layout.item_groupchat_photo_me);
                 FeedItemViewHolder lholder11 = new FeedItemViewHolder(v11);
 
                 // bindMyPhotoMessage toggles loadingImage and retryButton for every send state, so
@@ -166,7 +166,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
                 return lholder11;
 
             case ITEM_PHOTO_YOU:
-                View v12 = LayoutUtil.inflate(parent, R.layout.item_groupchat_photo_you);
+                View v12 = ItemViewHolder.inflateItem(parent, R.layout.item_groupchat_photo_you);
                 FeedItemViewHolder lholder12 = new FeedItemViewHolder(v12);
 
                 // bindOtherPhotoMessage uses these three views for the avatar, its badge and the
@@ -180,7 +180,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
                 return lholder12;
 
             case ITEM_NARRATION:
-                View v19 = LayoutUtil.inflate(parent, R.layout.item_groupchat_narration);
+                View v19 = ItemViewHolder.inflateItem(parent, R.layout.item_groupchat_narration);
                 BaseArticleViewHolder holder19 = new BaseArticleViewHolder(v19);
                 // bindNarrationMessage reads headerView and titleText from slotN to show or hide
                 // the day divider.
@@ -191,7 +191,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
                 return holder19;
 
             case ITEM_COMMENT:
-                View v20 = LayoutUtil.inflate(parent, R.layout.item_groupchat_comment);
+                View v20 = ItemViewHolder.inflateItem(parent, R.layout.item_groupchat_comment);
                 BaseArticleViewHolder c = new BaseArticleViewHolder(v20);
                 c.titleText = v20.findViewById(R.id.text);
                 return c;
@@ -418,7 +418,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
                         activity.pagingLoader.request(message);
                     }
                     if (message.isReadyToSend()) {
-                        WeblinkBinder.bind(message.sendState, holder.weblinkHolder, activity.menuListener);
+                        TypedHolder.bindWeblink(message.sendState, holder.weblinkHolder, activity.menuListener);
                     }
                 }
             }
@@ -614,7 +614,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
                         activity.pagingLoader.request(message);
                     }
                     if (message.isReadyToSend()) {
-                        WeblinkBinder.bind(message.sendState, holder.weblinkHolder, activity.menuListener);
+                        TypedHolder.bindWeblink(message.sendState, holder.weblinkHolder, activity.menuListener);
                     }
                 }
             }
@@ -944,7 +944,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
             // Positions at or past the current list size return null. This happens when the list
             // shrinks after init took its snapshot of messageCount.
             if (messages != null && messages.size() > position)
-                return activity.messages.get(position);
+                return (ChatMessage) activity.messages.get(position);
         }
         return null;
     }

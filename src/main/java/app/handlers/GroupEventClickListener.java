@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import background.TaskQueue;
+import app.core.AppContext;
 import app.model.Event;
 import app.model.GroupMember;
 import app.model.MoimGroup;
@@ -86,7 +86,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                     UserProfile2 profile = new UserProfile2(member);
                     // The id is set from the tag after construction, so the tag value wins over
                     // whatever the constructor took from the member.
-                    profile.userId = tag;
+                    profile.fcid = tag;
                     FCEventActivity activity = (FCEventActivity) fragment6.activity;
                     if (activity != null) {
                         activity.showMemberProfile(profile, member, null, 57);
@@ -135,7 +135,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                             String message = member.memberName + "님의 참석을\n강제로 취소하시겠습니까?";
                             // The last argument (0 here, 1 in action 6) is the only difference
                             // between the two cancel flows.
-                            PurchaseHelper.showOkDialog(fragment7.getActivity(), message, new CancelAttendanceListener(fragment7, section, member, 0));
+                            PurchaseHelper.showOkDialog(fragment7.getActivity(), message, new ScheduleDialogListener(fragment7, section, member, 0));
                         } catch (Exception ex5) {
                             SomoimHelper.logException(ex5);
                         }
@@ -181,7 +181,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                         try {
                             String message = member.memberName + "님의 참석을\n강제로 취소하시겠습니까?";
                             // Same flow as action 4, but the listener gets 1 instead of 0.
-                            PurchaseHelper.showOkDialog(fragment8.getActivity(), message, new CancelAttendanceListener(fragment8, section, member, 1));
+                            PurchaseHelper.showOkDialog(fragment8.getActivity(), message, new ScheduleDialogListener(fragment8, section, member, 1));
                         } catch (Exception ex5) {
                             SomoimHelper.logException(ex5);
                         }
@@ -275,7 +275,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                         FragmentActivity activity = fragment5.getActivity();
                         String groupId = groupInfo.groupId;
                         try {
-                            TaskQueue.getInstance().execute(new DispatchRunnable(activity, groupId, eventInfo, 13));
+                            AppContext.getTaskRunner().execute(new DispatchRunnable(activity, groupId, eventInfo, 13));
                         } catch (Exception ex9) {
                             SomoimHelper.logException(ex9);
                         }
@@ -284,7 +284,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                     } else {
                         FragmentActivity activity = fragment5.getActivity();
                         try {
-                            TaskQueue.getInstance().execute(new KeepGroupEventTask(count, activity, eventInfo, groupInfo));
+                            AppContext.getTaskRunner().execute(new KeepGroupEventTask(count, activity, eventInfo, groupInfo));
                         } catch (Exception ex9) {
                             SomoimHelper.logException(ex9);
                         }

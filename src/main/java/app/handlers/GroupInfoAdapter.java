@@ -35,21 +35,19 @@ import adview.AdViewBinding;
 import app.base.BaseActivity;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
-import app.constraint.ConstraintParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.AppContext;
 import app.db.InterestDbHelper2;
 import app.check.MiscUtils;
 import app.text.StringFormatter;
 import app.state.ActivityViewHolder;
-import holder.ArticleItemViewHolder;
 import app.state.ArticleViewHolder;
 import app.state.EmptyViewHolder;
 import app.state.EventViewHolder;
 import app.state.NativeAdViewHolder;
 import app.state.PhotosViewHolder;
-import holder.SectionTitleViewHolder;
+import app.state.HeaderViewHolder;
 import app.state.SpacerViewHolder;
-import image.ThumbnailBinder;
 import app.handlers.ClickHandler2;
 import app.model.AppConfig;
 import app.model.Event;
@@ -73,7 +71,6 @@ import app.util2.ColorPalette;
 import app.util2.GroupLinkHelper;
 import app.util2.ImageRequest;
 import app.util2.IntentHelper;
-import util.ManagerHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
@@ -570,7 +567,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     activityHolder.button1.setTextColor(ColorPalette.darkGray);
                     activityHolder.button1.setBackgroundResource(R.drawable.selector_outline_rounded_btn_darkgray_bold);
                     activityHolder.button1.setId(position);
-                    activityHolder.button1.setOnClickListener(new MemberActionClickListener(this, position, 2));
+                    activityHolder.button1.setOnClickListener(new OptionClickListener(this, position, 2));
                     return;
                 }
 
@@ -582,7 +579,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     activityHolder.button3.setTextColor(Color.WHITE);
                     activityHolder.button3.setBackgroundResource(R.drawable.selector_rounded_btn_blue);
                     activityHolder.button3.setId(position);
-                    activityHolder.button3.setOnClickListener(new MemberActionClickListener(this, position, 3));
+                    activityHolder.button3.setOnClickListener(new OptionClickListener(this, position, 3));
                 }
 
                 activityHolder.button2.setVisibility(View.VISIBLE);
@@ -590,14 +587,14 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                 activityHolder.button2.setTextColor(Color.WHITE);
                 activityHolder.button2.setBackgroundResource(R.drawable.selector_rounded_btn_blue);
                 activityHolder.button2.setId(position);
-                activityHolder.button2.setOnClickListener(new MemberActionClickListener(this, position, 4));
+                activityHolder.button2.setOnClickListener(new OptionClickListener(this, position, 4));
 
                 activityHolder.button1.setVisibility(View.VISIBLE);
                 activityHolder.button1.setText("강퇴");
                 activityHolder.button1.setTextColor(ColorPalette.getColorStateList(owner.getActivity(), R.color.selector_text_white_darkgray));
                 activityHolder.button1.setBackgroundResource(R.drawable.selector_rounded_btn_darkgray);
                 activityHolder.button1.setId(position);
-                activityHolder.button1.setOnClickListener(new MemberActionClickListener(this, position, 5));
+                activityHolder.button1.setOnClickListener(new OptionClickListener(this, position, 5));
                 return;
             }
 
@@ -612,7 +609,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             activityHolder.button2.setTextColor(ColorPalette.getColorStateList(owner.getActivity(), R.color.selector_text_blue_white));
             activityHolder.button2.setBackgroundResource(R.drawable.selector_outline_rounded_btn_blue_bold);
             activityHolder.button2.setId(position);
-            activityHolder.button2.setOnClickListener(new MemberActionClickListener(this, position, 0));
+            activityHolder.button2.setOnClickListener(new OptionClickListener(this, position, 0));
 
             if (isAdmin) {
                 activityHolder.button3.setVisibility(View.VISIBLE);
@@ -620,7 +617,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                 activityHolder.button3.setTextColor(Color.WHITE);
                 activityHolder.button3.setBackgroundResource(R.drawable.selector_rounded_btn_blue);
                 activityHolder.button3.setId(position);
-                activityHolder.button3.setOnClickListener(new MemberActionClickListener(this, position, 1));
+                activityHolder.button3.setOnClickListener(new OptionClickListener(this, position, 1));
             }
         } else {
             // event attendees
@@ -836,7 +833,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                             try {
                                 interestName = (String) owner.itemCache.get(interestId);
                                 if (interestName == null) {
-                                    Interest2 interest = InterestDbHelper2.findInterest2(interestId);
+                                    Interest2 interest = InterestDbHelper2.getSubInterest(interestId);
                                     if (interest != null) {
                                         interestName = interest.name;
                                         owner.itemCache.put(interestId, interestName);
@@ -1033,7 +1030,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             }
             break;
             case 32: {
-                ArticleItemViewHolder articleItemHolder = (ArticleItemViewHolder) holder;
+                ArticleViewHolder articleItemHolder = (ArticleViewHolder) holder;
                 throw null;
             }
             case 33: {
@@ -1091,7 +1088,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             break;
             case 35: {
                 NativeAdViewHolder nativeHolder = (NativeAdViewHolder) holder;
-                AdropUtils.describe(owner.nativeAd);
+                AdropUtils.describeNativeAd(owner.nativeAd);
                 Context context = AppContext.context;
                 try {
                     nativeHolder.bannerView.setVisibility(View.VISIBLE);
@@ -1113,8 +1110,8 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     }
 
                     AdropNativeAd nativeAd = owner.nativeAd;
-                    if (!AdropUtils.isLoaded(nativeAd)) {
-                        SomoimHelper.logError("no nativeAd error => ".concat(AdropUtils.describe(nativeAd)));
+                    if (!AdropUtils.isNativeAdValid(nativeAd)) {
+                        SomoimHelper.logError("no nativeAd error => ".concat(AdropUtils.describeNativeAd(nativeAd)));
                         FCAdsRelativeLayout adsLayout = nativeHolder.bannerView;
                         if (adsLayout != null) {
                             // With no loaded ad, every binding held by the ads layout is released
@@ -1141,10 +1138,10 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                         break;
                     }
 
-                    String unitId = nativeAd.a;
-                    String creativeId = nativeAd.b.getCreativeId();
-                    nativeAd.e();
-                    String adInfo = nativeAd.b();
+                    String unitId = nativeAd.id;
+                    String creativeId = nativeAd.host.getCreativeId();
+                    nativeAd.getAdId();
+                    String adInfo = nativeAd.getTrackingKey();
                     // The ad object's identity hash goes into the view's tag_adrop_ad_instance_id
                     // tag after a full bind. Rebinding the same ad on scroll then skips
                     // re-registering views and logging another needBind event, while a new ad
@@ -1157,8 +1154,8 @@ public final class GroupInfoAdapter extends SectionListAdapter {
 
                     // Text views are filled on every bind, even when needBind is false, so a
                     // recycled row always shows this ad's texts.
-                    nativeHolder.nameText.setText(nativeAd.d());
-                    Ad ad = nativeAd.b.getAd();
+                    nativeHolder.nameText.setText(nativeAd.getHeadline());
+                    Ad ad = nativeAd.host.getAd();
                     String body;
                     // A missing ad content or body shows as an empty body text.
                     if (ad == null || (body = ad.body) == null) {
@@ -1166,7 +1163,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     }
                     nativeHolder.timeText.setText(body);
 
-                    JSONObject extra = nativeAd.c();
+                    JSONObject extra = nativeAd.getExtras();
                     // advertiser, sub_text and btn_text are optional keys in the ad's extra JSON.
                     // A missing key yields null, and a null or empty value leaves the matching
                     // view hidden.
@@ -1200,12 +1197,12 @@ public final class GroupInfoAdapter extends SectionListAdapter {
 
                     if (needBind) {
                         adView.setEntireClick(true);
-                        adView.b = nativeHolder.nameText;
+                        adView.headlineView = nativeHolder.nameText;
                         adView.setBodyView(nativeHolder.timeText);
                         // The advertiser and call-to-action views are registered only when they
                         // have text, which matches their visibility set above.
                         if (!TextHelper.isEmpty(advertiser)) {
-                            adView.d = advertiserText;
+                            adView.advertiserView = advertiserText;
                         }
                         adView.setMediaView(mediaView);
                         if (!TextHelper.isEmpty(buttonText)) {
@@ -1250,7 +1247,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             super.bindSectionTitle(section, holder, title);
             return;
         }
-        ((SectionTitleViewHolder) holder).titleText.setText(title);
+        ((HeaderViewHolder) holder).titleText.setText(title);
     }
 
     @Override
@@ -1391,7 +1388,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                 // faces_layout2.
                 if (facesLayout != null) {
                     spareFaces.bubbleLayout = facesLayout;
-                    EventViewHolder.setupFaceSlots(spareFaces);
+                    EventViewHolder.initFaces(spareFaces);
                 }
                 eventHolder.facesRecycler = (RecyclerView) v.findViewById(R.id.faces_horizontal_recyclerview);
                 // Each event row gets its own horizontal faces list backed by MultiTypeAdapter(2,
@@ -1516,7 +1513,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             }
             case 32: {
                 View v = ItemViewHolder.inflateItem(parent, R.layout.item_groupinfo_article);
-                ArticleItemViewHolder holder = new ArticleItemViewHolder(v);
+                ArticleViewHolder holder = new ArticleViewHolder(v);
                 v.findViewById(R.id.content_layout);
                 holder.faceImage = (ImageView) v.findViewById(R.id.face_image);
                 holder.nameText = (TextView) v.findViewById(R.id.name_text);
@@ -1641,12 +1638,12 @@ public final class GroupInfoAdapter extends SectionListAdapter {
     }
 
     @Override
-    public final int getHeaderViewType() {
+    public final int getSectionViewType() {
         return -2;
     }
 
     @Override
-    public final void reloadData() {
+    public final void init() {
         try {
             // Any exception is logged. Fields assigned after the failing step keep their values
             // from the previous reload.
@@ -1673,7 +1670,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             // loaded earlier.
             hasNativeAd = false;
             if (AppConfig.isAdropAdUsed()) {
-                hasNativeAd = AdropUtils.isLoaded(owner.nativeAd);
+                hasNativeAd = AdropUtils.isNativeAdValid(owner.nativeAd);
             }
 
             // Events are refreshed before eventList is read, so the counts below use the current
@@ -2033,7 +2030,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             eventHolder.keepHolder.headerView.setVisibility(View.VISIBLE);
 
             // place the share button next to the keep button
-            ConstraintParams lp = (ConstraintParams) eventHolder.shareEventHolder.headerView.getLayoutParams();
+            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) eventHolder.shareEventHolder.headerView.getLayoutParams();
             lp.startToEnd = R.id.keep_btn_layout;
             lp.startToStart = -1;
             lp.topToTop = R.id.keep_btn_layout;
@@ -2046,13 +2043,13 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             ImageView keepBtn = eventHolder.keepHolder.iconImage;
             keepBtn.setTag(event);
             keepBtn.setOnClickListener(owner.createEventListener);
-            // The heart is red when ManagerHelper.isBlockedWordSafe is true for the event id, and
+            // The heart is red when the event is kept (SomoimUtil.isKeptEvent), and
             // light gray otherwise.
-            keepBtn.setImageResource(ManagerHelper.isBlockedWordSafe(event.eventId) ? R.drawable.ic_heart2_fill_red : R.drawable.ic_heart2_fill_lightgray);
+            keepBtn.setImageResource(SomoimUtil.isKeptEvent(event.eventId) ? R.drawable.ic_heart2_fill_red : R.drawable.ic_heart2_fill_lightgray);
 
         } else {
             // place the share button below the faces
-            ConstraintParams lp = (ConstraintParams) eventHolder.shareEventHolder.headerView.getLayoutParams();
+            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) eventHolder.shareEventHolder.headerView.getLayoutParams();
             lp.startToStart = R.id.event_layout;
             lp.startToEnd = -1;
             lp.topToBottom = R.id.faces_barrier;
@@ -2121,7 +2118,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                         ImageRequest faceReq = ImageRequest.createProfileThumbnail(memberId);
                         faceReq.imageTime = member.memberImageTime;
                         faceReq.persistent = !isJoined;
-                        ThumbnailBinder.bindThumbnail(memberId, faceReq, item.iconImage, null, position, null);
+                        utils.Utils.bindThumbnail(memberId, faceReq, item.iconImage, null, position, null);
                     }
 
                     item.avatarImage.setVisibility(View.GONE);
@@ -2186,7 +2183,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                         ImageRequest faceReq = ImageRequest.createProfileTiny(memberId);
                         faceReq.imageTime = member.memberImageTime;
                         faceReq.persistent = !isJoined;
-                        ThumbnailBinder.bindThumbnail(memberId, faceReq, item.iconImage, null, position, null);
+                        utils.Utils.bindThumbnail(memberId, faceReq, item.iconImage, null, position, null);
                     }
 
                     item.avatarImage.setVisibility(View.GONE);

@@ -70,10 +70,10 @@ public final class GroupListUpdater2 implements Runnable {
                     activity.adultRandomCount = regionId;
                     String loc = UserInfo.getInstance().location;
                     // lastId is the location of the last new item, or "N" when the page is empty.
-                    String lastId = newItems.isEmpty() ? "N" : ((MoimGroup) newItems.get(newItems.size() - 1)).location;
-                    // Skipped when hasItemWithId already finds a LOCAL_LANGE entry.
-                    if (FCFindGroupInCategoryActivity.needsLocalItem(activity, loc, lastId, categoryId)
-                            && !FCFindGroupInCategoryActivity.hasItemWithId(activity, "LOCAL_LANGE")) {
+                    String lastId = newItems.isEmpty() ? "N" : ((MoimGroup) newItems.get(newItems.size() - 1)).local1Id;
+                    // Skipped when isLastLoadedGroup already finds a LOCAL_LANGE entry.
+                    if (FCFindGroupInCategoryActivity.isCategoryChanged(activity, loc, lastId, categoryId)
+                            && !FCFindGroupInCategoryActivity.isLastLoadedGroup(activity, "LOCAL_LANGE")) {
                         MoimGroup gi = new MoimGroup();
                         gi.groupId = "LOCAL_LANGE";
                         gi.groupName = "인근 지역";
@@ -87,12 +87,12 @@ public final class GroupListUpdater2 implements Runnable {
                     // inserts go at index 0. The page then reads LOCAL_LANGE,
                     // CREATE_GROUP_INTEREST2, then the items.
                     if (step == 1 && categoryId > 3) {
-                        if (!FCFindGroupInCategoryActivity.isLocationListed(activity, newItems, loc)) {
+                        if (!FCFindGroupInCategoryActivity.isFirstGroupInLocal(activity, newItems, loc)) {
                             MoimGroup gi2 = new MoimGroup();
                             gi2.groupId = "CREATE_GROUP_INTEREST2";
-                            gi2.interest1Id = activity.categoryCode;
+                            gi2.interest1Id = activity.currentCategory;
                             gi2.interest2Id = activity.currentSubCategory;
-                            gi2.groupName = activity.categoryName;
+                            gi2.groupName = activity.subCategoryName;
                             if (newItems.size() > 0) {
                                 newItems.add(0, gi2);
                             } else {
@@ -130,12 +130,12 @@ public final class GroupListUpdater2 implements Runnable {
                     }
                     // Appends a trailing CREATE_GROUP_INTEREST2 entry only when the subcategory
                     // code is valid and none exists yet.
-                    if (Interest2.isValidId(activity.currentSubCategory) && !FCFindGroupInCategoryActivity.hasItemWithId(activity, "CREATE_GROUP_INTEREST2")) {
+                    if (Interest2.isValidId(activity.currentSubCategory) && !FCFindGroupInCategoryActivity.isLastLoadedGroup(activity, "CREATE_GROUP_INTEREST2")) {
                         MoimGroup gi5 = new MoimGroup();
                         gi5.groupId = "CREATE_GROUP_INTEREST2";
-                        gi5.interest1Id = activity.categoryCode;
+                        gi5.interest1Id = activity.currentCategory;
                         gi5.interest2Id = activity.currentSubCategory;
-                        gi5.groupName = activity.categoryName;
+                        gi5.groupName = activity.subCategoryName;
                         activity.loadedGroups.add(gi5);
                     }
                     // timestamp becomes the cursor for the next request.
@@ -164,9 +164,9 @@ public final class GroupListUpdater2 implements Runnable {
                     activity.randomCount = categoryId;
                     activity.adultRandomCount = regionId;
                     String loc5 = UserInfo.getInstance().location;
-                    String lastId5 = newItems.isEmpty() ? "N" : ((MoimGroup) newItems.get(newItems.size() - 1)).location;
-                    if (FCFindGroupInCategoryActivity.needsLocalItem(activity, loc5, lastId5, categoryId)
-                            && !FCFindGroupInCategoryActivity.hasItemWithId(activity, "LOCAL_LANGE")) {
+                    String lastId5 = newItems.isEmpty() ? "N" : ((MoimGroup) newItems.get(newItems.size() - 1)).local1Id;
+                    if (FCFindGroupInCategoryActivity.isCategoryChanged(activity, loc5, lastId5, categoryId)
+                            && !FCFindGroupInCategoryActivity.isLastLoadedGroup(activity, "LOCAL_LANGE")) {
                         MoimGroup gi6 = new MoimGroup();
                         gi6.groupId = "LOCAL_LANGE";
                         gi6.groupName = "인근 지역";
@@ -177,10 +177,10 @@ public final class GroupListUpdater2 implements Runnable {
                         }
                     }
                     if (step == 1 && categoryId > 3) {
-                        if (!FCFindGroupInCategoryActivity.isLocationListed(activity, newItems, loc5)) {
+                        if (!FCFindGroupInCategoryActivity.isFirstGroupInLocal(activity, newItems, loc5)) {
                             MoimGroup gi7 = new MoimGroup();
                             gi7.groupId = "CREATE_GROUP_KEYWORD";
-                            gi7.interest1Id = activity.categoryCode;
+                            gi7.interest1Id = activity.currentCategory;
                             gi7.groupName = activity.searchWord;
                             if (newItems.size() > 0) {
                                 newItems.add(0, gi7);
@@ -215,10 +215,10 @@ public final class GroupListUpdater2 implements Runnable {
                     }
                     // Keyword mode always appends a CREATE_GROUP_KEYWORD entry when missing, with
                     // no code check.
-                    if (!FCFindGroupInCategoryActivity.hasItemWithId(activity, "CREATE_GROUP_KEYWORD")) {
+                    if (!FCFindGroupInCategoryActivity.isLastLoadedGroup(activity, "CREATE_GROUP_KEYWORD")) {
                         MoimGroup gi10 = new MoimGroup();
                         gi10.groupId = "CREATE_GROUP_KEYWORD";
-                        gi10.interest1Id = activity.categoryCode;
+                        gi10.interest1Id = activity.currentCategory;
                         gi10.groupName = activity.searchWord;
                         activity.loadedGroups.add(gi10);
                     }

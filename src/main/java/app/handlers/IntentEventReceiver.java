@@ -79,7 +79,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 							// An article update arriving before this screen holds an article is
 							// dropped, not stored.
 							if (t.article != null) {
-								t.article.updateFrom(article);
+								t.article.copyFrom(article);
 								t.reloadData();
 							}
 						}
@@ -134,7 +134,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 							if (groupId.equals(t.group.groupId)) {
 								// Purchase analytics are logged only in purchase mode; type-two
 								// groups report the second item path.
-								if (t.isPurchaseMode) {
+								if (t.purchaseState != null) {
 									String item = "/activateGroupItem1";
 									if (t.group.isTypeTwo()) {
 										item = "/activateGroupItem2";
@@ -185,7 +185,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 								// Cases 0 and 18 merge the article exactly as received.
 								article.checked = false;
 								article.extra = null;
-								t.article.updateFrom(article);
+								t.article.copyFrom(article);
 								t.reloadData();
 							}
 						}
@@ -286,7 +286,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 					} else if (type == 56) {
 						if (intent.hasExtra("chat")) {
 							String groupId = intent.getStringExtra("groupId");
-							if (TextHelper.safeEquals(groupId, t.chatGroupId)) {
+							if (TextHelper.safeEquals(groupId, t.groupId)) {
 								ChatMessage chatMessage = intent.getParcelableExtra("chat");
 								t.sendTextMessage("", chatMessage);
 							}
@@ -510,7 +510,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						if (intent.hasExtra("article")) {
 							Article3 article = intent.getParcelableExtra("article");
 							if (t.article != null) {
-								t.article.updateFrom(article);
+								t.article.copyFrom(article);
 								t.reloadData();
 							}
 						}
@@ -539,7 +539,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 						}
 						if (intent.hasExtra("deleteUpperPK")) {
 							String deleteUpperPK = intent.getStringExtra("deleteUpperPK");
-							t.loves.removeByKey(deleteUpperPK);
+							t.loves.removeByUpperPk(deleteUpperPK);
 						}
 						t.reloadData();
 					}
@@ -565,24 +565,24 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 				FCTabTodayActivity t = (FCTabTodayActivity) activity;
 				try {
 					int type = intent.getIntExtra("type", 0);
-					// 61 adds, 62 updates and 63 refreshes an article; each acts only when an
+					// 61 adds, 62 updates and 63 removes an article; each acts only when an
 					// "article" extra exists.
 					if (type == 61) {
 						if (intent.hasExtra("article")) {
 							Article article = intent.getParcelableExtra("article");
-							t.articles.addArticle(article);
+							t.itemList.prepend(article);
 							t.reloadData();
 						}
 					} else if (type == 62) {
 						if (intent.hasExtra("article")) {
 							Article article = intent.getParcelableExtra("article");
-							t.articles.updateArticle(article);
+							t.itemList.mergeInto(article);
 							t.reloadData();
 						}
 					} else if (type == 63) {
 						if (intent.hasExtra("article")) {
 							Article article = intent.getParcelableExtra("article");
-							t.articles.refreshArticle(article);
+							t.itemList.removeEntry(article);
 							t.reloadData();
 						}
 					}

@@ -41,7 +41,7 @@ public final class InterestChipAdapter2 extends ChipAdapter {
                 // Only the position equal to the owner's field gets -1, and every other position
                 // gets unselectedValue. The three owners compare against selectedPosition,
                 // maxInterestChips and maxVisibleItems respectively.
-                return i == ((FCFeedProfileActivity) this.owner).selectedPosition ? -1 : this.unselectedValue;
+                return i == ((FCFeedProfileActivity) this.owner).maxInterests ? -1 : this.unselectedValue;
             case 1:
                 return i == ((FCTabProfileActivity) this.owner).maxInterestChips ? -1 : this.unselectedValue;
             default:
@@ -67,7 +67,7 @@ public final class InterestChipAdapter2 extends ChipAdapter {
             case 0:
                 // The same single matching position gets the gray outline, and every other chip
                 // gets the light-gray fill.
-                return i == ((FCFeedProfileActivity) this.owner).selectedPosition ? R.drawable.shape_outline_rounded_btn_gray : R.drawable.shape_rounded_btn_superlightgray;
+                return i == ((FCFeedProfileActivity) this.owner).maxInterests ? R.drawable.shape_outline_rounded_btn_gray : R.drawable.shape_rounded_btn_superlightgray;
             case 1:
                 return i == ((FCTabProfileActivity) this.owner).maxInterestChips ? R.drawable.shape_outline_rounded_btn_gray : R.drawable.shape_rounded_btn_superlightgray;
             default:
@@ -93,7 +93,7 @@ public final class InterestChipAdapter2 extends ChipAdapter {
         switch (this.kind) {
             case 0:
                 try {
-                    String title = getItem(i).title;
+                    String title = getItem(i).name;
                     view.findViewById(android.R.id.content);
                     return;
                 } catch (Exception e) {
@@ -102,7 +102,7 @@ public final class InterestChipAdapter2 extends ChipAdapter {
                 }
             case 1:
                 try {
-                    String title2 = getItem(i).title;
+                    String title2 = getItem(i).name;
                     view.findViewById(android.R.id.content);
                     return;
                 } catch (Exception e2) {
@@ -111,7 +111,7 @@ public final class InterestChipAdapter2 extends ChipAdapter {
                 }
             default:
                 try {
-                    String title3 = getItem(i).title;
+                    String title3 = getItem(i).name;
                     view.findViewById(android.R.id.content);
                     return;
                 } catch (Exception e3) {

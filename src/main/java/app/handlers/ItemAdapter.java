@@ -173,16 +173,16 @@ public final class ItemAdapter extends SectionListAdapter {
                             request.persistent = false;
                             FCGlide.displayImage(activity, request, faceImage, null);
                         }
-                        topHolder.faceButton.setOnClickListener(activity.faceClickListener);
+                        topHolder.faceButton.setOnClickListener(activity.commentEditListener);
                         topHolder.nameText.setText(article.writerName);
                         topHolder.timeText.setText(SomoimUtil.formatRelativeTime(article.writeTime));
                         // The image adapter is created on first bind and kept on the activity.
                         // Rebinding the top row reuses that adapter rather than building a new
                         // one.
-                        if (activity.imageAdapter == null) {
-                            activity.imageAdapter = new ScreenAdapter(activity);
+                        if (activity.pendingRequest == null) {
+                            activity.pendingRequest = new ScreenAdapter(activity);
                         }
-                        topHolder.viewPager.setAdapter(activity.imageAdapter);
+                        topHolder.viewPager.setAdapter(activity.pendingRequest);
                         imageCount = article.imageCount;
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
@@ -219,7 +219,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     LoveListViewHolder loveListHolder = (LoveListViewHolder) holder;
                     FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
                     WriterComment article = activity.feedArticle;
-                    loveListHolder.bind(article.loveCount, article.replyCount, activity.loveListListener);
+                    loveListHolder.bind(article.loveCount, article.replyCount, activity.moreListener);
                     return;
                 }
             case 4:
@@ -229,7 +229,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     try {
                         int pageSize = FCFeedArticleActivity.noneValue;
                         Article2 comment = activity.getComment(position);
-                        commentHolder.bindComment(position, comment, activity.commentWriterListener);
+                        commentHolder.bindComment(position, comment, activity.commentDeleteListener);
                         View itemView = commentHolder.itemView;
                         // LinkMovementMethod is what lets clickable spans in a TextView receive
                         // taps. It is set before the spanned text.
@@ -239,7 +239,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         bindFeedCommentActions(position, commentHolder, comment);
                         // The tag carries the position for commentLongClickListener.
                         itemView.setTag(position);
-                        itemView.setOnLongClickListener(activity.commentLongClickListener);
+                        itemView.setOnLongClickListener(activity.dialogListener2);
                         // Next-page trigger shared by the list rows. The row index goes into
                         // pendingPosition before executeTask(1) starts the load. The inline form
                         // of this check, used for notice rows, compares against that field so the
@@ -262,7 +262,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
                     try {
                         Comment2 reply = ((ObjectRef) activity.feedItems.get(position)).asSecondaryObject();
-                        replyHolder.bindReply(position, reply, activity.replyWriterListener);
+                        replyHolder.bindReply(position, reply, activity.articleDeleteListener);
                         View itemView = replyHolder.itemView;
                         replyHolder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
                         replyHolder.contentText.setText(buildMentionSpan(reply.content), TextView.BufferType.SPANNABLE);
@@ -305,7 +305,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 replyHolder.hideReplyCountRow.titleText.setText("\ub2f5\uae00 " + remainCount + "\uac1c \ub354\ubcf4\uae30");
                             }
                         }
-                        FeedReplyClickListener replyClickListener = activity.replyClickListener;
+                        FeedArticleClickListener replyClickListener = activity.deleteCommentListener;
                         View replyWriteLayout = replyHolder.replyWriteLayout;
                         // The reply-write row carries the position in its tag for
                         // replyClickListener, which also receives taps on the whole row below.
@@ -322,7 +322,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         // The whole reply row goes to replyClickListener, with the position in its
                         // tag.
                         itemView.setTag(position);
-                        itemView.setOnClickListener(activity.replyClickListener);
+                        itemView.setOnClickListener(activity.deleteCommentListener);
                         if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
                             activity.dataModel.latestGetMorePosition = position;
                             activity.executeTask(1);
@@ -345,11 +345,11 @@ public final class ItemAdapter extends SectionListAdapter {
                     if (item.isArticleType()) {
                         blockedHolder.bindPost(position, item.asArticle(), null);
                         blockedHolder.bottomLayout.setVisibility(0);
-                        blockedHolder.bindBlocked(position, activity.blockedClickListener);
+                        blockedHolder.bindBlocked(position, activity.blockListener);
                     } else {
                         blockedHolder.bindFeed(position, item.asSecondaryObject(), null);
                         blockedHolder.bottomLayout.setVisibility(8);
-                        blockedHolder.bindBlocked(position, activity.blockedClickListener);
+                        blockedHolder.bindBlocked(position, activity.blockListener);
                     }
                     if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
                         activity.dataModel.latestGetMorePosition = position;
@@ -2142,26 +2142,26 @@ public final class ItemAdapter extends SectionListAdapter {
         boolean loved = activity.loves.find(key) != null;
         commentHolder.updateLove(comment.loveCount, loved);
         commentHolder.loveLayout.setTag(position);
-        commentHolder.loveLayout.setOnClickListener(activity.loveClickListener);
+        commentHolder.loveLayout.setOnClickListener(activity.profileListener);
         // The long-press on the love row is attached only when there are loves. Passing null
         // clears it on reused holders.
-        commentHolder.loveLayout.setOnLongClickListener(comment.loveCount > 0 ? activity.loveLongClickListener : null);
+        commentHolder.loveLayout.setOnLongClickListener(comment.loveCount > 0 ? activity.dialogListener : null);
         commentHolder.replyMeText.setTag(position);
-        commentHolder.replyMeText.setOnClickListener(activity.replyButtonListener);
+        commentHolder.replyMeText.setOnClickListener(activity.menuListener);
     }
 
     public void bindFeedReply(int position, PostViewHolder4 replyHolder, Comment2 reply) {
         FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
         String key = reply.getKey();
-        boolean loved = activity.loves.findByKey(key) != null;
+        boolean loved = activity.loveList.find(key) != null;
         replyHolder.updateLove(reply.loveCount, loved);
         // The reply button is hidden on the user's own replies.
         replyHolder.replyMeText.setVisibility(TextHelper.safeEquals(reply.writerId, UserInfo.getInstance().fcid) ? 8 : 0);
         replyHolder.loveLayout.setTag(position);
-        replyHolder.loveLayout.setOnClickListener(activity.replyLoveClickListener);
-        replyHolder.loveLayout.setOnLongClickListener(reply.loveCount > 0 ? activity.replyLoveLongClickListener : null);
+        replyHolder.loveLayout.setOnClickListener(activity.refreshClickListener);
+        replyHolder.loveLayout.setOnLongClickListener(reply.loveCount > 0 ? activity.loveMenuListener : null);
         replyHolder.replyMeText.setTag(position);
-        replyHolder.replyMeText.setOnClickListener(activity.replyReplyListener);
+        replyHolder.replyMeText.setOnClickListener(activity.sendClickListener);
     }
 
     /**
@@ -2315,7 +2315,7 @@ public final class ItemAdapter extends SectionListAdapter {
         boolean canMove;
         try {
             ItemList pendingItems = FCFeedReplyActivity.pendingReplyList;
-            canMove = activity.canMoveToParent();
+            canMove = activity.isFeedNotificationType();
         } catch (Exception e) {
             SomoimHelper.logException(e);
             return;
@@ -2323,12 +2323,12 @@ public final class ItemAdapter extends SectionListAdapter {
         View topButton = topHolder.topButton;
         try {
             if (canMove) {
-                topButton.setOnClickListener(activity.headerClickListener);
+                topButton.setOnClickListener(activity.editClickListener);
             } else {
                 topButton.setOnClickListener(null);
                 topHolder.topButton.setBackgroundColor(0);
             }
-            WriterComment article = activity.article;
+            WriterComment article = activity.feedArticle;
             String writerName;
             if (article != null) {
                 writerName = article.writerName;
@@ -2336,7 +2336,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 writerName = "";
             }
             String message;
-            switch (activity.pushType) {
+            switch (activity.fromType) {
                 case 72:
                     message = writerName + "\ub2d8\uc758 \ud53c\ub4dc \uac8c\uc2dc\uae00\uc5d0 \uc788\ub294 \ub0b4 \ub313\uae00\uc5d0 \ub2ec\ub9b0 \ub2f5\uae00\uc785\ub2c8\ub2e4.";
                     break;
@@ -2803,8 +2803,8 @@ public final class ItemAdapter extends SectionListAdapter {
                                 } else {
                                     PostViewHolder4 blockedHolder = (PostViewHolder4) holder;
                                     FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
-                                    blockedHolder.bindReply(position, (Comment2) activity.replies.get(position), activity.replyWriterListener);
-                                    blockedHolder.bindBlocked(position, activity.blockedClickListener);
+                                    blockedHolder.bindReply(position, (Comment2) activity.replyList.get(position), activity.userClickListener);
+                                    blockedHolder.bindBlocked(position, activity.replyClickListener);
                                     if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
                                         activity.dataModel.latestGetMorePosition = position;
                                         activity.executeTask(1);
@@ -2815,7 +2815,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 try {
                                     bindFeedReplyTop(topHolder);
                                     FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
-                                    topHolder.bindComment(0, activity.comment, activity.commentWriterListener);
+                                    topHolder.bindComment(0, activity.feedComment, activity.mentionClickListener);
                                     bindFeedReplyTop(topHolder);
                                     topHolder.bindBlocked(0, null);
                                 } catch (Exception e) {
@@ -2826,8 +2826,8 @@ public final class ItemAdapter extends SectionListAdapter {
                             PostViewHolder4 replyHolder = (PostViewHolder4) holder;
                             FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
                             try {
-                                Comment2 reply = (Comment2) activity.replies.get(position);
-                                replyHolder.bindReply(position, reply, activity.replyWriterListener);
+                                Comment2 reply = (Comment2) activity.replyList.get(position);
+                                replyHolder.bindReply(position, reply, activity.userClickListener);
                                 View itemView = replyHolder.itemView;
                                 // Same mention handling as the feed article rows, using the
                                 // highlight variant.
@@ -2835,7 +2835,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 replyHolder.contentText.setText(buildMentionSpanHighlight(reply.content), TextView.BufferType.SPANNABLE);
                                 bindFeedReply(position, replyHolder, reply);
                                 itemView.setTag(position);
-                                itemView.setOnLongClickListener(activity.replyLongClickListener);
+                                itemView.setOnLongClickListener(activity.reportMenuListener);
                                 if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
                                     activity.dataModel.latestGetMorePosition = position;
                                     activity.executeTask(1);
@@ -2848,20 +2848,20 @@ public final class ItemAdapter extends SectionListAdapter {
                         PostViewHolder4 topHolder = (PostViewHolder4) holder;
                         FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
                         try {
-                            Article2 comment = activity.comment;
-                            topHolder.bindComment(0, comment, activity.commentWriterListener);
+                            Article2 comment = activity.feedComment;
+                            topHolder.bindComment(0, comment, activity.mentionClickListener);
                             // Same mention handling as the reply rows.
                             topHolder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
                             topHolder.contentText.setText(buildMentionSpanHighlight(comment.content), TextView.BufferType.SPANNABLE);
                             bindFeedReplyTop(topHolder);
                             String key = comment.getKey();
-                            boolean loved = activity.loves.findByKey(key) != null;
+                            boolean loved = activity.loveList.find(key) != null;
                             topHolder.updateLove(comment.loveCount, loved);
-                            topHolder.loveLayout.setOnClickListener(activity.loveClickListener);
-                            topHolder.loveLayout.setOnLongClickListener(comment.loveCount > 0 ? activity.loveLongClickListener : null);
+                            topHolder.loveLayout.setOnClickListener(activity.moreClickListener);
+                            topHolder.loveLayout.setOnLongClickListener(comment.loveCount > 0 ? activity.replyMenuListener : null);
                             // -1 marks the top comment for replyButtonListener.
                             topHolder.replyMeText.setTag(-1);
-                            topHolder.replyMeText.setOnClickListener(activity.replyButtonListener);
+                            topHolder.replyMeText.setOnClickListener(activity.cancelClickListener);
                         } catch (Exception e) {
                             SomoimHelper.logException(e);
                         }
@@ -3575,7 +3575,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             {
                                 String key = activity.feedArticle.getUniqueKey();
                                 activity.loves.find(key);
-                                return ArticleTopFeedViewHolder.create(parent, activity.loveButtonListener, activity.shareButtonListener);
+                                return ArticleTopFeedViewHolder.create(parent, activity.replyListener, activity.loveListener);
                             }
                         case 3:
                             return LoveListViewHolder.create(parent);
@@ -3868,11 +3868,11 @@ public final class ItemAdapter extends SectionListAdapter {
                             // Kind 5: section 2 is the more row, 5, and section 3 the spacer, 6.
                             type = section != 2 ? section != 3 ? -100 : 6 : 5;
                         } else {
-                            Comment2 reply = (Comment2) activity.replies.get(position);
+                            Comment2 reply = (Comment2) activity.replyList.get(position);
                             type = BlockList.getInstance().isBlocked(reply.writerId) ? 4 : 2;
                         }
                     } else {
-                        Article2 comment = activity.comment;
+                        Article2 comment = activity.feedComment;
                         if (!BlockList.getInstance().isBlocked(comment.writerId)) {
                             type = 1;
                         }
@@ -4009,7 +4009,7 @@ public final class ItemAdapter extends SectionListAdapter {
             case 5:
                 {
                     FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
-                    AbstractCollection replies = activity.replies;
+                    AbstractCollection replies = activity.replyList;
                     this.itemCount = replies != null ? replies.size() : 0;
                     hasMore = activity.dataModel.hasMore;
                     return;

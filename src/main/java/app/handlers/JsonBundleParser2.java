@@ -88,7 +88,7 @@ public final class JsonBundleParser2 implements ResultCallback {
 						while (token != JsonToken.END_ARRAY) {
 							token = jsonReader.nextToken();
 							if (token == JsonToken.START_OBJECT) {
-								MiscUtils item = new MoimGroup();
+								MoimGroup item = new MoimGroup();
 								item.readJsonObject(jsonReader);
 								list.add(item);
 							}
@@ -130,7 +130,7 @@ public final class JsonBundleParser2 implements ResultCallback {
 						while (token != JsonToken.END_ARRAY) {
 							token = jsonReader.nextToken();
 							if (token == JsonToken.START_OBJECT) {
-								MiscUtils item = new MoimGroup();
+								MoimGroup item = new MoimGroup();
 								item.readJsonObject(jsonReader);
 								list.add(item);
 							}
@@ -170,7 +170,7 @@ public final class JsonBundleParser2 implements ResultCallback {
 						while (token != JsonToken.END_ARRAY) {
 							token = jsonReader.nextToken();
 							if (token == JsonToken.START_OBJECT) {
-								MiscUtils item = new MoimGroup();
+								MoimGroup item = new MoimGroup();
 								item.readJsonObject(jsonReader);
 								list.add(item);
 							}
@@ -210,7 +210,7 @@ public final class JsonBundleParser2 implements ResultCallback {
 						while (token != JsonToken.END_ARRAY) {
 							token = jsonReader.nextToken();
 							if (token == JsonToken.START_OBJECT) {
-								MiscUtils item = new MoimGroup();
+								MoimGroup item = new MoimGroup();
 								item.readJsonObject(jsonReader);
 								list.add(item);
 							}
@@ -250,7 +250,7 @@ public final class JsonBundleParser2 implements ResultCallback {
 						while (token != JsonToken.END_ARRAY) {
 							token = jsonReader.nextToken();
 							if (token == JsonToken.START_OBJECT) {
-								MiscUtils item = new MoimGroup();
+								MoimGroup item = new MoimGroup();
 								item.readJsonObject(jsonReader);
 								list.add(item);
 							}
@@ -290,7 +290,7 @@ public final class JsonBundleParser2 implements ResultCallback {
 						while (token != JsonToken.END_ARRAY) {
 							token = jsonReader.nextToken();
 							if (token == JsonToken.START_OBJECT) {
-								MiscUtils item = new MoimGroup();
+								MoimGroup item = new MoimGroup();
 								item.readJsonObject(jsonReader);
 								list.add(item);
 							}
@@ -330,7 +330,7 @@ public final class JsonBundleParser2 implements ResultCallback {
 						while (token != JsonToken.END_ARRAY) {
 							token = jsonReader.nextToken();
 							if (token == JsonToken.START_OBJECT) {
-								MiscUtils item = new MoimGroup();
+								MoimGroup item = new MoimGroup();
 								item.readJsonObject(jsonReader);
 								list.add(item);
 							}
@@ -370,7 +370,7 @@ public final class JsonBundleParser2 implements ResultCallback {
 						while (token != JsonToken.END_ARRAY) {
 							token = jsonReader.nextToken();
 							if (token == JsonToken.START_OBJECT) {
-								MiscUtils item = new MoimGroup();
+								MoimGroup item = new MoimGroup();
 								item.readJsonObject(jsonReader);
 								list.add(item);
 							}
@@ -412,7 +412,7 @@ public final class JsonBundleParser2 implements ResultCallback {
 						while (token != JsonToken.END_ARRAY) {
 							token = jsonReader.nextToken();
 							if (token == JsonToken.START_OBJECT) {
-								MiscUtils item = new MoimGroup();
+								MoimGroup item = new MoimGroup();
 								item.readJsonObject(jsonReader);
 								list.add(item);
 							}

@@ -35,14 +35,14 @@ public final class JsonResultParser implements ResultCallback {
 					if ("rvs1".equals(name)) {
 						token = jsonReader.nextToken();
 						if (token == JsonToken.START_ARRAY) {
-							// Stops at the first END_ARRAY seen, so parseJson must leave the
+							// Stops at the first END_ARRAY seen, so readJsonObject must leave the
 							// reader at the end of its object, or a nested array's end would end
 							// this loop.
 							while (token != JsonToken.END_ARRAY) {
 								token = jsonReader.nextToken();
 								if (token == JsonToken.START_OBJECT) {
 									UserProfile userProfile = new UserProfile();
-									userProfile.parseJson(jsonReader);
+									userProfile.readJsonObject(jsonReader);
 									firstList.add(userProfile);
 								}
 							}
@@ -54,7 +54,7 @@ public final class JsonResultParser implements ResultCallback {
 								token = jsonReader.nextToken();
 								if (token == JsonToken.START_OBJECT) {
 									UserProfile userProfile2 = new UserProfile();
-									userProfile2.parseJson(jsonReader);
+									userProfile2.readJsonObject(jsonReader);
 									secondList.add(userProfile2);
 								}
 							}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.base.BaseActivity;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
-import app.common.FCUtil;
+import utils.Utils;
 import app.model.Comment3;
 import app.model.Lesson;
 import app.model.LocationDetail;
@@ -358,7 +358,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                     request.persistent = true;
                     // -1 is passed as the index because this thumbnail is the single host face,
                     // not a slot in a list.
-                    FCUtil.bindThumbnail(teacherId, request, holder2.firstSlot.iconImage, holder2.firstSlot.titleButton, -1, activity.checkPayingTask);
+                    Utils.bindThumbnail(teacherId, request, holder2.firstSlot.iconImage, holder2.firstSlot.titleButton, -1, activity.checkPayingTask);
                     holder2.firstSlot.titleButton.setVisibility(View.VISIBLE);
                     holder2.titleText.setText(activity.article.writerName);
                     holder2.secondText.setText(activity.article.lessonHost);
@@ -385,7 +385,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                     holder2.titleText.setText(activity.article.lessonPrice);
                     // The label depends on whether the viewer already belongs to the group.
                     // Non-members see a label that joins the group as well as the lesson.
-                    String text = activity.isGroupMember() ? "참석하기" : "참석 및 모임가입";
+                    String text = activity.hasPremiumGroup() ? "참석하기" : "참석 및 모임가입";
                     holder2.secondText.setText(TextHelper.underline(text));
                     holder2.secondText.setOnClickListener(new ActionClickListener2(this, 1));
                 } catch (Exception e) {
@@ -425,7 +425,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                         request.persistent = true;
                         // The face index i is passed on with the thumbnail, so defaultTask can
                         // tell which member was tapped.
-                        FCUtil.bindThumbnail(userId, request, faceState.iconImage, faceState.titleButton, i, activity.defaultTask);
+                        Utils.bindThumbnail(userId, request, faceState.iconImage, faceState.titleButton, i, activity.defaultTask);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -492,7 +492,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                 ChatBubbleViewHolder bubbleHolder = (ChatBubbleViewHolder) holder;
                 FCLessonArticleActivity activity = this.activity;
                 try {
-                    Comment3 comment = activity.comments.get(row);
+                    Comment3 comment = (Comment3) activity.comments.get(row);
                     bubbleHolder.bindChatMessage(row, activity.unjoinLessonTask, comment);
                     View itemView = bubbleHolder.itemView;
                     bubbleHolder.faceButton.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                     // The long-click listener reads the row from the item view's id. Recycled
                     // views must be given their current row here.
                     itemView.setId(row);
-                    itemView.setOnLongClickListener(activity.refreshTask);
+                    itemView.setOnLongClickListener(activity.pageTask);
                     bubbleHolder.applyContentState(comment, true);
                     // Sets fetchPosition to the row that caused the load before fetchMore runs.
                     // Every comment view type below repeats this check, so whichever kind of
@@ -520,7 +520,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                 ChatBubbleViewHolder bubbleHolder = (ChatBubbleViewHolder) holder;
                 FCLessonArticleActivity activity = this.activity;
                 try {
-                    Comment3 comment = activity.comments.get(row);
+                    Comment3 comment = (Comment3) activity.comments.get(row);
                     String content = comment.content;
                     bubbleHolder.bindChatMessage(row, activity.unjoinLessonTask, comment);
                     View itemView = bubbleHolder.itemView;
@@ -550,7 +550,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
             case VIEWTYPE_COMMENT_PRIVATE_REPLY: {
                 ChatBubbleViewHolder bubbleHolder = (ChatBubbleViewHolder) holder;
                 FCLessonArticleActivity activity = this.activity;
-                Comment3 comment = activity.comments.get(row);
+                Comment3 comment = (Comment3) activity.comments.get(row);
                 bubbleHolder.bindPrivateMessage(comment);
                 if (activity.dataModel.shouldGetMore(row, itemCount, 10)) {
                     activity.dataModel.latestGetMorePosition = row;
@@ -562,7 +562,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
             case VIEWTYPE_COMMENT_DELETED_REPLY: {
                 ChatBubbleViewHolder bubbleHolder = (ChatBubbleViewHolder) holder;
                 FCLessonArticleActivity activity = this.activity;
-                Comment3 comment = activity.comments.get(row);
+                Comment3 comment = (Comment3) activity.comments.get(row);
                 bubbleHolder.contentText.setText(comment.getDisplayContent());
                 if (activity.dataModel.shouldGetMore(row, itemCount, 10)) {
                     activity.dataModel.latestGetMorePosition = row;
@@ -582,10 +582,10 @@ public final class LessonArticleAdapter extends SectionListAdapter {
     }
 
     /**
-     * Deleted or hidden comments lose their whole bottom bar and get no love or reply listeners.
+     * Deleted or blocked comments lose their whole bottom bar and get no love or reply listeners.
      */
     public final void bindCommentActions(int row, ChatBubbleViewHolder holder, Comment3 comment) {
-        if (comment.isDeleted() || comment.isHidden()) {
+        if (comment.isDeleted() || comment.isBlocked()) {
             holder.hideBottomLayout();
             return;
         }
@@ -667,7 +667,7 @@ public final class LessonArticleAdapter extends SectionListAdapter {
             // article, the row uses the private layout of that kind instead.
             case SECTION_COMMENT: {
                 FCLessonArticleActivity activity = this.activity;
-                Comment3 comment = activity.comments.get(row);
+                Comment3 comment = (Comment3) activity.comments.get(row);
                 if (comment.isTopLevel()) {
                     if (!comment.canReply(activity.article)) {
                         return VIEWTYPE_COMMENT;

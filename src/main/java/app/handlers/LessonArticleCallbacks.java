@@ -49,7 +49,7 @@ public final class LessonArticleCallbacks implements ConditionVisitor, PageListe
             review.content = (content);
             // open is "N" only when comments are opened and commentOpener is not selected;
             // otherwise it is "Y".
-            review.open = (activity.commentOpened && activity.commentOpener.selected == false) ? "N" : "Y";
+            review.open = (activity.commentOpened && activity.commentOpener.attached == false) ? "N" : "Y";
             activity.runOnWorker(2, review);
         } catch (Exception e) { SomoimHelper.logException(e);}
 	}

@@ -49,7 +49,7 @@ public final class LessonArticleClickListener implements View.OnClickListener {
 				UserProfile2 profile = new UserProfile2();
 				String memberFcid = (String) myActivity.members.get(position);
 				profile.fcid = memberFcid;
-				FCLessonArticleActivity.openMemberInfo(myActivity, profile, "N");
+				FCLessonArticleActivity.openAuthorProfile(myActivity, profile, "N");
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 			}
@@ -71,7 +71,7 @@ public final class LessonArticleClickListener implements View.OnClickListener {
 	 				boolean hasParent = PurchaseHelper.hasNextHeaderW(position, myActivity.comments);
 					ItemList items = PurchaseHelper.sliceSectionW(myActivity.comments, position);
 
-					FCLessonArticleActivity.openCommentMenu(myActivity, comment, items, hasParent);
+					FCLessonArticleActivity.openCommentActivity(myActivity, comment, items, hasParent);
 	             }
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
@@ -100,7 +100,7 @@ public final class LessonArticleClickListener implements View.OnClickListener {
 		                 Context ctx = AppContext.context;
 		             }
 		             else {
-                        FCLessonArticleActivity.openCommentMenu(myActivity, comment, items, hasParent);
+                        FCLessonArticleActivity.openCommentActivity(myActivity, comment, items, hasParent);
                     }
 				}
 			} catch (Exception e) {
@@ -163,18 +163,18 @@ public final class LessonArticleClickListener implements View.OnClickListener {
 			FCLessonArticleActivity myActivity = activity;
 			// The second argument is 1 for an article key here and 2 for a comment key in action
 			// 7.
-			myActivity.launch(FCNGLoveActivity.createIntent(myActivity, 1, myActivity.article.getArticleKey(), 201, myActivity.article));
+			myActivity.launch(FCNGLoveActivity.newIntent(myActivity, 1, myActivity.article.getArticleKey(), 201, myActivity.article));
 			break;
 		}
 		case 7: {
 			int position = (Integer) view.getTag();
 			
 			FCLessonArticleActivity myActivity = activity;
-			myActivity.launch(FCNGLoveActivity.createIntent(myActivity, 2, ((Comment3) myActivity.comments.get(position)).getCommentKey(), 201, myActivity.article));
+			myActivity.launch(FCNGLoveActivity.newIntent(myActivity, 2, ((Comment3) myActivity.comments.get(position)).getCommentKey(), 201, myActivity.article));
 			break;
 		}
 		case 8:
-			FCLessonArticleActivity.shareLesson(activity, view);
+			FCLessonArticleActivity.showCommentMenu(activity, view);
 			break;
 		case 9:
 			try {
@@ -191,7 +191,7 @@ public final class LessonArticleClickListener implements View.OnClickListener {
 			break;
 
 		case 10:
-		    FCLessonArticleActivity.openArticleMenu(activity);
+		    FCLessonArticleActivity.onClickAttend(activity);
 			break;
 
 		case 11:
@@ -219,7 +219,7 @@ public final class LessonArticleClickListener implements View.OnClickListener {
 					}
 				}
 
-				FCLessonArticleActivity.openMemberInfo(myActivity, profile, action);
+				FCLessonArticleActivity.openAuthorProfile(myActivity, profile, action);
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 			}
@@ -228,9 +228,9 @@ public final class LessonArticleClickListener implements View.OnClickListener {
 			// Zoom opens only once the article is loaded.
 			if (activity.article != null) {
 				ImageRequest requestF = ImageRequest.createLessonSmall();
-				requestF.imageName = activity.article.getImageName(1);
+				requestF.imageName = activity.article.getCommentKey(1);
 				requestF.label = "Lesson_Large";
-				requestF.previewImage = activity.article.getPreviewImage();
+				requestF.previewImage = activity.article.getSinKey();
 				new ImageZoomDialog(activity, requestF).show();
 			}
 			break;

@@ -62,7 +62,7 @@ public final class LessonListClickListener implements View.OnClickListener {
 			try {
 				// The view id doubles as the index into myLessons. A stale id throws, and the
 				// exception is only logged.
-				a.launch(FCLessonArticleActivity.createIntent(a, ((Lesson) a.myLessons.get(v.getId())).toArticle(), a.categoryCode));
+				a.launch(FCLessonArticleActivity.createIntent(a, ((Lesson) a.myLessons.get(v.getId())).toArticle(), a.fromType));
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 			}
@@ -70,7 +70,7 @@ public final class LessonListClickListener implements View.OnClickListener {
 		}
 		case 2: {
 			try {
-				a.launch(FCLessonArticleActivity.createIntent(a, ((Lesson) a.sponsoredLessons.get(v.getId())).toArticle(), a.categoryCode));
+				a.launch(FCLessonArticleActivity.createIntent(a, ((Lesson) a.sponsoredLessons.get(v.getId())).toArticle(), a.fromType));
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 			}

@@ -649,7 +649,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                         CategoryGroupFragment activity =
                                 (CategoryGroupFragment) host;
                         try {
-                            Interest category = activity.timeSlots.get(index);
+                            Interest category = (Interest) activity.timeSlots.get(index);
                             String id = category.id;
                             InterestPagingState ld = activity.findLoader(id);
                             if (ld == null) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Deferred update of a DrariRexFragment. Mode 0 installs a loaded list as a fresh paging state, and
- * mode 1 stores a truncated list as pending items.
+ * mode 1 stores a truncated list as the secondary groups.
  */
 public final class ListUpdateTask implements Runnable {
 
@@ -47,7 +47,7 @@ public final class ListUpdateTask implements Runnable {
                 }
                 break;
             case 1:
-                activity.pendingItems = PurchaseHelper.takeFirstGroups(list);
+                activity.secondaryGroups = PurchaseHelper.takeFirstGroups(list);
                 break;
         }
     }

@@ -45,11 +45,11 @@ public final class ListUpdateTask2 implements Runnable {
                     // Ids are deduplicated in first-seen order, recent groups before kept ones.
                     // contains() is linear, so this grows quadratically with the list sizes.
                     ArrayList<String> groupIds = new ArrayList<String>();
-                    for (MoimGroup group : ctx.recentGroups) {
+                    for (MoimGroup group : (ArrayList<MoimGroup>) ctx.recentGroups) {
                         if (groupIds.contains(group.groupId)) continue;
                         groupIds.add(group.groupId);
                     }
-                    for (MoimGroup group : ctx.keepGroups) {
+                    for (MoimGroup group : (ArrayList<MoimGroup>) ctx.keepGroups) {
                         if (groupIds.contains(group.groupId)) continue;
                         groupIds.add(group.groupId);
                     }
@@ -74,7 +74,7 @@ public final class ListUpdateTask2 implements Runnable {
                     params.put("gids", gids);
                     params.put("typ", 2);
                     params.put("utyp", 2);
-                    ArrayList<Object> result = new ArrayList<Object>();
+                    ArrayList<MoimGroup> result = new ArrayList<MoimGroup>();
                     new Bundle();
                     ConstraintTracker callback = new ConstraintTracker(15, result);
                     ApiRequest req = ApiRequest.createWithCallback("keep_group/get_keep_group_events", params, ctx.getActivity(), callback);

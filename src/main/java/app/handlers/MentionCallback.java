@@ -90,7 +90,7 @@ public final class MentionCallback implements ResultListener, TaggingCallback, W
                 String before = currentText.substring(0, afterAt);
                 String after = currentText.substring(cursorEnd, currentText.length());
                 String newText = before + newMention + after;
-                activity.isEditingComment = true;
+                activity.ignoreTextChange = true;
                 editText.setText(newText);
                 editText.setSelection(afterAt + newMention.length());
                 activity.whisperType = 0;
@@ -107,7 +107,7 @@ public final class MentionCallback implements ResultListener, TaggingCallback, W
             return;
         } finally {
             // Cleared on every exit, including early returns and exceptions.
-            activity.isEditingComment = false;
+            activity.ignoreTextChange = false;
         }
     }
 

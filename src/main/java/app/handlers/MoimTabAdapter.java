@@ -104,7 +104,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
             if (pagingState.shouldGetMore(n, this.itemCount, 2)) {
                 Context c = AppContext.context;
                 pagingState.latestGetMorePosition = n;
-                ((TabInterestFragment) this.host).runInBackground(new SwitchRunnable(7, this));
+                ((TabInterestFragment) this.host).postToApp(new SwitchRunnable(7, this));
             }
         } catch (Exception iex) {
             String string = "#";
@@ -153,7 +153,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
             MoimGroup moimGroup = (MoimGroup) this.items.get(n);
             moimThumbnailViewHolder.bindThumbnail(TabInterestFragment.getActivity(), moimGroup);
             moimThumbnailViewHolder.bindNewHotBadge(moimGroup);
-            moimThumbnailViewHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, TabInterestFragment.interestKeepState);
+            moimThumbnailViewHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, TabInterestFragment.dayClickListener);
             // The keep button's from-type tag is 284 here; the single-card binding in kind 2 uses
             // 306.
             moimThumbnailViewHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(284));
@@ -163,7 +163,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
             if (pagingState.shouldGetMore(n, this.itemCount, 0)) {
                 Context c = AppContext.context;
                 pagingState.latestGetMorePosition = n;
-                TabInterestFragment.runInBackground(new SwitchRunnable(6, this));
+                TabInterestFragment.postToApp(new SwitchRunnable(6, this));
             }
         } catch (Exception iex) {
             SomoimHelper.logException(iex);
@@ -179,7 +179,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
             case 0:
                 TabInterestFragment TabInterestFragment = (TabInterestFragment) this.host;
                 try {
-                    this.moimData = TabInterestFragment.getTabLoader(0);
+                    this.moimData = TabInterestFragment.getTabState(0);
                     ArrayList arrayList = this.moimData.items;
                     this.items = arrayList;
                     // A null list counts as zero items.
@@ -194,7 +194,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
             // Unlike kind 0, failures in this branch are not caught and reach the caller.
             case 1:
                 TabInterestFragment TabInterestFragment2 = (TabInterestFragment) this.host;
-                this.moimData = TabInterestFragment2.getTabLoader(2);
+                this.moimData = TabInterestFragment2.getTabState(2);
                 ArrayList arrayList2 = this.moimData.items;
                 this.items = arrayList2;
                 this.itemCount = arrayList2 != null ? arrayList2.size() : 0;
@@ -320,7 +320,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
                     itemViewHolder = itemViewType != 2 ? null : SpacerViewHolder.createEmptyWithWidth(viewGroup, R.dimen.dp_8);
                 } else {
                     // Five cells, layout1 to layout5, are added in column order so
-                    // bindItemViewHolder can fetch the cell for column i by index.
+                    // bindItem can fetch the cell for column i by index.
                     View[] views = new View[5];
                     View view = ItemViewHolder.inflateItem(viewGroup, R.layout.item_tabinterest_horizontal_multirow_activegroup);
                     // The row is sized to 0.935 of the activity width rather than the parent's.
@@ -412,7 +412,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
     }
 
     @Override
-    public final void bindItemViewHolder(int n, int position, ViewHolder viewHolder) {
+    public final void bindItem(int n, int position, ViewHolder viewHolder) {
         switch (this.kind) {
             case (0):
                 if (viewHolder.getItemViewType() == 1) {

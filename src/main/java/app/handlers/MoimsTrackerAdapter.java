@@ -20,7 +20,7 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.SpacerViewHolder;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
-import app.view.LayoutUtil;
+import app.text.Utils;
 import app.util2.SomoimUtil;
 
 /**
@@ -64,17 +64,17 @@ public final class MoimsTrackerAdapter extends ScrollStateAdapter {
     public final void init() {
         switch (mode) {
             case 0:
-                tabKey = host.interest1Id;
-                this.page = host.getLoaderByName(tabKey);
+                tabKey = host.homeInterestId;
+                this.page = host.getNewTabLoader(tabKey);
                 if (page != null) {
                     this.items = page.items;
                     this.count = (items != null) ? items.size() : 0;
                 }
-                updateCount(count);
+                setCurrentPage(count);
                 break;
             default:
-                tabKey = host.interestSecondId;
-                InterestPagingState loaded = host.getLoaderByName(tabKey);
+                tabKey = host.newTabInterestId;
+                InterestPagingState loaded = host.getNewTabLoader(tabKey);
                 if (loaded != null) {
                     this.page = loaded;
                     this.items = loaded.items;
@@ -83,7 +83,7 @@ public final class MoimsTrackerAdapter extends ScrollStateAdapter {
                 // Mode 1 always shows three items per row; mode 0 keeps the value given to its
                 // constructor.
                 this.columns = 3;
-                updateCount(count);
+                setCurrentPage(count);
                 break;
         }
     }
@@ -101,7 +101,7 @@ public final class MoimsTrackerAdapter extends ScrollStateAdapter {
                     case 1:
                         // Row count is the item count divided by columns, rounded up. For example,
                         // 7 items at 3 columns give 3 rows, and the last row shows one item.
-                        return LayoutUtil.ceilDiv(count, columns);
+                        return Utils.ceilDiv(count, columns);
                     case 0:
                     case 3:
                         return 1;
@@ -110,7 +110,7 @@ public final class MoimsTrackerAdapter extends ScrollStateAdapter {
             default:
                 switch (section) {
                     case 1:
-                        return LayoutUtil.ceilDiv(count, columns);
+                        return Utils.ceilDiv(count, columns);
                     case 0:
                     case 2:
                         return 1;
@@ -159,7 +159,7 @@ public final class MoimsTrackerAdapter extends ScrollStateAdapter {
                         // Each row layout holds five slots (layout1 to layout5), so columns must
                         // not exceed 5. Binding reads one slot per column.
                         View view4 = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_multirow_categorygroup);
-                        LayoutUtil.setWidthFraction(host.getActivity(), view4, 0.935f);
+                        Utils.setWidthFraction(host.getActivity(), view4, 0.935f);
                         ListViewHolder listCache4 = new ListViewHolder(view4);
                         View[] views4 = new View[]{view4.findViewById(R.id.layout1),
                                 view4.findViewById(R.id.layout2),
@@ -185,7 +185,7 @@ public final class MoimsTrackerAdapter extends ScrollStateAdapter {
                 switch (type) {
                     case 1:
                         View view4 = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_multirow_categorygroup);
-                        LayoutUtil.setWidthFraction(host.getActivity(), view4, 0.935f);
+                        Utils.setWidthFraction(host.getActivity(), view4, 0.935f);
                         ListViewHolder listCache4 = new ListViewHolder(view4);
                         View[] views4 = new View[]{view4.findViewById(R.id.layout1),
                                 view4.findViewById(R.id.layout2),

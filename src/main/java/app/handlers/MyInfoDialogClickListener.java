@@ -28,21 +28,21 @@ public final class MyInfoDialogClickListener implements android.content.DialogIn
                 // which is the tapped item index, and indexes without a case here do nothing.
                 switch (which) {
                     case 0:
-                        com.dralevel.somoim.ui.FCMyInfoActivity.startSyncTask(activity);
+                        com.dralevel.somoim.ui.FCMyInfoActivity.startImageUpload(activity);
                         break;
                     case 1:
-                        activity.pickFromAlbum();
+                        activity.showPermissionNotice();
                         break;
                     case 2:
                         // Opens the activity's dialog with id 4.
-                        activity.showDialogById(4);
+                        activity.showDialog(4);
                         break;
                     case 3:
                         // Shows the user's own profile image zoomed, with the menu hidden and no
                         // listener attached.
                         UserInfo myInfo = UserInfo.getInstance();
                         ImageRequest request = ImageRequest.createProfileLarge(myInfo.userId);
-                        request.url = myInfo.profileImageUrl;
+                        request.imageTime = myInfo.image1Time;
                         request.showMenu = false;
                         request.listener = null;
                         new ImageZoomDialog(activity, request).show();
@@ -53,10 +53,10 @@ public final class MyInfoDialogClickListener implements android.content.DialogIn
                 com.dralevel.somoim.ui.FCMyInfoActivity activity2 = this.activity;
                 switch (which) {
                     case 0:
-                        com.dralevel.somoim.ui.FCMyInfoActivity.startSyncTask(activity2);
+                        com.dralevel.somoim.ui.FCMyInfoActivity.startImageUpload(activity2);
                         break;
                     case 1:
-                        activity2.pickFromAlbum();
+                        activity2.showPermissionNotice();
                         break;
                 }
                 break;

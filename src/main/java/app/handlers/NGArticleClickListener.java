@@ -216,9 +216,9 @@ public final class NGArticleClickListener implements View.OnClickListener {
 			try {
 				// A stored legacy receipt is applied directly. Without one, the store screen opens
 				// with the article and type 2.
-				LegacyPurchaseReceipt receipt = SomoimHelper.getLegacyReceipt();
+				LegacyPurchaseReceipt receipt = SomoimHelper.findActiveTodayItem();
 				if (receipt != null) {
-					activity.applyReceipt(10, 2, activity.article, receipt);
+					activity.executeTask(10, 2, activity.article, receipt);
 				} else {
 					Article3 article = activity.article;
 					int mode = FCStoreTodayEventArticleActivity.DEFAULT_VALUE;

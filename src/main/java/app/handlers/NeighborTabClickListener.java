@@ -84,7 +84,7 @@ public final class NeighborTabClickListener implements View.OnClickListener
                 return;
             }
             case 4: {
-                FCTabNeighborActivity.showPopupIfLoggedIn(host.activity);
+                FCTabNeighborActivity.handleJoinClick(host.activity);
                 return;
             }
             case 5: {
@@ -93,13 +93,13 @@ public final class NeighborTabClickListener implements View.OnClickListener
                     // In list mode 1, a non-empty tei list only switches to mode 2 and redraws,
                     // without loading anything. With an empty list, the event's public flag
                     // decides between the purchase prompt and a load.
-                    if (activity.listMode == 1) {
+                    if (activity.sortMode == 1) {
                         if (activity.teiList.size() > 0) {
-                            activity.listMode = 2;
+                            activity.sortMode = 2;
                             activity.reloadData();
-                        } else if (!activity.selectedEvent.isPublic()) {
+                        } else if (!activity.currentTei.isPublic()) {
                             PurchaseHelper.showToastOnUi(0, activity, "이웃벙 아이템을 구매해주시기 바랍니다.");
-                            GroupEvent groupEvent = activity.selectedEvent;
+                            GroupEvent groupEvent = activity.currentTei;
                             MoimGroup moimGroup = groupEvent.toGroupSummary();
                             int groupTime = moimGroup.groupTime;
                             int freeDays = moimGroup.freeDays;
@@ -121,11 +121,11 @@ public final class NeighborTabClickListener implements View.OnClickListener
                             intent.putExtra("fromType", 200);
                             activity.launch(intent);
                         } else {
-                            FCTabNeighborActivity.startTeiLoad(activity, activity.selectedEvent);
+                            FCTabNeighborActivity.startTeiLoad(activity, activity.currentTei);
                         }
-                    } else if (!activity.selectedEvent.isPublic()) {
+                    } else if (!activity.currentTei.isPublic()) {
                         PurchaseHelper.showToastOnUi(0, activity, "이웃벙 아이템을 구매해주시기 바랍니다.");
-                        GroupEvent groupEvent = activity.selectedEvent;
+                        GroupEvent groupEvent = activity.currentTei;
                         MoimGroup moimGroup = groupEvent.toGroupSummary();
                         int groupTime = moimGroup.groupTime;
                         int freeDays = moimGroup.freeDays;
@@ -143,7 +143,7 @@ public final class NeighborTabClickListener implements View.OnClickListener
                         intent.putExtra("fromType", 200);
                         activity.launch(intent);
                     } else {
-                        FCTabNeighborActivity.startTeiLoad(activity, activity.selectedEvent);
+                        FCTabNeighborActivity.startTeiLoad(activity, activity.currentTei);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -155,13 +155,13 @@ public final class NeighborTabClickListener implements View.OnClickListener
                 // positions. An out-of-range id throws and is not caught here.
                 int id = view.getId();
                 FCTabNeighborActivity activity = host.activity;
-                int listMode = activity.listMode;
+                int listMode = activity.sortMode;
                 ArrayList teiList = activity.teiList;
                 if (listMode == 1) {
                     // This branch switches to mode 2 only with more than one entry. With zero or
                     // one entry it loads the entry at the view's id.
                     if (teiList.size() > 1) {
-                        activity.listMode = 2;
+                        activity.sortMode = 2;
                         activity.reloadData();
                     } else {
                         FCTabNeighborActivity.startTeiLoad(

@@ -63,7 +63,7 @@ public final class NeighborTabListener implements IndexSelectionListener, Dialog
         boolean z = FCTabNeighborActivity.needsRefresh;
         try {
             // The popup is kept on the activity after it is shown.
-            activity2.locationPopup = new TodayEventPopup(200, activity2, groupEvent, activity2.hostGroup);
+            activity2.locationPopup = new TodayEventPopup(200, activity2, groupEvent, activity2.extraTabListener);
             activity2.locationPopup.show();
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -71,7 +71,7 @@ public final class NeighborTabListener implements IndexSelectionListener, Dialog
     }
 
     @Override
-    public void onRequestLocation() {
+    public void onCancel() {
         FCTabNeighborActivity.startLocationFlow(this.activity, 2);
     }
 

@@ -12,7 +12,7 @@ import app.core.AppContext;
 import app.model.GroupEvent;
 import app.model.LegacyPurchaseReceipt;
 import app.state.PagingState;
-import app.tasks.TeiRunnable;
+import app.dispatch2.ActionRunnable;
 import app.ui.ListChangeListener;
 import app.ui.Refreshable;
 import app.ui.TodayEventPopup2;
@@ -37,8 +37,8 @@ public final class NeighborTabListener2 implements IndexSelectionListener, ListC
     }
 
     @Override
-    public void onItemClicked(GroupEvent groupEvent) {
-        FCTabNeighborActivity.showEvent(this.activity, groupEvent);
+    public void onOpen(GroupEvent groupEvent) {
+        FCTabNeighborActivity.startTeiLoad(this.activity, groupEvent);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class NeighborTabListener2 implements IndexSelectionListener, ListC
     }
 
     @Override
-    public void onLocationSettingClicked() {
+    public void onRefresh() {
         BaseActivity activity = this.activity;
         boolean bl = FCTabNeighborActivity.needsRefresh;
         try {
@@ -95,7 +95,7 @@ public final class NeighborTabListener2 implements IndexSelectionListener, ListC
         FCTabNeighborActivity activity = this.activity;
         // Tab 2 reloads only neighbor members. Every other tab re-reads the interest list and
         // reloads articles with new paging state.
-        if (activity.selectedTab == 2) {
+        if (activity.tabIndex == 2) {
             activity.neighborLoadState = new PagingState();
             activity.loadNeighborMembers();
             return;
@@ -140,7 +140,7 @@ public final class NeighborTabListener2 implements IndexSelectionListener, ListC
             activity.removeCurrentTei();
             activity.reloadData();
             LegacyPurchaseReceipt purchaseReceipt;
-            purchaseReceipt = SomoimHelper.getItemOwnerByType(newState);
+            purchaseReceipt = SomoimHelper.findTodayItemByType(newState);
             // When newState maps to an owner receipt, the BackgroundTask is shown. Otherwise the
             // preference flag is stored and TeiRunnable is posted instead.
             if (purchaseReceipt != null) {
@@ -150,7 +150,7 @@ public final class NeighborTabListener2 implements IndexSelectionListener, ListC
             }
             SomoimUtil.putPrefBoolean("isCreateNGEventDB", true);
             Activity uiActivity = activity;
-            uiActivity.runOnUiThread(new TeiRunnable(uiActivity, groupEvent, newState, 27, false));
+            uiActivity.runOnUiThread(new ActionRunnable(uiActivity, groupEvent, newState, 27, false));
             return;
         } catch (Exception exception) {
             SomoimHelper.logException(exception);

@@ -27,14 +27,14 @@ public final class NotificationOpenRunnable implements Runnable {
                 FCTabBarFragmentActivity activity = receiver.activity;
                 WeakReference reference = FCTabBarFragmentActivity.activityRef;
                 activity.launch(FCNotificationActivity.createIntent(activity,
-                        FCTabBarFragmentActivity.interestBadge(activity.bottomTabs.getSelectedTabPosition())));
+                        FCTabBarFragmentActivity.getTabIconSize(activity.bottomTabs.getSelectedTabPosition())));
                 break;
             }
             default: {
                 FCTabBarFragmentActivity activity = receiver.activity;
                 WeakReference reference = FCTabBarFragmentActivity.activityRef;
                 activity.launch(FCPrivateChatNotificationActivity.createIntent(activity,
-                        FCTabBarFragmentActivity.interestBadge(activity.bottomTabs.getSelectedTabPosition())));
+                        FCTabBarFragmentActivity.getTabIconSize(activity.bottomTabs.getSelectedTabPosition())));
                 break;
             }
         }

@@ -538,7 +538,7 @@ public final class PrivateChatAdapter extends SectionListAdapter {
             // happens only while the "more" row exists and no refresh is pending.
             if (!activity.isPendingRefresh() && (position == 0 || position == 4)) {
                 if (hasFooter) { // SECTION_1
-                    activity.requestMessages(2);
+                    activity.runOnWorker(2);
                 }
             }
         } catch (Exception e) {
@@ -626,7 +626,7 @@ public final class PrivateChatAdapter extends SectionListAdapter {
             viewHolder.itemView.setOnClickListener(itemClickListener);
             if (!activity.isPendingRefresh() && (position == 0 || position == 4)) {
                 if (hasFooter) { // SECTION_1
-                    activity.requestMessages(2);
+                    activity.runOnWorker(2);
                 }
             }
         } catch (Exception e) {
@@ -687,7 +687,7 @@ public final class PrivateChatAdapter extends SectionListAdapter {
             viewHolder.itemView.setOnClickListener(itemClickListener);
             if (!activity.isPendingRefresh() && (position == 0 || position == 4)) {
                 if (hasFooter) { // SECTION_1
-                    activity.requestMessages(2);
+                    activity.runOnWorker(2);
                 }
             }
         } catch (Exception e) {
@@ -727,7 +727,7 @@ public final class PrivateChatAdapter extends SectionListAdapter {
             viewHolder.itemView.setOnClickListener(itemClickListener);
             if (!activity.isPendingRefresh() && (position == 0 || position == 4)) {
                 if (hasFooter) { // SECTION_1
-                    activity.requestMessages(2);
+                    activity.runOnWorker(2);
                 }
             }
         } catch (Exception e) {

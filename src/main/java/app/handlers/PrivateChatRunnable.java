@@ -45,9 +45,9 @@ public final class PrivateChatRunnable implements Runnable {
                   // negative index with a known first unread message loads older messages instead.
                   // Otherwise nothing moves.
                   if (activity.scrollIndex >= 0 && messages != null && messages.size() > activity.scrollIndex) {
-                     activity.runAction(2, activity.scrollIndex, 0);
+                     activity.runDeferredLayout(2, activity.scrollIndex, 0);
                   } else if (activity.firstUnreadMsg != null && activity.scrollIndex < 0) {
-                     activity.loadOlderMessages();
+                     activity.runOnWorker(2);
                   }
                }
 
@@ -62,7 +62,7 @@ public final class PrivateChatRunnable implements Runnable {
          case 2: {
             FCPrivateChatActivity activity = this.activity;
             try {
-               View view = activity.inputTextHelper.view;
+               View view = activity.inputTextHelper.messageInput;
                if (view != null) {
                   InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
                   // hideSoftInputFromWindow needs a window token, and a detached view has none.
@@ -87,7 +87,7 @@ public final class PrivateChatRunnable implements Runnable {
             FCPrivateChatActivity activity = this.activity;
             try {
                if (!activity.isPendingRefresh()) {
-                  activity.refreshConnection();
+                  activity.connectRealtime();
                }
 
                activity.reloadData();
@@ -102,7 +102,7 @@ public final class PrivateChatRunnable implements Runnable {
                // A separate try, so a failure clearing the input is logged on its own after the
                // reload has already run.
                try {
-                  activity.inputTextHelper.setText("");
+                  activity.inputTextHelper.messageInput.setText("");
                } catch (Exception e) {
                   SomoimHelper.logException(e);
                }

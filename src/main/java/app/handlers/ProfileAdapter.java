@@ -72,10 +72,10 @@ public final class ProfileAdapter extends SectionListAdapter {
             case 1: return restricted ? 0 : 1;
             case 2: {
                 // viewMode 1 and viewMode 2 both empty section 2, even when mainCount is non-zero.
-                if (activity.viewMode == 1) {
+                if (activity.actionType == 1) {
                     return 0;
                 }
-                if (activity.viewMode == 2) {
+                if (activity.actionType == 2) {
                     return 0;
                 }
                 return mainCount;
@@ -344,7 +344,7 @@ public final class ProfileAdapter extends SectionListAdapter {
                 // latestGetMorePosition before section 3 is asked to load more.
                 if (activity.dataModel.shouldGetMore(i, articleCount, 5)) {
                     activity.dataModel.latestGetMorePosition = i;
-                    activity.loadSection(3);
+                    activity.runOnWorker(3);
                 }
                 break;
             }
@@ -373,7 +373,7 @@ public final class ProfileAdapter extends SectionListAdapter {
                 // Same paging rule as for articles, but against commentCount and section 4.
                 if (activity.dataModel.shouldGetMore(i, commentCount, 5)) {
                     activity.dataModel.latestGetMorePosition = i;
-                    activity.loadSection(4);
+                    activity.runOnWorker(4);
                 }
                 break;
             }

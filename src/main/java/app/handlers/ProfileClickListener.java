@@ -103,7 +103,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     } else {
                         ImageRequest request = ImageRequest.createProfileLarge(activity.person.fcid);
                         // The request is stamped with the person's image1Time.
-                        request.time = activity.person.image1Time;
+                        request.imageTime = activity.person.image1Time;
                         new ImageZoomDialog(activity, request).show();
                     }
                 } catch (Exception e) {

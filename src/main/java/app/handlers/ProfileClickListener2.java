@@ -57,14 +57,14 @@ public final class ProfileClickListener2 implements View.OnClickListener {
 				}
 				break;
 			case 1:
-				activity.handleSecondaryClick();
+				activity.finish();
 				break;
 			case 2:
 				// Codes are fixed per action, and code 1 is left out when whispers are
 				// unavailable, so list position does not always equal code.
 				ArrayList <CodeMessage> list = new ArrayList <>();
 				list.add(new CodeMessage(0, "모임초대"));
-				if (activity.canSendWhisper()) {
+				if (activity.hasGroupAccess()) {
 					list.add(new CodeMessage(1, "귓속말 메시지"));
 				}
 				list.add(new CodeMessage(2, "신고하기"));
@@ -72,7 +72,7 @@ public final class ProfileClickListener2 implements View.OnClickListener {
 				new MultiTypeHolder(activity, list, new FeedProfileActionHandler(activity)).showPopup();
 				break;
 			default:
-				activity.handleActionClick();
+				activity.startPrivateChat();
 		}
 	}
 }

@@ -30,7 +30,7 @@ public final class ProfileDialogListener implements DialogInterface.OnClickListe
                 // Premium groups get an invite confirmation and other groups get a premium-feature
                 // notice. Each dialog uses its own GroupDialogListener mode.
                 if (SomoimUtil.isPremiumGroup(group)) {
-                    PurchaseHelper.showOkDialog(activity, activity.profileUser.name + "님을 초대하시겠습니까?", new GroupDialogListener(this, group, 0));
+                    PurchaseHelper.showOkDialog(activity, activity.person.name + "님을 초대하시겠습니까?", new GroupDialogListener(this, group, 0));
                 } else {
                     PurchaseHelper.showConfirmDialogDefault(activity,null,"프리미엄 기능입니다.", new GroupDialogListener(this, group, 1));
                 }
@@ -39,9 +39,9 @@ public final class ProfileDialogListener implements DialogInterface.OnClickListe
                 FCFeedProfileActivity profileActivity = this.activity;
                 // The flag is set before the upload starts, so it stays true even if creating or
                 // starting SplashController throws.
-                profileActivity.uploadStarted = true;
+                profileActivity.pendingFlag = true;
                 try {
-                    (profileActivity.uploader = new SplashController(profileActivity, "PA", profileActivity.uploadListener)).startUpload();
+                    (profileActivity.splashController = new SplashController(profileActivity, "PA", profileActivity.actionHandler)).startUpload();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }

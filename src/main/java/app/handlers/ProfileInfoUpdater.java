@@ -43,7 +43,7 @@ public final class ProfileInfoUpdater {
                         LocationDetail location4 = LocationDetail.findById(locationCode);
                         activity.registration.location = location4.location1Id;
                         // The icon and text colour change only when a valid code is given.
-                        activity.locationIcon.setImageResource(R.drawable.ic_map_pin);
+                        activity.locationImage.setImageResource(R.drawable.ic_map_pin);
                         activity.locationText.setText(LocalArea.getNameById(activity.registration.location));
                         activity.locationText.setTextColor(ColorPalette.colorText);
                     }

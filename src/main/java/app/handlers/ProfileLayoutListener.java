@@ -22,19 +22,19 @@ public final class ProfileLayoutListener implements FCRelativeLayout.SwipeAction
             // Left-to-right steps to the lower tab and right-to-left to the higher one. At an edge
             // (tab 0 on left-to-right, tab 2 on right-to-left) nothing happens. Errors are logged.
             if (direction == FCRelativeLayout.SwipeAction.LR) {
-                if (this.activity.currentTab == 1) {
-                    FCFeedProfileActivity.interaction(this.activity, 0);
+                if (this.activity.tabMode == 1) {
+                    FCFeedProfileActivity.switchTab(this.activity, 0);
                 }
-                else if (this.activity.currentTab == 2) {
-                    FCFeedProfileActivity.interaction(this.activity, 1);
+                else if (this.activity.tabMode == 2) {
+                    FCFeedProfileActivity.switchTab(this.activity, 1);
                 }
             }
             else if (direction == FCRelativeLayout.SwipeAction.RL) {
-                if (this.activity.currentTab == 0) {
-                    FCFeedProfileActivity.interaction(this.activity, 1);
+                if (this.activity.tabMode == 0) {
+                    FCFeedProfileActivity.switchTab(this.activity, 1);
                 }
-                else if (this.activity.currentTab == 1) {
-                    FCFeedProfileActivity.interaction(this.activity, 2);
+                else if (this.activity.tabMode == 1) {
+                    FCFeedProfileActivity.switchTab(this.activity, 2);
                 }
             }
         }

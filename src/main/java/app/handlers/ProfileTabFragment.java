@@ -231,7 +231,7 @@ public class ProfileTabFragment extends RetainedFragment {
             // When the limit is reached, the store screen opens unless payment is restricted. In
             // that case only an error message is shown.
             if (!SomoimUtil.canMakeGroup()) {
-                if (!UserInfo.isPaymentRestricted()) {
+                if (!UserInfo.isPremiumUser()) {
                     FCStoreMemberActivity.showLoginDialog(fragment.getActivity(), SomoimUtil.getMakeGroupLimitMessage());
                     return;
                 }
@@ -239,7 +239,7 @@ public class ProfileTabFragment extends RetainedFragment {
                 return;
             }
             if (!SomoimUtil.canMakeGroup()) {
-                if (!UserInfo.isPaymentRestricted()) {
+                if (!UserInfo.isPremiumUser()) {
                     FCStoreMemberActivity.showLoginDialog(fragment.getActivity(), SomoimUtil.getMakeGroupLimitMessage());
                     return;
                 }

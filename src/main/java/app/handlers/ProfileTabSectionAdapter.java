@@ -109,7 +109,7 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
     		vh3.recyclerView = (RecyclerView)view.findViewById(R.id.horizontal_recyclerview);
     		// The nested list shows the fragment-owned adapter. That is why binding type 5 sets
     		// nothing itself.
-    		vh3.recyclerView.setAdapter(fragment.keepGroupAdapter);
+    		vh3.recyclerView.setAdapter(fragment.groupAdapter);
     		vh3.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
     		return vh3;
 		case 6: // title-viewed
@@ -381,9 +381,9 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
             // view keeps whatever it last showed.
             if (interestSummary != null) {
                 final ArrayList list = interestSummary.items;
-                ChipAdapter adapter = new ProfileChipAdapter(fragment, fragment.getActivity());
+                ChipAdapter adapter = new InterestChipAdapter2(fragment, fragment.getActivity());
                 // Spacing is resolved from dimension resources, so it scales with screen density.
-                adapter.chipSpacing = SomoimUtil.getDimenPixelSize(fragment.getActivity(), R.dimen.dp_5);
+                adapter.itemSpacing = SomoimUtil.getDimenPixelSize(fragment.getActivity(), R.dimen.dp_5);
                 adapter.lineSpacing = SomoimUtil.getDimenPixelSize(fragment.getActivity(), R.dimen.dp_10);
                 cv.setAdapter(adapter);
                 cv.setChipList(list);

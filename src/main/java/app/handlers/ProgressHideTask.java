@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import app.base.UiRunnable;
-import app.tasks.FlagRunnable;
+import app.flags.FlagRunnable;
 import app.ui.ViewHelper;
 
 public final class ProgressHideTask implements Runnable {

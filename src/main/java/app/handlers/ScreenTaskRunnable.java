@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.base.ScrollStateAdapter;
 import app.base.SectionListAdapter;
 import app.model.Interest;
-import app.recycler.PageState;
+import app.paging.PageState;
 import app.state.InterestPagingState;
 import app.ui.JsonListParser;
 import app.net2.ApiClient;
@@ -49,7 +49,7 @@ public final class ScreenTaskRunnable implements Runnable {
                 if (adapter != null) {
                     PageState pageState = adapter.pageState;
                     if (pageState != null) {
-                        pageState.position = 0;
+                        pageState.currentPage = 0;
                     }
                 }
                 return;
@@ -61,9 +61,9 @@ public final class ScreenTaskRunnable implements Runnable {
             case 2: {
                 DrariRexFragment fragment = target;
                 try {
-                    // Data is cleared first. Then two UI tasks are posted, 3 before 2, and then
+                    // Data is rebuilt from the local database first. Then two UI tasks are posted, 3 before 2, and then
                     // one refresh for each category.
-                    fragment.clearData();
+                    fragment.reloadAll();
                     fragment.runOnUi(new ArticleRefreshTask(fragment, 3));
                     fragment.runOnUi(new ArticleRefreshTask(fragment, 2));
 

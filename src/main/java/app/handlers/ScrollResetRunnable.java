@@ -2,12 +2,15 @@ package app.handlers;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.ScrollPager;
+import app.base.ScrollStateAdapter;
 import app.base.SectionListAdapter;
+import app.base.UiRunnable;
+import app.paging.PageState;
 
 /**
  * Runs one action on the fragment chosen by mode. Modes 0, 4 and 5 apply the same steps to the
- * bottom, middle and top list.
+ * new-moim, viewed-cluster and discovery-event lists; modes 6 to 8 load the event tab, the new
+ * tab's interest and its category, and any other mode loads the class tab's lessons.
  */
 public final class ScrollResetRunnable implements Runnable {
     public final TabInterestFragment owner;
@@ -23,23 +26,23 @@ public final class ScrollResetRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 TabInterestFragment owner = this.owner;
-                RecyclerView recyclerView = owner.bottomRecyclerView;
+                RecyclerView recyclerView = owner.newMoimRecycler;
                 // Views, pagers and their state may still be null here; each step is skipped on
                 // its own instead of throwing.
                 if (recyclerView != null) {
                     recyclerView.scrollToPosition(0);
                 }
-                ScrollPager pager = owner.bottomPager;
+                ScrollStateAdapter pager = owner.newMoimAdapter;
                 if (pager != null) {
-                    l2.n_2 pageState = pager.state;
+                    PageState pageState = pager.pageState;
                     if (pageState != null) {
-                        pageState.a = 0;
+                        pageState.currentPage = 0;
                     }
                 }
                 return;
             }
             case 1: {
-                SectionListAdapter sectionListAdapter = this.owner.bottomAdapter;
+                SectionListAdapter sectionListAdapter = this.owner.eventTabAdapter;
                 // The adapter is refreshed only once it exists; before that the call does nothing.
                 if (sectionListAdapter != null) {
                     sectionListAdapter.refresh();
@@ -47,7 +50,7 @@ public final class ScrollResetRunnable implements Runnable {
                 return;
             }
             case 2: {
-                SectionListAdapter sectionListAdapter2 = this.owner.topAdapter;
+                SectionListAdapter sectionListAdapter2 = this.owner.discoveryMoimAdapter;
                 if (sectionListAdapter2 != null) {
                     sectionListAdapter2.refresh();
                 }
@@ -58,62 +61,62 @@ public final class ScrollResetRunnable implements Runnable {
                 final String str = "keep_events";
                 // Progress is shown before the load is queued, so it is already visible when
                 // GroupLoadRunnable mode 21 starts.
-                owner.trackEvent(str);
-                owner.showProgress();
-                owner.runInBackground(new GroupLoadRunnable(owner, 21));
+                owner.markSectionLoaded(str);
+                owner.runOnUi(new UiRunnable(owner, 4));
+                owner.postToApp(new GroupLoadRunnable(owner, 21));
                 return;
             }
             case 4: {
                 TabInterestFragment owner = this.owner;
-                RecyclerView recyclerView2 = owner.middleRecyclerView;
+                RecyclerView recyclerView2 = owner.viewedClusterRecyclerView;
                 if (recyclerView2 != null) {
                     recyclerView2.scrollToPosition(0);
                 }
-                ScrollPager pager2 = owner.middlePager;
+                ScrollStateAdapter pager2 = owner.viewedClusterAdapter;
                 if (pager2 != null) {
-                    l2.n_2 pageState2 = pager2.state;
+                    PageState pageState2 = pager2.pageState;
                     if (pageState2 != null) {
-                        pageState2.a = 0;
+                        pageState2.currentPage = 0;
                     }
                 }
                 return;
             }
             case 5: {
                 TabInterestFragment owner = this.owner;
-                RecyclerView recyclerView3 = owner.topRecyclerView;
+                RecyclerView recyclerView3 = owner.discoveryEventsRecycler;
                 if (recyclerView3 != null) {
                     recyclerView3.scrollToPosition(0);
                 }
-                ScrollPager pager3 = owner.topPager;
+                ScrollStateAdapter pager3 = owner.discoveryEventsAdapter;
                 if (pager3 != null) {
-                    l2.n_2 pageState3 = pager3.state;
+                    PageState pageState3 = pager3.pageState;
                     if (pageState3 != null) {
-                        pageState3.a = 0;
+                        pageState3.currentPage = 0;
                     }
                 }
                 return;
             }
             case 6: {
                 TabInterestFragment owner = this.owner;
-                final String str2 = owner.selectedCategoryId;
-                owner.showCategory(str2);
+                final String str2 = owner.eventTabInterestId;
+                owner.loadEventTabGroups(str2);
                 return;
             }
             case 7: {
                 TabInterestFragment owner = this.owner;
-                final String str3 = owner.selectedSectionId;
-                owner.showSection(str3);
+                final String str3 = owner.newTabInterestId;
+                owner.loadNewTabGroups(str3);
                 return;
             }
             case 8: {
                 TabInterestFragment owner = this.owner;
-                final String str4 = owner.selectedSubSection;
-                owner.showSection(str4);
+                final String str4 = owner.newTabCategoryId;
+                owner.loadNewTabGroups(str4);
                 return;
             }
             // Reached for every mode above 8 and for negative modes.
             default:
-                this.owner.reloadData();
+                this.owner.loadLessons();
                 return;
         }
     }

@@ -8,7 +8,6 @@ import app.base.RecyclerFragment;
 import app.base.SectionListAdapter;
 import app.model.MoimGroup;
 import app.model.UserInfo;
-import app.ui.MyInfoListAdapter;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import com.dralevel.somoim.ui.FCFeedProfileActivity;
@@ -56,7 +55,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
                 }
 
             case 1:
-                BaseActivity activity2 = (FCMyInfoActivity) ((MyInfoListAdapter) adapter).host;
+                BaseActivity activity2 = (FCMyInfoActivity) ((app.ui.ScreenAdapter) adapter).host;
                 int unusedInt2 = FCMyInfoActivity.DEFAULT_CODE;
                 try {
                     if (UserInfo.isProfileOpenUnset() != z) {
@@ -109,9 +108,9 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
                 boolean unusedBoolean = FCTabFeedActivity.isReady;
                 try {
                     if (UserInfo.isProfileOpenUnset() != z) {
-                        // This mode posts a MainThreadTask that carries z itself rather than a
+                        // This mode posts a UiUpdateTask that carries z itself rather than a
                         // "Y"/"N" string.
-                        tabFeedActivity.postToApp(new MainThreadTask(tabFeedActivity, z, 2));
+                        tabFeedActivity.postToApp(new UiUpdateTask(tabFeedActivity, z, 2));
                     }
                     return;
                 } catch (Exception e) {

@@ -123,8 +123,8 @@ public final class StoreLessonCallback implements BundleEventListener, Observer 
                 }
             } catch (Exception ex3) { SomoimHelper.logException(ex3); }
         }
-        // applyGroup runs after the analytics events, whether or not this is a purchase flow.
-        a0.applyGroup(gi);
+        // logPurchaseTiming runs after the analytics events, whether or not this is a purchase flow.
+        a0.logPurchaseTiming(gi);
         }
         }
     } catch (Exception ex2) {
@@ -174,7 +174,7 @@ public final class StoreLessonCallback implements BundleEventListener, Observer 
     Objects.toString(a0.pendingPurchase);
     Context ctx = AppContext.context;
     if (a0.pendingPurchase != null && st.intValue() == BillingManager.SUCCESS_FLAG) {
-        a0.applyPurchase(a0.pendingPurchase);
+        a0.startPurchase(a0.pendingPurchase);
         }
     return;
     }
@@ -186,22 +186,22 @@ public final class StoreLessonCallback implements BundleEventListener, Observer 
     FCStoreLessonGroupActivity sa = a0;
     int none = FCStoreLessonGroupActivity.DEFAULT_CODE;
     try {
-    // isEnabled lets only the first non-null list reach processPurchases. It is cleared before the
+    // enabled lets only the first non-null list reach processPurchases. It is cleared before the
     // call and never set again here.
-    boolean ena4 = sa.isEnabled;
+    boolean ena4 = sa.enabled;
     if (ena4) {
-    sa.isEnabled = false;
+    sa.enabled = false;
 
     PurchaseHelper.processPurchases(pl);
     }
 
     if (sa.pendingProductId != null) {
-    // Every purchase whose itemId matches pendingProductId, ignoring case, is logged and passed to
+    // Every purchase whose itemId matches pendingProductId is logged and passed to
     // runTask 3. Duplicate entries each trigger this.
     for (Purchase val : (List<Purchase>) pl) {
         PurchaseReceipt pr = new PurchaseReceipt(val);
         String field_id = sa.pendingProductId;
-        boolean valid = TextHelper.safeEqualsIgnoreCase(pr.itemId, field_id);
+        boolean valid = TextHelper.safeEquals(pr.itemId, field_id);
         if (valid) {
             Objects.toString(val);
             Context ctx2 = AppContext.context;

@@ -40,14 +40,14 @@ public final class StoreLessonGroupObserver implements StringPairCallback, Obser
         StoreItem item = StoreItem.findItem(first);
         FCStoreLessonGroupActivity host = this.activity;
         // Both ids must match store items, otherwise the update dialog is shown and nothing more
-        // happens. pendingItem is set before the second id is checked, so it stays set even when
+        // happens. primaryItem is set before the second id is checked, so it stays set even when
         // the second id is missing.
         if (item == null) {
             FCStoreLessonGroupActivity.showUpdateDialog(host);
             return;
         }
 
-        host.pendingItem = item;
+        host.primaryItem = item;
         StoreItem secondItem = StoreItem.findItem(second);
         if (secondItem == null) {
             FCStoreLessonGroupActivity.showUpdateDialog(host);
@@ -55,8 +55,8 @@ public final class StoreLessonGroupObserver implements StringPairCallback, Obser
         }
 
         host.secondaryItem = secondItem;
-        // Reward info is requested only after both items are set.
-        host.getRequestStoreInfoReward();
+        // The list is reloaded only after both items are set.
+        host.reloadData();
     }
 
     @Override

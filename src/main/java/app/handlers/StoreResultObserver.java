@@ -58,7 +58,7 @@ public final class StoreResultObserver
                     // The item id picks which group list the user must choose from, based on the
                     // item type.
                     String id = data.getString("itemId");
-                    activity.currentMoimType = id;
+                    activity.selectedItemId = id;
                     ArrayList<MoimGroup> list = StoreItem.isItemTypeTwo(id)
                             ? GroupInfoHelper.getGroupsType2()
                             : GroupInfoHelper.getGroupsType1();
@@ -192,23 +192,23 @@ public final class StoreResultObserver
                 try {
                     // The flag is cleared before processing, so one subscriptions update is
                     // handled only once.
-                    if (activity.isSubsTab) {
-                        activity.isSubsTab = false;
+                    if (activity.isFirstEntry) {
+                        activity.isFirstEntry = false;
                         PurchaseHelper.processPurchases(list);
                     }
-                    // Every purchase whose item id matches pendingSku is handled, so duplicates
+                    // Every purchase whose item id matches purchasingItemId is handled, so duplicates
                     // are each logged and handled.
-                    if (activity.pendingSku != null) {
+                    if (activity.purchasingItemId != null) {
                         for (Purchase purchase : list) {
                             PurchaseReceipt receipt = new PurchaseReceipt(purchase);
                             String sku = receipt.itemId;
-                            String pendingSku = activity.pendingSku;
+                            String pendingSku = activity.purchasingItemId;
                             if (TextHelper.safeEquals(sku, pendingSku)) {
                                 Objects.toString(purchase);
                                 Context ignored2 = AppContext.context;
-                                activity.logPurchaseEvent(activity.pendingSku);
-                                activity.handlePurchase(2, receipt);
-                                BillingManager billingLifecycle = activity.billingLifecycle;
+                                activity.logPurchaseEvent(activity.purchasingItemId);
+                                activity.runTask(2, receipt);
+                                BillingManager billingLifecycle = activity.billingManager;
                                 // Clearing connected means the retry-success report is sent once
                                 // per reconnect, not once per purchase.
                                 if (billingLifecycle.connected) {
@@ -226,18 +226,18 @@ public final class StoreResultObserver
             }
             default: {
                 Integer status = (Integer) value;
-                Objects.toString(activity.pendingItem);
+                Objects.toString(activity.purchasingItem);
                 Context ignored3 = AppContext.context;
                 // The pending item is bought only when one is waiting and the status equals
                 // SUCCESS_FLAG; any other status drops the update.
-                if (activity.pendingItem == null) {
+                if (activity.purchasingItem == null) {
                     return;
                 }
                 if (status.intValue() != BillingManager.SUCCESS_FLAG) {
                     return;
                 }
                 FCStoreActivity activity = this.activity;
-                activity.purchaseItem(activity.pendingItem);
+                activity.purchaseItem(activity.purchasingItem);
             }
         }
     }

@@ -35,8 +35,8 @@ public final class TabBarRefreshTask implements Runnable {
                 owner.runOnUi(new TabBarRefreshTask(owner, 2));
                 return;
             case 1:
-                if (owner.interestListener != null) {
-                    owner.interestListener.refresh();
+                if (owner.groupAdapter != null) {
+                    owner.groupAdapter.refresh();
                 }
                 return;
             default:

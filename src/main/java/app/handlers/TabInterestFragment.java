@@ -30,7 +30,7 @@ import app.model.Event;
 import app.model.Interest;
 import app.model.InterestItem;
 import app.model.Lesson;
-import app.model.LessonIdMap;
+import app.model.IdMapBase;
 import app.model.LocationDetail;
 import app.model.MoimGroup;
 import app.model.Region;
@@ -38,10 +38,10 @@ import app.model.UserInfo;
 import app.net2.ApiClient;
 import app.state.InterestPagingState;
 import app.state.PagingState;
-import app.tabs.TabCallback;
+import tabs.TabListener;
 import com.google.android.material.tabs.TabLayout.Tab;
 import app.ui.DispatchRunnable2;
-import app.ui.JsonArrayParser;
+import app.ui.JsonConfigParser;
 import app.ui.JsonListParser;
 import app.ui.MixedViewAdapter;
 import app.ui.MultiCallback;
@@ -172,7 +172,7 @@ public class TabInterestFragment extends RetainedFragment {
     public ArrayList newTabCategoryViews;
     public InterestTabAdapter4 keptRcmdEventsAdapter;
     public String newTabInterestId;
-    public JoinGroupAdapter homeJoinGroupAdapter;
+    public MoimsTrackerAdapter homeJoinGroupAdapter;
     public RecyclerView homeJoinGroupRecyclerView;
     public String eventTabInterestId;
     public MoimTabAdapter eventTabAdapter;
@@ -180,7 +180,7 @@ public class TabInterestFragment extends RetainedFragment {
     public RecyclerView eventTabRecyclerView;
     public InterestSectionAdapter viewAdapter;
     public String classTabInterestId;
-    public JoinGroupAdapter newTabJoinGroupAdapter;
+    public MoimsTrackerAdapter newTabJoinGroupAdapter;
     public MixedViewAdapter headerItem;
     public ArrayList classTabInterestViews;
     public ArrayList eventDateViews;
@@ -195,7 +195,7 @@ public class TabInterestFragment extends RetainedFragment {
     public final InterestClickListener2 eventThemeClickListener = new InterestClickListener2(this, 4);
     public final InterestClickListener2 eventSubThemeClickListener = new InterestClickListener2(this, 5);
     public final InterestClickListener2 eventNewMoimClickListener = new InterestClickListener2(this, 6);
-    public final TabCallback tabSelectListener = new TabCallback(7, this);
+    public final TabListener tabSelectListener = new TabListener(7, this);
     /**
      * Read and written under this fragment's lock, through isSectionLoaded, markSectionLoaded and
      * loadTab.
@@ -376,7 +376,7 @@ public class TabInterestFragment extends RetainedFragment {
         AppConfig config = AppConfig.getInstance();
         ArrayList order = config.tabInterestSectionOrder;
         if (order == null || order.size() <= 0) {
-            config.tabInterestSectionOrder = AppConfig.toList(AppConfig.parseArray(
+            config.tabInterestSectionOrder = AppConfig.toStringList(AppConfig.parseJsonArray(
                     "[\"active_group\", \"rcmd_events\", \"discovery_moim\", \"viewed_cluster\", \"discovery_events\", \"active_lesson\", \"invitations\", \"keep_events\", \"new_moim\"]"));
             SomoimHelper.logError("use default tabInterestSectionOrder: " + config.tabInterestSectionOrder);
         }
@@ -447,7 +447,7 @@ public class TabInterestFragment extends RetainedFragment {
     }
 
     public static void openFindGroupInCategory(TabInterestFragment fragment, String interestId) {
-        fragment.launch(FCFindGroupInCategoryActivity.newIntent(fragment.getActivity(), interestId, 53, null));
+        fragment.launch(FCFindGroupInCategoryActivity.createIntent(fragment.getActivity(), interestId, 53, null));
     }
 
     public static void updateHomeEventDateViews(TabInterestFragment fragment) {
@@ -551,7 +551,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("utyp", 5);
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
-            GroupListParser parser = new GroupListParser(7, bundle, list);
+            JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
             ApiRequest request = ApiRequest.create("group_infos/find_category_groups", object,
                     fragment.getActivity(), parser);
             request.skipProgress = true;
@@ -590,7 +590,7 @@ public class TabInterestFragment extends RetainedFragment {
      * Invited groups travel in the intent only when there is at least one.
      */
     public static void openReceivedInvitations(TabInterestFragment fragment) {
-        Intent intent = FCReceivedInvitationActivity.newIntent(fragment.getActivity(), 53);
+        Intent intent = FCReceivedInvitationActivity.createIntent(fragment.getActivity(), 53);
         ArrayList list = fragment.invitedGroups;
         if (list != null && list.size() > 0) {
             intent.putExtra("groups", fragment.invitedGroups);
@@ -609,7 +609,7 @@ public class TabInterestFragment extends RetainedFragment {
     public static ArrayList filterEventTabGroups(int type, ArrayList list, InterestPagingState state) {
         ChatIdMap shown;
         if (type == 2) {
-            shown = ChatIdMap.of(state.items);
+            shown = ChatIdMap.mapById(state.items);
         } else {
             shown = null;
         }
@@ -620,7 +620,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (groupId == null) {
                 continue;
             }
-            if (type == 2 && shown != null && shown.contains(groupId)) {
+            if (type == 2 && shown != null && shown.containsKey(groupId)) {
                 continue;
             }
             Event event = group.getLatestEvent();
@@ -635,7 +635,7 @@ public class TabInterestFragment extends RetainedFragment {
     public static ArrayList filterInterestGroups(ArrayList list, InterestPagingState state) {
         // Unlike the other filters, this one always skips groups already in state.items, whatever
         // the page type, and then removes duplicates.
-        ChatIdMap shown = ChatIdMap.of(state.items);
+        ChatIdMap shown = ChatIdMap.mapById(state.items);
         ArrayList result = new ArrayList<>();
         for (Object o : list) {
             MoimGroup group = (MoimGroup) o;
@@ -643,7 +643,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (groupId == null) {
                 continue;
             }
-            if (shown.contains(groupId)) {
+            if (shown.containsKey(groupId)) {
                 continue;
             }
             Event event = group.getLatestEvent();
@@ -658,7 +658,7 @@ public class TabInterestFragment extends RetainedFragment {
     public static ArrayList filterClassTabGroups(int type, ArrayList list, InterestPagingState state) {
         ChatIdMap shown;
         if (type == 2) {
-            shown = ChatIdMap.of(state.items);
+            shown = ChatIdMap.mapById(state.items);
         } else {
             shown = null;
         }
@@ -669,7 +669,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (groupId == null) {
                 continue;
             }
-            if (type == 2 && shown != null && shown.contains(groupId)) {
+            if (type == 2 && shown != null && shown.containsKey(groupId)) {
                 continue;
             }
             Event event = group.getLatestEvent();
@@ -684,7 +684,7 @@ public class TabInterestFragment extends RetainedFragment {
     public static ArrayList filterNewTabGroups(int type, ArrayList list, InterestPagingState state) {
         ChatIdMap shown;
         if (type == 2) {
-            shown = ChatIdMap.of(state.items);
+            shown = ChatIdMap.mapById(state.items);
         } else {
             shown = null;
         }
@@ -695,7 +695,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (groupId == null) {
                 continue;
             }
-            if (type == 2 && shown != null && shown.contains(groupId)) {
+            if (type == 2 && shown != null && shown.containsKey(groupId)) {
                 continue;
             }
             Event event = group.getLatestEvent();
@@ -710,7 +710,7 @@ public class TabInterestFragment extends RetainedFragment {
     public static ArrayList filterKeptRcmdEvents(int type, ArrayList list, InterestPagingState state) {
         ChatIdMap shown;
         if (type == 2) {
-            shown = ChatIdMap.of(state.items);
+            shown = ChatIdMap.mapById(state.items);
         } else {
             shown = null;
         }
@@ -721,7 +721,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (groupId == null) {
                 continue;
             }
-            if (type == 2 && shown != null && shown.contains(groupId)) {
+            if (type == 2 && shown != null && shown.containsKey(groupId)) {
                 continue;
             }
             // Only groups with a recommended event are kept, and duplicates are removed
@@ -738,7 +738,7 @@ public class TabInterestFragment extends RetainedFragment {
     public static ArrayList filterNewUserEvents(int type, ArrayList list, InterestPagingState state) {
         ChatIdMap shown;
         if (type == 2) {
-            shown = ChatIdMap.of(state.items);
+            shown = ChatIdMap.mapById(state.items);
         } else {
             shown = null;
         }
@@ -749,7 +749,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (groupId == null) {
                 continue;
             }
-            if (type == 2 && shown != null && shown.contains(groupId)) {
+            if (type == 2 && shown != null && shown.containsKey(groupId)) {
                 continue;
             }
             Event event = group.getFirstEvent();
@@ -763,15 +763,15 @@ public class TabInterestFragment extends RetainedFragment {
 
     // 내 관심테마이거나 추천 테마인 것
     public static ArrayList loadMainInterests() {
-        // Together with loadOtherInterests this splits Interest.getAll() into two disjoint lists:
+        // Together with loadOtherInterests this splits Interest.getDisplayed() into two disjoint lists:
         // here interests that are the user's own or featured, there all the rest. On an exception
         // the list built so far is returned without a shuffle.
         ArrayList list = new ArrayList<>();
         try {
-            ArrayList all = Interest.getAll();
+            ArrayList all = Interest.getDisplayed();
             for (Object o : all) {
                 Interest interest = (Interest) o;
-                if (!UserInfo.containsInterest(interest.id) && !Interest.isFeatured(interest.id)) {
+                if (!UserInfo.containsInterest(interest.id) && !Interest.isCareerId(interest.id)) {
                     continue;
                 }
                 list.add(interest);
@@ -806,10 +806,10 @@ public class TabInterestFragment extends RetainedFragment {
     public static ArrayList loadOtherInterests() {
         ArrayList list = new ArrayList<>();
         try {
-            ArrayList all = Interest.getAll();
+            ArrayList all = Interest.getDisplayed();
             for (Object o : all) {
                 Interest interest = (Interest) o;
-                if (!UserInfo.containsInterest(interest.id) && !Interest.isFeatured(interest.id)) {
+                if (!UserInfo.containsInterest(interest.id) && !Interest.isCareerId(interest.id)) {
                     list.add(interest);
                 }
             }
@@ -907,7 +907,7 @@ public class TabInterestFragment extends RetainedFragment {
         try {
             ArrayList events = new ArrayList<>();
             ArrayList groups = new ArrayList<>();
-            // Groups without a latest event are dropped from both lists. The events are cached
+            // Groups without a latest event are dropped from both lists. The events are sorted
             // before being handed to the UI thread.
             for (Object o : list) {
                 MoimGroup group = (MoimGroup) o;
@@ -919,8 +919,8 @@ public class TabInterestFragment extends RetainedFragment {
                 events.add(event);
                 groups.add(group);
             }
-            Event.cacheAll(events);
-            ChatIdMap groupIds = ChatIdMap.ofGroups(groups);
+            Event.sortList(events);
+            ChatIdMap groupIds = ChatIdMap.mapById(groups);
             runOnUi(new com.amplifyframework.hub.DispatchRunnable(this, events, groupIds, 26));
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -940,11 +940,11 @@ public class TabInterestFragment extends RetainedFragment {
                 resetTabState(tab);
                 homeInterestId = "1";
                 try {
-                    MoimGroup currentGroup = RealTimeGroupsDbHelper.loadCurrentGroup();
+                    MoimGroup currentGroup = InvitingGroupTempHelper.getRandomInvitingGroup();
                     if (currentGroup != null) {
                         currentGroup.groupId = SomoimUtil.stripSuffix(currentGroup.groupId);
                     }
-                    ArrayList groups = RealTimeGroupsDbHelper.loadGroups();
+                    ArrayList groups = InvitingGroupTempHelper.getAllInvitingGroups();
                     ArrayList suffixedGroups = new ArrayList<>();
                     ArrayList otherGroups = new ArrayList<>();
                     for (Object o : groups) {
@@ -978,7 +978,7 @@ public class TabInterestFragment extends RetainedFragment {
                     SomoimHelper.logException(e);
                 }
                 try {
-                    ArrayList groups = InvitingGroupTempHelper.loadAll();
+                    ArrayList groups = RealTimeGroupsDbHelper.getAllGroups();
                     for (Object o : groups) {
                         MoimGroup group = (MoimGroup) o;
                         group.firstEvent = group.getLatestEvent();
@@ -1038,7 +1038,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (!groupTabLoaded) {
                 groupTabLoaded = true;
                 resetTabState(tab);
-                runInBackground(new GroupLoadRunnable(this, tab, 2));
+                postToApp(new GroupLoadRunnable2(this, tab, 2));
             }
         } else if (tab == 2) {
             if (!eventTabLoaded) {
@@ -1048,7 +1048,7 @@ public class TabInterestFragment extends RetainedFragment {
                     selectedEventDate = SomoimUtil.today();
                 }
                 resetTabState(tab);
-                runInBackground(new GroupLoadRunnable(this, tab, 3));
+                postToApp(new GroupLoadRunnable2(this, tab, 3));
                 // Each interest gets a fresh loader. Main interests get interestType 1 and the
                 // others 2, and the extra "0" and "1" entries get 1. If an id appears twice, the
                 // later put replaces the earlier one.
@@ -1082,7 +1082,7 @@ public class TabInterestFragment extends RetainedFragment {
                 eventTabLoaders = map;
                 notifyDataChanged();
                 eventTabInterestId = "1";
-                runInBackground(new InterestLoadTask(this, 6));
+                postToApp(new ScrollResetRunnable(this, 6));
             }
         } else if (tab == 3) {
             if (!newTabLoaded) {
@@ -1090,16 +1090,16 @@ public class TabInterestFragment extends RetainedFragment {
                 resetNewTabLoaders();
                 notifyDataChanged();
                 newTabInterestId = "1";
-                runInBackground(new InterestLoadTask(this, 7));
+                postToApp(new ScrollResetRunnable(this, 7));
                 newTabCategoryId = "0";
-                runInBackground(new InterestLoadTask(this, 8));
+                postToApp(new ScrollResetRunnable(this, 8));
             }
         } else if (tab == 4 && !classTabLoaded) {
             classTabLoaded = true;
             runOnUi(new io.adrop.ads.TaskRunnable(17, this));
             lessonListState = new InterestPagingState();
             shownLessons = new ArrayList<>();
-            runInBackground(new InterestLoadTask(this, 9));
+            postToApp(new ScrollResetRunnable(this, 9));
             HashMap map = new HashMap<>();
             for (Object o : mainInterests) {
                 Interest interest = (Interest) o;
@@ -1131,7 +1131,7 @@ public class TabInterestFragment extends RetainedFragment {
             classTabLoaders = map;
             notifyDataChanged();
             classTabInterestId = "0";
-            runInBackground(new DiscoveryUpdateTask(this, 0));
+            postToApp(new GroupLoadRunnable(this, 0));
         }
     }
 
@@ -1209,7 +1209,7 @@ public class TabInterestFragment extends RetainedFragment {
             tabLayout.setSelectedTabIndicatorColor(selectedColor);
             tabLayout.setBackgroundColor(Color.WHITE);
             tabLayout.setTabRippleColorResource(com.dralevel.somoim.R.color.selector_tab_ripple);
-            layout.a(tabSelectListener);
+            layout.addOnTabSelectedListener(tabSelectListener);
 
             // The first call only records that setup is done. Later calls also refresh the lists.
             if (!tabsSetupDone) {
@@ -1283,7 +1283,7 @@ public class TabInterestFragment extends RetainedFragment {
         // therefore skips its first-time branch, and because any clock reading in seconds is far
         // above 1801, it takes the stale branch and reloads every tab.
         lastRefreshTime = 1;
-        excludedGroupIds = ChatIdMap.of(GroupInfoHelper.loadGroupIds());
+        excludedGroupIds = ChatIdMap.fromStoredList();
         notifyDataChanged();
     }
 
@@ -1298,40 +1298,40 @@ public class TabInterestFragment extends RetainedFragment {
             switch (section) {
                 case "invitations":
                     markSectionLoaded("invitations");
-                    runInBackground(new DiscoveryUpdateTask(this, 16));
+                    postToApp(new GroupLoadRunnable(this, 16));
                     break;
                 case "active_lesson":
-                    runInBackground(new DiscoveryUpdateTask(this, 12));
+                    postToApp(new GroupLoadRunnable(this, 12));
                     return;
                 case "discovery_moim":
-                    runInBackground(new DiscoveryUpdateTask(this, 8));
+                    postToApp(new GroupLoadRunnable(this, 8));
                     return;
                 case "rcmd_events":
-                    runInBackground(new DiscoveryUpdateTask(this, 11));
+                    postToApp(new GroupLoadRunnable(this, 11));
                     return;
                 case "keep_events":
-                    runInBackground(new DiscoveryUpdateTask(this, 15));
+                    postToApp(new GroupLoadRunnable(this, 15));
                     return;
                 case "viewed_cluster":
-                    runInBackground(new DiscoveryUpdateTask(this, 14));
+                    postToApp(new GroupLoadRunnable(this, 14));
                     return;
                 case "keeped_rcmd_events":
-                    runInBackground(new DiscoveryUpdateTask(this, 9));
+                    postToApp(new GroupLoadRunnable(this, 9));
                     return;
                 case "new_user_events":
-                    runInBackground(new DiscoveryUpdateTask(this, 19));
+                    postToApp(new GroupLoadRunnable(this, 19));
                     return;
                 case "new_moim":
                     // The new tab loader map is rebuilt first, so this section starts from fresh
                     // paging states.
                     resetNewTabLoaders();
-                    runInBackground(new DiscoveryUpdateTask(this, 18));
+                    postToApp(new GroupLoadRunnable(this, 18));
                     return;
                 case "active_group":
-                    runInBackground(new DiscoveryUpdateTask(this, 10));
+                    postToApp(new GroupLoadRunnable(this, 10));
                     return;
                 case "discovery_events":
-                    runInBackground(new DiscoveryUpdateTask(this, 13));
+                    postToApp(new GroupLoadRunnable(this, 13));
                     return;
                 default:
                     SomoimHelper.logError("Unknown section: ".concat(section));
@@ -1344,7 +1344,7 @@ public class TabInterestFragment extends RetainedFragment {
         try {
             for (Object o : eventTabInterestViews) {
                 TextView textView = ((ViewHelper) o).textView;
-                boolean selected = TextHelper.isSame((String) textView.getTag(), eventTabInterestId);
+                boolean selected = TextHelper.safeEquals((String) textView.getTag(), eventTabInterestId);
                 textView.setSelected(selected);
                 ViewHelper.setMediumFont(textView, selected);
             }
@@ -1357,7 +1357,7 @@ public class TabInterestFragment extends RetainedFragment {
         try {
             for (Object o : classTabInterestViews) {
                 TextView textView = ((ViewHelper) o).textView;
-                boolean selected = TextHelper.isSame((String) textView.getTag(), classTabInterestId);
+                boolean selected = TextHelper.safeEquals((String) textView.getTag(), classTabInterestId);
                 textView.setSelected(selected);
                 ViewHelper.setMediumFont(textView, selected);
             }
@@ -1370,7 +1370,7 @@ public class TabInterestFragment extends RetainedFragment {
         try {
             for (Object o : homeInterestViews) {
                 View view = ((ViewHelper) o).textView;
-                view.setSelected(TextHelper.isSame((String) view.getTag(), homeInterestId));
+                view.setSelected(TextHelper.safeEquals((String) view.getTag(), homeInterestId));
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1381,7 +1381,7 @@ public class TabInterestFragment extends RetainedFragment {
         try {
             for (Object o : newTabCategoryViews) {
                 TextView textView = ((ViewHelper) o).textView;
-                boolean selected = TextHelper.isSame((String) textView.getTag(), newTabCategoryId);
+                boolean selected = TextHelper.safeEquals((String) textView.getTag(), newTabCategoryId);
                 textView.setSelected(selected);
                 ViewHelper.setMediumFont(textView, selected);
             }
@@ -1428,7 +1428,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("utyp", 2);
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
-            EventListParser parser = new EventListParser(8, bundle, list);
+            JsonConfigParser parser = new JsonConfigParser(4, bundle, list);
             ApiResponse response = ApiClient.execute(
                     ApiRequest.create("lesson/select_lesson_list", object, getActivity(), parser));
             if (response.networkError) {
@@ -1440,9 +1440,9 @@ public class TabInterestFragment extends RetainedFragment {
             String eof = bundle.getString("eof");
             if (response.code == 100) {
                 if (!list.isEmpty()) {
-                    // The next page starts after the last lesson's sortTime. An empty page leaves
+                    // The next page starts after the last lesson's writeTime. An empty page leaves
                     // the cursor where it was.
-                    state.cursor = ((Lesson) list.get(list.size() - 1)).sortTime;
+                    state.cursor = ((Lesson) list.get(list.size() - 1)).writeTime;
                 }
                 // Only the exact string "Y" ends the list; a missing eof keeps paging.
                 boolean end = eof != null && eof.equals("Y");
@@ -1479,10 +1479,10 @@ public class TabInterestFragment extends RetainedFragment {
                     FCStoreMemberActivity.showLoginDialog(getActivity(), SomoimUtil.membershipSource());
                     return;
                 }
-                PurchaseHelper.showMembershipDialog(getActivity(), SomoimUtil.membershipSource());
+                PurchaseHelper.showPurchaseError(getActivity(), SomoimUtil.membershipSource());
                 return;
             }
-            Intent intent = FCMakeEventActivity.newIntent(getActivity(), 53);
+            Intent intent = FCMakeEventActivity.createIntent(getActivity(), 53);
             intent.putExtra("groupType", 1);
             BaseActivity activity = this.activity;
             if (activity == null) {
@@ -1580,7 +1580,7 @@ public class TabInterestFragment extends RetainedFragment {
             interestGroupLoaders = map;
             UserInfo user = UserInfo.getInstance();
             ArrayList allGroups = new ArrayList<>();
-            ArrayList interestIds = Interest.parseIds(UserInfo.getInstance().interests);
+            ArrayList interestIds = Interest.parseValidIds(UserInfo.getInstance().interests);
             // "170000" is always added to the user's own interest ids before the shuffle, so a
             // user with no interests still gets one pass.
             interestIds.add("170000");
@@ -1589,9 +1589,9 @@ public class TabInterestFragment extends RetainedFragment {
             for (Object o : interestIds) {
                 String interestId = (String) o;
                 ArrayList sectionGroups = new ArrayList<>();
-                ArrayList items = MemberInterestHelper.loadItems(UserInfo.getInstance().fcid, interestId);
+                ArrayList items = MemberInterestHelper.getInterestsByMemberPair(UserInfo.getInstance().fcid, interestId);
                 for (Object item : items) {
-                    String subInterestId = ((InterestItem) item).subInterestId;
+                    String subInterestId = ((InterestItem) item).interest2Id;
                     String location = user.location;
                     ArrayList locations = user.getNeighborIds();
                     ArrayList picked = PurchaseHelper.pickTopByInterestEither(100, subInterestId, location,
@@ -1659,7 +1659,7 @@ public class TabInterestFragment extends RetainedFragment {
 
     public final void checkRcmdGroups() {
         try {
-            ArrayList list = RcmdGroupTempHelper.loadRcmdGroups();
+            ArrayList list = RcmdGroupTempHelper.selectAll();
             // The interest sections are built from the cached groups only once per fragment
             // instance. Later calls only run the timed refresh below.
             if (!interestGroupsRequested) {
@@ -1668,7 +1668,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             // With no cached recommended groups and no member interest there is nothing to
             // refresh, so the stored time is left untouched.
-            if (list.isEmpty() && MemberInterestHelper.loadInterests(UserInfo.getInstance().fcid).isEmpty()) {
+            if (list.isEmpty() && MemberInterestHelper.getInterestsByMember(UserInfo.getInstance().fcid).isEmpty()) {
                 SomoimHelper.logError("no member interest error!!");
                 return;
             }
@@ -1679,7 +1679,7 @@ public class TabInterestFragment extends RetainedFragment {
             int now = SomoimUtil.nowSeconds();
             // 12시간마다 추천모임 갱신
             if (now - lastTime >= 43200) {
-                runInBackground(new DiscoveryUpdateTask(this, 2));
+                postToApp(new GroupLoadRunnable(this, 2));
                 SomoimUtil.putInt(now, "recentMyRcmdGroupTime");
             }
         } catch (Exception e) {
@@ -1731,7 +1731,7 @@ public class TabInterestFragment extends RetainedFragment {
     public final ArrayList filterActiveGroups(int type, ArrayList list) {
         ChatIdMap shown;
         if (type == 2) {
-            shown = ChatIdMap.of(activeGroupState.items);
+            shown = ChatIdMap.mapById(activeGroupState.items);
         } else {
             shown = null;
         }
@@ -1742,7 +1742,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (groupId == null) {
                 continue;
             }
-            if (type == 2 && shown != null && shown.contains(groupId)) {
+            if (type == 2 && shown != null && shown.containsKey(groupId)) {
                 continue;
             }
             Event event = group.getLatestEvent();
@@ -1757,7 +1757,7 @@ public class TabInterestFragment extends RetainedFragment {
     public final ArrayList filterActiveLessons(int type, ArrayList list) {
         ChatIdMap shown;
         if (type == 2) {
-            shown = ChatIdMap.of(activeLessonState.items);
+            shown = ChatIdMap.mapById(activeLessonState.items);
         } else {
             shown = null;
         }
@@ -1768,7 +1768,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (groupId == null) {
                 continue;
             }
-            if (type == 2 && shown != null && shown.contains(groupId)) {
+            if (type == 2 && shown != null && shown.containsKey(groupId)) {
                 continue;
             }
             Event event = group.getLatestEvent();
@@ -1783,7 +1783,7 @@ public class TabInterestFragment extends RetainedFragment {
     public final ArrayList filterDiscoveryEvents(int type, ArrayList list) {
         ChatIdMap shown;
         if (type == 2) {
-            shown = ChatIdMap.of(discoveryEventsState.items);
+            shown = ChatIdMap.mapById(discoveryEventsState.items);
         } else {
             shown = null;
         }
@@ -1794,7 +1794,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (groupId == null) {
                 continue;
             }
-            if (type == 2 && shown != null && shown.contains(groupId)) {
+            if (type == 2 && shown != null && shown.containsKey(groupId)) {
                 continue;
             }
             Event event = group.getFirstEvent();
@@ -1814,7 +1814,7 @@ public class TabInterestFragment extends RetainedFragment {
     public final ArrayList filterTabGroups(ArrayList list, int type, int tab) {
         ChatIdMap shown;
         if (type == 2) {
-            shown = ChatIdMap.of(getTabState(tab).items);
+            shown = ChatIdMap.mapById(getTabState(tab).items);
         } else {
             shown = null;
         }
@@ -1825,7 +1825,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (groupId == null) {
                 continue;
             }
-            if (type == 2 && shown != null && shown.contains(groupId)) {
+            if (type == 2 && shown != null && shown.containsKey(groupId)) {
                 continue;
             }
             // Tab 2 shows the recommended event and drops groups that have none. The other tabs
@@ -1837,15 +1837,15 @@ public class TabInterestFragment extends RetainedFragment {
                 event = group.getLatestEvent();
             }
             if (event != null) {
-                event.prepare();
+                event.fillDateFields();
                 group.firstEvent = event;
             } else if (tab == 2) {
                 continue;
             }
             // A failed region registration is only logged; the group is still added.
             try {
-                if (SomoimUtil.needsRegionCache(group)) {
-                    Region.register(group.regionCode, group.areaCode);
+                if (SomoimUtil.hasRegionLabel(group)) {
+                    Region.findName(group.local1Id, group.local2Id);
                 }
             } catch (Exception e) {
                 SomoimHelper.logException(e);
@@ -1862,12 +1862,12 @@ public class TabInterestFragment extends RetainedFragment {
 
     public final ArrayList filterLessons(int type, ArrayList list) {
         ArrayList result = new ArrayList<>();
-        ChatIdMap shown = LessonIdMap.fromLessons(shownLessons);
+        ChatIdMap shown = IdMapBase.buildIdMap(shownLessons);
         for (Object o : list) {
             Lesson lesson = (Lesson) o;
             // The first page keeps every lesson. Later pages drop lessons whose id is already in
             // shownLessons.
-            if (type == 1 || !shown.contains(lesson.lessonId)) {
+            if (type == 1 || !shown.containsKey(lesson.lessonId)) {
                 result.add(lesson);
             }
         }
@@ -1877,7 +1877,7 @@ public class TabInterestFragment extends RetainedFragment {
     public final ArrayList filterRcmdEvents(int type, ArrayList list) {
         ChatIdMap shown;
         if (type == 2) {
-            shown = ChatIdMap.of(rcmdEventsState.items);
+            shown = ChatIdMap.mapById(rcmdEventsState.items);
         } else {
             shown = null;
         }
@@ -1888,7 +1888,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (groupId == null) {
                 continue;
             }
-            if (type == 2 && shown != null && shown.contains(groupId)) {
+            if (type == 2 && shown != null && shown.containsKey(groupId)) {
                 continue;
             }
             // Groups without a recommended event are dropped. The rest are deduplicated and then
@@ -1907,7 +1907,7 @@ public class TabInterestFragment extends RetainedFragment {
     public final ArrayList filterViewedClusters(int type, ArrayList list) {
         ChatIdMap shown;
         if (type == 2) {
-            shown = ChatIdMap.of(viewedClusterState.items);
+            shown = ChatIdMap.mapById(viewedClusterState.items);
         } else {
             shown = null;
         }
@@ -1921,10 +1921,10 @@ public class TabInterestFragment extends RetainedFragment {
             // Groups in excludedGroupIds are dropped on every page, the first one included. That
             // set comes from GroupInfoHelper and is rebuilt by reloadExcludedGroups.
             ChatIdMap excluded = excludedGroupIds;
-            if (excluded != null && excluded.contains(groupId)) {
+            if (excluded != null && excluded.containsKey(groupId)) {
                 continue;
             }
-            if (type == 2 && shown != null && shown.contains(groupId)) {
+            if (type == 2 && shown != null && shown.containsKey(groupId)) {
                 continue;
             }
             Event event = group.getLatestEvent();
@@ -2003,7 +2003,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("utyp", 2);
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
-            CategoryGroupParser parser = new CategoryGroupParser(6, bundle, list);
+            JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
             ApiRequest request = ApiRequest.create("group_infos/find_category_groups", object, getActivity(), parser);
             request.skipProgress = true;
             ApiResponse response = ApiClient.execute(request);
@@ -2101,7 +2101,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("icm", "Y");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
-            MemberGroupParser parser = new MemberGroupParser(6, bundle, list);
+            JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
             ApiRequest request = ApiRequest.create("group_infos/find_category_groups", object, getActivity(), parser);
             request.skipProgress = true;
             ApiResponse response = ApiClient.execute(request);
@@ -2203,7 +2203,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("ifj", firstJoin);
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
-            GroupPageParser parser = new GroupPageParser(6, bundle, list);
+            JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
             ApiRequest request = ApiRequest.create("group_infos/get_group_memberlist2", object, getActivity(), parser);
             request.skipProgress = true;
             ApiResponse response = ApiClient.execute(request);
@@ -2295,7 +2295,7 @@ public class TabInterestFragment extends RetainedFragment {
                     && Math.abs(SomoimUtil.nowSeconds() - user.regTime) >= 172800 ? "N" : "Y");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
-            JsonListParser parser = new JsonListParser(8, bundle, list);
+            JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
             ApiRequest request = ApiRequest.create("group_infos/get_recent_active_groups", object, getActivity(),
                     parser);
             request.skipProgress = true;
@@ -2432,7 +2432,7 @@ public class TabInterestFragment extends RetainedFragment {
                     && Math.abs(SomoimUtil.nowSeconds() - user.regTime) >= 172800 ? "N" : "Y");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
-            GroupListParser parser = new GroupListParser(6, bundle, list);
+            JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
             ApiRequest request = ApiRequest.create("group_infos/get_recent_active_lessons", object, getActivity(),
                     parser);
             request.skipProgress = true;
@@ -2470,7 +2470,7 @@ public class TabInterestFragment extends RetainedFragment {
     public final void notifyDataChanged() {
         // This only posts a task, so it may be called from any thread, including the background
         // loaders.
-        runOnUi(new DiscoveryUpdateTask(this, 17));
+        runOnUi(new GroupLoadRunnable(this, 17));
     }
 
     public final void loadDiscoveryMoim() {
@@ -2531,7 +2531,7 @@ public class TabInterestFragment extends RetainedFragment {
                     || Math.abs(SomoimUtil.nowSeconds() - user.regTime) < 172800 ? "Y" : "N");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
-            GroupPageParser parser = new GroupPageParser(5, bundle, list);
+            JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
             ApiRequest request = ApiRequest.create("group_infos/get_all_somoim_for_home", object, getActivity(),
                     parser);
             request.skipProgress = true;
@@ -2597,7 +2597,7 @@ public class TabInterestFragment extends RetainedFragment {
             tabIndexList.add(Integer.valueOf(3));
             tabIndexList.add(Integer.valueOf(4));
             resetTabStates();
-            excludedGroupIds = ChatIdMap.of(GroupInfoHelper.loadGroupIds());
+            excludedGroupIds = ChatIdMap.fromStoredList();
             currentTab = 0;
             selectedInterestId = "0";
 
@@ -2643,7 +2643,7 @@ public class TabInterestFragment extends RetainedFragment {
 
             // The recommended-event row starts with cached events, so it has items before any
             // request. Type 1 skips the check against already shown items.
-            ArrayList cachedEvents = RcmdGroupTempHelper.loadEvents(50);
+            ArrayList cachedEvents = RcmdGroupTempHelper.selectLimit(50);
             rcmdEventsState.items = filterRcmdEvents(1, cachedEvents);
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -2706,7 +2706,7 @@ public class TabInterestFragment extends RetainedFragment {
                     needsTabReload = false;
                     BaseActivity activity = this.activity;
                     if ((FCTabBarFragmentActivity) activity != null) {
-                        ((FCTabBarFragmentActivity) activity).reloadTabs();
+                        ((FCTabBarFragmentActivity) activity).updateLocationText();
                     }
                     // All tabs are marked unloaded and their states reset, but only the current
                     // tab loads now.
@@ -2716,7 +2716,7 @@ public class TabInterestFragment extends RetainedFragment {
                     newTabLoaded = false;
                     classTabLoaded = false;
                     resetTabStates();
-                    runOnUi(new DiscoveryUpdateTask(this, 1));
+                    runOnUi(new GroupLoadRunnable(this, 1));
                     loadTab(currentTab);
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -2735,7 +2735,7 @@ public class TabInterestFragment extends RetainedFragment {
                         PagingState state = viewedClusterState;
                         state.cursor = 0L;
                         state.eof = false;
-                        runOnUi(new GroupLoadRunnable(this, 0, 1));
+                        runOnUi(new GroupLoadRunnable2(this, 0, 1));
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -2857,7 +2857,7 @@ public class TabInterestFragment extends RetainedFragment {
                     && Math.abs(SomoimUtil.nowSeconds() - user.regTime) >= 172800 ? "N" : "Y");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
-            EventListParser parser = new EventListParser(7, bundle, list);
+            JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
             ApiRequest request = ApiRequest.create("group_infos/get_discovery_events", object, getActivity(), parser);
             request.skipProgress = true;
             ApiResponse response = ApiClient.execute(request);
@@ -2950,7 +2950,7 @@ public class TabInterestFragment extends RetainedFragment {
                     || Math.abs(SomoimUtil.nowSeconds() - user.regTime) < 172800 ? "Y" : "N");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
-            EventListParser parser = new EventListParser(9, bundle, list);
+            JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
             ApiRequest request = ApiRequest.create("group_infos/get_grouplist2", object, getActivity(), parser);
             request.skipProgress = true;
             ApiResponse response = ApiClient.execute(request);
@@ -3043,7 +3043,7 @@ public class TabInterestFragment extends RetainedFragment {
                     || Math.abs(SomoimUtil.nowSeconds() - user.regTime) < 172800 ? "Y" : "N");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
-            MemberGroupParser parser = new MemberGroupParser(7, bundle, list);
+            JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
             ApiRequest request = ApiRequest.create("group_infos/get_group_memberlist2", object, getActivity(), parser);
             request.skipProgress = true;
             ApiResponse response = ApiClient.execute(request);
@@ -3136,7 +3136,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("utyp", 1);
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
-            GroupPageParser parser = new GroupPageParser(7, bundle, list);
+            JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
             ApiRequest request = ApiRequest.create("group_infos/get_keeped_rcmd_events", object, getActivity(),
                     parser);
             request.skipProgress = true;
@@ -3172,7 +3172,7 @@ public class TabInterestFragment extends RetainedFragment {
 
     @Override
     public final void scrollToTop() {
-        runOnUi(new DiscoveryUpdateTask(this, 7));
+        runOnUi(new GroupLoadRunnable(this, 7));
     }
 
     /**
@@ -3260,7 +3260,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("utyp", 1);
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
-            CategoryGroupParser parser = new CategoryGroupParser(7, bundle, list);
+            JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
             ApiRequest request = ApiRequest.create("group_infos/get_new_user_events", object, getActivity(), parser);
             request.skipProgress = true;
             ApiResponse response = ApiClient.execute(request);
@@ -3307,7 +3307,7 @@ public class TabInterestFragment extends RetainedFragment {
             } else {
                 type = 2;
             }
-            ArrayList viewedGroups = ViewedGroupDb.loadViewedGroups(cursor);
+            ArrayList viewedGroups = ViewedGroupDb.getRecentMembers(cursor);
             // With no local views on this page the section ends without any network request, and
             // is marked loaded so later sections can follow.
             if (viewedGroups.isEmpty()) {
@@ -3361,7 +3361,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             object.put("utyp", 2);
             ArrayList list = new ArrayList<>();
-            JsonArrayParser parser = new JsonArrayParser(11, list);
+            JsonListParser parser = new JsonListParser(11, list);
             ApiRequest request = ApiRequest.create("group_infos/get_viewed_cluster", object, getActivity(), parser);
             // This request sets skipRetry, while the other loaders here set skipProgress.
             request.skipRetry = true;

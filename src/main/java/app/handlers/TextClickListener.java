@@ -61,7 +61,7 @@ public final class TextClickListener implements View.OnClickListener {
                     // A user without an owner id in this group gets the join prompt instead of a
                     // whisper.
                     if (!SomoimUtil.hasOwnerId(owner.getGroup())) {
-                        FCEventActivity activity = (FCEventActivity)owner.parentActivity;
+                        FCEventActivity activity = (FCEventActivity)owner.activity;
                         if (activity!= null) {
                             activity.showJoinPrompt();
                         }
@@ -94,11 +94,11 @@ public final class TextClickListener implements View.OnClickListener {
                             // the cursor moves to the end; name "A" with text "hi" gives "(A에게만)
                             // hi".
                             String sentMentionName = whisperTarget + ":" + name;
-                            if (owner.whisperTargets == null) {
-                                owner.whisperTargets = new ArrayList<String>();
+                            if (owner.whisperList == null) {
+                                owner.whisperList = new ArrayList<String>();
                             }
-                            if (owner.whisperTargets != null) {
-                                owner.whisperTargets.add(sentMentionName);
+                            if (owner.whisperList != null) {
+                                owner.whisperList.add(sentMentionName);
                                 text = "(" + name + "에게만) " + text;
                                 compartmentMessage.setText(text);
                                 compartmentMessage.setSelection(text.length());

@@ -213,7 +213,7 @@ public final class UiTask implements Runnable {
                 FCArticleActivity host = bridge.activity;
                 int noFlags = FCArticleActivity.NO_FLAGS;
                 try {
-                    int imageTime = host.article.imageTime;
+                    int imageTime = host.article.moderationType;
                     // 이미지 불러오기 정보 먼저 세팅
                     ImageRequest imgInfo = ImageRequest.createArticleLarge();
                     // imageTime is copied only when positive; otherwise the request keeps its
@@ -224,7 +224,7 @@ public final class UiTask implements Runnable {
                     imgInfo.imageName = imageName;
 
                     // 미리보기 이미지 정보
-                    AppSettings appSettings = TextHelper.DEFAULT_STYLE;
+                    AppSettings appSettings = AppSettings.DEFAULT_STYLE;
                     String previewImageUrl = "";
                     if (imageName != null) {
                         // The preview name is the full name with "m" inserted before its last
@@ -603,7 +603,7 @@ public final class UiTask implements Runnable {
                 FCTabInterestActivity host = (FCTabInterestActivity) this.target;
                 // Cases 22 to 25 only replace a cached list or mark a section; nothing is reloaded
                 // here.
-                host.tabOneListCache = (ArrayList) this.payload;
+                host.pendingGroups = (ArrayList) this.payload;
                 break;
             }
             case 23: {
@@ -614,7 +614,7 @@ public final class UiTask implements Runnable {
             }
             case 24: {
                 TabInterestFragment host = (TabInterestFragment) this.target;
-                host.tabGroups = (ArrayList) this.payload;
+                host.invitedGroups = (ArrayList) this.payload;
                 break;
             }
             case 25: {

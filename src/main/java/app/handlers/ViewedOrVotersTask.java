@@ -75,8 +75,8 @@ public final class ViewedOrVotersTask implements Runnable {
                 failed: {
                     try {
                         final JSONObject defaultParams_V2 = ApiRequest.buildDeviceParams();
-                        defaultParams_V2.put("v_hk", votersListAct.vote.hashKey);
-                        defaultParams_V2.put("v_rk", votersListAct.vote.rangeKey);
+                        defaultParams_V2.put("v_hk", votersListAct.vote.groupId);
+                        defaultParams_V2.put("v_rk", votersListAct.vote.writeTime);
                         // inum is sent only when the list is for a specific item and not a
                         // single-item vote.
                         if (!votersListAct.isSingleItem()) {

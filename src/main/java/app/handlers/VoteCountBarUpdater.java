@@ -5,7 +5,7 @@ import android.view.View;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCArticleActivity;
 
-import app.constraint.ConstraintParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class VoteCountBarUpdater implements Runnable {
 
@@ -59,10 +59,10 @@ public final class VoteCountBarUpdater implements Runnable {
 			barWidth = width;
 		}
 
-		ConstraintParams layoutParams = (ConstraintParams)track.getLayoutParams();
+		ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)track.getLayoutParams();
 		layoutParams.width = barWidth;
 
-		layoutParams.anchorId = -1;
+		layoutParams.endToEnd = -1;
 		track.setLayoutParams(layoutParams);
 	}
 }

@@ -143,6 +143,31 @@ public final class Article extends MiscUtils implements Parcelable, Cloneable, I
         return label + "m" + value;
     }
 
+    /**
+     * Storage names of the pictures of the group article articleId: picture index (from 1) in
+     * full size is articleId + index, its copies are articleId + "s", "n" and "m" + index from
+     * smallest to biggest, and the list cover is articleId + "0" (the name getBoardKey gives).
+     */
+    public static String originalImageKey(String articleId, int index) {
+        return articleId + index;
+    }
+
+    public static String smallImageKey(String articleId, int index) {
+        return articleId + "s" + index;
+    }
+
+    public static String mediumImageKey(String articleId, int index) {
+        return articleId + "n" + index;
+    }
+
+    public static String largeImageKey(String articleId, int index) {
+        return appendMarkedNumber(index, articleId);
+    }
+
+    public static String coverImageKey(String articleId) {
+        return articleId + "0";
+    }
+
     public boolean isMine() {
         UserInfo session = UserInfo.getInstance();
         String id = session.fcid;

@@ -6,6 +6,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import app.check.MiscUtils;
 import app.json.JsonReader;
 import com.dralevel.somoim.helper.FCLog;
@@ -41,6 +44,22 @@ public final class CategoryItem extends MiscUtils implements Parcelable {
 
         // 찾지 못하면 빈 문자열 반환
         return "";
+    }
+
+    /**
+     * Reads the same fields as readJsonField ("id", "name", "number") from a parsed object; a
+     * missing or null key keeps the field's value.
+     */
+    public void readFromJson(JSONObject json) throws JSONException {
+        if (!json.isNull("id")) {
+            this.categoryId = json.getString("id");
+        }
+        if (!json.isNull("name")) {
+            this.categoryName = json.getString("name");
+        }
+        if (!json.isNull("number")) {
+            this.categoryNumber = json.getInt("number");
+        }
     }
 
     /**

@@ -77,6 +77,16 @@ public final class Event extends MiscUtils implements Parcelable, Cloneable {
      */
     public static String concatKey(String prefix, int day, int time) { return prefix + day + time; }
     /**
+     * Storage names of an event image under its key (concatKey): the small thumbnail key + "s1"
+     * (the name ImageRequest.createEventImage loads), the resized copies key + "t1", "n1" and
+     * "m1" from smallest to biggest, and the full-size image key + "1".
+     */
+    public static String getThumbnailPath(String key) { return key + "s1"; }
+    public static String getSmallPath(String key) { return key + "t1"; }
+    public static String getMediumPath(String key) { return key + "n1"; }
+    public static String getBigPath(String key) { return key + "m1"; }
+    public static String getLargePath(String key) { return key + "1"; }
+    /**
      * Gives the relative label for today, tomorrow and the day after; any other date becomes
      * "month/day weekday", e.g. 250314 gives "3/14 " followed by the weekday from SomoimUtil.
      */

@@ -138,6 +138,25 @@ public final class Lesson extends MiscUtils implements Parcelable, Cloneable
     }
 
 
+    /**
+     * The lesson types a lesson can be created with: 1 class, 2 activity, 3 salon.
+     */
+    public static boolean isValidType(int lessonType)
+    {
+        return lessonType >= 1 && lessonType <= 3;
+    }
+
+    /**
+     * Storage names of picture num of the lesson whose article key (hash key + range key) is key.
+     * The article screens load key + num as the full picture and key + "s" + num as its preview
+     * (Article3.getCommentKey and getSinKey); the "t", "n" and "m" copies are the resized ones.
+     */
+    public static String originalKey(String key, int num) { return key + num; }
+    public static String smallKey(String key, int num) { return key + "s" + num; }
+    public static String thumbKey(String key, int num) { return key + "t" + num; }
+    public static String mediumKey(String key, int num) { return key + "n" + num; }
+    public static String largeKey(String key, int num) { return key + "m" + num; }
+
     public static String formatDateWithWeekday(int yymmdd)
     {
         int year = SomoimUtil.yymmddToYear(yymmdd);

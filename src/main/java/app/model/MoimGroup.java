@@ -149,6 +149,8 @@ public final class MoimGroup implements Parcelable, Cloneable {
     public String hasNewPhoto;
     public String hasNewEvent;
     public String isNew;
+    /** "Y" once the member opened this group's event from the feed tab (kept in memory only). */
+    public String eventClicked;
     public int point;
     public String editorPoint;
     public int lastSyncTime;

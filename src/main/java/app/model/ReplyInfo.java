@@ -154,4 +154,8 @@ public final class ReplyInfo extends MiscUtils implements Parcelable {
 	public String writerName;
 	public int type;
 	public String loveId;
+	// Kept on this device only, for the upload queue: the key of the comment replied to and when
+	// the reply was queued.
+	public String commentKey;
+	public long addedTime;
 }

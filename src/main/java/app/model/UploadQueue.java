@@ -39,7 +39,7 @@ public final class UploadQueue extends ArrayList<ReplyInfo> {
 			final String pk = comment.getUniqueKey();
 			if (idle) {
 				if (find(pk) == null) {
-					String commentKey = comment.getCommentKey();
+					String commentKey = comment.getWriterIdOrNone();
 					long writeTime = comment.writeTime;
                     ReplyInfo item = new ReplyInfo();
 					item.upperPK = commentKey + writeTime;

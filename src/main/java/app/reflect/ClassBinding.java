@@ -1,6 +1,6 @@
 package app.reflect;
 
-import app.handler.Handler2;
+import app.binding.Handler2;
 
 /**
  * Immutable pairing of a class with a Handler2; neither field is null-checked.

@@ -41,13 +41,13 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 import java.util.logging.Level;
 
-import async.CoroutineLauncher;
-import async.LaunchedJob;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.Job;
 import async.SessionHandler;
-import async.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import async.UserSession;
 
-import work.GroupInfo;
+import androidx.work.Logger;
 
 import workimpl.WorkProcessor;
 import workimpl.WorkRunner;
@@ -66,7 +66,7 @@ import app.util2.SomoimHelper;
 
 import metrics.BitmapUtil;
 
-import viewcompat.ViewTagStore;
+import app.view.ViewTagStore;
 
 import app.sync.support.CategoryRepository;
 
@@ -79,28 +79,28 @@ import app.callback.FlexibleHolder;
 
 import app.executor.NamedThreadFactory;
 
-import font.TabSelectionListener;
+import ee.FontApplier;
 
 import app.handlers.MentionCallback;
 
 import billing.BillingManager;
 
-import billingclient.BillingConnection;
+import app.core2.BillingConnection;
 import app.core2.BillingError;
-import billingclient.BillingResponse;
+import com.android.billingclient.api.BillingResult;
 import billingclient.ResponseListener;
 
 import serial.EventInfo;
 import serial.WorkerState;
 
-import drag.SideSheetDragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import consumer.ValueConsumer;
 
 import dispatch.DispatchHelper;
 import dispatch.LimitedQueue;
 
-import coroutinecontext.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import loader.LoadStatus;
 import loader.LoadTask;
@@ -366,10 +366,10 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             case 6:
-                GroupInfo logger = GroupInfo.getInstance();
+                Logger logger = Logger.get();
                 String tag = DelayedScheduler.TAG;
                 CategoryRepository categoryRepository = (CategoryRepository) this.payload;
-                logger.log(tag, "Scheduling work " + categoryRepository.id);
+                logger.debug(tag, "Scheduling work " + categoryRepository.id);
                 ((DelayedScheduler) this.target).scheduler.schedule(categoryRepository);
                 return;
             // On daemon threads the task runs with a StrictMode policy that kills the process on
@@ -394,10 +394,10 @@ public final class ActionRunnable implements Runnable {
             // While the drag helper is still dragging, this reposts itself for the next animation
             // frame. It stops once the helper is null or idle.
             case 8:
-                SideSheetDragHelper sideSheetDragHelper = ((SwipeDismissBehavior) this.target).a;
-                if (sideSheetDragHelper != null && sideSheetDragHelper.isDragging()) {
+                ViewDragHelper sideSheetDragHelper = ((SwipeDismissBehavior) this.target).viewDragHelper;
+                if (sideSheetDragHelper != null && sideSheetDragHelper.continueSettling()) {
                     View settlingView = (View) this.payload;
-                    WeakHashMap viewTags = ViewTagStore.tags;
+                    WeakHashMap viewTags = ViewTagStore.views;
                     settlingView.postOnAnimation(this);
                     return;
                 }
@@ -406,9 +406,9 @@ public final class ActionRunnable implements Runnable {
             case 9:
                 NativeLoggerWrapper nativeLoggerWrapper = (NativeLoggerWrapper) this.payload;
                 Typeface typeface = (Typeface) this.target;
-                TabSelectionListener tabSelectionListener = (TabSelectionListener) nativeLoggerWrapper.listener;
+                FontApplier tabSelectionListener = (FontApplier) nativeLoggerWrapper.listener;
                 if (tabSelectionListener != null) {
-                    tabSelectionListener.applyTypeface(typeface);
+                    tabSelectionListener.apply(typeface);
                     return;
                 }
                 return;
@@ -428,7 +428,7 @@ public final class ActionRunnable implements Runnable {
                         try {
                             ((Runnable) this.payload).run();
                         } catch (Throwable taskError) {
-                            CoroutineLauncher.handleException(taskError, EmptyContext.INSTANCE);
+                            CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, taskError);
                         }
                         Runnable runnable = ((LimitedQueue) this.target).pollTask();
                         if (runnable == null) {
@@ -512,9 +512,9 @@ public final class ActionRunnable implements Runnable {
                 BillingConnection connection = (BillingConnection) this.payload;
                 BillingManager billingManager = (BillingManager) this.target;
                 Objects.requireNonNull(connection);
-                connection.logResult(24, 9, BillingError.TIMEOUT);
+                connection.reportError(24, 9, BillingError.TIMEOUT);
                 com.google.android.gms.internal.play_billing.z_2 billingHolder = c0_2.b;
-                billingManager.onQueryResult(com.google.android.gms.internal.play_billing.r0_2.e);
+                billingManager.onBillingSetupFinished(com.google.android.gms.internal.play_billing.r0_2.e);
                 return;
             // Watchdog: if the future is still running, it is cancelled with interruption and the
             // optional callback runs; if it is already done or cancelled, nothing happens.
@@ -533,18 +533,18 @@ public final class ActionRunnable implements Runnable {
             case 19:
                 BillingConnection timedOutConnection = (BillingConnection) this.payload;
                 ResponseListener responseListener = (ResponseListener) this.target;
-                BillingResponse timeoutResponse = BillingError.TIMEOUT;
-                timedOutConnection.logResult(24, 7, timeoutResponse);
+                BillingResult timeoutResponse = BillingError.TIMEOUT;
+                timedOutConnection.reportError(24, 7, timeoutResponse);
                 responseListener.onResponse(timeoutResponse, new ArrayList());
                 return;
             // Purchases are reported with a null list; with no listener the response is only
             // logged.
             case 20:
                 BillingConnection billingConnection = (BillingConnection) this.payload;
-                BillingResponse billingResponse = (BillingResponse) this.target;
-                SplashController broadcastManager = billingConnection.broadcastManager;
-                if (((BillingManager) billingConnection.broadcastManager.listener) != null) {
-                    ((BillingManager) broadcastManager.listener).onPurchasesUpdated(billingResponse, null);
+                BillingResult billingResponse = (BillingResult) this.target;
+                SplashController broadcastManager = (SplashController) billingConnection.broadcastManager;
+                if (((BillingManager) broadcastManager.intentFilter) != null) {
+                    ((BillingManager) broadcastManager.intentFilter).onPurchasesUpdated(billingResponse, null);
                     return;
                 } else {
                     n1_2.e("BillingClient", "No valid listener is set in BroadcastManager");
@@ -602,7 +602,7 @@ public final class ActionRunnable implements Runnable {
                     synchronized (((ConstraintController) this.target).lock) {
                         ((ConstraintController) this.target).trackedSpecs.put(android.support.v4.media.session.b_2.g(builder), builder);
                         ConstraintController controller = (ConstraintController) this.target;
-                        LaunchedJob job = JobLauncher.launch(((ConstraintController) this.target).constraints, builder, (TaskDispatcher) ((FlexibleHolder) controller.taskExecutor).secondary, controller);
+                        Job job = JobLauncher.launch(((ConstraintController) this.target).constraints, builder, (CoroutineDispatcher) ((FlexibleHolder) controller.taskExecutor).secondary, controller);
                         ((ConstraintController) this.target).jobs.put(android.support.v4.media.session.b_2.g(builder), job);
                     }
                     return;
@@ -642,7 +642,7 @@ public final class ActionRunnable implements Runnable {
                 }
             case 27:
                 FCBlockMemberActivity blockMemberActivity = (FCBlockMemberActivity) this.target;
-                blockMemberActivity.blockedMembers = (ArrayList) this.payload;
+                blockMemberActivity.blockMembers = (ArrayList) this.payload;
                 blockMemberActivity.reloadData();
                 return;
             // A null hint or a missing title view leaves the hint unchanged.

@@ -21,7 +21,7 @@ import app.util2.SomoimUtil;
 import com.dralevel.somoim.helper.FCLog;
 import app.model.Interest;
 import app.util2.StringFormatter;
-import app.widget.RecyclerSetup;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 public class CalendarHeaderHolder extends BaseArticleViewHolder
 {
@@ -218,7 +218,7 @@ public class CalendarHeaderHolder extends BaseArticleViewHolder
         recyclerView = (RecyclerView)itemView.findViewById(R.id.horizontal_recyclerview);
         if ( recyclerView != null )
         {
-            new RecyclerSetup().apply (recyclerView);
+            new PagerSnapHelper().attachToRecyclerView(recyclerView);
         }
         ViewHelper.setupRecycler(recyclerView);
     }

@@ -207,7 +207,7 @@ public final class PhotosViewHolder extends BaseArticleViewHolder {
     }
 
     public TextView bottomButton;
-    public View photoGroup;
+    public ui.FaceViewHolder photoGroup;
     public ArrayList photoGroups;
 
     public PhotosViewHolder(View view) {

@@ -22,7 +22,8 @@ import androidx.cardview.widget.CardView
 import kotlinx.coroutines.CompletableDeferred as CompletableValue
 import base.CompatDelegate
 import base.FadeEndListener
-import base.RequestCanonicalizer
+import signing.RequestCanonicalizer
+import app.dialog.DispatchAdapter
 import aws.smithy.kotlin.runtime.io.SdkBuffer as ByteSink
 import channel.DigestReadChannel
 import aws.smithy.kotlin.runtime.io.SdkByteReadChannel as ReadChannel
@@ -44,13 +45,18 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as 
 import app.text.Utils as LogHelper
 import app.ui.IndexCallback as OptionClickListener
 import aws.smithy.kotlin.runtime.text.encoding.encodeBase64String
-import encode.HexEncoder
+import aws.smithy.kotlin.runtime.text.encoding.encodeToHex
 import aws.smithy.kotlin.runtime.text.encoding.decodeHexBytes
-import hashing.HashHelper
-import http.Request
+import aws.smithy.kotlin.runtime.hashing.hash
+import aws.smithy.kotlin.runtime.http.request.HttpRequest as Request
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningConfig as SigningConfig
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningResult
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningAlgorithm as SigningAlgorithm
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSignatureType as SignatureLocation
+import signing.CredentialScopes
 import items.IndexedItem
 import app.json.JsonReader as TokenReader
-import logging.Loggers
+import aws.smithy.kotlin.runtime.telemetry.logging.logger
 import menus.CompatMenu
 import menus.MenuAdapter
 import messages.RequestMessage
@@ -65,9 +71,8 @@ import pool.BitmapStore
 import runtime.EventInterceptor
 import app.analytics.MeasurementCore as MeasurementRuntime
 import settings.CrashSettings
-import shared.DateFormatStyle
+import aws.smithy.kotlin.runtime.time.TimestampFormat as DateFormatStyle
 import streams.ErrorCapturingStream
-import strings.ByteStrings
 import com.google.android.gms.tasks.Task as BaseTask
 import com.google.android.gms.tasks.SuccessContinuation as SuccessStep
 import com.google.android.gms.tasks.Task as TaskImpl
@@ -129,7 +134,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dec
                 this.secondary = IndexedArrayMap<Any, Any>(0)
             }
             else -> {
-                val canonicalizer = CanonicalizerDefaults.standard
+                val canonicalizer = DispatchAdapter(9, 0.toByte())
                 this.primary = canonicalizer
                 this.secondary = DefaultAuthAppender.instance
             }
@@ -703,14 +708,14 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dec
     suspend fun sign(
         request: Request,
         config: SigningConfig
-    ): SignedRequest {
+    ): AwsSigningResult<Request> {
         // qualifiedName is null only for local or anonymous classes, so this check cannot fail
         // here.
         val componentName = requireNotNull(TaggedHelper::class.qualifiedName) {
             "logger<T> cannot be used on an anonymous object"
         }
-        val logger = Loggers.forComponent(coroutineContext, componentName)
-        val canonical = (primary as RequestCanonicalizer).canonicalize(request, config)
+        val logger = coroutineContext.logger(componentName)
+        val canonical = (primary as RequestCanonicalizer).signRequest(request, config)
 
         val algorithmType = config.algorithm
         // logRequest gates only the canonical-request trace; the later trace and debug calls run
@@ -721,9 +726,9 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dec
         val calculator = SigningHelpers.calculatorFor(algorithmType)
         val algorithm = (calculator.algorithm as SigningAlgorithm).signingName
         val date = config.signingDate.format(DateFormatStyle.ISO_8601_CONDENSED)
-        val scope = SigningHelpers.credentialScope(config)
+        val scope = CredentialScopes.credentialScope(config)
         val canonicalRequestHash =
-            HexEncoder.encode(HashHelper.hash(ByteStrings.toBytes(canonical.requestString), calculator.hashFunction()))
+            canonical.requestString.encodeToByteArray().hash(calculator.hashFunction()).encodeToHex()
         // String to sign: algorithm, timestamp, credential scope and the hex hash of the canonical
         // request, one per line, with no trailing newline.
         val stringToSign = "$algorithm\n$date\n$scope\n$canonicalRequestHash"
@@ -733,21 +738,21 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dec
         logger.debug(null, TextMessage(hexSignature, 7))
 
         val authAppender = secondary as AuthAppender
-        val requestBuilder = canonical.requestBuilder
+        val requestBuilder = canonical.request
         val location = config.signatureType
         when (location) {
             SignatureLocation.HTTP_REQUEST_VIA_HEADERS -> {
                 val authorization =
-                    "${algorithmType.signingName} Credential=${SigningHelpers.credentialString(config)}, SignedHeaders=${canonical.signedHeaders}, Signature=$hexSignature"
-                requestBuilder.headers.setHeader(authorization, "Authorization")
+                    "${algorithmType.signingName} Credential=${CredentialScopes.credentialValue(config)}, SignedHeaders=${canonical.signedHeaders}, Signature=$hexSignature"
+                requestBuilder.headers["Authorization"] = authorization
             }
             SignatureLocation.HTTP_REQUEST_VIA_QUERY_PARAMS -> {
-                requestBuilder.url.query.params.putEntry("X-Amz-Signature", hexSignature)
+                requestBuilder.url.parameters.decodedParameters.put("X-Amz-Signature", hexSignature)
             }
             else -> TODO("Support for $location is not yet implemented")
         }
         val signedRequest = requestBuilder.build()
-        return SignedRequest(signedRequest, ByteStrings.toBytes(hexSignature))
+        return AwsSigningResult(signedRequest, hexSignature.encodeToByteArray())
     }
 
     override suspend fun read(

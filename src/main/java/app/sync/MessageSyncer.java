@@ -421,7 +421,7 @@ public final class MessageSyncer {
 			if (pathListener != null) {
 				EdgePath edgePath = edgePaths[index];
 				Matrix matrix = edgeTransforms[index];
-				ElevationHost emptyTreatment = (ElevationHost) pathListener.delegate;
+				ElevationHost emptyTreatment = (ElevationHost) pathListener.getDelegate();
 				BitSet incompatibleOps = emptyTreatment.containsIncompatibleShadowOp;
 				edgePath.getClass();
 				// Bits 0 to 3 belong to the corners and bits 4 to 7 to the edges (see index + 4
@@ -490,7 +490,7 @@ public final class MessageSyncer {
 
 			if (pathListener != null) {
 				Matrix existingMatrix = cornerTransforms[index];
-				ElevationHost delegate = (ElevationHost) pathListener.delegate;
+				ElevationHost delegate = (ElevationHost) pathListener.getDelegate();
 				delegate.containsIncompatibleShadowOp.set(index + 4, false);
 				EdgeShape[] commands = delegate.edgeShadowOperation;
 				rotateEdges.addConnectingShadow(rotateEdges.endShadowAngle);

@@ -69,12 +69,12 @@ public final class ActivityTextWatcher implements TextWatcher {
 					// stored so that later deletions can be compared with it.
 					if (inserted.equals("@")) {
 						activity.mentionStart = i;
-						activity.showSuggestions(1, null);
+						activity.applyWhisper(1, null);
 						return;
 					}
 					if (inserted.equals("(")) {
 						activity.mentionStart = i;
-						activity.showSuggestions(2, null);
+						activity.applyWhisper(2, null);
 						return;
 					}
 					// Space, newline and ")" close the suggestions. Any other insertion refreshes
@@ -84,16 +84,16 @@ public final class ActivityTextWatcher implements TextWatcher {
 							// A deletion at or before the trigger position has removed the trigger
 							// itself, so the suggestions close.
 							if (i <= activity.mentionStart) {
-								activity.hideSuggestions(true);
+								activity.reloadComments(true);
 								return;
 							}
-							activity.showSuggestions(activity.suggestionType, inserted);
+							activity.applyWhisper(activity.whisperType, inserted);
 							return;
 						}
-						activity.showSuggestions(activity.suggestionType, inserted);
+						activity.applyWhisper(activity.whisperType, inserted);
 						return;
 					}
-					activity.hideSuggestions(true);
+					activity.reloadComments(true);
 					return;
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
@@ -110,22 +110,22 @@ public final class ActivityTextWatcher implements TextWatcher {
 					}
 					if (inserted.equals("@")) {
 						activity.mentionStart = i;
-						activity.showSuggestions(1, null);
+						activity.setWhisperTarget(1, null);
 					} else if (inserted.equals("(")) {
 						activity.mentionStart = i;
-						activity.showSuggestions(2, null);
+						activity.setWhisperTarget(2, null);
 					} else if (!inserted.equals(" ") && !inserted.equals("\n") && !inserted.equals(")")) {
 						if (inserted.equals("")) {
 							if (i <= activity.mentionStart) {
-								activity.hideSuggestions(true);
+								activity.resetInput(true);
 							} else {
-								activity.showSuggestions(activity.suggestionType, inserted);
+								activity.setWhisperTarget(activity.whisperType, inserted);
 							}
 						} else {
-							activity.showSuggestions(activity.suggestionType, inserted);
+							activity.setWhisperTarget(activity.whisperType, inserted);
 						}
 					} else {
-						activity.hideSuggestions(true);
+						activity.resetInput(true);
 					}
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
@@ -179,22 +179,22 @@ public final class ActivityTextWatcher implements TextWatcher {
 					}
 					if (inserted.equals("@")) {
 						fragment.mentionStart = i;
-						fragment.showSuggestions(1, null);
+						fragment.startWhisper(1, null);
 					} else if (inserted.equals("(")) {
 						fragment.mentionStart = i;
-						fragment.showSuggestions(2, null);
+						fragment.startWhisper(2, null);
 					} else if (!inserted.equals(" ") && !inserted.equals("\n") && !inserted.equals(")")) {
 						if (inserted.equals("")) {
 							if (i <= fragment.mentionStart) {
-								fragment.hideSuggestions(true);
+								fragment.clearWhisperMode(true);
 							} else {
-								fragment.showSuggestions(fragment.suggestionType, inserted);
+								fragment.startWhisper(fragment.whisperMode, inserted);
 							}
 						} else {
-							fragment.showSuggestions(fragment.suggestionType, inserted);
+							fragment.startWhisper(fragment.whisperMode, inserted);
 						}
 					} else {
-						fragment.hideSuggestions(true);
+						fragment.clearWhisperMode(true);
 					}
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
@@ -229,22 +229,22 @@ public final class ActivityTextWatcher implements TextWatcher {
 					}
 					if (inserted.equals("@")) {
 						activity.mentionStart = i;
-						activity.showSuggestions(1, null);
+						activity.setWhisperTarget(1, null);
 					} else if (inserted.equals("(")) {
 						activity.mentionStart = i;
-						activity.showSuggestions(2, null);
+						activity.setWhisperTarget(2, null);
 					} else if (!inserted.equals(" ") && !inserted.equals("\n") && !inserted.equals(")")) {
 						if (inserted.equals("")) {
 							if (i <= activity.mentionStart) {
-								activity.hideSuggestions(true);
+								activity.resetWhisperTarget(true);
 							} else {
-								activity.showSuggestions(activity.suggestionType, inserted);
+								activity.setWhisperTarget(activity.whisperType, inserted);
 							}
 						} else {
-							activity.showSuggestions(activity.suggestionType, inserted);
+							activity.setWhisperTarget(activity.whisperType, inserted);
 						}
 					} else {
-						activity.hideSuggestions(true);
+						activity.resetWhisperTarget(true);
 					}
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
@@ -262,7 +262,7 @@ public final class ActivityTextWatcher implements TextWatcher {
 			case 0: {
 				try {
 					int length = editable.length();
-					int maxLength = ((BanReportDialog) this.target).maxLength;
+					int maxLength = ((BanReportDialog) this.target).code;
 					// Text beyond maxLength is cut off. Deleting inside afterTextChanged calls
 					// this watcher again, but by then the length equals the limit, so nothing more
 					// is deleted.
@@ -309,7 +309,7 @@ public final class ActivityTextWatcher implements TextWatcher {
 			case 3: {
 				try {
 					int length = editable.length();
-					int maxLength = ((TextInputDialog) this.target).maxLength;
+					int maxLength = ((TextInputDialog) this.target).code;
 					if (length > maxLength) {
 						editable.delete(maxLength, editable.length());
 					}
@@ -321,7 +321,7 @@ public final class ActivityTextWatcher implements TextWatcher {
 			case 4: {
 				try {
 					int length = editable.length();
-					int maxLength = ((CommentEditDialog) this.target).maxLength;
+					int maxLength = ((CommentEditDialog) this.target).code;
 					if (length > maxLength) {
 						editable.delete(maxLength, editable.length());
 					}
@@ -333,7 +333,7 @@ public final class ActivityTextWatcher implements TextWatcher {
 			case 5: {
 				try {
 					int length = editable.length();
-					int maxLength = ((FCArticleActivity) this.target).maxCommentLength;
+					int maxLength = ((FCArticleActivity) this.target).maxLength;
 					if (length > maxLength) {
 						editable.delete(maxLength, editable.length());
 					}
@@ -345,7 +345,7 @@ public final class ActivityTextWatcher implements TextWatcher {
 			case 6: {
 				try {
 					int length = editable.length();
-					int maxLength = ((FCCommentActivity) this.target).maxCommentLength;
+					int maxLength = ((FCCommentActivity) this.target).maxLength;
 					if (length > maxLength) {
 						editable.delete(maxLength, editable.length());
 					}
@@ -387,14 +387,14 @@ public final class ActivityTextWatcher implements TextWatcher {
 					// follows the raw text.
 					if (keyword.length() >= 1) {
 						activity.searchKeyword = keyword;
-						activity.search();
+						activity.searchMembers();
 					}
 					// 0 and 8 are View.VISIBLE and View.GONE.
-					activity.clearButton.setVisibility(text.length() > 0 ? 0 : 8);
+					activity.searchClearButton.setVisibility(text.length() > 0 ? 0 : 8);
 					// Emptying the field leaves search mode and redraws the normal list.
-					if (text.length() == 0 && activity.searchMode) {
-						activity.searchMode = false;
-						activity.refreshViews();
+					if (text.length() == 0 && activity.hasChangedMembers) {
+						activity.hasChangedMembers = false;
+						activity.reloadData();
 					}
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
@@ -432,13 +432,13 @@ public final class ActivityTextWatcher implements TextWatcher {
 					// value is already in range.
 					if (editable.length() >= 3) {
 						int parseInt = Integer.parseInt(editable.toString());
-						int minLimit = activity.minLimit;
+						int minLimit = activity.minCount;
 						if (parseInt < minLimit) {
-							activity.limitEdit.setText(Integer.toString(minLimit));
+							activity.maxCountEdit.setText(Integer.toString(minLimit));
 						} else {
-							int maxLimit = activity.maxLimit;
+							int maxLimit = activity.maxCount;
 							if (parseInt > maxLimit) {
-								activity.limitEdit.setText(Integer.toString(maxLimit));
+								activity.maxCountEdit.setText(Integer.toString(maxLimit));
 							}
 						}
 					}
@@ -446,7 +446,7 @@ public final class ActivityTextWatcher implements TextWatcher {
 					// Non-numeric or overflowing text makes parseInt throw, and the field falls
 					// back to maxLimit.
 					SomoimHelper.logException(e);
-					activity.limitEdit.setText(Integer.toString(activity.maxLimit));
+					activity.maxCountEdit.setText(Integer.toString(activity.maxCount));
 				}
 				return;
 			}
@@ -496,7 +496,7 @@ public final class ActivityTextWatcher implements TextWatcher {
 			case 18: {
 				try {
 					int length = editable.length();
-					int maxLength = ((FCPhotoActivity) this.target).maxCommentLength;
+					int maxLength = ((FCPhotoActivity) this.target).maxInputLength;
 					if (length > maxLength) {
 						editable.delete(maxLength, editable.length());
 					}
@@ -520,8 +520,8 @@ public final class ActivityTextWatcher implements TextWatcher {
 					String text = editable.toString();
 					String keyword = text.trim();
 					if (keyword.length() >= 1) {
-						activity.searchKeyword = keyword;
-						activity.search();
+						activity.keyword = keyword;
+						activity.searchLocations();
 					}
 					activity.clearButton.setVisibility(text.length() > 0 ? 0 : 8);
 				} catch (Exception e) {

@@ -98,7 +98,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
                     Bundle param = new Bundle();
                     param.putString("pushSettingType", "offPrivatePushSound");
                     param.putString("isPush", "Y");
-                    ((FCPrivateChatNotificationActivity) target).dispatchTask(new ApiTask(1, 4, new Object[]{param}));
+                    ((FCPrivateChatNotificationActivity) target).postToApp(new ApiTask(1, 4, new Object[]{param}));
                     // needsRefresh is static, so this flag is seen by every FCTabSettingActivity,
                     // not one instance.
                     FCTabSettingActivity.needsRefresh = true;
@@ -117,7 +117,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
                     Bundle param = new Bundle();
                     param.putString("pushSettingType", "offPrivatePushSound");
                     param.putString("isPush", "Y");
-                    ((FCNotificationActivity) target).dispatchTask(new ApiTask(1, 4, new Object[]{param}));
+                    ((FCNotificationActivity) target).postToApp(new ApiTask(1, 4, new Object[]{param}));
                     FCTabSettingActivity.needsRefresh = true;
                 }
                 break;
@@ -211,7 +211,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
             }
 
             case 8:
-                ((TimePickerDialogHelper) target).applySelection();
+                ((TimePickerDialogHelper) target).confirmSelection();
                 break;
 
             case 7:
@@ -243,10 +243,10 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
                 NumberPickerDialogHelper h = (NumberPickerDialogHelper) target;
                 try {
                     int number = h.picker.getValue();
-                    AdaptableAlertDialog dialog = h.dialog;
+                    AdaptableAlertDialog pickerDialog = h.dialog;
                     // A null dialog leaves the switch, and the picked number is discarded.
-                    if (dialog == null) break;
-                    TodayEventPopup owner = (TodayEventPopup) dialog.owner;
+                    if (pickerDialog == null) break;
+                    TodayEventPopup owner = (TodayEventPopup) pickerDialog.owner;
                     try
                     {
                         TextView textView = owner.maxCountText;
@@ -254,7 +254,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
                         // displayed text change together.
                         if (textView != null)
                         {
-                            owner.todayEvent.maxCount = number;
+                            owner.todayEvent.maxMember = number;
                             // Appending "" turns the int into its text, so 7 becomes "7".
                             textView.setText(number + "");
                             textView.setTextColor(owner.textColor);
@@ -277,7 +277,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
                 break;
 
             case 2:
-                TextInputDialog.incrementNumInput((TextInputDialog) target);
+                TextInputDialog.completeInput((TextInputDialog) target);
                 break;
 
             case 1:
@@ -291,9 +291,9 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
             // Any kind outside 0 to 28 lands here and needs a SubscriptionClickListener target.
             default:
             {
-                FCStoreActivity store = (FCStoreActivity) ((SubscriptionClickListener) target).owner.activity;
-                store.needsReload = true;
-                store.storeHelper.refresh();
+                FCStoreActivity store = (FCStoreActivity) ((SubscriptionClickListener) target).host.host;
+                store.needsSubsListInit = true;
+                store.billingManager.queryPurchasesAsync();
                 break;
             }
         }

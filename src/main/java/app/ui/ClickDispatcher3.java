@@ -105,7 +105,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ((EventClickListener) target).handleClick();
                 return;
             case 3:
-                TextInputDialog.submitInput((TextInputDialog) target);
+                TextInputDialog.completeInput((TextInputDialog) target);
                 return;
             case 4:
                 FCEventActivity eventActivity = (FCEventActivity) ((ClientHolder) target).firstCache;
@@ -454,7 +454,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 20:
                 TimePickerDialogHelper timePickerDialogHelper = (TimePickerDialogHelper) ((DialogShowListener) target).target;
-                timePickerDialogHelper.onButtonClick();
+                timePickerDialogHelper.confirmSelection();
                 return;
             case 21:
                 pd.e_2 sheetDialog = (pd.e_2) target;

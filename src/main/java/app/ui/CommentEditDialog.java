@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -82,7 +83,7 @@ public final class CommentEditDialog extends DialogBase {
 				// type 21 belongs to the feed article screen
 				if (this.target != null && this.target.type == 21) {
 					try {
-						((FCFeedArticleActivity) this.target.target).handleDialogResult(3, this.feedArticleDraft);
+						((FCFeedArticleActivity) this.target.target).runOnWorker(3, this.feedArticleDraft);
 						handled = true;
 					} catch (Exception e) {
 						SomoimHelper.logException(e);
@@ -94,7 +95,7 @@ public final class CommentEditDialog extends DialogBase {
 				// every other type belongs to the feed reply screen
 				if (this.target != null && this.target.type != 21) {
 					try {
-						((FCFeedReplyActivity) this.target.target).handleDialogResult(3, this.feedReplyDraft);
+						((FCFeedReplyActivity) this.target.target).runOnWorker(3, this.feedReplyDraft);
 						handled = true;
 					} catch (Exception e) {
 						SomoimHelper.logException(e);
@@ -113,7 +114,7 @@ public final class CommentEditDialog extends DialogBase {
 	}
 
 	public void initView() {
-		Activity activity = (Activity) fragmentActivity;
+		Activity activity = (Activity) this.activity;
 		try {
 			LayoutInflater inflater = (LayoutInflater) activity
 					.getSystemService("layout_inflater");
@@ -130,10 +131,10 @@ public final class CommentEditDialog extends DialogBase {
 					activity,
 					"댓글수정",
 					view,
-					(DialogCallback) callbacks
+					(BlackContentAlertListener) callbacks
 			);
 			// Outside touches do not dismiss the dialog.
-			dialog.setCanceledOnTouchOutside(false);
+			((AlertDialog) dialog).setCanceledOnTouchOutside(false);
 			setListeners();
 		} catch (Exception e) {
 			SomoimHelper.logException(e);

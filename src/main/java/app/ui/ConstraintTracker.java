@@ -81,7 +81,7 @@ public final class ConstraintTracker implements ResultCallback {
 								token = reader.nextToken();
 								if (token == JsonToken.START_OBJECT) {
 									MiscUtils obj = new Comment();
-									obj.parseJson(reader);
+									obj.parse(reader);
 									items.add(obj);
 								}
 							}
@@ -102,7 +102,7 @@ public final class ConstraintTracker implements ResultCallback {
 								token = reader.nextToken();
 								if (token == JsonToken.START_OBJECT) {
 									Article article = new Article();
-									article.parseJson(reader);
+									article.parse(reader);
 									article.isNew = "N";
 									items.add(article);
 								}
@@ -122,7 +122,7 @@ public final class ConstraintTracker implements ResultCallback {
 								token = reader.nextToken();
 								if (token == JsonToken.START_OBJECT) {
 									MiscUtils entity = new InterestGroupRecord();
-									entity.parseJson(reader);
+									entity.parse(reader);
 									items.add(entity);
 								}
 							}
@@ -141,7 +141,7 @@ public final class ConstraintTracker implements ResultCallback {
 								token = reader.nextToken();
 								if (token == JsonToken.START_OBJECT) {
 									MiscUtils interestGroupRecord = new InterestGroupRecord();
-									interestGroupRecord.parseJson(reader);
+									interestGroupRecord.parse(reader);
 									items.add(interestGroupRecord);
 								}
 							}
@@ -189,7 +189,7 @@ public final class ConstraintTracker implements ResultCallback {
 								token = reader.nextToken();
 								if (token == JsonToken.START_OBJECT) {
 									MiscUtils interest = new Interest(0);
-									interest.parseJson(reader);
+									interest.parse(reader);
 									items.add(interest);
 								}
 							}
@@ -208,7 +208,7 @@ public final class ConstraintTracker implements ResultCallback {
 								token = reader.nextToken();
 								if (token == JsonToken.START_OBJECT) {
 									MiscUtils interestItem = new InterestItem();
-									interestItem.parseJson(reader);
+									interestItem.parse(reader);
 									items.add(interestItem);
 								}
 							}
@@ -227,7 +227,7 @@ public final class ConstraintTracker implements ResultCallback {
 								token = reader.nextToken();
 								if (token == JsonToken.START_OBJECT) {
 									MiscUtils memberSummary = new MemberSummary();
-									memberSummary.parseJson(reader);
+									memberSummary.parse(reader);
 									items.add(memberSummary);
 								}
 							}

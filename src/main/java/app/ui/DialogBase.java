@@ -74,7 +74,7 @@ public abstract class DialogBase {
 
     public void setListeners() {
         ((AlertDialog) this.dialog).setOnShowListener(new DialogShowListener(0, this));
-        ((AlertDialog) this.dialog).setOnDismissListener(new DialogDismissListener((Object) this));
+        ((AlertDialog) this.dialog).setOnDismissListener(new DialogDismissListener(this));
     }
 
     public void show2() {
@@ -177,7 +177,7 @@ public abstract class DialogBase {
                                     bool = Boolean.valueOf(Pattern.compile(regex, true != caseSensitive ? 66 : 0).matcher(str).matches());
                                 } catch (PatternSyntaxException e) {
                                     if (trackingLogger != null) {
-                                        trackingLogger.errorChannel.logValue(regex, "Invalid regular expression in REGEXP audience filter. expression");
+                                        trackingLogger.error.log(regex, "Invalid regular expression in REGEXP audience filter. expression");
                                     }
                                 }
                             }

@@ -17,7 +17,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.PopupWindow;
 
-import androidx.lifecycle.d0_2;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,9 +45,9 @@ import app.connection.ConnectionHandler;
 import app.crop.CropHighlight;
 import app.crop.DialogJob;
 import app.crop.ModifyMode;
-import app.drag.DragHelper;
 import app.error.Errors;
-import app.listener.TripSaveListener;
+import metrics.BitmapUtil;
+import app.dispatch3.MultiTypeDispatcher;
 import app.logging.TaskLog;
 import app.measurement.ActivityTracker;
 import app.measurement.AnalyticsStore;
@@ -66,12 +68,11 @@ import app.measurement.SessionManager;
 import app.measurement.SessionTimer;
 import app.measurement.StateStore;
 import app.measurement.UploadWorker;
-import app.menu.MenuModel;
+import m.MenuModel;
 import app.ref.TrackedReference;
-import app.result.Event;
+import app.api.Event;
 import app.rpc.CompletionDispatcher;
 import app.rpc.CompletionListener;
-import app.rpc.PendingRpc;
 import app.screen.RefreshController;
 import app.scroll.ScrollbarController;
 import app.startup.AppBridge;
@@ -140,11 +141,11 @@ public final class DispatchRunnable implements Runnable {
 					PurchaseHelper.showToastOnUi(0, (Activity) ((JoinDialog) joinDialog2).activity, "수정되었습니다.");
 				}
 				FCTabNeighborActivity.needsRefresh = true;
-				TripSaveListener dispatcher = (TripSaveListener) ((JoinDialog) joinDialog2).listener;
+				MultiTypeDispatcher dispatcher = (MultiTypeDispatcher) ((JoinDialog) joinDialog2).listener;
 				dispatcher.getClass();
 				FCTabNeighborActivity.needsRefresh = true;
-				((FCCreateTripActivity) dispatcher.target).reload();
-				((JoinDialog) joinDialog2).close();
+				((FCCreateTripActivity) dispatcher.target).refreshView();
+				((JoinDialog) joinDialog2).cancel();
 				return;
 			case 5:
 				Object prefs2 = this.target;
@@ -167,23 +168,23 @@ public final class DispatchRunnable implements Runnable {
 				}
 				return;
 			case 7:
-				Object lock = ((d0_2) this.target).a;
+				Object lock = ((LiveData) this.target).mDataLock;
 				// The value is read and reset under the lock, and k(prefs) runs only after the
 				// lock is released.
 				synchronized (lock) {
-					prefs = ((d0_2) this.target).f;
-					((d0_2) this.target).f = d0_2.k;
+					prefs = ((LiveData) this.target).mPendingData;
+					((LiveData) this.target).mPendingData = LiveData.NOT_SET;
 				}
-				((d0_2) this.target).k(prefs);
+				((MutableLiveData) this.target).setValue(prefs);
 				return;
 			case 8:
-				((DragHelper) this.target).setDragState(0);
+				((ViewDragHelper) this.target).setDragState(0);
 				return;
 			case 9:
 				IOException exception = new IOException("TIMEOUT");
 				// trySetFailure returns false when the RPC already finished, so the warning is
 				// logged only for a real timeout.
-				if (((PendingRpc) this.target).trySetFailure(exception)) {
+				if (((com.google.android.gms.tasks.TaskCompletionSource) this.target).trySetException(exception)) {
 					Log.w("Rpc", "No response");
 				}
 				return;
@@ -206,11 +207,11 @@ public final class DispatchRunnable implements Runnable {
 				handler.post(new DispatchRunnable(12, bridge));
 				return;
 			case 11:
-				((CropImageActivity) ((AppBridge) ((DispatchRunnable) this.target).target).delegate).imageView.center();
+				((CropImageActivity) ((AppBridge) ((DispatchRunnable) this.target).target).getDelegate()).imageView.center();
 				return;
 			case 12:
 				AppBridge bridge2 = (AppBridge) this.target;
-				CropImageActivity activity4 = (CropImageActivity) bridge2.delegate;
+				CropImageActivity activity4 = (CropImageActivity) bridge2.getDelegate();
 				if (((CropImageActivity) activity4).bitmap != null) {
 					CropHighlight overlay = new CropHighlight(((CropImageActivity) activity4).imageView);
 					int width = ((CropImageActivity) activity4).bitmap.getWidth();
@@ -300,8 +301,8 @@ public final class DispatchRunnable implements Runnable {
 				}
 				return;
 			case 14:
-				com.bumptech.glide.n_2 request = (com.bumptech.glide.n_2) this.target;
-				request.c.f(request);
+				com.bumptech.glide.RequestManager request = (com.bumptech.glide.RequestManager) this.target;
+				request.lifecycle.addListener(request);
 				return;
 			case 15:
 				UploadWorker uploadWorker = (UploadWorker) this.target;
@@ -383,7 +384,7 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			case 19:
 				AppBridge bridge3 = (AppBridge) this.target;
-				ClientConnection healthMonitorInner = (ClientConnection) ((AppBridge) bridge3).delegate;
+				ClientConnection healthMonitorInner = (ClientConnection) ((AppBridge) bridge3).getDelegate();
 				ApiClient channel = healthMonitorInner.client;
 				String tag = channel.getClass().getName();
 				channel.disconnect(tag.concat(" disconnecting because it was signed out."));
@@ -460,7 +461,7 @@ public final class DispatchRunnable implements Runnable {
 			case 22:
 				ViewPager pager = (ViewPager) this.target;
 				pager.setScrollState(0);
-				pager.p();
+				pager.populate();
 				return;
 			case 23:
 				WakeLockHolder wakeLock = (WakeLockHolder) this.target;
@@ -497,7 +498,7 @@ public final class DispatchRunnable implements Runnable {
 					menuBuilder = null;
 				}
 				if (menuBuilder != null) {
-					menuBuilder.stopItemUpdates();
+					menuBuilder.stopDispatchingItemsChanged();
 				}
 				try {
 					menu.clear();
@@ -506,7 +507,7 @@ public final class DispatchRunnable implements Runnable {
 					}
 				} finally {
 					if (menuBuilder != null) {
-						menuBuilder.startItemUpdates();
+						menuBuilder.startDispatchingItemsChanged();
 					}
 				}
 				return;
@@ -548,7 +549,7 @@ public final class DispatchRunnable implements Runnable {
 			// Every kind above 28 or below 0 lands here.
 			default:
 				StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) this.target;
-				layoutManager.D0();
+				layoutManager.checkForGaps();
 				return;
 		}
 	}

@@ -122,7 +122,7 @@ class DispatchRunnable2: Runnable {
                         // The callback fires only if the key was still in permissionResults, so
                         // each result is delivered at most once.
                         if (activity.permissionResults.remove(key)) {
-                            callback.onResult(payloadVal)
+                            callback.onActivityResult(payloadVal)
                         }
                     }
                 }
@@ -265,7 +265,7 @@ class DispatchRunnable2: Runnable {
                 } else if (activity.getGroupInfo().isTypeTwo()) {
                     activity.openCreateLesson()
                 } else {
-                    activity.joinEventFlow(0, false)
+                    activity.confirmMakeEvent(0, false)
                 }
             }
             9 -> {
@@ -274,13 +274,13 @@ class DispatchRunnable2: Runnable {
                 // An arg of 1 replaces the list with the payload list itself; any other value
                 // appends to it.
                 if (action == 1) {
-                    activity.excludedIds = groups
+                    activity.lessonList = groups
                 } else {
-                    activity.excludedIds.addAll(groups)
+                    activity.lessonList.addAll(groups)
                 }
                 activity.reloadData()
                 activity.runOnUiThread(TaskRunnable(15, activity as Any))
-                activity.runOnUiThread(InterestTabTask2(activity as Any, 17))
+                activity.runOnUiThread(InterestTabTask2(activity, 17))
             }
 
             else -> {
@@ -289,13 +289,13 @@ class DispatchRunnable2: Runnable {
                 // An arg of 1 replaces the list with the payload list itself; any other value
                 // appends to it.
                 if (action == 1) {
-                    activity.keepEventList = groups
+                    activity.shownLessons = groups
                 } else {
-                    activity.keepEventList.addAll(groups)
+                    activity.shownLessons.addAll(groups)
                 }
-                activity.reloadAdapter()
+                activity.notifyDataChanged()
                 activity.runOnUi(TaskRunnable(17, activity as Any))
-                activity.runOnUi(GroupLoadRunnable(activity as Any, 29))
+                activity.runOnUi(GroupLoadRunnable(activity, 29))
             }
         }
     }

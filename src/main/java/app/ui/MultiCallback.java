@@ -51,7 +51,7 @@ import app.callback.MessagingIntentHandler;
 import app.callback.SuccessCallback;
 import app.callback.TopicSyncer;
 import app.callback.WakeLockHolder;
-import app.dispatch2.ContentEditText;
+import android.view.View;
 import app.dispatch3.MultiTypeDispatcher;
 import app.model.CommentList;
 import app.model.Interest2;
@@ -78,7 +78,7 @@ import component.InstanceFactory;
 import component.QualifiedKey;
 import container.CoroutineDispatcher;
 import crash.NativeComponentProxy;
-import dbopen.OpenCallback;
+import dbcallback.DatabaseCallback;
 import deferred.LazyProvider;
 import deferred.ProviderHandler;
 import drawer.DrawerLayoutView;
@@ -91,7 +91,7 @@ import input.Transformation;
 import inputinfo.InputContent;
 import json.JsonEncoderConfig;
 import json.JsonWriterContext;
-import listener.InterestListener;
+import app.listener.RecommendClickListener;
 import logging.TraceLabel;
 import logs.LogBatch;
 import logs.LogResponse;
@@ -99,7 +99,7 @@ import payload.CompatPayloadBuilder;
 import payload.PayloadBuilder;
 import payload.PlatformPayloadBuilder;
 import payload.ViewTagStore;
-import app.util2.ResultCallback;
+import result.ResultCallback;
 import result.ResultData;
 import sdk.MetricsUploader;
 import app.handlers.CategoryGroupFragment;
@@ -115,7 +115,7 @@ import useragent.UserAgentSource;
  * Shared callback implementation; {@code kind} selects which behaviour runs and {@code target}
  * holds the object the callback acts on.
  */
-public final class MultiCallback implements ViewCommand, DeveloperMenu.HideAction, InstanceFactory, Transformation, ResultCallback, OpenHelperFactory, ProviderHandler, SuccessListener, TaskContinuation, CompleteListener, GuardedWork, Refreshable, InterestListener {
+public final class MultiCallback implements ViewCommand, DeveloperMenu.HideAction, InstanceFactory, Transformation, ResultCallback, OpenHelperFactory, ProviderHandler, SuccessListener, TaskContinuation, CompleteListener, GuardedWork, Refreshable, RecommendClickListener {
 
     /**
      * Which branch runs in each multi-behaviour method; only some methods switch on it, and
@@ -137,7 +137,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
     public SqliteOpenHelper createHelper(DatabaseConfiguration configuration) {
         Context context = (Context) target;
         String name = configuration.name;
-        OpenCallback callback = configuration.callback;
+        DatabaseCallback callback = configuration.callback;
         // Throws NullPointerException here when the configuration has no open callback, before any
         // helper is built.
         callback.getClass();
@@ -295,22 +295,22 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
     public void onActivityResult(Object obj) {
         AdropQuestActivity adropQuestActivity = (AdropQuestActivity) target;
         ResultData result = (ResultData) obj;
-        int i = AdropQuestActivity.j_2;
+        int i = AdropQuestActivity.FILE_CHOOSER_REQUEST;
         Intent intent = result.data;
         Uri data;
         // Only a result code of -1 (Activity.RESULT_OK) with a data URI yields an array; a cancel
         // or empty result passes null.
         Uri[] uriArr = (result.resultCode == -1 && intent != null && (data = intent.getData()) != null) ? new Uri[]{data} : null;
-        ValueCallback<Uri[]> valueCallback = adropQuestActivity.e;
+        ValueCallback<Uri[]> valueCallback = adropQuestActivity.filePathCallback;
         // The value is delivered only if a receiver is present; the field is cleared either way.
         if (valueCallback != null) {
             valueCallback.onReceiveValue(uriArr);
         }
-        adropQuestActivity.e = null;
+        adropQuestActivity.filePathCallback = null;
     }
 
     public boolean commitContent(MultiTypeDispatcher multiTypeDispatcher, int i, Bundle bundle) {
-        ContentEditText viewItemVisitor0 = (ContentEditText) target;
+        View viewItemVisitor0 = (View) target;
         int sdkInt = Build.VERSION.SDK_INT;
         // Bit 1 of the flags asks for a read permission grant, which is requested only on API 25
         // and above.
@@ -362,7 +362,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
     }
 
     @Override
-    public void openMemberInterests(Interest2 interest) {
+    public void onRecommendClick(Interest2 interest) {
         // Kind 27 opens the screen from the profile activity; other kinds open it through the
         // profile fragment's host activity.
         switch (kind) {
@@ -374,7 +374,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
             }
             default: {
                 ProfileTabFragment fragment = ((ProfileTabSectionAdapter) target).fragment;
-                fragment.openScreen(FCMemberInterestsActivity.createIntent(fragment.getActivity()));
+                fragment.launch(FCMemberInterestsActivity.createIntent(fragment.getActivity()));
                 return;
             }
         }
@@ -386,7 +386,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
         TopicSyncer topicSyncer = (TopicSyncer) obj;
         // A sync starts only when there is a pending topic operation and it is not already
         // running.
-        if (firebaseMessaging.e.i() && topicSyncer.pendingStore.nextOperation() != null) {
+        if (firebaseMessaging.isAutoInitEnabled() && topicSyncer.pendingStore.nextOperation() != null) {
             boolean running;
             // The running flag is read under the syncer's lock so a sync started on another thread
             // is seen.
@@ -411,7 +411,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
                 return;
             case 12:
                 MessagingIntentHandler messagingIntentHandler = (MessagingIntentHandler) target;
-                messagingIntentHandler.taskSource.complete(null);
+                messagingIntentHandler.completion.complete(null);
                 return;
             default:
                 ((ScheduledFuture) target).cancel(false);
@@ -429,7 +429,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
                 fCClassListActivity.interestList = PurchaseHelper.getInterestList(2);
                 // Each refresh replaces the paging state first so loading restarts from the first
                 // page.
-                fCClassListActivity.pagingState = new PagingState();
+                fCClassListActivity.dataModel = new PagingState();
                 if (fCClassListActivity.hasNoCategory()) {
                     fCClassListActivity.loadLessons();
                 } else {
@@ -442,12 +442,12 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
                 int defaultType = FCFeedArticleListActivity.defaultType;
                 fCFeedArticleListActivity.getClass();
                 try {
-                    fCFeedArticleListActivity.pagingState = new PagingState();
-                    fCFeedArticleListActivity.articleList = new CommentList();
+                    fCFeedArticleListActivity.dataModel = new PagingState();
+                    fCFeedArticleListActivity.comments = new CommentList();
                     // Exceptions in this refresh are logged and swallowed, so a failed reload
                     // leaves the screen as it was.
                     fCFeedArticleListActivity.reloadData();
-                    fCFeedArticleListActivity.loadData(1);
+                    fCFeedArticleListActivity.executeTask(1);
                     return;
                 } catch (Exception exception) {
                     SomoimHelper.logException(exception);
@@ -456,11 +456,11 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
             }
             case 20: {
                 FCFeedGroupTagActivity fCFeedGroupTagActivity = (FCFeedGroupTagActivity) this.target;
-                CommentList commentList = FCFeedGroupTagActivity.cachedArticles;
+                CommentList commentList = FCFeedGroupTagActivity.pendingComments;
                 fCFeedGroupTagActivity.getClass();
                 try {
-                    fCFeedGroupTagActivity.pagingState = new PagingState();
-                    fCFeedGroupTagActivity.articleList = new CommentList();
+                    fCFeedGroupTagActivity.dataModel = new PagingState();
+                    fCFeedGroupTagActivity.comments = new CommentList();
                     fCFeedGroupTagActivity.reloadData();
                     MoimGroup moimGroup = fCFeedGroupTagActivity.group;
                     // True when there is no group or its id is invalid; that case loads type 1, a
@@ -468,9 +468,9 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
                     boolean bl = !(moimGroup != null && MoimGroup.isValidGroupId(moimGroup.groupId));
 
                     if (bl) {
-                        fCFeedGroupTagActivity.loadData(1);
+                        fCFeedGroupTagActivity.executeTask(1);
                     } else {
-                        fCFeedGroupTagActivity.loadData(2);
+                        fCFeedGroupTagActivity.executeTask(2);
                     }
                     return;
                 } catch (Exception exception) {
@@ -494,9 +494,9 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
                     }
                     fCFollowingActivity.reloadData();
                     if (fCFollowingActivity.currentTab == 0) {
-                        fCFollowingActivity.loadData(1);
+                        fCFollowingActivity.executeTask(1);
                     } else {
-                        fCFollowingActivity.loadData(2);
+                        fCFollowingActivity.executeTask(2);
                     }
                     return;
                 } catch (Exception exception) {
@@ -512,7 +512,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
                     // The flag is cleared before reloading, so a failure below still leaves it
                     // false.
                     FCTabCategoryActivity.needsReload = false;
-                    fCTabCategoryActivity.resetList();
+                    fCTabCategoryActivity.refreshListWhenReady();
                     fCTabCategoryActivity.resetCategoryStates();
                     fCTabCategoryActivity.reloadData();
                     return;
@@ -526,13 +526,13 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
                 Context context = AppContext.context;
                 try {
                     CategoryGroupFragment.pendingRefresh = false;
-                    BaseActivity hostActivity = categoryGroupFragment.hostActivity;
+                    BaseActivity hostActivity = categoryGroupFragment.activity;
                     // The tab bar is updated only when the host activity is present.
                     if ((FCTabBarFragmentActivity) hostActivity != null) {
-                        ((FCTabBarFragmentActivity) hostActivity).updateTabs();
+                        ((FCTabBarFragmentActivity) hostActivity).refreshTabs();
                     }
                     categoryGroupFragment.initTimeSlots();
-                    categoryGroupFragment.loadGroups();
+                    categoryGroupFragment.refreshContent();
                     return;
                 } catch (Exception exception) {
                     SomoimHelper.logException(exception);
@@ -548,23 +548,23 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
                 // tab number outside 1 to 5 clears nothing.
                 switch (currentTab) {
                     case 1: {
-                        fCTabInterestActivity.tabsFirstLoad = false;
+                        fCTabInterestActivity.tab1Initialized = false;
                         break;
                     }
                     case 2: {
-                        fCTabInterestActivity.secondTabLoaded = false;
+                        fCTabInterestActivity.tab2Initialized = false;
                         break;
                     }
                     case 3: {
-                        fCTabInterestActivity.thirdTabLoaded = false;
+                        fCTabInterestActivity.tab3Initialized = false;
                         break;
                     }
                     case 4: {
-                        fCTabInterestActivity.fourthTabLoaded = false;
+                        fCTabInterestActivity.tab4Initialized = false;
                         break;
                     }
                     case 5: {
-                        fCTabInterestActivity.fifthTabLoaded = false;
+                        fCTabInterestActivity.tab5Initialized = false;
                         break;
                     }
                 }
@@ -581,15 +581,15 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
                 // reloads.
                 switch (currentTab) {
                     case 0: {
-                        tabInterestFragment.tabsInitialized = false;
+                        tabInterestFragment.homeTabLoaded = false;
                         break;
                     }
                     case 1: {
-                        tabInterestFragment.recommendTabLoaded = false;
+                        tabInterestFragment.groupTabLoaded = false;
                         break;
                     }
                     case 2: {
-                        tabInterestFragment.invitationTabLoaded = false;
+                        tabInterestFragment.eventTabLoaded = false;
                         break;
                     }
                     case 3: {
@@ -601,7 +601,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
                         break;
                     }
                 }
-                tabInterestFragment.loadTabContent(currentTab);
+                tabInterestFragment.loadTab(currentTab);
                 int n = tabInterestFragment.currentTab;
                 tabInterestFragment.runOnUi(new GroupLoadRunnable2(tabInterestFragment, n, 0));
                 return;

@@ -27,13 +27,20 @@ public abstract class PopupHost
     public Object selected;
     public Object items;
 
-    public abstract void resetState();
+    public void resetState()
+    {
+    }
 
     public abstract void initLayout();
 
-    public abstract void release();
+    public void release()
+    {
+    }
 
-    public abstract Object buildItem();
+    public Object buildItem()
+    {
+        return null;
+    }
 
     public void notifyOnUiThread()
     {
@@ -74,7 +81,7 @@ public abstract class PopupHost
             } else {
                 this.selected = item;
                 List list = ListExtensions.copyToList(((LinkedHashSet) this.items));
-                ((MainThreadExecutor) ((FlexibleHolder) popup).dialog).execute(new com.amplifyframework.core.a_2(list, 26, this));
+                ((MainThreadExecutor) ((FlexibleHolder) popup).quaternary).execute(new com.amplifyframework.core.a_2(list, 26, this));
             }
         }
     }

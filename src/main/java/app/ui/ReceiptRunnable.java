@@ -100,7 +100,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
                 // The target must be a ContentHolder whose host is a ContentCallbacks whose client
                 // is an EventActivityListener. A null client means no screen is attached, so the
                 // click is ignored.
-                EventActivityListener client = (EventActivityListener) ((ContentCallbacks) ((ContentHolder) target).host).client;
+                EventActivityListener client = (EventActivityListener) ((ClientHolder) ((app.ui.ScreenAdapter) target).host).client;
                 if (client == null) {
                     return;
                 }
@@ -130,15 +130,15 @@ public final class ReceiptRunnable implements View.OnClickListener {
                 // The input box is cleared even when inputBar or its text view is null. The
                 // comment text comes from payload, captured when this listener was built, not from
                 // the box.
-                InputBar inputBar = p0.inputBar;
+                InputTextBar inputBar = p0.inputBar;
                 if (inputBar != null) {
-                    TextView inputText = inputBar.inputText;
+                    TextView inputText = inputBar.editText;
                     if (inputText != null) {
                         inputText.setText("");
                     }
                 }
                 // The flag is set before sendComment runs, so it stays true even if sending fails.
-                p0.commentSubmitted = true;
+                p0.clickWriteCommentButton = true;
                 p0.sendComment((String) payload, null);
                 return;
             }
@@ -155,7 +155,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
                     intent.putExtra("groupId", group != null ? group.groupId : null);
                     // The clicked view is handed to transitionOptions, so the transition starts
                     // from the tapped thumbnail.
-                    p0.launchForResult(intent, -1, p0.transitionOptions(view));
+                    p0.launchForResult(intent, -1, p0.makeTransitionBundle(view));
                     return;
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
@@ -178,7 +178,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
                     Intent intent = FCShowCommentPhotoActivity.createIntent(p0, item, 0, p0.group);
                     MoimGroup group = p0.group;
                     intent.putExtra("groupId", group != null ? group.groupId : null);
-                    p0.launchForResult(intent, -1, p0.transitionOptions(view));
+                    p0.launchForResult(intent, -1, p0.makeTransitionBundle(view));
                     return;
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
@@ -282,7 +282,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
             case 11: {
                 EventChatFragment p0 = (EventChatFragment) target;
                 LinearLayout p1 = (LinearLayout) payload;
-                p0.replyMode = false;
+                p0.isReplying = false;
                 p1.setVisibility(View.GONE);
                 return;
             }
@@ -294,7 +294,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
                 // Otherwise it shows a loading label and requests data with 23.
                 if (fragment.showUpcoming) {
                     fragment.showUpcoming = false;
-                    adapter.pauseAutoHide();
+                    adapter.init();
                     try {
                         RecyclerView recyclerView = fragment.recyclerView;
                         if (recyclerView != null) {
@@ -303,7 +303,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
                                 // This targets the last row of section 8. The offset puts it a
                                 // third of the way down the list. For example, a height of 900
                                 // gives an offset of 300 px.
-                                int scrollTo = flatAdapter.getFlatPosition(8, adapter.rowCount - 1);
+                                int scrollTo = flatAdapter.getFlatPosition(8, adapter.visibleCount - 1);
                                 LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.recyclerView.getLayoutManager();
                                 if (layoutManager != null) {
                                     layoutManager.scrollToPositionWithOffset(scrollTo, fragment.recyclerView.getHeight() / 3);
@@ -425,7 +425,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
                     Intent intent = FCShowCommentPhotoActivity.createIntent(p0, item, 0, p0.group);
                     MoimGroup group = p0.group;
                     intent.putExtra("groupId", group != null ? group.groupId : null);
-                    p0.launchForResult(intent, -1, p0.transitionOptions(view));
+                    p0.launchForResult(intent, -1, p0.makeTransitionBundle(view));
                     return;
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
@@ -475,7 +475,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
                 p0.selectedArticle = item;
                 adapter.notifyDataSetChanged();
                 SelectedArticle selected = p0.selectedArticle;
-                TextView button = p0.doneButton;
+                TextView button = p0.menuButtonText;
                 if (selected != null) {
                     button.setTextColor(ColorPalette.colorAccent);
                     return;
@@ -496,7 +496,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
                 ListRowAdapter adapter = (ListRowAdapter) target;
                 Interest interest = (Interest) payload;
                 FCTabCategoryActivity p0 = (FCTabCategoryActivity) adapter.host;
-                Intent intent = FCFindGroupInCategoryActivity.createIntent(p0, interest.interestName, 420, null);
+                Intent intent = FCFindGroupInCategoryActivity.createIntent(p0, interest.name, 420, null);
                 p0.launch(intent);
                 // Case 25 launches and then logs, while case 26 logs first. Both search with 420
                 // and null.
@@ -536,7 +536,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
                 ListRowAdapter adapter = (ListRowAdapter) target;
                 Interest interest = (Interest) payload;
                 CategoryGroupFragment fragment = (CategoryGroupFragment) adapter.host;
-                CategoryGroupFragment.openFindGroups(fragment, interest.interestName, false);
+                CategoryGroupFragment.openFindGroups(fragment, interest.name, false);
                 fragment.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/clickItrest1BtnFromTabCategory"));
             }
             return;

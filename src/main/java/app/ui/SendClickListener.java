@@ -69,11 +69,11 @@ public final class SendClickListener implements android.view.View.OnClickListene
 					// With a legacy receipt, the article action runs directly. Otherwise the pref
 					// flag is set before the store activity starts with request code 8.
 					if (receipt != null) {
-						activity.handleArticleAction(5, 1, todayEvent, receipt);
+						activity.executeTask(5, 1, todayEvent, receipt);
 					} else {
 						SomoimUtil.putBooleanPref("isCreateNGEventDB", true);
-						boolean isActive = FCTabNeighborActivity.isActive;
-						int requestType = FCStoreTodayEventArticleActivity.requestType;
+						boolean isActive = FCTabNeighborActivity.needsRefresh;
+						int requestType = FCStoreTodayEventArticleActivity.DEFAULT_VALUE;
 						Intent intent = new Intent(activity, FCStoreTodayEventArticleActivity.class);
 						intent.putExtra("article", todayEvent);
 						intent.putExtra("type", 1);

@@ -66,7 +66,7 @@ public final class TextInputDialog extends DialogBase {
             fragment.keyword = text;
             FCEventActivity eventActivity = (FCEventActivity) fragment.activity;
             try {
-                (eventActivity.joinController = new SplashController(eventActivity, "EA", eventActivity.eventId)).start();
+                (eventActivity.joinController = new SplashController(eventActivity, "EA", eventActivity.eventId)).startUpload();
             } catch (Exception e) {
                 FCLog.exLog(e);
             }
@@ -176,7 +176,7 @@ public final class TextInputDialog extends DialogBase {
                     if (this.listener2 != null) {
                         ((FCTripArticleActivity) ((CallbackDispatcher)
                                         this.listener2).target)
-                                .startRequest(10, tripText);
+                                .runOnWorker(10, tripText);
                     }
                     dismiss2();
                 }
@@ -204,7 +204,7 @@ public final class TextInputDialog extends DialogBase {
             case 5:
                 try {
                     String text = ViewHelper.getTrimmedText((EditText) this.editText);
-                    Charset charset = IntentHelper.CHARSET;
+                    Charset charset = IntentHelper.UTF8_CHARSET;
                     String url;
                     try {
                         ArrayList arrayList = new ArrayList();

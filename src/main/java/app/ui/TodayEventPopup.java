@@ -128,7 +128,7 @@ public final class TodayEventPopup {
             // Only a new event opened from FCEventActivity starts background work at construction.
             if (displayType == 2 && !isExisting) {
                 Object[] args = new Object[0];
-                ((FCApplication) activity.getApplication()).runOnBackground(new DispatchRunnable(this, args));
+                ((FCApplication) activity.getApplication()).runOnBackground(new BackgroundTaskRunnable(this, args));
             }
         } catch (Exception exception) {
             SomoimHelper.logException(exception);

@@ -19,10 +19,14 @@ import app.net.Ipv6Address
 import app.request.RequestConfigBuilder
 import app.sts.AssumeRoleResult
 import app.sts.AssumeRoleResultBuilder
-import app.store.ExtrasHolder
-import app.store.Logger
+import androidx.work.Data as ExtrasHolder
+import androidx.work.Logger
 import app.store.Tags
 import app.ui.AppHelper
+import androidx.appcompat.content.res.AppCompatResources as DrawableResolver
+import androidx.appcompat.content.res.AppCompatResources as DurationUtils
+import checks.Assertions
+import errors.ErrorReporter
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 import com.bumptech.glide.d_2
 import kotlinx.serialization.encoding.Decoder
@@ -577,7 +581,7 @@ internal fun mergeNamedItems(
 }
 
 internal fun serializeToBytes(data: ExtrasHolder): ByteArray {
-    val values = data.values as Map<String, Any>
+    val values = data.keyValueMap as Map<String, Any>
     return try {
         val stream = ByteArrayOutputStream()
         DataOutputStream(stream).use { stream2 ->
@@ -597,7 +601,7 @@ internal fun serializeToBytes(data: ExtrasHolder): ByteArray {
             bytes
         }
     } catch (e: IOException) {
-        Logger.instance().log(Tags.TAG, "", e)
+        Logger.get().error(Tags.TAG, "", e)
         byteArrayOf()
     }
 }

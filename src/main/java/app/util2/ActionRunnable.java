@@ -68,7 +68,7 @@ public final class ActionRunnable implements Runnable {
                 ((ProfileRequester) systemIdInfoStore.pending).request(new MultiCallback(16, systemIdInfoStore));
                 return;
             case 3:
-                ((CarouselLayoutManager) this.target).o0();
+                ((CarouselLayoutManager) this.target).refreshKeylineState();
                 return;
             case 4:
                 FCArticleActivity fCArticleActivity = ((ArticleCallbacks) this.target).activity;
@@ -91,7 +91,7 @@ public final class ActionRunnable implements Runnable {
                 try {
                     // Any exception in this sequence is logged and swallowed, so a failing view
                     // task also skips hiding the panel.
-                    PurchaseHelper.runViewTask(fCCommentActivity.inputBar.view, fCCommentActivity);
+                    PurchaseHelper.runViewTask(fCCommentActivity.inputBar.inputView, fCCommentActivity);
                     EmoticonPanel emoticonPanel = fCCommentActivity.emoticonPanel;
                     // Without an emoticon panel only the view task runs; CommentActionRunnable2 is
                     // posted only after the panel is hidden.
@@ -114,7 +114,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 9:
                 FCFeedProfileActivity fCFeedProfileActivity = (FCFeedProfileActivity) this.target;
-                fCFeedProfileActivity.loadFeedProfile();
+                fCFeedProfileActivity.runTask(1);
                 return;
             case 10:
                 FCFindGroupInCategoryActivity fCFindGroupInCategoryActivity = ((GroupCategoryClickListener) this.target).activity;

@@ -81,4 +81,11 @@ public abstract class ColorPalette {
     public static int withAlpha(int color, int alpha) {
         return Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
     }
+
+    /**
+     * The colour with its alpha replaced by a fraction, 0 (transparent) to 1 (opaque).
+     */
+    public static int withAlpha(int color, float alpha) {
+        return withAlpha(color, Math.round(alpha * 255));
+    }
 }

@@ -132,9 +132,9 @@ public abstract class GroupLinkHelper {
                 intent.putExtra("type", 52);
                 intent.putExtra("ep", "D");
                 SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
-                FCTabHomeActivity.needRefresh = true;
-                FCTabTodayActivity.needBasicRefresh = true;
-                FCDrariRexActivity.needRefresh1 = true;
+                FCTabHomeActivity.needsReload = true;
+                FCTabTodayActivity.needsRefresh = true;
+                FCDrariRexActivity.pendingSync = true;
                 DrariRexFragment.needRefresh = true;
                 newHostCode = hostCode;
             }

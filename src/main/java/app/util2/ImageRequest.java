@@ -36,6 +36,8 @@ public final class ImageRequest implements Cloneable {
   public ImageStateListener listener;
   /** Whether a zoom view offers its menu for the image; ImageZoomDialog has no menu, so nothing reads it yet. */
   public boolean showMenu;
+  /** Whether the image is to be shown cut to a circle; FCGlide shows every image uncut, so nothing reads it yet. */
+  public boolean circleCrop;
   
   public static ImageRequest createAdDirect(String name) {
     ImageRequest rq = new ImageRequest();

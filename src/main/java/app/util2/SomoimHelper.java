@@ -28,6 +28,7 @@ import app.model.Interest2;
 import app.model.ItemList;
 import app.model.ListingItem;
 import app.model.LocalArea;
+import app.model.Lesson;
 import app.model.LocationDetail;
 import app.model.InterestItem;
 import app.model.MessageRecord;
@@ -1208,6 +1209,37 @@ public abstract class SomoimHelper {
         result.addAll(location3Matches);
         result.addAll(location2Matches);
         result.addAll(location1Matches);
+        result.addAll(others);
+        return result;
+    }
+    ////////////////////////////////////////////////////////////////
+    // 지역이 더 가깝게 일치하는 클래스일수록 앞에 오도록 정렬: the lesson's neighborhood first, then its
+    // ng_loc3 area (the user's or that of the detail location), then the rest in their order.
+    public static ArrayList filterLessonsByLocation(ArrayList lessons, String location1, ArrayList location2List, String location3,
+            String location5, String detailJson, String altLocation5) {
+        ArrayList result = new ArrayList<>();
+        if (lessons.isEmpty()) {
+            return result;
+        }
+        LocationDetail detail = LocationDetail.findById(detailJson);
+        if (detail == null) {
+            detail = new LocationDetail();
+        }
+        ArrayList location5Matches = new ArrayList<>();
+        ArrayList location3Matches = new ArrayList<>();
+        ArrayList others = new ArrayList<>();
+        for (Object o : lessons) {
+            Lesson lesson = (Lesson) o;
+            if (LocationDetail.isSameNonEmpty(lesson.neighborId, location5) || LocationDetail.isSameNonEmpty(lesson.neighborId, altLocation5)) {
+                location5Matches.add(lesson);
+            } else if (LocationDetail.isSameNonEmpty(lesson.ngLocation3Id, location3) || LocationDetail.isSameNonEmpty(lesson.ngLocation3Id, detail.location3Id)) {
+                location3Matches.add(lesson);
+            } else {
+                others.add(lesson);
+            }
+        }
+        result.addAll(location5Matches);
+        result.addAll(location3Matches);
         result.addAll(others);
         return result;
     }

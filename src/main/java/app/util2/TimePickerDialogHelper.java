@@ -40,7 +40,7 @@ public final class TimePickerDialogHelper implements TimePicker.OnTimeChangedLis
             int intHour = picker.getCurrentHour();
             int intMinute = picker.getCurrentMinute();
             if(listener != null) {
-                boolean isOk = listener.setSelectedTime(intHour, intMinute);
+                boolean isOk = listener.update(intHour, intMinute);
                 // A false return skips the dismiss, so the user can pick a different time.
                 if(isOk == false) {
                     AppHelper.logError("mListener.onSelect return false error");

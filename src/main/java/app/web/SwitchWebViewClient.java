@@ -99,10 +99,10 @@ public final class SwitchWebViewClient extends WebViewClient {
   public void onPageCommitVisible(WebView webView, String url) {
     switch (kind) {
       case 0: break; // FCRichEditor
-      case 1: ((FCHelpServiceWebActivity)target).hideLoading(); break; // FCHelpServiceWebActivity
-      case 2: ((FCInformServiceWebActivity)target).hideLoading(); break; // FCInformServiceWebActivity
-      case 3: ((FCShowTermsActivity)target).hideLoading(); break; // FCShowTermsActivity
-      case 8: ((FCWebAdContactActivity)target).hideLoading(); break; // FCWebAdContactActivity
+      case 1: ((FCHelpServiceWebActivity)target).refreshHeader(); break; // FCHelpServiceWebActivity
+      case 2: ((FCInformServiceWebActivity)target).refreshHeader(); break; // FCInformServiceWebActivity
+      case 3: ((FCShowTermsActivity)target).refreshHeader(); break; // FCShowTermsActivity
+      case 8: ((FCWebAdContactActivity)target).refreshHeader(); break; // FCWebAdContactActivity
       default:
         super.onPageCommitVisible(webView, url);
     }
@@ -122,7 +122,7 @@ public final class SwitchWebViewClient extends WebViewClient {
         webView.evaluateJavascript("javascript: initPasteHandler();", null);
         break;
       case 4:  // FCSurveyActivity
-        ((FCSurveyActivity)target).hideLoading();
+        ((FCSurveyActivity)target).refreshHeader();
         if (url != null) {
           url.contains("formResponse");
         }
@@ -162,13 +162,13 @@ public final class SwitchWebViewClient extends WebViewClient {
         }
         break;
       case 1: // FCHelpServiceWebActivity
-        ((FCHelpServiceWebActivity)target).hideLoading();
+        ((FCHelpServiceWebActivity)target).refreshHeader();
         break;
       case 2: // FCInformServiceWebActivity
-        ((FCInformServiceWebActivity)target).hideLoading();
+        ((FCInformServiceWebActivity)target).refreshHeader();
         break;
       case 3: // FCShowTermsActivity
-        ((FCShowTermsActivity)target).hideLoading();
+        ((FCShowTermsActivity)target).refreshHeader();
         break;
       case 5:
         SomoimHelper.logError("error = " + error);
@@ -180,7 +180,7 @@ public final class SwitchWebViewClient extends WebViewClient {
         SomoimHelper.logError("error = " + error);
         break;
       case 8: // FCWebAdContactActivity
-        ((FCWebAdContactActivity)target).hideLoading();
+        ((FCWebAdContactActivity)target).refreshHeader();
         break;
       case 9: // FCWebBrowserActivity
         break;
@@ -322,7 +322,7 @@ public final class SwitchWebViewClient extends WebViewClient {
             String linkedUrl = url;
 
             if (GroupLinkHelper.isKnownLink(linkedUrl) == false) {
-              FCWebBrowserActivity.open(((MentionCallback)((FCRichEditor)target).eventListener).activity, linkedUrl);
+              FCWebBrowserActivity.openUrl(((MentionCallback)((FCRichEditor)target).eventListener).activity, linkedUrl);
               return true;
             }
           } else {
@@ -364,7 +364,7 @@ public final class SwitchWebViewClient extends WebViewClient {
     switch (kind) {
       case 9:  // FCWebBrowserActivity
         // Links to the app's own URLs are handed to the app, and this browser screen closes.
-        if (IntentHelper.isSomoimUrl(url)) {
+        if (IntentHelper.isAppUrl(url)) {
           IntentHelper.openUrl(((FCWebBrowserActivity)target), url);
           ((FCWebBrowserActivity)target).finish();
           return true;

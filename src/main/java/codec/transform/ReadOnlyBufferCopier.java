@@ -3,7 +3,7 @@ package codec.transform;
 import app.buffer.ArraySlice;
 import app.bytes.ByteArrayResource;
 import app.gif.GifContent;
-import app.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.options.Options;
 import app.resource.Resource;
 import io.cache.PoolRegistry;

@@ -6,12 +6,19 @@ package com.google.firebase.messaging;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
+import android.app.ActivityThread;
+import android.content.Context;
+
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging sInstance;
 
     private final String mToken = UUID.randomUUID().toString().replace("-", "");
+    private volatile boolean mAutoInitEnabled = true;
 
     private FirebaseMessaging() {
     }
@@ -27,5 +34,30 @@ public class FirebaseMessaging {
         TaskCompletionSource<String> source = new TaskCompletionSource<>();
         source.setResult(mToken);
         return source.getTask();
+    }
+
+    /** Whether the token is made and refreshed on its own (on unless turned off). */
+    public boolean isAutoInitEnabled() {
+        return mAutoInitEnabled;
+    }
+
+    public void setAutoInitEnabled(boolean enable) {
+        mAutoInitEnabled = enable;
+    }
+
+    private static final ScheduledExecutorService SYNC_EXECUTOR = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "Firebase-Messaging-Topics-Io");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    /** The application this instance belongs to. */
+    public Context getApplicationContext() {
+        return ActivityThread.currentApplication();
+    }
+
+    /** Runs task on the messaging background thread once delaySeconds have passed. */
+    public static void enqueueTaskWithDelaySeconds(Runnable task, long delaySeconds) {
+        SYNC_EXECUTOR.schedule(task, delaySeconds, TimeUnit.SECONDS);
     }
 }

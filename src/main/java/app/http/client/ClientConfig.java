@@ -10,14 +10,13 @@ public final class ClientConfig {
     public final long writeTimeoutNanos;
     public final long callTimeoutNanos;
     public final int maxIdleConnections;
-    public final engine.ConnectionPool connectionPool;
+    public final aws.smithy.kotlin.runtime.http.engine.ProxySelector connectionPool;
     /**
-     * The builder's CookieJar value is assigned here, so CookieJar has to stay assignable to
-     * RouteDatabase.
+     * The builder's host resolver, copied as is.
      */
-    public final web.RouteDatabase cookieJar;
-    public final engine.EventListenerFactory eventListenerFactory;
-    public final sockets.SocketFactory socketFactory;
+    public final aws.smithy.kotlin.runtime.net.HostResolver cookieJar;
+    public final aws.smithy.kotlin.runtime.http.engine.TlsContext eventListenerFactory;
+    public final aws.smithy.kotlin.runtime.telemetry.TelemetryProvider socketFactory;
     public final int maxIdleConnectionsCount;
     public ClientConfig(ClientConfigBuilder builder) {
         this.connectTimeoutNanos = builder.connectTimeoutNanos;

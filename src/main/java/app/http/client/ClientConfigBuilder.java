@@ -11,31 +11,29 @@ public final class ClientConfigBuilder {
     public long writeTimeoutNanos;
     public final long callTimeoutNanos;
     public final int maxIdleConnections;
-    public engine.ConnectionPool connectionPool;
-    public final web.CookieJar cookieJar;
-    public final engine.EventListenerFactory eventListenerFactory;
-    public final sockets.SocketFactory socketFactory;
+    public aws.smithy.kotlin.runtime.http.engine.ProxySelector connectionPool;
+    public final aws.smithy.kotlin.runtime.net.HostResolver cookieJar;
+    public final aws.smithy.kotlin.runtime.http.engine.TlsContext eventListenerFactory;
+    public final aws.smithy.kotlin.runtime.telemetry.TelemetryProvider socketFactory;
     /**
-     * Defaults are connect 30 s, read 30 s, write 2 s and call 60 s, all stored in nanoseconds,
-     * e.g. 30 s is 30,000,000,000 ns.
+     * Defaults are connect 30 s, read 30 s, write 2 s and call 60 s, each stored as a
+     * kotlin.time.Duration value.
      */
     public ClientConfigBuilder() {
-        int marker = duration.Duration.MARKER;
-        duration.TimeUnitKind timeUnitKind = duration.TimeUnitKind.SECONDS;
-        this.connectTimeoutNanos = time.DurationUtils.toNanos(30, timeUnitKind);
-        this.readTimeoutNanos = time.DurationUtils.toNanos(30, timeUnitKind);
-        this.writeTimeoutNanos = time.DurationUtils.toNanos(2, timeUnitKind);
-        time.DurationUtils.toNanos(10, timeUnitKind);
-        this.callTimeoutNanos = time.DurationUtils.toNanos(60, timeUnitKind);
+        kotlin.time.Duration.Companion marker = kotlin.time.Duration.Companion;
+        kotlin.time.DurationUnit timeUnitKind = kotlin.time.DurationUnit.SECONDS;
+        this.connectTimeoutNanos = kotlin.time.DurationKt.toDuration(30, timeUnitKind);
+        this.readTimeoutNanos = kotlin.time.DurationKt.toDuration(30, timeUnitKind);
+        this.writeTimeoutNanos = kotlin.time.DurationKt.toDuration(2, timeUnitKind);
+        kotlin.time.DurationKt.toDuration(10, timeUnitKind);
+        this.callTimeoutNanos = kotlin.time.DurationKt.toDuration(60, timeUnitKind);
         // Up to 128 idle connections.
         this.maxIdleConnections = 128;
-        this.connectionPool = new app.util2.TaggedHolder(18);
-        web.RouteDatabase.INSTANCE.getClass();
-        this.cookieJar = web.CookieJar.NO_COOKIES;
-        this.eventListenerFactory = engine.EventListenerFactory.NONE;
-        sockets.SocketFactory.INSTANCE.getClass();
-        sockets.SocketFactoryProvider provider = sockets.SocketFactoryProvider.INSTANCE;
-        sockets.SocketFactoryRegistry registry = sockets.SocketFactoryRegistry.INSTANCE;
-        this.socketFactory = (sockets.SocketFactory) registry.defaultFactory;
+        this.connectionPool = new aws.smithy.kotlin.runtime.http.engine.EnvironmentProxySelector();
+        aws.smithy.kotlin.runtime.net.HostResolver.Companion.getClass();
+        this.cookieJar = aws.smithy.kotlin.runtime.net.HostResolver.Companion.getDefault();
+        this.eventListenerFactory = aws.smithy.kotlin.runtime.http.engine.TlsContext.Companion.getDefault();
+        aws.smithy.kotlin.runtime.telemetry.TelemetryProvider.Companion.getClass();
+        this.socketFactory = aws.smithy.kotlin.runtime.telemetry.TelemetryProvider.Companion.getNone();
     }
 }

@@ -91,19 +91,19 @@ public final class LessonJoinAdapter extends SectionAdapter {
                 // Each edit is filled from the person before its watcher is added. The watcher
                 // writes text changes back into the person.
                 holder.slot1.titleText.setText("이름");
-                holder.slot1.inputEdit.setText(this.activity.person.nickname);
-                holder.slot1.inputEdit.addTextChangedListener(this.activity.nameWatcher);
+                holder.slot1.inputEdit.setText(this.activity.profile.nickname);
+                holder.slot1.inputEdit.addTextChangedListener(this.activity.textWatcher1);
                 // The activity keeps the EditText from the latest bind; it is replaced whenever
                 // the row is re-inflated.
-                this.activity.nameEdit = holder.slot1.inputEdit;
+                this.activity.editText1 = holder.slot1.inputEdit;
                 holder.slot4.titleText.setText("전화번호");
-                holder.slot4.inputEdit.setText(this.activity.person.phoneNum);
-                holder.slot4.inputEdit.addTextChangedListener(this.activity.phoneWatcher);
-                this.activity.phoneEdit = holder.slot4.inputEdit;
+                holder.slot4.inputEdit.setText(this.activity.profile.phoneNum);
+                holder.slot4.inputEdit.addTextChangedListener(this.activity.textWatcher2);
+                this.activity.editText2 = holder.slot4.inputEdit;
                 holder.slot5.titleText.setText("이메일");
-                holder.slot5.inputEdit.setText(this.activity.person.extraText4);
-                holder.slot5.inputEdit.addTextChangedListener(this.activity.emailWatcher);
-                this.activity.emailEdit = holder.slot5.inputEdit;
+                holder.slot5.inputEdit.setText(this.activity.profile.extraText4);
+                holder.slot5.inputEdit.addTextChangedListener(this.activity.textWatcher3);
+                this.activity.editText3 = holder.slot5.inputEdit;
                 return convertView;
             case 1:
                 if (convertView != null && convertView.getTag(R.layout.item_neighbor_article_lesson) != null) {
@@ -159,7 +159,7 @@ public final class LessonJoinAdapter extends SectionAdapter {
                 Lesson lesson2 = this.activity.lesson;
                 // Both check buttons get the activity's shared checkClickListener, which is kind 0
                 // and distinguishes them by view id.
-                LessonJoinClickListener lessonJoinClickListener = this.activity.checkClickListener;
+                LessonJoinClickListener lessonJoinClickListener = this.activity.clickListener1;
                 slot1.subtitleText.setText(SomoimUtil.formatNumberComma(lesson2.price) + "원");
                 // StyleSpan(1) is Typeface.BOLD. These two spans are passed to applySpans for each
                 // terms block, with that block's title.
@@ -174,11 +174,11 @@ public final class LessonJoinAdapter extends SectionAdapter {
                     holder.slot2.headerView.setVisibility(0);
                     // The icon's selected state mirrors the checkbox flag toggled by the click
                     // listener.
-                    holder.slot2.iconImage.setSelected(this.activity.termsChecked1);
+                    holder.slot2.iconImage.setSelected(this.activity.checked1);
                     slot2 = holder.slot2;
                     slot2.titleButton.setOnClickListener(lessonJoinClickListener);
                     SpannableStringBuilder string = new SpannableStringBuilder(this.activity.termsText1);
-                    TextHelper.applySpans(string, this.activity.termsTitle1, hashMap);
+                    TextHelper.applySpans(string, this.activity.termsKey1, hashMap);
                     holder.slot2.titleText.setText(string);
                     slot2 = holder.slot2;
                     // Tapping the terms text opens the full terms; only the button toggles the
@@ -188,34 +188,34 @@ public final class LessonJoinAdapter extends SectionAdapter {
                 holder.slot3.headerView.setVisibility(8);
                 if (this.activity.termsText2 != null) {
                     holder.slot3.headerView.setVisibility(0);
-                    holder.slot3.iconImage.setSelected(this.activity.termsChecked2);
+                    holder.slot3.iconImage.setSelected(this.activity.checked2);
                     slot3 = holder.slot3;
                     slot3.titleButton.setOnClickListener(lessonJoinClickListener);
                     SpannableStringBuilder string2 = new SpannableStringBuilder(this.activity.termsText2);
-                    TextHelper.applySpans(string2, this.activity.termsTitle2, hashMap);
+                    TextHelper.applySpans(string2, this.activity.termsKey2, hashMap);
                     holder.slot3.titleText.setText(string2);
                     slot3 = holder.slot3;
                     slot3.titleText.setOnClickListener(new TermsClickListener(this, 1));
                 }
                 holder.actionButton.setText("결제하기");
                 payButton = holder.actionButton;
-                payButton.setOnClickListener(this.activity.payClickListener);
+                payButton.setOnClickListener(this.activity.clickListener2);
                 // The option lines use the same hide-then-show pattern, so a null option leaves no
                 // visible stale text.
                 holder.titleText.setVisibility(8);
-                if (this.activity.optionText1 != null) {
+                if (this.activity.optionValue1 != null) {
                     holder.titleText.setVisibility(0);
-                    holder.titleText.setText(this.activity.optionText1);
+                    holder.titleText.setText(this.activity.optionValue1);
                 }
                 holder.subText.setVisibility(8);
-                if (this.activity.optionText2 != null) {
+                if (this.activity.optionValue2 != null) {
                     holder.subText.setVisibility(0);
-                    holder.subText.setText(this.activity.optionText2);
+                    holder.subText.setText(this.activity.optionValue2);
                 }
                 holder.valueText.setVisibility(8);
-                if (this.activity.optionText3 != null) {
+                if (this.activity.optionValue3 != null) {
                     holder.valueText.setVisibility(0);
-                    holder.valueText.setText(this.activity.optionText3);
+                    holder.valueText.setText(this.activity.optionValue3);
                 }
                 return convertView;
             default:

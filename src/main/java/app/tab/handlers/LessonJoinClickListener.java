@@ -34,38 +34,38 @@ public final class LessonJoinClickListener implements android.view.View.OnClickL
                 // views only trigger a refresh.
                 int viewId = v.getId();
                 if (viewId == R.id.check_button) {
-                    this.activity.termsChecked1 = !this.activity.termsChecked1;
+                    this.activity.checked1 = !this.activity.checked1;
                 } else if (viewId == R.id.check_button2) {
-                    this.activity.termsChecked2 = !this.activity.termsChecked2;
+                    this.activity.checked2 = !this.activity.checked2;
                 }
                 // Refresh so the check icons rebind with the toggled state.
-                this.activity.refreshList();
+                this.activity.refreshView();
                 return;
             default:
                 // Checks run in order and the first failure shows its toast. The order is: data
                 // loaded, name, phone, terms 1, terms 2. A blank email is accepted.
                 this.activity.hideKeyboard();
                 try {
-                    if (!this.activity.loaded) {
+                    if (!this.activity.initialized) {
                         PurchaseHelper.showToastOnUi(0, this.activity, "서버 연결에 오류가 있습니다.");
                         return;
                     }
-                    if (TextHelper.isBlank(this.activity.person.nickname)) {
+                    if (TextHelper.isBlank(this.activity.profile.nickname)) {
                         PurchaseHelper.showToastOnUi(0, this.activity, "이름을 입력해 주세요.");
                         return;
                     }
-                    if (TextHelper.isBlank(this.activity.person.phoneNum)) {
+                    if (TextHelper.isBlank(this.activity.profile.phoneNum)) {
                         PurchaseHelper.showToastOnUi(0, this.activity, "전화번호를 입력해 주세요.");
                         return;
                     }
                     // Terms are required only when their text exists, matching the adapter, which
                     // hides unchecked blocks whose text is null.
-                    if (this.activity.termsText1 != null && !this.activity.termsChecked1) {
-                        PurchaseHelper.showToastOnUi(0, this.activity, this.activity.termsTitle1 + "을(를) 확인해주셔야 합니다.");
+                    if (this.activity.termsText1 != null && !this.activity.checked1) {
+                        PurchaseHelper.showToastOnUi(0, this.activity, this.activity.termsKey1 + "을(를) 확인해주셔야 합니다.");
                         return;
                     }
-                    if (this.activity.termsText2 != null && !this.activity.termsChecked2) {
-                        PurchaseHelper.showToastOnUi(0, this.activity, this.activity.termsTitle2 + "을(를) 확인해주셔야 합니다.");
+                    if (this.activity.termsText2 != null && !this.activity.checked2) {
+                        PurchaseHelper.showToastOnUi(0, this.activity, this.activity.termsKey2 + "을(를) 확인해주셔야 합니다.");
                         return;
                     }
                 } catch (Exception e) {
@@ -73,7 +73,7 @@ public final class LessonJoinClickListener implements android.view.View.OnClickL
                     return;
                 }
                 Lesson lesson = this.activity.lesson;
-                UserProfile2 person = this.activity.person;
+                UserProfile2 person = this.activity.profile;
                 Intent intent = new Intent(this.activity, FCLessonPayingActivity.class);
                 // The payment screen receives type 1 and the lesson and person objects, with
                 // request code 1.

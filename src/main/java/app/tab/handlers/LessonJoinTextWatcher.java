@@ -28,21 +28,21 @@ public final class LessonJoinTextWatcher implements TextWatcher {
                 try {
                     // A failure such as a null person is logged, and the edit stays only in the
                     // view.
-                    this.activity.person.nickname = s.toString();
+                    this.activity.profile.nickname = s.toString();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
                 return;
             case 1:
                 try {
-                    this.activity.person.phoneNum = s.toString();
+                    this.activity.profile.phoneNum = s.toString();
                 } catch (Exception e2) {
                     SomoimHelper.logException(e2);
                 }
                 return;
             default:
                 try {
-                    this.activity.person.extraText4 = s.toString();
+                    this.activity.profile.extraText4 = s.toString();
                 } catch (Exception e3) {
                     SomoimHelper.logException(e3);
                 }

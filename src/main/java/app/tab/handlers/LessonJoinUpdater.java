@@ -42,27 +42,27 @@ public final class LessonJoinUpdater implements Runnable {
             this.activity.termsText1 = this.noticeText;
         }
         if (this.noticeTitle != null) {
-            this.activity.termsTitle1 = this.noticeTitle;
+            this.activity.termsKey1 = this.noticeTitle;
         }
         if (this.checkText1 != null) {
             this.activity.termsText2 = this.checkText1;
         }
         if (this.checkTitle1 != null) {
-            this.activity.termsTitle2 = this.checkTitle1;
+            this.activity.termsKey2 = this.checkTitle1;
         }
         if (this.optionText1 != null) {
-            this.activity.optionText1 = this.optionText1;
+            this.activity.optionValue1 = this.optionText1;
         }
         if (this.optionText2 != null) {
-            this.activity.optionText2 = this.optionText2;
+            this.activity.optionValue2 = this.optionText2;
         }
         if (this.optionText3 != null) {
-            this.activity.optionText3 = this.optionText3;
+            this.activity.optionValue3 = this.optionText3;
         }
         // Set even when every field was null. The pay button refuses to proceed until this flag is
         // true.
-        this.activity.loaded = true;
+        this.activity.initialized = true;
         // Refresh last, so the adapter binds with all the new terms and option texts at once.
-        this.activity.refreshList();
+        this.activity.refreshView();
     }
 }

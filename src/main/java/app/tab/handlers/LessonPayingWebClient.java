@@ -76,17 +76,17 @@ public final class LessonPayingWebClient extends WebViewClient {
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         // Both error callbacks only hide the progress indicators, so a failed load does not leave
         // the spinner showing.
-        this.activity.hideProgress();
-        if (this.activity.loadingView != null) {
-            this.activity.loadingView.setVisibility(8);
+        this.activity.refreshHeader();
+        if (this.activity.statusText != null) {
+            this.activity.statusText.setVisibility(8);
         }
     }
 
     @Override
     public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        this.activity.hideProgress();
-        if (this.activity.loadingView != null) {
-            this.activity.loadingView.setVisibility(8);
+        this.activity.refreshHeader();
+        if (this.activity.statusText != null) {
+            this.activity.statusText.setVisibility(8);
         }
     }
 
@@ -95,9 +95,9 @@ public final class LessonPayingWebClient extends WebViewClient {
         // pageLoadCount grows in onPageFinished, so only the first two page loads show progress
         // and later redirects load without the overlay.
         if (this.activity.pageLoadCount < 2) {
-            this.activity.showProgress();
-            if (this.activity.loadingView != null) {
-                this.activity.loadingView.setVisibility(0);
+            this.activity.refreshAll();
+            if (this.activity.statusText != null) {
+                this.activity.statusText.setVisibility(0);
             }
         }
     }
@@ -110,12 +110,12 @@ public final class LessonPayingWebClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         this.activity.pageLoadCount++;
-        this.activity.hideProgress();
-        if (this.activity.loadingView != null) {
-            this.activity.loadingView.setVisibility(8);
+        this.activity.refreshHeader();
+        if (this.activity.statusText != null) {
+            this.activity.statusText.setVisibility(8);
         }
-        if (this.activity.returnUrl != null && url.startsWith(this.activity.returnUrl)) {
-            this.activity.finishWithResult(1);
+        if (this.activity.completeUrl != null && url.startsWith(this.activity.completeUrl)) {
+            this.activity.runOnWorker(1);
         }
         super.onPageFinished(view, url);
     }

@@ -43,7 +43,7 @@ public final class TabHomeClickListener implements android.view.View.OnClickList
                     // For type 2 the clicked view's id is the article's index in articleList.
                     Article aArticle = (Article) this.activity.articleList.get(view.getId());
                     try {
-                        MoimGroup group = (MoimGroup) this.activity.groupMap.get(aArticle.groupId);
+                        MoimGroup group = (MoimGroup) this.activity.chatIdMap.get(aArticle.groupId);
                         // The article opens only when its group is already in groupMap; otherwise
                         // the click does nothing.
                         if (group != null) {

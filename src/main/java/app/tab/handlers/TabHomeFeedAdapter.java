@@ -143,7 +143,7 @@ public final class TabHomeFeedAdapter extends SectionAdapter {
 					}
 				}
 
-				convertView.setOnClickListener(activity.profileClickListener);
+				convertView.setOnClickListener(activity.feedClickListener);
 			}
 			break;
 		case 1:
@@ -164,9 +164,9 @@ public final class TabHomeFeedAdapter extends SectionAdapter {
 				}
 
 				// 글제목, 글한줄 설정
-				Article article = (Article) activity.articles.get(position);
+				Article article = (Article) activity.articleList.get(position);
 
-				MoimGroup group = (MoimGroup) activity.groupMap.get(article.groupId);
+				MoimGroup group = (MoimGroup) activity.chatIdMap.get(article.groupId);
 				String writerId = article.writerId;
 
 				holder.bindContent(article);
@@ -194,7 +194,7 @@ public final class TabHomeFeedAdapter extends SectionAdapter {
 				}
 				else {
 					ImageRequest imageArr = ImageRequest.createProfileThumbnail(writerId);
-					ItemMap memberMap = activity.memberMap;
+					ItemMap memberMap = activity.memberImageTime;
 					String groupId = group.groupId;
 					GroupMember groupMember;
 					if (groupId != null && writerId != null) {
@@ -218,7 +218,7 @@ public final class TabHomeFeedAdapter extends SectionAdapter {
 					// The position is stored in the tag so the writer click can find this row's
 					// article.
 					holder.faceButton.setTag(position);
-					holder.faceButton.setOnClickListener(activity.writerClickListener);
+					holder.faceButton.setOnClickListener(activity.chatClickListener);
 					holder.nameText.setText(article.writerName);
 				}
 				
@@ -241,7 +241,7 @@ public final class TabHomeFeedAdapter extends SectionAdapter {
 	            // The position is stored as the view id so the article click can find this row's
 	            // article.
 	            convertView.setId(position);
-	            convertView.setOnClickListener(activity.articleClickListener);
+	            convertView.setOnClickListener(activity.moimClickListener);
 				
 	            // Binding the last loaded row asks worker task 2 for more, unless the data is at
 	            // its end. latestGetMorePosition stops a rebind of the same row from loading
@@ -287,7 +287,7 @@ public final class TabHomeFeedAdapter extends SectionAdapter {
 	@Override
 	public final void prepareItems() {
 		// A null article list counts as zero rows.
-		itemCount = activity.articles != null ? activity.articles.size() : 0;
+		itemCount = activity.articleList != null ? activity.articleList.size() : 0;
 		hasMore = activity.dataModel.showMoreButton;
 	}
 

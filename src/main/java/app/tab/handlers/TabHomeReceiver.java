@@ -37,7 +37,7 @@ public final class TabHomeReceiver extends BroadcastReceiver {
                                 if (data.hasExtra("article")) {
                                     Article article = (Article) data.getParcelableExtra("article");
                                     this.activity.articleList.prepend(article);
-                                    this.activity.refreshList();
+                                    this.activity.refreshListWhenReady();
                                     return;
                                 }
                                 return;
@@ -50,7 +50,7 @@ public final class TabHomeReceiver extends BroadcastReceiver {
                                 if (data.hasExtra("article")) {
                                     Article article2 = (Article) data.getParcelableExtra("article");
                                     this.activity.articleList.mergeInto(article2);
-                                    this.activity.refreshList();
+                                    this.activity.refreshListWhenReady();
                                     return;
                                 }
                                 return;
@@ -63,7 +63,7 @@ public final class TabHomeReceiver extends BroadcastReceiver {
                                 if (data.hasExtra("article")) {
                                     Article article3 = (Article) data.getParcelableExtra("article");
                                     this.activity.articleList.removeEntry(article3);
-                                    this.activity.refreshList();
+                                    this.activity.refreshListWhenReady();
                                     return;
                                 }
                                 return;

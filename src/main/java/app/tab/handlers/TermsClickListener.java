@@ -23,11 +23,11 @@ public final class TermsClickListener implements android.view.View.OnClickListen
         switch (this.type) {
             case 0:
                 FCLessonJoinActivity activity = this.adapter.activity;
-                activity.launch(FCShowTermsActivity.createIntent(5, activity, activity.termsTitle1));
+                activity.launch(FCShowTermsActivity.createIntent(5, activity, activity.termsKey1));
                 return;
             default:
                 FCLessonJoinActivity activity2 = this.adapter.activity;
-                activity2.launch(FCShowTermsActivity.createIntent(6, activity2, activity2.termsTitle2));
+                activity2.launch(FCShowTermsActivity.createIntent(6, activity2, activity2.termsKey2));
                 return;
         }
     }

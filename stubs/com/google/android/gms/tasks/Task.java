@@ -16,6 +16,12 @@ public class Task<TResult> {
     Task() {
     }
 
+    public boolean isComplete() {
+        synchronized (mLock) {
+            return mComplete;
+        }
+    }
+
     void finish(TResult result, Exception exception) {
         List<Runnable> pending;
         synchronized (mLock) {

@@ -16,4 +16,15 @@ public class TaskCompletionSource<TResult> {
     public void setException(Exception e) {
         mTask.finish(null, e);
     }
+
+    /** Fails the task unless it already finished; false when it had. */
+    public boolean trySetException(Exception e) {
+        synchronized (this) {
+            if (mTask.isComplete()) {
+                return false;
+            }
+            mTask.finish(null, e);
+            return true;
+        }
+    }
 }

@@ -17,6 +17,10 @@ public class AppBarLayout extends LinearLayout {
 
     private boolean mExpanded = true;
 
+    private boolean mLiftOnScroll;
+
+    private boolean mLifted;
+
     public AppBarLayout(Context context) {
         this(context, null);
     }
@@ -38,6 +42,29 @@ public class AppBarLayout extends LinearLayout {
             range += child.getHeight() + lp.topMargin + lp.bottomMargin;
         }
         return range;
+    }
+
+    public boolean isLiftOnScroll() {
+        return mLiftOnScroll;
+    }
+
+    public void setLiftOnScroll(boolean liftOnScroll) {
+        mLiftOnScroll = liftOnScroll;
+    }
+
+    /** A lifted bar casts a shadow over the content scrolled under it. */
+    public boolean setLiftedState(boolean lifted) {
+        if (mLifted == lifted) {
+            return false;
+        }
+        mLifted = lifted;
+        setElevation(lifted ? 4f * getResources().getDisplayMetrics().density : 0f);
+        return true;
+    }
+
+    /** True when content has scrolled under the bar. */
+    public boolean shouldLift(View scrollingChild) {
+        return scrollingChild != null && (scrollingChild.canScrollVertically(-1) || scrollingChild.getScrollY() > 0);
     }
 
     public void setExpanded(boolean expanded, boolean animate) {
@@ -134,13 +161,33 @@ public class AppBarLayout extends LinearLayout {
     }
 
     /** The behavior of the AppBarLayout itself inside a CoordinatorLayout. */
-    public static class BaseBehavior<T extends AppBarLayout> extends CoordinatorLayout.Behavior<T> {
+    public static class BaseBehavior<T extends AppBarLayout> extends HeaderBehavior<T> {
 
         public BaseBehavior() {
         }
 
         public BaseBehavior(Context context, AttributeSet attrs) {
             super(context, attrs);
+        }
+
+        /** After a fling: a bar left part-way collapsed goes to the nearer end. */
+        public void snapToChildIfNeeded(CoordinatorLayout parent, T abl) {
+            int range = abl.getTotalScrollRange();
+            int offset = -Math.round(abl.getTranslationY());
+            if (offset > 0 && offset < range) {
+                abl.setExpanded(offset < range / 2, true, true);
+            }
+        }
+
+        /** The first child of the parent that scrolls vertically, or null. */
+        public static View findFirstScrollingChild(CoordinatorLayout parent) {
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                View child = parent.getChildAt(i);
+                if (!(child instanceof AppBarLayout) && (child.canScrollVertically(1) || child.canScrollVertically(-1))) {
+                    return child;
+                }
+            }
+            return null;
         }
     }
 

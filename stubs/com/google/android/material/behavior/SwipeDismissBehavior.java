@@ -5,11 +5,15 @@ package com.google.android.material.behavior;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.customview.widget.ViewDragHelper;
 
 public class SwipeDismissBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
     public SwipeDismissBehavior() {
     }
+
+    /** Moves the view while it is swiped and settles it afterwards; null until first used. */
+    public ViewDragHelper viewDragHelper;
 
     public static final int SWIPE_DIRECTION_START_TO_END = 0;
     public static final int SWIPE_DIRECTION_END_TO_START = 1;

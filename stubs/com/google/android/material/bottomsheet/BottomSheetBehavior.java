@@ -87,6 +87,17 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         }
     }
 
+    /** Moves the sheet to where state puts it, and tells the callbacks the new state. */
+    public void startSettling(View child, int state, boolean isReleasingView) {
+        mState = state;
+        if (mParentHeight > 0) {
+            child.offsetTopAndBottom(topForState((V) child, state) - child.getTop());
+        }
+        for (int i = 0; i < mCallbacks.size(); i++) {
+            mCallbacks.get(i).onStateChanged(child, state);
+        }
+    }
+
     public int getState() {
         return mState;
     }

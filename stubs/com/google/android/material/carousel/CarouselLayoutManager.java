@@ -23,4 +23,9 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
+
+    /** Works out the item sizes again after the list's size changed: lays the strip out anew. */
+    public void refreshKeylineState() {
+        requestLayout();
+    }
 }

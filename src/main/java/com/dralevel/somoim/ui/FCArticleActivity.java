@@ -606,6 +606,8 @@ public class FCArticleActivity extends ToolbarActivity {
      * 0 means no filter is active. reloadComments(true) sets it back to 0 and clears whisperText.
      */
     public int whisperType = 0;
+    /** Where the "@" or "(" that opened the suggestions was typed; -1 while none is open. */
+    public int mentionStart = -1;
     public String whisperText = null;
 
     /**
@@ -1265,6 +1267,8 @@ public class FCArticleActivity extends ToolbarActivity {
 
     public boolean isEmoticonReady = false;
     public boolean isMentionMode = false;
+    /** Raised while the comment text is set from code, so the comment watcher ignores that change. */
+    public boolean ignoreTextChange = false;
 
     /**
      * The panel is stored even if its setup threw. Readiness depends only on whether its popup

@@ -38,7 +38,7 @@ import app.dispatch2.ActionRunnable;
 import org.json.JSONObject;
 
 import app.util2.PermissionHelper;
-import app.util2.TypedHolder;
+import app.util2.ThumbnailLoader;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
@@ -80,7 +80,7 @@ public class FCChatSelectPhotoFolderActivity extends ToolbarActivity {
 
     public RecyclerView mainGridRecyclerView;
     public RecyclerView bottomRecyclerView;
-    public TypedHolder photoManager;
+    public ThumbnailLoader photoManager;
 
     // 사진 경로 -> 선택 순서
     public final HashMap<String, String> photoOrder = new HashMap<String, String>();
@@ -149,7 +149,7 @@ public class FCChatSelectPhotoFolderActivity extends ToolbarActivity {
 
             // Keeps an instance that is already set. onDestroy cancels its pending work.
             if (photoManager == null) {
-                photoManager = TypedHolder.getInstance();
+                photoManager = ThumbnailLoader.getInstance();
             }
 
 

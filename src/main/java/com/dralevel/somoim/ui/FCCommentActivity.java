@@ -144,6 +144,10 @@ public class FCCommentActivity extends ToolbarActivity {
     public final CommentListener menuListener = new CommentListener(this); // PopupMenu
 
     public int whisperType = 0;
+    /** While set, text changes don't open or close the member suggestions. */
+    public boolean ignoreTextChange;
+    /** Where the "@" or "(" that opened the suggestions was typed; -1 while none is open. */
+    public int mentionStart = -1;
     public String whisperTarget = null;
     public int replyOffset = 0;
     public boolean suggestionReady = false;

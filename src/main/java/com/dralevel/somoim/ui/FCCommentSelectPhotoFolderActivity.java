@@ -38,7 +38,7 @@ import app.util2.PermissionHelper;
 import util.Prefs;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
-import app.util2.TypedHolder;
+import app.util2.ThumbnailLoader;
 
 import com.dralevel.somoim.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -115,7 +115,7 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
             setupViews();
             PurchaseHelper.resetStatusBarColor(this);
             if (photoLoader == null) {
-                photoLoader = TypedHolder.getInstance();
+                photoLoader = ThumbnailLoader.getInstance();
             }
             setRecyclerAdapter(new PhotoFolderAdapter(this, 1), false);
             photoGrid = (RecyclerView) findViewById(R.id.main_grid);
@@ -161,7 +161,7 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
     public FirebaseAnalytics analytics;
     public final Dispatcher permissionCallback = new Dispatcher(22, this);
 
-    public TypedHolder photoLoader;
+    public ThumbnailLoader photoLoader;
 
     /**
      * Maps each selected photo's content URI to its 1-based position as text, so the third photo

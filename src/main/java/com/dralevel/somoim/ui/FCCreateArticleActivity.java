@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextWatcher;
@@ -450,7 +451,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	            htmlContent = htmlContent.replaceFirst(regex1, replacement1);
 
 	            // 2. Replace the temporary file name
-	            String temp_upload_file_uri = Article.imageFileName(articleId, i);
+	            String temp_upload_file_uri = Article.originalImageKey(articleId, i);
 	            // tempFileName is used as a regex pattern. Every remaining occurrence is replaced
 	            // with the article's file name for position i.
 	            htmlContent = htmlContent.replaceAll(tempFileNamePattern, temp_upload_file_uri);
@@ -527,8 +528,8 @@ public class FCCreateArticleActivity extends BaseActivity
 					mTI.uploaded = "N";
 					mTI.order = count;
 
-					ImageRequest imageReq = ImageRequest.create(currentArticle.mediaType);
-					imageReq.url = currentArticle.imageUrl(count);
+					ImageRequest imageReq = ImageRequest.create(currentArticle.moderationType);
+					imageReq.url = FCS3Connect.getUrl(3, Article.originalImageKey(currentArticle.articleId, count));
 
 					Bitmap big_bmp = FCGlide.loadBitmap(imageReq);
 
@@ -856,7 +857,7 @@ public class FCCreateArticleActivity extends BaseActivity
 					itemViews.add(t);
 				}
 			}
-			vote.itemNames = Poll.joinItems(itemViews);
+			vote.itemNames = TextUtils.join(";", itemViews);
 		}
 		catch (Exception e)
 		{
@@ -961,7 +962,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	        AnalyticsUtil.onEventLogged();
 
 	        // 모임활성화 기록
-	        if (group.activationLevel >= 0)
+	        if (group.freeDays >= 0)
 	        {
 				String didLaunchedKeyActivation = "didArticleActivation" + group.groupId;
 				SharedPreferences prefsActivation = PrefsUtil.getPrefs();
@@ -1057,7 +1058,7 @@ public class FCCreateArticleActivity extends BaseActivity
 
 	            title = vote.voteName;
 
-	            ArrayList items = vote.getItems();
+	            ArrayList items = vote.splitItemNames();
 	            // With one item the second row is focused, with none the first.
 	            if (items.size() < 2) {
 	                DialogUtil.showToast(getActivity(), "투표 항목을 2개 이상 입력해주세요.");
@@ -1126,9 +1127,9 @@ public class FCCreateArticleActivity extends BaseActivity
 	        article.writerName = wn;
 	        article.articleTitle = title;
 	        article.content = fullContent;
-	        article.createTime = sec; // 글 등록 시간
-	        article.updateTime = sec; // 업데이트 시간 = 글 등록시간 
-	        article.createTimeMsec = msec; // fraction
+	        article.originalTime = sec; // 글 등록 시간
+	        article.writeTime = sec; // 업데이트 시간 = 글 등록시간 
+	        article.offset = msec; // fraction
 	        article.imgCount = fileCount; // 첨부 이미지수
 	        article.category = category; // 카테고리
 	        
@@ -1227,10 +1228,10 @@ public class FCCreateArticleActivity extends BaseActivity
 			String group_id = m.groupId;
 			String group_type = m.interest1Id;
 			String group_name = m.groupName;
-			int t1 = m.syncTime;
+			int t1 = m.lastSyncTime;
 
 			String p = article.articleId; // article id
-			int t2 = article.createTime; // create_time
+			int t2 = article.originalTime; // create_time
 			int count = article.imgCount; // fileCount
 			// Despite the names, type holds the article title and title holds the full content.
 			String type = article.articleTitle;
@@ -1242,7 +1243,7 @@ public class FCCreateArticleActivity extends BaseActivity
 			json.put("aid", p);
 			json.put("gid", group_id);
 			json.put("it", group_type);
-			json.put("g_t", group.publicType);
+			json.put("g_t", group.groupType);
 			json.put("gn", group_name);
 			json.put("at", type);
 			json.put("c", title);
@@ -1267,9 +1268,9 @@ public class FCCreateArticleActivity extends BaseActivity
 				json.put("ics", vote.itemsCount);
 				json.put("ins", vote.itemNames);
 
-				if (!StringUtil.isEmpty(vote.interestItems))
+				if (!StringUtil.isEmpty(vote.itemImgNums))
 				{
-					json.put("iins", vote.interestItems);
+					json.put("iins", vote.itemImgNums);
 				}
 				json.put("sc", vote.selectableCount);
 
@@ -1312,18 +1313,18 @@ public class FCCreateArticleActivity extends BaseActivity
 				if (ret_json.isNull("atc") == false)
 				{
 					Article a02 = new Article();
-					a02.parse(ret_json.getJSONObject("atc"));
+					a02.readFromJson(ret_json.getJSONObject("atc"));
 					currentArticle = a02;
 					// When the server returns the article, its update time replaces the local
 					// create time passed to updateLastArticle.
-					t2 = a02.updateTime;
+					t2 = a02.writeTime;
 					Logger.verbose("mArticle = " + currentArticle);
 				}
 				// 새로 생성된 vote 정보
 				if (ret_json.isNull("vot") == false)
 				{
 					Poll v2 = new Poll();
-					v2.parse(ret_json.getJSONObject("vot"));
+					v2.fromJson(ret_json.getJSONObject("vot"), null);
 					vote = v2;
 				}
 
@@ -1357,7 +1358,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				GroupUtil.updateLastArticle(group_id, p, t2);
 				// 피드 새로 불러오기
 				FCTabFeedActivity.setNeedsRefresh(true);
-				FeedRefresher.setNeedsRefresh(true); // 홈탭
+				FCTabInterestActivity.needsRefresh = true; // 홈탭
 				
 				// Temp files, their preference keys and the bitmaps are released before the
 				// broadcast. Broadcast type 61 carries the new article and, for votes, the vote.
@@ -1774,7 +1775,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				// shallow copy
 				if (origin_a != null)
 				{
-					originalArticle = origin_a.clone();
+					originalArticle = origin_a.copy();
 				}				
 			}			
 			if (intent.hasExtra("group"))
@@ -1821,7 +1822,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				String articleCategory = currentArticle.category;
 				category = articleCategory == null ? "F" : articleCategory;
 				// Articles not in the new format keep a limit of 2000 characters.
-				if (currentArticle.isNewFormat() == false)
+				if (currentArticle.hasNewVer() == false)
 				{
 					contentMaxLength = 2000; 
 				}
@@ -1995,7 +1996,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				
 				// 게시글 카테고리
 				categoryText = (TextView) findViewById(R.id.category_text);
-				categoryText.setText(Article.categoryName(category));
+				categoryText.setText(Article.categoryLabel(category));
 				
 				// 모임 선택 또는 카테고리 선택 메뉴를 표시한다
 				if (shouldSelectGroup)
@@ -2059,7 +2060,7 @@ public class FCCreateArticleActivity extends BaseActivity
 					richEditor.setHtml(currentArticle.contentHtml);					
 				}
 				
-				if (currentArticle.isEditable() == false)
+				if (currentArticle.isMine() == false)
 				{
 					// 제목, 내용 수정불가
 					contentLengthText.setVisibility(View.GONE);
@@ -2087,7 +2088,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				action_layout.setVisibility(View.VISIBLE);
 				
 				selectCategoryText = (TextView) findViewById(R.id.select_category_text);
-				selectCategoryText.setText(Article.categoryName(category));
+				selectCategoryText.setText(Article.categoryLabel(category));
 				
 				// 카테고리 선택시 메뉴를 표시한다
 				View sc_layout = findViewById(R.id.select_category_layout);
@@ -2269,7 +2270,7 @@ public class FCCreateArticleActivity extends BaseActivity
 					{
 						// 아이템 식별자, 순서 번호, 타이틀
 						final String p = (String) categories.get(i);
-						String desc = Article.categoryName(p);
+						String desc = Article.categoryLabel(p);
 						
 						if (isModificationMode == false)
 						{
@@ -2354,7 +2355,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				{
 					// 게시글 카테고리 저장
 					category = p;
-					String categoryName = Article.categoryName(p);
+					String categoryName = Article.categoryLabel(p);
 					
 					if (isModificationMode == false)
 					{
@@ -2368,7 +2369,7 @@ public class FCCreateArticleActivity extends BaseActivity
 						{
 							if (vote == null)
 							{
-								vote = Poll.create();
+								vote = Poll.createDefault();
 							}
 							// Choosing a vote builds the vote views right away; a vote that
 							// already exists is kept.
@@ -3979,7 +3980,7 @@ public class FCCreateArticleActivity extends BaseActivity
 		if (isModificationMode == true)
 		{
 			// 수정 모드
-			if (currentArticle == null || !currentArticle.hasHtmlContent())
+			if (currentArticle == null || StringUtil.isEmpty(currentArticle.contentHtml))
 			{
 				return false;
 			}
@@ -4247,7 +4248,7 @@ public class FCCreateArticleActivity extends BaseActivity
 
 	private boolean isVote()
 	{
-		return Article.isVoteCategory(category);
+		return "V".equals(category);
 	}
 
 	/**
@@ -4259,7 +4260,7 @@ public class FCCreateArticleActivity extends BaseActivity
 		
 		try
 		{
-			Article table_article = originalArticle.clone();
+			Article table_article = originalArticle.copy();
 			table_article.category = category;
 			if (hasArticleChanged(table_article) == false)
 			{
@@ -4323,9 +4324,9 @@ public class FCCreateArticleActivity extends BaseActivity
 			json.put("wn", wn);
 			json.put("ic", count);
 			json.put("cat", articleCategory);
-			json.put("new", currentArticle.isNewFormat() ? "Y" : "N");
-			json.put("a_hk", currentArticle.hashKey());
-			json.put("a_rk", currentArticle.rangeKey());
+			json.put("new", currentArticle.hasNewVer() ? "Y" : "N");
+			json.put("a_hk", currentArticle.groupId);
+			json.put("a_rk", currentArticle.originalTime);
 			
 			if (isSimpleContent == true)
 			{
@@ -4369,7 +4370,7 @@ public class FCCreateArticleActivity extends BaseActivity
 
 				// 수정할 수 없는 항목은 이전 값으로 복원한다
 				table_article.imgCount = originalArticle.imgCount;
-				table_article.likeCount = originalArticle.likeCount;
+				table_article.loveCount = originalArticle.loveCount;
 				table_article.replyCount = originalArticle.replyCount;
 				
 				if (isSimpleContent == true)
@@ -4382,7 +4383,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				// 수정된 media_type가 있는지 확인
 				if (ret_json.isNull("m_t") == false)
 				{
-					currentArticle.mediaType = ret_json.getInt("m_t");
+					currentArticle.moderationType = ret_json.getInt("m_t");
 					currentArticle.imgCount = count;
 				}
 
@@ -4405,7 +4406,7 @@ public class FCCreateArticleActivity extends BaseActivity
 						}
 						
 						// reload feed
-						FeedRefresher.setNeedsRefresh(true); // 홈탭
+						FCTabInterestActivity.needsRefresh = true; // 홈탭
 
 						// 수정된 글 정보를 전달한다
 						Intent i = new Intent("com.dralevel.somoim.BC_TOTAL");
@@ -4445,8 +4446,8 @@ public class FCCreateArticleActivity extends BaseActivity
 			// 서버에 전송할 데이터를 복사한다
 			JSONObject json = ApiRequest.newParams();
 			
-			json.put("v_hk", vote.hashKey());
-			json.put("v_rk", vote.rangeKey());
+			json.put("v_hk", vote.groupId);
+			json.put("v_rk", vote.writeTime);
 						
 			json.put("vn", vote.voteName);
 			json.put("end_d", vote.voteEndDay);
@@ -4454,9 +4455,9 @@ public class FCCreateArticleActivity extends BaseActivity
 			json.put("ics", vote.itemsCount);
 			json.put("ins", vote.itemNames);
 			
-			if (!StringUtil.isEmpty(vote.interestItems))
+			if (!StringUtil.isEmpty(vote.itemImgNums))
 			{
-				json.put("iins", vote.interestItems);
+				json.put("iins", vote.itemImgNums);
 			}
 			json.put("sc", vote.selectableCount);
 			
@@ -4481,7 +4482,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				if (ret_json.isNull("vot") == false)
 				{
 					Poll m2 = new Poll();
-					m2.parse(ret_json.getJSONObject("vot"));						
+					m2.fromJson(ret_json.getJSONObject("vot"), null);						
 					vote = m2;
 				}
 
@@ -4491,7 +4492,7 @@ public class FCCreateArticleActivity extends BaseActivity
 					tempImages = new ArrayList();
 
 					// reload feed
-					FeedRefresher.setNeedsRefresh(true);
+					FCTabInterestActivity.needsRefresh = true;
 
 					// 수정된 글 정보를 전달한다
 					Intent i = new Intent("com.dralevel.somoim.BC_TOTAL");
@@ -4555,7 +4556,7 @@ public class FCCreateArticleActivity extends BaseActivity
 			
 			// 항목 초기화
 			ArrayList ary = getVoteItemViews();
-			ArrayList v1 = vote.getItems();
+			ArrayList v1 = vote.splitItemNames();
 			for (int i = 0; i < ary.size(); i++)
 			{
 				ItemViews iv = (ItemViews) ary.get(i);

@@ -77,6 +77,8 @@ import jb.NetworkUtil;
 import jb.PremiumUtil;
 import jb.PrefUtil;
 import com.dralevel.somoim.helper.FCS3Connect;
+import com.dralevel.somoim.helper.FCUrlHelper;
+import app.handlers.DrariRexFragment;
 import app.strings.StringUtil;
 import jb.TimeUtil;
 import jb.UrlUtil;
@@ -94,6 +96,7 @@ import tb.ProgressUtil;
  * Activity for creating a lesson listing.
  */
 public class FCCreateLessonActivity extends BaseActivity {
+    public static final int DEFAULT_MODE = 0;
     private MoimGroup group;
     private Lesson lesson;
     /**
@@ -256,8 +259,8 @@ public class FCCreateLessonActivity extends BaseActivity {
             if(isModificationMode == false) {
                 lesson = new Lesson(group);
                 lesson.lessonType = defaultLessonType;
-                lessonBackup = lesson.clone();
-                if (lessonBackup.isValid() == true) {
+                lessonBackup = lesson.copy();
+                if (lessonBackup.restoreRecentCreate() == true) {
                     if (Lesson.isValidType(lessonBackup.lessonType) == true) lesson.lessonType = lessonBackup.lessonType;
                 } else {
                     startTask(taskRestoreLastLesson);
@@ -395,7 +398,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    lessonBackup.isValid();
+                    lessonBackup.restoreRecentCreate();
                     if (Lesson.isValidType(lessonBackup.lessonType) == true)
                         FCCreateLessonActivity.this.lesson.lessonType = lessonBackup.lessonType;
                     FCCreateLessonActivity.this.refreshTitle();
@@ -429,7 +432,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    lesson.isValid();
+                    lesson.restoreRecentCreate();
                     FCCreateLessonActivity.this.refreshTitle();
                 }
             });
@@ -446,7 +449,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         try {
             JSONObject params = ApiRequest.newParams();
             params.put("tid", lesson.teacherFcid);
-            params.put("w_t", lesson.weekType);
+            params.put("w_t", lesson.writeTime);
             ApiRequest request = ApiRequest.create("lesson/get_lesson_info", params, context());
 
             ApiResponse response = NetworkUtil.request(request);
@@ -782,10 +785,10 @@ public class FCCreateLessonActivity extends BaseActivity {
         locationEdit = viewHolder.location.edit;
         // With a map link the location name is shown and a tap opens the view, edit and delete
         // menu. Without one, only the add-map-URL link is shown.
-        if (lesson.hasLocation() == true) {
+        if (FCUrlHelper.isURL(lesson.mapLatLng) == true) {
             viewHolder.map.text2.setVisibility(View.GONE);
             viewHolder.map.text.setVisibility(View.VISIBLE);
-            viewHolder.map.text.setText(lesson.locationName());
+            viewHolder.map.text.setText(lesson.mapLatLng);
             viewHolder.map.text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -966,7 +969,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             // replaced, because both photo click listeners are removed. The terms and option rows
             // are hidden because they are only checked on create.
             ImageRequest imageRequest = ImageRequest.create();
-            imageRequest.url = lesson.getArticle().getImageUrl(1);
+            imageRequest.url = FCS3Connect.getUrl(110, lesson.toArticle().getCommentKey(1));
             imageRequest.sizeName = "Lesson_Large";
             FCGlide.loadImage(context(), imageRequest, viewHolder.picture.image);
             viewHolder.picture.container.setVisibility(View.VISIBLE);
@@ -1069,12 +1072,12 @@ public class FCCreateLessonActivity extends BaseActivity {
             if (contextMenuMode == menuShowMap) {
                 int id = item.getItemId();
                 if (id == menuShowMap) {
-                    UrlUtil.open(lesson.locationName(), context());
+                    UrlUtil.open(lesson.mapLatLng, context());
                 } else if (id == 2) {
-                    openMapDialog(lesson.locationName());
+                    openMapDialog(lesson.mapLatLng);
                 } else if (id == 3) {
                     // The delete entry sets the map URL to "N".
-                    lesson.setMapUrl("N");
+                    lesson.mapLatLng = "N";
                     refreshTitle();
                 }
             }
@@ -1197,7 +1200,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             params.put("utb", "Y");
 
             ApiRequest.addCommonParams(params);
-            if (group != null) ApiRequest.addTeamKey(params, group.teamKey);
+            if (group != null) ApiRequest.addTeamKey(params, group.imageTime);
 
             if (lesson.instaId != null) params.put("insta", lesson.instaId);
             if (lesson.youtubeLink != null) params.put("youtu", lesson.youtubeLink);
@@ -1313,7 +1316,7 @@ public class FCCreateLessonActivity extends BaseActivity {
                         // RESULT_OK tells the caller the edit went through.
                         FCTabFeedActivity.setNeedsRefresh(true);
                         FCDrariRexActivity.setNeedsReload(true);
-                        MoimListFragment.setNeedsReload(true);
+                        DrariRexFragment.needRefresh = true;
                         FCEventActivity.needsReload = true; FCEventChatActivity.needsReload = true; FCPublicEventActivity.needsRefresh = true;
                         FCCreateLessonActivity.this.setResult(RESULT_OK);
                         FCCreateLessonActivity.this.finish();
@@ -1666,7 +1669,7 @@ public class FCCreateLessonActivity extends BaseActivity {
     }
 
     private void openPreview() {
-        Intent intent = FCLessonArticlePreviewActivity.createIntent(this, lesson.getArticle(), lesson, 0);
+        Intent intent = FCLessonArticlePreviewActivity.createIntent(this, lesson.toArticle(), lesson, 0);
         // The preview gets the temp file name of the first picked image, when there is one.
         if(images.size() > 0) intent.putExtra(FCLessonArticlePreviewActivity.EXTRA_IMAGE_NAME, ((TempImage)images.get(0)).tempFileName);
         launch(intent);
@@ -1900,7 +1903,7 @@ public class FCCreateLessonActivity extends BaseActivity {
     private void openMapUrlDialog() {
         try {
             hideKeyboard();
-            openMapDialog(lesson.locationName());
+            openMapDialog(lesson.mapLatLng);
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -2075,7 +2078,7 @@ public class FCCreateLessonActivity extends BaseActivity {
     }
 
     private void openTerms(int terms, String terms_key) {
-        launch(FCShowTermsActivity.createIntent(this, terms, terms_key));
+        launch(FCShowTermsActivity.createIntent(terms, this, terms_key));
     }
 
 
@@ -2085,7 +2088,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         public void onClick(View v) {
             // A valid lesson is redrawn in place. Only an invalid one triggers the server reload,
             // with a progress indicator.
-            if (lesson.isValid()) {
+            if (lesson.restoreRecentCreate()) {
                 refreshTitle();
                 return;
             }
@@ -2416,7 +2419,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         @Override
         public boolean onComplete(String url) {
             try {
-                lesson.setMapUrl(url);
+                lesson.mapLatLng = url;
                 refreshTitle();
                 return true;
             } catch (Exception e) {
@@ -2515,7 +2518,7 @@ public class FCCreateLessonActivity extends BaseActivity {
                     GroupDb.getInstance().insertLesson(cv);
                 }
                 FCDrariRexActivity.setNeedsReload(true);
-                MoimListFragment.setNeedsReload(true);
+                DrariRexFragment.needRefresh = true;
                 analytics.logEvent("somoim_android_2022", LogParams.pathParams("/joinLesson"));
                 AnalyticsUtil.flush();
 
@@ -2542,7 +2545,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         try{
             UserInfo idgen = UserInfo.getInstance();
             String groupId = lesson.groupId;
-            String itType = lesson.itType;
+            String itType = lesson.interest1Id;
             int date = lesson.startDay;
             int time = lesson.startTime;
             String nickname = idgen.nickname;
@@ -2565,7 +2568,7 @@ public class FCCreateLessonActivity extends BaseActivity {
             if (response.code == 100) {
                 MoimGroup g = group;
                 if (g != null) {
-                    int count = g.nextSeq(date,time);
+                    int count = g.findEventSlot(date,time);
                     EventCounter.update(groupId, count, bt);
                     Event eventRecord = new Event();
                     eventRecord.eventId = Event.concatKey(groupId, date, time);
@@ -2609,7 +2612,7 @@ public class FCCreateLessonActivity extends BaseActivity {
                     }
                 }
                 FCDrariRexActivity.setNeedsReload(true);
-                MoimListFragment.setNeedsReload(true);
+                DrariRexFragment.needRefresh = true;
                 FCEventActivity.needsReload = true; FCEventChatActivity.needsReload = true; FCPublicEventActivity.needsRefresh = true;
                 FCTabFeedActivity.setNeedsRefresh(true); // Reload feed
                 return 100;

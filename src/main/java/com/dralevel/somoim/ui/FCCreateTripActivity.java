@@ -26,9 +26,10 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.view.LocationPicker;
 
-import app.model.Article;
-import gb.CategoryItem;
-import gb.DateFormatter;
+import app.model.Article3;
+import app.model.CategoryItem;
+import app.util2.SomoimUtil;
+import app.handlers.DrariRexFragment;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.LocationDetail;
@@ -105,7 +106,7 @@ public class FCCreateTripActivity extends BaseActivity {
 
     private int contextMenuState = menuStart;
     public ArrayList categories;
-    private Article article;
+    private Article3 article;
     public ProgressDialog progressDialog;
     private String optionHint;
     private String homeLocationHint;
@@ -174,11 +175,11 @@ public class FCCreateTripActivity extends BaseActivity {
                 // An end date of 0 or less means none has been chosen yet. The start date is
                 // checked only against an end date that exists, and a start later than it is
                 // rejected with the old value kept.
-                if (article.getEndDate() > 0 && newDate > article.getEndDate()) {
+                if (article.getLessonTimeYmd() > 0 && newDate > article.getLessonTimeYmd()) {
                     DialogUtil.show(context(), "종료일 이전의 날짜로 선택해주세요.");
                     return;
                 }
-                article.setStartDate(newDate);
+                article.lessonMin = String.valueOf(newDate * 10000L);
                 refreshView();
             } catch(Exception e) {
                 Logger.error(e);
@@ -193,11 +194,11 @@ public class FCCreateTripActivity extends BaseActivity {
             try {
                 // This mirrors the start-date rule: an end earlier than a chosen start is rejected
                 // and the old value kept.
-                if (article.getStartDate() > 0 && newDate < article.getStartDate()) {
+                if (article.getLessonMinYmd() > 0 && newDate < article.getLessonMinYmd()) {
                     DialogUtil.show(context(), "시작일 이후의 날짜로 선택해주세요.");
                     return;
                 }
-                article.setEndDate(newDate);
+                article.lessonTime = String.valueOf(newDate * 10000L);
                 refreshView();
             } catch(Exception e) {
                 Logger.error(e);
@@ -278,8 +279,8 @@ public class FCCreateTripActivity extends BaseActivity {
         nameEdit = holder.name.edit;
 
         holder.startDay.text.setText("여행시작일");
-        if (article.getStartDate() > 0) {
-            holder.startDay.button.setText(DateFormatter.format(article.getStartDate()));
+        if (article.getLessonMinYmd() > 0) {
+            holder.startDay.button.setText(SomoimUtil.formatDate(article.getLessonMinYmd()));
             holder.startDay.button.setTextColor(AppColors.textColor);
         } else {
             if (startDateHint != null) {
@@ -290,8 +291,8 @@ public class FCCreateTripActivity extends BaseActivity {
         holder.startDay.button.setOnClickListener(dateClickListener);
 
         holder.endDay.text.setText("여행종료일");
-        if (article.getEndDate() > 0) {
-            holder.endDay.button.setText(DateFormatter.format(article.getEndDate()));
+        if (article.getLessonTimeYmd() > 0) {
+            holder.endDay.button.setText(SomoimUtil.formatDate(article.getLessonTimeYmd()));
             holder.endDay.button.setTextColor(AppColors.textColor);
         } else {
             if (endDateHint != null) {
@@ -301,8 +302,8 @@ public class FCCreateTripActivity extends BaseActivity {
         }
         holder.endDay.button.setOnClickListener(dateClickListener);
 
-        if (CategoryItem.isSet(article.category)) {
-            holder.place.button.setText(CategoryItem.findName(article.category,categories));
+        if (!StringUtil.isEmpty(article.category)) {
+            holder.place.button.setText(CategoryItem.findNameById(article.category,categories));
             holder.place.button.setTextColor(AppColors.textColor);
         } else {
             holder.place.button.setText("여행지역");
@@ -311,8 +312,8 @@ public class FCCreateTripActivity extends BaseActivity {
         holder.place.button.setOnClickListener(categoryClickListener);
 
         holder.place.text.setText("여행장소");
-        if (article.place != null) {
-            holder.place.edit.setText(article.place);
+        if (article.lessonLoc != null) {
+            holder.place.edit.setText(article.lessonLoc);
         }
         holder.place.edit.setHintTextColor(AppColors.hintColor);
         if (placeHint != null) {
@@ -358,7 +359,7 @@ public class FCCreateTripActivity extends BaseActivity {
         // the picture state set above.
         if (modificationMode) {
             ImageOptions options = ImageOptions.create();
-            options.source = article.getImageKey(1);
+            options.source = article.getCommentKey(1);
             options.type = "Trip_Large";
             FCGlide.load(context(),options,holder.picture.image);
 
@@ -418,7 +419,7 @@ public class FCCreateTripActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             try {
-                article.place = s.toString();
+                article.lessonLoc = s.toString();
             } catch(Exception e) {
                 Logger.error(e);
             }
@@ -462,9 +463,9 @@ public class FCCreateTripActivity extends BaseActivity {
             // In modification mode the article is expected to have been set by handleIntent from
             // the "article" extra. Its content is then replaced by defaultContent().
             if (modificationMode == false) {
-                article = new Article();
+                article = new Article3();
             } else {
-                article.content = article.defaultContent();
+                article.content = article.getContentText();
             }
 
             boardId = "board003";
@@ -581,7 +582,7 @@ public class FCCreateTripActivity extends BaseActivity {
             for(int i=0; i<size; i++) {
                 // The item id is the index into categories, which onContextItemSelected uses to
                 // look up the chosen category. Display order starts at 1.
-                menu.add(ContextMenu.NONE, i, i + 1, ((CategoryItem) categories.get(i)).name);
+                menu.add(ContextMenu.NONE, i, i + 1, ((CategoryItem) categories.get(i)).categoryName);
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -597,7 +598,7 @@ public class FCCreateTripActivity extends BaseActivity {
 
             int index = item.getItemId();
             CategoryItem category = (CategoryItem) categories.get(index);
-            article.category = category.id;
+            article.category = category.categoryId;
 
             refreshView();
         } catch (Exception e) {
@@ -863,17 +864,17 @@ public class FCCreateTripActivity extends BaseActivity {
                 article.articleTitle = article.articleTitle.trim();
             }
 
-            if (article.getStartDate() <= 0) {
+            if (article.getLessonMinYmd() <= 0) {
                 DialogUtil.show(context(), "여행 시작일을 선택해주세요.");
                 return false;
             }
 
-            if (article.getEndDate() <= 0) {
+            if (article.getLessonTimeYmd() <= 0) {
                 DialogUtil.show(context(), "여행 종료일을 선택해주세요.");
                 return false;
             }
 
-            if (CategoryItem.isSet(article.category) == false) {
+            if (StringUtil.isEmpty(article.category)) {
                 DialogUtil.show(context(), "여행 지역을 선택해 주세요.");
                 // A missing region opens the category menu, and a missing home location opens the
                 // location picker, taking the user straight to the field.
@@ -881,7 +882,7 @@ public class FCCreateTripActivity extends BaseActivity {
                 return false;
             }
 
-            if (StringUtil.isEmpty(article.place)) {
+            if (StringUtil.isEmpty(article.lessonLoc)) {
                 DialogUtil.show(context(), "여행 장소를 입력해 주세요.");
                 return false;
             }
@@ -1124,11 +1125,11 @@ public class FCCreateTripActivity extends BaseActivity {
             JSONObject params = ApiRequest.newParams();
             // hashKey and rangeKey are set by fetchArticleKey, which runs only when there are
             // images. Without them both keys are left out of the request.
-            if (article.hashKey != null) {
-                params.put("a_hk", article.hashKey);
+            if (article.l3idBid != null) {
+                params.put("a_hk", article.l3idBid);
             }
-            if (article.rangeKey > 0) {
-                params.put("a_rk", article.rangeKey);
+            if (article.writeTime > 0) {
+                params.put("a_rk", article.writeTime);
             }
             params.put("ng_loc1", idGenerator.ngLocation1Id);
             params.put("ng_loc2", idGenerator.ngLocation2Id);
@@ -1139,9 +1140,9 @@ public class FCCreateTripActivity extends BaseActivity {
             params.put("wn", idGenerator.nickname);
             params.put("at", article.articleTitle);
             params.put("c", a_c);
-            params.put("st_d", article.startDate);
-            params.put("end_d", article.endDate);
-            params.put("place", article.place);
+            params.put("st_d", article.getLessonMinYmd());
+            params.put("end_d", article.getLessonTimeYmd());
+            params.put("place", article.lessonLoc);
             params.put("cat", article.category);
             params.put("loc", idGenerator.location);
             if (idGenerator.location2 != null) {
@@ -1153,7 +1154,7 @@ public class FCCreateTripActivity extends BaseActivity {
                 params.put("key", idGenerator.keyword);
             }
 
-            params.put("cm", MoimGroup.cmValue());
+            params.put("cm", MoimGroup.getYearMonth());
             params.put("sex", idGenerator.sex);
             params.put("ab", idGenerator.getBirthYear());
 
@@ -1193,7 +1194,7 @@ public class FCCreateTripActivity extends BaseActivity {
 
                 FCTabNeighborActivity.setShouldRefreshUI(true);
                 FCDrariRexActivity.setNeedsRefresh(true);
-                MoimRefresher.setRefresh(true);
+                DrariRexFragment.needRefresh = true;
 
                 FCTripListActivity.needsReload = true;
 
@@ -1240,13 +1241,13 @@ public class FCCreateTripActivity extends BaseActivity {
             JSONObject params = ApiRequest.newParams();
             // Modification sends the keys of the article passed in the intent unconditionally; no
             // new key is fetched.
-            params.put("a_hk", article.hashKey);
-            params.put("a_rk", article.rangeKey);
+            params.put("a_hk", article.l3idBid);
+            params.put("a_rk", article.writeTime);
             params.put("at", article.articleTitle);
             params.put("c", a_c);
-            params.put("st_d", article.startDate);
-            params.put("end_d", article.endDate);
-            params.put("place", article.place);
+            params.put("st_d", article.getLessonMinYmd());
+            params.put("end_d", article.getLessonTimeYmd());
+            params.put("place", article.lessonLoc);
             params.put("cat", article.category);
             params.put("sex", idGenerator.sex);
 
@@ -1341,12 +1342,12 @@ public class FCCreateTripActivity extends BaseActivity {
                     Logger.info("no range key error!!");
                     return -1;
                 }
-                article.hashKey = objData.getString("hk");
-                article.rangeKey = objData.getLong("rk");
+                article.l3idBid = objData.getString("hk");
+                article.writeTime = objData.getLong("rk");
 
                 // uploadKey is the hash key and range key joined as strings. All image keys in
                 // uploadImage are derived from it.
-                uploadKey = article.hashKey + article.rangeKey;
+                uploadKey = article.l3idBid + article.writeTime;
 
                 return 100;
             }
@@ -1388,8 +1389,8 @@ public class FCCreateTripActivity extends BaseActivity {
                 int size = cats.length();
                 for(int i=0; i<size; i++) {
                     JSONObject objCategory = cats.getJSONObject(i);
-                    CategoryBase category = new CategoryItem();
-                    category.parse(objCategory);
+                    CategoryItem category = new CategoryItem();
+                    category.readFromJson(objCategory);
                     temp.add(category);
                 }
                 // Categories are saved here and reloaded in the UI-thread block, so the list shown
@@ -1455,7 +1456,7 @@ public class FCCreateTripActivity extends BaseActivity {
         try {
             switch (id) {
                 case 0: {
-                    int currentDate = article.getStartDate();
+                    int currentDate = article.getLessonMinYmd();
                     // With no date chosen yet, the picker opens on today.
                     if (currentDate <= 0) {
                         currentDate = TimeUtil.today();
@@ -1471,7 +1472,7 @@ public class FCCreateTripActivity extends BaseActivity {
                     return dialog;
                 }
                 case 1: {
-                    int currentDate = article.getEndDate();
+                    int currentDate = article.getLessonTimeYmd();
                     if (currentDate <= 0) {
                         currentDate = TimeUtil.today();
                     }
@@ -1490,7 +1491,7 @@ public class FCCreateTripActivity extends BaseActivity {
     }
 
     private void openLocationSearch() {
-        Intent intent = FCSearchLocation4Activity.newIntent(this,1);
+        Intent intent = FCSearchLocation4Activity.createIntent(this,1);
         launchForResult(intent, 1);
     }
 

@@ -201,6 +201,8 @@ public class FCEventActivity extends ToolbarActivity {
     public RecyclerFragment listFragment;
     /** Not hosted on this screen; kept for the feed broadcast (type 132). */
     public RecyclerFragment feedFragment;
+    /** The realtime chat socket while one is open; EventActivityCallbacks subscribes on it and clears it when it fails or closes. */
+    public app.socket.ByteArrayPool socketPool;
 
     /**
      * Guards reads of allMembers and the swap of the member lists. Lists are replaced, never

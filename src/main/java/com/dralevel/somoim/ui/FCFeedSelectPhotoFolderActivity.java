@@ -31,7 +31,7 @@ import app.base.ToolbarActivity;
 import app.model.PhotoItem;
 
 import app.util2.PermissionHelper;
-import app.util2.TypedHolder;
+import app.util2.ThumbnailLoader;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
@@ -67,7 +67,7 @@ public class FCFeedSelectPhotoFolderActivity extends ToolbarActivity {
     public final HashMap photoIndexMap = new HashMap();
     // Photos 최근항목 Adapter
     public RecyclerView photoRecycler;
-    public TypedHolder photoLoader;
+    public ThumbnailLoader photoLoader;
     public MultiTypeAdapter photoAdapter;
     public ViewHelper headerView;
     /**
@@ -339,7 +339,7 @@ public class FCFeedSelectPhotoFolderActivity extends ToolbarActivity {
 
             // 최근항목 그리드 영역
             if (photoLoader == null) {
-                photoLoader = TypedHolder
+                photoLoader = ThumbnailLoader
                         .getInstance();
             }
             PhotoFolderAdapter cachedAdapter =  new PhotoFolderAdapter(this, 2);

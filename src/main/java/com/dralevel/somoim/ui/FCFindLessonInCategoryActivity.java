@@ -54,6 +54,8 @@ public class FCFindLessonInCategoryActivity extends ToolbarActivity {
 	public int fromType;
 
 	public ArrayList sponsoredLessons;
+	// The lessons shown below the sponsored ones, page by page.
+	public ArrayList lessons;
 	public String currentCategory = null;
 
 	public FirebaseAnalytics analytics;

@@ -82,6 +82,9 @@ public class FCFirstRegistrationActivity extends ResizeInputActivity {
 	public TextView headerText;
 	public TextView maleText;
 	public TextView femaleText;
+	/** The neighborhood row of the form; bound by the form row and updated by locationCallback. */
+	public ImageView locationImage;
+	public TextView locationText;
 	public Button nextButton;
 
 	public final DateSetListener birthDateListener = new DateSetListener(this, 2);

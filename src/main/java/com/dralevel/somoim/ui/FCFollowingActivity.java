@@ -271,7 +271,7 @@ public class FCFollowingActivity extends ToolbarActivity {
                         // 내 정보면 저장합니다.
                         if (TextHelper.safeEquals(followingId, fcid)) {
                             SomoimUtil.putPrefInt(followerCount, "DBMyFollowersCount");
-                            FCTabProfileActivity.pendingRefresh = true;
+                            FCTabProfileActivity.needsRefresh = true;
                             ProfileTabFragment.pendingReload = true;
                         }
                     }

@@ -4,6 +4,7 @@ import app.ui.ClickHandler;
 import app.ui.InputTextBar;
 import app.ui.ViewHelper;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -30,6 +31,17 @@ import adapter.SettingHolder;
 // 수업 글 미리보기
 public class FCLessonArticlePreviewActivity extends ToolbarActivity {
 	public static final int defaultValue = 0;
+	/** Extra with the temp file name of the first picked picture, read by handleIntent. */
+	public static final String EXTRA_IMAGE_NAME = "tempImageName";
+
+	/** The extras handleIntent reads: the lesson's article, the lesson and where it was opened from. */
+	public static Intent createIntent(Activity activity, Article3 article, Lesson lesson, int fromType) {
+		Intent intent = new Intent(activity, FCLessonArticlePreviewActivity.class);
+		intent.putExtra("article", article);
+		intent.putExtra("lesson", lesson);
+		intent.putExtra("fromType", fromType);
+		return intent;
+	}
 	public ItemList dataHelper;
 	public ChannelInfoList channelList;
 	public Lesson lesson;

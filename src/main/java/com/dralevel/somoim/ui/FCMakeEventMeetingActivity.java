@@ -61,6 +61,9 @@ import util.Logger;
 import app.util2.ImagePicker;
 import app.util2.PickResultListener;
 import com.dralevel.somoim.helper.FCS3Connect;
+import com.dralevel.somoim.helper.FCUrlHelper;
+import com.dralevel.somoim.data.FCNaverInfo;
+import app.handlers.DrariRexFragment;
 import jb.TimeUtil;
 import jb.NetworkUtil;
 import jb.BitmapUtil;
@@ -84,6 +87,7 @@ import tb.ItemViews;
 import tb.ProgressUtil;
 
 public class FCMakeEventMeetingActivity extends BaseActivity {
+    public static final int DEFAULT_MODE = 0;
     final private int titleMaxLength = 20;
     final private int locationMaxLength = 20;
     final private int expenseMaxLength = 20;
@@ -155,7 +159,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 weekdayText.setText(weekday+"요일");
                 weekdayText.setTextColor(ColorRes.textColor);
 
-                dayNumberText.setText(event.getDayText());
+                dayNumberText.setText(event.dayStatusLabel());
                 ItemViews.setTextSize(dayNumberText, getDayTextSize(event.eventDate));
                 dayNumberText.setTextColor(ColorRes.textColor);
 
@@ -342,7 +346,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
         @Override
         public boolean onComplete(String inputUrl) {
             try {
-                event.setMap(inputUrl);
+                event.eventMapLatLng = inputUrl;
                 refreshMapViews();
                 return true;
             } catch (Exception e) {
@@ -361,10 +365,10 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             TextView mapButton = (TextView)findViewById(R.id.insert_map_button);
             TextView mapText = (TextView)findViewById(R.id.map_text);
 
-            if(event.hasMapUrl()) {
+            if(FCUrlHelper.isURL(event.eventMapLatLng)) {
                 mapButton.setVisibility(View.GONE);
                 mapText.setVisibility(View.VISIBLE);
-                mapText.setText(event.getMapUrl());
+                mapText.setText(event.eventMapLatLng);
                 mapText.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
                     showMapMenu();
                 }});
@@ -672,7 +676,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
             // Every per-image path is derived from s3Key, so it must be set before the tasks are
             // submitted.
-            s3Key = Event.makeImageKey(group.groupId, saveEvent.eventDate, saveEvent.eventTime);
+            s3Key = Event.concatKey(group.groupId, saveEvent.eventDate, saveEvent.eventTime);
 
             // 병렬로 처리시작!
             pendingUploads = 0;
@@ -765,7 +769,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 groupName = saveGroup.groupName;
                 groupDesc = saveGroup.groupExplain;
                 groupType = saveGroup.groupMemberMax;
-                utb = saveGroup.utb;
+                utb = saveGroup.imageTime;
             }
 
             String eventName;
@@ -813,7 +817,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             }
 
             {
-                String sf = event.imagePath;
+                String sf = event.isPublicEvent;
                 if(sf != null) {
                     json.put("ipe", sf);
                 }
@@ -886,7 +890,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
             // flag!
             com.dralevel.somoim.ui.FCDrariRexActivity.setNeedsRefresh(true);
-            FCMoimListActivity.setNeedsRefresh(true);
+            DrariRexFragment.needRefresh = true;
             com.dralevel.somoim.ui.FCTabFeedActivity.setNeedsRefresh(true);
             FCEventActivity.needsRefresh = true;
 
@@ -981,7 +985,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             }
 
             {
-                String sf = event.imagePath;
+                String sf = event.isPublicEvent;
                 if(sf != null) {
                     old_json.put("ipe", sf);
                 }
@@ -1052,7 +1056,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
             // flag
             com.dralevel.somoim.ui.FCDrariRexActivity.setNeedsRefresh(true);
-            FCMoimListActivity.setNeedsRefresh(true);
+            DrariRexFragment.needRefresh = true;
             com.dralevel.somoim.ui.FCTabFeedActivity.setNeedsRefresh(true);
             FCEventActivity.needsRefresh = true;
 
@@ -1228,8 +1232,8 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 }
 
                 {
-                    String s0 = originalEvent.imagePath;
-                    if(s0 == null || !event.imagePath.equals(s0)) {
+                    String s0 = originalEvent.isPublicEvent;
+                    if(s0 == null || !event.isPublicEvent.equals(s0)) {
                         changed = true;
                     }
                 }
@@ -1414,7 +1418,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             // refresh
             com.dralevel.somoim.ui.FCTabFeedActivity.setNeedsRefresh(true);
             com.dralevel.somoim.ui.FCDrariRexActivity.setNeedsRefresh(true);
-            FCMoimListActivity.setNeedsRefresh(true);
+            DrariRexFragment.needRefresh = true;
             FCEventActivity.needsRefresh = true;
 
             return 100;
@@ -1472,7 +1476,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 weekdayText.setText(weekday+"요일");
                 weekdayText.setTextColor(ColorRes.textColor);
 
-                dayNumberText.setText(event.getDayText());
+                dayNumberText.setText(event.dayStatusLabel());
                 ItemViews.setTextSize(dayNumberText, getDayTextSize(event.eventDate));
                 dayNumberText.setTextColor(ColorRes.textColor);
 
@@ -1689,7 +1693,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
         try {
             hideKeyboard();
 
-            showMapDialog(event.getMapUrl());
+            showMapDialog(event.eventMapLatLng);
         }
         catch (Exception e) {
             Logger.exception(e);
@@ -1832,15 +1836,15 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                 case stateOne:
                     switch (item.getItemId()) {
                         case 1:
-                            UrlUtil.open(event.getMapUrl(), getActivityContext());
+                            UrlUtil.open(event.eventMapLatLng, getActivityContext());
                             break;
                         case 2:
-                            showMapDialog(event.getMapUrl());
+                            showMapDialog(event.eventMapLatLng);
                             break;
                         case 3:
                             // "N" marks the event as having no map, the same value
                             // confirmDeleteEvent writes.
-                            event.setMap("N");
+                            event.eventMapLatLng = "N";
                             refreshMapViews();
                             break;
                     }
@@ -2052,7 +2056,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                             event.eventTime = restoreEvent.eventTime;
                             event.eventLocation = restoreEvent.eventLocation;
 
-                            if(restoreEvent.hasMap()) {
+                            if(FCNaverInfo.isValidLatLng(restoreEvent.eventMapLatLng)) {
                                 event.eventMapLatLng = restoreEvent.eventMapLatLng;
                             }
 
@@ -2313,7 +2317,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             else {
                 // Modification mode requires the event extra, because it is cloned here to detect
                 // changes in validateInput.
-                originalEvent = event.clone();
+                originalEvent = event.copyEvent();
 
                 int event_date, event_time;
 

@@ -48,7 +48,7 @@ import app.model.MoimGroup;
 
 import app.net2.ApiClient;
 
-import app.sync.support.MakePhotoImageLoader;
+import app.util2.ThumbnailLoader;
 
 import app.tasks.ImageTransferHelper;
 
@@ -71,7 +71,7 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 
 	public FirebaseAnalytics analytics;
 
-	public MakePhotoImageLoader imageCache;
+	public ThumbnailLoader imageCache;
 
 	public MoimGroup group;
 
@@ -107,11 +107,11 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 	public static void removeImage(FCMakePhotoActivity mInstance, PhotoItem photoItem) {
 		Context context = AppContext.context;
 		try {
-			String cacheName = ImageUtils.buildCachePath(100, photoItem.fileName);
+			String cacheName = ImageUtils.buildCachePath(100, photoItem.tempFileName);
 			synchronized (mInstance.tempImages) {
 				for (int x = 0, size = mInstance.tempImages.size(); x < size; x++) {
 					PhotoItem item = (PhotoItem) mInstance.tempImages.get(x);
-					if (item.imageId == photoItem.imageId) {
+					if (item.mediaId == photoItem.mediaId) {
 						// 큐에 있던 사진은 큐에서만 제거한다
 						mInstance.tempImages.remove(item);
 						// Returning right after the removal keeps the cached size from being used
@@ -145,9 +145,9 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 
 			SomoimUtil.nowTimeInt();
 
-			Uri uri = item.uri;
+			Uri uri = item.contentUri;
 			long size = item.fileSize;
-			String data_i = item.photoId;
+			String data_i = item.imageName;
 			String cacheName = ImageUtils.buildCachePath(101, data_i);
 			int upload_result = ImagePicker.resizeImageTo(x, uri, size, cacheName, 1250, 1250);
 			if (upload_result > 0) {
@@ -158,7 +158,7 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 
 			ImageTransferHelper helper = new ImageTransferHelper(7);
 
-			upload_result = ImageUtils.uploadSmallImage(x, null, cacheName, 101, PhotoComment.quote(data_i));
+			upload_result = ImageUtils.uploadSmallImage(x, null, cacheName, 101, PhotoComment.addSuffix(data_i));
 			if (upload_result > 0) {
 				mInstance.appendError(upload_result);
 				return;
@@ -181,7 +181,7 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 			synchronized (mInstance.tempImages) {
 				// x is the queue index, so the queue must not be reordered while uploads run.
 				PhotoItem imageItem = (PhotoItem) mInstance.tempImages.get(x);
-				imageItem.uploaded = "Y";
+				imageItem.uploadStatus = "Y";
 				mInstance.tempImages.set(x, imageItem);
 			}
 		} catch (Exception e) {
@@ -241,7 +241,7 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 					// 204", so the message ends "(MPA 200 204)".
 					for (int i = 0; i < tempImages.size(); i++) {
 						PhotoItem item = (PhotoItem) tempImages.get(i);
-						if (item.uploaded == null || !item.uploaded.equals("Y")) {
+						if (item.uploadStatus == null || !item.uploadStatus.equals("Y")) {
                             SomoimHelper.logError("upload images is not complete error#2 = " + item);
                             break uploadFailed;
                         }
@@ -264,7 +264,7 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 					int imageCount = tempImages.size();
 					for (int i = 0; i < imageCount; i++) {
 						PhotoItem item = (PhotoItem) tempImages.get(i);
-						photoIds.add(item.photoId);
+						photoIds.add(item.imageName);
 					}
 
 					JSONObject post_param = ApiRequest.buildDeviceParams();
@@ -294,8 +294,8 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 								// no match are ignored.
 								for (int j = 0, size = tempImages.size(); j < size; j++) {
 									PhotoItem add_photo_item = (PhotoItem) tempImages.get(j);
-									if (add_photo_item.photoId.equals(photoId)) {
-										add_photo_item.thumbWidth = imageWidth;
+									if (add_photo_item.imageName.equals(photoId)) {
+										add_photo_item.extraValue = imageWidth;
 										break;
 									}
 								}
@@ -318,14 +318,14 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 						for (int i = 0; i < imageCount; i++) {
 							PhotoItem item = (PhotoItem) tempImages.get(i);
 							PhotoComment newItem = new PhotoComment();
-							newItem.photoId = item.photoId;
+							newItem.photoId = item.imageName;
 							newItem.groupId = groupId;
-							newItem.interestId = mInterestId;
+							newItem.interest1Id = mInterestId;
 							newItem.writerId = fcid;
 							newItem.writerName = nickname;
-							newItem.thumbWidth = item.thumbWidth;
-							newItem.isNew = "Y";
-							newItem.isMine = "Y";
+							newItem.writeTime = item.extraValue;
+							newItem.isNewVer = "Y";
+							newItem.hasSmallImage = "Y";
 							photoCommentList.add(newItem);
 						}
 						try {
@@ -423,7 +423,7 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 			String acTitle = title + "(" + tempImages.size() + "/10)";
 			initActionBar(acTitle, true);
 			if (imageCache == null) {
-				imageCache = new MakePhotoImageLoader(10, false);
+				imageCache = new ThumbnailLoader(10, false);
 				imageCache.contentResolver = getApplicationContext().getContentResolver();
 				DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
 				// Screen pixels times 12. For example, 1080x1920 gives 24,883,200.
@@ -484,7 +484,7 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 					// photo id 생성
 					for (int i = 0, size = tempImages.size(); i < size; i++) {
 						PhotoItem photoItem = (PhotoItem) tempImages.get(i);
-						photoItem.photoId = requestId + (i + 1);
+						photoItem.imageName = requestId + (i + 1);
 					}
 
 					executeWithDialog(progressDialog, 1);
@@ -516,7 +516,7 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 		try {
 			// While the grid is visible, back only closes the grid and consumes the press.
 			if (gridView != null && gridView.getVisibility() == View.VISIBLE) {
-				restoreActionBar();
+				refreshOptionsMenu();
 				gridView.setVisibility(View.GONE);
 				return true;
 			}
@@ -576,7 +576,7 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 			synchronized (tempImages) {
 				for (int x = 0; x < tempImages.size(); x++) {
 					PhotoItem imageItem = (PhotoItem) tempImages.get(x);
-					String cacheName = ImageUtils.buildCachePath(100, imageItem.fileName);
+					String cacheName = ImageUtils.buildCachePath(100, imageItem.tempFileName);
 					File f = new File(cacheName);  // delete temp file
 					f.delete();
 				}

@@ -24,6 +24,7 @@ import app.model.ChannelInfo;
 import app.model.ChannelInfoList;
 import app.model.Comment3;
 import app.model.ItemList;
+import app.model.LegacyPurchaseReceipt;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile2;
@@ -413,6 +414,11 @@ public class FCNGArticleActivity extends ToolbarActivity {
                     return;
                 case 8:
                     deleteComment((Comment3) params[0]);
+                    return;
+                case 10:
+                    // Uses an owned today item on the article: [type, article, receipt].
+                    SomoimHelper.createTodayArticleGroup(articleCallback, (Integer) params[0], (Article3) params[1],
+                            (LegacyPurchaseReceipt) params[2]);
                     return;
                 case 11: {
                     Object[] invite = (Object[]) params[0];

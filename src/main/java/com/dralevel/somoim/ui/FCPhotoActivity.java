@@ -116,6 +116,10 @@ public class FCPhotoActivity extends ToolbarActivity {
   public int contextMenuType = -1;
   public final InputActionListener editListener = new InputActionListener(this);
   public int whisperType = 0;
+  /** While set, text changes don't open or close the member suggestions. */
+  public boolean ignoreTextChange;
+  /** Where the "@" or "(" that opened the suggestions was typed; -1 while none is open. */
+  public int mentionStart = -1;
   public String whisperTarget = null;
   public int savedPosition = 0;
   public boolean isPanelReady = false;

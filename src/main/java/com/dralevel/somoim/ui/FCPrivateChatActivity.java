@@ -58,13 +58,13 @@ import app.ui.InputTextBar;
 import app.ui.LengthLimitWatcher;
 import app.ui.ViewClickHandler;
 import app.ui.ViewHelper;
-import app.util2.AckCallTask;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.BadgeCounter;
 import app.util2.ImageRequest;
 import app.util2.MenuItemHelper;
 import app.util2.PurchaseHelper;
+import app.util2.PushHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TaggedHolder;
@@ -264,13 +264,13 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                     m.msgType = mt;
                     // cloudType 2 marks a received message. insertMessageSorted reports success
                     // only for this type with a positive time.
-                    m.cloudType = 2;
+                    m.type = 2;
                     m.senderId = sid;
                     m.msg = msg;
                     m.recvAck = ack;
                     m.time = time;
                     m.offset = offset;
-                    m.ntime = time;
+                    m.originalTime = time;
                     m.senderName = sn;
                     if(eid != null) {
                         m.eventId = eid;
@@ -294,10 +294,10 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                     int ct = PrivateChatDatabase.getInstance().queryInt(sql, new String[] { m.msgId });
                     if(ct <= 0) {
                         MessageRecord mr = new MessageRecord(m);
-                        mr.fillFrom(m);
-                        mr.linkedGroupId = lgid;
-                        mr.linkedImageTag = lit;
-                        mr.linkedGroupName = lgn;
+                        mr.updateContentLabel(m);
+                        mr.contentHashKey = lgid;
+                        mr.contentRandomKey = lit;
+                        mr.groupName = lgn;
                         newNotis.add(mr);
                     }
 
@@ -477,7 +477,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
 
                 if(this.group != null) {
                     q.put("lgid", this.group.groupId);
-                    q.put("lit", this.group.imageTag);
+                    q.put("lit", this.group.imageTime);
                     if(!TextHelper.isBlank(this.group.groupName)) {
                         q.put("lgn", this.group.groupName);
                     }
@@ -517,9 +517,9 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                     String dayString = msg.getDateLabel();
                     if (!dayString.equals(lastDayString)) {
                         lastDayString = dayString;
-                        msg.dateString = dayString;
+                        msg.extraText = dayString;
                     } else {
-                        msg.dateString = "";
+                        msg.extraText = "";
                     }
                     if(emid != null && !emid.equals("N")) {
                         msg.msg = msg.msg.substring(6,msg.msg.length()); // remove emoticon prefix
@@ -695,13 +695,13 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                                 } else {
                                     messages.add(i + 1, msg);
                                 }
-                                if(msg.cloudType == 2 && msg.time > 0) {
+                                if(msg.type == 2 && msg.time > 0) {
                                     isAdded = true;
                                 }
                                 break;
                             }
                             messages.add(i + 1, msg);
-                            if(msg.cloudType == 2 && msg.time > 0) {
+                            if(msg.type == 2 && msg.time > 0) {
                                 isAdded = true;
                             }
                             break;
@@ -709,13 +709,13 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                     } else {
                         // The date label is set here only when the list was empty.
                         try {
-                            if (msg.cloudType == 2 && msg.time > 0) {
+                            if (msg.type == 2 && msg.time > 0) {
                                 String dayString = msg.getDateLabel();
                                 if (!dayString.equals(lastDayString)) {
                                     lastDayString = dayString;
-                                    msg.dateString = dayString;
+                                    msg.extraText = dayString;
                                 } else {
-                                    msg.dateString = "";
+                                    msg.extraText = "";
                                 }
                             }
                         } catch(Exception e) {
@@ -724,7 +724,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                             SomoimHelper.logError(tmp1 + tmp2);
                         }
                         messages.add(msg);
-                        if(msg.cloudType == 2 && msg.time > 0) {
+                        if(msg.type == 2 && msg.time > 0) {
                             isAdded = true;
                         }
                     }
@@ -998,7 +998,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                     Iterator<ChatMessage> it = recentList.iterator();
                     while(it.hasNext()) {
                         ChatMessage m = it.next();
-                        int type = m.cloudType;
+                        int type = m.type;
                         // Only the first match is taken, and only on a load where scrollIndex is
                         // still -1.
                         if(isPrev && scrollIndex < 0 && firstUnreadMsg != null && firstUnreadMsg.time == m.time && firstUnreadMsg.offset == m.offset) {
@@ -1044,9 +1044,9 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                                 // above, so the first sent row always gets one.
                                 if (step.isSent.equals("Y") && !dayString.equals(lastDayString)) {
                                     lastDayString = dayString;
-                                    step.dateString = dayString;
+                                    step.extraText = dayString;
                                 } else {
-                                    step.dateString = "";
+                                    step.extraText = "";
                                 }
                             }
                         }
@@ -1070,7 +1070,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                 if (affected) {
                     // Refresh unread badges
                     BadgeCounter.refreshChatBadge();
-                    TaggedHolder.flushPendingUpdates();
+                    FCPrivateChatNotificationActivity.needsRefresh = true;
                 }
             }
 
@@ -1199,11 +1199,11 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             groupLayout.setOnClickListener(new PrivateChatClickListener2(this, 1));
 
             ImageRequest request = ImageRequest.createGroupImageSmall();
-            request.key = MoimGroup.pluralize(group.groupId);
-            request.version = group.thumbnailVersion;
+            request.imageName = MoimGroup.getImageKey(group.groupId);
+            request.imageTime = group.imageTime;
             request.circleCrop = false;
             int defaultFlag = MoimThumbnailViewHolder.DEFAULT_FLAG;
-            request.placeholderResId = R.drawable.feed_icon_moim_thumbnail_padding;
+            request.placeholderRes = R.drawable.feed_icon_moim_thumbnail_padding;
             FCGlide.displayImage(this, request, groupThumbnailIconImage, null);
             chatGroupName.setText(group.groupName);
         } catch (Exception e) {
@@ -1284,7 +1284,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             ContentValues cv = new ContentValues();
             cv.put("is_read", "Y");
             PrivateChatDatabase.getInstance().updateRows(cv, "group_id = ? AND is_read = 'N'", new String[]{groupId});
-            TaggedHolder.flushPendingUpdates();
+            FCPrivateChatNotificationActivity.needsRefresh = true;
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -1540,7 +1540,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                 instance = new WeakReference<FCPrivateChatActivity>(this);
             }
             connectRealtime();
-            AckCallTask.execute(104, this, groupId);
+            PushHelper.cancelNotification(104, this, groupId);
         } catch(Exception e) {
             SomoimHelper.logException(e);
         }
@@ -1570,11 +1570,11 @@ public class FCPrivateChatActivity extends ToolbarActivity {
     public final void saveSentNotification(ChatMessage msg) {
         try {
             MessageRecord mr = new MessageRecord(msg);
-            mr.fillFrom(msg);
+            mr.updateContentLabel(msg);
 
             // Build notification row from the chat message
             ContentValues cv = new ContentValues();
-            mr.putValues(cv);
+            mr.writeToValues(cv);
             cv.put("sender_id", memberId);
             cv.put("sender_name", personName);
             cv.put("is_read", "Y");
@@ -1583,7 +1583,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             if(group != null) {
                 // Attach group info of the chat
                 cv.put("content_hk", group.groupId);
-                cv.put("content_rk", group.imageTag);
+                cv.put("content_rk", group.imageTime);
                 if(!TextHelper.isBlank(group.groupName)) {
                     cv.put("group_name", group.groupName);
                 }
@@ -1794,7 +1794,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             m.msgType = mt;
             m.senderId = myFcid;
             m.groupId = groupId;
-            m.cloudType = 1;
+            m.type = 1;
             m.msg = msg;
             m.isSent = "W";
             m.recvAck = 1;
@@ -1806,7 +1806,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             m.senderName = userInfo.nickname;
             // The pending emoticon is used once and then cleared.
             if(pendingEmoticon != null) {
-                m.emoticonId = pendingEmoticon.id;
+                m.emoticonId = pendingEmoticon.emoticonId;
                 m.cachedExtra = pendingEmoticon.copy();
                 Runnable task = new PrivateChatRunnable(this, 0);
                 runOnUiThread(task);
@@ -1883,7 +1883,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             PrivateChatDatabase.getInstance().updateRows(cv, sql, new String[]{msg.msgId});
 
             msg.isSent = "N";
-            msg.dateString = "";
+            msg.extraText = "";
             if(msg.hasEmoticon()) {
                 msg.msg = msg.msg.substring(6,msg.msg.length());
             }

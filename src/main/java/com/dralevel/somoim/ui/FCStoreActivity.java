@@ -107,6 +107,8 @@ public class FCStoreActivity extends ToolbarActivity {
     public volatile StoreItem purchasingItem;
     public ArrayList moimList;
     public String selectedItemId;
+    /** Receipt id of the owned item whose group is being chosen; set by activateObserver. */
+    public String currentSku;
     public String referredGroupId;
     public MoimGroup choicedMoim;
 

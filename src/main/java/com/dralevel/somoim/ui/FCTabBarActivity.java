@@ -102,6 +102,8 @@ public class FCTabBarActivity extends TabActivity {
 	public ArrayList groupList;
 	public FirebaseAnalytics analytics;
     public final ArrayList pendingBundles = new ArrayList();
+    /** Weak references to the TabReselectListeners told when the selected tab is tapped again. */
+    public final ArrayList tabReselectListeners = new ArrayList();
     public final TabChangeHandler tabChangeListener = new TabChangeHandler(this);
     public final IntentEventReceiver purchaseReceiver = new IntentEventReceiver(this, 13);
     public final MultiListener bootstrapTask = new MultiListener(12, this);

@@ -20,18 +20,18 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.FCApp;
+import com.dralevel.somoim.FCApp;
 
 import app.base.ToolbarActivity;
 
 import app.net2.ApiClient;
 
-import app.model.Article;
-import app.model.CommentItem;
+import app.model.Article3;
+import app.model.Comment3;
 import app.model.ItemList;
 import app.model.MoimGroup;
-import app.model.ReplyInfo;
-import app.model.UploadQueue;
+import app.model.ChannelInfo;
+import app.model.ChannelInfoList;
 import app.model.UserProfile2;
 import app.model.UserInfo;
 
@@ -43,28 +43,28 @@ import org.json.JSONObject;
 
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
-import util.BroadcastUtil;
-import util.ClipboardUtil;
-import util.FCUtil;
+import app.util2.SomoimUtil;
+import app.util2.IntentHelper;
+import app.util2.SomoimHelper;
 import app.util2.MenuItemHelper;
-import util.UiHelper;
+import app.util2.PurchaseHelper;
 
-import parser.CommentsResponseParser;
+import app.handlers.BundleJsonParser2;
 
 import app.state.PagingState;
 
-import component.CommentsUiRunnable;
-import component.MoimTabFragment;
-import component.SharedCallback;
-import component.SharedDialogListener;
-import component.SharedReceiver;
-import component.SharedRunnable;
+import app.handlers.ActivityUpdateRunnable;
+import app.handlers.DrariRexFragment;
+import app.handlers.CallbackDispatcher;
+import app.handlers.DialogActionListener3;
+import app.handlers.IntentEventReceiver;
+import app.handlers.TaskRunnable;
 import app.handlers.TripArticleCallback;
 import app.handlers.TripArticleClickListener;
 import app.handlers.TripArticleDialogListener;
-import component.TripArticleListAdapter;
-import component.TripArticleLongClickListener;
-import component.TripArticleUiRunnable;
+import app.handlers.ArticleListAdapter;
+import app.handlers.TripLongClickListener;
+import app.handlers.ArticleUpdateTask4;
 import app.handlers.EventChatFragment;
 
 public class FCTripArticleActivity extends ToolbarActivity {
@@ -78,7 +78,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
      */
     public ItemList comments;
 
-    public UploadQueue loves;
+    public ChannelInfoList loves;
 
     /**
      * Set in onCreate before initInputView copies it into the input view.
@@ -91,9 +91,9 @@ public class FCTripArticleActivity extends ToolbarActivity {
 
     public final TripArticleCallback editCallback = new TripArticleCallback(this);
 
-    public final TripArticleLongClickListener commentLongClickListener = new TripArticleLongClickListener(this, 0);
+    public final TripLongClickListener commentLongClickListener = new TripLongClickListener(this, 0);
    
-    public final TripArticleLongClickListener articleLongClickListener = new TripArticleLongClickListener(this, 1);
+    public final TripLongClickListener articleLongClickListener = new TripLongClickListener(this, 1);
 
     public final TripArticleClickListener joinChatClickListener = new TripArticleClickListener(this, 13);
 
@@ -110,7 +110,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
      */
     public int contextMenuType = -1;
 
-    public Article article;
+    public Article3 article;
 
     public ArrayList attendees;
 
@@ -139,9 +139,9 @@ public class FCTripArticleActivity extends ToolbarActivity {
     public final TripArticleClickListener replyClickListener = new TripArticleClickListener(this, 10);
     public final TripArticleClickListener mapClickListener = new TripArticleClickListener(this, 11);
     public final TripArticleClickListener openCommentClickListener = new TripArticleClickListener(this, 12);
-    public final SharedCallback listCallback = new SharedCallback(20, this);
+    public final CallbackDispatcher listCallback = new CallbackDispatcher(20, this);
 
-    public final SharedReceiver totalReceiver = new SharedReceiver(this, 18);
+    public final IntentEventReceiver totalReceiver = new IntentEventReceiver(this, 18);
 
     /**
      * Builds the extras for FCProfileActivity. boardId is added only when an article is loaded.
@@ -150,7 +150,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("neighborGroupType", 213);
         bundle.putString("isInteraction", isInteraction);
-        Article article = activity.article;
+        Article3 article = activity.article;
         if (article != null) {
             bundle.putString("boardId", article.boardId);
         }
@@ -161,15 +161,15 @@ public class FCTripArticleActivity extends ToolbarActivity {
      * A frozen comment is refused with a toast. Otherwise the comment screen gets the article and,
      * when set, commentHint as option1.
      */
-    public static void openCommentActivity(FCTripArticleActivity activity, CommentItem comment, ItemList replies,
+    public static void openCommentActivity(FCTripArticleActivity activity, Comment3 comment, ItemList replies,
                                            boolean focusInput) {
         try {
-            if (comment.isFrozen()) {
-                UiHelper.showToast(0, activity, "얼려진 글입니다.");
+            if (comment.isBlocked()) {
+                PurchaseHelper.showToastOnUi(0, activity, "얼려진 글입니다.");
                 return;
             }
             Intent intent = FCNGCommentActivity.createIntent(activity, comment, 201, focusInput, replies,
-                    (UploadQueue) activity.loves.clone());
+                    (ChannelInfoList) activity.loves.clone());
             intent.putExtra("article", activity.article);
             String hint = activity.commentHint;
             if (hint != null) {
@@ -177,7 +177,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
             }
             activity.launch(intent);
         } catch (Exception e) {
-            FCUtil.logException(e);
+            SomoimHelper.logException(e);
         }
     }
 
@@ -189,11 +189,11 @@ public class FCTripArticleActivity extends ToolbarActivity {
     public static void showCommentContextMenu(FCTripArticleActivity activity, View view) {
         try {
             int position = view.getId();
-            CommentItem comment = (CommentItem) activity.comments.get(position);
-            if (comment.isFrozen()) {
+            Comment3 comment = (Comment3) activity.comments.get(position);
+            if (comment.isBlocked()) {
                 return;
             }
-            if (comment.isWriter()) {
+            if (comment.isWrittenByMe()) {
                 activity.contextMenuType = 6;
             } else {
                 activity.contextMenuType = 7;
@@ -203,14 +203,14 @@ public class FCTripArticleActivity extends ToolbarActivity {
             activity.registerForContextMenu(view);
             activity.openContextMenu(view);
         } catch (Exception e) {
-            FCUtil.logException(e);
+            SomoimHelper.logException(e);
         }
     }
 
     /**
      * handleIntent reads these same extras back.
      */
-    public static Intent createIntent(Activity activity, Article item, int fromType) {
+    public static Intent createIntent(Activity activity, Article3 item, int fromType) {
         Intent intent = new Intent(activity, FCTripArticleActivity.class);
         intent.putExtra("article", item);
         intent.putExtra("fromType", fromType);
@@ -221,7 +221,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
 
     @Override
     public final void handleIntent(Intent intent) {
-        this.article = (Article) intent.getParcelableExtra("article");
+        this.article = (Article3) intent.getParcelableExtra("article");
         int fromType = intent.getIntExtra("fromType", 0);
         this.clickWriteCommentButton = intent.getBooleanExtra("clickWriteCommentButton", false);
     }
@@ -235,16 +235,16 @@ public class FCTripArticleActivity extends ToolbarActivity {
             // input view.
             this.dataModel = new PagingState();
             this.comments = new ItemList(6);
-            this.loves = new UploadQueue();
+            this.loves = new ChannelInfoList();
             this.maxCommentLength = 500;
             this.initialized = true;
         } catch (Exception e) {
-            FCUtil.logException(e);
+            SomoimHelper.logException(e);
         }
 
         try {
             initActionBar("여행/동행", true);
-            setListAdapter(new TripArticleListAdapter(this), false);
+            setRecyclerAdapter(new ArticleListAdapter(this), false);
 
             // 댓글 입력창
             initInputView();
@@ -263,7 +263,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                 adjustInputMode();
             }
         } catch (Exception e) {
-            FCUtil.logException(e);
+            SomoimHelper.logException(e);
         }
 
         // Task 1 loads the first page of comments.
@@ -291,13 +291,13 @@ public class FCTripArticleActivity extends ToolbarActivity {
 
         // The input view enables the open-comment option even if building OpenCommentView threw.
         // In that case openCommentEnabled stays false, and showCommentInput checks that flag.
-        if (this.article.hasOpenComment()) {
+        if (this.article.isUseOpenComment()) {
             try {
                 View view = findViewById(com.dralevel.somoim.R.id.open_comment_layout);
                 this.openCommentView = new OpenCommentView(this, view);
                 this.openCommentEnabled = true;
             } catch (Exception e) {
-                FCUtil.logException(e);
+                SomoimHelper.logException(e);
             }
             this.inputView.enableOpenComment();
         }
@@ -316,7 +316,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                     this.dataModel = new PagingState();
                     runOnWorker(1);
                 } catch (Exception e) {
-                    FCUtil.logException(e);
+                    SomoimHelper.logException(e);
                 }
             }
         }
@@ -377,20 +377,20 @@ public class FCTripArticleActivity extends ToolbarActivity {
 
                 case 6: {
                     int position = item.getItemId();
-                    CommentItem comment = (CommentItem) this.comments.get(position);
+                    Comment3 comment = (Comment3) this.comments.get(position);
 
                     switch (item_order) {
                         case 1: // 복사
-                            ClipboardUtil.copyToClipboard(FCTripArticleActivity.this, comment.content);
+                            IntentHelper.copyToClipboard(FCTripArticleActivity.this, comment.content);
                             break;
 
                         case 2: // 수정
                             try {
                                 CommentEditDialog modifier = new CommentEditDialog(FCTripArticleActivity.this,
                                         this.editCallback);
-                                modifier.show(comment);
+                                modifier.bindNotice(comment);
                             } catch (Exception e) {
-                                FCUtil.logException(e);
+                                SomoimHelper.logException(e);
                             }
                             break;
 
@@ -405,20 +405,20 @@ public class FCTripArticleActivity extends ToolbarActivity {
 
                 case 7: {
                     int position = item.getItemId();
-                    CommentItem comment = (CommentItem) this.comments.get(position);
+                    Comment3 comment = (Comment3) this.comments.get(position);
 
                     switch (item_order) {
                         case 1: // 복사
-                            ClipboardUtil.copyToClipboard(FCTripArticleActivity.this, comment.content);
+                            IntentHelper.copyToClipboard(FCTripArticleActivity.this, comment.content);
                             break;
 
                         case 2: // 얼리기
                             // Freezing a comment needs confirmation first. The dialog listener
                             // receives the comment.
-                            UiHelper.showTitledConfirmDialog(FCTripArticleActivity.this,
+                            PurchaseHelper.showConfirmDialogDefault(FCTripArticleActivity.this,
                                     "얼리기",
                                     "다수의 멤버들이 얼리기 요청 시, 노출이 제한될 수 있습니다.",
-                                    new SharedDialogListener(this,
+                                    new DialogActionListener3(this,
                                             27, comment));
                             break;
                     }
@@ -428,10 +428,10 @@ public class FCTripArticleActivity extends ToolbarActivity {
                 case 4:
                     switch (item_order) {
                         case 1: // 복사
-                            ClipboardUtil.copyToClipboard(FCTripArticleActivity.this, this.article.content);
+                            IntentHelper.copyToClipboard(FCTripArticleActivity.this, this.article.content);
                             break;
                         case 2: // 얼리기
-                            UiHelper.showTitledConfirmDialog(FCTripArticleActivity.this,
+                            PurchaseHelper.showConfirmDialogDefault(FCTripArticleActivity.this,
                                     "얼리기",
                                     "다수의 멤버들이 얼리기 요청 시, 노출이 제한될 수 있습니다.",
                                     new TripArticleDialogListener(this, 1));
@@ -441,7 +441,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
 
                 case 8: {
                     int position = item.getItemId();
-                    CommentItem comment = (CommentItem) this.comments.get(position);
+                    Comment3 comment = (Comment3) this.comments.get(position);
                     switch (item_order) {
                         case 1: // 삭제
                             this.executeWithSpinner(5, comment);
@@ -453,7 +453,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                 case 5:
                     switch (item_order) {
                         case 1: // 복사
-                            ClipboardUtil.copyToClipboard(FCTripArticleActivity.this, this.article.content);
+                            IntentHelper.copyToClipboard(FCTripArticleActivity.this, this.article.content);
                             break;
                     }
                     break;
@@ -463,7 +463,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
             }
 
         } catch (Exception e) {
-            FCUtil.logException(e);
+            SomoimHelper.logException(e);
         }
 
         // Reset after every selection, including one that threw, so a later menu opened without
@@ -492,7 +492,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
             // Returns true even when the menu stays empty for readers who are not the writer.
             return true;
         } catch (Exception e) {
-            FCUtil.logException(e);
+            SomoimHelper.logException(e);
         }
 
         return false;
@@ -524,10 +524,10 @@ public class FCTripArticleActivity extends ToolbarActivity {
                         dialogButtonName = "참석자가 존재합니다. 동행을 삭제하시겠습니까?";
 
                     // 삭제 confirm
-                    UiHelper.showConfirmDialog(FCTripArticleActivity.this,
+                    PurchaseHelper.showConfirmDialog(FCTripArticleActivity.this,
                             dialogButtonName, new TripArticleDialogListener(this, 0));
                 } catch (Exception e) {
-                    FCUtil.logException(e);
+                    SomoimHelper.logException(e);
                 }
 
                 return true;
@@ -537,14 +537,14 @@ public class FCTripArticleActivity extends ToolbarActivity {
                 try {
                     MoimGroup group = new MoimGroup();
                     // The share uses the trip's group id, not article.groupId.
-                    group.groupId = this.article.tripGroupId;
+                    group.groupId = this.article.lessonExp;
                     // If shareToKakao returns false, a toast asks the user to update KakaoTalk.
-                    if(!FCUtil.shareToKakao(this,
+                    if(!SomoimHelper.shareTripNotice(this,
                             this.article, group))
-                        UiHelper.showToast(0, this,
+                        PurchaseHelper.showToastOnUi(0, this,
                                 "카카오톡을 최신버전으로 업데이트해주세요.");
                 } catch (Exception e) {
-                    FCUtil.logException(e);
+                    SomoimHelper.logException(e);
                 }
                 return true;
             }
@@ -562,7 +562,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
     @Override
     public final void onCleanup() {
         // inputView must exist; initInputView creates it.
-        UiHelper.hideKeyboard(this.inputView.editText, this);
+        PurchaseHelper.hideKeyboard(this.inputView.editText, this);
     }
 
     // endregion
@@ -580,7 +580,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                 break;
 
             case 2: // 댓글 쓰기
-                this.createComment((CommentItem) args[0]);
+                this.createComment((Comment3) args[0]);
                 break;
 
             case 4: // 좋아요
@@ -588,9 +588,9 @@ public class FCTripArticleActivity extends ToolbarActivity {
                 break;
 
             case 5: { // 커뮤니티 댓글 삭제
-                CommentItem comment = (CommentItem) args[0];
+                Comment3 comment = (Comment3) args[0];
                 try {
-                    Article article = this.article;
+                    Article3 article = this.article;
 
                     JSONObject json = ApiRequest.newParams();
                     json.put("wid", comment.writerId);
@@ -623,22 +623,22 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                     int count = this.comments
                                             .size();
                                     for (int index = 0; index < count; index++) {
-                                        CommentItem c = (CommentItem) this.comments
+                                        Comment3 c = (Comment3) this.comments
                                                 .get(index);
-                                        if (c.getArticleKey()
-                                                .equals(comment.getArticleKey())) {
+                                        if (c.getCommentKey()
+                                                .equals(comment.getCommentKey())) {
                                             c.content = cc;
-                                            c.isDel = "Y";
+                                            c.deleted = "Y";
                                         }
                                     }
                                 } else {
-                                    runOnUiThread(new TripArticleUiRunnable(this, comment, 2));
+                                    runOnUiThread(new ArticleUpdateTask4(this, comment, 2));
                                     article.replyCount--;
                                     Intent intent = new Intent(
                                             "com.dralevel.somoim.BC_TOTAL");
                                     intent.putExtra("article", article);
                                     intent.putExtra("type", 113);
-                                    BroadcastUtil.sendBroadcast(FCApp.context, intent, true);
+                                    SomoimUtil.sendBroadcast(FCApp.context, intent, true);
                                 }
 
                                 // Runs in both branches.
@@ -646,19 +646,19 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                 break;
                             }
                             default: {
-                                UiHelper.showNetworkError(this);
+                                PurchaseHelper.showNetworkError(this);
                             }
                         }
                     }
                 } catch (Exception e) {
-                    FCUtil.logException(e);
-                    UiHelper.showNetworkError(this);
+                    SomoimHelper.logException(e);
+                    PurchaseHelper.showNetworkError(this);
                 }
                 break;
             }
 
             case 3: { // 댓글 수정
-                CommentItem comment = (CommentItem) args[0];
+                Comment3 comment = (Comment3) args[0];
 
                 // Shares isCommentRequestRunning with createComment. An edit made while a create
                 // or another edit is running is dropped.
@@ -669,7 +669,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                 try {
                     String apiUrl;
 
-                    Article article = this.article;
+                    Article3 article = this.article;
 
                     String myNick = UserInfo.getInstance().nickname;
 
@@ -680,8 +680,8 @@ public class FCTripArticleActivity extends ToolbarActivity {
                     json.put("c_rk", comment.commentWriteTime);
                     // Edit sends the article's keys as up_hk and up_rk. Delete sends the comment's
                     // parent keys instead.
-                    json.put("up_hk", article.getHashKey());
-                    json.put("up_rk", article.rangeKey);
+                    json.put("up_hk", article.getArticleKey());
+                    json.put("up_rk", article.writeTime);
                     json.put("up_fcid", article.writerId);
                     json.put("up_name", myNick);
                     json.put("bid", article.boardId);
@@ -696,17 +696,17 @@ public class FCTripArticleActivity extends ToolbarActivity {
                         switch (result.code) {
                             case 100: {
                                 // The edited comment is applied to the list only after code 100.
-                                runOnUiThread(new TripArticleUiRunnable(this, comment, 1));
+                                runOnUiThread(new ArticleUpdateTask4(this, comment, 1));
                                 break;
                             }
                             default: {
-                                UiHelper.showNetworkError(this);
+                                PurchaseHelper.showNetworkError(this);
                             }
                         }
                     }
                 } catch (Exception e) {
-                    FCUtil.logException(e);
-                    UiHelper.showNetworkError(this);
+                    SomoimHelper.logException(e);
+                    PurchaseHelper.showNetworkError(this);
                 } finally {
                     this.isCommentRequestRunning = false;
                 }
@@ -722,11 +722,11 @@ public class FCTripArticleActivity extends ToolbarActivity {
                 try {
                     String apiUrl;
 
-                    Article article = this.article;
-                    final String gid = article.groupId;
-                    final String ahk = article.getHashKey();
-                    final long arkTime = article.rangeKey;
-                    final String apk = article.getPrimaryKey();
+                    Article3 article = this.article;
+                    final String gid = article.lessonExp;
+                    final String ahk = article.getArticleKey();
+                    final long arkTime = article.writeTime;
+                    final String apk = article.getFullId();
                     final String bid = article.boardId;
                     final String wid = article.writerId;
 
@@ -735,7 +735,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                     json.put("a_hk", ahk);
                     json.put("a_rk", arkTime);
                     json.put("a_pk", apk);
-                    json.put("al", article.articleLevel);
+                    json.put("al", article.ageLine);
                     json.put("bid", bid);
                     json.put("wid", wid);
 
@@ -753,17 +753,17 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                 // lands in the catch and shows a network error instead of the
                                 // toast.
                                 result.json.getInt("rt");
-                                UiHelper.showToast(0, this, "요청하였습니다.");
+                                PurchaseHelper.showToastOnUi(0, this, "요청하였습니다.");
                                 break;
 
                             default:
-                                UiHelper.showNetworkError(this);
+                                PurchaseHelper.showNetworkError(this);
                                 break;
                         }
                     }
                 } catch (Exception e) {
-                    FCUtil.logException(e);
-                    UiHelper.showNetworkError(this);
+                    SomoimHelper.logException(e);
+                    PurchaseHelper.showNetworkError(this);
                 } finally {
                     this.isRequestRunning = false;
                 }
@@ -771,7 +771,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
             }
 
             case 8: { //커뮤니티 댓글 얼리기
-                CommentItem comment = (CommentItem) args[0];
+                Comment3 comment = (Comment3) args[0];
 
                 if (this.isRequestRunning)
                     break;
@@ -780,15 +780,15 @@ public class FCTripArticleActivity extends ToolbarActivity {
                 try {
                     String apiUrl;
 
-                    Article article = this.article;
+                    Article3 article = this.article;
                     final JSONObject json = ApiRequest.newParams();
-                    json.put("gid", article.groupId);
-                    json.put("a_hk", article.getHashKey());
-                    json.put("a_rk", article.rangeKey);
+                    json.put("gid", article.lessonExp);
+                    json.put("a_hk", article.getArticleKey());
+                    json.put("a_rk", article.writeTime);
                     json.put("c_hk", comment.articlePk);
                     json.put("c_rk", comment.commentWriteTime);
-                    json.put("c_pk", comment.getArticleKey());
-                    json.put("al", article.articleLevel);
+                    json.put("c_pk", comment.getCommentKey());
+                    json.put("al", article.ageLine);
                     json.put("bid", article.boardId);
 
                     apiUrl = "ng_comments/freeze_comment_reply";
@@ -804,17 +804,17 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                 // As with article freezing, a missing rt ends in the catch and the
                                 // network error.
                                 result.json.getInt("rt");
-                                UiHelper.showToast(0, this, "요청하였습니다.");
+                                PurchaseHelper.showToastOnUi(0, this, "요청하였습니다.");
                                 break;
 
                             default:
-                                UiHelper.showNetworkError(this);
+                                PurchaseHelper.showNetworkError(this);
                                 break;
                         }
                     }
                 } catch (Exception e) {
-                    FCUtil.logException(e);
-                    UiHelper.showNetworkError(this);
+                    SomoimHelper.logException(e);
+                    PurchaseHelper.showNetworkError(this);
                 } finally {
                     this.isRequestRunning = false;
                 }
@@ -824,14 +824,14 @@ public class FCTripArticleActivity extends ToolbarActivity {
             case 12: // 동행게시물 삭제
                 try {
                     final String apiUrl;
-                    final Article article = this.article;
+                    final Article3 article = this.article;
                     // The server call and the local cleanup below both use tripGroupId.
-                    final String gid = article.tripGroupId;
+                    final String gid = article.lessonExp;
 
                     JSONObject json = ApiRequest.newParams();
-                    json.put("a_pk", article.getPrimaryKey());
-                    json.put("a_hk", article.getHashKey());
-                    json.put("a_rk", article.rangeKey);
+                    json.put("a_pk", article.getFullId());
+                    json.put("a_hk", article.getArticleKey());
+                    json.put("a_rk", article.writeTime);
                     json.put("bid", article.boardId);
                     json.put("wid", article.writerId);
                     json.put("gid", gid);
@@ -849,19 +849,19 @@ public class FCTripArticleActivity extends ToolbarActivity {
                             case 100: {
                                 // The cache entry is removed and needsRefresh is set on the trip
                                 // list screens before the broadcast.
-                                FCUtil.removeArticleFromCache(article);
+                                SomoimHelper.removeArticleImages(article);
                                 FCTabNeighborActivity.needsRefresh = true;
                                 FCTripListActivity.needsReload = true;
 
                                 // Blocks the task thread for 1000 ms before the broadcast goes
                                 // out.
-                                FCUtil.sleep(1000);
+                                SomoimHelper.sleepQuietly(1000);
 
                                 Intent intent = new Intent(
                                         "com.dralevel.somoim.BC_TOTAL");
                                 intent.putExtra("article", article);
                                 intent.putExtra("type", 112);
-                                BroadcastUtil.sendBroadcast(FCApp.context,
+                                SomoimUtil.sendBroadcast(FCApp.context,
                                         intent, true);
 
                                 // Set before finish so the caller receives RESULT_OK. After this,
@@ -882,9 +882,9 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                         new String[]{gid});
 
                                 FCDrariRexActivity.pendingSync = true;
-                                MoimTabFragment.needsRefresh = true;
+                                DrariRexFragment.needRefresh = true;
 
-                                UiHelper.showToast(0, this, "삭제되었습니다.");
+                                PurchaseHelper.showToastOnUi(0, this, "삭제되었습니다.");
 
                                 // Hides the keyboard before the activity finishes.
                                 onCleanup();
@@ -892,14 +892,14 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                 break;
                             }
                             default: {
-                                UiHelper.showNetworkError(this);
+                                PurchaseHelper.showNetworkError(this);
                             }
                         }
                     }
 
                 } catch (Exception e) {
-                    FCUtil.logException(e);
-                    UiHelper.showNetworkError(this);
+                    SomoimHelper.logException(e);
+                    PurchaseHelper.showNetworkError(this);
                 }
                 break;
 
@@ -920,9 +920,9 @@ public class FCTripArticleActivity extends ToolbarActivity {
                     if (myinfo_store.keyword != null)
                         json.put("key", myinfo_store.keyword);
                     json.put("pn", myinfo_store.phoneNum);
-                    json.put("gid", this.article.tripGroupId);
-                    json.put("a_hk", this.article.getHashKey());
-                    json.put("a_rk", this.article.rangeKey);
+                    json.put("gid", this.article.lessonExp);
+                    json.put("a_hk", this.article.getArticleKey());
+                    json.put("a_rk", this.article.writeTime);
                     json.put("wid", this.article.writerId);
 
                     apiUrl = "trip/join_trip";
@@ -938,20 +938,20 @@ public class FCTripArticleActivity extends ToolbarActivity {
                             // requests a group sync.
                             case 210: {
                                 String errMsg = "현재 모임이 존재하지 않습니다.";
-                                UiHelper.showToast(0, this, errMsg);
+                                PurchaseHelper.showToastOnUi(0, this, errMsg);
                                 break;
                             }
 
                             case 211: {
                                 String errMsg = "정원이 초과되었습니다.";
-                                UiHelper.showToast(0, this, errMsg);
+                                PurchaseHelper.showToastOnUi(0, this, errMsg);
                                 break;
                             }
 
                             case 212: {
                                 String errMsg = "강퇴된 모임에는 가입하실 수 없습니다.";
-                                UiHelper.showAlert(this, errMsg);
-                                BroadcastUtil.requestGroupSync();
+                                PurchaseHelper.showPurchaseError(this, errMsg);
+                                SomoimUtil.onBannedFromGroup();
                                 break;
                             }
 
@@ -974,7 +974,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                 GroupInfoHelper.getInstance().insertOrReplace(values);
 
                                 FCDrariRexActivity.pendingSync = true;
-                                MoimTabFragment.needsRefresh = true;
+                                DrariRexFragment.needRefresh = true;
 
 
                                 // A cmt in the response goes through createComment. That posts it
@@ -982,8 +982,8 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                 // request is running.
                                 if (!j_result.isNull("cmt")) {
                                     JSONObject jsonComment = j_result.getJSONObject("cmt");
-                                    CommentItem comment = new CommentItem();
-                                    comment.parseJson(jsonComment);
+                                    Comment3 comment = new Comment3();
+                                    comment.readFromJson(jsonComment);
                                     this.createComment(comment);
                                 }
 
@@ -994,19 +994,19 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                 this.runOnWorker(13,
                                         joinedGroup, msg);
 
-                                runOnUiThread(new SharedRunnable(this, 11, joinedGroup));
+                                runOnUiThread(new TaskRunnable(this, 11, joinedGroup));
 
                                 break;
                             }
                             default: {
-                                UiHelper.showNetworkError(this);
+                                PurchaseHelper.showNetworkError(this);
                             }
                         }
                     }
 
                 } catch (Exception e) {
-                    FCUtil.logException(e);
-                    UiHelper.showNetworkError(this);
+                    SomoimHelper.logException(e);
+                    PurchaseHelper.showNetworkError(this);
                 }
                 break;
             }
@@ -1029,8 +1029,8 @@ public class FCTripArticleActivity extends ToolbarActivity {
                     String nick = myinfo_store.nickname;
 
                     String gid = group.groupId;
-                    String itNo = group.imageTime;
-                    String galias = group.alias;
+                    String itNo = group.interest1Id;
+                    String galias = group.groupName;
                     int g_t = group.groupType;
 
                     // sender_id is a String, so + joins the parts as text instead of adding them.
@@ -1053,7 +1053,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                         json.put("gn", galias);
                     json.put("g_t", g_t);
                     // Only trip groups add gt 3 and the group's joinTime to the request.
-                    if (group.isTripGroup()) {
+                    if (group.isTypeThree()) {
                         json.put("gt", 3);
                         json.put("j_t", group.joinTime);
                     }
@@ -1124,7 +1124,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                     }
 
                 } catch (Exception e) {
-                    FCUtil.logException(e);
+                    SomoimHelper.logException(e);
                 }
                 break;
             }
@@ -1145,7 +1145,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
 
         this.dataModel.runningRequestToServer = true;
         try {
-            final Article article = this.article;
+            final Article3 article = this.article;
             final long cursor = this.dataModel.cursor; // 데이터를 가져올 커서
             // A cursor of 0 means the first page (1). Any other value continues after the last
             // comment loaded (2), and the list is refreshed before such a load.
@@ -1155,25 +1155,25 @@ public class FCTripArticleActivity extends ToolbarActivity {
                 reloadData();
             final JSONObject json = ApiRequest.newParams();
             json.put("s_t", cursor);
-            json.put("a_pk", article.getPrimaryKey());
-            json.put("a_hk", article.getHashKey());
-            json.put("a_rk", article.rangeKey);
+            json.put("a_pk", article.getFullId());
+            json.put("a_hk", article.getArticleKey());
+            json.put("a_rk", article.writeTime);
             json.put("bid", article.boardId);
-            json.put("gid", article.tripGroupId);
+            json.put("gid", article.lessonExp);
 
             final ItemList list = new ItemList(6); // 댓글 목록
-            UploadQueue love_comments = new UploadQueue(); // 좋아요 정보
+            ChannelInfoList love_comments = new ChannelInfoList(); // 좋아요 정보
             ArrayList watchers = new ArrayList<>();
             Bundle bundle = new Bundle(); // eof 저장
 
-            final CommentsResponseParser repo = new CommentsResponseParser(list, bundle,
-                    love_comments, watchers);
+            final BundleJsonParser2 repo = new BundleJsonParser2(list, bundle,
+                    love_comments, 0);
 
             final String apiUrl = "ng_comments/select_comments";
             final ApiRequest httpHelper = ApiRequest.createWithHandler(apiUrl,
                     json, this, repo);
             httpHelper.parseInBackground = true;
-            this.article.hasOpenComment();
+            this.article.isUseOpenComment();
 
             final ApiResponse result = ApiClient.execute(httpHelper);
             if (result.cancelled) {
@@ -1184,7 +1184,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                     // dialog instead of the network error.
                     case 220: {
                         refreshHeader();
-                        UiHelper.showMessageDialog(this, null, result.message,
+                        PurchaseHelper.showConfirmDialog(this, null, result.message,
                                 new TripArticleDialogListener(this, 2), false);
                         break;
                     }
@@ -1193,7 +1193,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                         // the next load starts after it. An empty page leaves the cursor where it
                         // was.
                         if (!list.isEmpty()) {
-                            CommentItem item = (CommentItem) list
+                            Comment3 item = (Comment3) list
                                     .get(list.size() - 1);
                             this.dataModel.cursor = item.commentWriteTime;
                         }
@@ -1204,27 +1204,27 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                 && _eof.equals("Y");
                         this.dataModel.hasMore = !this.dataModel.eof; // 더보기를 갖고있다.
 
-                        Article atcA = (Article) bundle
+                        Article3 atcA = (Article3) bundle
                                 .getParcelable("atc");
                         String opt1 = bundle.getString("opt1");
 
                         // dbActionType goes along with the parsed lists so the UI side knows
                         // whether this is the first page or a continuation.
                         runOnUiThread(
-                                new CommentsUiRunnable(this, dbActionType, atcA,
+                                new ActivityUpdateRunnable(this, dbActionType, atcA,
                                         opt1, watchers, list,
                                         love_comments, 3));
 
                         break;
                     }
                     default: {
-                        UiHelper.showNetworkError(this);
+                        PurchaseHelper.showNetworkError(this);
                     }
                 }
             }
         } catch (Exception e) {
-            FCUtil.logException(e);
-            UiHelper.showNetworkError(this);
+            SomoimHelper.logException(e);
+            PurchaseHelper.showNetworkError(this);
         } finally {
             // Cleared in finally so a failed or cancelled load does not block later loads.
             this.dataModel.runningRequestToServer = false;
@@ -1234,7 +1234,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
 
     // region display update
 
-    public final void createComment(CommentItem new_comment) {
+    public final void createComment(Comment3 new_comment) {
 
         // Posts a new comment. A call made while another comment request runs returns without
         // sending, and that comment is dropped.
@@ -1245,7 +1245,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
         try {
             String apiUrl;
 
-            Article article = this.article;
+            Article3 article = this.article;
 
             UserInfo user = UserInfo.getInstance();
 
@@ -1255,14 +1255,14 @@ public class FCTripArticleActivity extends ToolbarActivity {
             JSONObject json = ApiRequest.newParams();
             json.put("c", new_comment.content);
             json.put("wn", myNick);
-            json.put("up_hk", article.getHashKey());
-            json.put("up_rk", article.rangeKey);
+            json.put("up_hk", article.getArticleKey());
+            json.put("up_rk", article.writeTime);
             json.put("up_fcid", article.writerId);
             json.put("up_name", myNick);
             json.put("bid", article.boardId);
             json.put("ng_loc4", user.ngLocation4Id);
-            json.put("uoc", article.writerLocation);
-            json.put("io", new_comment.isOpen);
+            json.put("uoc", article.useOpenComment);
+            json.put("io", new_comment.open);
             json.put("loc1", user.location);
             json.put("sex", user.sex);
 
@@ -1272,8 +1272,8 @@ public class FCTripArticleActivity extends ToolbarActivity {
             ApiRequest httpHelper = ApiRequest.create(apiUrl,
                     json, this);
 
-            // prepareSend runs after the request is built and before it is executed.
-            new_comment.prepareSend();
+            // A null comment stops here, after the request is built and before it is executed.
+            new_comment.toString();
 
             ApiResponse result = ApiClient.execute(httpHelper);
             if (result.cancelled) {
@@ -1286,17 +1286,17 @@ public class FCTripArticleActivity extends ToolbarActivity {
                         JSONObject j_comment = j_result
                                 .getJSONObject("cmt");
 
-                        CommentItem comment;
-                        comment = new CommentItem();
+                        Comment3 comment;
+                        comment = new Comment3();
                         // The list gets the comment parsed from the server's cmt, not new_comment.
-                        comment.parseJson(
+                        comment.readFromJson(
                                 j_comment);
                         comment.toString();
                         Context app = FCApp.context;
                         // commentCount goes up only after code 100. The BC_TOTAL broadcast below
                         // carries the article with the new count.
                         article.replyCount++;
-                        runOnUiThread(new TripArticleUiRunnable(this,
+                        runOnUiThread(new ArticleUpdateTask4(this,
                                 comment, 0));
 
                         // 카운트 업데이트
@@ -1304,18 +1304,18 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                 "com.dralevel.somoim.BC_TOTAL");
                         intent.putExtra("article", article);
                         intent.putExtra("type", 113);
-                        BroadcastUtil.sendBroadcast(FCApp.context, intent, true);
+                        SomoimUtil.sendBroadcast(FCApp.context, intent, true);
 
                         break;
                     }
                     default: {
-                        UiHelper.showNetworkError(this);
+                        PurchaseHelper.showNetworkError(this);
                     }
                 }
             }
         } catch (Exception e) {
-            FCUtil.logException(e);
-            UiHelper.showNetworkError(this);
+            SomoimHelper.logException(e);
+            PurchaseHelper.showNetworkError(this);
         } finally {
             this.isCommentRequestRunning = false;
         }
@@ -1333,7 +1333,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
 
         this.isRequestRunning = true;
         try {
-            Article article = this.article;
+            Article3 article = this.article;
             // data carries isLove ("Y" to add a love, anything else to remove one) and type (1 for
             // the article, anything else for a comment). It also carries position and, for
             // comments, the comment parcelable. isLove must be non-null because equals is called
@@ -1351,33 +1351,33 @@ public class FCTripArticleActivity extends ToolbarActivity {
             String nick = UserInfo.getInstance().nickname;
 
             JSONObject json = ApiRequest.newParams();
-            json.put("a_pk", article.getPrimaryKey());
-            json.put("a_hk", article.getHashKey());
-            json.put("a_rk", article.rangeKey);
+            json.put("a_pk", article.getFullId());
+            json.put("a_hk", article.getArticleKey());
+            json.put("a_rk", article.writeTime);
             json.put("il", checkedLove);
             json.put("sn", nick);
             String keyL = null;
             if (isArticle) {
                 // keyL is the target's primary key. It is sent as up_pk and used as the key into
                 // loves.
-                keyL = article.getPrimaryKey();
-                json.put("up_hk", article.getHashKey());
-                json.put("up_rk", article.rangeKey);
+                keyL = article.getFullId();
+                json.put("up_hk", article.getArticleKey());
+                json.put("up_rk", article.writeTime);
                 json.put("up_ui_hk",
-                        article.getHashKey());
-                json.put("up_ui_rk", article.rangeKey);
+                        article.getArticleKey());
+                json.put("up_ui_rk", article.writeTime);
                 json.put("up_fcid", article.writerId);
                 json.put("up_name", nick);
-                json.put("uoc", article.writerLocation);
+                json.put("uoc", article.useOpenComment);
                 // Removing a love needs the entry added earlier to be in loves, since its
                 // writeTime is sent as l_rk.
                 if (!isLove) // 해제시
                     json.put("l_rk", (long) this.loves
-                            .find(keyL).writeTime);
+                            .findByUpperPk(keyL).writeTime);
             } else {
-                CommentItem comment = (CommentItem) data
+                Comment3 comment = (Comment3) data
                         .getParcelable("comment");
-                keyL = comment.getArticleKey();
+                keyL = comment.getCommentKey();
 
                 json.put("up_hk", comment.articlePk);
                 json.put("up_rk", comment.commentWriteTime);
@@ -1386,10 +1386,10 @@ public class FCTripArticleActivity extends ToolbarActivity {
                 json.put("up_ui_rk", comment.commentWriteTime);
                 json.put("up_fcid", comment.writerId);
                 json.put("up_name", nick);
-                json.put("cio", comment.isOpen);
+                json.put("cio", comment.open);
                 if (!isLove) // 해제시
                     json.put("l_rk", (long) this.loves
-                            .find(keyL).writeTime);
+                            .findByUpperPk(keyL).writeTime);
             }
 
             json.put("type", type);
@@ -1414,24 +1414,24 @@ public class FCTripArticleActivity extends ToolbarActivity {
                         // comment at pos moves by one. pos must still index the same comment in
                         // comments.
                         if (isLove) {
-                            ReplyInfo info = new ReplyInfo();
-                            info.fromJSON(j_result
+                            ChannelInfo info = new ChannelInfo();
+                            info.parseFromJson(j_result
                                     .getJSONObject("love"));
                             this.loves.add(info);
 
                             if (isArticle) {
                                 article.loveCount++;
                             } else {
-                                ((CommentItem) this.comments.get(pos)).loveCount++;
+                                ((Comment3) this.comments.get(pos)).loveCount++;
                             }
 
                         } else {
-                            this.loves.removeByKey(keyL);
+                            this.loves.removeByUpperPk(keyL);
 
                             if (isArticle) {
                                 article.loveCount--;
                             } else {
-                                ((CommentItem) this.comments.get(pos)).loveCount--;
+                                ((Comment3) this.comments.get(pos)).loveCount--;
                             }
                         }
                         reloadData();
@@ -1443,18 +1443,18 @@ public class FCTripArticleActivity extends ToolbarActivity {
                         intent.putExtra("article", article.copy());
                         intent.putExtra("type", 113);
                         intent.putExtra("isLove", isLove);
-                        BroadcastUtil.sendBroadcast(FCApp.context, intent, true);
+                        SomoimUtil.sendBroadcast(FCApp.context, intent, true);
 
                         break;
                     }
                     default: {
-                        UiHelper.showNetworkError(this);
+                        PurchaseHelper.showNetworkError(this);
                     }
                 }
             }
         } catch (Exception e) {
-            FCUtil.logException(e);
-            UiHelper.showNetworkError(this);
+            SomoimHelper.logException(e);
+            PurchaseHelper.showNetworkError(this);
         } finally {
             this.isRequestRunning = false;
         }
@@ -1466,7 +1466,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
      */
     public final void showCommentInput() {
 
-        UiHelper.showKeyboard(this.inputView.editText, this);
+        PurchaseHelper.showKeyboard(this.inputView.editText, this);
         if (this.openCommentEnabled) {
             this.openCommentView.revealChecked();
             this.inputView.setInputCollapsed(false);

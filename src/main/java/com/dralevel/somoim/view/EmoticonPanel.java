@@ -60,6 +60,12 @@ public class EmoticonPanel {
 	/** The tab shown (index into the emoticon sets, newest first). */
 	public int selectedTitle;
 	public int orientation = Configuration.ORIENTATION_PORTRAIT;
+	/** Set while an emoticon set is being fetched from the server, so a second fetch waits. */
+	public final SyncState syncState = new SyncState();
+
+	public static final class SyncState {
+		public volatile boolean isRunning;
+	}
 
 	private View mContentView;
 	private LinearLayout mTabLayout;

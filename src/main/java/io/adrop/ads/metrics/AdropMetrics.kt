@@ -99,7 +99,7 @@ object AdropMetrics {
     /**
      * Each read parses a new object. Changes to it are kept only after putString.
      */
-    private val customProperties: JSONObject
+    val customProperties: JSONObject
         get() {
             val preferences = try {
                 AdropPreferences(AdropInternal.instance.context)

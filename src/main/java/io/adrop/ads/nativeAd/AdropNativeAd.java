@@ -70,6 +70,11 @@ public final class AdropNativeAd {
     return ad != null && ad.clickUrl != null ? ad.clickUrl : "";
   }
 
+  public String getHeadline() {
+    Ad ad = this.host.getAd();
+    return ad != null && ad.headline != null ? ad.headline : "";
+  }
+
   public String getAdId() {
     Ad ad = this.host.getAd();
     return ad != null ? ad.id : "";

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import app.ui.DispatchRunnable2
 import app.util.SplashViewModel
 import com.dralevel.somoim.R
-import app.permission.s_2
+import app.permission.SplashController as s_2
 import androidx.appcompat.app.AppCompatActivity as j
 import io.adrop.ads.Adrop
 import io.adrop.ads.AdropInternal
@@ -19,7 +19,7 @@ import io.adrop.ads.model.AdropMetricCode
 import java.util.Timer
 import java.util.TimerTask
 import java.util.regex.Pattern
-import p0.d_2
+import app.permission.SplashController as d_2
 
 /**
  * Shows the splash ad, then starts the activity named by adrop_splash_ad_next_activity and
@@ -131,8 +131,8 @@ internal class AdropSplashAdActivity
                         this
                     )
                 }
-            controller.c()
-            controller.i(
+            controller.applySplashTheme()
+            controller.applySplashView(
                 SplashViewModel(
                     29
                 )

@@ -9,8 +9,14 @@ import android.graphics.drawable.Drawable;
 
 public class GifDrawable extends Drawable {
     private int mLoopCount;
+    // The drawable's shared state; its content is the frame loader that holds the GIF's bytes.
+    public final GifState state = new GifState();
 
     private GifDrawable() {
+    }
+
+    public static final class GifState {
+        public Object content;
     }
 
     public void setLoopCount(int loopCount) {

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
+import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 
@@ -241,6 +242,16 @@ public class FCLessonJoinActivity extends ToolbarActivity {
             SomoimHelper.logException(ex);
         }
         return datePicker;
+    }
+
+    // 키보드 내리기
+    public final void hideKeyboard() {
+        EditText[] edits = { editText1, editText2, editText3 };
+        for (EditText edit : edits) {
+            if (edit != null) {
+                PurchaseHelper.hideKeyboard(edit, this);
+            }
+        }
     }
 
     public final LessonJoinTextWatcher  textWatcher1   = new LessonJoinTextWatcher(this, 0);

@@ -150,6 +150,8 @@ public class FCLessonPayingActivity extends ToolbarActivity {
     // ******************************* WebView 가 화면의 전부이다! ******************************* //
 
     public TextView statusText;
+    // 결제 페이지를 불러온 횟수 (처음 두 번만 진행 표시)
+    public int pageLoadCount;
     public WebView webView;
 
     @Override

@@ -38,6 +38,12 @@ public class CropImageActivity extends Activity {
 	public int aspectX;
 	public int aspectY;
 	public final Handler handler = new Handler(Looper.getMainLooper());
+	/** 1 crops the whole image, 2 and 4 nine tenths of each side, others a square. */
+	public int cropMode;
+	public boolean needsCenter;
+	public app.crop.CropHighlight cropHighlight;
+	/** Background jobs running while this screen is open. */
+	public final java.util.ArrayList<Object> listeners = new java.util.ArrayList<>();
 
 	private Uri mSourceUri;
 	private Uri mSaveUri;

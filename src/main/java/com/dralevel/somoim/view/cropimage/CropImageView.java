@@ -41,6 +41,9 @@ public class CropImageView extends ImageView {
 	private float mLastX;
 	private float mLastY;
 
+	/** Crop rectangles added over the image by the crop screen's set-up task. */
+	public final java.util.ArrayList<app.crop.CropHighlight> highlights = new java.util.ArrayList<>();
+
 	public CropImageView(Context context) {
 		super(context);
 		init();
@@ -110,6 +113,11 @@ public class CropImageView extends ImageView {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		center();
+	}
+
+	/** The matrix that fits the image into the view, without any rotation. */
+	public Matrix getUnrotatedMatrix() {
+		return new Matrix(mImageMatrix);
 	}
 
 	/**

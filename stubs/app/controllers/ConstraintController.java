@@ -1,0 +1,21 @@
+// Stand-in for AndroidX WorkManager's ConstraintController (renamed app.controllers.ConstraintController): decides whether one kind of constraint holds back a work item.
+package app.controllers;
+
+import app.stream.ValueStream;
+import app.sync.support.CategoryRepository;
+
+public abstract class ConstraintController {
+    /** The constraint's current state as a stream; true while it holds work back. */
+    public final ValueStream state = new ValueStream();
+
+    /** Whether work asks for this kind of constraint. */
+    public abstract boolean hasConstraint(CategoryRepository work);
+
+    public boolean isConstrained(CategoryRepository work) {
+        return hasConstraint(work) && Boolean.TRUE.equals(state.getValue());
+    }
+
+    public ValueStream track(Object constraints) {
+        return state;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Firebase's DefaultHeartBeatController (renamed app.storage.HeartbeatTracker): the app's heartbeat records, kept per app key.
+package app.storage;
+
+import android.content.Context;
+
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import deferred.LazyProvider;
+
+public class HeartbeatTracker {
+    public final Context context;
+    public final String persistenceKey;
+    public final Set<Object> consumers;
+    public final LazyProvider userAgentProvider;
+    public final Executor executor;
+
+    public HeartbeatTracker(Context context, String persistenceKey, Set<Object> consumers, LazyProvider userAgentProvider, Executor executor) {
+        this.context = context;
+        this.persistenceKey = persistenceKey;
+        this.consumers = consumers;
+        this.userAgentProvider = userAgentProvider;
+        this.executor = executor;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Material Components' ShapeAppearanceModel (renamed app.sync.ShapeAppearanceModel):
+// the treatment and size of each corner and the treatment of each edge of a shape.
+package app.sync;
+
+import app.shape.EdgeTreatment;
+
+public class ShapeAppearanceModel {
+
+    public EdgeTreatment topLeftCorner = new EdgeTreatment();
+
+    public EdgeTreatment topRightCorner = new EdgeTreatment();
+
+    public EdgeTreatment bottomRightCorner = new EdgeTreatment();
+
+    public EdgeTreatment bottomLeftCorner = new EdgeTreatment();
+
+    public CornerSize topLeftCornerSize = new CornerSize(0f, false);
+
+    public CornerSize topRightCornerSize = new CornerSize(0f, false);
+
+    public CornerSize bottomRightCornerSize = new CornerSize(0f, false);
+
+    public CornerSize bottomLeftCornerSize = new CornerSize(0f, false);
+
+    /** Edge treatments; a plain edge is a straight line. */
+    public Object topEdge = new Object();
+
+    public Object rightEdge = new Object();
+
+    public Object bottomEdge = new Object();
+
+    public Object leftEdge = new Object();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase components' Provider (renamed deferred.LazyProvider).
+package deferred;
+
+public interface LazyProvider {
+    Object get();
+}

@@ -1,0 +1,38 @@
+// Stand-in for AndroidX core's InputContentInfoCompat (renamed inputinfo.InputContent): content an input method commits, with its URI and description.
+package inputinfo;
+
+import android.content.ClipDescription;
+import android.net.Uri;
+
+public class InputContent {
+    private final Uri contentUri;
+    private final ClipDescription description;
+    private final Uri linkUri;
+    public boolean permissionRequested;
+
+    public InputContent(Uri contentUri, ClipDescription description, Uri linkUri) {
+        this.contentUri = contentUri;
+        this.description = description;
+        this.linkUri = linkUri;
+    }
+
+    public Uri getContentUri() {
+        return contentUri;
+    }
+
+    public ClipDescription getDescription() {
+        return description;
+    }
+
+    public Uri getLinkUri() {
+        return linkUri;
+    }
+
+    public void requestPermission() {
+        permissionRequested = true;
+    }
+
+    public Object unwrap() {
+        return null;
+    }
+}

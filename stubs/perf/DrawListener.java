@@ -1,0 +1,29 @@
+// Stand-in for Firebase Performance's FirstDrawDoneListener (renamed perf.DrawListener): watches
+// a view for its first draw; tracker records that the draw happened and holds its callbacks.
+package perf;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DrawListener implements ViewTreeObserver.OnDrawListener {
+    public final View view;
+    public final Tracker tracker;
+
+    public DrawListener(View view, Tracker tracker) {
+        this.view = view;
+        this.tracker = tracker;
+    }
+
+    @Override
+    public void onDraw() {
+    }
+
+    /** Whether the first draw was seen, and the callbacks waiting for it. */
+    public static final class Tracker {
+        public boolean done;
+        public final List<Runnable> listeners = new ArrayList<>();
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for AndroidX WorkManager's GreedyScheduler (renamed tracking.ConstraintController): the
+// work items whose constraints it watches and the job watching each, under lock.
+package tracking;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import workimpl.WorkProcessor;
+
+public final class ConstraintController {
+    public final Object lock = new Object();
+    public final Map<Object, Object> trackedSpecs = new HashMap<>();
+    public final Map<Object, Object> jobs = new HashMap<>();
+    public final WorkManagerImpl workManager = new WorkManagerImpl();
+    // the WorkConstraintsTracker
+    public Object constraints;
+    // the task executor; its secondary field is the dispatcher constraint jobs run on
+    public Object taskExecutor;
+
+    /** WorkManager's runtime as far as the scheduler reaches it: the processor running work. */
+    public static final class WorkManagerImpl {
+        public final WorkProcessor processor = new WorkProcessor();
+    }
+}
