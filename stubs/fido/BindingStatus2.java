@@ -1,7 +1,7 @@
 // Stand-in for Play services FIDO's requirement level enum (discouraged, preferred, required;
 // the resident key and user verification requirements), under the renamed name its caller uses:
 // written to parcels by its name. fromString is declared to throw the library's checked
-// "unsupported" exception; the stand-in throws IllegalArgumentException for a name it doesn't know.
+// "unsupported" exception (zzbc), which the stand-in throws for a name it does not know.
 package fido;
 
 import android.os.Parcel;
@@ -18,13 +18,13 @@ public enum BindingStatus2 implements Parcelable {
         this.name = name;
     }
 
-    public static BindingStatus2 fromString(String name) throws Exception {
+    public static BindingStatus2 fromString(String name) throws com.google.android.gms.fido.fido2.api.common.zzbc {
         for (BindingStatus2 value : values()) {
             if (value.name.equals(name)) {
                 return value;
             }
         }
-        throw new IllegalArgumentException("Requirement " + name + " not supported");
+        throw new com.google.android.gms.fido.fido2.api.common.zzbc("Requirement " + name + " not supported");
     }
 
     @Override

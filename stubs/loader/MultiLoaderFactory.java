@@ -3,4 +3,6 @@
 package loader;
 
 public interface MultiLoaderFactory {
+    /** The loader for models of modelClass that gives data of dataClass. */
+    Loader lookup(Class modelClass, Class dataClass);
 }

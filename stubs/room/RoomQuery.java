@@ -21,6 +21,29 @@ public class RoomQuery {
         blobBindings = new byte[size][];
     }
 
+    /** A query for sql with argCount arguments. */
+    public static RoomQuery acquire(int argCount, String sql) {
+        return new RoomQuery(sql, argCount);
+    }
+
+    /** Room pools its queries; this one is simply dropped. */
+    public void release() {
+    }
+
+    /** The bound values as SQLite text arguments (a blob or null binds as null). */
+    public String[] toArgs() {
+        String[] args = new String[bindingTypes.length - 1];
+        for (int i = 1; i < bindingTypes.length; i++) {
+            switch (bindingTypes[i]) {
+                case 1: args[i - 1] = String.valueOf(longBindings[i]); break;
+                case 2: args[i - 1] = String.valueOf(doubleBindings[i]); break;
+                case 3: args[i - 1] = stringBindings[i]; break;
+                default: args[i - 1] = null; break;
+            }
+        }
+        return args;
+    }
+
     public void bindLong(int index, long value) {
         bindingTypes[index] = 1;
         longBindings[index] = value;

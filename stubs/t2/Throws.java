@@ -11,6 +11,11 @@ public final class Throws {
         throw new IllegalStateException(message);
     }
 
+    /** A bad argument, such as an unknown flag: IllegalArgumentException. */
+    public static void illegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
     /** A failure wrapped with its cause, as Gson's constructors report it: RuntimeException. */
     public static void runtimeFailure(String message, Throwable cause) {
         throw new RuntimeException(message, cause);

@@ -17,6 +17,8 @@ public class PrefsProvider {
 
     public final StringPref instanceIdPref = new StringPref("previous_app_instance_id");
 
+    public final LongPref sessionTimeout = new LongPref("session_timeout", 1800000L);
+
     public final BooleanPref deferredDeepLinkFetched = new BooleanPref("deferred_analytics_collection");
 
     /** Set once the persisted config was read; until then errors go only to logcat. */
@@ -74,6 +76,25 @@ public class PrefsProvider {
 
         public void set(String value) {
             getPrefs().edit().putString(key, value).apply();
+        }
+    }
+
+    public final class LongPref {
+        private final String key;
+
+        private final long defaultValue;
+
+        LongPref(String key, long defaultValue) {
+            this.key = key;
+            this.defaultValue = defaultValue;
+        }
+
+        public long get() {
+            return getPrefs().getLong(key, defaultValue);
+        }
+
+        public void set(long value) {
+            getPrefs().edit().putLong(key, value).apply();
         }
     }
 

@@ -6,9 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class TrackingEventSink {
-
-    public final Object helper;
+public class TrackingEventSink extends DeepLinkHolder {
 
     public final AtomicReference<String> cachedInstanceId = new AtomicReference<>();
 
@@ -16,7 +14,20 @@ public class TrackingEventSink {
     public final List<Runnable> pendingEvents = new ArrayList<>();
 
     public TrackingEventSink(Object helper) {
-        this.helper = helper;
+        super(helper);
+    }
+
+    /**
+     * Starts analytics over as of timeMillis: the cached app instance id is dropped, and queued
+     * events too when clearEvents is set.
+     */
+    public void resetAnalytics(boolean clearEvents, long timeMillis) {
+        cachedInstanceId.set(null);
+        if (clearEvents) {
+            synchronized (pendingEvents) {
+                pendingEvents.clear();
+            }
+        }
     }
 
     /** Runs the queued events when collection is enabled; otherwise keeps them. */

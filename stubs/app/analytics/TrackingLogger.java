@@ -32,6 +32,16 @@ public class TrackingLogger {
         return "FA";
     }
 
+    /**
+     * Writes a message with up to three values at the given level (a Log priority) when that
+     * level is loggable; withArgs says whether the values are shown.
+     */
+    public void log(int priority, boolean withArgs, boolean fromService, String message, Object arg1, Object arg2, Object arg3) {
+        if (Log.isLoggable(getTag(), priority)) {
+            Log.println(priority, getTag(), formatMessage(withArgs, message, arg1, arg2, arg3));
+        }
+    }
+
     /** Wraps an app id so that it can be told apart in a log line. */
     public static Object safeId(String appId) {
         return appId == null ? null : new SafeId(appId);

@@ -13,6 +13,11 @@ import transport.TransportTarget;
 public class SuccessCallback implements ProfileRequester.Transaction {
     public final int kind;
 
+    /** Rejects a missing required value, as the library's builders do ("Null flags"). */
+    public static void logError(String message) {
+        throw new NullPointerException(message);
+    }
+
     public SuccessCallback(int kind) {
         this.kind = kind;
     }

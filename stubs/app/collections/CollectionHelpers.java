@@ -75,4 +75,9 @@ public final class CollectionHelpers {
         java.util.Collections.addAll(list, elements);
         return list;
     }
+
+    /** Kotlin's setOf(vararg): a read-only set of the elements, in their order. */
+    public static <T> java.util.Set<T> setOf(T[] elements) {
+        return kotlin.collections.SetsKt.setOf(elements);
+    }
 }

@@ -16,6 +16,11 @@ public class EditorDefaults implements Executor {
         this.executor = executor;
     }
 
+    /** As WorkManager's task executor builds it; kind is fixed by that caller. */
+    public EditorDefaults(Executor executor, int kind) {
+        this(executor);
+    }
+
     @Override
     public void execute(Runnable command) {
         synchronized (lock) {

@@ -28,10 +28,34 @@ public final class FontLoader {
     public final Object lock = new Object();
     public final Context context;
     public LoaderCallback callback;
+    /** Where loading runs; null runs it on the calling thread. */
+    public java.util.concurrent.Executor executor;
 
     public FontLoader(Context context, LoaderCallback callback) {
         this.context = context;
         this.callback = callback;
+    }
+
+    /**
+     * Starts loading for the callback on the executor: the font is fetched, and as no provider
+     * gives one here, the callback hears onFailed.
+     */
+    public void load(LoaderCallback loaderCallback) {
+        synchronized (lock) {
+            callback = loaderCallback;
+        }
+        java.util.concurrent.Executor runner = executor != null ? executor : Runnable::run;
+        runner.execute(() -> {
+            FontInfo font = fetchFonts();
+            LoaderCallback current;
+            synchronized (lock) {
+                current = callback;
+            }
+            if (current != null && font.resultCode != 0) {
+                current.onFailed(new RuntimeException("fetchFonts result is not OK. (" + font.resultCode + ")"));
+            }
+            cleanUp();
+        });
     }
 
     public FontInfo fetchFonts() {

@@ -824,7 +824,7 @@ public final class InterestAdapter extends SectionListAdapter {
                 // A failure here is only logged. The holder is still returned with its list set
                 // up, and tab4Holders keeps whatever it held before.
                 try {
-                    app.tab4Holders = CalendarHeaderHolder.createCategoryFlip(flipLayout, flipItems, flipListener);
+                    app.tab4Holders = CalendarHeaderHolder.bindInterestItems(flipLayout, flipItems, flipListener);
                     app.updateTab4Tabs();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

@@ -44,6 +44,7 @@ import app.handlers.ProfileDispatchRunnable;
 import app.handlers.RcmdEventsAdapter;
 import app.handlers.ScreenAdapter;
 import app.handlers.StringUpdateRunnable;
+import app.handlers.TaskRunnable;
 import app.ui.ViewHelper;
 import app.util2.PurchaseHelper;
 import com.dralevel.somoim.helper.FCLog;
@@ -201,7 +202,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 		fragment.runOnUi(new UiRunnable(fragment, 4));
 		// Handler() uses the looper of the calling thread, so this must be called on the main
 		// thread. The adapter runnable runs 30 ms after the UI runnable has been queued.
-		new Handler().postDelayed(new AdapterRunnable(this, 4, state), 30L);
+		new Handler().postDelayed(new TaskRunnable(this, 4, state), 30L);
 	}
 
 	@Override
@@ -430,7 +431,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				// This value marks where a keep action came from. The click listener below
 				// receives the same value.
 				h.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(tag));
-				h.itemView.setOnClickListener(new PhotoClickListener(this, g, tag, 4));
+				h.itemView.setOnClickListener(new MoimItemClickListener(this, g, tag, 4));
 				return;
 			}
 			case 42: {
@@ -776,7 +777,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 				try {
 					// A failure while building the flip views is only logged, so the holder still
 					// gets its adapter below.
-					fragment.newTabCategoryViews = CalendarHeaderHolder.createCategoryFlip(flipLayout, interestCategories, flipListener);
+					fragment.newTabCategoryViews = CalendarHeaderHolder.bindInterestItems(flipLayout, interestCategories, flipListener);
 					fragment.updateNewTabCategoryViews();
 				} catch (Exception e) {
 					FCLog.exLog(e);

@@ -2,13 +2,17 @@ package listeners;
 
 import android.view.View;
 
+import app.handlers.DrariRexAdapter;
+import app.handlers.DrariRexAdapter2;
 import app.model.PhotoComment;
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.ui.FCShowBigImageActivity;
+import com.dralevel.somoim.ui.FCWebBrowserActivity;
 
 /**
  * Click on an item that opens what it shows; kind tells the screen: 5 the album viewer's bottom
- * bar, which opens the shown photo's detail with its comments.
+ * bar, which opens the shown photo's detail with its comments; 6 and 7 the DrariRex shop rows
+ * (screen and fragment), which open the product URL.
  */
 public final class ProductClick implements View.OnClickListener {
     public final Object target;
@@ -30,6 +34,14 @@ public final class ProductClick implements View.OnClickListener {
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
+                return;
+            case 6:
+                // The DrariRex screen's shop row opens the product page (payload is its URL).
+                FCWebBrowserActivity.openUrl(((DrariRexAdapter2) target).activity, (String) payload);
+                return;
+            case 7:
+                // The same shop row in the DrariRex fragment's list.
+                FCWebBrowserActivity.openUrl(((DrariRexAdapter) target).fragment.getActivity(), (String) payload);
                 return;
             default:
                 return;

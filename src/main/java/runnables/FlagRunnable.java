@@ -1,15 +1,21 @@
 package runnables;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.dralevel.somoim.R;
+import com.dralevel.somoim.ui.FCLessonArticleActivity;
 import com.dralevel.somoim.ui.FCShowTermsActivity;
+import com.dralevel.somoim.ui.backup.FCLessonJoinActivity;
 
+import app.model.Lesson;
 import app.util2.SomoimHelper;
 
 /**
  * Shows a loaded text on the UI thread; kind tells which: 8 the service terms with bold headings
  * (a Spannable), 9 any other terms as plain text. Both go into the terms screen's text view.
+ * Kind 7 takes the lesson the article screen checked for a double payment (payload) on to the
+ * lesson join screen.
  */
 public final class FlagRunnable implements Runnable {
     public final Object target;
@@ -33,6 +39,17 @@ public final class FlagRunnable implements Runnable {
                     if (textView != null) {
                         textView.setText((CharSequence) payload);
                     }
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+                return;
+            }
+            case 7: {
+                FCLessonArticleActivity activity = (FCLessonArticleActivity) target;
+                try {
+                    Intent intent = new Intent(activity, FCLessonJoinActivity.class);
+                    intent.putExtra("lesson", (Lesson) payload);
+                    activity.launch(intent);
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }

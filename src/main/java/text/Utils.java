@@ -226,7 +226,7 @@ public abstract class Utils {
     }
 
     public static TokenResult initAndReturn(GroupChatCrypt crypt, String str) {
-        crypt.splitEncodedPath(str);
+        crypt.parseEncoded(str);
         return new TokenResult();
     }
 }

@@ -1,15 +1,17 @@
 package utils;
 
+import aws.sdk.kotlin.runtime.config.profile.ConfigSectionType;
+
 public final class Section implements InterestInfo {
   public final String name;
-  public final DispatchRunnable type;
+  public final ConfigSectionType type;
   public final boolean hasSectionPrefix;
   public final boolean isValid;
 
   /**
    * type must not be null. name is not checked here, but equals and hashCode call methods on it.
    */
-  public Section(String name, DispatchRunnable type, boolean hasSectionPrefix, boolean isValid) {
+  public Section(String name, ConfigSectionType type, boolean hasSectionPrefix, boolean isValid) {
     type.getClass();
     this.name = name;
     this.type = type;

@@ -14,6 +14,13 @@ public class Toolbar extends android.widget.Toolbar {
             new androidx.core.view.MenuHostHelper(this::invalidateMenu);
     public Object mOnMenuItemClickListener;
 
+    /** Holds the menu item whose action view is expanded in the bar, if any. */
+    public static class ExpandedActionViewMenuPresenter {
+        public android.view.MenuItem mCurrentExpandedItem;
+    }
+
+    public ExpandedActionViewMenuPresenter mExpandedMenuPresenter;
+
     private void invalidateMenu() {
     }
 

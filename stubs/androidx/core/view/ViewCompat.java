@@ -28,6 +28,20 @@ public class ViewCompat {
         });
     }
 
+    /** The view's own handling of the insets (View.onApplyWindowInsets). */
+    public static WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        WindowInsets platform = insets.toWindowInsets();
+        WindowInsets result = view.onApplyWindowInsets(platform);
+        return result == platform ? insets : WindowInsetsCompat.toWindowInsetsCompat(result);
+    }
+
+    /** Hands the insets to the view and its children; returns what is left. */
+    public static WindowInsetsCompat dispatchApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        WindowInsets platform = insets.toWindowInsets();
+        WindowInsets result = view.dispatchApplyWindowInsets(platform);
+        return result == platform ? insets : WindowInsetsCompat.toWindowInsetsCompat(result);
+    }
+
     public static ViewPropertyAnimatorCompat animate(View view) {
         if (sViewPropertyAnimatorMap == null) {
             sViewPropertyAnimatorMap = new WeakHashMap<>();

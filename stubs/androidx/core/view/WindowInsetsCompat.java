@@ -30,6 +30,23 @@ public class WindowInsetsCompat {
         return mInsets.getSystemWindowInsetTop();
     }
 
+    public int getSystemWindowInsetLeft() {
+        return mInsets.getSystemWindowInsetLeft();
+    }
+
+    public int getSystemWindowInsetRight() {
+        return mInsets.getSystemWindowInsetRight();
+    }
+
+    public int getSystemWindowInsetBottom() {
+        return mInsets.getSystemWindowInsetBottom();
+    }
+
+    /** The same insets with the system window insets replaced. */
+    public WindowInsetsCompat replaceSystemWindowInsets(int left, int top, int right, int bottom) {
+        return new WindowInsetsCompat(mInsets.replaceSystemWindowInsets(left, top, right, bottom));
+    }
+
     public boolean isConsumed() {
         return mInsets.isConsumed();
     }

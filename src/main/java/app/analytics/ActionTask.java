@@ -135,7 +135,7 @@ public final class ActionTask implements Runnable {
 							return;
 						}
 						DeepLinkHelper.checkComponent(holder);
-						DeepLinkHelper owner = (DeepLinkHelper)holder.owner;
+						DeepLinkHelper owner = (DeepLinkHelper)holder.helper;
 						if (!TextUtils.isEmpty(deepLink)) {
 							Context context = owner.context;
 							// The link is kept only if some installed activity resolves a VIEW
@@ -165,7 +165,7 @@ public final class ActionTask implements Runnable {
 										return;
 									}
 								} catch (RuntimeException persistError) {
-									TrackingLogger ownerLog = ((DeepLinkHelper)holder.owner).logger;
+									TrackingLogger ownerLog = ((DeepLinkHelper)holder.helper).logger;
 									DeepLinkHelper.checkStarted(ownerLog);
 									ownerLog.error.log(persistError, "Failed to persist Deferred Deep Link. exception");
 									return;
@@ -275,7 +275,7 @@ public final class ActionTask implements Runnable {
 			UploadQueue localUploadQueue = (UploadQueue)this.second;
 			CommentList localCommentList3 = (CommentList) this.first;
 			FCFeedArticleListActivity localFCFeedArticleListActivity = (FCFeedArticleListActivity)this.third;
-			// When appending, the activity's existing entries and comments must already be
+			// When appending, the activity's existing comments and love list must already be
 			// non-null.
 			if (this.code == 1) {
 				localFCFeedArticleListActivity.comments = localCommentList3;

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.errors.ErrorReporter;
+import t2.Throws;
 
 /**
  * Counts created and initialized components on the tracker.
@@ -16,7 +16,7 @@ public abstract class InitializableComponent extends BaseComponent {
 
 	public final void checkInitialized() {
 		if (!initialized)
-			ErrorReporter.fail("Not initialized");
+			Throws.illegalState("Not initialized");
 	}
 
 	/**
@@ -29,7 +29,7 @@ public abstract class InitializableComponent extends BaseComponent {
 			tracker.initializedComponents++;
 			initialized = true;
 		} else {
-			ErrorReporter.fail("Can't initialize twice");
+			Throws.illegalState("Can't initialize twice");
 		}
 	}
 

@@ -324,7 +324,7 @@ public final class SwitchRunnable implements Runnable {
                 // The completion hook is gated on state 4, which is stricter than the state 3 gate
                 // above.
                 if (state >= 4 && !initialSync) {
-                    TaggedHolder.onSyncComplete();
+                    SomoimHelper.cleanCachedImages();
                 }
                 break;
             }

@@ -23,10 +23,10 @@ public final class TimeoutTask implements Runnable {
             case 0:
                 DeepLinkHolder deepLinkHolder = this.owner;
                 PrefsProvider prefsProvider = ((DeepLinkHelper) deepLinkHolder.helper).prefs;
-                DeepLinkHelper.checkPrefs(prefsProvider);
+                DeepLinkHelper.checkReady(prefsProvider);
                 prefsProvider.sessionTimeout.set(this.delay);
                 TrackingLogger trackingLogger = ((DeepLinkHelper) deepLinkHolder.helper).logger;
-                DeepLinkHelper.checkLogger(trackingLogger);
+                DeepLinkHelper.checkStarted(trackingLogger);
                 trackingLogger.verbose.log(this.delay, "Session timeout duration set");
                 return;
             default:

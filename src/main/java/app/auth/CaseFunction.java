@@ -4,23 +4,22 @@ import app.check.CharClass;
 import app.dispatch.SwitchedFunction;
 import app.http.client.ClientConfigBuilder;
 import app.net.CharSet;
-import app.net.StringMatcher;
-import app.net.StringUtils2;
+import kotlin.text.StringsKt;
 import app.support.Logger2;
 import app.tasks.ImageTransferHelper;
-import base.Pair;
-import base.Unit;
+import android.util.Pair;
+import kotlin.Unit;
 import collections.IntList;
 import com.amplifyframework.auth.cognito.helpers.HostedUIHttpHelper;
 import com.amplifyframework.core.configuration.AmplifyOutputsData;
 import com.google.android.gms.internal.play_billing.e0_2;
-import coroutines.ContextElement;
+import kotlin.coroutines.CoroutineContext;
 import formatting.Formatter;
-import functions.Mapper;
+import kotlin.jvm.functions.Function1;
 import headers.Header;
 import headers.Headers;
 import identity.Identifiable;
-import jobs.FeedLove;
+import kotlinx.coroutines.Job;
 import metadata.MetadataFormat;
 import pipeline.Block;
 import pipeline.Holder;
@@ -28,9 +27,9 @@ import pipeline.Marker;
 import pipeline.Node;
 import pipeline.Request;
 import pipeline.Wrapper;
-import serialization.JsonBuilder;
+import kotlinx.serialization.json.JsonBuilder;
 import sqlite.SqlCursor;
-import timing.Clock;
+import kotlin.random.Random;
 import transport.Transport;
 
 import java.util.Locale;
@@ -40,7 +39,7 @@ import java.util.Map;
  * One mapper whose behaviour is chosen by caseIndex. Each case expects its own input type, and a
  * mismatch throws ClassCastException.
  */
-public final class CaseFunction implements Mapper {
+public final class CaseFunction implements Function1 {
     public final int caseIndex;
 
     /**
@@ -71,7 +70,7 @@ public final class CaseFunction implements Mapper {
                 Object v = entry.getValue();
                 // Only the value "true", in any letter case, is passed on as null. A non-String
                 // value throws ClassCastException.
-                return MetadataFormat.format("md", k, (String)(StringMatcher.equalsIgnoreCase(((String)v), "true") ? null : v));
+                return MetadataFormat.format("md", k, (String)(StringsKt.equals(((String)v), "true", true) ? null : v));
             }
             case 4: {
                 ((ClientConfigBuilder)input).getClass();
@@ -90,12 +89,12 @@ public final class CaseFunction implements Mapper {
                 input.getClass();
                 // Adds 0x10000 (65536). Int addition wraps if the drawn value is within 65536 of
                 // Integer.MAX_VALUE.
-                return Clock.INSTANCE.nextInt() + 0x10000;
+                return Random.Default.nextInt() + 0x10000;
             }
             case 8: {
-                ContextElement obj = (ContextElement)input;
+                CoroutineContext.Element obj = (CoroutineContext.Element)input;
                 // Other element types yield null rather than an exception.
-                return obj instanceof FeedLove ? (FeedLove)obj : null;
+                return obj instanceof Job ? (Job)obj : null;
             }
             case 9: {
                 ((String)input).getClass();
@@ -116,12 +115,12 @@ public final class CaseFunction implements Mapper {
                 parent.getClass();
                 // Each match of Logger2.pattern becomes a single space before the result is
                 // trimmed.
-                return StringUtils2.trim(Logger2.pattern.replace(parent, " ")).toString();
+                return StringsKt.trim(Logger2.pattern.replace(parent, " ")).toString();
             }
             case 13: {
                 String value = (String)input;
                 value.getClass();
-                return StringUtils2.trim(value).toString();
+                return StringsKt.trim(value).toString();
             }
             case 14: {
                 Map.Entry header = (Map.Entry)input;
@@ -149,7 +148,7 @@ public final class CaseFunction implements Mapper {
             case 18: {
                 String str = (String)input;
                 str.getClass();
-                return StringUtils2.trim(str).toString();
+                return StringsKt.trim(str).toString();
             }
             case 19: {
                 return input;

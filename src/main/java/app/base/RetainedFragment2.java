@@ -3,8 +3,8 @@ package app.base;
 import android.os.Bundle;
 
 /**
- * setRetainInstance(true) keeps this instance across configuration changes; onShow and onHide are
- * no-op hooks for subclasses.
+ * setRetainInstance(true) keeps this instance across configuration changes; onShow, onHide,
+ * refreshViews and handleBack are no-op hooks for subclasses.
  */
 public abstract class RetainedFragment2 extends RecyclerFragment {
 
@@ -20,4 +20,8 @@ public abstract class RetainedFragment2 extends RecyclerFragment {
 
     public void onShow() {}
     public void onHide() {}
+    /** Redraws the fragment's own views (title, members, buttons); no-op unless overridden. */
+    public void refreshViews() {}
+    /** Back was pressed while this tab is shown; no-op unless overridden. */
+    public void handleBack() {}
 }

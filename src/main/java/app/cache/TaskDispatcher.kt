@@ -4,28 +4,28 @@ import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.database.sqlite.SQLiteOpenHelper
 import android.os.Build
-import app.util.StringUtil
-import checksums.Checksum
+import errors.ErrorReporter
+import aws.smithy.kotlin.runtime.hashing.HashFunction as Checksum
 import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
 import com.amplifyframework.core.store.AmplifyKeyValueRepository
 import com.amplifyframework.core.store.EncryptedKeyValueRepository
 import com.amplifyframework.statemachine.codegen.data.AccessToken
 import com.amplifyframework.statemachine.codegen.data.IdToken
 import dao.DatabaseOpener
-import endpoints.ResolvedEndpoint
+import aws.smithy.kotlin.runtime.client.endpoints.Endpoint as ResolvedEndpoint
 import enqueue.Enqueuer
 import hashing.Hasher
-import headers.ResponseHeaders
+import aws.smithy.kotlin.runtime.http.response.HttpResponse as ResponseHeaders
 import http2.ErrorCode
 import http2.Http2Connection
 import jobs.JobSchedulers
 import jobs.SystemJobScheduler
 import limits.WorkLimits
-import metrics.BusinessMetric
+import aws.smithy.kotlin.runtime.businessmetrics.BusinessMetric
 import net.Address
 import net.ByteHolder
 import net.ZeroRun
-import region.CachingRegionProvider
+import aws.smithy.kotlin.runtime.client.region.RegionProviderChain as CachingRegionProvider
 import room.SharedStatement
 import room.WorkDatabaseHolder
 import signing.CanonicalRequest
@@ -103,7 +103,7 @@ class TaskDispatcher(kind: Int, first: Any?) : () -> Any? {
                 }
                 Unit
             }
-            12 -> "Canonical request:\n" + (payload as CanonicalRequest).text
+            12 -> "Canonical request:\n" + (payload as CanonicalRequest).requestString
             13 -> {
                 val workSpecSet = payload as WorkSpecSet
                 val workManagerImpl = workSpecSet.workManager
@@ -129,7 +129,7 @@ class TaskDispatcher(kind: Int, first: Any?) : () -> Any? {
                     }
                     Unit
                 } else {
-                    StringUtil.fail(workSpecSet, ")", "WorkContinuation has cycles (")
+                    ErrorReporter.reportError(workSpecSet, ")", "WorkContinuation has cycles (")
                     null
                 }
             }

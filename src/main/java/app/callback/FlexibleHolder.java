@@ -31,19 +31,19 @@ import app.runnable.MainThreadExecutor;
 import app.text.Utils;
 import app.ui.NativeLoggerWrapper;
 import app.util2.ResultCallback;
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 import contract.HolderCallback;
 import app.core.AppContext;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.ExecutorsKt;
 import errors.ErrorReporter;
 import app.json.JsonReader;
-import menu.CompatMenu;
+import menus.CompatMenu;
 import menu.MenuItemWrapper;
-import menu.MenuWrapper;
+import menus.MenuAdapter;
 import menucompat.CompatMenuItem;
 import pool.ObjectPool;
 import app.text.StringFormatter;
-import viewcompat.ViewTagStore;
+import app.view.ViewTagStore;
 
 import com.fasterxml.jackson.core.JsonToken;
 import com.dralevel.somoim.ui.FCArticleActivity;
@@ -85,7 +85,7 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
         switch (kind) {
             case 4:
                 primary = new ObjectPool(10);
-                secondary = new CompactMap(0);
+                secondary = new ArrayMap(0);
                 tertiary = new ArrayList();
                 quaternary = new HashSet();
                 return;
@@ -130,7 +130,7 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
             pVis.add(pNode); // Remember that we have visited this node
 
             // Recursive visits of direct children
-            ArrayList children = (ArrayList) ((CompactMap) this.secondary).get(pNode);
+            ArrayList children = (ArrayList) ((ArrayMap) this.secondary).get(pNode);
 
             // A node with no map entry is a leaf.
             if (children != null) {
@@ -208,12 +208,12 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
     public boolean onCreateActionMode(CompatActionMode pActionMode, Menu pMenu) {
         ActionMode.Callback wrapped = (ActionMode.Callback) this.primary;
         ActionModeWrapper wrappedMode = getOrCreateHandle(pActionMode);
-        CompactMap wrappedMenus = (CompactMap) this.quaternary;
+        ArrayMap wrappedMenus = (ArrayMap) this.quaternary;
         // Menu wrappers are cached per compat menu, so repeated calls pass the callback one
         // wrapper per menu.
         Menu wrappedMenu = (Menu) wrappedMenus.get(pMenu);
         if (wrappedMenu == null) {
-            wrappedMenu = new MenuWrapper((Context) this.secondary, (CompatMenu) pMenu);
+            wrappedMenu = new MenuAdapter((Context) this.secondary, (CompatMenu) pMenu);
             wrappedMenus.put(pMenu, wrappedMenu);
         }
         return wrapped.onCreateActionMode(wrappedMode, wrappedMenu);
@@ -240,33 +240,33 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
         ViewTagStore.removeAction(pager, bottomAction);
         ViewTagStore.notifyChanged(pager, 0);
 
-        // With no adapter, zero items, or pager.E false, the pager keeps no page actions.
+        // With no adapter, zero items, or user input turned off, the pager keeps no page actions.
         if (pager.getAdapter() != null) {
-            int itemCount = pager.getAdapter().a();
-            if (itemCount != 0 && pager.E) {
+            int itemCount = pager.getAdapter().getItemCount();
+            if (itemCount != 0 && pager.isUserInputEnabled()) {
                 // Orientation 0 is ViewPager2.ORIENTATION_HORIZONTAL. Otherwise the up and down
                 // actions are used.
                 if (pager.getOrientation() == 0) {
-                    // When pager.g.C() returns 1, the page-left and page-right ids swap roles.
-                    boolean isRtl = pager.g.C() == 1;
+                    // In a right-to-left layout the page-left and page-right ids swap roles.
+                    boolean isRtl = pager.getLayoutDirection() == 1;
                     int previousPage = isRtl ? leftAction : rightAction;
                     if (isRtl) {
                         leftAction = rightAction;
                     }
-                    // The forward action goes to rightBtn only while pager.d is below itemCount -
-                    // 1. With 3 items, it is offered only for pager.d values 0 and 1.
-                    if (pager.d < itemCount - 1) {
+                    // The forward action goes to rightBtn only while the current item is below
+                    // itemCount - 1. With 3 items, it is offered only for items 0 and 1.
+                    if (pager.getCurrentItem() < itemCount - 1) {
                         ViewTagStore.replaceAction(pager, new AccessibilityAction(previousPage), rightBtn);
                     }
-                    // The backward action goes to leftBtn only when pager.d is above 0.
-                    if (pager.d > 0) {
+                    // The backward action goes to leftBtn only when the current item is above 0.
+                    if (pager.getCurrentItem() > 0) {
                         ViewTagStore.replaceAction(pager, new AccessibilityAction(leftAction), leftBtn);
                     }
                 } else {
-                    if (pager.d < itemCount - 1) {
+                    if (pager.getCurrentItem() < itemCount - 1) {
                         ViewTagStore.replaceAction(pager, new AccessibilityAction(bottomAction), rightBtn);
                     }
-                    if (pager.d > 0) {
+                    if (pager.getCurrentItem() > 0) {
                         ViewTagStore.replaceAction(pager, new AccessibilityAction(topAction), leftBtn);
                     }
                 }
@@ -395,7 +395,7 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
         this.quaternary = new MainThreadExecutor(2, this);
         EditorDefaults editorDefaults = new EditorDefaults(executorService, 1);
         this.primary = editorDefaults;
-        this.secondary = CoroutineLauncher.from(editorDefaults);
+        this.secondary = ExecutorsKt.from(editorDefaults);
     }
 
     /**
@@ -410,7 +410,7 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
         this.secondary = context;
         this.primary = callback;
         this.tertiary = new ArrayList<ActionModeWrapper>();
-        this.quaternary = new CompactMap(0);
+        this.quaternary = new ArrayMap(0);
     }
 
     public FlexibleHolder(ViewPager2 pager) {

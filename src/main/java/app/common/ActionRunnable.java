@@ -5,10 +5,11 @@ import app.ui.Callback;
 import app.ui.CompletionListener;
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.ui.FCFeedProfileActivity;
+import com.dralevel.somoim.ui.FCProfileActivity;
 
 /**
  * Callbacks of several screens; kind tells the screen. As the listener of the member block dialog
- * (6 comments, 7 feed article, 9 profile, 10 photo) onComplete redraws the screen once the block or unblock went
+ * (6 comments, 7 feed article, 9 profile, 10 photo, 11 member profile) onComplete redraws the screen once the block or unblock went
  * through. Kind 5 is the article input's back key, which keeps its usual handling.
  */
 public final class ActionRunnable implements CompletionListener, Callback {
@@ -35,6 +36,9 @@ public final class ActionRunnable implements CompletionListener, Callback {
                     return;
                 case 9:
                     FCFeedProfileActivity.refreshBlockState((FCFeedProfileActivity) this.host);
+                    return;
+                case 11:
+                    FCProfileActivity.refreshBlockState((FCProfileActivity) this.host);
                     return;
                 default:
                     return;

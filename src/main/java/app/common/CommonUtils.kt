@@ -5,31 +5,30 @@ import android.view.ViewParent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
-import app.attributes.AttributeStore
-import app.attributes.Attributes
-import app.attributes.EmptyAttributes
+import aws.smithy.kotlin.runtime.collections.Attributes as AttributeStore
+import aws.smithy.kotlin.runtime.collections.MutableAttributes as Attributes
+import aws.smithy.kotlin.runtime.collections.emptyAttributes
+import aws.smithy.kotlin.runtime.collections.mutableAttributes
 import aws.smithy.kotlin.runtime.time.Instant as Timestamp
 import aws.smithy.kotlin.runtime.time.TimestampFormat
 import app.collections.CollectionHelpers
-import app.config.ConfigResult
+import aws.smithy.kotlin.runtime.auth.AuthOption as ConfigResult
+import aws.smithy.kotlin.runtime.auth.AuthSchemeId
 import app.core.Outcome
 import app.core.ResultChecks
 import app.credentials.Credentials
-import app.device.EndpointConfig
-import app.errors.ErrorReporter
-import app.factory.AttributesFactory
-import app.internal.PoolingHelper
-import app.net.StringUtils2
-import app.pooling.PoolingContainerListenerHolder
+import app.device.AnalyticsMetadataType as EndpointConfig
+import errors.ErrorReporter
+import androidx.customview.poolingcontainer.PoolingContainerListenerHolder
 import app.result.Failure
 import app.result.ResultUtils
 import app.sequences.SequenceIterator
 import app.support.SupportKeys
 import app.support.SupportValues
-import app.text.Utils
+import text.Utils
 import app.ui.AppHelper
 import app.util.ClassListOwner
-import app.util.MiscUtils
+import app.util.parseTimestamp
 import app.view.ViewDescendantsBlock
 import app.strings.StringUtil
 import aws.smithy.kotlin.runtime.serde.DeserializationException
@@ -40,7 +39,7 @@ import json.token.JsonName
 import schema.descriptor.ListFieldDescriptor
 import schema.descriptor.ListingVisitor
 import schema.descriptor.SdkFieldDescriptor
-import schema.descriptor.Trait
+import schema.descriptor.FieldTrait as Trait
 import schema.descriptor.TraitKind
 import sdk.CredentialsBuilder
 import java.lang.reflect.Field
@@ -112,7 +111,7 @@ abstract class CommonUtils(
                 val listeners = holder.listeners
                 val lastIndex = listeners.size - 1
                 if (-1 < lastIndex) {
-                    PoolingHelper.notifyReleased()
+                    holder.onRelease()
                     break
                 }
             }
@@ -121,7 +120,7 @@ abstract class CommonUtils(
         @JvmStatic
         fun coerceToRange(value: Int, maximum: Int): Int {
             if (maximum < 0) {
-                ErrorReporter.contractViolation(
+                ErrorReporter.illegalArgument(
                     StringUtil.concat("Cannot coerce value to an empty range: maximum ", maximum, " is less than minimum 0.")
                 )
                 return 0
@@ -166,7 +165,7 @@ abstract class CommonUtils(
                     }
                     return Credentials(builder)
                 }
-                when (child.tagName()) {
+                when (child.getUrlString()) {
                     "SessionToken" -> {
                         var value: Any? = d_2.v(child)
                         val error = ResultUtils.exceptionOrNull(value)
@@ -186,7 +185,7 @@ abstract class CommonUtils(
                         builder.accessKeyId = value as String
                     }
                     "Expiration" -> {
-                        var value: Any? = MiscUtils.parseTimestamp(d_2.v(child), TimestampFormat.ISO_8601)
+                        var value: Any? = parseTimestamp(d_2.v(child), TimestampFormat.ISO_8601)
                         val error = ResultUtils.exceptionOrNull(value)
                         if (error != null) {
                             value = Failure(DeserializationException("expected (timestamp: `com.amazonaws.sts#dateType`)", error))
@@ -226,7 +225,7 @@ abstract class CommonUtils(
                 }
             } else {
                 if (step >= 0) {
-                    ErrorReporter.contractViolation("Step is zero.")
+                    ErrorReporter.illegalArgument("Step is zero.")
                     return 0
                 }
                 if (value > end) {
@@ -253,29 +252,29 @@ abstract class CommonUtils(
 
         @JvmStatic
         fun putAnalyticsEndpoint(serializer: ListingVisitor, config: EndpointConfig) {
-            val kind = TraitKind.STRING
+            val kind = TraitKind.TAG_OCTONARY
             val field = SdkFieldDescriptor(
                 kind,
                 CollectionHelpers.setOf(arrayOf<Trait>(JsonName("AnalyticsEndpointId"))),
                 0
             )
             val descriptor = ListFieldDescriptor(Utils.newListWith(field))
-            val struct = serializer.beginStruct(descriptor)
-            config.analyticsEndpointId?.let { struct.field(field, it) }
-            struct.endStruct()
+            val struct = serializer.visitList(descriptor)
+            config.analyticsEndpointId?.let { struct.visitName(field, it) }
+            struct.finish()
         }
 
         @JvmStatic
         fun addOptionalConfig(attributes: Attributes, provideErrorDetails: Boolean, httpAuthLevelOverride: String?, beginListInsteadOfList: Boolean?) {
             if (provideErrorDetails) {
-                attributes.put(SupportKeys.PROVIDE_ERROR_DETAILS, SupportValues.ENABLED)
+                attributes.set(SupportKeys.PROVIDE_ERROR_DETAILS, SupportValues.ENABLED)
             }
             val httpAuthKey = SupportKeys.HTTP_AUTH_LEVEL_OVERRIDE
-            if (httpAuthLevelOverride != null && !StringUtils2.isBlank(httpAuthLevelOverride)) {
-                attributes.put(httpAuthKey, httpAuthLevelOverride)
+            if (httpAuthLevelOverride != null && !httpAuthLevelOverride.isBlank()) {
+                attributes.set(httpAuthKey, httpAuthLevelOverride)
             }
             if (beginListInsteadOfList != null) {
-                attributes.put(SupportKeys.BEGIN_LIST_INSTEAD_OF_LIST, !beginListInsteadOfList)
+                attributes.set(SupportKeys.BEGIN_LIST_INSTEAD_OF_LIST, !beginListInsteadOfList)
             }
         }
 
@@ -288,17 +287,17 @@ abstract class CommonUtils(
         ): ConfigResult {
             val payload: AttributeStore
             if (!provideErrorDetails && httpAuthLevelOverride == null && disableBearerAuth == null && beginListInsteadOfList == null) {
-                payload = EmptyAttributes.INSTANCE
+                payload = emptyAttributes()
             } else {
-                val attributes = AttributesFactory.create()
+                val attributes = mutableAttributes()
                 val bearerKey = SupportKeys.DISABLE_BEARER_AUTH
-                if (disableBearerAuth != null && !StringUtils2.isBlank(disableBearerAuth)) {
-                    attributes.put(bearerKey, disableBearerAuth)
+                if (disableBearerAuth != null && !disableBearerAuth.isBlank()) {
+                    attributes.set(bearerKey, disableBearerAuth)
                 }
                 addOptionalConfig(attributes, provideErrorDetails, httpAuthLevelOverride, beginListInsteadOfList)
                 payload = attributes
             }
-            return ConfigResult("", payload)
+            return ConfigResult(AuthSchemeId(""), payload)
         }
 
         @JvmStatic

@@ -68,7 +68,7 @@ import errors.ErrorReporter;
 
 import fc.GmsClient;
 
-import functions.Configurer;
+import kotlin.jvm.functions.Function1;
 
 import httpmodel.HttpMethod;
 import httpmodel.HttpBody;
@@ -104,7 +104,7 @@ import lifecycle.Releasable;
 import loader.Converter;
 import loader.Loader;
 import loader.ModelKey;
-import loader.Registry;
+import loader.MultiLoaderFactory;
 import loader.StreamLoader;
 
 import org.slf4j.ILoggerFactory;
@@ -184,7 +184,7 @@ import app.text.Utils;
  * every other method behaves the same for all kinds. The kind and the argument types must match,
  * because a mismatch only shows up as a ClassCastException inside the method.
  */
-public final class ApiRequestFactory implements PlatformProvider, ValueProducer, TransitionListener, ProviderFactory, ConfigProvider, Continuation, ILoggerFactory, Converter, ScopedProvider, InstanceSupplier, Releasable, RemoteCall, BackoffConfigParser {
+public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, ValueProducer, TransitionListener, ProviderFactory, ConfigProvider, Continuation, ILoggerFactory, Converter, ScopedProvider, InstanceSupplier, Releasable, RemoteCall, BackoffConfigParser<ImageTransferHelper> {
     // Selects which of the shared implementations this instance provides.
     public final int kind;
 
@@ -1250,7 +1250,7 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
      * on a fresh builder or options object, before the result is constructed.
      */
     @Override
-    public final Object createClient(Configurer configurer) {
+    public final Object createClient(Function1 configurer) {
         switch (this.kind) {
             case 16:
                 Builder builder = new Builder();
@@ -1270,7 +1270,7 @@ public final class ApiRequestFactory implements PlatformProvider, ValueProducer,
      * InputStream.
      */
     @Override
-    public final Loader createInputStreamLoader(Registry registry) {
+    public final Loader createInputStreamLoader(MultiLoaderFactory registry) {
         return new StreamLoader(registry.lookup(ModelKey.class, InputStream.class), 1);
     }
 

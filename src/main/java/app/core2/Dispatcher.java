@@ -120,7 +120,7 @@ import meta.MetaInfo;
 import ops.CallDelegate;
 import app.permission.RemoteCall;
 import requests.ServiceRequest;
-import app.util2.ResultCallback;
+import result.ResultCallback;
 import result.ResultData;
 import sessions.SessionEvent;
 import settings.CrashSettings;
@@ -137,7 +137,7 @@ import transportimpl.DefaultTransportFactory;
  * and {@code target} holds the object they act on.
  */
 public final class Dispatcher implements ResultCallback, RemoteCall, KeyUpdater, ScopedProvider, ValueDeserializer,
-        PermissionCallback, Flushable, Metadata, CompletionListener, ValueChangeListener, PickResultListener,
+        PermissionCallback, DefaultImageHeaderParser.Reader, CallDelegate, CompletionListener, ValueChangeListener, PickResultListener,
         Refreshable, PageListener {
     public static final int DEFAULT_KIND = 0;
     /**
@@ -197,14 +197,14 @@ public final class Dispatcher implements ResultCallback, RemoteCall, KeyUpdater,
             }
             // The result is capped at 1250x1250 and written to tempPath. A result of zero or less
             // goes on to a 480x480 sampled preview of the original file.
-            int resizeResult = ImagePicker.resizeToFile(size, fromFile, -1L, tempPath, 1250, 1250);
+            int resizeResult = ImagePicker.resizeImageTo(size, fromFile, -1L, tempPath, 1250, 1250);
             if (resizeResult <= 0) {
                 Bitmap bitmap = ImageUtils.decodeSampledBitmap(absolutePath, 480, 480);
                 if (bitmap != null) {
                     PhotoItem photoItem = new PhotoItem();
-                    photoItem.fileName = str;
-                    photoItem.bitmap = bitmap;
-                    photoItem.flag = "N";
+                    photoItem.tempFileName = str;
+                    photoItem.thumbnail = bitmap;
+                    photoItem.uploadStatus = "N";
                     FCCreateLessonActivity.setImageItem(fCCreateLessonActivity, size, photoItem);
                     fCCreateLessonActivity.refreshImages();
                 } else {
@@ -351,19 +351,19 @@ public final class Dispatcher implements ResultCallback, RemoteCall, KeyUpdater,
         FeedPhotoEditorFragment fragment = (FeedPhotoEditorFragment) this.target;
         int mode = FeedPhotoEditorFragment.DEFAULT_MODE;
         try {
-            View view = fragment.emptyView;
+            View view = fragment.pickerView;
             if (view != null) {
-                // 8 is View.GONE; the empty view is hidden before the input is shown.
+                // 8 is View.GONE; the color picker is hidden before the input is shown.
                 view.setVisibility(8);
             }
-            ViewHelper inputBinding = fragment.inputBinding;
+            ViewHelper inputBinding = fragment.editTextTool;
             if (inputBinding != null) {
                 // 0 is View.VISIBLE. The input is then raised, focused and given the keyboard. Any
                 // exception is logged, not thrown.
-                inputBinding.root.setVisibility(0);
-                fragment.inputBinding.root.bringToFront();
-                fragment.inputBinding.input.requestFocus();
-                PurchaseHelper.showKeyboard(fragment.inputBinding.input, fragment.keyboardHost);
+                inputBinding.headerView.setVisibility(0);
+                fragment.editTextTool.headerView.bringToFront();
+                fragment.editTextTool.inputEdit.requestFocus();
+                PurchaseHelper.showKeyboard(fragment.editTextTool.inputEdit, fragment.mActivity);
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -484,7 +484,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, KeyUpdater,
         Intent data = result.data;
         // The response code is read from the result intent, and a null intent is passed to that
         // call as is.
-        int responseCode = com.google.android.gms.internal.play_billing.n1_2.b(data, "ProxyBillingActivityV2").a;
+        int responseCode = com.google.android.gms.internal.play_billing.n1_2.b(data, "ProxyBillingActivityV2").getResponseCode();
         ResultReceiver receiver = activity.c;
         if (receiver != null) {
             // The receiver is optional; with no intent it gets null extras.
@@ -730,7 +730,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, KeyUpdater,
         switch (this.kind) {
             case 27:
                 fCFeedArticleActivity = (FCFeedArticleActivity) this.target;
-                String obj2 = ViewHelper.getText(fCFeedArticleActivity.inputBar.editText);
+                String obj2 = ViewHelper.getTrimmedText(fCFeedArticleActivity.inputBar.editText);
                 try {
                     // Blank input sends nothing.
                     if (!TextHelper.isBlank(obj2)) {
@@ -744,29 +744,29 @@ public final class Dispatcher implements ResultCallback, RemoteCall, KeyUpdater,
                 return;
             default:
                 fCFeedReplyActivity = (FCFeedReplyActivity) this.target;
-                String obj = ViewHelper.getText(fCFeedReplyActivity.binding.inputView);
+                String obj = ViewHelper.getTrimmedText(fCFeedReplyActivity.inputBar.editText);
                 try {
                     if (!TextHelper.isBlank(obj)) {
                         Comment2 comment2 = new Comment2();
-                        comment2.text = obj;
-                        // The comment targets the reply only while replyTarget is set and the text
+                        comment2.content = obj;
+                        // The comment targets the reply only while selectedReply is set and the text
                         // still contains "@" plus its nickname. For example, "@abc hi" targets
                         // user abc's comment; once the mention is deleted, it targets the article.
-                        if (fCFeedReplyActivity.replyTarget == null
-                                || !TextHelper.containsText(obj, "@" + fCFeedReplyActivity.replyTarget.nickname)) {
-                            comment2.targetType = 1;
-                            Article2 article2 = fCFeedReplyActivity.article;
-                            comment2.targetId = article2.id;
-                            comment2.targetUserId = article2.userId;
-                            comment2.targetUserInfo = article2.userInfo;
+                        if (fCFeedReplyActivity.selectedReply == null
+                                || !TextHelper.containsText(obj, "@" + fCFeedReplyActivity.selectedReply.writerName)) {
+                            comment2.type = 1;
+                            Article2 article2 = fCFeedReplyActivity.feedComment;
+                            comment2.upperHK = article2.articlePK;
+                            comment2.writerId = article2.writerId;
+                            comment2.upperRK = article2.writeTime;
                         } else {
-                            comment2.targetType = 2;
-                            Comment2 comment23 = fCFeedReplyActivity.replyTarget;
-                            comment2.targetId = comment23.id;
-                            comment2.targetUserId = comment23.userId;
-                            comment2.targetUserInfo = comment23.userInfo;
+                            comment2.type = 2;
+                            Comment2 comment23 = fCFeedReplyActivity.selectedReply;
+                            comment2.upperHK = comment23.commentKey;
+                            comment2.writerId = comment23.writerId;
+                            comment2.upperRK = comment23.writeTime;
                         }
-                        fCFeedReplyActivity.sendRequest(2, comment2);
+                        fCFeedReplyActivity.runOnWorker(2, comment2);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

@@ -3,7 +3,7 @@ package app.device
 import sdk.DirectoryDiskCache
 
 class ListDevicesRequest(builder: DirectoryDiskCache) {
-    val accessToken: String? = builder.accessToken
+    @JvmField val accessToken: String? = builder.accessToken
 
     /**
      * The token is masked so it never appears in text output; limit and paginationToken always

@@ -291,12 +291,12 @@ public final class BroadcastDispatcher extends BroadcastReceiver
           if (intent.hasExtra("newLove"))
           {
             final ReplyItem love = (ReplyItem) intent.getParcelableExtra("newLove");
-            ac.loveList.addLove(love);
+            ac.upperPkList.addIfPresent(love);
           }
           if (intent.hasExtra("deleteUpperPK"))
           {
             final String upperPK = intent.getStringExtra("deleteUpperPK");
-            ac.loveList.removeLove(upperPK);
+            ac.upperPkList.removeByUpperPk(upperPK);
           }
 
           ac.reloadData();
@@ -387,7 +387,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
 
         case 131:
         {
-          FCCommentActivity.reloadIfConnected(ac);
+          ac.runOnWorker(1);
         } break;
         }
       }
@@ -462,7 +462,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
           if (intent.hasExtra("feedComment"))
           {
             final Article2 feedComment = (Article2) intent.getParcelableExtra("feedComment");
-            ac.feedComments.updateByKey(feedComment);
+            ac.comments.updateByKey(feedComment);
           }
 
           if (intent.hasExtra("newLove"))
@@ -527,13 +527,13 @@ public final class BroadcastDispatcher extends BroadcastReceiver
           if (intent.hasExtra("feedArticle"))
           {
             final WriterComment feedArticle = (WriterComment) intent.getParcelableExtra("feedArticle");
-            if (ac.articles != null)
+            if (ac.comments != null)
             {
               // The insert at index 0 is done while holding the list's lock. It puts the new
               // article at the head, so the newest shows first.
-              synchronized (ac.articles)
+              synchronized (ac.comments)
               {
-                ac.articles.add(0, feedArticle);
+                ac.comments.add(0, feedArticle);
               }
             }
             ac.reloadData();
@@ -545,15 +545,15 @@ public final class BroadcastDispatcher extends BroadcastReceiver
           if (intent.hasExtra("feedArticle"))
           {
             final WriterComment feedArticle = (WriterComment) intent.getParcelableExtra("feedArticle");
-            if (ac.articles != null)
+            if (ac.comments != null)
             {
               // The screen is reloaded first. If the removal leaves the list empty, the activity
               // then finishes instead of showing an empty list.
-              ac.articles.removeComment(feedArticle);
+              ac.comments.removeComment(feedArticle);
             }
             ac.reloadData();
 
-            if (ac.articles != null && ac.articles.size() == 0)
+            if (ac.comments != null && ac.comments.size() == 0)
             {
               ac.finish();
             }
@@ -565,9 +565,9 @@ public final class BroadcastDispatcher extends BroadcastReceiver
           if (intent.hasExtra("feedArticle"))
           {
             final WriterComment comment  = (WriterComment) intent.getParcelableExtra("feedArticle");
-            if (ac.articles != null)
+            if (ac.comments != null)
             {
-              ac.articles.updateComment(comment);
+              ac.comments.updateComment(comment);
             }
 
             if (intent.hasExtra("myFeedLoveArticle"))
@@ -610,13 +610,13 @@ public final class BroadcastDispatcher extends BroadcastReceiver
           if (intent.hasExtra("feedArticle"))
           {
             final WriterComment feedArticle = (WriterComment) intent.getParcelableExtra("feedArticle");
-            if (ac.articles != null)
+            if (ac.comments != null)
             {
-              synchronized (ac.articles)
+              synchronized (ac.comments)
               {
                 // The insert at index 0 is done while holding the list's lock, putting the new
                 // article first, the same as on the article list screen.
-                ac.articles.add(0, feedArticle);
+                ac.comments.add(0, feedArticle);
               }
             }
             ac.reloadData();
@@ -628,14 +628,14 @@ public final class BroadcastDispatcher extends BroadcastReceiver
           if (intent.hasExtra("feedArticle"))
           {
             final WriterComment feedArticle = (WriterComment) intent.getParcelableExtra("feedArticle");
-            if (ac.articles != null)
+            if (ac.comments != null)
             {
-              ac.articles.removeComment(feedArticle);
+              ac.comments.removeComment(feedArticle);
             }
             ac.reloadData();
 
             // An empty list after the removal closes this screen.
-            if (ac.articles != null && ac.articles.size() == 0)
+            if (ac.comments != null && ac.comments.size() == 0)
             {
               ac.finish();
             }
@@ -647,18 +647,18 @@ public final class BroadcastDispatcher extends BroadcastReceiver
           if (intent.hasExtra("feedArticle"))
           {
             final WriterComment comment  = (WriterComment) intent.getParcelableExtra("feedArticle");
-            if (ac.articles != null)
+            if (ac.comments != null)
             {
-              ac.articles.updateComment(comment);
+              ac.comments.updateComment(comment);
             }
 
             if (intent.hasExtra("myFeedLoveArticle"))
             {
               final Context app = AppContext.context;
               final String value = intent.getStringExtra("myFeedLoveArticle");
-              if (ac.loveList != null)
+              if (ac.loves != null)
               {
-                ac.loveList.update(MiscUtils.isYesFlag(value), comment);
+                ac.loves.update(MiscUtils.isYesFlag(value), comment);
               }
             }
 
@@ -668,7 +668,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
 
         case 131:
         {
-          ac.refreshIfLoggedIn();
+          ac.onRefreshOnmain();
         } break;
         }
       }
@@ -732,12 +732,12 @@ public final class BroadcastDispatcher extends BroadcastReceiver
         {
           final Context app = AppContext.context;
           // Type 22 switches the profile screen to tab 1.
-          ac.selectTab(1);
+          FCFeedProfileActivity.switchTab(ac, 1);
         } break;
 
         case 131:
         {
-          FCFeedProfileActivity.reloadIfConnected(ac);
+          ac.runOnWorker(1);
         } break;
         }
       }
@@ -845,7 +845,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
             // the earlier copy stays.
             for (int i = ac.followings.size() - 1; i >= 0; i--)
             {
-              final FollowRecord via = ac.followings.get(i);
+              final FollowRecord via = (FollowRecord) ac.followings.get(i);
               if (TextHelper.safeEquals(via.followingId, follow.followingId))
               {
                 ac.followings.remove(i);

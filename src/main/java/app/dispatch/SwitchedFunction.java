@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import ai.l_2;
+import kotlin.jvm.functions.Function1;
 
 import aws.sdk.kotlin.runtime.ConfigurationException;
 
@@ -22,9 +22,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import ji.a1_2;
-import ji.k0_2;
-import ji.z_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.ExceptionsKt;
 
 import k3.r_2;
 
@@ -32,7 +32,7 @@ import app.support.n_2;
 
 import app.net2.v_2;
 
-import mh.w_2;
+import kotlin.Unit;
 
 import q7.i_2;
 
@@ -51,7 +51,7 @@ import v6.o_2;
  * to the types that case expects, so a mismatched pair throws ClassCastException.
  */
 public final class SwitchedFunction
-  implements l_2
+  implements Function1
 {
   public final int kind;
   public final Object target;
@@ -82,7 +82,7 @@ public final class SwitchedFunction
       localDestination.b = localSource.b;
       localDestination.c = localSource.c;
       localDestination.d = localSource.d;
-      return w_2.a;
+      return Unit.INSTANCE;
     }
     case 22: 
     {
@@ -95,7 +95,7 @@ public final class SwitchedFunction
       localDestination.c = localSource.c;
       localDestination.d = localSource.d;
       localDestination.e = localSource.e;
-      return w_2.a;
+      return Unit.INSTANCE;
     }
     case 21: 
     {
@@ -109,14 +109,14 @@ public final class SwitchedFunction
       localDestination.b = localSource.b;
       u7.r_2 localSecond = (u7.r_2)localSource.d;
       localDestination.c.d(localSecond);
-      return w_2.a;
+      return Unit.INSTANCE;
     }
     case 20: 
     {
       // The throwable is ignored. The holder is always called with null.
       paramObject = (Throwable)paramObject;
       ((d_2)localObject1).h(null);
-      return w_2.a;
+      return Unit.INSTANCE;
     }
     case 19: 
     {
@@ -133,7 +133,7 @@ public final class SwitchedFunction
     case 18: 
     {
       // Avoids recursing into the collection's own string form.
-      if (paramObject == (nh.a_2)localObject1) {
+      if (paramObject == (kotlin.collections.AbstractCollection)localObject1) {
         return "(this Collection)";
       }
       return String.valueOf(paramObject);
@@ -141,7 +141,7 @@ public final class SwitchedFunction
     case 17: 
     {
       ((v2.a_2)paramObject).getClass();
-      return ((ai.a_2)localObject1).invoke();
+      return ((kotlin.jvm.functions.Function0)localObject1).invoke();
     }
     case 16: 
     {
@@ -155,7 +155,7 @@ public final class SwitchedFunction
       x2.d_2 localInfo = (x2.d_2)paramObject;
       localInfo.getClass();
       localHolder.g = localInfo;
-      return w_2.a;
+      return Unit.INSTANCE;
     }
     case 14: 
     {
@@ -186,7 +186,7 @@ public final class SwitchedFunction
       String localLine = (String)paramObject;
       localLine.getClass();
       // A blank line keeps the longer of itself and the indent; others get the indent prepended.
-      if (hi.j.Q(localLine))
+      if (kotlin.text.StringsKt.isBlank(localLine))
       {
         if (localLine.length() >= localIndent.length()) {
           localIndent = localLine;
@@ -213,7 +213,7 @@ public final class SwitchedFunction
       if (localRequest.e != null) {
         localParams.p(localRequest.e, "uploadId");
       }
-      return w_2.a;
+      return Unit.INSTANCE;
     }
     case 9: 
     {
@@ -233,7 +233,7 @@ public final class SwitchedFunction
       if (localRequest.e != null) {
         localParams.p(localRequest.e, "prefix");
       }
-      return w_2.a;
+      return Unit.INSTANCE;
     }
     case 8: 
     {
@@ -243,7 +243,7 @@ public final class SwitchedFunction
       if (localRequest.d != null) {
         localParams.p(localRequest.d, "uploadId");
       }
-      return w_2.a;
+      return Unit.INSTANCE;
     }
     case 7: 
     {
@@ -253,7 +253,7 @@ public final class SwitchedFunction
       if (localRequest.c != null) {
         localParams.p(localRequest.c, "uploadId");
       }
-      return w_2.a;
+      return Unit.INSTANCE;
     }
     case 6: 
     {
@@ -266,35 +266,35 @@ public final class SwitchedFunction
       if (localRequest.c != null) {
         localParams.p(localRequest.c, "role_name");
       }
-      return w_2.a;
+      return Unit.INSTANCE;
     }
     case 5: 
     {
       paramObject = (Throwable)paramObject;
       ((f_2)localObject1).shutdown();
-      return w_2.a;
+      return Unit.INSTANCE;
     }
     case 4: 
     {
       paramObject = (Throwable)paramObject;
-      ((k0_2)localObject1).a();
-      return w_2.a;
+      ((DisposableHandle)localObject1).dispose();
+      return Unit.INSTANCE;
     }
     case 3: 
     {
-      a1_2 localJob = (a1_2)localObject1;
+      Job localJob = (Job)localObject1;
       Throwable localError = (Throwable)paramObject;
       // A null throwable gets no call at all. Otherwise h() receives one built from the error's
       // message and the error.
       if (localError != null) {
-        localJob.h(z_2.a(localError.getMessage(), localError));
+        localJob.cancel(ExceptionsKt.CancellationException(localError.getMessage(), localError));
       }
-      return w_2.a;
+      return Unit.INSTANCE;
     }
     case 2: 
       return RealAWSCognitoAuthPlugin.d((RealAWSCognitoAuthPlugin)localObject1, (AuthState)paramObject);
     case 1: 
-      return AWSCognitoAuthPlugin.c((Action)localObject1, (w_2)paramObject);
+      return AWSCognitoAuthPlugin.c((Action)localObject1, (Unit)paramObject);
     case 0: 
     {
       Number localNumber = (Integer)localObject1;
@@ -312,7 +312,7 @@ public final class SwitchedFunction
           throw new ConfigurationException(r_2.g("max attempts was ", i, ", but should be at least 1"));
         }
       }
-      return w_2.a;
+      return Unit.INSTANCE;
     }
     }
   }

@@ -736,7 +736,7 @@ public final class ActionRunnable implements Runnable {
                 // when both attempts give null.
                 if (editedBitmap == null) {
                     SomoimHelper.logError("bitmap is null error");
-                    editedBitmap = TypedHolder.cropImage(photoItem, false);
+                    editedBitmap = ImageUtils.cropImage(photoItem, false);
                     if (editedBitmap == null) {
                         SomoimHelper.logError("bitmap is null error#2");
                         activity.appendIndex(203);
@@ -995,19 +995,19 @@ public final class ActionRunnable implements Runnable {
             switch (role) {
                 case 1:
                     activity.allowAlbum = isYes;
-                    activity.group.joinOffmoim = result;
+                    activity.group.isJoinOffMoim = result;
                     break;
                 case 2:
                     activity.allowSchedule = isYes;
-                    activity.group.joinOffmoim2 = result;
+                    activity.group.isJoinOffMoim2 = result;
                     break;
                 case 3:
                     activity.allowFile = isYes;
-                    activity.group.joinOffmoim3 = result;
+                    activity.group.isJoinOffMoim3 = result;
                     break;
                 case 4:
                     activity.allowPhoto = isYes;
-                    activity.group.joinOffmoim4 = result;
+                    activity.group.isJoinOffMoim4 = result;
                     break;
             }
         }

@@ -32,7 +32,7 @@ import app.net2.ApiClient;
 import app.tasks.ImageTransferHelper;
 import app.di.ScopedProvider;
 import app.util2.ResultCallback;
-import app.sync.support.MetadataRepo;
+import crashlytics.BackgroundWorker;
 import com.fasterxml.jackson.core.JsonToken;
 import registration.RegistrationInfo;
 import registration.RegistrationStatus;
@@ -47,11 +47,11 @@ import identity.InitState;
 import identity.InstanceCallback;
 import randomness.RandomSource;
 import randomness.Randoms;
-import functions.Configurer;
-import failures.ErrorReporter;
+import kotlin.jvm.functions.Function1;
+import t2.Throws;
 import states.StateHolder;
 import requests.Params;
-import keys.AttributeKey;
+import aws.smithy.kotlin.runtime.collections.AttributeKey;
 import app.json.JsonReader;
 import javax.inject.Provider;
 import http.HttpClient;
@@ -108,7 +108,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
      * The second AppHelper is the one markAndPost locks on. The markable reference starts as null
      * and unmarked.
      */
-    public ConfigProvider(String eventType, SourceFactory sourceFactory, MetadataRepo repo) {
+    public ConfigProvider(String eventType, SourceFactory sourceFactory, BackgroundWorker repo) {
         this.delegate = new AppHelper(this, false);
         this.state = new AppHelper(this, true);
         this.listener = new Exchange();
@@ -118,7 +118,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
         this.options = repo;
     }
 
-    public ConfigProvider(Factory instanceFactory, Configurer configurer) {
+    public ConfigProvider(Factory instanceFactory, Function1 configurer) {
 
         this.context = instanceFactory;
         this.options = configurer;
@@ -147,7 +147,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
      * The builder is filled by the configurer before Options is built from it. This replaces
      * whatever was in context.
      */
-    public void configure(Configurer configurer) {
+    public void configure(Function1 configurer) {
         OptionsBuilder builder = new OptionsBuilder();
         configurer.invoke(builder);
 
@@ -175,7 +175,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
         if (str.isEmpty()) {
             return new RegistrationInfo((String) this.context, (RegistrationStatus) this.options, (String) this.dependencies, (String) this.delegate, (Long) this.state, (Long) this.listener, (String) this.results);
         }
-        ErrorReporter.report("Missing required properties:" + str);
+        Throws.illegalState("Missing required properties:" + str);
         return null;
 
     }
@@ -221,7 +221,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
         }
 
         if (obj != null) {
-            Configurer configurer2 = (Configurer) this.options;
+            Function1 configurer2 = (Function1) this.options;
             configurer2.invoke(obj);
         }
     }
@@ -251,9 +251,9 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
         do {
             boolean success = cache.compareAndSet(null, poolTask);
              if (success) {
-                // This reads the MetadataRepo that the (eventType, sourceFactory, repo)
+                // This reads the BackgroundWorker that the (eventType, sourceFactory, repo)
                 // constructor stores in options.
-                MetadataRepo metadataRepo = (MetadataRepo) ((ConfigProvider) appHelper.helper).options;
+                BackgroundWorker metadataRepo = (BackgroundWorker) ((ConfigProvider) appHelper.helper).options;
                 metadataRepo.submit(poolTask);
                  return;
              }
@@ -271,7 +271,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
         }
     }
 
-    public void configureWith(Configurer configurer) {
+    public void configureWith(Function1 configurer) {
         ListenerBuilder config = new ListenerBuilder();
         configurer.invoke(config);
 
@@ -341,7 +341,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
                         // Array elements that are not objects are skipped.
                         if (jsonToken == JsonToken.START_OBJECT) {
                             Article3 group = new Article3();
-                            group.readFrom(jsonParser);
+                            group.readJsonObject(jsonParser);
                             // Groups with a long timestamp go to the context list, and all others
                             // go to the options list.
                             if (group.hasLongTimestamp()) {
@@ -363,7 +363,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
                         }
                         if (jsonToken3 == JsonToken.START_OBJECT) {
                             Comment3 comment = new Comment3();
-                            comment.readFrom(jsonParser);
+                            comment.readJsonObject(jsonParser);
                             ((ItemList) this.dependencies).add(comment);
                         }
                     }
@@ -395,7 +395,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
                         }
                         if (jsonToken7 == JsonToken.START_OBJECT) {
                             GroupEvent groupEvent = new GroupEvent();
-                            groupEvent.readFrom(jsonParser);
+                            groupEvent.readJsonObject(jsonParser);
                             ((ArrayList) this.state).add(groupEvent);
                         }
                     }
@@ -417,7 +417,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
                         }
                         if (jsonToken9 == JsonToken.START_OBJECT) {
                             Article article = new Article();
-                            article.readFrom(jsonParser);
+                            article.readJsonObject(jsonParser);
                             ((ItemList) this.results).add(article);
                         }
                     }

@@ -5,6 +5,8 @@ import errors.ErrorReporter
 import http.RequestChain
 import network.Category
 import network.LocationInfo
+import app.exchange.PooledConnection as FeedLoveList
+import app.ui.MainThreadTask
 import java.io.IOException
 import java.net.Socket
 import java.util.TimeZone
@@ -21,7 +23,7 @@ class Exchange(
         if (call.connection == null) {
             call.connection = connection
             // Records the call on the connection's references along with its context.
-            connection.references.add(AsyncUpdateTask(call, call.callContext))
+            connection.calls.add(AsyncUpdateTask(call, call.callContext))
         } else {
             ErrorReporter.fail("Check failed.")
         }

@@ -87,10 +87,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 try {
                     fragment.todayEventCreateLayout.setVisibility(View.VISIBLE);
                     fragment.todayEventNoticeLayout.setVisibility(View.GONE);
-                    // reloadPending is set before the dialog opens, so the chat reloads once the
+                    // hasPendingUpdate is set before the dialog opens, so the chat reloads once the
                     // new event is created. The create layout is shown and the notice is hidden
                     // first.
-                    fragment.reloadPending = true;
+                    fragment.hasPendingUpdate = true;
                     fragment.showTodayEventDialog(fragment.todayEvent);
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -108,7 +108,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // The tag holds the item's position in adapter.items. It is unboxed to int, so a
                 // missing tag throws NullPointerException, and there is no catch here.
                 int pos = (int) view.getTag();
-                WriterComment wc = adapter.items.get(pos);
+                WriterComment wc = (WriterComment) adapter.items.get(pos);
                 // Tab 0's comment list and upload queue are passed along with the group, so the
                 // opened screen shares that tab's state.
                 DataViewHolder tabItem = fragment.getTabItem(0);
@@ -187,7 +187,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 activity.analytics.logEvent("fc_shareGroup", SomoimHelper.buildEventBundle(group, 269, 2));
 
                                 String type51 = "/clickKaKaoShareEventButton";
-                                if (activity.isMember == false) {
+                                if (activity.groupFound == false) {
                                     type51 = "/clickKaKaoShareEventButtonNonMem";
                                 }
                                 activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("invite", type51));
@@ -271,7 +271,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 FCFeedLoveActivity activity = (FCFeedLoveActivity) ((MultiTypeAdapter) target).host;
                 try {
                     int pos = (int) view.getTag();
-                    ReplyInfo reply = activity.replies.get(pos);
+                    ReplyInfo reply = activity.loves.get(pos);
                     UserProfile2 userProfile2 = new UserProfile2();
                     // A missing reply still opens the check below, with a profile whose fcid is
                     // null.
@@ -280,7 +280,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         userProfile2.nickname = userProfile2.name = reply.writerName;
                     }
                     // 모임멤버 또는 내 프로파일 보기는 항상 허용
-                    if (activity.isMember == true || TextHelper.safeEquals(userProfile2.fcid, UserInfo.getInstance().fcid)) {
+                    if (activity.amIWriter == true || TextHelper.safeEquals(userProfile2.fcid, UserInfo.getInstance().fcid)) {
                         FCProfileActivity.openFeedProfile(activity, 281, userProfile2, new Bundle());
                     }
                 } catch (Exception e) {
@@ -322,7 +322,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 FeedSelectTagGroupFragment fragment = (FeedSelectTagGroupFragment) ((MultiTypeAdapter) target).host;
                 try {
                     int pos = (int) view.getTag();
-                    MoimGroup moimGroup = fragment.groups.get(pos);
+                    MoimGroup moimGroup = (MoimGroup) fragment.items.get(pos);
                     // Tapping the selected group again clears the selection. Tapping any other
                     // group, or tapping when none is selected, selects it. Groups are compared by
                     // groupId, not by reference.
@@ -391,7 +391,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     int id = view.getId();
                     // The view id doubles as the index into sponsoredLessons. An id outside the
                     // list throws and is only logged.
-                    Lesson lesson = activity.sponsoredLessons.get(id);
+                    Lesson lesson = (Lesson) activity.sponsoredLessons.get(id);
                     final Intent intent = FCLessonArticleActivity.createIntent(activity, lesson.toArticle(), activity.fromType);
                     activity.launch(intent);
                 } catch (Exception ee) {
@@ -422,11 +422,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     // followings and is keyed by followingId. Using the wrong id field would open
                     // a different user.
                     if (adapter.tabIndex == 0) {
-                        FollowRecord followRecord = activity.followers.get(pos);
+                        FollowRecord followRecord = (FollowRecord) activity.followers.get(pos);
                         userProfile2.fcid = followRecord.followerId;
                         userProfile2.nickname = userProfile2.name = followRecord.memberName;
                     } else {
-                        FollowRecord followRecord = activity.followings.get(pos);
+                        FollowRecord followRecord = (FollowRecord) activity.followings.get(pos);
                         userProfile2.fcid = followRecord.followingId;
                         userProfile2.nickname = userProfile2.name = followRecord.memberName;
                     }
@@ -462,7 +462,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     int pos = (int) view.getTag();
                     // The view tag is a position into filterIds, so the tag has to be rebound
                     // whenever the list changes.
-                    MoimGroup moimGroup = activity.filterIds.get(pos);
+                    MoimGroup moimGroup = (MoimGroup) activity.filterIds.get(pos);
                     Intent intent = FCEventActivity.createIntent(activity, moimGroup, 230);
                     activity.launch(intent);
                 } catch (Exception e) {
@@ -585,7 +585,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             }
             case 28: {
-                FCGroupInterestsActivity activity = ((ScreenAdapter) target).activity;
+                FCGroupInterestsActivity activity = (FCGroupInterestsActivity) ((ScreenAdapter) target).activity;
                 int requestCode = FCGroupInterestsActivity.DEFAULT_UNSET;
                 try {
                     Context context = AppContext.context;
@@ -603,7 +603,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     }
                     try {
                         int kind = 1;
-                        int from = activity.modificationMode;
+                        boolean from = activity.modificationMode;
                         Intent intent = FCSelectInterest1Activity.createIntent(activity, kind, from);
                         if (activity.group != null) {
                             MoimGroup moimGroup = activity.group.clone();
@@ -626,7 +626,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     // The view id is used as the index into faqItems, so ids must track row
                     // positions after each insert or remove.
                     int pos = view.getId();
-                    HashMap<String, Object> item = activity.faqItems.get(pos);
+                    HashMap<String, String> item = activity.faqItems.get(pos);
                     // Only question rows react. Answer rows are stored with kind "Y". A row
                     // without a kind throws NullPointerException here, which the catch below logs.
                     if (item.get("kind").equals("Q")) {
@@ -636,7 +636,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         // answer at 4 and shifts every later row down by one. Closing removes row
                         // 4 again.
                         if (item.get("is_open").equals("N")) {
-                            HashMap<String, Object> item2 = new HashMap<>();
+                            HashMap<String, String> item2 = new HashMap<>();
                             item2.put("kind", "Y");
                             item2.put("question", item.get("question"));
                             item2.put("answer", item.get("answer"));

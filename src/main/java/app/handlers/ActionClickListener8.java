@@ -273,7 +273,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 final CategoryGroupAdapter adapter31 = (CategoryGroupAdapter)this.target;
                 final MoimGroup group24 = (MoimGroup)this.payload;
                 group24.extraCount = 54;
-                adapter31.fragment.openEvent(group24, null, false);
+                adapter31.fragment.openEventActivity(group24, false);
                 break;
             case 28:
                 final HorizontalGroupAdapter2 adapter32 = (HorizontalGroupAdapter2)this.target;

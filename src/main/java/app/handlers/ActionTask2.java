@@ -84,7 +84,7 @@ public final class ActionTask2 implements Runnable {
                 ((FCGRcmdEventListActivity) ((ActivityListAdapter) this.target).activity).loadEvents();
                 return;
             case 2:
-                ((FCGRcmdEventListActivity) ((ActivityListAdapter) ((AdapterDialogListener) this.target).adapter).activity).loadEvents();
+                ((FCGRcmdEventListActivity) ((ActivityListAdapter) ((ActionClickListener4) this.target).target).activity).loadEvents();
                 return;
             case 3:
                 ((FCGViewedClusterListActivity) this.target).loadViewedClusters();
@@ -93,7 +93,7 @@ public final class ActionTask2 implements Runnable {
                 ((FCGViewedClusterListActivity) ((ActivityListAdapter) this.target).activity).loadViewedClusters();
                 return;
             case 5:
-                ((FCGViewedClusterListActivity) ((ActivityListAdapter) ((AdapterDialogListener) this.target).adapter).activity).loadViewedClusters();
+                ((FCGViewedClusterListActivity) ((ActivityListAdapter) ((ActionClickListener4) this.target).target).activity).loadViewedClusters();
                 return;
             case 6:
                 FCGroupInterestsActivity fCGroupInterestsActivity = (FCGroupInterestsActivity) this.target;
@@ -111,19 +111,19 @@ public final class ActionTask2 implements Runnable {
                 }
             case 7:
                 FCJoinGroupNowActivity fCJoinGroupNowActivity = (FCJoinGroupNowActivity) this.target;
-                fCJoinGroupNowActivity.loadGroupMembers(fCJoinGroupNowActivity.group);
+                fCJoinGroupNowActivity.loadGroupMembers(fCJoinGroupNowActivity.interestId);
                 return;
             case 8:
-                FCJoinGroupNowActivity fCJoinGroupNowActivity2 = ((DialogDone2Listener) this.target).activity;
-                fCJoinGroupNowActivity2.loadGroupMembers(fCJoinGroupNowActivity2.group);
+                FCJoinGroupNowActivity fCJoinGroupNowActivity2 = ((JoinGroupClickListener) this.target).activity;
+                fCJoinGroupNowActivity2.loadGroupMembers(fCJoinGroupNowActivity2.interestId);
                 return;
             case 9:
                 FCJoinGroupNowActivity fCJoinGroupNowActivity3 = (FCJoinGroupNowActivity) ((MultiViewAdapter) this.target).activity;
-                fCJoinGroupNowActivity3.loadGroupMembers(fCJoinGroupNowActivity3.group);
+                fCJoinGroupNowActivity3.loadGroupMembers(fCJoinGroupNowActivity3.interestId);
                 return;
             case 10:
                 FCJoinGroupNowActivity fCJoinGroupNowActivity4 = (FCJoinGroupNowActivity) ((MultiViewAdapter) ((ClickHandler) this.target).target).activity;
-                fCJoinGroupNowActivity4.loadGroupMembers(fCJoinGroupNowActivity4.group);
+                fCJoinGroupNowActivity4.loadGroupMembers(fCJoinGroupNowActivity4.interestId);
                 return;
             case 11:
                 FCKeepEventActivity fCKeepEventActivity = (FCKeepEventActivity) this.target;
@@ -206,7 +206,7 @@ public final class ActionTask2 implements Runnable {
                 return;
             case 15:
                 FCMakeEventMeetingActivity fCMakeEventMeetingActivity = (FCMakeEventMeetingActivity) this.target;
-                fCMakeEventMeetingActivity.updateView();
+                fCMakeEventMeetingActivity.refreshView();
                 return;
             case 16:
                 FCMakePhotoActivity fCMakePhotoActivity = (FCMakePhotoActivity) this.target;
@@ -268,7 +268,7 @@ public final class ActionTask2 implements Runnable {
                     PurchaseHelper.runViewTask(fCPhotoActivity.inputBinding.editText, fCPhotoActivity);
                     EmoticonPanel emoticonPanel = fCPhotoActivity.emoticonPanelView;
                     if (emoticonPanel != null) {
-                        emoticonPanel.b();
+                        emoticonPanel.hide();
                         // The cleanup task is posted only when an emoticon panel exists.
                         fCPhotoActivity.runOnUiThread(new PhotoCleanupTask(fCPhotoActivity, 2));
                         return;
@@ -279,7 +279,7 @@ public final class ActionTask2 implements Runnable {
                     return;
                 }
             case 20:
-                ((PrivateChatCallback) this.target).activity.emoticonListener = null;
+                ((PrivateChatCallback) this.target).activity.pendingEmoticon = null;
                 return;
             case 21:
                 ((FCPrivateChatNotificationActivity) this.target).refreshUnreadCounts();

@@ -124,7 +124,7 @@ public final class ActivityUpdateRunnable implements Runnable {
                 // newComments must not be null. An empty queue keeps the earlier pending uploads
                 // instead of clearing them.
                 if (!newComments.isEmpty()) {
-                    sc.pendingUploads = newComments;
+                    sc.loveList = newComments;
                 }
 
                 if (flag == 1) {
@@ -188,7 +188,7 @@ public final class ActivityUpdateRunnable implements Runnable {
                 // after reloadData.
                 if (flag == 1) {
                     if ((selfNGAA.article != null && selfNGAA.article.isWriter()) || selfNGAA.comments.anyFlagged()) {
-                        selfNGAA.dataModel.updated = true;
+                        selfNGAA.dataModel.shouldRequestToServer = true;
                         selfNGAA.refreshView();
                     } else {
                         selfNGAA.refreshListWhenReady();
@@ -208,20 +208,20 @@ public final class ActivityUpdateRunnable implements Runnable {
 
                 if (renewal3 == 1) {
                     sc1.articles = articles;
-                    sc1.subItems = teis;
+                    sc1.itemBuffer = teis;
                     sc1.likedIds = likedIdList;
                     sc1.teiList = teiList2;
                     // The current entry is removed after teiList is replaced, so the removal acts
                     // on the new list.
                     sc1.removeCurrentTei();
-                    sc1.batchItems = batch;
+                    sc1.pendingItems = batch;
                 } else {
                     // Later pages append to all lists except teiList, and they set pageFlag to 1.
                     sc1.articles.addAll(articles);
-                    sc1.subItems.addAll(teis);
+                    sc1.itemBuffer.addAll(teis);
                     sc1.likedIds.addAll(likedIdList);
                     sc1.pageFlag = 1;
-                    sc1.batchItems.addAll(batch);
+                    sc1.pendingItems.addAll(batch);
                 }
 
                 if (Article3.isDefaultBoard(sc1.boardId)) {
@@ -233,7 +233,7 @@ public final class ActivityUpdateRunnable implements Runnable {
                         // hands over at most the first five articles one by one
                         for (int n = articles.size(), i = 0; i < n; i++) {
                             Article3 o = (Article3) articles.get(i);
-                            sc1.messageProcessor.processMessage(o);
+                            sc1.typedHolder.processMessage(o);
                             count++;
 
                             if (count >= 5) {
@@ -244,7 +244,7 @@ public final class ActivityUpdateRunnable implements Runnable {
                         SomoimHelper.logException(e2);
                     }
 
-                    sc1.messageProcessor.processBatch(batch);
+                    sc1.typedHolder.processBatch(batch);
                 }
 
                 sc1.reloadData();
@@ -297,7 +297,7 @@ public final class ActivityUpdateRunnable implements Runnable {
                     // Unlike mode 1, article is not null-checked here. A first page that brings no
                     // article and has no earlier one throws.
                     if (selfTAA.article.isWriter() || selfTAA.comments.anyFlagged()) {
-                        selfTAA.dataModel.updated = true;
+                        selfTAA.dataModel.shouldRequestToServer = true;
                         selfTAA.refreshView();
                     } else {
                         selfTAA.refreshListWhenReady();

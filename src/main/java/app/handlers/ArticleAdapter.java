@@ -182,15 +182,15 @@ public final class ArticleAdapter extends SectionListAdapter {
                     return 4;
                 case 4:
                     // position is the index within the comment section. It indexes act.comments
-                    // directly, so comments must not change between initItems and binding without
-                    // another initItems.
+                    // directly, so comments must not change between init and binding without
+                    // another init.
                     Comment3 comment = (Comment3) act.comments.get(position);
 
                     // 5/6: open comment/reply, 7/8: not-open comment/reply
                     if (comment.isTopLevel()) {
-                        return (comment.isNotOpenFor(act.article)) ? 7 : 5;
+                        return (comment.canReply(act.article)) ? 7 : 5;
                     } else {
-                        return  (comment.isNotOpenFor(act.article)) ? 8 : 6;
+                        return  (comment.canReply(act.article)) ? 8 : 6;
                     }
                 case 5:
                     return 11;
@@ -359,7 +359,7 @@ public final class ArticleAdapter extends SectionListAdapter {
      * since section sizes read these fields.
      */
     @Override
-    public final void initItems() {
+    public final void init() {
         if (mode == 0) {
             FCEventChatActivity act = (FCEventChatActivity)activity;
 
@@ -422,7 +422,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                     int d = date % 100;
                     String week = SomoimUtil.getWeekdayText(date);
                     viewHolder.calendar.text.setText(m + "/" + d + " (" + week + ")");
-                    viewHolder.calendar.subText.setText(event.getCalendarLabel());
+                    viewHolder.calendar.subText.setText(Event.dayLabel(event.eventDate));
 
                     int time = event.eventTime;
                     // time holds hours and minutes as hhmm. For example, 1930 gives formatTime(19,
@@ -439,7 +439,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         viewHolder.mapText.setOnClickListener(new ProductClick(this, 2, event));
                     }
 
-                    viewHolder.expenseText.setText(event.expense);
+                    viewHolder.expenseText.setText(event.eventExpenses);
 
                     // A null active-member list counts as 0 participants.
                     int participants = 0;
@@ -585,9 +585,9 @@ public final class ArticleAdapter extends SectionListAdapter {
                         // default is shown and nothing is requested.
                         if (member.memberImageTime > 0) {
                             ImageRequest request = ImageRequest.createProfileSmall(memberId);
-                            request.version = member.memberImageTime;
+                            request.imageTime = member.memberImageTime;
                             // Non-members get thumbnails and members get the full image size.
-                            request.thumbnail = (!canManage);
+                            request.expired = (!canManage);
                             FCGlide.displayImage(act, request, viewHolder4.faceImage, null);
                         } else {
                             viewHolder4.faceImage.setImageResource(R.drawable.default_face);
@@ -660,8 +660,8 @@ public final class ArticleAdapter extends SectionListAdapter {
                         String name = article.writerName;
                         String imageLink = article.getTitle();
                         ImageRequest request2 = ImageRequest.createProfileSmall(articleFcid);
-                        request2.version = request2.getCachedSize();
-                        request2.thumbnail = true;
+                        request2.imageTime = request2.getCachedSize();
+                        request2.expired = true;
                         Utils.loadFace(articleFcid, request2, noticeHolder.faceImage, noticeHolder.faceButton, -1, listener3);
                         Utils.setNameText(articleFcid, name, noticeHolder.nameText);
 
@@ -882,7 +882,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                     ChatBubbleViewHolder holder2 = (ChatBubbleViewHolder) holder;
                     FCNGArticleActivity act2 = (FCNGArticleActivity)activity;
                     Comment3 comment3 = (Comment3) act2.comments.get(position);
-                    holder2.contentText.setText(comment3.getDeletedText());
+                    holder2.contentText.setText(comment3.getDisplayContent());
 
                     if (act2.dataModel.shouldGetMore(position, this.count, 10)) {
                         act2.dataModel.latestGetMorePosition = position;

@@ -295,7 +295,7 @@ public final class CallbackDispatcher implements RecommendClickListener,
         // The kind passed in shadows the field; the dispatcher's own kind plays no part here.
         FCTabBarFragmentActivity tabBarActivity = (FCTabBarFragmentActivity) target;
         WeakReference reference = FCTabBarFragmentActivity.activityRef;
-        tabBarActivity.handleEvent(kind, extras);
+        tabBarActivity.handlePurchaseResult(kind, extras);
     }
 
     /**
@@ -335,7 +335,7 @@ public final class CallbackDispatcher implements RecommendClickListener,
                         FCTabTodayActivity tabTodayActivity = FCTabTodayActivity.getInstance();
                         // The today tab may not exist, so only its instance flag is guarded; the
                         // static refresh flags are always set.
-                        if (tabTodayActivity != null) tabTodayActivity.needsReorder = true;
+                        if (tabTodayActivity != null) tabTodayActivity.pendingLoad = true;
                         FCTabTodayActivity.needsRefresh = true;
                         FCTabNeighborActivity.needsRefresh = true;
 
@@ -343,7 +343,7 @@ public final class CallbackDispatcher implements RecommendClickListener,
                         if (activity != null) {
                             EventChatFragment eventChatFragment = activity.chatFragment;
                             boolean isCommentTab = eventChatFragment != null ?
-                                    eventChatFragment.isCommentTabShown() : false;
+                                    activity.isChatFragmentActive() : false;
                             if (isCommentTab) {
                                 GroupEvent todayEvent = TodayEventInfosHelper.getTodayEventInfoByGroupId(
                                         ((FCStoreTodayEventActivity) target).event.groupId);
@@ -352,12 +352,12 @@ public final class CallbackDispatcher implements RecommendClickListener,
                                 // that point.
                                 eventChatFragment = activity.chatFragment;
                                 isCommentTab = eventChatFragment != null ?
-                                        eventChatFragment.isCommentTabShown() : false;
+                                        activity.isChatFragmentActive() : false;
                                 if (isCommentTab) {
                                     eventChatFragment = activity.chatFragment;
                                     try {
                                         eventChatFragment.todayEvent = todayEvent;
-                                        eventChatFragment.refreshTodayEvent();
+                                        eventChatFragment.refreshChatList();
                                         TodayEventPopup2 todayEventView = eventChatFragment.todayEventPopup;
                                         if (todayEventView != null) {
                                             todayEventView.todayEvent = todayEvent;
@@ -677,10 +677,10 @@ public final class CallbackDispatcher implements RecommendClickListener,
                                 token = parser.nextToken(); /* START_OBJECT, ... , END_OBJECT */
                                 if (token == JsonToken.START_OBJECT) {
                                     PhotoComment comment = new PhotoComment();
-                                    // parseJson must consume the object through its END_OBJECT.
+                                    // readJsonObject must consume the object through its END_OBJECT.
                                     // Otherwise the loop would see inner tokens and could stop at
                                     // a nested END_ARRAY.
-                                    comment.parseJson(parser);
+                                    comment.readJsonObject(parser);
                                     // target is cast only when an element is found, so an empty
                                     // array never touches it.
                                     EntryList commentList = (EntryList) target;
@@ -705,13 +705,13 @@ public final class CallbackDispatcher implements RecommendClickListener,
                                 token = parser.nextToken(); /* START_OBJECT, ... , END_OBJECT */
                                 if (token == JsonToken.START_OBJECT) {
                                     Article topic = new Article();
-                                    topic.parseJson(parser);
+                                    topic.readJsonObject(parser);
                                     // Articles missing articleId, writerId or content are dropped
                                     // without notice.
                                     if (topic.articleId != null && topic.writerId != null && topic.content != null) {
-                                        // This overrides any readFlag that parseJson read from the
+                                        // This overrides any isNew that readJsonObject read from the
                                         // JSON.
-                                        topic.readFlag = "N"; // default:N
+                                        topic.isNew = "N"; // default:N
                                         ItemList topicList = (ItemList) target;
                                         topicList.add(topic);
                                     }
@@ -744,25 +744,25 @@ public final class CallbackDispatcher implements RecommendClickListener,
                 FCShowBigImageActivity showBigImageActivity = (FCShowBigImageActivity) target;
                 if (value) showBigImageActivity.permissionHelper = null;
                 if (action == 3) {
-                    if (value) showBigImageActivity.saveImage(showBigImageActivity.pendingImage);
+                    if (value) showBigImageActivity.savePhoto(showBigImageActivity.pendingIndex);
                 }
                 break;
             case 11: // FCShowChatPhotoActivity
                 FCShowChatPhotoActivity showChatPhotoActivity = (FCShowChatPhotoActivity) target;
-                if (value) showChatPhotoActivity.permissionHelper = null;
+                if (value) showChatPhotoActivity.permissionRequester = null;
                 if (action == 3) {
-                    if (value) FCShowChatPhotoActivity.saveImage(showChatPhotoActivity, showChatPhotoActivity.pendingImage);
+                    if (value) FCShowChatPhotoActivity.savePhoto(showChatPhotoActivity, showChatPhotoActivity.pendingPosition);
                 }
                 break;
             case 12: // FCShowCommentPhotoActivity
                 FCShowCommentPhotoActivity showCommentPhotoActivity = (FCShowCommentPhotoActivity) target;
-                if (value) showCommentPhotoActivity.permissionHelper = null;
+                if (value) showCommentPhotoActivity.permissionRequester = null;
                 if (action == 3) {
-                    if (value) FCShowCommentPhotoActivity.saveImage(showCommentPhotoActivity, showCommentPhotoActivity.pendingImage);
+                    if (value) FCShowCommentPhotoActivity.savePhoto(showCommentPhotoActivity, showCommentPhotoActivity.pendingPosition);
                 }
                 break;
             default: // FCTabBarActivity
-                if (value == true) ((FCTabBarActivity) target).permissionHelper = null;
+                if (value == true) ((FCTabBarActivity) target).permissionRequester = null;
 
                 if (action == 5) {
                     if (value == true) {

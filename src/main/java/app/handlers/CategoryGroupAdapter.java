@@ -26,7 +26,7 @@ import utils.Utils;
  */
 public final class CategoryGroupAdapter extends ScrollStateAdapter {
 
-    public final TabInterestFragment fragment;
+    public final DrariRexFragment fragment;
     public String groupKey = null;
 
     public InterestPagingState groupData;
@@ -34,7 +34,7 @@ public final class CategoryGroupAdapter extends ScrollStateAdapter {
     public ArrayList items;
     public int columns;
 
-    public CategoryGroupAdapter(TabInterestFragment interestTabFrag) {
+    public CategoryGroupAdapter(DrariRexFragment interestTabFrag) {
         this.fragment = interestTabFrag;
         initPages(this.columns, "CategoryGroupsTracker");
         init();
@@ -45,7 +45,7 @@ public final class CategoryGroupAdapter extends ScrollStateAdapter {
      * is logged and leaves the slot partly bound.
      */
     public final void bindItem(final int i, final MoimThumbnailViewHolder tabInterestActivity$MoimThumbnailViewHolder) {
-        final TabInterestFragment tabInterestActivity = this.fragment;
+        final DrariRexFragment tabInterestActivity = this.fragment;
         try {
             final MoimGroup model_Group = (MoimGroup) items.get(i);
             tabInterestActivity$MoimThumbnailViewHolder.bindThumbnail(tabInterestActivity.getActivity(), model_Group);

@@ -31,10 +31,10 @@ public final class ChatFragmentTask implements Runnable {
     public void run() {
         switch (this.type) {
             case 0:
-				if (this.fragment.selectedEmoticonView != null) {
-					this.fragment.selectedEmoticonView.hideView();
+				if (this.fragment.selectedEmoticonHolder != null) {
+					this.fragment.selectedEmoticonHolder.hideView();
 				}
-				this.fragment.pendingEmoticon = null;
+				this.fragment.selectedEmoticon = null;
                 break;
             case 1:
 				try {
@@ -70,10 +70,10 @@ public final class ChatFragmentTask implements Runnable {
 					if (this.fragment.hasUnread) {
 						// Scroll only when the unread index lies inside the loaded list. If the
 						// unread message exists but has no index, reload instead.
-						if (this.fragment.unreadIndex >= 0 && this.fragment.messages != null && this.fragment.messages.size() > this.fragment.unreadIndex) {
-							this.fragment.runOnUi(new ScrollTask(this.fragment, 1, this.fragment.unreadIndex, 0, 1));
-						} else if (this.fragment.firstUnreadMessage != null && this.fragment.unreadIndex < 0) {
-							this.fragment.reloadMessages();
+						if (this.fragment.firstUnreadIndex >= 0 && this.fragment.messages != null && this.fragment.messages.size() > this.fragment.firstUnreadIndex) {
+							this.fragment.runOnUi(new ScrollTask(this.fragment, 1, this.fragment.firstUnreadIndex, 0, 1));
+						} else if (this.fragment.firstUnreadMessage != null && this.fragment.firstUnreadIndex < 0) {
+							this.fragment.loadMessages();
 						}
 					}
 					// Cleared whenever no exception occurs, so the jump to unread runs at most
@@ -112,8 +112,8 @@ public final class ChatFragmentTask implements Runnable {
 					if (this.fragment.hasBoundary) {
 						if (this.fragment.boundaryIndex >= 0 && this.fragment.messages != null && this.fragment.messages.size() > this.fragment.boundaryIndex) {
 							this.fragment.runOnUi(new ScrollTask(this.fragment, 1, this.fragment.boundaryIndex, 0, 1));
-						} else if (this.fragment.boundaryMessage != null && this.fragment.boundaryIndex < 0) {
-							this.fragment.reloadMessages();
+						} else if (this.fragment.targetMessage != null && this.fragment.boundaryIndex < 0) {
+							this.fragment.loadMessages();
 						}
 					}
 					this.fragment.hasBoundary = false;
@@ -132,7 +132,7 @@ public final class ChatFragmentTask implements Runnable {
 						}
 					}
 					if (this.fragment.emoticonPanel != null) {
-						this.fragment.emoticonPanel.hidePanel();
+						this.fragment.emoticonPanel.hide();
 						// Type 0 then clears the selected emoticon and the pending emoticon.
 						this.fragment.runOnUi(new ChatFragmentTask(this.fragment, 0));
 					}
@@ -156,8 +156,8 @@ public final class ChatFragmentTask implements Runnable {
 				}
                 break;
             case 6:
-				if (this.fragment.whisperReady && this.fragment.whisperPanel != null) {
-					this.fragment.whisperPanel.dismissPopup();
+				if (this.fragment.whisperReady && this.fragment.taggingPopup != null) {
+					this.fragment.taggingPopup.dismissPopup();
 				}
 				this.fragment.whisperReady = false;
                 break;
@@ -202,7 +202,7 @@ public final class ChatFragmentTask implements Runnable {
 								imageView.setImageResource(R.drawable.ic_zap_yellow);
 								// With a reload pending the create layout stays. Otherwise type 10
 								// shows the notice.
-								if (this.fragment.reloadPending) {
+								if (this.fragment.hasPendingUpdate) {
 									todayEventCreateLayout.setVisibility(0);
 								} else {
 									this.fragment.runOnUi(new ChatFragmentTask(this.fragment, 10));
@@ -236,7 +236,7 @@ public final class ChatFragmentTask implements Runnable {
                 break;
             default:
                 // Unlisted types, 11 for example, fall through to handleAction(5).
-                this.fragment.handleAction(5);
+                this.fragment.onTask(5);
                 break;
         }
     }

@@ -101,9 +101,9 @@ public final class ChatPhotoClickListener implements View.OnClickListener {
             case 3:
                 InterestAdapter interestTabAdapter = (InterestAdapter) sectionListAdapter;
                 MoimGroup moimGroup = (MoimGroup) miscUtils;
-                // The clicked position is written onto the shared MoimGroup item itself before the
+                // The caller's request code is written onto the shared MoimGroup item (its entry type) before the
                 // detail opens.
-                moimGroup.listPosition = i2;
+                moimGroup.extraCount = i2;
                 FCTabInterestActivity fCTabInterestActivity = interestTabAdapter.activity;
                 boolean z2 = FCTabInterestActivity.needsRefresh;
                 fCTabInterestActivity.openEvent(moimGroup, null, false);
@@ -111,7 +111,7 @@ public final class ChatPhotoClickListener implements View.OnClickListener {
             default:
                 MoimFragmentOwner interestTabAdapter22 = (MoimFragmentOwner) sectionListAdapter;
                 MoimGroup moimGroup2 = (MoimGroup) miscUtils;
-                moimGroup2.listPosition = i2;
+                moimGroup2.extraCount = i2;
                 interestTabAdapter22.host.openEvent(moimGroup2, null, false);
                 return;
         }

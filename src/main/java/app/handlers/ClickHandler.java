@@ -22,7 +22,6 @@ import app.model.UserInfo;
 import app.model.UserProfile2;
 import app.state.InterestPagingState;
 import app.state.PagingState;
-import app.ui.ActivityBinder;
 import app.ui.ChatItemViewHolder;
 import app.ui.SearchResultAdapter;
 import app.util2.IntentHelper;
@@ -105,7 +104,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 ImagePagerAdapter imagePagerAdapter = (ImagePagerAdapter) this.target;
                 FCImagePageActivity fCImagePageActivity2 = imagePagerAdapter.activity;
-                fCImagePageActivity2.onImageClicked();
+                fCImagePageActivity2.hideNavigationBar();
                 ChatItemViewHolder chatItemViewHolder = fCImagePageActivity2.bottomBar;
                 // The bubble is toggled only when a bottom bar exists; onImageClicked runs either
                 // way. 0 is View.VISIBLE and 8 is View.GONE, so each tap flips between shown and
@@ -145,7 +144,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 MultiViewAdapter multiViewAdapter = (MultiViewAdapter) this.target;
                 ((InterestPagingState) multiViewAdapter.dataHolder).latestGetMorePosition = multiViewAdapter.itemCount - 1;
-                ((FCJoinGroupNowActivity) multiViewAdapter.activity).runTask(new ActionTask2(10, this));
+                ((FCJoinGroupNowActivity) multiViewAdapter.activity).postToApp(new ActionTask2(10, this));
                 return;
             case 4:
                 MultiTypeAdapter multiTypeAdapter2 = (MultiTypeAdapter) this.target;
@@ -155,7 +154,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // is logged.
                     int intValue2 = ((Integer) view.getTag()).intValue();
                     Event event = (Event) fCKeepEventActivity.events.get(intValue2);
-                    MoimGroup moimGroup = (MoimGroup) fCKeepEventActivity.groups.get(event.groupId);
+                    MoimGroup moimGroup = (MoimGroup) fCKeepEventActivity.eventHolder.get(event.groupId);
                     // Nothing opens when the event's group is not in the map or its id is not
                     // valid.
                     if (moimGroup != null && MoimGroup.isValidGroupId(moimGroup.groupId)) {
@@ -219,7 +218,7 @@ public final class ClickHandler implements View.OnClickListener {
                 try {
                     int intValue4 = ((Integer) view.getTag()).intValue();
                     Event event2 = (Event) fCKeepGroupEventActivity.keepEvents.get(intValue4);
-                    MoimGroup moimGroup4 = (MoimGroup) fCKeepGroupEventActivity.groups.get(event2.groupId);
+                    MoimGroup moimGroup4 = (MoimGroup) fCKeepGroupEventActivity.eventHolder.get(event2.groupId);
                     // Each branch runs its task in its own try, so a failure to schedule the task
                     // still lets the matching analytics event be logged.
                     if (app.util2.SomoimUtil.isKeptEvent(event2.eventId)) {
@@ -250,7 +249,7 @@ public final class ClickHandler implements View.OnClickListener {
                 try {
                     int intValue5 = ((Integer) view.getTag()).intValue();
                     Event event3 = (Event) fCKeepGroupEventActivity2.keepEvents.get(intValue5);
-                    MoimGroup moimGroup5 = (MoimGroup) fCKeepGroupEventActivity2.groups.get(event3.groupId);
+                    MoimGroup moimGroup5 = (MoimGroup) fCKeepGroupEventActivity2.eventHolder.get(event3.groupId);
                     // Same guard as the kept-event list: a missing group or invalid group id opens
                     // nothing.
                     if (moimGroup5 != null && MoimGroup.isValidGroupId(moimGroup5.groupId)) {
@@ -288,7 +287,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // The keyboard is hidden and the attend buttons refreshed before the comment
                     // opener view is set to GONE.
                     fCLessonArticleActivity.updateAttendButtons();
-                    ((View) fCLessonArticleActivity.commentOpener.openerView).setVisibility(8);
+                    ((app.ui.ViewHelper) fCLessonArticleActivity.commentOpener.cache).headerView.setVisibility(8);
                     return;
                 } catch (Exception e12) {
                     SomoimHelper.logException(e12);
@@ -431,8 +430,8 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 18:
-                ActivityBinder activityBinder = (ActivityBinder) this.target;
-                FCMyInfoActivity fCMyInfoActivity2 = (FCMyInfoActivity) activityBinder.activity;
+                app.ui.ScreenAdapter activityBinder = (app.ui.ScreenAdapter) this.target;
+                FCMyInfoActivity fCMyInfoActivity2 = (FCMyInfoActivity) activityBinder.host;
                 FirebaseAnalytics firebaseAnalytics = fCMyInfoActivity2.analytics;
                 int i7 = FCStoreMemberActivity.DEFAULT_CODE;
                 // The page view is logged before the dialog is shown.
@@ -483,7 +482,7 @@ public final class ClickHandler implements View.OnClickListener {
                 FCNGLoveActivity fCNGLoveActivity = (FCNGLoveActivity) multiTypeAdapter6.host;
                 try {
                     int intValue10 = view.getId();
-                    ChannelInfo channelInfo = (ChannelInfo) fCNGLoveActivity.lovers.get(intValue10);
+                    ChannelInfo channelInfo = (ChannelInfo) fCNGLoveActivity.loveList.get(intValue10);
                     UserProfile2 userProfile22 = new UserProfile2();
                     if (channelInfo != null) {
                         String str4 = channelInfo.channelId;
@@ -512,12 +511,12 @@ public final class ClickHandler implements View.OnClickListener {
                     // The clicked row index is written into searchType along with the selected
                     // place.
                     fCNaverSearchWebActivity.searchType = intValue11;
-                    fCNaverSearchWebActivity.selectedPlace = place2;
+                    fCNaverSearchWebActivity.naverResult = place2;
                     // Only a place with a location ends the screen, returning RESULT_OK (-1) with
                     // the place; otherwise the screen stays open with the selection recorded.
                     if (place2.hasLocation()) {
                         Intent intent4 = new Intent();
-                        intent4.putExtra("naverResult", fCNaverSearchWebActivity.selectedPlace);
+                        intent4.putExtra("naverResult", fCNaverSearchWebActivity.naverResult);
                         fCNaverSearchWebActivity.setResult(-1, intent4);
                         fCNaverSearchWebActivity.finish();
                         return;
@@ -564,7 +563,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // The notification opens first; then, only if it was unread, the stored row is
                     // set to "Y", the in-memory record matches it, and the list reloads so both
                     // agree.
-                    fCPrivateChatNotificationActivity2.openNotification(messageRecord2);
+                    fCPrivateChatNotificationActivity2.openChat(messageRecord2);
                     if (messageRecord2.isUnread()) {
                         String[] strArr = {messageRecord2.notificationId};
                         PrivateChatNotificationDatabase privateChatNotificationDatabase = PrivateChatNotificationDatabase.instance;
@@ -593,7 +592,7 @@ public final class ClickHandler implements View.OnClickListener {
                     } else if (intValue12 == 3) {
                         str = fCProfileLocation4Activity.bookmarkLocationId;
                     }
-                    FCProfileLocation4Activity.startLocationSearch(fCProfileLocation4Activity, intValue12, str);
+                    FCProfileLocation4Activity.openLocationSearch(fCProfileLocation4Activity, intValue12, str);
                     return;
                 } catch (Exception e24) {
                     SomoimHelper.logException(e24);

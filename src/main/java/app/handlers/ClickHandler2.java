@@ -13,7 +13,6 @@ import app.model.ItemPage;
 import app.model.MoimGroup;
 import app.state.InterestHolder;
 import app.state.InterestPagingState;
-import app.text.StringChecks;
 import app.ui.ViewHelper;
 import app.check.MiscUtils;
 import app.util2.SomoimHelper;
@@ -69,17 +68,17 @@ public final class ClickHandler2 implements View.OnClickListener {
                 View view2 = (View) this.arg2;
                 // The color is applied before the selection check, so clicking the swatch that is
                 // already selected still sets the text color.
-                owner.contentText.setTextColor(arg1);
+                owner.contentEdit.setTextColor(arg1);
                 int color = arg1;
-                View v3 = owner.selectedColorView;
+                View v3 = owner.selectedColorButton;
                 // Only a different swatch changes selection. The previous one may be null on the
                 // first pick. Afterwards exactly one swatch view is selected.
                 if (v3 != view2) {
                     if (v3 != null)
                         v3.setSelected(false);
-                    owner.selectedColorView = view2;
+                    owner.selectedColorButton = view2;
                     view2.setSelected(true);
-                    owner.contentText.setTextColor(color);
+                    owner.contentEdit.setTextColor(color);
                 }
                 break;
             }
@@ -106,7 +105,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         int ignored = FCFeedProfileActivity.DEFAULT_MODE;
                         FCWebBrowserActivity.openUrl(activity, url);
                     }
-                    Bundle bundle2 = MiscUtils.buildTestBundle("Profile", adId);
+                    Bundle bundle2 = SomoimHelper.buildTestBundle("Profile", adId);
                     activity.analytics.logEvent("fc_ad_driect_click", bundle2);
 
                     Bundle bundle3 = SomoimHelper.buildSingleParamBundle("fc_test", "clickAdDirectInProfile");
@@ -259,11 +258,11 @@ public final class ClickHandler2 implements View.OnClickListener {
                 try {
                     // When the share returns false, only the update toast is shown. Analytics and
                     // both preference counters change only after a successful share.
-                    final boolean isSuccess = MiscUtils.shareEventNoticeType52(activity, x1, x0);
+                    final boolean isSuccess = SomoimHelper.shareEventNoticeType52(activity, x1, x0);
                     if (!isSuccess) {
                         PurchaseHelper.showToastOnUi(0, activity, "카카오톡을 최신버전으로 업데이트해주세요.");
                     } else {
-                        activity.analytics.logEvent("fc_shareGroupEvent", MiscUtils.buildGroupBaseBundle(270, x1));
+                        activity.analytics.logEvent("fc_shareGroupEvent", SomoimHelper.buildGroupBaseBundle(270, x1));
                         Bundle myBundle = SomoimHelper.buildSingleParamBundle("invite", "/clickKaKaoShareGroupEventButtonNonMem");
                         activity.analytics.logEvent("somoim_android_2022", myBundle);
 
@@ -321,7 +320,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 x0.extraCount = 265;
                 // A null penName, or one that isNoFlag accepts, opens the event detail; any other
                 // value opens the public event screen.
-                if (x0.penName == null || StringChecks.isNoFlag(x0.penName)) {
+                if (x0.penName == null || MiscUtils.isNoFlag(x0.penName)) {
                     activity.openEventDetail(x0, x1, true);
                 } else {
                     activity.openPublicEvent(x1, x0);
@@ -513,7 +512,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             }
             case 25: {
-                MoimEventAdapter owner = (MoimEventAdapter) this.owner;
+                DrariRexAdapter2 owner = (DrariRexAdapter2) this.owner;
                 MoimGroup x0 = (MoimGroup) arg1;
                 Event x1 = (Event) arg2;
 
@@ -554,10 +553,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                         boolean needsRefreshInThisActivity = FCTabProfileActivity.needsRefresh;
                         FCWebBrowserActivity.openUrl(activity, url);
                     }
-                    Bundle bundle2 = MiscUtils.buildTestBundle("TabProfile", adId);
-                    activity.analytics.logEvent("fc_ad_driect_click", bundle2);
+                    Bundle bundle2 = SomoimHelper.buildTestBundle("TabProfile", adId);
+                    activity.firebaseAnalytics.logEvent("fc_ad_driect_click", bundle2);
                     Bundle bundle3 = SomoimHelper.buildSingleParamBundle("fc_test", "clickAdDirectInTabSetting");
-                    activity.analytics.logEvent("somoim_android_2022", bundle3);
+                    activity.firebaseAnalytics.logEvent("somoim_android_2022", bundle3);
                     CleanupTask task = new CleanupTask(adId, 10);
                     activity.postToApp(task);
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import billing.BillingError;
 import app.common.AbstractDecoder;
 import app.core.AppContext;
-import app.core2.ProductEvent;
+import com.android.billingclient.api.BillingFlowParams;
 import app.model.StoreItem;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
@@ -88,10 +88,10 @@ public final class CreateEventStoreCallback2 implements StringPairCallback, Obse
                 }
                 return;
             default:
-                ProductEvent productEvent = (ProductEvent) obj;
+                BillingFlowParams productEvent = (BillingFlowParams) obj;
                 if (productEvent != null) {
                     FCCreateEventStoreActivity fCCreateEventStoreActivity = this.activity;
-                    fCCreateEventStoreActivity.billingLifecycle.handleProductEvent(fCCreateEventStoreActivity, productEvent);
+                    fCCreateEventStoreActivity.billingLifecycle.launchBillingFlow(fCCreateEventStoreActivity, productEvent);
                     return;
                 }
                 return;

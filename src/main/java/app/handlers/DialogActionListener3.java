@@ -68,7 +68,7 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
              FCCreateEventStoreActivity activity = (FCCreateEventStoreActivity) this.target;
              // This mode passes the dialog's group straight to activation. Modes 23 and 24 store a
              // clone first.
-             PurchaseHelper.activateGroupItem(activity.historyRefresher, activity.currentSku, (MoimGroup) this.data);
+             PurchaseHelper.activateGroupItem(activity.dismissListener, activity.pendingSku, (MoimGroup) this.data);
              return;
           }
           case 3:
@@ -164,12 +164,12 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
              // selectedMoim is kept. Activation still runs, even with a null group.
              if (group != null) {
                 try {
-                   activity.selectedMoim = group.clone();
+                   activity.choicedMoim = group.clone();
                 } catch (Exception e) {
                 }
              }
 
-             PurchaseHelper.activateGroupItem(activity.historyRefresher, activity.currentSku, group);
+             PurchaseHelper.activateGroupItem(activity.activateObserver, activity.currentSku, group);
              return;
           }
           case 24: {

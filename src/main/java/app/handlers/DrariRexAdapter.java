@@ -25,7 +25,7 @@ import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import app.common.AdImpressionTask;
 import app.strings.StringUtil;
-import app.flags.Flags;
+import app.check.MiscUtils;
 import app.model.AdRecord;
 import app.model.AppConfig;
 import app.model.Event;
@@ -36,7 +36,7 @@ import app.model.MoimGroup;
 import app.model.Region;
 import app.model.GroupEvent;
 import app.model.UserInfo;
-import app.shop.ProductClick;
+import listeners.ProductClick;
 import app.state.AdBannerViewHolder;
 import app.state.AdThumbnailViewHolder;
 import app.state.BaseArticleViewHolder;
@@ -53,7 +53,6 @@ import app.text.Utils;
 import app.ui.ViewHelper;
 import app.util2.BadgeCounter;
 import app.util2.ColorPalette;
-import app.util2.GroupStore;
 import app.util2.ImageRequest;
 import app.util2.PermissionHelper;
 import app.util2.SomoimHelper;
@@ -415,7 +414,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                         // The flag is set before posting. Binds that repeat while the request is
                         // in flight therefore do not post duplicate tasks.
                         ld.didRequestToServer = true;
-                        frag.postTask(new LoadInterestTask(this, 2, interestId));
+                        frag.postToApp(new GenericTaskRunnable(this, 2, interestId));
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -467,7 +466,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     // The fragment remembers the ad view weakly, so it does not keep a detached
                     // row alive. A null reference means none is remembered yet, or the old one was
                     // collected.
-                    final AdropNativeAdView prevAdView = (frag.nativeAdViewRef != null) ? frag.nativeAdViewRef.get() : null;
+                    final AdropNativeAdView prevAdView = (frag.nativeAdViewRef != null) ? (AdropNativeAdView) frag.nativeAdViewRef.get() : null;
                     if (prevAdView == null) {
                         Objects.toString(currAdView);
                         frag.nativeAdViewRef = new WeakReference<>(currAdView);
@@ -493,7 +492,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     // 제목
                     TextView headlineView = holder.titleText;
                     headlineView.setText(nativeAd.getHeadline());
-                    currAdView.b = headlineView;
+                    currAdView.headlineView = headlineView;
 
                     // 상세설명
                     TextView bodyView = holder.textC;
@@ -525,7 +524,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     if (advertiser != null) {
                         advertiserView.setVisibility(View.VISIBLE);
                         advertiserView.setText(advertiser.concat(" ∙ 광고"));
-                        currAdView.c(advertiserView);
+                        currAdView.setAdvertiserView(advertiserView);
                     }
 
                     AdropMediaView mediaView = currAdView.findViewById(R.id.ad_media);
@@ -757,9 +756,9 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     }
 
                     holder.badgeView.setVisibility(View.GONE);
-                    // The badge needs both the chat badge flag and a positive count. The count is
+                    // The badge needs both a joined chat and a positive count. The count is
                     // clamped before display.
-                    if (Flags.isSet(group.chatBadgeFlag)) {
+                    if (MiscUtils.isYesFlag(group.didJoinChat)) {
                         if (group.badgeCount > 0) {
                             holder.badgeView.setBadgeNum(BadgeCounter.clampBadgeCount(group.badgeCount));
                             holder.badgeView.setVisibility(View.VISIBLE);
@@ -1348,7 +1347,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 statusText = "내일";
                 titleTextColor = ColorPalette.redColor;
             }
-            else if (event.isLater()) {
+            else if (event.isDayAfterTomorrow()) {
                 statusText = "모레";
             }
             else {
@@ -1400,9 +1399,9 @@ public final class DrariRexAdapter extends SectionListAdapter {
             }
 
             holder.textC.setVisibility(View.GONE);
-            if (!TextHelper.isBlank(event.chatMessage)) {
+            if (!TextHelper.isBlank(event.lastMessage)) {
                 holder.textC.setVisibility(View.VISIBLE);
-                holder.textC.setText(event.chatMessage);
+                holder.textC.setText(event.lastMessage);
             }
 
             holder.badgeView.setVisibility(View.GONE);
@@ -1454,7 +1453,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     // string, that name replaces "Premium".
                     if (SomoimUtil.hasRegionLabel(group)) {
                         holder.premiumText.setTextColor(ColorPalette.premiumColor);
-                        final String regionName = Region.getLocationName(group.local1Id, group.local2Id);
+                        final String regionName = Region.findName(group.local1Id, group.local2Id);
                         if (regionName != null && regionName.length() > 0) {
                             holder.premiumText.setText(regionName);
                         }
@@ -1513,7 +1512,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     holder.premiumText.setTextColor(ColorPalette.premiumColor);
                     if (SomoimUtil.hasRegionLabel(group)) {
                         holder.premiumText.setTextColor(ColorPalette.premiumColor);
-                        final String regionName = Region.getLocationName(group.local1Id, group.local2Id);
+                        final String regionName = Region.findName(group.local1Id, group.local2Id);
                         if (regionName != null && regionName.length() > 0) {
                             holder.premiumText.setText(regionName);
                         }
@@ -1531,7 +1530,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             if (eventDate > 0) {
                 // Academy groups say "다음 레슨", all others "다음 정모".
                 holder.nextEventDayText.setText((group.isTypeTwo() ? "다음 레슨 : " : "다음 정모 : ")
-                        .concat(Event.formatDayText(eventDate)));
+                        .concat(Event.dayLabel(eventDate)));
                 holder.nextEventLocationText.setText(event.eventLocation);
                 holder.nextEventLayout.setVisibility(View.VISIBLE);
             }
@@ -1594,7 +1593,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             holder.bindThumbnail(frag.getActivity(), group);
             final View view = holder.itemView;
             holder.bindNewHotBadge(group);
-            holder.bindStatus(GroupStore.lookup(group.groupId), group, frag.onTabListener);
+            holder.bindKeepButton(SomoimUtil.isFavoriteGroup(group.groupId), group, frag.onTabListener);
             holder.imageF.setTag(R.id.tag_from_type, Integer.valueOf(54));
             view.setId(pos);
             view.setOnClickListener(new MemberMenuClickListener(this, 7));
@@ -1791,7 +1790,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             statusText.setText(event.dayStatusLabel());
             // Relative labels (today, tomorrow, the day after) use 21sp. Any other status uses
             // 29sp.
-            statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (event.isToday() || event.isTomorrow() || event.isLater()) ? 21f : 29f);
+            statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (event.isToday() || event.isTomorrow() || event.isDayAfterTomorrow()) ? 21f : 29f);
 
             // eventTime is read as hour * 100 + minute. For example, 1930 gives "오후 07:30", 1205
             // gives "오후 12:05" and 930 gives "오전 09:30".

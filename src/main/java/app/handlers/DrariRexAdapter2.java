@@ -28,7 +28,7 @@ import com.dralevel.somoim.view.FCBadgeView;
 
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
-import app.click.ProductClick;
+import listeners.ProductClick;
 import app.core.AppContext;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.check.MiscUtils;
@@ -59,7 +59,6 @@ import app.ui.ViewHelper;
 import app.util2.BadgeCounter;
 import app.util2.ColorPalette;
 import app.util2.ImageRequest;
-import app.util2.KeepGroupStore;
 import app.util2.PermissionHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
@@ -360,7 +359,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
             // waitingCount drives sections 2 and 3 (only shown when positive) and the divider in
             // the joined-group header. listCount drives section 9.
             this.waitingCount = (this.activity.localAdLoader != null) ? this.activity.localAdLoader.getItemCount() : 0;
-            this.listCount = (this.activity.myLessons != null) ? this.activity.myLessons.size() : 0;
+            this.listCount = (this.activity.myEvents != null) ? this.activity.myEvents.size() : 0;
 
             int totalSize = (this.activity.allGroups != null) ? this.activity.allGroups.size() : 0;
 
@@ -394,7 +393,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
 
             size = (this.activity.localGroups != null) ? this.activity.localGroups.size() : 0;
 
-            Region.isSupportedLocation(UserInfo.getInstance().location);
+            Region.isSupportedCode(UserInfo.getInstance().location);
             ArrayList<String> interests = Interest.parseValidIds(UserInfo.getInstance().interests);
             // Fewer than three valid interests makes section 14 show the interest-selection row.
             this.hasFewInterests = interests.size() < 3;
@@ -900,7 +899,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
             // activity itself, share one MoimRowsAdapter.
             if (this.activity.myLessonListener == null)
             {
-                this.activity.myLessonListener = new MoimRowsAdapter(this.activity, 0);
+                this.activity.myLessonListener = new MoimTabAdapter2(this.activity, 0);
             }
             holder.recyclerView.setAdapter(this.activity.myLessonListener);
             return holder;
@@ -1081,7 +1080,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
     private void bindRecommendedInterest(int idx, BaseArticleViewHolder holder)
     {
         final FCDrariRexActivity activity = this.activity;
-        Lesson group = activity.sponsoredLessonList.get(idx);
+        Lesson group = (Lesson) activity.sponsoredLessonList.get(idx);
         final String subject = group.getKey();
         ImageRequest imgReq = ImageRequest.createLessonSmall();
         imgReq.imageName = subject;
@@ -1092,7 +1091,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
         Interest interest = Interest.findById(group.interest1Id);
 
         Interest.setIconImage(holder.imageF, group.interest1Id);
-        holder.titleText.setText(LocationDetail.getLocation3NameById(group.locationId) + " 클래스");
+        holder.titleText.setText(LocationDetail.getLocation3NameById(group.ngLocation3Id) + " 클래스");
         holder.titleText.setTextColor(interest.colorRes);
         holder.textA.setText(Lesson.formatShortDate(group.startDay));
         holder.textB.setText(group.lessonName);
@@ -1103,7 +1102,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
     }
 
     /**
-     * The label and chevron follow activity.isCategoryExpanded; the click handler is the
+     * The label and chevron follow activity.isLoadingFlag; the click handler is the
      * activity's own listener.
      */
     private void bindMoreAddressMenu(BaseArticleViewHolder holder)
@@ -1111,7 +1110,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
         final FCDrariRexActivity activity = this.activity;
         try
         {
-            if (activity.isCategoryExpanded)
+            if (activity.isLoadingFlag)
             {
                 holder.titleText.setText("카테고리 접기");
                 holder.imageF.setImageResource(R.drawable.ic_chevron_up_gray);
@@ -1123,7 +1122,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
             }
             // The click listener is the same shared instance for every bind, so rebinding replaces
             // nothing.
-            holder.itemView.setOnClickListener(activity.categoryMoreClickListener);
+            holder.itemView.setOnClickListener(activity.syncTask);
         }
         catch (Exception e)
         {
@@ -1143,7 +1142,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
 
         try
         {
-            interest = activity.groupList.get(idx);
+            interest = (Interest) activity.groupList.get(idx);
             final String type = interest.id;
 
             InterestPagingState ld = activity.findAdState(type);
@@ -1189,7 +1188,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
                     ld.didRequestToServer = true;
 
                     Context context = AppContext.context;
-                    activity.postTask(new UiTask(this, 28, type));
+                    activity.postToApp(new UiTask(this, 28, type));
                 }
             }
         }
@@ -1212,7 +1211,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
 
             String code1 = prefs.getString("manualLocation", null);
             String code2 = prefs.getString("manualLocation2", null);
-            if (Region.isSupportedLocation(code1) == false)
+            if (Region.isSupportedCode(code1) == false)
             {
                 return;
             }
@@ -1349,12 +1348,12 @@ public final class DrariRexAdapter2 extends SectionListAdapter
             // The web banner loads at most once per activity: the flag is set before loading, so
             // every later bind returns at once and leaves the WebView showing whatever it already
             // loaded. The flag must be cleared elsewhere for a reload to happen.
-            boolean loaded = activity.isLoadingLessons;
+            boolean loaded = activity.isAdLogged;
             if (loaded)
             {
                 return;
             }
-            activity.isLoadingLessons = true;
+            activity.isAdLogged = true;
 
             WebSettings settings = holder.webView.getSettings();
             // The banner markup only contains script tags, so nothing renders unless JavaScript is
@@ -1370,7 +1369,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
 
             final Context context = AppContext.context;
             // The banner id comes from AppConfig and is spliced into the script as a bare number.
-            int id = AppConfig.getInstance().adCoupangBannerId;
+            String id = AppConfig.getInstance().adCoupangBannerId;
 
             String data = "<div style=\"height: 68px\">\n" +
                     "\t\t\t\t<script src=\"https://ads-partners.coupang.com/g.js\"></script>\n" +
@@ -1449,8 +1448,8 @@ public final class DrariRexAdapter2 extends SectionListAdapter
             holder.slotN.titleText.setText("가입한 모임 공개");
             // The change listener is attached before setChecked. When a recycled switch's checked
             // state differs from the value being restored, setChecked therefore also invokes
-            // SwitchCheckedListener.
-            holder.ipoSwitch.setOnCheckedChangeListener(new SwitchCheckedListener(this, 5));
+            // SettingCheckListener.
+            holder.ipoSwitch.setOnCheckedChangeListener(new SettingCheckListener(this, 5));
             holder.slotN.button.setOnClickListener(new DrariRexClickListener(this, 2));
 
             // Premium users see their stored open/closed setting on the switch, and the extra button is
@@ -1482,9 +1481,9 @@ public final class DrariRexAdapter2 extends SectionListAdapter
 
         try
         {
-            final Event event = activity.myLessons.get(row);
+            final Event event = (Event) activity.myEvents.get(row);
 
-            MoimGroup group = FCDrariRexActivity.findGroupById(activity, event.groupId);
+            MoimGroup group = FCDrariRexActivity.findMyGroup(activity, event.groupId);
 
             int dateColor = ColorPalette.colorText;
             String dateText = "오늘";
@@ -1571,10 +1570,10 @@ public final class DrariRexAdapter2 extends SectionListAdapter
             }
 
             holder.contentText.setVisibility(View.GONE);
-            if (TextHelper.isBlank(event.content) == false)
+            if (TextHelper.isBlank(event.lastMessage) == false)
             {
                 holder.contentText.setVisibility(View.VISIBLE);
-                holder.contentText.setText(event.content);
+                holder.contentText.setText(event.lastMessage);
             }
 
             holder.badgeView.setVisibility(View.GONE);
@@ -1841,7 +1840,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
         {
             final FCDrariRexActivity activity = this.activity;
 
-            group = activity.allGroups.get(idx);
+            group = (MoimGroup) activity.allGroups.get(idx);
             ViewHelper view = holder.thumbnailSlot;
             ArrayList<TextView> eventRows = holder.items;
 
@@ -1975,7 +1974,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
     {
         final FCDrariRexActivity activity = this.activity;
 
-        MoimGroup group = activity.localGroups.get(idx);
+        MoimGroup group = (MoimGroup) activity.localGroups.get(idx);
         final String text = StringUtil.build(new StringBuilder(), group.groupName, " 모임 만들기");
 
         holder.titleText.setText(TextHelper.highlightText(text, 0, group.groupName));
@@ -1994,7 +1993,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
     private void bindInterestItem(int idx, BaseArticleViewHolder holder)
     {
         final FCDrariRexActivity activity = this.activity;
-        Lesson group = activity.myLessonList.get(idx);
+        Lesson group = (Lesson) activity.myLessonList.get(idx);
         final String subject = group.getKey();
         ImageRequest imgReq = ImageRequest.createLessonSmall();
         imgReq.imageName = subject;
@@ -2005,7 +2004,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
         Interest interest = Interest.findById(group.interest1Id);
 
         Interest.setIconImage(holder.imageF, group.interest1Id);
-        holder.titleText.setText(LocationDetail.getLocation3NameById(group.locationId) + " 클래스");
+        holder.titleText.setText(LocationDetail.getLocation3NameById(group.ngLocation3Id) + " 클래스");
         holder.titleText.setTextColor(interest.colorRes);
         holder.textA.setText(Lesson.formatShortDate(group.startDay));
         holder.textB.setText(group.lessonName);
@@ -2047,7 +2046,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
             View convertView = holder.itemView;
             holder.bindNewHotBadge(group);
 
-            boolean isKept = KeepGroupStore.isKept(group.groupId);
+            boolean isKept = SomoimUtil.isFavoriteGroup(group.groupId);
             holder.bindKeepButton(isKept, group, activity.eventReceiver);
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(54));
 

@@ -309,7 +309,7 @@ public class DrariRexFragment extends RetainedFragment {
                 }
             }
             releaseBannerView();
-            if (banner != null) banner.b();
+            if (banner != null) banner.destroy();
             banner = null;
 
             if (nativeAd != null) {
@@ -2675,7 +2675,7 @@ public class DrariRexFragment extends RetainedFragment {
                 if(banner.getParent() != null && banner.getParent() instanceof FrameLayout) {
                     ((FrameLayout) banner.getParent()).removeView(banner);
                 }
-                banner.b();
+                banner.destroy();
                 banner = null;
                 reloadAdapter();
             }
@@ -2707,7 +2707,7 @@ public class DrariRexFragment extends RetainedFragment {
                     // Load banner
                     AdropBanner newBanner = new AdropBanner(getActivity(), unitId);
                     newBanner.setListener(bannerListener);
-                    newBanner.c();
+                    newBanner.loadAd();
                     AdropUtils.describeBanner(newBanner);
                 }
             }

@@ -614,7 +614,7 @@ public class EventArticleFragment extends RetainedFragment2
             ArrayList tagPeopleList = new ArrayList();
             ArrayList deletedArticleList = new ArrayList();
             Bundle extras = new Bundle();
-            ActivityHolder listener = new ActivityHolder(this, group, viewTime, articleList, moreArticleList, extras, tagPeopleList, deletedArticleList);
+            ArticleListParser listener = new ArticleListParser(this, group, viewTime, articleList, moreArticleList, extras, tagPeopleList, deletedArticleList);
 
             ApiRequest request = ApiRequest.createWithCallback("articles/select_articles", params, getActivity(), listener);
             request.retryable = true;
@@ -745,7 +745,7 @@ public class EventArticleFragment extends RetainedFragment2
 
             writeButtonLayout.setVisibility(View.VISIBLE);
             FCFloatingActionButton fab = (FCFloatingActionButton)writeButtonLayout.findViewById(R.id.fab);
-            fab.setTheme(buttonTheme);
+            fab.setShown(true);
             fab.setIconImage(R.drawable.ic_plus_white);
             fab.setText("작성");
             fab.setButtonClickListener(writeClickListener);

@@ -142,7 +142,7 @@ public class EventChatFragment extends RetainedFragment2 {
     public String whisperTarget = null;
     public int pendingLoadCount = 0;
     public boolean whisperReady = false;
-    public boolean hasPendingUpdate = false;
+    public boolean hasPendingUpdate = false; // set while a new today event is being created; the notice waits for the chat reload
     public final EventTalkCallback whisperPanelListener = new EventTalkCallback(this);
     public final TodayEventCallbacks popupCallback = new TodayEventCallbacks(this);
     public final EventTalkCallback todayEventListener = new EventTalkCallback(this);

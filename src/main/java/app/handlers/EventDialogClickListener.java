@@ -27,7 +27,7 @@ public final class EventDialogClickListener implements DialogInterface.OnClickLi
             // Background task 2 gets the single argument "Y".
             owner.executeBackground(2, new Object[]{"Y"}); break;
         case 1:
-            owner.resetEventParticipants(false); break;
+            owner.refreshTodayEventView(false); break;
         case 2:
         {
             // Action 2 and any unknown action both reload the event. A host that is not an

@@ -193,7 +193,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 SomoimHelper.logError("touchOffMoimButton: ei is null, position=" + position);
                 return;
             }
-            AttendConfirmListener listener = new AttendConfirmListener(fragment, isAttending, event, position, 0);
+            DialogClickListener listener = new DialogClickListener(fragment, isAttending, event, position, 0);
             if (isAttending.equals("Y")) {
                 int count = fragment.getAttendeeCount(event);
                 int limit = event.eventMaxMember;
@@ -222,7 +222,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             Event event = fragment.getEventAt(position);
             try {
                 Article3 lesson = event.toBoardArticle();
-                Intent intent = FCLessonArticleActivity.newIntent(fragment.getActivity(), lesson, 206);
+                Intent intent = FCLessonArticleActivity.createIntent(fragment.getActivity(), lesson, 206);
                 intent.putExtra("group", fragment.getGroupInfo());
                 intent.putExtra("eventDate", event.eventDate);
                 intent.putExtra("eventTime", event.eventTime);
@@ -257,7 +257,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
         try {
             String message = status.equals("Y") ? member.memberName + "님을 운영진으로 임명하시겠습니까?" : member.memberName + "님을 일반멤버로 변경 하시겠습니까?";
 
-            PurchaseHelper.showOkDialog(fragment.getActivity(), message, new ManagerConfirmListener(fragment, member, status, 2));
+            PurchaseHelper.showOkDialog(fragment.getActivity(), message, new DialogActionListener4(fragment, member, status, 2));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -395,7 +395,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
             UserProfile2 x = new UserProfile2(member);
             FCEventActivity A = (FCEventActivity) fragment.activity;
-            A.launchActivity(FCPrivateChatActivity.newIntent(A, x.fcid, x, A.group));
+            A.launchActivity(FCPrivateChatActivity.createIntent(A, x.fcid, x, A.group));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -570,7 +570,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 }
             } else if (isAttending.equals("N")) {
                 String msg = name.concat("\n참석을 취소 하시겠습니까?");
-                PurchaseHelper.showOkDialog(fragment.getActivity(), msg, new ConfirmClickListener(fragment, position, 0));
+                PurchaseHelper.showOkDialog(fragment.getActivity(), msg, new DialogClickListener(fragment, isAttending, item, position, 0));
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -696,7 +696,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             // so only that in-memory attendee list is changed.
             int count = group.findEventSlot(date, time);
             if (count > 0) {
-                boolean success = GroupInfoHelper.setMyOffmoim(groupId, count, isAttending);
+                boolean success = GroupInfoHelper.setJoinOffmoim(groupId, count, isAttending);
                 if (!success) {
                     SomoimHelper.logError("db fail");
                     PurchaseHelper.showServerError(getActivity());
@@ -752,7 +752,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 }
             }
 
-            GroupChatsDb.updateEventChat(groupId, date, time);
+            GroupChatsDb.deleteMessages(groupId, date, time);
             logJoinEvent(group, isAttending, date);
 
             // The key joins the year and month digits with no separator, so the once-per-month
@@ -841,7 +841,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 // getEventSlot may return 0 for events outside the four slots. That value is
                 // passed to the member table update unchanged.
                 int memberCount = group.findEventSlot(date, time);
-                boolean success = GroupMembersDbHelper.setMemberOffmoim(groupId, targetId, memberCount, actionFlag);
+                boolean success = GroupMembersDbHelper.setOffmoimJoin(groupId, targetId, memberCount, actionFlag);
                 if (!success) {
                     SomoimHelper.logError("db fail");
                     PurchaseHelper.showServerError(getActivity());
@@ -882,12 +882,12 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             String text = keyword;
             try {
                 if (text != null) {
-                    TextView input = (EditText) dialog.inputView;
+                    TextView input = (EditText) dialog.editText;
                     if (input != null) {
                         input.setText(text);
                     }
                 }
-                dialog.show();
+                dialog.show2();
             } catch (Exception ex) {
                 SomoimHelper.logException(ex);
             }
@@ -917,7 +917,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     PurchaseHelper.showOkDialog(getActivity(), "지역을 먼저 설정하세요.", new LocationDialogClickListener(this, 1));
                     return;
                 }
-                if (GroupInterestDbHelper.getDetailInterests(group.groupId).isEmpty()) {
+                if (GroupInterestDbHelper.getInterestsByGroup(group.groupId).isEmpty()) {
                     PurchaseHelper.showOkDialog(getActivity(), "상세 관심사를 먼저 설정하세요.", new LocationDialogClickListener(this, 2));
                     return;
                 }
@@ -926,7 +926,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             FCEventActivity A = (FCEventActivity) activity;
             if (A != null) {
                 try {
-                    A.launchActivity(FCInvitingActivity.newIntent(A, A.group, A.canInvite, A.memberList));
+                    A.launchActivity(FCInvitingActivity.createIntent(A, A.group, A.canInvite, A.memberList));
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
                 }
@@ -1295,7 +1295,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             if (group.isTypeTwo()) return;
             if (!isJoinedChat()) return;
             if (SomoimUtil.hasOwnerId(group)) return;
-            if (PurchaseHelper.pendingPurchase != null && PurchaseHelper.pendingPurchase.equals(group.groupId)) {
+            if (PurchaseHelper.pendingGroupId != null && PurchaseHelper.pendingGroupId.equals(group.groupId)) {
                 return;
             }
 
@@ -1413,7 +1413,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 // The countdown text replaces the default only within the last 7 days. remainDays
                 // stays -1 if the calculation threw, and then the default text is kept.
                 boolean soon = remainDays >= 0 && remainDays <= 7;
-                freeText.setText(TextHelper.fromHtml(soon ? "무료체험기간이 " + remainDays + "일 남았습니다" : defaultMsg));
+                freeText.setText(android.text.Html.fromHtml(soon ? "무료체험기간이 " + remainDays + "일 남았습니다" : defaultMsg));
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1465,11 +1465,11 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 // adShownTimes. In ad test mode the request id is used as the key instead of the
                 // creative id.
                 if (adLoadedTime > 0L) {
-                    if (AppConfig.isAdTestMode()) {
+                    if (AppConfig.hasAdropCampaignId()) {
                         ad = requestId;
                     }
 
-                    TextHelper.logAdIds(ad, requestId);
+                    TextHelper.safeEquals(ad, requestId);
                     if (!TextHelper.isEmpty(ad)) {
                         if (adShownTimes == null) {
                             adShownTimes = new HashMap();
@@ -1505,7 +1505,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             }
 
             if (nav != null) {
-                nav.b();
+                nav.unwatchView();
             }
 
         } catch (Exception ex) {
@@ -1526,7 +1526,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
         }
 
         try {
-            if (!AppConfig.isNativeAdEnabled()) {
+            if (!AppConfig.isAdropAdUsed()) {
                 return;
             }
 
@@ -1541,7 +1541,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 return;
             }
 
-            String unitId = AppConfig.getInstance().nativeAdUnitId;
+            String unitId = AppConfig.getInstance().eventNativeUnitId;
 
             if (nativeAd != null) {
                 if (AdropUtils.isNativeAdValid(nativeAd)) {
@@ -2003,8 +2003,8 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             String interestId = group.interest1Id;
             String groupName = group.groupName;
             String groupExplain = group.groupExplain;
-            String originId = group.originId;
-            int groupLevel = group.groupLevel;
+            String originId = group.ownerId;
+            int groupLevel = group.imageTime;
             JSONObject command = ApiRequest.buildDeviceParams();
             command.put("sn", nickname);
             command.put("gid", groupId);
@@ -2072,19 +2072,19 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
         final AppConfig config = AppConfig.getInstance();
         adReady = true;
         adSkipNext = false;
-        adRequestCount = config.nativeAdRequestCount;
-        adLastLoadTime = config.nativeAdLastLoadTime;
+        adRequestCount = config.adropMaxFrequencyPerSession;
+        adLastLoadTime = config.adropCreativeCoolTime;
 
         // The static maps are shared by every instance of this fragment. The null checks make sure
         // they exist even when the reset below is skipped.
         if (viewCache == null) viewCache = new HashMap();
         if (adShownTimes == null) adShownTimes = new HashMap();
 
-        adMaxPerDay = config.nativeAdMaxPerDay;
-        adMaxTotal = config.nativeAdMaxTotal;
+        adMaxPerDay = config.eventNativeSessionCap;
+        adMaxTotal = config.eventNativeDailyCap;
         if (adShownCounts == null) adShownCounts = new HashMap();
 
-        adMinInterval = config.nativeAdMinInterval;
+        adMinInterval = config.adropEventNativeTtlMs;
         adLoadedTime = 0L;
 
         // the shared ad caches are reset at most every 30 minutes
@@ -2151,7 +2151,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 GroupInfoHelper.getInstance().updateRows(values, "group_id = ?", new String[]{groupId});
 
                 FCTabFeedActivity.isReady = true;
-                FCTabBarFragmentActivity.updateBadges(0, 0);
+                FCTabBarFragmentActivity.updateBadge(0, 0);
             }
 
             A.clearNewEventFlag = false;
@@ -2179,7 +2179,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 // Free groups between 7 and 28 days old (604800 to 2419200 seconds) get popup 3
                 // instead of the center-location prompt.
                 if (interval > 7 * 24 * 3600 && interval < 28 * 24 * 3600) {
-                    showPopup(3);
+                    showPremiumAdPopup();
                 } else {
                     try {
                         MoimGroup local = getGroupInfo();
@@ -2446,7 +2446,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 try {
                     MoimGroup group = getGroupInfo();
                     JSONObject command = ApiRequest.buildDeviceParams();
-                    command.put("tid", group.teacherId);
+                    command.put("tid", group.adminId);
                     command.put("gid", group.groupId);
                     command.put("typ", type);
                     ApiResponse response = ApiClient.performRequest(ApiRequest.create("lesson/get_ktid", command, getActivity()));
@@ -2523,7 +2523,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                             h.eof = final_eof != null && final_eof.equals("Y");
                             h.hasMore = !h.eof;
 
-                            runOnUi(new androidx.fragment.app.r1_2(this, offset, h, allArticles, loves));
+                            runOnUi(new TagArticlePageTask(this, offset, h, allArticles, loves));
                         } else {
                             showError = true;
                         }
@@ -2557,21 +2557,21 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     command.put("il", isLove);
                     command.put("typ", type);
                     command.put("wn", myUserInfo.nickname);
-                    command.put("ahk", article.getHashKey());
-                    command.put("ark", article.rangeKey);
+                    command.put("ahk", article.getWriterIdOrNone());
+                    command.put("ark", article.writeTime);
 
-                    String articleId = article.getArticleKey();
+                    String articleId = article.getUniqueKey();
 
-                    command.put("uhk", article.getHashKey());
-                    command.put("urk", article.rangeKey);
-                    command.put("up_ui_hk", article.getHashKey());
-                    command.put("up_ui_rk", article.rangeKey);
+                    command.put("uhk", article.getWriterIdOrNone());
+                    command.put("urk", article.writeTime);
+                    command.put("up_ui_hk", article.getWriterIdOrNone());
+                    command.put("up_ui_rk", article.writeTime);
                     command.put("up_fcid", article.writerId);
 
                     if (!is_love) {
                         // Removing a like needs the like key recorded when the like was added.
                         // That key is looked up in this tab's pending list by article key.
-                        command.put("lrk", pendingList.find(articleId).loveKey);
+                        command.put("lrk", pendingList.find(articleId).writeTime);
                     }
 
                     ApiRequest.putMessageImageFlag(command);
@@ -2587,7 +2587,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
                         if (is_love) {
                             ReplyInfo love = new ReplyInfo();
-                            love.parse(RJA.getJSONObject("love"));
+                            love.fromJson(RJA.getJSONObject("love"));
                             pendingList.add(love);
                             article.loveCount++;
                         } else {
@@ -2800,7 +2800,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
                     InterestItem item = (InterestItem) items.get(i);
-                    if (item.interestId.equals(mainInterestId)) {
+                    if (item.interest1Id.equals(mainInterestId)) {
                         analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/matched_interest1"));
                         break;
                     }
@@ -2817,7 +2817,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 int itemCount = items.size();
                 for (int j = 0; j < itemCount; j++) {
                     InterestItem item = (InterestItem) items.get(j);
-                    if (item.detailId.equals(ig.detailId)) {
+                    if (item.interest2Id.equals(ig.interest2Id)) {
                         // matched makes sure the detail-interest match is logged once even when
                         // several group interests match.
                         if (!matched) {
@@ -2990,7 +2990,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 FCDrariRexActivity.pendingSync = true;
                 DrariRexFragment.needRefresh = true;
                 FCTabProfileActivity.needsRefresh = true;
-                ProfileTabFragment.needsRefresh = true;
+                ProfileTabFragment.pendingReload = true;
                 FCTabFeedActivity.isReady = true;
                 runOnUi(new EventActivityRunnable(this, 5));
                 return;
@@ -3030,7 +3030,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             if (name != null) {
                 command.put("sn", name);
             }
-            String phone = profile.phone;
+            String phone = profile.phoneNum;
             if (phone != null) {
                 command.put("spn", phone);
             }
@@ -3064,7 +3064,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
      */
     public final void logMaxGroupsJoined() {
         try {
-            if (SomoimUtil.getJoinedGroupCount() >= AppConfig.getInstance().maxJoinGroups) {
+            if (SomoimUtil.getJoinedGroupCount() >= AppConfig.getInstance().joinGroupMax) {
                 String key = "joinMaxGroupsOnlyOnePerMonth" + SomoimUtil.currentYear() + SomoimUtil.currentMonth();
                 SharedPreferences prefs = SomoimUtil.getPrefs();
                 if (prefs.getInt(key, 0) == 0) {
@@ -3244,7 +3244,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             String groupId = group.groupId;
             String interestId = group.interest1Id;
             String location1 = group.local1Id;
-            int ageLimit = group.ageLimit;
+            int ageLimit = group.ageLine;
             String isLocal = SomoimUtil.isLocalGroup(group) ? "Y" : "N";
             String location2 = group.local2Id;
             JSONObject command = ApiRequest.buildDeviceParams();
@@ -3264,7 +3264,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             }
             ArrayList firstList = new ArrayList();
             ArrayList secondList = new ArrayList();
-            InviteListParser parser = new InviteListParser(firstList, secondList, 0);
+            JsonResultParser parser = new JsonResultParser(firstList, secondList, 0);
             ApiRequest request = ApiRequest.createWithCallback("recent_visitors/select_invitelist", command, getActivity(), parser);
             request.hideProgress = true;
             request.silent = true;
@@ -3284,10 +3284,10 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             all.addAll(firstList);
             all.addAll(secondList);
             try {
-                // Both parser lists are merged and sorted by UserProfile.ORDER, so the cap below
+                // Both parser lists are merged and sorted by UserProfile.COMPARATOR, so the cap below
                 // keeps the highest-ranked profiles.
                 if (all.size() >= 2) {
-                    Collections.sort(all, UserProfile.ORDER);
+                    Collections.sort(all, UserProfile.COMPARATOR);
                 }
             } catch (Exception ex) {
                 SomoimHelper.logException(ex);
@@ -3306,7 +3306,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 String profileId = profile.fcid;
                 // Skips profiles with no id, the current user, existing members, and duplicates
                 // across the two lists.
-                if (profileId != null && !profileId.equals(fcid) && !((FCEventActivity) activity).isAlreadyMember(profileId) && !addedIds.containsId(profileId)) {
+                if (profileId != null && !profileId.equals(fcid) && !((FCEventActivity) activity).isAlreadyMember(profileId) && !addedIds.containsKey(profileId)) {
                     candidates.add(profile);
                     addedIds.put(profileId, "");
                 }

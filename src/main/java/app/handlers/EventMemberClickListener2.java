@@ -75,11 +75,11 @@ public final class EventMemberClickListener2 implements View.OnClickListener {
                     if (groupMember != null) {
                         try {
                             // The last argument, 0 here and 1 in the next case, tells
-                            // ForceCancelDialogListener which click path built it.
+                            // EventMemberDialogListener2 which click path built it.
                             PurchaseHelper.showConfirmDialog(fCEventMemberActivity,
                                     groupMember.memberName
                                     + "\ub2d8\uc758 \ucc38\uc11d\uc744\n\uac15\uc81c\ub85c \ucde8\uc18c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?",
-                                    new ForceCancelDialogListener(fCEventMemberActivity, i6, groupMember, 0));
+                                    new EventMemberDialogListener2(fCEventMemberActivity, i6, groupMember, 0));
                         } catch (Exception e4) {
                             SomoimHelper.logException(e4);
                         }
@@ -124,7 +124,7 @@ public final class EventMemberClickListener2 implements View.OnClickListener {
                             PurchaseHelper.showConfirmDialog(fCEventMemberActivity,
                                     groupMember2.memberName
                                     + "\ub2d8\uc758 \ucc38\uc11d\uc744\n\uac15\uc81c\ub85c \ucde8\uc18c\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?",
-                                    new ForceCancelDialogListener(fCEventMemberActivity, i, groupMember2, 1));
+                                    new EventMemberDialogListener2(fCEventMemberActivity, i, groupMember2, 1));
                         } catch (Exception e5) {
                             SomoimHelper.logException(e5);
                         }

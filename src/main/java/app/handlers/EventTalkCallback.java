@@ -81,12 +81,12 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
             return;
          }
 
-         fragment.selectedEvent = event;
-         fragment.refreshEventView();
+         fragment.todayEvent = event;
+         fragment.refreshChatList();
          // When flag is set, only the join state is updated. The "/unJoinTodayEvent" analytics
          // event is logged only when flag is empty.
          if(StringUtil.isSet(flag)) {
-            fragment.updateJoinState();
+            fragment.updateJoinChatView();
             return;
          }
 
@@ -161,8 +161,8 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
          }
 
          // replace the typed "@keyword" with the full mention
-         String keyword = fragment.mentionKeyword;
-         String typed = keyword != null && keyword.length() > 0 ? "@" + fragment.mentionKeyword : "@";
+         String keyword = fragment.whisperTarget;
+         String typed = keyword != null && keyword.length() > 0 ? "@" + fragment.whisperTarget : "@";
          int selectionEnd = input.getSelectionEnd();
          // Example: caret 10 with keyword "ab" gives typed "@ab", so start is 7. If index 7 holds
          // "@", indices 7–10 are replaced. Otherwise start becomes 8.
@@ -176,17 +176,17 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
          String newText = text.substring(0, start) + mention + text.substring(selectionEnd, text.length());
          // The flag is raised around the programmatic setText and always cleared in the finally
          // block, even on failure.
-         fragment.isUpdatingText = true;
+         fragment.ignoreTextChange = true;
          input.setText(newText);
          input.setSelection(start + mention.length());
          // Keyword state is cleared so the next "@" starts a fresh search.
-         fragment.mentionKeywordStart = 0;
-         fragment.mentionKeyword = null;
-         fragment.hideMentionList();
+         fragment.mentionStart = 0;
+         fragment.whisperTarget = null;
+         fragment.clearWhisperMode(true);
       } catch (Exception e) {
          SomoimHelper.logException(e);
       } finally {
-         fragment.isUpdatingText = false;
+         fragment.ignoreTextChange = false;
       }
    }
 
@@ -228,7 +228,7 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
             text = "";
          }
 
-         fragment.syncMentionTargets(text);
+         fragment.collectMentions(text);
          fragment.removeStaleMentions(text);
          ArrayList mentions = fragment.mentionList;
          // Mentions and whispers are mutually exclusive, so any mention target blocks a whisper.
@@ -263,8 +263,8 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
          }
 
          // replace the typed "(keyword" with the full whisper marker
-         String keyword = fragment.mentionKeyword;
-         String typed = keyword != null && keyword.length() > 0 ? "(" + fragment.mentionKeyword : "(";
+         String keyword = fragment.whisperTarget;
+         String typed = keyword != null && keyword.length() > 0 ? "(" + fragment.whisperTarget : "(";
          int selectionEnd = input.getSelectionEnd();
          // The same replacement rule as mentions, anchored on "(" instead of "@".
          int start = selectionEnd - typed.length();
@@ -275,22 +275,22 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
          }
 
          String newText = text.substring(0, start) + whisper + text.substring(selectionEnd, text.length());
-         fragment.isUpdatingText = true;
+         fragment.ignoreTextChange = true;
          input.setText(newText);
          input.setSelection(start + whisper.length());
-         fragment.mentionKeywordStart = 0;
-         fragment.mentionKeyword = null;
-         fragment.hideMentionList();
+         fragment.mentionStart = 0;
+         fragment.whisperTarget = null;
+         fragment.clearWhisperMode(true);
       } catch (Exception e) {
          SomoimHelper.logException(e);
       } finally {
-         fragment.isUpdatingText = false;
+         fragment.ignoreTextChange = false;
       }
    }
 
    @Override
    public void onOpen(GroupEvent event) {
-      EventChatFragment.showEvent(this.owner, event);
+      EventChatFragment.applyTodayEvent(this.owner, event);
    }
 
    @Override

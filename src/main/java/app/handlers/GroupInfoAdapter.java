@@ -1664,7 +1664,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             // Only a non-private group of type 99 counts as special. Its section 0 row is the
             // survey banner instead of the group image.
             isSpecialGroup = groupInfo.groupType == 99 && !SomoimUtil.isPrivateGroup(groupInfo);
-            canCreateEvent = groupInfo.canCreateEvent();
+            canCreateEvent = groupInfo.isTypeTwo();
 
             // Reset first so it stays false while Adrop is disabled in AppConfig, even if an ad
             // loaded earlier.
@@ -2015,7 +2015,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
         // show lesson button
         eventHolder.spareHolder2.headerView.setVisibility(View.GONE);
         // The lesson button appears only when the group can create events.
-        if (groupInfo.canCreateEvent()) {
+        if (groupInfo.isTypeTwo()) {
             eventHolder.spareHolder2.headerView.setVisibility(View.VISIBLE);
             eventHolder.spareHolder2.headerView.setTag(Integer.valueOf(position));
             eventHolder.spareHolder2.iconImage.setImageResource(R.drawable.selector_ic_arrow_right_circle_gray_darkgray);
@@ -2198,7 +2198,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
 
         // Event-creating groups open the event with action 2. For other groups, managers get
         // ClickHandler(15) on the row plus the edit view with action 3.
-        if (owner.getGroupInfo().canCreateEvent()) {
+        if (owner.getGroupInfo().isTypeTwo()) {
             contentLayout.setTag(Integer.valueOf(position));
             contentLayout.setOnClickListener(new EventHomeClickListener(this, 2));
         } else if (isManager) {

@@ -53,11 +53,11 @@ public final class GroupLoadRunnable implements Runnable {
                 try {
                     // All five tab adapters are refreshed first. The optional section refreshes
                     // and scroll resets are then queued in this fixed order.
-                    fragment2.adapter0.refresh();
+                    fragment2.recyclerAdapter.refresh();
                     fragment2.viewAdapter.refresh();
                     fragment2.mainAdapter.refresh();
                     fragment2.groupAdapter.refresh();
-                    fragment2.sectionAdapter.refresh();
+                    fragment2.adapter3.refresh();
                     fragment2.runOnUi(new GroupLoadRunnable(fragment2, 25));
                     fragment2.runOnUi(new GroupLoadRunnable(fragment2, 3));
                     fragment2.runOnUi(new GroupLoadRunnable(fragment2, 24));
@@ -107,7 +107,7 @@ public final class GroupLoadRunnable implements Runnable {
             // Section adapters may be null, and the refresh is then skipped; cases 20 to 29 follow
             // the same rule.
             case 3:
-                SectionListAdapter adapter3 = this.fragment.tabAdapter3;
+                SectionListAdapter adapter3 = this.fragment.rcmdEventsAdapter;
                 if (adapter3 != null) adapter3.refresh();
                 break;
             case 4:
@@ -115,24 +115,24 @@ public final class GroupLoadRunnable implements Runnable {
                 if (adapter4 != null) adapter4.refresh();
                 break;
             case 5:
-                SectionListAdapter adapter5 = this.fragment.tabAdapter5;
+                SectionListAdapter adapter5 = this.fragment.keptRcmdEventsAdapter;
                 if (adapter5 != null) adapter5.refresh();
                 break;
             case 6:
                 TabInterestFragment fragment6 = this.fragment;
-                RecyclerView recyclerView = fragment6.pagerRecycler;
+                RecyclerView recyclerView = fragment6.eventTabRecyclerView;
                 if (recyclerView != null) recyclerView.scrollToPosition(0);
-                ScrollStateAdapter adapter6 = fragment6.pagerAdapter;
-                if (adapter6 != null && adapter6.pageState != null) adapter6.pageState.a = 0;
+                ScrollStateAdapter adapter6 = fragment6.eventTabAdapter;
+                if (adapter6 != null && adapter6.pageState != null) adapter6.pageState.currentPage = 0;
                 break;
             case 7:
                 TabInterestFragment fragment7 = this.fragment;
                 try {
                     // Only the recycler of the current tab (0 to 4) is touched. Any other tabIndex
                     // does nothing.
-                    switch (fragment7.tabIndex) {
+                    switch (fragment7.currentTab) {
                         case 0:
-                            fragment7.recycler0.scrollToPosition(0);
+                            fragment7.recyclerView.scrollToPosition(0);
                             break;
                         case 1:
                             fragment7.mainRecycler.scrollToPosition(0);
@@ -141,10 +141,10 @@ public final class GroupLoadRunnable implements Runnable {
                             fragment7.group3RecyclerView.scrollToPosition(0);
                             break;
                         case 3:
-                            fragment7.recycler3.scrollToPosition(0);
+                            fragment7.groupRecyclerView.scrollToPosition(0);
                             break;
                         case 4:
-                            fragment7.recycler4.scrollToPosition(0);
+                            fragment7.recyclerView5.scrollToPosition(0);
                             break;
                     }
                 } catch (Exception ex) {
@@ -155,7 +155,7 @@ public final class GroupLoadRunnable implements Runnable {
                 this.fragment.loadHomeSomoims();
                 break;
             case 9:
-                this.fragment.loadKeepedRcmdEvents();
+                this.fragment.loadKeptRcmdEvents();
                 break;
             case 10:
                 this.fragment.loadActiveGroups();
@@ -302,16 +302,16 @@ public final class GroupLoadRunnable implements Runnable {
                 try {
                     // 8 is View.GONE and 0 is View.VISIBLE. All five recyclers are hidden, and
                     // then only the current tab's recycler is shown and refreshed.
-                    fragment17.recycler0.setVisibility(8);
+                    fragment17.recyclerView.setVisibility(8);
                     fragment17.mainRecycler.setVisibility(8);
                     fragment17.group3RecyclerView.setVisibility(8);
-                    fragment17.recycler3.setVisibility(8);
-                    fragment17.recycler4.setVisibility(8);
+                    fragment17.groupRecyclerView.setVisibility(8);
+                    fragment17.recyclerView5.setVisibility(8);
 
-                    switch (fragment17.tabIndex) {
+                    switch (fragment17.currentTab) {
                         case 0:
-                            fragment17.recycler0.setVisibility(0);
-                            fragment17.adapter0.refresh();
+                            fragment17.recyclerView.setVisibility(0);
+                            fragment17.recyclerAdapter.refresh();
                             break;
                         case 1:
                             fragment17.mainRecycler.setVisibility(0);
@@ -322,12 +322,12 @@ public final class GroupLoadRunnable implements Runnable {
                             fragment17.mainAdapter.refresh();
                             break;
                         case 3:
-                            fragment17.recycler3.setVisibility(0);
+                            fragment17.groupRecyclerView.setVisibility(0);
                             fragment17.groupAdapter.refresh();
                             break;
                         case 4:
-                            fragment17.recycler4.setVisibility(0);
-                            fragment17.sectionAdapter.refresh();
+                            fragment17.recyclerView5.setVisibility(0);
+                            fragment17.adapter3.refresh();
                             break;
                     }
                 } catch (Exception ex) {
@@ -342,23 +342,23 @@ public final class GroupLoadRunnable implements Runnable {
                 this.fragment.loadNewUserEvents();
                 break;
             case 20:
-                SectionListAdapter adapter20 = this.fragment.tabAdapter20;
+                SectionListAdapter adapter20 = this.fragment.newMoimAdapter;
                 if (adapter20 != null) adapter20.refresh();
                 break;
             case 21:
-                SectionListAdapter adapter21 = this.fragment.tabAdapter21;
+                SectionListAdapter adapter21 = this.fragment.keepEventsAdapter;
                 if (adapter21 != null) adapter21.refresh();
                 break;
             case 22:
-                SectionListAdapter adapter22 = this.fragment.tabAdapter22;
+                SectionListAdapter adapter22 = this.fragment.activeLessonAdapter;
                 if (adapter22 != null) adapter22.refresh();
                 break;
             case 23:
-                SectionListAdapter adapter23 = this.fragment.tabAdapter23;
+                SectionListAdapter adapter23 = this.fragment.viewedClusterAdapter;
                 if (adapter23 != null) adapter23.refresh();
                 break;
             case 24:
-                SectionListAdapter adapter24 = this.fragment.tabAdapter24;
+                SectionListAdapter adapter24 = this.fragment.activeGroupAdapter;
                 if (adapter24 != null) adapter24.refresh();
                 break;
             case 25:
@@ -370,11 +370,11 @@ public final class GroupLoadRunnable implements Runnable {
                 if (adapter26 != null) adapter26.refresh();
                 break;
             case 27:
-                SectionListAdapter adapter27 = this.fragment.tabAdapter27;
+                SectionListAdapter adapter27 = this.fragment.discoveryEventsAdapter;
                 if (adapter27 != null) adapter27.refresh();
                 break;
             case 28:
-                SectionListAdapter adapter28 = this.fragment.tabAdapter28;
+                SectionListAdapter adapter28 = this.fragment.newUserEventsAdapter;
                 if (adapter28 != null) adapter28.refresh();
                 break;
             // Any action not listed above, including 29 and negative values, refreshes

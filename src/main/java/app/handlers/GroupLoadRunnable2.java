@@ -40,11 +40,11 @@ public final class GroupLoadRunnable2 implements Runnable {
                             break;
                         case 3:
                             owner.groupAdapter = new TabInterestAdapter(owner);
-                            owner.group2RecyclerView.setAdapter(owner.groupAdapter);
+                            owner.groupRecyclerView.setAdapter(owner.groupAdapter);
                             break;
                         case 4:
-                            owner.sectionAdapter = new MultiViewAdapter(owner, 5);
-                            owner.group4RecyclerView.setAdapter(owner.sectionAdapter);
+                            owner.adapter3 = new MultiViewAdapter(owner, 5);
+                            owner.recyclerView5.setAdapter(owner.adapter3);
                             break;
                     }
                     // Posted to the UI thread only after the adapter for this position is
@@ -72,7 +72,7 @@ public final class GroupLoadRunnable2 implements Runnable {
                             owner.groupAdapter.refresh();
                             break;
                         case 4:
-                            owner.sectionAdapter.refresh();
+                            owner.adapter3.refresh();
                             break;
                     }
                 } catch (Exception e) {
@@ -82,10 +82,10 @@ public final class GroupLoadRunnable2 implements Runnable {
             case 2:
                 // Action 2 and any other value behave the same and load the member list for this
                 // position.
-                owner.loadMemberList(position);
+                owner.loadTabMemberGroups(position);
                 break;
             default:
-                owner.loadMemberList(position);
+                owner.loadTabMemberGroups(position);
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.BaseRecyclerAdapter;
+import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import app.text.Utils;
 import app.model.MoimGroup;
@@ -18,15 +18,15 @@ import com.dralevel.somoim.ui.FCTabProfileActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 // FCTabProfileActivity 의 가로형 모임 리스트 어댑터.
-// section 0: keepGroups / 그 외: recentGroups.
+// section 0: keepGroups / 그 외: viewedGroups.
 public final class HorizontalGroupAdapter extends SectionListAdapter {
 
 	/**
 	 * Only init() sets this count, and inner section 1 reports it as its size. Call init() again
-	 * after keepGroups or recentGroups change, or the row count goes stale.
+	 * after keepGroups or viewedGroups change, or the row count goes stale.
 	 */
 	public int itemCount;
-	public final int section;// 0:keepGroups, 그 외:recentGroups
+	public final int section;// 0:keepGroups, 그 외:viewedGroups
 	public final FCTabProfileActivity activity;
 
 	public HorizontalGroupAdapter(FCTabProfileActivity activity, int section) {
@@ -44,7 +44,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 				itemCount = activity.keepGroups != null ? activity.keepGroups.size() : 0;
 				break;
 			default:
-				itemCount = activity.recentGroups != null ? activity.recentGroups.size() : 0;
+				itemCount = activity.viewedGroups != null ? activity.viewedGroups.size() : 0;
 				break;
 		}
 	}
@@ -85,7 +85,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 	public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		switch (viewType) {
 			case 1: {
-				View view = BaseRecyclerAdapter.inflateItem(parent, R.layout.view_horizontal_group);
+				View view = ItemViewHolder.inflateItem(parent, R.layout.view_horizontal_group);
 				BaseArticleViewHolder item = new BaseArticleViewHolder(view);
 				item.imageView = (ImageView)view.findViewById(R.id.thumbnail_image);
 				item.titleText = (TextView)view.findViewById(R.id.name_text);
@@ -95,7 +95,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 				return SpacerViewHolder.createEmptyWithWidth(parent, R.dimen.dp_5);
 			}
 			case 3: {
-				View view = BaseRecyclerAdapter.inflateItem(parent, R.layout.view_horizontal_group_plus);
+				View view = ItemViewHolder.inflateItem(parent, R.layout.view_horizontal_group_plus);
 				BaseArticleViewHolder item = new BaseArticleViewHolder(view);
 				item.layoutView = view.findViewById(R.id.plus_layout);
 				item.titleText = (TextView)view.findViewById(R.id.name_text);
@@ -135,7 +135,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 								subItem.imageView.setImageResource(R.drawable.feed_icon_moim_thumbnail_padding);
 							}
 							// set listener
-							subItem.itemView.setOnClickListener(new GroupItemClickListener(this, moimGroup, 1));
+							subItem.itemView.setOnClickListener(new ActionClickListener3(this, moimGroup, 1));
 						} catch (Exception e) {
 							Utils.appendExceptionMessage(e, "#" + position + " : exception = ");
 						}
@@ -146,7 +146,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 						// pass 1 here and 2 there.
 						BaseArticleViewHolder subItem = (BaseArticleViewHolder)item;
 						// set listener
-						subItem.itemView.setOnClickListener(new ModeClickListener(27, this));
+						subItem.itemView.setOnClickListener(new ActionClickListener7(27, this));
 						break;
 					}
 				}
@@ -157,7 +157,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 					case 1: {// item_normal
 						BaseArticleViewHolder subItem = (BaseArticleViewHolder)item;
 						try {
-							final MoimGroup moimGroup = (MoimGroup)activity.recentGroups.get(position);
+							final MoimGroup moimGroup = (MoimGroup)activity.viewedGroups.get(position);
 							// set title
 							subItem.titleText.setText(moimGroup.groupName);
 							// set image
@@ -171,7 +171,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 								subItem.imageView.setImageResource(R.drawable.feed_icon_moim_thumbnail_padding);
 							}
 							// set listener
-							subItem.itemView.setOnClickListener(new GroupItemClickListener(this, moimGroup, 2));
+							subItem.itemView.setOnClickListener(new ActionClickListener3(this, moimGroup, 2));
 						} catch (Exception e) {
 							Utils.appendExceptionMessage(e, "#" + position + " : exception = ");
 						}
@@ -180,7 +180,7 @@ public final class HorizontalGroupAdapter extends SectionListAdapter {
 					case 3: {// plus button
 						BaseArticleViewHolder subItem = (BaseArticleViewHolder)item;
 						// set listener
-						subItem.itemView.setOnClickListener(new ModeClickListener(28, this));
+						subItem.itemView.setOnClickListener(new ActionClickListener7(28, this));
 						break;
 					}
 				}

@@ -167,7 +167,7 @@ public final class InterestCategoryAdapter extends SectionListAdapter {
             MoimGroup item = (MoimGroup) this.items.get(pos);
             holder.bindThumbnail(activity, item);
             holder.bindNewHotBadge(item);
-            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(item.groupId), item, activity.refreshTask2);
+            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(item.groupId), item, activity.moreClickListener);
             holder.iconImage.setTag(R.id.tag_from_type, 38);
             holder.itemView.setOnClickListener(new ActionClickListener8(this, item, 3));
             final PagingState groupState = this.pagingState;

@@ -65,24 +65,24 @@ public final class InterestClickListener implements View.OnClickListener {
                     // Cases 3 onward share one order: store the selected id, update the selection
                     // views, then post an ActionRunnable (codes 6 to 9). Case 3 also queues
                     // InterestTabTask2 on the UI thread first.
-                    activity.selectedId = (String) view.getTag();
+                    activity.tab4InterestId = (String) view.getTag();
                     activity.updateSelectedRecommend();
                     activity.runOnUiThread(new InterestTabTask2(activity, 15));
                     activity.postToApp(new ActionRunnable(6, this));
                     break;
                 case 4:
                     activity.selectedCategoryId = (String) view.getTag();
-                    activity.updateSelectedCategories();
+                    activity.updateCategoryTabs();
                     activity.postToApp(new ActionRunnable(7, this));
                     break;
                 case 5:
-                    activity.selectedTab2Id = (String) view.getTag();
-                    activity.updateSelectedMemberTabs();
+                    activity.tab4CategoryId = (String) view.getTag();
+                    activity.updateTab4Tabs();
                     activity.postToApp(new ActionRunnable(8, this));
                     break;
                 default:
                     activity.selectedGroupTabId = (String) view.getTag();
-                    activity.updateSelectedGroupTabs();
+                    activity.updateGroupTabs();
                     activity.postToApp(new ActionRunnable(9, this));
                     break;
             }

@@ -71,8 +71,8 @@ public final class InterestClickListener2 implements View.OnClickListener {
                 try {
                     // Kinds 3, 4, 5 and the default store a String tag on the fragment. They then
                     // refresh the affected tabs and post the follow-up work, in that order.
-                    tabInterestFragment3.interest1Id = (String) view.getTag();
-                    tabInterestFragment3.updateTabTitleTags();
+                    tabInterestFragment3.newTabCategoryId = (String) view.getTag();
+                    tabInterestFragment3.updateNewTabCategoryViews();
                     tabInterestFragment3.runOnUi(new ScrollResetRunnable(tabInterestFragment3, 0));
                     tabInterestFragment3.postToApp(new ActionRunnable(28, this));
                     return;

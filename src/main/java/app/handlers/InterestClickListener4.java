@@ -44,9 +44,9 @@ public final class InterestClickListener4 implements android.view.View.OnClickLi
                 fCTabInterestActivity2.lastRefreshTime = ((Integer) view.getTag()).intValue();
                 // The tab state is saved before the load is posted and the tab selection is
                 // redrawn.
-                fCTabInterestActivity2.putTabState(3);
+                fCTabInterestActivity2.resetTabState(3);
                 fCTabInterestActivity2.postToApp(new TabInterestRunnable(multiViewAdapter, 1));
-                FCTabInterestActivity.refreshTabSelection(fCTabInterestActivity2);
+                FCTabInterestActivity.updateDateTabs(fCTabInterestActivity2);
                 fCTabInterestActivity2.runOnUiThread(new InterestTabTask2(fCTabInterestActivity2, 9));
                 return;
             default:

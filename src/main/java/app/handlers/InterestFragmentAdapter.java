@@ -106,7 +106,7 @@ public final class InterestFragmentAdapter extends SectionListAdapter {
             if (this.categoryKey == null) {
                 return;
             }
-            InterestPagingState sectionLoader = this.fragment.getSectionLoader(this.categoryKey);
+            InterestPagingState sectionLoader = this.fragment.getInterestGroupLoader(this.categoryKey);
             if (sectionLoader != null) {
                 this.categoryData = sectionLoader;
                 this.items = this.categoryData.items;
@@ -140,7 +140,7 @@ public final class InterestFragmentAdapter extends SectionListAdapter {
             final MoimGroup moimGroup = (MoimGroup) this.items.get(position);
             vh.bindThumbnail(fragment.getActivity(), moimGroup);
             vh.bindNewHotBadge(moimGroup);
-            vh.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fragment.keepListener);
+            vh.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fragment.dayClickListener);
             // Fixed value 38 is stored under tag_from_type for the keep button.
             vh.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(38));
             vh.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 14));
@@ -150,7 +150,7 @@ public final class InterestFragmentAdapter extends SectionListAdapter {
             if (interestPagingState.shouldGetMore(position, this.itemCount, 2)) {
                 Context appContext = AppContext.context;
                 interestPagingState.latestGetMorePosition = position;
-                fragment.postToApp(new FragmentTaskRunnable(4, this));
+                fragment.postToApp(new SwitchRunnable(4, this));
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);

@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Section adapter for one interest-tab list. Section 1 holds rows of up to five group thumbnails,
- * and sections 0 and 2 hold one spacer each. mode picks the data and binder: 0 is groupState with
- * bindRecommendedItem, 1 is recentState with bindJoinedItem, and any other value is rcmdState with
+ * and sections 0 and 2 hold one spacer each. mode picks the data and binder: 0 is activeGroupState with
+ * bindRecommendedItem, 1 is activeLessonState with bindJoinedItem, and any other value is viewedState with
  * bindLessonItem.
  */
 public final class InterestListAdapter extends SectionListAdapter {
@@ -48,7 +48,7 @@ public final class InterestListAdapter extends SectionListAdapter {
     /**
      * position is a flat index into items, not a row number. The title line is category, type
      * label and member count, followed by the chat time, which is highlighted in coral at size 11.
-     * The paging check uses groupState with no lookahead and starts ActionRunnable 10.
+     * The paging check uses activeGroupState with no lookahead and starts ActionRunnable 10.
      */
     public void bindRecommendedItem(int position, MoimThumbnailViewHolder holder) {
         FCTabInterestActivity activity = this.activity;
@@ -57,7 +57,7 @@ public final class InterestListAdapter extends SectionListAdapter {
             MoimGroup moimGroup = (MoimGroup) items.get(position);
             holder.bindThumbnail(activity, moimGroup);
             holder.bindNewHotBadge(moimGroup);
-            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.refreshTask2);
+            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.moreClickListener);
 
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(272));
 
@@ -73,9 +73,9 @@ public final class InterestListAdapter extends SectionListAdapter {
             holder.views.titleText.setText(TextHelper.highlightWithSize(combinedText, moimGroup.getChatTimeText(), ColorPalette.colorCoral, 11, true));
 
             holder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 1));
-            if (activity.groupState.shouldGetMore(position, itemCount, 0)) {
-                activity.groupState.latestGetMorePosition = position;
-                activity.runTask(new ActionRunnable(10, this));
+            if (activity.activeGroupState.shouldGetMore(position, itemCount, 0)) {
+                activity.activeGroupState.latestGetMorePosition = position;
+                activity.postToApp(new ActionRunnable(10, this));
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -83,7 +83,7 @@ public final class InterestListAdapter extends SectionListAdapter {
     }
 
     /**
-     * Paging for this mode checks recommendState with a lookahead of 5 and starts ActionRunnable
+     * Paging for this mode checks viewedState with a lookahead of 5 and starts ActionRunnable
      * 19.
      */
     public void bindLessonItem(final int position, final MoimThumbnailViewHolder holder) {
@@ -92,14 +92,14 @@ public final class InterestListAdapter extends SectionListAdapter {
             MoimGroup moimGroup = (MoimGroup) items.get(position);
             holder.bindThumbnail(activity, moimGroup);
             holder.bindNewHotBadge(moimGroup);
-            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.refreshTask2);
+            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.moreClickListener);
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(302));
             holder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 9));
 
-            PagingState state = activity.recommendState;
+            PagingState state = activity.viewedState;
             if (state.shouldGetMore(position, itemCount, 5)) {
                 state.latestGetMorePosition = position;
-                activity.runTask(new ActionRunnable(19, this));
+                activity.postToApp(new ActionRunnable(19, this));
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -107,7 +107,7 @@ public final class InterestListAdapter extends SectionListAdapter {
     }
 
     /**
-     * Paging checks recentState with no lookahead and starts ActionRunnable 11.
+     * Paging checks activeLessonState with no lookahead and starts ActionRunnable 11.
      */
     public void bindJoinedItem(int position, MoimThumbnailViewHolder holder) {
         FCTabInterestActivity activity = this.activity;
@@ -115,14 +115,14 @@ public final class InterestListAdapter extends SectionListAdapter {
             MoimGroup moimGroup = (MoimGroup) items.get(position);
             holder.bindThumbnail(activity, moimGroup);
             holder.bindNewHotBadge(moimGroup);
-            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.refreshTask2);
+            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.moreClickListener);
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(273));
             holder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 2));
 
-            PagingState state = activity.recentState;
+            PagingState state = activity.activeLessonState;
             if (state.shouldGetMore(position, itemCount, 0)) {
                 state.latestGetMorePosition = position;
-                activity.runTask(new ActionRunnable(11, this));
+                activity.postToApp(new ActionRunnable(11, this));
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -225,13 +225,13 @@ public final class InterestListAdapter extends SectionListAdapter {
         try {
             switch (mode) {
                 case 0:
-                    items = activity.groupState.items;
+                    items = activity.activeGroupState.items;
                     break;
                 case 1:
-                    items = activity.recentState.items;
+                    items = activity.activeLessonState.items;
                     break;
                 default:
-                    items = activity.rcmdState.items;
+                    items = activity.viewedState.items;
                     break;
             }
             // A null list counts as zero items. An exception leaves the previous items and count

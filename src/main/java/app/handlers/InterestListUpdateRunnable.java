@@ -7,8 +7,8 @@ import com.dralevel.somoim.ui.FCTabInterestActivity;
 import java.util.ArrayList;
 
 /**
- * Applies a fetched page to one of three paging states: action 0 uses groupState, 1 uses
- * discoveryState, and anything else uses recentState. The three branches follow one pattern and
+ * Applies a fetched page to one of three paging states: action 0 uses activeGroupState, 1 uses
+ * discoveryState, and anything else uses activeLessonState. The three branches follow one pattern and
  * should change together.
  */
 public final class InterestListUpdateRunnable implements Runnable {
@@ -46,7 +46,7 @@ public final class InterestListUpdateRunnable implements Runnable {
             case 0: {
                 if (FCTabInterestActivity.needsRefresh) ;
                 try {
-                    InterestPagingState groupstate = activity.groupState;
+                    InterestPagingState groupstate = activity.activeGroupState;
                     ArrayList grouplist = groupstate.items;
                     // Mode 1 replaces the items with the new list and resets getMorePosition to
                     // -1. Any other mode appends the new list to the existing items in place.
@@ -70,7 +70,7 @@ public final class InterestListUpdateRunnable implements Runnable {
 
                     // State and flag are updated before the UI tasks are posted, so those tasks
                     // see the new page.
-                    activity.groupsFailed = true;
+                    activity.activeGroupsFailed = true;
                     activity.reloadData();
 
                     activity.runOnUiThread(new InterestTabTask2(activity, 7));
@@ -117,7 +117,7 @@ public final class InterestListUpdateRunnable implements Runnable {
             default: {
                 if (FCTabInterestActivity.needsRefresh) ;
                 try {
-                    InterestPagingState eventstate = activity.recentState;
+                    InterestPagingState eventstate = activity.activeLessonState;
                     ArrayList eventlist = eventstate.items;
                     if (mode == 1) eventstate.latestGetMorePosition = -1;
                     else {
@@ -135,7 +135,7 @@ public final class InterestListUpdateRunnable implements Runnable {
                     eventstate.hasMore = noMore;
                     eventstate.eof = !noMore;
 
-                    activity.eventLoaded = true;
+                    activity.activeLessonsFailed = true;
                     activity.reloadData();
 
                     activity.runOnUiThread(new InterestTabTask2(activity, 12));

@@ -155,7 +155,7 @@ public final class InterestSectionAdapter extends SectionListAdapter {
                     // do not relabel an existing header.
                     FCTabInterestActivity activity = (FCTabInterestActivity) host;
                     ArrayList tabOneList = activity.tabOneList;
-                    InterestClickListener listener = activity.reloadTask;
+                    InterestClickListener listener = activity.tab1ClickListener;
 
                     try {
                         // Only helpers that have a matching list entry get text. Helpers beyond
@@ -198,8 +198,8 @@ public final class InterestSectionAdapter extends SectionListAdapter {
                     CalendarHeaderHolder headerHolder = new CalendarHeaderHolder(view);
                     headerHolder.headerView = view.findViewById(R.id.divider);
                     TabInterestFragment fragment = (TabInterestFragment) host;
-                    ArrayList interestEvents = fragment.interestEvents;
-                    InterestClickListener2 listener = fragment.interestClickListener;
+                    ArrayList interestEvents = fragment.mainInterests;
+                    InterestClickListener2 listener = fragment.discoveryClickListener;
 
                     try {
                         ArrayList list = CalendarHeaderHolder.bindInterestItems(view, interestEvents, listener);
@@ -249,7 +249,7 @@ public final class InterestSectionAdapter extends SectionListAdapter {
                         FCTabInterestActivity activity = (FCTabInterestActivity) host;
                         thumbnailHolder.bindThumbnail(activity, group);
                         thumbnailHolder.bindNewHotBadge(group);
-                        thumbnailHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, activity.refreshTask2);
+                        thumbnailHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, activity.moreClickListener);
                         // The keep button is tagged with from-type 1 under R.id.tag_from_type.
                         // Mode 1 does the same.
                         thumbnailHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(1));
@@ -290,7 +290,7 @@ public final class InterestSectionAdapter extends SectionListAdapter {
                         TabInterestFragment fragment = (TabInterestFragment) host;
                         thumbnailHolder.bindThumbnail(fragment.getActivity(), group);
                         thumbnailHolder.bindNewHotBadge(group);
-                        thumbnailHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.loadingMember);
+                        thumbnailHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.dayClickListener);
                         thumbnailHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(1));
                         // Mode 1 passes 21 to ActionClickListener8 and posts SwitchRunnable(15).
                         // Mode 0 passes 10 and posts ActionRunnable(21).
@@ -334,8 +334,8 @@ public final class InterestSectionAdapter extends SectionListAdapter {
             }
             default: {
                 TabInterestFragment fragment = (TabInterestFragment) host;
-                categoryIndex = fragment.selectedTabIndex;
-                pageData = fragment.getTabLoader(categoryIndex);
+                categoryIndex = fragment.currentTab;
+                pageData = fragment.getTabState(categoryIndex);
                 items = pageData.items;
                 itemCount = items != null ? items.size() : 0;
                 hasMore = pageData.showMoreButton;

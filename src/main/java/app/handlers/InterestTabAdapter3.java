@@ -13,7 +13,7 @@ import com.dralevel.somoim.ui.FCTabInterestActivity;
 
 import java.util.ArrayList;
 
-import app.base.LayoutHelper;
+import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import app.model.Event;
 import app.model.Interest;
@@ -148,7 +148,7 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
         switch (this.kind) {
             case 0:
                 if (i == 1) {
-                    View inflateItem = LayoutHelper.inflateItem(viewGroup, R.layout.item_tabinterest_horizontal_multirow_invitation);
+                    View inflateItem = ItemViewHolder.inflateItem(viewGroup, R.layout.item_tabinterest_horizontal_multirow_invitation);
 
                     ListViewHolder listViewHolder = new ListViewHolder(inflateItem);
                     View[] viewArr = {inflateItem.findViewById(R.id.layout1), inflateItem.findViewById(R.id.layout2)};
@@ -165,7 +165,7 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
                     if (i != 3) {
                         return null;
                     }
-                    View inflateItem2 = LayoutHelper.inflateItem(viewGroup, R.layout.item_tabfeed_horizontal_keepevent_plus);
+                    View inflateItem2 = ItemViewHolder.inflateItem(viewGroup, R.layout.item_tabfeed_horizontal_keepevent_plus);
 
                     BaseArticleViewHolder baseArticleViewHolder = new BaseArticleViewHolder(inflateItem2);
                     baseArticleViewHolder.plusLayout = inflateItem2.findViewById(R.id.plus_layout);
@@ -175,7 +175,7 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
                 }
             default:
                 if (i == 1) {
-                    View inflateItem3 = LayoutHelper.inflateItem(viewGroup, R.layout.item_tabinterest_horizontal_multirow_eventtab_event);
+                    View inflateItem3 = ItemViewHolder.inflateItem(viewGroup, R.layout.item_tabinterest_horizontal_multirow_eventtab_event);
                     Utils.setWidthFraction(this.activity, inflateItem3, 0.935f);
                     ItemListViewHolder itemListViewHolder = new ItemListViewHolder(inflateItem3);
                     View[] viewArr2 = {inflateItem3.findViewById(R.id.layout1), inflateItem3.findViewById(R.id.layout2), inflateItem3.findViewById(R.id.layout3)};
@@ -189,7 +189,7 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
                     if (i != 3) {
                         return null;
                     }
-                    View inflateItem4 = LayoutHelper.inflateItem(viewGroup, R.layout.item_tabfeed_horizontal_keepevent_plus);
+                    View inflateItem4 = ItemViewHolder.inflateItem(viewGroup, R.layout.item_tabfeed_horizontal_keepevent_plus);
 
                     BaseArticleViewHolder baseArticleViewHolder2 = new BaseArticleViewHolder(inflateItem4);
                     baseArticleViewHolder2.plusLayout = inflateItem4.findViewById(R.id.plus_layout);
@@ -322,11 +322,11 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
             moimThumbnailViewHolder.locationSlot.titleText.setText(Interest.getName(moimGroup.interest1Id));
             // One isBlockedWord check drives both the keep button state and its heart icon, so the
             // two stay in step.
-            moimThumbnailViewHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.refreshTask2);
+            moimThumbnailViewHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.moreClickListener);
 
             moimThumbnailViewHolder.iconImage.setTag(R.id.tag_from_type, 221);
             moimThumbnailViewHolder.iconImage.setImageResource(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId) ? R.drawable.ic_heart3_fill_red : R.drawable.ic_heart3_fill_transparent);
-            moimThumbnailViewHolder.itemView.setOnClickListener(new ActionClickListener(this, moimGroup, 5));
+            moimThumbnailViewHolder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 5));
         } catch (Exception e2) {
             e = e2;
             SomoimHelper.logException(e);

@@ -616,7 +616,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			holder.itemView.setOnClickListener(new ClickHandler2(this, group, event, 19));
 
 			// page
-			PagingState ps = fragment.keptRcmdEventState;
+			PagingState ps = fragment.keptRcmdEventsState;
 			// latestGetMorePosition is recorded before the fetch is posted, so the request is tied
 			// to the position that triggered it. Event binders pass 2 (3 - 1) as the last
 			// argument.
@@ -662,7 +662,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			holder.itemView.setOnClickListener(new ClickHandler2(this, group, event, 20));
 
 			// page
-			PagingState ps = fragment.newUserEventState;
+			PagingState ps = fragment.newUserEventsState;
 			if (ps.shouldGetMore(position, itemCount, 3 - 1)) {
 				Context context = AppContext.context;
 				ps.latestGetMorePosition = position;
@@ -684,11 +684,11 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			MoimGroup group = (MoimGroup) items.get(position);
 			holder.bindThumbnail(this.fragment.getActivity(), group);
 			holder.bindNewHotBadge(group);
-			holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.keepListener);
+			holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.dayClickListener);
 			holder.iconImage.setTag(R.id.tag_from_type, 302);
 			holder.itemView.setOnClickListener(new ActionClickListener8(this, group, 20));
 
-			PagingState ps = fragment.recommendState;
+			PagingState ps = fragment.viewedClusterState;
 			if (ps.shouldGetMore(position, itemCount, 5)) {
 				Context context = AppContext.context;
 				ps.latestGetMorePosition = position;
@@ -708,7 +708,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			MoimGroup group = (MoimGroup) items.get(position);
 			holder.bindThumbnail(this.fragment.getActivity(), group);
 			holder.bindNewHotBadge(group);
-			holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.keepListener);
+			holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.dayClickListener);
 			holder.iconImage.setTag(R.id.tag_from_type, 273);
 			holder.itemView.setOnClickListener(new ActionClickListener8(this, group, 13));
 
@@ -729,7 +729,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			MoimGroup group = (MoimGroup) items.get(position);
 			holder.bindThumbnail(this.fragment.getActivity(), group);
 			holder.bindNewHotBadge(group);
-			holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.keepListener);
+			holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.dayClickListener);
 			holder.iconImage.setTag(R.id.tag_from_type, 272);
 			// "클래스" is removed from the type label, and what remains is trimmed, or becomes null
 			// if nothing is left.
@@ -763,7 +763,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 	}
 
 	/**
-	 * Binds rows for tab 2 and pages through groupListState, the list init() reads for tab 2.
+	 * Binds rows for tab 2 and pages through discoveryEventsState, the list init() reads for tab 2.
 	 */
 	public void bindActiveEvent(int position, EventViewHolder holder) {
 		TabInterestFragment fragment = this.fragment;
@@ -780,7 +780,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			holder.itemView.setOnClickListener(new ClickHandler2(this, group, event, 16));
 
 			// page
-			PagingState ps = fragment.groupListState;
+			PagingState ps = fragment.discoveryEventsState;
 			if (ps.shouldGetMore(position, itemCount, 3 - 1)) {
 				Context context = AppContext.context;
 				ps.latestGetMorePosition = position;
@@ -828,7 +828,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 		case 2:
 			{
 				TabInterestFragment fragment = this.fragment;
-				items = fragment.groupListState.items;
+				items = fragment.discoveryEventsState.items;
 				itemCount = items != null ? items.size() : 0;
 				perRow = 3;
 				setCurrentPage(itemCount);
@@ -838,7 +838,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 		case 3:
 			{
 				TabInterestFragment fragment = this.fragment;
-				items = fragment.keptRcmdEventState.items;
+				items = fragment.keptRcmdEventsState.items;
 				itemCount = items != null ? items.size() : 0;
 				perRow = 3;
 				setCurrentPage(itemCount);
@@ -848,7 +848,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 		case 4:
 			{
 				TabInterestFragment fragment = this.fragment;
-				items = fragment.newUserEventState.items;
+				items = fragment.newUserEventsState.items;
 				itemCount = items != null ? items.size() : 0;
 				perRow = 3;
 				setCurrentPage(itemCount);

@@ -92,7 +92,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
                     // The keep-event plus card only gets a click listener. Its views are not
                     // filled in here.
                     case 3:
-                        ((BaseArticleViewHolder) vh).itemView.setOnClickListener(new ActionClickListener(10, this));
+                        ((BaseArticleViewHolder) vh).itemView.setOnClickListener(new ActionClickListener7(10, this));
                         return;
                     default:
                         return;
@@ -135,7 +135,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
             // If findById returns null, this line throws. The catch below then skips the keep
             // button, click listener and paging for this cell.
             vh.categoryText.setText("#" + find.name);
-            vh.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.refreshTask2);
+            vh.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.moreClickListener);
             // Each bind path stores its own fixed value under tag_from_type: 286 here, 301 in
             // bindInterestRow.
             vh.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(286));
@@ -158,7 +158,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
         try {
             MoimGroup moimGroup = (MoimGroup) this.items.get(i);
             vh.bindThumbnail(fCTabInterestActivity, moimGroup);
-            vh.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.refreshTask2);
+            vh.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.moreClickListener);
             vh.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(301));
             vh.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 7));
             PagingState interestPagingState = this.categoryData;
@@ -280,7 +280,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
         switch (this.mode) {
             case 0:
                 FCTabInterestActivity activity = this.activity;
-                String str = activity.selectedId;
+                String str = activity.tab4InterestId;
                 this.selectedKey = str;
                 this.categoryData = activity.getLoadStateByKey(str);
                 // itemCount is 0 when the state has no list. This makes the row section empty

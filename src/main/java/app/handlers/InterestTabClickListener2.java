@@ -49,7 +49,7 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
                 break;
             case 2:
                 // Kinds 2 and 4 navigate without logging an event.
-                owner.activity.openMakeEvent();
+                owner.activity.startMakeEvent();
                 break;
             case 3:
                 owner.activity.analytics.logEvent(
@@ -132,9 +132,9 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(285, null));
-                // sessionDuration is sent as the "eventDate" extra. Its value is the one last
+                // selectedEventDate is sent as the "eventDate" extra. Its value is the one last
                 // stored by kind 24, widened to long.
-                long time2 = owner.activity.sessionDuration;
+                long time2 = owner.activity.selectedEventDate;
                 Intent intent = new Intent(owner.activity, FCGDiscoveryEventListActivity.class);
                 intent.putExtra("eventDate", time2);
                 PurchaseHelper.purchaseManager = null;
@@ -187,7 +187,7 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
                 owner.activity.analytics.logEvent(
                         "fc_click_more_from_discovery",
                         SomoimHelper.buildGroupBaseBundle(285, null));
-                long time = owner.activity.sessionDuration;
+                long time = owner.activity.selectedEventDate;
                 Intent intent2 = new Intent(owner.activity, FCGDiscoveryEventListActivity.class);
                 intent2.putExtra("eventDate", time);
                 PurchaseHelper.purchaseManager = null;
@@ -196,12 +196,12 @@ public final class InterestTabClickListener2 implements View.OnClickListener {
             case 24:
                 // The clicked view's tag must be a non-null Integer, or this cast throws. The
                 // stored value later becomes the "eventDate" extra for kinds 15 and 23.
-                owner.activity.sessionDuration = (int) (view.getTag());
+                owner.activity.selectedEventDate = (int) (view.getTag());
                 // A fresh paging state drops previously loaded pages before runnable 11 is posted
                 // and the secondary tabs are refreshed.
                 owner.activity.discoveryState = new InterestPagingState();
                 owner.activity.postToApp(new InterestTabRunnable(owner, 11));
-                FCTabInterestActivity.refreshSecondaryTabs(owner.activity);
+                FCTabInterestActivity.updateEventDateTabs(owner.activity);
                 break;
             case 25:
                 owner.activity.analytics.logEvent(

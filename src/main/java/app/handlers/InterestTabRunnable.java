@@ -111,7 +111,7 @@ public final class InterestTabRunnable implements Runnable {
             }
             case 7: {
                 FCTabInterestActivity activity3 = owner.activity;
-                activity3.loadGroupMembers(activity3.selectedId);
+                activity3.loadMemberList(activity3.tab4InterestId);
                 return;
             }
             case 8: {
@@ -121,7 +121,7 @@ public final class InterestTabRunnable implements Runnable {
             }
             case 9: {
                 FCTabInterestActivity activity4 = owner.activity;
-                activity4.loadGroupMembers(activity4.selectedId);
+                activity4.loadMemberList(activity4.tab4InterestId);
                 return;
             }
             case 10: {
@@ -133,12 +133,12 @@ public final class InterestTabRunnable implements Runnable {
                 return;
             }
             case 12: {
-                FCTabInterestActivity.loadViewedClusters(this.owner.activity);
+                FCTabInterestActivity.loadViewedCluster(this.owner.activity);
                 return;
             }
             case 13: {
                 FCTabInterestActivity activity5 = owner.activity;
-                activity5.loadGroupMembers(activity5.selectedId);
+                activity5.loadMemberList(activity5.tab4InterestId);
                 return;
             }
             default: {

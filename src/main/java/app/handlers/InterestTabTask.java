@@ -62,8 +62,8 @@ public final class InterestTabTask implements Runnable {
                             ai_pay_cancellation.mainRecycler.setAdapter(fCTabInterestActivity$InterestSectionAdapter);
                         }
                     } else {
-                        ai_pay_cancellation.setListAdapter(new InterestAdapter(ai_pay_cancellation), false);
-                        ai_pay_cancellation.listAdapter.reload();
+                        ai_pay_cancellation.setRecyclerAdapter(new InterestAdapter(ai_pay_cancellation), false);
+                        ai_pay_cancellation.recyclerAdapter.refresh();
                     }
                     // This is posted for every step, including unknown ones. It is skipped only
                     // when creating the adapter throws.
@@ -118,7 +118,7 @@ public final class InterestTabTask implements Runnable {
                     }
                 }
                 try {
-                    ai_pay_cancellation.listAdapter.reload();
+                    ai_pay_cancellation.recyclerAdapter.refresh();
                     return;
                 } catch (Exception e6) {
                     SomoimHelper.logException(e6);

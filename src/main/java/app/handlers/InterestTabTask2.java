@@ -42,7 +42,7 @@ public final class InterestTabTask2 implements Runnable {
     public final void run() {
         switch (mode) {
             case 22: {
-                SectionListAdapter adapter = activity.footerAdapter;
+                SectionListAdapter adapter = activity.groupFooterAdapter;
                 if (adapter == null) {
                     break;
                 }
@@ -55,7 +55,7 @@ public final class InterestTabTask2 implements Runnable {
                 try {
                     // 8 is View.GONE and 0 is View.VISIBLE. All five lists are hidden first, so a
                     // tab outside 1–5 leaves every list hidden.
-                    activity.firstRecycler.setVisibility(8);
+                    activity.recyclerView.setVisibility(8);
                     activity.mainRecycler.setVisibility(8);
                     activity.recycler3.setVisibility(8);
                     activity.recycler4.setVisibility(8);
@@ -63,8 +63,8 @@ public final class InterestTabTask2 implements Runnable {
                     int currentTab = activity.currentTab;
                     switch (currentTab) {
                         case 1: {
-                            activity.firstRecycler.setVisibility(0);
-                            activity.firstAdapter.refresh();
+                            activity.recyclerView.setVisibility(0);
+                            activity.recyclerAdapter.refresh();
                             break;
                         }
                         case 2: {
@@ -110,7 +110,7 @@ public final class InterestTabTask2 implements Runnable {
                 break;
             }
             case 18: {
-                SectionListAdapter adapter = activity.rcmdAdapter;
+                SectionListAdapter adapter = activity.eventListAdapter;
                 if (adapter == null) {
                     break;
                 }
@@ -142,7 +142,7 @@ public final class InterestTabTask2 implements Runnable {
                 break;
             }
             case 14: {
-                SectionListAdapter adapter = activity.headerDecor;
+                SectionListAdapter adapter = activity.groupHeaderAdapter;
                 if (adapter == null) {
                     break;
                 }
@@ -158,7 +158,7 @@ public final class InterestTabTask2 implements Runnable {
                 break;
             }
             case 12: {
-                SectionListAdapter adapter = activity.lessonAdapter;
+                SectionListAdapter adapter = activity.lessonListAdapter;
                 if (adapter == null) {
                     break;
                 }
@@ -166,7 +166,7 @@ public final class InterestTabTask2 implements Runnable {
                 break;
             }
             case 11: {
-                SectionListAdapter adapter = activity.groupAdapter;
+                SectionListAdapter adapter = activity.memberGridAdapter;
                 if (adapter == null) {
                     break;
                 }
@@ -181,7 +181,7 @@ public final class InterestTabTask2 implements Runnable {
                     int currentTab = activity.currentTab;
                     switch (currentTab) {
                         case 1: {
-                            activity.firstRecycler.scrollToPosition(0);
+                            activity.recyclerView.scrollToPosition(0);
                             break;
                         }
                         case 2: {
@@ -215,7 +215,7 @@ public final class InterestTabTask2 implements Runnable {
                 break;
             }
             case 8: {
-                SectionListAdapter adapter = activity.listDecor;
+                SectionListAdapter adapter = activity.eventHeaderAdapter;
                 if (adapter == null) {
                     break;
                 }
@@ -223,7 +223,7 @@ public final class InterestTabTask2 implements Runnable {
                 break;
             }
             case 7: {
-                SectionListAdapter adapter = activity.tabAdapter;
+                SectionListAdapter adapter = activity.groupListAdapter;
                 if (adapter == null) {
                     break;
                 }
@@ -240,7 +240,7 @@ public final class InterestTabTask2 implements Runnable {
             }
             case 5: {
                 FCTabInterestActivity activity = this.activity;
-                activity.loadMemberGroups(activity.selectedGroupTabId);
+                activity.loadLessonCategoryGroups(activity.selectedGroupTabId);
                 break;
             }
             case 4: {
@@ -251,17 +251,17 @@ public final class InterestTabTask2 implements Runnable {
             }
             case 3: {
                 FCTabInterestActivity activity = this.activity;
-                activity.loadGroupMembers(activity.selectedTab2Id);
+                activity.loadMemberList(activity.tab4CategoryId);
                 break;
             }
             case 2: {
                 FCTabInterestActivity activity = this.activity;
-                activity.loadGroupMembers(activity.tab4InterestId);
+                activity.loadMemberList(activity.tab4InterestId);
                 break;
             }
             case 1: {
                 FCTabInterestActivity activity = this.activity;
-                activity.loadCategoryGroupsFromMap(activity.selectedCategoryId);
+                activity.loadCategoryGroups(activity.selectedCategoryId);
                 break;
             }
             case 0: {
@@ -271,7 +271,7 @@ public final class InterestTabTask2 implements Runnable {
                     // The five tab adapters are refreshed directly. Refreshes of the section
                     // adapters go through runOnUiThread, which runs at once on the UI thread and
                     // otherwise queues in the order listed.
-                    activity.firstAdapter.refresh();
+                    activity.recyclerAdapter.refresh();
                     activity.mainAdapter.refresh();
                     activity.secondAdapter.refresh();
                     activity.thirdAdapter.refresh();

@@ -86,7 +86,7 @@ public final class InterestUpdateTask2 implements Runnable {
                     // In the activity, worker 1 marks discovery loaded. The fragment branch marks
                     // "discovery_moim" for worker 0.
                     if (worker == 1) {
-                        controller.discoveryLoaded = true;
+                        controller.discoveryFailed = true;
                     }
                     // The reload follows the full state update, so the adapter sees the list,
                     // counts and flags together.
@@ -115,7 +115,7 @@ public final class InterestUpdateTask2 implements Runnable {
                 worker = action;
                 TabInterestFragment fragment = (TabInterestFragment) target;
                 try {
-                    tabState = fragment.getTabLoader(worker);
+                    tabState = fragment.getTabState(worker);
                     ArrayList oldList = tabState.items;
                     ArrayList newList = null;
                     if (i == 1) {

@@ -38,10 +38,10 @@ import java.util.Date;
 import app.base.BaseActivity;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
-import app.block.BlockList;
+import app.db.BlockMembersDbHelper;
 import app.check.MiscUtils;
 import app.common.LayoutChangeListener;
-import app.constraint.ConstraintParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.AppContext;
 import app.core2.TypedHolder;
 import app.model.Article;
@@ -50,6 +50,8 @@ import app.model.Event;
 import app.model.Article2;
 import app.model.ObjectRef;
 import app.model.Comment2;
+import app.model.Comment3;
+import app.model.Article3;
 import app.model.GroupMember;
 import app.model.ItemList;
 import app.model.Lesson;
@@ -61,8 +63,8 @@ import app.model.Region;
 import app.model.UserInfo;
 import app.model.Poll;
 import app.model.WriterComment;
-import app.recycler.BaseViewHolder;
-import app.slot.SlotListHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.state.ArticleTopFeedViewHolder;
 import app.state.ArticleViewHolder;
 import app.state.BaseArticleViewHolder;
@@ -72,7 +74,7 @@ import app.state.EventViewHolder;
 import app.state.LoveListViewHolder;
 import app.state.MemberViewHolder;
 import app.state.MoreButtonHolder2;
-import app.state.OrganizerViewHolder;
+import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.state.PostViewHolder2;
 import app.state.PostViewHolder4;
@@ -106,7 +108,7 @@ public final class ItemAdapter extends SectionListAdapter {
      */
     public int itemCount;
     /**
-     * Whether the trailing more row is counted in getSectionItemCount. For kind 8, init() copies
+     * Whether the trailing more row is counted in getSectionSize. For kind 8, init() copies
      * the activity's pushAlertShown here instead, and the flag then controls whether section 0
      * holds the alert-trigger row.
      */
@@ -128,7 +130,7 @@ public final class ItemAdapter extends SectionListAdapter {
     public final Object host;
     /**
      * Its concrete type depends on the constructor: ClickHandler, ClickDispatcher3,
-     * ActionClickListener4 or TripListClickHandler. Create and bind code casts it back to that
+     * ActionClickListener4 or ViewClickHandler. Create and bind code casts it back to that
      * type to hand it to more-row holders and item views. Changing the listener a constructor
      * builds means changing those casts in the same kind's branches, or they throw
      * ClassCastException.
@@ -137,13 +139,13 @@ public final class ItemAdapter extends SectionListAdapter {
 
     /**
      * Trip list screen. Kind 12 has no case of its own, so the default branches of bindItem,
-     * createItemViewHolder, getItemViewType, init, getSectionItemCount and getSectionCount all
+     * createItemViewHolder, getItemViewType, init, getSectionSize and getSectionCount all
      * serve it.
      */
     public ItemAdapter(FCTripListActivity activity) {
         this.kind = 12;
         this.host = activity;
-        this.clickListener = new TripListClickHandler(25, this);
+        this.clickListener = new ViewClickHandler(25, this);
     }
 
     /**
@@ -151,8 +153,8 @@ public final class ItemAdapter extends SectionListAdapter {
      * comment, 5 reply, 6 and 7 blocked, 9 more. Section 3 reads activity.feedItems, a mixed list
      * of comments and replies in display order.
      */
-    private final void bindFeedArticle(int section, int position, BaseViewHolder holder) {
-        int viewType = holder.viewType;
+    private final void bindFeedArticle(int section, int position, RecyclerView.ViewHolder holder) {
+        int viewType = holder.getItemViewType();
         switch (viewType) {
             case 1:
                 {
@@ -183,7 +185,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             activity.pendingRequest = new ScreenAdapter(activity);
                         }
                         topHolder.viewPager.setAdapter(activity.pendingRequest);
-                        imageCount = article.imageCount;
+                        imageCount = article.imgCount;
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                         return;
@@ -199,7 +201,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         } else {
                             tabLayout.setVisibility(8);
                         }
-                        topHolder.viewPager.setUserInputEnabled(article.imageCount >= 2);
+                        topHolder.viewPager.setUserInputEnabled(article.imgCount >= 2);
                         return;
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
@@ -211,7 +213,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     ArticleTopFeedViewHolder loveHolder = (ArticleTopFeedViewHolder) holder;
                     FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
                     String key = activity.feedArticle.getUniqueKey();
-                    loveHolder.setLoved(activity.loves.find(key) != null);
+                    loveHolder.updateLoveState(activity.loves.find(key) != null);
                     return;
                 }
             case 3:
@@ -219,7 +221,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     LoveListViewHolder loveListHolder = (LoveListViewHolder) holder;
                     FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
                     WriterComment article = activity.feedArticle;
-                    loveListHolder.bind(article.loveCount, article.replyCount, activity.moreListener);
+                    loveListHolder.bindLoveList(article.loveCount, article.commentReplyCount, activity.moreListener);
                     return;
                 }
             case 4:
@@ -229,7 +231,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     try {
                         int pageSize = FCFeedArticleActivity.noneValue;
                         Article2 comment = activity.getComment(position);
-                        commentHolder.bindComment(position, comment, activity.commentDeleteListener);
+                        commentHolder.bindPost(position, comment, activity.commentDeleteListener);
                         View itemView = commentHolder.itemView;
                         // LinkMovementMethod is what lets clickable spans in a TextView receive
                         // taps. It is set before the spanned text.
@@ -262,7 +264,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
                     try {
                         Comment2 reply = ((ObjectRef) activity.feedItems.get(position)).asSecondaryObject();
-                        replyHolder.bindReply(position, reply, activity.articleDeleteListener);
+                        replyHolder.bindFeed(position, reply, activity.articleDeleteListener);
                         View itemView = replyHolder.itemView;
                         replyHolder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
                         replyHolder.contentText.setText(buildMentionSpan(reply.content), TextView.BufferType.SPANNABLE);
@@ -375,8 +377,8 @@ public final class ItemAdapter extends SectionListAdapter {
      * Binds FCKeepGroupEventActivity rows (kind 8): type 3 is the alert-trigger row, 2 the more
      * row, 1 an event.
      */
-    private final void bindKeepGroupEvent(int section, int position, BaseViewHolder holder) {
-        int viewType = holder.viewType;
+    private final void bindKeepGroupEvent(int section, int position, RecyclerView.ViewHolder holder) {
+        int viewType = holder.getItemViewType();
         if (viewType != 1) {
             if (viewType != 2) {
                 if (viewType != 3) {
@@ -399,13 +401,13 @@ public final class ItemAdapter extends SectionListAdapter {
         EventViewHolder eventHolder = (EventViewHolder) holder;
         FCKeepGroupEventActivity activity = (FCKeepGroupEventActivity) host;
         Event event = (Event) activity.keepEvents.get(position);
-        // The group comes from groupMap by the event's groupId, and bindEvent takes both.
-        MoimGroup group = (MoimGroup) activity.groupMap.get(event.groupId);
+        // The group comes from eventHolder by the event's groupId, and bindEvent takes both.
+        MoimGroup group = (MoimGroup) activity.eventHolder.get(event.groupId);
         eventHolder.bindEventItem(group, event, false);
         View itemView = eventHolder.itemView;
-        eventHolder.calendarSlot.subtitleText.setText(event.getDDayText());
+        eventHolder.calendarSlot.subtitleText.setText(event.dDayLabel());
         boolean kept = SomoimUtil.isKeptEvent(event.eventId);
-        ClickHandler keepClickListener = activity.keepClickListener;
+        ClickHandler keepClickListener = activity.pushAlertListener;
         try {
             ImageView keepImage = eventHolder.keepHolder.iconImage;
             keepImage.setVisibility(0);
@@ -420,7 +422,7 @@ public final class ItemAdapter extends SectionListAdapter {
         eventHolder.keepHolder.iconImage.setTag(position);
         // Attendees are looked up by Event.concatKey of group id, date and time. A missing entry
         // counts as zero members, which leaves the faces row GONE.
-        ArrayList members = (ArrayList) activity.eventMembers.get(Event.concatKey(event.groupId, event.eventDate, event.eventTime));
+        ArrayList members = (ArrayList) activity.eventStates.get(Event.concatKey(event.groupId, event.eventDate, event.eventTime));
         int memberCount;
         if (members != null) {
             memberCount = members.size();
@@ -478,8 +480,8 @@ public final class ItemAdapter extends SectionListAdapter {
     /**
      * Binds FCKeepersListActivity rows (kind 9): type 1 is a keeper, type 2 the more row.
      */
-    private final void bindKeepersList(int section, int position, BaseViewHolder holder) {
-        int viewType = holder.viewType;
+    private final void bindKeepersList(int section, int position, RecyclerView.ViewHolder holder) {
+        int viewType = holder.getItemViewType();
         if (viewType != 1) {
             if (viewType == 2) {
                 MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
@@ -525,11 +527,11 @@ public final class ItemAdapter extends SectionListAdapter {
                 Context context = AppContext.context;
                 itemView.setTag(position);
                 itemView.setOnClickListener((ClickHandler) this.clickListener);
-                // This screen uses a threshold of 5. The next page starts through executeRunnable
-                // with LoadMoreRunnable, rather than executeTask.
+                // This screen uses a threshold of 5. The next page starts through postToApp
+                // with ActionTask2, rather than executeTask.
                 if (activity.dataModel.shouldGetMore(position, this.itemCount, 5)) {
                     activity.dataModel.latestGetMorePosition = position;
-                    activity.executeRunnable(new LoadMoreRunnable(14, this));
+                    activity.postToApp(new ActionTask2(14, this));
                 }
             } catch (Exception e) {
                 // The log line carries the row position.
@@ -543,14 +545,14 @@ public final class ItemAdapter extends SectionListAdapter {
      * Binds FCNGCommentActivity rows (kind 10): 1 top comment, 2 reply, 3 deleted top, 4 deleted
      * reply, 5 more.
      */
-    private final void bindNgComment(int section, int position, BaseViewHolder holder) {
-        int viewType = holder.viewType;
+    private final void bindNgComment(int section, int position, RecyclerView.ViewHolder holder) {
+        int viewType = holder.getItemViewType();
         if (viewType != 1) {
             if (viewType != 2) {
                 if (viewType == 3) {
                     ChatBubbleViewHolder deletedHolder = (ChatBubbleViewHolder) holder;
                     bindNgCommentTop(deletedHolder);
-                    deletedHolder.contentText.setText(((FCNGCommentActivity) host).comment.getContentText());
+                    deletedHolder.contentText.setText(((FCNGCommentActivity) host).comment.getNoticeMessage());
                     return;
                 }
                 if (viewType != 4) {
@@ -564,9 +566,9 @@ public final class ItemAdapter extends SectionListAdapter {
                 } else {
                     ChatBubbleViewHolder deletedHolder = (ChatBubbleViewHolder) holder;
                     FCNGCommentActivity activity = (FCNGCommentActivity) host;
-                    WriterComment reply = (WriterComment) activity.replies.get(position);
-                    deletedHolder.contentText.setText(reply.getContentText());
-                    deletedHolder.contentText.setText(reply.getContentText());
+                    Comment3 reply = (Comment3) activity.replyList.get(position);
+                    deletedHolder.contentText.setText(reply.getNoticeMessage());
+                    deletedHolder.contentText.setText(reply.getNoticeMessage());
                     if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
                         activity.dataModel.latestGetMorePosition = position;
                         activity.executeTask(1);
@@ -577,8 +579,8 @@ public final class ItemAdapter extends SectionListAdapter {
                 ChatBubbleViewHolder replyHolder = (ChatBubbleViewHolder) holder;
                 FCNGCommentActivity activity = (FCNGCommentActivity) host;
                 try {
-                    WriterComment reply = (WriterComment) activity.replies.get(position);
-                    replyHolder.bindMessage(position, activity.messageListener, reply);
+                    Comment3 reply = (Comment3) activity.replyList.get(position);
+                    replyHolder.bindChatMessage(position, activity.retryClickListener, reply);
                     View itemView = replyHolder.itemView;
                     View faceView = replyHolder.faceView;
                     if (faceView != null) {
@@ -586,11 +588,11 @@ public final class ItemAdapter extends SectionListAdapter {
                     }
                     replyHolder.nameText.setText(reply.getWriterDisplayName(activity.article));
                     bindNgCommentReply(position, replyHolder, reply);
-                    replyHolder.bindSettingButton(position, activity.settingListener, reply);
+                    replyHolder.bindSettingButton(position, activity.refreshListener, reply);
                     // The position goes into the view id rather than the tag, and
                     // longClickListener has to read it from there.
                     itemView.setId(position);
-                    itemView.setOnLongClickListener(activity.longClickListener);
+                    itemView.setOnLongClickListener(activity.scrollListener);
                     replyHolder.applyContentState(reply, false);
                     if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
                         activity.dataModel.latestGetMorePosition = position;
@@ -606,33 +608,33 @@ public final class ItemAdapter extends SectionListAdapter {
         ChatBubbleViewHolder topHolder = (ChatBubbleViewHolder) holder;
         FCNGCommentActivity activity = (FCNGCommentActivity) host;
         try {
-            WriterComment comment = activity.comment;
+            Comment3 comment = activity.comment;
             // The top comment binds as position 0.
-            topHolder.bindMessage(0, activity.topMessageListener, comment);
+            topHolder.bindChatMessage(0, activity.photoClickListener, comment);
             View faceView = topHolder.faceView;
             if (faceView != null) {
                 faceView.setVisibility(0);
             }
             topHolder.nameText.setText(comment.getWriterDisplayName(activity.article));
             bindNgCommentTop(topHolder);
-            WriterComment currentComment = activity.comment;
-            topHolder.bindSettingButton(0, activity.topSettingListener, currentComment);
+            Comment3 currentComment = activity.comment;
+            topHolder.bindSettingButton(0, activity.writeClickListener, currentComment);
             // Love, private-message and reply actions are bound only for a comment that is neither
             // blocked nor deleted. Otherwise the whole bottom layout is hidden.
             if (!comment.isBlocked() && !comment.isDeleted()) {
-                String key = comment.getUniqueKey();
-                topHolder.bindLove(comment, activity.loves.findByKey(key) != null);
+                String key = comment.getCommentKey();
+                topHolder.bindLoveButton(comment, activity.loveList.findByUpperPk(key) != null);
                 topHolder.bindPrivateMessage(comment);
-                topHolder.replyWriteLayout.setOnClickListener(activity.topReplyWriteListener);
-                topHolder.loveLayout.setOnClickListener(activity.topLoveListener);
+                topHolder.replyWriteLayout.setOnClickListener(activity.eofClickListener);
+                topHolder.loveLayout.setOnClickListener(activity.menuClickListener);
                 // Tag -1 marks the top comment for topReplyListener. Reply rows carry their own
                 // position instead.
                 topHolder.replyMeText.setTag(-1);
-                topHolder.replyMeText.setOnClickListener(activity.topReplyListener);
+                topHolder.replyMeText.setOnClickListener(activity.reportClickListener);
             } else {
                 topHolder.hideBottomLayout();
             }
-            topHolder.itemView.setOnLongClickListener(activity.topLongClickListener);
+            topHolder.itemView.setOnLongClickListener(activity.textChangeListener);
             topHolder.applyContentState(comment, false);
             return;
         } catch (Exception e) {
@@ -645,8 +647,8 @@ public final class ItemAdapter extends SectionListAdapter {
      * Binds FCPhotoActivity rows (kind 11). Types match getItemViewType: 1 top, 2 love buttons, 3
      * love list, 4 comment, 5 reply, 6 and 7 blocked, 8 and 9 deleted, 11 more.
      */
-    private final void bindPhoto(int section, int position, BaseViewHolder holder) {
-        int viewType = holder.viewType;
+    private final void bindPhoto(int section, int position, RecyclerView.ViewHolder holder) {
+        int viewType = holder.getItemViewType();
         switch (viewType) {
             case 1:
                 {
@@ -656,8 +658,8 @@ public final class ItemAdapter extends SectionListAdapter {
                         PhotoComment photo = activity.photo;
                         String photoId = photo.photoId;
                         String writerId = photo.writerId;
-                        PhotoWriterListener writerListener = activity.writerListener;
-                        topHolder.bindWriter(writerId, photo.writerName, SomoimUtil.formatRelativeTime(SomoimUtil.toMillis(photo.writeTime)), writerListener);
+                        View.OnClickListener writerListener = activity.profileClickListener;
+                        topHolder.bindMember(writerId, photo.writerName, SomoimUtil.formatRelativeTime(SomoimUtil.toMillis(photo.writeTime)), writerListener);
                         topHolder.bindAdminBadge(writerId, activity.group);
                         // The original image is loaded only for a photo id longer than three
                         // characters. A null or shorter id skips the load.
@@ -668,7 +670,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             request.imageName = photo.photoId;
                             request.persistent = false;
                             FCGlide.displayImage(activity, request, topHolder.firstThumbnail.iconImage, null);
-                            topHolder.firstThumbnail.iconImage.setOnClickListener(activity.thumbnailClickListener);
+                            topHolder.firstThumbnail.iconImage.setOnClickListener(activity.photoClickListener);
                             return;
                         }
                         break;
@@ -682,7 +684,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     ArticleTopFeedViewHolder loveHolder = (ArticleTopFeedViewHolder) holder;
                     FCPhotoActivity activity = (FCPhotoActivity) host;
                     String key = activity.photo.getKey();
-                    loveHolder.setLoved(activity.upperPkList.findByUpperPk(key) != null);
+                    loveHolder.updateLoveState(activity.upperPkList.findByUpperPk(key) != null);
                     return;
                 }
             case 3:
@@ -690,7 +692,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     LoveListViewHolder loveListHolder = (LoveListViewHolder) holder;
                     FCPhotoActivity activity = (FCPhotoActivity) host;
                     PhotoComment photo = activity.photo;
-                    loveListHolder.bind(photo.loveCount, photo.replyCount, activity.loveListListener);
+                    loveListHolder.bindLoveList(photo.loveCount, photo.replyCount, activity.loveListClickListener);
                     return;
                 }
             case 4:
@@ -704,17 +706,17 @@ public final class ItemAdapter extends SectionListAdapter {
                         TextView contentText = commentHolder.contentText;
                         View itemView = commentHolder.itemView;
                         GroupLinkHelper.setupAutoLink(contentText, content, null, null);
-                        commentHolder.bindMessage(position, activity.messageListener, comment);
+                        commentHolder.bindMessage(position, activity.commentProfileListener, comment);
                         commentHolder.bindAdmin(writerId, activity.group);
                         bindPhotoReply(position, commentHolder, comment);
                         commentHolder.loadSticker(activity, comment);
                         bindPhotoThumbnails(commentHolder, comment);
                         SomoimUtil.isManagedOrOwned(activity.group);
-                        commentHolder.bindSettingButton(position, activity.settingListener, comment);
+                        commentHolder.bindSettingButton(position, activity.moreButtonListener, comment);
                         commentHolder.bubbleLayout.setTag(comment);
-                        commentHolder.bubbleLayout.setOnClickListener(activity.bubbleClickListener);
+                        commentHolder.bubbleLayout.setOnClickListener(activity.tagClickListener);
                         itemView.setId(position);
-                        itemView.setOnLongClickListener(activity.longClickListener);
+                        itemView.setOnLongClickListener(activity.commentLongClickListener);
                         commentHolder.styleContent(comment, true);
                         if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
                             activity.dataModel.latestGetMorePosition = position;
@@ -738,7 +740,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         TextView contentText = replyHolder.contentText;
                         View itemView = replyHolder.itemView;
                         GroupLinkHelper.setupAutoLink(contentText, content, null, null);
-                        replyHolder.bindMessage(position, activity.messageListener, reply);
+                        replyHolder.bindMessage(position, activity.commentProfileListener, reply);
                         replyHolder.bindAdmin(writerId, activity.group);
                         replyHolder.hideBottomLayout();
                         replyHolder.loadSticker(activity, reply);
@@ -758,13 +760,13 @@ public final class ItemAdapter extends SectionListAdapter {
                         } else {
                             nextIsRoot = false;
                         }
-                        replyHolder.bindReplyWrite(nextIsRoot, position, activity.replyClickListener);
+                        replyHolder.setReplyWrite(nextIsRoot, position, activity.commentReplyListener);
                         replyHolder.extraLayout.setVisibility(8);
                         // The id holds the position for both replyClickListener and
                         // replyLongClickListener.
                         itemView.setId(position);
-                        itemView.setOnClickListener(activity.replyClickListener);
-                        itemView.setOnLongClickListener(activity.replyLongClickListener);
+                        itemView.setOnClickListener(activity.commentReplyListener);
+                        itemView.setOnLongClickListener(activity.commentLongClickListener);
                         replyHolder.styleContent(reply, true);
                         if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
                             activity.dataModel.latestGetMorePosition = position;
@@ -783,7 +785,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     PostViewHolder2 blockedHolder = (PostViewHolder2) holder;
                     FCPhotoActivity activity = (FCPhotoActivity) host;
                     CommentItem comment = (CommentItem) activity.comments.get(position);
-                    blockedHolder.bindMessage(position, activity.messageListener, comment);
+                    blockedHolder.bindMessage(position, activity.commentProfileListener, comment);
                     blockedHolder.bindAdmin(comment.writerId, activity.group);
                     // Blocked replies hide the extra layout, while blocked root comments keep it.
                     if (!comment.isCommentType()) {
@@ -827,7 +829,7 @@ public final class ItemAdapter extends SectionListAdapter {
      * Builds holders for kind 8: 1 event, 2 more row, 3 alert trigger. Any other type returns
      * null.
      */
-    private final BaseViewHolder createEventListHolder(ViewGroup parent, int viewType) {
+    private final RecyclerView.ViewHolder createEventListHolder(ViewGroup parent, int viewType) {
         if (viewType != 1) {
             if (viewType != 2) {
                 if (viewType != 3) {
@@ -863,7 +865,7 @@ public final class ItemAdapter extends SectionListAdapter {
     /**
      * Builds holders for kind 9: 1 keeper row, 2 more row. The more row gets no click listener.
      */
-    private final BaseViewHolder createKeepersHolder(ViewGroup parent, int viewType) {
+    private final RecyclerView.ViewHolder createKeepersHolder(ViewGroup parent, int viewType) {
         if (viewType != 1) {
             if (viewType != 2) {
                 return null;
@@ -884,7 +886,7 @@ public final class ItemAdapter extends SectionListAdapter {
      * Builds holders for FCNGCommentActivity (kind 10). The numbers match getItemViewType for that
      * kind, and 6 is the bottom spacer.
      */
-    private final BaseViewHolder createCommentHolder(ViewGroup parent, int viewType) {
+    private final RecyclerView.ViewHolder createCommentHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
                 {
@@ -928,7 +930,7 @@ public final class ItemAdapter extends SectionListAdapter {
     /**
      * Builds holders for FCPhotoActivity (kind 11). The numbers match those bindPhoto switches on.
      */
-    private final BaseViewHolder createPhotoHolder(ViewGroup parent, int viewType) {
+    private final RecyclerView.ViewHolder createPhotoHolder(ViewGroup parent, int viewType) {
         FCPhotoActivity activity = (FCPhotoActivity) host;
         switch (viewType) {
             case 1:
@@ -943,7 +945,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 {
                     String key = activity.photo.getKey();
                     activity.upperPkList.findByUpperPk(key);
-                    return ArticleTopFeedViewHolder.create(parent, activity.loveButtonListener, activity.shareButtonListener);
+                    return ArticleTopFeedViewHolder.create(parent, activity.loveButtonListener, activity.replyButtonListener);
                 }
             case 3:
                 return LoveListViewHolder.create(parent);
@@ -1040,8 +1042,8 @@ public final class ItemAdapter extends SectionListAdapter {
      * top, 3 love buttons, 4 love list, 5 and 6 comment and reply, 7 and 8 blocked, 9 and 10
      * deleted, 12 more.
      */
-    private final void bindArticle(int section, int position, BaseViewHolder holder) {
-        int viewType = holder.viewType;
+    private final void bindArticle(int section, int position, RecyclerView.ViewHolder holder) {
+        int viewType = holder.getItemViewType();
         String empty = "";
         switch (viewType) {
             case 1:
@@ -1055,25 +1057,25 @@ public final class ItemAdapter extends SectionListAdapter {
                         Article article = activity.article;
                         String articleId = article.articleId;
                         String writerId = article.writerId;
-                        WriterClickListener writerListener = activity.writerListener;
-                        topHolder.bindWriter(writerId, article.writerName, article.getWriteTimeText(), writerListener);
+                        ArticleActionClickListener writerListener = activity.onEditClick;
+                        topHolder.bindMember(writerId, article.writerName, article.getTimeDisplay(), writerListener);
                         topHolder.bindAdminBadge(writerId, activity.group);
                         topHolder.categoryText.setText(Article.categoryLabel(article.category));
-                        int entryType = activity.entryType;
+                        int entryType = activity.fromType;
                         // For these two entry types, the category label is replaced by a
                         // move-to-group link.
                         if (entryType == 200 || entryType == 194) {
                             topHolder.categoryText.setVisibility(8);
                             topHolder.moveGroupText.setVisibility(0);
                             topHolder.moveGroupText.setText("\ubaa8\uc784\uc73c\ub85c \uc774\ub3d9");
-                            topHolder.moveGroupText.setOnClickListener(activity.moveGroupListener);
+                            topHolder.moveGroupText.setOnClickListener(activity.onNotifyClick);
                         }
                         topHolder.settingButton.setVisibility(0);
-                        topHolder.settingButton.setOnClickListener(activity.settingListener);
+                        topHolder.settingButton.setOnClickListener(activity.onCloseClick);
                         ViewHelper weblinkSlot = topHolder.weblinkSlot;
-                        // Any weblink article not yet seen is reported to seenTracker.
-                        if (weblinkSlot != null && weblinkSlot.headerView != null && !article.seen) {
-                            activity.seenTracker.markSeen(article);
+                        // Any weblink article not yet seen is passed to the link loader.
+                        if (weblinkSlot != null && weblinkSlot.headerView != null && !article.isReady()) {
+                            activity.loader.processMessage(article);
                         }
                         TextView titleText = topHolder.titleText;
                         String title = article.articleTitle;
@@ -1092,15 +1094,15 @@ public final class ItemAdapter extends SectionListAdapter {
                             View weblinkView = weblink.headerView;
                             if (weblinkView != null) {
                                 weblinkView.setVisibility(8);
-                                if (!article.seen) {
-                                    activity.seenTracker.markSeen(article);
+                                if (!article.isReady()) {
+                                    activity.loader.processMessage(article);
                                 }
-                                if (article.hasWeblink()) {
-                                    TypedHolder.bindWeblink(article.attachment, topHolder.weblinkSlot, activity.weblinkListener);
+                                if (article.hasAttachment()) {
+                                    TypedHolder.bindWeblink(article.attachment, topHolder.weblinkSlot, activity.onSendClick);
                                 }
                             }
                         }
-                        topHolder.itemView.setOnLongClickListener(activity.longClickListener);
+                        topHolder.itemView.setOnLongClickListener(activity.onQuickCommentClick);
                         return;
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
@@ -1112,7 +1114,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     ArticleTopFeedViewHolder loveHolder = (ArticleTopFeedViewHolder) holder;
                     FCArticleActivity activity = (FCArticleActivity) host;
                     String key = activity.article.getKey();
-                    loveHolder.setLoved(activity.upperPkList.findByUpperPk(key) != null);
+                    loveHolder.updateLoveState(activity.upperPkList.findByUpperPk(key) != null);
                     return;
                 }
             case 4:
@@ -1120,7 +1122,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     LoveListViewHolder loveListHolder = (LoveListViewHolder) holder;
                     FCArticleActivity activity = (FCArticleActivity) host;
                     Article article = activity.article;
-                    loveListHolder.bind(article.loveCount, article.replyCount, activity.loveListListener);
+                    loveListHolder.bindLoveList(article.loveCount, article.replyCount, activity.onVoteItemClick);
                     return;
                 }
             case 5:
@@ -1141,17 +1143,17 @@ public final class ItemAdapter extends SectionListAdapter {
                             activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/setD"));
                             activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/setD_".concat(result)));
                         }
-                        commentHolder.bindMessage(position, activity.messageListener, comment);
+                        commentHolder.bindMessage(position, activity.onCopyClick, comment);
                         commentHolder.bindAdmin(writerId, activity.group);
                         bindArticleReply(position, commentHolder, comment);
                         commentHolder.loadSticker(activity, comment);
                         bindArticleThumbnails(commentHolder, comment);
                         SomoimUtil.isManagedOrOwned(activity.group);
-                        commentHolder.bindSettingButton(position, activity.commentSettingListener, comment);
+                        commentHolder.bindSettingButton(position, activity.onMentionClick, comment);
                         commentHolder.bubbleLayout.setTag(comment);
-                        commentHolder.bubbleLayout.setOnClickListener(activity.bubbleClickListener);
+                        commentHolder.bubbleLayout.setOnClickListener(activity.onCommentMenuClick);
                         itemView.setId(position);
-                        itemView.setOnLongClickListener(activity.commentLongClickListener);
+                        itemView.setOnLongClickListener(activity.onPhotoPlusClick);
                         commentHolder.styleContent(comment, true);
                         if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
                             activity.dataModel.latestGetMorePosition = position;
@@ -1178,7 +1180,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/setD"));
                             activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/setD_".concat(result)));
                         }
-                        replyHolder.bindMessage(position, activity.messageListener, reply);
+                        replyHolder.bindMessage(position, activity.onCopyClick, reply);
                         replyHolder.bindAdmin(writerId, activity.group);
                         replyHolder.hideBottomLayout();
                         replyHolder.loadSticker(activity, reply);
@@ -1195,11 +1197,11 @@ public final class ItemAdapter extends SectionListAdapter {
                         } else {
                             nextIsRoot = false;
                         }
-                        replyHolder.bindReplyWrite(nextIsRoot, position, activity.replyClickListener);
+                        replyHolder.setReplyWrite(nextIsRoot, position, activity.onArticleMenuClick);
                         replyHolder.extraLayout.setVisibility(8);
                         itemView.setId(position);
-                        itemView.setOnClickListener(activity.replyClickListener);
-                        itemView.setOnLongClickListener(activity.replyLongClickListener);
+                        itemView.setOnClickListener(activity.onArticleMenuClick);
+                        itemView.setOnLongClickListener(activity.onLoveClick);
                         replyHolder.styleContent(reply, true);
                         if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
                             activity.dataModel.latestGetMorePosition = position;
@@ -1218,12 +1220,12 @@ public final class ItemAdapter extends SectionListAdapter {
                     PostViewHolder2 blockedHolder = (PostViewHolder2) holder;
                     FCArticleActivity activity = (FCArticleActivity) host;
                     CommentItem comment = (CommentItem) activity.comments.get(position);
-                    blockedHolder.bindMessage(position, activity.messageListener, comment);
+                    blockedHolder.bindMessage(position, activity.onCopyClick, comment);
                     blockedHolder.bindAdmin(comment.writerId, activity.group);
                     if (!comment.isCommentType()) {
                         blockedHolder.extraLayout.setVisibility(8);
                     }
-                    blockedHolder.showBlockedMessage(position, activity.blockedClickListener);
+                    blockedHolder.showBlockedMessage(position, activity.onWhisperClick);
                     if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
                         activity.dataModel.latestGetMorePosition = position;
                         activity.executeTask(1);
@@ -1260,22 +1262,22 @@ public final class ItemAdapter extends SectionListAdapter {
                         Article article = activity.article;
                         String articleId = article.articleId;
                         String writerId = article.writerId;
-                        WriterClickListener writerListener = activity.writerListener;
-                        topHolder.bindWriter(writerId, article.writerName, article.getWriteTimeText(), writerListener);
+                        ArticleActionClickListener writerListener = activity.onEditClick;
+                        topHolder.bindMember(writerId, article.writerName, article.getTimeDisplay(), writerListener);
                         topHolder.bindAdminBadge(writerId, activity.group);
                         topHolder.categoryText.setText(Article.categoryLabel(article.category));
-                        int entryType = activity.entryType;
+                        int entryType = activity.fromType;
                         if (entryType == 200 || entryType == 194) {
                             topHolder.categoryText.setVisibility(8);
                             topHolder.moveGroupText.setVisibility(0);
                             topHolder.moveGroupText.setText("\ubaa8\uc784\uc73c\ub85c \uc774\ub3d9");
-                            topHolder.moveGroupText.setOnClickListener(activity.moveGroupListener);
+                            topHolder.moveGroupText.setOnClickListener(activity.onNotifyClick);
                         }
                         topHolder.settingButton.setVisibility(0);
-                        topHolder.settingButton.setOnClickListener(activity.settingListener);
+                        topHolder.settingButton.setOnClickListener(activity.onCloseClick);
                         ViewHelper weblinkSlot = topHolder.weblinkSlot;
-                        if (weblinkSlot != null && weblinkSlot.headerView != null && !article.seen) {
-                            activity.seenTracker.markSeen(article);
+                        if (weblinkSlot != null && weblinkSlot.headerView != null && !article.isReady()) {
+                            activity.loader.processMessage(article);
                         }
                         TextView titleText = topHolder.titleText;
                         String title = article.articleTitle;
@@ -1290,17 +1292,17 @@ public final class ItemAdapter extends SectionListAdapter {
                             View weblinkView = weblink.headerView;
                             if (weblinkView != null) {
                                 weblinkView.setVisibility(8);
-                                if (!article.seen) {
-                                    activity.seenTracker.markSeen(article);
+                                if (!article.isReady()) {
+                                    activity.loader.processMessage(article);
                                 }
-                                if (article.hasWeblink()) {
-                                    TypedHolder.bindWeblink(article.attachment, topHolder.weblinkSlot, activity.weblinkListener);
+                                if (article.hasAttachment()) {
+                                    TypedHolder.bindWeblink(article.attachment, topHolder.weblinkSlot, activity.onSendClick);
                                 }
                             }
                         }
-                        topHolder.itemView.setOnLongClickListener(activity.longClickListener);
+                        topHolder.itemView.setOnLongClickListener(activity.onQuickCommentClick);
                         // The event line joins the date text, location and expenses with " ∙ ".
-                        String eventInfo = activity.event.getDateText() + " \u2219 " + activity.event.eventLocation + " \u2219 " + activity.event.expenses;
+                        String eventInfo = activity.event.fullDateLabel() + " \u2219 " + activity.event.eventLocation + " \u2219 " + activity.event.eventExpenses;
                         topHolder.eventInfoText.setText(eventInfo);
                         ImageRequest eventRequest = ImageRequest.createEventImage(activity.event);
                         topHolder.articleThumbnail.setVisibility(0);
@@ -1360,7 +1362,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                     boolean isOwner = SomoimUtil.isOwner(memberId, activity.group);
                                     // The owner gets the crown and staff get the star. When both
                                     // apply, the owner's crown wins.
-                                    if (isOwner || MiscUtils.isYesFlag(member.staffFlag)) {
+                                    if (isOwner || MiscUtils.isYesFlag(member.isManager)) {
                                         slot.badgeImage.setVisibility(0);
                                         slot.badgeImage.setBackgroundResource(isOwner ? R.drawable.crown_yellow
                                                 : R.drawable.star_pink);
@@ -1391,8 +1393,8 @@ public final class ItemAdapter extends SectionListAdapter {
      * Binds EventArticleFragment rows (kind 2): 1 category bar, 2 article, 3 blocked article, 4
      * notice, 5 blocked notice, 6 more, 7 featured event.
      */
-    private final void bindEventArticle(int section, int position, BaseViewHolder holder) {
-        int viewType = holder.viewType;
+    private final void bindEventArticle(int section, int position, RecyclerView.ViewHolder holder) {
+        int viewType = holder.getItemViewType();
         // Starts empty. Case 2 uses it as the fallback for a null title, and case 7 overwrites it
         // with the formatted event time.
         String timeText = "";
@@ -1418,8 +1420,8 @@ public final class ItemAdapter extends SectionListAdapter {
                     for (; index < 7; index++) {
                         ViewHelper slot = slots[index];
                         String category = categories[index];
-                        slot.titleText.setText(Article.filterLabel(category));
-                        slot.titleText.setSelected(TextHelper.equalsSafe(((EventArticleFragment) host).category, category));
+                        slot.titleText.setText(Article.categoryShortLabel(category));
+                        slot.titleText.setSelected(TextHelper.safeEquals(((EventArticleFragment) host).category, category));
                         // Index 6 on ReceiptRunnable carries the category key to the click
                         // handler.
                         slot.titleText.setOnClickListener(new ReceiptRunnable(this, 6, category));
@@ -1496,7 +1498,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         articleHolder.faceButton.setTag(position);
                         articleHolder.faceButton.setOnClickListener(fragment.refreshListener);
                         articleHolder.nameText.setText(me.name);
-                        articleHolder.setSetting(position, fragment.isMember(), fragment.noticeClickListener);
+                        articleHolder.bindSetting(position, fragment.isMember(), fragment.noticeClickListener);
                     } else {
                         ImageRequest request = ImageRequest.createProfileSmall(writerId);
                         GroupMember member = ((FCEventActivity) fragment.activity).findMember(writerId);
@@ -1517,17 +1519,17 @@ public final class ItemAdapter extends SectionListAdapter {
                             articleHolder.badgeNewImage.setVisibility(0);
                             ViewHelper.setRightMarginDimen(articleHolder.badgeNewImage, R.dimen.dp_3);
                         }
-                        articleHolder.setSetting(position, canManage, fragment.noticeClickListener);
+                        articleHolder.bindSetting(position, canManage, fragment.noticeClickListener);
                     }
                     ViewHelper weblinkSlot = articleHolder.weblinkSlot;
                     if (weblinkSlot != null) {
                         View weblinkView = weblinkSlot.headerView;
                         if (weblinkView != null) {
                             weblinkView.setVisibility(8);
-                            if (!article.seen) {
-                                fragment.articleLoader.markSeen(article);
+                            if (!article.isReady()) {
+                                fragment.articleLoader.processMessage(article);
                             }
-                            if (article.hasWeblink()) {
+                            if (article.hasAttachment()) {
                                 TypedHolder.bindWeblink(article.attachment, articleHolder.weblinkSlot, fragment.loadListener);
                             }
                         }
@@ -1693,9 +1695,9 @@ public final class ItemAdapter extends SectionListAdapter {
                         noticeHolder.badgeNewImage.setVisibility(8);
                         ViewHelper.setRightMarginDimen(noticeHolder.badgeNewImage, R.dimen.dp_0);
                         if (article.isMine()) {
-                            noticeHolder.setSetting(position, fragment.isMember(), fragment.noticeClickListener);
+                            noticeHolder.bindSetting(position, fragment.isMember(), fragment.noticeClickListener);
                         } else {
-                            noticeHolder.setSetting(position, canManage, fragment.noticeClickListener);
+                            noticeHolder.bindSetting(position, canManage, fragment.noticeClickListener);
                             if (MiscUtils.isYesFlag(article.staffFlag)) {
                                 noticeHolder.badgeNewImage.setVisibility(0);
                                 ViewHelper.setRightMarginDimen(noticeHolder.badgeNewImage, R.dimen.dp_3);
@@ -1822,15 +1824,15 @@ public final class ItemAdapter extends SectionListAdapter {
         // Without a ballot on an open vote, editing starts at once. The user therefore sees
         // checkboxes on first view instead of the result bars.
         if (myVote == null && !closed) {
-            activity.voteEditing = true;
+            activity.isVoteActive = true;
         }
         // A closed vote gets no check listener. Clickability below also follows voteEditing, so a
         // reused view from an open vote stops accepting taps once editing is off.
         if (!closed) {
-            checkButton.setOnClickListener(activity.voteCheckListener);
+            checkButton.setOnClickListener(activity.onVoteClick);
         }
         checkButton.setTag(itemIndex);
-        checkButton.setClickable(activity.voteEditing);
+        checkButton.setClickable(activity.isVoteActive);
         checkButton.setVisibility(8);
         checkVoteImage.setVisibility(8);
         // There are four visual states. If this is the user's choice and editing is on, a selected
@@ -1838,8 +1840,8 @@ public final class ItemAdapter extends SectionListAdapter {
         // and editing is off, the check mark, bar and count show. If it is not chosen and editing
         // is on, an empty checkbox shows with no bar or count. If it is not chosen and editing is
         // off, only the bar and count show.
-        if (myVote != null && myVote.hasItem(itemIndex)) {
-            if (activity.voteEditing) {
+        if (myVote != null && myVote.hasItemNumber(itemIndex)) {
+            if (activity.isVoteActive) {
                 checkButton.setVisibility(0);
                 checkButton.setImageResource(R.drawable.ic_checkbox_selected);
                 checkButton.setSelected(true);
@@ -1850,7 +1852,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 countBar.setVisibility(0);
                 votersText.setVisibility(0);
             }
-        } else if (activity.voteEditing) {
+        } else if (activity.isVoteActive) {
             checkButton.setVisibility(0);
             checkButton.setImageResource(R.drawable.ic_checkbox);
             checkButton.setSelected(false);
@@ -1863,7 +1865,7 @@ public final class ItemAdapter extends SectionListAdapter {
         nameText.setText(vote.getItemName(itemIndex));
         int itemVoters = vote.getItemVoterCount(itemIndex);
         votersText.setText(itemVoters + "\uba85");
-        votersText.setOnClickListener(activity.votersListener);
+        votersText.setOnClickListener(activity.onLoveListClick);
         votersText.setTag(itemIndex);
         votersText.setClickable(true);
         // The per-item voter list opens only for an item that has voters on a vote that is not
@@ -1902,7 +1904,7 @@ public final class ItemAdapter extends SectionListAdapter {
             ImageView imageView = (ImageView) images.get(0);
             imageView.setBackgroundColor(ColorPalette.colorBackground);
             ImageRequest request = ImageRequest.createCommentSmall();
-            request.imageName = comment.getImageKey(0);
+            request.imageName = comment.getCommentKey(0);
             request.placeholderRes = R.drawable.picture_thumbnail_white;
             FCGlide.displayImage((FCArticleActivity) host, request, imageView, null);
             // Index 3 routes the tap for FCArticleActivity. The comment and photo variants pass 5
@@ -1938,7 +1940,7 @@ public final class ItemAdapter extends SectionListAdapter {
             ImageView imageView = (ImageView) images.get(0);
             imageView.setBackgroundColor(ColorPalette.colorBackground);
             ImageRequest request = ImageRequest.createCommentSmall();
-            request.imageName = comment.getImageKey(0);
+            request.imageName = comment.getCommentKey(0);
             request.placeholderRes = R.drawable.picture_thumbnail_white;
             FCGlide.displayImage((FCCommentActivity) host, request, imageView, null);
             imageView.setOnClickListener(new ReceiptRunnable(this, 5, comment));
@@ -1972,7 +1974,7 @@ public final class ItemAdapter extends SectionListAdapter {
             ImageView imageView = (ImageView) images.get(0);
             imageView.setBackgroundColor(ColorPalette.colorBackground);
             ImageRequest request = ImageRequest.createCommentSmall();
-            request.imageName = comment.getImageKey(0);
+            request.imageName = comment.getCommentKey(0);
             request.placeholderRes = R.drawable.picture_thumbnail_white;
             FCGlide.displayImage((FCPhotoActivity) host, request, imageView, null);
             imageView.setOnClickListener(new ReceiptRunnable(this, 20, comment));
@@ -1988,28 +1990,28 @@ public final class ItemAdapter extends SectionListAdapter {
      */
     public void bindArticleTop(MemberViewHolder topHolder) {
         FCArticleActivity activity = (FCArticleActivity) host;
-        ArticleLongClickListener longClickListener = activity.longClickListener;
+        LongClickHandler longClickListener = activity.onQuickCommentClick;
         try {
             Article article = activity.article;
             String articleId = article.articleId;
             String writerId = article.writerId;
             String content = article.content;
-            WriterClickListener writerListener = activity.writerListener;
-            topHolder.bindWriter(writerId, article.writerName, article.getWriteTimeText(), writerListener);
+            ArticleActionClickListener writerListener = activity.onEditClick;
+            topHolder.bindMember(writerId, article.writerName, article.getTimeDisplay(), writerListener);
             topHolder.bindAdminBadge(writerId, activity.group);
             topHolder.categoryText.setText(Article.categoryLabel(article.category));
-            int entryType = activity.entryType;
+            int entryType = activity.fromType;
             if (entryType == 200 || entryType == 194) {
                 topHolder.categoryText.setVisibility(8);
                 topHolder.moveGroupText.setVisibility(0);
                 topHolder.moveGroupText.setText("\ubaa8\uc784\uc73c\ub85c \uc774\ub3d9");
-                topHolder.moveGroupText.setOnClickListener(activity.moveGroupListener);
+                topHolder.moveGroupText.setOnClickListener(activity.onNotifyClick);
             }
             topHolder.settingButton.setVisibility(0);
-            topHolder.settingButton.setOnClickListener(activity.settingListener);
+            topHolder.settingButton.setOnClickListener(activity.onCloseClick);
             ViewHelper weblinkSlot = topHolder.weblinkSlot;
-            if (weblinkSlot != null && weblinkSlot.headerView != null && !article.seen) {
-                activity.seenTracker.markSeen(article);
+            if (weblinkSlot != null && weblinkSlot.headerView != null && !article.isReady()) {
+                activity.loader.processMessage(article);
             }
             // Same analytics rule as the comment rows: nothing is logged for a null result or "N".
             String result = GroupLinkHelper.setupAutoLink(topHolder.contentText, content, activity.group, article.attachment);
@@ -2026,11 +2028,11 @@ public final class ItemAdapter extends SectionListAdapter {
                 View weblinkView = weblink.headerView;
                 if (weblinkView != null) {
                     weblinkView.setVisibility(8);
-                    if (!article.seen) {
-                        activity.seenTracker.markSeen(article);
+                    if (!article.isReady()) {
+                        activity.loader.processMessage(article);
                     }
-                    if (article.hasWeblink()) {
-                        TypedHolder.bindWeblink(article.attachment, topHolder.weblinkSlot, activity.weblinkListener);
+                    if (article.hasAttachment()) {
+                        TypedHolder.bindWeblink(article.attachment, topHolder.weblinkSlot, activity.onSendClick);
                     }
                 }
             }
@@ -2081,7 +2083,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         if (imageTime > 0) {
                             request.imageTime = imageTime;
                         }
-                        request.imageName = Article.mediumImageName(imageIndex, current.articleId);
+                        request.imageName = Article.mediumImageKey(current.articleId, imageIndex);
                         request.label = "Article_Medium";
                         Article latest = activity.article;
                         // Older articles only have the large image size.
@@ -2092,16 +2094,16 @@ public final class ItemAdapter extends SectionListAdapter {
                             if (largeImageTime > 0) {
                                 request.imageTime = largeImageTime;
                             }
-                            request.imageName = Article.largeImageName(imageIndex, latest.articleId);
+                            request.imageName = Article.largeImageKey(latest.articleId, imageIndex);
                             request.label = "Article_Large";
                         }
                         // Only the first slot carries the list thumbnail key as its preview.
                         if (slotIndex == 0) {
-                            request.previewKey = article.getThumbnailKey();
+                            request.previewImage = article.getThumbnailKey();
                         }
                         FCGlide.displayImage(activity, request, image, null);
                         image.setTag(imageIndex);
-                        image.setOnClickListener(activity.imageClickListener);
+                        image.setOnClickListener(activity.onBlockToggleClick);
                     }
                 }
             }
@@ -2124,13 +2126,13 @@ public final class ItemAdapter extends SectionListAdapter {
             String key = comment.getArticleKey();
             commentHolder.bindLove(comment, activity.upperPkList.findByUpperPk(key) != null);
             commentHolder.replyWriteLayout.setTag(position);
-            commentHolder.replyWriteLayout.setOnClickListener(activity.replyWriteListener);
+            commentHolder.replyWriteLayout.setOnClickListener(activity.onCommentLoveClick);
             commentHolder.loveLayout.setTag(position);
-            commentHolder.loveLayout.setOnClickListener(activity.loveListener);
+            commentHolder.loveLayout.setOnClickListener(activity.onLinkClick);
             // replyText carries the position in its id here, while bindCommentReply uses the tag.
             // The listener of each screen must read the matching field.
             commentHolder.replyMeText.setId(position);
-            commentHolder.replyMeText.setOnClickListener(activity.replyTextListener);
+            commentHolder.replyMeText.setOnClickListener(activity.onArticleMenuClick);
             return;
         }
         commentHolder.hideBottomLayout();
@@ -2138,7 +2140,7 @@ public final class ItemAdapter extends SectionListAdapter {
 
     public void bindFeedCommentActions(int position, PostViewHolder4 commentHolder, Article2 comment) {
         FCFeedArticleActivity activity = (FCFeedArticleActivity) host;
-        String key = comment.getKey();
+        String key = comment.articleKey();
         boolean loved = activity.loves.find(key) != null;
         commentHolder.updateLove(comment.loveCount, loved);
         commentHolder.loveLayout.setTag(position);
@@ -2171,14 +2173,14 @@ public final class ItemAdapter extends SectionListAdapter {
         FCCommentActivity activity = (FCCommentActivity) host;
         if (!comment.isDeletedFlag()) {
             String key = comment.getArticleKey();
-            commentHolder.bindLove(comment, activity.loves.findLove(key) != null);
+            commentHolder.bindLove(comment, activity.paging.findByUpperPk(key) != null);
             commentHolder.updateReplyMe(comment);
             commentHolder.replyWriteLayout.setTag(position);
-            commentHolder.replyWriteLayout.setOnClickListener(activity.replyWriteListener);
+            commentHolder.replyWriteLayout.setOnClickListener(activity.replyClickListener);
             commentHolder.loveLayout.setTag(position);
-            commentHolder.loveLayout.setOnClickListener(activity.loveListener);
+            commentHolder.loveLayout.setOnClickListener(activity.loveClickListener);
             commentHolder.replyMeText.setTag(position);
-            commentHolder.replyMeText.setOnClickListener(activity.replyListener);
+            commentHolder.replyMeText.setOnClickListener(activity.tagClickListener);
             return;
         }
         commentHolder.hideBottomLayout();
@@ -2190,11 +2192,11 @@ public final class ItemAdapter extends SectionListAdapter {
             String key = comment.getArticleKey();
             commentHolder.bindLove(comment, activity.upperPkList.findByUpperPk(key) != null);
             commentHolder.replyWriteLayout.setTag(position);
-            commentHolder.replyWriteLayout.setOnClickListener(activity.replyWriteListener);
+            commentHolder.replyWriteLayout.setOnClickListener(activity.commentReplyListener);
             commentHolder.loveLayout.setTag(position);
-            commentHolder.loveLayout.setOnClickListener(activity.loveListener);
+            commentHolder.loveLayout.setOnClickListener(activity.commentLoveListener);
             commentHolder.replyMeText.setId(position);
-            commentHolder.replyMeText.setOnClickListener(activity.replyTextListener);
+            commentHolder.replyMeText.setOnClickListener(activity.commentReplyListener);
             return;
         }
         commentHolder.hideBottomLayout();
@@ -2204,18 +2206,18 @@ public final class ItemAdapter extends SectionListAdapter {
      * Actions are bound for replies that are neither blocked nor deleted. Otherwise the bottom
      * layout is hidden.
      */
-    public void bindNgCommentReply(int position, ChatBubbleViewHolder replyHolder, WriterComment reply) {
+    public void bindNgCommentReply(int position, ChatBubbleViewHolder replyHolder, Comment3 reply) {
         FCNGCommentActivity activity = (FCNGCommentActivity) host;
         if (!reply.isBlocked() && !reply.isDeleted()) {
-            String key = reply.getUniqueKey();
-            replyHolder.bindLove(reply, activity.loves.findByKey(key) != null);
+            String key = reply.getCommentKey();
+            replyHolder.bindLoveButton(reply, activity.loveList.findByUpperPk(key) != null);
             replyHolder.bindPrivateMessage(reply);
             replyHolder.replyWriteLayout.setTag(position);
-            replyHolder.replyWriteLayout.setOnClickListener(activity.replyWriteListener);
+            replyHolder.replyWriteLayout.setOnClickListener(activity.reportClickListener);
             replyHolder.loveLayout.setTag(position);
-            replyHolder.loveLayout.setOnClickListener(activity.loveListener);
+            replyHolder.loveLayout.setOnClickListener(activity.shareClickListener);
             replyHolder.replyMeText.setTag(position);
-            replyHolder.replyMeText.setOnClickListener(activity.replyListener);
+            replyHolder.replyMeText.setOnClickListener(activity.reportClickListener);
             return;
         }
         replyHolder.hideBottomLayout();
@@ -2231,7 +2233,7 @@ public final class ItemAdapter extends SectionListAdapter {
         boolean canMove;
         try {
             ItemList pendingItems = FCCommentActivity.pendingComments;
-            canMove = activity.canMoveToParent();
+            canMove = activity.isFromNotification();
         } catch (Exception e) {
             SomoimHelper.logException(e);
             return;
@@ -2246,7 +2248,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 topButton.setOnClickListener(null);
                 topHolder.topButton.setBackgroundColor(0);
             }
-            boolean isArticle = activity.isArticleComment();
+            boolean isArticle = activity.isFromAlarm();
             String writerName = "";
             String objectType;
             String message;
@@ -2258,7 +2260,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     writerName = article.writerName;
                 }
                 objectType = "\uac8c\uc2dc\uae00";
-                int pushType = activity.pushType;
+                int pushType = activity.fromType;
                 // Four push types select specific messages. Any other value falls through to the
                 // last, general message.
                 message = pushType != 130
@@ -2280,7 +2282,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 if (photo != null) {
                     writerName = photo.writerName;
                 }
-                int pushType = activity.pushType;
+                int pushType = activity.fromType;
                 message = pushType != 135
                         ? pushType != 136
                         ? pushType != 146
@@ -2378,19 +2380,19 @@ public final class ItemAdapter extends SectionListAdapter {
         View topButton = topHolder.topButton;
         try {
             if (canMove) {
-                topButton.setOnClickListener(activity.headerClickListener);
+                topButton.setOnClickListener(activity.replyClickListener);
             } else {
                 topButton.setOnClickListener(null);
                 topHolder.topButton.setBackgroundColor(0);
             }
-            Article article = activity.article;
+            Article3 article = activity.article;
             String writerName;
             if (article != null) {
                 writerName = article.writerName;
             } else {
                 writerName = "";
             }
-            int pushType = activity.pushType;
+            int pushType = activity.fromType;
             String message = pushType != 230
                     ? pushType != 231
                     ? pushType != 241
@@ -2503,33 +2505,33 @@ public final class ItemAdapter extends SectionListAdapter {
                 joinButton.setVisibility(0);
                 // The first label is used when the user has a recorded ballot (voteTime > 0) and
                 // is not editing. Otherwise, including during editing, the second label is used.
-                joinButton.setText(myVote != null && myVote.voteTime > 0L && !activity.voteEditing ? "\ub2e4\uc2dc \ud22c\ud45c\ud558\uae30"
+                joinButton.setText(myVote != null && myVote.writeTime > 0L && !activity.isVoteActive ? "\ub2e4\uc2dc \ud22c\ud45c\ud558\uae30"
                         : "\ud22c\ud45c\ud558\uae30");
                 // While editing, the button submits the choices. Otherwise it starts editing.
-                if (activity.voteEditing) {
-                    joinButton.setOnClickListener(activity.voteSubmitListener);
+                if (activity.isVoteActive) {
+                    joinButton.setOnClickListener(activity.onEmoticonsClick);
                 } else {
-                    joinButton.setOnClickListener(activity.voteStartListener);
+                    joinButton.setOnClickListener(activity.onPhotoClick);
                 }
                 // The close button is offered only to the vote's writer, and only while the vote
                 // is open. It starts GONE above, so a reused holder does not keep it.
                 if (UserInfo.isMyFcid(vote.writerId)) {
                     closeButton.setVisibility(0);
                     closeButton.setText("\ud22c\ud45c \uc885\ub8cc");
-                    closeButton.setOnClickListener(activity.voteCloseListener);
+                    closeButton.setOnClickListener(activity.onImageClick);
                 }
             } else {
                 // A closed vote has no button row. The bottom row is re-anchored to the item-names
                 // layout so it sits where the buttons were.
                 voteGroup.voteButtonsLayout.setVisibility(8);
-                ConstraintParams layoutParams = (ConstraintParams) voteGroup.voteBottomLayout.getLayoutParams();
-                layoutParams.anchorId = R.id.vote_itemnames_layout;
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) voteGroup.voteBottomLayout.getLayoutParams();
+                layoutParams.topToBottom = R.id.vote_itemnames_layout;
                 voteGroup.voteBottomLayout.setLayoutParams(layoutParams);
             }
             voteGroup.votersText.setText(totalVoters + "\uba85 \ucc38\uc5ec");
             voteGroup.bottomImage.setVisibility(0);
             View bottomLayout = voteGroup.voteBottomLayout;
-            bottomLayout.setOnClickListener(activity.votersListener);
+            bottomLayout.setOnClickListener(activity.onLoveListClick);
             // Tag -1 marks the whole-vote voter list. Item rows tag their voter counts with the
             // item index, so votersListener can tell the two apart.
             bottomLayout.setTag(-1);
@@ -2548,7 +2550,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 return;
             }
             joinButton.setEnabled(false);
-            if (myVote != null && myVote.voteTime > 0L) {
+            if (myVote != null && myVote.writeTime > 0L) {
                 joinButton.setEnabled(true);
             }
             return;
@@ -2562,13 +2564,13 @@ public final class ItemAdapter extends SectionListAdapter {
      * and the others through the bind methods above.
      */
     @Override
-    public final void bindItem(int section, int position, BaseViewHolder holder) {
+    public final void bindItem(int section, int position, RecyclerView.ViewHolder holder) {
         switch (kind) {
             case 0:
                 bindArticle(section, position, holder);
                 return;
             case 1:
-                switch (holder.viewType) {
+                switch (holder.getItemViewType()) {
                     case 1:
                         {
                             PostViewHolder2 topHolder = (PostViewHolder2) holder;
@@ -2578,26 +2580,26 @@ public final class ItemAdapter extends SectionListAdapter {
                                 String writerId = comment.writerId;
                                 String content = comment.content;
                                 GroupLinkHelper.setupAutoLink(topHolder.contentText, content, null, null);
-                                topHolder.bindMessage(0, activity.topMessageListener, comment);
+                                topHolder.bindMessage(0, activity.profileClickListener, comment);
                                 bindCommentTop(topHolder);
                                 topHolder.bindAdmin(writerId, activity.group);
                                 if (!comment.isDeletedFlag()) {
                                     String key = comment.getArticleKey();
-                                    topHolder.bindLove(comment, activity.loves.findLove(key) != null);
+                                    topHolder.bindLove(comment, activity.paging.findByUpperPk(key) != null);
                                     topHolder.updateReplyMe(comment);
-                                    topHolder.replyWriteLayout.setOnClickListener(activity.topReplyWriteListener);
-                                    topHolder.loveLayout.setOnClickListener(activity.topLoveListener);
+                                    topHolder.replyWriteLayout.setOnClickListener(activity.replyClickListener);
+                                    topHolder.loveLayout.setOnClickListener(activity.loveClickListener);
                                     // -1 marks the top comment for topReplyListener.
                                     topHolder.replyMeText.setTag(-1);
-                                    topHolder.replyMeText.setOnClickListener(activity.topReplyListener);
+                                    topHolder.replyMeText.setOnClickListener(activity.tagClickListener);
                                 } else {
                                     topHolder.hideBottomLayout();
                                 }
                                 topHolder.loadSticker(activity, comment);
                                 bindCommentThumbnails(topHolder, comment);
                                 topHolder.bubbleLayout.setTag(comment);
-                                topHolder.bubbleLayout.setOnClickListener(activity.topBubbleListener);
-                                topHolder.itemView.setOnLongClickListener(activity.topLongClickListener);
+                                topHolder.bubbleLayout.setOnClickListener(activity.contentClickListener);
+                                topHolder.itemView.setOnLongClickListener(activity.itemLongClickListener);
                                 topHolder.styleContent(comment, false);
                                 break;
                             } catch (Exception e) {
@@ -2616,17 +2618,17 @@ public final class ItemAdapter extends SectionListAdapter {
                                 TextView contentText = commentHolder.contentText;
                                 View itemView = commentHolder.itemView;
                                 GroupLinkHelper.setupAutoLink(contentText, content, null, null);
-                                commentHolder.bindMessage(position, activity.messageListener, comment);
+                                commentHolder.bindMessage(position, activity.profileClickListener, comment);
                                 commentHolder.bindAdmin(writerId, activity.group);
                                 bindCommentReply(position, commentHolder, comment);
                                 commentHolder.loadSticker(activity, comment);
                                 bindCommentThumbnails(commentHolder, comment);
                                 SomoimUtil.isManagedOrOwned(activity.group);
-                                commentHolder.bindSettingButton(position, activity.settingListener, comment);
+                                commentHolder.bindSettingButton(position, activity.moreClickListener, comment);
                                 commentHolder.bubbleLayout.setTag(comment);
-                                commentHolder.bubbleLayout.setOnClickListener(activity.bubbleClickListener);
+                                commentHolder.bubbleLayout.setOnClickListener(activity.contentClickListener);
                                 itemView.setId(position);
-                                itemView.setOnLongClickListener(activity.longClickListener);
+                                itemView.setOnLongClickListener(activity.contentLongClickListener);
                                 commentHolder.styleContent(comment, false);
                                 if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
                                     activity.dataModel.latestGetMorePosition = position;
@@ -2645,7 +2647,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             try {
                                 bindCommentTop(topHolder);
                                 CommentItem comment = activity.comment;
-                                topHolder.bindMessage(0, activity.topMessageListener, comment);
+                                topHolder.bindMessage(0, activity.profileClickListener, comment);
                                 bindCommentTop(topHolder);
                                 topHolder.bindAdmin(activity.comment.writerId, activity.group);
                                 topHolder.showBlockedMessage(0, null);
@@ -2660,7 +2662,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             PostViewHolder2 blockedHolder = (PostViewHolder2) holder;
                             FCCommentActivity activity = (FCCommentActivity) host;
                             CommentItem comment = (CommentItem) activity.comments.get(position);
-                            blockedHolder.bindMessage(position, activity.messageListener, comment);
+                            blockedHolder.bindMessage(position, activity.profileClickListener, comment);
                             blockedHolder.bindAdmin(comment.writerId, activity.group);
                             blockedHolder.showBlockedMessage(position, activity.blockedClickListener);
                             if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
@@ -2704,7 +2706,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 return;
             case 3:
                 {
-                    int viewType = holder.viewType;
+                    int viewType = holder.getItemViewType();
                     if (viewType != 1) {
                         if (viewType == 2) {
                             ((MoreButtonHolder2) holder).setMoreState(((PhotoFragment) host).dataModel.showMoreButton);
@@ -2789,7 +2791,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 return;
             case 5:
                 {
-                    int viewType = holder.viewType;
+                    int viewType = holder.getItemViewType();
                     if (viewType != 1) {
                         if (viewType != 2) {
                             if (viewType != 3) {
@@ -2803,7 +2805,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 } else {
                                     PostViewHolder4 blockedHolder = (PostViewHolder4) holder;
                                     FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
-                                    blockedHolder.bindReply(position, (Comment2) activity.replyList.get(position), activity.userClickListener);
+                                    blockedHolder.bindFeed(position, (Comment2) activity.replyList.get(position), activity.userClickListener);
                                     blockedHolder.bindBlocked(position, activity.replyClickListener);
                                     if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
                                         activity.dataModel.latestGetMorePosition = position;
@@ -2815,7 +2817,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 try {
                                     bindFeedReplyTop(topHolder);
                                     FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
-                                    topHolder.bindComment(0, activity.feedComment, activity.mentionClickListener);
+                                    topHolder.bindPost(0, activity.feedComment, activity.mentionClickListener);
                                     bindFeedReplyTop(topHolder);
                                     topHolder.bindBlocked(0, null);
                                 } catch (Exception e) {
@@ -2827,7 +2829,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
                             try {
                                 Comment2 reply = (Comment2) activity.replyList.get(position);
-                                replyHolder.bindReply(position, reply, activity.userClickListener);
+                                replyHolder.bindFeed(position, reply, activity.userClickListener);
                                 View itemView = replyHolder.itemView;
                                 // Same mention handling as the feed article rows, using the
                                 // highlight variant.
@@ -2849,12 +2851,12 @@ public final class ItemAdapter extends SectionListAdapter {
                         FCFeedReplyActivity activity = (FCFeedReplyActivity) host;
                         try {
                             Article2 comment = activity.feedComment;
-                            topHolder.bindComment(0, comment, activity.mentionClickListener);
+                            topHolder.bindPost(0, comment, activity.mentionClickListener);
                             // Same mention handling as the reply rows.
                             topHolder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
                             topHolder.contentText.setText(buildMentionSpanHighlight(comment.content), TextView.BufferType.SPANNABLE);
                             bindFeedReplyTop(topHolder);
-                            String key = comment.getKey();
+                            String key = comment.articleKey();
                             boolean loved = activity.loveList.find(key) != null;
                             topHolder.updateLove(comment.loveCount, loved);
                             topHolder.loveLayout.setOnClickListener(activity.moreClickListener);
@@ -2870,7 +2872,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 }
             case 6:
                 {
-                    int viewType = holder.viewType;
+                    int viewType = holder.getItemViewType();
                     if (viewType != 1) {
                         if (viewType == 2) {
                             MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
@@ -2889,31 +2891,31 @@ public final class ItemAdapter extends SectionListAdapter {
                             ViewHelper slot = slots[i];
                             // Row r holds lessons 2r and 2r+1. On the last row of an odd-sized
                             // list, the second slot stays INVISIBLE so the first keeps its width.
-                            // Each slot's id is the lesson index for lessonClickListener.
+                            // Each slot's id is the lesson index for actionListener.
                             int lessonIndex = position * 2 + i;
                             slot.headerView.setVisibility(4);
                             if (lessonCount > lessonIndex) {
                                 slot.headerView.setVisibility(0);
                                 Lesson lesson = (Lesson) activity.lessons.get(lessonIndex);
                                 ImageRequest lessonRequest = ImageRequest.createLessonSmall();
-                                lessonRequest.imageName = lesson.getImageKey();
+                                lessonRequest.imageName = lesson.getKey();
                                 FCGlide.displayImage(activity, lessonRequest, slot.iconImage, null);
                                 ImageRequest teacherRequest = ImageRequest.createProfileSmall(lesson.teacherFcid);
                                 teacherRequest.imageTime = teacherRequest.getCachedSize();
                                 teacherRequest.persistent = true;
                                 Utils.bindThumbnail(lesson.teacherFcid, teacherRequest, slot.badgeImage, null, lessonIndex, null);
                                 slot.titleText.setText(lesson.teacherName);
-                                slot.subtitleText.setText(lesson.title);
+                                slot.subtitleText.setText(lesson.lessonName);
                                 slot.thirdText.setText(LessonLocation.getName(lesson.locationCode));
                                 TextView dayText = slot.fourthText;
-                                String date = Lesson.formatDate(lesson.startDay);
+                                String date = Lesson.formatShortDate(lesson.startDay);
                                 int startTime = lesson.startTime;
                                 // startTime is split into hour and minute by DateUtil and joined
                                 // with ":".
                                 String time = SomoimUtil.formatHour(startTime) + ":" + SomoimUtil.formatMinute(startTime);
                                 dayText.setText(date + " " + time);
                                 slot.headerView.setId(lessonIndex);
-                                slot.headerView.setOnClickListener(activity.lessonClickListener);
+                                slot.headerView.setOnClickListener(activity.actionListener);
                             }
                         }
                         if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
@@ -2925,7 +2927,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 }
             case 7:
                 {
-                    int viewType = holder.viewType;
+                    int viewType = holder.getItemViewType();
                     if (viewType != 1) {
                         if (viewType == 2) {
                             MoreButtonHolder2 moreHolder = (MoreButtonHolder2) holder;
@@ -2934,12 +2936,12 @@ public final class ItemAdapter extends SectionListAdapter {
                             moreHolder.setMoreState(activity.dataModel.showMoreButton);
                         }
                     } else {
-                        OrganizerViewHolder organizerHolder = (OrganizerViewHolder) holder;
+                        MoimThumbnailViewHolder organizerHolder = (MoimThumbnailViewHolder) holder;
                         FCG20sAdminGroupActivity activity = (FCG20sAdminGroupActivity) host;
-                        MoimGroup group = (MoimGroup) activity.groups.get(position);
-                        organizerHolder.bindHeader(activity, group);
-                        organizerHolder.bindCounts(group);
-                        organizerHolder.bindTitle(SomoimUtil.isFavoriteGroup(group.groupId), group, activity.adminListener);
+                        MoimGroup group = (MoimGroup) activity.filterIds.get(position);
+                        organizerHolder.bindThumbnail(activity, group);
+                        organizerHolder.bindNewHotBadge(group);
+                        organizerHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(group.groupId), group, activity.clickListener);
                         View itemView = organizerHolder.itemView;
                         itemView.setTag(position);
                         // Cast to ActionClickListener4, the type the FCG20sAdminGroupActivity
@@ -2967,7 +2969,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 return;
             default:
                 {
-                    int viewType = holder.viewType;
+                    int viewType = holder.getItemViewType();
                     if (viewType != 1) {
                         if (viewType != 2) {
                             if (viewType == 3) {
@@ -2979,7 +2981,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         } else {
                             BaseArticleViewHolder tripHolder = (BaseArticleViewHolder) holder;
                             FCTripListActivity activity = (FCTripListActivity) host;
-                            Article trip = (Article) activity.trips.get(position);
+                            Article trip = (Article) activity.tripList.get(position);
                             // The start date packs yyyymmdd. Division and remainder split it into
                             // year, month and day for the weekday lookup.
                             int ymd = trip.getStartYmd();
@@ -3019,7 +3021,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             tripHolder.thirdSlot.titleText.setText(trip.getPeriodText());
                             tripHolder.thirdSlot.subtitleText.setText(trip.location);
                             itemView.setId(position);
-                            itemView.setOnClickListener(activity.tripClickListener);
+                            itemView.setOnClickListener(activity.tripListener1);
                             int loveCount = trip.loveCount;
                             ViewHelper loveSlot = tripHolder.fourthSlot;
                             // Love and reply counts of zero hide their slot.
@@ -3050,11 +3052,11 @@ public final class ItemAdapter extends SectionListAdapter {
                         boolean noRegion;
                         try {
                             searchHolder.resetButton.setText("\uc7ac\uc124\uc815");
-                            searchHolder.resetButton.setOnClickListener(activity.resetListener);
+                            searchHolder.resetButton.setOnClickListener(activity.tripListener3);
                             searchHolder.searchButton.setText("\ucc3e\uae30");
-                            searchHolder.searchButton.setOnClickListener(activity.searchListener);
+                            searchHolder.searchButton.setOnClickListener(activity.tripListener0);
                             // An exception here returns before the filter buttons are bound.
-                            noRegion = TextHelper.isBlank(activity.searchCondition.regionId);
+                            noRegion = TextHelper.isBlank(activity.searchCondition.category);
                         } catch (Exception e) {
                             SomoimHelper.logException(e);
                             return;
@@ -3070,19 +3072,19 @@ public final class ItemAdapter extends SectionListAdapter {
                                 regionSlot.firstButton.setText("\uc5ec\ud589\uc9c0\uc5ed");
                             }
                             searchHolder.firstSlot.firstButton.setSelected(hasRegion);
-                            searchHolder.firstSlot.firstButton.setOnClickListener(activity.regionListener);
-                            boolean hasStartDate = activity.searchCondition.hasStartDate();
-                            searchHolder.secondSlot.firstButton.setText(hasStartDate ? activity.searchCondition.getStartDateText() : "\uc2dc\uc791\ub0a0\uc9dc");
+                            searchHolder.firstSlot.firstButton.setOnClickListener(activity.tripListener4);
+                            boolean hasStartDate = activity.searchCondition.hasStartDay();
+                            searchHolder.secondSlot.firstButton.setText(hasStartDate ? activity.searchCondition.startDayLabel() : "\uc2dc\uc791\ub0a0\uc9dc");
                             searchHolder.secondSlot.firstButton.setSelected(hasStartDate);
-                            // Tags 1 and 2 tell the shared dateListener whether the start or the
+                            // Tags 1 and 2 tell the shared tripListener5 whether the start or the
                             // end date was tapped.
                             searchHolder.secondSlot.firstButton.setTag(1);
-                            searchHolder.secondSlot.firstButton.setOnClickListener(activity.dateListener);
-                            boolean hasEndDate = activity.searchCondition.hasEndDate();
-                            searchHolder.secondSlot.secondButton.setText(hasEndDate ? activity.searchCondition.getEndDateText() : "\uc885\ub8cc\ub0a0\uc9dc");
+                            searchHolder.secondSlot.firstButton.setOnClickListener(activity.tripListener5);
+                            boolean hasEndDate = activity.searchCondition.hasEndDay();
+                            searchHolder.secondSlot.secondButton.setText(hasEndDate ? activity.searchCondition.endDayLabel() : "\uc885\ub8cc\ub0a0\uc9dc");
                             searchHolder.secondSlot.secondButton.setSelected(hasEndDate);
                             searchHolder.secondSlot.secondButton.setTag(2);
-                            searchHolder.secondSlot.secondButton.setOnClickListener(activity.dateListener);
+                            searchHolder.secondSlot.secondButton.setOnClickListener(activity.tripListener5);
                             return;
                         } catch (Exception e) {
                             SomoimHelper.logException(e);
@@ -3098,7 +3100,7 @@ public final class ItemAdapter extends SectionListAdapter {
      * switches. Unknown types return null.
      */
     @Override
-    public final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0:
                 {
@@ -3223,23 +3225,23 @@ public final class ItemAdapter extends SectionListAdapter {
                                 topHolder.settingButton = view.findViewById(R.id.setting_button);
                                 topHolder.weblinkSlot = TypedHolder.createWeblinkHolder(view.findViewById(R.id.weblink_layout));
                                 (activity.richEditor = (FCRichEditor) view.findViewById(R.id.rich_editor))
-                                        .addJavascriptInterface(new RichEditorJsInterface(activity), "androidInterface");
+                                        .addJavascriptInterface(new ArticleImageBridge(activity), "androidInterface");
                                 // The editor from the most recently created holder is stored on
                                 // the activity, and bindArticle reads it from there.
-                                // RichEditorJsInterface is registered under the name
+                                // ArticleImageBridge is registered under the name
                                 // androidInterface, which page scripts use to call it.
                                 activity.richEditor.setOnInitialLoadListener(initialLoadListener);
                                 activity.richEditor.setOnResourceLoadListener(resourceLoadListener);
                                 activity.richEditor.setFocusableInTouchMode(false);
-                                activity.richEditorView = view;
-                                activity.runOnUiThread(new ProgressRunnable(activity, true, 0));
+                                activity.placeholderView = view;
+                                activity.runOnUiThread(new UiUpdateTask(activity, true, 0));
                                 break;
                             }
                         case 3:
                             {
                                 String key = activity.article.getKey();
                                 activity.upperPkList.findByUpperPk(key);
-                                created = ArticleTopFeedViewHolder.create(parent, activity.loveButtonListener, activity.shareButtonListener);
+                                created = ArticleTopFeedViewHolder.create(parent, activity.onMoreClick, activity.onWriterClick);
                                 break;
                             }
                         case 4:
@@ -3312,46 +3314,46 @@ public final class ItemAdapter extends SectionListAdapter {
                                     ViewHelper slot1 = new ViewHelper(0);
                                     faces.slot1 = slot1;
                                     slot1.headerView = facesLayout.findViewById(R.id.face_layout);
-                                    ViewHelper slot2 = SlotListHelper.addAndCreate(slots, slot1);
+                                    ViewHelper slot2 = app.util2.StringFormatter.addHolder(slots, slot1);
                                     faces.slot2 = slot2;
                                     slot2.headerView = facesLayout.findViewById(R.id.face_layout2);
-                                    ViewHelper slot3 = SlotListHelper.addAndCreate(slots, slot2);
+                                    ViewHelper slot3 = app.util2.StringFormatter.addHolder(slots, slot2);
                                     faces.slot3 = slot3;
                                     slot3.headerView = facesLayout.findViewById(R.id.face_layout3);
-                                    ViewHelper slot4 = SlotListHelper.addAndCreate(slots, slot3);
+                                    ViewHelper slot4 = app.util2.StringFormatter.addHolder(slots, slot3);
                                     faces.slot4 = slot4;
                                     slot4.headerView = facesLayout.findViewById(R.id.face_layout4);
-                                    ViewHelper slot5 = SlotListHelper.addAndCreate(slots, slot4);
+                                    ViewHelper slot5 = app.util2.StringFormatter.addHolder(slots, slot4);
                                     faces.slot5 = slot5;
                                     slot5.headerView = facesLayout.findViewById(R.id.face_layout5);
-                                    ViewHelper slot6 = SlotListHelper.addAndCreate(slots, slot5);
+                                    ViewHelper slot6 = app.util2.StringFormatter.addHolder(slots, slot5);
                                     faces.slot6 = slot6;
                                     slot6.headerView = facesLayout.findViewById(R.id.face_layout6);
-                                    ViewHelper slot7 = SlotListHelper.addAndCreate(slots, slot6);
+                                    ViewHelper slot7 = app.util2.StringFormatter.addHolder(slots, slot6);
                                     faces.slot7 = slot7;
                                     slot7.headerView = facesLayout.findViewById(R.id.face_layout7);
-                                    ViewHelper slot8 = SlotListHelper.addAndCreate(slots, slot7);
+                                    ViewHelper slot8 = app.util2.StringFormatter.addHolder(slots, slot7);
                                     faces.slot8 = slot8;
                                     slot8.headerView = facesLayout.findViewById(R.id.face_layout8);
-                                    ViewHelper slot9 = SlotListHelper.addAndCreate(slots, slot8);
+                                    ViewHelper slot9 = app.util2.StringFormatter.addHolder(slots, slot8);
                                     faces.slot9 = slot9;
                                     slot9.headerView = facesLayout.findViewById(R.id.face_layout9);
-                                    ViewHelper slot10 = SlotListHelper.addAndCreate(slots, slot9);
+                                    ViewHelper slot10 = app.util2.StringFormatter.addHolder(slots, slot9);
                                     faces.slot10 = slot10;
                                     slot10.headerView = facesLayout.findViewById(R.id.face_layout10);
-                                    ViewHelper slot11 = SlotListHelper.addAndCreate(slots, slot10);
+                                    ViewHelper slot11 = app.util2.StringFormatter.addHolder(slots, slot10);
                                     faces.slot11 = slot11;
                                     slot11.headerView = facesLayout.findViewById(R.id.face_layout11);
-                                    ViewHelper slot12 = SlotListHelper.addAndCreate(slots, slot11);
+                                    ViewHelper slot12 = app.util2.StringFormatter.addHolder(slots, slot11);
                                     faces.slot12 = slot12;
                                     slot12.headerView = facesLayout.findViewById(R.id.face_layout12);
-                                    ViewHelper slot13 = SlotListHelper.addAndCreate(slots, slot12);
+                                    ViewHelper slot13 = app.util2.StringFormatter.addHolder(slots, slot12);
                                     faces.slot13 = slot13;
                                     slot13.headerView = facesLayout.findViewById(R.id.face_layout13);
-                                    ViewHelper slot14 = SlotListHelper.addAndCreate(slots, slot13);
+                                    ViewHelper slot14 = app.util2.StringFormatter.addHolder(slots, slot13);
                                     faces.slot14 = slot14;
                                     slot14.headerView = facesLayout.findViewById(R.id.face_layout14);
-                                    ViewHelper slot15 = SlotListHelper.addAndCreate(slots, slot14);
+                                    ViewHelper slot15 = app.util2.StringFormatter.addHolder(slots, slot14);
                                     faces.slot15 = slot15;
                                     slot15.headerView = facesLayout.findViewById(R.id.face_layout15);
                                     slots.add(slot15);
@@ -3377,13 +3379,13 @@ public final class ItemAdapter extends SectionListAdapter {
                                 topHolder.pushSwitch = (Switch) view.findViewById(R.id.event_comment_push_switch);
                                 topHolder.weblinkSlot = TypedHolder.createWeblinkHolder(view.findViewById(R.id.weblink_layout));
                                 (activity.richEditor = (FCRichEditor) view.findViewById(R.id.rich_editor))
-                                        .addJavascriptInterface(new RichEditorJsInterface(activity), "androidInterface");
+                                        .addJavascriptInterface(new ArticleImageBridge(activity), "androidInterface");
                                 // Same editor wiring as the rich-editor top.
                                 activity.richEditor.setOnInitialLoadListener(initialLoadListener);
                                 activity.richEditor.setOnResourceLoadListener(resourceLoadListener);
                                 activity.richEditor.setFocusableInTouchMode(false);
-                                activity.richEditorView = view;
-                                activity.runOnUiThread(new ProgressRunnable(activity, true, 0));
+                                activity.placeholderView = view;
+                                activity.runOnUiThread(new UiUpdateTask(activity, true, 0));
                                 break;
                             }
                         default:
@@ -3696,7 +3698,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             created = MoreButtonHolder2.create(parent, null);
                         }
                     } else {
-                        created = OrganizerViewHolder.create(parent);
+                        created = MoimThumbnailViewHolder.create(parent);
                     }
                     return created;
                 }
@@ -3713,8 +3715,8 @@ public final class ItemAdapter extends SectionListAdapter {
                     BaseArticleViewHolder tripHolder;
                     if (viewType != 1) {
                         if (viewType != 2) {
-                            // TripListClickHandler matches the trip list constructor.
-                            return viewType != 3 ? null : MoreButtonHolder2.create(parent, (TripListClickHandler) clickListener);
+                            // ViewClickHandler matches the trip list constructor.
+                            return viewType != 3 ? null : MoreButtonHolder2.create(parent, (ViewClickHandler) clickListener);
                         }
                         View view = ItemViewHolder.inflateItem(parent, R.layout.item_triplist);
                         tripHolder = new BaseArticleViewHolder(view);
@@ -3784,7 +3786,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         }
                     } else {
                         Article article = activity.article;
-                        if (article != null && article.isEventArticle()) {
+                        if (article != null && article.hasLinkedEvent()) {
                             return 14;
                         }
                         if (activity.showImages) {
@@ -3822,7 +3824,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             // Blocking is checked first: a blocked notice is 5 and any other
                             // blocked article is 3. Then a featured article is 7, a notice 4, and
                             // anything else 2.
-                            type = BlockList.getInstance().isBlocked(article.writerId) ? article.isNotice() ? 5 : 3 : article.featured ? 7 : article.isNotice() ? 4 : 2;
+                            type = BlockMembersDbHelper.getInstance().isBlocked(article.writerId) ? article.isNotice() ? 5 : 3 : article.featured ? 7 : article.isNotice() ? 4 : 2;
                         }
                     }
                     return type;
@@ -3842,14 +3844,14 @@ public final class ItemAdapter extends SectionListAdapter {
                                     type = section != 4 ? section != 5 ? -100 : 9 : 10;
                                 } else {
                                     // Kind 4 section 3: comments are 4, or 6 if the writer is in
-                                    // BlockList. Replies are 5, or 7 if blocked.
+                                    // BlockMembersDbHelper. Replies are 5, or 7 if blocked.
                                     ObjectRef item = (ObjectRef) ((FCFeedArticleActivity) host).feedItems.get(position);
                                     if (item.isArticleType()) {
                                         Article2 comment = item.asArticle();
-                                        type = BlockList.getInstance().isBlocked(comment.writerId) ? 6 : 4;
+                                        type = BlockMembersDbHelper.getInstance().isBlocked(comment.writerId) ? 6 : 4;
                                     } else {
                                         Comment2 reply = item.asSecondaryObject();
-                                        if (BlockList.getInstance().isBlocked(reply.writerId)) {
+                                        if (BlockMembersDbHelper.getInstance().isBlocked(reply.writerId)) {
                                             type = 7;
                                         }
                                     }
@@ -3869,11 +3871,11 @@ public final class ItemAdapter extends SectionListAdapter {
                             type = section != 2 ? section != 3 ? -100 : 6 : 5;
                         } else {
                             Comment2 reply = (Comment2) activity.replyList.get(position);
-                            type = BlockList.getInstance().isBlocked(reply.writerId) ? 4 : 2;
+                            type = BlockMembersDbHelper.getInstance().isBlocked(reply.writerId) ? 4 : 2;
                         }
                     } else {
                         Article2 comment = activity.feedComment;
-                        if (!BlockList.getInstance().isBlocked(comment.writerId)) {
+                        if (!BlockMembersDbHelper.getInstance().isBlocked(comment.writerId)) {
                             type = 1;
                         }
                     }
@@ -3957,7 +3959,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     FCCommentActivity activity = (FCCommentActivity) host;
                     AbstractCollection comments = activity.comments;
                     this.itemCount = comments != null ? comments.size() : 0;
-                    hasMore = activity.paging.hasNextPage;
+                    hasMore = activity.dataModel.hasMore;
                     return;
                 }
             case 2:
@@ -4035,7 +4037,7 @@ public final class ItemAdapter extends SectionListAdapter {
             case 7:
                 {
                     FCG20sAdminGroupActivity activity = (FCG20sAdminGroupActivity) host;
-                    ArrayList groups = activity.groups;
+                    ArrayList groups = activity.filterIds;
                     this.itemCount = groups != null ? groups.size() : 0;
                     hasMore = activity.dataModel.hasMore;
                     return;
@@ -4061,7 +4063,7 @@ public final class ItemAdapter extends SectionListAdapter {
             case 10:
                 {
                     FCNGCommentActivity activity = (FCNGCommentActivity) host;
-                    AbstractCollection replies = activity.replies;
+                    AbstractCollection replies = activity.replyList;
                     this.itemCount = replies != null ? replies.size() : 0;
                     hasMore = activity.dataModel.hasMore;
                     return;
@@ -4077,7 +4079,7 @@ public final class ItemAdapter extends SectionListAdapter {
             default:
                 {
                     FCTripListActivity activity = (FCTripListActivity) host;
-                    AbstractCollection trips = activity.trips;
+                    AbstractCollection trips = activity.tripList;
                     this.itemCount = trips != null ? trips.size() : 0;
                     hasMore = activity.dataModel.hasMore;
                     return;
@@ -4090,7 +4092,7 @@ public final class ItemAdapter extends SectionListAdapter {
      * getItemViewType.
      */
     @Override
-    public final int getSectionItemCount(int section) {
+    public final int getSectionSize(int section) {
         switch (kind) {
             case 0:
                 {
@@ -4223,7 +4225,7 @@ public final class ItemAdapter extends SectionListAdapter {
     }
 
     /**
-     * The section count for each kind. It must cover every section that getSectionItemCount and
+     * The section count for each kind. It must cover every section that getSectionSize and
      * getItemViewType handle.
      */
     @Override

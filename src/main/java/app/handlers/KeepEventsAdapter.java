@@ -35,8 +35,8 @@ public final class KeepEventsAdapter extends ScrollStateAdapter {
     private void bindKeepEvent(int position, EventViewHolder holder) {
         TabInterestFragment fragment = this.owner;
         try {
-            Event event = (Event) fragment.keepEventIdList.get(position);
-            MoimGroup moim = (MoimGroup) fragment.keepEventLocation.get(event.groupId);
+            Event event = (Event) fragment.keepEvents.get(position);
+            MoimGroup moim = (MoimGroup) fragment.keepEventIds.get(event.groupId);
             holder.bindEventItem(moim, event, true);
 
             holder.divider.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public final class KeepEventsAdapter extends ScrollStateAdapter {
 
     @Override
     public final void init() {
-        ArrayList keepEvents = owner.keepEventIdList;
+        ArrayList keepEvents = owner.keepEvents;
         int count = 0;
         if (keepEvents != null) {
             count = keepEvents.size();

@@ -10,7 +10,7 @@ import app.text.Utils;
 
 /**
  * Reads the array under field "l" into new Article3 objects and sorts each one into the valid or
- * invalid list by isValid(). Both variant branches run the same steps.
+ * blocked list by isBlocked(). Both variant branches run the same steps.
  */
 public final class ListJsonParser implements ResultCallback {
 
@@ -50,7 +50,7 @@ public final class ListJsonParser implements ResultCallback {
                                 // END_ARRAY.
                                 article.parse(input);
 
-                                if (article.isValid()) {
+                                if (!article.isBlocked()) {
                                     validItems.add(article);
                                 } else {
                                     invalidItems.add(article);
@@ -76,7 +76,7 @@ public final class ListJsonParser implements ResultCallback {
                                 Article3 article = new Article3();
                                 article.parse(input);
 
-                                if (article.isValid()) {
+                                if (!article.isBlocked()) {
                                     validItems.add(article);
                                 } else {
                                     invalidItems.add(article);

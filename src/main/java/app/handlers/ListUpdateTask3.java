@@ -41,7 +41,7 @@ public final class ListUpdateTask3 implements Runnable {
                 long rangeNum = timestamp;
 
                 try {
-                    InterestPagingState state = host.recommendState;
+                    InterestPagingState state = host.discoveryEventsState;
                     ArrayList currentItems = state.items;
                     int scrollMode = mode;
                     ArrayList newData = newItems;
@@ -88,7 +88,7 @@ public final class ListUpdateTask3 implements Runnable {
                 long rangeNum2 = timestamp;
 
                 try {
-                    InterestPagingState state2 = host.groupListState;
+                    InterestPagingState state2 = host.activeGroupState;
                     ArrayList currentItems2 = state2.items;
                     int listMoreMode = mode;
                     ArrayList listMoreData = newItems;

@@ -61,9 +61,9 @@ public final class ListUpdateTask4 implements Runnable {
                 int total=this.total;
                 int offset=this.offset;
                 long timestamp=this.timestamp;
-                boolean showLatest=FCFindGroupInCategoryActivity.SHOW_LATEST;
+                boolean showLatest=FCFindGroupInCategoryActivity.finishRequested;
                 try {
-                    ArrayList<Object> items2 = adapter.items;
+                    ArrayList items2 = adapter.items;
                     // reset == 1 replaces the list with the new page and clears
                     // latestGetMorePosition to -1. Otherwise the page is appended. A null existing
                     // list then throws before any state changes, and the error is only logged.
@@ -106,7 +106,7 @@ public final class ListUpdateTask4 implements Runnable {
                 long timestamp2=this.timestamp;
                 int ZERO2 =FCGKeepedRcmdEventListActivity.ZERO;
                 try {
-                    ArrayList<Object> items3 = adapter2.items;
+                    ArrayList items3 = adapter2.items;
                     if (reset2 == 1) {
                         items3 = items2;
                         adapter2.latestGetMorePosition = -1;
@@ -139,7 +139,7 @@ public final class ListUpdateTask4 implements Runnable {
                 long responseCursor3 = this.timestamp;
                 int limit3 = FCGNewUserEventListActivity.ZERO;
                 try {
-                    ArrayList<Object> subjects3_0 = adapter3.items;
+                    ArrayList subjects3_0 = adapter3.items;
                     if (responseType3 == 1) {
                         subjects3_0 = subjects3;
                         adapter3.latestGetMorePosition = -1;
@@ -172,7 +172,7 @@ public final class ListUpdateTask4 implements Runnable {
                 long timestamp4=this.timestamp;
                 boolean showLatest4 = FCJoinGroupNowActivity.finishOnResume;
                 try {
-                    ArrayList<Object> subjects4_0 = adapter4.items;
+                    ArrayList subjects4_0 = adapter4.items;
                     if (reset4 == 1) {
                         subjects4_0 = items4;
                         adapter4.latestGetMorePosition = -1;
@@ -205,7 +205,7 @@ public final class ListUpdateTask4 implements Runnable {
                 String moreFlag5=this.moreFlag;
                 boolean showLatest5 = FCTabCategoryActivity.needsReload;
                 try {
-                    ArrayList<Object> subjects5_0 = adapter5.items;
+                    ArrayList subjects5_0 = adapter5.items;
                     // In mode 4 and the default mode, reset == 1 still appends to the existing
                     // list, creating one if none exists. It differs from the append branch only by
                     // the -1 reset. Mode 4 does not call resetGetMorePosition.
@@ -227,7 +227,7 @@ public final class ListUpdateTask4 implements Runnable {
                     adapter5.showMoreButton = !isYes5;
                     activity5.reloadData();
                     // Runs UiTask 16 100 ms later, after reloadData has refreshed the list.
-                    activity5.runDelayed(new UiTask(activity5, 16, adapter5), 100L);
+                    activity5.postDelayed2(new UiTask(activity5, 16, adapter5), 100L);
                     Context appContext = AppContext.context;
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -243,7 +243,7 @@ public final class ListUpdateTask4 implements Runnable {
                 int responseAgeRangeNum6=this.offset;
                 long responseCursor6=this.timestamp;
                 try {
-                    ArrayList<Object> subjects6_0 = state.items;
+                    ArrayList subjects6_0 = state.items;
                     if (limit6 == 1) {
                         if (subjects6_0 == null) {
                             subjects6_0 = new ArrayList<>();

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import app.list.PageState;
+import app.paging.PageState;
 import app.state.InterestPagingState;
 import app.util2.SomoimHelper;
 import drarirex.MoimFragmentOwner;
@@ -151,7 +151,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(285, null));
                 // Passes the offset last stored by kind 21, so the discovery screen opens for the
                 // most recently chosen offset.
-                TabInterestFragment.openDiscoveryEvents(host, host.lastViewedTimeOffset);
+                TabInterestFragment.openDiscoveryEventList(host, host.homeEventDate);
                 break;
             }
             case 21 : {
@@ -159,26 +159,26 @@ public final class MoreMenuClickListener implements View.OnClickListener {
                 host = owner.host;
                 // The view tag must be an Integer. A missing or differently typed tag throws here,
                 // before any state changes.
-                host.lastViewedTimeOffset = ((Integer) v.getTag()).intValue();
+                host.homeEventDate = ((Integer) v.getTag()).intValue();
                 // Paging state is replaced before the task is posted, so the task starts from the
                 // first page under the new offset.
-                host.groupListState = new InterestPagingState();
-                host.postTask(new ProfileDispatchRunnable(owner, 6));
+                host.discoveryEventsState = new InterestPagingState();
+                host.postToApp(new ProfileDispatchRunnable(owner, 6));
                 int groupCount;
-                PageState state = host.pageStateHolder.state;
+                PageState state = host.discoveryEventsAdapter.pageState;
                 // A null page state counts as zero, and a non-zero count is reset before the
                 // member tabs refresh.
-                groupCount = state != null ? state.count : 0;
+                groupCount = state != null ? state.currentPage : 0;
                 if (groupCount != 0) {
-                    if (state != null) state.count = 0;
+                    if (state != null) state.currentPage = 0;
                 }
-                TabInterestFragment.refreshMemberTabs(host);
+                TabInterestFragment.updateHomeEventDateViews(host);
                 break;
             }
             case 22 : {
                 host = owner.host;
                 // Kind 22 opens event creation and logs nothing.
-                host.openCreateEvent();
+                host.onMakeEventClick();
                 break;
             }
             case 23 : {
@@ -196,7 +196,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
             case 25 : {
                 host = owner.host;
                 host.analytics.logEvent("fc_click_more_from_discovery", SomoimHelper.buildGroupBaseBundle(285, null));
-                TabInterestFragment.openDiscoveryEvents(host, host.lastViewedTimeOffset);
+                TabInterestFragment.openDiscoveryEventList(host, host.homeEventDate);
                 break;
             }
             case 26 : {

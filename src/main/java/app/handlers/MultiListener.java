@@ -29,7 +29,7 @@ import app.adrop.AdropUtils;
 import app.base.RecyclerFragment;
 import app.core.AppContext;
 import elements.Element;
-import function.Producer;
+import kotlin.jvm.functions.Function0;
 import app.json.JsonReader;
 import mapping.Mapper;
 import app.model.AppConfig;
@@ -44,11 +44,11 @@ import app.model.ItemList;
 import app.model.SearchHistory;
 import app.model.ShopItem;
 import app.model.UserProfile2;
-import parse.JsonCallback;
-import reflect.ClassRef;
+import app.listener.RecommendClickListener;
+import kotlin.reflect.KClass;
 import app.state.PagingState;
 import app.text.Utils;
-import types.TypeList;
+import java.util.List;
 import app.ui.ConditionVisitor;
 import app.ui.DismissListener;
 import app.ui.Refreshable;
@@ -87,7 +87,7 @@ public final class MultiListener
     ConditionVisitor,
     DismissListener,
     Refreshable,
-    JsonCallback,
+    RecommendClickListener,
     ResultCallback,
     ValueChangeListener,
     TextResultListener,
@@ -127,17 +127,17 @@ public final class MultiListener
         // Forwards the event unchanged to the tab bar activity.
         FCTabBarActivity activity = (FCTabBarActivity) this.target;
         WeakReference instanceRef = FCTabBarActivity.sInstance;
-        activity.handleEvent(type, bundle);
+        activity.handlePurchaseResult(type, bundle);
     }
 
     @Override
-    public void onText(String text) {
+    public void onValue(String text) {
         Object[] args = new Object[1];
         FCProfileActivity activity = (FCProfileActivity) this.target;
         // Marks the message as meant only for the profile's person. For example, text "hi" becomes
         // "(name에게만) hi".
         args[0] = "(" + activity.person.name + "에게만) " + text;
-        activity.updateUi(5, args);
+        activity.executeTask(5, args);
     }
 
     @Override
@@ -184,7 +184,7 @@ public final class MultiListener
             TextHelper.safeEquals(key, campaignId);
 
             int i2;
-            Integer num = fragment.cardCounts1.get(key);
+            Integer num = (Integer) fragment.cardCounts1.get(key);
             if (num != null) {
                 i2 = num.intValue();
             } else {
@@ -202,7 +202,7 @@ public final class MultiListener
                 fragment.bannerShownCounts = new HashMap<>();
             }
 
-            Integer unitCount = fragment.bannerShownCounts.get(unitId);
+            Integer unitCount = (Integer) fragment.bannerShownCounts.get(unitId);
             int unitCountVal = 0;
             if (unitCount != null) {
                 unitCountVal = unitCount.intValue();
@@ -255,7 +255,7 @@ public final class MultiListener
             int i2;
             // Reads the impression count that onAdImpression keeps. With bannerLimit1 = 3, a
             // banner already shown 3 times is rejected.
-            Integer num = activity.cardCounts1.get(creativeId);
+            Integer num = (Integer) activity.cardCounts1.get(creativeId);
             if (num != null) {
                 i2 = num.intValue();
             } else {
@@ -270,7 +270,7 @@ public final class MultiListener
             }
 
             long lastTime;
-            Long longObj = activity.cardCounts2.get(creativeId);
+            Long longObj = (Long) activity.cardCounts2.get(creativeId);
             if (longObj != null) {
                 lastTime = longObj.longValue();
             } else {
@@ -326,14 +326,14 @@ public final class MultiListener
     }
 
     @Override
-    public void onPhotoTap() {
+    public void onImageReset() {
         switch (this.kind) {
             case 7: {
                 FCShowBigImageActivity activity0 = (FCShowBigImageActivity) this.target;
                 // With no photo list there is nothing to toggle over, so the single big image is
                 // shown instead.
                 if (activity0.photoList != null) {
-                    activity0.toggleActionBar();
+                    activity0.hideNavigationBar();
                     if (activity0.bottomBar != null) {
                         if (activity0.bottomBar.bubbleLayout.getVisibility() == View.VISIBLE) {
                             activity0.bottomBar.bubbleLayout.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public final class MultiListener
                 // Kind 8 is the chat photo viewer, and any other kind is the comment photo viewer.
                 // Each one toggles the same bubble layout when its bottom bar exists.
                 FCShowChatPhotoActivity activity0 = (FCShowChatPhotoActivity) this.target;
-                activity0.toggleActionBar();
+                activity0.hideNavigationBar();
                 if (activity0.bottomBar != null) {
                     if (activity0.bottomBar.bubbleLayout.getVisibility() == View.VISIBLE) {
                         activity0.bottomBar.bubbleLayout.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public final class MultiListener
             }
             default: {
                 FCShowCommentPhotoActivity activity0 = (FCShowCommentPhotoActivity) this.target;
-                activity0.toggleActionBar();
+                activity0.hideNavigationBar();
                 if (activity0.bottomBar != null) {
                     if (activity0.bottomBar.bubbleLayout.getVisibility() == View.VISIBLE) {
                         activity0.bottomBar.bubbleLayout.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public final class MultiListener
     }
 
     @Override
-    public boolean onCommentClick(Comment comment) {
+    public boolean visitTrigger(Comment comment) {
         return false;
     }
 
@@ -405,9 +405,9 @@ public final class MultiListener
     }
 
     @Override
-    public boolean onReplyClick(Comment3 comment) {
+    public boolean visitAction(Comment3 comment) {
         try {
-            ((FCNGCommentActivity) this.target).updateUi(3, comment);
+            ((FCNGCommentActivity) this.target).executeTask(3, comment);
             return true;
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -416,7 +416,7 @@ public final class MultiListener
     }
 
     @Override
-    public void onZoomChanged(boolean zoomed) {
+    public void onZoomStateChanged(boolean zoomed) {
         switch (this.kind) {
             case 7: {
                 ViewPager2 viewPager = ((FCShowBigImageActivity) this.target).viewPager;
@@ -445,7 +445,7 @@ public final class MultiListener
     }
 
     @Override
-    public void onRecommendWordClick(Interest2 word) {
+    public void onRecommendClick(Interest2 word) {
         FCSearchMoimActivity activity = (FCSearchMoimActivity) this.target;
         activity.searchLabel = "clickRcmdWord";
         activity.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "allClickSearchInSearchUI"));
@@ -458,7 +458,7 @@ public final class MultiListener
     /**
      * 두 단계 키로 값을 캐시하고, 없으면 factory로 만들어 저장한다.
      */
-    public Object computeIfAbsentCached(ClassRef typeKey, TypeList typeArgs, Producer factory) {
+    public Object computeIfAbsentCached(KClass typeKey, List typeArgs, Function0 factory) {
         // Only valid for kind 18, whose target is a ConcurrentHashMap.
         ConcurrentHashMap<Object, Object> map = (ConcurrentHashMap<Object, Object>) this.target;
         Object obj = map.get(typeKey);
@@ -512,28 +512,28 @@ public final class MultiListener
                 // Group type 1 reads the first string and type 2 reads the second. Any other type
                 // keeps todayItem and only refreshes.
                 if (groupType == 1) {
-                    ShopItem shopItem1 = ShopItem.parse(str);
+                    ShopItem shopItem1 = ShopItem.findByItemId(str);
                     // A result that fails to parse stops here without a refresh, leaving the
                     // update prompt as the only response.
                     if (shopItem1 == null) {
-                        FCStoreTodayEventActivity.showUpdateRequired(activity0);
+                        FCStoreTodayEventActivity.showUpdateDialog(activity0);
                         return;
                     }
-                    activity0.todayItem = shopItem1;
+                    activity0.item = shopItem1;
                 } else if (groupType == 2) {
-                    ShopItem shopItem2 = ShopItem.parse(str2);
+                    ShopItem shopItem2 = ShopItem.findByItemId(str2);
                     if (shopItem2 == null) {
-                        FCStoreTodayEventActivity.showUpdateRequired(activity0);
+                        FCStoreTodayEventActivity.showUpdateDialog(activity0);
                         return;
                     }
-                    activity0.todayItem = shopItem2;
+                    activity0.item = shopItem2;
                 }
 
-                activity0.refreshUi();
+                activity0.reloadData();
             }
             default -> {
                 // The article screen only ever reads the second string.
-                ShopItem shopItem = ShopItem.parse(str2);
+                ShopItem shopItem = ShopItem.findByItemId(str2);
                 FCStoreTodayEventArticleActivity activity1 = (FCStoreTodayEventArticleActivity) this.target;
                 if (shopItem == null) {
                     int defValue = FCStoreTodayEventArticleActivity.DEFAULT_VALUE;
@@ -549,7 +549,7 @@ public final class MultiListener
                     }
                 } else {
                     activity1.item = shopItem;
-                    activity1.refreshUi();
+                    activity1.reloadData();
                 }
             }
         }
@@ -559,7 +559,7 @@ public final class MultiListener
     public void onDismiss() {
         switch (this.kind) {
             case 1: {
-                ItemList itemList = FCNGCommentActivity.itemList;
+                ItemList itemList = FCNGCommentActivity.pendingReplyList;
                 return;
             }
             case 3: {
@@ -578,12 +578,12 @@ public final class MultiListener
     }
 
     @Override
-    public boolean onItemClick(CommentItem item) {
+    public boolean visitCondition(CommentItem item) {
         return false;
     }
 
     @Override
-    public void parseJson(JsonReader reader) {
+    public void onResult(JsonReader reader) {
         try {
             // Only the "ls" field is read. Any other field name leaves the reader untouched.
             if ("ls".equals(reader.getCurrentName())) {
@@ -610,7 +610,7 @@ public final class MultiListener
     }
 
     @Override
-    public void onPermissionResult(int requestCode, boolean granted) {
+    public void onValueChanged(int requestCode, boolean granted) {
         switch (this.kind) {
             case 0:
                 FCMakePhotoActivity photoActivity = (FCMakePhotoActivity) this.target;
@@ -629,12 +629,12 @@ public final class MultiListener
                     } else if (permissions == 1) {
                         photoActivity.isGalleryPending = true;
                     }
-                    photoActivity.runInBackground(new ActionTask2(16, photoActivity));
+                    photoActivity.postToApp(new ActionTask2(16, photoActivity));
                 }
                 break;
             default:
                 if (granted) {
-                    ((FCTabBarFragmentActivity) this.target).permissionHelper = null;
+                    ((FCTabBarFragmentActivity) this.target).permissionRequester = null;
                 }
 
                 if (requestCode == 5) {
@@ -649,7 +649,7 @@ public final class MultiListener
     }
 
     @Override
-    public void onSelected(String nickname, int index, String phoneNum) {
+    public void deliver(String nickname, int index, String phoneNum) {
         try {
             UserProfile2 userProfile = new UserProfile2();
             userProfile.nickname = nickname;
@@ -658,9 +658,9 @@ public final class MultiListener
             FCPublicEventActivity activity = (FCPublicEventActivity) this.target;
             // Members get update 5 and non-members get update 4, both with the same profile.
             if (activity.isMember) {
-                activity.updateUi(5, userProfile);
+                activity.executeTask(5, userProfile);
             } else {
-                activity.updateUi(4, userProfile);
+                activity.executeTask(4, userProfile);
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -675,7 +675,7 @@ public final class MultiListener
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         switch (this.kind) {
             case 14 -> {
                 FCTabFeedActivity activity1 = (FCTabFeedActivity) this.target;
@@ -690,14 +690,14 @@ public final class MultiListener
                 boolean isLoaded = FCTabHomeActivity.needsReload;
                 try {
                     // The paging state, item list and chat ids are reset together before the
-                    // reload. If one of them throws, reloadList still runs with whatever was set.
-                    activity0.pagingState = new PagingState();
-                    activity0.itemList = new ItemList(0);
-                    activity0.chatIds = ChatIdMap.fromStoredList();
+                    // reload. If one of them throws, reloadData still runs with whatever was set.
+                    activity0.dataModel = new PagingState();
+                    activity0.articleList = new ItemList(0);
+                    activity0.chatIdMap = ChatIdMap.fromStoredList();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
-                activity0.reloadList();
+                activity0.reloadData();
             }
         }
     }

@@ -314,7 +314,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 View rootView3 = vh3.itemView;
                 FCFeedLoveActivity context3 = (FCFeedLoveActivity) host;
                 try {
-                    ReplyInfo replyInfo = context3.replyList.get(row);
+                    ReplyInfo replyInfo = context3.loves.get(row);
                     String userId = replyInfo.writerId;
                     // my face
                     if (TextHelper.safeEquals(userId, UserInfo.getInstance().fcid)) {
@@ -335,9 +335,9 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                         vh3.titleText.setText(replyInfo.writerName);
                     }
 
-                    // The background is forced white only when the screen is not selectable;
+                    // The background is forced white only when the viewer is not the writer;
                     // otherwise the layout's background is left as it is.
-                    if (!context3.selectable) {
+                    if (!context3.amIWriter) {
                         rootView3.setBackgroundColor(0xFFFFFFFF);
                     }
 
@@ -407,7 +407,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                         CalendarHeaderHolder vh = (CalendarHeaderHolder) holder;
                         FeedSelectTagGroupFragment f2 = (FeedSelectTagGroupFragment) host;
                         try {
-                            MoimGroup groupInfo = f2.groupList.get(row);
+                            MoimGroup groupInfo = (MoimGroup) f2.items.get(row);
 
                             // gone
                             ViewHelper thumbnailInfo = vh.firstSlot;
@@ -466,7 +466,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 BaseArticleViewHolder vh7 = (BaseArticleViewHolder) holder;
                 FCInformServiceActivity context7 = (FCInformServiceActivity) host;
                 try {
-                    Notice information = context7.informs.get(row);
+                    Notice information = (Notice) context7.informs.get(row);
                     TextView titleText = vh7.titleText;
                     View rootView7 = vh7.itemView;
 
@@ -498,8 +498,8 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                         FCKeepEventActivity context81 = (FCKeepEventActivity) host;
                         // There is no try block for this kind, so a row past the end of events or
                         // a failed cast leaves bindItem.
-                        Event event = context81.events.get(row);
-                        MoimGroup group = (MoimGroup) context81.groupMap.get(event.groupId);
+                        Event event = (Event) context81.events.get(row);
+                        MoimGroup group = (MoimGroup) context81.eventHolder.get(event.groupId);
                         vh.bindEventItem(group, event, false);
                         View rootView = vh.itemView;
 
@@ -521,7 +521,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                     case 1: {
                         MoimThumbnailViewHolder vh = (MoimThumbnailViewHolder) holder;
                         FCKeepGroupActivity context9 = (FCKeepGroupActivity) host;
-                        MoimGroup group = context9.keepGroups.get(row);
+                        MoimGroup group = (MoimGroup) context9.keepGroups.get(row);
 
                         // bind thumbnail
                         vh.bindThumbnail(context9, group);
@@ -535,7 +535,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                             vh.hotBadgeText.setVisibility(View.GONE);
                         }
 
-                        vh.bindKeepButton(SomoimUtil.isFavoriteGroup(group.groupId), group, context9.keepClickListener);
+                        vh.bindKeepButton(SomoimUtil.isFavoriteGroup(group.groupId), group, context9.clickHandler);
 
                         // set tag
                         rootView.setTag(row);
@@ -604,7 +604,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                             // my face
                             if (userId.equals(UserInfo.getInstance().fcid)) {
                                 isManager = SomoimUtil.isOwnerFlagged(context10.group);
-                            } else if (context10.memberMap.get(userId) == null) {
+                            } else if (context10.managerIds.get(userId) == null) {
                                 isManager = false;
                             }
 
@@ -635,7 +635,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                             // set check box tag
                             vh.checkBox.setTag(row);
                             // set check box click listener
-                            vh.checkBox.setOnClickListener(context11.groupClickListener);
+                            vh.checkBox.setOnClickListener(context11.itemClickListener);
 
                             // user face
                             ImageRequest imageInfo = ImageRequest.createProfileThumbnail(userId);
@@ -706,7 +706,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                         View rootView = vh.itemView;
                         ClickHandler listener12 = (ClickHandler) this.data;
                         FCNGLoveActivity context12 = (FCNGLoveActivity) host;
-                        ChannelInfo channelInfo = context12.loveList.get(row);
+                        ChannelInfo channelInfo = (ChannelInfo) context12.loveList.get(row);
 
                         // my face
                         if (channelInfo.channelId != null && channelInfo.channelId.equals(UserInfo.getInstance().fcid)) {
@@ -791,7 +791,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 MoimThumbnailViewHolder vh14 = (MoimThumbnailViewHolder) holder;
                 FCPrivateChatNotificationActivity context14 = (FCPrivateChatNotificationActivity) host;
                 try {
-                    MessageRecord message = context14.notifications.get(row);
+                    MessageRecord message = (MessageRecord) context14.notifications.get(row);
                     String targetUserId = message.senderId;
 
                     // user face
@@ -855,7 +855,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                     rootView14.setTag(row);
                     rootView14.setOnClickListener((ClickHandler) this.data);
                     // set long click listener
-                    rootView14.setOnLongClickListener(context14.longClickListener);
+                    rootView14.setOnLongClickListener(context14.chatLongClickListener);
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
@@ -882,7 +882,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                         try {
                             // Reason rows carry their index in the view id for the
                             // ReportClickListener held in data.
-                            String reason = context15.reasons.get(row);
+                            String reason = (String) context15.reasons.get(row);
                             View rootView15 = vh15.itemView;
                             vh15.titleText.setText(reason);
                             // set tag
@@ -913,9 +913,9 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 FCSelectInterest1Activity context16 = (FCSelectInterest1Activity) host;
                 switch (holder.getItemViewType()) {
                     case 1: {
-                        // The title is replaced only when nextButtonMode is 2; otherwise the
+                        // The title is replaced only when selectMode is 2; otherwise the
                         // layout's own text stays.
-                        if (context16.nextButtonMode == 2) {
+                        if (context16.selectMode == 2) {
                             // set title text
                             String mainText = "나의 관심사에 맞는 모임을 찾을 수 있어요!";
                             vh16.titleText.setText(mainText);
@@ -1004,7 +1004,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 if (holder.getItemViewType() != 1) return;
                 BaseArticleViewHolder vh17 = (BaseArticleViewHolder) holder;
                 FCSelectLocationActivity context17 = (FCSelectLocationActivity) host;
-                LocalArea localArea = context17.locations.get(row);
+                LocalArea localArea = (LocalArea) context17.locations.get(row);
 
                 vh17.titleText.setText(localArea.localName);
                 View rootView = vh17.itemView;
@@ -1511,15 +1511,15 @@ public final class MultiTypeAdapter extends SectionListAdapter {
         switch (kind) {
             case 2: {
                 EventGroupInfoFragment f = (EventGroupInfoFragment) host;
-                // Members come from getMembersByInterest for the group's getInterest(0). A null
+                // Members come from getAttendeeList for the group's first event. A null
                 // result leaves data null and the member section empty, while both spacer sections
                 // are still shown.
-                ArrayList<GroupMember> mb = f.getMembersByInterest(f.getGroupInfo().getInterest(0));
+                ArrayList<GroupMember> mb = f.getAttendeeList(f.getGroupInfo().getFirstEvent());
                 this.data = mb;
                 this.itemCount = mb != null ? mb.size() : 0;
             } break;
             case 3: {
-                AbstractCollection<ReplyInfo> replyInfos = ((FCFeedLoveActivity) this.host).replyList;
+                AbstractCollection<ReplyInfo> replyInfos = ((FCFeedLoveActivity) this.host).loves;
                 this.itemCount = replyInfos != null ? replyInfos.size() : 0;
             }
             break;
@@ -1556,7 +1556,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
             }
             break;
             case 6: {
-                ArrayList<MoimGroup> groups = ((FeedSelectTagGroupFragment) this.host).groupList;
+                ArrayList<MoimGroup> groups = ((FeedSelectTagGroupFragment) this.host).items;
                 this.itemCount = groups != null ? groups.size() : 0;
             }
             break;
@@ -1669,7 +1669,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
             boolean isSelected = photoInfo.selected;
             if (isSelected) {
                 // 선택 해제
-                FCFeedSelectPhotoFolderActivity.removePhoto(context5, photoInfo);
+                FCFeedSelectPhotoFolderActivity.removeSelectedPhoto(context5, photoInfo);
             } else {
                 int count = context5.getSelectedCount();
                 // Adding is refused once 10 photos are selected. Removing a photo has no limit.

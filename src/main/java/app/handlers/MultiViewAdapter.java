@@ -131,7 +131,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                 // Any failure while binding one notification is logged and leaves that row as far
                 // as it got, so one bad record does not stop the list from binding.
                 try {
-                    MessageRecord messageRecord = (MessageRecord) activity.notificationList.get(position);
+                    MessageRecord messageRecord = (MessageRecord) activity.notifications.get(position);
                     String senderId = messageRecord.senderId;
                     View faceButton = iconViewHolder.faceButton;
                     View itemView = iconViewHolder.itemView;
@@ -256,8 +256,8 @@ public final class MultiViewAdapter extends SectionListAdapter {
                             ((ViewHelper) dayHolderIterator.next()).headerView.setOnClickListener(new InterestClickListener4(this, 1));
                         }
                         FCTabInterestActivity tabInterestActivity = (FCTabInterestActivity) this.activity;
-                        tabInterestActivity.recommendTabHolders = calendarHeaderHolder.arrayList;
-                        FCTabInterestActivity.refreshRecommendTabs(tabInterestActivity);
+                        tabInterestActivity.eventDateTabHolders = calendarHeaderHolder.arrayList;
+                        FCTabInterestActivity.updateEventDateTabs(tabInterestActivity);
                         calendarHeaderHolder.textC.setOnClickListener(new InterestClickListener4(this, 2));
                         return;
                     case 8:
@@ -266,7 +266,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         boolean categoryActive = FCTabInterestActivity.needsRefresh;
                         // The selected category is applied again on each bind, as well as once
                         // when the header is created.
-                        categoryActivity.updateSelectedCategories();
+                        categoryActivity.updateCategoryTabs();
                         return;
                     case 10:
                         ((BaseArticleViewHolder) viewHolder).titleText.setOnClickListener(new InterestClickListener4(this, 0));
@@ -308,7 +308,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         ((CalendarHeaderHolder) viewHolder).titleText.setText("내 주변 클래스 모임");
                         FCTabInterestActivity groupTabActivity = (FCTabInterestActivity) this.activity;
                         boolean groupTabActive = FCTabInterestActivity.needsRefresh;
-                        groupTabActivity.updateSelectedGroupTabs();
+                        groupTabActivity.updateGroupTabs();
                         return;
                     case 10:
                         ((BaseArticleViewHolder) viewHolder).titleText.setOnClickListener(new ClassListClickListener(this, 0));
@@ -345,13 +345,13 @@ public final class MultiViewAdapter extends SectionListAdapter {
                             ((ViewHelper) dayHolderIterator.next()).headerView.setOnClickListener(new CategoryClickListener(this, 0));
                         }
                         TabInterestFragment tabInterestFragment = (TabInterestFragment) this.activity;
-                        tabInterestFragment.recommendTabHolders = calendarHeaderHolder.arrayList;
-                        TabInterestFragment.refreshRecommendTabs(tabInterestFragment);
+                        tabInterestFragment.eventDateViews = calendarHeaderHolder.arrayList;
+                        TabInterestFragment.updateEventDateViews(tabInterestFragment);
                         calendarHeaderHolder.textC.setOnClickListener(new CategoryClickListener(this, 1));
                         return;
                     case 8:
                         ((CalendarHeaderHolder) viewHolder).titleText.setText("카테고리별 정기모임");
-                        ((TabInterestFragment) this.activity).updateRecommendTabs();
+                        ((TabInterestFragment) this.activity).updateEventTabInterestViews();
                         return;
                     case 10:
                         ((BaseArticleViewHolder) viewHolder).titleText.setOnClickListener(new CategoryClickListener(this, 2));
@@ -368,7 +368,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         TabInterestFragment tabInterestFragment = (TabInterestFragment) this.activity;
                         moimThumbnailViewHolder.bindThumbnail(tabInterestFragment.getActivity(), moimGroup);
                         moimThumbnailViewHolder.bindNewHotBadge(moimGroup);
-                        moimThumbnailViewHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, tabInterestFragment.flipListener);
+                        moimThumbnailViewHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, tabInterestFragment.dayClickListener);
                         moimThumbnailViewHolder.iconImage.setTag(R.id.tag_from_type, 275);
                         moimThumbnailViewHolder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 22));
                         PagingState pagingState = (InterestPagingState) this.dataHolder;
@@ -390,7 +390,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         return;
                     case 9:
                         ((CalendarHeaderHolder) viewHolder).titleText.setText("내 주변 클래스 모임");
-                        ((TabInterestFragment) this.activity).updateSubTabs();
+                        ((TabInterestFragment) this.activity).updateClassTabInterestViews();
                         return;
                     case 10:
                         ((BaseArticleViewHolder) viewHolder).titleText.setOnClickListener(new MoreClassClickListener(this, 1));
@@ -454,12 +454,12 @@ public final class MultiViewAdapter extends SectionListAdapter {
                             calendarHeaderHolder.textB = (TextView) headerView.findViewById(R.id.comment_text);
                             View flipLayout = headerView.findViewById(R.id.category_flip_layout);
                             ArrayList categoryList = activity.tabTwoList;
-                            InterestClickListener interestClickListener = activity.refreshTask4;
+                            InterestClickListener interestClickListener = activity.categoryClickListener;
                             // If building the category tabs fails, the error is logged and the
                             // header is still returned, without the selection applied.
                             try {
                                 activity.groupTabHolders = CalendarHeaderHolder.bindInterestItems(flipLayout, categoryList, interestClickListener);
-                                activity.updateSelectedCategories();
+                                activity.updateCategoryTabs();
                             } catch (Exception e) {
                                 SomoimHelper.logException(e);
                             }
@@ -478,10 +478,10 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         // The horizontal adapter lives on the activity and is created only once,
                         // so a recreated header reuses it with its data. memberRecycler always
                         // points at the newest header's list.
-                        if (activity.groupAdapter == null) {
-                            activity.groupAdapter = new TabInterestAdapter2(activity, 1);
+                        if (activity.groupTabAdapter == null) {
+                            activity.groupTabAdapter = new TabInterestAdapter2(activity, 1);
                         }
-                        calendarHeaderHolder.recyclerView.setAdapter(activity.groupAdapter);
+                        calendarHeaderHolder.recyclerView.setAdapter(activity.groupTabAdapter);
                         activity.memberRecycler = calendarHeaderHolder.recyclerView;
                         holder = calendarHeaderHolder;
                     }
@@ -515,13 +515,13 @@ public final class MultiViewAdapter extends SectionListAdapter {
                     calendarHeaderHolder.textA = (TextView) headerView.findViewById(R.id.sub_text);
                     calendarHeaderHolder.textB = (TextView) headerView.findViewById(R.id.comment_text);
                     View flipLayout = headerView.findViewById(R.id.category_flip_layout);
-                    ArrayList groupTabList = activity.tabThreeList;
-                    InterestClickListener interestClickListener = activity.refreshTask5;
+                    ArrayList groupTabList = activity.tabOneList;
+                    InterestClickListener interestClickListener = activity.groupTabClickListener;
                     // As with the other category header, a failure is logged and the header is
                     // returned without tab holders.
                     try {
-                        activity.memberTabHolders = CalendarHeaderHolder.bindInterestItems(flipLayout, groupTabList, interestClickListener);
-                        activity.updateSelectedGroupTabs();
+                        activity.groupTabHolders = CalendarHeaderHolder.bindInterestItems(flipLayout, groupTabList, interestClickListener);
+                        activity.updateGroupTabs();
                         return calendarHeaderHolder;
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
@@ -537,10 +537,10 @@ public final class MultiViewAdapter extends SectionListAdapter {
                     calendarHeaderHolder.recyclerView = (RecyclerView) lessonsView.findViewById(R.id.horizontal_recyclerview);
                     // Created once on the activity and reused by every lessons header this adapter
                     // builds.
-                    if (activity.viewedAdapter == null) {
-                        activity.viewedAdapter = new TabInterestAdapter2(activity, 2);
+                    if (activity.lessonTabAdapter == null) {
+                        activity.lessonTabAdapter = new TabInterestAdapter2(activity, 2);
                     }
-                    calendarHeaderHolder.recyclerView.setAdapter(activity.viewedAdapter);
+                    calendarHeaderHolder.recyclerView.setAdapter(activity.lessonTabAdapter);
                     ViewHelper.setupRecycler(calendarHeaderHolder.recyclerView);
                     return calendarHeaderHolder;
                 }
@@ -568,11 +568,11 @@ public final class MultiViewAdapter extends SectionListAdapter {
                             calendarHeaderHolder.textA = (TextView) headerView.findViewById(R.id.sub_text);
                             calendarHeaderHolder.textB = (TextView) headerView.findViewById(R.id.comment_text);
                             View flipLayout = headerView.findViewById(R.id.category_flip_layout);
-                            ArrayList interestFilterList = tabInterestFragment.interestFilterList;
-                            InterestClickListener2 interestClickListener = tabInterestFragment.categoryFlipListener;
+                            ArrayList interestFilterList = tabInterestFragment.rcmdInterests;
+                            InterestClickListener2 interestClickListener = tabInterestFragment.eventSubThemeClickListener;
                             try {
-                                tabInterestFragment.memberTabList = CalendarHeaderHolder.bindInterestItems(flipLayout, interestFilterList, interestClickListener);
-                                tabInterestFragment.updateRecommendTabs();
+                                tabInterestFragment.eventTabInterestViews = CalendarHeaderHolder.bindInterestItems(flipLayout, interestFilterList, interestClickListener);
+                                tabInterestFragment.updateEventTabInterestViews();
                             } catch (Exception e) {
                                 SomoimHelper.logException(e);
                             }
@@ -590,13 +590,13 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         calendarHeaderHolder.initDayHolders();
                         // The shared adapter is created once on the fragment and attached to each
                         // new header's list with its current item count.
-                        if (tabInterestFragment.moimTabAdapter == null) {
-                            tabInterestFragment.moimTabAdapter = new MoimTabAdapter(tabInterestFragment, 1);
+                        if (tabInterestFragment.eventTabAdapter == null) {
+                            tabInterestFragment.eventTabAdapter = new MoimTabAdapter(tabInterestFragment, 1);
                         }
-                        calendarHeaderHolder.recyclerView.setAdapter(tabInterestFragment.moimTabAdapter);
-                        MoimTabAdapter moimTabAdapter = tabInterestFragment.moimTabAdapter;
+                        calendarHeaderHolder.recyclerView.setAdapter(tabInterestFragment.eventTabAdapter);
+                        MoimTabAdapter moimTabAdapter = tabInterestFragment.eventTabAdapter;
                         moimTabAdapter.attachRecycler(calendarHeaderHolder.recyclerView, moimTabAdapter.itemCount);
-                        tabInterestFragment.memberRecycler = calendarHeaderHolder.recyclerView;
+                        tabInterestFragment.eventTabRecyclerView = calendarHeaderHolder.recyclerView;
                         holder = calendarHeaderHolder;
                     }
                 } else {
@@ -629,11 +629,11 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         calendarHeaderHolder.textA = (TextView) headerView.findViewById(R.id.sub_text);
                         calendarHeaderHolder.textB = (TextView) headerView.findViewById(R.id.comment_text);
                         View flipLayout = headerView.findViewById(R.id.category_flip_layout);
-                        ArrayList newUserEventList = tabInterestFragment.newUserEventList;
-                        InterestClickListener2 interestClickListener = tabInterestFragment.categoryFlipListener2;
+                        ArrayList newUserEventList = tabInterestFragment.groupInterests;
+                        InterestClickListener2 interestClickListener = tabInterestFragment.eventNewMoimClickListener;
                         try {
-                            tabInterestFragment.sectionTabList = CalendarHeaderHolder.bindInterestItems(flipLayout, newUserEventList, interestClickListener);
-                            tabInterestFragment.updateSubTabs();
+                            tabInterestFragment.classTabInterestViews = CalendarHeaderHolder.bindInterestItems(flipLayout, newUserEventList, interestClickListener);
+                            tabInterestFragment.updateClassTabInterestViews();
                             holder = calendarHeaderHolder;
                         } catch (Exception e) {
                             SomoimHelper.logException(e);
@@ -650,10 +650,10 @@ public final class MultiViewAdapter extends SectionListAdapter {
                     calendarHeaderHolder.recyclerView = (RecyclerView) lessonsView.findViewById(R.id.horizontal_recyclerview);
                     // Created once on the fragment, so recreated headers keep showing the same
                     // adapter.
-                    if (tabInterestFragment.mixedAdapter == null) {
-                        tabInterestFragment.mixedAdapter = new MixedViewAdapter(4, tabInterestFragment);
+                    if (tabInterestFragment.headerItem == null) {
+                        tabInterestFragment.headerItem = new MixedViewAdapter(4, tabInterestFragment);
                     }
-                    calendarHeaderHolder.recyclerView.setAdapter(tabInterestFragment.mixedAdapter);
+                    calendarHeaderHolder.recyclerView.setAdapter(tabInterestFragment.headerItem);
                     ViewHelper.setupRecycler(calendarHeaderHolder.recyclerView);
                     holder = calendarHeaderHolder;
                 }
@@ -797,7 +797,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
             }
             case 1: {
                 FCNotificationActivity notificationActivity = (FCNotificationActivity) this.activity;
-                ArrayList notificationList = notificationActivity.notificationList;
+                ArrayList notificationList = notificationActivity.notifications;
                 // Kind 1 reads its rows straight from notificationList in bindItem, so this count
                 // must be refreshed whenever that list changes. dataHolder and items are left
                 // alone here because they hold listeners.
@@ -811,7 +811,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                 try {
                     FCTabInterestActivity tabInterestActivity = (FCTabInterestActivity) this.activity;
                     String selectedCategoryId = tabInterestActivity.selectedCategoryId;
-                    HashMap stateMap = tabInterestActivity.stateMap;
+                    HashMap stateMap = tabInterestActivity.categoryStateMap;
                     InterestPagingState interestPagingState = null;
                     if (stateMap != null) {
                         interestPagingState = (InterestPagingState) stateMap.get(selectedCategoryId);
@@ -833,12 +833,12 @@ public final class MultiViewAdapter extends SectionListAdapter {
             case 3: {
                 FCTabInterestActivity tabInterestActivity = (FCTabInterestActivity) this.activity;
                 try {
-                    ArrayList excludedIds = tabInterestActivity.excludedIds;
+                    ArrayList excludedIds = tabInterestActivity.lessonList;
                     if (excludedIds != null) {
                         excludedIds.size();
                     }
                     String selectedGroupTabId = tabInterestActivity.selectedGroupTabId;
-                    HashMap memberStateMap = tabInterestActivity.memberStateMap;
+                    HashMap memberStateMap = tabInterestActivity.groupStateMap;
                     InterestPagingState interestPagingState = null;
                     if (memberStateMap != null) {
                         interestPagingState = (InterestPagingState) memberStateMap.get(selectedGroupTabId);
@@ -858,8 +858,8 @@ public final class MultiViewAdapter extends SectionListAdapter {
             case 4: {
                 try {
                     TabInterestFragment tabInterestFragment = (TabInterestFragment) this.activity;
-                    String selectedInterest = tabInterestFragment.selectedInterest;
-                    HashMap tabLoadersByName = tabInterestFragment.tabLoadersByName;
+                    String selectedInterest = tabInterestFragment.eventTabInterestId;
+                    HashMap tabLoadersByName = tabInterestFragment.eventTabLoaders;
                     InterestPagingState interestPagingState = null;
                     if (tabLoadersByName != null) {
                         interestPagingState = (InterestPagingState) tabLoadersByName.get(selectedInterest);
@@ -879,13 +879,13 @@ public final class MultiViewAdapter extends SectionListAdapter {
             default: {
                 TabInterestFragment tabInterestFragment = (TabInterestFragment) this.activity;
                 try {
-                    ArrayList keepEventList = tabInterestFragment.keepEventList;
+                    ArrayList keepEventList = tabInterestFragment.keepEvents;
                     if (keepEventList != null) {
                         keepEventList.size();
                     }
                     InterestPagingState interestPagingState = null;
-                    if (tabInterestFragment.discoveryLoaders != null) {
-                        interestPagingState = (InterestPagingState) tabInterestFragment.discoveryLoaders.get(tabInterestFragment.selectedSection);
+                    if (tabInterestFragment.classTabLoaders != null) {
+                        interestPagingState = (InterestPagingState) tabInterestFragment.classTabLoaders.get(tabInterestFragment.classTabInterestId);
                     }
                     if (interestPagingState != null) {
                         this.dataHolder = interestPagingState;
@@ -1210,7 +1210,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
             // Both names are highlighted wherever they appear in the final text. groupName may
             // already have been replaced by the bold name above.
             String[] highlightNames = {senderName, groupName};
-            iconViewHolder.contentText.setText(TextHelper.highlightAll(content, highlightNames));
+            iconViewHolder.contentText.setText(TextHelper.boldKeywords(content, highlightNames));
             iconViewHolder.iconImage.setImageResource(iconRes);
             return;
         } catch (Exception e) {

@@ -298,10 +298,10 @@ public final class PhotoFolderAdapter extends SectionListAdapter {
                 // the row keeps whatever the holder showed before.
                 try {
                     final ListItemData data = a.folders.get(position);
-                    item = data.entries.get(0);
+                    item = (PhotoItem) data.entries.get(0);
                     imageView = h.imageF;
                     final View v = h.itemView;
-                    a.photoManager.loadIntoView(item.mediaId, imageView);
+                    a.photoManager.loadThumbnail(item.mediaId, imageView);
                     title = data.title;
                     h.titleText.setText(title);
                     // In this mode the second line shows data.type, not a count.
@@ -337,11 +337,11 @@ public final class PhotoFolderAdapter extends SectionListAdapter {
                 h = (BaseArticleViewHolder)absHolder;
                 final FCCommentSelectPhotoFolderActivity a = (FCCommentSelectPhotoFolderActivity) host;
                 try {
-                    final ItemGroup data = a.folders.get(position);
-                    item = data.items.get(0);
+                    final ItemGroup data = (ItemGroup) a.folders.get(position);
+                    item = (PhotoItem) data.items.get(0);
                     imageView = h.imageF;
                     final View v = h.itemView;
-                    a.photoLoader.loadIntoView(item.mediaId, imageView);
+                    a.photoLoader.loadThumbnail(item.mediaId, imageView);
                     title = data.label;
                     h.titleText.setText(title);
                     h.textA.setText(data.count + "");
@@ -371,11 +371,11 @@ public final class PhotoFolderAdapter extends SectionListAdapter {
                 h = (BaseArticleViewHolder)absHolder;
                 final FCFeedSelectPhotoFolderActivity a = (FCFeedSelectPhotoFolderActivity) host;
                 try {
-                    final SectionInfo data = a.folders.get(position);
-                    item = data.entries.get(0);
+                    final SectionInfo data = (SectionInfo) a.folders.get(position);
+                    item = (PhotoItem) data.entries.get(0);
                     imageView = h.imageF;
                     final View v = h.itemView;
-                    a.photoLoader.loadIntoView(item.mediaId, imageView);
+                    a.photoLoader.loadThumbnail(item.mediaId, imageView);
                     title = data.title;
                     h.titleText.setText(title);
                     h.textA.setText(data.count + "");
@@ -405,11 +405,11 @@ public final class PhotoFolderAdapter extends SectionListAdapter {
                 h = (BaseArticleViewHolder)absHolder;
                 final FCMakePhotoActivity a = (FCMakePhotoActivity) host;
                 try {
-                    final PhotoFolderItem folderItem = a.albums.get(position);
+                    final PhotoFolderItem folderItem = (PhotoFolderItem) a.albums.get(position);
                     item = folderItem.photos.get(0);
                     imageView = h.imageF;
                     final View v = h.itemView;
-                    a.imageCache.loadImage(item.mediaId, imageView);
+                    a.imageCache.loadThumbnail(item.mediaId, imageView);
                     title = folderItem.title;
                     // Count is shown inside the title. Example: title "Album" and count 12 show
                     // "Album (12)".
@@ -466,7 +466,7 @@ public final class PhotoFolderAdapter extends SectionListAdapter {
             FCFeedSelectPhotoFolderActivity c = (FCFeedSelectPhotoFolderActivity) data;
             data = c.folders;
             itemCount = data != null ? ((ArrayList<?>)data).size() : 0;
-            showSelectAll = c.showSelectAll;
+            showSelectAll = c.fullAccess;
             limitedAccess = c.limitedAccess;
             break;
         default:

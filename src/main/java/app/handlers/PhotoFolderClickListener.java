@@ -32,7 +32,7 @@ public final class PhotoFolderClickListener implements View.OnClickListener {
                 fCCommentSelectPhotoFolderActivity.onBackClicked();
                 return;
             case 2:
-                fCCommentSelectPhotoFolderActivity.onTitleClicked();
+                fCCommentSelectPhotoFolderActivity.finish();
                 return;
             default:
                 FCCommentSelectPhotoFolderActivity.startUpload(fCCommentSelectPhotoFolderActivity);

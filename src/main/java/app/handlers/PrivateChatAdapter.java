@@ -870,7 +870,7 @@ public final class PrivateChatAdapter extends SectionListAdapter {
                 }
                 request.placeholderRes = R.drawable.picture_thumbnail_white;
                 FCGlide.displayImage(activity, request, thisImage, null);
-                thisImage.setOnClickListener(new PhotoClickListener(this, message, i, 2));
+                thisImage.setOnClickListener(new ChatPhotoClickListener(this, message, i, 2));
                 thisImage.setClickable(true);
             }
         }
@@ -897,9 +897,9 @@ public final class PrivateChatAdapter extends SectionListAdapter {
             }
             title += "메시지 삭제";
 
-            // Confirming runs AsyncUpdateTask on this message, and cancelling passes no listener.
+            // Confirming runs DialogActionListener3 on this message, and cancelling passes no listener.
             PurchaseHelper.showDialogWithButtons(adapter.activity, title,
-                    "메시지 삭제시, 상대방에게 보이지 않게 됩니다.", "삭제하기", new AsyncUpdateTask(adapter, 19, message), "취소",
+                    "메시지 삭제시, 상대방에게 보이지 않게 됩니다.", "삭제하기", new DialogActionListener3(adapter, 19, message), "취소",
                     null, true);
 
         } catch (Exception e) {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public final class PrivateChatCallback implements RequestCallback, CompletionCallback, ListenerCallbacks {
 
-    private final FCPrivateChatActivity activity;
+    public final FCPrivateChatActivity activity;
 
     public PrivateChatCallback(FCPrivateChatActivity activity) {
         this.activity = activity;

@@ -28,9 +28,9 @@ public final class ProgressHideTask implements Runnable {
                     banner.headerView.setVisibility(View.GONE);
                 }
 
-                // A ready event runs UiRunnable mode 3. Otherwise FlagRunnable runs in mode 4 with
-                // flag 0.
-                if (self.isEventReady == true) {
+                // An attached recycler runs UiRunnable mode 3. Otherwise FlagRunnable runs in
+                // mode 4 with flag 0.
+                if (self.recyclerAttached == true) {
                     self.runOnUi(new UiRunnable(self, 3));
                 } else {
                     self.runOnUi(new FlagRunnable(self, 4, (byte) 0));

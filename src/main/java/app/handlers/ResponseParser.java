@@ -89,7 +89,7 @@ public final class ResponseParser implements ResultCallback {
                         while (t != JsonToken.END_ARRAY) {
                             t = parser.nextToken();
                             if (t == JsonToken.START_OBJECT) {
-                                MiscUtils obj = new MoimGroup();
+                                MoimGroup obj = new MoimGroup();
                                 obj.readJsonObject(parser);
                                 list.add(obj);
                             }
@@ -134,7 +134,7 @@ public final class ResponseParser implements ResultCallback {
                         while (t != JsonToken.END_ARRAY) {
                             t = parser.nextToken();
                             if (t == JsonToken.START_OBJECT) {
-                                MiscUtils obj = new MoimGroup();
+                                MoimGroup obj = new MoimGroup();
                                 obj.readJsonObject(parser);
                                 list.add(obj);
                             }
@@ -177,7 +177,7 @@ public final class ResponseParser implements ResultCallback {
                         while (t != JsonToken.END_ARRAY) {
                             t = parser.nextToken();
                             if (t == JsonToken.START_OBJECT) {
-                                MiscUtils obj = new MoimGroup();
+                                MoimGroup obj = new MoimGroup();
                                 obj.readJsonObject(parser);
                                 list.add(obj);
                             }
@@ -220,7 +220,7 @@ public final class ResponseParser implements ResultCallback {
                         while (t != JsonToken.END_ARRAY) {
                             t = parser.nextToken();
                             if (t == JsonToken.START_OBJECT) {
-                                MiscUtils obj = new MoimGroup();
+                                MoimGroup obj = new MoimGroup();
                                 obj.readJsonObject(parser);
                                 list.add(obj);
                             }
@@ -263,7 +263,7 @@ public final class ResponseParser implements ResultCallback {
                         while (t != JsonToken.END_ARRAY) {
                             t = parser.nextToken();
                             if (t == JsonToken.START_OBJECT) {
-                                MiscUtils obj = new MoimGroup();
+                                MoimGroup obj = new MoimGroup();
                                 obj.readJsonObject(parser);
                                 list.add(obj);
                             }
@@ -306,7 +306,7 @@ public final class ResponseParser implements ResultCallback {
                         while (t != JsonToken.END_ARRAY) {
                             t = parser.nextToken();
                             if (t == JsonToken.START_OBJECT) {
-                                MiscUtils obj = new MoimGroup();
+                                MoimGroup obj = new MoimGroup();
                                 obj.readJsonObject(parser);
                                 list.add(obj);
                             }
@@ -349,7 +349,7 @@ public final class ResponseParser implements ResultCallback {
                         while (t != JsonToken.END_ARRAY) {
                             t = parser.nextToken();
                             if (t == JsonToken.START_OBJECT) {
-                                MiscUtils obj = new MoimGroup();
+                                MoimGroup obj = new MoimGroup();
                                 obj.readJsonObject(parser);
                                 list.add(obj);
                             }
@@ -392,7 +392,7 @@ public final class ResponseParser implements ResultCallback {
                         while (t != JsonToken.END_ARRAY) {
                             t = parser.nextToken();
                             if (t == JsonToken.START_OBJECT) {
-                                MiscUtils obj = new MoimGroup();
+                                MoimGroup obj = new MoimGroup();
                                 obj.readJsonObject(parser);
                                 list.add(obj);
                             }

@@ -76,7 +76,6 @@ import app.strings.StringUtil;
 import app.ui.ReceiptRunnable;
 import app.ui.AppHelper;
 import app.ui.ChatItemViewHolder;
-import app.ui.SimpleClickListener;
 import app.ui.ViewHelper;
 import app.util2.ColorPalette;
 import app.util2.ImageRequest;
@@ -86,8 +85,8 @@ import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 import app.web.SwitchWebViewClient;
-import app.widget.InterestChipAdapter;
-import app.widget.ProductClick;
+import app.handlers.InterestChipAdapter;
+import listeners.ProductClick;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -1132,13 +1131,13 @@ public final class ScreenAdapter extends SectionListAdapter {
                 // Interests are laid out two per row, so 5 interests give 3 rows and the last row
                 // has one cell. The list must be non-null here, because unlike other screens there
                 // is no null check.
-                itemCount = utils.Utils.ceilDiv(act2.tabFourList.size(), 2);
+                itemCount = utils.Utils.ceilDiv(act2.tabTwoList.size(), 2);
                 break;
             }
             case 19: {
-                InterestCategoryScreen act2 = (InterestCategoryScreen) act;
+                TabInterestFragment act2 = (TabInterestFragment) act;
                 // The category count relies on the list never being null.
-                itemCount = utils.Utils.ceilDiv(act2.categoryList.size(), 2);
+                itemCount = utils.Utils.ceilDiv(act2.eventInterests.size(), 2);
                 break;
             }
             default: {
@@ -1478,7 +1477,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             request.imageTime = request.getCachedSize();
                             request.persistent = false;
                             FCGlide.displayImage(act, request, h.imageF, null);
-                            h.titleText.setText(member.name);
+                            h.titleText.setText(member.memberName);
                             // The label, colors and background are reapplied on every bind.
                             h.buttonJ.setText("\ucc28\ub2e8\ud574\uc81c");
                             TextView button = h.buttonJ;
@@ -1489,7 +1488,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             h.buttonJ.setTag(n);
                             // The unblock listener is shared by every row and reads the index from
                             // the tag.
-                            h.buttonJ.setOnClickListener(act.unblockClickListener);
+                            h.buttonJ.setOnClickListener(act.refreshTask);
                         } catch (Exception e) {
                             // A failure leaves the row partly bound.
                             SomoimHelper.logException(e);
@@ -1519,7 +1518,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             act.photoManager.loadThumbnail(photo.mediaId, h.imageF);
 
                             // Each thumbnail gets a new click listener on every bind.
-                            h.imageF.setOnClickListener(new SimpleClickListener(9));
+                            h.imageF.setOnClickListener(new app.ui.ClickHandler(9));
                         } catch (Exception e) {
                             // The error message includes the row index.
                             Utils.appendExceptionMessage(e, StringUtil.join("#", n, " : exception = "));
@@ -1545,7 +1544,7 @@ public final class ScreenAdapter extends SectionListAdapter {
 
                             // The comment photo picker uses action 10 of the simple listener; the
                             // chat picker uses 9.
-                            h.imageF.setOnClickListener(new SimpleClickListener(10));
+                            h.imageF.setOnClickListener(new app.ui.ClickHandler(10));
                         } catch (Exception e) {
                             Utils.appendExceptionMessage(e, StringUtil.join("#", n, " : exception = "));
                         }
@@ -1625,7 +1624,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                                 util1.headerView.setOnClickListener(act.reportTask);
                                 // The like area shows as selected when the activity's love list
                                 // has an entry under this article's unique key.
-                                util1.headerView.setSelected(act.loveList.get(item.getUniqueKey()) != null);
+                                util1.headerView.setSelected(act.loveList.find(item.getUniqueKey()) != null);
                             }
                             {
                                 ViewHelper util2 = feedHolder.slot3;
@@ -1767,7 +1766,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             AbstractList list = act.comments;
                             HashMap cacheMap = act.cache;
                             // The same sharing applies on the group tag screen.
-                            FeedGroupTagClickListener listener = act.listener;
+                            FeedGroupTagClickListener listener = act.clickListener3;
                             WriterComment item = (WriterComment) list.get(n);
 
                             ImageView imageF = feedHolder.slot1.iconImage;
@@ -1783,7 +1782,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             }
                             Button button = feedHolder.slot1.titleButton;
                             button.setTag(n);
-                            button.setOnClickListener(act.faceListener);
+                            button.setOnClickListener(act.clickListener2);
                             feedHolder.slot1.titleText.setText(item.writerName);
                             // The group tag feed binds exactly like the article list feed, but
                             // with its own listeners.
@@ -1796,10 +1795,10 @@ public final class ScreenAdapter extends SectionListAdapter {
                                     util1.titleText.setText("");
                                 }
                                 util1.headerView.setTag(n);
-                                util1.headerView.setOnClickListener(act.loveListener);
+                                util1.headerView.setOnClickListener(act.clickListener0);
                                 // The group tag screen follows the same like-state rule, keyed by
                                 // the article's unique key.
-                                util1.headerView.setSelected(act.loves.get(item.getUniqueKey()) != null);
+                                util1.headerView.setSelected(act.loves.find(item.getUniqueKey()) != null);
                             }
                             {
                                 ViewHelper util2 = feedHolder.slot3;
@@ -1820,7 +1819,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                                 if (MoimGroup.isValidGroupId(item.taggedGroupId)) {
                                     util3.iconImage.setVisibility(View.VISIBLE);
                                     util3.iconImage.setTag(n);
-                                    util3.iconImage.setOnClickListener(act.tagListener);
+                                    util3.iconImage.setOnClickListener(act.clickListener4);
 
                                     String groupId = item.taggedGroupId;
 
@@ -1844,7 +1843,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                                         text1.setVisibility(View.VISIBLE);
                                         text1.setText(String.format("\uc88b\uc544\uc694 %d\uac1c", Integer.valueOf(item.loveCount)));
                                         text1.setTag(n);
-                                        text1.setOnClickListener(act.commentListener);
+                                        text1.setOnClickListener(act.clickListener1);
                                         loveButton = true;
                                     } else {
                                         text1.setVisibility(View.GONE);
@@ -2020,7 +2019,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             }
 
                             // The feed photo picker uses action 16.
-                            h.imageF.setOnClickListener(new SimpleClickListener(16));
+                            h.imageF.setOnClickListener(new app.ui.ClickHandler(16));
 
                         } catch (Exception e) {
                             // The error message includes the row index.
@@ -2045,8 +2044,8 @@ public final class ScreenAdapter extends SectionListAdapter {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         h.buttonJ.setText(act.isKeywordMode() ? "\ud0a4\uc6cc\ub4dc \uc120\ud0dd\ud558\uae30"
                                 : "\uad00\uc2ec\uc0ac \uc120\ud0dd\ud558\uae30");
-                        // The select button uses action 28 of the multi-click listener.
-                        h.buttonJ.setOnClickListener(new MultiClickListener(28, this));
+                        // The select button uses action 28 of ActionClickListener4.
+                        h.buttonJ.setOnClickListener(new ActionClickListener4(28, this));
                         break;
                     }
                     case 3:
@@ -2057,7 +2056,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                     case 4: {
                         InterestViewHolder2 ivh = (InterestViewHolder2) holder;
                         try {
-                            ArrayList list = act.interestData.selectedInterests;
+                            ArrayList list = act.interestData.items;
                             // The chip view gets a new adapter on every bind, and the full
                             // selected list is handed over in one call.
                             ivh.chipView.setAdapter(new InterestChipAdapter(act, null, 2));
@@ -2074,7 +2073,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             case 10: {
                 FCHelpServiceActivity act = (FCHelpServiceActivity) activity;
                 // One listener serves every FAQ row.
-                MultiClickListener listener = act.itemClickListener;
+                ActionClickListener4 listener = act.clickListener;
                 // Question rows and answer rows.
                 switch (holder.getItemViewType()) {
                     case 1: {
@@ -2123,7 +2122,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
                         h.buttonJ.setText("\uad00\uc2ec\uc0ac \uc120\ud0dd\ud558\uae30");
                         // The member interests button uses action 15.
-                        h.buttonJ.setOnClickListener(new MultiClickListener2(15, this));
+                        h.buttonJ.setOnClickListener(new ClickHandler(15, this));
                         break;
                     }
                     case 3:
@@ -2132,7 +2131,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                     case 4: {
                         InterestViewHolder2 ivh = (InterestViewHolder2) holder;
                         try {
-                            ArrayList list = act.interestData.selectedInterests;
+                            ArrayList list = act.interestData.items;
                             ivh.chipView.setAdapter(new InterestChipAdapter(act, null, 3));
                             ivh.chipView.setChipList(list);
                         } catch (Exception e) {
@@ -2181,7 +2180,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             // The row of member faces appears only when joining is allowed, the
                             // event's privacy flag is a yes flag, and at least one member exists.
                             // Otherwise it stays hidden from the line above.
-                            if (act.canJoin && MiscUtils.isYesFlag(act.eventInfo.privacy) && memberCount > 0) {
+                            if (act.canJoin && MiscUtils.isYesFlag(act.eventInfo.isPublicEvent) && memberCount > 0) {
                                 h.facesHolder.bubbleLayout.setVisibility(View.VISIBLE);
 
                                 ViewHelper uta[] = {
@@ -2572,12 +2571,12 @@ public final class ScreenAdapter extends SectionListAdapter {
                             // The full-size image bypasses the cache and is not kept persistent.
                             // The activity's listener is notified when loading ends.
                             request.skipCache = true;
-                            request.listener = act.onReplyFinish;
+                            request.listener = act.onPhotoTextClick;
 
                             // A preview key is set only when the photo's small-image flag is a yes
                             // flag. Otherwise the large image loads without a preview.
                             if (MiscUtils.isYesFlag(aChat.hasSmallImage)) {
-                                request.previewImage = PhotoComment.quote(aChat.photoId);
+                                request.previewImage = PhotoComment.addSuffix(aChat.photoId);
                             }
 
                             FCGlide.displayImage(act, request, h.imageF, null);
@@ -2690,7 +2689,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                                     h.slotO,
                             };
                     // Must match the size used by init(). Cells at or past this size stay hidden.
-                    int size = act.tabFourList.size();
+                    int size = act.tabTwoList.size();
                     for (int i = 0, c = uta.length; i < c; i++) {
                         ViewHelper u = uta[i];
                         // Each cell is hidden first so a holder bound again for another row does
@@ -2706,9 +2705,9 @@ public final class ScreenAdapter extends SectionListAdapter {
                             // The tag carries the absolute interest index, not the row number, for
                             // the shared click listener.
                             u.headerView.setTag(current);
-                            u.headerView.setOnClickListener(act.refreshTask1);
+                            u.headerView.setOnClickListener(act.viewedClickListener);
 
-                            Interest aInterest = (Interest) act.tabFourList.get(current);
+                            Interest aInterest = (Interest) act.tabTwoList.get(current);
                             Interest.setIconImage(u.iconImage, aInterest.id);
                             u.iconImage.setBackgroundResource(R.drawable.selector_circle_category);
                             // Icons come from the interest id, and the circular background is
@@ -2721,7 +2720,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             break;
             case 19: {
                 // Category rows read from the category list.
-                InterestCategoryScreen act = (InterestCategoryScreen) activity;
+                TabInterestFragment act = (TabInterestFragment) activity;
                 // Spacer rows need no binding.
                 if (holder.getItemViewType() == 1) {
                     BaseArticleViewHolder h = (BaseArticleViewHolder) holder;
@@ -2731,7 +2730,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                                     h.slotN,
                                     h.slotO,
                             };
-                    int size = act.categoryList.size();
+                    int size = act.eventInterests.size();
                     for (int i = 0, c = uta.length; i < c; i++) {
                         ViewHelper u = uta[i];
                         u.headerView.setVisibility(View.INVISIBLE);
@@ -2741,9 +2740,9 @@ public final class ScreenAdapter extends SectionListAdapter {
                         if (size > current) {
                             u.headerView.setVisibility(View.VISIBLE);
                             u.headerView.setTag(current);
-                            u.headerView.setOnClickListener(act.interestClickListener);
+                            u.headerView.setOnClickListener(act.groupThemeClickListener);
 
-                            Interest aInterest = (Interest) act.categoryList.get(current);
+                            Interest aInterest = (Interest) act.eventInterests.get(current);
                             Interest.setIconImage(u.iconImage, aInterest.id);
                             u.iconImage.setBackgroundResource(R.drawable.selector_circle_category);
                             // Category cells use the same icon and background rule as the interest

@@ -101,7 +101,7 @@ public final class SearchAdapter extends SectionListAdapter {
                         MoimGroup moimGroup = (MoimGroup) fCSearchMoimActivity.eventList.get(itemIndex);
                         moimThumbnailViewHolder.bindThumbnail(fCSearchMoimActivity, moimGroup);
                         moimThumbnailViewHolder.bindNewHotBadge(moimGroup);
-                        moimThumbnailViewHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCSearchMoimActivity.topClickListener);
+                        moimThumbnailViewHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCSearchMoimActivity.groupClickListener);
                         // The row index travels in the tag, and itemClickListener reads it from
                         // there. The paging check below compares the index with the resultCount
                         // snapshot from init, not with the live list size.
@@ -229,7 +229,7 @@ public final class SearchAdapter extends SectionListAdapter {
                         // reads it.
                         Interest2 interest2 = (Interest2) fCSearchMoimActivity.suggestions.get(itemIndex);
                         baseArticleViewHolder.titleText.setText(interest2.name);
-                        baseArticleViewHolder.subText.setText("(" + Interest.getCategoryName(interest2.categoryId) + ")");
+                        baseArticleViewHolder.subText.setText("(" + Interest.getName(interest2.interest1Id) + ")");
                         View itemView = baseArticleViewHolder.itemView;
                         itemView.setId(itemIndex);
                         itemView.setOnClickListener(fCSearchMoimActivity.suggestionClickListener);
@@ -252,7 +252,7 @@ public final class SearchAdapter extends SectionListAdapter {
                     case 21:
                         RowListViewHolder rowListViewHolder = (RowListViewHolder) viewHolder;
                         // Shows the recent cities with the activity's back and moim listeners.
-                        rowListViewHolder.bindRows(fCSearchMoimActivity.recentCities, fCSearchMoimActivity.backClickListener, fCSearchMoimActivity.moimClickListener);
+                        rowListViewHolder.bindRows(fCSearchMoimActivity.recentCities, fCSearchMoimActivity.recentWordClickListener, fCSearchMoimActivity.recentWordDeleteListener);
                         break;
                     default:
                         break;
@@ -372,10 +372,10 @@ public final class SearchAdapter extends SectionListAdapter {
                         baseArticleViewHolder2 = (BaseArticleViewHolder) viewHolder;
                         Interest2 interest2 = (Interest2) fCTabSearchActivity.suggestions.get(itemIndex);
                         baseArticleViewHolder2.titleText.setText(interest2.name);
-                        baseArticleViewHolder2.subText.setText("(" + Interest.getCategoryName(interest2.categoryId) + ")");
+                        baseArticleViewHolder2.subText.setText("(" + Interest.getName(interest2.interest1Id) + ")");
                         View itemView = baseArticleViewHolder2.itemView;
                         itemView.setId(itemIndex);
-                        itemView.setOnClickListener(fCTabSearchActivity.suggestionClickListener);
+                        itemView.setOnClickListener(fCTabSearchActivity.groupClickListener);
                         break;
                     }
                     case 13: {
@@ -408,7 +408,7 @@ public final class SearchAdapter extends SectionListAdapter {
                         }
                         eventViewHolder.calendarHolder.titleText.setText(day);
                         eventViewHolder.locationText.setText(event.eventLocation);
-                        eventViewHolder.shareHolder.iconImage.setOnClickListener(new ShareEventClickListener(this, event, moimGroup3, 0));
+                        eventViewHolder.shareHolder.iconImage.setOnClickListener(new ActionClickListener5(this, event, moimGroup3, 0));
                         boolean blocked = SomoimUtil.isFavoriteGroup(moimGroup3.groupId);
                         View.OnClickListener onClickListener = fCTabSearchActivity.moreClickListener;
                         // A failure while binding the keep button is only logged. The item click
@@ -436,7 +436,7 @@ public final class SearchAdapter extends SectionListAdapter {
                     case 21:
                         RowListViewHolder rowListViewHolder2 = (RowListViewHolder) viewHolder;
                         // The tab screen feeds recentLocations to the same row type.
-                        rowListViewHolder2.bindRows(fCTabSearchActivity.recentLocations, fCTabSearchActivity.backClickListener, fCTabSearchActivity.moimClickListener);
+                        rowListViewHolder2.bindRows(fCTabSearchActivity.recentLocations, fCTabSearchActivity.chipClickListener, fCTabSearchActivity.cityClickListener);
                         break;
                     default:
                         break;
@@ -717,7 +717,7 @@ public final class SearchAdapter extends SectionListAdapter {
                 this.interestCount = ((FCSearchMoimActivity) this.host).suggestions != null ? ((FCSearchMoimActivity) this.host).suggestions.size() : 0;
                 // showResults selects between section 4 (suggestions) and section 5 (results). The
                 // two are never non-empty at the same time.
-                this.showResults = ((FCSearchMoimActivity) this.host).hasNext;
+                this.showResults = ((FCSearchMoimActivity) this.host).searchWord != null;
                 // hasItems is true as soon as results or suggestions are on screen. Sections 0 to
                 // 3 collapse to zero rows while it is true.
                 this.hasItems = this.showResults || this.interestCount > 0;
@@ -849,7 +849,7 @@ public final class SearchAdapter extends SectionListAdapter {
                                 if (fCSearchMoimActivity.interestList.size() > i) {
                                     viewHelper2.headerView.setVisibility(0);
                                     viewHelper2.headerView.setTag(Integer.valueOf(i));
-                                    viewHelper2.headerView.setOnClickListener(fCSearchMoimActivity.closeClickListener);
+                                    viewHelper2.headerView.setOnClickListener(fCSearchMoimActivity.suggestionClickListener);
                                     Interest interest = (Interest) fCSearchMoimActivity.interestList.get(i);
                                     Interest.setIconImage(viewHelper2.iconImage, interest.id);
                                     viewHelper2.iconImage.setBackgroundResource(R.drawable.selector_circle_category);

@@ -139,10 +139,10 @@ public final class SearchClickListener implements View.OnClickListener {
                     try {
                         activity.resetSearch();
 
-                        // Both paging flags are cleared so nothing loads more results before the
-                        // refresh.
+                        // Paging and the search word are cleared so nothing loads more results
+                        // and no result section shows before the refresh.
                         activity.dataModel.hasMore = false;
-                        activity.hasNext = false;
+                        activity.searchWord = null;
 
                         activity.selectedCity = null;
 

@@ -52,7 +52,7 @@ public final class SectionedListAdapter extends SectionListAdapter {
     }
 
     @Override
-    public void updateCounts() {
+    public void init() {
         switch (kind) {
             case 0: {
                 FCInvitingActivity host0 = (FCInvitingActivity)this.host;
@@ -64,9 +64,9 @@ public final class SectionedListAdapter extends SectionListAdapter {
             } break;
             default: {
                 FCStoreActivity host0 = (FCStoreActivity)this.host;
-                ArrayList activeSubsList = host0.activeSubsList;
+                ArrayList activeSubsList = host0.activeOwners;
                 sectionOneCount = activeSubsList != null ? activeSubsList.size() : 0;
-                ArrayList expiredSubsList = host0.expiredSubsList;
+                ArrayList expiredSubsList = host0.expiredOwners;
                 sectionTwoCount = expiredSubsList != null ? expiredSubsList.size() : 0;
             } break;
         }
@@ -192,12 +192,12 @@ public final class SectionedListAdapter extends SectionListAdapter {
                         // A failure while binding one member is logged with its position. The row
                         // may then be left partly bound.
                         try {
-                            UserProfile member = (host0.members).get(position);
+                            UserProfile member = (UserProfile) (host0.members).get(position);
                             (articleViewHolder.actionView).setSelected(member.isChecked);
                             (articleViewHolder.actionView).setTag(position);
                             (articleViewHolder.actionView).setOnClickListener(host0.buttonClickListener);
                             ImageRequest imageRequest = ImageRequest.createProfileThumbnail(member.fcid);
-                            imageRequest.persist = true;
+                            imageRequest.persistent = true;
                             FCGlide.displayImage(host0, imageRequest, articleViewHolder.faceImage, null);
                             (articleViewHolder.titleText).setText(member.nickname);
                             // With inviteMode 1 the subtitle is "#" plus the sub-interest name,
@@ -212,7 +212,7 @@ public final class SectionedListAdapter extends SectionListAdapter {
                                         // Sub-interest names are cached in the host's optionsMap,
                                         // so the database is read once per id. A lookup that finds
                                         // nothing is not cached.
-                                        String cachedName = host0.optionsMap.get(interest2Id);
+                                        String cachedName = (String) host0.optionsMap.get(interest2Id);
                                         if (cachedName == null) {
                                             Interest2 subInterest = InterestDbHelper2.getSubInterest(interest2Id);
                                             if (subInterest != null) {
@@ -258,9 +258,9 @@ public final class SectionedListAdapter extends SectionListAdapter {
                         String classItemName = "클래스모임권";
                         if (section == 2) {
                             BaseArticleViewHolder articleViewHolder = (BaseArticleViewHolder)viewHolder;
-                            PurchaseReceipt2 purchaseReceipt = host0.activeSubsList.get(position);
+                            PurchaseReceipt2 purchaseReceipt = (PurchaseReceipt2) host0.activeOwners.get(position);
                             String itemId = purchaseReceipt.itemId;
-                            String itemName = !StoreItem.isClassItem(itemId) ? "프리미엄모임권" : classItemName;
+                            String itemName = !StoreItem.isItemTypeTwo(itemId) ? "프리미엄모임권" : classItemName;
                             // Positions 4–5 of an id of at least 11 characters are checked for
                             // "02", and a match overrides the item name. For example,
                             // "01010301009" has "03" there, so the name is kept.
@@ -297,9 +297,9 @@ public final class SectionedListAdapter extends SectionListAdapter {
                             ViewHelper.setElevationDp4(articleViewHolder.actionView);
                         } else {
                             BaseArticleViewHolder articleViewHolder = (BaseArticleViewHolder)viewHolder;
-                            PurchaseReceipt2 purchaseReceipt = host0.expiredSubsList.get(position);
+                            PurchaseReceipt2 purchaseReceipt = (PurchaseReceipt2) host0.expiredOwners.get(position);
                             String itemId = purchaseReceipt.itemId;
-                            String itemName = !StoreItem.isClassItem(itemId) ? "프리미엄모임권" : classItemName;
+                            String itemName = !StoreItem.isItemTypeTwo(itemId) ? "프리미엄모임권" : classItemName;
                             itemName = TextHelper.safeEquals(itemId != null && itemId.length() >= 11 ? itemId.substring(4, 6) : null,
                                     "02") ? "파워유저권" : itemName;
                             if (StoreItem.isFirstGroupItem(itemId)) {

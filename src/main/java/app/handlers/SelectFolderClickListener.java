@@ -31,7 +31,7 @@ public final class SelectFolderClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                activity.onDoneClicked();
+                activity.finish();
                 break;
             }
             // Unknown codes fall back to the same flow as code 0.

@@ -31,12 +31,12 @@ public final class ShowBigImageRunnable implements Runnable {
         switch (action) {
             case 0: {
                 try {
-                    activity.dismissProgress();
+                    activity.refreshHeader();
                     // The view is made visible before the load starts.
                     activity.bigImageView.setVisibility(View.VISIBLE);
 
-                    ImageRequest request = ImageRequest.createProfileLarge(activity.person.personId);
-                    request.imageTime = activity.person.photoTime;
+                    ImageRequest request = ImageRequest.createProfileLarge(activity.person.fcid);
+                    request.imageTime = activity.person.image1Time;
                     FCGlide.displayImage(activity, request, activity.bigImageView, null);
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -46,10 +46,10 @@ public final class ShowBigImageRunnable implements Runnable {
             }
             case 1: {
                 try {
-                    activity.dismissProgress();
+                    activity.refreshHeader();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
-                    // If hiding the progress fails, this break skips showing the image entirely.
+                    // If hiding the spinner fails, this break skips showing the image entirely.
                     break;
                 }
 
@@ -58,7 +58,7 @@ public final class ShowBigImageRunnable implements Runnable {
                     if (activity.bigDrawable != null) {
                         imageView.setVisibility(View.VISIBLE);
                         activity.bigImageView.setImageDrawable(activity.bigDrawable);
-                        activity.messageView.setVisibility(View.GONE);
+                        activity.commentText.setVisibility(View.GONE);
 
                         // 줌 이벤트를 처리한다.
                         int imageType = activity.imageType;
@@ -69,7 +69,7 @@ public final class ShowBigImageRunnable implements Runnable {
                             case 102:
                             case 110:
                             case 131: {
-                                new ImageZoomHelper(activity.bigImageView, activity.onReplyFinish);
+                                new ImageZoomHelper(activity.bigImageView, activity.onPhotoTextClick);
                                 break;
                             }
                         }
@@ -77,8 +77,8 @@ public final class ShowBigImageRunnable implements Runnable {
                         // A null drawable hides the image and shows the "no image" message
                         // instead.
                         imageView.setVisibility(View.GONE);
-                        activity.messageView.setVisibility(View.VISIBLE);
-                        activity.messageView.setText("이미지가 존재하지 않습니다.");
+                        activity.commentText.setVisibility(View.VISIBLE);
+                        activity.commentText.setText("이미지가 존재하지 않습니다.");
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

@@ -45,12 +45,12 @@ public final class SwitchRunnable implements Runnable {
 	public final void run() {
 		switch (caseIndex) {
 		case 0:
-			((InterestClickListener2) holder).fragment.loadGroupsForSection(
-					((InterestClickListener2) holder).fragment.selectedInterest);
+			((InterestClickListener2) holder).fragment.loadEventTabGroups(
+					((InterestClickListener2) holder).fragment.eventTabInterestId);
 			return;
 		case 1:
-			((InterestClickListener2) holder).fragment.loadGroupsForInterest(
-					((InterestClickListener2) holder).fragment.selectedSection);
+			((InterestClickListener2) holder).fragment.loadClassTabGroups(
+					((InterestClickListener2) holder).fragment.classTabInterestId);
 			return;
 		case 2:
 			((InterestTabAdapter4) holder).fragment.loadActiveGroups();
@@ -68,22 +68,22 @@ public final class SwitchRunnable implements Runnable {
 			return;
 		case 6:
 			((TabInterestFragment) ((MoimTabAdapter) holder).host)
-					.loadHomeSomoims();
+					.loadDiscoveryMoim();
 			return;
 		case 7:
 			((TabInterestFragment) ((MoimTabAdapter) holder).host)
-					.loadGroupList(2);
+					.loadTabGroups(2);
 			return;
 		case 8:
-			((InterestTabAdapter4) holder).fragment.loadKeepedRcmdEvents();
+			((InterestTabAdapter4) holder).fragment.loadKeptRcmdEvents();
 			return;
 		// Cases 9 and 10 make the same call.
 		case 9:
-			((MoimsTrackerAdapter) holder).host.loadGroupMemberList(
+			((MoimsTrackerAdapter) holder).host.loadNewTabGroups(
 					((MoimsTrackerAdapter) holder).tabKey);
 			return;
 		case 10:
-			((MoimsTrackerAdapter) holder).host.loadGroupMemberList(
+			((MoimsTrackerAdapter) holder).host.loadNewTabGroups(
 					((MoimsTrackerAdapter) holder).tabKey);
 			return;
 		case 11:
@@ -91,51 +91,51 @@ public final class SwitchRunnable implements Runnable {
 			return;
 		case 12:
 			((TabInterestFragment) ((MixedViewAdapter) holder).host)
-					.loadMoreLessons();
+					.loadLessons();
 			return;
 		case 13:
 			((InterestTabAdapter4) holder).fragment.loadViewedClusters();
 			return;
 		case 14:
 			((MoimFragmentOwner) ((ViewClickHandler) holder).target).host
-					.loadHomeSomoims();
+					.loadDiscoveryMoim();
 			return;
 		case 15:
-			TabInterestFragment.logMoreGroupsClick(
+			TabInterestFragment.onMoreGroupsClick(
 					((TabInterestFragment) ((InterestSectionAdapter) holder).host),
 					((InterestSectionAdapter) holder).categoryIndex);
 			return;
 		// Same as case 15, but the adapter comes as the target of a ViewClickHandler. Cases 19 and
 		// 21 wrap cases 18 and 20 the same way.
 		case 16:
-			TabInterestFragment.logMoreGroupsClick(
+			TabInterestFragment.onMoreGroupsClick(
 					((TabInterestFragment) ((InterestSectionAdapter) ((ViewClickHandler) holder).target).host),
 					((InterestSectionAdapter) ((ViewClickHandler) holder).target).categoryIndex);
 			return;
 		case 17:
 			((TabInterestFragment) ((MultiViewAdapter) ((ViewClickHandler) holder).target).activity)
-					.loadGroupsForSection(
-							((TabInterestFragment) ((MultiViewAdapter) ((ViewClickHandler) holder).target).activity).selectedInterest);
+					.loadEventTabGroups(
+							((TabInterestFragment) ((MultiViewAdapter) ((ViewClickHandler) holder).target).activity).eventTabInterestId);
 			return;
 		case 18:
 			((TabInterestFragment) ((TabInterestAdapter) holder).mHost)
-					.loadGroupMemberList(
-							((TabInterestFragment) ((TabInterestAdapter) holder).mHost).selectedSubSection);
+					.loadNewTabGroups(
+							((TabInterestFragment) ((TabInterestAdapter) holder).mHost).newTabCategoryId);
 			return;
 		case 19:
 			((TabInterestFragment) ((TabInterestAdapter) ((ViewClickHandler) holder).target).mHost)
-					.loadGroupMemberList(
-							((TabInterestFragment) ((TabInterestAdapter) ((ViewClickHandler) holder).target).mHost).selectedSubSection);
+					.loadNewTabGroups(
+							((TabInterestFragment) ((TabInterestAdapter) ((ViewClickHandler) holder).target).mHost).newTabCategoryId);
 			return;
 		case 20:
 			((TabInterestFragment) ((MultiViewAdapter) holder).activity)
-					.loadGroupsForInterest(
-							((TabInterestFragment) ((MultiViewAdapter) holder).activity).selectedSection);
+					.loadClassTabGroups(
+							((TabInterestFragment) ((MultiViewAdapter) holder).activity).classTabInterestId);
 			return;
 		case 21:
 			((TabInterestFragment) ((MultiViewAdapter) ((ViewClickHandler) holder).target).activity)
-					.loadGroupsForInterest(
-							((TabInterestFragment) ((MultiViewAdapter) ((ViewClickHandler) holder).target).activity).selectedSection);
+					.loadClassTabGroups(
+							((TabInterestFragment) ((MultiViewAdapter) ((ViewClickHandler) holder).target).activity).classTabInterestId);
 			return;
 		case 22:
 			FCDrariRexActivity.loadCategoryGroups(
@@ -265,7 +265,7 @@ public final class SwitchRunnable implements Runnable {
 					ld.eof = true;
 					ld.showMoreButton = false;
 
-					host.refreshList();
+					host.refreshListWhenReady();
 					return;
 				}
 				else {
@@ -304,7 +304,7 @@ public final class SwitchRunnable implements Runnable {
 			ld.eof = true;
 			ld.showMoreButton = false;
 
-            host.refreshList();
+            host.refreshListWhenReady();
 
 			return;
 		}
@@ -474,7 +474,7 @@ public final class SwitchRunnable implements Runnable {
 		case 28: {
 			FCTabProfileActivity profile = (FCTabProfileActivity) holder;
 			boolean needsReload = FCTabProfileActivity.needsRefresh;
-			profile.setupInterestChips();
+			profile.showInterestChips();
 			return;
 		}
 		default: {

@@ -57,16 +57,16 @@ public final class TabFeedHorizontalAdapter extends SectionListAdapter {
                         // The group is looked up by groupId. If it is missing, the group is null
                         // and the first groupName access throws, which the catch below absorbs.
                         Event event = (Event) activity.eventGroups.get(position);
-                        MoimGroup group = (MoimGroup) activity.eventGroupMap.get(event.groupId);
-                        boolean joined = FCTabFeedActivity.isJoinedEvent(activity, group, event);
+                        MoimGroup group = (MoimGroup) activity.groupList.get(event.groupId);
+                        boolean joined = FCTabFeedActivity.isAllowedForEvent(activity, group, event);
                         FCGlide.showImage(ImageRequest.createEventImage(event), vh.groupHolder.iconImage);
                         vh.groupHolder.titleText.setText(group.groupName);
                         vh.nameText.setText(event.eventName);
 
-                        // Checks run in order: today, then tomorrow, then ongoing. Only an event
+                        // Checks run in order: today, tomorrow, then the day after tomorrow. Only an event
                         // matching none of these gets the day count from daysUntilYymmdd.
                         String dayLabel = event.isToday() ? "\uc624\ub298"
-                                : event.isTomorrow() ? "\ub0b4\uc77c" : event.isOngoing() ? "\ubaa8\ub808" : "(D-" + SomoimUtil.daysUntilYymmdd(event.eventDate) + ")";
+                                : event.isTomorrow() ? "\ub0b4\uc77c" : event.isDayAfterTomorrow() ? "\ubaa8\ub808" : "(D-" + SomoimUtil.daysUntilYymmdd(event.eventDate) + ")";
                         vh.spareHolder.titleText.setText(dayLabel);
 
                         // eventDate는 yyyymmdd 형식
@@ -128,9 +128,9 @@ public final class TabFeedHorizontalAdapter extends SectionListAdapter {
                         // placeholder is set directly, with no image request.
                         if (group.imageTime > 0) {
                             ImageRequest request = ImageRequest.createGroupImageSmall();
-                            request.name = MoimGroup.pluralize(group.groupId);
+                            request.imageName = MoimGroup.pluralize(group.groupId);
                             request.imageTime = group.imageTime;
-                            request.placeholderId = R.drawable.feed_icon_moim_thumbnail_padding;
+                            request.placeholderRes = R.drawable.feed_icon_moim_thumbnail_padding;
                             FCGlide.showImage(request, vh.slotN.iconImage);
                         } else {
                             vh.slotN.iconImage.setImageResource(R.drawable.feed_icon_moim_thumbnail_padding);
@@ -167,7 +167,7 @@ public final class TabFeedHorizontalAdapter extends SectionListAdapter {
                 int itemViewType = holder.getItemViewType();
                 if (itemViewType != 1) {
                     if (itemViewType == 3) {
-                        ((BaseArticleViewHolder) holder).itemView.setOnClickListener(new ClickHandler7(4, this));
+                        ((BaseArticleViewHolder) holder).itemView.setOnClickListener(new ActionClickListener7(4, this));
                     }
                 } else {
                     EventViewHolder vh = (EventViewHolder) holder;
@@ -188,7 +188,7 @@ public final class TabFeedHorizontalAdapter extends SectionListAdapter {
                             dateString = "\uc624\ub298";
                         } else if (event.isTomorrow()) {
                             dateString = "\ub0b4\uc77c";
-                        } else if (!event.isOngoing()) {
+                        } else if (!event.isDayAfterTomorrow()) {
                             dateString = SomoimUtil.yymmddToMonth(event.eventDate) + "/" + SomoimUtil.getLastTwoDigits(event.eventDate) + "(" + SomoimUtil.getKoreanWeekdayOf(event.eventDate) + ")";
                         }
 

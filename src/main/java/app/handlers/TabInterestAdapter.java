@@ -86,7 +86,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
                             currentItems.size();
                         }
                     }
-                    InterestPagingState selectedLoad = activity.getLoadStateByKey(activity.selectedTab2Id);
+                    InterestPagingState selectedLoad = activity.getLoadStateByKey(activity.tab4CategoryId);
                     if (selectedLoad != null) {
                         newSection = selectedLoad;
                         newItems = newSection.items;
@@ -103,7 +103,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
             case 1:
                 TabInterestFragment fragment = (TabInterestFragment) mHost;
                 try {
-                    InterestPagingState s2Load = fragment.getLoaderByName(fragment.interestSecondId);
+                    InterestPagingState s2Load = fragment.getNewTabLoader(fragment.newTabInterestId);
                     if (s2Load != null) {
                         currentSection = s2Load;
                         currentItems = currentSection.items;
@@ -111,7 +111,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
                             currentItems.size();
                         }
                     }
-                    InterestPagingState selectedLoad2 = fragment.getLoaderByName(fragment.selectedSubSection);
+                    InterestPagingState selectedLoad2 = fragment.getNewTabLoader(fragment.newTabCategoryId);
                     if (selectedLoad2 != null) {
                         newSection = selectedLoad2;
                         newItems = newSection.items;
@@ -179,14 +179,14 @@ public final class TabInterestAdapter extends SectionListAdapter {
                     holder0.textA = (TextView) item0.findViewById(R.id.sub_text);
                     holder0.textB = (TextView) item0.findViewById(R.id.comment_text);
                     View flipLayout = item0.findViewById(R.id.category_flip_layout);
-                    ArrayList categories = fragment.categories;
-                    FragmentCategoryListener categoryListener = fragment.categoryListener;
+                    ArrayList categories = fragment.allInterests;
+                    InterestClickListener2 categoryListener = fragment.eventThemeClickListener;
                     try {
                         // The flip layout is stored on the host so the host can update category
                         // tabs later. A failure here is only logged, and the header is still
                         // returned without it.
-                        fragment.categoryFlipLayout = CalendarHeaderHolder.setupCategoryFlip(flipLayout, categories, categoryListener);
-                        fragment.updateCategoryTabs();
+                        fragment.newTabCategoryViews = CalendarHeaderHolder.bindInterestItems(flipLayout, categories, categoryListener);
+                        fragment.updateNewTabCategoryViews();
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                     }
@@ -199,13 +199,13 @@ public final class TabInterestAdapter extends SectionListAdapter {
                         holder.setupRecyclerView();
                         // The tracker adapter is created once and reused by every carousel holder,
                         // so recreated rows keep the same data source.
-                        if (fragment.moimsTrackerAdapter == null) {
-                            fragment.moimsTrackerAdapter = new MoimsTrackerAdapter(fragment);
+                        if (fragment.newMoimAdapter == null) {
+                            fragment.newMoimAdapter = new MoimsTrackerAdapter(fragment);
                         }
-                        holder.recyclerView.setAdapter(fragment.moimsTrackerAdapter);
+                        holder.recyclerView.setAdapter(fragment.newMoimAdapter);
                         // Only the fragment host attaches the recycler together with the adapter's
                         // count. The activity host's type-20 branch only sets the adapter.
-                        fragment.moimsTrackerAdapter.attachRecycler(holder.recyclerView, fragment.moimsTrackerAdapter.count);
+                        fragment.newMoimAdapter.attachRecycler(holder.recyclerView, fragment.newMoimAdapter.count);
                         return holder;
                     }
                     if (pos != 10) {
@@ -245,10 +245,10 @@ public final class TabInterestAdapter extends SectionListAdapter {
                 holder4.textB = (TextView) item3.findViewById(R.id.comment_text);
                 holder4.textC = (TextView) item3.findViewById(R.id.bottom_btn);
                 holder4.setupRecyclerView();
-                if (fragment.moimsTrackerAdapter == null) {
-                    fragment.moimsTrackerAdapter = new MoimsTrackerAdapter(fragment);
+                if (fragment.newMoimAdapter == null) {
+                    fragment.newMoimAdapter = new MoimsTrackerAdapter(fragment);
                 }
-                holder4.recyclerView.setAdapter(fragment.moimsTrackerAdapter);
+                holder4.recyclerView.setAdapter(fragment.newMoimAdapter);
                 return holder4;
             }
             // View type 1 is a plain thumbnail card without the height override used by type 11.
@@ -267,11 +267,11 @@ public final class TabInterestAdapter extends SectionListAdapter {
                 holder9.textA = (TextView) item7.findViewById(R.id.sub_text);
                 holder9.textB = (TextView) item7.findViewById(R.id.comment_text);
                 View flipLayout2 = item7.findViewById(R.id.category_flip_layout);
-                ArrayList categories2 = activity.categories;
-                ActivityCategoryListener categoryListener2 = activity.categoryListener;
+                ArrayList categories2 = activity.categoryList;
+                InterestClickListener categoryListener2 = activity.tab4ClickListener;
                 try {
-                    activity.categoryFlipLayout = CalendarHeaderHolder.setupCategoryFlip(flipLayout2, categories2, categoryListener2);
-                    activity.updateSelectedMemberTabs();
+                    activity.tab4Holders = CalendarHeaderHolder.bindInterestItems(flipLayout2, categories2, categoryListener2);
+                    activity.updateTab4Tabs();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
@@ -282,10 +282,10 @@ public final class TabInterestAdapter extends SectionListAdapter {
                     View item4 = ItemViewHolder.inflateItem(parent, R.layout.item_tabinterest_horizontal_verticalrows3);
                     CalendarHeaderHolder holder5 = new CalendarHeaderHolder(item4);
                     holder5.setupRecyclerView();
-                    if (activity.rcmdEventAdapter == null) {
-                        activity.rcmdEventAdapter = new InterestTabAdapter5(activity);
+                    if (activity.memberGridAdapter == null) {
+                        activity.memberGridAdapter = new InterestTabAdapter5(activity);
                     }
-                    holder5.recyclerView.setAdapter(activity.rcmdEventAdapter);
+                    holder5.recyclerView.setAdapter(activity.memberGridAdapter);
                     return holder5;
                 }
                 if (pos != 10) {
@@ -325,10 +325,10 @@ public final class TabInterestAdapter extends SectionListAdapter {
             holder8.textB = (TextView) item6.findViewById(R.id.comment_text);
             holder8.textC = (TextView) item6.findViewById(R.id.bottom_btn);
             holder8.setupRecyclerView();
-            if (activity.rcmdEventAdapter == null) {
-                activity.rcmdEventAdapter = new InterestTabAdapter5(activity);
+            if (activity.memberGridAdapter == null) {
+                activity.memberGridAdapter = new InterestTabAdapter5(activity);
             }
-            holder8.recyclerView.setAdapter(activity.rcmdEventAdapter);
+            holder8.recyclerView.setAdapter(activity.memberGridAdapter);
             return holder8;
         }
         return MoimThumbnailViewHolder.create(parent);
@@ -360,14 +360,14 @@ public final class TabInterestAdapter extends SectionListAdapter {
                 if (pagingState.shouldGetMore(pos, newItemCount, 10)) {
                     Context context = AppContext.context;
                     pagingState.latestGetMorePosition = pos;
-                    fragment.postTask(new FragmentActionRunnable(18, this));
+                    fragment.postToApp(new SwitchRunnable(18, this));
                     return;
                 }
                 return;
             } else if (type != 2) {
                 if (type == 4) {
                     ((BaseArticleViewHolder) holder).titleText.setText("내 주변에 새로 생겼어요");
-                    ((TabInterestFragment) mHost).updateCategoryTabs();
+                    ((TabInterestFragment) mHost).updateNewTabCategoryViews();
                     return;
                 } else if (type == 5) {
                     // Type 5 is created as a CalendarHeaderHolder, which is why textC, the bottom
@@ -417,8 +417,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
             }
         } else {
             // The activity branch mirrors the fragment branch. It uses activity-specific
-            // listeners, activity.moreClickListener as the keep listener, and postToApp instead of
-            // postTask.
+            // listeners and activity.moreClickListener as the keep listener.
             int type2 = holder.getItemViewType();
             if (type2 == 1) {
                 MoimThumbnailViewHolder hComp3 = (MoimThumbnailViewHolder) holder;
@@ -443,7 +442,7 @@ public final class TabInterestAdapter extends SectionListAdapter {
                     ((BaseArticleViewHolder) holder).titleText.setText("내 주변에 새로 생겼어요");
                     FCTabInterestActivity imp5 = (FCTabInterestActivity) mHost;
                     boolean unused_flag = FCTabInterestActivity.needsRefresh;
-                    imp5.updateSelectedMemberTabs();
+                    imp5.updateTab4Tabs();
                     return;
                 } else if (type2 == 5) {
                     BaseArticleViewHolder betz = (CalendarHeaderHolder) holder;

@@ -357,8 +357,8 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
             default:
                 // Lesson tab data comes straight from the activity's fields rather than from
                 // getTabState.
-                paginator = activity.recommendState;
-                items = activity.excludedIds;
+                paginator = activity.lessonState;
+                items = activity.lessonList;
                 itemCount = items != null ? items.size() : 0;
                 spanCount = 1;
                 break;
@@ -383,7 +383,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
             rowHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.showGroup(article);
+                    activity.openEvent(article, null, false);
                 }
             });
 
@@ -410,7 +410,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
             rowHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.showEvent(group, article);
+                    activity.openEvent(group, article, true);
                 }
             });
             PagingState paginator = this.paginator;

@@ -191,8 +191,8 @@ public final class TabListAdapter extends SectionListAdapter {
                             if (i11 == 0) {
                                 // the first row of a section shows the option name and its voter count
                                 faceNameViewHolder.headerLayout.setVisibility(0);
-                                faceNameViewHolder.titleText.setText(fCVotersListActivity2.vote.getOptionName(i10) + ":");
-                                faceNameViewHolder.countText.setText(fCVotersListActivity2.vote.getVoterCount(i10) + "명");
+                                faceNameViewHolder.titleText.setText(fCVotersListActivity2.vote.getItemName(i10) + ":");
+                                faceNameViewHolder.countText.setText(fCVotersListActivity2.vote.getItemVoterCount(i10) + "명");
                             }
                             ViewHelper[] viewHelperArr = {faceNameViewHolder.firstSlot, faceNameViewHolder.secondSlot};
                             // Voters are looked up per option by the section index as a string
@@ -242,10 +242,10 @@ public final class TabListAdapter extends SectionListAdapter {
                 }
                 // The empty-section row is filled only when the option has a name. Otherwise its
                 // text views keep whatever they held before.
-                if (i19 == 2 && fCVotersListActivity2.vote.getOptionName(i10) != null) {
+                if (i19 == 2 && fCVotersListActivity2.vote.getItemName(i10) != null) {
                     FaceNameViewHolder faceNameViewHolder4 = (FaceNameViewHolder) viewHolder;
-                    faceNameViewHolder4.titleText.setText(fCVotersListActivity2.vote.getOptionName(i10) + ":");
-                    faceNameViewHolder4.countText.setText(fCVotersListActivity2.vote.getVoterCount(i10) + "명");
+                    faceNameViewHolder4.titleText.setText(fCVotersListActivity2.vote.getItemName(i10) + ":");
+                    faceNameViewHolder4.countText.setText(fCVotersListActivity2.vote.getItemVoterCount(i10) + "명");
                     return;
                 }
                 return;
@@ -430,9 +430,9 @@ public final class TabListAdapter extends SectionListAdapter {
                                 return 1;
                             }
                             // An option with no voters gets the empty row (type 2) while its index
-                            // is below vote.optionCount. Sections past the last option fall
+                            // is below vote.itemsCount. Sections past the last option fall
                             // through to -100.
-                            if (i10 <= fCVotersListActivity.vote.optionCount - 1) {
+                            if (i10 <= fCVotersListActivity.vote.itemsCount - 1) {
                                 return 2;
                             }
                             break;
@@ -462,8 +462,8 @@ public final class TabListAdapter extends SectionListAdapter {
                 this.viewMode = 3;
                 return;
             case 1:
-                // Kind 1 reads recommendState and shows one event per row.
-                ArrayList arrayList2 = ((FCTabInterestActivity) this.activity).recommendState.items;
+                // Kind 1 reads rcmdEventState and shows one event per row.
+                ArrayList arrayList2 = ((FCTabInterestActivity) this.activity).rcmdEventState.items;
                 this.items = arrayList2;
                 this.itemCount = arrayList2 == null ? 0 : arrayList2.size();
                 this.viewMode = 1;

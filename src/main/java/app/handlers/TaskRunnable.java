@@ -12,13 +12,11 @@ import app.model.SavedLink;
 import app.model.SearchHistory;
 import app.model.UserInfo;
 import app.state.InterestPagingState;
-import app.sync.support.ResultSupport;
 import app.ui.LoadingDialog;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;
 
-import com.bumptech.glide.ContinuationSupport;
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCServiceCenterActivity;
 import com.dralevel.somoim.ui.FCStoreTodayEventArticleActivity;
@@ -32,7 +30,8 @@ import com.dralevel.somoim.ui.backup.FCTabTodayActivity;
 
 import java.util.ArrayList;
 
-import coroutines.PendingContinuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import drarirex.MoimFragmentOwner;
 import drarirex.InterestAdapter;
 
@@ -47,7 +46,7 @@ public final class TaskRunnable implements Runnable {
     public final Object data;
 
     // Resumes the given continuation with the exception as failure.
-    public TaskRunnable(PendingContinuation data, Exception target){
+    public TaskRunnable(Continuation data, Exception target){
         // Type 17 has no case of its own and reaches the default branch, like any unlisted type.
         this.type = 17;
         this.data = data;
@@ -82,7 +81,7 @@ public final class TaskRunnable implements Runnable {
             final FCStoreTodayEventArticleActivity target1 = (FCStoreTodayEventArticleActivity)this.target;
             // -1 is Activity.RESULT_OK. The loading dialog cannot be cancelled while task 4 runs.
             target1.setResult(-1);
-            final ProgressDialog mProgressDialog = LoadingDialog.show(target1, true);
+            final ProgressDialog mProgressDialog = LoadingDialog.create(target1, true);
             mProgressDialog.setCancelable(false);
             target1.executeWithDialog(mProgressDialog, 4, target1.type, target1.article, (LegacyPurchaseReceipt)this.data);
 
@@ -201,7 +200,7 @@ public final class TaskRunnable implements Runnable {
                     target4.resetSearch();
                     target4.reloadData();
                     target4.onCleanup();
-                    target4.loadPage(1);
+                    target4.runOnWorker(1);
                 }
             }
             catch(Exception e) {SomoimHelper.logException(e);}
@@ -212,11 +211,11 @@ public final class TaskRunnable implements Runnable {
             final FCTripArticleActivity target5 = (FCTripArticleActivity)this.target;
             // The current user is added only once, and only if the list exists. Reload and toast
             // happen either way.
-            if(target5.members != null && target5.members.contains(UserInfo.getInstance().fcid)==false) {
-                target5.members.add(UserInfo.getInstance().fcid);
+            if(target5.attendees != null && target5.attendees.contains(UserInfo.getInstance().fcid)==false) {
+                target5.attendees.add(UserInfo.getInstance().fcid);
             }
             target5.reloadData();
-            target5.refreshList();
+            target5.refreshView();
             PurchaseHelper.showToastOnUi(0, target5, "동행모임에 가입되었습니다.");
             target5.launch(FCEventActivity.createIntent(target5, (MoimGroup)this.data, 201));
 
@@ -231,34 +230,34 @@ public final class TaskRunnable implements Runnable {
         case 13:
 
             final FCTabHomeActivity target7 = (FCTabHomeActivity)this.target;
-            target7.items = (ItemList)this.data;
+            target7.articleList = (ItemList)this.data;
             target7.reloadData();
 
             return;
         case 14:
 
             final FCTabHomeActivity target8 = (FCTabHomeActivity)this.target;
-            // items must already be non-null, since new entries are appended rather than replacing
+            // articleList must already be non-null, since new entries are appended rather than replacing
             // the list.
-            target8.items.addAll((ArrayList)this.data);
+            target8.articleList.addAll((ArrayList)this.data);
             target8.reloadData();
 
             return;
         case 15:
 
             final FCTabTodayActivity target9 = (FCTabTodayActivity)this.target;
-            target9.items.addAll((ArrayList<GroupEvent>) this.data);
+            target9.itemList.addAll((ArrayList<GroupEvent>) this.data);
             target9.reloadData();
 
             return;
         case 16:
 
-            FCTabTodayActivity.deleteItem((FCTabTodayActivity)this.target, (GroupEvent)this.data);
+            FCTabTodayActivity.showEventPopup2((FCTabTodayActivity)this.target, (GroupEvent)this.data);
 
             return;
         default:
 
-            ContinuationSupport.toContinuation((PendingContinuation)this.data).resumeWith(ResultSupport.createFailure((Exception)this.target));
+            ((Continuation)this.data).resumeWith(ResultKt.createFailure((Exception)this.target));
             return;
         }
     }

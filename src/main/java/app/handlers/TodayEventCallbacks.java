@@ -58,13 +58,13 @@ public final class TodayEventCallbacks implements ListenerCallbacks, ListChangeL
         if (AppConfig.isUseTodayEvent()) {
           FCTabTodayActivity activity = FCTabTodayActivity.getInstance();
           if (activity != null) {
-            activity.needsReload = true;
+            activity.pendingLoad = true;
           }
-          FCTabTodayActivity.sNeedsReload = true;
+          FCTabTodayActivity.needsRefresh = true;
         }
         FCTabNeighborActivity.needsRefresh = true;
         // The fragment's event and popup are refreshed only when its view has been created.
-        if (fragment.isViewCreated()) {
+        if (fragment.isViewCreated) {
           GroupEvent event = TodayEventInfosHelper.getTodayEventInfoByGroupId(fragment.getGroup().groupId);
           try {
             fragment.todayEvent = event;
@@ -104,8 +104,8 @@ public final class TodayEventCallbacks implements ListenerCallbacks, ListChangeL
   public void onLoaded(Emoticon item) {
     EventChatFragment fragment = this.fragment;
     try {
-      fragment.pendingEmoticon = item;
-      TaggedHolder holder = fragment.selectedEmoticonView;
+      fragment.selectedEmoticon = item;
+      TaggedHolder holder = fragment.selectedEmoticonHolder;
       // The holder's slots are cast to views: primary is the label, tertiary the favorite toggle
       // and secondary the image. Any failure is logged.
       View label = (View) holder.primary;
@@ -117,10 +117,10 @@ public final class TodayEventCallbacks implements ListenerCallbacks, ListChangeL
       boolean selected = MiscUtils.isYesFlag(item.isFavorite);
       fav.setSelected(selected);
       ImageRequest request = ImageRequest.createEmoticon();
-      request.name = item.emoticonId;
-      request.time = item.imageTime;
+      request.imageName = item.emoticonId;
+      request.imageTime = item.imageTime;
       FCGlide.displayImage(fragment.getActivity(), request, (ImageView) holder.secondary, null);
-      TaggedHolder holder2 = fragment.selectedEmoticonView;
+      TaggedHolder holder2 = fragment.selectedEmoticonHolder;
       if (holder2 != null) {
         holder2.showViewIfAlive(fragment.getActivity());
       }
@@ -134,12 +134,12 @@ public final class TodayEventCallbacks implements ListenerCallbacks, ListChangeL
     EventChatFragment fragment = this.fragment;
     // The host is assumed to be an FCEventActivity. The pending code 20 matches the request code
     // passed to launchForResult below.
-    FCEventActivity activity = (FCEventActivity) fragment.hostActivity;
+    FCEventActivity activity = (FCEventActivity) fragment.activity;
     if (activity != null) {
       activity.pendingRequestCode = 20;
     }
     Intent intent = FCSelectLocationActivity.createIntent(4, fragment.getActivity(), null);
-    BaseActivity activity2 = fragment.hostActivity;
+    BaseActivity activity2 = fragment.activity;
     // Without a host activity nothing is launched.
     if (activity2 == null) return;
     activity2.launchForResult(intent, 20, null);
@@ -152,7 +152,7 @@ public final class TodayEventCallbacks implements ListenerCallbacks, ListChangeL
       fragment.todayEvent = event;
       // The pending reload is cleared once the new event is stored. Then both analytics events are
       // logged.
-      fragment.reloadPending = false;
+      fragment.hasPendingUpdate = false;
       fragment.refreshChatList();
       fragment.analytics.logEvent("fc_make_todayevent", SomoimHelper.buildMemberBundle(fragment.getGroup()));
       fragment.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("today_event", "/createTodayEvent"));

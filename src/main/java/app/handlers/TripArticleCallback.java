@@ -34,7 +34,7 @@ public final class TripArticleCallback
         // Returns true only if handleComment with action 3 completes. On an exception it logs and
         // returns false.
         try {
-            activity.handleComment(3, comment);
+            activity.executeTask(3, comment);
             return true;
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -56,7 +56,7 @@ public final class TripArticleCallback
     public void onPrevious()
     {
         FCTripArticleActivity activity = this.activity;
-        String text = ViewHelper.getTrimmedText(activity.inputBar.editText);
+        String text = ViewHelper.getTrimmedText(activity.inputView.editText);
         try {
             // Input that is blank after trimming sends nothing.
             if (TextHelper.isBlank(text)) return;
@@ -65,8 +65,8 @@ public final class TripArticleCallback
             comment.content = text;
             // A comment is "N" only when commenting is open and the open-comment box is unchecked.
             // Otherwise it is "Y".
-            comment.open = (activity.commentOpened && !activity.openCommentView.checked) ? "N" : "Y";
-            activity.handleComment(2, comment);
+            comment.open = (activity.openCommentEnabled && !activity.openCommentView.checked) ? "N" : "Y";
+            activity.executeTask(2, comment);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -75,6 +75,6 @@ public final class TripArticleCallback
     @Override
     public void onNext() {
         int defaultZero = FCTripArticleActivity.DEFAULT_TYPE;
-        activity.resetCommentInput();
+        activity.showCommentInput();
     }
 }

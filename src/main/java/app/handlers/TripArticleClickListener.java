@@ -10,6 +10,7 @@ import app.model.ItemList;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile;
+import app.model.UserProfile2;
 import app.ui.TextInputDialog;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
@@ -40,10 +41,10 @@ public final class TripArticleClickListener implements View.OnClickListener {
             case 0: {
                 FCTripArticleActivity a = this.activity;
                 try {
-                    // The view's tag holds a position in fcidList, not in comments.
+                    // The view's tag holds a position in attendees, not in comments.
                     int pos = (int) view.getTag();
-                    UserProfile up = new UserProfile();
-                    up.fcid = (String) a.fcidList.get(pos);
+                    UserProfile2 up = new UserProfile2();
+                    up.fcid = (String) a.attendees.get(pos);
                     // Only the fcid is filled in. The profile is opened with flag "N".
                     FCTripArticleActivity.openProfile(a, up, "N");
                 } catch (Exception e) {
@@ -61,7 +62,7 @@ public final class TripArticleClickListener implements View.OnClickListener {
                         // The reply editor gets the comments sliced at this index. It is also told
                         // whether another header follows.
                         boolean hasNext = PurchaseHelper.hasNextHeaderW(id, a.comments);
-                        FCTripArticleActivity.openCommentEditor(a, itm, PurchaseHelper.sliceSectionW(a.comments, id), hasNext);
+                        FCTripArticleActivity.openCommentActivity(a, itm, PurchaseHelper.sliceSectionW(a.comments, id), hasNext);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -82,7 +83,7 @@ public final class TripArticleClickListener implements View.OnClickListener {
                         // tapped comment itself.
                         Comment3 c = (Comment3) a.comments.get(PurchaseHelper.findPrevHeaderW(id, a.comments));
                         if (!c.canReply(a.article)) {
-                            FCTripArticleActivity.openCommentEditor(a, c, temp, hasNext);
+                            FCTripArticleActivity.openCommentActivity(a, c, temp, hasNext);
                         }
                     }
                 } catch (Exception e) {
@@ -92,15 +93,15 @@ public final class TripArticleClickListener implements View.OnClickListener {
             }
             case 3: {
                 FCTripArticleActivity a = this.activity;
-                a.resetCommentInput();
+                a.showCommentInput();
                 return;
             }
             case 4: {
                 FCTripArticleActivity a = this.activity;
                 String articleFullId = a.article.getFullId();
-                // This is a like toggle. If the article key is already in loveStates, "N" is sent,
+                // This is a like toggle. If the article key is already in loves, "N" is sent,
                 // otherwise "Y".
-                if (a.loveStates.find(articleFullId) != null) {
+                if (a.loves.findByUpperPk(articleFullId) != null) {
                     str = "N";
                 } else {
                     str = "Y";
@@ -120,7 +121,7 @@ public final class TripArticleClickListener implements View.OnClickListener {
                 Comment3 commentInfo = (Comment3) a.comments.get(index);
                 String commentKey = commentInfo.getCommentKey();
                 // Same toggle as case 4, but keyed by the comment key.
-                if (a.loveStates.find(commentKey) != null) {
+                if (a.loves.findByUpperPk(commentKey) != null) {
                     str = "N";
                 } else {
                     str = "Y";
@@ -166,12 +167,12 @@ public final class TripArticleClickListener implements View.OnClickListener {
                 return;
             }
             case 9:
-                FCTripArticleActivity.showCommentMenu(this.activity, view);
+                FCTripArticleActivity.showCommentContextMenu(this.activity, view);
                 return;
             case 10:
                 try {
                     FCTripArticleActivity a = this.activity;
-                    FCTripArticleActivity.openProfile(a, new UserProfile(a.article), "N");
+                    FCTripArticleActivity.openProfile(a, new UserProfile2(a.article), "N");
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
@@ -179,7 +180,7 @@ public final class TripArticleClickListener implements View.OnClickListener {
             case 11:
                 try {
                     Comment3 commentInfo2 = (Comment3) this.activity.comments.get((int) view.getTag());
-                    UserProfile profile2 = new UserProfile(commentInfo2);
+                    UserProfile2 profile2 = new UserProfile2(commentInfo2);
                     boolean isTopLevel = commentInfo2.isTopLevel();
                     // upperFcid is matched against the current user's fcid. On a match "Y" is
                     // passed, otherwise "N", whether or not the comment is top level.
@@ -225,7 +226,7 @@ public final class TripArticleClickListener implements View.OnClickListener {
                     a.launch(FCEventActivity.createIntent(a, moiminfo, 201));
                 } else {
                     try {
-                        TextInputDialog dialog = new TextInputDialog(a, a.inputDialogListener);
+                        TextInputDialog dialog = new TextInputDialog(a, a.listCallback);
                         dialog.show2();
                     } catch (Exception e3) {
                         SomoimHelper.logException(e3);

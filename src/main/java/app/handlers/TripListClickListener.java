@@ -31,10 +31,10 @@ public final class TripListClickListener implements View.OnClickListener {
 			case 0:
 				// Paging and the list are replaced before reloadData, so the reload starts from an
 				// empty list.
-				a.pagingState = new PagingState();
-				a.tripList = new ItemList<Article3>(5);
+				a.dataModel = new PagingState();
+				a.tripList = new ItemList(5);
 				a.reloadData();
-				a.setListType(2);
+				a.runOnWorker(2);
 				return;
 			case 1:
 				try {
@@ -48,7 +48,7 @@ public final class TripListClickListener implements View.OnClickListener {
 					} else {
 						Intent intent;
 						try {
-							intent = FCTripArticleActivity.createArticleIntent(a, trip, a.fromType);
+							intent = FCTripArticleActivity.createIntent(a, trip, a.fromType);
 							a.launch(intent);
 						} catch (Exception e) {
 							SomoimHelper.logException(e);
@@ -67,19 +67,19 @@ public final class TripListClickListener implements View.OnClickListener {
 				}
 				return;
 			case 3:
-				// Mode 3 also clears the search filter before reloading, then switches fromType to
-				// 1.
+				// Mode 3 also clears the search filter before reloading, then loads all trips
+				// (task 1); mode 0 starts the filtered search (task 2).
 				a.searchCondition = new CarCategoryFilter();
-				a.pagingState = new PagingState();
-				a.tripList = new ItemList<Article3>(5);
+				a.dataModel = new PagingState();
+				a.tripList = new ItemList(5);
 				a.reloadData();
-				a.setFromType(1);
+				a.runOnWorker(1);
 				return;
 			case 4:
 				try {
-					// contextMode is set before the menu opens, so it is already in place when the
+					// menuMode is set before the menu opens, so it is already in place when the
 					// menu callbacks run.
-					a.contextMode = 1;
+					a.menuMode = 1;
 					a.registerForContextMenu(view);
 					a.openContextMenu(view);
 				} catch (Exception e) {

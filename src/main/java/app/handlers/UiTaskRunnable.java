@@ -241,8 +241,8 @@ public final class UiTaskRunnable implements Runnable {
                 FCLessonArticleActivity lessonArticleActivity = ((LessonArticleCallback) this.target).activity;
                 // The pending join is cleared before the activity is notified, so the callback
                 // already sees it as gone.
-                lessonArticleActivity.pendingJoin = null;
-                FCLessonArticleActivity.onPendingJoinCleared(lessonArticleActivity);
+                lessonArticleActivity.splashController = null;
+                FCLessonArticleActivity.onClickAttend(lessonArticleActivity);
                 return;
             case 9:
                 // Cleanup runs before action 1 is handled.
@@ -493,9 +493,9 @@ public final class UiTaskRunnable implements Runnable {
                 // State 2 joins today's event only while the loader exists and is showing. Any
                 // other state does nothing.
                 neighborActivity.permissionRequester = null;
-                int pendingState = neighborActivity.pendingState;
+                int pendingState = neighborActivity.locationMode;
                 if (pendingState == 1) {
-                    FCTabNeighborActivity.showPopupIfLoggedIn(neighborActivity);
+                    FCTabNeighborActivity.handleJoinClick(neighborActivity);
                     return;
                 } else {
                     if (pendingState == 2 && neighborActivity.teiLoader != null && neighborActivity.teiLoader.isShowing()) {
@@ -558,9 +558,9 @@ public final class UiTaskRunnable implements Runnable {
                 try {
                     InputMethodManager imm = (InputMethodManager) lessonJoinActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     ArrayList inputs = new ArrayList();
-                    inputs.add(lessonJoinActivity.firstEdit);
-                    inputs.add(lessonJoinActivity.secondEdit);
-                    inputs.add(lessonJoinActivity.thirdEdit);
+                    inputs.add(lessonJoinActivity.editText1);
+                    inputs.add(lessonJoinActivity.editText2);
+                    inputs.add(lessonJoinActivity.editText3);
                     // Hides the keyboard for each of the three edit fields. Null fields are
                     // skipped, and every element must be an EditText or the cast below throws into
                     // the catch.

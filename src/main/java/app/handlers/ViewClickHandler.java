@@ -98,7 +98,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // selectType 1 always returns the picked location. Types 2 and 3 return it
                     // too, except in modification mode, where they run cancellable task 1 or 2
                     // instead. Any other type does nothing.
-                    int i = fCSearchLocation4Activity.selectType;
+                    int i = fCSearchLocation4Activity.type;
                     if (i != 1) {
                         if (i != 2) {
                             if (i == 3) {
@@ -219,7 +219,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // requestMode 0 returns the id with RESULT_OK (-1). Mode 1 handles a group's
                     // first-level location. Modes 3 and 4 discard earlier second-level picks.
                     // Modes 0, 2, 3 and 4 all reach the shared check below.
-                    int i4 = fCSelectLocationActivity.requestMode;
+                    int i4 = fCSelectLocationActivity.selectMode;
                     if (i4 == 0) {
                         Intent intent3 = new Intent();
                         intent3.putExtra("locationId", str3);
@@ -292,8 +292,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // Kinds 4, 6 and 8 act the same for three photo viewers. They toggle the bars,
                 // then flip the bubble between VISIBLE (0) and GONE (8). Without a bottom bar only
                 // the bars toggle.
-                FCShowBigImageActivity fCShowBigImageActivity = (FCShowBigImageActivity) ((PhotoViewerAdapter) obj).activity;
-                fCShowBigImageActivity.toggleBars();
+                FCShowBigImageActivity fCShowBigImageActivity = (FCShowBigImageActivity) ((ScreenAdapter) obj).activity;
+                fCShowBigImageActivity.hideNavigationBar();
                 ChatItemViewHolder bottomBar = fCShowBigImageActivity.bottomBar;
                 if (bottomBar != null) {
                     if (bottomBar.bubbleLayout.getVisibility() == 0) {
@@ -313,7 +313,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     int i5 = FCShowChatPhotoActivity.DEFAULT_INDEX;
                     ChatMessage chat = fCShowChatPhotoActivity.getChat(intValue2);
                     if (chat != null) {
-                        FCShowChatPhotoActivity.openProfile(fCShowChatPhotoActivity, new UserProfile2(chat), chat);
+                        FCShowChatPhotoActivity.showProfile(fCShowChatPhotoActivity, new UserProfile2(chat), chat);
                         return;
                     }
                     return;
@@ -322,8 +322,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                     return;
                 }
             case 6:
-                FCShowChatPhotoActivity fCShowChatPhotoActivity2 = (FCShowChatPhotoActivity) ((PhotoViewerAdapter) obj).activity;
-                fCShowChatPhotoActivity2.toggleBars();
+                FCShowChatPhotoActivity fCShowChatPhotoActivity2 = (FCShowChatPhotoActivity) ((ScreenAdapter) obj).activity;
+                fCShowChatPhotoActivity2.hideNavigationBar();
                 ChatItemViewHolder bottomBar2 = fCShowChatPhotoActivity2.bottomBar;
                 if (bottomBar2 != null) {
                     if (bottomBar2.bubbleLayout.getVisibility() == 0) {
@@ -343,7 +343,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     int i6 = FCShowCommentPhotoActivity.DEFAULT_INDEX;
                     CommentItem comment = fCShowCommentPhotoActivity.getComment(intValue3);
                     if (comment != null) {
-                        FCShowCommentPhotoActivity.openProfile(fCShowCommentPhotoActivity, new UserProfile2(comment), comment);
+                        FCShowCommentPhotoActivity.showProfile(fCShowCommentPhotoActivity, new UserProfile2(comment), comment);
                         return;
                     }
                     return;
@@ -352,8 +352,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                     return;
                 }
             case 8:
-                FCShowCommentPhotoActivity fCShowCommentPhotoActivity2 = (FCShowCommentPhotoActivity) ((PhotoViewerAdapter) obj).activity;
-                fCShowCommentPhotoActivity2.toggleBars();
+                FCShowCommentPhotoActivity fCShowCommentPhotoActivity2 = (FCShowCommentPhotoActivity) ((ScreenAdapter) obj).activity;
+                fCShowCommentPhotoActivity2.hideNavigationBar();
                 ChatItemViewHolder bottomBar3 = fCShowCommentPhotoActivity2.bottomBar;
                 if (bottomBar3 != null) {
                     if (bottomBar3.bubbleLayout.getVisibility() == 0) {
@@ -409,7 +409,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 11:
                 // Same as kind 10, but the host is a fragment, so the activity comes from
                 // getActivity().
-                CategoryFragment categoryFragment = (CategoryFragment) obj;
+                CategoryGroupFragment categoryFragment = (CategoryGroupFragment) obj;
                 try {
                     MoimGroup moimGroup2 = (MoimGroup) view.getTag();
                     int intValue5 = view.getTag(R.id.tag_from_type) != null ? ((Integer) view.getTag(R.id.tag_from_type)).intValue() : 420;
@@ -429,7 +429,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     return;
                 }
             case 12:
-                FeedEventAdapter feedEventAdapter = (FeedEventAdapter) obj;
+                TabFeedCategoryEventAdapter feedEventAdapter = (TabFeedCategoryEventAdapter) obj;
                 FCTabFeedActivity fCTabFeedActivity = feedEventAdapter.activity;
                 try {
                     int intValue6 = ((Integer) view.getTag()).intValue();

@@ -26,19 +26,18 @@ public final class VotersUpdateTask implements Runnable {
                 FCVotersListActivity activity = this.activity;
                 try {
                     int flag = FCVotersListActivity.DEFAULT_FLAG;
-                    // Both lists are hidden first so that at most one is visible. A selectedTab
-                    // other than 1 or 2 leaves both hidden. Tab 1 pairs with firstAdapter, and tab
-                    // 2 pairs with adapter.
-                    activity.firstList.setVisibility(View.GONE);
-                    activity.secondList.setVisibility(View.GONE);
+                    // Both tabs share one list, which is hidden first. A selectedTab other than 1
+                    // or 2 leaves it hidden; either tab shows it again and refreshes the adapter.
+                    activity.mainRecycler.setVisibility(View.GONE);
+                    activity.mainRecycler.setVisibility(View.GONE);
                     switch (activity.selectedTab) {
                         case 1:
-                            activity.firstList.setVisibility(View.VISIBLE);
-                            activity.firstAdapter.reloadAdapter();
+                            activity.mainRecycler.setVisibility(View.VISIBLE);
+                            activity.adapter.refresh();
                             break;
                         case 2:
-                            activity.secondList.setVisibility(View.VISIBLE);
-                            activity.adapter.reloadAdapter();
+                            activity.mainRecycler.setVisibility(View.VISIBLE);
+                            activity.adapter.refresh();
                             break;
                     }
                 } catch (Exception e) {
@@ -52,10 +51,10 @@ public final class VotersUpdateTask implements Runnable {
                     // Other selectedTab values do nothing.
                     switch (activity.selectedTab) {
                         case 1:
-                            activity.firstList.scrollToPosition(0);
+                            activity.mainRecycler.scrollToPosition(0);
                             break;
                         case 2:
-                            activity.secondList.scrollToPosition(0);
+                            activity.mainRecycler.scrollToPosition(0);
                             break;
                     }
                 } catch (Exception e) {

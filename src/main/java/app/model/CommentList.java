@@ -6,7 +6,7 @@ import java.util.Iterator;
 import com.dralevel.somoim.helper.FCLog;
 
 // WriterComment 목록
-public final class CommentList extends ArrayList {
+public final class CommentList extends ArrayList<WriterComment> {
 
     /**
      * Returns a new list with blocked writers dropped and order kept. The input list is left

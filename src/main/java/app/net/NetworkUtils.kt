@@ -8,7 +8,7 @@ import android.os.Parcel
 import android.os.ParcelFileDescriptor
 import android.os.Parcelable
 import app.core.AppContext
-import attributes.FetchEndpoint
+import aws.smithy.kotlin.runtime.operation.ExecutionContext as FetchEndpoint
 import aws.smithy.kotlin.runtime.auth.AuthSchemeId as AuthScheme
 import authconfig.AuthSettings
 import aws.smithy.kotlin.runtime.ClientException
@@ -16,9 +16,9 @@ import schema.descriptor.SdkFieldDescriptor
 import encoders.Encoder
 import aws.smithy.kotlin.runtime.text.encoding.Encodable
 import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
-import endpoints.ResolvedRequest
+import aws.smithy.kotlin.runtime.client.endpoints.Endpoint as ResolvedRequest
 import errors.SerializerErrors
-import http.FetchRequest
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder as FetchRequest
 import loaders.ConfigSource
 import aws.smithy.kotlin.runtime.net.HostAddress as Endpoint
 import aws.smithy.kotlin.runtime.net.IpV4Addr as Ipv4Address
@@ -30,14 +30,11 @@ import aws.smithy.kotlin.runtime.util.PlatformEnvironProvider as EnvironmentSour
 import aws.smithy.kotlin.runtime.util.PlatformProvider
 import aws.smithy.kotlin.runtime.http.engine.ProxyConfig.Http as ProxyConfig
 import proxy.ProxyHost
-import segments.SegmentLists
 import serializers.SealedSerializer
 import serializers.TypeSerializer
 import settings.SettingResolver
 import app.util2.SomoimUtil
 import traits.InterestInfo
-import url.DecodedSegments
-import url.EncodedSegments
 import aws.smithy.kotlin.runtime.net.url.Url as ProxyUrl
 import aws.smithy.kotlin.runtime.net.url.QueryParameters.Builder as QueryBuilder
 import aws.smithy.kotlin.runtime.net.url.Url
@@ -100,25 +97,16 @@ fun proxyFromSystemProperties(env: EnvironmentSource, protocol: Protocol): Proxy
     // The scheme is always Protocol.HTTP, whatever protocol is passed in.
     val scheme = Protocol.HTTP
     val url = try {
-        val segments = ArrayList<Any?>()
-        val pathEncoding = PercentEncoding.Path
-        SegmentLists.add(segments, DecodedSegments.KEY, pathEncoding::encodableFromDecoded)
-        SegmentLists.add(segments, EncodedSegments.KEY, pathEncoding::encodableFromEncoded)
-        val query = QueryBuilder()
-        val empty = Encodable.Empty
         val host = HostParser.parse(hostName)
         // A non-numeric port throws here and is reported below as a ClientException.
         val portNumber = port?.toInt()
-        // Without a port property, the scheme's default port is used.
-        Url(
-            scheme,
-            host,
-            portNumber ?: scheme.defaultPort,
-            UrlPath(segments.toList(), false),
-            query.build(),
-            UserInfo(empty, empty),
-            null,
-        )
+        // Without a port property, the scheme's default port is used. Path, query, user info and
+        // fragment stay empty.
+        Url {
+            this.scheme = scheme
+            this.host = host
+            this.port = portNumber ?: scheme.defaultPort
+        }
     } catch (e: Exception) {
         val fieldEntries = buildString {
             append("${proxyHostProp}=\"${hostName}\"")
@@ -293,7 +281,7 @@ suspend fun EnvironmentSource.resolveAuthSchemePreference(provider: ConfigSource
 fun FetchRequest.applyResolvedRequest(config: FetchEndpoint, resolvedRequest: ResolvedRequest) {
     val builder = this.headers
     val urlBuilder = this.url
-    val resolvedOverrides = resolvedRequest.request
+    val resolvedOverrides = resolvedRequest.uri
 
     val basePath = config.getOrNull(ContentKeys.TYPE) as String?
     val hostBuilder = StringBuilder(basePath ?: "")
@@ -302,8 +290,8 @@ fun FetchRequest.applyResolvedRequest(config: FetchEndpoint, resolvedRequest: Re
     val hostName = hostBuilder.append(resolvedOverrides.host).toString()
     urlBuilder.scheme = resolvedOverrides.scheme
     val userInfo = urlBuilder.userInfo
-    userInfo.username = resolvedOverrides.userInfo.username
-    userInfo.password = resolvedOverrides.userInfo.password
+    userInfo.encodedUserName = resolvedOverrides.userInfo.userName.encoded
+    userInfo.encodedPassword = resolvedOverrides.userInfo.password.encoded
     urlBuilder.host = HostParser.parse(hostName)
     urlBuilder.port = resolvedOverrides.port
 
@@ -314,14 +302,14 @@ fun FetchRequest.applyResolvedRequest(config: FetchEndpoint, resolvedRequest: Re
     // Resolved segments go in front of the request's own segments, so the resolved path becomes
     // the base path.
     pathBuilder.segments.addAll(0, resolvedPath.segments)
-    urlBuilder.query.entries.addAll(resolvedOverrides.query)
+    urlBuilder.parameters.addAll(resolvedOverrides.parameters)
 
     val fragment = resolvedOverrides.fragment?.decoded
     // The fragment is re-encoded from its decoded form with fragment encoding.
-    urlBuilder.fragment = if (fragment != null) PercentEncoding.Fragment.encode(fragment) else null
+    urlBuilder.decodedFragment = fragment
     // Runs after host and port are set, so the header carries the prefixed host and the final
     // port.
-    builder.putHeader(urlBuilder.hostAndPort(), "Host")
+    builder["Host"] = urlBuilder.hostAndPort
 }
 
 /**

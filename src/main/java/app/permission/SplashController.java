@@ -25,10 +25,11 @@ import app.model.UserInfo;
 import app.net2.ApiClient;
 import app.core2.PurchaseReceiver;
 import app.db.MyInfoDbHelper;
-import app.provider.AppContextProvider;
+import appcore.AppContextProvider;
 import app.sync.support.BrowserRequest;
 import app.sync.support.ItemClickCallback;
 import app.strings.StringUtil;
+import keys.ItemKey;
 import app.ui.EventRunnable;
 import app.util.SplashViewModel;
 import app.util2.ApiRequest;
@@ -113,7 +114,7 @@ public class SplashController implements EventSink {
                     AppContext.refresh();
                     FCTabSettingActivity.needsRefresh = true;
                     FCTabProfileActivity.needsRefresh = true;
-                    ProfileTabFragment.needsRefresh = true;
+                    ProfileTabFragment.pendingReload = true;
                     CompletionCallback callback = (CompletionCallback) completion;
                     if (callback != null) {
                         callback.onComplete();

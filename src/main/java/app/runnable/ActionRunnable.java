@@ -95,7 +95,7 @@ import serial.WorkerState;
 
 import androidx.customview.widget.ViewDragHelper;
 
-import consumer.ValueConsumer;
+import androidx.core.util.Consumer;
 
 import dispatch.DispatchHelper;
 import dispatch.LimitedQueue;
@@ -414,7 +414,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             // The roles are swapped here: payload is the consumer and target is the value.
             case 10:
-                ((ValueConsumer) this.payload).accept(this.target);
+                ((Consumer) this.payload).accept(this.target);
                 return;
             case 11:
                 FeedLove.apply((FeedLove) this.target, (LoveEvent) this.payload);

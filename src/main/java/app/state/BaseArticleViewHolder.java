@@ -29,7 +29,9 @@ public class BaseArticleViewHolder extends ItemViewHolder {
     public TextView subtitleText, detailText, infoText, noteText, footerText;
 
 
-    public Button actionButton, confirmButton, cancelButton, moreButton;
+    public Button actionButton, confirmButton, cancelButton;
+    /** The row's "more" label: a TextView in the layouts that have one. */
+    public TextView moreButton;
 
 
     public Switch notifySwitch;

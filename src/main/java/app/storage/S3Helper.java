@@ -46,7 +46,7 @@ import app.check.x_2;
 
 import k9.z_2;
 
-import le.j;
+import com.google.android.material.tabs.TabLayout.TabView;
 
 import t8.p_2;
 
@@ -78,11 +78,12 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
         if (view == null) {
             return new RectF();
         }
-        // With d0 set, or a view that is not a j, the whole view's bounds are used.
-        if (tabLayout.d0 || !(view instanceof j)) {
+        // With a full-width indicator, or a view that is not a TabView, the whole view's bounds
+        // are used.
+        if (tabLayout.isTabIndicatorFullWidth() || !(view instanceof TabView)) {
             return new RectF(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         } else {
-            j customView = (j) view;
+            TabView customView = (TabView) view;
             int minimumContentWidth = customView.getContentWidth();
             int minimumContentHeight = customView.getContentHeight();
             // Content width is raised to at least what be.l_2.d gives for 24, so narrow content
@@ -136,7 +137,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
         pathSegments.getClass();
         // The key is split on "/" and each piece is encoded on its own, so slashes stay path
         // separators, e.g. "photos/cat.jpg" gives the segments "photos" and "cat.jpg".
-        for (String segment : (List<String>) hi.j.c0(key, new String[]{"/"}, 6)) {
+        for (String segment : (List<String>) kotlin.text.StringsKt.split(key, new String[]{"/"}, false, 0)) {
             pathSegments.add(j8.g_2.q.d(segment));
         }
         // Here o and p take the value first and the name second; this adds x-id=GetObject to the
@@ -234,7 +235,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 pathBuilder2.getClass();
                 w6.f_2 pathSegments = (w6.f_2) pathBuilder2.c;
                 pathSegments.getClass();
-                for (String segment : (List<String>) hi.j.c0(key, new String[]{"/"}, 6)) {
+                for (String segment : (List<String>) kotlin.text.StringsKt.split(key, new String[]{"/"}, false, 0)) {
                     pathSegments.add(j8.g_2.q.d(segment));
                 }
                 // An empty-valued "uploads" query parameter on a POST is what makes this a
@@ -283,7 +284,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 pathBuilder3.getClass();
                 w6.f_2 pathSegments2 = (w6.f_2) pathBuilder3.c;
                 pathSegments2.getClass();
-                for (String segment : (List<String>) hi.j.c0(key, new String[]{"/"}, 6)) {
+                for (String segment : (List<String>) kotlin.text.StringsKt.split(key, new String[]{"/"}, false, 0)) {
                     pathSegments2.add(j8.g_2.q.d(segment));
                 }
                 uriBuilder3.e.c.p("PutObject", "x-id");
@@ -391,22 +392,22 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 context.getClass();
                 value2.getClass();
 
-                nj.g_2 from = value2.from;
-                nj.g_2 contextId = value2.contextId;
-                nj.g_2 adId = value2.adId;
-                nj.g_2 channel = value2.channel;
-                nj.g_2 reqAt = value2.reqAt;
-                nj.g_2 portrait = value2.portrait;
-                nj.g_2 loc = value2.loc;
-                nj.g_2 size = value2.size;
-                nj.g_2 appv = value2.appv;
-                nj.g_2 sdkv = value2.sdkv;
-                nj.g_2 osv = value2.osv;
-                nj.g_2 model = value2.model;
-                nj.g_2 tz = value2.tz;
-                nj.g_2 lcl = value2.lcl;
-                nj.g_2 pf = value2.pf;
-                nj.g_2 unit = value2.unit;
+                t8.Optional from = value2.from;
+                t8.Optional contextId = value2.contextId;
+                t8.Optional adId = value2.adId;
+                t8.Optional channel = value2.channel;
+                t8.Optional reqAt = value2.reqAt;
+                t8.Optional portrait = value2.portrait;
+                t8.Optional loc = value2.loc;
+                t8.Optional size = value2.size;
+                t8.Optional appv = value2.appv;
+                t8.Optional sdkv = value2.sdkv;
+                t8.Optional osv = value2.osv;
+                t8.Optional model = value2.model;
+                t8.Optional tz = value2.tz;
+                t8.Optional lcl = value2.lcl;
+                t8.Optional pf = value2.pf;
+                t8.Optional unit = value2.unit;
                 writer.v0("uid");
                 t8.a_2 uidAdapter = t8.c_2.a;
                 uidAdapter.i(writer, context, value2.uid);

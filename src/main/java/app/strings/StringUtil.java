@@ -85,6 +85,10 @@ public abstract class StringUtil {
         TextHelper.applySpans(builder, key, spans);
     }
 
+    public static String concat(String first, String second, String third, String fourth, String fifth) {
+        return first + second + third + fourth + fifth;
+    }
+
     public static String concat(String str, String str2) {
         return str + str2;
     }

@@ -262,6 +262,13 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dec
         arrayList.add(item)
     }
 
+    /** Adds a field descriptor (tag 16), numbered by its position among the fields, as addItem does. */
+    fun addWithIndex(descriptor: schema.descriptor.SdkFieldDescriptor) {
+        val arrayList = primary as ArrayList<Any>
+        descriptor.version = arrayList.size
+        arrayList.add(descriptor)
+    }
+
     fun getBackendFactory(name: String): CctBackendFactory? {
         // secondary doubles as a lazily built cache. It is null only until the first call, which
         // is why the tag 9 constructor leaves it null. After that it holds the name-to-class map,

@@ -475,7 +475,7 @@ public final class ActivityTextWatcher implements TextWatcher {
 			case 16: {
 				try {
 					int length = editable.toString().length();
-					((FCMyInfoActivity) this.target).lengthText.setText(Integer.toString(length));
+					((FCMyInfoActivity) this.target).keywordCountText.setText(Integer.toString(length));
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
 				}

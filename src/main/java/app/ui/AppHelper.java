@@ -94,12 +94,12 @@ public final class AppHelper implements ea.h_2 {
         // adapter changes keep the tabs in step.
         this.attached = true;
         le.m_2 tabLayoutMediatorListener = new le.m_2(tabLayout);
-        ((ArrayList) viewPager2.c.b).add(tabLayoutMediatorListener);
-        tabLayout.a(new le.k_2(1, viewPager2));
-        i3.b_2 adapterObserver = new i3.b_2(2, this);
+        viewPager2.registerOnPageChangeCallback(tabLayoutMediatorListener);
+        tabLayout.addOnTabSelectedListener(new le.k_2(1, viewPager2));
+        i3.b_2 adapterObserver = new i3.b_2(2, this::syncTabs);
         ((RecyclerView.Adapter) this.helper).registerAdapterDataObserver(adapterObserver);
         syncTabs();
-        tabLayout.n(viewPager2.getCurrentItem(), 0.0f, true, true, true);
+        tabLayout.setScrollPosition(viewPager2.getCurrentItem(), 0.0f, true, true, true);
     }
 
     /**
@@ -225,7 +225,7 @@ public final class AppHelper implements ea.h_2 {
     }
 
     /**
-     * A stored or manifest flag wins; otherwise the value comes from helper.a.h().
+     * A stored or manifest flag wins; otherwise the app's data collection default decides.
      */
     public synchronized boolean isAutoInitEnabled() {
         initOnce();
@@ -233,7 +233,7 @@ public final class AppHelper implements ea.h_2 {
         if (bool != null) {
             return bool.booleanValue();
         }
-        return ((FirebaseMessaging) this.helper).a.h();
+        return ((FirebaseMessaging) this.helper).firebaseApp.isDataCollectionDefaultEnabled();
     }
 
     /**
@@ -340,18 +340,18 @@ public final class AppHelper implements ea.h_2 {
      */
     public void syncTabs() {
         TabLayout tabLayout = (TabLayout) this.target;
-        tabLayout.k();
+        tabLayout.removeAllTabs();
         RecyclerView.Adapter adapterUpdater = (RecyclerView.Adapter) this.helper;
         if (adapterUpdater != null) {
-            int itemCount = adapterUpdater.a();
+            int itemCount = adapterUpdater.getItemCount();
             for (int i = 0; i < itemCount; i++) {
-                tabLayout.c(tabLayout.i(), false);
+                tabLayout.addTab(tabLayout.newTab(), false);
             }
             if (itemCount > 0) {
                 int tabCount = tabLayout.getTabCount() - 1;
                 int min = Math.min(((ViewPager2) this.cache).getCurrentItem(), tabCount);
                 if (min != tabLayout.getSelectedTabPosition()) {
-                    tabLayout.l(tabLayout.h(min), true);
+                    tabLayout.selectTab(tabLayout.getTabAt(min), true);
                 }
             }
         }
@@ -362,9 +362,9 @@ public final class AppHelper implements ea.h_2 {
      * neither is set or the package lookup fails.
      */
     public Boolean readAutoInitFlag() {
-        cf.g_2 appContextProvider = ((FirebaseMessaging) this.helper).a;
-        appContextProvider.a();
-        Context context = appContextProvider.a;
+        com.google.firebase.FirebaseApp appContextProvider = ((FirebaseMessaging) this.helper).firebaseApp;
+        appContextProvider.checkNotDeleted();
+        Context context = appContextProvider.getApplicationContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0);
         if (sharedPreferences.contains("auto_init")) {
             return Boolean.valueOf(sharedPreferences.getBoolean("auto_init", false));

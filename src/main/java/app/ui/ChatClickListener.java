@@ -330,7 +330,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 try {
                     boolean isPublic = ev.todayEvent.isPublic();
                     // Deletion is refused while an item is in use on a public event.
-                    if (SomoimHelper.isItemInUse(ev.todayEvent) && isPublic) {
+                    if (SomoimHelper.isTodayFreeNotice(ev.todayEvent) && isPublic) {
                         String content = "아이템 사용중으로\n삭제가 불가능합니다.\n(익일 자동삭제됩니다.)";
                         PurchaseHelper.showPurchaseError(af, content);
                     } else {

@@ -92,7 +92,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // crashing the click.
                 try {
                     int emoticonPosition = (Integer) v.getTag();
-                    Emoticon emoticon = (Emoticon) ((ArrayList) mixedViewAdapter.items).get(emoticonPosition);
+                    Emoticon emoticon = (Emoticon) ((ArrayList) mixedViewAdapter.primaryData).get(emoticonPosition);
                     ListenerCallbacks emoticonListener = ((EmoticonPanel) mixedViewAdapter.host).callbacks;
                     if (emoticonListener != null) {
                         emoticonListener.onLoaded(emoticon);
@@ -102,7 +102,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 }
                 return;
             case 2:
-                ((EventClickListener) target).handleClick();
+                ((PopupHost) target).notifyOnUiThread();
                 return;
             case 3:
                 TextInputDialog.completeInput((TextInputDialog) target);
@@ -182,11 +182,11 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     return;
                 }
             case 9:
-                FeedReplyTask replyTask = (FeedReplyTask) ((MessageDialog) target).listener3;
+                RequestHandler replyTask = (RequestHandler) ((MessageDialog) target).listener3;
 
                 // If either the task or its dialog listener is null, the click does nothing.
                 if (replyTask != null) {
-                    DialogListener dialogListener = replyTask.screen.dialogListener;
+                    DialogListener dialogListener = replyTask.screen.listener;
 
                     if (dialogListener != null) {
                         dialogListener.onRetry();
@@ -210,46 +210,47 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 12:
                 TrackSelectionView trackSelectionView = (TrackSelectionView) target;
-                HashMap override = trackSelectionView.g;
+                java.util.Map override = trackSelectionView.overrides;
 
-                // The two views c and d each set l their own way and clear every override. Any
-                // other view is treated as a track row.
-                if (v == trackSelectionView.c) {
-                    trackSelectionView.l = true;
+                // The disable and default views each set isDisabled their own way and clear every
+                // override. Any other view is treated as a track row.
+                if (v == trackSelectionView.disableView) {
+                    trackSelectionView.isDisabled = true;
                     override.clear();
-                } else if (v == trackSelectionView.d) {
-                    trackSelectionView.l = false;
+                } else if (v == trackSelectionView.defaultView) {
+                    trackSelectionView.isDisabled = false;
                     override.clear();
                 } else {
-                    trackSelectionView.l = false;
+                    trackSelectionView.isDisabled = false;
                     Object tag = v.getTag();
                     // Throws NullPointerException if the row has no tag, before the cast.
                     tag.getClass();
-                    e2.l_2 trackInfo = (e2.l_2) tag;
-                    int trackIndex = trackInfo.a;
-                    t1.c_2 override2 = (t1.c_2) override.get(null);
+                    TrackSelectionView.TrackInfo trackInfo = (TrackSelectionView.TrackInfo) tag;
+                    int trackIndex = trackInfo.trackIndex;
+                    androidx.media3.common.TrackSelectionOverride override2 = (androidx.media3.common.TrackSelectionOverride) override.get(null);
 
                     if (override2 == null) {
-                        // If there is no entry under the null key and i is false, earlier entries
-                        // are cleared so only the new single-index entry remains.
-                        if (!trackSelectionView.i && override.size() > 0) {
+                        // If there is no entry under the null key and multiple overrides are not
+                        // allowed, earlier entries are cleared so only the new single-index entry
+                        // remains.
+                        if (!trackSelectionView.allowMultipleOverrides && override.size() > 0) {
                             override.clear();
                         }
-                        override.put(null, new t1.c_2(null, re.d_2.w(trackIndex)));
+                        override.put(null, new androidx.media3.common.TrackSelectionOverride(null, java.util.Collections.singletonList(trackIndex)));
                     } else {
                         boolean checked = ((CheckedTextView) v).isChecked();
                         boolean allowRemove = true;
-                        // A checked track can be removed only when i is true and f holds more than
-                        // one element.
-                        if (!(trackSelectionView.i && trackSelectionView.f.size() > 1)) {
+                        // A checked track can be removed only when multiple overrides are allowed and
+                        // the view holds more than one track group.
+                        if (!(trackSelectionView.allowMultipleOverrides && trackSelectionView.trackGroups.size() > 1)) {
                             allowRemove = false;
                         }
-                        ArrayList<Integer> trackIndices = new ArrayList<>(override2.a);
+                        ArrayList<Integer> trackIndices = new ArrayList<>(override2.trackIndices);
                         // An unchecked row replaces the entry with just this index. A checked row
                         // that may not be removed leaves the entry unchanged.
                         if (!checked || !allowRemove) {
                             if (!checked) {
-                                override.put(null, new t1.c_2(null, re.d_2.w(trackIndex)));
+                                override.put(null, new androidx.media3.common.TrackSelectionOverride(null, java.util.Collections.singletonList(trackIndex)));
                             }
                         } else {
                             trackIndices.remove(Integer.valueOf(trackIndex));
@@ -258,31 +259,31 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                             if (trackIndices.isEmpty()) {
                                 override.remove(null);
                             } else {
-                                override.put(null, new t1.c_2(null, trackIndices));
+                                override.put(null, new androidx.media3.common.TrackSelectionOverride(null, trackIndices));
                             }
                         }
                     }
                 }
                 // Runs after every path above, including the branches that change nothing.
-                trackSelectionView.a();
+                trackSelectionView.updateViewStates();
                 return;
             case 13:
-                i.e_2 alreadyRegisteredMessage = (i.e_2) target;
+                androidx.appcompat.app.AlertController alreadyRegisteredMessage = (androidx.appcompat.app.AlertController) target;
                 Message returnMessage = (Message) null;
-                Message buttonMessage = alreadyRegisteredMessage.j;
+                Message buttonMessage = alreadyRegisteredMessage.mButtonPositiveMessage;
 
-                // Views are compared in order h_3, k, n and the first match with a non-null
+                // Views are compared in order positive, negative, neutral and the first match with a non-null
                 // message wins. Message.obtain sends a copy, so the stored message can be sent
                 // again on a later click.
-                if (v == alreadyRegisteredMessage.h_3 && buttonMessage != null) {
+                if (v == alreadyRegisteredMessage.mButtonPositive && buttonMessage != null) {
                     returnMessage = Message.obtain(buttonMessage);
                 } else {
-                    buttonMessage = alreadyRegisteredMessage.m;
-                    if (v == alreadyRegisteredMessage.k && buttonMessage != null) {
+                    buttonMessage = alreadyRegisteredMessage.mButtonNegativeMessage;
+                    if (v == alreadyRegisteredMessage.mButtonNegative && buttonMessage != null) {
                         returnMessage = Message.obtain(buttonMessage);
                     } else {
-                        buttonMessage = alreadyRegisteredMessage.p;
-                        if (v == alreadyRegisteredMessage.n && buttonMessage != null) {
+                        buttonMessage = alreadyRegisteredMessage.mButtonNeutralMessage;
+                        if (v == alreadyRegisteredMessage.mButtonNeutral && buttonMessage != null) {
                             returnMessage = Message.obtain(buttonMessage);
                         }
                     }
@@ -291,7 +292,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     returnMessage.sendToTarget();
                 }
                 // Message 1 is sent on every click, even when no button message matched.
-                alreadyRegisteredMessage.D.obtainMessage(1, alreadyRegisteredMessage.b).sendToTarget();
+                alreadyRegisteredMessage.mHandler.obtainMessage(1, alreadyRegisteredMessage.mDialog).sendToTarget();
                 return;
             case 14:
                 // Navigate up; when opened from a deep link, rebuild the task stack for the parent destination
@@ -425,9 +426,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ((l.a_2) target).a();
                 return;
             case 18:
-                n.q2_2 expandedHolder = ((Toolbar) target).m0;
+                Toolbar.ExpandedActionViewMenuPresenter expandedHolder = ((Toolbar) target).mExpandedMenuPresenter;
 
-                m.n_2 collapseTarget = expandedHolder != null ? expandedHolder.b : null;
+                android.view.MenuItem collapseTarget = expandedHolder != null ? expandedHolder.mCurrentExpandedItem : null;
                 if (collapseTarget != null) {
                     collapseTarget.collapseActionView();
                     return;
@@ -438,7 +439,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 int i = FCTestActivity.DEFAULT_MODE;
 
                 try {
-                    int i_1 = Integer.parseInt((testActivity.inputView.getText().toString()));
+                    int i_1 = Integer.parseInt((testActivity.editText.getText().toString()));
 
                     // Input that is not a number throws NumberFormatException, which is logged.
                     if (i_1 != 1 && i_1 != 2 && i_1 != 3 && i_1 != 4) {
@@ -457,19 +458,19 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 timePickerDialogHelper.confirmSelection();
                 return;
             case 21:
-                pd.e_2 sheetDialog = (pd.e_2) target;
-                // Cancels only when j is set and the dialog is showing.
-                if (sheetDialog.j && sheetDialog.isShowing()) {
+                com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog) target;
+                // Cancels only when it is cancelable and the dialog is showing.
+                if (sheetDialog.mCancelable && sheetDialog.isShowing()) {
                     // The windowCloseOnTouchOutside attribute is read from the theme once,
-                    // defaulting to true. It is cached in k with l marking it read, so later
-                    // clicks reuse the cached value.
-                    if (!sheetDialog.l) {
+                    // defaulting to true. It is cached in mCanceledOnTouchOutside, with
+                    // mCanceledOnTouchOutsideSet marking it read, so later clicks reuse it.
+                    if (!sheetDialog.mCanceledOnTouchOutsideSet) {
                         TypedArray findValue = sheetDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        sheetDialog.k = findValue.getBoolean(0, true);
+                        sheetDialog.mCanceledOnTouchOutside = findValue.getBoolean(0, true);
                         findValue.recycle();
-                        sheetDialog.l = true;
+                        sheetDialog.mCanceledOnTouchOutsideSet = true;
                     }
-                    if (sheetDialog.k) {
+                    if (sheetDialog.mCanceledOnTouchOutside) {
                         sheetDialog.cancel();
                         return;
                     }
@@ -483,14 +484,14 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 View view = (View) holder3.view;
 
                 JsonParsingHolder itemList = (JsonParsingHolder) itemClickCallback.parsingState;
-                ArrayList arrayList2 = (ArrayList) itemList.next;
+                ArrayList arrayList2 = (ArrayList) itemList.getNext();
 
                 // A view no longer in the list is ignored, so a repeated click cannot push the
                 // same view twice.
                 if (arrayList2.contains(view)) {
                     ((ViewGroup) itemClickCallback.container).removeView(view);
                     arrayList2.remove(view);
-                    ((Stack<View>) itemList.value).push(view);
+                    ((Stack<View>) itemList.getValue()).push(view);
                     return;
                 }
                 return;
@@ -508,9 +509,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
             case 24:
                 int position3 = ((Integer) v.getTag());
                 FCBlockMemberActivity blockMemberActivity = (FCBlockMemberActivity) target;
-                int requestCode = FCBlockMemberActivity.REQUEST_CODE;
+                int requestCode = FCBlockMemberActivity.DEFAULT_CODE;
                 try {
-                    MemberSummary memberSummary = blockMemberActivity.blockMembers.get(position3);
+                    MemberSummary memberSummary = (MemberSummary) blockMemberActivity.blockMembers.get(position3);
                     new BlockMemberTask(blockMemberActivity, blockMemberActivity.loader, memberSummary.memberId, memberSummary.memberName, "N").show2();
                     return;
                 } catch (Exception e6) {
@@ -520,7 +521,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
             case 25:
                 int index = v.getId();
                 FCChatSelectPhotoFolderActivity folderActivity = (FCChatSelectPhotoFolderActivity) ((PhotoFolderAdapter) target).host;
-                int flag2 = FCChatSelectPhotoFolderActivity.DEFAULT_FLAG;
+                int flag2 = FCChatSelectPhotoFolderActivity.DEFAULT_CODE;
                 folderActivity.selectFolder(index);
                 return;
             case 26:

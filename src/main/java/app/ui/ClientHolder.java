@@ -17,6 +17,9 @@ public final class ClientHolder {
     public Object state;
     public Object thirdCache;
     public Object fourthCache;
+    // The state holder and the interceptor registrar that ConfigProvider.bindAfter reads.
+    public Object stateHolder;
+    public Object registrar;
 
     /**
      * Only this constructor sets defaults. The int constructor leaves every field null.

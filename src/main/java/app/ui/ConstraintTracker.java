@@ -440,7 +440,7 @@ public final class ConstraintTracker implements ResultCallback {
 		value.getClass();
 		KeyValueChecks.checkKey(key);
 		KeyValueChecks.checkValue(value, key);
-		KeyValueChecks.append(this, key, value);
+		KeyValueChecks.append(items, key, value);
 	}
 
 	public ConstraintTracker(int size) {

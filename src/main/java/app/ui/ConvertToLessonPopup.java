@@ -25,6 +25,8 @@ public final class ConvertToLessonPopup extends PopupHost {
 	public MakeEventListener presenter;
 	public NativeLoggerWrapper listener;
 	public ImageView pictureImage;
+	// The "details" link, shown while the picture is hidden.
+	public View editButton;
 
 	@Override
 	public final void initLayout() {
@@ -57,6 +59,7 @@ public final class ConvertToLessonPopup extends PopupHost {
 			// Offsets 17 to 21 underline only the word inside the parentheses.
 			spannableString2.setSpan(new UnderlineSpan(), 17, 22, 33);
 			textView2.setText(spannableString2);
+			editButton = textView2;
 			textView2.setOnClickListener(new ClickHandler2(this, 2));
 			((TextView) view.findViewById(R.id.text3_3))
 					.setText("- 클래스모임권을 구독하시면 (매월/매년) 자동결제됩니다.");

@@ -115,8 +115,8 @@ public final class EditorActionHandler implements android.widget.TextView.OnEdit
                     // The source label and both analytics events come before the search. If any of
                     // them throws, the search is skipped and false is returned.
                     fCSearchMoimActivity.searchLabel = "clickSearchBtnKeyboard";
-                    fCSearchMoimActivity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "allClickSearchInSearchUI"));
-                    fCSearchMoimActivity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickSearchBtnKeyboardInSearchUI"));
+                    fCSearchMoimActivity.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "allClickSearchInSearchUI"));
+                    fCSearchMoimActivity.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickSearchBtnKeyboardInSearchUI"));
                     String trimmedText3 = ViewHelper.getTrimmedText(fCSearchMoimActivity.searchEdit);
                     // The history entry carries only the trimmed query; its second value is null.
                     SearchHistory searchHistory = new SearchHistory(trimmedText3, null);

@@ -48,13 +48,13 @@ public final class GestureActionListener extends GestureDetector.SimpleOnGesture
             case 2: {
                 Context context = AppContext.context;
                 FeedPictureAdapter p01 = (FeedPictureAdapter) this.target;
-                FCFeedArticleListActivity.handleDoubleTap(p01.activity, p01.data);
+                FCFeedArticleListActivity.loveArticle(p01.activity, p01.data);
                 return true;
             }
             case 3: {
                 Context context = AppContext.context;
                 PictureFeedAdapter p02 = (PictureFeedAdapter) this.target;
-                FCFeedGroupTagActivity.handleDoubleTap(p02.activity, p02.data);
+                FCFeedGroupTagActivity.toggleLove(p02.activity, p02.feed);
                 return true;
             }
         }
@@ -82,7 +82,7 @@ public final class GestureActionListener extends GestureDetector.SimpleOnGesture
                 EditorState p01 = (EditorState) this.target;
                 JsonParsingHolder p02 = p01.holder;
                 if (p02 != null) {
-                    MultiTypeHolder holder1 = (MultiTypeHolder) p02.next;
+                    MultiTypeHolder holder1 = (MultiTypeHolder) p02.getNext();
                     ((TextView) holder1.payload).getText().toString();
                     ((TextView) holder1.payload).getCurrentTextColor();
                     ((ItemClickCallback) holder1.buffer).getClass();
@@ -129,8 +129,8 @@ public final class GestureActionListener extends GestureDetector.SimpleOnGesture
                 EditorState editorState = (EditorState) this.target;
                 JsonParsingHolder jsonParsingHolder = editorState.holder;
                 if (jsonParsingHolder != null) {
-                    View view = (View) ((MultiTypeHolder) jsonParsingHolder.next).view;
-                    TypedDispatcher b = (TypedDispatcher) jsonParsingHolder.data;
+                    View view = (View) ((MultiTypeHolder) jsonParsingHolder.getNext()).view;
+                    TypedDispatcher b = (TypedDispatcher) jsonParsingHolder.getData();
                     ViewGroup viewGroup = (ViewGroup) b.store;
                     // clear the border and close button on every child before marking the tapped one
                     for (int i = 0; i < viewGroup.getChildCount(); i++) {
@@ -148,7 +148,7 @@ public final class GestureActionListener extends GestureDetector.SimpleOnGesture
                     // new one below.
                     JsonParsingHolder jsonParsingHolder2 = (JsonParsingHolder) b.target;
                     if (jsonParsingHolder2 != null) {
-                        jsonParsingHolder2.data = null;
+                        jsonParsingHolder2.setData(null);
                     }
                     View findViewById3 = view.findViewById(R.id.frmBorder);
                     view.findViewById(R.id.imgPhotoEditorClose);
@@ -156,9 +156,9 @@ public final class GestureActionListener extends GestureDetector.SimpleOnGesture
                         // The tapped frame is marked by setting its tag to TRUE.
                         findViewById3.setTag(Boolean.TRUE);
                     }
-                    JsonParsingHolder jsonParsingHolder3 = (JsonParsingHolder) jsonParsingHolder.value;
+                    JsonParsingHolder jsonParsingHolder3 = (JsonParsingHolder) jsonParsingHolder.getValue();
                     if (jsonParsingHolder3 != null) {
-                        jsonParsingHolder3.data = view;
+                        jsonParsingHolder3.setData(view);
                     }
                 }
                 // Tagging runs even when no holder is set.

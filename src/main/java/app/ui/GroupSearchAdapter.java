@@ -305,7 +305,7 @@ public final class GroupSearchAdapter extends SectionListAdapter {
 		switch(mode) {
 		case 1:
 			FCFindGroupInCategoryActivity host = (FCFindGroupInCategoryActivity)((GroupSearchAdapter)this).host;
-			clickListener = host.getState(host.stateKey);
+			clickListener = host.getState(host.currentCategory);
 			if (clickListener != null) {
 				ArrayList items = ((InterestPagingState)clickListener).items;
 				this.items = items;

@@ -13,7 +13,7 @@ import app.dispatch2.PopupListWindow;
 import app.dispatch2.SpinnerDropdown;
 import app.layout.LayoutWatcher;
 import app.menu.CascadingMenuEntry;
-import app.menu.CascadingPopup;
+import menu.CascadingPopup;
 import app.menu.SinglePopupMenu;
 import app.state.MemberViewHolder;
 import app.util2.SomoimHelper;

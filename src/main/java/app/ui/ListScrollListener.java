@@ -71,15 +71,15 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
                 }
                 return;
             case 2:
-                n.z1_2 popupHolder = (n.z1_2) owner;
-                n.y1 popupDismissTask = popupHolder.E;
-                PopupWindow popupWindow = popupHolder.W;
+                app.dispatch2.PopupListWindow popupHolder = (app.dispatch2.PopupListWindow) owner;
+                app.dispatch2.PopupDismissTask popupDismissTask = popupHolder.resizeTask;
+                PopupWindow popupWindow = popupHolder.popup;
                 // State 1 is SCROLL_STATE_TOUCH_SCROLL. The dismiss task runs at once unless the
                 // input method mode is 2 (INPUT_METHOD_NOT_NEEDED) or there is no content.
                 if (scrollState == 1) {
                     if (popupWindow.getInputMethodMode() != 2 && popupWindow.getContentView() != null) {
                         // Cancels the pending post so the task doesn't run twice.
-                        popupHolder.S.removeCallbacks(popupDismissTask);
+                        popupHolder.handler.removeCallbacks(popupDismissTask);
                         popupDismissTask.run();
                         return;
                     }

@@ -32,7 +32,7 @@ import app.handlers.MoimCardClickListener;
 import app.handlers.SwitchRunnable;
 import app.handlers.TabInterestFragment;
 import app.handlers.ViewActionClickListener;
-import app.image.ImageLoadOption;
+import app.storage.S3Helper;
 import app.text.Utils;
 import app.model.CommentList;
 import app.model.Emoticon;
@@ -256,7 +256,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                                     ImageRequest imageRequest = ImageRequest.createEmoticon();
                                     imageRequest.imageName = emoticon.emoticonId;
                                     imageRequest.imageTime = emoticon.imageTime;
-                                    FCGlide.displayImage(((EmoticonPanel) host).activity, imageRequest, view, new ImageLoadOption(2));
+                                    FCGlide.displayImage(((EmoticonPanel) host).activity, imageRequest, view, new S3Helper(2));
                                 } catch (Exception e) {
                                     SomoimHelper.logError("load image exception = " + e.toString());
                                 }
@@ -274,8 +274,8 @@ public final class MixedViewAdapter extends SectionListAdapter {
                     FCFeedCreateCategoryActivity activity = (FCFeedCreateCategoryActivity) host;
                     try {
                         WriterComment comment = ((CommentList) secondaryData).get(itemIndex);
-                        ImageRequest imageRequest = ImageRequest.createArticleImage();
-                        imageRequest.imageName = comment.getPictureKey(0);
+                        ImageRequest imageRequest = ImageRequest.createFeedArticle();
+                        imageRequest.imageName = comment.getImageKey(0);
                         FCGlide.displayImage(activity, imageRequest, viewHolder.imageView, null);
                         viewHolder.imageView.setTag(Integer.valueOf(itemIndex));
                         viewHolder.imageView.setOnClickListener(new ViewActionClickListener(this, 0));
@@ -320,7 +320,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                         // is requested with threshold 5.
                         if ( ((DataViewHolder) primaryData).shouldGetMore(itemIndex, this.itemCount, 5) ) {
                             ((DataViewHolder) primaryData).latestGetMorePosition = itemIndex;
-                            activity.loadMore(1, this.columnCount);
+                            activity.runOnWorker(1, this.columnCount);
                         }
                     } catch (Exception e) {
                         Utils.appendExceptionMessage(e, StringUtil.buildIndexedMessage("#", itemIndex, " : exception = "));
@@ -390,9 +390,9 @@ public final class MixedViewAdapter extends SectionListAdapter {
                     FCReceivedInvitationActivity activity = (FCReceivedInvitationActivity) host;
                     MoimGroup group;
                     if ( sectionIndex == 0 ) {
-                        // itemIndex is relative to its section. Section 0 reads invitedGroups and
+                        // itemIndex is relative to its section. Section 0 reads plainGroups and
                         // section 1 reads suffixedGroups.
-                        group = (MoimGroup) activity.invitedGroups.get(itemIndex);
+                        group = (MoimGroup) activity.plainGroups.get(itemIndex);
                     } else if ( sectionIndex == 1 ) {
                         group = (MoimGroup) activity.suffixedGroups.get(itemIndex);
                     } else {
@@ -456,21 +456,21 @@ public final class MixedViewAdapter extends SectionListAdapter {
                         } else if ( TextHelper.safeEquals(myInfo.bookmarkNeighborId, group.neighborId) ) {
                             locationId = myInfo.bookmarkLocation4Id;
                         }
-                        tags.add(LocationDetail.getNameById(locationId) + " 인근");
+                        tags.add(LocationDetail.getLocation4NameById(locationId) + " 인근");
                     }
                     tags.add(Interest.getName(group.interest1Id));
 
                     // Sub-interests count only if Interest2.isValid, and ids missing from
-                    // activity.interestNames are skipped.
+                    // activity.idToNameMap are skipped.
                     ArrayList<String> subInterestIds = new ArrayList<>();
-                    if ( Interest2.isValid(group.interest2Id) ) {
+                    if ( Interest2.isValidId(group.interest2Id) ) {
                         subInterestIds.add(group.interest2Id);
                     }
-                    if ( Interest2.isValid(group.interest2Id2) ) {
+                    if ( Interest2.isValidId(group.interest2Id2) ) {
                         subInterestIds.add(group.interest2Id2);
                     }
                     for ( String subInterestId : subInterestIds ) {
-                        String name = (String) activity.interestNames.get(subInterestId);
+                        String name = (String) activity.idToNameMap.get(subInterestId);
                         if ( name != null ) {
                             tags.add(name);
                         }
@@ -493,7 +493,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                     viewHolder.subText.setVisibility(View.GONE);
                     if ( tagText.length() > 0 ) {
                         viewHolder.subText.setVisibility(View.VISIBLE);
-                        viewHolder.subText.setText(TextHelper.colorize(tagText, ColorPalette.tagColor, "#"));
+                        viewHolder.subText.setText(TextHelper.highlightText(tagText, ColorPalette.tagColor, "#"));
                     }
 
                     itemView.setTag(Integer.valueOf(itemIndex));
@@ -790,11 +790,11 @@ public final class MixedViewAdapter extends SectionListAdapter {
             item.itemView.setOnClickListener(new MoimCardClickListener(this, group, 1));
 
             // Next page uses threshold 2 here. The position is stored before the task runs through
-            // activity.runTask.
+            // activity.postToApp.
             PagingState loader = (InterestPagingState) secondaryData;
             if ( loader.shouldGetMore(position, itemCount, 2) ) {
                 loader.latestGetMorePosition = position;
-                activity.runTask(new SwitchRunnable(23, this));
+                activity.postToApp(new SwitchRunnable(23, this));
             }
         } catch (Exception e) {
             Utils.appendExceptionMessage(e, StringUtil.buildIndexedMessage("#", position, " : exception = "));
@@ -816,7 +816,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                 FCGlide.displayImage(fragment.getActivity(), imageRequest, item.thumbnailHolder.iconImage, null);
             }
 
-            item.timeText.setText(lesson.getTimeText());
+            item.timeText.setText(lesson.getDayTimeSpan());
             item.nameText.setText(lesson.lessonName);
             item.locationText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Id) + " 클래스");
             if ( item.infoText1 != null ) {
@@ -957,14 +957,14 @@ public final class MixedViewAdapter extends SectionListAdapter {
             }
             case 3: {
                 FCReceivedInvitationActivity activity = (FCReceivedInvitationActivity) host;
-                columnCount = activity.invitedGroups != null ? activity.invitedGroups.size() : 0;
+                columnCount = activity.plainGroups != null ? activity.plainGroups.size() : 0;
                 itemCount = activity.suffixedGroups != null ? activity.suffixedGroups.size() : 0;
                 break;
             }
             case 4: {
                 TabInterestFragment fragment = (TabInterestFragment) host;
-                secondaryData = fragment.discoveryEventState;
-                primaryData = fragment.keepEventList;
+                secondaryData = fragment.discoveryEventsState;
+                primaryData = fragment.keepEvents;
                 itemCount = primaryData != null ? ((ArrayList)primaryData).size() : 0;
                 // One lesson per row; createItemViewHolder still builds two cells.
                 columnCount = 1;

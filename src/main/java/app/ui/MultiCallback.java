@@ -529,10 +529,10 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
                     BaseActivity hostActivity = categoryGroupFragment.activity;
                     // The tab bar is updated only when the host activity is present.
                     if ((FCTabBarFragmentActivity) hostActivity != null) {
-                        ((FCTabBarFragmentActivity) hostActivity).refreshTabs();
+                        ((FCTabBarFragmentActivity) hostActivity).updateLocationText();
                     }
                     categoryGroupFragment.initTimeSlots();
-                    categoryGroupFragment.refreshContent();
+                    categoryGroupFragment.reloadAdapter();
                     return;
                 } catch (Exception exception) {
                     SomoimHelper.logException(exception);

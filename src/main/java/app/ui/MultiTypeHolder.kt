@@ -24,7 +24,7 @@ import com.dralevel.somoim.R
 import backend.BackendRegistry
 import binding.Binding
 import bytes.BufferedInput
-import bytes.ByteBlock
+import okio.ByteString as ByteBlock
 import okio.Timeout
 import callback.ChangeListener
 import channel.ContextFlowOperator
@@ -46,14 +46,14 @@ import flow.FlowSource
 import http.ContentBlock
 import http.HeaderChecks
 import okhttp3.internal.http.HttpMethod as HttpMethods
-import inject.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import interceptor.InterceptorEntry
 import app.json.JsonReader as JsonStreamParser
 import app.check.MiscUtils as ParsableModel
 import logger.LevelLogger
 import aws.smithy.kotlin.runtime.telemetry.logging.LogLevel
 import logrecord.Logger2
-import mapping.ValueMapper
+import mapping.MappingFunction as ValueMapper
 import mdc.Mdc
 import app.model.Article3 as AttachmentInfo
 import app.model.CategoryItem
@@ -79,10 +79,10 @@ import shared.OperationRequest
 import shared.RemoveViewAction
 import store.EventStoreHandle
 import stream.StreamSource
-import task.ValueRunnable
-import taskexec.TaskExecutor
+import app.runnable.ActionRunnable as ValueRunnable
+import r7.BufferPool as TaskExecutor
 import tracker.NetworkTracker
-import tracker.StateTracker
+import app.tracker.PowerConnectionTracker as StateTracker
 import tracker.TrackerLog
 import transport.EncodedPayload
 import transport.TransportContext
@@ -92,7 +92,7 @@ import app.ui.SwipeDismissDialog as PopupDialog
 import app.ui.EmptyDismissListener as PopupDismissListener
 import app.ui.ScreenAdapter as PopupAdapter
 import okhttp3.Headers.Builder as HeadersBuilder
-import work.TrackerExecutor
+import r7.BufferPool as TrackerExecutor
 import workscheduler.WorkSchedulerProvider
 
 import java.io.IOException
@@ -406,11 +406,11 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
      * view, buffer, payload.
      */
     override fun get(): Any {
-        val executor = (context as InstanceProvider).get() as Executor
-        val registry = (state as InstanceProvider).get() as BackendRegistry
+        val executor = (context as InstanceProvider<*>).get() as Executor
+        val registry = (state as InstanceProvider<*>).get() as BackendRegistry
         val workScheduler = (view as WorkSchedulerProvider).get() as WorkSchedulerProvider
-        val eventStore = (buffer as InstanceProvider).get() as EventStoreHandle
-        val guard = (payload as InstanceProvider).get() as EventStoreHandle
+        val eventStore = (buffer as InstanceProvider<*>).get() as EventStoreHandle
+        val guard = (payload as InstanceProvider<*>).get() as EventStoreHandle
         return DefaultScheduler(executor, registry, workScheduler, eventStore, guard)
     }
 

@@ -63,7 +63,7 @@ public final class ProfileImageUploadTask extends BaseTask {
 	}
 
 	@Override
-	public final void onPostExecute(final Boolean pResultOK) {
+	public final void onPostExecute(final Object pResultOK) {
 		super.onPostExecute(pResultOK);
 		try {
 			Dialog d = this.progressDialog;
@@ -200,7 +200,7 @@ public final class ProfileImageUploadTask extends BaseTask {
 		// Only mode 5 reaches this point, so target must be a SplashController.
 		final SplashController gService = (SplashController)target;
 		final int taskId = this.taskId;
-		final CompletionCallback callback = (CompletionCallback)gService.callback;
+		final CompletionCallback callback = (CompletionCallback)gService.completion;
 
 		// 프로필 이미지 업로드
 		if(taskId == 1) {

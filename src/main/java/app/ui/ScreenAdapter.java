@@ -77,6 +77,7 @@ import app.text.Utils;
 import app.util2.ColorPalette;
 import app.util2.GroupHelper;
 import app.util2.ImageRequest;
+import app.util2.AppSettings;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
@@ -164,9 +165,9 @@ public final class ScreenAdapter extends SectionListAdapter {
         // The host cast sits outside the try, so a host of another class throws out of bindItem.
         BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
         FCStoreActivity activity = (FCStoreActivity) host;
-        // Only premiumItem is checked. subsItem is read inside the try, so if it is null the
+        // Only firstSubsItem is checked. secondSubsItem is read inside the try, so if it is null the
         // monthly row is already filled when the exception is logged.
-        if (activity.premiumItem == null) {
+        if (activity.firstSubsItem == null) {
             Context context = AppContext.context;
             return;
         }
@@ -175,7 +176,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                     .concat(" \ud504\ub9ac\ubbf8\uc5c4 \ubaa8\uc784 \uc774\uc6a9\uad8c\uc73c\ub85c\n\ubaa8\uc784\uc744 \ucd5c\ub300\ud55c \ud65c\uc6a9\ud558\uc138\uc694!"));
             vh.textA.setText("\uad6c\ub3c5\uc740 \ub9e4\uc6d4/\ub9e4\ub144 \uc790\ub3d9\uacb0\uc81c\ub418\uace0 \uc5b8\uc81c\ub4e0 \ud574\uc9c0 \uac00\ub2a5\ud569\ub2c8\ub2e4.");
             vh.textB.setText("\ubaa8\uc784\uc740 \uacb0\uc81c \ud6c4 \ud31d\uc5c5\uc5d0\uc11c \uc120\ud0dd\ud558\uc138\uc694.\n(\ud504\ub9ac\ubbf8\uc5c4 \ubaa8\uc784\uc740 1\uac1c\ub9cc \uac00\ub2a5, \ubaa8\uc784 \uc120\ud0dd \ud6c4 \ubcc0\uacbd\ubd88\uac00)");
-            StoreItem item = activity.premiumItem;
+            StoreItem item = activity.firstSubsItem;
             ViewHelper monthly = vh.row1;
             monthly.titleText.setText("\ub9e4\uc6d4");
             monthly.subtitleText.setText(item.price);
@@ -184,7 +185,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             // or 1 marks the same choice.
             monthly.headerView.setTag(Integer.valueOf(1000));
             monthly.headerView.setOnClickListener(new StoreClickListener(this, 0));
-            StoreItem item2 = activity.subsItem;
+            StoreItem item2 = activity.secondSubsItem;
             ViewHelper yearly = vh.row2;
             yearly.titleText.setText("\ub9e4\ub144");
             yearly.subtitleText.setText(item2.price);
@@ -252,9 +253,9 @@ public final class ScreenAdapter extends SectionListAdapter {
         }
         BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
         FCStoreLessonGroupActivity activity = (FCStoreLessonGroupActivity) host;
-        // Only pendingItem is checked; a null secondaryItem is caught and logged after the monthly
+        // Only primaryItem is checked; a null secondaryItem is caught and logged after the monthly
         // row is filled.
-        if (activity.pendingItem == null) {
+        if (activity.primaryItem == null) {
             Context context = AppContext.context;
             return;
         }
@@ -264,7 +265,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             vh.textA.setText("\uad6c\ub3c5\uc740 \ub9e4\uc6d4/\ub9e4\ub144 \uc790\ub3d9\uacb0\uc81c\ub418\uace0 \uc5b8\uc81c\ub4e0 \ud574\uc9c0 \uac00\ub2a5\ud569\ub2c8\ub2e4.");
             vh.textB.setText("\ubaa8\uc784\uc740 \uacb0\uc81c \ud6c4 \ud31d\uc5c5\uc5d0\uc11c \uc120\ud0dd\ud558\uc138\uc694.\n(\ud074\ub798\uc2a4 \ubaa8\uc784\uc740 1\uac1c\ub9cc \uac00\ub2a5, \ubaa8\uc784 \uc120\ud0dd \ud6c4 \ubcc0\uacbd\ubd88\uac00)");
             vh.textC.setText("\ub808\uc2a8\ube44\uc5d0 \ub300\ud55c \ubcc4\ub3c4\uc758 \uc218\uc218\ub8cc\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.");
-            StoreItem item = activity.pendingItem;
+            StoreItem item = activity.primaryItem;
             ViewHelper monthly = vh.row1;
             monthly.titleText.setText("\ub9e4\uc6d4");
             monthly.subtitleText.setText(item.price);
@@ -402,7 +403,7 @@ public final class ScreenAdapter extends SectionListAdapter {
         }
         ButtonPriceViewHolder vh = (ButtonPriceViewHolder) holder;
         FCStoreTodayEventActivity activity = (FCStoreTodayEventActivity) host;
-        ShopItem item = activity.todayItem;
+        ShopItem item = activity.item;
         // Without an item nothing is bound, and the row keeps what it showed before.
         if (item == null) {
             SomoimHelper.logError("mItem is null error");
@@ -498,14 +499,14 @@ public final class ScreenAdapter extends SectionListAdapter {
         try {
             int textColor = ColorPalette.colorText;
             int hintColor = ColorPalette.colorLightGray;
-            String homeLocationId = activity.homeLocationId;
+            String homeLocationId = activity.ngLocationId;
             ClickHandler listener = activity.clickHandler;
             String homeText;
             int homeColor;
             // A valid code shows the name from getLocation4NameById in the text color; otherwise a
             // placeholder is shown in the hint color.
             if (LocationDetail.isValidCode(homeLocationId)) {
-                homeText = LocationDetail.getLocation4NameById(activity.homeLocationId);
+                homeText = LocationDetail.getLocation4NameById(activity.ngLocationId);
                 homeColor = textColor;
             } else {
                 homeText = "\ud544\uc218";
@@ -521,8 +522,8 @@ public final class ScreenAdapter extends SectionListAdapter {
             homeButton.setTag(Integer.valueOf(1));
             String workText;
             int workColor;
-            if (LocationDetail.isValidCode(activity.workLocationId)) {
-                workText = LocationDetail.getLocation4NameById(activity.workLocationId);
+            if (LocationDetail.isValidCode(activity.workingLocationId)) {
+                workText = LocationDetail.getLocation4NameById(activity.workingLocationId);
                 workColor = textColor;
             } else {
                 workText = "\uad8c\uc7a5";
@@ -535,8 +536,8 @@ public final class ScreenAdapter extends SectionListAdapter {
             workButton.setOnClickListener(listener);
             workButton.setTag(Integer.valueOf(2));
             String interestText;
-            if (LocationDetail.isValidCode(activity.interestLocationId)) {
-                interestText = LocationDetail.getLocation4NameById(activity.interestLocationId);
+            if (LocationDetail.isValidCode(activity.bookmarkLocationId)) {
+                interestText = LocationDetail.getLocation4NameById(activity.bookmarkLocationId);
             } else {
                 interestText = "\uc120\ud0dd";
                 // textColor is overwritten only after the home and work colors were taken from it.
@@ -701,7 +702,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         // index, 0 or 1, marks the same choice.
                         monthly.headerView.setTag(Integer.valueOf(1000));
                         monthly.headerView.setOnClickListener(new StoreClickListener3(this, 0));
-                        StoreItem item2 = activity.subsItem;
+                        StoreItem item2 = activity.renewItem;
                         ViewHelper yearly = vh.row3;
                         yearly.subtitleText.setText(item2.price);
                         yearly.countText.setText("\ub9e4\ub144");
@@ -911,15 +912,15 @@ public final class ScreenAdapter extends SectionListAdapter {
                         // filters come before the length filter in each array and run in that
                         // order.
                         InputFilter.LengthFilter filter = new InputFilter.LengthFilter(6);
-                        nameEdit2.setFilters(new InputFilter[]{TextHelper.DEFAULT_STYLE, filter});
+                        nameEdit2.setFilters(new InputFilter[]{AppSettings.DEFAULT_STYLE, filter});
                         String myName = activity.myProfile.nickname;
                         if (myName != null) {
                             activity.nameEdit.setText(myName);
                         }
                         (activity.keywordEdit = vh.row2.inputEdit).setHint("\uc18c\uac1c\ub97c \uc785\ub825\ud574 \uc8fc\uc138\uc694");
                         activity.keywordEdit.setHintTextColor(hintColor);
-                        activity.keywordEdit.addTextChangedListener(activity.keywordWatcher);
-                        activity.keywordEdit.setFilters(new InputFilter[]{activity.keywordFilter, new InputFilter.LengthFilter(40)});
+                        activity.keywordEdit.addTextChangedListener(activity.textWatcher);
+                        activity.keywordEdit.setFilters(new InputFilter[]{activity.primarySettings, new InputFilter.LengthFilter(40)});
                         ViewHelper keywordRow = vh.row2;
                         activity.keywordCountText = keywordRow.titleText;
                         keywordRow.subtitleText.setText(" / 40\uc790");
@@ -937,7 +938,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         activity.keywordCountText.setText(Integer.toString(length));
                         (activity.mbtiEdit = vh.row3.inputEdit).setHintTextColor(hintColor);
                         activity.mbtiEdit.setHint("MBTI\ub97c \uc785\ub825\ud574 \uc8fc\uc138\uc694");
-                        activity.mbtiEdit.setFilters(new InputFilter[]{activity.mbtiLetterFilter, activity.mbtiCaseFilter, new InputFilter.LengthFilter(4)});
+                        activity.mbtiEdit.setFilters(new InputFilter[]{activity.secondarySettings, activity.tertiarySettings, new InputFilter.LengthFilter(4)});
                         String mbti = activity.myProfile.home5;
                         if (mbti != null) {
                             activity.mbtiEdit.setText(mbti);
@@ -952,8 +953,8 @@ public final class ScreenAdapter extends SectionListAdapter {
                     return;
                 }
                 BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
-                (activity.faceImage = vh.row1.iconImage).setImageDrawable(AppContext.getDefaultDrawable());
-                activity.faceImage.setOnClickListener(activity.clickListener);
+                (activity.profileImage = vh.row1.iconImage).setImageDrawable(AppContext.getDefaultDrawable());
+                activity.profileImage.setOnClickListener(activity.clickListener);
                 vh.row2.titleText.setText("\uac00\uc785\ud55c \ubaa8\uc784 \uacf5\uac1c");
                 (activity.profileOpenSwitch = vh.row2.toggleSwitch).setOnCheckedChangeListener(new SettingCheckListener(this, 1));
                 (activity.saveButton = vh.row2.titleButton).setOnClickListener(new ClickHandler(18, this));
@@ -1219,19 +1220,19 @@ public final class ScreenAdapter extends SectionListAdapter {
                 int hintColor = ColorPalette.colorDivider;
                 nameInput.setHintTextColor(hintColor);
                 TextView nameInput2 = activity.nameInput;
-                // The name is limited to 6 characters after TextHelper.DEFAULT_STYLE, the same as
+                // The name is limited to 6 characters after AppSettings.DEFAULT_STYLE, the same as
                 // on the profile screen.
                 InputFilter.LengthFilter filter = new InputFilter.LengthFilter(6);
-                nameInput2.setFilters(new InputFilter[]{TextHelper.DEFAULT_STYLE, filter});
+                nameInput2.setFilters(new InputFilter[]{AppSettings.DEFAULT_STYLE, filter});
                 activity.nameInput.addTextChangedListener(new ActivityTextWatcher(13, this));
                 activity.maleText = (TextView) view.findViewById(R.id.sex_text1);
                 activity.femaleText = (TextView) view.findViewById(R.id.sex_text2);
                 activity.maleText.setOnClickListener(new RegistrationClickListener(this, 0));
                 activity.femaleText.setOnClickListener(new RegistrationClickListener(this, 1));
-                (activity.birthText = (TextView) view.findViewById(R.id.birth_text)).setText("\uc0dd\uc77c");
+                (activity.noticeText = (TextView) view.findViewById(R.id.birth_text)).setText("\uc0dd\uc77c");
                 // Birth and location start as placeholders in the hint color.
-                activity.birthText.setTextColor(hintColor);
-                activity.birthText.setOnClickListener(new RegistrationClickListener(this, 2));
+                activity.noticeText.setTextColor(hintColor);
+                activity.noticeText.setOnClickListener(new RegistrationClickListener(this, 2));
                 activity.locationImage = (ImageView) view.findViewById(R.id.location_image);
                 (activity.locationText = (TextView) view.findViewById(R.id.location_text)).setText("\uc9c0\uc5ed");
                 activity.locationText.setTextColor(hintColor);

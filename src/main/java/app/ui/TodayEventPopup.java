@@ -239,9 +239,9 @@ public final class TodayEventPopup {
                             if (tabTodayActivity != null) {
                                 tabTodayActivity.needsRefresh = true;
                             }
-                            FCTabTodayActivity.pendingRefresh = true;
+                            FCTabTodayActivity.needsRefresh = true;
                         }
-                        FCTabNeighborActivity.pendingRefresh = true;
+                        FCTabNeighborActivity.pendingReload = true;
                     }
                     PurchaseHelper.showToastOnUi(Toast.LENGTH_SHORT, context, "번개가 개설되었습니다.");
                     if (listener != null) {
@@ -327,7 +327,7 @@ public final class TodayEventPopup {
                     // The group row must exist before its event is stored. If the group insert
                     // fails, the method stops with code 900 and keeps the popup open. A failed
                     // event insert below is only logged.
-                    if (!GroupInfoHelper.getInstance().insertGroupInfo(values)) {
+                    if (!GroupInfoHelper.getInstance().insertOrReplace(values)) {
                         SomoimHelper.logError("db error");
                         PurchaseHelper.showToastOnUi(Toast.LENGTH_SHORT, context, "서버 연결에 문제가 있습니다.(CTEPV-03-900)");
                         return;
@@ -435,7 +435,7 @@ public final class TodayEventPopup {
                                 TodayEventInfosHelper.getInstance().insertOrReplace(values)) {
                             GroupEvent tempEvent = TodayEventInfosHelper.getTodayEventInfoByGroupId(groupId);
                             // If the read-back finds nothing, originalEvent keeps the pre-edit
-                            // event, and that is what onItemModified receives.
+                            // event, and that is what onItemAdded receives.
                             if (tempEvent != null) {
                                 event.originalEvent = tempEvent;
                             }
@@ -444,7 +444,7 @@ public final class TodayEventPopup {
                         }
                         PurchaseHelper.showToastOnUi(Toast.LENGTH_SHORT, context, "번개가 수정되었습니다.");
                         if (listener != null) {
-                            listener.onItemModified(event.originalEvent);
+                            listener.onItemAdded(event.originalEvent);
                         }
                         event.hidePopup();
                         event.closePopup();
@@ -545,7 +545,7 @@ public final class TodayEventPopup {
                         } else {
                             event.closePopup();
                             if (listener != null) {
-                                listener.onItemSynced(event.originalEvent);
+                                listener.onItemAdded(event.originalEvent);
                             }
                         }
                     }
@@ -581,7 +581,7 @@ public final class TodayEventPopup {
                 selectionArgs[1] = Integer.toString(today);
                 // Looks for a stored event of this group dated today as yymmdd. Any hit blocks the
                 // choice, since a group holds at most one event per day.
-                ArrayList list = helper.query("SELECT * FROM today_event_infos WHERE group_id = ? AND yymmdd = ?", selectionArgs, true);
+                ArrayList list = helper.queryEventInfos("SELECT * FROM today_event_infos WHERE group_id = ? AND yymmdd = ?", selectionArgs, true);
                 // Only one event per group and day
                 if ((list != null && !list.isEmpty() ? (GroupEvent) list.get(0) : null) != null) {
                     PurchaseHelper.showOkDialog(popup.activity, "개설된 번개가 존재합니다.",

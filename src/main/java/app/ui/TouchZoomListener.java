@@ -68,7 +68,7 @@ public final class TouchZoomListener implements View.OnTouchListener {
                 return false;
             default:
                 ImageZoomHelper imageZoomHelper = (ImageZoomHelper) obj;
-                ImageStateListener imageStateListener = imageZoomHelper.stateListener;
+                ImageStateListener imageStateListener = imageZoomHelper.listener;
                 PointF pointF = imageZoomHelper.midPoint;
                 PointF pointF2 = imageZoomHelper.startPoint;
                 Matrix matrix = imageZoomHelper.imageMatrix;

@@ -14,14 +14,12 @@ import app.base.BaseActivity;
 import app.base.RecyclerFragment;
 import app.base.RetainedFragment2;
 import app.callbacks.ItemListener;
-import app.check.CollectionHelpers;
 import app.core.AppContext;
 import app.handlers.GroupChatAdapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.tabs.TabSelectionListener;
-import app.util2.PrefUtils;
+import app.util2.SomoimUtil;
 import app.util2.SomoimHelper;
-import app.views.ClickTarget;
 import app.widget.MyActionBar;
 import com.dralevel.somoim.ui.FCArticleActivity;
 import com.dralevel.somoim.ui.FCEventActivity;
@@ -50,7 +48,7 @@ public final class UiActionTask implements Runnable
 	 */
 	public UiActionTask(List initCallbacks, int val2, Throwable error) {
         this.type = 3;
-        CollectionHelpers.checkNotNull(initCallbacks, "initCallbacks cannot be null");
+        java.util.Objects.requireNonNull(initCallbacks, "initCallbacks cannot be null");
 		this.target = new ArrayList(initCallbacks);
         this.arg = val2;
     }
@@ -58,7 +56,7 @@ public final class UiActionTask implements Runnable
     /**
      * Type 4: run() casts tgt to RecyclerView and calls k0 with param.
      */
-    public UiActionTask(int param, ClickTarget tgt) {
+    public UiActionTask(int param, RecyclerView tgt) {
         this.type = 4;
         this.arg = param;
         this.target = tgt;
@@ -87,7 +85,7 @@ public final class UiActionTask implements Runnable
 
         case 1: {
 			k_2 calendar = (k_2) target;
-			calendar.h.k0(arg);
+			calendar.h.smoothScrollToPosition(arg);
 			break;
 		}
 
@@ -128,7 +126,7 @@ public final class UiActionTask implements Runnable
 
         case 4: {
             RecyclerView recyclerView = (RecyclerView) target;
-            recyclerView.k0(arg);
+            recyclerView.smoothScrollToPosition(arg);
             break;
         }
 
@@ -138,7 +136,7 @@ public final class UiActionTask implements Runnable
             // exception is logged instead of escaping run().
             try {
                 if (recyclerFragment.recyclerAdapter != null && recyclerFragment.recyclerView != null) {
-                    int itemIdx = recyclerFragment.recyclerAdapter.getItemPosition(arg, 0);
+                    int itemIdx = recyclerFragment.recyclerAdapter.getFlatPosition(arg, 0);
                     recyclerFragment.recyclerView.scrollToPosition(itemIdx);
                 }
             }
@@ -177,8 +175,8 @@ public final class UiActionTask implements Runnable
                 if (fragment.recyclerView != null && fragment.recyclerAdapter != null) {
                     // The position lookup passes 3 as first argument and arg as second. Case 5
                     // passes arg first and 0 second.
-                    int itemIdx = fragment.recyclerAdapter.getItemPosition(3, arg);
-                    ViewHolder viewHolder = fragment.recyclerView.J(itemIdx);
+                    int itemIdx = fragment.recyclerAdapter.getFlatPosition(3, arg);
+                    ViewHolder viewHolder = fragment.recyclerView.findViewHolderForAdapterPosition(itemIdx);
                     // Without a view holder for that position there is nothing to shake, and the
                     // step is skipped.
                     if (viewHolder != null) {
@@ -227,7 +225,7 @@ public final class UiActionTask implements Runnable
                 // arg is used directly as the adapter position, without the getItemPosition
                 // mapping used in case 8.
                 int itemIdx = arg;
-                ViewHolder viewHolder = adapter.fragment.recyclerView.J(itemIdx);
+                ViewHolder viewHolder = adapter.fragment.recyclerView.findViewHolderForAdapterPosition(itemIdx);
                 if (viewHolder != null) {
                     View view = viewHolder.itemView;
                     // Short horizontal shake of the item
@@ -261,7 +259,7 @@ public final class UiActionTask implements Runnable
                     // the other order both would equal arg. The tab is persisted under
                     // "recentClickTabNumDB" even when tabHost is null.
                     AppContext.previousTabIndex = AppContext.currentTabIndex;
-                    PrefUtils.saveInt(arg, "recentClickTabNumDB");
+                    SomoimUtil.putPrefInt(arg, "recentClickTabNumDB");
                     AppContext.currentTabIndex = arg;
                     break;
                 }

@@ -76,10 +76,10 @@ public final class ViewClickHandler implements View.OnClickListener {
         ImageUtils.startGifAnimation((ImageView) view);
         return;
       case 12:
-        WeakReference activityRef = FCPrivateChatActivity.activityRef;
+        WeakReference activityRef = FCPrivateChatActivity.instance;
         return;
       case 13:
-        WeakReference ref = FCPrivateChatActivity.activityRef;
+        WeakReference ref = FCPrivateChatActivity.instance;
         ImageUtils.startGifAnimation((ImageView) view);
         return;
       case 14:

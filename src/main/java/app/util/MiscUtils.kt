@@ -14,8 +14,8 @@ import app.lazy.SafePublicationLazy
 import app.lazy.UnsafeLazy
 import app.model.NamedSource
 import app.model.NamedTarget
-import app.net.Ipv4Address
-import app.net.Ipv6Address
+import aws.smithy.kotlin.runtime.net.IpV4Addr as Ipv4Address
+import aws.smithy.kotlin.runtime.net.IpV6Addr as Ipv6Address
 import app.request.RequestConfigBuilder
 import app.sts.AssumeRoleResult
 import app.sts.AssumeRoleResultBuilder
@@ -388,7 +388,7 @@ internal fun parseIpv6Address(text: String): Ipv6Address? {
                                 bytes[0xa] = 0xff.toByte()
                                 bytes[0xb] = 0xff.toByte()
 
-                                val ipv4Bytes = ipv4.bytes
+                                val ipv4Bytes = ipv4.octets
                                 bytes[0xc] = ipv4Bytes[0]
                                 bytes[0xd] = ipv4Bytes[1]
                                 bytes[0xe] = ipv4Bytes[2]
@@ -415,14 +415,14 @@ internal fun parseIpv6Address(text: String): Ipv6Address? {
                                     chunk
                                 }
                                 Ipv6Address(
-                                    chunks[0].toShort(),
-                                    chunks[1].toShort(),
-                                    chunks[2].toShort(),
-                                    chunks[3].toShort(),
-                                    chunks[4].toShort(),
-                                    chunks[5].toShort(),
-                                    chunks[6].toShort(),
-                                    chunks[7].toShort(),
+                                    chunks[0],
+                                    chunks[1],
+                                    chunks[2],
+                                    chunks[3],
+                                    chunks[4],
+                                    chunks[5],
+                                    chunks[6],
+                                    chunks[7],
                                     name
                                 )
                             } else null
@@ -484,7 +484,7 @@ internal fun parseIpv6Address(text: String): Ipv6Address? {
                                 bytes[0xa] = 0xff.toByte()
                                 bytes[0xb] = 0xff.toByte()
 
-                                val ipv4Bytes = ipv4.bytes
+                                val ipv4Bytes = ipv4.octets
                                 bytes[0xc] = ipv4Bytes[0]
                                 bytes[0xd] = ipv4Bytes[1]
                                 bytes[0xe] = ipv4Bytes[2]
@@ -511,14 +511,14 @@ internal fun parseIpv6Address(text: String): Ipv6Address? {
                                     chunk
                                 }
                                 Ipv6Address(
-                                    chunks[0].toShort(),
-                                    chunks[1].toShort(),
-                                    chunks[2].toShort(),
-                                    chunks[3].toShort(),
-                                    chunks[4].toShort(),
-                                    chunks[5].toShort(),
-                                    chunks[6].toShort(),
-                                    chunks[7].toShort(),
+                                    chunks[0],
+                                    chunks[1],
+                                    chunks[2],
+                                    chunks[3],
+                                    chunks[4],
+                                    chunks[5],
+                                    chunks[6],
+                                    chunks[7],
                                     name
                                 )
                             } else null

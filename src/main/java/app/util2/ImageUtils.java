@@ -256,6 +256,43 @@ public abstract class ImageUtils {
         }
     }
 
+    /**
+     * The photo cut to its crop rectangle: its source (contentUri, else path) decoded at
+     * cropSampleSize, turned upright by its orientation only when applyOrientation is set (the
+     * crop screen marks cropRect on the unrotated image), then cropped to cropRect as far as it
+     * lies inside the image. Without a crop rectangle the whole photo; null when it can't be read.
+     */
+    public static Bitmap cropImage(app.model.PhotoItem photo, boolean applyOrientation) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = Math.max(1, photo.cropSampleSize);
+            Bitmap source;
+            if (photo.contentUri != null) {
+                try (InputStream in = FCApp.appContext.getContentResolver().openInputStream(photo.contentUri)) {
+                    source = BitmapFactory.decodeStream(in, null, options);
+                }
+            } else if (photo.path != null) {
+                source = BitmapFactory.decodeFile(photo.path, options);
+            } else {
+                return null;
+            }
+            if (source == null) {
+                return null;
+            }
+            if (applyOrientation && photo.orientation != 0) {
+                source = rotateBitmap(source, photo.orientation);
+            }
+            android.graphics.Rect crop = photo.cropRect == null ? null : new android.graphics.Rect(photo.cropRect);
+            if (crop == null || !crop.intersect(0, 0, source.getWidth(), source.getHeight())) {
+                return source;
+            }
+            return Bitmap.createBitmap(source, crop.left, crop.top, crop.width(), crop.height());
+        } catch (Exception e) {
+            FCLog.exLog(e);
+            return null;
+        }
+    }
+
     public static Bitmap rotateBitmap(Bitmap bitmap, int degree) {
         if (bitmap == null || degree % 360 == 0) {
             return bitmap;

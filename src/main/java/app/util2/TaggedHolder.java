@@ -89,6 +89,17 @@ public final class TaggedHolder {
     }
 
     /**
+     * A navigation deep-link request made from an intent: its data URI (primary), action
+     * (secondary) and MIME type (tertiary). It runs no tasks.
+     */
+    public TaggedHolder(android.content.Intent intent) {
+        this.executor = null;
+        this.primary = intent.getData();
+        this.secondary = intent.getAction();
+        this.tertiary = intent.getType();
+    }
+
+    /**
      * Hides the selected-emoticon layout (primary).
      */
     public void hideView() {

@@ -19,6 +19,7 @@ public class FirebaseMessaging {
 
     private final String mToken = UUID.randomUUID().toString().replace("-", "");
     private volatile boolean mAutoInitEnabled = true;
+    public final com.google.firebase.FirebaseApp firebaseApp = com.google.firebase.FirebaseApp.getInstance();
 
     private FirebaseMessaging() {
     }

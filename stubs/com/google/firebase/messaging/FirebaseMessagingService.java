@@ -34,17 +34,22 @@ public class FirebaseMessagingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         mExecutor.execute(() -> {
             try {
-                if (intent != null && ACTION_NEW_TOKEN.equals(intent.getAction())) {
-                    onNewToken(intent.getStringExtra(EXTRA_TOKEN));
-                } else if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction())) {
-                    Bundle extras = intent.getExtras();
-                    onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
-                }
+                handleIntent(intent);
             } finally {
                 stopSelf(startId);
             }
         });
         return START_NOT_STICKY;
+    }
+
+    /** Hands one messaging or new-token intent to onMessageReceived or onNewToken. */
+    public void handleIntent(Intent intent) {
+        if (intent != null && ACTION_NEW_TOKEN.equals(intent.getAction())) {
+            onNewToken(intent.getStringExtra(EXTRA_TOKEN));
+        } else if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction())) {
+            Bundle extras = intent.getExtras();
+            onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
+        }
     }
 
     @Override

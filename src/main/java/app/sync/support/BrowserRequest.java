@@ -56,7 +56,7 @@ public final class BrowserRequest implements IndexCallback {
                         PurchaseHelper.showOkDialog(activity, "댓글을 삭제하시겠습니까?", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                activity.handleAction(5, comment);
+                                activity.runOnWorker(5, comment);
                             }
                         });
                     }

@@ -18,18 +18,18 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.json.JsonReader;
 
 import ji.CoroutineLauncher;
+import li.ChannelSend;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.check.JsonModel;
+import app.check.MiscUtils;
 
 import kotlinx.coroutines.channels.ClosedSendChannelException;
 
 import kotlinx.coroutines.channels.Channel;
-import li.ChannelClosed;
-import li.ChannelFailed;
+import kotlinx.coroutines.channels.ChannelResult;
 
-import app.net2.RoomDatabase;
-import app.net2.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import room.RoomQuery;
 
 import app.model.Article2;
 import app.model.Comment2;
@@ -44,7 +44,7 @@ import oc.Tag;
 
 import app.util2.ResultCallback;
 
-import t2.ErrorReporter;
+import t2.Throws;
 
 import androidx.collection.ArrayMap;
 import androidx.collection.LongSparseArray;
@@ -87,7 +87,7 @@ public final class SystemIdInfoStore implements ResultCallback {
         workGenerationId.getClass();
         String workSpecId = workGenerationId.workSpecId;
         int generation = workGenerationId.generation;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
+        RoomQuery acquire = RoomQuery.acquire(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
         acquire.bindString(1, workSpecId);
         acquire.bindLong(2, generation);
         RoomDatabase roomDatabase = (WorkDatabase_Impl) this.database;
@@ -133,12 +133,12 @@ public final class SystemIdInfoStore implements ResultCallback {
     public void trySendToChannel(Event itemAnimatorItemHolderInfo) {
         try {
             boolean isFirstPending;
-            Object offer = ((Channel) this.channel).trySend(itemAnimatorItemHolderInfo);
-            if (offer instanceof ChannelClosed) {
-                Throwable th = ((ChannelClosed) offer).cause;
+            Object offer = ChannelSend.trySend((Channel) this.channel, itemAnimatorItemHolderInfo);
+            if (offer instanceof ChannelResult.Closed) {
+                Throwable th = ((ChannelResult.Closed) offer).cause;
                 throw (th != null ? th : new ClosedSendChannelException("Channel was closed normally"));
-            } else if (offer instanceof ChannelFailed) {
-                ErrorReporter.reportStateError("Check failed.");
+            } else if (offer instanceof ChannelResult.Failed) {
+                Throws.illegalState("Check failed.");
                 return;
             } else {
                 // getAndIncrement is atomic, so only the send that finds the count at 0 launches a
@@ -170,7 +170,7 @@ public final class SystemIdInfoStore implements ResultCallback {
                     while (jsonToken != JsonToken.END_ARRAY) {
                         jsonToken = jsonReader.nextToken();
                         if (jsonToken == JsonToken.START_OBJECT) {
-                            JsonModel model = new Article2();
+                            MiscUtils model = new Article2();
                             model.readJsonObject(jsonReader);
                             ((ItemList) this.database).add(model);
                         }
@@ -182,7 +182,7 @@ public final class SystemIdInfoStore implements ResultCallback {
                     while (jsonToken2 != JsonToken.END_ARRAY) {
                         jsonToken2 = jsonReader.nextToken();
                         if (jsonToken2 == JsonToken.START_OBJECT) {
-                            JsonModel model2 = new Comment2();
+                            MiscUtils model2 = new Comment2();
                             model2.readJsonObject(jsonReader);
                             ((ItemList) this.systemIdDao).add(model2);
                         }
@@ -211,7 +211,7 @@ public final class SystemIdInfoStore implements ResultCallback {
                     while (jsonToken3 != JsonToken.END_ARRAY) {
                         jsonToken3 = jsonReader.nextToken();
                         if (jsonToken3 == JsonToken.START_OBJECT) {
-                            JsonModel model3 = new ReplyInfo();
+                            ReplyInfo model3 = new ReplyInfo();
                             model3.readJsonObject(jsonReader);
                             ((UploadQueue) this.pending).add(model3);
                         }

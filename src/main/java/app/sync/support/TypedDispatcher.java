@@ -20,8 +20,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.WorkDatabase;
 
-import okhttp3.ResponseBody.BomAwareReader;
-import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 import com.bumptech.glide.GlideUtils;
@@ -44,12 +42,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import l2.ActionRunnable;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo;
 import l2.ListenerInfo;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.net2.RoomDatabase;
-import app.net2.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import room.RoomQuery;
 
 import app.model.Article;
 import app.model.Comment2;
@@ -67,12 +65,12 @@ import app.util2.TextHelper;
 
 import r7.BufferPool;
 
-import app.core2.ActivityResult;
-import app.core2.ActivityResultListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingClientStateListener;
 import app.core2.BillingConnector;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
-import s0.ViewTagStore;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.dispatch3.MultiTypeDispatcher;
@@ -81,9 +79,7 @@ import billing.BillingManager;
 
 import androidx.collection.LongSparseArray;
 import androidx.collection.SimpleArrayMap;
-import u.Tombstone;
 
-import okio.BufferedSource;
 
 import app.common.AbstractDecoder;
 
@@ -100,14 +96,12 @@ import androidx.lifecycle.Lifecycle;
 
 import app.text.Utils;
 
-import app.net.Charsets;
-import app.net.TextPattern;
 
-import app.check.JsonModel;
+import app.check.MiscUtils;
 
 import oc.Tag;
 
-import t2.ErrorReporter;
+import t2.Throws;
 
 import tf.MarkerFiles;
 
@@ -124,7 +118,7 @@ import zj.ExecutorCallbackCall;
 /**
  * Shared implementation of several callbacks; which one is active depends on {@link #kind}.
  */
-public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsListener, ActivityResultListener, ResultCallback, IndexCallback, Converter {
+public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsListener, BillingClientStateListener, ResultCallback, IndexCallback, Converter {
     /**
      * Which interface methods work depends on kind, and so does what store and target hold. Each
      * method casts them to the types it expects, so it only works on an instance built by the
@@ -244,14 +238,8 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
         LongSparseArray holders = (LongSparseArray) this.target;
         for (int size = holders.size() - 1; size >= 0; size--) {
             if (viewHolder == holders.valueAt(size)) {
-                Object[] objArr = holders.values;
-                Object obj = objArr[size];
-                Object obj2 = Tombstone.DELETED;
                 // A slot already marked deleted is left alone.
-                if (obj != obj2) {
-                    objArr[size] = obj2;
-                    holders.garbage = true;
-                }
+                holders.removeAt(size);
                 break;
             }
         }
@@ -281,7 +269,7 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
      * A record is taken from the pool on first use. Any earlier post callback is replaced, and bit
      * 8 is set.
      */
-    public void putListener(ViewHolder viewHolder, ActionRunnable itemAnimatorListener) {
+    public void putListener(ViewHolder viewHolder, ItemHolderInfo itemAnimatorListener) {
         ListenerInfo listenerInfo = (ListenerInfo) ((SimpleArrayMap) this.store).get(viewHolder);
         if (listenerInfo == null) {
             listenerInfo = ListenerInfo.obtain();
@@ -295,8 +283,8 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
      * i must be 4 (pre) or 8 (post). Returns null when the holder has no record or the bit is not
      * set.
      */
-    public ActionRunnable takeCallback(int i, ViewHolder viewHolder) {
-        ActionRunnable itemAnimatorListener;
+    public ItemHolderInfo takeCallback(int i, ViewHolder viewHolder) {
+        ItemHolderInfo itemAnimatorListener;
         SimpleArrayMap map = (SimpleArrayMap) this.store;
         int indexOf = map.indexOfKey(viewHolder);
         if (indexOf < 0) {
@@ -313,7 +301,7 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
         } else if (i == 8) {
             itemAnimatorListener = listenerInfo.post;
         } else {
-            ErrorReporter.reportError("Must provide flag PRE or POST");
+            Throws.illegalArgument("Must provide flag PRE or POST");
             return null;
         }
         // Drop the record once neither the PRE (4) nor the POST (8) flag is left
@@ -329,26 +317,11 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
     }
 
     @Override
-    public Object readFromBody(Object body) {
+    public Object readFromBody(Object body) throws IOException {
         ResponseBody responseBody = (ResponseBody) body;
         Gson gson = (Gson) this.store;
-        BomAwareReader reader = responseBody.reader;
-        if (reader == null) {
-            BufferedSource source = responseBody.source();
-            MediaType contentType = responseBody.contentType();
-            Charset charset;
-            if (contentType != null) {
-                TextPattern typePattern = MediaType.TYPE_PATTERN;
-                charset = contentType.charset(null);
-                if (charset == null) {
-                    charset = Charsets.UTF_8;
-                }
-            } else {
-                charset = Charsets.UTF_8;
-            }
-            reader = new BomAwareReader(source, charset);
-            responseBody.reader = reader;
-        }
+        // The body's reader, decoding by its content type's charset (UTF-8 by default).
+        java.io.Reader reader = responseBody.charStream();
         // Throws NullPointerException when no Gson was supplied.
         gson.getClass();
         com.google.gson.stream.JsonReader gsonReader = new com.google.gson.stream.JsonReader(reader);
@@ -379,7 +352,7 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
                         str = StringFormatter.newBuilder(str).append(((Payload) this.store).values[i]).append(" ").toString();
                     }
                 }
-                return StringFormatter.concat(str, "] ").append((Payload) this.store).toString();
+                return StringFormatter.newBuilder(str, "] ").append((Payload) this.store).toString();
             default:
                 return super.toString();
         }
@@ -405,7 +378,7 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
                             while (jsonToken != JsonToken.END_ARRAY) {
                                 jsonToken = jsonReader.nextToken();
                                 if (jsonToken == JsonToken.START_OBJECT) {
-                                    JsonModel model = new WriterComment();
+                                    WriterComment model = new WriterComment();
                                     model.readJsonObject(jsonReader);
                                     ((CommentList) this.store).add(model);
                                 }
@@ -455,9 +428,9 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
     }
 
     @Override
-    public void onActivityResult(ActivityResult activityResult) {
+    public void onBillingSetupFinished(BillingResult activityResult) {
         BillingConnector connector = (BillingConnector) this.store;
-        int resultCode = activityResult.resultCode;
+        int resultCode = activityResult.getResponseCode();
         switch (resultCode) {
             case 0:
                 try {
@@ -489,8 +462,8 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
                 try {
                     CommentEditDialog commentEditDialog = new CommentEditDialog(fCFeedReplyActivity, fCFeedReplyActivity.actionListener);
                     try {
-                        commentEditDialog.mode = 5;
-                        commentEditDialog.editItem = reply.getEditItem();
+                        commentEditDialog.inputType = 5;
+                        commentEditDialog.feedReplyDraft = reply.copy();
                         commentEditDialog.showText(reply.content);
                     } catch (Exception e) {
                         FCLog.exLog(e);
@@ -518,7 +491,7 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
     }
 
     @Override
-    public void onServiceDisconnected() {
+    public void onBillingServiceDisconnected() {
         // Only logs. Nothing here tries to reconnect.
         Log.d("BillingLifecycle", "showInAppMessagee: onBillingServiceDisconnected");
         List subscriptionIds = BillingManager.subscriptionIds;
@@ -528,8 +501,8 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         ViewGroup viewGroup = (ViewPager) this.target;
-        WindowInsetsCompat applied = ViewTagStore.onApplyWindowInsets(view, windowInsets);
-        if (applied.impl.isConsumed()) {
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, windowInsets);
+        if (applied.isConsumed()) {
             return applied;
         }
         Rect rect = (Rect) this.store;
@@ -542,7 +515,7 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
         // overlap. E.g. top 48 with pages returning 48 and 0 leaves rect.top 0.
         for (int i = 0; i < childCount; i++) {
             // Keep the smallest inset consumed by any page
-            WindowInsetsCompat childInsets = ViewTagStore.dispatchApplyWindowInsets(viewGroup.getChildAt(i), applied);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(viewGroup.getChildAt(i), applied);
             rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
             rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
             rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
@@ -609,7 +582,7 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
      * Returns null both when the key has no row and when its value is SQL NULL.
      */
     public Long getLongPreference(String str) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomQuery acquire = RoomQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
         acquire.bindString(1, str);
         RoomDatabase roomDatabase = (RoomDatabase) this.store;
         roomDatabase.assertNotSuspendingTransaction();

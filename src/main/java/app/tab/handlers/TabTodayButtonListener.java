@@ -40,7 +40,7 @@ public final class TabTodayButtonListener implements View.OnClickListener {
                     final FCTabTodayActivity activity = adapter.activity;
                     GroupEvent todayEvent = activity.todayEvent;
                     if (todayEvent != null) {
-                        FCTabTodayActivity.openEvent(activity, todayEvent);
+                        FCTabTodayActivity.showEventPopup2(activity, todayEvent);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -60,9 +60,9 @@ public final class TabTodayButtonListener implements View.OnClickListener {
                     // If the stored today-event info belongs to the same group, that copy is
                     // opened instead of the list entry.
                     if (todayEventInfo != null && todayEventInfo.groupId.equals(groupId)) {
-                        FCTabTodayActivity.openEvent(activity, todayEventInfo);
+                        FCTabTodayActivity.showEventPopup2(activity, todayEventInfo);
                     } else {
-                        FCTabTodayActivity.openEvent(activity, event);
+                        FCTabTodayActivity.showEventPopup2(activity, event);
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

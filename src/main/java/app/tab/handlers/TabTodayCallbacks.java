@@ -31,14 +31,14 @@ public final class TabTodayCallbacks implements CompletionCallback, ListChangeLi
         this.activity = activity;
     }
     @Override
-    public void onEventResult(GroupEvent event) {
+    public void onItemRemoved(GroupEvent event) {
         switch(mode) {
             default: {
-                FCTabTodayActivity.handleEventResult(activity, event);
+                FCTabTodayActivity.removeEvent(activity, event);
                 break;
             }
             case 1: {
-                FCTabTodayActivity.handleEventResult(activity, event);
+                FCTabTodayActivity.removeEvent(activity, event);
                 break;
             }
         }
@@ -53,12 +53,12 @@ public final class TabTodayCallbacks implements CompletionCallback, ListChangeLi
     }
 
     @Override
-    public void onActionRequested() {
-        FCTabTodayActivity.beginAction(activity, 2);
+    public void onRetry() {
+        FCTabTodayActivity.startPhotoUpload(activity, 2);
     }
 
     @Override
-    public void onEventUpdated(GroupEvent event) {
+    public void onItemAdded(GroupEvent event) {
         final FCTabTodayActivity activity = this.activity;
         try {
             activity.updateEvent(event);
@@ -69,12 +69,12 @@ public final class TabTodayCallbacks implements CompletionCallback, ListChangeLi
     }
 
     @Override
-    public void onEventChanged(GroupEvent event, String message) {
+    public void onError(GroupEvent event, String message) {
         final FCTabTodayActivity activity = this.activity;
         try {
             // Unlike onEventUpdated, this invalidates cached data before the event is updated and
             // reloaded.
-            activity.invalidateData();
+            activity.loadTodayEvent();
             activity.updateEvent(event);
             activity.reloadData();
         } catch (Exception e) {
@@ -83,18 +83,18 @@ public final class TabTodayCallbacks implements CompletionCallback, ListChangeLi
     }
 
     @Override
-    public void onProfileClicked(String userId, MoimGroup group) {
+    public void onResult(String userId, MoimGroup group) {
         final FCTabTodayActivity activity = this.activity;
         UserProfile2 userProfile = new UserProfile2(userId);
         FCProfileActivity.openFeedProfile(activity, 32, userProfile, null);
     }
 
     @Override
-    public void onOpened() {
+    public void onCancel() {
     }
 
     @Override
-    public void onLocationClicked() {
+    public void onRefresh() {
         final BaseActivity activity = this.activity;
         try {
             // Request code 4 goes both into the intent and into the result request, so the result
@@ -106,16 +106,16 @@ public final class TabTodayCallbacks implements CompletionCallback, ListChangeLi
     }
 
     @Override
-    public void onClosed() {
+    public void onClose() {
     }
 
     @Override
-    public void onPurchaseResult(final GroupEvent event, final int status) {
+    public void onItemStatusChanged(final GroupEvent event, final int status) {
         final FCTabTodayActivity activity = this.activity;
         try {
-            activity.invalidateData();
+            activity.loadTodayEvent();
             activity.reloadData();
-            activity.refreshTodayEvent();
+            activity.reloadTodayState();
             // If a receipt exists for this status, the item-owner task 27 runs. Otherwise the raw
             // status goes to action 29.
             LegacyPurchaseReceipt ownerData = SomoimHelper.findTodayItemByType(status);
@@ -131,31 +131,31 @@ public final class TabTodayCallbacks implements CompletionCallback, ListChangeLi
 
 
     @Override
-    public void onEventClicked(GroupEvent event) {
+    public void onSelect(GroupEvent event) {
         final FCTabTodayActivity activity = this.activity;
         try {
             // The popup is stored as eventDialog, not as eventPopup, the field that
             // onEventRefreshed rebinds.
-            activity.eventDialog = new TodayEventPopup(1, activity, event, activity.popupListener);
-            activity.eventDialog.show();
+            activity.eventPopup = new TodayEventPopup(1, activity, event, activity.popupCallbacks);
+            activity.eventPopup.show();
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
     }
 
     @Override
-    public void onEventIgnored(GroupEvent event) {
+    public void onOpen(GroupEvent event) {
     }
 
     @Override
-    public void onEventRefreshed(final GroupEvent event) {
+    public void onConfirm(final GroupEvent event) {
         final FCTabTodayActivity activity = this.activity;
         try {
             // The popup is rebound only when it exists and an event arrived. The update and reload
             // run even for a null event.
             if (activity.eventPopup != null && event != null) {
-                activity.eventPopup.event = event;
-                activity.eventPopup.bindEvent();
+                activity.eventPopup.todayEvent = event;
+                activity.eventPopup.bindViews();
             }
             activity.updateEvent(event);
             activity.reloadData();

@@ -32,10 +32,10 @@ public final class TabTodayClickListener implements View.OnClickListener {
                     // Article rows carry their position in the view id; writer buttons carry it in
                     // the tag. A missing or out-of-range position is logged, not thrown.
                     int position = view.getId();
-                    Article article = (Article) activity.articles.get(position);
+                    Article article = (Article) activity.itemList.get(position);
 
                     try {
-                        MoimGroup group = (MoimGroup) activity.groupMap.get(article.groupId);
+                        MoimGroup group = (MoimGroup) activity.chatIdMap.get(article.groupId);
                         // Tapping an article whose group is not in groupMap does nothing.
                         if (group != null) {
                             activity.launch(FCArticleActivity.createStartIntent(activity, article, 0, group));
@@ -52,8 +52,8 @@ public final class TabTodayClickListener implements View.OnClickListener {
                 final FCTabTodayActivity activity = this.activity;
                 try {
                     int position = (Integer) view.getTag();
-                    Article article = (Article) activity.articles.get(position);
-                    MoimGroup group = (MoimGroup) activity.groupMap.get(article.groupId);
+                    Article article = (Article) activity.itemList.get(position);
+                    MoimGroup group = (MoimGroup) activity.chatIdMap.get(article.groupId);
                     UserProfile2 userProfile = new UserProfile2(article);
 
                     FCProfileActivity.openFeedProfile(activity, 32, userProfile, null);
@@ -63,7 +63,7 @@ public final class TabTodayClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                FCTabTodayActivity.handlePurchase(activity);
+                FCTabTodayActivity.showTodayEventPopup(activity);
             }
         }
     }

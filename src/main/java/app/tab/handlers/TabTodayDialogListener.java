@@ -26,9 +26,9 @@ public final class TabTodayDialogListener implements IndexSelectionListener, Ref
                 PurchaseHelper.showPurchaseError(activity, "아이템이 적용되었습니다.");
                 // Waits one second after the message before invalidating and reloading the data.
                 Thread.sleep(1000L);
-                activity.invalidateData();
+                activity.loadTodayEvent();
                 activity.reloadData();
-                activity.refreshTodayEvent();
+                activity.reloadTodayState();
             } else if (index == 11) {
                 PurchaseHelper.showPurchaseError(activity, "아이템을\n이미 사용중인 모임입니다.");
             } else if (index == -1) {
@@ -43,8 +43,8 @@ public final class TabTodayDialogListener implements IndexSelectionListener, Ref
     @Override
     public void refresh() {
         final FCTabTodayActivity activity = this.activity;
-        activity.invalidateData();
+        activity.loadTodayEvent();
         activity.reloadData();
-        activity.refreshEventList();
+        activity.loadTodayEvents();
     }
 }

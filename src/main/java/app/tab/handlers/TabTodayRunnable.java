@@ -21,16 +21,16 @@ public final class TabTodayRunnable implements Runnable {
             case 0: {
                 TabTodayCallbacks cb = (TabTodayCallbacks) payload;
                 FCTabTodayActivity activity = cb.activity;
-                // The pending operation is cleared first. pendingAction then picks the purchase
+                // The photo upload is cleared first. uploadType then picks the purchase
                 // flow (1) or joining the event in a popup that is still showing (2).
-                activity.pendingOperation = null;
-                if(activity.pendingAction  == 1){
-                    FCTabTodayActivity.handlePurchase(activity);
+                activity.splashController = null;
+                if(activity.uploadType  == 1){
+                    FCTabTodayActivity.showTodayEventPopup(activity);
                 }
                 
-                else if(activity.pendingAction  == 2) {
-                    if (activity.eventPopup != null && activity.eventPopup.isShowing()) {
-                        activity.eventPopup.joinTodayEvent();
+                else if(activity.uploadType  == 2) {
+                    if (activity.eventPopup != null && activity.eventPopup.popupWindow.isShowing()) {
+                        activity.eventPopup.onSaveClicked();
                     }
                 }
                 break;
@@ -39,7 +39,7 @@ public final class TabTodayRunnable implements Runnable {
                 final FCTabTodayActivity activity = (FCTabTodayActivity) payload;
                 try {
                     // The badge is cleared before the data and notifications are reloaded.
-                    FCTabBarFragmentActivity.notificationBadge(0, 0);
+                    FCTabBarFragmentActivity.updateBadge(0, 0);
                     activity.reloadData();
                     activity.updateNotifications();
                 } catch (Exception e) {

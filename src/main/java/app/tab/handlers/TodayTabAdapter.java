@@ -68,12 +68,12 @@ public final class TodayTabAdapter extends SectionAdapter {
      */
     @Override
     public final void prepareItems() {
-        ArrayList<GroupEvent> todayEvents = this.activity.todayEvents;
+        ArrayList<GroupEvent> todayEvents = this.activity.events;
         this.todayEventCount = todayEvents != null ? todayEvents.size() : 0;
-        this.headerEventCount = this.activity.attendingEvent != null ? 1 : 0;
-        this.feedStatus = this.activity.feedStatus;
-        this.showTodayEvents = this.activity.showTodayEvents;
-        AbstractCollection articles = this.activity.articles;
+        this.headerEventCount = this.activity.todayEvent != null ? 1 : 0;
+        this.feedStatus = this.activity.groupCount;
+        this.showTodayEvents = this.activity.hasGroups;
+        AbstractCollection articles = this.activity.itemList;
         this.feedItemCount = articles != null ? articles.size() : 0;
         this.hasMoreFeed = this.activity.dataModel.showMoreButton;
     }
@@ -149,7 +149,7 @@ public final class TodayTabAdapter extends SectionAdapter {
     @Override
     public final void reload() {
         super.reload();
-        View view = this.activity.emptyView;
+        View view = this.activity.nothingLayout;
         if (view != null) {
             // 8 is View.GONE and 0 is View.VISIBLE. The empty view appears only when today events
             // are enabled and the header, today-event and feed counts from the last snapshot are
@@ -212,8 +212,8 @@ public final class TodayTabAdapter extends SectionAdapter {
                 }
                 // Indexes the live article list with a position bounded by the feedItemCount
                 // snapshot. The list must not shrink between prepareItems and binding.
-                Article article = (Article) activity.articles.get(position);
-                MoimGroup moimGroup = activity.groupMap.get(article.groupId);
+                Article article = (Article) activity.itemList.get(position);
+                MoimGroup moimGroup = (MoimGroup) activity.chatIdMap.get(article.groupId);
                 String writerId = article.writerId;
                 postViewHolder.bindContent(article);
                 postViewHolder.bindCounts(article);
@@ -242,7 +242,7 @@ public final class TodayTabAdapter extends SectionAdapter {
                     // The face button carries the article position so the shared faceClickListener
                     // can find the article.
                     postViewHolder.faceButton.setTag(Integer.valueOf(position));
-                    postViewHolder.faceButton.setOnClickListener(activity.faceClickListener);
+                    postViewHolder.faceButton.setOnClickListener(activity.rowClickListener);
                     postViewHolder.nameText.setText(article.writerName);
                 }
                 postViewHolder.timeText.setText(article.getTimeString());
@@ -262,7 +262,7 @@ public final class TodayTabAdapter extends SectionAdapter {
                 }
                 // The row id carries the position for the shared articleClickListener.
                 newView.setId(position);
-                newView.setOnClickListener(activity.articleClickListener);
+                newView.setOnClickListener(activity.tabClickListener);
                 // Request the next page once the last loaded item is shown
                 if (!activity.dataModel.eof && position >= this.feedItemCount - 1 && position != activity.dataModel.latestGetMorePosition) {
                     PagingState pagingState = activity.dataModel;
@@ -314,11 +314,11 @@ public final class TodayTabAdapter extends SectionAdapter {
             }
             GroupEvent event;
             if (section == 0) {
-                event = activity.attendingEvent;
+                event = activity.todayEvent;
             } else {
-                event = activity.todayEvents.get(position);
+                event = (GroupEvent) activity.events.get(position);
             }
-            String eventId = event.eventId;
+            String eventId = event.groupId;
             holder.eventNameText.setText(event.eventName);
             // eventTime is stored as hhmm
             int eventTime = event.eventTime;
@@ -334,7 +334,7 @@ public final class TodayTabAdapter extends SectionAdapter {
             String minutePad = minute < 10 ? "0" : "";
             holder.ampmText.setText(ampm);
             holder.timeText.setText(hourPad + hour + ":" + minutePad + minute);
-            Interest interest = Interest.findById(event.interestId);
+            Interest interest = Interest.findById(event.interest1Id);
             holder.interestImage.setBackgroundResource(interest != null ? interest.catIconRes : R.drawable.allinterest);
             // Runs after the interest icon is set, so thunder events always show the thunder icon.
             if (SomoimHelper.isThunderEvent(event)) {
@@ -350,11 +350,11 @@ public final class TodayTabAdapter extends SectionAdapter {
             holder.premiumImage.setBackgroundResource(R.drawable.premium_mark_forlist);
             holder.premiumText.setText("Premium");
             holder.premiumText.setTextColor(ColorPalette.premiumTextColor);
-            holder.locationText.setText(event.location);
-            int memberCount = event.memberCount;
+            holder.locationText.setText(event.eventLocation);
+            int memberCount = event.currentMember;
             // A count of zero or less is shown as 1.
             int displayCount = memberCount <= 0 ? 1 : memberCount;
-            int maxMemberCount = event.maxMemberCount;
+            int maxMemberCount = event.maxMember;
             holder.countText.setText(Integer.toString(displayCount));
             holder.maxCountText.setText("/" + Integer.toString(maxMemberCount));
             holder.unitText.setText("명");
@@ -364,7 +364,7 @@ public final class TodayTabAdapter extends SectionAdapter {
             // Only the attending-event row gets the highlighted background. It requires one of the
             // two new-info preference flags and new info recorded for this event.
             if (section == 0) {
-                if ((SomoimUtil.getPrefBoolean("newCmtInTodayEventDB") || SomoimUtil.getPrefBoolean("newMemInTodayEventDB")) && TodayEventInfosHelper.hasNewInfo(eventId)) {
+                if ((SomoimUtil.getPrefBoolean("newCmtInTodayEventDB") || SomoimUtil.getPrefBoolean("newMemInTodayEventDB")) && TodayEventInfosHelper.isTodayEventOfGroup(eventId)) {
                     view.setBackgroundResource(R.drawable.selector_listitem_color_todayevent);
                 }
                 // Code 1 marks the attending event. Code 2 below marks a row from today's list.

@@ -22,7 +22,9 @@ import com.dralevel.somoim.ui.FCDrariRexActivity
 import com.dralevel.somoim.ui.FCTabProfileActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import app.db.KeepGroupEventsDb
-import app.analytics.j1_2
+import app.requests.FontLoader
+import java.util.concurrent.Callable as j1_2
+import com.google.android.gms.tasks.Task
 import io.adrop.ads.banner.AdropBannerHost
 import io.adrop.ads.banner.AdropQuestBannerHost
 import io.adrop.ads.model.AdropErrorCode
@@ -33,9 +35,12 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.internal.k_2
-import kotlin.jvm.internal.s_2
-import l3.b0_2
+import kotlin.jvm.internal.Lambda as k_2
+import kotlin.jvm.internal.Ref.ObjectRef as s_2
+import kotlin.jvm.functions.Function0
+import com.google.android.gms.tasks.TaskCompletionSource
+import workimpl.WorkRunner as b0_2
+import workimpl.WorkProcessor
 import l3.q_2
 import app.model.ChatIdMap
 import app.model.Event
@@ -45,16 +50,16 @@ import app.net2.ApiClient
 import callback.ResultHolder as BundleReceiver
 import of.y_2
 import app.handlers.ArticleShareTask
-import screen.EventDetailFragment
-import screen.EventItemView
-import screen.EventListFragment
-import screen.GroupListFragment
-import screen.InterestGroupFragment
+import app.handlers.GroupInfoAdapter as EventDetailFragment
+import app.handlers.HorizontalGroupAdapter2 as EventItemView
+import app.handlers.ProfileTabFragment
+import app.handlers.DrariRexFragment as GroupListFragment
+import app.handlers.TabInterestFragment as InterestGroupFragment
 import app.sync.support.v_2
 import app.util2.ApiRequest
 import app.util2.PurchaseHelper
 import app.util2.SomoimHelper
-import w.h_2
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as h_2
 
 /** Runs one of several deferred actions, selected by [kind], on up to three captured arguments. */
 class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : Runnable {
@@ -63,17 +68,17 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
      * This constructor always selects kind 8, which needs the block to be castable to both k_2 and
      * ai.a_2.
      */
-    constructor(cancelled: AtomicBoolean, future: h_2, block: ai.a_2) : this(cancelled, future, block as k_2, 8)
+    constructor(cancelled: AtomicBoolean, future: h_2<Any?>, block: Function0<*>) : this(cancelled, future, block as k_2<*>, 8)
 
     override fun run() {
         // Each kind expects fixed argument types in a fixed order; a mismatch fails with
         // ClassCastException at the cast.
         when (kind) {
-            0 -> AWSHubPlugin.b(first as AWSHubPlugin, second as HubChannel, third as HubEvent)
+            0 -> AWSHubPlugin.b(first as AWSHubPlugin, second as HubChannel, third as HubEvent<*>)
             1 -> TransferStatusUpdater.c(first as TransferRecord, second as TransferListener, third as TransferState)
             2 -> {
                 val loader = first as i1.m_2
-                val callback = second as w5.a_2
+                val callback = second as FontLoader.LoaderCallback
                 val executor = third as ThreadPoolExecutor
                 try {
                     val fontConfig = t3.f_2.b(loader.b)
@@ -82,24 +87,24 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                     if (fontConfig == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val metadataLoader = fontConfig.b as i1.r_2
-                    // The executor is assigned under the lock held on metadataLoader.d.
-                    synchronized(metadataLoader.d) {
-                        metadataLoader.f = executor
+                    val metadataLoader = fontConfig.b as FontLoader
+                    // The executor is assigned under the loader's lock.
+                    synchronized(metadataLoader.lock) {
+                        metadataLoader.executor = executor
                     }
-                    (fontConfig.b as i1.i_2).c(i1.l_2(callback, executor))
+                    (fontConfig.b as FontLoader).load(i1.l_2(callback, executor))
                 } catch (e: Throwable) {
                     // On any failure the callback gets the throwable and the executor is shut
                     // down; the error is not rethrown.
-                    callback.j(e)
+                    callback.onFailed(e)
                     executor.shutdown()
                 }
             }
-            3 -> AdropBannerHost.c(first as AdropMetricCode, second as AdropBannerHost, third as AdropErrorCode)
+            3 -> (second as AdropBannerHost).reportMetric(first as AdropMetricCode, third as AdropErrorCode)
             4 -> {
                 val host = first as AdropBannerHost
                 val client = second as WebViewClient
-                val html = third as s_2
+                val html = third as s_2<*>
                 // JavaScript and the "Android" interface are set up before loading, so the page
                 // can call the interface from its first script.
                 host.settings.javaScriptEnabled = true
@@ -107,61 +112,61 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 host.addJavascriptInterface(host, "Android")
                 // The fixed base URL is the origin the inline HTML loads under, which relative
                 // links and same-origin checks use.
-                host.loadDataWithBaseURL("https://adrop.io", html.a as String, "text/html", "UTF-8", "")
+                host.loadDataWithBaseURL("https://adrop.io", html.element as String, "text/html", "UTF-8", "")
             }
-            5 -> AdropQuestBannerHost.c(first as AdropMetricCode, second as AdropQuestBannerHost, third as AdropErrorCode)
-            6 -> AdropNativeHost.d(first as AdropMetricCode, second as AdropNativeHost, third as AdropErrorCode)
+            5 -> AdropQuestBannerHost.dispatchMetric(first as AdropMetricCode, second as AdropQuestBannerHost, third as AdropErrorCode)
+            6 -> (second as AdropNativeHost).reportMetric(first as AdropMetricCode, third as AdropErrorCode)
             7 -> {
                 val cancelled = first as AtomicBoolean
-                val future = second as h_2
-                val block = third as ai.a_2
+                val future = second as h_2<Any?>
+                val block = third as Function0<*>
                 // The flag is read once before the block runs; if already set, the future is
                 // neither completed nor failed here.
                 if (!cancelled.get()) {
                     try {
-                        future.a(block.invoke())
+                        future.set(block.invoke())
                     } catch (e: Throwable) {
-                        future.b(e)
+                        future.setException(e)
                     }
                 }
             }
             8 -> {
                 val cancelled = first as AtomicBoolean
-                val future = second as h_2
-                val block = third as k_2
+                val future = second as h_2<Any?>
+                val block = third as k_2<*>
                 if (!cancelled.get()) {
                     try {
-                        future.a((block as ai.a_2).invoke())
+                        future.set((block as Function0<*>).invoke())
                     } catch (e: Throwable) {
-                        future.b(e)
+                        future.setException(e)
                     }
                 }
             }
             9 -> {
-                val processor = first as l3.d_2
-                val future = second as w.k_2
+                val processor = first as WorkProcessor
+                val future = second as java.util.concurrent.Future<*>
                 val workSpec = third as b0_2
                 // If waiting on the future is interrupted or fails, reschedule stays true.
                 var reschedule = true
                 try {
-                    reschedule = future.b.get() as Boolean
+                    reschedule = future.get() as Boolean
                 } catch (e: InterruptedException) {
                 } catch (e: ExecutionException) {
                 }
                 // Removal and listener notification happen under one lock, so listeners see the
                 // processor already updated.
-                synchronized(processor.k) {
-                    val generationalId = android.support.v4.media.session.b_2.g(workSpec.a_4)
-                    val workSpecId = generationalId.a
+                synchronized(processor.lock) {
+                    val generationalId = android.support.v4.media.session.b_2.g(workSpec.spec)
+                    val workSpecId = workSpec.spec.id
                     // The entry is removed only if it still maps to this exact work spec, so a
                     // newer one under the same id is kept.
-                    if (processor.c(workSpecId) == workSpec) {
-                        processor.b(workSpecId)
+                    if (processor.getWorker(workSpecId) == workSpec) {
+                        processor.workers.remove(workSpecId)
                     }
-                    k3.x_2.e().a(l3.d_2.l, l3.d_2::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule)
-                    val listeners = processor.j
+                    androidx.work.Logger.get().debug(WorkProcessor.TAG, WorkProcessor::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule)
+                    val listeners = processor.listeners
                     for (index in 0 until listeners.size) {
-                        (listeners[index] as l3.b_2).e(generationalId, reschedule)
+                        listeners[index].onExecuted(generationalId, reschedule)
                     }
                 }
             }
@@ -174,23 +179,23 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
             11 -> {
                 val service = first as FirebaseMessagingService
                 val intent = second as Intent
-                val completion = third as hd.h_2
+                val completion = third as TaskCompletionSource<Any?>
                 // The completion is always signalled, even when handling the intent throws; that
                 // exception still propagates.
                 try {
-                    service.b(intent)
+                    service.handleIntent(intent)
                 } finally {
-                    completion.b(null)
+                    completion.setResult(null)
                 }
             }
             12 -> {
-                val task = first as j1_2
+                val task = first as j1_2<*>
                 val executor = second as Executor
-                val completion = third as hd.h_2
+                val completion = third as TaskCompletionSource<Any?>
                 try {
-                    (task.call() as hd.g_2).c(executor, y_2(completion, 2))
+                    (task.call() as Task<Any?>).addOnCompleteListener(executor, y_2(completion, 2))
                 } catch (e: Exception) {
-                    completion.a(e)
+                    completion.setException(e)
                 }
             }
             13 -> {
@@ -222,7 +227,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                         db.deleteRows(deleteWhereClause, whereArgs)
                         // The refresh flags are set only after the local rows are deleted.
                         FCTabProfileActivity.needsRefresh = true
-                        EventListFragment.pendingReload = true
+                        ProfileTabFragment.pendingReload = true
                         FCTabFeedActivity.isReady = true
                         KeepGroupEventsDb.getInstance().refreshIdMap()
                         PurchaseHelper.sendNotificationBroadcast()
@@ -234,7 +239,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 }
                 PurchaseHelper.showServerError(at)
             }
-            14 -> (first as PurchaseViewModel).update(second as String, third as String)
+            14 -> (first as PurchaseViewModel).launchPurchaseFlow(second as String, third as String)
             15 -> {
                 val database = first as WorkDatabase
                 val name = second as String
@@ -269,39 +274,39 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 val response =  third as ReplyItem
                 // Entries matching the id are removed before adding, so a repeated response
                 // replaces the old entry instead of duplicating it.
-                activity.replyList.removeById(_url)
-                activity.replyList.add(response)
+                activity.upperPkList.removeByUpperPk(_url)
+                activity.upperPkList.add(response)
             }
             17 -> {
                 val activity = first as FCCommentActivity
                 val _url = second as String
                 val response = third as ReplyItem
-                activity.replyList.removeById(_url)
-                activity.replyList.add(response)
+                activity.paging.removeByUpperPk(_url)
+                activity.paging.add(response)
             }
             // The arguments are passed in swapped order: the event comes from third and the group
             // from second.
-            18 -> (first as EventDetailFragment).eventHandler.showEvent(third as Event, second as MoimGroup)
+            18 -> (first as EventDetailFragment).owner.openEventArticle(third as Event, second as MoimGroup)
             19 -> {
                 val activity = first as FCKeepEventActivity
                 @Suppress("UNCHECKED_CAST")
                 val eventList = second as ArrayList<Event>
                 val groupList = third as ChatIdMap
-                activity.pendingItems = eventList
-                activity.pendingGroupList = groupList
+                activity.events = eventList
+                activity.eventHolder = groupList
             }
             20 -> {
                 val activity = first as FCPhotoActivity
                 val _url = second as String
                 val response =  third as ReplyItem
-                activity.replyList.removeById(_url)
-                activity.replyList.add(response)
+                activity.upperPkList.removeByUpperPk(_url)
+                activity.upperPkList.add(response)
             }
             21 -> {
                 val activity = first as FCShowBigImageActivity
                 val _url = second as String
                 val response =  third as ReplyItem
-                activity.photoInfo.removeById(_url)
+                activity.photoInfo.removeByUpperPk(_url)
                 activity.photoInfo.add(response)
             }
             22 -> {
@@ -317,7 +322,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 val itemList = third as ArrayList<*>
                 val data = activity.getGroupLoadState(query)
                 // With no load state for the query, the list is dropped.
-                if (data != null) data.items = itemList
+                if (data != null) data.items = itemList as ArrayList<MoimGroup>
                 return
             }
             24 -> {
@@ -331,9 +336,9 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 val activity = first as InterestGroupFragment
                 val tag = second as String
                 val itemList = third as ArrayList<*>
-                var data = activity.getSectionLoader(tag)
+                var data = activity.getInterestGroupLoader(tag)
                 if (data != null) {
-                    data.items = itemList
+                    data.items = itemList as ArrayList<MoimGroup>
                 }
                 return
             }
@@ -342,8 +347,8 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 @Suppress("UNCHECKED_CAST")
                 val eventList = second as ArrayList<Event>
                 val groupList = third as ChatIdMap
-                frag.keepEventIdList = eventList
-                frag.keepEventLocation = groupList
+                frag.keepEvents = eventList
+                frag.keepEventIds = groupList
             }
             27 -> {
                 val activity = first as FCDrariRexActivity
@@ -351,7 +356,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 val itemList = third as ArrayList<*>
                 var data = activity.findAdState(query)
                 if (data != null) {
-                    data.items = itemList
+                    data.items = itemList as ArrayList<MoimGroup>
                 }
             }
             28 -> {
@@ -360,7 +365,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 val itemList = third as ArrayList<*>
                 var data = frag.getLoadState(query)
                 if (data != null) {
-                    data.items = itemList
+                    data.items = itemList as ArrayList<MoimGroup>
                 }
             }
             else -> {
@@ -393,7 +398,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                     // used only when it is 100.
                     if (response.resultCode == 100) {
                         val task = ArticleShareTask(ds, entryType, group, eventId, articleWT, event, 5)
-                        ds.runTask(task)
+                        ds.runOnUi(task)
                         return
                     }
                 }

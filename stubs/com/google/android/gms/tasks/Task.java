@@ -39,6 +39,42 @@ public class Task<TResult> {
         }
     }
 
+    public boolean isSuccessful() {
+        synchronized (mLock) {
+            return mComplete && mException == null;
+        }
+    }
+
+    public TResult getResult() {
+        synchronized (mLock) {
+            if (!mComplete) {
+                throw new IllegalStateException("Task is not yet complete");
+            }
+            if (mException != null) {
+                throw new RuntimeExecutionException(mException);
+            }
+            return mResult;
+        }
+    }
+
+    public Exception getException() {
+        synchronized (mLock) {
+            return mException;
+        }
+    }
+
+    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
+        Runnable notifier = () -> executor.execute(() -> listener.onComplete(this));
+        synchronized (mLock) {
+            if (!mComplete) {
+                mPending.add(notifier);
+                return this;
+            }
+        }
+        notifier.run();
+        return this;
+    }
+
     public Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
         Runnable notifier = () -> {
             if (mException == null) {

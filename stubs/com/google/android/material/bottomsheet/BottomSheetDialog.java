@@ -23,8 +23,10 @@ public class BottomSheetDialog extends Dialog {
     private BottomSheetBehavior<FrameLayout> mBehavior;
     private FrameLayout mContainer;
     private FrameLayout mBottomSheet;
-    private boolean mCancelable = true;
-    private boolean mCanceledOnTouchOutside = true;
+    public boolean mCancelable = true;
+    public boolean mCanceledOnTouchOutside = true;
+    // Set once mCanceledOnTouchOutside has been read from the theme's windowCloseOnTouchOutside.
+    public boolean mCanceledOnTouchOutsideSet;
 
     public BottomSheetDialog(Context context) {
         this(context, 0);
@@ -86,6 +88,7 @@ public class BottomSheetDialog extends Dialog {
             mCancelable = true;
         }
         mCanceledOnTouchOutside = cancel;
+        mCanceledOnTouchOutsideSet = true;
     }
 
     /** The behavior that moves the sheet; the sheet is made on first use. */

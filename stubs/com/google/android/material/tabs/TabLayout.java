@@ -29,6 +29,17 @@ public class TabLayout extends HorizontalScrollView {
     private final SlidingTabIndicator mTabStrip;
     private ColorStateList mTabRippleColor;
 
+    private boolean mTabIndicatorFullWidth = true;
+
+    /** True when the indicator spans the whole tab rather than its content. */
+    public boolean isTabIndicatorFullWidth() {
+        return mTabIndicatorFullWidth;
+    }
+
+    public void setTabIndicatorFullWidth(boolean tabIndicatorFullWidth) {
+        mTabIndicatorFullWidth = tabIndicatorFullWidth;
+    }
+
     public TabLayout(Context context) {
         this(context, null);
     }
@@ -265,7 +276,7 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     // The view of one tab: its custom view, or else a centred text.
-    final class TabView extends LinearLayout {
+    public final class TabView extends LinearLayout {
         private final Tab mTab;
         private TextView mTextView;
 
@@ -284,6 +295,17 @@ public class TabLayout extends HorizontalScrollView {
                     mTab.select();
                 }
             });
+        }
+
+        /** The width of what the tab shows (its custom view or text), without padding. */
+        public int getContentWidth() {
+            View content = getChildCount() > 0 ? getChildAt(0) : null;
+            return content != null ? content.getWidth() : 0;
+        }
+
+        public int getContentHeight() {
+            View content = getChildCount() > 0 ? getChildAt(0) : null;
+            return content != null ? content.getHeight() : 0;
         }
 
         void updateBackground() {

@@ -84,7 +84,6 @@ import app.handlers.ArticleDialogClickListener;
 import app.handlers.ArticleLoadRunnable;
 import app.handlers.ArticleTask;
 import app.handlers.ArticleUpdateTask;
-import drarirex.BoardFragment;
 import app.handlers.DialogActionListener3;
 import app.handlers.ItemAdapter;
 import app.handlers.LongClickHandler;
@@ -97,7 +96,6 @@ import app.check.MiscUtils;
 
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
-import util.ContentUtil;
 import util.FromTypeUtil;
 import app.util2.IntentHelper;
 import app.util2.MenuItemHelper;
@@ -434,7 +432,7 @@ public class FCArticleActivity extends ToolbarActivity {
                         IntentHelper.copyToClipboard(this, comment.getDisplayContent());
                     } else if (id == 2) {
                         try {
-                            new CommentEditDialog(this, callback).show(comment);
+                            new CommentEditDialog(this, callback).bindArticle(comment);
                         } catch (Exception e) {
                             SomoimHelper.logException(e);
                         }
@@ -458,7 +456,7 @@ public class FCArticleActivity extends ToolbarActivity {
                     CommentItem comment = (CommentItem) comments.get(item.getItemId());
                     if (id == 1) {
                         try {
-                            new CommentEditDialog(this, callback).show(comment);
+                            new CommentEditDialog(this, callback).bindArticle(comment);
                         } catch (Exception e) {
                             SomoimHelper.logException(e);
                         }
@@ -983,7 +981,7 @@ public class FCArticleActivity extends ToolbarActivity {
                         comment.taggingList = sendMentions;
                     }
                 }
-                createSession(2, comment);
+                runOnWorker(2, comment);
                 if (mentions != null) {
                     mentions.clear();
                 }
@@ -1445,7 +1443,7 @@ public class FCArticleActivity extends ToolbarActivity {
      */
     public static boolean onArticleLongClick(FCArticleActivity act, View view) {
         try {
-            if (ContentUtil.isAdContent(act.article.content)) {
+            if (TextHelper.containsText(act.article.content, "(사진)")) {
                 if (act.isMyArticle()) {
                     return false;
                 }
@@ -1471,7 +1469,7 @@ public class FCArticleActivity extends ToolbarActivity {
         try {
             int id = view.getId();
             CommentItem comment = (CommentItem) act.comments.get(id);
-            if (ContentUtil.isAdContent(comment.content)) {
+            if (TextHelper.containsText(comment.content, "(사진)")) {
                 if (comment.isMine()) {
                     act.contextMenuType = act.isWriter ? 8 : 7;
                 } else if (SomoimUtil.isManagedOrOwned(act.group)) {
@@ -1625,7 +1623,7 @@ public class FCArticleActivity extends ToolbarActivity {
                 try {
                     Article a = article;
                     String aid = a.articleId;
-                    int boardType = a.boardType;
+                    int boardType = a.imgCount;
                     MoimGroup g = group;
                     JSONObject json = ApiRequest.createParams();
                     json.put("aid", aid);
@@ -1640,8 +1638,8 @@ public class FCArticleActivity extends ToolbarActivity {
                         return;
                     }
                     if (response.resultCode == 100) {
-                        SomoimHelper.onArticleDeleted(boardType, aid);
-                        BoardFragment.needsReload = true;
+                        SomoimHelper.removeCachedImages(boardType, aid);
+                        FCEventActivity.needsReload = true;
                         Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                         intent.putExtra("article", a);
                         intent.putExtra("type", 62);
@@ -1672,8 +1670,8 @@ public class FCArticleActivity extends ToolbarActivity {
                 try {
                     UserInfo user = UserInfo.getInstance();
                     JSONObject json = ApiRequest.createParams();
-                    json.put("v_hk", vote.hashKey);
-                    json.put("v_rk", vote.rangeKey);
+                    json.put("v_hk", vote.groupId);
+                    json.put("v_rk", vote.writeTime);
                     json.put("inums", voteRecord.itemNumbers);
                     json.put("mn", user.nickname);
                     ApiRequest.putMessageImageFlag(json);
@@ -1685,10 +1683,10 @@ public class FCArticleActivity extends ToolbarActivity {
                         JSONObject result = response.resultJson;
                         if (!result.isNull("vot")) {
                             Poll updated = new Poll();
-                            updated.readFromJson(result.getJSONObject("vot"), null);
+                            updated.fromJson(result.getJSONObject("vot"), null);
                             vote = updated;
                         }
-                        voteRecord.votedTime = SomoimUtil.nowTime();
+                        voteRecord.writeTime = SomoimUtil.nowTime();
                         reloadData();
                         return;
                     }
@@ -1705,8 +1703,8 @@ public class FCArticleActivity extends ToolbarActivity {
             case 8: {
                 try {
                     JSONObject json = ApiRequest.createParams();
-                    json.put("v_hk", vote.hashKey);
-                    json.put("v_rk", vote.rangeKey);
+                    json.put("v_hk", vote.groupId);
+                    json.put("v_rk", vote.writeTime);
                     ApiResponse response = ApiClient.performRequest(ApiRequest.create("vote_infos/close_vote", json, this));
                     if (response.hasError) {
                         return;
@@ -1715,7 +1713,7 @@ public class FCArticleActivity extends ToolbarActivity {
                         JSONObject result = response.resultJson;
                         if (!result.isNull("vot")) {
                             Poll updated = new Poll();
-                            updated.readFromJson(result.getJSONObject("vot"), null);
+                            updated.fromJson(result.getJSONObject("vot"), null);
                             vote = updated;
                         }
                         isVoteActive = false;
@@ -1942,7 +1940,7 @@ public class FCArticleActivity extends ToolbarActivity {
                 return;
             }
             ChatMessage chat = new ChatMessage();
-            chat.setArticle(a);
+            chat.setArticleInfo(a);
             Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
             intent.putExtra("type", 57);
             intent.putExtra("chat", chat);

@@ -291,7 +291,7 @@ public class FCClassListActivity extends ToolbarActivity {
                 ArrayList filteredLessons = filterLessons(loadType, lessonList);
                 String location = userInfo.location;
                 ArrayList neighborIds = userInfo.getNeighborIds();
-                ArrayList recommended = SomoimHelper.recommendFromLogs(filteredLessons, location, neighborIds, userInfo.ngLocation3Id, userInfo.ngLocation2Id, userInfo.workingLocation4Id, userInfo.workingNeighborId);
+                ArrayList recommended = SomoimHelper.filterLessonsByLocation(filteredLessons, location, neighborIds, userInfo.ngLocation3Id, userInfo.ngLocation2Id, userInfo.workingLocation4Id, userInfo.workingNeighborId);
                 Context appContext = AppContext.context;
                 // Group-match reordering applies only when a category is selected.
                 if (!hasNoCategory()) {

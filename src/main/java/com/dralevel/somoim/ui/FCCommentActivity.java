@@ -56,7 +56,6 @@ import org.json.JSONObject;
 import app.util2.ActionRunnable;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
-import app.util2.ContentTypeHelper;
 import app.util2.IntentHelper;
 import app.util2.PurchaseHelper;
 import app.util2.PushHelper;
@@ -180,7 +179,7 @@ public class FCCommentActivity extends ToolbarActivity {
         if (userId == null || userName == null)
             return;
         try {
-            String tagName = TextHelper.toTagName(userName);
+            String tagName = TextHelper.stripMentionMarkup(userName);
             if (tagName == null || tagName.length() == 0) {
                 SomoimHelper.logError("writer name error = " + tagName);
                 return;
@@ -221,7 +220,7 @@ public class FCCommentActivity extends ToolbarActivity {
         if (activity.group != null)
             bundle.putString("groupId", activity.group.groupId);
         // The linked group is passed only when the profile owner is a stored member of this group.
-        if (activity.group != null && GroupMembersDbHelper.isMember(activity.group.groupId, profile.userId))
+        if (activity.group != null && GroupMembersDbHelper.isMember(activity.group.groupId, profile.fcid))
             bundle.putString("linkedGroupId", activity.group.groupId);
         if (comment != null)
             bundle.putParcelable("comment", comment);
@@ -237,7 +236,7 @@ public class FCCommentActivity extends ToolbarActivity {
             // Menu type by case: 1 is another user's normal reply, 2 is the same when this user
             // manages or owns the group, and 3 is this user's own reply. 6, 4 and 5 are the same
             // three cases for special content.
-            if (ContentTypeHelper.isSpecialContent(reply.content)) {
+            if (TextHelper.containsText(reply.content, "(사진)")) {
                 if (reply.isMine())
                     activity.contextMenuType = 5;
                 else if (SomoimUtil.isManagedOrOwned(activity.group))
@@ -1022,7 +1021,7 @@ public class FCCommentActivity extends ToolbarActivity {
             params.put("c_hk", comment.articlePk);
             params.put("c_rk", comment.commentWriteTime);
             params.put("up_hk", replyTo.articlePk);
-            params.put("up_rk", replyTo.rangeKey);
+            params.put("up_rk", replyTo.commentWriteTime);
             params.put("up_fcid", replyTo.writerId);
             // `up_name` is this user's nickname, and `up_name2` is the name of the writer being
             // replied to.
@@ -1119,12 +1118,12 @@ public class FCCommentActivity extends ToolbarActivity {
             emoticonPanel = new EmoticonPanel(this, memberLayout, coverLayout, emoticonCallback);
             TaggedHolder holder = new TaggedHolder(4, false);
             selectedEmoticon = holder;
-            holder.layout = findViewById(R.id.event_emoticons_selected_emoticonlayout);
+            holder.primary = findViewById(R.id.event_emoticons_selected_emoticonlayout);
             View iconView = (ImageView) findViewById(R.id.view_emoticons_selected_emoticon_iconimage);
-            holder.iconView = iconView;
+            holder.secondary = iconView;
             iconView.setOnClickListener(new ViewClickHandler(7));
             View favoriteButton = findViewById(R.id.view_emoticons_selected_emoticon_favoritebutton);
-            holder.favoriteButton = favoriteButton;
+            holder.tertiary = favoriteButton;
             favoriteButton.setOnClickListener(new CommentClickListener2(this, 1));
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1187,13 +1186,13 @@ public class FCCommentActivity extends ToolbarActivity {
             final CommentMentionListener callback = suggestionCallback;
             TaggingPopup popup = new TaggingPopup();
             try {
-                popup.context = this;
-                popup.host = this;
-                popup.group = group;
+                popup.activity = this;
+                popup.commentActivity = this;
+                popup.currentUser = group;
                 if (group != null)
-                    popup.members = GroupMembersDbHelper.getActiveMembers(group.groupId);
+                    popup.items = GroupMembersDbHelper.getActiveMembers(group.groupId);
                 popup.anchorView = inputBar.root;
-                popup.initialize(callback);
+                popup.initPopup(callback);
             } catch (Exception e) {
                 SomoimHelper.logException(e);
             }
@@ -1402,7 +1401,7 @@ public class FCCommentActivity extends ToolbarActivity {
                 // Code 220 shows the server's message in a dialog and returns without the generic
                 // server error.
                 case 220:
-                    dismissProgress();
+                    refreshHeader();
                     PurchaseHelper.showConfirmDialog(this, null, response.message, new ClickDispatcher(10, this), false);
                     return;
             }

@@ -117,15 +117,15 @@ public class FCCreateArticleActivity extends BaseActivity
 	private final int maxTempImages = 30; // 이미지 배열 최대 값
 	
 	// 변수
-	private ProgressDialog progressDialog;
-	private EditText titleEdit; // 제목 에디트 텍스트
-	private EditText contentEdit; // 내용 에디트 텍스트
+	public ProgressDialog progressDialog;
+	public EditText titleEdit; // 제목 에디트 텍스트
+	public EditText contentEdit; // 내용 에디트 텍스트
 
 	private TextView contentLengthText; // 글자수 표시 텍스트뷰
 	private ArrayList imageButtonViews; // 첨부 이미지 버튼 아이템
 	private TextView categoryText; // 게시글 카테고리 텍스트뷰
 	private TextView selectCategoryText; // 수정시 카테고리 선택 텍스트뷰
-	private MoimGroup group; // 선택된 모임
+	public MoimGroup group; // 선택된 모임
 	private Article currentArticle; // 수정 글
 	private Article originalArticle; // 수정 글 비교용
 	ArrayList tempImages = new ArrayList(maxTempImages); // 임시 첨부 이미지들, onDestroy에서 해제한다
@@ -176,7 +176,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	 * is switched off.
 	 */
 	private int voteEndDate = 0; // 설정한 투표 종료일
-	private int voteEndTime = 0; // 설정한 투표 종료 시간
+	public int voteEndTime = 0; // 설정한 투표 종료 시간
 
 	private boolean isBold = false; 
 	private boolean isItalic = false;
@@ -412,7 +412,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	// ImagePicker 콜백
 	private PickResultListener imagePickerCallback = new ImagePickCallback(this);
 
-	private View selectedColorButton = null;
+	public View selectedColorButton = null;
 
 	public FCCreateArticleActivity()
 	{

@@ -98,7 +98,7 @@ import tb.ProgressUtil;
 public class FCCreateLessonActivity extends BaseActivity {
     public static final int DEFAULT_MODE = 0;
     private MoimGroup group;
-    private Lesson lesson;
+    public Lesson lesson;
     /**
      * Clone of the new lesson, checked for a usable type before the server restore is needed.
      */
@@ -153,7 +153,7 @@ public class FCCreateLessonActivity extends BaseActivity {
     private EditText instagramEdit;
     private EditText youtubeEdit;
     private EditText locationEdit;
-    private ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
     /**
      * Number of upload tasks not yet finished. It is changed and waited on under the images
      * monitor and is volatile so the UI progress text can read it.
@@ -1922,7 +1922,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         KeyboardUtil.focus(editText, this);
     }
 
-    private void showPickerDialog(int dialogIndex) {
+    public void showPickerDialog(int dialogIndex) {
         // In modification mode the start date and time are locked. 1 and 2 are the date and time
         // dialog ids.
         if (this.isModificationMode == true) {

@@ -180,7 +180,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             // Exited and banned members are excluded by the query.
             for (Object member : members) {
                 GroupMember groupMember = (GroupMember) member;
-                if (MiscUtils.isYesFlag(groupMember.isMe)) {
+                if (UserInfo.isMyFcid(groupMember.memberId)) {
                     continue;
                 }
                 if (MiscUtils.isYesFlag(groupMember.isJoinOffmoim)) {
@@ -647,7 +647,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
 
                     GroupEvent todayEventInfo = TodayEventInfosHelper.getTodayEventInfoByGroupId(groupId);
                     if (todayEventInfo != null) {
-                        group.todayEventInfo = todayEventInfo;
+                        group.cachedEventList = todayEventInfo;
                     }
 
                     groups.add(group);
@@ -1717,9 +1717,9 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                     openGroup(group, false);
                     return;
                 }
-            } else if (AppContext.pendingGroup != null) {
-                MoimGroup group = AppContext.pendingGroup;
-                AppContext.pendingGroup = null;
+            } else if (AppContext.pendingGroupObject != null) {
+                MoimGroup group = AppContext.pendingGroupObject;
+                AppContext.pendingGroupObject = null;
                 int extraCount;
                 if (AppContext.pendingCode > 0) {
                     extraCount = AppContext.pendingCode;

@@ -421,7 +421,7 @@ public class FCEventMemberActivity extends ToolbarActivity {
                         return;
                     }else{
                         try {
-                            new BanReportDialog(this, sortTask,selectedMember).show();
+                            new BanReportDialog(this, sortTask,selectedMember).show2();
                         } catch (Exception exception) {
                             SomoimHelper.logException(exception);
                         }
@@ -641,7 +641,7 @@ public class FCEventMemberActivity extends ToolbarActivity {
         switch (id) {
             case 1:
                 isManageMembersMode = !isManageMembersMode;
-                refreshUI();
+                reloadData();
                 refreshOptionsMenu();
                 return true;
             default:

@@ -111,7 +111,7 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 	public final BroadcastDispatcher totalReceiver = new BroadcastDispatcher(7, this);
 	//--------------------------------------------------------------------------------
 	
-	@Override public final void handleAction(int h, Object... object) {
+	@Override public final void runTask(int h, Object... object) {
 		switch(h) {
 		
 			case 1 : loadComments(); break; // 댓글 목록 로드
@@ -157,7 +157,7 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 						Context ctx = AppContext.context;
 						// The count is raised only after the server accepts the comment. The same
 						// object is then broadcast as type 153, so listeners get the new count.
-						fa.commentCount++;
+						fa.commentReplyCount++;
 						analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("feed", "/createFeedComment"));
 						
 						// 실시간 UI 업데이트
@@ -255,7 +255,7 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 						// key. That key must already be in loves.
 						if(loving==false) {
 							ReplyInfo info = loves.find(uk);
-							params.put("lrk", info.loveKey);
+							params.put("lrk", info.writeTime);
 						}
 					}
 					else { // comment
@@ -271,7 +271,7 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 						// must hold an entry for this comment's key.
 						if(loving==false) {
 							ReplyInfo info = loves.find(uk); 
-							params.put("lrk", info.loveKey);
+							params.put("lrk", info.writeTime);
 						}
 					}
 					ApiRequest.putMessageImageFlag(params);
@@ -451,7 +451,7 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 			if(input!=null) {
 				intent.putExtra("option1", input);
 			}
-			self.openActivity(intent);
+			self.launch(intent);
 		}
 		catch(Exception e) { SomoimHelper.logException(e);}
 	}
@@ -459,8 +459,8 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 	static public void blockMember(FCFeedArticleActivity self, Article2 comment) {
 		try {
 			// 이미 차단된 회원이면 해제
-			String block = BlockMembersDbHelper.getInstance().isBlockedMember(comment.writerId) ? "N" : "Y";
-			new BlockMemberTask(self, self.reportListener, comment.writerId, comment.nickname, block).show2();
+			String block = BlockMembersDbHelper.getInstance().isBlocked(comment.writerId) ? "N" : "Y";
+			new BlockMemberTask(self, self.reportListener, comment.writerId, comment.writerName, block).show2();
 		}
 		catch(Exception e) { SomoimHelper.logException(e);}
 	}
@@ -513,7 +513,7 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 		}
 		catch(Exception e) { SomoimHelper.logException(e);}
 		
-		// The first page of comments loads through handleAction case 1. The cursor starts at 0, so
+		// The first page of comments loads through runTask case 1. The cursor starts at 0, so
 		// this is an initial load.
 		runOnWorker(1);
 		

@@ -105,7 +105,7 @@ public class FCFeedArticleListActivity extends ToolbarActivity
       initActionBar("",true);
       PurchaseHelper.resetStatusBarColor(this);
       this.mainPager = (ViewPager2) findViewById(R.id.main_viewpager);
-      ScreenAdapter adapter = (ScreenAdapter) (this.adapter = new ScreenAdapter(4, this));
+      ScreenAdapter adapter = (ScreenAdapter) (this.recyclerAdapter = new ScreenAdapter(4, this));
       this.mainPager.setAdapter(adapter);
       // Articles are paged vertically, one article per page.
       this.mainPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
@@ -121,7 +121,7 @@ public class FCFeedArticleListActivity extends ToolbarActivity
     // Load only when there is nothing to show yet.
     if( this.comments==null || this.comments.isEmpty() ) {
       Context context = AppContext.appContext;
-      executeInBackground(1);
+      runOnWorker(1);
     }
 
     this.analytics.logEvent("somoim_android_2022", Utils.buildSingleParamBundle("feed", "/visitFeedArticleList"));
@@ -138,13 +138,13 @@ public class FCFeedArticleListActivity extends ToolbarActivity
   public final void initActionBar(String h,final boolean ex) {
     try {
       setupToolbar();
-      this.actionBar = getActionBarCompat();
+      this.actionBar = getSupportActionBar();
       setTitleText(h);
       // Kept in its own try so a failure here does not skip the rest of the toolbar setup.
       try{ this.actionBar.setHomeButtonEnabled(false); }catch(Exception e){Utils.logException(e);}
       this.actionBar.setDisplayHomeAsUpEnabled(true);
       this.actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_left_white);
-      setupBarStyle();
+      refreshOptionsMenu();
     }catch(Exception e) {Utils.logException(e);}
   }
 
@@ -351,7 +351,7 @@ public class FCFeedArticleListActivity extends ToolbarActivity
           request.put("up_fcid", a.writerId);
           // An unlove has to send the row key of the stored love. loveArticle picks "N" only when
           // find(key) returned an entry.
-          if( bLove==false )  request.put("lrk", this.loveList.find(key).rowKey);
+          if( bLove==false )  request.put("lrk", this.loveList.find(key).writeTime);
           ApiRequest.putMessageImageFlag(request);
           ApiResponse response = ApiClient.performRequest(ApiRequest.create("feed_loves/set_feed_love", request, this));
           // An early break still goes through finally, which clears loading.

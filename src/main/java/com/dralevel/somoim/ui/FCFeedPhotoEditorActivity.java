@@ -48,7 +48,7 @@ import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 
-import app.device.JsonParsingHolder;
+import editor.EditorView;
 
 import app.handlers.FeedPhotoEditorFragment;
 import app.handlers.ScreenAdapter;
@@ -362,9 +362,9 @@ public class FCFeedPhotoEditorActivity extends NavigationActivity {
     public final boolean hasText() {
         for(int photoIndex = 0; photoIndex < photoFragments.size(); photoIndex++) {
             FeedPhotoEditorFragment fragment = (FeedPhotoEditorFragment) photoFragments.get(photoIndex);
-            JsonParsingHolder state = fragment.editorState;
+            EditorView state = fragment.state;
             if(state != null) {
-                ArrayList list = (ArrayList) state.next;
+                ArrayList list = (ArrayList) state.views;
                 if(list.size() > 0) {
                     return true;
                 }

@@ -82,7 +82,6 @@ import app.common.ActionRunnable;
 
 import app.sync.support.MakePhotoImageLoader;
 
-import app.paging.PageResultRunnable;
 
 import app.state.BaseArticleViewHolder;
 import app.state.PagingState;
@@ -626,7 +625,7 @@ public class FCFeedProfileActivity extends ToolbarActivity {
                         pagingState.showMoreButton = !pagingState.eof;
 
                         // ui 작업은 UI Thread에서 수행해야 한다.
-                        runOnUiThread(new PageResultRunnable(this, operation, resultList, eof, pagingState, 13));
+                        runOnUiThread(new app.dispatch2.ActionRunnable(this, operation, resultList, 13));
                         return;
                     }
                 } catch (Exception e) {
@@ -655,7 +654,7 @@ public class FCFeedProfileActivity extends ToolbarActivity {
                     ItemList resultList = new ItemList(1);
                     Bundle resultBundle = new Bundle();
                     ApiRequest request = ApiRequest.createWithCallback(
-                            "comments/select_profile_comments", p, this, new MakePhotoImageLoader(resultList, 18, resultBundle));
+                            "comments/select_profile_comments", p, this, new MakeItemListArticle(resultList, 18, resultBundle));
                     request.retryable = true;
                     ApiResponse response = ApiClient.performRequest(request);
                     if (response.hasError) {
@@ -672,7 +671,7 @@ public class FCFeedProfileActivity extends ToolbarActivity {
                         pagingState.showMoreButton = !pagingState.eof;
 
                         // ui 작업은 UI Thread에서 수행해야 한다.
-                        runOnUiThread(new PageResultRunnable(this, operation, resultList, eof, pagingState, 14));
+                        runOnUiThread(new app.dispatch2.ActionRunnable(this, operation, resultList, 14));
                         return;
                     }
                 } catch (Exception e) {
@@ -689,7 +688,7 @@ public class FCFeedProfileActivity extends ToolbarActivity {
                 JSONObject param = ApiRequest.buildDeviceParams();
                 param.put("sn", myInfo.name);
                 param.put("gid", groupInfo.groupId);
-                param.put("it", groupInfo.interest_1_name);
+                param.put("it", groupInfo.interest1Id);
                 param.put("gn", groupInfo.groupName);
                 param.put("rid", this.person.fcid);
                 param.put("rn", this.person.name);
@@ -977,8 +976,8 @@ public class FCFeedProfileActivity extends ToolbarActivity {
                 if (interestPage != null) {
                     ArrayList interestList = interestPage.items;
                     ChipAdapter chipAdapter = new InterestChipAdapter2(this, this);
-                    chipAdapter.horizontalSpacing = getResources().getDimensionPixelSize(R.dimen.dp_5);
-                    chipAdapter.verticalSpacing = getResources().getDimensionPixelSize(R.dimen.dp_10);
+                    chipAdapter.itemSpacing = getResources().getDimensionPixelSize(R.dimen.dp_5);
+                    chipAdapter.lineSpacing = getResources().getDimensionPixelSize(R.dimen.dp_10);
                     chipView.setAdapter(chipAdapter);
                     chipView.setChipList(interestList);
                     chipView.setOnChipClickListener(new FeedProfileCallback(this));

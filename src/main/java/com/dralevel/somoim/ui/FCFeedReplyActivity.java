@@ -258,7 +258,7 @@ public class FCFeedReplyActivity extends ToolbarActivity {
 				json.put("ark", feedArticle.writeTime);
 				json.put("uhk", reply.upperHK);
 				json.put("urk", reply.upperRK);
-				json.put("up_fcid", reply.thumbKey);
+				json.put("up_fcid", reply.writerId);
 			
 				ApiRequest.putMessageImageFlag(json);
 				request = ApiRequest.create("feed_replys/create_feed_reply", json, this);
@@ -416,7 +416,7 @@ public class FCFeedReplyActivity extends ToolbarActivity {
 				// Type 2 targets the parent comment, and in that case position is not used. Any
 				// other type targets the reply at position in replyList.
 				boolean isFeed = (type == 2);
-				String onKey = ((isFeed) ? feedComment.getKey() : reply.getKey());
+				String onKey = ((isFeed) ? feedComment.articleKey() : reply.getKey());
 				String onWriterId = ((isFeed) ? feedComment.writerId : reply.writerId);
 
 				// 좋아요 취소 또는 추가
@@ -439,7 +439,7 @@ public class FCFeedReplyActivity extends ToolbarActivity {
 					// Removing a love needs the range key of the stored love. If loveList has no
 					// entry for onKey, find's result is dereferenced, the exception is logged and
 					// the error dialog follows.
-					String loveRK = loveList.find(onKey).rangeKey;
+					long loveRK = loveList.find(onKey).writeTime;
 					json.put("lrk", loveRK);
 				}
 

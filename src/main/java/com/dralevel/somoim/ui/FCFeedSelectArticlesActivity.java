@@ -33,7 +33,8 @@ import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.SomoimHelper;
 
-import app.sync.support.BrowserRequest;
+import app.handlers.JsonFieldParser;
+import app.model.UploadQueue;
 
 import app.state.PagingState;
 import app.state.GridSpacingItemDecoration;
@@ -167,8 +168,8 @@ public class FCFeedSelectArticlesActivity extends ToolbarActivity {
                 String history = "feed_articles/select_feed_articles";
                 CommentList newCommentList = new CommentList();
                 Bundle bundle = new Bundle();
-                BrowserRequest browserRequest =
-                        new BrowserRequest(newCommentList, 19, bundle);
+                JsonFieldParser browserRequest =
+                        new JsonFieldParser(newCommentList, new UploadQueue(), bundle, 1);
                 ApiRequest request = ApiRequest.createWithCallback(history, jo, this, browserRequest);
                 ApiResponse response = ApiClient.performRequest(request);
                 if (response.hasError) {

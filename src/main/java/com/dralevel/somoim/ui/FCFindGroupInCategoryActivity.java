@@ -842,17 +842,17 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                             if(i == 1) {
                                 source.add(0, Interest2.createAllInterest(categoryCode));
                                 this.addSelection(categoryCode, "N");
-                                page.isSelected = true;
-                                page.isFolded = false;
+                                page.isEnabled = true;
+                                page.isLoading = true;
                             } else {
-                                page.isSelected = false;
-                                page.isFolded = true;
+                                page.isEnabled = false;
+                                page.isLoading = false;
                             }
 
                             source.size();
                             Context context = AppContext.context;
                             page.items = source;
-                            page.pageIndex = flags;
+                            page.count = flags;
                             int accentColor = ColorPalette.colorAccent;
                             this.getResources().getColor(R.color.light_gray);
                             this.getResources().getColor(R.color.gray);

@@ -109,7 +109,7 @@ public class FCFindLessonInCategoryActivity extends ToolbarActivity {
 				if (result.resultCode == 100) {
 					// The cursor moves to the last lesson's read time. An empty page leaves it
 					// unchanged.
-					if (!lessons.isEmpty()) dataModel.cursor = ((Lesson) lessons.get(lessons.size() - 1)).lessonLastReadTime;
+					if (!lessons.isEmpty()) dataModel.cursor = ((Lesson) lessons.get(lessons.size() - 1)).writeTime;
 					// Only an exact "Y" ends paging. A missing flag keeps the more button visible.
 					dataModel.eof = eof != null && eof.equals("Y");
 					dataModel.showMoreButton = !dataModel.eof;
@@ -118,7 +118,7 @@ public class FCFindLessonInCategoryActivity extends ToolbarActivity {
 						ArrayList filteredLessons = filterOutSponsored(lessonListType, lessons);
 
 						ArrayList neighbors = myInfo.getNeighborIds();
-						filteredLessons = SomoimHelper.recommendFromLogs(filteredLessons, loc, neighbors, myInfo.ngLocation3Id, myInfo.neighborId, myInfo.workingLocation4Id, myInfo.workingNeighborId);
+						filteredLessons = SomoimHelper.filterLessonsByLocation(filteredLessons, loc, neighbors, myInfo.ngLocation3Id, myInfo.neighborId, myInfo.workingLocation4Id, myInfo.workingNeighborId);
 
 						if (currentCategory != null) {
 							// The second argument is the unfiltered page, not the filtered list.

@@ -58,7 +58,7 @@ import app.model.UserProfile2;
 import app.net2.ApiClient;
 import app.permission.SplashController;
 import app.state.PagingState;
-import tasks.FlagRunnable;
+import runnables.FlagRunnable;
 import app.text.Utils;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
@@ -280,7 +280,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                 return;
             }
             if (!activity.hasPremiumGroup() && !SomoimUtil.isPremiumMember()) {
-                if (!UserInfo.isPurchaseBlocked()) {
+                if (!UserInfo.isPremiumUser()) {
                     activity.analytics.logEvent("somoim_android_2022",
                             SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
                     FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getPremiumJoinMessage());
@@ -290,11 +290,11 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                 return;
             }
             if (!UserInfo.hasNgLocation4()) {
-                SplashController.checkLocation(activity, new LessonArticleDialogListener(activity, 3));
+                SplashController.showRegisterPhotoDialog(activity, new LessonArticleDialogListener(activity, 3));
                 return;
             }
             try {
-                new JoinDialog(activity, activity.joinListener).show(0);
+                new JoinDialog(activity, activity.joinListener).show2();
             } catch (Exception e) {
                 SomoimHelper.logException(e);
             }
@@ -1002,7 +1002,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
             body.put("up_name", profileName);
             body.put("bid", curPage.boardId);
             body.put("ng_loc4", info.ngLocation4Id);
-            body.put("uoc", curPage.uoc);
+            body.put("uoc", curPage.useOpenComment);
             body.put("io", comment.open);
             body.put("loc1", info.location);
             ApiRequest.putMessageImageFlag(body);
@@ -1118,7 +1118,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                 body.put("up_ui_rk", curPage.writeTime);
                 body.put("up_fcid", curPage.writerId);
                 body.put("up_name", profileName);
-                body.put("uoc", curPage.uoc);
+                body.put("uoc", curPage.useOpenComment);
                 // Cancelling needs the write time of the love being removed. It is looked up in
                 // loves by the target key, so that love must already be in the list loaded by
                 // loadComments or added below.
@@ -1866,7 +1866,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                         if (isAttending()) {
                             MyLessonsDbHelper.getInstance().deleteRows("lesson_id = ?", new String[]{lesson.lessonId});
                         }
-                        SomoimHelper.deleteArticle(curPage);
+                        SomoimHelper.removeArticleImages(curPage);
                         Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                         intent.putExtra("article", curPage);
                         intent.putExtra("type", 112);

@@ -198,7 +198,7 @@ public class FCLessonListActivity extends ToolbarActivity {
 					dataModel.showMoreButton = !dataModel.eof;
 
 					// Own and sponsored lessons are removed before recommendation ordering.
-					ArrayList<Lesson> recommended = SomoimHelper.recommendFromLogs(filterMyLessons(datas), my.location, my.getNeighborIds(), my.ngLocation3Id, my.neighborId, my.workingLocation4Id, my.workingNeighborId);
+					ArrayList<Lesson> recommended = SomoimHelper.filterLessonsByLocation(filterMyLessons(datas), my.location, my.getNeighborIds(), my.ngLocation3Id, my.neighborId, my.workingLocation4Id, my.workingNeighborId);
 					// With a category filter, the recommended list is reordered against the
 					// unfiltered page.
 					if (filterItem != null) {
@@ -268,7 +268,7 @@ public class FCLessonListActivity extends ToolbarActivity {
 					dataModel.eof = true; // 검색은 더 이상 진행 안함
 					dataModel.showMoreButton = false;
 
-					ArrayList<Lesson> recommended = SomoimHelper.recommendFromLogs(datas, my.location, my.getNeighborIds(), my.ngLocation3Id, my.neighborId, my.workingLocation4Id, my.workingNeighborId);
+					ArrayList<Lesson> recommended = SomoimHelper.filterLessonsByLocation(datas, my.location, my.getNeighborIds(), my.ngLocation3Id, my.neighborId, my.workingLocation4Id, my.workingNeighborId);
 					runOnUiThread(new ListUpdateTask5(this, 15, recommended));
 				} catch (Exception e) {
 					SomoimHelper.logException(e);

@@ -105,14 +105,16 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
     private int startHour, startMinute;
 
     private EditText nameEdit;
-    private TextView dateText;
+    public TextView dateText;
     private TextView timeText;
-    private TextView weekdayText;
+    public TextView weekdayText;
     private TextView dayNumberText;
     private TextView timeSubText;
     public EditText locationEdit;
     private EditText expenseEdit;
     private EditText maxCountEdit;
+    /** The input dialog whose text is being confirmed; cleared before the confirmation opens. */
+    public Dialog pendingDialog;
 
     private FCMapInsertPopupView mapDialog;
     final private int stateNone = 0;
@@ -232,7 +234,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
         }
     };
 
-    private ImagePicker imagePicker;
+    public ImagePicker imagePicker;
     private PickResultListener imagePickerListener = new PickResultListener() {
         public void onFileReady(File resultFile) {
             Uri resultUri;

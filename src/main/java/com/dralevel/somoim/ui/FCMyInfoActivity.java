@@ -99,6 +99,8 @@ public class FCMyInfoActivity extends ToolbarActivity {
 	public TextView					birthText;
 	public TextView					locationText;
 	public EditText					keywordEdit;
+	/** The keyword's length, next to its "/ 40" limit. */
+	public TextView					keywordCountText;
 	public EditText					mbtiEdit;
 	public TextView					bottomText;
 	public ArrayList					tagList;
@@ -130,7 +132,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
         try {
 	        initActionBar("프로필 편집", true);
 			setRecyclerAdapter(new ScreenAdapter(5, this), false);
-			initLayout();
+			listenForLayout();
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -383,8 +385,8 @@ public class FCMyInfoActivity extends ToolbarActivity {
 				ArrayList list = item.items;
 
 				ChipAdapter adapter = new MyInfoChipAdapter(this);
-				adapter.chipColor = getResources().getDimensionPixelSize(R.dimen.dp_5);
-				adapter.selectedColor = getResources().getDimensionPixelSize(R.dimen.dp_10);
+				adapter.itemSpacing = getResources().getDimensionPixelSize(R.dimen.dp_5);
+				adapter.lineSpacing = getResources().getDimensionPixelSize(R.dimen.dp_10);
 				mChipView.setAdapter(adapter);
 				mChipView.setChipList(list);
 			}
@@ -746,7 +748,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
 			// 이미지 업로드
 			try {
 				mediaHelper = new SplashController(this, "MIA", syncCallback);
-				mediaHelper.startUploadTask();
+				mediaHelper.startUpload();
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 			}
@@ -822,7 +824,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
 						// A null pendingProfile means there is nothing to send, and the screen
 						// stays open.
 						if ( pendingProfile != null )
-							executeTaskWithProgress(1, pendingProfile);
+							executeWithSpinner(1, pendingProfile);
 					}
 					else if ( r == 2 ) // 아무것도 변경하지 않음.
 						finish();
@@ -919,11 +921,11 @@ public class FCMyInfoActivity extends ToolbarActivity {
 			else {
 				mediaHelper = new SplashController(this, "MIA", syncCallback);
 				try {
-					DispatchAdapter adapter = (DispatchAdapter) mediaHelper.adapter;
+					DispatchAdapter adapter = (DispatchAdapter) mediaHelper.playReceiver;
 					ImagePicker picker = new ImagePicker(this, "MIA", adapter, 3);
-					mediaHelper.imagePicker = picker;
-					picker.callback = mediaHelper.callback;
-					picker.start();
+					mediaHelper.worker = picker;
+					picker.useTabBarActivity = mediaHelper.iconBackground;
+					picker.launchGallery();
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
 				}

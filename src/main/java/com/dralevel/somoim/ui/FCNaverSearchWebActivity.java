@@ -167,6 +167,13 @@ public class FCNaverSearchWebActivity extends ToolbarActivity {
 	}
 	
 	public final ListScrollListener scrollListener = new ListScrollListener(3, this);
+
+	/** The result list started scrolling under a finger: the keyboard goes down. */
+	public final void onListScrollStarted() {
+		if (searchEdit != null) {
+			PurchaseHelper.hideKeyboard(searchEdit, this);
+		}
+	}
 	public DispatchAdapter mapWebView;
 
 	public final LengthLimitWatcher textWatcher = new LengthLimitWatcher(8);

@@ -11,7 +11,7 @@ import android.view.View;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.backup.FCTabHomeActivity;
 import com.dralevel.somoim.ui.backup.FCTabTodayActivity;
-import com.google.android.gms.internal.play_billing.e0_2;
+import app.handlers.NotificationListParser;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.runnable.ActionRunnable;
@@ -105,7 +105,7 @@ public class FCNotificationActivity extends ToolbarActivity
             {
                 String gid = tagMessage.groupId;
                 ChatIdMap gh = pActivity.groupMap;
-                selGroup = gh.get(gid);
+                selGroup = (MoimGroup) gh.get(gid);
                 // The group is missing from the local map. A placeholder is built from the message
                 // fields so the target screen still gets an id, a name and an interest.
                 if (selGroup == null)
@@ -839,7 +839,7 @@ public class FCNotificationActivity extends ToolbarActivity
 
                     ArrayList<MessageRecord> results = new ArrayList<>();
                     Bundle responseBundle = new Bundle();
-                    e0_2 task = new e0_2(loadType, responseBundle, results);
+                    NotificationListParser task = new NotificationListParser(loadType, responseBundle, results);
                     // The callback fills results and responseBundle, which are read after the
                     // request returns.
                     ApiRequest apiRequest = ApiRequest.createWithCallback("notifications/select_notifications", jsonObject, this, task);

@@ -59,23 +59,23 @@ import app.util2.TaggedHolder;
 import app.util2.TextHelper;
 
 import app.common.ActionRunnable;
-import common.BackPressHandler;
+import app.common.CognitoRequestSerializer;
 
 import app.state.PagingState;
 
 import app.handlers.ActionTask;
 import app.handlers.DialogActionListener3;
-import drarirex.InputActionListener;
-import drarirex.InputClickListener;
+import app.handlers.PhotoActivityListener2;
+import app.handlers.PhotoClickListener2;
 import app.handlers.IntentEventReceiver;
 import app.handlers.ItemAdapter;
 import app.handlers.JsonBundleParser;
 import app.handlers.PhotoActivityListener;
-import drarirex.PhotoClickListener;
+import app.handlers.PhotoClickListener3;
 import app.handlers.PhotoItemRunnable;
 import app.handlers.PhotoLongClickListener;
-import drarirex.SafeLambdaRunnable;
-import drarirex.UIRunnable;
+import app.handlers.PhotoCleanupTask;
+import app.handlers.ActionTask2;
 
 import app.db.BlockMembersDbHelper;
 import app.db.GroupMembersDbHelper;
@@ -109,12 +109,12 @@ public class FCPhotoActivity extends ToolbarActivity {
   // 유지하는 값
   public volatile boolean isSending = false;
   public volatile boolean isLoving = false;
-  public final InputActionListener inputActionListener = new InputActionListener(this);
-  public final BackPressHandler backPressListener = new BackPressHandler(9);
+  public final PhotoActivityListener inputActionListener = new PhotoActivityListener(this);
+  public final CognitoRequestSerializer backPressListener = new CognitoRequestSerializer(9);
   public final ActivityTextWatcher textWatcher = new ActivityTextWatcher(18, this);
-  public final PhotoActivityListener inputFocusListener = new PhotoActivityListener(this);
+  public final PhotoActivityListener2 inputFocusListener = new PhotoActivityListener2(this);
   public int contextMenuType = -1;
-  public final InputActionListener editListener = new InputActionListener(this);
+  public final PhotoActivityListener editListener = new PhotoActivityListener(this);
   public int whisperType = 0;
   /** While set, text changes don't open or close the member suggestions. */
   public boolean ignoreTextChange;
@@ -124,23 +124,23 @@ public class FCPhotoActivity extends ToolbarActivity {
   public int savedPosition = 0;
   public boolean isPanelReady = false;
   public boolean hasScrolled = false;
-  public final PhotoActivityListener panelCallback = new PhotoActivityListener(this);
-  public final PhotoClickListener profileClickListener = new PhotoClickListener(this, 0);
-  public final PhotoClickListener loveButtonListener = new PhotoClickListener(this, 1);
-  public final PhotoClickListener loveCountListener = new PhotoClickListener(this, 2);
-  public final PhotoClickListener replyButtonListener = new PhotoClickListener(this, 3);
-  public final PhotoClickListener commentProfileListener = new PhotoClickListener(this, 4);
-  public final PhotoClickListener commentLoveListener = new PhotoClickListener(this, 5);
-  public final PhotoClickListener commentReplyListener = new PhotoClickListener(this, 6);
-  public final PhotoClickListener moreButtonListener = new PhotoClickListener(this, 7);
+  public final PhotoActivityListener2 panelCallback = new PhotoActivityListener2(this);
+  public final PhotoClickListener3 profileClickListener = new PhotoClickListener3(this, 0);
+  public final PhotoClickListener3 loveButtonListener = new PhotoClickListener3(this, 1);
+  public final PhotoClickListener3 loveCountListener = new PhotoClickListener3(this, 2);
+  public final PhotoClickListener3 replyButtonListener = new PhotoClickListener3(this, 3);
+  public final PhotoClickListener3 commentProfileListener = new PhotoClickListener3(this, 4);
+  public final PhotoClickListener3 commentLoveListener = new PhotoClickListener3(this, 5);
+  public final PhotoClickListener3 commentReplyListener = new PhotoClickListener3(this, 6);
+  public final PhotoClickListener3 moreButtonListener = new PhotoClickListener3(this, 7);
   public final PhotoLongClickListener commentLongClickListener = new PhotoLongClickListener(this, 0);
-  public final PhotoClickListener photoClickListener = new PhotoClickListener(this, 8);
+  public final PhotoClickListener3 photoClickListener = new PhotoClickListener3(this, 8);
   public final PhotoLongClickListener photoLongClickListener = new PhotoLongClickListener(this, 1);
-  public final PhotoClickListener tagClickListener = new PhotoClickListener(this, 9);
-  public final PhotoClickListener linkClickListener = new PhotoClickListener(this, 10);
-  public final PhotoClickListener emoticonClickListener = new PhotoClickListener(this, 11);
+  public final PhotoClickListener3 tagClickListener = new PhotoClickListener3(this, 9);
+  public final PhotoClickListener3 linkClickListener = new PhotoClickListener3(this, 10);
+  public final PhotoClickListener3 emoticonClickListener = new PhotoClickListener3(this, 11);
   public final ActionRunnable blockResultListener = new ActionRunnable(this, 10);
-  public final PhotoClickListener loveListClickListener = new PhotoClickListener(this, 12);
+  public final PhotoClickListener3 loveListClickListener = new PhotoClickListener3(this, 12);
   public final IntentEventReceiver broadcastReceiver = new IntentEventReceiver(this, 4);
 
   public static void openCommentActivity(FCPhotoActivity activity, CommentItem clickedComment, ItemList newEventList, boolean isFromLove) {
@@ -208,7 +208,7 @@ public class FCPhotoActivity extends ToolbarActivity {
       // Menu types: image content is 5 (own, new photo), 4 (own older photo, or a manager/owner)
       // or 6 (others). Text content is 3, 2 or 1 on the same pattern. onCreateContextMenu and
       // onContextItemSelected both switch on this value.
-      if (GroupLinkHelper.isImageContent(comment.content)) {
+      if (TextHelper.containsText(comment.content, "(사진)")) {
         if (comment.isMine()) {
           activity.contextMenuType = activity.isNewPhoto ? 5 : 4;
         } else if (SomoimUtil.isManagedOrOwned(activity.group)) {
@@ -258,7 +258,7 @@ public class FCPhotoActivity extends ToolbarActivity {
       // Off the main thread this re-posts itself to the UI thread and returns; reloadData only
       // runs on the UI thread.
       if (SomoimHelper.isMainThread() == false) {
-        activity.runOnUiThread(new SafeLambdaRunnable(activity, 1));
+        activity.runOnUiThread(new PhotoCleanupTask(activity, 1));
         return;
       }
       activity.reloadData();
@@ -457,7 +457,7 @@ public class FCPhotoActivity extends ToolbarActivity {
             ReplyItem lastLove = null;
             if (isLoveBool) { // 설정한 경우
               lastLove = new ReplyItem();
-              lastLove.fillFromJson(resultJson.getJSONObject("love"));
+              lastLove.fromJson(resultJson.getJSONObject("love"));
               runOnUiThread(new DispatchRunnable(this, articlePK, lastLove, 20));
               newPhoto.loveCount += 1;
               // On a new love the key is cleared so "deleteUpperPK" is only broadcast for an
@@ -546,7 +546,7 @@ public class FCPhotoActivity extends ToolbarActivity {
                 CommentItem elem = (CommentItem) item;
                 if (elem.getArticleKey().equals(comment.getArticleKey())) {
                   elem.content = replacedContent;
-                  elem.photoFlag = "Y";
+                  elem.isDel = "Y";
                 }
               }
             }
@@ -574,11 +574,11 @@ public class FCPhotoActivity extends ToolbarActivity {
   }
 
   public final void postPhotoLove(PhotoComment photoUsed, boolean isLoveBool) {
-    runOnUiThread(new UIRunnable(this, photoUsed, isLoveBool, 4));
+    runOnUiThread(new ActionTask(this, photoUsed, isLoveBool, 4));
   }
 
   public final void postCommentLove(CommentItem comment, boolean isLoveBool) {
-    runOnUiThread(new UIRunnable(this, comment, isLoveBool, 5));
+    runOnUiThread(new ActionTask(this, comment, isLoveBool, 5));
   }
 
   // 일반적인 comment 또는 이미지 comment 생성
@@ -621,7 +621,7 @@ public class FCPhotoActivity extends ToolbarActivity {
           Emoticon attachment = this.pendingAttachment;
           if (attachment != null) { // 표정 이모티콘의 경우
             commentToSend.emoticonId = attachment.emoticonId;
-            runOnUiThread(new SafeLambdaRunnable(this, 2));
+            runOnUiThread(new PhotoCleanupTask(this, 2));
             // The attachment is cleared once it is taken, so the next comment does not carry the
             // same emoticon.
             pendingAttachment = null;
@@ -647,7 +647,7 @@ public class FCPhotoActivity extends ToolbarActivity {
           }
         }
         // 서버 전송은 백그라운드에서 처리
-        runBackgroundTask(2, commentToSend);
+        runOnWorker(2, commentToSend);
         // Mentions are cleared as soon as the send is queued, before the background request
         // finishes.
         if (mentionList!=null) {
@@ -759,14 +759,14 @@ public class FCPhotoActivity extends ToolbarActivity {
       whisperType = 0;
       whisperTarget = null;
     }
-    runOnUiThread(new SafeLambdaRunnable(this, 0));
+    runOnUiThread(new PhotoCleanupTask(this, 0));
   }
 
   public final void initEmoticons() {
     try {
-      inputBinding.editText.setOnClickListener(new PhotoClickListener(this, 13));
+      inputBinding.editText.setOnClickListener(new PhotoClickListener3(this, 13));
       ImageView emotionIcon = (ImageView) inputBinding.root.findViewById(R.id.inputtext_emoticonsbutton);
-      emotionIcon.setOnClickListener(new PhotoClickListener(this, 14));
+      emotionIcon.setOnClickListener(new PhotoClickListener3(this, 14));
       View coveredView = findViewById(R.id.event_chat_memberlayout);
       LinearLayout emoticonScrollableView = (LinearLayout)findViewById(R.id.event_emoticonscoverlayout);
       emoticonPanelView = new EmoticonPanel(this, coveredView, emoticonScrollableView, inputFocusListener);
@@ -777,7 +777,7 @@ public class FCPhotoActivity extends ToolbarActivity {
       iconImage.setOnClickListener(new ViewClickHandler(11));
       View favoriteButton = findViewById(R.id.view_emoticons_selected_emoticon_favoritebutton);
       emoticonSelector.tertiary = favoriteButton;
-      favoriteButton.setOnClickListener(new InputClickListener(this, 1));
+      favoriteButton.setOnClickListener(new PhotoClickListener2(this, 1));
     } catch (Exception error) {
       SomoimHelper.logException(error);
     }
@@ -804,7 +804,7 @@ public class FCPhotoActivity extends ToolbarActivity {
       initEmoticons();
       // 사진 버튼
       View inputAddLayout = inputBar.findViewById(R.id.inputtext_photoplus_layout);
-      inputAddLayout.setOnClickListener(new InputClickListener(this, 0));
+      inputAddLayout.setOnClickListener(new PhotoClickListener2(this, 0));
     } catch (Exception error) {
       SomoimHelper.logException(error);
     }
@@ -856,7 +856,7 @@ public class FCPhotoActivity extends ToolbarActivity {
         initInputHelper();
       }
       if (isPanelReady) {
-        if (bottomPanel.applyWhisperMode(type, target)) {
+        if (bottomPanel.updateFilter(type, target)) {
           whisperType = type;
           try {
             if (bottomPanel != null && bottomPanel.isPopupShowing()) {
@@ -967,25 +967,25 @@ public class FCPhotoActivity extends ToolbarActivity {
 
   public final void initInputHelper() {
     try {
-      PhotoActivityListener callback = panelCallback;
+      PhotoActivityListener2 callback = panelCallback;
       TaggingPopup panel = new TaggingPopup();
       try {
         panel.activity = this;
         panel.eventActivity = this;
         MoimGroup currentGroup = group;
-        panel.group = currentGroup;
+        panel.currentUser = currentGroup;
         if (currentGroup != null) {
           panel.items = GroupMembersDbHelper.getActiveMembers(currentGroup.groupId);
         }
         panel.anchorView = inputBinding.root;
-        panel.setCallback(callback);
+        panel.initPopup(callback);
       } catch (Exception error) {
         SomoimHelper.logException(error);
       }
       // The panel is kept even if setup above threw. isPanelReady only becomes true when prepare()
       // returns true.
       bottomPanel = panel;
-      if (panel.prepare()) {
+      if (panel.popupWindow != null) {
         isPanelReady = true;
       }
     } catch (Exception error) {
@@ -1041,7 +1041,7 @@ public class FCPhotoActivity extends ToolbarActivity {
   // 컨텍스트 메뉴가 실제 사용될 때의 처리
   @Override
   public final boolean onContextItemSelected(MenuItem item) {
-    InputActionListener listener = this.editListener;
+    PhotoActivityListener listener = this.editListener;
     try {
       int code = item.getOrder();
       switch (contextMenuType) {
@@ -1184,7 +1184,7 @@ public class FCPhotoActivity extends ToolbarActivity {
       dataModel = new PagingState();
       // photo must already be set from the launching intent. If this throws, the lists below stay
       // unset and the error is only logged.
-      String newFlag = photo.newFlag;
+      String newFlag = photo.isNewVer;
       isNewPhoto = newFlag != null && newFlag.equals("Y");
       comments = new ItemList(1);
       upperPkList = new UpperPkList();
@@ -1196,19 +1196,19 @@ public class FCPhotoActivity extends ToolbarActivity {
     try {
       initActionBar("사진첩", true);
       setRecyclerAdapter(new ItemAdapter(this), false);
-      initRecyclerView();
+      listenForLayout();
       initInputText();
-      initEmptyView();
+      refreshEmptyState();
     } catch (Exception error) {
       SomoimHelper.logException(error);
     }
     runOnWorker(1);
     // Visits from a notification are logged with type 14 instead of the raw fromType.
-    int visitType = PushHelper.isFromNotification(fromType) ? 14 : fromType;
+    int visitType = PushHelper.isPhotoCommentOrLoveType(fromType) ? 14 : fromType;
     analytics.logEvent("fc_visit_gr_photo", SomoimHelper.buildFromTypeBundle(visitType, group));
     analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/visitPhotoComment"));
     analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("article", "/visitPhotoComment"));
-    if (PushHelper.isFromNotification(fromType)) {
+    if (PushHelper.isPhotoCommentOrLoveType(fromType)) {
       analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/visitPhotoCommentFromNotificationUI"));
       analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("article", "/visitPhotoCommentFromNotificationUI"));
     }
@@ -1302,7 +1302,7 @@ public class FCPhotoActivity extends ToolbarActivity {
 
   @Override
   public final void onCleanup() {
-    runOnUiThread(new ActionTask(19, this));
+    runOnUiThread(new ActionTask2(19, this));
   }
 
   // 이모티콘이 열려있는 경우 닫기

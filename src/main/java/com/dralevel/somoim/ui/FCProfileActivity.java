@@ -61,9 +61,9 @@ import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 
 import app.sync.support.ItemClickCallback;
-import support.ItemParseCallback;
+import app.util2.MakeItemListArticle;
+import app.base.BaseActivity;
 
-import common.ActionCallback;
 
 import app.state.PagingState;
 
@@ -117,7 +117,7 @@ public class FCProfileActivity extends ToolbarActivity {
 	public final ProfileClickListener sendMessageTask = new ProfileClickListener(this, 3);
 	public final ProfileClickListener updateIpoTask = new ProfileClickListener(this, 4);
 	public final ProfileClickListener reportTask = new ProfileClickListener(this, 5);
-	public final ActionCallback blockCallback = new ActionCallback(this, 11);
+	public final app.common.ActionRunnable blockCallback = new app.common.ActionRunnable(this, 11);
 	public final IntentEventReceiver totalReceiver = new IntentEventReceiver(this, 7);
 
 	public static void applyMode(FCProfileActivity rActivity, int menuId) {
@@ -829,7 +829,7 @@ public class FCProfileActivity extends ToolbarActivity {
 
                     ItemList items = new ItemList(0);
                     Bundle responseExtra = new Bundle();
-                    request = ApiRequest.createWithCallback("articles/select_profile_articles", params, this, new ItemParseCallback(items, 18, responseExtra));
+                    request = ApiRequest.createWithCallback("articles/select_profile_articles", params, this, new MakeItemListArticle(items, 18, responseExtra));
                     request.retryable = true;
                     response = ApiClient.performRequest(request);
 
@@ -893,7 +893,7 @@ public class FCProfileActivity extends ToolbarActivity {
 
                     ItemList items = new ItemList(1);
                     Bundle responseExtra = new Bundle();
-                    request = ApiRequest.createWithCallback("comments/select_profile_comments", params, this, new ItemClickCallback(items, responseExtra, 21, false));
+                    request = ApiRequest.createWithCallback("comments/select_profile_comments", params, this, new MakeItemListArticle(items, 21, responseExtra));
                     request.retryable = true;
                     response = ApiClient.performRequest(request);
 

@@ -76,7 +76,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
     private boolean reason5Selected;
     private boolean personalInfoAgreed;
     private boolean deletionAgreed;
-    private ImagePicker imagePicker;
+    public ImagePicker imagePicker;
     /**
      * -1 means no frame has been tapped, and then the photo menu stays empty.
      */

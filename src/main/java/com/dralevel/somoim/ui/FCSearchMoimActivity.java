@@ -277,8 +277,8 @@ public class FCSearchMoimActivity extends ToolbarActivity {
                 if (chipGroup != null) {
                     final ArrayList items = chipGroup.items;
                     final ChipAdapter adapter = new SearchChipAdapter(this);
-                    adapter.spacingSmall = getResources().getDimensionPixelSize(R.dimen.dp_8);
-                    adapter.spacingLarge = getResources().getDimensionPixelSize(R.dimen.dp_11);
+                    adapter.itemSpacing = getResources().getDimensionPixelSize(R.dimen.dp_8);
+                    adapter.lineSpacing = getResources().getDimensionPixelSize(R.dimen.dp_11);
                     v.setAdapter(adapter);
                     v.setChipList(items);
                     v.setOnChipClickListener(new MultiListener(6, this));
@@ -654,7 +654,7 @@ public class FCSearchMoimActivity extends ToolbarActivity {
                     suggestions.clear();
                 }
                 reloadData();
-                resetState();
+                resetSearch();
                 return;
             }
 

@@ -628,7 +628,7 @@ public class FCShowBigImageActivity extends NavigationActivity {
 
 					if ( MiscUtils.isYesFlag(pt.hasSmallImage) ) {
 						Context context = AppContext.context;
-						ImageUtils.deleteCachedImage(this.imageType, PhotoComment.quote(pt.photoId) );
+						ImageUtils.deleteCachedImage(this.imageType, PhotoComment.addSuffix(pt.photoId) );
 					}	
 
 					// 사진 지움

@@ -85,9 +85,9 @@ import app.handlers.UiTask;
 import tabs.TabListener;
 
 import app.ui.JsonConfigParser;
-import ui.LessonResultTask;
-import ui.ListCollector;
-import ui.RefreshListener;
+import app.ui.DispatchRunnable2;
+import app.ui.JsonListParser;
+import app.ui.MultiCallback;
 import app.ui.ViewHelper;
 
 import app.util2.AppSettings;
@@ -186,6 +186,9 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	public boolean interestGroupsLoaded;
 	public ArrayList categoryList;
 	public ArrayList pendingGroups;
+	/** Recommended events and their groups by id, handed over from applyRcmdEvents. */
+	public ArrayList pendingItems;
+	public ChatIdMap pendingGroupList;
 	public ArrayList secondCategoryList;
 	public ArrayList tabOneList;
 	public ArrayList tabTwoList;
@@ -904,7 +907,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				params.put("utyp", 2);
 				ArrayList results = new ArrayList<>();
 				ApiRequest request = ApiRequest.createWithCallback("group_infos/get_viewed_cluster", params, activity,
-						new ListCollector(14, results));
+						new JsonListParser(11, results));
 				// This request is flagged background rather than quiet, unlike the other loaders
 				// here.
 				request.background = true;
@@ -1307,9 +1310,9 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				event = group.getFirstEvent();
 			}
 			if (event != null) {
-				// prepareDisplay runs only here, not in the other filters, so events shown through
+				// fillDateFields runs only here, not in the other filters, so events shown through
 				// this path are prepared before they reach the adapters.
-				event.prepareDisplay();
+				event.fillDateFields();
 				group.firstEvent = event;
 			} else if (tab == 3) {
 				// the schedule tab only lists groups with an event
@@ -1318,8 +1321,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			}
 			// A failure caching the location name is only logged; the group is still added.
 			try {
-				if (SomoimUtil.needsLocationName(group)) {
-					Region.saveName(group.locationCode, group.locationName);
+				if (SomoimUtil.hasRegionLabel(group)) {
+					Region.findName(group.local1Id, group.local2Id);
 				}
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
@@ -2876,7 +2879,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					break failed;
 				}
 				if (!lessons.isEmpty()) {
-					state.cursor = ((Lesson) lessons.get(lessons.size() - 1)).sortTime;
+					state.cursor = ((Lesson) lessons.get(lessons.size() - 1)).writeTime;
 				}
 				boolean isEof;
 				if (eof != null && eof.equals("Y")) {
@@ -2886,11 +2889,11 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				}
 				state.eof = isEof;
 				state.showMoreButton = !isEof;
-				ArrayList ordered = SomoimHelper.buildRecommendedLessons(filterLessons(pageType, lessons), user.location,
+				ArrayList ordered = SomoimHelper.filterLessonsByLocation(filterLessons(pageType, lessons), user.location,
 						user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 				Context context = AppContext.context;
 				AppSettings style = AppSettings.DEFAULT_STYLE;
-				runOnUiThread(new LessonResultTask(this, pageType, ordered, 9));
+				runOnUiThread(new DispatchRunnable2(this, pageType, ordered, 9));
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 				break failed;
@@ -3115,7 +3118,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			setupTitleBar(1);
 			FCSwipeRefreshLayout layout = (FCSwipeRefreshLayout) findViewById(com.dralevel.somoim.R.id.swipe_refresh_layout);
 			View view = findViewById(com.dralevel.somoim.R.id.swipe_refresh_blocking);
-			layout.setRefreshListener(new RefreshListener(25, this), view);
+			layout.setRefreshListener(new MultiCallback(25, this), view);
 			setRecyclerAdapter(new InterestAdapter(this), false);
 			this.recyclerView.addOnScrollListener(scrollListener);
 			mainAdapter = new InterestSectionAdapter(this);
@@ -3235,7 +3238,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					SomoimHelper.logException(e);
 				}
 			}
-			SomoimUtil.checkNotice(this);
+			SomoimUtil.maybeRequestReview(this);
 			if (pendingTabRefresh) {
 				try {
 					pendingTabRefresh = false;
@@ -3262,6 +3265,16 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 * for this launch, then reset to 0, so the next open without a set value again uses 53. Only
 	 * an eventFlag of exactly "Y" passes true.
 	 */
+	/** Opens the list of events from kept groups. */
+	public final void showKeepEventList() {
+		launch(FCKeepEventActivity.newIntent(this, null, null));
+	}
+
+	/** Opens a lesson's article screen; fromType 53 is this tab, as for its groups. */
+	public final void showLessonDetail(Lesson lesson) {
+		launch(FCLessonArticleActivity.createIntent(this, lesson.toArticle(), 53));
+	}
+
 	public final void openEvent(MoimGroup group, Event event, boolean scrollToEvent) {
 		if (group != null && MoimGroup.isValidGroupId(group.groupId)) {
 			int currentTab = this.currentTab;

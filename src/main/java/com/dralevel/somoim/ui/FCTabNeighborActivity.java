@@ -218,7 +218,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
             activity.locationMode = mode;
             SplashController requester = new SplashController(activity, "TNA", activity.splashListener);
             activity.permissionRequester = requester;
-            requester.canSkipRead = true;
+            requester.iconBackground = true;
             requester.startUpload();
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -761,7 +761,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
         pageNumber = 1;
         reloadData();
         collapseAppBar();
-        triggerRefreshAndRequestIfNeeded();
+        refreshListWhenReady();
     }
 
     @Override
@@ -940,7 +940,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
         try {
             dataModel = new PagingState();
             firstResume = true;
-            Article3.initialize();
+            Article3.getBoardIds();
             boardId = "board002";
             tabIndex = 1;
             itemBuffer = new ItemList(6);
@@ -1318,7 +1318,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
         try {
             PopupHost firstPopup = sortPopup;
             if (firstPopup != null) {
-                PopupWindow pw = (PopupWindow) firstPopup.popupWindow;
+                PopupWindow pw = (PopupWindow) firstPopup.popup;
                 if (pw != null && pw.isShowing()) {
                     sortPopup.notifyOnUiThread();
                     return true;
@@ -1546,7 +1546,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
             String eof = outExtra.getString("eof");
             if (result.resultCode == 100) {
                 if (!list.isEmpty()) {
-                    neighborLoadState.cursor = ((NeighborProfile) list.get(list.size() - 1)).sortTime;
+                    neighborLoadState.cursor = ((NeighborProfile) list.get(list.size() - 1)).joinNeighborTime;
                 }
                 neighborLoadState.eof = eof != null && eof.equals("Y");
                 PagingState pagingState = neighborLoadState;

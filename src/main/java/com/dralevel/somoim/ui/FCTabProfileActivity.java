@@ -14,12 +14,12 @@ import app.core.AppContext;
 import base.BaseTabActivity;
 
 import app.handlers.SwitchRunnable;
-import callbacks.ExpiredGroupParser;
-import callbacks.InterestChipAdapter;
-import callbacks.TabProfileClickListener;
-import callbacks.TabProfileObserver;
-import callbacks.TabProfileReceiver;
-import callbacks.TabProfileResultCallback;
+import app.handlers.JsonResultParser;
+import app.handlers.InterestChipAdapter2;
+import app.handlers.ProfileClickListener4;
+import app.handlers.TabProfileAdapter;
+import app.handlers.ProfileBroadcastReceiver;
+import app.handlers.HorizontalGroupAdapter;
 import callbacks.TabProfileUiTask;
 
 import app.chip.ChipAdapter;
@@ -29,10 +29,10 @@ import com.dralevel.somoim.view.chipview.ChipView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.ChipClickHandler;
-import common.ClickHandler;
-import common.ItemHolder;
-import common.TitleBarHolder;
+import app.ui.MultiCallback;
+import app.ui.ViewClickHandler;
+import rb.ItemHolder;
+import app.ui.ViewHelper;
 
 import app.db.AdInventoryHelper;
 import app.db.GroupInfoHelper;
@@ -47,13 +47,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.model.AppConfig;
-import model.Chip;
-import model.ChipGroup;
-import model.DirectAd;
+import app.model.Interest2;
+import app.model.ItemPage;
+import app.model.AdRecord;
 import app.model.MoimGroup;
 import app.model.InterestItem;
 import app.model.UserInfo;
-import model.ProfileFormatter;
 
 import app.net2.ApiClient;
 
@@ -62,31 +61,31 @@ import org.json.JSONObject;
 
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
-import util.AppUtils;
-import util.BadgeManager;
-import util.ColorConfig;
-import util.CommonUtils;
-import util.DialogUtils;
-import util.StringUtils;
+import app.util2.SomoimHelper;
+import app.util2.BadgeCounter;
+import app.util2.ColorPalette;
+import app.util2.SomoimUtil;
+import app.util2.PurchaseHelper;
+import app.util2.TextHelper;
 
 public class FCTabProfileActivity extends BaseTabActivity {
     public static boolean needsRefresh;
     public static WeakReference currentActivityRef;
     public FirebaseAnalytics firebaseAnalytics;
-    public TitleBarHolder titleBar;
+    public ViewHelper titleBar;
     public ArrayList keepGroups;
     public ArrayList viewedGroups;
     public int plainGroupCount, suffixedGroupCount;
     public ArrayList memberInterests;
-    public ChipGroup interestChips;
+    public ItemPage interestChips;
     public int maxInterestChips;
-    public DirectAd directAd;
+    public AdRecord directAd;
     public long lastAdTime;
     public ItemHolder itemHolder;
-    public TabProfileResultCallback resultCallback;
-    public TabProfileResultCallback secondaryResultCallback;
-    public final TabProfileReceiver totalReceiver = new TabProfileReceiver(this, 0);
-    public final TabProfileReceiver notificationReceiver = new TabProfileReceiver(this, 1);
+    public HorizontalGroupAdapter resultCallback;
+    public HorizontalGroupAdapter secondaryResultCallback;
+    public final ProfileBroadcastReceiver totalReceiver = new ProfileBroadcastReceiver(this, 0);
+    public final ProfileBroadcastReceiver notificationReceiver = new ProfileBroadcastReceiver(this, 1);
 
     /**
      * Does nothing for an invalid group id. A fromCode of zero or below is replaced with 222 for
@@ -114,27 +113,27 @@ public class FCTabProfileActivity extends BaseTabActivity {
 
     public static void openMakeEvent(FCTabProfileActivity activity, int groupType) {
         try {
-            if (!CommonUtils.canCreateEvent()) {
+            if (!SomoimUtil.canMakeGroup()) {
                 if (!UserInfo.isPremiumUser()) {
-                    FCStoreMemberActivity.start(activity, CommonUtils.getEventLimitMessage());
+                    FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getMakeGroupLimitMessage());
                     return;
                 }
-                DialogUtils.showAlert(activity, CommonUtils.getEventLimitMessage());
+                PurchaseHelper.showPurchaseError(activity, SomoimUtil.getMakeGroupLimitMessage());
                 return;
             }
-            if (!CommonUtils.canCreateEvent()) {
+            if (!SomoimUtil.canMakeGroup()) {
                 if (!UserInfo.isPremiumUser()) {
-                    FCStoreMemberActivity.start(activity, CommonUtils.getEventLimitMessage());
+                    FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getMakeGroupLimitMessage());
                     return;
                 }
-                DialogUtils.showAlert(activity, CommonUtils.getEventLimitMessage());
+                PurchaseHelper.showPurchaseError(activity, SomoimUtil.getMakeGroupLimitMessage());
                 return;
             }
             Intent intent = FCMakeEventActivity.createIntent(activity, -1);
             intent.putExtra("groupType", groupType);
             activity.startActivitySafely(intent);
         } catch (Exception e) {
-            AppUtils.logException(e);
+            SomoimHelper.logException(e);
         }
     }
 
@@ -185,20 +184,20 @@ public class FCTabProfileActivity extends BaseTabActivity {
                     UserInfo.createInstance();
                     FCDrariRexActivity.pendingSync = true;
                     String message = UserInfo.isProfileOpenUnset() ? "프로필에서 내가 가입한 모임이 공개됩니다." : "프로필에서 내가 가입한 모임이 비공개됩니다.\n(프로필 방문자와 공통으로 가입된 모임과 내가 개설한 모임은 공개될 수 있습니다.)";
-                    DialogUtils.showAlert(this, message);
+                    PurchaseHelper.showPurchaseError(this, message);
                     updateProfileViews();
                     handled = true;
                 }
             } catch (Exception e) {
-                AppUtils.logException(e);
+                SomoimHelper.logException(e);
             }
             if (!handled) {
                 updateProfileViews();
-                DialogUtils.showNetworkError(this);
+                PurchaseHelper.showNetworkError(this);
             }
         } else if (taskId == 5) {
             try {
-                ViewedGroupDb.getInstance().deleteRows("viewed_time < ?", new String[]{"" + (CommonUtils.currentTimeSeconds() - 90 * 24 * 3600)});
+                ViewedGroupDb.getInstance().deleteRows("viewed_time < ?", new String[]{"" + (SomoimUtil.nowTimeInt() - 90 * 24 * 3600)});
                 // Viewed ids are collected first, then kept ids, each at most once. An id in both
                 // lists is sent only once.
                 ArrayList groupIds = new ArrayList();
@@ -221,7 +220,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
                     requestExpiredGroups(groupIds);
                 }
             } catch (Exception e) {
-                AppUtils.logException(e);
+                SomoimHelper.logException(e);
             }
         }
         Context context = AppContext.context;
@@ -233,7 +232,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
 
     @Override
     public final void onClickChatNotification() {
-        firebaseAnalytics.logEvent("somoim_android_2022", AppUtils.eventParams("chat", "/clickPrivateChatNotificationUI"));
+        firebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("chat", "/clickPrivateChatNotificationUI"));
         startActivitySafely(FCPrivateChatNotificationActivity.createIntent(this, 222));
     }
 
@@ -262,7 +261,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
             // The parser fills logArr and unsubscribeArr from the response. Both lists are applied
             // only on result code 100, and then to both tables, so viewed and kept entries stay
             // consistent.
-            ApiRequest sendClass = ApiRequest.createWithParser("group_infos/get_subscription_expired_groups", obj, this, new ExpiredGroupParser(logArr, unsubscribeArr, 1));
+            ApiRequest sendClass = ApiRequest.createWithParser("group_infos/get_subscription_expired_groups", obj, this, new JsonResultParser(unsubscribeArr, logArr, 1));
             sendClass.silent = true;
 
             ApiResponse response = ApiClient.send(sendClass);
@@ -278,7 +277,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
             KeepGroupDbHelper.deleteGroups(unsubscribeArr);
             requestRefresh();
         } catch (Exception e) {
-            AppUtils.logException(e);
+            SomoimHelper.logException(e);
         }
     }
 
@@ -298,7 +297,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
                 // An id ending in "s" has its suffix stripped in place and is counted separately.
                 // A null id counts as plain.
                 if (group.groupId != null && group.groupId.endsWith("s")) {
-                    group.groupId = CommonUtils.stripGroupSuffix(group.groupId);
+                    group.groupId = SomoimUtil.truncateTo37(group.groupId);
                     suffixedGroups.add(group);
                 } else {
                     plainGroups.add(group);
@@ -315,7 +314,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
             suffixedGroupCount = suffixedGroups.size();
 
         } catch (Exception e) {
-            AppUtils.logException(e);
+            SomoimHelper.logException(e);
         }
 
     }
@@ -325,33 +324,33 @@ public class FCTabProfileActivity extends BaseTabActivity {
      */
     public final void buildInterestChips() {
         try {
-            ChipGroup chipGroup = new ChipGroup();
+            ItemPage chipGroup = new ItemPage();
             ArrayList chips = new ArrayList();
             int size = this.memberInterests.size();
             for (int i = 0; i < size; i++) {
                 InterestItem interest = (InterestItem) this.memberInterests.get(i);
-                Chip chip = new Chip();
+                Interest2 chip = new Interest2();
                 // With 6 interests and a cap of 4, this yields four named chips plus "+2". With
                 // exactly 4, the loop ends before this check fires, so no "+0" chip appears. The
                 // summary chip has no category or id.
                 if (chips.size() >= this.maxInterestChips) {
                     // Remaining interests are summarized as "+n"
-                    chip.text = String.format("+%d", Integer.valueOf(this.memberInterests.size() - this.maxInterestChips));
+                    chip.name = String.format("+%d", Integer.valueOf(this.memberInterests.size() - this.maxInterestChips));
                     chips.add(chip);
                     break;
                 }
-                chip.category = interest.interest1Id;
-                chip.id = interest.interest2Id;
-                chip.text = interest.interest2Name;
+                chip.interest1Id = interest.interest1Id;
+                chip.interest2Id = interest.interest2Id;
+                chip.name = interest.interest2Name;
                 chips.add(chip);
             }
-            chipGroup.chips = chips;
-            int themeColor = ColorConfig.themeColor;
+            chipGroup.items = chips;
+            int themeColor = ColorPalette.primaryColor;
             getResources().getColor(R.color.light_gray);
             getResources().getColor(R.color.gray);
             this.interestChips = chipGroup;
         } catch (Exception e) {
-            AppUtils.logException(e);
+            SomoimHelper.logException(e);
         }
     }
 
@@ -360,22 +359,22 @@ public class FCTabProfileActivity extends BaseTabActivity {
      * have been built, only the container click handler is set.
      */
     public final void showInterestChips() {
-        if (AppUtils.isMainThread()) {
+        if (SomoimHelper.isMainThread()) {
             try {
                 View container = findViewById(R.id.interests_container_layout);
-                container.setOnClickListener(new ClickHandler(14));
+                container.setOnClickListener(new ViewClickHandler(14));
                 ChipView chipView = (ChipView) container.findViewById(R.id.chipview);
                 if (this.interestChips != null) {
-                    ArrayList chips = this.interestChips.chips;
-                    ChipAdapter adapter = new InterestChipAdapter(this, this);
-                    adapter.chipSpacing = getResources().getDimensionPixelSize(R.dimen.dp_5);
+                    ArrayList chips = this.interestChips.items;
+                    ChipAdapter adapter = new InterestChipAdapter2(this, this);
+                    adapter.itemSpacing = getResources().getDimensionPixelSize(R.dimen.dp_5);
                     adapter.lineSpacing = getResources().getDimensionPixelSize(R.dimen.dp_10);
                     chipView.setAdapter(adapter);
                     chipView.setChipList(chips);
-                    chipView.setOnChipClickListener(new ChipClickHandler(27, this));
+                    chipView.setOnChipClickListener(new MultiCallback(27, this));
                 }
             } catch (Exception e) {
-                AppUtils.logException(e);
+                SomoimHelper.logException(e);
             }
         } else {
             runOnUiThread(new SwitchRunnable(28, this));
@@ -390,21 +389,21 @@ public class FCTabProfileActivity extends BaseTabActivity {
             this.memberInterests = MemberInterestHelper.getInstance().queryInterests("SELECT * FROM member_interest WHERE member_id = ? AND interest1_id != ?", new String[]{UserInfo.getInstance().fcid, "170000"}, false);
             buildInterestChips();
         } catch (Exception e) {
-            AppUtils.logException(e);
+            SomoimHelper.logException(e);
         }
     }
 
     public final void initViews() {
         try {
             initBaseViews();
-            TitleBarHolder titleBarHolder = new TitleBarHolder(0);
+            ViewHelper titleBarHolder = new ViewHelper(0);
             this.titleBar = titleBarHolder;
 
             titleBarHolder.titleText = (TextView) findViewById(R.id.title_text);
             this.titleBar.titleText.setText("프로필");
-            this.titleBar.menuButton = findViewById(R.id.menu_btn_layout);
-            this.titleBar.menuButton.setOnClickListener(new TabProfileClickListener(this, 0));
-            this.titleBar.menuImage = (ImageView) findViewById(R.id.menu_btn_image);
+            this.titleBar.headerView = findViewById(R.id.menu_btn_layout);
+            this.titleBar.headerView.setOnClickListener(new ProfileClickListener4(this, 0));
+            this.titleBar.iconImage = (ImageView) findViewById(R.id.menu_btn_image);
             this.settingBadge = (ImageView) findViewById(R.id.setting_badge);
 
             AppBarLayout appBarLayout = findViewById(R.id.appbar_layout);
@@ -414,7 +413,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
 
             updateProfileViews();
         } catch (Exception e) {
-            AppUtils.logException(e);
+            SomoimHelper.logException(e);
         }
     }
 
@@ -423,32 +422,32 @@ public class FCTabProfileActivity extends BaseTabActivity {
      * from MyMember.getInstance(), so this also serves as the revert path after a failed save.
      */
     public final void updateProfileViews() {
-        if (AppUtils.isMainThread()) {
+        if (SomoimHelper.isMainThread()) {
             try {
-                findViewById(R.id.kakaoinvite_button).setOnClickListener(new TabProfileClickListener(this, 1));
+                findViewById(R.id.kakaoinvite_button).setOnClickListener(new ProfileClickListener4(this, 1));
                 // The invite block is shown only while no direct ad is loaded.
                 findViewById(R.id.kakaoinvite_layout).setVisibility(directAd != null ? View.GONE : View.VISIBLE);
 
                 UserInfo me = UserInfo.getInstance();
                 ((ImageView) findViewById(R.id.face_image)).setImageDrawable(AppContext.getProfileDrawable());
-                findViewById(R.id.constraintLayout).setOnClickListener(new TabProfileClickListener(this, 2));
+                findViewById(R.id.constraintLayout).setOnClickListener(new ProfileClickListener4(this, 2));
                 ((TextView) findViewById(R.id.name_text)).setText(me.name);
 
                 TextView mbtiTextView = findViewById(R.id.mbti_text);
-                if (!StringUtils.isEmpty(me.home5)) {
+                if (!TextHelper.isEmpty(me.home5)) {
                     mbtiTextView.setText(me.home5);
                     mbtiTextView.setVisibility(View.VISIBLE);
                 } else {
                     mbtiTextView.setVisibility(View.GONE);
                 }
 
-                String str = ProfileFormatter.formatBirth(me.birth) + " \u2022 " + app.model.LocalArea.getNameById(me.location);
+                String str = SomoimUtil.formatYymmddDots(me.birth) + " \u2022 " + app.model.LocalArea.getNameById(me.location);
                 ((TextView) findViewById(R.id.birth_text)).setText(str);
                 ((TextView) findViewById(R.id.keyword_text)).setText(me.keyword);
 
                 showInterestChips();
             } catch (Exception e) {
-                AppUtils.logException(e);
+                SomoimHelper.logException(e);
             }
         } else {
             runOnUiThread(new TabProfileUiTask(this, 1));
@@ -465,36 +464,36 @@ public class FCTabProfileActivity extends BaseTabActivity {
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         try {
-            BadgeManager.refresh();
+            BadgeCounter.updateInformTabBadge();
             // Interests and groups load before initViews, because updateProfileViews ends in
             // showInterestChips, which needs interestChips. Each block has its own try, so a
             // failure in one still lets the later ones run.
             loadMemberInterests();
             loadGroups();
         } catch (Exception e) {
-            AppUtils.logException(e);
+            SomoimHelper.logException(e);
         }
 
         try {
             initViews();
-            setSettingBadgeVisible(BadgeManager.getSettingBadgeCount() > 0);
-            setObserver(new TabProfileObserver(this), false);
-            this.resultCallback = new TabProfileResultCallback(this, 0);
-            this.secondaryResultCallback = new TabProfileResultCallback(this, 1);
+            refreshBaseState();
+            setRecyclerAdapter(new TabProfileAdapter(this), false);
+            this.resultCallback = new HorizontalGroupAdapter(this, 0);
+            this.secondaryResultCallback = new HorizontalGroupAdapter(this, 1);
         } catch (Exception e) {
 
-            AppUtils.logException(e);
+            SomoimHelper.logException(e);
         }
 
         try {
-            registerReceiverSafely(totalReceiver, new IntentFilter("com.dralevel.somoim.BC_TOTAL"));
-            registerReceiverSafely(notificationReceiver, new IntentFilter("com.dralevel.somoim.BC_NOTIFICATION"));
+            registerReceiverSafe(totalReceiver, new IntentFilter("com.dralevel.somoim.BC_TOTAL"));
+            registerReceiverSafe(notificationReceiver, new IntentFilter("com.dralevel.somoim.BC_NOTIFICATION"));
             // Starts the viewed-group cleanup and expiry check off the UI thread.
             runBackgroundTask(5);
-            this.firebaseAnalytics.logEvent("somoim_android_2022", AppUtils.eventParams("feed", "/visitTabProfile"));
+            this.firebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("feed", "/visitTabProfile"));
 
         } catch (Exception e) {
-            AppUtils.logException(e);
+            SomoimHelper.logException(e);
         }
     }
 
@@ -507,7 +506,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
             unregisterReceiver(this.totalReceiver);
             unregisterReceiver(this.notificationReceiver);
         } catch (Exception e) {
-            AppUtils.logException(e);
+            SomoimHelper.logException(e);
         }
     }
 
@@ -534,7 +533,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
             }
             checkDirectAd();
         } catch (Exception e) {
-            AppUtils.logException(e);
+            SomoimHelper.logException(e);
         }
     }
 
@@ -542,7 +541,7 @@ public class FCTabProfileActivity extends BaseTabActivity {
         try {
             // Only ad mode 2 loads direct ads, and only in that mode are the base state and views
             // refreshed here.
-            if (!(AppConfig.getInstance().adMode == 2)) {
+            if (!(AppConfig.getInstance().adType == 2)) {
                 return;
             }
             long currentTimeMillis = System.currentTimeMillis();
@@ -550,17 +549,17 @@ public class FCTabProfileActivity extends BaseTabActivity {
             // so a missing ad is looked up again on every resume. A null result clears directAd,
             // which brings the invite block back.
             if (currentTimeMillis - this.lastAdTime > 100) {
-                DirectAd ad = AdInventoryHelper.popAdForPosition(2);
+                AdRecord ad = AdInventoryHelper.popAdForPosition(2);
                 this.directAd = ad;
                 if (ad != null) {
-                    firebaseAnalytics.logEvent("fc_ad_driect_impression", AppUtils.adParams("TabProfile"));
+                    firebaseAnalytics.logEvent("fc_ad_driect_impression", SomoimHelper.buildFcTestOnlyBundle("TabProfile"));
                     this.lastAdTime = currentTimeMillis;
                 }
             }
             refreshBaseState();
             updateProfileViews();
         } catch (Exception e) {
-            AppUtils.logException(e);
+            SomoimHelper.logException(e);
         }
     }
 

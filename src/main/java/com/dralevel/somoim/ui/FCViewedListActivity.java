@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.base.ToolbarActivity;
 import app.db.GroupInfoHelper;
 import app.db.ViewedGroupDb;
-import app.feed.FeedLoveList;
+import app.handlers.JsonResultParser;
 import app.model.ChatIdMap;
 import app.model.Event;
 import app.model.MoimGroup;
@@ -160,7 +160,7 @@ public class FCViewedListActivity extends ToolbarActivity {
 
 			ArrayList deleteList = new ArrayList();
 			ArrayList updateList = new ArrayList();
-			ApiRequest request = ApiRequest.createWithCallback("group_infos/get_subscription_expired_groups", jObj, this, new FeedLoveList(deleteList, updateList));
+			ApiRequest request = ApiRequest.createWithCallback("group_infos/get_subscription_expired_groups", jObj, this, new JsonResultParser(deleteList, updateList, 1));
 			request.authRequired = true;
 			ApiResponse response = ApiClient.performRequest(request);
 

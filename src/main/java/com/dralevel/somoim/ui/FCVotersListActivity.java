@@ -23,7 +23,7 @@ import java.util.Set;
 
 import app.base.ToolbarActivity;
 
-import app.layout.ScrollLayoutParams;
+import com.google.android.material.appbar.AppBarLayout;
 
 import tabs.TabListener;
 
@@ -172,7 +172,7 @@ public class FCVotersListActivity extends ToolbarActivity {
         }
 
         // This runs outside the try, so voters are loaded even if view setup threw.
-        startTask(new ViewedOrVotersTask(2, FCVotersListActivity.this));
+        postToApp(new ViewedOrVotersTask(2, FCVotersListActivity.this));
     }
 
     public final void setupTabs() {
@@ -186,8 +186,8 @@ public class FCVotersListActivity extends ToolbarActivity {
                 View toolbarView = findViewById(R.id.fc_toolbar);
                 if (toolbarView != null) {
                     try {
-                        ScrollLayoutParams param = (ScrollLayoutParams) toolbarView.getLayoutParams();
-                        param.scrollFlags = 0;
+                        AppBarLayout.LayoutParams param = (AppBarLayout.LayoutParams) toolbarView.getLayoutParams();
+                        param.setScrollFlags(0);
                         toolbarView.setLayoutParams(param);
                     } catch (Exception e) {
                         SomoimHelper.logException(e);

@@ -130,7 +130,7 @@ class AdropNativeHost : AdropWebView {
     }
 
     // Controller
-    private fun reportMetric(code: AdropMetricCode, error: AdropErrorCode? = null) {
+    fun reportMetric(code: AdropMetricCode, error: AdropErrorCode? = null) {
         // Callbacks run on the executor and read the weak reference at run time, so a cleared ad
         // gets no callback.
         AdropInternal.instance().executor().execute {

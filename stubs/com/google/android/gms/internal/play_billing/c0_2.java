@@ -6,4 +6,9 @@ public final class c0_2 {
 
     private c0_2() {
     }
+
+    /** An unmodifiable copy of the list (the library's ImmutableList.copyOf). */
+    public static java.util.List w(java.util.List list) {
+        return java.util.Collections.unmodifiableList(new java.util.ArrayList(list));
+    }
 }

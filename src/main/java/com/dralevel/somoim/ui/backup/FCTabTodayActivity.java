@@ -566,7 +566,7 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
                                 SomoimUtil.sendGroupJoinPush(event);
                             }
                         } else {
-                            dispatchTask(2, event.toGroupSummary());
+                            executeCancellable(2, event.toGroupSummary());
                         }
                     }
                 } catch (Exception e) {

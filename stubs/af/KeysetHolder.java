@@ -1,0 +1,15 @@
+// Stand-in for Tink's KeysetManager (renamed af.KeysetHolder): b is the keyset being built and a
+// gives it as it stands.
+package af;
+
+public class KeysetHolder {
+    public final Object b;
+
+    public KeysetHolder(y1 keyset) {
+        this.b = keyset;
+    }
+
+    public Object a() {
+        return b;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for AndroidX WorkManager's tracker-backed controllers (renamed app.controllers.TrackerController): battery charging, battery not low, storage not low and network kinds, by type.
+package app.controllers;
+
+import app.sync.support.CategoryRepository;
+import app.trackers.StateTracker;
+
+public class TrackerController extends ConstraintController {
+    public final Object tracker;
+    public final int type;
+
+    public TrackerController(Object tracker, int type) {
+        this.tracker = tracker;
+        this.type = type;
+    }
+
+    public TrackerController(StateTracker tracker) {
+        this.tracker = tracker;
+        this.type = 1;
+    }
+
+    @Override
+    public boolean hasConstraint(CategoryRepository work) {
+        return work.hasConstraints();
+    }
+}

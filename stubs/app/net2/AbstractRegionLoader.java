@@ -1,0 +1,23 @@
+// Stand-in for Tink's KeyTypeManager (renamed app.net2.AbstractRegionLoader): a key type's URL,
+// its key material kind, its key factory, and the primitives it can make, by class.
+package app.net2;
+
+import af.KeyMaterialKind;
+
+import app.analytics.DeepLinkHolder;
+
+import java.util.Map;
+
+public abstract class AbstractRegionLoader {
+    public final Map primitiveFactories;
+
+    protected AbstractRegionLoader(Map primitiveFactories) {
+        this.primitiveFactories = primitiveFactories;
+    }
+
+    public abstract String getKeyType();
+
+    public abstract KeyMaterialKind keyMaterialKind();
+
+    public abstract DeepLinkHolder keyFactory();
+}

@@ -1,0 +1,26 @@
+// Stand-in for Firebase Crashlytics' settings version 3 transform (SettingsV3JsonTransform), which
+// also serves as the clock (CurrentTimeProvider) settings expire by (renamed clock.ClockSupport).
+package clock;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import settings.CrashSettings;
+import settings.SettingsTransform;
+
+public class ClockSupport implements SettingsTransform {
+    public final int kind;
+
+    public ClockSupport(int kind) {
+        this.kind = kind;
+    }
+
+    public long getCurrentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    @Override
+    public CrashSettings parse(ClockSupport clock, JSONObject json) throws JSONException {
+        return defaults.DefaultSupport.read(clock, json);
+    }
+}

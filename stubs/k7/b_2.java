@@ -1,0 +1,23 @@
+// Stand-in for smithy-kotlin's HttpRequestBuilder (renamed k7.b_2): method (set by b), URL (b),
+// headers (c) and body (d) of a request being built.
+package k7;
+
+import a7.f0_2;
+import a7.s_2;
+import app.analytics.m1_2;
+
+public class b_2 {
+
+    public f0_2 method = f0_2.GET;
+
+    public final r7.j b = new r7.j();
+
+    public final m1_2 c = new m1_2();
+
+    /** The body; an a7.s_2 when there is none. */
+    public Object d = new s_2();
+
+    public void b(f0_2 method) {
+        this.method = method;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Tink's Registry (renamed keyregistry.KeyRegistry): makes new key data from a
+// template through the key manager registered for its type URL. No key manager is registered in
+// the app, so every template is refused as Tink refuses an unknown type.
+package keyregistry;
+
+import af.n1_2;
+import af.r1_2;
+
+import java.security.GeneralSecurityException;
+
+public final class KeyRegistry {
+    private KeyRegistry() {
+    }
+
+    public static n1_2 newKeyData(r1_2 template) throws GeneralSecurityException {
+        throw new GeneralSecurityException("No key manager found for key type " + template.typeUrl);
+    }
+}

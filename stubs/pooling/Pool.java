@@ -1,0 +1,14 @@
+// Stand-in for Firebase Crashlytics' keys map as built from its limits (renamed pooling.Pool).
+package pooling;
+
+import sources.SourceFactory;
+
+public class Pool extends ByteArrayPool {
+
+    public final SourceFactory limits;
+
+    public Pool(SourceFactory limits) {
+        super(limits.maxEntries);
+        this.limits = limits;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the AWS S3 model's PutObjectRequest (renamed sdk.e2_2): the fields its serializer
+// reads, under their renamed names.
+package sdk;
+
+import java.util.Map;
+
+public class e2_2 {
+    /** Canned ACL. */
+    public e1_2 a;
+    /** Body. */
+    public y6.k_2 b;
+    /** Bucket. */
+    public String c;
+    public String d;
+    public String e;
+    public String f;
+    public String g;
+    public String h;
+    /** Expires. */
+    public k8.c_2 i;
+    /** Key. */
+    public String j_2;
+    /** Metadata. */
+    public Map<String, String> k;
+    public t2_2 l;
+    public b3_2 m;
+    public String n;
+    public r3_2 o;
+    public String p;
+    public String q;
+}
