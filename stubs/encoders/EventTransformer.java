@@ -8,4 +8,9 @@ public final class EventTransformer {
     public EventTransformer(Object encoder) {
         this.encoder = encoder;
     }
+
+    /** The event written as JSON, in UTF-8 bytes. */
+    public byte[] apply(Object event) {
+        return new com.google.gson.Gson().toJson(event).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

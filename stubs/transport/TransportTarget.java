@@ -11,4 +11,9 @@ public final class TransportTarget {
         this.priority = priority;
         this.extras = extras;
     }
+
+    /** The same backend and extras at the given priority. */
+    public TransportTarget withPriority(EventPriority priority) {
+        return new TransportTarget(backendName, priority.ordinal(), extras);
+    }
 }

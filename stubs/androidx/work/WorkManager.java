@@ -187,6 +187,21 @@ public class WorkManager {
         enqueueTask(task);
     }
 
+    /** Cancels the unfinished named work whose request has this id. */
+    public void cancelWorkById(java.util.UUID id) {
+        synchronized (mUniqueWork) {
+            for (List<WorkTask> tasks : mUniqueWork.values()) {
+                for (java.util.Iterator<WorkTask> it = tasks.iterator(); it.hasNext(); ) {
+                    WorkTask task = it.next();
+                    if (task.mRequest.getId().equals(id)) {
+                        task.cancel();
+                        it.remove();
+                    }
+                }
+            }
+        }
+    }
+
     private void enqueueTask(WorkTask task) {
         task.schedule(0);
     }

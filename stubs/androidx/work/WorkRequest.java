@@ -18,6 +18,7 @@ public abstract class WorkRequest {
     final BackoffPolicy mBackoffPolicy;
     final long mBackoffDelayMillis;
     final OutOfQuotaPolicy mOutOfQuotaPolicy;
+    private final java.util.UUID mId = java.util.UUID.randomUUID();
 
     WorkRequest(Builder<?, ?> builder) {
         mWorkerClass = builder.mWorkerClass;
@@ -26,6 +27,11 @@ public abstract class WorkRequest {
         mBackoffPolicy = builder.mBackoffPolicy;
         mBackoffDelayMillis = builder.mBackoffDelayMillis;
         mOutOfQuotaPolicy = builder.mOutOfQuotaPolicy;
+    }
+
+    /** The id WorkManager knows this request by. */
+    public java.util.UUID getId() {
+        return mId;
     }
 
     /** Repeat interval in milliseconds, or 0 for a one-time request. */

@@ -15,4 +15,8 @@ public final class WorkerParameters {
     public Data getInputData() {
         return mInputData;
     }
+
+    /** Extras the system hands a worker when it starts it (content URIs, networks); none here. */
+    public static final class RuntimeExtras {
+    }
 }

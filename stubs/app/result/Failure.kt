@@ -2,7 +2,7 @@
 // own internal): the boxed failure a Result holds in place of a value.
 package app.result
 
-class Failure(@JvmField val exception: Throwable) {
+class Failure(@JvmField val exception: Throwable) : java.io.Serializable {
     override fun equals(other: Any?): Boolean = other is Failure && exception == other.exception
 
     override fun hashCode(): Int = exception.hashCode()

@@ -208,9 +208,9 @@ public final class InterestAdapter extends SectionListAdapter {
                     InterestCategoryAdapter categoryAdapter = (InterestCategoryAdapter) header.recyclerView.getAdapter();
                     pagingState.setListener(categoryAdapter);
                     // The horizontal list is rebuilt only when this holder switches to a different
-                    // interest, or when the activity sets forceRefreshCategory. Rebinding the same
+                    // interest, or when the activity sets headerShown. Rebinding the same
                     // interest leaves the list as it is.
-                    if (!TextHelper.safeEquals(categoryAdapter.groupId, interestId) || app.forceRefreshCategory) {
+                    if (!TextHelper.safeEquals(categoryAdapter.groupId, interestId) || app.headerShown) {
                         categoryAdapter.groupId = interestId;
                         categoryAdapter.refresh();
                     }
@@ -286,10 +286,10 @@ public final class InterestAdapter extends SectionListAdapter {
                 // Runs on every bind, ahead of the load guard, so the flip selection is updated
                 // even when no load starts.
                 app.updateTab4Tabs();
-                // buildStateMap runs after the flag is set and before the post.
-                if (!app.loadingCategory) {
-                    app.loadingCategory = true;
-                    app.buildStateMap();
+                // initNewGroupStates runs after the flag is set and before the post.
+                if (!app.invitingRequested) {
+                    app.invitingRequested = true;
+                    app.initNewGroupStates();
                     app.postToApp(new InterestTabRunnable(this, 9));
                     return;
                 }
@@ -308,14 +308,14 @@ public final class InterestAdapter extends SectionListAdapter {
                 boolean dirty = FCTabInterestActivity.needsRefresh;
                 try {
                     moreHolder.mainText.setVisibility(View.GONE);
-                    // Posts only when activeGroupsFailed or rcmdLoaded is set and interestFilterOn is
-                    // not. Setting interestFilterOn first makes this one-shot. init stores the
+                    // Posts only when activeGroupsFailed or headerBound is set and footerBound is
+                    // not. Setting footerBound first makes this one-shot. init stores the
                     // inverse as notLoading, so section 23, which is this row, has no rows after
                     // the next init.
-                    if ((!app.activeGroupsFailed && !app.rcmdLoaded) || app.interestFilterOn) {
+                    if ((!app.activeGroupsFailed && !app.headerBound) || app.footerBound) {
                         return;
                     }
-                    app.interestFilterOn = true;
+                    app.footerBound = true;
                     app.postToApp(new InterestTabRunnable(this, 6));
                     return;
                 } catch (Exception e) {
@@ -656,13 +656,13 @@ public final class InterestAdapter extends SectionListAdapter {
                 boolean dirty = FCTabInterestActivity.needsRefresh;
                 try {
                     moreHolder.mainText.setVisibility(View.GONE);
-                    // Shares loadingCategory with type 25, so whichever of the two binds first
+                    // Shares invitingRequested with type 25, so whichever of the two binds first
                     // starts its load, and the other does nothing while the flag stays set. init
                     // turns the flag into notLoadingCategory, so section 27 has no rows after the
                     // next init.
-                    if (!app.loadingCategory) {
-                        app.loadingCategory = true;
-                        app.buildStateMap();
+                    if (!app.invitingRequested) {
+                        app.invitingRequested = true;
+                        app.initNewGroupStates();
                         app.postToApp(new InterestTabRunnable(this, 13));
                         return;
                     }
@@ -1161,9 +1161,9 @@ public final class InterestAdapter extends SectionListAdapter {
 
             InterestPagingState recommendState = this.activity.rcmdEventState;
             this.recommendCount = recommendState != null ? recommendState.getItemCount() : 0;
-            ArrayList moimIdList = this.activity.memberIds;
+            ArrayList moimIdList = this.activity.pendingItems;
             this.memberCount = moimIdList != null ? moimIdList.size() : 0;
-            this.notLoading = !this.activity.interestFilterOn;
+            this.notLoading = !this.activity.footerBound;
 
             InterestPagingState groupLoadState = this.activity.activeGroupState;
             int groupCount = groupLoadState != null ? groupLoadState.getItemCount() : 0;
@@ -1176,13 +1176,13 @@ public final class InterestAdapter extends SectionListAdapter {
             InterestPagingState recentState = this.activity.activeLessonState;
             this.recentCount = recentState != null ? recentState.getItemCount() : 0;
             this.notRecent = !this.activity.lessonsRequested;
-            ArrayList tabOneList = this.activity.tabOneListCache;
+            ArrayList tabOneList = this.activity.pendingGroups;
             this.tabOneCount = tabOneList != null ? tabOneList.size() : 0;
 
-            InterestPagingState loadState = this.activity.getLoadStateByKey(this.activity.selectedId);
+            InterestPagingState loadState = this.activity.getLoadStateByKey(this.activity.tab4InterestId);
             this.recentList = loadState;
             int loadCount = recentList != null ? recentList.getItemCount() : 0;
-            this.notLoadingCategory = !this.activity.loadingCategory;
+            this.notLoadingCategory = !this.activity.invitingRequested;
             InterestPagingState rcmdState = this.activity.viewedState;
             this.rcmdCount = rcmdState != null ? rcmdState.getItemCount() : 0;
             noGroups = !this.activity.activeGroupsFailed;

@@ -14,11 +14,13 @@ import aws.smithy.kotlin.runtime.collections.AttributeKey;
 import attrs.AttributeMap;
 import aws.smithy.kotlin.runtime.collections.MutableAttributes;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * attributes and attributesView are the same registry, so writes through set are seen at once by
  * every read method.
  */
-public final class AttributeBag implements AttributeMap, CoroutineScope {
+public final class AttributeBag implements AttributeMap, MutableAttributes, CoroutineScope {
     public final MutableAttributes attributes;
     /**
      * Each bag owns its own child job, which getContext exposes as the coroutine context.
@@ -59,6 +61,21 @@ public final class AttributeBag implements AttributeMap, CoroutineScope {
     public final Object get(AttributeKey attributeKey) {
         MutableAttributes attributes = this.attributesView;
         return attributes.getOrNull(attributeKey);
+    }
+
+    @Override
+    public final Set getKeys() {
+        return this.attributesView.getKeys();
+    }
+
+    @Override
+    public final Object getOrNull(AttributeKey attributeKey) {
+        return this.attributesView.getOrNull(attributeKey);
+    }
+
+    @Override
+    public final Object computeIfAbsent(AttributeKey attributeKey, Function0 block) {
+        return this.attributes.computeIfAbsent(attributeKey, block);
     }
 
     /**

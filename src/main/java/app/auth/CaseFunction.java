@@ -208,7 +208,7 @@ public final class CaseFunction implements Function1 {
             case 28: {
                 Wrapper wrapper = (Wrapper)input;
                 wrapper.getClass();
-                ImageTransferHelper handler2 = wrapper.helper;
+                ImageTransferHelper handler2 = (ImageTransferHelper) wrapper.helper;
                 // The new function gets case 29, whatever the helper is.
                 return new CaseFunction(handler2);
             }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.model.Article;
+import app.model.Article3;
 import app.model.CarCategoryFilter;
 import app.model.Comment3;
 import app.model.Interest;
@@ -64,7 +65,7 @@ public final class TabClickListener implements View.OnClickListener {
                 // click does nothing.
                 try {
                     int position = ((Integer) v.getTag()).intValue();
-                    Article emotion = (Article) activityRef.articles.get(position);
+                    Article3 emotion = (Article3) activityRef.articles.get(position);
                     UserProfile2 profile = new UserProfile2(emotion);
                     Bundle analyticsParams = new Bundle();
                     analyticsParams.putString("boardId", emotion.boardId);
@@ -77,7 +78,7 @@ public final class TabClickListener implements View.OnClickListener {
             case 2:
                 try {
                     int position2 = ((Integer) v.getTag()).intValue();
-                    Article emotion2 = (Article) activityRef.articles.get(position2);
+                    Article3 emotion2 = (Article3) activityRef.articles.get(position2);
                     // This profile is built from the article's status comment, not from the
                     // article as case 1 does.
                     Comment3 status = emotion2.status;
@@ -92,7 +93,7 @@ public final class TabClickListener implements View.OnClickListener {
                 }
             case 3:
                 try {
-                    FCTabNeighborActivity.openArticle(activityRef, (Article) activityRef.articles.get(v.getId()));
+                    FCTabNeighborActivity.openArticle(activityRef, (Article3) activityRef.articles.get(v.getId()));
                     break;
                 } catch (Exception e3) {
                     SomoimHelper.logException(e3);
@@ -100,7 +101,7 @@ public final class TabClickListener implements View.OnClickListener {
                 }
             case 4:
                 try {
-                    activityRef.openLessonArticle((Article) activityRef.articles.get(v.getId()));
+                    activityRef.openLessonArticle((Article3) activityRef.articles.get(v.getId()));
                     break;
                 } catch (Exception e4) {
                     SomoimHelper.logException(e4);
@@ -108,14 +109,14 @@ public final class TabClickListener implements View.OnClickListener {
                 }
             case 5:
                 try {
-                    Article article = (Article) activityRef.articles.get(v.getId());
+                    Article3 article = (Article3) activityRef.articles.get(v.getId());
                     // Blocked articles only show a toast and are never opened.
                     if (article.isBlocked()) {
                         PurchaseHelper.showToastOnUi(0, activityRef, "얼려진 글입니다.");
                         break;
                     } else {
                         try {
-                            Intent intent = FCTripArticleActivity.createArticleIntent(activityRef, article, 214);
+                            Intent intent = FCTripArticleActivity.createIntent(activityRef, article, 214);
                             // The flag is read into the intent and then cleared, so a
                             // comment-button click (case 7) affects only the next article launch.
                             intent.putExtra("clickWriteCommentButton", activityRef.clickWriteCommentButton);
@@ -133,7 +134,7 @@ public final class TabClickListener implements View.OnClickListener {
                 }
             case 6:
                 try {
-                    FCTabNeighborActivity.openArticle(activityRef, (Article) activityRef.articles.get(((Integer) v.getTag()).intValue()));
+                    FCTabNeighborActivity.openArticle(activityRef, (Article3) activityRef.articles.get(((Integer) v.getTag()).intValue()));
                     break;
                 } catch (Exception e7) {
                     SomoimHelper.logException(e7);
@@ -141,7 +142,7 @@ public final class TabClickListener implements View.OnClickListener {
                 }
             case 7:
                 try {
-                    Article article2 = (Article) activityRef.articles.get(((Integer) v.getTag()).intValue());
+                    Article3 article2 = (Article3) activityRef.articles.get(((Integer) v.getTag()).intValue());
                     activityRef.clickWriteCommentButton = true;
                     FCTabNeighborActivity.openArticle(activityRef, article2);
                     break;
@@ -178,7 +179,7 @@ public final class TabClickListener implements View.OnClickListener {
                             isTripBoard = true;
                         }
                         if (isTripBoard) {
-                            int z = FCCreateTripActivity.requestCode;
+                            int z = FCCreateTripActivity.DEFAULT_FLAG;
                             activityRef.launch(new Intent(activityRef, FCCreateTripActivity.class));
                         } else if (activityRef.isTeiBoard()) {
                             try {
@@ -220,7 +221,7 @@ public final class TabClickListener implements View.OnClickListener {
                 // No try block covers this case, so the tag must be an Integer within the articles
                 // list.
                 int position3 = ((Integer) v.getTag()).intValue();
-                String fullId = ((Article) activityRef.articles.get(position3)).getFullId();
+                String fullId = ((Article3) activityRef.articles.get(position3)).getFullId();
                 ArrayList arrayList = activityRef.likedIds;
                 // A request to like is sent when the article is not yet in likedIds, or when
                 // likedIds is null. Otherwise a request to unlike is sent. For example, an id
@@ -232,11 +233,11 @@ public final class TabClickListener implements View.OnClickListener {
                 analyticsBundle.putInt("type", 1);
                 analyticsBundle.putInt("position", position3);
                 objArr[0] = analyticsBundle;
-                activityRef.startRequest(2, objArr);
+                activityRef.runOnWorker(2, objArr);
                 break;
             case 10:
                 try {
-                    FCTabNeighborActivity.openArticleFromList(activityRef, (Article) activityRef.groupArticles.get(v.getId()));
+                    FCTabNeighborActivity.openArticleFromList(activityRef, (Article) activityRef.pendingItems.get(v.getId()));
                     break;
                 } catch (Exception e11) {
                     SomoimHelper.logException(e11);
@@ -245,7 +246,7 @@ public final class TabClickListener implements View.OnClickListener {
             case 11:
                 try {
                     int position4 = ((Integer) v.getTag()).intValue();
-                    Article article3 = (Article) activityRef.groupArticles.get(position4);
+                    Article article3 = (Article) activityRef.pendingItems.get(position4);
                     UserProfile2 profile3 = new UserProfile2(article3);
                     Bundle analyticsParams3 = new Bundle();
                     analyticsParams3.putString("groupId", article3.groupId);
@@ -257,7 +258,7 @@ public final class TabClickListener implements View.OnClickListener {
                 }
             case 12:
                 try {
-                    Article article4 = (Article) activityRef.groupArticles.get(((Integer) v.getTag()).intValue());
+                    Article article4 = (Article) activityRef.pendingItems.get(((Integer) v.getTag()).intValue());
                     activityRef.clickWriteCommentButton = true;
                     FCTabNeighborActivity.openArticleFromList(activityRef, article4);
                     break;
@@ -268,32 +269,32 @@ public final class TabClickListener implements View.OnClickListener {
             case 13:
                 // Modes 13 and 14 only switch listMode (13 sets 2, 14 sets 1) and redraw; nothing
                 // is reloaded.
-                activityRef.listMode = 2;
-                activityRef.refreshViews();
+                activityRef.sortMode = 2;
+                activityRef.reloadData();
                 break;
             case 14:
-                activityRef.listMode = 1;
-                activityRef.refreshViews();
+                activityRef.sortMode = 1;
+                activityRef.reloadData();
                 break;
             case 15:
                 boolean b2 = FCTabNeighborActivity.needsRefresh;
                 // Clears the lesson filter and the category. State is reset before the redraw, and
                 // filterChanged is set before loading page 1.
-                activityRef.lessonFilter = new Lesson();
-                activityRef.selectedCategoryId = null;
+                activityRef.lessonCondition = new Lesson();
+                activityRef.interestFilter = null;
                 activityRef.resetState();
-                activityRef.refreshViews();
+                activityRef.reloadData();
                 activityRef.filterChanged = true;
-                activityRef.loadList(1);
+                activityRef.runOnWorker(1);
                 break;
             case 16:
                 try {
                     // The tag indexes tabs, the same indexing setupCategoryViews gives each slot.
-                    activityRef.selectedCategoryId = ((Interest) activityRef.tabs.get(((Integer) v.getTag()).intValue())).id;
+                    activityRef.interestFilter = ((Interest) activityRef.tabs.get(((Integer) v.getTag()).intValue())).id;
                     activityRef.resetState();
-                    activityRef.refreshViews();
+                    activityRef.reloadData();
                     activityRef.filterChanged = true;
-                    activityRef.startRequest(1);
+                    activityRef.runOnWorker(1);
                     break;
                 } catch (Exception e14) {
                     SomoimHelper.logException(e14);
@@ -334,7 +335,7 @@ public final class TabClickListener implements View.OnClickListener {
             case 19:
                 try {
                     activityRef.filterExpanded = !activityRef.filterExpanded;
-                    activityRef.refreshViews();
+                    activityRef.reloadData();
                     break;
                 } catch (Exception e17) {
                     SomoimHelper.logException(e17);
@@ -342,11 +343,11 @@ public final class TabClickListener implements View.OnClickListener {
                 }
             case 20:
                 boolean b4 = FCTabNeighborActivity.needsRefresh;
-                activityRef.refreshViews();
+                activityRef.reloadData();
                 break;
             case 21:
                 boolean b5 = FCTabNeighborActivity.needsRefresh;
-                activityRef.refreshViews();
+                activityRef.reloadData();
                 break;
             case 22:
                 boolean b6 = FCTabNeighborActivity.needsRefresh;
@@ -354,14 +355,14 @@ public final class TabClickListener implements View.OnClickListener {
                 // and reloading page 1.
                 activityRef.searchCondition = new CarCategoryFilter();
                 activityRef.resetState();
-                activityRef.refreshViews();
-                activityRef.loadList(1);
+                activityRef.reloadData();
+                activityRef.runOnWorker(1);
                 break;
             case 23:
                 try {
                     // contextMenuType is set before the menu opens so the menu callbacks can tell
                     // which menu this is. The view must be registered before openContextMenu.
-                    activityRef.contextMenuType = 1;
+                    activityRef.contextMenuMode = 1;
                     activityRef.registerForContextMenu(v);
                     activityRef.openContextMenu(v);
                     break;
@@ -389,8 +390,8 @@ public final class TabClickListener implements View.OnClickListener {
             case 25:
                 boolean b7 = FCTabNeighborActivity.needsRefresh;
                 activityRef.resetState();
-                activityRef.refreshViews();
-                activityRef.startRequest(8);
+                activityRef.reloadData();
+                activityRef.runOnWorker(8);
                 break;
             case 26:
                 // Here the tag holds a URL string, not a position. A null tag is ignored.

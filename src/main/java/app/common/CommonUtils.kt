@@ -29,11 +29,11 @@ import text.Utils
 import app.ui.AppHelper
 import app.util.ClassListOwner
 import app.util.parseTimestamp
+import app.util.tryData
 import app.view.ViewDescendantsBlock
 import app.strings.StringUtil
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
 import com.dralevel.somoim.R
 import json.token.JsonName
 import schema.descriptor.ListFieldDescriptor
@@ -167,7 +167,7 @@ abstract class CommonUtils(
                 }
                 when (child.getUrlString()) {
                     "SessionToken" -> {
-                        var value: Any? = d_2.v(child)
+                        var value: Any? = child.tryData()
                         val error = ResultUtils.exceptionOrNull(value)
                         if (error != null) {
                             value = Failure(DeserializationException("expected (string: `com.amazonaws.sts#tokenType`)", error))
@@ -176,7 +176,7 @@ abstract class CommonUtils(
                         builder.sessionToken = value as String
                     }
                     "AccessKeyId" -> {
-                        var value: Any? = d_2.v(child)
+                        var value: Any? = child.tryData()
                         val error = ResultUtils.exceptionOrNull(value)
                         if (error != null) {
                             value = Failure(DeserializationException("", error))
@@ -185,7 +185,7 @@ abstract class CommonUtils(
                         builder.accessKeyId = value as String
                     }
                     "Expiration" -> {
-                        var value: Any? = parseTimestamp(d_2.v(child), TimestampFormat.ISO_8601)
+                        var value: Any? = parseTimestamp(child.tryData(), TimestampFormat.ISO_8601)
                         val error = ResultUtils.exceptionOrNull(value)
                         if (error != null) {
                             value = Failure(DeserializationException("expected (timestamp: `com.amazonaws.sts#dateType`)", error))
@@ -194,7 +194,7 @@ abstract class CommonUtils(
                         builder.expiration = value as Timestamp
                     }
                     "SecretAccessKey" -> {
-                        var value: Any? = d_2.v(child)
+                        var value: Any? = child.tryData()
                         val error = ResultUtils.exceptionOrNull(value)
                         if (error != null) {
                             value = Failure(DeserializationException("", error))

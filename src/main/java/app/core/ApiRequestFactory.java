@@ -144,7 +144,7 @@ import scheduling.PriorityConfig;
 import scheduling.PriorityScheduler;
 
 import app.sync.support.StructHelpers;
-import app.sync.support.ItemClickCallback;
+import query.ItemClickCallback;
 
 import serializers.ArgumentSerializer;
 import serializers.MemberSerializer;
@@ -512,14 +512,13 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 taggedHelper2.addWithIndex(sdkFieldDescriptor22);
                 taggedHelper2.addWithIndex(sdkFieldDescriptor23);
                 taggedHelper2.addWithIndex(sdkFieldDescriptor24);
-                FieldVisitor build = queryBuilder.build(new ListFieldDescriptor(taggedHelper2));
+                ItemClickCallback build = queryBuilder.build(new ListFieldDescriptor(taggedHelper2));
                 // durationSeconds may be any Number. intValue narrows it: a fraction is truncated
                 // and a long beyond int range wraps. For example, 3600.9 becomes 3600.
                 Number number = assumeRoleRequest.durationSeconds;
                 if (number != null) {
                     int intValue = number.intValue();
-                    // The cast assumes build returns an ItemClickCallback. Any other visitor type
-                    // throws ClassCastException.
+                    // build returns the form struct writer, an ItemClickCallback.
                     ItemClickCallback itemClickCallback = (ItemClickCallback) build;
                     itemClickCallback.setWriter(sdkFieldDescriptor13, new IntWriter(itemClickCallback, intValue));
                 }

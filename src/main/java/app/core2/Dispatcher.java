@@ -68,7 +68,7 @@ import app.net2.AbstractRegionLoader;
 import app.model.Article2;
 import app.model.Comment2;
 import app.model.ItemList;
-import app.model.PhotoItem;
+import gb.TempImage;
 
 import org.json.JSONObject;
 
@@ -84,7 +84,6 @@ import app.util2.ValueChangeListener;
 
 import app.state.PagingState;
 
-import app.handlers.EditorTask;
 import app.handlers.EventArticleFragment;
 import app.handlers.FeedPhotoEditorFragment;
 import app.handlers.PhotoFolderLoader;
@@ -190,8 +189,8 @@ public final class Dispatcher implements ResultCallback, RemoteCall, KeyUpdater,
             String tempPath = ImageUtils.getTempPath(100, str);
             // The slot is the smaller of the item count and targetImageIndex. With 5 items and
             // index 2 the image goes to slot 2; with 1 item and index 3 it goes to slot 1.
-            int size = fCCreateLessonActivity.imageItems.size();
-            int maxIndex = fCCreateLessonActivity.targetImageIndex;
+            int size = fCCreateLessonActivity.images.size();
+            int maxIndex = fCCreateLessonActivity.imageLimit;
             if (size > maxIndex) {
                 size = maxIndex;
             }
@@ -201,12 +200,12 @@ public final class Dispatcher implements ResultCallback, RemoteCall, KeyUpdater,
             if (resizeResult <= 0) {
                 Bitmap bitmap = ImageUtils.decodeSampledBitmap(absolutePath, 480, 480);
                 if (bitmap != null) {
-                    PhotoItem photoItem = new PhotoItem();
+                    TempImage photoItem = new TempImage();
                     photoItem.tempFileName = str;
-                    photoItem.thumbnail = bitmap;
-                    photoItem.uploadStatus = "N";
-                    FCCreateLessonActivity.setImageItem(fCCreateLessonActivity, size, photoItem);
-                    fCCreateLessonActivity.refreshImages();
+                    photoItem.bitmap = bitmap;
+                    photoItem.uploaded = "N";
+                    fCCreateLessonActivity.setImage(size, photoItem);
+                    fCCreateLessonActivity.refreshTitle();
                 } else {
                     // Code CLA108 is shown when the preview bitmap cannot be decoded.
                     PurchaseHelper.showToastOnUi(0, fCCreateLessonActivity, "이미지 처리중 오류가 발생하였습니다.(CLA108)");
@@ -222,7 +221,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, KeyUpdater,
             PurchaseHelper.showToastOnUi(0, fCCreateLessonActivity, "이미지 처리중 오류가 발생하였습니다.(CLA199): " + e.getMessage());
         } finally {
             SomoimUtil.deleteFile(file);
-            fCCreateLessonActivity.imagePicker = null;
+            fCCreateLessonActivity.photoPicker = null;
         }
     }
 
@@ -331,20 +330,20 @@ public final class Dispatcher implements ResultCallback, RemoteCall, KeyUpdater,
     public void pickImages(Integer count) {
         FCCreateArticleActivity fCCreateArticleActivity = (FCCreateArticleActivity) this.target;
         // The limit is 30: a count of 29 opens the picker, while 30 or more shows the toast and
-        // posts EditorTask on the UI thread instead.
+        // hides the editor bars instead.
         if (count.intValue() >= 30) {
             PurchaseHelper.showToastOnUi(0, fCCreateArticleActivity,
                     String.format("최대 이미지 개수 %d를 초과하였습니다.", Integer.valueOf(30)));
-            fCCreateArticleActivity.runOnUiThread(new EditorTask(fCCreateArticleActivity, 0));
+            fCCreateArticleActivity.hideEditorBars();
             return;
         }
         // Runs before the picker is created; the picker is stored on the activity before start()
         // is called.
-        fCCreateArticleActivity.onBeforeImagePick();
-        fCCreateArticleActivity.imageItems.size();
+        fCCreateArticleActivity.hideKeyboard();
+        fCCreateArticleActivity.tempImages.size();
         Context context = AppContext.context;
         (fCCreateArticleActivity.imagePicker = new ImagePicker(fCCreateArticleActivity, "CAA",
-                fCCreateArticleActivity.pickerCallback, 1)).start();
+                fCCreateArticleActivity.imagePickerCallback, 1)).launchGallery();
     }
 
     public void showInput() {
@@ -458,7 +457,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, KeyUpdater,
 
     @Override
     public final void onCancelled() {
-        ((FCCreateLessonActivity) this.target).imagePicker = null;
+        ((FCCreateLessonActivity) this.target).photoPicker = null;
     }
 
     @Override

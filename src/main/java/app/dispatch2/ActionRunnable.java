@@ -502,8 +502,8 @@ public final class ActionRunnable implements Runnable {
 
     /**
      * Uploads one article photo. A taskIndex of -1 is a separate sample upload rather than a list
-     * index. Errors go to onUploadError, and the finally block always releases a slot on
-     * photoList.
+     * index. Errors go to appendErrorCode, and the finally block always releases a slot on
+     * tempImages.
      */
     private final void uploadArticlePhotos() {
         FCCreateArticleActivity activity = (FCCreateArticleActivity) target;
@@ -515,7 +515,7 @@ public final class ActionRunnable implements Runnable {
         boolean failed = false;
         try {
             if (!ApiClient.isNetworkAvailable()) {
-                activity.onUploadError(200);
+                activity.appendErrorCode(200);
                 return;
             }
             SomoimUtil.nowTimeInt();
@@ -529,36 +529,36 @@ public final class ActionRunnable implements Runnable {
             // The sample upload sends the thumbnail as prefix + "0" and marks sampleUploadStatus
             // on item 0, not uploadStatus.
             if (taskIndex == -1) {
-                errorCode = ImageUtils.uploadSmallImage(taskIndex, photoItem.thumbnail, uploadCacheKey, 3, activity.imageNamePrefix + "0");
+                errorCode = ImageUtils.uploadSmallImage(taskIndex, photoItem.thumbnail, uploadCacheKey, 3, activity.articleId + "0");
                 if (errorCode > 0) {
-                    activity.onUploadError(errorCode);
+                    activity.appendErrorCode(errorCode);
                     return;
                 }
-                // Always updates item 0, so photoList must be non-empty when a sample task runs.
-                synchronized (activity.photoList) {
-                    PhotoItem updatedItem = (PhotoItem) activity.photoList.get(0);
+                // Always updates item 0, so tempImages must be non-empty when a sample task runs.
+                synchronized (activity.tempImages) {
+                    PhotoItem updatedItem = (PhotoItem) activity.tempImages.get(0);
                     updatedItem.sampleUploadStatus = "Y";
-                    activity.photoList.set(0, updatedItem);
+                    activity.tempImages.set(0, updatedItem);
                 }
             } else {
-                errorCode = ImageUtils.uploadSmallImage(taskIndex, null, uploadCacheKey, 3, activity.imageNamePrefix + "s" + displayIndex);
+                errorCode = ImageUtils.uploadSmallImage(taskIndex, null, uploadCacheKey, 3, activity.articleId + "s" + displayIndex);
                 if (errorCode > 0) {
-                    activity.onUploadError(errorCode);
+                    activity.appendErrorCode(errorCode);
                     return;
                 }
-                int errorCode2 = ImageUtils.uploadImagesWithDefaultSizes(taskIndex, imageTransferHelper, uploadCacheKey, 3, Article.appendMarkedNumber(displayIndex, activity.imageNamePrefix), activity.imageNamePrefix + "n" + displayIndex, activity.imageNamePrefix + "t" + displayIndex);
+                int errorCode2 = ImageUtils.uploadImagesWithDefaultSizes(taskIndex, imageTransferHelper, uploadCacheKey, 3, Article.appendMarkedNumber(displayIndex, activity.articleId), activity.articleId + "n" + displayIndex, activity.articleId + "t" + displayIndex);
                 if (errorCode2 > 0) {
-                    activity.onUploadError(errorCode2);
+                    activity.appendErrorCode(errorCode2);
                     return;
                 } else if (!ImageTransferHelper.uploadFile(fileName, 3, uploadCacheKey)) {
                     SomoimHelper.logError("#" + taskIndex + " 라지 크기 s3 fail");
-                    activity.onUploadError(204);
+                    activity.appendErrorCode(204);
                     return;
                 } else {
-                    synchronized (activity.photoList) {
-                        PhotoItem updatedItem = (PhotoItem) activity.photoList.get(taskIndex);
+                    synchronized (activity.tempImages) {
+                        PhotoItem updatedItem = (PhotoItem) activity.tempImages.get(taskIndex);
                         updatedItem.uploadStatus = "Y";
-                        activity.photoList.set(taskIndex, updatedItem);
+                        activity.tempImages.set(taskIndex, updatedItem);
                     }
                 }
             }
@@ -566,20 +566,20 @@ public final class ActionRunnable implements Runnable {
             SomoimHelper.logException(e);
             failed = true;
         } finally {
-            synchronized (activity.photoList) {
-                activity.pendingUploads--;
-                activity.photoList.notifyAll();
+            synchronized (activity.tempImages) {
+                activity.pendingUploadCount--;
+                activity.tempImages.notifyAll();
             }
             activity.runOnUiThread(new CreateArticleTask(activity, 5));
         }
         if (failed) {
-            activity.onUploadError(299);
+            activity.appendErrorCode(299);
         }
     }
 
     /**
      * Lesson photos use cache prefix 100 for the local source file and 110 for the uploaded names.
-     * As elsewhere, the finally block always decrements pendingUploads and notifies photoList.
+     * As elsewhere, the finally block always decrements pendingUploads and notifies images.
      */
     private final void uploadLessonPhotos() {
         FCCreateLessonActivity activity = (FCCreateLessonActivity) target;
@@ -591,7 +591,7 @@ public final class ActionRunnable implements Runnable {
         boolean failed = false;
         try {
             if (!ApiClient.isNetworkAvailable()) {
-                activity.onUploadError(200);
+                activity.appendErrorCode(200);
                 return;
             }
             // With prefix "L" and taskIndex 2, the files are "Ls3", "Lm3", "Ln3", "Lt3", and the
@@ -599,39 +599,39 @@ public final class ActionRunnable implements Runnable {
             int displayIndex = taskIndex + 1;
             String uploadCacheKey = ImageUtils.buildCachePath(100, photoItem.tempFileName);
             ImageTransferHelper imageTransferHelper = new ImageTransferHelper(7);
-            int errorCode = ImageUtils.uploadSmallImage(taskIndex, photoItem.thumbnail, uploadCacheKey, 110, activity.imageNamePrefix + "s" + displayIndex);
+            int errorCode = ImageUtils.uploadSmallImage(taskIndex, photoItem.thumbnail, uploadCacheKey, 110, activity.hashKeyRange + "s" + displayIndex);
             if (errorCode > 0) {
-                activity.onUploadError(errorCode);
+                activity.appendErrorCode(errorCode);
                 return;
             }
-            int errorCode2 = ImageUtils.uploadImagesWithDefaultSizes(taskIndex, imageTransferHelper, uploadCacheKey, 110, activity.imageNamePrefix + "m" + displayIndex, activity.imageNamePrefix + "n" + displayIndex, activity.imageNamePrefix + "t" + displayIndex);
+            int errorCode2 = ImageUtils.uploadImagesWithDefaultSizes(taskIndex, imageTransferHelper, uploadCacheKey, 110, activity.hashKeyRange + "m" + displayIndex, activity.hashKeyRange + "n" + displayIndex, activity.hashKeyRange + "t" + displayIndex);
             if (errorCode2 > 0) {
-                activity.onUploadError(errorCode2);
+                activity.appendErrorCode(errorCode2);
                 return;
-            } else if (!ImageTransferHelper.uploadFile(activity.imageNamePrefix + displayIndex, 110, uploadCacheKey)) {
+            } else if (!ImageTransferHelper.uploadFile(activity.hashKeyRange + displayIndex, 110, uploadCacheKey)) {
                 SomoimHelper.logError("라지 크기 s3 fail");
-                activity.onUploadError(204);
+                activity.appendErrorCode(204);
                 return;
             } else {
                 ImageUtils.deleteFile(new File(uploadCacheKey));
-                synchronized (activity.photoList) {
-                    PhotoItem updatedItem = (PhotoItem) activity.photoList.get(taskIndex);
+                synchronized (activity.images) {
+                    PhotoItem updatedItem = (PhotoItem) activity.images.get(taskIndex);
                     updatedItem.uploadStatus = "Y";
-                    activity.photoList.set(taskIndex, updatedItem);
+                    activity.images.set(taskIndex, updatedItem);
                 }
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
             failed = true;
         } finally {
-            synchronized (activity.photoList) {
+            synchronized (activity.images) {
                 activity.pendingUploads--;
-                activity.photoList.notifyAll();
+                activity.images.notifyAll();
             }
             activity.runOnUiThread(new ActivityTask2(activity, 2));
         }
         if (failed) {
-            activity.onUploadError(299);
+            activity.appendErrorCode(299);
         }
     }
 
@@ -649,28 +649,28 @@ public final class ActionRunnable implements Runnable {
         boolean failed = false;
         try {
             if (!ApiClient.isNetworkAvailable()) {
-                activity.onUploadError(200);
+                activity.appendFailureCode(200);
                 return;
             }
             int displayIndex = taskIndex + 1;
             String uploadCacheKey = ImageUtils.buildCachePath(100, photoItem.tempFileName);
-            String smallImgName = activity.imageNamePrefix + "s" + displayIndex;
+            String smallImgName = activity.uploadKey + "s" + displayIndex;
             Bitmap uploadBitmap = photoItem.thumbnail;
             // Falls back to decoding the cache file at up to 480×480 when the item has no
             // thumbnail. 201 is reported only when both sources are null.
             if (uploadBitmap == null && (uploadBitmap = ImageUtils.loadScaledBitmap(uploadCacheKey, 480, 480)) == null) {
                 SomoimHelper.logError("small_bmp is null error");
-                activity.onUploadError(201);
+                activity.appendFailureCode(201);
                 return;
             } else if (!ImageTransferHelper.uploadBitmap(110, smallImgName, uploadBitmap)) {
                 SomoimHelper.logError("작은 이미지 s3 fail");
-                activity.onUploadError(202);
+                activity.appendFailureCode(202);
                 return;
             } else {
-                String largeImgName = activity.imageNamePrefix + displayIndex;
+                String largeImgName = activity.uploadKey + displayIndex;
                 if (!ImageTransferHelper.uploadFile(largeImgName, 110, uploadCacheKey)) {
                     SomoimHelper.logError("큰 이미지 s3 fail");
-                    activity.onUploadError(204);
+                    activity.appendFailureCode(204);
                     return;
                 }
                 // Local caching and database rows are written only after both uploads succeed, so
@@ -709,7 +709,7 @@ public final class ActionRunnable implements Runnable {
             activity.runOnUiThread(new TripActivityTask(activity, 2));
         }
         if (failed) {
-            activity.onUploadError(299);
+            activity.appendFailureCode(299);
         }
     }
 
@@ -794,45 +794,45 @@ public final class ActionRunnable implements Runnable {
         boolean failed = false;
         try {
             if (!ApiClient.isNetworkAvailable()) {
-                activity.onUploadError(200);
+                activity.appendError(200);
                 return;
             }
             String uploadCacheKey = ImageUtils.buildCachePath(100, photoItem.tempFileName);
             ImageTransferHelper imageTransferHelper = new ImageTransferHelper(7);
             // With prefix "E", the uploads are "Es1", "Em1", "En1", "Et1", then the full-size
             // "E1".
-            int errorCode = ImageUtils.uploadSmallImage(taskIndex, photoItem.thumbnail, uploadCacheKey, 131, activity.imageNamePrefix + "s1");
+            int errorCode = ImageUtils.uploadSmallImage(taskIndex, photoItem.thumbnail, uploadCacheKey, 131, activity.s3Key + "s1");
             if (errorCode > 0) {
-                activity.onUploadError(errorCode);
+                activity.appendError(errorCode);
                 return;
             }
-            int errorCode2 = ImageUtils.uploadImagesWithDefaultSizes(taskIndex, imageTransferHelper, uploadCacheKey, 131, activity.imageNamePrefix + "m1", activity.imageNamePrefix + "n1", activity.imageNamePrefix + "t1");
+            int errorCode2 = ImageUtils.uploadImagesWithDefaultSizes(taskIndex, imageTransferHelper, uploadCacheKey, 131, activity.s3Key + "m1", activity.s3Key + "n1", activity.s3Key + "t1");
             if (errorCode2 > 0) {
-                activity.onUploadError(errorCode2);
+                activity.appendError(errorCode2);
                 return;
-            } else if (!ImageTransferHelper.uploadFile(activity.imageNamePrefix + "1", 131, uploadCacheKey)) {
+            } else if (!ImageTransferHelper.uploadFile(activity.s3Key + "1", 131, uploadCacheKey)) {
                 SomoimHelper.logError("라지 크기 s3 fail");
-                activity.onUploadError(204);
+                activity.appendError(204);
                 return;
             } else {
-                synchronized (activity.photoList) {
-                    PhotoItem updatedItem = (PhotoItem) activity.photoList.get(taskIndex);
+                synchronized (activity.images) {
+                    PhotoItem updatedItem = (PhotoItem) activity.images.get(taskIndex);
                     updatedItem.uploadStatus = "Y";
-                    activity.photoList.set(taskIndex, updatedItem);
+                    activity.images.set(taskIndex, updatedItem);
                 }
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
             failed = true;
         } finally {
-            synchronized (activity.photoList) {
+            synchronized (activity.images) {
                 activity.pendingUploads--;
-                activity.photoList.notifyAll();
+                activity.images.notifyAll();
             }
             activity.runOnUiThread(new MeetingUploadTask(activity, 2));
         }
         if (failed) {
-            activity.onUploadError(299);
+            activity.appendError(299);
         }
     }
 
@@ -923,14 +923,14 @@ public final class ActionRunnable implements Runnable {
         boolean failed = false;
         try {
             if (!ApiClient.isNetworkAvailable()) {
-                activity.onUploadError(200);
+                activity.appendErrorCode(200);
                 return;
             }
             SomoimUtil.nowTimeInt();
             String uploadCacheKey = ImageUtils.buildCachePath(100, photoItem.tempFileName);
             if (!ImageTransferHelper.uploadFile(photoItem.imageName, 3, uploadCacheKey)) {
                 SomoimHelper.logError("큰 이미지 s3 fail");
-                activity.onUploadError(204);
+                activity.appendErrorCode(204);
                 return;
             }
             synchronized (activity.photoList) {
@@ -950,7 +950,7 @@ public final class ActionRunnable implements Runnable {
             }
         }
         if (failed) {
-            activity.onUploadError(299);
+            activity.appendErrorCode(299);
         }
     }
 

@@ -21,7 +21,7 @@ import app.attributes.AttributeBag;
 import app.auth.CaseFunction;
 import app.cache.TaskDispatcher;
 import app.callback.SuccessCallback;
-import app.exchange.Exchange;
+import crashlytics.Exchange;
 import app.handler.Phase;
 import app.model.Article;
 import app.model.Article3;

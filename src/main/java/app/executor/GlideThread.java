@@ -2,7 +2,6 @@ package app.executor;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.core2.TypedHolder;
 import app.tasks.ImageTransferHelper;
 import app.timeout.HeapNode;
 
@@ -57,7 +56,6 @@ public final class GlideThread extends Thread {
                 while (true) {
                     try {
                         while (true) {
-                            final TypedHolder typedHolder = HeapNode.holder;
                             ReentrantLock reentrantLock = HeapNode.lock;
                             reentrantLock.lock();
                             final HeapNode next;

@@ -28,13 +28,13 @@ public final class ActionRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 FCStoreLessonGroupActivity activity = (FCStoreLessonGroupActivity) target;
-                activity.processPurchase(activity.pendingPurchase);
+                activity.startPurchase(activity.pendingPurchase);
                 return;
             }
             case 1: {
                 FCTabBarFragmentActivity tabBarActivity = (FCTabBarFragmentActivity) target;
                 WeakReference weakReference = FCTabBarFragmentActivity.activityRef;
-                tabBarActivity.refreshTabs();
+                tabBarActivity.updateBadgeVisibility();
                 return;
             }
             case 2: {
@@ -54,9 +54,9 @@ public final class ActionRunnable implements Runnable {
             }
             case 4: {
                 CategoryGroupsAdapter categoryGroupsAdapter = (CategoryGroupsAdapter) target;
-                FCTabCategoryActivity categoryActivity = categoryGroupsAdapter.owner;
+                CategoryGroupFragment categoryFragment = categoryGroupsAdapter.owner;
                 String categoryKey = categoryGroupsAdapter.categoryKey;
-                categoryActivity.openCategory(categoryKey);
+                categoryFragment.loadCategory(categoryKey);
                 return;
             }
             case 5: {
@@ -71,122 +71,122 @@ public final class ActionRunnable implements Runnable {
                 // Modes 6 to 9 share an InterestClickListener target and differ only in which
                 // stored selection they show again.
                 FCTabInterestActivity activity = ((InterestClickListener) target).activity;
-                String selectedId = activity.selectedId;
-                activity.showTab(selectedId);
+                String selectedId = activity.tab4InterestId;
+                activity.loadMemberList(selectedId);
                 return;
             }
             case 7: {
                 FCTabInterestActivity activity = ((InterestClickListener) target).activity;
-                String tabId = activity.selectedTab2Id;
-                activity.showTab(tabId);
+                String tabId = activity.selectedCategoryId;
+                activity.loadCategoryGroups(tabId);
                 return;
             }
             case 8: {
                 FCTabInterestActivity activity = ((InterestClickListener) target).activity;
-                String categoryId = activity.selectedCategoryId;
-                activity.showCategory(categoryId);
+                String categoryId = activity.tab4CategoryId;
+                activity.loadMemberList(categoryId);
                 return;
             }
             case 9: {
                 FCTabInterestActivity activity = ((InterestClickListener) target).activity;
                 String groupTabId = activity.selectedGroupTabId;
-                activity.showGroupTab(groupTabId);
+                activity.loadLessonCategoryGroups(groupTabId);
                 return;
             }
             case 10: {
                 // Modes 10, 11 and 19 all take an InterestListAdapter as target.
                 FCTabInterestActivity activity = ((InterestListAdapter) target).activity;
                 boolean refreshNeeded = FCTabInterestActivity.needsRefresh;
-                activity.refreshInterests();
+                activity.loadRecentActiveGroups();
                 return;
             }
             case 11:
-                FCTabInterestActivity.handleListLoaded(((InterestListAdapter) target).activity);
+                FCTabInterestActivity.loadRecentActiveLessons(((InterestListAdapter) target).activity);
                 return;
             case 12: {
                 InterestCategoryAdapter interestCategoryAdapter = (InterestCategoryAdapter) target;
-                FCTabInterestActivity.handleGroupSelected(interestCategoryAdapter.activity, interestCategoryAdapter.groupId);
+                FCTabInterestActivity.loadInterestCategoryGroups(interestCategoryAdapter.activity, interestCategoryAdapter.groupId);
                 return;
             }
             case 13:
-                FCTabInterestActivity.handleTabListLoaded((FCTabInterestActivity) ((TabListAdapter) target).activity);
+                FCTabInterestActivity.loadDiscoveryEvents((FCTabInterestActivity) ((TabListAdapter) target).activity);
                 return;
             case 14: {
-                // Modes 14 and 20 both call handleTabSelected; 14 takes the adapter directly, 20
+                // Modes 14 and 20 both call loadHomeGroups; 14 takes the adapter directly, 20
                 // takes a ViewClickHandler wrapping an InterestAdapter.
                 TabInterestAdapter2 tabInterestAdapter2 = (TabInterestAdapter2) target;
-                FCTabInterestActivity.handleTabSelected(tabInterestAdapter2.activity, tabInterestAdapter2.tabIndex);
+                FCTabInterestActivity.loadHomeGroups(tabInterestAdapter2.activity, 1);
                 return;
             }
             case 15: {
                 FCTabInterestActivity activity = ((TabInterestAdapter2) target).activity;
                 boolean refreshNeeded = FCTabInterestActivity.needsRefresh;
-                activity.showPage(3);
+                activity.loadGroupListForTab(3);
                 return;
             }
             case 16: {
                 // Modes 16 and 17 run identical steps.
                 InterestTabAdapter5 interestTabAdapter5 = (InterestTabAdapter5) target;
                 FCTabInterestActivity activity = interestTabAdapter5.activity;
-                String interestId = interestTabAdapter5.interestId;
+                String interestId = interestTabAdapter5.selectedKey;
                 boolean refreshNeeded = FCTabInterestActivity.needsRefresh;
-                activity.showTab(interestId);
+                activity.loadMemberList(interestId);
                 return;
             }
             case 17: {
                 InterestTabAdapter5 interestTabAdapter5 = (InterestTabAdapter5) target;
                 FCTabInterestActivity activity = interestTabAdapter5.activity;
-                String interestId = interestTabAdapter5.interestId;
+                String interestId = interestTabAdapter5.selectedKey;
                 boolean refreshNeeded = FCTabInterestActivity.needsRefresh;
-                activity.showTab(interestId);
+                activity.loadMemberList(interestId);
                 return;
             }
             case 18: {
                 FCTabInterestActivity activity = ((TabInterestAdapter2) target).activity;
                 boolean refreshNeeded = FCTabInterestActivity.needsRefresh;
-                activity.reloadContent();
+                activity.loadLessonList();
                 return;
             }
             case 19:
-                FCTabInterestActivity.handleListRefreshed(((InterestListAdapter) target).activity);
+                FCTabInterestActivity.loadViewedCluster(((InterestListAdapter) target).activity);
                 return;
             case 20: {
                 // Modes 20, 22, 23, 25 and 27 expect a ViewClickHandler and unwrap one level, its
                 // target, before casting to the adapter.
                 InterestAdapter interestTabAdapter = (InterestAdapter) ((ViewClickHandler) target).target;
-                FCTabInterestActivity.handleTabSelected(interestTabAdapter.activity, interestTabAdapter.tabIndex);
+                FCTabInterestActivity.loadHomeGroups(interestTabAdapter.activity, interestTabAdapter.tabIndex);
                 return;
             }
             case 21: {
                 InterestSectionAdapter interestSectionAdapter = (InterestSectionAdapter) target;
                 // The adapter's host must be an FCTabInterestActivity; any other host makes the
                 // cast throw.
-                FCTabInterestActivity.handleSectionSelected((FCTabInterestActivity) interestSectionAdapter.host, interestSectionAdapter.categoryIndex);
+                ((FCTabInterestActivity) interestSectionAdapter.host).loadGroupListForTab(interestSectionAdapter.categoryIndex);
                 return;
             }
             case 22: {
                 InterestSectionAdapter interestSectionAdapter = (InterestSectionAdapter) ((ViewClickHandler) target).target;
-                FCTabInterestActivity.handleSectionSelected((FCTabInterestActivity) interestSectionAdapter.host, interestSectionAdapter.categoryIndex);
+                ((FCTabInterestActivity) interestSectionAdapter.host).loadGroupListForTab(interestSectionAdapter.categoryIndex);
                 return;
             }
             case 23: {
                 FCTabInterestActivity activity = (FCTabInterestActivity) ((MultiViewAdapter) ((ViewClickHandler) target).target).activity;
                 String categoryId = activity.selectedCategoryId;
-                activity.showCategory(categoryId);
+                activity.loadCategoryGroups(categoryId);
                 return;
             }
             case 24: {
                 // Modes 24 and 25 do the same thing; 25 reaches the adapter through a
                 // ViewClickHandler.
                 FCTabInterestActivity activity = (FCTabInterestActivity) ((TabInterestAdapter) target).mHost;
-                String tabId = activity.selectedTab2Id;
-                activity.showTab(tabId);
+                String tabId = activity.tab4CategoryId;
+                activity.loadMemberList(tabId);
                 return;
             }
             case 25: {
                 FCTabInterestActivity activity = (FCTabInterestActivity) ((TabInterestAdapter) ((ViewClickHandler) target).target).mHost;
-                String tabId = activity.selectedTab2Id;
-                activity.showTab(tabId);
+                String tabId = activity.tab4CategoryId;
+                activity.loadMemberList(tabId);
                 return;
             }
             case 26: {
@@ -194,25 +194,25 @@ public final class ActionRunnable implements Runnable {
                 // ViewClickHandler.
                 FCTabInterestActivity activity = (FCTabInterestActivity) ((MultiViewAdapter) target).activity;
                 String groupTabId = activity.selectedGroupTabId;
-                activity.showGroupTab(groupTabId);
+                activity.loadLessonCategoryGroups(groupTabId);
                 return;
             }
             case 27: {
                 FCTabInterestActivity activity = (FCTabInterestActivity) ((MultiViewAdapter) ((ViewClickHandler) target).target).activity;
                 String groupTabId = activity.selectedGroupTabId;
-                activity.showGroupTab(groupTabId);
+                activity.loadLessonCategoryGroups(groupTabId);
                 return;
             }
             case 28: {
                 TabInterestFragment navigationFragment = ((InterestClickListener2) target).fragment;
-                navigationFragment.showSection(navigationFragment.interest1Id);
+                navigationFragment.loadNewTabGroups(navigationFragment.homeInterestId);
                 return;
             }
             // Every mode above 28, and any negative mode, lands here and expects an
             // InterestClickListener2.
             default: {
                 TabInterestFragment fragment = ((InterestClickListener2) target).fragment;
-                fragment.showSection(fragment.selectedSubSection);
+                fragment.loadNewTabGroups(fragment.newTabCategoryId);
                 return;
             }
         }

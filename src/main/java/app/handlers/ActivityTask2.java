@@ -45,17 +45,17 @@ public final class ActivityTask2 implements Runnable {
                     // edit field that is still null is tolerated too. Each field's window token
                     // gets the keyboard hidden with flags 0.
                     ArrayList editTextList = new ArrayList();
-                    editTextList.add(activity.firstEditText);
-                    editTextList.add(activity.secondEditText);
-                    editTextList.add(activity.thirdEditText);
-                    editTextList.add(activity.fourthEditText);
-                    editTextList.add(activity.fifthEditText);
-                    editTextList.add(activity.sixthEditText);
-                    editTextList.add(activity.seventhEditText);
+                    editTextList.add(activity.nameEdit);
+                    editTextList.add(activity.locationEdit);
+                    editTextList.add(activity.introEdit);
+                    editTextList.add(activity.planEdit);
+                    editTextList.add(activity.maxCountEdit);
+                    editTextList.add(activity.minCountEdit);
+                    editTextList.add(activity.expenseEdit);
                     editTextList.add(null);
-                    editTextList.add(activity.eighthEditText);
-                    editTextList.add(activity.ninthEditText);
-                    editTextList.add(activity.tenthEditText);
+                    editTextList.add(activity.kakaoIdEdit);
+                    editTextList.add(activity.instagramEdit);
+                    editTextList.add(activity.youtubeEdit);
 
                     Iterator iterator = editTextList.iterator();
                     while (iterator.hasNext()) {
@@ -79,7 +79,7 @@ public final class ActivityTask2 implements Runnable {
                         // them never interleave.
                         synchronized (progressDialog) {
                             int size;
-                            int initialSize = activity.uploadImages.size();
+                            int initialSize = activity.images.size();
                             size = initialSize;
                             String text = "이미지 업로드중(0/" + size + ")";
                             activity.progressDialog.setMessage(text);
@@ -97,10 +97,10 @@ public final class ActivityTask2 implements Runnable {
                         synchronized (progressDialog) {
                             int size;
                             int progress;
-                            int initialSize = activity.uploadImages.size();
+                            int initialSize = activity.images.size();
                             size = initialSize;
 
-                            int remainingCount = activity.remainingImageCount;
+                            int remainingCount = activity.pendingUploads;
 
                             // Done = total minus remaining, floored at 0. For example, 5 images
                             // with 2 remaining shows (3/5), and 5 with 7 remaining shows (0/5).
@@ -144,21 +144,21 @@ public final class ActivityTask2 implements Runnable {
             }
             case 5: {
                 FCCreateLessonActivity activity = this.activity;
-                activity.listUpdater.update();
-                activity.refreshLayout();
+                activity.lesson.restoreRecentCreate();
+                activity.refreshTitle();
                 break;
             }
             default: {
                 FCCreateLessonActivity activity = this.activity;
-                activity.courseListUpdater.update();
+                activity.lessonBackup.restoreRecentCreate();
 
-                int courseCount = activity.courseListUpdater.courseCount;
-                // The count is copied only when positive, so a result of 0 leaves listUpdater's
-                // previous courseCount in place.
+                int courseCount = activity.lessonBackup.lessonType;
+                // The backup's type is copied only when positive, so a backup without one leaves
+                // the lesson's type in place.
                 if (courseCount > 0) {
-                    activity.listUpdater.courseCount = courseCount;
+                    activity.lesson.lessonType = courseCount;
                 }
-                activity.refreshLayout();
+                activity.refreshTitle();
                 break;
             }
         }

@@ -277,15 +277,15 @@ public final class ActivityUpdateRunnable implements Runnable {
                         String savedText = (String) text;
 
                         if (savedText != null) {
-                            selfTAA.hint = savedText;
+                            selfTAA.commentHint = savedText;
                         }
 
-                        selfTAA.members = (ArrayList) secondData;
+                        selfTAA.attendees = (ArrayList) secondData;
                     }
 
                     selfTAA.comments = page;
-                    selfTAA.channelInfoList = (ChannelInfoList) secondList;
-                    selfTAA.setupInputBar();
+                    selfTAA.loves = (ChannelInfoList) secondList;
+                    selfTAA.initInputView();
                     selfTAA.refreshOptionsMenu();
                 } else {
                     selfTAA.comments.addAll(page);

@@ -80,7 +80,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                 // In mode 1, secondaryCount holds the member count and primaryCount the comment
                 // count. This is the reverse of the order they are assigned in, so keep the
                 // pairing when editing.
-                secondaryCount = activity.members != null ? activity.members.size() : 0;
+                secondaryCount = activity.attendees != null ? activity.attendees.size() : 0;
                 primaryCount = activity.comments != null ? activity.comments.size() : 0;
                 hasMore = activity.dataModel.hasMore;
                 break;
@@ -133,7 +133,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     // Comment rows pick one of four types from two tests: top-level or reply, and
                     // whether canReply passes for this article. A passing top-level comment is 10,
                     // a failing one is 8; for replies these are 11 and 9.
-                    Comment3 comment = activity.comments.get(index);
+                    Comment3 comment = (Comment3) activity.comments.get(index);
                     if (comment.isTopLevel()) {
                         return comment.canReply(activity.article) ? 10 : 8;
                     } else { // reply
@@ -250,8 +250,8 @@ public final class ArticleListAdapter extends SectionListAdapter {
                 }
                 case 6: { // love button
                     String key = activity.article.getFullId();
-                    activity.memberMap.get(key);
-                    holder = ArticleTopFeedViewHolder.create(parent, activity.eventListener4, activity.eventListener3);
+                    activity.loves.findByUpperPk(key);
+                    holder = ArticleTopFeedViewHolder.create(parent, activity.moreCommentsClickListener, activity.loveListClickListener);
                     break;
                 }
                 case 7: { // love list
@@ -344,13 +344,13 @@ public final class ArticleListAdapter extends SectionListAdapter {
             switch (ovw.getItemViewType()) {
                 case 7: {
                     LoveListViewHolder holder = (LoveListViewHolder) ovw;
-                    holder.bindLoveList(activity.article.loveCount, activity.article.replyCount, activity.eventListener6);
+                    holder.bindLoveList(activity.article.loveCount, activity.article.replyCount, activity.imageClickListener);
                     break;
                 }
                 case 4: {
                     BaseArticleViewHolder holder = (BaseArticleViewHolder) ovw;
                     holder.buttonJ.setText("채팅하기");
-                    holder.buttonJ.setOnClickListener(activity.joinChatListener);
+                    holder.buttonJ.setOnClickListener(activity.joinChatClickListener);
                     break;
                 }
                 case 1: { // 탑
@@ -358,7 +358,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     String writerId = activity.article.writerId;
                     ImageRequest request = ImageRequest.createProfileThumbnail(writerId);
                     request.persistent = true;
-                    Utils.bindThumbnail(writerId, request, holder.slotN.iconImage, holder.slotN.titleButton, -1, activity.eventListener10);
+                    Utils.bindThumbnail(writerId, request, holder.slotN.iconImage, holder.slotN.titleButton, -1, activity.replyClickListener);
                     holder.slotN.titleButton.setVisibility(View.VISIBLE);
                     // A lessonHost equal to the literal text "(null)" is treated like a real null.
                     // For example, writer "A" with host "B" shows "A & B", and with "(null)" shows
@@ -378,12 +378,12 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     // The tag carries the image key, so the shared click listener can tell which
                     // image was tapped.
                     holder.slotP.iconImage.setTag(commentKey);
-                    holder.slotP.iconImage.setOnClickListener(activity.eventListener12);
+                    holder.slotP.iconImage.setOnClickListener(activity.openCommentClickListener);
                     // The writer does not get the setting button. Because holders are rebound,
                     // both branches set the visibility explicitly.
                     if (!activity.article.isWriter()) {
                         holder.buttonJ.setVisibility(View.VISIBLE);
-                        holder.buttonJ.setOnClickListener(activity.eventListener8);
+                        holder.buttonJ.setOnClickListener(activity.shareClickListener);
                     } else {
                         holder.buttonJ.setVisibility(View.GONE);
                     }
@@ -416,7 +416,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     for (int i = 0; i < thumbnails.length; ++i) {
                         thumbnails[i].headerView.setVisibility(View.GONE);
                     }
-                    ArrayList<String> members = activity.members;
+                    ArrayList<String> members = activity.attendees;
                     int memberCount = members.size();
                     // Faces sit in rows of six, and each extra row appears only when the count
                     // passes 6, 12 or 18. For example, 13 members show rows one to three and slots
@@ -432,14 +432,14 @@ public final class ArticleListAdapter extends SectionListAdapter {
                         String memberId = members.get(i);
                         ImageRequest request2 = ImageRequest.createProfileThumbnail(memberId);
                         request2.persistent = true;
-                        Utils.bindThumbnail(memberId, request2, thumb.iconImage, thumb.titleButton, i, activity.eventListener0);
+                        Utils.bindThumbnail(memberId, request2, thumb.iconImage, thumb.titleButton, i, activity.profileClickListener);
                     }
                     break;
                 }
                 case 6: {
                     ArticleTopFeedViewHolder holder = (ArticleTopFeedViewHolder) ovw;
                     String key = activity.article.getFullId();
-                    boolean isLoved = activity.memberMap.get(key) != null;
+                    boolean isLoved = activity.loves.findByUpperPk(key) != null;
                     holder.updateLoveState(isLoved);
                     break;
                 }
@@ -448,24 +448,24 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     // Any failure while binding a comment is logged and swallowed. The row may
                     // then be left partly bound instead of crashing the list.
                     try {
-                        Comment3 comment = activity.comments.get(index);
-                        holder.bindChatMessage(index, activity.eventListener11, comment);
+                        Comment3 comment = (Comment3) activity.comments.get(index);
+                        holder.bindChatMessage(index, activity.mapClickListener, comment);
                         View view = holder.itemView;
                         holder.faceButton.setVisibility(View.VISIBLE);
                         holder.nameText.setText(comment.getWriterDisplayName(activity.article));
                         bindCommentActions(index, holder, comment);
-                        holder.bindSettingButton(index, activity.eventListener9, comment);
+                        holder.bindSettingButton(index, activity.attendeesClickListener, comment);
                         // The view id carries the list index, so the activity's shared click and
                         // long-click listeners can find the comment.
                         view.setId(index);
-                        view.setOnLongClickListener(activity.receiver0);
+                        view.setOnLongClickListener(activity.commentLongClickListener);
                         holder.applyContentState(comment, true);
                         // This paging check runs on every bound comment row. The position is
-                        // stored before loadPage is called, and the same order is kept in every
+                        // stored before runOnWorker(1) is called, and the same order is kept in every
                         // paging branch.
                         if (activity.dataModel.shouldGetMore(index, primaryCount, 10)) {
                             activity.dataModel.latestGetMorePosition = index;
-                            activity.loadPage(1);
+                            activity.runOnWorker(1);
                         }
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
@@ -475,24 +475,24 @@ public final class ArticleListAdapter extends SectionListAdapter {
                 case 9: {
                     ChatBubbleViewHolder holder = (ChatBubbleViewHolder) ovw;
                     try {
-                        Comment3 comment = activity.comments.get(index);
+                        Comment3 comment = (Comment3) activity.comments.get(index);
                         String commentKey2 = comment.content;
-                        holder.bindChatMessage(index, activity.eventListener11, comment);
+                        holder.bindChatMessage(index, activity.mapClickListener, comment);
                         View view2 = holder.itemView;
                         holder.nameText.setText(comment.getWriterDisplayName(activity.article));
                         holder.hideBottomLayout();
                         // Whether the reply-write area is shown depends on isNextItemHeader for
                         // the comment list at this index.
-                        holder.bindReplyWrite(PurchaseHelper.isNextItemHeader(activity.comments, comment, index), index, activity.eventListener2);
+                        holder.bindReplyWrite(PurchaseHelper.isNextItemHeader(activity.comments, comment, index), index, activity.commentClickListener);
                         // Reply rows hide their time text. Top-level comments keep it.
                         holder.timeText.setVisibility(View.GONE);
                         view2.setId(index);
-                        view2.setOnClickListener(activity.eventListener2);
-                        view2.setOnLongClickListener(activity.receiver1);
+                        view2.setOnClickListener(activity.commentClickListener);
+                        view2.setOnLongClickListener(activity.articleLongClickListener);
                         holder.applyContentState(comment, true);
                         if (activity.dataModel.shouldGetMore(index, primaryCount, 10)) {
                             activity.dataModel.latestGetMorePosition = index;
-                            activity.loadPage(1);
+                            activity.runOnWorker(1);
                         }
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
@@ -504,21 +504,21 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     ChatBubbleViewHolder holder = (ChatBubbleViewHolder) ovw;
                     // Unlike types 8 and 9, this branch has no try/catch, so a failure here
                     // propagates to the caller.
-                    holder.bindPrivateMessage(activity.comments.get(index));
+                    holder.bindPrivateMessage((Comment3) activity.comments.get(index));
                     if (activity.dataModel.shouldGetMore(index, primaryCount, 10)) {
                         activity.dataModel.latestGetMorePosition = index;
-                        activity.loadPage(1);
+                        activity.runOnWorker(1);
                     }
                     break;
                 }
                 case 12:
                 case 13: {
                     ChatBubbleViewHolder holder = (ChatBubbleViewHolder) ovw;
-                    Comment3 comment = activity.comments.get(index);
+                    Comment3 comment = (Comment3) activity.comments.get(index);
                     holder.contentText.setText(comment.getDisplayContent());
                     if (activity.dataModel.shouldGetMore(index, primaryCount, 10)) {
                         activity.dataModel.latestGetMorePosition = index;
-                        activity.loadPage(1);
+                        activity.runOnWorker(1);
                     }
                     break;
                 }
@@ -538,7 +538,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                     // The two lesson sections bind the same fields but differ in two ways: the
                     // click listener, and the fact that only sponsored lessons trigger paging.
                     if (section == 0) {
-                        Lesson lesson = activity.myLessons.get(index);
+                        Lesson lesson = (Lesson) activity.myLessons.get(index);
                         holder.slotN.headerView.setVisibility(View.VISIBLE);
                         ImageRequest request = new ImageRequest();
                         request.imageName = lesson.getKey();
@@ -553,9 +553,9 @@ public final class ArticleListAdapter extends SectionListAdapter {
                         holder.textC.setText(lesson.place);
                         View view = holder.itemView;
                         view.setId(index);
-                        view.setOnClickListener(activity.postClickListener);
+                        view.setOnClickListener(activity.refreshListener);
                     } else {
-                        Lesson lesson = activity.sponsoredLessons.get(index);
+                        Lesson lesson = (Lesson) activity.sponsoredLessons.get(index);
                         holder.slotN.headerView.setVisibility(View.VISIBLE);
                         ImageRequest request = new ImageRequest();
                         request.imageName = lesson.getKey();
@@ -569,12 +569,12 @@ public final class ArticleListAdapter extends SectionListAdapter {
                         holder.textC.setText(lesson.place);
                         View view = holder.itemView;
                         view.setId(index);
-                        view.setOnClickListener(activity.refreshListener);
+                        view.setOnClickListener(activity.searchListener);
                         // Paging here is measured against secondaryCount, the sponsored list,
-                        // because that is the list loadPage extends.
+                        // because that is the list runOnWorker(1) extends.
                         if (activity.dataModel.shouldGetMore(index, secondaryCount, 10)) {
                             activity.dataModel.latestGetMorePosition = index;
-                            activity.loadPage(1);
+                            activity.runOnWorker(1);
                         }
                     }
                     break;
@@ -596,16 +596,16 @@ public final class ArticleListAdapter extends SectionListAdapter {
         // is hidden.
         if (!comment.isDeleted() && !comment.isBlocked()) {
             String key = comment.getCommentKey();
-            boolean isLoved = activity.memberMap.get(key) != null;
+            boolean isLoved = activity.loves.findByUpperPk(key) != null;
             holder.bindLoveButton(comment, isLoved);
             // The love controls carry the index as a tag, while the reply text carries it as the
             // view id. Their listeners read it from those different places.
             holder.loveMeText.setTag(index);
-            holder.loveMeText.setOnClickListener(activity.eventListener5);
+            holder.loveMeText.setOnClickListener(activity.sendClickListener);
             holder.loveLayout.setTag(index);
-            holder.loveLayout.setOnClickListener(activity.eventListener7);
+            holder.loveLayout.setOnClickListener(activity.groupClickListener);
             holder.replyMeText.setId(index);
-            holder.replyMeText.setOnClickListener(activity.eventListener1);
+            holder.replyMeText.setOnClickListener(activity.loveClickListener);
         } else {
             holder.hideBottomLayout();
         }

@@ -74,7 +74,7 @@ public final class ClusterLoadTask implements Runnable {
                 final long timestamp2 = this.timestamp;
                 final String viewedFlag2 = this.viewedFlag;
                 try {
-                    InterestPagingState recommendState = owner2.recommendState;
+                    InterestPagingState recommendState = owner2.rcmdEventsState;
                     ArrayList items2 = recommendState.items;
                     // Same update as kind 0, but without a scroll reset.
                     if (mode2 == 1) {

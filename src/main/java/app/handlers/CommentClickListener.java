@@ -9,6 +9,7 @@ import com.dralevel.somoim.view.EmoticonPanel;
 
 import app.db.EmoticonDatabase;
 import app.check.MiscUtils;
+import app.model.CommentItem;
 import app.model.Emoticon;
 import app.model.ItemList;
 import app.util2.SomoimHelper;
@@ -21,7 +22,8 @@ public final class CommentClickListener implements View.OnClickListener {
     public final FCCommentActivity activity;
 
     /**
-     * @param mode 0 opens the photo folder picker, any other value toggles the
+     * @param mode 0 opens the photo folder picker, 13 asks to toggle the block of the tagged
+     *        reply's writer, any other value toggles the
      *        favorite state of the selected emoticon
      */
     public CommentClickListener(FCCommentActivity activity, int mode) {
@@ -42,6 +44,16 @@ public final class CommentClickListener implements View.OnClickListener {
                     groupId = this.activity.group.groupId;
                 }
                 this.activity.launch(FCCommentSelectPhotoFolderActivity.createIntent(2, this.activity, groupId));
+                break;
+            }
+            case 13: {
+                // A blocked reply's row: its tag is the position in comments; asks to toggle the block.
+                try {
+                    CommentItem reply = (CommentItem) this.activity.comments.get((Integer) view.getTag());
+                    this.activity.toggleBlockDialog(reply);
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
                 break;
             }
             default: {

@@ -9,21 +9,23 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.core.AppContext;
-import app.model.PhotoItem;
-import app.ui.ChatItemViewHolder;
-import app.ui.ViewHelper;
 import app.util2.ImageUtils;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
+import com.dralevel.somoim.ui.FCTabInterestActivity;
+import gb.TempImage;
+import jb.AlertUtil;
+import tb.ItemViews;
+import tb.VoteViews;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * mode picks one step of the article flow: hiding the keyboard, starting the upload, progress
+ * mode picks one step of the article flow: hiding the keyboard, picking images, progress
  * text, the upload error dialog (2 and 3), finishing after create (6), or finishing after edit
  * (default).
  */
@@ -44,18 +46,18 @@ public final class CreateArticleTask implements Runnable {
                     List<EditText> editTexts = new ArrayList<>();
                     editTexts.add(a.titleEdit);
                     editTexts.add(a.contentEdit);
-                    ChatItemViewHolder chatHolder = a.chatHolder;
-                    if (chatHolder != null) {
-                        ViewHelper slotE = chatHolder.slotE;
-                        if (slotE != null) {
-                            editTexts.add(slotE.inputEdit);
+                    VoteViews voteInfoViews = a.voteInfoViews;
+                    if (voteInfoViews != null) {
+                        ItemViews row1 = voteInfoViews.row1;
+                        if (row1 != null) {
+                            editTexts.add(row1.editText);
                         }
                     }
-                    List<ViewHelper> helpers = a.collectHelpers();
-                    for (ViewHelper helper : helpers) {
-                        editTexts.add(helper.inputEdit);
+                    List<ItemViews> itemViews = a.getVoteItemViews();
+                    for (ItemViews itemView : itemViews) {
+                        editTexts.add(itemView.editText);
                     }
-                    // Fields can be null because the chat slot and the helpers may have no input.
+                    // Fields can be null because the vote rows may have no input.
                     // Null fields are skipped instead of being asked for a window token.
                     for (EditText editText : editTexts) {
                         if (editText != null) {
@@ -67,7 +69,7 @@ public final class CreateArticleTask implements Runnable {
                 }
                 break;
             case 1:
-                a.startUpload();
+                a.checkImageCountAndPick();
                 break;
             case 4:
                 try {
@@ -75,7 +77,7 @@ public final class CreateArticleTask implements Runnable {
                         // Both progress updates lock on the dialog, so modes 4 and 5 never set the
                         // message at the same time.
                         synchronized (a.progressDialog) {
-                            int count = a.photoItems.size();
+                            int count = a.tempImages.size();
                             a.progressDialog.setMessage("이미지 업로드중(0/" + count + ")");
                         }
                     }
@@ -85,16 +87,16 @@ public final class CreateArticleTask implements Runnable {
                 break;
             case 2:
             case 3:
-                FCCreateArticleActivity.showUploadError(a);
+                AlertUtil.showError(a, "이미지 업로드 중 오류가 발생하였습니다.\n" + "다시 시도해주세요.\n" + "(CAA" + a.uploadErrorCodes + ")");
                 break;
             case 5:
                 try {
                     if (a.progressDialog != null) {
                         synchronized (a.progressDialog) {
-                            int count = a.photoItems.size();
+                            int count = a.tempImages.size();
                             // remaining is clamped at 0. With 5 photos, 2 done shows "3/5", and 7
                             // done shows "0/5" rather than a negative count.
-                            int remaining = count - a.completedCount;
+                            int remaining = count - a.pendingUploadCount;
                             if (remaining < 0) {
                                 remaining = 0;
                             }
@@ -108,12 +110,12 @@ public final class CreateArticleTask implements Runnable {
             case 6:
                 PurchaseHelper.showToastOnUi(Toast.LENGTH_SHORT, a, "게시글이 작성되었습니다.");
                 try {
-                    // Thumbnails must be deleted before photoItems is replaced further down,
+                    // Temp files must be deleted before tempImages is replaced further down,
                     // because their paths come only from this list.
-                    synchronized (a.photoItems) {
-                        for (int i = 0; i < a.photoItems.size(); i++) {
-                            PhotoItem photo = (PhotoItem) a.photoItems.get(i);
-                            String path = ImageUtils.getThumbnailPath(100, photo.path);
+                    synchronized (a.tempImages) {
+                        for (int i = 0; i < a.tempImages.size(); i++) {
+                            TempImage photo = (TempImage) a.tempImages.get(i);
+                            String path = ImageUtils.getThumbnailPath(100, photo.tempFileName);
                             new File(path).delete();
                         }
                     }
@@ -121,7 +123,7 @@ public final class CreateArticleTask implements Runnable {
                     SomoimHelper.logException(exception);
                 }
                 try {
-                    synchronized (a.photoItems) {
+                    synchronized (a.tempImages) {
                         // drop the saved draft image entries for this group
                         if (a.group != null) {
                             SharedPreferences.Editor editor = SomoimUtil.getPrefsEditor();
@@ -136,34 +138,34 @@ public final class CreateArticleTask implements Runnable {
                 } catch (Exception exception) {
                     SomoimHelper.logException(exception);
                 }
-                a.clearPhotoCache();
-                a.photoItems = new ArrayList<>();
+                a.recycleTempImages();
+                a.tempImages = new ArrayList();
                 Intent broadcast = new Intent("com.dralevel.somoim.BC_TOTAL");
                 broadcast.putExtra("type", 61);
-                broadcast.putExtra("article", a.article);
+                broadcast.putExtra("article", a.currentArticle);
                 // The vote extra is added only when the article has a vote.
-                if (a.hasVote()) {
+                if (a.isVote()) {
                     broadcast.putExtra("vote", a.vote);
                 }
                 SomoimUtil.sendBroadcastSafe(AppContext.context, broadcast, true);
-                a.resetState();
+                a.hideKeyboard();
                 a.finish();
                 break;
             default:
                 PurchaseHelper.showToastOnUi(Toast.LENGTH_SHORT, a, "수정되었습니다.");
                 // The WebView cache is cleared only for an edit that went through the WebView.
-                if (a.isEditMode() && a.webViewUsed) {
-                    WebView wv = a.webView;
+                if (a.isHtmlEditor() && a.isImageChanged) {
+                    WebView wv = a.richEditor;
                     if (wv != null) {
                         wv.clearCache(true);
                     }
                 }
-                AdManager.cacheResetPending = true;
+                FCTabInterestActivity.needsRefresh = true;
                 Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                 intent.putExtra("type", 63);
-                intent.putExtra("article", a.article);
+                intent.putExtra("article", a.currentArticle);
                 SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
-                a.resetState();
+                a.hideKeyboard();
                 a.finish();
                 break;
         }

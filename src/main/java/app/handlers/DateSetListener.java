@@ -16,7 +16,7 @@ import com.dralevel.somoim.ui.backup.FCLessonJoinActivity;
  */
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
-    public final app.base.BaseActivity target;
+    public final android.app.Activity target;
     public final int type;
 
     public DateSetListener(app.base.BaseActivity baseActivity, int i) {
@@ -34,14 +34,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // month*100 + day, so month index 4 with day 7 contributes 507.
                 int endDay = (year * 10000) + ((month + 1) * 100) + dayOfMonth;
                 try {
-                    app.model.Poll poll = articleActivity.poll;
+                    app.model.Poll poll = articleActivity.vote;
                     // The poll and the activity each keep their own copy of the end day and time,
                     // and both are updated. Each new date resets the time to the default.
                     poll.voteEndDay = endDay;
-                    articleActivity.voteEndDay = endDay;
-                    poll.voteEndTime = FCCreateArticleActivity.getDefaultTime();
-                    articleActivity.voteEndTime = FCCreateArticleActivity.getDefaultTime();
-                    articleActivity.updatePollViews();
+                    articleActivity.voteEndDate = endDay;
+                    poll.voteEndTime = articleActivity.defaultVoteEndTime();
+                    articleActivity.voteEndTime = articleActivity.defaultVoteEndTime();
+                    articleActivity.updateVoteUi();
                     // Removing dialog 2 before showing it forces it to be rebuilt with the new
                     // values instead of reusing the cached instance.
                     articleActivity.removeDialog(2);
@@ -60,7 +60,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                     lesson.startDay = lessonDay;
                     // Picking a date sets start and end to the same day.
                     lesson.endDay = lessonDay;
-                    lessonActivity.refreshViews();
+                    lessonActivity.refreshTitle();
                     // The time picker opens only while no start time is set (zero or less).
                     if (lessonActivity.lesson.startTime <= 0) {
                         lessonActivity.showPickerDialog(2);
@@ -98,7 +98,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 try {
                     // The same-slot check is skipped in edit mode and uses the currently selected
                     // hour and minute. On a conflict nothing is stored.
-                    if (!meetingActivity.editMode && FCMakeEventMeetingActivity.hasMeetingAt(meetingActivity, year, monthNumber, dayOfMonth, meetingActivity.selectedHour, meetingActivity.selectedMinute)) {
+                    if (!meetingActivity.isModificationMode && meetingActivity.isDuplicateEvent(year, monthNumber, dayOfMonth, meetingActivity.startHour, meetingActivity.startMinute)) {
                         app.util2.PurchaseHelper.showToastOnUi(0, meetingActivity, "동일한 날짜와 시간에 정모가 존재합니다.");
                         return;
                     }
@@ -106,18 +106,18 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                     meetingActivity.selectedYear = year;
                     meetingActivity.selectedMonth = monthNumber;
                     meetingActivity.selectedDay = dayOfMonth;
-                    meetingActivity.meeting.date = (year * 10000) + (monthNumber * 100) + dayOfMonth;
+                    meetingActivity.event.eventDate = (year * 10000) + (monthNumber * 100) + dayOfMonth;
                     String weekday = app.util2.SomoimUtil.getKoreanWeekday(year, monthNumber, dayOfMonth);
-                    meetingActivity.dateText.setText(FCMakeEventMeetingActivity.buildDateLabel(weekday, meetingActivity.selectedMonth, meetingActivity.selectedDay));
+                    meetingActivity.dateText.setText(meetingActivity.formatDate(year, meetingActivity.selectedMonth, meetingActivity.selectedDay, weekday));
                     meetingActivity.dateText.setTextColor(app.util2.ColorPalette.colorText);
                     meetingActivity.weekdayText.setText(weekday + "요일");
                     meetingActivity.weekdayText.setTextColor(app.util2.ColorPalette.colorText);
-                    meetingActivity.dateTimeText.setText(meetingActivity.meeting.formatDateTime());
-                    app.ui.ViewHelper.setTextSizeSp(meetingActivity.dateTimeText, FCMakeEventMeetingActivity.textSizeFor(meetingActivity.meeting.date));
-                    meetingActivity.dateTimeText.setTextColor(app.util2.ColorPalette.colorText);
+                    meetingActivity.dayNumberText.setText(meetingActivity.event.dayStatusLabel());
+                    app.ui.ViewHelper.setTextSizeSp(meetingActivity.dayNumberText, meetingActivity.getDayTextSize(meetingActivity.event.eventDate));
+                    meetingActivity.dayNumberText.setTextColor(app.util2.ColorPalette.colorText);
                     // A negative meeting time means none is chosen yet, so the time dialog opens
                     // next.
-                    if (meetingActivity.meeting.time < 0) {
+                    if (meetingActivity.event.eventTime < 0) {
                         meetingActivity.showDialog(1);
                         return;
                     }
@@ -162,8 +162,8 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                         app.util2.PurchaseHelper.showToastOnUi(0, lessonJoinActivity, "정확한 정보를 입력해주세요.");
                         return;
                     }
-                    lessonJoinActivity.joinInfo.birthDate = (year * 10000) + ((month + 1) * 100) + dayOfMonth;
-                    lessonJoinActivity.refreshViews();
+                    lessonJoinActivity.profile.birth = (year * 10000) + ((month + 1) * 100) + dayOfMonth;
+                    lessonJoinActivity.refreshView();
                     return;
                 } catch (Exception e) {
                     app.util2.SomoimHelper.logException(e);

@@ -17,8 +17,8 @@ import com.dralevel.somoim.ui.FCStoreMemberActivity;
 
 /**
  * One listener class serves several views of the category adapter, and mode picks the action. Mode
- * 0 starts a new event from a group template. Mode 1 opens a joined group's event screen. Any
- * other mode reloads from the adapter's previous page.
+ * 0 starts a new event from a group template. Mode 1 opens a group's event screen. Any other
+ * mode loads the next page.
  */
 public final class EventCategoryClickListener implements android.view.View.OnClickListener {
     public final FindEventCategoryAdapter host;
@@ -36,28 +36,28 @@ public final class EventCategoryClickListener implements android.view.View.OnCli
                 // Event creation is gated. When it is not allowed, non-premium users are sent to
                 // the store and premium users get a dialog instead. No event screen opens in
                 // either case.
-                if (!PurchaseHelper.canCreateEvent()) {
-                    if (!app.util2.SomoimUtil.isPremiumMember()) {
+                if (!SomoimUtil.canCreateGroup()) {
+                    if (!UserInfo.isPremiumUser()) {
                         activity.analytics.logEvent("somoim_android_2022",
-                                SomoimUtil.buildBundle("purchase", "/showPremiumMemberForJoin"));
-                        FCStoreMemberActivity.start(activity, PurchaseHelper.getPurchaseSource());
+                                SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
+                        FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.buildMaxJoinMessage());
                     } else {
-                        SomoimHelper.showPremiumRequiredDialog(activity, PurchaseHelper.getPurchaseSource());
+                        PurchaseHelper.showPurchaseError(activity, SomoimUtil.buildMaxJoinMessage());
                     }
                 } else {
                     // The clicked view's id is the position of the group in the list
                     int id = v.getId();
                     // The view id is used directly as a list index, so an id outside the list size
                     // throws here.
-                    MoimGroup source = (MoimGroup) activity.groups.get(id);
-                    // A fresh group is built that copies only name, category and region, so the
-                    // list entry itself is never modified.
+                    MoimGroup source = (MoimGroup) activity.filteredGroups.get(id);
+                    // A fresh group is built that copies only name and interests, so the list
+                    // entry itself is never modified.
                     MoimGroup group = new MoimGroup();
                     // The new name is the source name, a space, then a fixed suffix.
-                    group.groupName = StringUtil.concat(new StringBuilder(), source.groupName, " \ubaa8\uc784");
-                    group.category = source.category;
-                    group.region = source.region;
-                    Intent intent = FCMakeEventActivity.newIntent(activity, 267);
+                    group.groupName = source.groupName + " \ubaa8\uc784";
+                    group.interest1Id = source.interest1Id;
+                    group.interest2Id = source.interest2Id;
+                    Intent intent = FCMakeEventActivity.createIntent(activity, 267);
                     intent.putExtra("group", group);
                     activity.launch(intent);
                 }
@@ -67,10 +67,10 @@ public final class EventCategoryClickListener implements android.view.View.OnCli
                 int pos = (Integer) v.getTag();
                 FCFindEventInCategoryActivity activity = this.host.activity;
                 try {
-                    MoimGroup group = (MoimGroup) activity.groups.get(pos);
+                    MoimGroup group = (MoimGroup) activity.filteredGroups.get(pos);
                     Event event = group.firstEvent;
                     boolean scrollToEvent = event != null;
-                    if (MoimGroup.isJoinedGroup(group.groupId)) {
+                    if (MoimGroup.isValidGroupId(group.groupId)) {
                         Intent intent = FCEventActivity.newIntent(activity, group, 267);
                         if (scrollToEvent) {
                             intent.putExtra("KEY_SCROLL_TO_EVENT", true);
@@ -87,13 +87,13 @@ public final class EventCategoryClickListener implements android.view.View.OnCli
             }
             default: {
                 FindEventCategoryAdapter adapter = this.host;
-                // The page index is set to one below the adapter's page before loading. A loadType
-                // of 1 loads with argument 1, and every other type loads with 2.
-                adapter.activity.dataModel.pageIndex = adapter.page - 1;
-                if (adapter.loadType == 1) {
-                    adapter.activity.loadPage(1);
+                // The position of the last loaded group is recorded before loading. A mode of 1
+                // loads with worker task 1, and every other mode with 2.
+                adapter.activity.dataModel.latestGetMorePosition = adapter.groupCount - 1;
+                if (adapter.mode == 1) {
+                    adapter.activity.runOnWorker(1);
                 } else {
-                    adapter.activity.loadPage(2);
+                    adapter.activity.runOnWorker(2);
                 }
                 break;
             }

@@ -61,7 +61,7 @@ public final class EventMemberDialogListener2 implements DialogInterface.OnClick
                 // or time also blocks it.
                 if (eventDate >= 0 && eventTime >= 0) {
                     // kind 0 sends member action 5 with "N".
-                    activity.sendMemberAction(5, "N", eventDate, eventTime, argB, member);
+                    activity.runOnWorker(5, "N", eventDate, eventTime, argB, member);
                 }
 
                 break;
@@ -90,7 +90,7 @@ public final class EventMemberDialogListener2 implements DialogInterface.OnClick
 
                 if (eventDate >= 0 && eventTime >= 0) {
                     // Every other kind sends status action 18, without the "N" argument.
-                    activity.sendMemberStatusAction(18, eventDate, eventTime, argB, member);
+                    activity.runOnWorker(18, eventDate, eventTime, argB, member);
                 }
 
                 break;

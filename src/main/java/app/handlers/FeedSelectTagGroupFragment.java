@@ -25,6 +25,9 @@ public class FeedSelectTagGroupFragment extends BaseFragment {
 
     public ArrayList items;
 
+    // This sheet is opened only to pick the group a photo post is tagged with.
+    public final boolean isGroupTag = true;
+
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);

@@ -46,7 +46,7 @@ public final class GroupLoadRunnable implements Runnable {
         switch (action) {
             case 0:
                 TabInterestFragment fragment = this.fragment;
-                fragment.loadGroupsForInterest(fragment.selectedSection);
+                fragment.loadClassTabGroups(fragment.classTabInterestId);
                 break;
             case 1:
                 TabInterestFragment fragment2 = this.fragment;
@@ -77,14 +77,14 @@ public final class GroupLoadRunnable implements Runnable {
 
                     // Every interest in both lists gets its paging state refreshed. Interests
                     // without a loader are skipped.
-                    for (Object interest1 : fragment2.recommendEventList) {
-                        InterestPagingState state = fragment2.getSectionLoader(((Interest) interest1).id);
-                        if (state != null) fragment2.runOnUi(new StateRefreshTask(state, 5));
+                    for (Object interest1 : fragment2.mainInterests) {
+                        InterestPagingState state = fragment2.getInterestGroupLoader(((Interest) interest1).id);
+                        if (state != null) fragment2.runOnUi(new TabRefreshTask(state, 5));
                     }
 
-                    for (Object interest1 : fragment2.interestEventList) {
-                        InterestPagingState state = fragment2.getSectionLoader(((Interest) interest1).id);
-                        if (state != null) fragment2.runOnUi(new StateRefreshTask(state, 5));
+                    for (Object interest1 : fragment2.otherInterests) {
+                        InterestPagingState state = fragment2.getInterestGroupLoader(((Interest) interest1).id);
+                        if (state != null) fragment2.runOnUi(new TabRefreshTask(state, 5));
                     }
 
                     break;
@@ -99,7 +99,7 @@ public final class GroupLoadRunnable implements Runnable {
                     // Recommended groups are reloaded from the temp table only on result 100.
                     // Other codes leave the list unchanged.
                     if (fetch == 100)
-                        fragment3.loadRecommendedGroupsList(RcmdGroupTempHelper.selectAll());
+                        fragment3.loadInterestGroupSections(RcmdGroupTempHelper.selectAll());
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
                 }
@@ -111,7 +111,7 @@ public final class GroupLoadRunnable implements Runnable {
                 if (adapter3 != null) adapter3.refresh();
                 break;
             case 4:
-                SectionListAdapter adapter4 = this.fragment.tabAdapter4;
+                SectionListAdapter adapter4 = this.fragment.invitationAdapter;
                 if (adapter4 != null) adapter4.refresh();
                 break;
             case 5:
@@ -152,7 +152,7 @@ public final class GroupLoadRunnable implements Runnable {
                 }
                 break;
             case 8:
-                this.fragment.loadHomeSomoims();
+                this.fragment.loadDiscoveryMoim();
                 break;
             case 9:
                 this.fragment.loadKeptRcmdEvents();
@@ -163,7 +163,7 @@ public final class GroupLoadRunnable implements Runnable {
             case 11:
                 // next page of recommended groups
                 TabInterestFragment fragment11 = this.fragment;
-                PagingState state11 = fragment11.recommendState;
+                PagingState state11 = fragment11.rcmdEventsState;
                 // A request already in flight makes this a no-op, so repeated triggers do not
                 // fetch the same page twice.
                 if (state11.runningRequestToServer) {
@@ -177,7 +177,7 @@ public final class GroupLoadRunnable implements Runnable {
                 try {
                     long cursor = state11.cursor;
                     // i2 is 1 for the first page (cursor 0) and 2 for later ones. It is passed to
-                    // filterEventsForTabG and ClusterLoadTask.
+                    // filterRcmdEvents and ClusterLoadTask.
                     if (cursor == 0) i2 = 1;
                     else i2 = 2;
                     ArrayList recommendedGroups = RcmdGroupTempHelper.getInstance().selectAfterSortingNum(cursor);
@@ -230,7 +230,7 @@ public final class GroupLoadRunnable implements Runnable {
                         expiredIds.size();
 
                         Context context = AppContext.context;
-                        ArrayList tabG_events = fragment11.filterEventsForTabG(i2, expiredIds);
+                        ArrayList tabG_events = fragment11.filterRcmdEvents(i2, expiredIds);
                         ArrayList recommendedList = PurchaseHelper.buildRecommendedList(tabG_events,
                                 me2.location, me2.getNeighborIds(), me2.ngLocation3Id, me2.ngLocation4Id, me2.workingLocation4Id, me2.workingNeighborId);
                         fragment11.runOnUi(new ClusterLoadTask(fragment11, i2, recommendedList, longValue, eof_yn, 1));
@@ -285,7 +285,7 @@ public final class GroupLoadRunnable implements Runnable {
                     }
                     if (response.resultCode == 100) {
                         Context context = AppContext.context;
-                        fragment15.submitEventsWithLocation(events);
+                        fragment15.applyGroupEvents(events);
                         fragment15.runOnUi(new ScrollResetRunnable(fragment15, 3));
                         break;
                     }
@@ -336,7 +336,7 @@ public final class GroupLoadRunnable implements Runnable {
                 break;
             case 18:
                 TabInterestFragment fragment18 = this.fragment;
-                fragment18.loadGroupMemberList(fragment18.interest1Id);
+                fragment18.loadNewTabGroups(fragment18.homeInterestId);
                 break;
             case 19:
                 this.fragment.loadNewUserEvents();
@@ -362,11 +362,11 @@ public final class GroupLoadRunnable implements Runnable {
                 if (adapter24 != null) adapter24.refresh();
                 break;
             case 25:
-                SectionListAdapter adapter25 = this.fragment.tabAdapter25;
+                SectionListAdapter adapter25 = this.fragment.headerAdapter;
                 if (adapter25 != null) adapter25.refresh();
                 break;
             case 26:
-                SectionListAdapter adapter26 = this.fragment.tabAdapter26;
+                SectionListAdapter adapter26 = this.fragment.newTabJoinGroupAdapter;
                 if (adapter26 != null) adapter26.refresh();
                 break;
             case 27:
@@ -378,9 +378,9 @@ public final class GroupLoadRunnable implements Runnable {
                 if (adapter28 != null) adapter28.refresh();
                 break;
             // Any action not listed above, including 29 and negative values, refreshes
-            // tabAdapter29.
+            // headerItem.
             default:
-                SectionListAdapter adapter29 = this.fragment.tabAdapter29;
+                SectionListAdapter adapter29 = this.fragment.headerItem;
                 if (adapter29 != null) adapter29.refresh();
                 break;
         }

@@ -15,8 +15,8 @@ public final class InputCallbackListener implements TextMatcher, CompletionCallb
     @Override
     public boolean accepts(String text) {
         try {
-            activity.searchInput.text = text;
-            activity.refreshResults();
+            activity.event.eventMapLatLng = text;
+            activity.refreshMapViews();
             return true;
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -32,6 +32,6 @@ public final class InputCallbackListener implements TextMatcher, CompletionCallb
 
     @Override
     public void onDismiss() {
-        int resultNone = FCMakeEventMeetingActivity.RESULT_NONE;
+        int resultNone = FCMakeEventMeetingActivity.DEFAULT_MODE;
     }
 }

@@ -16,7 +16,7 @@ import app.util2.SomoimHelper;
 
 /**
  * Click handler for the interest tab. The action fixes the type of the view's tag: a String id for
- * 0, 3, 4, 5 and the default, an Integer index into tabFourList for 1, and a MoimGroup for 2.
+ * 0, 3, 4, 5 and the default, an Integer index into tabTwoList for 1, and a MoimGroup for 2.
  */
 public final class InterestClickListener implements View.OnClickListener {
     public final int action;
@@ -40,7 +40,7 @@ public final class InterestClickListener implements View.OnClickListener {
                 case 1:
                     activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickItrest1BtnInTabInterest"));
                     int index = (Integer) view.getTag();
-                    Interest interest = (Interest) activity.tabFourList.get(index);
+                    Interest interest = (Interest) activity.tabTwoList.get(index);
                     FCTabInterestActivity.openCategory(activity, interest.id);
                     break;
                 case 2:
@@ -66,7 +66,7 @@ public final class InterestClickListener implements View.OnClickListener {
                     // views, then post an ActionRunnable (codes 6 to 9). Case 3 also queues
                     // InterestTabTask2 on the UI thread first.
                     activity.tab4InterestId = (String) view.getTag();
-                    activity.updateSelectedRecommend();
+                    activity.updateTab4Tabs();
                     activity.runOnUiThread(new InterestTabTask2(activity, 15));
                     activity.postToApp(new ActionRunnable(6, this));
                     break;

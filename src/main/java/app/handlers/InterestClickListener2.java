@@ -36,7 +36,7 @@ public final class InterestClickListener2 implements View.OnClickListener {
                     tabInterestFragment.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("fc_test", "clickItrest1BtnInTabInterest"));
                     // The tag is an Integer index into categoryList, not an id. Kind 0 below
                     // receives the id as a String instead.
-                    TabInterestFragment.openFindGroupInCategory(tabInterestFragment, ((Interest) tabInterestFragment.categoryList.get(((Integer) view.getTag()).intValue())).id);
+                    TabInterestFragment.openFindGroupInCategory(tabInterestFragment, ((Interest) tabInterestFragment.eventInterests.get(((Integer) view.getTag()).intValue())).id);
                     return;
                 } catch (Exception e10) {
                     SomoimHelper.logException(e10);
@@ -83,8 +83,8 @@ public final class InterestClickListener2 implements View.OnClickListener {
             case 4:
                 TabInterestFragment tabInterestFragment4 = this.fragment;
                 try {
-                    tabInterestFragment4.selectedSubSection = (String) view.getTag();
-                    tabInterestFragment4.updateCategoryTabs();
+                    tabInterestFragment4.newTabCategoryId = (String) view.getTag();
+                    tabInterestFragment4.updateNewTabCategoryViews();
                     tabInterestFragment4.postToApp(new ActionRunnable(29, this));
                     return;
                 } catch (Exception e13) {
@@ -94,8 +94,8 @@ public final class InterestClickListener2 implements View.OnClickListener {
             case 5:
                 TabInterestFragment tabInterestFragment5 = this.fragment;
                 try {
-                    tabInterestFragment5.selectedInterest = (String) view.getTag();
-                    tabInterestFragment5.updateRecommendTabs();
+                    tabInterestFragment5.eventTabInterestId = (String) view.getTag();
+                    tabInterestFragment5.updateEventTabInterestViews();
                     tabInterestFragment5.postToApp(new SwitchRunnable(0, this));
                     return;
                 } catch (Exception e14) {
@@ -115,8 +115,8 @@ public final class InterestClickListener2 implements View.OnClickListener {
             default:
                 TabInterestFragment tabInterestFragment7 = this.fragment;
                 try {
-                    tabInterestFragment7.selectedSection = (String) view.getTag();
-                    tabInterestFragment7.updateSubTabs();
+                    tabInterestFragment7.classTabInterestId = (String) view.getTag();
+                    tabInterestFragment7.updateClassTabInterestViews();
                     tabInterestFragment7.postToApp(new SwitchRunnable(1, this));
                     return;
                 } catch (Exception e16) {

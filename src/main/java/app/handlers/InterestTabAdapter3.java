@@ -60,7 +60,7 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
     public final void  init() {
         switch (this.kind) {
             case 0:
-                ArrayList arrayList = this.activity.tabOneListCache;
+                ArrayList arrayList = this.activity.pendingGroups;
                 // A missing list counts as zero items.
                 this.count = arrayList != null ? arrayList.size() : 0;
 
@@ -69,7 +69,7 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
                 this.columns = 1;
                 return;
             default:
-                ArrayList arrayList2 = this.activity.memberIds;
+                ArrayList arrayList2 = this.activity.pendingItems;
                 this.count = arrayList2 != null ? arrayList2.size() : 0;
                 return;
         }
@@ -269,8 +269,8 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
         FCTabInterestActivity fCTabInterestActivity = this.activity;
         boolean needsRefresh = FCTabInterestActivity.needsRefresh;
         try {
-            Event event = (Event) fCTabInterestActivity.memberIds.get(i);
-            MoimGroup moimGroup = (MoimGroup) fCTabInterestActivity.interestFilter.get(event.groupId);
+            Event event = (Event) fCTabInterestActivity.pendingItems.get(i);
+            MoimGroup moimGroup = (MoimGroup) fCTabInterestActivity.pendingGroupList.get(event.groupId);
             eventViewHolder.bindSimpleEvent(event, moimGroup);
             ViewHelper.setLeftMarginDimen(eventViewHolder.thumbnailHolder.headerView, R.dimen.dp_8);
 
@@ -290,7 +290,7 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
         try {
             // If the group cannot be read, nothing is changed and the holder keeps what it showed
             // before.
-            moimGroup = (MoimGroup) fCTabInterestActivity.tabOneListCache.get(i);
+            moimGroup = (MoimGroup) fCTabInterestActivity.pendingGroups.get(i);
             // Both images are hidden before exactly one is shown, so a reused holder never shows
             // both.
             moimThumbnailViewHolder.thumbnailSlot.iconImage.setVisibility(8);

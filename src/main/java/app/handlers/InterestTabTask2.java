@@ -13,7 +13,7 @@ import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.net2.ApiClient;
 import app.state.PagingState;
-import app.sync.support.BrowserRequest;
+import app.support.TaggedHelper;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;
@@ -94,7 +94,7 @@ public final class InterestTabTask2 implements Runnable {
                 break;
             }
             case 20: {
-                SectionListAdapter adapter = activity.rcmdEventAdapter;
+                SectionListAdapter adapter = activity.eventFooterAdapter;
                 if (adapter == null) {
                     break;
                 }
@@ -102,7 +102,7 @@ public final class InterestTabTask2 implements Runnable {
                 break;
             }
             case 19: {
-                SectionListAdapter adapter = activity.bannerAdapter;
+                SectionListAdapter adapter = activity.lessonTabAdapter;
                 if (adapter == null) {
                     break;
                 }
@@ -118,7 +118,7 @@ public final class InterestTabTask2 implements Runnable {
                 break;
             }
             case 17: {
-                SectionListAdapter adapter = activity.viewedAdapter;
+                SectionListAdapter adapter = activity.lessonGridAdapter;
                 if (adapter == null) {
                     break;
                 }
@@ -126,7 +126,7 @@ public final class InterestTabTask2 implements Runnable {
                 break;
             }
             case 16: {
-                SectionListAdapter adapter = activity.memberAdapter;
+                SectionListAdapter adapter = activity.memberTabAdapter;
                 if (adapter == null) {
                     break;
                 }
@@ -134,7 +134,7 @@ public final class InterestTabTask2 implements Runnable {
                 break;
             }
             case 15: {
-                RecyclerView recycler = activity.discoveryRecycler;
+                RecyclerView recycler = activity.memberRecycler;
                 if (recycler == null) {
                     break;
                 }
@@ -150,7 +150,7 @@ public final class InterestTabTask2 implements Runnable {
                 break;
             }
             case 13: {
-                SectionListAdapter adapter = activity.discoveryAdapter;
+                SectionListAdapter adapter = activity.groupTabAdapter;
                 if (adapter == null) {
                     break;
                 }
@@ -231,7 +231,7 @@ public final class InterestTabTask2 implements Runnable {
                 break;
             }
             case 6: {
-                SectionListAdapter adapter = activity.headerView;
+                SectionListAdapter adapter = activity.screenAdapter;
                 if (adapter == null) {
                     break;
                 }
@@ -337,7 +337,7 @@ public final class InterestTabTask2 implements Runnable {
             case 27: {
                 // Loads the next page of recommended groups after the current cursor
                 FCTabInterestActivity activity = this.activity;
-                PagingState state = activity.recommendState;
+                PagingState state = activity.rcmdEventState;
                 // Only one page request may run at a time. A second trigger while one runs is
                 // dropped.
                 if (state.runningRequestToServer) {
@@ -351,8 +351,7 @@ public final class InterestTabTask2 implements Runnable {
                     long cursor = state.cursor;
                     // Cursor 0 means the first page, giving type 1; later pages use type 2.
                     int recommendType = cursor == 0L ? 1 : 2;
-                    RcmdGroupTempHelper.prepare();
-                    ArrayList groups = RcmdGroupTempHelper.selectAfter(cursor);
+                    ArrayList groups = RcmdGroupTempHelper.selectAfterSortingNum(cursor);
                     // An empty page from the temp table ends paging without any server call.
                     if (groups.isEmpty()) {
                         state.eof = true;
@@ -383,7 +382,7 @@ public final class InterestTabTask2 implements Runnable {
                     ArrayList rawResults = new ArrayList<>();
                     ArrayList expiredGroups = new ArrayList<>();
                     ApiRequest request = ApiRequest.create("group_infos/get_subscription_expired_groups",
-                            params, activity, new BrowserRequest(rawResults, 20, expiredGroups));
+                            params, activity, new TaggedHelper(rawResults, 21, expiredGroups));
                     request.silent = true;
                     ApiResponse response = ApiClient.execute(request);
                     // A cancelled request is treated as the end of the list.
@@ -402,8 +401,8 @@ public final class InterestTabTask2 implements Runnable {
                                 userInfo.location, userInfo.getNeighborIds(), userInfo.ngLocation3Id,
                                 userInfo.neighborId, userInfo.workingLocation4Id, userInfo.workingNeighborId);
                         // The results are applied on the UI thread. Paging state is then left to
-                        // RecommendResultTask, apart from the flag reset in finally.
-                        activity.runOnUiThread(new RecommendResultTask(activity,
+                        // TabInterestTask, apart from the flag reset in finally.
+                        activity.runOnUiThread(new TabInterestTask(activity,
                                 recommendType, recommended, lastSortingNum, isLast, 0));
                         return;
                     }

@@ -45,6 +45,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.AppContext;
 import app.core2.TypedHolder;
 import app.model.Article;
+import app.model.CategoryItem;
 import app.model.CommentItem;
 import app.model.Event;
 import app.model.Article2;
@@ -55,7 +56,7 @@ import app.model.Article3;
 import app.model.GroupMember;
 import app.model.ItemList;
 import app.model.Lesson;
-import app.model.LessonLocation;
+import app.model.LocationDetail;
 import app.model.MoimGroup;
 import app.model.VoteRecord;
 import app.model.PhotoComment;
@@ -94,7 +95,6 @@ import app.util2.PushTypeHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
-import app.util2.TextHelperCompanion;
 import utils.Utils;
 
 /**
@@ -197,7 +197,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         // 8 are View.VISIBLE and View.GONE.
                         if (imageCount >= 2) {
                             tabLayout.setVisibility(0);
-                            new AppHelper(topHolder.tabLayout, topHolder.viewPager, new LayoutChangeListener(7)).attachMediator();
+                            new AppHelper(topHolder.tabLayout, topHolder.viewPager, (tab, page) -> { }).attachMediator(); // the image tabs are plain page dots: nothing to set on them
                         } else {
                             tabLayout.setVisibility(8);
                         }
@@ -519,7 +519,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 }
                 TextView timeText = keeperHolder.timeText;
                 View itemView = keeperHolder.itemView;
-                int keepTime = keeper.keepTime;
+                int keepTime = keeper.joinTime;
                 // Shown only when keepTime > 0, as a bullet, the date in yy.MM.dd form and a
                 // suffix. Otherwise the time text is empty.
                 timeText.setText(keepTime > 0 ? " \u2022 " + SomoimUtil.getDateFormat("yy.MM.dd").format(new Date(SomoimUtil.toMillis(keepTime))) + " \ucc1c"
@@ -1306,7 +1306,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         topHolder.eventInfoText.setText(eventInfo);
                         ImageRequest eventRequest = ImageRequest.createEventImage(activity.event);
                         topHolder.articleThumbnail.setVisibility(0);
-                        eventRequest.cropped = true;
+                        eventRequest.circleCrop = true;
                         FCGlide.showImage(eventRequest, topHolder.articleThumbnail);
                         ChatItemViewHolder faces = topHolder.facesGroup;
                         faces.bubbleLayout.setVisibility(8);
@@ -1377,7 +1377,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                         }
                         // The activity binds the push toggle row itself.
-                        activity.bindEventPush(topHolder);
+                        activity.bindNotifyToggle(topHolder);
                         return;
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
@@ -1461,7 +1461,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     View thumbnailLayout = articleHolder.thumbnailLayout;
                     if (imageCount > 0) {
                         thumbnailLayout.setVisibility(0);
-                        int imageTime = article.imageTime;
+                        int imageTime = article.moderationType;
                         ImageRequest request = ImageRequest.createArticleLarge();
                         // An imageTime of 0 keeps the request's default. Requests for non-members
                         // are persistent.
@@ -1469,7 +1469,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             request.imageTime = imageTime;
                         }
                         request.label = "Article_Small";
-                        request.imageName = article.getThumbnailKey();
+                        request.imageName = article.getBoardKey();
                         request.persistent = !fragment.isMember();
                         FCGlide.displayImage(fragment.getActivity(), request, articleHolder.thumbnailImage, null);
                     } else {
@@ -1515,7 +1515,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         articleHolder.faceButton.setTag(position);
                         articleHolder.faceButton.setOnClickListener(fragment.refreshListener);
                         articleHolder.nameText.setText(article.writerName);
-                        if (MiscUtils.isYesFlag(article.staffFlag)) {
+                        if (MiscUtils.isYesFlag(article.isNew)) {
                             articleHolder.badgeNewImage.setVisibility(0);
                             ViewHelper.setRightMarginDimen(articleHolder.badgeNewImage, R.dimen.dp_3);
                         }
@@ -1550,7 +1550,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             // time. For example, "g7" and 1234 give "g71234". It must equal the
                             // same concatenation of a vote's groupId and writeTime. The long cast
                             // does not change the digits.
-                            String voteKey = article.groupId + (long) article.voteTime;
+                            String voteKey = article.groupId + (long) article.originalTime;
                             ArrayList votes = fragment.articleList;
                             int size = votes.size();
                             int i = 0;
@@ -1559,7 +1559,6 @@ public final class ItemAdapter extends SectionListAdapter {
                                 i++;
                                 Poll candidate = (Poll) item;
                                 String candidateKey = candidate.groupId + candidate.writeTime;
-                                TextHelperCompanion companion = TextHelper.companion;
                                 // The first matching vote wins. With no match, vote stays null and
                                 // the article's ordinary content remains visible.
                                 if (voteKey.equals(candidateKey)) {
@@ -1623,7 +1622,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                             // A staff-written vote article shows the icon and moves the title to a
                             // 35dp margin to make room for it.
-                            if (MiscUtils.isYesFlag(article.staffFlag)) {
+                            if (MiscUtils.isYesFlag(article.isNew)) {
                                 articleHolder.voteSlot.iconImage.setVisibility(0);
                                 ViewHelper.setLeftMarginDimen(articleHolder.voteSlot.titleText, R.dimen.dp_35);
                             }
@@ -1698,7 +1697,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             noticeHolder.bindSetting(position, fragment.isMember(), fragment.noticeClickListener);
                         } else {
                             noticeHolder.bindSetting(position, canManage, fragment.noticeClickListener);
-                            if (MiscUtils.isYesFlag(article.staffFlag)) {
+                            if (MiscUtils.isYesFlag(article.isNew)) {
                                 noticeHolder.badgeNewImage.setVisibility(0);
                                 ViewHelper.setRightMarginDimen(noticeHolder.badgeNewImage, R.dimen.dp_3);
                             }
@@ -1762,29 +1761,29 @@ public final class ItemAdapter extends SectionListAdapter {
                     }
                     TextView eventTitleText = featuredHolder.eventNameText;
                     View itemView = featuredHolder.itemView;
-                    eventTitleText.setText(featured.eventTitle);
+                    eventTitleText.setText(featured.reserved1);
                     TextView eventTimeText = featuredHolder.eventDateTimeText;
                     Article current = fragment.pendingArticle;
                     try {
-                        int eventDate = current.eventDate;
+                        int eventDate = current.reserved2;
                         // eventDate packs year, month and day as decimal digits, yyyymmdd: % 10000
                         // / 100 gives the month and % 100 the day. eventTime packs HHMM, so 1930
                         // gives hour 19 and minute 30.
                         int month = eventDate % 10000 / 100;
                         int day = eventDate % 100;
                         String weekday = SomoimUtil.getWeekdayOfYmd(eventDate);
-                        int eventTime = current.eventTime;
+                        int eventTime = current.reserved3;
                         timeText = month + "." + day + "(" + weekday + ") " + SomoimUtil.formatTime(eventTime / 100, eventTime % 100);
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                     }
                     eventTimeText.setText(timeText);
                     featuredHolder.eventJoinCountText.setVisibility(0);
-                    featuredHolder.eventJoinCountText.setText(fragment.pendingArticle.attendeeCount + "\uba85 \ucc38\uc11d");
+                    featuredHolder.eventJoinCountText.setText(fragment.pendingArticle.reserved5 + "\uba85 \ucc38\uc11d");
                     featuredHolder.replyCountText.setVisibility(0);
                     featuredHolder.replyCountText.setText("\ub313\uae00 " + fragment.pendingArticle.replyCount + "\uac1c");
                     // gone is 8, View.GONE.
-                    featuredHolder.staffBadge.setVisibility(MiscUtils.isYesFlag(fragment.pendingArticle.staffFlag) ? 0 : gone);
+                    featuredHolder.staffBadge.setVisibility(MiscUtils.isYesFlag(fragment.pendingArticle.reserved4) ? 0 : gone);
                     itemView.setId(position);
                     itemView.setOnClickListener(fragment.retryClickListener);
                     return;
@@ -2058,7 +2057,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 thumbnails[hideIndex].headerView.setVisibility(8);
                 hideIndex++;
             }
-            if (activity.showImages) {
+            if (activity.isWriter) {
                 int imageCount = article.imgCount;
                 if (imageCount > 0) {
                     // Caps the visible slots at three. For example, 5 images show 3 slots and 2
@@ -2077,7 +2076,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         // 1. imageClickListener therefore receives 1 to 3, not the slot index.
                         imageIndex = slotIndex + 1;
                         Article current = activity.article;
-                        int imageTime = current.imageTime;
+                        int imageTime = current.moderationType;
                         ImageRequest request = ImageRequest.createArticleLarge();
                         // An imageTime of 0 keeps the request's default time.
                         if (imageTime > 0) {
@@ -2089,7 +2088,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         // Older articles only have the large image size.
                         if (latest.writeTime < 713335400) {
                             Context context = AppContext.context;
-                            int largeImageTime = latest.imageTime;
+                            int largeImageTime = latest.moderationType;
                             request = ImageRequest.createArticleLarge();
                             if (largeImageTime > 0) {
                                 request.imageTime = largeImageTime;
@@ -2099,7 +2098,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         }
                         // Only the first slot carries the list thumbnail key as its preview.
                         if (slotIndex == 0) {
-                            request.previewImage = article.getThumbnailKey();
+                            request.previewImage = article.getBoardKey();
                         }
                         FCGlide.displayImage(activity, request, image, null);
                         image.setTag(imageIndex);
@@ -2122,7 +2121,7 @@ public final class ItemAdapter extends SectionListAdapter {
      */
     public void bindArticleReply(int position, PostViewHolder2 commentHolder, CommentItem comment) {
         FCArticleActivity activity = (FCArticleActivity) host;
-        if (activity.canReply && !comment.isDeletedFlag()) {
+        if (activity.isWriter && !comment.isDeletedFlag()) {
             String key = comment.getArticleKey();
             commentHolder.bindLove(comment, activity.upperPkList.findByUpperPk(key) != null);
             commentHolder.replyWriteLayout.setTag(position);
@@ -2188,7 +2187,7 @@ public final class ItemAdapter extends SectionListAdapter {
 
     public void bindPhotoReply(int position, PostViewHolder2 commentHolder, CommentItem comment) {
         FCPhotoActivity activity = (FCPhotoActivity) host;
-        if (activity.canReply && !comment.isDeletedFlag()) {
+        if (activity.isNewPhoto && !comment.isDeletedFlag()) {
             String key = comment.getArticleKey();
             commentHolder.bindLove(comment, activity.upperPkList.findByUpperPk(key) != null);
             commentHolder.replyWriteLayout.setTag(position);
@@ -2372,7 +2371,7 @@ public final class ItemAdapter extends SectionListAdapter {
         boolean canMove;
         try {
             ItemList pendingItems = FCNGCommentActivity.pendingReplyList;
-            canMove = PushTypeHelper.isArticlePush(activity.pushType) || PushTypeHelper.isReplyPush(activity.pushType);
+            canMove = PushTypeHelper.isArticlePush(activity.fromType) || PushTypeHelper.isReplyPush(activity.fromType);
         } catch (Exception e) {
             SomoimHelper.logException(e);
             return;
@@ -2770,7 +2769,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                         }
                                     }
                                     // The new badge follows the photo's newFlag.
-                                    newBadge.setVisibility(MiscUtils.isYesFlag(photo.newFlag) ? 0 : 8);
+                                    newBadge.setVisibility(MiscUtils.isYesFlag(photo.isNewVer) ? 0 : 8);
                                 }
                             }
                             // The grid uses a threshold of 2 rows rather than the 10 used by the
@@ -2906,7 +2905,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 Utils.bindThumbnail(lesson.teacherFcid, teacherRequest, slot.badgeImage, null, lessonIndex, null);
                                 slot.titleText.setText(lesson.teacherName);
                                 slot.subtitleText.setText(lesson.lessonName);
-                                slot.thirdText.setText(LessonLocation.getName(lesson.locationCode));
+                                slot.thirdText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Id));
                                 TextView dayText = slot.fourthText;
                                 String date = Lesson.formatShortDate(lesson.startDay);
                                 int startTime = lesson.startTime;
@@ -2981,10 +2980,10 @@ public final class ItemAdapter extends SectionListAdapter {
                         } else {
                             BaseArticleViewHolder tripHolder = (BaseArticleViewHolder) holder;
                             FCTripListActivity activity = (FCTripListActivity) host;
-                            Article trip = (Article) activity.tripList.get(position);
+                            Article3 trip = (Article3) activity.tripList.get(position);
                             // The start date packs yyyymmdd. Division and remainder split it into
                             // year, month and day for the weekday lookup.
-                            int ymd = trip.getStartYmd();
+                            int ymd = trip.getLessonMinYmd();
                             int year = ymd / 10000;
                             int month = ymd % 10000 / 100;
                             int day = ymd % 100;
@@ -2995,14 +2994,14 @@ public final class ItemAdapter extends SectionListAdapter {
                             tripHolder.firstSlot.subtitleText.setText(day + "\uc77c");
                             tripHolder.firstSlot.thirdText.setText(weekday + "\uc694\uc77c");
                             tripHolder.secondSlot.titleText.setText(trip.writerName);
-                            String coLeaderName = trip.coLeaderName;
+                            String coLeaderName = trip.lessonHost;
                             // Both null and the literal "(null)" mean there is no co-leader.
                             // Either hides the "&" and the second name.
                             if (coLeaderName != null && !coLeaderName.equals("(null)")) {
                                 tripHolder.secondSlot.subtitleText.setVisibility(0);
                                 tripHolder.secondSlot.thirdText.setVisibility(0);
                                 tripHolder.secondSlot.subtitleText.setText("&");
-                                tripHolder.secondSlot.thirdText.setText(trip.coLeaderName);
+                                tripHolder.secondSlot.thirdText.setText(trip.lessonHost);
                             } else {
                                 tripHolder.secondSlot.subtitleText.setVisibility(8);
                                 tripHolder.secondSlot.thirdText.setVisibility(8);
@@ -3018,8 +3017,8 @@ public final class ItemAdapter extends SectionListAdapter {
                             } else {
                                 titleText.setText(title);
                             }
-                            tripHolder.thirdSlot.titleText.setText(trip.getPeriodText());
-                            tripHolder.thirdSlot.subtitleText.setText(trip.location);
+                            tripHolder.thirdSlot.titleText.setText(trip.getLessonPeriodText());
+                            tripHolder.thirdSlot.subtitleText.setText(trip.lessonLoc);
                             itemView.setId(position);
                             itemView.setOnClickListener(activity.tripListener1);
                             int loveCount = trip.loveCount;
@@ -3067,7 +3066,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             // The region button shows the region's name when one is set, otherwise
                             // a placeholder. Its selected state mirrors whether a region is set.
                             if (!noRegion) {
-                                regionSlot.firstButton.setText(Region.findName(activity.searchCondition.regionId, activity.regions));
+                                regionSlot.firstButton.setText(CategoryItem.findNameById(activity.searchCondition.category, activity.menuItems));
                             } else {
                                 regionSlot.firstButton.setText("\uc5ec\ud589\uc9c0\uc5ed");
                             }
@@ -3105,8 +3104,8 @@ public final class ItemAdapter extends SectionListAdapter {
             case 0:
                 {
                     FCArticleActivity activity = (FCArticleActivity) host;
-                    ResourceLoadListener resourceLoadListener = activity.resourceLoadListener;
-                    InitialLoadListener initialLoadListener = activity.initialLoadListener;
+                    FCRichEditor.OnResourceLoadListener resourceLoadListener = null;
+                    FCRichEditor.OnInitialLoadListener initialLoadListener = null;
                     ItemViewHolder created;
                     MemberViewHolder topHolder;
                     switch (viewType) {
@@ -3789,7 +3788,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         if (article != null && article.hasLinkedEvent()) {
                             return 14;
                         }
-                        if (activity.showImages) {
+                        if (activity.isWriter) {
                             Article current = activity.article;
                             if (current != null && !TextHelper.isBlank(current.contentHtml)) {
                                 return type;
@@ -3824,7 +3823,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             // Blocking is checked first: a blocked notice is 5 and any other
                             // blocked article is 3. Then a featured article is 7, a notice 4, and
                             // anything else 2.
-                            type = BlockMembersDbHelper.getInstance().isBlocked(article.writerId) ? article.isNotice() ? 5 : 3 : article.featured ? 7 : article.isNotice() ? 4 : 2;
+                            type = BlockMembersDbHelper.getInstance().isBlocked(article.writerId) ? article.isSpecialTime() ? 5 : 3 : article.reserved7 ? 7 : article.isSpecialTime() ? 4 : 2;
                         }
                     }
                     return type;
@@ -4148,13 +4147,13 @@ public final class ItemAdapter extends SectionListAdapter {
                                 if (section == 5) {
                                     return hasMore ? 1 : 0;
                                 }
-                            } else if (PushTypeHelper.isArticlePush(activity.pushType)) {
+                            } else if (PushTypeHelper.isArticlePush(activity.fromType)) {
                                 return count;
                             }
-                        } else if (PushTypeHelper.isArticlePush(activity.pushType)) {
+                        } else if (PushTypeHelper.isArticlePush(activity.fromType)) {
                             return count;
                         }
-                    } else if (PushTypeHelper.isArticlePush(activity.pushType)) {
+                    } else if (PushTypeHelper.isArticlePush(activity.fromType)) {
                         return count;
                     }
                     return 0;

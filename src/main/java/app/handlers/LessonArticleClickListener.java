@@ -111,13 +111,8 @@ public final class LessonArticleClickListener implements View.OnClickListener {
 		case 3:
 			try {
 				FCLessonArticleActivity myActivity = activity;
-				// Resetting comes first. Then the comment input is shown, the reply input is
-				// hidden, and the cancel button gets panel action 10.
-				myActivity.resetCommentInput();
-				myActivity.commentInputHolder.itemView.setVisibility(View.VISIBLE);
-				myActivity.replyInputHolder.itemView.setVisibility(View.GONE);
-				((View) myActivity.inputViews.cancelButton).setVisibility(View.VISIBLE);
-				((View) myActivity.inputViews.cancelButton).setOnClickListener(new PanelActionClickListener(10, this));
+				// The reply button opens the comment input bar.
+				myActivity.showInputBar();
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 			}

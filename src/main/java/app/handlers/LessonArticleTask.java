@@ -30,8 +30,8 @@ public final class LessonArticleTask implements Runnable {
         activity.onCleanup();
         // The opener is reset and the input bar shown only when the comment area is open.
         if (activity.commentOpened) {
-          activity.commentOpener.reset();
-          activity.inputBar.show(true);
+          activity.commentOpener.revealChecked();
+          activity.inputBar.setEditButtonVisible(true);
         }
         break;
       

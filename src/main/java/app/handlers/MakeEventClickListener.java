@@ -9,7 +9,6 @@ import app.permission.SplashController;
 import app.ui.BanReportDialog;
 import app.ui.ClickDispatcher;
 import app.ui.ConvertToLessonPopup;
-import app.ui.LessonPopupClickListener;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
@@ -89,19 +88,17 @@ public final class MakeEventClickListener implements View.OnClickListener {
                         try {
                             activity.setupViewModel();
                             final ConvertToLessonPopup popup = new ConvertToLessonPopup(activity, activity.clickListener);
-                            // The popup is built with the activity's listener, then its
-                            // clickListener is replaced by one bound to the popup itself. The
-                            // activity's listener stays reachable as the callback.
-                            popup.clickListener = new LessonPopupClickListener(popup);
-                            popup.callback = activity.clickListener;
-                            popup.show();
+                            // The popup binds its own buttons; the activity's listener answers
+                            // its confirmation dialog.
+                            popup.presenter = activity.clickListener;
+                            popup.showPopup();
                         }
                         catch(Exception e) {SomoimHelper.logException(e);}
                     }
                     else {
 
                         try {
-                            BanReportDialog mDialog = new BanReportDialog(activity, activity.interestCallback);
+                            BanReportDialog mDialog = new BanReportDialog(activity, activity.refreshListener);
                             final String groupNameString = "클래스 모임으로 전환하시겠습니까?";
                             final String messageString = "클래스 모임으로 전환 후, 복원할 수 없습니다.";
                             mDialog.showMessage(groupNameString + "\n(일반모임 프리미엄 해제)", messageString);

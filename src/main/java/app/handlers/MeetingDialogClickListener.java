@@ -3,7 +3,6 @@ package app.handlers;
 import android.content.DialogInterface;
 
 import app.util2.SomoimHelper;
-import app.permission.SplashController;
 import com.dralevel.somoim.ui.FCMakeEventMeetingActivity;
 
 public final class MeetingDialogClickListener implements DialogInterface.OnClickListener {
@@ -25,16 +24,15 @@ public final class MeetingDialogClickListener implements DialogInterface.OnClick
             } break;
             case 0: {
                 try {
-                    // Replaces any earlier splashController with a new one. A failure while
+                    // Replaces any earlier gallery picker with a new one. A failure while
                     // creating or starting it is logged and not rethrown.
-                    activity.splashController = new SplashController(activity, "MEMA", activity.splashCallback);
-                    (activity.splashController).start();
+                    activity.pickGallery();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
             } break;
             case 1: {
-                FCMakeEventMeetingActivity.handleConfirm(activity);
+                activity.saveEvent();
             } break;
         }
     }

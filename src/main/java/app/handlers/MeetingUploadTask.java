@@ -34,10 +34,10 @@ public final class MeetingUploadTask implements Runnable {
                     // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
                     ArrayList<EditText> edits = new ArrayList<>();
-                    edits.add(activity.titleEdit);
+                    edits.add(activity.nameEdit);
                     edits.add(activity.locationEdit);
-                    edits.add(activity.contentEdit);
-                    edits.add(activity.costEdit);
+                    edits.add(activity.expenseEdit);
+                    edits.add(activity.maxCountEdit);
                     // Hides the soft keyboard for each of the four fields and skips any that are
                     // null.
                     Iterator it = edits.iterator();
@@ -56,14 +56,14 @@ public final class MeetingUploadTask implements Runnable {
                 try {
                     FCMakeEventMeetingActivity activity = this.activity;
                     // The dialog is created once and reused on later calls.
-                    if (activity.uploadDialog == null) {
-                        activity.uploadDialog = LoadingDialog.create(activity, true);
+                    if (activity.progressDialog == null) {
+                        activity.progressDialog = LoadingDialog.create(activity, true);
                     }
                     // Both progress branches lock on the same dialog object while writing its
                     // message.
-                    synchronized (activity.uploadDialog) {
-                        int total = activity.imageList.size();
-                        activity.uploadDialog.setMessage("이미지 업로드중(0/" + total + ")");
+                    synchronized (activity.progressDialog) {
+                        int total = activity.images.size();
+                        activity.progressDialog.setMessage("이미지 업로드중(0/" + total + ")");
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -73,16 +73,16 @@ public final class MeetingUploadTask implements Runnable {
             default: {
                 try {
                     // Does nothing until mode 1 has created the dialog.
-                    ProgressDialog dialog = activity.uploadDialog;
+                    ProgressDialog dialog = activity.progressDialog;
                     if (dialog != null) {
                         synchronized (dialog) {
-                            int total = activity.imageList.size();
+                            int total = activity.images.size();
                             // Progress is total minus remaining, clamped at 0. For example, 5
                             // images with 2 remaining shows "(3/5)", and a remaining count above 5
                             // shows "(0/5)".
-                            int current = total - activity.remainingUploadCount;
+                            int current = total - activity.pendingUploads;
                             if (current < 0) current = 0;
-                            activity.uploadDialog.setMessage("이미지 업로드중(" + current + "/" + total + ")");
+                            activity.progressDialog.setMessage("이미지 업로드중(" + current + "/" + total + ")");
                         }
                     }
                 } catch (Exception e) {

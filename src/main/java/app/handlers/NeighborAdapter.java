@@ -10,12 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.ItemViewHolder;
-import adapter.FaceClickListener;
 import app.base.SectionListAdapter;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCTabNeighborActivity;
-import common.ViewSlots;
+import app.holder.ViewSlots;
 import app.db.TodayEventInfosHelper;
 import app.state.BaseArticleViewHolder;
 import app.state.ExtendedArticleViewHolder;
@@ -29,13 +28,13 @@ import java.util.Calendar;
 import androidx.recyclerview.widget.RecyclerView;
 import app.model.Article;
 import app.model.Article3;
+import app.model.Comment3;
 import app.model.GroupEvent;
 import app.model.Interest;
 import app.model.Lesson;
 import app.model.LocationDetail;
 import app.model.MoimGroup;
 import app.model.NeighborProfile;
-import model.RecommendComment;
 import app.model.CategoryItem;
 import app.model.UserInfo;
 import app.model.SavedLink;
@@ -92,14 +91,14 @@ public final class NeighborAdapter extends SectionListAdapter {
 			isEmptyResult = false;
 			// Tab type 2 lists members in section 9 and no article rows. Other tabs list article
 			// rows and no members.
-			if (context.tabType == 2) {
+			if (context.tabIndex == 2) {
 				itemCount = 0;
 				hasMore = context.neighborLoadState.showMoreButton;
 				eventCount = (context.members != null) ? context.members.size() : 0;
 
 			} else {
 				if (context.isTeiBoard()) {
-					itemCount = (context.teiArticles != null) ? context.teiArticles.size() : 0;
+					itemCount = (context.pendingItems != null) ? context.pendingItems.size() : 0;
 					// isEmptyResult is set only when groupInfoMap exists but is empty. A null map
 					// leaves it false.
 					if (context.groupInfoMap != null) {
@@ -192,7 +191,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 			case 6:
 				// searchState 1 shows the collapsed category row (14). Any other value shows the
 				// expanded category panel (15).
-				if (context.searchState == 1) {
+				if (!context.filterExpanded) {
 					return 14;
 				}
 				return 15;
@@ -578,7 +577,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 			case 18: {
 				// Tab type 2 pages members, so its more button gets the filter listener. Other
 				// tabs get the board listener.
-				if (activity.tabType == 2) {
+				if (activity.tabIndex == 2) {
 					return MoreButtonHolder2.create(parent, onFilterClick);
 				}
 				return MoreButtonHolder2.create(parent, onBoardClick);
@@ -675,7 +674,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				noticeHolder.titleText.setText(item.articleTitle);
 				View v = noticeHolder.itemView;
 				v.setId(index);
-				v.setOnClickListener(context.articleClickListener);
+				v.setOnClickListener(context.membersTask);
 
 				PagingState paging = context.dataModel;
 				// A load is requested once per last position. Data must not be at its end, the row
@@ -716,7 +715,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 
 				postHolder.localItem.headerView.setVisibility(View.GONE);
 
-				postHolder.timeText.setText(item.getWriteTimeText());
+				postHolder.timeText.setText(item.formatWriteTime());
 				postHolder.thumbnailImage.setVisibility(item.imgCount > 0 ? View.VISIBLE : View.GONE);
 
 				postHolder.bindTitleAndContent(item);
@@ -736,7 +735,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				}
 				View v = postHolder.itemView;
 				v.setId(index);
-				v.setOnClickListener(context.articleClickListener);
+				v.setOnClickListener(context.membersTask);
 
 				PagingState paging = context.dataModel;
 				if (paging.shouldGetMore(index, itemCount, 5)) {
@@ -752,7 +751,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 
 				postHolder.bindBoardName(item);
 				View v = postHolder.itemView;
-				postHolder.timeText.setText(item.getWriteTimeText());
+				postHolder.timeText.setText(item.formatWriteTime());
 				postHolder.bindTitleAndContent(item);
 				postHolder.bindLoveAndReply(item);
 				int count = item.imgCount;
@@ -767,7 +766,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 					helper.headerView.setVisibility(View.GONE);
 				}
 				v.setId(index);
-				v.setOnClickListener(context.articleClickListener);
+				v.setOnClickListener(context.membersTask);
 
 				PagingState paging = context.dataModel;
 				if (paging.shouldGetMore(index, itemCount, 5)) {
@@ -791,7 +790,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 					postHolder.bindBoardName(item);
 				}
 
-				postHolder.timeText.setText(item.getWriteTimeText());
+				postHolder.timeText.setText(item.formatWriteTime());
 				postHolder.bindTitleAndContent(item);
 				postHolder.bindLoveAndReply(item);
 				helper = postHolder.thumbnailItem;
@@ -817,7 +816,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 					helper.headerView.setVisibility(View.GONE);
 				}
 				v.setId(index);
-				v.setOnClickListener(context.articleClickListener);
+				v.setOnClickListener(context.membersTask);
 
 				PagingState paging = context.dataModel;
 				if (paging.shouldGetMore(index, itemCount, 5)) {
@@ -855,11 +854,11 @@ public final class NeighborAdapter extends SectionListAdapter {
 
 						slot.titleText.setText(item.writerName);
 						slot.subtitleText.setText(item.articleTitle);
-						slot.countText.setText(LocationDetail.getShortLocationName(item.ngLocation4Id));
+						slot.countText.setText(LocationDetail.getLocation4NameById(item.ngLocation4Id));
 						slot.dateText.setText(item.getLessonSchedule());
 						// The cell id is the article position, not the row index.
 						slot.headerView.setId(pos);
-						slot.headerView.setOnClickListener(context.lessonClickListener);
+						slot.headerView.setOnClickListener(context.joinGroupTask);
 					}
 				}
 				PagingState paging = context.dataModel;
@@ -932,7 +931,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 					helper.headerView.setVisibility(View.GONE);
 				}
 				v.setId(index);
-				v.setOnClickListener(context.tripClickListener);
+				v.setOnClickListener(context.createGroupTask);
 
 				PagingState paging = context.dataModel;
 				if (paging.shouldGetMore(index, itemCount, 5)) {
@@ -944,7 +943,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 			case 13: {
 				PostViewHolder3 postHolder = (PostViewHolder3) holder;
 				FCTabNeighborActivity context = activity;
-				Article item = (Article) context.teiArticles.get(index);
+				Article item = (Article) context.pendingItems.get(index);
 
 				String writerId = item.writerId;
 				String writerName = item.writerName;
@@ -1009,7 +1008,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 					request.persistent = true;
 
 					Utils.bindThumbnail(writerId, request, postHolder.faceImage, postHolder.faceButton,
-							index, context.lessonImageListener);
+							index, context.articlesTask);
 					postHolder.faceButton.setVisibility(View.GONE);
 
 					postHolder.extraItem.titleText.setText(writerName);
@@ -1033,7 +1032,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 						postHolder.calendarItem.countText.setText(lesson.getTimeLabel());
 					}
 					postHolder.sideItem.titleButton.setText("다른 레슨 더보기");
-					postHolder.sideItem.titleButton.setOnClickListener(context.moreLessonListener);
+					postHolder.sideItem.titleButton.setOnClickListener(context.goToNeighborUserListener);
 				} else {
 					postHolder.spacerView.setVisibility(View.VISIBLE);
 					postHolder.extraItem.headerView.setVisibility(View.GONE);
@@ -1044,7 +1043,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 					request.persistent = true;
 
 					Utils.bindThumbnail(writerId, request, postHolder.faceImage, postHolder.faceButton,
-							index, context.imageClickListener);
+							index, context.loadTermsListener);
 
 					Utils.bindLabel(writerId, writerName, postHolder.nameText);
 
@@ -1073,11 +1072,11 @@ public final class NeighborAdapter extends SectionListAdapter {
 					weblinkItem.headerView.setVisibility(View.GONE);
 					// Only articles that are not pending are recorded.
 					if (!item.pending) {
-						context.articleRecorder.recordFeedArticle(item);
+						context.typedHolder.processMessage(item);
 					}
-					if (item.hasWeblink()) {
+					if (item.hasAttachment()) {
 						TypedHolder.bindWeblink(item.attachment,
-								postHolder.recommendItem, context.weblinkListener);
+								postHolder.recommendItem, context.goToNeighborUser2Listener);
 					}
 				}
 
@@ -1108,12 +1107,12 @@ public final class NeighborAdapter extends SectionListAdapter {
 				postHolder.likeButtonItem.headerView.setTag(index);
 				postHolder.replyButtonItem.headerView.setTag(index);
 
-				postHolder.replyButtonItem.headerView.setOnClickListener(context.replyCommentListener);
+				postHolder.replyButtonItem.headerView.setOnClickListener(context.loadPolicyListener);
 
 				// The row index is stored as the view id, and all rows share the activity's feed
 				// listener.
 				itemView.setId(index);
-				itemView.setOnClickListener(context.feedClickListener);
+				itemView.setOnClickListener(context.writeBodyListener);
 
 				PagingState paging = context.dataModel;
 				if (paging.shouldGetMore(index, itemCount, 5)) {
@@ -1125,17 +1124,17 @@ public final class NeighborAdapter extends SectionListAdapter {
 			case 14: {
 				BaseArticleViewHolder closedHolder = (BaseArticleViewHolder) holder;
 				closedHolder.titleText.setText("카테고리");
-				closedHolder.itemView.setOnClickListener(activity.categoryClickListener);
+				closedHolder.itemView.setOnClickListener(activity.chooseMenuListener);
 				break;
 			}
 			case 15: {
 				ExtendedArticleViewHolder categoryHolder = (ExtendedArticleViewHolder) holder;
 				FCTabNeighborActivity context = activity;
 				try {
-					categoryHolder.closeButton.setOnClickListener(context.closeInterestListener);
+					categoryHolder.closeButton.setOnClickListener(context.chooseMenuListener);
 
 					categoryHolder.resetButton.setText("모든 카테고리");
-					categoryHolder.resetButton.setOnClickListener(context.resetInterestListener);
+					categoryHolder.resetButton.setOnClickListener(context.lessonReservationListener);
 					ViewHelper[] helper =
 							{categoryHolder.firstSlot, categoryHolder.secondSlot, categoryHolder.thirdSlot,
 									categoryHolder.fourthSlot, categoryHolder.fifthSlot,
@@ -1157,7 +1156,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 							Interest.setIconImage(row.iconImage, item.id);
 							row.titleText.setText(item.name);
 							row.headerView.setTag(index1);
-							row.headerView.setOnClickListener(context.interestClickListener);
+							row.headerView.setOnClickListener(context.showOpenListPopupListener);
 							// A tab gets the selected background when its id equals the current
 							// interestFilter; a null filter selects nothing.
 							layoutId = (context.interestFilter != null && context.interestFilter.
@@ -1171,7 +1170,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 							Interest.setIconImage(row.avatarImage, item.id);
 							row.subtitleText.setText(item.name);
 							row.footerView.setTag(index1);
-							row.footerView.setOnClickListener(context.interestClickListener);
+							row.footerView.setOnClickListener(context.showOpenListPopupListener);
 							layoutId = (context.interestFilter != null && context.interestFilter.
 									equals(item.id)) ? R.drawable.selector_listitem_color_clear_selected : R.drawable.selector_listitem_color_clear;
 							row.footerView.setBackgroundResource(layoutId);
@@ -1185,7 +1184,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 			case 16: {
 				BaseArticleViewHolder closedHolder = (BaseArticleViewHolder) holder;
 				closedHolder.titleText.setText("여행지역·여행기간");
-				closedHolder.itemView.setOnClickListener(activity.tripAreaClickListener);
+				closedHolder.itemView.setOnClickListener(activity.chooseMenuListener);
 				break;
 			}
 			case 17: {
@@ -1193,38 +1192,38 @@ public final class NeighborAdapter extends SectionListAdapter {
 				FCTabNeighborActivity context = activity;
 
 				try {
-					searchHolder.closeButton.setOnClickListener(context.closeSearchListener);
+					searchHolder.closeButton.setOnClickListener(context.chooseMenuListener);
 					searchHolder.resetButton.setText("재설정");
-					searchHolder.resetButton.setOnClickListener(context.resetSearchListener);
+					searchHolder.resetButton.setOnClickListener(context.closeMenuListener);
 					searchHolder.searchButton.setText("찾기");
-					searchHolder.searchButton.setOnClickListener(context.searchListener);
+					searchHolder.searchButton.setOnClickListener(context.showCheckListListener);
 					// The area button shows the area name and is marked selected only when a
 					// category id is set.
-					boolean hasCategory = !TextHelper.isBlank(context.searchCondition.categoryId);
+					boolean hasCategory = !TextHelper.isBlank(context.searchCondition.category);
 					try {
 						if (hasCategory) {
 							searchHolder.firstSlot.titleButton.setText(CategoryItem.findNameById(
-									context.searchCondition.categoryId, context.menuItems));
+									context.searchCondition.category, context.menuItems));
 						} else {
 							searchHolder.firstSlot.titleButton.setText("여행지역");
 						}
 						searchHolder.firstSlot.titleButton.setSelected(hasCategory);
-						searchHolder.firstSlot.titleButton.setOnClickListener(context.locationListener);
-						boolean hasStartDate = context.searchCondition.hasStartDate();
+						searchHolder.firstSlot.titleButton.setOnClickListener(context.refreshMenuListener);
+						boolean hasStartDate = context.searchCondition.hasStartDay();
 						searchHolder.secondSlot.titleButton.setText(
-								hasStartDate ? context.searchCondition.getStartDateText() :
+								hasStartDate ? context.searchCondition.startDayLabel() :
 										"시작날짜");
 						searchHolder.secondSlot.titleButton.setSelected(hasStartDate);
 						// Tags 1 and 2 let the shared dateListener tell the start-date button from
 						// the end-date button.
 						searchHolder.secondSlot.titleButton.setTag(1);
-						searchHolder.secondSlot.titleButton.setOnClickListener(context.dateListener);
-						boolean hasEndDate = context.searchCondition.hasEndDate();
+						searchHolder.secondSlot.titleButton.setOnClickListener(context.showQuestionListener);
+						boolean hasEndDate = context.searchCondition.hasEndDay();
 						searchHolder.secondSlot.submitButton.setText(
-								hasEndDate ? context.searchCondition.getEndDateText() : "종료날짜");
+								hasEndDate ? context.searchCondition.endDayLabel() : "종료날짜");
 						searchHolder.secondSlot.submitButton.setSelected(hasEndDate);
 						searchHolder.secondSlot.submitButton.setTag(2);
-						searchHolder.secondSlot.submitButton.setOnClickListener(context.dateListener);
+						searchHolder.secondSlot.submitButton.setOnClickListener(context.showQuestionListener);
 					} catch (Exception e) {
 						SomoimHelper.logException(e);
 					}
@@ -1239,7 +1238,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 
 				// The loading state comes from neighborLoadState on tab type 2 and from dataModel
 				// on other tabs. This matches the listener chosen in createItemViewHolder.
-				if (context.tabType == 2) {
+				if (context.tabIndex == 2) {
 					boolean running = context.neighborLoadState.runningRequestToServer;
 					moreHolder.setMoreState(running);
 				} else {
@@ -1273,7 +1272,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 						if (size > pos) {
 							cell.headerView.setVisibility(View.VISIBLE);
 							cell.headerView.setTag(pos);
-							cell.headerView.setOnClickListener(context.categoryItemListener);
+							cell.headerView.setOnClickListener(context.goToNeighborUserListener);
 
 							Interest item = (Interest) context.tabs.get(pos);
 							Interest.setIconImage(cell.iconImage, item.id);
@@ -1292,7 +1291,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				FCTabNeighborActivity context = activity;
 				try {
 					TextView tv = moreHolder.titleText;
-					boolean matching = context.categoryOpen;
+					boolean matching = context.categoryExpanded;
 
 					// categoryOpen picks the collapse text and up chevron, or the expand text and
 					// down chevron.
@@ -1335,7 +1334,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 			// Section 4 shows the single todayEvent; any other section indexes teiList by
 			// position.
 			if (section == 4) {
-				item = context.todayEvent;
+				item = context.currentTei;
 			} else {
 				item = (GroupEvent) context.teiList.get(index);
 			}
@@ -1396,7 +1395,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 		boolean isMyself = item.fcid != null && item.fcid.equals(UserInfo.getInstance().fcid);
 		if (isMyself) return;
 		Utils.bindLabel(item.fcid, item.nickname, helper.titleText);
-		helper.secondText.setText(LocationDetail.getLocationNameById(item.ngLocation4Id));
+		helper.secondText.setText(LocationDetail.getLocation4NameById(item.ngLocation4Id));
 		helper.keywordText.setText(item.keyword);
 		boolean isNew = SomoimUtil.isToday(item.joinNeighborTime);
 
@@ -1441,11 +1440,11 @@ public final class NeighborAdapter extends SectionListAdapter {
 		if (blocked) {
 			// blocked articles keep at most 20 characters of the body
 			StringBuilder text = StringFormatter.newBuilder(title, "\n");
-			String body = item.getBody();
+			String body = item.getContentText();
 			builder = PostViewHolder3.buildStruckText(text.append(
 					item.isBlocked() && body.length() > 20 ? body.substring(0, 20) : body).toString());
 		} else {
-			String text = StringFormatter.newBuilder(title, "\n").append(item.getBody()).toString();
+			String text = StringFormatter.newBuilder(title, "\n").append(item.getContentText()).toString();
 			try {
 				// long texts are cut near 80 characters, 5 fewer for each extra line break (at most 4)
 				if (text.length() >= 80) {
@@ -1496,7 +1495,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 			request.persistent = true;
 
 			Utils.bindThumbnail(writerId, request, postHolder.faceImage, postHolder.faceButton,
-					index, context.lessonImageListener);
+					index, context.articlesTask);
 			postHolder.faceButton.setVisibility(View.GONE);
 
 			postHolder.extraItem.titleText.setText(writerName);
@@ -1520,7 +1519,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 				postHolder.calendarItem.countText.setText(lesson.getTimeLabel());
 			}
 			postHolder.sideItem.titleButton.setText("다른 레슨 더보기");
-			postHolder.sideItem.titleButton.setOnClickListener(context.moreLessonListener);
+			postHolder.sideItem.titleButton.setOnClickListener(context.goToNeighborUserListener);
 		} else {
 			normalLayout.setVisibility(View.VISIBLE);
 			postHolder.extraItem.headerView.setVisibility(View.GONE);
@@ -1530,16 +1529,16 @@ public final class NeighborAdapter extends SectionListAdapter {
 			request.persistent = true;
 
 			Utils.bindThumbnail(writerId, request, postHolder.faceImage, postHolder.faceButton,
-					index, context.lessonImageListener);
+					index, context.articlesTask);
 			Utils.bindLabel(writerId, writerName, postHolder.nameText);
 			postHolder.bindBoardName(item);
-			postHolder.timeText.setText(item.getWriteTimeText());
+			postHolder.timeText.setText(item.formatWriteTime());
 
-			int myAge = UserInfo.getInstance().age;
-			String meetupInfo = item.meetupInfo;
+			int myAge = UserInfo.getInstance().ageLine;
+			String meetupInfo = item.eventPk;
 			// today's meetup articles close to the user's age show the event badge instead of the thumbnail
 			boolean isTodayMeetup = meetupInfo != null && meetupInfo.length() > 1
-					&& myAge >= item.writerAge - 2 && myAge <= item.writerAge + 2
+					&& myAge >= item.ageLine - 2 && myAge <= item.ageLine + 2
 					&& SomoimUtil.toDateInt(item.writeTime) == SomoimUtil.getTodayInt();
 			if (isTodayMeetup) {
 				try {
@@ -1573,40 +1572,40 @@ public final class NeighborAdapter extends SectionListAdapter {
 			weblinkItem.headerView.setVisibility(View.GONE);
 			// Blocked articles, and boards that take no web links, are neither recorded nor given
 			// a link preview.
-			if (!item.isBlocked() && Article3.isWeblinkBoard(item.boardId)) {
+			if (!item.isBlocked() && Article3.isDefaultBoard(item.boardId)) {
 				// Pending articles are not recorded.
-				if (!item.pending) {
-					context.articleRecorder.recordArticle(item);
+				if (!item.checked) {
+					context.typedHolder.processMessage(item);
 				}
-				SavedLink attachment = item.attachment;
-				if (attachment != null && attachment.isValid()) {
-					TypedHolder.bindWeblink(item.attachment, postHolder.recommendItem,
-							context.weblinkListener);
+				SavedLink attachment = item.extra;
+				if (attachment != null && attachment.isPreviewable()) {
+					TypedHolder.bindWeblink(item.extra, postHolder.recommendItem,
+							context.goToNeighborUser2Listener);
 				}
 			}
 		}
 		postHolder.bindLoveAndReply(item);
 		TextView likeText = postHolder.likeButtonItem.titleText;
 		String fullId = item.getFullId();
-		ArrayList likedIds = context.likedArticleIds;
+		ArrayList likedIds = context.likedIds;
 		// The like label switches to the cancel text when this article's full id is in
 		// likedArticleIds. A null list counts as not liked.
 		likeText.setText(likedIds != null && likedIds.contains(fullId) ? "좋아요 취소" : "좋아요");
 		postHolder.likeButtonItem.headerView.setTag(index);
-		postHolder.likeButtonItem.headerView.setOnClickListener(context.likeClickListener);
+		postHolder.likeButtonItem.headerView.setOnClickListener(context.joinRequestTask);
 		postHolder.replyButtonItem.headerView.setTag(index);
-		postHolder.replyButtonItem.headerView.setOnClickListener(context.commentClickListener);
+		postHolder.replyButtonItem.headerView.setOnClickListener(context.searchLessonTask);
 
-		RecommendComment comment = item.recommendComment;
-		ViewSlots commentViews = postHolder.commentViews;
+		Comment3 comment = item.status;
+		ViewSlots commentViews = postHolder.recommendComment;
 		// The recommended-comment block is shown only when the article carries one, and hidden
 		// otherwise.
 		if (comment != null) {
-			((View) commentViews.rootView).setVisibility(View.VISIBLE);
-			ViewSlots views = postHolder.commentViews;
+			((View) commentViews.layout).setVisibility(View.VISIBLE);
+			ViewSlots views = postHolder.recommendComment;
 			try {
-				FaceClickListener listener = context.faceClickListener;
-				View root = (View) views.rootView;
+				View.OnClickListener listener = context.loveTask;
+				View root = (View) views.layout;
 				String commenterId = comment.writerId;
 				String commenterName = comment.writerName;
 				String content = comment.content;
@@ -1616,19 +1615,19 @@ public final class NeighborAdapter extends SectionListAdapter {
 						(Button) views.faceButton, index, listener);
 				Utils.bindLabel(commenterId, commenterName, (TextView) views.nameText);
 				((TextView) views.contentText).setText(content);
-				((ViewHelper) views.locationItem).headerView.setVisibility(View.VISIBLE);
-				((ViewHelper) views.locationItem).titleText.setText(
-						LocationDetail.getLocationNameById(comment.ngLocation4Id));
+				((ViewHelper) views.localViews).headerView.setVisibility(View.VISIBLE);
+				((ViewHelper) views.localViews).titleText.setText(
+						LocationDetail.getLocation4NameById(comment.ngLocation4Id));
 				root.setTag(index);
-				root.setOnClickListener(context.recommendCommentListener);
+				root.setOnClickListener(context.activateGroupTask);
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 			}
 		} else {
-			((View) commentViews.rootView).setVisibility(View.GONE);
+			((View) commentViews.layout).setVisibility(View.GONE);
 		}
 		itemView.setId(index);
-		itemView.setOnClickListener(context.articleClickListener);
+		itemView.setOnClickListener(context.membersTask);
 
 		PagingState paging = context.dataModel;
 		if (paging.shouldGetMore(index, itemCount, 5)) {

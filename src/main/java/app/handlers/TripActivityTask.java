@@ -37,9 +37,9 @@ public final class TripActivityTask implements Runnable {
                     // skipped, so a missing field does not stop the others.
                     final InputMethodManager inputMethodManager = (InputMethodManager) ai_pay_cancellation.getSystemService("input_method");
                     final ArrayList arrayList = new ArrayList();
-                    arrayList.add(ai_pay_cancellation.titleInput);
-                    arrayList.add(ai_pay_cancellation.placeInput);
-                    arrayList.add(ai_pay_cancellation.contentInput);
+                    arrayList.add(ai_pay_cancellation.nameEdit);
+                    arrayList.add(ai_pay_cancellation.placeEdit);
+                    arrayList.add(ai_pay_cancellation.planEdit);
                     for (final Object o : arrayList) {
                         final View view = (EditText) o;
                         if (view != null) {
@@ -58,7 +58,7 @@ public final class TripActivityTask implements Runnable {
                     final ProgressDialog dialog = this.activity.progressDialog;
                     if (dialog != null) {
                         synchronized (dialog) {
-                            final int size = this.activity.uploadImages.size();
+                            final int size = this.activity.images.size();
                             this.activity.progressDialog.setMessage("이미지 업로드중(0/" + size + ")");
                         }
                     }
@@ -72,11 +72,11 @@ public final class TripActivityTask implements Runnable {
                     final ProgressDialog uploadDialog = this.activity.progressDialog;
                     if (uploadDialog != null) {
                         synchronized (uploadDialog) {
-                            final int size2 = this.activity.uploadImages.size();
+                            final int size2 = this.activity.images.size();
                             int n;
                             // Done = total − remaining, floored at 0. With 5 images and 2
                             // remaining it shows 3/5. With 7 remaining it shows 0/5.
-                            if ((n = size2 - this.activity.remainingUploads) < 0) {
+                            if ((n = size2 - this.activity.pendingUploads) < 0) {
                                 n = 0;
                             }
                             this.activity.progressDialog.setMessage("이미지 업로드중(" + n + "/" + size2 + ")");

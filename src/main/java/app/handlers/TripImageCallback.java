@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import app.base.TaskRunnable;
 import app.core.AppContext;
-import app.model.PhotoItem;
 import app.util2.CompletionCallback;
 import app.util2.ImageUtils;
 import app.util2.PickResultListener;
@@ -15,12 +14,13 @@ import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 
 import com.dralevel.somoim.ui.FCCreateTripActivity;
+import gb.TempImage;
 
 import java.io.File;
 
 /**
  * Takes the picked image file, stores a cached full-size copy and a thumbnail, and inserts a
- * PhotoItem into the trip form.
+ * TempImage into the trip form.
  */
 public final class TripImageCallback implements PickResultListener, CompletionCallback {
     public final FCCreateTripActivity activity;
@@ -72,28 +72,28 @@ public final class TripImageCallback implements PickResultListener, CompletionCa
             // The insert index is capped at maxImageCount. With 12 images and a cap of 10, the
             // item goes at index 10.
             int maxCount = activity.maxImageCount;
-            int size = activity.imageList.size();
+            int size = activity.images.size();
             if (size > maxCount) {
                 size = maxCount;
             }
-            PhotoItem photoInfo = new PhotoItem();
+            TempImage photoInfo = new TempImage();
             photoInfo.tempFileName = tempName;
-            photoInfo.thumbnail = thumbnail;
-            photoInfo.uploadStatus = "N";
-            FCCreateTripActivity.addImage(activity, size, photoInfo);
-            activity.updateImageViews();
+            photoInfo.bitmap = thumbnail;
+            photoInfo.uploaded = "N";
+            activity.setImageAt(size, photoInfo);
+            activity.refreshView();
         } catch (Exception e) {
             SomoimHelper.logError("CROP : exception = " + e.getMessage());
             PurchaseHelper.showToastOnUi(0, activity, "이미지 처리중 오류가 발생하였습니다.(CTA199): " + e.getMessage());
         } finally {
             SomoimUtil.deleteFileQuietly(file);
-            activity.imageCropper = null;
+            activity.cropTask = null;
         }
     }
 
     @Override
     public void onCancelled() {
-        this.activity.imageCropper = null;
+        this.activity.cropTask = null;
     }
 
     @Override

@@ -75,11 +75,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                 FCReportIllegalContentActivity fCReportIllegalContentActivity = (FCReportIllegalContentActivity) obj;
                 fCReportIllegalContentActivity.selectedIndex = selected;
                 try {
-                    fCReportIllegalContentActivity.onCleanup();
+                    fCReportIllegalContentActivity.hideKeyboard();
                     // The context menu is registered on the window's root content view and opened
                     // at once. menuMode is set before it opens.
                     View findViewById = fCReportIllegalContentActivity.getWindow().getDecorView().findViewById(android.R.id.content);
-                    fCReportIllegalContentActivity.menuMode = 1;
+                    fCReportIllegalContentActivity.menuState = 1;
                     fCReportIllegalContentActivity.registerForContextMenu(findViewById);
                     fCReportIllegalContentActivity.openContextMenu(findViewById);
                     return;

@@ -76,6 +76,8 @@ public final class Article3 extends MiscUtils implements Parcelable, Cloneable, 
 
     public SavedLink extra;
     public boolean checked;
+    // Top comment the neighbour tab attaches from the list reply (not parsed from the article).
+    public Comment3 status;
 
     /**
      * Built on the first call and cached. Every caller gets the same list object, so a change made

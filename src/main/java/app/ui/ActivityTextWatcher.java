@@ -136,7 +136,7 @@ public final class ActivityTextWatcher implements TextWatcher {
 				// Shows the live length. After afterTextChanged truncates, the delete fires this
 				// callback again, so the counter ends at the limit.
 				int length = charSequence.toString().length();
-				((FCCreateArticleActivity) this.target).lengthText.setText(Integer.toString(length));
+				((FCCreateArticleActivity) this.target).contentLengthText.setText(Integer.toString(length));
 				return;
 			}
 			case 8: {
@@ -357,7 +357,7 @@ public final class ActivityTextWatcher implements TextWatcher {
 			case 7: {
 				try {
 					int length = editable.length();
-					int maxLength = ((FCCreateArticleActivity) this.target).maxContentLength;
+					int maxLength = ((FCCreateArticleActivity) this.target).contentMaxLength;
 					if (length > maxLength) {
 						editable.delete(maxLength, editable.length());
 					}
@@ -456,19 +456,19 @@ public final class ActivityTextWatcher implements TextWatcher {
 					// Same clamping rules as kind 14.
 					if (editable.length() >= 3) {
 						int parseInt = Integer.parseInt(editable.toString());
-						int minLimit = activity.minLimit;
+						int minLimit = activity.minCount;
 						if (parseInt < minLimit) {
-							activity.limitEdit.setText(Integer.toString(minLimit));
+							activity.maxCountEdit.setText(Integer.toString(minLimit));
 						} else {
-							int maxLimit = activity.maxLimit;
+							int maxLimit = activity.maxCount;
 							if (parseInt > maxLimit) {
-								activity.limitEdit.setText(Integer.toString(maxLimit));
+								activity.maxCountEdit.setText(Integer.toString(maxLimit));
 							}
 						}
 					}
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
-					activity.limitEdit.setText(Integer.toString(activity.maxLimit));
+					activity.maxCountEdit.setText(Integer.toString(activity.maxCount));
 				}
 				return;
 			}
@@ -532,21 +532,11 @@ public final class ActivityTextWatcher implements TextWatcher {
 			case 21: {
 				FCSearchMoimActivity activity = (FCSearchMoimActivity) this.target;
 				try {
-					// Any change switches to view mode 1 and drops search mode, with a redraw for
-					// each switch that actually happens.
-					if (activity.viewMode != 1) {
-						activity.viewMode = 1;
-						activity.refreshViews();
-					}
 					String text = editable.toString();
-					if (activity.searchMode) {
-						activity.searchMode = false;
-						activity.refreshViews();
-					}
 					// The inner try keeps the clear button updating even if search fails. Empty
 					// trimmed text is still passed to search.
 					try {
-						activity.search(text.trim());
+						activity.searchInterests(text.trim());
 					} catch (Exception e) {
 						SomoimHelper.logException(e);
 					}
@@ -561,17 +551,9 @@ public final class ActivityTextWatcher implements TextWatcher {
 			default: {
 				FCTabSearchActivity activity = (FCTabSearchActivity) this.target;
 				try {
-					if (activity.viewMode != 1) {
-						activity.viewMode = 1;
-						activity.refreshViews();
-					}
 					String text = editable.toString();
-					if (activity.searchMode) {
-						activity.searchMode = false;
-						activity.refreshViews();
-					}
 					try {
-						activity.search(text.trim());
+						activity.searchInterests(text.trim());
 					} catch (Exception e) {
 						SomoimHelper.logException(e);
 					}

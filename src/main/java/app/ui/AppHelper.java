@@ -16,10 +16,11 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import aws.smithy.kotlin.runtime.serde.xml.XmlStreamReader;
+import aws.smithy.kotlin.runtime.serde.xml.XmlToken;
+
 import app.base.ToolbarActivity;
 import app.util2.SomoimHelper;
-import app.util2.TaggedHolder;
-import app.util2.TypedHolder;
 
 import com.dralevel.somoim.R;
 import com.google.android.material.tabs.TabLayout;
@@ -183,7 +184,7 @@ public final class AppHelper implements ea.h_2 {
     }
 
     public String getUrlString() {
-        return ((z7.h_2) this.target).b.toString();
+        return ((XmlToken.BeginElement) this.target).getName().toString();
     }
 
     /**
@@ -238,52 +239,43 @@ public final class AppHelper implements ea.h_2 {
 
     /**
      * Drains the previous child first so its elements are consumed. It then skips to the next
-     * z7.h_2 element and returns null at the end.
+     * begin element and returns null at the end.
      */
     public AppHelper nextInterceptor() {
         AppHelper appHelper = (AppHelper) this.helper;
         if (appHelper != null) {
             appHelper.drainQueue();
         }
-        z7.m_2 element = pollNext();
-        while (element != null && !(element instanceof z7.h_2)) {
+        XmlToken element = pollNext();
+        while (element != null && !(element instanceof XmlToken.BeginElement)) {
             element = pollNext();
         }
-        z7.h_2 key = element instanceof z7.h_2 ? (z7.h_2) element : null;
-        AppHelper u = key != null ? com.bumptech.glide.d_2.u(key, (TaggedHolder) this.cache) : null;
+        XmlToken.BeginElement key = element instanceof XmlToken.BeginElement ? (XmlToken.BeginElement) element : null;
+        AppHelper u = key != null ? new AppHelper(key, (XmlStreamReader) this.cache) : null;
         this.helper = u;
         return u;
     }
 
     /**
-     * Returns null once the element matching target's a and b is reached. That element is consumed
-     * and the reader then stays finished.
+     * Returns null once the end element matching target's depth and name is reached. That element
+     * is consumed and the reader then stays finished.
      */
-    public z7.m_2 pollNext() {
-        TaggedHolder taggedHolder = (TaggedHolder) this.cache;
+    public XmlToken pollNext() {
+        XmlStreamReader reader = (XmlStreamReader) this.cache;
         if (this.attached) {
             return null;
         }
-        TypedHolder typedHolder = (TypedHolder) taggedHolder.primary;
-        nh.i_2 deque = (nh.i_2) taggedHolder.secondary;
-        // Buffer one element ahead unless the end has been reached
-        while (1 > deque.c && !((oc.e_2) typedHolder.secondary).equals(a8.a_2.f)) {
-            z7.m_2 parseNext = typedHolder.parseNext();
-            // getClass() throws NullPointerException on a null element before it enters the deque.
-            parseNext.getClass();
-            deque.addLast(parseNext);
-        }
-        z7.m_2 first = deque.h() > 0 ? (z7.m_2) deque.get(0) : null;
-        z7.h_2 key = (z7.h_2) this.target;
-        if (first != null && (first instanceof z7.i_2)) {
-            z7.i_2 keyElement = (z7.i_2) first;
-            if (keyElement.a == key.a && keyElement.b.equals(key.b)) {
-                taggedHolder.pollTag();
+        XmlToken first = reader.peek(1);
+        XmlToken.BeginElement key = (XmlToken.BeginElement) this.target;
+        if (first != null && (first instanceof XmlToken.EndElement)) {
+            XmlToken.EndElement keyElement = (XmlToken.EndElement) first;
+            if (keyElement.getDepth() == key.getDepth() && keyElement.getName().equals(key.getName())) {
+                reader.nextToken();
                 this.attached = true;
                 return null;
             }
         }
-        return taggedHolder.pollTag();
+        return reader.nextToken();
     }
 
     /**
@@ -432,13 +424,13 @@ public final class AppHelper implements ea.h_2 {
     }
 
     /**
-     * z is kept in attached and passes 8192 instead of 1024 to pf.d_2.
+     * z is kept in attached and passes 8192 instead of 1024 to the ByteArrayPool.
      */
-    public AppHelper(n.z2_2 configProvider, boolean z) {
+    public AppHelper(app.dispatch2.ConfigProvider configProvider, boolean z) {
         this.helper = configProvider;
         this.cache = new AtomicReference<>(null);
         this.attached = z;
-        this.target = new AtomicMarkableReference<>(new pf.d_2(z ? 8192 : 1024), false);
+        this.target = new AtomicMarkableReference<>(new pooling.ByteArrayPool(z ? 8192 : 1024), false);
     }
 
     /**
@@ -451,6 +443,14 @@ public final class AppHelper implements ea.h_2 {
     }
 
     public AppHelper() {
+    }
+
+    /**
+     * A tag reader over reader, from startTag to its matching end element.
+     */
+    public AppHelper(XmlToken.BeginElement startTag, XmlStreamReader reader) {
+        this.target = startTag;
+        this.cache = reader;
     }
 
     /**

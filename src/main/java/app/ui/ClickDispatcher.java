@@ -25,7 +25,7 @@ import com.dralevel.somoim.ui.FCSelectLocation2Activity;
 import com.dralevel.somoim.ui.FCStoreActivity;
 import com.dralevel.somoim.ui.FCTabSettingActivity;
 
-import app.analytics.EventChatPresenter;
+import app.handlers.EventChatCallback;
 import app.base.BaseActivity;
 import app.dispatch3.MultiTypeDispatcher;
 import app.handlers.ArticleActionClickListener;
@@ -167,7 +167,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
                 break;
 
             case 14:
-                ((FCEventChatActivity) ((EventChatPresenter) target).activity).finish();
+                ((FCEventChatActivity) ((EventChatCallback) target).activity).finish();
                 break;
 
             case 13:
@@ -177,15 +177,8 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
             case 12:
             {
                 FCCreateTripActivity r = (FCCreateTripActivity) ((MultiTypeDispatcher) target).target;
-                try {
-                    // Same order as case 20: if startUpload throws, imageSelector keeps its value
-                    // and the exception is only logged.
-                    r.splashController = new SplashController(r, "CTA", r.refreshListener);
-                    r.splashController.startUpload();
-                    r.imageSelector = null;
-                } catch (Exception e) {
-                    SomoimHelper.logException(e);
-                }
+                // The trip screen's own upload helper opens the album; its failures are logged there.
+                r.startUploadTask();
                 break;
             }
 

@@ -423,7 +423,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     return;
                 }
             case 17:
-                ((l.a_2) target).a();
+                ((actionmode.CompatActionMode) target).finish();
                 return;
             case 18:
                 Toolbar.ExpandedActionViewMenuPresenter expandedHolder = ((Toolbar) target).mExpandedMenuPresenter;

@@ -20,6 +20,11 @@ public final class ClientHolder {
     // The state holder and the interceptor registrar that ConfigProvider.bindAfter reads.
     public Object stateHolder;
     public Object registrar;
+    // The event screen's group popup (ScreenAdapter type 0, with firstCache the FCEventActivity):
+    // its groups, its title row text and the keep-button listener.
+    public Object items;
+    public Object title;
+    public Object clickListener;
 
     /**
      * Only this constructor sets defaults. The int constructor leaves every field null.

@@ -26,24 +26,23 @@ import binding.Binding
 import bytes.BufferedInput
 import okio.ByteString as ByteBlock
 import okio.Timeout
-import callback.ChangeListener
-import channel.ContextFlowOperator
-import channel.FlowFusion
-import channel.FusibleFlowSource
+import okhttp3.HttpUrl
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.internal.FusibleFlow
 import client.ApiClient
 import core.EventBuilder
 import okhttp3.RequestBody
-import coroutine.ContextKeys
-import coroutinecore.EmptyTaskContext
+import kotlinx.coroutines.Job
+import kotlin.coroutines.EmptyCoroutineContext
 import editor.MultiTouchListener
 import editor.ViewType
 import editorcallback.EditorCallback
-import event.Encoding
-import event.Event
-import event.ScheduleCallback
-import codec.transform.Transformer
-import flow.FlowSource
-import http.ContentBlock
+import transport.EventEncoding as Encoding
+import transport.EventEnvelope as Event
+import callbacks.TaskCallback as ScheduleCallback
+import encoders.EventTransformer as Transformer
+import kotlinx.coroutines.flow.Flow
 import http.HeaderChecks
 import okhttp3.internal.http.HttpMethod as HttpMethods
 import javax.inject.Provider as InstanceProvider
@@ -77,7 +76,7 @@ import scheduler.DefaultScheduler
 import shared.EditorListener
 import shared.OperationRequest
 import shared.RemoveViewAction
-import store.EventStoreHandle
+import eventstore.ProfileRequester as EventStoreHandle
 import stream.StreamSource
 import app.runnable.ActionRunnable as ValueRunnable
 import r7.BufferPool as TaskExecutor
@@ -85,7 +84,7 @@ import tracker.NetworkTracker
 import app.tracker.PowerConnectionTracker as StateTracker
 import tracker.TrackerLog
 import transport.EncodedPayload
-import transport.TransportContext
+import transport.TransportTarget as TransportContext
 import transport.TransportRuntime
 import app.text.Utils as TextUtil
 import app.ui.SwipeDismissDialog as PopupDialog
@@ -461,19 +460,17 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
             builder.encodedPayload = EncodedPayload(encoding, transformer.apply(event.payload) as ByteArray)
             builder.code = null
             val eventInternal = builder.build()
-            scheduler.executor.execute(
-                com.amplifyframework.storage.s3.b_2(scheduler, prioritizedContext, callback, eventInternal, 2)
-            )
+            scheduler.executor.execute { scheduler.schedule(prioritizedContext, eventInternal, callback) }
             return
         }
         throw NullPointerException("Null transformer")
     }
 
-    fun setBuffer(block: ContentBlock) {
+    fun setBuffer(block: RequestBody) {
         this.buffer = block
     }
 
-    fun setListener(listener: ChangeListener) {
+    fun setListener(listener: HttpUrl) {
         this.context = listener
     }
 
@@ -533,7 +530,8 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
      * The client's leading interceptors come before its ordinary ones, and only the first entry's
      * chain is asked to proceed; with no interceptors at all this throws "Check failed.".
      */
-    fun toFlow(): FlowSource {
+    @OptIn(InternalCoroutinesApi::class)
+    fun toFlow(): Flow<*> {
         val operation = state as Operation
         UUID.randomUUID()
         val executionContext = view as ExecutionContext
@@ -560,7 +558,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
         if (interceptors.size > 0) {
             val entry = interceptors[0] as InterceptorEntry
             val chain = entry.chain
-            val flow: FlowSource
+            val flow: Flow<*>
             // Only queries and mutations are accepted; any other operation type throws
             // IllegalStateException.
             if (operation is Query) {
@@ -574,14 +572,14 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
             val flowContext = entry.context
             // A flow context holding a job is rejected. An empty context returns the flow
             // unchanged, fusible flows are fused with the context, and any other flow is wrapped.
-            if (flowContext.get(ContextKeys.job) == null) {
-                if (flowContext == EmptyTaskContext.INSTANCE) {
+            if (flowContext.get(Job) == null) {
+                if (flowContext == EmptyCoroutineContext) {
                     return flow
                 }
-                if (flow is FusibleFlowSource) {
-                    return FlowFusion.fuse(flow, flowContext, 0, null, 6)
+                if (flow is FusibleFlow<*>) {
+                    return flow.fuse(flowContext)
                 }
-                return ContextFlowOperator(flow, flowContext, 0, null, 12)
+                return flow.flowOn(flowContext)
             }
             throw IllegalArgumentException("Flow context cannot contain job in it. Had $flowContext")
         }

@@ -414,7 +414,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
                 }
                 p0.event.eventExpenses = event1.eventExpenses;
                 p0.event.eventMaxMember = event1.eventMaxMember;
-                p0.updateViews();
+                p0.fillFormFromEvent();
                 return;
             }
             case 20: {

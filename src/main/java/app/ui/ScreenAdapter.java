@@ -75,7 +75,6 @@ import app.state.SpacerViewHolder;
 import app.strings.StringUtil;
 import app.text.Utils;
 import app.util2.ColorPalette;
-import app.util2.GroupHelper;
 import app.util2.ImageRequest;
 import app.util2.AppSettings;
 import app.util2.SomoimHelper;
@@ -583,19 +582,19 @@ public final class ScreenAdapter extends SectionListAdapter {
         switch (type) {
             case 0: {
                 // group cluster popup
-                GroupClusterPopup popup = (GroupClusterPopup) host;
+                ClientHolder popup = (ClientHolder) host;
                 int viewType = holder.getItemViewType();
                 if (viewType != 1) {
                     if (viewType == 2) {
                         MoimThumbnailViewHolder vh = (MoimThumbnailViewHolder) holder;
-                        // popup.items holds GroupClusterItem entries. Position indexes it directly
+                        // popup.items holds the groups. Position indexes it directly
                         // because the items are the only rows in section 1.
-                        MoimGroup group = ((GroupClusterItem) ((ArrayList) popup.items).get(position)).group;
-                        vh.bindThumbnail((FCEventActivity) popup.activity, group);
+                        MoimGroup group = (MoimGroup) ((ArrayList) popup.items).get(position);
+                        vh.bindThumbnail((FCEventActivity) popup.firstCache, group);
                         vh.bindNewHotBadge(group);
-                        // popup.clickListener must be a ClickDispatcher for this cast.
-                        vh.bindThumbnail(GroupHelper.getImageKey(group.groupId), group, (ClickDispatcher) popup.clickListener);
-                        vh.itemView.setOnClickListener(new GroupClickListener(this, 0, group));
+                        // popup.clickListener must be a ClickDispatcher3 for this cast.
+                        vh.bindKeepButton(SomoimUtil.isFavoriteGroup(group.groupId), group, (ClickDispatcher3) popup.clickListener);
+                        vh.itemView.setOnClickListener(new ReceiptRunnable(this, 0, group));
                     }
                 } else {
                     BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
@@ -788,14 +787,14 @@ public final class ScreenAdapter extends SectionListAdapter {
                                     vh.thumbImage.setImageResource(R.drawable.star_pink);
                                 }
                                 // At most one action button is shown, and only while
-                                // attendanceFlag is false. The own row gets ViewClickListener code
+                                // fromArticleUi is false. The own row gets ViewClickListener code
                                 // 10. A group manager gets AttendeeClickListener index 1 on other
                                 // members who are not chief. Every other row resets the name
                                 // margin to dp_20, undoing the dp_70 set by
                                 // showMemberActionButton.
-                                if (isMe && !activity.attendanceFlag) {
+                                if (isMe && !activity.fromArticleUi) {
                                     showMemberActionButton(vh, "\ucde8\uc18c", new ViewClickListener(10, this));
-                                } else if (amIManager && !isChief && !activity.attendanceFlag) {
+                                } else if (amIManager && !isChief && !activity.fromArticleUi) {
                                     showMemberActionButton(vh, "\uac70\ubd80", new AttendeeClickListener(this, member, 1));
                                 } else {
                                     ViewHelper.setRightMarginDimen(vh.nameText, R.dimen.dp_20);
@@ -832,8 +831,8 @@ public final class ScreenAdapter extends SectionListAdapter {
                         vh.image.setImageResource(R.drawable.ic_kakao);
                         vh.image.setBackgroundResource(R.drawable.shape_rounded_circle_btn_yellow);
                         vh.titleText.setText("\uce74\uce74\uc624\ud1a1\uc73c\ub85c \uc815\ubaa8 \uacf5\uc720\ud558\uae30");
-                        // ClickDispatcher code 29 handles the share row.
-                        vh.itemView.setOnClickListener(new ClickDispatcher(29, this));
+                        // ClickDispatcher3 code 29 handles the share row.
+                        vh.itemView.setOnClickListener(new ClickDispatcher3(29, this));
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                     }
@@ -1025,8 +1024,8 @@ public final class ScreenAdapter extends SectionListAdapter {
                 } else if (section == 2) {
                     BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
                     vh.titleText.setText("\ud68c\uc0ac\uc18c\uac1c");
-                    // host must be FCServiceCenterActivity; companyInfo is shown as it is.
-                    vh.textA.setText(((FCServiceCenterActivity) host).companyInfo);
+                    // host must be FCServiceCenterActivity; serviceTitle is shown as it is.
+                    vh.textA.setText(((FCServiceCenterActivity) host).serviceTitle);
                 }
                 break;
             }
@@ -1692,7 +1691,7 @@ public final class ScreenAdapter extends SectionListAdapter {
     public final int getSectionSize(int section) {
         switch (type) {
             case 0: {
-                GroupClusterPopup popup = (GroupClusterPopup) host;
+                ClientHolder popup = (ClientHolder) host;
                 if (section != 0) {
                     if (section == 1) {
                         ArrayList items = (ArrayList) popup.items;

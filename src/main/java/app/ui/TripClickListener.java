@@ -2,15 +2,12 @@ package app.ui;
 
 import android.view.View;
 
-import app.base.BaseActivity;
-import app.permission.SplashController;
-import app.trip.TripActivityHolder;
+import app.dispatch3.MultiTypeDispatcher;
 
 import com.dralevel.somoim.ui.FCCreateTripActivity;
-import com.dralevel.somoim.ui.FCSearchLocation4Activity;
 
 /**
- * Click handler for a JoinDialog. Action 0 closes the dialog and starts the permission check; any
+ * Click handler for a JoinDialog. Action 0 closes the dialog and starts the profile photo upload; any
  * other action opens location search from the trip activity.
  */
 public final class TripClickListener implements View.OnClickListener {
@@ -28,16 +25,15 @@ public final class TripClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 this.owner.dismiss2();
-                TripActivityHolder holder = (TripActivityHolder) this.owner.tripHolder;
-                // The holder goes back through MultiTypeDispatcher type 12.
-                SplashController.checkPermission((FCCreateTripActivity) holder.activity, new MultiTypeDispatcher(12, holder));
+                MultiTypeDispatcher holder = (MultiTypeDispatcher) this.owner.listener;
+                // The trip screen's upload helper picks and uploads the profile photo.
+                ((FCCreateTripActivity) holder.target).startUploadTask();
                 return;
             }
             default: {
-                BaseActivity activity = (FCCreateTripActivity) ((TripActivityHolder) this.owner.tripHolder).activity;
-                // Request code 1 is given to both newIntent and launchForResult, so the result
-                // handler must match on it.
-                activity.launchForResult(FCSearchLocation4Activity.newIntent(activity, 1), 1, null);
+                // Request code 1 is given to both the search intent and launchForResult, so the
+                // result handler must match on it.
+                ((FCCreateTripActivity) ((MultiTypeDispatcher) this.owner.listener).target).openLocationSearch();
                 return;
             }
         }

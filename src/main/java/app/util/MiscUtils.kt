@@ -28,7 +28,6 @@ import androidx.appcompat.content.res.AppCompatResources as DurationUtils
 import checks.Assertions
 import errors.ErrorReporter
 import aws.smithy.kotlin.runtime.serde.DeserializationException
-import com.bumptech.glide.d_2
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
@@ -87,7 +86,7 @@ internal fun parseAssumeRoleResponse(reader: AppHelper): AssumeRoleResult {
             element.getUrlString() == "AssumedRoleId"
 
         if (isAssumedRoleId) {
-            val raw = d_2.v(element)
+            val raw = element.tryData()
             val error = ResultUtils.exceptionOrNull(raw)
             val value: Any = if (error != null) Failure(DeserializationException("", error)) else raw
             val failure = value as? Failure
@@ -100,7 +99,7 @@ internal fun parseAssumeRoleResponse(reader: AppHelper): AssumeRoleResult {
                 element.getUrlString() == ""
 
             if (isArn) {
-                val raw = d_2.v(element)
+                val raw = element.tryData()
                 val error = ResultUtils.exceptionOrNull(raw)
                 val value: Any = if (error != null)
                     Failure(

@@ -36,7 +36,6 @@ import app.handlers.ActivityListAdapter;
 import app.handlers.ArticleCallbacks;
 import app.handlers.ClassListClickListener2;
 import app.handlers.CommentActionRunnable2;
-import app.handlers.EditorTask;
 import app.handlers.GroupCategoryClickListener;
 import app.handlers.UiUpdateTask;
 
@@ -107,10 +106,10 @@ public final class ActionRunnable implements Runnable {
                 }
             case 8:
                 FCCreateArticleActivity fCCreateArticleActivity = (FCCreateArticleActivity) ((MultiTypeDispatcher) this.target).target;
-                // The editor task is handed off before the fade-out starts; on the main thread
-                // runOnUiThread runs it at once, so it finishes before the fade begins.
-                fCCreateArticleActivity.runOnUiThread(new EditorTask(fCCreateArticleActivity, 0));
-                PurchaseHelper.showViewFadeOut(fCCreateArticleActivity.fadeOutView, fCCreateArticleActivity);
+                // hideEditorBars posts its work with runOnUiThread; on the main thread that runs
+                // at once, so it finishes before the fade begins.
+                fCCreateArticleActivity.hideEditorBars();
+                PurchaseHelper.showViewFadeOut(fCCreateArticleActivity.richEditor, fCCreateArticleActivity);
                 return;
             case 9:
                 FCFeedProfileActivity fCFeedProfileActivity = (FCFeedProfileActivity) this.target;
@@ -157,7 +156,7 @@ public final class ActionRunnable implements Runnable {
                     // Only the exact value "Y" moves the screen to step 2; null or any other
                     // string leaves the step as it is.
                     if (str != null && str.equals("Y")) {
-                        fCFirstRegistrationActivity.updateStep(2);
+                        fCFirstRegistrationActivity.runOnWorker(2);
                     }
                     // This runs after every field is restored, so the button state reflects all of
                     // them.

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import app.core.AppContext;
 import app.dialog.DispatchAdapter;
-import app.net.NetworkUtils;
+import app.net.NetworkUtilsKt;
 
 import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 import com.yalantis.ucrop.UCrop;
@@ -126,7 +126,7 @@ public final class ImagePicker {
 
         // Rotation is read from the source, not from dst, and it applies whether the file was
         // copied or resized.
-        int degree = NetworkUtils.getExifRotation(AppContext.context, src);
+        int degree = NetworkUtilsKt.getExifRotation(AppContext.context, src);
         if (degree != 0) {
             // 원본의 EXIF 회전 정보가 있으면 저장된 파일을 회전한다.
             Objects.toString(src);

@@ -25,7 +25,6 @@ import com.dralevel.somoim.ui.FCTabSettingActivity;
 import com.dralevel.somoim.ui.FCWebAdContactActivity;
 import com.dralevel.somoim.ui.FCWebBrowserActivity;
 
-import app.util.ColorConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -244,10 +243,9 @@ public final class SwitchWebViewClient extends WebViewClient {
             }
           }
 
-          if (((FCRichEditor)target).decorationListener != null) { // ColorConstants
-            ColorConstants colorListener = (ColorConstants)((FCRichEditor)target).decorationListener;
-            FCCreateArticleActivity activity = (FCCreateArticleActivity)colorListener.activity;
-            HashMap<FCRichEditor.EditorStyle, Integer> colorMap = (HashMap<FCRichEditor.EditorStyle, Integer>)colorListener.colorMap;
+          if (((FCRichEditor)target).decorationListener != null) { // the article screen's listener
+            FCCreateArticleActivity activity = (FCCreateArticleActivity)((FCRichEditor)target).getContext();
+            java.util.Map<FCRichEditor.EditorStyle, Integer> colorMap = activity.createFontColorMap();
             // These defaults apply to every style missing from the list, so each message replaces
             // the whole toolbar state. For align and fontSize, the last matching entry in the list
             // wins.
@@ -275,7 +273,7 @@ public final class SwitchWebViewClient extends WebViewClient {
                   // A colour entry that is missing from colorMap changes nothing.
                   if (colorMap.containsKey(state)) {
                     int color = colorMap.get(state);
-                    activity.fontColorButton.setTextColor(color);
+                    activity.richEditor.setTextColor(color);
                     View colorView;
                     switch (styleIndex[state.ordinal()]) {
                       case 1: colorView = activity.findViewById(R.id.color_DeepPink); break;
@@ -292,16 +290,16 @@ public final class SwitchWebViewClient extends WebViewClient {
                       case 12: colorView = activity.findViewById(R.id.color_Black); break;
                       default: colorView = null; break;
                     }
-                    View selectedView = activity.selectedColorView;
+                    View selectedView = activity.selectedColorButton;
                     // The previous swatch is deselected first, so at most one swatch is marked
                     // selected at a time.
                     if (selectedView != colorView) {
                       if (selectedView != null) {
                         selectedView.setSelected(false);
                       }
-                      activity.selectedColorView = colorView;
+                      activity.selectedColorButton = colorView;
                       colorView.setSelected(true);
-                      activity.fontColorButton.setTextColor(color);
+                      activity.richEditor.setTextColor(color);
                     }
                   }
                   break;
@@ -309,11 +307,11 @@ public final class SwitchWebViewClient extends WebViewClient {
             }
             // The state values are passed once per re-state message, after the whole list has been
             // folded.
-            activity.editorState.boldState.setValue(isBold);
-            activity.editorState.listState.setValue(isList);
-            activity.editorState.italicState.setValue(isItalic);
-            activity.editorState.alignState.setValue(align);
-            activity.editorState.fontSizeState.setValue(fontSize);
+            activity.editorViewModel.setBold(isBold);
+            activity.editorViewModel.setUnderline(isList);
+            activity.editorViewModel.setItalic(isItalic);
+            activity.editorViewModel.setAlignment(align);
+            activity.editorViewModel.setFontSize(fontSize);
           }
         } else {
           // With an event listener set, unknown links open in the in-app browser. Known group

@@ -1,13 +1,12 @@
 package schema.descriptor;
 
 import app.collections.ListExtensions;
-import app.common.CommonUtils;
 import app.text.Utils;
 
 import java.util.Set;
 
 public class SdkFieldDescriptor {
-   public final CommonUtils type;
+   public final TraitKind type;
    /**
     * The only non-final field. Constructors always start it at 0, so any other value is set later.
     */
@@ -23,14 +22,14 @@ public class SdkFieldDescriptor {
             .joinToString(this.traits, ",", null, null, null, 62), ')');
    }
 
-   public SdkFieldDescriptor(CommonUtils type, Set traits, int version) {
+   public SdkFieldDescriptor(TraitKind type, Set traits, int version) {
       this.type = type;
       // The version argument is not stored; every descriptor starts at 0.
       this.version = 0;
       this.traits = traits;
    }
 
-   public SdkFieldDescriptor(CommonUtils type, Set traits) {
+   public SdkFieldDescriptor(TraitKind type, Set traits) {
       this(type, traits, 0);
    }
 }

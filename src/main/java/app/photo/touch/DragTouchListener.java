@@ -79,7 +79,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     // 선택된 색상을 표시하기 위해 컬러뷰의 색을 변경해주는 부분
                     holder.circleView.setColor(argb);
                     coordinateView.setColor(argb);
-                    ((FeedPhotoEditorFragment) panel.owner).applyTextColor(argb);
+                    ((FeedPhotoEditorFragment) panel.target).applyTextColor(argb);
 
                     // 뷰를 터치 위치로 이동
                     ViewPropertyAnimator animator = v.animate();
@@ -89,7 +89,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 }
                 // 드래그를 멈추면 해당 View를 처리하는 부분.
                 case MotionEvent.ACTION_UP: {
-                    panel.showPreviewImage();
+                    panel.showInput();
                     return true;
                 }
             }

@@ -41,7 +41,7 @@ public final class TabTodayRunnable implements Runnable {
                     // The badge is cleared before the data and notifications are reloaded.
                     FCTabBarFragmentActivity.updateBadge(0, 0);
                     activity.reloadData();
-                    activity.updateNotifications();
+                    app.util2.BadgeCounter.refreshTabBarBadges();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }

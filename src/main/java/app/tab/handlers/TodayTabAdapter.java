@@ -337,7 +337,7 @@ public final class TodayTabAdapter extends SectionAdapter {
             Interest interest = Interest.findById(event.interest1Id);
             holder.interestImage.setBackgroundResource(interest != null ? interest.catIconRes : R.drawable.allinterest);
             // Runs after the interest icon is set, so thunder events always show the thunder icon.
-            if (SomoimHelper.isThunderEvent(event)) {
+            if (event.interest1Id != null && GroupEvent.isToday(event.interest1Id)) {
                 holder.interestImage.setBackgroundResource(R.drawable.thunder_button_newon);
             }
             String groupName = event.groupName;

@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function0
 import com.google.android.gms.tasks.TaskCompletionSource
 import workimpl.WorkRunner as b0_2
 import workimpl.WorkProcessor
-import l3.q_2
+import androidx.work.WorkManager as q_2
 import app.model.ChatIdMap
 import app.model.Event
 import app.model.MoimGroup
@@ -55,7 +55,7 @@ import app.handlers.HorizontalGroupAdapter2 as EventItemView
 import app.handlers.ProfileTabFragment
 import app.handlers.DrariRexFragment as GroupListFragment
 import app.handlers.TabInterestFragment as InterestGroupFragment
-import app.sync.support.v_2
+import tracking.ConstraintController.WorkManagerImpl as v_2
 import app.util2.ApiRequest
 import app.util2.PurchaseHelper
 import app.util2.SomoimHelper
@@ -172,9 +172,9 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
             }
             10 -> {
                 val owner = first as v_2
-                val token = second as l3.i_2
-                val extras = third as ib.b_2
-                (owner.b as l3.d_2).g(token, extras)
+                val token = second as androidx.work.impl.StartStopToken
+                val extras = third as androidx.work.WorkerParameters.RuntimeExtras
+                owner.processor.startWork(token, extras)
             }
             11 -> {
                 val service = first as FirebaseMessagingService
@@ -244,15 +244,14 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 val database = first as WorkDatabase
                 val name = second as String
                 val operation = third as q_2
-                val workSpecDao = database.z()
                 // Parameter 1 is the work name; the query returns ids of specs under that name
                 // whose state is not 2, 3 or 5.
-                val query = m2.x_2.g(1,
-                        "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)")
-                query.s(1, name)
-                val roomDatabase: m2.v_2 = workSpecDao.a as WorkDatabase_Impl
-                roomDatabase.b()
-                val cursor = oc.e_2.m(roomDatabase, query, false)
+                val query = androidx.room.RoomSQLiteQuery.acquire(
+                        "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)", 1)
+                query.bindString(1, name)
+                val roomDatabase: androidx.room.RoomDatabase = database
+                roomDatabase.assertNotSuspendingTransaction()
+                val cursor = androidx.room.util.DBUtil.query(roomDatabase, query, false)
                 val ids = try {
                     val list = ArrayList<String>(cursor.count)
                     while (cursor.moveToNext()) {
@@ -261,11 +260,11 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                     list
                 } finally {
                     cursor.close()
-                    query.h()
+                    query.release()
                 }
                 // The operation is applied to every matching id, once each.
                 for (index in 0 until ids.size) {
-                    s4.e_2.b(operation, ids[index])
+                    operation.cancelWorkById(java.util.UUID.fromString(ids[index]))
                 }
             }
             16 -> {

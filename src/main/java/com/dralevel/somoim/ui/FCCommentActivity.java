@@ -169,6 +169,7 @@ public class FCCommentActivity extends ToolbarActivity {
     public final CommentClickListener linkClickListener = new CommentClickListener(this, 11);
     public final app.common.ActionRunnable blockResultListener = new app.common.ActionRunnable(this, 6);
     public final CommentClickListener headerClickListener = new CommentClickListener(this, 12);
+    public final CommentClickListener blockedClickListener = new CommentClickListener(this, 13);
 
     public final BroadcastDispatcher commentReceiver = new BroadcastDispatcher(5, this);
 

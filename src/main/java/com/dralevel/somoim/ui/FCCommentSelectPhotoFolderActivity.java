@@ -479,6 +479,13 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
         runOnUiThread(new UiTask(this, 2, text));
     }
 
+    /** The title (the current folder's name) shows or hides the photo grid over the folder list. */
+    public final void onBackClicked() {
+        if (photoGrid != null) {
+            photoGrid.setVisibility(photoGrid.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        }
+    }
+
     public final void setupViews() {
         try {
             final Toolbar toolbar = (Toolbar) findViewById(R.id.fc_toolbar);

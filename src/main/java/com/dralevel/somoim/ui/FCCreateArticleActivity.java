@@ -104,7 +104,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	/**
 	 * initData lowers this to 2000 for old-format articles before initViews shows the limit.
 	 */
-	private int contentMaxLength = 30000;
+	public int contentMaxLength = 30000;
 	
 	private FirebaseAnalytics firebaseAnalytics;
 
@@ -121,14 +121,14 @@ public class FCCreateArticleActivity extends BaseActivity
 	public EditText titleEdit; // 제목 에디트 텍스트
 	public EditText contentEdit; // 내용 에디트 텍스트
 
-	private TextView contentLengthText; // 글자수 표시 텍스트뷰
+	public TextView contentLengthText; // 글자수 표시 텍스트뷰
 	private ArrayList imageButtonViews; // 첨부 이미지 버튼 아이템
 	private TextView categoryText; // 게시글 카테고리 텍스트뷰
 	private TextView selectCategoryText; // 수정시 카테고리 선택 텍스트뷰
 	public MoimGroup group; // 선택된 모임
-	private Article currentArticle; // 수정 글
+	public Article currentArticle; // 수정 글
 	private Article originalArticle; // 수정 글 비교용
-	ArrayList tempImages = new ArrayList(maxTempImages); // 임시 첨부 이미지들, onDestroy에서 해제한다
+	public ArrayList tempImages = new ArrayList(maxTempImages); // 임시 첨부 이미지들, onDestroy에서 해제한다
 	/**
 	 * At most 5 uploads run at once; the cover and image tasks queue behind them.
 	 */
@@ -137,9 +137,9 @@ public class FCCreateArticleActivity extends BaseActivity
 	 * Changed under the tempImages lock in uploadImage and read by the waiter in
 	 * uploadAllTempImages.
 	 */
-	private volatile int pendingUploadCount;
+	public volatile int pendingUploadCount;
 
-	private VoteViews voteInfoViews; // 기본 정보 layout의 포인터들
+	public VoteViews voteInfoViews; // 기본 정보 layout의 포인터들
 	private VoteViews voteItemViews; // 투표 항목 layout의 포인터들
 	private ItemViews addVoteItemViews; // 데이터 항목 + 버튼
 	public Poll vote;
@@ -154,12 +154,12 @@ public class FCCreateArticleActivity extends BaseActivity
 	private ArrayList myGroups; // 내 모임 목록
 	private String savedTitle; // 제목 임시저장 backup
 	private String savedContent; // 내용 임시저장 backup
-	ImagePicker imagePicker; // 이미지 선택기
+	public ImagePicker imagePicker; // 이미지 선택기
 
 	/**
 	 * Space-separated codes from appendErrorCode, shown in the image upload error alert.
 	 */
-	private String uploadErrorCodes = ""; // 에러 로그 저장용
+	public String uploadErrorCodes = ""; // 에러 로그 저장용
 
 	private long lastDoneClickTime; // double clicked
 	/**
@@ -170,12 +170,12 @@ public class FCCreateArticleActivity extends BaseActivity
 	/**
 	 * When set, a modification uploads images again and sends the image-changed flag.
 	 */
-	boolean isImageChanged; // 이미지가 변경되었는지 여부 확인 for html editor
+	public boolean isImageChanged; // 이미지가 변경되었는지 여부 확인 for html editor
 	/**
 	 * Backups of the last user-set end date and time; vote's own values are 0 while the end time
 	 * is switched off.
 	 */
-	private int voteEndDate = 0; // 설정한 투표 종료일
+	public int voteEndDate = 0; // 설정한 투표 종료일
 	public int voteEndTime = 0; // 설정한 투표 종료 시간
 
 	private boolean isBold = false; 
@@ -185,7 +185,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	/**
 	 * Prefix for image ids and S3 keys; in modification mode it is the stored article's id.
 	 */
-	String articleId; // 작성중인 게시글 id
+	public String articleId; // 작성중인 게시글 id
 
 	private int contextMenuType = 1; // 1:사진, 2:카테고리, 3:모임 선택
 	private final int menuTypePhoto = 1;
@@ -198,9 +198,9 @@ public class FCCreateArticleActivity extends BaseActivity
 	private final int taskModifyVote = 4;
 	private final int taskPrepareTempImages = 5;
 
-	FCRichEditor richEditor;
+	public FCRichEditor richEditor;
 	private View richEditorBar;
-	private EditorViewModel editorViewModel;
+	public EditorViewModel editorViewModel;
 
 	private final View.OnClickListener imageButtonClickListener = new View.OnClickListener() {
 
@@ -410,7 +410,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	};
 
 	// ImagePicker 콜백
-	private PickResultListener imagePickerCallback = new ImagePickCallback(this);
+	public PickResultListener imagePickerCallback = new ImagePickCallback(this);
 
 	public View selectedColorButton = null;
 
@@ -866,7 +866,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	}
 
 	// 업로드중 오류 코드 기록
-	private synchronized void appendErrorCode(int error)
+	public synchronized void appendErrorCode(int error)
 	{
 		try
 		{
@@ -1434,7 +1434,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	    submitArticle();
 	}
 
-	private Map<FCRichEditor.EditorStyle, Integer> createFontColorMap() {
+	public Map<FCRichEditor.EditorStyle, Integer> createFontColorMap() {
 	    Map<FCRichEditor.EditorStyle, Integer> map = new HashMap<>();
 	    map.put(FCRichEditor.EditorStyle.FONT_COLOR_DEEPPINK, ColorUtil.getColor(this, R.color.RE_DeepPink));
 	    map.put(FCRichEditor.EditorStyle.FONT_COLOR_INDIANRED, ColorUtil.getColor(this, R.color.RE_IndianRed));
@@ -1474,7 +1474,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	/**
 	 * The limit of 30 counts img elements in the editor document, not tempImages.
 	 */
-	private void checkImageCountAndPick() {
+	public void checkImageCountAndPick() {
 	    try {
 
 	    	// limit image count to 30
@@ -1554,7 +1554,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	 * Clearing the editor focus hides the style bar through the focus listener set in
 	 * initRichEditor.
 	 */
-	final void hideEditorBars() {
+	public final void hideEditorBars() {
 	    runOnUiThread(() -> {
 	        if (richEditor != null) {
 	            richEditor.clearFocusEditor();
@@ -1697,7 +1697,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	 * keyboard for every edit field, vote rows included, and skips null fields.
 	 */
 	@Override
-	protected void hideKeyboard()
+	public void hideKeyboard()
 	{
 		runOnUiThread(new Runnable() {
 			public void run()
@@ -3852,7 +3852,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	    return false;
 	}
 
-	private ArrayList getVoteItemViews()
+	public ArrayList getVoteItemViews()
 	{
 		ArrayList ary = new ArrayList();
 
@@ -3970,7 +3970,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	 * Votes never use the HTML editor, and edits use it only when the article already has HTML.
 	 * All other new articles use it.
 	 */
-	final boolean isHtmlEditor()
+	public final boolean isHtmlEditor()
 	{
 		if (isVote())
 		{
@@ -4246,7 +4246,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	    return false;
 	}
 
-	private boolean isVote()
+	public boolean isVote()
 	{
 		return "V".equals(category);
 	}
@@ -4530,7 +4530,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	 * hidden. The end date and time are backed up for voteEndTimeCheckListener. Multi-select shows
 	 * as on when selectCount is 2 or more.
 	 */
-	private void updateVoteUi()
+	public void updateVoteUi()
 	{
 		try
 		{
@@ -4642,7 +4642,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	}
 
 	// 임시 첨부 이미지들 recycle한다(메모리 해방)
-	private void recycleTempImages() {
+	public void recycleTempImages() {
 	    try {
 	        synchronized (tempImages) {
 	            for (int i = 0; i < tempImages.size(); i++) {

@@ -55,6 +55,8 @@ public class FCCreateEventStoreActivity extends ToolbarActivity {
     public FirebaseAnalytics analytics;
 
     public boolean flagReady = true;
+    // Set when a purchase starts here, so the item activation that follows is logged.
+    public boolean shouldLogPurchaseEvent;
     public int purchaseAttempts;
     public BillingManager billingLifecycle;
     public PurchaseViewModel viewModel;
@@ -439,6 +441,7 @@ public class FCCreateEventStoreActivity extends ToolbarActivity {
             }
 
             pendingSku = refSku;
+            shouldLogPurchaseEvent = true;
             viewModel.launchPurchaseFlow(refSku, null);
 
         } catch (Exception e) {

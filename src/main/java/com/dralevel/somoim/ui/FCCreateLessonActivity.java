@@ -102,7 +102,7 @@ public class FCCreateLessonActivity extends BaseActivity {
     /**
      * Clone of the new lesson, checked for a usable type before the server restore is needed.
      */
-    private Lesson lessonBackup;
+    public Lesson lessonBackup;
 
     private FirebaseAnalytics analytics;
     private FCMapInsertPopupView locationDialog;
@@ -116,7 +116,7 @@ public class FCCreateLessonActivity extends BaseActivity {
      * Built from the article hash key and range key, and used as the base of every image upload
      * key.
      */
-    private String hashKeyRange;
+    public String hashKeyRange;
     /**
      * Set only when the terms or the lesson have been loaded successfully. validateForm requires
      * it.
@@ -142,36 +142,36 @@ public class FCCreateLessonActivity extends BaseActivity {
     private String endTimeHint;
     private String endDateHint;
     private TextView minCountHintText;
-    private EditText nameEdit;
-    private EditText introEdit;
-    private EditText planEdit;
-    private EditText maxCountEdit;
-    private EditText minCountEdit;
-    private EditText expenseEdit;
-    private EditText memoEdit;
-    private EditText kakaoIdEdit;
-    private EditText instagramEdit;
-    private EditText youtubeEdit;
-    private EditText locationEdit;
+    public EditText nameEdit;
+    public EditText introEdit;
+    public EditText planEdit;
+    public EditText maxCountEdit;
+    public EditText minCountEdit;
+    public EditText expenseEdit;
+    public EditText memoEdit;
+    public EditText kakaoIdEdit;
+    public EditText instagramEdit;
+    public EditText youtubeEdit;
+    public EditText locationEdit;
     public ProgressDialog progressDialog;
     /**
      * Number of upload tasks not yet finished. It is changed and waited on under the images
      * monitor and is volatile so the UI progress text can read it.
      */
-    private volatile int pendingUploads;
+    public volatile int pendingUploads;
     /**
      * Stays -1 until pickImage sets it to 0. From then on the crop callback always writes slot 0,
      * so a new photo replaces the old one.
      */
-    private int imageLimit = -1;
+    public int imageLimit = -1;
     /**
      * Holds TempImage entries, and at most one in practice. The list also serves as the lock and
      * wait/notify monitor shared by the upload threads.
      */
-    private ArrayList images = new ArrayList(1);
+    public ArrayList images = new ArrayList(1);
     private final int defaultLessonType = 1;
     private ItemHolder viewHolder;
-    private ImagePicker photoPicker;
+    public ImagePicker photoPicker;
     /**
      * Five threads, shared by every submission made while this activity lives.
      */
@@ -1591,7 +1591,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         }
     }
 
-    private void appendErrorCode(int code) {
+    public void appendErrorCode(int code) {
         try {
             // appendErrorCode is called from several upload threads at once. The lock keeps two
             // appended codes from overwriting each other.
@@ -1617,7 +1617,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         }
     }
 
-    private void setImage(int index, TempImage ti) {
+    public void setImage(int index, TempImage ti) {
         try {
             synchronized (images) {
                 // Writes are refused once the list already holds more than one entry. Otherwise

@@ -81,13 +81,17 @@ import tb.CustomDatePickerDialog;
 
 public class FCCreateTripActivity extends BaseActivity {
 
-    private String uploadKey;
+    public static final int DEFAULT_FLAG = 0;
+
+    public String uploadKey;
     private String boardId;         // board003
     private boolean modificationMode = false;
 
     private int selectedImageIndex = -1;
     public final int maxImageCount = 1;
-    private ArrayList<TempImage> images = new ArrayList<>(maxImageCount);
+    public ArrayList<TempImage> images = new ArrayList<>(maxImageCount);
+    /** The same list as images, untyped, for the upload workers that lock and wait on it. */
+    public ArrayList photoList = images;
     /**
      * Up to five uploads can run in parallel, though with one image slot only one is submitted.
      */
@@ -102,7 +106,7 @@ public class FCCreateTripActivity extends BaseActivity {
     private final int menuUpload = 1;
 
 
-    private volatile int pendingUploads; // 아직 완료되지 않은 업로드 개수
+    public volatile int pendingUploads; // 아직 완료되지 않은 업로드 개수
 
     private int contextMenuState = menuStart;
     public ArrayList categories;
@@ -116,15 +120,15 @@ public class FCCreateTripActivity extends BaseActivity {
     private String planHint;
     public LocationPicker locationDialog;
     private ItemHolder itemHolder;
-    private EditText nameEdit;
-    private EditText placeEdit;
-    private EditText planEdit;
+    public EditText nameEdit;
+    public EditText placeEdit;
+    public EditText planEdit;
 
     /**
      * Replaces the image at index when one exists, otherwise appends. The list is locked because
      * upload workers read and update it.
      */
-    private void setImageAt(int index, TempImage ti) {
+    public void setImageAt(int index, TempImage ti) {
         try {
             synchronized (images) {
                 if (images.size() <= maxImageCount) {
@@ -146,7 +150,7 @@ public class FCCreateTripActivity extends BaseActivity {
      * Synchronized because upload workers call this concurrently. Codes are space-separated, so
      * failures 200 and 202 show in the error dialog as "(CTA 200 202)".
      */
-    private synchronized void appendFailureCode(int code) {
+    public synchronized void appendFailureCode(int code) {
         try {
             failureLog = failureLog + " " + String.valueOf(code);
         } catch (Exception e) {
@@ -907,7 +911,7 @@ public class FCCreateTripActivity extends BaseActivity {
         return true;
     }
     public FCMyImageHelper uploadTask;
-    private void startUploadTask() {
+    public void startUploadTask() {
         try {
             FCMyImageHelper task = new FCMyImageHelper(this,"CTA",uploadListener);
             uploadTask = task;
@@ -964,7 +968,7 @@ public class FCCreateTripActivity extends BaseActivity {
         }
     };
 
-    private ImagePicker cropTask;
+    public ImagePicker cropTask;
     private PickResultListener cropListener = new PickResultListener() {
         @Override
         public void onFileReady(File tf) {
@@ -1490,7 +1494,7 @@ public class FCCreateTripActivity extends BaseActivity {
         return null;
     }
 
-    private void openLocationSearch() {
+    public void openLocationSearch() {
         Intent intent = FCSearchLocation4Activity.createIntent(this,1);
         launchForResult(intent, 1);
     }

@@ -157,6 +157,13 @@ public class FCFeedSelectPhotoFolderActivity extends ToolbarActivity {
         }
     }
 
+    /** The title (the current folder's name) shows or hides the photo grid over the folder list. */
+    public final void onCancelClicked() {
+        if (photoRecycler != null) {
+            photoRecycler.setVisibility(photoRecycler.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        }
+    }
+
     public void selectFolder(int position) {
         try {
             // A position past the end is logged and ignored.

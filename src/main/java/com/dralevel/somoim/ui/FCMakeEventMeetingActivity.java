@@ -94,25 +94,25 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
     final private int freeMaxCount = 5;
     final private int premiumMaxCount = 1;
 
-    private boolean isModificationMode;
+    public boolean isModificationMode;
     public MoimGroup group;
     public Event event;
     private Event originalEvent;
     private Event latestEvent;
     private int today;
-    private int minCount = 0, maxCount = 0;
+    public int minCount = 0, maxCount = 0;
     public int selectedYear, selectedMonth, selectedDay;
-    private int startHour, startMinute;
+    public int startHour, startMinute;
 
-    private EditText nameEdit;
+    public EditText nameEdit;
     public TextView dateText;
-    private TextView timeText;
+    public TextView timeText;
     public TextView weekdayText;
-    private TextView dayNumberText;
-    private TextView timeSubText;
+    public TextView dayNumberText;
+    public TextView timeSubText;
     public EditText locationEdit;
-    private EditText expenseEdit;
-    private EditText maxCountEdit;
+    public EditText expenseEdit;
+    public EditText maxCountEdit;
     /** The input dialog whose text is being confirmed; cleared before the confirmation opens. */
     public Dialog pendingDialog;
 
@@ -123,12 +123,12 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
     private int maxImageCount = -1;
     final private int minImageCount = 1;
-    private ArrayList images = new ArrayList(1);
+    public ArrayList images = new ArrayList(1);
     private FirebaseAnalytics analytics;
 
     private ExecutorService executor = Executors.newFixedThreadPool(5);
-    private String s3Key;
-    private volatile int pendingUploads;
+    public String s3Key;
+    public volatile int pendingUploads;
     private String errorLog = "";
 
     private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
@@ -327,7 +327,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
     private ItemViews pictureViews;
 
     // pick gallery
-    private ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
     /**
      * Called after the gallery picker finishes. It asks again for confirmation on the UI thread,
      * and that confirmation calls saveEvent.
@@ -362,7 +362,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
         }
     };
 
-    private void refreshMapViews() {
+    public void refreshMapViews() {
         try {
             TextView mapButton = (TextView)findViewById(R.id.insert_map_button);
             TextView mapText = (TextView)findViewById(R.id.map_text);
@@ -502,13 +502,13 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
     }
     private TextWatcher maxCountWatcher = new MaxCountWatcher();
 
-    private String formatDate(int year, int month, int dayOfMonth, String weekday) {
+    public String formatDate(int year, int month, int dayOfMonth, String weekday) {
         return month+"월 "+dayOfMonth+"일 ("+weekday+")";
     }
     /**
      * Returns 23 for today and the next two days and 31 for any other date, including 0.
      */
-    private float getDayTextSize(int eventDate) {
+    public float getDayTextSize(int eventDate) {
         if(eventDate == TimeUtil.today()) {
             return 23;
         }
@@ -526,7 +526,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
     }
 
     // 업로드 중 발생한 에러 코드를 누적한다.
-    private synchronized void appendError(int code) {
+    public synchronized void appendError(int code) {
         try {
             errorLog = errorLog + " " + code;
         }
@@ -1259,7 +1259,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
      * In creation mode, a user without a profile photo is sent to the gallery picker first. When
      * it completes, galleryListener asks for confirmation and calls this method again.
      */
-    private void saveEvent() {
+    public void saveEvent() {
         try {
             hideKeyboard();
 
@@ -1439,7 +1439,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
      * must already match event.date. "none", the placeholder written on deletion, is shown as an
      * empty field.
      */
-    private void fillFormFromEvent() {
+    public void fillFormFromEvent() {
         try {
             EditText subjectEdit = (EditText)findViewById(R.id.name_edit);
             TextView dateText = (TextView)findViewById(R.id.date_text);
@@ -1743,7 +1743,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
      * -1/-1, which matches only while no time has been picked, because startHour and startMinute
      * stay -1 in creation mode until then.
      */
-    private boolean isDuplicateEvent(int y, int m, int d, int h, int mi) {
+    public boolean isDuplicateEvent(int y, int m, int d, int h, int mi) {
         try {
             final int maxEvent = 4;
             int[]events = new int[maxEvent];
@@ -2156,7 +2156,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
         }});
     }
 
-    private void pickGallery() {
+    public void pickGallery() {
         try {
             galleryPicker = new FCMyImageHelper(this, "MEMA", galleryListener);
 

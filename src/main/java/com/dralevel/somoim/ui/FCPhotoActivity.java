@@ -141,6 +141,7 @@ public class FCPhotoActivity extends ToolbarActivity {
   public final PhotoClickListener3 emoticonClickListener = new PhotoClickListener3(this, 11);
   public final ActionRunnable blockResultListener = new ActionRunnable(this, 10);
   public final PhotoClickListener3 loveListClickListener = new PhotoClickListener3(this, 12);
+  public final PhotoClickListener3 blockedClickListener = new PhotoClickListener3(this, 12);
   public final IntentEventReceiver broadcastReceiver = new IntentEventReceiver(this, 4);
 
   public static void openCommentActivity(FCPhotoActivity activity, CommentItem clickedComment, ItemList newEventList, boolean isFromLove) {

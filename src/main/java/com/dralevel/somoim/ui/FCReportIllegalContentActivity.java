@@ -59,6 +59,8 @@ import tb.ItemViews;
 
 public class FCReportIllegalContentActivity extends BaseActivity {
 
+    public static final int DEFAULT_FLAG = 0;
+
     private String reportId;
 
     private String email;
@@ -86,12 +88,14 @@ public class FCReportIllegalContentActivity extends BaseActivity {
      */
     private final int maxImages = 3;
     private ArrayList<TempImage> tempImages = new ArrayList<>(maxImages);
+    /** The same list as tempImages, untyped, for the upload workers that lock and wait on it. */
+    public ArrayList photoList = tempImages;
     private ArrayList itemViewsArray;
     /**
      * This counts upload tasks not yet finished. It is decremented under the tempImages lock, and
      * the submit thread waits on that same lock.
      */
-    private volatile int pendingUploads;
+    public volatile int pendingUploads;
     /**
      * Five threads cover the largest upload batch: three images plus one copy of the first gives
      * four tasks, all running concurrently.
@@ -107,7 +111,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
      * initialState and readyState are both 1. -1 marks a menu that has already been handled.
      */
     private final int initialState = 1;
-    private int menuState = initialState;
+    public int menuState = initialState;
     private final int readyState = 1;
     public FCReportIllegalContentActivity() {
         super();
@@ -664,7 +668,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
      * leading space, so codes 200 and 204 read " 200 204" and appear in the alert as "(CAA 200
      * 204)".
      */
-    private synchronized void appendErrorCode(int errorCode) {
+    public synchronized void appendErrorCode(int errorCode) {
 
         try {
             FCReportIllegalContentActivity.this.errorCodes += " " + errorCode;
@@ -946,7 +950,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
     }
 
     @Override
-    protected void hideKeyboard() {
+    public void hideKeyboard() {
 
         // The work is posted to the UI thread so this method can be called from any thread. Each
         // EditText is null until the form row has been bound, hence the null check.

@@ -56,7 +56,7 @@ public class FCSelectEventArticleActivity extends ToolbarActivity {
             Toolbar toolbar = (Toolbar) findViewById(R.id.fc_toolbar);
             setSupportActionBar(toolbar);
 
-            f().D();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
             findViewById(R.id.navigationbar_back_button).setOnClickListener(new SelectArticleClickListener(this, 0));
 

@@ -64,6 +64,8 @@ public class FCStoreActivity extends ToolbarActivity {
     /* UI                     */
     /**************************/
     public boolean isFirstEntry = true;
+    // Set when a purchase starts here, so the item activation that follows is logged.
+    public boolean shouldLogActivation;
 
     public View rootLayout;
     public View subsLayout;
@@ -461,6 +463,7 @@ public class FCStoreActivity extends ToolbarActivity {
             }
 
             purchasingItemId = itemId;
+            shouldLogActivation = true;
             purchaseViewModel.launchPurchaseFlow(itemId, null);
         } catch (Exception e) {
             SomoimHelper.logException(e);

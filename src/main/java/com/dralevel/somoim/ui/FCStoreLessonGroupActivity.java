@@ -57,6 +57,8 @@ public class FCStoreLessonGroupActivity extends ToolbarActivity {
     public StoreItem primaryItem;
     public StoreItem secondaryItem;
     public boolean enabled = true;
+    // Set when a purchase starts here, so the item activation that follows is logged.
+    public boolean isPurchaseFlow;
     public long lastClickTime;
     /**
      * Set before the billing-readiness check in startPurchase, so it keeps the item even when that
@@ -368,6 +370,7 @@ public class FCStoreLessonGroupActivity extends ToolbarActivity {
 
             // 구글 플레이 서비스 호출 (sku상품 로딩)
             pendingProductId = itemId;
+            isPurchaseFlow = true;
             purchaseViewModel.launchPurchaseFlow(itemId, null);
         } catch (Exception e) {
             SomoimHelper.logException(e);

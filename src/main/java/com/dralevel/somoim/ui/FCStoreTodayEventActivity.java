@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
+import app.util2.StringPairCallback;
 import app.util2.SomoimUtil;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
@@ -123,7 +124,18 @@ public class FCStoreTodayEventActivity extends ToolbarActivity {
             //////////////////////////////
             // task : sync purchases
             //////////////////////////////
-            SomoimHelper.syncPurchases(syncListener);
+            // syncListener answers the payment sync through onItemsLoaded and onPaymentError.
+            SomoimHelper.syncTodayPayment(new StringPairCallback() {
+                @Override
+                public void onPair(String first, String second) {
+                    syncListener.onItemsLoaded(first, second);
+                }
+
+                @Override
+                public void onError(String message) {
+                    syncListener.onPaymentError(message);
+                }
+            });
 
         } else if (taskId == 4) {
             //////////////////////////////

@@ -146,6 +146,10 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
     public boolean needsJoinCheck = true;
     public volatile boolean loadingLocked = false;
     public boolean clickWriteCommentButton = false;
+    // Open state of the list's search/category panel, toggled by chooseMenuListener.
+    public boolean filterExpanded;
+    // Set when the category or lesson filter changes before page 1 is reloaded.
+    public boolean filterChanged;
     public GroupEvent currentTei = null;
     public boolean pendingTeiCheck = true;
     public int pageNumber = 1;
@@ -184,6 +188,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
     public final TabClickListener closeMenuListener = new TabClickListener(this, 22);
     public final TabClickListener refreshMenuListener = new TabClickListener(this, 23);
     public final TabClickListener showQuestionListener = new TabClickListener(this, 24);
+    public final TabClickListener categoryToggleListener = new TabClickListener(this, 0);
     public final NeighborDatePickerListener startDateListener = new NeighborDatePickerListener(this, 0);
     public final NeighborDatePickerListener endDateListener = new NeighborDatePickerListener(this, 1);
     public final TabClickListener showCheckListListener = new TabClickListener(this, 25);
@@ -876,8 +881,8 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                             TodayEventPopup popupView = locationPopup;
                             if (popupView != null) {
                                 try {
-                                    popupView.interestId = interestId;
-                                    popupView.updateInterest();
+                                    popupView.startTime = interestId;
+                                    popupView.refreshGroupHeader();
                                 } catch (Exception e) {
                                     SomoimHelper.logException(e);
                                 }

@@ -112,6 +112,9 @@ public class FCTripArticleActivity extends ToolbarActivity {
 
     public Article3 article;
 
+    /** Whether article sits on a notice board (NoticeViewHolder.isNoticeBoard): its comments then show their writers' faces. */
+    public boolean ready;
+
     public ArrayList attendees;
 
     /**

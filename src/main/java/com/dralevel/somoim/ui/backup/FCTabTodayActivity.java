@@ -463,8 +463,8 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
                         String interestId = data.getStringExtra("interestId");
                         if (interestId != null && eventPopup != null) {
                             try {
-                                eventPopup.selectedInterestId = interestId;
-                                eventPopup.updateInterest();
+                                eventPopup.startTime = interestId;
+                                eventPopup.refreshGroupHeader();
                             } catch (Exception e) {
                                 SomoimHelper.logException(e);
                             }

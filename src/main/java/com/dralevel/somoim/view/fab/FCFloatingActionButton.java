@@ -28,6 +28,8 @@ public class FCFloatingActionButton extends LinearLayout {
 	private static final int COLOR_BUTTON_PRESSED = Color.rgb(0x1F, 0x8A, 0x57);
 	/** Scrolls shorter than this many pixels don't hide or show the button. */
 	private static final int SCROLL_THRESHOLD = 8;
+	/** Scroll distance in pixels below which list listeners leave the button as it is. */
+	public final int scrollThreshold = SCROLL_THRESHOLD;
 
 	private ImageView mIconImage;
 	private TextView mIconEmoji;
