@@ -1,10 +1,25 @@
 // Stand-in for the AWS SDK's STS PolicyDescriptorType serializer (renamed
-// serializers.ArgumentSerializer).
+// serializers.ArgumentSerializer): writes the item's "arn" member, when set, into a form-url
+// serializer (query.QueryBuilder).
 package serializers;
 
-public final class ArgumentSerializer {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import query.QueryBuilder;
+import sts.PolicyArn;
+
+public final class ArgumentSerializer implements Function2<Object, Object, Unit> {
     public static final ArgumentSerializer INSTANCE = new ArgumentSerializer();
 
     private ArgumentSerializer() {
+    }
+
+    @Override
+    public Unit invoke(Object serializer, Object value) {
+        PolicyArn input = (PolicyArn) value;
+        if (input.arn != null) {
+            ((QueryBuilder) serializer).writeField("arn", input.arn);
+        }
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,28 @@
-// Stand-in for the AWS SDK's STS Tag serializer (renamed serializers.MemberSerializer).
+// Stand-in for the AWS SDK's STS Tag serializer (renamed serializers.MemberSerializer): writes the
+// tag's "Key" and "Value" members, when set, into a form-url serializer (query.QueryBuilder).
 package serializers;
 
-public final class MemberSerializer {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import query.QueryBuilder;
+import sts.Tag;
+
+public final class MemberSerializer implements Function2<Object, Object, Unit> {
     public static final MemberSerializer INSTANCE = new MemberSerializer();
 
     private MemberSerializer() {
+    }
+
+    @Override
+    public Unit invoke(Object serializer, Object value) {
+        Tag input = (Tag) value;
+        QueryBuilder builder = (QueryBuilder) serializer;
+        if (input.key != null) {
+            builder.writeField("Key", input.key);
+        }
+        if (input.value != null) {
+            builder.writeField("Value", input.value);
+        }
+        return Unit.INSTANCE;
     }
 }

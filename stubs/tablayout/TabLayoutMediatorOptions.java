@@ -1,6 +1,7 @@
-// Stand-in for a renamed Material TabLayout option interface (tablayout.TabLayoutMediatorOptions)
-// that app.common.CognitoRequestSerializer implements without any member of it being called.
+// Stand-in for Material's TabLayoutMediator.TabConfigurationStrategy under a second renamed name
+// (tablayout.TabLayoutMediatorOptions), which app.common.CognitoRequestSerializer implements; the
+// other name is le.l_2, whose onConfigureTab it carries.
 package tablayout;
 
-public interface TabLayoutMediatorOptions {
+public interface TabLayoutMediatorOptions extends le.l_2 {
 }

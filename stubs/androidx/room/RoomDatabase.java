@@ -22,6 +22,19 @@ public abstract class RoomDatabase {
     protected void createAllTables(SQLiteDatabase db) {
     }
 
+    /** Room's open helper, here only the writable database. */
+    public interface OpenHelper {
+        SQLiteDatabase getWritableDatabase();
+    }
+
+    public OpenHelper getOpenHelper() {
+        return this::getDatabase;
+    }
+
+    /** Room refuses database access on the main thread unless allowed; this stand-in allows it. */
+    public void assertNotMainThread() {
+    }
+
     /** Room refuses blocking calls inside a suspending transaction; none run here. */
     public void assertNotSuspendingTransaction() {
     }

@@ -1093,8 +1093,8 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 			if (f.activeGroupState != null) {
 				f.activeGroupState.getItemCount();
 			}
-			if (f.groupListState != null) {
-				f.groupListState.getCount();
+			if (f.discoveryEventsState != null) {
+				f.discoveryEventsState.getItemCount();
 			}
 			if (tabState != null) {
 				tabState.getItemCount();

@@ -2,16 +2,25 @@ package listeners;
 
 import android.view.View;
 
+import app.handlers.DialogActionListener3;
 import app.handlers.DrariRexAdapter;
 import app.handlers.DrariRexAdapter2;
+import app.handlers.EventGroupInfoFragment;
+import app.handlers.GroupInfoAdapter;
+import app.model.Event;
 import app.model.PhotoComment;
+import app.model.Place;
+import app.util2.IntentHelper;
+import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
+import com.dralevel.somoim.ui.FCNaverMapWebActivity;
 import com.dralevel.somoim.ui.FCShowBigImageActivity;
 import com.dralevel.somoim.ui.FCWebBrowserActivity;
 
 /**
- * Click on an item that opens what it shows; kind tells the screen: 5 the album viewer's bottom
- * bar, which opens the shown photo's detail with its comments; 6 and 7 the DrariRex shop rows
+ * Click on an item that opens what it shows; kind tells the screen: 3 a together group's release
+ * button in the group info (payload is the match id, asked for confirmation first); 4 an event's
+ * map link in the group info; 5 the album viewer's bottom bar, which opens the shown photo's detail with its comments; 6 and 7 the DrariRex shop rows
  * (screen and fragment), which open the product URL.
  */
 public final class ProductClick implements View.OnClickListener {
@@ -28,6 +37,35 @@ public final class ProductClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 3: {
+                EventGroupInfoFragment fragment = ((GroupInfoAdapter) target).owner;
+                try {
+                    // Confirming runs background task 10, which unlinks the match.
+                    PurchaseHelper.showOkDialog(fragment.getActivity(), "해제하시겠습니까?",
+                            new DialogActionListener3(fragment, 11, (String) payload));
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+                return;
+            }
+            case 4: {
+                // An http(s) value opens as a link, text that Place accepts opens as a map.
+                EventGroupInfoFragment fragment = ((GroupInfoAdapter) target).owner;
+                Event event = (Event) payload;
+                try {
+                    if (IntentHelper.isHttpUrl(event.eventMapLatLng)) {
+                        IntentHelper.openUrl(fragment.getActivity(), event.eventMapLatLng);
+                    } else if (Place.isValidText(event.eventMapLatLng)) {
+                        Place place = new Place();
+                        place.title = event.eventLocation;
+                        place.parseLatLng(event.eventMapLatLng);
+                        fragment.launch(FCNaverMapWebActivity.newIntent(fragment.getActivity(), place));
+                    }
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+                return;
+            }
             case 5:
                 try {
                     ((FCShowBigImageActivity) target).openPhotoDetail((PhotoComment) payload);

@@ -11,6 +11,15 @@ import androidx.room.RoomDatabase;
 
 public abstract class WorkDatabase extends RoomDatabase {
 
+    private androidx.work.impl.model.WorkSpecDao workSpecDao;
+
+    public synchronized androidx.work.impl.model.WorkSpecDao workSpecDao() {
+        if (workSpecDao == null) {
+            workSpecDao = new androidx.work.impl.model.WorkSpecDao(this);
+        }
+        return workSpecDao;
+    }
+
     /** The two tables of WorkManager's schema that the DAOs here read and write. */
     @Override
     protected void createAllTables(SQLiteDatabase db) {

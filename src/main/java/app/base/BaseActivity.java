@@ -451,6 +451,19 @@ public abstract class BaseActivity extends AppCompatActivity
         }
     }
 
+    /**
+     * Gives the screen's R.id.main_recyclerview a vertical list layout when it has none yet. Runs
+     * before setRecyclerAdapter.
+     */
+    public final void initRecyclerView()
+    {
+        RecyclerView view = (RecyclerView)findViewById(R.id.main_recyclerview);
+        if (view != null && view.getLayoutManager() == null)
+        {
+            view.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
+        }
+    }
+
     public final void setRecyclerAdapter(SectionListAdapter sectionlistadapter, boolean flag)
     {
         try

@@ -16,7 +16,7 @@ import aws.smithy.kotlin.runtime.client.endpoints.Endpoint as ResolvedEndpoint
 import enqueue.Enqueuer
 import hashing.Hasher
 import aws.smithy.kotlin.runtime.http.response.HttpResponse as ResponseHeaders
-import http2.ErrorCode
+import okhttp3.internal.http2.ErrorCode
 import http2.Http2Connection
 import jobs.JobSchedulers
 import jobs.SystemJobScheduler
@@ -30,7 +30,7 @@ import room.SharedStatement
 import room.WorkDatabaseHolder
 import signing.CanonicalRequest
 import socket.Http2Connector
-import socket.Http2Holder
+import java.io.Closeable as Http2Holder
 import sqlite.DatabaseConfig
 import sqlite.OpenHelper
 import store.StoredValue

@@ -60,6 +60,11 @@ public final class CognitoRequestSerializer implements HttpSerializer<AttributeB
         this.type = type;
     }
 
+    /** Kind 8, the feed photo pager's indicator: each page's tab stays a plain dot, without text. */
+    @Override
+    public final void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int position) {
+    }
+
     // Writes the value as a quoted JSON string, escaping characters that need it.
     public static void writeString(Buffer jsonWriter, String value) {
         // Throws NullPointerException on a null value before anything is written.

@@ -28,6 +28,7 @@ import app.tracker.PowerConnectionTracker;
 import app.tracker.StorageNotLowTags;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;
+import util.Prefs;
 
 import com.dralevel.somoim.ui.FCArticleActivity;
 import com.dralevel.somoim.ui.FCCommentActivity;
@@ -316,7 +317,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
         {
           // Only members or the owner take in a type 94 comment. Other users ignore it even when
           // the group matches.
-          if (!ac.isJoined && !ac.isOwner)
+          if ((ac.group == null || !Prefs.isJoinedGroup(ac.group.groupId)) && !Prefs.isManagedOrOwned(ac.group))
           {
             break;
           }
@@ -372,7 +373,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
         {
         case 95:
         {
-          if (!ac.isJoined && !ac.isOwner)
+          if ((ac.group == null || !Prefs.isJoinedGroup(ac.group.groupId)) && !Prefs.isManagedOrOwned(ac.group))
           {
             break;
           }

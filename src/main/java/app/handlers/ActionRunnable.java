@@ -69,7 +69,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 6: {
                 // Modes 6 to 9 share an InterestClickListener target and differ only in which
-                // stored selection they show again.
+                // stored selection they load again.
                 FCTabInterestActivity activity = ((InterestClickListener) target).activity;
                 String selectedId = activity.tab4InterestId;
                 activity.loadMemberList(selectedId);

@@ -216,11 +216,11 @@ public final class ActivityUpdateRunnable implements Runnable {
                     sc1.removeCurrentTei();
                     sc1.pendingItems = batch;
                 } else {
-                    // Later pages append to all lists except teiList, and they set pageFlag to 1.
+                    // Later pages append to all lists except teiList, and they set pageNumber to 1.
                     sc1.articles.addAll(articles);
                     sc1.itemBuffer.addAll(teis);
                     sc1.likedIds.addAll(likedIdList);
-                    sc1.pageFlag = 1;
+                    sc1.pageNumber = 1;
                     sc1.pendingItems.addAll(batch);
                 }
 
@@ -250,12 +250,12 @@ public final class ActivityUpdateRunnable implements Runnable {
                 sc1.reloadData();
 
                 // The flag is cleared before posting, so one pending update queues exactly one
-                // task. An inactive screen gets a ViewUpdateTask; an active one gets a
-                // BadgeUpdateTask.
-                if (sc1.pendingUpdate) {
-                    sc1.pendingUpdate = false;
+                // task. A list-view screen gets a ViewUpdateTask; a recycler screen gets a
+                // BadgeUpdateTask scrolling to section 8.
+                if (sc1.pageLoadingWaitFlag) {
+                    sc1.pageLoadingWaitFlag = false;
 
-                    if (!sc1.active) {
+                    if (!sc1.usingRecycler) {
                         sc1.runOnUiThread(new ViewUpdateTask(sc1, 1));
                     } else {
                         sc1.runOnUiThread(new BadgeUpdateTask(sc1, 8, 0, 0));

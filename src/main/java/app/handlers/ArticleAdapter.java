@@ -36,14 +36,14 @@ import app.ui.ViewHelper;
 import app.util2.ColorPalette;
 import com.dralevel.somoim.helper.FCLog;
 import app.util2.ImageRequest;
-import app.util2.LinkifyHelper;
-import app.util2.LocationUtil;
-import app.util2.ReplyHelper;
+import app.util2.GroupLinkHelper;
+import app.util2.IntentHelper;
+import app.util2.PurchaseHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 import app.model.LocationDetail;
 import app.model.SavedLink;
-import app.model.Topic;
+import app.model.Place;
 import app.core.AppContext;
 import androidx.recyclerview.widget.RecyclerView;
 import utils.Utils;
@@ -293,7 +293,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                 break;
             case 3:
                 String articleId = act.article.getFullId();
-                act.memberMap.findMember(articleId);
+                act.loves.findByUpperPk(articleId);
                 holder = ArticleTopFeedViewHolder.create(parent, act.linkEventAction, act.freezeCommentAction);
                 break;
             case 4:
@@ -433,7 +433,7 @@ public final class ArticleAdapter extends SectionListAdapter {
 
                     // The map link needs the viewer to be a member and the place to be recognised
                     // by either location helper.
-                    if (canManage && (LocationUtil.hasLocation(event.eventLocation) || LocationDetail.hasLocation(event.eventLocation))) {
+                    if (canManage && (IntentHelper.isHttpUrl(event.eventMapLatLng) || Place.isValidText(event.eventMapLatLng))) {
                         viewHolder.mapText.setVisibility(View.VISIBLE);
                         viewHolder.mapText.setText("(지도보기)");
                         viewHolder.mapText.setOnClickListener(new ProductClick(this, 2, event));
@@ -643,49 +643,49 @@ public final class ArticleAdapter extends SectionListAdapter {
                         String imageUrl = article.content;
                         // The topic row is hidden only when noTopicYn is exactly "Y". Null shows
                         // the topic.
-                        boolean action2 = article.noTopicYn != null && article.noTopicYn.equals("Y");
+                        boolean action2 = TextHelper.isBlank(article.category);
 
                         ViewHelper action3 = noticeHolder.topicRow;
                         if (!action2) {
                             action3.layout.setVisibility(View.VISIBLE);
-                            String date = Topic.getName(article.topicId);
+                            String date = article.category;
                             noticeHolder.topicRow.text.setText(date);
                         } else {
                             action3.layout.setVisibility(View.GONE);
                         }
                         noticeHolder.badgeView.setVisibility(View.GONE);
 
-                        ArticleClickListener listener3 = act.faceListener;
+                        NGArticleClickListener listener3 = act.faceListener;
                         String articleFcid = article.writerId;
                         String name = article.writerName;
                         String imageLink = article.getTitle();
                         ImageRequest request2 = ImageRequest.createProfileSmall(articleFcid);
                         request2.imageTime = request2.getCachedSize();
                         request2.expired = true;
-                        Utils.loadFace(articleFcid, request2, noticeHolder.faceImage, noticeHolder.faceButton, -1, listener3);
-                        Utils.setNameText(articleFcid, name, noticeHolder.nameText);
+                        Utils.bindThumbnail(articleFcid, request2, noticeHolder.faceImage, noticeHolder.faceButton, -1, listener3);
+                        Utils.bindLabel(articleFcid, name, noticeHolder.nameText);
 
                         noticeHolder.titleText.setText(imageLink);
                         noticeHolder.boardText.setText(Article3.getBoardName(article.boardId));
 
                         ViewHelper action4 = noticeHolder.weblinkRow;
-                        if (action4 != null && action4.layout != null && !article.isWeblinkDisabled()
-                                && Article3.supportsWeblink(article.boardId) && !article.checked) {
+                        if (action4 != null && action4.layout != null && !article.isBlocked()
+                                && Article3.isDefaultBoard(article.boardId) && !article.checked) {
                             act.weblinkLoader.request(article);
                         }
 
-                        LinkifyHelper.apply(noticeHolder.contentText, imageUrl, null, article.extra);
+                        GroupLinkHelper.setupAutoLink(noticeHolder.contentText, imageUrl, null, article.extra);
                         noticeHolder.contentText.setText(imageUrl);
 
                         ViewHelper weblinkRow = noticeHolder.weblinkRow;
                         if (weblinkRow != null && weblinkRow.layout != null) {
                             weblinkRow.layout.setVisibility(View.GONE);
-                            if (!article.isWeblinkDisabled() && Article3.supportsWeblink(article.boardId)) {
+                            if (!article.isBlocked() && Article3.isDefaultBoard(article.boardId)) {
                                 if (!article.checked) {
                                     act.weblinkLoader.request(article);
                                 }
                                 SavedLink weblink = article.extra;
-                                if (weblink != null && weblink.isValid()) {
+                                if (weblink != null && weblink.isPreviewable()) {
                                     TypedHolder.bindWeblink(article.extra, noticeHolder.weblinkRow, act.weblinkClickListener);
                                 }
                             }
@@ -712,18 +712,18 @@ public final class ArticleAdapter extends SectionListAdapter {
                                 imageView.setVisibility(0);
 
                                 // Image indexes are 1-based, so slot 0 shows image 1.
-                                String imageUrl2 = article.getImageUrl(i + 1);
-                                // The URL stays on the view as its tag. One listener serves all
+                                String imageUrl2 = article.getCommentKey(i + 1);
+                                // The image key stays on the view as its tag. One listener serves all
                                 // three images.
                                 imageView.setTag(imageUrl2);
 
                                 ImageRequest request = new ImageRequest();
-                                request.url = imageUrl2;
+                                request.imageName = imageUrl2;
                                 request.label = "NGArticle_Large";
                                 // Only the first image gets an explicit cache key. For example, an
                                 // article id "abc" gives "abcs1".
                                 if (i == 0) {
-                                    request.cacheKey = (article.getFullId() + "s" + (i + 1));
+                                    request.previewImage = (article.getFullId() + "s" + (i + 1));
                                 }
 
                                 FCGlide.displayImage(act, request, imageView, null);
@@ -734,7 +734,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         noticeHolder.contentText.setOnLongClickListener(act.longClickListener);
                         // INVISIBLE keeps the title's space in the layout, unlike GONE. The title
                         // is never made visible again here, so a recycled holder keeps it hidden.
-                        if (article.hidesTitle()) {
+                        if (TextHelper.isBlank(article.articleTitle)) {
                             noticeHolder.titleText.setVisibility(View.INVISIBLE);
                         }
 
@@ -743,12 +743,12 @@ public final class ArticleAdapter extends SectionListAdapter {
                             optionalHolder.headerView.setVisibility(View.GONE);
                             // The meetup-link row is reset to hidden and shown only for meetup
                             // posts on board "board001".
-                            if (act.article.boardId.equals("board001") && article.isMeetupPost()) {
-                                String group = article.linkedEventId;
+                            if (act.article.boardId.equals("board001") && article.eventYymmdd > 0) {
+                                String group = article.eventPk;
                                 // only for unlinked posts written today
                                 if ((group == null || group.length() <= 1)
-                                        && SomoimUtil.toDayNumber(article.writeDate) == SomoimUtil.getToday()) {
-                                    ArticleClickListener pendingListener = act.linkMeetupListener;
+                                        && SomoimUtil.toDayNumber(SomoimUtil.millisToTimeInt(article.writeTime)) == SomoimUtil.getToday()) {
+                                    NGArticleClickListener pendingListener = act.linkMeetupListener;
                                     noticeHolder.eventHolder.headerView.setVisibility(View.VISIBLE);
                                     noticeHolder.eventHolder.titleText.setText("벙개 연결");
                                     noticeHolder.eventHolder.titleText.setOnClickListener(pendingListener);
@@ -762,8 +762,8 @@ public final class ArticleAdapter extends SectionListAdapter {
                             optionalHolder2.headerView.setVisibility(View.GONE);
                             // The invite row is the complement: "board001" posts that are not
                             // meetup posts.
-                            if (act.article.boardId.equals("board001") && !article.isMeetupPost()) {
-                                ArticleClickListener listener = act.inviteListener;
+                            if (act.article.boardId.equals("board001") && article.eventYymmdd <= 0) {
+                                NGArticleClickListener listener = act.inviteListener;
                                 noticeHolder.inviteNeighborHolder.headerView.setVisibility(View.VISIBLE);
                                 noticeHolder.inviteNeighborHolder.titleText.setText("모임초대");
                                 noticeHolder.inviteNeighborHolder.titleText.setOnClickListener(listener);
@@ -771,7 +771,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                             }
                         }
 
-                        ArticleClickListener share = act.shareListener;
+                        NGArticleClickListener share = act.shareListener;
                         noticeHolder.shareButton.setVisibility(View.VISIBLE);
                         noticeHolder.shareButton.setOnClickListener(share);
 
@@ -788,13 +788,13 @@ public final class ArticleAdapter extends SectionListAdapter {
                     ArticleTopFeedViewHolder feedHolder = (ArticleTopFeedViewHolder) holder;
                     String articleId = act.article.getFullId();
                     // The feed row is told whether the article's id resolves in memberMap.
-                    feedHolder.bind(act.memberMap.findMember(articleId) != null);
+                    feedHolder.updateLoveState(act.loves.findByUpperPk(articleId) != null);
                     break;
                 }
                 case 4: {
                     LoveListViewHolder loveHolder = (LoveListViewHolder) holder;
                     Article3 article = act.article;
-                    loveHolder.bind(article.loveCount, article.loveList, act.loveListener);
+                    loveHolder.bindLoveList(article.loveCount, article.replyCount, act.loveListener);
                     break;
                 }
                 case 5: {
@@ -846,7 +846,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         holder5.hideBottomLayout();
                         // Whether this is the last reply in its run decides how the reply line is
                         // drawn.
-                        holder5.bindReplyLine(ReplyHelper.isLastReply(act2.comments, comment2, position), position, act2.replyClickListener);
+                        holder5.bindReplyWrite(PurchaseHelper.isNextItemHeader(act2.comments, comment2, position), position, act2.replyClickListener);
                         // Reply rows never show a time.
                         holder5.timeText.setVisibility(View.GONE);
 
@@ -915,8 +915,8 @@ public final class ArticleAdapter extends SectionListAdapter {
         // holder never keeps another comment's buttons.
         if (!comment.isDeleted() && !comment.isBlocked()) {
             String memberId = comment.writerId;
-            // living is true only when the writer id resolves in memberMap.
-            boolean living = act.memberMap.findMember(memberId) != null;
+            // Neighbourhood articles keep no member list: every writer with an id counts as living.
+            boolean living = memberId != null;
             holder.bindActionButtons(comment, living);
 
             // Reply and like carry the position as a boxed Integer tag. The more button carries it

@@ -3,6 +3,7 @@ package app.handlers;
 import android.content.ContentValues;
 import android.view.View;
 
+import app.base.ScrollTask;
 import app.base.ToolbarActivity;
 import app.check.MiscUtils;
 import app.db.GroupInfoHelper;
@@ -75,7 +76,7 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                     Article item = (Article) data;
                     if (item != null) {
                         fCArticleActivity.article = item;
-                        item.resetFlags();
+                        item.clearPending();
                         fCArticleActivity.isPhotoPending = true;
                         if (text != null) {
                             fCArticleActivity.hintText = text;
@@ -114,10 +115,10 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                         // fromType is passed through unchanged.
                         int fromTypeCode = PushHelper.isCommentOrLoveType(fCArticleActivity.fromType) ? 14 : fCArticleActivity.fromType;
                         fCArticleActivity.analytics.logEvent("fc_visit_gr_event_article", SomoimUtil.buildFromTypeBundle(fromTypeCode, fCArticleActivity.group));
-                        // When markEventSeen returns true, AlbumModel is flagged so event lists
+                        // When markEventSeen returns true, the my-groups tab is flagged so its event lists
                         // refresh.
                         if (SomoimUtil.markEventSeen(fCArticleActivity.article, fCArticleActivity.event)) {
-                            AlbumModel.eventsChanged = true;
+                            DrariRexFragment.needRefresh = true;
                         }
                     }
                 } else {
@@ -153,8 +154,8 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                                             Object obj2 = commentList.get(i);
                                             i++;
                                             comment = (CommentItem) obj2;
-                                            s = comment.getCommentKey();
-                                            s2 = fCArticleActivity.clickedComment.getCommentKey();
+                                            s = comment.getArticleKey();
+                                            s2 = fCArticleActivity.clickedComment.getArticleKey();
                                         } while (!s.equals(s2));
                                         hasComment = fCArticleActivity.comments.indexOf(comment);
                                     }
@@ -167,14 +168,14 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                             if (hasComment < 0) {
                                 return;
                             }
-                            // Message 3 is sent with the index after 300 ms. UiActionTask 8 is
-                            // also posted after 100 ms when both content and recycler views exist.
+                            // After 300 ms the list scrolls to row index of section 3 (the comments). UiActionTask 8 is
+                            // also posted after 100 ms when the recycler view exists.
                             // The return skips paging.
-                            fCArticleActivity.sendDelayedMessage(3, hasComment, 300);
+                            fCArticleActivity.postDelayed2(new ScrollTask(fCArticleActivity, 3, hasComment, 0, 0), 300L);
                             if (hasComment < 0) {
                                 return;
                             }
-                            View view = fCArticleActivity.contentView;
+                            View view = fCArticleActivity.recyclerView;
                             if (view != null && fCArticleActivity.recyclerView != null) {
                                 view.postDelayed(new UiActionTask(fCArticleActivity, hasComment, 8), 100L);
                             }
@@ -184,7 +185,7 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                         // The flag is cleared before scheduling so the love-list action runs only
                         // once per flag set.
                         fCArticleActivity.scrollToLoveList = false;
-                        fCArticleActivity.runDelayed(new DelayedActionRunnable(fCArticleActivity, 2), 500L);
+                        fCArticleActivity.postDelayed2(new ScrollTask(fCArticleActivity, 2, 0, 0, 0), 500L);
                         return;
                     }
                     // Paging stops for the user's own article or any flagged comment, except in
@@ -194,18 +195,18 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                         boolean hasPhoto = false;
                         if (fCArticleActivity.isPhotoPending) {
                             Article articleObj = fCArticleActivity.article;
-                            if (articleObj != null && !TextHelper.isBlank(articleObj.imageUrl)) {
+                            if (articleObj != null && articleObj.imgCount > 0) {
                                 hasPhoto = true;
                             }
                         }
                         if (!hasPhoto) {
                             fCArticleActivity.dataModel.eof = true;
-                            fCArticleActivity.showLastPage();
+                            fCArticleActivity.refreshView();
                             return;
                         }
                     }
                     // In every other case the next page is requested immediately.
-                    fCArticleActivity.loadNextPage();
+                    fCArticleActivity.refreshListWhenReady();
                 }
                 break;
             }
@@ -241,8 +242,8 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                                 ContentValues contentValues = new ContentValues();
                                 lesson.toContentValues(contentValues);
                                 MyLessonsDbHelper.getInstance().insertOrReplace(contentValues);
-                                FCDrariRexActivity.needsReload = true;
-                                AlbumModel.lessonsChanged = true;
+                                FCDrariRexActivity.pendingSync = true;
+                                DrariRexFragment.needRefresh = true;
                             }
                         }
                     }
@@ -287,20 +288,20 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                                 SomoimUtil.logException(e);
                             }
                         }
-                        // Message 9 is sent with the found index after 300 ms, and paging is
+                        // After 300 ms the list scrolls to the found row of section 9 (the comments), and paging is
                         // skipped.
                         if (idx >= 0) {
                             if (idx < 0) {
                                 return;
                             }
-                            fCArticleActivity.sendDelayedMessage(9, idx, 300);
+                            fCArticleActivity.postDelayed2(new ScrollTask(fCArticleActivity, 9, idx, 0, 0), 300L);
                             return;
                         }
                     } else if (fCArticleActivity.scrollToLove) {
-                        // The flag is cleared first, then message 8 is sent with argument 0 after
+                        // The flag is cleared first, then the list scrolls to section 8 (loves and replies) after
                         // 300 ms.
                         fCArticleActivity.scrollToLove = false;
-                        fCArticleActivity.sendDelayedMessage(8, 0, 300);
+                        fCArticleActivity.postDelayed2(new ScrollTask(fCArticleActivity, 8, 0, 0, 0), 300L);
                         return;
                     }
                     Article3 article = fCArticleActivity.article;
@@ -308,9 +309,9 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                     // article is null.
                     if (article != null && article.isWriter() || fCArticleActivity.comments.anyFlagged()) {
                         fCArticleActivity.dataModel.eof = true;
-                        fCArticleActivity.showLastPage();
+                        fCArticleActivity.refreshView();
                     } else {
-                        fCArticleActivity.loadNextPage();
+                        fCArticleActivity.refreshListWhenReady();
                     }
                 }
                 break;

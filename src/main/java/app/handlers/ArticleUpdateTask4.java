@@ -23,26 +23,38 @@ public final class ArticleUpdateTask4 implements Runnable {
   public final void run() {
     switch (action) {
       case 0:
-        activity.commentAdapter.addComment(item);
-        // The input is cleared only after the comment is in the adapter.
-        activity.commentBar.editText.setText("");
-        activity.refreshComments();
-        activity.scrollToBottom();
-        activity.hideProgress();
-        // The emoticon panel is closed only if it is open, and focus goes back to the comment bar.
-        if (activity.isPanelOpen) {
-          activity.emoticonPanel.hide();
-          activity.commentBar.setFocus(true);
+        activity.comments.add(item);
+        // The input is cleared only after the comment is in the list.
+        activity.inputView.editText.setText("");
+        activity.reloadData();
+        // The new comment is the last row: the list scrolls to it.
+        if (activity.recyclerView != null && activity.recyclerAdapter != null) {
+          activity.recyclerView.scrollToPosition(activity.recyclerAdapter.getItemCount() - 1);
         }
         break;
       case 1:
-        activity.commentAdapter.updateComment(item);
-        activity.refreshComments();
+        replaceComment(item, false);
+        activity.reloadData();
         PurchaseHelper.showToastOnUi(0, activity, "수정되었습니다.");
         break;
       default:
-        activity.commentAdapter.removeComment(item);
+        replaceComment(item, true);
+        activity.reloadData();
     }
 
+  }
+
+  /** Replaces (or, with remove, drops) the listed comment that has item's comment key. */
+  private void replaceComment(Comment3 comment, boolean remove) {
+    for (int i = 0; i < activity.comments.size(); i++) {
+      if (((Comment3) activity.comments.get(i)).getCommentKey().equals(comment.getCommentKey())) {
+        if (remove) {
+          activity.comments.remove(i);
+        } else {
+          activity.comments.set(i, comment);
+        }
+        return;
+      }
+    }
   }
 }

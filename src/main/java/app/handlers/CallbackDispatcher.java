@@ -36,12 +36,13 @@ import io.adrop.ads.nativeAd.AdropNativeAdListener;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import gb.TempImage;
 import java.util.Objects;
 
 import app.adrop.AdropUtils;
 import app.base.RecyclerFragment;
 import app.core.AppContext;
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.db.TodayEventInfosHelper;
 import app.driver.SessionDriver;
 import app.endpoint.EndpointSession;
@@ -121,10 +122,10 @@ public final class CallbackDispatcher implements RecommendClickListener,
                     long currentTime = SomoimUtil.nowTimeInt();
                     String tempFilename = "temp_article__event_" + currentTime;
                     String cachePath = ImageUtils.buildCachePath(100, tempFilename);
-                    int idx = activity.photoItems.size();
-                    // The new photo goes to the next slot, capped at maxPhotoCount. With 2 photos
-                    // the slot is 2; with maxPhotoCount 5 and 6 photos it stays 5.
-                    if (idx > activity.maxPhotoCount) idx = activity.maxPhotoCount;
+                    int idx = activity.images.size();
+                    // The new photo goes to the next slot, capped at maxImageCount. With 2 photos
+                    // the slot is 2; with maxImageCount 5 and 6 photos it stays 5.
+                    if (idx > activity.maxImageCount) idx = activity.maxImageCount;
 
                     // 이미지 압축
                     int result = ImagePicker.resizeImageTo(idx, cropUri, -1, cachePath, 1250, 1250);
@@ -139,12 +140,12 @@ public final class CallbackDispatcher implements RecommendClickListener,
                         if (thumbnail == null) {
                             PurchaseHelper.showToastOnUi(0, activity, "이미지 처리중 오류가 발생하였습니다.(MEMA108)");
                         } else {
-                            PhotoItem photoItem = new PhotoItem();
+                            TempImage photoItem = new TempImage();
                             photoItem.tempFileName = tempFilename;
-                            photoItem.thumbnail = thumbnail;
-                            photoItem.uploadStatus = "N";
-                            FCMakeEventMeetingActivity.setPhotoItem(activity, idx, photoItem);
-                            activity.updatePhotoViews();
+                            photoItem.bitmap = thumbnail;
+                            photoItem.uploaded = "N";
+                            activity.setImage(idx, photoItem);
+                            activity.showPictureLayout();
                         }
                     }
                 } catch (Exception ex) {
@@ -264,18 +265,18 @@ public final class CallbackDispatcher implements RecommendClickListener,
                     if (thumbnail == null) {
                         PurchaseHelper.showToastOnUi(0, activity, "이미지 처리중 오류가 발생하였습니다.(RICA108)");
                     } else {
-                        int idx = activity.photoItems.size();
-                        if (idx > activity.maxPhotoCount) idx = activity.maxPhotoCount;
-                        // Image names are 1-based: slot 0 becomes imageNamePrefix + "1".
-                        String imageName = activity.imageNamePrefix + (idx + 1);
-                        PhotoItem photoItem = new PhotoItem();
-                        photoItem.imageName = imageName;
+                        int idx = activity.photoList.size();
+                        if (idx > activity.maxImages) idx = activity.maxImages;
+                        // Image names are 1-based: slot 0 becomes reportId + "1".
+                        String imageName = activity.reportId + (idx + 1);
+                        TempImage photoItem = new TempImage();
+                        photoItem.id = imageName;
                         photoItem.tempFileName = tempFilename;
-                        photoItem.thumbnail = thumbnail;
-                        photoItem.uploadStatus = "N";
+                        photoItem.bitmap = thumbnail;
+                        photoItem.uploaded = "N";
 
-                        FCReportIllegalContentActivity.setPhotoItem(activity, idx, photoItem);
-                        activity.updatePhotoViews();
+                        activity.putTempImage(idx, photoItem);
+                        activity.refreshList();
                     }
                 } catch (Exception ex) {
                     SomoimHelper.logError("CROP : exception = " + ex.getMessage());
@@ -605,12 +606,12 @@ public final class CallbackDispatcher implements RecommendClickListener,
         switch (kind) {
             case 0:
                 FindEventCategoryAdapter adapter = (FindEventCategoryAdapter) target;
-                // Case 0 passes selection code 4 and case 9 passes 3 to the owning activity's
-                // onInterestSelected.
-                adapter.activity.onInterestSelected(4, recommendItem);
+                // Case 0 runs task 4 and case 9 task 3 of the owning activity with the chip's
+                // interest (sub-category change, interest toggle).
+                adapter.activity.runOnWorker(4, recommendItem);
                 break;
             case 9:
-                ((FCSelectInterest2Activity) ((InterestListAdapter) target).activity).onInterestSelected(3, recommendItem);
+                ((FCSelectInterest2Activity) ((ActivityRowAdapter) target).activity).runOnWorker(3, recommendItem);
                 break;
             default:
                 FCTabSearchActivity tabSearchActivity = (FCTabSearchActivity) target;
@@ -786,7 +787,7 @@ public final class CallbackDispatcher implements RecommendClickListener,
             taskArgs[0] = friend;
 
             // An out-of-range matchingIdx throws here, and the catch means no task runs.
-            Event staticEvent = (Event) tabFeedFragment.eventList.get(matchingIdx);
+            Event staticEvent = (Event) tabFeedFragment.eventGroups.get(matchingIdx);
             taskArgs[1] = staticEvent.eventDate;
             taskArgs[2] = staticEvent.eventTime;
             // runTask 2 expects this order: profile, event date, event time, matching index.
@@ -808,7 +809,7 @@ public final class CallbackDispatcher implements RecommendClickListener,
             }
             Comment3 comment = new Comment3();
             comment.content = content;
-            boolean isOpen = commentActivity.commentBarShown && !commentActivity.openCommentBar.selected;
+            boolean isOpen = commentActivity.commentBarShown && !commentActivity.openCommentBar.attached;
             // "N" when the comment bar is shown and openCommentBar is not selected; "Y" in every
             // other case, including when the bar is hidden.
             comment.open = isOpen ? "N" : "Y";

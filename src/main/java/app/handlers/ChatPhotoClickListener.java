@@ -6,7 +6,6 @@ import android.view.View;
 
 import app.base.BaseActivity;
 import app.base.SectionListAdapter;
-import app.check.MiscUtils;
 import app.model.ChatMessage;
 import app.model.MoimGroup;
 import app.util2.SomoimHelper;
@@ -27,14 +26,14 @@ import drarirex.InterestAdapter;
  */
 public final class ChatPhotoClickListener implements View.OnClickListener {
     public final int action;
-    public final MiscUtils item;
+    public final Object item;
     public final SectionListAdapter owner;
     public final int position;
 
     /**
      * Argument order differs from field order: position comes third and action fourth.
      */
-    public ChatPhotoClickListener(SectionListAdapter sectionListAdapter, MiscUtils miscUtils, int i, int i2) {
+    public ChatPhotoClickListener(SectionListAdapter sectionListAdapter, Object miscUtils, int i, int i2) {
         this.action = i2;
         this.owner = sectionListAdapter;
         this.item = miscUtils;
@@ -44,7 +43,7 @@ public final class ChatPhotoClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.action;
-        MiscUtils miscUtils = this.item;
+        Object miscUtils = this.item;
         int i2 = this.position;
         SectionListAdapter sectionListAdapter = this.owner;
         switch (i) {

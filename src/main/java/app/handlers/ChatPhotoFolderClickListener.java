@@ -25,12 +25,16 @@ public final class ChatPhotoFolderClickListener implements View.OnClickListener 
                 FCChatSelectPhotoFolderActivity.startSend(fCChatSelectPhotoFolderActivity);
                 return;
             case 1:
-                // Actions 1 and 2 call instance methods, while the send handler is static and
-                // takes the activity as its argument.
-                fCChatSelectPhotoFolderActivity.handleDoneClick();
+                // The title shows or hides the photo grid over the folder list, as on the comment
+                // photo picker.
+                if (fCChatSelectPhotoFolderActivity.mainGridRecyclerView != null) {
+                    View grid = fCChatSelectPhotoFolderActivity.mainGridRecyclerView;
+                    grid.setVisibility(grid.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                }
                 return;
             case 2:
-                fCChatSelectPhotoFolderActivity.handleFolderClick();
+                // Cancel closes the picker.
+                fCChatSelectPhotoFolderActivity.finish();
                 return;
             default:
                 FCChatSelectPhotoFolderActivity.startSend(fCChatSelectPhotoFolderActivity);

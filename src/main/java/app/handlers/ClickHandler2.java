@@ -86,7 +86,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 GroupInfoAdapter owner = (GroupInfoAdapter) this.owner;
                 MoimGroup x0 = (MoimGroup) this.arg1;
                 Event x1 = (Event) this.arg2;
-                owner.owner.postTask(new DispatchRunnable(owner, x0, x1, 18));
+                owner.owner.postToApp(new DispatchRunnable(owner, x0, x1, 18));
                 break;
             }
             case 2: {
@@ -150,7 +150,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // describe the new state. isLoading is true exactly when the view is expanded.
                     boolean collapsed = owner.collapsed;
                     x0.isLoading = !collapsed;
-                    String expandedStatus = TextHelper.qtext(collapsed ? "전체 보기" : "접기");
+                    CharSequence expandedStatus = TextHelper.underline(collapsed ? "전체 보기" : "접기");
 
                     x1.expandButton.setText(expandedStatus);
                     // Both the chip view and the holder's item view are relaid out so the row
@@ -526,7 +526,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 MoimGroup x0 = (MoimGroup) arg1;
                 Event x1 = (Event) arg2;
 
-                owner.dataSource.postTask(new DispatchRunnable(owner, x0, x1, 29));
+                owner.dataSource.postToApp(new DispatchRunnable(owner, x0, x1, 29));
                 break;
             }
             case 27: {

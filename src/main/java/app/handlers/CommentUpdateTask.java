@@ -28,11 +28,10 @@ public final class CommentUpdateTask implements Runnable {
                 // target is reset.
                 this.activity.parentComment = null;
                 this.activity.reloadData();
-                this.activity.updateCount();
                 this.activity.onCleanup();
                 // The comment bar is shown again and input re-enabled only if it was shown before.
                 if (this.activity.commentBarShown) {
-                    this.activity.openCommentBar.show();
+                    this.activity.openCommentBar.revealChecked();
                     this.activity.inputBar.setEditButtonVisible(true);
                 }
                 break;

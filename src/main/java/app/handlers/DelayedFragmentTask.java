@@ -19,11 +19,11 @@ public final class DelayedFragmentTask implements Runnable {
         switch (mMode) {
             case 0:
                 TabInterestFragment fragment = (TabInterestFragment) owner.activity;
-                fragment.loadGroupsForSection(fragment.selectedInterest);
+                fragment.loadEventTabGroups(fragment.selectedInterestId);
                 break;
             // Any tag other than 0 loads the member list with argument 2.
             default:
-                ((TabInterestFragment) owner.activity).loadMemberList(2);
+                ((TabInterestFragment) owner.activity).loadTabMemberGroups(2);
                 break;
         }
     }

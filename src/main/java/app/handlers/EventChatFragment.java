@@ -152,6 +152,25 @@ public class EventChatFragment extends RetainedFragment2 {
     public final WeblinkLoader messageLoader = new WeblinkLoader(loaderCallback);
     public final ChatActionClickListener confirmListener = new ChatActionClickListener(this, 5);
 
+    /**
+     * An edge-to-edge window draws under the system bars and the keyboard, so the fragment's view is
+     * padded by them at the sides and bottom, keeping the list and the input bar visible. The top
+     * stays under the screen's own title bar.
+     */
+    public final void applyEdgeToEdgeInsets() {
+        View root = getView();
+        if (root == null) {
+            return;
+        }
+        root.setOnApplyWindowInsetsListener((view, insets) -> {
+            android.graphics.Insets bars = insets.getInsets(android.view.WindowInsets.Type.systemBars()
+                    | android.view.WindowInsets.Type.ime());
+            view.setPadding(bars.left, view.getPaddingTop(), bars.right, bars.bottom);
+            return insets;
+        });
+        root.requestApplyInsets();
+    }
+
     public static boolean isActivityViewing(EventChatFragment fragment) {
         boolean z;
         // Locks the fragment and then the activity, the same order onPause uses. Keeping that

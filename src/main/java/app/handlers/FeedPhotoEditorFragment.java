@@ -28,7 +28,7 @@ import app.photo.touch.DragTouchListener;
 import app.core.AppContext;
 import editor.EditorView;
 import app.model.PhotoItem;
-import touch.EditorTouchHandler;
+import app.support.TaggedHelper;
 import app.ui.MultiTypeHolder;
 import app.ui.ViewHelper;
 import app.util2.ColorPalette;
@@ -76,7 +76,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 	public ViewHelper pickColorsTool;
 
 	public FCFeedPhotoEditorActivity mActivity;
-	public EditorTouchHandler touchHandler;
+	public TaggedHelper touchHandler;
 	public EditorView state;
 
 	public final MultiTypeAdapter colorAdapter = new MultiTypeAdapter(4, this);
@@ -381,7 +381,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 		editorState.views = new ArrayList<>();
 		editorState.nodes = new Stack<>();
 		this.state = editorState;
-		this.touchHandler = new EditorTouchHandler(this.mFragment, editorState, 17, false);
+		this.touchHandler = new TaggedHelper(this.mFragment, editorState, 17, false);
 
 		this.pickerView = view.findViewById(R.id.color_picker_view);
 		this.colorCircleView = (FCColorPickerCircleView) view.findViewById(R.id.color_circle_view);

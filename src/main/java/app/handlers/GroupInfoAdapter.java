@@ -331,7 +331,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     holder.secondText.setText("해제");
                     holder.secondText.setTextColor(ColorPalette.getColorStateList(owner.getActivity(), R.color.selector_text_blue_white));
                     holder.secondText.setBackgroundResource(R.drawable.selector_outline_rounded_btn_blue_bold);
-                    holder.actionView.setOnClickListener(new ClickHandler2(this, 3, matchId));
+                    holder.actionView.setOnClickListener(new listeners.ProductClick(this, 3, matchId));
                 }
             } else if (section == 4) {
                 groupObj = (MoimGroup) ((FCEventActivity) owner.activity).matchCandidateGroups.get(position);
@@ -1738,9 +1738,9 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             }
 
             String status;
-            // Closed means an owned group at level 1 or below whose status is exactly "C". Only
-            // then does section 1 show its one row.
-            isClosed = isAdmin && groupInfo.level <= 1 && (status = groupInfo.status) != null && status.equals("C");
+            // Set for an owned interest group (type 1 or below) whose editorPoint is exactly "C".
+            // Only then does section 1, the convert-to-lesson row, show its one row.
+            isClosed = isAdmin && groupInfo.groupType <= 1 && (status = groupInfo.editorPoint) != null && status.equals("C");
 
             hasSnsLink = false;
             // SNS links are only considered when the group can create events. A link counts only
@@ -1975,7 +1975,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
         if (isJoined && (IntentHelper.isHttpUrl(event.eventMapLatLng) || Place.isValidText(event.eventMapLatLng))) {
             eventHolder.spareText1.setVisibility(View.VISIBLE);
             eventHolder.spareText1.setText("(지도보기)");
-            eventHolder.spareText1.setOnClickListener(new ClickHandler2(this, 4, event));
+            eventHolder.spareText1.setOnClickListener(new listeners.ProductClick(this, 4, event));
         }
 
         eventHolder.spareText2.setText(event.eventExpenses);

@@ -64,7 +64,7 @@ public final class HorizontalGroupAdapter2 extends SectionListAdapter {
                 try {
                     // If this throws, the exception is logged and itemCount keeps its previous
                     // value.
-                    itemCount = dataSource.myLessons == null ? 0 : dataSource.myLessons.size();
+                    itemCount = dataSource.eventList == null ? 0 : dataSource.eventList.size();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
@@ -292,7 +292,7 @@ public final class HorizontalGroupAdapter2 extends SectionListAdapter {
             final Event lesson;
             final MoimGroup groupData;
             {
-                lesson = (Event) dataSource.myLessons.get(itemIndex);
+                lesson = (Event) dataSource.eventList.get(itemIndex);
                 groupData = DrariRexFragment.findMyGroup(dataSource, lesson.groupId);
 
                 int color = ColorPalette.colorText;

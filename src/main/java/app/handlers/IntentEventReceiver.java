@@ -258,7 +258,7 @@ public final class IntentEventReceiver extends BroadcastReceiver {
 					} else if (type == 94) {
 						// A pending reply lets the comment be sent even while the screen is in the
 						// background.
-						if (t.resumed == true || t.isPendingReply == true) {
+						if (t.resumed == true || t.hasClickedComment == true) {
 							if (intent.hasExtra("comment")) {
 								String groupId = intent.getStringExtra("groupId");
 								// With no group loaded, the current id is taken as null for the

@@ -99,7 +99,7 @@ public final class InterestTabRunnable implements Runnable {
                     if (!response.hasError && response.resultCode == 100) {
                         Context appContext = AppContext.context;
 
-                        activity2.loadPopularGroups(keepGroups);
+                        activity2.applyRcmdEvents(keepGroups);
                         activity2.runOnUiThread(new InterestTabTask2(activity2, 23));
                         return;
                     }

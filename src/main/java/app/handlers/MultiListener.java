@@ -28,10 +28,9 @@ import com.dralevel.somoim.ui.backup.FCTabHomeActivity;
 import app.adrop.AdropUtils;
 import app.base.RecyclerFragment;
 import app.core.AppContext;
-import elements.Element;
 import kotlin.jvm.functions.Function0;
 import app.json.JsonReader;
-import mapping.Mapper;
+import mapping.MappingFunction;
 import app.model.AppConfig;
 import app.model.ChannelInfo;
 import app.model.ChannelInfoList;
@@ -92,7 +91,7 @@ public final class MultiListener
     ValueChangeListener,
     TextResultListener,
     AdropBannerListener,
-    Mapper
+    MappingFunction
  {
     /**
      * Each callback casts target by this value, so kind and target type must be chosen together.
@@ -221,9 +220,9 @@ public final class MultiListener
 
     @Override
     public Object apply(Object input) {
-        Element element = (Element) input;
+        Object element = input;
         // A null result from the wrapped mapper becomes Optional.empty() rather than null.
-        return Optional.ofNullable(((Mapper) target).apply(element));
+        return Optional.ofNullable(((MappingFunction) target).apply(element));
     }
 
     @Override
@@ -682,8 +681,8 @@ public final class MultiListener
                 boolean isReady = FCTabFeedActivity.isReady;
                 activity1.loadShuffledGroups();
                 activity1.reloadFeed();
-                // The deferred action is queued only after both reloads have been started.
-                activity1.runInBackground(new DeferredAction(5, this));
+                // The kept groups are loaded in the background only after both reloads have been started.
+                activity1.postToApp(new FeedTabRunnable(activity1, 5));
             }
             default -> {
                 FCTabHomeActivity activity0 = (FCTabHomeActivity) this.target;

@@ -50,7 +50,7 @@ public final class PhotoActivityListener2 implements TaggingCallback, ListenerCa
 			// The stored form is id, colon, stripped name. For example, id "u1" and name "abc"
 			// give "u1:abc".
 			String mention = writerId + ":" + stripName;
-			EditText editText = a.inputBinding.inputEdit;
+			EditText editText = a.inputBinding.editText;
 			String plainText = "";
 			if (editText.getText() != null) {
 				plainText = editText.getText().toString();
@@ -90,9 +90,9 @@ public final class PhotoActivityListener2 implements TaggingCallback, ListenerCa
 				atEnd = atIndex;
 			}
 			plainText = plainText.substring(0, atEnd) + newMention + plainText.substring(selEnd, plainText.length());
-			// isRefreshing is true only while the text is replaced. The finally clears it on every
+			// ignoreTextChange is true only while the text is replaced. The finally clears it on every
 			// path.
-			a.isRefreshing = true;
+			a.ignoreTextChange = true;
 			editText.setText(plainText);
 			editText.setSelection(atEnd + newMention.length());
 			a.whisperType = 0;
@@ -109,7 +109,7 @@ public final class PhotoActivityListener2 implements TaggingCallback, ListenerCa
 		} catch (Exception e3) {
 			SomoimHelper.logException(e3);
 		} finally {
-			a.isRefreshing = false;
+			a.ignoreTextChange = false;
 		}
 	}
 

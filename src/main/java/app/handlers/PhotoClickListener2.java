@@ -71,7 +71,7 @@ public final class PhotoClickListener2 implements View.OnClickListener {
                         // the result when nothing is stored.
                         if (SomoimUtil.getPrefInt("recentImoticonTitlePositionDB", 0) == 0) {
                             if (activity.emoticonPanelView != null) {
-                                activity.emoticonPanelView.reloadList();
+                                activity.emoticonPanelView.refresh();
                             }
                         }
                     }

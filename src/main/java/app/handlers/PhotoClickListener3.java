@@ -100,7 +100,7 @@ public final class PhotoClickListener3 implements View.OnClickListener
                 String isLove;
                 // The value sent toggles: a missing loveMap entry for the key sends "Y", and an
                 // existing one sends "N" along with that entry's writeTime as loveRK.
-                if (this.activity.loveMap.get(photoKey) == null) {
+                if (this.activity.upperPkList.findByUpperPk(photoKey) == null) {
                     isLove = "Y";
                 } else {
                     isLove = "N";
@@ -109,7 +109,7 @@ public final class PhotoClickListener3 implements View.OnClickListener
                 Bundle bundle = new Bundle();
                 bundle.putString("isLove", isLove);
                 bundle.putInt("type", 1);
-                ReplyItem love = this.activity.loveMap.get(photoKey);
+                ReplyItem love = this.activity.upperPkList.findByUpperPk(photoKey);
                 if (love != null) {
                     bundle.putLong("loveRK", love.writeTime);
                 }
@@ -130,7 +130,7 @@ public final class PhotoClickListener3 implements View.OnClickListener
                 CommentItem lovedComment = (CommentItem)this.activity.comments.get(commentPosition);
                 String articleKey = lovedComment.getArticleKey();
                 String commentIsLove;
-                if (this.activity.loveMap.get(articleKey) == null) {
+                if (this.activity.upperPkList.findByUpperPk(articleKey) == null) {
                     commentIsLove = "Y";
                 } else {
                     commentIsLove = "N";
@@ -140,7 +140,7 @@ public final class PhotoClickListener3 implements View.OnClickListener
                 commentBundle.putParcelable("comment", lovedComment);
                 commentBundle.putString("isLove", commentIsLove);
                 commentBundle.putInt("type", 2);
-                ReplyItem commentLove = this.activity.loveMap.get(articleKey);
+                ReplyItem commentLove = this.activity.upperPkList.findByUpperPk(articleKey);
                 if (commentLove != null) {
                     commentBundle.putLong("loveRK", commentLove.writeTime);
                 }
@@ -207,12 +207,12 @@ public final class PhotoClickListener3 implements View.OnClickListener
             case 13:
                 // The emoticon panel can be null, and then the click does nothing.
                 if (this.activity.emoticonPanelView != null) {
-                    this.activity.emoticonPanelView.close();
+                    this.activity.emoticonPanelView.collapse();
                 }
                 break;
             case 14:
                 if (this.activity.emoticonPanelView != null) {
-                    this.activity.emoticonPanelView.open();
+                    this.activity.emoticonPanelView.expand();
                 }
                 break;
             default:

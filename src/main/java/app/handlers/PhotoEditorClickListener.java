@@ -15,15 +15,15 @@ import com.dralevel.somoim.ui.FCFeedPhotoEditorActivity;
 
 import app.editor.EditorState;
 import app.editor.TextStyleKey;
-import app.graphics.EditorViewManager;
 import app.model.MoimGroup;
-import app.state.EditorViewState;
 import app.support.TaggedHelper;
 import app.ui.MultiTypeHolder;
 import app.ui.ViewHelper;
 import app.util2.ColorPalette;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
+
+import editor.EditorView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public final class PhotoEditorClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 int currentView = FCFeedPhotoEditorActivity.NONE;
-                activity.closeEditor();
+                activity.onBackPressed();
                 return;
             }
             case 1: {
@@ -71,10 +71,10 @@ public final class PhotoEditorClickListener implements View.OnClickListener {
                         .getFragment(activity.viewPager.getCurrentItem());
                 if (fragment != null) {
                     Map<TextStyleKey, Object> styledTextParams = new HashMap<TextStyleKey, Object>();
-                    EditorState editorState = new EditorState(fragment.cropImageView,
-                          fragment.trashView, fragment);
-                    MultiTypeHolder textEditor = new MultiTypeHolder(fragment.editorLayout,
-                          editorState, fragment.editorState, fragment.viewHelper);
+                    EditorState editorState = new EditorState(fragment.mGestureCropImageView,
+                          fragment.mTrashView, fragment);
+                    MultiTypeHolder textEditor = new MultiTypeHolder(fragment.mFragment,
+                          editorState, fragment.state, fragment.touchHandler);
                     View editorView = (View) textEditor.view;
                     TextView editText = (TextView) textEditor.payload;
                     editText.setText(" ");
@@ -125,16 +125,16 @@ public final class PhotoEditorClickListener implements View.OnClickListener {
                                 break;
                         }
                     }
-                    EditorViewManager viewManager = fragment.viewHelper;
+                    TaggedHelper viewManager = fragment.touchHandler;
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // The overlay keeps its wrap-content size and sits centered in the container.
                     params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                    ((ViewGroup) viewManager.container).addView(editorView, params);
-                    ((ArrayList) ((EditorViewState) viewManager.viewState).addedViews)
+                    ((ViewGroup) viewManager.secondary).addView(editorView, params);
+                    ((EditorView) viewManager.primary).views
                         .add(editorView);
-                    ((EditorState) textEditor.editorState).callback = new TaggedHelper(fragment,
+                    ((EditorState) textEditor.state).tagged = new TaggedHelper(fragment,
                         textEditor, 19, false);
                     editorView.findViewById(R.id.frmBorder);
                     TextView textEditText = (TextView) editorView
@@ -144,7 +144,7 @@ public final class PhotoEditorClickListener implements View.OnClickListener {
                     textEditText.setTextColor(Color.WHITE);
                     ViewHelper.setBackgroundColorSafe(textEditText, ColorPalette
                          .withAlpha(Color.WHITE, 0.f));
-                    fragment.onTextAdded(textEditor);
+                    fragment.openTextEditor(textEditor);
                 }
                 return;
             }

@@ -1733,7 +1733,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                                 AppHelper tlm = new AppHelper(
                                         feedHolder.tabLayout,
                                         feedHolder.viewPager,
-                                        new ActionRunnable(8));
+                                        new CognitoRequestSerializer(8));
                                 tlm.attachMediator();
                             } else {
                                 tl.setVisibility(View.GONE);

@@ -92,14 +92,14 @@ public final class TabProfileAdapter extends SectionListAdapter {
                 CalendarHeaderHolder h5 = new CalendarHeaderHolder(ItemViewHolder.inflateItem(parent,
                         R.layout.item_tabprofile_horizontal_keepgroups));
                 h5.recyclerView = h5.itemView.findViewById(R.id.horizontal_recyclerview);
-                h5.recyclerView.setAdapter(a.primaryListener);
+                h5.recyclerView.setAdapter(a.resultCallback);
                 h5.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
                 return h5;
             case 7:
                 CalendarHeaderHolder h7 = new CalendarHeaderHolder(ItemViewHolder.inflateItem(parent,
                         R.layout.item_tabprofile_horizontal_viewedgroups));
                 h7.recyclerView = h7.itemView.findViewById(R.id.horizontal_recyclerview);
-                h7.recyclerView.setAdapter(a.secondaryListener);
+                h7.recyclerView.setAdapter(a.secondaryResultCallback);
                 h7.recyclerView.addOnItemTouchListener(new ListTouchInterceptor());
                 return h7;
             case 9:
@@ -374,16 +374,16 @@ public final class TabProfileAdapter extends SectionListAdapter {
             keepGroupCount = KeepGroupDbHelper.getInstance().countRows();
             viewedGroupCount = ViewedGroupDb.getInstance().countRows();
             invitationGroupCount = a.plainGroupCount;
-            // A zero or negative plainGroupCount falls back to sEndingGroupCount; for example, 0
+            // A zero or negative plainGroupCount falls back to suffixedGroupCount; for example, 0
             // and 4 show 4.
             if (invitationGroupCount <= 0) {
-                invitationGroupCount = a.sEndingGroupCount;
+                invitationGroupCount = a.suffixedGroupCount;
             }
             userType = AppConfig.getInstance().adType;
             // profileData is assigned only for type 2. For other types it keeps its previous
             // value.
             if (userType == 2) {
-                profileData = a.adBanner;
+                profileData = a.directAd;
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);

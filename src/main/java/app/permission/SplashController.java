@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import app.api.Event;
 import app.dialog.DispatchAdapter;
 import app.core.AppContext;
-import app.callback.ResultCallback;
 import app.common.EventSink;
 import app.drawable.ScaledIconDrawable;
 import app.handlers.ProfileTabFragment;
@@ -26,7 +25,7 @@ import app.net2.ApiClient;
 import app.core2.PurchaseReceiver;
 import app.db.MyInfoDbHelper;
 import appcore.AppContextProvider;
-import app.sync.support.BrowserRequest;
+import splash.SplashScreenViewProvider;
 import app.sync.support.ItemClickCallback;
 import app.strings.StringUtil;
 import keys.ItemKey;
@@ -208,7 +207,6 @@ public class SplashController implements EventSink {
     public SplashController(Activity activity, String intentFilter, CompletionCallback completion) {
         this.iconBackground = false;
         this.playReceiver = new DispatchAdapter(27, this);
-        new ResultCallback(22, this);
         this.activity = activity;
         this.intentFilter = intentFilter;
         this.completion = completion;
@@ -258,12 +256,12 @@ public class SplashController implements EventSink {
         this.playReceiver = model;
 
         final AdropSplashAdActivity splashActivity;
-        final DispatchAdapter signature = new DispatchAdapter(splashActivity = (AdropSplashAdActivity) this.worker);
+        final SplashScreenViewProvider signature = new SplashScreenViewProvider(splashActivity = (AdropSplashAdActivity) this.worker);
 
         final Integer resourceID = (Integer) this.intentFilter;
         final Integer userID = (Integer) this.activity;
 
-        final View splashLayoutView = ((BrowserRequest) signature.helper).getView();
+        final View splashLayoutView = ((SplashScreenViewProvider.ViewImpl) signature.helper).getView();
 
         if (resourceID != null && resourceID != 0) {
             splashLayoutView.setBackgroundResource(resourceID);

@@ -649,23 +649,23 @@ public final class ActionRunnable implements Runnable {
             case 28:
                 String hint = (String) this.payload;
                 if (hint != null) {
-                    TextView textView = ((FCCreateArticleActivity) this.target).titleView;
+                    TextView textView = ((FCCreateArticleActivity) this.target).titleEdit;
                     if (textView != null) {
                         textView.setHint(hint);
                         return;
                     }
                 }
                 return;
-            // Every type not listed above lands here. totalCount is mainCount plus extraCount,
-            // e.g. 3 + 2 = 5. A null lesson changes nothing.
+            // Every type not listed above lands here: the loaded lesson of the modification
+            // screen, whose images go under its article's keys. A null lesson changes nothing.
             default:
                 FCCreateLessonActivity createLessonActivity = (FCCreateLessonActivity) this.target;
                 Lesson lesson = (Lesson) this.payload;
                 if (lesson != null) {
                     createLessonActivity.lesson = lesson;
-                    createLessonActivity.totalCount = createLessonActivity.lesson.mainCount + createLessonActivity.lesson.extraCount;
-                    createLessonActivity.dirty = true;
-                    createLessonActivity.reloadData();
+                    createLessonActivity.hashKeyRange = createLessonActivity.lesson.articleHk + createLessonActivity.lesson.articleRk;
+                    createLessonActivity.isLoaded = true;
+                    createLessonActivity.refreshTitle();
                     return;
                 }
                 return;

@@ -161,13 +161,13 @@ public final class GestureActionListener extends GestureDetector.SimpleOnGesture
                         jsonParsingHolder3.setData(view);
                     }
                 }
-                // Tagging runs even when no holder is set.
+                // The tapped text overlay opens in the text editor even when no holder is set.
                 TaggedHelper taggedHelper = editorState.tagged;
                 if (taggedHelper != null) {
                     Context context2 = AppContext.context;
-                    FeedPhotoEditorFragment fragment = (FeedPhotoEditorFragment) taggedHelper.fragment;
+                    FeedPhotoEditorFragment fragment = (FeedPhotoEditorFragment) taggedHelper.secondary;
                     MultiTypeHolder primary = (MultiTypeHolder) taggedHelper.primary;
-                    fragment.taggingFrame(primary);
+                    fragment.openTextEditor(primary);
                     break;
                 }
                 break;

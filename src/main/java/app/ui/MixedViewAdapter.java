@@ -62,6 +62,7 @@ import app.util2.ColorPalette;
 import app.util2.ImageRequest;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
+import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 
 /**
@@ -415,7 +416,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                     }
 
                     viewHolder.titleText.setText(group.groupName);
-                    viewHolder.setJoinState(PurchaseHelper.getGroupState(group.groupId), group, activity.groupStates);
+                    viewHolder.bindKeepButton(SomoimUtil.isFavoriteGroup(group.groupId), group, activity.listener);
                     viewHolder.imageView.setTag(group);
 
                     // tags: nearby location (or the group's location), interest and sub interests
@@ -435,7 +436,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                                 LocationDetail location3 = LocationDetail.findById(myInfo.bookmarkLocation4Id);
                                 if ( !TextHelper.safeEquals(location3 != null ? location3.location3Id : null, group.local3Id) ) {
                                     LocationDetail groupLocation = LocationDetail.findById(group.local4Id);
-                                    tags.add(groupLocation != null ? Region.joinNames(groupLocation.cityName, groupLocation.districtName) : null);
+                                    tags.add(groupLocation != null ? groupLocation.location1Name + " " + groupLocation.location2Name : null);
                                 } else {
                                     tags.add(LocationDetail.getLocation3NameById(group.local4Id));
                                 }

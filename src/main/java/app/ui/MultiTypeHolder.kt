@@ -35,9 +35,9 @@ import core.EventBuilder
 import okhttp3.RequestBody
 import kotlinx.coroutines.Job
 import kotlin.coroutines.EmptyCoroutineContext
-import editor.MultiTouchListener
+import app.editor.EditorState as MultiTouchListener
 import editor.ViewType
-import editorcallback.EditorCallback
+import app.device.JsonParsingHolder as EditorCallback
 import transport.EventEncoding as Encoding
 import transport.EventEnvelope as Event
 import callbacks.TaskCallback as ScheduleCallback
@@ -73,9 +73,9 @@ import platform.ContextPlatform
 import platform.RuntimePlatform
 import app.di.ScopedProvider
 import scheduler.DefaultScheduler
-import shared.EditorListener
+import app.sync.support.ItemClickCallback as EditorListener
 import shared.OperationRequest
-import shared.RemoveViewAction
+import app.sync.support.TypedDispatcher as RemoveViewAction
 import eventstore.ProfileRequester as EventStoreHandle
 import stream.StreamSource
 import app.runnable.ActionRunnable as ValueRunnable
@@ -207,7 +207,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
         val removeAction = RemoveViewAction(layout, 14, callback)
         // The gesture callback is installed before the touch listener is attached, so the first
         // touch already reaches it.
-        touchListener.gestureCallback = EditorCallback(this, removeAction, callback, 1)
+        touchListener.holder = EditorCallback(this, removeAction, callback, 1)
         textRoot.setOnTouchListener(touchListener)
     }
 

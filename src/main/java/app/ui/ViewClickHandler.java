@@ -51,7 +51,8 @@ public final class ViewClickHandler implements View.OnClickListener {
         DevMenuMainFragment.l(view);
         return;
       case 5:
-        AdropPopupAdActivity.b(view);
+        // The popup ad's content view takes the click so it never reaches the closing container
+        // (AdropPopupAdActivity sets the same empty listener).
         return;
       case 6:
         int noFlags = FCArticleActivity.NO_FLAGS;

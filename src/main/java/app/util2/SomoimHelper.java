@@ -277,6 +277,40 @@ public abstract class SomoimHelper {
         }
     }
     ////////////////////////////////////////////////////////
+    // order 의 순서대로 items 의 레슨을 모임(groupId) 기준으로 다시 정렬하고, 남은 항목은 뒤에 붙인다.
+    // Each lesson of order takes the first lesson of items in the same group, if that one is still
+    // unplaced; the unplaced lessons of items follow in their own order.
+    public static ArrayList reorderByGroupMatch(ArrayList order, ArrayList items) {
+        try {
+            ArrayList result = new ArrayList<>();
+            ArrayList remaining = (ArrayList) items.clone();
+            int size = order.size();
+            for (int i = 0; i < size; i++) {
+                Lesson reference = (Lesson) order.get(i);
+                int itemCount = items.size();
+                for (int j = 0; j < itemCount; j++) {
+                    Lesson item = (Lesson) items.get(j);
+                    if (reference.groupId != null && reference.groupId.equals(item.groupId)) {
+                        for (int k = remaining.size() - 1; k >= 0; k--) {
+                            Lesson candidate = (Lesson) remaining.get(k);
+                            if (item.lessonId != null && item.lessonId.equals(candidate.lessonId)) {
+                                remaining.remove(k);
+                                result.add(candidate);
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                }
+            }
+            result.addAll(remaining);
+            return result;
+        } catch (Exception e) {
+            logException(e);
+            return null;
+        }
+    }
+    ////////////////////////////////////////////////////////
     public static String formatChatTime(int time) {
         long millis = SomoimUtil.intTimeToMillis(time);
         Date date = new Date(millis);

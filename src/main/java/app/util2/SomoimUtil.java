@@ -841,6 +841,19 @@ public abstract class SomoimUtil
         return getPrefs().edit();
     }
 
+    /** The registration form's saved state ("registration_state"): cleared when the form opens. */
+    public static void initRegistrationState() {
+        getPrefsEditor().remove("registration_state").apply();
+    }
+
+    public static void saveRegistrationState(String state) {
+        if (state == null) {
+            getPrefsEditor().remove("registration_state").apply();
+        } else {
+            getPrefsEditor().putString("registration_state", state).apply();
+        }
+    }
+
     public static ArrayList getAdminGroups() {
         String statement = "SELECT * FROM group_infos WHERE admin_id = ? AND group_type != 3";
         return GroupInfoHelper.getInstance().queryGroups(statement, new String[]{UserInfo.getInstance().fcid}, false);

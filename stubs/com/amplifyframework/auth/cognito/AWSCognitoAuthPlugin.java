@@ -13,6 +13,14 @@ public final class AWSCognitoAuthPlugin extends Plugin {
         return "awsCognitoAuthPlugin";
     }
 
+    /**
+     * A lazily made value of the plugin, under the shrunk library's name (which value is not
+     * identified; the caller only hands it on): here the plugin's key.
+     */
+    public static Object a(AWSCognitoAuthPlugin plugin) {
+        return plugin.getPluginKey();
+    }
+
     /** Hands a finished call's Unit result to an Action callback, under the shrunk library's name. */
     public static Unit c(Action onSuccess, Object result) {
         onSuccess.call();

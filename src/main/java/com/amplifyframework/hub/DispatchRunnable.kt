@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebViewClient
 import androidx.work.impl.WorkDatabase
-import androidx.work.impl.WorkDatabase_Impl
 import billing.PurchaseViewModel
 import com.amplifyframework.storage.TransferState
 import com.amplifyframework.storage.s3.transfer.TransferListener

@@ -121,7 +121,7 @@ public class FCCreateLessonActivity extends BaseActivity {
      * Set only when the terms or the lesson have been loaded successfully. validateForm requires
      * it.
      */
-    private boolean isLoaded = false;
+    public boolean isLoaded = false;
     private boolean terms1Checked;
     private boolean terms2Checked;
     private String terms1Text;

@@ -76,7 +76,6 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
-import app.util2.UiRunnable;
 
 import app.common.ActionRunnable;
 
@@ -968,7 +967,12 @@ public class FCFeedProfileActivity extends ToolbarActivity {
 
     public final void setupInterestChips() {
         if(!SomoimHelper.isMainThread()) {
-            runOnUiThread(new UiRunnable(9, this));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setupInterestChips();
+                }
+            });
         } else {
             try {
                 View interestsContainerLayout = findViewById(R.id.interests_container_layout);

@@ -559,8 +559,8 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
 
             this.recyclerView.setOnScrollListener(this.scrollListener);
 
-            // The scroll target is startIndex + 1. The scroll happens only when a restored state
-            // recorded a non-zero navigation button height.
+            // The scroll target is startIndex + 1, clamped to the restored list. The scroll happens
+            // only when a restored state holds items.
             if(this.startIndex > 0) {
                 int index = this.startIndex;
                 index += 1;
@@ -569,7 +569,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
 
                     int PrevNavigationButtonHeight = 0;
                     if(this.restoredState != null) {
-                        PrevNavigationButtonHeight = this.restoredState.getNavigationButtonHeight();
+                        PrevNavigationButtonHeight = this.restoredState.getItemCount();
                     }
 
                     if(PrevNavigationButtonHeight != 0) {

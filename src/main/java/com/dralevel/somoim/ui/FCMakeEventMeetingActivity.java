@@ -121,7 +121,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
     final private int stateOne = 1;
     private boolean noticeChecked;
 
-    private int maxImageCount = -1;
+    public int maxImageCount = -1;
     final private int minImageCount = 1;
     public ArrayList images = new ArrayList(1);
     private FirebaseAnalytics analytics;
@@ -303,7 +303,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
      * Replaces the entry at the given slot or appends one, and only while the list holds 0 or 1
      * entries. Together with the index cap in onPicked, the list never holds more than one image.
      */
-    private void setImage(int level, TempImage ti) {
+    public void setImage(int level, TempImage ti) {
         try {
             synchronized (images) {
                 if (images.size() > 1) {
@@ -1866,7 +1866,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
      * May be called from any thread and re-posts itself to the main thread. The preview is loaded
      * from the temp file that onPicked resized.
      */
-    private void showPictureLayout() {
+    public void showPictureLayout() {
         if(!AnalyticsUtil.isMainThread()) {
             runOnUiThread(() -> showPictureLayout());
             return;

@@ -61,7 +61,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
 
     public static final int DEFAULT_FLAG = 0;
 
-    private String reportId;
+    public String reportId;
 
     private String email;
     private String name;
@@ -86,7 +86,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
     /**
      * maxImages matches the three image frames built in bindImages.
      */
-    private final int maxImages = 3;
+    public final int maxImages = 3;
     private ArrayList<TempImage> tempImages = new ArrayList<>(maxImages);
     /** The same list as tempImages, untyped, for the upload workers that lock and wait on it. */
     public ArrayList photoList = tempImages;
@@ -677,7 +677,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
         }
     }
 
-    private void putTempImage(final int index, final TempImage imageInfo) {
+    public void putTempImage(final int index, final TempImage imageInfo) {
 
         try {
             synchronized (FCReportIllegalContentActivity.this.tempImages) {

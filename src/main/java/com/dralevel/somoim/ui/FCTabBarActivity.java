@@ -24,6 +24,7 @@ import app.check.MiscUtils;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -144,6 +145,35 @@ public class FCTabBarActivity extends TabActivity {
 					if (badgeView != null) {
 						badgeView.setBadgeNum(badgeCount);
 						badgeView.setVisibility(badgeCount > 0 ? View.VISIBLE : View.GONE);
+					}
+				} catch (Exception e) {
+					SomoimHelper.logException(e);
+				}
+			}
+		});
+	}
+
+	/**
+	 * Shows the unseen count on the notification badge in the title bar of every tab screen in
+	 * pendingBundles (each registers itself on resume). A count of zero or less hides the badge.
+	 */
+	public final void setNavigationBarBadge(final int pushCount) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					for (Object item : new ArrayList(pendingBundles)) {
+						Activity screen = (Activity) ((WeakReference) item).get();
+						FCBadgeView badge = screen == null ? null : (FCBadgeView) screen.findViewById(R.id.notification_badge);
+						if (badge == null) {
+							continue;
+						}
+						if (pushCount > 0) {
+							badge.setVisibility(View.VISIBLE);
+							badge.setBadgeNum(pushCount);
+						} else {
+							badge.setVisibility(View.GONE);
+						}
 					}
 				} catch (Exception e) {
 					SomoimHelper.logException(e);

@@ -84,6 +84,8 @@ public class FCTabProfileActivity extends BaseTabActivity {
     public ItemHolder itemHolder;
     public HorizontalGroupAdapter resultCallback;
     public HorizontalGroupAdapter secondaryResultCallback;
+    /** Adapter of the horizontal kept-groups row (app.ui.ScreenAdapter kind 14), built once by TabProfileAdapter and shared by its rows. */
+    public app.ui.ScreenAdapter pendingDialog;
     public final ProfileBroadcastReceiver totalReceiver = new ProfileBroadcastReceiver(this, 0);
     public final ProfileBroadcastReceiver notificationReceiver = new ProfileBroadcastReceiver(this, 1);
 

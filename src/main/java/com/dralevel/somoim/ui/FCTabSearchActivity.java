@@ -199,7 +199,7 @@ public class FCTabSearchActivity extends NeighborBaseActivity {
 
         try {
             initViews();
-            initListView();
+            initRecyclerView();
 
             setRecyclerAdapter(new SearchAdapter(this), false);
             recyclerView.setOnScrollListener(scrollListener);

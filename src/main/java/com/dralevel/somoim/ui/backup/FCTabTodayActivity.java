@@ -85,6 +85,7 @@ import app.tab.handlers.TabTodayRunnable;
 import app.tab.handlers.TodayTabAdapter;
 
 import app.sync.support.MakePhotoImageLoader;
+import app.dispatch2.ConfigProvider;
 
 import scroll.FabScrollListener;
 
@@ -279,8 +280,8 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
     }
 
     @Override
-    public final void onMenuClick() {
-        openMenu();
+    public final void onBindViews() {
+        reloadTodayState();
     }
 
     @Override
@@ -696,7 +697,8 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
             ArrayList temp = new ArrayList();
             ItemList items = new ItemList(0);
             ApiRequest apiRequest = ApiRequest.createWithCallback("today_event_infos/select_today_event_list",
-                    params, this, new MakePhotoImageLoader(temp, 19, items));
+                    params, this, new ConfigProvider(new ItemList(5), new ItemList(5),
+                    new ItemList(6), new ArrayList(), temp, new Bundle(), items));
             apiRequest.retryable = true;
             ApiResponse response = ApiClient.performRequest(apiRequest);
             // On an error, or on any result other than 100, the paging state is left unchanged and
