@@ -395,7 +395,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // handling has returned.
                 ViewHelper.startRotation(x1.iconImage);
                 FCTabInterestActivity v4 = (FCTabInterestActivity) owner.mHost;
-                v4.showProgressDialog();
+                v4.refreshAll();
 
                 TaskRunnable task2 = new TaskRunnable(owner, 3, x0);
                 Handler handler = new Handler();

@@ -171,6 +171,11 @@ public class EventChatFragment extends RetainedFragment2 {
         root.requestApplyInsets();
     }
 
+    /** A message came while the chat tab was hidden: it counts as unread until the tab shows. */
+    public void handleHiddenMessage() {
+        hasUnread = true;
+    }
+
     public static boolean isActivityViewing(EventChatFragment fragment) {
         boolean z;
         // Locks the fragment and then the activity, the same order onPause uses. Keeping that

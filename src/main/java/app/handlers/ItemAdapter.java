@@ -197,7 +197,8 @@ public final class ItemAdapter extends SectionListAdapter {
                         // 8 are View.VISIBLE and View.GONE.
                         if (imageCount >= 2) {
                             tabLayout.setVisibility(0);
-                            new AppHelper(topHolder.tabLayout, topHolder.viewPager, (tab, page) -> { }).attachMediator(); // the image tabs are plain page dots: nothing to set on them
+                            // The image tabs are plain page dots: nothing is set on them.
+                            new AppHelper(topHolder.tabLayout, topHolder.viewPager, (tab, page) -> { }).attachMediator();
                         } else {
                             tabLayout.setVisibility(8);
                         }
@@ -2045,7 +2046,7 @@ public final class ItemAdapter extends SectionListAdapter {
             }
             // All three slots are hidden first, so a reused holder does not keep images from a
             // previous article. Only the first min(imageCount, 3) are shown again, and only when
-            // activity.showImages is set.
+            // activity.isWriter (a new-version article) is set.
             ViewHelper[] thumbnails = {topHolder.firstThumbnail, topHolder.secondThumbnail, topHolder.thirdThumbnail};
             int hideIndex = 0;
             int limit;
@@ -2166,7 +2167,8 @@ public final class ItemAdapter extends SectionListAdapter {
     }
 
     /**
-     * Love and reply actions are bound for comments that are not deleted, with no canReply check.
+     * Love and reply actions are bound for comments that are not deleted, with no isWriter or
+     * isNewPhoto check.
      */
     public void bindCommentReply(int position, PostViewHolder2 commentHolder, CommentItem comment) {
         FCCommentActivity activity = (FCCommentActivity) host;

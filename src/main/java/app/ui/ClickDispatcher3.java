@@ -26,6 +26,8 @@ import app.model.ItemList;
 import app.model.MemberSummary;
 import app.model.MoimGroup;
 import app.device.JsonParsingHolder;
+import app.support.TaggedHelper;
+import editor.EditorView;
 import app.handlers.EventArticleFragment;
 import app.handlers.ItemAdapter;
 import app.handlers.PhotoFolderAdapter;
@@ -479,19 +481,19 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 22:
                 MultiTypeHolder holder3 = (MultiTypeHolder) target;
-                ItemClickCallback itemClickCallback = (ItemClickCallback) holder3.context;
+                TaggedHelper itemClickCallback = (TaggedHelper) holder3.context;
 
                 View view = (View) holder3.view;
 
-                JsonParsingHolder itemList = (JsonParsingHolder) itemClickCallback.parsingState;
-                ArrayList arrayList2 = (ArrayList) itemList.getNext();
+                EditorView itemList = (EditorView) itemClickCallback.primary;
+                ArrayList arrayList2 = itemList.views;
 
                 // A view no longer in the list is ignored, so a repeated click cannot push the
                 // same view twice.
                 if (arrayList2.contains(view)) {
-                    ((ViewGroup) itemClickCallback.container).removeView(view);
+                    ((ViewGroup) itemClickCallback.secondary).removeView(view);
                     arrayList2.remove(view);
-                    ((Stack<View>) itemList.getValue()).push(view);
+                    itemList.nodes.push(view);
                     return;
                 }
                 return;

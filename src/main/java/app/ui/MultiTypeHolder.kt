@@ -189,7 +189,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
      * Kind 21 text view: context and buffer both hold the listener. The close view is wired only
      * when the layout contains it.
      */
-    constructor(layout: RelativeLayout, touchListener: MultiTouchListener, callback: EditorCallback, listener: EditorListener) {
+    constructor(layout: RelativeLayout, touchListener: MultiTouchListener, callback: Any?, listener: Any?) {
         this.kind = 21
         val layoutContext = layout.context
         val textRoot = (layoutContext.getSystemService("layout_inflater") as LayoutInflater)

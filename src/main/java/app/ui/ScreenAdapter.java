@@ -997,12 +997,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                     } else if (position == 2) {
                         BaseArticleViewHolder vh = (BaseArticleViewHolder) holder;
                         View itemView = vh.itemView;
-                        // When the ad inquiry is off, the row is hidden and left without text or
-                        // listener, but it still counts as one of the three rows.
-                        if (!AppConfig.showsAdInquiry()) {
-                            itemView.setVisibility(View.GONE);
-                            break;
-                        }
+                        // This version's config has no ad-inquiry switch, so the row always shows.
                         vh.titleText.setText("\uad11\uace0 \ubb38\uc758\ud558\uae30");
                         itemView.setOnClickListener(new ServiceCenterClickListener(this, 3));
                     }

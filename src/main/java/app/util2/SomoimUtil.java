@@ -16,6 +16,8 @@ import app.model.AppConfig;
 import app.model.Comment;
 import app.model.Emoticon;
 import app.model.Event;
+import app.model.GroupEvent;
+import app.db.TodayEventInfosHelper;
 import app.model.GroupMember;
 import app.model.Interest;
 import app.model.Interest2;
@@ -844,6 +846,28 @@ public abstract class SomoimUtil
     /** The registration form's saved state ("registration_state"): cleared when the form opens. */
     public static void initRegistrationState() {
         getPrefsEditor().remove("registration_state").apply();
+    }
+
+    /** Turns on the meetup's pushes on the server (today_event_infos/update_push) and keeps "Y" locally. */
+    public static void sendGroupJoinPush(GroupEvent event) {
+        try {
+            JSONObject json = ApiRequest.buildDeviceParams();
+            json.put("gid", event.groupId);
+            json.put("it", event.interest1Id);
+            json.put("gn", event.groupName);
+            json.put("hid", event.hostFcid);
+            json.put("nid", UserInfo.getInstance().notiId);
+            json.put("push", "Y");
+            ApiResponse response = ApiClient.performRequest(ApiRequest.create("today_event_infos/update_push", json, null));
+            if (!response.hasError && response.resultCode == 100) {
+                ContentValues values = new ContentValues();
+                values.put("is_push", "Y");
+                TodayEventInfosHelper.getInstance().updateRows(values, "group_id = ?", new String[]{event.groupId});
+                event.isPush = "Y";
+            }
+        } catch (Exception e) {
+            SomoimHelper.logException(e);
+        }
     }
 
     public static void saveRegistrationState(String state) {

@@ -1,6 +1,11 @@
 package app.sync.support;
 
 import app.ui.CommentEditDialog;
+import app.model.SavedLink;
+import app.db.WebLinkTempDb;
+import app.util2.SomoimUtil;
+import com.dralevel.somoim.view.linkpreview.LinkPreviewCallback;
+import com.dralevel.somoim.view.linkpreview.SourceContent;
 import app.ui.ConstraintTracker;
 import app.ui.IndexCallback;
 
@@ -118,7 +123,7 @@ import zj.ExecutorCallbackCall;
 /**
  * Shared implementation of several callbacks; which one is active depends on {@link #kind}.
  */
-public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsListener, BillingClientStateListener, ResultCallback, IndexCallback, Converter {
+public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, OnApplyWindowInsetsListener, BillingClientStateListener, ResultCallback, IndexCallback, Converter {
     /**
      * Which interface methods work depends on kind, and so does what store and target hold. Each
      * method casts them to the types it expects, so it only works on an instance built by the
@@ -228,6 +233,28 @@ public final class TypedDispatcher implements CallAdapter, OnApplyWindowInsetsLi
         this.kind = kind;
         this.target = target;
         this.store = store;
+    }
+
+    @Override
+    public void onPre() {
+    }
+
+    /** Kind 11: a chat message's link preview, kept in WebLinkTempDb under the link; store holds its tag. */
+    @Override
+    public void onPos(SourceContent content, boolean isNull) {
+        if (kind != 11 || isNull) {
+            return;
+        }
+        SavedLink link = new SavedLink();
+        link.url = content.getUrl();
+        link.title = content.getTitle();
+        link.description = content.getDescription();
+        link.imageUrl = content.image;
+        link.hostUrl = content.getCannonicalUrl();
+        link.metatagUrl = content.metatagUrl;
+        link.insertTime = SomoimUtil.nowTimeInt();
+        link.tag = (String) store;
+        WebLinkTempDb.insertWebLink(link);
     }
 
     /**

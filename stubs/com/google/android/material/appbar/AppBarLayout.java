@@ -21,6 +21,19 @@ public class AppBarLayout extends LinearLayout {
 
     private boolean mLifted;
 
+    /** Told the bar's offset (0 when expanded, down to -getTotalScrollRange() when collapsed). */
+    public interface OnOffsetChangedListener {
+        void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
+    }
+
+    private final java.util.List<OnOffsetChangedListener> mOffsetListeners = new java.util.ArrayList<>();
+
+    public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
+        if (listener != null && !mOffsetListeners.contains(listener)) {
+            mOffsetListeners.add(listener);
+        }
+    }
+
     public AppBarLayout(Context context) {
         this(context, null);
     }
@@ -87,6 +100,9 @@ public class AppBarLayout extends LinearLayout {
     }
 
     private void notifyDependents() {
+        for (OnOffsetChangedListener listener : new java.util.ArrayList<>(mOffsetListeners)) {
+            listener.onOffsetChanged(this, (int) getTranslationY());
+        }
         ViewParent parent = getParent();
         if (parent instanceof CoordinatorLayout) {
             ((CoordinatorLayout) parent).dispatchDependentViewsChanged(this);

@@ -640,6 +640,12 @@ public class FCNotificationActivity extends ToolbarActivity
         return intent;
     }
     
+    /** Records which of the tab bar's tabs this screen belongs to. */
+    public final void setTabIndex(int pIndex)
+    {
+        AppContext.currentTabIndex = pIndex;
+    }
+
     @Override
     public final void handleIntent(Intent pIntent)
     {

@@ -438,7 +438,7 @@ public class FCPublicEventActivity extends ToolbarActivity {
         AppBarLayout appBarLayout = findViewById(R.id.appbar_layout);
         // offsetListener is declared below, but field initializers run before onCreate, so it is
         // already set here.
-        appBarLayout.a(offsetListener);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
         bindHeaderViews();
     }
 

@@ -1164,10 +1164,10 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
                     GroupEvent joinedEventInfo = TodayEventInfosHelper.getJoinedEventInfo();
                     if (joinedEventInfo != null) {
                         // If the joined event's group is already stored locally, only the push is
-                        // sent, and only when isSameCode matches the user's fcid. Otherwise the
+                        // sent, and only when isEventHost matches the user's fcid. Otherwise the
                         // group is auto-joined through task 4.
                         if (GroupInfoHelper.getGroupInfo(joinedEventInfo.groupId) != null) {
-                            if (SomoimHelper.isSameCode(joinedEventInfo, UserInfo.getInstance().fcid)) {
+                            if (SomoimHelper.isEventHost(joinedEventInfo, UserInfo.getInstance().fcid)) {
                                 SomoimUtil.sendGroupJoinPush(joinedEventInfo);
                             }
                         } else {

@@ -563,7 +563,7 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
                     if (event != null) {
                         if (GroupInfoHelper.getGroupInfo(event.groupId) != null) {
                             String meCode = UserInfo.getInstance().fcid;
-                            if (SomoimHelper.isSameCode(event, meCode)) {
+                            if (SomoimHelper.isEventHost(event, meCode)) {
                                 SomoimUtil.sendGroupJoinPush(event);
                             }
                         } else {
