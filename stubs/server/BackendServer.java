@@ -83,6 +83,22 @@ public class BackendServer {
         }
     }
 
+    /** For tests: a copy of the member record of a phone number (members/), or null. */
+    public JsonObject getMemberRecord(String phoneNum) {
+        synchronized (mStore) {
+            JsonObject member = mStore.members.get(mStore.phoneToFcid.get(phoneNum));
+            return member == null ? null : member.deepCopy();
+        }
+    }
+
+    /** For tests: how many purchase items (purchase/) are stored for the member of a phone number. */
+    public int getItemCount(String phoneNum) {
+        synchronized (mStore) {
+            String fcid = mStore.phoneToFcid.get(phoneNum);
+            return fcid == null ? 0 : mStore.list("items/" + fcid).size() + mStore.list("today_items/" + fcid).size();
+        }
+    }
+
     /** For tests only: marks a member's (or with a group id, a group's) purchase as paid. */
     public void setPaid(String fcid, String groupId, boolean paid) {
         synchronized (mStore) {

@@ -8,6 +8,12 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 final class PurchasePaths {
+    /** Monthly and yearly product serials by item type and level: power user, premium group, class group. */
+    private static final Map<String, String[]> STORE_SERIALS = Map.of(
+            "0201", new String[] {"001", "002"},
+            "0301", new String[] {"006", "008"},
+            "0302", new String[] {"004", "003"});
+
     private PurchasePaths() {
     }
 
@@ -28,9 +34,12 @@ final class PurchasePaths {
         routes.put("purchase/convert_to_lesson_with_migration", c -> activate(c, "items/"));
         routes.put("purchase/cancel_subs", c -> c.store.list("items/" + c.fcid).removeIf(item -> c.s("rid", "").equals(Store.str(item, "rid"))));
         routes.put("purchase/get_item_id", c -> {
-            // The store's product ids for an item level.
-            c.put("iid1", "item" + c.s("il", "1") + "_1");
-            c.put("iid2", "item" + c.s("il", "1") + "_2");
+            // The store's monthly and yearly product ids for an item type and level: os type,
+            // paying type "01", item type, item level and the serial (as in StoreItem.findItem).
+            String typeAndLevel = c.s("it", "03") + c.s("il", "01");
+            String[] serials = STORE_SERIALS.getOrDefault(typeAndLevel, STORE_SERIALS.get("0301"));
+            c.put("iid1", c.s("os", "01") + "01" + typeAndLevel + serials[0]);
+            c.put("iid2", c.s("os", "01") + "01" + typeAndLevel + serials[1]);
         });
         routes.put("purchase_today/get_unconsumed_today_items", c -> {
             c.put("ios", c.store.list("today_items/" + c.fcid));

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
@@ -30,7 +30,7 @@ import app.util2.PurchaseHelper;
  * Builds purchase flow parameters and posts them to purchaseFlow. The purchases and
  * product-details holders come from the application's data manager rather than being created here.
  */
-public class PurchaseViewModel extends ViewModel {
+public class PurchaseViewModel extends AndroidViewModel {
     public final MutableLiveData purchaseFlow;
     public final MutableLiveData purchases;
     public final MutableLiveData productDetailsMap;
@@ -38,7 +38,7 @@ public class PurchaseViewModel extends ViewModel {
     public int retryCount;
 
     public PurchaseViewModel(Application application) {
-        super();
+        super(application);
 
         this.purchaseFlow = new MutableLiveData();
         this.purchases = ((FCApplication) application).getDataManager().subscriptions;

@@ -1,6 +1,6 @@
 package utils;
 
-import platform.OsFamily;
+import aws.smithy.kotlin.runtime.util.OsFamily;
 
 public abstract class PlatformSwitchMap {
    /**

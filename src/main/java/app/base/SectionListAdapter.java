@@ -28,6 +28,12 @@ public abstract class SectionListAdapter extends RecyclerView.Adapter {
         init();
     }
 
+    /** Loads again once the list is attached, when the subclass's own fields are set. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        init();
+    }
+
     // ------------------------------------------------------------------------
     // Abstract方法
     // ------------------------------------------------------------------------

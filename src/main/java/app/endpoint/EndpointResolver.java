@@ -1,6 +1,6 @@
 package app.endpoint;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface EndpointResolver {
     /**

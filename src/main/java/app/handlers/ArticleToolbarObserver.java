@@ -50,7 +50,7 @@ public final class ArticleToolbarObserver implements Observer {
                 // The script toggles the style, so it runs only when the value differs from the
                 // cached flag. Running it again would flip the style back.
                 if (bold.booleanValue() != this.activity.isBold) {
-                    this.activity.richEditor.loadScript("javascript:RE.setBold();");
+                    this.activity.richEditor.setBold();
                     this.activity.isBold = bold;
                 }
                 return;
@@ -60,7 +60,7 @@ public final class ArticleToolbarObserver implements Observer {
                 int unused = FCCreateArticleActivity.DEFAULT_FLAG;
                 this.activity.findViewById(R.id.layout_italic).setSelected(italic);
                 if (italic.booleanValue() != this.activity.isItalic) {
-                    this.activity.richEditor.loadScript("javascript:RE.setItalic();");
+                    this.activity.richEditor.setItalic();
                     this.activity.isItalic = italic;
                 }
                 return;
@@ -70,7 +70,7 @@ public final class ArticleToolbarObserver implements Observer {
                 int unused = FCCreateArticleActivity.DEFAULT_FLAG;
                 this.activity.findViewById(R.id.layout_underline).setSelected(underline);
                 if (underline.booleanValue() != this.activity.isUnderline) {
-                    this.activity.richEditor.loadScript("javascript:RE.setUnderline();");
+                    this.activity.richEditor.setUnderline();
                     this.activity.isUnderline = underline;
                 }
                 return;
@@ -84,13 +84,13 @@ public final class ArticleToolbarObserver implements Observer {
                 final int align = alignment;
                 if (align == 1) {
                     icon.setImageResource(R.drawable.ic_format_align_left);
-                    this.activity.richEditor.loadScript("javascript:RE.setJustifyLeft();");
+                    this.activity.richEditor.setAlignLeft();
                 } else if (align == 2) {
                     icon.setImageResource(R.drawable.ic_format_align_center);
-                    this.activity.richEditor.loadScript("javascript:RE.setJustifyCenter();");
+                    this.activity.richEditor.setAlignCenter();
                 } else if (align == 3) {
                     icon.setImageResource(R.drawable.ic_format_align_right);
-                    this.activity.richEditor.loadScript("javascript:RE.setJustifyRight();");
+                    this.activity.richEditor.setAlignRight();
                 }
                 return;
             }

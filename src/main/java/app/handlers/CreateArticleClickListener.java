@@ -3,14 +3,14 @@ package app.handlers;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui.ViewHelper;
+import tb.ItemViews;
 import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import jb.TimeUtil;
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
 
 /**
  * One listener class serves many views, and mode picks the action. The numbering does not follow
- * field order: 19 opens options, and 20–22 clear the eighteenth to twentieth template fields.
+ * field order: 19 shows the next vote item, and 20–22 clear vote items 18 to 20.
  */
 public final class CreateArticleClickListener implements View.OnClickListener {
    public final int mode;
@@ -26,129 +26,129 @@ public final class CreateArticleClickListener implements View.OnClickListener {
       FCCreateArticleActivity activity = this.activity;
       switch(this.mode) {
       case 0:
-         activity.articleForm.firstField.editText.setText("");
+         activity.voteInfoViews.row1.editText.setText("");
          return;
       case 1:
-         activity.templateForm.firstField.editText.setText("");
+         activity.voteItemViews.row1.editText.setText("");
          return;
       case 2:
-         activity.templateForm.secondField.editText.setText("");
+         activity.voteItemViews.row2.editText.setText("");
          return;
       case 3:
-         // The view's selected state and optionChecked are flipped together so they stay in step.
-         if(!activity.optionChecked) {
+         // The view's selected state and isNoticeFixed are flipped together so they stay in step.
+         if(!activity.isNoticeFixed) {
             view.setSelected(true);
-            activity.optionChecked = true;
+            activity.isNoticeFixed = true;
             return;
          }
 
          view.setSelected(false);
-         activity.optionChecked = false;
+         activity.isNoticeFixed = false;
          return;
       case 4:
-         activity.templateForm.thirdField.editText.setText("");
+         activity.voteItemViews.row3.editText.setText("");
          return;
       case 5:
-         activity.templateForm.fourthField.editText.setText("");
+         activity.voteItemViews.row4.editText.setText("");
          return;
       case 6:
-         activity.templateForm.fifthField.editText.setText("");
+         activity.voteItemViews.row5.editText.setText("");
          return;
       case 7:
-         activity.templateForm.sixthField.editText.setText("");
+         activity.voteItemViews.row6.editText.setText("");
          return;
       case 8:
-         activity.templateForm.seventhField.editText.setText("");
+         activity.voteItemViews.row7.editText.setText("");
          return;
       case 9:
-         activity.templateForm.eighthField.editText.setText("");
+         activity.voteItemViews.row8.editText.setText("");
          return;
       case 10:
-         activity.templateForm.ninthField.editText.setText("");
+         activity.voteItemViews.row9.editText.setText("");
          return;
       case 11:
-         activity.templateForm.tenthField.editText.setText("");
+         activity.voteItemViews.row10.editText.setText("");
          return;
       case 12:
-         activity.templateForm.eleventhField.editText.setText("");
+         activity.voteItemViews.row11.editText.setText("");
          return;
       case 13:
-         activity.templateForm.twelfthField.editText.setText("");
+         activity.voteItemViews.row12.editText.setText("");
          return;
       case 14:
-         activity.templateForm.thirteenthField.editText.setText("");
+         activity.voteItemViews.row13.editText.setText("");
          return;
       case 15:
-         activity.templateForm.fourteenthField.editText.setText("");
+         activity.voteItemViews.row14.editText.setText("");
          return;
       case 16:
-         activity.templateForm.fifteenthField.editText.setText("");
+         activity.voteItemViews.row15.editText.setText("");
          return;
       case 17:
-         activity.templateForm.sixteenthField.editText.setText("");
+         activity.voteItemViews.row16.editText.setText("");
          return;
       case 18:
-         activity.templateForm.seventeenthField.editText.setText("");
+         activity.voteItemViews.row17.editText.setText("");
          return;
       case 19:
-         FCCreateArticleActivity.onOptionButtonClick(activity);
+         activity.showNextVoteItem();
          return;
       case 20:
-         activity.templateForm.eighteenthField.editText.setText("");
+         activity.voteItemViews.row18.editText.setText("");
          return;
       case 21:
-         activity.templateForm.nineteenthField.editText.setText("");
+         activity.voteItemViews.row19.editText.setText("");
          return;
       case 22:
-         activity.templateForm.twentiethField.editText.setText("");
+         activity.voteItemViews.row20.editText.setText("");
          return;
       case 23:
-         ViewHelper deadlineView = activity.articleForm.deadlineView;
-         TextView dateText = deadlineView.dateText;
-         TextView timeText = deadlineView.timeText;
+         ItemViews deadlineView = activity.voteInfoViews.row3;
+         TextView dateText = deadlineView.textView;
+         TextView timeText = deadlineView.secondTextView;
          if(!view.isSelected()) {
             view.setSelected(true);
             // An existing non-zero deadline is kept as is. Only an unset one gets a fallback.
-            if(activity.poll.deadlineDate == 0) {
+            if(activity.vote.voteEndDay == 0) {
                // fall back to a default deadline when none was chosen before
-               int lastDate = activity.lastDeadlineDate;
-               // A lastDeadlineDate of 0 means none is remembered, so addDaysYymmdd(2) with the
+               int lastDate = activity.voteEndDate;
+               // A voteEndDate of 0 means none is remembered, so dateAfterDays(2) with the
                // default time is used. Otherwise the last chosen date and time are reused.
                if(lastDate == 0) {
-                  activity.poll.deadlineDate = SomoimUtil.addDaysYymmdd(2);
-                  activity.poll.deadlineTime = FCCreateArticleActivity.defaultDeadlineTime();
+                  activity.vote.voteEndDay = TimeUtil.dateAfterDays(2);
+                  activity.vote.voteEndTime = activity.defaultVoteEndTime();
                } else {
-                  activity.poll.deadlineDate = lastDate;
-                  activity.poll.deadlineTime = activity.lastDeadlineTime;
+                  activity.vote.voteEndDay = lastDate;
+                  activity.vote.voteEndTime = activity.voteEndTime;
                }
             }
 
             // 0 is View.VISIBLE.
             dateText.setVisibility(0);
-            dateText.setText(activity.poll.getDeadlineDateText());
+            dateText.setText(activity.vote.getDateText());
             timeText.setVisibility(0);
-            timeText.setText(activity.poll.getDeadlineTimeText());
+            timeText.setText(activity.vote.getEndTimeText());
             return;
          }
 
          // Deselecting resets the deadline to 0, so the next select runs the fallback again. 8 is
          // View.GONE.
          view.setSelected(false);
-         activity.poll.deadlineDate = 0;
-         activity.poll.deadlineTime = 0;
+         activity.vote.voteEndDay = 0;
+         activity.vote.voteEndTime = 0;
          dateText.setVisibility(8);
          timeText.setVisibility(8);
          return;
       case 24:
-         // The state is toggled first and then read, so optionFlag matches the new state: "Y" when
+         // The state is toggled first and then read, so useAnon matches the new state: "Y" when
          // selected, "N" otherwise.
          view.setSelected(!view.isSelected());
          if(view.isSelected()) {
-            activity.poll.optionFlag = "Y";
+            activity.vote.useAnon = "Y";
             return;
          }
 
-         activity.poll.optionFlag = "N";
+         activity.vote.useAnon = "N";
          return;
       case 25:
          // The tag must be an Integer dialog id. removeDialog drops the cached managed dialog, so
@@ -164,8 +164,8 @@ public final class CreateArticleClickListener implements View.OnClickListener {
 
          try {
             activity.hideKeyboard();
-            if(activity.attachedImage == null) {
-               activity.openImagePicker();
+            if(!activity.hasTempImageAt(activity.selectedImageIndex)) {
+               activity.checkImageCountAndPick();
                return;
             }
 

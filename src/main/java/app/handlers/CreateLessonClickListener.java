@@ -2,15 +2,12 @@ package app.handlers;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import app.model.Lesson;
 import app.model.Article3;
-import app.model.PhotoItem;
-import app.ui.TextInputDialog;
+import gb.TempImage;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
-import app.util2.IntentHelper;
 import app.util2.TextHelper;
 
 import com.dralevel.somoim.R;
@@ -42,7 +39,7 @@ public final class CreateLessonClickListener implements View.OnClickListener {
             case 0:
                 // When a recent draft restores, the views are redrawn. Otherwise task 4 runs.
                 if( activity.lesson.restoreRecentCreate() ) {
-                    activity.refreshViews();
+                    activity.refreshTitle();
                 } else {
                     activity.startTask(4);
                 }
@@ -51,7 +48,7 @@ public final class CreateLessonClickListener implements View.OnClickListener {
                 // The tag holds the picker index. The default branch uses 1 for the start day and
                 // 2 for the start time.
                 int tag_position = (int)v.getTag();
-                activity.showPicker(tag_position);
+                activity.showPickerDialog(tag_position);
                 break;
             case 2:
                 int id_type = v.getId();
@@ -62,29 +59,29 @@ public final class CreateLessonClickListener implements View.OnClickListener {
                     activity.lesson.lessonType = 2;
                 else
                     activity.lesson.lessonType = 3;
-                activity.refreshViews();
+                activity.refreshTitle();
                 break;
             case 3:
                 int id_check = v.getId();
                 if (id_check == R.id.check_button) {
                     // ^= true flips the flag, so each tap toggles the check.
-                    activity.firstTermsChecked ^= true;
+                    activity.terms1Checked ^= true;
                 } else if( id_check == R.id.check_button2) {
-                    activity.secondTermsChecked ^= true;
+                    activity.terms2Checked ^= true;
                 }
-                activity.refreshViews();
+                activity.refreshTitle();
                 break;
             case 4:
-                activity.pickPhoto();
+                activity.pickImage();
                 break;
             case 5:
                 try {
-                    activity.onCleanup();
+                    activity.hideKeyboard();
                     try {
                         View content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-                        // contextMenuType is set before the menu opens so the menu callbacks know
+                        // contextMenuMode is set before the menu opens so the menu callbacks know
                         // which menu this is.
-                        activity.contextMenuType = 1;
+                        activity.contextMenuMode = 1;
                         activity.registerForContextMenu(content);
                         activity.openContextMenu(content);
                     } catch (Exception e) {
@@ -96,35 +93,27 @@ public final class CreateLessonClickListener implements View.OnClickListener {
                 break;
             case 6:
                 try {
-                    activity.onCleanup();
-                    String mapLink = activity.lesson.mapLatLng;
-                    TextInputDialog d = new TextInputDialog(activity, activity.linkInputListener);
-                    // The link dialog is prefilled only when the saved value passes isHttpUrl.
-                    if (IntentHelper.isHttpUrl(mapLink)) {
-                        ((EditText) d.editText).setText(mapLink);
-                    }
-
-                    d.show2();
-
+                    activity.hideKeyboard();
+                    activity.openMapUrlDialog();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
                 break;
             case 7:
-                activity.launch(FCShowTermsActivity.createIntent(7, activity, activity.firstTermsTitle));
+                activity.launch(FCShowTermsActivity.createIntent(7, activity, activity.terms1Key));
             break;
             case 8:
-                activity.launch(FCShowTermsActivity.createIntent(8, activity, activity.secondTermsTitle));
+                activity.launch(FCShowTermsActivity.createIntent(8, activity, activity.terms2Key));
             break;
             case 9:
-                activity.onCleanup();
+                activity.hideKeyboard();
                 Article3 article = activity.lesson.toArticle();
                 Lesson lesson = activity.lesson;
                 Intent intent = new Intent(activity, FCLessonArticlePreviewActivity.class);
                 intent.putExtra("article", article);
                 intent.putExtra("lesson", lesson);
                 intent.putExtra("fromType", 0);
-                ArrayList<PhotoItem> photoItems = activity.photoItems;
+                ArrayList<TempImage> photoItems = activity.images;
                 // Only the first photo's temp file name is passed to the preview. With no photos
                 // the extra is left out.
                 if (photoItems.size() > 0) intent.putExtra("tempImageName", photoItems.get(0).tempFileName);
@@ -133,26 +122,26 @@ public final class CreateLessonClickListener implements View.OnClickListener {
 
             default:
 
-                activity.onCleanup();
+                activity.hideKeyboard();
                 try {
                     // Checks run in order. The first failure shows a toast, usually moves focus or
                     // opens a picker or photo chooser, and returns, so only one problem is
                     // reported per tap.
-                    if (!activity.serverConnected) {
+                    if (!activity.isLoaded) {
                         PurchaseHelper.showToastOnUi(0, activity, "\uc11c\ubc84 \uc5f0\uacb0\uc5d0 \uc624\ub958\uac00 \uc788\uc2b5\ub2c8\ub2e4.");
                         return;
                     }
 
                     // A photo is required only when creating. Edit mode skips this check.
-                    if (!activity.editMode && activity.photoItems.size() == 0) {
+                    if (!activity.isModificationMode && activity.images.size() == 0) {
                         PurchaseHelper.showToastOnUi(0, activity, "\uc0ac\uc9c4\uc744 \uc785\ub825\ud574 \uc8fc\uc138\uc694.");
-                        activity.pickPhoto();
+                        activity.pickImage();
                         return;
                     }
 
                     if (TextHelper.isBlank(activity.lesson.lessonName)) {
                         PurchaseHelper.showToastOnUi(0, activity, "\uc81c\ubaa9\uc744 \uc785\ub825\ud574 \uc8fc\uc138\uc694.");
-                        PurchaseHelper.focusInput(activity.titleInput, activity);
+                        jb.KeyboardUtil.focus(activity.nameEdit, activity);
                         return;
                     }
 
@@ -166,34 +155,34 @@ public final class CreateLessonClickListener implements View.OnClickListener {
                     // price all count as not entered.
                     if (startDay <= 0) {
                         PurchaseHelper.showToastOnUi(0, activity, "\uc2dc\uc791\uc77c\uc744 \uc120\ud0dd\ud574\uc8fc\uc138\uc694.");
-                        activity.showPicker(1);
+                        activity.showPickerDialog(1);
                         return;
                     }
 
                     int startTime = lessonData.startTime;
                     if (startTime <= 0) {
                         PurchaseHelper.showToastOnUi(0, activity, "\uc2dc\uc791\uc2dc\uac04\uc744 \uc120\ud0dd\ud574\uc8fc\uc138\uc694.");
-                        activity.showPicker(2);
+                        activity.showPickerDialog(2);
                         return;
                     }
 
                     if (TextHelper.isBlank(lessonData.place)) {
                         PurchaseHelper.showToastOnUi(0, activity, "\uc7a5\uc18c\ub97c \uc785\ub825\ud574 \uc8fc\uc138\uc694.");
-                        PurchaseHelper.focusInput(activity.placeInput, activity);
+                        jb.KeyboardUtil.focus(activity.locationEdit, activity);
                         return;
                     }
 
                     activity.lesson.place = activity.lesson.place.trim();
                     if (TextHelper.isBlank(activity.lesson.teacherIntro)) {
                         PurchaseHelper.showToastOnUi(0, activity, "\uc18c\uac1c\ub97c \uc785\ub825\ud574 \uc8fc\uc138\uc694.");
-                        PurchaseHelper.focusInput(activity.introInput, activity);
+                        jb.KeyboardUtil.focus(activity.introEdit, activity);
                         return;
                     }
 
                     activity.lesson.teacherIntro = activity.lesson.teacherIntro.trim();
                     if (TextHelper.isBlank(activity.lesson.lessonPlan)) {
                         PurchaseHelper.showToastOnUi(0, activity, "\ub0b4\uc6a9\uc744 \uc785\ub825\ud574 \uc8fc\uc138\uc694.");
-                        PurchaseHelper.focusInput(activity.contentInput, activity);
+                        jb.KeyboardUtil.focus(activity.planEdit, activity);
                         return;
                     }
 
@@ -202,14 +191,14 @@ public final class CreateLessonClickListener implements View.OnClickListener {
                     int studentMax = lessonData.studentMax;
                     if (studentMax <= 0) {
                         PurchaseHelper.showToastOnUi(0, activity, "\ucd5c\ub300\uc778\uc6d0\uc744 \uc785\ub825\ud574 \uc8fc\uc138\uc694.");
-                        PurchaseHelper.focusInput(activity.maxInput, activity);
+                        jb.KeyboardUtil.focus(activity.maxCountEdit, activity);
                         return;
                     }
 
                     int studentMin = lessonData.studentMin;
                     if (studentMin <= 0) {
                         PurchaseHelper.showToastOnUi(0, activity, "\ucd5c\uc18c\uc778\uc6d0\uc744 \uc785\ub825\ud574 \uc8fc\uc138\uc694.");
-                        PurchaseHelper.focusInput(activity.minInput, activity);
+                        jb.KeyboardUtil.focus(activity.minCountEdit, activity);
                         return;
                     }
 
@@ -217,13 +206,13 @@ public final class CreateLessonClickListener implements View.OnClickListener {
                     // maximum is rejected, and focus goes to the maximum field.
                     if (studentMin > studentMax) {
                         PurchaseHelper.showToastOnUi(0, activity, "\ucd5c\ub300\uc778\uc6d0\uc740 \ucd5c\uc18c\uc778\uc6d0\ubcf4\ub2e4 \ud06c\uac8c \uc785\ub825\ud574 \uc8fc\uc138\uc694.");
-                        PurchaseHelper.focusInput(activity.maxInput, activity);
+                        jb.KeyboardUtil.focus(activity.maxCountEdit, activity);
                         return;
                     }
 
                     if (lessonData.price <= 0) {
                         PurchaseHelper.showToastOnUi(0, activity, "\ube44\uc6a9\uc744 \uc785\ub825\ud574 \uc8fc\uc138\uc694.");
-                        PurchaseHelper.focusInput(activity.priceInput, activity);
+                        jb.KeyboardUtil.focus(activity.expenseEdit, activity);
                         return;
                     }
 
@@ -239,16 +228,16 @@ public final class CreateLessonClickListener implements View.OnClickListener {
                     if( text!= null)
                         activity.lesson.youtubeLink = text.trim();
 
-                    if (!activity.editMode) {
+                    if (!activity.isModificationMode) {
                         // A terms checkbox must be ticked only when those terms exist, and only
                         // when creating.
-                        if (activity.firstTerms != null && !activity.firstTermsChecked) {
-                            PurchaseHelper.showToastOnUi(0, activity, activity.firstTermsTitle + "\uc744(\ub97c) \ud655\uc778\ud574\uc8fc\uc154\uc57c \ud569\ub2c8\ub2e4.");
+                        if (activity.terms1Text != null && !activity.terms1Checked) {
+                            PurchaseHelper.showToastOnUi(0, activity, activity.terms1Key + "\uc744(\ub97c) \ud655\uc778\ud574\uc8fc\uc154\uc57c \ud569\ub2c8\ub2e4.");
                             return;
                         }
 
-                        if (activity.secondTerms != null && !activity.secondTermsChecked) {
-                            PurchaseHelper.showToastOnUi(0, activity, activity.secondTermsTitle + "\uc744(\ub97c) \ud655\uc778\ud574\uc8fc\uc154\uc57c \ud569\ub2c8\ub2e4.");
+                        if (activity.terms2Text != null && !activity.terms2Checked) {
+                            PurchaseHelper.showToastOnUi(0, activity, activity.terms2Key + "\uc744(\ub97c) \ud655\uc778\ud574\uc8fc\uc154\uc57c \ud569\ub2c8\ub2e4.");
                             return;
                         }
                     }
@@ -258,23 +247,9 @@ public final class CreateLessonClickListener implements View.OnClickListener {
                     return;
                 }
 
-                // Outside the try: when hasKatokId() is false, the user is asked first. Both
-                // dialog buttons go to LessonDialogClickListener2. Otherwise the lesson is
-                // submitted directly.
-                if (!activity.lesson.hasKatokId()) {
-                    PurchaseHelper.showDialogWithButtons(
-                            activity,
-                            null,
-                            "\uce74\ud1a1ID(\uce74\ud1a1\ubb38\uc758)\ub97c \uc124\uc815\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?",
-                            "\ub124",
-                            new LessonDialogClickListener2(activity, 0),
-                            "\uc544\ub2c8\uc624",
-                            new LessonDialogClickListener2(activity, 1),
-                            true
-                    );
-                } else {
-                    activity.submitLesson();
-                }
+                // Outside the try: the screen's submitLesson asks for a kakao id when none is set
+                // (yes focuses the kakao field, no saves without one), else it saves directly.
+                activity.submitLesson();
                 break;
         }
 

@@ -30,7 +30,7 @@ public final class CreateTripTextWatcher implements TextWatcher {
 	}
 
 	/**
-	 * The whole current text replaces the form field on every edit. If tripForm is null, the error
+	 * The whole current text replaces the form field on every edit. If article is null, the error
 	 * is logged and the field keeps its old value.
 	 */
 	@Override
@@ -38,13 +38,13 @@ public final class CreateTripTextWatcher implements TextWatcher {
 		final FCCreateTripActivity a = activity;
 		switch (mode) {
 			case 0:
-				try { a.tripForm.title = editable.toString(); } catch (Exception e) { SomoimHelper.logException(e); }
+				try { a.article.articleTitle = editable.toString(); } catch (Exception e) { SomoimHelper.logException(e); }
 				return;
 			case 1:
-				try { a.tripForm.location = editable.toString(); } catch (Exception e) { SomoimHelper.logException(e); }
+				try { a.article.lessonLoc = editable.toString(); } catch (Exception e) { SomoimHelper.logException(e); }
 				return;
 			default:
-				try { a.tripForm.memo = editable.toString(); } catch (Exception e) { SomoimHelper.logException(e); }
+				try { a.article.content = editable.toString(); } catch (Exception e) { SomoimHelper.logException(e); }
 				return;
 		}
 	}

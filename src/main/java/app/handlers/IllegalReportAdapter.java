@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-import app.model.PhotoItem;
+import gb.TempImage;
 import app.state.BaseArticleViewHolder;
 import app.state.ExtendedArticleViewHolder;
 import app.ui.ViewHelper;
@@ -264,26 +264,26 @@ public final class IllegalReportAdapter extends SectionListAdapter {
 			viewHolder.typeSection.infoText.setText("신고 구분 선택 (중복선택가능)");
 			// Selection state lives in the activity's flags, not in the view. Rebinding the row
 			// restores each toggle as the user left it.
-			viewHolder.typeSection.headerView.setSelected(activity.typeButton1Selected);
+			viewHolder.typeSection.headerView.setSelected(activity.type1Selected);
 			viewHolder.typeSection.headerView.setOnClickListener(clickListener);
 			viewHolder.typeSection.titleText.setText("불법촬영물등 유통신고");
-			viewHolder.typeSection.footerView.setSelected(activity.typeButton2Selected);
+			viewHolder.typeSection.footerView.setSelected(activity.type2Selected);
 			viewHolder.typeSection.footerView.setOnClickListener(clickListener);
 			viewHolder.typeSection.subtitleText.setText("불법촬영물등 삭제요청");
 			viewHolder.reasonSection.infoText.setText("신고\u22c5요청 사유 (중복선택가능)");
-			viewHolder.reasonSection.headerView.setSelected(activity.reasonButton1Selected);
+			viewHolder.reasonSection.headerView.setSelected(activity.reason1Selected);
 			viewHolder.reasonSection.headerView.setOnClickListener(clickListener);
 			viewHolder.reasonSection.titleText.setText("불법촬영물 ①");
-			viewHolder.reasonSection.footerView.setSelected(activity.reasonButton2Selected);
+			viewHolder.reasonSection.footerView.setSelected(activity.reason2Selected);
 			viewHolder.reasonSection.footerView.setOnClickListener(clickListener);
 			viewHolder.reasonSection.subtitleText.setText("불법촬영물 ②");
-			viewHolder.reasonSection.dividerView.setSelected(activity.reasonButton3Selected);
+			viewHolder.reasonSection.dividerView.setSelected(activity.reason3Selected);
 			viewHolder.reasonSection.dividerView.setOnClickListener(clickListener);
 			viewHolder.reasonSection.countText.setText("허위 영상물 ①");
-			viewHolder.reasonSection.badgeView.setSelected(activity.reasonButton4Selected);
+			viewHolder.reasonSection.badgeView.setSelected(activity.reason4Selected);
 			viewHolder.reasonSection.badgeView.setOnClickListener(clickListener);
 			viewHolder.reasonSection.dateText.setText("허위 영상물 ②");
-			viewHolder.reasonSection.actionView.setSelected(activity.reasonButton5Selected);
+			viewHolder.reasonSection.actionView.setSelected(activity.reason5Selected);
 			viewHolder.reasonSection.actionView.setOnClickListener(clickListener);
 			viewHolder.reasonSection.nameText.setText("아동\u00b7청소년 성착취물");
 			viewHolder.slot1.titleText.setText("불법촬영물 ①");
@@ -308,11 +308,11 @@ public final class IllegalReportAdapter extends SectionListAdapter {
 			viewHolder.slot8.titleText.setText("개인정보 수집 및 이용 동의");
 			viewHolder.slot8.subtitleText.setText("- 항목 : 이메일, 이름, 휴대전화번호, 첨부파일, [선택]생년월일\n- 수집.이용목적 : 신고인 확인, 불법촬영물등 유통 신고 접수 및 처리\n- 보유기간 : 3년");
 			viewHolder.slot8.countText.setText("- 위의 개인정보 수집\u22c5이용에 대한 동의를 거부할 권리가 있으며, 거부 시 요청 처리에 제한이 있을 수 있습니다. 위와 같이 개인정보를 수집\u22c5이용하는데 동의합니다.");
-			viewHolder.slot8.headerView.setSelected(activity.agreeButton1Selected);
+			viewHolder.slot8.headerView.setSelected(activity.personalInfoAgreed);
 			viewHolder.slot8.headerView.setOnClickListener(clickListener);
 			viewHolder.slot8.dateText.setText("동의 합니다.");
 			viewHolder.slot9.titleText.setText("불법촬영물등 신고\u22c5삭제요청 확인");
-			viewHolder.slot9.headerView.setSelected(activity.agreeButton2Selected);
+			viewHolder.slot9.headerView.setSelected(activity.deletionAgreed);
 			viewHolder.slot9.headerView.setOnClickListener(clickListener);
 			viewHolder.slot9.subtitleText.setText("「전기통신사업법」 제22조의5제1항에 따라 위와 같이 신고\u318d삭제요청을 합니다.");
 		} catch (Exception e) {
@@ -322,13 +322,13 @@ public final class IllegalReportAdapter extends SectionListAdapter {
 	
 	public final void bindPhotoSlots(ExtendedArticleViewHolder viewHolder) {
 		View rootView = viewHolder.itemView;
-		ArrayList<PhotoItem> photoItems = activity.photoItems;
+		ArrayList<TempImage> photoItems = activity.photoList;
 		// If photoItems is null, the failure happens only in the second loop. The three slots are
 		// already built and wired by then, and the exception is logged.
 		try {
 			// The slot list is rebuilt on every bind, so the activity only ever holds the three
 			// slots of the currently bound row.
-			activity.photoViews = new ArrayList<ViewHelper>(3);
+			activity.itemViewsArray = new ArrayList<ViewHelper>(3);
 			
 			// The two arrays are parallel: index i pairs an image view with its frame view.
 			int[] photoSlots = new int[] { R.id.img1, R.id.img2, R.id.img3 };
@@ -342,18 +342,18 @@ public final class IllegalReportAdapter extends SectionListAdapter {
 				// The tag carries the slot index 0..2, so the shared photoClickListener can tell
 				// which frame was tapped.
 				slot.avatarImage.setTag(i);
-				activity.photoViews.add(slot);
+				activity.itemViewsArray.add(slot);
 			}
 			// This second pass overrides the default frame background set above. It also clears
 			// images left over from an earlier bind.
 			for (int i=0; i<3; i++) {
-				ViewHelper slot = activity.photoViews.get(i);
+				ViewHelper slot = (ViewHelper) activity.itemViewsArray.get(i);
 				// Slot i shows photoItems[i] when it exists. With two photos, slots 0 and 1 get
 				// thumbnails and slot 2 stays an empty frame. Items past the third are never
 				// shown.
 				if (photoItems.size() > i) {
-					PhotoItem photoItem = photoItems.get(i);
-					Bitmap thumbnail = photoItem.thumbnail;
+					TempImage photoItem = photoItems.get(i);
+					Bitmap thumbnail = photoItem.bitmap;
 					// A recycled bitmap cannot be drawn, so it is treated like a missing photo and
 					// the slot falls back to the empty frame.
 					if (thumbnail != null && !thumbnail.isRecycled()) {

@@ -130,7 +130,7 @@ public final class LessonEditTextWatcher implements TextWatcher {
                             this.activity.lesson.studentMax = 24;
                             // setText runs this watcher again with "24". That parses to 24, which
                             // is not above the cap, so the re-entry stops after one pass.
-                            this.activity.studentMaxEdit.setText("24");
+                            this.activity.maxCountEdit.setText("24");
                         }
                     }
                 }
@@ -145,7 +145,7 @@ public final class LessonEditTextWatcher implements TextWatcher {
                         // The hint is rebuilt on every non-blank edit. For example, "3" shows a
                         // minimum of 3.
                         this.activity.lesson.studentMin = Integer.parseInt(text2);
-                        this.activity.studentMinText.setText("(최소 " + this.activity.lesson.studentMin + "명 등록시 진행)");
+                        this.activity.minCountHintText.setText("(최소 " + this.activity.lesson.studentMin + "명 등록시 진행)");
                     }
                 }
                 catch (Exception ex6) {
@@ -171,10 +171,10 @@ public final class LessonEditTextWatcher implements TextWatcher {
                         }
                         lessonActivity.lesson.price = parseInt;
                         final String str = SomoimUtil.formatNumberComma(lessonActivity.lesson.price) + "원";
-                        lessonActivity.priceEdit.setText(str);
+                        lessonActivity.expenseEdit.setText(str);
                         // The cursor is placed just before the trailing "원", so further digits go
                         // into the number.
-                        lessonActivity.priceEdit.setSelection(str.length() - 1);
+                        lessonActivity.expenseEdit.setSelection(str.length() - 1);
                     }
                     else {
                         // Empty input sets the price to 0 and leaves the text as it is.

@@ -73,59 +73,58 @@ public final class LessonFieldsUpdater implements Runnable {
     @Override
     public void run() {
         if (this.firstText != null) {
-            this.activity.firstText = this.firstText;
+            this.activity.terms1Text = this.firstText;
         }
         if (this.secondText != null) {
-            this.activity.secondText = this.secondText;
+            this.activity.terms1Key = this.secondText;
         }
         if (this.thirdText != null) {
-            this.activity.thirdText = this.thirdText;
+            this.activity.terms2Text = this.thirdText;
         }
         if (this.fourthText != null) {
-            this.activity.fourthText = this.fourthText;
+            this.activity.terms2Key = this.fourthText;
         }
         if (this.fifthText != null) {
-            this.activity.fifthText = this.fifthText;
+            this.activity.optionText = this.fifthText;
         }
-        // The following reads only access the static field; their values are unused.
         if (this.sixthText != null) {
-            int unused = FCCreateLessonActivity.classInitMarker;
+            this.activity.locationHint = this.sixthText;
         }
         if (this.seventhText != null) {
-            int unused2 = FCCreateLessonActivity.classInitMarker;
+            this.activity.startDateHint = this.seventhText;
         }
         if (this.eighthText != null) {
-            int unused3 = FCCreateLessonActivity.classInitMarker;
+            this.activity.endDateHint = this.eighthText;
         }
         if (this.ninthText != null) {
-            int unused4 = FCCreateLessonActivity.classInitMarker;
+            this.activity.startTimeHint = this.ninthText;
         }
         if (this.tenthText != null) {
-            int unused5 = FCCreateLessonActivity.classInitMarker;
+            this.activity.endTimeHint = this.tenthText;
         }
         if (this.eleventhText != null) {
-            int unused6 = FCCreateLessonActivity.classInitMarker;
+            this.activity.placeHint = this.eleventhText;
         }
         if (this.twelfthText != null) {
-            this.activity.twelfthText = this.twelfthText;
+            this.activity.introHint = this.twelfthText;
         }
         if (this.thirteenthText != null) {
-            this.activity.thirteenthText = this.thirteenthText;
+            this.activity.planHint = this.thirteenthText;
         }
         if (this.fourteenthText != null) {
-            this.activity.fourteenthText = this.fourteenthText;
+            this.activity.maxCountHint = this.fourteenthText;
         }
         if (this.fifteenthText != null) {
-            this.activity.fifteenthText = this.fifteenthText;
+            this.activity.minCountHint = this.fifteenthText;
         }
         if (this.sixteenthText != null) {
-            this.activity.sixteenthText = this.sixteenthText;
+            this.activity.expenseHint = this.sixteenthText;
         }
         if (this.lastText != null) {
-            int unused7 = FCCreateLessonActivity.classInitMarker;
+            this.activity.timesHint = this.lastText;
         }
-        // Set before updateViews so the flag is already true when the views refresh.
-        this.activity.isDataLoaded = true;
-        this.activity.updateViews();
+        // Set before refreshTitle so the flag is already true when the views refresh.
+        this.activity.isLoaded = true;
+        this.activity.refreshTitle();
     }
 }

@@ -3,18 +3,15 @@ package app.handlers;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
-import android.widget.EditText;
 
 import com.dralevel.somoim.ui.FCMakeEventMeetingActivity;
 
-import app.ui.TextInputDialog;
-import app.util2.IntentHelper;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 
 /**
  * Click handler for the meeting editor. Codes 0 to 6 are handled, and any other code opens the
- * link input dialog.
+ * map link dialog.
  */
 public final class MakeEventMeetingClickListener2 implements View.OnClickListener {
 
@@ -32,7 +29,7 @@ public final class MakeEventMeetingClickListener2 implements View.OnClickListene
         FCMakeEventMeetingActivity activity = this.activity;
         switch (action) {
             case 0: {
-                activity.onConfirmClicked();
+                activity.saveEvent();
                 break;
             }
             case 1: {
@@ -44,18 +41,18 @@ public final class MakeEventMeetingClickListener2 implements View.OnClickListene
                 break;
             }
             case 3: {
-                FCMakeEventMeetingActivity.onOptionClicked(activity);
+                activity.pickPicture();
                 break;
             }
             case 4: {
-                // The view's selected state and optionChecked are flipped together so they stay in
+                // The view's selected state and noticeChecked are flipped together so they stay in
                 // step. The view's own state is never read.
-                if (activity.optionChecked == false) {
+                if (activity.noticeChecked == false) {
                     v.setSelected(true);
-                    activity.optionChecked = true;
+                    activity.noticeChecked = true;
                 } else {
                     v.setSelected(false);
-                    activity.optionChecked = false;
+                    activity.noticeChecked = false;
                 }
                 break;
             }
@@ -87,7 +84,7 @@ public final class MakeEventMeetingClickListener2 implements View.OnClickListene
                         View view = window.getDecorView().findViewById(android.R.id.content);
                         // Set before the menu opens so the value is already in place when the
                         // activity builds the context menu.
-                        activity.contextMenuType = 1;
+                        activity.contextMenuState = 1;
                         // The content root is registered on every click, because openContextMenu
                         // expects a view registered with registerForContextMenu.
                         activity.registerForContextMenu(view);
@@ -104,17 +101,7 @@ public final class MakeEventMeetingClickListener2 implements View.OnClickListene
                 try {
                     activity.hideKeyboard();
 
-                    String url = activity.meeting.url;
-                    TextInputDialog dialog = new TextInputDialog(activity, activity.linkInputListener);
-
-                    // The stored url is prefilled only when it passes isHttpUrl. Otherwise the
-                    // dialog opens empty.
-                    if (IntentHelper.isHttpUrl(url)) {
-                        EditText editText = (EditText) dialog.editText;
-                        editText.setText(url);
-                    }
-
-                    dialog.show2();
+                    activity.addMapUrl();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }

@@ -28,11 +28,11 @@ public final class ReportActivityTask implements Runnable {
                 try {
                     InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     ArrayList<EditText> viewList = new ArrayList<>();
-                    viewList.add(activity.firstInput);
-                    viewList.add(activity.secondInput);
-                    viewList.add(activity.thirdInput);
-                    viewList.add(activity.fourthInput);
-                    viewList.add(activity.fifthInput);
+                    viewList.add(activity.emailEdit);
+                    viewList.add(activity.nameEdit);
+                    viewList.add(activity.birthEdit);
+                    viewList.add(activity.phoneEdit);
+                    viewList.add(activity.contentEdit);
                     for (EditText view : viewList) {
                         // Inputs that were never set are skipped. A failure from the input-method
                         // service is logged and ends the loop.

@@ -27,7 +27,7 @@ public final class ReportIllegalClickListener implements View.OnClickListener {
         IllegalReportAdapter owner = this.owner;
         switch (action) {
             case 0: {
-                String url = IntentHelper.buildSomoimUrl("/m/illegal_content");
+                String url = jb.UrlUtil.build("/m/illegal_content");
                 FCWebBrowserActivity.openUrl(owner.activity, url);
 
                 break;
@@ -47,29 +47,29 @@ public final class ReportIllegalClickListener implements View.OnClickListener {
                 int id = v.getId();
 
                 // One listener serves every form button, and the view id picks the flag. An id not
-                // listed here toggles nothing but still triggers updateViews.
+                // listed here toggles nothing but still triggers refreshList.
                 if (id == R.id.type_button1) {
-                    activity.typeChecked1 = !activity.typeChecked1;
+                    activity.type1Selected = !activity.type1Selected;
                 } else if (id == R.id.type_button2) {
-                    activity.typeChecked2 = !activity.typeChecked2;
+                    activity.type2Selected = !activity.type2Selected;
                 } else if (id == R.id.reason_button1) {
-                    activity.reasonChecked1 = !activity.reasonChecked1;
+                    activity.reason1Selected = !activity.reason1Selected;
                 } else if (id == R.id.reason_button2) {
-                    activity.reasonChecked2 = !activity.reasonChecked2;
+                    activity.reason2Selected = !activity.reason2Selected;
                 } else if (id == R.id.reason_button3) {
-                    activity.reasonChecked3 = !activity.reasonChecked3;
+                    activity.reason3Selected = !activity.reason3Selected;
                 } else if (id == R.id.reason_button4) {
-                    activity.reasonChecked4 = !activity.reasonChecked4;
+                    activity.reason4Selected = !activity.reason4Selected;
                 } else if (id == R.id.reason_button5) {
-                    activity.reasonChecked5 = !activity.reasonChecked5;
+                    activity.reason5Selected = !activity.reason5Selected;
                 } else if (id == R.id.agree_button1) {
-                    activity.agreeChecked1 = !activity.agreeChecked1;
+                    activity.personalInfoAgreed = !activity.personalInfoAgreed;
                 } else if (id == R.id.agree_button2) {
-                    activity.agreeChecked2 = !activity.agreeChecked2;
+                    activity.deletionAgreed = !activity.deletionAgreed;
                 }
 
                 // Runs after every click so the screen reflects the current flags.
-                activity.updateViews();
+                activity.refreshList();
                 break;
             }
         }

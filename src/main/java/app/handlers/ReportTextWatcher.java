@@ -8,8 +8,8 @@ import com.dralevel.somoim.ui.FCReportIllegalContentActivity;
 import app.util2.SomoimHelper;
 
 /**
- * Copies one report-form field into the activity after every edit. Mode 0 sets reporterName, 1
- * reporterContact, 2 reporterEmail, 3 contentUrl, and any other mode reportReason.
+ * Copies one report-form field into the activity after every edit. Mode 0 sets name, 1
+ * phone, 2 email, 3 birth, and any other mode content.
  */
 public final class ReportTextWatcher implements TextWatcher {
     public final int mode;
@@ -25,35 +25,35 @@ public final class ReportTextWatcher implements TextWatcher {
         switch (mode) {
             case 0:
                 try {
-                    activity.reporterName = editable.toString();
+                    activity.name = editable.toString();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
                 break;
             case 1:
                 try {
-                    activity.reporterContact = editable.toString();
+                    activity.phone = editable.toString();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
                 break;
             case 2:
                 try {
-                    activity.reporterEmail = editable.toString();
+                    activity.email = editable.toString();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
                 break;
             case 3:
                 try {
-                    activity.contentUrl = editable.toString();
+                    activity.birth = editable.toString();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }
                 break;
             default:
                 try {
-                    activity.reportReason = editable.toString();
+                    activity.content = editable.toString();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }

@@ -89,10 +89,11 @@ public final class SearchLocationAdapter extends SectionListAdapter {
     }
 
     /**
-     * A null list gives zero rows.
+     * A null list (or no activity yet) gives zero rows.
      */
     @Override public final void init() {
-        ArrayList<LocationDetail> locations = activity.locations;
+        // The super constructor runs init before activity is set: no rows yet then.
+        ArrayList<LocationDetail> locations = activity != null ? activity.locations : null;
         itemCount = locations != null ? locations.size() : 0;
     }
 }

@@ -63,7 +63,7 @@ public final class TermsClickListener2 implements View.OnClickListener {
                 return;
             default :
                 fCTermsVerificationActivity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("app", "clickNextBtnInTermsV"));
-                boolean z = fCTermsVerificationActivity.serverConnected;
+                boolean z = fCTermsVerificationActivity.initialized;
                 // Checks run in a fixed order: server connection, then the terms box, then the
                 // privacy box. Only the first failure shows a toast.
                 if (!z) {

@@ -2,8 +2,6 @@ package app.handlers;
 
 import android.view.View;
 
-import app.ui.JoinDialog;
-import app.util2.ImagePicker;
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCCreateTripActivity;
@@ -17,18 +15,13 @@ public final class TripActivityClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		// mode picks the action: 0 opens the gallery for the first photo slot, 1 shows the join
-		// dialog, 2 opens a date dialog chosen by button id, and any other value submits the trip.
+		// mode picks the action: 0 opens the gallery for the first photo slot, 1 shows the home
+		// location dialog, 2 opens a date dialog chosen by button id, and any other value submits the trip.
 		switch (mode) {
 			case 0:
-				activity.selectedPhotoIndex = 0;
+				activity.selectedImageIndex = 0;
 				try {
-					activity.prepareImagePicker();
-					activity.imagePicker = new ImagePicker(activity, "CTA", activity.photoPickerData, 2);
-					activity.imagePicker.launchGallery();
-					// Cleared only after the gallery launch returns; if a step above throws,
-					// pendingPhoto keeps its old value.
-					activity.pendingPhoto = null;
+					activity.pickImage();
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
 				}
@@ -36,8 +29,7 @@ public final class TripActivityClickListener implements View.OnClickListener {
 				
 			case 1:
 				try {
-					activity.joinDialog = new JoinDialog(activity, activity.joinDialogData);
-					activity.joinDialog.show2();
+					activity.showHomeLocationDialog();
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
 				}
@@ -55,7 +47,7 @@ public final class TripActivityClickListener implements View.OnClickListener {
 				}
 				break;
 			default:
-				activity.submitTrip();
+				activity.submit();
 		}
 	}
 

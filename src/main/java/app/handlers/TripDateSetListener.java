@@ -32,15 +32,15 @@ public final class TripDateSetListener implements DatePickerDialog.OnDateSetList
          try {
             // An end of 0 counts as unset, so any start is accepted. A start equal to the end is
             // allowed.
-            if(activity.trip.getEndYmd() > 0 && startYmd > activity.trip.getEndYmd()) {
+            if(activity.article.getLessonTimeYmd() > 0 && startYmd > activity.article.getLessonTimeYmd()) {
                PurchaseHelper.showToastOnUi(0, activity, "종료일 이전의 날짜로 선택해주세요.");
                return;
             }
 
             // The date is stored with four trailing zeros for the time. The long multiply matters:
             // eight digits times 10000 gives twelve digits, beyond int range.
-            activity.trip.startDate = String.valueOf(startYmd * 10000L);
-            activity.updateDateViews();
+            activity.article.lessonMin = String.valueOf(startYmd * 10000L);
+            activity.refreshView();
             return;
          } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -52,13 +52,13 @@ public final class TripDateSetListener implements DatePickerDialog.OnDateSetList
          int endYmd = (month + 1) * 100 + year * 10000 + day;
 
          try {
-            if(activity.trip.getStartYmd() > 0 && endYmd < activity.trip.getStartYmd()) {
+            if(activity.article.getLessonMinYmd() > 0 && endYmd < activity.article.getLessonMinYmd()) {
                PurchaseHelper.showToastOnUi(0, activity, "시작일 이후의 날짜로 선택해주세요.");
                return;
             }
 
-            activity.trip.endDate = String.valueOf(endYmd * 10000L);
-            activity.updateDateViews();
+            activity.article.lessonTime = String.valueOf(endYmd * 10000L);
+            activity.refreshView();
             return;
          } catch (Exception e) {
             SomoimHelper.logException(e);

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import com.dralevel.somoim.ui.FCCreateTripActivity;
+import hb.CategoryStore;
 
 /**
  * This Runnable copies the given trip fields into the activity and then refreshes it.
@@ -32,30 +33,30 @@ public final class TripFieldsUpdater implements Runnable {
         // A null argument means keep the current value, so this runnable can never clear a field
         // to null.
         if (name != null) {
-            activity.name = name;
+            activity.article.articleTitle = name;
         }
         String description = this.description;
         if (description != null) {
-            activity.description = description;
+            activity.article.content = description;
         }
         String category = this.category;
         if (category != null) {
-            activity.category = category;
+            activity.article.category = category;
         }
         String location = this.location;
         if (location != null) {
-            activity.location = location;
+            activity.article.lessonLoc = location;
         }
         String startDate = this.startDate;
         if (startDate != null) {
-            activity.startDate = startDate;
+            activity.article.lessonMin = startDate;
         }
         String endDate = this.endDate;
         if (endDate != null) {
-            activity.endDate = endDate;
+            activity.article.lessonTime = endDate;
         }
-        // Categories are reloaded on every run and must be in place before updateViews reads them.
-        activity.categories = app.db.TripCategoryDb.getCategories();
-        activity.updateViews();
+        // Categories are reloaded on every run and must be in place before refreshView reads them.
+        activity.categories = CategoryStore.loadCategories();
+        activity.refreshView();
     }
 }

@@ -1,11 +1,11 @@
 package app.http;
 
-import uj.g_2;
-import uj.u_2;
-import uj.x_2;
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
 
 // Discards everything written to it and only counts the bytes.
-public final class ByteCounter implements u_2 {
+public final class ByteCounter implements Sink {
 
     public long count;
 
@@ -13,14 +13,14 @@ public final class ByteCounter implements u_2 {
      * Skips byteCount bytes of the source and adds the same amount, so count is the total written.
      */
     @Override
-    public final void K(g_2 source, long byteCount) {
+    public final void write(Buffer source, long byteCount) throws java.io.IOException {
         source.skip(byteCount);
         count += byteCount;
     }
 
     @Override
-    public final x_2 c() {
-        return x_2.d;
+    public final Timeout timeout() {
+        return Timeout.NONE;
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.http;
 
 import java.util.ArrayList;
 
-import uj.i_2;
+import okio.BufferedSource;
 
 /**
  * Fields are stored as given; they are final, but the header list itself stays mutable.
@@ -11,9 +11,9 @@ public final class HttpResponse {
 
     public final int         statusCode;
     public final ArrayList headers;
-    public final i_2  body;
+    public final BufferedSource body;
 
-    public HttpResponse(int statusCode, ArrayList headers, i_2 body) {
+    public HttpResponse(int statusCode, ArrayList headers, BufferedSource body) {
         this.statusCode = statusCode;
         this.headers    = headers;
         this.body       = body;

@@ -1,6 +1,6 @@
 package app.http;
 
-import uj.h_2;
+import okio.BufferedSink;
 
 /**
  * A body reports its content type and length, and writes itself through writeTo.
@@ -11,5 +11,5 @@ public interface RequestBody {
 
     long getContentLength();
 
-    void writeTo(h_2 sink);
+    void writeTo(BufferedSink sink);
 }

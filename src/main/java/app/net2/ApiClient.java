@@ -44,6 +44,8 @@ public final class ApiClient
   public static ApiResponse performRequest(final ApiRequest request) {
     try {
       FCServerRequest serverRequest = FCServerRequest.createRequest(request.path, request.postData, request.activity);
+      // The member id in the URL is UserInfo's, which the sign-up and the screens keep current.
+      serverRequest.url = ApiRequest.buildUrl(request.path);
       serverRequest.background = request.authRequired || request.background || request.isBackground
           || request.silent || request.hideProgress || request.useToken || request.withAuth
           || request.needsAccessToken;

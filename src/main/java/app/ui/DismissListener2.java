@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.handlers.EventActivityListener;
 
 /**
- * When the dialog closes, clears activeDialog on the event activity so it no longer points at the
+ * When the dialog closes, clears popupDialog on the event activity so it no longer points at the
  * closed dialog. Does nothing if client is null.
  */
 public final class DismissListener2 implements DialogInterface.OnDismissListener {
@@ -20,7 +20,7 @@ public final class DismissListener2 implements DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         EventActivityListener empty = (EventActivityListener) this.owner.client;
         if (empty != null) {
-            empty.activity.activeDialog = null;
+            empty.activity.popupDialog = null;
         }
     }
 }

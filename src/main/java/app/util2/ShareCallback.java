@@ -6,13 +6,13 @@ import android.content.Intent;
 import com.kakao.sdk.share.model.SharingResult;
 
 import app.base.BaseActivity;
-import app.func.BiCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Handles a Kakao share result. On error it logs and tells the user to update KakaoTalk. On
  * success it launches the returned intent, and the activity must be a BaseActivity.
  */
-public final class ShareCallback implements BiCallback
+public final class ShareCallback implements Function2
 {
   public final int kind;
   public final Activity activity;

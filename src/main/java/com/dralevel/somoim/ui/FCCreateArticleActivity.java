@@ -109,7 +109,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	private FirebaseAnalytics firebaseAnalytics;
 
 	// 상수
-	int selectedImageIndex = -1; // 선택된 이미지 버튼 인덱스
+	public int selectedImageIndex = -1; // 선택된 이미지 버튼 인덱스
 	/**
 	 * The value 30 is also written out in clearTempImagePrefs, setTempImage and
 	 * checkImageCountAndPick.
@@ -140,12 +140,12 @@ public class FCCreateArticleActivity extends BaseActivity
 	public volatile int pendingUploadCount;
 
 	public VoteViews voteInfoViews; // 기본 정보 layout의 포인터들
-	private VoteViews voteItemViews; // 투표 항목 layout의 포인터들
+	public VoteViews voteItemViews; // 투표 항목 layout의 포인터들
 	private ItemViews addVoteItemViews; // 데이터 항목 + 버튼
 	public Poll vote;
 
 	private boolean isModificationMode; // 게시글 수정 액티비티 여부
-	private boolean isNoticeFixed; // 공지 고정여부
+	public boolean isNoticeFixed; // 공지 고정여부
 	private String category; // 카테고리
 	private ArrayList categories; // 글쓰기 카테고리 목록
 	private boolean isSimpleContent; // 간편 수정 여부
@@ -178,16 +178,16 @@ public class FCCreateArticleActivity extends BaseActivity
 	public int voteEndDate = 0; // 설정한 투표 종료일
 	public int voteEndTime = 0; // 설정한 투표 종료 시간
 
-	private boolean isBold = false; 
-	private boolean isItalic = false;
-	private boolean isUnderline = false;
+	public boolean isBold = false; 
+	public boolean isItalic = false;
+	public boolean isUnderline = false;
 
 	/**
 	 * Prefix for image ids and S3 keys; in modification mode it is the stored article's id.
 	 */
 	public String articleId; // 작성중인 게시글 id
 
-	private int contextMenuType = 1; // 1:사진, 2:카테고리, 3:모임 선택
+	public int contextMenuType = 1; // 1:사진, 2:카테고리, 3:모임 선택
 	private final int menuTypePhoto = 1;
 	private final int menuTypeCategory = 2;
 	private final int menuTypeGroup = 3;
@@ -1506,7 +1506,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	}
 
 	// ************** 투표 데이터 항목 추가 **************
-	private void showNextVoteItem() {
+	public void showNextVoteItem() {
 	    ArrayList items = getVoteItemViews();
 	    for (int i = 0; i < items.size(); i++) {
 	        ItemViews iv = (ItemViews) items.get(i);
@@ -3989,7 +3989,7 @@ public class FCCreateArticleActivity extends BaseActivity
 		return true;
 	}
 
-	private boolean hasTempImageAt(int i) {
+	public boolean hasTempImageAt(int i) {
 	    synchronized (tempImages) {
 	        return (tempImages.size() > i);
 	    }

@@ -106,7 +106,7 @@ public class FCCreateLessonActivity extends BaseActivity {
 
     private FirebaseAnalytics analytics;
     private FCMapInsertPopupView locationDialog;
-    private boolean isModificationMode;
+    public boolean isModificationMode;
     /**
      * Volatile because the create and modify tasks read and write it off the UI thread.
      */
@@ -122,26 +122,26 @@ public class FCCreateLessonActivity extends BaseActivity {
      * it.
      */
     public boolean isLoaded = false;
-    private boolean terms1Checked;
-    private boolean terms2Checked;
-    private String terms1Text;
-    private String terms2Text;
-    private String terms1Key;
-    private String terms2Key;
-    private String optionText;
-    private String locationHint;
-    private String startDateHint;
-    private String startTimeHint;
-    private String placeHint;
-    private String introHint;
-    private String planHint;
-    private String maxCountHint;
-    private String minCountHint;
-    private String expenseHint;
-    private String timesHint;
-    private String endTimeHint;
-    private String endDateHint;
-    private TextView minCountHintText;
+    public boolean terms1Checked;
+    public boolean terms2Checked;
+    public String terms1Text;
+    public String terms2Text;
+    public String terms1Key;
+    public String terms2Key;
+    public String optionText;
+    public String locationHint;
+    public String startDateHint;
+    public String startTimeHint;
+    public String placeHint;
+    public String introHint;
+    public String planHint;
+    public String maxCountHint;
+    public String minCountHint;
+    public String expenseHint;
+    public String timesHint;
+    public String endTimeHint;
+    public String endDateHint;
+    public TextView minCountHintText;
     public EditText nameEdit;
     public EditText introEdit;
     public EditText planEdit;
@@ -186,7 +186,7 @@ public class FCCreateLessonActivity extends BaseActivity {
     /**
      * Set to menuShowMap just before the map menu opens, and reset to -1 after a selection.
      */
-    private int contextMenuMode = 1;
+    public int contextMenuMode = 1;
     private final int locationRequestId = 1;
     private final int taskLoadTerms = 1;
     private final int taskCreateLesson = 2;
@@ -992,7 +992,7 @@ public class FCCreateLessonActivity extends BaseActivity {
     }
 
     @Override
-    protected void hideKeyboard() {
+    public void hideKeyboard() {
         // Posted to the UI thread so it can be called from any thread. Fields not bound yet are
         // skipped.
         runOnUiThread(new Runnable() {
@@ -1603,7 +1603,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         }
     }
 
-    private void pickImage() {
+    public void pickImage() {
         try {
             hideKeyboard();
 
@@ -1900,7 +1900,7 @@ public class FCCreateLessonActivity extends BaseActivity {
         }
     }
 
-    private void openMapUrlDialog() {
+    public void openMapUrlDialog() {
         try {
             hideKeyboard();
             openMapDialog(lesson.mapLatLng);
@@ -1945,7 +1945,7 @@ public class FCCreateLessonActivity extends BaseActivity {
      * When no kakao id is set, the user is asked first. Yes focuses the kakao field without
      * saving. No continues saving without an id.
      */
-    private void submitLesson() {
+    public void submitLesson() {
         hideKeyboard();
         if (validateForm() == false) return;
 

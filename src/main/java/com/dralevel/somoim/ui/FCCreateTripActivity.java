@@ -87,7 +87,7 @@ public class FCCreateTripActivity extends BaseActivity {
     private String boardId;         // board003
     private boolean modificationMode = false;
 
-    private int selectedImageIndex = -1;
+    public int selectedImageIndex = -1;
     public final int maxImageCount = 1;
     public ArrayList<TempImage> images = new ArrayList<>(maxImageCount);
     /** The same list as images, untyped, for the upload workers that lock and wait on it. */
@@ -110,7 +110,7 @@ public class FCCreateTripActivity extends BaseActivity {
 
     private int contextMenuState = menuStart;
     public ArrayList categories;
-    private Article3 article;
+    public Article3 article;
     public ProgressDialog progressDialog;
     private String optionHint;
     private String homeLocationHint;
@@ -502,7 +502,7 @@ public class FCCreateTripActivity extends BaseActivity {
         modificationMode = intent.getBooleanExtra("isModificationMode",false);
     }
 
-    private void showHomeLocationDialog() {
+    public void showHomeLocationDialog() {
         try {
             locationDialog = new LocationPicker(context(),locationListener,1);
             locationDialog.show();
@@ -649,7 +649,7 @@ public class FCCreateTripActivity extends BaseActivity {
         return retValue;
     }
 
-    private void submit() {
+    public void submit() {
         hideKeyboard();
         if (validateInput()) {
             if (modificationMode == false) {
@@ -1060,7 +1060,7 @@ public class FCCreateTripActivity extends BaseActivity {
     };
 
 
-    private void pickImage() {
+    public void pickImage() {
         try {
             hideKeyboard();
 

@@ -807,7 +807,7 @@ public class FCEventActivity extends ToolbarActivity {
 
     public final void bindEvent(Event event) {
         currentEvent = event;
-        refreshGroupInfo();
+        reloadTab(TAB_GROUP_INFO);
     }
 
     public final void bindEventInfo(Event event) {

@@ -119,7 +119,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
     private FCMapInsertPopupView mapDialog;
     final private int stateNone = 0;
     final private int stateOne = 1;
-    private boolean noticeChecked;
+    public boolean noticeChecked;
 
     public int maxImageCount = -1;
     final private int minImageCount = 1;
@@ -213,7 +213,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
         }
     };
 
-    private void pickPicture() {
+    public void pickPicture() {
         try {
             hideKeyboard();
             // Setting this to 0 caps the slot index in onPicked, so a picked image always replaces
@@ -1691,7 +1691,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
         }
     }
 
-    private void addMapUrl() {
+    public void addMapUrl() {
         try {
             hideKeyboard();
 
@@ -1808,7 +1808,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
         ViewUtil.focus(editText, this);
     }
 
-    private int contextMenuState = 1;
+    public int contextMenuState = 1;
     private final int contextMenuFirstId = 1;
 
     @Override

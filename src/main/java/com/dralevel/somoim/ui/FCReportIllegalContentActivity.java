@@ -63,21 +63,21 @@ public class FCReportIllegalContentActivity extends BaseActivity {
 
     public String reportId;
 
-    private String email;
-    private String name;
-    private String birth;
-    private String phone;
-    private String content;
+    public String email;
+    public String name;
+    public String birth;
+    public String phone;
+    public String content;
 
-    private boolean type1Selected;
-    private boolean type2Selected;
-    private boolean reason1Selected;
-    private boolean reason2Selected;
-    private boolean reason3Selected;
-    private boolean reason4Selected;
-    private boolean reason5Selected;
-    private boolean personalInfoAgreed;
-    private boolean deletionAgreed;
+    public boolean type1Selected;
+    public boolean type2Selected;
+    public boolean reason1Selected;
+    public boolean reason2Selected;
+    public boolean reason3Selected;
+    public boolean reason4Selected;
+    public boolean reason5Selected;
+    public boolean personalInfoAgreed;
+    public boolean deletionAgreed;
     public ImagePicker imagePicker;
     /**
      * -1 means no frame has been tapped, and then the photo menu stays empty.
@@ -90,7 +90,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
     private ArrayList<TempImage> tempImages = new ArrayList<>(maxImages);
     /** The same list as tempImages, untyped, for the upload workers that lock and wait on it. */
     public ArrayList photoList = tempImages;
-    private ArrayList itemViewsArray;
+    public ArrayList itemViewsArray;
     /**
      * This counts upload tasks not yet finished. It is decremented under the tempImages lock, and
      * the submit thread waits on that same lock.
@@ -102,11 +102,11 @@ public class FCReportIllegalContentActivity extends BaseActivity {
      */
     private ExecutorService uploadExecutor = Executors.newFixedThreadPool(5);
     private String errorCodes = "";
-    private EditText emailEdit;
-    private EditText nameEdit;
-    private EditText birthEdit;
-    private EditText phoneEdit;
-    private EditText contentEdit;
+    public EditText emailEdit;
+    public EditText nameEdit;
+    public EditText birthEdit;
+    public EditText phoneEdit;
+    public EditText contentEdit;
     /**
      * initialState and readyState are both 1. -1 marks a menu that has already been handled.
      */
@@ -652,7 +652,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
         }
     };
 
-    private final View.OnClickListener photoClickListener = new View.OnClickListener() {
+    public final View.OnClickListener photoClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {    // ui thread
             // The tag is the Integer slot 0 to 2 set in bindImages, and it becomes the target slot
@@ -727,7 +727,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
         }
     }
 
-    private final TextWatcher emailWatcher = new TextWatcher() {
+    public final TextWatcher emailWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -745,7 +745,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
             }
         }
     };
-    private final TextWatcher nameWatcher = new TextWatcher() {
+    public final TextWatcher nameWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -763,7 +763,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
             }
         }
     };
-    private final TextWatcher birthWatcher = new TextWatcher() {
+    public final TextWatcher birthWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -781,7 +781,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
             }
         }
     };
-    private final TextWatcher phoneWatcher = new TextWatcher() {
+    public final TextWatcher phoneWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -799,7 +799,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
             }
         }
     };
-    private final TextWatcher contentWatcher = new TextWatcher() {
+    public final TextWatcher contentWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -11,7 +11,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.dralevel.somoim.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import e0.e_2;
 
 public class FCScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavior {
 
@@ -20,17 +19,17 @@ public class FCScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavior 
     }
 
     @Override
-    public final boolean f(View view, View view2) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View view, View view2) {
         // Only an AppBarLayout counts as a dependency; any other sibling yields false.
         return view2 instanceof AppBarLayout;
     }
 
     @Override
-    public final boolean h(CoordinatorLayout coordinatorLayout, View child, View dependency) {
+    public final boolean onDependentViewChanged(CoordinatorLayout coordinatorLayout, View child, View dependency) {
         View toolbar;
 
         if (dependency instanceof AppBarLayout) {
-            super.h(coordinatorLayout, child, dependency);
+            super.onDependentViewChanged(coordinatorLayout, child, dependency);
             View appBarLayout = (AppBarLayout)coordinatorLayout.findViewById(R.id.fc_appbar);
             // Both ids must exist in this coordinator layout, or the getY calls below throw
             // NullPointerException.
@@ -39,12 +38,12 @@ public class FCScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavior 
             // Layout values are only read here; the child is not resized.
             appBarLayout.getY();
             appBarLayout.getHeight();
-            Context appContext = ka.b_2.a;
+            Context appContext = app.core.AppContext.context;
             toolbar.getY();
             toolbar.getHeight();
 
-            // The child's layout params must be an e_2, or this cast throws ClassCastException.
-            ViewGroup.MarginLayoutParams childLayoutParams = (e_2)child.getLayoutParams();
+            // The child's layout params must be CoordinatorLayout.LayoutParams, or this cast throws ClassCastException.
+            ViewGroup.MarginLayoutParams childLayoutParams = (CoordinatorLayout.LayoutParams)child.getLayoutParams();
 
             child.getHeight();
             int childHeight = childLayoutParams.height;
