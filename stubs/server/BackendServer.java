@@ -99,6 +99,21 @@ public class BackendServer {
         }
     }
 
+    /** For tests: copies of the chats (talks/send_msg) stored for the group of that name, oldest first. */
+    public java.util.List<JsonObject> getGroupChats(String groupName) {
+        synchronized (mStore) {
+            java.util.List<JsonObject> chats = new java.util.ArrayList<>();
+            for (JsonObject group : mStore.groups.values()) {
+                if (groupName.equals(Store.str(group, "gn"))) {
+                    for (JsonObject chat : mStore.list("chats/" + Store.str(group, "gid"))) {
+                        chats.add(chat.deepCopy());
+                    }
+                }
+            }
+            return chats;
+        }
+    }
+
     /** For tests only: marks a member's (or with a group id, a group's) purchase as paid. */
     public void setPaid(String fcid, String groupId, boolean paid) {
         synchronized (mStore) {

@@ -171,7 +171,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
                 break;
 
             case 13:
-                ((FCEventActivity) ((EventItemClickListener) target).owner.activity).reloadEvent(null, false);
+                ((FCEventActivity) ((EventItemClickListener) target).owner.activity).startWriteArticle(null, false);
                 break;
 
             case 12:

@@ -2,16 +2,25 @@ package com.dralevel.somoim;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +83,119 @@ final class AppRun {
     static Activity tap(Activity current, View view) throws Exception {
         view.performClick();
         return follow(waitForNextActivity(3000), current);
+    }
+
+    /** Runs the main looper and lets worker threads work until the condition holds or time is up. */
+    static boolean waitUntil(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() >= end) {
+                return false;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * A new member signs up from the app's start as a user would: the onboarding's start button, the
+     * phone number and the code the backend "sent", the terms sheet, then name, sex, birth and home
+     * neighbourhood on the first registration form. Returns the screen the app settles on.
+     */
+    static Activity registerNewMember(String phone, String name) throws Exception {
+        // The member allows notifications when the sign-up screen asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Activity screen = start();
+        screen = open(screen.findViewById(R.id.btnStart));
+        ((EditText) screen.findViewById(R.id.sms_verify_edit)).setText(phone);
+        screen.findViewById(R.id.sms_verify_button).performClick();
+        waitUntil(() -> server.getVerifyCode(phone) != null, 3000);
+        ((EditText) screen.findViewById(R.id.sms_verify_edit2)).setText(server.getVerifyCode(phone));
+        screen.findViewById(R.id.btn_next).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
+        Dialog terms = ShadowDialog.getLatestDialog();
+        terms.findViewById(R.id.layout_terms_all).performClick();
+        Activity form = open(terms.findViewById(R.id.btn_terms_next));
+
+        ((EditText) form.findViewById(R.id.name_edittext)).setText(name);
+        form.findViewById(R.id.sex_text1).performClick();
+        form.findViewById(R.id.birth_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birth.updateDate(1990, 2, 15);
+        birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The home neighbourhood: the location screen's home row, a search, the place found.
+        Activity places = open(form.findViewById(R.id.location_layout));
+        Activity search = open(places.findViewById(R.id.location_button1));
+        ((EditText) search.findViewById(R.id.search_searchedit)).setText("역삼1동");
+        shadowOf(Looper.getMainLooper()).idle();
+        tapText(search.getWindow().getDecorView(), "역삼1동");
+        waitUntil(search::isFinishing, 3000);
+        returnTo(places, search);
+        shadowOf(places).clickMenuItem(Menu.FIRST);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "다음에하기");
+        returnTo(form, places);
+
+        return open(form.findViewById(R.id.register_button));
+    }
+
+    /** Taps a view that opens one screen, and starts that screen (without waiting for it to open more). */
+    static Activity open(View view) throws Exception {
+        view.performClick();
+        Intent intent = waitForNextActivity(5000);
+        if (intent == null) {
+            throw new AssertionError("Nothing opened");
+        }
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity opened = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    /** Taps the view that shows the given text (no input field), or the nearest of its parents that takes taps. */
+    static void tapText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("No \"" + text + "\" shown");
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && !(view instanceof EditText) && view.isShown()
+                && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user is back on a screen after the one it opened finished: it gets that screen's result, if any, and resumes. */
+    static void returnTo(Activity previous, Activity finished) {
+        if (shadowOf(finished).getResultCode() != Activity.RESULT_CANCELED || shadowOf(finished).getResultIntent() != null) {
+            shadowOf(previous).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+        Instrumentation instrumentation = ReflectionHelpers.getField(previous, "mInstrumentation");
+        instrumentation.callActivityOnResume(previous);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The visible texts of a window, top to bottom, left to right. */
