@@ -114,6 +114,18 @@ public class BackendServer {
         }
     }
 
+    /** For tests only: the stored group (as its JSON record) that has the given name, or null. */
+    public String getGroupByName(String groupName) {
+        synchronized (mStore) {
+            for (JsonObject group : mStore.groups.values()) {
+                if (group.has("gn") && groupName.equals(group.get("gn").getAsString())) {
+                    return group.toString();
+                }
+            }
+            return null;
+        }
+    }
+
     /** For tests only: marks a member's (or with a group id, a group's) purchase as paid. */
     public void setPaid(String fcid, String groupId, boolean paid) {
         synchronized (mStore) {

@@ -301,6 +301,9 @@ final class GroupPaths {
         group.addProperty("lc_t", now);
         group.addProperty("aid", c.fcid);
         group.addProperty("an", c.myName());
+        // No free-trial day count ("fr_d" -1, as the app's own table defaults): the app's rules for
+        // a group without one apply (SomoimUtil.canAccessGroup).
+        group.addProperty("fr_d", -1);
         if (!group.has("gmm")) {
             group.addProperty("gmm", Store.num(group, "max") > 0 ? Store.num(group, "max") : 100);
         }

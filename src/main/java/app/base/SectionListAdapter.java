@@ -23,12 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class SectionListAdapter extends RecyclerView.Adapter {
 
     public SectionListAdapter() {
-        // init() runs from this constructor before subclass field initializers, so an override
-        // must not rely on subclass fields being set yet.
-        init();
     }
 
-    /** Loads again once the list is attached, when the subclass's own fields are set. */
+    /** Loads once the list is attached, when the subclass's own fields are set (not from the constructor, before them). */
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         init();

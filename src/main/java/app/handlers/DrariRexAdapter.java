@@ -1215,6 +1215,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             case 35: {
                 View view = ItemViewHolder.inflateItem(parent, R.layout.item_drarirex_groupchat);
                 MoimThumbnailViewHolder holder = new MoimThumbnailViewHolder(view);
+                holder.slotN = new ViewHelper(0);
                 holder.slotN.headerView = view.findViewById(R.id.thumbnail_layout);
                 holder.slotN.iconImage = view.findViewById(R.id.thumbnail_image);
                 holder.slotN.avatarImage = view.findViewById(R.id.default_image);

@@ -1215,7 +1215,7 @@ public class EventChatFragment extends RetainedFragment2 {
         if (str != null) {
             // The current user counts only when staff. Any other id counts when it is a manager of
             // the group or a staff member. A null id gives false.
-            if (str.equals(UserInfo.getInstance().userId)) {
+            if (str.equals(UserInfo.getInstance().fcid)) {
                 return eventActivity.isStaff();
             }
             if (SomoimUtil.isManager(str, eventActivity.group) || eventActivity.isStaffMember(str)) {
@@ -1930,7 +1930,7 @@ public class EventChatFragment extends RetainedFragment2 {
             int i7 = ((int) (jCurrentTimeMillis / 1000)) - 1000000000;
             int i6 = (int) (jCurrentTimeMillis % 1000);
             String str5 = group.groupId;
-            String str6 = UserInfo.getInstance().userId;
+            String str6 = UserInfo.getInstance().fcid;
             String str7 = str6 + i7 + i6;
             String strValueOf = String.valueOf(1);
             // A message passed in with its own msgId keeps that id, time and offset instead of the
@@ -2177,7 +2177,7 @@ public class EventChatFragment extends RetainedFragment2 {
         ContentValues contentValues = new ContentValues();
         try {
             UserInfo userInfo = UserInfo.getInstance();
-            String str = userInfo.userId;
+            String str = userInfo.fcid;
             String str2 = userInfo.name;
             String str3 = moimGroup.groupId;
             String str4 = moimGroup.interest1Id;

@@ -99,6 +99,8 @@ public final class UserInfo extends MiscUtils implements Cloneable {
 	 */
 	public static synchronized void createInstance() {
 		instance = new UserInfo();
+		// The FC screens read the same row through FCMyInfo: it is read again with this one.
+		com.dralevel.somoim.data.FCMyInfo.initMyInfo();
 	}
 	
 	/**

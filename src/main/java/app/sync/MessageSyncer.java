@@ -195,7 +195,7 @@ public final class MessageSyncer {
 			params.put("rt", user.regTime);
 			int adminCount = GroupInfoHelper.getInstance().queryInt(
 					"SELECT COUNT(*) AS count FROM group_infos WHERE admin_id = ?",
-					new String[]{UserInfo.getInstance().userId});
+					new String[]{UserInfo.getInstance().fcid});
 			// Only whether any such group exists is sent, as "Y" or "N".
 			params.put("adm", adminCount > 0 ? "Y" : "N");
 			int managerCount = GroupInfoHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM group_infos WHERE am_i_manager = 'Y'", null);

@@ -283,7 +283,8 @@ public class FCEventActivity extends ToolbarActivity {
     public boolean isForeground;
     public boolean isViewing;
     public boolean firstArticleLoad = true;
-    public boolean needsArticleReload;
+    /** Starts set, so the board loads its first page when it first resumes. */
+    public boolean needsArticleReload = true;
     public boolean hasNewArticle;
     public boolean newPhotoPosted;
     public boolean reloadRequested;
@@ -383,8 +384,8 @@ public class FCEventActivity extends ToolbarActivity {
             SomoimHelper.logException(e);
         }
         registerReceiverSafe(purchaseReceiver, new IntentFilter("com.dralevel.somoim.BC_PURCHASE"));
-        registerReceiverSafe(notificationReceiver, new IntentFilter("com.dralevel.somoim.BC_NOTIFICATION"));
-        registerReceiverSafe(feedReceiver, new IntentFilter("com.dralevel.somoim.BC_TOTAL"));
+        registerReceiverSafe(notificationReceiver, new IntentFilter("com.dralevel.somoim.BC_TOTAL"));
+        registerReceiverSafe(feedReceiver, new IntentFilter("com.dralevel.somoim.BC_NOTIFICATION"));
         AppContext.setCurrentActivity(this);
         loadMembers();
         analytics.logEvent("fc_visitGroup", SomoimHelper.buildGroupBaseBundle(funnelType, group));
