@@ -138,6 +138,21 @@ public class BackendServer {
         }
     }
 
+    /** For tests only: every record kept in the lists whose name starts with prefix ("articles/", "comments/" ...), as JSON. */
+    public java.util.List<String> getRecords(String prefix) {
+        java.util.List<String> records = new java.util.ArrayList<>();
+        synchronized (mStore) {
+            for (Map.Entry<String, java.util.List<JsonObject>> list : mStore.lists.entrySet()) {
+                if (list.getKey().startsWith(prefix)) {
+                    for (JsonObject record : list.getValue()) {
+                        records.add(JSON.toJson(record));
+                    }
+                }
+            }
+        }
+        return records;
+    }
+
     /**
      * Adds one record of the server's own reference data, which no path of the app writes: kind
      * "interest1" or "interest2" (the interest catalogue: id, name, num, disp; an interest2 also

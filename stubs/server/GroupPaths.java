@@ -301,8 +301,8 @@ final class GroupPaths {
         group.addProperty("lc_t", now);
         group.addProperty("aid", c.fcid);
         group.addProperty("an", c.myName());
-        // No free-trial day count ("fr_d" -1, as the app's own table defaults): the app's rules for
-        // a group without one apply (SomoimUtil.canAccessGroup).
+        // No free-trial day count: "fr_d" -1, the value the app's group_infos table keeps when
+        // make_group answers none (FCMakeEventActivity), so get_gi reads the group the same way.
         group.addProperty("fr_d", -1);
         if (!group.has("gmm")) {
             group.addProperty("gmm", Store.num(group, "max") > 0 ? Store.num(group, "max") : 100);

@@ -1376,6 +1376,13 @@ public class EventChatFragment extends RetainedFragment2 {
     public final void onResume() {
         super.onResume();
         try {
+            // Undoes onPause (same lock order): the chat is viewed again while its tab is in front.
+            synchronized (this) {
+                FCEventActivity eventActivity = (FCEventActivity) this.activity;
+                synchronized (eventActivity) {
+                    eventActivity.isViewing = !isHidden();
+                }
+            }
             // openMessageDialog sets skipNextResume so that returning from a profile skips the
             // reload and refresh. The flag is cleared in every case.
             if (!this.skipNextResume) {

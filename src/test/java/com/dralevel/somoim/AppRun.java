@@ -145,6 +145,21 @@ final class AppRun {
         return open(form.findViewById(R.id.register_button));
     }
 
+    /**
+     * The interests the onboarding asks for after sign-up (the screen registerNewMember returns): an
+     * interest, one of its detailed interests, then an occupation. Returns the main screen it opens.
+     */
+    static Activity chooseInterests(Activity interests, String interest, String detail, String occupation) throws Exception {
+        tapText(interests.getWindow().getDecorView(), interest);
+        Activity details = open(interests.findViewById(R.id.btn_next));
+        tapText(details.getWindow().getDecorView(), detail);
+        waitUntil(() -> details.findViewById(R.id.btn_next).isEnabled(), 3000);
+        Activity occupations = open(details.findViewById(R.id.btn_next));
+        tapText(occupations.getWindow().getDecorView(), occupation);
+        waitUntil(() -> occupations.findViewById(R.id.btn_next).isEnabled(), 3000);
+        return tap(occupations, occupations.findViewById(R.id.btn_next));
+    }
+
     /** Taps a view that opens one screen, and starts that screen (without waiting for it to open more). */
     static Activity open(View view) throws Exception {
         view.performClick();

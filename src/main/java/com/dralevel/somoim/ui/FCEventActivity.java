@@ -1087,6 +1087,7 @@ public class FCEventActivity extends ToolbarActivity {
                 for (ChatMessage message : messages) {
                     fragment.addMessage(message);
                 }
+                fragment.refreshMessageList();
             }
         });
     }
