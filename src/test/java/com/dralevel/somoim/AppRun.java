@@ -213,6 +213,83 @@ final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * A member makes a group from the main screen as a user would: the make button, the interest that
+     * the make screen asks for, the neighbourhood, a profile photo from the gallery when the app asks
+     * for one, the name and goal, the pledge; then past the premium offer, back on the main screen, the
+     * group from the "내모임" tab. Returns the group screen.
+     */
+    static Activity createGroup(Activity mainScreen, String name) throws Exception {
+        Activity make = open(mainScreen.findViewById(R.id.fab));
+        // The make screen opens the interest list by itself a second later.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Activity interests = openAsked();
+        Thread.sleep(250);
+        tapText(interests.getWindow().getDecorView(), "사교/인맥");
+        returnTo(make, interests);
+        Activity places = open(make.findViewById(R.id.location_layout));
+        ((EditText) places.findViewById(R.id.search_searchedit)).setText("역삼1동");
+        shadowOf(Looper.getMainLooper()).idle();
+        tapText(places.getWindow().getDecorView(), "역삼1동");
+        waitUntil(places::isFinishing, 3000);
+        returnTo(make, places);
+        ((EditText) make.findViewById(R.id.groupname_edit)).setText(name);
+        ((EditText) make.findViewById(R.id.explain_edit)).setText("함께 모여 즐겁게 활동해요.");
+        make.findViewById(R.id.save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        if (findText(asked.getWindow().getDecorView(), "프로필 사진을 등록해주세요.") != null) {
+            // The app asks for a profile photo first: the gallery hands one back, the crop screen takes it.
+            tapText(asked.getWindow().getDecorView(), "확인");
+            Intent gallery = waitForNextActivity(3000);
+            java.io.File photo = new java.io.File(make.getCacheDir(), "gallery_photo.png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(make).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity crop = openAsked();
+            returnTo(make, crop);
+            Dialog previous = ShadowDialog.getLatestDialog();
+            waitUntil(() -> ShadowDialog.getLatestDialog() != previous, 3000);
+            make.findViewById(R.id.save_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            asked = ShadowDialog.getLatestDialog();
+        }
+        tapText(asked.getWindow().getDecorView(), "확인");
+        waitUntil(make::isFinishing, 5000);
+        // The premium offer comes up for the new group; the member goes back.
+        Activity offer = openAsked();
+        offer.onBackPressed();
+        returnTo(mainScreen, make);
+        tapText(mainScreen.findViewById(R.id.fc_bottom_tabs), "내모임");
+        if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+            // The tab asks for the member's neighbourhoods first; the member leaves that for later.
+            Activity neighbourhoods = openAsked();
+            neighbourhoods.onBackPressed();
+            returnTo(mainScreen, neighbourhoods);
+        }
+        for (int frame = 0; frame < 20 && findText(mainScreen.getWindow().getDecorView(), name) == null; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        tapText(mainScreen.getWindow().getDecorView(), name);
+        return openAsked();
+    }
+
+    /** Starts the screen the app has asked for by itself (not by a tap), as Android would. */
+    static Activity openAsked() throws Exception {
+        Intent intent = waitForNextActivity(5000);
+        if (intent == null) {
+            throw new AssertionError("Nothing opened");
+        }
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity opened = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
     /** The visible texts of a window, top to bottom, left to right. */
     static List<String> texts(Activity activity) {
         List<int[]> places = new ArrayList<>();
