@@ -1,0 +1,63 @@
+package com.dralevel.somoim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import com.dralevel.somoim.ui.FCEventActivity;
+
+/**
+ * The group chat: a new member makes a group, opens its chat tab, types a message and sends it; the
+ * chat list shows it, the input is cleared, and the backend stand-in stores it for the group.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ChatTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRun.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        AppRun.stopBackend();
+    }
+
+    @Test
+    public void memberSendsChat() throws Exception {
+        Activity main = AppRun.chooseInterests(AppRun.registerNewMember("01012345678", "김채팅"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
+        Activity group = AppRun.createGroup(main, "수다모임");
+        assertTrue(group.getClass().getName(), group instanceof FCEventActivity);
+
+        AppRun.tapText(group.getWindow().getDecorView(), "채팅");
+        EditText input = group.findViewById(R.id.inputtext_edittext);
+        assertTrue(input.isShown());
+        input.setText("안녕하세요 반갑습니다");
+        group.findViewById(R.id.inputtext_sendbutton).performClick();
+        AppRun.waitUntil(() -> !AppRun.server.getGroupChats("수다모임").isEmpty()
+                && AppRun.texts(group).contains("안녕하세요 반갑습니다"), 3000);
+
+        List<String> texts = AppRun.texts(group);
+        assertTrue(texts.toString(), texts.contains("안녕하세요 반갑습니다"));
+        assertEquals("", input.getText().toString());
+        List<JsonObject> chats = AppRun.server.getGroupChats("수다모임");
+        assertEquals(1, chats.size());
+        assertEquals("안녕하세요 반갑습니다", chats.get(0).get("msg").getAsString());
+        assertEquals("김채팅", chats.get(0).get("sn").getAsString());
+        assertEquals(AppRun.server.getMemberRecord("01012345678").get("id").getAsString(), chats.get(0).get("sid").getAsString());
+    }
+}
