@@ -87,7 +87,7 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.TaggedHolder;
 import app.util2.TextHelper;
-import util.Prefs;
+import app.util2.SomoimUtil;
 import views.ViewHelper;
 import views.ViewParams;
 import app.util2.ResultCallback;
@@ -923,7 +923,7 @@ public final class BackgroundTask implements Runnable {
         }
       }
       MoimGroup moimGroup = tempActivity.group;
-      if (moimGroup != null && Prefs.isJoinedGroup(moimGroup.groupId)) {
+      if (moimGroup != null && SomoimUtil.isJoinedGroup(moimGroup.groupId)) {
         ArrayList<GroupMember> membersList = GroupMembersDbHelper.getActiveMembers(tempActivity.group.groupId);
         // When the current user has not voted, an entry for them is built from the group and added
         // before sorting. That makes them appear among non-voters.

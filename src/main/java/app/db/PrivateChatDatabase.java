@@ -13,7 +13,7 @@ import app.core.AppContext;
 import app.base.DbTableHelper;
 import app.model.ChatMessage;
 import com.dralevel.somoim.helper.FCLog;
-import util.Prefs;
+import app.util2.SomoimUtil;
 
 /**
  * Singleton helper for the private_chats table. Its constructor also maintains a one-time index.
@@ -25,7 +25,7 @@ public final class PrivateChatDatabase
     public PrivateChatDatabase(Context context) {
         super(context, "sqlitePrivateChats.db", "DBPrivateChatsHelper", "private_chats");
         try {
-            SharedPreferences prefs = Prefs.getPrefs();
+            SharedPreferences prefs = SomoimUtil.getPrefs();
             // The preference flag makes the index rebuild run once. It is set only after both
             // statements succeed, so a failure is retried at the next construction.
             boolean alreadyCalled = prefs.getBoolean("setTimeOffsetIndexForPrivateChat", false);

@@ -28,7 +28,7 @@ import app.tracker.PowerConnectionTracker;
 import app.tracker.StorageNotLowTags;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;
-import util.Prefs;
+import app.util2.SomoimUtil;
 
 import com.dralevel.somoim.ui.FCArticleActivity;
 import com.dralevel.somoim.ui.FCCommentActivity;
@@ -317,7 +317,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
         {
           // Only members or the owner take in a type 94 comment. Other users ignore it even when
           // the group matches.
-          if ((ac.group == null || !Prefs.isJoinedGroup(ac.group.groupId)) && !Prefs.isManagedOrOwned(ac.group))
+          if ((ac.group == null || !SomoimUtil.isJoinedGroup(ac.group.groupId)) && !SomoimUtil.isManagedOrOwned(ac.group))
           {
             break;
           }
@@ -373,7 +373,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
         {
         case 95:
         {
-          if ((ac.group == null || !Prefs.isJoinedGroup(ac.group.groupId)) && !Prefs.isManagedOrOwned(ac.group))
+          if ((ac.group == null || !SomoimUtil.isJoinedGroup(ac.group.groupId)) && !SomoimUtil.isManagedOrOwned(ac.group))
           {
             break;
           }

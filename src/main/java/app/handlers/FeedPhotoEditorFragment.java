@@ -32,7 +32,7 @@ import app.support.TaggedHelper;
 import app.ui.MultiTypeHolder;
 import app.ui.ViewHelper;
 import app.util2.ColorPalette;
-import util.Prefs;
+import app.util2.SomoimUtil;
 import app.util2.PurchaseHelper;
 import com.dralevel.somoim.helper.FCLog;
 import app.util2.SomoimHelper;
@@ -163,7 +163,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 			float localY = (tempY - tempY1) - cropRect.top;
 			// Maps panel pixels to bitmap pixels. With a 360-wide panel, a 1080-wide bitmap and
 			// localX 50, the view lands at x 150.
-			PointF scaleCoord = Prefs.scalePoint(new PointF(localX, localY), new SizeF(panelWidth, panelHeight), new SizeF(targetWidth, height));
+			PointF scaleCoord = SomoimUtil.scalePoint(new PointF(localX, localY), new SizeF(panelWidth, panelHeight), new SizeF(targetWidth, height));
 			canvas.translate(scaleCoord.x, scaleCoord.y);
 			// Only scaleX is applied, to both axes. With the sizes above and scaleX 1.5 the factor
 			// is 3 * 1.5 = 4.5.

@@ -3,7 +3,6 @@ package app.util2;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import util.Prefs;
 
 import app.base.BaseActivity;
 import app.base.ToolbarActivity;
@@ -56,7 +55,7 @@ public final class ReviewDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 // The shown flag is cleared before anything else, so it resets even if a later
                 // step throws.
-                Prefs.isReviewRequestShown = false;
+                SomoimUtil.isReviewRequestShown = false;
                 ToolbarActivity activity = (ToolbarActivity)target;
                 // In this mode the store page opens for every choice, including values outside 1
                 // to 3.
@@ -67,14 +66,14 @@ public final class ReviewDialogClickListener implements DialogInterface.OnClickL
                 // records nothing.
                 int intChoice = choice;
                 if(intChoice == 1) {
-                    Prefs.setRequestReviewDone();
-                    Prefs.setClickReviewLaterTime(0);
+                    SomoimUtil.setRequestReviewDone();
+                    SomoimUtil.setClickReviewLaterTime(0);
                 } else if(intChoice == 2) {
-                    Prefs.setRequestReviewDone();
+                    SomoimUtil.setRequestReviewDone();
                 } else if(intChoice == 3) {
-                    Prefs.setRequestReviewDone();
-                    Prefs.putPrefBoolean("isRequestReview3DB", true);
-                    Prefs.setClickReviewLaterTime(0);
+                    SomoimUtil.setRequestReviewDone();
+                    SomoimUtil.putPrefBoolean("isRequestReview3DB", true);
+                    SomoimUtil.setClickReviewLaterTime(0);
                 }
                 FirebaseAnalytics analytics = (FirebaseAnalytics)source;
                 // The second argument 1 tags this path; ReviewDialogLogger passes 2 or 3.

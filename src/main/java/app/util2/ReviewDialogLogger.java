@@ -3,7 +3,6 @@ package app.util2;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import util.Prefs;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -33,16 +32,16 @@ public final class ReviewDialogLogger implements DialogInterface.OnClickListener
             // Mode 0: choices 1 and 3 store the current time as the later-click time. Choice 3
             // here does not set the request flag, unlike the default branch.
             case 0:
-                Prefs.isReviewRequestShown = false;
+                SomoimUtil.isReviewRequestShown = false;
                 int intChoice = choice;
                 if(intChoice == 1) {
-                    Prefs.setRequestReviewDone();
-                    Prefs.setClickReviewLaterTime(Prefs.nowTimeInt());
+                    SomoimUtil.setRequestReviewDone();
+                    SomoimUtil.setClickReviewLaterTime(SomoimUtil.nowTimeInt());
                 } else if(intChoice == 2) {
-                    Prefs.setRequestReviewDone();
+                    SomoimUtil.setRequestReviewDone();
                 } else if(intChoice == 3) {
-                    Prefs.putPrefBoolean("isRequestReview3DB", true);
-                    Prefs.setClickReviewLaterTime(Prefs.nowTimeInt());
+                    SomoimUtil.putPrefBoolean("isRequestReview3DB", true);
+                    SomoimUtil.setClickReviewLaterTime(SomoimUtil.nowTimeInt());
                 }
                 // Tag 2 marks mode 0 and tag 3 marks the default branch; ReviewDialogClickListener
                 // uses 1.
@@ -52,17 +51,17 @@ public final class ReviewDialogLogger implements DialogInterface.OnClickListener
             default:
                 // This branch writes the same preferences as ReviewDialogClickListener mode 0 but
                 // opens no store page. The later-click time is reset to 0.
-                Prefs.isReviewRequestShown = false;
+                SomoimUtil.isReviewRequestShown = false;
                 int iChoice = choice;
                 if(iChoice == 1) {
-                    Prefs.setRequestReviewDone();
-                    Prefs.setClickReviewLaterTime(0);
+                    SomoimUtil.setRequestReviewDone();
+                    SomoimUtil.setClickReviewLaterTime(0);
                 } else if(iChoice == 2) {
-                    Prefs.setRequestReviewDone();
+                    SomoimUtil.setRequestReviewDone();
                 } else if(iChoice == 3) {
-                    Prefs.setRequestReviewDone();
-                    Prefs.putPrefBoolean("isRequestReview3DB", true);
-                    Prefs.setClickReviewLaterTime(0);
+                    SomoimUtil.setRequestReviewDone();
+                    SomoimUtil.putPrefBoolean("isRequestReview3DB", true);
+                    SomoimUtil.setClickReviewLaterTime(0);
                 }
                 Bundle bundle2 = AppHelper.buildFirstJoinBundle(iChoice, 3);
                 analytics.logEvent("fc_review_click_btn", bundle2);

@@ -1,45 +1,58 @@
 package app.util2;
 
+import app.base.ToolbarActivity;
+import app.check.MiscUtils;
 import app.core.AppContext;
 import app.db.EmoticonDatabase;
 import app.db.EmoticonTitleDatabase;
 import app.db.GroupChatsDb;
 import app.db.GroupInfoHelper;
 import app.db.GroupMembersDbHelper;
+import app.db.InterestDbHelper;
+import app.db.InterestDbHelper2;
 import app.db.ItemOwnersDb;
 import app.db.MemberInterestHelper;
 import app.db.MyInfoDbHelper;
 import app.db.PrivateChatNotificationDatabase;
 import app.db.RecvInvitesDbHelper;
 import app.db.TodayCommentDbHelper;
+import app.analytics.ShowReviewDialogTask;
 import app.model.AppConfig;
 import app.model.Comment;
 import app.model.Emoticon;
+import app.model.EmoticonTitle;
 import app.model.Event;
-import app.model.GroupEvent;
-import app.db.TodayEventInfosHelper;
 import app.model.GroupMember;
 import app.model.Interest;
 import app.model.Interest2;
+import app.model.InterestItem;
 import app.model.LocationDetail;
+import app.model.GroupEvent;
 import app.model.MoimGroup;
 import app.model.MessageRecord;
 import app.model.Region;
 import app.model.UserInfo;
 import app.net2.ApiClient;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.strings.StringUtil;
+import com.dralevel.somoim.helper.FCLog;
+import parser.ListResponseHandler;
+import parser.ListResponseParser;
 import app.handlers.ProfileTabFragment;
 import app.handlers.DrariRexFragment;
-
+import app.text.StringFormatter;
 import com.dralevel.somoim.ui.FCPrivateChatNotificationActivity;
 import com.dralevel.somoim.ui.FCStoreTodayEventActivity;
+import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
+import com.dralevel.somoim.ui.FCTabFeedActivity;
+import com.dralevel.somoim.ui.FCDrariRexActivity;
 import com.dralevel.somoim.ui.FCTabProfileActivity;
 import com.dralevel.somoim.ui.backup.FCTabHomeActivity;
-
+import com.dralevel.somoim.ui.backup.FCTabTodayActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -48,10 +61,12 @@ import android.content.res.Resources;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Matrix;
+import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
-
+import android.util.SizeF;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -60,46 +75,39 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import androidx.fragment.app.FragmentActivity;
+import app.db.TodayEventInfosHelper;
+import java.util.Comparator;
 import app.db.KeepGroupDbHelper;
 import app.db.KeepGroupEventsDb;
 import app.db.PrivateChatDatabase;
 import app.model.Article;
 import app.model.ItemList;
 import app.model.ObjectRef;
-
 import com.dralevel.somoim.helper.FCAppReviewHelper;
 import com.dralevel.somoim.helper.FCInterestHelper;
-import com.dralevel.somoim.helper.FCLog;
 
 /**
- * Static helpers with no instances: Seoul-time date math on time ints (seconds since the epoch
- * minus 1,000,000,000) and yyyymmdd days, the "sm_pref" preferences, group ownership and expiry
- * rules, server syncs that write into local SQLite tables, broadcasts and file copying.
+ * Static helpers with no instances. They cover Seoul-time date math, the "sm_pref" preferences,
+ * group ownership and expiry rules, server syncs that write into local SQLite tables, and file
+ * copying.
  */
 public abstract class SomoimUtil
 {
     public static ArrayList cachedGroups;
     public static ArrayList cachedItems;
+    public static boolean isReviewRequestShown;
     public static SimpleDateFormat dateFormatDot;
     public static SimpleDateFormat dateFormatKorean;
     public static SimpleDateFormat dateTimeFormat;
-    public static SimpleDateFormat monthDayTimeFormat;
-    public static boolean notificationPending;
-    public static boolean isReviewRequestShown;
-    // Group ids from the last sync, and the sub-group ids sent with the next one; both are
-    // replaced under the class lock.
-    public static ArrayList serverGroupIds;
-    public static ArrayList subGroupIds;
+    public static boolean hasNewNotification;
 
     /**
      * Loaded lazily on first call and then kept for the process. Later changes to group_infos are
@@ -256,6 +264,34 @@ public abstract class SomoimUtil
         return (gi.isPush != null && gi.isPush.equals("Y"));
     }
 
+    /**
+     * A null group makes isMarkedDeleted throw, and the catch returns false. An owner id or a
+     * negative freeDays always yields true. For groups older than 30 days (2,592,000 s), the
+     * result follows the basicFunctionFree flag in AppConfig. Newer groups are true unless
+     * isGroupExpired says otherwise.
+     */
+    public static boolean isMarkedOwnerFlagged(MoimGroup gi) {
+        try {
+            if (hasOwnerId(gi))
+                return true;
+            if (isMarkedDeleted(gi))
+                return true;
+            if (gi.groupTime + 2592000 < nowTimeInt()) {
+                String appconfig_flag = AppConfig.getInstance().basicFunctionFree;
+                if (!(appconfig_flag != null && appconfig_flag.equals("Y")))
+                    return false;
+            } else {
+                if (isGroupExpired(gi)) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
+        return false;
+    }
+
     public static boolean isOwnerFlagged(MoimGroup gi) {
         if (gi == null)
             return false;
@@ -341,6 +377,79 @@ public abstract class SomoimUtil
     }
 
     /**
+     * The own-group limit is 10 for premium users and AppConfig.joinGroupMax for everyone else. A
+     * negative count returns false. The message in getJoinLimitMessage states the same two limits.
+     */
+    public static boolean availableForCreateGroup() {
+        Context context = AppContext.context;
+        try {
+            int ownGroupCount = getGroupCount();
+
+            if (ownGroupCount < 0)
+            {
+                return false;
+            }
+
+            boolean isPremiumUser = UserInfo.isPremiumUser();
+            if (isPremiumUser)
+            {
+                if (ownGroupCount < 10)
+                    return true;
+            }
+            else
+            {
+                int jgm = AppConfig.getInstance().joinGroupMax;
+                if (ownGroupCount < jgm)
+                    return true;
+            }
+        } catch (Exception e) {
+            FCLog.exLog(e);
+            FCLog.eLog("error");
+        }
+        return false;
+    }
+
+    /**
+     * refreshEvents must run before getFirstEvent, which reads the refreshed events. A null result
+     * from the DB becomes an empty list. Sorting is skipped below two items, and a comparator
+     * failure leaves the DB order.
+     */
+    public static ArrayList getSortedGroups() {
+        ArrayList list = GroupInfoHelper.getAllGroups();
+        if (list == null)
+            return new ArrayList();
+
+        ArrayList groups = new ArrayList();
+        ArrayList otherGroups = new ArrayList();
+
+        for (Object obj : list) {
+            MoimGroup gi = (MoimGroup)obj;
+            gi.refreshEvents();
+            Event firstEvent = gi.getFirstEvent();
+            if (firstEvent != null)
+                gi.firstEvent = firstEvent;
+            groups.add(gi);
+        }
+
+        if (!groups.isEmpty()) {
+            try {
+                int result_size = groups.size();
+                if (result_size >= 2)
+                {
+                    Collections.sort(groups, new com.amplifyframework.util.a_2(4));
+                }
+            } catch (Exception e) {
+                FCLog.exLog(e);
+            }
+        }
+
+        ArrayList results = new ArrayList();
+        results.addAll(groups);
+        results.addAll(otherGroups);
+        return results;
+    }
+
+    /**
      * Members are grouped as owner, managers, followers, then banned, in that order. Ban is tested
      * first, so a banned admin lands with the banned members. sortType 0 orders each group by
      * visit, any other value by join. A null gms returns null. Null entries are logged and
@@ -368,11 +477,11 @@ public abstract class SomoimUtil
                 }
 
                 String memberFcid = gm.memberId;
-                if ("Y".equals(gm.isBan)) {
+                if (MiscUtils.isYesFlag(gm.isBan)) {
                     gmsBan.add(gm);
                 } else if (isMemberOf(memberFcid, gi)) {
                     gmsOwner.add(gm);
-                } else if ("Y".equals(gm.isManager)) {
+                } else if (MiscUtils.isYesFlag(gm.isManager)) {
                     gmsManager.add(gm);
                 } else {
                     gmsFollower.add(gm);
@@ -508,6 +617,58 @@ public abstract class SomoimUtil
             dateTimeFormat = makeDateFormat("yyyy.M.d ah:mm");
         }
         return dateTimeFormat;
+    }
+
+    /**
+     * Breaks seconds into 365-day years, 30-day months, days, hours and minutes, with units
+     * separated by spaces. Every threshold uses a strict ">", so exactly 60 prints "60초" and
+     * exactly 3600 prints "60분". A seconds part is always appended for non-negative input, even
+     * when it is 0. Example: 3725 gives "1시간 2분 5초". Negative input returns "".
+     */
+    public static String formatDurationKorean(int seconds) {
+        String timeformat = "";
+        if (seconds > 31536000) { // 1년
+            int year = (int) (seconds / 31536000);
+            seconds -= 31536000 * year;
+            timeformat += year + "년";
+        }
+        if (seconds > 2592000) { // 30일 개월
+            int month = (int) (seconds / 2592000);
+            seconds -= month * 2592000;
+            if (timeformat.length() > 0)
+                timeformat += " ";
+            timeformat += month + "개월";
+        }
+        if (seconds > 86400) { // 일
+            int days = (int) (seconds / 86400);
+            seconds -= 86400 * days;
+            if (timeformat.length() > 0)
+                timeformat += " ";
+            timeformat += days + "일";
+        }
+        if (seconds > 3600) { // 시간
+            int hours = (int) (seconds / 3600);
+            seconds -= 3600 * hours;
+            if (timeformat.length() > 0)
+                timeformat += " ";
+            timeformat += hours + "시간";
+        }
+        if (seconds > 60) { // 분
+            int minutes = (int) (seconds / 60);
+            seconds -= 60 * minutes;
+            if (timeformat.length() > 0)
+                timeformat += " ";
+            timeformat += minutes + "분";
+        }
+
+        if (seconds >= 0) // 초
+        {
+            if (timeformat.length() > 0)
+                timeformat += " ";
+            timeformat += seconds + "초";
+        }
+
+        return timeformat;
     }
 
     /**
@@ -705,6 +866,45 @@ public abstract class SomoimUtil
     }
 
     /**
+     * Returns the highest comment number stored for that group and day, or 0 when there is none.
+     */
+    public static int getTodayCommentNumber(int yymmdd, String groupId) {
+        String sql = "SELECT * FROM today_comments WHERE group_id = ? AND yymmdd = ? ORDER BY number desc LIMIT 1";
+        ArrayList commentsFound = TodayCommentDbHelper.getInstance().queryComments(sql,
+                new String[] {groupId, Integer.toString(yymmdd)},
+                true);
+        Comment cmt=null;
+        if (commentsFound != null && !commentsFound.isEmpty()) {
+            cmt = (Comment)commentsFound.get(0);
+        }
+
+        if (cmt != null)
+            return cmt.number;
+        else
+            return 0;
+    }
+
+    /**
+     * Removes entries whose memberId equals fcid. Null or empty lists and a null fcid are ignored.
+     */
+    public static void removeMemberFromArray(String fcid, ArrayList membersCopied) {
+        try {
+            if (membersCopied != null && membersCopied.size() != 0 && fcid != null) {
+                for (int i=0; i<membersCopied.size(); i++) {
+                    GroupMember mi = (GroupMember)membersCopied.get(i);
+                    String memberId = mi.memberId;
+                    if (memberId != null && memberId.equals(fcid)) {
+                        mi.copy();
+                        membersCopied.remove(i);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
+    }
+
+    /**
      * Commas are inserted from the right. Example: "1234567" becomes "1234,567" and then
      * "1,234,567". Negative input is shown as 0.
      */
@@ -788,6 +988,37 @@ public abstract class SomoimUtil
         return list;
     }
 
+    // Keeps only the selected sub-locations contained in the group's local2Id, joined with ":"
+    public static String formatMultipleLocation2(String multiLocaSelected, MoimGroup gi) {
+        if (gi == null || multiLocaSelected == null)
+            return "";
+        String loc1 = gi.local1Id;
+        String loc2 = gi.local2Id;
+        if (loc2 == null || loc2.length() < 6)
+            return "";
+        try {
+            String results = "";
+            // Entries shorter than 6 characters are ignored. Matching is a substring test against
+            // local2Id.
+            String[] selectedLo = multiLocaSelected.split(":");
+            for (String loc: selectedLo) {
+                if (loc != null && loc.length() >= 6) {
+                    boolean isSelected = loc2.contains(loc);
+                    if (isSelected) {
+                        if (results.equals(""))
+                            results = results + loc;
+                        else
+                            results = results + ":" + loc;
+                    }
+                }
+            }
+            return Region.joinNames(loc1,results,",");
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
+        return "";
+    }
+
     /**
      * Uses the current Seoul year minus 17.
      */
@@ -843,39 +1074,17 @@ public abstract class SomoimUtil
         return getPrefs().edit();
     }
 
-    /** The registration form's saved state ("registration_state"): cleared when the form opens. */
-    public static void initRegistrationState() {
-        getPrefsEditor().remove("registration_state").apply();
+    /**
+     * Counts groups the current user administers or manages.
+     */
+    public static int getManagedCount() {
+        return GroupInfoHelper.getInstance().queryInt(
+                "SELECT COUNT(*) AS count FROM group_infos WHERE admin_id = ? OR am_i_manager = 'Y'",
+                new String[]{UserInfo.getInstance().fcid});
     }
 
-    /** Turns on the meetup's pushes on the server (today_event_infos/update_push) and keeps "Y" locally. */
-    public static void sendGroupJoinPush(GroupEvent event) {
-        try {
-            JSONObject json = ApiRequest.buildDeviceParams();
-            json.put("gid", event.groupId);
-            json.put("it", event.interest1Id);
-            json.put("gn", event.groupName);
-            json.put("hid", event.hostFcid);
-            json.put("nid", UserInfo.getInstance().notiId);
-            json.put("push", "Y");
-            ApiResponse response = ApiClient.performRequest(ApiRequest.create("today_event_infos/update_push", json, null));
-            if (!response.hasError && response.resultCode == 100) {
-                ContentValues values = new ContentValues();
-                values.put("is_push", "Y");
-                TodayEventInfosHelper.getInstance().updateRows(values, "group_id = ?", new String[]{event.groupId});
-                event.isPush = "Y";
-            }
-        } catch (Exception e) {
-            SomoimHelper.logException(e);
-        }
-    }
-
-    public static void saveRegistrationState(String state) {
-        if (state == null) {
-            getPrefsEditor().remove("registration_state").apply();
-        } else {
-            getPrefsEditor().putString("registration_state", state).apply();
-        }
+    public static int getGroupCount() {
+        return GroupInfoHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM group_infos", null);
     }
 
     public static ArrayList getAdminGroups() {
@@ -896,6 +1105,10 @@ public abstract class SomoimUtil
 
     public static void setNewCommentInTodayEvent(boolean newCmtInTodayEvent) {
         putPrefBoolean("newCmtInTodayEventDB", newCmtInTodayEvent);
+    }
+
+    public static void setClickReviewLaterTime(int timeInt) {
+        putPrefInt(timeInt, "ClickReviewLaterTimeDB");
     }
 
     /**
@@ -929,13 +1142,13 @@ public abstract class SomoimUtil
     }
 
     /**
-     * Runs only for members at step 3 or later, and join_week is written only while it is still 0.
+     * Runs only once the sign-up step is 3 or more, and join_week is written only while it is still 0.
      */
     public static void updateJoinWeek() {
         try {
             UserInfo myInfo = UserInfo.getInstance();
-            int step = myInfo.step;
-            if (step >= 3) {
+            int loginCount = myInfo.step;
+            if (loginCount >= 3) {
                 if (myInfo.regTime == 0)
                     fetchMyProfile();
                 int regTime = myInfo.regTime;
@@ -1047,6 +1260,18 @@ public abstract class SomoimUtil
         boolean isCancelSubscription = getPrefBoolean("isCancelSubscriptionDB");
     }
 
+    public static void putPrefFirstJoinEventType(int firstJoinEventType) {
+        SharedPreferences.Editor editor = getPrefsEditor();
+        editor.putInt("firstJoinEventTypeDB", firstJoinEventType);
+        editor.commit();
+    }
+
+    public static void putPrefFirstJoinEventYYMMDD(int firstJoinEventYYMMDD) {
+        SharedPreferences.Editor editor = getPrefsEditor();
+        editor.putInt("firstJoinEventYYMMDDDB", firstJoinEventYYMMDD);
+        editor.commit();
+    }
+
     public static void setBanFlag() {
         putPrefBoolean("isBanDB", true);
     }
@@ -1090,6 +1315,144 @@ public abstract class SomoimUtil
 
         int timeInt = (int)(timemillis/1000L)-1000000000;
         return timeInt;
+    }
+
+    public static void showTabBarAd() {
+        try {
+            AppContext.getTaskRunner().execute(new io.adrop.ads.TaskRunnable(1));
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
+    }
+
+    /**
+     * Fields that are missing or JSON null are left out of each Bundle. The list is assigned only
+     * when it is non-empty and a tab-bar activity instance exists. The saved ad index is restored
+     * with it.
+     */
+    public static void handleAdsResponse(JSONObject response) {
+        try {
+            JSONArray adArray = response.getJSONArray("ads");
+            ArrayList ads = new ArrayList();
+            for (int index=0; index < adArray.length(); index++) {
+                JSONObject adObj = adArray.getJSONObject(index);
+                Bundle ad = new Bundle();
+
+                if (!adObj.isNull("name")) {
+                    String name = adObj.getString("name");
+                    ad.putString("name", name);
+                }
+                if (!adObj.isNull("price")) {
+                    String price = adObj.getString("price");
+                    ad.putString("price", price);
+                }
+                if (!adObj.isNull("img")) {
+                    String img = adObj.getString("img");
+                    ad.putString("img", img);
+                }
+                if (!adObj.isNull("url")) {
+                    String url = adObj.getString("url");
+                    ad.putString("url", url);
+                }
+
+                ads.add(ad);
+            }
+
+            if (ads.size() > 0) {
+                FCTabBarFragmentActivity tabActivity = FCTabBarFragmentActivity.getInstance();
+                if (tabActivity != null) {
+                    tabActivity.nativeAdBundles = ads;
+                    try {
+                        tabActivity.nativeAdIndex = getPrefInt("DBNativeCoupangAdIndex", 0);
+                        DrariRexFragment fcDrariRexFragment = DrariRexFragment.getInstance();
+                        if (fcDrariRexFragment != null) {
+                            fcDrariRexFragment.showTabBarAd();
+                        }
+                    } catch (Exception e) {
+                        FCLog.exLog(e);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
+    }
+
+    /**
+     * Unlisted event types return null.
+     */
+    public static String getVisitEventPath(int eventType) {
+        String path = null;
+        switch (eventType) {
+            case 34:
+                path = "/visitEventInTogetherGroup";
+                break;
+            case 9:
+                path = "/visitEventInLocalList";
+                break;
+            case 10:
+                path = "/visitEventInLocalEventList";
+                break;
+            case 15:
+                path = "/visitEventInProfile";
+                break;
+            case 32:
+                path = "/visitEventInToday";
+                break;
+            case 35:
+                path = "/visitEventInWebLink";
+                break;
+            case 38:
+                path = "/visitEventInRcmdList";
+                break;
+            case 39:
+                path = "/visitEventInRcmdEventList";
+                break;
+            case 40:
+                path = "/visitEventInRcmdListingUI";
+                break;
+            case 41:
+                path = "/visitEventInRcmdEventListingUI";
+                break;
+            case 42:
+                path = "/visitEventInLocalListingUI";
+                break;
+            case 43:
+                path = "/visitEventInLocalEventListingUI";
+                break;
+            case 48:
+                path = "/visitEventInCategoryTabHome";
+                break;
+            case 49:
+                path = "/visitEventInCategoryTabInterest";
+                break;
+            case 50:
+                path = "/visitEventInCategoryDrariRex";
+                break;
+            case 51:
+                path = "/visitEventInCategoryTabSetting";
+                break;
+            case 44:
+                path = "/visitEventInKeepGroup";
+                break;
+            default:
+                break;
+        }
+        return path;
+    }
+
+    /**
+     * Requires a real owner id, meaning neither null nor "N", that equals id.
+     */
+    public static boolean isGroupOwner(String id, MoimGroup gi) {
+        if (id == null)
+            return false;
+        if (hasOwnerId(gi)) {
+            String ownerId = gi != null ? gi.ownerId : null;
+            if (ownerId != null && ownerId.equals(id))
+                return true;
+        }
+        return false;
     }
 
     /**
@@ -1146,11 +1509,13 @@ public abstract class SomoimUtil
             GroupChatsDb.getInstance().deleteRows("group_id = ?", new String[]{groupId});
             GroupMembersDbHelper.getInstance().deleteRows("group_id = ?", new String[]{groupId});
             GroupInfoHelper.getInstance().deleteRows("group_id = ?", new String[]{groupId});
-            AppContext.refreshRequested = true;
             FCTabHomeActivity.needsReload = true;
+            FCTabTodayActivity.needsRefresh = true;
+            FCDrariRexActivity.pendingSync = true;
             DrariRexFragment.needRefresh = true;
             FCTabProfileActivity.needsRefresh = true;
             ProfileTabFragment.pendingReload = true;
+            FCTabFeedActivity.isReady = true;
             return 100;
         } catch (Exception e) {
             FCLog.exLog(e);
@@ -1162,11 +1527,11 @@ public abstract class SomoimUtil
         try {
             // Type 201 is sent once for a pending notification and the flag is then cleared. Every
             // other call sends type 202.
-            if (notificationPending) {
+            if (hasNewNotification) {
                 Intent intent = new Intent("com.example.groupapp.BC_NOTIFICATION");
                 intent.putExtra("type", 201);
                 sendBroadcast(AppContext.context, intent, true);
-                notificationPending = false;
+                hasNewNotification = false;
                 return;
             }
             Intent intent = new Intent("com.example.groupapp.BC_NOTIFICATION");
@@ -1177,8 +1542,337 @@ public abstract class SomoimUtil
         }
     }
 
+    /**
+     * Returns 100 on success, 210 when the server reports that code, and -1 otherwise. Only type 1
+     * stores a received invitation, with "somoim" as the sender fields.
+     */
+    public static int fetchGroupInvitation(Bundle bundle) {
+        try {
+            int type = bundle.getInt("type");
+            String groupId = bundle.getString("groupId");
+            JSONObject params = ApiRequest.buildDeviceParams();
+            params.put("gid", groupId);
+            ApiResponse response = ApiClient.performRequest(ApiRequest.create("group_infos/get_gi", params, null));
+            if (!response.hasError) {
+                int resultCode = response.resultCode;
+                if (resultCode == 100) {
+                    JSONObject resultJson = response.resultJson;
+                    if (type == 1) {
+                        int now = nowTimeInt();
+                        JSONObject groupObj = resultJson.getJSONObject("g");
+                        MoimGroup gi = new MoimGroup();
+                        gi.parseJson(groupObj, null);
+                        ContentValues values = new ContentValues();
+                        values.put("invitation_group_id", groupId);
+                        values.put("invitation_fcid", "somoim");
+                        values.put("invitation_nickname", "somoim");
+                        values.put("selected_group_id", "somoim");
+                        values.put("invitation_interest1_id", gi.interest1Id);
+                        values.put("invitation_group_name", gi.groupName);
+                        values.put("invitation_group_explain", gi.groupExplain);
+                        values.put("send_time", Integer.valueOf(now));
+                        values.put("insert_time", Integer.valueOf(now));
+                        String ownerId = gi.ownerId;
+                        if (ownerId != null) {
+                            values.put("owner_id", ownerId);
+                        }
+                        values.put("type", Integer.valueOf(2));
+                        RecvInvitesDbHelper.getInstance().insertOrReplace(values);
+                    }
+                    return 100;
+                }
+                if (resultCode == 210) {
+                    return 210;
+                }
+            }
+            return -1;
+        } catch (Exception e) {
+            FCLog.exLog(e);
+            return -1;
+        }
+    }
+
     public static String getJoinLimitMessage() {
-        return "모임은 최대 " + AppConfig.getInstance().joinGroupMax + "개 까지 가입하실 수 있습니다.\n(파워 유저는 최대 10개까지 가능)";
+        return StringFormatter.build(new StringBuilder("모임은 최대 "), AppConfig.getInstance().joinGroupMax,
+                "개 까지 가입하실 수 있습니다.\n(파워 유저는 최대 10개까지 가능)");
+    }
+
+    /**
+     * The count restarts at 1 on the first join of each Seoul day. Otherwise it increments the
+     * stored count.
+     */
+    public static void incrementDailyJoinGroupsCount() {
+        try {
+            SharedPreferences prefs = getPrefs();
+            SharedPreferences.Editor editor = prefs.edit();
+            int savedDay = prefs.getInt("DBTodayJoinGroupsKey", 0);
+            int savedCount = prefs.getInt("DBDailyJoinGroupsCount", 0);
+            int today = getTodayYymmdd();
+            int count = 1;
+            if (savedDay == today) {
+                count = 1 + savedCount;
+            } else {
+                editor.putInt("DBTodayJoinGroupsKey", today);
+            }
+            editor.putInt("DBDailyJoinGroupsCount", count);
+            editor.commit();
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
+    }
+
+    /**
+     * Scales each axis independently. A point at (10,20) in a 100×200 frame maps to (5,10) in a
+     * 50×100 frame. A zero-width or zero-height source gives infinite coordinates.
+     */
+    public static PointF scalePoint(PointF point, SizeF fromSize, SizeF toSize) {
+        float[] src = {point.x, point.y};
+        float scaleX = toSize.getWidth() / fromSize.getWidth();
+        float scaleY = toSize.getHeight() / fromSize.getHeight();
+        Matrix matrix = new Matrix();
+        matrix.setScale(scaleX, scaleY);
+        float[] dst = new float[2];
+        matrix.mapPoints(dst, src);
+        return new PointF(dst[0], dst[1]);
+    }
+
+    /**
+     * A failed sort does not stop the save. Texts longer than 30 characters are cut to 30 plus
+     * "...", so they are at most 33 characters.
+     */
+    public static void sortAndSaveNotifications(ArrayList list) {
+        if (list == null || list.isEmpty())
+            return;
+
+        try {
+            if (list.size() >= 2) {
+                Collections.sort(list, MessageRecord.DEFAULT_MAPPER);
+            }
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
+
+        try {
+            for (Object obj : list) {
+                MessageRecord notification = (MessageRecord) obj;
+                String text = notification.content;
+                if (text != null && text.length() > 30) {
+                    notification.content = notification.content.substring(0, 30) + "...";
+                }
+            }
+            savePrivateChatNotifications(list);
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
+    }
+
+    public static void setRequestReviewDone() {
+        putPrefBoolean("isRequestReviewDB", true);
+    }
+
+    public static void addRecentVisitor(boolean isReview) {
+        try {
+            if (ApiClient.isNetworkAvailable()) {
+                UserInfo myInfo = UserInfo.getInstance();
+                String name = myInfo.name;
+                String pushKey = myInfo.keyword;
+                String loc = myInfo.location;
+                String loc2 = myInfo.location2;
+                int ageLimit = myInfo.ageLine;
+                int birth = myInfo.birth;
+                String img = myInfo.image;
+                int imgTime = myInfo.image1Time;
+                String sex = myInfo.sex;
+                String os = myInfo.os;
+                String interestId = myInfo.interests;
+                int regTime = myInfo.regTime;
+                String notificationId = myInfo.notiId;
+                String neighborLoc1 = myInfo.ngLocation1Id;
+                String neighborLoc2 = myInfo.ngLocation2Id;
+                String neighborLoc3 = myInfo.ngLocation3Id;
+                String neighborLoc4 = myInfo.ngLocation4Id;
+                String neighborId = myInfo.neighborId;
+                int joinNeighborTime = myInfo.joinNeighborTime;
+                String isJoinNeighbor = myInfo.isJoinNeighbor;
+                String neighborLoc4ZoneName = myInfo.ngLocation4Zone;
+                String wLoc4 = myInfo.workingLocation4Id;
+                String bLoc4 = myInfo.bookmarkLocation4Id;
+
+                JSONObject params = ApiRequest.buildDeviceParams();
+                params.put("vern", AppContext.getVersion());
+                if (name != null)
+                    params.put("name", name);
+                if (pushKey != null)
+                    params.put("key", pushKey);
+                if (interestId != null)
+                    params.put("it", interestId);
+                if (loc != null)
+                    params.put("loc", loc);
+                if (loc2 != null)
+                    params.put("loc2", loc2);
+                params.put("al", ageLimit);
+                params.put("bir", birth);
+                params.put("img", img);
+                params.put("img_t", imgTime);
+                params.put("sex", sex);
+                params.put("os", os);
+                params.put("irv", isReview);
+                params.put("rt", regTime);
+                // The notification id is sent only when dailyVisits is exactly 5. Every other
+                // visit sends "N".
+                if (getPrefs().getInt("dailyVisits", 0) == 5) {
+                    params.put("nid", notificationId);
+                } else {
+                    params.put("nid", "N");
+                }
+                params.put("jgc", getGroupCount());
+                params.put("i_m", getManagedCount() > 0 ? "Y" : "N");
+                if (neighborLoc1 != null)
+                    params.put("ng_loc1", neighborLoc1);
+                if (neighborLoc2 != null)
+                    params.put("ng_loc2", neighborLoc2);
+                if (neighborLoc3 != null)
+                    params.put("ng_loc3", neighborLoc3);
+                if (neighborLoc4 != null)
+                    params.put("ng_loc4", neighborLoc4);
+                if (neighborId != null)
+                    params.put("ng_id", neighborId);
+                params.put("jng_t", joinNeighborTime);
+                if (isJoinNeighbor != null)
+                    params.put("ijng", isJoinNeighbor);
+                if (neighborLoc4ZoneName != null)
+                    params.put("ng_loc4_zn", neighborLoc4ZoneName);
+                if (wLoc4 != null)
+                    params.put("w_loc4", wLoc4);
+                if (bLoc4 != null)
+                    params.put("b_loc4", bLoc4);
+
+                ArrayList interests = MemberInterestHelper.getInterestsByMember(myInfo.fcid);
+                JSONArray interestArray = new JSONArray();
+                for (Object obj : interests) {
+                    interestArray.put(((InterestItem) obj).interest2Id);
+                }
+                params.put("it2s", interestArray);
+
+                String premiumUser = myInfo.isPremiumUser;
+                if (premiumUser != null)
+                    params.put("ipu", premiumUser);
+                // adType 4 adds the "acpn" flag and an empty "adid".
+                if (AppConfig.getInstance().adType == 4) {
+                    params.put("acpn", "Y");
+                    params.put("adid", "");
+                }
+
+                ApiRequest request = ApiRequest.create("recent_visitors/add_recent_visitor", params, null);
+                request.authRequired = true;
+                ApiResponse response = ApiClient.performRequest(request);
+                if (!response.hasError) {
+                    JSONObject resultJson = response.resultJson;
+                    int emoticonVer = resultJson.getInt("eav");
+                    SharedPreferences prefs = getPrefs();
+                    // The new emoticon version is stored only after syncEmoticonTitles succeeds. A
+                    // failed sync keeps the old value and is retried on the next visit.
+                    if (emoticonVer != prefs.getInt("appEmoticonVerDB", 0)) {
+                        if (syncEmoticonTitles()) {
+                            SharedPreferences.Editor editor = prefs.edit();
+                            editor.putInt("appEmoticonVerDB", emoticonVer);
+                            editor.commit();
+                        }
+                    }
+                    // The server's premium flag wins over the local one. The DB row is updated and
+                    // the singleton rebuilt only when they differ.
+                    if (!resultJson.isNull("my_ipu")) {
+                        String myIpu = resultJson.getString("my_ipu");
+                        if (!StringUtil.equalsSafe(myInfo.isPremiumUser, myIpu)) {
+                            FCLog.eLog("myInfo.isPremiumUser = " + myInfo.isPremiumUser + ", my_ipu = " + myIpu);
+                            ContentValues values = new ContentValues();
+                            values.put("is_premium_user", myIpu);
+                            MyInfoDbHelper.updateMyInfo(values);
+                            UserInfo.createInstance();
+                        }
+                    }
+                    if (!resultJson.isNull("ads")) {
+                        handleAdsResponse(resultJson);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
+    }
+
+    public static void checkRequestReview(ToolbarActivity activity) {
+        try {
+            String reviewRequest = AppConfig.getInstance().useRequestReview;
+            if (reviewRequest != null && reviewRequest.equals("Y")) {
+                int now = nowTimeInt();
+                int regTime = UserInfo.getInstance().regTime;
+                // The review prompt is only considered within 60 days (5,184,000 s) of
+                // registration, and only if it was never completed. It is also skipped while the
+                // today-event new-comment flag is set.
+                if (now - regTime <= 5184000 && !getPrefBoolean("isRequestReviewDB") && !getPrefBoolean("newCmtInTodayEventDB")) {
+                    boolean isBlack = getPrefBoolean("isBlackDB");
+                    boolean isBan = getPrefBoolean("isBanDB");
+                    boolean isCreateNGEvent = getPrefBoolean("isCreateNGEventDB");
+                    int firstJoinEventType = getPrefInt("firstJoinEventTypeDB", 0);
+                    // Type 1 means the first joined event was yesterday in KST. That path skips
+                    // the ban check but still excludes blacklisted users, NG-event creators and
+                    // anyone who manages a group.
+                    if (firstJoinEventType == 1) {
+                        if (getPrefInt("firstJoinEventYYMMDDDB", 0) == addDaysYymmdd(-1) && !isBlack && !isCreateNGEvent && getManagedCount() <= 0) {
+                            showReviewRequest(activity, firstJoinEventType);
+                        }
+                    } else {
+                        boolean isFirstJoinGroup = getPrefBoolean("firstJoinGroup");
+                        // The other path waits 12 hours (43,200 s) after registration and requires
+                        // the firstJoinGroup flag.
+                        if (regTime + 43200 < now && isFirstJoinGroup && !isBlack && !isBan && !isCreateNGEvent && getManagedCount() <= 0) {
+                            boolean isRequestReview3 = getPrefBoolean("isRequestReview3DB");
+                            int clickLaterTime = getPrefInt("ClickReviewLaterTimeDB", 0);
+                            // "&&" binds tighter than "||". The prompt shows if type 3 was never
+                            // requested, or if "later" was clicked more than 61 days (5,270,400 s)
+                            // ago. A clickLaterTime of 0 means "later" was never clicked.
+                            if (!isRequestReview3 || clickLaterTime != 0 && clickLaterTime + 5270400 < now) {
+                                showReviewRequest(activity, 3);
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
+    }
+
+    /**
+     * One-day groups (freeDays 99) with no owner, administered by the current user, get 48 hours
+     * (172,800 s) from groupTime. Every other case returns 0.
+     */
+    public static int getTodayEventRemainSeconds(MoimGroup gi) {
+        int now = nowTimeInt();
+        int remainSeconds = gi.groupTime + 172800 - now;
+        if (gi.freeDays == 99 && !hasOwnerId(gi) && isOwnedGroup(gi) && remainSeconds > 0) {
+            return remainSeconds;
+        }
+        return 0;
+    }
+
+    /**
+     * Only the latest article and photo fields are copied from the stored row. Nothing happens if
+     * the group is not stored.
+     */
+    public static void loadLatestPostInfo(MoimGroup gi) {
+        try {
+            MoimGroup savedGroup = GroupInfoHelper.getGroupInfo(gi.groupId);
+            if (savedGroup == null)
+                return;
+            gi.latestArticleId = savedGroup.latestArticleId;
+            gi.latestArticleWriteTime = savedGroup.latestArticleWriteTime;
+            gi.latestPhotoId = savedGroup.latestPhotoId;
+            gi.latestPhotoWriteTime = savedGroup.latestPhotoWriteTime;
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
     }
 
     /**
@@ -1198,6 +1892,51 @@ public abstract class SomoimUtil
         }
     }
 
+    public static boolean isJoinedGroup(String groupId) {
+        return GroupInfoHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM group_infos WHERE group_id = ?", new String[]{groupId}) > 0;
+    }
+
+    /**
+     * The static flag is set before the dialog is built. That allows at most one review dialog per
+     * process, even if the code below fails. The flag is reset only when the process restarts.
+     */
+    public static void showReviewRequest(ToolbarActivity activity, int type) {
+        if (isReviewRequestShown)
+            return;
+        isReviewRequestShown = true;
+        String message = type == 3
+                ? "소모임을 사용해주셔서 감사합니다.\n좋은 모임을 찾으셨다면 응원의 별점 부탁드립니다!"
+                : "정모가 즐거운 소모임에서,\n좋은 경험을 하셨다면 별점 부탁드립니다!";
+        try {
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(AppContext.getInstance());
+            Bundle bundle = new Bundle();
+            try {
+                SomoimHelper.putCommonLogParams(bundle);
+                String testName = "null";
+                // Types map to analytics test names. Any other type logs the literal "null".
+                if (type == 1) {
+                    testName = "firstJoinEventAfter1Day";
+                } else if (type == 2) {
+                    testName = "firstJoinTodayEventOn1Day";
+                } else if (type == 3) {
+                    testName = "firstJoinGroupAfter12Hour";
+                }
+                bundle.putString("fc_test", testName);
+            } catch (Exception e) {
+                FCLog.exLog(e);
+            }
+            analytics.logEvent("fc_review_request", bundle);
+            ReviewDialogClickListener rateListener = new ReviewDialogClickListener(activity, type, analytics);
+            ReviewDialogLogger laterListener = new ReviewDialogLogger(type, analytics, 0);
+            ReviewDialogLogger cancelListener = new ReviewDialogLogger(type, analytics, 1);
+            // Dialogs must be shown on the UI thread, while this method may be called from a
+            // worker thread.
+            activity.runOnUiThread(new ShowReviewDialogTask(activity, message, cancelListener, laterListener, rateListener));
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
+    }
+
     public static boolean checkFreeGroupAdmin(MoimGroup gi) {
         try {
             JSONObject params = ApiRequest.buildDeviceParams();
@@ -1208,10 +1947,111 @@ public abstract class SomoimUtil
             ApiResponse response = ApiClient.performRequest(request);
             if (response.hasError || response.resultCode != 100)
                 return false;
-            return "Y".equals(response.resultJson.getString("fr"));
+            return MiscUtils.isYesFlag(response.resultJson.getString("fr"));
         } catch (Exception e) {
             FCLog.exLog(e);
             return false;
+        }
+    }
+
+    /**
+     * Parses every title before touching the database. A single bad entry returns false with
+     * nothing written, and the caller then keeps the old emoticon version so the sync is retried.
+     */
+    public static boolean syncEmoticonTitles() {
+        Integer one = 1;
+        try {
+            ApiRequest request = ApiRequest.create("emoticon_titles/sync_emoticon_titles", ApiRequest.buildDeviceParams(), null);
+            request.authRequired = true;
+            ApiResponse response = ApiClient.performRequest(request);
+            if (!response.hasError && response.resultCode == 100) {
+                JSONObject resultJson = response.resultJson;
+                if (resultJson.isNull("ets")) {
+                    FCLog.eLog("ets is null error");
+                    return false;
+                }
+                JSONArray titleArray = resultJson.getJSONArray("ets");
+                ArrayList titles = new ArrayList();
+                for (int i = 0; i < titleArray.length(); i++) {
+                    try {
+                        JSONObject titleObj = titleArray.getJSONObject(i);
+                        EmoticonTitle title = new EmoticonTitle();
+                        title.readFromJson(titleObj);
+                        titles.add(title);
+                    } catch (Exception e) {
+                        FCLog.eLog("exception#1 = " + e.getMessage());
+                        return false;
+                    }
+                }
+
+                ContentValues values = new ContentValues();
+                SQLiteDatabase writableDatabase = EmoticonTitleDatabase.getInstance().getWritableDatabase();
+                writableDatabase.beginTransaction();
+                // The favourites row is re-upserted on every sync, so it always exists and is
+                // always marked downloaded.
+                values.put("emoticon_title_id", "0000");
+                values.put("emoticon_title_text", "즐겨찾기");
+                values.put("emoticon_title_type", one);
+                values.put("insert_time", Integer.valueOf(400));
+                values.put("emoticon_title_ver", one);
+                values.put("is_downloaded", "Y");
+                // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE: an existing row with
+                // the same key is replaced.
+                writableDatabase.insertWithOnConflict("emoticon_titles", null, values, 5);
+
+                for (Object obj : titles) {
+                    EmoticonTitle title = (EmoticonTitle) obj;
+                    values.clear();
+                    ArrayList found = EmoticonTitleDatabase.getInstance()
+                            .queryTitles("SELECT * FROM emoticon_titles WHERE emoticon_title_id = ?", new String[]{title.titleId}, true);
+                    EmoticonTitle savedTitle = null;
+                    if (found != null && found.size() > 0) {
+                        savedTitle = (EmoticonTitle) found.get(0);
+                    }
+                    if (savedTitle == null) {
+                        values.put("emoticon_title_id", title.titleId);
+                        values.put("emoticon_title_text", title.titleText);
+                        values.put("emoticon_title_type", Integer.valueOf(title.titleType));
+                        values.put("insert_time", Integer.valueOf(title.insertTime));
+                        values.put("emoticon_title_ver", Integer.valueOf(title.titleVersion));
+                        values.put("is_downloaded", "N");
+                        writableDatabase.insertWithOnConflict("emoticon_titles", null, values, 5);
+                    } else if (savedTitle.titleVersion != title.titleVersion) {
+                        values.put("emoticon_title_id", title.titleId);
+                        values.put("emoticon_title_text", title.titleText);
+                        values.put("emoticon_title_type", Integer.valueOf(title.titleType));
+                        values.put("insert_time", Integer.valueOf(title.insertTime));
+                        values.put("emoticon_title_ver", Integer.valueOf(title.titleVersion));
+                        values.put("is_downloaded", "N");
+                        writableDatabase.update("emoticon_titles", values, "emoticon_title_id = ?", new String[]{title.titleId});
+                    }
+                }
+                if (writableDatabase.inTransaction()) {
+                    writableDatabase.setTransactionSuccessful();
+                }
+                writableDatabase.endTransaction();
+                return true;
+            }
+            return false;
+        } catch (Exception e) {
+            FCLog.exLog(e);
+            return false;
+        }
+    }
+
+    /**
+     * Comments older than 3 days (259,200 s) are always removed. If 10,000 or more rows remain,
+     * everything older than 1 day is removed too.
+     */
+    public static void deleteOldTodayComments() {
+        try {
+            int now = nowTimeInt();
+            TodayCommentDbHelper.getInstance().deleteRows("write_time < ?", new String[]{Integer.toString(now - 259200)});
+            if (TodayCommentDbHelper.getInstance().countRows() >= 10000) {
+                TodayCommentDbHelper.getInstance().deleteRows("write_time < ?", new String[]{Integer.toString(now - 86400)});
+            }
+        } catch (Exception e) {
+            FCLog.exLog(e);
         }
     }
 
@@ -1281,6 +2121,31 @@ public abstract class SomoimUtil
     }
 
     /**
+     * Members marked removed are not saved. A missing or null "eags" array returns without any
+     * change.
+     */
+    public static void saveEventAttendMembers(JSONObject object) {
+        try {
+            if (object.isNull("eags")) {
+                return;
+            }
+            ArrayList members = new ArrayList();
+            JSONArray memberArray = object.getJSONArray("eags");
+            for (int i = 0; i < memberArray.length(); i++) {
+                JSONObject memberObj = memberArray.getJSONObject(i);
+                GroupMember gm = new GroupMember();
+                gm.fromJson(memberObj, null);
+                if (!"Y".equals(gm.isExit)) {
+                    members.add(gm);
+                }
+            }
+            GroupMembersDbHelper.saveMembers(members);
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
+    }
+
+    /**
      * The streams and descriptor are closed in the finally block in reverse order of opening. A
      * close failure is only logged and does not change the result.
      */
@@ -1314,26 +2179,167 @@ public abstract class SomoimUtil
         }
     }
 
-    /**
-     * Fetches the interest list from the server into the shared interest1 table, then reloads
-     * the in-memory lists.
-     */
-    public static void syncInterest1() {
+    public static boolean copyFileToUri(File file, Uri uri) {
+        if (file == null) {
+            FCLog.eLog("file is null error");
+            return false;
+        }
+        ParcelFileDescriptor descriptor = null;
+        FileInputStream input = null;
+        FileOutputStream output = null;
         try {
-            if (FCInterestHelper.syncInterest1ToServer() == 100) {
-                Interest.loadAll();
+            ContentResolver contentResolver = AppContext.context.getContentResolver();
+            input = new FileInputStream(file);
+            descriptor = contentResolver.openFileDescriptor(uri, "w");
+            output = new FileOutputStream(descriptor.getFileDescriptor());
+            return copyStream(input, output);
+        } catch (Exception e) {
+            FCLog.exLog(e);
+            return false;
+        } finally {
+            try {
+                if (output != null)
+                    output.close();
+                if (input != null)
+                    input.close();
+                if (descriptor != null)
+                    descriptor.close();
+            } catch (Exception e) {
+                FCLog.exLog(e);
             }
+        }
+    }
+
+    /**
+     * A source file that does not exist returns true without copying.
+     */
+    public static boolean copyFile(File source, File target) {
+        if (source == null) {
+            FCLog.eLog("file is null error");
+            return false;
+        }
+        FileInputStream input = null;
+        FileOutputStream output = null;
+        try {
+            if (!source.exists()) {
+                FCLog.eLog("no source file exist error");
+                return true;
+            }
+            input = new FileInputStream(source);
+            output = new FileOutputStream(target);
+            return copyStream(input, output);
+        } catch (Exception e) {
+            FCLog.exLog(e);
+            return false;
+        } finally {
+            try {
+                if (output != null)
+                    output.close();
+                if (input != null)
+                    input.close();
+            } catch (Exception e) {
+                FCLog.exLog(e);
+            }
+        }
+    }
+
+    public static boolean copyFile(String sourcePath, String targetPath) {
+        if (sourcePath != null && targetPath != null) {
+            try {
+                return copyFile(new File(sourcePath), new File(targetPath));
+            } catch (Exception e) {
+                FCLog.exLog(e);
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A single transferTo call covers the input's size at the time of the call.
+     */
+    public static boolean copyStream(FileInputStream input, FileOutputStream output) {
+        FileChannel inChannel = null;
+        FileChannel outChannel = null;
+        try {
+            inChannel = input.getChannel();
+            outChannel = output.getChannel();
+            inChannel.transferTo(0L, inChannel.size(), outChannel);
+            return true;
+        } catch (Exception e) {
+            FCLog.exLog(e);
+            return false;
+        } finally {
+            try {
+                if (outChannel != null)
+                    outChannel.close();
+                if (inChannel != null)
+                    inChannel.close();
+            } catch (Exception e) {
+                FCLog.exLog(e);
+            }
+        }
+    }
+
+    /**
+     * The update, and the badge refresh, run only when unseen storage-type-3 rows exist for the
+     * group. The activity is flagged to reload in every case.
+     */
+    public static void markPrivateChatNotificationsSeen(String groupId) {
+        try {
+            if (!PrivateChatNotificationDatabase.getInstance()
+                    .queryNotifications("SELECT * FROM privatechat_notifications WHERE group_id = ? AND storage_type = ? AND is_seen = 'N'",
+                    new String[]{groupId, String.valueOf(3)}, false).isEmpty()) {
+                ContentValues values = new ContentValues();
+                values.put("is_seen", "Y");
+                values.put("is_read", "Y");
+                PrivateChatNotificationDatabase.getInstance()
+                        .updateRows(values, "group_id = ? AND storage_type = ? AND is_seen = 'N'",
+                        new String[]{groupId, String.valueOf(3)});
+                BadgeCounter.refreshChatBadge();
+            }
+            FCPrivateChatNotificationActivity.needsRefresh = true;
         } catch (Exception e) {
             FCLog.exLog(e);
         }
     }
 
     /**
-     * Fetches the sub-interests, of one interest or all when interest1Id is null, into the shared
-     * interest2 table.
+     * The parser fills interests while the request runs, so the list is complete once
+     * performRequest returns.
      */
+    public static void syncInterest1() {
+        try {
+            JSONObject params = ApiRequest.buildDeviceParams();
+            ArrayList interests = new ArrayList();
+            ApiRequest request = ApiRequest.createWithParser("interest1/sync_interest1", params, null, new ListResponseParser(6, interests));
+            request.authRequired = true;
+            ApiResponse response = ApiClient.performRequest(request);
+            if (response.hasError || response.resultCode != 100)
+                return;
+            InterestDbHelper.saveInterests(interests);
+            Interest.loadAll();
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
+    }
+
     public static void syncInterest2(String interest1Id) {
-        FCInterestHelper.syncInterest2ToServer(interest1Id);
+        try {
+            JSONObject params = ApiRequest.buildDeviceParams();
+            if (interest1Id != null) {
+                params.put("it", interest1Id);
+            }
+            ArrayList interests = new ArrayList();
+            ApiRequest request = ApiRequest.createWithParser("interest2/sync_interest2", params, null, new ListResponseHandler(5, interests));
+            request.authRequired = true;
+            ApiResponse response = ApiClient.performRequest(request);
+            if (response.hasError || response.resultCode != 100)
+                return;
+            InterestDbHelper2.saveSubInterests(interests);
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
     }
 
     /**
@@ -1385,6 +2391,97 @@ public abstract class SomoimUtil
             }
         } catch (Exception e) {
             FCLog.exLog(e);
+        }
+    }
+
+    public static String getGroupShareUrl(MoimGroup gi) {
+        if (gi == null)
+            return null;
+        return "https://www.groupshare.example/" + gi.groupId;
+    }
+
+    /**
+     * A background task is started only when the group is not marked synced "Y".
+     */
+    public static void startGroupTask(GroupEvent group) {
+        try {
+            String synced = group.isCmtDeleted;
+            boolean isSynced = synced != null && synced.equals("Y");
+            if (!isSynced) {
+                Bundle bundle = new Bundle();
+                bundle.putString("gid", group.groupId);
+                bundle.putString("it", group.interest1Id);
+                new Thread(new ApiTask(1, 5, new Object[]{bundle})).start();
+            }
+        } catch (Exception e) {
+            FCLog.exLog(e);
+        }
+    }
+
+    /**
+     * Rows are written in one transaction with CONFLICT_REPLACE, so a notification with an
+     * existing key overwrites the stored one.
+     */
+    public static void savePrivateChatNotifications(ArrayList list) {
+        if (list != null && !list.isEmpty()) {
+            try {
+                SQLiteOpenHelper helper = PrivateChatNotificationDatabase.getInstance();
+                ContentValues values = new ContentValues();
+                SQLiteDatabase writableDatabase = helper.getWritableDatabase();
+                writableDatabase.beginTransaction();
+                for (Object obj : list) {
+                    MessageRecord notification = (MessageRecord) obj;
+                    values.clear();
+                    notification.writeToValues(values);
+                    writableDatabase.insertWithOnConflict("privatechat_notifications", null, values, 5);
+                }
+                writableDatabase.setTransactionSuccessful();
+                writableDatabase.endTransaction();
+            } catch (Exception e) {
+                FCLog.exLog(e);
+            }
+        }
+    }
+
+    public static SimpleDateFormat monthDayTimeFormat;
+    public static boolean notificationPending;
+    // Group ids from the last sync, and the sub-group ids sent with the next one; both are
+    // replaced under the class lock.
+    public static ArrayList serverGroupIds;
+    public static ArrayList subGroupIds;
+
+    /** The registration form's saved state ("registration_state"): cleared when the form opens. */
+    public static void initRegistrationState() {
+        getPrefsEditor().remove("registration_state").apply();
+    }
+
+    /** Turns on the meetup's pushes on the server (today_event_infos/update_push) and keeps "Y" locally. */
+    public static void sendGroupJoinPush(GroupEvent event) {
+        try {
+            JSONObject json = ApiRequest.buildDeviceParams();
+            json.put("gid", event.groupId);
+            json.put("it", event.interest1Id);
+            json.put("gn", event.groupName);
+            json.put("hid", event.hostFcid);
+            json.put("nid", UserInfo.getInstance().notiId);
+            json.put("push", "Y");
+            ApiResponse response = ApiClient.performRequest(ApiRequest.create("today_event_infos/update_push", json, null));
+            if (!response.hasError && response.resultCode == 100) {
+                ContentValues values = new ContentValues();
+                values.put("is_push", "Y");
+                TodayEventInfosHelper.getInstance().updateRows(values, "group_id = ?", new String[]{event.groupId});
+                event.isPush = "Y";
+            }
+        } catch (Exception e) {
+            SomoimHelper.logException(e);
+        }
+    }
+
+    public static void saveRegistrationState(String state) {
+        if (state == null) {
+            getPrefsEditor().remove("registration_state").apply();
+        } else {
+            getPrefsEditor().putString("registration_state", state).apply();
         }
     }
 
@@ -1502,30 +2599,6 @@ public abstract class SomoimUtil
             savePrivateChatNotifications(list);
         } catch (Exception e) {
             FCLog.exLog(e);
-        }
-    }
-
-    /**
-     * Rows are written in one transaction with CONFLICT_REPLACE, so a notification with an
-     * existing key overwrites the stored one.
-     */
-    private static void savePrivateChatNotifications(ArrayList<MessageRecord> list) {
-        if (list != null && !list.isEmpty()) {
-            try {
-                SQLiteOpenHelper helper = PrivateChatNotificationDatabase.getInstance();
-                ContentValues values = new ContentValues();
-                SQLiteDatabase writableDatabase = helper.getWritableDatabase();
-                writableDatabase.beginTransaction();
-                for (MessageRecord notification : list) {
-                    values.clear();
-                    notification.writeToValues(values);
-                    writableDatabase.insertWithOnConflict("privatechat_notifications", null, values, 5);
-                }
-                writableDatabase.setTransactionSuccessful();
-                writableDatabase.endTransaction();
-            } catch (Exception e) {
-                FCLog.exLog(e);
-            }
         }
     }
 
@@ -1774,65 +2847,6 @@ public abstract class SomoimUtil
     }
 
     /**
-     * A source file that does not exist returns true without copying.
-     */
-    private static boolean copyFile(File source, File target) {
-        if (source == null) {
-            FCLog.eLog("file is null error");
-            return false;
-        }
-        FileInputStream input = null;
-        FileOutputStream output = null;
-        try {
-            if (!source.exists()) {
-                FCLog.eLog("no source file exist error");
-                return true;
-            }
-            input = new FileInputStream(source);
-            output = new FileOutputStream(target);
-            return copyStream(input, output);
-        } catch (Exception e) {
-            FCLog.exLog(e);
-            return false;
-        } finally {
-            try {
-                if (output != null)
-                    output.close();
-                if (input != null)
-                    input.close();
-            } catch (Exception e) {
-                FCLog.exLog(e);
-            }
-        }
-    }
-
-    /**
-     * A single transferTo call covers the input's size at the time of the call.
-     */
-    private static boolean copyStream(FileInputStream input, FileOutputStream output) {
-        FileChannel inChannel = null;
-        FileChannel outChannel = null;
-        try {
-            inChannel = input.getChannel();
-            outChannel = output.getChannel();
-            inChannel.transferTo(0L, inChannel.size(), outChannel);
-            return true;
-        } catch (Exception e) {
-            FCLog.exLog(e);
-            return false;
-        } finally {
-            try {
-                if (outChannel != null)
-                    outChannel.close();
-                if (inChannel != null)
-                    inChannel.close();
-            } catch (Exception e) {
-                FCLog.exLog(e);
-            }
-        }
-    }
-
-    /**
      * refreshEvents must run before getFirstEvent, which reads the refreshed events. A null result
      * from the DB becomes an empty list. Sorting is skipped below two items, and a comparator
      * failure leaves the DB order.
@@ -1870,58 +2884,6 @@ public abstract class SomoimUtil
         results.addAll(groups);
         results.addAll(otherGroups);
         return results;
-    }
-
-    /**
-     * Breaks seconds into 365-day years, 30-day months, days, hours and minutes, with units
-     * separated by spaces. Every threshold uses a strict ">", so exactly 60 prints "60초" and
-     * exactly 3600 prints "60분". A seconds part is always appended for non-negative input, even
-     * when it is 0. Example: 3725 gives "1시간 2분 5초". Negative input returns "".
-     */
-    private static String formatDurationKorean(int seconds) {
-        String timeformat = "";
-        if (seconds > 31536000) { // 1년
-            int year = (int) (seconds / 31536000);
-            seconds -= 31536000 * year;
-            timeformat += year + "년";
-        }
-        if (seconds > 2592000) { // 30일 개월
-            int month = (int) (seconds / 2592000);
-            seconds -= month * 2592000;
-            if (timeformat.length() > 0)
-                timeformat += " ";
-            timeformat += month + "개월";
-        }
-        if (seconds > 86400) { // 일
-            int days = (int) (seconds / 86400);
-            seconds -= 86400 * days;
-            if (timeformat.length() > 0)
-                timeformat += " ";
-            timeformat += days + "일";
-        }
-        if (seconds > 3600) { // 시간
-            int hours = (int) (seconds / 3600);
-            seconds -= 3600 * hours;
-            if (timeformat.length() > 0)
-                timeformat += " ";
-            timeformat += hours + "시간";
-        }
-        if (seconds > 60) { // 분
-            int minutes = (int) (seconds / 60);
-            seconds -= 60 * minutes;
-            if (timeformat.length() > 0)
-                timeformat += " ";
-            timeformat += minutes + "분";
-        }
-
-        if (seconds >= 0) // 초
-        {
-            if (timeformat.length() > 0)
-                timeformat += " ";
-            timeformat += seconds + "초";
-        }
-
-        return timeformat;
     }
 
     // Other names the screens use for the members above.
@@ -2412,4 +3374,5 @@ public abstract class SomoimUtil
     public static boolean markEventSeen(Article article, Event event) {
         return SomoimHelper.markEventSeen(article, event);
     }
+
 }

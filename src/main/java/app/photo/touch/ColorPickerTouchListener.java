@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import app.core.AppContext;
 import app.core2.Dispatcher;
 import com.dralevel.somoim.helper.FCLog;
-import util.Prefs;
+import app.util2.SomoimUtil;
 
 import com.dralevel.somoim.view.photoeditor.FCColorPickerCircleView;
 import com.dralevel.somoim.view.photoeditor.FCColorPickerCoordinateView;
@@ -88,7 +88,7 @@ public final class ColorPickerTouchListener implements View.OnTouchListener {
             final SizeF viewSize   = new SizeF(imageViewWidth, imageViewHeight);
             final SizeF bitmapSize = new SizeF(bmWidth, bmHeight);
             // 비트맵 크기 기준으로 좌표를 변환한다.
-            PointF biggerPoint = Prefs.scalePoint(new PointF(clickedX, clickedY), viewSize, bitmapSize);
+            PointF biggerPoint = SomoimUtil.scalePoint(new PointF(clickedX, clickedY), viewSize, bitmapSize);
             // The int cast truncates toward zero, so -0.5 becomes 0 and points just left of or
             // above the image still read the first row or column.
             int x = (int) biggerPoint.x;

@@ -19,7 +19,7 @@ import app.db.GroupInfoHelper;
 
 import app.util2.ApiRequest;
 import app.util2.ImageUtils;
-import util.Prefs;
+import app.util2.SomoimUtil;
 import app.util2.SomoimHelper;
 import app.util2.BadgeCounter;
 
@@ -54,8 +54,8 @@ public final class TaskRunnable implements Runnable {
             return;
          case 1:
             try {
-               int now = Prefs.nowTimeInt();
-               SharedPreferences preferences = Prefs.getPrefs();
+               int now = SomoimUtil.nowTimeInt();
+               SharedPreferences preferences = SomoimUtil.getPrefs();
                boolean expired = false;
                // At most once a day
                if (now - preferences.getInt("recentVisitorTimeDB", 0) >= 86400) {
@@ -67,7 +67,7 @@ public final class TaskRunnable implements Runnable {
                   expired = true;
                }
 
-               Prefs.addRecentVisitor(expired);
+               SomoimUtil.addRecentVisitor(expired);
             } catch (Exception e) {
                SomoimHelper.logException(e);
             }
@@ -76,7 +76,7 @@ public final class TaskRunnable implements Runnable {
             return;
          case 3:
             try {
-               int now = Prefs.nowTimeInt();
+               int now = SomoimUtil.nowTimeInt();
                ArrayList groups = GroupInfoHelper.getAllGroups();
                SQLiteDatabase db = GroupInfoHelper.getInstance().getWritableDatabase();
                // All group updates share one transaction, so they are committed together.
@@ -101,7 +101,7 @@ public final class TaskRunnable implements Runnable {
             }
             return;
          case 4:
-            Prefs.syncInterest2(null);
+            SomoimUtil.syncInterest2(null);
             return;
          case 5:
             try {
@@ -118,7 +118,7 @@ public final class TaskRunnable implements Runnable {
          case 6:
          case 7:
          case 8:
-            Prefs.syncInterest1();
+            SomoimUtil.syncInterest1();
             return;
          case 9:
             try {
@@ -136,7 +136,7 @@ public final class TaskRunnable implements Runnable {
             return;
          case 12:
          case 13:
-            Prefs.syncInterest1();
+            SomoimUtil.syncInterest1();
             return;
          case 14:
          // Task ids 2, 14, 15, 16 and 17 do nothing; any id that is not listed falls through to an
@@ -147,7 +147,7 @@ public final class TaskRunnable implements Runnable {
          case 17:
             break;
          default:
-            Prefs.syncInterest1();
+            SomoimUtil.syncInterest1();
             break;
       }
    }

@@ -29,7 +29,7 @@ import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import util.DeferredTask;
 import app.util2.PurchaseHelper;
-import util.Prefs;
+import app.util2.SomoimUtil;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;
 
@@ -263,7 +263,7 @@ public class FCClassListActivity extends ToolbarActivity {
             if (LocationDetail.isValidCode(userInfo.bookmarkLocation4Id)) {
                 params.put("b_loc4", userInfo.bookmarkLocation4Id);
             }
-            params.put("age", Prefs.yymmddToYear(userInfo.birth));
+            params.put("age", SomoimUtil.yymmddToYear(userInfo.birth));
             params.put("utyp", 1);
             ArrayList lessonList = new ArrayList();
             Bundle responseBundle = new Bundle();

@@ -35,7 +35,7 @@ import app.ui.ViewHelper;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.PermissionHelper;
-import util.Prefs;
+import app.util2.SomoimUtil;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.ThumbnailLoader;
@@ -139,7 +139,7 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
 
             // The content notice runs 500 ms after layout, and only while the stored flag is
             // unset.
-            if (!Prefs.getPrefBoolean("IsCheckBlackContentAlert")) {
+            if (!SomoimUtil.getPrefBoolean("IsCheckBlackContentAlert")) {
                 Handler handler = new Handler();
                 handler.postDelayed(new UploadProgressRunnable(this, 0), 500);
             }
@@ -288,7 +288,7 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
                     intent.putExtra("comment", commentDraft);
                     if (groupId != null)
                         intent.putExtra("groupId", groupId);
-                    Prefs.sendBroadcast(AppContext.context, intent, true);
+                    SomoimUtil.sendBroadcast(AppContext.context, intent, true);
 
                     finish(); // 다시 이전 화면으로
                 } catch (Exception e) {

@@ -25,7 +25,7 @@ import app.dialog.BroadcastDispatcher;
 import app.state.PagingState;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
-import util.Prefs;
+import app.util2.SomoimUtil;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;
@@ -301,7 +301,7 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
                     intent.putExtra("feedArticle", feedArticle);
                     intent.putExtra("type", 153);
                     intent.putExtra("myFeedLoveArticle", bIsLove ? "Y" : "N");
-                    Prefs.sendBroadcast(AppContext.context, intent, true);
+                    SomoimUtil.sendBroadcast(AppContext.context, intent, true);
                 } else {
                     PurchaseHelper.showServerError(this);
                 }
@@ -342,7 +342,7 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
                     intent.putExtra("feedArticle", feedArticle);
                     intent.putExtra("type", 153);
                     intent.putExtra("taggedGroupId", groupId);
-                    Prefs.sendBroadcast(AppContext.context, intent, true);
+                    SomoimUtil.sendBroadcast(AppContext.context, intent, true);
                     PurchaseHelper.showToastOnUi(0, this, "모임태그가 삭제되었습니다.");
                 } else {
                     PurchaseHelper.showServerError(this);
@@ -370,7 +370,7 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
                     intent.putExtra("feedArticle", feedArticle);
                     // Type 152 tells listeners on BC_TOTAL that the article was deleted.
                     intent.putExtra("type", 152);
-                    Prefs.sendBroadcast(AppContext.context, intent, true);
+                    SomoimUtil.sendBroadcast(AppContext.context, intent, true);
                     PurchaseHelper.showToastOnUi(0, this, "삭제되었습니다.");
                     FCTabFeedActivity.isReady = true;
                 } else {
@@ -516,8 +516,8 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
             if (MoimGroup.isValidGroupId(writerComment.taggedGroupId)) {
                 MoimGroup moimGroup = GroupInfoHelper.getGroupInfo(writerComment.taggedGroupId);
                 // On someone else's article, tag removal is offered only when
-                // Prefs.isManagedOrOwned accepts the tagged group.
-                if (Prefs.isManagedOrOwned(moimGroup)) {
+                // SomoimUtil.isManagedOrOwned accepts the tagged group.
+                if (SomoimUtil.isManagedOrOwned(moimGroup)) {
                     codeMessages.add(new CodeMessage(0, "모임태그 삭제하기"));
                 }
             }

@@ -14,7 +14,7 @@ import app.handlers.MultiTypeAdapter;
 import app.handlers.ProfileTabFragment;
 import app.handlers.UiTaskRunnable;
 import app.model.Notice;
-import util.Prefs;
+import app.util2.SomoimUtil;
 import app.util2.SomoimHelper;
 
 import java.text.SimpleDateFormat;
@@ -64,7 +64,7 @@ public class FCInformServiceActivity extends ToolbarActivity {
 
     public static ArrayList loadInforms() {
         // 2014년 1월 1일 이후의 공지만 조회한다.
-        long time = Prefs.makeTimeMillis(2014, 0, 1, 0, 0, 0);
+        long time = SomoimUtil.makeTimeMillis(2014, 0, 1, 0, 0, 0);
 
         // Notice times are compared as seconds minus 1000000000. For example, 1500000000 s becomes
         // 500000000.
@@ -161,7 +161,7 @@ public class FCInformServiceActivity extends ToolbarActivity {
             }
 
             // Clears the app-wide new-notice flag together with the rows.
-            Prefs.putPrefBoolean("isNewInform", false);
+            SomoimUtil.putPrefBoolean("isNewInform", false);
 
             FCTabSettingActivity.needsRefresh = true;
             FCTabProfileActivity.needsRefresh = true;

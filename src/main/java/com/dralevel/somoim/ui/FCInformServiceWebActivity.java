@@ -20,7 +20,7 @@ import app.handlers.ConsumingLongClickListener;
 import app.handlers.ProfileTabFragment;
 
 import app.util2.IntentHelper;
-import util.Prefs;
+import app.util2.SomoimUtil;
 import app.util2.SomoimHelper;
 
 import app.web.SwitchWebViewClient;
@@ -106,7 +106,7 @@ public class FCInformServiceWebActivity extends ToolbarActivity {
             values.put("is_new", "N");
             FcInformsDbHelper.getInstance().updateRows(values, null, null);
 
-            Prefs.putPrefBoolean("isNewInform", false);
+            SomoimUtil.putPrefBoolean("isNewInform", false);
 
             FCTabSettingActivity.needsRefresh = true;
             FCTabProfileActivity.needsRefresh = true;

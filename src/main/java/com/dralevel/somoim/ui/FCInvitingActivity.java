@@ -28,7 +28,7 @@ import app.net2.ApiClient;
 
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
-import util.Prefs;
+import app.util2.SomoimUtil;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 
@@ -177,14 +177,14 @@ public class FCInvitingActivity extends ToolbarActivity {
                             int inviteCount = memberFcidsList.length();
 
                             final Context context = AppContext.context;
-                            int year = Prefs.getYearKst();
-                            int month = Prefs.getMonthKst();
-                            int day = Prefs.getDayOfMonth();
+                            int year = SomoimUtil.getYearKst();
+                            int month = SomoimUtil.getMonthKst();
+                            int day = SomoimUtil.getDayOfMonth();
 
                             String key_yearly = gp.groupId + year + "/" + month + "InviteCountDB";
                             String key_daily = gp.groupId + year + "/" + month + "/" + day + "InviteCountDB";
 
-                            SharedPreferences prefs = Prefs.getPrefs();
+                            SharedPreferences prefs = SomoimUtil.getPrefs();
 
                             int yearlyInvitedCount = prefs.getInt(key_yearly, 0);
                             int dailyInvitedCount = prefs.getInt(key_daily, 0);
@@ -230,8 +230,8 @@ public class FCInvitingActivity extends ToolbarActivity {
                         String local2Id = gp.local2Id;
                         String is_loc;
 
-                        // is_loc is "Y" only when the group passes Prefs.hasValidSecondaryId.
-                        if (Prefs.hasValidSecondaryId(gp)) {
+                        // is_loc is "Y" only when the group passes SomoimUtil.hasValidSecondaryId.
+                        if (SomoimUtil.hasValidSecondaryId(gp)) {
                             is_loc = "Y";
                         } else {
                             is_loc = "N";
@@ -333,20 +333,20 @@ public class FCInvitingActivity extends ToolbarActivity {
         int remainingCount = 0;
         try {
             MoimGroup group = this.group;
-            int year = Prefs.getYearKst();
-            int month = Prefs.getMonthKst();
-            int day = Prefs.getDayOfMonth();
+            int year = SomoimUtil.getYearKst();
+            int month = SomoimUtil.getMonthKst();
+            int day = SomoimUtil.getDayOfMonth();
 
             String key_yearly = group.groupId + year + "/" + month + "InviteCountDB";
             String key_daily = group.groupId + year + "/" + month + "/" + day + "InviteCountDB";
 
-            SharedPreferences prefs = Prefs.getPrefs();
+            SharedPreferences prefs = SomoimUtil.getPrefs();
 
             int yearlyInvitedCount = prefs.getInt(key_yearly, 0);
             int dailyInvitedCount = prefs.getInt(key_daily, 0);
 
             // 월간/일간 남은 초대 수 중 작은 쪽을 반환한다.
-            if (Prefs.isOwnedGroup(group)) {
+            if (SomoimUtil.isOwnedGroup(group)) {
                 int yearlyCount = 200 - yearlyInvitedCount;
                 int dailyCount = 30 - dailyInvitedCount;
                 remainingCount = yearlyCount < dailyCount ? yearlyCount : dailyCount;
