@@ -677,7 +677,7 @@ public final class ActionRunnable implements Runnable {
                 // a failed task leaves no cache records.
                 ImageUtils.saveCachedBitmap(110, smallImgName, uploadBitmap);
                 String largeCacheKey = ImageUtils.buildCachePath(110, largeImgName);
-                SomoimUtil.copyFilePath(uploadCacheKey, largeCacheKey);
+                SomoimUtil.copyFile(uploadCacheKey, largeCacheKey);
                 int currentTime = SomoimUtil.nowTimeInt();
                 ImageRecord imageRecord = new ImageRecord();
                 imageRecord.fcId = smallImgName;
@@ -874,7 +874,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 ImageUtils.saveCachedBitmap(110, smallImgName, uploadBitmap);
                 String largeCacheKey = ImageUtils.buildCachePath(110, largeImgName);
-                SomoimUtil.copyFilePath(uploadCacheKey, largeCacheKey);
+                SomoimUtil.copyFile(uploadCacheKey, largeCacheKey);
                 int currentTime = SomoimUtil.nowTimeInt();
                 ImageRecord imageRecord = new ImageRecord();
                 imageRecord.fcId = smallImgName;

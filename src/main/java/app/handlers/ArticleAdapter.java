@@ -509,7 +509,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         UserInfo neighbor = UserInfo.getInstance();
                         String memberId = neighbor.fcid;
                         boolean isOwner = SomoimUtil.isGroupOwner(group);
-                        boolean isSponsor = SomoimUtil.isSponsor(memberId, group);
+                        boolean isSponsor = SomoimUtil.isGroupOwner(memberId, group);
                         boolean isManager = act.isManager;
 
                         // Reset every optional badge and button first, because the holder may last
@@ -565,7 +565,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         MoimGroup group = act.group;
                         String memberId = member.memberId;
                         boolean isOwner = SomoimUtil.isOwnerOf(memberId, group);
-                        boolean isSponsor = SomoimUtil.isSponsor(memberId, group);
+                        boolean isSponsor = SomoimUtil.isGroupOwner(memberId, group);
                         // Flags count as set only for the exact string "Y". Null or any other
                         // value is false.
                         boolean isManager = member.isManager != null && member.isManager.equals("Y");

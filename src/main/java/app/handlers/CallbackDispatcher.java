@@ -179,7 +179,7 @@ public final class CallbackDispatcher implements RecommendClickListener,
                         String fszStr = SomoimHelper.formatByteSize(fileSz);
                         Context context = AppContext.context;
                         String copyPath = ImageUtils.buildCachePath(100, tempFilename);
-                        boolean result = SomoimUtil.copyFilePath(pathStr, copyPath);
+                        boolean result = SomoimUtil.copyFile(pathStr, copyPath);
                         if (!result) {
                             PurchaseHelper.showToastOnUi(0, activity, "이미지 처리중 오류가 발생하였습니다.(NCAA114)");
                             return;
@@ -240,7 +240,7 @@ public final class CallbackDispatcher implements RecommendClickListener,
                         String fszStr = SomoimHelper.formatByteSize(fileSz);
                         Context context = AppContext.context;
                         String copyPath = ImageUtils.buildCachePath(100, tempFilename);
-                        boolean result = SomoimUtil.copyFilePath(pathStr, copyPath);
+                        boolean result = SomoimUtil.copyFile(pathStr, copyPath);
                         if (!result) {
                             PurchaseHelper.showToastOnUi(0, activity, "이미지 처리중 오류가 발생하였습니다.(RICA114)");
                             return;

@@ -37,7 +37,7 @@ public final class ChatInputClickListener implements View.OnClickListener {
                 EventChatFragment f = fragment;
                 // Without group access the activity shows its no-access message instead of opening
                 // the picker.
-                if (!SomoimUtil.canAccessGroup(f.getGroup())) {
+                if (!SomoimUtil.isMarkedOwnerFlagged(f.getGroup())) {
                     FCEventActivity activity = (FCEventActivity) f.activity;
                     if (activity != null) {
                         activity.showNoAccessMessage();

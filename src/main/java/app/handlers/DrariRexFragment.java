@@ -1734,7 +1734,7 @@ public class DrariRexFragment extends RetainedFragment {
             saveMyLessons(json);
             saveSponsoredLessons(json);
             saveRecentGroups(json);
-            SomoimUtil.handleEags(json);
+            SomoimUtil.saveEventAttendMembers(json);
 
             // The sync time is stamped only after a successful response with code 100, so a failed
             // sync is retried on the next syncIfStale. A Y flag also stamps the visit time that

@@ -105,7 +105,7 @@ public final class EventActivityCallbacks implements RequestCallback, DismissLis
     public void shareInviteLink() {
         final FCEventActivity activity = this.activity;
         activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("invite", "/copyUrlForInvitationPopup"));
-        String shareUrl = SomoimUtil.buildGroupUrl(activity.group);
+        String shareUrl = SomoimUtil.getGroupShareUrl(activity.group);
         IntentHelper.shareText(activity, shareUrl, activity.group.groupName + " 모임 공유하기");
     }
 

@@ -123,7 +123,7 @@ public final class EventChatClickListener implements View.OnClickListener {
                 final FCEventChatActivity activity____ = this.activity;
                 // When the group cannot be accessed, owners and managers get the upgrade dialog
                 // and everyone else gets a toast. Otherwise the picker opens.
-                if (!SomoimUtil.canAccessGroup(activity____.group)) {
+                if (!SomoimUtil.isMarkedOwnerFlagged(activity____.group)) {
                     if (activity____.isOwnerOrManager()) {
                         activity____.showUpgradeDialog();
                         return;

@@ -1918,7 +1918,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 return;
             }
             MoimGroup group = getGroup();
-            if (!SomoimUtil.canAccessGroup(group)) {
+            if (!SomoimUtil.isMarkedOwnerFlagged(group)) {
                 FCEventActivity fCEventActivity = (FCEventActivity) this.activity;
                 if (fCEventActivity != null) {
                     fCEventActivity.showExpiredDialog();
@@ -2483,8 +2483,8 @@ public class EventChatFragment extends RetainedFragment2 {
                 int joinTime = userInfo.regTime;
                 this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/firstJoinEvent"));
                 this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("today_event", "/firstJoinEventInTodayE"));
-                SomoimUtil.setFirstJoinEventType(2);
-                SomoimUtil.setFirstJoinEventYymmdd(SomoimUtil.getTodayYymmdd());
+                SomoimUtil.putPrefFirstJoinEventType(2);
+                SomoimUtil.putPrefFirstJoinEventYYMMDD(SomoimUtil.getTodayYymmdd());
                 editor.putBoolean("firstJoinEvent", true);
                 editor.commit();
             }

@@ -69,7 +69,7 @@ public final class EventChatTask implements Runnable {
 	            return;
 	        default:
 	            ArrayList arrayList = this.activity.memberList;
-	            SomoimUtil.removeMatchingItems(this.userId, arrayList);
+	            SomoimUtil.removeMemberFromArray(this.userId, arrayList);
 	            if (this.activity.currentTab == 0 && this.activity.groupInfoFragment != null) {
 	                this.activity.groupInfoFragment.reloadAdapter();
 	            }

@@ -288,7 +288,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
         try {
             if (isJoin.equals("Y")) {
                 // While trial seconds remain, the action is refused with a wait time.
-                int remaining = SomoimUtil.remainingTrialSeconds(eventActivity.group);
+                int remaining = SomoimUtil.getTodayEventRemainSeconds(eventActivity.group);
                 if (remaining > 0) {
                     SomoimHelper.logError("new today event group");
                     String left;
@@ -530,7 +530,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 }
                 return;
             }
-            String url = SomoimUtil.buildGroupUrl(group);
+            String url = SomoimUtil.getGroupShareUrl(group);
             IntentHelper.openUrl(fragment.getActivity(), url);
 
             // The stored flag is set after the link opens. notifyDataChanged then redraws the list

@@ -225,7 +225,7 @@ public final class EventHomeClickListener implements View.OnClickListener {
                             MoimGroup item = fragment10.getGroupInfo();
                             // Groups that cannot be accessed open the event home instead of the
                             // invitation screen.
-                            if (!SomoimUtil.canAccessGroup(item)) {
+                            if (!SomoimUtil.isMarkedOwnerFlagged(item)) {
                                 fragment10.openEventHome();
                             } else {
                                 Activity activity = fragment10.getActivity();

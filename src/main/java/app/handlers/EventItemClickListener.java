@@ -55,7 +55,7 @@ public final class EventItemClickListener implements View.OnClickListener {
                         // Checks run in order: non-members get a toast, members without access are
                         // sent to onGroupNotAccessible, and the free-trial dialog comes before
                         // writing.
-                        if (SomoimUtil.canAccessGroup(groupData) == false) {
+                        if (SomoimUtil.isMarkedOwnerFlagged(groupData) == false) {
                             FCEventActivity activity = (FCEventActivity) owner.activity;
                             if (activity != null) {
                                 activity.onGroupNotAccessible();

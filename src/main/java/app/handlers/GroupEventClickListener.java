@@ -227,7 +227,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                     }
                     MoimGroup group2 = fragment4.getGroupInfo();
                     int free_days = group2.freeDays;
-                    if (!SomoimUtil.canAccessGroup(group2)) {
+                    if (!SomoimUtil.isMarkedOwnerFlagged(group2)) {
                         fragment4.openEventHome();
                         return;
                     } else if (!SomoimUtil.hasOwnerId(group2) && free_days > 0 && fragment4.isJoinedChat() && !SomoimUtil.isInactiveFor(2592000, group2)) {

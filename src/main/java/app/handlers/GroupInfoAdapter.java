@@ -859,7 +859,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     // location2 is a valid code. It is filtered to the group's tags and hidden
                     // when nothing matches.
                     if (SomoimUtil.hasSubRegion(groupInfo) && Region.isValidCode(userProfile.location2)) {
-                        String myLocation = SomoimUtil.filterMatchingTags(userProfile.location2, groupInfo);
+                        String myLocation = SomoimUtil.formatMultipleLocation2(userProfile.location2, groupInfo);
                         if (myLocation.length() > 0) {
                             arHolder.locationLayout.setVisibility(View.VISIBLE);
                             arHolder.thirdText.setText(myLocation);

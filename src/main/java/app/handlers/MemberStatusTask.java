@@ -67,7 +67,7 @@ public final class MemberStatusTask implements Runnable {
                 final ArrayList<GroupMember> members = fc.members;
 
                 // Only members is changed here; searchResults is not touched in this branch.
-                SomoimUtil.removeMatchingItems(memberId, members);
+                SomoimUtil.removeMemberFromArray(memberId, members);
 
                 fc.runOnUiThread(new MemberSearchTask(fc, 1));
                 PurchaseHelper.showToastOnUi(0, fc, "처리되었습니다.");

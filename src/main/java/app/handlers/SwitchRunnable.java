@@ -242,7 +242,7 @@ public final class SwitchRunnable implements Runnable {
 
 
                 // no groups yet, or joined within the last two days
-                if (SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt() - userinfo.regTime) < 60 * 60 * 24 * 2) {
+                if (SomoimUtil.getGroupCount() == 0 || Math.abs(SomoimUtil.nowTimeInt() - userinfo.regTime) < 60 * 60 * 24 * 2) {
                     ifj = "Y";
                 }
 
@@ -410,7 +410,7 @@ public final class SwitchRunnable implements Runnable {
 
 
                 // no groups yet, or joined within the last two days
-                if (SomoimUtil.countGroups() == 0 || Math.abs(SomoimUtil.nowTimeInt() - userinfo.regTime) < 60 * 60 * 24 * 2) {
+                if (SomoimUtil.getGroupCount() == 0 || Math.abs(SomoimUtil.nowTimeInt() - userinfo.regTime) < 60 * 60 * 24 * 2) {
                     ifj = "Y";
                 }
 

@@ -59,7 +59,7 @@ public final class TabChangeHandler implements TabHost.OnTabChangeListener {
                 SharedPreferences prefs = SomoimUtil.getPrefs();
                 String lastCheckTime = prefs.getString("recentGroupCheckTime", null);
                 if (lastCheckTime == null || !lastCheckTime.equals(checkTime)) {
-                    int groupCount = SomoimUtil.countGroups();
+                    int groupCount = SomoimUtil.getGroupCount();
                     // The key is saved only after a non-negative count is logged, so a negative
                     // count is retried on the next switch to this tab.
                     if (groupCount >= 0) {

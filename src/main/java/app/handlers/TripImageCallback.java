@@ -47,7 +47,7 @@ public final class TripImageCallback implements PickResultListener, CompletionCa
             if (length < 300000 && !isGif) {
                 SomoimHelper.formatByteSize(length);
                 Context context = AppContext.context;
-                if (!SomoimUtil.copyFilePath(path, ImageUtils.buildCachePath(100, tempName))) {
+                if (!SomoimUtil.copyFile(path, ImageUtils.buildCachePath(100, tempName))) {
                     PurchaseHelper.showToastOnUi(0, activity, "이미지 처리중 오류가 발생하였습니다.(CLA114)");
                     return;
                 }

@@ -563,7 +563,7 @@ public final class UiTask implements Runnable {
                             FCTabFeedActivity.applyGroupInfoJson(json);
                             FCTabFeedActivity.saveRecommendedGroups(json);
                             FCTabFeedActivity.saveInterestGroups(json);
-                            SomoimUtil.handleEags(json);
+                            SomoimUtil.saveEventAttendMembers(json);
 
                             // 마지막 작업 동기화 시간 저장
                             int now = SomoimUtil.nowTimeInt();

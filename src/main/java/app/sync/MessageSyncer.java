@@ -1178,7 +1178,7 @@ public final class MessageSyncer {
 			FCPrivateChatActivity activity = FCPrivateChatActivity.getInstance();
 			if (activity != null) {
 				if (activity.resumed) {
-					SomoimUtil.markPrivateChatRead(activity.groupId);
+					SomoimUtil.markPrivateChatNotificationsSeen(activity.groupId);
 				}
 			} else {
 				SomoimUtil.sendNotificationBroadcast();

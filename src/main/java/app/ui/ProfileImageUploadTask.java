@@ -275,7 +275,7 @@ public final class ProfileImageUploadTask extends BaseTask {
 					myInfo.image = "Y"; myInfo.image1Time = nTime;
 				}
 				// 작은 메인 이미지를 png로 저장
-				if(!SomoimUtil.copyFilePath(mainImagePicPath, ImageUtils.buildCachePath(1, mainImageCacheFcid))) {
+				if(!SomoimUtil.copyFile(mainImagePicPath, ImageUtils.buildCachePath(1, mainImageCacheFcid))) {
 					SomoimHelper.logError("작은 메인 이미지 png로 저장 fail");
 					gService.showImageError(306); return true;
 				}
@@ -352,7 +352,7 @@ public final class ProfileImageUploadTask extends BaseTask {
 				// UserInfo에 변경값 넣음
 				myInfo.image2Time = nTime;
 				// png로 저장
-				SomoimUtil.copyFilePath(controlPicPath, ImageUtils.buildCachePath(120, controlPicFcid));
+				SomoimUtil.copyFile(controlPicPath, ImageUtils.buildCachePath(120, controlPicFcid));
 				// 임시 캐시 삭제
 				ImageUtils.deleteCachedImage(100, controlPicFcid);
 				// 캐시 db 갱신

@@ -959,7 +959,7 @@ public abstract class SomoimHelper {
         try {
             String text = "[" + group.groupName
                     + "] 모임에 초대하셨습니다.(앱이 설치된 경우 모임으로 바로 이동합니다)";
-            String fullText = text + "\n" + SomoimUtil.buildGroupUrl(group);
+            String fullText = text + "\n" + SomoimUtil.getGroupShareUrl(group);
             UserInfo ui = UserInfo.getInstance();
             HashMap params = new HashMap<>();
             params.put("type", Integer.toString(50));
@@ -1917,7 +1917,7 @@ public abstract class SomoimHelper {
                     logError("new joiner");
                     SomoimUtil.putPrefBoolean("newMemInTodayEventDB", true);
                 }
-                if (SomoimUtil.getSeenCommentCount(eventTime, groupId) < updated.recentCmtNumber) {
+                if (SomoimUtil.getTodayCommentNumber(eventTime, groupId) < updated.recentCmtNumber) {
                     logError("new comment");
                     SomoimUtil.setNewComment(true);
                 }
@@ -3169,7 +3169,7 @@ public abstract class SomoimHelper {
             if (SomoimUtil.isOwnerFlagged(group)) {
                 return "manager";
             }
-            if (SomoimUtil.hasGroup(group.groupId)) {
+            if (SomoimUtil.isJoinedGroup(group.groupId)) {
                 return "member";
             }
         }

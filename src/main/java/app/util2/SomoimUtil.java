@@ -2492,7 +2492,7 @@ public abstract class SomoimUtil
     public static boolean canCreateGroup() {
         Context context = AppContext.context;
         try {
-            int ownGroupCount = countGroups();
+            int ownGroupCount = getGroupCount();
 
             if (ownGroupCount < 0)
             {
@@ -2516,57 +2516,6 @@ public abstract class SomoimUtil
             FCLog.eLog("error");
         }
         return false;
-    }
-
-    public static int countGroups() {
-        return GroupInfoHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM group_infos", null);
-    }
-
-    public static boolean hasGroup(String groupId) {
-        return GroupInfoHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM group_infos WHERE group_id = ?", new String[]{groupId}) > 0;
-    }
-
-    public static String buildGroupUrl(MoimGroup gi) {
-        if (gi == null)
-            return null;
-        return "https://www.groupshare.example/" + gi.groupId;
-    }
-
-    /**
-     * The count restarts at 1 on the first join of each Seoul day. Otherwise it increments the
-     * stored count.
-     */
-    public static void incrementDailyJoinCount() {
-        try {
-            SharedPreferences prefs = getPrefs();
-            SharedPreferences.Editor editor = prefs.edit();
-            int savedDay = prefs.getInt("DBTodayJoinGroupsKey", 0);
-            int savedCount = prefs.getInt("DBDailyJoinGroupsCount", 0);
-            int today = getTodayYymmdd();
-            int count = 1;
-            if (savedDay == today) {
-                count = 1 + savedCount;
-            } else {
-                editor.putInt("DBTodayJoinGroupsKey", today);
-            }
-            editor.putInt("DBDailyJoinGroupsCount", count);
-            editor.commit();
-        } catch (Exception e) {
-            FCLog.exLog(e);
-        }
-    }
-
-    /**
-     * One-day groups (freeDays 99) with no owner, administered by the current user, get 48 hours
-     * (172,800 s) from groupTime. Every other case returns 0.
-     */
-    public static int remainingTrialSeconds(MoimGroup gi) {
-        int now = nowTimeInt();
-        int remainSeconds = gi.groupTime + 172800 - now;
-        if (gi.freeDays == 99 && !hasOwnerId(gi) && isOwnedGroup(gi) && remainSeconds > 0) {
-            return remainSeconds;
-        }
-        return 0;
     }
 
     /**
@@ -2603,287 +2552,11 @@ public abstract class SomoimUtil
     }
 
     /**
-     * The update, and the badge refresh, run only when unseen storage-type-3 rows exist for the
-     * group. The activity is flagged to reload in every case.
-     */
-    public static void markPrivateChatRead(String groupId) {
-        try {
-            if (!PrivateChatNotificationDatabase.getInstance()
-                    .queryNotifications("SELECT * FROM privatechat_notifications WHERE group_id = ? AND storage_type = ? AND is_seen = 'N'",
-                    new String[]{groupId, String.valueOf(3)}, false).isEmpty()) {
-                ContentValues values = new ContentValues();
-                values.put("is_seen", "Y");
-                values.put("is_read", "Y");
-                PrivateChatNotificationDatabase.getInstance()
-                        .updateRows(values, "group_id = ? AND storage_type = ? AND is_seen = 'N'",
-                        new String[]{groupId, String.valueOf(3)});
-                BadgeCounter.refreshChatBadge();
-            }
-            FCPrivateChatNotificationActivity.needsRefresh = true;
-        } catch (Exception e) {
-            FCLog.exLog(e);
-        }
-    }
-
-    /**
      * Shows the review request when its conditions hold (FCAppReviewHelper keeps them, on the
      * same preferences).
      */
     public static void maybeRequestReview(Activity activity) {
         FCAppReviewHelper.requestReview(activity);
-    }
-
-
-
-    // Keeps only the selected sub-locations contained in the group's local2Id, joined with ":"
-    public static String filterMatchingTags(String multiLocaSelected, MoimGroup gi) {
-        if (gi == null || multiLocaSelected == null)
-            return "";
-        String loc1 = gi.local1Id;
-        String loc2 = gi.local2Id;
-        if (loc2 == null || loc2.length() < 6)
-            return "";
-        try {
-            String results = "";
-            // Entries shorter than 6 characters are ignored. Matching is a substring test against
-            // local2Id.
-            String[] selectedLo = multiLocaSelected.split(":");
-            for (String loc: selectedLo) {
-                if (loc != null && loc.length() >= 6) {
-                    boolean isSelected = loc2.contains(loc);
-                    if (isSelected) {
-                        if (results.equals(""))
-                            results = results + loc;
-                        else
-                            results = results + ":" + loc;
-                    }
-                }
-            }
-            return Region.joinNames(loc1,results,",");
-        } catch (Exception e) {
-            FCLog.exLog(e);
-        }
-        return "";
-    }
-
-    public static void setFirstJoinEventType(int firstJoinEventType) {
-        SharedPreferences.Editor editor = getPrefsEditor();
-        editor.putInt("firstJoinEventTypeDB", firstJoinEventType);
-        editor.commit();
-    }
-
-    public static void setFirstJoinEventYymmdd(int firstJoinEventYYMMDD) {
-        SharedPreferences.Editor editor = getPrefsEditor();
-        editor.putInt("firstJoinEventYYMMDDDB", firstJoinEventYYMMDD);
-        editor.commit();
-    }
-
-    /**
-     * Returns 100 on success, 210 when the server reports that code, and -1 otherwise. Only type 1
-     * stores a received invitation, with "somoim" as the sender fields.
-     */
-    public static int handleInvitation(Bundle bundle) {
-        try {
-            int type = bundle.getInt("type");
-            String groupId = bundle.getString("groupId");
-            JSONObject params = ApiRequest.buildDeviceParams();
-            params.put("gid", groupId);
-            ApiResponse response = ApiClient.performRequest(ApiRequest.create("group_infos/get_gi", params, null));
-            if (!response.hasError) {
-                int resultCode = response.resultCode;
-                if (resultCode == 100) {
-                    JSONObject resultJson = response.resultJson;
-                    if (type == 1) {
-                        int now = nowTimeInt();
-                        JSONObject groupObj = resultJson.getJSONObject("g");
-                        MoimGroup gi = new MoimGroup();
-                        gi.parseJson(groupObj, null);
-                        ContentValues values = new ContentValues();
-                        values.put("invitation_group_id", groupId);
-                        values.put("invitation_fcid", "somoim");
-                        values.put("invitation_nickname", "somoim");
-                        values.put("selected_group_id", "somoim");
-                        values.put("invitation_interest1_id", gi.interest1Id);
-                        values.put("invitation_group_name", gi.groupName);
-                        values.put("invitation_group_explain", gi.groupExplain);
-                        values.put("send_time", Integer.valueOf(now));
-                        values.put("insert_time", Integer.valueOf(now));
-                        String ownerId = gi.ownerId;
-                        if (ownerId != null) {
-                            values.put("owner_id", ownerId);
-                        }
-                        values.put("type", Integer.valueOf(2));
-                        RecvInvitesDbHelper.getInstance().insertOrReplace(values);
-                    }
-                    return 100;
-                }
-                if (resultCode == 210) {
-                    return 210;
-                }
-            }
-            return -1;
-        } catch (Exception e) {
-            FCLog.exLog(e);
-            return -1;
-        }
-    }
-
-    /**
-     * Removes entries whose memberId equals fcid. Null or empty lists and a null fcid are ignored.
-     */
-    public static void removeMatchingItems(String fcid, ArrayList membersCopied) {
-        try {
-            if (membersCopied != null && membersCopied.size() != 0 && fcid != null) {
-                for (int i=0; i<membersCopied.size(); i++) {
-                    GroupMember mi = (GroupMember)membersCopied.get(i);
-                    String memberId = mi.memberId;
-                    if (memberId != null && memberId.equals(fcid)) {
-                        mi.copy();
-                        membersCopied.remove(i);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            FCLog.exLog(e);
-        }
-    }
-
-    /**
-     * Returns the highest comment number stored for that group and day, or 0 when there is none.
-     */
-    public static int getSeenCommentCount(int yymmdd, String groupId) {
-        String sql = "SELECT * FROM today_comments WHERE group_id = ? AND yymmdd = ? ORDER BY number desc LIMIT 1";
-        ArrayList commentsFound = TodayCommentDbHelper.getInstance().queryComments(sql,
-                new String[] {groupId, Integer.toString(yymmdd)},
-                true);
-        Comment cmt=null;
-        if (commentsFound != null && !commentsFound.isEmpty()) {
-            cmt = (Comment)commentsFound.get(0);
-        }
-
-        if (cmt != null)
-            return cmt.number;
-        else
-            return 0;
-    }
-
-    /**
-     * Members who have left (isExit "Y") are not saved. A missing or null "eags" array returns
-     * without any change.
-     */
-    public static void handleEags(JSONObject object) {
-        try {
-            if (object.isNull("eags")) {
-                return;
-            }
-            ArrayList members = new ArrayList();
-            JSONArray memberArray = object.getJSONArray("eags");
-            for (int i = 0; i < memberArray.length(); i++) {
-                JSONObject memberObj = memberArray.getJSONObject(i);
-                GroupMember gm = new GroupMember();
-                gm.fromJson(memberObj, null);
-                if (!"Y".equals(gm.isExit)) {
-                    members.add(gm);
-                }
-            }
-            GroupMembersDbHelper.saveMembers(members);
-        } catch (Exception e) {
-            FCLog.exLog(e);
-        }
-    }
-
-    /**
-     * A null group makes isMarkedDeleted throw, and the catch returns false. An owner id or a
-     * negative freeDays always yields true. For groups older than 30 days (2,592,000 s), the
-     * result follows the basicFunctionFree flag in AppConfig. Newer groups are true unless
-     * isGroupExpired says otherwise.
-     */
-    public static boolean canAccessGroup(MoimGroup gi) {
-        try {
-            if (hasOwnerId(gi))
-                return true;
-            if (isMarkedDeleted(gi))
-                return true;
-            if (gi.groupTime + 2592000 < nowTimeInt()) {
-                String appconfig_flag = AppConfig.getInstance().basicFunctionFree;
-                if (!(appconfig_flag != null && appconfig_flag.equals("Y")))
-                    return false;
-            } else {
-                if (isGroupExpired(gi)) {
-                    return false;
-                }
-            }
-            return true;
-        } catch (Exception e) {
-            FCLog.exLog(e);
-        }
-        return false;
-    }
-
-    /**
-     * Requires a real owner id, meaning neither null nor "N", that equals id.
-     */
-    public static boolean isSponsor(String id, MoimGroup gi) {
-        if (id == null)
-            return false;
-        if (hasOwnerId(gi)) {
-            String ownerId = gi != null ? gi.ownerId : null;
-            if (ownerId != null && ownerId.equals(id))
-                return true;
-        }
-        return false;
-    }
-
-    public static boolean copyFilePath(String sourcePath, String targetPath) {
-        if (sourcePath != null && targetPath != null) {
-            try {
-                return copyFile(new File(sourcePath), new File(targetPath));
-            } catch (Exception e) {
-                FCLog.exLog(e);
-                return false;
-            }
-        }
-        return false;
-    }
-
-    /**
-     * refreshEvents must run before getFirstEvent, which reads the refreshed events. A null result
-     * from the DB becomes an empty list. Sorting is skipped below two items, and a comparator
-     * failure leaves the DB order.
-     */
-    public static ArrayList loadAllGroups() {
-        ArrayList list = GroupInfoHelper.getAllGroups();
-        if (list == null)
-            return new ArrayList();
-
-        ArrayList groups = new ArrayList();
-        ArrayList otherGroups = new ArrayList();
-
-        for (Object obj : list) {
-            MoimGroup gi = (MoimGroup)obj;
-            gi.refreshEvents();
-            Event firstEvent = gi.getFirstEvent();
-            if (firstEvent != null)
-                gi.firstEvent = firstEvent;
-            groups.add(gi);
-        }
-
-        if (!groups.isEmpty()) {
-            try {
-                int result_size = groups.size();
-                if (result_size >= 2)
-                {
-                    Collections.sort(groups, new com.amplifyframework.util.a_2(4));
-                }
-            } catch (Exception e) {
-                FCLog.exLog(e);
-            }
-        }
-
-        ArrayList results = new ArrayList();
-        results.addAll(groups);
-        results.addAll(otherGroups);
-        return results;
     }
 
     // Other names the screens use for the members above.
@@ -3083,11 +2756,11 @@ public abstract class SomoimUtil
      * setFirstJoinEventType and setFirstJoinEventYymmdd.
      */
     public static void setPendingJoinFlag(int type) {
-        setFirstJoinEventType(type);
+        putPrefFirstJoinEventType(type);
     }
 
     public static void setPendingJoinDate(int yymmdd) {
-        setFirstJoinEventYymmdd(yymmdd);
+        putPrefFirstJoinEventYYMMDD(yymmdd);
     }
 
     public static void onBannedFromGroup() {
@@ -3127,18 +2800,18 @@ public abstract class SomoimUtil
      * id pays for the premium group.
      */
     public static boolean isOwnerOf(String id, MoimGroup gi) {
-        return isSponsor(id, gi);
+        return isGroupOwner(id, gi);
     }
 
     public static boolean isEventSponsor(String id, MoimGroup gi) {
-        return isSponsor(id, gi);
+        return isGroupOwner(id, gi);
     }
 
     /**
      * The current user pays for the premium group.
      */
     public static boolean isGroupOwner(MoimGroup gi) {
-        return isSponsor(UserInfo.getInstance().fcid, gi);
+        return isGroupOwner(UserInfo.getInstance().fcid, gi);
     }
 
     /**
@@ -3169,11 +2842,11 @@ public abstract class SomoimUtil
     }
 
     public static boolean canOperate(MoimGroup gi) {
-        return canAccessGroup(gi);
+        return isMarkedOwnerFlagged(gi);
     }
 
     public static boolean canShowBadges(MoimGroup gi) {
-        return canAccessGroup(gi);
+        return isMarkedOwnerFlagged(gi);
     }
 
     public static boolean isOlderThan(int seconds, MoimGroup gi) {
@@ -3230,11 +2903,11 @@ public abstract class SomoimUtil
     }
 
     public static int joinedGroupCount() {
-        return countGroups();
+        return getGroupCount();
     }
 
     public static int getJoinedGroupCount() {
-        return countGroups();
+        return getGroupCount();
     }
 
     public static ArrayList getGroupList() {
@@ -3335,17 +3008,6 @@ public abstract class SomoimUtil
         } catch (Exception e) {
             FCLog.exLog(e);
             return false;
-        }
-    }
-
-    /**
-     * Starts the ad SDK's loading on the task runner.
-     */
-    public static void loadAdropAd() {
-        try {
-            AppContext.getTaskRunner().execute(new io.adrop.ads.TaskRunnable(1));
-        } catch (Exception e) {
-            FCLog.exLog(e);
         }
     }
 

@@ -225,7 +225,7 @@ public class FCAppActivity extends NavigationActivity {
                 Bundle extras = (Bundle) objects[0];
 
                 try {
-                    int ret = SomoimUtil.handleInvitation(extras);
+                    int ret = SomoimUtil.fetchGroupInvitation(extras);
                     if (ret == 210) {
                         pendingGroupId = null;
 

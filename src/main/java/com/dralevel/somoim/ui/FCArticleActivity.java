@@ -309,7 +309,7 @@ public class FCArticleActivity extends ToolbarActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
-            if (!SomoimUtil.canAccessGroup(group)) {
+            if (!SomoimUtil.isMarkedOwnerFlagged(group)) {
                 PurchaseHelper.showToastOnUi(0, this, "운영이 중단된 모임입니다.");
                 return true;
             }
@@ -926,7 +926,7 @@ public class FCArticleActivity extends ToolbarActivity {
      */
     public final void sendComment(String content, CommentItem editingComment) {
         try {
-            if (!SomoimUtil.canAccessGroup(group)) {
+            if (!SomoimUtil.isMarkedOwnerFlagged(group)) {
                 PurchaseHelper.showToastOnUi(0, this, "운영이 중단된 모임입니다.");
                 return;
             }

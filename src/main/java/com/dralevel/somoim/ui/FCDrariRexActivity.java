@@ -998,7 +998,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             saveMyLessons(responseObject);
             saveSponsoredLessons(responseObject);
             saveInterestGroups(responseObject);
-            SomoimUtil.handleEags(responseObject);
+            SomoimUtil.saveEventAttendMembers(responseObject);
 
             int nowTime = SomoimUtil.nowTimeInt();
             SharedPreferences.Editor editor = SomoimUtil.getPrefsEditor();

@@ -187,8 +187,8 @@ public class FCEventAttendingMembersActivity extends ToolbarActivity {
         }
 
         try {
-            SomoimUtil.setFirstJoinEventType(0);
-            SomoimUtil.setFirstJoinEventYymmdd(0);
+            SomoimUtil.putPrefFirstJoinEventType(0);
+            SomoimUtil.putPrefFirstJoinEventYYMMDD(0);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

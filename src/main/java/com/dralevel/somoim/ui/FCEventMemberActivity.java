@@ -153,7 +153,7 @@ public class FCEventMemberActivity extends ToolbarActivity {
         ArrayList arrayList = this.members;
         ArrayList arrayList2 = null;
         try {
-            SomoimUtil.removeMatchingItems(UserInfo.getInstance().fcid, arrayList);
+            SomoimUtil.removeMemberFromArray(UserInfo.getInstance().fcid, arrayList);
             arrayList2 = SomoimUtil.sortGroupsByOwner(this.group, arrayList, this.pageSize);
             if (this.groupFound && this.selfMember != null) {
                 GroupMember groupMember = this.selfMember;
@@ -397,7 +397,7 @@ public class FCEventMemberActivity extends ToolbarActivity {
                 // A positive value blocks banning until the trial period ends. The message rounds
                 // down. For example, 5400 s shows 1 hour, 3599 s shows 59 minutes, and anything
                 // under 60 s shows 0 minutes.
-                int remainingSeconds = SomoimUtil.remainingTrialSeconds(group);
+                int remainingSeconds = SomoimUtil.getTodayEventRemainSeconds(group);
                 if ( remainingSeconds > 0 ) {
                     SomoimHelper.logError("new today event group");
 

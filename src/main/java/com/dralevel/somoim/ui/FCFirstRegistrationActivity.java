@@ -308,7 +308,7 @@ public class FCFirstRegistrationActivity extends ResizeInputActivity {
 							finish();
 						} else {
 							SomoimUtil.putPrefBoolean("isInterestSelected", true);
-							SomoimUtil.loadAdropAd();
+							SomoimUtil.showTabBarAd();
 
 							Intent profileIntent = FCTabBarFragmentActivity.createIntent(this);
 							launch(profileIntent);

@@ -192,7 +192,7 @@ public class FCGActiveGroupListActivity extends ToolbarActivity  {
                 // least 172800 s (2 days) away from now in either direction: joining 3 days ago
                 // gives 259200, so "N".
                 String ifj = "Y";
-                if (SomoimUtil.countGroups() != 0) {
+                if (SomoimUtil.getGroupCount() != 0) {
                     int nowTime = SomoimUtil.nowTimeInt();
                     int diff = Math.abs(nowTime - obj.regTime);
                     if (diff >= 172800) ifj = "N"; // 가입 기간이 60*60*24*2 이상 지난 경우.

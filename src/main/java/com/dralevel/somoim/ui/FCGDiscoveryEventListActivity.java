@@ -215,7 +215,7 @@ public class FCGDiscoveryEventListActivity extends ToolbarActivity {
             // ifj is "N" only when the user is in at least one group and the last login is at
             // least 60*60*48 = 172800 time units from now, in either direction. Otherwise it is
             // "Y".
-            json.put("ifj", SomoimUtil.countGroups() != 0 && Math.abs(SomoimUtil.nowTimeInt() - userInfo.lastTime) >= 60*60*48 ? "N" : "Y");
+            json.put("ifj", SomoimUtil.getGroupCount() != 0 && Math.abs(SomoimUtil.nowTimeInt() - userInfo.lastTime) >= 60*60*48 ? "N" : "Y");
 
             ArrayList<MoimGroup> list = new ArrayList<MoimGroup>();
             Bundle bundle = new Bundle();

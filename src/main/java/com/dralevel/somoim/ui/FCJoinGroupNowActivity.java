@@ -349,7 +349,7 @@ public class FCJoinGroupNowActivity extends ToolbarActivity {
 
             params.put("tab", 3);
             params.put("utyp", 1);
-            boolean noGroups = SomoimUtil.countGroups() == 0;
+            boolean noGroups = SomoimUtil.getGroupCount() == 0;
             // "Y" when the user has no groups, or when the last join is within 172800 units of
             // nowTimeInt. That is two days if the units are seconds. The abs() also counts a
             // recentJoinTime in the future.

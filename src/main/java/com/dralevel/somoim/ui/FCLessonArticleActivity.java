@@ -1456,8 +1456,8 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                             }
                             // Cancelling clears the first-join markers that trackFirstJoinEvent
                             // stores on a first join.
-                            SomoimUtil.setFirstJoinEventType(0);
-                            SomoimUtil.setFirstJoinEventYymmdd(0);
+                            SomoimUtil.putPrefFirstJoinEventType(0);
+                            SomoimUtil.putPrefFirstJoinEventYYMMDD(0);
                         }
                     }
                     if (open.equals("Y")) {
@@ -1546,7 +1546,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                         return -1;
                     }
 
-                    SomoimUtil.incrementDailyJoinCount();
+                    SomoimUtil.incrementDailyJoinGroupsCount();
 
                     try {
                         analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/joinGroupOnHobby"));
@@ -2149,8 +2149,8 @@ public class FCLessonArticleActivity extends ToolbarActivity {
             // event date, and joinEvent clears both when attendance is cancelled.
             if (firstJoinEvent == false) {
                 SomoimUtil.nowTimeInt();
-                SomoimUtil.setFirstJoinEventType(1);
-                SomoimUtil.setFirstJoinEventYymmdd(eventDate2);
+                SomoimUtil.putPrefFirstJoinEventType(1);
+                SomoimUtil.putPrefFirstJoinEventYYMMDD(eventDate2);
                 Context context = AppContext.context;
 
             }
@@ -2227,7 +2227,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
     // 수업이 속한 모임에 가입되어 있는지
     public final boolean hasPremiumGroup() {
         if (lesson != null && lesson.groupId != null) {
-            return SomoimUtil.hasGroup(lesson.groupId);
+            return SomoimUtil.isJoinedGroup(lesson.groupId);
         }
         return false;
     }
@@ -2247,7 +2247,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
     // 최대 모임 수에 도달하면 당월 1회 로깅
     public final void checkMaxGroupOncePerMonth() {
         try {
-            if (SomoimUtil.countGroups() >= AppConfig.getInstance().joinGroupMax) {
+            if (SomoimUtil.getGroupCount() >= AppConfig.getInstance().joinGroupMax) {
                 final String key = "joinMaxGroupsOnlyOnePerMonth" + SomoimUtil.getYearKst() + SomoimUtil.getMonthKst();
                 SharedPreferences preferences = SomoimUtil.getPrefs();
                 int onlyOnce = preferences.getInt(key, 0);

@@ -508,7 +508,7 @@ public class FCMakeEventActivity extends ToolbarActivity {
 
                     // The temporary cache file is kept under the group id as the local copy of the
                     // new image, and deleted only after this copy succeeds.
-                    if (!SomoimUtil.copyFilePath(cachePath, ImageUtils.buildCachePath(102, groupId))) {
+                    if (!SomoimUtil.copyFile(cachePath, ImageUtils.buildCachePath(102, groupId))) {
                         SomoimHelper.logError("\ud070 \uba54\uc778 \ud06c\uae30 png\ub85c \uc800\uc7a5 fail");
                         showImageErrorToast(234);
                         break;

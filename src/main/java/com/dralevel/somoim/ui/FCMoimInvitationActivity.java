@@ -232,7 +232,7 @@ public class FCMoimInvitationActivity extends ToolbarActivity {
             selectedGroupMembers = members;
 
             try {
-                SomoimUtil.removeMatchingItems(UserInfo.getInstance().fcid, members);
+                SomoimUtil.removeMemberFromArray(UserInfo.getInstance().fcid, members);
                 selectedGroupMembers = SomoimUtil.sortGroupsByOwner(group, members, 0);
             }
             catch (Exception e) {

@@ -585,7 +585,7 @@ public class FCPhotoActivity extends ToolbarActivity {
   // 일반적인 comment 또는 이미지 comment 생성
   public final void sendComment(String comment, CommentItem originalComment) {
     try {
-      if (SomoimUtil.canAccessGroup(group) == false) {
+      if (SomoimUtil.isMarkedOwnerFlagged(group) == false) {
         PurchaseHelper.showToastOnUi(0, this, "운영이 중단된 모임입니다.");
         return;
       }

@@ -366,7 +366,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             if(newNotis.size() > 0) {
                 SomoimUtil.sortAndTrimNotifications(newNotis);
                 // Uses the screen's groupId, not the packet's gid.
-                SomoimUtil.markPrivateChatRead(activity.groupId);
+                SomoimUtil.markPrivateChatNotificationsSeen(activity.groupId);
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1074,7 +1074,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                 }
             }
 
-            SomoimUtil.markPrivateChatRead(groupId);
+            SomoimUtil.markPrivateChatNotificationsSeen(groupId);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -1362,7 +1362,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             // this runs.
             groupId = PrivateChatDatabase.buildChatId(UserInfo.getInstance().fcid, memberId);
             if (group != null) {
-                SomoimUtil.hasGroup(group.groupId);
+                SomoimUtil.isJoinedGroup(group.groupId);
                 chatRoomInfo = SomoimUtil.isOwnerFlagged(group);
             }
 

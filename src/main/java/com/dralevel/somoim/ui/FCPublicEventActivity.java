@@ -602,7 +602,7 @@ public class FCPublicEventActivity extends ToolbarActivity {
                     return -1;
                 }
 
-                SomoimUtil.incrementDailyJoinCount();
+                SomoimUtil.incrementDailyJoinGroupsCount();
                 try {
                     analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/joinGroupOnHobby"));
                     runOnWorker(17);
@@ -818,8 +818,8 @@ public class FCPublicEventActivity extends ToolbarActivity {
             // whatever the status or version.
             if (!firstJoinEvent) {
                 long nowtime = SomoimUtil.nowTimeInt();
-                SomoimUtil.setFirstJoinEventType(1);
-                SomoimUtil.setFirstJoinEventYymmdd(eventYymmdd);
+                SomoimUtil.putPrefFirstJoinEventType(1);
+                SomoimUtil.putPrefFirstJoinEventYYMMDD(eventYymmdd);
                 Context context = AppContext.context;
             }
         } catch (Exception e) {
@@ -900,7 +900,7 @@ public class FCPublicEventActivity extends ToolbarActivity {
     // 가입한 모임 최대 개수 도달을 한 달에 한 번 로깅한다.
     public final void logJoinMaxGroups() {
         try {
-            int count = SomoimUtil.countGroups();
+            int count = SomoimUtil.getGroupCount();
             AppConfig config = AppConfig.getInstance();
             if (count >= config.joinGroupMax) {
                 String prefKey = "joinMaxGroupsOnlyOnePerMonth";
@@ -996,8 +996,8 @@ public class FCPublicEventActivity extends ToolbarActivity {
                         editor.commit();
                     }
                     // 이벤트 참석을 취소하면 첫 참석 정보 초기화
-                    SomoimUtil.setFirstJoinEventType(0);
-                    SomoimUtil.setFirstJoinEventYymmdd(0);
+                    SomoimUtil.putPrefFirstJoinEventType(0);
+                    SomoimUtil.putPrefFirstJoinEventYYMMDD(0);
                 }
 
                 if (type.equals("Y")) {

@@ -503,7 +503,7 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
                                 Context currentContext = AppContext.context;
                                 SomoimUtil.putPrefBoolean("isJobSelected", true);
 
-                                SomoimUtil.loadAdropAd();
+                                SomoimUtil.showTabBarAd();
 
                                 // Blocks this task for 2 seconds after the ad load call and before
                                 // opening the profile tab.

@@ -706,7 +706,7 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
             // This runs once per calendar month in KST. The month key is stored only when
             // countGroups returns 0 or more, so a negative count retries on the next tab-1 visit.
             if ( time == null || !time.equals(yyyMM) ) {
-                int groups = SomoimUtil.countGroups();
+                int groups = SomoimUtil.getGroupCount();
                 if ( groups >= 0 ) {
                     String temp = "/joinGroupTotal" + groups;
                     analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle(temp));

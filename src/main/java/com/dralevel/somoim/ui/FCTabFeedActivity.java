@@ -548,7 +548,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
     public final void loadFeedGroups() {
         try {
             int i;
-            ArrayList loadAllGroups = SomoimUtil.loadAllGroups();
+            ArrayList loadAllGroups = SomoimUtil.getSortedGroups();
             ChatIdMap mapById = ChatIdMap.mapById(loadAllGroups);
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
@@ -1320,8 +1320,8 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                         edit2.commit();
                     }
                     // An unjoin clears the stored first-join type and date.
-                    SomoimUtil.setFirstJoinEventType(0);
-                    SomoimUtil.setFirstJoinEventYymmdd(0);
+                    SomoimUtil.putPrefFirstJoinEventType(0);
+                    SomoimUtil.putPrefFirstJoinEventYYMMDD(0);
                 }
                 if (str.equals("Y")) {
                     AppSettings textHelper = AppSettings.DEFAULT_STYLE;
@@ -1410,8 +1410,8 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             // passed in.
             if (!z) {
                 int nowTimeInt = SomoimUtil.nowTimeInt();
-                SomoimUtil.setFirstJoinEventType(1);
-                SomoimUtil.setFirstJoinEventYymmdd(i);
+                SomoimUtil.putPrefFirstJoinEventType(1);
+                SomoimUtil.putPrefFirstJoinEventYYMMDD(i);
                 Context context = AppContext.context;
             }
         } catch (Exception e) {

@@ -300,7 +300,7 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
             this.pendingLoad = true;
             // The group count is read before the views are built, because nothingLayout and the
             // post button depend on hasGroups.
-            this.groupCount = SomoimUtil.countGroups();
+            this.groupCount = SomoimUtil.getGroupCount();
             this.hasGroups = groupCount > 0;
             loadTodayEvent(); //정보가 있는 경우 표시하기 위해 미리 로딩해둔다.
         } catch (Exception e) {
@@ -637,7 +637,7 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
         try {
             chatIdMap = ChatIdMap.fromStoredList(); //채팅메세지 배지 초기화
             loadTodayEvent();
-            groupCount = SomoimUtil.countGroups();
+            groupCount = SomoimUtil.getGroupCount();
             hasGroups = groupCount > 0;
         } catch (Exception e) {
             SomoimHelper.logException(e);
