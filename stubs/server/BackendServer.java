@@ -103,11 +103,10 @@ public class BackendServer {
     public java.util.List<JsonObject> getGroupChats(String groupName) {
         synchronized (mStore) {
             java.util.List<JsonObject> chats = new java.util.ArrayList<>();
-            for (JsonObject group : mStore.groups.values()) {
-                if (groupName.equals(Store.str(group, "gn"))) {
-                    for (JsonObject chat : mStore.list("chats/" + Store.str(group, "gid"))) {
-                        chats.add(chat.deepCopy());
-                    }
+            JsonObject group = groupNamed(groupName);
+            if (group != null) {
+                for (JsonObject chat : mStore.list("chats/" + Store.str(group, "gid"))) {
+                    chats.add(chat.deepCopy());
                 }
             }
             return chats;
@@ -117,13 +116,18 @@ public class BackendServer {
     /** For tests only: the stored group (as its JSON record) that has the given name, or null. */
     public String getGroupByName(String groupName) {
         synchronized (mStore) {
-            for (JsonObject group : mStore.groups.values()) {
-                if (group.has("gn") && groupName.equals(group.get("gn").getAsString())) {
-                    return group.toString();
-                }
-            }
-            return null;
+            JsonObject group = groupNamed(groupName);
+            return group == null ? null : group.toString();
         }
+    }
+
+    private JsonObject groupNamed(String groupName) {
+        for (JsonObject group : mStore.groups.values()) {
+            if (groupName.equals(Store.str(group, "gn"))) {
+                return group;
+            }
+        }
+        return null;
     }
 
     /** For tests only: marks a member's (or with a group id, a group's) purchase as paid. */

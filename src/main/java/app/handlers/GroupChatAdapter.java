@@ -177,10 +177,6 @@ extends SectionListAdapter {
 
     @Override
     public final void init() {
-        // SectionListAdapter's constructor calls this before fragment is set; the list loads once attached.
-        if (this.fragment == null) {
-            return;
-        }
         Object object = this.fragment.messagesLock;
         synchronized (object) {
             // A null list counts as 0. getSectionSize reads this snapshot, so messages added later

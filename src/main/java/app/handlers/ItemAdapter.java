@@ -3946,9 +3946,6 @@ public final class ItemAdapter extends SectionListAdapter {
      */
     @Override
     public final void init() {
-        // Called first from SectionListAdapter's constructor, before host is set; the list loads
-        // again when it is attached.
-        if (host == null) return;
         switch (kind) {
             case 0:
                 {

@@ -89,11 +89,10 @@ public final class SearchLocationAdapter extends SectionListAdapter {
     }
 
     /**
-     * A null list (or no activity yet) gives zero rows.
+     * A null list gives zero rows.
      */
     @Override public final void init() {
-        // The super constructor runs init before activity is set: no rows yet then.
-        ArrayList<LocationDetail> locations = activity != null ? activity.locations : null;
+        ArrayList<LocationDetail> locations = activity.locations;
         itemCount = locations != null ? locations.size() : 0;
     }
 }

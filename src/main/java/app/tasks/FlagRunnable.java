@@ -1,11 +1,12 @@
 package app.tasks;
 
 import app.base.RecyclerFragment;
-import app.util2.SomoimHelper;
+import app.ui.UiActionTask;
 
 /**
  * Brings a fragment's list to a selected item (a section index of its adapter) when the list is
- * there by the time the UI thread runs it; posted where the recycler wasn't attached yet.
+ * there by the time the UI thread runs it; posted where the recycler wasn't attached yet. The move
+ * itself is UiActionTask's kind 5.
  */
 public final class FlagRunnable implements Runnable {
     public final RecyclerFragment fragment;
@@ -18,12 +19,6 @@ public final class FlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        try {
-            if (fragment.recyclerAdapter != null && fragment.recyclerView != null) {
-                fragment.recyclerView.scrollToPosition(fragment.recyclerAdapter.getFlatPosition(index, 0));
-            }
-        } catch (Exception e) {
-            SomoimHelper.logException(e);
-        }
+        new UiActionTask(fragment, index, 5).run();
     }
 }

@@ -42,19 +42,25 @@ public final class WeblinkLoader {
                 if (isNull) {
                     return;
                 }
-                SavedLink link = new SavedLink();
-                link.url = url;
-                link.title = content.getTitle();
-                link.description = content.getDescription();
-                link.imageUrl = content.image;
-                link.hostUrl = content.getCannonicalUrl();
-                link.metatagUrl = content.metatagUrl;
-                link.insertTime = SomoimUtil.nowTimeInt();
-                link.tag = item.getTitle();
+                SavedLink link = toSavedLink(url, content, item.getTitle());
                 if (listener != null) {
                     listener.onResult(link);
                 }
             }
         }, url);
+    }
+
+    /** What a page's preview keeps: read now, under the given address and tag. */
+    public static SavedLink toSavedLink(String url, SourceContent content, String tag) {
+        SavedLink link = new SavedLink();
+        link.url = url;
+        link.title = content.getTitle();
+        link.description = content.getDescription();
+        link.imageUrl = content.image;
+        link.hostUrl = content.getCannonicalUrl();
+        link.metatagUrl = content.metatagUrl;
+        link.insertTime = SomoimUtil.nowTimeInt();
+        link.tag = tag;
+        return link;
     }
 }

@@ -1,9 +1,8 @@
 package app.sync.support;
 
 import app.ui.CommentEditDialog;
-import app.model.SavedLink;
+import app.weblink.WeblinkLoader;
 import app.db.WebLinkTempDb;
-import app.util2.SomoimUtil;
 import com.dralevel.somoim.view.linkpreview.LinkPreviewCallback;
 import com.dralevel.somoim.view.linkpreview.SourceContent;
 import app.ui.ConstraintTracker;
@@ -245,16 +244,7 @@ public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, 
         if (kind != 11 || isNull) {
             return;
         }
-        SavedLink link = new SavedLink();
-        link.url = content.getUrl();
-        link.title = content.getTitle();
-        link.description = content.getDescription();
-        link.imageUrl = content.image;
-        link.hostUrl = content.getCannonicalUrl();
-        link.metatagUrl = content.metatagUrl;
-        link.insertTime = SomoimUtil.nowTimeInt();
-        link.tag = (String) store;
-        WebLinkTempDb.insertWebLink(link);
+        WebLinkTempDb.insertWebLink(WeblinkLoader.toSavedLink(content.getUrl(), content, (String) store));
     }
 
     /**

@@ -50,23 +50,21 @@ final class AppRun {
     /** Runs the main looper and lets worker threads finish, until an activity is started or time is up. */
     static Intent waitForNextActivity(long millis) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, millis);
+        return next[0];
+    }
+
+    /** Starts the screen an intent names, as the host does. */
+    static Activity startScreen(Intent intent) throws Exception {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Starts each activity the app asks for, from the given intent on, and returns the one it settles on. */
     static Activity follow(Intent intent, Activity top) throws Exception {
         for (int hop = 0; intent != null && hop < 8; hop++) {
-            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            top = Robolectric.buildActivity(screen, intent).setup().get();
+            top = startScreen(intent);
             intent = waitForNextActivity(3000);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -163,14 +161,7 @@ final class AppRun {
     /** Taps a view that opens one screen, and starts that screen (without waiting for it to open more). */
     static Activity open(View view) throws Exception {
         view.performClick();
-        Intent intent = waitForNextActivity(5000);
-        if (intent == null) {
-            throw new AssertionError("Nothing opened");
-        }
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity opened = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return opened;
+        return openAsked();
     }
 
     /** Taps the view that shows the given text (no input field), or the nearest of its parents that takes taps. */
@@ -284,8 +275,7 @@ final class AppRun {
         if (intent == null) {
             throw new AssertionError("Nothing opened");
         }
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity opened = Robolectric.buildActivity(screen, intent).setup().get();
+        Activity opened = startScreen(intent);
         shadowOf(Looper.getMainLooper()).idle();
         return opened;
     }
