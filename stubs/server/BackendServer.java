@@ -130,6 +130,18 @@ public class BackendServer {
         return null;
     }
 
+    /**
+     * For tests only: runs a path's own handler as the member fcid (null before sign-up), as that
+     * member's request would run it, and answers its reply; for what another member does.
+     */
+    public JsonObject request(String path, String fcid, String json) throws Exception {
+        Call call = new Call(mStore, path, fcid, JsonParser.parseString(json).getAsJsonObject());
+        synchronized (mStore) {
+            mRoutes.get(path).handle(call);
+        }
+        return call.out.deepCopy();
+    }
+
     /** For tests only: marks a member's (or with a group id, a group's) purchase as paid. */
     public void setPaid(String fcid, String groupId, boolean paid) {
         synchronized (mStore) {
@@ -188,7 +200,7 @@ public class BackendServer {
             String method = exchange.getRequestMethod();
             byte[] body = readAll(exchange.getRequestBody());
             if ("POST".equals(method) && !path.isEmpty()) {
-                servePost(exchange, path, body);
+                servePost(exchange, path, body); if (System.getProperty("j2dbg") != null) System.out.println("J2REQ " + path + " " + new String(body, StandardCharsets.UTF_8));
             } else if ("GET".equals(method) && path.startsWith("fc_informs/show_informs")) {
                 String html;
                 synchronized (mStore) {

@@ -47,6 +47,11 @@ final class ChatPaths {
             chat.addProperty("o", c.n("o"));
             c.store.list("private/" + c.s("rid")).add(chat);
             c.store.list("private/" + c.fcid).add(chat);
+            // The receiver's app gets it as a type 20 delivery: a chat line (type 1) with its text as "msg".
+            JsonObject line = chat.deepCopy();
+            line.addProperty("type", "1");
+            line.addProperty("msg", c.s("m", ""));
+            deliver(c.store, c.s("rid"), "20", line);
             c.put("t", now);
             c.put("o", c.n("o"));
         });

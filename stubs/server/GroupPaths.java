@@ -394,9 +394,10 @@ final class GroupPaths {
         });
     }
 
-    private static String freeSlot(JsonObject group) {
+    /** The first slot without a meetup: the app makes a group with "none" on date 0 in slot 1. */
+    static String freeSlot(JsonObject group) {
         for (String slot : SLOTS) {
-            if (Store.str(group, "en" + slot) == null) {
+            if (Store.str(group, "en" + slot) == null || Store.num(group, "e_d" + slot) <= 0) {
                 return slot;
             }
         }
@@ -439,7 +440,7 @@ final class GroupPaths {
         List<JsonObject> events = new ArrayList<>();
         for (int i = 0; i < SLOTS.length; i++) {
             String slot = SLOTS[i];
-            if (Store.str(group, "en" + slot) == null) {
+            if (Store.str(group, "en" + slot) == null || Store.num(group, "e_d" + slot) <= 0) {
                 continue;
             }
             JsonObject event = new JsonObject();
@@ -594,11 +595,21 @@ final class GroupPaths {
                 photo.addProperty("pid", pid);
                 photo.addProperty("id", pid);
                 photo.addProperty("gid", c.s("gid"));
+                photo.addProperty("it", c.s("it"));
+                // The app uploads each photo's small size ("s") too.
+                photo.addProperty("hsi", "Y");
                 photo.addProperty("wid", c.fcid);
                 photo.addProperty("wn", c.s("wn", c.myName()));
                 photo.addProperty("w_t", now);
                 c.store.list("photos/" + c.s("gid")).add(photo);
                 made.add(photo);
+                // The photo's sizes, uploaded to the temporary bucket, move into the album's bucket.
+                for (String size : new String[]{"", "s", "m", "n", "t"}) {
+                    byte[] image = c.store.objects.remove("sm-tokyo-temp/" + pid + size + ".png");
+                    if (image != null) {
+                        c.store.objects.put("sm-tokyo/" + pid + size + ".png", image);
+                    }
+                }
             }
             c.put("ps", made);
             c.put("w_t", now);

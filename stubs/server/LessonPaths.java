@@ -33,6 +33,17 @@ final class LessonPaths {
             lesson.addProperty("article_pk", c.s("a_hk") + c.n("a_rk"));
             lesson.addProperty("cur", 0);
             c.store.list("lessons").add(lesson);
+            JsonObject group = c.store.groups.get(c.s("gid", ""));
+            String slot = group == null ? null : GroupPaths.freeSlot(group);
+            if (slot != null) {
+                // The lesson is its class group's meetup on its day and time (the teacher joins it next).
+                group.addProperty("en" + slot, c.s("ln"));
+                group.addProperty("e_d" + slot, c.n("st_d"));
+                group.addProperty("e_t" + slot, c.n("st_t"));
+                group.addProperty("el" + slot, c.s("place"));
+                group.addProperty("emm" + slot, c.n("max"));
+                group.addProperty("eim_t" + slot, Store.now());
+            }
             JsonObject article = BoardPaths.newArticle(c, c.s("a_hk"), c.n("a_rk"));
             article.addProperty("at", c.s("ln"));
             article.addProperty("c", c.s("intro"));
@@ -97,7 +108,7 @@ final class LessonPaths {
             students.removeIf(student -> c.s("bid", "").equals(Store.str(student, "mid")));
             lesson.addProperty("cur", students.size());
         }));
-        routes.put("lesson/convert_to_lesson", c -> GroupPaths.withGroup(c, group -> group.addProperty("gt", "L")));
+        routes.put("lesson/convert_to_lesson", c -> GroupPaths.withGroup(c, group -> group.addProperty("gt", 2)));
         routes.put("lesson_enroll/prepare_paying", c -> withLesson(c, lesson -> c.put("lesson", lesson)));
         routes.put("lesson_enroll/check_double_paying", c -> {
             JsonObject lesson = Store.find(c.store.list("lessons"), "article_pk", c.s("a_hk") + c.s("a_rk"));
@@ -119,7 +130,7 @@ final class LessonPaths {
         routes.put("trip/prepare_trip", c -> c.put("cats", c.store.list("trip_categories")));
         routes.put("trip/create_trip", c -> {
             JsonObject group = GroupPaths.createGroup(c);
-            group.addProperty("gt", "T");
+            group.addProperty("gt", 3);
             JsonObject trip = c.record("debug", "ab", "as", "nid", "i_t");
             trip.addProperty("gid", Store.str(group, "gid"));
             trip.addProperty("wid", c.fcid);
@@ -193,6 +204,13 @@ final class LessonPaths {
         JsonObject lesson = Store.find(c.store.list("lessons"), "les_id", c.s("les_id"));
         if (lesson == null) {
             lesson = Store.find(c.store.list("lessons"), "article_pk", c.s("a_hk") + c.s("a_rk"));
+        }
+        for (JsonObject candidate : c.store.list("lessons")) {
+            // The group screens name a lesson by its group's meetup: group, day and time.
+            if (lesson == null && c.s("gid") != null && c.s("gid").equals(Store.str(candidate, "gid"))
+                    && c.n("e_d") == Store.num(candidate, "st_d") && c.n("e_t") == Store.num(candidate, "st_t")) {
+                lesson = candidate;
+            }
         }
         if (lesson == null) {
             c.res(210);

@@ -329,12 +329,9 @@ final class MemberPaths {
             return;
         }
         c.putAll(publicView(member));
-        List<String> names = new ArrayList<>();
-        for (JsonObject group : GroupPaths.groupsOf(c.store, c.s("pid"))) {
-            names.add(Store.str(group, "gn"));
-        }
-        c.put("gs", String.join(",", names));
-        c.put("mits", Store.str(member, "mits"));
+        // The member's groups and interests, one record each (both profile screens read arrays).
+        c.put("gs", GroupPaths.groupsOf(c.store, c.s("pid")));
+        c.put("mits", c.store.list("member_interests/" + c.s("pid")));
         c.put("my_ipu", Store.str(c.me(), "ipu") == null ? "N" : Store.str(c.me(), "ipu"));
     }
 

@@ -54,9 +54,18 @@ final class PurchasePaths {
             return;
         }
         JsonObject item = c.record("ojm", "ojw", "cm");
+        // A group activation names only the receipt: the item bought is the one stored for it.
+        JsonObject bought = Store.find(c.store.list(items + c.fcid), "rid", c.s("rid", ""));
+        String iid = c.s("iid", bought == null ? null : Store.str(bought, "iid"));
         item.addProperty("rid", c.s("rid"));
         item.addProperty("oid", c.fcid);
-        item.addProperty("iid", c.s("iid", c.s("itid")));
+        item.addProperty("iid", iid);
+        if (iid != null && iid.length() >= 8) {
+            // Item ids are os type, paying type, item type and item level, then a serial.
+            item.addProperty("pt", iid.substring(2, 4));
+            item.addProperty("it", iid.substring(4, 6));
+            item.addProperty("il", iid.substring(6, 8));
+        }
         item.addProperty("fp_d", c.n("fp_d") > 0 ? c.n("fp_d") : System.currentTimeMillis());
         item.addProperty("ipc", "Y");
         c.store.list(items + c.fcid).removeIf(old -> c.s("rid", "").equals(Store.str(old, "rid")));
@@ -65,7 +74,7 @@ final class PurchasePaths {
         if (group != null) {
             group.addProperty("oid", c.fcid);
             group.addProperty("on", c.myName());
-            group.addProperty("il", c.s("itid"));
+            group.addProperty("il", Store.str(item, "il"));
         }
         c.put("io", item);
     }

@@ -13,7 +13,7 @@ import com.dralevel.somoim.ui.FCVotersListActivity;
 /**
  * Tab listener of the tabbed screens; kind tells the screen: 3 the feed category editor (its
  * two article lists), 4 the followers/followings screen (tab 0 followers, 1 followings), 5 the
- * main bottom tabs, 6 the interest screen's five tabs (tab number is position + 1), 7 the interest fragment's
+ * main bottom tabs (the tab left is detached), 6 the interest screen's five tabs (tab number is position + 1), 7 the interest fragment's
  * five tabs (tab is the position), 8 the poll
  * voters screen's two tabs (selectedTab is position + 1).
  */
@@ -79,6 +79,14 @@ public final class TabListener implements TabLayout.OnTabSelectedListener {
             case 4:
                 ((FCFollowingActivity) target).setBadgeVisible(position, false);
                 return;
+            case 5: {
+                // The tab left gives way to the one shown, which showTabFragment attaches.
+                FCTabBarFragmentActivity activity = (FCTabBarFragmentActivity) target;
+                if (activity.getTabFragment(position) != null) {
+                    activity.getSupportFragmentManager().beginTransaction().detach(activity.getTabFragment(position)).commitAllowingStateLoss();
+                }
+                return;
+            }
             case 6:
                 FCTabInterestActivity.setTabBold((FCTabInterestActivity) target, position, false);
                 return;

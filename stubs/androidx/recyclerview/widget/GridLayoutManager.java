@@ -5,6 +5,7 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 public class GridLayoutManager extends LinearLayoutManager {
@@ -20,6 +21,12 @@ public class GridLayoutManager extends LinearLayoutManager {
     public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
         setSpanCount(spanCount);
+    }
+
+    /** Made from a layout's app:layoutManager: app:spanCount and android:orientation. */
+    public GridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        setSpanCount(getProperties(context, attrs, defStyleAttr, defStyleRes).spanCount);
     }
 
     /** The span count alone, as some callers build it without a context. */

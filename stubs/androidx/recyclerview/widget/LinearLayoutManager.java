@@ -5,6 +5,7 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
@@ -24,6 +25,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             throw new UnsupportedOperationException("reverseLayout is not supported by this stand-in");
         }
         setOrientation(orientation);
+    }
+
+    /** Made from a layout's app:layoutManager: android:orientation and app:reverseLayout. */
+    public LinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        this(context, getProperties(context, attrs, defStyleAttr, defStyleRes).orientation,
+                getProperties(context, attrs, defStyleAttr, defStyleRes).reverseLayout);
     }
 
     /** The orientation alone, as some callers build it without a context. */

@@ -48,9 +48,10 @@ public final class ArticleRefreshTask implements Runnable {
         break;
       case 2: {
         SectionListAdapter adapter = target.recyclerAdapter;
-        // Either adapter may be null; in that case the notify is skipped.
+        // Either adapter may be null; in that case the notify is skipped. The list's sections are
+        // counted again (init) from what the reload brought.
         if (adapter != null) {
-          adapter.notifyDataSetChanged();
+          adapter.refresh();
         }
         break;
       }

@@ -86,7 +86,7 @@ public final class ChatPhotoFolderLoader implements Runnable {
                 // The title bar button is enabled only while photos are selected.
                 int requestCode = FCChatSelectPhotoFolderActivity.DEFAULT_CODE;
                 try {
-                    TextView rightButton = fc.titleBar.rightButton;
+                    TextView rightButton = fc.titleBar.countText;
                     final int selectedCount = fc.getSelectedCount();
                     final boolean hasSelection = selectedCount > 0;
                     rightButton.setEnabled(hasSelection);

@@ -95,6 +95,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
     public boolean hasFewInterests;
     public int eventCount;
     public int groupCount;
+    public int myLessonCount, sponsorLessonCount;
     /**
      * Row counts for sections 18 and 19. Both are derived in init from shuffledCategories, not
      * from events.
@@ -150,8 +151,8 @@ public final class DrariRexAdapter extends SectionListAdapter {
             final boolean hasLoc = Region.isSupportedCode(UserInfo.getInstance().location);
             // Fewer than three valid interests shows the interest picker in section 15.
             hasFewInterests = (Interest.parseValidIds(UserInfo.getInstance().interests).size() < 3);
-            final int myLessonCount = (frag.myLessons != null) ? frag.myLessons.size() : 0;
-            final int sponsorLessonCount = (frag.sponsoredLessons != null) ? frag.sponsoredLessons.size() : 0;
+            myLessonCount = (frag.myLessons != null) ? frag.myLessons.size() : 0;
+            sponsorLessonCount = (frag.sponsoredLessons != null) ? frag.sponsoredLessons.size() : 0;
         } catch (Exception e) {
             // On failure, fields assigned before the exception keep their new values. The rest
             // keep the values from the previous init.
@@ -202,6 +203,12 @@ public final class DrariRexAdapter extends SectionListAdapter {
                 break;
             case 4:
                 if (categoryCount > 0) result = 1;
+                break;
+            case 5:
+                result = myLessonCount;
+                break;
+            case 6:
+                result = sponsorLessonCount;
                 break;
             case 10:
                 if (eventCount > 0) result = 1;

@@ -64,6 +64,7 @@ import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 
 import com.dralevel.somoim.R;
+import com.dralevel.somoim.ui.FCDrariRexActivity;
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCEventChatActivity;
 import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
@@ -363,9 +364,9 @@ public class DrariRexFragment extends RetainedFragment {
 
             handlePendingLaunch();
 
-            if (DrariRexFragment.pendingSync) {
+            if (FCDrariRexActivity.pendingSync) {
                 try {
-                    DrariRexFragment.pendingSync = false;
+                    FCDrariRexActivity.pendingSync = false;
                     FCTabBarFragmentActivity bar = (FCTabBarFragmentActivity) activity;
                     if(bar != null) {
                         bar.updateBadgeVisibility();

@@ -2093,14 +2093,14 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             facesHolder.bubbleLayout.setOnClickListener(new ItemClickListener2(this, event, 0));
 
             ViewHelper[] faceArray = new ViewHelper[8];
-            faceArray[0] = facesHolder.slot1;
-            faceArray[1] = facesHolder.slot2;
-            faceArray[2] = facesHolder.slot3;
-            faceArray[3] = facesHolder.slot4;
-            faceArray[4] = facesHolder.slot5;
-            faceArray[5] = facesHolder.slot6;
-            faceArray[6] = facesHolder.slot7;
-            faceArray[7] = facesHolder.slot8;
+            faceArray[0] = facesHolder.slotE;
+            faceArray[1] = facesHolder.slotF;
+            faceArray[2] = facesHolder.slotG;
+            faceArray[3] = facesHolder.slotH;
+            faceArray[4] = facesHolder.slotI;
+            faceArray[5] = facesHolder.slotJ;
+            faceArray[6] = facesHolder.slotK;
+            faceArray[7] = facesHolder.slotL;
 
             for (int k = 0; k < 8; k++) {
                 ViewHelper item = faceArray[k];
@@ -2166,7 +2166,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
         if (isJoined == false && memberCount > 0) {
             spareFacesHolder.bubbleLayout.setVisibility(View.VISIBLE);
 
-            ViewHelper[] faceItems = {spareFacesHolder.slot1, spareFacesHolder.slot2, spareFacesHolder.slot3};
+            ViewHelper[] faceItems = {spareFacesHolder.slotE, spareFacesHolder.slotF, spareFacesHolder.slotG};
 
             for (int k = 0; k < 3; k++) {
                 ViewHelper item = faceItems[k];

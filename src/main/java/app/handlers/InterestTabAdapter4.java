@@ -744,8 +744,8 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			descText += "  " + group.getChatTimeText();
 			// The icon is hidden and the left margin set to dp_0 so the description starts at the
 			// edge. A recycled holder does not reset these.
-			holder.viewHelper.iconImage.setVisibility(View.GONE);
-			TextView descriptionText = holder.viewHelper.titleText;
+			holder.memberCountSlot.iconImage.setVisibility(View.GONE);
+			TextView descriptionText = holder.memberCountSlot.titleText;
 			ViewHelper.setLeftMarginDimen(descriptionText, R.dimen.dp_0);
 			descriptionText.setText(TextHelper.highlightWithSize(descText, group.getChatTimeText(), ColorPalette.colorCoral, 11, true));
 

@@ -25,7 +25,7 @@ public final class ProgressHideTask implements Runnable {
                 EventChatFragment self = owner;
                 ViewHelper banner = self.realtimeBanner;
                 if (banner != null) {
-                    banner.headerView.setVisibility(View.GONE);
+                    banner.layout.setVisibility(View.GONE);
                 }
 
                 // An attached recycler runs UiRunnable mode 3. Otherwise FlagRunnable runs in

@@ -344,7 +344,7 @@ public class TabInterestFragment extends RetainedFragment {
             // selectedEventDate. A missing or non-Integer tag throws; the exception is logged, and
             // the views after it keep their old state.
             for (Object o : fragment.eventDateViews) {
-                View view = ((ViewHelper) o).view;
+                View view = ((ViewHelper) o).headerView;
                 view.setSelected(((Integer) view.getTag()).intValue() == fragment.selectedEventDate);
             }
         } catch (Exception e) {
@@ -453,7 +453,7 @@ public class TabInterestFragment extends RetainedFragment {
     public static void updateHomeEventDateViews(TabInterestFragment fragment) {
         try {
             for (Object o : fragment.homeEventDateViews) {
-                View view = ((ViewHelper) o).view;
+                View view = ((ViewHelper) o).headerView;
                 view.setSelected(((Integer) view.getTag()).intValue() == fragment.homeEventDate);
             }
         } catch (Exception e) {

@@ -241,7 +241,7 @@ public final class FeedItemViewHolder extends ItemViewHolder {
         View v = itemView;
 
 
-        faceImage = (ImageView) v.findViewById(R.id.face_image);
+        chiefImage = (ImageView) v.findViewById(R.id.face_image);
         chiefImageView = (ImageView) v.findViewById(R.id.chief_image);
         nameText = (TextView) v.findViewById(R.id.name_text);
         v.findViewById(R.id.name_btn);

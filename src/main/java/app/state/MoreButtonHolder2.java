@@ -51,6 +51,7 @@ public final class MoreButtonHolder2 extends ItemViewHolder
         View itemView = this.itemView;
         mainText = itemView.findViewById(R.id.main_text);
         spinner = (ProgressBar)itemView.findViewById(R.id.spinner);
+        moreButton = mainText;
     }
 
     public final void setMoreState(boolean showProgress)

@@ -1309,9 +1309,10 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
             // Types 1, 2 and 102 are resolved as type 200 for both the host and the bucket. So
             // type 102 downloads from bucketName(200), not bucketName(102).
             val effectiveType = if (imageType == 1 || imageType == 2 || imageType == 102) 200 else imageType
+            // Both regions' storage is reached through the app's server setting (fc.server.url).
             val endpoint = when (effectiveType) {
-                1, 2, 110, 120, 200, 130, 131, 132 -> "https://s3-ap-northeast-2.amazonaws.com"
-                else -> "https://s3-ap-northeast-1.amazonaws.com"
+                1, 2, 110, 120, 200, 130, 131, 132 -> com.dralevel.somoim.FCApp.FC_MEMBER_ELB
+                else -> com.dralevel.somoim.FCApp.FC_MEMBER_ELB
             }
             val bucketName: String? = bucketName(effectiveType)
             // Example: type 3 with fileName "x" gives the second host, then bucketName(3), then

@@ -536,7 +536,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
                 ListRowAdapter adapter = (ListRowAdapter) target;
                 Interest interest = (Interest) payload;
                 CategoryGroupFragment fragment = (CategoryGroupFragment) adapter.host;
-                CategoryGroupFragment.openFindGroups(fragment, interest.name, false);
+                CategoryGroupFragment.openFindGroups(fragment, interest.id, false);
                 fragment.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/clickItrest1BtnFromTabCategory"));
             }
             return;

@@ -148,7 +148,7 @@ public final class ActionRunnable implements Runnable {
                         fCFirstRegistrationActivity.noticeText.setTextColor(ColorPalette.colorText);
                     }
                     if (LocationDetail.isValidCode(fCFirstRegistrationActivity.registration.location)) {
-                        fCFirstRegistrationActivity.profileImage.setImageResource(R.drawable.ic_map_pin);
+                        fCFirstRegistrationActivity.locationImage.setImageResource(R.drawable.ic_map_pin);
                         fCFirstRegistrationActivity.locationText.setText(LocalArea.getNameById(fCFirstRegistrationActivity.registration.location));
                         fCFirstRegistrationActivity.locationText.setTextColor(ColorPalette.colorText);
                     }

@@ -199,8 +199,13 @@ final class AppRun {
         if (shadowOf(finished).getResultCode() != Activity.RESULT_CANCELED || shadowOf(finished).getResultIntent() != null) {
             shadowOf(previous).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         }
+        if (previous instanceof androidx.fragment.app.FragmentActivity) {
+            // Its fragments were paused while the other screen was on top; they resume with it.
+            ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(previous, "mFragments"), "dispatchPause");
+        }
         Instrumentation instrumentation = ReflectionHelpers.getField(previous, "mInstrumentation");
         instrumentation.callActivityOnResume(previous);
+        ReflectionHelpers.callInstanceMethod(previous, "onPostResume");
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -211,6 +216,19 @@ final class AppRun {
      * group from the "내모임" tab. Returns the group screen.
      */
     static Activity createGroup(Activity mainScreen, String name) throws Exception {
+        return createGroup(mainScreen, name, false, Activity::onBackPressed);
+    }
+
+    /** What a test does on a screen the app opened (the store offered after a group is made). */
+    interface ScreenStep {
+        void run(Activity screen) throws Exception;
+    }
+
+    /**
+     * As createGroup above; a class group when asked (the make screen's "클래스 모임 만들기" first),
+     * and the store that the app offers for the new group handled by the given step.
+     */
+    static Activity createGroup(Activity mainScreen, String name, boolean classGroup, ScreenStep atOffer) throws Exception {
         Activity make = open(mainScreen.findViewById(R.id.fab));
         // The make screen opens the interest list by itself a second later.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -218,6 +236,10 @@ final class AppRun {
         Thread.sleep(250);
         tapText(interests.getWindow().getDecorView(), "사교/인맥");
         returnTo(make, interests);
+        if (classGroup) {
+            make.findViewById(R.id.change_to_lessongroup_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Activity places = open(make.findViewById(R.id.location_layout));
         ((EditText) places.findViewById(R.id.search_searchedit)).setText("역삼1동");
         shadowOf(Looper.getMainLooper()).idle();
@@ -232,16 +254,7 @@ final class AppRun {
         if (findText(asked.getWindow().getDecorView(), "프로필 사진을 등록해주세요.") != null) {
             // The app asks for a profile photo first: the gallery hands one back, the crop screen takes it.
             tapText(asked.getWindow().getDecorView(), "확인");
-            Intent gallery = waitForNextActivity(3000);
-            java.io.File photo = new java.io.File(make.getCacheDir(), "gallery_photo.png");
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-                android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)
-                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-            }
-            shadowOf(make).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
-            shadowOf(Looper.getMainLooper()).idle();
-            Activity crop = openAsked();
-            returnTo(make, crop);
+            pickGalleryPhoto(make);
             Dialog previous = ShadowDialog.getLatestDialog();
             waitUntil(() -> ShadowDialog.getLatestDialog() != previous, 3000);
             make.findViewById(R.id.save_button).performClick();
@@ -252,7 +265,7 @@ final class AppRun {
         waitUntil(make::isFinishing, 5000);
         // The premium offer comes up for the new group; the member goes back.
         Activity offer = openAsked();
-        offer.onBackPressed();
+        atOffer.run(offer);
         returnTo(mainScreen, make);
         tapText(mainScreen.findViewById(R.id.fc_bottom_tabs), "내모임");
         if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
@@ -267,6 +280,70 @@ final class AppRun {
         }
         tapText(mainScreen.getWindow().getDecorView(), name);
         return openAsked();
+    }
+
+    /**
+     * Another member (not the app's user) signs up and joins the group of that name, through the
+     * backend stand-in's own path handlers as that member's app would call them. Returns their fcid.
+     */
+    static String otherMemberJoins(String phone, String name, String groupName) throws Exception {
+        server.request("phone_ids/pre_verify", null, "{\"p\":\"" + phone + "\"}");
+        String fcid = server.request("phone_ids/verify", null, "{\"p\":\"" + phone + "\",\"v\":\"" + server.getVerifyCode(phone) + "\"}").get("id").getAsString();
+        server.request("members/join", fcid, "{\"m_i\":{\"n\":\"" + name + "\",\"p\":\"" + phone + "\"}}");
+        String gid = com.google.gson.JsonParser.parseString(server.getGroupByName(groupName)).getAsJsonObject().get("gid").getAsString();
+        server.request("join_groups/join_group", fcid, "{\"gid\":\"" + gid + "\"}");
+        return fcid;
+    }
+
+    /**
+     * The push service hands a data message (key, value, key, value ...) to the app's messaging
+     * service, as it does when the backend notifies a member (pt 400: a private chat line waits).
+     */
+    static void push(String... data) {
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT");
+        for (int i = 0; i < data.length; i += 2) {
+            intent.putExtra(data[i], data[i + 1]);
+        }
+        Robolectric.buildService(com.dralevel.somoim.libs.gcm.FCFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+    }
+
+    /** Scrolls a list down as a user would, a screen part at a time, until the text shows; returns its view. */
+    static View scrollToText(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int step = 0; step < 30 && findText(list, text) == null; step++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return findText(list, text);
+    }
+
+    /** The first view under root with that id that the screen shows (ids the app gives a list's cells repeat). */
+    static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The gallery the screen has opened hands back a photo, and the crop screen that follows takes it. */
+    static void pickGalleryPhoto(Activity screen) throws Exception {
+        Intent gallery = waitForNextActivity(3000);
+        java.io.File photo = new java.io.File(screen.getCacheDir(), "gallery_photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity crop = openAsked();
+        returnTo(screen, crop);
     }
 
     /** Starts the screen the app has asked for by itself (not by a tap), as Android would. */

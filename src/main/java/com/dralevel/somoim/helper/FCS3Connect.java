@@ -97,7 +97,7 @@ public class FCS3Connect {
                 mClient = new AmazonS3Client(cognitoProvider);
             }
 
-            // Types 110 and 200 get the Seoul endpoint and every other type gets Tokyo. Instance
+            // Types 110, 131 and 200 get the Seoul endpoint and every other type gets Tokyo. Instance
             // methods reuse this endpoint, so the constructor's type must share a region with the
             // bucket types used later.
             mClient.setEndpoint(getS3Endpoint(imageType));
@@ -543,7 +543,7 @@ public class FCS3Connect {
 
     /**
      * Unknown types return null, and every caller treats null as failure. Types 1, 3, 101 and 102
-     * share one bucket, and 110 and 200 share the Seoul bucket.
+     * share one bucket, and 110, 131 (event images) and 200 share the Seoul bucket.
      */
     public static String getS3BucketName(int imageType) {
         switch (imageType) {
@@ -563,6 +563,7 @@ public class FCS3Connect {
                 return S3_BUCKET_NAME5 ;
 
             case 110 :
+            case 131 :
             case 200 :
                 return S3_BUCKET_NAME6 ;
 
@@ -585,7 +586,7 @@ public class FCS3Connect {
      * Type 102 reaches Seoul only after transferImageType; passed raw, it resolves to Tokyo.
      */
     private static String getS3Endpoint(int imageType) {
-        if (imageType == 110 || imageType == 200) {
+        if (imageType == 110 || imageType == 131 || imageType == 200) {
             return ENDPOINT_SEOUL ;
         }
 

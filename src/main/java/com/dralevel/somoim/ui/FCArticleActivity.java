@@ -56,7 +56,7 @@ import app.model.Emoticon;
 import app.model.Event;
 import app.model.GroupMember;
 import app.model.ItemList;
-import app.model.ReplyInfo;
+import app.model.ReplyItem;
 import app.model.MoimGroup;
 import app.model.Poll;
 import app.model.UpperPkList;
@@ -1894,7 +1894,7 @@ public class FCArticleActivity extends ToolbarActivity {
                 analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle(pageName));
                 analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("article", pageName));
                 if (myNewLove) {
-                    ReplyInfo love = new ReplyInfo();
+                    ReplyItem love = new ReplyItem();
                     love.fromJson(result.getJSONObject("love"));
                     runOnUiThread(new com.amplifyframework.hub.DispatchRunnable(this, upPk, love, 16));
                 }

@@ -240,7 +240,8 @@ public class FCEventActivity extends ToolbarActivity {
     public ArrayList pendingEvents;
     /** 0 lists the newest members first, 1 the earliest. */
     public int memberSortOrder;
-    public volatile int memberListStatus;
+    /** 1 lists all members (as FCEventMemberActivity starts), 2 to 5 the attendees of one meetup slot. */
+    public volatile int memberListStatus = 1;
     public boolean isSearchMode;
     /** My own member row, or null when I am not a member. */
     public GroupMember currentMember;
@@ -740,8 +741,9 @@ public class FCEventActivity extends ToolbarActivity {
         refreshGroupInfo();
     }
 
+    /** The photo tab's post button: the screen that picks and uploads photos to this group's album. */
     public final void refreshEvent() {
-        refreshGroupInfo();
+        launchForResult(new Intent(this, FCMakePhotoActivity.class).putExtra("group", group), 15, null);
     }
 
     public final void refreshEventInfo() {
@@ -808,6 +810,8 @@ public class FCEventActivity extends ToolbarActivity {
 
     public final void bindEvent(Event event) {
         currentEvent = event;
+        // The info tab sets attendance and roles on member rows in place: the lists and my standing follow them.
+        setMembers(allMembers);
         reloadTab(TAB_GROUP_INFO);
     }
 

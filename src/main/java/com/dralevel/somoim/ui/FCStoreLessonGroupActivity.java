@@ -336,7 +336,7 @@ public class FCStoreLessonGroupActivity extends ToolbarActivity {
 
             // 이전 구독 체크
             Context ctx = AppContext.context;
-            String itemId = item.productId;
+            String itemId = item.itemId;
             if (StoreItem.checkAlreadyOwned(this, itemId)) {
                 SomoimHelper.logError("subscribing old premium error");
                 return;  // return on condition
