@@ -132,6 +132,11 @@ final class BoardPaths {
         JsonObject article = c.record("utb", "debug", "ab", "as", "nid", "i_t");
         article.addProperty("hk", hk);
         article.addProperty("rk", rk);
+        // The app reads the key as "l3id_bid" (area and board) and the board as "bid".
+        article.addProperty("l3id_bid", hk);
+        if (!article.has("bid") && hk != null && hk.length() > 6) {
+            article.addProperty("bid", hk.substring(6));
+        }
         article.addProperty("article_pk", hk + rk);
         article.addProperty("wid", c.fcid);
         article.addProperty("wn", c.s("wn", c.myName()));

@@ -48,6 +48,20 @@ final class LessonPaths {
             article.addProperty("at", c.s("ln"));
             article.addProperty("c", c.s("intro"));
             article.addProperty("les_w_t", Store.num(lesson, "w_t"));
+            // The lesson's card, as the article shows it: place, time, head count, price, teacher and plan.
+            long day = c.n("st_d");
+            long time = c.n("st_t");
+            char weekday = "일월화수목금토".charAt(java.time.LocalDate.of((int) (day / 10000), (int) (day / 100 % 100), (int) (day % 100))
+                    .getDayOfWeek().getValue() % 7);
+            article.addProperty("les_time", weekday + " " + time / 100 + ":" + (time % 100 < 10 ? "0" : "") + time % 100 + " " + day / 100 % 100 + "/" + day % 100);
+            article.addProperty("les_loc", c.s("place"));
+            article.addProperty("les_min", c.n("min") + "~" + c.n("max") + "명 (최소인원 " + c.n("min") + "명)");
+            article.addProperty("les_price", String.format("%,d원", c.n("price")));
+            article.addProperty("les_host", c.s("intro"));
+            article.addProperty("les_exp", c.s("plan"));
+            if (c.s("map") != null) {
+                article.addProperty("map", c.s("map"));
+            }
         });
         routes.put("lesson/modify_lesson", c -> withLesson(c, lesson -> c.update(lesson, "al", "end_d", "end_t", "mon", "tue", "wed", "thu",
                 "fri", "sat", "sun", "insta", "intro", "it", "ktid", "ln", "lt", "map", "max", "min", "place", "plan", "price",

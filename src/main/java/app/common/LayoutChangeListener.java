@@ -7,15 +7,17 @@ import app.ui.CompletionListener;
 import app.util2.SomoimHelper;
 import app.util2.ValueChangeListener;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.dralevel.somoim.ui.FCPrivateChatActivity;
 
 /**
  * Callbacks of several screens; kind tells the screen. As the listener of the member block dialog
  * (5 article, 6 group board, 9 feed replies, 10 private chat) onComplete redraws the screen once
  * the block or unblock went through. Kind 11 gets the notification permission answer of the SMS
- * sign-up screen.
+ * sign-up screen. Kind 7 sets up the tabs under the article's image pager.
  */
-public final class LayoutChangeListener implements CompletionListener, ValueChangeListener {
+public final class LayoutChangeListener implements CompletionListener, ValueChangeListener, le.l_2 {
     public final int kind;
     public final Object host;
 
@@ -53,6 +55,13 @@ public final class LayoutChangeListener implements CompletionListener, ValueChan
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
+    }
+
+    /**
+     * Kind 7: the image pager's tabs are plain page dots, so nothing is set on them.
+     */
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
     }
 
     @Override

@@ -56,6 +56,7 @@ public final class GlideThread extends Thread {
                 while (true) {
                     try {
                         while (true) {
+                            final HeapNode.Heap typedHolder = HeapNode.queue;
                             ReentrantLock reentrantLock = HeapNode.lock;
                             reentrantLock.lock();
                             final HeapNode next;

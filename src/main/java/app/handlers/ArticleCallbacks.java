@@ -1,5 +1,7 @@
 package app.handlers;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,19 +14,21 @@ import app.ui.ConditionVisitor;
 import app.ui.ListenerCallbacks;
 import app.ui.PageListener;
 import app.ui.ViewHelper;
+import app.util2.ActionRunnable;
 import app.util2.ImageRequest;
 import app.util2.SomoimHelper;
 import app.util2.TaggedHolder;
 import app.ui.DismissListener;
 
 import com.dralevel.somoim.libs.glide.FCGlide;
+import com.dralevel.somoim.libs.richeditor.FCRichEditor;
 import com.dralevel.somoim.ui.FCArticleActivity;
 
 /**
  * Single object serving several callback interfaces for FCArticleActivity. Several of the methods
  * do nothing or just return false.
  */
-public final class ArticleCallbacks implements PageListener, ConditionVisitor, DismissListener, ListenerCallbacks {
+public final class ArticleCallbacks implements PageListener, ConditionVisitor, DismissListener, ListenerCallbacks, FCRichEditor.OnInitialLoadListener {
     public final FCArticleActivity activity;
 
     public ArticleCallbacks(FCArticleActivity activity) {
@@ -105,5 +109,14 @@ public final class ArticleCallbacks implements PageListener, ConditionVisitor, D
 
     @Override
     public void onNext() {
+    }
+
+    /**
+     * The article's editor page has loaded: 200 ms later the placeholder, stretched to the screen
+     * height while the page loaded, goes back to its own height.
+     */
+    @Override
+    public void onAfterInitialLoad(boolean isReady) {
+        new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(4, this), 200L);
     }
 }

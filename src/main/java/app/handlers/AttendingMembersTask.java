@@ -122,7 +122,7 @@ public final class AttendingMembersTask implements Runnable {
                 FCEventAttendingMembersActivity self = activity;
                 if (members != null) {
                     self.attendees = members;
-                    self.refreshAll();
+                    self.reloadData();
                 } else if (errorCode > 0 && errorMessage != null) {
                     PurchaseHelper.showPurchaseError(self, errorMessage);
                 } else {

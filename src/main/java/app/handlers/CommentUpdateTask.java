@@ -28,6 +28,7 @@ public final class CommentUpdateTask implements Runnable {
                 // target is reset.
                 this.activity.parentComment = null;
                 this.activity.reloadData();
+                this.activity.scheduleRefresh();
                 this.activity.onCleanup();
                 // The comment bar is shown again and input re-enabled only if it was shown before.
                 if (this.activity.commentBarShown) {

@@ -197,8 +197,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         // 8 are View.VISIBLE and View.GONE.
                         if (imageCount >= 2) {
                             tabLayout.setVisibility(0);
-                            // The image tabs are plain page dots: nothing is set on them.
-                            new AppHelper(topHolder.tabLayout, topHolder.viewPager, (tab, page) -> { }).attachMediator();
+                            new AppHelper(topHolder.tabLayout, topHolder.viewPager, new LayoutChangeListener(7)).attachMediator();
                         } else {
                             tabLayout.setVisibility(8);
                         }
@@ -3106,8 +3105,8 @@ public final class ItemAdapter extends SectionListAdapter {
             case 0:
                 {
                     FCArticleActivity activity = (FCArticleActivity) host;
-                    FCRichEditor.OnResourceLoadListener resourceLoadListener = null;
-                    FCRichEditor.OnInitialLoadListener initialLoadListener = null;
+                    FCRichEditor.OnResourceLoadListener resourceLoadListener = activity.loadCallback;
+                    FCRichEditor.OnInitialLoadListener initialLoadListener = activity.adapterCallback;
                     ItemViewHolder created;
                     MemberViewHolder topHolder;
                     switch (viewType) {

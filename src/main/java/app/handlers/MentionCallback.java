@@ -15,11 +15,12 @@ import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 import app.web.WebCallback;
+import com.dralevel.somoim.libs.richeditor.FCRichEditor;
 import com.dralevel.somoim.ui.FCArticleActivity;
 
 import java.util.ArrayList;
 
-public final class MentionCallback implements ResultListener, TaggingCallback, WebCallback {
+public final class MentionCallback implements ResultListener, TaggingCallback, WebCallback, FCRichEditor.OnResourceLoadListener {
     public final FCArticleActivity activity;
 
     public MentionCallback(FCArticleActivity activity) {
@@ -113,6 +114,21 @@ public final class MentionCallback implements ResultListener, TaggingCallback, W
 
     @Override
     public void onItemRemoved(GroupMember member) {
+    }
+
+    /**
+     * The article's editor page loads an image (the extension test is case-sensitive and runs on
+     * the whole URL): the load is logged.
+     */
+    @Override
+    public void onResourceLoad(String url) {
+        if (!TextHelper.isBlank(url) && (url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".jpeg") || url.endsWith(".webp") || url.endsWith(".gif"))) {
+            try {
+                activity.analytics.logEvent("fc_image_loading", SomoimHelper.buildFcTestOnlyBundle("Article_Medium"));
+            } catch (Exception e) {
+                SomoimHelper.logException(e);
+            }
+        }
     }
 
     @Override

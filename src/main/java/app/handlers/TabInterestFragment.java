@@ -1343,7 +1343,7 @@ public class TabInterestFragment extends RetainedFragment {
     public final void updateEventTabInterestViews() {
         try {
             for (Object o : eventTabInterestViews) {
-                TextView textView = ((ViewHelper) o).textView;
+                TextView textView = ((ViewHelper) o).titleText;
                 boolean selected = TextHelper.safeEquals((String) textView.getTag(), eventTabInterestId);
                 textView.setSelected(selected);
                 ViewHelper.setMediumFont(textView, selected);
@@ -1356,7 +1356,7 @@ public class TabInterestFragment extends RetainedFragment {
     public final void updateClassTabInterestViews() {
         try {
             for (Object o : classTabInterestViews) {
-                TextView textView = ((ViewHelper) o).textView;
+                TextView textView = ((ViewHelper) o).titleText;
                 boolean selected = TextHelper.safeEquals((String) textView.getTag(), classTabInterestId);
                 textView.setSelected(selected);
                 ViewHelper.setMediumFont(textView, selected);
@@ -1380,7 +1380,7 @@ public class TabInterestFragment extends RetainedFragment {
     public final void updateNewTabCategoryViews() {
         try {
             for (Object o : newTabCategoryViews) {
-                TextView textView = ((ViewHelper) o).textView;
+                TextView textView = ((ViewHelper) o).titleText;
                 boolean selected = TextHelper.safeEquals((String) textView.getTag(), newTabCategoryId);
                 textView.setSelected(selected);
                 ViewHelper.setMediumFont(textView, selected);

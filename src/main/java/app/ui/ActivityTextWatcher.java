@@ -532,7 +532,17 @@ public final class ActivityTextWatcher implements TextWatcher {
 			case 21: {
 				FCSearchMoimActivity activity = (FCSearchMoimActivity) this.target;
 				try {
+					// Any change switches to view mode 1 and drops search mode, with a redraw for
+					// each switch that actually happens.
+					if (activity.pageNumber != 1) {
+						activity.pageNumber = 1;
+						activity.reloadData();
+					}
 					String text = editable.toString();
+					if (activity.searchWord != null) {
+						activity.searchWord = null;
+						activity.reloadData();
+					}
 					// The inner try keeps the clear button updating even if search fails. Empty
 					// trimmed text is still passed to search.
 					try {
@@ -551,7 +561,15 @@ public final class ActivityTextWatcher implements TextWatcher {
 			default: {
 				FCTabSearchActivity activity = (FCTabSearchActivity) this.target;
 				try {
+					if (activity.page != 1) {
+						activity.page = 1;
+						activity.reloadData();
+					}
 					String text = editable.toString();
+					if (activity.loadingFlag) {
+						activity.loadingFlag = false;
+						activity.reloadData();
+					}
 					try {
 						activity.searchInterests(text.trim());
 					} catch (Exception e) {

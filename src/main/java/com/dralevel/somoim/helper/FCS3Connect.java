@@ -97,9 +97,9 @@ public class FCS3Connect {
                 mClient = new AmazonS3Client(cognitoProvider);
             }
 
-            // Types 110, 131 and 200 get the Seoul endpoint and every other type gets Tokyo. Instance
-            // methods reuse this endpoint, so the constructor's type must share a region with the
-            // bucket types used later.
+            // Types 110, 131 and 200 get the Seoul endpoint and every other type gets Tokyo.
+            // Instance methods reuse this endpoint, so the constructor's type must share a region
+            // with the bucket types used later.
             mClient.setEndpoint(getS3Endpoint(imageType));
 
             // The offset is applied only when nonzero, so request signing uses the server-adjusted

@@ -887,7 +887,8 @@ public class FCEventChatActivity extends ToolbarActivity {
         ChatMessage last = null;
         synchronized (listLock) {
             for (ChatMessage row : rows) {
-                if (!isCurrentWriter(row.groupId)) {
+                // A meetup chat's rows carry the group's id and, as eventId, the chat's own.
+                if (!isCurrentWriter(row.eventId != null ? row.eventId : row.groupId)) {
                     continue;
                 }
                 boolean known = false;

@@ -94,7 +94,7 @@ public class FCLessonListActivity extends ToolbarActivity {
 				View view = findViewById(R.id.postbutton_layout);
 				view.setVisibility(View.VISIBLE);
 				FCFloatingActionButton button = view.findViewById(R.id.fab);
-				button.attachToList(listView);
+				button.attachToRecyclerView(recyclerView);
 				button.setIconImage(R.drawable.ic_plus_white);
 				button.setText("클래스");
 				button.setButtonClickListener(new LessonListClickListener(this, 0));

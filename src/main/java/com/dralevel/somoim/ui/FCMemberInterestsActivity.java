@@ -74,7 +74,7 @@ public class FCMemberInterestsActivity extends ToolbarActivity {
     public final void loadInterests() {
         try {
             UserInfo userInfo = UserInfo.getInstance();
-            interestList = MemberInterestHelper.getInterestsByMember(userInfo.userId);
+            interestList = MemberInterestHelper.getInterestsByMember(userInfo.fcid);
             buildInterestData();
         } catch (Exception e) {
             SomoimHelper.logException(e);

@@ -140,7 +140,7 @@ public class FCStoreMemberActivity extends ToolbarActivity {
     public final synchronized void startPurchase(StoreItem item) {
         try {
             // 구매한 아이템 구독 카운트 체크
-            String itemId = item.productId;
+            String itemId = item.itemId;
             // Counts every unexpired row of item_type "02", whatever itemId is, so owning either
             // product blocks buying both.
             int count = ItemOwnersDb.getInstance().queryInt("" +

@@ -1031,7 +1031,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			while (i < size) {
 				Object o = list.get(i);
 				i++;
-				View rootView = ((ViewHelper) o).rootView;
+				View rootView = ((ViewHelper) o).headerView;
 				rootView.setSelected(((Integer) rootView.getTag()).intValue() == activity.selectedEventDate);
 			}
 			return;

@@ -974,7 +974,7 @@ public class FCTabNeighborActivity extends NeighborBaseActivity {
             setupCategoryViews(tabs, categoryListener);
             ChatItemViewHolder holder = categoryFlip;
             if (holder != null) {
-                setEmptyTexts(holder.emptyText, holder.categoryName2);
+                setEmptyTexts(holder.statusText, holder.nameText);
             }
 
             FCSwipeRefreshLayout swipeRefreshLayout = (FCSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);

@@ -1,0 +1,135 @@
+package com.dralevel.somoim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.dralevel.somoim.ui.FCCreateLessonActivity;
+import com.dralevel.somoim.ui.FCLessonArticleActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The owner of a new class group (bought with the class-group pass: this test marks that purchase
+ * paid in billing and in the backend) opens a lesson from the group screen; the backend keeps it,
+ * the lesson list shows it and it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LessonTest {
+
+    private static final String PHONE = "01055554444";
+    private static final String GROUP = "역삼 드로잉 클래스";
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRun.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        AppRun.stopBackend();
+    }
+
+    @Test
+    public void ownerCreatesLesson() throws Exception {
+        Activity main = AppRun.chooseInterests(AppRun.registerNewMember(PHONE, "이강사"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
+
+        // The monthly class-group pass, paid for (this test's own purchase, in billing and backend).
+        BillingClient.setTestPurchases("01010302004", BillingClient.ProductType.SUBS, Collections.singletonList(new Purchase(
+                "{\"orderId\":\"GPA.0001\",\"productId\":\"01010302004\",\"purchaseTime\":" + System.currentTimeMillis()
+                + ",\"purchaseToken\":\"token-0001\",\"purchaseState\":1,\"autoRenewing\":true}", "")));
+        Activity group = AppRun.createGroup(main, GROUP, true, store -> {
+            // The store offered for the new class group: the monthly pass, then the group it is for.
+            AppRun.server.setPaid(AppRun.server.getMemberRecord(PHONE).get("id").getAsString(), null, true);
+            store.findViewById(R.id.buttonlayout1).performClick();
+            assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "클래스 모임 선택".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(String.valueOf(shadowOf(confirm).getMessage()).contains(GROUP));
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(waitFor(store::isFinishing));
+        });
+        // In a class group, "정모 만들기" opens a lesson: its photo, title, day and time, place, texts and numbers.
+        AppRun.tapText(group.getWindow().getDecorView(), "정모 만들기");
+        Activity make = AppRun.openAsked();
+        assertTrue(make instanceof FCCreateLessonActivity);
+        make.findViewById(R.id.picture_layout2).performClick(); // the photo, from the gallery
+        AppRun.pickGalleryPhoto(make);
+        ((EditText) make.findViewById(R.id.name_edit)).setText("수채화 원데이 클래스");
+        make.findViewById(R.id.date_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalDate day = LocalDate.now().plusDays(7);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(19, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) make.findViewById(R.id.location_edit)).setText("역삼역 3번 출구 화실");
+        ((EditText) make.findViewById(R.id.teacher_introduce_edit)).setText("10년차 수채화 작가입니다.");
+        ((EditText) make.findViewById(R.id.lesson_plan_edit)).setText("풍경 수채화 한 점을 완성해요.");
+        ((EditText) make.findViewById(R.id.max_count_edit)).setText("8");
+        ((EditText) make.findViewById(R.id.min_count_edit)).setText("2");
+        ((EditText) make.findViewById(R.id.expense_edit)).setText("30000");
+        ((EditText) make.findViewById(R.id.lesson_ktid_edit)).setText("drawing_lee");
+        make.findViewById(R.id.save_button).performClick();
+        assertTrue(waitFor(make::isFinishing));
+
+        // The backend keeps the lesson (with its board article) and the teacher as its first student.
+        List<String> lessons = AppRun.server.getRecords("lessons");
+        assertTrue(lessons.toString(), lessons.size() == 1 && lessons.get(0).contains("\"ln\":\"수채화 원데이 클래스\"")
+                && lessons.get(0).contains("\"st_t\":1930") && lessons.get(0).contains("\"price\":30000"));
+        assertTrue(AppRun.server.getRecords("ng_articles").toString().contains("\"at\":\"수채화 원데이 클래스\""));
+        assertEquals(1, AppRun.server.getRecords("lesson_students/").size());
+
+        // Back on the "내모임" tab, the lesson is listed among the member's classes, and it opens.
+        AppRun.returnTo(group, make);
+        group.onBackPressed();
+        AppRun.returnTo(main, group);
+        assertTrue(waitFor(() -> AppRun.texts(main).contains("수채화 원데이 클래스")));
+        AppRun.tapText(main.getWindow().getDecorView(), "수채화 원데이 클래스");
+        Activity lesson = AppRun.openAsked();
+        assertTrue(lesson instanceof FCLessonArticleActivity);
+        assertTrue(waitFor(() -> AppRun.texts(lesson).containsAll(Arrays.asList("수채화 원데이 클래스", "역삼역 3번 출구 화실", "30,000원"))));
+        // The teacher and the plan are further down.
+        ((RecyclerView) lesson.findViewById(R.id.main_recyclerview)).scrollBy(0, 600);
+        assertTrue(waitFor(() -> AppRun.texts(lesson).containsAll(Arrays.asList("10년차 수채화 작가입니다.", "풍경 수채화 한 점을 완성해요."))));
+    }
+
+    /** Runs the main looper (its clock too) and the app's workers until the condition holds, for up to 5 s. */
+    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        return AppRun.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 5000);
+    }
+}

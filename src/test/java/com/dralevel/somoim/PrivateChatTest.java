@@ -1,0 +1,129 @@
+package com.dralevel.somoim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import com.dralevel.somoim.ui.FCEventChatActivity;
+import com.dralevel.somoim.ui.FCPrivateChatActivity;
+
+/**
+ * Private and meetup chat: a member makes a group and a second member joins it. The first opens
+ * the newcomer from the group's member list, sends a private message, and gets the answer through
+ * the chat delivery queue; then attends the newcomer's meetup and opens its chat from the group
+ * (reached from the my-groups tab), where the newcomer's message shows. Chat rows fit their text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PrivateChatTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRun.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        AppRun.stopBackend();
+    }
+
+    @Test
+    public void memberChatsPrivatelyAndInMeetup() throws Exception {
+        Activity main = AppRun.chooseInterests(AppRun.registerNewMember("01012345678", "김모임장"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
+        Activity group = AppRun.createGroup(main, "책읽는 밤");
+        String newcomer = AppRun.otherMemberJoins("01055556666", "박새내기", "책읽는 밤");
+        String me = AppRun.server.getMemberRecord("01012345678").get("id").getAsString();
+        String gid = JsonParser.parseString(AppRun.server.getGroupByName("책읽는 밤")).getAsJsonObject().get("gid").getAsString();
+
+        // Back on the group from the my-groups tab, the owner greets the newcomer from the member list.
+        group = reopenGroup(main, group, "책읽는 밤");
+        Activity chat = AppRun.open(rowShowing(group, "박새내기").findViewById(R.id.privatechat_button2));
+        assertTrue(chat.getClass().getName(), chat instanceof FCPrivateChatActivity);
+        EditText input = chat.findViewById(R.id.inputtext_edittext);
+        input.setText("반가워요 새내기님");
+        chat.findViewById(R.id.inputtext_sendbutton).performClick();
+        AppRun.waitUntil(() -> AppRun.texts(chat).contains("반가워요 새내기님") && !AppRun.server.getRecords("private/" + newcomer).isEmpty(), 3000);
+        assertTrue(AppRun.texts(chat).contains("반가워요 새내기님"));
+        assertEquals("", input.getText().toString());
+        List<String> received = AppRun.server.getRecords("private/" + newcomer);
+        assertEquals(1, received.size());
+        JsonObject sent = JsonParser.parseString(received.get(0)).getAsJsonObject();
+        assertEquals("반가워요 새내기님", sent.get("m").getAsString());
+        assertEquals(me, sent.get("sid").getAsString());
+        assertEquals(newcomer, sent.get("rid").getAsString());
+
+        // The newcomer answers; the push service wakes the app, which takes it from the delivery queue.
+        String chatId = me.compareTo(newcomer) < 0 ? me + ":" + newcomer : newcomer + ":" + me;
+        AppRun.server.request("talk_private/send_msg", newcomer, "{\"gid\":\"" + chatId + "\",\"mt\":\"1\",\"m\":\"네 반갑습니다\",\"rid\":\"" + me + "\",\"o\":0,\"emid\":\"N\"}");
+        AppRun.push("pt", "400", "gid", chatId);
+        assertTrue(AppRun.texts(chat).toString(), AppRun.waitUntil(() -> AppRun.texts(chat).contains("네 반갑습니다"), 5000));
+        assertTrue(rowShowing(chat, "네 반갑습니다").getHeight() < 400);
+        assertTrue(rowShowing(chat, "반가워요 새내기님").getHeight() < 400);
+
+        // The newcomer opens a meetup; the owner attends it and opens its chat from the group.
+        int day = Integer.parseInt(java.time.LocalDate.now().plusDays(3).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+        AppRun.server.request("join_groups/create_event", newcomer, "{\"gid\":\"" + gid + "\",\"en\":\"주말 독서 정모\",\"e_d\":" + day
+                + ",\"e_t\":1900,\"el\":\"강남역\",\"ee\":\"10000원\",\"emm\":10}");
+        chat.onBackPressed();
+        AppRun.returnTo(group, chat);
+        group = reopenGroup(main, group, "책읽는 밤");
+        AppRun.tapText(rowShowing(group, "주말 독서 정모"), "참석");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        AppRun.tapText(ask.getWindow().getDecorView(), "확인");
+        String attendees = "{\"gid\":\"" + gid + "\",\"e_d\":" + day + ",\"e_t\":1900}";
+        assertTrue(AppRun.waitUntil(() -> attending(me, attendees), 3000));
+        AppRun.server.request("talks/send_msg", newcomer, "{\"gid\":\"" + gid + "\",\"eid\":\"" + gid + day + "1900\",\"mt\":\"1\",\"m\":\"토요일에 봬요\",\"o\":0,\"emid\":\"N\"}");
+        Activity meetupChat = AppRun.open(rowShowing(group, "주말 독서 정모").findViewById(R.id.article_btn_layout));
+        assertTrue(meetupChat.getClass().getName(), meetupChat instanceof FCEventChatActivity);
+        AppRun.push("pt", "30", "gid", gid);
+        assertTrue(AppRun.texts(meetupChat).toString(), AppRun.waitUntil(() -> AppRun.texts(meetupChat).contains("토요일에 봬요"), 5000));
+        assertTrue(AppRun.texts(meetupChat).contains("박새내기"));
+        assertTrue(rowShowing(meetupChat, "토요일에 봬요").getHeight() < 400);
+    }
+
+    /** Whether the meetup's attendees, as the backend lists them, include the member. */
+    private static boolean attending(String fcid, String meetup) {
+        try {
+            return AppRun.server.request("group_events/get_event_attending_members", fcid, meetup).toString().contains("\"" + fcid + "\"");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The member leaves the group screen and opens the group again from the my-groups tab. */
+    private static Activity reopenGroup(Activity main, Activity group, String name) throws Exception {
+        group.onBackPressed();
+        AppRun.returnTo(main, group);
+        AppRun.tapText(main.getWindow().getDecorView(), name);
+        return AppRun.openAsked();
+    }
+
+    /** The row of the screen's main list that shows the text, scrolled to as a user would. */
+    private static View rowShowing(Activity screen, String text) {
+        RecyclerView list = screen.findViewById(R.id.main_recyclerview);
+        View view = AppRun.scrollToText(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
