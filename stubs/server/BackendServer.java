@@ -200,7 +200,7 @@ public class BackendServer {
             String method = exchange.getRequestMethod();
             byte[] body = readAll(exchange.getRequestBody());
             if ("POST".equals(method) && !path.isEmpty()) {
-                servePost(exchange, path, body); if (System.getProperty("j2dbg") != null) System.out.println("J2REQ " + path + " " + new String(body, StandardCharsets.UTF_8));
+                servePost(exchange, path, body);
             } else if ("GET".equals(method) && path.startsWith("fc_informs/show_informs")) {
                 String html;
                 synchronized (mStore) {

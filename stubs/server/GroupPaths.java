@@ -113,8 +113,8 @@ final class GroupPaths {
         routes.put("keep_group/unkeep_gi", c -> c.store.list("keeps/" + c.fcid).removeIf(keep -> c.s("gid").equals(Store.str(keep, "gid"))));
         routes.put("keep_group/unkeep_group_event", c -> c.store.list("keeps/" + c.fcid).removeIf(keep ->
                 c.s("gid").equals(Store.str(keep, "gid")) && c.s("e_d", "").equals(Store.str(keep, "e_d"))));
-        routes.put("keep_group/get_keep_gis", c -> c.put("gis", groups(c, c.strings("gids"))));
-        routes.put("keep_group/get_keep_group_events", c -> c.put("gis", groups(c, c.strings("gids"))));
+        routes.put("keep_group/get_keep_gis", c -> c.put("l", groups(c, c.strings("gids"))));
+        routes.put("keep_group/get_keep_group_events", c -> c.put("l", groups(c, c.strings("gids"))));
         routes.put("keep_group/select_keepers_list", c -> {
             List<JsonObject> keepers = new ArrayList<>();
             for (Map.Entry<String, List<JsonObject>> entry : c.store.lists.entrySet()) {

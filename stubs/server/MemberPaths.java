@@ -35,6 +35,14 @@ final class MemberPaths {
             int now = Store.now();
             c.update(c.me(), "i");
             c.me().addProperty("i_t", now);
+            // The photo's sizes (main, "m", "n", "t", large "b"), uploaded to the temporary bucket,
+            // move into the members' bucket that profile photos are downloaded from.
+            for (String size : new String[]{"", "m", "n", "t", "b"}) {
+                byte[] image = c.store.objects.remove("sm-tokyo-temp/" + c.fcid + size + ".png");
+                if (image != null) {
+                    c.store.objects.put("sm-seoul/" + c.fcid + size + ".png", image);
+                }
+            }
             c.put("t", now);
         });
         routes.put("members/update_bg_image", c -> {
@@ -283,6 +291,14 @@ final class MemberPaths {
         member.addProperty("al", Store.num(member, "al"));
         member.addProperty("black", "N");
         c.update(member, "vn");
+        if (Store.str(member, "ng_loc4") != null) {
+            // The home neighbourhood chosen at sign-up, as updateLoc4 sets it.
+            member.add("ng_id", member.get("ng_loc4"));
+            JsonObject home = new JsonObject();
+            home.add("ng_loc4", member.get("ng_loc4"));
+            home.add("ng_id", member.get("ng_id"));
+            c.out.add("ng_loc4s", home);
+        }
         for (String key : new String[] {"al", "pw", "rt", "loc", "loc2", "w_loc4", "b_loc4", "black"}) {
             if (member.has(key)) {
                 c.out.add(key, member.get(key));

@@ -14,6 +14,7 @@ import app.util2.TaggedHolder;
 
 import com.dralevel.somoim.FCApp;
 import com.dralevel.somoim.FCApplication;
+import com.dralevel.somoim.data.FCMyInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
@@ -264,11 +265,14 @@ public class AppContext {
     public static Drawable getDefaultProfileDrawable() { return FCApp.myImage(); }
     public static Drawable getDefaultFaceDrawable() { return FCApp.myImage(); }
 
-    /** Reloads your own face after it changed. */
-    public static void refresh() { FCApp.initMyImage(); }
-    public static void refreshProfileImage() { FCApp.initMyImage(); }
-    public static void onProfileImageChanged() { FCApp.initMyImage(); }
-    public static void notifyProfileChanged() { FCApp.initMyImage(); }
+    /**
+     * Reloads your own face after it changed. The callers have just written the profile row (and
+     * UserInfo), so FCMyInfo, whose image flag the face is loaded by, reads that row again first.
+     */
+    public static void refresh() { FCMyInfo.initMyInfo(); FCApp.initMyImage(); }
+    public static void refreshProfileImage() { FCMyInfo.initMyInfo(); FCApp.initMyImage(); }
+    public static void onProfileImageChanged() { FCMyInfo.initMyInfo(); FCApp.initMyImage(); }
+    public static void notifyProfileChanged() { FCMyInfo.initMyInfo(); FCApp.initMyImage(); }
 
     /**
      * True once after a push asked for a sync while the app was in the foreground.

@@ -28,9 +28,8 @@ public final class ArticleUpdateTask4 implements Runnable {
         activity.inputView.editText.setText("");
         activity.reloadData();
         // The new comment is the last row: the list scrolls to it.
-        if (activity.recyclerView != null && activity.recyclerAdapter != null) {
-          activity.recyclerView.scrollToPosition(activity.recyclerAdapter.getItemCount() - 1);
-        }
+        activity.refreshView();
+        activity.refreshHeader();
         break;
       case 1:
         replaceComment(item, false);

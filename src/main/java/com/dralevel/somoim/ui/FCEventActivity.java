@@ -599,6 +599,10 @@ public class FCEventActivity extends ToolbarActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
+            // The join's profile photo: the gallery and crop answer the picker joinController started.
+            if (joinController != null) {
+                joinController.onActivityResult(requestCode, resultCode, data);
+            }
             // The tab fragments started the screens; they get the result too.
             for (int i = TAB_GROUP_INFO; i <= TAB_CHAT; i++) {
                 Fragment fragment = getFragmentAt(i);
@@ -1493,6 +1497,8 @@ public class FCEventActivity extends ToolbarActivity {
         MoimGroup loaded = new MoimGroup();
         ContentValues groupValues = new ContentValues();
         loaded.parseJson(json.getJSONObject("g"), groupValues);
+        // Its meetups are listed before it replaces the shown group, which the info tab reads them from.
+        loaded.refreshEvents();
         loaded.extraCount = group.extraCount;
         ArrayList rows = new ArrayList();
         JSONArray list = json.optJSONArray("l");

@@ -1,0 +1,101 @@
+package com.dralevel.somoim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/**
+ * A member keeps (hearts) a group they have not joined, from the recommendations of the "내모임" tab;
+ * the group is kept beside the one they joined, listed on the kept-groups screen the profile tab
+ * opens, and un-kept from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class KeepGroupTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRun.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        AppRun.stopBackend();
+    }
+
+    /** Another member signs up and makes a book group in the same neighbourhood, through the stand-in's own paths. */
+    private static String otherMemberMakesGroup(String phone, String name, String groupName) throws Exception {
+        AppRun.server.request("phone_ids/pre_verify", null, "{\"p\":\"" + phone + "\"}");
+        String fcid = AppRun.server.request("phone_ids/verify", null, "{\"p\":\"" + phone + "\",\"v\":\""
+                + AppRun.server.getVerifyCode(phone) + "\"}").get("id").getAsString();
+        AppRun.server.request("members/join", fcid, "{\"m_i\":{\"n\":\"" + name + "\",\"p\":\"" + phone + "\"}}");
+        return AppRun.server.request("join_groups/make_group", fcid, "{\"it\":\"200000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
+                + "\"an\":\"" + name + "\",\"gn\":\"" + groupName + "\",\"ge\":\"함께 글을 써요.\",\"gmm\":50}").get("gid").getAsString();
+    }
+
+    /** The heart of the group thumbnail that shows the given name. */
+    private static ImageView heartOf(View groupName) {
+        return ((View) groupName.getParent()).findViewById(R.id.keep_group_btn);
+    }
+
+    private static int picture(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void memberKeepsAndUnkeepsGroup() throws Exception {
+        String gid = otherMemberMakesGroup("01077778888", "이모임", "역삼 글쓰기");
+        Activity main = AppRun.chooseInterests(AppRun.registerNewMember("01012340000", "최찜"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
+        Activity group = AppRun.createGroup(main, "강남 산책");
+        group.onBackPressed();
+        AppRun.returnTo(main, group);
+
+        // The "내모임" tab: the group joined, then recommendations for the member's interests, each with a heart.
+        assertTrue(AppRun.texts(main).containsAll(Arrays.asList("가입한 모임", "강남 산책")));
+        RecyclerView myGroups = main.findViewById(R.id.main_recyclerview);
+        assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(myGroups, "역삼 글쓰기") != null, 5000));
+        ImageView heart = heartOf(AppRun.scrollToText(myGroups, "역삼 글쓰기"));
+        assertEquals(R.drawable.ic_heart3_fill_transparent, picture(heart));
+        heart.performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("keeps/").size() == 1, 3000));
+        assertTrue(AppRun.server.getRecords("keeps/").get(0).contains("\"gid\":\"" + gid + "\""));
+        assertTrue(AppRun.waitUntil(() -> picture(heartOf(AppRun.scrollToText(myGroups, "역삼 글쓰기"))) == R.drawable.ic_heart3_fill_red, 3000));
+
+        // The profile tab counts one kept group and opens the kept-groups list.
+        AppRun.tapText(main.findViewById(R.id.fc_bottom_tabs), "프로필");
+        assertTrue(AppRun.waitUntil(() -> AppRun.shown(main.getWindow().getDecorView(), R.id.keep_group_button) != null, 3000));
+        assertEquals("1", ((TextView) AppRun.shown(main.getWindow().getDecorView(), R.id.keep_group_text)).getText().toString());
+        Activity kept = AppRun.open(AppRun.shown(main.getWindow().getDecorView(), R.id.keep_group_button));
+        assertTrue(AppRun.waitUntil(() -> AppRun.texts(kept).contains("역삼 글쓰기"), 3000));
+
+        // Un-keeping from the list: the stand-in drops it, the heart empties, and the list opened again is empty.
+        heart = heartOf(AppRun.scrollToText(kept.findViewById(R.id.main_recyclerview), "역삼 글쓰기"));
+        assertEquals(R.drawable.ic_heart3_fill_red, picture(heart));
+        heart.performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("keeps/").isEmpty(), 3000));
+        ImageView emptied = heart;
+        assertTrue(AppRun.waitUntil(() -> picture(emptied) == R.drawable.ic_heart3_fill_transparent, 3000));
+        kept.onBackPressed();
+        AppRun.returnTo(main, kept);
+        Activity again = AppRun.open(AppRun.shown(main.getWindow().getDecorView(), R.id.keep_group_button));
+        assertTrue(AppRun.waitUntil(() -> AppRun.texts(again).contains("찜한 모임이 없습니다."), 3000));
+        assertFalse(AppRun.texts(again).contains("역삼 글쓰기"));
+    }
+}

@@ -1,0 +1,157 @@
+package com.dralevel.somoim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
+
+import com.dralevel.somoim.ui.FCEventAttendingMembersActivity;
+import com.dralevel.somoim.ui.FCEventChatActivity;
+import com.dralevel.somoim.ui.FCMakeEventMeetingActivity;
+
+/**
+ * A group's meetup: the owner of a new group makes one from the group's info tab (name, date and
+ * time, place, cost, size, a photo); the tab lists it with the owner attending; the owner cancels
+ * and attends again from the tab, and the attending members list shows them. The backend stand-in
+ * keeps the meetup in the group and the owner among its attendees.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MeetupTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRun.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        AppRun.stopBackend();
+    }
+
+    /** The member answers 확인 to the dialog that asks the question (another may have come up above it). */
+    private static void confirm(String question) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && message != null && question.equals(String.valueOf(message.getText()))) {
+                AppRun.tapText(dialog.getWindow().getDecorView(), "확인");
+                return;
+            }
+        }
+        throw new AssertionError("Not asked: " + question);
+    }
+
+    @Test
+    public void ownerMakesMeetupAndAttends() throws Exception {
+        Activity main = AppRun.chooseInterests(AppRun.registerNewMember("01013572468", "김정모"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
+        Activity group = AppRun.createGroup(main, "토요 독서모임");
+        View window = group.getWindow().getDecorView();
+        // The info tab shows its rows: the group's name and goal, the meetups, the members.
+        AppRun.waitUntil(() -> AppRun.texts(group).contains("정모 만들고 모임 활성화하기"), 3000);
+        List<String> info = AppRun.texts(group);
+        assertTrue(info.toString(), info.containsAll(Arrays.asList("토요 독서모임", "함께 모여 즐겁게 활동해요.", "정기모임", "아직 열려 있는 정모가 없어요!")));
+
+        AppRun.tapText(window, "정모 만들고 모임 활성화하기");
+        Activity make = AppRun.openAsked();
+        assertTrue(make instanceof FCMakeEventMeetingActivity);
+        ((EditText) make.findViewById(R.id.name_edit)).setText("강남역 독서 정모");
+        // A date a week from now; the time picker comes next by itself.
+        LocalDate day = LocalDate.now().plusDays(7);
+        make.findViewById(R.id.date_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(19, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) make.findViewById(R.id.location_edit)).setText("강남역 2번 출구 카페");
+        ((EditText) make.findViewById(R.id.expense_edit)).setText("1만원");
+        ((EditText) make.findViewById(R.id.max_count_edit)).setText("10");
+        // The meetup's photo: the gallery hands one back, the crop screen takes it.
+        AppRun.tapText(make.getWindow().getDecorView(), "정모사진을 등록해주세요.");
+        Intent gallery = AppRun.waitForNextActivity(3000);
+        File photo = new File(make.getCacheDir(), "meetup_photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(make).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.returnTo(make, AppRun.openAsked());
+        make.findViewById(R.id.save_button).performClick();
+        assertTrue(AppRun.waitUntil(make::isFinishing, 5000));
+        AppRun.returnTo(group, make);
+
+        // The tab lists the meetup below the group's name; its maker attends it.
+        ((RecyclerView) group.findViewById(R.id.main_recyclerview)).scrollBy(0, 800);
+        AppRun.waitUntil(() -> AppRun.texts(group).contains("강남역 독서 정모"), 3000);
+        List<String> listed = AppRun.texts(group);
+        assertTrue(listed.toString(), listed.containsAll(Arrays.asList("강남역 독서 정모", "강남역 2번 출구 카페", "1만원", "1명 참석중 (1/10)", "취소")));
+
+        // The owner cancels, then attends again; attending opens the meetup's chat, and the owner comes back.
+        AppRun.tapText(window, "취소");
+        confirm("'강남역 독서 정모' 정모 참석을 취소하시겠습니까?");
+        assertTrue(AppRun.waitUntil(() -> AppRun.texts(group).contains("0명 참석중 (0/10)"), 3000));
+        AppRun.tapText(window, "참석");
+        confirm("'강남역 독서 정모' 정모에 참석하시겠습니까?");
+        Activity chat = AppRun.openAsked();
+        assertTrue(chat instanceof FCEventChatActivity);
+        chat.onBackPressed();
+        AppRun.returnTo(group, chat);
+        assertTrue(AppRun.texts(group).toString(), AppRun.texts(group).contains("1명 참석중 (1/10)"));
+
+        // The attendees' faces open the attending members list.
+        Activity attending = AppRun.open(group.findViewById(R.id.faces_layout));
+        assertTrue(attending instanceof FCEventAttendingMembersActivity);
+        AppRun.waitUntil(() -> AppRun.texts(attending).contains("김정모"), 3000);
+        List<String> attendees = AppRun.texts(attending);
+        String header = day.getMonthValue() + "/" + day.getDayOfMonth() + " 오후 7:30 정모 참석자 (1명)";
+        assertTrue(attendees.toString(), attendees.contains(header) && attendees.contains("김정모"));
+
+        JsonObject stored = JsonParser.parseString(AppRun.server.getGroupByName("토요 독서모임")).getAsJsonObject();
+        int eventDate = day.getYear() * 10000 + day.getMonthValue() * 100 + day.getDayOfMonth();
+        assertEquals("강남역 독서 정모", stored.get("en").getAsString());
+        assertEquals(eventDate, stored.get("e_d").getAsInt());
+        assertEquals(1930, stored.get("e_t").getAsInt());
+        assertEquals("강남역 2번 출구 카페", stored.get("el").getAsString());
+        assertEquals(10, stored.get("emm").getAsInt());
+        // The photo is kept where the app loads it from (the event images' bucket, by group, date and time);
+        // the attendees came from the stand-in too.
+        URL image = new URL(AppRun.server.getBaseUrl() + "/sm-seoul/" + stored.get("gid").getAsString() + eventDate + "1930s1.png");
+        assertEquals(200, ((HttpURLConnection) image.openConnection()).getResponseCode());
+    }
+}
