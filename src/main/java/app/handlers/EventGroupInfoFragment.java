@@ -2914,7 +2914,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 try {
                     getGroupInfo();
                     analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/joinGroupOnHobby"));
-                    executeBackground(19);
+                    executeOnApp(19);
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
                 }
@@ -2982,7 +2982,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     } else if (!ApiClient.isNetworkAvailable()) {
                         PurchaseHelper.showNetworkError(getActivity());
                     } else if (!TextHelper.isEmpty(pendingKeyword)) {
-                        executeBackground(13, pendingKeyword.trim());
+                        executeOnApp(13, pendingKeyword.trim());
                     }
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);

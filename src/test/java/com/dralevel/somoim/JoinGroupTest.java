@@ -1,0 +1,115 @@
+package com.dralevel.somoim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.dralevel.somoim.ui.FCEventActivity;
+import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
+import com.dralevel.somoim.ui.FCSearchMoimActivity;
+
+/**
+ * Another member has made a reading group; a new member finds it on the home tab, under its
+ * category and by search, and joins it from the group screen (registering the profile photo that
+ * joining asks for). The backend stand-in then lists the new member, and the group screen shows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class JoinGroupTest {
+    private static final String GROUP = "강남 독서모임";
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRun.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        AppRun.stopBackend();
+    }
+
+    @Test
+    public void memberFindsGroupAndJoins() throws Exception {
+        // The other member signs up on their own phone and makes the group, as their app calls the backend.
+        String phone = "01098765432";
+        AppRun.server.request("phone_ids/pre_verify", null, "{\"p\":\"" + phone + "\"}");
+        String owner = AppRun.server.request("phone_ids/verify", null, "{\"p\":\"" + phone + "\",\"v\":\""
+                + AppRun.server.getVerifyCode(phone) + "\"}").get("id").getAsString();
+        AppRun.server.request("members/join", owner, "{\"m_i\":{\"n\":\"박모임\",\"p\":\"" + phone + "\",\"s\":\"F\",\"bir\":19920101,\"loc\":\"010000\"}}");
+        String gid = AppRun.server.request("join_groups/make_group", owner, "{\"it\":\"200000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
+                + "\"an\":\"박모임\",\"gn\":\"" + GROUP + "\",\"ge\":\"한 달에 한 권 함께 읽어요.\",\"gmm\":50,"
+                + "\"gits\":[{\"id\":\"N20001\",\"gid\":\"N\",\"it\":\"200000\",\"it2\":\"20001\",\"name\":\"책/독서\",\"tsc\":1,\"loc\":\"010000\"}]}").get("gid").getAsString();
+
+        Activity main = AppRun.chooseInterests(AppRun.registerNewMember("01055556666", "김가입"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
+        // The home tab lists it among the active groups.
+        assertTrue(AppRun.texts(main).toString(), AppRun.waitUntil(() -> AppRun.texts(main).contains(GROUP), 3000));
+
+        // The category tab: the group's interest opens that category's groups.
+        AppRun.tapText(main.findViewById(R.id.fc_bottom_tabs), "카테고리");
+        AppRun.tapText(main.findViewById(R.id.fc_fragment_container), "인문학/책/글");
+        Activity category = AppRun.openAsked();
+        assertTrue(category instanceof FCFindGroupInCategoryActivity);
+        assertTrue(AppRun.texts(category).toString(), AppRun.waitUntil(() -> AppRun.texts(category).contains(GROUP), 3000));
+        category.onBackPressed();
+        AppRun.returnTo(main, category);
+
+        // The search: a word of its name.
+        Activity search = AppRun.open(main.findViewById(R.id.search_btn_layout));
+        assertTrue(search instanceof FCSearchMoimActivity);
+        ((EditText) search.findViewById(R.id.search_searchedit)).setText("독서");
+        search.findViewById(R.id.search_btn_layout).performClick();
+        assertTrue(AppRun.texts(search).toString(), AppRun.waitUntil(() -> AppRun.texts(search).contains(GROUP), 3000));
+        AppRun.tapText(search.getWindow().getDecorView(), GROUP);
+        Activity group = AppRun.follow(AppRun.waitForNextActivity(3000), search);
+        assertTrue(group instanceof FCEventActivity);
+        assertTrue(AppRun.texts(group).contains("멤버 1"));
+
+        // Joining asks for a greeting; a member without a profile photo registers one first.
+        AppRun.tapText(group.getWindow().getDecorView(), "가입하기");
+        greet(group);
+        Dialog photoAsked = ShadowDialog.getLatestDialog();
+        AppRun.tapText(photoAsked.getWindow().getDecorView(), "확인");
+        AppRun.pickGalleryPhoto(group);
+        // The upload's progress dialog closes when the photo is stored.
+        AppRun.waitUntil(() -> AppRun.server.getMemberRecord("01055556666").get("i_t") != null
+                && !ShadowDialog.getLatestDialog().isShowing(), 5000);
+        AppRun.tapText(group.getWindow().getDecorView(), "가입하기");
+        greet(group);
+        AppRun.waitUntil(() -> AppRun.texts(group).contains("멤버 2"), 5000);
+
+        String me = AppRun.server.getMemberRecord("01055556666").get("id").getAsString();
+        JsonObject info = AppRun.server.request("group_infos/get_gi", owner, "{\"gid\":\"" + gid + "\"}");
+        assertEquals(2, info.getAsJsonObject("g").get("gmc").getAsInt());
+        assertTrue(info.get("l").toString(), info.get("l").toString().contains("\"mid\":\"" + me + "\""));
+        assertTrue(AppRun.texts(group).toString(), AppRun.texts(group).contains("멤버 2"));
+        // The greeting goes to the group's chat.
+        AppRun.waitUntil(() -> !AppRun.server.getGroupChats(GROUP).isEmpty(), 3000);
+        assertEquals("안녕하세요, 책 좋아합니다!", AppRun.server.getGroupChats(GROUP).get(0).get("msg").getAsString());
+        // The group's member list shows the new member.
+        assertNotNull(AppRun.scrollToText((RecyclerView) group.findViewById(R.id.main_recyclerview), "김가입"));
+    }
+
+    /** The join greeting dialog the app shows: a greeting typed, then 확인. */
+    private static void greet(Activity group) throws InterruptedException {
+        Dialog hello = ShadowDialog.getLatestDialog();
+        ((EditText) hello.findViewById(R.id.edittext)).setText("안녕하세요, 책 좋아합니다!");
+        AppRun.tapText(hello.getWindow().getDecorView(), "확인");
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != hello, 3000);
+    }
+}

@@ -1,0 +1,133 @@
+package com.dralevel.somoim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import com.dralevel.somoim.ui.FCMyInfoActivity;
+import com.dralevel.somoim.ui.FCProfileLocation4Activity;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * A member edits their own profile from the profile tab: a photo from the gallery, a new name, an
+ * introduction and an MBTI, saved with the edit screen's done item (which first asks for the workplace
+ * area the member skipped at sign-up). The stand-in stores them and serves the photo, and the profile
+ * tab then shows the new name, introduction, MBTI and photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProfileEditTest {
+
+    private static final String PHONE = "01035792468";
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRun.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        AppRun.stopBackend();
+    }
+
+    @Test
+    public void memberEditsProfileAndProfileTabShowsIt() throws Exception {
+        Activity main = AppRun.chooseInterests(AppRun.registerNewMember(PHONE, "최수정"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
+        TabLayout tabs = main.findViewById(R.id.fc_bottom_tabs);
+        ((View) tabs.getTabAt(3).getCustomView().getParent()).performClick();
+        AppRun.waitUntil(() -> main.findViewById(R.id.name_text) != null, 3000);
+        Activity edit = AppRun.open((View) main.findViewById(R.id.name_text).getParent());
+        assertTrue(edit.getClass().getName(), edit instanceof FCMyInfoActivity);
+
+        // The photo: the face, the gallery among the choices, a photo picked there.
+        edit.findViewById(R.id.face_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("프로필 사진", shadowOf(choices).getTitle().toString());
+        shadowOf(choices).clickOnItem(0);
+        AppRun.pickGalleryPhoto(edit);
+        assertTrue(AppRun.waitUntil(() -> member().has("i_t"), 5000));
+
+        // The name, the introduction and the MBTI, then done.
+        ((EditText) edit.findViewById(R.id.name_edit)).setText("최바뀜");
+        ((EditText) edit.findViewById(R.id.keyword_edit)).setText("주말마다 책 읽고 산책해요");
+        ((EditText) edit.findViewById(R.id.mbti_edit)).setText("INFP");
+        shadowOf(edit).clickMenuItem(Menu.FIRST);
+
+        // The app asks for the member's area first: the workplace row, a search, the place found.
+        Activity places = AppRun.openAsked();
+        assertEquals("지역을 선택해 주세요.", ShadowToast.getTextOfLatestToast());
+        assertTrue(places.getClass().getName(), places instanceof FCProfileLocation4Activity);
+        Activity search = AppRun.open(places.findViewById(R.id.location_button2));
+        ((EditText) search.findViewById(R.id.search_searchedit)).setText("역삼1동");
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.tapText(search.getWindow().getDecorView(), "역삼1동");
+        AppRun.waitUntil(search::isFinishing, 3000);
+        AppRun.returnTo(places, search);
+        assertEquals("역삼1동", ((TextView) places.findViewById(R.id.location_button2)).getText().toString());
+        places.onBackPressed();
+        assertTrue(AppRun.waitUntil(places::isFinishing, 2000));
+        AppRun.returnTo(edit, places);
+        shadowOf(edit).clickMenuItem(Menu.FIRST);
+        assertTrue(AppRun.waitUntil(edit::isFinishing, 5000));
+        AppRun.returnTo(main, edit);
+
+        // The stand-in keeps the new values and the area, and serves the photo from the members' storage.
+        JsonObject stored = member();
+        assertEquals("최바뀜", stored.get("n").getAsString());
+        assertEquals("주말마다 책 읽고 산책해요", stored.get("k").getAsString());
+        assertEquals("INFP", stored.get("h5").getAsString());
+        assertEquals(stored.get("ng_loc4"), stored.get("w_loc4"));
+        assertEquals("Y", stored.get("i").getAsString());
+        byte[] photo;
+        try (InputStream in = new URL(AppRun.server.getBaseUrl() + "sm-seoul/" + stored.get("id").getAsString() + ".png").openStream()) {
+            photo = in.readAllBytes();
+        }
+        Bitmap kept = BitmapFactory.decodeByteArray(photo, 0, photo.length);
+        assertEquals(200, kept.getWidth());
+
+        // The profile tab shows them.
+        assertTrue(AppRun.waitUntil(() -> "최바뀜".equals(text(main, R.id.name_text)), 3000));
+        assertEquals("주말마다 책 읽고 산책해요", text(main, R.id.keyword_text));
+        assertEquals("INFP", text(main, R.id.mbti_text));
+        ImageView face = (ImageView) AppRun.shown(main.getWindow().getDecorView(), R.id.face_image);
+        assertTrue(face.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) face.getDrawable()).getBitmap();
+        assertEquals(kept.getWidth() + "x" + kept.getHeight(), shown.getWidth() + "x" + shown.getHeight());
+    }
+
+    private static JsonObject member() {
+        return AppRun.server.getMemberRecord(PHONE);
+    }
+
+    private static String text(Activity screen, int id) {
+        View view = AppRun.shown(screen.getWindow().getDecorView(), id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+}
