@@ -78,7 +78,9 @@ final class ArticlePaths {
             c.put("c", comment);
         }));
         routes.put("comments/select_comments", c -> withArticle(c, article -> {
-            c.page(c.store.list("comments/" + key(article)), "cs", "cw_t");
+            // An article of the new version ("new" Y, or none sent) pages its comments by cw_t, an
+            // older one by w_t: the app's cursor is that field of the last comment.
+            c.page(c.store.list("comments/" + key(article)), "cs", "N".equals(c.s("new")) ? "w_t" : "cw_t");
             c.put("atc", article);
             c.put("ls", c.store.list("loves/" + key(article)));
             for (JsonObject vote : c.store.list("votes")) {
@@ -96,7 +98,7 @@ final class ArticlePaths {
                     }
                 }
             }
-            c.page(written, "cs", "cw_t");
+            c.page(written, "cs", "w_t");
         });
         routes.put("comments/create_reply", c -> {
             JsonObject comment = Store.find(c.store.list("comments/" + c.s("c_hk")), "cw_t", c.s("c_rk"));
@@ -256,7 +258,7 @@ final class ArticlePaths {
         comment.addProperty("wid", c.fcid);
         comment.addProperty("wn", c.s("wn", c.myName()));
         comment.addProperty("w_t", now);
-        comment.addProperty(timeKey, now);
+        comment.addProperty(timeKey, c.store.uniqueMillis());
         comment.addProperty("lc", 0);
         comment.addProperty("rn", 0);
         return comment;

@@ -49,6 +49,7 @@ public class BackendServer {
         LessonPaths.register(mRoutes);
         PurchasePaths.register(mRoutes);
         ImagePaths.register(mRoutes);
+        loadEmoticonCatalogue();
         mHttpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mHttpServer.createContext("/", this::serve);
         mHttpServer.setExecutor(Executors.newCachedThreadPool(runnable -> {
@@ -178,6 +179,29 @@ public class BackendServer {
     public void addReferenceRecord(String kind, String json) {
         synchronized (mStore) {
             mStore.list(kind).add(JsonParser.parseString(json).getAsJsonObject());
+        }
+    }
+
+    /**
+     * The server's emoticon catalogue, shipped beside the stand-in (stubs/server/emoticons, read from
+     * the project's root): catalogue.json holds the records by list ("emoticon_titles",
+     * "emoticons/{etid}"), and each {id}.png (an emoticon, a set's tab icon, "0000" the favourites
+     * tab) is served from the emoticon bucket. The app syncs the titles only when the catalogue's
+     * version (eav) differs from its own, which starts at 0, so at least one set must exist.
+     */
+    private void loadEmoticonCatalogue() throws IOException {
+        java.nio.file.Path folder = java.nio.file.Paths.get("stubs", "server", "emoticons");
+        JsonObject catalogue = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                folder.resolve("catalogue.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, com.google.gson.JsonElement> list : catalogue.entrySet()) {
+            for (com.google.gson.JsonElement record : list.getValue().getAsJsonArray()) {
+                mStore.list(list.getKey()).add(record.getAsJsonObject());
+            }
+        }
+        try (java.nio.file.DirectoryStream<java.nio.file.Path> images = java.nio.file.Files.newDirectoryStream(folder, "*.png")) {
+            for (java.nio.file.Path image : images) {
+                mStore.objects.put("sm-tokyo-emoticon/" + image.getFileName(), java.nio.file.Files.readAllBytes(image));
+            }
         }
     }
 

@@ -112,10 +112,12 @@ final class BoardPaths {
         }));
         routes.put("ng_comments/select_replys", c -> {
             String commentKey = c.s("up_ui_hk") + c.s("up_ui_rk");
-            c.page(c.store.list("ng_replys/" + commentKey), "cs", "rw_t");
+            // The reply screen (its only caller) names comments and replies by their w_t, and its
+            // cursor is the last reply's w_t.
+            c.page(c.store.list("ng_replys/" + commentKey), "cs", "w_t");
             for (Map.Entry<String, List<JsonObject>> entry : c.store.lists.entrySet()) {
                 JsonObject comment = entry.getKey().startsWith("ng_comments/")
-                        ? find(entry.getValue(), c.s("up_ui_hk"), c.s("up_ui_rk"), "article_pk", "cw_t") : null;
+                        ? find(entry.getValue(), c.s("up_ui_hk"), c.s("up_ui_rk"), "article_pk", "w_t") : null;
                 if (comment != null) {
                     c.put("cmt", comment);
                 }
@@ -176,6 +178,11 @@ final class BoardPaths {
             comment = find(c.store.list("ng_comments/" + articleKey), c.s("c_hk"), c.s("c_rk"), "article_pk", "cw_t");
         }
         if (comment == null) {
+            // The reply screen names the comment by its article key (c_hk) and w_t, and sends its
+            // own up_hk and up_rk; the other screens name it by its cw_t.
+            comment = find(c.store.list("ng_comments/" + c.s("c_hk")), c.s("c_hk"), c.s("c_rk"), "article_pk", "w_t");
+        }
+        if (comment == null) {
             c.res(211);
             return;
         }
@@ -183,7 +190,7 @@ final class BoardPaths {
     }
 
     private static void withReply(Call c, Action action) throws Exception {
-        JsonObject reply = Store.find(c.store.list("ng_replys/" + c.s("c_hk") + c.s("c_rk")), "rw_t", c.s("r_rk"));
+        JsonObject reply = Store.find(c.store.list("ng_replys/" + c.s("c_hk") + c.s("c_rk")), "w_t", c.s("r_rk"));
         if (reply == null) {
             c.res(211);
             return;

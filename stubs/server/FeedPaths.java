@@ -78,7 +78,7 @@ final class FeedPaths {
             comment.addProperty("ahk", c.s("ahk"));
             comment.addProperty("ark", c.n("ark"));
             comment.addProperty("chk", Store.str(article, "apk"));
-            comment.addProperty("crk", Store.num(comment, "cw_t"));
+            comment.addProperty("crk", Store.num(comment, "w_t"));
             c.store.list("feed_comments/" + c.s("ahk") + c.n("ark")).add(comment);
             Store.add(article, "crn", 1);
             c.put("cmt", comment);
@@ -103,7 +103,7 @@ final class FeedPaths {
             reply.addProperty("crk", c.n("crk"));
             reply.addProperty("cpk", c.s("chk") + c.s("crk"));
             reply.addProperty("rhk", c.s("chk") + c.s("crk"));
-            reply.addProperty("rrk", Store.num(reply, "rw_t"));
+            reply.addProperty("rrk", Store.num(reply, "w_t"));
             c.store.list("feed_replys/" + c.s("chk") + c.s("crk")).add(reply);
             Store.add(comment, "rn", 1);
             c.put("reply", reply);

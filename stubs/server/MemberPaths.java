@@ -86,12 +86,18 @@ final class MemberPaths {
         routes.put("block_members/block_member", MemberPaths::blockMember);
         routes.put("block_members/get_block_members", c -> c.put("l", c.store.list("blocks/" + c.fcid)));
         routes.put("following/check_is_follower", c -> {
+            // "fc" and "fic" set to "Y" ask for the member's follower and following counts.
             String target = c.s("fid");
-            c.put("fc", Store.find(c.store.list("followers/" + target), "id", c.fcid) != null ? "Y" : "N");
-            c.put("fic", c.store.list("followers/" + target).size());
+            if ("Y".equals(c.s("fc"))) {
+                c.put("fc", c.store.list("followers/" + target).size());
+            }
+            if ("Y".equals(c.s("fic"))) {
+                c.put("fic", c.store.list("followings/" + target).size());
+            }
         });
-        routes.put("following/select_followers", c -> c.page(c.store.list("followers/" + c.s("fid", c.fcid)), "l", "w_t"));
-        routes.put("following/select_followings", c -> c.page(c.store.list("followings/" + c.s("fid", c.fcid)), "l", "w_t"));
+        // Follow records: fid (follower), fiid (followed), f_t, mn.
+        routes.put("following/select_followers", c -> c.page(c.store.list("followers/" + c.s("fid", c.fcid)), "l", "f_t"));
+        routes.put("following/select_followings", c -> c.page(c.store.list("followings/" + c.s("fid", c.fcid)), "l", "f_t"));
         routes.put("recent_visitors/add_recent_visitor", c -> {
             c.update(c.me(), "rt", "sex=s", "ng_loc1", "ng_loc2", "ng_loc3", "ng_loc4", "ng_id", "w_loc4", "b_loc4", "nid");
             c.me().addProperty("v_t", Store.now());

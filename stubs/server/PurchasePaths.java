@@ -24,8 +24,13 @@ final class PurchasePaths {
             routes.put(area + "/second_paying", c -> activate(c, items));
             routes.put(area + "/sync_payment", c -> {
                 c.put("ios", c.store.list(items + c.fcid));
-                c.put("iid1", c.s("il") == null ? null : "item" + c.s("il") + "_1");
-                c.put("iid2", c.s("il") == null ? null : "item" + c.s("il") + "_2");
+                if (area.equals("purchase_today")) {
+                    // The today-event products on sale for group type 1 and 2 (ShopItem.findByItemId):
+                    // os type, paying type "02", item type "04", level "01"/"02", then the price
+                    // tier; the stand-in keeps no price policy and offers the list-price tier "004".
+                    c.put("iid1", c.s("os", "01") + "020401004");
+                    c.put("iid2", c.s("os", "01") + "020402004");
+                }
             });
             routes.put(area + "/sync_payment_for_owner", c -> c.put("ios", c.store.list(items + c.fcid)));
         }

@@ -36,6 +36,7 @@ final class Store {
     final Set<String> paid = new HashSet<>();
     private int mNextId = 1000;
     private int mLastTime;
+    private long mLastMillis;
 
     /** A new id, such as "g1001"; always longer than one character. */
     String newId(String prefix) {
@@ -51,6 +52,15 @@ final class Store {
     int uniqueTime() {
         mLastTime = Math.max(now(), mLastTime + 1);
         return mLastTime;
+    }
+
+    /**
+     * A comment's or reply's own write time (cw_t, rw_t), which is also its key: epoch milliseconds,
+     * as the app reads and formats them (unlike w_t and articles' times, in the app's seconds).
+     */
+    long uniqueMillis() {
+        mLastMillis = Math.max(System.currentTimeMillis(), mLastMillis + 1);
+        return mLastMillis;
     }
 
     List<JsonObject> list(String name) {

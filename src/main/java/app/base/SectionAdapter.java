@@ -23,13 +23,11 @@ public abstract class SectionAdapter extends BaseAdapter
 
     public abstract int getSectionCount();
 
-    /**
-     * prepareItems runs before subclass field initializers and constructor bodies, so overrides
-     * must not rely on state set there.
-     */
+    /** Set once prepareItems has run, by reload or by the list's first getCount. */
+    private boolean prepared;
+
     public SectionAdapter()
     {
-        prepareItems();
     }
 
     public View getSectionHeaderView(View view, ViewGroup viewgroup, String s)
@@ -59,6 +57,13 @@ public abstract class SectionAdapter extends BaseAdapter
      */
     public final int getCount()
     {
+        // The first count loads the rows, when the subclass's own fields are set (not from the
+        // constructor, before them).
+        if (!prepared)
+        {
+            prepared = true;
+            prepareItems();
+        }
         int i = getSectionCount();
         int j = 0;
         for (int k = 0; k < i; k++)
@@ -89,6 +94,7 @@ public abstract class SectionAdapter extends BaseAdapter
 
     public synchronized void reload()
     {
+        prepared = true;
         prepareItems();
         notifyDataSetChanged();
     }

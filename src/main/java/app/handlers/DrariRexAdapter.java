@@ -146,7 +146,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             }
 
             final int myResCount = (frag.groupList != null) ? frag.groupList.size() : 0;
-            final int rcmdResCount = (frag.recommendedGroups != null) ? frag.recommendedGroups.size() : 0;
+            final int rcmdResCount = (frag.primaryGroups != null) ? frag.primaryGroups.size() : 0;
 
             final boolean hasLoc = Region.isSupportedCode(UserInfo.getInstance().location);
             // Fewer than three valid interests shows the interest picker in section 15.
@@ -585,7 +585,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             case 14: {
                 BaseArticleViewHolder holder = (BaseArticleViewHolder) h;
 
-                MoimGroup group = frag.recommendedGroups.get(pos);
+                MoimGroup group = frag.primaryGroups.get(pos);
                 holder.titleText.setText(group.groupName);
                 holder.textA.setText(TextHelper.underline("모두보기"));
 
@@ -601,7 +601,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             }
             case 15: {
                 BaseArticleViewHolder holder = (BaseArticleViewHolder) h;
-                MoimGroup group = frag.recommendedGroups.get(pos);
+                MoimGroup group = frag.primaryGroups.get(pos);
                 // The group name is highlighted at the start of the "모임 만들기" title.
                 holder.titleText.setText(TextHelper.highlightText(StringUtil.buildString(new StringBuilder(), group.groupName, " 모임 만들기"), 0, group.groupName));
 
@@ -1490,12 +1490,12 @@ public final class DrariRexAdapter extends SectionListAdapter {
     }
 
     /**
-     * Binds recommendedGroups[pos] as an interest row. An out-of-range position or null list returns
+     * Binds primaryGroups[pos] as an interest row. An out-of-range position or null list returns
      * without touching the holder.
      */
     public final void bindNearbyEvent2(int pos, InterestViewHolder holder) {
         try {
-            final ArrayList<MoimGroup> list = fragment.recommendedGroups;
+            final ArrayList<MoimGroup> list = fragment.primaryGroups;
             final MoimGroup group = (list != null && list.size() > pos) ? list.get(pos).clone() : null;
             if (group == null) {
                 return;
@@ -1592,7 +1592,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
     public final void bindGroupItem(int pos, MoimThumbnailViewHolder holder) {
         final DrariRexFragment frag = fragment;
         try {
-            final ArrayList<MoimGroup> list = frag.recommendedGroups;
+            final ArrayList<MoimGroup> list = frag.primaryGroups;
             final MoimGroup group = (list != null && list.size() > pos) ? list.get(pos).clone() : null;
             if (group == null) {
                 return;

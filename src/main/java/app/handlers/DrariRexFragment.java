@@ -125,7 +125,7 @@ public class DrariRexFragment extends RetainedFragment {
     // data
     public ArrayList<Lesson> myLessons;
     public ArrayList<Lesson> sponsoredLessons;
-    public ArrayList primaryGroups;
+    public ArrayList<MoimGroup> primaryGroups;
     public ArrayList secondaryGroups;
     public ArrayList<MoimGroup> recommendedGroups;
 

@@ -36,7 +36,7 @@ import app.text.Utils;
 /**
  * DrariRexFragment's horizontal strips, the fragment counterpart of MoimTabAdapter2. Type 0 (the
  * footer strip) shows the fragment's myLessons as rows between two spacers, in 3 sections. Any
- * other type (the header strip) shows recommendedGroups, then a plus cell,
+ * other type (the header strip) shows secondaryGroups, then a plus cell,
  * then a spacer, in 4 sections.
  */
 public final class HorizontalGroupAdapter2 extends SectionListAdapter {
@@ -71,7 +71,7 @@ public final class HorizontalGroupAdapter2 extends SectionListAdapter {
                 break;
             }
             default: {
-                itemCount = dataSource.recommendedGroups == null ? 0 : dataSource.recommendedGroups.size();
+                itemCount = dataSource.secondaryGroups == null ? 0 : dataSource.secondaryGroups.size();
                 break;
             }
         }
@@ -251,7 +251,7 @@ public final class HorizontalGroupAdapter2 extends SectionListAdapter {
                             // itemIndex indexes rcmdGroups directly, matching the size given for
                             // section 1. If the list shrank after init(), get() throws, the error
                             // is logged and the view keeps its old content.
-                            MoimGroup groupData = (MoimGroup) dataSource.recommendedGroups.get(itemIndex);
+                            MoimGroup groupData = (MoimGroup) dataSource.secondaryGroups.get(itemIndex);
                             articleHolder.titleText.setText(groupData.groupName);
                             // Only a positive imageTime requests the remote image. Zero or a
                             // negative value shows the local placeholder instead.

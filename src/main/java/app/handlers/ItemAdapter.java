@@ -761,7 +761,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             nextIsRoot = false;
                         }
                         replyHolder.setReplyWrite(nextIsRoot, position, activity.commentReplyListener);
-                        replyHolder.extraLayout.setVisibility(8);
+                        replyHolder.settingButton.setVisibility(8);
                         // The id holds the position for both replyClickListener and
                         // replyLongClickListener.
                         itemView.setId(position);
@@ -787,9 +787,9 @@ public final class ItemAdapter extends SectionListAdapter {
                     CommentItem comment = (CommentItem) activity.comments.get(position);
                     blockedHolder.bindMessage(position, activity.commentProfileListener, comment);
                     blockedHolder.bindAdmin(comment.writerId, activity.group);
-                    // Blocked replies hide the extra layout, while blocked root comments keep it.
+                    // Blocked replies hide the settings button, while blocked root comments keep it.
                     if (!comment.isCommentType()) {
-                        blockedHolder.extraLayout.setVisibility(8);
+                        blockedHolder.settingButton.setVisibility(8);
                     }
                     blockedHolder.showBlockedMessage(position, activity.blockedClickListener);
                     if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
@@ -1198,7 +1198,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             nextIsRoot = false;
                         }
                         replyHolder.setReplyWrite(nextIsRoot, position, activity.onArticleMenuClick);
-                        replyHolder.extraLayout.setVisibility(8);
+                        replyHolder.settingButton.setVisibility(8);
                         itemView.setId(position);
                         itemView.setOnClickListener(activity.onArticleMenuClick);
                         itemView.setOnLongClickListener(activity.onLoveClick);
@@ -1223,7 +1223,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     blockedHolder.bindMessage(position, activity.onCopyClick, comment);
                     blockedHolder.bindAdmin(comment.writerId, activity.group);
                     if (!comment.isCommentType()) {
-                        blockedHolder.extraLayout.setVisibility(8);
+                        blockedHolder.settingButton.setVisibility(8);
                     }
                     blockedHolder.showBlockedMessage(position, activity.onWhisperClick);
                     if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
@@ -3373,10 +3373,10 @@ public final class ItemAdapter extends SectionListAdapter {
                                         slot.rightArea = slotView.findViewById(R.id.more_image);
                                     }
                                 }
-                                topHolder.pushDivider = view.findViewById(R.id.event_comment_push_divider);
-                                topHolder.pushRow = view.findViewById(R.id.event_comment_push_row);
-                                topHolder.pushText = (TextView) view.findViewById(R.id.event_comment_push_text);
-                                topHolder.pushSwitch = (Switch) view.findViewById(R.id.event_comment_push_switch);
+                                topHolder.memberExtraLayout = view.findViewById(R.id.event_comment_push_divider);
+                                topHolder.memberExtraView = view.findViewById(R.id.event_comment_push_row);
+                                topHolder.memberExtraText = (TextView) view.findViewById(R.id.event_comment_push_text);
+                                topHolder.notifySwitch = (Switch) view.findViewById(R.id.event_comment_push_switch);
                                 topHolder.weblinkSlot = TypedHolder.createWeblinkHolder(view.findViewById(R.id.weblink_layout));
                                 (activity.richEditor = (FCRichEditor) view.findViewById(R.id.rich_editor))
                                         .addJavascriptInterface(new ArticleImageBridge(activity), "androidInterface");

@@ -62,10 +62,10 @@ public final class MessageActionRunnable implements Runnable {
 					} else {
 						request.imageTime = request.getCachedSize();
 					}
-					FCGlide.displayImage(f.getActivity(), request, f.realtimeBanner.bannerImage, null);
-					f.realtimeBanner.bannerTitle.setText(m.senderName);
-					f.realtimeBanner.bannerMessage.setText(m.msg);
-					f.realtimeBanner.bannerView.setVisibility(View.VISIBLE);
+					FCGlide.displayImage(f.getActivity(), request, f.realtimeBanner.faceImage, null);
+					f.realtimeBanner.nameText.setText(m.senderName);
+					f.realtimeBanner.msgText.setText(m.msg);
+					f.realtimeBanner.layout.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
 				}

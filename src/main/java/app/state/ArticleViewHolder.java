@@ -96,7 +96,7 @@ public final class ArticleViewHolder extends ItemViewHolder {
         voteSlot.headerView = v.findViewById(R.id.vote_layout);
         voteSlot.titleText = v.findViewById(R.id.vote_text);
         voteSlot.subtitleText = v.findViewById(R.id.vote_text2);
-        voteSlot.countText = v.findViewById(R.id.vote_text3);
+        voteSlot.thirdText = v.findViewById(R.id.vote_text3);
         voteSlot.iconImage = v.findViewById(R.id.badgenew_image2);
 
 

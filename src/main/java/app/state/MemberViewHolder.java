@@ -105,10 +105,6 @@ public final class MemberViewHolder extends ItemViewHolder {
     public TextView eventInfoText;
     public ViewHelper firstThumbnail;
     public TextView moveGroupText;
-    public View pushDivider;
-    public View pushRow;
-    public Switch pushSwitch;
-    public TextView pushText;
     public ViewHelper secondThumbnail;
     public View settingButton;
     public ViewHelper thirdThumbnail;

@@ -80,7 +80,6 @@ public final class PostViewHolder2 extends ItemViewHolder
 // 현재 레이아웃 설정.
 // ------------------------------------------------------------------------------------------------
 
-    public View extraLayout;
     public Button topButton;
     public TextView topText;
 

@@ -55,7 +55,7 @@ public final class PostViewHolder4 extends BaseArticleViewHolder {
 
         replyMeText = itemView.findViewById(R.id.reply_me_text);
 
-        View settingButton = itemView.findViewById(R.id.setting_button);
+        extraLayout = itemView.findViewById(R.id.setting_button);
 
         replyWriteLayout = itemView.findViewById(R.id.reply_write_layout);
         replyWriteImage = itemView.findViewById(R.id.reply_write_image);

@@ -130,12 +130,12 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 MemberViewHolder memberViewHolder = (MemberViewHolder) this.owner;
                 // The listener is removed first, so it runs only once. With width 0 the height
                 // stays as it was.
-                memberViewHolder.memberRankImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int width = memberViewHolder.memberRankImage.getWidth();
+                memberViewHolder.articleThumbnail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int width = memberViewHolder.articleThumbnail.getWidth();
                 if (width > 0) {
                     // This gives a 16:9 height: width 320 yields 180.
-                    memberViewHolder.memberRankImage.getLayoutParams().height = (int) ((((double) width) * 9.0d) / 16.0d);
-                    memberViewHolder.memberRankImage.requestLayout();
+                    memberViewHolder.articleThumbnail.getLayoutParams().height = (int) ((((double) width) * 9.0d) / 16.0d);
+                    memberViewHolder.articleThumbnail.requestLayout();
                     return;
                 }
                 return;

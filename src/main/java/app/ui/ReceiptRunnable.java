@@ -496,7 +496,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
                 ListRowAdapter adapter = (ListRowAdapter) target;
                 Interest interest = (Interest) payload;
                 FCTabCategoryActivity p0 = (FCTabCategoryActivity) adapter.host;
-                Intent intent = FCFindGroupInCategoryActivity.createIntent(p0, interest.name, 420, null);
+                Intent intent = FCFindGroupInCategoryActivity.createIntent(p0, interest.id, 420, null);
                 p0.launch(intent);
                 // Case 25 launches and then logs, while case 26 logs first. Both search with 420
                 // and null.

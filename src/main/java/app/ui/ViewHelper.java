@@ -56,10 +56,6 @@ public final class ViewHelper {
 
   public ImageView badgeImage;
   public View badgeView;
-  public ImageView bannerImage;
-  public TextView bannerMessage;
-  public TextView bannerTitle;
-  public View bannerView;
   public Button button1;
   public Button button2;
   public View checkVoteImage;
