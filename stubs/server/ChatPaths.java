@@ -45,6 +45,9 @@ final class ChatPaths {
             chat.addProperty("sn", c.s("n", c.myName()));
             chat.addProperty("t", now);
             chat.addProperty("o", c.n("o"));
+            if (c.n("ic") > 0) {
+                movePhotos(c.store, c.s("mid"), c.n("ic"));
+            }
             c.store.list("private/" + c.s("rid")).add(chat);
             c.store.list("private/" + c.fcid).add(chat);
             // The receiver's app gets it as a type 20 delivery: a chat line (type 1) with its text as "msg".
@@ -71,6 +74,22 @@ final class ChatPaths {
         message.addProperty("h", UUID.randomUUID().toString());
         message.add("b", body);
         store.queues.computeIfAbsent(fcid, key -> new ArrayList<>()).add(message);
+    }
+
+    /**
+     * A chat's photos, uploaded to the temporary bucket as the message id and the photo's index
+     * (with the sizes "s", "m", "n", "t" between), move into the group chat bucket they are
+     * downloaded from.
+     */
+    static void movePhotos(Store store, String mid, long count) {
+        for (int index = 0; index < count; index++) {
+            for (String size : new String[]{"", "s", "m", "n", "t"}) {
+                byte[] image = store.objects.remove("sm-tokyo-temp/" + mid + size + index + ".png");
+                if (image != null) {
+                    store.objects.put("sm-seoul-groupchat/" + mid + size + index + ".png", image);
+                }
+            }
+        }
     }
 
     /** Sends a chat to every other member of the group (to the whisper list "wl" alone when given). */
@@ -108,6 +127,17 @@ final class ChatPaths {
             if (c.n("ic") > 0) {
                 chat.addProperty("ic", c.n("ic"));
                 chat.addProperty("mid", c.s("mid", c.fcid + Store.num(chat, "t") + c.n("o")));
+                movePhotos(c.store, Store.str(chat, "mid"), c.n("ic"));
+            }
+            // A shared event, article or photo card and a reply's target go on as the sender gave
+            // them; a card, like a photo, is known to the receiver by the server's message id.
+            for (String key : new String[] {"einf", "ainf", "pinf", "rinf"}) {
+                if (c.s(key) != null) {
+                    chat.addProperty(key, c.s(key));
+                    if (!key.equals("rinf") && !chat.has("mid")) {
+                        chat.addProperty("mid", c.s("mid", c.fcid + Store.num(chat, "t") + c.n("o")));
+                    }
+                }
             }
             // The whisper list names each receiver as "id:name", joined with '@'.
             List<String> whisperList = new ArrayList<>();

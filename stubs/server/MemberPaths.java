@@ -300,7 +300,18 @@ final class MemberPaths {
         if (Store.str(member, "ng_loc4") != null) {
             // The home neighbourhood chosen at sign-up, as updateLoc4 sets it.
             member.add("ng_id", member.get("ng_loc4"));
+            // Its upper levels, which the app reads from "ng_loc4s": an 8-digit dong code
+            // (01019917) lies under levels 3, 2 and 1 coded 010199, 010100 and 010000.
+            String loc4 = Store.str(member, "ng_loc4");
             JsonObject home = new JsonObject();
+            if (loc4.length() == 8) {
+                home.addProperty("ng_loc1", loc4.substring(0, 2) + "0000");
+                home.addProperty("ng_loc2", loc4.substring(0, 4) + "00");
+                home.addProperty("ng_loc3", loc4.substring(0, 6));
+                for (String key : new String[] {"ng_loc1", "ng_loc2", "ng_loc3"}) {
+                    member.add(key, home.get(key));
+                }
+            }
             home.add("ng_loc4", member.get("ng_loc4"));
             home.add("ng_id", member.get("ng_id"));
             c.out.add("ng_loc4s", home);

@@ -546,7 +546,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                         Interest interest = Interest.findById(lesson.interest1Id);
                         Interest.setIconImage(holder.imageF, lesson.interest1Id);
                         // The label is the location name followed by " 클래스".
-                        holder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Id) + " 클래스");
+                        holder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation4Id) + " 클래스");
                         holder.titleText.setTextColor(interest.colorRes);
                         holder.textA.setText(lesson.lessonName);
                         holder.textB.setText(Lesson.formatShortDate(lesson.startDay));
@@ -562,7 +562,7 @@ public final class ArticleListAdapter extends SectionListAdapter {
                         FCGlide.displayImage(activity, request, holder.slotN.iconImage, null);
                         Interest interest = Interest.findById(lesson.interest1Id);
                         Interest.setIconImage(holder.imageF, lesson.interest1Id);
-                        holder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Id) + " 클래스");
+                        holder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation4Id) + " 클래스");
                         holder.titleText.setTextColor(interest.colorRes);
                         holder.textA.setText(lesson.lessonName);
                         holder.textB.setText(Lesson.formatShortDate(lesson.startDay));

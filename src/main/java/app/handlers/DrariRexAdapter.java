@@ -1427,12 +1427,12 @@ public final class DrariRexAdapter extends SectionListAdapter {
     }
 
     /**
-     * Binds groupList[pos] with its next event. An out-of-range position or null list returns
+     * Binds secondaryGroups[pos] with its next event. An out-of-range position or null list returns
      * without touching the holder.
      */
     public final void bindNearbyEvent(int pos, InterestViewHolder holder) {
         try {
-            final ArrayList<MoimGroup> list = fragment.groupList;
+            final ArrayList<MoimGroup> list = fragment.secondaryGroups;
             final MoimGroup group = (list != null && list.size() > pos) ? list.get(pos) : null;
             if (group == null) {
                 return;
@@ -1574,7 +1574,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
 
         final Interest interest = Interest.findById(lesson.interest1Id);
         Interest.setIconImage(holder.imageF, lesson.interest1Id);
-        holder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Id) + " 클래스");
+        holder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation4Id) + " 클래스");
         // Uses the color of the lesson's first interest.
         holder.titleText.setTextColor(interest.colorRes);
 
@@ -1682,7 +1682,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
 
         final Interest interest = Interest.findById(lesson.interest1Id);
         Interest.setIconImage(holder.imageF, lesson.interest1Id);
-        holder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Id) + " 클래스");
+        holder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation4Id) + " 클래스");
         holder.titleText.setTextColor(interest.colorRes);
 
         // day

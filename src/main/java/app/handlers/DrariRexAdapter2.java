@@ -1091,7 +1091,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
         Interest interest = Interest.findById(group.interest1Id);
 
         Interest.setIconImage(holder.imageF, group.interest1Id);
-        holder.titleText.setText(LocationDetail.getLocation3NameById(group.ngLocation3Id) + " 클래스");
+        holder.titleText.setText(LocationDetail.getLocation3NameById(group.ngLocation4Id) + " 클래스");
         holder.titleText.setTextColor(interest.colorRes);
         holder.textA.setText(Lesson.formatShortDate(group.startDay));
         holder.textB.setText(group.lessonName);
@@ -2004,7 +2004,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
         Interest interest = Interest.findById(group.interest1Id);
 
         Interest.setIconImage(holder.imageF, group.interest1Id);
-        holder.titleText.setText(LocationDetail.getLocation3NameById(group.ngLocation3Id) + " 클래스");
+        holder.titleText.setText(LocationDetail.getLocation3NameById(group.ngLocation4Id) + " 클래스");
         holder.titleText.setTextColor(interest.colorRes);
         holder.textA.setText(Lesson.formatShortDate(group.startDay));
         holder.textB.setText(group.lessonName);

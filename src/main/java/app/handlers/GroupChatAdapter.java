@@ -688,9 +688,9 @@ extends SectionListAdapter {
                 // formatAmPm.
                 int n = eventTime / 100;
                 int n2 = eventTime % 100;
-                chatItemViewHolder.slotE.titleText.setText(weekday + "\uc694\uc77c");
-                chatItemViewHolder.slotE.subtitleText.setText(event.dayStatusLabel());
-                chatItemViewHolder.slotE.countText.setText(SomoimUtil.formatAmPm(n, n2));
+                chatItemViewHolder.topSection.titleText.setText(weekday + "\uc694\uc77c");
+                chatItemViewHolder.topSection.subtitleText.setText(event.dayStatusLabel());
+                chatItemViewHolder.topSection.countText.setText(SomoimUtil.formatAmPm(n, n2));
                 chatItemViewHolder.statusText.setText(event.eventName);
                 chatItemViewHolder.nameText.setText(event.fullDateLabel());
                 chatItemViewHolder.tagText.setText(event.eventLocation);
@@ -705,13 +705,13 @@ extends SectionListAdapter {
             try {
                 Article article = chatMessage.parseArticleInfo();
                 ChatItemViewHolder chatItemViewHolder = feedItemViewHolder.articleInfoSection;
-                chatItemViewHolder.slotE.titleText.setText("\uac8c\uc2dc\uae00\uc774 \uacf5\uc720\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
+                chatItemViewHolder.topSection.titleText.setText("\uac8c\uc2dc\uae00\uc774 \uacf5\uc720\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
                 // For the user's own article, the cached own profile drawable and nickname are
                 // used, with no image request.
                 if (article.isMine()) {
                     UserInfo userInfo = UserInfo.getInstance();
-                    chatItemViewHolder.slotF.iconImage.setImageDrawable(AppContext.myProfileDrawable());
-                    chatItemViewHolder.slotF.titleText.setText(userInfo.nickname);
+                    chatItemViewHolder.middleSection.iconImage.setImageDrawable(AppContext.myProfileDrawable());
+                    chatItemViewHolder.middleSection.titleText.setText(userInfo.nickname);
                 } else {
                     String writerId = article.writerId;
                     ImageRequest imageRequest = ImageRequest.createProfileThumbnail(writerId);
@@ -725,10 +725,10 @@ extends SectionListAdapter {
                         // state.
                         imageRequest.persistent = true;
                     }
-                    FCGlide.displayImage(this.fragment.getActivity(), imageRequest, chatItemViewHolder.slotF.iconImage, null);
-                    chatItemViewHolder.slotF.titleText.setText(article.writerName);
+                    FCGlide.displayImage(this.fragment.getActivity(), imageRequest, chatItemViewHolder.middleSection.iconImage, null);
+                    chatItemViewHolder.middleSection.titleText.setText(article.writerName);
                 }
-                chatItemViewHolder.slotF.subtitleText.setText(Article.categoryLabel(article.category));
+                chatItemViewHolder.middleSection.subtitleText.setText(Article.categoryLabel(article.category));
                 TextView statusText = chatItemViewHolder.statusText;
                 String title = article.articleTitle;
                 // A null title is shown as an empty string.
@@ -745,7 +745,7 @@ extends SectionListAdapter {
             try {
                 PhotoComment photoComment = chatMessage.parsePhotoInfo();
                 ChatItemViewHolder chatItemViewHolder = feedItemViewHolder.photoInfoSection;
-                chatItemViewHolder.slotE.titleText.setText("\uc0ac\uc9c4\uc774 \uacf5\uc720\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
+                chatItemViewHolder.topSection.titleText.setText("\uc0ac\uc9c4\uc774 \uacf5\uc720\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
                 ImageRequest imageRequest = ImageRequest.createPhotoAlbum(photoComment);
                 imageRequest.persistent = !this.fragment.isActivityForeground();
                 FCGlide.displayImage(this.fragment.getActivity(), imageRequest, chatItemViewHolder.faceImage, null);

@@ -2906,7 +2906,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 Utils.bindThumbnail(lesson.teacherFcid, teacherRequest, slot.badgeImage, null, lessonIndex, null);
                                 slot.titleText.setText(lesson.teacherName);
                                 slot.subtitleText.setText(lesson.lessonName);
-                                slot.thirdText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Id));
+                                slot.thirdText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation4Id));
                                 TextView dayText = slot.fourthText;
                                 String date = Lesson.formatShortDate(lesson.startDay);
                                 int startTime = lesson.startTime;

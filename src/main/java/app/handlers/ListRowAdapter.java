@@ -454,7 +454,7 @@ public final class ListRowAdapter extends SectionListAdapter {
             }
             slot.titleText.setText(item.teacherName);
             slot.subtitleText.setText(item.lessonName);
-            slot.countText.setText(LocationDetail.getLocation3NameById(item.ngLocation3Id));
+            slot.countText.setText(LocationDetail.getLocation3NameById(item.ngLocation4Id));
             slot.dateText.setText(Lesson.formatShortDate(item.startDay)
                     + " " + SomoimUtil.yymmddToYearMonth(item.startTime) + ':'
                     + SomoimUtil.yymmddToDay(item.startTime));
@@ -775,7 +775,7 @@ public final class ListRowAdapter extends SectionListAdapter {
             h.slotO.titleText.setText(lesson.teacherName);
             h.timeText.setText(lesson.getDayTimeSpan());
             h.nameText.setText(lesson.lessonName);
-            h.locationText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Id) + " ∙ " +
+            h.locationText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation4Id) + " ∙ " +
                     Interest.getName(lesson.interest1Id));
 
             ArrayList<GroupMember> members = lesson.jmsList;

@@ -436,7 +436,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
             rowHolder.timeText.setText(lesson.getDayTimeSpan());
             rowHolder.nameText.setText(lesson.lessonName);
             // The title is the location name followed by "클래스".
-            rowHolder.groupHolder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Id) + " 클래스");
+            rowHolder.groupHolder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation4Id) + " 클래스");
             rowHolder.categoryText.setText(Interest.getName(lesson.interest1Id));
 
             ArrayList joiners = lesson.jmsList;

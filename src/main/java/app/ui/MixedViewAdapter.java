@@ -819,7 +819,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
 
             item.timeText.setText(lesson.getDayTimeSpan());
             item.nameText.setText(lesson.lessonName);
-            item.locationText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Id) + " 클래스");
+            item.locationText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation4Id) + " 클래스");
             if ( item.infoText1 != null ) {
                 item.infoText2.setVisibility(View.VISIBLE);
                 item.infoText1.setText(Interest.getName(lesson.interest1Id));

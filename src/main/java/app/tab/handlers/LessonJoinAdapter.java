@@ -121,7 +121,7 @@ public final class LessonJoinAdapter extends SectionAdapter {
                 // The lesson must be set before this section binds; its fields are read without a
                 // null check.
                 Lesson lesson = this.activity.lesson;
-                holder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation3Id));
+                holder.titleText.setText(LocationDetail.getLocation3NameById(lesson.ngLocation4Id));
                 holder.subText.setText(lesson.teacherName + " 강사");
                 holder.valueText.setText(lesson.lessonName);
                 holder.statusText.setText(lesson.getStartDateTime());
