@@ -121,8 +121,9 @@ public class LessonTest {
         assertTrue(lesson instanceof FCLessonArticleActivity);
         assertTrue(waitFor(() -> AppRun.texts(lesson).containsAll(Arrays.asList("수채화 원데이 클래스", "역삼역 3번 출구 화실", "30,000원"))));
         // The teacher and the plan are further down.
-        ((RecyclerView) lesson.findViewById(R.id.main_recyclerview)).scrollBy(0, 600);
-        assertTrue(waitFor(() -> AppRun.texts(lesson).containsAll(Arrays.asList("10년차 수채화 작가입니다.", "풍경 수채화 한 점을 완성해요."))));
+        RecyclerView rows = lesson.findViewById(R.id.main_recyclerview);
+        assertTrue(waitFor(() -> AppRun.scrollToText(rows, "10년차 수채화 작가입니다.") != null));
+        assertTrue(waitFor(() -> AppRun.scrollToText(rows, "풍경 수채화 한 점을 완성해요.") != null));
     }
 
     /** Runs the main looper (its clock too) and the app's workers until the condition holds, for up to 5 s. */
