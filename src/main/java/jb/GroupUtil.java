@@ -12,12 +12,12 @@ public final class GroupUtil {
 
     /** @return true when the group is premium (it has a paying owner) */
     public static boolean isPremium(MoimGroup group) {
-        return SomoimUtil.isPremiumGroup(group);
+        return SomoimUtil.hasOwnerId(group);
     }
 
     /** @return true when the user manages the group */
     public static boolean isManager(MoimGroup group) {
-        return SomoimUtil.isGroupManager(group);
+        return SomoimUtil.isOwnerFlagged(group);
     }
 
     /** @return true for a group just created, whose first articles count for its activation */

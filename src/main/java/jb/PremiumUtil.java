@@ -12,6 +12,6 @@ public final class PremiumUtil {
 
     /** @return true when the group is premium (it has a paying owner) */
     public static boolean isPremium(MoimGroup group) {
-        return SomoimUtil.isPremiumGroup(group);
+        return SomoimUtil.hasOwnerId(group);
     }
 }

@@ -150,7 +150,7 @@ public final class SwitchRunnable implements Runnable {
                                 SomoimHelper.logError("response#1 is null");
                             }
                         } else {
-                            int now = SomoimUtil.currentTime();
+                            int now = SomoimUtil.nowTimeInt();
                             AppConfig config = AppConfig.getInstance();
                             HashMap params = new HashMap<>();
                             boolean requestConfig = false;
@@ -244,7 +244,7 @@ public final class SwitchRunnable implements Runnable {
                     SomoimHelper.flushPendingNotify();
                     SomoimUtil.onSyncFinished();
                     BadgeCounter.refresh();
-                    int syncTime = SomoimUtil.currentTime();
+                    int syncTime = SomoimUtil.nowTimeInt();
                     ContentValues syncValues = new ContentValues();
                     syncValues.put("sqs_time", Integer.valueOf(syncTime));
                     // The in-memory sqsTime changes only when the row update succeeds, so memory
@@ -262,7 +262,7 @@ public final class SwitchRunnable implements Runnable {
                             Context context = AppContext.context;
                             // With no stored visit time, the default 0 makes every inform with a
                             // positive time count as new.
-                            int lastVisitTime = SomoimUtil.getInt("DBLatestVisitTime", 0);
+                            int lastVisitTime = SomoimUtil.getPrefInt("DBLatestVisitTime", 0);
                             ContentValues values = new ContentValues();
                             JSONArray informs = (JSONArray) holder.informs;
                             boolean hasNewInform = false;
@@ -292,7 +292,7 @@ public final class SwitchRunnable implements Runnable {
                             }
                             // The inform time is stamped after the loop even if some entries were
                             // skipped, which pushes the next inform request back a full interval.
-                            int informTime = SomoimUtil.currentTime();
+                            int informTime = SomoimUtil.nowTimeInt();
                             values.clear();
                             values.put("inform_time", Integer.valueOf(informTime));
                             if (FcConfigDbHelper.getInstance().updateRows(values, "_id = 0", null)) {

@@ -101,16 +101,16 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     // get a purchase analytics event and then the membership dialog. Premium users
                     // see the same max-join message as an error, with no event logged. Only when
                     // creation is allowed does the make-event screen open.
-                    if (!SomoimUtil.canCreateGroup()) {
+                    if (!SomoimUtil.availableForCreateGroup()) {
                         if (!UserInfo.isPremiumUser()) {
                             activity.analytics.logEvent("somoim_android_2022",
                                     SomoimHelper.buildSingleParamBundle("purchase",
                                             "/showPremiumMemberForJoin"));
                             FCStoreMemberActivity.showLoginDialog(activity,
-                                    SomoimUtil.buildMaxJoinMessage());
+                                    SomoimUtil.getJoinLimitMessage());
                         } else {
                             PurchaseHelper.showPurchaseError(activity,
-                                    SomoimUtil.buildMaxJoinMessage());
+                                    SomoimUtil.getJoinLimitMessage());
                         }
                     } else {
                         // A failure while building or launching the intent is caught below and
@@ -264,16 +264,16 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 boolean firstRun = FCDrariRexActivity.isFirstRun;
 
                 try {
-                    if (!SomoimUtil.canCreateGroup()) {
+                    if (!SomoimUtil.availableForCreateGroup()) {
                         if (!UserInfo.isPremiumUser()) {
                             activity.analytics.logEvent("somoim_android_2022",
                                     SomoimHelper.buildSingleParamBundle("purchase",
                                             "/showPremiumMemberForJoin"));
                             FCStoreMemberActivity.showLoginDialog(activity,
-                                    SomoimUtil.buildMaxJoinMessage());
+                                    SomoimUtil.getJoinLimitMessage());
                         } else {
                             PurchaseHelper.showPurchaseError(activity,
-                                    SomoimUtil.buildMaxJoinMessage());
+                                    SomoimUtil.getJoinLimitMessage());
                         }
                     } else {
                         activity.openMakeEvent(null);

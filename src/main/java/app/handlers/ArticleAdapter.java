@@ -420,14 +420,14 @@ public final class ArticleAdapter extends SectionListAdapter {
                     int date = event.eventDate;
                     int m = date % 10000 / 100;
                     int d = date % 100;
-                    String week = SomoimUtil.getWeekdayText(date);
+                    String week = SomoimUtil.getKoreanWeekdayOf(date);
                     viewHolder.calendar.text.setText(m + "/" + d + " (" + week + ")");
                     viewHolder.calendar.subText.setText(Event.dayLabel(event.eventDate));
 
                     int time = event.eventTime;
                     // time holds hours and minutes as hhmm. For example, 1930 gives formatTime(19,
                     // 30).
-                    String timeText = m + "/" + d + " (" + week + ") " + SomoimUtil.formatTime(time / 100, time % 100);
+                    String timeText = m + "/" + d + " (" + week + ") " + SomoimUtil.formatAmPm(time / 100, time % 100);
                     viewHolder.timeText.setText(timeText);
                     viewHolder.locationText.setText(event.eventLocation);
 
@@ -564,7 +564,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         ActivityViewHolder viewHolder4 = (ActivityViewHolder) holder;
                         MoimGroup group = act.group;
                         String memberId = member.memberId;
-                        boolean isOwner = SomoimUtil.isOwnerOf(memberId, group);
+                        boolean isOwner = SomoimUtil.isGroupOwner(memberId, group);
                         boolean isSponsor = SomoimUtil.isGroupOwner(memberId, group);
                         // Flags count as set only for the exact string "Y". Null or any other
                         // value is false.
@@ -747,7 +747,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                                 String group = article.eventPk;
                                 // only for unlinked posts written today
                                 if ((group == null || group.length() <= 1)
-                                        && SomoimUtil.toDayNumber(SomoimUtil.millisToTimeInt(article.writeTime)) == SomoimUtil.getToday()) {
+                                        && SomoimUtil.intTimeToYymmdd(SomoimUtil.millisToTimeInt(article.writeTime)) == SomoimUtil.getTodayYymmdd()) {
                                     NGArticleClickListener pendingListener = act.linkMeetupListener;
                                     noticeHolder.eventHolder.headerView.setVisibility(View.VISIBLE);
                                     noticeHolder.eventHolder.titleText.setText("벙개 연결");

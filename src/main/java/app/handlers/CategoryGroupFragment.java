@@ -229,13 +229,13 @@ public class CategoryGroupFragment extends RetainedFragment {
         try {
             // If a group cannot be created, nothing is launched. Non-premium users get the logged
             // event and the login dialog, and premium users get the purchase error.
-            if (SomoimUtil.canCreateGroup() == false) {
+            if (SomoimUtil.availableForCreateGroup() == false) {
                 if (!UserInfo.isPremiumUser()) {
                     analytics.logEvent("somoim_android_2022",
                             SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                    FCStoreMemberActivity.showLoginDialog(getActivity(), SomoimUtil.buildMaxJoinMessage());
+                    FCStoreMemberActivity.showLoginDialog(getActivity(), SomoimUtil.getJoinLimitMessage());
                 } else {
-                    PurchaseHelper.showPurchaseError(getActivity(), SomoimUtil.buildMaxJoinMessage());
+                    PurchaseHelper.showPurchaseError(getActivity(), SomoimUtil.getJoinLimitMessage());
                 }
                 return;
             }

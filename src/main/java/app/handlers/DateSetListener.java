@@ -83,7 +83,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                         return;
                     }
                     int birthday = registrationActivity.registration.birth = (year * 10000) + ((month + 1) * 100) + dayOfMonth;
-                    registrationActivity.noticeText.setText(app.util2.SomoimUtil.formatDate(birthday));
+                    registrationActivity.noticeText.setText(app.util2.SomoimUtil.formatYymmddDots(birthday));
                     registrationActivity.noticeText.setTextColor(app.util2.ColorPalette.colorText);
                     registrationActivity.updateNextButton();
                     return;
@@ -136,7 +136,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                         return;
                     }
                     int myBirthday = myInfoActivity.myProfile.birth = (year * 10000) + ((month + 1) * 100) + dayOfMonth;
-                    myInfoActivity.birthText.setText(app.util2.SomoimUtil.formatDate(myBirthday));
+                    myInfoActivity.birthText.setText(app.util2.SomoimUtil.formatYymmddDots(myBirthday));
                     myInfoActivity.birthText.setTextColor(app.util2.ColorPalette.colorText);
                     int yearKst = app.util2.SomoimUtil.getYearKst();
                     // The birthday is already saved at this point. With KST year Y, years Y-70

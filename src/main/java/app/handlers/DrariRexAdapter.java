@@ -756,7 +756,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                             // two, and % 100 takes the last two, with leading zeros dropped. A
                             // value ending in 1107 gives "11/7".
                             final String dateLabel = date % 10000 / 100 + "/" + date % 100 + " (" + SomoimUtil.getKoreanWeekdayOf(date) + ")";
-                            SomoimUtil.formatTimeText(event.eventTime / 100, event.eventTime % 100);
+                            SomoimUtil.formatAmPm(event.eventTime / 100, event.eventTime % 100);
                             final String nameLabel = ", " + event.eventName;
                             eventText.setText(TextHelper.highlightText(dateLabel + nameLabel, eventText.getCurrentTextColor(), dateLabel));
                         }
@@ -1459,7 +1459,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     holder.premiumText.setTextColor(ColorPalette.premiumColor);
                     // When the group has a region label and the name resolves to a non-empty
                     // string, that name replaces "Premium".
-                    if (SomoimUtil.hasRegionLabel(group)) {
+                    if (SomoimUtil.hasValidSecondaryId(group)) {
                         holder.premiumText.setTextColor(ColorPalette.premiumColor);
                         final String regionName = Region.findName(group.local1Id, group.local2Id);
                         if (regionName != null && regionName.length() > 0) {
@@ -1477,7 +1477,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             holder.maxCountText.setText("명");
 
             holder.badgeNewImage.setVisibility(View.GONE);
-            if (SomoimUtil.isNewGroup(group, 5184000, 20)) {
+            if (SomoimUtil.isRecentlyActiveGroup(group, 5184000, 20)) {
                 holder.badgeNewImage.setVisibility(View.VISIBLE);
                 holder.badgeNewImage.bringToFront();
             }
@@ -1518,7 +1518,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     holder.premiumImage.setBackgroundResource(R.drawable.premium_mark_forlist);
                     holder.premiumText.setText("Premium");
                     holder.premiumText.setTextColor(ColorPalette.premiumColor);
-                    if (SomoimUtil.hasRegionLabel(group)) {
+                    if (SomoimUtil.hasValidSecondaryId(group)) {
                         holder.premiumText.setTextColor(ColorPalette.premiumColor);
                         final String regionName = Region.findName(group.local1Id, group.local2Id);
                         if (regionName != null && regionName.length() > 0) {
@@ -1548,7 +1548,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
             holder.maxCountText.setVisibility(View.VISIBLE);
 
             holder.badgeNewImage.setVisibility(View.GONE);
-            if (SomoimUtil.isNewGroup(group, 5184000, 20)) {
+            if (SomoimUtil.isRecentlyActiveGroup(group, 5184000, 20)) {
                 holder.badgeNewImage.setVisibility(View.VISIBLE);
                 holder.badgeNewImage.bringToFront();
             }

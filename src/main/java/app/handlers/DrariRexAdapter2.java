@@ -1565,7 +1565,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
             int lastChatTime = event.lastChatTime;
             if (lastChatTime > 0)
             {
-                holder.timeLabel.setText(lastChatTime <= 0 ? "" : SomoimUtil.formatLastChatTime(lastChatTime));
+                holder.timeLabel.setText(lastChatTime <= 0 ? "" : SomoimUtil.formatRelativeDate(lastChatTime));
                 holder.timeLabel.setVisibility(View.VISIBLE);
             }
 
@@ -1882,7 +1882,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
             int lastChatTime = group.lastChatTime;
             if (lastChatTime > 0)
             {
-                holder.timeLabel.setText(lastChatTime <= 0 ? "" : SomoimUtil.formatLastChatTime(lastChatTime));
+                holder.timeLabel.setText(lastChatTime <= 0 ? "" : SomoimUtil.formatRelativeDate(lastChatTime));
                 holder.timeLabel.setVisibility(View.VISIBLE);
             }
 

@@ -1271,15 +1271,15 @@ public class DrariRexFragment extends RetainedFragment {
             // With no free slot, users who are not premium get the membership dialog and an
             // analytics event. Premium users get the limit message. Otherwise the make-event
             // screen opens.
-            boolean availableTimeSlot = SomoimUtil.canCreateGroup();
+            boolean availableTimeSlot = SomoimUtil.availableForCreateGroup();
             if(!availableTimeSlot) {
                 if(!UserInfo.isPremiumUser()) {
                     int showBuy = FCStoreMemberActivity.DEFAULT_CODE;
                     analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                    FCStoreMemberActivity.showLoginDialog(getActivity(), SomoimUtil.buildMaxJoinMessage());
+                    FCStoreMemberActivity.showLoginDialog(getActivity(), SomoimUtil.getJoinLimitMessage());
                     return;
                 }
-                PurchaseHelper.showPurchaseError(getActivity(), SomoimUtil.buildMaxJoinMessage());
+                PurchaseHelper.showPurchaseError(getActivity(), SomoimUtil.getJoinLimitMessage());
                 return;
             }
             openMakeEvent(null);

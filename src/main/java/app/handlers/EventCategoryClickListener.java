@@ -36,13 +36,13 @@ public final class EventCategoryClickListener implements android.view.View.OnCli
                 // Event creation is gated. When it is not allowed, non-premium users are sent to
                 // the store and premium users get a dialog instead. No event screen opens in
                 // either case.
-                if (!SomoimUtil.canCreateGroup()) {
+                if (!SomoimUtil.availableForCreateGroup()) {
                     if (!UserInfo.isPremiumUser()) {
                         activity.analytics.logEvent("somoim_android_2022",
                                 SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                        FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.buildMaxJoinMessage());
+                        FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getJoinLimitMessage());
                     } else {
-                        PurchaseHelper.showPurchaseError(activity, SomoimUtil.buildMaxJoinMessage());
+                        PurchaseHelper.showPurchaseError(activity, SomoimUtil.getJoinLimitMessage());
                     }
                 } else {
                     // The clicked view's id is the position of the group in the list

@@ -714,7 +714,7 @@ public class EventChatFragment extends RetainedFragment2 {
                     new Handler().postDelayed(new UiRunnable(this, 7), 1000L);
                     return;
                 }
-            } else if (SomoimUtil.hasPrefFlag("newCmtInTodayEventDB") || SomoimUtil.hasPrefFlag("newMemInTodayEventDB")) {
+            } else if (SomoimUtil.getPrefBoolean("newCmtInTodayEventDB") || SomoimUtil.getPrefBoolean("newMemInTodayEventDB")) {
                 if (TodayEventInfosHelper.isTodayEventOfGroup(groupId) && !isTodayEventPopupShowing()) {
                     new Handler().postDelayed(new EventJoinTask(this, groupId, 1), 500L);
                     return;
@@ -1218,7 +1218,7 @@ public class EventChatFragment extends RetainedFragment2 {
             if (str.equals(UserInfo.getInstance().fcid)) {
                 return eventActivity.isStaff();
             }
-            if (SomoimUtil.isManager(str, eventActivity.group) || eventActivity.isStaffMember(str)) {
+            if (SomoimUtil.isMemberOf(str, eventActivity.group) || eventActivity.isStaffMember(str)) {
                 return true;
             }
         }
@@ -1463,7 +1463,7 @@ public class EventChatFragment extends RetainedFragment2 {
             if (isActivityForeground()) {
                 if (SomoimUtil.hasOwnerId(group) || SomoimUtil.isCertified(group)) {
                     refreshChatList();
-                } else if (group.freeDays != 99 && SomoimUtil.isLocalGroup(group)) {
+                } else if (group.freeDays != 99 && SomoimUtil.hasValidSecondaryId(group)) {
                     String str = group.groupId;
                     if (str != null) {
                         str.startsWith("01010000");

@@ -759,7 +759,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             // analytics flag starts again at 0 each calendar month. "Y" sets it to 1 and "N"
             // clears it back to 0. The join and unjoin events therefore fire only when the flag
             // actually changes.
-            String monthlyKey = "joinEventOnlyOnePerMonth" + SomoimUtil.currentYear() + SomoimUtil.currentMonth();
+            String monthlyKey = "joinEventOnlyOnePerMonth" + SomoimUtil.getYearKst() + SomoimUtil.getMonthKst();
             SharedPreferences sharedPreferences = SomoimUtil.getPrefs();
             int monthlyJoin = sharedPreferences.getInt(monthlyKey, 0);
 
@@ -955,7 +955,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
             // At the join limit, non-premium users are sent to the member store and premium users
             // only see the limit message.
-            if (!SomoimUtil.canJoinMoreGroups()) {
+            if (!SomoimUtil.availableForCreateGroup()) {
                 if (!UserInfo.isPremiumUser()) {
                     analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
                     FCStoreMemberActivity.showLoginDialog(getActivity(), SomoimUtil.getJoinLimitMessage());
@@ -1031,11 +1031,11 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
         try {
             MoimGroup group = getGroupInfo();
             int trialDays = group.freeDays;
-            if (!SomoimUtil.canOperate(group)) {
+            if (!SomoimUtil.isMarkedOwnerFlagged(group)) {
                 openEventHome();
                 return;
             }
-            if (!SomoimUtil.hasOwnerId(group) && trialDays > 0 && isJoinedChat() && !SomoimUtil.isOlderThan(2592000, group)) {
+            if (!SomoimUtil.hasOwnerId(group) && trialDays > 0 && isJoinedChat() && !SomoimUtil.isInactiveFor(2592000, group)) {
                 String message = "무료체험 " + trialDays
                         + "일간 운영가능합니다.\n(무료기간에는 모임이 노출되지 않습니다.)";
                 PurchaseHelper.showOkDialog(getActivity(), message, new ConfirmClickListener(this, isModification, position));
@@ -1680,9 +1680,9 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 return 50;
             }
 
-            int year = SomoimUtil.currentYear();
-            int month = SomoimUtil.currentMonth();
-            int day = SomoimUtil.currentDay();
+            int year = SomoimUtil.getYearKst();
+            int month = SomoimUtil.getMonthKst();
+            int day = SomoimUtil.getDayOfMonth();
             MoimGroup info = getGroupInfo();
             // These key formats must match the ones inviteRecentVisitors increments, or the budget
             // never goes down.
@@ -1815,7 +1815,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
      */
     public final void initTabs() {
         try {
-            boolean isLocal = SomoimUtil.isLocalGroup(getGroupInfo());
+            boolean isLocal = SomoimUtil.hasValidSecondaryId(getGroupInfo());
 
             premiumMemberLimit = isLocal ? 200 : 300;
             dailyInviteLimit = 30;
@@ -2035,9 +2035,9 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             }
             if (response.code == 100) {
                 int invitedCount = invitedIds.size();
-                int year = SomoimUtil.currentYear();
-                int month = SomoimUtil.currentMonth();
-                int day = SomoimUtil.currentDay();
+                int year = SomoimUtil.getYearKst();
+                int month = SomoimUtil.getMonthKst();
+                int day = SomoimUtil.getDayOfMonth();
                 // Counters grow by the number of ids actually sent, not the number of candidates.
                 // They are written only after a 100 response, so a failed request leaves the
                 // budget unchanged.
@@ -2158,7 +2158,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
 
             // The local-group invite hint shows at most once per fragment instance, and only while
             // the chat has two or fewer members.
-            if (showTutorial && SomoimUtil.isLocalGroup(groupInfo) && isJoinedChat()) {
+            if (showTutorial && SomoimUtil.hasValidSecondaryId(groupInfo) && isJoinedChat()) {
                 ArrayList chatMembers = ((FCEventActivity) activity).chatMembers;
                 int count = (chatMembers != null) ? chatMembers.size() : 0;
 
@@ -2785,7 +2785,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/matched_location1"));
             }
 
-            if (SomoimUtil.isLocalGroup(group)) {
+            if (SomoimUtil.hasValidSecondaryId(group)) {
                 String cityId2 = group.local2Id;
                 if (myInfo.location2.contains(cityId2)) {
                     analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/matched_location2"));
@@ -2921,7 +2921,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 if ((FCEventActivity) activity != null) {
                     int funnelType = getFunnelType();
                     analytics.logEvent("fc_join_group", SomoimHelper.buildJoinBundle(funnelType, group));
-                    if (SomoimUtil.isNewGroup(group, 7776000, 30)) {
+                    if (SomoimUtil.isRecentlyActiveGroup(group, 7776000, 30)) {
                         analytics.logEvent("fc_join_new_group", SomoimHelper.buildGroupInfoBundle(funnelType, group));
                     }
                     if (funnelType == 230) {
@@ -2977,7 +2977,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     // After joining, a group that cannot operate opens the event home. Without a
                     // network connection an error is shown. Otherwise a non-empty keyword is
                     // trimmed and posted to chat through task 13.
-                    if (!SomoimUtil.canOperate(getGroupInfo())) {
+                    if (!SomoimUtil.isMarkedOwnerFlagged(getGroupInfo())) {
                         openEventHome();
                     } else if (!ApiClient.isNetworkAvailable()) {
                         PurchaseHelper.showNetworkError(getActivity());
@@ -3064,8 +3064,8 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
      */
     public final void logMaxGroupsJoined() {
         try {
-            if (SomoimUtil.getJoinedGroupCount() >= AppConfig.getInstance().joinGroupMax) {
-                String key = "joinMaxGroupsOnlyOnePerMonth" + SomoimUtil.currentYear() + SomoimUtil.currentMonth();
+            if (SomoimUtil.getGroupCount() >= AppConfig.getInstance().joinGroupMax) {
+                String key = "joinMaxGroupsOnlyOnePerMonth" + SomoimUtil.getYearKst() + SomoimUtil.getMonthKst();
                 SharedPreferences prefs = SomoimUtil.getPrefs();
                 if (prefs.getInt(key, 0) == 0) {
                     analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("group", "/joinMaxGroupsOnlyOnePerMonth"));
@@ -3245,7 +3245,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             String interestId = group.interest1Id;
             String location1 = group.local1Id;
             int ageLimit = group.ageLine;
-            String isLocal = SomoimUtil.isLocalGroup(group) ? "Y" : "N";
+            String isLocal = SomoimUtil.hasValidSecondaryId(group) ? "Y" : "N";
             String location2 = group.local2Id;
             JSONObject command = ApiRequest.buildDeviceParams();
             command.put("gid", groupId);

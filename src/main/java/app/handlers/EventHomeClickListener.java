@@ -156,7 +156,7 @@ public final class EventHomeClickListener implements View.OnClickListener {
                     if (fragment7.isMember() &&  fragment7.isJoinedChat ()) {
                         // Free groups go to the free-invite flow, and the break leaves the switch
                         // from inside the try.
-                        if (!SomoimUtil.isPremiumGroup(fragment7.getGroupInfo())){
+                        if (!SomoimUtil.hasOwnerId(fragment7.getGroupInfo())){
                             fragment7.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("invite", "/giveInviteCountInFree"));
                             FCEventActivity activity = null;
                             if ((activity = (FCEventActivity) fragment7.activity) != null) {

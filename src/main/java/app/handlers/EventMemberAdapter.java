@@ -417,7 +417,7 @@ public final class EventMemberAdapter extends SectionListAdapter {
 				MoimGroup group = activity.group;
 				String loginFCId = UserInfo.getInstance().fcid;
 				boolean isAdmin = SomoimUtil.isOwnedGroup(group);
-				boolean isChief = SomoimUtil.isOwnerOf(loginFCId, group);
+				boolean isChief = SomoimUtil.isGroupOwner(loginFCId, group);
 				boolean isTutor = activity.canManage;
 
 				viewHolder.timeText.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public final class EventMemberAdapter extends SectionListAdapter {
                 final MoimGroup group = activity.group;
 				final String fcid = member.memberId;
 				boolean isMember = SomoimUtil.isMemberOf(fcid, group);
-				boolean isChief = SomoimUtil.isOwnerOf(fcid, group);
+				boolean isChief = SomoimUtil.isGroupOwner(fcid, group);
 				// Both flags count only when they equal "Y"; null counts as unset.
 				boolean isTutor = member.isManager != null && member.isManager.equals("Y");
 				boolean isBan = member.isBan != null && member.isBan.equals("Y");

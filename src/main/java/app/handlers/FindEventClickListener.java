@@ -48,13 +48,13 @@ public final class FindEventClickListener implements View.OnClickListener {
 					// When the user cannot create a group, non-premium users get the membership
 					// dialog and premium users get an error with the same message. Creation then
 					// stops.
-					if(!SomoimUtil.canCreateGroup()) {
+					if(!SomoimUtil.availableForCreateGroup()) {
 						if (!UserInfo.isPremiumUser()) {
 							Bundle bundle = SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin");
 							findActivity.analytics.logEvent("somoim_android_2022", bundle);
-							FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.buildMaxJoinMessage());
+							FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getJoinLimitMessage());
 						} else {
-							PurchaseHelper.showPurchaseError(activity, SomoimUtil.buildMaxJoinMessage());
+							PurchaseHelper.showPurchaseError(activity, SomoimUtil.getJoinLimitMessage());
 						}
 
 

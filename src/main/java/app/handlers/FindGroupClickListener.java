@@ -38,12 +38,12 @@ public final class FindGroupClickListener implements View.OnClickListener {
 			try {
 				// When no more groups can be created, premium users get only an error. Everyone
 				// else is logged and shown the membership dialog.
-				if (!SomoimUtil.canCreateGroup()) {
+				if (!SomoimUtil.availableForCreateGroup()) {
 					if (!UserInfo.isPremiumUser()) {
 						a.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-						FCStoreMemberActivity.showLoginDialog(a, SomoimUtil.buildMaxJoinMessage());
+						FCStoreMemberActivity.showLoginDialog(a, SomoimUtil.getJoinLimitMessage());
 					} else {
-						PurchaseHelper.showPurchaseError(a, SomoimUtil.buildMaxJoinMessage());
+						PurchaseHelper.showPurchaseError(a, SomoimUtil.getJoinLimitMessage());
 					}
 				} else {
 					MoimGroup defaultGroup = null;

@@ -36,15 +36,15 @@ public final class FindGroupClickListener2 implements View.OnClickListener {
                 FCFindGroupInCategoryActivity fsa = (FCFindGroupInCategoryActivity) owner.activity;
                 // At the group limit, non-premium users get an analytics event and the premium
                 // prompt, while premium users get an error. In both cases nothing opens.
-                if (!SomoimUtil.canCreateGroup()) {
+                if (!SomoimUtil.availableForCreateGroup()) {
                     if (!UserInfo.isPremiumUser()) {
                         FirebaseAnalytics analytics = fsa.analytics;
                         int defaultCode = FCStoreMemberActivity.DEFAULT_CODE;
                         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                        FCStoreMemberActivity.showLoginDialog(fsa, SomoimUtil.buildMaxJoinMessage());
+                        FCStoreMemberActivity.showLoginDialog(fsa, SomoimUtil.getJoinLimitMessage());
                     }
                     else {
-                        PurchaseHelper.showPurchaseError(fsa, SomoimUtil.buildMaxJoinMessage());
+                        PurchaseHelper.showPurchaseError(fsa, SomoimUtil.getJoinLimitMessage());
                     }
                     return;
                 }

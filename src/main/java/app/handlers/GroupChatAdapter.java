@@ -1540,7 +1540,7 @@ extends SectionListAdapter {
     public final boolean isOwnerOrManager(String string) {
         if (string != null) {
             MoimGroup moimGroup = this.fragment.getGroup();
-            if (SomoimUtil.hasOwnerId(moimGroup) && (SomoimUtil.isOwnerOf(string, moimGroup) || SomoimUtil.isMemberOf(string, moimGroup))) {
+            if (SomoimUtil.hasOwnerId(moimGroup) && (SomoimUtil.isGroupOwner(string, moimGroup) || SomoimUtil.isMemberOf(string, moimGroup))) {
                 return true;
             }
         }

@@ -330,7 +330,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
                 if (userid != null) {
                     MoimGroup g = activity.group;
                     if (SomoimUtil.hasOwnerId(g)) {
-                        if (SomoimUtil.isOwnerOf(userid, g) || SomoimUtil.isMemberOf(userid, g)) {
+                        if (SomoimUtil.isGroupOwner(userid, g) || SomoimUtil.isMemberOf(userid, g)) {
                             starFlag = true;
                         }
                     }
@@ -590,7 +590,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
                 if (senderFcid != null) {
                     MoimGroup g = activity.group;
                     if (SomoimUtil.hasOwnerId(g)) {
-                        if (SomoimUtil.isOwnerOf(senderFcid, g) || SomoimUtil.isMemberOf(senderFcid, g)) {
+                        if (SomoimUtil.isGroupOwner(senderFcid, g) || SomoimUtil.isMemberOf(senderFcid, g)) {
                             starFlag = true;
                         }
                     }

@@ -386,7 +386,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
             UserInfo userInfo = UserInfo.getInstance();
             String memberId = userInfo.fcid;
             boolean isMemberOfGroup = SomoimUtil.isOwnedGroup(groupInfo);
-            boolean isOwnerOfGroup = SomoimUtil.isOwnerOf(memberId, groupInfo);
+            boolean isOwnerOfGroup = SomoimUtil.isGroupOwner(memberId, groupInfo);
             boolean isStaff = ((FCEventActivity) owner.activity).isStaff;
 
             // Every optional view is reset because holders are recycled between members with
@@ -443,7 +443,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
         MoimGroup groupInfo = owner.getGroupInfo();
         String memberId = member.memberId;
         boolean isMemberOfGroup = SomoimUtil.isMemberOf(memberId, groupInfo);
-        boolean isOwnerOfGroup = SomoimUtil.isOwnerOf(memberId, groupInfo);
+        boolean isOwnerOfGroup = SomoimUtil.isGroupOwner(memberId, groupInfo);
         // Flags count only when exactly "Y". A null flag reads as no.
         boolean isMic = (member.isManager != null) && member.isManager.equals("Y");
         boolean isBan = (member.isBan != null) && member.isBan.equals("Y");
@@ -858,7 +858,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     // A location shows only when the group has sub regions and the member's
                     // location2 is a valid code. It is filtered to the group's tags and hidden
                     // when nothing matches.
-                    if (SomoimUtil.hasSubRegion(groupInfo) && Region.isValidCode(userProfile.location2)) {
+                    if (SomoimUtil.hasValidSecondaryId(groupInfo) && Region.isValidCode(userProfile.location2)) {
                         String myLocation = SomoimUtil.formatMultipleLocation2(userProfile.location2, groupInfo);
                         if (myLocation.length() > 0) {
                             arHolder.locationLayout.setVisibility(View.VISIBLE);
@@ -1887,7 +1887,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     return null;
                 // With sub regions, the group's region names, joined with commas, are appended in
                 // parentheses. An empty name list adds nothing.
-                if (SomoimUtil.hasSubRegion(groupInfo)) {
+                if (SomoimUtil.hasValidSecondaryId(groupInfo)) {
                     String regions = Region.joinNames(groupInfo.local1Id, groupInfo.local2Id, ",");
                     return "멤버 초대하기".concat(regions.length() > 0 ? Utils.concat("(", regions, ")") : "");
                 }

@@ -177,7 +177,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         }
                         topHolder.faceButton.setOnClickListener(activity.commentEditListener);
                         topHolder.nameText.setText(article.writerName);
-                        topHolder.timeText.setText(SomoimUtil.formatRelativeTime(article.writeTime));
+                        topHolder.timeText.setText(SomoimUtil.formatRelativeDate(article.writeTime));
                         // The image adapter is created on first bind and kept on the activity.
                         // Rebinding the top row reuses that adapter rather than building a new
                         // one.
@@ -522,7 +522,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 int keepTime = keeper.joinTime;
                 // Shown only when keepTime > 0, as a bullet, the date in yy.MM.dd form and a
                 // suffix. Otherwise the time text is empty.
-                timeText.setText(keepTime > 0 ? " \u2022 " + SomoimUtil.getDateFormat("yy.MM.dd").format(new Date(SomoimUtil.toMillis(keepTime))) + " \ucc1c"
+                timeText.setText(keepTime > 0 ? " \u2022 " + SomoimUtil.makeDateFormat("yy.MM.dd").format(new Date(SomoimUtil.intTimeToMillis(keepTime))) + " \ucc1c"
                         : empty);
                 Context context = AppContext.context;
                 itemView.setTag(position);
@@ -659,7 +659,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         String photoId = photo.photoId;
                         String writerId = photo.writerId;
                         View.OnClickListener writerListener = activity.profileClickListener;
-                        topHolder.bindMember(writerId, photo.writerName, SomoimUtil.formatRelativeTime(SomoimUtil.toMillis(photo.writeTime)), writerListener);
+                        topHolder.bindMember(writerId, photo.writerName, SomoimUtil.formatRelativeDate(SomoimUtil.intTimeToMillis(photo.writeTime)), writerListener);
                         topHolder.bindAdminBadge(writerId, activity.group);
                         // The original image is loaded only for a photo id longer than three
                         // characters. A null or shorter id skips the load.
@@ -1359,7 +1359,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                         Utils.bindThumbnail(memberId, request, slot.iconImage, null, 0, null);
                                     }
                                     slot.badgeImage.setVisibility(8);
-                                    boolean isOwner = SomoimUtil.isOwner(memberId, activity.group);
+                                    boolean isOwner = SomoimUtil.isMemberOf(memberId, activity.group);
                                     // The owner gets the crown and staff get the star. When both
                                     // apply, the owner's crown wins.
                                     if (isOwner || MiscUtils.isYesFlag(member.isManager)) {
@@ -1477,7 +1477,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     }
                     articleHolder.timeText.setText(article.getTimeString());
                     articleHolder.adminText.setVisibility(8);
-                    boolean isOwner = SomoimUtil.isOwner(writerId, group);
+                    boolean isOwner = SomoimUtil.isMemberOf(writerId, group);
                     // The badge shows for the group owner, or for a writer the host activity
                     // reports as staff.
                     if (isOwner || ((FCEventActivity) fragment.activity).isStaff(writerId)) {
@@ -1649,7 +1649,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     View itemView = articleHolder.itemView;
                     timeView.setText(article.getTimeString());
                     articleHolder.adminText.setVisibility(8);
-                    boolean isOwner = SomoimUtil.isOwner(writerId, group);
+                    boolean isOwner = SomoimUtil.isMemberOf(writerId, group);
                     if (isOwner || ((FCEventActivity) fragment.activity).isStaff(writerId)) {
                         articleHolder.adminText.setVisibility(0);
                         TextView adminText = articleHolder.adminText;
@@ -1771,9 +1771,9 @@ public final class ItemAdapter extends SectionListAdapter {
                         // gives hour 19 and minute 30.
                         int month = eventDate % 10000 / 100;
                         int day = eventDate % 100;
-                        String weekday = SomoimUtil.getWeekdayOfYmd(eventDate);
+                        String weekday = SomoimUtil.getKoreanWeekdayOf(eventDate);
                         int eventTime = current.reserved3;
-                        timeText = month + "." + day + "(" + weekday + ") " + SomoimUtil.formatTime(eventTime / 100, eventTime % 100);
+                        timeText = month + "." + day + "(" + weekday + ") " + SomoimUtil.formatAmPm(eventTime / 100, eventTime % 100);
                     } catch (Exception e) {
                         SomoimHelper.logException(e);
                     }

@@ -41,12 +41,12 @@ public final class LessonListClickListener implements View.OnClickListener {
 			try {
 				// When the group limit is reached, premium users see an error and others see the
 				// membership dialog.
-				if (!SomoimUtil.canCreateGroup()) {
+				if (!SomoimUtil.availableForCreateGroup()) {
 					if (UserInfo.isPremiumUser()) {
-						PurchaseHelper.showPurchaseError(a, SomoimUtil.buildMaxJoinMessage());
+						PurchaseHelper.showPurchaseError(a, SomoimUtil.getJoinLimitMessage());
 					} else {
 						a.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-						FCStoreMemberActivity.showLoginDialog(a, SomoimUtil.buildMaxJoinMessage());
+						FCStoreMemberActivity.showLoginDialog(a, SomoimUtil.getJoinLimitMessage());
 					}
 				} else {
 					Intent intent = FCMakeEventActivity.createIntent(a, 0);

@@ -83,7 +83,7 @@ public final class MakeEventClickListener implements View.OnClickListener {
                 }
                 else if(SomoimUtil.hasOwnerId(activity.group)) {
                     final MoimGroup group = activity.group;
-                    if(SomoimUtil.isOwnerOf(UserInfo.getInstance().fcid, group)) {
+                    if(SomoimUtil.isGroupOwner(UserInfo.getInstance().fcid, group)) {
 
                         try {
                             activity.setupViewModel();

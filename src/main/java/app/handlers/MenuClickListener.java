@@ -47,7 +47,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 FCTabSearchActivity searchActivity = (FCTabSearchActivity) this.target;
                 boolean pendingReset = FCTabSearchActivity.pendingReset;
                 try {
-                    if (app.util2.SomoimUtil.canCreateGroup()) {
+                    if (app.util2.SomoimUtil.availableForCreateGroup()) {
                         app.model.MoimGroup group = null;
                         // A null searchWord opens the maker with a null group. Otherwise the name
                         // is the word plus " 모임", so "abc" becomes "abc 모임".
@@ -63,11 +63,11 @@ public final class MenuClickListener implements View.OnClickListener {
                     // gets an analytics event and then the login dialog. Both show the same
                     // max-join message.
                     if (app.model.UserInfo.isPremiumUser()) {
-                        app.util2.PurchaseHelper.showPurchaseError(searchActivity, app.util2.SomoimUtil.buildMaxJoinMessage());
+                        app.util2.PurchaseHelper.showPurchaseError(searchActivity, app.util2.SomoimUtil.getJoinLimitMessage());
                         return;
                     } else {
                         searchActivity.analytics.logEvent("somoim_android_2022", app.util2.SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                        FCStoreMemberActivity.showLoginDialog(searchActivity, app.util2.SomoimUtil.buildMaxJoinMessage());
+                        FCStoreMemberActivity.showLoginDialog(searchActivity, app.util2.SomoimUtil.getJoinLimitMessage());
                         return;
                     }
                 } catch (Exception e) {

@@ -530,7 +530,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                         // Swapping these steps would let bindNewHotBadge show them again.
                         vh.bindNewHotBadge(group);
 
-                        if (!SomoimUtil.canShowBadges(group)) {
+                        if (!SomoimUtil.isMarkedOwnerFlagged(group)) {
                             vh.newBadgeText.setVisibility(View.GONE);
                             vh.hotBadgeText.setVisibility(View.GONE);
                         }

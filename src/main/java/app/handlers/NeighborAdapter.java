@@ -649,7 +649,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 			case 3: {
 				BaseArticleViewHolder createHolder = (BaseArticleViewHolder) holder;
 				try {
-					int today = SomoimUtil.getTodayInt();
+					int today = SomoimUtil.getTodayYymmdd();
 					// Reads the last four digits of the today value as MMDD for the title.
 					int month = today % 10000 / 100;
 					int day = today % 100;
@@ -1539,7 +1539,7 @@ public final class NeighborAdapter extends SectionListAdapter {
 			// today's meetup articles close to the user's age show the event badge instead of the thumbnail
 			boolean isTodayMeetup = meetupInfo != null && meetupInfo.length() > 1
 					&& myAge >= item.ageLine - 2 && myAge <= item.ageLine + 2
-					&& SomoimUtil.toDateInt(item.writeTime) == SomoimUtil.getTodayInt();
+					&& SomoimUtil.toYymmdd(item.writeTime) == SomoimUtil.getTodayYymmdd();
 			if (isTodayMeetup) {
 				try {
 					// A blocked article inside this window shows no event badge, and it also shows

@@ -38,13 +38,13 @@ public final class NeighborDialogClick implements DialogInterface.OnClickListene
 	            // When no more groups can be created, premium users only see the max-join error.
 	            // Other users are logged to analytics and shown the store member dialog with the
 	            // same message.
-	            if (!SomoimUtil.canCreateGroup()) {
+	            if (!SomoimUtil.availableForCreateGroup()) {
 	                if (UserInfo.isPremiumUser()) {
-	                    PurchaseHelper.showPurchaseError(fCTabNeighborActivity, SomoimUtil.buildMaxJoinMessage());
+	                    PurchaseHelper.showPurchaseError(fCTabNeighborActivity, SomoimUtil.getJoinLimitMessage());
 	                    return;
 	                }
 	                fCTabNeighborActivity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-	                FCStoreMemberActivity.showLoginDialog(fCTabNeighborActivity, SomoimUtil.buildMaxJoinMessage());
+	                FCStoreMemberActivity.showLoginDialog(fCTabNeighborActivity, SomoimUtil.getJoinLimitMessage());
 	                return;
 	            }
 	            Intent localIntent = FCMakeEventActivity.createIntent(fCTabNeighborActivity, 200);

@@ -29,7 +29,7 @@ public final class ProfileDialogListener implements DialogInterface.OnClickListe
                 MoimGroup group = (MoimGroup) activity.groups.get(which);
                 // Premium groups get an invite confirmation and other groups get a premium-feature
                 // notice. Each dialog uses its own GroupDialogListener mode.
-                if (SomoimUtil.isPremiumGroup(group)) {
+                if (SomoimUtil.hasOwnerId(group)) {
                     PurchaseHelper.showOkDialog(activity, activity.person.name + "님을 초대하시겠습니까?", new GroupDialogListener(this, group, 0));
                 } else {
                     PurchaseHelper.showConfirmDialogDefault(activity,null,"프리미엄 기능입니다.", new GroupDialogListener(this, group, 1));

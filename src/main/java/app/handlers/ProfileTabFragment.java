@@ -230,20 +230,20 @@ public class ProfileTabFragment extends RetainedFragment {
         try {
             // When the limit is reached, the store screen opens unless payment is restricted. In
             // that case only an error message is shown.
-            if (!SomoimUtil.canMakeGroup()) {
+            if (!SomoimUtil.availableForCreateGroup()) {
                 if (!UserInfo.isPremiumUser()) {
-                    FCStoreMemberActivity.showLoginDialog(fragment.getActivity(), SomoimUtil.getMakeGroupLimitMessage());
+                    FCStoreMemberActivity.showLoginDialog(fragment.getActivity(), SomoimUtil.getJoinLimitMessage());
                     return;
                 }
-                PurchaseHelper.showPurchaseError(fragment.getActivity(), SomoimUtil.getMakeGroupLimitMessage());
+                PurchaseHelper.showPurchaseError(fragment.getActivity(), SomoimUtil.getJoinLimitMessage());
                 return;
             }
-            if (!SomoimUtil.canMakeGroup()) {
+            if (!SomoimUtil.availableForCreateGroup()) {
                 if (!UserInfo.isPremiumUser()) {
-                    FCStoreMemberActivity.showLoginDialog(fragment.getActivity(), SomoimUtil.getMakeGroupLimitMessage());
+                    FCStoreMemberActivity.showLoginDialog(fragment.getActivity(), SomoimUtil.getJoinLimitMessage());
                     return;
                 }
-                PurchaseHelper.showPurchaseError(fragment.getActivity(), SomoimUtil.getMakeGroupLimitMessage());
+                PurchaseHelper.showPurchaseError(fragment.getActivity(), SomoimUtil.getJoinLimitMessage());
                 return;
             }
             // -1 is passed as the id argument for a new group, and groupType travels as an extra.

@@ -389,10 +389,10 @@ public final class SearchAdapter extends SectionListAdapter {
                         int date = event.eventDate;
                         int month = date % 10000 / 100;
                         int dayOfMonth = date % 100;
-                        String dayOfWeek = SomoimUtil.getDayOfWeek(date);
+                        String dayOfWeek = SomoimUtil.getKoreanWeekdayOf(date);
                         int time = event.eventTime;
                         String timeText = month + "/" + dayOfMonth + " (" + dayOfWeek + "), "
-                                + SomoimUtil.formatTime(time / 100, time % 100);
+                                + SomoimUtil.formatAmPm(time / 100, time % 100);
                         eventViewHolder.timeText.setText(timeText);
                         String day;
                         // The nearest three days get a word label. Any other date shows a D-N

@@ -49,12 +49,12 @@ public final class SearchMoimClickListener implements View.OnClickListener {
             }
             case 1: {
                 try {
-                    if (!SomoimUtil.canCreateGroup()) {
+                    if (!SomoimUtil.availableForCreateGroup()) {
                         if (!UserInfo.isPremiumUser()) {
                             activity.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                            FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.buildMaxJoinMessage());
+                            FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getJoinLimitMessage());
                         } else {
-                            PurchaseHelper.showPurchaseError(activity, SomoimUtil.buildMaxJoinMessage());
+                            PurchaseHelper.showPurchaseError(activity, SomoimUtil.getJoinLimitMessage());
                         }
                         return;
                     }

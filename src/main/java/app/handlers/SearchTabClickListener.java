@@ -75,15 +75,15 @@ public final class SearchTabClickListener implements View.OnClickListener {
                 FCTabSearchActivity activity = (FCTabSearchActivity) this.owner.host;
                 // When no more groups can be created, non-premium users get the analytics event
                 // and the login dialog. Premium users see only the limit message.
-                if (!SomoimUtil.canCreateGroup()) {
+                if (!SomoimUtil.availableForCreateGroup()) {
                     if (!UserInfo.isPremiumUser()) {
                         FirebaseAnalytics firebaseAnalytics = activity.analytics;
                         int code = FCStoreMemberActivity.DEFAULT_CODE;
                         firebaseAnalytics.logEvent("somoim_android_2022",
                                 SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                        FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.buildMaxJoinMessage());
+                        FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getJoinLimitMessage());
                     } else {
-                        PurchaseHelper.showPurchaseError(activity, SomoimUtil.buildMaxJoinMessage());
+                        PurchaseHelper.showPurchaseError(activity, SomoimUtil.getJoinLimitMessage());
                     }
                 } else {
                     // Unlike cases 0 and 2, the index comes from the view's id, not its tag, so

@@ -74,13 +74,13 @@ public final class SettingClickListener2 implements View.OnClickListener {
 					// This uses the same group-limit gate as group search. Users at the limit are
 					// stopped before the lesson form opens, and the early return skips the launch
 					// below.
-					if (!SomoimUtil.canCreateGroup()) {
+					if (!SomoimUtil.availableForCreateGroup()) {
 						if (!UserInfo.isPremiumUser()) {
 							parent.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-							FCStoreMemberActivity.showLoginDialog(parent, SomoimUtil.buildMaxJoinMessage());
+							FCStoreMemberActivity.showLoginDialog(parent, SomoimUtil.getJoinLimitMessage());
 						}
 						else {
-							PurchaseHelper.showPurchaseError(parent, SomoimUtil.buildMaxJoinMessage());
+							PurchaseHelper.showPurchaseError(parent, SomoimUtil.getJoinLimitMessage());
 						}
 						return;
 					}

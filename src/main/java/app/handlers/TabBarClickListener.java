@@ -57,12 +57,12 @@ public final class TabBarClickListener implements View.OnClickListener {
                 default:
                     // Past the group limit, members without the premium pass are offered it;
                     // holders only see the limit.
-                    if (!SomoimUtil.canCreateGroup()) {
+                    if (!SomoimUtil.availableForCreateGroup()) {
                         if (!UserInfo.isPremiumUser()) {
                             activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                            FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.buildMaxJoinMessage());
+                            FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getJoinLimitMessage());
                         } else {
-                            PurchaseHelper.showPurchaseError(activity, SomoimUtil.buildMaxJoinMessage());
+                            PurchaseHelper.showPurchaseError(activity, SomoimUtil.getJoinLimitMessage());
                         }
                         return;
                     }

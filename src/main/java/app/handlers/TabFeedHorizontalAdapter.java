@@ -78,7 +78,7 @@ public final class TabFeedHorizontalAdapter extends SectionListAdapter {
                         String weekday = SomoimUtil.getKoreanWeekdayOf(eventDate);
                         int eventTime = event.eventTime;
                         // eventTime is hhmm, so 1930 splits into hour 19 and minute 30.
-                        String timeLabel = month + "/" + day + " (" + weekday + "), " + SomoimUtil.getTimeBeforeOrAfterTwelve(eventTime / 100, eventTime % 100);
+                        String timeLabel = month + "/" + day + " (" + weekday + "), " + SomoimUtil.formatAmPm(eventTime / 100, eventTime % 100);
                         vh.timeText.setText(timeLabel);
                         // The join button is shown for every event row, and both branches restyle
                         // it fully, because a recycled holder may carry the other state.
@@ -193,7 +193,7 @@ public final class TabFeedHorizontalAdapter extends SectionListAdapter {
                         }
 
                         int eventTime = event.eventTime;
-                        String fmtAmPm = SomoimUtil.getTimeBeforeOrAfterTwelve(eventTime / 100, eventTime % 100);
+                        String fmtAmPm = SomoimUtil.formatAmPm(eventTime / 100, eventTime % 100);
                         vh.timeText.setText(dateString + ", " + fmtAmPm);
 
                         vh.itemView.setOnClickListener(new ClickHandler2(this, group, event, 9));

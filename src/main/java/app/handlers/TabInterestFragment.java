@@ -538,7 +538,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("al", ageLevel);
             object.put("ran", state.rangeNum);
             object.put("aran", state.ageRangeNum);
-            object.put("age", SomoimUtil.ageOf(user.birth));
+            object.put("age", SomoimUtil.yymmddToYear(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -942,7 +942,7 @@ public class TabInterestFragment extends RetainedFragment {
                 try {
                     MoimGroup currentGroup = InvitingGroupTempHelper.getRandomInvitingGroup();
                     if (currentGroup != null) {
-                        currentGroup.groupId = SomoimUtil.stripSuffix(currentGroup.groupId);
+                        currentGroup.groupId = SomoimUtil.truncateTo37(currentGroup.groupId);
                     }
                     ArrayList groups = InvitingGroupTempHelper.getAllInvitingGroups();
                     ArrayList suffixedGroups = new ArrayList<>();
@@ -954,7 +954,7 @@ public class TabInterestFragment extends RetainedFragment {
                         // list is shuffled on its own and the unsuffixed groups go first, so the
                         // stripped ones always follow them in the merged list.
                         if (groupId != null && groupId.endsWith("s")) {
-                            group.groupId = SomoimUtil.stripSuffix(group.groupId);
+                            group.groupId = SomoimUtil.truncateTo37(group.groupId);
                             suffixedGroups.add(group);
                             continue;
                         }
@@ -990,8 +990,8 @@ public class TabInterestFragment extends RetainedFragment {
                 }
                 // The home event date never lies in the past; anything before today is moved to
                 // today.
-                if (homeEventDate < SomoimUtil.today()) {
-                    homeEventDate = SomoimUtil.today();
+                if (homeEventDate < SomoimUtil.getTodayYymmdd()) {
+                    homeEventDate = SomoimUtil.getTodayYymmdd();
                 }
                 newUserEventsState = new InterestPagingState();
                 keptRcmdEventsState = new InterestPagingState();
@@ -1044,8 +1044,8 @@ public class TabInterestFragment extends RetainedFragment {
             if (!eventTabLoaded) {
                 eventTabLoaded = true;
                 // The event tab date is clamped to today in the same way as the home date.
-                if (selectedEventDate < SomoimUtil.today()) {
-                    selectedEventDate = SomoimUtil.today();
+                if (selectedEventDate < SomoimUtil.getTodayYymmdd()) {
+                    selectedEventDate = SomoimUtil.getTodayYymmdd();
                 }
                 resetTabState(tab);
                 postToApp(new GroupLoadRunnable2(this, tab, 3));
@@ -1424,7 +1424,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (LocationDetail.isValidCode(user.bookmarkLocation4Id)) {
                 object.put("b_loc4", user.bookmarkLocation4Id);
             }
-            object.put("age", SomoimUtil.ageOf(user.birth));
+            object.put("age", SomoimUtil.yymmddToYear(user.birth));
             object.put("utyp", 2);
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
@@ -1471,15 +1471,15 @@ public class TabInterestFragment extends RetainedFragment {
         try {
             // A user who may not create an event is sent to the store if not a member, or shown a
             // dialog if already a member.
-            if (!SomoimUtil.canCreateEvent()) {
+            if (!SomoimUtil.availableForCreateGroup()) {
                 if (!UserInfo.isPremiumUser()) {
                     FirebaseAnalytics analytics = this.analytics;
                     analytics.logEvent("somoim_android_2022",
                             SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                    FCStoreMemberActivity.showLoginDialog(getActivity(), SomoimUtil.membershipSource());
+                    FCStoreMemberActivity.showLoginDialog(getActivity(), SomoimUtil.getJoinLimitMessage());
                     return;
                 }
-                PurchaseHelper.showPurchaseError(getActivity(), SomoimUtil.membershipSource());
+                PurchaseHelper.showPurchaseError(getActivity(), SomoimUtil.getJoinLimitMessage());
                 return;
             }
             Intent intent = FCMakeEventActivity.createIntent(getActivity(), 53);
@@ -1620,7 +1620,7 @@ public class TabInterestFragment extends RetainedFragment {
     // 마지막 갱신 후 30분이 지났으면 모든 탭을 다시 로딩
     public final void refreshIfStale() {
         try {
-            int now = SomoimUtil.nowSeconds();
+            int now = SomoimUtil.nowTimeInt();
             int last = lastRefreshTime;
             // A zero time means this fragment has never refreshed. It only records the time and
             // selects the home tab, with no reset.
@@ -1675,8 +1675,8 @@ public class TabInterestFragment extends RetainedFragment {
             // A missing stored time reads as 0, so the first call always refreshes. 43200 seconds
             // is 12 hours. The time is stored when the task is queued, not when it finishes, so
             // the next try waits 12 hours whatever the outcome.
-            int lastTime = SomoimUtil.getInt("recentMyRcmdGroupTime", 0);
-            int now = SomoimUtil.nowSeconds();
+            int lastTime = SomoimUtil.getPrefInt("recentMyRcmdGroupTime", 0);
+            int now = SomoimUtil.nowTimeInt();
             // 12시간마다 추천모임 갱신
             if (now - lastTime >= 43200) {
                 postToApp(new GroupLoadRunnable(this, 2));
@@ -1844,7 +1844,7 @@ public class TabInterestFragment extends RetainedFragment {
             }
             // A failed region registration is only logged; the group is still added.
             try {
-                if (SomoimUtil.hasRegionLabel(group)) {
+                if (SomoimUtil.hasValidSecondaryId(group)) {
                     Region.findName(group.local1Id, group.local2Id);
                 }
             } catch (Exception e) {
@@ -1989,7 +1989,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("al", ageLevel);
             object.put("ran", state.rangeNum);
             object.put("aran", state.ageRangeNum);
-            object.put("age", SomoimUtil.ageOf(user.birth));
+            object.put("age", SomoimUtil.yymmddToYear(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2087,7 +2087,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("al", ageLevel);
             object.put("ran", state.rangeNum);
             object.put("aran", state.ageRangeNum);
-            object.put("age", SomoimUtil.ageOf(user.birth));
+            object.put("age", SomoimUtil.yymmddToYear(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2181,7 +2181,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("al", ageLevel);
             object.put("ran", state.rangeNum);
             object.put("aran", state.ageRangeNum);
-            object.put("age", SomoimUtil.ageOf(user.birth));
+            object.put("age", SomoimUtil.yymmddToYear(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2197,7 +2197,7 @@ public class TabInterestFragment extends RetainedFragment {
             // than 172800 seconds (48 hours) from now, in either direction because the difference
             // is absolute. For example, with one joined group, a join 30 hours ago gives "Y" and
             // one 50 hours ago gives "N".
-            if (SomoimUtil.joinedGroupCount() == 0 || Math.abs(SomoimUtil.nowSeconds() - user.regTime) < 172800) {
+            if (SomoimUtil.getGroupCount() == 0 || Math.abs(SomoimUtil.nowTimeInt() - user.regTime) < 172800) {
                 firstJoin = "Y";
             }
             object.put("ifj", firstJoin);
@@ -2275,7 +2275,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (location2 != null) {
                 object.put("loc2", location2);
             }
-            object.put("age", SomoimUtil.ageOf(user.birth));
+            object.put("age", SomoimUtil.yymmddToYear(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2291,8 +2291,8 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("ira", "Y");
             // This is the same rule as in the other loaders, written the other way round: "N" only
             // when at least one group is joined and the join time is 48 hours or more away.
-            object.put("ifj", SomoimUtil.joinedGroupCount() != 0
-                    && Math.abs(SomoimUtil.nowSeconds() - user.regTime) >= 172800 ? "N" : "Y");
+            object.put("ifj", SomoimUtil.getGroupCount() != 0
+                    && Math.abs(SomoimUtil.nowTimeInt() - user.regTime) >= 172800 ? "N" : "Y");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
             JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
@@ -2412,7 +2412,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (location2 != null) {
                 object.put("loc2", location2);
             }
-            object.put("age", SomoimUtil.ageOf(user.birth));
+            object.put("age", SomoimUtil.yymmddToYear(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2428,8 +2428,8 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("utyp", currentTab == 0 ? 2 : 3);
             object.put("ira", "Y");
             object.put("icm", "Y");
-            object.put("ifj", SomoimUtil.joinedGroupCount() != 0
-                    && Math.abs(SomoimUtil.nowSeconds() - user.regTime) >= 172800 ? "N" : "Y");
+            object.put("ifj", SomoimUtil.getGroupCount() != 0
+                    && Math.abs(SomoimUtil.nowTimeInt() - user.regTime) >= 172800 ? "N" : "Y");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
             JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
@@ -2511,7 +2511,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (location2 != null) {
                 object.put("loc2", location2);
             }
-            object.put("age", SomoimUtil.ageOf(user.birth));
+            object.put("age", SomoimUtil.yymmddToYear(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2527,8 +2527,8 @@ public class TabInterestFragment extends RetainedFragment {
             if (eventDate > 0L) {
                 object.put("se_d", eventDate);
             }
-            object.put("ifj", SomoimUtil.joinedGroupCount() == 0
-                    || Math.abs(SomoimUtil.nowSeconds() - user.regTime) < 172800 ? "Y" : "N");
+            object.put("ifj", SomoimUtil.getGroupCount() == 0
+                    || Math.abs(SomoimUtil.nowTimeInt() - user.regTime) < 172800 ? "Y" : "N");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
             JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
@@ -2834,7 +2834,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (location2 != null) {
                 object.put("loc2", location2);
             }
-            object.put("age", SomoimUtil.ageOf(user.birth));
+            object.put("age", SomoimUtil.yymmddToYear(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2853,8 +2853,8 @@ public class TabInterestFragment extends RetainedFragment {
             if (eventDate > 0L) {
                 object.put("se_d", eventDate);
             }
-            object.put("ifj", SomoimUtil.joinedGroupCount() != 0
-                    && Math.abs(SomoimUtil.nowSeconds() - user.regTime) >= 172800 ? "N" : "Y");
+            object.put("ifj", SomoimUtil.getGroupCount() != 0
+                    && Math.abs(SomoimUtil.nowTimeInt() - user.regTime) >= 172800 ? "N" : "Y");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
             JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
@@ -2926,7 +2926,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (location2 != null) {
                 object.put("loc2", location2);
             }
-            object.put("age", SomoimUtil.ageOf(user.birth));
+            object.put("age", SomoimUtil.yymmddToYear(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -2946,8 +2946,8 @@ public class TabInterestFragment extends RetainedFragment {
             if (tab == 4) {
                 object.put("icm", "Y");
             }
-            object.put("ifj", SomoimUtil.joinedGroupCount() == 0
-                    || Math.abs(SomoimUtil.nowSeconds() - user.regTime) < 172800 ? "Y" : "N");
+            object.put("ifj", SomoimUtil.getGroupCount() == 0
+                    || Math.abs(SomoimUtil.nowTimeInt() - user.regTime) < 172800 ? "Y" : "N");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
             JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
@@ -3020,7 +3020,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (location2 != null) {
                 object.put("loc2", location2);
             }
-            object.put("age", SomoimUtil.ageOf(user.birth));
+            object.put("age", SomoimUtil.yymmddToYear(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -3039,8 +3039,8 @@ public class TabInterestFragment extends RetainedFragment {
             if (tab == 4) {
                 object.put("icm", "Y");
             }
-            object.put("ifj", SomoimUtil.joinedGroupCount() == 0
-                    || Math.abs(SomoimUtil.nowSeconds() - user.regTime) < 172800 ? "Y" : "N");
+            object.put("ifj", SomoimUtil.getGroupCount() == 0
+                    || Math.abs(SomoimUtil.nowTimeInt() - user.regTime) < 172800 ? "Y" : "N");
             ArrayList list = new ArrayList<>();
             Bundle bundle = new Bundle();
             JsonConfigParser parser = new JsonConfigParser(1, bundle, list);
@@ -3122,7 +3122,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("al", ageLevel);
             object.put("ran", state.rangeNum);
             object.put("aran", state.ageRangeNum);
-            object.put("age", SomoimUtil.ageOf(user.birth));
+            object.put("age", SomoimUtil.yymmddToYear(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -3246,7 +3246,7 @@ public class TabInterestFragment extends RetainedFragment {
             object.put("al", ageLevel);
             object.put("ran", state.rangeNum);
             object.put("aran", state.ageRangeNum);
-            object.put("age", SomoimUtil.ageOf(user.birth));
+            object.put("age", SomoimUtil.yymmddToYear(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }
@@ -3349,7 +3349,7 @@ public class TabInterestFragment extends RetainedFragment {
             if (location2 != null) {
                 object.put("loc2", location2);
             }
-            object.put("age", SomoimUtil.ageOf(user.birth));
+            object.put("age", SomoimUtil.yymmddToYear(user.birth));
             if (LocationDetail.isValidCode(user.ngLocation4Id)) {
                 object.put("ng_loc4", user.ngLocation4Id);
             }

@@ -85,7 +85,7 @@ public final class TabSettingClickListener implements View.OnClickListener {
                     // with groupType 2. Otherwise non-premium users get the premium-member dialog,
                     // and premium users only see the limit message. Any exception is logged and no
                     // screen opens.
-                    if (SomoimUtil.canCreateGroup()) {
+                    if (SomoimUtil.availableForCreateGroup()) {
                         _this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("lesson", "/createLessonBtn_tabSetting"));
                         Intent intent = FCMakeEventActivity.createIntent(_this, 55);
                         intent.putExtra("groupType", 2);
@@ -93,9 +93,9 @@ public final class TabSettingClickListener implements View.OnClickListener {
                     } else {
                         if (!UserInfo.isPremiumUser()) {
                             _this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                            FCStoreMemberActivity.showLoginDialog(_this, SomoimUtil.buildMaxJoinMessage());
+                            FCStoreMemberActivity.showLoginDialog(_this, SomoimUtil.getJoinLimitMessage());
                         } else {
-                            PurchaseHelper.showPurchaseError(_this, SomoimUtil.buildMaxJoinMessage());
+                            PurchaseHelper.showPurchaseError(_this, SomoimUtil.getJoinLimitMessage());
                         }
                     }
                 } catch (Exception e) {

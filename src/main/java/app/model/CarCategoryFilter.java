@@ -17,11 +17,11 @@ public final class CarCategoryFilter extends MiscUtils implements Parcelable, Cl
 	 * first.
 	 */
 	public String startDayLabel() {
-		return SomoimUtil.yymmddToMonth(startDay) + "/" + SomoimUtil.getDay(startDay);
+		return SomoimUtil.yymmddToMonth(startDay) + "/" + SomoimUtil.yymmddToDay(startDay);
 	}
 
 	public String endDayLabel() {
-		return SomoimUtil.yymmddToMonth(endDay) + "/" + SomoimUtil.getDay(endDay);
+		return SomoimUtil.yymmddToMonth(endDay) + "/" + SomoimUtil.yymmddToDay(endDay);
 	}
 
 	/**

@@ -724,10 +724,10 @@ public final class ScreenAdapter extends SectionListAdapter {
                             // only rows in section 2.
                             GroupMember member = (GroupMember) activity.attendees.get(position);
                             try {
-                                boolean amIManager = SomoimUtil.isGroupManager(activity.group);
-                                boolean isChief = SomoimUtil.isGroupChief(member.memberId, activity.group);
+                                boolean amIManager = SomoimUtil.isOwnerFlagged(activity.group);
+                                boolean isChief = SomoimUtil.isMemberOf(member.memberId, activity.group);
                                 boolean isManager = "Y".equals(member.isManager);
-                                boolean isEventSponsor = SomoimUtil.isEventSponsor(member.memberId, activity.group);
+                                boolean isEventSponsor = SomoimUtil.isGroupOwner(member.memberId, activity.group);
                                 boolean isMe = member.isMe();
                                 View faceButton = vh.mainButton;
                                 View itemView = vh.itemView;

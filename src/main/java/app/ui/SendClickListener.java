@@ -71,7 +71,7 @@ public final class SendClickListener implements android.view.View.OnClickListene
 					if (receipt != null) {
 						activity.executeTask(5, 1, todayEvent, receipt);
 					} else {
-						SomoimUtil.putBooleanPref("isCreateNGEventDB", true);
+						SomoimUtil.putPrefBoolean("isCreateNGEventDB", true);
 						boolean isActive = FCTabNeighborActivity.needsRefresh;
 						int requestType = FCStoreTodayEventArticleActivity.DEFAULT_VALUE;
 						Intent intent = new Intent(activity, FCStoreTodayEventArticleActivity.class);

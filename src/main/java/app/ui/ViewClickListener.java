@@ -372,14 +372,14 @@ public final class ViewClickListener implements View.OnClickListener
                     // gets the purchase event and membership dialog, while a premium user only
                     // sees the max-join message. The make screen opens only when creation is
                     // allowed.
-                    boolean canCreate = SomoimUtil.canCreateGroup();
+                    boolean canCreate = SomoimUtil.availableForCreateGroup();
                     if (!canCreate) {
                         boolean isPremium = UserInfo.isPremiumUser();
                         if (!isPremium) {
                             activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                            FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.buildMaxJoinMessage());
+                            FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getJoinLimitMessage());
                         } else {
-                            PurchaseHelper.showPurchaseError(activity, SomoimUtil.buildMaxJoinMessage());
+                            PurchaseHelper.showPurchaseError(activity, SomoimUtil.getJoinLimitMessage());
                         }
                     } else {
                         activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/createLessonBtn_findLessonInCategory"));
@@ -417,14 +417,14 @@ public final class ViewClickListener implements View.OnClickListener
                 FCG20sAdminGroupActivity activity = (FCG20sAdminGroupActivity) target;
                 boolean active = FCG20sAdminGroupActivity.finishRequested;
                 try {
-                    boolean canCreate = SomoimUtil.canCreateGroup();
+                    boolean canCreate = SomoimUtil.availableForCreateGroup();
                     if (!canCreate) {
                         boolean isPremium = UserInfo.isPremiumUser();
                         if (!isPremium) {
                             activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                            FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.buildMaxJoinMessage());
+                            FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getJoinLimitMessage());
                         } else {
-                            PurchaseHelper.showPurchaseError(activity, SomoimUtil.buildMaxJoinMessage());
+                            PurchaseHelper.showPurchaseError(activity, SomoimUtil.getJoinLimitMessage());
                         }
                     } else {
                         activity.launch(FCMakeEventActivity.createIntent(activity, 230));
@@ -454,14 +454,14 @@ public final class ViewClickListener implements View.OnClickListener
                 FCJoinGroupNowActivity activity = (FCJoinGroupNowActivity) target;
                 boolean active = FCJoinGroupNowActivity.finishOnResume;
                 try {
-                    boolean canCreate = SomoimUtil.canCreateGroup();
+                    boolean canCreate = SomoimUtil.availableForCreateGroup();
                     if (!canCreate) {
                         boolean isPremium = UserInfo.isPremiumUser();
                         if (!isPremium) {
                             activity.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                            FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.buildMaxJoinMessage());
+                            FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getJoinLimitMessage());
                         } else {
-                            PurchaseHelper.showPurchaseError(activity, SomoimUtil.buildMaxJoinMessage());
+                            PurchaseHelper.showPurchaseError(activity, SomoimUtil.getJoinLimitMessage());
                         }
                     } else {
                         activity.launch(FCMakeEventActivity.createIntent(activity, 31));
@@ -592,14 +592,14 @@ public final class ViewClickListener implements View.OnClickListener
                 FCSearchMoimActivity ba = (FCSearchMoimActivity) target;
                 boolean active = FCSearchMoimActivity.finishOnResume;
                 try {
-                    boolean canCreate = SomoimUtil.canCreateGroup();
+                    boolean canCreate = SomoimUtil.availableForCreateGroup();
                     if (!canCreate) {
                         boolean isPremium = UserInfo.isPremiumUser();
                         if (!isPremium) {
                             ba.mFirebaseAnalytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                            FCStoreMemberActivity.showLoginDialog(ba, SomoimUtil.buildMaxJoinMessage());
+                            FCStoreMemberActivity.showLoginDialog(ba, SomoimUtil.getJoinLimitMessage());
                         } else {
-                            PurchaseHelper.showPurchaseError(ba, SomoimUtil.buildMaxJoinMessage());
+                            PurchaseHelper.showPurchaseError(ba, SomoimUtil.getJoinLimitMessage());
                         }
                     } else {
                         // A null searchWord opens the make screen with no preset. Otherwise the

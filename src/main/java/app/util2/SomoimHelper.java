@@ -316,11 +316,11 @@ public abstract class SomoimHelper {
         Date date = new Date(millis);
         if (SomoimUtil.isThisYear(millis)) {
             if (SomoimUtil.monthDayTimeFormat == null) {
-                SomoimUtil.monthDayTimeFormat = SomoimUtil.createKoreanFormat("M월 d일 ah:mm");
+                SomoimUtil.monthDayTimeFormat = SomoimUtil.makeDateFormat("M월 d일 ah:mm");
             }
             return SomoimUtil.monthDayTimeFormat.format(date);
         }
-        return SomoimUtil.getDefaultDateFormat().format(date);
+        return SomoimUtil.getDateTimeFormat().format(date);
     }
     ////////////////////////////////////////////////////////
     public static void saveSeenStateJson(JSONObject state) {

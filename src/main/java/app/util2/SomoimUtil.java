@@ -2486,39 +2486,6 @@ public abstract class SomoimUtil
     }
 
     /**
-     * The own-group limit is 10 for premium users and AppConfig.joinGroupMax for everyone else. A
-     * negative count returns false. The message in getJoinLimitMessage states the same two limits.
-     */
-    public static boolean canCreateGroup() {
-        Context context = AppContext.context;
-        try {
-            int ownGroupCount = getGroupCount();
-
-            if (ownGroupCount < 0)
-            {
-                return false;
-            }
-
-            boolean isPremiumUser = UserInfo.isPremiumUser();
-            if (isPremiumUser)
-            {
-                if (ownGroupCount < 10)
-                    return true;
-            }
-            else
-            {
-                int jgm = AppConfig.getInstance().joinGroupMax;
-                if (ownGroupCount < jgm)
-                    return true;
-            }
-        } catch (Exception e) {
-            FCLog.exLog(e);
-            FCLog.eLog("error");
-        }
-        return false;
-    }
-
-    /**
      * Sorts the private-chat notifications by write time and stores them, the newest replacing
      * older rows of the same key. A failed sort does not stop the save. Texts longer than 30
      * characters are cut to 30 plus "...".
@@ -2561,102 +2528,6 @@ public abstract class SomoimUtil
 
     // Other names the screens use for the members above.
 
-    public static int nowTimeInt2() {
-        return nowTimeInt();
-    }
-
-    public static int nowSeconds() {
-        return nowTimeInt();
-    }
-
-    public static int nowTime() {
-        return nowTimeInt();
-    }
-
-    public static int currentTime() {
-        return nowTimeInt();
-    }
-
-    public static int getCurrentTime() {
-        return nowTimeInt();
-    }
-
-    public static int today() {
-        return getTodayYymmdd();
-    }
-
-    public static int getToday() {
-        return getTodayYymmdd();
-    }
-
-    public static int getTodayInt() {
-        return getTodayYymmdd();
-    }
-
-    /**
-     * The Seoul day, as yyyymmdd, of a time int.
-     */
-    public static int toDayNumber(int timeInt) {
-        return intTimeToYymmdd(timeInt);
-    }
-
-    /**
-     * The Seoul day, as yyyymmdd, of a time in milliseconds.
-     */
-    public static int toDateInt(long timemillis) {
-        return toYymmdd(timemillis);
-    }
-
-    public static long toMillis(int timeInt) {
-        return intTimeToMillis(timeInt);
-    }
-
-    public static int currentYear() {
-        return getYearKst();
-    }
-
-    /**
-     * Calendar month, 0 to 11, like getMonthKst.
-     */
-    public static int currentMonth() {
-        return getMonthKst();
-    }
-
-    public static int currentDay() {
-        return getDayOfMonth();
-    }
-
-    public static int getCurrentHourMinute() {
-        return getCurrentHhmm();
-    }
-
-    public static int getDay(int yymmdd) {
-        return yymmddToDay(yymmdd);
-    }
-
-    /**
-     * The year part of a yyyymmdd birth date; the server takes it as the age field.
-     */
-    public static int ageOf(int birth) {
-        return yymmddToYear(birth);
-    }
-
-    public static int toBirthYear(int birth) {
-        return yymmddToYear(birth);
-    }
-
-    public static String getDayOfWeek(int yymmdd) {
-        return getKoreanWeekdayOf(yymmdd);
-    }
-
-    public static String getWeekdayText(int yymmdd) {
-        return getKoreanWeekdayOf(yymmdd);
-    }
-
-    public static String getWeekdayOfYmd(int yymmdd) {
-        return getKoreanWeekdayOf(yymmdd);
-    }
-
     /**
      * Hour of an hhmm value, two digits.
      */
@@ -2671,61 +2542,11 @@ public abstract class SomoimUtil
         return padTwoDigits(hhmm % 100);
     }
 
-    public static String formatTime(int hour, int minute) {
-        return formatAmPm(hour, minute);
-    }
-
-    public static String formatTimeText(int hour, int minute) {
-        return formatAmPm(hour, minute);
-    }
-
-    public static String getTimeBeforeOrAfterTwelve(int hour, int minute) {
-        return formatAmPm(hour, minute);
-    }
-
-    public static String formatLastChatTime(int timeInt) {
-        return formatRelativeDate(timeInt);
-    }
-
-    public static String formatRelativeTime(long time) {
-        return formatRelativeDate(time);
-    }
-
-    public static SimpleDateFormat getDateFormat(String format) {
-        return makeDateFormat(format);
-    }
-
-    public static SimpleDateFormat createKoreanFormat(String format) {
-        return makeDateFormat(format);
-    }
-
-    /**
-     * The format for dates outside the current year.
-     */
-    public static SimpleDateFormat getDefaultDateFormat() {
-        return getDateTimeFormat();
-    }
-
-    /**
-     * A yyyymmdd date as shown on the profile, e.g. "1990. 3. 7".
-     */
-    public static String formatDate(int yymmdd) {
-        return formatYymmddDots(yymmdd);
-    }
-
     public static String toYesNo(boolean value) {
         return value ? "Y" : "N";
     }
 
     // Preferences in "sm_pref".
-
-    public static int getInt(String key, int defaultValue) {
-        return getPrefInt(key, defaultValue);
-    }
-
-    public static int getIntPref(String key, int defaultValue) {
-        return getPrefInt(key, defaultValue);
-    }
 
     public static void putInt(int value, String key) {
         putPrefInt(value, key);
@@ -2737,14 +2558,6 @@ public abstract class SomoimUtil
 
     public static boolean getBoolean(String key, boolean defaultValue) {
         return getPrefs().getBoolean(key, defaultValue);
-    }
-
-    public static boolean putBooleanPref(String key, boolean value) {
-        return putPrefBoolean(key, value);
-    }
-
-    public static boolean hasPrefFlag(String key) {
-        return getPrefBoolean(key);
     }
 
     public static void setNewComment(boolean newComment) {
@@ -2769,42 +2582,8 @@ public abstract class SomoimUtil
 
     // Groups and the user's roles in them.
 
-    public static boolean isPremiumGroup(MoimGroup gi) {
-        return hasOwnerId(gi);
-    }
-
     public static boolean isPremiumMember() {
         return UserInfo.isPremiumUser();
-    }
-
-    /**
-     * The group's admin (its leader) is id.
-     */
-    public static boolean isOwner(String id, MoimGroup gi) {
-        return isMemberOf(id, gi);
-    }
-
-    public static boolean isGroupChief(String id, MoimGroup gi) {
-        return isMemberOf(id, gi);
-    }
-
-    public static boolean isManager(String id, MoimGroup gi) {
-        return isMemberOf(id, gi);
-    }
-
-    public static boolean isGroupManager(MoimGroup gi) {
-        return isOwnerFlagged(gi);
-    }
-
-    /**
-     * id pays for the premium group.
-     */
-    public static boolean isOwnerOf(String id, MoimGroup gi) {
-        return isGroupOwner(id, gi);
-    }
-
-    public static boolean isEventSponsor(String id, MoimGroup gi) {
-        return isGroupOwner(id, gi);
     }
 
     /**
@@ -2821,42 +2600,6 @@ public abstract class SomoimUtil
         return gi != null && gi.privacy == 1;
     }
 
-    public static boolean isLocalGroup(MoimGroup gi) {
-        return hasValidSecondaryId(gi);
-    }
-
-    public static boolean hasSubRegion(MoimGroup gi) {
-        return hasValidSecondaryId(gi);
-    }
-
-    public static boolean hasLocal2Id(MoimGroup gi) {
-        return hasValidSecondaryId(gi);
-    }
-
-    public static boolean hasLocation2(MoimGroup gi) {
-        return hasValidSecondaryId(gi);
-    }
-
-    public static boolean hasRegionLabel(MoimGroup gi) {
-        return hasValidSecondaryId(gi);
-    }
-
-    public static boolean canOperate(MoimGroup gi) {
-        return isMarkedOwnerFlagged(gi);
-    }
-
-    public static boolean canShowBadges(MoimGroup gi) {
-        return isMarkedOwnerFlagged(gi);
-    }
-
-    public static boolean isOlderThan(int seconds, MoimGroup gi) {
-        return isInactiveFor(seconds, gi);
-    }
-
-    public static boolean isNewGroup(MoimGroup gi, int seconds, int memberCount) {
-        return isRecentlyActiveGroup(gi, seconds, memberCount);
-    }
-
     /**
      * A group that has run for more than two years (by its original creation time) and has more
      * than 50 members.
@@ -2871,58 +2614,8 @@ public abstract class SomoimUtil
         return longRunning && manyMembers;
     }
 
-    /**
-     * The joined-group limit applies to creating a group or an event as it does to joining.
-     */
-    public static boolean canJoinMoreGroups() {
-        return canCreateGroup();
-    }
-
-    public static boolean canMakeGroup() {
-        return canCreateGroup();
-    }
-
-    public static boolean canCreateEvent() {
-        return canCreateGroup();
-    }
-
-    public static String buildMaxJoinMessage() {
-        return getJoinLimitMessage();
-    }
-
-    public static String getMakeGroupLimitMessage() {
-        return getJoinLimitMessage();
-    }
-
-    public static String getPremiumJoinMessage() {
-        return getJoinLimitMessage();
-    }
-
-    public static String membershipSource() {
-        return getJoinLimitMessage();
-    }
-
-    public static int joinedGroupCount() {
-        return getGroupCount();
-    }
-
-    public static int getJoinedGroupCount() {
-        return getGroupCount();
-    }
-
     public static ArrayList getGroupList() {
         return GroupInfoHelper.getAllGroups();
-    }
-
-    /**
-     * Ids longer than 37 characters carry a suffix; the first 37 are the group id.
-     */
-    public static String stripSuffix(String groupId) {
-        return truncateTo37(groupId);
-    }
-
-    public static String trimGroupId(String groupId) {
-        return truncateTo37(groupId);
     }
 
     /**

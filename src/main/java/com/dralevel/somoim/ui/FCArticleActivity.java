@@ -1686,7 +1686,7 @@ public class FCArticleActivity extends ToolbarActivity {
                             updated.fromJson(result.getJSONObject("vot"), null);
                             vote = updated;
                         }
-                        voteRecord.writeTime = SomoimUtil.nowTime();
+                        voteRecord.writeTime = SomoimUtil.nowTimeInt();
                         reloadData();
                         return;
                     }

@@ -284,7 +284,7 @@ public class FCCreateTripActivity extends BaseActivity {
 
         holder.startDay.text.setText("여행시작일");
         if (article.getLessonMinYmd() > 0) {
-            holder.startDay.button.setText(SomoimUtil.formatDate(article.getLessonMinYmd()));
+            holder.startDay.button.setText(SomoimUtil.formatYymmddDots(article.getLessonMinYmd()));
             holder.startDay.button.setTextColor(AppColors.textColor);
         } else {
             if (startDateHint != null) {
@@ -296,7 +296,7 @@ public class FCCreateTripActivity extends BaseActivity {
 
         holder.endDay.text.setText("여행종료일");
         if (article.getLessonTimeYmd() > 0) {
-            holder.endDay.button.setText(SomoimUtil.formatDate(article.getLessonTimeYmd()));
+            holder.endDay.button.setText(SomoimUtil.formatYymmddDots(article.getLessonTimeYmd()));
             holder.endDay.button.setTextColor(AppColors.textColor);
         } else {
             if (endDateHint != null) {

@@ -686,7 +686,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
         try {
             MoimGroup invitingGroup = InvitingGroupTempHelper.getRandomInvitingGroup();
             if (invitingGroup != null) {
-                invitingGroup.groupId = SomoimUtil.trimGroupId(invitingGroup.groupId);
+                invitingGroup.groupId = SomoimUtil.truncateTo37(invitingGroup.groupId);
             }
             ArrayList groups = InvitingGroupTempHelper.getAllInvitingGroups();
             ArrayList suffixedGroups = new ArrayList();
@@ -697,7 +697,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                 // Ids ending in "s" are trimmed and kept apart. Each part is shuffled on its own,
                 // so suffixed groups always come after the plain ones.
                 if (groupId != null && groupId.endsWith("s")) {
-                    group.groupId = SomoimUtil.trimGroupId(group.groupId);
+                    group.groupId = SomoimUtil.truncateTo37(group.groupId);
                     suffixedGroups.add(group);
                     continue;
                 }

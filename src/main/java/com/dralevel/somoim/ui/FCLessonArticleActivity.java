@@ -283,10 +283,10 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                 if (!UserInfo.isPremiumUser()) {
                     activity.analytics.logEvent("somoim_android_2022",
                             SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                    FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getPremiumJoinMessage());
+                    FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getJoinLimitMessage());
                     return;
                 }
-                PurchaseHelper.showConfirmDialog(activity, SomoimUtil.getPremiumJoinMessage());
+                PurchaseHelper.showConfirmDialog(activity, SomoimUtil.getJoinLimitMessage());
                 return;
             }
             if (!UserInfo.hasNgLocation4()) {
@@ -524,13 +524,13 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                 data.putString("group_type", String.valueOf(group.groupType));
             }
             if (userInfo != null) {
-                data.putString("birth_year", "" + SomoimUtil.toBirthYear(userInfo.birth));
+                data.putString("birth_year", "" + SomoimUtil.yymmddToYear(userInfo.birth));
             }
             if (userInfo != null) {
                 data.putString("sex", userInfo.sex != null ? userInfo.sex : "null");
             }
             if (group != null) {
-                data.putString("purchase", SomoimUtil.isPremiumGroup(group) ? "premium" : "free");
+                data.putString("purchase", SomoimUtil.hasOwnerId(group) ? "premium" : "free");
             }
             if (group != null) {
                 data.putString("gr_creation_month", group.createMonth != null ? group.createMonth : "null");
@@ -1377,7 +1377,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
             UserInfo.getInstance();
             if (open.equals("Y")) {
                 analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/joinEvent"));
-                if (SomoimUtil.isPremiumGroup(curGroup)) {
+                if (SomoimUtil.hasOwnerId(curGroup)) {
                     analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/joinEventPremium"));
                 } else {
                     analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/joinEventFree"));
@@ -1385,7 +1385,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                 trackFirstJoinEvent(eventDate2);
             } else {
                 analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/UnJoinEvent"));
-                if (SomoimUtil.isPremiumGroup(curGroup)) {
+                if (SomoimUtil.hasOwnerId(curGroup)) {
                     analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/UnJoinEventPremium"));
                 } else {
                     analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/UnJoinEventFree"));
@@ -1563,7 +1563,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
 
                     try {
                         trackFirstJoinGroup();
-                        if (SomoimUtil.isPremiumGroup(joinedGroup)) {
+                        if (SomoimUtil.hasOwnerId(joinedGroup)) {
                             analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/firstJoinGroupPremium"));
                         } else {
                             analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/firstJoinGroupFree"));
@@ -2022,7 +2022,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                     if (info.location.equals(curGroup.local1Id)) {
                         analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/matched_location1"));
                     }
-                    if (SomoimUtil.hasLocation2(curGroup)) {
+                    if (SomoimUtil.hasValidSecondaryId(curGroup)) {
                         if (info.location2.contains(curGroup.local2Id)) {
                             analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/matched_location2"));
                         }

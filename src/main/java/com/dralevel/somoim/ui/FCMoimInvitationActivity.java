@@ -162,7 +162,7 @@ public class FCMoimInvitationActivity extends ToolbarActivity {
 				// below.
 				if (response.resultCode == 100) {
 					// One timestamp is shared by the whole batch.
-					int sendTime = SomoimUtil.getCurrentTime();
+					int sendTime = SomoimUtil.nowTimeInt();
 					ContentValues values = new ContentValues();
 					SQLiteDatabase db = GiveInvitesDbHelper.getInstance().getWritableDatabase();
 					db.beginTransaction();

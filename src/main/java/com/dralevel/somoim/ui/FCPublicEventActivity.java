@@ -475,12 +475,12 @@ public class FCPublicEventActivity extends ToolbarActivity {
                 return;
             }
             // 가입 가능 여부 검증
-            if (!isMember && !SomoimUtil.canCreateGroup()) {
+            if (!isMember && !SomoimUtil.availableForCreateGroup()) {
                 if (!UserInfo.isPremiumUser()) {
                     analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                    FCStoreMemberActivity.showLoginDialog(this, SomoimUtil.buildMaxJoinMessage());
+                    FCStoreMemberActivity.showLoginDialog(this, SomoimUtil.getJoinLimitMessage());
                 } else {
-                    PurchaseHelper.showPurchaseError(this, SomoimUtil.buildMaxJoinMessage());
+                    PurchaseHelper.showPurchaseError(this, SomoimUtil.getJoinLimitMessage());
                 }
                 return;
             }
@@ -1374,7 +1374,7 @@ public class FCPublicEventActivity extends ToolbarActivity {
                     if (user.location.equals(local1Id)) {
                         analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/matched_location1"));
                     }
-                    if (SomoimUtil.hasLocal2Id(localGroup)) {
+                    if (SomoimUtil.hasValidSecondaryId(localGroup)) {
                         String local2Id = localGroup.local2Id;
                         // local2 uses contains on the user's location2, while local1 must be an
                         // exact match.

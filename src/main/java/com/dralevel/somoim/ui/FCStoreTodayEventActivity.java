@@ -332,7 +332,7 @@ public class FCStoreTodayEventActivity extends ToolbarActivity {
 
                     PurchaseHelper.showPurchaseError(activity, "이웃벙 아이템은 1일1회만 구매가능합니다.");
 
-                } else if (SomoimUtil.getCurrentHourMinute() >= 2100) {
+                } else if (SomoimUtil.getCurrentHhmm() >= 2100) {
 
                     PurchaseHelper.showPurchaseError(activity, "21시 이후에는 구매할 수 없습니다. 00시 이후에 구매해주세요.");
 

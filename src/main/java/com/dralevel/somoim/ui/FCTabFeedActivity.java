@@ -511,24 +511,24 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             boolean z = true;
             // Premium users get the purchase error and others the login dialog, both with the
             // maximum-join message.
-            if (!SomoimUtil.canCreateGroup()) {
+            if (!SomoimUtil.availableForCreateGroup()) {
                 if (UserInfo.isPremiumUser()) {
-                    PurchaseHelper.showPurchaseError(this, SomoimUtil.buildMaxJoinMessage());
+                    PurchaseHelper.showPurchaseError(this, SomoimUtil.getJoinLimitMessage());
                     return;
                 } else {
-                    FCStoreMemberActivity.showLoginDialog(this, SomoimUtil.buildMaxJoinMessage());
+                    FCStoreMemberActivity.showLoginDialog(this, SomoimUtil.getJoinLimitMessage());
                     return;
                 }
             }
-            if (SomoimUtil.canCreateGroup()) {
+            if (SomoimUtil.availableForCreateGroup()) {
                 z = false;
             }
             if (z) {
                 if (UserInfo.isPremiumUser()) {
-                    PurchaseHelper.showPurchaseError(this, SomoimUtil.buildMaxJoinMessage());
+                    PurchaseHelper.showPurchaseError(this, SomoimUtil.getJoinLimitMessage());
                     return;
                 } else {
-                    FCStoreMemberActivity.showLoginDialog(this, SomoimUtil.buildMaxJoinMessage());
+                    FCStoreMemberActivity.showLoginDialog(this, SomoimUtil.getJoinLimitMessage());
                     return;
                 }
             }

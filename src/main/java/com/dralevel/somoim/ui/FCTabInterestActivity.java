@@ -672,7 +672,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				// "ifj" is "Y" when the user is in no group or joined less than 172800 seconds (48
 				// hours) ago. Example: joinTime 200000 seconds in the past with 3 groups gives
 				// "N". Math.abs also treats a joinTime in the future by its distance.
-				params.put("ifj", SomoimUtil.getGroupCount() != 0 && Math.abs(SomoimUtil.nowTimeInt2() - user.regTime) >= 172800 ? "N" : yes);
+				params.put("ifj", SomoimUtil.getGroupCount() != 0 && Math.abs(SomoimUtil.nowTimeInt() - user.regTime) >= 172800 ? "N" : yes);
 				ArrayList results = new ArrayList<>();
 				Bundle bundle = new Bundle();
 				ApiRequest request = ApiRequest.createWithCallback("group_infos/get_recent_active_lessons", params, activity,
@@ -777,7 +777,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					if (selectedEventDate > 0L) {
 						params.put("se_d", selectedEventDate);
 					}
-					params.put("ifj", SomoimUtil.getGroupCount() != 0 && Math.abs(SomoimUtil.nowTimeInt2() - user.regTime) >= 172800 ? "N" : "Y");
+					params.put("ifj", SomoimUtil.getGroupCount() != 0 && Math.abs(SomoimUtil.nowTimeInt() - user.regTime) >= 172800 ? "N" : "Y");
 					ArrayList results = new ArrayList<>();
 					Bundle bundle = new Bundle();
 					ApiRequest request = ApiRequest.createWithCallback("group_infos/get_discovery_events", params, activity,
@@ -1119,7 +1119,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 									if (tab == 5) {
 										params.put("icm", "Y");
 									}
-									params.put("ifj", SomoimUtil.getGroupCount() == 0 || Math.abs(SomoimUtil.nowTimeInt2() - user.regTime) < 172800 ? "Y" : no);
+									params.put("ifj", SomoimUtil.getGroupCount() == 0 || Math.abs(SomoimUtil.nowTimeInt() - user.regTime) < 172800 ? "Y" : no);
 									ArrayList results = new ArrayList<>();
 									Bundle bundle = new Bundle();
 									ApiRequest request = ApiRequest.createWithCallback("group_infos/get_all_somoim_for_home", params, activity,
@@ -1321,7 +1321,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			}
 			// A failure caching the location name is only logged; the group is still added.
 			try {
-				if (SomoimUtil.hasRegionLabel(group)) {
+				if (SomoimUtil.hasValidSecondaryId(group)) {
 					Region.findName(group.local1Id, group.local2Id);
 				}
 			} catch (Exception e) {
@@ -1843,7 +1843,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								}
 								params.put("tab", toTabCode(4));
 								params.put("utyp", 2);
-								if (SomoimUtil.getGroupCount() == 0 || Math.abs(SomoimUtil.nowTimeInt2() - user.regTime) < 172800) {
+								if (SomoimUtil.getGroupCount() == 0 || Math.abs(SomoimUtil.nowTimeInt() - user.regTime) < 172800) {
 									firstJoin = "Y";
 								}
 								params.put("ifj", firstJoin);
@@ -1966,7 +1966,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				params.put("aran", state.ageRangeNum);
 				params.put("utyp", 2);
 				params.put("ira", "Y");
-				params.put("ifj", SomoimUtil.getGroupCount() != 0 && Math.abs(SomoimUtil.nowTimeInt2() - user.regTime) >= 172800 ? "N" : yes);
+				params.put("ifj", SomoimUtil.getGroupCount() != 0 && Math.abs(SomoimUtil.nowTimeInt() - user.regTime) >= 172800 ? "N" : yes);
 				ArrayList results = new ArrayList<>();
 				Bundle bundle = new Bundle();
 				ApiRequest request = ApiRequest.createWithCallback("group_infos/get_recent_active_groups", params, this,
@@ -2101,7 +2101,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								if (tab == 5) {
 									params.put("icm", "Y");
 								}
-								params.put("ifj", SomoimUtil.getGroupCount() == 0 || Math.abs(SomoimUtil.nowTimeInt2() - user.regTime) < 172800 ? "Y" : no);
+								params.put("ifj", SomoimUtil.getGroupCount() == 0 || Math.abs(SomoimUtil.nowTimeInt() - user.regTime) < 172800 ? "Y" : no);
 								ArrayList results = new ArrayList<>();
 								Bundle bundle = new Bundle();
 								ApiRequest request = ApiRequest.createWithCallback("group_infos/get_grouplist2", params, this,
@@ -2246,7 +2246,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								if (tab == 5) {
 									params.put("icm", "Y");
 								}
-								params.put("ifj", SomoimUtil.getGroupCount() == 0 || Math.abs(SomoimUtil.nowTimeInt2() - user.regTime) < 172800 ? "Y" : no);
+								params.put("ifj", SomoimUtil.getGroupCount() == 0 || Math.abs(SomoimUtil.nowTimeInt() - user.regTime) < 172800 ? "Y" : no);
 								ArrayList results = new ArrayList<>();
 								Bundle bundle = new Bundle();
 								ApiRequest request = ApiRequest.createWithCallback("group_infos/get_group_memberlist2", params, this,
@@ -2914,13 +2914,13 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 */
 	public final void startMakeEvent() {
 		try {
-			if (!SomoimUtil.canCreateGroup()) {
+			if (!SomoimUtil.availableForCreateGroup()) {
 				if (!UserInfo.isPremiumUser()) {
 					analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-					FCStoreMemberActivity.showLoginDialog(this, SomoimUtil.buildMaxJoinMessage());
+					FCStoreMemberActivity.showLoginDialog(this, SomoimUtil.getJoinLimitMessage());
 					return;
 				}
-				PurchaseHelper.showPurchaseError(this, SomoimUtil.buildMaxJoinMessage());
+				PurchaseHelper.showPurchaseError(this, SomoimUtil.getJoinLimitMessage());
 				return;
 			}
 			Intent intent = FCMakeEventActivity.createIntent(this, 53);
@@ -3194,7 +3194,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				resetState();
 			}
 			try {
-				int now = SomoimUtil.nowTimeInt2();
+				int now = SomoimUtil.nowTimeInt();
 				// rebuild every tab when the last refresh is more than 30 minutes old
 				if (now - lastRefreshTime > 1800) {
 					lastRefreshTime = now;
@@ -3347,8 +3347,8 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				SomoimHelper.logError("no member interest error!!");
 				return;
 			}
-			int lastTime = SomoimUtil.getIntPref("recentMyRcmdGroupTime", 0);
-			int now = SomoimUtil.nowTimeInt2();
+			int lastTime = SomoimUtil.getPrefInt("recentMyRcmdGroupTime", 0);
+			int now = SomoimUtil.nowTimeInt();
 			// refresh the recommended groups at most every 12 hours
 			if (now - lastTime >= 43200) {
 				postToApp(new InterestTabTask2(this, 26));

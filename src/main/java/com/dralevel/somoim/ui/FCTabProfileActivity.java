@@ -115,20 +115,20 @@ public class FCTabProfileActivity extends BaseTabActivity {
 
     public static void openMakeEvent(FCTabProfileActivity activity, int groupType) {
         try {
-            if (!SomoimUtil.canMakeGroup()) {
+            if (!SomoimUtil.availableForCreateGroup()) {
                 if (!UserInfo.isPremiumUser()) {
-                    FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getMakeGroupLimitMessage());
+                    FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getJoinLimitMessage());
                     return;
                 }
-                PurchaseHelper.showPurchaseError(activity, SomoimUtil.getMakeGroupLimitMessage());
+                PurchaseHelper.showPurchaseError(activity, SomoimUtil.getJoinLimitMessage());
                 return;
             }
-            if (!SomoimUtil.canMakeGroup()) {
+            if (!SomoimUtil.availableForCreateGroup()) {
                 if (!UserInfo.isPremiumUser()) {
-                    FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getMakeGroupLimitMessage());
+                    FCStoreMemberActivity.showLoginDialog(activity, SomoimUtil.getJoinLimitMessage());
                     return;
                 }
-                PurchaseHelper.showPurchaseError(activity, SomoimUtil.getMakeGroupLimitMessage());
+                PurchaseHelper.showPurchaseError(activity, SomoimUtil.getJoinLimitMessage());
                 return;
             }
             Intent intent = FCMakeEventActivity.createIntent(activity, -1);
