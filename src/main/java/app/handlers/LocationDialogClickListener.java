@@ -45,7 +45,7 @@ public final class LocationDialogClickListener implements DialogInterface.OnClic
             break;
         }
         case 1:
-            // Actions 1 and 2 both only clear the loading state.
+            // Actions 1 and 2 both open the group's edit screen.
             owner.setLoadingState(false); break;
         case 2:
             owner.setLoadingState(false); break;

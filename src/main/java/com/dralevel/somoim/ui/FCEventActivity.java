@@ -21,6 +21,7 @@ import app.core.AppContext;
 import app.db.GroupChatsDb;
 import app.db.GroupInfoHelper;
 import app.db.GroupMembersDbHelper;
+import app.handlers.DrariRexFragment;
 import app.handlers.EventActionRunnable;
 import app.handlers.EventActivityCallbacks;
 import app.handlers.EventActivityListener;
@@ -848,10 +849,20 @@ public class FCEventActivity extends ToolbarActivity {
         }
     }
 
-    public final void setRefreshing(boolean refreshing) {
-        View spinner = findViewById(R.id.fc_progress);
-        if (spinner != null) {
-            spinner.setVisibility(refreshing ? View.VISIBLE : View.GONE);
+    /**
+     * The info tab's edit points: opens the make screen in modification mode with the group (its
+     * result comes back under request code 5), or the premium notice once the group is past its free
+     * period.
+     */
+    public final void setRefreshing(boolean shouldSelectGroupImage) {
+        if (SomoimUtil.isMarkedOwnerFlagged(group)) {
+            Intent intent = FCMakeEventActivity.createIntent(this, 56);
+            intent.putExtra("group", group);
+            intent.putExtra("isModificationMode", true);
+            intent.putExtra("shouldSelectGroupImage", shouldSelectGroupImage);
+            launchForResult(intent, 5, null);
+        } else {
+            showPremiumNotice();
         }
     }
 
@@ -1421,6 +1432,9 @@ public class FCEventActivity extends ToolbarActivity {
                     if (!response.hasError && response.resultCode == 100) {
                         GroupInfoHelper.getInstance().deleteRows("group_id = ?", new String[] { group.groupId });
                         GroupMembersDbHelper.getInstance().deleteRows("group_id = ?", new String[] { group.groupId });
+                        // The my-groups tab rebuilds its list when it shows again.
+                        FCDrariRexActivity.pendingSync = true;
+                        DrariRexFragment.needRefresh = true;
                         PurchaseHelper.showToastOnUi(0, this, "모임에서 나왔습니다.");
                         setResult(RESULT_OK);
                         finish();
