@@ -63,6 +63,16 @@ final class ArticlePaths {
             c.store.list("comments/" + key(article)).add(comment);
             Store.add(article, "rn", 1);
             c.put("cmt", comment);
+            if (!c.fcid.equals(Store.str(article, "wid"))) {
+                // The article's writer is told of the comment (type 120), keyed to the article and the comment.
+                JsonObject notification = MemberPaths.notification(c, 120, 1);
+                notification.addProperty("c", Store.str(comment, "c"));
+                notification.addProperty("content_hk", key(article));
+                notification.addProperty("content_rk", String.valueOf(Store.num(comment, "cw_t")));
+                notification.addProperty("upper_ui_hk", Store.str(article, "gid"));
+                notification.addProperty("upper_ui_rk", Store.num(article, "ot"));
+                c.store.list("notifications/" + Store.str(article, "wid")).add(notification);
+            }
         }));
         routes.put("comments/get_comment_id", c -> {
             c.put("cid", c.store.newId("c"));
@@ -75,7 +85,6 @@ final class ArticlePaths {
             if (article != null) {
                 Store.add(article, "rn", -1);
             }
-            c.put("c", comment);
         }));
         routes.put("comments/select_comments", c -> withArticle(c, article -> {
             // An article of the new version ("new" Y, or none sent) pages its comments by cw_t, an
@@ -223,6 +232,11 @@ final class ArticlePaths {
 
     private static void withComment(Call c, Action action) throws Exception {
         JsonObject comment = Store.find(c.store.list("comments/" + c.s("c_hk")), "cw_t", c.s("c_rk"));
+        JsonObject article = findArticle(c);
+        if (comment == null && article != null) {
+            // An article of the older version ("new" N) names its comment by its id alone.
+            comment = Store.find(c.store.list("comments/" + key(article)), "cid", c.s("cid"));
+        }
         if (comment == null) {
             c.res(211);
             return;

@@ -90,7 +90,7 @@ final class GroupPaths {
             c.store.list("bans/" + c.s("gid")).add(ban);
         }));
         routes.put("group_members/set_joinchat", c -> withMember(c, c.fcid, member -> member.addProperty("djc", c.s("bt", "Y"))));
-        routes.put("group_members/set_manager", c -> withMember(c, c.s("bid"), member -> member.addProperty("mgr", c.s("bt", "Y"))));
+        routes.put("group_members/set_manager", c -> withMember(c, c.s("bid"), member -> member.addProperty("i_m", c.s("bt", "Y"))));
         routes.put("group_members/set_offmoim", GroupPaths::setOffMoim);
         routes.put("group_members/update_push", c -> withMember(c, c.fcid, member -> c.update(member, "p=push")));
         routes.put("group_members/yield_admin", c -> withGroup(c, group -> {
@@ -359,7 +359,7 @@ final class GroupPaths {
         member.addProperty("mid", c.fcid);
         member.addProperty("mn", c.myName());
         member.addProperty("i_t", c.n("i_t") > 0 ? c.n("i_t") : Store.num(me, "i_t"));
-        member.addProperty("i_m", c.s("mim", Store.str(me, "i") == null ? "N" : Store.str(me, "i")));
+        member.addProperty("i_m", "N");
         member.addProperty("os", "a1");
         member.addProperty("key", c.s("key", Store.str(me, "k")));
         member.addProperty("djc", "Y");
@@ -533,12 +533,12 @@ final class GroupPaths {
         c.put("spon_les", new ArrayList<JsonObject>());
     }
 
-    /** Groups that this member has been invited to (notifications of type 12). */
+    /** Groups that this member has been invited to (group-invite notifications, type 50). */
     private static List<JsonObject> invitingGroups(Call c) {
         List<JsonObject> inviting = new ArrayList<>();
         for (JsonObject notification : c.store.list("notifications/" + c.fcid)) {
-            JsonObject group = c.store.groups.get(Store.str(notification, "group_id"));
-            if (Store.num(notification, "type") == 12 && group != null && !inviting.contains(group)) {
+            JsonObject group = c.store.groups.get(Store.str(notification, "gid"));
+            if (Store.num(notification, "type") == 50 && group != null && !inviting.contains(group)) {
                 inviting.add(group);
             }
         }

@@ -426,7 +426,10 @@ final class MemberPaths {
         Map<String, JsonObject> members = c.store.membersOf(c.s("gid", ""));
         for (JsonObject member : c.store.members.values()) {
             if (!members.containsKey(Store.str(member, "id")) && Store.str(member, "n") != null) {
-                visitors.add(publicView(member));
+                // The invite list reads a profile's name under "name".
+                JsonObject visitor = publicView(member);
+                visitor.addProperty("name", Store.str(member, "n"));
+                visitors.add(visitor);
             }
         }
         c.put("rvs1", visitors);
@@ -435,25 +438,36 @@ final class MemberPaths {
         c.put("trc", visitors.size());
     }
 
-    /** An invitation to a group: a notification for each invited member. */
+    /**
+     * An invitation to a group: a group-invite notification (type 50) for each invited member. The
+     * invited are the fcids in gms, and the checked profiles in irvs (ivs only lists who was shown).
+     */
     private static void inviteMembers(Call c) {
         List<String> invited = c.strings("gms");
-        invited.addAll(c.strings("irvs"));
-        invited.addAll(c.strings("ivs"));
+        for (String profile : c.strings("irvs")) {
+            invited.add(profile.startsWith("{") ? Store.str(com.google.gson.JsonParser.parseString(profile).getAsJsonObject(), "id") : profile);
+        }
         if (c.s("rid") != null) {
             invited.add(c.s("rid"));
         }
         for (String fcid : invited) {
-            JsonObject notification = new JsonObject();
-            notification.addProperty("type", 12);
-            notification.addProperty("group_id", c.s("gid"));
-            notification.addProperty("group_name", c.s("gn"));
-            notification.addProperty("sender_id", c.fcid);
-            notification.addProperty("sender_name", c.myName());
-            notification.addProperty("w_t", c.store.uniqueTime());
-            notification.addProperty("write_time", Store.num(notification, "w_t"));
-            c.store.list("notifications/" + fcid).add(notification);
+            c.store.list("notifications/" + fcid).add(notification(c, 50, 1));
         }
+    }
+
+    /** A notification of the given type and group type from this member about the request's group (gid, gn). */
+    static JsonObject notification(Call c, int type, int groupType) {
+        JsonObject notification = new JsonObject();
+        notification.addProperty("fcid", c.fcid);
+        notification.addProperty("w_t", c.store.uniqueTime());
+        notification.addProperty("type", type);
+        notification.addProperty("gtype", groupType);
+        notification.addProperty("stype", 1);
+        notification.addProperty("gid", c.s("gid"));
+        notification.addProperty("gn", c.s("gn"));
+        notification.addProperty("sid", c.fcid);
+        notification.addProperty("sn", c.myName());
+        return notification;
     }
 
     /** A member as other members see it: without password, phone number and device ids. */

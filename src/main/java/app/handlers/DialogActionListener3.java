@@ -66,9 +66,9 @@ public final class DialogActionListener3 implements DialogInterface.OnClickListe
              return;
           case 2: {
              FCCreateEventStoreActivity activity = (FCCreateEventStoreActivity) this.target;
-             // This mode passes the dialog's group straight to activation. Modes 23 and 24 store a
-             // clone first.
-             PurchaseHelper.activateGroupItem(activity.dismissListener, activity.pendingSku, (MoimGroup) this.data);
+             // This mode passes the dialog's group straight to activation, with the receipt the
+             // purchase event named. Modes 23 and 24 store a clone first.
+             PurchaseHelper.activateGroupItem(activity.dismissListener, activity.pendingText, (MoimGroup) this.data);
              return;
           }
           case 3:

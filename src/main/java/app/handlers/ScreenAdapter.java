@@ -2059,7 +2059,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             ArrayList list = act.interestData.items;
                             // The chip view gets a new adapter on every bind, and the full
                             // selected list is handed over in one call.
-                            ivh.chipView.setAdapter(new InterestChipAdapter(act, null, 2));
+                            ivh.chipView.setAdapter(new InterestChipAdapter(act, act, 2));
                             ivh.chipView.setChipList(list);
                         } catch (Exception e) {
                             // A failure leaves the chip row empty.

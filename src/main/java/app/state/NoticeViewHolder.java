@@ -88,6 +88,9 @@ public final class NoticeViewHolder extends app.base.ItemViewHolder
         localHolder.titleText = itemView.findViewById(R.id.local_text);
 
         boardText = itemView.findViewById(R.id.board_text);
+        badgeView = itemView.findViewById(R.id.badge_new);
+        titleText = itemView.findViewById(R.id.title_text);
+        shareButton = itemView.findViewById(R.id.share_button);
         topicRow = new app.ui.ViewHelper(0);
         topicRow.layout = itemView.findViewById(R.id.topic_layout);
         topicRow.text = itemView.findViewById(R.id.topic_text);

@@ -1257,7 +1257,13 @@ public class FCEventActivity extends ToolbarActivity {
             showJoinPrompt();
             return;
         }
-        launch(FCInvitingActivity.createIntent(this, group, isStaff, memberList));
+        // As on the info tab: a free group gets the free-invitation popup, a premium one the invite
+        // screen after the owner's checks.
+        if (!SomoimUtil.hasOwnerId(group)) {
+            openFreeInvite();
+        } else if (groupInfoFragment != null) {
+            groupInfoFragment.openInvitePage();
+        }
     }
 
     /** The free-invitation popup (share link, invite recent visitors). */

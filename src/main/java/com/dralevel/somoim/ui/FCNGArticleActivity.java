@@ -458,14 +458,14 @@ public class FCNGArticleActivity extends ToolbarActivity {
             }
             JSONObject result = response.resultJson;
             final ItemList page = new ItemList(6);
-            JSONArray rows = result.isNull("cmts") ? new JSONArray() : result.getJSONArray("cmts");
+            JSONArray rows = result.isNull("cs") ? new JSONArray() : result.getJSONArray("cs");
             for (int i = 0; i < rows.length(); i++) {
                 Comment3 comment = new Comment3();
                 comment.readFromJson(rows.getJSONObject(i));
                 page.add(comment);
             }
             final ChannelInfoList pageLoves = new ChannelInfoList();
-            JSONArray loveRows = result.isNull("loves") ? new JSONArray() : result.getJSONArray("loves");
+            JSONArray loveRows = result.isNull("ls") ? new JSONArray() : result.getJSONArray("ls");
             for (int i = 0; i < loveRows.length(); i++) {
                 ChannelInfo love = new ChannelInfo();
                 love.parseFromJson(loveRows.getJSONObject(i));
@@ -477,9 +477,17 @@ public class FCNGArticleActivity extends ToolbarActivity {
             dataModel.eof = !result.isNull("eof") && "Y".equals(result.getString("eof"));
             dataModel.hasMore = !dataModel.eof;
             final String notice = result.isNull("opt1") ? null : result.getString("opt1");
+            final JSONObject atc = result.isNull("atc") ? null : result.getJSONObject("atc");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (atc != null) {
+                        try {
+                            article.fromJson(atc);
+                        } catch (Exception e) {
+                            SomoimHelper.logException(e);
+                        }
+                    }
                     if (firstPage) {
                         comments = page;
                         loves = pageLoves;

@@ -1,0 +1,127 @@
+package com.dralevel.somoim;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.db.NotificationsDbHelper;
+
+import com.dralevel.somoim.libs.richeditor.FCRichEditor;
+import com.dralevel.somoim.ui.FCArticleActivity;
+import com.dralevel.somoim.ui.FCNGArticleActivity;
+import com.dralevel.somoim.ui.FCNotificationActivity;
+
+/**
+ * The notification list: a member writes an article on their group's board, another member
+ * comments on it, and the push service tells the app, which fetches the notification. From the
+ * main screen's notification button the member opens the list, sees the row and taps it: the
+ * article opens with the comment. Likewise a neighbour's new article on the neighbourhood board
+ * opens from its row, and the member's comment on it is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NotificationTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRun.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        AppRun.stopBackend();
+    }
+
+    @Test
+    public void memberOpensNotifications() throws Exception {
+        Activity main = AppRun.chooseInterests(AppRun.registerNewMember("01031415926", "이알림"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
+        Activity group = AppRun.createGroup(main, "저녁 산책모임");
+        String newcomer = AppRun.otherMemberJoins("01027182818", "정댓글", "저녁 산책모임");
+
+        // The member writes an article on the group's board.
+        AppRun.tapText(group.getWindow().getDecorView(), "게시판");
+        AppRun.tapText(group.getWindow().getDecorView(), "작성");
+        Activity write = AppRun.follow(AppRun.waitForNextActivity(3000), group);
+        ((EditText) write.findViewById(R.id.title_edit)).setText("한강 산책 코스");
+        ((FCRichEditor) write.findViewById(R.id.rich_editor)).setHtml("<p>반포에서 출발해요</p>");
+        AppRun.tapText(write.getWindow().getDecorView(), "완료");
+        assertTrue(AppRun.waitUntil(write::isFinishing, 5000));
+        AppRun.returnTo(group, write);
+        group.onBackPressed();
+        AppRun.returnTo(main, group);
+
+        // The newcomer comments on it as their app does; the push service wakes the member's app.
+        JsonObject article = JsonParser.parseString(AppRun.server.getRecords("articles/").get(0)).getAsJsonObject();
+        String me = AppRun.server.getMemberRecord("01031415926").get("id").getAsString();
+        AppRun.server.request("comments/create_comment", newcomer, "{\"gid\":\"" + article.get("gid").getAsString() + "\",\"aid\":\""
+                + article.get("aid").getAsString() + "\",\"gn\":\"저녁 산책모임\",\"c\":\"저도 같이 걸을래요\",\"wn\":\"정댓글\",\"new\":\"N\",\"up_hk\":\""
+                + article.get("gid").getAsString() + "\",\"up_rk\":" + article.get("ot").getAsLong() + ",\"up_fcid\":\"" + me
+                + "\",\"up_name\":\"정댓글\",\"up_name2\":\"이알림\"}");
+        AppRun.push("pt", "120", "gid", article.get("gid").getAsString());
+        assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 120", null) > 0, 5000));
+
+        // The notification button of the main screen, the row, and the article it opens.
+        Activity list = AppRun.open(main.findViewById(R.id.notification_btn_layout));
+        assertTrue(list.getClass().getName(), list instanceof FCNotificationActivity);
+        String row = "정댓글님이 저녁 산책모임 모임의 회원님의 게시글에 댓글을 남겼습니다. : 저도 같이 걸을래요";
+        assertTrue(AppRun.texts(list).toString(), AppRun.waitUntil(() -> AppRun.texts(list).contains(row), 3000));
+        Activity opened = AppRun.tap(list, rowShowing(list, row));
+        assertTrue(opened.getClass().getName(), opened instanceof FCArticleActivity);
+        AppRun.waitUntil(() -> AppRun.texts(opened).contains("반포에서 출발해요"), 3000);
+        ((RecyclerView) opened.findViewById(R.id.main_recyclerview)).scrollBy(0, 2000);
+        assertTrue(AppRun.texts(opened).toString(), AppRun.waitUntil(() -> AppRun.texts(opened).contains("저도 같이 걸을래요"), 3000));
+        opened.onBackPressed();
+        AppRun.returnTo(list, opened);
+        list.onBackPressed();
+        AppRun.returnTo(main, list);
+
+        // The newcomer writes on the member's neighbourhood board, with the body its write screen sends.
+        JsonObject home = AppRun.server.getMemberRecord("01031415926");
+        StringBuilder body = new StringBuilder("{\"bid\":\"board001\",\"wn\":\"정댓글\",\"at\":\"골목 벼룩시장 열려요\",\"c\":\"골목 벼룩시장 열려요\\n\\n토요일 오후 공원 앞입니다\",\"ic\":0");
+        for (String key : new String[] {"ng_loc1", "ng_loc2", "ng_loc3", "ng_loc4", "ng_id"}) {
+            body.append(",\"").append(key).append("\":\"").append(home.get(key).getAsString()).append('"');
+        }
+        AppRun.server.request("ng_articles/create_article", newcomer, body.append('}').toString());
+        AppRun.push("pt", "294");
+        assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 294", null) > 0, 5000));
+
+        // The notification button again, the row, and the neighbourhood board's article it opens.
+        Activity list2 = AppRun.open(main.findViewById(R.id.notification_btn_layout));
+        String row2 = "우리동네 정댓글님이 게시글을 작성했습니다. : 골목 벼룩시장 열려요";
+        assertTrue(AppRun.texts(list2).toString(), AppRun.waitUntil(() -> AppRun.texts(list2).contains(row2) && AppRun.texts(list2).contains(row), 3000));
+        Activity board = AppRun.tap(list2, rowShowing(list2, row2));
+        assertTrue(board.getClass().getName(), board instanceof FCNGArticleActivity);
+        assertTrue(AppRun.texts(board).toString(), AppRun.waitUntil(() -> AppRun.texts(board).toString().contains("토요일 오후 공원 앞입니다"), 3000));
+
+        // The member answers under the article.
+        ((EditText) board.findViewById(R.id.inputtext_edittext)).setText("저도 구경갈게요");
+        AppRun.tapText(board.getWindow().getDecorView(), "보내기");
+        assertTrue(AppRun.texts(board).toString(), AppRun.waitUntil(() -> AppRun.texts(board).contains("저도 구경갈게요"), 3000));
+        String comments = AppRun.server.getRecords("ng_comments/").toString();
+        assertTrue(comments, comments.contains("\"c\":\"저도 구경갈게요\"") && comments.contains("\"upper_fcid\":\"" + newcomer + "\""));
+    }
+
+    /** The row of the screen's main list that shows the text. */
+    private static View rowShowing(Activity screen, String text) {
+        RecyclerView list = screen.findViewById(R.id.main_recyclerview);
+        View view = AppRun.scrollToText(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
