@@ -90,11 +90,15 @@ final class ArticlePaths {
             // An article of the new version ("new" Y, or none sent) pages its comments by cw_t, an
             // older one by w_t: the app's cursor is that field of the last comment.
             c.page(c.store.list("comments/" + key(article)), "cs", "N".equals(c.s("new")) ? "w_t" : "cw_t");
-            c.put("atc", article);
+            c.put(article.has("pid") ? "pt" : "atc", article);
             c.put("ls", c.store.list("loves/" + key(article)));
             for (JsonObject vote : c.store.list("votes")) {
                 if (Store.str(article, "gid").equals(Store.str(vote, "v_hk")) && Store.num(article, "ot") == Store.num(vote, "v_rk")) {
                     c.put("vot", vote);
+                    JsonObject mine = Store.find(c.store.list("voters/" + Store.str(vote, "v_hk") + "/" + Store.num(vote, "v_rk")), "mid", c.fcid);
+                    if (mine != null) {
+                        c.put("mv", mine);
+                    }
                 }
             }
         }));
@@ -129,7 +133,6 @@ final class ArticlePaths {
             if (comment != null) {
                 Store.add(comment, "rn", -1);
             }
-            c.put("c", reply);
         }));
         routes.put("comments/select_replys", c -> {
             String hk = c.s("up_ui_hk");
@@ -144,7 +147,11 @@ final class ArticlePaths {
             c.put("vot", vote);
         }));
         routes.put("vote_infos/close_vote", c -> withVote(c, vote -> {
-            vote.addProperty("end_d", 0);
+            // It ends now: the app takes a vote whose end date (yyyymmdd) and time (hhmm, Korean
+            // time) have passed as closed.
+            java.time.ZonedDateTime end = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Seoul")).minusMinutes(1);
+            vote.addProperty("end_d", end.getYear() * 10000 + end.getMonthValue() * 100 + end.getDayOfMonth());
+            vote.addProperty("end_t", end.getHour() * 100 + end.getMinute());
             vote.addProperty("closed", "Y");
             c.put("vot", vote);
         }));
@@ -158,12 +165,23 @@ final class ArticlePaths {
             voter.addProperty("w_t", Store.now());
             voters.add(voter);
             vote.addProperty("tvc", voters.size());
+            // Each choice's voter count, ":"-separated as the choices' numbers in "inums" are.
+            StringBuilder counts = new StringBuilder();
+            for (int item = 0; item < Store.num(vote, "ics"); item++) {
+                int count = 0;
+                for (JsonObject each : voters) {
+                    count += (":" + Store.str(each, "inums") + ":").contains(":" + item + ":") ? 1 : 0;
+                }
+                counts.append(item > 0 ? ":" : "").append(count);
+            }
+            vote.addProperty("ivcs", counts.toString());
             c.put("vot", vote);
         }));
         routes.put("voters/select_voters_list", c -> withVote(c, vote -> {
             List<JsonObject> chosen = new ArrayList<>();
             for (JsonObject voter : c.store.list("voters/" + c.s("v_hk") + "/" + c.s("v_rk"))) {
-                if (("," + Store.str(voter, "inums") + ",").contains("," + c.s("inum", "") + ",")) {
+                // Without "inum" the vote's voters, else those of that choice.
+                if (c.s("inum") == null || (":" + Store.str(voter, "inums") + ":").contains(":" + c.s("inum") + ":")) {
                     chosen.add(voter);
                 }
             }
@@ -218,6 +236,10 @@ final class ArticlePaths {
         String gid = c.s("gid", c.s("a_hk"));
         List<JsonObject> articles = c.store.list("articles/" + gid);
         JsonObject article = Store.find(articles, "aid", c.s("aid"));
+        if (article == null) {
+            // A photo of the group's album takes likes and comments as an article does.
+            article = Store.find(c.store.list("photos/" + gid), "pid", c.s("aid"));
+        }
         return article != null ? article : Store.find(articles, "ot", c.s("a_rk"));
     }
 

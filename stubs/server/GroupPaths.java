@@ -85,6 +85,13 @@ final class GroupPaths {
             if (c.store.membersOf(c.s("gid")).remove(c.s("bid")) != null) {
                 Store.add(group, "gmc", -1);
             }
+            if ("N".equals(c.s("bt"))) {
+                c.store.list("bans/" + c.s("gid")).removeIf(ban -> c.s("bid").equals(Store.str(ban, "bid"))); // the ban lifted ("해제")
+                return;
+            }
+            if ("Y".equals(c.s("perm"))) {
+                return; // The owner let the member join again ("모임 재가입 허용").
+            }
             JsonObject ban = c.record();
             ban.addProperty("w_t", Store.now());
             c.store.list("bans/" + c.s("gid")).add(ban);
@@ -601,6 +608,8 @@ final class GroupPaths {
                 photo.addProperty("wid", c.fcid);
                 photo.addProperty("wn", c.s("wn", c.myName()));
                 photo.addProperty("w_t", now);
+                // Its likes and comments are keyed as an article's: group id and original write time.
+                photo.addProperty("ot", now);
                 c.store.list("photos/" + c.s("gid")).add(photo);
                 made.add(photo);
                 // The photo's sizes, uploaded to the temporary bucket, move into the album's bucket.

@@ -452,6 +452,11 @@ final class MemberPaths {
         }
         for (String fcid : invited) {
             c.store.list("notifications/" + fcid).add(notification(c, 50, 1));
+            // The invitee's app gets it as a type 12 delivery: the invitation's fields, its sender and send time.
+            JsonObject invitation = c.record();
+            invitation.addProperty("sid", c.fcid);
+            invitation.addProperty("s_t", c.store.uniqueTime());
+            ChatPaths.deliver(c.store, fcid, "12", invitation);
         }
     }
 

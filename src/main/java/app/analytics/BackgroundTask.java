@@ -950,7 +950,7 @@ public final class BackgroundTask implements Runnable {
     } catch (Exception e) {
       SomoimHelper.logException(e);
     }
-    tempActivity.refreshListWhenReady();
+    tempActivity.reloadData();
   }
 
   private final void updateTodayTab() {

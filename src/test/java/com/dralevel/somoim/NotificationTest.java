@@ -108,9 +108,11 @@ public class NotificationTest {
         assertTrue(AppRun.texts(board).toString(), AppRun.waitUntil(() -> AppRun.texts(board).toString().contains("토요일 오후 공원 앞입니다"), 3000));
 
         // The member answers under the article.
-        ((EditText) board.findViewById(R.id.inputtext_edittext)).setText("저도 구경갈게요");
+        EditText input = board.findViewById(R.id.inputtext_edittext);
+        input.setText("저도 구경갈게요");
         AppRun.tapText(board.getWindow().getDecorView(), "보내기");
-        assertTrue(AppRun.texts(board).toString(), AppRun.waitUntil(() -> AppRun.texts(board).contains("저도 구경갈게요"), 3000));
+        // The input is cleared once the comment is stored and listed.
+        assertTrue(AppRun.texts(board).toString(), AppRun.waitUntil(() -> input.length() == 0 && AppRun.texts(board).contains("저도 구경갈게요"), 5000));
         String comments = AppRun.server.getRecords("ng_comments/").toString();
         assertTrue(comments, comments.contains("\"c\":\"저도 구경갈게요\"") && comments.contains("\"upper_fcid\":\"" + newcomer + "\""));
     }

@@ -289,7 +289,8 @@ public class FCEventActivity extends ToolbarActivity {
     public boolean needsArticleReload = true;
     public boolean hasNewArticle;
     public boolean newPhotoPosted;
-    public boolean reloadRequested;
+    /** Starts set, so the photo tab loads its first page when it first resumes. */
+    public boolean reloadRequested = true;
     public boolean clearNewEventFlag;
     public boolean pendingJoin;
     public boolean pendingResumeAction;

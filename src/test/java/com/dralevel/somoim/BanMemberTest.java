@@ -1,0 +1,119 @@
+package com.dralevel.somoim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The owner of a group bans a member: a second member joins, the owner opens member management
+ * from the info tab ("관리"), taps the newcomer's "강퇴", writes a reason, clears "모임 재가입 허용"
+ * and confirms. The member screen then offers "해제" for them, the backend stand-in no longer lists
+ * them among the group's members, keeps the ban with its reason and refuses their rejoining, the
+ * group's chat announces it, and the info tab no longer lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BanMemberTest {
+    private static final String GROUP = "선릉 보드게임";
+    private static final String OWNER = "한모임장";
+    private static final String NEWCOMER = "오강퇴";
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRun.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        AppRun.stopBackend();
+    }
+
+    @Test
+    public void ownerBansMember() throws Exception {
+        Activity main = AppRun.chooseInterests(AppRun.registerNewMember("01055556666", OWNER), "인문학/책/글", "책/독서", "IT/포털/인터넷");
+        Activity group = AppRun.createGroup(main, GROUP);
+        String newcomer = AppRun.otherMemberJoins("01022223333", NEWCOMER, GROUP);
+        String me = AppRun.server.getMemberRecord("01055556666").get("id").getAsString();
+        String gid = JsonParser.parseString(AppRun.server.getGroupByName(GROUP)).getAsJsonObject().get("gid").getAsString();
+
+        // Back on the group from the my-groups tab, the owner opens member management from the info tab.
+        group.onBackPressed();
+        AppRun.returnTo(main, group);
+        AppRun.tapText(main.getWindow().getDecorView(), GROUP);
+        Activity groupScreen = AppRun.openAsked();
+        RecyclerView info = groupScreen.findViewById(R.id.main_recyclerview);
+        assertNotNull(AppRun.texts(groupScreen).toString(), AppRun.scrollToText(info, NEWCOMER));
+        info.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(AppRun.texts(groupScreen).toString(), AppRun.scrollToText(info, "관리"));
+        AppRun.tapText(info, "관리");
+        Activity members = AppRun.openAsked();
+
+        // The owner bans the newcomer: a reason, no rejoining, confirmed.
+        AppRun.tapText(rowShowing(members, NEWCOMER), "강퇴");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(ask.findViewById(R.id.report_edit));
+        ((EditText) ask.findViewById(R.id.report_edit)).setText("모임 규칙을 여러 번 어겼습니다.");
+        ask.findViewById(R.id.check_box).performClick();
+        AppRun.tapText(ask.getWindow().getDecorView(), "확인");
+        assertTrue(AppRun.texts(members).toString(), AppRun.waitUntil(() -> AppRun.texts(members).contains("해제"), 5000));
+        assertEquals(rowShowing(members, NEWCOMER), rowShowing(members, "해제"));
+
+        // The stand-in no longer lists the newcomer in the group, and refuses their joining again.
+        for (JsonElement row : AppRun.server.request("group_infos/get_gi", me, "{\"gid\":\"" + gid + "\"}").getAsJsonArray("l")) {
+            assertTrue(row.toString(), !newcomer.equals(row.getAsJsonObject().get("mid").getAsString()));
+        }
+        List<String> bans = AppRun.server.getRecords("bans/" + gid);
+        assertEquals(1, bans.size());
+        JsonObject ban = JsonParser.parseString(bans.get(0)).getAsJsonObject();
+        assertEquals(newcomer, ban.get("bid").getAsString());
+        assertEquals("모임 규칙을 여러 번 어겼습니다.", ban.get("why").getAsString());
+        assertEquals("N", ban.get("perm").getAsString());
+        assertEquals(212, AppRun.server.request("join_groups/join_group", newcomer, "{\"gid\":\"" + gid + "\"}").get("res").getAsInt());
+
+        // The group's chat tells its members.
+        assertTrue(AppRun.waitUntil(() -> AppRun.server.getGroupChats(GROUP).toString().contains(NEWCOMER + "님을 강퇴처리했습니다."), 5000));
+
+        // Back on the group screen, the info tab lists the owner but not the newcomer.
+        members.onBackPressed();
+        AppRun.returnTo(groupScreen, members);
+        assertTrue(AppRun.texts(groupScreen).toString(), AppRun.waitUntil(() -> {
+            info.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            return AppRun.scrollToText(info, OWNER) != null && AppRun.scrollToText(info, NEWCOMER) == null;
+        }, 5000));
+    }
+
+    /** The row of the screen's main list that shows the text, scrolled to as a user would. */
+    private static View rowShowing(Activity screen, String text) {
+        RecyclerView list = screen.findViewById(R.id.main_recyclerview);
+        View view = AppRun.scrollToText(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}

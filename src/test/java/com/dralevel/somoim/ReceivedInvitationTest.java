@@ -1,0 +1,107 @@
+package com.dralevel.somoim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.db.NotificationsDbHelper;
+
+import com.dralevel.somoim.ui.FCEventActivity;
+import com.dralevel.somoim.ui.FCNotificationActivity;
+
+/**
+ * A received invitation: another member makes a group and invites the app's member, with the
+ * body their invite screen sends; the push service tells the app, whose sync fetches the
+ * notification. From the main screen's notification button the member opens the list, taps the
+ * invitation and joins the group it opens. The backend stand-in lists them among its members.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ReceivedInvitationTest {
+    private static final String GROUP = "삼성동 독서모임";
+    private static final String PHONE = "01053535353";
+
+    @BeforeClass
+    public static void startBackend() {
+        AppRun.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        AppRun.stopBackend();
+    }
+
+    @Test
+    public void memberAcceptsInvitation() throws Exception {
+        Activity main = AppRun.chooseInterests(AppRun.registerNewMember(PHONE, "강초대받음"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
+        String me = AppRun.server.getMemberRecord(PHONE).get("id").getAsString();
+
+        // The other member signs up on their own phone, makes the group and invites the member, as their app calls the backend.
+        String phone = "01064646464";
+        AppRun.server.request("phone_ids/pre_verify", null, "{\"p\":\"" + phone + "\"}");
+        String owner = AppRun.server.request("phone_ids/verify", null, "{\"p\":\"" + phone + "\",\"v\":\""
+                + AppRun.server.getVerifyCode(phone) + "\"}").get("id").getAsString();
+        AppRun.server.request("members/join", owner, "{\"m_i\":{\"n\":\"오모임장\",\"p\":\"" + phone + "\",\"s\":\"F\",\"bir\":19870707,\"loc\":\"010000\"}}");
+        String gid = AppRun.server.request("join_groups/make_group", owner, "{\"it\":\"200000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
+                + "\"an\":\"오모임장\",\"gn\":\"" + GROUP + "\",\"ge\":\"한 달에 한 권 읽어요.\",\"gmm\":30,"
+                + "\"gits\":[{\"id\":\"N20001\",\"gid\":\"N\",\"it\":\"200000\",\"it2\":\"20001\",\"name\":\"책/독서\",\"tsc\":1,\"loc\":\"010000\"}]}").get("gid").getAsString();
+        AppRun.server.request("recent_visitors/invite_members", owner, "{\"ver\":1,\"os\":\"a1\",\"sn\":\"오모임장\",\"gid\":\"" + gid
+                + "\",\"it\":\"200000\",\"gn\":\"" + GROUP + "\",\"ge\":\"한 달에 한 권 읽어요.\",\"sgid\":\"" + gid + "\",\"oid\":\"" + owner
+                + "\",\"mim\":\"N\",\"gim\":\"N\",\"gms\":[\"" + me + "\"]}");
+        AppRun.push("pt", "50", "gid", gid);
+        assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 50", null) > 0, 5000));
+
+        // The notification button of the main screen, the invitation's row, and the group it opens.
+        Activity list = AppRun.open(main.findViewById(R.id.notification_btn_layout));
+        assertTrue(list.getClass().getName(), list instanceof FCNotificationActivity);
+        String row = "오모임장님께서 " + GROUP + " 모임으로 초대하셨습니다.";
+        assertTrue(AppRun.texts(list).toString(), AppRun.waitUntil(() -> java.util.Collections.frequency(AppRun.texts(list), row) == 1, 3000));
+        Activity group = AppRun.tap(list, rowShowing(list, row));
+        assertTrue(group.getClass().getName(), group instanceof FCEventActivity);
+        assertTrue(AppRun.texts(group).toString(), AppRun.waitUntil(() -> AppRun.texts(group).contains(GROUP), 3000));
+
+        // The member joins, registering the profile photo that joining asks for.
+        AppRun.tapText(group.getWindow().getDecorView(), "가입하기");
+        greet(group);
+        AppRun.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "확인");
+        AppRun.pickGalleryPhoto(group);
+        AppRun.waitUntil(() -> AppRun.server.getMemberRecord(PHONE).get("i_t") != null && !ShadowDialog.getLatestDialog().isShowing(), 5000);
+        AppRun.tapText(group.getWindow().getDecorView(), "가입하기");
+        greet(group);
+        assertTrue(AppRun.texts(group).toString(), AppRun.waitUntil(() -> AppRun.texts(group).contains("멤버 2"), 5000));
+        assertTrue(AppRun.server.request("group_infos/get_gi", owner, "{\"gid\":\"" + gid + "\"}").get("l").toString().contains("\"mid\":\"" + me + "\""));
+        assertEquals(2, AppRun.server.request("group_infos/get_gi", owner, "{\"gid\":\"" + gid + "\"}").getAsJsonObject("g").get("gmc").getAsInt());
+    }
+
+    /** The row of the screen's main list that shows the text. */
+    private static View rowShowing(Activity screen, String text) {
+        RecyclerView list = screen.findViewById(R.id.main_recyclerview);
+        View view = AppRun.scrollToText(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The join greeting dialog the app shows: a greeting typed, then 확인. */
+    private static void greet(Activity group) throws InterruptedException {
+        Dialog hello = ShadowDialog.getLatestDialog();
+        ((EditText) hello.findViewById(R.id.edittext)).setText("안녕하세요, 책 좋아해요!");
+        AppRun.tapText(hello.getWindow().getDecorView(), "확인");
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != hello, 3000);
+    }
+}
