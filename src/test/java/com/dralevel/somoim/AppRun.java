@@ -287,11 +287,20 @@ final class AppRun {
      * backend stand-in's own path handlers as that member's app would call them. Returns their fcid.
      */
     static String otherMemberJoins(String phone, String name, String groupName) throws Exception {
-        server.request("phone_ids/pre_verify", null, "{\"p\":\"" + phone + "\"}");
-        String fcid = server.request("phone_ids/verify", null, "{\"p\":\"" + phone + "\",\"v\":\"" + server.getVerifyCode(phone) + "\"}").get("id").getAsString();
-        server.request("members/join", fcid, "{\"m_i\":{\"n\":\"" + name + "\",\"p\":\"" + phone + "\"}}");
+        String fcid = otherMemberSignsUp(phone, "{\"n\":\"" + name + "\",\"p\":\"" + phone + "\"}");
         String gid = com.google.gson.JsonParser.parseString(server.getGroupByName(groupName)).getAsJsonObject().get("gid").getAsString();
         server.request("join_groups/join_group", fcid, "{\"gid\":\"" + gid + "\"}");
+        return fcid;
+    }
+
+    /**
+     * Another member signs up on their own phone (SMS code, then the registration form's fields, m_i),
+     * through the backend stand-in's own path handlers. Returns their fcid.
+     */
+    static String otherMemberSignsUp(String phone, String memberInfo) throws Exception {
+        server.request("phone_ids/pre_verify", null, "{\"p\":\"" + phone + "\"}");
+        String fcid = server.request("phone_ids/verify", null, "{\"p\":\"" + phone + "\",\"v\":\"" + server.getVerifyCode(phone) + "\"}").get("id").getAsString();
+        server.request("members/join", fcid, "{\"m_i\":" + memberInfo + "}");
         return fcid;
     }
 

@@ -79,9 +79,7 @@ public class InviteTest {
 
         // Another member signs up (through the stand-in's own paths, as their app would) and has not joined.
         String phone = "01066665555";
-        AppRun.server.request("phone_ids/pre_verify", null, "{\"p\":\"" + phone + "\"}");
-        String invitee = AppRun.server.request("phone_ids/verify", null, "{\"p\":\"" + phone + "\",\"v\":\"" + AppRun.server.getVerifyCode(phone) + "\"}").get("id").getAsString();
-        AppRun.server.request("members/join", invitee, "{\"m_i\":{\"n\":\"정초대\",\"p\":\"" + phone + "\"}}");
+        String invitee = AppRun.otherMemberSignsUp(phone, "{\"n\":\"정초대\",\"p\":\"" + phone + "\"}");
 
         // The info tab's "초대하기": the owner is asked for the group's detailed interests first, on the edit screen.
         assertTrue(waitFor(() -> AppRun.shown(group.getWindow().getDecorView(), R.id.inviting_btn_layout) != null));

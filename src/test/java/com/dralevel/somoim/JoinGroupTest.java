@@ -48,10 +48,7 @@ public class JoinGroupTest {
     public void memberFindsGroupAndJoins() throws Exception {
         // The other member signs up on their own phone and makes the group, as their app calls the backend.
         String phone = "01098765432";
-        AppRun.server.request("phone_ids/pre_verify", null, "{\"p\":\"" + phone + "\"}");
-        String owner = AppRun.server.request("phone_ids/verify", null, "{\"p\":\"" + phone + "\",\"v\":\""
-                + AppRun.server.getVerifyCode(phone) + "\"}").get("id").getAsString();
-        AppRun.server.request("members/join", owner, "{\"m_i\":{\"n\":\"박모임\",\"p\":\"" + phone + "\",\"s\":\"F\",\"bir\":19920101,\"loc\":\"010000\"}}");
+        String owner = AppRun.otherMemberSignsUp(phone, "{\"n\":\"박모임\",\"p\":\"" + phone + "\",\"s\":\"F\",\"bir\":19920101,\"loc\":\"010000\"}");
         String gid = AppRun.server.request("join_groups/make_group", owner, "{\"it\":\"200000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
                 + "\"an\":\"박모임\",\"gn\":\"" + GROUP + "\",\"ge\":\"한 달에 한 권 함께 읽어요.\",\"gmm\":50,"
                 + "\"gits\":[{\"id\":\"N20001\",\"gid\":\"N\",\"it\":\"200000\",\"it2\":\"20001\",\"name\":\"책/독서\",\"tsc\":1,\"loc\":\"010000\"}]}").get("gid").getAsString();

@@ -42,10 +42,7 @@ public class KeepGroupTest {
 
     /** Another member signs up and makes a book group in the same neighbourhood, through the stand-in's own paths. */
     private static String otherMemberMakesGroup(String phone, String name, String groupName) throws Exception {
-        AppRun.server.request("phone_ids/pre_verify", null, "{\"p\":\"" + phone + "\"}");
-        String fcid = AppRun.server.request("phone_ids/verify", null, "{\"p\":\"" + phone + "\",\"v\":\""
-                + AppRun.server.getVerifyCode(phone) + "\"}").get("id").getAsString();
-        AppRun.server.request("members/join", fcid, "{\"m_i\":{\"n\":\"" + name + "\",\"p\":\"" + phone + "\"}}");
+        String fcid = AppRun.otherMemberSignsUp(phone, "{\"n\":\"" + name + "\",\"p\":\"" + phone + "\"}");
         return AppRun.server.request("join_groups/make_group", fcid, "{\"it\":\"200000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
                 + "\"an\":\"" + name + "\",\"gn\":\"" + groupName + "\",\"ge\":\"함께 글을 써요.\",\"gmm\":50}").get("gid").getAsString();
     }

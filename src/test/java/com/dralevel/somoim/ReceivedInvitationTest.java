@@ -52,10 +52,7 @@ public class ReceivedInvitationTest {
 
         // The other member signs up on their own phone, makes the group and invites the member, as their app calls the backend.
         String phone = "01064646464";
-        AppRun.server.request("phone_ids/pre_verify", null, "{\"p\":\"" + phone + "\"}");
-        String owner = AppRun.server.request("phone_ids/verify", null, "{\"p\":\"" + phone + "\",\"v\":\""
-                + AppRun.server.getVerifyCode(phone) + "\"}").get("id").getAsString();
-        AppRun.server.request("members/join", owner, "{\"m_i\":{\"n\":\"오모임장\",\"p\":\"" + phone + "\",\"s\":\"F\",\"bir\":19870707,\"loc\":\"010000\"}}");
+        String owner = AppRun.otherMemberSignsUp(phone, "{\"n\":\"오모임장\",\"p\":\"" + phone + "\",\"s\":\"F\",\"bir\":19870707,\"loc\":\"010000\"}");
         String gid = AppRun.server.request("join_groups/make_group", owner, "{\"it\":\"200000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
                 + "\"an\":\"오모임장\",\"gn\":\"" + GROUP + "\",\"ge\":\"한 달에 한 권 읽어요.\",\"gmm\":30,"
                 + "\"gits\":[{\"id\":\"N20001\",\"gid\":\"N\",\"it\":\"200000\",\"it2\":\"20001\",\"name\":\"책/독서\",\"tsc\":1,\"loc\":\"010000\"}]}").get("gid").getAsString();
