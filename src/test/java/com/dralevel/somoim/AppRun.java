@@ -325,6 +325,40 @@ final class AppRun {
         return findText(list, text);
     }
 
+    /** The row of the screen's main list that shows the text, scrolled to as a user would. */
+    static View rowShowing(Activity screen, String text) {
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.main_recyclerview);
+        View view = scrollToText(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /**
+     * The member joins the group the screen shows: "가입하기" and the greeting; the app asks for a
+     * profile photo first, which the gallery hands back and the backend stores; then "가입하기" and
+     * the greeting again.
+     */
+    static void joinWithProfilePhoto(Activity group, String phone, String greeting) throws Exception {
+        tapText(group.getWindow().getDecorView(), "가입하기");
+        greet(greeting);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "확인");
+        pickGalleryPhoto(group);
+        // The upload's progress dialog closes when the photo is stored.
+        waitUntil(() -> server.getMemberRecord(phone).get("i_t") != null && !ShadowDialog.getLatestDialog().isShowing(), 5000);
+        tapText(group.getWindow().getDecorView(), "가입하기");
+        greet(greeting);
+    }
+
+    /** The join greeting dialog the app shows: the greeting typed, then 확인. */
+    private static void greet(String greeting) throws InterruptedException {
+        Dialog hello = ShadowDialog.getLatestDialog();
+        ((EditText) hello.findViewById(R.id.edittext)).setText(greeting);
+        tapText(hello.getWindow().getDecorView(), "확인");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != hello, 3000);
+    }
+
     /** The first view under root with that id that the screen shows (ids the app gives a list's cells repeat). */
     static View shown(View root, int id) {
         if (root.getId() == id && root.isShown()) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,14 +72,14 @@ public class BanMemberTest {
         Activity members = AppRun.openAsked();
 
         // The owner bans the newcomer: a reason, no rejoining, confirmed.
-        AppRun.tapText(rowShowing(members, NEWCOMER), "강퇴");
+        AppRun.tapText(AppRun.rowShowing(members, NEWCOMER), "강퇴");
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(ask.findViewById(R.id.report_edit));
         ((EditText) ask.findViewById(R.id.report_edit)).setText("모임 규칙을 여러 번 어겼습니다.");
         ask.findViewById(R.id.check_box).performClick();
         AppRun.tapText(ask.getWindow().getDecorView(), "확인");
         assertTrue(AppRun.texts(members).toString(), AppRun.waitUntil(() -> AppRun.texts(members).contains("해제"), 5000));
-        assertEquals(rowShowing(members, NEWCOMER), rowShowing(members, "해제"));
+        assertEquals(AppRun.rowShowing(members, NEWCOMER), AppRun.rowShowing(members, "해제"));
 
         // The stand-in no longer lists the newcomer in the group, and refuses their joining again.
         for (JsonElement row : AppRun.server.request("group_infos/get_gi", me, "{\"gid\":\"" + gid + "\"}").getAsJsonArray("l")) {
@@ -105,15 +104,5 @@ public class BanMemberTest {
             shadowOf(Looper.getMainLooper()).idle();
             return AppRun.scrollToText(info, OWNER) != null && AppRun.scrollToText(info, NEWCOMER) == null;
         }, 5000));
-    }
-
-    /** The row of the screen's main list that shows the text, scrolled to as a user would. */
-    private static View rowShowing(Activity screen, String text) {
-        RecyclerView list = screen.findViewById(R.id.main_recyclerview);
-        View view = AppRun.scrollToText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

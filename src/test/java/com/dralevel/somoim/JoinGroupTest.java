@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
@@ -78,16 +76,7 @@ public class JoinGroupTest {
         assertTrue(AppRun.texts(group).contains("멤버 1"));
 
         // Joining asks for a greeting; a member without a profile photo registers one first.
-        AppRun.tapText(group.getWindow().getDecorView(), "가입하기");
-        greet(group);
-        Dialog photoAsked = ShadowDialog.getLatestDialog();
-        AppRun.tapText(photoAsked.getWindow().getDecorView(), "확인");
-        AppRun.pickGalleryPhoto(group);
-        // The upload's progress dialog closes when the photo is stored.
-        AppRun.waitUntil(() -> AppRun.server.getMemberRecord("01055556666").get("i_t") != null
-                && !ShadowDialog.getLatestDialog().isShowing(), 5000);
-        AppRun.tapText(group.getWindow().getDecorView(), "가입하기");
-        greet(group);
+        AppRun.joinWithProfilePhoto(group, "01055556666", "안녕하세요, 책 좋아합니다!");
         AppRun.waitUntil(() -> AppRun.texts(group).contains("멤버 2"), 5000);
 
         String me = AppRun.server.getMemberRecord("01055556666").get("id").getAsString();
@@ -100,13 +89,5 @@ public class JoinGroupTest {
         assertEquals("안녕하세요, 책 좋아합니다!", AppRun.server.getGroupChats(GROUP).get(0).get("msg").getAsString());
         // The group's member list shows the new member.
         assertNotNull(AppRun.scrollToText((RecyclerView) group.findViewById(R.id.main_recyclerview), "김가입"));
-    }
-
-    /** The join greeting dialog the app shows: a greeting typed, then 확인. */
-    private static void greet(Activity group) throws InterruptedException {
-        Dialog hello = ShadowDialog.getLatestDialog();
-        ((EditText) hello.findViewById(R.id.edittext)).setText("안녕하세요, 책 좋아합니다!");
-        AppRun.tapText(hello.getWindow().getDecorView(), "확인");
-        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != hello, 3000);
     }
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.EditText;
 import android.widget.Toolbar;
 
 import com.google.gson.JsonObject;
@@ -63,13 +62,7 @@ public class LeaveGroupTest {
         AppRun.tapText(main.getWindow().getDecorView(), GROUP);
         Activity group = AppRun.follow(AppRun.waitForNextActivity(3000), main);
         assertTrue(group.getClass().getName(), group instanceof FCEventActivity);
-        AppRun.tapText(group.getWindow().getDecorView(), "가입하기");
-        greet(group);
-        AppRun.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "확인");
-        AppRun.pickGalleryPhoto(group);
-        AppRun.waitUntil(() -> AppRun.server.getMemberRecord(PHONE).get("i_t") != null && !ShadowDialog.getLatestDialog().isShowing(), 5000);
-        AppRun.tapText(group.getWindow().getDecorView(), "가입하기");
-        greet(group);
+        AppRun.joinWithProfilePhoto(group, PHONE, "안녕하세요, 보드게임 좋아해요!");
         assertTrue(AppRun.waitUntil(() -> AppRun.texts(group).contains("멤버 2"), 5000));
         String me = AppRun.server.getMemberRecord(PHONE).get("id").getAsString();
         assertTrue(listsMember(owner, gid, me));
@@ -115,13 +108,5 @@ public class LeaveGroupTest {
     /** Whether the stand-in lists the member among the group's members (as the owner's app reads it). */
     private static boolean listsMember(String owner, String gid, String member) throws Exception {
         return AppRun.server.request("group_infos/get_gi", owner, "{\"gid\":\"" + gid + "\"}").get("l").toString().contains("\"mid\":\"" + member + "\"");
-    }
-
-    /** The join greeting dialog the app shows: a greeting typed, then 확인. */
-    private static void greet(Activity group) throws InterruptedException {
-        Dialog hello = ShadowDialog.getLatestDialog();
-        ((EditText) hello.findViewById(R.id.edittext)).setText("안녕하세요, 보드게임 좋아해요!");
-        AppRun.tapText(hello.getWindow().getDecorView(), "확인");
-        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != hello, 3000);
     }
 }

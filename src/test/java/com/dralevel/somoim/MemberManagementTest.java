@@ -63,7 +63,7 @@ public class MemberManagementTest {
         AppRun.tapText(main.getWindow().getDecorView(), GROUP);
         Activity groupScreen = AppRun.openAsked();
         RecyclerView info = groupScreen.findViewById(R.id.main_recyclerview);
-        assertEquals(rowShowing(groupScreen, NEWCOMER), rowShowing(groupScreen, "운영진임명"));
+        assertEquals(AppRun.rowShowing(groupScreen, NEWCOMER), AppRun.rowShowing(groupScreen, "운영진임명"));
         info.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(AppRun.texts(groupScreen).toString(), AppRun.scrollToText(info, "관리"));
@@ -72,13 +72,13 @@ public class MemberManagementTest {
         assertTrue(members.getClass().getName(), members instanceof FCEventMemberActivity);
 
         // The newcomer's row offers the appointment; the owner confirms it.
-        View row = rowShowing(members, NEWCOMER);
+        View row = AppRun.rowShowing(members, NEWCOMER);
         assertTrue(AppRun.texts(members).toString(), AppRun.texts(members).contains("운영진임명"));
         AppRun.tapText(row, "운영진임명");
         Dialog ask = ShadowDialog.getLatestDialog();
         AppRun.tapText(ask.getWindow().getDecorView(), "확인");
         assertTrue(AppRun.texts(members).toString(), AppRun.waitUntil(() -> AppRun.texts(members).contains("운영진해제"), 5000));
-        View appointed = rowShowing(members, NEWCOMER);
+        View appointed = AppRun.rowShowing(members, NEWCOMER);
         assertEquals(View.VISIBLE, appointed.findViewById(R.id.chief_image).getVisibility());
         assertEquals("운영진해제", ((TextView) appointed.findViewById(R.id.set_manager_button)).getText().toString());
 
@@ -89,9 +89,9 @@ public class MemberManagementTest {
         members.onBackPressed();
         AppRun.returnTo(groupScreen, members);
         assertTrue(AppRun.texts(groupScreen).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(info, "운영진해제") != null, 5000));
-        View infoRow = rowShowing(groupScreen, NEWCOMER);
+        View infoRow = AppRun.rowShowing(groupScreen, NEWCOMER);
         assertEquals(View.VISIBLE, infoRow.findViewById(R.id.chief_image).getVisibility());
-        assertEquals(infoRow, rowShowing(groupScreen, "운영진해제"));
+        assertEquals(infoRow, AppRun.rowShowing(groupScreen, "운영진해제"));
     }
 
     /** The member's record in the group, as the stand-in hands it to the owner's app. */
@@ -102,15 +102,5 @@ public class MemberManagementTest {
             }
         }
         throw new AssertionError("Not a member: " + member);
-    }
-
-    /** The row of the screen's main list that shows the text, scrolled to as a user would. */
-    private static View rowShowing(Activity screen, String text) {
-        RecyclerView list = screen.findViewById(R.id.main_recyclerview);
-        View view = AppRun.scrollToText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

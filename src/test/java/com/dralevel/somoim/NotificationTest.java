@@ -3,7 +3,6 @@ package com.dralevel.somoim;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,7 +78,7 @@ public class NotificationTest {
         assertTrue(list.getClass().getName(), list instanceof FCNotificationActivity);
         String row = "정댓글님이 저녁 산책모임 모임의 회원님의 게시글에 댓글을 남겼습니다. : 저도 같이 걸을래요";
         assertTrue(AppRun.texts(list).toString(), AppRun.waitUntil(() -> AppRun.texts(list).contains(row), 3000));
-        Activity opened = AppRun.tap(list, rowShowing(list, row));
+        Activity opened = AppRun.tap(list, AppRun.rowShowing(list, row));
         assertTrue(opened.getClass().getName(), opened instanceof FCArticleActivity);
         AppRun.waitUntil(() -> AppRun.texts(opened).contains("반포에서 출발해요"), 3000);
         ((RecyclerView) opened.findViewById(R.id.main_recyclerview)).scrollBy(0, 2000);
@@ -103,7 +102,7 @@ public class NotificationTest {
         Activity list2 = AppRun.open(main.findViewById(R.id.notification_btn_layout));
         String row2 = "우리동네 정댓글님이 게시글을 작성했습니다. : 골목 벼룩시장 열려요";
         assertTrue(AppRun.texts(list2).toString(), AppRun.waitUntil(() -> AppRun.texts(list2).contains(row2) && AppRun.texts(list2).contains(row), 3000));
-        Activity board = AppRun.tap(list2, rowShowing(list2, row2));
+        Activity board = AppRun.tap(list2, AppRun.rowShowing(list2, row2));
         assertTrue(board.getClass().getName(), board instanceof FCNGArticleActivity);
         assertTrue(AppRun.texts(board).toString(), AppRun.waitUntil(() -> AppRun.texts(board).toString().contains("토요일 오후 공원 앞입니다"), 3000));
 
@@ -115,15 +114,5 @@ public class NotificationTest {
         assertTrue(AppRun.texts(board).toString(), AppRun.waitUntil(() -> input.length() == 0 && AppRun.texts(board).contains("저도 구경갈게요"), 5000));
         String comments = AppRun.server.getRecords("ng_comments/").toString();
         assertTrue(comments, comments.contains("\"c\":\"저도 구경갈게요\"") && comments.contains("\"upper_fcid\":\"" + newcomer + "\""));
-    }
-
-    /** The row of the screen's main list that shows the text. */
-    private static View rowShowing(Activity screen, String text) {
-        RecyclerView list = screen.findViewById(R.id.main_recyclerview);
-        View view = AppRun.scrollToText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -56,7 +53,7 @@ public class PrivateChatTest {
 
         // Back on the group from the my-groups tab, the owner greets the newcomer from the member list.
         group = reopenGroup(main, group, "책읽는 밤");
-        Activity chat = AppRun.open(rowShowing(group, "박새내기").findViewById(R.id.privatechat_button2));
+        Activity chat = AppRun.open(AppRun.rowShowing(group, "박새내기").findViewById(R.id.privatechat_button2));
         assertTrue(chat.getClass().getName(), chat instanceof FCPrivateChatActivity);
         EditText input = chat.findViewById(R.id.inputtext_edittext);
         input.setText("반가워요 새내기님");
@@ -76,8 +73,8 @@ public class PrivateChatTest {
         AppRun.server.request("talk_private/send_msg", newcomer, "{\"gid\":\"" + chatId + "\",\"mt\":\"1\",\"m\":\"네 반갑습니다\",\"rid\":\"" + me + "\",\"o\":0,\"emid\":\"N\"}");
         AppRun.push("pt", "400", "gid", chatId);
         assertTrue(AppRun.texts(chat).toString(), AppRun.waitUntil(() -> AppRun.texts(chat).contains("네 반갑습니다"), 5000));
-        assertTrue(rowShowing(chat, "네 반갑습니다").getHeight() < 400);
-        assertTrue(rowShowing(chat, "반가워요 새내기님").getHeight() < 400);
+        assertTrue(AppRun.rowShowing(chat, "네 반갑습니다").getHeight() < 400);
+        assertTrue(AppRun.rowShowing(chat, "반가워요 새내기님").getHeight() < 400);
 
         // The newcomer opens a meetup; the owner attends it and opens its chat from the group.
         int day = Integer.parseInt(java.time.LocalDate.now().plusDays(3).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
@@ -86,18 +83,18 @@ public class PrivateChatTest {
         chat.onBackPressed();
         AppRun.returnTo(group, chat);
         group = reopenGroup(main, group, "책읽는 밤");
-        AppRun.tapText(rowShowing(group, "주말 독서 정모"), "참석");
+        AppRun.tapText(AppRun.rowShowing(group, "주말 독서 정모"), "참석");
         Dialog ask = ShadowDialog.getLatestDialog();
         AppRun.tapText(ask.getWindow().getDecorView(), "확인");
         String attendees = "{\"gid\":\"" + gid + "\",\"e_d\":" + day + ",\"e_t\":1900}";
         assertTrue(AppRun.waitUntil(() -> attending(me, attendees), 3000));
         AppRun.server.request("talks/send_msg", newcomer, "{\"gid\":\"" + gid + "\",\"eid\":\"" + gid + day + "1900\",\"mt\":\"1\",\"m\":\"토요일에 봬요\",\"o\":0,\"emid\":\"N\"}");
-        Activity meetupChat = AppRun.open(rowShowing(group, "주말 독서 정모").findViewById(R.id.article_btn_layout));
+        Activity meetupChat = AppRun.open(AppRun.rowShowing(group, "주말 독서 정모").findViewById(R.id.article_btn_layout));
         assertTrue(meetupChat.getClass().getName(), meetupChat instanceof FCEventChatActivity);
         AppRun.push("pt", "30", "gid", gid);
         assertTrue(AppRun.texts(meetupChat).toString(), AppRun.waitUntil(() -> AppRun.texts(meetupChat).contains("토요일에 봬요"), 5000));
         assertTrue(AppRun.texts(meetupChat).contains("박새내기"));
-        assertTrue(rowShowing(meetupChat, "토요일에 봬요").getHeight() < 400);
+        assertTrue(AppRun.rowShowing(meetupChat, "토요일에 봬요").getHeight() < 400);
     }
 
     /** Whether the meetup's attendees, as the backend lists them, include the member. */
@@ -115,15 +112,5 @@ public class PrivateChatTest {
         AppRun.returnTo(main, group);
         AppRun.tapText(main.getWindow().getDecorView(), name);
         return AppRun.openAsked();
-    }
-
-    /** The row of the screen's main list that shows the text, scrolled to as a user would. */
-    private static View rowShowing(Activity screen, String text) {
-        RecyclerView list = screen.findViewById(R.id.main_recyclerview);
-        View view = AppRun.scrollToText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

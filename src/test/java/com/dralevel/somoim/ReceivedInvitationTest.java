@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.db.NotificationsDbHelper;
 
@@ -67,38 +61,14 @@ public class ReceivedInvitationTest {
         assertTrue(list.getClass().getName(), list instanceof FCNotificationActivity);
         String row = "오모임장님께서 " + GROUP + " 모임으로 초대하셨습니다.";
         assertTrue(AppRun.texts(list).toString(), AppRun.waitUntil(() -> java.util.Collections.frequency(AppRun.texts(list), row) == 1, 3000));
-        Activity group = AppRun.tap(list, rowShowing(list, row));
+        Activity group = AppRun.tap(list, AppRun.rowShowing(list, row));
         assertTrue(group.getClass().getName(), group instanceof FCEventActivity);
         assertTrue(AppRun.texts(group).toString(), AppRun.waitUntil(() -> AppRun.texts(group).contains(GROUP), 3000));
 
         // The member joins, registering the profile photo that joining asks for.
-        AppRun.tapText(group.getWindow().getDecorView(), "가입하기");
-        greet(group);
-        AppRun.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "확인");
-        AppRun.pickGalleryPhoto(group);
-        AppRun.waitUntil(() -> AppRun.server.getMemberRecord(PHONE).get("i_t") != null && !ShadowDialog.getLatestDialog().isShowing(), 5000);
-        AppRun.tapText(group.getWindow().getDecorView(), "가입하기");
-        greet(group);
+        AppRun.joinWithProfilePhoto(group, PHONE, "안녕하세요, 책 좋아해요!");
         assertTrue(AppRun.texts(group).toString(), AppRun.waitUntil(() -> AppRun.texts(group).contains("멤버 2"), 5000));
         assertTrue(AppRun.server.request("group_infos/get_gi", owner, "{\"gid\":\"" + gid + "\"}").get("l").toString().contains("\"mid\":\"" + me + "\""));
         assertEquals(2, AppRun.server.request("group_infos/get_gi", owner, "{\"gid\":\"" + gid + "\"}").getAsJsonObject("g").get("gmc").getAsInt());
-    }
-
-    /** The row of the screen's main list that shows the text. */
-    private static View rowShowing(Activity screen, String text) {
-        RecyclerView list = screen.findViewById(R.id.main_recyclerview);
-        View view = AppRun.scrollToText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** The join greeting dialog the app shows: a greeting typed, then 확인. */
-    private static void greet(Activity group) throws InterruptedException {
-        Dialog hello = ShadowDialog.getLatestDialog();
-        ((EditText) hello.findViewById(R.id.edittext)).setText("안녕하세요, 책 좋아해요!");
-        AppRun.tapText(hello.getWindow().getDecorView(), "확인");
-        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != hello, 3000);
     }
 }
