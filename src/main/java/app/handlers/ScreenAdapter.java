@@ -2132,7 +2132,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         InterestViewHolder2 ivh = (InterestViewHolder2) holder;
                         try {
                             ArrayList list = act.interestData.items;
-                            ivh.chipView.setAdapter(new InterestChipAdapter(act, null, 3));
+                            ivh.chipView.setAdapter(new InterestChipAdapter(act, act, 3));
                             ivh.chipView.setChipList(list);
                         } catch (Exception e) {
                             // A failure leaves the chip row empty.

@@ -19,13 +19,14 @@ import java.util.List;
 
 import com.dralevel.somoim.ui.FCArticleActivity;
 import com.dralevel.somoim.ui.FCFeedProfileActivity;
+import com.dralevel.somoim.ui.FCLoveActivity;
 
 /**
  * The part of the feed that the app reaches from its start: a member's feed profile. A neighbour
  * joins the group the member made and writes on its board; the member taps the neighbour in the
  * group's member list, sees their feed profile (the group they joined, then their article under
  * "작성한 글"), opens the article from there and likes it; the backend stand-in keeps the like and
- * gives it back when the article is opened again.
+ * gives it back when the article is opened again, whose like row lists the member.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -90,5 +91,10 @@ public class FeedTest {
         AppRun.waitUntil(() -> AppRun.texts(reopened).contains("명이 좋아하셨습니다."), 3000);
         List<String> again = AppRun.texts(reopened);
         assertTrue(again.toString(), again.contains("1") && again.contains("명이 좋아하셨습니다."));
+
+        // The like row's arrow opens the list of those who liked it, which names the member.
+        Activity likers = AppRun.open(AppRun.shown(reopened.getWindow().getDecorView(), R.id.show_list_button));
+        assertTrue(likers.getClass().getName(), likers instanceof FCLoveActivity);
+        assertTrue(AppRun.texts(likers).toString(), AppRun.waitUntil(() -> AppRun.texts(likers).contains("김산책"), 3000));
     }
 }
