@@ -1151,7 +1151,7 @@ public class FCAppActivity extends NavigationActivity {
                             BadgeCounter.updateChatTabBadge();
                         }
                         pendingGroupId = gid;
-                        AppContext.pendingLaunchCode = 20;
+                        AppContext.pendingFromType = 20;
                     } else {
                         SomoimHelper.logError("update recv_invites error");
                     }
@@ -1197,7 +1197,7 @@ public class FCAppActivity extends NavigationActivity {
 
                     group.ownerId = "somoim";
                     pendingGroupInfo = group;
-                    AppContext.pendingLaunchCode = 235;
+                    AppContext.pendingFromType = 235;
                     logKakaoVisitAnalytics(type);
 
                     String pic = uri.getQueryParameter("pic");
@@ -1257,7 +1257,7 @@ public class FCAppActivity extends NavigationActivity {
 
                     group.ownerId = "somoim";
                     pendingEventGroup = group;
-                    AppContext.pendingLaunchCode = 236;
+                    AppContext.pendingFromType = 236;
                     logKakaoVisitAnalytics(type);
                 }
                 break;
@@ -1288,7 +1288,7 @@ public class FCAppActivity extends NavigationActivity {
 
                     group.ownerId = "somoim";
                     pendingGroupInfo = group;
-                    AppContext.pendingLaunchCode = 235;
+                    AppContext.pendingFromType = 235;
                     logKakaoVisitAnalytics(type);
                 }
                 break;
@@ -1322,7 +1322,7 @@ public class FCAppActivity extends NavigationActivity {
                     }
 
                     logKakaoVisitAnalytics(type);
-                    AppContext.pendingLaunchCode = 35;
+                    AppContext.pendingFromType = 35;
                     MoimGroup group = new MoimGroup();
                     group.groupId = gid;
                     group.groupName = "소모임";

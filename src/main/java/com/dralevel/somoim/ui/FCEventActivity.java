@@ -349,6 +349,16 @@ public class FCEventActivity extends ToolbarActivity {
             if (intent.hasExtra("pid")) {
                 newNotiPhotoId = intent.getStringExtra("pid");
             }
+            // The article or photo that a push asked for (FCTabBarFragmentActivity.handleLaunchIntent),
+            // shown once, in the group that the my-groups tab opens for it.
+            if (AppContext.pendingArticleId != null) {
+                targetArticleId = AppContext.pendingArticleId;
+                AppContext.pendingArticleId = null;
+            }
+            if (AppContext.pushAidExtra != null) {
+                newNotiPhotoId = AppContext.pushAidExtra;
+                AppContext.pushAidExtra = null;
+            }
             if (intent.hasExtra("chat")) {
                 targetMessage = (ChatMessage) intent.getParcelableExtra("chat");
             }
@@ -371,10 +381,12 @@ public class FCEventActivity extends ToolbarActivity {
                 finish();
                 return;
             }
-            // A stored copy means the user joined this group on this device.
+            // A stored copy means the user joined this group on this device (its am_i_member
+            // column keeps its default "N"), before updateMyStanding reads the flag.
             MoimGroup stored = GroupInfoHelper.getGroupInfo(group.groupId);
             if (stored != null) {
                 stored.extraCount = group.extraCount;
+                stored.amIMember = "Y";
                 setGroup(stored);
                 isMember = true;
             }
@@ -448,7 +460,8 @@ public class FCEventActivity extends ToolbarActivity {
                 }
             });
         }
-        int firstTab = (targetMessage != null) ? TAB_CHAT
+        // A group chat push opens the group with fromType 241 (Push_Chat), on its chat.
+        int firstTab = (targetMessage != null || funnelType == 241) ? TAB_CHAT
                 : (targetArticleId != null) ? TAB_ARTICLE
                 : (newNotiPhotoId != null) ? TAB_PHOTO : TAB_GROUP_INFO;
         selectTab(firstTab);

@@ -269,9 +269,9 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                         if ( mg != null ) {
                             mg.amIMember = "Y";
                             mg.hasNewEvent = !isTodayEvent ? "Y" : "TODAY_EVENT";
-                            // When pushSource is 35, the group is not flagged as having a new
+                            // When pendingFromType is 35, the group is not flagged as having a new
                             // event, whatever isToday returned.
-                            if ( AppContext.pushSource == 35 ) {
+                            if ( AppContext.pendingFromType == 35 ) {
                                 mg.hasNewEvent = "N";
                             }
                         } else {
@@ -282,15 +282,15 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                             mg.amIMember = "N";
                             mg.ownerId = "somoim";
                         }
-                        AppContext.pushGroup = mg;
+                        AppContext.pendingGroupObject = mg;
                     }
                     selectTabLater(2);
                     break;
                 }
                 case 11: {
                     AppContext.hasPushIntent = true;
-                    AppContext.pushEvent = (Event) launchIntent.getParcelableExtra("event");
-                    AppContext.pushEventGroup = (MoimGroup) launchIntent.getParcelableExtra("group");
+                    AppContext.pendingPublicEvent = (Event) launchIntent.getParcelableExtra("event");
+                    AppContext.pendingPublicGroup = (MoimGroup) launchIntent.getParcelableExtra("group");
                     selectTabLater(2);
                     break;
                 }
@@ -299,11 +299,11 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                     AppContext.pushTodayGroupId = SomoimUtil.truncateTo40(groupId);
                     AppContext.hasPushIntent = true;
                     if ( groupId != null ) {
-                        AppContext.pushGroupId = groupId;
+                        AppContext.pendingEventKey = groupId;
                         // The source is set only if nothing earlier has set it. A non-zero
-                        // pushSource already present takes precedence.
-                        if ( AppContext.pushSource == 0 ) {
-                            AppContext.pushSource = 241;
+                        // pendingFromType already present takes precedence.
+                        if ( AppContext.pendingFromType == 0 ) {
+                            AppContext.pendingFromType = 241;
                         }
                         selectTabLater(2);
                     }
@@ -316,13 +316,13 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                     AppContext.hasPushIntent = true;
                     // Reset first, so a comment target left over from an earlier push is not
                     // reused when this push has no "chk"/"crk" pair.
-                    AppContext.pushCommentItem = null;
+                    AppContext.pendingComment = null;
                     String articleId = launchIntent.getStringExtra("aid");
                     if ( groupId != null ) {
-                        AppContext.pushArticleId = groupId;
-                        AppContext.pushAid = articleId;
-                        if ( AppContext.pushSource == 0 ) {
-                            AppContext.pushSource = 242;
+                        AppContext.pendingSomoimId = groupId;
+                        AppContext.pendingArticleId = articleId;
+                        if ( AppContext.pendingFromType == 0 ) {
+                            AppContext.pendingFromType = 242;
                         }
                         Objects.toString(launchIntent.getExtras());
                         if ( (pushType == 440 || pushType == 422)
@@ -333,7 +333,7 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                                 CommentItem ci = new CommentItem();
                                 ci.articlePk = launchIntent.getStringExtra("chk");
                                 ci.commentWriteTime = Long.parseLong( launchIntent.getStringExtra("crk") );
-                                AppContext.pushCommentItem = ci;
+                                AppContext.pendingComment = ci;
                             } catch (Exception ex) {
                                 SomoimHelper.logException(ex);
                             }
@@ -347,10 +347,10 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                     AppContext.hasPushIntent = true;
                     String articleId = launchIntent.getStringExtra("aid");
                     if ( groupId != null ) {
-                        AppContext.pushLinkId = groupId;
+                        AppContext.pendingSomoimId = groupId;
                         AppContext.pushAidExtra = articleId;
-                        if ( AppContext.pushSource == 0 ) {
-                            AppContext.pushSource = 242;
+                        if ( AppContext.pendingFromType == 0 ) {
+                            AppContext.pendingFromType = 242;
                         }
                         Objects.toString(launchIntent.getExtras());
                         // This parse has no inner catch. A non-numeric "crk" jumps to the outer
@@ -360,7 +360,7 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                             CommentItem ci = new CommentItem();
                             ci.articlePk = launchIntent.getStringExtra("chk");
                             ci.commentWriteTime = Long.parseLong( launchIntent.getStringExtra("crk") );
-                            AppContext.pushCommentItem = ci;
+                            AppContext.pendingComment = ci;
                         }
                         selectTabLater(2);
                     }
@@ -369,24 +369,24 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                 case 43: {
                     AppContext.hasPushIntent = true;
                     if ( groupId != null ) {
-                        AppContext.pushGroupId = groupId;
-                        if ( AppContext.pushSource == 0 ) {
-                            AppContext.pushSource = 243;
+                        AppContext.pendingEventKey = groupId;
+                        if ( AppContext.pendingFromType == 0 ) {
+                            AppContext.pendingFromType = 243;
                         }
                         selectTabLater(2);
                     }
                     break;
                 }
                 case 50: {
-                    // pendingNotify is set for every type 50 push except those with pushSource 20.
-                    if ( AppContext.pushSource != 20 ) {
+                    // pendingNotify is set for every type 50 push except those with pendingFromType 20.
+                    if ( AppContext.pendingFromType != 20 ) {
                         SomoimHelper.pendingNotify = true;
                     }
                     AppContext.hasPushIntent = true;
                     if ( groupId != null ) {
-                        AppContext.pushNoticeId = groupId;
-                        if ( AppContext.pushSource == 0 ) {
-                            AppContext.pushSource = 19;
+                        AppContext.pendingInvitationGroupId = groupId;
+                        if ( AppContext.pendingFromType == 0 ) {
+                            AppContext.pendingFromType = 19;
                         }
                     }
                     selectTabLater(2);
@@ -400,8 +400,8 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                         boolean singlePlaceLimited;
                         GroupEvent gei;
                         // If today's event for this group has a valid neighborhood code, the push
-                        // goes to the home tab. No pushGroup or pushSource is recorded in that
-                        // case.
+                        // goes to the home tab. No pendingGroupObject or pendingFromType is
+                        // recorded in that case.
                         if ( groupId3 != null && (gei = TodayEventInfosHelper.getTodayEventInfoByGroupId(groupId3)) != null ) {
                             singlePlaceLimited = LocationDetail.isValidCode(gei.neighborId);
                         } else {
@@ -423,9 +423,9 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                             mg.amIMember = "N";
                             mg.ownerId = "somoim";
                         }
-                        AppContext.pushGroup = mg;
-                        if ( AppContext.pushSource == 0 ) {
-                            AppContext.pushSource = 244;
+                        AppContext.pendingGroupObject = mg;
+                        if ( AppContext.pendingFromType == 0 ) {
+                            AppContext.pendingFromType = 244;
                         }
                     }
                     selectTabLater(2);
@@ -445,9 +445,9 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                     }
                     // 동네제한 모임이면 홈 탭으로, 아니면 내모임 탭으로 이동
                     if ( !singlePlaceLimited ) {
-                        AppContext.pushGroupId = groupId2;
-                        if ( AppContext.pushSource == 0 ) {
-                            AppContext.pushSource = 245;
+                        AppContext.pendingEventKey = groupId2;
+                        if ( AppContext.pendingFromType == 0 ) {
+                            AppContext.pendingFromType = 245;
                         }
                         selectTabLater(2);
                         break;
@@ -497,15 +497,15 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                 case 400:
                     SomoimUtil.notificationPending = true;
                     if ( groupId != null ) {
-                        AppContext.pushMoimCode = groupId;
+                        AppContext.pendingGroup = groupId;
                     }
                     AppContext.hasPushIntent = true;
                     break;
                 case 420: {
                     AppContext.hasPushIntent = true;
                     // A MoimGroup is built only for an id that passes isValidGroupId, but tab 2 is
-                    // selected either way. Type 420 stores the group in pushGroupAlt, and type 421
-                    // stores it in pushGroup.
+                    // selected either way. Type 420 stores the group in pendingEventGroup, and type 421
+                    // stores it in pendingGroupObject.
                     if ( MoimGroup.isValidGroupId(groupId) ) {
                         String groupId2 = SomoimUtil.truncateTo40(groupId);
                         MoimGroup mg = GroupInfoHelper.getGroupInfo(groupId2);
@@ -519,9 +519,9 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                             mg.amIMember = "N";
                             mg.ownerId = "somoim";
                         }
-                        AppContext.pushGroupAlt = mg;
-                        if ( AppContext.pushSource == 0 ) {
-                            AppContext.pushSource = 246;
+                        AppContext.pendingEventGroup = mg;
+                        if ( AppContext.pendingFromType == 0 ) {
+                            AppContext.pendingFromType = 246;
                         }
                     }
                     selectTabLater(2);
@@ -542,9 +542,9 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                             mg.amIMember = "N";
                             mg.ownerId = "somoim";
                         }
-                        AppContext.pushGroup = mg;
-                        if ( AppContext.pushSource == 0 ) {
-                            AppContext.pushSource = 247;
+                        AppContext.pendingGroupObject = mg;
+                        if ( AppContext.pendingFromType == 0 ) {
+                            AppContext.pendingFromType = 247;
                         }
                     }
                     selectTabLater(2);
