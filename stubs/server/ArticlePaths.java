@@ -61,6 +61,7 @@ final class ArticlePaths {
             comment.addProperty("upper_hk", Store.str(article, "gid"));
             comment.addProperty("upper_rk", Store.num(article, "ot"));
             c.store.list("comments/" + key(article)).add(comment);
+            ChatPaths.movePhotos(c.store, "sm-seoul", Store.str(comment, "cid"), c.n("ic"));
             Store.add(article, "rn", 1);
             c.put("cmt", comment);
             if (!c.fcid.equals(Store.str(article, "wid"))) {
@@ -211,6 +212,8 @@ final class ArticlePaths {
         article.addProperty("ot", now);
         article.addProperty("rn", 0);
         article.addProperty("lc", 0);
+        // This version's articles take replies to their comments (Article.hasNewVer).
+        article.addProperty("new", "Y");
         if (!article.has("cat")) {
             article.addProperty("cat", "F");
         }
@@ -312,7 +315,7 @@ final class ArticlePaths {
         JsonObject love = new JsonObject();
         love.addProperty("fcid", c.fcid);
         love.addProperty("name", c.s("sn", c.myName()));
-        love.addProperty("type", c.s("type"));
+        love.addProperty("type", c.n("type"));
         love.addProperty("upper_pk", loveKey(c));
         love.addProperty("upper_hk", c.s("up_hk"));
         love.addProperty("upper_rk", c.s("up_rk"));

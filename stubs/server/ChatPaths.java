@@ -46,7 +46,7 @@ final class ChatPaths {
             chat.addProperty("t", now);
             chat.addProperty("o", c.n("o"));
             if (c.n("ic") > 0) {
-                movePhotos(c.store, c.s("mid"), c.n("ic"));
+                movePhotos(c.store, "sm-seoul-groupchat", c.s("mid"), c.n("ic"));
             }
             c.store.list("private/" + c.s("rid")).add(chat);
             c.store.list("private/" + c.fcid).add(chat);
@@ -77,16 +77,16 @@ final class ChatPaths {
     }
 
     /**
-     * A chat's photos, uploaded to the temporary bucket as the message id and the photo's index
-     * (with the sizes "s", "m", "n", "t" between), move into the group chat bucket they are
-     * downloaded from.
+     * A chat's (or comment's) photos, uploaded to the temporary bucket as the message (comment) id
+     * and the photo's index (with the sizes "s", "m", "n", "t" between), move into the bucket they
+     * are downloaded from.
      */
-    static void movePhotos(Store store, String mid, long count) {
+    static void movePhotos(Store store, String bucket, String mid, long count) {
         for (int index = 0; index < count; index++) {
             for (String size : new String[]{"", "s", "m", "n", "t"}) {
                 byte[] image = store.objects.remove("sm-tokyo-temp/" + mid + size + index + ".png");
                 if (image != null) {
-                    store.objects.put("sm-seoul-groupchat/" + mid + size + index + ".png", image);
+                    store.objects.put(bucket + "/" + mid + size + index + ".png", image);
                 }
             }
         }
@@ -127,7 +127,7 @@ final class ChatPaths {
             if (c.n("ic") > 0) {
                 chat.addProperty("ic", c.n("ic"));
                 chat.addProperty("mid", c.s("mid", c.fcid + Store.num(chat, "t") + c.n("o")));
-                movePhotos(c.store, Store.str(chat, "mid"), c.n("ic"));
+                movePhotos(c.store, "sm-seoul-groupchat", Store.str(chat, "mid"), c.n("ic"));
             }
             // A shared event, article or photo card and a reply's target go on as the sender gave
             // them; a card, like a photo, is known to the receiver by the server's message id.

@@ -169,7 +169,7 @@ final class GroupPaths {
         });
         routes.put("group_events/get_upcoming_events", c -> withGroup(c, group -> {
             List<JsonObject> events = events(c, group);
-            events.removeIf(event -> Store.num(event, "e_d") < EventPaths.ymd());
+            events.removeIf(event -> Store.num(event, "e_d") < today());
             JsonObject attendeeIds = new JsonObject();
             for (JsonObject event : events) {
                 List<String> ids = new ArrayList<>();
@@ -197,7 +197,7 @@ final class GroupPaths {
         routes.put("group_events/get_past_events", c -> withGroup(c, group -> {
             List<JsonObject> past = new ArrayList<>();
             for (JsonObject event : events(c, group)) {
-                if (Store.num(event, "e_d") < EventPaths.ymd()) {
+                if (Store.num(event, "e_d") < today()) {
                     past.add(event);
                 }
             }
@@ -411,6 +411,11 @@ final class GroupPaths {
         return null;
     }
 
+    /** Today as the app writes a meetup's date (e_d): yyyymmdd, Korean time. */
+    private static int today() {
+        return Integer.parseInt(java.time.LocalDate.now(java.time.ZoneId.of("Asia/Seoul")).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+    }
+
     /** The slot of the meetup on that date and time, or null. */
     static String slotOf(JsonObject group, long date, long time) {
         for (String slot : SLOTS) {
@@ -540,12 +545,12 @@ final class GroupPaths {
         c.put("spon_les", new ArrayList<JsonObject>());
     }
 
-    /** Groups that this member has been invited to (group-invite notifications, type 50). */
+    /** Groups that this member has been invited to (their invitations, see MemberPaths.inviteMembers). */
     private static List<JsonObject> invitingGroups(Call c) {
         List<JsonObject> inviting = new ArrayList<>();
-        for (JsonObject notification : c.store.list("notifications/" + c.fcid)) {
-            JsonObject group = c.store.groups.get(Store.str(notification, "gid"));
-            if (Store.num(notification, "type") == 50 && group != null && !inviting.contains(group)) {
+        for (JsonObject invitation : c.store.list("invitations/" + c.fcid)) {
+            JsonObject group = c.store.groups.get(Store.str(invitation, "gid"));
+            if (group != null && !inviting.contains(group)) {
                 inviting.add(group);
             }
         }
@@ -605,6 +610,8 @@ final class GroupPaths {
                 photo.addProperty("it", c.s("it"));
                 // The app uploads each photo's small size ("s") too.
                 photo.addProperty("hsi", "Y");
+                // A photo this version of the app makes is of the new kind, whose comments take replies.
+                photo.addProperty("new", "Y");
                 photo.addProperty("wid", c.fcid);
                 photo.addProperty("wn", c.s("wn", c.myName()));
                 photo.addProperty("w_t", now);

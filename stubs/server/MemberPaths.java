@@ -147,7 +147,9 @@ final class MemberPaths {
             routes.put(path, c -> {
                 JsonObject report = c.record();
                 report.addProperty("fcid", c.fcid);
-                report.addProperty("w_t", Store.now());
+                if (!report.has("w_t")) {
+                    report.addProperty("w_t", Store.now()); // report_article's w_t names the article
+                }
                 c.store.list(c.path).add(report);
             });
         }
@@ -439,7 +441,8 @@ final class MemberPaths {
     }
 
     /**
-     * An invitation to a group: a group-invite notification (type 50) for each invited member. The
+     * An invitation to a group, kept once for each invited member (the groups inviting them are
+     * answered from it) and delivered to their app, which makes its invitation notification of it. The
      * invited are the fcids in gms, and the checked profiles in irvs (ivs only lists who was shown).
      */
     private static void inviteMembers(Call c) {
@@ -451,11 +454,11 @@ final class MemberPaths {
             invited.add(c.s("rid"));
         }
         for (String fcid : invited) {
-            c.store.list("notifications/" + fcid).add(notification(c, 50, 1));
             // The invitee's app gets it as a type 12 delivery: the invitation's fields, its sender and send time.
             JsonObject invitation = c.record();
             invitation.addProperty("sid", c.fcid);
             invitation.addProperty("s_t", c.store.uniqueTime());
+            c.store.list("invitations/" + fcid).add(invitation);
             ChatPaths.deliver(c.store, fcid, "12", invitation);
         }
     }

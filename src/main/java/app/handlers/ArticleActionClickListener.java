@@ -170,7 +170,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                         CommentItem header = (CommentItem) activity.comments.get(headerSequence);
                         // hasMore and the section are both derived from the same header index, so
                         // the comment screen gets the part of the list under that header.
-                        boolean hasMore = PurchaseHelper.hasNextHeaderW(headerSequence, activity.comments);
+                        boolean hasMore = PurchaseHelper.hasNextHeaderH(headerSequence, activity.comments);
                         ItemList section = PurchaseHelper.sliceSectionH(activity.comments, headerSequence);
                         FCArticleActivity.openCommentActivity(activity, header, section, hasMore);
                     }
@@ -202,7 +202,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                     // The view id can be any comment's index. findPrevHeaderH maps it back to the
                     // header that starts its section.
                     int sequence = view.getId();
-                    boolean hasMore = PurchaseHelper.hasNextHeaderW(sequence, activity.comments);
+                    boolean hasMore = PurchaseHelper.hasNextHeaderH(sequence, activity.comments);
                     ItemList section = PurchaseHelper.sliceSectionH(activity.comments, sequence);
                     int headerSequence = PurchaseHelper.findPrevHeaderH(sequence, activity.comments);
                     CommentItem header = (CommentItem) activity.comments.get(headerSequence);

@@ -123,9 +123,11 @@ public class ArticleEditTest {
         AppRun.tapText(write.getWindow().getDecorView(), "완료");
         assertTrue(AppRun.waitUntil(write::isFinishing, 5000));
         AppRun.returnTo(article, write);
-        AppRun.waitUntil(() -> AppRun.texts(article).contains("싯다르타로 바꿨어요"), 3000);
+        // This version's article shows its body in the read-only editor.
+        java.util.function.Supplier<String> body = () -> ((FCRichEditor) AppRun.shown(article.getWindow().getDecorView(), R.id.rich_editor)).getHtml();
+        AppRun.waitUntil(() -> body.get().contains("싯다르타로 바꿨어요"), 3000);
         List<String> changed = AppRun.texts(article);
-        assertTrue(changed.toString(), changed.contains("이번 주 책 (변경)") && changed.contains("싯다르타로 바꿨어요"));
+        assertTrue(changed.toString(), changed.contains("이번 주 책 (변경)") && body.get().contains("싯다르타로 바꿨어요"));
         List<String> stored = AppRun.server.getRecords("articles/");
         assertTrue(stored.toString(), stored.size() == 1 && stored.get(0).contains("\"at\":\"이번 주 책 (변경)\"")
                 && stored.get(0).contains("싯다르타로 바꿨어요") && !stored.get(0).contains("데미안"));

@@ -2,28 +2,43 @@ package com.dralevel.somoim;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import com.dralevel.somoim.libs.richeditor.FCRichEditor;
 import com.dralevel.somoim.ui.FCArticleActivity;
+import com.dralevel.somoim.ui.FCCommentActivity;
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
+import com.dralevel.somoim.ui.FCShowCommentPhotoActivity;
 
 /**
  * A member writes an article on the board of the group they made, sees it in the board list, opens
- * it and leaves a comment; the backend stand-in keeps both.
+ * it and leaves a comment; the backend stand-in keeps both. Then a comment with a gallery photo, whose
+ * thumbnail opens the photo screen, and a reply to another member's comment on the comment's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -63,7 +78,8 @@ public class BoardTest {
         AppRun.tapText(groupWindow, "첫 산행 공지");
         Activity article = AppRun.follow(AppRun.waitForNextActivity(3000), group);
         assertTrue(article instanceof FCArticleActivity);
-        assertTrue(AppRun.texts(article).contains("토요일 아침 7시에 만나요"));
+        // An article of this version shows its body in the read-only editor.
+        assertTrue(((FCRichEditor) AppRun.shown(article.getWindow().getDecorView(), R.id.rich_editor)).getHtml().contains("토요일 아침 7시에 만나요"));
         ((EditText) article.findViewById(R.id.inputtext_edittext)).setText("저도 갈게요!");
         AppRun.tapText(article.getWindow().getDecorView(), "보내기");
         AppRun.waitUntil(() -> AppRun.texts(article).contains("댓글 1개"), 3000);
@@ -77,5 +93,49 @@ public class BoardTest {
         assertTrue(articles.toString(), articles.size() == 1 && articles.get(0).contains("\"at\":\"첫 산행 공지\"")
                 && articles.get(0).contains("토요일 아침 7시에 만나요") && articles.get(0).contains("\"rn\":1"));
         assertTrue(comments.toString(), comments.size() == 1 && comments.get(0).contains("\"c\":\"저도 갈게요!\""));
+
+        // A comment with a photo from the phone's gallery: its thumbnail, loaded from the stand-in, opens the photo screen.
+        PhotoAlbumTest.PhoneGallery.photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "comment_photo.png");
+        try (FileOutputStream out = new FileOutputStream(PhotoAlbumTest.PhoneGallery.photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(PhotoAlbumTest.PhoneGallery.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Activity picker = AppRun.open(article.findViewById(R.id.inputtext_photoplus_layout));
+        RecyclerView grid = picker.findViewById(R.id.main_grid);
+        assertTrue(AppRun.waitUntil(() -> AppRun.shown(grid, R.id.thumb_image) != null, 3000));
+        AppRun.shown(grid, R.id.thumb_image).performClick();
+        picker.findViewById(R.id.bottom_next_btn).performClick();
+        assertTrue(AppRun.waitUntil(picker::isFinishing, 10000));
+        AppRun.returnTo(article, picker);
+        RecyclerView list = article.findViewById(R.id.main_recyclerview);
+        assertTrue(AppRun.waitUntil(() -> AppRun.shown(list, R.id.photos_container_layout) != null
+                && AppRun.shown(AppRun.shown(list, R.id.photos_container_layout), R.id.picture_image1) != null, 5000));
+        ImageView thumbnail = (ImageView) AppRun.shown(AppRun.shown(list, R.id.photos_container_layout), R.id.picture_image1);
+        assertTrue(AppRun.waitUntil(() -> thumbnail.getDrawable() instanceof BitmapDrawable, 5000));
+        Activity photo = AppRun.tap(article, thumbnail);
+        assertTrue(photo.getClass().getName(), photo instanceof FCShowCommentPhotoActivity);
+        assertTrue(AppRun.waitUntil(() -> AppRun.shown(photo.getWindow().getDecorView(), R.id.image) != null
+                && ((ImageView) AppRun.shown(photo.getWindow().getDecorView(), R.id.image)).getDrawable() instanceof BitmapDrawable, 5000));
+
+        // Another member comments; the member answers from that comment's reply button, on the comment's own screen.
+        String gid = JsonParser.parseString(AppRun.server.getGroupByName("주말 등산모임")).getAsJsonObject().get("gid").getAsString();
+        String other = AppRun.otherMemberJoins("01097531246", "박산악", "주말 등산모임");
+        AppRun.server.request("comments/create_comment", other, "{\"gid\":\"" + gid + "\",\"aid\":\""
+                + JsonParser.parseString(articles.get(0)).getAsJsonObject().get("aid").getAsString() + "\",\"c\":\"몇 시에 출발하나요?\",\"new\":\"Y\"}");
+        photo.onBackPressed();
+        article.onBackPressed();
+        AppRun.returnTo(group, article);
+        AppRun.tapText(groupWindow, "첫 산행 공지");
+        Activity again = AppRun.follow(AppRun.waitForNextActivity(3000), group);
+        assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(again.findViewById(R.id.main_recyclerview), "몇 시에 출발하나요?") != null, 3000));
+        AppRun.tapText(again.findViewById(R.id.main_recyclerview), "답글 달기");
+        Activity thread = AppRun.openAsked();
+        assertTrue(thread.getClass().getName(), thread instanceof FCCommentActivity);
+        ((EditText) thread.findViewById(R.id.inputtext_edittext)).setText("아침 7시예요");
+        thread.findViewById(R.id.inputtext_sendbutton).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.texts(thread).contains("아침 7시예요"), 5000));
+        List<String> replies = AppRun.server.getRecords("replys/");
+        assertTrue(replies.toString(), replies.size() == 1 && replies.get(0).contains("\"c\":\"아침 7시예요\""));
     }
 }

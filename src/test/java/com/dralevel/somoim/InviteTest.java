@@ -132,14 +132,14 @@ public class InviteTest {
         assertTrue(waitFor(inviting::isFinishing));
         assertEquals("초대메시지를 보냈습니다.\n(이용약관 위배시 초대 제한됩니다.)", ShadowToast.getTextOfLatestToast());
 
-        // The stand-in keeps the invitation for the invited member (a group-invite notification),
+        // The stand-in keeps the invitation for the invited member (the one record their app is sent),
         // and lists the group among the groups inviting them.
         String gid = JsonParser.parseString(AppRun.server.getGroupByName(GROUP)).getAsJsonObject().get("gid").getAsString();
-        List<String> notifications = AppRun.server.getRecords("notifications/" + invitee);
-        assertEquals(1, notifications.size());
-        JsonObject invitation = JsonParser.parseString(notifications.get(0)).getAsJsonObject();
-        assertEquals(Arrays.asList("50", gid, GROUP, owner, "최모임장"), Arrays.asList(invitation.get("type").getAsString(),
-                invitation.get("gid").getAsString(), invitation.get("gn").getAsString(), invitation.get("sid").getAsString(), invitation.get("sn").getAsString()));
+        List<String> invitations = AppRun.server.getRecords("invitations/" + invitee);
+        assertEquals(1, invitations.size());
+        JsonObject invitation = JsonParser.parseString(invitations.get(0)).getAsJsonObject();
+        assertEquals(Arrays.asList(gid, GROUP, owner, "최모임장"), Arrays.asList(invitation.get("gid").getAsString(),
+                invitation.get("gn").getAsString(), invitation.get("sid").getAsString(), invitation.get("sn").getAsString()));
         JsonObject invitingGroups = AppRun.server.request("group_infos/get_inviting_active_groups", invitee, "{}");
         assertEquals(gid, invitingGroups.getAsJsonArray("igs").get(0).getAsJsonObject().get("gid").getAsString());
     }

@@ -1,6 +1,7 @@
 package com.dralevel.somoim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,18 +36,21 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 
 import com.dralevel.somoim.ui.FCEventAttendingMembersActivity;
 import com.dralevel.somoim.ui.FCEventChatActivity;
 import com.dralevel.somoim.ui.FCMakeEventMeetingActivity;
+import com.dralevel.somoim.ui.FCPastEventsActivity;
 
 /**
  * A group's meetup: the owner of a new group makes one from the group's info tab (name, date and
  * time, place, cost, size, a photo); the tab lists it with the owner attending; the owner cancels
  * and attends again from the tab, and the attending members list shows them. The backend stand-in
- * keeps the meetup in the group and the owner among its attendees.
+ * keeps the meetup in the group and the owner among its attendees. A meetup dated last week is
+ * listed among the past meetups.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -153,5 +157,16 @@ public class MeetupTest {
         // the attendees came from the stand-in too.
         URL image = new URL(AppRun.server.getBaseUrl() + "/sm-seoul/" + stored.get("gid").getAsString() + eventDate + "1930s1.png");
         assertEquals(200, ((HttpURLConnection) image.openConnection()).getResponseCode());
+
+        // A meetup the owner made last week (its call to the stand-in), dated six days ago, is listed
+        // under the past meetups that the info tab's button opens, and the coming one is not.
+        LocalDate past = LocalDate.now().minusDays(6);
+        AppRun.server.request("join_groups/create_event", AppRun.server.getMemberRecord("01013572468").get("id").getAsString(), "{\"gid\":\""
+                + stored.get("gid").getAsString() + "\",\"en\":\"지난주 독서 정모\",\"e_d\":" + past.format(DateTimeFormatter.BASIC_ISO_DATE) + ",\"e_t\":1900,\"emm\":10}");
+        ((RecyclerView) group.findViewById(R.id.main_recyclerview)).scrollToPosition(0);
+        Activity pastEvents = AppRun.open(AppRun.shown(window, R.id.past_events_btn));
+        assertTrue(pastEvents instanceof FCPastEventsActivity);
+        assertTrue(AppRun.texts(pastEvents).toString(), AppRun.waitUntil(() -> AppRun.texts(pastEvents).contains("지난주 독서 정모"), 3000));
+        assertFalse(AppRun.texts(pastEvents).contains("강남역 독서 정모"));
     }
 }
