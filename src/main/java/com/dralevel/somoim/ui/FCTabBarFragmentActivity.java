@@ -289,8 +289,8 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                 }
                 case 11: {
                     AppContext.hasPushIntent = true;
-                    AppContext.pendingPublicEvent = (Event) launchIntent.getParcelableExtra("event");
-                    AppContext.pendingPublicGroup = (MoimGroup) launchIntent.getParcelableExtra("group");
+                    AppContext.pendingEventChat = (Event) launchIntent.getParcelableExtra("event");
+                    AppContext.pendingEventGroup = (MoimGroup) launchIntent.getParcelableExtra("group");
                     selectTabLater(2);
                     break;
                 }
