@@ -624,7 +624,9 @@ public final class ItemAdapter extends SectionListAdapter {
             if (!comment.isBlocked() && !comment.isDeleted()) {
                 String key = comment.getCommentKey();
                 topHolder.bindLoveButton(comment, activity.loveList.findByUpperPk(key) != null);
-                topHolder.bindPrivateMessage(comment);
+                if (comment.canReply(activity.article)) {
+                    topHolder.bindPrivateMessage(comment);
+                }
                 topHolder.replyWriteLayout.setOnClickListener(activity.eofClickListener);
                 topHolder.loveLayout.setOnClickListener(activity.menuClickListener);
                 // Tag -1 marks the top comment for topReplyListener. Reply rows carry their own
@@ -760,12 +762,13 @@ public final class ItemAdapter extends SectionListAdapter {
                         } else {
                             nextIsRoot = false;
                         }
-                        replyHolder.setReplyWrite(nextIsRoot, position, activity.commentReplyListener);
+                        // loveCountListener (mode 2) opens the replies of the comment heading this thread.
+                        replyHolder.setReplyWrite(nextIsRoot, position, activity.loveCountListener);
                         replyHolder.settingButton.setVisibility(8);
                         // The id holds the position for both replyClickListener and
                         // replyLongClickListener.
                         itemView.setId(position);
-                        itemView.setOnClickListener(activity.commentReplyListener);
+                        itemView.setOnClickListener(activity.loveCountListener);
                         itemView.setOnLongClickListener(activity.commentLongClickListener);
                         replyHolder.styleContent(reply, true);
                         if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
@@ -2211,7 +2214,9 @@ public final class ItemAdapter extends SectionListAdapter {
         if (!reply.isBlocked() && !reply.isDeleted()) {
             String key = reply.getCommentKey();
             replyHolder.bindLoveButton(reply, activity.loveList.findByUpperPk(key) != null);
-            replyHolder.bindPrivateMessage(reply);
+            if (reply.canReply(activity.article)) {
+                replyHolder.bindPrivateMessage(reply);
+            }
             replyHolder.replyWriteLayout.setTag(position);
             replyHolder.replyWriteLayout.setOnClickListener(activity.reportClickListener);
             replyHolder.loveLayout.setTag(position);

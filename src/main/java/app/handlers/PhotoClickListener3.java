@@ -48,7 +48,7 @@ public final class PhotoClickListener3 implements View.OnClickListener
                         // A view id outside comments, or an entry that isn't a CommentItem, throws
                         // here and is only logged.
                         CommentItem comment = (CommentItem)photoActivity.comments.get(id);
-                        boolean hasNextHeader = PurchaseHelper.hasNextHeaderW(id, photoActivity.comments);
+                        boolean hasNextHeader = PurchaseHelper.hasNextHeaderH(id, photoActivity.comments);
                         FCPhotoActivity.openCommentActivity(photoActivity, comment, PurchaseHelper.sliceSectionH(photoActivity.comments, id), hasNextHeader);
                     }
                 } catch (Exception e) {
@@ -73,7 +73,7 @@ public final class PhotoClickListener3 implements View.OnClickListener
 
                 try {
                     int id = view.getId();
-                    boolean hasNextHeader = PurchaseHelper.hasNextHeaderW(id, photoActivity.comments);
+                    boolean hasNextHeader = PurchaseHelper.hasNextHeaderH(id, photoActivity.comments);
                     ItemList section = PurchaseHelper.sliceSectionH(photoActivity.comments, id);
                     // This opens the section's header comment, found by searching backwards from
                     // the clicked id, rather than the clicked item.

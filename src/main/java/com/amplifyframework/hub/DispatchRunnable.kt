@@ -238,7 +238,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 }
                 PurchaseHelper.showServerError(at)
             }
-            14 -> (first as PurchaseViewModel).launchPurchaseFlow(second as String, third as String)
+            14 -> (first as PurchaseViewModel).launchPurchaseFlow(second as String, third as String?)
             15 -> {
                 val database = first as WorkDatabase
                 val name = second as String

@@ -19,11 +19,14 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.BackendServer;
 
@@ -34,6 +37,8 @@ import server.BackendServer;
  */
 final class AppRun {
     static BackendServer server;
+    /** The host's handle on each screen started, to take it through its lifecycle. */
+    private static final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
 
     private AppRun() {
     }
@@ -58,7 +63,9 @@ final class AppRun {
     /** Starts the screen an intent names, as the host does. */
     static Activity startScreen(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.put(controller.get(), controller);
+        return controller.get();
     }
 
     /** Starts each activity the app asks for, from the given intent on, and returns the one it settles on. */
@@ -194,8 +201,13 @@ final class AppRun {
         return null;
     }
 
-    /** The user is back on a screen after the one it opened finished: it gets that screen's result, if any, and resumes. */
+    /**
+     * The user is back on a screen after the one it opened finished: the finished screen pauses, the
+     * previous one gets its result, if any, and resumes; then the finished screen stops and is destroyed.
+     */
     static void returnTo(Activity previous, Activity finished) {
+        ActivityController<? extends Activity> closing = screens.remove(finished);
+        closing.pause();
         if (shadowOf(finished).getResultCode() != Activity.RESULT_CANCELED || shadowOf(finished).getResultIntent() != null) {
             shadowOf(previous).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         }
@@ -206,6 +218,7 @@ final class AppRun {
         Instrumentation instrumentation = ReflectionHelpers.getField(previous, "mInstrumentation");
         instrumentation.callActivityOnResume(previous);
         ReflectionHelpers.callInstanceMethod(previous, "onPostResume");
+        closing.stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,10 +1,15 @@
 package com.dralevel.somoim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,10 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 
-/** A new member makes a group from the main screen and lands on the group's screen. */
+/**
+ * A new member makes a group from the main screen, taps the offered store's monthly pass (unpaid,
+ * nothing bought) and goes back, and lands on the group's screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupTest {
@@ -33,7 +44,16 @@ public class GroupTest {
     @Test
     public void memberCreatesGroup() throws Exception {
         Activity main = AppRun.chooseInterests(AppRun.registerNewMember("01012345678", "김소모"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
-        Activity group = AppRun.createGroup(main, "강남 보드게임");
+        Activity group = AppRun.createGroup(main, "강남 보드게임", false, store -> {
+            // The store offered for the new group: the monthly pass, unpaid; the store looks for it
+            // again a second later and stays, with nothing bought.
+            Dialog shown = ShadowDialog.getLatestDialog();
+            store.findViewById(R.id.buttonlayout1).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertFalse(store.isFinishing());
+            assertSame(shown, ShadowDialog.getLatestDialog());
+            store.onBackPressed();
+        });
         assertTrue(group instanceof FCEventActivity);
         assertNotNull(AppRun.server.getGroupByName("강남 보드게임"));
         assertEquals("강남 보드게임", ((FCEventActivity) group).getGroupInfo().groupName);

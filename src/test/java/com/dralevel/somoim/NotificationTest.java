@@ -22,6 +22,7 @@ import app.db.NotificationsDbHelper;
 import com.dralevel.somoim.libs.richeditor.FCRichEditor;
 import com.dralevel.somoim.ui.FCArticleActivity;
 import com.dralevel.somoim.ui.FCNGArticleActivity;
+import com.dralevel.somoim.ui.FCNGCommentActivity;
 import com.dralevel.somoim.ui.FCNotificationActivity;
 
 /**
@@ -29,7 +30,7 @@ import com.dralevel.somoim.ui.FCNotificationActivity;
  * comments on it, and the push service tells the app, which fetches the notification. From the
  * main screen's notification button the member opens the list, sees the row and taps it: the
  * article opens with the comment. Likewise a neighbour's new article on the neighbourhood board
- * opens from its row, and the member's comment on it is kept.
+ * opens from its row, and the member's comment on it is kept and opens its own screen as written.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -114,5 +115,11 @@ public class NotificationTest {
         assertTrue(AppRun.texts(board).toString(), AppRun.waitUntil(() -> input.length() == 0 && AppRun.texts(board).contains("저도 구경갈게요"), 5000));
         String comments = AppRun.server.getRecords("ng_comments/").toString();
         assertTrue(comments, comments.contains("\"c\":\"저도 구경갈게요\"") && comments.contains("\"upper_fcid\":\"" + newcomer + "\""));
+
+        // The open comment, tapped, opens its own screen, where it shows as written.
+        AppRun.tapText(board.getWindow().getDecorView(), "저도 구경갈게요");
+        Activity thread = AppRun.openAsked();
+        assertTrue(thread.getClass().getName(), thread instanceof FCNGCommentActivity);
+        assertTrue(AppRun.texts(thread).toString(), AppRun.waitUntil(() -> AppRun.texts(thread).contains("저도 구경갈게요"), 3000));
     }
 }

@@ -27,14 +27,15 @@ import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 import java.util.List;
 
+import com.dralevel.somoim.ui.FCCommentActivity;
 import com.dralevel.somoim.ui.FCPhotoActivity;
 import com.dralevel.somoim.ui.FCShowBigImageActivity;
 
 /**
  * A photo in the group's album gets a like and a comment: a member makes a group, a second member
  * joins and adds a photo to its album; the first opens the photo from the album, likes it on the
- * full-size screen, opens its comments and writes one. The screens show the like count and the
- * comment, and the backend stand-in keeps both against the photo.
+ * full-size screen, opens its comments and writes one, then opens that comment's replies. The
+ * screens show the like count and the comment, and the backend stand-in keeps both against the photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -100,6 +101,12 @@ public class PhotoCommentTest {
         assertTrue(AppRun.texts(comments).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(list, "노을 색이 정말 좋네요") != null, 5000));
         list.scrollToPosition(0);
         assertTrue(AppRun.texts(comments).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(list, "댓글 1개") != null, 3000));
+
+        // "답글 달기" under the comment opens the comment's replies, headed by the comment.
+        AppRun.tapText(AppRun.rowShowing(comments, "노을 색이 정말 좋네요"), "답글 달기");
+        Activity replies = AppRun.openAsked();
+        assertTrue(replies.getClass().getName(), replies instanceof FCCommentActivity);
+        assertTrue(AppRun.texts(replies).toString(), AppRun.waitUntil(() -> AppRun.texts(replies).contains("노을 색이 정말 좋네요"), 3000));
 
         // The stand-in keeps the like and the comment against the photo, and counts them on it.
         String me = AppRun.server.getMemberRecord("01036925814").get("id").getAsString();

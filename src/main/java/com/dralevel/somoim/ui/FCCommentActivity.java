@@ -163,7 +163,7 @@ public class FCCommentActivity extends ToolbarActivity {
     public final CommentClickListener loveListClickListener = new CommentClickListener(this, 6);
     public final CommentClickListener previousClickListener = new CommentClickListener(this, 7);
     public final CommentClickListener contentClickListener = new CommentClickListener(this, 8);
-    public final CommentClickListener tagClickListener = new CommentClickListener(this, 9);
+    public final CommentClickListener2 tagClickListener = new CommentClickListener2(this, 5);
     public final CommentClickListener emoticonClickListener = new CommentClickListener(this, 10);
     public final CommentLongClickListener contentLongClickListener = new CommentLongClickListener(this, 1);
     public final CommentClickListener linkClickListener = new CommentClickListener(this, 11);

@@ -131,7 +131,7 @@ public class FCPhotoActivity extends ToolbarActivity {
   public final PhotoClickListener3 replyButtonListener = new PhotoClickListener3(this, 3);
   public final PhotoClickListener3 commentProfileListener = new PhotoClickListener3(this, 4);
   public final PhotoClickListener3 commentLoveListener = new PhotoClickListener3(this, 5);
-  public final PhotoClickListener3 commentReplyListener = new PhotoClickListener3(this, 6);
+  public final PhotoClickListener3 commentReplyListener = new PhotoClickListener3(this, 0);
   public final PhotoClickListener3 moreButtonListener = new PhotoClickListener3(this, 7);
   public final PhotoLongClickListener commentLongClickListener = new PhotoLongClickListener(this, 0);
   public final PhotoClickListener3 photoClickListener = new PhotoClickListener3(this, 8);
