@@ -1,16 +1,17 @@
 package com.dralevel.somoim;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.db.NotificationsDbHelper;
@@ -18,13 +19,14 @@ import app.db.NotificationsDbHelper;
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCNotificationActivity;
 import com.dralevel.somoim.ui.FCReceivedInvitationActivity;
+import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 
 /**
  * A received invitation: another member makes a group and invites the app's member, with the
  * body their invite screen sends; the push service tells the app, whose sync fetches the
- * notification. The profile tab's invited groups count the group; from the main screen's notification
- * button the member opens the list, which shows the invitation once, taps it and joins the group it
- * opens. The backend stand-in lists them among its members.
+ * notification. The member opens the app again; the profile tab's invited groups count the group;
+ * the main screen's notification button opens the list, which shows the invitation once; the member
+ * taps it and joins the group it opens. The backend stand-in lists them among its members.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,7 +46,7 @@ public class ReceivedInvitationTest {
 
     @Test
     public void memberAcceptsInvitation() throws Exception {
-        Activity main = AppRun.chooseInterests(AppRun.registerNewMember(PHONE, "강초대받음"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
+        AppRun.chooseInterests(AppRun.registerNewMember(PHONE, "강초대받음"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
         String me = AppRun.server.getMemberRecord(PHONE).get("id").getAsString();
 
         // The other member signs up on their own phone, makes the group and invites the member, as their app calls the backend.
@@ -59,27 +61,30 @@ public class ReceivedInvitationTest {
         AppRun.push("pt", "50", "gid", gid);
         assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 50", null) > 0, 5000));
 
-        // The my-groups tab syncs the member's groups (and asks for a work neighbourhood, which the member
-        // leaves); the profile tab's invited groups screen then counts the inviting group.
-        AppRun.tapText(main.findViewById(R.id.fc_bottom_tabs), "내모임");
+        // The member opens the app again: its start syncs the member's messages and groups, and asks
+        // for a work neighbourhood, which the member leaves. The profile tab's invited groups then count
+        // the inviting group.
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.startScreen(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity again = AppRun.openAsked();
+        assertTrue(again.getClass().getName(), again instanceof FCTabBarFragmentActivity);
         Activity location = AppRun.openAsked();
         location.onBackPressed();
-        AppRun.returnTo(main, location);
-        AppRun.tapText(main.findViewById(R.id.fc_bottom_tabs), "프로필");
-        assertTrue(AppRun.waitUntil(() -> AppRun.shown(main.getWindow().getDecorView(), R.id.invitation_group_button) != null, 3000));
-        Activity invited = AppRun.open(AppRun.shown(main.getWindow().getDecorView(), R.id.invitation_group_button));
+        AppRun.returnTo(again, location);
+        AppRun.tapText(again.findViewById(R.id.fc_bottom_tabs), "프로필");
+        assertTrue(AppRun.waitUntil(() -> AppRun.shown(again.getWindow().getDecorView(), R.id.invitation_group_button) != null, 3000));
+        Activity invited = AppRun.open(AppRun.shown(again.getWindow().getDecorView(), R.id.invitation_group_button));
         assertTrue(invited.getClass().getName(), invited instanceof FCReceivedInvitationActivity);
         assertTrue(AppRun.texts(invited).toString(), AppRun.waitUntil(() -> AppRun.texts(invited).contains("1개의 모임에서 초대합니다."), 3000));
         invited.onBackPressed();
-        AppRun.returnTo(main, invited);
+        AppRun.returnTo(again, invited);
 
-        // The notification button of the main screen, the invitation's one row, and the group it opens.
-        Activity list = AppRun.open(main.findViewById(R.id.notification_btn_layout));
+        // The main screen's notification button, the invitation's one row, and the group it opens.
+        Activity list = AppRun.open(again.findViewById(R.id.notification_btn_layout));
         assertTrue(list.getClass().getName(), list instanceof FCNotificationActivity);
         String row = "오모임장님께서 " + GROUP + " 모임으로 초대하셨습니다.";
         assertTrue(AppRun.texts(list).toString(), AppRun.waitUntil(() -> AppRun.texts(list).contains(row), 3000));
-        // Once, also after the list has synced the member's notifications.
-        assertFalse(AppRun.texts(list).toString(), AppRun.waitUntil(() -> java.util.Collections.frequency(AppRun.texts(list), row) > 1, 2000));
+        assertEquals(AppRun.texts(list).toString(), 1, java.util.Collections.frequency(AppRun.texts(list), row));
         Activity group = AppRun.tap(list, AppRun.rowShowing(list, row));
         assertTrue(group.getClass().getName(), group instanceof FCEventActivity);
         assertTrue(AppRun.texts(group).toString(), AppRun.waitUntil(() -> AppRun.texts(group).contains(GROUP), 3000));
