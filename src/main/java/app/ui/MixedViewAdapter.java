@@ -651,6 +651,8 @@ public final class MixedViewAdapter extends SectionListAdapter {
                     View convertView = ItemViewHolder.inflateItem(parent, R.layout.item_moim_thumbnail_invitation);
                     MoimThumbnailViewHolder viewHolder = new MoimThumbnailViewHolder(convertView);
                     holder = viewHolder;
+                    viewHolder.initViews();
+                    viewHolder.imageView = (ImageView) convertView.findViewById(R.id.thumbnail_image);
                     viewHolder.titleText = (TextView) convertView.findViewById(R.id.groupname_text);
                     viewHolder.subText = (TextView) convertView.findViewById(R.id.tag_text);
                 }

@@ -63,7 +63,7 @@ public class ReceivedInvitationTest {
 
         // The member opens the app again: its start syncs the member's messages and groups, and asks
         // for a work neighbourhood, which the member leaves. The profile tab's invited groups then count
-        // the inviting group.
+        // the inviting group and list its row.
         Application app = RuntimeEnvironment.getApplication();
         AppRun.startScreen(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Activity again = AppRun.openAsked();
@@ -76,6 +76,7 @@ public class ReceivedInvitationTest {
         Activity invited = AppRun.open(AppRun.shown(again.getWindow().getDecorView(), R.id.invitation_group_button));
         assertTrue(invited.getClass().getName(), invited instanceof FCReceivedInvitationActivity);
         assertTrue(AppRun.texts(invited).toString(), AppRun.waitUntil(() -> AppRun.texts(invited).contains("1개의 모임에서 초대합니다."), 3000));
+        assertTrue(AppRun.texts(invited).toString(), AppRun.waitUntil(() -> AppRun.texts(invited).contains(GROUP), 3000));
         invited.onBackPressed();
         AppRun.returnTo(again, invited);
 
