@@ -401,10 +401,13 @@ final class MemberPaths {
         c.store.members.remove(c.fcid);
     }
 
-    /** The member's interests: "mits" (one record each) and the interest1 ids "nit". */
+    /**
+     * The member's interests: "mits" (one record each) and the interest1 ids "nit". A call with
+     * "job" Y replaces the occupation interests (interest1 170000), any other call the rest.
+     */
     private static void setMemberInterest(Call c) {
         List<JsonObject> interests = c.store.list("member_interests/" + c.fcid);
-        interests.clear();
+        interests.removeIf(interest -> "Y".equals(c.s("job")) == "170000".equals(Store.str(interest, "it")));
         for (JsonElement item : c.array("mits")) {
             JsonObject interest = item.getAsJsonObject();
             interest.addProperty("mid", c.fcid);

@@ -54,7 +54,7 @@ public class InterestsEditTest {
         assertTrue(interests.getClass().getName(), interests instanceof FCMemberInterestsActivity);
         AppRun.waitUntil(() -> AppRun.texts(interests).contains("IT/포털/인터넷"), 3000);
         List<String> shown = AppRun.texts(interests);
-        assertTrue(shown.toString(), shown.contains("선택한 상세관심사") && shown.contains("IT/포털/인터넷"));
+        assertTrue(shown.toString(), shown.contains("선택한 상세관심사") && shown.contains("책/독서") && shown.contains("IT/포털/인터넷"));
 
         // Its button opens the interest chooser again.
         AppRun.tapText(interests.getWindow().getDecorView(), "관심사 선택하기");
