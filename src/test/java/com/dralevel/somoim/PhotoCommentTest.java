@@ -28,14 +28,16 @@ import java.util.Base64;
 import java.util.List;
 
 import com.dralevel.somoim.ui.FCCommentActivity;
+import com.dralevel.somoim.ui.FCLoveActivity;
 import com.dralevel.somoim.ui.FCPhotoActivity;
 import com.dralevel.somoim.ui.FCShowBigImageActivity;
 
 /**
  * A photo in the group's album gets a like and a comment: a member makes a group, a second member
- * joins and adds a photo to its album; the first opens the photo from the album, likes it on the
- * full-size screen, opens its comments and writes one, then opens that comment's replies. The
- * screens show the like count and the comment, and the backend stand-in keeps both against the photo.
+ * joins, adds a photo to its album and comments on it; the first opens the photo from the album, likes
+ * it on the full-size screen, opens its comments (the like row opens its likers, the second member's
+ * comment is listed) and writes one, then opens that comment's replies. The screens show the like
+ * count and the comments, and the backend stand-in keeps both against the photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -57,7 +59,7 @@ public class PhotoCommentTest {
         Activity made = AppRun.createGroup(main, "풍경 사진반");
         String gid = JsonParser.parseString(AppRun.server.getGroupByName("풍경 사진반")).getAsJsonObject().get("gid").getAsString();
 
-        // The second member's app uploads a photo and adds it to the album.
+        // The second member's app uploads a photo, adds it to the album and comments on it.
         String newcomer = AppRun.otherMemberJoins("01074185296", "이풍경", "풍경 사진반");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -68,6 +70,8 @@ public class PhotoCommentTest {
         AppRun.server.request("photos/make_photos", newcomer, "{\"pids\":[\"hill-photo1\"],\"gid\":\"" + gid + "\",\"gn\":\"풍경 사진반\",\"wn\":\"이풍경\",\"utb\":\"Y\"}");
         JsonObject photo = JsonParser.parseString(AppRun.server.getRecords("photos/").get(0)).getAsJsonObject();
         String photoKey = gid + photo.get("w_t").getAsLong();
+        AppRun.server.request("comments/create_comment", newcomer, "{\"gid\":\"" + gid + "\",\"aid\":\"hill-photo1\",\"cid\":\"" + newcomer + "1\",\"c\":\"언덕에서 찍었어요\",\"wn\":\"이풍경\",\"new\":\"Y\",\"up_hk\":\"" + gid
+                + "\",\"up_rk\":" + photo.get("w_t").getAsLong() + ",\"up_fcid\":\"" + newcomer + "\",\"up_name\":\"이풍경\",\"up_name2\":\"이풍경\",\"ia\":\"N\"}");
 
         // Back on the group from the my-groups tab, its photo tab lists the photo; the member opens
         // it full size and taps its heart.
@@ -96,11 +100,18 @@ public class PhotoCommentTest {
         assertTrue(AppRun.texts(comments).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(list, "명이 좋아하셨습니다.") != null, 5000));
         List<String> shown = AppRun.texts(comments);
         assertEquals("1", shown.get(shown.indexOf("명이 좋아하셨습니다.") - 1));
+        // The like row opens the photo's likers, which name the member; the other member's comment is listed.
+        Activity likers = AppRun.open(AppRun.shown(comments.getWindow().getDecorView(), R.id.show_list_button));
+        assertTrue(likers.getClass().getName(), likers instanceof FCLoveActivity);
+        assertTrue(AppRun.texts(likers).toString(), AppRun.waitUntil(() -> AppRun.texts(likers).contains("김댓글"), 3000));
+        likers.finish();
+        AppRun.returnTo(comments, likers);
+        assertTrue(AppRun.texts(comments).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(list, "언덕에서 찍었어요") != null, 3000));
         ((EditText) comments.findViewById(R.id.inputtext_edittext)).setText("노을 색이 정말 좋네요");
         comments.findViewById(R.id.inputtext_sendbutton).performClick();
         assertTrue(AppRun.texts(comments).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(list, "노을 색이 정말 좋네요") != null, 5000));
         list.scrollToPosition(0);
-        assertTrue(AppRun.texts(comments).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(list, "댓글 1개") != null, 3000));
+        assertTrue(AppRun.texts(comments).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(list, "댓글 2개") != null, 3000));
 
         // "답글 달기" under the comment opens the comment's replies, headed by the comment.
         AppRun.tapText(AppRun.rowShowing(comments, "노을 색이 정말 좋네요"), "답글 달기");
@@ -114,13 +125,13 @@ public class PhotoCommentTest {
         assertEquals(1, liked.size());
         assertEquals(me, JsonParser.parseString(liked.get(0)).getAsJsonObject().get("fcid").getAsString());
         List<String> written = AppRun.server.getRecords("comments/" + photoKey);
-        assertEquals(1, written.size());
-        JsonObject comment = JsonParser.parseString(written.get(0)).getAsJsonObject();
+        assertEquals(2, written.size());
+        JsonObject comment = JsonParser.parseString(written.get(1)).getAsJsonObject();
         assertEquals("노을 색이 정말 좋네요", comment.get("c").getAsString());
         assertEquals(me, comment.get("wid").getAsString());
         assertEquals("hill-photo1", comment.get("aid").getAsString());
         photo = JsonParser.parseString(AppRun.server.getRecords("photos/").get(0)).getAsJsonObject();
         assertEquals(1, photo.get("lc").getAsInt());
-        assertEquals(1, photo.get("rn").getAsInt());
+        assertEquals(2, photo.get("rn").getAsInt());
     }
 }

@@ -125,22 +125,22 @@ public class FCPhotoActivity extends ToolbarActivity {
   public boolean isPanelReady = false;
   public boolean hasScrolled = false;
   public final PhotoActivityListener2 panelCallback = new PhotoActivityListener2(this);
-  public final PhotoClickListener3 profileClickListener = new PhotoClickListener3(this, 0);
-  public final PhotoClickListener3 loveButtonListener = new PhotoClickListener3(this, 1);
+  public final PhotoClickListener3 profileClickListener = new PhotoClickListener3(this, 9);
+  public final PhotoClickListener3 loveButtonListener = new PhotoClickListener3(this, 4);
   public final PhotoClickListener3 loveCountListener = new PhotoClickListener3(this, 2);
   public final PhotoClickListener3 replyButtonListener = new PhotoClickListener3(this, 3);
-  public final PhotoClickListener3 commentProfileListener = new PhotoClickListener3(this, 4);
+  public final PhotoClickListener3 commentProfileListener = new PhotoClickListener3(this, 10);
   public final PhotoClickListener3 commentLoveListener = new PhotoClickListener3(this, 5);
   public final PhotoClickListener3 commentReplyListener = new PhotoClickListener3(this, 0);
-  public final PhotoClickListener3 moreButtonListener = new PhotoClickListener3(this, 7);
+  public final PhotoClickListener3 moreButtonListener = new PhotoClickListener3(this, 8);
   public final PhotoLongClickListener commentLongClickListener = new PhotoLongClickListener(this, 0);
-  public final PhotoClickListener3 photoClickListener = new PhotoClickListener3(this, 8);
+  public final PhotoClickListener3 photoClickListener = new PhotoClickListener3(this, 11);
   public final PhotoLongClickListener photoLongClickListener = new PhotoLongClickListener(this, 1);
-  public final PhotoClickListener3 tagClickListener = new PhotoClickListener3(this, 9);
+  public final PhotoClickListener3 tagClickListener = new PhotoClickListener3(this, 1);
   public final PhotoClickListener3 linkClickListener = new PhotoClickListener3(this, 10);
   public final PhotoClickListener3 emoticonClickListener = new PhotoClickListener3(this, 11);
   public final ActionRunnable blockResultListener = new ActionRunnable(this, 10);
-  public final PhotoClickListener3 loveListClickListener = new PhotoClickListener3(this, 12);
+  public final PhotoClickListener3 loveListClickListener = new PhotoClickListener3(this, 6);
   public final PhotoClickListener3 blockedClickListener = new PhotoClickListener3(this, 12);
   public final IntentEventReceiver broadcastReceiver = new IntentEventReceiver(this, 4);
 
@@ -879,10 +879,10 @@ public class FCPhotoActivity extends ToolbarActivity {
   public final void loadComments() {
     // This flag guards against overlapping loads. It is always cleared in finally, including after
     // the early return on a transport error.
-    if (dataModel.shouldRequestToServer) {
+    if (dataModel.runningRequestToServer) {
       return;
     }
-    dataModel.shouldRequestToServer = true;
+    dataModel.runningRequestToServer = true;
     boolean failed = false;
     try {
       PhotoComment photoUsed = photo;
@@ -959,7 +959,7 @@ public class FCPhotoActivity extends ToolbarActivity {
       failed = true;
     }
     finally {
-      dataModel.shouldRequestToServer = false;
+      dataModel.runningRequestToServer = false;
     }
     if (failed) {
       PurchaseHelper.showServerError(this);
