@@ -2,11 +2,7 @@ package com.dralevel.somoim;
 
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -20,13 +16,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import com.dralevel.somoim.libs.richeditor.FCRichEditor;
@@ -95,12 +87,7 @@ public class BoardTest {
         assertTrue(comments.toString(), comments.size() == 1 && comments.get(0).contains("\"c\":\"저도 갈게요!\""));
 
         // A comment with a photo from the phone's gallery: its thumbnail, loaded from the stand-in, opens the photo screen.
-        PhotoAlbumTest.PhoneGallery.photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "comment_photo.png");
-        try (FileOutputStream out = new FileOutputStream(PhotoAlbumTest.PhoneGallery.photo)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Robolectric.setupContentProvider(PhotoAlbumTest.PhoneGallery.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        PhotoAlbumTest.PhoneGallery.holdOnePhoto("comment_photo.png", 300, 200);
         Activity picker = AppRun.open(article.findViewById(R.id.inputtext_photoplus_layout));
         RecyclerView grid = picker.findViewById(R.id.main_grid);
         assertTrue(AppRun.waitUntil(() -> AppRun.shown(grid, R.id.thumb_image) != null, 3000));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,13 +21,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
@@ -62,12 +58,7 @@ public class ChatPhotoTest {
         View groupWindow = group.getWindow().getDecorView();
 
         // The phone holds one photo, and the member lets the app see the phone's photos.
-        PhotoAlbumTest.PhoneGallery.photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chat_photo.png");
-        try (FileOutputStream out = new FileOutputStream(PhotoAlbumTest.PhoneGallery.photo)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Robolectric.setupContentProvider(PhotoAlbumTest.PhoneGallery.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        PhotoAlbumTest.PhoneGallery.holdOnePhoto("chat_photo.png", 300, 200);
 
         // The chat tab, the input's photo button, the photo in the gallery's recent items, then send.
         AppRun.tapText(groupWindow, "채팅");

@@ -68,6 +68,16 @@ public class PhotoAlbumTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+
+        /** The phone holds one photo of that size, and the member lets the app see the phone's photos. */
+        static void holdOnePhoto(String name, int width, int height) throws java.io.IOException {
+            photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Robolectric.setupContentProvider(PhoneGallery.class, "media");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        }
     }
 
     @BeforeClass
@@ -87,12 +97,7 @@ public class PhotoAlbumTest {
         View groupWindow = group.getWindow().getDecorView();
 
         // The phone holds one photo, and the member lets the app see the phone's photos.
-        PhoneGallery.photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "camera_photo.png");
-        try (FileOutputStream out = new FileOutputStream(PhoneGallery.photo)) {
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Robolectric.setupContentProvider(PhoneGallery.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        PhoneGallery.holdOnePhoto("camera_photo.png", 320, 240);
 
         // The photo tab, its add button, the gallery folder, the photo, then upload.
         AppRun.tapText(groupWindow, "사진첩");
