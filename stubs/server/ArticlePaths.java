@@ -121,6 +121,8 @@ final class ArticlePaths {
                 return;
             }
             JsonObject reply = newComment(c, c.s("c_hk"), "rw_t");
+            // The app orders a thread's replies and keys their likes by cw_t: a reply's own, its rw_t.
+            reply.addProperty("cw_t", Store.num(reply, "rw_t"));
             reply.addProperty("upper_hk", c.s("c_hk"));
             reply.addProperty("upper_rk", c.n("c_rk"));
             c.store.list("replys/" + c.s("c_hk") + "/" + c.s("c_rk")).add(reply);
@@ -318,7 +320,7 @@ final class ArticlePaths {
         love.addProperty("type", c.n("type"));
         love.addProperty("upper_pk", loveKey(c));
         love.addProperty("upper_hk", c.s("up_hk"));
-        love.addProperty("upper_rk", c.s("up_rk"));
+        love.addProperty("upper_rk", c.n("up_rk"));
         love.addProperty("w_t", c.store.uniqueTime());
         love.addProperty("lid", c.fcid + Store.num(love, "w_t"));
         boolean liked = !"N".equals(c.s("il"));
@@ -326,7 +328,11 @@ final class ArticlePaths {
             loves.add(love);
         }
         JsonObject target = findArticle(c);
-        JsonObject comment = Store.find(c.store.list("comments/" + c.s("up_hk")), "cw_t", c.s("up_rk"));
+        // A like on a comment (type 2) or a reply (type 3) names the comment by up_ui_hk and up_ui_rk
+        // (the comment screen sends its reply time, 0, as up_rk); a reply's own rw_t is its up_rk.
+        String thread = c.s("up_ui_hk") + "/" + c.s("up_ui_rk");
+        JsonObject comment = c.n("type") == 3 ? Store.find(c.store.list("replys/" + thread), "rw_t", c.s("up_rk"))
+                : Store.find(c.store.list("comments/" + c.s("up_ui_hk")), "cw_t", c.s("up_ui_rk"));
         if (comment != null) {
             target = comment;
         }
