@@ -12,7 +12,7 @@ import app.model.UserProfile;
 
 /**
  * The list orderings, picked by kind:
- * 7 events by date then time; 8 chat messages by sortTime; 9 chat messages by time then offset;
+ * 7 events by date then time; 8 (sortTime's order) and 9 chat messages by time then offset;
  * 13 members by join time, earliest first; 14 members by visit time, latest first; 15 notification
  * records by write time; 16 photo comments by write time; 17 profiles by nickname, case ignored;
  * 20 map entries by their Integer value, largest first; 21 and 22 map entries by their Integer key.
@@ -41,7 +41,6 @@ public final class EntryComparator implements Comparator<Object> {
                 return compareInts(e1.eventTime, e2.eventTime);
             }
             case 8:
-                return compareInts(((ChatMessage) first).sortTime, ((ChatMessage) second).sortTime);
             case 9: {
                 ChatMessage m1 = (ChatMessage) first;
                 ChatMessage m2 = (ChatMessage) second;

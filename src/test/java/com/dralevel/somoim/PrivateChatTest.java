@@ -28,6 +28,7 @@ import com.dralevel.somoim.ui.FCPrivateChatActivity;
  * the newcomer from the group's member list, sends a private message, and gets the answer through
  * the chat delivery queue; then attends the newcomer's meetup and opens its chat from the group
  * (reached from the my-groups tab), where the newcomer's message shows. Chat rows fit their text.
+ * Reopened from the 1:1 list, the private chat lists its lines in the order written.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -82,7 +83,21 @@ public class PrivateChatTest {
                 + ",\"e_t\":1900,\"el\":\"강남역\",\"ee\":\"10000원\",\"emm\":10}");
         chat.onBackPressed();
         AppRun.returnTo(group, chat);
-        group = reopenGroup(main, group, "책읽는 밤");
+        // Reopened from the main screen's 1:1 list, the chat lists its lines in the order written.
+        group.onBackPressed();
+        AppRun.returnTo(main, group);
+        Activity chats = AppRun.open(main.findViewById(R.id.privatechat_notification_btn_layout));
+        AppRun.tapText(chats.getWindow().getDecorView(), "박새내기");
+        Activity reopened = AppRun.openAsked();
+        assertTrue(reopened.getClass().getName(), reopened instanceof FCPrivateChatActivity);
+        List<String> lines = AppRun.texts(reopened);
+        assertTrue(lines.toString(), lines.contains("네 반갑습니다") && lines.indexOf("반가워요 새내기님") < lines.indexOf("네 반갑습니다"));
+        reopened.onBackPressed();
+        AppRun.returnTo(chats, reopened);
+        chats.onBackPressed();
+        AppRun.returnTo(main, chats);
+        AppRun.tapText(main.getWindow().getDecorView(), "책읽는 밤");
+        group = AppRun.openAsked();
         AppRun.tapText(AppRun.rowShowing(group, "주말 독서 정모"), "참석");
         Dialog ask = ShadowDialog.getLatestDialog();
         AppRun.tapText(ask.getWindow().getDecorView(), "확인");
