@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -35,7 +36,8 @@ import com.dralevel.somoim.ui.FCChatSelectPhotoFolderActivity;
  * A photo in the group chat: a new member makes a group, opens its chat tab, picks a photo from the
  * phone's gallery with the input's photo button and sends it; the photo is uploaded to the backend
  * stand-in, the chat that refers to it is stored for the group, and the chat list shows it as a
- * photo row with the image downloaded from the stand-in.
+ * photo row with the image downloaded from the stand-in. An emoticon sent alone, and one sent with
+ * text, show their sticker in their rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -108,5 +110,23 @@ public class ChatPhotoTest {
         assertEquals("000104", AppRun.server.getGroupChats("사진수다").get(1).get("emid").getAsString());
         assertTrue(AppRun.waitUntil(() -> AppRun.shown(list, R.id.sticker_image) != null
                 && ((ImageView) AppRun.shown(list, R.id.sticker_image)).getDrawable() instanceof BitmapDrawable, 5000));
+
+        // An emoticon sent with text: the row shows the text and, beside it, the sticker.
+        AppRun.shown(groupWindow, R.id.inputtext_emoticonsbutton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) AppRun.shown(groupWindow, R.id.inputtext_edittext)).setText("신난다");
+        AppRun.shown(groupWindow, R.id.inputtext_sendbutton).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.server.getGroupChats("사진수다").size() == 3, 5000));
+        assertEquals("000104", AppRun.server.getGroupChats("사진수다").get(2).get("emid").getAsString());
+        RecyclerView rows = (RecyclerView) AppRun.shown(list, R.id.main_recyclerview);
+        View text = AppRun.scrollToText(rows, "신난다");
+        while (text.getParent() != rows) {
+            text = (View) text.getParent();
+        }
+        View row = text;
+        assertTrue(AppRun.waitUntil(() -> AppRun.shown(row, R.id.sticker_image) != null
+                && ((ImageView) AppRun.shown(row, R.id.sticker_image)).getDrawable() instanceof BitmapDrawable, 5000));
     }
 }
