@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.widget.PopupWindow;
+import android.widget.Toolbar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,7 +30,9 @@ import com.dralevel.somoim.ui.FCEventActivity;
 
 /**
  * A new member makes a group from the main screen, taps the offered store's monthly pass (unpaid,
- * nothing bought) and goes back, and lands on the group's screen.
+ * nothing bought) and goes back, and lands on the group's screen. The menu's "초대하기" of the group,
+ * which has no premium pass, shows the invitation popup: its "모임 URL복사" shares the group's link,
+ * and its close button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -58,5 +65,27 @@ public class GroupTest {
         assertNotNull(AppRun.server.getGroupByName("강남 보드게임"));
         assertEquals("강남 보드게임", ((FCEventActivity) group).getGroupInfo().groupName);
         assertTrue(AppRun.texts(group).containsAll(java.util.Arrays.asList("정보", "게시판", "채팅")));
+
+        // The menu's "초대하기": the popup's "모임 URL복사" opens the share sheet with the group's link.
+        Menu menu = ((Toolbar) group.findViewById(R.id.fc_toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if ("초대하기".contentEquals(menu.getItem(i).getTitle())) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        AppRun.tapText(popup.getContentView(), "모임 URL복사");
+        Intent share = AppRun.waitForNextActivity(3000);
+        assertNotNull(share);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        String gid = com.google.gson.JsonParser.parseString(AppRun.server.getGroupByName("강남 보드게임")).getAsJsonObject().get("gid").getAsString();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/" + gid));
+        AppRun.shown(popup.getContentView(), R.id.close_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
     }
 }
