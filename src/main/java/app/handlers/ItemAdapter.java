@@ -2130,7 +2130,9 @@ public final class ItemAdapter extends SectionListAdapter {
             commentHolder.replyWriteLayout.setTag(position);
             commentHolder.replyWriteLayout.setOnClickListener(activity.onCommentLoveClick);
             commentHolder.loveLayout.setTag(position);
-            commentHolder.loveLayout.setOnClickListener(activity.onLinkClick);
+            commentHolder.loveLayout.setOnClickListener(new ArticleActionClickListener(activity, 13));
+            commentHolder.loveMeText.setTag(position);
+            commentHolder.loveMeText.setOnClickListener(activity.onLinkClick);
             // replyText carries the position in its id here, while bindCommentReply uses the tag.
             // The listener of each screen must read the matching field.
             commentHolder.replyMeText.setId(position);
@@ -2181,7 +2183,9 @@ public final class ItemAdapter extends SectionListAdapter {
             commentHolder.replyWriteLayout.setTag(position);
             commentHolder.replyWriteLayout.setOnClickListener(activity.replyClickListener);
             commentHolder.loveLayout.setTag(position);
-            commentHolder.loveLayout.setOnClickListener(activity.loveClickListener);
+            commentHolder.loveLayout.setOnClickListener(activity.loveListClickListener);
+            commentHolder.loveMeText.setTag(position);
+            commentHolder.loveMeText.setOnClickListener(activity.loveClickListener);
             commentHolder.replyMeText.setTag(position);
             commentHolder.replyMeText.setOnClickListener(activity.tagClickListener);
             return;
@@ -2197,7 +2201,9 @@ public final class ItemAdapter extends SectionListAdapter {
             commentHolder.replyWriteLayout.setTag(position);
             commentHolder.replyWriteLayout.setOnClickListener(activity.commentReplyListener);
             commentHolder.loveLayout.setTag(position);
-            commentHolder.loveLayout.setOnClickListener(activity.commentLoveListener);
+            commentHolder.loveLayout.setOnClickListener(new PhotoClickListener3(activity, 7));
+            commentHolder.loveMeText.setTag(position);
+            commentHolder.loveMeText.setOnClickListener(activity.commentLoveListener);
             commentHolder.replyMeText.setId(position);
             commentHolder.replyMeText.setOnClickListener(activity.commentReplyListener);
             return;
@@ -2585,7 +2591,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 String writerId = comment.writerId;
                                 String content = comment.content;
                                 GroupLinkHelper.setupAutoLink(topHolder.contentText, content, null, null);
-                                topHolder.bindMessage(0, activity.profileClickListener, comment);
+                                topHolder.bindMessage(0, new CommentClickListener2(activity, 9), comment);
                                 bindCommentTop(topHolder);
                                 topHolder.bindAdmin(writerId, activity.group);
                                 if (!comment.isDeletedFlag()) {
@@ -2593,7 +2599,8 @@ public final class ItemAdapter extends SectionListAdapter {
                                     topHolder.bindLove(comment, activity.paging.findByUpperPk(key) != null);
                                     topHolder.updateReplyMe(comment);
                                     topHolder.replyWriteLayout.setOnClickListener(activity.replyClickListener);
-                                    topHolder.loveLayout.setOnClickListener(activity.loveClickListener);
+                                    topHolder.loveLayout.setOnClickListener(new CommentClickListener2(activity, 1));
+                                    topHolder.loveMeText.setOnClickListener(new CommentClickListener2(activity, 3));
                                     // -1 marks the top comment for topReplyListener.
                                     topHolder.replyMeText.setTag(-1);
                                     topHolder.replyMeText.setOnClickListener(activity.tagClickListener);
@@ -2652,7 +2659,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             try {
                                 bindCommentTop(topHolder);
                                 CommentItem comment = activity.comment;
-                                topHolder.bindMessage(0, activity.profileClickListener, comment);
+                                topHolder.bindMessage(0, new CommentClickListener2(activity, 9), comment);
                                 bindCommentTop(topHolder);
                                 topHolder.bindAdmin(activity.comment.writerId, activity.group);
                                 topHolder.showBlockedMessage(0, null);

@@ -1,5 +1,6 @@
 package com.dralevel.somoim;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,9 +8,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
@@ -25,12 +28,14 @@ import com.dralevel.somoim.libs.richeditor.FCRichEditor;
 import com.dralevel.somoim.ui.FCArticleActivity;
 import com.dralevel.somoim.ui.FCCommentActivity;
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
+import com.dralevel.somoim.ui.FCLoveActivity;
 import com.dralevel.somoim.ui.FCShowCommentPhotoActivity;
 
 /**
  * A member writes an article on the board of the group they made, sees it in the board list, opens
- * it and leaves a comment; the backend stand-in keeps both. Then a comment with a gallery photo, whose
- * thumbnail opens the photo screen, and a reply to another member's comment on the comment's screen.
+ * it, leaves a comment and likes it; the backend stand-in keeps them. Then a comment with a gallery photo,
+ * whose thumbnail opens the photo screen, and two replies to another member's comment on the comment's
+ * screen, where the member likes the comment and a reply and opens the comment's likers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -79,6 +84,9 @@ public class BoardTest {
         ((RecyclerView) article.findViewById(R.id.main_recyclerview)).scrollBy(0, 2000);
         AppRun.waitUntil(() -> AppRun.texts(article).contains("저도 갈게요!"), 3000);
         assertTrue(AppRun.texts(article).toString(), AppRun.texts(article).contains("저도 갈게요!"));
+        // "좋아요" under the comment likes it.
+        AppRun.shown(AppRun.rowShowing(article, "저도 갈게요!"), R.id.love_me_text).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("loves/").size() == 1 && "1".equals(loveCount(article, "저도 갈게요!")), 5000));
 
         List<String> articles = AppRun.server.getRecords("articles/");
         List<String> comments = AppRun.server.getRecords("comments/");
@@ -124,5 +132,42 @@ public class BoardTest {
         assertTrue(AppRun.waitUntil(() -> AppRun.texts(thread).contains("아침 7시예요"), 5000));
         List<String> replies = AppRun.server.getRecords("replys/");
         assertTrue(replies.toString(), replies.size() == 1 && replies.get(0).contains("\"c\":\"아침 7시예요\""));
+
+        // A second reply in the thread is listed too.
+        RecyclerView replyList = thread.findViewById(R.id.main_recyclerview);
+        ((EditText) thread.findViewById(R.id.inputtext_edittext)).setText("늦지 마세요");
+        thread.findViewById(R.id.inputtext_sendbutton).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("replys/").size() == 2 && AppRun.scrollToText(replyList, "늦지 마세요") != null, 5000));
+        // "좋아요" under the comment, then under the first reply: each like lands on its own row and record.
+        AppRun.shown(AppRun.rowShowing(thread, "몇 시에 출발하나요?"), R.id.love_me_text).performClick();
+        assertTrue(AppRun.waitUntil(() -> "1".equals(loveCount(thread, "몇 시에 출발하나요?")), 5000));
+        AppRun.shown(AppRun.rowShowing(thread, "아침 7시예요"), R.id.love_me_text).performClick();
+        assertTrue(AppRun.waitUntil(() -> "1".equals(loveCount(thread, "아침 7시예요")), 5000));
+        assertEquals(null, loveCount(thread, "늦지 마세요"));
+        assertEquals(1, stored("comments/", "몇 시에 출발하나요?").get("lc").getAsInt());
+        assertEquals(1, stored("replys/", "아침 7시예요").get("lc").getAsInt());
+        assertEquals(0, stored("replys/", "늦지 마세요").get("lc").getAsInt());
+        assertEquals(1, stored("comments/", "저도 갈게요!").get("lc").getAsInt());
+        // The comment's like count opens those who liked it.
+        Activity likers = AppRun.open(AppRun.shown(AppRun.rowShowing(thread, "몇 시에 출발하나요?"), R.id.love_layout));
+        assertTrue(likers.getClass().getName(), likers instanceof FCLoveActivity);
+        assertTrue(AppRun.texts(likers).toString(), AppRun.waitUntil(() -> AppRun.texts(likers).contains("김소모"), 3000));
+    }
+
+    /** The like count a list row shows under the text, or null while it shows none. */
+    private static String loveCount(Activity screen, String text) {
+        View count = AppRun.shown(AppRun.rowShowing(screen, text), R.id.love_layout);
+        return count == null ? null : ((TextView) count.findViewById(R.id.love_text)).getText().toString();
+    }
+
+    /** The stand-in's record under the prefix whose text is the given one. */
+    private static JsonObject stored(String prefix, String text) {
+        for (String record : AppRun.server.getRecords(prefix)) {
+            JsonObject json = JsonParser.parseString(record).getAsJsonObject();
+            if (json.has("c") && text.equals(json.get("c").getAsString())) {
+                return json;
+            }
+        }
+        throw new AssertionError("No " + prefix + " record of " + text);
     }
 }

@@ -154,21 +154,21 @@ public class FCCommentActivity extends ToolbarActivity {
     public final CommentMentionListener suggestionCallback = new CommentMentionListener(this);
 
     public final CommentClickListener itemClickListener = new CommentClickListener(this, 0);
-    public final CommentClickListener profileClickListener = new CommentClickListener(this, 1);
-    public final CommentClickListener loveClickListener = new CommentClickListener(this, 2);
-    public final CommentClickListener replyClickListener = new CommentClickListener(this, 3);
-    public final CommentClickListener moreClickListener = new CommentClickListener(this, 4);
+    public final CommentClickListener2 profileClickListener = new CommentClickListener2(this, 10);
+    public final CommentClickListener2 loveClickListener = new CommentClickListener2(this, 4);
+    public final CommentClickListener2 replyClickListener = new CommentClickListener2(this, 5);
+    public final CommentClickListener2 moreClickListener = new CommentClickListener2(this, 11);
     public final CommentClickListener photoClickListener = new CommentClickListener(this, 5);
     public final CommentLongClickListener itemLongClickListener = new CommentLongClickListener(this, 0);
-    public final CommentClickListener loveListClickListener = new CommentClickListener(this, 6);
+    public final CommentClickListener2 loveListClickListener = new CommentClickListener2(this, 2);
     public final CommentClickListener previousClickListener = new CommentClickListener(this, 7);
-    public final CommentClickListener contentClickListener = new CommentClickListener(this, 8);
+    public final CommentClickListener2 contentClickListener = new CommentClickListener2(this, 8);
     public final CommentClickListener2 tagClickListener = new CommentClickListener2(this, 5);
     public final CommentClickListener emoticonClickListener = new CommentClickListener(this, 10);
     public final CommentLongClickListener contentLongClickListener = new CommentLongClickListener(this, 1);
     public final CommentClickListener linkClickListener = new CommentClickListener(this, 11);
     public final app.common.ActionRunnable blockResultListener = new app.common.ActionRunnable(this, 6);
-    public final CommentClickListener headerClickListener = new CommentClickListener(this, 12);
+    public final CommentClickListener2 headerClickListener = new CommentClickListener2(this, 0);
     public final CommentClickListener blockedClickListener = new CommentClickListener(this, 13);
 
     public final BroadcastDispatcher commentReceiver = new BroadcastDispatcher(5, this);
@@ -1111,9 +1111,9 @@ public class FCCommentActivity extends ToolbarActivity {
 
     public final void setupEmoticonPanel() {
         try {
-            inputBar.editText.setOnClickListener(new CommentClickListener(this, 13));
+            inputBar.editText.setOnClickListener(new CommentClickListener2(this, 13));
             ((ImageView) inputBar.root.findViewById(R.id.inputtext_emoticonsbutton))
-                    .setOnClickListener(new CommentClickListener(this, 14));
+                    .setOnClickListener(new CommentClickListener2(this, 14));
             View memberLayout = findViewById(R.id.event_chat_memberlayout);
             LinearLayout coverLayout = (LinearLayout) findViewById(R.id.event_emoticonscoverlayout);
             emoticonPanel = new EmoticonPanel(this, memberLayout, coverLayout, emoticonCallback);
@@ -1125,7 +1125,7 @@ public class FCCommentActivity extends ToolbarActivity {
             iconView.setOnClickListener(new ViewClickHandler(7));
             View favoriteButton = findViewById(R.id.view_emoticons_selected_emoticon_favoritebutton);
             holder.tertiary = favoriteButton;
-            favoriteButton.setOnClickListener(new CommentClickListener2(this, 1));
+            favoriteButton.setOnClickListener(new CommentClickListener(this, 1));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -1151,7 +1151,7 @@ public class FCCommentActivity extends ToolbarActivity {
             inputBar.setHintText(hint);
             setupEmoticonPanel();
             view.findViewById(R.id.inputtext_photoplus_layout)
-                    .setOnClickListener(new CommentClickListener2(this, 0));
+                    .setOnClickListener(new CommentClickListener(this, 0));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
