@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,10 +19,12 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import com.dralevel.somoim.ui.FCEventActivity;
+import com.dralevel.somoim.ui.FCPrivateChatActivity;
 
 /**
  * The group chat: a new member makes a group, opens its chat tab, types a message and sends it; the
- * chat list shows it, the input is cleared, and the backend stand-in stores it for the group.
+ * chat list shows it, the input is cleared, and the backend stand-in stores it for the group. Another
+ * member's line opens the sender menu, whose 1:1 row opens the private chat with them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -59,5 +62,18 @@ public class ChatTest {
         assertEquals("안녕하세요 반갑습니다", chats.get(0).get("msg").getAsString());
         assertEquals("김채팅", chats.get(0).get("sn").getAsString());
         assertEquals(AppRun.server.getMemberRecord("01012345678").get("id").getAsString(), chats.get(0).get("sid").getAsString());
+
+        // Another member joins and answers; the push brings the line. Tapping it opens the sender menu,
+        // whose 1:1 row opens the private chat with them.
+        String other = AppRun.otherMemberJoins("01087654321", "박답장", "수다모임");
+        String gid = JsonParser.parseString(AppRun.server.getGroupByName("수다모임")).getAsJsonObject().get("gid").getAsString();
+        AppRun.server.request("talks/send_msg", other, "{\"gid\":\"" + gid + "\",\"mt\":\"1\",\"m\":\"저도 반가워요\",\"o\":0,\"emid\":\"N\"}");
+        AppRun.push("pt", "30", "gid", gid);
+        assertTrue(AppRun.texts(group).toString(), AppRun.waitUntil(() -> AppRun.texts(group).contains("저도 반가워요"), 5000));
+        AppRun.tapText(group.getWindow().getDecorView(), "저도 반가워요");
+        AppRun.tapText(group.getWindow().getDecorView(), "1:1메시지");
+        Activity privateChat = AppRun.openAsked();
+        assertTrue(privateChat.getClass().getName(), privateChat instanceof FCPrivateChatActivity);
+        assertTrue(AppRun.texts(privateChat).toString(), AppRun.texts(privateChat).contains("박답장"));
     }
 }
