@@ -692,8 +692,9 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             }
 
             // A positive slot means the event is one of the group's own events, and the attendance
-            // flag is stored in the local group table. Zero means it only lives in upcomingEvents,
-            // so only that in-memory attendee list is changed.
+            // flag is stored in the local group table and in my member row, which the meetup chat
+            // counts. Zero means it only lives in upcomingEvents, so only that in-memory attendee
+            // list is changed.
             int count = group.findEventSlot(date, time);
             if (count > 0) {
                 boolean success = GroupInfoHelper.setJoinOffmoim(groupId, count, isAttending);
@@ -702,6 +703,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     PurchaseHelper.showServerError(getActivity());
                     return -1;
                 }
+                GroupMembersDbHelper.setOffmoimJoin(groupId, fcid, count, isAttending);
             } else {
                 // not a slot event: update the attendee list of the upcoming event at this position
                 ArrayList myEvents = getGroupInfo().eventList;

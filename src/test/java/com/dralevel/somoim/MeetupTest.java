@@ -126,7 +126,7 @@ public class MeetupTest {
         List<String> listed = AppRun.texts(group);
         assertTrue(listed.toString(), listed.containsAll(Arrays.asList("강남역 독서 정모", "강남역 2번 출구 카페", "1만원", "1명 참석중 (1/10)", "취소")));
 
-        // The owner cancels, then attends again; attending opens the meetup's chat, and the owner comes back.
+        // The owner cancels, then attends again; attending opens the meetup's chat, whose drawer lists the owner, who comes back.
         AppRun.tapText(window, "취소");
         confirm("'강남역 독서 정모' 정모 참석을 취소하시겠습니까?");
         assertTrue(AppRun.waitUntil(() -> AppRun.texts(group).contains("0명 참석중 (0/10)"), 3000));
@@ -134,6 +134,8 @@ public class MeetupTest {
         confirm("'강남역 독서 정모' 정모에 참석하시겠습니까?");
         Activity chat = AppRun.openAsked();
         assertTrue(chat instanceof FCEventChatActivity);
+        // The chat's drawer counts and lists its attendee.
+        assertTrue(AppRun.texts(chat).toString(), AppRun.texts(chat).containsAll(Arrays.asList("정모 멤버 (1)", "김정모")));
         chat.onBackPressed();
         AppRun.returnTo(group, chat);
         assertTrue(AppRun.texts(group).toString(), AppRun.texts(group).contains("1명 참석중 (1/10)"));

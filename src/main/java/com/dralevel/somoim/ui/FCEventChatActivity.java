@@ -340,8 +340,8 @@ public class FCEventChatActivity extends ToolbarActivity {
             setupList();
             setupInput();
             setupRealtimeBanner();
-            setupDrawer();
             loadMembers();
+            setupDrawer();
             reloadMessages();
             refreshView();
             needsRefresh = false;
