@@ -128,6 +128,20 @@ final class ArticlePaths {
             c.store.list("replys/" + c.s("c_hk") + "/" + c.s("c_rk")).add(reply);
             Store.add(comment, "rn", 1);
             c.put("cmt", reply);
+            String replied = c.s("up_fcid");
+            if (replied != null && !c.fcid.equals(replied)) {
+                // The writer replied to is told (130 of a reply to their comment, 131 to their reply;
+                // 135 and 136 under a photo), keyed to the thread and the reply.
+                JsonObject upper = upper(c, comment);
+                int type = (upper != null && upper.has("pid") ? 135 : 130) + (c.n("type") == 3 ? 1 : 0);
+                JsonObject notification = MemberPaths.notification(c, type, 1);
+                notification.addProperty("c", Store.str(reply, "c"));
+                notification.addProperty("content_hk", c.s("c_hk"));
+                notification.addProperty("content_rk", String.valueOf(Store.num(reply, "cw_t")));
+                notification.addProperty("upper_ui_hk", c.s("c_hk"));
+                notification.addProperty("upper_ui_rk", c.n("c_rk"));
+                c.store.list("notifications/" + replied).add(notification);
+            }
         });
         routes.put("comments/modify_reply", c -> withReply(c, reply -> c.update(reply, "c")));
         routes.put("comments/delete_reply", c -> withReply(c, reply -> {
@@ -139,10 +153,17 @@ final class ArticlePaths {
         }));
         routes.put("comments/select_replys", c -> {
             String hk = c.s("up_ui_hk");
-            c.page(c.store.list("replys/" + hk + "/" + c.s("up_ui_rk")), "cs", "rw_t");
+            // Oldest first: the comment screen lists the replies as answered, adds a new one after the
+            // older ones (ItemList.addSorted) and asks for the next page after the last one's rw_t.
+            c.page(c.store.list("replys/" + hk + "/" + c.s("up_ui_rk")), "cs", "rw_t", true);
             JsonObject comment = Store.find(c.store.list("comments/" + hk), "cw_t", c.s("up_ui_rk"));
             if (comment != null) {
                 c.put("cmt", comment);
+                // The article or photo it is on, which the screen's header names and opens.
+                JsonObject upper = upper(c, comment);
+                if (upper != null) {
+                    c.put(upper.has("pid") ? "pt" : "atc", upper);
+                }
             }
         });
         routes.put("vote_infos/modify_vote", c -> withVote(c, vote -> {
@@ -246,6 +267,14 @@ final class ArticlePaths {
             article = Store.find(c.store.list("photos/" + gid), "pid", c.s("aid"));
         }
         return article != null ? article : Store.find(articles, "ot", c.s("a_rk"));
+    }
+
+    /** The article, or the album photo, that a comment is on: its group's record of that original write time. */
+    static JsonObject upper(Call c, JsonObject comment) {
+        String gid = Store.str(comment, "upper_hk");
+        String ot = String.valueOf(Store.num(comment, "upper_rk"));
+        JsonObject article = Store.find(c.store.list("articles/" + gid), "ot", ot);
+        return article != null ? article : Store.find(c.store.list("photos/" + gid), "ot", ot);
     }
 
     private static void withArticle(Call c, Action action) throws Exception {

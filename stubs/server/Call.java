@@ -141,13 +141,19 @@ final class Call {
      * older than it; then "eof" and the next "s_t".
      */
     void page(Collection<JsonObject> items, String listKey, String timeKey) {
+        page(items, listKey, timeKey, false);
+    }
+
+    /** As page, or oldest first (with "s_t" set, only items newer than it). */
+    void page(Collection<JsonObject> items, String listKey, String timeKey, boolean oldestFirst) {
         List<JsonObject> sorted = new ArrayList<>(items);
-        sorted.sort(Comparator.comparingLong((JsonObject item) -> Store.num(item, timeKey)).reversed());
+        Comparator<JsonObject> byTime = Comparator.comparingLong((JsonObject item) -> Store.num(item, timeKey));
+        sorted.sort(oldestFirst ? byTime : byTime.reversed());
         long cursor = n("s_t");
         List<JsonObject> pageItems = new ArrayList<>();
         boolean more = false;
         for (JsonObject item : sorted) {
-            if (cursor > 0 && Store.num(item, timeKey) >= cursor) {
+            if (cursor > 0 && (oldestFirst ? Store.num(item, timeKey) <= cursor : Store.num(item, timeKey) >= cursor)) {
                 continue;
             }
             if (pageItems.size() == PAGE_SIZE) {

@@ -21,6 +21,7 @@ import app.db.NotificationsDbHelper;
 
 import com.dralevel.somoim.libs.richeditor.FCRichEditor;
 import com.dralevel.somoim.ui.FCArticleActivity;
+import com.dralevel.somoim.ui.FCCommentActivity;
 import com.dralevel.somoim.ui.FCNGArticleActivity;
 import com.dralevel.somoim.ui.FCNGCommentActivity;
 import com.dralevel.somoim.ui.FCNotificationActivity;
@@ -29,8 +30,10 @@ import com.dralevel.somoim.ui.FCNotificationActivity;
  * The notification list: a member writes an article on their group's board, another member
  * comments on it, and the push service tells the app, which fetches the notification. From the
  * main screen's notification button the member opens the list, sees the row and taps it: the
- * article opens with the comment. Likewise a neighbour's new article on the neighbourhood board
- * opens from its row, and the member's comment on it is kept and opens its own screen as written.
+ * article opens with the comment, where the member comments too. Likewise a neighbour's new article
+ * on the neighbourhood board opens from its row, and the member's comment on it is kept and opens its
+ * own screen as written. Last the other member replies to the member's comment on the article: that
+ * row opens the comment's screen, whose header names the article's writer and opens the article.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -84,6 +87,12 @@ public class NotificationTest {
         AppRun.waitUntil(() -> AppRun.texts(opened).contains("반포에서 출발해요"), 3000);
         ((RecyclerView) opened.findViewById(R.id.main_recyclerview)).scrollBy(0, 2000);
         assertTrue(AppRun.texts(opened).toString(), AppRun.waitUntil(() -> AppRun.texts(opened).contains("저도 같이 걸을래요"), 3000));
+
+        // The member comments there too.
+        ((EditText) opened.findViewById(R.id.inputtext_edittext)).setText("7시에 봬요");
+        AppRun.tapText(opened.getWindow().getDecorView(), "보내기");
+        assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("comments/").size() == 2, 5000));
+        JsonObject mine = JsonParser.parseString(AppRun.server.getRecords("comments/").get(1)).getAsJsonObject();
         opened.onBackPressed();
         AppRun.returnTo(list, opened);
         list.onBackPressed();
@@ -121,5 +130,31 @@ public class NotificationTest {
         Activity thread = AppRun.openAsked();
         assertTrue(thread.getClass().getName(), thread instanceof FCNGCommentActivity);
         assertTrue(AppRun.texts(thread).toString(), AppRun.waitUntil(() -> AppRun.texts(thread).contains("저도 구경갈게요"), 3000));
+        thread.onBackPressed();
+        AppRun.returnTo(board, thread);
+        board.onBackPressed();
+        AppRun.returnTo(list2, board);
+        list2.onBackPressed();
+        AppRun.returnTo(main, list2);
+
+        // The newcomer replies to the member's comment on the group article as their app does.
+        String articleKey = "\"" + mine.get("article_pk").getAsString() + "\"";
+        long time = mine.get("cw_t").getAsLong();
+        AppRun.server.request("comments/create_reply", newcomer, "{\"gid\":\"" + article.get("gid").getAsString() + "\",\"gn\":\"저녁 산책모임\",\"c\":\"네 7시에 봐요\",\"wn\":\"정댓글\",\"new\":\"Y\",\"type\":2,\"c_hk\":"
+                + articleKey + ",\"c_rk\":" + time + ",\"up_hk\":" + articleKey + ",\"up_rk\":" + time + ",\"up_fcid\":\"" + me + "\",\"up_name\":\"정댓글\",\"up_name2\":\"이알림\"}");
+        AppRun.push("pt", "130", "gid", article.get("gid").getAsString());
+        assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 130", null) > 0, 5000));
+
+        // Its row opens the comment's screen, whose header names the article's writer and opens the article.
+        Activity replyList = AppRun.open(main.findViewById(R.id.notification_btn_layout));
+        String replyRow = "정댓글님이 저녁 산책모임 모임의 회원님의 댓글에 답글을 남겼습니다. : 네 7시에 봐요";
+        assertTrue(AppRun.texts(replyList).toString(), AppRun.waitUntil(() -> AppRun.texts(replyList).contains(replyRow), 3000));
+        Activity replies = AppRun.tap(replyList, AppRun.rowShowing(replyList, replyRow));
+        assertTrue(replies.getClass().getName(), replies instanceof FCCommentActivity);
+        assertTrue(AppRun.texts(replies).toString(), AppRun.waitUntil(() -> AppRun.texts(replies).contains("이알림님의 게시글에 있는 내 댓글에 달린 답글입니다.")
+                && AppRun.texts(replies).contains("네 7시에 봐요"), 3000));
+        Activity header = AppRun.open(AppRun.shown(replies.getWindow().getDecorView(), R.id.top_button));
+        assertTrue(header.getClass().getName(), header instanceof FCArticleActivity);
+        assertTrue(AppRun.texts(header).toString(), AppRun.waitUntil(() -> AppRun.texts(header).contains("한강 산책 코스"), 3000));
     }
 }
