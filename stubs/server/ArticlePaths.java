@@ -65,8 +65,8 @@ final class ArticlePaths {
             Store.add(article, "rn", 1);
             c.put("cmt", comment);
             if (!c.fcid.equals(Store.str(article, "wid"))) {
-                // The article's writer is told of the comment (type 120), keyed to the article and the comment.
-                JsonObject notification = MemberPaths.notification(c, 120, 1);
+                // The writer is told of the comment (type 120 on an article, 125 on a photo), keyed to it and the comment.
+                JsonObject notification = MemberPaths.notification(c, article.has("pid") ? 125 : 120, 1);
                 notification.addProperty("c", Store.str(comment, "c"));
                 notification.addProperty("content_hk", key(article));
                 notification.addProperty("content_rk", String.valueOf(Store.num(comment, "cw_t")));
@@ -266,7 +266,9 @@ final class ArticlePaths {
             // A photo of the group's album takes likes and comments as an article does.
             article = Store.find(c.store.list("photos/" + gid), "pid", c.s("aid"));
         }
-        return article != null ? article : Store.find(articles, "ot", c.s("a_rk"));
+        article = article != null ? article : Store.find(articles, "ot", c.s("a_rk"));
+        // A photo opened from its notification names itself by its group and original write time alone.
+        return article != null ? article : Store.find(c.store.list("photos/" + gid), "ot", c.s("a_rk"));
     }
 
     /** The article, or the album photo, that a comment is on: its group's record of that original write time. */

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.db.NotificationsDbHelper;
+
 import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 import java.util.List;
@@ -33,11 +35,12 @@ import com.dralevel.somoim.ui.FCPhotoActivity;
 import com.dralevel.somoim.ui.FCShowBigImageActivity;
 
 /**
- * A photo in the group's album gets a like and a comment: a member makes a group, a second member
- * joins, adds a photo to its album and comments on it; the first opens the photo from the album, likes
- * it on the full-size screen, opens its comments (the like row opens its likers, the second member's
- * comment is listed) and writes one, then opens that comment's replies. The screens show the like
- * count and the comments, and the backend stand-in keeps both against the photo.
+ * A photo in the group's album gets a like and a comment: a member makes a group and adds a photo to
+ * its album, a second member joins and comments on it; the member opens that comment's notification
+ * from the notification list, which opens the photo with its comments; then opens the photo from the
+ * album, likes it on the full-size screen, opens its comments (the like row opens its likers, the
+ * second member's comment is listed) and writes one, then opens that comment's replies. The screens
+ * show the like count and the comments, and the backend stand-in keeps both against the photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -59,24 +62,42 @@ public class PhotoCommentTest {
         Activity made = AppRun.createGroup(main, "풍경 사진반");
         String gid = JsonParser.parseString(AppRun.server.getGroupByName("풍경 사진반")).getAsJsonObject().get("gid").getAsString();
 
-        // The second member's app uploads a photo, adds it to the album and comments on it.
+        // The member's app uploads a photo and adds it to the album (PhotoAlbumTest does it through the
+        // screens); the second member joins and comments on it.
+        String me = AppRun.server.getMemberRecord("01036925814").get("id").getAsString();
         String newcomer = AppRun.otherMemberJoins("01074185296", "이풍경", "풍경 사진반");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         String image = Base64.getEncoder().encodeToString(png.toByteArray());
         for (String size : new String[]{"", "s"}) {
-            AppRun.server.request("fc_s3/upload_image_to_s3", newcomer, "{\"b\":\"sm-tokyo-temp\",\"k\":\"hill-photo1" + size + ".png\",\"i\":\"" + image + "\"}");
+            AppRun.server.request("fc_s3/upload_image_to_s3", me, "{\"b\":\"sm-tokyo-temp\",\"k\":\"hill-photo1" + size + ".png\",\"i\":\"" + image + "\"}");
         }
-        AppRun.server.request("photos/make_photos", newcomer, "{\"pids\":[\"hill-photo1\"],\"gid\":\"" + gid + "\",\"gn\":\"풍경 사진반\",\"wn\":\"이풍경\",\"utb\":\"Y\"}");
+        AppRun.server.request("photos/make_photos", me, "{\"pids\":[\"hill-photo1\"],\"gid\":\"" + gid + "\",\"gn\":\"풍경 사진반\",\"wn\":\"김댓글\",\"utb\":\"Y\"}");
         JsonObject photo = JsonParser.parseString(AppRun.server.getRecords("photos/").get(0)).getAsJsonObject();
         String photoKey = gid + photo.get("w_t").getAsLong();
-        AppRun.server.request("comments/create_comment", newcomer, "{\"gid\":\"" + gid + "\",\"aid\":\"hill-photo1\",\"cid\":\"" + newcomer + "1\",\"c\":\"언덕에서 찍었어요\",\"wn\":\"이풍경\",\"new\":\"Y\",\"up_hk\":\"" + gid
-                + "\",\"up_rk\":" + photo.get("w_t").getAsLong() + ",\"up_fcid\":\"" + newcomer + "\",\"up_name\":\"이풍경\",\"up_name2\":\"이풍경\",\"ia\":\"N\"}");
+        AppRun.server.request("comments/create_comment", newcomer, "{\"gid\":\"" + gid + "\",\"aid\":\"hill-photo1\",\"gn\":\"풍경 사진반\",\"cid\":\"" + newcomer + "1\",\"c\":\"언덕에서 찍었어요\",\"wn\":\"이풍경\",\"new\":\"Y\",\"up_hk\":\"" + gid
+                + "\",\"up_rk\":" + photo.get("w_t").getAsLong() + ",\"up_fcid\":\"" + me + "\",\"up_name\":\"이풍경\",\"up_name2\":\"김댓글\",\"ia\":\"N\"}");
+        AppRun.push("pt", "125", "gid", gid);
+        assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 125", null) > 0, 5000));
+
+        // From the main screen's notification button, the comment's row opens the photo with its comment.
+        made.onBackPressed();
+        AppRun.returnTo(main, made);
+        Activity notices = AppRun.open(main.findViewById(R.id.notification_btn_layout));
+        String row = "이풍경님이 풍경 사진반 모임의 회원님의 사진에 댓글을 남겼습니다. : 언덕에서 찍었어요";
+        assertTrue(AppRun.texts(notices).toString(), AppRun.waitUntil(() -> AppRun.texts(notices).contains(row), 3000));
+        Activity noticed = AppRun.tap(notices, AppRun.rowShowing(notices, row));
+        assertTrue(noticed.getClass().getName(), noticed instanceof FCPhotoActivity);
+        RecyclerView noticedList = noticed.findViewById(R.id.main_recyclerview);
+        assertTrue(AppRun.texts(noticed).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(noticedList, "언덕에서 찍었어요") != null
+                && "hill-photo1".equals(((FCPhotoActivity) noticed).photo.photoId), 3000));
+        noticed.onBackPressed();
+        AppRun.returnTo(notices, noticed);
+        notices.onBackPressed();
+        AppRun.returnTo(main, notices);
 
         // Back on the group from the my-groups tab, its photo tab lists the photo; the member opens
         // it full size and taps its heart.
-        made.onBackPressed();
-        AppRun.returnTo(main, made);
         AppRun.tapText(main.getWindow().getDecorView(), "풍경 사진반");
         Activity group = AppRun.openAsked();
         View groupWindow = group.getWindow().getDecorView();
@@ -120,7 +141,6 @@ public class PhotoCommentTest {
         assertTrue(AppRun.texts(replies).toString(), AppRun.waitUntil(() -> AppRun.texts(replies).contains("노을 색이 정말 좋네요"), 3000));
 
         // The stand-in keeps the like and the comment against the photo, and counts them on it.
-        String me = AppRun.server.getMemberRecord("01036925814").get("id").getAsString();
         List<String> liked = AppRun.server.getRecords("loves/" + photoKey);
         assertEquals(1, liked.size());
         assertEquals(me, JsonParser.parseString(liked.get(0)).getAsJsonObject().get("fcid").getAsString());
