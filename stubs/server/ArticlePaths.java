@@ -88,9 +88,11 @@ final class ArticlePaths {
             }
         }));
         routes.put("comments/select_comments", c -> withArticle(c, article -> {
-            // An article of the new version ("new" Y, or none sent) pages its comments by cw_t, an
-            // older one by w_t: the app's cursor is that field of the last comment.
-            c.page(c.store.list("comments/" + key(article)), "cs", "N".equals(c.s("new")) ? "w_t" : "cw_t");
+            // Oldest first: the article and photo screens add a new comment after the older ones
+            // (ItemList.addSorted) and page on after the last comment. An article of the new version
+            // ("new" Y, or none sent) pages its comments by cw_t, an older one by w_t: the app's
+            // cursor is that field of the last comment.
+            c.page(c.store.list("comments/" + key(article)), "cs", "N".equals(c.s("new")) ? "w_t" : "cw_t", true);
             c.put(article.has("pid") ? "pt" : "atc", article);
             c.put("ls", c.store.list("loves/" + key(article)));
             for (JsonObject vote : c.store.list("votes")) {

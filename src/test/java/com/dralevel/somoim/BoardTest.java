@@ -124,7 +124,9 @@ public class BoardTest {
         AppRun.tapText(groupWindow, "첫 산행 공지");
         Activity again = AppRun.follow(AppRun.waitForNextActivity(3000), group);
         assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(again.findViewById(R.id.main_recyclerview), "몇 시에 출발하나요?") != null, 3000));
-        AppRun.tapText(again.findViewById(R.id.main_recyclerview), "답글 달기");
+        List<String> listed = AppRun.texts(again);
+        assertTrue(listed.toString(), listed.contains("저도 갈게요!") && listed.indexOf("저도 갈게요!") < listed.indexOf("몇 시에 출발하나요?"));
+        AppRun.tapText(AppRun.rowShowing(again, "몇 시에 출발하나요?"), "답글 달기");
         Activity thread = AppRun.openAsked();
         assertTrue(thread.getClass().getName(), thread instanceof FCCommentActivity);
         ((EditText) thread.findViewById(R.id.inputtext_edittext)).setText("아침 7시예요");
