@@ -268,15 +268,17 @@ final class ArticlePaths {
             // A photo of the group's album takes likes and comments as an article does.
             article = Store.find(c.store.list("photos/" + gid), "pid", c.s("aid"));
         }
-        article = article != null ? article : Store.find(articles, "ot", c.s("a_rk"));
         // A photo opened from its notification names itself by its group and original write time alone.
-        return article != null ? article : Store.find(c.store.list("photos/" + gid), "ot", c.s("a_rk"));
+        return article != null ? article : atOriginalTime(c, gid, c.s("a_rk"));
     }
 
-    /** The article, or the album photo, that a comment is on: its group's record of that original write time. */
+    /** The article, or the album photo, that a comment is on. */
     static JsonObject upper(Call c, JsonObject comment) {
-        String gid = Store.str(comment, "upper_hk");
-        String ot = String.valueOf(Store.num(comment, "upper_rk"));
+        return atOriginalTime(c, Store.str(comment, "upper_hk"), String.valueOf(Store.num(comment, "upper_rk")));
+    }
+
+    /** The group's article, or else album photo, of that original write time. */
+    private static JsonObject atOriginalTime(Call c, String gid, String ot) {
         JsonObject article = Store.find(c.store.list("articles/" + gid), "ot", ot);
         return article != null ? article : Store.find(c.store.list("photos/" + gid), "ot", ot);
     }

@@ -340,12 +340,29 @@ final class AppRun {
 
     /** The row of the screen's main list that shows the text, scrolled to as a user would. */
     static View rowShowing(Activity screen, String text) {
-        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.main_recyclerview);
+        return rowShowing((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.main_recyclerview), text);
+    }
+
+    /** The row of the list that shows the text, scrolled to as a user would. */
+    static View rowShowing(androidx.recyclerview.widget.RecyclerView list, String text) {
         View view = scrollToText(list, text);
         while (view.getParent() != list) {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** The screen's toolbar menu item of that title, chosen as a user would. */
+    static void tapMenu(Activity screen, String title) {
+        android.view.Menu menu = ((android.widget.Toolbar) screen.findViewById(R.id.fc_toolbar)).getMenu();
+        android.view.MenuItem item = null;
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                item = menu.getItem(i);
+            }
+        }
+        org.junit.Assert.assertNotNull(title, item);
+        menu.performIdentifierAction(item.getItemId(), 0);
     }
 
     /**

@@ -120,12 +120,7 @@ public class ChatPhotoTest {
         AppRun.shown(groupWindow, R.id.inputtext_sendbutton).performClick();
         assertTrue(AppRun.waitUntil(() -> AppRun.server.getGroupChats("사진수다").size() == 3, 5000));
         assertEquals("000104", AppRun.server.getGroupChats("사진수다").get(2).get("emid").getAsString());
-        RecyclerView rows = (RecyclerView) AppRun.shown(list, R.id.main_recyclerview);
-        View text = AppRun.scrollToText(rows, "신난다");
-        while (text.getParent() != rows) {
-            text = (View) text.getParent();
-        }
-        View row = text;
+        View row = AppRun.rowShowing((RecyclerView) AppRun.shown(list, R.id.main_recyclerview), "신난다");
         assertTrue(AppRun.waitUntil(() -> AppRun.shown(row, R.id.sticker_image) != null
                 && ((ImageView) AppRun.shown(row, R.id.sticker_image)).getDrawable() instanceof BitmapDrawable, 5000));
     }

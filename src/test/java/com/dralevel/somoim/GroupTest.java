@@ -11,9 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.Menu;
 import android.widget.PopupWindow;
-import android.widget.Toolbar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -67,12 +65,7 @@ public class GroupTest {
         assertTrue(AppRun.texts(group).containsAll(java.util.Arrays.asList("정보", "게시판", "채팅")));
 
         // The menu's "초대하기": the popup's "모임 URL복사" opens the share sheet with the group's link.
-        Menu menu = ((Toolbar) group.findViewById(R.id.fc_toolbar)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if ("초대하기".contentEquals(menu.getItem(i).getTitle())) {
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-            }
-        }
+        AppRun.tapMenu(group, "초대하기");
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());

@@ -2,15 +2,11 @@ package com.dralevel.somoim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 
@@ -82,15 +78,7 @@ public class LeaveGroupTest {
         Activity mine = AppRun.openAsked();
 
         // The group screen's menu: "모임 나가기", then the question answered with "나가기".
-        MenuItem leave = null;
-        Menu menu = ((Toolbar) mine.findViewById(R.id.fc_toolbar)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if ("모임 나가기".contentEquals(menu.getItem(i).getTitle())) {
-                leave = menu.getItem(i);
-            }
-        }
-        assertNotNull(leave);
-        menu.performIdentifierAction(leave.getItemId(), 0);
+        AppRun.tapMenu(mine, "모임 나가기");
         Dialog ask = ShadowDialog.getLatestDialog();
         AppRun.tapText(ask.getWindow().getDecorView(), "나가기");
         assertTrue(AppRun.waitUntil(mine::isFinishing, 3000));
