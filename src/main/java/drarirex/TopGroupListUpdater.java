@@ -2,14 +2,16 @@ package drarirex;
 
 import java.util.ArrayList;
 
+import app.handlers.ListUpdateTask4;
 import app.state.InterestPagingState;
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
 
 /**
- * Applies one loaded page of a category's top groups to its paging state, on the UI thread. The
- * first page (fromType 1) replaces the groups, a later one appends; the sync time and random counts
- * are kept for the next request, and eof "Y" ends paging. Mode 0 is the only one made.
+ * Applies one loaded page of a category's top groups to its paging state, on the UI thread, through
+ * ListUpdateTask4 in the given mode (0 for the category screen): the first page (fromType 1) replaces
+ * the groups, a later one appends; the sync time and random counts are kept for the next request,
+ * eof "Y" ends paging, and mode 0 also refreshes the screen's strip. Mode 0 is the only one made.
  */
 public final class TopGroupListUpdater implements Runnable {
     public final FCFindGroupInCategoryActivity activity;
@@ -39,19 +41,9 @@ public final class TopGroupListUpdater implements Runnable {
     public final void run() {
         try {
             InterestPagingState state = this.state;
-            if (fromType == 1 || state.items == null) {
-                state.items = groups;
-            } else {
-                state.items.addAll(groups);
-            }
-            state.cursor = syncTime;
-            state.rangeNum = randomCount;
-            state.ageRangeNum = adultRandomCount;
-            state.eof = eof != null && eof.equals("Y");
-            state.showMoreButton = !state.eof;
             state.hasFailed = false;
             state.showLoading = false;
-            activity.reloadData();
+            new ListUpdateTask4(activity, state, fromType, groups, eof, randomCount, adultRandomCount, syncTime, mode).run();
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

@@ -1528,13 +1528,13 @@ public abstract class SomoimUtil
             // Type 201 is sent once for a pending notification and the flag is then cleared. Every
             // other call sends type 202.
             if (hasNewNotification) {
-                Intent intent = new Intent("com.example.groupapp.BC_NOTIFICATION");
+                Intent intent = new Intent("com.dralevel.somoim.BC_NOTIFICATION");
                 intent.putExtra("type", 201);
                 sendBroadcast(AppContext.context, intent, true);
                 hasNewNotification = false;
                 return;
             }
-            Intent intent = new Intent("com.example.groupapp.BC_NOTIFICATION");
+            Intent intent = new Intent("com.dralevel.somoim.BC_NOTIFICATION");
             intent.putExtra("type", 202);
             sendBroadcast(AppContext.context, intent, true);
         } catch (Exception e) {

@@ -2,10 +2,14 @@ package com.dralevel.somoim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,12 +34,14 @@ import com.dralevel.somoim.ui.FCCommentActivity;
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
 import com.dralevel.somoim.ui.FCLoveActivity;
 import com.dralevel.somoim.ui.FCShowCommentPhotoActivity;
+import com.dralevel.somoim.ui.FCWebBrowserActivity;
 
 /**
  * A member writes an article on the board of the group they made, sees it in the board list, opens
- * it, leaves a comment and likes it; the backend stand-in keeps them. Then a comment with a gallery photo,
- * whose thumbnail opens the photo screen, and two replies to another member's comment on the comment's
- * screen, where the member likes the comment and a reply and opens the comment's likers.
+ * it, taps the link in its body (the in-app browser opens on it), leaves a comment and likes it; the
+ * backend stand-in keeps them. Then a comment with a gallery photo, whose thumbnail opens the photo
+ * screen, and two replies to another member's comment on the comment's screen, where the member likes
+ * the comment and a reply and opens the comment's likers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -64,19 +70,27 @@ public class BoardTest {
         assertTrue(write instanceof FCCreateArticleActivity);
         ((EditText) write.findViewById(R.id.title_edit)).setText("첫 산행 공지");
         // The body is typed into the editor page.
-        ((FCRichEditor) write.findViewById(R.id.rich_editor)).setHtml("<p>토요일 아침 7시에 만나요</p>");
+        ((FCRichEditor) write.findViewById(R.id.rich_editor)).setHtml("<p>토요일 아침 7시에 만나요</p><p><a href=\"https://example.com/course\">코스 안내</a></p>");
         AppRun.tapText(write.getWindow().getDecorView(), "완료");
         assertTrue(AppRun.waitUntil(write::isFinishing, 5000));
         AppRun.returnTo(group, write);
 
         List<String> board = AppRun.texts(group);
-        assertTrue(board.toString(), board.contains("첫 산행 공지") && board.contains("토요일 아침 7시에 만나요"));
+        assertTrue(board.toString(), board.contains("첫 산행 공지") && board.contains("토요일 아침 7시에 만나요\n\n코스 안내"));
 
         AppRun.tapText(groupWindow, "첫 산행 공지");
         Activity article = AppRun.follow(AppRun.waitForNextActivity(3000), group);
         assertTrue(article instanceof FCArticleActivity);
         // An article of this version shows its body in the read-only editor.
-        assertTrue(((FCRichEditor) AppRun.shown(article.getWindow().getDecorView(), R.id.rich_editor)).getHtml().contains("토요일 아침 7시에 만나요"));
+        FCRichEditor body = (FCRichEditor) AppRun.shown(article.getWindow().getDecorView(), R.id.rich_editor);
+        assertTrue(body.getHtml().contains("토요일 아침 7시에 만나요"));
+        // The link in the body, tapped: the page asks the editor's client, which opens the in-app browser on it.
+        assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, linkTapped("https://example.com/course")));
+        Activity browser = AppRun.follow(AppRun.waitForNextActivity(3000), article);
+        assertTrue(browser.getClass().getName(), browser instanceof FCWebBrowserActivity);
+        assertEquals("https://example.com/course", shadowOf((WebView) browser.findViewById(R.id.webview)).getLastLoadedUrl());
+        browser.onBackPressed();
+        AppRun.returnTo(article, browser);
         ((EditText) article.findViewById(R.id.inputtext_edittext)).setText("저도 갈게요!");
         AppRun.tapText(article.getWindow().getDecorView(), "보내기");
         AppRun.waitUntil(() -> AppRun.texts(article).contains("댓글 1개"), 3000);
@@ -154,6 +168,18 @@ public class BoardTest {
         Activity likers = AppRun.open(AppRun.shown(AppRun.rowShowing(thread, "몇 시에 출발하나요?"), R.id.love_layout));
         assertTrue(likers.getClass().getName(), likers instanceof FCLoveActivity);
         assertTrue(AppRun.texts(likers).toString(), AppRun.waitUntil(() -> AppRun.texts(likers).contains("김소모"), 3000));
+    }
+
+    /** The request a WebView puts to its client when the user taps a link in its page. */
+    private static WebResourceRequest linkTapped(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
     }
 
     /** The like count a list row shows under the text, or null while it shows none. */

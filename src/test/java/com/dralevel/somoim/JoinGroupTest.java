@@ -24,7 +24,8 @@ import com.dralevel.somoim.ui.FCSearchMoimActivity;
 
 /**
  * Another member has made a reading group; a new member finds it on the home tab, under its
- * category and by search, and joins it from the group screen (registering the profile photo that
+ * category (whose strip of new groups nearby moves to the hiking group when the member picks that
+ * category) and by search, and joins it from the group screen (registering the profile photo that
  * joining asks for). The backend stand-in then lists the new member, and the group screen shows them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,9 @@ public class JoinGroupTest {
         Activity main = AppRun.chooseInterests(AppRun.registerNewMember("01055556666", "김가입"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
         // The home tab lists it among the active groups.
         assertTrue(AppRun.texts(main).toString(), AppRun.waitUntil(() -> AppRun.texts(main).contains(GROUP), 3000));
+        // The owner makes a hiking group too.
+        AppRun.server.request("join_groups/make_group", owner, "{\"it\":\"120000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
+                + "\"an\":\"박모임\",\"gn\":\"강남 등산모임\",\"ge\":\"주말마다 산에 올라요.\",\"gmm\":50}");
 
         // The category tab: the group's interest opens that category's groups.
         AppRun.tapText(main.findViewById(R.id.fc_bottom_tabs), "카테고리");
@@ -61,6 +65,11 @@ public class JoinGroupTest {
         Activity category = AppRun.openAsked();
         assertTrue(category instanceof FCFindGroupInCategoryActivity);
         assertTrue(AppRun.texts(category).toString(), AppRun.waitUntil(() -> AppRun.texts(category).contains(GROUP), 3000));
+        // The strip of new groups nearby shows the category's group; another category's tab moves the strip to its own.
+        RecyclerView strip = (RecyclerView) AppRun.shown(category.getWindow().getDecorView(), R.id.horizontal_recyclerview);
+        assertNotNull(AppRun.scrollToText(strip, GROUP));
+        AppRun.tapText(category.getWindow().getDecorView(), "아웃도어/여행");
+        assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(strip, "강남 등산모임") != null && AppRun.scrollToText(strip, GROUP) == null, 3000));
         category.onBackPressed();
         AppRun.returnTo(main, category);
 

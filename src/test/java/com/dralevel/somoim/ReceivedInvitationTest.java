@@ -25,8 +25,9 @@ import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
  * A received invitation: another member makes a group and invites the app's member, with the
  * body their invite screen sends; the push service tells the app, whose sync fetches the
  * notification. The member opens the app again; the profile tab's invited groups count the group;
- * the main screen's notification button opens the list, which shows the invitation once; the member
- * taps it and joins the group it opens. The backend stand-in lists them among its members.
+ * the main screen's 1:1 list, open when the owner writes the member, lists the owner after the
+ * push's sync; the main screen's notification button opens the list, which shows the invitation
+ * once; the member taps it and joins the group it opens. The backend stand-in lists them among its members.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -79,6 +80,16 @@ public class ReceivedInvitationTest {
         assertTrue(AppRun.texts(invited).toString(), AppRun.waitUntil(() -> AppRun.texts(invited).contains(GROUP), 3000));
         invited.onBackPressed();
         AppRun.returnTo(again, invited);
+
+        // The main screen's 1:1 list is open when the owner writes the member; the push's sync tells the app, and the list shows the line's sender.
+        Activity chats = AppRun.open(again.findViewById(R.id.privatechat_notification_btn_layout));
+        assertTrue(AppRun.texts(chats).toString(), !AppRun.texts(chats).contains("오모임장"));
+        String chatId = me.compareTo(owner) < 0 ? me + ":" + owner : owner + ":" + me;
+        AppRun.server.request("talk_private/send_msg", owner, "{\"gid\":\"" + chatId + "\",\"mt\":\"1\",\"m\":\"초대장 보냈어요\",\"rid\":\"" + me + "\",\"o\":0,\"emid\":\"N\"}");
+        AppRun.push("pt", "400", "gid", chatId);
+        assertTrue(AppRun.texts(chats).toString(), AppRun.waitUntil(() -> AppRun.texts(chats).contains("오모임장"), 5000));
+        chats.onBackPressed();
+        AppRun.returnTo(again, chats);
 
         // The main screen's notification button, the invitation's one row, and the group it opens.
         Activity list = AppRun.open(again.findViewById(R.id.notification_btn_layout));

@@ -7,11 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dralevel.somoim.helper.FCLog;
+
+import app.web.SwitchWebViewClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,6 +270,9 @@ public class FCRichEditor extends WebView {
 
 	protected class EditorWebViewClient extends WebViewClient {
 
+		/** The article's client: other links and load errors go to it. */
+		private final SwitchWebViewClient mArticleClient = new SwitchWebViewClient(0, FCRichEditor.this);
+
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			isReady = url.equalsIgnoreCase(SETUP_HTML);
@@ -294,7 +300,12 @@ public class FCRichEditor extends WebView {
 				stateCheck(decode);
 				return true;
 			}
-			return super.shouldOverrideUrlLoading(view, request);
+			return mArticleClient.shouldOverrideUrlLoading(view, request);
+		}
+
+		@Override
+		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+			mArticleClient.onReceivedError(view, request, error);
 		}
 	}
 }
