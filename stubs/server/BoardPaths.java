@@ -111,6 +111,8 @@ final class BoardPaths {
         });
         routes.put("ng_comments/create_reply", c -> withComment(c, comment -> {
             JsonObject reply = ArticlePaths.newComment(c, c.s("c_hk") + c.s("c_rk"), "rw_t");
+            // Lists hold comments and replies in the order of their insert time, cw_t (ItemList.addSortedByTime).
+            reply.addProperty("cw_t", Store.num(reply, "rw_t"));
             reply.addProperty("upper_hk", c.s("c_hk"));
             reply.addProperty("upper_rk", c.s("c_rk"));
             c.store.list("ng_replys/" + c.s("c_hk") + c.s("c_rk")).add(reply);

@@ -774,6 +774,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         NGArticleClickListener share = act.shareListener;
                         noticeHolder.shareButton.setVisibility(View.VISIBLE);
                         noticeHolder.shareButton.setOnClickListener(share);
+                        noticeHolder.settingButton.setOnClickListener(act.articleMenuListener);
 
                         noticeHolder.itemView.setOnLongClickListener(act.longClickListener);
                     } catch (Exception e) {
@@ -805,7 +806,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         // position is the index into act.comments, the same index getItemViewType
                         // used to choose this row type.
                         Comment3 comment = (Comment3) act2.comments.get(position);
-                        holder4.bindFace(position, act2.faceClickListener, comment);
+                        holder4.bindChatMessage(position, act2.faceClickListener, comment);
 
                         View a1 = holder4.itemView;
                         holder4.nameText.setText(comment.getWriterDisplayName(act2.article));
@@ -839,7 +840,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         FCNGArticleActivity act2 = (FCNGArticleActivity)activity;
                         Comment3 comment2 = (Comment3) act2.comments.get(position);
                         String fcid = comment2.writerId;
-                        holder5.bindFace(position, act2.faceClickListener, comment2);
+                        holder5.bindChatMessage(position, act2.faceClickListener, comment2);
 
                         View a2 = holder5.itemView;
                         holder5.nameText.setText(comment2.getWriterDisplayName(act2.article));

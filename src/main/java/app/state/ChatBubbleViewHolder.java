@@ -186,17 +186,6 @@ public final class ChatBubbleViewHolder extends ItemViewHolder {
     }
 
     /**
-     * The face button carries position as its tag for the shared click listener.
-     */
-    public final void bindFace(int position, View.OnClickListener faceClickListener, Comment3 comment3) {
-        String writerId = comment3.writerId;
-        ImageRequest request = ImageRequest.createProfileThumbnail(writerId);
-        request.imageTime = request.getCachedSize();
-        request.persistent = true;
-        Utils.bindThumbnail(writerId, request, this.faceImage, this.faceButton, position, faceClickListener);
-    }
-
-    /**
      * The content view takes position as its id, which the click listener reads back as the
      * comment index.
      */

@@ -3,7 +3,14 @@ package com.dralevel.somoim;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.db.NotificationsDbHelper;
 
@@ -25,14 +33,17 @@ import com.dralevel.somoim.ui.FCCommentActivity;
 import com.dralevel.somoim.ui.FCNGArticleActivity;
 import com.dralevel.somoim.ui.FCNGCommentActivity;
 import com.dralevel.somoim.ui.FCNotificationActivity;
+import com.dralevel.somoim.ui.FCStoreActivity;
 
 /**
  * The notification list: a member writes an article on their group's board, another member
  * comments on it, and the push service tells the app, which fetches the notification. From the
  * main screen's notification button the member opens the list, sees the row and taps it: the
  * article opens with the comment, where the member comments too. Likewise a neighbour's new article
- * on the neighbourhood board opens from its row, and the member's comment on it is kept and opens its
- * own screen as written. Last the other member replies to the member's comment on the article: that
+ * on the neighbourhood board opens from its row: the neighbour's comment there offers 좋아요 and 답글 달기,
+ * and the member likes it; the member's own comment is kept and opens its own screen as written, where a
+ * reply is written that the article then shows; the article's ⋯ menu copies it, and inviting its writer
+ * to the member's free group offers the store. Last the other member replies to the member's comment on the article: that
  * row opens the comment's screen, whose header names the article's writer and opens the article.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +115,11 @@ public class NotificationTest {
         for (String key : new String[] {"ng_loc1", "ng_loc2", "ng_loc3", "ng_loc4", "ng_id"}) {
             body.append(",\"").append(key).append("\":\"").append(home.get(key).getAsString()).append('"');
         }
-        AppRun.server.request("ng_articles/create_article", newcomer, body.append('}').toString());
+        JsonObject posted = AppRun.server.request("ng_articles/create_article", newcomer, body.append('}').toString()).getAsJsonObject("atc");
+        // The newcomer adds a line under it, as their app's comment bar sends it.
+        JsonObject line = AppRun.server.request("ng_comments/create_comment", newcomer, "{\"c\":\"비 오면 일요일로 미뤄요\",\"wn\":\"정댓글\",\"up_hk\":\""
+                + posted.get("hk").getAsString() + "\",\"up_rk\":" + posted.get("rk").getAsLong() + ",\"up_fcid\":\"" + newcomer
+                + "\",\"up_name\":\"정댓글\",\"bid\":\"board001\",\"io\":\"Y\"}").getAsJsonObject("cmt");
         AppRun.push("pt", "294");
         assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 294", null) > 0, 5000));
 
@@ -115,6 +130,15 @@ public class NotificationTest {
         Activity board = AppRun.tap(list2, AppRun.rowShowing(list2, row2));
         assertTrue(board.getClass().getName(), board instanceof FCNGArticleActivity);
         assertTrue(AppRun.texts(board).toString(), AppRun.waitUntil(() -> AppRun.texts(board).toString().contains("토요일 오후 공원 앞입니다"), 3000));
+
+        // The newcomer's line offers 좋아요 and 답글 달기; the member's 좋아요 likes it.
+        View lineRow = AppRun.rowShowing(board, "비 오면 일요일로 미뤄요");
+        TextView like = lineRow.findViewById(R.id.love_me_text);
+        TextView answer = lineRow.findViewById(R.id.reply_me_text);
+        assertTrue(like.isShown() && "좋아요".contentEquals(like.getText()) && answer.isShown() && "답글 달기".contentEquals(answer.getText()));
+        like.performClick();
+        String lineKey = line.get("article_pk").getAsString() + line.get("cw_t").getAsLong();
+        assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("ng_loves/" + lineKey).toString().contains("\"fcid\":\"" + me + "\""), 3000));
 
         // The member answers under the article.
         EditText input = board.findViewById(R.id.inputtext_edittext);
@@ -130,8 +154,39 @@ public class NotificationTest {
         Activity thread = AppRun.openAsked();
         assertTrue(thread.getClass().getName(), thread instanceof FCNGCommentActivity);
         assertTrue(AppRun.texts(thread).toString(), AppRun.waitUntil(() -> AppRun.texts(thread).contains("저도 구경갈게요"), 3000));
+
+        // A reply written there, once the screen has loaded its (no) replies, shows on the article when the member comes back.
+        assertTrue(AppRun.waitUntil(() -> ((FCNGCommentActivity) thread).dataModel.eof, 3000));
+        ((EditText) thread.findViewById(R.id.inputtext_edittext)).setText("입구에서 만나요");
+        thread.findViewById(R.id.inputtext_sendbutton).performClick();
+        assertTrue(AppRun.texts(thread).toString(), AppRun.waitUntil(() -> AppRun.texts(thread).contains("입구에서 만나요"), 5000));
         thread.onBackPressed();
         AppRun.returnTo(board, thread);
+        assertTrue(AppRun.texts(board).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(board.findViewById(R.id.main_recyclerview), "입구에서 만나요") != null, 3000));
+
+        // Back at the top, the article's ⋯ button opens its menu, whose 복사하기 copies the article's text.
+        ((RecyclerView) board.findViewById(R.id.main_recyclerview)).scrollBy(0, -5000);
+        AppRun.rowShowing(board, "모임초대").findViewById(R.id.setting_button).performClick();
+        ListView articleMenu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertTrue("복사하기".contentEquals(String.valueOf(articleMenu.getItemAtPosition(0))) && "얼리기".contentEquals(String.valueOf(articleMenu.getItemAtPosition(1))));
+        articleMenu.performItemClick(articleMenu.getChildAt(0), 0, articleMenu.getItemIdAtPosition(0));
+        ClipboardManager clipboard = (ClipboardManager) board.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()).contains("토요일 오후 공원 앞입니다"));
+
+        // Its 모임초대 lists the member's groups; the free group asks for the pass first, whose 확인 opens the store.
+        AppRun.tapText(board.getWindow().getDecorView(), "모임초대");
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView groups = ((AlertDialog) menu).getListView();
+        assertTrue("저녁 산책모임".contentEquals(String.valueOf(groups.getItemAtPosition(0))));
+        groups.performItemClick(groups.getChildAt(0), 0, groups.getItemIdAtPosition(0));
+        assertTrue(AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != menu, 3000));
+        Dialog pass = ShadowDialog.getLatestDialog();
+        assertTrue("프리미엄 기능입니다.".contentEquals(((TextView) pass.findViewById(android.R.id.message)).getText()));
+        AppRun.tapText(pass.getWindow().getDecorView(), "확인");
+        Activity store = AppRun.openAsked();
+        assertTrue(store.getClass().getName(), store instanceof FCStoreActivity);
+        store.onBackPressed();
+        AppRun.returnTo(board, store);
         board.onBackPressed();
         AppRun.returnTo(list2, board);
         list2.onBackPressed();

@@ -3,6 +3,7 @@ package com.dralevel.somoim.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -15,6 +16,7 @@ import app.handlers.ArticleAdapter;
 import app.handlers.ArticleCallback;
 import app.handlers.ArticleLongClickListener;
 import app.handlers.DialogActionListener3;
+import app.handlers.IntentEventReceiver;
 import app.handlers.NGArticleCallbacks;
 import app.handlers.NGArticleClickListener;
 import app.handlers.NGArticleDialogListener;
@@ -103,6 +105,7 @@ public class FCNGArticleActivity extends ToolbarActivity {
     public final NGArticleClickListener linkEventAction = new NGArticleClickListener(this, 5);
     public final NGArticleClickListener likeButtonListener = new NGArticleClickListener(this, 6);
     public final NGArticleClickListener loveListener = new NGArticleClickListener(this, 7);
+    public final NGArticleClickListener articleMenuListener = new NGArticleClickListener(this, 9);
     public final NGArticleClickListener moreButtonListener = new NGArticleClickListener(this, 10);
     public final NGArticleClickListener faceListener = new NGArticleClickListener(this, 11);
     public final NGArticleClickListener faceClickListener = new NGArticleClickListener(this, 12);
@@ -111,6 +114,9 @@ public class FCNGArticleActivity extends ToolbarActivity {
     public final ArticleLongClickListener longClickListener = new ArticleLongClickListener(this, 0);
     public final ArticleLongClickListener commentLongClickListener = new ArticleLongClickListener(this, 1);
     public final ArticleLongClickListener replyLongClickListener = new ArticleLongClickListener(this, 2);
+
+    /** Applies the comment screen's changes (BC_TOTAL 121-123) to this screen's list. */
+    public final IntentEventReceiver totalReceiver = new IntentEventReceiver(this, 3);
 
     public static void setShouldRefreshUI(boolean refresh) {
         needsRefresh = refresh;
@@ -199,6 +205,10 @@ public class FCNGArticleActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ngarticle);
         analytics = FirebaseAnalytics.getInstance(this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.dralevel.somoim.BC_TOTAL");
+        // Unregistered in onDestroy.
+        registerReceiverSafe(totalReceiver, intentFilter);
         if (article == null) {
             finish();
             return;
@@ -224,6 +234,12 @@ public class FCNGArticleActivity extends ToolbarActivity {
             dataModel = new PagingState();
             loadComments();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(totalReceiver);
     }
 
     public final void initInputBox() {
@@ -347,8 +363,13 @@ public class FCNGArticleActivity extends ToolbarActivity {
                     break;
                 case MENU_ADMIN_GROUPS:
                     MoimGroup group = (MoimGroup) menuItems.get(item.getItemId());
-                    MessageDialog invite = new MessageDialog(this, group, articleCallback);
-                    ((Dialog) invite.dialog).show();
+                    // A group with an owner id invites; others get the premium prompt, which opens the store.
+                    if (SomoimUtil.hasOwnerId(group)) {
+                        MessageDialog invite = new MessageDialog(this, group, articleCallback);
+                        ((Dialog) invite.dialog).show();
+                    } else {
+                        PurchaseHelper.showConfirmDialogDefault(this, (String) null, "프리미엄 기능입니다.", new DialogActionListener3(this, 16, group));
+                    }
                     break;
                 default:
                     break;
