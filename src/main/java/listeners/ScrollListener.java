@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.handlers.EventChatFragment;
 import app.paging.PageState;
 
 /**
@@ -14,7 +15,8 @@ import app.paging.PageState;
  * kind tells the list (2 a list paged by ScrollStateAdapter, 5 event category search, 6 group
  * category, 7 location search, 8 group search, 9 interest tabs, 10 the interest tabs fragment,
  * 11 the search tab). When the user starts dragging a list of a screen with a search box, the soft
- * keyboard goes away so the list can be read.
+ * keyboard goes away so the list can be read. Kind 4 is the group chat (EventChatFragment):
+ * dragging it closes the sender menu.
  */
 public final class ScrollListener extends RecyclerView.OnScrollListener {
     public final int kind;
@@ -42,6 +44,9 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         switch (kind) {
+            case 4:
+                ((EventChatFragment) target).hideBottomLayout();
+                return;
             case 5:
             case 6:
             case 7:

@@ -1,8 +1,10 @@
 package app.ui;
 
+import android.view.View;
+
 /**
  * A step posted to the main thread; kind picks it: 1 closes the member block dialog after its
- * request (BlockMemberTask), which also tells the dialog's listener; 5 shows the secret-comment
+ * request (BlockMemberTask), which also tells the dialog's listener; 5 hides the secret-comment
  * toggle panel (AppHelper).
  */
 public final class MainThreadTask implements Runnable {
@@ -21,7 +23,7 @@ public final class MainThreadTask implements Runnable {
                 BlockMemberTask.callSuperCancel((BlockMemberTask) this.target);
                 return;
             case 5:
-                ((AppHelper) this.target).revealChecked();
+                ((ViewHelper) ((AppHelper) this.target).cache).headerView.setVisibility(View.GONE);
                 return;
             default:
                 return;

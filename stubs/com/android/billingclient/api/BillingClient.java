@@ -3,13 +3,16 @@
 // and no product details, and a purchase flow ends with USER_CANCELED and no purchase. Only a
 // test's own call to setTestPurchases makes a product owned (its purchases are then found, its
 // details returned and its purchase flow ends with them). As in the library, every answer comes on
-// the main thread.
+// the main thread. It is also the client implementation that the in-app message code reaches
+// (app.core2.BillingConnector), which shows nothing.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import app.core2.BillingConnector;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BillingClient {
+public class BillingClient extends BillingConnector {
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface BillingResponseCode {

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -33,7 +34,8 @@ import com.dralevel.somoim.ui.FCVotersListActivity;
  * A member makes a vote on the board of the group they made (the write screen's category menu,
  * "투표"), votes for one of its two choices and sees it counted and marked, and finds themself in
  * the choice's voter list; another member votes, the article shows both after it is opened again;
- * the writer ends the vote. The backend stand-in keeps the vote and its voters.
+ * the writer ends the vote, and the article opened again shows it ended. The backend stand-in keeps
+ * the vote and its voters.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -111,15 +113,21 @@ public class VoteTest {
         assertTrue(AppRun.texts(again).toString(), AppRun.waitUntil(() -> AppRun.texts(again).contains("2명 참여"), 3000));
         assertTrue(again.findViewById(R.id.item_layout1).findViewById(R.id.check_vote_image).isShown());
 
-        // The writer ends the vote.
+        // The writer ends the vote: the app says so, and the stand-in keeps it closed with both voters.
         AppRun.tapText(again.getWindow().getDecorView(), "투표 종료");
         AppRun.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "확인");
-        assertTrue(AppRun.texts(again).toString(), AppRun.waitUntil(() -> !AppRun.texts(again).contains("다시 투표하기"), 3000));
-        assertTrue(AppRun.texts(again).toString(), AppRun.texts(again).contains("2명 참여") && !AppRun.texts(again).contains("투표 종료"));
-
+        assertTrue(AppRun.waitUntil(() -> "투표가 종료되었습니다.".equals(ShadowToast.getTextOfLatestToast()), 3000));
         List<String> stored = AppRun.server.getRecords("voters/");
         assertTrue(stored.toString(), stored.size() == 2 && stored.get(0).contains("\"inums\":\"0\"") && stored.get(1).contains("\"inums\":\"1\""));
-        assertTrue(storedVote().toString(), storedVote().get("tvc").getAsInt() == 2 && "1:1".equals(storedVote().get("ivcs").getAsString()));
+        assertTrue(storedVote().toString(), "Y".equals(storedVote().get("closed").getAsString())
+                && storedVote().get("tvc").getAsInt() == 2 && "1:1".equals(storedVote().get("ivcs").getAsString()));
+
+        // Opened again from the board, the article shows the vote ended.
+        again.onBackPressed();
+        AppRun.returnTo(group, again);
+        Activity ended = openArticle(group, "다음 모임 날짜");
+        assertTrue(AppRun.texts(ended).toString(), AppRun.waitUntil(() -> AppRun.texts(ended).contains("2명 참여"), 3000));
+        assertTrue(AppRun.texts(ended).toString(), !AppRun.texts(ended).contains("다시 투표하기") && !AppRun.texts(ended).contains("투표 종료"));
     }
 
     private static Activity openArticle(Activity group, String title) throws Exception {

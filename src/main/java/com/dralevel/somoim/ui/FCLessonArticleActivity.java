@@ -29,6 +29,7 @@ import app.db.MyLessonsDbHelper;
 import app.handlers.ArticleListUpdater;
 import app.handlers.ArticleLoadRunnable;
 import app.handlers.ArticleShareTask;
+import app.handlers.ClickHandler;
 import app.handlers.IntentEventReceiver;
 import app.handlers.LessonArticleAdapter;
 import app.handlers.LessonArticleCallback;
@@ -2388,6 +2389,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                 try {
                     View v2 = findViewById(R.id.open_comment_layout);
                     commentOpener = new AppHelper(this, v2);
+                    ((View) commentOpener.helper).setOnClickListener(new ClickHandler(10, defaultTask));
                     commentOpened = true;
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
