@@ -202,7 +202,8 @@ final class ChatPaths {
     /** A type 7 change of one chat: deleted, or rewritten to blockedText when that is given. */
     private static void deliverChange(Call c, String sender, String blockedText) {
         JsonObject change = new JsonObject();
-        change.addProperty("gid", c.s("gid"));
+        // A meetup chat's lines are kept under the meetup's id ("eid"), which the change names.
+        change.addProperty("gid", c.s("eid", c.s("gid")));
         change.addProperty("sid", sender);
         change.addProperty("t", c.n("t"));
         change.addProperty("t2", c.n("t"));

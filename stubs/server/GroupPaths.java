@@ -6,8 +6,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class GroupPaths {
     /** The group's meetup slots: field names end in "", "2", "3" or "4". */
@@ -53,9 +55,23 @@ final class GroupPaths {
                 "group_infos/get_new_user_events", "group_infos/get_recent_active_groups",
                 "group_infos/get_recent_active_lessons", "group_infos/get_20s_admin_groups",
                 "group_infos/get_local_grouplist", "group_infos/get_rcmd_grouplist2",
-                "group_infos/get_viewed_cluster", "group_infos/get_keepgroup_cluster"}) {
+                "group_infos/get_viewed_cluster"}) {
             routes.put(path, GroupPaths::findGroups);
         }
+        routes.put("group_infos/get_keepgroup_cluster", c -> {
+            // The other groups that the group's other keepers keep.
+            Set<String> kept = new LinkedHashSet<>();
+            for (Map.Entry<String, List<JsonObject>> entry : c.store.lists.entrySet()) {
+                if (entry.getKey().startsWith("keeps/") && !entry.getKey().equals("keeps/" + c.fcid)
+                        && Store.find(entry.getValue(), "gid", c.s("gid")) != null) {
+                    for (JsonObject keep : entry.getValue()) {
+                        kept.add(Store.str(keep, "gid"));
+                    }
+                }
+            }
+            kept.remove(c.s("gid"));
+            c.put("l", groups(c, kept));
+        });
         routes.put("group_infos/get_subscription_expired_groups", c -> {
             // Groups that had an owner's item which is no longer on record.
             List<JsonObject> expired = new ArrayList<>();
@@ -149,19 +165,8 @@ final class GroupPaths {
                 interests.add(interest);
             }
         });
-        routes.put("together_groups/link", c -> withGroup(c, group -> {
-            JsonObject link = new JsonObject();
-            link.addProperty("pkid", c.s("gid") + c.s("gid2"));
-            link.addProperty("gid", c.s("gid"));
-            link.addProperty("gid2", c.s("gid2"));
-            link.addProperty("it2", c.s("it2"));
-            JsonObject other = c.store.groups.get(c.s("gid2"));
-            link.addProperty("gn2", Store.str(other, "gn"));
-            link.addProperty("w_t", Store.now());
-            c.store.list("together/" + c.s("gid")).add(link);
-            c.put("tg", link);
-        }));
-        routes.put("together_groups/unlink", c -> c.store.list("together/" + c.s("gid")).removeIf(link -> c.s("pkid", "").equals(Store.str(link, "pkid"))));
+        routes.put("together_groups/link", c -> withGroup(c, group -> c.put("tg", link(c, group, c.store.groups.get(c.s("gid2"))))));
+        routes.put("together_groups/unlink", c -> c.store.list("together/" + c.s("gid")).removeIf(link -> c.s("pkid", "").equals(Store.str(link, "id"))));
         routes.put("group_events/check_event_create_limit", c -> {
             JsonObject group = c.store.groups.get(c.s("gid"));
             c.put("max_event_count", SLOTS.length);
@@ -298,7 +303,10 @@ final class GroupPaths {
 
     /** Creates a group with the caller as its admin and first member; it can hold one meetup. */
     static JsonObject createGroup(Call c) {
-        String gid = c.store.newId("g");
+        // 37 characters, as the app reads a group id (FCGroupInfoHelper.parseGroupId): a meetup's
+        // id, the group's with its day and time, is then over 40 (Event.isLongText).
+        String id = c.store.newId("g");
+        String gid = "g" + "0".repeat(37 - id.length()) + id.substring(1);
         JsonObject group = c.record("gid2", "gits", "ab", "as", "key", "nid", "i_t", "hn");
         int now = c.store.uniqueTime();
         group.addProperty("gid", gid);
@@ -320,18 +328,29 @@ final class GroupPaths {
         return group;
     }
 
+    /** Links two groups ("together"), as the app reads a link (GroupMatch); both then have one ("htg"). */
+    private static JsonObject link(Call c, JsonObject elder, JsonObject younger) {
+        JsonObject link = new JsonObject();
+        link.addProperty("id", Store.str(elder, "gid") + Store.str(younger, "gid"));
+        link.addProperty("gid_e", Store.str(elder, "gid"));
+        link.addProperty("gn_e", Store.str(elder, "gn"));
+        link.addProperty("it_e", Store.str(elder, "it"));
+        link.addProperty("gid_y", Store.str(younger, "gid"));
+        link.addProperty("gn_y", Store.str(younger, "gn"));
+        link.addProperty("it_y", Store.str(younger, "it"));
+        link.addProperty("tog_t", Store.now());
+        c.store.list("together/" + Store.str(elder, "gid")).add(link);
+        elder.addProperty("htg", "Y");
+        younger.addProperty("htg", "Y");
+        return link;
+    }
+
     private static void makeGroup(Call c) {
         JsonObject group = createGroup(c);
         String gid = Store.str(group, "gid");
         JsonObject other = c.store.groups.get(c.s("gid2"));
         if (other != null) {
-            JsonObject link = new JsonObject();
-            link.addProperty("pkid", gid + c.s("gid2"));
-            link.addProperty("gid", gid);
-            link.addProperty("gid2", c.s("gid2"));
-            link.addProperty("gn2", Store.str(other, "gn"));
-            c.store.list("together/" + gid).add(link);
-            c.put("tg", link);
+            c.put("tg", link(c, group, other));
         }
         for (int i = 0; i < c.array("gits").size(); i++) {
             JsonObject interest = c.array("gits").get(i).getAsJsonObject();

@@ -2,6 +2,8 @@ package listeners;
 
 import android.view.View;
 
+import app.base.ToolbarActivity;
+import app.handlers.ArticleAdapter;
 import app.handlers.DialogActionListener3;
 import app.handlers.DrariRexAdapter;
 import app.handlers.DrariRexAdapter2;
@@ -18,7 +20,8 @@ import com.dralevel.somoim.ui.FCShowBigImageActivity;
 import com.dralevel.somoim.ui.FCWebBrowserActivity;
 
 /**
- * Click on an item that opens what it shows; kind tells the screen: 3 a together group's release
+ * Click on an item that opens what it shows; kind tells the screen: 2 the meetup's map link in the
+ * meetup chat's drawer; 3 a together group's release
  * button in the group info (payload is the match id, asked for confirmation first); 4 an event's
  * map link in the group info; 5 the album viewer's bottom bar, which opens the shown photo's detail with its comments; 6 and 7 the DrariRex shop rows
  * (screen and fragment), which open the product URL.
@@ -37,6 +40,24 @@ public final class ProductClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 2: {
+                // As kind 4, from the meetup chat's drawer.
+                ToolbarActivity activity = ((ArticleAdapter) target).activity;
+                Event event = (Event) payload;
+                try {
+                    if (IntentHelper.isHttpUrl(event.eventMapLatLng)) {
+                        IntentHelper.openUrl(activity, event.eventMapLatLng);
+                    } else if (Place.isValidText(event.eventMapLatLng)) {
+                        Place place = new Place();
+                        place.title = event.eventLocation;
+                        place.parseLatLng(event.eventMapLatLng);
+                        activity.launch(FCNaverMapWebActivity.newIntent(activity, place));
+                    }
+                } catch (Exception e) {
+                    SomoimHelper.logException(e);
+                }
+                return;
+            }
             case 3: {
                 EventGroupInfoFragment fragment = ((GroupInfoAdapter) target).owner;
                 try {

@@ -67,7 +67,7 @@ public final class ChatLongClickListener2 implements View.OnLongClickListener {
                         // Copy and delete are offered only for non-blank text without images that
                         // is not a known link. Everything else gets delete only.
                         if (!cm.hasImages() && !TextHelper.isBlank(msg) && !GroupLinkHelper.isKnownLink(msg)) {
-                            PurchaseHelper.showSingleChoiceDialog(adapter.activity, null, new String[]{"복사하기", "삭제하기"}, new DialogActionListener4(this, msg, cm, 0));
+                            PurchaseHelper.showSingleChoiceDialog(adapter.activity, null, new String[]{"복사하기", "삭제하기"}, new DialogActionListener4(this, msg, cm, 4));
                         } else {
                             PurchaseHelper.showSingleChoiceDialog(adapter.activity, null, new String[]{"삭제하기"}, new DialogActionListener3(this, 7, cm));
                         }

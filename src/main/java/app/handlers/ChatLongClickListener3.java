@@ -57,7 +57,7 @@ public final class ChatLongClickListener3 implements View.OnLongClickListener {
                         return true;
                     }
                     choices = new String[]{"복사하기", "삭제하기"};
-                    PurchaseHelper.showSingleChoiceDialog(chatActivity, null, choices, new DialogActionListener4(this, str, chat, 4));
+                    PurchaseHelper.showSingleChoiceDialog(chatActivity, null, choices, new DialogActionListener4(this, str, chat, 0));
                     return true;
                 } catch (Exception e2) {
                     SomoimHelper.logException(e2);

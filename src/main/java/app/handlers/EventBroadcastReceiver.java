@@ -24,6 +24,7 @@ import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 import com.dralevel.somoim.ui.FCEventActivity;
+import com.dralevel.somoim.ui.FCEventChatActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -264,6 +265,11 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                     if (intent.hasExtra("chat")) {
                         if (!TextHelper.safeEquals(intent.getStringExtra("groupId"), activity.currentGroupId())) {
                             final Context appContext = AppContext.context;
+                            break;
+                        }
+                        // A meetup chat of this group, open above this screen, sends the photo picked in it.
+                        final FCEventChatActivity meetupChat = FCEventChatActivity.getInstance();
+                        if (meetupChat != null && TextHelper.safeEquals(meetupChat.getGroupId(), activity.currentGroupId())) {
                             break;
                         }
                         final ChatMessage chatMessage = intent.getParcelableExtra("chat");

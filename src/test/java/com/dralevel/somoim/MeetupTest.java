@@ -6,20 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -28,8 +35,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,12 +54,16 @@ import com.dralevel.somoim.ui.FCEventChatActivity;
 import com.dralevel.somoim.ui.FCMakeEventMeetingActivity;
 import com.dralevel.somoim.ui.FCPastEventsActivity;
 
+import drawer.DrawerLayoutView;
+
 /**
  * A group's meetup: the owner of a new group makes one from the group's info tab (name, date and
  * time, place, cost, size, a photo); the tab lists it with the owner attending; the owner cancels
  * and attends again from the tab, and the attending members list shows them. The backend stand-in
- * keeps the meetup in the group and the owner among its attendees. A meetup dated last week is
- * listed among the past meetups.
+ * keeps the meetup in the group and the owner among its attendees. In the meetup's chat, 더보기
+ * opens the drawer, whose bell turns the group's pushes off, whose (지도보기) opens the meetup's map
+ * link and whose overflow shares the meetup to KakaoTalk; a gallery photo is sent in the chat. A
+ * meetup dated last week is listed among the past meetups.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -76,6 +89,32 @@ public class MeetupTest {
             }
         }
         throw new AssertionError("Not asked: " + question);
+    }
+
+    /** The member picks the item of that title in the popup menu that is showing. */
+    private static void choose(String title) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (title.contentEquals(popup.getMenu().getItem(i).getTitle())) {
+                popup.getMenu().performIdentifierAction(popup.getMenu().getItem(i).getItemId(), 0);
+                return;
+            }
+        }
+        throw new AssertionError("No " + title + " in the menu");
+    }
+
+    /** The group's push flag ("push") that the stand-in keeps on the member. */
+    private static String memberPush(String fcid, String gid) {
+        try {
+            for (JsonElement member : AppRun.server.request("group_infos/get_gi", fcid, "{\"gid\":\"" + gid + "\"}").getAsJsonArray("l")) {
+                if (fcid.equals(member.getAsJsonObject().get("mid").getAsString())) {
+                    return member.getAsJsonObject().has("push") ? member.getAsJsonObject().get("push").getAsString() : null;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -105,6 +144,11 @@ public class MeetupTest {
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((EditText) make.findViewById(R.id.location_edit)).setText("강남역 2번 출구 카페");
         ((EditText) make.findViewById(R.id.expense_edit)).setText("1만원");
+        // The place's map link, typed into the map dialog.
+        AppRun.tapText(make.getWindow().getDecorView(), "지도 URL 추가");
+        AlertDialog mapDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) mapDialog.findViewById(R.id.edittext)).setText("https://naver.me/gangnam2");
+        mapDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((EditText) make.findViewById(R.id.max_count_edit)).setText("10");
         // The meetup's photo: the gallery hands one back, the crop screen takes it.
         AppRun.tapText(make.getWindow().getDecorView(), "정모사진을 등록해주세요.");
@@ -136,6 +180,58 @@ public class MeetupTest {
         assertTrue(chat instanceof FCEventChatActivity);
         // The chat's drawer counts and lists its attendee.
         assertTrue(AppRun.texts(chat).toString(), AppRun.texts(chat).containsAll(Arrays.asList("정모 멤버 (1)", "김정모")));
+        String gid = JsonParser.parseString(AppRun.server.getGroupByName("토요 독서모임")).getAsJsonObject().get("gid").getAsString();
+        String me = AppRun.server.getMemberRecord("01013572468").get("id").getAsString();
+
+        // The toolbar's 더보기 opens the drawer; its bell's 알림없음 turns the group's pushes off.
+        AppRun.tapMenu(chat, "더보기");
+        assertTrue(DrawerLayoutView.isDrawerOpen(chat.findViewById(R.id.group_drawer_layout)));
+        chat.findViewById(R.id.push_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose("알림없음");
+        assertTrue(AppRun.waitUntil(() -> "N".equals(memberPush(me, gid)), 3000));
+
+        // The drawer's (지도보기) opens the meetup's map link.
+        AppRun.tapText(chat.getWindow().getDecorView(), "(지도보기)");
+        Intent map = AppRun.waitForNextActivity(3000);
+        assertEquals("https://naver.me/gangnam2", map.getDataString());
+
+        // With KakaoTalk on the phone, the drawer's overflow 정모 공유하기 hands the meetup to it.
+        ComponentName kakao = new ComponentName("com.kakao.talk", "com.kakao.talk.SplashActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(kakao);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(kakao, launcher);
+        chat.findViewById(R.id.overflow_btn_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose("정모 공유하기");
+        Intent share = AppRun.waitForNextActivity(3000);
+        assertEquals("kakaolink", share.getData().getScheme());
+        assertTrue(share.getDataString(), Uri.decode(share.getDataString()).contains("강남역 독서 정모"));
+
+        // A photo picked from the gallery with the input's photo button is sent in the meetup chat:
+        // the stand-in keeps it for the meetup, and the chat shows it.
+        PhotoAlbumTest.PhoneGallery.holdOnePhoto("meetup_chat_photo.png", 300, 200);
+        Activity picker = AppRun.open(chat.findViewById(R.id.inputtext_photoplus_layout));
+        RecyclerView grid = picker.findViewById(R.id.main_grid);
+        assertTrue(AppRun.waitUntil(() -> AppRun.shown(grid, R.id.thumb_image) != null, 3000));
+        AppRun.shown(grid, R.id.thumb_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.tapText(picker.getWindow().getDecorView(), "전송");
+        assertTrue(AppRun.waitUntil(picker::isFinishing, 10000));
+        AppRun.returnTo(chat, picker);
+        assertTrue(AppRun.waitUntil(() -> !AppRun.server.getGroupChats("토요 독서모임").isEmpty(), 5000));
+        List<JsonObject> chats = AppRun.server.getGroupChats("토요 독서모임");
+        assertEquals(chats.toString(), 1, chats.size());
+        assertEquals(1, chats.get(0).get("ic").getAsInt());
+        assertTrue(chats.get(0).get("eid").getAsString().startsWith(gid));
+        URL sent = new URL(AppRun.server.getBaseUrl() + "sm-seoul-groupchat/" + chats.get(0).get("mid").getAsString() + "0.png");
+        assertEquals(200, ((HttpURLConnection) sent.openConnection()).getResponseCode());
+        View list = chat.findViewById(R.id.main_recyclerview);
+        assertTrue(AppRun.waitUntil(() -> AppRun.shown(list, R.id.picture_image1) != null
+                && ((ImageView) AppRun.shown(list, R.id.picture_image1)).getDrawable() instanceof BitmapDrawable, 5000));
+        // Back closes the drawer, then the chat.
+        chat.onBackPressed();
         chat.onBackPressed();
         AppRun.returnTo(group, chat);
         assertTrue(AppRun.texts(group).toString(), AppRun.texts(group).contains("1명 참석중 (1/10)"));

@@ -2,10 +2,17 @@ package com.dralevel.somoim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import app.db.NotificationsDbHelper;
 
 import com.dralevel.somoim.ui.FCEventChatActivity;
 import com.dralevel.somoim.ui.FCPrivateChatActivity;
@@ -28,7 +38,9 @@ import com.dralevel.somoim.ui.FCPrivateChatActivity;
  * the newcomer from the group's member list, sends a private message, and gets the answer through
  * the chat delivery queue; then attends the newcomer's meetup and opens its chat from the group
  * (reached from the my-groups tab), where the newcomer's message shows. Chat rows fit their text.
- * Reopened from the 1:1 list, the private chat lists its lines in the order written.
+ * Reopened from the 1:1 list, the private chat lists its lines in the order written. In both chats a
+ * long press on one's own line offers 복사하기, which puts its text on the clipboard; the newcomer's
+ * mention in the meetup chat, opened from the notification list, opens that chat on the line.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -76,6 +88,8 @@ public class PrivateChatTest {
         assertTrue(AppRun.texts(chat).toString(), AppRun.waitUntil(() -> AppRun.texts(chat).contains("네 반갑습니다"), 5000));
         assertTrue(AppRun.rowShowing(chat, "네 반갑습니다").getHeight() < 400);
         assertTrue(AppRun.rowShowing(chat, "반가워요 새내기님").getHeight() < 400);
+        // A long press on one's own line, then 복사하기, puts its text on the clipboard.
+        copyOwnLine(chat, "반가워요 새내기님");
 
         // The newcomer opens a meetup; the owner attends it and opens its chat from the group.
         int day = Integer.parseInt(java.time.LocalDate.now().plusDays(3).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
@@ -110,6 +124,42 @@ public class PrivateChatTest {
         assertTrue(AppRun.texts(meetupChat).toString(), AppRun.waitUntil(() -> AppRun.texts(meetupChat).contains("토요일에 봬요"), 5000));
         assertTrue(AppRun.texts(meetupChat).contains("박새내기"));
         assertTrue(AppRun.rowShowing(meetupChat, "토요일에 봬요").getHeight() < 400);
+        EditText meetupInput = meetupChat.findViewById(R.id.inputtext_edittext);
+        meetupInput.setText("저도 갈게요");
+        meetupChat.findViewById(R.id.inputtext_sendbutton).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.texts(meetupChat).contains("저도 갈게요"), 3000));
+        copyOwnLine(meetupChat, "저도 갈게요");
+
+        // The newcomer mentions the owner in the meetup chat and talks on; back on the main screen, the
+        // mention's notification opens the meetup chat on that line.
+        String line = "{\"gid\":\"" + gid + "\",\"eid\":\"" + gid + day + "1900\",\"mt\":\"1\",\"emid\":\"N\",\"o\":";
+        AppRun.server.request("talks/send_msg", newcomer, line + "1,\"m\":\"@김모임장 장소 확인 부탁드려요\",\"tl\":\"" + me + ":김모임장\"}");
+        for (int i = 1; i <= 20; i++) {
+            AppRun.server.request("talks/send_msg", newcomer, line + (i + 1) + ",\"m\":\"준비물 " + i + "\"}");
+        }
+        meetupChat.onBackPressed();
+        AppRun.returnTo(group, meetupChat);
+        group.onBackPressed();
+        AppRun.returnTo(main, group);
+        AppRun.push("pt", "30", "gid", gid);
+        assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 150", null) > 0, 5000));
+        Activity notifications = AppRun.open(main.findViewById(R.id.notification_btn_layout));
+        Activity mentioned = AppRun.tap(notifications, AppRun.rowShowing(notifications, "박새내기님이 책읽는 밤 모임에서 태그메시지를 보냈습니다. : @김모임장 장소 확인 부탁드려요"));
+        assertTrue(mentioned.getClass().getName(), mentioned instanceof FCEventChatActivity);
+        List<String> shown = AppRun.texts(mentioned);
+        assertTrue(shown.toString(), shown.contains("@김모임장 장소 확인 부탁드려요") && !shown.contains("준비물 20"));
+    }
+
+    /** A long press on the member's own chat line, then 복사하기 in its menu: the clipboard holds the line. */
+    private static void copyOwnLine(Activity chat, String line) {
+        AppRun.scrollToText((RecyclerView) chat.findViewById(R.id.main_recyclerview), line).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("[복사하기, 삭제하기]", java.util.Arrays.toString(shadowOf(menu).getItems()));
+        shadowOf(menu).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(line, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** Whether the meetup's attendees, as the backend lists them, include the member. */

@@ -3,14 +3,18 @@ package com.dralevel.somoim.ui;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SubMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.ToolbarActivity;
 import app.db.GroupChatsDb;
+import app.dialog.BroadcastDispatcher;
 import app.db.GroupInfoHelper;
 import app.db.GroupMembersDbHelper;
 import app.handlers.ArticleAdapter;
@@ -29,11 +34,11 @@ import app.handlers.EventChatCallback;
 import app.handlers.EventChatClickListener;
 import app.handlers.EventChatClickListener2;
 import app.handlers.EventChatDialogListener;
-import app.handlers.EventChatMenuListener;
 import app.handlers.EventChatMessageRunnable;
 import app.handlers.EventChatRunnable;
 import app.handlers.EventDrawerListener;
 import app.handlers.GroupChatAdapter2;
+import app.handlers.UiTask;
 import app.model.ChatMessage;
 import app.model.Emoticon;
 import app.model.Event;
@@ -45,11 +50,14 @@ import app.net2.ApiClient;
 import app.socket.ByteArrayPool;
 import app.ui.ActivityTextWatcher;
 import app.ui.InputTextBar;
+import app.ui.ReceiptRunnable;
 import app.ui.TaggingPopup;
 import app.ui.ViewHelper;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.BadgeCounter;
+import app.util2.MenuItemHelper;
+import app.util2.PushHelper;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
@@ -164,6 +172,8 @@ public class FCEventChatActivity extends ToolbarActivity {
     public final ChatLongClickListener broadcastReceiver2 = new ChatLongClickListener(1, this);
     public final ActivityTextWatcher textWatcher = new ActivityTextWatcher(8, this);
     public final EventDrawerListener drawerListener = new EventDrawerListener(this);
+    /** Takes the photo message that FCChatSelectPhotoFolderActivity broadcasts for this group. */
+    public final BroadcastDispatcher chatReceiver = new BroadcastDispatcher(6, this);
 
     /**
      * The chat screen on display, or null. Callers must handle null.
@@ -315,6 +325,9 @@ public class FCEventChatActivity extends ToolbarActivity {
                 event = (Event) intent.getParcelableExtra("event");
             }
             fromType = intent.getIntExtra("fromType", 0);
+            if (intent.hasExtra("tagMessage")) {
+                tagMessage = (ChatMessage) intent.getParcelableExtra("tagMessage");
+            }
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -327,6 +340,7 @@ public class FCEventChatActivity extends ToolbarActivity {
             activityRef = new WeakReference(this);
         }
         setContentView(R.layout.activity_eventchat);
+        registerReceiverSafe(chatReceiver, new IntentFilter("com.dralevel.somoim.BC_TOTAL"));
         analytics = FirebaseAnalytics.getInstance(this);
         if (group == null && event != null) {
             group = GroupInfoHelper.getGroupInfo(event.groupId);
@@ -344,6 +358,11 @@ public class FCEventChatActivity extends ToolbarActivity {
             setupDrawer();
             reloadMessages();
             refreshView();
+            updateJoinChatView();
+            // Opened on a notified line ("tagMessage"), the list scrolls to it.
+            if (hasTagScroll) {
+                runOnUiThread(new ChatTaskRunnable(this, 3));
+            }
             needsRefresh = false;
             needsReload = false;
         } catch (Exception e) {
@@ -361,6 +380,7 @@ public class FCEventChatActivity extends ToolbarActivity {
         if (needsRefresh || needsReload) {
             needsRefresh = false;
             needsReload = false;
+            isSyncEnabled = true;
             refresh(0);
         }
         isChatOpen = true;
@@ -385,6 +405,7 @@ public class FCEventChatActivity extends ToolbarActivity {
                 activityRef = null;
             }
         }
+        unregisterReceiver(chatReceiver);
         super.onDestroy();
     }
 
@@ -408,6 +429,71 @@ public class FCEventChatActivity extends ToolbarActivity {
         return false;
     }
 
+    /** A failed line's retry button (its id is the line's index): 재전송 (order 1) and 삭제 (order 2). */
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+        menu.clear();
+        if (contextMenuMode == 1) {
+            menu.add(0, view.getId(), 1, "재전송");
+            menu.add(0, view.getId(), 2, "삭제");
+        }
+    }
+
+    /** Both drop the failed line; 재전송 then sends its text again (a photo or a card is picked again). */
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        try {
+            ChatMessage message = null;
+            synchronized (listLock) {
+                if (contextMenuMode == 1 && item.getItemId() < messages.size()) {
+                    message = (ChatMessage) messages.get(item.getItemId());
+                }
+            }
+            if (message == null) {
+                return true;
+            }
+            GroupChatsDb.getInstance().deleteRows("msg_id = ?", new String[] { message.msgId });
+            removeMessage(message);
+            refreshUi();
+            if (item.getOrder() == 1 && message.hasImages()) {
+                PurchaseHelper.showPurchaseError(this, "사진은 재전송이 제공되지 않습니다. 사진을 다시 선택하신 후 전송을 해주시기 바랍니다.");
+            } else if (item.getOrder() == 1 && message.hasRichContent()) {
+                PurchaseHelper.showPurchaseError(this, "재전송이 제공되지 않습니다. 다시 공유해주시기 바랍니다.");
+            } else if (item.getOrder() == 1) {
+                sendMessage(message.msg, null);
+            }
+        } catch (Exception e) {
+            SomoimHelper.logException(e);
+        }
+        return true;
+    }
+
+    /** Hides the keyboard and the member panel (action 4). */
+    @Override
+    public void onCleanup() {
+        performAction(4);
+    }
+
+    /** The toolbar's "더보기" (id 2) opens the drawer. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.clear();
+        SubMenu subMenu = menu.addSubMenu(Menu.NONE, 2, 1, "더보기");
+        MenuItemHelper.setShowAsAction(1, subMenu.getItem());
+        subMenu.setIcon(R.drawable.ic_menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 2) {
+            onCleanup();
+            openDrawerIfNeeded();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     // ----- Views -----
 
     public final void setupList() {
@@ -423,6 +509,7 @@ public class FCEventChatActivity extends ToolbarActivity {
         View inputLayout = findViewById(R.id.inputtext_layout);
         inputPanel = new InputTextBar(inputLayout, chatCallback, false);
         inputPanel.editText.addTextChangedListener(textWatcher);
+        inputPanel.editText.setOnClickListener(new EventChatClickListener2(this, 0));
         updateInputHint();
         View memberLayout = findViewById(R.id.event_chat_memberlayout);
         LinearLayout coverLayout = (LinearLayout) findViewById(R.id.event_emoticonscoverlayout);
@@ -463,27 +550,19 @@ public class FCEventChatActivity extends ToolbarActivity {
         drawerList.setLayoutManager(new LinearLayoutManager(this));
         drawerList.setAdapter(rightDrawerAdapter);
         findViewById(R.id.leave_group_layout).setOnClickListener(new EventChatClickListener(this, isEventChat() ? 3 : 4));
+        View overflowButton = findViewById(R.id.overflow_btn_layout);
+        overflowButton.setOnClickListener(new ReceiptRunnable(this, 7, overflowButton));
         setupPushButton();
     }
 
-    /** The drawer's push button shows the group's push state and opens the push menu. */
+    /** The drawer's bell shows the group's push state and opens the alarm menu. */
     public final void setupPushButton() {
-        TextView pushButton = (TextView) findViewById(R.id.overflow_btn_layout);
+        ImageView pushButton = (ImageView) findViewById(R.id.push_image);
         if (pushButton == null || group == null) {
             return;
         }
-        pushButton.setText(isYes(group.isPush) || group.isPush == null ? "알림 켜짐" : "알림 꺼짐");
-        pushButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                PopupMenu menu = new PopupMenu(FCEventChatActivity.this, view);
-                menu.getMenu().add(0, 1, 0, "모든 알림 받기");
-                menu.getMenu().add(0, 2, 1, "태그 알림만 받기");
-                menu.getMenu().add(0, 3, 2, "알림 끄기");
-                menu.setOnMenuItemClickListener(new EventChatMenuListener(FCEventChatActivity.this, 0));
-                menu.show();
-            }
-        });
+        pushButton.setImageResource(isYes(group.isPush) || group.isPush == null ? R.drawable.selector_ic_bell_black_blue : R.drawable.selector_ic_bell_off_black_blue);
+        pushButton.setOnClickListener(new ReceiptRunnable(this, 9, pushButton));
     }
 
     public final void updateInputHint() {
@@ -491,6 +570,21 @@ public class FCEventChatActivity extends ToolbarActivity {
             return;
         }
         inputPanel.setHintText(isMember ? "메시지를 입력하세요" : "모임 멤버만 채팅할 수 있습니다");
+    }
+
+    /** A member who has not joined the chat (didJoinChat not "Y") gets 입장하기 in place of the input. */
+    public final void updateJoinChatView() {
+        GroupMember me = findMemberByName(UserInfo.getInstance().fcid);
+        boolean didJoin = me == null || isYes(me.didJoinChat);
+        inputPanel.root.setVisibility(didJoin ? View.VISIBLE : View.GONE);
+        findViewById(R.id.event_joinchatlayout).setVisibility(didJoin ? View.GONE : View.VISIBLE);
+        if (!didJoin) {
+            ((TextView) findViewById(R.id.event_joinchattext)).setText("멤버들과 채팅방에서\n대화를 나눠보세요!");
+            android.widget.Button button = (android.widget.Button) findViewById(R.id.event_joinchatbutton);
+            button.setText("입장하기");
+            ViewHelper.removeElevation(button);
+            button.setOnClickListener(new EventChatClickListener(this, 0));
+        }
     }
 
     public final void updateEmptyView() {
@@ -556,13 +650,23 @@ public class FCEventChatActivity extends ToolbarActivity {
 
     // ----- Drawer -----
 
+    /** Opens the drawer, then redraws its list; off the main thread it reposts itself first. */
     public final void showDrawer() {
+        if (!SomoimHelper.isMainThread()) {
+            runOnUiThread(new EventChatRunnable(this, 4));
+            return;
+        }
         if (drawerLayout != null) {
             drawerLayout.openDrawer(5);
+            runOnUiThread(new EventChatRunnable(this, 2));
         }
     }
 
     public final void closeDrawer() {
+        if (!SomoimHelper.isMainThread()) {
+            runOnUiThread(new EventChatRunnable(this, 0));
+            return;
+        }
         if (drawerLayout != null) {
             drawerLayout.closeDrawer();
         }
@@ -570,6 +674,10 @@ public class FCEventChatActivity extends ToolbarActivity {
 
     /** Opens the drawer unless it is open already. */
     public final void openDrawerIfNeeded() {
+        if (!SomoimHelper.isMainThread()) {
+            runOnUiThread(new EventChatRunnable(this, 1));
+            return;
+        }
         if (drawerLayout == null) {
             return;
         }
@@ -925,6 +1033,11 @@ public class FCEventChatActivity extends ToolbarActivity {
     }
 
     public final void updateMessage(ChatMessage message) {
+        // The message sync calls this from its own thread; the list is redrawn on the main one.
+        if (!SomoimHelper.isMainThread()) {
+            runOnUiThread(new EventChatMessageRunnable(this, message, 0));
+            return;
+        }
         synchronized (listLock) {
             for (int i = 0; i < messages.size(); i++) {
                 if (message.msgId != null && message.msgId.equals(((ChatMessage) messages.get(i)).msgId)) {
@@ -966,8 +1079,8 @@ public class FCEventChatActivity extends ToolbarActivity {
     }
 
     /**
-     * Sends the text (task 1). reference is a failed row that is sent again: its row is dropped
-     * first.
+     * Sends the text (task 1). reference is a failed row that is sent again (its row is dropped
+     * first), or a photo message from FCChatSelectPhotoFolderActivity, sent as it is.
      */
     public final void sendMessage(String text, ChatMessage reference) {
         if (!isMember) {
@@ -981,14 +1094,14 @@ public class FCEventChatActivity extends ToolbarActivity {
                 text = reference.msg;
             }
         }
-        if (TextHelper.isBlank(text)) {
+        if (TextHelper.isBlank(text) && (reference == null || !reference.hasImages())) {
             return;
         }
         hasSentMessage = true;
         inputPanel.editText.setText("");
         taggedWriters = null;
         whisperWriters = null;
-        executeTask(1, text);
+        executeTask(1, text, reference);
     }
 
     /** Server actions on a message: 7 deletes my message, 9 hides one (managers). */
@@ -1095,7 +1208,7 @@ public class FCEventChatActivity extends ToolbarActivity {
         try {
             switch (code) {
                 case 1:
-                    sendToServer((String) params[0]);
+                    sendToServer((String) params[0], (ChatMessage) params[1]);
                     return;
                 case 2:
                     setJoinChat((String) params[0]);
@@ -1113,10 +1226,12 @@ public class FCEventChatActivity extends ToolbarActivity {
                 case 11:
                     loadMembers();
                     reloadMessages();
-                    if (code == 11 && isEventChat()) {
+                    if (code == 11) {
+                        // The drawer's refresh: its list redrawn and shown, with the group's stored push state.
                         MoimGroup stored = GroupInfoHelper.getGroupInfo(getGroupId());
+                        runOnUiThread(new ChatTaskRunnable(this, 7));
                         if (stored != null) {
-                            group = stored;
+                            runOnUiThread(new UiTask(this, 6, stored));
                         }
                     }
                     runOnUiThread(new Runnable() {
@@ -1151,12 +1266,50 @@ public class FCEventChatActivity extends ToolbarActivity {
         }
     }
 
-    private void sendToServer(String text) {
-        int code = SomoimHelper.sendChatMessage(group, isEventChat() ? event : null, text);
+    private void sendToServer(String text, ChatMessage photo) throws Exception {
+        int code = photo != null && photo.hasImages() ? sendPhotoToServer(photo)
+                : SomoimHelper.sendChatMessage(group, isEventChat() ? event : null, text);
         if (code != 100) {
             PurchaseHelper.showServerError(this);
         }
         runOnUiThread(new ChatTaskRunnable(this, 1));
+    }
+
+    /** A photo message keeps the msgId, time and offset its photos were uploaded under, and their count. */
+    private int sendPhotoToServer(ChatMessage photo) throws Exception {
+        photo.msgType = "1";
+        photo.senderId = UserInfo.getInstance().fcid;
+        JSONObject params = messageParams(photo);
+        params.put("n", UserInfo.getInstance().name);
+        params.put("aid", group.adminId);
+        params.put("o_t", photo.time);
+        params.put("o_o", photo.offset);
+        params.put("utb", "Y");
+        if (isEventChat()) {
+            params.put("e_d", event.eventDate);
+            params.put("e_t", event.eventTime);
+            params.put("e_n", event.eventNum);
+        }
+        ApiResponse response = ApiClient.execute(ApiRequest.build("talks/send_msg", params, this));
+        if (response.failed || response.code != 100) {
+            return -1;
+        }
+        ContentValues values = new ContentValues();
+        values.put("msg_id", photo.msgId);
+        values.put("group_id", getEventGroupId());
+        values.put("msg_type", photo.msgType);
+        values.put("sender_id", photo.senderId);
+        values.put("msg", "");
+        values.put("type", Integer.valueOf(1));
+        values.put("time", Integer.valueOf(photo.time));
+        values.put("offset", Integer.valueOf(photo.offset));
+        values.put("original_time", Integer.valueOf(photo.time));
+        values.put("img_count", Integer.valueOf(photo.imgCount));
+        values.put("is_read", "Y");
+        values.put("give_ack", "Y");
+        values.put("is_sent", "Y");
+        GroupChatsDb.getInstance().insertOrReplace(values);
+        return 100;
     }
 
     private void setJoinChat(String join) throws Exception {
@@ -1171,6 +1324,11 @@ public class FCEventChatActivity extends ToolbarActivity {
             PurchaseHelper.showServerError(this);
             return;
         }
+        // My member row keeps the choice; updateJoinChatView reads it.
+        ContentValues memberValues = new ContentValues();
+        memberValues.put("did_join_chat", join);
+        GroupMembersDbHelper.getInstance().updateRows(memberValues, "group_id = ? AND member_id = ?",
+                new String[] { getGroupId(), UserInfo.getInstance().fcid });
         if ("N".equals(join)) {
             GroupChatsDb.getInstance().deleteRows("group_id = ?", new String[] { getEventGroupId() });
             synchronized (listLock) {
@@ -1182,6 +1340,16 @@ public class FCEventChatActivity extends ToolbarActivity {
         ContentValues values = new ContentValues();
         values.put("did_join_chat", join);
         GroupInfoHelper.getInstance().updateRows(values, "group_id = ?", new String[] { getGroupId() });
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                GroupMember me = findMemberByName(UserInfo.getInstance().fcid);
+                if (me != null) {
+                    me.didJoinChat = "Y";
+                }
+                updateJoinChatView();
+            }
+        });
         runOnUiThread(new ChatTaskRunnable(this, 5));
     }
 
@@ -1297,30 +1465,32 @@ public class FCEventChatActivity extends ToolbarActivity {
             return;
         }
         String myId = UserInfo.getInstance().fcid;
+        app.result.ActionResult result;
         if (code == 13) {
-            SomoimHelper.banJoinLesson(this, group, event.eventDate, event.eventTime, myId);
+            result = SomoimHelper.banJoinLesson(this, group, event.eventDate, event.eventTime, myId);
         } else {
-            SomoimHelper.setOffMoim(this, group, myId, event.eventDate, event.eventTime, fromType);
+            result = SomoimHelper.setOffMoim(this, group, myId, event.eventDate, event.eventTime, fromType);
         }
-        FCEventActivity.needsRefresh = true;
-        finish();
-    }
-
-    /** 1 all pushes, 2 tags only, 3 none; the choice is stored on the group row. */
-    private void updatePush(int kind) throws Exception {
-        String flag = kind == 3 ? "N" : kind == 2 ? "T" : "Y";
-        JSONObject query = ApiRequest.buildDeviceParams();
-        query.put("gid", getGroupId());
-        query.put("push", flag);
-        ApiResponse response = ApiClient.execute(ApiRequest.build("group_members/update_push", query, this));
-        if (response.failed || response.code != 100) {
+        if (!result.isSuccess()) {
             PurchaseHelper.showServerError(this);
             return;
         }
-        group.isPush = flag;
-        ContentValues values = new ContentValues();
-        values.put("is_push", flag);
-        GroupInfoHelper.getInstance().updateRows(values, "group_id = ?", new String[] { getGroupId() });
+        FCEventActivity.needsRefresh = true;
+        // My slot's flag is cleared and the screen closes ("N").
+        runOnUiThread(new app.dispatch2.ActionRunnable("N", this, event.eventNum, 10));
+    }
+
+    /** 1 push alarms with sound ("S"), 2 silent popups ("P"), 3 none; PushHelper stores the choice. */
+    private void updatePush(int kind) throws Exception {
+        Bundle params = new Bundle();
+        params.putString("isPush", kind == 3 ? "N" : "Y");
+        params.putString("pushAlarmType", kind == 1 ? "S" : kind == 2 ? "P" : PushHelper.getPushAlarmType());
+        params.putParcelable("group", group);
+        if (PushHelper.updateGroupPushSetting(params) != 100) {
+            PurchaseHelper.showServerError(this);
+            return;
+        }
+        group.isPush = params.getString("isPush");
         runOnUiThread(new EventChatRunnable(this, 3));
     }
 }
