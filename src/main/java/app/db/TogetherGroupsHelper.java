@@ -1,11 +1,15 @@
 package app.db;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.base.DbTableHelper;
 import app.core.AppContext;
+import app.model.GroupMatch;
 import com.dralevel.somoim.helper.FCLog;
+
+import java.util.ArrayList;
 
 /**
  * Table helper for together_groups, kept in its own database file.
@@ -19,6 +23,28 @@ public final class TogetherGroupsHelper extends DbTableHelper {
         if (instance == null)
             instance = new TogetherGroupsHelper(AppContext.context, "sqliteTogetherGroups.db", "DBTogetherGroupsHelper", "together_groups");
         return instance;
+    }
+
+    /**
+     * The links of a group, on either side, oldest first. Null when the query fails.
+     */
+    public final ArrayList selectGroupMatches(String groupId) {
+        ArrayList matches = new ArrayList();
+        Cursor cursor = null;
+        try {
+            cursor = getReadableDatabase().rawQuery("SELECT * FROM together_groups WHERE "
+                    + "group_id_elder = ? OR group_id_younger = ? ORDER BY together_time", new String[]{groupId, groupId});
+            while (cursor.moveToNext()) {
+                matches.add(new GroupMatch(cursor));
+            }
+            cursor.close();
+            return matches;
+        } catch (Exception error) {
+            FCLog.exLog(error);
+        }
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
+        return null;
     }
 
     @Override

@@ -1397,6 +1397,8 @@ public class EventChatFragment extends RetainedFragment2 {
                         loadMessages();
                     }
                     refreshMessageList();
+                    // The loaded list goes to the line a notification named (task 3) or the first unread one.
+                    runOnUi(new ChatFragmentTask(this, 1));
                     if (isActivityReady()) {
                         InputTextBar inputTextBar = this.inputBar;
                         if (inputTextBar != null) {

@@ -90,6 +90,12 @@ class SwitchRunnable(val kind: Int, val target: Any?) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
+                // The event screen's group popup (EventBroadcastReceiver's type-132 refresh) rebinds
+                // its rows, so a heart kept from it shows kept.
+                if (target is ClientHolder) {
+                    (target.state as SectionListAdapter).refresh()
+                    return
+                }
                 val refresh = target as DeferredRefresh
                 try {
                     // Exceptions are logged so they do not escape into the thread that runs this

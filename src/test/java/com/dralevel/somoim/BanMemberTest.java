@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
  * from the info tab ("관리"), taps the newcomer's "강퇴", writes a reason, clears "모임 재가입 허용"
  * and confirms. The member screen then offers "해제" for them, the backend stand-in no longer lists
  * them among the group's members, keeps the ban with its reason and refuses their rejoining, the
- * group's chat announces it, and the info tab no longer lists them.
+ * group's chat announces it, and the info tab no longer lists them. A second member is banned from
+ * the info tab's own member row and the ban lifted there with "해제".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -39,6 +40,7 @@ public class BanMemberTest {
     private static final String GROUP = "선릉 보드게임";
     private static final String OWNER = "한모임장";
     private static final String NEWCOMER = "오강퇴";
+    private static final String SECOND = "윤해제";
 
     @BeforeClass
     public static void startBackend() {
@@ -96,7 +98,8 @@ public class BanMemberTest {
         // The group's chat tells its members.
         assertTrue(AppRun.waitUntil(() -> AppRun.server.getGroupChats(GROUP).toString().contains(NEWCOMER + "님을 강퇴처리했습니다."), 5000));
 
-        // Back on the group screen, the info tab lists the owner but not the newcomer.
+        // Another member joins meanwhile. Back on the group screen, the info tab lists the owner but not the newcomer.
+        String second = AppRun.otherMemberJoins("01033334444", SECOND, GROUP);
         members.onBackPressed();
         AppRun.returnTo(groupScreen, members);
         assertTrue(AppRun.texts(groupScreen).toString(), AppRun.waitUntil(() -> {
@@ -104,5 +107,20 @@ public class BanMemberTest {
             shadowOf(Looper.getMainLooper()).idle();
             return AppRun.scrollToText(info, OWNER) != null && AppRun.scrollToText(info, NEWCOMER) == null;
         }, 5000));
+
+        // On the info tab's own member row the owner bans the second member (no rejoining), then lifts it with "해제":
+        // the stand-in keeps their ban, then no longer, and the row leaves the tab.
+        AppRun.tapText(AppRun.rowShowing(info, SECOND), "강퇴");
+        Dialog banAsk = ShadowDialog.getLatestDialog();
+        ((EditText) banAsk.findViewById(R.id.report_edit)).setText("광고 글을 올렸습니다.");
+        banAsk.findViewById(R.id.check_box).performClick();
+        AppRun.tapText(banAsk.getWindow().getDecorView(), "확인");
+        assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("bans/" + gid).toString().contains("광고 글을 올렸습니다.")
+                && AppRun.scrollToText(info, "해제") != null, 5000));
+        AppRun.tapText(AppRun.rowShowing(info, SECOND), "해제");
+        AppRun.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "확인");
+        assertTrue(AppRun.waitUntil(() -> !AppRun.server.getRecords("bans/" + gid).toString().contains(second), 5000));
+        assertEquals(1, AppRun.server.getRecords("bans/" + gid).size());
+        assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(info, SECOND) == null, 5000));
     }
 }

@@ -71,9 +71,38 @@ public class ChatTest {
         AppRun.push("pt", "30", "gid", gid);
         assertTrue(AppRun.texts(group).toString(), AppRun.waitUntil(() -> AppRun.texts(group).contains("저도 반가워요"), 5000));
         AppRun.tapText(group.getWindow().getDecorView(), "저도 반가워요");
+        // Dragging the chat list closes the open sender menu; the line opens it again.
+        assertTrue(AppRun.texts(group).contains("1:1메시지"));
+        android.view.View chatList = AppRun.shown(group.getWindow().getDecorView(), R.id.main_recyclerview);
+        long now = android.os.SystemClock.uptimeMillis();
+        chatList.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 200, 0));
+        chatList.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
+        assertTrue(AppRun.texts(group).toString(), !AppRun.texts(group).contains("1:1메시지"));
+        AppRun.tapText(group.getWindow().getDecorView(), "저도 반가워요");
         AppRun.tapText(group.getWindow().getDecorView(), "1:1메시지");
         Activity privateChat = AppRun.openAsked();
         assertTrue(privateChat.getClass().getName(), privateChat instanceof FCPrivateChatActivity);
         assertTrue(AppRun.texts(privateChat).toString(), AppRun.texts(privateChat).contains("박답장"));
+
+        // Back on the main screen, the other member mentions the member in a line and talks on; the push brings them.
+        // The mention's row in the notification list opens the group on its chat tab, showing that line.
+        privateChat.onBackPressed();
+        AppRun.returnTo(group, privateChat);
+        group.onBackPressed();
+        AppRun.returnTo(main, group);
+        String me = AppRun.server.getMemberRecord("01012345678").get("id").getAsString();
+        AppRun.server.request("talks/send_msg", other, "{\"gid\":\"" + gid + "\",\"mt\":\"1\",\"m\":\"@김채팅 내일 몇 시에 봐요?\",\"o\":1,\"emid\":\"N\",\"tl\":\"" + me + "\"}");
+        for (int line = 1; line <= 20; line++) {
+            AppRun.server.request("talks/send_msg", other, "{\"gid\":\"" + gid + "\",\"mt\":\"1\",\"m\":\"수다 " + line + "\",\"o\":" + (line + 1) + ",\"emid\":\"N\"}");
+        }
+        AppRun.push("pt", "30", "gid", gid);
+        assertTrue(AppRun.waitUntil(() -> app.db.NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 150", null) > 0, 5000));
+        Activity notifications = AppRun.open(main.findViewById(R.id.notification_btn_layout));
+        String mention = "박답장님이 수다모임 모임에서 태그메시지를 보냈습니다. : @김채팅 내일 몇 시에 봐요?";
+        assertTrue(AppRun.texts(notifications).toString(), AppRun.waitUntil(() -> AppRun.texts(notifications).contains(mention), 3000));
+        Activity mentioned = AppRun.tap(notifications, AppRun.rowShowing(notifications, mention));
+        assertTrue(mentioned.getClass().getName(), mentioned instanceof FCEventActivity);
+        assertEquals(FCEventActivity.TAB_CHAT, ((FCEventActivity) mentioned).currentTab);
+        assertTrue(AppRun.texts(mentioned).toString(), AppRun.waitUntil(() -> AppRun.texts(mentioned).contains("@김채팅 내일 몇 시에 봐요?"), 3000));
     }
 }

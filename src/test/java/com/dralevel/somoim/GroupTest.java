@@ -11,7 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,7 +34,9 @@ import com.dralevel.somoim.ui.FCEventActivity;
  * A new member makes a group from the main screen, taps the offered store's monthly pass (unpaid,
  * nothing bought) and goes back, and lands on the group's screen. The menu's "초대하기" of the group,
  * which has no premium pass, shows the invitation popup: its "모임 URL복사" shares the group's link,
- * and its close button closes it.
+ * and its close button closes it. With another member joined, the info tab's sort row reverses the
+ * member order. Another member's group, found by search, is kept with its heart and shows kept when
+ * opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,6 +50,18 @@ public class GroupTest {
     @AfterClass
     public static void stopBackend() {
         AppRun.stopBackend();
+    }
+
+    /** Whether the list, read from its top, shows the row with the text upper above the row with the text lower. */
+    private static boolean listedBefore(RecyclerView list, String upper, String lower) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (AppRun.scrollToText(list, upper) == null) {
+            return false;
+        }
+        int upperRow = list.getChildAdapterPosition(AppRun.rowShowing(list, upper));
+        return AppRun.scrollToText(list, lower) != null && upperRow >= 0
+                && upperRow < list.getChildAdapterPosition(AppRun.rowShowing(list, lower));
     }
 
     @Test
@@ -80,5 +98,45 @@ public class GroupTest {
         AppRun.shown(popup.getContentView(), R.id.close_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(popup.isShowing());
+
+        // Another member joins. Opened again from the "내모임" tab, the info tab lists the newest member first;
+        // its sort row turns "최근 가입" into "먼저 가입" and lists the owner first.
+        AppRun.otherMemberJoins("01022224444", "이신입", "강남 보드게임");
+        group.onBackPressed();
+        AppRun.returnTo(main, group);
+        AppRun.tapText(main.getWindow().getDecorView(), "강남 보드게임");
+        Activity reopened = AppRun.openAsked();
+        RecyclerView info = reopened.findViewById(R.id.main_recyclerview);
+        assertTrue(AppRun.waitUntil(() -> listedBefore(info, "이신입", "김소모"), 3000));
+        info.scrollToPosition(0);
+        AppRun.scrollToText(info, "최근 가입");
+        AppRun.tapText(info, "최근 가입");
+        assertTrue(AppRun.waitUntil(() -> listedBefore(info, "김소모", "이신입"), 3000));
+        info.scrollToPosition(0);
+        assertNotNull(AppRun.scrollToText(info, "먼저 가입"));
+        reopened.onBackPressed();
+        AppRun.returnTo(main, reopened);
+
+        // Another member's group, found by search: its heart keeps it (the stand-in keeps it for the member), and
+        // the group opened again shows it kept.
+        String owner = AppRun.otherMemberSignsUp("01077778888", "{\"n\":\"이모임\",\"p\":\"01077778888\"}");
+        String kept = AppRun.server.request("join_groups/make_group", owner, "{\"it\":\"200000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
+                + "\"an\":\"이모임\",\"gn\":\"역삼 글쓰기\",\"ge\":\"함께 글을 써요.\",\"gmm\":50}").get("gid").getAsString();
+        Activity search = AppRun.open(main.findViewById(R.id.search_btn_layout));
+        ((EditText) search.findViewById(R.id.search_searchedit)).setText("글쓰기");
+        search.findViewById(R.id.search_btn_layout).performClick();
+        assertTrue(AppRun.texts(search).toString(), AppRun.waitUntil(() -> AppRun.texts(search).contains("역삼 글쓰기"), 3000));
+        AppRun.tapText(search.getWindow().getDecorView(), "역삼 글쓰기");
+        Activity other = AppRun.follow(AppRun.waitForNextActivity(3000), search);
+        ImageView heart = (ImageView) AppRun.shown(other.getWindow().getDecorView(), R.id.keep_group_btn);
+        assertEquals(R.drawable.ic_heart2_fill_lightgray, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        heart.performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("keeps/").toString().contains("\"gid\":\"" + kept + "\""), 3000));
+        other.onBackPressed();
+        AppRun.returnTo(search, other);
+        AppRun.tapText(search.getWindow().getDecorView(), "역삼 글쓰기");
+        Activity otherAgain = AppRun.follow(AppRun.waitForNextActivity(3000), search);
+        heart = (ImageView) AppRun.shown(otherAgain.getWindow().getDecorView(), R.id.keep_group_btn);
+        assertEquals(R.drawable.ic_heart2_fill_red, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }
 }

@@ -2,6 +2,7 @@ package com.dralevel.somoim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,19 +13,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dralevel.somoim.ui.FCEventActivity;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 /**
  * A member keeps (hearts) a group they have not joined, from the recommendations of the "내모임" tab;
  * the group is kept beside the one they joined, listed on the kept-groups screen the profile tab
- * opens, and un-kept from there.
+ * opens, and un-kept from there. Kept again from its own screen's menu, it shows the groups that its other
+ * keepers keep too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -94,5 +99,33 @@ public class KeepGroupTest {
         Activity again = AppRun.open(AppRun.shown(main.getWindow().getDecorView(), R.id.keep_group_button));
         assertTrue(AppRun.waitUntil(() -> AppRun.texts(again).contains("찜한 모임이 없습니다."), 3000));
         assertFalse(AppRun.texts(again).contains("역삼 글쓰기"));
+        again.onBackPressed();
+        AppRun.returnTo(main, again);
+
+        // Kept from its own screen's menu, the group shows the groups its other keepers keep too; a row opens one.
+        String keeper = AppRun.otherMemberSignsUp("01055556666", "{\"n\":\"박찜\",\"p\":\"01055556666\"}");
+        String similar = otherMemberMakesGroup("01066667777", "삼모임", "선릉 필사");
+        AppRun.server.request("keep_group/keep_gi", keeper, "{\"gid\":\"" + gid + "\"}");
+        AppRun.server.request("keep_group/keep_gi", keeper, "{\"gid\":\"" + similar + "\"}");
+        AppRun.tapText(main.findViewById(R.id.fc_bottom_tabs), "내모임");
+        // The tab asks first for the member's work neighbourhood, which the member leaves unset.
+        Activity location = AppRun.openAsked();
+        location.onBackPressed();
+        AppRun.returnTo(main, location);
+        RecyclerView shownGroups = main.findViewById(R.id.main_recyclerview);
+        assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(shownGroups, "역삼 글쓰기") != null, 5000));
+        AppRun.tapText(shownGroups, "역삼 글쓰기");
+        Activity groupScreen = AppRun.follow(AppRun.waitForNextActivity(3000), main);
+        AppRun.tapMenu(groupScreen, "찜하기");
+        assertTrue(AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.menu_popup_recyclerview) != null, 3000));
+        RecyclerView cluster = ShadowDialog.getLatestDialog().findViewById(R.id.menu_popup_recyclerview);
+        assertNotNull(AppRun.scrollToText(cluster, "찜한 모임과 비슷한 모임"));
+        // Its heart keeps that group too, and the popup redraws it kept.
+        heartOf(AppRun.scrollToText(cluster, "선릉 필사")).performClick();
+        assertTrue(AppRun.waitUntil(() -> picture(heartOf(AppRun.scrollToText(cluster, "선릉 필사"))) == R.drawable.ic_heart3_fill_red, 3000));
+        Activity opened = AppRun.tap(groupScreen, AppRun.rowShowing(cluster, "선릉 필사"));
+        assertTrue(opened instanceof FCEventActivity);
+        assertEquals(similar, ((FCEventActivity) opened).getGroupId());
     }
 }

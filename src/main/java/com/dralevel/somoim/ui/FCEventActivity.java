@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,11 +17,16 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.base.RecyclerFragment;
 import app.base.RetainedFragment2;
+import app.base.ScrollTask;
 import app.base.ToolbarActivity;
+import app.check.MiscUtils;
 import app.core.AppContext;
 import app.db.GroupChatsDb;
 import app.db.GroupInfoHelper;
 import app.db.GroupMembersDbHelper;
+import app.db.KeepGroupDbHelper;
+import app.db.TogetherGroupsHelper;
+import app.handlers.ChatFragmentTask;
 import app.handlers.DrariRexFragment;
 import app.handlers.EventActionRunnable;
 import app.handlers.EventActivityCallbacks;
@@ -34,8 +40,10 @@ import app.handlers.EventDialogListener;
 import app.handlers.EventGroupInfoFragment;
 import app.handlers.EventTaskRunnable;
 import app.handlers.PhotoFragment;
+import app.handlers.ProfileTabFragment;
 import app.model.Article;
 import app.model.CarCategoryFilter;
+import app.model.ChatIdMap;
 import app.model.ChatMessage;
 import app.model.Event;
 import app.model.GroupMember;
@@ -64,6 +72,7 @@ import org.json.JSONObject;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.TimeZone;
 
 /**
@@ -359,8 +368,14 @@ public class FCEventActivity extends ToolbarActivity {
                 newNotiPhotoId = AppContext.pushAidExtra;
                 AppContext.pushAidExtra = null;
             }
-            if (intent.hasExtra("chat")) {
-                targetMessage = (ChatMessage) intent.getParcelableExtra("chat");
+            // A mention or whisper notification (FCNotificationActivity.openEvent) names its chat line.
+            if (intent.hasExtra("tagMessage")) {
+                targetMessage = (ChatMessage) intent.getParcelableExtra("tagMessage");
+            }
+            // The lists that show a meetup open the group on it.
+            pendingScroll = intent.getBooleanExtra("KEY_SCROLL_TO_EVENT", false);
+            if (intent.hasExtra("event")) {
+                currentEvent = (Event) intent.getParcelableExtra("event");
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -390,6 +405,7 @@ public class FCEventActivity extends ToolbarActivity {
                 setGroup(stored);
                 isMember = true;
             }
+            isKept = SomoimUtil.isFavoriteGroup(group.groupId);
             updateMyStanding();
             initActionBar(group.groupName, true);
             setupTabs();
@@ -625,12 +641,34 @@ public class FCEventActivity extends ToolbarActivity {
                     fragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
+            // The place picked for the chat tab's today-meetup (TodayEventCallbacks.onRefresh).
+            if (requestCode == 20 && resultCode == RESULT_OK && data != null
+                    && chatFragment != null && chatFragment.todayEventTip != null) {
+                chatFragment.todayEventTip.setLocation(data.getStringExtra("locationId"), data.getStringExtra("location2"));
+            }
             if (resultCode == RESULT_OK) {
                 reloadGroup();
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
+    }
+
+    /** Back first closes what the chat tab has open (its today-meetup popups, the whisper panel). */
+    @Override
+    public boolean interceptBack() {
+        EventChatFragment fragment = chatFragment;
+        if (currentTab == TAB_CHAT && fragment != null && fragment.isAdded()) {
+            if (fragment.dismissPopups()) {
+                return true;
+            }
+            if (fragment.cancelWhisperPanel()) {
+                // cancelWhisperPanel ends the whisper; ChatFragmentTask 6 takes its panel off the screen.
+                fragment.runOnUi(new ChatFragmentTask(fragment, 6));
+                return true;
+            }
+        }
+        return super.interceptBack();
     }
 
     @Override
@@ -658,7 +696,7 @@ public class FCEventActivity extends ToolbarActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 10:
-                executeTask(isKept ? 15 : 14);
+                handleGroupInfoClick();
                 return true;
             case 11:
                 openInvite();
@@ -750,14 +788,16 @@ public class FCEventActivity extends ToolbarActivity {
 
     /**
      * The groups that keepers of this group also keep (group_infos/get_keepgroup_cluster, loaded
-     * by EventTaskRunnable 2) become the group info tab's suggestions.
+     * by EventTaskRunnable 2 after the member keeps the group) show in the group popup.
      */
     public final void reloadEvents() {
-        if (pendingEvents != null) {
-            matchCandidateGroups = pendingEvents;
-            pendingEvents = null;
+        if (pendingEvents != null && !pendingEvents.isEmpty()) {
+            clientHolder = new ClientHolder(this, pendingEvents, "찜한 모임과 비슷한 모임");
+            popupDialog = (Dialog) clientHolder.secondCache;
+            popupDialog.show();
+            ((View) clientHolder.thirdCache).startAnimation(AnimationUtils.loadAnimation(this, R.anim.menu_popup_enter));
         }
-        refreshGroupInfo();
+        pendingEvents = null;
     }
 
     /** The photo tab's post button: the screen that picks and uploads photos to this group's album. */
@@ -806,6 +846,10 @@ public class FCEventActivity extends ToolbarActivity {
             public void run() {
                 try {
                     updateTitleBar();
+                    // The groups linked with this one, stored when they were linked.
+                    if (group != null && MiscUtils.isYesFlag(group.hasTogetherGroup)) {
+                        matchedGroups = TogetherGroupsHelper.getInstance().selectGroupMatches(group.groupId);
+                    }
                     if (groupInfoFragment != null && groupInfoFragment.isAdded()) {
                         groupInfoFragment.refreshViews();
                     }
@@ -836,6 +880,11 @@ public class FCEventActivity extends ToolbarActivity {
 
     public final void bindEventInfo(Event event) {
         eventInfo = event;
+        // The info tab's sort row (HomeClickListener 3) flips infoMode; the member lists follow it.
+        if (memberSortOrder != infoMode) {
+            memberSortOrder = infoMode;
+            setMembers(allMembers);
+        }
         refreshGroupInfo();
     }
 
@@ -846,10 +895,18 @@ public class FCEventActivity extends ToolbarActivity {
 
     public final void setSubMode(int mode) {
         subMode = mode;
+        // A meetup card tapped in the chat (EventChatClickListener4): the info tab, on the meetups.
+        if (eventSelected) {
+            eventSelected = false;
+            currentEvent = selectedEvent;
+            selectTab(TAB_GROUP_INFO);
+            if (groupInfoFragment != null && groupInfoFragment.isAdded()) {
+                groupInfoFragment.runOnUi(new ScrollTask(groupInfoFragment, 7, 0, 300, 1));
+            }
+        }
     }
 
     public final void showMoreInfo() {
-        infoMode = 1;
         bindEventInfo(eventInfo);
     }
 
@@ -890,7 +947,13 @@ public class FCEventActivity extends ToolbarActivity {
         ArrayList chat = new ArrayList();
         ArrayList banned = new ArrayList();
         ArrayList slot1 = new ArrayList(), slot2 = new ArrayList(), slot3 = new ArrayList(), slot4 = new ArrayList();
-        for (Object o : rows) {
+        // Every list in the order of the info tab's sort row (memberSortOrder).
+        ArrayList sorted = new ArrayList(rows);
+        GroupMember.sortByJoinOrder(sorted);
+        if (memberSortOrder == 0) {
+            Collections.reverse(sorted);
+        }
+        for (Object o : sorted) {
             GroupMember member = (GroupMember) o;
             all.add(member);
             if (isYes(member.isBan)) {
@@ -908,9 +971,6 @@ public class FCEventActivity extends ToolbarActivity {
             if (isYes(member.isJoinOffmoim2)) slot2.add(member);
             if (isYes(member.isJoinOffmoim3)) slot3.add(member);
             if (isYes(member.isJoinOffmoim4)) slot4.add(member);
-        }
-        if (memberSortOrder == 0) {
-            GroupMember.sortByJoinOrder(active);
         }
         synchronized (membersLock) {
             allMembers = all;
@@ -1300,13 +1360,18 @@ public class FCEventActivity extends ToolbarActivity {
         if (!isStaff) {
             return;
         }
-        handleGroupInfoClick();
-    }
-
-    public final void handleGroupInfoClick() {
         selectTab(TAB_GROUP_INFO);
         if (groupInfoFragment != null && groupInfoFragment.isAdded()) {
             groupInfoFragment.openEventHome();
+        }
+    }
+
+    /** The heart (keep_group_btn on the info tab, and the menu's 찜하기): keeps the group, or unkeeps a kept one. */
+    public final void handleGroupInfoClick() {
+        if (isKept) {
+            executeCancellable(15);
+        } else {
+            runOnUiThread(new EventActionRunnable(this, 2));
         }
     }
 
@@ -1402,8 +1467,8 @@ public class FCEventActivity extends ToolbarActivity {
 
     /**
      * 0 loads the group and its members (group_infos/get_gi); 7 sets my push flag; 8 searches the
-     * members by name; 10 leaves the group; 14 keeps and 15 unkeeps it; 16 bans a member (flag:
-     * whether the member may ask to join again). Results come back on the UI thread.
+     * members by name; 10 leaves the group; 14 keeps and 15 unkeeps it; 16 bans ("Y") a member or
+     * lifts ("N") their ban. Results come back on the UI thread.
      */
     @Override
     public void runTask(int code, Object... params) {
@@ -1471,7 +1536,24 @@ public class FCEventActivity extends ToolbarActivity {
                     ApiResponse response = ApiClient.performRequest(ApiRequest.create(path, query, this));
                     if (!response.hasError && response.resultCode == 100) {
                         isKept = (code == 14);
+                        // The kept groups stored on the device (SomoimUtil.isFavoriteGroup) follow, as the other hearts keep them.
+                        KeepGroupDbHelper keepGroups = KeepGroupDbHelper.getInstance();
+                        if (isKept) {
+                            ContentValues values = new ContentValues();
+                            group.writeToValues(values);
+                            values.put("write_time", SomoimUtil.nowTimeInt());
+                            keepGroups.insertOrReplace(values);
+                        } else {
+                            keepGroups.deleteRows("group_id = ?", new String[] { group.groupId });
+                        }
+                        synchronized (keepGroups) {
+                            keepGroups.groupStore = ChatIdMap.mapKeysOnly(KeepGroupDbHelper.loadGroups());
+                        }
+                        ProfileTabFragment.pendingReload = true;
                         runOnUiThread(new EventTaskRunnable(this, code == 14 ? 0 : 5));
+                        if (code == 14) {
+                            postToApp(new EventTaskRunnable(this, 2));
+                        }
                     } else if (!response.hasError) {
                         PurchaseHelper.showServerError(this);
                     }
@@ -1479,16 +1561,31 @@ public class FCEventActivity extends ToolbarActivity {
                 }
                 case 16: {
                     GroupMember member = (GroupMember) params[0];
-                    String rejoin = (String) params[1];
+                    String isBan = (String) params[1];
+                    // What the member screen sends (FCEventMemberActivity task 8): the ban dialog's
+                    // reason and rejoin permission come on the member.
                     JSONObject query = ApiRequest.buildDeviceParams();
+                    query.put("n", UserInfo.getInstance().nickname);
                     query.put("gid", getGroupId());
+                    query.put("it", group.interest1Id);
                     query.put("bid", member.memberId);
-                    query.put("bn", member.memberName);
-                    query.put("rj", rejoin);
+                    query.put("bt", isBan);
+                    query.put("g_t", group.groupTime);
+                    if (member.state != null) {
+                        query.put("why", member.state.banReason);
+                        query.put("perm", member.state.permitRejoin);
+                    }
                     ApiResponse response = ApiClient.performRequest(ApiRequest.create("group_members/give_redcard", query, this));
                     if (!response.hasError && response.resultCode == 100) {
-                        SomoimUtil.putPrefInt(SomoimUtil.getPrefInt(getBanCountKey(), 0) + 1, getBanCountKey());
-                        runOnUiThread(new EventChatTask(this, member.memberId, 2));
+                        if (isYes(isBan)) {
+                            SomoimUtil.putPrefInt(SomoimUtil.getPrefInt(getBanCountKey(), 0) + 1, getBanCountKey());
+                        }
+                        // A ban flags the member's row, a lift removes it.
+                        runOnUiThread(new EventChatTask(this, member.memberId, isYes(isBan) ? 1 : 2));
+                        if (!isYes(isBan)) {
+                            // A lifted member is out of the group: the owner's rows (managedMembers) are loaded again.
+                            loadGroupFromServer();
+                        }
                     } else if (!response.hasError) {
                         PurchaseHelper.showServerError(this);
                     }
@@ -1558,8 +1655,7 @@ public class FCEventActivity extends ToolbarActivity {
             // The stored copy of my group follows the server.
             GroupInfoHelper.getInstance().updateRows(groupValues, "group_id = ?", new String[] { loaded.groupId });
         }
-        // List mode for the group's type, then the suggested groups.
+        // List mode for the group's type.
         runOnUiThread(new EventActionRunnable(this, 0));
-        postToApp(new EventTaskRunnable(this, 2));
     }
 }
