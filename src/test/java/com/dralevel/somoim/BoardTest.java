@@ -145,7 +145,8 @@ public class BoardTest {
         assertTrue(thread.getClass().getName(), thread instanceof FCCommentActivity);
         ((EditText) thread.findViewById(R.id.inputtext_edittext)).setText("아침 7시예요");
         thread.findViewById(R.id.inputtext_sendbutton).performClick();
-        assertTrue(AppRun.waitUntil(() -> AppRun.texts(thread).contains("아침 7시예요"), 5000));
+        // The screen shows the reply as it is sent; the stand-in has it once the request is answered.
+        assertTrue(AppRun.waitUntil(() -> AppRun.texts(thread).contains("아침 7시예요") && AppRun.server.getRecords("replys/").size() == 1, 5000));
         List<String> replies = AppRun.server.getRecords("replys/");
         assertTrue(replies.toString(), replies.size() == 1 && replies.get(0).contains("\"c\":\"아침 7시예요\""));
 

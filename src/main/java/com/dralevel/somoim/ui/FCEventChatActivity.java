@@ -1318,7 +1318,7 @@ public class FCEventChatActivity extends ToolbarActivity {
         params.put("gid", getGroupId());
         params.put("it", group.interest1Id);
         params.put("bt", join);
-        params.put("g_t", group.groupType);
+        params.put("g_t", group.groupTime);
         ApiResponse response = ApiClient.execute(ApiRequest.build("group_members/set_joinchat", params, this));
         if (response.failed || response.code != 100) {
             PurchaseHelper.showServerError(this);
@@ -1411,7 +1411,7 @@ public class FCEventChatActivity extends ToolbarActivity {
         JSONObject params = ApiRequest.newParams();
         params.put("gid", getGroupId());
         params.put("it", group.interest1Id);
-        params.put("g_t", group.groupType);
+        params.put("g_t", group.groupTime);
         if (isEventChat()) {
             params.put("eid", event.eventId);
         }
