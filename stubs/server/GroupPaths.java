@@ -389,7 +389,7 @@ final class GroupPaths {
         member.addProperty("os", "a1");
         member.addProperty("key", c.s("key", Store.str(me, "k")));
         member.addProperty("djc", "Y");
-        member.addProperty("j_t", Store.now());
+        member.addProperty("j_t", c.store.uniqueTime());
         member.addProperty("v_t", Store.now());
         c.store.membersOf(gid).put(c.fcid, member);
         Store.add(group, "gmc", 1);

@@ -949,9 +949,10 @@ public class FCEventActivity extends ToolbarActivity {
         ArrayList slot1 = new ArrayList(), slot2 = new ArrayList(), slot3 = new ArrayList(), slot4 = new ArrayList();
         // Every list in the order of the info tab's sort row (memberSortOrder).
         ArrayList sorted = new ArrayList(rows);
-        GroupMember.sortByJoinOrder(sorted);
         if (memberSortOrder == 0) {
-            Collections.reverse(sorted);
+            Collections.sort(sorted, Collections.reverseOrder(GroupMember.joinOrderComparator));
+        } else {
+            GroupMember.sortByJoinOrder(sorted);
         }
         for (Object o : sorted) {
             GroupMember member = (GroupMember) o;
@@ -1563,7 +1564,8 @@ public class FCEventActivity extends ToolbarActivity {
                     GroupMember member = (GroupMember) params[0];
                     String isBan = (String) params[1];
                     // What the member screen sends (FCEventMemberActivity task 8): the ban dialog's
-                    // reason and rejoin permission come on the member.
+                    // reason and rejoin permission come on the member, cleared once read so a later
+                    // request for this member cannot resend an old reason.
                     JSONObject query = ApiRequest.buildDeviceParams();
                     query.put("n", UserInfo.getInstance().nickname);
                     query.put("gid", getGroupId());
@@ -1574,6 +1576,7 @@ public class FCEventActivity extends ToolbarActivity {
                     if (member.state != null) {
                         query.put("why", member.state.banReason);
                         query.put("perm", member.state.permitRejoin);
+                        member.state = null;
                     }
                     ApiResponse response = ApiClient.performRequest(ApiRequest.create("group_members/give_redcard", query, this));
                     if (!response.hasError && response.resultCode == 100) {

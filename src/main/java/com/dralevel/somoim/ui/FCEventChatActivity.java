@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.ToolbarActivity;
 import app.db.GroupChatsDb;
-import app.dialog.BroadcastDispatcher;
 import app.db.GroupInfoHelper;
 import app.db.GroupMembersDbHelper;
+import app.dialog.BroadcastDispatcher;
 import app.handlers.ArticleAdapter;
 import app.handlers.ChatLongClickListener;
 import app.handlers.ChatMentionHandler;
@@ -132,7 +132,7 @@ public class FCEventChatActivity extends ToolbarActivity {
     public boolean hasTagScroll;
     public boolean hasSentMessage;
     public boolean isChatOpen;
-    /** Set when the drawer should reload the event from the server the next time it opens. */
+    /** Set when the drawer should refresh (members, messages, the group's push state) the next time it opens. */
     public boolean isSyncEnabled;
 
     /** "id:name" of the members tagged with @ in the text being written. */
@@ -1079,8 +1079,8 @@ public class FCEventChatActivity extends ToolbarActivity {
     }
 
     /**
-     * Sends the text (task 1). reference is a failed row that is sent again (its row is dropped
-     * first), or a photo message from FCChatSelectPhotoFolderActivity, sent as it is.
+     * Sends the text (task 1). reference is a photo message from FCChatSelectPhotoFolderActivity,
+     * sent as it is; a row of it already listed is dropped first.
      */
     public final void sendMessage(String text, ChatMessage reference) {
         if (!isMember) {
@@ -1128,7 +1128,7 @@ public class FCEventChatActivity extends ToolbarActivity {
         }
     }
 
-    /** 0 reloads the members and the messages; 1 reloads the event for the drawer as well. */
+    /** 0 reloads the members and the messages; 1 also refreshes the drawer with the group's stored push state and shows it. */
     public final void refresh(int mode) {
         executeTask(mode == 1 ? 11 : 10);
     }
