@@ -17,7 +17,7 @@ final class BoardPaths {
             JsonObject article = newArticle(c, c.s("a_hk", c.s("ng_loc3", "") + c.s("bid", "")), c.store.uniqueTime());
             c.put("atc", article);
             for (JsonObject member : c.store.members.values()) {
-                // The members of that neighbourhood are told of the new article (type 294), keyed to it.
+                // The members of that neighbourhood are told of the new article (type 294), keyed to it, with whether it takes open comments (ssl).
                 if (c.s("ng_loc4") != null && c.s("ng_loc4").equals(Store.str(member, "ng_loc4")) && !c.fcid.equals(Store.str(member, "id"))) {
                     JsonObject notification = MemberPaths.notification(c, 294, 2);
                     notification.addProperty("gn", "우리동네");
@@ -25,6 +25,7 @@ final class BoardPaths {
                     notification.addProperty("bid", Store.str(article, "bid"));
                     notification.addProperty("upper_ui_hk", Store.str(article, "hk"));
                     notification.addProperty("upper_ui_rk", Store.num(article, "rk"));
+                    notification.addProperty("ssl", Store.str(article, "uoc"));
                     c.store.list("notifications/" + Store.str(member, "id")).add(notification);
                 }
             }

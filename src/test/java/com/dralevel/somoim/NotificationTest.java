@@ -26,10 +26,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.db.NotificationsDbHelper;
+import app.model.Article3;
 
 import com.dralevel.somoim.libs.richeditor.FCRichEditor;
 import com.dralevel.somoim.ui.FCArticleActivity;
 import com.dralevel.somoim.ui.FCCommentActivity;
+import com.dralevel.somoim.ui.FCLessonArticleActivity;
 import com.dralevel.somoim.ui.FCNGArticleActivity;
 import com.dralevel.somoim.ui.FCNGCommentActivity;
 import com.dralevel.somoim.ui.FCNotificationActivity;
@@ -43,7 +45,8 @@ import com.dralevel.somoim.ui.FCStoreActivity;
  * on the neighbourhood board opens from its row: the neighbour's comment there offers 좋아요 and 답글 달기,
  * and the member likes it; the member's own comment is kept and opens its own screen as written, where a
  * reply is written that the article then shows; the article's ⋯ menu copies it, and inviting its writer
- * to the member's free group offers the store. Last the other member replies to the member's comment on the article: that
+ * to the member's free group offers the store. A neighbour's class article that takes open comments opens the
+ * lesson article from its row, whose open-comment panel closes with its 닫기. Last the other member replies to the member's comment on the article: that
  * row opens the comment's screen, whose header names the article's writer and opens the article.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +194,27 @@ public class NotificationTest {
         AppRun.returnTo(list2, board);
         list2.onBackPressed();
         AppRun.returnTo(main, list2);
+
+        // The newcomer writes a class article (board002) that takes open comments: its row opens the lesson article,
+        // where the input's button shows the 비밀 panel and its 닫기 hides it.
+        AppRun.server.request("ng_articles/create_article", newcomer, body.toString().replace("\"board001\"", "\"board002\",\"uoc\":\"Y\"").replace("골목 벼룩시장", "주말 가죽공방"));
+        AppRun.push("pt", "294");
+        assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 294", null) > 1, 5000));
+        Activity list3 = AppRun.open(main.findViewById(R.id.notification_btn_layout));
+        String row3 = "우리동네 정댓글님이 게시글을 작성했습니다. : 주말 가죽공방 열려요";
+        assertTrue(AppRun.texts(list3).toString(), AppRun.waitUntil(() -> AppRun.texts(list3).contains(row3), 3000));
+        Activity lesson = AppRun.tap(list3, AppRun.rowShowing(list3, row3));
+        assertTrue(lesson.getClass().getName(), lesson instanceof FCLessonArticleActivity);
+        assertTrue(((Article3) lesson.getIntent().getParcelableExtra("article")).isUseOpenComment());
+        AppRun.shown(lesson.getWindow().getDecorView(), R.id.inputtext_edittext_button).performClick();
+        View panel = lesson.findViewById(R.id.open_comment_layout);
+        assertTrue(AppRun.waitUntil(panel::isShown, 3000));
+        AppRun.tapText(panel, "닫기");
+        assertTrue(AppRun.waitUntil(() -> !panel.isShown(), 3000));
+        lesson.onBackPressed();
+        AppRun.returnTo(list3, lesson);
+        list3.onBackPressed();
+        AppRun.returnTo(main, list3);
 
         // The newcomer replies to the member's comment on the group article as their app does.
         String articleKey = "\"" + mine.get("article_pk").getAsString() + "\"";
