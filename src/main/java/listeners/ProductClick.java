@@ -2,7 +2,7 @@ package listeners;
 
 import android.view.View;
 
-import app.base.ToolbarActivity;
+import app.base.BaseActivity;
 import app.handlers.ArticleAdapter;
 import app.handlers.DialogActionListener3;
 import app.handlers.DrariRexAdapter;
@@ -40,24 +40,9 @@ public final class ProductClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 2: {
-                // As kind 4, from the meetup chat's drawer.
-                ToolbarActivity activity = ((ArticleAdapter) target).activity;
-                Event event = (Event) payload;
-                try {
-                    if (IntentHelper.isHttpUrl(event.eventMapLatLng)) {
-                        IntentHelper.openUrl(activity, event.eventMapLatLng);
-                    } else if (Place.isValidText(event.eventMapLatLng)) {
-                        Place place = new Place();
-                        place.title = event.eventLocation;
-                        place.parseLatLng(event.eventMapLatLng);
-                        activity.launch(FCNaverMapWebActivity.newIntent(activity, place));
-                    }
-                } catch (Exception e) {
-                    SomoimHelper.logException(e);
-                }
+            case 2:
+                openEventMap(((ArticleAdapter) target).activity, (Event) payload);
                 return;
-            }
             case 3: {
                 EventGroupInfoFragment fragment = ((GroupInfoAdapter) target).owner;
                 try {
@@ -69,24 +54,9 @@ public final class ProductClick implements View.OnClickListener {
                 }
                 return;
             }
-            case 4: {
-                // An http(s) value opens as a link, text that Place accepts opens as a map.
-                EventGroupInfoFragment fragment = ((GroupInfoAdapter) target).owner;
-                Event event = (Event) payload;
-                try {
-                    if (IntentHelper.isHttpUrl(event.eventMapLatLng)) {
-                        IntentHelper.openUrl(fragment.getActivity(), event.eventMapLatLng);
-                    } else if (Place.isValidText(event.eventMapLatLng)) {
-                        Place place = new Place();
-                        place.title = event.eventLocation;
-                        place.parseLatLng(event.eventMapLatLng);
-                        fragment.launch(FCNaverMapWebActivity.newIntent(fragment.getActivity(), place));
-                    }
-                } catch (Exception e) {
-                    SomoimHelper.logException(e);
-                }
+            case 4:
+                openEventMap(((GroupInfoAdapter) target).owner.activity, (Event) payload);
                 return;
-            }
             case 5:
                 try {
                     ((FCShowBigImageActivity) target).openPhotoDetail((PhotoComment) payload);
@@ -104,6 +74,22 @@ public final class ProductClick implements View.OnClickListener {
                 return;
             default:
                 return;
+        }
+    }
+
+    /** An event's map link: an http(s) value opens as a link, text that Place accepts opens as a map. */
+    private static void openEventMap(BaseActivity activity, Event event) {
+        try {
+            if (IntentHelper.isHttpUrl(event.eventMapLatLng)) {
+                IntentHelper.openUrl(activity, event.eventMapLatLng);
+            } else if (Place.isValidText(event.eventMapLatLng)) {
+                Place place = new Place();
+                place.title = event.eventLocation;
+                place.parseLatLng(event.eventMapLatLng);
+                activity.launch(FCNaverMapWebActivity.newIntent(activity, place));
+            }
+        } catch (Exception e) {
+            SomoimHelper.logException(e);
         }
     }
 }
