@@ -105,6 +105,12 @@ final class AppRun {
         }
     }
 
+    /** Waits until the app has stored at least count notifications of that type (its notification list reads them). */
+    static boolean waitForNotifications(int type, int count) throws InterruptedException {
+        return waitUntil(() -> app.db.NotificationsDbHelper.getInstance().queryInt(
+                "SELECT COUNT(*) AS count FROM notifications WHERE type = ?", new String[] { String.valueOf(type) }) >= count, 5000);
+    }
+
     /**
      * A new member signs up from the app's start as a user would: the onboarding's start button, the
      * phone number and the code the backend "sent", the terms sheet, then name, sex, birth and home

@@ -96,7 +96,7 @@ public class ChatTest {
             AppRun.server.request("talks/send_msg", other, "{\"gid\":\"" + gid + "\",\"mt\":\"1\",\"m\":\"수다 " + line + "\",\"o\":" + (line + 1) + ",\"emid\":\"N\"}");
         }
         AppRun.push("pt", "30", "gid", gid);
-        assertTrue(AppRun.waitUntil(() -> app.db.NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 150", null) > 0, 5000));
+        assertTrue(AppRun.waitForNotifications(150, 1));
         Activity notifications = AppRun.open(main.findViewById(R.id.notification_btn_layout));
         String mention = "박답장님이 수다모임 모임에서 태그메시지를 보냈습니다. : @김채팅 내일 몇 시에 봐요?";
         assertTrue(AppRun.texts(notifications).toString(), AppRun.waitUntil(() -> AppRun.texts(notifications).contains(mention), 3000));

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.db.NotificationsDbHelper;
 import app.model.Article3;
 
 import com.dralevel.somoim.libs.richeditor.FCRichEditor;
@@ -89,7 +88,7 @@ public class NotificationTest {
                 + article.get("gid").getAsString() + "\",\"up_rk\":" + article.get("ot").getAsLong() + ",\"up_fcid\":\"" + me
                 + "\",\"up_name\":\"정댓글\",\"up_name2\":\"이알림\"}");
         AppRun.push("pt", "120", "gid", article.get("gid").getAsString());
-        assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 120", null) > 0, 5000));
+        assertTrue(AppRun.waitForNotifications(120, 1));
 
         // The notification button of the main screen, the row, and the article it opens.
         Activity list = AppRun.open(main.findViewById(R.id.notification_btn_layout));
@@ -124,7 +123,7 @@ public class NotificationTest {
                 + posted.get("hk").getAsString() + "\",\"up_rk\":" + posted.get("rk").getAsLong() + ",\"up_fcid\":\"" + newcomer
                 + "\",\"up_name\":\"정댓글\",\"bid\":\"board001\",\"io\":\"Y\"}").getAsJsonObject("cmt");
         AppRun.push("pt", "294");
-        assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 294", null) > 0, 5000));
+        assertTrue(AppRun.waitForNotifications(294, 1));
 
         // The notification button again, the row, and the neighbourhood board's article it opens.
         Activity list2 = AppRun.open(main.findViewById(R.id.notification_btn_layout));
@@ -199,7 +198,7 @@ public class NotificationTest {
         // where the input's button shows the 비밀 panel and its 닫기 hides it.
         AppRun.server.request("ng_articles/create_article", newcomer, body.toString().replace("\"board001\"", "\"board002\",\"uoc\":\"Y\"").replace("골목 벼룩시장", "주말 가죽공방"));
         AppRun.push("pt", "294");
-        assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 294", null) > 1, 5000));
+        assertTrue(AppRun.waitForNotifications(294, 2));
         Activity list3 = AppRun.open(main.findViewById(R.id.notification_btn_layout));
         String row3 = "우리동네 정댓글님이 게시글을 작성했습니다. : 주말 가죽공방 열려요";
         assertTrue(AppRun.texts(list3).toString(), AppRun.waitUntil(() -> AppRun.texts(list3).contains(row3), 3000));
@@ -222,7 +221,7 @@ public class NotificationTest {
         AppRun.server.request("comments/create_reply", newcomer, "{\"gid\":\"" + article.get("gid").getAsString() + "\",\"gn\":\"저녁 산책모임\",\"c\":\"네 7시에 봐요\",\"wn\":\"정댓글\",\"new\":\"Y\",\"type\":2,\"c_hk\":"
                 + articleKey + ",\"c_rk\":" + time + ",\"up_hk\":" + articleKey + ",\"up_rk\":" + time + ",\"up_fcid\":\"" + me + "\",\"up_name\":\"정댓글\",\"up_name2\":\"이알림\"}");
         AppRun.push("pt", "130", "gid", article.get("gid").getAsString());
-        assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 130", null) > 0, 5000));
+        assertTrue(AppRun.waitForNotifications(130, 1));
 
         // Its row opens the comment's screen, whose header names the article's writer and opens the article.
         Activity replyList = AppRun.open(main.findViewById(R.id.notification_btn_layout));

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.db.NotificationsDbHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Base64;
@@ -78,7 +77,7 @@ public class PhotoCommentTest {
         AppRun.server.request("comments/create_comment", newcomer, "{\"gid\":\"" + gid + "\",\"aid\":\"hill-photo1\",\"gn\":\"풍경 사진반\",\"cid\":\"" + newcomer + "1\",\"c\":\"언덕에서 찍었어요\",\"wn\":\"이풍경\",\"new\":\"Y\",\"up_hk\":\"" + gid
                 + "\",\"up_rk\":" + photo.get("w_t").getAsLong() + ",\"up_fcid\":\"" + me + "\",\"up_name\":\"이풍경\",\"up_name2\":\"김댓글\",\"ia\":\"N\"}");
         AppRun.push("pt", "125", "gid", gid);
-        assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 125", null) > 0, 5000));
+        assertTrue(AppRun.waitForNotifications(125, 1));
 
         // From the main screen's notification button, the comment's row opens the photo with its comment.
         made.onBackPressed();

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import app.db.NotificationsDbHelper;
 
 import com.dralevel.somoim.ui.FCEventChatActivity;
 import com.dralevel.somoim.ui.FCPrivateChatActivity;
@@ -142,7 +141,7 @@ public class PrivateChatTest {
         group.onBackPressed();
         AppRun.returnTo(main, group);
         AppRun.push("pt", "30", "gid", gid);
-        assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 150", null) > 0, 5000));
+        assertTrue(AppRun.waitForNotifications(150, 1));
         Activity notifications = AppRun.open(main.findViewById(R.id.notification_btn_layout));
         Activity mentioned = AppRun.tap(notifications, AppRun.rowShowing(notifications, "박새내기님이 책읽는 밤 모임에서 태그메시지를 보냈습니다. : @김모임장 장소 확인 부탁드려요"));
         assertTrue(mentioned.getClass().getName(), mentioned instanceof FCEventChatActivity);

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.db.NotificationsDbHelper;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCNotificationActivity;
@@ -60,7 +59,7 @@ public class ReceivedInvitationTest {
                 + "\",\"it\":\"200000\",\"gn\":\"" + GROUP + "\",\"ge\":\"한 달에 한 권 읽어요.\",\"sgid\":\"" + gid + "\",\"oid\":\"" + owner
                 + "\",\"mim\":\"N\",\"gim\":\"N\",\"gms\":[\"" + me + "\"]}");
         AppRun.push("pt", "50", "gid", gid);
-        assertTrue(AppRun.waitUntil(() -> NotificationsDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM notifications WHERE type = 50", null) > 0, 5000));
+        assertTrue(AppRun.waitForNotifications(50, 1));
 
         // The member opens the app again: its start syncs the member's messages and groups, and asks
         // for a work neighbourhood, which the member leaves. The profile tab's invited groups then count
