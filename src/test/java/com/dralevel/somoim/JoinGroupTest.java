@@ -66,8 +66,10 @@ public class JoinGroupTest {
         assertTrue(category instanceof FCFindGroupInCategoryActivity);
         assertTrue(AppRun.texts(category).toString(), AppRun.waitUntil(() -> AppRun.texts(category).contains(GROUP), 3000));
         // The strip of new groups nearby shows the category's group; another category's tab moves the strip to its own.
-        RecyclerView strip = (RecyclerView) AppRun.shown(category.getWindow().getDecorView(), R.id.horizontal_recyclerview);
-        assertNotNull(AppRun.scrollToText(strip, GROUP));
+        RecyclerView[] shownStrip = new RecyclerView[1];
+        assertTrue(AppRun.waitUntil(() -> (shownStrip[0] = (RecyclerView) AppRun.shown(category.getWindow().getDecorView(), R.id.horizontal_recyclerview)) != null
+                && AppRun.scrollToText(shownStrip[0], GROUP) != null, 3000));
+        RecyclerView strip = shownStrip[0];
         AppRun.tapText(category.getWindow().getDecorView(), "아웃도어/여행");
         assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(strip, "강남 등산모임") != null && AppRun.scrollToText(strip, GROUP) == null, 3000));
         category.onBackPressed();
