@@ -621,7 +621,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 }
 
                 String statusText = status.equals("Y") ? "(운영진에게만) " + memberName + "님을 운영진으로 임명하였습니다." : "(운영진에게만) " + memberName + "님을 운영진에서 해제하였습니다.";
-                executeBackground(14, statusText);
+                executeOnApp(14, statusText);
                 runOnUi(new EventUpdateTask(this, target2, status, 1));
                 return;
             } else if (code == 110) {
@@ -2365,7 +2365,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                     }
                     // The comment announcing attendance is posted through task 17 before the event
                     // article is opened.
-                    executeBackground(17, dateValue, timeValue, "참석신청했습니다.");
+                    executeOnApp(17, dateValue, timeValue, "참석신청했습니다.");
                     Event ei = getEventAt(position);
                     if (group != null && ei != null) {
                         openEventArticle(ei, group);
@@ -2393,7 +2393,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                         SomoimHelper.logError("unjoin event fail !!");
                         break;
                     }
-                    executeBackground(17, dateValue, timeValue, "참석취소했습니다.");
+                    executeOnApp(17, dateValue, timeValue, "참석취소했습니다.");
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
                 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
  * and confirms. The member screen then offers "해제" for them, the backend stand-in no longer lists
  * them among the group's members, keeps the ban with its reason and refuses their rejoining, the
  * group's chat announces it, and the info tab no longer lists them. A second member is banned from
- * the info tab's own member row and the ban lifted there with "해제".
+ * the info tab's own member row; with the list then redrawn, a third member is appointed staff from
+ * their row, and the second member's ban is lifted there with "해제".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,6 +43,7 @@ public class BanMemberTest {
     private static final String OWNER = "한모임장";
     private static final String NEWCOMER = "오강퇴";
     private static final String SECOND = "윤해제";
+    private static final String THIRD = "서임명";
 
     @BeforeClass
     public static void startBackend() {
@@ -98,8 +101,9 @@ public class BanMemberTest {
         // The group's chat tells its members.
         assertTrue(AppRun.waitUntil(() -> AppRun.server.getGroupChats(GROUP).toString().contains(NEWCOMER + "님을 강퇴처리했습니다."), 5000));
 
-        // Another member joins meanwhile. Back on the group screen, the info tab lists the owner but not the newcomer.
+        // Two more members join meanwhile. Back on the group screen, the info tab lists the owner but not the newcomer.
         String second = AppRun.otherMemberJoins("01033334444", SECOND, GROUP);
+        AppRun.otherMemberJoins("01044445555", THIRD, GROUP);
         members.onBackPressed();
         AppRun.returnTo(groupScreen, members);
         assertTrue(AppRun.texts(groupScreen).toString(), AppRun.waitUntil(() -> {
@@ -117,8 +121,22 @@ public class BanMemberTest {
         AppRun.tapText(banAsk.getWindow().getDecorView(), "확인");
         assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("bans/" + gid).toString().contains("광고 글을 올렸습니다.")
                 && AppRun.scrollToText(info, "해제") != null, 5000));
+        // With the list redrawn by its sort row ("먼저 가입"), each row's buttons still act on that row's member:
+        // the third member's "운영진임명" asks about them and appoints them, and the banned member's "해제" asks about them.
+        info.scrollToPosition(0);
+        AppRun.scrollToText(info, "최근 가입");
+        AppRun.tapText(info, "최근 가입");
+        assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(info, "먼저 가입") != null, 3000));
+        AppRun.tapText(AppRun.rowShowing(info, THIRD), "운영진임명");
+        Dialog appointAsk = ShadowDialog.getLatestDialog();
+        assertEquals(THIRD + "님을 운영진으로 임명하시겠습니까?", String.valueOf(((TextView) appointAsk.findViewById(android.R.id.message)).getText()));
+        AppRun.tapText(appointAsk.getWindow().getDecorView(), "확인");
+        assertTrue(AppRun.texts(groupScreen).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(info, "운영진해제") != null
+                && AppRun.rowShowing(info, THIRD) == AppRun.rowShowing(info, "운영진해제"), 5000));
         AppRun.tapText(AppRun.rowShowing(info, SECOND), "해제");
-        AppRun.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "확인");
+        Dialog liftAsk = ShadowDialog.getLatestDialog();
+        assertEquals(SECOND + "님의 강퇴를 해제하시겠습니까?", String.valueOf(((TextView) liftAsk.findViewById(android.R.id.message)).getText()));
+        AppRun.tapText(liftAsk.getWindow().getDecorView(), "확인");
         assertTrue(AppRun.waitUntil(() -> !AppRun.server.getRecords("bans/" + gid).toString().contains(second), 5000));
         assertEquals(1, AppRun.server.getRecords("bans/" + gid).size());
         assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(info, SECOND) == null, 5000));

@@ -225,8 +225,8 @@ public class FCEventActivity extends ToolbarActivity {
     public ArrayList managedMembers = allMembers;
     /** Members that are neither banned nor gone. */
     public ArrayList members = new ArrayList();
-    /** The same list as members. */
-    public ArrayList memberList = members;
+    /** The same list as allMembers: the owner's member rows are looked up in it by position. */
+    public ArrayList memberList = allMembers;
     /** The same list as members. */
     public ArrayList groupMembers = members;
     /** Members who joined the chat room; whispers and notices go to them. */
@@ -977,7 +977,7 @@ public class FCEventActivity extends ToolbarActivity {
             allMembers = all;
             managedMembers = all;
             members = active;
-            memberList = active;
+            memberList = all;
             groupMembers = active;
             chatMembers = chat;
             chatInfo = chat;
