@@ -1585,10 +1585,6 @@ public class FCEventActivity extends ToolbarActivity {
                         }
                         // A ban flags the member's row, a lift removes it.
                         runOnUiThread(new EventChatTask(this, member.memberId, isYes(isBan) ? 1 : 2));
-                        if (!isYes(isBan)) {
-                            // A lifted member is out of the group: the owner's rows (managedMembers) are loaded again.
-                            loadGroupFromServer();
-                        }
                     } else if (!response.hasError) {
                         PurchaseHelper.showServerError(this);
                     }
