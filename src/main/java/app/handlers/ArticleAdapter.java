@@ -224,6 +224,8 @@ public final class ArticleAdapter extends SectionListAdapter {
                     holder2.locationText = (TextView) view.findViewById(R.id.location_text);
                     holder2.mapText = (TextView) view.findViewById(R.id.map_text);
                     holder2.expenseText = (TextView) view.findViewById(R.id.expense_text);
+                    holder2.memberCount = new ViewHelper(0);
+                    holder2.memberCount.text = (TextView) view.findViewById(R.id.member_count_text);
                     holder = holder2;
                     break;
                 case 2:

@@ -560,7 +560,7 @@ public class EventChatFragment extends RetainedFragment2 {
                         }
                         // The walk starts from the newest end and inserts after the first message
                         // that is not newer, so equal times keep arrival order. Example: with
-                        // times [10, 20, 30], a new 25 goes between 20 and 30.
+                        // times [10, 20, 30], a new 25 goes between 20 and 30, and a new 5 first.
                         for (; i2 >= 0; i2--) {
                             ChatMessage chatMessage2 = (ChatMessage) arrayList.get(i2);
                             if (chatMessage2 == null) {
@@ -583,6 +583,10 @@ public class EventChatFragment extends RetainedFragment2 {
                                     break;
                                 }
                             }
+                        }
+                        if (i2 < 0) {
+                            arrayList.add(0, chatMessage);
+                            z = chatMessage.type == 2 && chatMessage.time > 0;
                         }
                     } else {
                         // Only the first message added to an empty list gets a day header here.

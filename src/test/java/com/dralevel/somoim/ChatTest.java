@@ -24,7 +24,8 @@ import com.dralevel.somoim.ui.FCPrivateChatActivity;
 /**
  * The group chat: a new member makes a group, opens its chat tab, types a message and sends it; the
  * chat list shows it, the input is cleared, and the backend stand-in stores it for the group. Another
- * member's line opens the sender menu, whose 1:1 row opens the private chat with them.
+ * member's line opens the sender menu, whose 1:1 row opens the private chat with them; back closes
+ * an open sender menu before it leaves the group screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -88,7 +89,13 @@ public class ChatTest {
         // The mention's row in the notification list opens the group on its chat tab, showing that line.
         privateChat.onBackPressed();
         AppRun.returnTo(group, privateChat);
+        // Back first closes the sender menu, and the group screen stays; a second back leaves it.
+        AppRun.tapText(group.getWindow().getDecorView(), "저도 반가워요");
+        assertTrue(AppRun.texts(group).contains("1:1메시지"));
         group.onBackPressed();
+        assertTrue(AppRun.texts(group).toString(), !AppRun.texts(group).contains("1:1메시지") && !group.isFinishing());
+        group.onBackPressed();
+        assertTrue(group.isFinishing());
         AppRun.returnTo(main, group);
         String me = AppRun.server.getMemberRecord("01012345678").get("id").getAsString();
         AppRun.server.request("talks/send_msg", other, "{\"gid\":\"" + gid + "\",\"mt\":\"1\",\"m\":\"@김채팅 내일 몇 시에 봐요?\",\"o\":1,\"emid\":\"N\",\"tl\":\"" + me + "\"}");

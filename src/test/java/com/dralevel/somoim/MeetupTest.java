@@ -49,6 +49,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 
+import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCEventAttendingMembersActivity;
 import com.dralevel.somoim.ui.FCEventChatActivity;
 import com.dralevel.somoim.ui.FCMakeEventMeetingActivity;
@@ -62,8 +63,9 @@ import drawer.DrawerLayoutView;
  * and attends again from the tab, and the attending members list shows them. The backend stand-in
  * keeps the meetup in the group and the owner among its attendees. In the meetup's chat, 더보기
  * opens the drawer, whose bell turns the group's pushes off, whose (지도보기) opens the meetup's map
- * link and whose overflow shares the meetup to KakaoTalk; a gallery photo is sent in the chat. A
- * meetup dated last week is listed among the past meetups.
+ * link and whose overflow shares the meetup to KakaoTalk, and whose meetup row opens the group
+ * screen on the meetup, which brings another member's attending and cancelling to the next chat's
+ * drawer; a gallery photo is sent in the chat. A meetup dated last week is listed among the past meetups.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -115,6 +117,31 @@ public class MeetupTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Another member attends ("Y") or cancels ("N") the meetup of that day at 19:30, through their app's call to the stand-in. */
+    private static void attendAs(String fcid, String gid, LocalDate day, String flag) throws Exception {
+        AppRun.server.request("group_members/set_offmoim", fcid, "{\"gid\":\"" + gid + "\",\"edid\":"
+                + day.format(DateTimeFormatter.BASIC_ISO_DATE) + ",\"etid\":1930,\"bt\":\"" + flag + "\"}");
+    }
+
+    /**
+     * The meetup row of the chat's drawer opens the group screen's info tab on that meetup, which
+     * shows its count; there the owner cancels and attends again, which opens the meetup's chat anew.
+     * Returns the group screen and that chat.
+     */
+    private static Activity[] reopenChat(Activity chat, String count) throws Exception {
+        AppRun.tapMenu(chat, "더보기");
+        AppRun.tapText(chat.findViewById(R.id.right_drawer_recyclerview), "강남역 2번 출구 카페");
+        Activity detail = AppRun.openAsked();
+        assertEquals(FCEventActivity.TAB_GROUP_INFO, ((FCEventActivity) detail).currentTab);
+        assertTrue(AppRun.texts(detail).toString(), AppRun.waitUntil(() -> AppRun.texts(detail).containsAll(Arrays.asList("강남역 독서 정모", count)), 3000));
+        AppRun.tapText(detail.getWindow().getDecorView(), "취소");
+        confirm("'강남역 독서 정모' 정모 참석을 취소하시겠습니까?");
+        assertTrue(AppRun.waitUntil(() -> AppRun.texts(detail).contains("참석"), 3000));
+        AppRun.tapText(detail.getWindow().getDecorView(), "참석");
+        confirm("'강남역 독서 정모' 정모에 참석하시겠습니까?");
+        return new Activity[] { detail, AppRun.openAsked() };
     }
 
     @Test
@@ -230,6 +257,25 @@ public class MeetupTest {
         View list = chat.findViewById(R.id.main_recyclerview);
         assertTrue(AppRun.waitUntil(() -> AppRun.shown(list, R.id.picture_image1) != null
                 && ((ImageView) AppRun.shown(list, R.id.picture_image1)).getDrawable() instanceof BitmapDrawable, 5000));
+        // Another member attends: the group screen that the drawer's meetup row opens loads them, and
+        // the chat opened from there lists them; once they cancel, the next such chat does not.
+        String other = AppRun.otherMemberJoins("01024681357", "박참석", "토요 독서모임");
+        attendAs(other, gid, day, "Y");
+        Activity[] again = reopenChat(chat, "2명 참석중 (2/10)");
+        assertTrue(AppRun.texts(again[1]).toString(), AppRun.texts(again[1]).containsAll(Arrays.asList("정모 멤버 (2)", "박참석")));
+        attendAs(other, gid, day, "N");
+        Activity[] last = reopenChat(again[1], "1명 참석중 (1/10)");
+        assertTrue(AppRun.texts(last[1]).toString(), AppRun.texts(last[1]).contains("정모 멤버 (1)") && !AppRun.texts(last[1]).contains("박참석"));
+        // Back leaves them, down to the first chat (the second chat's open drawer closes first).
+        last[1].onBackPressed();
+        AppRun.returnTo(last[0], last[1]);
+        last[0].onBackPressed();
+        AppRun.returnTo(again[1], last[0]);
+        again[1].onBackPressed();
+        again[1].onBackPressed();
+        AppRun.returnTo(again[0], again[1]);
+        again[0].onBackPressed();
+        AppRun.returnTo(chat, again[0]);
         // Back closes the drawer, then the chat.
         chat.onBackPressed();
         chat.onBackPressed();

@@ -654,12 +654,20 @@ public class FCEventActivity extends ToolbarActivity {
         }
     }
 
-    /** Back first closes what the chat tab has open (its today-meetup popups, the whisper panel). */
+    /** Back first closes what the chat tab has open (its today-meetup popups, the sender menu, the emoticon or whisper panel). */
     @Override
     public boolean interceptBack() {
         EventChatFragment fragment = chatFragment;
         if (currentTab == TAB_CHAT && fragment != null && fragment.isAdded()) {
             if (fragment.dismissPopups()) {
+                return true;
+            }
+            if (fragment.bottomLayout != null && fragment.bottomLayout.getVisibility() == View.VISIBLE) {
+                fragment.hideBottomLayout();
+                return true;
+            }
+            if (fragment.emoticonPanel != null && fragment.emoticonPanel.isShowing()) {
+                fragment.runOnUi(new ChatFragmentTask(fragment, 4));
                 return true;
             }
             if (fragment.cancelWhisperPanel()) {
@@ -1651,8 +1659,9 @@ public class FCEventActivity extends ToolbarActivity {
         setMembers(rows);
         if (isMember) {
             loaded.amIMember = "Y";
-            // The stored copy of my group follows the server.
+            // The stored copy of my group and its member rows (as the sync stores them) follow the server.
             GroupInfoHelper.getInstance().updateRows(groupValues, "group_id = ?", new String[] { loaded.groupId });
+            GroupMembersDbHelper.saveMembers(rows);
         }
         // List mode for the group's type.
         runOnUiThread(new EventActionRunnable(this, 0));
