@@ -2,6 +2,7 @@
 // (ng_articles/, ng_comments/), whose articles also carry lessons, trips and public meetups.
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -69,6 +70,10 @@ final class BoardPaths {
                 loves.add(love);
             }
             JsonObject target = find(c.store.list("ng_articles"), c.s("up_hk"), c.s("up_rk"));
+            if ("2".equals(c.s("type"))) {
+                // A comment's like names the comment by its key (up_pk): its article's key (up_hk) and its cw_t.
+                target = Store.find(c.store.list("ng_comments/" + c.s("up_hk")), "cw_t", key.substring(c.s("up_hk").length()));
+            }
             if (target != null) {
                 Store.add(target, "lc", (liked ? 1 : 0) - (had ? 1 : 0));
             }
@@ -79,7 +84,7 @@ final class BoardPaths {
             String articleKey = c.s("up_hk") + c.s("up_rk");
             JsonObject comment = ArticlePaths.newComment(c, articleKey, "cw_t");
             comment.addProperty("upper_hk", c.s("up_hk"));
-            comment.addProperty("upper_rk", c.s("up_rk"));
+            comment.addProperty("upper_rk", c.n("up_rk"));
             comment.addProperty("upper_fcid", c.s("up_fcid"));
             c.store.list("ng_comments/" + articleKey).add(comment);
             JsonObject article = find(c.store.list("ng_articles"), c.s("up_hk"), c.s("up_rk"));
@@ -100,7 +105,22 @@ final class BoardPaths {
         }));
         routes.put("ng_comments/select_comments", c -> {
             String articleKey = c.s("a_hk") + c.s("a_rk");
-            c.page(c.store.list("ng_comments/" + articleKey), "cs", "cw_t");
+            // Oldest first, as the app keeps the thread: it appends new comments and inserts replies by cw_t.
+            c.page(c.store.list("ng_comments/" + articleKey), "cs", "cw_t", true);
+            // The member's own likes on the article (a_pk) and on this page's comments, keyed as set_love keys them.
+            List<String> lovedKeys = new ArrayList<>();
+            lovedKeys.add(c.s("a_pk"));
+            for (JsonElement comment : c.out.getAsJsonArray("cs")) {
+                lovedKeys.add(Store.str(comment.getAsJsonObject(), "article_pk") + Store.num(comment.getAsJsonObject(), "cw_t"));
+            }
+            List<JsonObject> mine = new ArrayList<>();
+            for (String lovedKey : lovedKeys) {
+                JsonObject love = Store.find(c.store.list("ng_loves/" + lovedKey), "fcid", c.fcid);
+                if (love != null) {
+                    mine.add(love);
+                }
+            }
+            c.put("ls", mine);
             JsonObject article = find(c.store.list("ng_articles"), c.s("a_hk"), c.s("a_rk"));
             if (article != null) {
                 c.put("atc", article);
@@ -115,7 +135,7 @@ final class BoardPaths {
             // Lists hold comments and replies in the order of their insert time, cw_t (ItemList.addSortedByTime).
             reply.addProperty("cw_t", Store.num(reply, "rw_t"));
             reply.addProperty("upper_hk", c.s("c_hk"));
-            reply.addProperty("upper_rk", c.s("c_rk"));
+            reply.addProperty("upper_rk", c.n("c_rk"));
             c.store.list("ng_replys/" + c.s("c_hk") + c.s("c_rk")).add(reply);
             Store.add(comment, "rn", 1);
             c.put("cmt", reply);

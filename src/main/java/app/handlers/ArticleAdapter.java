@@ -921,6 +921,8 @@ public final class ArticleAdapter extends SectionListAdapter {
             // Neighbourhood articles keep no member list: every writer with an id counts as living.
             boolean living = memberId != null;
             holder.bindActionButtons(comment, living);
+            // The like's count and look, from my loves, as the trip and class screens bind them.
+            holder.bindLoveButton(comment, act.loves.findByUpperPk(comment.getCommentKey()) != null);
 
             // Reply and like carry the position as a boxed Integer tag. The more button carries it
             // as the view id instead.

@@ -42,8 +42,9 @@ import com.dralevel.somoim.ui.FCStoreActivity;
  * main screen's notification button the member opens the list, sees the row and taps it: the
  * article opens with the comment, where the member comments too. Likewise a neighbour's new article
  * on the neighbourhood board opens from its row: the neighbour's comment there offers 좋아요 and 답글 달기,
- * and the member likes it; the member's own comment is kept and opens its own screen as written, where a
- * reply is written that the article then shows; the article's ⋯ menu copies it, and inviting its writer
+ * and the member likes it, which shows counted and liked, also when the article is opened again; the member's own
+ * comment is kept and opens its own screen as written, where a reply is written that the article then shows under
+ * that comment and that its screen, opened again, lists; the article's ⋯ menu copies it, and inviting its writer
  * to the member's free group offers the store. A neighbour's class article that takes open comments opens the
  * lesson article from its row, whose open-comment panel closes with its 닫기. Last the other member replies to the member's comment on the article: that
  * row opens the comment's screen, whose header names the article's writer and opens the article.
@@ -129,27 +130,34 @@ public class NotificationTest {
         Activity list2 = AppRun.open(main.findViewById(R.id.notification_btn_layout));
         String row2 = "우리동네 정댓글님이 게시글을 작성했습니다. : 골목 벼룩시장 열려요";
         assertTrue(AppRun.texts(list2).toString(), AppRun.waitUntil(() -> AppRun.texts(list2).contains(row2) && AppRun.texts(list2).contains(row), 3000));
-        Activity board = AppRun.tap(list2, AppRun.rowShowing(list2, row2));
-        assertTrue(board.getClass().getName(), board instanceof FCNGArticleActivity);
-        assertTrue(AppRun.texts(board).toString(), AppRun.waitUntil(() -> AppRun.texts(board).toString().contains("토요일 오후 공원 앞입니다"), 3000));
+        Activity first = AppRun.tap(list2, AppRun.rowShowing(list2, row2));
+        assertTrue(first.getClass().getName(), first instanceof FCNGArticleActivity);
+        assertTrue(AppRun.texts(first).toString(), AppRun.waitUntil(() -> AppRun.texts(first).toString().contains("토요일 오후 공원 앞입니다"), 3000));
 
-        // The newcomer's line offers 좋아요 and 답글 달기; the member's 좋아요 likes it.
-        View lineRow = AppRun.rowShowing(board, "비 오면 일요일로 미뤄요");
+        // The newcomer's line offers 좋아요 and 답글 달기; the member's 좋아요 likes it, and the line shows its one like, liked.
+        View lineRow = AppRun.rowShowing(first, "비 오면 일요일로 미뤄요");
         TextView like = lineRow.findViewById(R.id.love_me_text);
         TextView answer = lineRow.findViewById(R.id.reply_me_text);
         assertTrue(like.isShown() && "좋아요".contentEquals(like.getText()) && answer.isShown() && "답글 달기".contentEquals(answer.getText()));
         like.performClick();
         String lineKey = line.get("article_pk").getAsString() + line.get("cw_t").getAsLong();
         assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("ng_loves/" + lineKey).toString().contains("\"fcid\":\"" + me + "\""), 3000));
+        assertTrue(AppRun.waitUntil(() -> likedOnce(first, "비 오면 일요일로 미뤄요"), 3000));
 
         // The member answers under the article.
-        EditText input = board.findViewById(R.id.inputtext_edittext);
+        EditText input = first.findViewById(R.id.inputtext_edittext);
         input.setText("저도 구경갈게요");
-        AppRun.tapText(board.getWindow().getDecorView(), "보내기");
+        AppRun.tapText(first.getWindow().getDecorView(), "보내기");
         // The input is cleared once the comment is stored and listed.
-        assertTrue(AppRun.texts(board).toString(), AppRun.waitUntil(() -> input.length() == 0 && AppRun.texts(board).contains("저도 구경갈게요"), 5000));
+        assertTrue(AppRun.texts(first).toString(), AppRun.waitUntil(() -> input.length() == 0 && AppRun.texts(first).contains("저도 구경갈게요"), 5000));
         String comments = AppRun.server.getRecords("ng_comments/").toString();
         assertTrue(comments, comments.contains("\"c\":\"저도 구경갈게요\"") && comments.contains("\"upper_fcid\":\"" + newcomer + "\""));
+
+        // Opened again from its row, the article lists both comments, the liked line still liked once.
+        first.onBackPressed();
+        AppRun.returnTo(list2, first);
+        Activity board = AppRun.tap(list2, AppRun.rowShowing(list2, row2));
+        assertTrue(AppRun.texts(board).toString(), AppRun.waitUntil(() -> likedOnce(board, "비 오면 일요일로 미뤄요"), 3000));
 
         // The open comment, tapped, opens its own screen, where it shows as written.
         AppRun.tapText(board.getWindow().getDecorView(), "저도 구경갈게요");
@@ -165,6 +173,15 @@ public class NotificationTest {
         thread.onBackPressed();
         AppRun.returnTo(board, thread);
         assertTrue(AppRun.texts(board).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(board.findViewById(R.id.main_recyclerview), "입구에서 만나요") != null, 3000));
+        // It shows right under the comment it answers, and that comment's screen, opened again, lists it.
+        RecyclerView boardRows = board.findViewById(R.id.main_recyclerview);
+        int replyPosition = boardRows.getChildAdapterPosition(AppRun.rowShowing(board, "입구에서 만나요"));
+        assertTrue(replyPosition == boardRows.getChildAdapterPosition(AppRun.rowShowing(board, "저도 구경갈게요")) + 1);
+        AppRun.tapText(board.getWindow().getDecorView(), "저도 구경갈게요");
+        Activity again = AppRun.openAsked();
+        assertTrue(AppRun.texts(again).toString(), AppRun.waitUntil(() -> ((FCNGCommentActivity) again).dataModel.eof && AppRun.texts(again).contains("입구에서 만나요"), 3000));
+        again.onBackPressed();
+        AppRun.returnTo(board, again);
 
         // Back at the top, the article's ⋯ button opens its menu, whose 복사하기 copies the article's text.
         ((RecyclerView) board.findViewById(R.id.main_recyclerview)).scrollBy(0, -5000);
@@ -234,5 +251,17 @@ public class NotificationTest {
         Activity header = AppRun.open(AppRun.shown(replies.getWindow().getDecorView(), R.id.top_button));
         assertTrue(header.getClass().getName(), header instanceof FCArticleActivity);
         assertTrue(AppRun.texts(header).toString(), AppRun.waitUntil(() -> AppRun.texts(header).contains("한강 산책 코스"), 3000));
+    }
+
+    /** The comment row showing the text counts one like and shows its 좋아요 in the liked (blue) look. */
+    private static boolean likedOnce(Activity screen, String text) {
+        if (AppRun.scrollToText(screen.findViewById(R.id.main_recyclerview), text) == null) {
+            return false;
+        }
+        View row = AppRun.rowShowing(screen, text);
+        TextView count = row.findViewById(R.id.love_text);
+        TextView like = row.findViewById(R.id.love_me_text);
+        return count.isShown() && "1".contentEquals(count.getText())
+                && like.getCurrentTextColor() == screen.getColorStateList(R.color.selector_text_blue_darkgray).getDefaultColor();
     }
 }
