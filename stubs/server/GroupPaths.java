@@ -595,6 +595,11 @@ final class GroupPaths {
                     || String.valueOf(Store.str(group, "ge")).contains(key))) {
                 continue;
             }
+            // The meetup lists (get_discovery_events, get_keeped_rcmd_events, get_new_user_events) hold
+            // groups with a meetup to come.
+            if (c.path.endsWith("_events") && events(c, group).stream().noneMatch(event -> Store.num(event, "e_d") >= today())) {
+                continue;
+            }
             if (c.path.contains("search") || !isSet(location) || !isSet(Store.str(group, "loc"))
                     || location.equals(Store.str(group, "loc"))) {
                 found.add(group);

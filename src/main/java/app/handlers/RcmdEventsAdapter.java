@@ -193,11 +193,11 @@ public final class RcmdEventsAdapter extends ScrollStateAdapter {
 
             // INVISIBLE rather than GONE keeps the count's space in the layout. The count shows
             // only when the member list is non-null and non-empty.
-            holder.joinerCountHolder.countText.setVisibility(View.INVISIBLE);
+            holder.joinerCountHolder.titleText.setVisibility(View.INVISIBLE);
             if (memberCount > 0) {
-                holder.joinerCountHolder.countText.setVisibility(View.VISIBLE);
+                holder.joinerCountHolder.titleText.setVisibility(View.VISIBLE);
                 // Shows members over the maximum; 4 members and a maximum of 10 give "4/10".
-                holder.joinerCountHolder.countText.setText(String.format("%d/%d", memberCount, maxMemberCount));
+                holder.joinerCountHolder.titleText.setText(String.format("%d/%d", memberCount, maxMemberCount));
             }
 
             holder.itemView.setOnClickListener(new ClickHandler2(this, group, event, 21));

@@ -966,8 +966,8 @@ public final class MixedViewAdapter extends SectionListAdapter {
             }
             case 4: {
                 TabInterestFragment fragment = (TabInterestFragment) host;
-                secondaryData = fragment.discoveryEventsState;
-                primaryData = fragment.keepEvents;
+                secondaryData = fragment.lessonListState;
+                primaryData = fragment.shownLessons;
                 itemCount = primaryData != null ? ((ArrayList)primaryData).size() : 0;
                 // One lesson per row; createItemViewHolder still builds two cells.
                 columnCount = 1;

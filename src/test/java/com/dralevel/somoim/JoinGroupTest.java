@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,7 +28,9 @@ import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
 import com.dralevel.somoim.ui.FCSearchMoimActivity;
 
 /**
- * Another member has made a reading group; a new member finds it on the home tab, under its
+ * Another member has made a reading group with a meetup to come, and invites a new member to it; the
+ * new member finds it on the home tab (among the active groups, its meetup in 다가오는 정기모임 and the
+ * invitation in 초대받은 모임, each card opening the group), in the "내모임" tab's new groups nearby, under its
  * category (whose strip of new groups nearby moves to the hiking group when the member picks that
  * category) and by search, and joins it from the group screen (registering the profile photo that
  * joining asks for). The backend stand-in then lists the new member, and the group screen shows them.
@@ -52,12 +59,71 @@ public class JoinGroupTest {
                 + "\"an\":\"박모임\",\"gn\":\"" + GROUP + "\",\"ge\":\"한 달에 한 권 함께 읽어요.\",\"gmm\":50,"
                 + "\"gits\":[{\"id\":\"N20001\",\"gid\":\"N\",\"it\":\"200000\",\"it2\":\"20001\",\"name\":\"책/독서\",\"tsc\":1,\"loc\":\"010000\"}]}").get("gid").getAsString();
 
-        Activity main = AppRun.chooseInterests(AppRun.registerNewMember("01055556666", "김가입"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
+        // The owner sets up a meetup in five days, as the owner's create_event request makes it.
+        LocalDate day = LocalDate.now().plusDays(5);
+        AppRun.server.request("join_groups/create_event", owner, "{\"gid\":\"" + gid + "\",\"en\":\"강남역 독서 정모\",\"e_d\":"
+                + (day.getYear() * 10000 + day.getMonthValue() * 100 + day.getDayOfMonth()) + ",\"e_t\":1900,\"el\":\"강남역 11번 출구\",\"ee\":\"무료\",\"emm\":10}");
+
+        Activity interests = AppRun.registerNewMember("01055556666", "김가입");
+        // The owner invites the new member to the group, as the owner's app calls the backend.
+        String invited = AppRun.server.getMemberRecord("01055556666").get("id").getAsString();
+        AppRun.server.request("recent_visitors/invite_members", owner, "{\"ver\":1,\"os\":\"a1\",\"sn\":\"박모임\",\"gid\":\"" + gid
+                + "\",\"it\":\"200000\",\"gn\":\"" + GROUP + "\",\"ge\":\"한 달에 한 권 함께 읽어요.\",\"sgid\":\"" + gid + "\",\"oid\":\"" + owner
+                + "\",\"mim\":\"N\",\"gim\":\"N\",\"gms\":[\"" + invited + "\"]}");
+        Activity main = AppRun.chooseInterests(interests, "인문학/책/글", "책/독서", "IT/포털/인터넷");
         // The home tab lists it among the active groups.
         assertTrue(AppRun.texts(main).toString(), AppRun.waitUntil(() -> AppRun.texts(main).contains(GROUP), 3000));
+        // 다가오는 정기모임 shows the owner's meetup; its card opens the group's info tab on the meetup.
+        RecyclerView home = (RecyclerView) AppRun.shown(main.getWindow().getDecorView(), R.id.main_recyclerview);
+        assertTrue(AppRun.texts(main).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(home, "다가오는 정기모임") != null
+                && AppRun.scrollToText(home, "강남역 독서 정모") != null, 5000));
+        AppRun.tapText(AppRun.rowShowing(home, "다가오는 정기모임"), "강남역 독서 정모");
+        Activity meetupGroup = AppRun.follow(AppRun.waitForNextActivity(3000), main);
+        assertTrue(meetupGroup instanceof FCEventActivity);
+        assertEquals(gid, ((FCEventActivity) meetupGroup).getGroupId());
+        assertEquals(FCEventActivity.TAB_GROUP_INFO, ((FCEventActivity) meetupGroup).currentTab);
+        assertTrue(AppRun.texts(meetupGroup).toString(), AppRun.waitUntil(() -> AppRun.texts(meetupGroup).contains("강남역 독서 정모"), 3000));
+        meetupGroup.onBackPressed();
+        AppRun.returnTo(main, meetupGroup);
         // The owner makes a hiking group too.
         AppRun.server.request("join_groups/make_group", owner, "{\"it\":\"120000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
                 + "\"an\":\"박모임\",\"gn\":\"강남 등산모임\",\"ge\":\"주말마다 산에 올라요.\",\"gmm\":50}");
+
+        // The "내모임" tab (after the work neighbourhood it asks for, which the member leaves unset): the strip of
+        // new groups nearby, whose rows come in above those shown first, so the member scrolls back up; a card opens its group.
+        AppRun.tapText(main.findViewById(R.id.fc_bottom_tabs), "내모임");
+        Activity neighbourhoods = AppRun.openAsked();
+        neighbourhoods.onBackPressed();
+        AppRun.returnTo(main, neighbourhoods);
+        RecyclerView myGroups = (RecyclerView) AppRun.shown(main.getWindow().getDecorView(), R.id.main_recyclerview);
+        assertTrue(AppRun.texts(main).toString(), AppRun.waitUntil(() -> {
+            myGroups.scrollToPosition(0);
+            return AppRun.texts(main).contains("내 주변에 새로 생겼어요");
+        }, 5000));
+        View newHeader = AppRun.rowShowing(myGroups, "내 주변에 새로 생겼어요");
+        AppRun.tapText(myGroups.getChildAt(myGroups.indexOfChild(newHeader) + 1), GROUP);
+        Activity newGroup = AppRun.follow(AppRun.waitForNextActivity(3000), main);
+        assertTrue(newGroup instanceof FCEventActivity);
+        assertEquals(gid, ((FCEventActivity) newGroup).getGroupId());
+        newGroup.onBackPressed();
+        AppRun.returnTo(main, newGroup);
+
+        // Back on the home tab, pulled down to refresh (the "내모임" tab has synced the invitation): 초대받은 모임
+        // shows the group the member was invited to; its card opens the group.
+        AppRun.tapText(main.findViewById(R.id.fc_bottom_tabs), "홈");
+        View pulled = AppRun.shown(main.getWindow().getDecorView(), R.id.swipe_refresh_layout);
+        long now = SystemClock.uptimeMillis();
+        pulled.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        pulled.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        pulled.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 600, 0));
+        RecyclerView refreshed = (RecyclerView) AppRun.shown(main.getWindow().getDecorView(), R.id.main_recyclerview);
+        assertTrue(AppRun.texts(main).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(refreshed, "초대받은 모임") != null, 5000));
+        AppRun.tapText(AppRun.rowShowing(refreshed, "초대받은 모임"), GROUP);
+        Activity invitedGroup = AppRun.follow(AppRun.waitForNextActivity(3000), main);
+        assertTrue(invitedGroup instanceof FCEventActivity);
+        assertEquals(gid, ((FCEventActivity) invitedGroup).getGroupId());
+        invitedGroup.onBackPressed();
+        AppRun.returnTo(main, invitedGroup);
 
         // The category tab: the group's interest opens that category's groups.
         AppRun.tapText(main.findViewById(R.id.fc_bottom_tabs), "카테고리");
