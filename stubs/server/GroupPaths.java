@@ -2,9 +2,12 @@
 // (the event slots inside each group), keeping, interests, links and photos.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -73,15 +76,20 @@ final class GroupPaths {
             c.put("l", groups(c, kept));
         });
         routes.put("group_infos/get_subscription_expired_groups", c -> {
-            // Groups that had an owner's item which is no longer on record.
-            List<JsonObject> expired = new ArrayList<>();
+            // The ids of the groups that had an owner's item which is no longer on record (segs), and
+            // the other groups asked, still active (ags).
+            List<String> expired = new ArrayList<>();
+            List<JsonObject> active = new ArrayList<>();
             for (JsonObject group : groups(c, c.strings("gids"))) {
                 String owner = Store.str(group, "oid");
                 if (owner != null && Store.find(c.store.list("items/" + owner), "gid", Store.str(group, "gid")) == null) {
-                    expired.add(group);
+                    expired.add(Store.str(group, "gid"));
+                } else {
+                    active.add(group);
                 }
             }
             c.put("segs", expired);
+            c.put("ags", active);
         });
         routes.put("group_infos/get_inviting_active_groups", c -> {
             c.put("igs", invitingGroups(c));
@@ -134,10 +142,22 @@ final class GroupPaths {
             }
         });
         routes.put("keep_group/unkeep_gi", c -> c.store.list("keeps/" + c.fcid).removeIf(keep -> c.s("gid").equals(Store.str(keep, "gid"))));
-        routes.put("keep_group/unkeep_group_event", c -> c.store.list("keeps/" + c.fcid).removeIf(keep ->
+        routes.put("keep_group/keep_group_event", c -> withGroup(c, group -> {
+            if (slotOf(group, c.n("e_d"), c.n("e_t")) == null) {
+                c.res(352);
+                return;
+            }
+            List<JsonObject> keeps = c.store.list("keep_events/" + c.fcid);
+            keeps.removeIf(keep -> c.s("gid").equals(Store.str(keep, "gid")) && c.n("e_d") == Store.num(keep, "e_d")
+                    && c.n("e_t") == Store.num(keep, "e_t"));
+            JsonObject keep = c.record();
+            keep.addProperty("w_t", c.store.uniqueTime());
+            keeps.add(keep);
+        }));
+        routes.put("keep_group/unkeep_group_event", c -> c.store.list("keep_events/" + c.fcid).removeIf(keep ->
                 c.s("gid").equals(Store.str(keep, "gid")) && c.s("e_d", "").equals(Store.str(keep, "e_d"))));
         routes.put("keep_group/get_keep_gis", c -> c.put("l", groups(c, c.strings("gids"))));
-        routes.put("keep_group/get_keep_group_events", c -> c.put("l", groups(c, c.strings("gids"))));
+        routes.put("keep_group/get_keep_group_events", GroupPaths::keptEvents);
         routes.put("keep_group/select_keepers_list", c -> {
             List<JsonObject> keepers = new ArrayList<>();
             for (Map.Entry<String, List<JsonObject>> entry : c.store.lists.entrySet()) {
@@ -545,6 +565,39 @@ final class GroupPaths {
         });
     }
 
+    /**
+     * The caller's kept meetups in the groups asked (gids): each its group with the meetup's date and
+     * time as the app keys a kept meetup (ee_t) and the keep's time (w_t), and the meetup's
+     * attendees ("l_jms", each "id:name").
+     */
+    private static void keptEvents(Call c) {
+        List<JsonObject> kept = new ArrayList<>();
+        List<JsonObject> attending = new ArrayList<>();
+        for (JsonObject keep : c.store.list("keep_events/" + c.fcid)) {
+            JsonObject group = c.store.groups.get(Store.str(keep, "gid"));
+            String slot = group == null ? null : slotOf(group, Store.num(keep, "e_d"), Store.num(keep, "e_t"));
+            if (slot == null || !c.strings("gids").contains(Store.str(keep, "gid"))) {
+                continue;
+            }
+            JsonObject row = group.deepCopy();
+            row.addProperty("ee_t", Store.num(keep, "e_d") * 10000L + Store.num(keep, "e_t"));
+            row.addProperty("w_t", Store.num(keep, "w_t"));
+            kept.add(row);
+            JsonObject members = new JsonObject();
+            members.addProperty("gid", Store.str(keep, "gid"));
+            members.addProperty("e_d", Store.num(keep, "e_d"));
+            members.addProperty("e_t", Store.num(keep, "e_t"));
+            JsonArray names = new JsonArray();
+            for (JsonObject member : attendees(c, group, slot)) {
+                names.add(Store.str(member, "mid") + ":" + Store.str(member, "mn"));
+            }
+            members.add("jms", names);
+            attending.add(members);
+        }
+        c.put("l", kept);
+        c.put("l_jms", attending);
+    }
+
     private static void syncOnlyGroups(Call c) {
         List<JsonObject> mine = groupsOf(c.store, c.fcid);
         c.put("gis", mine);
@@ -579,12 +632,15 @@ final class GroupPaths {
     /** The group lists: by interest (it / it2), search word (key) and region (loc), newest first. */
     private static void findGroups(Call c) {
         String interest = c.s("it");
+        // "1" is 맞춤추천: the groups of the member's own interests (its, ":"-separated).
+        List<String> interests = "1".equals(interest) ? Arrays.asList(c.s("its", "").split(":"))
+                : Collections.singletonList(interest);
         String interest2 = c.s("it2", c.s("cit2"));
         String key = c.s("key");
         String location = c.s("loc");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject group : c.store.groups.values()) {
-            if (isSet(interest) && !interest.equals(Store.str(group, "it"))) {
+            if (isSet(interest) && !interests.contains(Store.str(group, "it"))) {
                 continue;
             }
             if (isSet(interest2) && !interest2.equals(Store.str(group, "it2"))

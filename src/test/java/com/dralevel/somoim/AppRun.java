@@ -293,11 +293,14 @@ final class AppRun {
             neighbourhoods.onBackPressed();
             returnTo(mainScreen, neighbourhoods);
         }
-        for (int frame = 0; frame < 20 && findText(mainScreen.getWindow().getDecorView(), name) == null; frame++) {
+        // The tab's list can start with its strip of new groups nearby: the member scrolls down to the group.
+        androidx.recyclerview.widget.RecyclerView tabList = (androidx.recyclerview.widget.RecyclerView) shown(mainScreen.getWindow().getDecorView(), R.id.main_recyclerview);
+        for (int frame = 0; frame < 20 && scrollToText(tabList, name) == null; frame++) {
+            tabList.scrollToPosition(0);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        tapText(mainScreen.getWindow().getDecorView(), name);
+        tapText(tabList, name);
         return openAsked();
     }
 

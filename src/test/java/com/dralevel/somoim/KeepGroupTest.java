@@ -23,13 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 
 /**
  * A member keeps (hearts) a group they have not joined, from the recommendations of the "내모임" tab;
  * the group is kept beside the one they joined, listed on the kept-groups screen the profile tab
  * opens, and un-kept from there. Kept again from its own screen's menu, it shows the groups that its other
- * keepers keep too.
+ * keepers keep too. A meetup kept with its heart on the group screen is counted on the profile tab and
+ * listed by its kept meetups; the groups opened are its 최근 본 모임; the home tab lists the other members'
+ * new groups (내 주변에 새로 생겼어요), which open from there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -72,6 +76,8 @@ public class KeepGroupTest {
         // The "내모임" tab: the group joined, then recommendations for the member's interests, each with a heart.
         assertTrue(AppRun.texts(main).containsAll(Arrays.asList("가입한 모임", "강남 산책")));
         RecyclerView myGroups = main.findViewById(R.id.main_recyclerview);
+        // The strip of new groups nearby above them shows the other member's group too, with no heart: the member scrolls past it.
+        myGroups.scrollBy(0, AppRun.rowShowing(myGroups, "가입한 모임").getTop());
         assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(myGroups, "역삼 글쓰기") != null, 5000));
         ImageView heart = heartOf(AppRun.scrollToText(myGroups, "역삼 글쓰기"));
         assertEquals(R.drawable.ic_heart3_fill_transparent, picture(heart));
@@ -114,8 +120,15 @@ public class KeepGroupTest {
         AppRun.returnTo(main, location);
         RecyclerView shownGroups = main.findViewById(R.id.main_recyclerview);
         assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(shownGroups, "역삼 글쓰기") != null, 5000));
+        // Its owner has made a meetup meanwhile (their app's call).
+        String meetupDay = LocalDate.now().plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE);
+        AppRun.server.request("join_groups/create_event", AppRun.server.getMemberRecord("01077778888").get("id").getAsString(),
+                "{\"gid\":\"" + gid + "\",\"en\":\"역삼 필사 정모\",\"e_d\":" + meetupDay + ",\"e_t\":1900,\"emm\":10}");
         AppRun.tapText(shownGroups, "역삼 글쓰기");
         Activity groupScreen = AppRun.follow(AppRun.waitForNextActivity(3000), main);
+        // The meetup row's heart keeps the meetup.
+        AppRun.rowShowing(groupScreen, "역삼 필사 정모").findViewById(R.id.keep_event_btn).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("keep_events/").size() == 1, 3000));
         AppRun.tapMenu(groupScreen, "찜하기");
         assertTrue(AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.menu_popup_recyclerview) != null, 3000));
@@ -127,5 +140,56 @@ public class KeepGroupTest {
         Activity opened = AppRun.tap(groupScreen, AppRun.rowShowing(cluster, "선릉 필사"));
         assertTrue(opened instanceof FCEventActivity);
         assertEquals(similar, ((FCEventActivity) opened).getGroupId());
+        opened.onBackPressed();
+        AppRun.returnTo(groupScreen, opened);
+        groupScreen.onBackPressed();
+        AppRun.returnTo(main, groupScreen);
+
+        // The profile tab: it counts the three groups opened as its 최근 본 모임, whose list shows the other
+        // members' two, the last opened first; one meetup is kept, and the kept meetups' list shows it.
+        AppRun.tapText(main.findViewById(R.id.fc_bottom_tabs), "프로필");
+        View window = main.getWindow().getDecorView();
+        assertTrue(AppRun.waitUntil(() -> AppRun.shown(window, R.id.keep_event_text) != null
+                && "1".equals(((TextView) AppRun.shown(window, R.id.keep_event_text)).getText().toString()), 3000));
+        assertEquals("3", ((TextView) AppRun.shown(window, R.id.viewed_group_text)).getText().toString());
+        Activity viewed = AppRun.open(AppRun.shown(window, R.id.viewed_group_button));
+        assertTrue(AppRun.waitUntil(() -> AppRun.texts(viewed).containsAll(Arrays.asList("선릉 필사", "역삼 글쓰기")), 3000));
+        assertTrue(AppRun.texts(viewed).toString(), AppRun.texts(viewed).indexOf("선릉 필사") < AppRun.texts(viewed).indexOf("역삼 글쓰기"));
+        viewed.onBackPressed();
+        AppRun.returnTo(main, viewed);
+        Activity keptMeetups = AppRun.open(AppRun.shown(window, R.id.keep_event_button));
+        assertTrue(AppRun.waitUntil(() -> AppRun.texts(keptMeetups).contains("역삼 필사 정모"), 3000));
+        keptMeetups.onBackPressed();
+        AppRun.returnTo(main, keptMeetups);
+
+        // The home tab: 내 주변에 새로 생겼어요 lists the other members' new groups of the member's interests; a row opens one.
+        AppRun.tapText(main.findViewById(R.id.fc_bottom_tabs), "홈");
+        RecyclerView home = (RecyclerView) AppRun.shown(window, R.id.main_recyclerview);
+        assertTrue(AppRun.waitUntil(() -> {
+            home.scrollToPosition(0);
+            return AppRun.scrollToText(home, "내 주변에 새로 생겼어요") != null;
+        }, 5000));
+        RecyclerView newGroups = stripBelow(home, "내 주변에 새로 생겼어요");
+        assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(newGroups, "선릉 필사") != null, 3000));
+        // The strip's cards hold several groups each; the group's own slot is what a tap opens.
+        View newRow = AppRun.scrollToText(newGroups, "선릉 필사");
+        while (!newRow.hasOnClickListeners()) {
+            newRow = (View) newRow.getParent();
+        }
+        Activity newGroup = AppRun.tap(main, newRow);
+        assertTrue(newGroup instanceof FCEventActivity);
+        assertEquals(similar, ((FCEventActivity) newGroup).getGroupId());
+    }
+
+    /** The strip (a row's horizontal list) that follows the section title in the list. */
+    private static RecyclerView stripBelow(RecyclerView list, String title) {
+        View header = AppRun.rowShowing(list, title);
+        for (int i = list.indexOfChild(header) + 1; i < list.getChildCount(); i++) {
+            View strip = list.getChildAt(i).findViewById(R.id.horizontal_recyclerview);
+            if (strip != null) {
+                return (RecyclerView) strip;
+            }
+        }
+        return null;
     }
 }

@@ -26,6 +26,7 @@ import app.db.GroupInfoHelper;
 import app.db.GroupMembersDbHelper;
 import app.db.KeepGroupDbHelper;
 import app.db.TogetherGroupsHelper;
+import app.db.ViewedGroupDb;
 import app.handlers.ChatFragmentTask;
 import app.handlers.DrariRexFragment;
 import app.handlers.EventActionRunnable;
@@ -1663,6 +1664,11 @@ public class FCEventActivity extends ToolbarActivity {
             GroupInfoHelper.getInstance().updateRows(groupValues, "group_id = ?", new String[] { loaded.groupId });
             GroupMembersDbHelper.saveMembers(rows);
         }
+        // The group opened is recorded among the viewed groups (the profile's 최근 본 모임, the home's viewed_cluster).
+        ContentValues viewed = new ContentValues();
+        loaded.writeToValues(viewed);
+        viewed.put("viewed_time", SomoimUtil.nowTimeInt());
+        ViewedGroupDb.getInstance().insertOrReplace(viewed);
         // List mode for the group's type.
         runOnUiThread(new EventActionRunnable(this, 0));
     }
