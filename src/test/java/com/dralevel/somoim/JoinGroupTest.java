@@ -50,6 +50,16 @@ public class JoinGroupTest {
         AppRun.stopBackend();
     }
 
+    /** A tap on the main screen opened that group's screen: checked (and by the step), then left with back. */
+    private static void leaveOpenedGroup(Activity main, String gid, AppRun.ScreenStep check) throws Exception {
+        Activity opened = AppRun.follow(AppRun.waitForNextActivity(3000), main);
+        assertTrue(opened instanceof FCEventActivity);
+        assertEquals(gid, ((FCEventActivity) opened).getGroupId());
+        check.run(opened);
+        opened.onBackPressed();
+        AppRun.returnTo(main, opened);
+    }
+
     @Test
     public void memberFindsGroupAndJoins() throws Exception {
         // The other member signs up on their own phone and makes the group, as their app calls the backend.
@@ -78,13 +88,10 @@ public class JoinGroupTest {
         assertTrue(AppRun.texts(main).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(home, "다가오는 정기모임") != null
                 && AppRun.scrollToText(home, "강남역 독서 정모") != null, 5000));
         AppRun.tapText(AppRun.rowShowing(home, "다가오는 정기모임"), "강남역 독서 정모");
-        Activity meetupGroup = AppRun.follow(AppRun.waitForNextActivity(3000), main);
-        assertTrue(meetupGroup instanceof FCEventActivity);
-        assertEquals(gid, ((FCEventActivity) meetupGroup).getGroupId());
-        assertEquals(FCEventActivity.TAB_GROUP_INFO, ((FCEventActivity) meetupGroup).currentTab);
-        assertTrue(AppRun.texts(meetupGroup).toString(), AppRun.waitUntil(() -> AppRun.texts(meetupGroup).contains("강남역 독서 정모"), 3000));
-        meetupGroup.onBackPressed();
-        AppRun.returnTo(main, meetupGroup);
+        leaveOpenedGroup(main, gid, meetupGroup -> {
+            assertEquals(FCEventActivity.TAB_GROUP_INFO, ((FCEventActivity) meetupGroup).currentTab);
+            assertTrue(AppRun.texts(meetupGroup).toString(), AppRun.waitUntil(() -> AppRun.texts(meetupGroup).contains("강남역 독서 정모"), 3000));
+        });
         // The owner makes a hiking group too.
         AppRun.server.request("join_groups/make_group", owner, "{\"it\":\"120000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
                 + "\"an\":\"박모임\",\"gn\":\"강남 등산모임\",\"ge\":\"주말마다 산에 올라요.\",\"gmm\":50}");
@@ -102,11 +109,7 @@ public class JoinGroupTest {
         }, 5000));
         View newHeader = AppRun.rowShowing(myGroups, "내 주변에 새로 생겼어요");
         AppRun.tapText(myGroups.getChildAt(myGroups.indexOfChild(newHeader) + 1), GROUP);
-        Activity newGroup = AppRun.follow(AppRun.waitForNextActivity(3000), main);
-        assertTrue(newGroup instanceof FCEventActivity);
-        assertEquals(gid, ((FCEventActivity) newGroup).getGroupId());
-        newGroup.onBackPressed();
-        AppRun.returnTo(main, newGroup);
+        leaveOpenedGroup(main, gid, newGroup -> { });
 
         // Back on the home tab, pulled down to refresh (the "내모임" tab has synced the invitation): 초대받은 모임
         // shows the group the member was invited to; its card opens the group.
@@ -119,11 +122,7 @@ public class JoinGroupTest {
         RecyclerView refreshed = (RecyclerView) AppRun.shown(main.getWindow().getDecorView(), R.id.main_recyclerview);
         assertTrue(AppRun.texts(main).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(refreshed, "초대받은 모임") != null, 5000));
         AppRun.tapText(AppRun.rowShowing(refreshed, "초대받은 모임"), GROUP);
-        Activity invitedGroup = AppRun.follow(AppRun.waitForNextActivity(3000), main);
-        assertTrue(invitedGroup instanceof FCEventActivity);
-        assertEquals(gid, ((FCEventActivity) invitedGroup).getGroupId());
-        invitedGroup.onBackPressed();
-        AppRun.returnTo(main, invitedGroup);
+        leaveOpenedGroup(main, gid, invitedGroup -> { });
 
         // The category tab: the group's interest opens that category's groups.
         AppRun.tapText(main.findViewById(R.id.fc_bottom_tabs), "카테고리");
