@@ -570,7 +570,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
                 }
             } else if (isAttending.equals("N")) {
                 String msg = name.concat("\n참석을 취소 하시겠습니까?");
-                PurchaseHelper.showOkDialog(fragment.getActivity(), msg, new DialogClickListener(fragment, isAttending, item, position, 0));
+                PurchaseHelper.showOkDialog(fragment.getActivity(), msg, new ChatDialogClickListener(fragment, position, 0));
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);

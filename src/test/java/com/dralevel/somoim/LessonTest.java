@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * The owner of a new class group (bought with the class-group pass: this test marks that purchase
  * paid in billing and in the backend) opens a lesson from the group screen; the backend keeps it,
- * the lesson list shows it and it opens.
+ * the lesson list shows it and it opens. Cancelling and attending the lesson on the info tab post the group's notices.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -111,8 +111,25 @@ public class LessonTest {
         assertTrue(AppRun.server.getRecords("ng_articles").toString().contains("\"at\":\"수채화 원데이 클래스\""));
         assertEquals(1, AppRun.server.getRecords("lesson_students/").size());
 
-        // Back on the "내모임" tab, the lesson is listed among the member's classes, and it opens.
+        // On the info tab the teacher cancels attending the lesson, then attends again through the 참석 신청서:
+        // the backend drops and re-adds the student, and each time the group's notice is posted.
         AppRun.returnTo(group, make);
+        RecyclerView info = (RecyclerView) AppRun.shown(group.getWindow().getDecorView(), R.id.main_recyclerview);
+        AppRun.tapText(AppRun.rowShowing(info, "수채화 원데이 클래스"), "취소");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> AppRun.server.getRecords("ng_comments").toString().contains("\"c\":\"참석취소했습니다.\"")));
+        assertEquals(0, AppRun.server.getRecords("lesson_students/").size());
+        assertTrue(waitFor(() -> AppRun.texts(group).contains("참석")));
+        AppRun.tapText(AppRun.rowShowing(info, "수채화 원데이 클래스"), "참석");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> AppRun.server.getRecords("ng_comments").toString().contains("\"c\":\"참석신청했습니다.\"")));
+        assertEquals(1, AppRun.server.getRecords("lesson_students/").size());
+        // The app then opens the meetup's chat; the teacher goes back.
+        Activity chat = AppRun.openAsked();
+        chat.onBackPressed();
+        AppRun.returnTo(group, chat);
+
+        // Back on the "내모임" tab, the lesson is listed among the member's classes, and it opens.
         group.onBackPressed();
         AppRun.returnTo(main, group);
         assertTrue(waitFor(() -> AppRun.texts(main).contains("수채화 원데이 클래스")));
