@@ -109,7 +109,7 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                 if (loadHolder1 != null) {
                     ((FCEventActivity)loadHolder1.firstCache).runOnUiThread(new SwitchRunnable(0, loadHolder1));
                 }
-                final RecyclerFragment feedFragment = activity.feedFragment;
+                final RecyclerFragment feedFragment = activity.groupInfoFragment;
                 if (feedFragment != null) {
                     feedFragment.reloadAdapter();
                 }

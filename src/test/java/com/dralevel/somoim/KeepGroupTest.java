@@ -126,9 +126,11 @@ public class KeepGroupTest {
                 "{\"gid\":\"" + gid + "\",\"en\":\"역삼 필사 정모\",\"e_d\":" + meetupDay + ",\"e_t\":1900,\"emm\":10}");
         AppRun.tapText(shownGroups, "역삼 글쓰기");
         Activity groupScreen = AppRun.follow(AppRun.waitForNextActivity(3000), main);
-        // The meetup row's heart keeps the meetup.
+        // The meetup row's heart keeps the meetup, and the row redraws it red.
         AppRun.rowShowing(groupScreen, "역삼 필사 정모").findViewById(R.id.keep_event_btn).performClick();
         assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("keep_events/").size() == 1, 3000));
+        assertTrue(AppRun.waitUntil(() -> picture(AppRun.rowShowing(groupScreen, "역삼 필사 정모").findViewById(R.id.keep_event_btn))
+                == R.drawable.ic_heart2_fill_red, 3000));
         AppRun.tapMenu(groupScreen, "찜하기");
         assertTrue(AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.menu_popup_recyclerview) != null, 3000));

@@ -210,7 +210,7 @@ public class FCEventActivity extends ToolbarActivity {
     public EventChatFragment eventChatFragment;
     /** The list the group info tab shows; reloaded when infoMode changes. */
     public RecyclerFragment listFragment;
-    /** Not hosted on this screen; kept for the feed broadcast (type 132). */
+    /** Another name of the group info tab: its readers (the 132 broadcast's reload) read groupInfoFragment. */
     public RecyclerFragment feedFragment;
     /** The realtime chat socket while one is open; EventActivityCallbacks subscribes on it and clears it when it fails or closes. */
     public app.socket.ByteArrayPool socketPool;
