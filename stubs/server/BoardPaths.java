@@ -69,11 +69,10 @@ final class BoardPaths {
             if (liked) {
                 loves.add(love);
             }
-            JsonObject target = find(c.store.list("ng_articles"), c.s("up_hk"), c.s("up_rk"));
-            if ("2".equals(c.s("type"))) {
-                // A comment's like names the comment by its key (up_pk): its article's key (up_hk) and its cw_t.
-                target = Store.find(c.store.list("ng_comments/" + c.s("up_hk")), "cw_t", key.substring(c.s("up_hk").length()));
-            }
+            // A comment's like (type 2) names the comment by its key (up_pk): its article's key (up_hk) and its cw_t.
+            JsonObject target = "2".equals(c.s("type"))
+                    ? Store.find(c.store.list("ng_comments/" + c.s("up_hk")), "cw_t", key.substring(c.s("up_hk").length()))
+                    : find(c.store.list("ng_articles"), c.s("up_hk"), c.s("up_rk"));
             if (target != null) {
                 Store.add(target, "lc", (liked ? 1 : 0) - (had ? 1 : 0));
             }

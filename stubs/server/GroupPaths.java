@@ -573,10 +573,11 @@ final class GroupPaths {
     private static void keptEvents(Call c) {
         List<JsonObject> kept = new ArrayList<>();
         List<JsonObject> attending = new ArrayList<>();
+        List<String> asked = c.strings("gids");
         for (JsonObject keep : c.store.list("keep_events/" + c.fcid)) {
             JsonObject group = c.store.groups.get(Store.str(keep, "gid"));
             String slot = group == null ? null : slotOf(group, Store.num(keep, "e_d"), Store.num(keep, "e_t"));
-            if (slot == null || !c.strings("gids").contains(Store.str(keep, "gid"))) {
+            if (slot == null || !asked.contains(Store.str(keep, "gid"))) {
                 continue;
             }
             JsonObject row = group.deepCopy();

@@ -174,11 +174,8 @@ public class KeepGroupTest {
         RecyclerView newGroups = stripBelow(home, "내 주변에 새로 생겼어요");
         assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(newGroups, "선릉 필사") != null, 3000));
         // The strip's cards hold several groups each; the group's own slot is what a tap opens.
-        View newRow = AppRun.scrollToText(newGroups, "선릉 필사");
-        while (!newRow.hasOnClickListeners()) {
-            newRow = (View) newRow.getParent();
-        }
-        Activity newGroup = AppRun.tap(main, newRow);
+        AppRun.tapText(newGroups, "선릉 필사");
+        Activity newGroup = AppRun.follow(AppRun.waitForNextActivity(3000), main);
         assertTrue(newGroup instanceof FCEventActivity);
         assertEquals(similar, ((FCEventActivity) newGroup).getGroupId());
     }
