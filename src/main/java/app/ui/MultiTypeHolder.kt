@@ -55,7 +55,7 @@ import logrecord.Logger2
 import mapping.MappingFunction as ValueMapper
 import mdc.Mdc
 import app.model.Article3 as AttachmentInfo
-import app.model.CategoryItem
+import app.model.Comment3
 import app.model.ItemList as CategoryList
 import app.model.Lesson
 import app.model.ChannelInfoList as LessonItemList
@@ -686,7 +686,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
                             while (token != JsonToken.END_ARRAY) {
                                 token = parser.nextToken()
                                 if (token == JsonToken.START_OBJECT) {
-                                    val item: ParsableModel = CategoryItem()
+                                    val item: ParsableModel = Comment3()
                                     item.readJsonObject(parser)
                                     (context as CategoryList).add(item)
                                 }
