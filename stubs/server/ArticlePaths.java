@@ -2,6 +2,7 @@
 // replies, likes ("loves") and polls.
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -34,6 +35,22 @@ final class ArticlePaths {
                 }
             }
             c.page(shown, "cs", "w_t");
+            // The votes of the page's vote articles, as they stand, and the member's ballots on them.
+            List<JsonObject> votes = new ArrayList<>();
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement shownArticle : c.out.getAsJsonArray("cs")) {
+                for (JsonObject vote : c.store.list("votes")) {
+                    if (key(shownArticle.getAsJsonObject()).equals(Store.str(vote, "v_hk") + Store.num(vote, "v_rk"))) {
+                        votes.add(vote);
+                        JsonObject ballot = Store.find(c.store.list("voters/" + Store.str(vote, "v_hk") + "/" + Store.num(vote, "v_rk")), "mid", c.fcid);
+                        if (ballot != null) {
+                            mine.add(ballot);
+                        }
+                    }
+                }
+            }
+            c.put("vots", votes);
+            c.put("mvs", mine);
             JsonObject noticed = Store.find(c.store.list("articles/" + c.s("gid")), "aid", c.s("naid"));
             if (noticed != null) {
                 c.put("na", noticed);
@@ -189,6 +206,8 @@ final class ArticlePaths {
             voter.addProperty("mn", c.s("mn", c.myName()));
             voter.addProperty("inums", c.s("inums"));
             voter.addProperty("w_t", Store.now());
+            // The ballot's vote key: the vote's group id and write time, as the board list matches it.
+            voter.addProperty("v_hk", c.s("v_hk") + c.n("v_rk"));
             voters.add(voter);
             vote.addProperty("tvc", voters.size());
             // Each choice's voter count, ":"-separated as the choices' numbers in "inums" are.

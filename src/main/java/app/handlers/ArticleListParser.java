@@ -10,6 +10,8 @@ import app.json.JsonReader;
 import app.model.Article;
 import app.model.ItemList;
 import app.model.MoimGroup;
+import app.model.Poll;
+import app.model.VoteRecord;
 import app.util2.ResultCallback;
 import app.util2.SomoimHelper;
 
@@ -19,8 +21,9 @@ import app.util2.SomoimHelper;
  * group's stored latest write time is marked new ("Y") and goes to the front of newArticles; every
  * other article goes to articles in reply order with isNew "N". A notice is judged by its
  * originalTime, since its writeTime holds the notice marker. "eof" and the noticed article "na"
- * go to extras. tagPeople and deletedArticles are handed back untouched: this reply carries no
- * field for them.
+ * go to extras. "vots", the votes of the page's vote articles (Poll), go to tagPeople, which the
+ * board row reads as the page's votes; "mvs", the member's own ballots on them (VoteRecord), go
+ * to deletedArticles, read as the member's ballots.
  */
 public final class ArticleListParser implements ResultCallback {
     public final EventArticleFragment fragment;
@@ -76,6 +79,24 @@ public final class ArticleListParser implements ResultCallback {
                 // A null "eof" is not stored, so it reads back as null.
                 if (r.currentToken != JsonToken.VALUE_NULL) {
                     extras.putString("eof", r.getText());
+                }
+            } else if ("vots".equals(key) || "mvs".equals(key)) {
+                JsonToken token = r.nextToken();
+                if (token == JsonToken.START_ARRAY) {
+                    while (token != JsonToken.END_ARRAY) {
+                        token = r.nextToken();
+                        if (token == JsonToken.START_OBJECT) {
+                            if ("vots".equals(key)) {
+                                Poll vote = new Poll();
+                                vote.readJsonObject(r);
+                                tagPeople.add(vote);
+                            } else {
+                                VoteRecord myVote = new VoteRecord();
+                                myVote.readJsonObject(r);
+                                deletedArticles.add(myVote);
+                            }
+                        }
+                    }
                 }
             } else if ("na".equals(key)) {
                 if (r.nextToken() == JsonToken.START_OBJECT) {

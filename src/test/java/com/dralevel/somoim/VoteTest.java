@@ -33,9 +33,10 @@ import com.dralevel.somoim.ui.FCVotersListActivity;
 /**
  * A member makes a vote on the board of the group they made (the write screen's category menu,
  * "투표"), votes for one of its two choices and sees it counted and marked, and finds themself in
- * the choice's voter list; another member votes, the article shows both after it is opened again;
- * the writer ends the vote, and the article opened again shows it ended. The backend stand-in keeps
- * the vote and its voters.
+ * the choice's voter list; another member votes, the group's board list opened again counts both in
+ * the article's vote block with the member's 참여완료, and the article shows both after it is opened
+ * again; the writer ends the vote, and the article opened again shows it ended. The backend
+ * stand-in keeps the vote and its voters.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -109,6 +110,14 @@ public class VoteTest {
         String other = AppRun.otherMemberJoins("01097531357", "박회원", "주말 모임 투표방");
         AppRun.server.request("voters/join_vote", other, "{\"v_hk\":\"" + vote.get("v_hk").getAsString() + "\",\"v_rk\":"
                 + vote.get("v_rk").getAsLong() + ",\"inums\":\"1\",\"mn\":\"박회원\"}");
+        // The group opened again from "내모임": its board's vote row counts both votes and marks the member's own.
+        group.onBackPressed();
+        AppRun.returnTo(main, group);
+        AppRun.tapText(main.getWindow().getDecorView(), "주말 모임 투표방");
+        group = AppRun.openAsked();
+        AppRun.tapText(group.getWindow().getDecorView(), "게시판");
+        Activity board = group;
+        assertTrue(AppRun.texts(board).toString(), AppRun.waitUntil(() -> AppRun.texts(board).contains("2명 참여 • 참여완료"), 3000));
         Activity again = openArticle(group, "다음 모임 날짜");
         assertTrue(AppRun.texts(again).toString(), AppRun.waitUntil(() -> AppRun.texts(again).contains("2명 참여"), 3000));
         assertTrue(again.findViewById(R.id.item_layout1).findViewById(R.id.check_vote_image).isShown());
