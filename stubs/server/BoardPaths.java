@@ -127,6 +127,24 @@ final class BoardPaths {
             JsonObject lesson = Store.find(c.store.list("lessons"), "article_pk", articleKey);
             if (lesson != null) {
                 c.put("lesson", lesson);
+                // The members attending the lesson (jl) and its teacher's other lessons (tols).
+                List<String> attending = new ArrayList<>();
+                for (JsonObject student : c.store.list("lesson_students/" + Store.str(lesson, "les_id"))) {
+                    attending.add(Store.str(student, "mid"));
+                }
+                c.put("jl", attending);
+                List<JsonObject> others = new ArrayList<>();
+                for (JsonObject other : c.store.list("lessons")) {
+                    if (other != lesson && String.valueOf(Store.str(lesson, "tid")).equals(Store.str(other, "tid"))) {
+                        others.add(other);
+                    }
+                }
+                c.put("tols", others);
+            }
+            // A trip article's jl: the members of its trip group.
+            JsonObject trip = Store.find(c.store.list("trips"), "article_pk", articleKey);
+            if (trip != null) {
+                c.put("jl", c.store.membersOf(Store.str(trip, "gid")).keySet());
             }
         });
         routes.put("ng_comments/create_reply", c -> withComment(c, comment -> {

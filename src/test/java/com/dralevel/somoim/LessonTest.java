@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +38,8 @@ import java.util.List;
 /**
  * The owner of a new class group (bought with the class-group pass: this test marks that purchase
  * paid in billing and in the backend) opens a lesson from the group screen; the backend keeps it,
- * the lesson list shows it and it opens. Cancelling and attending the lesson on the info tab post the group's notices.
+ * the lesson list shows it and it opens. Cancelling and attending the lesson on the info tab post the group's notices;
+ * the lesson's article shows the attending student's face under 수업멤버.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -141,6 +143,10 @@ public class LessonTest {
         RecyclerView rows = lesson.findViewById(R.id.main_recyclerview);
         assertTrue(waitFor(() -> AppRun.scrollToText(rows, "10년차 수채화 작가입니다.") != null));
         assertTrue(waitFor(() -> AppRun.scrollToText(rows, "풍경 수채화 한 점을 완성해요.") != null));
+        // Under 수업멤버, the face of its one attending student (the teacher, attending again above).
+        assertTrue(waitFor(() -> AppRun.scrollToText(rows, "수업멤버") != null));
+        View joiners = AppRun.rowShowing(rows, "수업멤버");
+        assertTrue(joiners.findViewById(R.id.face_layout1).isShown() && !joiners.findViewById(R.id.face_layout2).isShown());
     }
 
     /** Runs the main looper (its clock too) and the app's workers until the condition holds, for up to 5 s. */

@@ -46,7 +46,8 @@ import com.dralevel.somoim.ui.FCStoreActivity;
  * comment is kept and opens its own screen as written, where a reply is written that the article then shows under
  * that comment and that its screen, opened again, lists; the article's ⋯ menu copies it, and inviting its writer
  * to the member's free group offers the store. A neighbour's class article that takes open comments opens the
- * lesson article from its row, whose open-comment panel closes with its 닫기. Last the other member replies to the member's comment on the article: that
+ * lesson article from its row, listing the neighbour's question, whose open-comment panel closes with its 닫기; the
+ * member's own question is listed when it is opened again. Last the other member replies to the member's comment on the article: that
  * row opens the comment's screen, whose header names the article's writer and opens the article.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -211,9 +212,12 @@ public class NotificationTest {
         list2.onBackPressed();
         AppRun.returnTo(main, list2);
 
-        // The newcomer writes a class article (board002) that takes open comments: its row opens the lesson article,
-        // where the input's button shows the 비밀 panel and its 닫기 hides it.
-        AppRun.server.request("ng_articles/create_article", newcomer, body.toString().replace("\"board001\"", "\"board002\",\"uoc\":\"Y\"").replace("골목 벼룩시장", "주말 가죽공방"));
+        // The newcomer writes a class article (board002) that takes open comments and asks a question under it: its
+        // row opens the lesson article listing the question, where the input's button shows the 비밀 panel and its 닫기 hides it.
+        JsonObject lessonArticle = AppRun.server.request("ng_articles/create_article", newcomer, body.toString()
+                .replace("\"board001\"", "\"board002\",\"uoc\":\"Y\"").replace("골목 벼룩시장", "주말 가죽공방")).getAsJsonObject("atc");
+        AppRun.server.request("ng_comments/create_comment", newcomer, "{\"c\":\"재료는 준비되나요?\",\"wn\":\"정댓글\",\"up_hk\":\"" + lessonArticle.get("hk").getAsString()
+                + "\",\"up_rk\":" + lessonArticle.get("rk").getAsLong() + ",\"up_fcid\":\"" + newcomer + "\",\"up_name\":\"정댓글\",\"bid\":\"board002\",\"io\":\"Y\"}");
         AppRun.push("pt", "294");
         assertTrue(AppRun.waitForNotifications(294, 2));
         Activity list3 = AppRun.open(main.findViewById(R.id.notification_btn_layout));
@@ -222,13 +226,22 @@ public class NotificationTest {
         Activity lesson = AppRun.tap(list3, AppRun.rowShowing(list3, row3));
         assertTrue(lesson.getClass().getName(), lesson instanceof FCLessonArticleActivity);
         assertTrue(((Article3) lesson.getIntent().getParcelableExtra("article")).isUseOpenComment());
+        assertTrue(AppRun.texts(lesson).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(lesson.findViewById(R.id.main_recyclerview), "재료는 준비되나요?") != null, 3000));
         AppRun.shown(lesson.getWindow().getDecorView(), R.id.inputtext_edittext_button).performClick();
         View panel = lesson.findViewById(R.id.open_comment_layout);
         assertTrue(AppRun.waitUntil(panel::isShown, 3000));
         AppRun.tapText(panel, "닫기");
         assertTrue(AppRun.waitUntil(() -> !panel.isShown(), 3000));
+        // The member's own question, sent there, is listed when the article is opened again.
+        ((EditText) lesson.findViewById(R.id.inputtext_edittext)).setText("초보도 괜찮나요?");
+        lesson.findViewById(R.id.inputtext_sendbutton).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("ng_comments/").toString().contains("\"c\":\"초보도 괜찮나요?\""), 5000));
         lesson.onBackPressed();
         AppRun.returnTo(list3, lesson);
+        Activity lessonAgain = AppRun.tap(list3, AppRun.rowShowing(list3, row3));
+        assertTrue(AppRun.texts(lessonAgain).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(lessonAgain.findViewById(R.id.main_recyclerview), "초보도 괜찮나요?") != null, 3000));
+        lessonAgain.onBackPressed();
+        AppRun.returnTo(list3, lessonAgain);
         list3.onBackPressed();
         AppRun.returnTo(main, list3);
 

@@ -49,7 +49,7 @@ import app.util2.SomoimHelper;
 import app.util2.MenuItemHelper;
 import app.util2.PurchaseHelper;
 
-import app.handlers.BundleJsonParser2;
+import app.ui.MultiTypeHolder;
 
 import app.state.PagingState;
 
@@ -1169,8 +1169,8 @@ public class FCTripArticleActivity extends ToolbarActivity {
             ArrayList watchers = new ArrayList<>();
             Bundle bundle = new Bundle(); // eof 저장
 
-            final BundleJsonParser2 repo = new BundleJsonParser2(list, bundle,
-                    love_comments, 0);
+            final MultiTypeHolder repo = new MultiTypeHolder(list, bundle,
+                    love_comments, watchers, null, 24);
 
             final String apiUrl = "ng_comments/select_comments";
             final ApiRequest httpHelper = ApiRequest.createWithHandler(apiUrl,
