@@ -263,7 +263,12 @@ final class GroupPaths {
         routes.put("photos/make_photos", GroupPaths::makePhotos);
         routes.put("photos/select_photos", c -> {
             c.page(c.store.list("photos/" + c.s("gid")), "ps", "w_t");
-            c.put("np", c.store.list("photos/" + c.s("gid")).size());
+            // The photo a notification names ("npid"), when this page doesn't list it: the app puts it first.
+            for (JsonObject photo : c.store.list("photos/" + c.s("gid"))) {
+                if (c.s("npid", "").equals(Store.str(photo, "pid")) && !c.out.getAsJsonArray("ps").contains(photo)) {
+                    c.put("np", photo);
+                }
+            }
         });
         routes.put("photos/get_recent_photos", c -> {
             List<JsonObject> photos = new ArrayList<>(c.store.list("photos/" + c.s("gid")));

@@ -16,8 +16,8 @@ import app.util2.SomoimHelper;
 
 /**
  * Reads the reply of photos/select_photos for the group photo tab: photos under "ps" go to photos,
- * reply counts under "ls" to photoData, and the cursor "s_t", the end flag "eof" and the newest
- * photo "np" to bundle under the same keys.
+ * reply counts under "ls" to photoData, and the cursor "s_t", the end flag "eof" and the photo
+ * that a notification names ("np", asked for as "npid") to bundle under the same keys.
  */
 public final class PhotoLoadCallback implements ResultCallback {
     public PhotoFragment owner;
@@ -69,7 +69,7 @@ public final class PhotoLoadCallback implements ResultCallback {
                     bundle.putString("eof", reader.nextString());
                 }
             } else if ("np".equals(name)) {
-                // Only an object is read as the newest photo.
+                // Only an object is read as the notification's photo.
                 if (reader.nextToken() == JsonToken.START_OBJECT) {
                     PhotoComment newest = new PhotoComment();
                     newest.readJsonObject(reader);

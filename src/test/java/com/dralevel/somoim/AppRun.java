@@ -8,9 +8,12 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +53,36 @@ final class AppRun {
 
     static void stopBackend() {
         server.stop();
+    }
+
+    /** Taps the shown notification with that text: the host starts its intent. Returns the screen of that kind the app opens from it. */
+    static Activity tapNotification(Activity screen, String text, Class<? extends Activity> kind) throws Exception {
+        NotificationManager notifications = screen.getSystemService(NotificationManager.class);
+        StatusBarNotification[] tapped = new StatusBarNotification[1];
+        waitUntil(() -> {
+            for (StatusBarNotification shown : notifications.getActiveNotifications()) {
+                if (text.equals(String.valueOf(shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                    tapped[0] = shown;
+                }
+            }
+            return tapped[0] != null;
+        }, 3000);
+        return opened(shadowOf(tapped[0].getNotification().contentIntent).getSavedIntent(), kind);
+    }
+
+    /**
+     * Starts the intent as the host does, then each screen the app opens (the my-groups tab also asks
+     * for a work neighbourhood, left for later), until a screen of that kind opens; returns it.
+     */
+    static Activity opened(Intent intent, Class<? extends Activity> kind) throws Exception {
+        for (int hop = 0; intent != null && hop < 8; hop++) {
+            Activity screen = startScreen(intent);
+            if (kind.isInstance(screen)) {
+                return screen;
+            }
+            intent = waitForNextActivity(3000);
+        }
+        throw new AssertionError(kind.getName() + " not opened");
     }
 
     /** Runs the main looper and lets worker threads finish, until an activity is started or time is up. */

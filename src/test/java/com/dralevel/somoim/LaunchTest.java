@@ -2,14 +2,10 @@ package com.dralevel.somoim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.service.notification.StatusBarNotification;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonParser;
@@ -55,7 +51,7 @@ public class LaunchTest {
 
         // A group chat push: its notification opens the group on its chat tab.
         AppRun.push("pt", "30", "gid", gid, "alert", "오늘 몇 시에 뛰어요?");
-        Activity chat = tapNotification(main, "오늘 몇 시에 뛰어요?", FCEventActivity.class);
+        Activity chat = AppRun.tapNotification(main, "오늘 몇 시에 뛰어요?", FCEventActivity.class);
         assertEquals(FCEventActivity.TAB_CHAT, ((TabLayout) chat.findViewById(R.id.fc_tabs)).getSelectedTabPosition());
 
         // Another member writes an article and tags the member in a comment on it: its notification opens the article.
@@ -63,41 +59,11 @@ public class LaunchTest {
         String aid = AppRun.server.request("articles/create_article", other,
                 "{\"gid\":\"" + gid + "\",\"at\":\"코스 안내\",\"c\":\"한강 5km 코스예요\"}").getAsJsonObject("atc").get("aid").getAsString();
         AppRun.push("pt", "440", "gid", gid, "aid", aid, "alert", "박러너님이 댓글에서 회원님을 언급했어요");
-        Activity article = tapNotification(main, "박러너님이 댓글에서 회원님을 언급했어요", FCArticleActivity.class);
+        Activity article = AppRun.tapNotification(main, "박러너님이 댓글에서 회원님을 언급했어요", FCArticleActivity.class);
         assertTrue(AppRun.texts(article).toString(), AppRun.waitUntil(() -> AppRun.texts(article).contains("한강 5km 코스예요"), 3000));
 
         // A group link into the launcher opens the group.
-        Activity linked = opened(new Intent(Intent.ACTION_VIEW, Uri.parse("https://link.example/g/" + gid)).setClass(main, FCAppActivity.class), FCEventActivity.class);
+        Activity linked = AppRun.opened(new Intent(Intent.ACTION_VIEW, Uri.parse("https://link.example/g/" + gid)).setClass(main, FCAppActivity.class), FCEventActivity.class);
         assertTrue(AppRun.texts(linked).toString(), AppRun.texts(linked).contains(GROUP));
-    }
-
-    /** Taps the shown notification with that text: the host starts its intent. Returns the screen of that kind the app opens from it. */
-    private static Activity tapNotification(Activity screen, String text, Class<? extends Activity> kind) throws Exception {
-        NotificationManager notifications = screen.getSystemService(NotificationManager.class);
-        StatusBarNotification[] tapped = new StatusBarNotification[1];
-        AppRun.waitUntil(() -> {
-            for (StatusBarNotification shown : notifications.getActiveNotifications()) {
-                if (text.equals(String.valueOf(shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)))) {
-                    tapped[0] = shown;
-                }
-            }
-            return tapped[0] != null;
-        }, 3000);
-        return opened(shadowOf(tapped[0].getNotification().contentIntent).getSavedIntent(), kind);
-    }
-
-    /**
-     * Starts the intent as the host does, then each screen the app opens (the my-groups tab also asks
-     * for a work neighbourhood, left for later), until a screen of that kind opens; returns it.
-     */
-    private static Activity opened(Intent intent, Class<? extends Activity> kind) throws Exception {
-        for (int hop = 0; intent != null && hop < 8; hop++) {
-            Activity screen = AppRun.startScreen(intent);
-            if (kind.isInstance(screen)) {
-                return screen;
-            }
-            intent = AppRun.waitForNextActivity(3000);
-        }
-        throw new AssertionError(kind.getName() + " not opened");
     }
 }

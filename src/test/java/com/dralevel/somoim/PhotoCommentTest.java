@@ -39,7 +39,8 @@ import com.dralevel.somoim.ui.FCShowBigImageActivity;
  * from the notification list, which opens the photo with its comments; then opens the photo from the
  * album, likes it on the full-size screen, opens its comments (the like row opens its likers, the
  * second member's comment is listed) and writes one, then opens that comment's replies. The screens
- * show the like count and the comments, and the backend stand-in keeps both against the photo.
+ * show the like count and the comments, and the backend stand-in keeps both against the photo. With
+ * the photo off the album's first page, its comment's push still opens the photo screen on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -152,5 +153,19 @@ public class PhotoCommentTest {
         photo = JsonParser.parseString(AppRun.server.getRecords("photos/").get(0)).getAsJsonObject();
         assertEquals(1, photo.get("lc").getAsInt());
         assertEquals(2, photo.get("rn").getAsInt());
+
+        // Twenty photos added later push the photo off the album's first page; the push of the other
+        // member's comment on it, tapped, opens the group, whose photo tab opens the photo screen on it.
+        StringBuilder later = new StringBuilder("\"later-photo0\"");
+        for (int i = 1; i < 20; i++) {
+            later.append(",\"later-photo").append(i).append("\"");
+        }
+        AppRun.server.request("photos/make_photos", me, "{\"pids\":[" + later + "],\"gid\":\"" + gid + "\",\"gn\":\"풍경 사진반\",\"wn\":\"김댓글\"}");
+        String alert = "이풍경님이 회원님의 사진에 댓글을 남겼습니다.";
+        AppRun.push("pt", "441", "gid", gid, "aid", "hill-photo1", "chk", photoKey, "crk", JsonParser.parseString(written.get(0)).getAsJsonObject().get("w_t").getAsString(), "alert", alert);
+        Activity pushedPhoto = AppRun.tapNotification(main, alert, FCPhotoActivity.class);
+        RecyclerView pushedList = pushedPhoto.findViewById(R.id.main_recyclerview);
+        assertTrue(AppRun.texts(pushedPhoto).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(pushedList, "언덕에서 찍었어요") != null
+                && "hill-photo1".equals(((FCPhotoActivity) pushedPhoto).photo.photoId), 3000));
     }
 }
