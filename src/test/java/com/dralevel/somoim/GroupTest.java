@@ -9,13 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 
@@ -35,7 +43,9 @@ import com.dralevel.somoim.ui.FCEventActivity;
  * nothing bought) and goes back, and lands on the group's screen. The menu's "초대하기" of the group,
  * which has no premium pass, shows the invitation popup: its "모임 URL복사" shares the group's link,
  * and its close button closes it. With another member joined, the info tab's sort row reverses the
- * member order. Another member's group, found by search, is kept with its heart and shows kept when
+ * member order; the monthly pass, paid for (the test's own billing call) and activated from the store that
+ * the info tab's "👑 프리미엄 모임권" opens, turns the info tab to the premium layout without reopening the
+ * group. Another member's group, found by search, is kept with its heart and shows kept when
  * opened again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +72,25 @@ public class GroupTest {
         int upperRow = list.getChildAdapterPosition(AppRun.rowShowing(list, upper));
         return AppRun.scrollToText(list, lower) != null && upperRow >= 0
                 && upperRow < list.getChildAdapterPosition(AppRun.rowShowing(list, lower));
+    }
+
+    /** Runs the main looper (its clock too) and the app's workers until the condition holds, for up to 5 s. */
+    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        return AppRun.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 5000);
+    }
+
+    /** The dialog on display that shows the message, or null. */
+    private static Dialog shownMessage(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(android.R.id.message) instanceof TextView
+                    && message.equals(String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText()))) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -114,6 +143,25 @@ public class GroupTest {
         assertTrue(AppRun.waitUntil(() -> listedBefore(info, "김소모", "이신입"), 3000));
         info.scrollToPosition(0);
         assertNotNull(AppRun.scrollToText(info, "먼저 가입"));
+
+        // The info tab's "👑 프리미엄 모임권" opens the store; the monthly pass, now paid for (this test's own
+        // purchase, in billing and backend), is activated for the group, and the group screen shows its premium layout.
+        BillingClient.setTestPurchases("01010301006", BillingClient.ProductType.SUBS, Collections.singletonList(new Purchase(
+                "{\"orderId\":\"GPA.0003\",\"productId\":\"01010301006\",\"purchaseTime\":" + System.currentTimeMillis()
+                + ",\"purchaseToken\":\"token-0003\",\"purchaseState\":1,\"autoRenewing\":true}", "")));
+        AppRun.server.setPaid(AppRun.server.getMemberRecord("01012345678").get("id").getAsString(), null, true);
+        View buttons = AppRun.shown(reopened.getWindow().getDecorView(), R.id.inviting_btn_layout);
+        Activity store = AppRun.open(buttons.findViewById(R.id.free_layout).findViewById(R.id.button1));
+        store.findViewById(R.id.buttonlayout1).performClick();
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "프리미엄 모임 선택".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> shownMessage("모임이 설정되었습니다.") != null));
+        AppRun.tapText(shownMessage("모임이 설정되었습니다.").getWindow().getDecorView(), "확인");
+        store.onBackPressed();
+        AppRun.returnTo(reopened, store);
+        assertTrue(waitFor(() -> buttons.findViewById(R.id.premium_layout).isShown()));
         reopened.onBackPressed();
         AppRun.returnTo(main, reopened);
 

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -39,7 +40,8 @@ import java.util.List;
  * Inviting people to a group: the owner of a new premium group (this test marks the premium pass
  * paid, in billing and in the backend) taps "초대하기" on the group's info tab; the invite screen
  * lists a member who is not in the group, the owner checks them and invites them. The backend
- * stand-in keeps the invitation for the invited member.
+ * stand-in keeps the invitation for the invited member. A plain member of another member's premium group is
+ * offered no invitations by its info tab's "초대하기".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -142,6 +144,41 @@ public class InviteTest {
                 invitation.get("gn").getAsString(), invitation.get("sid").getAsString(), invitation.get("sn").getAsString()));
         JsonObject invitingGroups = AppRun.server.request("group_infos/get_inviting_active_groups", invitee, "{}");
         assertEquals(gid, invitingGroups.getAsJsonArray("igs").get(0).getAsJsonObject().get("gid").getAsString());
+
+        // Another member's premium group (their pass, paid for, activated through the stand-in's own path), found by
+        // search, joined and opened again. Its info tab's "초대하기" offers this plain member no invitations, as its chat tab's does.
+        String other = AppRun.otherMemberSignsUp("01044443333", "{\"n\":\"한모임장\",\"p\":\"01044443333\"}");
+        String otherGid = AppRun.server.request("join_groups/make_group", other, "{\"it\":\"200000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
+                + "\"an\":\"한모임장\",\"gn\":\"역삼 글쓰기\",\"ge\":\"함께 글을 써요.\",\"gmm\":50}").get("gid").getAsString();
+        AppRun.server.setPaid(other, otherGid, true);
+        AppRun.server.request("purchase/activate_group_item", other, "{\"gid\":\"" + otherGid + "\",\"rid\":\"GPA.0009\",\"iid\":\"01010301006\"}");
+        group.onBackPressed();
+        AppRun.returnTo(main, group);
+        Activity search = AppRun.open(main.findViewById(R.id.search_btn_layout));
+        ((EditText) search.findViewById(R.id.search_searchedit)).setText("글쓰기");
+        search.findViewById(R.id.search_btn_layout).performClick();
+        assertTrue(AppRun.texts(search).toString(), AppRun.waitUntil(() -> AppRun.texts(search).contains("역삼 글쓰기"), 3000));
+        AppRun.tapText(search.getWindow().getDecorView(), "역삼 글쓰기");
+        Activity joined = AppRun.follow(AppRun.waitForNextActivity(3000), search);
+        AppRun.tapText(joined.getWindow().getDecorView(), "가입하기");
+        Dialog hello = ShadowDialog.getLatestDialog();
+        ((EditText) hello.findViewById(R.id.edittext)).setText("안녕하세요!");
+        AppRun.tapText(hello.getWindow().getDecorView(), "확인");
+        assertTrue(waitFor(() -> AppRun.shown(joined.getWindow().getDecorView(), R.id.inviting_btn_layout) != null));
+        // The group opened again, as a member.
+        joined.onBackPressed();
+        AppRun.returnTo(search, joined);
+        AppRun.tapText(search.getWindow().getDecorView(), "역삼 글쓰기");
+        Activity member = AppRun.follow(AppRun.waitForNextActivity(3000), search);
+        assertTrue(waitFor(() -> AppRun.shown(member.getWindow().getDecorView(), R.id.inviting_btn_layout) != null));
+        Button memberInvite = AppRun.shown(member.getWindow().getDecorView(), R.id.inviting_btn_layout).findViewById(R.id.premium_layout).findViewById(R.id.button1);
+        assertEquals("초대하기", memberInvite.getText().toString());
+        Activity memberInviting = AppRun.open(memberInvite);
+        assertTrue(AppRun.texts(memberInviting).toString(), waitFor(() -> AppRun.texts(memberInviting).contains("정초대")));
+        memberInviting.findViewById(R.id.inviting_btn_layout).findViewById(R.id.button2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String refused = String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
+        assertTrue(refused, refused.endsWith("월 초대가 모두 소진되었습니다."));
     }
 
     /** Runs the main looper (its clock too) and the app's workers until the condition holds, for up to 5 s. */

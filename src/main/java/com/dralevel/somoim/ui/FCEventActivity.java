@@ -415,7 +415,7 @@ public class FCEventActivity extends ToolbarActivity {
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
-        registerReceiverSafe(purchaseReceiver, new IntentFilter("com.dralevel.somoim.BC_PURCHASE"));
+        registerReceiverSafe(purchaseReceiver, new IntentFilter("com.dralevel.somoim.BC_PREMIUMMOIM"));
         registerReceiverSafe(notificationReceiver, new IntentFilter("com.dralevel.somoim.BC_TOTAL"));
         registerReceiverSafe(feedReceiver, new IntentFilter("com.dralevel.somoim.BC_NOTIFICATION"));
         AppContext.setCurrentActivity(this);
@@ -1016,7 +1016,7 @@ public class FCEventActivity extends ToolbarActivity {
         isStaff = isOwner || (me != null && isYes(me.isManager))
                 || isYes(group.amIManager);
         canManage = isStaff;
-        canInvite = isMember;
+        canInvite = isStaff;
         editable = isMember;
         adminPermission = isOwner;
         eventPermission = isStaff;
@@ -1337,7 +1337,7 @@ public class FCEventActivity extends ToolbarActivity {
     }
 
     public final void openInvite() {
-        if (!canInvite) {
+        if (!isMember) {
             showJoinPrompt();
             return;
         }
