@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,6 +84,14 @@ final class AppRun {
             intent = waitForNextActivity(3000);
         }
         throw new AssertionError(kind.getName() + " not opened");
+    }
+
+    /** Runs the main looper (its clock too) and the app's workers until the condition holds, for up to 5 s. */
+    static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        return waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 5000);
     }
 
     /** Runs the main looper and lets worker threads finish, until an activity is started or time is up. */
@@ -208,6 +217,17 @@ final class AppRun {
     static Activity open(View view) throws Exception {
         view.performClick();
         return openAsked();
+    }
+
+    /** Searches groups from the main screen for the word and returns the search screen once it lists the named group. */
+    static Activity searchGroups(Activity main, String word, String name) throws Exception {
+        Activity search = open(main.findViewById(R.id.search_btn_layout));
+        ((EditText) search.findViewById(R.id.search_searchedit)).setText(word);
+        search.findViewById(R.id.search_btn_layout).performClick();
+        if (!waitUntil(() -> texts(search).contains(name), 3000)) {
+            throw new AssertionError(texts(search).toString());
+        }
+        return search;
     }
 
     /** Taps the view that shows the given text (no input field), or the nearest of its parents that takes taps. */

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -72,14 +71,6 @@ public class GroupTest {
         int upperRow = list.getChildAdapterPosition(AppRun.rowShowing(list, upper));
         return AppRun.scrollToText(list, lower) != null && upperRow >= 0
                 && upperRow < list.getChildAdapterPosition(AppRun.rowShowing(list, lower));
-    }
-
-    /** Runs the main looper (its clock too) and the app's workers until the condition holds, for up to 5 s. */
-    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        return AppRun.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        }, 5000);
     }
 
     /** The dialog on display that shows the message, or null. */
@@ -153,15 +144,15 @@ public class GroupTest {
         View buttons = AppRun.shown(reopened.getWindow().getDecorView(), R.id.inviting_btn_layout);
         Activity store = AppRun.open(buttons.findViewById(R.id.free_layout).findViewById(R.id.button1));
         store.findViewById(R.id.buttonlayout1).performClick();
-        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "프리미엄 모임 선택".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> shownMessage("모임이 설정되었습니다.") != null));
+        assertTrue(AppRun.waitFor(() -> shownMessage("모임이 설정되었습니다.") != null));
         AppRun.tapText(shownMessage("모임이 설정되었습니다.").getWindow().getDecorView(), "확인");
         store.onBackPressed();
         AppRun.returnTo(reopened, store);
-        assertTrue(waitFor(() -> buttons.findViewById(R.id.premium_layout).isShown()));
+        assertTrue(AppRun.waitFor(() -> buttons.findViewById(R.id.premium_layout).isShown()));
         reopened.onBackPressed();
         AppRun.returnTo(main, reopened);
 
@@ -170,10 +161,7 @@ public class GroupTest {
         String owner = AppRun.otherMemberSignsUp("01077778888", "{\"n\":\"이모임\",\"p\":\"01077778888\"}");
         String kept = AppRun.server.request("join_groups/make_group", owner, "{\"it\":\"200000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
                 + "\"an\":\"이모임\",\"gn\":\"역삼 글쓰기\",\"ge\":\"함께 글을 써요.\",\"gmm\":50}").get("gid").getAsString();
-        Activity search = AppRun.open(main.findViewById(R.id.search_btn_layout));
-        ((EditText) search.findViewById(R.id.search_searchedit)).setText("글쓰기");
-        search.findViewById(R.id.search_btn_layout).performClick();
-        assertTrue(AppRun.texts(search).toString(), AppRun.waitUntil(() -> AppRun.texts(search).contains("역삼 글쓰기"), 3000));
+        Activity search = AppRun.searchGroups(main, "글쓰기", "역삼 글쓰기");
         AppRun.tapText(search.getWindow().getDecorView(), "역삼 글쓰기");
         Activity other = AppRun.follow(AppRun.waitForNextActivity(3000), search);
         ImageView heart = (ImageView) AppRun.shown(other.getWindow().getDecorView(), R.id.keep_group_btn);

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -71,11 +70,11 @@ public class InviteTest {
             // The store offered for the new group: the monthly pass, then the group it is for.
             AppRun.server.setPaid(AppRun.server.getMemberRecord(PHONE).get("id").getAsString(), null, true);
             store.findViewById(R.id.buttonlayout1).performClick();
-            assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+            assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && "프리미엄 모임 선택".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertTrue(waitFor(store::isFinishing));
+            assertTrue(AppRun.waitFor(store::isFinishing));
         });
         String owner = AppRun.server.getMemberRecord(PHONE).get("id").getAsString();
 
@@ -84,7 +83,7 @@ public class InviteTest {
         String invitee = AppRun.otherMemberSignsUp(phone, "{\"n\":\"정초대\",\"p\":\"" + phone + "\"}");
 
         // The info tab's "초대하기": the owner is asked for the group's detailed interests first, on the edit screen.
-        assertTrue(waitFor(() -> AppRun.shown(group.getWindow().getDecorView(), R.id.inviting_btn_layout) != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(group.getWindow().getDecorView(), R.id.inviting_btn_layout) != null));
         Button invite = group.findViewById(R.id.inviting_btn_layout).findViewById(R.id.button1);
         assertEquals("초대하기", invite.getText().toString());
         invite.performClick();
@@ -101,13 +100,13 @@ public class InviteTest {
         Activity select2 = AppRun.openAsked();
         RecyclerView chips = select2.findViewById(R.id.main_recyclerview);
         AppRun.tapText(chips, "맛집/미식회");
-        assertTrue(waitFor(() -> AppRun.scrollToText(chips, "맛집/미식회").isSelected()));
+        assertTrue(AppRun.waitFor(() -> AppRun.scrollToText(chips, "맛집/미식회").isSelected()));
         shadowOf(select2).clickMenuItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog save = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(((TextView) save.findViewById(android.R.id.message)).getText()).startsWith("모임의 상세관심사를 설정하시겠습니까?"));
         AppRun.tapText(save.getWindow().getDecorView(), "확인");
-        assertTrue(waitFor(select2::isFinishing));
+        assertTrue(AppRun.waitFor(select2::isFinishing));
         AppRun.returnTo(select1, select2);
         AppRun.returnTo(interests, select1);
         assertTrue(AppRun.texts(interests).toString(), AppRun.texts(interests).contains("맛집/미식회"));
@@ -119,7 +118,7 @@ public class InviteTest {
         // Now "초대하기" opens the invite screen, which lists the member who is not in the group.
         Activity inviting = AppRun.open(invite);
         assertTrue(inviting.getClass().getName(), inviting instanceof FCInvitingActivity);
-        assertTrue(AppRun.texts(inviting).toString(), waitFor(() -> AppRun.texts(inviting).containsAll(Arrays.asList("정초대", "전체초대", "초대하기"))));
+        assertTrue(AppRun.texts(inviting).toString(), AppRun.waitFor(() -> AppRun.texts(inviting).containsAll(Arrays.asList("정초대", "전체초대", "초대하기"))));
         assertTrue(!AppRun.texts(inviting).contains("최모임장"));
 
         // The owner checks the member and invites them.
@@ -131,7 +130,7 @@ public class InviteTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("정초대님을 초대하시겠습니까?", String.valueOf(((TextView) confirm.findViewById(android.R.id.message)).getText()));
         AppRun.tapText(confirm.getWindow().getDecorView(), "확인");
-        assertTrue(waitFor(inviting::isFinishing));
+        assertTrue(AppRun.waitFor(inviting::isFinishing));
         assertEquals("초대메시지를 보냈습니다.\n(이용약관 위배시 초대 제한됩니다.)", ShadowToast.getTextOfLatestToast());
 
         // The stand-in keeps the invitation for the invited member (the one record their app is sent),
@@ -154,38 +153,27 @@ public class InviteTest {
         AppRun.server.request("purchase/activate_group_item", other, "{\"gid\":\"" + otherGid + "\",\"rid\":\"GPA.0009\",\"iid\":\"01010301006\"}");
         group.onBackPressed();
         AppRun.returnTo(main, group);
-        Activity search = AppRun.open(main.findViewById(R.id.search_btn_layout));
-        ((EditText) search.findViewById(R.id.search_searchedit)).setText("글쓰기");
-        search.findViewById(R.id.search_btn_layout).performClick();
-        assertTrue(AppRun.texts(search).toString(), AppRun.waitUntil(() -> AppRun.texts(search).contains("역삼 글쓰기"), 3000));
+        Activity search = AppRun.searchGroups(main, "글쓰기", "역삼 글쓰기");
         AppRun.tapText(search.getWindow().getDecorView(), "역삼 글쓰기");
         Activity joined = AppRun.follow(AppRun.waitForNextActivity(3000), search);
         AppRun.tapText(joined.getWindow().getDecorView(), "가입하기");
         Dialog hello = ShadowDialog.getLatestDialog();
         ((EditText) hello.findViewById(R.id.edittext)).setText("안녕하세요!");
         AppRun.tapText(hello.getWindow().getDecorView(), "확인");
-        assertTrue(waitFor(() -> AppRun.shown(joined.getWindow().getDecorView(), R.id.inviting_btn_layout) != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(joined.getWindow().getDecorView(), R.id.inviting_btn_layout) != null));
         // The group opened again, as a member.
         joined.onBackPressed();
         AppRun.returnTo(search, joined);
         AppRun.tapText(search.getWindow().getDecorView(), "역삼 글쓰기");
         Activity member = AppRun.follow(AppRun.waitForNextActivity(3000), search);
-        assertTrue(waitFor(() -> AppRun.shown(member.getWindow().getDecorView(), R.id.inviting_btn_layout) != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(member.getWindow().getDecorView(), R.id.inviting_btn_layout) != null));
         Button memberInvite = AppRun.shown(member.getWindow().getDecorView(), R.id.inviting_btn_layout).findViewById(R.id.premium_layout).findViewById(R.id.button1);
         assertEquals("초대하기", memberInvite.getText().toString());
         Activity memberInviting = AppRun.open(memberInvite);
-        assertTrue(AppRun.texts(memberInviting).toString(), waitFor(() -> AppRun.texts(memberInviting).contains("정초대")));
+        assertTrue(AppRun.texts(memberInviting).toString(), AppRun.waitFor(() -> AppRun.texts(memberInviting).contains("정초대")));
         memberInviting.findViewById(R.id.inviting_btn_layout).findViewById(R.id.button2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String refused = String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
         assertTrue(refused, refused.endsWith("월 초대가 모두 소진되었습니다."));
-    }
-
-    /** Runs the main looper (its clock too) and the app's workers until the condition holds, for up to 5 s. */
-    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        return AppRun.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        }, 5000);
     }
 }

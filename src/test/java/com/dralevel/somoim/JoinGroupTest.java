@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -141,11 +140,8 @@ public class JoinGroupTest {
         AppRun.returnTo(main, category);
 
         // The search: a word of its name.
-        Activity search = AppRun.open(main.findViewById(R.id.search_btn_layout));
+        Activity search = AppRun.searchGroups(main, "독서", GROUP);
         assertTrue(search instanceof FCSearchMoimActivity);
-        ((EditText) search.findViewById(R.id.search_searchedit)).setText("독서");
-        search.findViewById(R.id.search_btn_layout).performClick();
-        assertTrue(AppRun.texts(search).toString(), AppRun.waitUntil(() -> AppRun.texts(search).contains(GROUP), 3000));
         AppRun.tapText(search.getWindow().getDecorView(), GROUP);
         Activity group = AppRun.follow(AppRun.waitForNextActivity(3000), search);
         assertTrue(group instanceof FCEventActivity);

@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
@@ -70,13 +69,13 @@ public class LessonTest {
             // The store offered for the new class group: the monthly pass, then the group it is for.
             AppRun.server.setPaid(AppRun.server.getMemberRecord(PHONE).get("id").getAsString(), null, true);
             store.findViewById(R.id.buttonlayout1).performClick();
-            assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+            assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && "클래스 모임 선택".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(String.valueOf(shadowOf(confirm).getMessage()).contains(GROUP));
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertTrue(waitFor(store::isFinishing));
+            assertTrue(AppRun.waitFor(store::isFinishing));
         });
         // In a class group, "정모 만들기" opens a lesson: its photo, title, day and time, place, texts and numbers.
         AppRun.tapText(group.getWindow().getDecorView(), "정모 만들기");
@@ -104,7 +103,7 @@ public class LessonTest {
         ((EditText) make.findViewById(R.id.expense_edit)).setText("30000");
         ((EditText) make.findViewById(R.id.lesson_ktid_edit)).setText("drawing_lee");
         make.findViewById(R.id.save_button).performClick();
-        assertTrue(waitFor(make::isFinishing));
+        assertTrue(AppRun.waitFor(make::isFinishing));
 
         // The backend keeps the lesson (with its board article) and the teacher as its first student.
         List<String> lessons = AppRun.server.getRecords("lessons");
@@ -119,12 +118,12 @@ public class LessonTest {
         RecyclerView info = (RecyclerView) AppRun.shown(group.getWindow().getDecorView(), R.id.main_recyclerview);
         AppRun.tapText(AppRun.rowShowing(info, "수채화 원데이 클래스"), "취소");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> AppRun.server.getRecords("ng_comments").toString().contains("\"c\":\"참석취소했습니다.\"")));
+        assertTrue(AppRun.waitFor(() -> AppRun.server.getRecords("ng_comments").toString().contains("\"c\":\"참석취소했습니다.\"")));
         assertEquals(0, AppRun.server.getRecords("lesson_students/").size());
-        assertTrue(waitFor(() -> AppRun.texts(group).contains("참석")));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(group).contains("참석")));
         AppRun.tapText(AppRun.rowShowing(info, "수채화 원데이 클래스"), "참석");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> AppRun.server.getRecords("ng_comments").toString().contains("\"c\":\"참석신청했습니다.\"")));
+        assertTrue(AppRun.waitFor(() -> AppRun.server.getRecords("ng_comments").toString().contains("\"c\":\"참석신청했습니다.\"")));
         assertEquals(1, AppRun.server.getRecords("lesson_students/").size());
         // The app then opens the meetup's chat; the teacher goes back.
         Activity chat = AppRun.openAsked();
@@ -134,26 +133,18 @@ public class LessonTest {
         // Back on the "내모임" tab, the lesson is listed among the member's classes, and it opens.
         group.onBackPressed();
         AppRun.returnTo(main, group);
-        assertTrue(waitFor(() -> AppRun.texts(main).contains("수채화 원데이 클래스")));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("수채화 원데이 클래스")));
         AppRun.tapText(main.getWindow().getDecorView(), "수채화 원데이 클래스");
         Activity lesson = AppRun.openAsked();
         assertTrue(lesson instanceof FCLessonArticleActivity);
-        assertTrue(waitFor(() -> AppRun.texts(lesson).containsAll(Arrays.asList("수채화 원데이 클래스", "역삼역 3번 출구 화실", "30,000원"))));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(lesson).containsAll(Arrays.asList("수채화 원데이 클래스", "역삼역 3번 출구 화실", "30,000원"))));
         // The teacher and the plan are further down.
         RecyclerView rows = lesson.findViewById(R.id.main_recyclerview);
-        assertTrue(waitFor(() -> AppRun.scrollToText(rows, "10년차 수채화 작가입니다.") != null));
-        assertTrue(waitFor(() -> AppRun.scrollToText(rows, "풍경 수채화 한 점을 완성해요.") != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.scrollToText(rows, "10년차 수채화 작가입니다.") != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.scrollToText(rows, "풍경 수채화 한 점을 완성해요.") != null));
         // Under 수업멤버, the face of its one attending student (the teacher, attending again above).
-        assertTrue(waitFor(() -> AppRun.scrollToText(rows, "수업멤버") != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.scrollToText(rows, "수업멤버") != null));
         View joiners = AppRun.rowShowing(rows, "수업멤버");
         assertTrue(joiners.findViewById(R.id.face_layout1).isShown() && !joiners.findViewById(R.id.face_layout2).isShown());
-    }
-
-    /** Runs the main looper (its clock too) and the app's workers until the condition holds, for up to 5 s. */
-    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        return AppRun.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        }, 5000);
     }
 }
