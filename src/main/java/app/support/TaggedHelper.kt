@@ -61,11 +61,11 @@ import menus.CompatMenu
 import menus.MenuAdapter
 import messages.RequestMessage
 import app.model.ItemList as EntryList
-import model.EventKey
+import app.model.Event
 import app.model.Article2 as FeedComment
 import app.model.MoimGroup as GroupSummary
 import app.model.Article3 as ListEntry
-import model.MemberRef
+import app.model.GroupMember
 import motion.MotionEntry
 import pool.BitmapStore
 import runtime.EventInterceptor
@@ -441,7 +441,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dec
                                 if (token == JsonToken.START_OBJECT) {
                                     // gid, e_d and e_t default to an empty id and zero when absent
                                     // or null, so an object missing them still gets a key. A later
-                                    // object with an equal EventKey replaces the earlier member
+                                    // object with an equal Event.concatKey replaces the earlier member
                                     // list.
                                     var groupId = ""
                                     var members = ArrayList<Any>()
@@ -485,9 +485,9 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dec
                                                                 // without a colon gives only an id; parts after the
                                                                 // second are dropped.
                                                                 val parts = Pattern.compile(":").split(parser.text)
-                                                                val member = MemberRef()
-                                                                if (parts.size >= 1) member.id = parts[0]
-                                                                if (parts.size >= 2) member.name = parts[1]
+                                                                val member = GroupMember()
+                                                                if (parts.size >= 1) member.memberId = parts[0]
+                                                                if (parts.size >= 2) member.memberName = parts[1]
                                                                 members.add(member)
                                                             }
                                                         }
@@ -496,7 +496,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dec
                                             }
                                         }
                                     }
-                                    (secondary as HashMap<Any?, Any?>)[EventKey.of(groupId, eventDay, eventTime)] = members
+                                    (secondary as HashMap<Any?, Any?>)[Event.concatKey(groupId, eventDay, eventTime)] = members
                                 }
                             }
                         }

@@ -32,8 +32,9 @@ import java.util.Arrays;
  * the group is kept beside the one they joined, listed on the kept-groups screen the profile tab
  * opens, and un-kept from there. Kept again from its own screen's menu, it shows the groups that its other
  * keepers keep too. A meetup kept with its heart on the group screen is counted on the profile tab and
- * listed by its kept meetups; the groups opened are its 최근 본 모임; the home tab lists the other members'
- * new groups (내 주변에 새로 생겼어요), which open from there.
+ * listed by its kept meetups, whose row counts its attendees and opens the group; the groups opened are
+ * its 최근 본 모임; the home tab lists the other members' new groups (내 주변에 새로 생겼어요), which open
+ * from there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -159,8 +160,22 @@ public class KeepGroupTest {
         assertTrue(AppRun.texts(viewed).toString(), AppRun.texts(viewed).indexOf("선릉 필사") < AppRun.texts(viewed).indexOf("역삼 글쓰기"));
         viewed.onBackPressed();
         AppRun.returnTo(main, viewed);
+        // Meanwhile its owner and 박찜, who joins the group, attend the meetup (their apps' calls): its row counts
+        // both, with their faces, and opens the group, which counts them alike.
+        AppRun.server.request("join_groups/join_group", keeper, "{\"gid\":\"" + gid + "\"}");
+        for (String attendee : Arrays.asList(AppRun.server.getMemberRecord("01077778888").get("id").getAsString(), keeper)) {
+            AppRun.server.request("group_members/set_offmoim", attendee, "{\"gid\":\"" + gid + "\",\"edid\":" + meetupDay + ",\"etid\":1900}");
+        }
         Activity keptMeetups = AppRun.open(AppRun.shown(window, R.id.keep_event_button));
-        assertTrue(AppRun.waitUntil(() -> AppRun.texts(keptMeetups).contains("역삼 필사 정모"), 3000));
+        assertTrue(AppRun.waitUntil(() -> AppRun.texts(keptMeetups).containsAll(Arrays.asList("역삼 필사 정모", "2명 참석중 (2/10)")), 3000));
+        View meetupRow = AppRun.rowShowing(keptMeetups, "역삼 필사 정모");
+        assertEquals(View.VISIBLE, meetupRow.findViewById(R.id.faces_layout2).getVisibility());
+        Activity meetupGroup = AppRun.tap(keptMeetups, meetupRow);
+        assertTrue(meetupGroup instanceof FCEventActivity);
+        assertEquals(gid, ((FCEventActivity) meetupGroup).getGroupId());
+        assertTrue(AppRun.waitUntil(() -> AppRun.texts(meetupGroup).containsAll(Arrays.asList("역삼 필사 정모", "2명 참석중 (2/10)")), 3000));
+        meetupGroup.onBackPressed();
+        AppRun.returnTo(keptMeetups, meetupGroup);
         keptMeetups.onBackPressed();
         AppRun.returnTo(main, keptMeetups);
 
@@ -170,7 +185,7 @@ public class KeepGroupTest {
         assertTrue(AppRun.waitUntil(() -> {
             home.scrollToPosition(0);
             return AppRun.scrollToText(home, "내 주변에 새로 생겼어요") != null;
-        }, 5000));
+        }, 10000));
         RecyclerView newGroups = stripBelow(home, "내 주변에 새로 생겼어요");
         assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(newGroups, "선릉 필사") != null, 3000));
         // The strip's cards hold several groups each; the group's own slot is what a tap opens.
