@@ -17,19 +17,7 @@ final class BoardPaths {
         routes.put("ng_articles/create_article", c -> {
             JsonObject article = newArticle(c, c.s("a_hk", c.s("ng_loc3", "") + c.s("bid", "")), c.store.uniqueTime());
             c.put("atc", article);
-            for (JsonObject member : c.store.members.values()) {
-                // The members of that neighbourhood are told of the new article (type 294), keyed to it, with whether it takes open comments (ssl).
-                if (c.s("ng_loc4") != null && c.s("ng_loc4").equals(Store.str(member, "ng_loc4")) && !c.fcid.equals(Store.str(member, "id"))) {
-                    JsonObject notification = MemberPaths.notification(c, 294, 2);
-                    notification.addProperty("gn", "우리동네");
-                    notification.addProperty("c", c.s("at"));
-                    notification.addProperty("bid", Store.str(article, "bid"));
-                    notification.addProperty("upper_ui_hk", Store.str(article, "hk"));
-                    notification.addProperty("upper_ui_rk", Store.num(article, "rk"));
-                    notification.addProperty("ssl", Store.str(article, "uoc"));
-                    c.store.list("notifications/" + Store.str(member, "id")).add(notification);
-                }
-            }
+            tellNeighbours(c, article);
         });
         routes.put("ng_articles/modify_article", c -> withArticle(c, c.s("a_hk"), c.s("a_rk"), article -> {
             c.update(article, "at", "c", "cat", "ic", "map");
@@ -199,6 +187,22 @@ final class BoardPaths {
         article.addProperty("rn", 0);
         c.store.list("ng_articles").add(article);
         return article;
+    }
+
+    /** The members of the writer's neighbourhood are told of a new article (type 294), keyed to it, with whether it takes open comments (ssl). */
+    static void tellNeighbours(Call c, JsonObject article) {
+        for (JsonObject member : c.store.members.values()) {
+            if (c.s("ng_loc4") != null && c.s("ng_loc4").equals(Store.str(member, "ng_loc4")) && !c.fcid.equals(Store.str(member, "id"))) {
+                JsonObject notification = MemberPaths.notification(c, 294, 2);
+                notification.addProperty("gn", "우리동네");
+                notification.addProperty("c", c.s("at"));
+                notification.addProperty("bid", Store.str(article, "bid"));
+                notification.addProperty("upper_ui_hk", Store.str(article, "hk"));
+                notification.addProperty("upper_ui_rk", Store.num(article, "rk"));
+                notification.addProperty("ssl", Store.str(article, "uoc"));
+                c.store.list("notifications/" + Store.str(member, "id")).add(notification);
+            }
+        }
     }
 
     static JsonObject find(List<JsonObject> items, String hk, String rk) {

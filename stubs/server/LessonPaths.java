@@ -153,6 +153,7 @@ final class LessonPaths {
             c.store.list("trips").add(trip);
             JsonObject article = BoardPaths.newArticle(c, c.s("a_hk"), c.n("a_rk"));
             article.addProperty("gid", Store.str(group, "gid"));
+            BoardPaths.tellNeighbours(c, article);
             c.put("gi", group);
             c.put("j_t", Store.num(c.store.membersOf(Store.str(group, "gid")).get(c.fcid), "j_t"));
         });

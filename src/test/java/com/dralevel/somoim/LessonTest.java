@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,15 +31,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.format.TextStyle;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The owner of a new class group (bought with the class-group pass: this test marks that purchase
  * paid in billing and in the backend) opens a lesson from the group screen; the backend keeps it,
  * the lesson list shows it and it opens. Cancelling and attending the lesson on the info tab post the group's notices;
- * the lesson's article shows the attending student's face under 수업멤버.
+ * the lesson's article shows the attending student's face under 수업멤버, and the teacher's second lesson under 진행하는 다른 수업.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -77,33 +80,7 @@ public class LessonTest {
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(AppRun.waitFor(store::isFinishing));
         });
-        // In a class group, "정모 만들기" opens a lesson: its photo, title, day and time, place, texts and numbers.
-        AppRun.tapText(group.getWindow().getDecorView(), "정모 만들기");
-        Activity make = AppRun.openAsked();
-        assertTrue(make instanceof FCCreateLessonActivity);
-        make.findViewById(R.id.picture_layout2).performClick(); // the photo, from the gallery
-        AppRun.pickGalleryPhoto(make);
-        ((EditText) make.findViewById(R.id.name_edit)).setText("수채화 원데이 클래스");
-        make.findViewById(R.id.date_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LocalDate day = LocalDate.now().plusDays(7);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(19, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) make.findViewById(R.id.location_edit)).setText("역삼역 3번 출구 화실");
-        ((EditText) make.findViewById(R.id.teacher_introduce_edit)).setText("10년차 수채화 작가입니다.");
-        ((EditText) make.findViewById(R.id.lesson_plan_edit)).setText("풍경 수채화 한 점을 완성해요.");
-        ((EditText) make.findViewById(R.id.max_count_edit)).setText("8");
-        ((EditText) make.findViewById(R.id.min_count_edit)).setText("2");
-        ((EditText) make.findViewById(R.id.expense_edit)).setText("30000");
-        ((EditText) make.findViewById(R.id.lesson_ktid_edit)).setText("drawing_lee");
-        make.findViewById(R.id.save_button).performClick();
-        assertTrue(AppRun.waitFor(make::isFinishing));
+        Activity make = makeLesson(group, "수채화 원데이 클래스", 7);
 
         // The backend keeps the lesson (with its board article) and the teacher as its first student.
         List<String> lessons = AppRun.server.getRecords("lessons");
@@ -129,11 +106,13 @@ public class LessonTest {
         Activity chat = AppRun.openAsked();
         chat.onBackPressed();
         AppRun.returnTo(group, chat);
+        // A second lesson, ten days ahead.
+        AppRun.returnTo(group, makeLesson(group, "유화 주말 클래스", 10));
 
-        // Back on the "내모임" tab, the lesson is listed among the member's classes, and it opens.
+        // Back on the "내모임" tab, both lessons are listed among the member's classes, and the first opens.
         group.onBackPressed();
         AppRun.returnTo(main, group);
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("수채화 원데이 클래스")));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(main).containsAll(Arrays.asList("수채화 원데이 클래스", "유화 주말 클래스"))));
         AppRun.tapText(main.getWindow().getDecorView(), "수채화 원데이 클래스");
         Activity lesson = AppRun.openAsked();
         assertTrue(lesson instanceof FCLessonArticleActivity);
@@ -146,5 +125,41 @@ public class LessonTest {
         assertTrue(AppRun.waitFor(() -> AppRun.scrollToText(rows, "수업멤버") != null));
         View joiners = AppRun.rowShowing(rows, "수업멤버");
         assertTrue(joiners.findViewById(R.id.face_layout1).isShown() && !joiners.findViewById(R.id.face_layout2).isShown());
+        // Under 진행하는 다른 수업, the teacher's second lesson alone, by its weekday.
+        View others = AppRun.rowShowing(rows, "진행하는 다른 수업");
+        assertTrue(others.findViewById(R.id.lesson_layout1).isShown() && !others.findViewById(R.id.lesson_layout2).isShown());
+        assertEquals(LocalDate.now().plusDays(10).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.KOREAN),
+                ((TextView) others.findViewById(R.id.lesson_layout1).findViewById(R.id.day_text)).getText().toString());
+    }
+
+    /** In a class group, "정모 만들기" opens a lesson: its photo, title, day (days ahead) and time, place, texts and numbers. */
+    private static Activity makeLesson(Activity group, String name, int daysAhead) throws Exception {
+        AppRun.tapText(group.getWindow().getDecorView(), "정모 만들기");
+        Activity make = AppRun.openAsked();
+        assertTrue(make instanceof FCCreateLessonActivity);
+        make.findViewById(R.id.picture_layout2).performClick(); // the photo, from the gallery
+        AppRun.pickGalleryPhoto(make);
+        ((EditText) make.findViewById(R.id.name_edit)).setText(name);
+        make.findViewById(R.id.date_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalDate day = LocalDate.now().plusDays(daysAhead);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(19, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) make.findViewById(R.id.location_edit)).setText("역삼역 3번 출구 화실");
+        ((EditText) make.findViewById(R.id.teacher_introduce_edit)).setText("10년차 수채화 작가입니다.");
+        ((EditText) make.findViewById(R.id.lesson_plan_edit)).setText("풍경 수채화 한 점을 완성해요.");
+        ((EditText) make.findViewById(R.id.max_count_edit)).setText("8");
+        ((EditText) make.findViewById(R.id.min_count_edit)).setText("2");
+        ((EditText) make.findViewById(R.id.expense_edit)).setText("30000");
+        ((EditText) make.findViewById(R.id.lesson_ktid_edit)).setText("drawing_lee");
+        make.findViewById(R.id.save_button).performClick();
+        assertTrue(AppRun.waitFor(make::isFinishing));
+        return make;
     }
 }

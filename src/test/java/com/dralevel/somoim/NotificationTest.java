@@ -35,6 +35,7 @@ import com.dralevel.somoim.ui.FCNGArticleActivity;
 import com.dralevel.somoim.ui.FCNGCommentActivity;
 import com.dralevel.somoim.ui.FCNotificationActivity;
 import com.dralevel.somoim.ui.FCStoreActivity;
+import com.dralevel.somoim.ui.FCTripArticleActivity;
 
 /**
  * The notification list: a member writes an article on their group's board, another member
@@ -47,8 +48,9 @@ import com.dralevel.somoim.ui.FCStoreActivity;
  * that comment and that its screen, opened again, lists; the article's ⋯ menu copies it, and inviting its writer
  * to the member's free group offers the store. A neighbour's class article that takes open comments opens the
  * lesson article from its row, listing the neighbour's question, whose open-comment panel closes with its 닫기; the
- * member's own question is listed when it is opened again. Last the other member replies to the member's comment on the article: that
- * row opens the comment's screen, whose header names the article's writer and opens the article.
+ * member's own question is listed when it is opened again. A neighbour's trip that another member joined opens the trip
+ * article from its row, showing both members' faces under 채팅멤버, and the joiner's face opens their profile. Last the
+ * other member replies to the member's comment on the article: that row opens the comment's screen, whose header names the article's writer and opens the article.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -244,6 +246,33 @@ public class NotificationTest {
         AppRun.returnTo(list3, lessonAgain);
         list3.onBackPressed();
         AppRun.returnTo(main, list3);
+
+        // The newcomer makes a trip as their trip screen sends it (keyed by trip/get_article_pk), which another member joins:
+        // its row opens the trip article, whose 채팅멤버 shows both faces; the joiner's face opens the joiner's profile.
+        JsonObject tripKey = AppRun.server.request("trip/get_article_pk", newcomer, "{\"bid\":\"board003\",\"ng_loc3\":\"" + home.get("ng_loc3").getAsString() + "\"}");
+        String keys = "\"a_hk\":\"" + tripKey.get("hk").getAsString() + "\",\"a_rk\":" + tripKey.get("rk").getAsLong();
+        AppRun.server.request("trip/create_trip", newcomer, body.toString().replace("\"bid\":\"board001\"", keys + ",\"st_d\":20300510,\"end_d\":20300512,\"place\":\"제주\"")
+                .replace("골목 벼룩시장", "제주 올레길"));
+        AppRun.server.request("trip/join_trip", AppRun.otherMemberSignsUp("01016180339", "{\"n\":\"김동행\",\"p\":\"01016180339\"}"), "{" + keys + "}");
+        AppRun.push("pt", "294");
+        assertTrue(AppRun.waitForNotifications(294, 3));
+        Activity list4 = AppRun.open(main.findViewById(R.id.notification_btn_layout));
+        String row4 = "우리동네 정댓글님이 게시글을 작성했습니다. : 제주 올레길 열려요";
+        assertTrue(AppRun.texts(list4).toString(), AppRun.waitUntil(() -> AppRun.texts(list4).contains(row4), 3000));
+        Activity trip = AppRun.tap(list4, AppRun.rowShowing(list4, row4));
+        assertTrue(trip.getClass().getName(), trip instanceof FCTripArticleActivity);
+        RecyclerView tripRows = trip.findViewById(R.id.main_recyclerview);
+        assertTrue(AppRun.texts(trip).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(tripRows, "채팅멤버") != null, 3000));
+        View faces = AppRun.rowShowing(tripRows, "채팅멤버");
+        assertTrue(faces.findViewById(R.id.face_layout2).isShown() && !faces.findViewById(R.id.face_layout3).isShown());
+        Activity joinerProfile = AppRun.tap(trip, AppRun.shown(faces.findViewById(R.id.face_layout2), R.id.face_button));
+        assertTrue(AppRun.texts(joinerProfile).toString(), AppRun.waitUntil(() -> AppRun.texts(joinerProfile).contains("김동행"), 3000));
+        joinerProfile.onBackPressed();
+        AppRun.returnTo(trip, joinerProfile);
+        trip.onBackPressed();
+        AppRun.returnTo(list4, trip);
+        list4.onBackPressed();
+        AppRun.returnTo(main, list4);
 
         // The newcomer replies to the member's comment on the group article as their app does.
         String articleKey = "\"" + mine.get("article_pk").getAsString() + "\"";
