@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.format.TextStyle;
@@ -140,17 +136,7 @@ public class LessonTest {
         make.findViewById(R.id.picture_layout2).performClick(); // the photo, from the gallery
         AppRun.pickGalleryPhoto(make);
         ((EditText) make.findViewById(R.id.name_edit)).setText(name);
-        make.findViewById(R.id.date_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LocalDate day = LocalDate.now().plusDays(daysAhead);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(19, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.pickDateTime(make.findViewById(R.id.date_text), LocalDate.now().plusDays(daysAhead), 19, 30);
         ((EditText) make.findViewById(R.id.location_edit)).setText("역삼역 3번 출구 화실");
         ((EditText) make.findViewById(R.id.teacher_introduce_edit)).setText("10년차 수채화 작가입니다.");
         ((EditText) make.findViewById(R.id.lesson_plan_edit)).setText("풍경 수채화 한 점을 완성해요.");

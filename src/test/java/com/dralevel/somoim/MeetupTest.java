@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -160,15 +158,7 @@ public class MeetupTest {
         ((EditText) make.findViewById(R.id.name_edit)).setText("강남역 독서 정모");
         // A date a week from now; the time picker comes next by itself.
         LocalDate day = LocalDate.now().plusDays(7);
-        make.findViewById(R.id.date_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(19, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.pickDateTime(make.findViewById(R.id.date_text), day, 19, 30);
         ((EditText) make.findViewById(R.id.location_edit)).setText("강남역 2번 출구 카페");
         ((EditText) make.findViewById(R.id.expense_edit)).setText("1만원");
         // The place's map link, typed into the map dialog.

@@ -95,10 +95,9 @@ public class NotificationTest {
         assertTrue(AppRun.waitForNotifications(120, 1));
 
         // The notification button of the main screen, the row, and the article it opens.
-        Activity list = AppRun.open(main.findViewById(R.id.notification_btn_layout));
-        assertTrue(list.getClass().getName(), list instanceof FCNotificationActivity);
         String row = "정댓글님이 저녁 산책모임 모임의 회원님의 게시글에 댓글을 남겼습니다. : 저도 같이 걸을래요";
-        assertTrue(AppRun.texts(list).toString(), AppRun.waitUntil(() -> AppRun.texts(list).contains(row), 3000));
+        Activity list = notificationList(main, row);
+        assertTrue(list.getClass().getName(), list instanceof FCNotificationActivity);
         Activity opened = AppRun.tap(list, AppRun.rowShowing(list, row));
         assertTrue(opened.getClass().getName(), opened instanceof FCArticleActivity);
         AppRun.waitUntil(() -> AppRun.texts(opened).contains("반포에서 출발해요"), 3000);
@@ -222,9 +221,8 @@ public class NotificationTest {
                 + "\",\"up_rk\":" + lessonArticle.get("rk").getAsLong() + ",\"up_fcid\":\"" + newcomer + "\",\"up_name\":\"정댓글\",\"bid\":\"board002\",\"io\":\"Y\"}");
         AppRun.push("pt", "294");
         assertTrue(AppRun.waitForNotifications(294, 2));
-        Activity list3 = AppRun.open(main.findViewById(R.id.notification_btn_layout));
         String row3 = "우리동네 정댓글님이 게시글을 작성했습니다. : 주말 가죽공방 열려요";
-        assertTrue(AppRun.texts(list3).toString(), AppRun.waitUntil(() -> AppRun.texts(list3).contains(row3), 3000));
+        Activity list3 = notificationList(main, row3);
         Activity lesson = AppRun.tap(list3, AppRun.rowShowing(list3, row3));
         assertTrue(lesson.getClass().getName(), lesson instanceof FCLessonArticleActivity);
         assertTrue(((Article3) lesson.getIntent().getParcelableExtra("article")).isUseOpenComment());
@@ -256,9 +254,8 @@ public class NotificationTest {
         AppRun.server.request("trip/join_trip", AppRun.otherMemberSignsUp("01016180339", "{\"n\":\"김동행\",\"p\":\"01016180339\"}"), "{" + keys + "}");
         AppRun.push("pt", "294");
         assertTrue(AppRun.waitForNotifications(294, 3));
-        Activity list4 = AppRun.open(main.findViewById(R.id.notification_btn_layout));
         String row4 = "우리동네 정댓글님이 게시글을 작성했습니다. : 제주 올레길 열려요";
-        assertTrue(AppRun.texts(list4).toString(), AppRun.waitUntil(() -> AppRun.texts(list4).contains(row4), 3000));
+        Activity list4 = notificationList(main, row4);
         Activity trip = AppRun.tap(list4, AppRun.rowShowing(list4, row4));
         assertTrue(trip.getClass().getName(), trip instanceof FCTripArticleActivity);
         RecyclerView tripRows = trip.findViewById(R.id.main_recyclerview);
@@ -283,9 +280,8 @@ public class NotificationTest {
         assertTrue(AppRun.waitForNotifications(130, 1));
 
         // Its row opens the comment's screen, whose header names the article's writer and opens the article.
-        Activity replyList = AppRun.open(main.findViewById(R.id.notification_btn_layout));
         String replyRow = "정댓글님이 저녁 산책모임 모임의 회원님의 댓글에 답글을 남겼습니다. : 네 7시에 봐요";
-        assertTrue(AppRun.texts(replyList).toString(), AppRun.waitUntil(() -> AppRun.texts(replyList).contains(replyRow), 3000));
+        Activity replyList = notificationList(main, replyRow);
         Activity replies = AppRun.tap(replyList, AppRun.rowShowing(replyList, replyRow));
         assertTrue(replies.getClass().getName(), replies instanceof FCCommentActivity);
         assertTrue(AppRun.texts(replies).toString(), AppRun.waitUntil(() -> AppRun.texts(replies).contains("이알림님의 게시글에 있는 내 댓글에 달린 답글입니다.")
@@ -293,6 +289,13 @@ public class NotificationTest {
         Activity header = AppRun.open(AppRun.shown(replies.getWindow().getDecorView(), R.id.top_button));
         assertTrue(header.getClass().getName(), header instanceof FCArticleActivity);
         assertTrue(AppRun.texts(header).toString(), AppRun.waitUntil(() -> AppRun.texts(header).contains("한강 산책 코스"), 3000));
+    }
+
+    /** The main screen's notification button: the notification list, once it shows the row. */
+    private static Activity notificationList(Activity main, String row) throws Exception {
+        Activity list = AppRun.open(main.findViewById(R.id.notification_btn_layout));
+        assertTrue(AppRun.texts(list).toString(), AppRun.waitUntil(() -> AppRun.texts(list).contains(row), 3000));
+        return list;
     }
 
     /** The comment row showing the text counts one like and shows its 좋아요 in the liked (blue) look. */
