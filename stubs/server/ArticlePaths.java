@@ -39,13 +39,12 @@ final class ArticlePaths {
             List<JsonObject> votes = new ArrayList<>();
             List<JsonObject> mine = new ArrayList<>();
             for (JsonElement shownArticle : c.out.getAsJsonArray("cs")) {
-                for (JsonObject vote : c.store.list("votes")) {
-                    if (key(shownArticle.getAsJsonObject()).equals(Store.str(vote, "v_hk") + Store.num(vote, "v_rk"))) {
-                        votes.add(vote);
-                        JsonObject ballot = Store.find(c.store.list("voters/" + Store.str(vote, "v_hk") + "/" + Store.num(vote, "v_rk")), "mid", c.fcid);
-                        if (ballot != null) {
-                            mine.add(ballot);
-                        }
+                JsonObject vote = voteOf(c, shownArticle.getAsJsonObject());
+                if (vote != null) {
+                    votes.add(vote);
+                    JsonObject ballot = ballotOf(c, vote);
+                    if (ballot != null) {
+                        mine.add(ballot);
                     }
                 }
             }
@@ -112,13 +111,12 @@ final class ArticlePaths {
             c.page(c.store.list("comments/" + key(article)), "cs", "N".equals(c.s("new")) ? "w_t" : "cw_t", true);
             c.put(article.has("pid") ? "pt" : "atc", article);
             c.put("ls", c.store.list("loves/" + key(article)));
-            for (JsonObject vote : c.store.list("votes")) {
-                if (Store.str(article, "gid").equals(Store.str(vote, "v_hk")) && Store.num(article, "ot") == Store.num(vote, "v_rk")) {
-                    c.put("vot", vote);
-                    JsonObject mine = Store.find(c.store.list("voters/" + Store.str(vote, "v_hk") + "/" + Store.num(vote, "v_rk")), "mid", c.fcid);
-                    if (mine != null) {
-                        c.put("mv", mine);
-                    }
+            JsonObject vote = voteOf(c, article);
+            if (vote != null) {
+                c.put("vot", vote);
+                JsonObject mine = ballotOf(c, vote);
+                if (mine != null) {
+                    c.put("mv", mine);
                 }
             }
         }));
@@ -237,6 +235,21 @@ final class ArticlePaths {
 
     interface Action {
         void run(JsonObject record) throws Exception;
+    }
+
+    /** The vote of a vote article (keyed by its group id and original write time), or null. */
+    private static JsonObject voteOf(Call c, JsonObject article) {
+        for (JsonObject vote : c.store.list("votes")) {
+            if (Store.str(article, "gid").equals(Store.str(vote, "v_hk")) && Store.num(article, "ot") == Store.num(vote, "v_rk")) {
+                return vote;
+            }
+        }
+        return null;
+    }
+
+    /** The calling member's ballot on the vote, or null. */
+    private static JsonObject ballotOf(Call c, JsonObject vote) {
+        return Store.find(c.store.list("voters/" + Store.str(vote, "v_hk") + "/" + Store.num(vote, "v_rk")), "mid", c.fcid);
     }
 
     /** An article's key: its group id and original write time. */

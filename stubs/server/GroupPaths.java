@@ -264,10 +264,9 @@ final class GroupPaths {
         routes.put("photos/select_photos", c -> {
             c.page(c.store.list("photos/" + c.s("gid")), "ps", "w_t");
             // The photo a notification names ("npid"), when this page doesn't list it: the app puts it first.
-            for (JsonObject photo : c.store.list("photos/" + c.s("gid"))) {
-                if (c.s("npid", "").equals(Store.str(photo, "pid")) && !c.out.getAsJsonArray("ps").contains(photo)) {
-                    c.put("np", photo);
-                }
+            JsonObject named = Store.find(c.store.list("photos/" + c.s("gid")), "pid", c.s("npid"));
+            if (named != null && !c.out.getAsJsonArray("ps").contains(named)) {
+                c.put("np", named);
             }
         });
         routes.put("photos/get_recent_photos", c -> {
