@@ -21,6 +21,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -244,6 +248,33 @@ final class AppRun {
         time.updateTime(hour, minute);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog showing whose message is the text (another may have come up above it), or null. */
+    static Dialog dialogAsking(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && text != null && message.equals(String.valueOf(text.getText()))) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The member answers 확인 to the dialog that asks the question. */
+    static void confirm(String question) {
+        Dialog dialog = dialogAsking(question);
+        if (dialog == null) {
+            throw new AssertionError("Not asked: " + question);
+        }
+        tapText(dialog.getWindow().getDecorView(), "확인");
+    }
+
+    /** Billing's answer for the subscription product: this test's own purchase of it, paid (order GPA.<order>). */
+    static void paidSubscription(String productId, String order) throws Exception {
+        BillingClient.setTestPurchases(productId, BillingClient.ProductType.SUBS, Collections.singletonList(new Purchase(
+                "{\"orderId\":\"GPA." + order + "\",\"productId\":\"" + productId + "\",\"purchaseTime\":" + System.currentTimeMillis()
+                + ",\"purchaseToken\":\"token-" + order + "\",\"purchaseState\":1,\"autoRenewing\":true}", "")));
     }
 
     /** Taps the view that shows the given text (no input field), or the nearest of its parents that takes taps. */

@@ -15,12 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 
@@ -71,17 +66,6 @@ public class GroupTest {
         int upperRow = list.getChildAdapterPosition(AppRun.rowShowing(list, upper));
         return AppRun.scrollToText(list, lower) != null && upperRow >= 0
                 && upperRow < list.getChildAdapterPosition(AppRun.rowShowing(list, lower));
-    }
-
-    /** The dialog on display that shows the message, or null. */
-    private static Dialog shownMessage(String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(android.R.id.message) instanceof TextView
-                    && message.equals(String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText()))) {
-                return dialog;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -137,9 +121,7 @@ public class GroupTest {
 
         // The info tab's "👑 프리미엄 모임권" opens the store; the monthly pass, now paid for (this test's own
         // purchase, in billing and backend), is activated for the group, and the group screen shows its premium layout.
-        BillingClient.setTestPurchases("01010301006", BillingClient.ProductType.SUBS, Collections.singletonList(new Purchase(
-                "{\"orderId\":\"GPA.0003\",\"productId\":\"01010301006\",\"purchaseTime\":" + System.currentTimeMillis()
-                + ",\"purchaseToken\":\"token-0003\",\"purchaseState\":1,\"autoRenewing\":true}", "")));
+        AppRun.paidSubscription("01010301006", "0003");
         AppRun.server.setPaid(AppRun.server.getMemberRecord("01012345678").get("id").getAsString(), null, true);
         View buttons = AppRun.shown(reopened.getWindow().getDecorView(), R.id.inviting_btn_layout);
         Activity store = AppRun.open(buttons.findViewById(R.id.free_layout).findViewById(R.id.button1));
@@ -148,8 +130,8 @@ public class GroupTest {
                 && "프리미엄 모임 선택".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRun.waitFor(() -> shownMessage("모임이 설정되었습니다.") != null));
-        AppRun.tapText(shownMessage("모임이 설정되었습니다.").getWindow().getDecorView(), "확인");
+        assertTrue(AppRun.waitFor(() -> AppRun.dialogAsking("모임이 설정되었습니다.") != null));
+        AppRun.confirm("모임이 설정되었습니다.");
         store.onBackPressed();
         AppRun.returnTo(reopened, store);
         assertTrue(AppRun.waitFor(() -> buttons.findViewById(R.id.premium_layout).isShown()));

@@ -13,8 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 import com.dralevel.somoim.ui.FCInvitingActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -63,9 +60,7 @@ public class InviteTest {
     public void ownerInvitesMember() throws Exception {
         Activity main = AppRun.chooseInterests(AppRun.registerNewMember(PHONE, "최모임장"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
         // The monthly premium pass, paid for (this test's own purchase, in billing and backend).
-        BillingClient.setTestPurchases("01010301006", BillingClient.ProductType.SUBS, Collections.singletonList(new Purchase(
-                "{\"orderId\":\"GPA.0002\",\"productId\":\"01010301006\",\"purchaseTime\":" + System.currentTimeMillis()
-                + ",\"purchaseToken\":\"token-0002\",\"purchaseState\":1,\"autoRenewing\":true}", "")));
+        AppRun.paidSubscription("01010301006", "0002");
         Activity group = AppRun.createGroup(main, GROUP, false, store -> {
             // The store offered for the new group: the monthly pass, then the group it is for.
             AppRun.server.setPaid(AppRun.server.getMemberRecord(PHONE).get("id").getAsString(), null, true);

@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 import com.dralevel.somoim.ui.FCCreateLessonActivity;
 import com.dralevel.somoim.ui.FCLessonArticleActivity;
 
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -61,9 +58,7 @@ public class LessonTest {
         Activity main = AppRun.chooseInterests(AppRun.registerNewMember(PHONE, "이강사"), "인문학/책/글", "책/독서", "IT/포털/인터넷");
 
         // The monthly class-group pass, paid for (this test's own purchase, in billing and backend).
-        BillingClient.setTestPurchases("01010302004", BillingClient.ProductType.SUBS, Collections.singletonList(new Purchase(
-                "{\"orderId\":\"GPA.0001\",\"productId\":\"01010302004\",\"purchaseTime\":" + System.currentTimeMillis()
-                + ",\"purchaseToken\":\"token-0001\",\"purchaseState\":1,\"autoRenewing\":true}", "")));
+        AppRun.paidSubscription("01010302004", "0001");
         Activity group = AppRun.createGroup(main, GROUP, true, store -> {
             // The store offered for the new class group: the monthly pass, then the group it is for.
             AppRun.server.setPaid(AppRun.server.getMemberRecord(PHONE).get("id").getAsString(), null, true);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,18 +77,6 @@ public class MeetupTest {
         AppRun.stopBackend();
     }
 
-    /** The member answers 확인 to the dialog that asks the question (another may have come up above it). */
-    private static void confirm(String question) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView message = dialog.findViewById(android.R.id.message);
-            if (dialog.isShowing() && message != null && question.equals(String.valueOf(message.getText()))) {
-                AppRun.tapText(dialog.getWindow().getDecorView(), "확인");
-                return;
-            }
-        }
-        throw new AssertionError("Not asked: " + question);
-    }
-
     /** The member picks the item of that title in the popup menu that is showing. */
     private static void choose(String title) {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -135,10 +121,10 @@ public class MeetupTest {
         assertEquals(FCEventActivity.TAB_GROUP_INFO, ((FCEventActivity) detail).currentTab);
         assertTrue(AppRun.texts(detail).toString(), AppRun.waitUntil(() -> AppRun.texts(detail).containsAll(Arrays.asList("강남역 독서 정모", count)), 3000));
         AppRun.tapText(detail.getWindow().getDecorView(), "취소");
-        confirm("'강남역 독서 정모' 정모 참석을 취소하시겠습니까?");
+        AppRun.confirm("'강남역 독서 정모' 정모 참석을 취소하시겠습니까?");
         assertTrue(AppRun.waitUntil(() -> AppRun.texts(detail).contains("참석"), 3000));
         AppRun.tapText(detail.getWindow().getDecorView(), "참석");
-        confirm("'강남역 독서 정모' 정모에 참석하시겠습니까?");
+        AppRun.confirm("'강남역 독서 정모' 정모에 참석하시겠습니까?");
         return new Activity[] { detail, AppRun.openAsked() };
     }
 
@@ -189,10 +175,10 @@ public class MeetupTest {
 
         // The owner cancels, then attends again; attending opens the meetup's chat, whose drawer lists the owner, who comes back.
         AppRun.tapText(window, "취소");
-        confirm("'강남역 독서 정모' 정모 참석을 취소하시겠습니까?");
+        AppRun.confirm("'강남역 독서 정모' 정모 참석을 취소하시겠습니까?");
         assertTrue(AppRun.waitUntil(() -> AppRun.texts(group).contains("0명 참석중 (0/10)"), 3000));
         AppRun.tapText(window, "참석");
-        confirm("'강남역 독서 정모' 정모에 참석하시겠습니까?");
+        AppRun.confirm("'강남역 독서 정모' 정모에 참석하시겠습니까?");
         Activity chat = AppRun.openAsked();
         assertTrue(chat instanceof FCEventChatActivity);
         // The chat's drawer counts and lists its attendee.
