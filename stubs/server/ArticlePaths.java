@@ -65,8 +65,9 @@ final class ArticlePaths {
             c.page(written, "cs", "w_t");
         });
         routes.put("articles/set_notice", c -> withArticle(c, article -> {
-            article.addProperty("na", c.s("n", "Y"));
-            article.addProperty("ot", Store.num(article, "ot"));
+            article.addProperty("na", c.s("bt"));
+            // Pinned, its w_t is the notice mark 2000000000 and its ot keeps its time; unpinned, its w_t is its ot again.
+            article.addProperty("w_t", "Y".equals(c.s("bt")) ? 2000000000 : Store.num(article, "ot"));
             c.put("wt", Store.num(article, "w_t"));
             c.put("ot", Store.num(article, "ot"));
         }));
@@ -125,7 +126,12 @@ final class ArticlePaths {
             for (JsonObject article : c.store.list("articles/" + c.s("gid"))) {
                 for (JsonObject comment : c.store.list("comments/" + key(article))) {
                     if (c.s("mid", "").equals(Store.str(comment, "wid"))) {
-                        written.add(comment);
+                        // A comment on an article (type 1, atc_type 1), naming the article's writer.
+                        JsonObject row = comment.deepCopy();
+                        row.addProperty("type", 1);
+                        row.addProperty("atc_type", 1);
+                        row.addProperty("upper_name", Store.str(article, "wn"));
+                        written.add(row);
                     }
                 }
             }
@@ -265,7 +271,8 @@ final class ArticlePaths {
         article.addProperty("id", aid);
         article.addProperty("wid", c.fcid);
         article.addProperty("wn", c.s("wn", c.myName()));
-        article.addProperty("w_t", now);
+        // A notice pinned as written ("na" Y) takes the notice mark as its w_t.
+        article.addProperty("w_t", "Y".equals(c.s("na")) ? 2000000000 : now);
         article.addProperty("ot", now);
         article.addProperty("rn", 0);
         article.addProperty("lc", 0);

@@ -153,6 +153,11 @@ final class LessonPaths {
             c.store.list("trips").add(trip);
             JsonObject article = BoardPaths.newArticle(c, c.s("a_hk"), c.n("a_rk"));
             article.addProperty("gid", Store.str(group, "gid"));
+            // The trip's card as the article reads it: first and last day (yyyymmdd then 0000), place and trip group.
+            article.addProperty("les_min", String.valueOf(c.n("st_d") * 10000));
+            article.addProperty("les_time", String.valueOf(c.n("end_d") * 10000));
+            article.addProperty("les_loc", c.s("place"));
+            article.addProperty("les_exp", Store.str(group, "gid"));
             BoardPaths.tellNeighbours(c, article);
             c.put("gi", group);
             c.put("j_t", Store.num(c.store.membersOf(Store.str(group, "gid")).get(c.fcid), "j_t"));

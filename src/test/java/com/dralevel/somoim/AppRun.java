@@ -491,7 +491,7 @@ final class AppRun {
     }
 
     /** The join greeting dialog the app shows: the greeting typed, then 확인. */
-    private static void greet(String greeting) throws InterruptedException {
+    static void greet(String greeting) throws InterruptedException {
         Dialog hello = ShadowDialog.getLatestDialog();
         ((EditText) hello.findViewById(R.id.edittext)).setText(greeting);
         tapText(hello.getWindow().getDecorView(), "확인");

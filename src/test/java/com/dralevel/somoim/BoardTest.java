@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -41,7 +45,8 @@ import com.dralevel.somoim.ui.FCWebBrowserActivity;
  * it, taps the link in its body (the in-app browser opens on it), leaves a comment and likes it; the
  * backend stand-in keeps them. Then a comment with a gallery photo, whose thumbnail opens the photo
  * screen, and two replies to another member's comment on the comment's screen, where the member likes
- * the comment and a reply and opens the comment's likers.
+ * the comment and a reply and opens the comment's likers. Last the member pins the first article above a newer one
+ * as a notice from its row's long-press menu, then unpins it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -169,6 +174,42 @@ public class BoardTest {
         Activity likers = AppRun.open(AppRun.shown(AppRun.rowShowing(thread, "몇 시에 출발하나요?"), R.id.love_layout));
         assertTrue(likers.getClass().getName(), likers instanceof FCLoveActivity);
         assertTrue(AppRun.texts(likers).toString(), AppRun.waitUntil(() -> AppRun.texts(likers).contains("김소모"), 3000));
+
+        // Back on the board, a second article; the first, pinned from its row's long-press menu (상위고정), leads the list
+        // as a notice ([필독]), and 상위해제 puts it back after the newer one.
+        likers.onBackPressed();
+        AppRun.returnTo(thread, likers);
+        thread.onBackPressed();
+        AppRun.returnTo(again, thread);
+        again.onBackPressed();
+        AppRun.returnTo(group, again);
+        AppRun.tapText(groupWindow, "작성");
+        Activity second = AppRun.follow(AppRun.waitForNextActivity(3000), group);
+        ((EditText) second.findViewById(R.id.title_edit)).setText("하산 후 식사");
+        ((FCRichEditor) second.findViewById(R.id.rich_editor)).setHtml("<p>두부집 예약했어요</p>");
+        AppRun.tapText(second.getWindow().getDecorView(), "완료");
+        assertTrue(AppRun.waitUntil(second::isFinishing, 5000));
+        AppRun.returnTo(group, second);
+        chooseOnRow(group, "첫 산행 공지", "상위고정");
+        assertTrue(AppRun.texts(group).toString(), AppRun.waitUntil(() -> AppRun.texts(group).indexOf("[필독]") == AppRun.texts(group).indexOf("첫 산행 공지") - 1
+                && AppRun.texts(group).indexOf("첫 산행 공지") < AppRun.texts(group).indexOf("하산 후 식사"), 3000));
+        chooseOnRow(group, "첫 산행 공지", "상위해제");
+        assertTrue(AppRun.texts(group).toString(), AppRun.waitUntil(() -> !AppRun.texts(group).contains("[필독]")
+                && AppRun.texts(group).indexOf("하산 후 식사") < AppRun.texts(group).indexOf("첫 산행 공지"), 3000));
+    }
+
+    /** A long press on the board's row of that title, then that item of the menu it opens. */
+    private static void chooseOnRow(Activity group, String title, String item) {
+        View row = AppRun.rowShowing((RecyclerView) AppRun.shown(group.getWindow().getDecorView(), R.id.main_recyclerview), title);
+        row.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < menu.getListView().getCount(); i++) {
+            if (item.equals(String.valueOf(((MenuItem) menu.getListView().getItemAtPosition(i)).getTitle()))) {
+                shadowOf(menu).clickOnItem(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The request a WebView puts to its client when the user taps a link in its page. */

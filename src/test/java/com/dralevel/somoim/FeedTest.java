@@ -26,7 +26,8 @@ import com.dralevel.somoim.ui.FCLoveActivity;
  * joins the group the member made and writes on its board; the member taps the neighbour in the
  * group's member list, sees their feed profile (the group they joined, then their article under
  * "작성한 글"), opens the article from there and likes it; the backend stand-in keeps the like and
- * gives it back when the article is opened again, whose like row lists the member.
+ * gives it back when the article is opened again, whose like row lists the member. The neighbour's comment on a
+ * third member's article is listed under "작성한 댓글", naming that writer, and opens the article.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -96,5 +97,21 @@ public class FeedTest {
         Activity likers = AppRun.open(AppRun.shown(reopened.getWindow().getDecorView(), R.id.show_list_button));
         assertTrue(likers.getClass().getName(), likers instanceof FCLoveActivity);
         assertTrue(AppRun.texts(likers).toString(), AppRun.waitUntil(() -> AppRun.texts(likers).contains("김산책"), 3000));
+
+        // A third member writes; the neighbour comments on it. The neighbour's 작성한 댓글 tab names that article's
+        // writer on the comment's row, and the row opens the article.
+        String writer = AppRun.otherMemberJoins("01055550003", "박작가", GROUP);
+        String aid = AppRun.server.request("articles/create_article", writer, "{\"gid\":\"" + gid + "\",\"at\":\"야간 산책\",\"c\":\"달빛 아래 걸어요\"}")
+                .getAsJsonObject("atc").get("aid").getAsString();
+        AppRun.server.request("comments/create_comment", neighbour, "{\"gid\":\"" + gid + "\",\"aid\":\"" + aid + "\",\"c\":\"저도 갈게요\",\"new\":\"Y\"}");
+        likers.onBackPressed();
+        AppRun.returnTo(reopened, likers);
+        reopened.onBackPressed();
+        AppRun.returnTo(profile, reopened);
+        AppRun.tapText(profile.getWindow().getDecorView(), "작성한 댓글");
+        assertTrue(AppRun.texts(profile).toString(), AppRun.waitUntil(() -> AppRun.texts(profile).contains("박작가님의 게시글에 남긴 댓글"), 3000));
+        Activity commented = AppRun.tap(profile, AppRun.rowShowing(profile, "저도 갈게요"));
+        assertTrue(commented.getClass().getName(), commented instanceof FCArticleActivity);
+        assertTrue(AppRun.texts(commented).toString(), AppRun.waitUntil(() -> AppRun.texts(commented).contains("달빛 아래 걸어요"), 3000));
     }
 }

@@ -30,6 +30,7 @@ import app.model.Article3;
 import com.dralevel.somoim.libs.richeditor.FCRichEditor;
 import com.dralevel.somoim.ui.FCArticleActivity;
 import com.dralevel.somoim.ui.FCCommentActivity;
+import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCLessonArticleActivity;
 import com.dralevel.somoim.ui.FCNGArticleActivity;
 import com.dralevel.somoim.ui.FCNGCommentActivity;
@@ -49,7 +50,8 @@ import com.dralevel.somoim.ui.FCTripArticleActivity;
  * to the member's free group offers the store. A neighbour's class article that takes open comments opens the
  * lesson article from its row, listing the neighbour's question, whose open-comment panel closes with its 닫기; the
  * member's own question is listed when it is opened again. A neighbour's trip that another member joined opens the trip
- * article from its row, showing both members' faces under 채팅멤버, and the joiner's face opens their profile. Last the
+ * article from its row, showing both members' faces under 채팅멤버, and the joiner's face opens their profile; it shows its
+ * days and place, and its 채팅하기 joins the member with a greeting and opens the trip group, straight away once joined. Last the
  * other member replies to the member's comment on the article: that row opens the comment's screen, whose header names the article's writer and opens the article.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -266,6 +268,20 @@ public class NotificationTest {
         assertTrue(AppRun.texts(joinerProfile).toString(), AppRun.waitUntil(() -> AppRun.texts(joinerProfile).contains("김동행"), 3000));
         joinerProfile.onBackPressed();
         AppRun.returnTo(trip, joinerProfile);
+        // It shows its days and place; its 채팅하기 takes the member's greeting and opens the trip group, and once they
+        // have joined, opens it straight away.
+        tripRows.scrollToPosition(0);
+        assertTrue(AppRun.texts(trip).toString(), AppRun.waitUntil(() -> AppRun.texts(trip).contains("5/10(금)~5/12(일)") && AppRun.texts(trip).contains("제주"), 3000));
+        AppRun.tapText(trip.getWindow().getDecorView(), "채팅하기");
+        AppRun.greet("제주에서 봬요");
+        Activity tripGroup = AppRun.openAsked();
+        assertTrue(tripGroup.getClass().getName(), tripGroup instanceof FCEventActivity);
+        tripGroup.onBackPressed();
+        AppRun.returnTo(trip, tripGroup);
+        Activity tripGroupAgain = AppRun.open(trip.findViewById(R.id.join_chat_button));
+        assertTrue(tripGroupAgain.getClass().getName(), tripGroupAgain instanceof FCEventActivity);
+        tripGroupAgain.onBackPressed();
+        AppRun.returnTo(trip, tripGroupAgain);
         trip.onBackPressed();
         AppRun.returnTo(list4, trip);
         list4.onBackPressed();
