@@ -509,7 +509,7 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
             }
             FCGlide.displayImage(activity, request, holder.chiefImage, null);
             holder.chiefImageView.setVisibility(View.GONE);
-            // The crown check runs before the whisper check, so a sender matching both shows the
+            // The crown check runs before the staff check, so a sender matching both shows the
             // crown.
             if (SomoimUtil.isMemberOf(senderFcid, group)) {
                 holder.chiefImageView.setVisibility(View.VISIBLE);

@@ -35,11 +35,25 @@ public final class PushTypeHelper {
     }
 
     /**
-     * True when the screen was opened for the article itself: from a list (no push type) or from
-     * an article-level push (a comment or love on the article), that is every type that is not a
-     * reply-level push.
+     * True for the article-level push types: comments on group articles, photos and articles
+     * without a group (120, 125, 220) and loves on them (140, 145, 240), and the feed article's
+     * pushes (71, 74, 79, 94).
      */
     public static boolean isArticlePush(int type) {
-        return !isReplyPush(type);
+        switch (type) {
+            case 71:
+            case 74:
+            case 79:
+            case 94:
+            case 120:
+            case 125:
+            case 140:
+            case 145:
+            case 220:
+            case 240:
+                return true;
+            default:
+                return false;
+        }
     }
 }

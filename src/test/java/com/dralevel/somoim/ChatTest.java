@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -89,6 +92,12 @@ public class ChatTest {
         // The mention's row in the notification list opens the group on its chat tab, showing that line.
         privateChat.onBackPressed();
         AppRun.returnTo(group, privateChat);
+        // In this free group, the owner's 귓속말 on the line offers the premium pass.
+        AppRun.tapText(group.getWindow().getDecorView(), "저도 반가워요");
+        AppRun.tapText(group.getWindow().getDecorView(), "귓속말");
+        Dialog premium = AppRun.dialogAsking("프리미엄 모임에서만 사용할 수 있는 기능입니다.\n스토어에서 확인하시겠습니까?");
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), premium != null);
+        AppRun.tapText(premium.getWindow().getDecorView(), "취소");
         // Back first closes the sender menu, and the group screen stays; a second back leaves it.
         AppRun.tapText(group.getWindow().getDecorView(), "저도 반가워요");
         assertTrue(AppRun.texts(group).contains("1:1메시지"));
@@ -111,5 +120,20 @@ public class ChatTest {
         assertTrue(mentioned.getClass().getName(), mentioned instanceof FCEventActivity);
         assertEquals(FCEventActivity.TAB_CHAT, ((FCEventActivity) mentioned).currentTab);
         assertTrue(AppRun.texts(mentioned).toString(), AppRun.waitUntil(() -> AppRun.texts(mentioned).contains("@김채팅 내일 몇 시에 봐요?"), 3000));
+
+        // The member left the group's chat on another phone (their app's set_joinchat): the group opened again
+        // offers 입장하기 on its chat tab, whose 확인 enters the chat.
+        mentioned.onBackPressed();
+        AppRun.returnTo(notifications, mentioned);
+        notifications.onBackPressed();
+        AppRun.returnTo(main, notifications);
+        AppRun.server.request("group_members/set_joinchat", me, "{\"gid\":\"" + gid + "\",\"bt\":\"N\"}");
+        AppRun.tapText(main.getWindow().getDecorView(), "수다모임");
+        Activity again = AppRun.openAsked();
+        AppRun.tapText(again.getWindow().getDecorView(), "채팅");
+        AppRun.tapText(again.getWindow().getDecorView(), "입장하기");
+        AppRun.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "확인");
+        assertTrue(AppRun.waitUntil(() -> "채팅방에 입장하셨습니다.".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(!ShadowToast.showedToast("Y") && again.findViewById(R.id.inputtext_edittext).isShown());
     }
 }

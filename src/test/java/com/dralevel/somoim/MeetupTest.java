@@ -237,8 +237,20 @@ public class MeetupTest {
         // the chat opened from there lists them; once they cancel, the next such chat does not.
         String other = AppRun.otherMemberJoins("01024681357", "박참석", "토요 독서모임");
         attendAs(other, gid, day, "Y");
+        // The owner has made them staff too (their app's call).
+        AppRun.server.request("group_members/set_manager", me, "{\"gid\":\"" + gid + "\",\"bid\":\"" + other + "\",\"bt\":\"Y\"}");
         Activity[] again = reopenChat(chat, "2명 참석중 (2/10)");
         assertTrue(AppRun.texts(again[1]).toString(), AppRun.texts(again[1]).containsAll(Arrays.asList("정모 멤버 (2)", "박참석")));
+        // Their line in the chat wears the staff star; tapped, it opens the sender menu in this free group, which back closes.
+        String eid = gid + day.format(DateTimeFormatter.BASIC_ISO_DATE) + "1930";
+        AppRun.server.request("talks/send_msg", other, "{\"gid\":\"" + gid + "\",\"eid\":\"" + eid + "\",\"mt\":\"1\",\"m\":\"저도 갈게요\",\"o\":0,\"emid\":\"N\"}");
+        AppRun.push("pt", "30", "gid", gid);
+        assertTrue(AppRun.texts(again[1]).toString(), AppRun.waitUntil(() -> AppRun.texts(again[1]).contains("저도 갈게요"), 5000));
+        View staffLine = AppRun.rowShowing(again[1], "저도 갈게요");
+        assertTrue(staffLine.findViewById(R.id.chief_image).isShown());
+        AppRun.tapText(staffLine, "저도 갈게요");
+        assertTrue(AppRun.texts(again[1]).toString(), AppRun.texts(again[1]).containsAll(Arrays.asList("귓속말", "1:1메시지")));
+        again[1].onBackPressed();
         attendAs(other, gid, day, "N");
         Activity[] last = reopenChat(again[1], "1명 참석중 (1/10)");
         assertTrue(AppRun.texts(last[1]).toString(), AppRun.texts(last[1]).contains("정모 멤버 (1)") && !AppRun.texts(last[1]).contains("박참석"));

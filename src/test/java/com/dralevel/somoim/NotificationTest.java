@@ -168,6 +168,8 @@ public class NotificationTest {
         Activity thread = AppRun.openAsked();
         assertTrue(thread.getClass().getName(), thread instanceof FCNGCommentActivity);
         assertTrue(AppRun.texts(thread).toString(), AppRun.waitUntil(() -> AppRun.texts(thread).contains("저도 구경갈게요"), 3000));
+        // Opened from the article, not from a notification, its header offers no way back to the article.
+        assertTrue(!AppRun.shown(thread.getWindow().getDecorView(), R.id.top_button).hasOnClickListeners());
 
         // A reply written there, once the screen has loaded its (no) replies, shows on the article when the member comes back.
         assertTrue(AppRun.waitUntil(() -> ((FCNGCommentActivity) thread).dataModel.eof, 3000));

@@ -1170,7 +1170,7 @@ public class FCEventActivity extends ToolbarActivity {
     }
 
     public final void updateJoinStatus(String text) {
-        PurchaseHelper.showToastOnUi(0, this, text);
+        setDidJoinChat(text);
     }
 
     public final void clearChatNotifications() {
@@ -1388,16 +1388,24 @@ public class FCEventActivity extends ToolbarActivity {
     // ----- Dialogs -----
 
     public final void showJoinPrompt() {
+        if (isMember) {
+            showPremiumNotice();
+            return;
+        }
         PurchaseHelper.showToastOnUi(0, this, "모임에 가입한 회원만 이용할 수 있습니다.");
     }
 
     public final void showJoinDialog() {
+        if (isMember) {
+            showPremiumNotice();
+            return;
+        }
         PurchaseHelper.showDialogWithButtons(this, null, "모임에 가입하시겠습니까?",
                 "가입하기", new EventDialogClickListener3(this, 0), "취소", null, true);
     }
 
     public final void showNoAccessMessage() {
-        PurchaseHelper.showToastOnUi(0, this, "채팅방에 참여한 회원만 이용할 수 있습니다.");
+        showExpiredDialog();
     }
 
     /** The group's trial or subscription ran out; only the owner may renew it in the store. */

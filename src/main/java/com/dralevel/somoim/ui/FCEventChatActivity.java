@@ -39,6 +39,7 @@ import app.handlers.EventChatRunnable;
 import app.handlers.EventDrawerListener;
 import app.handlers.GroupChatAdapter2;
 import app.handlers.UiTask;
+import app.model.AppConfig;
 import app.model.ChatMessage;
 import app.model.Emoticon;
 import app.model.Event;
@@ -800,25 +801,21 @@ public class FCEventChatActivity extends ToolbarActivity {
         return null;
     }
 
-    /** Whispers go to members only, never to myself, and need a group that is run. */
+    /** As the group chat's canAccessWhisper: whispers open to all, or I am staff, or the sender is. */
     public final boolean canWhisper(String memberId) {
-        if (memberId == null || memberId.equals(UserInfo.getInstance().fcid)) {
-            return false;
-        }
-        return isMember && SomoimUtil.hasOwnerId(group) && findMemberByName(memberId) != null;
+        return AppConfig.isOpenWhisper() || isOwnerOrManager() || isWhisperTarget(memberId);
     }
 
-    /** True when the member is one of the whisper targets of the text being written. */
+    /** The owner or a manager of the group: they wear a star in the chat. */
     public final boolean isWhisperTarget(String memberId) {
-        if (memberId == null || whisperWriters == null) {
+        if (memberId == null || group == null) {
             return false;
         }
-        for (Object o : whisperWriters) {
-            if (((String) o).startsWith(memberId + ":")) {
-                return true;
-            }
+        if (memberId.equals(group.adminId) || memberId.equals(group.ownerId)) {
+            return true;
         }
-        return false;
+        GroupMember member = findMemberByName(memberId);
+        return member != null && isYes(member.isManager);
     }
 
     // ----- Tags and whispers in the text being written -----
@@ -1114,14 +1111,14 @@ public class FCEventChatActivity extends ToolbarActivity {
         executeTask(action, text);
     }
 
-    /** Screen actions: 4 hides the keyboard and panels, 6 closes the message menu. */
+    /** Screen actions: 4 hides the keyboard and panels, 6 (the 더보기 row) loads the older page. */
     public final void performAction(int action) {
         switch (action) {
             case 4:
                 runOnUiThread(new ChatTaskRunnable(this, 4));
                 return;
             case 6:
-                hideLoading();
+                requestMoreChats(6);
                 return;
             default:
                 refreshUi();
