@@ -431,9 +431,10 @@ final class MemberPaths {
         Map<String, JsonObject> members = c.store.membersOf(c.s("gid", ""));
         for (JsonObject member : c.store.members.values()) {
             if (!members.containsKey(Store.str(member, "id")) && Store.str(member, "n") != null) {
-                // The invite list reads a profile's name under "name".
+                // The invite list reads a profile's name under "name" and its intro under "key".
                 JsonObject visitor = publicView(member);
                 visitor.addProperty("name", Store.str(member, "n"));
+                visitor.addProperty("key", Store.str(member, "k"));
                 visitors.add(visitor);
             }
         }

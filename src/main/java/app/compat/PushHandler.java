@@ -468,7 +468,7 @@ public final class PushHandler {
                     }
 
                     if (AppContext.isForeground) {
-                        if (!AppContext.isPaused) {
+                        if (AppContext.foreground) {
                             // no notification for the chat room that is currently open
                             FCEventActivity eventActivity = FCEventActivity.getInstance();
                             if (eventActivity != null && eventActivity.isCurrentChatGroup(groupId)) {
@@ -636,7 +636,7 @@ public final class PushHandler {
                     }
 
                     if (AppContext.isForeground) {
-                        if (!AppContext.isPaused) {
+                        if (AppContext.foreground) {
                             FCPrivateChatActivity privateChatActivity = FCPrivateChatActivity.getInstance();
                             if (privateChatActivity != null && privateChatActivity.isSameGroup(groupId)) {
                                 return;

@@ -366,7 +366,7 @@ public final class GroupLoadRunnable implements Runnable {
                 if (adapter25 != null) adapter25.refresh();
                 break;
             case 26:
-                SectionListAdapter adapter26 = this.fragment.newTabJoinGroupAdapter;
+                SectionListAdapter adapter26 = this.fragment.newMoimAdapter;
                 if (adapter26 != null) adapter26.refresh();
                 break;
             case 27:

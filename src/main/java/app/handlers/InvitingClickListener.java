@@ -36,14 +36,14 @@ public final class InvitingClickListener implements View.OnClickListener {
                     if (activity2.members != null && activity2.members.size() != 0) {
                         // In inviteMode 1 the limit is selectedCount == 0. Otherwise it is
                         // getRemainingInviteCount() <= 0, with the message built from
-                        // getMonthKst().
+                        // getMonthKst() + 1.
                         if (activity2.inviteMode == 1) {
                             if (activity2.selectedCount == 0) {
                                 PurchaseHelper.showPurchaseError(activity2, "오늘 " + activity2.requestCode + "명(잔여" + activity2.selectedCount + "명) 초대가 모두 소진되었습니다. 내일 다시 시도해주세요.");
                                 return;
                             }
                         } else if (activity2.getRemainingInviteCount() <= 0) {
-                            PurchaseHelper.showPurchaseError(activity2, SomoimUtil.getMonthKst() + "월 초대가 모두 소진되었습니다.");
+                            PurchaseHelper.showPurchaseError(activity2, (SomoimUtil.getMonthKst() + 1) + "월 초대가 모두 소진되었습니다.");
                             return;
                         }
                         String firstNickname = null;
@@ -96,7 +96,7 @@ public final class InvitingClickListener implements View.OnClickListener {
                                 return;
                             }
                         } else if (activity3.getRemainingInviteCount() <= 0) {
-                            PurchaseHelper.showPurchaseError(activity3, SomoimUtil.getMonthKst() + "월 초대가 모두 소진되었습니다.");
+                            PurchaseHelper.showPurchaseError(activity3, (SomoimUtil.getMonthKst() + 1) + "월 초대가 모두 소진되었습니다.");
                             return;
                         }
                         // Invite-all passes the same limit checks but does not look at which

@@ -471,7 +471,7 @@ public class TabInterestFragment extends RetainedFragment {
             InterestPagingState state = fragment.getNewTabLoader(fragment.homeInterestId);
             if (state != null && state.hasItems()) {
                 intent = FCJoinGroupNowActivity.newIntent(fragment.getActivity(), state);
-                ScrollStateAdapter adapter = fragment.homeJoinGroupAdapter;
+                ScrollStateAdapter adapter = fragment.newMoimAdapter;
                 if (adapter != null) {
                     intent.putExtra("currentPageStartIndex", adapter.getPageSize());
                 }
@@ -481,7 +481,7 @@ public class TabInterestFragment extends RetainedFragment {
             InterestPagingState state = fragment.getNewTabLoader(fragment.newTabInterestId);
             if (state != null && state.hasItems()) {
                 intent = FCJoinGroupNowActivity.newIntent(fragment.getActivity(), state);
-                ScrollStateAdapter adapter = fragment.newTabJoinGroupAdapter;
+                ScrollStateAdapter adapter = fragment.newMoimAdapter;
                 if (adapter != null) {
                     intent.putExtra("currentPageStartIndex", adapter.getPageSize());
                 }

@@ -266,7 +266,7 @@ public final class MessageSyncer {
 			ArrayList<String> subGroupIds;
 			// Only the list reference is taken under the class lock.
 			synchronized (SomoimUtil.class) {
-				subGroupIds = SomoimUtil.subGroupIds;
+				subGroupIds = SomoimUtil.serverGroupIds;
 			}
 			if (subGroupIds != null) {
 				JSONArray sgids = new JSONArray();

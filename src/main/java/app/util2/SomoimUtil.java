@@ -2445,8 +2445,8 @@ public abstract class SomoimUtil
 
     public static SimpleDateFormat monthDayTimeFormat;
     public static boolean notificationPending;
-    // Group ids from the last sync, and the sub-group ids sent with the next one; both are
-    // replaced under the class lock.
+    // The "sgids" of the last sync's reply, sent back with the next one; replaced under the
+    // class lock.
     public static ArrayList serverGroupIds;
     public static ArrayList subGroupIds;
 

@@ -64,17 +64,20 @@ final class AppRun {
 
     /** Taps the shown notification with that text: the host starts its intent. Returns the screen of that kind the app opens from it. */
     static Activity tapNotification(Activity screen, String text, Class<? extends Activity> kind) throws Exception {
-        NotificationManager notifications = screen.getSystemService(NotificationManager.class);
         StatusBarNotification[] tapped = new StatusBarNotification[1];
-        waitUntil(() -> {
-            for (StatusBarNotification shown : notifications.getActiveNotifications()) {
-                if (text.equals(String.valueOf(shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)))) {
-                    tapped[0] = shown;
-                }
-            }
-            return tapped[0] != null;
-        }, 3000);
+        waitUntil(() -> (tapped[0] = notificationShowing(screen, text)) != null, 3000);
         return opened(shadowOf(tapped[0].getNotification().contentIntent).getSavedIntent(), kind);
+    }
+
+    /** The shown notification with that text, or null. */
+    static StatusBarNotification notificationShowing(Activity screen, String text) {
+        StatusBarNotification found = null;
+        for (StatusBarNotification shown : screen.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            if (text.equals(String.valueOf(shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                found = shown;
+            }
+        }
+        return found;
     }
 
     /**

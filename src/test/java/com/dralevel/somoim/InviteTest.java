@@ -29,15 +29,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Inviting people to a group: the owner of a new premium group (this test marks the premium pass
  * paid, in billing and in the backend) taps "초대하기" on the group's info tab; the invite screen
- * lists a member who is not in the group, the owner checks them and invites them. The backend
+ * lists a member who is not in the group with their intro, the owner checks them and invites them. The backend
  * stand-in keeps the invitation for the invited member. A plain member of another member's premium group is
- * offered no invitations by its info tab's "초대하기".
+ * offered no invitations by its info tab's "초대하기", told this month's invitations are used up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -73,9 +75,9 @@ public class InviteTest {
         });
         String owner = AppRun.server.getMemberRecord(PHONE).get("id").getAsString();
 
-        // Another member signs up (through the stand-in's own paths, as their app would) and has not joined.
+        // Another member signs up with an intro (through the stand-in's own paths, as their app would) and has not joined.
         String phone = "01066665555";
-        String invitee = AppRun.otherMemberSignsUp(phone, "{\"n\":\"정초대\",\"p\":\"" + phone + "\"}");
+        String invitee = AppRun.otherMemberSignsUp(phone, "{\"n\":\"정초대\",\"p\":\"" + phone + "\",\"key\":\"주말마다 보드게임해요\"}");
 
         // The info tab's "초대하기": the owner is asked for the group's detailed interests first, on the edit screen.
         assertTrue(AppRun.waitFor(() -> AppRun.shown(group.getWindow().getDecorView(), R.id.inviting_btn_layout) != null));
@@ -110,10 +112,10 @@ public class InviteTest {
         edit.onBackPressed();
         AppRun.returnTo(group, edit);
 
-        // Now "초대하기" opens the invite screen, which lists the member who is not in the group.
+        // Now "초대하기" opens the invite screen, which lists the member who is not in the group, with their intro.
         Activity inviting = AppRun.open(invite);
         assertTrue(inviting.getClass().getName(), inviting instanceof FCInvitingActivity);
-        assertTrue(AppRun.texts(inviting).toString(), AppRun.waitFor(() -> AppRun.texts(inviting).containsAll(Arrays.asList("정초대", "전체초대", "초대하기"))));
+        assertTrue(AppRun.texts(inviting).toString(), AppRun.waitFor(() -> AppRun.texts(inviting).containsAll(Arrays.asList("정초대", "주말마다 보드게임해요", "전체초대", "초대하기"))));
         assertTrue(!AppRun.texts(inviting).contains("최모임장"));
 
         // The owner checks the member and invites them.
@@ -169,6 +171,6 @@ public class InviteTest {
         memberInviting.findViewById(R.id.inviting_btn_layout).findViewById(R.id.button2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String refused = String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
-        assertTrue(refused, refused.endsWith("월 초대가 모두 소진되었습니다."));
+        assertEquals(ZonedDateTime.now(ZoneId.of("Asia/Seoul")).getMonthValue() + "월 초대가 모두 소진되었습니다.", refused);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralevel.somoim.ui.FCEventActivity;
+import com.dralevel.somoim.ui.FCJoinGroupNowActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,7 +35,7 @@ import java.util.Arrays;
  * keepers keep too. A meetup kept with its heart on the group screen is counted on the profile tab and
  * listed by its kept meetups, whose row counts its attendees and opens the group; the groups opened are
  * its 최근 본 모임; the home tab lists the other members' new groups (내 주변에 새로 생겼어요), which open
- * from there.
+ * from there, and the section's 더보기 opens their list where the strip stands.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -193,6 +194,13 @@ public class KeepGroupTest {
         Activity newGroup = AppRun.follow(AppRun.waitForNextActivity(3000), main);
         assertTrue(newGroup instanceof FCEventActivity);
         assertEquals(similar, ((FCEventActivity) newGroup).getGroupId());
+        // The section's 더보기 (below the strip) opens the list of new groups where the strip stands, at its start.
+        newGroup.onBackPressed();
+        AppRun.returnTo(main, newGroup);
+        home.scrollBy(0, AppRun.rowShowing(home, "내 주변에 새로 생겼어요").getTop());
+        Activity more = AppRun.tap(main, AppRun.scrollToText(home, "더보기"));
+        assertTrue(more instanceof FCJoinGroupNowActivity);
+        assertEquals(0, more.getIntent().getIntExtra("currentPageStartIndex", -1));
     }
 
     /** The strip (a row's horizontal list) that follows the section title in the list. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -38,7 +40,8 @@ import com.dralevel.somoim.ui.FCPrivateChatActivity;
  * the chat delivery queue; then attends the newcomer's meetup and opens its chat from the group
  * (reached from the my-groups tab), where the newcomer's message shows. Chat rows fit their text.
  * Reopened from the 1:1 list, the private chat lists its lines in the order written. In both chats a
- * long press on one's own line offers 복사하기, which puts its text on the clipboard; the newcomer's
+ * long press on one's own line offers 복사하기, which puts its text on the clipboard; a push of the meetup chat
+ * shows no notification while that chat is in front, and shows one once it is paused; the newcomer's
  * mention in the meetup chat, opened from the notification list, opens that chat on the line.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +131,16 @@ public class PrivateChatTest {
         meetupChat.findViewById(R.id.inputtext_sendbutton).performClick();
         assertTrue(AppRun.waitUntil(() -> AppRun.texts(meetupChat).contains("저도 갈게요"), 3000));
         copyOwnLine(meetupChat, "저도 갈게요");
+        // A chat push of the meetup shows no notification while its chat is in front; with that screen
+        // paused (the member turned to another app), the next one shows.
+        AppRun.push("pt", "30", "gid", gid + day + "1900", "alert", "박새내기: 몇 시에 만나요?");
+        AppRun.waitUntil(() -> false, 500);
+        assertTrue(AppRun.notificationShowing(main, "박새내기: 몇 시에 만나요?") == null);
+        Instrumentation instrumentation = ReflectionHelpers.getField(meetupChat, "mInstrumentation");
+        instrumentation.callActivityOnPause(meetupChat);
+        AppRun.push("pt", "30", "gid", gid + day + "1900", "alert", "박새내기: 두 시 어때요?");
+        assertTrue(AppRun.waitUntil(() -> AppRun.notificationShowing(main, "박새내기: 두 시 어때요?") != null, 3000));
+        instrumentation.callActivityOnResume(meetupChat);
 
         // The newcomer mentions the owner in the meetup chat and talks on; back on the main screen, the
         // mention's notification opens the meetup chat on that line.
