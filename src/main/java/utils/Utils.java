@@ -479,7 +479,7 @@ public abstract class Utils
    */
   public static void bindThumbnail(String userId, ImageRequest imageRequest, ImageView ivPicture, Button btnDel, int position, View.OnClickListener clickListener) {
     if(userId != null && ivPicture != null) {
-      if(userId.equals(UserInfo.getInstance().userId)) {
+      if(userId.equals(UserInfo.getInstance().fcid)) {
         ivPicture.setImageDrawable(AppContext.selfProfileDrawable());
         if(btnDel != null) {
           btnDel.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ public abstract class Utils
   public static void bindLabel(String userId, String label, TextView tvLabel) {
     if(userId != null) {
       tvLabel.setText(label);
-      if(userId.equals(UserInfo.getInstance().userId)) {
+      if(userId.equals(UserInfo.getInstance().fcid)) {
         tvLabel.setOnClickListener(null);
       }
 

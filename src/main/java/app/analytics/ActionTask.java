@@ -244,7 +244,7 @@ public final class ActionTask implements Runnable {
 			}
 			// For the current user the on-flags follow too: only "Y" turns a flag on, and any
 			// other value turns it off.
-			if (str1.equals(UserInfo.getInstance().userId)) {
+			if (str1.equals(UserInfo.getInstance().fcid)) {
 				boolean bool = str2.equals("Y");
 				switch (this.code)
 				{

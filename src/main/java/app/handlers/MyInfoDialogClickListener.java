@@ -41,7 +41,7 @@ public final class MyInfoDialogClickListener implements android.content.DialogIn
                         // Shows the user's own profile image zoomed, with the menu hidden and no
                         // listener attached.
                         UserInfo myInfo = UserInfo.getInstance();
-                        ImageRequest request = ImageRequest.createProfileLarge(myInfo.userId);
+                        ImageRequest request = ImageRequest.createProfileLarge(myInfo.fcid);
                         request.imageTime = myInfo.image1Time;
                         request.showMenu = false;
                         request.listener = null;

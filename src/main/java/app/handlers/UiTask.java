@@ -541,7 +541,7 @@ public final class UiTask implements Runnable {
                                 .put("utyp", 1);
 
                         // The member's sub-interest codes go out as a separate array, it2s.
-                        ArrayList subInterests = MemberInterestHelper.getInterestsByMember(m.userId);
+                        ArrayList subInterests = MemberInterestHelper.getInterestsByMember(m.fcid);
                         JSONArray it2s = new JSONArray();
                         for (Object obj : subInterests) {
                             InterestItem item = (InterestItem) obj;

@@ -162,7 +162,7 @@ public final class Article3 extends MiscUtils implements Parcelable, Cloneable, 
                 final String value = AppHelper.decryptAes(encryptedId, "ARTICLE_COMMENT_REPLY_ANON_KEY");
                 // Only the first 37 characters of the decrypted value are compared with the
                 // current user ID.
-                return (value.length() >= 37 ? value.substring(0, 37) : value).equals(UserInfo.getInstance().userId);
+                return (value.length() >= 37 ? value.substring(0, 37) : value).equals(UserInfo.getInstance().fcid);
             }
         }
         catch (Exception e) {
@@ -170,7 +170,7 @@ public final class Article3 extends MiscUtils implements Parcelable, Cloneable, 
             // writerId is then compared, the same as for a non-anonymous article.
             AppHelper.logException(e);
         }
-        return TextHelper.safeEquals(this.writerId, UserInfo.getInstance().userId);
+        return TextHelper.safeEquals(this.writerId, UserInfo.getInstance().fcid);
     }
 
     public final Article3 copy() throws CloneNotSupportedException {

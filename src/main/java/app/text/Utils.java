@@ -103,7 +103,7 @@ public abstract class Utils {
      */
     public static void bindThumbnail(String userId, ImageRequest imageRequest, ImageView ivPicture, Button button, int position, View.OnClickListener clickListener) {
         if (userId != null && ivPicture != null) {
-            if (userId.equals(UserInfo.getInstance().userId)) {
+            if (userId.equals(UserInfo.getInstance().fcid)) {
                 ivPicture.setImageDrawable(AppContext.selfProfileDrawable());
             } else {
                 FCGlide.showImage(imageRequest, ivPicture);
@@ -128,7 +128,7 @@ public abstract class Utils {
     public static void bindLabel(String userId, String label, TextView tvLabel) {
         if (userId != null) {
             tvLabel.setText(label);
-            if (userId.equals(UserInfo.getInstance().userId)) {
+            if (userId.equals(UserInfo.getInstance().fcid)) {
                 tvLabel.setOnClickListener(null);
             }
         }

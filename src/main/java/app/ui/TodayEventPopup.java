@@ -487,7 +487,7 @@ public final class TodayEventPopup {
             try {
                 MoimGroup group = event.group;
                 String groupId = group.groupId;
-                String userId = UserInfo.getInstance().userId;
+                String userId = UserInfo.getInstance().fcid;
                 String interest1Id = group.interest1Id;
                 int groupTime = group.groupTime;
                 String groupName = group.groupName;

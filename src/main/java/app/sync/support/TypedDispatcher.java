@@ -493,7 +493,7 @@ public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, 
             case 1: {
                 ItemList replyList = FCFeedReplyActivity.pendingReplyList;
                 try {
-                    PurchaseHelper.showOkDialog(fCFeedReplyActivity, TextHelper.safeEquals(reply.writerId, UserInfo.getInstance().userId)
+                    PurchaseHelper.showOkDialog(fCFeedReplyActivity, TextHelper.safeEquals(reply.writerId, UserInfo.getInstance().fcid)
                             ? "이 답글을 삭제하시겠습니까?"
                             : reply.writerName + "님의 답글을 삭제하시겠습니까?",
                             new DialogActionListener3(fCFeedReplyActivity, 14, reply));

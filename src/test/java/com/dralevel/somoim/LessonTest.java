@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralevel.somoim.ui.FCCreateLessonActivity;
 import com.dralevel.somoim.ui.FCLessonArticleActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,7 +36,8 @@ import java.util.Locale;
  * The owner of a new class group (bought with the class-group pass: this test marks that purchase
  * paid in billing and in the backend) opens a lesson from the group screen; the backend keeps it,
  * the lesson list shows it and it opens. Cancelling and attending the lesson on the info tab post the group's notices;
- * the lesson's article shows the attending student's face under 수업멤버, and the teacher's second lesson under 진행하는 다른 수업.
+ * the lesson's article shows the attending student's face under 수업멤버, the teacher's second lesson under 진행하는 다른 수업,
+ * and to the teacher, its writer, a student's secret question.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -99,6 +102,12 @@ public class LessonTest {
         AppRun.returnTo(group, chat);
         // A second lesson, ten days ahead.
         AppRun.returnTo(group, makeLesson(group, "유화 주말 클래스", 10));
+        // A student of the group asks a secret question (io N) under the first lesson's article.
+        String student = AppRun.otherMemberJoins("01066667777", "박수강", GROUP);
+        JsonObject first = JsonParser.parseString(lessons.get(0)).getAsJsonObject();
+        AppRun.server.request("ng_comments/create_comment", student, "{\"c\":\"재료비는 따로 있나요?\",\"wn\":\"박수강\",\"up_hk\":\""
+                + first.get("article_hk").getAsString() + "\",\"up_rk\":" + first.get("article_rk").getAsLong() + ",\"up_fcid\":\""
+                + first.get("tid").getAsString() + "\",\"up_name\":\"이강사\",\"bid\":\"board002\",\"io\":\"N\"}");
 
         // Back on the "내모임" tab, both lessons are listed among the member's classes, and the first opens.
         group.onBackPressed();
@@ -107,9 +116,12 @@ public class LessonTest {
         AppRun.tapText(main.getWindow().getDecorView(), "수채화 원데이 클래스");
         Activity lesson = AppRun.openAsked();
         assertTrue(lesson instanceof FCLessonArticleActivity);
+        // The teacher, the article's writer, lands on its last comment: the student's secret question, readable.
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(lesson).contains("(비밀) 재료비는 따로 있나요?")));
+        RecyclerView rows = lesson.findViewById(R.id.main_recyclerview);
+        rows.scrollToPosition(0);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(lesson).containsAll(Arrays.asList("수채화 원데이 클래스", "역삼역 3번 출구 화실", "30,000원"))));
         // The teacher and the plan are further down.
-        RecyclerView rows = lesson.findViewById(R.id.main_recyclerview);
         assertTrue(AppRun.waitFor(() -> AppRun.scrollToText(rows, "10년차 수채화 작가입니다.") != null));
         assertTrue(AppRun.waitFor(() -> AppRun.scrollToText(rows, "풍경 수채화 한 점을 완성해요.") != null));
         // Under 수업멤버, the face of its one attending student (the teacher, attending again above).

@@ -48,10 +48,11 @@ import com.dralevel.somoim.ui.FCTripArticleActivity;
  * comment is kept and opens its own screen as written, where a reply is written that the article then shows under
  * that comment and that its screen, opened again, lists; the article's ⋯ menu copies it, and inviting its writer
  * to the member's free group offers the store. A neighbour's class article that takes open comments opens the
- * lesson article from its row, listing the neighbour's question, whose open-comment panel closes with its 닫기; the
- * member's own question is listed when it is opened again. A neighbour's trip that another member joined opens the trip
- * article from its row, showing both members' faces under 채팅멤버, and the joiner's face opens their profile; it shows its
- * days and place, and its 채팅하기 joins the member with a greeting and opens the trip group, straight away once joined. Last the
+ * lesson article from its row, listing the neighbour's question and another's secret question as 비밀 댓글입니다., whose
+ * open-comment panel closes with its 닫기; the member's own question is listed when it is opened again. A neighbour's trip
+ * that another member joined opens the trip article from its row, showing both members' faces under 채팅멤버, and the
+ * joiner's face opens their profile; it shows its days and place, and its 채팅하기 joins the member with a greeting and
+ * opens the trip group, straight away once joined. Last the
  * other member replies to the member's comment on the article: that row opens the comment's screen, whose header names the article's writer and opens the article.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -223,6 +224,10 @@ public class NotificationTest {
                 .replace("\"board001\"", "\"board002\",\"uoc\":\"Y\"").replace("골목 벼룩시장", "주말 가죽공방")).getAsJsonObject("atc");
         AppRun.server.request("ng_comments/create_comment", newcomer, "{\"c\":\"재료는 준비되나요?\",\"wn\":\"정댓글\",\"up_hk\":\"" + lessonArticle.get("hk").getAsString()
                 + "\",\"up_rk\":" + lessonArticle.get("rk").getAsLong() + ",\"up_fcid\":\"" + newcomer + "\",\"up_name\":\"정댓글\",\"bid\":\"board002\",\"io\":\"Y\"}");
+        // A third member's secret question (io N) there stays hidden from the member, who did not write the article.
+        AppRun.server.request("ng_comments/create_comment", AppRun.otherMemberSignsUp("01027182819", "{\"n\":\"한비밀\",\"p\":\"01027182819\"}"),
+                "{\"c\":\"할인되나요?\",\"wn\":\"한비밀\",\"up_hk\":\"" + lessonArticle.get("hk").getAsString() + "\",\"up_rk\":" + lessonArticle.get("rk").getAsLong()
+                + ",\"up_fcid\":\"" + newcomer + "\",\"up_name\":\"정댓글\",\"bid\":\"board002\",\"io\":\"N\"}");
         AppRun.push("pt", "294");
         assertTrue(AppRun.waitForNotifications(294, 2));
         String row3 = "우리동네 정댓글님이 게시글을 작성했습니다. : 주말 가죽공방 열려요";
@@ -231,6 +236,7 @@ public class NotificationTest {
         assertTrue(lesson.getClass().getName(), lesson instanceof FCLessonArticleActivity);
         assertTrue(((Article3) lesson.getIntent().getParcelableExtra("article")).isUseOpenComment());
         assertTrue(AppRun.texts(lesson).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(lesson.findViewById(R.id.main_recyclerview), "재료는 준비되나요?") != null, 3000));
+        assertTrue(AppRun.scrollToText(lesson.findViewById(R.id.main_recyclerview), "비밀 댓글입니다.") != null);
         AppRun.shown(lesson.getWindow().getDecorView(), R.id.inputtext_edittext_button).performClick();
         View panel = lesson.findViewById(R.id.open_comment_layout);
         assertTrue(AppRun.waitUntil(panel::isShown, 3000));

@@ -1260,12 +1260,12 @@ public class FCCommentActivity extends ToolbarActivity {
                 return;
 
             // The temporary id is the user id, then seconds minus 1,000,000,000, then the
-            // millisecond part. For example, 1700000000123 ms gives userId + "700000000" + "123".
+            // millisecond part. For example, 1700000000123 ms gives fcid + "700000000" + "123".
             // The milliseconds are not zero padded, so 5 ms adds "5".
             long timeStamp = System.currentTimeMillis();
             int time = (int) (timeStamp / 1000L) - 1000000000;
             int milli = (int) (timeStamp % 1000L);
-            String comWriterTime = UserInfo.getInstance().userId + time + milli;
+            String comWriterTime = UserInfo.getInstance().fcid + time + milli;
 
             CommentItem toSend = new CommentItem();
             toSend.commentId = comWriterTime; // temp ID

@@ -1116,7 +1116,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	        int msec = (int) (cur % 1000L); // millisecond
 
 	        UserInfo idG = UserInfo.getInstance();
-	        String wu_id = idG.userId;
+	        String wu_id = idG.fcid;
 	        String wn = idG.name; // writer name
 
 	        // create object

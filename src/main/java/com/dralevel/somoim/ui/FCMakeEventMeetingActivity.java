@@ -1306,7 +1306,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             {
                 UserInfo id = UserInfo.getInstance();
                 memberName = id.name;
-                memberId = id.userId;
+                memberId = id.fcid;
 
                 groupId = saveGroup.groupId;
                 eventDate = saveEvent.eventDate;

@@ -253,7 +253,7 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 
 				try {
 					UserInfo userInfo = UserInfo.getInstance();
-					String fcid = userInfo.userId;
+					String fcid = userInfo.fcid;
 					String nickname = userInfo.nickname;
 					// A null group throws here and ends at the generic server error below.
 					String groupId = group.groupId;
