@@ -196,7 +196,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
                     p1.category = p0;
                     FCEventActivity p02 = (FCEventActivity) p1.activity;
                     if (p02 != null) {
-                        p02.needsReload = true;
+                        p02.needsArticleReload = true;
                     }
                     p1.checkNewArticles();
                     return;

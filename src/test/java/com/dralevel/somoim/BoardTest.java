@@ -44,8 +44,9 @@ import com.dralevel.somoim.ui.FCWebBrowserActivity;
  * A member writes an article on the board of the group they made, sees it in the board list, opens
  * it, taps the link in its body (the in-app browser opens on it), leaves a comment and likes it; the
  * backend stand-in keeps them. Then a comment with a gallery photo, whose thumbnail opens the photo
- * screen, and two replies to another member's comment on the comment's screen, where the member likes
- * the comment and a reply and opens the comment's likers. Last the member pins the first article above a newer one
+ * screen; the board's 가입인사 chip listing another member's greeting alone and 전체 all articles again; and two
+ * replies to another member's comment on the comment's screen, where the member likes the comment and a
+ * reply and opens the comment's likers. Last the member pins the first article above a newer one
  * as a notice from its row's long-press menu, then unpins it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +141,14 @@ public class BoardTest {
         photo.onBackPressed();
         article.onBackPressed();
         AppRun.returnTo(group, article);
+        // With their greeting and a free article beside the member's, the board's 가입인사 chip lists the greeting alone; 전체 all three.
+        AppRun.server.request("articles/create_article", other, "{\"gid\":\"" + gid + "\",\"at\":\"가입인사 드려요\",\"c\":\"반갑습니다\",\"cat\":\"J\"}");
+        AppRun.server.request("articles/create_article", other, "{\"gid\":\"" + gid + "\",\"at\":\"등산화 추천\",\"c\":\"가벼운 게 좋아요\",\"cat\":\"F\"}");
+        AppRun.tapText(groupWindow, "가입인사");
+        assertTrue(AppRun.texts(group).toString(), AppRun.waitUntil(() -> AppRun.texts(group).contains("가입인사 드려요")
+                && !AppRun.texts(group).contains("등산화 추천") && !AppRun.texts(group).contains("첫 산행 공지"), 5000));
+        AppRun.tapText(groupWindow, "전체");
+        assertTrue(AppRun.texts(group).toString(), AppRun.waitUntil(() -> AppRun.texts(group).containsAll(List.of("가입인사 드려요", "등산화 추천", "첫 산행 공지")), 5000));
         AppRun.tapText(groupWindow, "첫 산행 공지");
         Activity again = AppRun.follow(AppRun.waitForNextActivity(3000), group);
         assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(again.findViewById(R.id.main_recyclerview), "몇 시에 출발하나요?") != null, 3000));

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -23,12 +26,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
+import java.util.Arrays;
 
 import com.dralevel.somoim.ui.FCMyInfoActivity;
 import com.dralevel.somoim.ui.FCProfileLocation4Activity;
@@ -38,7 +44,8 @@ import com.google.android.material.tabs.TabLayout;
  * A member edits their own profile from the profile tab: a photo from the gallery, a new name, an
  * introduction and an MBTI, saved with the edit screen's done item (which first asks for the workplace
  * area the member skipped at sign-up). The stand-in stores them and serves the photo, and the profile
- * tab then shows the new name, introduction, MBTI and photo.
+ * tab then shows the new name, introduction, MBTI and photo. Then a photo from the camera replaces it,
+ * and 삭제 leaves the member without one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -120,6 +127,44 @@ public class ProfileEditTest {
         assertTrue(face.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) face.getDrawable()).getBitmap();
         assertEquals(kept.getWidth() + "x" + kept.getHeight(), shown.getWidth() + "x" + shown.getHeight());
+
+        // The photo from the camera, which the member lets the app use: 카메라 asks the camera for its image, which
+        // becomes the photo. (Opening my info starts the picker by itself as well, through reloadProfile; that start is let go.)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        Activity info = AppRun.open((View) main.findViewById(R.id.name_text).getParent());
+        AppRun.waitForNextActivity(3000);
+        info.findViewById(R.id.face_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent camera = AppRun.waitForNextActivity(3000);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = info.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.returnTo(info, AppRun.openAsked());
+        assertTrue(AppRun.waitUntil(() -> storedPhotoWidth() == 160, 5000));
+
+        // 삭제, confirmed: the member has no photo, and the face offers the gallery and the camera alone.
+        info.findViewById(R.id.face_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        AppRun.confirm("프로필 사진을 삭제하시겠습니까?");
+        assertTrue(AppRun.waitUntil(() -> "N".equals(member().get("i").getAsString()), 5000));
+        info.findViewById(R.id.face_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[사진첩, 카메라]", Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+    }
+
+    /** The width of the profile photo the stand-in serves, or 0 while it serves none. */
+    private static int storedPhotoWidth() {
+        try (InputStream in = new URL(AppRun.server.getBaseUrl() + "sm-seoul/" + member().get("id").getAsString() + ".png").openStream()) {
+            byte[] photo = in.readAllBytes();
+            return BitmapFactory.decodeByteArray(photo, 0, photo.length).getWidth();
+        } catch (java.io.IOException e) {
+            return 0;
+        }
     }
 
     private static JsonObject member() {

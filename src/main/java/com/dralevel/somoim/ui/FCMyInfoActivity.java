@@ -10,6 +10,7 @@ import app.ui.ScreenAdapter;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -848,6 +849,19 @@ public class FCMyInfoActivity extends ToolbarActivity {
 				SomoimHelper.logException(e);
 			}
 		}
+		else if ( id == 4 ) {
+			// 프로필 사진 삭제
+			try {
+				return PurchaseHelper.createDialogBuilder(this).setMessage("프로필 사진을 삭제하시겠습니까?")
+						.setPositiveButton("확인", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) {
+							mediaHelper = new SplashController(FCMyInfoActivity.this, "MIA", syncCallback);
+							postToApp(mediaHelper::markImageUpdated);
+						}})
+						.setNegativeButton("취소", null).create();
+			} catch (Exception e) {
+				SomoimHelper.logException(e);
+			}
+		}
 
 		return null;
 	}
@@ -925,7 +939,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
 					ImagePicker picker = new ImagePicker(this, "MIA", adapter, 3);
 					mediaHelper.worker = picker;
 					picker.useTabBarActivity = mediaHelper.iconBackground;
-					picker.launchGallery();
+					picker.launchCamera();
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
 				}
