@@ -52,13 +52,13 @@ public class CategoryGroupFragment extends RetainedFragment {
     public ArrayList timeSlots;
     public volatile int activeLoads;
     public volatile boolean refreshing;
-    public final ClickHandler reloadTask;
+    public final ViewClickHandler reloadTask;
     public static boolean reloadPending;
     public static WeakReference activeInstance;
     public static boolean pendingRefresh;
 
     public CategoryGroupFragment() {
-        reloadTask = new ClickHandler(11, this);
+        reloadTask = new ViewClickHandler(11, this);
     }
 
     /**

@@ -30,6 +30,11 @@ public final class InterestClickListener5 implements View.OnClickListener {
                 // extraCount is set on the shared group object before the detail opens, and it
                 // stays on that object afterwards.
                 moimGroup.extraCount = 3;
+                // The fragment-hosted adapter (mMode 1) opens the group through the fragment.
+                if (tabInterestAdapter.mMode != 0) {
+                    ((TabInterestFragment) tabInterestAdapter.mHost).openEvent(moimGroup, null, false);
+                    break;
+                }
                 FCTabInterestActivity tabInterestActivity = (FCTabInterestActivity) tabInterestAdapter.mHost;
                 boolean pendingReset = FCTabInterestActivity.needsRefresh;
                 tabInterestActivity.openEvent(moimGroup, null, false);

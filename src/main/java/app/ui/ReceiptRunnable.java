@@ -22,7 +22,7 @@ import app.model.Lesson;
 import app.model.MoimGroup;
 import app.model.Place;
 import app.model.UserProfile2;
-import app.state.BaseArticleViewHolder;
+import app.state.ArticleViewHolder;
 import app.util2.ColorPalette;
 import app.util2.MenuItemHelper;
 import app.util2.SomoimHelper;
@@ -288,7 +288,7 @@ public final class ReceiptRunnable implements View.OnClickListener {
             }
             case 12: {
                 GroupInfoAdapter adapter = (GroupInfoAdapter) target;
-                BaseArticleViewHolder holder = (BaseArticleViewHolder) payload;
+                ArticleViewHolder holder = (ArticleViewHolder) payload;
                 EventGroupInfoFragment fragment = adapter.owner;
                 // This branch toggles. If the list is expanded, it collapses and scrolls.
                 // Otherwise it shows a loading label and requests data with 23.

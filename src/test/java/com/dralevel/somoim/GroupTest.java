@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 
@@ -40,7 +42,7 @@ import com.dralevel.somoim.ui.FCEventActivity;
  * member order; the monthly pass, paid for (the test's own billing call) and activated from the store that
  * the info tab's "👑 프리미엄 모임권" opens, turns the info tab to the premium layout without reopening the
  * group. Another member's group, found by search, is kept with its heart and shows kept when
- * opened again.
+ * opened again, where its info tab's 정모 더보기 ▼ lists its fourth meetup and 접기 ▲ folds it away.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -152,9 +154,22 @@ public class GroupTest {
         assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("keeps/").toString().contains("\"gid\":\"" + kept + "\""), 3000));
         other.onBackPressed();
         AppRun.returnTo(search, other);
+        // Meanwhile its owner makes four meetups (their app's calls).
+        for (int day = 1; day <= 4; day++) {
+            AppRun.server.request("join_groups/create_event", owner, "{\"gid\":\"" + kept + "\",\"en\":\"글쓰기 정모 " + day + "\",\"e_d\":"
+                    + LocalDate.now().plusDays(day).format(DateTimeFormatter.BASIC_ISO_DATE) + ",\"e_t\":1900,\"emm\":10}");
+        }
         AppRun.tapText(search.getWindow().getDecorView(), "역삼 글쓰기");
         Activity otherAgain = AppRun.follow(AppRun.waitForNextActivity(3000), search);
         heart = (ImageView) AppRun.shown(otherAgain.getWindow().getDecorView(), R.id.keep_group_btn);
         assertEquals(R.drawable.ic_heart2_fill_red, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        // The info tab lists three meetups; its 정모 더보기 ▼ lists the fourth and reads 접기 ▲, which folds back to three.
+        RecyclerView meetups = otherAgain.findViewById(R.id.main_recyclerview);
+        assertNotNull(AppRun.scrollToText(meetups, "정모 더보기 ▼"));
+        assertFalse(AppRun.texts(otherAgain).contains("글쓰기 정모 4"));
+        AppRun.tapText(meetups, "정모 더보기 ▼");
+        assertTrue(AppRun.waitFor(() -> AppRun.scrollToText(meetups, "접기 ▲") != null && AppRun.texts(otherAgain).contains("글쓰기 정모 4")));
+        AppRun.tapText(meetups, "접기 ▲");
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(otherAgain).contains("정모 더보기 ▼") && !AppRun.texts(otherAgain).contains("글쓰기 정모 4")));
     }
 }

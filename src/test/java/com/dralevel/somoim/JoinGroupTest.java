@@ -28,11 +28,12 @@ import com.dralevel.somoim.ui.FCSearchMoimActivity;
 
 /**
  * Another member has made a reading group with a meetup to come, and invites a new member to it; the
- * new member finds it on the home tab (among the active groups, its meetup in 다가오는 정기모임 and the
- * invitation in 초대받은 모임, each card opening the group), in the "내모임" tab's new groups nearby, under its
- * category (whose strip of new groups nearby moves to the hiking group when the member picks that
- * category) and by search, and joins it from the group screen (registering the profile photo that
- * joining asks for). The backend stand-in then lists the new member, and the group screen shows them.
+ * new member finds it on the home tab (among the active groups, its meetup in 다가오는 정기모임, the
+ * 신규모임 top tab's 내 주변에 새로 생겼어요 and the invitation in 초대받은 모임, each card opening the group),
+ * in the "내모임" tab's new groups nearby, under its category (whose strip of new groups nearby moves to
+ * the hiking group when the member picks that category) and by search, and joins it from the group
+ * screen (registering the profile photo that joining asks for). The backend stand-in then lists the
+ * new member, and the group screen shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -91,6 +92,23 @@ public class JoinGroupTest {
             assertEquals(FCEventActivity.TAB_GROUP_INFO, ((FCEventActivity) meetupGroup).currentTab);
             assertTrue(AppRun.texts(meetupGroup).toString(), AppRun.waitUntil(() -> AppRun.texts(meetupGroup).contains("강남역 독서 정모"), 3000));
         });
+        // The 신규모임 top tab loads its groups; shown again once they came in, its 내 주변에 새로 생겼어요 lists the
+        // group, whose card opens it.
+        View window = main.getWindow().getDecorView();
+        AppRun.tapText(window, "신규모임");
+        RecyclerView newTab = (RecyclerView) AppRun.shown(window, R.id.main_recyclerview4);
+        View[] card = new View[1];
+        assertTrue(AppRun.waitUntil(() -> {
+            AppRun.tapText(window, "발견");
+            AppRun.tapText(window, "신규모임");
+            View header = AppRun.rowShowing(newTab, "내 주변에 새로 생겼어요");
+            newTab.scrollBy(0, header.getTop());
+            card[0] = newTab.getChildAt(newTab.indexOfChild(header) + 1);
+            return card[0] != null && card[0].findViewById(R.id.keep_group_btn) != null;
+        }, 5000));
+        AppRun.tapText(card[0], GROUP);
+        leaveOpenedGroup(main, gid, newTabGroup -> { });
+        AppRun.tapText(window, "발견");
         // The owner makes a hiking group too.
         AppRun.server.request("join_groups/make_group", owner, "{\"it\":\"120000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
                 + "\"an\":\"박모임\",\"gn\":\"강남 등산모임\",\"ge\":\"주말마다 산에 올라요.\",\"gmm\":50}");

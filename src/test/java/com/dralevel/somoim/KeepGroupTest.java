@@ -31,7 +31,8 @@ import java.util.Arrays;
 /**
  * A member keeps (hearts) a group they have not joined, from the recommendations of the "내모임" tab;
  * the group is kept beside the one they joined, listed on the kept-groups screen the profile tab
- * opens, and un-kept from there. Kept again from its own screen's menu, it shows the groups that its other
+ * opens, and un-kept from there; its card on the 카테고리 tab keeps and un-keeps it with its heart. Kept
+ * again from its own screen's menu, it shows the groups that its other
  * keepers keep too. A meetup kept with its heart on the group screen is counted on the profile tab and
  * listed by its kept meetups, whose row counts its attendees and opens the group; the groups opened are
  * its 최근 본 모임; the home tab lists the other members' new groups (내 주변에 새로 생겼어요), which open
@@ -109,6 +110,16 @@ public class KeepGroupTest {
         assertFalse(AppRun.texts(again).contains("역삼 글쓰기"));
         again.onBackPressed();
         AppRun.returnTo(main, again);
+
+        // The 카테고리 tab: the group's card in its category's strip is kept with its heart, shows kept, and is un-kept.
+        AppRun.tapText(main.findViewById(R.id.fc_bottom_tabs), "카테고리");
+        RecyclerView categories = (RecyclerView) AppRun.shown(main.findViewById(R.id.fc_fragment_container), R.id.main_recyclerview);
+        assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(categories, "역삼 글쓰기") != null, 5000));
+        heartOf(AppRun.scrollToText(categories, "역삼 글쓰기")).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("keeps/").size() == 1, 3000));
+        assertTrue(AppRun.waitUntil(() -> picture(heartOf(AppRun.scrollToText(categories, "역삼 글쓰기"))) == R.drawable.ic_heart3_fill_red, 3000));
+        heartOf(AppRun.scrollToText(categories, "역삼 글쓰기")).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("keeps/").isEmpty(), 3000));
 
         // Kept from its own screen's menu, the group shows the groups its other keepers keep too; a row opens one.
         String keeper = AppRun.otherMemberSignsUp("01055556666", "{\"n\":\"박찜\",\"p\":\"01055556666\"}");
