@@ -68,6 +68,13 @@ final class BoardPaths {
         });
         routes.put("ng_articles/select_loves", c -> c.put("ls", c.store.list("ng_loves/" + c.s("up_pk"))));
         routes.put("ng_comments/create_comment", c -> {
+            if (c.s("up_hk") == null) {
+                // A lesson's notices from the group screens name the lesson by its meetup (gid, e_d, e_t): they go on its article.
+                LessonPaths.withLesson(c, lesson -> {
+                    c.in.addProperty("up_hk", Store.str(lesson, "article_hk"));
+                    c.in.addProperty("up_rk", Store.num(lesson, "article_rk"));
+                });
+            }
             String articleKey = c.s("up_hk") + c.s("up_rk");
             JsonObject comment = ArticlePaths.newComment(c, articleKey, "cw_t");
             comment.addProperty("upper_hk", c.s("up_hk"));

@@ -35,7 +35,7 @@ final class GroupPaths {
             }
         });
         routes.put("join_groups/modify_group", c -> withGroup(c, group -> {
-            c.update(group, "gn", "ge", "gmm", "loc", "loc2", "loc4", "insta", "katok", "youtu");
+            c.update(group, "gn", "ge", "it", "gmm", "loc", "loc2", "loc4", "insta", "katok", "youtu");
             putLoc4(c, group);
         }));
         routes.put("join_groups/create_event", c -> withGroup(c, group -> saveEvent(c, group, null)));
@@ -155,7 +155,8 @@ final class GroupPaths {
             keeps.add(keep);
         }));
         routes.put("keep_group/unkeep_group_event", c -> c.store.list("keep_events/" + c.fcid).removeIf(keep ->
-                c.s("gid").equals(Store.str(keep, "gid")) && c.s("e_d", "").equals(Store.str(keep, "e_d"))));
+                c.s("gid").equals(Store.str(keep, "gid")) && c.s("e_d", "").equals(Store.str(keep, "e_d"))
+                && c.n("e_t") == Store.num(keep, "e_t")));
         routes.put("keep_group/get_keep_gis", c -> c.put("l", groups(c, c.strings("gids"))));
         routes.put("keep_group/get_keep_group_events", GroupPaths::keptEvents);
         routes.put("keep_group/select_keepers_list", c -> {
@@ -184,6 +185,7 @@ final class GroupPaths {
                 interest.addProperty("gid", c.s("gid"));
                 interests.add(interest);
             }
+            withGroup(c, group -> c.update(group, "nit=it"));
         });
         routes.put("together_groups/link", c -> withGroup(c, group -> c.put("tg", link(c, group, c.store.groups.get(c.s("gid2"))))));
         routes.put("together_groups/unlink", c -> c.store.list("together/" + c.s("gid")).removeIf(link -> c.s("pkid", "").equals(Store.str(link, "id"))));
@@ -659,6 +661,10 @@ final class GroupPaths {
             // The meetup lists (get_discovery_events, get_keeped_rcmd_events, get_new_user_events) hold
             // groups with a meetup to come.
             if (c.path.endsWith("_events") && events(c, group).stream().noneMatch(event -> Store.num(event, "e_d") >= today())) {
+                continue;
+            }
+            // A day asked for (se_d, the home tab's date strips): only groups with a meetup that day.
+            if (c.n("se_d") > 0 && events(c, group).stream().noneMatch(event -> Store.num(event, "e_d") == c.n("se_d"))) {
                 continue;
             }
             if (c.path.contains("search") || !isSet(location) || !isSet(Store.str(group, "loc"))

@@ -220,7 +220,7 @@ final class LessonPaths {
         return found;
     }
 
-    private static void withLesson(Call c, Action action) throws Exception {
+    static void withLesson(Call c, Action action) throws Exception {
         JsonObject lesson = Store.find(c.store.list("lessons"), "les_id", c.s("les_id"));
         if (lesson == null) {
             lesson = Store.find(c.store.list("lessons"), "article_pk", c.s("a_hk") + c.s("a_rk"));

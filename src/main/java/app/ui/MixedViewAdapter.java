@@ -436,7 +436,7 @@ public final class MixedViewAdapter extends SectionListAdapter {
                                 LocationDetail location3 = LocationDetail.findById(myInfo.bookmarkLocation4Id);
                                 if ( !TextHelper.safeEquals(location3 != null ? location3.location3Id : null, group.local3Id) ) {
                                     LocationDetail groupLocation = LocationDetail.findById(group.local4Id);
-                                    tags.add(groupLocation != null ? groupLocation.location1Name + " " + groupLocation.location2Name : null);
+                                    tags.add(groupLocation != null ? groupLocation.location1Name + (groupLocation.location2Name != null ? " " + groupLocation.location2Name : "") : null);
                                 } else {
                                     tags.add(LocationDetail.getLocation3NameById(group.local4Id));
                                 }

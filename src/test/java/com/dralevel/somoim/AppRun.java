@@ -293,7 +293,7 @@ final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View findText(View view, String text) {
+    static View findText(View view, String text) {
         if (view instanceof TextView && !(view instanceof EditText) && view.isShown()
                 && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
             return view;

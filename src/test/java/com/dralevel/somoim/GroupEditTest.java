@@ -3,10 +3,13 @@ package com.dralevel.somoim;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,9 +29,9 @@ import com.dralevel.somoim.ui.FCMakeEventActivity;
 
 /**
  * The owner of a new group edits it from the info tab's edit button: the edit screen comes up
- * with the group's name, goal and member limit; the owner changes all three and saves. The
- * backend stand-in keeps the change, the info tab shows the new name and goal, and the my-groups
- * list shows the new name.
+ * with the group's name, goal and member limit; the owner moves the group to another category from its
+ * 상세 관심사 row, changes all three and saves. The backend stand-in keeps the change, the info tab shows
+ * the new name and goal, the my-groups list shows the new name, and the group opened again its new category.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -64,6 +67,25 @@ public class GroupEditTest {
         assertEquals("(30 ~ 100명)", ((TextView) edit.findViewById(R.id.max_count_text2)).getText().toString());
         assertEquals("100", maxCount.getText().toString());
 
+        // Its 상세 관심사 row: the owner moves the group to 인문학/책/글, with 책/독서 there.
+        Activity groupInterests = AppRun.open(edit.findViewById(R.id.groupinterest_layout));
+        assertTrue(AppRun.waitUntil(() -> AppRun.texts(groupInterests).contains("관심사 선택하기"), 3000));
+        AppRun.tapText(groupInterests.getWindow().getDecorView(), "관심사 선택하기");
+        Activity categories = AppRun.openAsked();
+        AppRun.tapText(categories.getWindow().getDecorView(), "인문학/책/글");
+        shadowOf(categories).clickMenuItem(1);
+        Activity details = AppRun.openAsked();
+        RecyclerView detailRows = details.findViewById(R.id.main_recyclerview);
+        AppRun.tapText(detailRows, "책/독서");
+        assertTrue(AppRun.waitFor(() -> AppRun.scrollToText(detailRows, "책/독서").isSelected()));
+        shadowOf(details).clickMenuItem(1);
+        AppRun.confirm("모임의 상세관심사를 설정하시겠습니까?\n(모임 관심사 설정시, 1시간 후 변경 가능합니다.)");
+        assertTrue(AppRun.waitUntil(details::isFinishing, 5000));
+        AppRun.returnTo(categories, details);
+        AppRun.returnTo(groupInterests, categories);
+        groupInterests.onBackPressed();
+        AppRun.returnTo(edit, groupInterests);
+
         name.setText("역삼 와인 시음회");
         explain.setText("매달 둘째 토요일에 와인을 함께 맛봐요.");
         maxCount.setText("50");
@@ -89,5 +111,9 @@ public class GroupEditTest {
         AppRun.waitUntil(() -> AppRun.texts(main).contains("역삼 와인 시음회"), 3000);
         List<String> mine = AppRun.texts(main);
         assertTrue(mine.toString(), mine.contains("역삼 와인 시음회") && !mine.contains("역삼 와인모임"));
+        // Opened again, the group shows its new category.
+        AppRun.tapText(AppRun.shown(main.getWindow().getDecorView(), R.id.main_recyclerview), "역삼 와인 시음회");
+        Activity reopened = AppRun.openAsked();
+        assertTrue(AppRun.texts(reopened).toString(), AppRun.waitUntil(() -> AppRun.texts(reopened).contains("인문학/책/글"), 3000));
     }
 }

@@ -1,6 +1,7 @@
 package com.dralevel.somoim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,12 +29,12 @@ import com.dralevel.somoim.ui.FCSearchMoimActivity;
 
 /**
  * Another member has made a reading group with a meetup to come, and invites a new member to it; the
- * new member finds it on the home tab (among the active groups, its meetup in 다가오는 정기모임, the
- * 신규모임 top tab's 내 주변에 새로 생겼어요 and the invitation in 초대받은 모임, each card opening the group),
- * in the "내모임" tab's new groups nearby, under its category (whose strip of new groups nearby moves to
- * the hiking group when the member picks that category) and by search, and joins it from the group
- * screen (registering the profile photo that joining asks for). The backend stand-in then lists the
- * new member, and the group screen shows them.
+ * new member finds it on the home tab (among the active groups, its meetup in 다가오는 정기모임 on its day, without
+ * a third member's meetup two days later, the 신규모임 top tab's 내 주변에 새로 생겼어요 and the invitation in
+ * 초대받은 모임, each card opening the group), in the "내모임" tab's new groups nearby, under its category (whose
+ * strip of new groups nearby moves to the hiking group when the member picks that category) and by search, and
+ * joins it from the group screen (registering the profile photo that joining asks for). The backend stand-in then
+ * lists the new member, and the group screen shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -65,6 +66,13 @@ public class JoinGroupTest {
         // The other member signs up on their own phone and makes the group, as their app calls the backend.
         String phone = "01098765432";
         String owner = AppRun.otherMemberSignsUp(phone, "{\"n\":\"박모임\",\"p\":\"" + phone + "\",\"s\":\"F\",\"bir\":19920101,\"loc\":\"010000\"}");
+        // A third member has a writing group, with a meetup in a week.
+        String writer = AppRun.otherMemberSignsUp("01098760000", "{\"n\":\"최글방\",\"p\":\"01098760000\",\"s\":\"F\",\"bir\":19900101,\"loc\":\"010000\"}");
+        String writing = AppRun.server.request("join_groups/make_group", writer, "{\"it\":\"200000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
+                + "\"an\":\"최글방\",\"gn\":\"강남 글쓰기모임\",\"ge\":\"매주 한 편씩 써요.\",\"gmm\":50}").get("gid").getAsString();
+        LocalDate week = LocalDate.now().plusDays(7);
+        AppRun.server.request("join_groups/create_event", writer, "{\"gid\":\"" + writing + "\",\"en\":\"강남 글쓰기 정모\",\"e_d\":"
+                + (week.getYear() * 10000 + week.getMonthValue() * 100 + week.getDayOfMonth()) + ",\"e_t\":1900,\"el\":\"강남역 카페\",\"ee\":\"무료\",\"emm\":10}");
         String gid = AppRun.server.request("join_groups/make_group", owner, "{\"it\":\"200000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
                 + "\"an\":\"박모임\",\"gn\":\"" + GROUP + "\",\"ge\":\"한 달에 한 권 함께 읽어요.\",\"gmm\":50,"
                 + "\"gits\":[{\"id\":\"N20001\",\"gid\":\"N\",\"it\":\"200000\",\"it2\":\"20001\",\"name\":\"책/독서\",\"tsc\":1,\"loc\":\"010000\"}]}").get("gid").getAsString();
@@ -83,10 +91,13 @@ public class JoinGroupTest {
         Activity main = AppRun.chooseInterests(interests, "인문학/책/글", "책/독서", "IT/포털/인터넷");
         // The home tab lists it among the active groups.
         assertTrue(AppRun.texts(main).toString(), AppRun.waitUntil(() -> AppRun.texts(main).contains(GROUP), 3000));
-        // 다가오는 정기모임 shows the owner's meetup; its card opens the group's info tab on the meetup.
+        // 다가오는 정기모임, on the day picked in its date strip, shows the owner's meetup and not the writing meetup two days
+        // later; its card opens the group's info tab on the meetup.
         RecyclerView home = (RecyclerView) AppRun.shown(main.getWindow().getDecorView(), R.id.main_recyclerview);
-        assertTrue(AppRun.texts(main).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(home, "다가오는 정기모임") != null
-                && AppRun.scrollToText(home, "강남역 독서 정모") != null, 5000));
+        assertTrue(AppRun.texts(main).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(home, "다가오는 정기모임") != null, 5000));
+        AppRun.tapText(AppRun.rowShowing(home, "다가오는 정기모임"), String.format("%02d", day.getDayOfMonth()));
+        assertTrue(AppRun.texts(main).toString(), AppRun.waitUntil(() -> AppRun.scrollToText(home, "강남역 독서 정모") != null, 5000));
+        assertFalse(AppRun.texts(main).toString(), AppRun.texts(main).contains("강남 글쓰기 정모"));
         AppRun.tapText(AppRun.rowShowing(home, "다가오는 정기모임"), "강남역 독서 정모");
         leaveOpenedGroup(main, gid, meetupGroup -> {
             assertEquals(FCEventActivity.TAB_GROUP_INFO, ((FCEventActivity) meetupGroup).currentTab);
@@ -103,8 +114,10 @@ public class JoinGroupTest {
             AppRun.tapText(window, "신규모임");
             View header = AppRun.rowShowing(newTab, "내 주변에 새로 생겼어요");
             newTab.scrollBy(0, header.getTop());
-            card[0] = newTab.getChildAt(newTab.indexOfChild(header) + 1);
-            return card[0] != null && card[0].findViewById(R.id.keep_group_btn) != null;
+            for (int row = newTab.indexOfChild(header) + 1; row < newTab.getChildCount() && card[0] == null; row++) {
+                card[0] = AppRun.findText(newTab.getChildAt(row), GROUP);
+            }
+            return card[0] != null;
         }, 5000));
         AppRun.tapText(card[0], GROUP);
         leaveOpenedGroup(main, gid, newTabGroup -> { });

@@ -33,7 +33,8 @@ import java.util.Arrays;
  * the group is kept beside the one they joined, listed on the kept-groups screen the profile tab
  * opens, and un-kept from there; its card on the 카테고리 tab keeps and un-keeps it with its heart. Kept
  * again from its own screen's menu, it shows the groups that its other
- * keepers keep too. A meetup kept with its heart on the group screen is counted on the profile tab and
+ * keepers keep too. A meetup kept with its heart on the group screen (a second one that day kept and un-kept
+ * again) is counted on the profile tab and
  * listed by its kept meetups, whose row counts its attendees and opens the group; the groups opened are
  * its 최근 본 모임; the home tab lists the other members' new groups (내 주변에 새로 생겼어요), which open
  * from there, and the section's 더보기 opens their list where the strip stands.
@@ -133,10 +134,12 @@ public class KeepGroupTest {
         AppRun.returnTo(main, location);
         RecyclerView shownGroups = main.findViewById(R.id.main_recyclerview);
         assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(shownGroups, "역삼 글쓰기") != null, 5000));
-        // Its owner has made a meetup meanwhile (their app's call).
+        // Its owner has made a meetup meanwhile, and a second one later that day (their app's calls).
         String meetupDay = LocalDate.now().plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE);
         AppRun.server.request("join_groups/create_event", AppRun.server.getMemberRecord("01077778888").get("id").getAsString(),
                 "{\"gid\":\"" + gid + "\",\"en\":\"역삼 필사 정모\",\"e_d\":" + meetupDay + ",\"e_t\":1900,\"emm\":10}");
+        AppRun.server.request("join_groups/create_event", AppRun.server.getMemberRecord("01077778888").get("id").getAsString(),
+                "{\"gid\":\"" + gid + "\",\"en\":\"역삼 필사 뒤풀이\",\"e_d\":" + meetupDay + ",\"e_t\":2100,\"emm\":10}");
         AppRun.tapText(shownGroups, "역삼 글쓰기");
         Activity groupScreen = AppRun.follow(AppRun.waitForNextActivity(3000), main);
         // The meetup row's heart keeps the meetup, and the row redraws it red.
@@ -144,6 +147,12 @@ public class KeepGroupTest {
         assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("keep_events/").size() == 1, 3000));
         assertTrue(AppRun.waitUntil(() -> picture(AppRun.rowShowing(groupScreen, "역삼 필사 정모").findViewById(R.id.keep_event_btn))
                 == R.drawable.ic_heart2_fill_red, 3000));
+        // The second meetup, kept and un-kept again, leaves the first kept.
+        AppRun.rowShowing(groupScreen, "역삼 필사 뒤풀이").findViewById(R.id.keep_event_btn).performClick();
+        assertTrue(AppRun.waitUntil(() -> picture(AppRun.rowShowing(groupScreen, "역삼 필사 뒤풀이").findViewById(R.id.keep_event_btn))
+                == R.drawable.ic_heart2_fill_red, 3000));
+        AppRun.rowShowing(groupScreen, "역삼 필사 뒤풀이").findViewById(R.id.keep_event_btn).performClick();
+        assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("keep_events/").size() == 1, 3000));
         AppRun.tapMenu(groupScreen, "찜하기");
         assertTrue(AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.menu_popup_recyclerview) != null, 3000));

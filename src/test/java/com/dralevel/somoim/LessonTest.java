@@ -35,9 +35,9 @@ import java.util.Locale;
 /**
  * The owner of a new class group (bought with the class-group pass: this test marks that purchase
  * paid in billing and in the backend) opens a lesson from the group screen; the backend keeps it,
- * the lesson list shows it and it opens. Cancelling and attending the lesson on the info tab post the group's notices;
- * the lesson's article shows the attending student's face under 수업멤버, the teacher's second lesson under 진행하는 다른 수업,
- * and to the teacher, its writer, a student's secret question.
+ * the lesson list shows it and it opens. Cancelling and attending the lesson on the info tab post the group's notices,
+ * which the lesson's article lists; it shows the attending student's face under 수업멤버, the teacher's second lesson
+ * under 진행하는 다른 수업, and to the teacher, its writer, a student's secret question.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -116,8 +116,10 @@ public class LessonTest {
         AppRun.tapText(main.getWindow().getDecorView(), "수채화 원데이 클래스");
         Activity lesson = AppRun.openAsked();
         assertTrue(lesson instanceof FCLessonArticleActivity);
-        // The teacher, the article's writer, lands on its last comment: the student's secret question, readable.
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(lesson).contains("(비밀) 재료비는 따로 있나요?")));
+        // The teacher, the article's writer, lands on its comments: the notices of the info tab's cancel and attend,
+        // and the student's secret question, readable.
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(lesson).containsAll(Arrays.asList("(비밀) 참석취소했습니다.", "(비밀) 참석신청했습니다.",
+                "(비밀) 재료비는 따로 있나요?"))));
         RecyclerView rows = lesson.findViewById(R.id.main_recyclerview);
         rows.scrollToPosition(0);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(lesson).containsAll(Arrays.asList("수채화 원데이 클래스", "역삼역 3번 출구 화실", "30,000원"))));

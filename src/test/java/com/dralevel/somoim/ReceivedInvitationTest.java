@@ -23,7 +23,8 @@ import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 /**
  * A received invitation: another member makes a group and invites the app's member, with the
  * body their invite screen sends; the push service tells the app, whose sync fetches the
- * notification. The member opens the app again; the profile tab's invited groups count the group;
+ * notification. The member opens the app again; the profile tab's invited groups count the group, whose card
+ * tags its province;
  * the main screen's 1:1 list, open when the owner writes the member, lists the owner after the
  * push's sync; the main screen's notification button opens the list, which shows the invitation
  * once; the member taps it and joins the group it opens. The backend stand-in lists them among its members.
@@ -52,7 +53,7 @@ public class ReceivedInvitationTest {
         // The other member signs up on their own phone, makes the group and invites the member, as their app calls the backend.
         String phone = "01064646464";
         String owner = AppRun.otherMemberSignsUp(phone, "{\"n\":\"오모임장\",\"p\":\"" + phone + "\",\"s\":\"F\",\"bir\":19870707,\"loc\":\"010000\"}");
-        String gid = AppRun.server.request("join_groups/make_group", owner, "{\"it\":\"200000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
+        String gid = AppRun.server.request("join_groups/make_group", owner, "{\"it\":\"200000\",\"loc\":\"160000\",\"loc4\":\"16019901\","
                 + "\"an\":\"오모임장\",\"gn\":\"" + GROUP + "\",\"ge\":\"한 달에 한 권 읽어요.\",\"gmm\":30,"
                 + "\"gits\":[{\"id\":\"N20001\",\"gid\":\"N\",\"it\":\"200000\",\"it2\":\"20001\",\"name\":\"책/독서\",\"tsc\":1,\"loc\":\"010000\"}]}").get("gid").getAsString();
         AppRun.server.request("recent_visitors/invite_members", owner, "{\"ver\":1,\"os\":\"a1\",\"sn\":\"오모임장\",\"gid\":\"" + gid
@@ -77,6 +78,8 @@ public class ReceivedInvitationTest {
         assertTrue(invited.getClass().getName(), invited instanceof FCReceivedInvitationActivity);
         assertTrue(AppRun.texts(invited).toString(), AppRun.waitUntil(() -> AppRun.texts(invited).contains("1개의 모임에서 초대합니다."), 3000));
         assertTrue(AppRun.texts(invited).toString(), AppRun.waitUntil(() -> AppRun.texts(invited).contains(GROUP), 3000));
+        // Its card tags the group's province (the group is outside the member's neighbourhoods) and interest.
+        assertTrue(AppRun.texts(invited).toString(), AppRun.texts(invited).contains("#경기도 #인문학/책/글"));
         invited.onBackPressed();
         AppRun.returnTo(again, invited);
 

@@ -254,7 +254,7 @@ public class FCEventChatActivity extends ToolbarActivity {
                 values.put("emoticon_id", c.getString("emid"));
             }
             if (!c.isNull("tl") && c.getString("tl").contains(UserInfo.getInstance().fcid)) {
-                values.put("is_tag", "Y");
+                values.put("has_tag", "Y");
             }
             GroupChatsDb.getInstance().insertOrReplace(values);
             ArrayList rows = GroupChatsDb.getInstance().queryMessages("SELECT * FROM group_chats WHERE msg_id = ?",
