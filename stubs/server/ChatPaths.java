@@ -5,6 +5,7 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -58,7 +59,26 @@ final class ChatPaths {
             c.put("t", now);
             c.put("o", c.n("o"));
         });
-        routes.put("talk_private/get_chats", c -> c.put("l", c.store.list("private/" + c.fcid)));
+        routes.put("talk_private/get_chats", c -> {
+            // The newest line of each room, under the names the app's list reads (the row's owner as
+            // "fcid"), naming the other member.
+            Map<String, JsonObject> rooms = new LinkedHashMap<>();
+            for (JsonObject line : c.store.list("private/" + c.fcid)) {
+                boolean mine = c.fcid.equals(Store.str(line, "sid"));
+                JsonObject room = new JsonObject();
+                room.addProperty("fcid", c.fcid);
+                room.add("gid", line.get("gid"));
+                room.add("sid", line.get(mine ? "rid" : "sid"));
+                room.add("sn", line.get(mine ? "rn" : "sn"));
+                room.add("c", line.get("m"));
+                room.add("w_t", line.get("t"));
+                room.add("content_hk", line.get("lgid"));
+                room.add("content_rk", line.get("lit"));
+                room.add("gn", line.get("lgn"));
+                rooms.put(Store.str(line, "gid"), room);
+            }
+            c.put("l", new ArrayList<>(rooms.values()));
+        });
         routes.put("talk_private/delete_msg", c -> c.store.list("private/" + c.fcid).removeIf(chat ->
                 c.s("mid", "").equals(Store.str(chat, "mid"))));
         routes.put("talk_private/leave_chat", c -> c.store.list("private/" + c.fcid).removeIf(chat ->

@@ -338,7 +338,12 @@ final class MemberPaths {
             return;
         }
         c.put("id", Store.str(member, "id"));
-        c.put("om", member);
+        // The stored record, under the names the app's reader of "om" takes (UserInfo.readJsonField).
+        JsonObject om = member.deepCopy();
+        for (String[] names : new String[][] {{"n", "name"}, {"s", "sex"}, {"i", "img"}, {"i_t", "img_t"}, {"k", "key"}, {"p2", "push2"}, {"p3", "push3"}}) {
+            rename(om, names[0], names[1]);
+        }
+        c.put("om", om);
         c.put("v_t", Store.now());
         c.put("l", GroupPaths.groupsOf(c.store, Store.str(member, "id")));
     }

@@ -562,7 +562,7 @@ public class FCMyInfoActivity extends ToolbarActivity {
 								if ( im.equals("Y") ) {
 									// Passed to task 3 as data[0]=1 (download) and data[1]=the new
 									// image time.
-									executeTask(3, 1, it);
+									runOnUiThread(() -> executeTask(3, 1, it));
 								}
 								else {
 									ContentValues q2 = new ContentValues();

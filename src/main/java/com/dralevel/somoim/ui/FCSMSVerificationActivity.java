@@ -326,12 +326,12 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
                         // null result skips task 5.
                         if(adminGroups != null && !adminGroups.isEmpty())
                         {
-                            executeTask(5, adminGroups);
+                            runOnUiThread(() -> executeTask(5, adminGroups));
                         }
-                        executeTask(6);
+                        runOnUiThread(() -> executeTask(6));
 
                         //
-                        executeTask(7);
+                        runOnUiThread(() -> executeTask(7));
 
                         //
                         mFirebaseAnalytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/rejoin"));
