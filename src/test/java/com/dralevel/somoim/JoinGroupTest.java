@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,8 +104,8 @@ public class JoinGroupTest {
             assertEquals(FCEventActivity.TAB_GROUP_INFO, ((FCEventActivity) meetupGroup).currentTab);
             assertTrue(AppRun.texts(meetupGroup).toString(), AppRun.waitUntil(() -> AppRun.texts(meetupGroup).contains("강남역 독서 정모"), 3000));
         });
-        // The 신규모임 top tab loads its groups; shown again once they came in, its 내 주변에 새로 생겼어요 lists the
-        // group, whose card opens it.
+        // The 신규모임 top tab loads its groups; shown again once they came in, its 내 주변에 새로 생겼어요 lists them (the
+        // reading and the writing group, made the same second, in either order), and a card opens its group.
         View window = main.getWindow().getDecorView();
         AppRun.tapText(window, "신규모임");
         RecyclerView newTab = (RecyclerView) AppRun.shown(window, R.id.main_recyclerview4);
@@ -114,13 +115,13 @@ public class JoinGroupTest {
             AppRun.tapText(window, "신규모임");
             View header = AppRun.rowShowing(newTab, "내 주변에 새로 생겼어요");
             newTab.scrollBy(0, header.getTop());
-            for (int row = newTab.indexOfChild(header) + 1; row < newTab.getChildCount() && card[0] == null; row++) {
-                card[0] = AppRun.findText(newTab.getChildAt(row), GROUP);
-            }
+            View strip = newTab.getChildAt(newTab.indexOfChild(header) + 1);
+            card[0] = strip == null ? null : AppRun.findText(strip, GROUP) != null ? AppRun.findText(strip, GROUP) : AppRun.findText(strip, "강남 글쓰기모임");
             return card[0] != null;
         }, 5000));
-        AppRun.tapText(card[0], GROUP);
-        leaveOpenedGroup(main, gid, newTabGroup -> { });
+        String cardGroup = GROUP.equals(((TextView) card[0]).getText().toString()) ? gid : writing;
+        AppRun.tapText(card[0], ((TextView) card[0]).getText().toString());
+        leaveOpenedGroup(main, cardGroup, newTabGroup -> { });
         AppRun.tapText(window, "발견");
         // The owner makes a hiking group too.
         AppRun.server.request("join_groups/make_group", owner, "{\"it\":\"120000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
