@@ -42,9 +42,9 @@ import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 /**
  * An account made on another phone (a joined group, 1:1 chats whose deliveries that phone took) is
  * taken back on a new install: its phone's code is accepted, the app offers 복원하기, and the terms
- * and the form, already filled in, lead to the main screen. The profile tab shows the account's name
- * and introduction, 내모임 the group, and the 1:1 list each room's partner and last line; a photo set on
- * the old phone since is fetched by 프로필 편집 and shown on the profile tab.
+ * and the form, already filled in, lead to the main screen. The profile tab shows the account's name,
+ * introduction and photo (the form fetches it), 내모임 the group, and the 1:1 list each room's partner and
+ * last line; a photo set on the old phone since is fetched by 프로필 편집 and shown on the profile tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -64,8 +64,8 @@ public class RejoinTest {
 
     @Test
     public void memberTakesAccountBack() throws Exception {
-        // On the other phone: the account joined a group and chatted 1:1 (writing the last line in one room,
-        // reading it in the other).
+        // On the other phone: the account joined a group, chatted 1:1 (writing the last line in one room,
+        // reading it in the other) and set a photo.
         String owner = AppRun.otherMemberSignsUp("01011112222", "{\"n\":\"박모임\",\"p\":\"01011112222\"}");
         String gid = AppRun.server.request("join_groups/make_group", owner, "{\"it\":\"200000\",\"loc\":\"010000\",\"loc4\":\"01019917\","
                 + "\"an\":\"박모임\",\"gn\":\"주말 산행\",\"ge\":\"주말마다 함께 올라요.\",\"gmm\":50}").get("gid").getAsString();
@@ -81,6 +81,7 @@ public class RejoinTest {
         JsonArray handles = new JsonArray();
         delivered.getAsJsonArray("msgs").forEach(message -> handles.add(message.getAsJsonObject().get("h")));
         AppRun.server.request("fc_sqs/delete_msgs", me, "{\"h\":" + handles + "}");
+        setPhoto(me, 120);
 
         // The new install: the phone's code, 복원하기, the terms (agreed to before) and the filled-in form.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -97,11 +98,12 @@ public class RejoinTest {
         Activity main = AppRun.tap(form, form.findViewById(R.id.register_button));
         assertTrue(main.getClass().getName(), main instanceof FCTabBarFragmentActivity);
 
-        // The profile tab shows the account's name and introduction.
+        // The profile tab shows the account's name, introduction and photo.
         TabLayout tabs = main.findViewById(R.id.fc_bottom_tabs);
         ((View) tabs.getTabAt(3).getCustomView().getParent()).performClick();
         assertTrue(AppRun.waitUntil(() -> "윤복원".equals(text(main, R.id.name_text)), 3000));
         assertEquals("주말마다 산에 올라요", text(main, R.id.keyword_text));
+        assertTrue(AppRun.waitFor(() -> faceWidth(main) == 120));
 
         // 내모임 (after the work neighbourhood it asks for, left unset) lists the group.
         AppRun.tapText(tabs, "내모임");
@@ -121,11 +123,7 @@ public class RejoinTest {
         AppRun.returnTo(main, chats);
 
         // The old phone sets a photo; 프로필 편집 fetches it, and back on the profile tab the face shows it.
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        AppRun.server.request("fc_s3/upload_image_to_s3", me, "{\"b\":\"sm-tokyo-temp\",\"k\":\"" + me + ".png\",\"i\":\""
-                + Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}");
-        AppRun.server.request("members/update_image", me, "{\"i\":\"Y\"}");
+        setPhoto(me, 160);
         ((View) tabs.getTabAt(3).getCustomView().getParent()).performClick();
         AppRun.waitUntil(() -> text(main, R.id.name_text) != null, 3000);
         Activity edit = AppRun.open((View) AppRun.shown(main.getWindow().getDecorView(), R.id.name_text).getParent());
@@ -133,10 +131,7 @@ public class RejoinTest {
         assertTrue(AppRun.waitFor(() -> "Y".equals(UserInfo.getInstance().image)));
         edit.onBackPressed();
         AppRun.returnTo(main, edit);
-        assertTrue(AppRun.waitFor(() -> {
-            ImageView face = (ImageView) AppRun.shown(main.getWindow().getDecorView(), R.id.face_image);
-            return face.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) face.getDrawable()).getBitmap().getWidth() == 160;
-        }));
+        assertTrue(AppRun.waitFor(() -> faceWidth(main) == 160));
     }
 
     /** A member's app sends a 1:1 line to another, with the names FCPrivateChatActivity sends. */
@@ -144,6 +139,21 @@ public class RejoinTest {
         String room = from.compareTo(to) < 0 ? from + ":" + to : to + ":" + from;
         AppRun.server.request("talk_private/send_msg", from, "{\"gid\":\"" + room + "\",\"mt\":\"1\",\"m\":\"" + line + "\",\"n\":\"" + fromName
                 + "\",\"rid\":\"" + to + "\",\"rn\":\"" + toName + "\",\"o\":0,\"emid\":\"N\"}");
+    }
+
+    /** The old phone uploads a square photo of that many pixels and makes it the account's. */
+    private static void setPhoto(String member, int pixels) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(pixels, pixels, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        AppRun.server.request("fc_s3/upload_image_to_s3", member, "{\"b\":\"sm-tokyo-temp\",\"k\":\"" + member + ".png\",\"i\":\""
+                + Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}");
+        AppRun.server.request("members/update_image", member, "{\"i\":\"Y\"}");
+    }
+
+    /** The width of the photo on the profile tab's face, 0 while it shows none. */
+    private static int faceWidth(Activity main) {
+        ImageView face = (ImageView) AppRun.shown(main.getWindow().getDecorView(), R.id.face_image);
+        return face.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) face.getDrawable()).getBitmap().getWidth() : 0;
     }
 
     private static String text(Activity screen, int id) {
