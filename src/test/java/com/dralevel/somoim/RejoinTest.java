@@ -34,8 +34,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 import java.util.List;
 
-import app.model.UserInfo;
-
 import com.dralevel.somoim.ui.FCMyInfoActivity;
 import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 
@@ -122,13 +120,14 @@ public class RejoinTest {
         chats.onBackPressed();
         AppRun.returnTo(main, chats);
 
-        // The old phone sets a photo; 프로필 편집 fetches it, and back on the profile tab the face shows it.
+        // The old phone sets a photo; 프로필 편집, showing the account's photo, fetches it, and back on the profile
+        // tab the face shows it.
         setPhoto(me, 160);
         ((View) tabs.getTabAt(3).getCustomView().getParent()).performClick();
         AppRun.waitUntil(() -> text(main, R.id.name_text) != null, 3000);
         Activity edit = AppRun.open((View) AppRun.shown(main.getWindow().getDecorView(), R.id.name_text).getParent());
         assertTrue(edit.getClass().getName(), edit instanceof FCMyInfoActivity);
-        assertTrue(AppRun.waitFor(() -> "Y".equals(UserInfo.getInstance().image)));
+        assertTrue(AppRun.waitFor(() -> faceWidth(edit) > 0));
         edit.onBackPressed();
         AppRun.returnTo(main, edit);
         assertTrue(AppRun.waitFor(() -> faceWidth(main) == 160));
@@ -150,9 +149,9 @@ public class RejoinTest {
         AppRun.server.request("members/update_image", member, "{\"i\":\"Y\"}");
     }
 
-    /** The width of the photo on the profile tab's face, 0 while it shows none. */
-    private static int faceWidth(Activity main) {
-        ImageView face = (ImageView) AppRun.shown(main.getWindow().getDecorView(), R.id.face_image);
+    /** The width of the photo on the screen's face (the profile tab's or 프로필 편집's), 0 while it shows none. */
+    private static int faceWidth(Activity screen) {
+        ImageView face = (ImageView) AppRun.shown(screen.getWindow().getDecorView(), R.id.face_image);
         return face.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) face.getDrawable()).getBitmap().getWidth() : 0;
     }
 
