@@ -149,9 +149,12 @@ final class LessonPaths {
             trip.addProperty("gid", Store.str(group, "gid"));
             trip.addProperty("wid", c.fcid);
             trip.addProperty("w_t", Store.now());
-            trip.addProperty("article_pk", c.s("a_hk") + c.n("a_rk"));
+            // The trip screen fetches its article's key (trip/get_article_pk) only for photos; without, it is keyed here alike.
+            String hk = c.s("a_hk", c.s("ng_loc3", "") + "board003");
+            long rk = c.s("a_rk") == null ? c.store.uniqueTime() : c.n("a_rk");
+            trip.addProperty("article_pk", hk + rk);
             c.store.list("trips").add(trip);
-            JsonObject article = BoardPaths.newArticle(c, c.s("a_hk"), c.n("a_rk"));
+            JsonObject article = BoardPaths.newArticle(c, hk, rk);
             article.addProperty("gid", Store.str(group, "gid"));
             // The trip's card as the article reads it: first and last day (yyyymmdd then 0000), place and trip group.
             article.addProperty("les_min", String.valueOf(c.n("st_d") * 10000));
@@ -162,7 +165,14 @@ final class LessonPaths {
             c.put("gi", group);
             c.put("j_t", Store.num(c.store.membersOf(Store.str(group, "gid")).get(c.fcid), "j_t"));
         });
-        routes.put("trip/modify_trip", c -> withTrip(c, trip -> c.update(trip, "at", "c", "cat", "end_d", "place", "sex", "st_d")));
+        routes.put("trip/modify_trip", c -> withTrip(c, trip -> {
+            c.update(trip, "at", "c", "cat", "end_d", "place", "sex", "st_d");
+            // Its article shows the trip as create_trip keeps it.
+            JsonObject article = Store.find(c.store.list("ng_articles"), "article_pk", Store.str(trip, "article_pk"));
+            c.update(article, "at", "c", "place=les_loc");
+            article.addProperty("les_min", String.valueOf(c.n("st_d") * 10000));
+            article.addProperty("les_time", String.valueOf(c.n("end_d") * 10000));
+        }));
         routes.put("trip/delete_trip", c -> withTrip(c, trip -> {
             c.store.list("trips").remove(trip);
             c.store.list("ng_articles").removeIf(article -> String.valueOf(Store.str(trip, "article_pk")).equals(Store.str(article, "article_pk")));

@@ -36,8 +36,9 @@ public final class PushTypeHelper {
 
     /**
      * True for the article-level push types: comments on group articles, photos and articles
-     * without a group (120, 125, 220) and loves on them (140, 145, 240), and the feed article's
-     * pushes (71, 74, 79, 94).
+     * without a group (120, 125, 220) and loves on them (140, 145, 240), the feed article's
+     * pushes (71, 74, 79, 94), and the feed article opened from a list (223) or from a reply's
+     * screen (225).
      */
     public static boolean isArticlePush(int type) {
         switch (type) {
@@ -50,6 +51,8 @@ public final class PushTypeHelper {
             case 140:
             case 145:
             case 220:
+            case 223:
+            case 225:
             case 240:
                 return true;
             default:

@@ -52,7 +52,8 @@ import com.dralevel.somoim.ui.FCTripArticleActivity;
  * open-comment panel closes with its 닫기; the member's own question is listed when it is opened again. A neighbour's trip
  * that another member joined opens the trip article from its row, showing both members' faces under 채팅멤버, and the
  * joiner's face opens their profile; it shows its days and place, and its 채팅하기 joins the member with a greeting and
- * opens the trip group, straight away once joined. Last the
+ * opens the trip group, straight away once joined. Their second trip, written without photos and then edited, opens from
+ * its row on its own trip article, showing the edited title, plan, days and place. Last the
  * other member replies to the member's comment on the article: that row opens the comment's screen, whose header names the article's writer and opens the article.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -294,6 +295,27 @@ public class NotificationTest {
         AppRun.returnTo(list4, trip);
         list4.onBackPressed();
         AppRun.returnTo(main, list4);
+
+        // The newcomer makes a second trip without photos (for which their trip screen fetches no key) and edits it as
+        // their edit screen sends it, with the keys of its article on the trip board: its row opens its trip article,
+        // which shows the new title, plan, days and place.
+        AppRun.server.request("trip/create_trip", newcomer, body.toString().replace("\"bid\":\"board001\"", "\"st_d\":20300601,\"end_d\":20300602,\"place\":\"부산\"")
+                .replace("골목 벼룩시장", "부산 바다"));
+        JsonObject busan = AppRun.server.request("ng_articles/select_articles", newcomer, "{\"bid\":\"board003\"}").getAsJsonArray("atcs").get(0).getAsJsonObject();
+        AppRun.server.request("trip/modify_trip", newcomer, "{\"a_hk\":" + busan.get("l3id_bid") + ",\"a_rk\":" + busan.get("w_t")
+                + ",\"at\":\"부산 해운대 가요\",\"c\":\"부산 해운대 가요\\n\\n광안리도 들러요\",\"st_d\":20300602,\"end_d\":20300604,\"place\":\"해운대\"}");
+        AppRun.push("pt", "294");
+        assertTrue(AppRun.waitForNotifications(294, 4));
+        String row5 = "우리동네 정댓글님이 게시글을 작성했습니다. : 부산 바다 열려요";
+        Activity list5 = notificationList(main, row5);
+        Activity trip2 = AppRun.tap(list5, AppRun.rowShowing(list5, row5));
+        assertTrue(trip2.getClass().getName(), trip2 instanceof FCTripArticleActivity);
+        assertTrue(AppRun.texts(trip2).toString(), AppRun.waitUntil(() -> AppRun.texts(trip2).containsAll(java.util.List.of("부산 해운대 가요", "6/2(일)~6/4(화)", "해운대")), 3000));
+        assertTrue(AppRun.scrollToText(trip2.findViewById(R.id.main_recyclerview), "광안리도 들러요") != null);
+        trip2.onBackPressed();
+        AppRun.returnTo(list5, trip2);
+        list5.onBackPressed();
+        AppRun.returnTo(main, list5);
 
         // The newcomer replies to the member's comment on the group article as their app does.
         String articleKey = "\"" + mine.get("article_pk").getAsString() + "\"";
