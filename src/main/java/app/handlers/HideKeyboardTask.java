@@ -41,9 +41,9 @@ public final class HideKeyboardTask implements Runnable {
                    SomoimHelper.logException(e);
                    return;
                }
-           // Every kind other than 0 shows the permission notice.
+           // Kind 1 redraws the form from the activity's myProfile.
            default:
-               this.activity.showPermissionNotice();
+               this.activity.reloadData();
                return;
        }
     }

@@ -1,6 +1,8 @@
 package com.dralevel.somoim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,8 +46,9 @@ import com.google.android.material.tabs.TabLayout;
  * A member edits their own profile from the profile tab: a photo from the gallery, a new name, an
  * introduction and an MBTI, saved with the edit screen's done item (which first asks for the workplace
  * area the member skipped at sign-up). The stand-in stores them and serves the photo, and the profile
- * tab then shows the new name, introduction, MBTI and photo. Then a photo from the camera replaces it,
- * and 삭제 leaves the member without one.
+ * tab then shows the new name, introduction, MBTI and photo. Then a photo from the camera replaces it
+ * (카메라 shows the access notice first, once), and 삭제 leaves the member without one. Opening the edit
+ * screen, first or again, starts nothing by itself: no notice, no picker or camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -71,6 +74,9 @@ public class ProfileEditTest {
         AppRun.waitUntil(() -> main.findViewById(R.id.name_text) != null, 3000);
         Activity edit = AppRun.open((View) main.findViewById(R.id.name_text).getParent());
         assertTrue(edit.getClass().getName(), edit instanceof FCMyInfoActivity);
+        // Opening it starts nothing: no notice of the app's access, no picker.
+        assertNull(AppRun.waitForNextActivity(3000));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         // The photo: the face, the gallery among the choices, a photo picked there.
         edit.findViewById(R.id.face_image).performClick();
@@ -128,14 +134,17 @@ public class ProfileEditTest {
         Bitmap shown = ((BitmapDrawable) face.getDrawable()).getBitmap();
         assertEquals(kept.getWidth() + "x" + kept.getHeight(), shown.getWidth() + "x" + shown.getHeight());
 
-        // The photo from the camera, which the member lets the app use: 카메라 asks the camera for its image, which
-        // becomes the photo. (Opening my info starts the picker by itself as well, through reloadProfile; that start is let go.)
+        // The photo from the camera, which the member lets the app use: my info, opened again, starts nothing; 카메라
+        // first tells of the access the app takes (this once), then asks the camera for its image, which becomes the photo.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
         Activity info = AppRun.open((View) main.findViewById(R.id.name_text).getParent());
-        AppRun.waitForNextActivity(3000);
+        assertNull(AppRun.waitForNextActivity(3000));
         info.findViewById(R.id.face_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("접근 권한 안내", shadowOf(notice).getTitle().toString());
+        AppRun.tapText(notice.getWindow().getDecorView(), "확인");
         Intent camera = AppRun.waitForNextActivity(3000);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         try (OutputStream out = info.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
@@ -146,12 +155,13 @@ public class ProfileEditTest {
         AppRun.returnTo(info, AppRun.openAsked());
         assertTrue(AppRun.waitUntil(() -> storedPhotoWidth() == 160, 5000));
 
-        // 삭제, confirmed: the member has no photo, and the face offers the gallery and the camera alone.
+        // 삭제, confirmed: the member has no photo (the face drops it), and the face then offers the gallery and the camera alone.
         info.findViewById(R.id.face_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         AppRun.confirm("프로필 사진을 삭제하시겠습니까?");
         assertTrue(AppRun.waitUntil(() -> "N".equals(member().get("i").getAsString()), 5000));
+        assertTrue(AppRun.waitUntil(() -> !(((ImageView) info.findViewById(R.id.face_image)).getDrawable() instanceof BitmapDrawable), 5000));
         info.findViewById(R.id.face_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[사진첩, 카메라]", Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));

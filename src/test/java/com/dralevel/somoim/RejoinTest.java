@@ -120,14 +120,14 @@ public class RejoinTest {
         chats.onBackPressed();
         AppRun.returnTo(main, chats);
 
-        // The old phone sets a photo; 프로필 편집, showing the account's photo, fetches it, and back on the profile
+        // The old phone sets a photo; 프로필 편집 fetches it and shows it on its own face, and back on the profile
         // tab the face shows it.
         setPhoto(me, 160);
         ((View) tabs.getTabAt(3).getCustomView().getParent()).performClick();
         AppRun.waitUntil(() -> text(main, R.id.name_text) != null, 3000);
         Activity edit = AppRun.open((View) AppRun.shown(main.getWindow().getDecorView(), R.id.name_text).getParent());
         assertTrue(edit.getClass().getName(), edit instanceof FCMyInfoActivity);
-        assertTrue(AppRun.waitFor(() -> faceWidth(edit) > 0));
+        assertTrue(AppRun.waitFor(() -> faceWidth(edit) == 160));
         edit.onBackPressed();
         AppRun.returnTo(main, edit);
         assertTrue(AppRun.waitFor(() -> faceWidth(main) == 160));
