@@ -156,9 +156,8 @@ final class LessonPaths {
             c.store.list("trips").add(trip);
             JsonObject article = BoardPaths.newArticle(c, hk, rk);
             article.addProperty("gid", Store.str(group, "gid"));
-            // The trip's card as the article reads it: first and last day (yyyymmdd then 0000), place and trip group.
-            article.addProperty("les_min", String.valueOf(c.n("st_d") * 10000));
-            article.addProperty("les_time", String.valueOf(c.n("end_d") * 10000));
+            // The trip's card as the article reads it: first and last day, place and trip group.
+            tripDays(c, article);
             article.addProperty("les_loc", c.s("place"));
             article.addProperty("les_exp", Store.str(group, "gid"));
             BoardPaths.tellNeighbours(c, article);
@@ -170,8 +169,7 @@ final class LessonPaths {
             // Its article shows the trip as create_trip keeps it.
             JsonObject article = Store.find(c.store.list("ng_articles"), "article_pk", Store.str(trip, "article_pk"));
             c.update(article, "at", "c", "place=les_loc");
-            article.addProperty("les_min", String.valueOf(c.n("st_d") * 10000));
-            article.addProperty("les_time", String.valueOf(c.n("end_d") * 10000));
+            tripDays(c, article);
         }));
         routes.put("trip/delete_trip", c -> withTrip(c, trip -> {
             c.store.list("trips").remove(trip);
@@ -209,6 +207,12 @@ final class LessonPaths {
             }
         }
         return mine;
+    }
+
+    /** The trip's first and last day on its article, as the article reads them: yyyymmdd followed by 0000. */
+    private static void tripDays(Call c, JsonObject article) {
+        article.addProperty("les_min", String.valueOf(c.n("st_d") * 10000));
+        article.addProperty("les_time", String.valueOf(c.n("end_d") * 10000));
     }
 
     /** A new board article key: the area and board ("hk") and a fresh write time ("rk"). */
