@@ -507,6 +507,7 @@ public final class SettingHolder extends SectionListAdapter {
                         _h.imageF.setVisibility(View.GONE);
                         _h.imageG.setVisibility(View.VISIBLE);
                         _h.notifySwitch.setVisibility(View.GONE);
+                        _h.notifySwitch.setOnCheckedChangeListener(null);
 
                         _h.itemView.setClickable(true);
                         switch (section) {
