@@ -41,7 +41,7 @@ public final class AdAdapter implements ValueDeserializer {
         nullableStringAdapter.write(out, options, ad.creative);
         out.name("action");
         // Also used for format, splashCloseTime and browserTarget.
-        ValueAdapter intAdapter = DataDeserializers.INTEGER;
+        ValueAdapter intAdapter = DataDeserializers.NULLABLE_INTEGER;
         intAdapter.write(out, options, ad.action);
         out.name("format");
         intAdapter.write(out, options, ad.format);
@@ -148,10 +148,10 @@ public final class AdAdapter implements ValueDeserializer {
                     creative = (String) DataDeserializers.NULLABLE_STRING.read(reader, options);
                     continue;
                 case 2:
-                    action = (Integer) DataDeserializers.INTEGER.read(reader, options);
+                    action = (Integer) DataDeserializers.NULLABLE_INTEGER.read(reader, options);
                     continue;
                 case 3:
-                    format = (Integer) DataDeserializers.INTEGER.read(reader, options);
+                    format = (Integer) DataDeserializers.NULLABLE_INTEGER.read(reader, options);
                     continue;
                 case 4:
                     icon = (String) DataDeserializers.NULLABLE_STRING.read(reader, options);
@@ -219,7 +219,7 @@ public final class AdAdapter implements ValueDeserializer {
                     asset = (String) DataDeserializers.NULLABLE_STRING.read(reader, options);
                     continue;
                 case 17:
-                    splashCloseTime = (Integer) DataDeserializers.INTEGER.read(reader, options);
+                    splashCloseTime = (Integer) DataDeserializers.NULLABLE_INTEGER.read(reader, options);
                     continue;
                 // JSON null is skipped and leaves creativeSize null. Only non-null values reach
                 // SizeAdapter.
@@ -240,7 +240,7 @@ public final class AdAdapter implements ValueDeserializer {
                     cpId = (String) DataDeserializers.NULLABLE_STRING.read(reader, options);
                     continue;
                 case 20:
-                    browserTarget = (Integer) DataDeserializers.INTEGER.read(reader, options);
+                    browserTarget = (Integer) DataDeserializers.NULLABLE_INTEGER.read(reader, options);
                     continue;
                 // Any index outside 0..20 ends the object. requireNonNull makes a missing id fail
                 // with NullPointerException.

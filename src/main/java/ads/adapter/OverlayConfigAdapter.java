@@ -27,12 +27,12 @@ public final class OverlayConfigAdapter implements ValueDeserializer {
         overlayConfig.getClass();
         out.name("type");
         // Shared by type, closeButtonPosition and backgroundDimOpacity.
-        ValueAdapter intAdapter = DataDeserializers.INTEGER;
+        ValueAdapter intAdapter = DataDeserializers.NULLABLE_INTEGER;
         intAdapter.write(out, options, overlayConfig.type);
         out.name("closeButtonPosition");
         intAdapter.write(out, options, overlayConfig.closeButtonPosition);
         out.name("useHideForToday");
-        // The three booleans use the nullable adapter, while the integers use INTEGER.
+        // The three booleans use the nullable adapter, as the integers do.
         ValueAdapter booleanAdapter = DataDeserializers.NULLABLE_BOOLEAN;
         booleanAdapter.write(out, options, overlayConfig.useHideForToday);
         out.name("useHideThisAdForToday");
@@ -58,10 +58,10 @@ public final class OverlayConfigAdapter implements ValueDeserializer {
             switch (reader.selectName(FIELD_NAMES)) {
                 // break leaves only the switch, and the loop then reads the next name.
                 case 0:
-                    type = (Integer) DataDeserializers.INTEGER.read(reader, options);
+                    type = (Integer) DataDeserializers.NULLABLE_INTEGER.read(reader, options);
                     break;
                 case 1:
-                    closeButtonPosition = (Integer) DataDeserializers.INTEGER.read(reader, options);
+                    closeButtonPosition = (Integer) DataDeserializers.NULLABLE_INTEGER.read(reader, options);
                     break;
                 case 2:
                     useHideForToday = (Boolean) DataDeserializers.NULLABLE_BOOLEAN.read(reader, options);
@@ -73,7 +73,7 @@ public final class OverlayConfigAdapter implements ValueDeserializer {
                     useDimTapToClose = (Boolean) DataDeserializers.NULLABLE_BOOLEAN.read(reader, options);
                     break;
                 case 5:
-                    backgroundDimOpacity = (Integer) DataDeserializers.INTEGER.read(reader, options);
+                    backgroundDimOpacity = (Integer) DataDeserializers.NULLABLE_INTEGER.read(reader, options);
                     break;
                 // Any index outside 0..5 ends the object. A repeated key keeps its last value.
                 default:
