@@ -33,7 +33,7 @@ class u0_2 : Lambda<Any?>, () -> Any? {
     constructor(function: () -> Any?) : super(0) {
         // Wrapping a plain function uses case 4, which calls it and returns Unit.
         this.a = 4
-        this.b = function as Lambda<*>
+        this.b = function
     }
     constructor(a: Int, b: Any?) : super(0) {
         this.a = a
