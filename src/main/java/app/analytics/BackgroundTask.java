@@ -811,6 +811,9 @@ public final class BackgroundTask implements Runnable {
             }
             i--;
           }
+          if (i < 0) {
+            replyList.add(0, reply);
+          }
         } else {
           replyList.add(reply);
         }

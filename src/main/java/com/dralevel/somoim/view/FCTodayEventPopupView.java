@@ -2918,6 +2918,7 @@ public class FCTodayEventPopupView {
 						return;
 					}
 				}
+				mComments.add(0,cmt);
 			}
 		} catch (Exception e) {
 			FCLog.exLog(e);
