@@ -3,7 +3,6 @@ package app.analytics;
 import android.os.Bundle;
 
 import java.util.EnumMap;
-import java.util.Iterator;
 
 /**
  * Each consent type maps to granted (true), denied (false) or unset (null or absent).
@@ -44,8 +43,9 @@ public final class ConsentSettings {
 		int i = 17;
 		Boolean boolean1;
 		int j;
-		for (Iterator iterator = values.values().iterator(); iterator.hasNext(); i = j + i * 31)
-			if ((boolean1 = (Boolean) iterator.next()) == null) {
+		ConsentType values1[] = ConsentType.values();
+		for (int k = 0; k < values1.length; k++, i = j + i * 31)
+			if ((boolean1 = (Boolean) values.get(values1[k])) == null) {
 				j = 0;
 			} else {
 				j = boolean1.booleanValue() ? 1 : 2;
