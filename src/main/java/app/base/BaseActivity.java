@@ -207,6 +207,8 @@ public abstract class BaseActivity extends AppCompatActivity
         catch (Exception exception)
         {
             SomoimHelper.logException(exception);
+            launching = false;
+            resumePending = false;
         }
     }
 
