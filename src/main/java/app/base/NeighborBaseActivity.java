@@ -271,7 +271,13 @@ public abstract class NeighborBaseActivity extends ToolbarActivity {
             FCTabBarActivity tabBar = FCTabBarActivity.getInstance();
             if (tabBar != null) {
                 // Removes this screen from the tab bar's pendingBundles when it is destroyed.
-                tabBar.pendingBundles.remove(this);
+                Iterator refs = tabBar.pendingBundles.iterator();
+                while (refs.hasNext()) {
+                    Object ref = refs.next();
+                    if (ref instanceof WeakReference && ((WeakReference) ref).get() == this) {
+                        refs.remove();
+                    }
+                }
             }
             // receiver is final and set in the constructor, so this unregisters what onCreate
             // registered.
