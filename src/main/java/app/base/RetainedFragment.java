@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 
 import java.lang.ref.WeakReference;
+import java.util.Iterator;
 
 /**
  * Kept across configuration changes; each resume registers a weak reference with the tab activity,
@@ -21,7 +22,16 @@ public abstract class RetainedFragment extends RecyclerFragment implements TabRe
     public void onDestroy() {
         super.onDestroy();
         if ((FCTabBarFragmentActivity)activity != null)
-            ((FCTabBarFragmentActivity)activity).tabsList.remove(this);
+            removeFromTabs((FCTabBarFragmentActivity)activity);
+    }
+
+    private void removeFromTabs(FCTabBarFragmentActivity tabActivity) {
+        Iterator<?> it = tabActivity.tabsList.iterator();
+        while (it.hasNext()) {
+            Object ref = ((WeakReference<?>) it.next()).get();
+            if (ref == null || ref == this)
+                it.remove();
+        }
     }
 
     @Override
