@@ -295,6 +295,9 @@ public abstract class SectionListAdapter extends RecyclerView.Adapter {
                         getSectionTitle(section) != null) ? 1 : 0;
                 position += (sectionSize + titleCount);
             }
+            if (getSectionSize(targetSection) > 0 && getSectionTitle(targetSection) != null) {
+                position++;
+            }
         }
         return position + targetIndex;
     }
