@@ -141,6 +141,10 @@ public final class BlockMembersDbHelper extends DbTableHelper
 			{
 				loadBlockedIds();
 			}
+			if (blockedIds == null)
+			{
+				return false;
+			}
 
 			Object result = blockedIds.get(memberId);
 			if (result != null)
