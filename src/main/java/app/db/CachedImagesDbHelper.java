@@ -118,7 +118,7 @@ public final class CachedImagesDbHelper extends DbTableHelper
 	public LinkedHashMap<String, Integer> imageTimes;
 	public synchronized void loadImageTimes()
 	{
-		ArrayList<ImageRecord> cachedImages = getInstance().queryList("SELECT fcid, image_time FROM cached_images", null, true);
+		ArrayList<ImageRecord> cachedImages = queryList("SELECT fcid, image_time FROM cached_images", null, true);
 		if (cachedImages != null)
 		{
 			// The third argument true orders iteration by access. Each get or put moves the key to
@@ -152,7 +152,10 @@ public final class CachedImagesDbHelper extends DbTableHelper
 				{
 					loadImageTimes();
 				}
-				imageTimes.put(imageRecord.fcId, new Integer(imageRecord.imageTime));
+				if (imageTimes != null)
+				{
+					imageTimes.put(imageRecord.fcId, new Integer(imageRecord.imageTime));
+				}
 				return true;
 			}
 			else
