@@ -35,6 +35,7 @@ public final class GroupInterestDbHelper extends DbTableHelper
          SQLiteDatabase db = getInstance().getWritableDatabase();
 
          db.beginTransaction();
+         try {
 
          ContentValues values = new ContentValues();
          for (InterestGroupRecord record : records) {
@@ -86,7 +87,9 @@ public final class GroupInterestDbHelper extends DbTableHelper
              db.setTransactionSuccessful();
          }
 
-         db.endTransaction();
+         } finally {
+             db.endTransaction();
+         }
      }
 
     // 모임의 관심사 가져오기

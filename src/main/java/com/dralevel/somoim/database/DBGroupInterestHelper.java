@@ -112,6 +112,7 @@ public class DBGroupInterestHelper extends FCSQLiteOpenHelper {
         // list commits nothing.
         SQLiteDatabase db = getInstance().getWritableDatabase();
         db.beginTransaction();
+        try {
         ContentValues values = new ContentValues();
         for (FCGroupInterest i : list) {
             // One ContentValues is reused for every item, so it is cleared first to keep keys from
@@ -124,7 +125,9 @@ public class DBGroupInterestHelper extends FCSQLiteOpenHelper {
         }
         if (db.inTransaction())
             db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     // test case
