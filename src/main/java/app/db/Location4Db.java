@@ -47,6 +47,7 @@ public final class Location4Db extends DbTableHelper {
             SQLiteDatabase writeDb = getWritableDatabase();
             // One transaction wraps every loader, so their inserts are committed together.
             writeDb.beginTransaction();
+            try {
 
             // The last argument runs from 0 to 16 in order. Loaders 9, 14, 15 and 16 are built
             // from that number alone. The same four are the ones insertSpecialCities loads.
@@ -102,7 +103,9 @@ public final class Location4Db extends DbTableHelper {
             sejong.populate();
 
             writeDb.setTransactionSuccessful();
-            writeDb.endTransaction();
+            } finally {
+                writeDb.endTransaction();
+            }
 
             // The flag is written only after the transaction has committed.
             SomoimUtil.putPrefBoolean("isInitLocation4Table", true);
@@ -123,6 +126,7 @@ public final class Location4Db extends DbTableHelper {
         try {
             SQLiteDatabase writeDb = getWritableDatabase();
             writeDb.beginTransaction();
+            try {
 
             RegionLoader hyesoo = new RegionLoader(writeDb, 9);
             hyesoo.populate();
@@ -137,7 +141,9 @@ public final class Location4Db extends DbTableHelper {
             sejong.populate();
 
             writeDb.setTransactionSuccessful();
-            writeDb.endTransaction();
+            } finally {
+                writeDb.endTransaction();
+            }
 
         } catch (Exception e) {
             FCLog.exLog(e);
