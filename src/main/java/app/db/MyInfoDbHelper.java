@@ -166,6 +166,11 @@ public final class MyInfoDbHelper extends DbTableHelper
 				db.execSQL("ALTER TABLE myinfo ADD COLUMN join_week INTEGER DEFAULT 0;");
 			}
 
+			if (!columns.contains("join_month"))
+			{
+				db.execSQL("ALTER TABLE myinfo ADD COLUMN join_month TEXT DEFAULT '';");
+			}
+
 			if (!columns.contains("crypt"))
 			{
 				db.execSQL("ALTER TABLE myinfo ADD COLUMN crypt INTEGER DEFAULT 0;");

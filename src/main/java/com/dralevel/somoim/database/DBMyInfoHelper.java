@@ -166,6 +166,8 @@ public class DBMyInfoHelper extends FCSQLiteOpenHelper {
                 db.execSQL("ALTER TABLE myinfo ADD COLUMN reg_time INTEGER DEFAULT 0;");
             if (!colNames.contains("join_week"))
                 db.execSQL("ALTER TABLE myinfo ADD COLUMN join_week INTEGER DEFAULT 0;");
+            if (!colNames.contains("join_month"))
+                db.execSQL("ALTER TABLE myinfo ADD COLUMN join_month TEXT DEFAULT '';");
             if (!colNames.contains("crypt"))
                 db.execSQL("ALTER TABLE myinfo ADD COLUMN crypt INTEGER DEFAULT 0;");
             if (!colNames.contains("is_teacher"))
