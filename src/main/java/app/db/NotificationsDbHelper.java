@@ -112,8 +112,8 @@ public final class NotificationsDbHelper extends DbTableHelper
 	}
 
 	/**
-	 * Both sql and args are passed to rawQuery. shouldReturnNull is never read, so a failure
-	 * always gives an empty list and callers cannot tell an error from no rows.
+	 * Both sql and args are passed to rawQuery. A failure gives null when shouldReturnNull is
+	 * true, and an empty list otherwise.
 	 */
 	public final ArrayList<MessageRecord> queryNotifications(String sql, String[] args, boolean shouldReturnNull)
 	{
@@ -142,7 +142,7 @@ public final class NotificationsDbHelper extends DbTableHelper
 			{
 				cursor.close();
 			}
-			return new ArrayList<MessageRecord>();
+			return shouldReturnNull ? null : new ArrayList<MessageRecord>();
 		}
 	}
 }
