@@ -570,7 +570,7 @@ class JsonParsingHolder : Transformer, Flushable, Metadata, ResultCallback, Desc
     }
 
     /**
-     * A NamedTrait name wins; otherwise the tag is "member".
+     * A NamedTrait name wins, then a collection element name; otherwise the tag is "member".
      */
     fun resolveRole(): String {
         val item = data as FieldSpec?
@@ -580,7 +580,7 @@ class JsonParsingHolder : Transformer, Flushable, Metadata, ResultCallback, Desc
         }
         val listTrait = traits.firstOrNull { it.javaClass == ListMemberTrait::class.java }
         if ((listTrait as? ListMemberTrait) != null) {
-            return "member"
+            return (listTrait as ListMemberTrait).element
         }
         return "member"
     }
