@@ -622,7 +622,7 @@ public final class ArticleAdapter extends SectionListAdapter {
                         viewHolder4.itemView.setOnClickListener(act2);
                         viewHolder4.keywordText.setVisibility(View.VISIBLE);
 
-                        if (isOwner && isManager) {
+                        if (isOwner) {
                             viewHolder4.chiefImage.setVisibility(View.VISIBLE);
                             viewHolder4.chiefImage.setImageResource(R.drawable.crown_yellow);
                         } else if (isManager) {
@@ -735,9 +735,11 @@ public final class ArticleAdapter extends SectionListAdapter {
 
                         noticeHolder.contentText.setOnLongClickListener(act.longClickListener);
                         // INVISIBLE keeps the title's space in the layout, unlike GONE. The title
-                        // is never made visible again here, so a recycled holder keeps it hidden.
+                        // is made visible again otherwise, so a recycled holder shows it.
                         if (TextHelper.isBlank(article.articleTitle)) {
                             noticeHolder.titleText.setVisibility(View.INVISIBLE);
+                        } else {
+                            noticeHolder.titleText.setVisibility(View.VISIBLE);
                         }
 
                         ViewHelper optionalHolder = noticeHolder.eventHolder;
