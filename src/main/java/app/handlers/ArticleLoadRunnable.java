@@ -191,7 +191,7 @@ public final class ArticleLoadRunnable implements java.lang.Runnable {
                     // Paging stops for the user's own article or any flagged comment, except in
                     // category "V". A pending photo with a non-blank image URL keeps paging going.
                     if ((fCArticleActivity.isMyArticle() || fCArticleActivity.comments.anyFlagged())
-                            && !TextHelper.safeEquals(fCArticleActivity.article.category, "V")) {
+                            && (fCArticleActivity.article == null || !TextHelper.safeEquals(fCArticleActivity.article.category, "V"))) {
                         boolean hasPhoto = false;
                         if (fCArticleActivity.isPhotoPending) {
                             Article articleObj = fCArticleActivity.article;
