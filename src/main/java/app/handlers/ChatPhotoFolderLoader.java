@@ -43,7 +43,7 @@ public final class ChatPhotoFolderLoader implements Runnable {
                     // Items are added in cursor order, so DATE_MODIFIED DESC puts the newest
                     // photos first in every folder.
                     Cursor cursor = fc.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, colimn, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
-                    if (cursor != null) {
+                    if (cursor != null) try {
                         // All four columns are in the projection above, so none of these lookups
                         // returns -1.
                         int idColumn   = cursor.getColumnIndex(MediaStore.Images.Media._ID);
@@ -72,6 +72,7 @@ public final class ChatPhotoFolderLoader implements Runnable {
                             fc.addPhotoToFolder("최근 항목", item);
                             fc.addPhotoToFolder(folderName, item);
                         }
+                    } finally {
                         cursor.close();
                     }
                 } catch (Exception e) {

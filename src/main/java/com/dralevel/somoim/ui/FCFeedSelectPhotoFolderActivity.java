@@ -237,7 +237,7 @@ public class FCFeedSelectPhotoFolderActivity extends ToolbarActivity {
             Cursor cursor = getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                     sortOrder);
-            if (cursor != null) {
+            if (cursor != null) try {
                 int idColumnIndex = cursor
                         .getColumnIndex(MediaStore.Images.Media._ID);
                 int count = cursor.getCount();
@@ -276,6 +276,7 @@ public class FCFeedSelectPhotoFolderActivity extends ToolbarActivity {
                     addPhotoToFolder("최근 항목", photo);
                     addPhotoToFolder(folderName, photo);
                 }
+            } finally {
                 cursor.close();
             }
         } catch (Exception e) {
