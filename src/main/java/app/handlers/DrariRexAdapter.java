@@ -161,11 +161,11 @@ public final class DrariRexAdapter extends SectionListAdapter {
     }
 
     /**
-     * Sections run from 0 to 20. Any section without a case in getSectionSize has zero rows.
+     * Sections run from 0 to 21. Any section without a case in getSectionSize has zero rows.
      */
     @Override
     public final int getSectionCount() {
-        return 21;
+        return 22;
     }
 
     @Override
