@@ -2003,6 +2003,7 @@ public class DrariRexFragment extends RetainedFragment {
         while (iter.hasNext()) {
             MoimGroup group = (MoimGroup)iter.next();
             Event firstEvent = group.getFirstEvent();
+            groupList.add(group);
             if(firstEvent != null) {
                 group.firstEvent = firstEvent;
                 buffersSummary.add(group);
@@ -2100,7 +2101,9 @@ public class DrariRexFragment extends RetainedFragment {
         }
 
         try {
+            unreadTotal = 0;
             refreshGroupList();
+            refreshEvents();
             SectionListAdapter adapter = recyclerAdapter;
             if(adapter != null) {
                 adapter.init();
@@ -2224,6 +2227,8 @@ public class DrariRexFragment extends RetainedFragment {
         ContentValues values = new ContentValues();
         SQLiteDatabase db = GroupInfoHelper.getInstance().getWritableDatabase();
         db.beginTransaction();
+        SQLiteDatabase db2 = null;
+        try {
 
         int groupCount = array.length();
         for(int i = 0; i < groupCount; i++) {
@@ -2248,7 +2253,7 @@ public class DrariRexFragment extends RetainedFragment {
         }
 
         // group_members 는 별도 트랜잭션으로 갱신한다.
-        SQLiteDatabase db2 = GroupMembersDbHelper.getInstance().getWritableDatabase();
+        db2 = GroupMembersDbHelper.getInstance().getWritableDatabase();
         db2.beginTransaction();
         int phoneCount = info_groups.size();
         for(int i = 0; i < phoneCount; i++){
@@ -2326,11 +2331,15 @@ public class DrariRexFragment extends RetainedFragment {
         if(db.inTransaction()) {
             db.setTransactionSuccessful();
         }
-        db.endTransaction();
         if(db2.inTransaction()) {
             db2.setTransactionSuccessful();
         }
-        db2.endTransaction();
+        } finally {
+        db.endTransaction();
+        if(db2 != null) {
+            db2.endTransaction();
+        }
+        }
     }
 
     public final void saveMyLessons(JSONObject json) {

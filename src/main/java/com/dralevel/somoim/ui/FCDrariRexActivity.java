@@ -218,6 +218,8 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
         ContentValues values = new ContentValues();
         SQLiteDatabase giDatabase = GroupInfoHelper.getInstance().getWritableDatabase();
         giDatabase.beginTransaction();
+        SQLiteDatabase gmDatabase = null;
+        try {
         for (int i = 0; i < gis.length(); i++) {
             // A single ContentValues is reused across the loop. It is cleared before each write so
             // fields from the previous group or flag do not leak into the next update.
@@ -236,7 +238,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             }
         }
 
-        SQLiteDatabase gmDatabase = GroupMembersDbHelper.getInstance().getWritableDatabase();
+        gmDatabase = GroupMembersDbHelper.getInstance().getWritableDatabase();
         gmDatabase.beginTransaction();
         for (int i = 0; i < writtenGis.size(); i++) {
             MoimGroup ig = (MoimGroup) writtenGis.get(i);
@@ -302,11 +304,13 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
         }
 
         // Both transactions are committed together only after every group has been processed. A
-        // JSONException thrown earlier leaves this method before this point.
+        // JSONException thrown earlier skips this, and the finally below rolls both back.
         if (giDatabase.inTransaction()) giDatabase.setTransactionSuccessful();
-        giDatabase.endTransaction();
         if (gmDatabase.inTransaction()) gmDatabase.setTransactionSuccessful();
-        gmDatabase.endTransaction();
+        } finally {
+        giDatabase.endTransaction();
+        if (gmDatabase != null) gmDatabase.endTransaction();
+        }
     }
 
     public static void openLessonList(FCDrariRexActivity activity) {
@@ -1116,6 +1120,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
         for (Object moimObj : groups) {
             MoimGroup moim = (MoimGroup) moimObj;
             Event firstEvent = moim.getFirstEvent();
+            presentList.add(moim);
             if (firstEvent != null) {
                 moim.firstEvent = firstEvent;
                 workingList.add(moim);

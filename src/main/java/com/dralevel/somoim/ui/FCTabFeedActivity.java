@@ -788,6 +788,8 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
         ContentValues contentValues = new ContentValues();
         SQLiteDatabase writableDatabase = GroupInfoHelper.getInstance().getWritableDatabase();
         writableDatabase.beginTransaction();
+        SQLiteDatabase writableDatabase2 = null;
+        try {
         String str;
         for (int i = 0; i < jSONArray.length(); i++) {
             contentValues.clear();
@@ -806,7 +808,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 arrayList.add(moimGroup);
             }
         }
-        SQLiteDatabase writableDatabase2 = GroupMembersDbHelper.getInstance().getWritableDatabase();
+        writableDatabase2 = GroupMembersDbHelper.getInstance().getWritableDatabase();
         writableDatabase2.beginTransaction();
         int i2 = arrayList.size();
         for (int i3 = 0; i3 < i2; i3++) {
@@ -877,11 +879,15 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
         if (writableDatabase.inTransaction()) {
             writableDatabase.setTransactionSuccessful();
         }
-        writableDatabase.endTransaction();
         if (writableDatabase2.inTransaction()) {
             writableDatabase2.setTransactionSuccessful();
         }
-        writableDatabase2.endTransaction();
+        } finally {
+        writableDatabase.endTransaction();
+        if (writableDatabase2 != null) {
+            writableDatabase2.endTransaction();
+        }
+        }
     }
 
     /**
