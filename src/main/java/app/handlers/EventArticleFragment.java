@@ -236,7 +236,7 @@ public class EventArticleFragment extends RetainedFragment2
                         {
                             try
                             {
-                                EventGroupInfoFragment.cacheResetPending = false;
+                                EventGroupInfoFragment.cacheResetPending = true;
                             }
                             catch (Exception e) { SomoimHelper.logException(e); }
                         }
