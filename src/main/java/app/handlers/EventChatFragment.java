@@ -941,6 +941,7 @@ public class EventChatFragment extends RetainedFragment2 {
             BaseActivity activity = this.activity;
             this.targetMessage = activity == null ? null : ((FCEventActivity) activity).targetMessage;
             this.hasMoreMessages = false;
+            this.firstUnreadIndex = -1;
             ContentValues contentValues = new ContentValues();
             contentValues.put("is_sent", "N");
             // Rows still marked W from an earlier send become N before anything is read, so they
@@ -991,9 +992,9 @@ public class EventChatFragment extends RetainedFragment2 {
                         if (chatMessage3.type == 1) {
                             i2 = chatMessage3.time;
                         }
-                        // firstUnreadIndex and boundaryIndex are set only while they are still -1,
-                        // and they are never reset here. A later reload keeps the first values
-                        // found.
+                        // firstUnreadIndex and boundaryIndex are set only while they are still -1.
+                        // firstUnreadIndex is reset at the start of each load; boundaryIndex is
+                        // never reset, so a later reload keeps the first value found.
                         if (z && this.firstUnreadIndex < 0) {
                             ChatMessage firstUnread = this.firstUnreadMessage;
                             if (firstUnread != null && firstUnread.time == chatMessage3.time && firstUnread.offset == chatMessage3.offset) {
@@ -2132,7 +2133,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 ChatMessage chatMessageCopy = chatMessage4.copy();
                 String str13 = chatMessageCopy.emoticonId;
                 if (str13 != null && !str13.equals("N")) {
-                    chatMessageCopy.msg = "(이모티콘)" + chatMessageCopy.msg;
+                    chatMessageCopy.msg = "(이모티콘)" + (chatMessageCopy.msg != null ? chatMessageCopy.msg : "");
                 }
                 // The reply was already attached through replyInfo, so the reply state is cleared
                 // and its preview bar hidden.

@@ -943,6 +943,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             String[] selectionArgs = new String[] { groupId };
             PrivateChatDatabase db = PrivateChatDatabase.getInstance();
             hasMoreMessages = false;
+            scrollIndex = -1;
 
             ContentValues cv = new ContentValues();
             // Rows left in 'W' (waiting) by an earlier send are turned into 'N' (failed) in every
