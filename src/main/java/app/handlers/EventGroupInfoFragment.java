@@ -2250,7 +2250,7 @@ public class EventGroupInfoFragment extends RetainedFragment2 {
             FCEventActivity A = (FCEventActivity) activity;
 
             if (A.pendingScroll) {
-                A.pendingScroll = true;
+                A.pendingScroll = false;
                 A.loadMembers();
                 AdropUtils.isNativeAdValid(nativeAd);
                 runOnUi(new ScrollTask(this, 7, 0, 300, 1));
