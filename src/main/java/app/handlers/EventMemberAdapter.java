@@ -420,6 +420,7 @@ public final class EventMemberAdapter extends SectionListAdapter {
 				boolean isChief = SomoimUtil.isGroupOwner(loginFCId, group);
 				boolean isTutor = activity.canManage;
 
+				viewHolder.mainButton.setVisibility(View.GONE);
 				viewHolder.timeText.setVisibility(View.GONE);
 				viewHolder.thumbImage.setVisibility(View.GONE);
 				viewHolder.button3.setVisibility(View.GONE);

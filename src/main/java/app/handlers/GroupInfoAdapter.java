@@ -391,6 +391,7 @@ public final class GroupInfoAdapter extends SectionListAdapter {
 
             // Every optional view is reset because holders are recycled between members with
             // different roles.
+            activityHolder.mainButton.setVisibility(View.GONE);
             activityHolder.timeText.setVisibility(View.GONE);
             activityHolder.thumbImage.setVisibility(View.GONE);
             activityHolder.button3.setVisibility(View.GONE);
