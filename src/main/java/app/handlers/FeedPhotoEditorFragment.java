@@ -229,7 +229,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 				// Blank or empty text removes the view instead of keeping an empty label.
 				if (TextHelper.isBlank(newText)) {
 					Context context = AppContext.context;
-					removeTextView(selectedView);
+					removeTextView((View) this.state.contentView);
 					return;
 				}
 
