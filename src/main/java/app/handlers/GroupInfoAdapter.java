@@ -1816,9 +1816,9 @@ public final class GroupInfoAdapter extends SectionListAdapter {
                     count = 1;
                 break;
             case 18:
-                // isOwner lists managedMembers whatever the viewMode. Otherwise the count follows
+                // isOwner lists managedMembers in mode 1. Otherwise the count follows
                 // the mode's list, and modes outside 1 to 5 give 0.
-                if (isOwner) {
+                if (isOwner && viewMode == 1) {
                     count = memberCount;
                 } else {
                     switch (viewMode) {
