@@ -248,17 +248,21 @@ public final class IllegalReportAdapter extends SectionListAdapter {
 		// rather than crashing the list.
 		try {
 			viewHolder.firstRow.titleText.setText("이메일");
+			viewHolder.firstRow.inputEdit.removeTextChangedListener(activity.emailWatcher);
 			viewHolder.firstRow.inputEdit.addTextChangedListener(activity.emailWatcher);
 			// The activity keeps these EditText references to read the form values, so it always
 			// points at the row that was bound most recently.
 			activity.emailEdit = viewHolder.firstRow.inputEdit;
 			viewHolder.secondRow.titleText.setText("신고\u22c5요청자 이름");
+			viewHolder.secondRow.inputEdit.removeTextChangedListener(activity.nameWatcher);
 			viewHolder.secondRow.inputEdit.addTextChangedListener(activity.nameWatcher);
 			activity.nameEdit = viewHolder.secondRow.inputEdit;
 			viewHolder.thirdRow.titleText.setText("생년월일");
+			viewHolder.thirdRow.inputEdit.removeTextChangedListener(activity.birthWatcher);
 			viewHolder.thirdRow.inputEdit.addTextChangedListener(activity.birthWatcher);
 			activity.birthEdit = viewHolder.thirdRow.inputEdit;
 			viewHolder.fourthRow.titleText.setText("휴대전화번호");
+			viewHolder.fourthRow.inputEdit.removeTextChangedListener(activity.phoneWatcher);
 			viewHolder.fourthRow.inputEdit.addTextChangedListener(activity.phoneWatcher);
 			activity.phoneEdit = viewHolder.fourthRow.inputEdit;
 			viewHolder.typeSection.infoText.setText("신고 구분 선택 (중복선택가능)");
@@ -298,6 +302,7 @@ public final class IllegalReportAdapter extends SectionListAdapter {
 			viewHolder.slot5.subtitleText.setText("아동\u00b7청소년 또는 아동\u00b7청소년으로 명백하게 인식될 수 있는 사람이나 표현물이 등장하여 성교 등 성적 행위를 하는 내용이 표현된 것");
 			viewHolder.slot6.titleText.setText("신고\u22c5요청 대상");
 			viewHolder.slot6.inputEdit.setHint("불법촬영물등의 위치를 알수 있도록 해당 화면 캡쳐본을 첨부해주세요. 불법촬영물등이 확인되는 위치를 상세하게 설명해주시기 바랍니다.(최대 1,000자 입력가능)");
+			viewHolder.slot6.inputEdit.removeTextChangedListener(activity.contentWatcher);
 			viewHolder.slot6.inputEdit.addTextChangedListener(activity.contentWatcher);
 			activity.contentEdit = viewHolder.slot6.inputEdit;
 			viewHolder.slot10.titleText.setText("파일 첨부");

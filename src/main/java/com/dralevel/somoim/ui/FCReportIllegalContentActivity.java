@@ -284,18 +284,22 @@ public class FCReportIllegalContentActivity extends BaseActivity {
                 itemHolder.firstSection.text.setText("이메일");
                 // The watchers only copy the text into fields. Validation and submission read
                 // those fields, not the EditTexts.
+                itemHolder.firstSection.edit.removeTextChangedListener(emailWatcher);
                 itemHolder.firstSection.edit.addTextChangedListener(emailWatcher);
                 FCReportIllegalContentActivity.this.emailEdit = itemHolder.firstSection.edit;
 
                 itemHolder.secondSection.text.setText("신고⋅요청자 이름");
+                itemHolder.secondSection.edit.removeTextChangedListener(FCReportIllegalContentActivity.this.nameWatcher);
                 itemHolder.secondSection.edit.addTextChangedListener(FCReportIllegalContentActivity.this.nameWatcher);
                 FCReportIllegalContentActivity.this.nameEdit = itemHolder.secondSection.edit;
 
                 itemHolder.thirdSection.text.setText("생년월일");
+                itemHolder.thirdSection.edit.removeTextChangedListener(FCReportIllegalContentActivity.this.birthWatcher);
                 itemHolder.thirdSection.edit.addTextChangedListener(FCReportIllegalContentActivity.this.birthWatcher);
                 FCReportIllegalContentActivity.this.birthEdit = itemHolder.thirdSection.edit;
 
                 itemHolder.fourthSection.text.setText("휴대전화번호");
+                itemHolder.fourthSection.edit.removeTextChangedListener(FCReportIllegalContentActivity.this.phoneWatcher);
                 itemHolder.fourthSection.edit.addTextChangedListener(FCReportIllegalContentActivity.this.phoneWatcher);
                 FCReportIllegalContentActivity.this.phoneEdit = itemHolder.fourthSection.edit;
 
@@ -336,6 +340,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
 
                 itemHolder.contentSection.text.setText("신고⋅요청 대상");
                 itemHolder.contentSection.edit.setHint("불법촬영물등의 위치를 알수 있도록 해당 화면 캡쳐본을 첨부해주세요. 불법촬영물등이 확인되는 위치를 상세하게 설명해주시기 바랍니다.(최대 1,000자 입력가능)");
+                itemHolder.contentSection.edit.removeTextChangedListener(contentWatcher);
                 itemHolder.contentSection.edit.addTextChangedListener(contentWatcher);
                 contentEdit = itemHolder.contentSection.edit;
 
