@@ -104,7 +104,7 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
                     if (section == 1) {
                         return Utils.ceilDiv(this.count, this.columns);
                     }
-                    if (section != 3) {
+                    if (section != 2 && section != 3) {
                         return 0;
                     }
                 }
