@@ -132,9 +132,8 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
             MoimGroup moimGroup = (MoimGroup) this.items.get(i);
             vh.bindThumbnail(fCTabInterestActivity, moimGroup);
             Interest find = Interest.findById(moimGroup.interest1Id);
-            // If findById returns null, this line throws. The catch below then skips the keep
-            // button, click listener and paging for this cell.
-            vh.categoryText.setText("#" + find.name);
+            // If findById returns null, the category text is left empty.
+            vh.categoryText.setText(find != null ? "#" + find.name : "");
             vh.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.moreClickListener);
             // Each bind path stores its own fixed value under tag_from_type: 286 here, 301 in
             // bindInterestRow.
@@ -282,10 +281,11 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
                 FCTabInterestActivity activity = this.activity;
                 String str = activity.tab4InterestId;
                 this.selectedKey = str;
-                this.categoryData = activity.getLoadStateByKey(str);
+                InterestPagingState loaded = activity.getLoadStateByKey(str);
                 // itemCount is 0 when the state has no list. This makes the row section empty
                 // rather than throwing.
-                if (this.categoryData != null) {
+                if (loaded != null) {
+                    this.categoryData = loaded;
                     this.items = this.categoryData.items;
                     this.itemCount = this.items != null ? this.items.size() : 0;
                     return;

@@ -267,9 +267,8 @@ public final class MoimsTrackerAdapter extends ScrollStateAdapter {
             MoimGroup item = (MoimGroup) (items.get(position));
             holder.bindThumbnail(host.getActivity(), item);
             Interest category = Interest.findById(item.interest1Id);
-            // The result of Interest.findById is used without a check. Any exception for this item
-            // is caught and logged below.
-            holder.categoryText.setText("#" + category.name);
+            // If findById returns null, the category text is left empty.
+            holder.categoryText.setText(category != null ? "#" + category.name : "");
             holder.bindKeepButton(SomoimUtil.isFavoriteGroup(item.groupId), item, host.dayClickListener);
             // 286 tags the keep button with its source for mode 0; the mode 1 binder uses 301.
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(286));
