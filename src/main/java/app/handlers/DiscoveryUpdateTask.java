@@ -68,9 +68,9 @@ public final class DiscoveryUpdateTask implements Runnable {
                     state.page = pageIndex;
                     state.items = current;
                     state.cursor = timestamp;
-                    // Only an exact "Y" means more pages. reachedEnd is always the inverse of
+                    // Only an exact "Y" marks the end. reachedEnd is always the inverse of
                     // hasMore.
-                    state.hasMore = "Y".equals(flag);
+                    state.hasMore = !"Y".equals(flag);
                     state.eof = !state.hasMore;
                     // The reload runs after every field is set, so the adapter sees a consistent
                     // state.
@@ -108,7 +108,7 @@ public final class DiscoveryUpdateTask implements Runnable {
                     state.page = pageIndex;
                     state.items = current;
                     state.cursor = timestamp;
-                    state.hasMore = "Y".equals(flag);
+                    state.hasMore = !"Y".equals(flag);
                     state.eof = !state.hasMore;
                     owner.reloadAdapter();
                     Context appContext = AppContext.context;
@@ -141,7 +141,7 @@ public final class DiscoveryUpdateTask implements Runnable {
                     state.page = pageIndex;
                     state.items = current;
                     state.cursor = timestamp;
-                    state.hasMore = "Y".equals(flag);
+                    state.hasMore = !"Y".equals(flag);
                     state.eof = !state.hasMore;
                     // The section is marked before reloadAdapter, so the reload already runs with
                     // the mark set.
@@ -190,7 +190,7 @@ public final class DiscoveryUpdateTask implements Runnable {
                     state.page = pageIndex;
                     state.items = current;
                     state.cursor = timestamp;
-                    state.hasMore = "Y".equals(flag);
+                    state.hasMore = !"Y".equals(flag);
                     state.eof = !state.hasMore;
                     owner.reloadAdapter();
                     owner.runOnUi(new TabRefreshTask(state, 5));
@@ -224,7 +224,7 @@ public final class DiscoveryUpdateTask implements Runnable {
                     state.page = pageIndex;
                     state.items = current;
                     state.cursor = timestamp;
-                    state.hasMore = "Y".equals(flag);
+                    state.hasMore = !"Y".equals(flag);
                     state.eof = !state.hasMore;
                     // Marks "new_user_events" before the reload, then posts group task 28.
                     owner.markSectionLoaded("new_user_events");
@@ -262,7 +262,7 @@ public final class DiscoveryUpdateTask implements Runnable {
                     state.page = pageIndex;
                     state.items = recommend;
                     state.cursor = timestamp;
-                    state.hasMore = "Y".equals(flag);
+                    state.hasMore = !"Y".equals(flag);
                     state.eof = !state.hasMore;
                     owner.markSectionLoaded("keeped_rcmd_events");
                     owner.reloadAdapter();

@@ -62,11 +62,11 @@ public final class InterestListUpdateRunnable implements Runnable {
 
                     groupstate.cursor = timestamp;
                     hasMore = this.hasMore;
-                    // Only the exact string "Y" sets hasMore. Null or any other value clears it,
-                    // and noMore is always its inverse.
+                    // Only the exact string "Y" sets noMore. Null or any other value clears it,
+                    // and hasMore is always its inverse.
                     if (hasMore != null && hasMore.equals("Y")) noMore = true;
-                    groupstate.hasMore = noMore;
-                    groupstate.eof = !noMore;
+                    groupstate.hasMore = !noMore;
+                    groupstate.eof = noMore;
 
                     // State and flag are updated before the UI tasks are posted, so those tasks
                     // see the new page.
@@ -97,8 +97,8 @@ public final class InterestListUpdateRunnable implements Runnable {
                     discoverystate.cursor = timestamp;
                     hasMore = this.hasMore;
                     if (hasMore != null && hasMore.equals(str)) noMore = true;
-                    discoverystate.hasMore = noMore;
-                    discoverystate.eof = !noMore;
+                    discoverystate.hasMore = !noMore;
+                    discoverystate.eof = noMore;
 
                     activity.discoveryFailed = true;
                     activity.reloadData();
@@ -132,8 +132,8 @@ public final class InterestListUpdateRunnable implements Runnable {
                     eventstate.cursor = timestamp;
                     hasMore = this.hasMore;
                     if (hasMore != null && hasMore.equals(str)) noMore = true;
-                    eventstate.hasMore = noMore;
-                    eventstate.eof = !noMore;
+                    eventstate.hasMore = !noMore;
+                    eventstate.eof = noMore;
 
                     activity.activeLessonsFailed = true;
                     activity.reloadData();

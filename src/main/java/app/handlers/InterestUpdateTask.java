@@ -69,8 +69,8 @@ public final class InterestUpdateTask implements Runnable {
             state.page = adRand;
             state.items = current;
             state.cursor = nextTime;
-            // Only an exact "Y" means more pages; eof is always the inverse of hasMore.
-            state.hasMore = "Y".equals(eof);
+            // Only an exact "Y" means end of data; eof is always the inverse of hasMore.
+            state.hasMore = !"Y".equals(eof);
             state.eof = !state.hasMore;
             // The reload runs after every field is set, so the adapter sees a consistent state.
             activity.reloadData();

@@ -79,9 +79,9 @@ public final class InterestUpdateTask2 implements Runnable {
                     tabState.page = pageIndex;
                     tabState.items = destination;
                     tabState.cursor = timestamp;
-                    // Only an exact "Y" means more pages; null or any other value marks the end.
+                    // Only an exact "Y" marks the end; null or any other value means more pages.
                     // reachedEnd is always the inverse of hasMore.
-                    tabState.hasMore = "Y".equals(hasMore);
+                    tabState.hasMore = !"Y".equals(hasMore);
                     tabState.eof = !tabState.hasMore;
                     // In the activity, worker 1 marks discovery loaded. The fragment branch marks
                     // "discovery_moim" for worker 0.
@@ -134,7 +134,7 @@ public final class InterestUpdateTask2 implements Runnable {
                     tabState.page = page;
                     tabState.items = newList;
                     tabState.cursor = timestamp;
-                    tabState.hasMore = "Y".equals(loadMore);
+                    tabState.hasMore = !"Y".equals(loadMore);
                     tabState.eof = !tabState.hasMore;
                     if (worker == 0) {
                         fragment.markSectionLoaded("discovery_moim");

@@ -69,9 +69,9 @@ public final class SearchResultUpdater implements Runnable {
                     interestPagingState.ageRangeNum = page;
                     interestPagingState.items = allItems;
                     interestPagingState.cursor = this.timestamp;
-                    // hasMore is true only for exactly "Y"; null or any other value ends paging,
+                    // hasMore is false only for exactly "Y"; null or any other value keeps paging,
                     // and isEnd is always its inverse.
-                    interestPagingState.hasMore = flag != null && flag.equals("Y");
+                    interestPagingState.hasMore = !"Y".equals(flag);
                     interestPagingState.eof = !interestPagingState.hasMore;
                     target.reloadData();
                     Context context = AppContext.context;
@@ -192,7 +192,7 @@ public final class SearchResultUpdater implements Runnable {
                     }
                     PagingState pagingState = searchActivity.dataModel;
                     pagingState.cursor = this.timestamp;
-                    pagingState.hasMore = flag != null && flag.equals("Y");
+                    pagingState.hasMore = !"Y".equals(flag);
                     PagingState updatedState = searchActivity.dataModel;
                     updatedState.eof = !updatedState.hasMore;
                     searchActivity.reloadData();
@@ -296,8 +296,8 @@ public final class SearchResultUpdater implements Runnable {
                     }
                     PagingState pagingState = tabSearchActivity.dataModel;
                     pagingState.cursor = this.timestamp;
-                    // Only an exact "Y" keeps paging open.
-                    pagingState.hasMore = this.flag != null && this.flag.equals("Y");
+                    // Only an exact "Y" ends paging.
+                    pagingState.hasMore = !"Y".equals(this.flag);
                     PagingState updatedState = tabSearchActivity.dataModel;
                     updatedState.eof = !updatedState.hasMore;
                     tabSearchActivity.reloadData();
