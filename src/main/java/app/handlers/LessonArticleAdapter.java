@@ -222,8 +222,10 @@ public final class LessonArticleAdapter extends SectionListAdapter {
                 return holder;
             }
             case VIEWTYPE_ARTICLE_LOVE: {
-                String articleKey = activity.article.getFullId();
-                activity.loves.findByUpperPk(articleKey);
+                if (activity.article != null) {
+                    String articleKey = activity.article.getFullId();
+                    activity.loves.findByUpperPk(articleKey);
+                }
                 return ArticleTopFeedViewHolder.create(parent, activity.setLoveTask, activity.modifyCommentTask);
             }
             case VIEWTYPE_COMMENT_LOVE_REPLY:
@@ -473,6 +475,9 @@ public final class LessonArticleAdapter extends SectionListAdapter {
             case VIEWTYPE_ARTICLE_LOVE: {
                 ArticleTopFeedViewHolder topHolder = (ArticleTopFeedViewHolder) holder;
                 FCLessonArticleActivity activity = this.activity;
+                if (activity.article == null) {
+                    break;
+                }
                 String articleKey = activity.article.getFullId();
                 // The heart is shown as filled when loves has an entry under the article's full
                 // id.
@@ -482,6 +487,9 @@ public final class LessonArticleAdapter extends SectionListAdapter {
             case VIEWTYPE_COMMENT_LOVE_REPLY: {
                 LoveListViewHolder loveReplyCountHolder = (LoveListViewHolder) holder;
                 FCLessonArticleActivity activity = this.activity;
+                if (activity.article == null) {
+                    break;
+                }
                 loveReplyCountHolder.bindLoveList(
                     activity.article.loveCount,
                     activity.article.replyCount,
