@@ -79,7 +79,7 @@ public final class ListRowAdapter extends SectionListAdapter {
         switch (kind) {
             case 0:
                 switch (section) {
-                    case 0: return utils.Utils.ceilDiv(0, rowCount);
+                    case 0: return ((FCClassListActivity) host).categoryAdapter != null ? utils.Utils.ceilDiv(((FCClassListActivity) host).categoryAdapter.size(), rowCount) : 0;
                     case 1: return utils.Utils.ceilDiv(position, rowCount);
                     case 2: return hasMore ? 1 : 0;
                     default: return 0;
