@@ -66,8 +66,9 @@ public final class MemberStatusTask implements Runnable {
 
                 final ArrayList<GroupMember> members = fc.members;
 
-                // Only members is changed here; searchResults is not touched in this branch.
+                // The member is removed from both members and searchResults.
                 SomoimUtil.removeMemberFromArray(memberId, members);
+                SomoimUtil.removeMemberFromArray(memberId, fc.searchResults);
 
                 fc.runOnUiThread(new MemberSearchTask(fc, 1));
                 PurchaseHelper.showToastOnUi(0, fc, "처리되었습니다.");
