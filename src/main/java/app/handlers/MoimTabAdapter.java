@@ -262,7 +262,7 @@ public final class MoimTabAdapter extends ScrollStateAdapter {
                 if (n == 1) {
                     return Utils.ceilDiv(this.itemCount, this.columnCount);
                 }
-                if (n == 3) {
+                if (n == 2 || n == 3) {
                     return 1;
                 }
                 return 0;
