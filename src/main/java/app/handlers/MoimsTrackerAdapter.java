@@ -103,6 +103,7 @@ public final class MoimsTrackerAdapter extends ScrollStateAdapter {
                         // 7 items at 3 columns give 3 rows, and the last row shows one item.
                         return Utils.ceilDiv(count, columns);
                     case 0:
+                    case 2:
                     case 3:
                         return 1;
                 }
