@@ -1173,7 +1173,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                 }
             case 16:
                 switch (section) {
-                    case 0: return 0;   //top image & text
+                    case 0: return 1;   //top image & text
                     case 1: return itemCount;   //category 5 - basic
                     case 2: return 1;   //bottom empty space
                     default:

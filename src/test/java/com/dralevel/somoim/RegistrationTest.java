@@ -41,6 +41,8 @@ public class RegistrationTest {
 
         assertTrue(screen.getClass().getName(), screen instanceof FCSelectInterest1Activity);
         assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).contains("다음"));
+        // Opened after sign-up (selectMode 2), the chooser shows its header's title.
+        assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).contains("나의 관심사에 맞는 모임을 찾을 수 있어요!"));
         JsonObject member = AppRun.server.getMemberRecord("01012345678");
         assertNotNull(member);
         assertEquals("김소모", member.get("n").getAsString());
