@@ -109,9 +109,11 @@ public final class NeighborAdapter extends SectionListAdapter {
 					}
 				} else {
 					int size = (context.articles != null) ? context.articles.size() : 0;
-					// One row per two articles, rounded up: 5 articles give 2 + 1 = 3 rows, and a
-					// null or empty list gives 0.
-					itemCount = size > 0 ? (size % 2) + (size / 2) : 0;
+					// The lesson board shows two articles per row, rounded up: 5 articles give
+					// 2 + 1 = 3 rows. Other boards show one article per row. A null or empty list
+					// gives 0.
+					itemCount = "board002".equals(context.boardId)
+							? (size > 0 ? (size % 2) + (size / 2) : 0) : size;
 				}
 
 				// Tabs other than type 2 take the more-button flag from dataModel, and tab 2 takes
