@@ -49,6 +49,7 @@ public final class PhotoFolderLoader implements Runnable {
                             MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 
                     if (cursor != null) {
+                        try {
                         int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
                         int n = cursor.getCount();
                         for (int i = 0; i < n; i++) {
@@ -78,7 +79,9 @@ public final class PhotoFolderLoader implements Runnable {
                             _this.addPhotoToFolder("최근 항목", photo);
                             _this.addPhotoToFolder(folderName, photo);
                         }
-                        cursor.close();
+                        } finally {
+                            cursor.close();
+                        }
                     }
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
