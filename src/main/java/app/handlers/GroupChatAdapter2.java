@@ -735,7 +735,9 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
                 holder.timeLayout.setVisibility(View.VISIBLE);
                 holder.loadingImage.setVisibility(View.VISIBLE);
 
-                bindPhotos(holder, message, false);
+                for (ImageView v : bindPhotos(holder, message, false)) {
+                    v.setOnLongClickListener(null);
+                }
 
             } else {
                 holder.loadingImage.setVisibility(View.GONE);
@@ -751,7 +753,9 @@ final public class GroupChatAdapter2 extends SectionListAdapter {
 
                 } else {
                     holder.timeLayout.setVisibility(View.GONE);
-                    bindPhotos(holder, message, false);
+                    for (ImageView v : bindPhotos(holder, message, false)) {
+                        v.setOnLongClickListener(null);
+                    }
 
                     holder.retryButton.setVisibility(View.VISIBLE);
                     // As in text messages, the row position travels as the retry button's id.

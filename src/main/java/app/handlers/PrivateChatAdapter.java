@@ -657,7 +657,9 @@ public final class PrivateChatAdapter extends SectionListAdapter {
                 viewHolder.retryButton.setVisibility(View.GONE);
                 viewHolder.timeLayout.setVisibility(View.VISIBLE);
                 viewHolder.loadingImage.setVisibility(View.VISIBLE);
-                bindPhotoGrid(viewHolder, message, false);
+                for (View view : bindPhotoGrid(viewHolder, message, false)) {
+                    view.setOnLongClickListener(null);
+                }
             } else {
                 viewHolder.loadingImage.setVisibility(View.GONE);
                 viewHolder.retryButton.setVisibility(View.GONE);
@@ -677,7 +679,9 @@ public final class PrivateChatAdapter extends SectionListAdapter {
                     }
                 } else {
                     viewHolder.timeLayout.setVisibility(View.GONE);
-                    bindPhotoGrid(viewHolder, message, false);
+                    for (View view : bindPhotoGrid(viewHolder, message, false)) {
+                        view.setOnLongClickListener(null);
+                    }
 
                     viewHolder.retryButton.setVisibility(View.VISIBLE);
                     viewHolder.retryButton.setId(position);
