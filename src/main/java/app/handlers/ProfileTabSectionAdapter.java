@@ -465,9 +465,9 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
 	    case 6: // power user pass
 			return 1;
 		case 7: // ad banner
-			// Reserves one banner row for every non-zero mode, but getItemViewType gives type 25
-			// only for mode 2.
-			if (groupMode != 0) return 1;
+			// Reserves one banner row only in mode 2, the one mode for which getItemViewType
+			// gives type 25.
+			if (groupMode == 2) return 1;
             return 0;
 	    case 8: // spacer
 			return 1;
@@ -488,7 +488,7 @@ public final class ProfileTabSectionAdapter extends SectionListAdapter {
             invitationGroupCount = fragment.nonSubscribedCount > 0 ? fragment.nonSubscribedCount : fragment.subscribedCount;
             keepEventCount = KeepGroupEventsDb.getInstance().countRows();
 			// groupMode decides two sections. 0 shows the invite row (section 0) and no banner
-			// row. Any other value hides section 0 and reserves one row for section 7.
+			// row. Any other value hides section 0, and mode 2 reserves one row for section 7.
 			groupMode = AppConfig.getInstance().adType;
 	        if (groupMode == 2) {
 	            banner = fragment.ad;
