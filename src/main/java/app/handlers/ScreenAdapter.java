@@ -2439,6 +2439,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             }
                             h.titleText.setText(group.groupName);
                             // The switch is on for every isPush value except null and "N".
+                            h.notifySwitch.setOnCheckedChangeListener(null);
                             h.notifySwitch.setChecked(group.isPush == null || group.isPush.equals("N") ? false : true);
                             // The tag gives the row index to the check listener created below.
                             h.notifySwitch.setTag(n);
