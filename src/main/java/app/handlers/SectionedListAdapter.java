@@ -220,7 +220,7 @@ public final class SectionedListAdapter extends SectionListAdapter {
                                                 host0.optionsMap.put(interest2Id, cachedName);
                                             }
                                         }
-                                        interestName = cachedName;
+                                        interestName = cachedName != null ? cachedName : "";
                                     } catch (Exception e) {
                                         SomoimHelper.logException(e);
                                     }
