@@ -60,8 +60,6 @@ public final class SortedInsertRunnable implements Runnable {
                                     i2++;
                                 } else if (article2.originalTime >= article.originalTime) {
                                     i2++;
-                                    eventArticleFragment.articleMap.add(i2, article);
-                                    break;
                                 } else {
                                     eventArticleFragment.articleMap.add(i2, article);
                                     break;

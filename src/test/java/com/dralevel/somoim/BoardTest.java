@@ -205,6 +205,13 @@ public class BoardTest {
         chooseOnRow(group, "첫 산행 공지", "상위해제");
         assertTrue(AppRun.texts(group).toString(), AppRun.waitUntil(() -> !AppRun.texts(group).contains("[필독]")
                 && AppRun.texts(group).indexOf("하산 후 식사") < AppRun.texts(group).indexOf("첫 산행 공지"), 3000));
+        // Three articles pinned in turn, newest first, lead the board newest first.
+        chooseOnRow(group, "하산 후 식사", "상위고정");
+        chooseOnRow(group, "등산화 추천", "상위고정");
+        chooseOnRow(group, "첫 산행 공지", "상위고정");
+        assertTrue(AppRun.texts(group).toString(), AppRun.waitUntil(() -> AppRun.texts(group).indexOf("하산 후 식사") < AppRun.texts(group).indexOf("등산화 추천")
+                && AppRun.texts(group).indexOf("등산화 추천") < AppRun.texts(group).indexOf("첫 산행 공지")
+                && AppRun.texts(group).indexOf("첫 산행 공지") < AppRun.texts(group).indexOf("가입인사 드려요"), 3000));
     }
 
     /** A long press on the board's row of that title, then that item of the menu it opens. */
