@@ -105,9 +105,16 @@ public final class TabFeedHorizontalAdapter extends SectionListAdapter {
                         }
                         vh.itemView.setOnClickListener(new TabFeedClickListener(this, group, event, 2));
                     } catch (Exception e) {
-                        // A failure is logged with the row position and the row keeps whatever was
-                        // bound before the throw. One bad item does not stop the rest of the list.
+                        // A failure is logged with the row position and the row's texts and click
+                        // handlers are cleared. One bad item does not stop the rest of the list.
                         Utils.appendExceptionMessage(e, StringUtil.joinParts("#", position, " : exception = "));
+                        vh.groupHolder.titleText.setText("");
+                        vh.nameText.setText("");
+                        vh.spareHolder.titleText.setText("");
+                        vh.timeText.setText("");
+                        vh.spareText3.setVisibility(View.GONE);
+                        vh.spareText3.setOnClickListener(null);
+                        vh.itemView.setOnClickListener(null);
                     }
                 }
                 return;
