@@ -312,6 +312,7 @@ public final class TabInterestAdapter2 extends SectionListAdapter {
                     case 1:
                         int rowsize = Utils.ceilDiv(itemCount, spanCount);
                         return rowsize;
+                    case 2: return 1;
                     case 3: return 1;
                 }
                 break;
