@@ -380,10 +380,11 @@ public final class TabProfileAdapter extends SectionListAdapter {
                 invitationGroupCount = a.suffixedGroupCount;
             }
             userType = AppConfig.getInstance().adType;
-            // profileData is assigned only for type 2. For other types it keeps its previous
-            // value.
+            // profileData is assigned only for type 2. For other types it is cleared.
             if (userType == 2) {
                 profileData = a.directAd;
+            } else {
+                profileData = null;
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
