@@ -160,6 +160,7 @@ public final class UiTask implements Runnable {
                             if (response.resultCode == 100) {
 
                                 activity.showGroupsWithEvents(groupId, out);
+                                state.cursor = serverTimestamp;
                                 // moreVisible is always the inverse of eof on this path.
                                 state.eof = MiscUtils.isYesFlag(eof);
                                 state.showMoreButton = !state.eof;
