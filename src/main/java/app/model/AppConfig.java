@@ -186,10 +186,10 @@ public final class AppConfig extends MiscUtils {
    }
 
    /**
-    * Rebuilds the instance from the table unconditionally. It is not synchronized with
+    * Rebuilds the instance from the table unconditionally. It is synchronized like
     * getInstance. References obtained earlier keep pointing at the old object and its old values.
     */
-   public static void reset() {
+   public static synchronized void reset() {
       instance = new AppConfig();
    }
 
