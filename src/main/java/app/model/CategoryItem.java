@@ -36,7 +36,7 @@ public final class CategoryItem extends MiscUtils implements Parcelable {
             Iterator iter = items.iterator();
             while (iter.hasNext()) {
                 CategoryItem item = (CategoryItem) iter.next();
-                if (((CategoryItem) item).categoryId.equals(targetId)) {
+                if (item.categoryId != null && item.categoryId.equals(targetId)) {
                     return item.categoryName;
                 }
             }
