@@ -307,7 +307,7 @@ public final class Event extends MiscUtils implements Parcelable, Cloneable {
     public final void readJsonField(JsonReader reader, String fieldName) {
         try {
             if (fieldName.equals("id")) {
-                this.groupId = reader.getText();
+                this.eventId = reader.getText();
             } else {
                 if (fieldName.equals("eid")) {
                     this.eventId = reader.getText();
