@@ -478,7 +478,7 @@ public final class GroupEvent extends MiscUtils implements Cloneable, Parcelable
 		if (!json.isNull("oid"))	{ ownerId = json.getString("oid");		if ( cv != null ) cv.put("owner_id", ownerId);}
 		if (!json.isNull("on"))		{ ownerName = json.getString("on");		if ( cv != null ) cv.put("owner_name", ownerName);}
 		if (!json.isNull("il"))		{ itemLevel = json.getString("il");		if ( cv != null ) cv.put("item_level", itemLevel);}
-		if (!json.isNull("lsi_t"))	{ lastSyncItemTime = json.getInt("lsi_t");	if ( cv != null ) cv.put("last_sync_item_time", (int) lastSyncItemTime);}
+		if (!json.isNull("lsi_t"))	{ lastSyncItemTime = json.getLong("lsi_t");	if ( cv != null ) cv.put("last_sync_item_time", lastSyncItemTime);}
 		if (!json.isNull("ng_loc3"))	{ ngLocation3Id = json.getString("ng_loc3");	if ( cv != null ) cv.put("ng_location3_id", ngLocation3Id);}
 		if (!json.isNull("ng_loc4"))	{ ngLocation4Id = json.getString("ng_loc4");	if ( cv != null ) cv.put("ng_location4_id", ngLocation4Id);}
 		if (!json.isNull("ng_id"))	{ neighborId = json.getString("ng_id");		if ( cv != null ) cv.put("neighbor_id", neighborId);}
