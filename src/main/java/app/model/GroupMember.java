@@ -432,6 +432,18 @@ public final class GroupMember extends MiscUtils implements Parcelable, Cloneabl
 		{
 			cv.put("did_join_chat", didJoinChat);
 		}
+		if (didJoinChat2 != null)
+		{
+			cv.put("did_join_chat2", didJoinChat2);
+		}
+		if (didJoinChat3 != null)
+		{
+			cv.put("did_join_chat3", didJoinChat3);
+		}
+		if (didJoinChat4 != null)
+		{
+			cv.put("did_join_chat4", didJoinChat4);
+		}
 			
 		if (visitTime > 0)
 		{
