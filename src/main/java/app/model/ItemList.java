@@ -76,6 +76,9 @@ public final class ItemList extends ArrayList {
                     }
                     i--;
                 }
+                if (i < 0) {
+                    this.add(0, item);
+                }
             }
         } catch (final Exception e) {
             AppHelper.logException(e);
@@ -106,6 +109,9 @@ public final class ItemList extends ArrayList {
                         break;
                     }
                     i--;
+                }
+                if (i < 0) {
+                    this.add(0, item);
                 }
             }
         } catch (final Exception e) {
