@@ -131,6 +131,9 @@ public final class LocationDetail extends MiscUtils implements Parcelable, Clone
 
         if (locationCache == null) {
             loadCache();
+            if (locationCache == null) {
+                return null;
+            }
         }
         return (LocationDetail) locationCache.get(code);
     }
