@@ -33,8 +33,8 @@ import app.util2.TextHelper;
 public final class MoimGroup implements Parcelable, Cloneable {
     /**
      * Comparator used by sortList: earlier first event (eventDate, then eventTime) first. Callers
-     * set firstEvent before sorting, and a group without one compares as equal, so the stable sort
-     * keeps it where it was.
+     * set firstEvent before sorting. Groups without one sort after those that have one, and the
+     * stable sort keeps their relative order.
      */
     public static final Comparator<MoimGroup> sortComparator = new Comparator<MoimGroup>() {
         @Override
@@ -42,7 +42,11 @@ public final class MoimGroup implements Parcelable, Cloneable {
             Event event1 = group1.firstEvent;
             Event event2 = group2.firstEvent;
             if (event1 == null || event2 == null) {
-                return 0;
+                if (event1 == event2) {
+                    return 0;
+                }
+
+                return event1 == null ? 1 : -1;
             }
 
             if (event1.eventDate != event2.eventDate) {
@@ -390,6 +394,7 @@ public final class MoimGroup implements Parcelable, Cloneable {
     @Override
     public MoimGroup clone() throws CloneNotSupportedException {
         MoimGroup groupInfoClone = (MoimGroup) super.clone();
+        groupInfoClone.eventList = null;
         groupInfoClone.refreshEvents();
         groupInfoClone.firstEvent = this.firstEvent;
 
@@ -2227,7 +2232,7 @@ public final class MoimGroup implements Parcelable, Cloneable {
                         // A value that readJsonField left unread is skipped whole, so its
                         // END_OBJECT does not end this walk.
                         skipValue(jsonReader);
-                        token = jsonReader.currentToken;
+                        token = null;
                     }
                 }
             }
