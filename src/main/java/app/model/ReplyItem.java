@@ -76,7 +76,7 @@ public final class ReplyItem extends MiscUtils implements Parcelable {
 		if (json.isNull("fcid") == false) {
 			fcid = json.getString("fcid");
 		}
-		if (json.isNull("wn") == false) {
+		if (json.isNull("name") == false) {
 			nickname = json.getString("name");
 		}
 		if (json.isNull("w_t") == false) {
