@@ -26,13 +26,15 @@ public final class SortComparator implements Comparator {
             case 0:
                 LocalArea localArea = (LocalArea) obj;
                 LocalArea localArea2 = (LocalArea) obj2;
-                if (localArea != null && localArea2 != null) {
-                    String str = localArea.localName;
-                    if (!(str == null || localArea2.localName == null)) {
-                        return ((Collator) this.target).compare(str, localArea2.localName);
-                    }
+                String str = localArea == null ? null : localArea.localName;
+                String str2 = localArea2 == null ? null : localArea2.localName;
+                if (!(str == null || str2 == null)) {
+                    return ((Collator) this.target).compare(str, str2);
                 }
-                return 1;
+                if (str == null && str2 == null) {
+                    return 0;
+                }
+                return str == null ? 1 : -1;
             default:
                 MaterialButton materialButton = (MaterialButton) obj;
                 MaterialButton materialButton2 = (MaterialButton) obj2;
