@@ -55,7 +55,7 @@ public final class VoteRecord extends MiscUtils implements Parcelable, Cloneable
         // number rather than appended to. No duplicate check is made, so adding 3 to "3" gives
         // "3:3".
         if (!TextHelper.isBlank(this.itemNumbers) && !isNoFlag(itemNumbers)) {
-            this.itemNumbers = this.itemNumbers + String.format(":%d", newNumber);
+            this.itemNumbers = this.itemNumbers + ":" + String.valueOf(newNumber);
         }
         else {
             this.itemNumbers = String.valueOf(newNumber);
