@@ -201,5 +201,10 @@ public class CoordinatorLayout extends FrameLayout {
         public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
             return false;
         }
+
+        public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(CoordinatorLayout parent, V child,
+                androidx.core.view.WindowInsetsCompat insets) {
+            return insets;
+        }
     }
 }

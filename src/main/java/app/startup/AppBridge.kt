@@ -358,7 +358,7 @@ class AppBridge : HttpSigner, ee.FontApplier, j7.AuthOptionResolver, ObjectConst
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
-        val impl = insets
+        var impl = insets
         val layout = delegate as CoordinatorLayout
         // Work happens only when the insets differ from the last stored ones. A positive top inset
         // turns drawing on, as does a background.
@@ -372,14 +372,18 @@ class AppBridge : HttpSigner, ee.FontApplier, j7.AuthOptionResolver, ObjectConst
                 val childCount = layout.childCount
                 for (index in 0 until childCount) {
                     val child = layout.getChildAt(index)
-                    if (child.fitsSystemWindows && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && impl.isConsumed()) {
-                        break
+                    val behavior = (child.layoutParams as CoordinatorLayout.LayoutParams).behavior
+                    if (child.fitsSystemWindows && behavior != null) {
+                        impl = behavior.onApplyWindowInsets(layout, child, impl)
+                        if (impl.isConsumed()) {
+                            break
+                        }
                     }
                 }
             }
             layout.requestLayout()
         }
-        return insets
+        return impl
     }
 
     override suspend fun sign(signingRequest: SignHttpRequest) {
