@@ -7,13 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 /**
- * Offsets are derived from the item's adapter position and from which column the previous item
- * fell in, so items must be measured in position order.
+ * Offsets are derived from the item's adapter position and the column it falls in.
  */
 public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     /**
-     * Carries state between calls: true right after a first-column item, read by the next middle
-     * item.
+     * Set to true after a first-column item; offsets are computed from the position alone.
      */
     public boolean leftColumn = false;
     public final int spacing;
@@ -47,7 +45,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
             this.leftColumn = false;
             rect.right = 0;
             rect.left = width;
-        } else if (this.leftColumn) {
+        } else if (i3 % i2 == 1) {
             this.leftColumn = false;
             int i5 = i - width;
             rect.left = i5;
