@@ -102,8 +102,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
             int centerY = (top + bottom) / 2;
             int halfWidth = minimumContentWidth / 2;
             int boundsTop = centerY - minimumContentHeight / 2;
-            // the bottom edge is offset by half the horizontal center, not by half the content height
-            int boundsBottom = centerY + centerX / 2;
+            int boundsBottom = centerY + minimumContentHeight / 2;
             return new RectF(centerX - halfWidth, boundsTop, centerX + halfWidth, boundsBottom);
         }
     }
