@@ -540,6 +540,7 @@ public final class MessageSyncer {
 			chatDb.beginTransaction();
 			ackDb.beginTransaction();
 			boolean eventChanged = false;
+			try {
 
 			for (ChatMessage cm : list) {
 				String meta = cm.meta;
@@ -588,9 +589,11 @@ public final class MessageSyncer {
 			// Both transactions commit before the event screen reloads and before any ack is
 			// queued.
 			chatDb.setTransactionSuccessful();
-			chatDb.endTransaction();
 			ackDb.setTransactionSuccessful();
-			ackDb.endTransaction();
+			} finally {
+				chatDb.endTransaction();
+				ackDb.endTransaction();
+			}
 			FCEventActivity eventActivity2 = FCEventActivity.getInstance();
 			if (eventActivity2 != null && eventChanged) {
 				eventActivity2.reloadChat();
@@ -945,7 +948,7 @@ public final class MessageSyncer {
 					chatMessage.hasTag = hasTag != null ? hasTag : "N";
 					chatMessage.isWhisper = isWhisper != null ? isWhisper : "N";
 					chatMessage.meta = meta;
-					chatMessage.sortTime = time * 100000000 + offset;
+					chatMessage.sortTime = (long) time * 100000000 + offset;
 					if (emoticonId != null && !emoticonId.equals("N")) {
 						chatMessage.cachedExtra = EmoticonDatabase.getEmoticon(emoticonId);
 						chatMessage.emoticonId = emoticonId;
@@ -1382,7 +1385,7 @@ public final class MessageSyncer {
 							chatMessage.hasTag = hasTag != null ? hasTag : "N";
 							chatMessage.isWhisper = isWhisper != null ? isWhisper : "N";
 							chatMessage.meta = meta;
-							chatMessage.sortTime = time * 100000000 + offset;
+							chatMessage.sortTime = (long) time * 100000000 + offset;
 							if (emoticonId != null && !emoticonId.equals("N")) {
 								chatMessage.cachedExtra = EmoticonDatabase.getEmoticon(emoticonId);
 								chatMessage.emoticonId = emoticonId;

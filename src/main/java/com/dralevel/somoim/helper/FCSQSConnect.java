@@ -675,7 +675,7 @@ public class FCSQSConnect {
                             gc.receiptHandle = receiptHandle;
 
                             // 정렬을 위해 만들었던 sort_time 을 여기서도 만들어서 sort 할때 사용하도록 한다.
-                            gc.sortTime = time * 100000000 + offset;
+                            gc.sortTime = (long) time * 100000000 + offset;
 
                             // 초기에 emoticon_id를 설정한다.
                             if (emoticonId != null && !emoticonId.equals("N")) {

@@ -277,7 +277,7 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                     }
                     m.hasTag = (tag != null) ? tag : "N";
                     m.isWhisper = (iw != null) ? iw : "N";
-                    m.sortTime = 100000000 * time + offset;
+                    m.sortTime = 100000000L * time + offset;
                     if(emid != null && !emid.equals("N")) {
                         m.cachedExtra = EmoticonDatabase.getEmoticon(emid);
                         m.emoticonId = emid;
