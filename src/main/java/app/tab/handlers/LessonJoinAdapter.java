@@ -91,16 +91,19 @@ public final class LessonJoinAdapter extends SectionAdapter {
                 // Each edit is filled from the person before its watcher is added. The watcher
                 // writes text changes back into the person.
                 holder.slot1.titleText.setText("이름");
+                holder.slot1.inputEdit.removeTextChangedListener(this.activity.textWatcher1);
                 holder.slot1.inputEdit.setText(this.activity.profile.nickname);
                 holder.slot1.inputEdit.addTextChangedListener(this.activity.textWatcher1);
                 // The activity keeps the EditText from the latest bind; it is replaced whenever
                 // the row is re-inflated.
                 this.activity.editText1 = holder.slot1.inputEdit;
                 holder.slot4.titleText.setText("전화번호");
+                holder.slot4.inputEdit.removeTextChangedListener(this.activity.textWatcher2);
                 holder.slot4.inputEdit.setText(this.activity.profile.phoneNum);
                 holder.slot4.inputEdit.addTextChangedListener(this.activity.textWatcher2);
                 this.activity.editText2 = holder.slot4.inputEdit;
                 holder.slot5.titleText.setText("이메일");
+                holder.slot5.inputEdit.removeTextChangedListener(this.activity.textWatcher3);
                 holder.slot5.inputEdit.setText(this.activity.profile.extraText4);
                 holder.slot5.inputEdit.addTextChangedListener(this.activity.textWatcher3);
                 this.activity.editText3 = holder.slot5.inputEdit;
