@@ -74,8 +74,9 @@ public final class LessonPayingWebClient extends WebViewClient {
 
     @Override
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        // Both error callbacks only hide the progress indicators, so a failed load does not leave
-        // the spinner showing.
+        // Both error callbacks hide the progress indicators, so a failed load does not leave
+        // the spinner showing; a certificate error also cancels the request.
+        handler.cancel();
         this.activity.refreshHeader();
         if (this.activity.statusText != null) {
             this.activity.statusText.setVisibility(8);
