@@ -195,7 +195,7 @@ public final class TabHomeFeedAdapter extends SectionAdapter {
 				else {
 					ImageRequest imageArr = ImageRequest.createProfileThumbnail(writerId);
 					ItemMap memberMap = activity.memberImageTime;
-					String groupId = group.groupId;
+					String groupId = group != null ? group.groupId : null;
 					GroupMember groupMember;
 					if (groupId != null && writerId != null) {
 						// 그룹 아이디와 작성자 아이디를 이어 붙인 키로 캐시
