@@ -234,7 +234,7 @@ public final class TodayTabAdapter extends SectionAdapter {
                     postViewHolder.nameText.setText(userInfo.nickname);
                 } else {
                     ImageRequest createProfileThumbnail = ImageRequest.createProfileThumbnail(writerId);
-                    GroupMember memberField = GroupMembersDbHelper.getMemberField(moimGroup.groupId, writerId, "*");
+                    GroupMember memberField = moimGroup != null ? GroupMembersDbHelper.getMemberField(moimGroup.groupId, writerId, "*") : null;
                     if (memberField != null) {
                         createProfileThumbnail.imageTime = memberField.memberImageTime;
                     }
