@@ -364,6 +364,10 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
                 }
                 writer.depth++
                 (writer.stateStack as ArrayList<Any>).add(state)
+                val accountId = request.accountId
+                if (accountId != null) {
+                    serializer.writeString(accountIdField, accountId)
+                }
                 val identityPoolId = request.identityPoolId
                 if (identityPoolId != null) {
                     serializer.writeString(identityPoolIdField, identityPoolId)
@@ -458,6 +462,10 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
                     val formStruct = structSerializer as FormStructSerializer
                     formStruct.writeField(durationField, IntFieldWriter(formStruct, intValue))
                 }
+                val inlinePolicy = request.policy
+                if (inlinePolicy != null) {
+                    (structSerializer as FormStructSerializer).writeString(policyField, inlinePolicy)
+                }
                 if (policyArns != null) {
                     val formStruct = structSerializer as FormStructSerializer
                     // The list member's name gets the struct's prefix prepended, so each element
@@ -473,6 +481,10 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
                         listSerializer.writeElement(SerializableElement(policy, elementSerializer))
                     }
                     listSerializer.endList()
+                }
+                val providerId = request.providerId
+                if (providerId != null) {
+                    (structSerializer as FormStructSerializer).writeString(providerIdField, providerId)
                 }
                 val roleArn = request.roleArn
                 if (roleArn != null) {
@@ -758,6 +770,15 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
                 val clientId = request.clientId
                 if (clientId != null) {
                     serializer.writeString(clientIdField, clientId)
+                }
+                val clientMetadata = request.clientMetadata
+                if (clientMetadata != null) {
+                    writer.writeName(JsonObjectWriter.serialName(clientMetadataField))
+                    serializer.beginMap(clientMetadataField)
+                    for (entry in clientMetadata.entries) {
+                        serializer.writeEntry(entry.key as String, entry.value as String)
+                    }
+                    serializer.endMap()
                 }
                 val clientSecret = request.clientSecret
                 if (clientSecret != null) {
