@@ -518,7 +518,7 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			case 27:
 				ReferenceCleaner cleaner = (ReferenceCleaner) this.target;
-				// This case never returns. It blocks on the reference queue and cleans up each
+				// This case returns only when interrupted. It blocks on the reference queue and cleans up each
 				// reference as it is enqueued.
 				while (true) {
 					try {
@@ -527,6 +527,7 @@ public final class DispatchRunnable implements Runnable {
 						}
 					} catch (InterruptedException interruptedException) {
 						Thread.currentThread().interrupt();
+						return;
 					}
 				}
 			case 28:
