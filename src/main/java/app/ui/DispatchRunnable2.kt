@@ -79,6 +79,7 @@ class DispatchRunnable2: Runnable {
                 val panel = target as EmoticonPanel
                 val title = payload as EmoticonTitle
                 val id = title.titleId
+                var acquired = false
                 try {
                     if (panel.syncState.isRunning) {
                         FCLog.dLog("already running!!")
@@ -86,6 +87,7 @@ class DispatchRunnable2: Runnable {
                         // The flag is set before the sync so an overlapping run sees it and logs
                         // instead of syncing twice; finally clears it even when the sync throws.
                         panel.syncState.isRunning = true
+                        acquired = true
                         SomoimUtil.syncEmoticons(id)
                         // The follow-up is posted to the main looper, so it always runs on the
                         // main thread.
@@ -94,7 +96,7 @@ class DispatchRunnable2: Runnable {
                 } catch (e: Exception) {
                     FCLog.exLog(e)
                 } finally {
-                    panel.syncState.isRunning = false
+                    if (acquired) panel.syncState.isRunning = false
                 }
             }
             1 -> {
@@ -191,7 +193,7 @@ class DispatchRunnable2: Runnable {
                             return
                         }
                         try {
-                            val drawable = BitmapFactory.decodeStream(FileInputStream(image))
+                            val drawable = FileInputStream(image).use { BitmapFactory.decodeStream(it) }
                             activity.splash!!.setImageBitmap(drawable)
                             activity.splash!!.setAlpha(0f)
                             activity.splash!!.post(SwitchRunnable(16, activity as Any))
