@@ -19,6 +19,8 @@ import com.fasterxml.jackson.core.JsonToken;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Parses one JSON array field into items. mode selects the expected field name ("cs", "l" or
@@ -237,9 +239,11 @@ public final class JsonListParser implements ResultCallback
                                     if (userId != null) {
                                         // Strip the current user's id out of the entry's id
                                         if (userId.contains(selfUserId)) {
-                                            // replace removes every occurrence. With own id "u1",
-                                            // "u1_u7" becomes "_u7".
-                                            userId = userId.replace(selfUserId, "");
+                                            // Only an occurrence not inside a longer id is removed.
+                                            // With own id "u1", "u1_u7" becomes "_u7".
+                                            userId = userId.replaceFirst("(?<![A-Za-z0-9])"
+                                                    + Pattern.quote(selfUserId) + "(?![A-Za-z0-9])",
+                                                    Matcher.quoteReplacement(""));
                                             moimMember.groupId = userId;
                                         }
                                         pList.add(moimMember);
