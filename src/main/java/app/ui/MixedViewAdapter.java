@@ -352,6 +352,8 @@ public final class MixedViewAdapter extends SectionListAdapter {
                             imageRequest.label = imageLabel;
                             imageRequest.imageTime = group.imageTime;
                             FCGlide.displayImage(activity, imageRequest, viewHolder.thumbnailSlot.iconImage, null);
+                        } else {
+                            viewHolder.thumbnailSlot.iconImage.setImageDrawable(null);
                         }
 
                         ImageView interestImageView = viewHolder.imageView;
