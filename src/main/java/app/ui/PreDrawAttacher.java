@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -31,9 +32,9 @@ public final class PreDrawAttacher implements ViewTreeObserver.OnPreDrawListener
             case 0:
                 FCNestedScrollableHost fCNestedScrollableHost = (FCNestedScrollableHost) viewGroup;
                 // Walk up to the nearest enclosing RecyclerView
-                View parent = (View) fCNestedScrollableHost.getParent();
+                ViewParent parent = fCNestedScrollableHost.getParent();
                 while (parent != null && !(parent instanceof RecyclerView)) {
-                    parent = (View) parent.getParent();
+                    parent = parent.getParent();
                 }
                 // Stays null when no ancestor is a RecyclerView.
                 fCNestedScrollableHost.parentRecyclerView = (RecyclerView) parent;
