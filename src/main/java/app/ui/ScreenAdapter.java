@@ -918,6 +918,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         }
                         (activity.keywordEdit = vh.row2.inputEdit).setHint("\uc18c\uac1c\ub97c \uc785\ub825\ud574 \uc8fc\uc138\uc694");
                         activity.keywordEdit.setHintTextColor(hintColor);
+                        activity.keywordEdit.removeTextChangedListener(activity.textWatcher);
                         activity.keywordEdit.addTextChangedListener(activity.textWatcher);
                         activity.keywordEdit.setFilters(new InputFilter[]{activity.primarySettings, new InputFilter.LengthFilter(40)});
                         ViewHelper keywordRow = vh.row2;
