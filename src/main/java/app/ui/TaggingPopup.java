@@ -366,7 +366,7 @@ public final class TaggingPopup {
                 int availableHeight = screenHeight - statusBarHeight;
 
                 PopupWindow popup = (PopupWindow) this.popupWindow;
-                int yOffset = screenHeight - popup.getHeight();
+                int yOffset = screenHeight - availableHeight;
                 popup.update(x, yOffset, -1, availableHeight, true);
             }
         } catch (Exception e) {

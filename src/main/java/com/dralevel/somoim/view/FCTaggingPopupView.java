@@ -154,7 +154,7 @@ public class FCTaggingPopupView {
                 int[] locations = new int[2];
                 mTextInputView.getLocationOnScreen(locations);
                 int statusBarHeight = FCAutoSizeHelper.getStatusBarHeight(getActivity());
-                mPopupWindow.update(locations[0], locations[1]-mPopupWindow.getHeight(), ViewGroup.LayoutParams.MATCH_PARENT, locations[1]-statusBarHeight, true);
+                mPopupWindow.update(locations[0], statusBarHeight, ViewGroup.LayoutParams.MATCH_PARENT, locations[1]-statusBarHeight, true);
                 popupLocations = locations;
             }
         } catch (Exception e) {
