@@ -75,6 +75,10 @@ public abstract class TransitionManager {
         }
         // Reached only when the root already has a current-scene tag; no listener is registered
         // then.
+        sceneRoots.remove(sceneRoot);
+        for (int i = 0; runningTransitions != null && i < runningTransitions.size(); i++) {
+            ((Transition) runningTransitions.get(i)).resume(sceneRoot);
+        }
         TransitionLog.reportFailure();
     }
 }
