@@ -323,6 +323,7 @@ public final class ApiTask extends ArgsRunnable {
                                     ContentValues contentValues = new ContentValues();
                                     SQLiteDatabase writableDatabase = ItemOwnersDb.getInstance().getWritableDatabase();
                                     writableDatabase.beginTransaction();
+                                    try {
                                     writableDatabase.delete("item_owners", null, null);
                                     JSONArray owners = resultJson.getJSONArray("ios");
                                     for (int index = 0; index < owners.length(); index++) {
@@ -337,7 +338,9 @@ public final class ApiTask extends ArgsRunnable {
                                     if (writableDatabase.inTransaction()) {
                                         writableDatabase.setTransactionSuccessful();
                                     }
-                                    writableDatabase.endTransaction();
+                                    } finally {
+                                        writableDatabase.endTransaction();
+                                    }
                                 }
                                 Context context = AppContext.context;
                                 return;

@@ -1778,6 +1778,7 @@ public abstract class PurchaseHelper {
                 // The whole table is cleared and refilled inside one transaction, so the delete
                 // and the inserts commit together.
                 db.beginTransaction();
+                try {
                 db.delete("item_owners", null, null);
                 JSONArray iosArray = resultJson.getJSONArray("ios");
                 iosArray.length();
@@ -1795,7 +1796,9 @@ public abstract class PurchaseHelper {
                 if (db.inTransaction()) {
                     db.setTransactionSuccessful();
                 }
-                db.endTransaction();
+                } finally {
+                    db.endTransaction();
+                }
                 Context doneContext = AppContext.context;
             }
             Context context = AppContext.context;

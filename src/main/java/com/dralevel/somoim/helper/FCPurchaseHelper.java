@@ -899,6 +899,7 @@ public class FCPurchaseHelper
                             SQLiteDatabase db = DBItemOwnersHelper.getInstance().getWritableDatabase();
 
                             db.beginTransaction();
+                            try {
                             db.delete("item_owners", null, null);
 
                             JSONArray io = resObj.getJSONArray("ios");
@@ -919,8 +920,9 @@ public class FCPurchaseHelper
                             if (db.inTransaction()) {
                                 db.setTransactionSuccessful();
                             }
-
-                            db.endTransaction();
+                            } finally {
+                                db.endTransaction();
+                            }
 
                             if (FCApp.debugMode) {
                                 DBItemOwnersHelper.showAllRows();
@@ -968,6 +970,7 @@ public class FCPurchaseHelper
                             SQLiteDatabase db = DBItemOwnersHelper.getInstance().getWritableDatabase();
 
                             db.beginTransaction();
+                            try {
                             db.delete("item_owners", null, null);
 
                             JSONArray io = resObj.getJSONArray("ios");
@@ -985,8 +988,9 @@ public class FCPurchaseHelper
                             if (db.inTransaction()) {
                                 db.setTransactionSuccessful();
                             }
-
-                            db.endTransaction();
+                            } finally {
+                                db.endTransaction();
+                            }
                         }
                     }
 
