@@ -205,6 +205,7 @@ class GroupChatCrypt() {
       var msg: String? = null
 
       val messages: ArrayList<ChatMessage>
+      val failed = HashSet<String?>()
 
       try {
         started = System.currentTimeMillis()
@@ -216,7 +217,14 @@ class GroupChatCrypt() {
         }
 
         for (chatMessage in messages) {
-          chatMessage.msg = getInstance().decrypt(chatMessage.msg)
+          val plain = getInstance().decrypt(chatMessage.msg)
+
+          if (plain.isEmpty() && !chatMessage.msg.isNullOrEmpty()) {
+            failed.add(chatMessage.msgId)
+            continue
+          }
+
+          chatMessage.msg = plain
 
           AppContext.context
         }
@@ -231,6 +239,10 @@ class GroupChatCrypt() {
         db!!.beginTransaction()
 
         for (chatMessage in messages) {
+          if (chatMessage.msgId in failed) {
+            continue
+          }
+
           msgId = chatMessage.msgId
 
           msg = chatMessage.msg
