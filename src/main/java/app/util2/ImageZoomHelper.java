@@ -180,9 +180,9 @@ public final class ImageZoomHelper
       }
       // 화면 안쪽으로 들어오게.
       if (orgWidth <= width && orgHeight <= height) {
-        // A small image is scaled up at least until its longer side fills the view. For a 400x300
-        // image in 1080x1920: 2.7x gives 1080x810. A square image uses height.
-        float minScale = (orgWidth > orgHeight) ? ((float)width / (float)orgWidth) : ((float)height / (float)orgHeight);
+        // A small image is scaled up at least until one side fills the view. For a 400x300
+        // image in 1080x1920: 2.7x gives 1080x810. The smaller of the two axis scales is used.
+        float minScale = Math.min((float)width / (float)orgWidth, (float)height / (float)orgHeight);
         if (f1[Matrix.MSCALE_X] < minScale) {
           f1[Matrix.MSCALE_X] = minScale;
         }

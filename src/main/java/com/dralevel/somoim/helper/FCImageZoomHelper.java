@@ -233,13 +233,13 @@ public class FCImageZoomHelper {
                 values[Matrix.MTRANS_Y] = savedValues[Matrix.MTRANS_Y];
             }
 
-            // When the image fits at native size, scale is floored at the fit-by-longer-side scale
+            // When the image fits at native size, scale is floored at the scale that fits both sides
             // so zooming out cannot go smaller. Example: 400x300 in a 1000x800 view has a floor of
             // 2.5.
             if (oriWidth <= viewWidth && oriHeight <= viewHeight) {
                 // 가로세로 다 작을 때
                 float fScale = 0f;
-                fScale = oriWidth > oriHeight ? (float)viewWidth / (float)oriWidth : (float)viewHeight / (float)oriHeight;
+                fScale = Math.min((float)viewWidth / (float)oriWidth, (float)viewHeight / (float)oriHeight);
                 if (values[Matrix.MSCALE_X] < fScale) {
                     values[Matrix.MSCALE_X] = fScale;
                 }
