@@ -427,7 +427,7 @@ public abstract class PurchaseHelper {
         int min = 0;
         if (groups != null && !groups.isEmpty()) {
             for (MoimGroup group : groups) {
-                if (min != 0 && group.sortingNum >= min) {
+                if (group.sortingNum == 0 || (min != 0 && group.sortingNum >= min)) {
                     continue;
                 }
                 min = group.sortingNum;
@@ -1572,6 +1572,7 @@ public abstract class PurchaseHelper {
                     // more interest1 match.
                     if (selected2.size() < 3) {
                         if (Interest.isCareerId(iid)) {
+                            selected.addAll(selected2);
                             continue;
                         }
                         ArrayList sublist2 = pickTopByInterest(3 - selected2.size(), iid, primaryCode, primarySidoCode, primarySigunguCode, fallbackSidoCode, fallbackSigunguCode, allNearbyList, fallbackCodes);
