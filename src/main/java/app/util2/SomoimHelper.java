@@ -1324,6 +1324,7 @@ public abstract class SomoimHelper {
                     }
                     if (found.size() < 3) {
                         if (Interest.isCareerId(interest1Id)) {
+                            picked.addAll(found);
                             continue;
                         }
                         ArrayList matched = pickByInterest1(3 - found.size(), interest1Id, location1, location3, location5,
