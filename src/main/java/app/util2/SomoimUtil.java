@@ -896,6 +896,7 @@ public abstract class SomoimUtil
                     if (memberId != null && memberId.equals(fcid)) {
                         mi.copy();
                         membersCopied.remove(i);
+                        i--;
                     }
                 }
             }
@@ -1149,8 +1150,10 @@ public abstract class SomoimUtil
             UserInfo myInfo = UserInfo.getInstance();
             int loginCount = myInfo.step;
             if (loginCount >= 3) {
-                if (myInfo.regTime == 0)
+                if (myInfo.regTime == 0) {
                     fetchMyProfile();
+                    myInfo = UserInfo.getInstance();
+                }
                 int regTime = myInfo.regTime;
                 if (regTime > 0) {
                     if (myInfo.joinWeek == 0) {
@@ -1987,6 +1990,7 @@ public abstract class SomoimUtil
                 ContentValues values = new ContentValues();
                 SQLiteDatabase writableDatabase = EmoticonTitleDatabase.getInstance().getWritableDatabase();
                 writableDatabase.beginTransaction();
+                try {
                 // The favourites row is re-upserted on every sync, so it always exists and is
                 // always marked downloaded.
                 values.put("emoticon_title_id", "0000");
@@ -2029,7 +2033,9 @@ public abstract class SomoimUtil
                 if (writableDatabase.inTransaction()) {
                     writableDatabase.setTransactionSuccessful();
                 }
-                writableDatabase.endTransaction();
+                } finally {
+                    writableDatabase.endTransaction();
+                }
                 return true;
             }
             return false;

@@ -70,7 +70,7 @@ public class FCEmoticonHelper {
 					ContentValues values = new ContentValues();
 					SQLiteDatabase db = DBEmoticonTitlesHelper.getInstance().getWritableDatabase();							
 					db.beginTransaction();
-					{
+					try {
 						// The favorites row is rewritten with CONFLICT_REPLACE on every sync, so
 						// it always exists and stays marked downloaded without any server entry.
 						final String older_emoticon_title_id = "0000";
@@ -121,8 +121,9 @@ public class FCEmoticonHelper {
 						if( db.inTransaction() == true ) {
 							db.setTransactionSuccessful();
 						}						
+					} finally {
+						db.endTransaction();
 					}
-					db.endTransaction();
 
 					return true;
 				}
