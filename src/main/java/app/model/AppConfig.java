@@ -17,7 +17,7 @@ import app.core.AppContext;
 import app.check.MiscUtils;
 import app.db.FcConfigDbHelper;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.TextHelper;
+import app.util2.TaggedHolder;
 
 /**
  * Holds the settings read from the single fc_configs row. They are exposed as public mutable
@@ -224,12 +224,9 @@ public final class AppConfig extends MiscUtils {
          if (config != null && config.newVersion != null) {
             String appVersion = AppContext.getVersionName();
             String newVersion = config.newVersion;
-            // Both version strings are reduced by TextHelper.extractDigits and compared as plain
-            // integers. The ordering is only meaningful when both versions yield digit strings of
-            // the same layout. Example: digits "241" against "250" gives 241 < 250 and reports an
-            // update. An empty or non-numeric result, or a number beyond int range, makes
-            // Integer.valueOf throw, which lands in the catch and yields false.
-            return newVersion != null && Integer.valueOf(TextHelper.extractDigits(appVersion)) < Integer.valueOf(TextHelper.extractDigits(newVersion));
+            // The version names are compared part by part, as TaggedHolder flags a new version.
+            // Example: "2.9.5" against "2.10.0" reports an update.
+            return newVersion != null && TaggedHolder.compareVersions(appVersion, newVersion) < 0;
          }
 
          return false;

@@ -184,10 +184,8 @@ public final class TaggedHolder {
                 String currentVersion = FCApp.getVersionName();
                 String oldVersion = current.newVersion;
                 if (currentVersion != null && oldVersion != null) {
-                    int currentVer = Integer.parseInt(TextHelper.extractDigits(currentVersion));
-                    int oldVer = Integer.parseInt(TextHelper.extractDigits(oldVersion));
-                    int newVer = Integer.parseInt(TextHelper.extractDigits(newVersion));
-                    isNewVersion = currentVer < newVer && oldVer < newVer;
+                    isNewVersion = compareVersions(currentVersion, newVersion) < 0
+                            && compareVersions(oldVersion, newVersion) < 0;
                 }
             }
             cv.put("set_time", SomoimUtil.nowTimeInt());
@@ -206,6 +204,22 @@ public final class TaggedHolder {
         } catch (Exception e) {
             FCLog.exLog(e);
         }
+    }
+
+    /**
+     * Compares two version names part by part (runs of digits); missing parts count as 0.
+     */
+    public static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\D+");
+        String[] pb = b.split("\\D+");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length && !pa[i].isEmpty() ? Integer.parseInt(pa[i]) : 0;
+            int vb = i < pb.length && !pb[i].isEmpty() ? Integer.parseInt(pb[i]) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**

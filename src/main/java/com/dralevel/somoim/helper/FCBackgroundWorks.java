@@ -1066,10 +1066,8 @@ public class FCBackgroundWorks {
 				String oldVersion = FCConfigs.fcConfigs().newVersion;
 
 				if ( currentVersion != null && oldVersion != null && newVersion != null ) {
-					int currentVer = Integer.valueOf(FCString.getOnlyNum(currentVersion));
-					int oldVer = Integer.valueOf(FCString.getOnlyNum(oldVersion));
-					int newVer = Integer.valueOf(FCString.getOnlyNum(newVersion));
-					if ( currentVer < newVer && oldVer < newVer )
+					if ( app.util2.TaggedHolder.compareVersions(currentVersion, newVersion) < 0
+							&& app.util2.TaggedHolder.compareVersions(oldVersion, newVersion) < 0 )
 						isNewVerion = true;
 				}
 			}
