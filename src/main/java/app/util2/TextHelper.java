@@ -240,7 +240,7 @@ public abstract class TextHelper {
                         spannableStringBuilder.setSpan(new StyleSpan(styleSpan.getStyle()), i, length, 33);
                     }
                     if (typefaceSpan != null) {
-                        spannableStringBuilder.setSpan(typefaceSpan, i, length, 33);
+                        spannableStringBuilder.setSpan(new TypefaceSpan(typefaceSpan.getFamily()), i, length, 33);
                     }
                     if (backgroundColorSpan != null) {
                         spannableStringBuilder.setSpan(new BackgroundColorSpan(backgroundColorSpan.getBackgroundColor()), i, length, 33);
