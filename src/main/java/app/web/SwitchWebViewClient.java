@@ -334,19 +334,31 @@ public final class SwitchWebViewClient extends WebViewClient {
         SomoimHelper.logError("url = " + request.getUrl());
         Intent webIntent = new Intent(Intent.ACTION_VIEW, request.getUrl());
         webIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        ((DrariRexAdapter2)target).activity.startActivity(webIntent);
+        try {
+          ((DrariRexAdapter2)target).activity.startActivity(webIntent);
+        } catch (ActivityNotFoundException e) {
+          SomoimHelper.logException(e);
+        }
         return true;
       case 6:
         SomoimHelper.logError("url = " + request.getUrl());
         Intent linkIntent = new Intent(Intent.ACTION_VIEW, request.getUrl());
         linkIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        ((DrariRexAdapter)target).fragment.startActivity(linkIntent);
+        try {
+          ((DrariRexAdapter)target).fragment.startActivity(linkIntent);
+        } catch (ActivityNotFoundException e) {
+          SomoimHelper.logException(e);
+        }
         return true;
       case 7:
         SomoimHelper.logError("START");
         Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        ((FCTabSettingActivity)((ScreenAdapter)target).activity).startActivity(intent);
+        try {
+          ((FCTabSettingActivity)((ScreenAdapter)target).activity).startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+          SomoimHelper.logException(e);
+        }
         return true;
       default:
         return super.shouldOverrideUrlLoading(webView, request);
