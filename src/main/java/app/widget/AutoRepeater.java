@@ -28,6 +28,7 @@ public final class AutoRepeater implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 pressed = true;
                 cancelled = false;
+                handler.removeCallbacksAndMessages(null);
                 // The first repeat waits for a long press, so a short tap clicks only once.
                 handler.postDelayed(new TaskRunnable(9, this), ViewConfiguration.getLongPressTimeout());
                 break;
