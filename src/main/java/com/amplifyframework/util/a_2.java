@@ -57,17 +57,17 @@ public final class a_2 implements Comparator {
                 return right.d.compareTo(left.d);
             }
             case 3:
-                // The larger lastChatTime sorts first; equal times also return 1, never 0.
-                if (((Event) obj).lastChatTime <= ((Event) obj2).lastChatTime) {
+                // The larger lastChatTime sorts first; equal times return 0.
+                if (((Event) obj).lastChatTime < ((Event) obj2).lastChatTime) {
                     return 1;
                 }
-                return -1;
+                return ((Event) obj).lastChatTime > ((Event) obj2).lastChatTime ? -1 : 0;
             case 4:
-                // The larger phoneVisitTime sorts first; equal times also return 1, never 0.
-                if (((MoimGroup) obj).phoneVisitTime <= ((MoimGroup) obj2).phoneVisitTime) {
+                // The larger phoneVisitTime sorts first; equal times return 0.
+                if (((MoimGroup) obj).phoneVisitTime < ((MoimGroup) obj2).phoneVisitTime) {
                     return 1;
                 }
-                return -1;
+                return ((MoimGroup) obj).phoneVisitTime > ((MoimGroup) obj2).phoneVisitTime ? -1 : 0;
             case 5:
                 byte[] bytes = (byte[]) obj;
                 byte[] otherBytes = (byte[]) obj2;
