@@ -284,9 +284,10 @@ public abstract class FCBaseActivity extends AppCompatActivity implements FCBase
     public synchronized ThreadPoolExecutor getDefaultQueue() {
         if ( mOperationQueue == null ) {
             // The queue is an unbounded LinkedBlockingQueue, so the pool never grows past its 2
-            // core threads. Extra tasks wait in order, and the max of 4 and the 30 s keep-alive
-            // never take effect.
+            // core threads. Extra tasks wait in order, and the max of 4 never takes effect. Idle
+            // core threads end after the 30 s keep-alive.
             mOperationQueue = new ThreadPoolExecutor(2, 4, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+            mOperationQueue.allowCoreThreadTimeOut(true);
         }
 
         return mOperationQueue;
@@ -720,7 +721,7 @@ public abstract class FCBaseActivity extends AppCompatActivity implements FCBase
                         // getChildAt takes an index among the currently attached children. getView
                         // then rebinds that child in place.
                         int index = mAdapter.getTotalCount(section, position);
-                        View convertView = mListView.getChildAt(index);
+                        View convertView = mListView.getChildAt(index - mListView.getFirstVisiblePosition());
                         mAdapter.getView(index, convertView, mListView);
                     }
                 } catch (Exception e) {
@@ -1117,8 +1118,8 @@ public abstract class FCBaseActivity extends AppCompatActivity implements FCBase
     public void callActivityForResult(Intent intent, int requestCode, Bundle options) {
         try {
             // Only one screen change is allowed per resume. Once isPaused is set, every later call
-            // is silently dropped until onResume clears the flag, including calls made after
-            // startActivityForResult threw.
+            // is silently dropped until onResume clears the flag. If startActivityForResult throws,
+            // the flags are cleared again.
             if (isPaused == true) {
                 return;
             }
@@ -1136,6 +1137,8 @@ public abstract class FCBaseActivity extends AppCompatActivity implements FCBase
             }
 
         } catch (Exception e) {
+            isPaused = false;
+            isCallingUI = false;
             FCLog.exLog(e);
         }
     }
