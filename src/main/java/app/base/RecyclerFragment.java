@@ -213,6 +213,7 @@ public abstract class RecyclerFragment extends Fragment
         super.onDestroyView();
         // Cleared when the view goes, while the fragment instance may remain.
         viewCreated = false;
+        spinner = null;
     }
 
     public final void onDetach()

@@ -84,6 +84,7 @@ public abstract class FCBaseFragment extends Fragment implements FCBaseSpinner, 
     public void onDestroyView() {
         super.onDestroyView();
         isViewCreated = false;
+        mSpinner = null;
     }
 
     protected void initSoftKeyboardHidden() {
@@ -365,7 +366,7 @@ public abstract class FCBaseFragment extends Fragment implements FCBaseSpinner, 
                     }
                     // Maps a section and a row in that section to one flat index.
                     int index = mAdapter.getTotalCount(section, position);
-                    View v = mListView.getChildAt(index);
+                    View v = mListView.getChildAt(index - mListView.getFirstVisiblePosition());
                     // Passing the existing child as the recycled view redraws that row in place
                     // without a full refresh.
                     mAdapter.getView(index, v, mListView);
@@ -673,7 +674,7 @@ public abstract class FCBaseFragment extends Fragment implements FCBaseSpinner, 
                     // Only a LinearLayoutManager can scroll here. Other layout managers leave the
                     // position unchanged.
                     if (LinearLayoutManager.class.isInstance(mRecyclerView.getLayoutManager())) {
-                        ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(index, 0);
+                        ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(index, offset);
                     }
                 } catch (Exception e) {
                     FCLog.exLog(e);
