@@ -128,6 +128,9 @@ public abstract class FCBaseListAdapter extends BaseAdapter {
                 }
                 ret += rowCount;
             }
+            if ((numberOfRowsInSection(section) > 0) && (titleForHeaderInSection(section) != null)) {
+                ret++;
+            }
         }
         ret += row;
         return ret;
