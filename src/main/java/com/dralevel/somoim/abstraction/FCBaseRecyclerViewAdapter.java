@@ -96,6 +96,9 @@ public abstract class FCBaseRecyclerViewAdapter extends RecyclerView.Adapter {
                 }
                 ret += rowCount;
             }
+            if ((numberOfRowsInSection(section) > 0) && (titleForHeaderInSection(section) != null)) {
+                ret++;
+            }
         }
         ret += row;
         return ret;
