@@ -78,6 +78,7 @@ public class FCCommentArrayList extends ArrayList<FCComment> {
                     return;
                 }
             }
+            add(0, comment);
         }
         catch (Exception e) {
             FCLog.exLog(e);
