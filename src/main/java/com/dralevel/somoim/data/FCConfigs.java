@@ -104,7 +104,7 @@ public class FCConfigs extends FCBaseData {
      * Replaces the cached instance with a fresh read of the table. Code that kept a reference to
      * the previous instance still sees the old values.
      */
-    static public void initFCConfigs() {
+    static public synchronized void initFCConfigs() {
         sInstance = new FCConfigs();
     }
 
