@@ -101,6 +101,7 @@ public class FCGroupChat extends FCBaseData implements Parcelable, Cloneable, FC
 		if (columnIndex >= 0) time = cursor.getInt(columnIndex);
 		columnIndex = cursor.getColumnIndex("offset");
 		if (columnIndex >= 0) offset = cursor.getInt(columnIndex);
+		sortTime = (long) time * 100000000 + offset;	// as for received messages, so sortForSortTime orders stored rows too
 		columnIndex = cursor.getColumnIndex("original_time");
 		if (columnIndex >= 0) originalTime = cursor.getInt(columnIndex);
 		columnIndex = cursor.getColumnIndex("is_sent");
@@ -252,7 +253,7 @@ public class FCGroupChat extends FCBaseData implements Parcelable, Cloneable, FC
 		@Override
 		public int compare(FCGroupChat d1, FCGroupChat d2) {
 			// Sorts ascending by sortTime.
-			return d1.sortTime > d2.sortTime ? 1 : -1;	// 오름차순
+			return d1.sortTime > d2.sortTime ? 1 : (d1.sortTime < d2.sortTime ? -1 : 0);	// 오름차순
 		}
 	};
 
@@ -272,7 +273,7 @@ public class FCGroupChat extends FCBaseData implements Parcelable, Cloneable, FC
 			// Sorts ascending by time, with ties broken by offset. For example, (time 100, offset
 			// 2) comes before (100, 5), and (99, 9) comes before both.
 			if (d1.time != d2.time) return d1.time <= d2.time ? -1 : 1;
-			else return d1.offset <= d2.offset ? -1 : 1;
+			else return d1.offset < d2.offset ? -1 : (d1.offset > d2.offset ? 1 : 0);
 		}
 	};
 
