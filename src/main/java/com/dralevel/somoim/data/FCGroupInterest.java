@@ -113,6 +113,8 @@ public class FCGroupInterest extends FCBaseData implements Parcelable {
 		jObject.put(JSON_AGE_LINE, ageLine);
 		jObject.put(JSON_LOCAL1_ID, local1Id);
 		jObject.put(JSON_LOCAL2_ID, local2Id);
+		jObject.put(JSON_ZONE_NUM, zoneNum);
+		jObject.put(JSON_RECENT_REFRESH_TIME, recentRefreshTime);
 		return jObject;
 	}
 	
