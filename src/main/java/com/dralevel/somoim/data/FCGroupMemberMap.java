@@ -36,8 +36,8 @@ public class FCGroupMemberMap extends HashMap<String, FCGroupMember>{
 		if(groupId == null || memberId == null){
 			return null;
 		}
-		// The key is the plain concatenation, e.g. "g1" + "m9" gives "g1m9".
-		String key = groupId+memberId;
+		// The key is the group id's length, a colon, then both ids, e.g. "g1" + "m9" gives "2:g1m9".
+		String key = groupId.length()+":"+groupId+memberId;
 		if(!containsKey(key)){
 			// If the helper returns null, that null is stored too, so the lookup is not repeated.
 			put(key, DBGroupMembersHelper.getGroupMemberOne(groupId, memberId, mSelectClause));
