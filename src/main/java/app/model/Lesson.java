@@ -435,6 +435,22 @@ public final class Lesson extends MiscUtils implements Parcelable, Cloneable
          this.startTime = prefs.getInt("recentCreateLessonCache_lesson_start_time", 0);
          this.endTime = prefs.getInt("recentCreateLessonCache_lesson_end_time", 0);
 
+         String ngLocation1Id = prefs.getString("recentCreateLessonCache_ng_location1_id", null);
+         if (ngLocation1Id != null)
+            this.ngLocation1Id = ngLocation1Id;
+         String ngLocation2Id = prefs.getString("recentCreateLessonCache_ng_location2_id", null);
+         if (ngLocation2Id != null)
+            this.ngLocation2Id = ngLocation2Id;
+         String ngLocation3Id = prefs.getString("recentCreateLessonCache_ng_location3_id", null);
+         if (ngLocation3Id != null)
+            this.ngLocation3Id = ngLocation3Id;
+         String ngLocation4Id = prefs.getString("recentCreateLessonCache_ng_location4_id", null);
+         if (ngLocation4Id != null)
+            this.ngLocation4Id = ngLocation4Id;
+         String neighborId = prefs.getString("recentCreateLessonCache_neighbor_id", null);
+         if (neighborId != null)
+            this.neighborId = neighborId;
+
          String place = prefs.getString("recentCreateLessonCache_lesson_place", null);
 
          if (place != null)

@@ -483,6 +483,16 @@ public class FCLessonInfo extends FCBaseData implements Parcelable, Cloneable {
 			if (s != null) lessonName = s;
 			lessonStartDay = pref.getInt(prefix + "lesson_start_day", 0);
 			lessonEndDay = pref.getInt(prefix + "lesson_end_day", 0);
+			s = pref.getString(prefix + "ng_location1_id", null);
+			if (s != null) ngLocation1Id = s;
+			s = pref.getString(prefix + "ng_location2_id", null);
+			if (s != null) ngLocation2Id = s;
+			s = pref.getString(prefix + "ng_location3_id", null);
+			if (s != null) ngLocation3Id = s;
+			s = pref.getString(prefix + "ng_location4_id", null);
+			if (s != null) ngLocation4Id = s;
+			s = pref.getString(prefix + "neighbor_id", null);
+			if (s != null) neighborId = s;
 			s = pref.getString(prefix + "lesson_place", null);
 			if (s != null) lessonPlace = s;
 			s = pref.getString(prefix + "map_latlng", null);
