@@ -91,7 +91,7 @@ public class FCLove extends FCBaseData implements Parcelable {
 		if (!jsonObject.isNull("fcid")) {
 			this.fcid = jsonObject.getString("fcid");
 		}
-		if (!jsonObject.isNull("wn")) {
+		if (!jsonObject.isNull("name")) {
 			this.nickname = jsonObject.getString("name");
 		}
 		if (!jsonObject.isNull("w_t")) {
