@@ -234,9 +234,9 @@ public final class ProfileAdapter extends SectionListAdapter {
                         boolean mine = false;
                         if (LocationDetail.isValidCode(ngLocation4Id)) {
                             LocationDetail location4 = LocationDetail.findById(ngLocation4Id);
-                            // Requires findById to return a detail for a code that isValidCode
-                            // accepted, and requires ngLocation3Id to be non-null.
-                            mine = UserInfo.getInstance().ngLocation3Id.equals(location4.location3Id);
+                            // An unknown code or a null ngLocation3Id leaves mine false.
+                            String ngLocation3Id = UserInfo.getInstance().ngLocation3Id;
+                            mine = location4 != null && ngLocation3Id != null && ngLocation3Id.equals(location4.location3Id);
                         }
                         String loc = mine ? LocationDetail.getLocation4NameById(ngLocation4Id) : LocationDetail.getLocation3NameById(ngLocation4Id);
                         moimViewHolder.locationText.setText(loc);

@@ -206,7 +206,8 @@ public class FCMyInfo extends FCBaseData implements Cloneable {
         }
 
         FCLocation4 location4 = FCLocation4.getLocation4(location4Id);
-        if (myInfo().ngLocation3Id.equals(location4.location3Id)) {
+        String ngLocation3Id = myInfo().ngLocation3Id;
+        if (location4 != null && ngLocation3Id != null && ngLocation3Id.equals(location4.location3Id)) {
             return true;
         }
 
