@@ -75,6 +75,7 @@ public class FCNGCommentArrayList extends ArrayList<FCNGComment> {
 						return;		// 끝냄
 					}
 				}
+				add(0, comment);
 			}
 		} catch(Exception e) {
 			FCLog.exLog(e);
