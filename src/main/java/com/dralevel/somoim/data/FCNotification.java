@@ -205,8 +205,8 @@ public class FCNotification extends FCBaseData implements android.os.Parcelable 
         FCNGComment comment = new FCNGComment();
         comment.setDdbHK(upperUiHK);
         comment.setDdbRK(upperUiRK);
-        // useSSL must be non-null here. "N" gives isOpen "Y", and any other value gives "N".
-        comment.isOpen = useSSL.equals("N") ? "Y" : "N";
+        // useSSL may be null here. "N" gives isOpen "Y", and any other value gives "N".
+        comment.isOpen = "N".equals(useSSL) ? "Y" : "N";
         return comment;
     }
 

@@ -493,9 +493,8 @@ public class FCNotificationActivity extends ToolbarActivity
             Comment3 comment = new Comment3();
             comment.articlePk = tagMessage.upperUiHashKey;
             comment.commentWriteTime = tagMessage.upperUiRandomKey;
-            // open is "Y" exactly when useSsl is "N". A null useSsl throws here, the exception is
-            // logged and no screen opens.
-            comment.open = (tagMessage.useSsl.equals("N")) ? "Y" : "N";
+            // open is "Y" exactly when useSsl is "N"; a null useSsl gives "N".
+            comment.open = ("N".equals(tagMessage.useSsl)) ? "Y" : "N";
 
             Intent intent = FCNGCommentActivity.createIntent(this, comment, tagMessage.messageType, false, null, null);
             intent.putExtra("groupType", tagMessage.groupType);
