@@ -101,9 +101,10 @@ public class FCTodayComment extends FCBaseData implements Parcelable, Cloneable 
             // Orders by the server-assigned number, smallest first.
             if (lhs.number > rhs.number) {
                 return 1; // low to high
-            } else {
+            } else if (lhs.number < rhs.number) {
                 return -1;
             }
+            return 0;
         }
     };
     private static final Comparator<FCTodayComment> comparatorForNumber2  = new Comparator<FCTodayComment>() {
@@ -112,9 +113,10 @@ public class FCTodayComment extends FCBaseData implements Parcelable, Cloneable 
             // Reverse order: largest number first.
             if (lhs.number < rhs.number) {
                 return 1; // high to low
-            } else {
+            } else if (lhs.number > rhs.number) {
                 return -1;
             }
+            return 0;
         }
     };
 
