@@ -584,9 +584,9 @@ public class FCTodayEventInfo extends FCBaseData implements Parcelable, Cloneabl
             }
         }
         if (!json.isNull(JSON_LAST_SYNC_ITEM_TIME)) {
-            lastSyncItemTime = json.getInt(JSON_LAST_SYNC_ITEM_TIME);
+            lastSyncItemTime = json.getLong(JSON_LAST_SYNC_ITEM_TIME);
             if (row != null) {
-                row.put(COL_LAST_SYNC_ITEM_TIME, (int) lastSyncItemTime);
+                row.put(COL_LAST_SYNC_ITEM_TIME, lastSyncItemTime);
             }
         }
         if (!json.isNull(JSON_NG_LOCATION3_ID)) {
