@@ -130,7 +130,7 @@ public class FCTripCategory extends FCBaseData implements Parcelable {
       } else if (fieldName.equals("name")) {
         this.name = jp.getText();
 
-      } else if (fieldName.equals("number")) {
+      } else if (fieldName.equals("num")) {
         this.number = jp.getIntValue();
 
       }
