@@ -163,7 +163,10 @@ public class DBCachedImagesHelper extends FCSQLiteOpenHelper {
         try {
             // An entry counts only if its own fcid equals the key. An entry stored under a
             // different key reads as absent.
-            FCCachedImage aCachedImage = getEntries().get(fcid);
+            Map<String, FCCachedImage> entries = getEntries();
+            if (entries == null)
+                return -1;
+            FCCachedImage aCachedImage = entries.get(fcid);
         if (aCachedImage == null)
             return 0;
         else if (aCachedImage.fcid == null || aCachedImage.fcid.equals(fcid) == false)
@@ -179,7 +182,10 @@ public class DBCachedImagesHelper extends FCSQLiteOpenHelper {
 
     synchronized public FCCachedImage getEntry(String fcid) {
         try {
-            FCCachedImage aCachedImage = getEntries().get(fcid);
+            Map<String, FCCachedImage> entries = getEntries();
+            if (entries == null)
+                return null;
+            FCCachedImage aCachedImage = entries.get(fcid);
             if (aCachedImage == null)
                 return null;
             else if (aCachedImage.fcid == null || aCachedImage.fcid.equals(fcid) == false) {
@@ -217,7 +223,7 @@ public class DBCachedImagesHelper extends FCSQLiteOpenHelper {
                 FCLog.eLog("insert or replace error");
                 return false;
             }
-            else
+            else if (getEntries() != null)
                 getEntries().put(aCachedImage.fcid, aCachedImage);
             return true;
         }
