@@ -94,7 +94,9 @@ public final class EmoticonImageDatabase
                         if (imageCache == null) {
                             loadCache();
                         }
-                        imageCache.put(imageRecord.fcId, imageRecord);
+                        if (imageCache != null) {
+                            imageCache.put(imageRecord.fcId, imageRecord);
+                        }
                     }
                     return success;
                 } else {

@@ -124,7 +124,10 @@ public class DBEmoticonImagesHelper extends FCSQLiteOpenHelper {
     synchronized public int isCached(String fcid) {
         try {
             // An entry counts only if its own fcid equals the key.
-            FCCachedImage aCachedImage = getEntries().get(fcid);
+            Map<String, FCCachedImage> entries = getEntries();
+            if (entries == null)
+                return -1;
+            FCCachedImage aCachedImage = entries.get(fcid);
             if (aCachedImage == null)
                 return 0;
             else if (aCachedImage.fcid == null || aCachedImage.fcid.equals(fcid) == false)
@@ -140,7 +143,10 @@ public class DBEmoticonImagesHelper extends FCSQLiteOpenHelper {
 
     synchronized public FCCachedImage getEntry(String fcid) {
         try {
-            FCCachedImage aCachedImage = getEntries().get(fcid);
+            Map<String, FCCachedImage> entries = getEntries();
+            if (entries == null)
+                return null;
+            FCCachedImage aCachedImage = entries.get(fcid);
             if (aCachedImage == null)
                 return null;
             else if (aCachedImage.fcid == null || aCachedImage.fcid.equals(fcid) == false) {
@@ -178,8 +184,11 @@ public class DBEmoticonImagesHelper extends FCSQLiteOpenHelper {
                 FCLog.eLog("insert or replace error");
                 return false;
             }
-            else
-                getEntries().put(aCachedImage.fcid, aCachedImage);
+            else {
+                Map<String, FCCachedImage> entries = getEntries();
+                if (entries != null)
+                    entries.put(aCachedImage.fcid, aCachedImage);
+            }
             return true;
         }
         catch(SQLiteException e) {
