@@ -236,11 +236,12 @@ public class DBGroupChatsHelper extends FCSQLiteOpenHelper {
                 } else {
                     msg = cryptHelper.decrypt(groupChat.msg);
                 }
-                if (msg == null) {
+                // decrypt gives "" when it fails, so "" from a non-empty message counts as failed.
+                if (msg == null || (msg.length() == 0 && groupChat.msg != null && groupChat.msg.length() > 0)) {
                     FCLog.e("msg null error : " + groupChat.msg);
-                    // A message that cannot be converted is saved as an empty string, yet still
-                    // marked with toCrypt.
-                    msg = "";
+                    // A message that cannot be converted is left as null and skipped below, so its
+                    // row keeps its stored text and crypt value.
+                    msg = null;
                 }
                 groupChat.msg = msg;
             }
@@ -252,6 +253,9 @@ public class DBGroupChatsHelper extends FCSQLiteOpenHelper {
             for (FCGroupChat tempElement : list) {
                 String msgId = tempElement.msgId;
                 String msg = tempElement.msg;
+                if (msg == null) {
+                    continue;
+                }
                 values.clear();
                 values.put("msg", msg);
                 values.put("crypt", toCrypt);
