@@ -92,6 +92,7 @@ public class DBLocation4sHelper extends FCSQLiteOpenHelper {
 			// All seventeen loaders insert inside one transaction, so the whole table is committed
 			// at once rather than statement by statement.
 			db.beginTransaction();
+			try {
 			new DBLocation4_010000(db).initTable();
 			new DBLocation4_020000(db).initTable();
 			new DBLocation4_030000(db).initTable();
@@ -110,7 +111,9 @@ public class DBLocation4sHelper extends FCSQLiteOpenHelper {
 			new DBLocation4_160000(db).initTable();
 			new DBLocation4_170000(db).initTable();
 			db.setTransactionSuccessful();
-			db.endTransaction();
+			} finally {
+				db.endTransaction();
+			}
 
 			FCLocalDataHelper.putBoolean(KEY_INIT_LOCATION4_TABLE, true);
 			
