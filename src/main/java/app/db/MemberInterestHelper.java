@@ -75,6 +75,7 @@ public final class MemberInterestHelper extends DbTableHelper {
     public static void replaceInterests(final ArrayList list) {
         final SQLiteDatabase writableDatabase = getInstance().getWritableDatabase();
         writableDatabase.beginTransaction();
+        try {
         final ContentValues contentValues = new ContentValues();
         for (final Object item : list) {
             final InterestItem interestItem = (InterestItem) item;
@@ -120,7 +121,9 @@ public final class MemberInterestHelper extends DbTableHelper {
         if (writableDatabase.inTransaction()) {
             writableDatabase.setTransactionSuccessful();
         }
-        writableDatabase.endTransaction();
+        } finally {
+            writableDatabase.endTransaction();
+        }
     }
 
     @Override

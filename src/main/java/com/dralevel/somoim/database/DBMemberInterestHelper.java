@@ -170,6 +170,7 @@ public class DBMemberInterestHelper extends FCSQLiteOpenHelper {
 		SQLiteDatabase db = getInstance().getWritableDatabase();
 		db.beginTransaction();
 		
+		try {
 		ContentValues cv = new ContentValues();
 		for ( FCMemberInterest memberInterest : memberInterests ) {
 			// The ContentValues object is reused, so it is cleared first; otherwise a field set by
@@ -182,7 +183,9 @@ public class DBMemberInterestHelper extends FCSQLiteOpenHelper {
 		}	
 		
 		if ( db.inTransaction() ) db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 	}
 	
 	public static void showAllRows() {
