@@ -466,11 +466,12 @@ public class DBMembersHelper extends SQLiteOpenHelper{
 	public ArrayList<String> selectStrings(Context context, String sql, String[] selectionArgs){
 		ArrayList<String> list = new ArrayList<>();
 		Cursor cursor = null;
+		SQLiteDatabase db = null;
 		try{
 			String filePath = fileName;
-			// The value 1 is passed as the open mode, as the trailing comment names it.
-			int dbMode = 1; // Context.MODE_WORLD_READABLE
-			SQLiteDatabase db = context.openOrCreateDatabase(filePath, dbMode, null);
+			// The open mode keeps the file private to this app.
+			int dbMode = Context.MODE_PRIVATE;
+			db = context.openOrCreateDatabase(filePath, dbMode, null);
 			cursor = db.rawQuery(sql, selectionArgs);
 			if(cursor.getCount() > 0){
 				while(cursor.moveToNext()){ // moveToFirst 포함.
@@ -484,6 +485,8 @@ public class DBMembersHelper extends SQLiteOpenHelper{
 			if(cursor != null && cursor.isClosed() == false)
 			cursor.close();
 			return null;
+		}finally{
+			if(db != null) db.close();
 		}
 	}
 
