@@ -258,7 +258,7 @@ public class DBNotificationsHelper extends FCSQLiteOpenHelper {
         ContentValues newRow = new ContentValues();
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
-
+        try {
         for (FCNotification item : list) {
             // newRow is reused, so it is cleared for each item. Without this, fields set by one
             // notification would carry over into the next.
@@ -270,7 +270,9 @@ public class DBNotificationsHelper extends FCSQLiteOpenHelper {
         }
 
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     public static void showAllRows() {
