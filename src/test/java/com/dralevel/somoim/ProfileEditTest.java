@@ -2,6 +2,7 @@ package com.dralevel.somoim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +99,10 @@ public class ProfileEditTest {
         assertEquals("지역을 선택해 주세요.", ShadowToast.getTextOfLatestToast());
         assertTrue(places.getClass().getName(), places instanceof FCProfileLocation4Activity);
         Activity search = AppRun.open(places.findViewById(R.id.location_button2));
+        // 부산 강서구's 대저1동 is found by its name.
+        ((EditText) search.findViewById(R.id.search_searchedit)).setText("대저1동");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(AppRun.findText(search.getWindow().getDecorView(), "대저1동"));
         ((EditText) search.findViewById(R.id.search_searchedit)).setText("역삼1동");
         shadowOf(Looper.getMainLooper()).idle();
         AppRun.tapText(search.getWindow().getDecorView(), "역삼1동");

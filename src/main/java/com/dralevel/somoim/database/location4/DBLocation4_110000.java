@@ -76,7 +76,8 @@ public class DBLocation4_110000 extends DBBaseLocation4 {
 		// without gaps, so two digits leave room for at most 99 entries per gungu. No two entries
 		// in the file share an ID, and any added entry has to keep that true.
 		fc.location4Id = "11019901";
-		// In every group the sequence numbers follow the ascending order of the names. Adding a
+		// In every group the sequence numbers follow the ascending order of the names, except for
+		// 11019907 here, which keeps its existing ID. Adding a
 		// name that sorts into the middle would either break that order or force renumbering of
 		// IDs that already exist.
 		fc.location4Name = "가덕도동";
@@ -109,7 +110,7 @@ public class DBLocation4_110000 extends DBBaseLocation4 {
 
 		fc = new FCLocation4();
 		fc.location4Id = "11019907";
-		fc.location4Name = "저1동";
+		fc.location4Name = "대저1동";
 		data.add(fc);
 
 		// This four-argument call resolves to the inherited overload, not to the no-argument
