@@ -160,17 +160,16 @@ public class FCAppReviewHelper {
     private static boolean sIsShowingReviewPopup = false;
     /**
      * Allows at most one review popup at a time. The static flag is set before showing and cleared
-     * only by a button handler. setCancelable(false) blocks back and outside taps, so every close
-     * passes through a handler that clears the flag.
+     * by a button handler, or when the popup fails to show. setCancelable(false) blocks back and
+     * outside taps, so every close passes through a handler that clears the flag.
      */
     private static void showReviewPopup(final Activity ac, final int eventType) {
         if(sIsShowingReviewPopup){
             FCLog.dLog("already showing!");
             return;
         }
-        sIsShowingReviewPopup = true;
-
         if(ac == null) return;
+        sIsShowingReviewPopup = true;
         try {
             final String reviewMessage;
             if(eventType == 3){
@@ -268,11 +267,13 @@ public class FCAppReviewHelper {
                                 .show();
                     }
                     catch (Exception e) {
+                        sIsShowingReviewPopup = false;
                         FCLog.exLog(e);
                     }
                 }
             });
         } catch (Exception e) {
+            sIsShowingReviewPopup = false;
             FCLog.exLog(e);
         }
     }
