@@ -85,7 +85,7 @@ public class FCBitmapCacheHelper {
                 imageView.setImageBitmap(bitmap);
             } else {
                 BitmapWorkerTask task = new BitmapWorkerTask(imageView);
-                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imageId);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imageId, degrees);
             }
         } catch (Exception ex) {
             FCLog.exLog(ex);
