@@ -133,7 +133,7 @@ public class FCCryptHelper {
         return cipher.doFinal(bs);
     }
 
-    public String encrypt(String plain) throws Exception {
+    public synchronized String encrypt(String plain) throws Exception {
         if (plain.length() == 0) {
             return "";
         }
@@ -144,7 +144,7 @@ public class FCCryptHelper {
         return encodeString;
     }
 
-    public String decrypt(String code) {
+    public synchronized String decrypt(String code) {
         try {
             if (code == null || code.length() == 0) {
                 return "";
