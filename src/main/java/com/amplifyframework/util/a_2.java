@@ -58,16 +58,10 @@ public final class a_2 implements Comparator {
             }
             case 3:
                 // The larger lastChatTime sorts first; equal times return 0.
-                if (((Event) obj).lastChatTime < ((Event) obj2).lastChatTime) {
-                    return 1;
-                }
-                return ((Event) obj).lastChatTime > ((Event) obj2).lastChatTime ? -1 : 0;
+                return Integer.compare(((Event) obj2).lastChatTime, ((Event) obj).lastChatTime);
             case 4:
                 // The larger phoneVisitTime sorts first; equal times return 0.
-                if (((MoimGroup) obj).phoneVisitTime < ((MoimGroup) obj2).phoneVisitTime) {
-                    return 1;
-                }
-                return ((MoimGroup) obj).phoneVisitTime > ((MoimGroup) obj2).phoneVisitTime ? -1 : 0;
+                return Integer.compare(((MoimGroup) obj2).phoneVisitTime, ((MoimGroup) obj).phoneVisitTime);
             case 5:
                 byte[] bytes = (byte[]) obj;
                 byte[] otherBytes = (byte[]) obj2;

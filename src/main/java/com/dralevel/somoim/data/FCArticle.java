@@ -277,7 +277,7 @@ public class FCArticle extends FCBaseData implements Parcelable, Cloneable, FCWe
 	// originalTime 내림차순
 	private static final Comparator<FCArticle> comparatorForOriginalTime = new Comparator<FCArticle>() {
         @Override public int compare(FCArticle object1, FCArticle object2) {
-        	return object1.originalTime < object2.originalTime ? 1 : (object1.originalTime > object2.originalTime ? -1 : 0);
+        	return Integer.compare(object2.originalTime, object1.originalTime);
         }
 	};
 	

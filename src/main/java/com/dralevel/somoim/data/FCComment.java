@@ -196,7 +196,7 @@ FCComment extends FCBaseData implements Parcelable, Cloneable {
     private static final Comparator<FCComment> comparatorForCommentWriteTime = new Comparator<FCComment>() {
         @Override
         public int compare(FCComment o1, FCComment o2) {
-            return o1.commentWriteTime > o2.commentWriteTime ? 1 : (o1.commentWriteTime < o2.commentWriteTime ? -1 : 0);
+            return Long.compare(o1.commentWriteTime, o2.commentWriteTime);
         }
     };
     /**

@@ -337,10 +337,7 @@ public class FCEventInfo extends FCBaseData implements Parcelable, Cloneable {
             if(e1.eventDate != e2.eventDate) {
                 return e1.eventDate <= e2.eventDate ? -1 : 1;
             }
-            if(e1.eventTime == e2.eventTime) {
-                return 0;
-            }
-            return e1.eventTime < e2.eventTime ? -1 : 1;
+            return Integer.compare(e1.eventTime, e2.eventTime);
         }
     };
 

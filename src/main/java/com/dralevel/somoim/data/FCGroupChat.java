@@ -253,7 +253,7 @@ public class FCGroupChat extends FCBaseData implements Parcelable, Cloneable, FC
 		@Override
 		public int compare(FCGroupChat d1, FCGroupChat d2) {
 			// Sorts ascending by sortTime.
-			return d1.sortTime > d2.sortTime ? 1 : (d1.sortTime < d2.sortTime ? -1 : 0);	// 오름차순
+			return Long.compare(d1.sortTime, d2.sortTime);	// 오름차순
 		}
 	};
 
@@ -273,7 +273,7 @@ public class FCGroupChat extends FCBaseData implements Parcelable, Cloneable, FC
 			// Sorts ascending by time, with ties broken by offset. For example, (time 100, offset
 			// 2) comes before (100, 5), and (99, 9) comes before both.
 			if (d1.time != d2.time) return d1.time <= d2.time ? -1 : 1;
-			else return d1.offset < d2.offset ? -1 : (d1.offset > d2.offset ? 1 : 0);
+			else return Integer.compare(d1.offset, d2.offset);
 		}
 	};
 

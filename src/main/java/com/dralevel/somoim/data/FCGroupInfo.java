@@ -77,7 +77,7 @@ public class FCGroupInfo extends FCBaseData implements Parcelable, Cloneable {
      */
     private static final Comparator<FCGroupInfo> comparatorForLastChatTime = new Comparator<FCGroupInfo>() {
         public int compare(FCGroupInfo obj1, FCGroupInfo obj2) {
-            return obj1.lastChatTime == obj2.lastChatTime ? 0 : (obj1.lastChatTime < obj2.lastChatTime ? 1 : -1);
+            return Integer.compare(obj2.lastChatTime, obj1.lastChatTime);
         }
     };
 

@@ -256,7 +256,7 @@ public class FCNGComment extends FCBaseData implements Parcelable, Cloneable {
      */
     private static final Comparator<FCNGComment> comparatorForCommentWriteTime = new Comparator<FCNGComment>() {		// 작성시간 오름차순
         public int compare(FCNGComment comment1, FCNGComment comment2) {
-            return (comment1.commentWriteTime > comment2.commentWriteTime) ? 1 : ((comment1.commentWriteTime == comment2.commentWriteTime) ? 0 : -1);
+            return Long.compare(comment1.commentWriteTime, comment2.commentWriteTime);
         }
     };
     /**

@@ -99,24 +99,14 @@ public class FCTodayComment extends FCBaseData implements Parcelable, Cloneable 
         @Override
         public int compare(FCTodayComment lhs, FCTodayComment rhs) {
             // Orders by the server-assigned number, smallest first.
-            if (lhs.number > rhs.number) {
-                return 1; // low to high
-            } else if (lhs.number < rhs.number) {
-                return -1;
-            }
-            return 0;
+            return Integer.compare(lhs.number, rhs.number); // low to high
         }
     };
     private static final Comparator<FCTodayComment> comparatorForNumber2  = new Comparator<FCTodayComment>() {
         @Override
         public int compare(FCTodayComment lhs, FCTodayComment rhs) {
             // Reverse order: largest number first.
-            if (lhs.number < rhs.number) {
-                return 1; // high to low
-            } else if (lhs.number > rhs.number) {
-                return -1;
-            }
-            return 0;
+            return Integer.compare(rhs.number, lhs.number); // high to low
         }
     };
 
