@@ -10,10 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
  * Offsets are derived from the item's adapter position and the column it falls in.
  */
 public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
-    /**
-     * Set to true after a first-column item; offsets are computed from the position alone.
-     */
-    public boolean leftColumn = false;
     public final int spacing;
     public final int spanCount;
 
@@ -40,13 +36,10 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         if (i3 % i2 == 0) {
             rect.left = 0;
             rect.right = width;
-            this.leftColumn = true;
         } else if ((i3 + 1) % i2 == 0) {
-            this.leftColumn = false;
             rect.right = 0;
             rect.left = width;
         } else if (i3 % i2 == 1) {
-            this.leftColumn = false;
             int i5 = i - width;
             rect.left = i5;
             if ((i3 + 2) % i2 == 0) {
@@ -56,11 +49,9 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
             }
         } else {
             if ((i3 + 2) % i2 == 0) {
-                this.leftColumn = false;
                 rect.left = i / 2;
                 rect.right = i - width;
             } else {
-                this.leftColumn = false;
                 int i7 = i / 2;
                 rect.right = i7;
                 rect.left = i7;
