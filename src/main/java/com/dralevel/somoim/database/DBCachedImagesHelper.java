@@ -223,8 +223,11 @@ public class DBCachedImagesHelper extends FCSQLiteOpenHelper {
                 FCLog.eLog("insert or replace error");
                 return false;
             }
-            else if (getEntries() != null)
-                getEntries().put(aCachedImage.fcid, aCachedImage);
+            else {
+                Map<String, FCCachedImage> entries = getEntries();
+                if (entries != null)
+                    entries.put(aCachedImage.fcid, aCachedImage);
+            }
             return true;
         }
         catch(SQLiteException e) {
