@@ -45,9 +45,9 @@ public class FCDatePicker {
             View layout = inflater.inflate(R.layout.view_alertdialog_datepicker, null);
             mPicker = (DatePicker)layout.findViewById(R.id.picker);
 
-            // The default is applied only when both year and month are positive. A zero month
-            // keeps the picker's own date.
-            if(year > 0 && month > 0) {
+            // The default is applied only when year is positive and month is not negative. A negative
+            // month keeps the picker's own date.
+            if(year > 0 && month >= 0) {
                 mPicker.updateDate(year, month, day);
             }
 
