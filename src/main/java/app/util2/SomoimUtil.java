@@ -70,6 +70,7 @@ import android.util.SizeF;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -2196,7 +2197,7 @@ public abstract class SomoimUtil
         try {
             ContentResolver contentResolver = AppContext.context.getContentResolver();
             input = new FileInputStream(file);
-            descriptor = contentResolver.openFileDescriptor(uri, "w");
+            descriptor = contentResolver.openFileDescriptor(uri, "wt");
             output = new FileOutputStream(descriptor.getFileDescriptor());
             return copyStream(input, output);
         } catch (Exception e) {
@@ -2262,7 +2263,7 @@ public abstract class SomoimUtil
     }
 
     /**
-     * A single transferTo call covers the input's size at the time of the call.
+     * Reads the input channel to its end, writing every byte to the output channel.
      */
     public static boolean copyStream(FileInputStream input, FileOutputStream output) {
         FileChannel inChannel = null;
@@ -2270,7 +2271,13 @@ public abstract class SomoimUtil
         try {
             inChannel = input.getChannel();
             outChannel = output.getChannel();
-            inChannel.transferTo(0L, inChannel.size(), outChannel);
+            ByteBuffer buffer = ByteBuffer.allocate(8192);
+            while (inChannel.read(buffer) != -1) {
+                buffer.flip();
+                while (buffer.hasRemaining())
+                    outChannel.write(buffer);
+                buffer.clear();
+            }
             return true;
         } catch (Exception e) {
             FCLog.exLog(e);

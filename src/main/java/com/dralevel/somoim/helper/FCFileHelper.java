@@ -10,6 +10,7 @@ import com.dralevel.somoim.FCApp;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,7 +152,7 @@ public class FCFileHelper {
 
     /**
      * Uses the application context, so no caller context is needed. The destination is opened in
-     * "w" mode.
+     * "wt" mode.
      */
     public static boolean copyFile(File sourceFile, Uri destUri) {
         if (sourceFile == null || destUri == null) {
@@ -164,7 +165,7 @@ public class FCFileHelper {
         try {
             ContentResolver resolver = FCApp.appContext.getContentResolver();
             inputStream = new FileInputStream(sourceFile);
-            parcelFD = resolver.openFileDescriptor(destUri, "w");
+            parcelFD = resolver.openFileDescriptor(destUri, "wt");
             outputStream = new FileOutputStream(parcelFD.getFileDescriptor());
 
             boolean ret = copyFileInternal(inputStream, outputStream);
@@ -191,8 +192,8 @@ public class FCFileHelper {
     }
 
     /**
-     * Copies with a single transferTo from position 0 for the whole channel size, whatever the
-     * stream's current position is. It returns true once that call completes. Closing a channel
+     * Copies by reading the input channel from its current position to its end and writing every
+     * byte to the output channel. It returns true once the end is reached. Closing a channel
      * obtained from a stream also closes that stream, so the callers' later close calls find it
      * already closed.
      */
@@ -207,7 +208,14 @@ public class FCFileHelper {
         try {
             inputChannel = inputStream.getChannel();
             outputChannel = outputStream.getChannel();
-            inputChannel.transferTo(0, inputChannel.size(), outputChannel);
+            ByteBuffer buffer = ByteBuffer.allocate(8192);
+            while (inputChannel.read(buffer) != -1) {
+                buffer.flip();
+                while (buffer.hasRemaining()) {
+                    outputChannel.write(buffer);
+                }
+                buffer.clear();
+            }
 
             return true;
         } catch (Exception e) {
