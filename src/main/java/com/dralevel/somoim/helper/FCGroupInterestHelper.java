@@ -26,6 +26,7 @@ public class FCGroupInterestHelper {
 			jo.put("gid", gid);
 
 			final ArrayList<FCGroupInterest> gis = new ArrayList<FCGroupInterest>();
+			final boolean[] parseFailed = new boolean[1];
 			FCServerRequest request = FCServerRequest.createRequestJackson("group_interest/get_group_interest", jo, new FCServerResponse.JacksonListener() {
 				public void onParse(JsonParser jp) {
 					try {
@@ -44,6 +45,7 @@ public class FCGroupInterestHelper {
 							}
 						}
 					} catch (Exception e) {
+						parseFailed[0] = true;
 						FCLog.eLog("parseJSON : exception = " + e.getMessage());
 					}
 				}
@@ -52,6 +54,7 @@ public class FCGroupInterestHelper {
 			FCServerResponse response = FCServerConnect.connect(request);
 			// A finished response returns -1 before the local table is touched.
 			if (response.finished) return -1;
+			if (parseFailed[0]) return -1;
 
 			if (response.resCode == 100) {
 				//
@@ -84,6 +87,7 @@ public class FCGroupInterestHelper {
 			jo.put("gids", ja);
 
 			final ArrayList<FCGroupInterest> gis = new ArrayList<FCGroupInterest>();
+			final boolean[] parseFailed = new boolean[1];
 			FCServerRequest request = FCServerRequest.createRequestJackson("group_interest/get_all_group_interests", jo, new FCServerResponse.JacksonListener() {
 				public void onParse(JsonParser jp) {
 					try {
@@ -99,6 +103,7 @@ public class FCGroupInterestHelper {
 							}
 						}
 					} catch (Exception e) {
+						parseFailed[0] = true;
 						FCLog.eLog("parseJSON : exception = " + e.getMessage());
 					}
 				}
@@ -106,6 +111,7 @@ public class FCGroupInterestHelper {
 			request.background = true;
 			FCServerResponse response = FCServerConnect.connect(request);
 			if (response.finished) return -1;
+			if (parseFailed[0]) return -1;
 
 			if (response.resCode == 100) {
 				//
