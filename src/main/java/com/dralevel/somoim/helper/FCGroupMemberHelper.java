@@ -224,6 +224,7 @@ public class FCGroupMemberHelper {
 				if (gm.memberId != null && gm.memberId.equals(fcid)) {
 					theGm = (FCGroupMember)gm.clone();
 					gms.remove(i);
+					i--;
 				}
 			}
 		}
