@@ -568,9 +568,9 @@ public class FCGroupsPersonalizationForLessonHelper {
 
                 for (FCLessonInfo oldLesson : removedLessons) {
 
-                    // Only the first removed lesson with the same teacher is considered for each
-                    // entry of lessons. Example: lessons [A(t1), B(t1)] and removed [x(t1), y(t1)]
-                    // give [x, y]. B finds x again, x is already moved, so nothing is added for B.
+                    // Every removed lesson with the same teacher is considered for each entry of
+                    // lessons. Example: lessons [A(t1), B(t1)] and removed [x(t1), y(t1)] give
+                    // [x, y]. A moves x and y, both are already moved, so nothing is added for B.
                     // A null teacherFcid or lessonId throws, and the method then returns null.
                     if (newLesson.teacherFcid.equals(oldLesson.teacherFcid)) {
                         // 첫번째 리스트를 기준으로 두번째 리스트 remove 시킨다.
@@ -584,9 +584,9 @@ public class FCGroupsPersonalizationForLessonHelper {
                                 break;
                             }
                         }
-                        // Leaves the inner loop after the first same-teacher match, so at most one
-                        // lesson is moved per entry of lessons.
-                        break;
+                        // Goes on to the next removed lesson, so every same-teacher lesson is
+                        // moved to the front.
+                        continue;
                     }
                 }
             }
