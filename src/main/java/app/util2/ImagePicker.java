@@ -319,6 +319,10 @@ public final class ImagePicker {
             activity.startActivityForResult(intent, 1003);
         } catch (Exception ex) {
             SomoimHelper.logException(ex);
+            showError(1999);
+            if (listener != null) {
+                listener.onCancelled();
+            }
         }
     }
 

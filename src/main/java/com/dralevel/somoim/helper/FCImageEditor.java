@@ -162,6 +162,10 @@ public class FCImageEditor {
         }
         catch (Exception e) {
             FCLog.exLog(e);
+            showErrorToast(1999);
+            if (mListener != null) {
+                mListener.onCanceled();
+            }
         }
     }
 
