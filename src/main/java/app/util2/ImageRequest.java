@@ -202,8 +202,11 @@ public final class ImageRequest implements Cloneable {
       encoded = Base64.encodeToString(url.getBytes(), Base64.NO_WRAP);
     }
       // The name is capped at 200 code points. For example, a 150-byte url encodes to exactly 200
-      // characters, so anything longer is cut.
+      // characters; anything longer is cut and gets a hash of the full url appended, so urls
+      // sharing a prefix get distinct names.
       rq.imageName = TextHelper.firstCodePoints(200, encoded);
+      if (encoded.length() > 200)
+        rq.imageName = rq.imageName + "_" + Integer.toHexString(url.hashCode());
       rq.persistent = true;
       rq.label = "WebUrl";
     

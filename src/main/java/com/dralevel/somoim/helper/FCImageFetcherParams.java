@@ -117,9 +117,14 @@ public class FCImageFetcherParams {
         params.url = imageUrl;
         params.imageType = 3;
         // The cache name is the Base64 of the URL passed through FCString.limitText with 200,
-        // which keeps names bounded for long URLs. url stays set, so getImageUrl returns it
-        // instead of an S3 address.
-        params.imageName = FCString.limitText(FCUrlHelper.encodeBase64(imageUrl), 200);
+        // which keeps names bounded for long URLs. When the Base64 is longer than 200, a hash of
+        // the full URL is appended so that URLs sharing a prefix get distinct names. url stays set,
+        // so getImageUrl returns it instead of an S3 address.
+        String encodedUrl = FCUrlHelper.encodeBase64(imageUrl);
+        params.imageName = FCString.limitText(encodedUrl, 200);
+        if (encodedUrl != null && encodedUrl.length() > 200) {
+            params.imageName = params.imageName + "_" + Integer.toHexString(imageUrl.hashCode());
+        }
         params.noImageTime = true;
         params.isDeleted = true;
         return params;
