@@ -318,7 +318,7 @@ public class FCKakaoLinkHelper {
     /**
      * Joins entries as k=v separated by "&". For example, {type=50, gid=7} becomes
      * "type=50&gid=7", but HashMap iteration order is unspecified, so the receiver must read by
-     * key. Values are appended without encoding, and a null value becomes the text "null".
+     * key. Values are percent-encoded, and a null value becomes the text "null".
      */
     private static LinkObject createLink(HashMap<String, String> kakaoLinkMap) {
         LinkObject.Builder builder = LinkObject.newBuilder();
@@ -327,7 +327,7 @@ public class FCKakaoLinkHelper {
             if (sb.length() != 0) {
                 sb.append("&");
             }
-            sb.append(k).append("=").append(kakaoLinkMap.get(k));
+            sb.append(k).append("=").append(Uri.encode(kakaoLinkMap.get(k)));
         }
         // Android and iOS receive the same parameter string.
         builder.setAndroidExecutionParams(sb.toString());
