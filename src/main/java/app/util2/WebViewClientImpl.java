@@ -102,6 +102,7 @@ public final class WebViewClientImpl extends WebViewClient {
         switch(this.mode) {
             case 0:
                 Context context = AppContext.context;
+                handler.cancel();
                 break;
             default:
                 super.onReceivedSslError(view, handler, error);

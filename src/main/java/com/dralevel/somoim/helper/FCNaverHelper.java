@@ -112,6 +112,7 @@ public class FCNaverHelper {
             if (FCApp.debugMode == true) {
                 FCLog.eLog("url = " + error.getUrl() + ", error = " + error.toString());
             }
+            handler.cancel();
         }
 
     }
