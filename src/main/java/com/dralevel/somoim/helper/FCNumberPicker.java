@@ -40,7 +40,8 @@ public class FCNumberPicker implements NumberPicker.OnValueChangeListener {
 
             View numberPicker = getNumberPicker(maxValue, minValue, currentValue);
 
-            FCAlertDialog.getAlertDialog2(mContext, titleString, numberPicker, onClickListener).show();
+            mDialog = FCAlertDialog.getAlertDialog2(mContext, titleString, numberPicker, onClickListener);
+            mDialog.show();
         } catch (Exception e) {
             FCLog.exLog(e);
         }
