@@ -324,6 +324,7 @@ public class FCOldCryptHelper {
 			}
 
 			FCOldCryptHelper fc = getInstance();
+			ArrayList<FCGroupChat> failed = new ArrayList<FCGroupChat>();
 			for(FCGroupChat change_item : items){
 				
 				String p = "";
@@ -334,6 +335,11 @@ public class FCOldCryptHelper {
 				}else{
 					//decrypt
 					p = fc.decrypt(CRYPT_TYPE1, c);
+					if(p != null && p.length() == 0 && c != null && c.length() > 0){
+						// 복호화 실패 시 원본 유지
+						failed.add(change_item);
+						continue;
+					}
 				}
 
 				if(p == null){
@@ -344,6 +350,7 @@ public class FCOldCryptHelper {
 				
 				FCLog.tLog(""+change_item.msg);
 			}
+			items.removeAll(failed);
 			
 			FCLog.i("-----------------------------------------------------------------");
 			FCLog.i("time#2 = "+(System.currentTimeMillis() - t));
