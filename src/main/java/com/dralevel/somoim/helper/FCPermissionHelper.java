@@ -142,7 +142,7 @@ public class FCPermissionHelper {
 		
 		try{
 			
-			boolean isGrant = false;
+			boolean isGrant = permissions.length > 0;
 			int length = permissions.length;
 			
 			for(int i = 0 ; i < length; i++){
@@ -152,9 +152,9 @@ public class FCPermissionHelper {
 				if(permission.equals(mPermissions[i])){
 					
 					if(grantResults[i] == PackageManager.PERMISSION_GRANTED){
-						isGrant = true;
 						FCLog.tLog("permission grant!! : "+permission);
 					}else{
+						isGrant = false;
 						FCLog.eLog("permission deny!! : "+permission);
 					}
 					
