@@ -223,7 +223,7 @@ public class FCPhoneHelper extends PhoneStateListener {
 
             // No sent or delivery intents are passed, so true only means the request was handed
             // off without throwing, not that the message went out.
-            smsManager.sendTextMessage(friendPhoneNum, FCMyInfo.myInfo().phoneNum,
+            smsManager.sendTextMessage(friendPhoneNum, null,
                     sms_content, null, null);
 
             return true;
@@ -262,6 +262,7 @@ public class FCPhoneHelper extends PhoneStateListener {
             activity.registerReceiver(new BroadcastReceiver(){
                 @Override
                 public void onReceive(Context arg0, Intent arg1) {
+                    arg0.unregisterReceiver(this);
                     // Result codes not listed here show no toast.
                     switch (getResultCode())
                     {
@@ -293,6 +294,7 @@ public class FCPhoneHelper extends PhoneStateListener {
             activity.registerReceiver(new BroadcastReceiver(){
                 @Override
                 public void onReceive(Context arg0, Intent arg1) {
+                    arg0.unregisterReceiver(this);
                     switch (getResultCode())
                     {
                         case Activity.RESULT_OK:
@@ -317,7 +319,7 @@ public class FCPhoneHelper extends PhoneStateListener {
 
             // send SMS
             SmsManager sms = SmsManager.getDefault();
-            sms.sendTextMessage(phoneNum, FCMyInfo.myInfo().phoneNum,
+            sms.sendTextMessage(phoneNum, null,
                     sms_content, sentPI, deliveredPI);
 
             return true;
