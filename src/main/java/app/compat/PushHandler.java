@@ -368,10 +368,12 @@ public final class PushHandler {
                 Context context = AppContext.context;
 
                 CharSequence name = "무음 팝업";
-                // LOW importance plays no sound. showPopup uses this channel whenever soundType is
-                // 0.
-                int importance = NotificationManager.IMPORTANCE_LOW;
+                // HIGH importance pops up; no sound or vibration is set. showPopup uses this
+                // channel whenever soundType is 0.
+                int importance = NotificationManager.IMPORTANCE_HIGH;
                 NotificationChannel channel = new NotificationChannel("noti_channel_silent_popup_20190109", name, importance);
+                channel.setSound(null, null);
+                channel.enableVibration(false);
 
                 notificationManager.createNotificationChannel(channel);
             }

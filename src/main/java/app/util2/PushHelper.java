@@ -122,7 +122,7 @@ public abstract class PushHelper {
                             String tag_ = notification.getTag();
                             if (notId == 200) { // summary
                                 emptyExceptSummary200 = true;
-                            } else if (notId == notiId && (tag == null || StringUtil.safeEquals(tag, tag_))) {
+                            } else if (notId == notiId && (tag == null ? tag_ == null : StringUtil.safeEquals(tag, tag_))) {
                                 remainedSingleNesstedNotification = true;
                             }
                         }

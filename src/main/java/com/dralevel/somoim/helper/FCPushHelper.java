@@ -738,9 +738,9 @@ public class FCPushHelper {
             		if(sbn.getId() == 200){
             			b_exist_summary = true;
             		} else {
-            			// A null tag matches a child with this id whatever its tag is.
+            			// A null tag matches only an untagged child with this id.
             			if(sbn.getId() == notiId && 
-            					(tag == null || FCString.isEquals(tag, sbn.getTag()))){
+            					(tag == null ? sbn.getTag() == null : FCString.isEquals(tag, sbn.getTag()))){
             				b_exist_noti = true;
             			}
             		}//notifications
@@ -790,7 +790,9 @@ public class FCPushHelper {
         	if (channel_silent_popup == null){
         		FCLog.dLog("create new channel : " + FCPushHelper.NOTI_CHANNEL_ID_SILENT_POPUP);
         		channel_silent_popup = new NotificationChannel(FCPushHelper.NOTI_CHANNEL_ID_SILENT_POPUP, 
-            			"무음 팝업", NotificationManager.IMPORTANCE_LOW);
+            			"무음 팝업", NotificationManager.IMPORTANCE_HIGH);
+            	channel_silent_popup.setSound(null, null);
+            	channel_silent_popup.enableVibration(false);
             	mNotificationManager.createNotificationChannel(channel_silent_popup);
         	}//<1>
         	
