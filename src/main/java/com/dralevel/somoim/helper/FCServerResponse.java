@@ -59,7 +59,7 @@ public class FCServerResponse
 
         // Stops at the first END_OBJECT, so a listener must read each value completely; an unread
         // nested object would end the loop early.
-        while(jp.nextToken() != JsonToken.END_OBJECT)
+        while(jp.nextToken() != null && jp.getCurrentToken() != JsonToken.END_OBJECT)
         {
             String key = jp.getCurrentName();
             if (JSON_RES_CODE.equals(key))
