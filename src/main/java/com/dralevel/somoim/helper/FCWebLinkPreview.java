@@ -73,6 +73,7 @@ public class FCWebLinkPreview {
                 max = 3;
             }
             mOperationQueue = new ThreadPoolExecutor(1, max, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue());
+            mOperationQueue.allowCoreThreadTimeOut(true);
         }
         return mOperationQueue;
     }
