@@ -202,6 +202,7 @@ public class FCChatSelectPhotoFolderActivity extends ToolbarActivity {
             if(photoManager != null){
                 photoManager.cancelPending();
             }
+            uploadExecutor.shutdown();
         }catch (Exception e){
             SomoimHelper.logException(e);
         }
@@ -281,8 +282,8 @@ public class FCChatSelectPhotoFolderActivity extends ToolbarActivity {
                         photo.originalName = chatMessage.buildSizeKey(i);
                         // The counter is raised once per submitted task. The loop below leaves
                         // only when it reaches zero.
+                        synchronized (selectedPhotos) { ++pendingUploads; }
                         uploadExecutor.submit(new ActionRunnable(this, i, photo, 3));
-                        ++pendingUploads;
                     }
 
                     // 모든 업로드가 끝날 때까지 기다린다.
