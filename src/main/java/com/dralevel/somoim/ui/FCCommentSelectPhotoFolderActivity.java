@@ -120,7 +120,7 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
             setRecyclerAdapter(new PhotoFolderAdapter(this, 1), false);
             photoGrid = (RecyclerView) findViewById(R.id.main_grid);
             // The span count of 3 must match the 3 given to the spacing decoration.
-            photoGrid.setLayoutManager(new GridLayoutManager(3));
+            photoGrid.setLayoutManager(new GridLayoutManager(this, 3));
             photoAdapter = new MultiTypeAdapter(1, this);
             photoGrid.setAdapter(photoAdapter);
             photoGrid.addItemDecoration(new GridSpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_2), 3));
@@ -245,8 +245,8 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
                         PhotoItem photoItem = (PhotoItem) selectedPhotos.get(i);
                         photoItem.imageName = commentDraft.getCommentKey(i);
                         photoItem.originalName = commentDraft.getSmallKey(i);
+                        synchronized (selectedPhotos) { pendingUploads += 1; }
                         uploadExecutor.submit(new ActionRunnable(this, i, photoItem, 6));
-                        pendingUploads += 1;
                     }
 
                     // wait for completion of all upload
@@ -352,6 +352,7 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
             if (photoLoader != null) {
                 photoLoader.cancelPending();
             }
+            uploadExecutor.shutdown();
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
