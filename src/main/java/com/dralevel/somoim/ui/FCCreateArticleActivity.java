@@ -555,6 +555,7 @@ public class FCCreateArticleActivity extends BaseActivity
 				});
 				futureList.add(submit);
 			}
+			threadPool.shutdown();
 		
 			for (int i = 0; i < futureList.size(); i++)
 			{
@@ -2134,6 +2135,7 @@ public class FCCreateArticleActivity extends BaseActivity
 		try
 		{
 			recycleTempImages();
+			uploadExecutor.shutdown();
 		}
 		catch (Exception e)
 		{
@@ -2148,7 +2150,10 @@ public class FCCreateArticleActivity extends BaseActivity
 		try
 		{
 			// 이미지들은 recover해야한다 
-			loadTempImages();
+			if (isModificationMode == false)
+			{
+				loadTempImages();
+			}
 			refreshImageButtons();
 		}
 		catch (Exception e)
@@ -3798,12 +3803,12 @@ public class FCCreateArticleActivity extends BaseActivity
 	                    TempImage temp0 = ((TempImage) tempImages.get(0)).clone();
 	                    temp0.bitmap = ((TempImage) tempImages.get(0)).bitmap; // 메모리 공동 사용
 	                    uploadExecutor.submit(new ImageUploadTask(-1, temp0));
-	                    ++pendingUploadCount;
+	                    synchronized (tempImages) { ++pendingUploadCount; }
 	                }
 
 	                TempImage temp1 = (TempImage) tempImages.get(i);
 	                uploadExecutor.submit(new ImageUploadTask(i, temp1));
-	                ++pendingUploadCount;
+	                synchronized (tempImages) { ++pendingUploadCount; }
 	            }
 
 	            // blocked
@@ -4729,7 +4734,7 @@ public class FCCreateArticleActivity extends BaseActivity
 		{
 			synchronized (tempImages)
 			{
-				if (tempImages.size() <= 30)
+				if (tempImages.size() < 30 || tempImages.size() > i)
 				{
 					if (tempImages.size() > i)
 					{

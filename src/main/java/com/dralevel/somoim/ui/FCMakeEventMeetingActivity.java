@@ -684,8 +684,8 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
             pendingUploads = 0;
             for (int i = 0; i < count; i++) {
                 ti = (TempImage)images.get(i);
+                synchronized (images) { pendingUploads++; }
                 executor.submit(new ImageUploadTask(i, ti));
-                pendingUploads++;
             }
 
             // 모든 쓰레드 끝날때 까지 대기!!!
@@ -2240,6 +2240,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
         try {
             recycleImages();
+            executor.shutdown();
         }
         catch (Exception e) {
             Logger.exception(e);
