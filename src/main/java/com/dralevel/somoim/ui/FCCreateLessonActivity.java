@@ -1410,8 +1410,10 @@ public class FCCreateLessonActivity extends BaseActivity {
             // each one finishes.
             for (int i = 0; i < imageCount; i++) {
                 TempImage ti = (TempImage) this.images.get(i);
+                synchronized (images) {
+                    pendingUploads++;
+                }
                 uploadExecutor.submit(new UploadTask(i, ti));
-                pendingUploads++;
             }
             // Wait for all parallel uploads to complete
             synchronized (images) {
@@ -2458,8 +2460,9 @@ public class FCCreateLessonActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            // The image bitmaps are recycled when the screen closes.
+            // The image bitmaps are recycled and the upload pool is shut down when the screen closes.
             recycleImages();
+            uploadExecutor.shutdown();
         } catch (Exception e) {
             Logger.error(e);
         }
