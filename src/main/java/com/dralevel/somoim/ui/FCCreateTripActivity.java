@@ -801,8 +801,10 @@ public class FCCreateTripActivity extends BaseActivity {
             pendingUploads = 0;
             for (int j = 0; j < total; j++) {
                 TempImage ti = (TempImage) images.get(j);
+                synchronized (images) {
+                    pendingUploads++;
+                }
                 uploadExecutor.submit(new UploadRunnable(j, ti));
-                pendingUploads++;
             }
 
             // 모든 업로드 완료 대기
@@ -1497,6 +1499,12 @@ public class FCCreateTripActivity extends BaseActivity {
     public void openLocationSearch() {
         Intent intent = FCSearchLocation4Activity.createIntent(this,1);
         launchForResult(intent, 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        uploadExecutor.shutdown();
     }
 
 }
