@@ -1006,15 +1006,22 @@ public class FCEventActivity extends ToolbarActivity {
         }
         String myId = UserInfo.getInstance().fcid;
         GroupMember me = findMember(myId);
+        // A banned or exited row is not a membership.
+        boolean gone = me != null && (isYes(me.isBan) || isYes(me.isExit));
+        if (gone) {
+            me = null;
+        }
         currentMember = me;
         if (me != null) {
             isMember = true;
+        } else if (gone) {
+            isMember = false;
         } else if (group.amIMember != null) {
             isMember = isYes(group.amIMember);
         }
         isOwner = myId != null && (myId.equals(group.adminId) || myId.equals(group.ownerId));
         isStaff = isOwner || (me != null && isYes(me.isManager))
-                || isYes(group.amIManager);
+                || (!gone && isYes(group.amIManager));
         canManage = isStaff;
         canInvite = isStaff;
         editable = isMember;
