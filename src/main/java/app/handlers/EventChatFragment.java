@@ -559,7 +559,7 @@ public class EventChatFragment extends RetainedFragment2 {
                             }
                         }
                         // The walk starts from the newest end and inserts after the first message
-                        // that is not newer, so equal times keep arrival order. Example: with
+                        // that is older; equal times are ordered by offset. Example: with
                         // times [10, 20, 30], a new 25 goes between 20 and 30, and a new 5 first.
                         for (; i2 >= 0; i2--) {
                             ChatMessage chatMessage2 = (ChatMessage) arrayList.get(i2);
@@ -568,7 +568,7 @@ public class EventChatFragment extends RetainedFragment2 {
                             } else {
                                 int i4 = chatMessage2.time;
                                 int i5 = chatMessage.time;
-                                if (i4 <= i5) {
+                                if (i4 < i5) {
                                     arrayList.add(i2 + 1, chatMessage);
                                     z = chatMessage.type == 2 && chatMessage.time > 0;
                                     break;
@@ -942,6 +942,8 @@ public class EventChatFragment extends RetainedFragment2 {
             this.targetMessage = activity == null ? null : ((FCEventActivity) activity).targetMessage;
             this.hasMoreMessages = false;
             this.firstUnreadIndex = -1;
+            this.firstUnreadMessage = null;
+            this.boundaryIndex = -1;
             ContentValues contentValues = new ContentValues();
             contentValues.put("is_sent", "N");
             // Rows still marked W from an earlier send become N before anything is read, so they
@@ -993,8 +995,7 @@ public class EventChatFragment extends RetainedFragment2 {
                             i2 = chatMessage3.time;
                         }
                         // firstUnreadIndex and boundaryIndex are set only while they are still -1.
-                        // firstUnreadIndex is reset at the start of each load; boundaryIndex is
-                        // never reset, so a later reload keeps the first value found.
+                        // Both are reset at the start of each load.
                         if (z && this.firstUnreadIndex < 0) {
                             ChatMessage firstUnread = this.firstUnreadMessage;
                             if (firstUnread != null && firstUnread.time == chatMessage3.time && firstUnread.offset == chatMessage3.offset) {

@@ -681,6 +681,9 @@ public class FCEventChatFragment extends FCBaseFragment {
 			// 전달하고자 하는 메세지 데이터 확인해서 처리
 			mTagMessage = getTagMessage();
 			mGroupChatCommentPosition = -1;
+			mLastReadMessage = null;
+			mLastReadMessagePosition = -1;
+			mTagMessagePosition = -1;
 			mShowMoreMessagesButton = false;
 
 			ContentValues contentValues1 = new ContentValues();
@@ -771,8 +774,7 @@ public class FCEventChatFragment extends FCBaseFragment {
 						}
 
 						// The last-read match needs both time and offset. The check on
-						// mLastReadMessagePosition < 0 means a position already set by an earlier
-						// load is kept.
+						// mLastReadMessagePosition < 0 keeps the first match of this load.
 						if (isLastReadMessagePositionFind && mLastReadMessagePosition < 0 && (mLastReadMessage != null && mLastReadMessage.time == remoteMsg.time && mLastReadMessage.offset == remoteMsg.offset)) {
 							mLastReadMessagePosition = position;
 							isLastReadMessagePositionFind = false;
@@ -1649,10 +1651,10 @@ public class FCEventChatFragment extends FCBaseFragment {
 						}
 
 						// Scanning from the newest end, the message goes right after the last
-						// entry whose time is not later than its own, so equal times keep arrival
-						// order. If every held message is newer, the loop ends without inserting
+						// entry whose time is earlier than its own; equal times are ordered by
+						// offset. If every held message is newer, the loop ends without inserting
 						// and the message is not added.
-						if (m.time <= groupChat.time) {
+						if (m.time < groupChat.time) {
 							mMessages.add(i + 1, groupChat);
 							if ((groupChat.type == 2) && groupChat.time > 0) {
 								refreshList = true;
@@ -2478,7 +2480,7 @@ public class FCEventChatFragment extends FCBaseFragment {
 				
 		
 				// 관리자가 글을 보내면 활동 그룹(DAG/WAG/MAG) 정보를 한 번만 GA로 수집
-				if ( mIsCheckActiveGroup.equals("N") && FCGroupInfoHelper.amIAdmin(gi) && gi.createMonth != "null") {
+				if ( mIsCheckActiveGroup.equals("N") && FCGroupInfoHelper.amIAdmin(gi) && !"null".equals(gi.createMonth)) {
 					FCAnalyticsPeriod fc = new FCAnalyticsPeriod(FCApp.appContext);
 					
 					// This uses the same seconds-minus-10^9 scale as the stored latest*Time
