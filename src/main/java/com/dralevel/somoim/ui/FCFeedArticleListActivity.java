@@ -181,6 +181,11 @@ public class FCFeedArticleListActivity extends ToolbarActivity
 
   @Override public final void onStart() {
     super.onStart();
+    showPendingArticle();
+  }
+
+  // Runs at start and again from reloadData, once the list has arrived.
+  private void showPendingArticle() {
     try {
       if( this.pendingArticleId!=null && this.comments!=null ) {
         int i = 0;
@@ -200,14 +205,15 @@ public class FCFeedArticleListActivity extends ToolbarActivity
       Utils.logException(e);
     }
     finally {
-      // Cleared in every case, so the jump happens only once per intent.
-      this.pendingArticleId = null;
+      // Cleared once the list is present, so the jump happens only once per intent.
+      if( this.comments!=null ) this.pendingArticleId = null;
     }
   }
 
   @Override
   public final void reloadData() {
     runOnUiThread(new FeedListRefreshTask(this,1));
+    runOnUiThread(this::showPendingArticle);
   }
 
   @Override
