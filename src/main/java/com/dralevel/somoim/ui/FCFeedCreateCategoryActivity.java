@@ -269,7 +269,7 @@ public class FCFeedCreateCategoryActivity extends ToolbarActivity {
             RecyclerView recyclerView = (RecyclerView) recyclerViews.get(i);
             // This gives a two-column grid, and the spacing decoration below is told the same
             // column count.
-            recyclerView.setLayoutManager(new GridLayoutManager(2));
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_4), 2));
             // The tag and list position match the tab index used by loadStates and adapters.
             recyclerView.setTag(i);
