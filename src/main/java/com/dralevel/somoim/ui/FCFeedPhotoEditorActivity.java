@@ -376,6 +376,9 @@ public class FCFeedPhotoEditorActivity extends NavigationActivity {
     public final boolean uploadImages() {
         try {
             int imageCount = photoCount();
+            synchronized (this) {
+                uploadedTags = "";
+            }
             // With no photos there is nothing to upload, and no article pk is fetched.
             if(imageCount == 0) {
                 return true;
@@ -391,11 +394,10 @@ public class FCFeedPhotoEditorActivity extends NavigationActivity {
             runOnUiThread(new PhotoEditorTask(this, 1));
 
             // 3. 업로드 task 실행
-            pendingUploadCount = 0;
+            pendingUploadCount = imageCount;
             for (int index = 0; index < imageCount; index++) {
                 PhotoItem feedPhoto = (PhotoItem) feedPhotos.get(index);
                 uploadExecutor.submit(new ActionRunnable(this, index, feedPhoto, 12));
-                pendingUploadCount++;
             }
 
             // The 60 s timeout only re-checks the counter. The loop keeps waiting until the count
@@ -616,6 +618,7 @@ public class FCFeedPhotoEditorActivity extends NavigationActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        uploadExecutor.shutdown();
         try {
             // Throws if the receiver was never registered, e.g. when onCreate failed before
             // registering. The catch covers that.
