@@ -95,7 +95,7 @@ public class FCFeedSelectArticlesActivity extends ToolbarActivity {
 
             gridView = findViewById(R.id.main_grid);
 
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             gridView.setLayoutManager(gridLayoutManager);
 
             int spacing = getResources().getDimensionPixelSize(R.dimen.dp_4);
