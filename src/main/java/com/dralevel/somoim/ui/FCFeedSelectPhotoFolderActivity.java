@@ -354,7 +354,7 @@ public class FCFeedSelectPhotoFolderActivity extends ToolbarActivity {
             this.setRecyclerAdapter(cachedAdapter, false);
             photoRecycler = this.findViewById(R.id.main_grid);
 
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             photoRecycler.setLayoutManager(gridLayoutManager);
 
             photoAdapter = new MultiTypeAdapter(5, this);
