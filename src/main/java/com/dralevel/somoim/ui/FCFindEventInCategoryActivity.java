@@ -217,7 +217,7 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 					continue;
 				}
 				String local1Id = localGroup.local1Id;
-				if (currentUserLocation.equals(local1Id)) {
+				if (currentUserLocation != null && currentUserLocation.equals(local1Id)) {
 					nearbyList.add(localGroup);
 				} else {
 					otherList.add(localGroup);
