@@ -230,10 +230,11 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
 
             boolean lastMatches = false;
             boolean secondLastMatches = false;
-            // Compares the id with the last loaded group; a null or empty list yields false.
+            // Compares the id with the last two loaded groups; a null or empty list yields false.
             if(list.size() >= 1) {
                 lastMatches = ((MoimGroup) list.get(list.size() - 1)).groupId.equals(groupId);
-            } else if(list.size() >= 2) {
+            }
+            if(list.size() >= 2) {
                 secondLastMatches = ((MoimGroup) list.get(list.size() - 2)).groupId.equals(groupId);
             }
             return lastMatches || secondLastMatches;
