@@ -41,6 +41,7 @@ public class FCHelpServiceActivity extends ToolbarActivity {
             SQLiteDatabase helpsDb = FcHelpsDatabase.getInstance().getReadableDatabase();
 
             Cursor cursor = helpsDb.rawQuery("SELECT * FROM fc_helps", null);
+            try {
 
             // An empty table leaves faqItems empty.
             if (cursor.getCount() > 0) {
@@ -58,6 +59,9 @@ public class FCHelpServiceActivity extends ToolbarActivity {
 
                     faqItems.add(hm);
                 }
+            }
+            } finally {
+                cursor.close();
             }
         }
         catch(Exception e) {
