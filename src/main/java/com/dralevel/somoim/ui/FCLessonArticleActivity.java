@@ -1209,8 +1209,6 @@ public class FCLessonArticleActivity extends ToolbarActivity {
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
-        } finally {
-            freezeBusy = false;
         }
         PurchaseHelper.showServerError(this);
     }
@@ -1562,6 +1560,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                         analytics.logEvent("fc_join_new_group", SomoimHelper.buildGroupInfoBundle(207, joinedGroup));
                     }
 
+                    this.group = joinedGroup;
                     try {
                         trackFirstJoinGroup();
                         if (SomoimUtil.hasOwnerId(joinedGroup)) {
