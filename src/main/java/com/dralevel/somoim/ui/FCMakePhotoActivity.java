@@ -112,11 +112,12 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 				for (int x = 0, size = mInstance.tempImages.size(); x < size; x++) {
 					PhotoItem item = (PhotoItem) mInstance.tempImages.get(x);
 					if (item.mediaId == photoItem.mediaId) {
-						// 큐에 있던 사진은 큐에서만 제거한다
+						// 큐에 있던 사진은 큐에서 제거하고 임시 파일도 삭제한다
 						mInstance.tempImages.remove(item);
+						new File(cacheName).delete();  // delete temp file
 						// Returning right after the removal keeps the cached size from being used
-						// on the shrunken list. The cache file is deleted only when the image is
-						// not in the queue.
+						// on the shrunken list. The cache file is deleted whether or not the image
+						// was in the queue.
 						return;
 					}
 				}
@@ -219,7 +220,9 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 					for (int i = 0; i < tempImages.size(); i++) {
 						PhotoItem item = (PhotoItem) tempImages.get(i);
 						uploadExecutor.submit(new ActionRunnable(this, i, item, 20));
-						pendingUploads++;
+						synchronized (tempImages) {
+							pendingUploads++;
+						}
 					}
 					synchronized (tempImages) {
 						while (pendingUploads > 0)
@@ -468,6 +471,7 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 		super.onDestroy();
 		imageCache = null;
 		deleteTempFiles();
+		uploadExecutor.shutdown();
 	}
 
 	@Override
