@@ -644,9 +644,9 @@ public class FCNGArticleActivity extends ToolbarActivity {
      */
     private void setLove(Bundle bundle) throws Exception {
         String isLove = bundle.getString("isLove");
-        boolean love = "Y".equals(isLove);
-        boolean forArticle = bundle.getInt("type") == 1;
-        int position = bundle.getInt("position");
+        final boolean love = "Y".equals(isLove);
+        final boolean forArticle = bundle.getInt("type") == 1;
+        final int position = bundle.getInt("position");
         String name = UserInfo.getInstance().nickname;
         JSONObject body = ApiRequest.buildDeviceParams();
         body.put("a_pk", article.getFullId());
@@ -654,7 +654,7 @@ public class FCNGArticleActivity extends ToolbarActivity {
         body.put("a_rk", article.writeTime);
         body.put("il", isLove);
         body.put("sn", name);
-        String targetPk;
+        final String targetPk;
         if (forArticle) {
             targetPk = article.getFullId();
             body.put("up_hk", article.getArticleKey());
@@ -689,22 +689,24 @@ public class FCNGArticleActivity extends ToolbarActivity {
             PurchaseHelper.showServerError(this);
             return;
         }
+        final ChannelInfo channelInfo = love ? new ChannelInfo() : null;
         if (love) {
-            ChannelInfo channelInfo = new ChannelInfo();
             channelInfo.parseFromJson(response.resultJson.getJSONObject("love"));
-            loves.add(channelInfo);
-        } else {
-            loves.removeByUpperPk(targetPk);
         }
-        int change = love ? 1 : -1;
-        if (forArticle) {
-            article.loveCount += change;
-        } else {
-            ((Comment3) comments.get(position)).loveCount += change;
-        }
+        final int change = love ? 1 : -1;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (love) {
+                    loves.add(channelInfo);
+                } else {
+                    loves.removeByUpperPk(targetPk);
+                }
+                if (forArticle) {
+                    article.loveCount += change;
+                } else {
+                    ((Comment3) comments.get(position)).loveCount += change;
+                }
                 refreshArticle();
             }
         });
