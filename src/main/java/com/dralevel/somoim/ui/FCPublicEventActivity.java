@@ -1322,7 +1322,6 @@ public class FCPublicEventActivity extends ToolbarActivity {
                         SomoimHelper.logError("join lesson or event fail !!");
                         return;
                     }
-                    sendBroadcastAndFinish();
                     analytics.logEvent("fc_joinEventAndGroup", SomoimHelper.buildRecommendBundle(fromType, group));
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
