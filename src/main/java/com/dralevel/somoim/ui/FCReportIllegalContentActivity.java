@@ -97,8 +97,8 @@ public class FCReportIllegalContentActivity extends BaseActivity {
      */
     public volatile int pendingUploads;
     /**
-     * Five threads cover the largest upload batch: three images plus one copy of the first gives
-     * four tasks, all running concurrently.
+     * Five threads cover the largest upload batch: three images give three tasks, all running
+     * concurrently.
      */
     private ExecutorService uploadExecutor = Executors.newFixedThreadPool(5);
     private String errorCodes = "";
@@ -497,6 +497,12 @@ public class FCReportIllegalContentActivity extends BaseActivity {
         ensureReportId();
 
         initList();
+    }
+
+    @Override
+    public void onDestroy() {
+        this.uploadExecutor.shutdown();
+        super.onDestroy();
     }
 
     /**
@@ -1040,21 +1046,16 @@ public class FCReportIllegalContentActivity extends BaseActivity {
                 Logger.info("mTempImages is null error");
                 return false;
             }
-            // Image 0 is submitted twice: once as a copy tagged with index -1 that shares the same
-            // bitmap, and once at its real index 0. Both submissions count in pendingUploads, so
-            // the wait below covers both tasks. With three images, four tasks run and
-            // pendingUploads starts at 4.
-            this.pendingUploads = 0;
-            for (int i = 0; i < this.tempImages.size(); i++) {
-                if (i == 0) {
-                    TempImage firstImage = this.tempImages.get(0).clone();
-                    firstImage.bitmap = this.tempImages.get(0).bitmap;
-                    this.uploadExecutor.submit(new UploadTask(-1, firstImage));
+            // Each image is submitted once at its own index, and every submission counts in
+            // pendingUploads under the list lock, so the wait below covers all tasks. With three
+            // images, three tasks run and pendingUploads starts at 3.
+            synchronized (this.tempImages) {
+                this.pendingUploads = 0;
+                for (int i = 0; i < this.tempImages.size(); i++) {
+                    TempImage tempImage = this.tempImages.get(i);
+                    this.uploadExecutor.submit(new UploadTask(i, tempImage));
                     this.pendingUploads++;
                 }
-                TempImage tempImage = this.tempImages.get(i);
-                this.uploadExecutor.submit(new UploadTask(i, tempImage));
-                this.pendingUploads++;
             }
             synchronized (this.tempImages) {
                 // A 60-second wait timeout only re-checks the counter, so there is no overall
@@ -1092,6 +1093,7 @@ public class FCReportIllegalContentActivity extends BaseActivity {
      */
     private void submitReport() {
         try {
+            this.errorCodes = "";
             if (! uploadAllImages()) {
                 Logger.info("upload images error");
                 AlertUtil.show(this, "파일 업로드 중 오류가 발생하였습니다.\n다시 시도해주세요.\n(CAA" + this.errorCodes + ")");
