@@ -231,6 +231,7 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
                             catch(Exception e)
                             {
                                 SomoimHelper.logError("db exception = " + e.getMessage());
+                                db_group.endTransaction();
                                 if(db_group.isOpen()) db_group.close();
                                 // Returns before fcid and my info change, so a failed group write
                                 // leaves the account as it was.
@@ -297,6 +298,7 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
                         if(user2.birth > 0) user2_A.birth = user2.birth;
                         if(user2.image != null) user2_A.image = user2.image;
                         if(user2.image1Time > 0) user2_A.image1Time = user2.image1Time;
+                        if(user2.image2Time > 0) user2_A.image2Time = user2.image2Time;
                         if(user2.interests != null) user2_A.interests = user2.interests;
                         if(user2.keyword != null) user2_A.keyword = user2.keyword;
                         if(user2.ngLocation1Id != null) user2_A.ngLocation1Id = user2.ngLocation1Id;
@@ -617,7 +619,7 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
             ScreenAdapter recycler_adapter = new ScreenAdapter(7, this);
             setRecyclerAdapter(recycler_adapter, false);
             {
-                LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                 this.recyclerView.setLayoutManager(layoutManager);
             }
 
