@@ -610,7 +610,7 @@ public class FCSearchMoimActivity extends ToolbarActivity {
             group.firstEvent = e;
 
             // Each group's firstEvent is set here, whichever partition it lands in.
-            if ( neighborLocation.equals(group.local1Id) ) {
+            if ( neighborLocation != null && neighborLocation.equals(group.local1Id) ) {
                 priorityGroups.add(group);
             } else {
                 normalGroups.add(group);
