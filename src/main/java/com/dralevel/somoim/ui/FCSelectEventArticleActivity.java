@@ -19,6 +19,7 @@ import app.util2.ColorPalette;
 import app.util2.SomoimHelper;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -66,7 +67,7 @@ public class FCSelectEventArticleActivity extends ToolbarActivity {
             findViewById(R.id.menu_btn_layout).setOnClickListener(new SelectArticleClickListener(this, 1));
 
             recyclerView4 = (RecyclerView) findViewById(R.id.main_recyclerview);
-            LinearLayoutManager llm = new LinearLayoutManager(1);
+            LinearLayoutManager llm = new LinearLayoutManager(this);
             recyclerView4.setLayoutManager(llm);
             adapter = new EventListAdapter(this, 1);
             recyclerView4.setAdapter(adapter);
@@ -74,7 +75,9 @@ public class FCSelectEventArticleActivity extends ToolbarActivity {
             emptyText = (TextView) findViewById(R.id.empty_text);
 
             // Articles are loaded off the main thread on a new single-thread executor.
-            Executors.newSingleThreadExecutor().execute(new SelectEventArticleTask(this, 0));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new SelectEventArticleTask(this, 0));
+            executor.shutdown();
 
         } catch (Exception e) {
             SomoimHelper.logException(e);
