@@ -207,9 +207,11 @@ public class FCShowTermsActivity extends ToolbarActivity {
 			tokens.add("②유료 서비스 구독 취소 권한은 구독한 회원에게 있으며 서비스 및 모임 가입 여부와 상관없이 회원이 구독을 취소하지 않는 한 구독은 자동 갱신됩니다.");
 			tokens.add("③유료 서비스가 구독된 후의 모든 금액은 원칙적으로 환불이 불가하며 해당 마켓이나 스토어의 정기 구독 결제 특성상 최초 1회의 결제 금액은 과금됨으로 실수나 단순 변심으로 인한 환불 요청 역시 불가합니다.");
 			for (String token : tokens) {
-				// Each token must appear verbatim in the text; only its first occurrence is
-				// bolded, and the span covers exactly its characters.
+				// A token that does not appear verbatim in the text is skipped; only its first
+				// occurrence is bolded, and the span covers exactly its characters.
 				int x = textToStyle.indexOf(token);
+				if (x < 0)
+					continue;
 				int y = x + token.length();
 				// EXCLUSIVE_EXCLUSIVE keeps text later inserted at either edge of a token from
 				// turning bold.
