@@ -345,6 +345,7 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                 case 41:
                 case 441: {
                     AppContext.hasPushIntent = true;
+                    AppContext.pendingComment = null;
                     String articleId = launchIntent.getStringExtra("aid");
                     if ( groupId != null ) {
                         AppContext.pendingSomoimId = groupId;
