@@ -156,19 +156,6 @@ public class CategoryGroupFragment extends RetainedFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        try {
-            // reloadPending is static, so whichever instance pauses or resumes first consumes the
-            // request.
-            if(!reloadPending)
-                return;
-            synchronized (this) {
-                reloadPending = false;
-                reloadAdapter();
-            }
-        } catch (Exception e) {
-            SomoimHelper.logException(e);
-        }
-
     }
 
     @Override

@@ -349,8 +349,6 @@ public class FCTabCategoryActivity extends NeighborBaseActivity {
             }
             synchronized (this) {
                 Context context = AppContext.context;
-                isPaused = false;
-                reloadData();
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
