@@ -1256,9 +1256,8 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                 continue;
             }
 
-            // currentLocal1Code must be non-null. A null code throws here, and runTask then
-            // reports the search as failed. Groups with a null local1Id go to otherList.
-            if(currentLocal1Code.equals(item.local1Id)) {
+            // With a null code every group goes to otherList, as do groups with a null local1Id.
+            if(currentLocal1Code != null && currentLocal1Code.equals(item.local1Id)) {
                 currentProvinceList.add(item);
             } else {
                 otherList.add(item);

@@ -670,7 +670,7 @@ public class FCTabSearchActivity extends NeighborBaseActivity {
             }
             group.firstEvent = group.getFirstEvent();
             // The user's region is compared against local1Id only.
-            if (location.equals(group.local1Id)) {
+            if ((location != null) && location.equals(group.local1Id)) {
                 sameLocation.add(group);
             } else {
                 otherLocation.add(group);
