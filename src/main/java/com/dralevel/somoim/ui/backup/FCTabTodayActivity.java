@@ -393,13 +393,11 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Once a photo upload has started, every activity result goes to the controller and the
-        // request-code switch below is skipped; nothing in this class clears splashController
-        // again.
+        // Once a photo upload has started, every activity result is also forwarded to the
+        // controller before the request-code switch below runs.
         if (splashController != null) {
             SomoimHelper.logError("call mMyImageHelper onActivityResult");
             splashController.onActivityResult(requestCode, resultCode, data);
-            return;
         }
         try {
             switch (requestCode) {
@@ -869,6 +867,7 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
                         GroupMembersDbHelper memeberHelper = GroupMembersDbHelper.getInstance();
                         SQLiteDatabase db = memeberHelper.getWritableDatabase();
                         db.beginTransaction();
+                        try {
 
                         JSONArray ja = jo.getJSONArray("l");
                         for (int i = 0, size = ja.length(); i < size; i++) {
@@ -892,7 +891,9 @@ public class FCTabTodayActivity extends NeighborBaseActivity {
                         if (db.inTransaction()) {
                             db.setTransactionSuccessful();
                         }
-                        db.endTransaction();
+                        } finally {
+                            db.endTransaction();
+                        }
                     }
 
                     PurchaseHelper.showToastOnUi(Toast.LENGTH_LONG, FCTabTodayActivity.this, "참석하신 투벙 모임에 가입되었습니다.");
