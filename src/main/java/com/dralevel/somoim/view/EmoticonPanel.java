@@ -172,21 +172,32 @@ public class EmoticonPanel {
 			if (selectedTitle < 0 || selectedTitle >= mTitles.size()) {
 				selectedTitle = 0;
 			}
-			if (mTitles.size() > 0 && "N".equals(mTitles.get(selectedTitle).isDownloaded)) {
+			if (mTitles.size() > 0 && "N".equals(mTitles.get(selectedTitle).isDownloaded) && !syncState.isRunning) {
 				final String titleId = mTitles.get(selectedTitle).titleId;
+				syncState.isRunning = true;
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
+						ArrayList<EmoticonTitle> titles = null;
 						try {
 							SomoimUtil.syncEmoticons(titleId);
-							mTitles = queryTitles();
+							titles = queryTitles();
 						} catch (Exception e) {
 							SomoimHelper.logException(e);
 						}
+						final ArrayList<EmoticonTitle> fetched = titles;
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								showGrid();
+								if (fetched != null) {
+									mTitles = fetched;
+								}
+								syncState.isRunning = false;
+								if (selectedTitle < mTitles.size() && !titleId.equals(mTitles.get(selectedTitle).titleId)) {
+									refresh();
+								} else {
+									showGrid();
+								}
 							}
 						});
 					}
