@@ -104,8 +104,8 @@ public class FCInputTextView {
             EditText editText = mInputEditText;
             String text = editText.getText().toString();
 
-            // This is a plain substring check, so "@Kim" in the text also blocks tagging the name
-            // "Ki".
+            // The name must be followed by a space or the end of the text, so "@Kim" in the text
+            // does not block tagging the name "Ki".
             if (isAlreadyTagged(text, name)) {
                 FCLog.dLog("already tagged : " + name);
                 return; //이미 태깅되어 있는 경우 다시 태깅X
@@ -137,7 +137,8 @@ public class FCInputTextView {
     }
     public boolean isAlreadyTagged(String text, String name)
     {
-        return text.contains("@"+name);
+        String tag = "@" + name;
+        return text.contains(tag + " ") || text.endsWith(tag);
     }
 
     // -------------------------------------------------------------------------------------------
