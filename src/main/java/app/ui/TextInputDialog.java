@@ -261,16 +261,12 @@ public final class TextInputDialog extends DialogBase {
                         // matched stays false if the keyword check throws, so a failure here leads
                         // to the same error dialog as a non-map URL.
                         if (matched) {
-                            // Only the first 100 code points of the URL go to the TextMatcher. For
-                            // example, a 150-code-point URL is passed on cut to its first 100.
-                            String firstCodePoints = TextHelper.firstCodePoints(100,
-                                    url);
                             // If the matcher rejects the value the dialog stays open. With no
                             // listener the dialog just closes.
                             if (this.listener2 != null &&
                                     !((TextMatcher) this.listener2)
                                             .accepts(
-                                                    firstCodePoints)) {
+                                                    url)) {
                                 FCLog.eLog("mListener onComplete return false");
                                 return;
                             }

@@ -11,7 +11,6 @@ import com.dralevel.somoim.helper.FCAlertDialog;
 import com.dralevel.somoim.helper.FCColor;
 import com.dralevel.somoim.helper.FCLog;
 import com.dralevel.somoim.helper.FCMapHelper;
-import com.dralevel.somoim.helper.FCString;
 import com.dralevel.somoim.helper.FCUrlHelper;
 
 // 구글지도, 네이버지도, 카카오지도
@@ -97,10 +96,6 @@ public class FCMapInsertPopupView extends FCBaseAlertDialogView {
                 FCAlertDialog.showAlertDialog(getActivity(), "올바른 지도URL을 입력해주세요.\n(구글맵, 네이버맵, 카카오맵)");
                 return;
             }
-
-            // The limit of 100 is applied only after validation, so the check runs on the full
-            // URL.
-            url = FCString.limitText(url, 100);
 
             if (mListener != null)
             {
