@@ -73,6 +73,7 @@ public class FCZoomableImageView extends ImageView implements View.OnTouchListen
 
         switch (action & MotionEvent.ACTION_MASK) {
 
+            case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
 
                 // Starts tracking from the first pointer. distPre keeps its last value until the
@@ -137,8 +138,8 @@ public class FCZoomableImageView extends ImageView implements View.OnTouchListen
                         mLastGestureTime = now;
                     }
                 } else {
-                    int scrollX = (int) (xPre - xCur - xCur);
-                    int scrollY = (int) (yPre - yCur - yCur);
+                    int scrollX = (int) (xPre - xCur);
+                    int scrollY = (int) (yPre - yCur);
 
                     im.scrollBy(scrollX, scrollY);
                 }
