@@ -110,6 +110,10 @@ public class ChipView extends ViewGroup {
             if (visibleLines >= 0 && lines > visibleLines) {
                 height -= lineSpacing;
                 rowHeight = 0;
+                for (int j = i + 1; j < getChildCount(); j++) {
+                    getChildAt(j).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
+                            MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                }
                 break;
             }
         }
