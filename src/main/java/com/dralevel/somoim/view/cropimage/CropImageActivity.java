@@ -175,7 +175,9 @@ public class CropImageActivity extends Activity {
 			Bitmap cropped = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
 			OutputStream out = getContentResolver().openOutputStream(mSaveUri);
 			try {
-				cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
+				if (!cropped.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+					throw new java.io.IOException("PNG compression failed");
+				}
 			} finally {
 				out.close();
 			}
