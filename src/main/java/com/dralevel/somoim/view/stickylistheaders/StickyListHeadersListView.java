@@ -29,6 +29,7 @@ public class StickyListHeadersListView extends FrameLayout {
 	private StickyListHeadersAdapter mAdapter;
 	private View mHeader;
 	private Long mHeaderId;
+	private WrapperAdapter mWrapper;
 
 	public StickyListHeadersListView(Context context) {
 		super(context);
@@ -52,7 +53,11 @@ public class StickyListHeadersListView extends FrameLayout {
 	public void setAdapter(StickyListHeadersAdapter adapter) {
 		mAdapter = adapter;
 		clearHeader();
-		listView.setAdapter(adapter == null ? null : new WrapperAdapter(adapter));
+		if (mWrapper != null) {
+			mWrapper.mDelegate.unregisterDataSetObserver(mWrapper.mObserver);
+		}
+		mWrapper = adapter == null ? null : new WrapperAdapter(adapter);
+		listView.setAdapter(mWrapper);
 	}
 
 	public StickyListHeadersAdapter getAdapter() {
@@ -148,10 +153,11 @@ public class StickyListHeadersListView extends FrameLayout {
 	private class WrapperAdapter extends BaseAdapter {
 
 		private final StickyListHeadersAdapter mDelegate;
+		private final DataSetObserver mObserver;
 
 		WrapperAdapter(StickyListHeadersAdapter delegate) {
 			mDelegate = delegate;
-			delegate.registerDataSetObserver(new DataSetObserver() {
+			mObserver = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					mHeaderId = null;
@@ -163,7 +169,8 @@ public class StickyListHeadersListView extends FrameLayout {
 					mHeaderId = null;
 					notifyDataSetInvalidated();
 				}
-			});
+			};
+			delegate.registerDataSetObserver(mObserver);
 		}
 
 		@Override
