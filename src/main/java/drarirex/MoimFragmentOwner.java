@@ -1244,6 +1244,17 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 		// active_lesson] gives invitations 1–3 and active_lesson 4–7. The group block then takes
 		// 8–11.
 		int offset = 1;
+		activeGroupHeaderType = activeGroupItemType = activeGroupMoreType = activeGroupEnd = 0;
+		rcmdEventsItemType = rcmdEventsMoreType = rcmdEventsEnd = 0;
+		discoveryMoimHeaderType = discoveryMoimItemType = discoveryMoimMoreType = discoveryMoimEnd = 0;
+		viewedClusterHeaderType = viewedClusterItemType = viewedClusterMoreType = viewedClusterEnd = 0;
+		discoveryEventsItemType = discoveryEventsMoreType = discoveryEventsEnd = 0;
+		activeLessonHeaderType = activeLessonItemType = activeLessonMoreType = activeLessonEnd = 0;
+		invitationsItemType = invitationsMoreType = invitationsEnd = 0;
+		keepEventsItemType = keepEventsMoreType = keepEventsEnd = 0;
+		newUserEventsHeaderType = newUserEventsItemType = newUserEventsMoreType = newUserEventsEnd = 0;
+		keepedRcmdEventsHeaderType = keepedRcmdEventsItemType = keepedRcmdEventsMoreType = keepedRcmdEventsEnd = 0;
+		newMoimHeaderType = newMoimItemType = newMoimMoreType = newMoimEnd = 0;
 		if (order != null) {
 			for (Object item : order) {
 				String g = (String) item;
@@ -1333,7 +1344,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 			}
 		}
 		// The group block always follows the ordered sections, whatever the order. Fields of
-		// sections absent from the order are not reset here and keep their earlier values.
+		// sections absent from the order were reset to 0 above.
 		makeGroupType          = offset;
 		groupListHeaderType          = offset + 1;
 		groupListItemType      = offset + 2;
