@@ -174,7 +174,7 @@ public final class Adrop implements DefaultLifecycleObserver {
             alphabet[(entropy[0] << 2 | (entropy[1] & 0xff) >>> 6) & 0x1f],
             alphabet[(entropy[1] & 0xff) >>> 1 & 0x1f],
             alphabet[(entropy[1] << 4 | (entropy[2] & 0xff) >>> 4) & 0x1f],
-            alphabet[(entropy[2] << 5 | (entropy[3] & 0xff) >>> 7) & 0x1f],
+            alphabet[(entropy[2] << 1 | (entropy[3] & 0xff) >>> 7) & 0x1f],
             alphabet[(entropy[3] & 0xff) >>> 2 & 0x1f],
             alphabet[(entropy[3] << 3 | (entropy[4] & 0xff) >>> 5) & 0x1f],
             alphabet[entropy[4] & 0x1f],
@@ -182,7 +182,7 @@ public final class Adrop implements DefaultLifecycleObserver {
             alphabet[(entropy[5] << 2 | (entropy[6] & 0xff) >>> 6) & 0x1f],
             alphabet[(entropy[6] & 0xff) >>> 1 & 0x1f],
             alphabet[(entropy[6] << 4 | (entropy[7] & 0xff) >>> 4) & 0x1f],
-            alphabet[(entropy[7] << 5 | (entropy[8] & 0xff) >>> 7) & 0x1f],
+            alphabet[(entropy[7] << 1 | (entropy[8] & 0xff) >>> 7) & 0x1f],
             alphabet[(entropy[8] & 0xff) >>> 2 & 0x1f],
             alphabet[(entropy[8] << 3 | (entropy[9] & 0xff) >>> 5) & 0x1f],
             alphabet[entropy[9] & 0x1f]
