@@ -81,6 +81,7 @@ public final class TaskRunnable implements Runnable {
                SQLiteDatabase db = GroupInfoHelper.getInstance().getWritableDatabase();
                // All group updates share one transaction, so they are committed together.
                db.beginTransaction();
+               try {
                int size = groups.size();
                for (int i = 0; i < size; i++) {
                   MoimGroup group = (MoimGroup) groups.get(i);
@@ -95,7 +96,9 @@ public final class TaskRunnable implements Runnable {
                   db.setTransactionSuccessful();
                }
 
-               db.endTransaction();
+               } finally {
+                  db.endTransaction();
+               }
             } catch (Exception e) {
                SomoimHelper.logException(e);
             }
