@@ -205,9 +205,9 @@ class AdropBannerHost(
         val currentAd = ad ?: return
         val inst = AdropInternal.instance
 
-        // A null useCustomClick falls back to handleAdClickCustom. With custom click on, nothing
+        // Either useCustomClick or handleAdClickCustom turns custom click on. With it on, nothing
         // is opened here, but the click is still counted and the listener is still told.
-        val useCustomClick = parentBanner?.useCustomClick ?: parentBanner?.handleAdClickCustom ?: false
+        val useCustomClick = (parentBanner?.useCustomClick ?: false) || (parentBanner?.handleAdClickCustom ?: false)
         if (!useCustomClick) {
             // Respect Ad's openMode: 0 = external browser, otherwise UrlUtils opens it
             val openMode = currentAd.openMode ?: 0
