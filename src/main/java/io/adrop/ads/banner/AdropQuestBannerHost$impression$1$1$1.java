@@ -39,6 +39,6 @@ final class AdropQuestBannerHost$impression$1$1$1 extends SuspendLambda implemen
     // Captures no fields, so unlike the click task there is no host or ad state to carry into
     // copies.
     protected AdropQuestBannerHost$impression$1$1$1() {
-        super(0, null);
+        super(1, null);
     }
 }

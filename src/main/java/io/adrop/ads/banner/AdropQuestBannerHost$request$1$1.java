@@ -33,6 +33,6 @@ final class AdropQuestBannerHost$request$1$1 extends SuspendLambda implements Fu
 
     // Holds no fields, unlike the click task, which keeps its host and internal instance.
     protected AdropQuestBannerHost$request$1$1() {
-        super(0, null);
+        super(1, null);
     }
 }

@@ -38,6 +38,6 @@ final class AdropQuestBannerHost$tryAd$1$1 extends SuspendLambda implements Func
 
     // Like the impression and request tasks, this one keeps no captured fields of its own.
     protected AdropQuestBannerHost$tryAd$1$1() {
-        super(0, null);
+        super(1, null);
     }
 }

@@ -38,6 +38,6 @@ final class ImageLoader$loadImage$1$2 extends SuspendLambda implements Function1
     }
 
     protected ImageLoader$loadImage$1$2() {
-        super(0, null);
+        super(1, null);
     }
 }
