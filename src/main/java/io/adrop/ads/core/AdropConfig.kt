@@ -78,6 +78,7 @@ class AdropConfig(app: Application) {
         preferences.putString("CUSTOM_PROPERTY", "{}")
 
         // force config sync since uid changed
+        syncing = false
         syncRemoteConfig()
     }
 
