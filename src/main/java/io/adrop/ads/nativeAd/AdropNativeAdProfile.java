@@ -11,14 +11,14 @@ public final class AdropNativeAdProfile {
   public boolean equals(Object other) {
     if (this == other) return true;
     if (other instanceof AdropNativeAdProfile) {
-      throw new NullPointerException();
+      return true;
     }
     return false;
   }
 
   @Override
   public int hashCode() {
-    throw new NullPointerException();
+    return 0;
   }
 
   @Override
