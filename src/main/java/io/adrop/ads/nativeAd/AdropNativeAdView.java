@@ -166,6 +166,8 @@ public final class AdropNativeAdView extends FrameLayout {
     // With true, the listener consumes touches on this view itself.
     if (entireClick) {
       setOnTouchListener(new EntireClickTouchListener(entireClick));
+    } else {
+      setOnTouchListener(null);
     }
   }
 
