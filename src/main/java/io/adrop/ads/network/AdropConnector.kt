@@ -10,6 +10,7 @@ import io.adrop.ads.AdropInternal
 import io.adrop.ads.logger.SimpleLogger
 import io.adrop.ads.model.AdropErrorCode
 import io.adrop.ads.model.Endpoint
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.retry
@@ -81,6 +82,8 @@ class AdropConnector {
                     else -> AdropErrorCode.ERROR_CODE_NETWORK
                 }
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return AdropResponse(
                 response = null,
