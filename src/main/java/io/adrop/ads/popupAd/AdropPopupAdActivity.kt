@@ -434,8 +434,10 @@ class AdropPopupAdActivity : AppCompatActivity() {
             val availableWidth = screenWidth - (widthevenPadding * 2)
             val calculatedWidth =
                 Math.max(widthRatio.toFloat() * resources.displayMetrics.density, 240f)
-            val targetWidth =
-                Math.max(Math.min((420 * resources.displayMetrics.density).toInt(), availableWidth), calculatedWidth.toInt())
+            val targetWidth = Math.min(
+                Math.max(Math.min((420 * resources.displayMetrics.density).toInt(), availableWidth), calculatedWidth.toInt()),
+                availableWidth
+            )
             val params = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -601,24 +603,26 @@ class AdropPopupAdActivity : AppCompatActivity() {
                 impressionTimer = Timer().apply {
                     this.schedule(object : TimerTask() {
                         override fun run() {
-                            // TimerTask runs on a background thread and may fire after the
-                            // activity has begun finishing.
-                            if (isFinishing || isDestroyed) {
-                                impressionTimer?.cancel()
-                                impressionTimer = null
-                                return
-                            }
-
-                            val currentPos = getCurrentPosition() % ads.size
-
-                            // The impression is reported as 4000 only if the same page is still
-                            // showing 500 ms later. Swiping away earlier counts nothing.
-                            if (currentPos == position) {
-                                val bundle = Bundle().apply {
-                                    putInt("Adrop_popup_Ad_Action", 4000)
-                                    putString("popup_ad_tx_id", ads[position].id)
+                            // TimerTask runs on a background thread, so the check is posted to the
+                            // main thread and may run after the activity has begun finishing.
+                            runOnUiThread {
+                                if (isFinishing || isDestroyed) {
+                                    impressionTimer?.cancel()
+                                    impressionTimer = null
+                                    return@runOnUiThread
                                 }
-                                resultReceiver?.send(1004, bundle)
+
+                                val currentPos = getCurrentPosition() % ads.size
+
+                                // The impression is reported as 4000 only if the same page is still
+                                // showing 500 ms later. Swiping away earlier counts nothing.
+                                if (currentPos == position) {
+                                    val bundle = Bundle().apply {
+                                        putInt("Adrop_popup_Ad_Action", 4000)
+                                        putString("popup_ad_tx_id", ads[position].id)
+                                    }
+                                    resultReceiver?.send(1004, bundle)
+                                }
                             }
                         }
                     }, 500)
