@@ -164,7 +164,13 @@ class AdropPopupAdAdapter(
             }
 
             // This drops any web view left from this holder's earlier bind.
+            val previousWebView = container.webView
             container.removeAllViews()
+            if (previousWebView != null && previousWebView !== webView &&
+                previousWebView.getTag(R.id.adrop_popup_ad_item_container) != true
+            ) {
+                previousWebView.destroy()
+            }
             container.addView(
                 webView,
                 FrameLayout.LayoutParams(
@@ -193,6 +199,10 @@ class AdropPopupAdAdapter(
         val webView = container.webView
 
         webView?.parent?.apply { (this as ViewGroup).removeView(webView) }
+        // A web view created for this holder alone is not reused, so it is destroyed here.
+        if (webView != null && webView.getTag(R.id.adrop_popup_ad_item_container) != true) {
+            webView.destroy()
+        }
     }
 
     /**
