@@ -58,7 +58,7 @@ public final class AdropPopupAdSnooze extends LinearLayout {
         Context context = getContext();
         context.getClass();
         viewUtils.getClass();
-        int dp = (int) (16.0f / context.getResources().getDisplayMetrics().density);
+        int dp = (int) (16.0f * context.getResources().getDisplayMetrics().density);
         ((RelativeLayout) findViewById(R.id.adrop_popup_ad_snooze)).setBackgroundColor(0);
         setCloseTextColor(Color.argb(RangesKt.coerceIn(229, 0, 255), 255, 255, 255));
         this.closeButton.setPadding(dp, 0, dp, 0);
