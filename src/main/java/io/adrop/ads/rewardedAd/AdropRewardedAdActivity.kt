@@ -218,7 +218,12 @@ internal class AdropRewardedAdActivity : j() {
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build()
 
-                audioFocusRequest = null
+                audioFocusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+                    .setAudioAttributes(audioAttribute)
+                    .build()
+                audioFocusRequest?.let { request ->
+                    audioManager?.requestAudioFocus(request)
+                }
             } else {
                 audioManager?.requestAudioFocus(
                     null,
