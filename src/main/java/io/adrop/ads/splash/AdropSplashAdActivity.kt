@@ -220,7 +220,7 @@ internal class AdropSplashAdActivity
             this.closeAd()
             return
         }
-        if (AdropInternal.instance.isInitialized) {
+        if (AdropInternal.instance.isInitialized.not()) {
             try {
                 AdropInternal.instance.initialize()
             }
@@ -279,6 +279,15 @@ internal class AdropSplashAdActivity
                     }
         }
         super.onResume()
+    }
+
+    override
+    fun onDestroy()
+    {
+        this.showTimer?.cancel()
+        this.showTimer =
+            null
+        super.onDestroy()
     }
 
     internal
