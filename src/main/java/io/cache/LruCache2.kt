@@ -69,11 +69,11 @@ open class LruCache2 : ReadChannel {
             if (size <= maxSize) break
             val iterator = map.entries.iterator()
             val toEvict = iterator.next()
-            val eldestEntry = toEvict.value as CacheEntry
-			size -= eldestEntry.size
+            val eldestEntry = toEvict.value
+			size -= eldestEntry?.size ?: 0
             val key = toEvict.key
             iterator.remove()
-            entryRemoved(key, eldestEntry.value)
+            entryRemoved(key, eldestEntry?.value)
         }
     }
 
