@@ -2094,6 +2094,7 @@ public abstract class SomoimUtil
             ContentValues values = new ContentValues();
             SQLiteDatabase writableDatabase = EmoticonDatabase.getInstance().getWritableDatabase();
             writableDatabase.beginTransaction();
+            try {
             for (Object obj : emoticons) {
                 Emoticon emoticon = (Emoticon) obj;
                 values.clear();
@@ -2112,7 +2113,9 @@ public abstract class SomoimUtil
             if (writableDatabase.inTransaction()) {
                 writableDatabase.setTransactionSuccessful();
             }
-            writableDatabase.endTransaction();
+            } finally {
+                writableDatabase.endTransaction();
+            }
 
             // The title is marked downloaded only when the local emoticon count for it equals the
             // server's count. A partial set stays "N".

@@ -180,7 +180,7 @@ public class FCEmoticonHelper {
 					ContentValues values = new ContentValues();
 					SQLiteDatabase db = DBEmoticonsHelper.getInstance().getWritableDatabase();							
 					db.beginTransaction();
-					{
+					try {
 						// Existing rows are always overwritten, whether or not anything changed;
 						// insert and update write the same five columns.
 						for( FCEmoticon e : eList ) {
@@ -209,8 +209,9 @@ public class FCEmoticonHelper {
 						if( db.inTransaction() == true ) {
 							db.setTransactionSuccessful();
 						}						
+					} finally {
+						db.endTransaction();
 					}
-					db.endTransaction();
 
 					// The title is marked downloaded only when the local row count for it equals
 					// the number the server sent, e.g. 87 sent and 87 stored. Leftover local rows
