@@ -14,6 +14,7 @@ import app.model.AppConfig;
 import app.model.Comment;
 import app.model.GroupEvent;
 import app.model.UserInfo;
+import app.net2.ApiClient;
 import app.util2.ImageRequest;
 import app.util2.ImageUtils;
 import app.util2.PurchaseHelper;
@@ -61,6 +62,10 @@ public final class ChatClickListener implements View.OnClickListener {
                     Comment cmt = ev.getComment(cid) ;
                     if (cmt == null) {
                         SomoimHelper.logError("messages error");
+                        return;
+                    }
+                    if (!ApiClient.isNetworkAvailable()) {
+                        PurchaseHelper.showServerError(ev.fragmentActivity);
                         return;
                     }
                     // A null id or "N" means the comment had no emoticon. An existing selection is

@@ -1996,7 +1996,9 @@ public class FCTodayEventPopupView {
 				case 100:
 					// 성공
 
-					removeTodayJoinEvent(mTodayEventJoiners, bannedFcid);
+					ArrayList<FCTodayJoinEvent> joiners = (ArrayList<FCTodayJoinEvent>)mTodayEventJoiners.clone();
+					removeTodayJoinEvent(joiners, bannedFcid);
+					mTodayEventJoiners = joiners;
 
 					// currentMember 값을 수정해준다.
 					int currentMember = mTodayEventInfo.currentMember;
@@ -2097,6 +2099,10 @@ public class FCTodayEventPopupView {
 			FCTodayComment todayComment = getCommentByIndex(position);
 			if (todayComment == null) {
 				FCLog.eLog("messages error");
+				return;
+			}
+			if (!FCServerConnect.isConnectedToNetwork()) {
+				FCToast.showInternetErrorToast(getActivity());
 				return;
 			}
 
