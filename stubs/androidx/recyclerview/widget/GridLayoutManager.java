@@ -29,12 +29,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         setSpanCount(getProperties(context, attrs, defStyleAttr, defStyleRes).spanCount);
     }
 
-    /** The span count alone, as some callers build it without a context. */
-    public GridLayoutManager(int spanCount) {
-        super(VERTICAL);
-        setSpanCount(spanCount);
-    }
-
     public void setSpanCount(int spanCount) {
         if (spanCount < 1) {
             throw new IllegalArgumentException("Span count should be at least 1. Provided " + spanCount);

@@ -33,11 +33,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
                 getProperties(context, attrs, defStyleAttr, defStyleRes).reverseLayout);
     }
 
-    /** The orientation alone, as some callers build it without a context. */
-    public LinearLayoutManager(int orientation) {
-        setOrientation(orientation);
-    }
-
     public void setOrientation(int orientation) {
         if (orientation != HORIZONTAL && orientation != VERTICAL) {
             throw new IllegalArgumentException("invalid orientation:" + orientation);
