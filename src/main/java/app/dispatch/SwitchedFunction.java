@@ -125,7 +125,7 @@ public final class SwitchedFunction
       // The mask keeps 16 bits, giving 0 to 65535. Hex has no padding, so 0x00ff becomes "ff". The
       // index i must lie inside the array.
       int code = ((mh.v_2)localHolder.c.getValue()).a[i] & 0xFFFF;
-      org.slf4j.helpers.j.b(16);
+      kotlin.text.CharsKt.checkRadix(16);
       String localHex = Integer.toString(code, 16);
       localHex.getClass();
       return localHex;
