@@ -7,7 +7,7 @@ import android.os.Build;
 import app.check.MiscUtils;
 import app.checks.KeyValueChecks;
 import app.collections.CollectionHelpers;
-import app.collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import app.collections.ListExtensions;
 import app.constraints.ConnectivityController;
 import app.constraints.ConstraintFormatter;
@@ -423,7 +423,7 @@ public final class ConstraintTracker implements ResultCallback {
 				filtered.add(controller);
 			}
 		}
-		List trackedStreams = new ArrayList(CollectionSizes.sizeOrDefault(filtered, 10));
+		List trackedStreams = new ArrayList(CollectionsKt.collectionSizeOrDefault(filtered, 10));
 		for (Object controller : filtered) {
 			trackedStreams.add(((ConstraintController) controller).track(category.constraints));
 		}
