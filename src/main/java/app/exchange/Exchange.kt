@@ -1,6 +1,6 @@
 package app.exchange
 
-import common.Utilities
+import okhttp3.internal.UTC
 import errors.ErrorReporter
 import http.RequestChain
 import network.Category
@@ -17,7 +17,7 @@ class Exchange(
     val finder: RequestChain
 ) {
     fun attachConnection(connection: FeedLoveList) {
-        val timeZone: TimeZone = Utilities.timeZone
+        val timeZone: TimeZone = UTC
         // A call holds at most one connection; a second attach reports a failure and keeps the
         // first.
         if (call.connection == null) {
