@@ -53,7 +53,7 @@ import logger.LevelLogger
 import aws.smithy.kotlin.runtime.telemetry.logging.LogLevel
 import logrecord.Logger2
 import mapping.MappingFunction as ValueMapper
-import mdc.Mdc
+import org.slf4j.MDC
 import app.model.Article3 as AttachmentInfo
 import app.model.Comment3
 import app.model.ItemList as CategoryList
@@ -302,9 +302,9 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
             }
             // Reading value creates the map on first use when putValue was never called.
             if (lazyPayload.value.isNotEmpty()) {
-                val adapter = Mdc.adapter
+                val adapter = MDC.getMDCAdapter()
                 if (adapter != null) {
-                    val previous = adapter.copyOfContextMap()
+                    val previous = adapter.copyOfContextMap
                     try {
                         for (entry in lazyPayload.value.entries) {
                             // A null key throws IllegalArgumentException and a null value throws
@@ -315,13 +315,13 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
                             if (key == null) {
                                 throw IllegalArgumentException("key parameter cannot be null")
                             }
-                            val current = Mdc.adapter ?: throw IllegalStateException(MDC_ADAPTER_MISSING)
+                            val current = MDC.getMDCAdapter() ?: throw IllegalStateException(MDC_ADAPTER_MISSING)
                             current.put(key, text)
                         }
                         logFunction(buffer as Throwable?, message)
                     } finally {
                         // Restore the context map that was active before the payload was applied.
-                        val current = Mdc.adapter ?: throw IllegalStateException(MDC_ADAPTER_MISSING)
+                        val current = MDC.getMDCAdapter() ?: throw IllegalStateException(MDC_ADAPTER_MISSING)
                         if (previous == null) {
                             current.clear()
                         } else {
