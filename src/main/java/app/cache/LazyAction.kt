@@ -11,7 +11,7 @@ import http2.Http2Stream
 import imds.ImdsResponse
 import platform.Platform
 import region.CachingRegionProvider
-import support.Util
+import okhttp3.internal.closeQuietly
 import sync.AppSync
 import java.io.Closeable
 import java.io.IOException
@@ -140,10 +140,10 @@ class LazyAction(first: Any?, kind: Int, second: Any?) : () -> Any? {
             5 -> {
                 val objectRef = first as Ref.ObjectRef<*>
                 val objectRef2 = second as Ref.ObjectRef<*>
-                Util.closeQuietly(objectRef.element as Closeable?)
+                (objectRef.element as Closeable?)?.closeQuietly()
                 val responseBody = objectRef2.element as ResponseBody?
                 if (responseBody != null) {
-                    Util.closeQuietly(responseBody)
+                    responseBody.closeQuietly()
                 }
                 Unit
             }

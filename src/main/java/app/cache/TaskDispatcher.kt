@@ -34,7 +34,7 @@ import java.io.Closeable as Http2Holder
 import sqlite.DatabaseConfig
 import sqlite.OpenHelper
 import store.StoredValue
-import support.Util
+import okhttp3.internal.closeQuietly
 import work.Schedulers
 import work.WorkManagerImpl
 import work.WorkSpecSet
@@ -268,7 +268,7 @@ class TaskDispatcher(kind: Int, first: Any?) : () -> Any? {
                 if (scope != null) "$text%$scope" else text
             }
             26 -> {
-                Util.closeQuietly(payload as Http2Holder?)
+                (payload as Http2Holder?)?.closeQuietly()
                 Unit
             }
             27 -> {
