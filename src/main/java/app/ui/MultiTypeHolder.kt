@@ -23,7 +23,7 @@ import com.dralevel.somoim.R
 
 import backend.BackendRegistry
 import binding.Binding
-import bytes.BufferedInput
+import okio.buffer
 import okio.ByteString as ByteBlock
 import okio.Timeout
 import okhttp3.HttpUrl
@@ -423,9 +423,9 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
         // blocks, each an int length followed by that many bytes: the list first, then the
         // exceptions.
         try {
-            BufferedInput(openSuffixListSource()).use { source ->
-                listBytes = source.readBytes(source.readInt().toLong())
-                exceptionBytes = source.readBytes(source.readInt().toLong())
+            openSuffixListSource().buffer().use { source ->
+                listBytes = source.readByteString(source.readInt().toLong())
+                exceptionBytes = source.readByteString(source.readInt().toLong())
             }
             // Both blocks are published under the same lock, so a reader holding this lock sees
             // both or neither.
