@@ -9,7 +9,7 @@ import aws.smithy.kotlin.runtime.time.TimestampFormat
 import app.http.HttpHeader
 import app.result.Failure
 import app.result.ResultUtils
-import app.lazy.KakaoShareHolder
+import app.lazy.SynchronizedLazyImpl
 import app.lazy.SafePublicationLazy
 import app.lazy.UnsafeLazy
 import app.model.NamedSource
@@ -297,7 +297,7 @@ internal fun <T> createLazy(
     initializer: () -> T
 ): Lazy<T>? {
     return when (mode) {
-        LazyThreadSafetyMode.SYNCHRONIZED -> KakaoShareHolder<T>(initializer)
+        LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedLazyImpl<T>(initializer)
         LazyThreadSafetyMode.PUBLICATION -> SafePublicationLazy<T>(initializer)
         LazyThreadSafetyMode.NONE -> UnsafeLazy<T>(initializer)
         else -> {
@@ -307,7 +307,7 @@ internal fun <T> createLazy(
 }
 
 internal fun <T> createSynchronized(initializer: () -> T): Lazy<T> {
-    return KakaoShareHolder(initializer)
+    return SynchronizedLazyImpl(initializer)
 }
 
 internal fun parseIntResult(value: Serializable): Any {

@@ -1,8 +1,8 @@
-// Stand-in for Kotlin's SynchronizedLazyImpl (renamed app.lazy.KakaoShareHolder; the standard
-// library keeps its own internal): a lazy value computed once, under a lock.
+// Stand-in for Kotlin's SynchronizedLazyImpl (the standard library keeps its own internal): a
+// lazy value computed once, under a lock.
 package app.lazy
 
-class KakaoShareHolder<out T>(initializer: () -> T) : Lazy<T> {
+class SynchronizedLazyImpl<out T>(initializer: () -> T) : Lazy<T> {
     private var initializer: (() -> T)? = initializer
     @Volatile
     private var _value: Any? = Unset
