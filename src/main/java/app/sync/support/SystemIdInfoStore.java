@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.json.JsonReader;
 
-import ji.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import li.ChannelSend;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -150,7 +150,7 @@ public final class SystemIdInfoStore implements ResultCallback {
                 }
                 // Only the first pending element starts the draining coroutine
                 if (isFirstPending) {
-                    CoroutineLauncher.launch((CoroutineScope) this.database, null, null, new ChannelDrainTask(this, null, 1), 3);
+                    BuildersKt.launch((CoroutineScope) this.database, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelDrainTask(this, null, 1));
                 }
             }
         } catch (Throwable th2) {
