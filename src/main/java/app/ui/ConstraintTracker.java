@@ -8,7 +8,6 @@ import app.check.MiscUtils;
 import app.checks.KeyValueChecks;
 import app.collections.CollectionHelpers;
 import kotlin.collections.CollectionsKt;
-import app.collections.ListExtensions;
 import app.constraints.ConnectivityController;
 import app.constraints.ConstraintFormatter;
 import app.constraints.ConstraintLog;
@@ -360,7 +359,7 @@ public final class ConstraintTracker implements ResultCallback {
 			StringBuilder sb = new StringBuilder("Work ");
 			sb.append(category.id);
 			sb.append(" constrained by ");
-			sb.append(ListExtensions.joinToString(arrayList, null, null, null, ConstraintFormatter.INSTANCE, 31));
+			sb.append(CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", ConstraintFormatter.INSTANCE));
 			logger.log(tag, sb.toString());
 		}
 		return arrayList.isEmpty();
@@ -427,7 +426,7 @@ public final class ConstraintTracker implements ResultCallback {
 		for (Object controller : filtered) {
 			trackedStreams.add(((ConstraintController) controller).track(category.constraints));
 		}
-		ValueStream[] streams = (ValueStream[]) ((Collection) ListExtensions.toList(trackedStreams)).toArray(new ValueStream[0]);
+		ValueStream[] streams = (ValueStream[]) ((Collection) CollectionsKt.toList(trackedStreams)).toArray(new ValueStream[0]);
 		return ValueStreams.wrap(new CombinedValueStream(2, streams));
 	}
 

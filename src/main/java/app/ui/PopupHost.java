@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.callback.FlexibleHolder;
-import app.collections.ListExtensions;
+import kotlin.collections.CollectionsKt;
 import app.runnable.MainThreadExecutor;
 import app.util2.SomoimHelper;
 
@@ -80,7 +80,7 @@ public abstract class PopupHost
                 return;
             } else {
                 this.selected = item;
-                List list = ListExtensions.copyToList(((LinkedHashSet) this.items));
+                List list = CollectionsKt.toMutableList(((LinkedHashSet) this.items));
                 ((MainThreadExecutor) ((FlexibleHolder) popup).quaternary).execute(new com.amplifyframework.core.a_2(list, 26, this));
             }
         }

@@ -1,6 +1,6 @@
 package schema.descriptor;
 
-import app.collections.ListExtensions;
+import kotlin.collections.CollectionsKt;
 import app.text.Utils;
 
 import java.util.Set;
@@ -18,8 +18,8 @@ public class SdkFieldDescriptor {
     * ')'.
     */
    public final String toString() {
-      return Utils.appendAndFinish(new StringBuilder("SdkFieldDescriptor.").append(this.type).append("(traits="), ListExtensions
-            .joinToString(this.traits, ",", null, null, null, 62), ')');
+      return Utils.appendAndFinish(new StringBuilder("SdkFieldDescriptor.").append(this.type).append("(traits="), CollectionsKt
+            .joinToString(this.traits, ",", "", "", -1, "...", null), ')');
    }
 
    public SdkFieldDescriptor(TraitKind type, Set traits, int version) {
