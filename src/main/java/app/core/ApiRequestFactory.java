@@ -79,7 +79,7 @@ import imaging.BitmapCallback;
 
 import jsonstream.JsonStreamWriter;
 
-import iterators.CollectionJoiner;
+import kotlin.collections.CollectionsKt;
 import iterators.ValueList;
 
 import java.io.InputStream;
@@ -219,7 +219,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 str = str2;
             }
         }
-        return CollectionJoiner.join(values, "&", str, new CaseFunction(25), 28);
+        return CollectionsKt.joinToString(values, "&", str, "", -1, "...", new CaseFunction(25));
     }
 
     /**
