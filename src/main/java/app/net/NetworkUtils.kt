@@ -13,7 +13,7 @@ import aws.smithy.kotlin.runtime.auth.AuthSchemeId as AuthScheme
 import authconfig.AuthSettings
 import aws.smithy.kotlin.runtime.ClientException
 import schema.descriptor.SdkFieldDescriptor
-import encoders.Encoder
+import kotlinx.serialization.encoding.Encoder
 import aws.smithy.kotlin.runtime.text.encoding.Encodable
 import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
 import aws.smithy.kotlin.runtime.client.endpoints.Endpoint as ResolvedRequest
@@ -170,7 +170,7 @@ fun findSerializer(serializer: SealedSerializer, encoder: Encoder, value: Any): 
     // module result is discarded.
     val found = serializer.subclassSerializers[value::class]
         ?: run {
-            encoder.serializersModule()
+            encoder.serializersModule
             null
         }
     if (found == null) {
