@@ -5,12 +5,13 @@ package serializers;
 import java.util.Map;
 
 import kotlin.reflect.KClass;
+import kotlinx.serialization.KSerializer;
 
 public final class SealedSerializer {
     private final KClass<?> baseClass;
-    private final Map<KClass<?>, TypeSerializer> subclassSerializers;
+    private final Map<KClass<?>, KSerializer<?>> subclassSerializers;
 
-    public SealedSerializer(KClass<?> baseClass, Map<KClass<?>, TypeSerializer> subclassSerializers) {
+    public SealedSerializer(KClass<?> baseClass, Map<KClass<?>, KSerializer<?>> subclassSerializers) {
         this.baseClass = baseClass;
         this.subclassSerializers = subclassSerializers;
     }
@@ -19,7 +20,7 @@ public final class SealedSerializer {
         return baseClass;
     }
 
-    public Map<KClass<?>, TypeSerializer> getSubclassSerializers() {
+    public Map<KClass<?>, KSerializer<?>> getSubclassSerializers() {
         return subclassSerializers;
     }
 }

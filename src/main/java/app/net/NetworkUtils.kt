@@ -31,7 +31,7 @@ import aws.smithy.kotlin.runtime.util.PlatformProvider
 import aws.smithy.kotlin.runtime.http.engine.ProxyConfig.Http as ProxyConfig
 import proxy.ProxyHost
 import serializers.SealedSerializer
-import serializers.TypeSerializer
+import kotlinx.serialization.KSerializer
 import settings.SettingResolver
 import app.util2.SomoimUtil
 import traits.InterestInfo
@@ -164,7 +164,7 @@ fun Closeable?.closeQuietly() {
  *
  * @throws Exception from [SerializerErrors.throwSubtypeNotRegistered] if none is registered
  */
-fun findSerializer(serializer: SealedSerializer, encoder: Encoder, value: Any): TypeSerializer {
+fun findSerializer(serializer: SealedSerializer, encoder: Encoder, value: Any): KSerializer<*> {
     val baseClass = serializer.baseClass
     // The lookup is by exact runtime class, so a subclass of a registered class is not found. The
     // module result is discarded.
