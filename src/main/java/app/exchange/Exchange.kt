@@ -4,7 +4,7 @@ import okhttp3.internal.UTC
 import errors.ErrorReporter
 import http.RequestChain
 import network.Category
-import network.LocationInfo
+import okhttp3.Route
 import app.exchange.PooledConnection as FeedLoveList
 import app.ui.MainThreadTask
 import java.io.IOException
@@ -62,13 +62,13 @@ class Exchange(
         call.listener.onConnectionReleased(call, connection)
     }
 
-    fun reportRequestFailed(location: LocationInfo, e: IOException) {
+    fun reportRequestFailed(location: Route, e: IOException) {
         // Forwards the failure to the call's listener with the address and endpoint.
-        call.listener.onRequestFailed(call, location.address, location.endpoint, e)
+        call.listener.onRequestFailed(call, location.address, location.socketAddress, e)
     }
 
-    fun reportResponseHeaders(location: LocationInfo, category: Category) {
-        call.listener.onResponseHeaders(call, location.address, location.endpoint, category)
+    fun reportResponseHeaders(location: Route, category: Category) {
+        call.listener.onResponseHeaders(call, location.address, location.socketAddress, category)
     }
 
     fun removeTrackedCall(task: MainThreadTask) {
