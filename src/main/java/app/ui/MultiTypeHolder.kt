@@ -25,7 +25,7 @@ import backend.BackendRegistry
 import binding.Binding
 import okio.buffer
 import okio.ByteString as ByteBlock
-import okio.Timeout
+import okio.source
 import okhttp3.HttpUrl
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.flowOn
@@ -77,7 +77,7 @@ import app.sync.support.ItemClickCallback as EditorListener
 import shared.OperationRequest
 import app.sync.support.TypedDispatcher as RemoveViewAction
 import eventstore.ProfileRequester as EventStoreHandle
-import stream.StreamSource
+import okio.Source
 import app.runnable.ActionRunnable as ValueRunnable
 import r7.BufferPool as TaskExecutor
 import tracker.NetworkTracker
@@ -364,7 +364,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
      * ContextPlatform fails on the cast.
      */
     @Throws(IOException::class)
-    fun openSuffixListSource(): StreamSource {
+    fun openSuffixListSource(): Source {
         val platform = RuntimePlatform.current
         val contextPlatform: ContextPlatform? = if (platform != null) platform as ContextPlatform else null
         val appContext: Context? = contextPlatform?.applicationContext()
@@ -372,7 +372,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
             val assets: AssetManager? = appContext.assets
             if (assets != null) {
                 val stream: InputStream = assets.open(payload as String)
-                return StreamSource(stream, 2, Timeout())
+                return stream.source()
             }
         }
         throw IllegalStateException("Platform applicationContext not initialized")
