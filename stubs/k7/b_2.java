@@ -2,13 +2,13 @@
 // headers (c) and body (d) of a request being built.
 package k7;
 
-import a7.f0_2;
+import aws.smithy.kotlin.runtime.http.HttpMethod;
 import a7.s_2;
 import app.analytics.m1_2;
 
 public class b_2 {
 
-    public f0_2 method = f0_2.GET;
+    public HttpMethod method = HttpMethod.GET;
 
     public final r7.j b = new r7.j();
 
@@ -17,7 +17,7 @@ public class b_2 {
     /** The body; an a7.s_2 when there is none. */
     public Object d = new s_2();
 
-    public void b(f0_2 method) {
+    public void b(HttpMethod method) {
         this.method = method;
     }
 }

@@ -1,6 +1,6 @@
 package app.storage;
 
-import a7.f0_2;
+import aws.smithy.kotlin.runtime.http.HttpMethod;
 import a7.s_2;
 
 import adapter.InputAdapters;
@@ -120,7 +120,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
         uri.getClass();
         getObjectRequest.getClass();
         k7.b_2 objectRequest = new k7.b_2();
-        objectRequest.b(f0_2.GET);
+        objectRequest.b(HttpMethod.GET);
         String key = getObjectRequest.b;
         if (key == null) {
             // No request can be built without a key, so null is returned after t2.a_2.p reports
@@ -202,7 +202,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 uri.getClass();
                 getRoleCredentialsRequest.getClass();
                 k7.b_2 requestBuilder = new k7.b_2();
-                requestBuilder.b(f0_2.GET);
+                requestBuilder.b(HttpMethod.GET);
                 r7.j uriBuilder = requestBuilder.b;
                 pa.f0_2 pathBuilder = uriBuilder.d;
                 pathBuilder.getClass();
@@ -223,7 +223,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 uri.getClass();
                 createMultipartUploadRequest.getClass();
                 k7.b_2 requestBuilder = new k7.b_2();
-                requestBuilder.b(f0_2.POST);
+                requestBuilder.b(HttpMethod.POST);
                 String key = createMultipartUploadRequest.c;
                 if (key == null) {
                     t2.a_2.p("key is bound to the URI and must not be null");
@@ -272,7 +272,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 uri.getClass();
                 poe.getClass();
                 k7.b_2 requestBuilder = new k7.b_2();
-                requestBuilder.b(f0_2.PUT);
+                requestBuilder.b(HttpMethod.PUT);
                 String key = poe.j_2;
                 if (key == null) {
                     t2.a_2.p("key is bound to the URI and must not be null");
