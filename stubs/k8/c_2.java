@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.check.x_2;
+import aws.smithy.kotlin.runtime.time.TimestampFormat;
 
 public class c_2 {
 
@@ -16,7 +16,7 @@ public class c_2 {
         this.epochMillis = epochMillis;
     }
 
-    public String b(x_2 format) {
+    public String b(TimestampFormat format) {
         switch (format) {
             case EPOCH_SECONDS:
                 return String.valueOf(epochMillis / 1000L);

@@ -42,7 +42,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-import app.check.x_2;
+import aws.smithy.kotlin.runtime.time.TimestampFormat;
 
 import k9.z_2;
 
@@ -316,7 +316,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 k8.c_2 expires = poe.i;
                 if (expires != null) {
                     // The Expires header carries the date formatted as RFC 5322.
-                    header.o(expires.b(x_2.RFC_5322), "Expires");
+                    header.o(expires.b(TimestampFormat.RFC_5322), "Expires");
                 }
                 t2_2 payer = poe.l;
                 if (payer != null) {
