@@ -17,7 +17,7 @@ public class e2_2 {
     public String g;
     public String h;
     /** Expires. */
-    public k8.c_2 i;
+    public aws.smithy.kotlin.runtime.time.Instant i;
     /** Key. */
     public String j_2;
     /** Metadata. */

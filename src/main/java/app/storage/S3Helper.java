@@ -313,10 +313,10 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 if (contentType != null) {
                     header.o(contentType, "Content-Type");
                 }
-                k8.c_2 expires = poe.i;
+                aws.smithy.kotlin.runtime.time.Instant expires = poe.i;
                 if (expires != null) {
                     // The Expires header carries the date formatted as RFC 5322.
-                    header.o(expires.b(TimestampFormat.RFC_5322), "Expires");
+                    header.o(expires.format(TimestampFormat.RFC_5322), "Expires");
                 }
                 t2_2 payer = poe.l;
                 if (payer != null) {
