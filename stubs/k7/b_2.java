@@ -3,7 +3,7 @@
 package k7;
 
 import aws.smithy.kotlin.runtime.http.HttpMethod;
-import a7.s_2;
+import aws.smithy.kotlin.runtime.http.HttpBody;
 import app.analytics.m1_2;
 
 public class b_2 {
@@ -14,8 +14,8 @@ public class b_2 {
 
     public final m1_2 c = new m1_2();
 
-    /** The body; an a7.s_2 when there is none. */
-    public Object d = new s_2();
+    /** The body; HttpBody.Empty when there is none. */
+    public Object d = HttpBody.Empty.INSTANCE;
 
     public void b(HttpMethod method) {
         this.method = method;

@@ -1,7 +1,7 @@
 package app.storage;
 
 import aws.smithy.kotlin.runtime.http.HttpMethod;
-import a7.s_2;
+import aws.smithy.kotlin.runtime.http.HttpBody;
 
 import adapter.InputAdapters;
 
@@ -357,7 +357,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 }
                 // A null body also lands here, since instanceof is false for null, so the
                 // octet-stream default applies with no body.
-                if (!(requestBuilder.d instanceof s_2)) {
+                if (!(requestBuilder.d instanceof HttpBody.Empty)) {
                     header.B("application/octet-stream");
                 }
                 return requestBuilder;
