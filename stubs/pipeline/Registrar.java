@@ -5,14 +5,14 @@ package pipeline;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.handler.Phase;
+import aws.smithy.kotlin.runtime.io.middleware.Phase;
 import requests.Params;
 
 public class Registrar {
 
     public final List<Object[]> registrations = new ArrayList<>();
 
-    public void register(Params params, Phase phase) {
+    public void register(Params params, Phase.Order phase) {
         registrations.add(new Object[] {params, phase});
     }
 }

@@ -22,7 +22,7 @@ import app.auth.CaseFunction;
 import app.cache.TaskDispatcher;
 import app.callback.SuccessCallback;
 import crashlytics.Exchange;
-import app.handler.Phase;
+import aws.smithy.kotlin.runtime.io.middleware.Phase;
 import app.model.Article;
 import app.model.Article3;
 import app.model.Comment3;
@@ -187,7 +187,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
     public void bindAfter(Params customParams) {
         ClientHolder context = (ClientHolder) this.context;
         customParams.value = ((StateHolder) context.stateHolder).getState().value;
-        ((Registrar) context.registrar).register(customParams, Phase.After);
+        ((Registrar) context.registrar).register(customParams, Phase.Order.After);
     }
 
     /**
