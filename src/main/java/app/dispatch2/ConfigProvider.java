@@ -36,7 +36,7 @@ import crashlytics.BackgroundWorker;
 import com.fasterxml.jackson.core.JsonToken;
 import registration.RegistrationInfo;
 import registration.RegistrationStatus;
-import pipeline.AttributeKeys;
+import aws.smithy.kotlin.runtime.http.operation.HttpOperationContext;
 import pipeline.Dispatcher;
 import pipeline.EventSink;
 import pipeline.Launcher;
@@ -89,7 +89,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
         this.delegate = delegate;
         this.state = state;
         this.listener = listener;
-        AttributeKey key = AttributeKeys.CACHE_KEY;
+        AttributeKey key = HttpOperationContext.INSTANCE.getSdkInvocationId();
         RandomSource source = Randoms.SECURE;
         // random identifier whose high and low halves get fixed marker bits
         long v0 = source.getRandom().nextLong() & ~Identifier.HIGH_MASK | Identifier.HIGH_BITS;
