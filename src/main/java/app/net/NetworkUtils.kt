@@ -24,7 +24,7 @@ import aws.smithy.kotlin.runtime.net.HostAddress as Endpoint
 import aws.smithy.kotlin.runtime.net.IpV4Addr as Ipv4Address
 import aws.smithy.kotlin.runtime.net.IpV6Addr as Ipv6Address
 import aws.smithy.kotlin.runtime.net.Scheme as Protocol
-import operation.ContentKeys
+import aws.smithy.kotlin.runtime.http.operation.HttpOperationContext
 import aws.smithy.kotlin.runtime.net.Host as HostParser
 import aws.smithy.kotlin.runtime.util.PlatformEnvironProvider as EnvironmentSource
 import aws.smithy.kotlin.runtime.util.PlatformProvider
@@ -283,10 +283,10 @@ fun FetchRequest.applyResolvedRequest(config: FetchEndpoint, resolvedRequest: Re
     val urlBuilder = this.url
     val resolvedOverrides = resolvedRequest.uri
 
-    val basePath = config.getOrNull(ContentKeys.TYPE) as String?
+    val basePath = config.getOrNull(HttpOperationContext.HostPrefix) as String?
     val hostBuilder = StringBuilder(basePath ?: "")
     val resolvedPath = resolvedOverrides.path
-    // The TYPE value is used as a host prefix: prefix "p." and host "h" give "p.h".
+    // The HostPrefix value is used as a host prefix: prefix "p." and host "h" give "p.h".
     val hostName = hostBuilder.append(resolvedOverrides.host).toString()
     urlBuilder.scheme = resolvedOverrides.scheme
     val userInfo = urlBuilder.userInfo
