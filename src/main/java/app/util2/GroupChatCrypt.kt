@@ -6,7 +6,7 @@ import android.util.Base64
 import app.collections.MappedLists
 import app.core.AppContext
 import app.db.GroupChatsDb
-import app.encoding.PathEncoding
+import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
 import app.model.ChatMessage
 import app.path.DecodedView
 import app.path.DecryptResult
@@ -34,8 +34,8 @@ class GroupChatCrypt() {
   constructor(variant: Int) : this() {
     val segments = ArrayList<Any?>()
     buffer = segments
-    MappedLists.mappedView(segments, DecodedView, PathEncoding::encodableFromDecoded)
-    cipher = MappedLists.mappedView(segments, EncodedView, PathEncoding::encodableFromEncoded)
+    MappedLists.mappedView(segments, DecodedView, PercentEncoding.Path::encodableFromDecoded)
+    cipher = MappedLists.mappedView(segments, EncodedView, PercentEncoding.Path::encodableFromEncoded)
     initialized = false
   }
 
@@ -127,7 +127,7 @@ class GroupChatCrypt() {
   }
 
   fun parseEncoded(encoded: String) {
-    splitPath(encoded, PathEncoding::encodableFromEncoded)
+    splitPath(encoded, PercentEncoding.Path::encodableFromEncoded)
   }
 
   companion object {
