@@ -32,7 +32,7 @@ import aws.smithy.kotlin.runtime.http.engine.ProxyConfig.Http as ProxyConfig
 import proxy.ProxyHost
 import serializers.SealedSerializer
 import kotlinx.serialization.KSerializer
-import settings.SettingResolver
+import aws.smithy.kotlin.runtime.config.resolve
 import app.util2.SomoimUtil
 import traits.InterestInfo
 import aws.smithy.kotlin.runtime.net.url.Url as ProxyUrl
@@ -269,7 +269,7 @@ fun forEachChunk(items: HashMap<Any, Any?>, block: (batch: HashMap<Any, Any?>) -
 suspend fun EnvironmentSource.resolveAuthSchemePreference(provider: ConfigSource): List<AuthScheme> {
     // The resolved setting takes precedence, and the config property is read only when it is null.
     // "a, ,b" gives [a, b]. With neither set, the result is empty.
-    val preference = SettingResolver.resolve(AuthSettings.PREFERENCE, this) as String?
+    val preference = AuthSettings.PREFERENCE.resolve(this)
         ?: provider.load().property("auth_scheme_preference", null)
     return preference?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }?.map { AuthScheme(it) }?.toList() ?: emptyList()
 }
