@@ -7,7 +7,7 @@ public final class f0_2 {
     private f0_2() {
     }
 
-    public static Object z(y6.k_2 stream) {
+    public static Object z(aws.smithy.kotlin.runtime.content.ByteStream stream) {
         return stream;
     }
 }

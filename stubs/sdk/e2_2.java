@@ -8,7 +8,7 @@ public class e2_2 {
     /** Canned ACL. */
     public e1_2 a;
     /** Body. */
-    public y6.k_2 b;
+    public aws.smithy.kotlin.runtime.content.ByteStream b;
     /** Bucket. */
     public String c;
     public String d;

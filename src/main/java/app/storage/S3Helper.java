@@ -50,7 +50,7 @@ import com.google.android.material.tabs.TabLayout.TabView;
 
 import t8.p_2;
 
-import y6.k_2;
+import aws.smithy.kotlin.runtime.content.ByteStream;
 
 /**
  * One class behind many interfaces; the `type` given at construction picks which branch construct,
@@ -351,7 +351,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                     }
                 }
 
-                k_2 body = poe.b;
+                ByteStream body = poe.b;
                 if (body != null) {
                     requestBuilder.d = j7.f0_2.z(body);
                 }
