@@ -353,7 +353,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
 
                 ByteStream body = poe.b;
                 if (body != null) {
-                    requestBuilder.d = j7.f0_2.z(body);
+                    requestBuilder.d = aws.smithy.kotlin.runtime.http.HttpBodyKt.toHttpBody(body);
                 }
                 // A null body also lands here, since instanceof is false for null, so the
                 // octet-stream default applies with no body.
