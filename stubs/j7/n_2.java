@@ -3,5 +3,5 @@
 package j7;
 
 public interface n_2 {
-    k7.b_2 d(Object input, s7.a_2 context);
+    k7.b_2 d(Object input, aws.smithy.kotlin.runtime.operation.ExecutionContext context);
 }

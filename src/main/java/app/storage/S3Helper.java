@@ -114,7 +114,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
         return path;
     }
 
-    public static k7.b_2 buildGetObjectRequest(s7.a_2 uri, n0_2 getObjectRequest) {
+    public static k7.b_2 buildGetObjectRequest(aws.smithy.kotlin.runtime.operation.ExecutionContext uri, n0_2 getObjectRequest) {
         // These getClass() calls throw NullPointerException on a null argument before any request
         // is built.
         uri.getClass();
@@ -195,7 +195,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
     }
 
     @Override
-    public k7.b_2 d(Object obj, s7.a_2 uri) {
+    public k7.b_2 d(Object obj, aws.smithy.kotlin.runtime.operation.ExecutionContext uri) {
         switch (this.type) {
             case 14: {
                 f4.a_2 getRoleCredentialsRequest = (f4.a_2) obj;
