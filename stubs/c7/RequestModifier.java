@@ -1,5 +1,5 @@
 // Stand-in for the Smithy runtime's ModifyRequestMiddleware as compiled code calls it (renamed
-// c7.RequestModifier): rewrites an operation request (a j7.RequestContext) and returns it; the
+// c7.RequestModifier): rewrites an operation request (an OperationRequest) and returns it; the
 // scope is the caller's coroutine continuation.
 package c7;
 

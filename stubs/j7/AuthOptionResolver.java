@@ -3,5 +3,5 @@
 package j7;
 
 public interface AuthOptionResolver {
-    Object resolveAuthOptions(RequestContext context, AuthParams params);
+    Object resolveAuthOptions(aws.smithy.kotlin.runtime.http.operation.OperationRequest<?> context, AuthParams params);
 }

@@ -688,8 +688,8 @@ class AppBridge : HttpSigner, ee.FontApplier, j7.AuthOptionResolver, ObjectConst
         }
     }
 
-    override fun resolveAuthOptions(context: j7.RequestContext, params: j7.AuthParams): Any? {
-        val operationName = context.attributes[SdkClientOption.OperationName]
+    override fun resolveAuthOptions(context: aws.smithy.kotlin.runtime.http.operation.OperationRequest<*>, params: j7.AuthParams): Any? {
+        val operationName = context.context[SdkClientOption.OperationName]
         val table = (delegate as app.requests.ServiceConfig).authSchemeTable
         val configured = table.byOperation.get(operationName)
         // A per-operation entry replaces the default options. Priority options, when present, are
@@ -700,16 +700,16 @@ class AppBridge : HttpSigner, ee.FontApplier, j7.AuthOptionResolver, ObjectConst
     }
 
     override fun modifyRequest(input: Any?, scope: app.handler.ExecutionScope): Any? {
-        val context = input as j7.RequestContext
+        val context = input as aws.smithy.kotlin.runtime.http.operation.OperationRequest<*>
         val environment = delegate as PlatformEnvironProvider
-        val headers = (context.request as HttpRequestBuilder).headers
+        val headers = (context.subject as HttpRequestBuilder).headers
         // A caller-set trace header is left as is. Otherwise one is added only inside a Lambda
         // environment that provides _X_AMZN_TRACE_ID.
         if (!headers.contains("X-Amzn-Trace-Id")) {
             val platform = environment
             val traceId = platform.getenv("_X_AMZN_TRACE_ID")
             if (platform.getenv("AWS_LAMBDA_FUNCTION_NAME") != null && traceId != null) {
-                (context.request as HttpRequestBuilder).headers.set("X-Amzn-Trace-Id", h5.HeaderValueEncoder.DEFAULT.encode(traceId))
+                (context.subject as HttpRequestBuilder).headers.set("X-Amzn-Trace-Id", h5.HeaderValueEncoder.DEFAULT.encode(traceId))
             }
         }
         return context
