@@ -23,7 +23,7 @@ import jobs.SystemJobScheduler
 import limits.WorkLimits
 import aws.smithy.kotlin.runtime.businessmetrics.BusinessMetric
 import net.Address
-import net.ByteHolder
+import aws.smithy.kotlin.runtime.net.IpV4Addr
 import net.ZeroRun
 import aws.smithy.kotlin.runtime.client.region.RegionProviderChain as CachingRegionProvider
 import room.SharedStatement
@@ -209,7 +209,7 @@ class TaskDispatcher(kind: Int, first: Any?) : () -> Any? {
                 val bytes = address.bytes
                 val scope = address.scope
                 val prefix = Address.IPV4_MAPPED_PREFIX
-                var embedded: ByteHolder? = null
+                var embedded: IpV4Addr? = null
                 var matches = true
                 // If the leading bytes match the IPv4-mapped prefix, the remaining bytes are
                 // printed after "::ffff:". Loopback and the any-address are checked before this.
@@ -220,7 +220,7 @@ class TaskDispatcher(kind: Int, first: Any?) : () -> Any? {
                     }
                 }
                 if (matches) {
-                    embedded = ByteHolder(bytes.sliceArray(prefix.size until bytes.size))
+                    embedded = IpV4Addr(bytes.sliceArray(prefix.size until bytes.size))
                 }
                 val text = if (address == Address.LOOPBACK) {
                     "::1"
