@@ -6,7 +6,7 @@ package serializers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import query.QueryBuilder;
-import sts.PolicyArn;
+import aws.sdk.kotlin.runtime.auth.credentials.internal.sts.model.PolicyDescriptorType;
 
 public final class ArgumentSerializer implements Function2<Object, Object, Unit> {
     public static final ArgumentSerializer INSTANCE = new ArgumentSerializer();
@@ -16,9 +16,9 @@ public final class ArgumentSerializer implements Function2<Object, Object, Unit>
 
     @Override
     public Unit invoke(Object serializer, Object value) {
-        PolicyArn input = (PolicyArn) value;
-        if (input.arn != null) {
-            ((QueryBuilder) serializer).writeField("arn", input.arn);
+        PolicyDescriptorType input = (PolicyDescriptorType) value;
+        if (input.getArn() != null) {
+            ((QueryBuilder) serializer).writeField("arn", input.getArn());
         }
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ package serializers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import query.QueryBuilder;
-import sts.Tag;
+import aws.sdk.kotlin.runtime.auth.credentials.internal.sts.model.Tag;
 
 public final class MemberSerializer implements Function2<Object, Object, Unit> {
     public static final MemberSerializer INSTANCE = new MemberSerializer();
@@ -17,11 +17,11 @@ public final class MemberSerializer implements Function2<Object, Object, Unit> {
     public Unit invoke(Object serializer, Object value) {
         Tag input = (Tag) value;
         QueryBuilder builder = (QueryBuilder) serializer;
-        if (input.key != null) {
-            builder.writeField("Key", input.key);
+        if (input.getKey() != null) {
+            builder.writeField("Key", input.getKey());
         }
-        if (input.value != null) {
-            builder.writeField("Value", input.value);
+        if (input.getValue() != null) {
+            builder.writeField("Value", input.getValue());
         }
         return Unit.INSTANCE;
     }

@@ -158,9 +158,9 @@ import sms.SmsSource;
 
 import stream.QueryStream;
 
-import sts.AssumeRoleRequest;
-import sts.PolicyArn;
-import sts.Tag;
+import aws.sdk.kotlin.runtime.auth.credentials.internal.sts.model.AssumeRoleRequest;
+import aws.sdk.kotlin.runtime.auth.credentials.internal.sts.model.PolicyDescriptorType;
+import aws.sdk.kotlin.runtime.auth.credentials.internal.sts.model.Tag;
 
 import supply.InstanceSupplier;
 
@@ -451,8 +451,8 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 AssumeRoleRequest assumeRoleRequest = (AssumeRoleRequest) obj;
                 attributeBag.getClass();
                 assumeRoleRequest.getClass();
-                ArrayList arrayList4 = assumeRoleRequest.tags;
-                ArrayList arrayList5 = assumeRoleRequest.policyArns;
+                java.util.List arrayList4 = assumeRoleRequest.getTags();
+                java.util.List arrayList5 = assumeRoleRequest.getPolicyArns();
                 HttpRequestBuilder httpRequestBuilder3 = new HttpRequestBuilder();
                 httpRequestBuilder3.setMethod(HttpMethod.POST);
                 HttpRequestBuilder.PathBuilder path = httpRequestBuilder3.url.path;
@@ -513,9 +513,9 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 taggedHelper2.addWithIndex(sdkFieldDescriptor23);
                 taggedHelper2.addWithIndex(sdkFieldDescriptor24);
                 ItemClickCallback build = queryBuilder.build(new ListFieldDescriptor(taggedHelper2));
-                // durationSeconds may be any Number. intValue narrows it: a fraction is truncated
-                // and a long beyond int range wraps. For example, 3600.9 becomes 3600.
-                Number number = assumeRoleRequest.durationSeconds;
+                // durationSeconds is an Integer (read here as a Number), so intValue gives it
+                // unchanged.
+                Number number = assumeRoleRequest.getDurationSeconds();
                 if (number != null) {
                     int intValue = number.intValue();
                     // build returns the form struct writer, an ItemClickCallback.
@@ -524,7 +524,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 }
                 // Besides the fixed pairs, the form holds at most DurationSeconds, ExternalId,
                 // PolicyArns, RoleArn, RoleSessionName and Tags, in that order.
-                String str6 = assumeRoleRequest.externalId;
+                String str6 = assumeRoleRequest.getExternalId();
                 if (str6 != null) {
                     ((ItemClickCallback) build).setString(sdkFieldDescriptor14, str6);
                 }
@@ -542,18 +542,18 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                     while (i2 < size) {
                         Object element = arrayList5.get(i2);
                         i2++;
-                        PolicyArn policyArn = (PolicyArn) element;
+                        PolicyDescriptorType policyArn = (PolicyDescriptorType) element;
                         ArgumentSerializer argumentSerializer = ArgumentSerializer.INSTANCE;
                         listWriter.writeItem(new ItemSerializer(policyArn, argumentSerializer));
                     }
                     // end runs even for an empty list. Only a null list skips the member.
                     listWriter.end();
                 }
-                String str7 = assumeRoleRequest.roleArn;
+                String str7 = assumeRoleRequest.getRoleArn();
                 if (str7 != null) {
                     ((ItemClickCallback) build).setString(sdkFieldDescriptor18, str7);
                 }
-                String str8 = assumeRoleRequest.roleSessionName;
+                String str8 = assumeRoleRequest.getRoleSessionName();
                 if (str8 != null) {
                     ((ItemClickCallback) build).setString(sdkFieldDescriptor19, str8);
                 }

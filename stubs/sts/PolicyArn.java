@@ -1,6 +1,0 @@
-// Stand-in for the AWS SDK's STS model PolicyDescriptorType (renamed sts.PolicyArn).
-package sts;
-
-public final class PolicyArn {
-    public String arn;
-}
