@@ -16,7 +16,7 @@ import aws.smithy.kotlin.runtime.auth.AuthOption as ConfigResult
 import aws.smithy.kotlin.runtime.auth.AuthSchemeId
 import app.core.Outcome
 import app.core.ResultChecks
-import app.credentials.Credentials
+import aws.sdk.kotlin.services.sts.model.Credentials
 import app.device.AnalyticsMetadataType as EndpointConfig
 import errors.ErrorReporter
 import androidx.customview.poolingcontainer.PoolingContainerListenerHolder
@@ -41,7 +41,6 @@ import schema.descriptor.ListingVisitor
 import schema.descriptor.SdkFieldDescriptor
 import schema.descriptor.FieldTrait as Trait
 import schema.descriptor.TraitKind
-import sdk.CredentialsBuilder
 import java.lang.reflect.Field
 
 abstract class CommonUtils(
@@ -147,7 +146,7 @@ abstract class CommonUtils(
 
         @JvmStatic
         fun deserializeCredentials(reader: AppHelper): Credentials {
-            val builder = CredentialsBuilder()
+            val builder = Credentials.Builder()
             while (true) {
                 val child = reader.nextInterceptor()
                 if (child == null) {
