@@ -17,8 +17,7 @@ import app.model.NamedTarget
 import aws.smithy.kotlin.runtime.net.IpV4Addr as Ipv4Address
 import aws.smithy.kotlin.runtime.net.IpV6Addr as Ipv6Address
 import app.request.RequestConfigBuilder
-import app.sts.AssumeRoleResult
-import app.sts.AssumeRoleResultBuilder
+import aws.sdk.kotlin.services.sts.model.AssumedRoleUser
 import androidx.work.Data as ExtrasHolder
 import androidx.work.Logger
 import app.store.Tags
@@ -75,8 +74,8 @@ internal fun requireJsonDecoder(decoder: Decoder): JsonDecoder? {
     return asJsonDecoder
 }
 
-internal fun parseAssumeRoleResponse(reader: AppHelper): AssumeRoleResult {
-    val builder = AssumeRoleResultBuilder()
+internal fun parseAssumeRoleResponse(reader: AppHelper): AssumedRoleUser {
+    val builder = AssumedRoleUser.Builder()
 
     while (true) {
         val element = reader.nextInterceptor()
@@ -126,7 +125,7 @@ internal fun parseAssumeRoleResponse(reader: AppHelper): AssumeRoleResult {
     if (current == null) {
         builder.assumedRoleId = ""
     }
-    return AssumeRoleResult(builder)
+    return AssumedRoleUser(builder)
 }
 
 internal fun readTypedValue(stream: DataInputStream, type: Byte): Serializable? {
