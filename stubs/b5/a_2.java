@@ -4,6 +4,7 @@ package b5;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import aws.sdk.kotlin.runtime.auth.credentials.internal.sso.model.GetRoleCredentialsRequest;
 
 public class a_2 implements Function1<Object, Unit> {
 
@@ -19,13 +20,13 @@ public class a_2 implements Function1<Object, Unit> {
     @Override
     public Unit invoke(Object parameters) {
         if (kind == 6) {
-            f4.a_2 roleRequest = (f4.a_2) request;
+            GetRoleCredentialsRequest roleRequest = (GetRoleCredentialsRequest) request;
             w6.h_2 view = (w6.h_2) parameters;
-            if (roleRequest.c != null) {
-                view.p(roleRequest.c, "role_name");
+            if (roleRequest.getRoleName() != null) {
+                view.p(roleRequest.getRoleName(), "role_name");
             }
-            if (roleRequest.b != null) {
-                view.p(roleRequest.b, "account_id");
+            if (roleRequest.getAccountId() != null) {
+                view.p(roleRequest.getAccountId(), "account_id");
             }
         }
         return Unit.INSTANCE;

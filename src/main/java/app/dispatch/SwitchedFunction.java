@@ -3,6 +3,7 @@ package app.dispatch;
 import kotlin.jvm.functions.Function1;
 
 import aws.sdk.kotlin.runtime.ConfigurationException;
+import aws.sdk.kotlin.runtime.auth.credentials.internal.sso.model.GetRoleCredentialsRequest;
 
 import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin;
 import com.amplifyframework.auth.cognito.RealAWSCognitoAuthPlugin;
@@ -257,14 +258,14 @@ public final class SwitchedFunction
     }
     case 6: 
     {
-      f4.a_2 localRequest = (f4.a_2)localObject1;
+      GetRoleCredentialsRequest localRequest = (GetRoleCredentialsRequest)localObject1;
       o_2 localParams = (o_2)paramObject;
       localParams.getClass();
-      if (localRequest.b != null) {
-        localParams.p(localRequest.b, "account_id");
+      if (localRequest.getAccountId() != null) {
+        localParams.p(localRequest.getAccountId(), "account_id");
       }
-      if (localRequest.c != null) {
-        localParams.p(localRequest.c, "role_name");
+      if (localRequest.getRoleName() != null) {
+        localParams.p(localRequest.getRoleName(), "role_name");
       }
       return Unit.INSTANCE;
     }

@@ -13,6 +13,8 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
+import aws.sdk.kotlin.runtime.auth.credentials.internal.sso.model.GetRoleCredentialsRequest;
+
 import bf.m_2;
 
 import cb.h_2;
@@ -198,7 +200,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
     public k7.b_2 d(Object obj, aws.smithy.kotlin.runtime.operation.ExecutionContext uri) {
         switch (this.type) {
             case 14: {
-                f4.a_2 getRoleCredentialsRequest = (f4.a_2) obj;
+                GetRoleCredentialsRequest getRoleCredentialsRequest = (GetRoleCredentialsRequest) obj;
                 uri.getClass();
                 getRoleCredentialsRequest.getClass();
                 k7.b_2 requestBuilder = new k7.b_2();
@@ -210,7 +212,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 // Query parameters for this request come from b5.a_2 wrapping the request.
                 uriBuilder.e.d(j8.g_2.q, new b5.a_2(6, getRoleCredentialsRequest));
                 m1_2 builder = requestBuilder.c;
-                String bearerToken = getRoleCredentialsRequest.a;
+                String bearerToken = getRoleCredentialsRequest.getAccessToken();
                 // Without a bearer token the request is still returned, just without that header.
                 if (bearerToken == null) {
                     return requestBuilder;
