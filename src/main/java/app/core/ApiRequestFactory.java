@@ -112,7 +112,7 @@ import org.slf4j.Logger;
 
 import app.strings.StringUtil;
 
-import oauth.OAuthTokenRequest;
+import aws.sdk.kotlin.runtime.auth.credentials.internal.ssooidc.model.CreateTokenRequest;
 
 import org.json.JSONObject;
 import org.slf4j.helpers.NOPLogger;
@@ -311,7 +311,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
         // a sign-up request.
         switch (this.kind) {
             case 0:
-                OAuthTokenRequest oAuthTokenRequest = (OAuthTokenRequest) obj;
+                CreateTokenRequest oAuthTokenRequest = (CreateTokenRequest) obj;
                 attributeBag.getClass();
                 oAuthTokenRequest.getClass();
                 HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
@@ -366,19 +366,19 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 arrayList.add(parserState);
                 // The body holds at most clientId, clientSecret, grantType and refreshToken, in
                 // that order.
-                String str = oAuthTokenRequest.clientId;
+                String str = oAuthTokenRequest.getClientId();
                 if (str != null) {
                     jsonRequestWriter.writeField(sdkFieldDescriptor, str);
                 }
-                String str2 = oAuthTokenRequest.clientSecret;
+                String str2 = oAuthTokenRequest.getClientSecret();
                 if (str2 != null) {
                     jsonRequestWriter.writeField(sdkFieldDescriptor2, str2);
                 }
-                String str3 = oAuthTokenRequest.grantType;
+                String str3 = oAuthTokenRequest.getGrantType();
                 if (str3 != null) {
                     jsonRequestWriter.writeField(sdkFieldDescriptor6, str3);
                 }
-                String str4 = oAuthTokenRequest.refreshToken;
+                String str4 = oAuthTokenRequest.getRefreshToken();
                 if (str4 != null) {
                     jsonRequestWriter.writeField(sdkFieldDescriptor8, str4);
                 }
