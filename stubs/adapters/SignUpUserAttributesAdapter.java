@@ -5,7 +5,7 @@ package adapters;
 
 import java.util.Collections;
 
-import device.UserAttribute;
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.AttributeType;
 import json.token.JsonName;
 import json.token.JsonObjectWriter;
 import kotlin.Unit;
@@ -23,7 +23,7 @@ public final class SignUpUserAttributesAdapter implements Function2<Object, Obje
     @Override
     public Unit invoke(Object serializer, Object value) {
         JsonObjectWriter jsonSerializer = (JsonObjectWriter) serializer;
-        UserAttribute input = (UserAttribute) value;
+        AttributeType input = (AttributeType) value;
         jsonSerializer.writer.beginObject();
         if (input.name != null) {
             jsonSerializer.writeString(NAME, input.name);

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import app.device.AnalyticsMetadataType;
 import app.device.UserContextDataType;
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.AttributeType;
 
 public final class SignUpRequest {
     public AnalyticsMetadataType analyticsMetadata;
@@ -13,8 +14,8 @@ public final class SignUpRequest {
     public Map<String, String> clientMetadata;
     public String password;
     public String secretHash;
-    public ArrayList<UserAttribute> userAttributes;
+    public ArrayList<AttributeType> userAttributes;
     public UserContextDataType userContextData;
     public String username;
-    public ArrayList<UserAttribute> validationData;
+    public ArrayList<AttributeType> validationData;
 }

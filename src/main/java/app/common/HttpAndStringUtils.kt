@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import app.collections.CollectionHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.device.HeaderEntry
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.AttributeType
 import app.dispatch2.TooltipHelper
 import errors.ErrorReporter
 import java.util.concurrent.Executor as TaskExecutor
@@ -341,7 +341,7 @@ abstract class HttpAndStringUtils {
         }
 
         @JvmStatic
-        fun writeHeader(serializer: ListingVisitor, header: HeaderEntry) {
+        fun writeHeader(serializer: ListingVisitor, header: AttributeType) {
             val kind = TraitKind.String
             val nameField = SdkFieldDescriptor(kind, 0, setOf<Trait>(JsonName("Name")))
             val valueField = SdkFieldDescriptor(kind, 0, setOf<Trait>(JsonName("Value")))

@@ -53,7 +53,7 @@ import device.SecretVerifierConfig;
 import device.SessionAttachRequest;
 import device.SignUpRequest;
 import device.TokenRequest;
-import device.UserAttribute;
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.AttributeType;
 import app.device.UserContextDataType;
 import device.UserDataRequest;
 
@@ -1057,7 +1057,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 if (str24 != null) {
                     jsonRequestWriter10.writeField(sdkFieldDescriptor53, str24);
                 }
-                // UserAttributes and ValidationData both hold UserAttribute items, written by the
+                // UserAttributes and ValidationData both hold AttributeType items, written by the
                 // same document serializer. A null list omits the member, and an empty list still opens
                 // and closes it.
                 if (arrayList22 != null) {
@@ -1068,7 +1068,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                     while (i4 < size3) {
                         Object element3 = arrayList22.get(i4);
                         i4++;
-                        UserAttribute userAttribute = (UserAttribute) element3;
+                        AttributeType userAttribute = (AttributeType) element3;
                         SignUpUserAttributesAdapter.INSTANCE.invoke(jsonRequestWriter10, userAttribute);
                     }
                     jsonRequestWriter10.closeList();
@@ -1089,7 +1089,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                     while (i5 < size4) {
                         Object element4 = arrayList21.get(i5);
                         i5++;
-                        UserAttribute userAttribute2 = (UserAttribute) element4;
+                        AttributeType userAttribute2 = (AttributeType) element4;
                         SignUpUserAttributesAdapter.INSTANCE.invoke(jsonRequestWriter10, userAttribute2);
                     }
                     jsonRequestWriter10.closeList();
