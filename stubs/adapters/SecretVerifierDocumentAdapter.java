@@ -5,7 +5,7 @@ package adapters;
 
 import java.util.Collections;
 
-import device.SecretVerifierConfig;
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.DeviceSecretVerifierConfigType;
 import json.token.JsonName;
 import json.token.JsonObjectWriter;
 import kotlin.Unit;
@@ -23,7 +23,7 @@ public final class SecretVerifierDocumentAdapter implements Function2<Object, Ob
     @Override
     public Unit invoke(Object serializer, Object value) {
         JsonObjectWriter jsonSerializer = (JsonObjectWriter) serializer;
-        SecretVerifierConfig input = (SecretVerifierConfig) value;
+        DeviceSecretVerifierConfigType input = (DeviceSecretVerifierConfigType) value;
         jsonSerializer.writer.beginObject();
         if (input.passwordVerifier != null) {
             jsonSerializer.writeString(PASSWORD_VERIFIER, input.passwordVerifier);

@@ -49,7 +49,7 @@ import device.ChallengeName;
 import device.ChallengeRequest;
 import device.DeviceRequest;
 import app.device.ListDevicesRequest;
-import device.SecretVerifierConfig;
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.DeviceSecretVerifierConfigType;
 import device.SessionAttachRequest;
 import device.SignUpRequest;
 import device.TokenRequest;
@@ -673,7 +673,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 }
                 // The verifier config is nested through its own adapter, and a null config leaves
                 // the member out.
-                SecretVerifierConfig secretVerifierConfig = deviceRequest.deviceSecretVerifierConfig;
+                DeviceSecretVerifierConfigType secretVerifierConfig = deviceRequest.deviceSecretVerifierConfig;
                 if (secretVerifierConfig != null) {
                     StructHelpers.writeStruct(jsonRequestWriter4, sdkFieldDescriptor30, secretVerifierConfig, SecretVerifierDocumentAdapter.INSTANCE);
                 }
