@@ -3,12 +3,14 @@ package device;
 
 import java.util.Map;
 
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.ChallengeNameType;
+
 import app.device.AnalyticsMetadataType;
 import app.device.UserContextDataType;
 
 public final class ChallengeRequest {
     public AnalyticsMetadataType analyticsMetadata;
-    public ChallengeName challengeName;
+    public ChallengeNameType challengeName;
     public Map<String, String> challengeResponses;
     public String clientId;
     public Map<String, String> clientMetadata;

@@ -45,7 +45,7 @@ import schema.descriptor.TraitKind;
 
 import device.AccessTokenRequest;
 import app.device.AnalyticsMetadataType;
-import device.ChallengeName;
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.ChallengeNameType;
 import device.ChallengeRequest;
 import device.DeviceRequest;
 import app.device.ListDevicesRequest;
@@ -935,11 +935,11 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 if (analyticsMetadata2 != null) {
                     StructHelpers.writeStruct(jsonRequestWriter9, sdkFieldDescriptor42, analyticsMetadata2, AnalyticsMetadataSerializer.INSTANCE);
                 }
-                ChallengeName challengeName = challengeRequest.challengeName;
+                ChallengeNameType challengeName = challengeRequest.challengeName;
                 if (challengeName != null) {
-                    // The challenge name is written as its value() string, not as the enum
+                    // The challenge name is written as its getValue() string, not as the enum
                     // constant's name.
-                    jsonRequestWriter9.writeField(sdkFieldDescriptor43, challengeName.value());
+                    jsonRequestWriter9.writeField(sdkFieldDescriptor43, challengeName.getValue());
                 }
                 // ChallengeResponses is written before ClientId and ClientMetadata after it. Both
                 // maps follow the same null and empty rules as Logins.
