@@ -43,7 +43,7 @@ import schema.descriptor.SdkFieldDescriptor;
 import schema.descriptor.FieldTrait;
 import schema.descriptor.TraitKind;
 
-import device.AccessTokenRequest;
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.GetUserRequest;
 import app.device.AnalyticsMetadataType;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.ChallengeNameType;
 import device.ChallengeRequest;
@@ -683,7 +683,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 httpRequestBuilder5.headers.setContentType("application/x-amz-json-1.1");
                 return httpRequestBuilder5;
             case 24:
-                AccessTokenRequest accessTokenRequest = (AccessTokenRequest) obj;
+                GetUserRequest accessTokenRequest = (GetUserRequest) obj;
                 attributeBag.getClass();
                 accessTokenRequest.getClass();
                 HttpRequestBuilder httpRequestBuilder6 = new HttpRequestBuilder();
