@@ -46,7 +46,7 @@ import schema.descriptor.TraitKind;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.GetUserRequest;
 import app.device.AnalyticsMetadataType;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.ChallengeNameType;
-import device.ChallengeRequest;
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.RespondToAuthChallengeRequest;
 import device.DeviceRequest;
 import app.device.ListDevicesRequest;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.DeviceSecretVerifierConfigType;
@@ -878,7 +878,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 httpRequestBuilder9.headers.setContentType("application/x-amz-json-1.1");
                 return httpRequestBuilder9;
             case 28:
-                ChallengeRequest challengeRequest = (ChallengeRequest) obj;
+                RespondToAuthChallengeRequest challengeRequest = (RespondToAuthChallengeRequest) obj;
                 attributeBag.getClass();
                 challengeRequest.getClass();
                 HttpRequestBuilder httpRequestBuilder10 = new HttpRequestBuilder();

@@ -1,14 +1,13 @@
-// Stand-in for the AWS SDK's Cognito user pools model RespondToAuthChallengeRequest (renamed device.ChallengeRequest).
-package device;
+// Stand-in for the AWS SDK for Kotlin's Cognito user pools model RespondToAuthChallengeRequest
+// (cognitoidentityprovider-jvm, which is not on the build's class path).
+package aws.sdk.kotlin.services.cognitoidentityprovider.model;
 
 import java.util.Map;
-
-import aws.sdk.kotlin.services.cognitoidentityprovider.model.ChallengeNameType;
 
 import app.device.AnalyticsMetadataType;
 import app.device.UserContextDataType;
 
-public final class ChallengeRequest {
+public final class RespondToAuthChallengeRequest {
     public AnalyticsMetadataType analyticsMetadata;
     public ChallengeNameType challengeName;
     public Map<String, String> challengeResponses;
