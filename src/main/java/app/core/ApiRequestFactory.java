@@ -47,7 +47,7 @@ import aws.sdk.kotlin.services.cognitoidentityprovider.model.GetUserRequest;
 import app.device.AnalyticsMetadataType;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.ChallengeNameType;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.RespondToAuthChallengeRequest;
-import device.DeviceRequest;
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.ConfirmDeviceRequest;
 import app.device.ListDevicesRequest;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.DeviceSecretVerifierConfigType;
 import device.SessionAttachRequest;
@@ -622,7 +622,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 httpRequestBuilder4.headers.setContentType("application/x-amz-json-1.1");
                 return httpRequestBuilder4;
             case 23:
-                DeviceRequest deviceRequest = (DeviceRequest) obj;
+                ConfirmDeviceRequest deviceRequest = (ConfirmDeviceRequest) obj;
                 attributeBag.getClass();
                 deviceRequest.getClass();
                 HttpRequestBuilder httpRequestBuilder5 = new HttpRequestBuilder();
