@@ -50,7 +50,7 @@ import aws.sdk.kotlin.services.cognitoidentityprovider.model.RespondToAuthChalle
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.ConfirmDeviceRequest;
 import app.device.ListDevicesRequest;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.DeviceSecretVerifierConfigType;
-import device.SessionAttachRequest;
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.AssociateSoftwareTokenRequest;
 import device.SignUpRequest;
 import device.TokenRequest;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.AttributeType;
@@ -579,7 +579,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 httpRequestBuilder3.headers.setContentType("application/x-www-form-urlencoded");
                 return httpRequestBuilder3;
             case 22:
-                SessionAttachRequest sessionAttachRequest = (SessionAttachRequest) obj;
+                AssociateSoftwareTokenRequest sessionAttachRequest = (AssociateSoftwareTokenRequest) obj;
                 attributeBag.getClass();
                 sessionAttachRequest.getClass();
                 HttpRequestBuilder httpRequestBuilder4 = new HttpRequestBuilder();
