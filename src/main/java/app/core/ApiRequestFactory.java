@@ -51,7 +51,7 @@ import aws.sdk.kotlin.services.cognitoidentityprovider.model.ConfirmDeviceReques
 import app.device.ListDevicesRequest;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.DeviceSecretVerifierConfigType;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.AssociateSoftwareTokenRequest;
-import device.SignUpRequest;
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.SignUpRequest;
 import device.TokenRequest;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.AttributeType;
 import app.device.UserContextDataType;

@@ -1,12 +1,12 @@
-// Stand-in for the AWS SDK's Cognito user pools model SignUpRequest (renamed device.SignUpRequest).
-package device;
+// Stand-in for the AWS SDK for Kotlin's Cognito user pools model SignUpRequest
+// (cognitoidentityprovider-jvm, which is not on the build's class path).
+package aws.sdk.kotlin.services.cognitoidentityprovider.model;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import app.device.AnalyticsMetadataType;
 import app.device.UserContextDataType;
-import aws.sdk.kotlin.services.cognitoidentityprovider.model.AttributeType;
 
 public final class SignUpRequest {
     public AnalyticsMetadataType analyticsMetadata;
