@@ -52,7 +52,7 @@ import app.device.ListDevicesRequest;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.DeviceSecretVerifierConfigType;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.AssociateSoftwareTokenRequest;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.SignUpRequest;
-import device.TokenRequest;
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.GlobalSignOutRequest;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.AttributeType;
 import app.device.UserContextDataType;
 import device.UserDataRequest;
@@ -800,7 +800,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 httpRequestBuilder7.headers.setContentType("application/x-amz-json-1.1");
                 return httpRequestBuilder7;
             case 26:
-                TokenRequest tokenRequest = (TokenRequest) obj;
+                GlobalSignOutRequest tokenRequest = (GlobalSignOutRequest) obj;
                 attributeBag.getClass();
                 tokenRequest.getClass();
                 HttpRequestBuilder httpRequestBuilder8 = new HttpRequestBuilder();
