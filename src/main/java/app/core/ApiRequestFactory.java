@@ -55,7 +55,7 @@ import aws.sdk.kotlin.services.cognitoidentityprovider.model.SignUpRequest;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.GlobalSignOutRequest;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.AttributeType;
 import app.device.UserContextDataType;
-import device.UserDataRequest;
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.ResendConfirmationCodeRequest;
 
 import app.di.ScopedProvider;
 
@@ -717,7 +717,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 httpRequestBuilder6.headers.setContentType("application/x-amz-json-1.1");
                 return httpRequestBuilder6;
             case 25:
-                UserDataRequest userDataRequest = (UserDataRequest) obj;
+                ResendConfirmationCodeRequest userDataRequest = (ResendConfirmationCodeRequest) obj;
                 attributeBag.getClass();
                 userDataRequest.getClass();
                 HttpRequestBuilder httpRequestBuilder7 = new HttpRequestBuilder();
