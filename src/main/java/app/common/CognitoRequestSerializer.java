@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import app.attributes.AttributeBag;
-import app.device.DeviceRequest;
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.VerifySoftwareTokenRequest;
 import app.text.Utils;
 import app.ui.Callback;
 import app.ui.CompletionListener;
@@ -176,8 +176,8 @@ public final class CognitoRequestSerializer implements HttpSerializer<AttributeB
 
     @Override
     public final HttpRequestBuilder serialize(Object obj, AttributeBag context) {
-        // Throws ClassCastException if the input is not a DeviceRequest.
-        DeviceRequest input = (DeviceRequest) obj;
+        // Throws ClassCastException if the input is not a VerifySoftwareTokenRequest.
+        VerifySoftwareTokenRequest input = (VerifySoftwareTokenRequest) obj;
         context.getClass();
         input.getClass();
         HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
