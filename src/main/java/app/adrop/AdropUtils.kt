@@ -46,10 +46,7 @@ import unnamed.CleanupTask
 
 import aws.smithy.kotlin.runtime.collections.setIfValueNotNull
 
-import app.device.ChannelType
-import app.device.CustomChannel
-import app.device.EmailChannel
-import app.device.SmsChannel
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.DeliveryMediumType
 
 import aws.smithy.kotlin.runtime.identity.IdentityAttributes
 import aws.smithy.kotlin.runtime.collections.Attributes as RequestPayload
@@ -447,14 +444,14 @@ fun buildRequestOpt(host: String, path: String, method: String?, payload: String
     return request
 }
 
-fun parseChannel(s: String): ChannelType {
-    // Matching is case-sensitive. Any other value becomes a CustomChannel.
+fun parseChannel(s: String): DeliveryMediumType {
+    // Matching is case-sensitive. Any other value becomes an SdkUnknown.
     if (s == "EMAIL") {
-        return EmailChannel
+        return DeliveryMediumType.Email
     } else if (s == "SMS") {
-        return SmsChannel
+        return DeliveryMediumType.Sms
     } else {
-        return CustomChannel(s)
+        return DeliveryMediumType.SdkUnknown(s)
     }
 }
 
