@@ -73,7 +73,7 @@ import kotlin.jvm.functions.Function1;
 import httpmodel.HttpMethod;
 import httpmodel.HttpBody;
 
-import identity.IdentityRequest;
+import aws.sdk.kotlin.services.cognitoidentity.model.GetCredentialsForIdentityRequest;
 
 import imaging.BitmapCallback;
 
@@ -389,7 +389,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 httpRequestBuilder.headers.setContentType("application/json");
                 return httpRequestBuilder;
             case 9:
-                IdentityRequest identityRequest = (IdentityRequest) obj;
+                GetCredentialsForIdentityRequest identityRequest = (GetCredentialsForIdentityRequest) obj;
                 attributeBag.getClass();
                 identityRequest.getClass();
                 Map map = identityRequest.logins;
