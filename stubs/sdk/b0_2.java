@@ -2,10 +2,12 @@
 // bucket (b), key (c), metadata (d) and tagging (e).
 package sdk;
 
+import aws.sdk.kotlin.services.s3.model.ObjectCannedAcl;
+
 import java.util.Map;
 
 public class b0_2 {
-    public e1_2 a;
+    public ObjectCannedAcl a;
     public String b;
     public String c;
     public Map<String, String> d;

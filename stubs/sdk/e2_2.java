@@ -2,11 +2,12 @@
 // reads, under their renamed names.
 package sdk;
 
+import aws.sdk.kotlin.services.s3.model.ObjectCannedAcl;
 import java.util.Map;
 
 public class e2_2 {
     /** Canned ACL. */
-    public e1_2 a;
+    public ObjectCannedAcl a;
     /** Body. */
     public aws.smithy.kotlin.runtime.content.ByteStream b;
     /** Bucket. */

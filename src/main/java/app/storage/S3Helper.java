@@ -24,7 +24,7 @@ import com.google.gson.internal.ObjectConstructor;
 
 import sdk.b0_2;
 import sdk.b3_2;
-import sdk.e1_2;
+import aws.sdk.kotlin.services.s3.model.ObjectCannedAcl;
 import sdk.e2_2;
 import sdk.n0_2;
 import sdk.r3_2;
@@ -244,9 +244,9 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 uriBuilder2.e.c.p("", "uploads");
 
                 m1_2 builder2 = requestBuilder.c;
-                e1_2 acl = createMultipartUploadRequest.a;
+                ObjectCannedAcl acl = createMultipartUploadRequest.a;
                 if (acl != null) {
-                    builder2.o(acl.a(), "x-amz-acl");
+                    builder2.o(acl.getValue(), "x-amz-acl");
                 }
                 String tagging = createMultipartUploadRequest.e;
                 if (tagging != null) {
@@ -291,9 +291,9 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 uriBuilder3.e.c.p("PutObject", "x-id");
                 m1_2 header = requestBuilder.c;
 
-                e1_2 acl2 = poe.a;
+                ObjectCannedAcl acl2 = poe.a;
                 if (acl2 != null) {
-                    header.o(acl2.a(), "x-amz-acl");
+                    header.o(acl2.getValue(), "x-amz-acl");
                 }
                 String cacheControl = poe.d;
                 if (cacheControl != null) {
