@@ -3,6 +3,7 @@
 package sdk;
 
 import aws.sdk.kotlin.services.s3.model.ObjectCannedAcl;
+import aws.sdk.kotlin.services.s3.model.ServerSideEncryption;
 import java.util.Map;
 
 public class e2_2 {
@@ -24,7 +25,7 @@ public class e2_2 {
     /** Metadata. */
     public Map<String, String> k;
     public t2_2 l;
-    public b3_2 m;
+    public ServerSideEncryption m;
     public String n;
     public r3_2 o;
     public String p;

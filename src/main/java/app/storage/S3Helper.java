@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.internal.ObjectConstructor;
 
 import sdk.b0_2;
-import sdk.b3_2;
+import aws.sdk.kotlin.services.s3.model.ServerSideEncryption;
 import aws.sdk.kotlin.services.s3.model.ObjectCannedAcl;
 import sdk.e2_2;
 import sdk.n0_2;
@@ -328,9 +328,9 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 if (customerKey != null) {
                     header.o(customerKey, "x-amz-server-side-encryption-customer-key");
                 }
-                b3_2 sse = poe.m;
+                ServerSideEncryption sse = poe.m;
                 if (sse != null) {
-                    header.o(sse.a(), "x-amz-server-side-encryption");
+                    header.o(sse.getValue(), "x-amz-server-side-encryption");
                 }
                 r3_2 storageClass = poe.o;
                 if (storageClass != null) {
