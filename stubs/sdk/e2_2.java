@@ -4,6 +4,7 @@ package sdk;
 
 import aws.sdk.kotlin.services.s3.model.ObjectCannedAcl;
 import aws.sdk.kotlin.services.s3.model.ServerSideEncryption;
+import aws.sdk.kotlin.services.s3.model.StorageClass;
 import java.util.Map;
 
 public class e2_2 {
@@ -27,7 +28,7 @@ public class e2_2 {
     public t2_2 l;
     public ServerSideEncryption m;
     public String n;
-    public r3_2 o;
+    public StorageClass o;
     public String p;
     public String q;
 }

@@ -27,7 +27,7 @@ import aws.sdk.kotlin.services.s3.model.ServerSideEncryption;
 import aws.sdk.kotlin.services.s3.model.ObjectCannedAcl;
 import sdk.e2_2;
 import sdk.n0_2;
-import sdk.r3_2;
+import aws.sdk.kotlin.services.s3.model.StorageClass;
 import sdk.t2_2;
 
 import app.analytics.m1_2;
@@ -332,9 +332,9 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 if (sse != null) {
                     header.o(sse.getValue(), "x-amz-server-side-encryption");
                 }
-                r3_2 storageClass = poe.o;
+                StorageClass storageClass = poe.o;
                 if (storageClass != null) {
-                    header.o(storageClass.a(), "x-amz-storage-class");
+                    header.o(storageClass.getValue(), "x-amz-storage-class");
                 }
                 String tagging = poe.p;
                 if (tagging != null) {
