@@ -3,6 +3,7 @@
 package sdk;
 
 import aws.sdk.kotlin.services.s3.model.ObjectCannedAcl;
+import aws.sdk.kotlin.services.s3.model.RequestPayer;
 import aws.sdk.kotlin.services.s3.model.ServerSideEncryption;
 import aws.sdk.kotlin.services.s3.model.StorageClass;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class e2_2 {
     public String j_2;
     /** Metadata. */
     public Map<String, String> k;
-    public t2_2 l;
+    public RequestPayer l;
     public ServerSideEncryption m;
     public String n;
     public StorageClass o;

@@ -40,9 +40,7 @@ import resolver.ResolverAdapter;
 
 import androidx.work.BackoffPolicy;
 
-import sdk.CancelAction;
-import sdk.ChatResultRunnable;
-import sdk.ScreenTracker;
+import aws.sdk.kotlin.services.s3.model.RequestPayer;
 
 import serialization.ParcelObject;
 
@@ -183,14 +181,14 @@ public abstract class Utils
   }
 
 
-  public static CancelAction fromName(String name) {
-    CancelAction result;
-    // "requester" maps to the shared ScreenTracker.REQUESTER, and any other name gets a new
-    // ChatResultRunnable. A null name throws NullPointerException.
+  public static RequestPayer fromName(String name) {
+    RequestPayer result;
+    // "requester" maps to the shared RequestPayer.Requester.INSTANCE, and any other name gets a new
+    // RequestPayer.SdkUnknown. A null name throws NullPointerException.
     if (name.equals("requester")) {
-      result = ScreenTracker.REQUESTER;
+      result = RequestPayer.Requester.INSTANCE;
     } else {
-      result = new ChatResultRunnable(name);
+      result = new RequestPayer.SdkUnknown(name);
     }
     return result;
   }

@@ -28,7 +28,7 @@ import aws.sdk.kotlin.services.s3.model.ObjectCannedAcl;
 import sdk.e2_2;
 import sdk.n0_2;
 import aws.sdk.kotlin.services.s3.model.StorageClass;
-import sdk.t2_2;
+import aws.sdk.kotlin.services.s3.model.RequestPayer;
 
 import app.analytics.m1_2;
 
@@ -320,9 +320,9 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                     // The Expires header carries the date formatted as RFC 5322.
                     header.o(expires.format(TimestampFormat.RFC_5322), "Expires");
                 }
-                t2_2 payer = poe.l;
+                RequestPayer payer = poe.l;
                 if (payer != null) {
-                    header.o(payer.a(), "x-amz-request-payer");
+                    header.o(payer.getValue(), "x-amz-request-payer");
                 }
                 String customerKey = poe.n;
                 if (customerKey != null) {
