@@ -26,7 +26,7 @@ import sdk.b0_2;
 import aws.sdk.kotlin.services.s3.model.ServerSideEncryption;
 import aws.sdk.kotlin.services.s3.model.ObjectCannedAcl;
 import sdk.e2_2;
-import sdk.n0_2;
+import aws.sdk.kotlin.services.s3.model.GetObjectRequest;
 import aws.sdk.kotlin.services.s3.model.StorageClass;
 import aws.sdk.kotlin.services.s3.model.RequestPayer;
 
@@ -116,14 +116,14 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
         return path;
     }
 
-    public static k7.b_2 buildGetObjectRequest(aws.smithy.kotlin.runtime.operation.ExecutionContext uri, n0_2 getObjectRequest) {
+    public static k7.b_2 buildGetObjectRequest(aws.smithy.kotlin.runtime.operation.ExecutionContext uri, GetObjectRequest getObjectRequest) {
         // These getClass() calls throw NullPointerException on a null argument before any request
         // is built.
         uri.getClass();
         getObjectRequest.getClass();
         k7.b_2 objectRequest = new k7.b_2();
         objectRequest.b(HttpMethod.GET);
-        String key = getObjectRequest.b;
+        String key = getObjectRequest.key;
         if (key == null) {
             // No request can be built without a key, so null is returned after t2.a_2.p reports
             // it.
@@ -157,7 +157,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
             transformer = new w6.h_2(uriHost, decode, kotlinCPathEncode, decodeTransform, kotlinCPathDecode);
         }
         transformer.getClass();
-        String range = getObjectRequest.c;
+        String range = getObjectRequest.range;
         // The Range header is sent only when set; without it the whole object is asked for.
         if (range != null) {
             m1_2 builder = objectRequest.c;
@@ -266,7 +266,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 return requestBuilder;
             }
             case 16:
-                return buildGetObjectRequest(uri, (n0_2) obj);
+                return buildGetObjectRequest(uri, (GetObjectRequest) obj);
             // Every type other than 14, 15 and 16 builds a PUT, so obj must be an e2_2 or the cast
             // throws ClassCastException.
             default: {
