@@ -22,7 +22,7 @@ import cb.h_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.internal.ObjectConstructor;
 
-import sdk.b0_2;
+import aws.sdk.kotlin.services.s3.model.CreateMultipartUploadRequest;
 import aws.sdk.kotlin.services.s3.model.ServerSideEncryption;
 import aws.sdk.kotlin.services.s3.model.ObjectCannedAcl;
 import sdk.e2_2;
@@ -221,12 +221,12 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 return requestBuilder;
             }
             case 15: {
-                b0_2 createMultipartUploadRequest = (b0_2) obj;
+                CreateMultipartUploadRequest createMultipartUploadRequest = (CreateMultipartUploadRequest) obj;
                 uri.getClass();
                 createMultipartUploadRequest.getClass();
                 k7.b_2 requestBuilder = new k7.b_2();
                 requestBuilder.b(HttpMethod.POST);
-                String key = createMultipartUploadRequest.c;
+                String key = createMultipartUploadRequest.key;
                 if (key == null) {
                     t2.a_2.p("key is bound to the URI and must not be null");
                     return null;
@@ -244,17 +244,17 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 uriBuilder2.e.c.p("", "uploads");
 
                 m1_2 builder2 = requestBuilder.c;
-                ObjectCannedAcl acl = createMultipartUploadRequest.a;
+                ObjectCannedAcl acl = createMultipartUploadRequest.acl;
                 if (acl != null) {
                     builder2.o(acl.getValue(), "x-amz-acl");
                 }
-                String tagging = createMultipartUploadRequest.e;
+                String tagging = createMultipartUploadRequest.tagging;
                 if (tagging != null) {
                     builder2.o(tagging, "x-amz-tagging");
                 }
                 // Metadata comes last, so returning early on null skips nothing; each entry
                 // becomes an x-amz-meta-<key> header.
-                Map<String, String> map = createMultipartUploadRequest.d;
+                Map<String, String> map = createMultipartUploadRequest.metadata;
                 if (map == null) {
                     return requestBuilder;
                 }
