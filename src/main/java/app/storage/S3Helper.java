@@ -25,7 +25,7 @@ import com.google.gson.internal.ObjectConstructor;
 import aws.sdk.kotlin.services.s3.model.CreateMultipartUploadRequest;
 import aws.sdk.kotlin.services.s3.model.ServerSideEncryption;
 import aws.sdk.kotlin.services.s3.model.ObjectCannedAcl;
-import sdk.e2_2;
+import aws.sdk.kotlin.services.s3.model.PutObjectRequest;
 import aws.sdk.kotlin.services.s3.model.GetObjectRequest;
 import aws.sdk.kotlin.services.s3.model.StorageClass;
 import aws.sdk.kotlin.services.s3.model.RequestPayer;
@@ -267,15 +267,15 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
             }
             case 16:
                 return buildGetObjectRequest(uri, (GetObjectRequest) obj);
-            // Every type other than 14, 15 and 16 builds a PUT, so obj must be an e2_2 or the cast
+            // Every type other than 14, 15 and 16 builds a PUT, so obj must be a PutObjectRequest or the cast
             // throws ClassCastException.
             default: {
-                e2_2 poe = (e2_2) obj;
+                PutObjectRequest poe = (PutObjectRequest) obj;
                 uri.getClass();
                 poe.getClass();
                 k7.b_2 requestBuilder = new k7.b_2();
                 requestBuilder.b(HttpMethod.PUT);
-                String key = poe.j_2;
+                String key = poe.key;
                 if (key == null) {
                     t2.a_2.p("key is bound to the URI and must not be null");
                     return null;
@@ -291,60 +291,60 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                 uriBuilder3.e.c.p("PutObject", "x-id");
                 m1_2 header = requestBuilder.c;
 
-                ObjectCannedAcl acl2 = poe.a;
+                ObjectCannedAcl acl2 = poe.acl;
                 if (acl2 != null) {
                     header.o(acl2.getValue(), "x-amz-acl");
                 }
-                String cacheControl = poe.d;
+                String cacheControl = poe.cacheControl;
                 if (cacheControl != null) {
                     header.o(cacheControl, "Cache-Control");
                 }
-                String contentDisposition = poe.e;
+                String contentDisposition = poe.contentDisposition;
                 if (contentDisposition != null) {
                     header.o(contentDisposition, "Content-Disposition");
                 }
-                String contentEncoding = poe.f;
+                String contentEncoding = poe.contentEncoding;
                 if (contentEncoding != null) {
                     header.o(contentEncoding, "Content-Encoding");
                 }
-                String contentMd5 = poe.g;
+                String contentMd5 = poe.contentMd5;
                 if (contentMd5 != null) {
                     header.o(contentMd5, "Content-MD5");
                 }
-                String contentType = poe.h;
+                String contentType = poe.contentType;
                 if (contentType != null) {
                     header.o(contentType, "Content-Type");
                 }
-                aws.smithy.kotlin.runtime.time.Instant expires = poe.i;
+                aws.smithy.kotlin.runtime.time.Instant expires = poe.expires;
                 if (expires != null) {
                     // The Expires header carries the date formatted as RFC 5322.
                     header.o(expires.format(TimestampFormat.RFC_5322), "Expires");
                 }
-                RequestPayer payer = poe.l;
+                RequestPayer payer = poe.requestPayer;
                 if (payer != null) {
                     header.o(payer.getValue(), "x-amz-request-payer");
                 }
-                String customerKey = poe.n;
+                String customerKey = poe.sseCustomerKey;
                 if (customerKey != null) {
                     header.o(customerKey, "x-amz-server-side-encryption-customer-key");
                 }
-                ServerSideEncryption sse = poe.m;
+                ServerSideEncryption sse = poe.serverSideEncryption;
                 if (sse != null) {
                     header.o(sse.getValue(), "x-amz-server-side-encryption");
                 }
-                StorageClass storageClass = poe.o;
+                StorageClass storageClass = poe.storageClass;
                 if (storageClass != null) {
                     header.o(storageClass.getValue(), "x-amz-storage-class");
                 }
-                String tagging = poe.p;
+                String tagging = poe.tagging;
                 if (tagging != null) {
                     header.o(tagging, "x-amz-tagging");
                 }
-                String redirectLocation = poe.q;
+                String redirectLocation = poe.websiteRedirectLocation;
                 if (redirectLocation != null) {
                     header.o(redirectLocation, "x-amz-website-redirect-location");
                 }
-                Map<String, String> metadata2 = poe.k;
+                Map<String, String> metadata2 = poe.metadata;
                 if (metadata2 != null) {
                     for (Map.Entry<String, String> entry2 : metadata2.entrySet()) {
                         String key2 = entry2.getKey();
@@ -353,7 +353,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
                     }
                 }
 
-                ByteStream body = poe.b;
+                ByteStream body = poe.body;
                 if (body != null) {
                     requestBuilder.d = aws.smithy.kotlin.runtime.http.HttpBodyKt.toHttpBody(body);
                 }

@@ -1,0 +1,25 @@
+// Stand-in for the AWS SDK for Kotlin's S3 model PutObjectRequest (s3-jvm, which is not on the
+// build's class path): the fields its serializer reads.
+package aws.sdk.kotlin.services.s3.model;
+
+import java.util.Map;
+
+public class PutObjectRequest {
+    public ObjectCannedAcl acl;
+    public y6.k_2 body;
+    public String bucket;
+    public String cacheControl;
+    public String contentDisposition;
+    public String contentEncoding;
+    public String contentMd5;
+    public String contentType;
+    public k8.c_2 expires;
+    public String key;
+    public Map<String, String> metadata;
+    public RequestPayer requestPayer;
+    public ServerSideEncryption serverSideEncryption;
+    public String sseCustomerKey;
+    public StorageClass storageClass;
+    public String tagging;
+    public String websiteRedirectLocation;
+}
