@@ -11,7 +11,7 @@ import com.amplifyframework.core.Action;
 import com.amplifyframework.statemachine.codegen.states.AuthState;
 import com.google.android.gms.internal.play_billing.e0_2;
 
-import sdk.s3_2;
+import aws.sdk.kotlin.services.s3.model.UploadPartRequest;
 import sdk.u_2;
 import sdk.y0;
 
@@ -203,16 +203,16 @@ public final class SwitchedFunction
       return ((g_2)localObject1).t((Integer)paramObject);
     case 10: 
     {
-      s3_2 localRequest = (s3_2)localObject1;
+      UploadPartRequest localRequest = (UploadPartRequest)localObject1;
       o_2 localParams = (o_2)paramObject;
       localParams.getClass();
       // Only non-null fields become parameters. Each call passes the value first and the name
       // second.
-      if (localRequest.d != null) {
-        localParams.p(localRequest.d.toString(), "partNumber");
+      if (localRequest.partNumber != null) {
+        localParams.p(localRequest.partNumber.toString(), "partNumber");
       }
-      if (localRequest.e != null) {
-        localParams.p(localRequest.e, "uploadId");
+      if (localRequest.uploadId != null) {
+        localParams.p(localRequest.uploadId, "uploadId");
       }
       return Unit.INSTANCE;
     }
