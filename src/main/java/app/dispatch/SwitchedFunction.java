@@ -13,7 +13,7 @@ import com.google.android.gms.internal.play_billing.e0_2;
 
 import aws.sdk.kotlin.services.s3.model.UploadPartRequest;
 import sdk.u_2;
-import sdk.y0;
+import aws.sdk.kotlin.services.s3.model.ListObjectsV2Request;
 
 import e7.f_2;
 
@@ -218,21 +218,21 @@ public final class SwitchedFunction
     }
     case 9: 
     {
-      y0 localRequest = (y0)localObject1;
+      ListObjectsV2Request localRequest = (ListObjectsV2Request)localObject1;
       o_2 localParams = (o_2)paramObject;
       localParams.getClass();
-      if (localRequest.b != null) {
-        localParams.p(localRequest.b, "continuation-token");
+      if (localRequest.continuationToken != null) {
+        localParams.p(localRequest.continuationToken, "continuation-token");
       }
-      if (localRequest.c != null) {
-        localParams.p(localRequest.c, "delimiter");
+      if (localRequest.delimiter != null) {
+        localParams.p(localRequest.delimiter, "delimiter");
       }
-      if (localRequest.d != null) {
+      if (localRequest.maxKeys != null) {
         // A number is sent as its decimal toString form.
-        localParams.p(localRequest.d.toString(), "max-keys");
+        localParams.p(localRequest.maxKeys.toString(), "max-keys");
       }
-      if (localRequest.e != null) {
-        localParams.p(localRequest.e, "prefix");
+      if (localRequest.prefix != null) {
+        localParams.p(localRequest.prefix, "prefix");
       }
       return Unit.INSTANCE;
     }
