@@ -12,7 +12,7 @@ import com.amplifyframework.statemachine.codegen.states.AuthState;
 import com.google.android.gms.internal.play_billing.e0_2;
 
 import aws.sdk.kotlin.services.s3.model.UploadPartRequest;
-import sdk.u_2;
+import aws.sdk.kotlin.services.s3.model.AbortMultipartUploadRequest;
 import aws.sdk.kotlin.services.s3.model.ListObjectsV2Request;
 
 import e7.f_2;
@@ -238,11 +238,11 @@ public final class SwitchedFunction
     }
     case 8: 
     {
-      u_2 localRequest = (u_2)localObject1;
+      AbortMultipartUploadRequest localRequest = (AbortMultipartUploadRequest)localObject1;
       o_2 localParams = (o_2)paramObject;
       localParams.getClass();
-      if (localRequest.d != null) {
-        localParams.p(localRequest.d, "uploadId");
+      if (localRequest.uploadId != null) {
+        localParams.p(localRequest.uploadId, "uploadId");
       }
       return Unit.INSTANCE;
     }
