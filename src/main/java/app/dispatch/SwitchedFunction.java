@@ -14,6 +14,7 @@ import com.google.android.gms.internal.play_billing.e0_2;
 import aws.sdk.kotlin.services.s3.model.UploadPartRequest;
 import aws.sdk.kotlin.services.s3.model.AbortMultipartUploadRequest;
 import aws.sdk.kotlin.services.s3.model.ListObjectsV2Request;
+import aws.sdk.kotlin.services.s3.model.CompleteMultipartUploadRequest;
 
 import e7.f_2;
 
@@ -248,11 +249,11 @@ public final class SwitchedFunction
     }
     case 7: 
     {
-      d6.b_2 localRequest = (d6.b_2)localObject1;
+      CompleteMultipartUploadRequest localRequest = (CompleteMultipartUploadRequest)localObject1;
       o_2 localParams = (o_2)paramObject;
       localParams.getClass();
-      if (localRequest.c != null) {
-        localParams.p(localRequest.c, "uploadId");
+      if (localRequest.uploadId != null) {
+        localParams.p(localRequest.uploadId, "uploadId");
       }
       return Unit.INSTANCE;
     }
