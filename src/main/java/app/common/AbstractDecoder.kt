@@ -8,6 +8,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.EdgeEffect
 import androidx.navigation.NavController
+import aws.sdk.kotlin.services.s3.model.ChecksumAlgorithm
 import aws.sdk.kotlin.runtime.config.AwsSdkSetting
 import aws.sdk.kotlin.runtime.config.profile.ConfigSection
 import aws.sdk.kotlin.runtime.config.profile.loadAwsSharedConfig
@@ -186,13 +187,13 @@ public abstract class AbstractDecoder : Decoder, CompositeDecoder {
     }
 
     @JvmStatic
-    public fun checksumAlgorithmFromValue(value: String): d6.n_2 = when (value) {
-      "SHA256" -> d6.m_2.b
-      "SHA1" -> d6.l_2.b
-      "CRC32" -> d6.h_2.b
-      "CRC64NVME" -> d6.j.b
-      "CRC32C" -> d6.i_2.b
-      else -> d6.k_2(value)
+    public fun checksumAlgorithmFromValue(value: String): ChecksumAlgorithm = when (value) {
+      "SHA256" -> ChecksumAlgorithm.Sha256
+      "SHA1" -> ChecksumAlgorithm.Sha1
+      "CRC32" -> ChecksumAlgorithm.Crc32
+      "CRC64NVME" -> ChecksumAlgorithm.Crc64Nvme
+      "CRC32C" -> ChecksumAlgorithm.Crc32C
+      else -> ChecksumAlgorithm.SdkUnknown(value)
     }
 
     @JvmStatic
