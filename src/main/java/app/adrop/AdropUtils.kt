@@ -12,13 +12,7 @@ import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 
-import sdk.CompleteStatus
-import sdk.CompletedStatus
-import sdk.FailedStatus
-import sdk.JobStatus
-import sdk.PendingStatus
-import sdk.ReplicaStatus
-import sdk.UnknownStatus
+import aws.sdk.kotlin.services.s3.model.ReplicationStatus
 
 import io.adrop.ads.Adrop
 import io.adrop.ads.banner.AdropBanner
@@ -336,15 +330,15 @@ fun describeNativeAd(adropNativeAd: AdropNativeAd?): String {
     return sb.toString()
 }
 
-fun parseStatus(s: String): JobStatus {
-    // Matching is case-sensitive. Unrecognized values are kept in UnknownStatus.
+fun parseStatus(s: String): ReplicationStatus {
+    // Matching is case-sensitive. Unrecognized values are kept in SdkUnknown.
     when (s) {
-        "PENDING" -> return PendingStatus
-        "COMPLETE" -> return CompleteStatus
-        "COMPLETED" -> return CompletedStatus
-        "REPLICA" -> return ReplicaStatus
-        "FAILED" -> return FailedStatus
-        else -> return UnknownStatus(s)
+        "PENDING" -> return ReplicationStatus.Pending
+        "COMPLETE" -> return ReplicationStatus.Complete
+        "COMPLETED" -> return ReplicationStatus.Completed
+        "REPLICA" -> return ReplicationStatus.Replica
+        "FAILED" -> return ReplicationStatus.Failed
+        else -> return ReplicationStatus.SdkUnknown(s)
     }
 }
 
