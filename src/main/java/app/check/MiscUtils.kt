@@ -34,7 +34,7 @@ import aws.smithy.kotlin.runtime.ClientErrorContext as HeaderEntry
 import app.json.JsonReader as JsonParserBase
 import aws.smithy.kotlin.runtime.io.Handler as Interceptable
 import app.report.ErrorReporter
-import app.s3.S3ErrorInfo
+import aws.sdk.kotlin.services.s3.internal.S3ErrorDetails
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.telemetry.logging.logger
 import app.shape.EdgeTreatment
@@ -429,7 +429,7 @@ open abstract class MiscUtils {
          * tags stay null, and a repeated tag keeps its last value. Returns once the reader has no
          * more tags.
          */
-        public fun parseS3ErrorInfo(bytes: ByteArray): S3ErrorInfo {
+        public fun parseS3ErrorInfo(bytes: ByteArray): S3ErrorDetails {
             var code: String? = null
             var message: String? = null
             var requestId: String? = null
@@ -438,7 +438,7 @@ open abstract class MiscUtils {
             while (true) {
                 val tag = reader.nextTag()
                 if (tag == null) {
-                    return S3ErrorInfo(code, message, requestId, hostId)
+                    return S3ErrorDetails(code, message, requestId, hostId)
                 }
                 val tagName: String = tag.tagName
                 when (tagName) {
@@ -470,7 +470,7 @@ open abstract class MiscUtils {
          * The request ID comes only from the body. The host ID falls back to the x-amz-id-2
          * header, and when neither has it no host metadata is added.
          */
-        public fun applyS3ErrorHeaders(exception: S3Exception, headers: ResponseHeaders, errorInfo: S3ErrorInfo?) {
+        public fun applyS3ErrorHeaders(exception: S3Exception, headers: ResponseHeaders, errorInfo: S3ErrorDetails?) {
             setAseErrorMetadata(exception, headers, errorInfo)
             exception.sdkErrorMetadata.attributes.setIfValueNotNull(ServiceErrorMetadata.RequestId, errorInfo?.requestId)
             val hostId: String? = errorInfo?.hostId ?: headers.headers.get("x-amz-id-2") as String?

@@ -1,11 +1,10 @@
-// Stand-in for the AWS SDK for Kotlin's S3ErrorDetails (s3-jvm, which Maven Central does not
-// serve), under the renamed name app.s3.S3ErrorInfo: what an S3 error body says (Code, Message,
-// RequestId, HostId).
-package app.s3;
+// Stand-in for the AWS SDK for Kotlin's S3ErrorDetails (s3-jvm, which is not on the build's class
+// path): what an S3 error body says (Code, Message, RequestId, HostId).
+package aws.sdk.kotlin.services.s3.internal;
 
 import aws.smithy.kotlin.runtime.awsprotocol.AwsErrorDetails;
 
-public final class S3ErrorInfo implements AwsErrorDetails {
+public final class S3ErrorDetails implements AwsErrorDetails {
 
     private final String code;
 
@@ -15,7 +14,7 @@ public final class S3ErrorInfo implements AwsErrorDetails {
 
     private final String hostId;
 
-    public S3ErrorInfo(String code, String message, String requestId, String hostId) {
+    public S3ErrorDetails(String code, String message, String requestId, String hostId) {
         this.code = code;
         this.message = message;
         this.requestId = requestId;
