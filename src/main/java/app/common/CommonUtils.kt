@@ -23,8 +23,8 @@ import androidx.customview.poolingcontainer.PoolingContainerListenerHolder
 import app.result.Failure
 import app.result.ResultUtils
 import app.sequences.SequenceIterator
-import app.support.SupportKeys
-import app.support.SupportValues
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningAttributes
+import aws.smithy.kotlin.runtime.auth.awssigning.HashSpecification
 import text.Utils
 import app.ui.AppHelper
 import app.util.ClassListOwner
@@ -266,14 +266,14 @@ abstract class CommonUtils(
         @JvmStatic
         fun addOptionalConfig(attributes: Attributes, provideErrorDetails: Boolean, httpAuthLevelOverride: String?, beginListInsteadOfList: Boolean?) {
             if (provideErrorDetails) {
-                attributes.set(SupportKeys.PROVIDE_ERROR_DETAILS, SupportValues.ENABLED)
+                attributes.set(AwsSigningAttributes.HashSpecification, HashSpecification.UnsignedPayload)
             }
-            val httpAuthKey = SupportKeys.HTTP_AUTH_LEVEL_OVERRIDE
+            val httpAuthKey = AwsSigningAttributes.SigningService
             if (httpAuthLevelOverride != null && !httpAuthLevelOverride.isBlank()) {
                 attributes.set(httpAuthKey, httpAuthLevelOverride)
             }
             if (beginListInsteadOfList != null) {
-                attributes.set(SupportKeys.BEGIN_LIST_INSTEAD_OF_LIST, !beginListInsteadOfList)
+                attributes.set(AwsSigningAttributes.UseDoubleUriEncode, !beginListInsteadOfList)
             }
         }
 
@@ -289,7 +289,7 @@ abstract class CommonUtils(
                 payload = emptyAttributes()
             } else {
                 val attributes = mutableAttributes()
-                val bearerKey = SupportKeys.DISABLE_BEARER_AUTH
+                val bearerKey = AwsSigningAttributes.SigningRegion
                 if (disableBearerAuth != null && !disableBearerAuth.isBlank()) {
                     attributes.set(bearerKey, disableBearerAuth)
                 }
