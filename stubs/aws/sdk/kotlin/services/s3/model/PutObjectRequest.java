@@ -6,14 +6,14 @@ import java.util.Map;
 
 public class PutObjectRequest {
     public ObjectCannedAcl acl;
-    public y6.k_2 body;
+    public aws.smithy.kotlin.runtime.content.ByteStream body;
     public String bucket;
     public String cacheControl;
     public String contentDisposition;
     public String contentEncoding;
     public String contentMd5;
     public String contentType;
-    public k8.c_2 expires;
+    public aws.smithy.kotlin.runtime.time.Instant expires;
     public String key;
     public Map<String, String> metadata;
     public RequestPayer requestPayer;
