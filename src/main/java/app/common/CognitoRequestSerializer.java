@@ -42,7 +42,7 @@ import serde.HttpSerializer;
 
 import stacktrace.TrimmingStrategy;
 
-import tablayout.TabLayoutMediatorOptions;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ import java.util.Set;
  * One class serves several callback interfaces. type is fixed at construction, and the activity
  * constructor always sets 7.
  */
-public final class CognitoRequestSerializer implements HttpSerializer<AttributeBag>, TrimmingStrategy, ManagerCallback, ManagerFactory, Callback, CompletionListener, TabLayoutMediatorOptions {
+public final class CognitoRequestSerializer implements HttpSerializer<AttributeBag>, TrimmingStrategy, ManagerCallback, ManagerFactory, Callback, CompletionListener, TabLayoutMediator.TabConfigurationStrategy {
     public final int type;
 
     public CognitoRequestSerializer(int type) {

@@ -8,6 +8,7 @@ import app.util2.SomoimHelper;
 import app.util2.ValueChangeListener;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.dralevel.somoim.ui.FCPrivateChatActivity;
 
@@ -17,7 +18,7 @@ import com.dralevel.somoim.ui.FCPrivateChatActivity;
  * the block or unblock went through. Kind 11 gets the notification permission answer of the SMS
  * sign-up screen. Kind 7 sets up the tabs under the article's image pager.
  */
-public final class LayoutChangeListener implements CompletionListener, ValueChangeListener, le.l_2 {
+public final class LayoutChangeListener implements CompletionListener, ValueChangeListener, TabLayoutMediator.TabConfigurationStrategy {
     public final int kind;
     public final Object host;
 

@@ -24,6 +24,7 @@ import app.util2.SomoimHelper;
 
 import com.dralevel.somoim.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.File;
@@ -94,10 +95,10 @@ public final class AppHelper implements ea.h_2 {
         // Listeners and the adapter observer are registered before the first syncTabs, so later
         // adapter changes keep the tabs in step.
         this.attached = true;
-        le.m_2 tabLayoutMediatorListener = new le.m_2(tabLayout);
+        TabLayoutMediator.TabLayoutOnPageChangeCallback tabLayoutMediatorListener = new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout);
         viewPager2.registerOnPageChangeCallback(tabLayoutMediatorListener);
-        tabLayout.addOnTabSelectedListener(new le.k_2(1, viewPager2));
-        i3.b_2 adapterObserver = new i3.b_2(2, this::syncTabs);
+        tabLayout.addOnTabSelectedListener(new TabLayoutMediator.ViewPagerOnTabSelectedListener(viewPager2, true));
+        TabLayoutMediator.PagerAdapterObserver adapterObserver = new TabLayoutMediator.PagerAdapterObserver(this::syncTabs);
         ((RecyclerView.Adapter) this.helper).registerAdapterDataObserver(adapterObserver);
         syncTabs();
         tabLayout.setScrollPosition(viewPager2.getCurrentItem(), 0.0f, true, true, true);
@@ -418,7 +419,7 @@ public final class AppHelper implements ea.h_2 {
     /**
      * helper stays null and attached false until attachMediator runs.
      */
-    public AppHelper(TabLayout tabLayout, ViewPager2 viewPager2, le.l_2 tabLayoutMediatorOptions) {
+    public AppHelper(TabLayout tabLayout, ViewPager2 viewPager2, TabLayoutMediator.TabConfigurationStrategy tabLayoutMediatorOptions) {
         this.target = tabLayout;
         this.cache = viewPager2;
     }
