@@ -576,16 +576,16 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
     }
 
     /**
-     * Only left and right are moved, each from kd.a_2.c over both tabs' edges and f; the drawable
+     * Only left and right are moved, each from AnimationUtils.lerp over both tabs' edges and f; the drawable
      * keeps its current top and bottom.
      */
     public void updateIndicatorBounds(TabLayout tabLayout, View view, View view2, float f, Drawable drawable) {
         RectF tabIndicatorBounds = tabIndicatorBounds(tabLayout, view);
         RectF tabIndicatorBounds2 = tabIndicatorBounds(tabLayout, view2);
         drawable.setBounds(
-            kd.a_2.c((int) tabIndicatorBounds.left, f, (int) tabIndicatorBounds2.left),
+            com.google.android.material.animation.AnimationUtils.lerp((int) tabIndicatorBounds.left, (int) tabIndicatorBounds2.left, f),
                 drawable.getBounds().top,
-                kd.a_2.c((int) tabIndicatorBounds.right, f, (int) tabIndicatorBounds2.right),
+                com.google.android.material.animation.AnimationUtils.lerp((int) tabIndicatorBounds.right, (int) tabIndicatorBounds2.right, f),
                 drawable.getBounds().bottom);
     }
 }
