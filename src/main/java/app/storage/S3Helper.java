@@ -88,9 +88,9 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
             TabView customView = (TabView) view;
             int minimumContentWidth = customView.getContentWidth();
             int minimumContentHeight = customView.getContentHeight();
-            // Content width is raised to at least what be.l_2.d gives for 24, so narrow content
+            // Content width is raised to at least what ViewUtils.dpToPx gives for 24, so narrow content
             // still gets a visible indicator.
-            int minimumWidth = (int) be.l_2.d(customView.getContext(), 24);
+            int minimumWidth = (int) com.google.android.material.internal.ViewUtils.dpToPx(customView.getContext(), 24);
             if (minimumContentWidth < minimumWidth) {
                 minimumContentWidth = minimumWidth;
             }
