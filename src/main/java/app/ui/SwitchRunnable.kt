@@ -119,7 +119,7 @@ class SwitchRunnable(val kind: Int, val target: Any?) : Runnable {
             5 -> AWSS3StoragePathListOperation.a(target as AWSS3StoragePathListOperation)
             6 -> AWSS3StoragePathRemoveOperation.a(target as AWSS3StoragePathRemoveOperation)
             7 -> AWSS3StorageRemoveOperation.a(target as AWSS3StorageRemoveOperation)
-            8 -> (target as com.google.android.material.timepicker.e_2).m()
+            8 -> (target as com.google.android.material.timepicker.RadialViewGroup).updateLayoutParams()
             9 -> {
                 val task = target as PendingTask
                 val runnable = task.runnable

@@ -1,21 +1,21 @@
-// Stand-in for Material's RadialViewGroup (the clock face of the time picker), under the obfuscated
-// name its callers use: m() places the children on a circle around the view's centre.
+// Stand-in for Material's RadialViewGroup (the clock face of the time picker): updateLayoutParams()
+// places the children on a circle around the view's centre.
 package com.google.android.material.timepicker;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public class e_2 extends FrameLayout {
+public class RadialViewGroup extends FrameLayout {
     /** Radius of the circle in pixels. */
     public int radius;
 
-    public e_2(Context context) {
+    public RadialViewGroup(Context context) {
         super(context);
     }
 
     /** Places child i at angle 360 * i / count, starting at the top and going clockwise. */
-    public void m() {
+    public void updateLayoutParams() {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
