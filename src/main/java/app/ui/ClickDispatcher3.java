@@ -200,14 +200,14 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ((ImageZoomDialog) target).dialog.dismiss();
                 return;
             case 11:
-                com.google.android.material.datepicker.k_2 calendarSelector = (com.google.android.material.datepicker.k_2) target;
-                com.google.android.material.datepicker.k_2.a_2 selectorMode = calendarSelector.e;
+                com.google.android.material.datepicker.MaterialCalendar materialCalendar = (com.google.android.material.datepicker.MaterialCalendar) target;
+                com.google.android.material.datepicker.MaterialCalendar.CalendarSelector selectorMode = materialCalendar.calendarSelector;
 
                 // Flips between YEAR and DAY; any other mode leaves the selector unchanged.
-                if (selectorMode == com.google.android.material.datepicker.k_2.a_2.YEAR) {
-                    calendarSelector.j(com.google.android.material.datepicker.k_2.a_2.DAY);
-                } else if (selectorMode == com.google.android.material.datepicker.k_2.a_2.DAY) {
-                    calendarSelector.j(com.google.android.material.datepicker.k_2.a_2.YEAR);
+                if (selectorMode == com.google.android.material.datepicker.MaterialCalendar.CalendarSelector.YEAR) {
+                    materialCalendar.setSelector(com.google.android.material.datepicker.MaterialCalendar.CalendarSelector.DAY);
+                } else if (selectorMode == com.google.android.material.datepicker.MaterialCalendar.CalendarSelector.DAY) {
+                    materialCalendar.setSelector(com.google.android.material.datepicker.MaterialCalendar.CalendarSelector.YEAR);
                 }
                 return;
             case 12:

@@ -25,7 +25,7 @@ import com.dralevel.somoim.ui.FCArticleActivity;
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCTabBarActivity;
 import com.dralevel.somoim.view.EmoticonPanel;
-import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,8 +84,8 @@ public final class UiActionTask implements Runnable
         }
 
         case 1: {
-			k_2 calendar = (k_2) target;
-			calendar.h.smoothScrollToPosition(arg);
+			MaterialCalendar calendar = (MaterialCalendar) target;
+			calendar.recyclerView.smoothScrollToPosition(arg);
 			break;
 		}
 
