@@ -45,7 +45,7 @@ import fido.ResultHolder;
 import fido.StringHolder;
 import fido.StringHolder2;
 import safeparcel.CollectionHelpers;
-import ui.ViewConfig;
+import com.google.android.material.badge.BadgeState;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -136,42 +136,42 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 savedLink.limitLink = in.readInt() > 0;
                 return savedLink;
             case 6:
-                ViewConfig viewConfig = new ViewConfig(0);
-                viewConfig.alpha = 255;
-                viewConfig.number = -2;
-                viewConfig.maxCharacterCount = -2;
-                viewConfig.maxNumber = -2;
-                viewConfig.visible = Boolean.TRUE;
-                viewConfig.resId = in.readInt();
-                viewConfig.backgroundColor = (Integer) in.readSerializable();
-                viewConfig.textColor = (Integer) in.readSerializable();
-                viewConfig.textAppearanceResId = (Integer) in.readSerializable();
-                viewConfig.shapeAppearanceResId = (Integer) in.readSerializable();
-                viewConfig.shapeAppearanceOverlayResId = (Integer) in.readSerializable();
-                viewConfig.textShapeAppearanceResId = (Integer) in.readSerializable();
-                viewConfig.textShapeAppearanceOverlayResId = (Integer) in.readSerializable();
-                viewConfig.alpha = in.readInt();
-                viewConfig.text = in.readString();
-                viewConfig.number = in.readInt();
-                viewConfig.maxCharacterCount = in.readInt();
-                viewConfig.maxNumber = in.readInt();
-                viewConfig.contentDescriptionForText = in.readString();
-                viewConfig.contentDescriptionNumberless = in.readString();
-                viewConfig.contentDescriptionQuantityResId = in.readInt();
-                viewConfig.contentDescriptionExceedsMaxResId = (Integer) in.readSerializable();
-                viewConfig.gravity = (Integer) in.readSerializable();
-                viewConfig.horizontalOffsetWithoutText = (Integer) in.readSerializable();
-                viewConfig.verticalOffsetWithoutText = (Integer) in.readSerializable();
-                viewConfig.horizontalOffsetWithText = (Integer) in.readSerializable();
-                viewConfig.verticalOffsetWithText = (Integer) in.readSerializable();
-                viewConfig.additionalHorizontalOffset = (Integer) in.readSerializable();
-                viewConfig.additionalVerticalOffset = (Integer) in.readSerializable();
-                viewConfig.horizontalInset = (Integer) in.readSerializable();
-                viewConfig.verticalInset = (Integer) in.readSerializable();
-                viewConfig.visible = (Boolean) in.readSerializable();
-                viewConfig.locale = (Locale) in.readSerializable();
-                viewConfig.autoAdjustToBounds = (Boolean) in.readSerializable();
-                return viewConfig;
+                BadgeState.State badgeState = new BadgeState.State();
+                badgeState.alpha = 255;
+                badgeState.number = -2;
+                badgeState.maxCharacterCount = -2;
+                badgeState.maxNumber = -2;
+                badgeState.visible = Boolean.TRUE;
+                badgeState.resId = in.readInt();
+                badgeState.backgroundColor = (Integer) in.readSerializable();
+                badgeState.textColor = (Integer) in.readSerializable();
+                badgeState.textAppearanceResId = (Integer) in.readSerializable();
+                badgeState.shapeAppearanceResId = (Integer) in.readSerializable();
+                badgeState.shapeAppearanceOverlayResId = (Integer) in.readSerializable();
+                badgeState.textShapeAppearanceResId = (Integer) in.readSerializable();
+                badgeState.textShapeAppearanceOverlayResId = (Integer) in.readSerializable();
+                badgeState.alpha = in.readInt();
+                badgeState.text = in.readString();
+                badgeState.number = in.readInt();
+                badgeState.maxCharacterCount = in.readInt();
+                badgeState.maxNumber = in.readInt();
+                badgeState.contentDescriptionForText = in.readString();
+                badgeState.contentDescriptionNumberless = in.readString();
+                badgeState.contentDescriptionQuantityResId = in.readInt();
+                badgeState.contentDescriptionExceedsMaxResId = (Integer) in.readSerializable();
+                badgeState.gravity = (Integer) in.readSerializable();
+                badgeState.horizontalOffsetWithoutText = (Integer) in.readSerializable();
+                badgeState.verticalOffsetWithoutText = (Integer) in.readSerializable();
+                badgeState.horizontalOffsetWithText = (Integer) in.readSerializable();
+                badgeState.verticalOffsetWithText = (Integer) in.readSerializable();
+                badgeState.additionalHorizontalOffset = (Integer) in.readSerializable();
+                badgeState.additionalVerticalOffset = (Integer) in.readSerializable();
+                badgeState.horizontalInset = (Integer) in.readSerializable();
+                badgeState.verticalInset = (Integer) in.readSerializable();
+                badgeState.visible = (Boolean) in.readSerializable();
+                badgeState.locale = (Locale) in.readSerializable();
+                badgeState.autoAdjustToBounds = (Boolean) in.readSerializable();
+                return badgeState;
             case 7:
                 FlaggedState flaggedState = new FlaggedState(in);
                 flaggedState.flagged = in.readByte() != 0;
@@ -680,7 +680,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             case 5:
                 return new SavedLink[size];
             case 6:
-                return new ViewConfig[size];
+                return new BadgeState.State[size];
             case 7:
                 return new FlaggedState[size];
             case 8:
