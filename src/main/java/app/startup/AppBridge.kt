@@ -681,7 +681,7 @@ class AppBridge : HttpSigner, ee.FontApplier, j7.AuthOptionResolver, ObjectConst
     }
 
     override fun apply(typeface: Typeface) {
-        val helper = delegate as be.CollapsingTitleHelper
+        val helper = delegate as com.google.android.material.internal.CollapsingTextHelper
         // Layout is recalculated only when the typeface actually changed.
         if (helper.applyTypeface(typeface)) {
             helper.recalculate(false)

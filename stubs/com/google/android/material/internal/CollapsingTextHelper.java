@@ -1,17 +1,17 @@
-// Stand-in for Material's CollapsingTextHelper (renamed be.CollapsingTitleHelper): draws the
-// collapsing title of its view; a new typeface changes the text, which then is laid out again.
-package be;
+// Stand-in for Material's CollapsingTextHelper: draws the collapsing title of its view; a new
+// typeface changes the text, which then is laid out again.
+package com.google.android.material.internal;
 
 import android.graphics.Typeface;
 import android.view.View;
 
-public class CollapsingTitleHelper {
+public class CollapsingTextHelper {
 
     private final View view;
 
     private Typeface typeface;
 
-    public CollapsingTitleHelper(View view) {
+    public CollapsingTextHelper(View view) {
         this.view = view;
     }
 
