@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * meaning. Each method works only on an instance built by its matching constructor; otherwise the
  * casts throw ClassCastException.
  */
-public final class AppHelper implements ea.h_2 {
+public final class AppHelper implements com.bumptech.glide.util.GlideSuppliers.GlideSupplier<Object> {
 
     public Object target;
     public Object cache;
@@ -201,7 +201,7 @@ public final class AppHelper implements ea.h_2 {
         Trace.beginSection(g6.b_2.u("Glide registry"));
         this.attached = true;
         try {
-            return se.a_2.h((com.bumptech.glide.b_2) this.target, (List) this.cache, (s4.e_2) this.helper);
+            return com.bumptech.glide.RegistryFactory.createAndInitRegistry((com.bumptech.glide.Glide) this.target, (List) this.cache, (com.bumptech.glide.module.AppGlideModule) this.helper);
         } finally {
             this.attached = false;
             Trace.endSection();
