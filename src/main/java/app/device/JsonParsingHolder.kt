@@ -39,7 +39,7 @@ import aws.smithy.kotlin.runtime.serde.json.JsonToken.EndObject as ObjectEndToke
 import schema.descriptor.Metadata as ValueDeserializer
 import kotlin.collections.removeLast
 import naming.FieldNames
-import app.options.Options as DecodeOptions
+import com.bumptech.glide.load.Options as DecodeOptions
 import app.json.JsonReader
 import pool.BitmapStore
 import app.resource.Resource as DecodedResource

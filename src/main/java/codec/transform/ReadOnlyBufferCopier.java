@@ -4,7 +4,7 @@ import app.buffer.ArraySlice;
 import app.bytes.ByteArrayResource;
 import app.gif.GifContent;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import app.options.Options;
+import com.bumptech.glide.load.Options;
 import app.resource.Resource;
 import io.cache.PoolRegistry;
 

@@ -1,6 +1,6 @@
 package codec.transform;
 
-import app.options.Options;
+import com.bumptech.glide.load.Options;
 import app.resource.Resource;
 
 /**
