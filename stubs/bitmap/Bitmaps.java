@@ -4,7 +4,7 @@
 package bitmap;
 
 import android.graphics.Bitmap;
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import pool.BitmapStore;
 
 public final class Bitmaps implements Resource {

@@ -2,7 +2,7 @@
 // app.bytes.ByteArrayResource.
 package app.bytes;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class ByteArrayResource implements Resource {
 

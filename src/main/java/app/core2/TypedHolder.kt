@@ -105,7 +105,7 @@ class TypedHolder : Transformation, Transformer {
      fun getConfig(): Config {
         return Config(this.size, this.payload as Mode)
     }
-    override fun transform(resource: app.resource.Resource, options: com.bumptech.glide.load.Options): app.resource.Resource {
+    override fun transform(resource: com.bumptech.glide.load.engine.Resource, options: com.bumptech.glide.load.Options): com.bumptech.glide.load.engine.Resource {
         var bitmap = resource.get() as Bitmap
 
         var byteArrayOutputStream = ByteArrayOutputStream()

@@ -42,7 +42,7 @@ import naming.FieldNames
 import com.bumptech.glide.load.Options as DecodeOptions
 import app.json.JsonReader
 import pool.BitmapStore
-import app.resource.Resource as DecodedResource
+import com.bumptech.glide.load.engine.Resource as DecodedResource
 import schema.descriptor.Descriptor
 import schema.descriptor.SdkFieldDescriptor as FieldSpec
 import schema.descriptor.Flushable

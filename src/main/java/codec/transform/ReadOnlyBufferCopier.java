@@ -5,7 +5,7 @@ import app.bytes.ByteArrayResource;
 import app.gif.GifContent;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.Options;
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import io.cache.PoolRegistry;
 
 import java.nio.ByteBuffer;

@@ -1,7 +1,7 @@
 package codec.transform;
 
 import com.bumptech.glide.load.Options;
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Maps one Resource to another; results may be the input unchanged.

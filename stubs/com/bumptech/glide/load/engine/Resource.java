@@ -1,6 +1,5 @@
-// Stand-in for Glide's Resource (a loaded value that can be handed back to its pool), under the
-// renamed name app.resource.Resource.
-package app.resource;
+// Stand-in for Glide's Resource (a loaded value that can be handed back to its pool).
+package com.bumptech.glide.load.engine;
 
 public interface Resource {
 
