@@ -5,14 +5,14 @@ package bitmap;
 
 import android.graphics.Bitmap;
 import com.bumptech.glide.load.engine.Resource;
-import pool.BitmapStore;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public final class Bitmaps implements Resource {
 
     private final Bitmap bitmap;
-    private final BitmapStore pool;
+    private final BitmapPool pool;
 
-    private Bitmaps(Bitmap bitmap, BitmapStore pool) {
+    private Bitmaps(Bitmap bitmap, BitmapPool pool) {
         this.bitmap = bitmap;
         this.pool = pool;
     }
@@ -20,7 +20,7 @@ public final class Bitmaps implements Resource {
     /**
      * Wraps bitmap with the pool it returns to; a null bitmap gives null.
      */
-    public static Bitmaps wrap(Bitmap bitmap, BitmapStore pool) {
+    public static Bitmaps wrap(Bitmap bitmap, BitmapPool pool) {
         if (bitmap == null) {
             return null;
         }

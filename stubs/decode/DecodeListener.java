@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 
 import java.io.IOException;
 
-import pool.BitmapStore;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public interface DecodeListener {
 
@@ -16,5 +16,5 @@ public interface DecodeListener {
     /**
      * bitmap is null when nothing was decoded; pool takes back a bitmap that is not used.
      */
-    void onDecodeFinished(Bitmap bitmap, BitmapStore pool) throws IOException;
+    void onDecodeFinished(Bitmap bitmap, BitmapPool pool) throws IOException;
 }

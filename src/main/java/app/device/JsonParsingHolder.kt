@@ -41,7 +41,7 @@ import kotlin.collections.removeLast
 import naming.FieldNames
 import com.bumptech.glide.load.Options as DecodeOptions
 import app.json.JsonReader
-import pool.BitmapStore
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.engine.Resource as DecodedResource
 import schema.descriptor.Descriptor
 import schema.descriptor.SdkFieldDescriptor as FieldSpec
@@ -81,7 +81,7 @@ class JsonParsingHolder : Transformer, Flushable, Metadata, ResultCallback, Desc
         val drawable = resource.get() as Drawable?
         if (drawable is BitmapDrawable) {
             val bitmap = Bitmaps.wrap(drawable.getBitmap(),
-                    data as BitmapStore?)
+                    data as BitmapPool?)
             return (value as BitmapBytesTransformer?)!!.transform(bitmap, options)
         }
         if (drawable is AnimatedGifDrawable) {

@@ -67,7 +67,7 @@ import app.model.MoimGroup as GroupSummary
 import app.model.Article3 as ListEntry
 import app.model.GroupMember
 import motion.MotionEntry
-import pool.BitmapStore
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import runtime.EventInterceptor
 import app.analytics.MeasurementCore as MeasurementRuntime
 import settings.CrashSettings
@@ -700,7 +700,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dec
         }
     }
 
-    override fun onDecodeFinished(bitmap: Bitmap?, pool: BitmapStore) {
+    override fun onDecodeFinished(bitmap: Bitmap?, pool: BitmapPool) {
         val streamError = (secondary as ErrorCapturingStream).error
         if (streamError != null) {
             if (bitmap != null) {
