@@ -113,7 +113,7 @@ class TypedHolder : Transformation, Transformer {
         // The bitmap has already been encoded into the byte stream at this point, so the source
         // resource can be released.
         resource.recycle()
-        return app.bytes.ByteArrayResource(byteArrayOutputStream.toByteArray())
+        return com.bumptech.glide.load.resource.bytes.BytesResource(byteArrayOutputStream.toByteArray())
     }
     fun processMessage(item: ItemPresenter?) {
         try {

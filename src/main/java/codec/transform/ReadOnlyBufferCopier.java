@@ -1,7 +1,7 @@
 package codec.transform;
 
 import app.buffer.ArraySlice;
-import app.bytes.ByteArrayResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 import app.gif.GifContent;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.Options;
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Mode 0 (IDENTITY) returns the input untouched. Any other mode copies the GIF frame bytes into a
- * ByteArrayResource.
+ * BytesResource.
  */
 public final class ReadOnlyBufferCopier implements Transformer {
    public static final ReadOnlyBufferCopier IDENTITY = new ReadOnlyBufferCopier(0);
@@ -60,7 +60,7 @@ public final class ReadOnlyBufferCopier implements Transformer {
                data = b;
             }
 
-            return (Resource)(new ByteArrayResource(data));
+            return (Resource)(new BytesResource(data));
       }
    }
 }

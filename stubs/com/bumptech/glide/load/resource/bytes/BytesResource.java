@@ -1,14 +1,13 @@
-// Stand-in for Glide's BytesResource (a Resource holding a byte array), under the renamed name
-// app.bytes.ByteArrayResource.
-package app.bytes;
+// Stand-in for Glide's BytesResource (a Resource holding a byte array).
+package com.bumptech.glide.load.resource.bytes;
 
 import com.bumptech.glide.load.engine.Resource;
 
-public final class ByteArrayResource implements Resource {
+public final class BytesResource implements Resource {
 
     private final byte[] bytes;
 
-    public ByteArrayResource(byte[] bytes) {
+    public BytesResource(byte[] bytes) {
         if (bytes == null) {
             throw new NullPointerException("Argument must not be null");
         }
