@@ -23,7 +23,7 @@ import app.model.WriterComment
 import app.text.Utils
 import app.util2.ResultCallback
 import aws.smithy.kotlin.runtime.serde.xml.XmlStreamWriter as TaggedHolder
-import bitmap.Bitmaps
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import codec.transform.Transformer as BitmapBytesTransformer
 import codec.transform.ReadOnlyBufferCopier
 import codec.transform.Transformer
@@ -80,7 +80,7 @@ class JsonParsingHolder : Transformer, Flushable, Metadata, ResultCallback, Desc
         // whole resource to next. Any other drawable yields null.
         val drawable = resource.get() as Drawable?
         if (drawable is BitmapDrawable) {
-            val bitmap = Bitmaps.wrap(drawable.getBitmap(),
+            val bitmap = BitmapResource.obtain(drawable.getBitmap(),
                     data as BitmapPool?)
             return (value as BitmapBytesTransformer?)!!.transform(bitmap, options)
         }
