@@ -40,7 +40,7 @@ import com.google.android.gms.internal.measurement.n0_2
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
 import crashlytics.CrashController
 import crash.ReportSendJob
-import decode.DecodeListener
+import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as MarkableStream
 import app.text.Utils as LogHelper
 import app.ui.IndexCallback as OptionClickListener
@@ -102,7 +102,7 @@ import java.util.regex.Pattern
 import kotlin.coroutines.coroutineContext
 
 // Shared implementation whose behaviour is selected by [tag].
-class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, DecodeListener, OptionClickListener, JsonFieldHandler {
+class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Downsampler.DecodeCallbacks, OptionClickListener, JsonFieldHandler {
     @JvmField
     val tag: Int
     @JvmField
@@ -384,7 +384,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dec
         cardView.setPadding(left + rect.left, top + rect.top, right + rect.right, bottom + rect.bottom)
     }
 
-    override fun onBoundsObtained() {
+    override fun onObtainBounds() {
         val stream = primary as MarkableStream
         // Set under the stream's own lock, so code synchronising on the stream sees a consistent
         // limit.
@@ -700,7 +700,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dec
         }
     }
 
-    override fun onDecodeFinished(bitmap: Bitmap?, pool: BitmapPool) {
+    override fun onDecodeComplete(pool: BitmapPool, bitmap: Bitmap?) {
         val streamError = (secondary as ErrorCapturingStream).error
         if (streamError != null) {
             if (bitmap != null) {
