@@ -72,7 +72,7 @@ import runtime.EventInterceptor
 import app.analytics.MeasurementCore as MeasurementRuntime
 import settings.CrashSettings
 import aws.smithy.kotlin.runtime.time.TimestampFormat as DateFormatStyle
-import streams.ErrorCapturingStream
+import com.bumptech.glide.util.ExceptionPassthroughInputStream
 import com.google.android.gms.tasks.Task as BaseTask
 import com.google.android.gms.tasks.SuccessContinuation as SuccessStep
 import com.google.android.gms.tasks.Task as TaskImpl
@@ -701,7 +701,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dow
     }
 
     override fun onDecodeComplete(pool: BitmapPool, bitmap: Bitmap?) {
-        val streamError = (secondary as ErrorCapturingStream).error
+        val streamError = (secondary as ExceptionPassthroughInputStream).exception
         if (streamError != null) {
             if (bitmap != null) {
                 // The decoded bitmap goes back to the pool before the stream's error is rethrown,

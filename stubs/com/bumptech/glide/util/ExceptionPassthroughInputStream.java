@@ -1,21 +1,20 @@
-// Stand-in for Glide's ExceptionPassthroughInputStream (com.bumptech.glide.util), under the renamed
-// name streams.ErrorCapturingStream: a stream that keeps the IOException its source threw, so a
-// decoder that swallows it can have it rethrown afterwards.
-package streams;
+// Stand-in for Glide's ExceptionPassthroughInputStream: a stream that keeps the IOException its
+// source threw, so a decoder that swallows it can have it rethrown afterwards.
+package com.bumptech.glide.util;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class ErrorCapturingStream extends InputStream {
+public final class ExceptionPassthroughInputStream extends InputStream {
 
     private final InputStream source;
 
     /**
      * The last IOException the source threw, or null.
      */
-    public IOException error;
+    private IOException exception;
 
-    public ErrorCapturingStream(InputStream source) {
+    public ExceptionPassthroughInputStream(InputStream source) {
         this.source = source;
     }
 
@@ -24,7 +23,7 @@ public final class ErrorCapturingStream extends InputStream {
         try {
             return source.read();
         } catch (IOException e) {
-            error = e;
+            exception = e;
             throw e;
         }
     }
@@ -34,9 +33,13 @@ public final class ErrorCapturingStream extends InputStream {
         try {
             return source.read(buffer, offset, length);
         } catch (IOException e) {
-            error = e;
+            exception = e;
             throw e;
         }
+    }
+
+    public IOException getException() {
+        return exception;
     }
 
     @Override
