@@ -22,6 +22,7 @@ import aws.smithy.kotlin.runtime.serde.xml.XmlToken;
 import app.base.ToolbarActivity;
 import app.util2.SomoimHelper;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.dralevel.somoim.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -75,7 +76,7 @@ public final class AppHelper implements com.bumptech.glide.util.GlideSuppliers.G
     }
 
     public void commitEdit() throws IOException {
-        g9.c_2.g((g9.c_2) this.helper, this, false);
+        ((DiskLruCache) this.helper).completeEdit(this, false);
     }
 
     public void attachMediator() {
@@ -170,16 +171,16 @@ public final class AppHelper implements com.bumptech.glide.util.GlideSuppliers.G
      */
     public File getOutputFile() {
         File file;
-        synchronized (((g9.c_2) this.helper)) {
-            g9.b_2 diskCacheEntry = (g9.b_2) this.target;
-            if (diskCacheEntry.f != this) {
+        synchronized (((DiskLruCache) this.helper)) {
+            DiskLruCache.Entry diskCacheEntry = (DiskLruCache.Entry) this.target;
+            if (diskCacheEntry.currentEditor != this) {
                 throw new IllegalStateException();
             }
-            if (!diskCacheEntry.e) {
+            if (!diskCacheEntry.readable) {
                 ((boolean[]) this.cache)[0] = true;
             }
-            file = diskCacheEntry.d[0];
-            ((g9.c_2) this.helper).a.mkdirs();
+            file = diskCacheEntry.dirtyFiles[0];
+            ((DiskLruCache) this.helper).directory.mkdirs();
         }
         return file;
     }
@@ -435,12 +436,12 @@ public final class AppHelper implements com.bumptech.glide.util.GlideSuppliers.G
     }
 
     /**
-     * cache is null when entry.e is true; otherwise it holds one flag per diskCacheEditor.g.
+     * cache is null when entry.readable is true; otherwise it holds one flag per diskLruCache.valueCount.
      */
-    public AppHelper(g9.c_2 diskCacheEditor, g9.b_2 diskCacheEntry) {
-        this.helper = diskCacheEditor;
+    public AppHelper(DiskLruCache diskLruCache, DiskLruCache.Entry diskCacheEntry) {
+        this.helper = diskLruCache;
         this.target = diskCacheEntry;
-        this.cache = diskCacheEntry.e ? null : new boolean[diskCacheEditor.g];
+        this.cache = diskCacheEntry.readable ? null : new boolean[diskLruCache.valueCount];
     }
 
     public AppHelper() {
