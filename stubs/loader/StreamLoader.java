@@ -2,11 +2,13 @@
 // wraps the loader for the model key to InputStream.
 package loader;
 
-public class StreamLoader implements Loader {
-    public final Loader wrapped;
+import com.bumptech.glide.load.model.ModelLoader;
+
+public class StreamLoader implements ModelLoader {
+    public final ModelLoader wrapped;
     public final int kind;
 
-    public StreamLoader(Loader wrapped, int kind) {
+    public StreamLoader(ModelLoader wrapped, int kind) {
         this.wrapped = wrapped;
         this.kind = kind;
     }

@@ -101,10 +101,10 @@ import json.token.WriterState;
 
 import lifecycle.Releasable;
 
-import loader.Converter;
-import loader.Loader;
-import loader.ModelKey;
-import loader.MultiLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import loader.StreamLoader;
 
 import org.slf4j.ILoggerFactory;
@@ -184,7 +184,7 @@ import app.text.Utils;
  * every other method behaves the same for all kinds. The kind and the argument types must match,
  * because a mismatch only shows up as a ClassCastException inside the method.
  */
-public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, ValueProducer, TransitionListener, ProviderFactory, ConfigProvider, Continuation, ILoggerFactory, Converter, ScopedProvider, InstanceSupplier, Releasable, RemoteCall, BackoffConfigParser<ImageTransferHelper> {
+public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, ValueProducer, TransitionListener, ProviderFactory, ConfigProvider, Continuation, ILoggerFactory, ModelLoaderFactory, ScopedProvider, InstanceSupplier, Releasable, RemoteCall, BackoffConfigParser<ImageTransferHelper> {
     // Selects which of the shared implementations this instance provides.
     public final int kind;
 
@@ -1265,12 +1265,12 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
     }
 
     /**
-     * Each call wraps a new StreamLoader around whatever the registry holds for ModelKey to
+     * Each call wraps a new StreamLoader around whatever the registry holds for GlideUrl to
      * InputStream.
      */
     @Override
-    public final Loader createInputStreamLoader(MultiLoaderFactory registry) {
-        return new StreamLoader(registry.lookup(ModelKey.class, InputStream.class), 1);
+    public final ModelLoader build(MultiModelLoaderFactory registry) {
+        return new StreamLoader(registry.build(GlideUrl.class, InputStream.class), 1);
     }
 
     /**
