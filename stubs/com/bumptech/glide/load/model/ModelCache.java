@@ -1,11 +1,11 @@
-// Stand-in for Glide's ModelCache (renamed loader.LoaderCache): a cache of model keys that holds at
-// most the given number of entries, dropping the least recently used.
-package loader;
+// Stand-in for Glide's ModelCache: a cache of model keys that holds at most the given number of
+// entries, dropping the least recently used.
+package com.bumptech.glide.load.model;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class LoaderCache {
+public class ModelCache {
     public final long maxSize;
     private final LinkedHashMap<Object, Object> entries = new LinkedHashMap<Object, Object>(16, 0.75f, true) {
         @Override
@@ -14,7 +14,7 @@ public class LoaderCache {
         }
     };
 
-    public LoaderCache(long maxSize) {
+    public ModelCache(long maxSize) {
         this.maxSize = maxSize;
     }
 }
