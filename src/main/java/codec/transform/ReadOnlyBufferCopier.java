@@ -1,12 +1,11 @@
 package codec.transform;
 
-import app.buffer.ArraySlice;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.bumptech.glide.load.resource.bytes.BytesResource;
 import app.gif.GifContent;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
-import io.cache.PoolRegistry;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
@@ -35,19 +34,19 @@ public final class ReadOnlyBufferCopier implements Transformer {
                .frame
                .data
                .asReadOnlyBuffer();
-            AtomicReference persistence = PoolRegistry.cache;
-            ArraySlice arraySlice = null;
+            AtomicReference persistence = ByteBufferUtil.BUFFER_REF;
+            ByteBufferUtil.SafeArray arraySlice = null;
             if (!buffer.isReadOnly()) {
                if (buffer.hasArray()) {
                   byte[] array = buffer.array();
                   int arrayOffset = buffer.arrayOffset();
                   int limit = buffer.limit();
-                  arraySlice = new ArraySlice(array, arrayOffset, limit);
+                  arraySlice = new ByteBufferUtil.SafeArray(array, arrayOffset, limit);
                }
             }
 
             byte[] data;
-            if (arraySlice != null && arraySlice.offset == 0 && arraySlice.limit == ((byte[])arraySlice.array).length) {
+            if (arraySlice != null && arraySlice.offset == 0 && arraySlice.limit == arraySlice.data.length) {
                data = buffer.array();
             } else {
                // Reads a fresh view, so the shared buffer's position is left alone. Copying starts
