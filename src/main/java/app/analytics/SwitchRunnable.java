@@ -27,7 +27,7 @@ import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 import com.dralevel.somoim.ui.FCTabProfileActivity;
 import com.dralevel.somoim.ui.FCTabSearchActivity;
 
-import io.cache.CacheInitializer;
+import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -330,8 +330,8 @@ public final class SwitchRunnable implements Runnable {
             }
             case 3:
                 boolean attached = this.flag;
-                // The cache is initialised before the listener is told, in case it reads from it.
-                CacheInitializer.init();
+                // Runs on the main thread only; the check throws before the listener is told otherwise.
+                Util.assertMainThread();
                 AppHelper appHelper = (AppHelper) ((HelperHolder) this.target).helper;
                 boolean wasAttached = appHelper.attached;
                 appHelper.attached = attached;
