@@ -10,7 +10,7 @@ import app.core.AppContext;
 import app.db.FcConfigDbHelper;
 import app.db.FcInformsDbHelper;
 import app.holder.HelperHolder;
-import app.listener.AttachListener;
+import com.bumptech.glide.manager.ConnectivityMonitor;
 import app.model.AppConfig;
 import app.model.UserInfo;
 import app.sync.MessageSyncer;
@@ -338,7 +338,7 @@ public final class SwitchRunnable implements Runnable {
                 // The listener is called only on a real change, so repeated calls with the same
                 // value are quiet.
                 if (wasAttached != attached) {
-                    ((AttachListener) appHelper.target).onChanged(attached);
+                    ((ConnectivityMonitor.ConnectivityListener) appHelper.target).onConnectivityChanged(attached);
                     break;
                 }
                 break;
