@@ -2,6 +2,8 @@ package app.executor;
 
 import app.runnable.ActionRunnable;
 
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -10,12 +12,12 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final GlideThreadFactory owner;
     public final String prefix;
     public final AtomicInteger threadCount = new AtomicInteger();
-    public final AppBarLayoutParams policy;
+    public final GlideExecutor.UncaughtThrowableStrategy policy;
 
     public NamedThreadFactory(final GlideThreadFactory owner, final String prefix, final boolean daemon) {
         this.owner = owner;
         this.prefix = prefix;
-        this.policy = AppBarLayoutParams.DEFAULT;
+        this.policy = GlideExecutor.UncaughtThrowableStrategy.DEFAULT;
         this.daemon = daemon;
     }
 
