@@ -98,7 +98,7 @@ import serialization.PresentValue;
 import serialization.ResponseContext;
 import serialization.ValueDeserializer;
 import analyticsclient.ParcelUtil;
-import cache.KeyUpdater;
+import com.bumptech.glide.load.Option;
 import binder.CompletionCallback;
 import callbacks.TaskCallback;
 import checks.Checks;
@@ -135,7 +135,7 @@ import transportimpl.DefaultTransportFactory;
  * Shared callback object; {@code kind} selects which behaviour the shared methods run
  * and {@code target} holds the object they act on.
  */
-public final class Dispatcher implements ResultCallback, RemoteCall, KeyUpdater, ScopedProvider, ValueDeserializer,
+public final class Dispatcher implements ResultCallback, RemoteCall, Option.CacheKeyUpdater, ScopedProvider, ValueDeserializer,
         PermissionCallback, DefaultImageHeaderParser.Reader, CallDelegate, CompletionListener, ValueChangeListener, PickResultListener,
         Refreshable, PageListener {
     public static final int DEFAULT_KIND = 0;
