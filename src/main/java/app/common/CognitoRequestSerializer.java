@@ -15,7 +15,7 @@ import kotlin.collections.SetsKt;
 import com.dralevel.somoim.ui.FCFeedArticleListActivity;
 
 import glidemanager.ManagerCallback;
-import glidemanager.ManagerFactory;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
@@ -53,7 +53,7 @@ import java.util.Set;
  * One class serves several callback interfaces. type is fixed at construction, and the activity
  * constructor always sets 7.
  */
-public final class CognitoRequestSerializer implements HttpSerializer<AttributeBag>, TrimmingStrategy, ManagerCallback, ManagerFactory, Callback, CompletionListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class CognitoRequestSerializer implements HttpSerializer<AttributeBag>, TrimmingStrategy, ManagerCallback, RequestManagerRetriever.RequestManagerFactory, Callback, CompletionListener, TabLayoutMediator.TabConfigurationStrategy {
     public final int type;
 
     public CognitoRequestSerializer(int type) {
@@ -242,7 +242,7 @@ public final class CognitoRequestSerializer implements HttpSerializer<AttributeB
     }
 
     @Override
-    public final com.bumptech.glide.RequestManager create(com.bumptech.glide.Glide glideContext, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+    public final com.bumptech.glide.RequestManager build(com.bumptech.glide.Glide glideContext, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         return new com.bumptech.glide.RequestManager(glideContext, lifecycle, treeNode, context);
     }
 
