@@ -1,15 +1,15 @@
 package app.reflect;
 
-import app.binding.Handler2;
+import com.bumptech.glide.load.Encoder;
 
 /**
- * Immutable pairing of a class with a Handler2; neither field is null-checked.
+ * Immutable pairing of a class with an Encoder; neither field is null-checked.
  */
 public final class ClassBinding {
 
     public final Class type;
-    public final Handler2 accessor;
-    public ClassBinding(Class type, Handler2 accessor) {
+    public final Encoder accessor;
+    public ClassBinding(Class type, Encoder accessor) {
         this.type = type;
         this.accessor = accessor;
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.binding.Handler2;
+import com.bumptech.glide.load.Encoder;
 import app.json.JsonReader;
 import app.model.Article;
 import app.model.Comment;
@@ -62,7 +62,7 @@ public final class JsonListParser implements ResultCallback
      * type is cls or a supertype or interface of it, so list order decides when several match.
      * Returns null when none match or the list is empty.
      */
-    public synchronized Handler2 findHandlerFor(Class cls) {
+    public synchronized Encoder findHandlerFor(Class cls) {
         ArrayList list = this.items;
         int size = list.size();
         for (int i = 0; i < size; i++) {
