@@ -14,7 +14,7 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCFeedPhotoEditorActivity;
 
 import app.editor.EditorState;
-import app.editor.TextStyleKey;
+import ja.burhanrashid52.photoeditor.TextStyleBuilder;
 import app.model.MoimGroup;
 import app.support.TaggedHelper;
 import app.ui.MultiTypeHolder;
@@ -70,7 +70,7 @@ public final class PhotoEditorClickListener implements View.OnClickListener {
                 FeedPhotoEditorFragment fragment = activity
                         .getFragment(activity.viewPager.getCurrentItem());
                 if (fragment != null) {
-                    Map<TextStyleKey, Object> styledTextParams = new HashMap<TextStyleKey, Object>();
+                    Map<TextStyleBuilder.TextStyle, Object> styledTextParams = new HashMap<TextStyleBuilder.TextStyle, Object>();
                     EditorState editorState = new EditorState(fragment.mGestureCropImageView,
                           fragment.mTrashView, fragment);
                     MultiTypeHolder textEditor = new MultiTypeHolder(fragment.mFragment,
@@ -81,7 +81,7 @@ public final class PhotoEditorClickListener implements View.OnClickListener {
                     final TextView tmpEditText = (TextView) textEditor.payload;
                     // Each key sets one text property, and its value must have the type cast for
                     // that key. A wrong type throws ClassCastException out of onClick.
-                    for (Map.Entry<TextStyleKey, Object> entry : styledTextParams
+                    for (Map.Entry<TextStyleBuilder.TextStyle, Object> entry : styledTextParams
                             .entrySet()) {
                         switch (entry.getKey()) {
                             case SIZE:
