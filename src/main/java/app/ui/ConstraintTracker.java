@@ -33,7 +33,7 @@ import app.sync.support.CategoryRepository;
 import app.text.Utils;
 import app.trackers.StateTracker;
 import app.util2.ResultCallback;
-import codec.transform.TypeMapping;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoderRegistry;
 
 import com.fasterxml.jackson.core.JsonToken;
 
@@ -386,9 +386,9 @@ public final class ConstraintTracker implements ResultCallback {
 			return result;
 		}
 		for (Object item : items) {
-			TypeMapping mapping = (TypeMapping) item;
-			if (mapping.source.isAssignableFrom(klass) && target.isAssignableFrom(mapping.target) && !result.contains(mapping.target)) {
-				result.add(mapping.target);
+			ResourceTranscoderRegistry.Entry mapping = (ResourceTranscoderRegistry.Entry) item;
+			if (mapping.fromClass.isAssignableFrom(klass) && target.isAssignableFrom(mapping.toClass) && !result.contains(mapping.toClass)) {
+				result.add(mapping.toClass);
 			}
 		}
 		return result;
