@@ -2,17 +2,17 @@
 // the treatment and size of each corner and the treatment of each edge of a shape.
 package app.sync;
 
-import app.shape.EdgeTreatment;
+import com.google.android.material.shape.CornerTreatment;
 
 public class ShapeAppearanceModel {
 
-    public EdgeTreatment topLeftCorner = new EdgeTreatment();
+    public CornerTreatment topLeftCorner = new CornerTreatment();
 
-    public EdgeTreatment topRightCorner = new EdgeTreatment();
+    public CornerTreatment topRightCorner = new CornerTreatment();
 
-    public EdgeTreatment bottomRightCorner = new EdgeTreatment();
+    public CornerTreatment bottomRightCorner = new CornerTreatment();
 
-    public EdgeTreatment bottomLeftCorner = new EdgeTreatment();
+    public CornerTreatment bottomLeftCorner = new CornerTreatment();
 
     public CornerSize topLeftCornerSize = new CornerSize(0f, false);
 

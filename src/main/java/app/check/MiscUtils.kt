@@ -37,10 +37,10 @@ import app.report.ErrorReporter
 import aws.sdk.kotlin.services.s3.internal.S3ErrorDetails
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.telemetry.logging.logger
-import app.shape.EdgeTreatment
+import com.google.android.material.shape.CornerTreatment
 import app.sync.ElevationHost
-import app.sync.NullShadowFactory
-import app.sync.ShadowFactory
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
 import app.task.ResultHolder
 import app.task.TaskBody
 import app.task.TaskBuilder
@@ -155,14 +155,14 @@ open abstract class MiscUtils {
         }
 
         /**
-         * Only type 1 gives a ShadowFactory. Type 0 and any unknown value fall back to
-         * NullShadowFactory.
+         * Only type 1 gives a CutCornerTreatment. Type 0 and any unknown value fall back to
+         * RoundedCornerTreatment.
          */
-        public final fun createShadowFactory(type: Int): EdgeTreatment {
+        public final fun createCornerTreatment(type: Int): CornerTreatment {
             return when (type) {
-                0 -> NullShadowFactory()
-                1 -> ShadowFactory()
-                else -> NullShadowFactory()
+                0 -> RoundedCornerTreatment()
+                1 -> CutCornerTreatment()
+                else -> RoundedCornerTreatment()
             }
         }
 

@@ -33,7 +33,7 @@ import app.model.AppConfig;
 import app.model.RewardItem;
 import app.model.UserInfo;
 import app.net2.ApiClient;
-import app.shape.EdgeTreatment;
+import com.google.android.material.shape.CornerTreatment;
 import app.startup.AppBridge;
 import app.text.Utils;
 import app.util2.ApiRequest;
@@ -336,32 +336,32 @@ public final class MessageSyncer {
 			CornerSize cornerSize = index != 1
 					? (index != 2 ? (index != 3 ? shapeAppearanceModel.topRightCornerSize : shapeAppearanceModel.topLeftCornerSize)
 							: shapeAppearanceModel.bottomLeftCornerSize) : shapeAppearanceModel.bottomRightCornerSize;
-			EdgeTreatment edgeTreatment;
+			CornerTreatment cornerTreatment;
 
 			if (index != 1)
 			{
 				if (index != 2)
 				{
 					if (index != 3)
-						edgeTreatment = shapeAppearanceModel.topRightCorner;
+						cornerTreatment = shapeAppearanceModel.topRightCorner;
 					else
-						edgeTreatment = shapeAppearanceModel.topLeftCorner;
+						cornerTreatment = shapeAppearanceModel.topLeftCorner;
 				}
 				else
 				{
-					edgeTreatment = shapeAppearanceModel.bottomLeftCorner;
+					cornerTreatment = shapeAppearanceModel.bottomLeftCorner;
 				}
 			}
 			else
 			{
-				edgeTreatment = shapeAppearanceModel.bottomRightCorner;
+				cornerTreatment = shapeAppearanceModel.bottomRightCorner;
 			}
 
 			EdgePath edgePath = edgePaths[index];
 			// getClass() is called only for its implicit null check, so a missing treatment throws
 			// here.
-			edgeTreatment.getClass();
-			edgeTreatment.getCornerPath(edgePath, interpolation, cornerSize.getCornerSize(bounds));
+			cornerTreatment.getClass();
+			cornerTreatment.getCornerPath(edgePath, interpolation, cornerSize.getCornerSize(bounds));
 			int endIndex = (index + 1) % 4;
 			// Each corner is turned by the quarter turns of the next index: index 0 gets 90
 			// degrees, 1 gets 180, 2 gets 270 and 3 gets 0.

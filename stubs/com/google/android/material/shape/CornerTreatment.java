@@ -1,10 +1,9 @@
-// Stand-in for Material Components' CornerTreatment (how one corner of a shape is drawn), under
-// the renamed name app.shape.EdgeTreatment.
-package app.shape;
+// Stand-in for Material Components' CornerTreatment (how one corner of a shape is drawn).
+package com.google.android.material.shape;
 
 import app.sync.EdgePath;
 
-public class EdgeTreatment {
+public class CornerTreatment {
 
     /**
      * Draws the corner into path, sized size and scaled by interpolation (0 flat to 1 full). A
