@@ -1,8 +1,6 @@
-// Stand-in for Material Components' ShapeAppearanceModel (renamed app.sync.ShapeAppearanceModel):
-// the treatment and size of each corner and the treatment of each edge of a shape.
-package app.sync;
-
-import com.google.android.material.shape.CornerTreatment;
+// Stand-in for Material Components' ShapeAppearanceModel: the treatment and size of each corner
+// and the treatment of each edge of a shape.
+package com.google.android.material.shape;
 
 public class ShapeAppearanceModel {
 

@@ -1,6 +1,6 @@
-// Stand-in for Material Components' CornerSize (renamed app.sync.CornerSize): the size of a
-// corner, either absolute or relative to the shape's bounds.
-package app.sync;
+// Stand-in for Material Components' CornerSize: the size of a corner, either absolute or relative
+// to the shape's bounds.
+package com.google.android.material.shape;
 
 import android.graphics.RectF;
 
