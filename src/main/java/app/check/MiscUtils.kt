@@ -38,7 +38,7 @@ import aws.sdk.kotlin.services.s3.internal.S3ErrorDetails
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.telemetry.logging.logger
 import com.google.android.material.shape.CornerTreatment
-import app.sync.ElevationHost
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.CutCornerTreatment
 import app.task.ResultHolder
@@ -307,13 +307,13 @@ open abstract class MiscUtils {
         }
 
         /**
-         * Does nothing unless the host's shadow config is enabled. Elevation is the sum of getZ
+         * Does nothing unless the host's elevation overlay is enabled. Elevation is the sum of getZ
          * over every View ancestor and stops at the first parent that isn't a View. For example,
          * ancestors at z 2 and 4 give 6.
          */
-        public fun propagateElevation(view: View, host: ElevationHost) {
-            val shadowConfig = host.state.shadowConfig
-            if (shadowConfig == null || !shadowConfig.enabled) {
+        public fun propagateElevation(view: View, host: MaterialShapeDrawable) {
+            val elevationOverlayProvider = host.drawableState.elevationOverlayProvider
+            if (elevationOverlayProvider == null || !elevationOverlayProvider.isThemeElevationOverlayEnabled()) {
                 return
             }
             var elevation = 0.0f
@@ -324,12 +324,12 @@ open abstract class MiscUtils {
                 elevation += ViewZCompat.getZ(parentView)
                 parent = parent.getParent()
             }
-            val state = host.state
+            val state = host.drawableState
             // The host is refreshed only when the total changes, so repeated calls on an unchanged
             // hierarchy do nothing.
-            if (state.elevation != elevation) {
-                state.elevation = elevation
-                host.refresh()
+            if (state.parentAbsoluteElevation != elevation) {
+                state.parentAbsoluteElevation = elevation
+                host.updateZ()
             }
         }
 

@@ -35,6 +35,7 @@ import app.model.UserInfo;
 import app.net2.ApiClient;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import app.startup.AppBridge;
 import app.text.Utils;
@@ -423,13 +424,13 @@ public final class MessageSyncer {
 			if (pathListener != null) {
 				EdgePath edgePath = edgePaths[index];
 				Matrix matrix = edgeTransforms[index];
-				ElevationHost emptyTreatment = (ElevationHost) pathListener.getDelegate();
-				BitSet incompatibleOps = emptyTreatment.containsIncompatibleShadowOp;
+				MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) pathListener.getDelegate();
+				BitSet incompatibleOps = materialShapeDrawable.containsIncompatibleShadowOp;
 				edgePath.getClass();
 				// Bits 0 to 3 belong to the corners and bits 4 to 7 to the edges (see index + 4
 				// below).
 				incompatibleOps.set(index, false);
-				EdgeShape[] paths = emptyTreatment.cornerShadowOperation;
+				EdgeShape[] paths = materialShapeDrawable.cornerShadowOperation;
 				edgePath.addConnectingShadow(edgePath.endShadowAngle);
 				// The matrix and operation list are copied because the transforms and edge paths
 				// are reused for the next index and the next call.
@@ -492,7 +493,7 @@ public final class MessageSyncer {
 
 			if (pathListener != null) {
 				Matrix existingMatrix = cornerTransforms[index];
-				ElevationHost delegate = (ElevationHost) pathListener.getDelegate();
+				MaterialShapeDrawable delegate = (MaterialShapeDrawable) pathListener.getDelegate();
 				delegate.containsIncompatibleShadowOp.set(index + 4, false);
 				EdgeShape[] commands = delegate.edgeShadowOperation;
 				rotateEdges.addConnectingShadow(rotateEdges.endShadowAngle);

@@ -1,16 +1,20 @@
-// Stand-in for Material Components' MaterialShapeDrawable, under the renamed name
-// app.sync.ElevationHost: the drawable whose state holds the elevation overlay setting and the
-// absolute elevation of its view's parents, and which redraws when that elevation changes.
-package app.sync;
+// Stand-in for Material Components' MaterialShapeDrawable: the drawable whose state holds the
+// elevation overlay and the absolute elevation of its view's parents, and which redraws when that
+// elevation changes.
+package com.google.android.material.shape;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-public class ElevationHost extends Drawable {
+import com.google.android.material.elevation.ElevationOverlayProvider;
 
-    public final State state = new State();
+import app.sync.EdgeShape;
+
+public class MaterialShapeDrawable extends Drawable {
+
+    public final MaterialShapeDrawableState drawableState = new MaterialShapeDrawableState();
 
     /** One bit per corner (0 to 3) and edge (4 to 7) whose shadow the platform can't draw. */
     public final java.util.BitSet containsIncompatibleShadowOp = new java.util.BitSet(8);
@@ -22,7 +26,7 @@ public class ElevationHost extends Drawable {
     /**
      * Redraws with the state's current elevation.
      */
-    public void refresh() {
+    public void updateZ() {
         invalidateSelf();
     }
 
@@ -44,26 +48,18 @@ public class ElevationHost extends Drawable {
     }
 
     /**
-     * The drawable's state (MaterialShapeDrawableState).
+     * The drawable's state.
      */
-    public static final class State {
+    public static final class MaterialShapeDrawableState {
 
         /**
          * The elevation overlay, or null when there is none.
          */
-        public ShadowConfig shadowConfig;
+        public ElevationOverlayProvider elevationOverlayProvider;
 
         /**
          * The summed elevation of the view's parents.
          */
-        public float elevation;
-    }
-
-    /**
-     * The elevation overlay (ElevationOverlayProvider); enabled when the theme turns it on.
-     */
-    public static final class ShadowConfig {
-
-        public boolean enabled;
+        public float parentAbsoluteElevation;
     }
 }
