@@ -9,9 +9,9 @@ import android.graphics.Matrix;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShapePath extends EdgeShape {
+public class ShapePath extends com.google.android.material.shape.ShapePath.ShadowCompatOperation {
 
-    private final List<EdgeShape> operations;
+    private final List<com.google.android.material.shape.ShapePath.ShadowCompatOperation> operations;
 
     private final Matrix matrix;
 
@@ -22,7 +22,7 @@ public class ShapePath extends EdgeShape {
 
     @Override
     public void draw(Matrix transform, Canvas canvas) {
-        for (EdgeShape operation : operations) {
+        for (com.google.android.material.shape.ShapePath.ShadowCompatOperation operation : operations) {
             operation.draw(matrix, canvas);
         }
     }

@@ -36,6 +36,7 @@ import app.net2.ApiClient;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapePath;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import app.startup.AppBridge;
 import app.text.Utils;
@@ -89,13 +90,13 @@ public final class MessageSyncer {
 	 * buildRoundedPath.
 	 */
 	public MessageSyncer() {
-		this.msgsType3 = new EdgePath[4];
+		this.msgsType3 = new ShapePath[4];
 		this.msgsType7 = new Matrix[4];
 		this.msgsType12 = new Matrix[4];
 		this.msgsType17 = new PointF();
 		this.msgsType18 = new Path();
 		this.msgsType20 = new Path();
-		this.pendingAckIds = new EdgePath();
+		this.pendingAckIds = new ShapePath();
 		this.newNotices = new float[2];
 		this.pendingPrivateChats = new float[2];
 		this.msgsType23 = new Path();
@@ -103,7 +104,7 @@ public final class MessageSyncer {
 		this.needsRefresh = true;
 
 		for (int i = 0; i < 4; i++) {
-			((EdgePath[]) this.msgsType3)[i] = new EdgePath();
+			((ShapePath[]) this.msgsType3)[i] = new ShapePath();
 			((Matrix[]) this.msgsType7)[i] = new Matrix();
 			((Matrix[]) this.msgsType12)[i] = new Matrix();
 		}
@@ -323,7 +324,7 @@ public final class MessageSyncer {
 		// top-left with the top edge.
 		Matrix[] cornerTransforms = (Matrix[]) this.msgsType12;
 		float[] pointF = (float[]) this.newNotices;
-		EdgePath[] edgePaths = (EdgePath[]) this.msgsType3;
+		ShapePath[] edgePaths = (ShapePath[]) this.msgsType3;
 		Matrix[] edgeTransforms = (Matrix[]) this.msgsType7;
 		path.rewind();
 		Path overlappedEdgePath = (Path) this.msgsType18;
@@ -360,7 +361,7 @@ public final class MessageSyncer {
 				cornerTreatment = shapeAppearanceModel.bottomRightCorner;
 			}
 
-			EdgePath edgePath = edgePaths[index];
+			ShapePath edgePath = edgePaths[index];
 			// getClass() is called only for its implicit null check, so a missing treatment throws
 			// here.
 			cornerTreatment.getClass();
@@ -394,7 +395,7 @@ public final class MessageSyncer {
 			// and then moved onto the bounds corner.
 			edgeTransforms[index].setTranslate(edgePoint.x, edgePoint.y);
 			edgeTransforms[index].preRotate(edgeAngle);
-			EdgePath rotateBounds = edgePaths[index];
+			ShapePath rotateBounds = edgePaths[index];
 			// This corner's end point, in view coordinates, becomes the origin of the edge after
 			// it, so cornerTransforms[index] starts that edge exactly where the corner ends.
 			pointF[0] = rotateBounds.endX;
@@ -409,7 +410,7 @@ public final class MessageSyncer {
 		// corner i + 1. Index 0 opens the contour with moveTo, and the rest use lineTo so the
 		// outline stays one contour.
 		for (int index = 0; index < 4; ++index) {
-			EdgePath startPath = edgePaths[index];
+			ShapePath startPath = edgePaths[index];
 			startPath.getClass();
 			pointF[0] = 0.0F;
 			pointF[1] = startPath.startY;
@@ -422,7 +423,7 @@ public final class MessageSyncer {
 			edgePaths[index].applyToPath(edgeTransforms[index], path);
 
 			if (pathListener != null) {
-				EdgePath edgePath = edgePaths[index];
+				ShapePath edgePath = edgePaths[index];
 				Matrix matrix = edgeTransforms[index];
 				MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) pathListener.getDelegate();
 				BitSet incompatibleOps = materialShapeDrawable.containsIncompatibleShadowOp;
@@ -430,26 +431,26 @@ public final class MessageSyncer {
 				// Bits 0 to 3 belong to the corners and bits 4 to 7 to the edges (see index + 4
 				// below).
 				incompatibleOps.set(index, false);
-				EdgeShape[] paths = materialShapeDrawable.cornerShadowOperation;
-				edgePath.addConnectingShadow(edgePath.endShadowAngle);
+				ShapePath.ShadowCompatOperation[] paths = materialShapeDrawable.cornerShadowOperation;
+				edgePath.addConnectingShadowIfNecessary(edgePath.endShadowAngle);
 				// The matrix and operation list are copied because the transforms and edge paths
 				// are reused for the next index and the next call.
 				Matrix existingMatrix = new Matrix(matrix);
-				ArrayList commands = new ArrayList<>(edgePath.shadowOperations);
-				paths[index] = new ShapePath(commands, existingMatrix);
+				ArrayList commands = new ArrayList<>(edgePath.shadowCompatOperations);
+				paths[index] = new app.sync.ShapePath(commands, existingMatrix);
 			}
 
 			Path cornerPath = (Path) this.msgsType23;
-			// One shared EdgePath serves every edge. It is reset on each pass, so anything kept
+			// One shared ShapePath serves every edge. It is reset on each pass, so anything kept
 			// from it must be copied first.
-			EdgePath rotateEdges = (EdgePath) this.pendingAckIds;
+			ShapePath rotateEdges = (ShapePath) this.pendingAckIds;
 			int endIndex = (index + 1) % 4;
-			EdgePath rotateMatrix = edgePaths[index];
+			ShapePath rotateMatrix = edgePaths[index];
 			pointF[0] = rotateMatrix.endX;
 			pointF[1] = rotateMatrix.endY;
 			edgeTransforms[index].mapPoints(pointF);
 			float[] endPoint = (float[]) this.pendingPrivateChats;
-			EdgePath rotateExtra = edgePaths[endIndex];
+			ShapePath rotateExtra = edgePaths[endIndex];
 			rotateExtra.getClass();
 			endPoint[0] = 0.0F;
 			endPoint[1] = rotateExtra.startY;
@@ -461,7 +462,7 @@ public final class MessageSyncer {
 					(float) Math.hypot((double) (pointF[0] - endPoint[0]),
 							(double) (pointF[1] - endPoint[1])) - 0.001F,
 					0.0F);
-			EdgePath cornerDirection = edgePaths[index];
+			ShapePath cornerDirection = edgePaths[index];
 			pointF[0] = cornerDirection.endX;
 			pointF[1] = cornerDirection.endY;
 			edgeTransforms[index].mapPoints(pointF);
@@ -470,7 +471,7 @@ public final class MessageSyncer {
 			else
 				Math.abs(bounds.centerX() - pointF[0]);
 
-			rotateEdges.reset(0.0F, 270.0F, 0.0F);
+			rotateEdges.reset(0.0F, 0.0F, 270.0F, 0.0F);
 			(index != 1 ? (index != 2 ? (index != 3 ? shapeAppearanceModel.rightEdge
 					: shapeAppearanceModel.topEdge) : shapeAppearanceModel.leftEdge) : shapeAppearanceModel.bottomEdge).getClass();
 			rotateEdges.lineTo(expandedOffset, 0.0F);
@@ -495,11 +496,11 @@ public final class MessageSyncer {
 				Matrix existingMatrix = cornerTransforms[index];
 				MaterialShapeDrawable delegate = (MaterialShapeDrawable) pathListener.getDelegate();
 				delegate.containsIncompatibleShadowOp.set(index + 4, false);
-				EdgeShape[] commands = delegate.edgeShadowOperation;
-				rotateEdges.addConnectingShadow(rotateEdges.endShadowAngle);
+				ShapePath.ShadowCompatOperation[] commands = delegate.edgeShadowOperation;
+				rotateEdges.addConnectingShadowIfNecessary(rotateEdges.endShadowAngle);
 				Matrix realMatrix = new Matrix(existingMatrix);
-				ArrayList edges = new ArrayList<>(rotateEdges.shadowOperations);
-				commands[index] = new ShapePath(edges, realMatrix);
+				ArrayList edges = new ArrayList<>(rotateEdges.shadowCompatOperations);
+				commands[index] = new app.sync.ShapePath(edges, realMatrix);
 			}
 		}
 
@@ -520,7 +521,7 @@ public final class MessageSyncer {
 	public boolean isEdgeVisible(Path edgePath, int edgeIndex) {
 		Path edgePathTmp = (Path) this.msgsOther;
 		edgePathTmp.reset();
-		((EdgePath[]) this.msgsType3)[edgeIndex].applyToPath(((Matrix[]) this.msgsType7)[edgeIndex], edgePathTmp);
+		((ShapePath[]) this.msgsType3)[edgeIndex].applyToPath(((Matrix[]) this.msgsType7)[edgeIndex], edgePathTmp);
 		RectF rectF = new RectF();
 		edgePath.computeBounds(rectF, true);
 		edgePathTmp.computeBounds(rectF, true);

@@ -10,8 +10,6 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.material.elevation.ElevationOverlayProvider;
 
-import app.sync.EdgeShape;
-
 public class MaterialShapeDrawable extends Drawable {
 
     public final MaterialShapeDrawableState drawableState = new MaterialShapeDrawableState();
@@ -19,9 +17,9 @@ public class MaterialShapeDrawable extends Drawable {
     /** One bit per corner (0 to 3) and edge (4 to 7) whose shadow the platform can't draw. */
     public final java.util.BitSet containsIncompatibleShadowOp = new java.util.BitSet(8);
 
-    public final EdgeShape[] cornerShadowOperation = new EdgeShape[4];
+    public final ShapePath.ShadowCompatOperation[] cornerShadowOperation = new ShapePath.ShadowCompatOperation[4];
 
-    public final EdgeShape[] edgeShadowOperation = new EdgeShape[4];
+    public final ShapePath.ShadowCompatOperation[] edgeShadowOperation = new ShapePath.ShadowCompatOperation[4];
 
     /**
      * Redraws with the state's current elevation.
