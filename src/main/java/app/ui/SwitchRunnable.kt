@@ -49,7 +49,7 @@ import compat.ReflectionCache
 import drawer.DrawerLayoutParams
 import drawer.DrawerSlideState
 import drawer.DrawerLayoutView
-import input.SearchPresenter
+import com.google.android.material.textfield.ClearTextEndIconDelegate
 import input.PopupController
 import intents.IntentDispatcher
 import kakao.KakaoSdkStarter
@@ -359,7 +359,7 @@ class SwitchRunnable(val kind: Int, val target: Any?) : Runnable {
                     if (hasObservers) CoroutineLauncher.launch(cb.owner.coroutineScope(), cb.launchContext, null, GroupLoadAction(cb, null, 0), 2)
                 }
             }
-            23 -> (target as SearchPresenter).animateIcon(true)
+            23 -> (target as ClearTextEndIconDelegate).animateIcon(true)
             24 -> {
                 val controller = target as PopupController
                 val popupShowing = controller.autoCompleteView.isPopupShowing

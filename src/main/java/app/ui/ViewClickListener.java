@@ -59,7 +59,7 @@ import app.util2.TaggedHolder;
 import app.util2.TextHelper;
 import me.PasswordToggleHelper;
 import me.PopupController;
-import me.SearchPresenter;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
 import app.handlers.DialogClickHandler;
 import app.handlers.EventActivityListener;
 import app.handlers.EventGroupInfoFragment;
@@ -187,8 +187,8 @@ public final class ViewClickListener implements View.OnClickListener
 
             // clear text button
             case 6: {
-                SearchPresenter sp = (SearchPresenter) target;
-                EditText input = sp.searchEdit;
+                ClearTextEndIconDelegate delegate = (ClearTextEndIconDelegate) target;
+                EditText input = delegate.editText;
                 // Without a search field nothing happens. With one, refresh runs even when getText
                 // returned null.
                 if (input != null) {
@@ -196,7 +196,7 @@ public final class ViewClickListener implements View.OnClickListener
                     if (text != null) {
                         text.clear();
                     }
-                    sp.refresh();
+                    delegate.refreshIconState();
                 }
                 break;
             }
