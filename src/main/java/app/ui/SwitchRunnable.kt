@@ -50,7 +50,7 @@ import drawer.DrawerLayoutParams
 import drawer.DrawerSlideState
 import drawer.DrawerLayoutView
 import com.google.android.material.textfield.ClearTextEndIconDelegate
-import input.PopupController
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate
 import intents.IntentDispatcher
 import kakao.KakaoSdkStarter
 import app.check.MiscUtils
@@ -361,11 +361,11 @@ class SwitchRunnable(val kind: Int, val target: Any?) : Runnable {
             }
             23 -> (target as ClearTextEndIconDelegate).animateIcon(true)
             24 -> {
-                val controller = target as PopupController
-                val popupShowing = controller.autoCompleteView.isPopupShowing
-                // popupDirty and the icon both follow whether the popup is showing right now.
-                controller.setIconChecked(popupShowing)
-                controller.popupDirty = popupShowing
+                val controller = target as DropdownMenuEndIconDelegate
+                val popupShowing = controller.autoCompleteTextView.isPopupShowing
+                // dropdownPopupDirty and the icon both follow whether the popup is showing right now.
+                controller.setEndIconChecked(popupShowing)
+                controller.dropdownPopupDirty = popupShowing
             }
             25 -> (target as TextInputLayout).d.requestLayout()
             26 -> IntentDispatcher.dispatch(target as Intent)

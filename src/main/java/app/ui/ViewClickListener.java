@@ -58,7 +58,7 @@ import app.util2.SomoimUtil;
 import app.util2.TaggedHolder;
 import app.util2.TextHelper;
 import me.PasswordToggleHelper;
-import me.PopupController;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
 import com.google.android.material.textfield.ClearTextEndIconDelegate;
 import app.handlers.DialogClickHandler;
 import app.handlers.EventActivityListener;
@@ -202,7 +202,7 @@ public final class ViewClickListener implements View.OnClickListener
             }
 
             case 7:
-                ((PopupController) target).hide();
+                ((DropdownMenuEndIconDelegate) target).hide();
                 return;
 
             // password toggle
