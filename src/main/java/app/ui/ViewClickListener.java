@@ -57,7 +57,7 @@ import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TaggedHolder;
 import app.util2.TextHelper;
-import me.PasswordToggleHelper;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
 import com.google.android.material.textfield.ClearTextEndIconDelegate;
 import app.handlers.DialogClickHandler;
@@ -207,28 +207,28 @@ public final class ViewClickListener implements View.OnClickListener
 
             // password toggle
             case 8: {
-                PasswordToggleHelper ph = (PasswordToggleHelper) target;
-                TextView tv = ph.textView;
+                PasswordToggleEndIconDelegate delegate = (PasswordToggleEndIconDelegate) target;
+                TextView tv = delegate.editText;
                 if (tv != null) {
                     // The caret is read before the transformation method changes and restored
                     // afterwards, so it stays where the user left it. A value of -1 means no
                     // selection, and nothing is restored.
                     int selEnd = tv.getSelectionEnd();
-                    TextView tv2 = ph.textView;
+                    TextView tv2 = delegate.editText;
                     // Masked text becomes plain text, and any other state, including no method,
                     // becomes masked.
                     boolean isPassword = tv2 != null
                             && (tv2.getTransformationMethod() instanceof PasswordTransformationMethod);
-                    TextView tv3 = ph.textView;
+                    TextView tv3 = delegate.editText;
                     if (isPassword) {
                         tv3.setTransformationMethod(null);
                     } else {
                         tv3.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     if (selEnd >= 0) {
-                        ph.textView.setSelection(selEnd);
+                        delegate.editText.setSelection(selEnd);
                     }
-                    ph.refresh();
+                    delegate.refreshIconState();
                 }
                 break;
             }
