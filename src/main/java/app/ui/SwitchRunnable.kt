@@ -55,7 +55,6 @@ import intents.IntentDispatcher
 import kakao.KakaoSdkStarter
 import app.check.MiscUtils
 import metadata.MetadataReader
-import sheet.SettleTracker
 import tracing.TraceLabel
 import typeface.TypefaceCompatHelper
 import concurrency.CallbackHolder
@@ -277,15 +276,15 @@ class SwitchRunnable(val kind: Int, val target: Any?) : Runnable {
                 }
             }
             15 -> {
-                val tracker = target as SettleTracker
+                val tracker = target as SideSheetBehavior.StateSettlingTracker
                 // Cleared first so a new settle pass can be posted from inside this run.
-                tracker.settlingPosted = false
+                tracker.isContinueSettlingRunnablePosted = false
                 val behavior = tracker.behavior as SideSheetBehavior<*>
-                val dragHelper = behavior.i
+                val dragHelper = behavior.viewDragHelper
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     tracker.continueSettlingToState(tracker.targetState)
-                } else if (behavior.h == 2) {
-                    behavior.x(tracker.targetState)
+                } else if (behavior.state == 2) {
+                    behavior.setStateInternal(tracker.targetState)
                 }
             }
             16 -> {

@@ -1,6 +1,6 @@
 // Stand-in for Material Components' SideSheetBehavior: marks a CoordinatorLayout child as a sheet
-// at the side of the screen, with its state and the drag helper that settles it (under the
-// library's shortened names i, h and x that the app's code uses).
+// at the side of the screen, with its state, the drag helper that settles it and the tracker of a
+// settle in progress.
 package com.google.android.material.sidesheet;
 
 import android.content.Context;
@@ -15,12 +15,12 @@ public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavio
     /**
      * The drag helper that settles the sheet; null until one is set.
      */
-    public ViewDragHelper i;
+    public ViewDragHelper viewDragHelper;
 
     /**
      * The sheet's state: 1 dragging, 2 settling, 3 expanded, 5 hidden.
      */
-    public int h = 3;
+    public int state = 3;
 
     public SideSheetBehavior() {
     }
@@ -32,7 +32,26 @@ public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavio
     /**
      * Sets the sheet's state.
      */
-    public void x(int state) {
-        h = state;
+    public void setStateInternal(int state) {
+        this.state = state;
+    }
+
+    /**
+     * The settle in progress: the sheet behavior, the state it settles to and whether a settle
+     * step is posted.
+     */
+    public static final class StateSettlingTracker {
+        public final Object behavior;
+        public int targetState;
+        public boolean isContinueSettlingRunnablePosted;
+
+        public StateSettlingTracker(Object behavior) {
+            this.behavior = behavior;
+        }
+
+        public void continueSettlingToState(int targetState) {
+            this.targetState = targetState;
+            isContinueSettlingRunnablePosted = true;
+        }
     }
 }
