@@ -2,7 +2,7 @@ package codec.transform;
 
 import com.bumptech.glide.util.ByteBufferUtil;
 import com.bumptech.glide.load.resource.bytes.BytesResource;
-import app.gif.GifContent;
+import com.bumptech.glide.load.resource.gif.GifFrameLoader;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
@@ -29,10 +29,10 @@ public final class ReadOnlyBufferCopier implements Transformer {
          default:
             // Assumes the resource holds a GifDrawable; anything else throws ClassCastException.
             GifDrawable gifDrawable = (GifDrawable)toTransform.get();
-            ByteBuffer buffer = ((GifContent)gifDrawable.state
+            ByteBuffer buffer = ((GifFrameLoader)gifDrawable.state
                .content)
-               .frame
-               .data
+               .gifDecoder
+               .getData()
                .asReadOnlyBuffer();
             AtomicReference persistence = ByteBufferUtil.BUFFER_REF;
             ByteBufferUtil.SafeArray arraySlice = null;
