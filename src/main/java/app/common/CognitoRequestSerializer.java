@@ -2,7 +2,7 @@ package app.common;
 
 import android.content.Context;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Activity;
 
 import app.attributes.AttributeBag;
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.VerifySoftwareTokenRequest;
@@ -14,7 +14,7 @@ import kotlin.collections.SetsKt;
 
 import com.dralevel.somoim.ui.FCFeedArticleListActivity;
 
-import glidemanager.ManagerCallback;
+import com.bumptech.glide.manager.FrameWaiter;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -53,7 +53,7 @@ import java.util.Set;
  * One class serves several callback interfaces. type is fixed at construction, and the activity
  * constructor always sets 7.
  */
-public final class CognitoRequestSerializer implements HttpSerializer<AttributeBag>, TrimmingStrategy, ManagerCallback, RequestManagerRetriever.RequestManagerFactory, Callback, CompletionListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class CognitoRequestSerializer implements HttpSerializer<AttributeBag>, TrimmingStrategy, FrameWaiter, RequestManagerRetriever.RequestManagerFactory, Callback, CompletionListener, TabLayoutMediator.TabConfigurationStrategy {
     public final int type;
 
     public CognitoRequestSerializer(int type) {
@@ -108,7 +108,7 @@ public final class CognitoRequestSerializer implements HttpSerializer<AttributeB
     }
 
     @Override
-    public final void accept(FragmentActivity fragmentManager) {
+    public final void registerSelf(Activity activity) {
         switch (this.type) {
         }
     }
