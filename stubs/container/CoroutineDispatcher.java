@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 import component.QualifiedKey;
-import deferred.LazyProvider;
+import com.google.firebase.inject.Provider;
 
 public class CoroutineDispatcher {
     private final Map<QualifiedKey, Object> components = new HashMap<>();
@@ -33,7 +33,7 @@ public class CoroutineDispatcher {
         return set;
     }
 
-    public LazyProvider getProvider(Class<?> type) {
+    public Provider getProvider(Class<?> type) {
         QualifiedKey key = QualifiedKey.of(type);
         return () -> components.get(key);
     }

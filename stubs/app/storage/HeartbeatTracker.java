@@ -6,16 +6,16 @@ import android.content.Context;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import deferred.LazyProvider;
+import com.google.firebase.inject.Provider;
 
 public class HeartbeatTracker {
     public final Context context;
     public final String persistenceKey;
     public final Set<Object> consumers;
-    public final LazyProvider userAgentProvider;
+    public final Provider userAgentProvider;
     public final Executor executor;
 
-    public HeartbeatTracker(Context context, String persistenceKey, Set<Object> consumers, LazyProvider userAgentProvider, Executor executor) {
+    public HeartbeatTracker(Context context, String persistenceKey, Set<Object> consumers, Provider userAgentProvider, Executor executor) {
         this.context = context;
         this.persistenceKey = persistenceKey;
         this.consumers = consumers;

@@ -79,7 +79,7 @@ import component.QualifiedKey;
 import container.CoroutineDispatcher;
 import crash.NativeComponentProxy;
 import dbcallback.DatabaseCallback;
-import deferred.LazyProvider;
+import com.google.firebase.inject.Provider;
 import deferred.ProviderHandler;
 import drawer.DrawerLayoutView;
 import errors.ErrorReporter;
@@ -165,7 +165,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
     }
 
     @Override
-    public void handle(LazyProvider provider) {
+    public void handle(Provider provider) {
         NativeComponentProxy proxy = (NativeComponentProxy) target;
         // Level 3 is Log.DEBUG; the message is built only when debug logging is enabled for this
         // tag.
