@@ -80,7 +80,7 @@ import container.CoroutineDispatcher;
 import crash.NativeComponentProxy;
 import dbcallback.DatabaseCallback;
 import com.google.firebase.inject.Provider;
-import deferred.ProviderHandler;
+import com.google.firebase.inject.Deferred;
 import drawer.DrawerLayoutView;
 import errors.ErrorReporter;
 import eventstore.ProfileRequester;
@@ -115,7 +115,7 @@ import useragent.UserAgentSource;
  * Shared callback implementation; {@code kind} selects which behaviour runs and {@code target}
  * holds the object the callback acts on.
  */
-public final class MultiCallback implements ViewCommand, DeveloperMenu.HideAction, InstanceFactory, Transformation, ResultCallback, OpenHelperFactory, ProviderHandler, SuccessListener, TaskContinuation, CompleteListener, GuardedWork, Refreshable, RecommendClickListener {
+public final class MultiCallback implements ViewCommand, DeveloperMenu.HideAction, InstanceFactory, Transformation, ResultCallback, OpenHelperFactory, Deferred.DeferredHandler, SuccessListener, TaskContinuation, CompleteListener, GuardedWork, Refreshable, RecommendClickListener {
 
     /**
      * Which branch runs in each multi-behaviour method; only some methods switch on it, and
