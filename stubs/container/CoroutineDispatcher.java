@@ -6,25 +6,25 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import component.QualifiedKey;
+import com.google.firebase.components.Qualified;
 import com.google.firebase.inject.Provider;
 
 public class CoroutineDispatcher {
-    private final Map<QualifiedKey, Object> components = new HashMap<>();
+    private final Map<Qualified, Object> components = new HashMap<>();
 
-    public void register(QualifiedKey key, Object component) {
+    public void register(Qualified key, Object component) {
         components.put(key, component);
     }
 
     public <T> T get(Class<T> type) {
-        return type.cast(components.get(QualifiedKey.of(type)));
+        return type.cast(components.get(Qualified.unqualified(type)));
     }
 
-    public Object getQualified(QualifiedKey key) {
+    public Object getQualified(Qualified key) {
         return components.get(key);
     }
 
-    public Set<Object> setOf(QualifiedKey key) {
+    public Set<Object> setOf(Qualified key) {
         Set<Object> set = new HashSet<>();
         Object component = components.get(key);
         if (component != null) {
@@ -34,7 +34,7 @@ public class CoroutineDispatcher {
     }
 
     public Provider getProvider(Class<?> type) {
-        QualifiedKey key = QualifiedKey.of(type);
+        Qualified key = Qualified.unqualified(type);
         return () -> components.get(key);
     }
 }

@@ -75,7 +75,7 @@ import backend.RequestConfigBuilder;
 import backend.TransportBackend;
 import app.base.BaseActivity;
 import component.InstanceFactory;
-import component.QualifiedKey;
+import com.google.firebase.components.Qualified;
 import container.CoroutineDispatcher;
 import crash.NativeComponentProxy;
 import dbcallback.DatabaseCallback;
@@ -155,10 +155,10 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
         // target each time.
         switch (kind) {
             case 2:
-                QualifiedKey executorKey = (QualifiedKey) target;
+                Qualified executorKey = (Qualified) target;
                 Context context = (Context) componentContainer.get(Context.class);
                 AppContextProvider firebaseApp = (AppContextProvider) componentContainer.get(AppContextProvider.class);
-                return new HeartbeatTracker(context, firebaseApp.getPersistenceKey(), componentContainer.setOf(QualifiedKey.of(S3Helper.class)), componentContainer.getProvider(UserAgentSource.class), (Executor) componentContainer.getQualified(executorKey));
+                return new HeartbeatTracker(context, firebaseApp.getPersistenceKey(), componentContainer.setOf(Qualified.unqualified(S3Helper.class)), componentContainer.getProvider(UserAgentSource.class), (Executor) componentContainer.getQualified(executorKey));
             default:
                 return target;
         }
