@@ -1,8 +1,8 @@
 // Stand-in for Firebase components' ComponentFactory (renamed component.InstanceFactory): builds a component from the container.
 package component;
 
-import container.CoroutineDispatcher;
+import com.google.firebase.components.ComponentContainer;
 
 public interface InstanceFactory {
-    Object create(CoroutineDispatcher componentContainer);
+    Object create(ComponentContainer componentContainer);
 }

@@ -76,7 +76,7 @@ import backend.TransportBackend;
 import app.base.BaseActivity;
 import component.InstanceFactory;
 import com.google.firebase.components.Qualified;
-import container.CoroutineDispatcher;
+import com.google.firebase.components.ComponentContainer;
 import crash.NativeComponentProxy;
 import dbcallback.DatabaseCallback;
 import com.google.firebase.inject.Provider;
@@ -150,7 +150,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
     }
 
     @Override
-    public Object create(CoroutineDispatcher componentContainer) {
+    public Object create(ComponentContainer componentContainer) {
         // Only kind 2 builds a new object per call; every other kind hands back the same stored
         // target each time.
         switch (kind) {
@@ -158,7 +158,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
                 Qualified executorKey = (Qualified) target;
                 Context context = (Context) componentContainer.get(Context.class);
                 AppContextProvider firebaseApp = (AppContextProvider) componentContainer.get(AppContextProvider.class);
-                return new HeartbeatTracker(context, firebaseApp.getPersistenceKey(), componentContainer.setOf(Qualified.unqualified(S3Helper.class)), componentContainer.getProvider(UserAgentSource.class), (Executor) componentContainer.getQualified(executorKey));
+                return new HeartbeatTracker(context, firebaseApp.getPersistenceKey(), componentContainer.setOf(Qualified.unqualified(S3Helper.class)), componentContainer.getProvider(UserAgentSource.class), (Executor) componentContainer.get(executorKey));
             default:
                 return target;
         }

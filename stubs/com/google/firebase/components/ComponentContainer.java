@@ -1,15 +1,14 @@
-// Stand-in for Firebase components' ComponentContainer (renamed container.CoroutineDispatcher): hands out the registered components by type.
-package container;
+// Stand-in for Firebase components' ComponentContainer (com.google.firebase.components.ComponentContainer, firebase-components): hands out the registered components by type.
+package com.google.firebase.components;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import com.google.firebase.components.Qualified;
 import com.google.firebase.inject.Provider;
 
-public class CoroutineDispatcher {
+public class ComponentContainer {
     private final Map<Qualified, Object> components = new HashMap<>();
 
     public void register(Qualified key, Object component) {
@@ -20,7 +19,7 @@ public class CoroutineDispatcher {
         return type.cast(components.get(Qualified.unqualified(type)));
     }
 
-    public Object getQualified(Qualified key) {
+    public Object get(Qualified key) {
         return components.get(key);
     }
 
