@@ -74,7 +74,7 @@ import backend.BackendResponse;
 import backend.RequestConfigBuilder;
 import backend.TransportBackend;
 import app.base.BaseActivity;
-import component.InstanceFactory;
+import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.components.Qualified;
 import com.google.firebase.components.ComponentContainer;
 import crash.NativeComponentProxy;
@@ -115,7 +115,7 @@ import useragent.UserAgentSource;
  * Shared callback implementation; {@code kind} selects which behaviour runs and {@code target}
  * holds the object the callback acts on.
  */
-public final class MultiCallback implements ViewCommand, DeveloperMenu.HideAction, InstanceFactory, Transformation, ResultCallback, OpenHelperFactory, Deferred.DeferredHandler, SuccessListener, TaskContinuation, CompleteListener, GuardedWork, Refreshable, RecommendClickListener {
+public final class MultiCallback implements ViewCommand, DeveloperMenu.HideAction, ComponentFactory, Transformation, ResultCallback, OpenHelperFactory, Deferred.DeferredHandler, SuccessListener, TaskContinuation, CompleteListener, GuardedWork, Refreshable, RecommendClickListener {
 
     /**
      * Which branch runs in each multi-behaviour method; only some methods switch on it, and
