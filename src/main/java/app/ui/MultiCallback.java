@@ -109,7 +109,7 @@ import app.handlers.ProfileTabFragment;
 import app.handlers.ProfileTabSectionAdapter;
 import app.handlers.TabInterestFragment;
 import transport.TransportTarget;
-import useragent.UserAgentSource;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 /**
  * Shared callback implementation; {@code kind} selects which behaviour runs and {@code target}
@@ -158,7 +158,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
                 Qualified executorKey = (Qualified) target;
                 Context context = (Context) componentContainer.get(Context.class);
                 AppContextProvider firebaseApp = (AppContextProvider) componentContainer.get(AppContextProvider.class);
-                return new HeartbeatTracker(context, firebaseApp.getPersistenceKey(), componentContainer.setOf(Qualified.unqualified(S3Helper.class)), componentContainer.getProvider(UserAgentSource.class), (Executor) componentContainer.get(executorKey));
+                return new HeartbeatTracker(context, firebaseApp.getPersistenceKey(), componentContainer.setOf(Qualified.unqualified(S3Helper.class)), componentContainer.getProvider(UserAgentPublisher.class), (Executor) componentContainer.get(executorKey));
             default:
                 return target;
         }
