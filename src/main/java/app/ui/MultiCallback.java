@@ -64,7 +64,7 @@ import app.sqlite.DatabaseConfiguration;
 import app.sqlite.OpenHelperFactory;
 import app.sqlite.SqliteOpenHelper;
 import app.state.PagingState;
-import app.storage.HeartbeatTracker;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
 import app.storage.S3Helper;
 import app.sync.support.SystemIdInfoStore;
 import app.util2.PurchaseHelper;
@@ -158,7 +158,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
                 Qualified executorKey = (Qualified) target;
                 Context context = (Context) componentContainer.get(Context.class);
                 AppContextProvider firebaseApp = (AppContextProvider) componentContainer.get(AppContextProvider.class);
-                return new HeartbeatTracker(context, firebaseApp.getPersistenceKey(), componentContainer.setOf(Qualified.unqualified(S3Helper.class)), componentContainer.getProvider(UserAgentPublisher.class), (Executor) componentContainer.get(executorKey));
+                return new DefaultHeartBeatController(context, firebaseApp.getPersistenceKey(), componentContainer.setOf(Qualified.unqualified(S3Helper.class)), componentContainer.getProvider(UserAgentPublisher.class), (Executor) componentContainer.get(executorKey));
             default:
                 return target;
         }

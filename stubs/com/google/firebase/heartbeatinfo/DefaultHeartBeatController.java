@@ -1,5 +1,5 @@
-// Stand-in for Firebase's DefaultHeartBeatController (renamed app.storage.HeartbeatTracker): the app's heartbeat records, kept per app key.
-package app.storage;
+// Stand-in for Firebase's DefaultHeartBeatController (com.google.firebase.heartbeatinfo.DefaultHeartBeatController, firebase-common): the app's heartbeat records, kept per app key.
+package com.google.firebase.heartbeatinfo;
 
 import android.content.Context;
 
@@ -8,14 +8,14 @@ import java.util.concurrent.Executor;
 
 import com.google.firebase.inject.Provider;
 
-public class HeartbeatTracker {
+public class DefaultHeartBeatController {
     public final Context context;
     public final String persistenceKey;
     public final Set<Object> consumers;
     public final Provider userAgentProvider;
     public final Executor executor;
 
-    public HeartbeatTracker(Context context, String persistenceKey, Set<Object> consumers, Provider userAgentProvider, Executor executor) {
+    public DefaultHeartBeatController(Context context, String persistenceKey, Set<Object> consumers, Provider userAgentProvider, Executor executor) {
         this.context = context;
         this.persistenceKey = persistenceKey;
         this.consumers = consumers;
