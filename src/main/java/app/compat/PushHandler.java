@@ -53,7 +53,7 @@ import app.db.TodayEventInfosHelper;
 import app.model.GroupEvent;
 import app.model.LocationDetail;
 import app.model.MoimGroup;
-import app.storage.FireEntry;
+import com.google.firebase.heartbeatinfo.HeartBeatResult;
 import app.util2.BadgeCounter;
 import app.util2.ColorPalette;
 import app.util2.ImageRequest;
@@ -302,7 +302,7 @@ public final class PushHandler {
      * markGlobalFire returns false for the rest of that day.
      */
     public ArrayList listEntries() {
-        final ArrayList<FireEntry> fire = new ArrayList<>();
+        final ArrayList<HeartBeatResult> fire = new ArrayList<>();
         synchronized (this) {
             for (Map.Entry<String, ?> entry : ((SharedPreferences) store).getAll().entrySet()) {
                 if (entry.getValue() instanceof Set) {
@@ -311,7 +311,7 @@ public final class PushHandler {
                     if (!set.isEmpty()) {
                         final String k = entry.getKey();
                         final ArrayList<String> ages = new ArrayList<>(set);
-                        fire.add(new FireEntry(k, ages));
+                        fire.add(new HeartBeatResult(k, ages));
                     }
                 }
             }

@@ -1,14 +1,14 @@
-// Stand-in for Firebase's heartbeat result (HeartBeatResult): one user agent and the dates it was
-// used on, under the renamed name its caller uses.
-package app.storage;
+// Stand-in for Firebase's HeartBeatResult (com.google.firebase.heartbeatinfo.HeartBeatResult,
+// firebase-common): one user agent and the dates it was used on.
+package com.google.firebase.heartbeatinfo;
 
 import java.util.List;
 
-public final class FireEntry {
+public final class HeartBeatResult {
     public final String userAgent;
     public final List<String> usedDates;
 
-    public FireEntry(String userAgent, List<String> usedDates) {
+    public HeartBeatResult(String userAgent, List<String> usedDates) {
         this.userAgent = userAgent;
         this.usedDates = usedDates;
     }
