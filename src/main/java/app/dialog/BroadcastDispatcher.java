@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.base.BaseActivity;
 import app.base.TaskRunnable;
-import app.callback.MessagingCallback;
+import com.google.firebase.messaging.SyncTask;
 import app.check.MiscUtils;
 import app.core.AppContext;
 import androidx.work.Logger;
@@ -199,9 +199,9 @@ public final class BroadcastDispatcher extends BroadcastReceiver
       Log.d("FirebaseMessaging", "Connectivity change received registered");
     }
     // The connectivity filter is registered with this instance, so onReceive will run the kind 2
-    // branch. Target must therefore be a MessagingCallback.
+    // branch. Target must therefore be a SyncTask.
     final IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-    ((FirebaseMessaging) ((MessagingCallback) this.target).service).getApplicationContext().registerReceiver(this, filter);
+    ((FirebaseMessaging) ((SyncTask) this.target).service).getApplicationContext().registerReceiver(this, filter);
   }
 
   @Override
@@ -1028,10 +1028,10 @@ public final class BroadcastDispatcher extends BroadcastReceiver
 
     case 2: // connectivity change for the FirebaseMessaging sync task
     {
-      final MessagingCallback firebaseMessaging = (MessagingCallback) this.target;
+      final SyncTask firebaseMessaging = (SyncTask) this.target;
       // When the callback is not ready, the receiver stays registered and target is kept, so the
       // next connectivity change tries again.
-      if (firebaseMessaging == null || !firebaseMessaging.isReady())
+      if (firebaseMessaging == null || !firebaseMessaging.isDeviceConnected())
       {
         return;
       }
@@ -1046,7 +1046,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
       // cleared.
       FirebaseMessaging.enqueueTaskWithDelaySeconds(firebaseMessaging, 0L);
 
-      final FirebaseMessaging gcmService = (FirebaseMessaging) ((MessagingCallback) this.target).service;
+      final FirebaseMessaging gcmService = (FirebaseMessaging) ((SyncTask) this.target).service;
       gcmService.getApplicationContext().unregisterReceiver(this);
       // Clearing target makes this a one-shot receiver. A connectivity broadcast that is already
       // queued and arrives later fails the null check above and does nothing.

@@ -1,23 +1,21 @@
-// Stand-in for Firebase Cloud Messaging's token sync task (FirebaseMessaging.SyncTask, renamed
-// app.callback.MessagingCallback): service is the FirebaseMessaging it belongs to; it is ready to
-// run once the device has a network connection.
-package app.callback;
+// Stand-in for Firebase Cloud Messaging's token sync task (com.google.firebase.messaging.SyncTask,
+// firebase-messaging): service is the FirebaseMessaging it belongs to; it is ready to run once the
+// device has a network connection.
+package com.google.firebase.messaging;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.google.firebase.messaging.FirebaseMessaging;
-
-public class MessagingCallback implements Runnable {
+public class SyncTask implements Runnable {
     public final FirebaseMessaging service;
 
-    public MessagingCallback(FirebaseMessaging service) {
+    public SyncTask(FirebaseMessaging service) {
         this.service = service;
     }
 
     /** Whether the device is connected, so the sync may run now. */
-    public boolean isReady() {
+    public boolean isDeviceConnected() {
         Context context = service.getApplicationContext();
         ConnectivityManager manager = context == null ? null
                 : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
