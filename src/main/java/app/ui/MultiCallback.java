@@ -49,7 +49,7 @@ import java.util.zip.GZIPOutputStream;
 import accessibility.ViewCommand;
 import app.callback.MessagingIntentHandler;
 import app.callback.SuccessCallback;
-import app.callback.TopicSyncer;
+import com.google.firebase.messaging.TopicsSubscriber;
 import app.callback.WakeLockHolder;
 import android.view.View;
 import app.dispatch3.MultiTypeDispatcher;
@@ -383,7 +383,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
     @Override
     public void onSuccess(Object obj) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
-        TopicSyncer topicSyncer = (TopicSyncer) obj;
+        TopicsSubscriber topicSyncer = (TopicsSubscriber) obj;
         // A sync starts only when there is a pending topic operation and it is not already
         // running.
         if (firebaseMessaging.isAutoInitEnabled() && topicSyncer.pendingStore.nextOperation() != null) {

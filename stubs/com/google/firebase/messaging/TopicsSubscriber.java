@@ -1,9 +1,9 @@
-// Stand-in for FCM's TopicsSubscriber (renamed app.callback.TopicSyncer): runs the queued topic subscriptions.
-package app.callback;
+// Stand-in for FCM's TopicsSubscriber (com.google.firebase.messaging.TopicsSubscriber, firebase-messaging): runs the queued topic subscriptions.
+package com.google.firebase.messaging;
 
 import java.util.ArrayDeque;
 
-public class TopicSyncer {
+public class TopicsSubscriber {
     public static final class PendingStore {
         private final ArrayDeque<String> operations = new ArrayDeque<>();
 
