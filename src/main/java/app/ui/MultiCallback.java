@@ -50,7 +50,7 @@ import accessibility.ViewCommand;
 import app.callback.MessagingIntentHandler;
 import app.callback.SuccessCallback;
 import com.google.firebase.messaging.TopicsSubscriber;
-import app.callback.WakeLockHolder;
+import com.google.firebase.messaging.WakeLockHolder;
 import android.view.View;
 import app.dispatch3.MultiTypeDispatcher;
 import app.model.CommentList;

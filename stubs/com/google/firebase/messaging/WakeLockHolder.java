@@ -1,5 +1,5 @@
-// Stand-in for FCM's WakeLockHolder (renamed app.callback.WakeLockHolder): keeps the device awake while a wakeful intent is handled.
-package app.callback;
+// Stand-in for FCM's WakeLockHolder (com.google.firebase.messaging.WakeLockHolder, firebase-messaging): keeps the device awake while a wakeful intent is handled.
+package com.google.firebase.messaging;
 
 import android.content.Intent;
 
