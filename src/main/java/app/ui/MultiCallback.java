@@ -47,7 +47,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import accessibility.ViewCommand;
-import app.callback.MessagingIntentHandler;
+import com.google.firebase.messaging.WithinAppServiceConnection.BindRequest;
 import app.callback.SuccessCallback;
 import com.google.firebase.messaging.TopicsSubscriber;
 import com.google.firebase.messaging.WakeLockHolder;
@@ -410,7 +410,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
                 WakeLockHolder.release((Intent) target);
                 return;
             case 12:
-                MessagingIntentHandler messagingIntentHandler = (MessagingIntentHandler) target;
+                BindRequest messagingIntentHandler = (BindRequest) target;
                 messagingIntentHandler.completion.complete(null);
                 return;
             default:

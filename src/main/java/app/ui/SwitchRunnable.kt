@@ -33,7 +33,7 @@ import java.util.ArrayDeque
 
 import app.base.LeftmostTrackingAdapter
 import app.base.SectionListAdapter
-import app.callback.MessagingIntentHandler
+import com.google.firebase.messaging.WithinAppServiceConnection.BindRequest
 import app.core.AppContext
 import app.net2.ApiClient
 import app.net2.GroupLoadAction
@@ -370,7 +370,7 @@ class SwitchRunnable(val kind: Int, val target: Any?) : Runnable {
             26 -> IntentDispatcher.dispatch(target as Intent)
             27 -> saveQueue()
             28 -> {
-                val cb = target as MessagingIntentHandler
+                val cb = target as BindRequest
                 Log.w("FirebaseMessaging", "Service took too long to process intent: " + cb.intent.action + " finishing.")
                 // The completion is completed even though processing did not finish, so whoever
                 // waits on it is released.
