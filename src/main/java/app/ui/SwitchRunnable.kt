@@ -34,6 +34,7 @@ import java.util.ArrayDeque
 import app.base.LeftmostTrackingAdapter
 import app.base.SectionListAdapter
 import com.google.firebase.messaging.WithinAppServiceConnection.BindRequest
+import com.google.firebase.messaging.SharedPreferencesQueue
 import app.core.AppContext
 import app.net2.ApiClient
 import app.net2.GroupLoadAction
@@ -69,7 +70,7 @@ class SwitchRunnable(val kind: Int, val target: Any?) : Runnable {
     constructor(dispatcher: IntentDispatcher, intent: Intent) : this(26, intent)
 
     private fun saveQueue() {
-        val prefsQueue = target as PreferenceQueue
+        val prefsQueue = target as SharedPreferencesQueue
         val items = prefsQueue.queue as ArrayDeque<*>
         // Holding the deque's lock keeps other writers out while it is iterated.
         synchronized(items) {
