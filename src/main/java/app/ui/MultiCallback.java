@@ -23,6 +23,7 @@ import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 import com.dralevel.somoim.ui.FCTabCategoryActivity;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 import com.dralevel.somoim.ui.FCTabProfileActivity;
+import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -238,7 +239,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
         // block exits.
         try (OutputStream outputStream = connection.getOutputStream();
              GZIPOutputStream gzipStream = new GZIPOutputStream(outputStream)) {
-            RequestEncoder encoder = cctTransportBackend.encoder;
+            DataEncoder encoder = cctTransportBackend.encoder;
             LogBatch body = (LogBatch) request.body;
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
             JsonEncoderConfig config = (JsonEncoderConfig) encoder.config;
