@@ -90,7 +90,7 @@ import app.core.AppContext;
 import guard.GuardedWork;
 import input.Transformation;
 import inputinfo.InputContent;
-import json.JsonEncoderConfig;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 import json.JsonWriterContext;
 import app.listener.RecommendClickListener;
 import logging.TraceLabel;
@@ -242,7 +242,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
             DataEncoder encoder = cctTransportBackend.encoder;
             LogBatch body = (LogBatch) request.body;
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
-            JsonEncoderConfig config = (JsonEncoderConfig) encoder.config;
+            JsonDataEncoderBuilder config = (JsonDataEncoderBuilder) encoder.config;
             JsonWriterContext writerContext = new JsonWriterContext(writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
             writerContext.write(body);
             writerContext.finish();
