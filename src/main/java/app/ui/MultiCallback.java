@@ -91,7 +91,7 @@ import guard.GuardedWork;
 import input.Transformation;
 import inputinfo.InputContent;
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
-import json.JsonWriterContext;
+import com.google.firebase.encoders.json.JsonValueObjectEncoderContext;
 import app.listener.RecommendClickListener;
 import logging.TraceLabel;
 import logs.LogBatch;
@@ -243,7 +243,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
             LogBatch body = (LogBatch) request.body;
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
             JsonDataEncoderBuilder config = (JsonDataEncoderBuilder) encoder.config;
-            JsonWriterContext writerContext = new JsonWriterContext(writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
+            JsonValueObjectEncoderContext writerContext = new JsonValueObjectEncoderContext(writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
             writerContext.write(body);
             writerContext.finish();
             // Flushing pushes buffered characters into the gzip stream before try-with-resources

@@ -1,18 +1,18 @@
-// Stand-in for Firebase encoders' JsonValueObjectEncoderContext (renamed json.JsonWriterContext): writes a value as JSON to writer.
-package json;
+// Stand-in for Firebase encoders' JsonValueObjectEncoderContext (com.google.firebase.encoders.json.JsonValueObjectEncoderContext, firebase-encoders-json): writes a value as JSON to writer.
+package com.google.firebase.encoders.json;
 
 import java.io.IOException;
 import java.io.Writer;
 import java.util.Map;
 
-public class JsonWriterContext {
+public class JsonValueObjectEncoderContext {
     public final Writer writer;
     public final Map<Class<?>, Object> objectEncoders;
     public final Map<Class<?>, Object> valueEncoders;
     public final Object fallbackEncoder;
     public final boolean ignoreNullValues;
 
-    public JsonWriterContext(Writer writer, Map<Class<?>, Object> objectEncoders, Map<Class<?>, Object> valueEncoders, Object fallbackEncoder, boolean ignoreNullValues) {
+    public JsonValueObjectEncoderContext(Writer writer, Map<Class<?>, Object> objectEncoders, Map<Class<?>, Object> valueEncoders, Object fallbackEncoder, boolean ignoreNullValues) {
         this.writer = writer;
         this.objectEncoders = objectEncoders;
         this.valueEncoders = valueEncoders;
