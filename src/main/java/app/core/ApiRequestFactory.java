@@ -139,9 +139,9 @@ import results.TraceLabel;
 
 import retry.Clamp;
 
-import scheduling.ConstraintType;
-import scheduling.PriorityConfig;
-import scheduling.PriorityScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.Flag;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.ConfigValue;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
 import app.sync.support.StructHelpers;
 import query.ItemClickCallback;
@@ -1122,7 +1122,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
     }
 
     /**
-     * Builds a PriorityScheduler with one PriorityConfig per priority, or returns null. Every call
+     * Builds a SchedulerConfig with one ConfigValue per priority, or returns null. Every call
      * creates new maps, configs and client.
      */
     @Override
@@ -1135,29 +1135,29 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
         // branches are not taken. The coverage check below is the only way this method returns
         // null.
         if (emptySet != null) {
-            hashMap.put(priority, new PriorityConfig(30000L, 86400000L, emptySet));
+            hashMap.put(priority, new ConfigValue(30000L, 86400000L, emptySet));
             Priority priority2 = Priority.HIGHEST;
             Set emptySet2 = Collections.emptySet();
             if (emptySet2 != null) {
-                hashMap.put(priority2, new PriorityConfig(1000L, 86400000L, emptySet2));
+                hashMap.put(priority2, new ConfigValue(1000L, 86400000L, emptySet2));
                 Priority priority3 = Priority.VERY_LOW;
                 Set set = Collections.EMPTY_SET;
                 if (set != null) {
                     // VERY_LOW is the only priority that carries a constraint, DEVICE_IDLE. The
                     // other two get empty constraint sets.
-                    ConstraintType[] constraintTypeArr = {ConstraintType.DEVICE_IDLE};
+                    Flag[] constraintTypeArr = {Flag.DEVICE_IDLE};
                     HashSet hashSet = new HashSet();
                     Collections.addAll(hashSet, constraintTypeArr);
                     Set unmodifiableSet = Collections.unmodifiableSet(hashSet);
                     if (unmodifiableSet != null) {
-                        hashMap.put(priority3, new PriorityConfig(86400000L, 86400000L, unmodifiableSet));
+                        hashMap.put(priority3, new ConfigValue(86400000L, 86400000L, unmodifiableSet));
                         // Every Priority constant needs an entry. Three are configured, so this
                         // passes only while Priority has at most three constants. Adding a
                         // constant without a config here makes every call report the error and
                         // return null.
                         if (hashMap.keySet().size() >= Priority.values().length) {
                             new HashMap();
-                            return new PriorityScheduler(apiClient, hashMap);
+                            return new SchedulerConfig(apiClient, hashMap);
                         }
                         ErrorReporter.report("Not all priorities have been configured");
                     } else {
