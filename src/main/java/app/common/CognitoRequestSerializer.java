@@ -40,7 +40,7 @@ import schema.descriptor.TraitKind;
 
 import serde.HttpSerializer;
 
-import stacktrace.TrimmingStrategy;
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy;
 
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -53,7 +53,7 @@ import java.util.Set;
  * One class serves several callback interfaces. type is fixed at construction, and the activity
  * constructor always sets 7.
  */
-public final class CognitoRequestSerializer implements HttpSerializer<AttributeBag>, TrimmingStrategy, FrameWaiter, RequestManagerRetriever.RequestManagerFactory, Callback, CompletionListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class CognitoRequestSerializer implements HttpSerializer<AttributeBag>, StackTraceTrimmingStrategy, FrameWaiter, RequestManagerRetriever.RequestManagerFactory, Callback, CompletionListener, TabLayoutMediator.TabConfigurationStrategy {
     public final int type;
 
     public CognitoRequestSerializer(int type) {
