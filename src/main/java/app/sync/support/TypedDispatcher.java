@@ -107,7 +107,7 @@ import oc.Tag;
 
 import t2.Throws;
 
-import tf.MarkerFiles;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
 
 import app.text.StringFormatter;
 
@@ -569,12 +569,12 @@ public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, 
     }
 
     public void createMarker() {
-        // store is the file name and target the MarkerFiles. An existing file is left as it is. IO
+        // store is the file name and target the FileStore. An existing file is left as it is. IO
         // failures are logged, not thrown.
         String str = (String) this.store;
         try {
-            MarkerFiles markerFiles = (MarkerFiles) this.target;
-            // Throws NullPointerException when no MarkerFiles was supplied.
+            FileStore markerFiles = (FileStore) this.target;
+            // Throws NullPointerException when no FileStore was supplied.
             markerFiles.getClass();
             new File(markerFiles.directory, str).createNewFile();
         } catch (IOException e) {
