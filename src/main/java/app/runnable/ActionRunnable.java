@@ -115,7 +115,7 @@ import constraints.JobLauncher;
 
 import tracking.ConstraintController;
 
-import perf.DrawListener;
+import com.google.firebase.perf.util.FirstDrawDoneListener;
 
 import common.KakaoCallback;
 import common.ThreadChecks;
@@ -621,9 +621,9 @@ public final class ActionRunnable implements Runnable {
                 Objects.requireNonNull(bitmapUtil);
                 ThreadChecks.assertMainThread();
                 bitmapUtil.drawn.set(true);
-                ((DrawListener) this.target).tracker.done = true;
-                ((DrawListener) this.target).view.getViewTreeObserver().removeOnDrawListener((DrawListener) this.payload);
-                ((DrawListener) this.target).tracker.listeners.clear();
+                ((FirstDrawDoneListener) this.target).tracker.done = true;
+                ((FirstDrawDoneListener) this.target).view.getViewTreeObserver().removeOnDrawListener((FirstDrawDoneListener) this.payload);
+                ((FirstDrawDoneListener) this.target).tracker.listeners.clear();
                 return;
             // If no article is loaded, the link is dropped; exceptions are logged.
             case 26:

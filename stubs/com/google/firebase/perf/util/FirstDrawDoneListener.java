@@ -1,6 +1,6 @@
-// Stand-in for Firebase Performance's FirstDrawDoneListener (renamed perf.DrawListener): watches
-// a view for its first draw; tracker records that the draw happened and holds its callbacks.
-package perf;
+// Stand-in for Firebase Performance's FirstDrawDoneListener (com.google.firebase.perf.util.FirstDrawDoneListener):
+// watches a view for its first draw; tracker records that the draw happened and holds its callbacks.
+package com.google.firebase.perf.util;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -8,11 +8,11 @@ import android.view.ViewTreeObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DrawListener implements ViewTreeObserver.OnDrawListener {
+public final class FirstDrawDoneListener implements ViewTreeObserver.OnDrawListener {
     public final View view;
     public final Tracker tracker;
 
-    public DrawListener(View view, Tracker tracker) {
+    public FirstDrawDoneListener(View view, Tracker tracker) {
         this.view = view;
         this.tracker = tracker;
     }
