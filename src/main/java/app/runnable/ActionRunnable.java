@@ -64,7 +64,7 @@ import app.util2.ErrorDialogRunnable;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 
-import metrics.BitmapUtil;
+import com.google.firebase.perf.metrics.AppStartTrace;
 
 import app.view.ViewTagStore;
 
@@ -617,10 +617,10 @@ public final class ActionRunnable implements Runnable {
             case 25:
                 // Must run on the main thread. It marks drawing done, detaches the draw listener
                 // and clears the tracker's listeners.
-                BitmapUtil bitmapUtil = BitmapUtil.getInstance();
-                Objects.requireNonNull(bitmapUtil);
+                AppStartTrace appStartTrace = AppStartTrace.getInstance();
+                Objects.requireNonNull(appStartTrace);
                 ThreadChecks.assertMainThread();
-                bitmapUtil.drawn.set(true);
+                appStartTrace.drawn.set(true);
                 ((FirstDrawDoneListener) this.target).tracker.done = true;
                 ((FirstDrawDoneListener) this.target).view.getViewTreeObserver().removeOnDrawListener((FirstDrawDoneListener) this.payload);
                 ((FirstDrawDoneListener) this.target).tracker.listeners.clear();

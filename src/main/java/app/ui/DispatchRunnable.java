@@ -46,7 +46,7 @@ import app.crop.CropHighlight;
 import app.crop.DialogJob;
 import app.crop.ModifyMode;
 import app.error.Errors;
-import metrics.BitmapUtil;
+import com.google.firebase.perf.metrics.AppStartTrace;
 import app.dispatch3.MultiTypeDispatcher;
 import app.logging.TaskLog;
 import app.measurement.ActivityTracker;
@@ -116,7 +116,7 @@ public final class DispatchRunnable implements Runnable {
 				}
 				return;
 			case 1:
-				BitmapUtil.update((BitmapUtil) this.target);
+				AppStartTrace.update((AppStartTrace) this.target);
 				return;
 			case 2:
 				DialogBase dialog2 = (DormantWithdrawTask) this.target;
