@@ -7,16 +7,16 @@ import android.util.Log;
 
 import java.util.concurrent.Callable;
 
-import crash.UncaughtHandler;
+import com.google.firebase.crashlytics.internal.settings.SettingsProvider;
 
 public class CrashTask implements Callable<Void> {
     public final CrashController controller;
     public final long timestamp;
     public final Throwable exception;
     public final Thread thread;
-    public final UncaughtHandler handler;
+    public final SettingsProvider handler;
 
-    public CrashTask(CrashController controller, long timestamp, Throwable exception, Thread thread, UncaughtHandler handler) {
+    public CrashTask(CrashController controller, long timestamp, Throwable exception, Thread thread, SettingsProvider handler) {
         this.controller = controller;
         this.timestamp = timestamp;
         this.exception = exception;
