@@ -2,12 +2,12 @@
 // (renamed crash.ReportSendJob): the controller whose reports it sends.
 package crash;
 
-import crashlytics.CrashController;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
 
 public class ReportSendJob {
-    public final CrashController controller;
+    public final CrashlyticsController controller;
 
-    public ReportSendJob(CrashController controller) {
+    public ReportSendJob(CrashlyticsController controller) {
         this.controller = controller;
     }
 }

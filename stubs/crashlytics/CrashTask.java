@@ -7,16 +7,17 @@ import android.util.Log;
 
 import java.util.concurrent.Callable;
 
+import com.google.firebase.crashlytics.internal.common.CrashlyticsController;
 import com.google.firebase.crashlytics.internal.settings.SettingsProvider;
 
 public class CrashTask implements Callable<Void> {
-    public final CrashController controller;
+    public final CrashlyticsController controller;
     public final long timestamp;
     public final Throwable exception;
     public final Thread thread;
     public final SettingsProvider handler;
 
-    public CrashTask(CrashController controller, long timestamp, Throwable exception, Thread thread, SettingsProvider handler) {
+    public CrashTask(CrashlyticsController controller, long timestamp, Throwable exception, Thread thread, SettingsProvider handler) {
         this.controller = controller;
         this.timestamp = timestamp;
         this.exception = exception;

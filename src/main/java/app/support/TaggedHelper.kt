@@ -38,7 +38,7 @@ import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.android.gms.internal.measurement.n0_2
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
-import crashlytics.CrashController
+import com.google.firebase.crashlytics.internal.common.CrashlyticsController
 import crash.ReportSendJob
 import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as MarkableStream
@@ -661,7 +661,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dow
         // reports are sent on the executor stored by the tag 11 constructor.
         return TaskFactory.whenAll(
             Arrays.asList<BaseTask<*>>(
-                CrashController.logAppExceptionEvents(controller),
+                CrashlyticsController.logAppExceptionEvents(controller),
                 controller.reportCoordinator.sendReports(null, primary as Executor)
             )
         )
