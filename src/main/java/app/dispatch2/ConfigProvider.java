@@ -32,7 +32,7 @@ import app.net2.ApiClient;
 import app.tasks.ImageTransferHelper;
 import app.di.ScopedProvider;
 import app.util2.ResultCallback;
-import crashlytics.BackgroundWorker;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsBackgroundWorker;
 import com.fasterxml.jackson.core.JsonToken;
 import registration.RegistrationInfo;
 import registration.RegistrationStatus;
@@ -108,7 +108,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
      * The second AppHelper is the one markAndPost locks on. The markable reference starts as null
      * and unmarked.
      */
-    public ConfigProvider(String eventType, SourceFactory sourceFactory, BackgroundWorker repo) {
+    public ConfigProvider(String eventType, SourceFactory sourceFactory, CrashlyticsBackgroundWorker repo) {
         this.delegate = new AppHelper(this, false);
         this.state = new AppHelper(this, true);
         this.listener = new Exchange();
@@ -251,10 +251,10 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
         do {
             boolean success = cache.compareAndSet(null, poolTask);
              if (success) {
-                // This reads the BackgroundWorker that the (eventType, sourceFactory, repo)
+                // This reads the CrashlyticsBackgroundWorker that the (eventType, sourceFactory, repo)
                 // constructor stores in options.
-                BackgroundWorker metadataRepo = (BackgroundWorker) ((ConfigProvider) appHelper.helper).options;
-                metadataRepo.submit(poolTask);
+                CrashlyticsBackgroundWorker backgroundWorker = (CrashlyticsBackgroundWorker) ((ConfigProvider) appHelper.helper).options;
+                backgroundWorker.submit(poolTask);
                  return;
              }
          } while (cache.get() == null);
