@@ -21,7 +21,7 @@ import app.attributes.AttributeBag;
 import app.auth.CaseFunction;
 import app.cache.TaskDispatcher;
 import app.callback.SuccessCallback;
-import crashlytics.Exchange;
+import com.google.firebase.crashlytics.internal.metadata.RolloutAssignmentList;
 import aws.smithy.kotlin.runtime.io.middleware.Phase;
 import app.model.Article;
 import app.model.Article3;
@@ -111,7 +111,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
     public ConfigProvider(String eventType, SourceFactory sourceFactory, CrashlyticsBackgroundWorker repo) {
         this.delegate = new AppHelper(this, false);
         this.state = new AppHelper(this, true);
-        this.listener = new Exchange();
+        this.listener = new RolloutAssignmentList();
         this.results = new AtomicMarkableReference(null, false);
         this.dependencies = eventType;
         this.context = new Pool(sourceFactory);
