@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import reports.Report;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import runnable.CompletionHandle;
 
 public class Reporter {
@@ -20,7 +20,7 @@ public class Reporter {
 
     public final Stats stats = new Stats();
 
-    public final List<Report> sentReports = new ArrayList<>();
+    public final List<CrashlyticsReportWithSessionId> sentReports = new ArrayList<>();
 
     private final long startMillis = System.currentTimeMillis();
 
@@ -29,7 +29,7 @@ public class Reporter {
         this.base = base;
     }
 
-    public synchronized void sendReport(Report report, CompletionHandle handle) {
+    public synchronized void sendReport(CrashlyticsReportWithSessionId report, CompletionHandle handle) {
         sentReports.add(report);
         handle.trySetResult(report);
     }

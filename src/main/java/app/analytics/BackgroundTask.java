@@ -78,7 +78,7 @@ import app.model.UserInfo;
 import app.model.VoteRecord;
 import app.support.HelperHolder;
 import app.state.PagingState;
-import reports.Report;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import app.runnable.ActionRunnable;
 import runnable.CompletionHandle;
 import app.base.TaskRunnable;
@@ -657,7 +657,7 @@ public final class BackgroundTask implements Runnable {
       case 16: {
         Object[] formatArgs = new Object[1];
         Reporter reporter = (Reporter) this.target;
-        Report report = (Report) this.payload;
+        CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) this.payload;
         reporter.sendReport(report, (CompletionHandle) this.extra);
         ((AtomicInteger) reporter.stats.count).set(0);
         double interval = 60000.0 / reporter.rate;
