@@ -57,7 +57,7 @@ import app.core2.BillingConnection;
 import billing.ConnectionListener;
 import app.common.ObjectsUtil;
 import app.core.AppContext;
-import crash.Reporter;
+import com.google.firebase.crashlytics.internal.send.ReportQueue;
 import app.db.GroupMembersDbHelper;
 import app.db.KeepGroupEventsDb;
 import app.handlers.ChatFragmentTask;
@@ -656,7 +656,7 @@ public final class BackgroundTask implements Runnable {
       // 3.6E06 ms, one hour.
       case 16: {
         Object[] formatArgs = new Object[1];
-        Reporter reporter = (Reporter) this.target;
+        ReportQueue reporter = (ReportQueue) this.target;
         CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) this.payload;
         reporter.sendReport(report, (CompletionHandle) this.extra);
         ((AtomicInteger) reporter.stats.count).set(0);

@@ -1,7 +1,7 @@
-// Stand-in for Firebase Crashlytics' report queue (renamed crash.Reporter): sends queued reports
-// at a limited rate. There is no Crashlytics server here, so a sent report is kept in a list and
-// its handle completed with it.
-package crash;
+// Stand-in for Firebase Crashlytics' ReportQueue (com.google.firebase.crashlytics.internal.send.ReportQueue):
+// sends queued reports at a limited rate. There is no Crashlytics server here, so a sent report is
+// kept in a list and its handle completed with it.
+package com.google.firebase.crashlytics.internal.send;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import runnable.CompletionHandle;
 
-public class Reporter {
+public class ReportQueue {
 
     /** Reports allowed per minute. */
     public final double rate;
@@ -24,7 +24,7 @@ public class Reporter {
 
     private final long startMillis = System.currentTimeMillis();
 
-    public Reporter(double rate, double base) {
+    public ReportQueue(double rate, double base) {
         this.rate = rate;
         this.base = base;
     }
