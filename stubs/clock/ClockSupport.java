@@ -5,7 +5,7 @@ package clock;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import settings.CrashSettings;
+import com.google.firebase.crashlytics.internal.settings.Settings;
 import settings.SettingsTransform;
 
 public class ClockSupport implements SettingsTransform {
@@ -20,7 +20,7 @@ public class ClockSupport implements SettingsTransform {
     }
 
     @Override
-    public CrashSettings parse(ClockSupport clock, JSONObject json) throws JSONException {
+    public Settings parse(ClockSupport clock, JSONObject json) throws JSONException {
         return defaults.DefaultSupport.read(clock, json);
     }
 }

@@ -7,7 +7,7 @@ import clock.ClockSupport;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import settings.CrashSettings;
+import com.google.firebase.crashlytics.internal.settings.Settings;
 import settings.SettingsTransform;
 
 public class DefaultSupport implements SettingsTransform {
@@ -18,12 +18,12 @@ public class DefaultSupport implements SettingsTransform {
     }
 
     @Override
-    public CrashSettings parse(ClockSupport clock, JSONObject json) throws JSONException {
+    public Settings parse(ClockSupport clock, JSONObject json) throws JSONException {
         return read(clock, json);
     }
 
     /** The stand-in's settings carry no values, so any JSON gives the same settings. */
-    public static CrashSettings read(ClockSupport clock, JSONObject json) throws JSONException {
-        return new CrashSettings();
+    public static Settings read(ClockSupport clock, JSONObject json) throws JSONException {
+        return new Settings();
     }
 }

@@ -7,6 +7,8 @@ import clock.ClockSupport;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.firebase.crashlytics.internal.settings.Settings;
+
 public interface SettingsTransform {
-    CrashSettings parse(ClockSupport clock, JSONObject json) throws JSONException;
+    Settings parse(ClockSupport clock, JSONObject json) throws JSONException;
 }

@@ -122,7 +122,7 @@ import requests.ServiceRequest;
 import result.ResultCallback;
 import result.ResultData;
 import sessions.SessionEvent;
-import settings.CrashSettings;
+import com.google.firebase.crashlytics.internal.settings.Settings;
 import settings.SettingsTransform;
 import storage.EventDatabaseHelper;
 import transport.EventEncoding;
@@ -369,7 +369,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
         }
     }
 
-    public CrashSettings parseSettings(JSONObject json) {
+    public Settings parseSettings(JSONObject json) {
         try {
             // A missing key makes getInt throw JSONException, which is rethrown unchecked.
             int version = json.getInt("settings_version");

@@ -70,7 +70,7 @@ import motion.MotionEntry
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import runtime.EventInterceptor
 import app.analytics.MeasurementCore as MeasurementRuntime
-import settings.CrashSettings
+import com.google.firebase.crashlytics.internal.settings.Settings
 import aws.smithy.kotlin.runtime.time.TimestampFormat as DateFormatStyle
 import com.bumptech.glide.util.ExceptionPassthroughInputStream
 import com.google.android.gms.tasks.Task as BaseTask
@@ -648,7 +648,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dow
     }
 
     override fun then(result: Any?): TaskImpl<Void> {
-        val settings = result as CrashSettings?
+        val settings = result as Settings?
         val controller = (secondary as ReportSendJob).controller
 
         // Without settings nothing is sent, and the returned task succeeds with null rather than
