@@ -6,9 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.firebase.crashlytics.internal.settings.Settings;
-import settings.SettingsTransform;
+import com.google.firebase.crashlytics.internal.settings.SettingsJsonTransform;
 
-public class ClockSupport implements SettingsTransform {
+public class ClockSupport implements SettingsJsonTransform {
     public final int kind;
 
     public ClockSupport(int kind) {
@@ -20,7 +20,7 @@ public class ClockSupport implements SettingsTransform {
     }
 
     @Override
-    public Settings parse(ClockSupport clock, JSONObject json) throws JSONException {
+    public Settings buildFromJson(ClockSupport clock, JSONObject json) throws JSONException {
         return defaults.DefaultSupport.read(clock, json);
     }
 }

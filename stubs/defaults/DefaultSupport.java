@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.firebase.crashlytics.internal.settings.Settings;
-import settings.SettingsTransform;
+import com.google.firebase.crashlytics.internal.settings.SettingsJsonTransform;
 
-public class DefaultSupport implements SettingsTransform {
+public class DefaultSupport implements SettingsJsonTransform {
     public final int kind;
 
     public DefaultSupport(int kind) {
@@ -18,7 +18,7 @@ public class DefaultSupport implements SettingsTransform {
     }
 
     @Override
-    public Settings parse(ClockSupport clock, JSONObject json) throws JSONException {
+    public Settings buildFromJson(ClockSupport clock, JSONObject json) throws JSONException {
         return read(clock, json);
     }
 

@@ -123,7 +123,7 @@ import result.ResultCallback;
 import result.ResultData;
 import sessions.SessionEvent;
 import com.google.firebase.crashlytics.internal.settings.Settings;
-import settings.SettingsTransform;
+import com.google.firebase.crashlytics.internal.settings.SettingsJsonTransform;
 import storage.EventDatabaseHelper;
 import transport.EventEncoding;
 import transport.EventEnvelope;
@@ -373,7 +373,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
         try {
             // A missing key makes getInt throw JSONException, which is rethrown unchecked.
             int version = json.getInt("settings_version");
-            SettingsTransform transform;
+            SettingsJsonTransform transform;
             // Only version 3 uses ClockSupport. Every other version is logged and falls back to
             // DefaultSupport.
             if (version != 3) {
@@ -384,7 +384,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
             } else {
                 transform = new ClockSupport(21);
             }
-            return transform.parse((ClockSupport) target, json);
+            return transform.buildFromJson((ClockSupport) target, json);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
