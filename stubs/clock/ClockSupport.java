@@ -21,6 +21,6 @@ public class ClockSupport implements SettingsJsonTransform {
 
     @Override
     public Settings buildFromJson(ClockSupport clock, JSONObject json) throws JSONException {
-        return defaults.DefaultSupport.read(clock, json);
+        return com.google.firebase.crashlytics.internal.settings.DefaultSettingsJsonTransform.read(clock, json);
     }
 }

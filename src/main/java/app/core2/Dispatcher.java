@@ -106,7 +106,7 @@ import clock.ClockSupport;
 import compat.LegacyInsetsController;
 import conversion.TransformInput;
 import conversion.TransformResult;
-import defaults.DefaultSupport;
+import com.google.firebase.crashlytics.internal.settings.DefaultSettingsJsonTransform;
 import encoders.EventTransformer;
 import handles.HandleWrapper;
 import inject.InstanceProvider;
@@ -375,12 +375,12 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
             int version = json.getInt("settings_version");
             SettingsJsonTransform transform;
             // Only version 3 uses ClockSupport. Every other version is logged and falls back to
-            // DefaultSupport.
+            // DefaultSettingsJsonTransform.
             if (version != 3) {
                 Log.e("FirebaseCrashlytics",
                         "Could not determine SettingsJsonTransform for settings version " + version
                         + ". Using default settings values.", null);
-                transform = new DefaultSupport(21);
+                transform = new DefaultSettingsJsonTransform(21);
             } else {
                 transform = new ClockSupport(21);
             }

@@ -1,19 +1,17 @@
-// Stand-in for Firebase Crashlytics' DefaultSettingsJsonTransform (renamed defaults.DefaultSupport):
-// reads settings of any version other than 3, taking default values for what the JSON lacks.
-package defaults;
+// Stand-in for Firebase Crashlytics' DefaultSettingsJsonTransform
+// (com.google.firebase.crashlytics.internal.settings.DefaultSettingsJsonTransform): reads settings of
+// any version other than 3, taking default values for what the JSON lacks.
+package com.google.firebase.crashlytics.internal.settings;
 
 import clock.ClockSupport;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.firebase.crashlytics.internal.settings.Settings;
-import com.google.firebase.crashlytics.internal.settings.SettingsJsonTransform;
-
-public class DefaultSupport implements SettingsJsonTransform {
+public class DefaultSettingsJsonTransform implements SettingsJsonTransform {
     public final int kind;
 
-    public DefaultSupport(int kind) {
+    public DefaultSettingsJsonTransform(int kind) {
         this.kind = kind;
     }
 
