@@ -3,6 +3,8 @@
 // lifetime and the last error.
 package registration;
 
+import com.google.firebase.installations.local.PersistedInstallation.RegistrationStatus;
+
 public class RegistrationInfo {
     public final String firebaseInstallationId;
     public final RegistrationStatus registrationStatus;

@@ -35,7 +35,7 @@ import app.util2.ResultCallback;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsBackgroundWorker;
 import com.fasterxml.jackson.core.JsonToken;
 import registration.RegistrationInfo;
-import registration.RegistrationStatus;
+import com.google.firebase.installations.local.PersistedInstallation.RegistrationStatus;
 import aws.smithy.kotlin.runtime.http.operation.HttpOperationContext;
 import pipeline.Dispatcher;
 import pipeline.EventSink;
