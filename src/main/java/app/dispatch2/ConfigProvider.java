@@ -34,7 +34,7 @@ import app.di.ScopedProvider;
 import app.util2.ResultCallback;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsBackgroundWorker;
 import com.fasterxml.jackson.core.JsonToken;
-import registration.RegistrationInfo;
+import com.google.firebase.installations.local.PersistedInstallationEntry;
 import com.google.firebase.installations.local.PersistedInstallation.RegistrationStatus;
 import aws.smithy.kotlin.runtime.http.operation.HttpOperationContext;
 import pipeline.Dispatcher;
@@ -160,7 +160,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
      * state and listener missing, the report reads "Missing required properties: expiresInSecs
      * tokenCreationEpochInSecs", and null is returned.
      */
-    public RegistrationInfo build() {
+    public PersistedInstallationEntry build() {
 
         String str = "";
         if (((RegistrationStatus) this.options) == null) {
@@ -173,7 +173,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
             str = str + " tokenCreationEpochInSecs";
         }
         if (str.isEmpty()) {
-            return new RegistrationInfo((String) this.context, (RegistrationStatus) this.options, (String) this.dependencies, (String) this.delegate, (Long) this.state, (Long) this.listener, (String) this.results);
+            return new PersistedInstallationEntry((String) this.context, (RegistrationStatus) this.options, (String) this.dependencies, (String) this.delegate, (Long) this.state, (Long) this.listener, (String) this.results);
         }
         Throws.illegalState("Missing required properties:" + str);
         return null;

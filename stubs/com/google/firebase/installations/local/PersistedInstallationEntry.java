@@ -1,11 +1,11 @@
-// Stand-in for Firebase Installations' persisted installation entry (renamed
-// registration.RegistrationInfo): the installation id, its registration status, tokens, token
-// lifetime and the last error.
-package registration;
+// Stand-in for Firebase Installations' PersistedInstallationEntry
+// (com.google.firebase.installations.local.PersistedInstallationEntry): the installation id, its
+// registration status, tokens, token lifetime and the last error.
+package com.google.firebase.installations.local;
 
 import com.google.firebase.installations.local.PersistedInstallation.RegistrationStatus;
 
-public class RegistrationInfo {
+public class PersistedInstallationEntry {
     public final String firebaseInstallationId;
     public final RegistrationStatus registrationStatus;
     public final String authToken;
@@ -14,7 +14,7 @@ public class RegistrationInfo {
     public final Long tokenCreationEpochInSecs;
     public final String fisError;
 
-    public RegistrationInfo(String firebaseInstallationId, RegistrationStatus registrationStatus, String authToken,
+    public PersistedInstallationEntry(String firebaseInstallationId, RegistrationStatus registrationStatus, String authToken,
                             String refreshToken, Long expiresInSecs, Long tokenCreationEpochInSecs, String fisError) {
         this.firebaseInstallationId = firebaseInstallationId;
         this.registrationStatus = registrationStatus;
