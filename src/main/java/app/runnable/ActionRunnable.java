@@ -43,9 +43,9 @@ import java.util.logging.Level;
 
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import kotlinx.coroutines.Job;
-import async.SessionHandler;
+import com.google.firebase.sessions.api.SessionSubscriber;
 import kotlinx.coroutines.CoroutineDispatcher;
-import async.UserSession;
+import com.google.firebase.sessions.api.SessionSubscriber.SessionDetails;
 
 import androidx.work.Logger;
 
@@ -335,7 +335,7 @@ public final class ActionRunnable implements Runnable {
                     }
                 }
             case 3:
-                ((SessionHandler) this.target).onSession((UserSession) this.payload);
+                ((SessionSubscriber) this.target).onSessionChanged((SessionDetails) this.payload);
                 return;
             // A null title leaves the current title as it is; any exception is logged, not thrown.
             case 4:
