@@ -121,7 +121,7 @@ import app.permission.RemoteCall;
 import requests.ServiceRequest;
 import result.ResultCallback;
 import result.ResultData;
-import sessions.SessionEvent;
+import com.google.firebase.sessions.SessionEvent;
 import com.google.firebase.crashlytics.internal.settings.Settings;
 import com.google.firebase.crashlytics.internal.settings.SettingsJsonTransform;
 import storage.EventDatabaseHelper;

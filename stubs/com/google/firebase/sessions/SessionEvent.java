@@ -1,6 +1,6 @@
-// Stand-in for Firebase Sessions' SessionEvent (renamed sessions.SessionEvent): one session
+// Stand-in for Firebase Sessions' SessionEvent (com.google.firebase.sessions.SessionEvent): one session
 // start, by session id.
-package sessions;
+package com.google.firebase.sessions;
 
 public final class SessionEvent {
     public final String sessionId;
