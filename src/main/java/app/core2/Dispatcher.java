@@ -114,7 +114,7 @@ import insets.InsetsControllerImpl;
 import json.JsonReader;
 import json.JsonWriter;
 import keyregistry.KeyRegistry;
-import lazy.LazyValue;
+import com.google.firebase.inject.Provider;
 import meta.MetaInfo;
 import ops.CallDelegate;
 import app.permission.RemoteCall;
@@ -251,7 +251,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
     public void sendEvent(SessionEvent sessionEvent) {
         // The factory is fetched from the lazy target on every call. Events are JSON-encoded and
         // scheduled with default priority.
-        EventTransportFactory factory = (EventTransportFactory) ((LazyValue) target).get();
+        EventTransportFactory factory = (EventTransportFactory) ((Provider) target).get();
         EventEncoding encoding = new EventEncoding("json");
         EventTransformer transformer = new EventTransformer(this);
         ((DefaultTransportFactory) factory).getTransport("FIREBASE_APPQUALITY_SESSION", encoding, transformer)
