@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 
 import ng.i_2;
 
-public class k_2 implements dg.c_2 {
+public class k_2 implements com.google.firebase.events.Subscriber {
     public final Executor c;
     private final List<i_2> handlers = new ArrayList<>();
 
