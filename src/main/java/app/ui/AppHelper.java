@@ -26,6 +26,7 @@ import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.dralevel.somoim.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.components.EventBus;
 import com.google.firebase.events.Subscriber;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -222,8 +223,8 @@ public final class AppHelper implements com.bumptech.glide.util.GlideSuppliers.G
         this.cache = readAutoInitFlag;
         if (readAutoInitFlag == null) {
             ng.i_2 handler = new ng.i_2(0);
-            hf.k_2 listenerRegistry = (hf.k_2) ((Subscriber) this.target);
-            listenerRegistry.a(listenerRegistry.c, handler);
+            EventBus listenerRegistry = (EventBus) ((Subscriber) this.target);
+            listenerRegistry.subscribe(listenerRegistry.defaultExecutor, handler);
         }
         this.attached = true;
     }
