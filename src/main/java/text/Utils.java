@@ -17,7 +17,7 @@ import app.support.TaggedHelper;
 import app.util2.AppHelper;
 import app.util2.GroupChatCrypt;
 
-import settings.Config;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import bytes.ByteSource;
 
@@ -190,7 +190,7 @@ public abstract class Utils {
         return new StringBuilder(str2);
     }
 
-    public static HashMap singletonMap(Class cls, Config config) {
+    public static HashMap singletonMap(Class cls, Protobuf config) {
         // The returned map is mutable.
         HashMap hashMap = new HashMap();
         hashMap.put(cls, config);

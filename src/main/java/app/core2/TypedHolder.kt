@@ -24,8 +24,8 @@ import kotlinx.serialization.json.JsonPrimitive
 import app.model.Article
 import app.model.SavedLink
 import scheduler.HeapNode
-import settings.Config
-import settings.Mode
+import com.google.firebase.encoders.proto.Protobuf
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding
 import codec.transform.Transformer
 import app.ui.BackgroundTaskRunnable
 import app.ui.ViewHelper
@@ -102,8 +102,8 @@ class TypedHolder : Transformation, Transformer {
 
 
 
-     fun getConfig(): Config {
-        return Config(this.size, this.payload as Mode)
+     fun getConfig(): Protobuf {
+        return Protobuf(this.size, this.payload as IntEncoding)
     }
     override fun transform(resource: com.bumptech.glide.load.engine.Resource, options: com.bumptech.glide.load.Options): com.bumptech.glide.load.engine.Resource {
         var bitmap = resource.get() as Bitmap
@@ -523,9 +523,9 @@ class TypedHolder : Transformation, Transformer {
     companion object {
         @JvmStatic
         fun createDefault(): TypedHolder {
-            // With kind 2, size stays 0, so getConfig() returns Config(0, Mode.DEFAULT).
+            // With kind 2, size stays 0, so getConfig() returns Protobuf(0, IntEncoding.DEFAULT).
             var holder = TypedHolder(2, false)
-            holder.payload = Mode.DEFAULT
+            holder.payload = IntEncoding.DEFAULT
             return holder
         }
         @JvmStatic
