@@ -7,6 +7,7 @@ import android.content.Context;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class FirebaseApp {
+    private static final String DEFAULT_APP_NAME = "[DEFAULT]";
     private static final FirebaseApp DEFAULT_APP = new FirebaseApp();
 
     private FirebaseApp() {
@@ -36,6 +37,11 @@ public class FirebaseApp {
     /** Data collection is on unless the app turns it off, as Firebase's default is. */
     public boolean isDataCollectionDefaultEnabled() {
         return true;
+    }
+
+    /** The key that this app's stored data is kept under: the default app's name. */
+    public String getPersistenceKey() {
+        return DEFAULT_APP_NAME;
     }
 
     /** The component of the given type, or null where this app has none. */

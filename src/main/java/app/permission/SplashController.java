@@ -24,7 +24,7 @@ import app.model.UserInfo;
 import app.net2.ApiClient;
 import app.core2.PurchaseReceiver;
 import app.db.MyInfoDbHelper;
-import appcore.AppContextProvider;
+import com.google.firebase.FirebaseApp;
 import splash.SplashScreenViewProvider;
 import app.sync.support.ItemClickCallback;
 import app.strings.StringUtil;
@@ -308,7 +308,7 @@ public class SplashController implements EventSink {
         } else {
             firebaseCrashlyticsEnabledFlag = false;
             try {
-                firebaseCrashlyticsEnabledFlag = ((AppContextProvider) worker).isDataCollectionEnabled();
+                firebaseCrashlyticsEnabledFlag = ((FirebaseApp) worker).isDataCollectionDefaultEnabled();
             } catch (IllegalStateException e) { }
         }
         logCollectionState(firebaseCrashlyticsEnabledFlag);

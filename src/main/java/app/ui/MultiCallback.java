@@ -70,7 +70,7 @@ import app.storage.S3Helper;
 import app.sync.support.SystemIdInfoStore;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
-import appcore.AppContextProvider;
+import com.google.firebase.FirebaseApp;
 import backend.BackendResponse;
 import backend.RequestConfigBuilder;
 import backend.TransportBackend;
@@ -158,7 +158,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
             case 2:
                 Qualified executorKey = (Qualified) target;
                 Context context = (Context) componentContainer.get(Context.class);
-                AppContextProvider firebaseApp = (AppContextProvider) componentContainer.get(AppContextProvider.class);
+                FirebaseApp firebaseApp = (FirebaseApp) componentContainer.get(FirebaseApp.class);
                 return new DefaultHeartBeatController(context, firebaseApp.getPersistenceKey(), componentContainer.setOf(Qualified.unqualified(S3Helper.class)), componentContainer.getProvider(UserAgentPublisher.class), (Executor) componentContainer.get(executorKey));
             default:
                 return target;
