@@ -78,7 +78,7 @@ import app.base.BaseActivity;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.components.Qualified;
 import com.google.firebase.components.ComponentContainer;
-import crash.NativeComponentProxy;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
 import dbcallback.DatabaseCallback;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.inject.Deferred;
@@ -167,13 +167,13 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
 
     @Override
     public void handle(Provider provider) {
-        NativeComponentProxy proxy = (NativeComponentProxy) target;
+        CrashlyticsNativeComponentDeferredProxy proxy = (CrashlyticsNativeComponentDeferredProxy) target;
         // Level 3 is Log.DEBUG; the message is built only when debug logging is enabled for this
         // tag.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
-        proxy.componentRef.set((NativeComponentProxy) provider.get());
+        proxy.availableNativeComponent.set((CrashlyticsNativeComponentDeferredProxy) provider.get());
     }
 
     @Override
