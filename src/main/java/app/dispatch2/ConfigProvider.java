@@ -58,7 +58,7 @@ import http.HttpClient;
 import profiles.ProfileRequester;
 import requestconfig.RequestConfigBuilder;
 import services.ServiceModule;
-import pooling.ByteArrayPool;
+import com.google.firebase.crashlytics.internal.metadata.KeysMap;
 import pooling.PoolTask;
 import pooling.Pool;
 import sources.SourceFactory;
@@ -233,14 +233,14 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
     public void markAndPost(String tag) {
         AppHelper appHelper = (AppHelper)this.state;
         synchronized (appHelper) {
-            ByteArrayPool availableHttpConnection1 = ((AtomicMarkableReference<ByteArrayPool>) appHelper.target).getReference();
-            boolean allowed = availableHttpConnection1.isAllowed(tag);
+            KeysMap keysMap = ((AtomicMarkableReference<KeysMap>) appHelper.target).getReference();
+            boolean allowed = keysMap.isAllowed(tag);
             if (!allowed) {
                 return;
             }
-            AtomicMarkableReference<ByteArrayPool> target = (AtomicMarkableReference<ByteArrayPool>) appHelper.target;
+            AtomicMarkableReference<KeysMap> target = (AtomicMarkableReference<KeysMap>) appHelper.target;
 
-            target.set((ByteArrayPool) target.getReference(), true);
+            target.set((KeysMap) target.getReference(), true);
         }
         PoolTask poolTask = new PoolTask(1, appHelper);
         AtomicReference<PoolTask>  cache = (AtomicReference<PoolTask>) appHelper.cache;

@@ -27,6 +27,7 @@ import com.dralevel.somoim.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.components.EventBus;
+import com.google.firebase.crashlytics.internal.metadata.KeysMap;
 import com.google.firebase.events.Subscriber;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -428,13 +429,13 @@ public final class AppHelper implements com.bumptech.glide.util.GlideSuppliers.G
     }
 
     /**
-     * z is kept in attached and passes 8192 instead of 1024 to the ByteArrayPool.
+     * z is kept in attached and passes 8192 instead of 1024 to the KeysMap.
      */
     public AppHelper(app.dispatch2.ConfigProvider configProvider, boolean z) {
         this.helper = configProvider;
         this.cache = new AtomicReference<>(null);
         this.attached = z;
-        this.target = new AtomicMarkableReference<>(new pooling.ByteArrayPool(z ? 8192 : 1024), false);
+        this.target = new AtomicMarkableReference<>(new KeysMap(z ? 8192 : 1024), false);
     }
 
     /**
