@@ -58,7 +58,7 @@ import aws.smithy.kotlin.runtime.content.ByteStream;
  * One class behind many interfaces; the `type` given at construction picks which branch construct,
  * d, i, l and m take, and unmatched values fall to each method's default.
  */
-public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_2, t8.a_2, hd.a_2 {
+public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_2, t8.a_2, com.google.android.gms.tasks.Continuation {
 
     public final int type;
 
@@ -537,11 +537,11 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
     }
 
     @Override
-    public Object k(hd.g_2 taskResult) {
+    public Object then(com.google.android.gms.tasks.Task taskResult) {
         // A failed fetch is only logged; null is returned either way, so callers get no value from
         // the result.
-        if (!taskResult.g()) {
-            Log.e("FirebaseCrashlytics", "Error fetching settings.", taskResult.d());
+        if (!taskResult.isSuccessful()) {
+            Log.e("FirebaseCrashlytics", "Error fetching settings.", taskResult.getException());
         }
         return null;
     }
