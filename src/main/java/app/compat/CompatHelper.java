@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.ViewConfiguration;
 
 import config.ConfigurationFlags;
-import platform.ApiLevelChecker;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * These pass platform calls straight through. Only isInstantApp2 checks the API level itself.
@@ -103,7 +103,7 @@ public abstract class CompatHelper
 		if(CompatHelper.applicationContext == null || instantAppCache == null || CompatHelper.applicationContext != applicationContext)
 		{
 			instantAppCache = null;
-			if(ApiLevelChecker.isAtLeastO() == true)
+			if(PlatformVersion.isAtLeastO() == true)
 			{
 				PackageManager packageManager = applicationContext.getPackageManager();
 				instantAppCache = packageManager.isInstantApp();

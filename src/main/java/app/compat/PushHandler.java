@@ -64,7 +64,7 @@ import app.util2.ApiTask;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
-import platform.ApiLevelChecker;
+import com.google.android.gms.common.util.PlatformVersion;
 import app.core.AppContext;
 import app.handlers.EventChatFragment;
 import app.handlers.DrariRexFragment;
@@ -101,7 +101,7 @@ public final class PushHandler {
         final Context context = (Context) store;
         if (Binder.getCallingUid() == Process.myUid()) {
             return CompatHelper.isInstantApp2(context);
-        } else if (ApiLevelChecker.isAtLeastO()) {
+        } else if (PlatformVersion.isAtLeastO()) {
             final String nameForUid = context.getPackageManager().getNameForUid(Binder.getCallingUid());
 
             if (nameForUid != null) {
