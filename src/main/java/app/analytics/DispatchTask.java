@@ -22,7 +22,7 @@ import app.model.ItemList;
 import app.model.PhotoComment;
 import app.model.UpperPkList;
 import app.prefs.PrefsCounter;
-import app.process.ProcessHelper;
+import com.google.android.gms.common.util.ProcessUtils;
 import app.strings.StringUtil;
 import app.util2.SomoimHelper;
 
@@ -142,7 +142,7 @@ public final class DispatchTask implements Runnable {
                         if(appSync.isMainProcess == null)
                         {
                             ApplicationInfo applicationinfo = ((DeepLinkHelper) appSync.host).context.getApplicationInfo();
-                            String s1 = ProcessHelper.getMyProcessName();
+                            String s1 = ProcessUtils.getMyProcessName();
                             if(applicationinfo != null)
                             {
                                 String s = applicationinfo.processName;

@@ -1,13 +1,13 @@
-// Stand-in for Play services' process utility (ProcessUtils, renamed app.process.ProcessHelper):
-// the name of the running process.
-package app.process;
+// Stand-in for com.google.android.gms.common.util.ProcessUtils (play-services-basement): the name
+// of the running process.
+package com.google.android.gms.common.util;
 
 import android.app.Application;
 import android.os.Build;
 
-public final class ProcessHelper {
+public final class ProcessUtils {
 
-    private ProcessHelper() {
+    private ProcessUtils() {
     }
 
     public static String getMyProcessName() {
