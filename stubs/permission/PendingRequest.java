@@ -2,11 +2,11 @@
 // call (factory), the features it needs and its method key, gathered before the call is submitted.
 package permission;
 
-import feature.FeatureType;
+import com.google.android.gms.common.Feature;
 
 public final class PendingRequest {
     public Object factory;
-    public FeatureType[] features;
+    public Feature[] features;
     public int requestCode;
 
     public static PendingRequest create() {

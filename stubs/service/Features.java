@@ -2,10 +2,10 @@
 // BASE_SERVICE is the feature a startSmsRetriever call needs.
 package service;
 
-import feature.FeatureType;
+import com.google.android.gms.common.Feature;
 
 public final class Features {
-    public static final FeatureType BASE_SERVICE = new FeatureType("sms_retrieve", 1L);
+    public static final Feature BASE_SERVICE = new Feature("sms_retrieve", 1L);
 
     private Features() {
     }

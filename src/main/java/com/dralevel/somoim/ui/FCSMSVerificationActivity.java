@@ -80,7 +80,7 @@ import report.ErrorReporter;
 import sms.SmsSource;
 import service.Features;
 
-import feature.FeatureType;
+import com.google.android.gms.common.Feature;
 
 import keys.ItemKey;
 
@@ -659,7 +659,7 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
 
             PendingRequest pendingRequest = PendingRequest.create();
             pendingRequest.factory = new ApiRequestFactory(serviceClient);
-            pendingRequest.features = new FeatureType[]{Features.BASE_SERVICE};
+            pendingRequest.features = new Feature[]{Features.BASE_SERVICE};
             pendingRequest.requestCode = requestCode;
             Task task = serviceClient.submit(1, pendingRequest.build());
             ErrorReporter successListener = new ErrorReporter(28);
