@@ -24,7 +24,6 @@ import checks.Preconditions;
 
 import dates.DatePatterns;
 
-import app.common.ObjectsUtil;
 
 import aws.smithy.kotlin.runtime.auth.awscredentials.CloseableCredentialsProvider;
 
@@ -168,7 +167,7 @@ public abstract class Utils
    * c must not be null, and bytes must hold one object marshalled in the layout c reads.
    */
   public static ParcelObject unmarshallParcelable(byte[] bytes, Parcelable.Creator c) {
-    ObjectsUtil.checkNotNull(c);
+    com.google.android.gms.common.internal.Preconditions.checkNotNull(c);
     Parcel parcel = Parcel.obtain();
     parcel.unmarshall(bytes, 0, bytes.length);
     // unmarshall leaves the position at the end of the data, so it is rewound before reading.

@@ -55,7 +55,7 @@ import java.util.concurrent.Callable;
 import androidx.core.util.Consumer;
 import app.core2.BillingConnection;
 import billing.ConnectionListener;
-import app.common.ObjectsUtil;
+import com.google.android.gms.common.internal.Preconditions;
 import app.core.AppContext;
 import com.google.firebase.crashlytics.internal.send.ReportQueue;
 import app.db.GroupMembersDbHelper;
@@ -113,7 +113,7 @@ public final class BackgroundTask implements Runnable {
   public BackgroundTask(DisabledTracker tracker, String appId, URL url, HelperHolder callback) {
     this.kind = 5;
     this.extra = tracker;
-    ObjectsUtil.checkNotEmpty(appId);
+    Preconditions.checkNotEmpty(appId);
     this.payload = url;
     this.target = callback;
   }
@@ -198,8 +198,8 @@ public final class BackgroundTask implements Runnable {
         database.verifyThread();
         database.verifyInitialized();
         DeepLinkHelper host = (DeepLinkHelper) database.host;
-        ObjectsUtil.checkNotEmpty(appId);
-        ObjectsUtil.checkNotEmpty("dep");
+        Preconditions.checkNotEmpty(appId);
+        Preconditions.checkNotEmpty("dep");
         TextUtils.isEmpty("");
         FeedLove feedLove;
         if (parameters != null && !parameters.isEmpty()) {
@@ -248,7 +248,7 @@ public final class BackgroundTask implements Runnable {
           com.google.android.gms.internal.measurement.n2_2 param = com.google.android.gms.internal.measurement.o2_2.p();
           param.i(key);
           Object value = bundle.get(key);
-          ObjectsUtil.checkNotNull(value);
+          Preconditions.checkNotNull(value);
           parser.setParamValue(param, value);
           builder.j(param);
         }
@@ -600,7 +600,7 @@ public final class BackgroundTask implements Runnable {
         Bundle bundle = (Bundle) this.target;
         core.clock().getClass();
         FeedLoveList event = utils.createEvent("_err", bundle, "auto", System.currentTimeMillis(), false);
-        ObjectsUtil.checkNotNull(event);
+        Preconditions.checkNotNull(event);
         core.logEvent(event, (String) this.extra);
         return;
       }

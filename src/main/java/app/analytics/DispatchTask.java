@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.base.RecyclerFragment;
 import app.base.TaskRunnable;
-import app.common.ObjectsUtil;
+import com.google.android.gms.common.internal.Preconditions;
 import app.db.GroupMembersDbHelper;
 import app.handlers.PhotoFragment;
 import app.model.CommentItem;
@@ -67,7 +67,7 @@ public final class DispatchTask implements Runnable {
     public DispatchTask(String s, GroupNameFormatter groupNameFormatter, int i, IOException ioexception, byte abyte0[], Map map)
     {
         kind = 1;
-        ObjectsUtil.checkNotNull(groupNameFormatter);
+        Preconditions.checkNotNull(groupNameFormatter);
         payload = groupNameFormatter;
         mode = i;
         data = ioexception;

@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.text.TextUtils;
 
-import checks.ObjectsUtil;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.c2;
 import com.google.android.gms.internal.measurement.f0_2;
 import lru.LruMemoryCache;
@@ -25,10 +25,10 @@ public final class SkuDetailsCache extends LruMemoryCache {
     @Override // lru.LruMemoryCache
     public final Object create(Object key) {
         String trackingData = (String) key;
-        ObjectsUtil.checkNotEmpty(trackingData);
+        Preconditions.checkNotEmpty(trackingData);
         StringUtil client = this.client;
         client.checkWorker();
-        ObjectsUtil.checkNotEmpty(trackingData);
+        Preconditions.checkNotEmpty(trackingData);
         if (!TextUtils.isEmpty(trackingData)) {
             c2 entry = (c2) client.cache.get(trackingData);
             if (entry != null && entry.l() != 0) {

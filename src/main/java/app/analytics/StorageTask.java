@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.checks.ObjectsUtil;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Kind picks the step run for the request. Any kind outside 0 to 2 runs run3.
@@ -43,7 +43,7 @@ public final class StorageTask implements Runnable {
 		trackerContext.checkReady();
 		trackerContext.getWorker().checkThread();
 		trackerContext.checkRunning();
-		ObjectsUtil.checkNotEmpty(request.appId);
+		Preconditions.checkNotEmpty(request.appId);
 		trackerContext.applyRequest(request);
 	}
 
@@ -52,7 +52,7 @@ public final class StorageTask implements Runnable {
 		trackerContext.checkReady();
 		trackerContext.getWorker().checkThread();
 		trackerContext.checkRunning();
-		ObjectsUtil.checkNotEmpty(request.appId);
+		Preconditions.checkNotEmpty(request.appId);
 		// Only the types present in the consent string become keys. Those keys are the ones
 		// checked for a new denial.
 		ConsentSettings consentSettings = ConsentSettings.fromString(request.consentString);

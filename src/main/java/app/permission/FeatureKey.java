@@ -1,7 +1,7 @@
 package app.permission;
 
-import app.api.FeatureType;
-import app.common.ObjectsUtil;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.Objects;
 import app.sync.support.BrowserRequest;
 
 import java.util.Arrays;
@@ -13,9 +13,9 @@ import java.util.Arrays;
 public final class FeatureKey {
 
     public final ItemKey key;
-    public final FeatureType feature;
+    public final Feature feature;
 
-    public FeatureKey(ItemKey key, FeatureType feature) {
+    public FeatureKey(ItemKey key, Feature feature) {
         this.key = key;
         this.feature = feature;
     }
@@ -24,8 +24,8 @@ public final class FeatureKey {
     public final boolean equals(Object o) {
         return o != null &&
                 o instanceof FeatureKey &&
-                ObjectsUtil.equal(this.key, ((FeatureKey) o).key) &&
-                ObjectsUtil.equal(this.feature, ((FeatureKey) o).feature);
+                Objects.equal(this.key, ((FeatureKey) o).key) &&
+                Objects.equal(this.feature, ((FeatureKey) o).feature);
     }
 
     @Override

@@ -27,7 +27,7 @@ import app.dialog.DispatchAdapter
 import aws.smithy.kotlin.runtime.io.SdkBuffer as ByteSink
 import channel.DigestReadChannel
 import aws.smithy.kotlin.runtime.io.SdkByteReadChannel as ReadChannel
-import app.common.ObjectsUtil as Guards
+import com.google.android.gms.common.internal.Preconditions as Guards
 import androidx.collection.ArrayMap as IndexedArrayMap
 import androidx.collection.SimpleArrayMap as PairArrayMap
 import com.fasterxml.jackson.core.JsonToken

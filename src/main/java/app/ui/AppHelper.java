@@ -459,11 +459,11 @@ public final class AppHelper implements com.bumptech.glide.util.GlideSuppliers.G
     }
 
     /**
-     * The key is checked by fc.x_2.e before being stored.
+     * The key is checked by Preconditions.checkNotEmpty before being stored.
      */
     public AppHelper(dd.u0_2 prefsProvider, String str) {
         this.helper = prefsProvider;
-        fc.x_2.e(str);
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str);
         this.target = str;
     }
 }

@@ -15,7 +15,7 @@ import java.util.regex.PatternSyntaxException;
 
 import app.analytics.MeasurementUtils;
 import app.analytics.TrackingLogger;
-import app.common.ObjectsUtil;
+import com.google.android.gms.common.internal.Preconditions;
 import app.core.AppContext;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
@@ -119,7 +119,7 @@ public abstract class DialogBase {
         String regex;
         String expected;
         List<String> values;
-        ObjectsUtil.checkNotNull(filter);
+        Preconditions.checkNotNull(filter);
         Boolean bool = null;
         if (!(str == null || !filter.s() || filter.t() == 1)) {
             if (filter.t() == 7) {
@@ -216,7 +216,7 @@ public abstract class DialogBase {
         BigDecimal target;
         BigDecimal lowerBound;
         BigDecimal upperBound;
-        ObjectsUtil.checkNotNull(filter);
+        Preconditions.checkNotNull(filter);
         if (!filter.q() || filter.v() == 1) {
             return null;
         }

@@ -37,7 +37,7 @@ import java.util.logging.Logger;
 import app.api.ApiClient;
 import app.bar.ToolbarMenuHost;
 import app.core.AppContext;
-import app.check.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 import app.common.ReferenceCleaner;
 import app.common.ServiceRef;
 import app.connection.ClientConnection;
@@ -345,7 +345,7 @@ public final class DispatchRunnable implements Runnable {
 				app.analyticsStore = analytics;
 				DataProcessor notificationDao = app.getDataProcessor();
 				ConfigStore owner = app.configStore;
-				Checks.notNull(owner);
+				Preconditions.checkNotNull(owner);
 				notificationDao.configStore = owner;
 				StateStore rawSubmit = new StateStore(app);
 				rawSubmit.initialize();

@@ -1,11 +1,11 @@
-// Stand-in for Play services' argument checks (com.google.android.gms.common.internal.Preconditions
-// and Objects), under the renamed name app.common.ObjectsUtil that the code uses.
-package app.common;
+// Stand-in for com.google.android.gms.common.internal.Preconditions (play-services-basement):
+// argument checks.
+package com.google.android.gms.common.internal;
 
 import android.text.TextUtils;
 
-public final class ObjectsUtil {
-    private ObjectsUtil() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
     public static <T> T checkNotNull(T reference) {
@@ -20,9 +20,5 @@ public final class ObjectsUtil {
             throw new IllegalArgumentException("Given String is empty or null");
         }
         return string;
-    }
-
-    public static boolean equal(Object a, Object b) {
-        return a == b || (a != null && a.equals(b));
     }
 }
