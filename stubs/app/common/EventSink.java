@@ -2,8 +2,8 @@
 // result (ConnectionResult) of a client connection that failed.
 package app.common;
 
-import app.api.Event;
+import com.google.android.gms.common.ConnectionResult;
 
 public interface EventSink {
-    void postEvent(Event event);
+    void postEvent(ConnectionResult event);
 }

@@ -2,11 +2,11 @@
 // passes a ConnectionResult on to its OnConnectionFailedListener.
 package app.connection;
 
-import app.api.Event;
+import com.google.android.gms.common.ConnectionResult;
 
 public class ConnectionHandler {
     public interface FailureListener {
-        void onConnectionFailed(Event result);
+        void onConnectionFailed(ConnectionResult result);
     }
 
     public final FailureListener listener;

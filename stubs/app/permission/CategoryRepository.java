@@ -2,8 +2,8 @@
 // app.permission.CategoryRepository): told of connection events for its client.
 package app.permission;
 
-import app.api.Event;
+import com.google.android.gms.common.ConnectionResult;
 
 public interface CategoryRepository {
-    void onEvent(Event event);
+    void onEvent(ConnectionResult event);
 }

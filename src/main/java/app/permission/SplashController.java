@@ -13,7 +13,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.api.Event;
+import com.google.android.gms.common.ConnectionResult;
 import app.dialog.DispatchAdapter;
 import app.core.AppContext;
 import app.common.EventSink;
@@ -180,11 +180,11 @@ public class SplashController implements EventSink {
      * handler, not on the calling thread.
      */
     @Override
-    public void postEvent(Event event) {
+    public void postEvent(ConnectionResult event) {
         ((ConnectionManager) playReceiver).handler.post(new EventRunnable(this, 17, event));
     }
 
-    public void dispatchEvent(Event event) {
+    public void dispatchEvent(ConnectionResult event) {
         // If no client is registered under the key, the event is dropped without notice.
         CategoryRepository clientAssistant = (CategoryRepository) ((ConnectionManager) playReceiver).clients.get((ItemKey) intentFilter);
         if (clientAssistant != null) {

@@ -70,7 +70,7 @@ import app.measurement.StateStore;
 import app.measurement.UploadWorker;
 import m.MenuModel;
 import app.ref.TrackedReference;
-import app.api.Event;
+import com.google.android.gms.common.ConnectionResult;
 import app.rpc.CompletionDispatcher;
 import app.rpc.CompletionListener;
 import app.screen.RefreshController;
@@ -391,7 +391,7 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			case 20:
 				ConnectionHandler appApi = (ConnectionHandler) this.target;
-				appApi.listener.onConnectionFailed(new Event(4));
+				appApi.listener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
 				return;
 			case 21:
 				TaskScheduler pool = (TaskScheduler) this.target;

@@ -6,7 +6,7 @@ import com.dralevel.somoim.view.cropimage.CropImageActivity;
 
 import java.util.concurrent.CountDownLatch;
 
-import app.api.Event;
+import com.google.android.gms.common.ConnectionResult;
 import app.permission.SplashController;
 
 /**
@@ -52,7 +52,7 @@ public final class EventRunnable implements Runnable {
 				return;
 			}
 			case 17:
-				((SplashController) this.task).dispatchEvent((Event) this.value);
+				((SplashController) this.task).dispatchEvent((ConnectionResult) this.value);
 				return;
 			default:
 				return;
