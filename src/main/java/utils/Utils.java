@@ -41,7 +41,7 @@ import androidx.work.BackoffPolicy;
 
 import aws.sdk.kotlin.services.s3.model.RequestPayer;
 
-import serialization.ParcelObject;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 import engine.ResolverEngine;
 
@@ -166,13 +166,13 @@ public abstract class Utils
   /**
    * c must not be null, and bytes must hold one object marshalled in the layout c reads.
    */
-  public static ParcelObject unmarshallParcelable(byte[] bytes, Parcelable.Creator c) {
+  public static SafeParcelable unmarshallParcelable(byte[] bytes, Parcelable.Creator c) {
     com.google.android.gms.common.internal.Preconditions.checkNotNull(c);
     Parcel parcel = Parcel.obtain();
     parcel.unmarshall(bytes, 0, bytes.length);
     // unmarshall leaves the position at the end of the data, so it is rewound before reading.
     parcel.setDataPosition(0);
-    ParcelObject obj = (ParcelObject) c.createFromParcel(parcel);
+    SafeParcelable obj = (SafeParcelable) c.createFromParcel(parcel);
     // The parcel is returned to the pool here, so the created object must not keep reading from
     // it.
     parcel.recycle();
