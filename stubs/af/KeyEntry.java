@@ -2,13 +2,15 @@
 // status and output prefix; newBuilder starts one and the static setters fill it in.
 package af;
 
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.shaded.protobuf.w_2;
 
 public class KeyEntry {
     public n1_2 keyData;
     public int keyId;
-    public KeyStatus status = KeyStatus.UNKNOWN_STATUS;
-    public OutputPrefix outputPrefixType = OutputPrefix.UNKNOWN_PREFIX;
+    public KeyStatusType status = KeyStatusType.UNKNOWN_STATUS;
+    public OutputPrefixType outputPrefixType = OutputPrefixType.UNKNOWN_PREFIX;
 
     public int getKeyId() {
         return keyId;
@@ -26,11 +28,11 @@ public class KeyEntry {
         key.keyId = keyId;
     }
 
-    public static void setStatus(KeyEntry key, KeyStatus status) {
+    public static void setStatus(KeyEntry key, KeyStatusType status) {
         key.status = status;
     }
 
-    public static void setOutputPrefix(KeyEntry key, OutputPrefix prefix) {
+    public static void setOutputPrefix(KeyEntry key, OutputPrefixType prefix) {
         key.outputPrefixType = prefix;
     }
 }

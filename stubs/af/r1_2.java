@@ -2,20 +2,21 @@
 // key format and the output prefix keys made from it get (q).
 package af;
 
+import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.shaded.protobuf.h_2;
 
 public class r1_2 {
     public final String typeUrl;
     public final h_2 value;
-    public final OutputPrefix outputPrefixType;
+    public final OutputPrefixType outputPrefixType;
 
-    public r1_2(String typeUrl, h_2 value, OutputPrefix outputPrefixType) {
+    public r1_2(String typeUrl, h_2 value, OutputPrefixType outputPrefixType) {
         this.typeUrl = typeUrl;
         this.value = value;
         this.outputPrefixType = outputPrefixType;
     }
 
-    public OutputPrefix q() {
+    public OutputPrefixType q() {
         return outputPrefixType;
     }
 }

@@ -8,9 +8,9 @@ import app.ui.ViewHelper;
 
 import af.KeyEntry;
 import af.KeyMaterialKind;
-import af.KeyStatus;
+import com.google.crypto.tink.proto.KeyStatusType;
 import af.KeysetHolder;
-import af.OutputPrefix;
+import com.google.crypto.tink.proto.OutputPrefixType;
 import af.n1_2;
 import af.r1_2;
 import af.y1;
@@ -266,16 +266,16 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
             // inner lock is re-entrant because the method already holds this monitor.
             for (keyId = newKeyId(); containsKeyId(keyId); keyId = newKeyId()) {}
         }
-        OutputPrefix prefix = template.q();
+        OutputPrefixType prefix = template.q();
         // UNKNOWN_PREFIX is stored as TINK; every other prefix is kept as given.
-        OutputPrefix outputPrefix = prefix == OutputPrefix.UNKNOWN_PREFIX ? OutputPrefix.TINK : prefix;
+        OutputPrefixType outputPrefix = prefix == OutputPrefixType.UNKNOWN_PREFIX ? OutputPrefixType.TINK : prefix;
         com.google.crypto.tink.shaded.protobuf.w_2 builder = KeyEntry.newBuilder();
         builder.c();
         KeyEntry.setKeyData((KeyEntry) builder.b, keyData);
         builder.c();
         KeyEntry.setKeyId((KeyEntry) builder.b, keyId);
         // New entries are always created enabled.
-        KeyStatus status = KeyStatus.ENABLED;
+        KeyStatusType status = KeyStatusType.ENABLED;
         builder.c();
         KeyEntry.setStatus((KeyEntry) builder.b, status);
         builder.c();
