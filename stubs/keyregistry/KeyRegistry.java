@@ -4,7 +4,7 @@
 package keyregistry;
 
 import af.n1_2;
-import af.r1_2;
+import com.google.crypto.tink.proto.KeyTemplate;
 
 import java.security.GeneralSecurityException;
 
@@ -12,7 +12,7 @@ public final class KeyRegistry {
     private KeyRegistry() {
     }
 
-    public static n1_2 newKeyData(r1_2 template) throws GeneralSecurityException {
+    public static n1_2 newKeyData(KeyTemplate template) throws GeneralSecurityException {
         throw new GeneralSecurityException("No key manager found for key type " + template.typeUrl);
     }
 }

@@ -12,7 +12,7 @@ import com.google.crypto.tink.proto.KeyStatusType;
 import af.KeysetHolder;
 import com.google.crypto.tink.proto.OutputPrefixType;
 import af.n1_2;
-import af.r1_2;
+import com.google.crypto.tink.proto.KeyTemplate;
 import af.y1;
 
 import android.content.Context;
@@ -258,7 +258,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
                 .schedule(new EventEnvelope(sessionEvent, EventPriority.DEFAULT, null), new TaskCallback(13));
     }
 
-    public synchronized KeyEntry newKeyEntry(r1_2 template) throws GeneralSecurityException {
+    public synchronized KeyEntry newKeyEntry(KeyTemplate template) throws GeneralSecurityException {
         n1_2 keyData = KeyRegistry.newKeyData(template);
         int keyId;
         synchronized (this) {
@@ -266,7 +266,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
             // inner lock is re-entrant because the method already holds this monitor.
             for (keyId = newKeyId(); containsKeyId(keyId); keyId = newKeyId()) {}
         }
-        OutputPrefixType prefix = template.q();
+        OutputPrefixType prefix = template.getOutputPrefixType();
         // UNKNOWN_PREFIX is stored as TINK; every other prefix is kept as given.
         OutputPrefixType outputPrefix = prefix == OutputPrefixType.UNKNOWN_PREFIX ? OutputPrefixType.TINK : prefix;
         com.google.crypto.tink.shaded.protobuf.w_2 builder = KeyEntry.newBuilder();
