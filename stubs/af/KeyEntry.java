@@ -2,12 +2,13 @@
 // status and output prefix; newBuilder starts one and the static setters fill it in.
 package af;
 
+import com.google.crypto.tink.proto.KeyData;
 import com.google.crypto.tink.proto.KeyStatusType;
 import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.shaded.protobuf.w_2;
 
 public class KeyEntry {
-    public n1_2 keyData;
+    public KeyData keyData;
     public int keyId;
     public KeyStatusType status = KeyStatusType.UNKNOWN_STATUS;
     public OutputPrefixType outputPrefixType = OutputPrefixType.UNKNOWN_PREFIX;
@@ -20,7 +21,7 @@ public class KeyEntry {
         return new w_2(new KeyEntry());
     }
 
-    public static void setKeyData(KeyEntry key, n1_2 keyData) {
+    public static void setKeyData(KeyEntry key, KeyData keyData) {
         key.keyData = keyData;
     }
 

@@ -3,7 +3,7 @@
 // the app, so every template is refused as Tink refuses an unknown type.
 package keyregistry;
 
-import af.n1_2;
+import com.google.crypto.tink.proto.KeyData;
 import com.google.crypto.tink.proto.KeyTemplate;
 
 import java.security.GeneralSecurityException;
@@ -12,7 +12,7 @@ public final class KeyRegistry {
     private KeyRegistry() {
     }
 
-    public static n1_2 newKeyData(KeyTemplate template) throws GeneralSecurityException {
+    public static KeyData newKeyData(KeyTemplate template) throws GeneralSecurityException {
         throw new GeneralSecurityException("No key manager found for key type " + template.typeUrl);
     }
 }

@@ -2,7 +2,7 @@
 // its key material kind, its key factory, and the primitives it can make, by class.
 package app.net2;
 
-import af.KeyMaterialKind;
+import com.google.crypto.tink.proto.KeyData;
 
 import app.analytics.DeepLinkHolder;
 
@@ -17,7 +17,7 @@ public abstract class AbstractRegionLoader {
 
     public abstract String getKeyType();
 
-    public abstract KeyMaterialKind keyMaterialKind();
+    public abstract KeyData.KeyMaterialType keyMaterialType();
 
     public abstract DeepLinkHolder keyFactory();
 }

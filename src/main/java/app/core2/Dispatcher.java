@@ -7,11 +7,11 @@ import app.ui.Refreshable;
 import app.ui.ViewHelper;
 
 import af.KeyEntry;
-import af.KeyMaterialKind;
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
 import com.google.crypto.tink.proto.KeyStatusType;
 import af.KeysetHolder;
 import com.google.crypto.tink.proto.OutputPrefixType;
-import af.n1_2;
+import com.google.crypto.tink.proto.KeyData;
 import com.google.crypto.tink.proto.KeyTemplate;
 import af.y1;
 
@@ -259,7 +259,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
     }
 
     public synchronized KeyEntry newKeyEntry(KeyTemplate template) throws GeneralSecurityException {
-        n1_2 keyData = KeyRegistry.newKeyData(template);
+        KeyData keyData = KeyRegistry.newKeyData(template);
         int keyId;
         synchronized (this) {
             // Ids are redrawn until none in the holder matches, so the new id is unique there. The
@@ -287,17 +287,17 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
      * Parses the serialized format, validates it and creates a key, then stores the key's
      * serialized bytes with the manager's type URL and material kind.
      */
-    public n1_2 newKeyData(com.google.crypto.tink.shaded.protobuf.h_2 serializedFormat) throws GeneralSecurityException {
+    public KeyData newKeyData(com.google.crypto.tink.shaded.protobuf.h_2 serializedFormat) throws GeneralSecurityException {
         AbstractRegionLoader manager = (AbstractRegionLoader) this.target;
         try {
             DeepLinkHolder factory = manager.keyFactory();
             com.google.crypto.tink.shaded.protobuf.a_2 format = factory.parseFormat(serializedFormat);
             factory.validateFormat(format);
             com.google.crypto.tink.shaded.protobuf.a_2 key = (com.google.crypto.tink.shaded.protobuf.a_2) factory.createKey(format);
-            com.google.crypto.tink.shaded.protobuf.w_2 builder = n1_2.t();
+            com.google.crypto.tink.shaded.protobuf.w_2 builder = KeyData.newBuilder();
             String typeUrl = manager.getKeyType();
             builder.c();
-            n1_2.m((n1_2) builder.b, typeUrl);
+            KeyData.m((KeyData) builder.b, typeUrl);
             com.google.crypto.tink.shaded.protobuf.g_2 value;
             try {
                 int size = key.a();
@@ -316,11 +316,11 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
                 throw new RuntimeException(key.b("ByteString"), e);
             }
             builder.c();
-            n1_2.n((n1_2) builder.b, value);
-            KeyMaterialKind materialKind = manager.keyMaterialKind();
+            KeyData.n((KeyData) builder.b, value);
+            KeyMaterialType materialKind = manager.keyMaterialType();
             builder.c();
-            n1_2.o((n1_2) builder.b, materialKind);
-            return (n1_2) builder.a();
+            KeyData.o((KeyData) builder.b, materialKind);
+            return (KeyData) builder.a();
         } catch (InvalidProtocolBufferException e) {
             // Parse failures surface to callers as GeneralSecurityException.
             throw new GeneralSecurityException("Unexpected proto", e);
