@@ -2,10 +2,12 @@
 // gives it as it stands.
 package af;
 
+import com.google.crypto.tink.proto.Keyset;
+
 public class KeysetHolder {
     public final Object b;
 
-    public KeysetHolder(y1 keyset) {
+    public KeysetHolder(Keyset keyset) {
         this.b = keyset;
     }
 

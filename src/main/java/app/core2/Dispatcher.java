@@ -6,14 +6,14 @@ import app.ui.PageListener;
 import app.ui.Refreshable;
 import app.ui.ViewHelper;
 
-import af.KeyEntry;
+import com.google.crypto.tink.proto.Keyset.Key;
 import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
 import com.google.crypto.tink.proto.KeyStatusType;
 import af.KeysetHolder;
 import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.proto.KeyData;
 import com.google.crypto.tink.proto.KeyTemplate;
-import af.y1;
+import com.google.crypto.tink.proto.Keyset;
 
 import android.content.Context;
 import android.content.Intent;
@@ -226,9 +226,9 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
     }
 
     public synchronized HandleWrapper getKeysetHandle() throws GeneralSecurityException {
-        y1 keyset = (y1) ((KeysetHolder) target).a();
-        // Throws "empty keyset" when p() returns zero or less.
-        if (keyset.p() <= 0) {
+        Keyset keyset = (Keyset) ((KeysetHolder) target).a();
+        // Throws "empty keyset" when getKeyCount() returns zero or less.
+        if (keyset.getKeyCount() <= 0) {
             throw new GeneralSecurityException("empty keyset");
         }
         return new HandleWrapper(7, keyset);
@@ -239,8 +239,8 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
      * monitor as newKeyEntry.
      */
     public synchronized boolean containsKeyId(int keyId) {
-        for (Iterator iterator = Collections.unmodifiableList(((y1) ((KeysetHolder) target).b).q()).iterator(); iterator.hasNext();) {
-            KeyEntry entry = (KeyEntry) iterator.next();
+        for (Iterator iterator = Collections.unmodifiableList(((Keyset) ((KeysetHolder) target).b).getKeyList()).iterator(); iterator.hasNext();) {
+            Key entry = (Key) iterator.next();
             if (entry.getKeyId() == keyId) {
                 return true;
             }
@@ -258,7 +258,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
                 .schedule(new EventEnvelope(sessionEvent, EventPriority.DEFAULT, null), new TaskCallback(13));
     }
 
-    public synchronized KeyEntry newKeyEntry(KeyTemplate template) throws GeneralSecurityException {
+    public synchronized Key newKeyEntry(KeyTemplate template) throws GeneralSecurityException {
         KeyData keyData = KeyRegistry.newKeyData(template);
         int keyId;
         synchronized (this) {
@@ -269,18 +269,18 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
         OutputPrefixType prefix = template.getOutputPrefixType();
         // UNKNOWN_PREFIX is stored as TINK; every other prefix is kept as given.
         OutputPrefixType outputPrefix = prefix == OutputPrefixType.UNKNOWN_PREFIX ? OutputPrefixType.TINK : prefix;
-        com.google.crypto.tink.shaded.protobuf.w_2 builder = KeyEntry.newBuilder();
+        com.google.crypto.tink.shaded.protobuf.w_2 builder = Key.newBuilder();
         builder.c();
-        KeyEntry.setKeyData((KeyEntry) builder.b, keyData);
+        Key.setKeyData((Key) builder.b, keyData);
         builder.c();
-        KeyEntry.setKeyId((KeyEntry) builder.b, keyId);
+        Key.setKeyId((Key) builder.b, keyId);
         // New entries are always created enabled.
         KeyStatusType status = KeyStatusType.ENABLED;
         builder.c();
-        KeyEntry.setStatus((KeyEntry) builder.b, status);
+        Key.setStatus((Key) builder.b, status);
         builder.c();
-        KeyEntry.setOutputPrefix((KeyEntry) builder.b, outputPrefix);
-        return (KeyEntry) builder.a();
+        Key.setOutputPrefix((Key) builder.b, outputPrefix);
+        return (Key) builder.a();
     }
 
     /**
