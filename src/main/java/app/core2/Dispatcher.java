@@ -9,7 +9,7 @@ import app.ui.ViewHelper;
 import com.google.crypto.tink.proto.Keyset.Key;
 import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
 import com.google.crypto.tink.proto.KeyStatusType;
-import af.KeysetHolder;
+import com.google.crypto.tink.KeysetManager;
 import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.proto.KeyData;
 import com.google.crypto.tink.proto.KeyTemplate;
@@ -226,7 +226,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
     }
 
     public synchronized HandleWrapper getKeysetHandle() throws GeneralSecurityException {
-        Keyset keyset = (Keyset) ((KeysetHolder) target).a();
+        Keyset keyset = (Keyset) ((KeysetManager) target).a();
         // Throws "empty keyset" when getKeyCount() returns zero or less.
         if (keyset.getKeyCount() <= 0) {
             throw new GeneralSecurityException("empty keyset");
@@ -239,7 +239,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
      * monitor as newKeyEntry.
      */
     public synchronized boolean containsKeyId(int keyId) {
-        for (Iterator iterator = Collections.unmodifiableList(((Keyset) ((KeysetHolder) target).b).getKeyList()).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = Collections.unmodifiableList(((Keyset) ((KeysetManager) target).b).getKeyList()).iterator(); iterator.hasNext();) {
             Key entry = (Key) iterator.next();
             if (entry.getKeyId() == keyId) {
                 return true;
