@@ -108,7 +108,7 @@ import conversion.TransformInput;
 import conversion.TransformResult;
 import com.google.firebase.crashlytics.internal.settings.DefaultSettingsJsonTransform;
 import encoders.EventTransformer;
-import handles.HandleWrapper;
+import com.google.crypto.tink.KeysetHandle;
 import inject.InstanceProvider;
 import insets.InsetsControllerImpl;
 import json.JsonReader;
@@ -225,13 +225,13 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
         }
     }
 
-    public synchronized HandleWrapper getKeysetHandle() throws GeneralSecurityException {
+    public synchronized KeysetHandle getKeysetHandle() throws GeneralSecurityException {
         Keyset keyset = (Keyset) ((KeysetManager) target).a();
         // Throws "empty keyset" when getKeyCount() returns zero or less.
         if (keyset.getKeyCount() <= 0) {
             throw new GeneralSecurityException("empty keyset");
         }
-        return new HandleWrapper(7, keyset);
+        return new KeysetHandle(7, keyset);
     }
 
     /**
