@@ -113,7 +113,7 @@ import inject.InstanceProvider;
 import insets.InsetsControllerImpl;
 import json.JsonReader;
 import json.JsonWriter;
-import keyregistry.KeyRegistry;
+import com.google.crypto.tink.Registry;
 import com.google.firebase.inject.Provider;
 import meta.MetaInfo;
 import ops.CallDelegate;
@@ -259,7 +259,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
     }
 
     public synchronized Key newKeyEntry(KeyTemplate template) throws GeneralSecurityException {
-        KeyData keyData = KeyRegistry.newKeyData(template);
+        KeyData keyData = Registry.newKeyData(template);
         int keyId;
         synchronized (this) {
             // Ids are redrawn until none in the holder matches, so the new id is unique there. The
