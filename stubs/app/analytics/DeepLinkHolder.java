@@ -14,7 +14,7 @@ public class DeepLinkHolder {
     // used by app.core2.Dispatcher): reads a key format, checks it and makes a key from it. This
     // holder knows no key format.
 
-    public com.google.crypto.tink.shaded.protobuf.a_2 parseFormat(com.google.crypto.tink.shaded.protobuf.h_2 serialized)
+    public com.google.crypto.tink.shaded.protobuf.a_2 parseFormat(com.google.crypto.tink.shaded.protobuf.ByteString serialized)
             throws com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException {
         throw new com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException("no key format is known");
     }

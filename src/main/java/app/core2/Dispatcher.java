@@ -287,7 +287,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
      * Parses the serialized format, validates it and creates a key, then stores the key's
      * serialized bytes with the manager's type URL and material kind.
      */
-    public KeyData newKeyData(com.google.crypto.tink.shaded.protobuf.h_2 serializedFormat) throws GeneralSecurityException {
+    public KeyData newKeyData(com.google.crypto.tink.shaded.protobuf.ByteString serializedFormat) throws GeneralSecurityException {
         AbstractRegionLoader manager = (AbstractRegionLoader) this.target;
         try {
             DeepLinkHolder factory = manager.keyFactory();
@@ -298,7 +298,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
             String typeUrl = manager.getKeyType();
             builder.c();
             KeyData.m((KeyData) builder.b, typeUrl);
-            com.google.crypto.tink.shaded.protobuf.g_2 value;
+            com.google.crypto.tink.shaded.protobuf.ByteString.LiteralByteString value;
             try {
                 int size = key.a();
                 // The buffer is sized from a() and must be filled exactly.
@@ -310,7 +310,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
                 if (output.c - output.d != 0) {
                     throw new IllegalStateException("Did not write as much data as expected.");
                 }
-                value = new com.google.crypto.tink.shaded.protobuf.g_2(bytes);
+                value = new com.google.crypto.tink.shaded.protobuf.ByteString.LiteralByteString(bytes);
             } catch (IOException e) {
                 // An IOException raised while writing is rethrown unchecked.
                 throw new RuntimeException(key.b("ByteString"), e);

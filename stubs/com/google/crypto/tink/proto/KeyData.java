@@ -2,7 +2,7 @@
 // value and material kind; newBuilder starts a builder, m, n and o set the three fields.
 package com.google.crypto.tink.proto;
 
-import com.google.crypto.tink.shaded.protobuf.h_2;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.w_2;
 
 public class KeyData {
@@ -15,7 +15,7 @@ public class KeyData {
     }
 
     public String typeUrl = "";
-    public h_2 value;
+    public ByteString value;
     public KeyMaterialType keyMaterialType = KeyMaterialType.UNKNOWN_KEYMATERIAL;
 
     public static w_2 newBuilder() {
@@ -26,7 +26,7 @@ public class KeyData {
         keyData.typeUrl = typeUrl;
     }
 
-    public static void n(KeyData keyData, h_2 value) {
+    public static void n(KeyData keyData, ByteString value) {
         keyData.value = value;
     }
 

@@ -2,14 +2,14 @@
 // serialized key format and the output prefix keys made from it get.
 package com.google.crypto.tink.proto;
 
-import com.google.crypto.tink.shaded.protobuf.h_2;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
 
 public class KeyTemplate {
     public final String typeUrl;
-    public final h_2 value;
+    public final ByteString value;
     public final OutputPrefixType outputPrefixType;
 
-    public KeyTemplate(String typeUrl, h_2 value, OutputPrefixType outputPrefixType) {
+    public KeyTemplate(String typeUrl, ByteString value, OutputPrefixType outputPrefixType) {
         this.typeUrl = typeUrl;
         this.value = value;
         this.outputPrefixType = outputPrefixType;
