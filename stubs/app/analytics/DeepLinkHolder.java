@@ -14,15 +14,15 @@ public class DeepLinkHolder {
     // used by app.core2.Dispatcher): reads a key format, checks it and makes a key from it. This
     // holder knows no key format.
 
-    public com.google.crypto.tink.shaded.protobuf.a_2 parseFormat(com.google.crypto.tink.shaded.protobuf.ByteString serialized)
+    public com.google.crypto.tink.shaded.protobuf.AbstractMessageLite parseFormat(com.google.crypto.tink.shaded.protobuf.ByteString serialized)
             throws com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException {
         throw new com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException("no key format is known");
     }
 
-    public void validateFormat(com.google.crypto.tink.shaded.protobuf.a_2 format) throws java.security.GeneralSecurityException {
+    public void validateFormat(com.google.crypto.tink.shaded.protobuf.AbstractMessageLite format) throws java.security.GeneralSecurityException {
     }
 
-    public Object createKey(com.google.crypto.tink.shaded.protobuf.a_2 format) throws java.security.GeneralSecurityException {
+    public Object createKey(com.google.crypto.tink.shaded.protobuf.AbstractMessageLite format) throws java.security.GeneralSecurityException {
         throw new java.security.GeneralSecurityException("no key format is known");
     }
 }

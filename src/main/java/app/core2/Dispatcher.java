@@ -291,29 +291,29 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
         AbstractRegionLoader manager = (AbstractRegionLoader) this.target;
         try {
             DeepLinkHolder factory = manager.keyFactory();
-            com.google.crypto.tink.shaded.protobuf.a_2 format = factory.parseFormat(serializedFormat);
+            com.google.crypto.tink.shaded.protobuf.AbstractMessageLite format = factory.parseFormat(serializedFormat);
             factory.validateFormat(format);
-            com.google.crypto.tink.shaded.protobuf.a_2 key = (com.google.crypto.tink.shaded.protobuf.a_2) factory.createKey(format);
+            com.google.crypto.tink.shaded.protobuf.AbstractMessageLite key = (com.google.crypto.tink.shaded.protobuf.AbstractMessageLite) factory.createKey(format);
             com.google.crypto.tink.shaded.protobuf.w_2 builder = KeyData.newBuilder();
             String typeUrl = manager.getKeyType();
             builder.c();
             KeyData.m((KeyData) builder.b, typeUrl);
             com.google.crypto.tink.shaded.protobuf.ByteString.LiteralByteString value;
             try {
-                int size = key.a();
-                // The buffer is sized from a() and must be filled exactly.
+                int size = key.getSerializedSize();
+                // The buffer is sized from getSerializedSize() and must be filled exactly.
                 byte[] bytes = new byte[size];
-                com.google.crypto.tink.shaded.protobuf.l_2 output = new com.google.crypto.tink.shaded.protobuf.l_2(size, bytes);
-                key.d(output);
-                // Any difference between c and d after writing is treated as a short write and
+                com.google.crypto.tink.shaded.protobuf.CodedOutputStream.ArrayEncoder output = new com.google.crypto.tink.shaded.protobuf.CodedOutputStream.ArrayEncoder(size, bytes);
+                key.writeTo(output);
+                // Any difference between limit and position after writing is treated as a short write and
                 // throws.
-                if (output.c - output.d != 0) {
+                if (output.limit - output.position != 0) {
                     throw new IllegalStateException("Did not write as much data as expected.");
                 }
                 value = new com.google.crypto.tink.shaded.protobuf.ByteString.LiteralByteString(bytes);
             } catch (IOException e) {
                 // An IOException raised while writing is rethrown unchecked.
-                throw new RuntimeException(key.b("ByteString"), e);
+                throw new RuntimeException(key.getSerializingExceptionMessage("ByteString"), e);
             }
             builder.c();
             KeyData.n((KeyData) builder.b, value);
