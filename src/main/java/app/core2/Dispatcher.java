@@ -269,18 +269,18 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
         OutputPrefixType prefix = template.getOutputPrefixType();
         // UNKNOWN_PREFIX is stored as TINK; every other prefix is kept as given.
         OutputPrefixType outputPrefix = prefix == OutputPrefixType.UNKNOWN_PREFIX ? OutputPrefixType.TINK : prefix;
-        com.google.crypto.tink.shaded.protobuf.w_2 builder = Key.newBuilder();
-        builder.c();
-        Key.setKeyData((Key) builder.b, keyData);
-        builder.c();
-        Key.setKeyId((Key) builder.b, keyId);
+        com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder builder = Key.newBuilder();
+        builder.copyOnWrite();
+        Key.setKeyData((Key) builder.instance, keyData);
+        builder.copyOnWrite();
+        Key.setKeyId((Key) builder.instance, keyId);
         // New entries are always created enabled.
         KeyStatusType status = KeyStatusType.ENABLED;
-        builder.c();
-        Key.setStatus((Key) builder.b, status);
-        builder.c();
-        Key.setOutputPrefix((Key) builder.b, outputPrefix);
-        return (Key) builder.a();
+        builder.copyOnWrite();
+        Key.setStatus((Key) builder.instance, status);
+        builder.copyOnWrite();
+        Key.setOutputPrefix((Key) builder.instance, outputPrefix);
+        return (Key) builder.build();
     }
 
     /**
@@ -294,10 +294,10 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
             com.google.crypto.tink.shaded.protobuf.AbstractMessageLite format = factory.parseFormat(serializedFormat);
             factory.validateFormat(format);
             com.google.crypto.tink.shaded.protobuf.AbstractMessageLite key = (com.google.crypto.tink.shaded.protobuf.AbstractMessageLite) factory.createKey(format);
-            com.google.crypto.tink.shaded.protobuf.w_2 builder = KeyData.newBuilder();
+            com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder builder = KeyData.newBuilder();
             String typeUrl = manager.getKeyType();
-            builder.c();
-            KeyData.m((KeyData) builder.b, typeUrl);
+            builder.copyOnWrite();
+            KeyData.m((KeyData) builder.instance, typeUrl);
             com.google.crypto.tink.shaded.protobuf.ByteString.LiteralByteString value;
             try {
                 int size = key.getSerializedSize();
@@ -315,12 +315,12 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
                 // An IOException raised while writing is rethrown unchecked.
                 throw new RuntimeException(key.getSerializingExceptionMessage("ByteString"), e);
             }
-            builder.c();
-            KeyData.n((KeyData) builder.b, value);
+            builder.copyOnWrite();
+            KeyData.n((KeyData) builder.instance, value);
             KeyMaterialType materialKind = manager.keyMaterialType();
-            builder.c();
-            KeyData.o((KeyData) builder.b, materialKind);
-            return (KeyData) builder.a();
+            builder.copyOnWrite();
+            KeyData.o((KeyData) builder.instance, materialKind);
+            return (KeyData) builder.build();
         } catch (InvalidProtocolBufferException e) {
             // Parse failures surface to callers as GeneralSecurityException.
             throw new GeneralSecurityException("Unexpected proto", e);

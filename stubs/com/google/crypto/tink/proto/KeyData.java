@@ -3,7 +3,7 @@
 package com.google.crypto.tink.proto;
 
 import com.google.crypto.tink.shaded.protobuf.ByteString;
-import com.google.crypto.tink.shaded.protobuf.w_2;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 
 public class KeyData {
     public enum KeyMaterialType {
@@ -18,8 +18,8 @@ public class KeyData {
     public ByteString value;
     public KeyMaterialType keyMaterialType = KeyMaterialType.UNKNOWN_KEYMATERIAL;
 
-    public static w_2 newBuilder() {
-        return new w_2(new KeyData());
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(new KeyData());
     }
 
     public static void m(KeyData keyData, String typeUrl) {

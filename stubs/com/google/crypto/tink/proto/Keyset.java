@@ -1,7 +1,7 @@
 // Stand-in for Tink's proto com.google.crypto.tink.proto.Keyset: its keys and their count.
 package com.google.crypto.tink.proto;
 
-import com.google.crypto.tink.shaded.protobuf.w_2;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +19,8 @@ public class Keyset {
             return keyId;
         }
 
-        public static w_2 newBuilder() {
-            return new w_2(new Key());
+        public static GeneratedMessageLite.Builder newBuilder() {
+            return new GeneratedMessageLite.Builder(new Key());
         }
 
         public static void setKeyData(Key key, KeyData keyData) {
