@@ -58,7 +58,7 @@ import aws.smithy.kotlin.runtime.content.ByteStream;
  * One class behind many interfaces; the `type` given at construction picks which branch construct,
  * d, i, l and m take, and unmatched values fall to each method's default.
  */
-public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_2, t8.a_2, com.google.android.gms.tasks.Continuation {
+public class S3Helper implements m_2, h_2, ObjectConstructor, com.google.crypto.tink.subtle.EngineWrapper, n_2, j2.d_2, t8.a_2, com.google.android.gms.tasks.Continuation {
 
     public final int type;
 
@@ -187,7 +187,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, fa.a_2, n_2, j2.d_
         }
     }
     @Override
-    public Object a(String algorithm, Provider provider) throws NoSuchAlgorithmException {
+    public Object getInstance(String algorithm, Provider provider) throws NoSuchAlgorithmException {
         if (provider == null) {
             return javax.crypto.Mac.getInstance(algorithm);
         } else {
