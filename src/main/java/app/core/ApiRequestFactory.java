@@ -32,9 +32,9 @@ import clients.Options;
 
 import kotlin.collections.SetsKt;
 
-import config.ConfigProvider;
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy;
 import config.Jitter;
-import config.VersionProbe;
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions;
 
 import schema.descriptor.FieldVisitor;
 import descriptor.ItemSerializer;
@@ -184,7 +184,7 @@ import app.text.Utils;
  * every other method behaves the same for all kinds. The kind and the argument types must match,
  * because a mismatch only shows up as a ClassCastException inside the method.
  */
-public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, ValueProducer, TransitionListener, ProviderFactory, ConfigProvider, Continuation, ILoggerFactory, ModelLoaderFactory, ScopedProvider, InstanceSupplier, Releasable, RemoteCall, BackoffConfigParser<ImageTransferHelper> {
+public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, ValueProducer, TransitionListener, ProviderFactory, VersionPolicy, Continuation, ILoggerFactory, ModelLoaderFactory, ScopedProvider, InstanceSupplier, Releasable, RemoteCall, BackoffConfigParser<ImageTransferHelper> {
     // Selects which of the shared implementations this instance provides.
     public final int kind;
 
@@ -1211,18 +1211,18 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
     }
 
     @Override
-    public final CompareResult compareProviderVersions(Context context, String str, VersionProbe versionProbe) {
-        CompareResult compareResult = new CompareResult();
+    public final VersionPolicy.SelectionResult selectModule(Context context, String str, IVersions versionProbe) {
+        VersionPolicy.SelectionResult compareResult = new VersionPolicy.SelectionResult();
         // Both probes are queried on every call, installed version first. Nothing is cached, and
         // an exception from either probe propagates.
         int installedVersion = versionProbe.getInstalledVersion(context, str);
-        compareResult.installedVersion = installedVersion;
+        compareResult.localVersion = installedVersion;
         int version2 = versionProbe.getVersion(context, str, true);
         compareResult.remoteVersion = version2;
         // The result is 0 only when both versions are 0, 1 when the installed version is lower,
         // and -1 in every other case, equal nonzero versions included. Examples: (0, 0) gives 0,
         // (0, 4) gives 1, (3, 5) gives 1, (5, 5) gives -1, (7, 2) gives -1.
-        compareResult.comparison = (installedVersion == 0 && version2 == 0) ? 0 : installedVersion < version2 ? 1 : -1;
+        compareResult.selection = (installedVersion == 0 && version2 == 0) ? 0 : installedVersion < version2 ? 1 : -1;
         return compareResult;
     }
 
