@@ -23,7 +23,7 @@ import checks.Preconditions;
 
 import app.net2.ApiClient;
 
-import app.permission.RemoteCall;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 

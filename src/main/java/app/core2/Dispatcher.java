@@ -117,7 +117,7 @@ import com.google.crypto.tink.Registry;
 import com.google.firebase.inject.Provider;
 import meta.MetaInfo;
 import ops.CallDelegate;
-import app.permission.RemoteCall;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import requests.ServiceRequest;
 import result.ResultCallback;
 import result.ResultData;

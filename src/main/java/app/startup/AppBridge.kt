@@ -94,7 +94,7 @@ import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import androidx.core.view.WindowInsetsCompat as WindowInsetsWrapper
 
 class AppBridge : HttpSigner, ee.FontApplier, j7.AuthOptionResolver, ObjectConstructor<Any?>, EventInterceptor,
-    NetworkCallback, InsetsListener, c7.RequestModifier, okhttp3.Authenticator, j7.RequestTransform, app.permission.RemoteCall,
+    NetworkCallback, InsetsListener, c7.RequestModifier, okhttp3.Authenticator, j7.RequestTransform, com.google.android.gms.common.api.internal.RemoteCall,
     m.MenuCallback {
 
     companion object {
