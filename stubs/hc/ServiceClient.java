@@ -2,7 +2,7 @@
 // service is a hc.ServiceProxy.
 package hc;
 
-public class ServiceClient extends fc.GmsClient {
+public class ServiceClient extends com.google.android.gms.common.internal.BaseGmsClient {
 
     public void connected(ServiceProxy proxy) {
         setService(proxy);

@@ -66,7 +66,7 @@ import encoding.ParamEncoder;
 
 import errors.ErrorReporter;
 
-import fc.GmsClient;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 import kotlin.jvm.functions.Function1;
 
@@ -247,7 +247,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
     @Override
     public final void accept(Object obj, Object obj2) {
         try {
-            GmsClient smsRetrieverClient = (GmsClient) obj;
+            BaseGmsClient smsRetrieverClient = (BaseGmsClient) obj;
             TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
             SmsRetrieverConnection smsRetrieverConnection = (SmsRetrieverConnection) smsRetrieverClient.getService();
             CompletionCallback completionCallback = new CompletionCallback(taskCompletionSource, 1);

@@ -25,7 +25,7 @@ import android.os.ResultReceiver;
 import android.util.Log;
 import android.view.View;
 
-import fc.GmsClient;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 import hc.ServiceClient;
 import hc.ServiceProxy;
@@ -441,7 +441,7 @@ public final class Dispatcher implements ResultCallback, RemoteCall, Option.Cach
 
     @Override
     public void accept(Object clientObject, Object taskObject) {
-        GmsClient client = (ServiceClient) clientObject;
+        BaseGmsClient client = (ServiceClient) clientObject;
         TaskCompletionSource taskSource = (TaskCompletionSource) taskObject;
         CompletionCallback binder = new CompletionCallback(taskSource, 1);
         com.google.android.gms.internal.measurement.w_2 service = (ServiceProxy) client.getService();

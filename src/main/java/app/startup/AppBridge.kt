@@ -215,7 +215,7 @@ class AppBridge : HttpSigner, ee.FontApplier, j7.AuthOptionResolver, ObjectConst
     }
 
     override fun accept(client: Any?, taskSource: Any?) {
-        val gmsClient: fc.GmsClient = client as hc.ServiceClient
+        val gmsClient: com.google.android.gms.common.internal.BaseGmsClient = client as hc.ServiceClient
         val completion = taskSource as com.google.android.gms.tasks.TaskCompletionSource<Any?>
         val service: w_2 = gmsClient.getService() as hc.ServiceProxy
         val requestData = delegate as fc.RequestData?

@@ -1,10 +1,11 @@
-// Stand-in for Play services' BaseGmsClient (renamed fc.GmsClient): a client bound to a Play
-// services service; getService returns the service's binder interface once connected.
-package fc;
+// Stand-in for com.google.android.gms.common.internal.BaseGmsClient (play-services-basement): a
+// client bound to a Play services service; getService returns the service's binder interface once
+// connected.
+package com.google.android.gms.common.internal;
 
 import android.os.IInterface;
 
-public abstract class GmsClient {
+public abstract class BaseGmsClient {
 
     private IInterface service;
 
