@@ -2,7 +2,7 @@
 // the FIDO2 service.
 package binder;
 
-import client.RemoteClient;
+import com.google.android.gms.common.internal.GmsClient;
 
-public abstract class Closeable2 extends RemoteClient {
+public abstract class Closeable2 extends GmsClient {
 }
