@@ -80,7 +80,7 @@ import app.tasks.ScheduledTask;
 import app.tasks.TaskGroup;
 import app.tasks.TaskScheduler;
 import app.util2.PurchaseHelper;
-import app.wake.WakeLockHolder;
+import com.google.android.gms.stats.WakeLock;
 
 /**
  * A single Runnable type that carries many posted tasks. kind selects the case, and target must
@@ -464,7 +464,7 @@ public final class DispatchRunnable implements Runnable {
 				pager.populate();
 				return;
 			case 23:
-				WakeLockHolder wakeLock = (WakeLockHolder) this.target;
+				WakeLock wakeLock = (WakeLock) this.target;
 				synchronized (wakeLock.lock) {
 					if (wakeLock.isHeld()) {
 						// This forced release happens only on timeout. If holds remain after

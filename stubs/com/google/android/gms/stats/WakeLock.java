@@ -1,13 +1,13 @@
-// Stand-in for Play services' WakeLock wrapper (renamed app.wake.WakeLockHolder): counts holds of
-// one tagged wake lock; the lock is held while the count is above zero.
-package app.wake;
+// Stand-in for com.google.android.gms.stats.WakeLock (play-services-stats), Play services' wake
+// lock wrapper: counts holds of one tagged wake lock; the lock is held while the count is above zero.
+package com.google.android.gms.stats;
 
-public class WakeLockHolder {
+public class WakeLock {
     public final Object lock = new Object();
     public final String tag;
     public int holdCount;
 
-    public WakeLockHolder(String tag) {
+    public WakeLock(String tag) {
         this.tag = tag;
     }
 
