@@ -9,7 +9,7 @@ import android.os.ResultReceiver;
 
 import com.google.android.gms.fido.common.Transport;
 import com.google.android.gms.fido.fido2.api.common.TokenBinding;
-import com.google.android.gms.fido.fido2.api.common.a_2;
+import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse;
 import com.google.android.gms.fido.fido2.api.common.b_2;
 import com.google.android.gms.fido.fido2.api.common.c_2;
 import com.google.android.gms.fido.fido2.api.common.d_2;
@@ -400,7 +400,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 byte[] bytes = null;
                 OptionsHolder optionsHolder = null;
                 ExtensionsHolder extensionsHolder = null;
-                a_2 fidoData = null;
+                AuthenticatorErrorResponse fidoData = null;
                 CredentialHolder credentialHolder = null;
                 String thirdString = null;
                 while (in.dataPosition() < end) {
@@ -422,7 +422,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                             extensionsHolder = (ExtensionsHolder) CollectionHelpers.readParcelableValue(in, header, ExtensionsHolder.CREATOR);
                             break;
                         case 6:
-                            fidoData = (a_2) CollectionHelpers.readParcelableValue(in, header, a_2.CREATOR);
+                            fidoData = (AuthenticatorErrorResponse) CollectionHelpers.readParcelableValue(in, header, AuthenticatorErrorResponse.CREATOR);
                             break;
                         case 7:
                             credentialHolder = (CredentialHolder) CollectionHelpers.readParcelableValue(in, header, CredentialHolder.CREATOR);

@@ -1,4 +1,4 @@
-// Stand-in for Play services FIDO's AuthenticatorErrorResponse (obfuscated a_2): the error a FIDO
+// Stand-in for Play services FIDO's AuthenticatorErrorResponse: the error a FIDO
 // call ended with, written in the SafeParcel format (fields 2 to 4).
 package com.google.android.gms.fido.fido2.api.common;
 
@@ -7,12 +7,12 @@ import android.os.Parcelable;
 
 import safeparcel.CollectionHelpers;
 
-public class a_2 implements Parcelable {
+public class AuthenticatorErrorResponse implements Parcelable {
     public final int errorCode;
     public final String errorMessage;
     public final int internalErrorCode;
 
-    public a_2(int errorCode, String errorMessage, int internalErrorCode) {
+    public AuthenticatorErrorResponse(int errorCode, String errorMessage, int internalErrorCode) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
         this.internalErrorCode = internalErrorCode;
@@ -32,9 +32,9 @@ public class a_2 implements Parcelable {
         CollectionHelpers.finishObject(dest, start);
     }
 
-    public static final Parcelable.Creator<a_2> CREATOR = new Parcelable.Creator<a_2>() {
+    public static final Parcelable.Creator<AuthenticatorErrorResponse> CREATOR = new Parcelable.Creator<AuthenticatorErrorResponse>() {
         @Override
-        public a_2 createFromParcel(Parcel in) {
+        public AuthenticatorErrorResponse createFromParcel(Parcel in) {
             int end = CollectionHelpers.readHeader(in);
             int errorCode = 0;
             String errorMessage = null;
@@ -57,12 +57,12 @@ public class a_2 implements Parcelable {
                 }
             }
             CollectionHelpers.assertFullyRead(in, end);
-            return new a_2(errorCode, errorMessage, internalErrorCode);
+            return new AuthenticatorErrorResponse(errorCode, errorMessage, internalErrorCode);
         }
 
         @Override
-        public a_2[] newArray(int size) {
-            return new a_2[size];
+        public AuthenticatorErrorResponse[] newArray(int size) {
+            return new AuthenticatorErrorResponse[size];
         }
     };
 }
