@@ -10,7 +10,7 @@ import android.os.ResultReceiver;
 import com.google.android.gms.fido.common.Transport;
 import com.google.android.gms.fido.fido2.api.common.TokenBinding;
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse;
-import com.google.android.gms.fido.fido2.api.common.b_2;
+import com.google.android.gms.fido.fido2.api.common.AuthenticatorSelectionCriteria;
 import com.google.android.gms.fido.fido2.api.common.c_2;
 import com.google.android.gms.fido.fido2.api.common.d_2;
 import com.google.android.gms.fido.fido2.api.common.e_2;
@@ -322,7 +322,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 ArrayList parametersList = null;
                 Double d = null;
                 ArrayList descriptorList = null;
-                b_2 fidoSelection = null;
+                AuthenticatorSelectionCriteria fidoSelection = null;
                 Integer num = null;
                 RequestHolder requestHolder = null;
                 String firstString = null;
@@ -358,7 +358,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                             descriptorList = CollectionHelpers.readTypedListValue(in, header, d_2.CREATOR);
                             break;
                         case 8:
-                            fidoSelection = (b_2) CollectionHelpers.readParcelableValue(in, header, b_2.CREATOR);
+                            fidoSelection = (AuthenticatorSelectionCriteria) CollectionHelpers.readParcelableValue(in, header, AuthenticatorSelectionCriteria.CREATOR);
                             break;
                         case 9:
                             int intSize = CollectionHelpers.readSize(in, header);

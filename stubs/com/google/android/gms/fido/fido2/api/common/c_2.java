@@ -23,7 +23,7 @@ public class c_2 implements Parcelable {
     public List parameters;
     public Double timeoutSeconds;
     public List excludeList;
-    public b_2 authenticatorSelection;
+    public AuthenticatorSelectionCriteria authenticatorSelection;
     public Integer requestId;
     public RequestHolder tokenBinding;
     public String attestationPreference;
@@ -35,7 +35,7 @@ public class c_2 implements Parcelable {
     }
 
     public c_2(ClientDataHolder relyingParty, AttestationHolder user, byte[] challenge, List parameters,
-            Double timeoutSeconds, List excludeList, b_2 authenticatorSelection, Integer requestId,
+            Double timeoutSeconds, List excludeList, AuthenticatorSelectionCriteria authenticatorSelection, Integer requestId,
             RequestHolder tokenBinding, String attestationPreference, ResultHolder extensions, String json,
             ResultReceiver resultReceiver) {
         this.relyingParty = relyingParty;

@@ -1,4 +1,4 @@
-// Stand-in for Play services FIDO's AuthenticatorSelectionCriteria (obfuscated b_2): which
+// Stand-in for Play services FIDO's AuthenticatorSelectionCriteria: which
 // authenticators a registration accepts, written in the SafeParcel format (fields 2 to 5).
 package com.google.android.gms.fido.fido2.api.common;
 
@@ -7,13 +7,13 @@ import android.os.Parcelable;
 
 import safeparcel.CollectionHelpers;
 
-public class b_2 implements Parcelable {
+public class AuthenticatorSelectionCriteria implements Parcelable {
     public final String attachment;
     public final Boolean requireResidentKey;
     public final String userVerification;
     public final String residentKey;
 
-    public b_2(String attachment, Boolean requireResidentKey, String userVerification, String residentKey) {
+    public AuthenticatorSelectionCriteria(String attachment, Boolean requireResidentKey, String userVerification, String residentKey) {
         this.attachment = attachment;
         this.requireResidentKey = requireResidentKey;
         this.userVerification = userVerification;
@@ -37,9 +37,9 @@ public class b_2 implements Parcelable {
         CollectionHelpers.finishObject(dest, start);
     }
 
-    public static final Parcelable.Creator<b_2> CREATOR = new Parcelable.Creator<b_2>() {
+    public static final Parcelable.Creator<AuthenticatorSelectionCriteria> CREATOR = new Parcelable.Creator<AuthenticatorSelectionCriteria>() {
         @Override
-        public b_2 createFromParcel(Parcel in) {
+        public AuthenticatorSelectionCriteria createFromParcel(Parcel in) {
             int end = CollectionHelpers.readHeader(in);
             String attachment = null;
             Boolean requireResidentKey = null;
@@ -66,12 +66,12 @@ public class b_2 implements Parcelable {
                 }
             }
             CollectionHelpers.assertFullyRead(in, end);
-            return new b_2(attachment, requireResidentKey, userVerification, residentKey);
+            return new AuthenticatorSelectionCriteria(attachment, requireResidentKey, userVerification, residentKey);
         }
 
         @Override
-        public b_2[] newArray(int size) {
-            return new b_2[size];
+        public AuthenticatorSelectionCriteria[] newArray(int size) {
+            return new AuthenticatorSelectionCriteria[size];
         }
     };
 }
