@@ -12,7 +12,7 @@ import com.google.android.gms.fido.fido2.api.common.TokenBinding;
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse;
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorSelectionCriteria;
 import com.google.android.gms.fido.fido2.api.common.c_2;
-import com.google.android.gms.fido.fido2.api.common.d_2;
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialDescriptor;
 import com.google.android.gms.fido.fido2.api.common.e_2;
 import com.google.android.gms.fido.fido2.api.common.zzbc;
 
@@ -355,7 +355,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                                 break;
                             }
                         case 7:
-                            descriptorList = CollectionHelpers.readTypedListValue(in, header, d_2.CREATOR);
+                            descriptorList = CollectionHelpers.readTypedListValue(in, header, PublicKeyCredentialDescriptor.CREATOR);
                             break;
                         case 8:
                             fidoSelection = (AuthenticatorSelectionCriteria) CollectionHelpers.readParcelableValue(in, header, AuthenticatorSelectionCriteria.CREATOR);
@@ -460,7 +460,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                     }
                 }
                 CollectionHelpers.assertFullyRead(in, end);
-                return new d_2(stringValue, bytes, transports);
+                return new PublicKeyCredentialDescriptor(stringValue, bytes, transports);
             }
             case 19: {
                 int end = CollectionHelpers.readHeader(in);
@@ -704,7 +704,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             case 17:
                 return new ResponseHolder[size];
             case 18:
-                return new d_2[size];
+                return new PublicKeyCredentialDescriptor[size];
             case 19:
                 return new e_2[size];
             case 20:

@@ -1,4 +1,4 @@
-// Stand-in for Play services FIDO's PublicKeyCredentialDescriptor (obfuscated d_2): a credential's
+// Stand-in for Play services FIDO's PublicKeyCredentialDescriptor: a credential's
 // type, id and transports, written in the SafeParcel format (fields 2, 3 and 4).
 package com.google.android.gms.fido.fido2.api.common;
 
@@ -11,12 +11,12 @@ import java.util.List;
 
 import safeparcel.CollectionHelpers;
 
-public class d_2 implements Parcelable {
+public class PublicKeyCredentialDescriptor implements Parcelable {
     public final String type;
     public final byte[] id;
     public final List transports;
 
-    public d_2(String type, byte[] id, List transports) {
+    public PublicKeyCredentialDescriptor(String type, byte[] id, List transports) {
         this.type = type;
         this.id = id;
         this.transports = transports;
@@ -36,9 +36,9 @@ public class d_2 implements Parcelable {
         CollectionHelpers.finishObject(dest, start);
     }
 
-    public static final Parcelable.Creator<d_2> CREATOR = new Parcelable.Creator<d_2>() {
+    public static final Parcelable.Creator<PublicKeyCredentialDescriptor> CREATOR = new Parcelable.Creator<PublicKeyCredentialDescriptor>() {
         @Override
-        public d_2 createFromParcel(Parcel in) {
+        public PublicKeyCredentialDescriptor createFromParcel(Parcel in) {
             int end = CollectionHelpers.readHeader(in);
             String type = null;
             byte[] id = null;
@@ -57,12 +57,12 @@ public class d_2 implements Parcelable {
                 }
             }
             CollectionHelpers.assertFullyRead(in, end);
-            return new d_2(type, id, transports);
+            return new PublicKeyCredentialDescriptor(type, id, transports);
         }
 
         @Override
-        public d_2[] newArray(int size) {
-            return new d_2[size];
+        public PublicKeyCredentialDescriptor[] newArray(int size) {
+            return new PublicKeyCredentialDescriptor[size];
         }
     };
 }
