@@ -13,7 +13,7 @@ import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse;
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorSelectionCriteria;
 import com.google.android.gms.fido.fido2.api.common.c_2;
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialDescriptor;
-import com.google.android.gms.fido.fido2.api.common.e_2;
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialParameters;
 import com.google.android.gms.fido.fido2.api.common.zzbc;
 
 import app.callback.BundleHolder;
@@ -342,7 +342,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                             bytes = CollectionHelpers.readByteArrayValue(in, header);
                             break;
                         case 5:
-                            parametersList = CollectionHelpers.readTypedListValue(in, header, e_2.CREATOR);
+                            parametersList = CollectionHelpers.readTypedListValue(in, header, PublicKeyCredentialParameters.CREATOR);
                             break;
                         case 6:
                             int doubleSize = CollectionHelpers.readSize(in, header);
@@ -484,7 +484,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                     }
                 }
                 CollectionHelpers.assertFullyRead(in, end);
-                return new e_2(stringValue, num);
+                return new PublicKeyCredentialParameters(stringValue, num);
             }
             case '\u0014': {
                 int end = CollectionHelpers.readHeader(in);
@@ -706,7 +706,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             case 18:
                 return new PublicKeyCredentialDescriptor[size];
             case 19:
-                return new e_2[size];
+                return new PublicKeyCredentialParameters[size];
             case 20:
                 return new ClientDataHolder[size];
             case 21:

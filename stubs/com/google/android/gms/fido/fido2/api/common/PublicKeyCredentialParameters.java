@@ -1,4 +1,4 @@
-// Stand-in for Play services FIDO's PublicKeyCredentialParameters (obfuscated e_2): a credential
+// Stand-in for Play services FIDO's PublicKeyCredentialParameters: a credential
 // type and its COSE algorithm id, written in the SafeParcel format (fields 2 and 3).
 package com.google.android.gms.fido.fido2.api.common;
 
@@ -7,11 +7,11 @@ import android.os.Parcelable;
 
 import safeparcel.CollectionHelpers;
 
-public class e_2 implements Parcelable {
+public class PublicKeyCredentialParameters implements Parcelable {
     public final String type;
     public final Integer algorithm;
 
-    public e_2(String type, Integer algorithm) {
+    public PublicKeyCredentialParameters(String type, Integer algorithm) {
         this.type = type;
         this.algorithm = algorithm;
     }
@@ -31,9 +31,9 @@ public class e_2 implements Parcelable {
         CollectionHelpers.finishObject(dest, start);
     }
 
-    public static final Parcelable.Creator<e_2> CREATOR = new Parcelable.Creator<e_2>() {
+    public static final Parcelable.Creator<PublicKeyCredentialParameters> CREATOR = new Parcelable.Creator<PublicKeyCredentialParameters>() {
         @Override
-        public e_2 createFromParcel(Parcel in) {
+        public PublicKeyCredentialParameters createFromParcel(Parcel in) {
             int end = CollectionHelpers.readHeader(in);
             String type = null;
             Integer algorithm = null;
@@ -49,12 +49,12 @@ public class e_2 implements Parcelable {
                 }
             }
             CollectionHelpers.assertFullyRead(in, end);
-            return new e_2(type, algorithm);
+            return new PublicKeyCredentialParameters(type, algorithm);
         }
 
         @Override
-        public e_2[] newArray(int size) {
-            return new e_2[size];
+        public PublicKeyCredentialParameters[] newArray(int size) {
+            return new PublicKeyCredentialParameters[size];
         }
     };
 }
