@@ -2,18 +2,19 @@
 // under the renamed name its caller uses. It is written and read in the SafeParcel format.
 package fido;
 
+import com.google.android.gms.fido.fido2.api.common.UvmEntries;
 import android.os.Parcel;
 import android.os.Parcelable;
 import safeparcel.CollectionHelpers;
 
 public final class CredentialHolder implements Parcelable {
-    public final ListHolder listHolder;
+    public final UvmEntries listHolder;
     public final ExtraHolder extraHolder;
     public final ExtraHolder2 extraHolder2;
     public final ExtraHolder3 extraHolder3;
     public final String stringValue;
 
-    public CredentialHolder(ListHolder listHolder, ExtraHolder extraHolder, ExtraHolder2 extraHolder2, ExtraHolder3 extraHolder3, String stringValue) {
+    public CredentialHolder(UvmEntries listHolder, ExtraHolder extraHolder, ExtraHolder2 extraHolder2, ExtraHolder3 extraHolder3, String stringValue) {
         this.listHolder = listHolder;
         this.extraHolder = extraHolder;
         this.extraHolder2 = extraHolder2;
@@ -41,7 +42,7 @@ public final class CredentialHolder implements Parcelable {
         @Override
         public CredentialHolder createFromParcel(Parcel in) {
             int end = CollectionHelpers.readHeader(in);
-            ListHolder listHolder = null;
+            UvmEntries listHolder = null;
             ExtraHolder extraHolder = null;
             ExtraHolder2 extraHolder2 = null;
             ExtraHolder3 extraHolder3 = null;
@@ -50,7 +51,7 @@ public final class CredentialHolder implements Parcelable {
                 int header = in.readInt();
                 switch ((char) header) {
                     case 1:
-                        listHolder = (ListHolder) CollectionHelpers.readParcelableValue(in, header, ListHolder.CREATOR);
+                        listHolder = (UvmEntries) CollectionHelpers.readParcelableValue(in, header, UvmEntries.CREATOR);
                         break;
                     case 2:
                         extraHolder = (ExtraHolder) CollectionHelpers.readParcelableValue(in, header, ExtraHolder.CREATOR);

@@ -35,8 +35,8 @@ import fido.ExtensionsHolder;
 import fido.ExtraHolder;
 import fido.ExtraHolder2;
 import fido.ExtraHolder3;
-import fido.ItemHolder;
-import fido.ListHolder;
+import com.google.android.gms.fido.fido2.api.common.UvmEntry;
+import com.google.android.gms.fido.fido2.api.common.UvmEntries;
 import fido.LongHolder;
 import fido.OptionsHolder;
 import fido.RequestHolder;
@@ -605,11 +605,11 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                     if (((char) header) != 1) {
                         CollectionHelpers.skipField(in, header);
                     } else {
-                        items = CollectionHelpers.readTypedListValue(in, header, ItemHolder.CREATOR);
+                        items = CollectionHelpers.readTypedListValue(in, header, UvmEntry.CREATOR);
                     }
                 }
                 CollectionHelpers.assertFullyRead(in, end);
-                return new ListHolder(items);
+                return new UvmEntries(items);
             }
             case 28: {
                 int end = CollectionHelpers.readHeader(in);
@@ -632,11 +632,11 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                     }
                 }
                 CollectionHelpers.assertFullyRead(in, end);
-                return new ItemHolder(intValue, firstShort, secondShort);
+                return new UvmEntry(intValue, firstShort, secondShort);
             }
             default: {
                 int end = CollectionHelpers.readHeader(in);
-                ListHolder listHolder = null;
+                UvmEntries listHolder = null;
                 ExtraHolder extraHolder = null;
                 ExtraHolder2 extraHolder2 = null;
                 ExtraHolder3 extraHolder3 = null;
@@ -645,7 +645,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                     int header = in.readInt();
                     char c = (char) header;
                     if (c == 1) {
-                        listHolder = (ListHolder) CollectionHelpers.readParcelableValue(in, header, ListHolder.CREATOR);
+                        listHolder = (UvmEntries) CollectionHelpers.readParcelableValue(in, header, UvmEntries.CREATOR);
                     } else if (c == 2) {
                         extraHolder = (ExtraHolder) CollectionHelpers.readParcelableValue(in, header, ExtraHolder.CREATOR);
                     } else if (c == 3) {
@@ -722,9 +722,9 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             case 26:
                 return new BindingStatus2[size];
             case 27:
-                return new ListHolder[size];
+                return new UvmEntries[size];
             case 28:
-                return new ItemHolder[size];
+                return new UvmEntry[size];
             default:
                 return new CredentialHolder[size];
         }

@@ -1,17 +1,17 @@
-// Stand-in for Play services FIDO's SafeParcelable for one user verification method entry (method, key and matcher protection),
-// under the renamed name its caller uses. It is written and read in the SafeParcel format.
-package fido;
+// Stand-in for Play services FIDO's UvmEntry, the SafeParcelable for one user verification method entry (method, key and matcher protection).
+// It is written and read in the SafeParcel format.
+package com.google.android.gms.fido.fido2.api.common;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 import safeparcel.CollectionHelpers;
 
-public final class ItemHolder implements Parcelable {
+public final class UvmEntry implements Parcelable {
     public final int intValue;
     public final short firstShort;
     public final short secondShort;
 
-    public ItemHolder(int intValue, short firstShort, short secondShort) {
+    public UvmEntry(int intValue, short firstShort, short secondShort) {
         this.intValue = intValue;
         this.firstShort = firstShort;
         this.secondShort = secondShort;
@@ -31,9 +31,9 @@ public final class ItemHolder implements Parcelable {
         CollectionHelpers.finishObject(dest, start);
     }
 
-    public static final Parcelable.Creator<ItemHolder> CREATOR = new Parcelable.Creator<ItemHolder>() {
+    public static final Parcelable.Creator<UvmEntry> CREATOR = new Parcelable.Creator<UvmEntry>() {
         @Override
-        public ItemHolder createFromParcel(Parcel in) {
+        public UvmEntry createFromParcel(Parcel in) {
             int end = CollectionHelpers.readHeader(in);
             int intValue = 0;
             short firstShort = 0;
@@ -56,12 +56,12 @@ public final class ItemHolder implements Parcelable {
                 }
             }
             CollectionHelpers.assertFullyRead(in, end);
-            return new ItemHolder(intValue, firstShort, secondShort);
+            return new UvmEntry(intValue, firstShort, secondShort);
         }
 
         @Override
-        public ItemHolder[] newArray(int size) {
-            return new ItemHolder[size];
+        public UvmEntry[] newArray(int size) {
+            return new UvmEntry[size];
         }
     };
 }

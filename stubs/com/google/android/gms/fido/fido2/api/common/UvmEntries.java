@@ -1,16 +1,16 @@
-// Stand-in for Play services FIDO's SafeParcelable for a list of user verification method entries,
-// under the renamed name its caller uses. It is written and read in the SafeParcel format.
-package fido;
+// Stand-in for Play services FIDO's UvmEntries, the SafeParcelable for a list of user verification method entries.
+// It is written and read in the SafeParcel format.
+package com.google.android.gms.fido.fido2.api.common;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
 import safeparcel.CollectionHelpers;
 
-public final class ListHolder implements Parcelable {
+public final class UvmEntries implements Parcelable {
     public final ArrayList items;
 
-    public ListHolder(ArrayList items) {
+    public UvmEntries(ArrayList items) {
         this.items = items;
     }
 
@@ -26,16 +26,16 @@ public final class ListHolder implements Parcelable {
         CollectionHelpers.finishObject(dest, start);
     }
 
-    public static final Parcelable.Creator<ListHolder> CREATOR = new Parcelable.Creator<ListHolder>() {
+    public static final Parcelable.Creator<UvmEntries> CREATOR = new Parcelable.Creator<UvmEntries>() {
         @Override
-        public ListHolder createFromParcel(Parcel in) {
+        public UvmEntries createFromParcel(Parcel in) {
             int end = CollectionHelpers.readHeader(in);
             ArrayList items = null;
             while (in.dataPosition() < end) {
                 int header = in.readInt();
                 switch ((char) header) {
                     case 1:
-                        items = CollectionHelpers.readTypedListValue(in, header, ItemHolder.CREATOR);
+                        items = CollectionHelpers.readTypedListValue(in, header, UvmEntry.CREATOR);
                         break;
                     default:
                         CollectionHelpers.skipField(in, header);
@@ -43,12 +43,12 @@ public final class ListHolder implements Parcelable {
                 }
             }
             CollectionHelpers.assertFullyRead(in, end);
-            return new ListHolder(items);
+            return new UvmEntries(items);
         }
 
         @Override
-        public ListHolder[] newArray(int size) {
-            return new ListHolder[size];
+        public UvmEntries[] newArray(int size) {
+            return new UvmEntries[size];
         }
     };
 }
