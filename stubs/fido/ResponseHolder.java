@@ -2,6 +2,7 @@
 // under the renamed name its caller uses. It is written and read in the SafeParcel format.
 package fido;
 
+import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensionsClientOutputs;
 import android.os.Parcel;
 import android.os.Parcelable;
 import safeparcel.CollectionHelpers;
@@ -13,10 +14,10 @@ public final class ResponseHolder implements Parcelable {
     public final OptionsHolder optionsHolder;
     public final ExtensionsHolder extensionsHolder;
     public final Parcelable fidoData;
-    public final CredentialHolder credentialHolder;
+    public final AuthenticationExtensionsClientOutputs credentialHolder;
     public final String thirdString;
 
-    public ResponseHolder(String firstString, String secondString, byte[] bytes, OptionsHolder optionsHolder, ExtensionsHolder extensionsHolder, Parcelable fidoData, CredentialHolder credentialHolder, String thirdString) {
+    public ResponseHolder(String firstString, String secondString, byte[] bytes, OptionsHolder optionsHolder, ExtensionsHolder extensionsHolder, Parcelable fidoData, AuthenticationExtensionsClientOutputs credentialHolder, String thirdString) {
         this.firstString = firstString;
         this.secondString = secondString;
         this.bytes = bytes;
@@ -56,7 +57,7 @@ public final class ResponseHolder implements Parcelable {
             OptionsHolder optionsHolder = null;
             ExtensionsHolder extensionsHolder = null;
             Parcelable fidoData = null;
-            CredentialHolder credentialHolder = null;
+            AuthenticationExtensionsClientOutputs credentialHolder = null;
             String thirdString = null;
             while (in.dataPosition() < end) {
                 int header = in.readInt();
@@ -81,7 +82,7 @@ public final class ResponseHolder implements Parcelable {
                         CollectionHelpers.skipField(in, header);
                         break;
                     case 7:
-                        credentialHolder = (CredentialHolder) CollectionHelpers.readParcelableValue(in, header, CredentialHolder.CREATOR);
+                        credentialHolder = (AuthenticationExtensionsClientOutputs) CollectionHelpers.readParcelableValue(in, header, AuthenticationExtensionsClientOutputs.CREATOR);
                         break;
                     case 8:
                         thirdString = CollectionHelpers.readStringValue(in, header);

@@ -30,7 +30,7 @@ import fido.BoolHolder4;
 import fido.ByteArrayListHolder;
 import fido.ByteArrayPairHolder;
 import fido.ClientDataHolder;
-import fido.CredentialHolder;
+import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensionsClientOutputs;
 import fido.ExtensionsHolder;
 import fido.ExtraHolder;
 import fido.ExtraHolder2;
@@ -401,7 +401,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 OptionsHolder optionsHolder = null;
                 ExtensionsHolder extensionsHolder = null;
                 AuthenticatorErrorResponse fidoData = null;
-                CredentialHolder credentialHolder = null;
+                AuthenticationExtensionsClientOutputs credentialHolder = null;
                 String thirdString = null;
                 while (in.dataPosition() < end) {
                     int header = in.readInt();
@@ -425,7 +425,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                             fidoData = (AuthenticatorErrorResponse) CollectionHelpers.readParcelableValue(in, header, AuthenticatorErrorResponse.CREATOR);
                             break;
                         case 7:
-                            credentialHolder = (CredentialHolder) CollectionHelpers.readParcelableValue(in, header, CredentialHolder.CREATOR);
+                            credentialHolder = (AuthenticationExtensionsClientOutputs) CollectionHelpers.readParcelableValue(in, header, AuthenticationExtensionsClientOutputs.CREATOR);
                             break;
                         case 8:
                             thirdString = CollectionHelpers.readStringValue(in, header);
@@ -659,7 +659,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                     }
                 }
                 CollectionHelpers.assertFullyRead(in, end);
-                return new CredentialHolder(listHolder, extraHolder, extraHolder2, extraHolder3, stringValue);
+                return new AuthenticationExtensionsClientOutputs(listHolder, extraHolder, extraHolder2, extraHolder3, stringValue);
             }
         }
     }
@@ -726,7 +726,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             case 28:
                 return new UvmEntry[size];
             default:
-                return new CredentialHolder[size];
+                return new AuthenticationExtensionsClientOutputs[size];
         }
     }
 }

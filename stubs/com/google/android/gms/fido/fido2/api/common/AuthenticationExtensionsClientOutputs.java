@@ -1,20 +1,22 @@
-// Stand-in for Play services FIDO's SafeParcelable for the client extension outputs of a FIDO credential,
-// under the renamed name its caller uses. It is written and read in the SafeParcel format.
-package fido;
+// Stand-in for Play services FIDO's AuthenticationExtensionsClientOutputs, the SafeParcelable for the client extension outputs of a FIDO credential.
+// It is written and read in the SafeParcel format.
+package com.google.android.gms.fido.fido2.api.common;
 
-import com.google.android.gms.fido.fido2.api.common.UvmEntries;
 import android.os.Parcel;
 import android.os.Parcelable;
+import fido.ExtraHolder;
+import fido.ExtraHolder2;
+import fido.ExtraHolder3;
 import safeparcel.CollectionHelpers;
 
-public final class CredentialHolder implements Parcelable {
+public final class AuthenticationExtensionsClientOutputs implements Parcelable {
     public final UvmEntries listHolder;
     public final ExtraHolder extraHolder;
     public final ExtraHolder2 extraHolder2;
     public final ExtraHolder3 extraHolder3;
     public final String stringValue;
 
-    public CredentialHolder(UvmEntries listHolder, ExtraHolder extraHolder, ExtraHolder2 extraHolder2, ExtraHolder3 extraHolder3, String stringValue) {
+    public AuthenticationExtensionsClientOutputs(UvmEntries listHolder, ExtraHolder extraHolder, ExtraHolder2 extraHolder2, ExtraHolder3 extraHolder3, String stringValue) {
         this.listHolder = listHolder;
         this.extraHolder = extraHolder;
         this.extraHolder2 = extraHolder2;
@@ -38,9 +40,9 @@ public final class CredentialHolder implements Parcelable {
         CollectionHelpers.finishObject(dest, start);
     }
 
-    public static final Parcelable.Creator<CredentialHolder> CREATOR = new Parcelable.Creator<CredentialHolder>() {
+    public static final Parcelable.Creator<AuthenticationExtensionsClientOutputs> CREATOR = new Parcelable.Creator<AuthenticationExtensionsClientOutputs>() {
         @Override
-        public CredentialHolder createFromParcel(Parcel in) {
+        public AuthenticationExtensionsClientOutputs createFromParcel(Parcel in) {
             int end = CollectionHelpers.readHeader(in);
             UvmEntries listHolder = null;
             ExtraHolder extraHolder = null;
@@ -71,12 +73,12 @@ public final class CredentialHolder implements Parcelable {
                 }
             }
             CollectionHelpers.assertFullyRead(in, end);
-            return new CredentialHolder(listHolder, extraHolder, extraHolder2, extraHolder3, stringValue);
+            return new AuthenticationExtensionsClientOutputs(listHolder, extraHolder, extraHolder2, extraHolder3, stringValue);
         }
 
         @Override
-        public CredentialHolder[] newArray(int size) {
-            return new CredentialHolder[size];
+        public AuthenticationExtensionsClientOutputs[] newArray(int size) {
+            return new AuthenticationExtensionsClientOutputs[size];
         }
     };
 }
