@@ -41,7 +41,7 @@ import fido.LongHolder;
 import fido.OptionsHolder;
 import fido.RequestHolder;
 import fido.ResponseHolder;
-import fido.ResultHolder;
+import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensions;
 import fido.StringHolder;
 import fido.StringHolder2;
 import safeparcel.CollectionHelpers;
@@ -326,7 +326,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 Integer num = null;
                 RequestHolder requestHolder = null;
                 String firstString = null;
-                ResultHolder resultHolder = null;
+                AuthenticationExtensions resultHolder = null;
                 String secondString = null;
                 ResultReceiver resultReceiver = null;
                 while (in.dataPosition() < end) {
@@ -377,7 +377,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                             firstString = CollectionHelpers.readStringValue(in, header);
                             break;
                         case 12:
-                            resultHolder = (ResultHolder) CollectionHelpers.readParcelableValue(in, header, ResultHolder.CREATOR);
+                            resultHolder = (AuthenticationExtensions) CollectionHelpers.readParcelableValue(in, header, AuthenticationExtensions.CREATOR);
                             break;
                         case 13:
                             secondString = CollectionHelpers.readStringValue(in, header);

@@ -13,7 +13,7 @@ import java.util.List;
 import fido.AttestationHolder;
 import fido.ClientDataHolder;
 import fido.RequestHolder;
-import fido.ResultHolder;
+import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensions;
 import safeparcel.CollectionHelpers;
 
 public class c_2 implements Parcelable {
@@ -27,7 +27,7 @@ public class c_2 implements Parcelable {
     public Integer requestId;
     public RequestHolder tokenBinding;
     public String attestationPreference;
-    public ResultHolder extensions;
+    public AuthenticationExtensions extensions;
     public String json;
     public ResultReceiver resultReceiver;
 
@@ -36,7 +36,7 @@ public class c_2 implements Parcelable {
 
     public c_2(ClientDataHolder relyingParty, AttestationHolder user, byte[] challenge, List parameters,
             Double timeoutSeconds, List excludeList, AuthenticatorSelectionCriteria authenticatorSelection, Integer requestId,
-            RequestHolder tokenBinding, String attestationPreference, ResultHolder extensions, String json,
+            RequestHolder tokenBinding, String attestationPreference, AuthenticationExtensions extensions, String json,
             ResultReceiver resultReceiver) {
         this.relyingParty = relyingParty;
         this.user = user;

@@ -1,13 +1,13 @@
-// Stand-in for Play services FIDO's SafeParcelable for the authentication extensions of a FIDO request; the stand-in keeps none of its fields,
-// under the renamed name its caller uses. It is written and read in the SafeParcel format.
-package fido;
+// Stand-in for Play services FIDO's AuthenticationExtensions, the SafeParcelable for the authentication extensions of a FIDO request;
+// the stand-in keeps none of its fields. It is written and read in the SafeParcel format.
+package com.google.android.gms.fido.fido2.api.common;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 import safeparcel.CollectionHelpers;
 
-public final class ResultHolder implements Parcelable {
-    public ResultHolder() {
+public final class AuthenticationExtensions implements Parcelable {
+    public AuthenticationExtensions() {
     }
 
     @Override
@@ -21,9 +21,9 @@ public final class ResultHolder implements Parcelable {
         CollectionHelpers.finishObject(dest, start);
     }
 
-    public static final Parcelable.Creator<ResultHolder> CREATOR = new Parcelable.Creator<ResultHolder>() {
+    public static final Parcelable.Creator<AuthenticationExtensions> CREATOR = new Parcelable.Creator<AuthenticationExtensions>() {
         @Override
-        public ResultHolder createFromParcel(Parcel in) {
+        public AuthenticationExtensions createFromParcel(Parcel in) {
             int end = CollectionHelpers.readHeader(in);
             while (in.dataPosition() < end) {
                 int header = in.readInt();
@@ -34,12 +34,12 @@ public final class ResultHolder implements Parcelable {
                 }
             }
             CollectionHelpers.assertFullyRead(in, end);
-            return new ResultHolder();
+            return new AuthenticationExtensions();
         }
 
         @Override
-        public ResultHolder[] newArray(int size) {
-            return new ResultHolder[size];
+        public AuthenticationExtensions[] newArray(int size) {
+            return new AuthenticationExtensions[size];
         }
     };
 }
