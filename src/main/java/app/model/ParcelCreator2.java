@@ -20,7 +20,7 @@ import app.callback.BundleHolder;
 import app.dispatch2.FlaggedState;
 import bytes.ByteBuffer2;
 import checks.Preconditions;
-import fido.AttestationHolder;
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialUserEntity;
 import fido.BindingStatus;
 import fido.BindingStatus2;
 import fido.BoolHolder;
@@ -317,7 +317,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             case 16: {
                 int end = CollectionHelpers.readHeader(in);
                 ClientDataHolder clientDataHolder = null;
-                AttestationHolder attestationHolder = null;
+                PublicKeyCredentialUserEntity attestationHolder = null;
                 byte[] bytes = null;
                 ArrayList parametersList = null;
                 Double d = null;
@@ -336,7 +336,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                             clientDataHolder = (ClientDataHolder) CollectionHelpers.readParcelableValue(in, header, ClientDataHolder.CREATOR);
                             break;
                         case 3:
-                            attestationHolder = (AttestationHolder) CollectionHelpers.readParcelableValue(in, header, AttestationHolder.CREATOR);
+                            attestationHolder = (PublicKeyCredentialUserEntity) CollectionHelpers.readParcelableValue(in, header, PublicKeyCredentialUserEntity.CREATOR);
                             break;
                         case 4:
                             bytes = CollectionHelpers.readByteArrayValue(in, header);
@@ -529,7 +529,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                     }
                 }
                 CollectionHelpers.assertFullyRead(in, end);
-                return new AttestationHolder(firstString, secondString, thirdString, bytes);
+                return new PublicKeyCredentialUserEntity(firstString, secondString, thirdString, bytes);
             }
             case 22: {
                 int end = CollectionHelpers.readHeader(in);
@@ -710,7 +710,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             case 20:
                 return new ClientDataHolder[size];
             case 21:
-                return new AttestationHolder[size];
+                return new PublicKeyCredentialUserEntity[size];
             case 22:
                 return new StringHolder2[size];
             case 23:

@@ -1,18 +1,18 @@
-// Stand-in for Play services FIDO's SafeParcelable for the user entity of a FIDO request (id bytes, name, icon, display name),
-// under the renamed name its caller uses. It is written and read in the SafeParcel format.
-package fido;
+// Stand-in for Play services FIDO's PublicKeyCredentialUserEntity, the SafeParcelable for the user entity of a FIDO request (id bytes, name, icon, display name).
+// It is written and read in the SafeParcel format.
+package com.google.android.gms.fido.fido2.api.common;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 import safeparcel.CollectionHelpers;
 
-public final class AttestationHolder implements Parcelable {
+public final class PublicKeyCredentialUserEntity implements Parcelable {
     public final String first;
     public final String second;
     public final String third;
     public final byte[] bytes;
 
-    public AttestationHolder(String first, String second, String third, byte[] bytes) {
+    public PublicKeyCredentialUserEntity(String first, String second, String third, byte[] bytes) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -34,9 +34,9 @@ public final class AttestationHolder implements Parcelable {
         CollectionHelpers.finishObject(dest, start);
     }
 
-    public static final Parcelable.Creator<AttestationHolder> CREATOR = new Parcelable.Creator<AttestationHolder>() {
+    public static final Parcelable.Creator<PublicKeyCredentialUserEntity> CREATOR = new Parcelable.Creator<PublicKeyCredentialUserEntity>() {
         @Override
-        public AttestationHolder createFromParcel(Parcel in) {
+        public PublicKeyCredentialUserEntity createFromParcel(Parcel in) {
             int end = CollectionHelpers.readHeader(in);
             String first = null;
             String second = null;
@@ -63,12 +63,12 @@ public final class AttestationHolder implements Parcelable {
                 }
             }
             CollectionHelpers.assertFullyRead(in, end);
-            return new AttestationHolder(first, second, third, bytes);
+            return new PublicKeyCredentialUserEntity(first, second, third, bytes);
         }
 
         @Override
-        public AttestationHolder[] newArray(int size) {
-            return new AttestationHolder[size];
+        public PublicKeyCredentialUserEntity[] newArray(int size) {
+            return new PublicKeyCredentialUserEntity[size];
         }
     };
 }
