@@ -29,7 +29,7 @@ import fido.BoolHolder3;
 import fido.BoolHolder4;
 import fido.ByteArrayListHolder;
 import fido.ByteArrayPairHolder;
-import fido.ClientDataHolder;
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRpEntity;
 import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensionsClientOutputs;
 import fido.ExtensionsHolder;
 import fido.ExtraHolder;
@@ -316,7 +316,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             }
             case 16: {
                 int end = CollectionHelpers.readHeader(in);
-                ClientDataHolder clientDataHolder = null;
+                PublicKeyCredentialRpEntity clientDataHolder = null;
                 PublicKeyCredentialUserEntity attestationHolder = null;
                 byte[] bytes = null;
                 ArrayList parametersList = null;
@@ -333,7 +333,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                     int header = in.readInt();
                     switch ((char) header) {
                         case 2:
-                            clientDataHolder = (ClientDataHolder) CollectionHelpers.readParcelableValue(in, header, ClientDataHolder.CREATOR);
+                            clientDataHolder = (PublicKeyCredentialRpEntity) CollectionHelpers.readParcelableValue(in, header, PublicKeyCredentialRpEntity.CREATOR);
                             break;
                         case 3:
                             attestationHolder = (PublicKeyCredentialUserEntity) CollectionHelpers.readParcelableValue(in, header, PublicKeyCredentialUserEntity.CREATOR);
@@ -505,7 +505,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                     }
                 }
                 CollectionHelpers.assertFullyRead(in, end);
-                return new ClientDataHolder(firstString, secondString, thirdString);
+                return new PublicKeyCredentialRpEntity(firstString, secondString, thirdString);
             }
             case 21: {
                 int end = CollectionHelpers.readHeader(in);
@@ -708,7 +708,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             case 19:
                 return new PublicKeyCredentialParameters[size];
             case 20:
-                return new ClientDataHolder[size];
+                return new PublicKeyCredentialRpEntity[size];
             case 21:
                 return new PublicKeyCredentialUserEntity[size];
             case 22:

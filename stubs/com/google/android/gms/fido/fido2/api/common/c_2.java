@@ -10,14 +10,11 @@ import android.os.ResultReceiver;
 
 import java.util.List;
 
-import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialUserEntity;
-import fido.ClientDataHolder;
 import fido.RequestHolder;
-import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensions;
 import safeparcel.CollectionHelpers;
 
 public class c_2 implements Parcelable {
-    public ClientDataHolder relyingParty;
+    public PublicKeyCredentialRpEntity relyingParty;
     public PublicKeyCredentialUserEntity user;
     public byte[] challenge;
     public List parameters;
@@ -34,7 +31,7 @@ public class c_2 implements Parcelable {
     protected c_2() {
     }
 
-    public c_2(ClientDataHolder relyingParty, PublicKeyCredentialUserEntity user, byte[] challenge, List parameters,
+    public c_2(PublicKeyCredentialRpEntity relyingParty, PublicKeyCredentialUserEntity user, byte[] challenge, List parameters,
             Double timeoutSeconds, List excludeList, AuthenticatorSelectionCriteria authenticatorSelection, Integer requestId,
             RequestHolder tokenBinding, String attestationPreference, AuthenticationExtensions extensions, String json,
             ResultReceiver resultReceiver) {

@@ -1,17 +1,17 @@
-// Stand-in for Play services FIDO's SafeParcelable for the relying party entity of a FIDO request (id, name, icon),
-// under the renamed name its caller uses. It is written and read in the SafeParcel format.
-package fido;
+// Stand-in for Play services FIDO's PublicKeyCredentialRpEntity, the SafeParcelable for the relying party entity of a FIDO request (id, name, icon).
+// It is written and read in the SafeParcel format.
+package com.google.android.gms.fido.fido2.api.common;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 import safeparcel.CollectionHelpers;
 
-public final class ClientDataHolder implements Parcelable {
+public final class PublicKeyCredentialRpEntity implements Parcelable {
     public final String first;
     public final String second;
     public final String third;
 
-    public ClientDataHolder(String first, String second, String third) {
+    public PublicKeyCredentialRpEntity(String first, String second, String third) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -31,9 +31,9 @@ public final class ClientDataHolder implements Parcelable {
         CollectionHelpers.finishObject(dest, start);
     }
 
-    public static final Parcelable.Creator<ClientDataHolder> CREATOR = new Parcelable.Creator<ClientDataHolder>() {
+    public static final Parcelable.Creator<PublicKeyCredentialRpEntity> CREATOR = new Parcelable.Creator<PublicKeyCredentialRpEntity>() {
         @Override
-        public ClientDataHolder createFromParcel(Parcel in) {
+        public PublicKeyCredentialRpEntity createFromParcel(Parcel in) {
             int end = CollectionHelpers.readHeader(in);
             String first = null;
             String second = null;
@@ -56,12 +56,12 @@ public final class ClientDataHolder implements Parcelable {
                 }
             }
             CollectionHelpers.assertFullyRead(in, end);
-            return new ClientDataHolder(first, second, third);
+            return new PublicKeyCredentialRpEntity(first, second, third);
         }
 
         @Override
-        public ClientDataHolder[] newArray(int size) {
-            return new ClientDataHolder[size];
+        public PublicKeyCredentialRpEntity[] newArray(int size) {
+            return new PublicKeyCredentialRpEntity[size];
         }
     };
 }
