@@ -40,7 +40,7 @@ import com.google.android.gms.fido.fido2.api.common.UvmEntries;
 import fido.LongHolder;
 import fido.OptionsHolder;
 import fido.RequestHolder;
-import fido.ResponseHolder;
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential;
 import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensions;
 import fido.StringHolder;
 import fido.StringHolder2;
@@ -439,7 +439,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                     }
                 }
                 CollectionHelpers.assertFullyRead(in, end);
-                return new ResponseHolder(firstString, secondString, bytes, optionsHolder, extensionsHolder, fidoData, credentialHolder, thirdString);
+                return new PublicKeyCredential(firstString, secondString, bytes, optionsHolder, extensionsHolder, fidoData, credentialHolder, thirdString);
             }
             case 18: {
                 int end = CollectionHelpers.readHeader(in);
@@ -702,7 +702,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             case 16:
                 return new c_2[size];
             case 17:
-                return new ResponseHolder[size];
+                return new PublicKeyCredential[size];
             case 18:
                 return new PublicKeyCredentialDescriptor[size];
             case 19:

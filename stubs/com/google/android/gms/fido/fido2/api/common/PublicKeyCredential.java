@@ -1,13 +1,14 @@
-// Stand-in for Play services FIDO's SafeParcelable for a FIDO public key credential (id, type, raw id, responses, extension outputs, attachment),
-// under the renamed name its caller uses. It is written and read in the SafeParcel format.
-package fido;
+// Stand-in for Play services FIDO's PublicKeyCredential, the SafeParcelable for a FIDO public key credential (id, type, raw id, responses, extension outputs, attachment).
+// It is written and read in the SafeParcel format.
+package com.google.android.gms.fido.fido2.api.common;
 
-import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensionsClientOutputs;
 import android.os.Parcel;
 import android.os.Parcelable;
+import fido.ExtensionsHolder;
+import fido.OptionsHolder;
 import safeparcel.CollectionHelpers;
 
-public final class ResponseHolder implements Parcelable {
+public final class PublicKeyCredential implements Parcelable {
     public final String firstString;
     public final String secondString;
     public final byte[] bytes;
@@ -17,7 +18,7 @@ public final class ResponseHolder implements Parcelable {
     public final AuthenticationExtensionsClientOutputs credentialHolder;
     public final String thirdString;
 
-    public ResponseHolder(String firstString, String secondString, byte[] bytes, OptionsHolder optionsHolder, ExtensionsHolder extensionsHolder, Parcelable fidoData, AuthenticationExtensionsClientOutputs credentialHolder, String thirdString) {
+    public PublicKeyCredential(String firstString, String secondString, byte[] bytes, OptionsHolder optionsHolder, ExtensionsHolder extensionsHolder, Parcelable fidoData, AuthenticationExtensionsClientOutputs credentialHolder, String thirdString) {
         this.firstString = firstString;
         this.secondString = secondString;
         this.bytes = bytes;
@@ -47,9 +48,9 @@ public final class ResponseHolder implements Parcelable {
         CollectionHelpers.finishObject(dest, start);
     }
 
-    public static final Parcelable.Creator<ResponseHolder> CREATOR = new Parcelable.Creator<ResponseHolder>() {
+    public static final Parcelable.Creator<PublicKeyCredential> CREATOR = new Parcelable.Creator<PublicKeyCredential>() {
         @Override
-        public ResponseHolder createFromParcel(Parcel in) {
+        public PublicKeyCredential createFromParcel(Parcel in) {
             int end = CollectionHelpers.readHeader(in);
             String firstString = null;
             String secondString = null;
@@ -93,12 +94,12 @@ public final class ResponseHolder implements Parcelable {
                 }
             }
             CollectionHelpers.assertFullyRead(in, end);
-            return new ResponseHolder(firstString, secondString, bytes, optionsHolder, extensionsHolder, fidoData, credentialHolder, thirdString);
+            return new PublicKeyCredential(firstString, secondString, bytes, optionsHolder, extensionsHolder, fidoData, credentialHolder, thirdString);
         }
 
         @Override
-        public ResponseHolder[] newArray(int size) {
-            return new ResponseHolder[size];
+        public PublicKeyCredential[] newArray(int size) {
+            return new PublicKeyCredential[size];
         }
     };
 }
