@@ -21,7 +21,7 @@ import app.dispatch2.FlaggedState;
 import bytes.ByteBuffer2;
 import checks.Preconditions;
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialUserEntity;
-import fido.BindingStatus;
+import com.google.android.gms.fido.fido2.api.common.TokenBinding.TokenBindingStatus;
 import fido.BindingStatus2;
 import fido.BoolHolder;
 import fido.BoolHolder2;
@@ -39,7 +39,6 @@ import com.google.android.gms.fido.fido2.api.common.UvmEntry;
 import com.google.android.gms.fido.fido2.api.common.UvmEntries;
 import fido.LongHolder;
 import fido.OptionsHolder;
-import fido.RequestHolder;
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential;
 import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensions;
 import fido.StringHolder;
@@ -324,7 +323,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 ArrayList descriptorList = null;
                 AuthenticatorSelectionCriteria fidoSelection = null;
                 Integer num = null;
-                RequestHolder requestHolder = null;
+                TokenBinding requestHolder = null;
                 String firstString = null;
                 AuthenticationExtensions resultHolder = null;
                 String secondString = null;
@@ -371,7 +370,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                                 break;
                             }
                         case 10:
-                            requestHolder = (RequestHolder) CollectionHelpers.readParcelableValue(in, header, RequestHolder.CREATOR);
+                            requestHolder = (TokenBinding) CollectionHelpers.readParcelableValue(in, header, TokenBinding.CREATOR);
                             break;
                         case 11:
                             firstString = CollectionHelpers.readStringValue(in, header);
@@ -547,9 +546,9 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             }
             case 23: {
                 String name = in.readString();
-                BindingStatus bindingStatus = null;
+                TokenBindingStatus bindingStatus = null;
                 try {
-                    bindingStatus = BindingStatus.fromString(name);
+                    bindingStatus = TokenBindingStatus.fromString(name);
                 } catch (TokenBinding.UnsupportedTokenBindingStatusException e) {
                     Preconditions.throwRuntime(e);
                 }
@@ -571,7 +570,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                     }
                 }
                 CollectionHelpers.assertFullyRead(in, end);
-                return new RequestHolder(firstString, secondString);
+                return new TokenBinding(firstString, secondString);
             }
             case 25: {
                 int end = CollectionHelpers.readHeader(in);
@@ -714,9 +713,9 @@ public final class ParcelCreator2 implements Parcelable.Creator {
             case 22:
                 return new StringHolder2[size];
             case 23:
-                return new BindingStatus[size];
+                return new TokenBindingStatus[size];
             case 24:
-                return new RequestHolder[size];
+                return new TokenBinding[size];
             case 25:
                 return new BoolHolder4[size];
             case 26:

@@ -10,7 +10,6 @@ import android.os.ResultReceiver;
 
 import java.util.List;
 
-import fido.RequestHolder;
 import safeparcel.CollectionHelpers;
 
 public class c_2 implements Parcelable {
@@ -22,7 +21,7 @@ public class c_2 implements Parcelable {
     public List excludeList;
     public AuthenticatorSelectionCriteria authenticatorSelection;
     public Integer requestId;
-    public RequestHolder tokenBinding;
+    public TokenBinding tokenBinding;
     public String attestationPreference;
     public AuthenticationExtensions extensions;
     public String json;
@@ -33,7 +32,7 @@ public class c_2 implements Parcelable {
 
     public c_2(PublicKeyCredentialRpEntity relyingParty, PublicKeyCredentialUserEntity user, byte[] challenge, List parameters,
             Double timeoutSeconds, List excludeList, AuthenticatorSelectionCriteria authenticatorSelection, Integer requestId,
-            RequestHolder tokenBinding, String attestationPreference, AuthenticationExtensions extensions, String json,
+            TokenBinding tokenBinding, String attestationPreference, AuthenticationExtensions extensions, String json,
             ResultReceiver resultReceiver) {
         this.relyingParty = relyingParty;
         this.user = user;
