@@ -6,7 +6,7 @@ package sms;
 import android.app.Activity;
 import android.content.Context;
 
-import api.ApiDefinitions;
+import com.google.android.gms.common.api.Api;
 import api.AppBarLayoutParams;
 import keys.ItemKey;
 import permission.PendingRequest;
@@ -18,10 +18,10 @@ public class SmsSource {
     public final Context context;
     public final Activity activity;
     public final ItemKey api;
-    public final ApiDefinitions options;
+    public final Api.ApiOptions options;
     public final AppBarLayoutParams settings;
 
-    public SmsSource(Context context, Activity activity, ItemKey api, ApiDefinitions options, AppBarLayoutParams settings) {
+    public SmsSource(Context context, Activity activity, ItemKey api, Api.ApiOptions options, AppBarLayoutParams settings) {
         this.context = context;
         this.activity = activity;
         this.api = api;

@@ -2,17 +2,17 @@
 // app.connection.ClientConnection): holds one Api.Client and resumes its queued calls.
 package app.connection;
 
-import app.api.ApiClient;
+import com.google.android.gms.common.api.Api;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ClientConnection {
-    public final ApiClient client;
+    public final Api.Client client;
     private final List<Runnable> queued = new ArrayList<>();
     private boolean suspended;
 
-    public ClientConnection(ApiClient client) {
+    public ClientConnection(Api.Client client) {
         this.client = client;
     }
 

@@ -34,7 +34,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import app.api.ApiClient;
+import com.google.android.gms.common.api.Api;
 import app.bar.ToolbarMenuHost;
 import app.core.AppContext;
 import com.google.android.gms.common.internal.Preconditions;
@@ -385,7 +385,7 @@ public final class DispatchRunnable implements Runnable {
 			case 19:
 				AppBridge bridge3 = (AppBridge) this.target;
 				ClientConnection healthMonitorInner = (ClientConnection) ((AppBridge) bridge3).getDelegate();
-				ApiClient channel = healthMonitorInner.client;
+				Api.Client channel = healthMonitorInner.client;
 				String tag = channel.getClass().getName();
 				channel.disconnect(tag.concat(" disconnecting because it was signed out."));
 				return;

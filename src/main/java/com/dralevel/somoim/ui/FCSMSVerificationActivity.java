@@ -23,7 +23,7 @@ import com.dralevel.somoim.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import api.AppBarLayoutParams;
-import api.ApiDefinitions;
+import com.google.android.gms.common.api.Api;
 
 import permission.PendingRequest;
 
@@ -652,7 +652,7 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
         // 서비스 요청 (요청 코드 1567)
         try
         {
-            SmsSource serviceClient = new SmsSource(this, this, ItemKey.KEY, ApiDefinitions.AUTH, AppBarLayoutParams.DEFAULT);
+            SmsSource serviceClient = new SmsSource(this, this, ItemKey.KEY, Api.ApiOptions.NO_OPTIONS, AppBarLayoutParams.DEFAULT);
 
             // 1567 identifies this service request in its results.
             int requestCode = 1567;
