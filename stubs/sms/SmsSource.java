@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.common.api.Api;
-import api.AppBarLayoutParams;
+import com.google.android.gms.common.api.GoogleApi;
 import keys.ItemKey;
 import permission.PendingRequest;
 
@@ -19,9 +19,9 @@ public class SmsSource {
     public final Activity activity;
     public final ItemKey api;
     public final Api.ApiOptions options;
-    public final AppBarLayoutParams settings;
+    public final GoogleApi.Settings settings;
 
-    public SmsSource(Context context, Activity activity, ItemKey api, Api.ApiOptions options, AppBarLayoutParams settings) {
+    public SmsSource(Context context, Activity activity, ItemKey api, Api.ApiOptions options, GoogleApi.Settings settings) {
         this.context = context;
         this.activity = activity;
         this.api = api;

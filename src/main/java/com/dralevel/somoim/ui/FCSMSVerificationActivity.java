@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.dralevel.somoim.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import api.AppBarLayoutParams;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Api;
 
 import permission.PendingRequest;
@@ -652,7 +652,7 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
         // 서비스 요청 (요청 코드 1567)
         try
         {
-            SmsSource serviceClient = new SmsSource(this, this, ItemKey.KEY, Api.ApiOptions.NO_OPTIONS, AppBarLayoutParams.DEFAULT);
+            SmsSource serviceClient = new SmsSource(this, this, ItemKey.KEY, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
 
             // 1567 identifies this service request in its results.
             int requestCode = 1567;
