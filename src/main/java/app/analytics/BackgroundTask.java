@@ -80,7 +80,7 @@ import app.support.HelperHolder;
 import app.state.PagingState;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import app.runnable.ActionRunnable;
-import runnable.CompletionHandle;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.base.TaskRunnable;
 import app.util2.AppSettings;
 import app.util2.PurchaseHelper;
@@ -658,7 +658,7 @@ public final class BackgroundTask implements Runnable {
         Object[] formatArgs = new Object[1];
         ReportQueue reporter = (ReportQueue) this.target;
         CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) this.payload;
-        reporter.sendReport(report, (CompletionHandle) this.extra);
+        reporter.sendReport(report, (TaskCompletionSource) this.extra);
         ((AtomicInteger) reporter.stats.count).set(0);
         double interval = 60000.0 / reporter.rate;
         double delay = Math.min(3.6E06, Math.pow(reporter.base, reporter.retryExponent()) * interval);

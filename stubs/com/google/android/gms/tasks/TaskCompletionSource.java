@@ -17,6 +17,17 @@ public class TaskCompletionSource<TResult> {
         mTask.finish(null, e);
     }
 
+    /** Completes the task with result unless it already finished; false when it had. */
+    public boolean trySetResult(TResult result) {
+        synchronized (this) {
+            if (mTask.isComplete()) {
+                return false;
+            }
+            mTask.finish(result, null);
+            return true;
+        }
+    }
+
     /** Fails the task unless it already finished; false when it had. */
     public boolean trySetException(Exception e) {
         synchronized (this) {

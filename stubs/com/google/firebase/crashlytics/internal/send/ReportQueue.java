@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
-import runnable.CompletionHandle;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class ReportQueue {
 
@@ -29,7 +29,7 @@ public class ReportQueue {
         this.base = base;
     }
 
-    public synchronized void sendReport(CrashlyticsReportWithSessionId report, CompletionHandle handle) {
+    public synchronized void sendReport(CrashlyticsReportWithSessionId report, TaskCompletionSource handle) {
         sentReports.add(report);
         handle.trySetResult(report);
     }
