@@ -1,5 +1,6 @@
 package app.startup
 
+import com.google.android.gms.auth.api.signin.internal.Storage
 import app.ui.TodayEventPopup
 
 import android.app.ActivityManager
@@ -113,12 +114,12 @@ class AppBridge : HttpSigner, ee.FontApplier, j7.AuthOptionResolver, ObjectConst
                 bridge = instance
                 if (bridge == null) {
                     val created = AppBridge()
-                    val helper = SharedPrefsHelper.getInstance(applicationContext)
+                    val helper = Storage.getInstance(applicationContext)
                     created.delegate = helper
                     helper.readDefaultAccount()
                     val defaultAccountName = helper.getFromStore("defaultGoogleSignInAccount")
                     if (!TextUtils.isEmpty(defaultAccountName)) {
-                        val defaultOptionsStr = helper.getFromStore(SharedPrefsHelper.prefixedKey("googleSignInOptions", defaultAccountName))
+                        val defaultOptionsStr = helper.getFromStore(Storage.prefixedKey("googleSignInOptions", defaultAccountName))
                         if (defaultOptionsStr != null) {
                             try {
                                 // The parsed options are not kept. The call only checks that the
@@ -547,7 +548,7 @@ class AppBridge : HttpSigner, ee.FontApplier, j7.AuthOptionResolver, ObjectConst
 
     @Synchronized
     fun clearStorage() {
-        val helper = delegate as SharedPrefsHelper
+        val helper = delegate as Storage
         val lock = helper.lock
         lock.lock()
         try {

@@ -1,7 +1,7 @@
-// Stand-in for Play services sign-in's Storage (renamed app.startup.SharedPrefsHelper): the
+// Stand-in for com.google.android.gms.auth.api.signin.internal.Storage (play-services-auth): the
 // signed-in account and sign-in options kept in the app's own shared preferences, read and
 // written under one lock.
-package app.startup;
+package com.google.android.gms.auth.api.signin.internal;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,11 +9,11 @@ import android.content.SharedPreferences;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class SharedPrefsHelper {
+public class Storage {
 
     private static final Lock instanceLock = new ReentrantLock();
 
-    private static SharedPrefsHelper instance;
+    private static Storage instance;
 
     public final Lock lock = new ReentrantLock();
 
@@ -21,15 +21,15 @@ public class SharedPrefsHelper {
 
     private String defaultAccount;
 
-    SharedPrefsHelper(Context context) {
+    Storage(Context context) {
         prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
-    public static SharedPrefsHelper getInstance(Context context) {
+    public static Storage getInstance(Context context) {
         instanceLock.lock();
         try {
             if (instance == null) {
-                instance = new SharedPrefsHelper(context.getApplicationContext());
+                instance = new Storage(context.getApplicationContext());
             }
             return instance;
         } finally {
