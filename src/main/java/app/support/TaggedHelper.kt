@@ -68,7 +68,7 @@ import app.model.Article3 as ListEntry
 import app.model.GroupMember
 import motion.MotionEntry
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import runtime.EventInterceptor
+import com.google.android.gms.measurement.AppMeasurement.EventInterceptor
 import app.analytics.MeasurementCore as MeasurementRuntime
 import com.google.firebase.crashlytics.internal.settings.Settings
 import aws.smithy.kotlin.runtime.time.TimestampFormat as DateFormatStyle
