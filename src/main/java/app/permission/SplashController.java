@@ -1,5 +1,6 @@
 package app.permission;
 
+import com.google.android.gms.common.api.internal.GoogleApiManager;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -176,17 +177,17 @@ public class SplashController implements EventSink {
     }
 
     /**
-     * Expects playReceiver to be a ConnectionManager. The event is handled later on that manager's
+     * Expects playReceiver to be a GoogleApiManager. The event is handled later on that manager's
      * handler, not on the calling thread.
      */
     @Override
     public void postEvent(ConnectionResult event) {
-        ((ConnectionManager) playReceiver).handler.post(new EventRunnable(this, 17, event));
+        ((GoogleApiManager) playReceiver).handler.post(new EventRunnable(this, 17, event));
     }
 
     public void dispatchEvent(ConnectionResult event) {
         // If no client is registered under the key, the event is dropped without notice.
-        CategoryRepository clientAssistant = (CategoryRepository) ((ConnectionManager) playReceiver).clients.get((ItemKey) intentFilter);
+        CategoryRepository clientAssistant = (CategoryRepository) ((GoogleApiManager) playReceiver).clients.get((ItemKey) intentFilter);
         if (clientAssistant != null) {
             clientAssistant.onEvent(event);
         }

@@ -1,21 +1,23 @@
-// Stand-in for Play services' GoogleApiManager (renamed app.permission.ConnectionManager): its
+// Stand-in for com.google.android.gms.common.api.internal.GoogleApiManager (play-services-base): its
 // handler thread's handler and the client wrappers by API key. No Play services are here, so no
 // client is ever added.
-package app.permission;
+package com.google.android.gms.common.api.internal;
 
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import app.permission.CategoryRepository;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ConnectionManager {
+public class GoogleApiManager {
 
     public final Handler handler;
 
     public final Map<Object, CategoryRepository> clients = new ConcurrentHashMap<>();
 
-    public ConnectionManager() {
+    public GoogleApiManager() {
         HandlerThread thread = new HandlerThread("GoogleApiHandler", android.os.Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
         handler = new Handler(thread.getLooper());
