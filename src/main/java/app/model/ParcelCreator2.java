@@ -38,7 +38,7 @@ import fido.ExtraHolder3;
 import com.google.android.gms.fido.fido2.api.common.UvmEntry;
 import com.google.android.gms.fido.fido2.api.common.UvmEntries;
 import fido.LongHolder;
-import fido.OptionsHolder;
+import com.google.android.gms.fido.fido2.api.common.AuthenticatorAttestationResponse;
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential;
 import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensions;
 import fido.StringHolder;
@@ -397,7 +397,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 String firstString = null;
                 String secondString = null;
                 byte[] bytes = null;
-                OptionsHolder optionsHolder = null;
+                AuthenticatorAttestationResponse optionsHolder = null;
                 ExtensionsHolder extensionsHolder = null;
                 AuthenticatorErrorResponse fidoData = null;
                 AuthenticationExtensionsClientOutputs credentialHolder = null;
@@ -415,7 +415,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                             bytes = CollectionHelpers.readByteArrayValue(in, header);
                             break;
                         case 4:
-                            optionsHolder = (OptionsHolder) CollectionHelpers.readParcelableValue(in, header, OptionsHolder.CREATOR);
+                            optionsHolder = (AuthenticatorAttestationResponse) CollectionHelpers.readParcelableValue(in, header, AuthenticatorAttestationResponse.CREATOR);
                             break;
                         case 5:
                             extensionsHolder = (ExtensionsHolder) CollectionHelpers.readParcelableValue(in, header, ExtensionsHolder.CREATOR);

@@ -5,20 +5,19 @@ package com.google.android.gms.fido.fido2.api.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 import fido.ExtensionsHolder;
-import fido.OptionsHolder;
 import safeparcel.CollectionHelpers;
 
 public final class PublicKeyCredential implements Parcelable {
     public final String firstString;
     public final String secondString;
     public final byte[] bytes;
-    public final OptionsHolder optionsHolder;
+    public final AuthenticatorAttestationResponse optionsHolder;
     public final ExtensionsHolder extensionsHolder;
     public final Parcelable fidoData;
     public final AuthenticationExtensionsClientOutputs credentialHolder;
     public final String thirdString;
 
-    public PublicKeyCredential(String firstString, String secondString, byte[] bytes, OptionsHolder optionsHolder, ExtensionsHolder extensionsHolder, Parcelable fidoData, AuthenticationExtensionsClientOutputs credentialHolder, String thirdString) {
+    public PublicKeyCredential(String firstString, String secondString, byte[] bytes, AuthenticatorAttestationResponse optionsHolder, ExtensionsHolder extensionsHolder, Parcelable fidoData, AuthenticationExtensionsClientOutputs credentialHolder, String thirdString) {
         this.firstString = firstString;
         this.secondString = secondString;
         this.bytes = bytes;
@@ -55,7 +54,7 @@ public final class PublicKeyCredential implements Parcelable {
             String firstString = null;
             String secondString = null;
             byte[] bytes = null;
-            OptionsHolder optionsHolder = null;
+            AuthenticatorAttestationResponse optionsHolder = null;
             ExtensionsHolder extensionsHolder = null;
             Parcelable fidoData = null;
             AuthenticationExtensionsClientOutputs credentialHolder = null;
@@ -73,7 +72,7 @@ public final class PublicKeyCredential implements Parcelable {
                         bytes = CollectionHelpers.readByteArrayValue(in, header);
                         break;
                     case 4:
-                        optionsHolder = (OptionsHolder) CollectionHelpers.readParcelableValue(in, header, OptionsHolder.CREATOR);
+                        optionsHolder = (AuthenticatorAttestationResponse) CollectionHelpers.readParcelableValue(in, header, AuthenticatorAttestationResponse.CREATOR);
                         break;
                     case 5:
                         extensionsHolder = (ExtensionsHolder) CollectionHelpers.readParcelableValue(in, header, ExtensionsHolder.CREATOR);
