@@ -31,7 +31,7 @@ import fido.ByteArrayListHolder;
 import fido.ByteArrayPairHolder;
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRpEntity;
 import com.google.android.gms.fido.fido2.api.common.AuthenticationExtensionsClientOutputs;
-import fido.ExtensionsHolder;
+import com.google.android.gms.fido.fido2.api.common.AuthenticatorAssertionResponse;
 import fido.ExtraHolder;
 import fido.ExtraHolder2;
 import fido.ExtraHolder3;
@@ -398,7 +398,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 String secondString = null;
                 byte[] bytes = null;
                 AuthenticatorAttestationResponse optionsHolder = null;
-                ExtensionsHolder extensionsHolder = null;
+                AuthenticatorAssertionResponse extensionsHolder = null;
                 AuthenticatorErrorResponse fidoData = null;
                 AuthenticationExtensionsClientOutputs credentialHolder = null;
                 String thirdString = null;
@@ -418,7 +418,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                             optionsHolder = (AuthenticatorAttestationResponse) CollectionHelpers.readParcelableValue(in, header, AuthenticatorAttestationResponse.CREATOR);
                             break;
                         case 5:
-                            extensionsHolder = (ExtensionsHolder) CollectionHelpers.readParcelableValue(in, header, ExtensionsHolder.CREATOR);
+                            extensionsHolder = (AuthenticatorAssertionResponse) CollectionHelpers.readParcelableValue(in, header, AuthenticatorAssertionResponse.CREATOR);
                             break;
                         case 6:
                             fidoData = (AuthenticatorErrorResponse) CollectionHelpers.readParcelableValue(in, header, AuthenticatorErrorResponse.CREATOR);

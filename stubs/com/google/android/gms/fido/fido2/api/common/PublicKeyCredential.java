@@ -4,7 +4,6 @@ package com.google.android.gms.fido.fido2.api.common;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import fido.ExtensionsHolder;
 import safeparcel.CollectionHelpers;
 
 public final class PublicKeyCredential implements Parcelable {
@@ -12,12 +11,12 @@ public final class PublicKeyCredential implements Parcelable {
     public final String secondString;
     public final byte[] bytes;
     public final AuthenticatorAttestationResponse optionsHolder;
-    public final ExtensionsHolder extensionsHolder;
+    public final AuthenticatorAssertionResponse extensionsHolder;
     public final Parcelable fidoData;
     public final AuthenticationExtensionsClientOutputs credentialHolder;
     public final String thirdString;
 
-    public PublicKeyCredential(String firstString, String secondString, byte[] bytes, AuthenticatorAttestationResponse optionsHolder, ExtensionsHolder extensionsHolder, Parcelable fidoData, AuthenticationExtensionsClientOutputs credentialHolder, String thirdString) {
+    public PublicKeyCredential(String firstString, String secondString, byte[] bytes, AuthenticatorAttestationResponse optionsHolder, AuthenticatorAssertionResponse extensionsHolder, Parcelable fidoData, AuthenticationExtensionsClientOutputs credentialHolder, String thirdString) {
         this.firstString = firstString;
         this.secondString = secondString;
         this.bytes = bytes;
@@ -55,7 +54,7 @@ public final class PublicKeyCredential implements Parcelable {
             String secondString = null;
             byte[] bytes = null;
             AuthenticatorAttestationResponse optionsHolder = null;
-            ExtensionsHolder extensionsHolder = null;
+            AuthenticatorAssertionResponse extensionsHolder = null;
             Parcelable fidoData = null;
             AuthenticationExtensionsClientOutputs credentialHolder = null;
             String thirdString = null;
@@ -75,7 +74,7 @@ public final class PublicKeyCredential implements Parcelable {
                         optionsHolder = (AuthenticatorAttestationResponse) CollectionHelpers.readParcelableValue(in, header, AuthenticatorAttestationResponse.CREATOR);
                         break;
                     case 5:
-                        extensionsHolder = (ExtensionsHolder) CollectionHelpers.readParcelableValue(in, header, ExtensionsHolder.CREATOR);
+                        extensionsHolder = (AuthenticatorAssertionResponse) CollectionHelpers.readParcelableValue(in, header, AuthenticatorAssertionResponse.CREATOR);
                         break;
                     case 6:
                         // The error response's own type is not part of this stand-in; it is kept unread.

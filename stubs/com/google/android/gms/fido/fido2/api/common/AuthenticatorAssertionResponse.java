@@ -1,13 +1,13 @@
-// Stand-in for Play services FIDO's SafeParcelable for an authenticator response of a FIDO credential; the stand-in keeps none of its fields,
-// under the renamed name its caller uses. It is written and read in the SafeParcel format.
-package fido;
+// Stand-in for Play services FIDO's AuthenticatorAssertionResponse, the SafeParcelable for the authenticator response to a FIDO sign-in;
+// the stand-in keeps none of its fields. It is written and read in the SafeParcel format.
+package com.google.android.gms.fido.fido2.api.common;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 import safeparcel.CollectionHelpers;
 
-public final class ExtensionsHolder implements Parcelable {
-    public ExtensionsHolder() {
+public final class AuthenticatorAssertionResponse implements Parcelable {
+    public AuthenticatorAssertionResponse() {
     }
 
     @Override
@@ -21,9 +21,9 @@ public final class ExtensionsHolder implements Parcelable {
         CollectionHelpers.finishObject(dest, start);
     }
 
-    public static final Parcelable.Creator<ExtensionsHolder> CREATOR = new Parcelable.Creator<ExtensionsHolder>() {
+    public static final Parcelable.Creator<AuthenticatorAssertionResponse> CREATOR = new Parcelable.Creator<AuthenticatorAssertionResponse>() {
         @Override
-        public ExtensionsHolder createFromParcel(Parcel in) {
+        public AuthenticatorAssertionResponse createFromParcel(Parcel in) {
             int end = CollectionHelpers.readHeader(in);
             while (in.dataPosition() < end) {
                 int header = in.readInt();
@@ -34,12 +34,12 @@ public final class ExtensionsHolder implements Parcelable {
                 }
             }
             CollectionHelpers.assertFullyRead(in, end);
-            return new ExtensionsHolder();
+            return new AuthenticatorAssertionResponse();
         }
 
         @Override
-        public ExtensionsHolder[] newArray(int size) {
-            return new ExtensionsHolder[size];
+        public AuthenticatorAssertionResponse[] newArray(int size) {
+            return new AuthenticatorAssertionResponse[size];
         }
     };
 }
