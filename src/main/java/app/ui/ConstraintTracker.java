@@ -16,7 +16,7 @@ import app.controllers.TrackerController;
 import app.controllers.TrackerFlowController;
 import app.controllers.TrackerStateController;
 import app.json.JsonReader;
-import app.logging.WorkLogger;
+import androidx.work.Logger;
 import app.model.Article;
 import app.model.Comment;
 import app.model.Interest;
@@ -354,13 +354,13 @@ public final class ConstraintTracker implements ResultCallback {
 			}
 		}
 		if (!arrayList.isEmpty()) {
-			WorkLogger logger = WorkLogger.get();
+			Logger logger = Logger.get();
 			String tag = ConstraintLog.TAG;
 			StringBuilder sb = new StringBuilder("Work ");
 			sb.append(category.id);
 			sb.append(" constrained by ");
 			sb.append(CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", ConstraintFormatter.INSTANCE));
-			logger.log(tag, sb.toString());
+			logger.debug(tag, sb.toString());
 		}
 		return arrayList.isEmpty();
 	}
