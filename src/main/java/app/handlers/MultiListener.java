@@ -30,7 +30,7 @@ import app.base.RecyclerFragment;
 import app.core.AppContext;
 import kotlin.jvm.functions.Function0;
 import app.json.JsonReader;
-import mapping.MappingFunction;
+import androidx.arch.core.util.Function;
 import app.model.AppConfig;
 import app.model.ChannelInfo;
 import app.model.ChannelInfoList;
@@ -91,7 +91,7 @@ public final class MultiListener
     ValueChangeListener,
     TextResultListener,
     AdropBannerListener,
-    MappingFunction
+    Function
  {
     /**
      * Each callback casts target by this value, so kind and target type must be chosen together.
@@ -222,7 +222,7 @@ public final class MultiListener
     public Object apply(Object input) {
         Object element = input;
         // A null result from the wrapped mapper becomes Optional.empty() rather than null.
-        return Optional.ofNullable(((MappingFunction) target).apply(element));
+        return Optional.ofNullable(((Function) target).apply(element));
     }
 
     @Override

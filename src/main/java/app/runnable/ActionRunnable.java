@@ -107,7 +107,7 @@ import loader.LoadTask;
 
 import loading.TaskLoader;
 
-import mapping.MappingFunction;
+import androidx.arch.core.util.Function;
 
 import scheduling.DelayedScheduler;
 
@@ -174,7 +174,7 @@ public final class ActionRunnable implements Runnable {
      */
     private void applyValue() {
         synchronized (((MultiTypeHolder) this.target).view) {
-            Object mapped = ((MappingFunction) ((MultiTypeHolder) this.target).buffer).apply(this.payload);
+            Object mapped = ((Function) ((MultiTypeHolder) this.target).buffer).apply(this.payload);
             MultiTypeHolder holder = (MultiTypeHolder) this.target;
             Object current = holder.context;
             if (current != null || mapped == null) {

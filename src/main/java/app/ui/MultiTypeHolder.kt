@@ -52,7 +52,7 @@ import app.check.MiscUtils as ParsableModel
 import logger.LevelLogger
 import aws.smithy.kotlin.runtime.telemetry.logging.LogLevel
 import logrecord.Logger2
-import mapping.MappingFunction as ValueMapper
+import androidx.arch.core.util.Function as ValueMapper
 import org.slf4j.MDC
 import app.model.Article3 as AttachmentInfo
 import app.model.Comment3
@@ -243,7 +243,7 @@ class MultiTypeHolder : ResultCallback, Logger2, ScopedProvider, Observer<Any?>,
         this.payload = executor
     }
 
-    constructor(executor: TaskExecutor, lock: Any?, mapper: ValueMapper, liveData: androidx.lifecycle.MutableLiveData<Any?>) {
+    constructor(executor: TaskExecutor, lock: Any?, mapper: ValueMapper<Any?, Any?>, liveData: androidx.lifecycle.MutableLiveData<Any?>) {
         this.kind = 17
         this.state = executor
         this.view = lock
