@@ -361,18 +361,18 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                                             intent.putExtra("android-support-nav:controller:deepLinkIds", currentDest2.h());
                                             intent.putExtra("android-support-nav:controller:deepLinkExtras", bundle);
                                             if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") != null) {
-                                                g0.w_2 stackBuilder = new g0.w_2(context);
-                                                ArrayList arrayList = stackBuilder.a;
+                                                androidx.core.app.TaskStackBuilder stackBuilder = new androidx.core.app.TaskStackBuilder(context);
+                                                ArrayList arrayList = stackBuilder.mIntents;
                                                 Intent intent2 = new Intent(intent);
                                                 // When the intent names no component, the package
-                                                // manager resolves one. If none resolves, f() is
+                                                // manager resolves one. If none resolves, addParentStack() is
                                                 // skipped but the intent is still added.
                                                 ComponentName component = intent2.getComponent();
                                                 if (component == null) {
-                                                    component = intent2.resolveActivity(stackBuilder.b.getPackageManager());
+                                                    component = intent2.resolveActivity(stackBuilder.mSourceContext.getPackageManager());
                                                 }
                                                 if (component != null) {
-                                                    stackBuilder.f(component);
+                                                    stackBuilder.addParentStack(component);
                                                 }
                                                 arrayList.add(intent2);
                                                 // Every intent already in the list, not only the
@@ -380,8 +380,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                                                 for (int i8 = 0; i8 < arrayList.size(); i8++) {
                                                     ((Intent) arrayList.get(i8)).putExtra("android-support-nav:controller:deepLinkIntent", intent);
                                                 }
-                                                stackBuilder.h();
-                                                // The current activity is finished only after h()
+                                                stackBuilder.startActivities();
+                                                // The current activity is finished only after startActivities()
                                                 // has run.
                                                 if (activity != null) {
                                                     activity.finish();
