@@ -122,7 +122,7 @@ public final class AppHelper implements com.bumptech.glide.util.GlideSuppliers.G
             intent.putExtras(bundle);
         }
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", this.attached);
-        ((m2.h0_2) this.cache).getClass();
+        ((androidx.browser.customtabs.CustomTabColorSchemeParams) this.cache).getClass();
         intent.putExtras(new Bundle());
         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
         LocaleList adjustedDefault = LocaleList.getAdjustedDefault();
