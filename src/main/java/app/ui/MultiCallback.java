@@ -89,7 +89,7 @@ import framework.NoBackupOpenHelper;
 import app.core.AppContext;
 import guard.GuardedWork;
 import input.Transformation;
-import inputinfo.InputContent;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 import com.google.firebase.encoders.json.JsonValueObjectEncoderContext;
 import app.listener.RecommendClickListener;
@@ -317,13 +317,13 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
         // and above.
         if (sdkInt >= 25 && (i & 1) != 0) {
             try {
-                ((InputContent) multiTypeDispatcher.target).requestPermission();
+                ((InputContentInfoCompat) multiTypeDispatcher.target).requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 // If the grant fails, nothing is inserted and the commit reports failure.
                 return false;
             }
-            Parcelable wrapped = (Parcelable) ((InputContent) multiTypeDispatcher.target).unwrap();
+            Parcelable wrapped = (Parcelable) ((InputContentInfoCompat) multiTypeDispatcher.target).unwrap();
             // A copy is made so the caller's bundle is not changed by the added extra.
             if (bundle == null) {
                 bundle = new Bundle();
@@ -332,7 +332,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", wrapped);
         }
-        InputContent contentInfo = (InputContent) multiTypeDispatcher.target;
+        InputContentInfoCompat contentInfo = (InputContentInfoCompat) multiTypeDispatcher.target;
         android.content.ClipData clipData = new android.content.ClipData(contentInfo.getDescription(), new android.content.ClipData.Item(contentInfo.getContentUri()));
         PayloadBuilder builder;
         // API 31 and above use the platform payload builder; older versions fill the compat

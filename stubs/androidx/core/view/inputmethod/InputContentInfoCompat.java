@@ -1,16 +1,17 @@
-// Stand-in for AndroidX core's InputContentInfoCompat (renamed inputinfo.InputContent): content an input method commits, with its URI and description.
-package inputinfo;
+// Stand-in for AndroidX core's InputContentInfoCompat: content an input method commits, with its
+// URI and description.
+package androidx.core.view.inputmethod;
 
 import android.content.ClipDescription;
 import android.net.Uri;
 
-public class InputContent {
+public class InputContentInfoCompat {
     private final Uri contentUri;
     private final ClipDescription description;
     private final Uri linkUri;
     public boolean permissionRequested;
 
-    public InputContent(Uri contentUri, ClipDescription description, Uri linkUri) {
+    public InputContentInfoCompat(Uri contentUri, ClipDescription description, Uri linkUri) {
         this.contentUri = contentUri;
         this.description = description;
         this.linkUri = linkUri;
