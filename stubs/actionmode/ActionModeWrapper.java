@@ -10,9 +10,9 @@ import android.view.View;
 
 public class ActionModeWrapper extends ActionMode {
     public final Context context;
-    public final CompatActionMode wrappedMode;
+    public final androidx.appcompat.view.ActionMode wrappedMode;
 
-    public ActionModeWrapper(Context context, CompatActionMode wrappedMode) {
+    public ActionModeWrapper(Context context, androidx.appcompat.view.ActionMode wrappedMode) {
         this.context = context;
         this.wrappedMode = wrappedMode;
     }

@@ -2,7 +2,7 @@
 // state that an activity's delegate keeps while a contextual action bar is shown.
 package base;
 
-import actionmode.CompatActionMode;
+import androidx.appcompat.view.ActionMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -12,7 +12,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 public class CompatDelegate {
     public Window window;
     public ViewGroup subDecor;
-    public CompatActionMode actionMode;
+    public ActionMode actionMode;
     public View actionModeView;
     public PopupWindow actionModePopup;
     public Runnable showPopupRunnable;

@@ -4,7 +4,6 @@
 package wrappers;
 
 import actionmode.ActionModeWrapper;
-import actionmode.CompatActionMode;
 import android.content.Context;
 import android.view.ActionMode;
 import android.view.Menu;
@@ -23,7 +22,7 @@ public class ActionModeCallbackAdapter {
     }
 
     /** The wrapper already made for this mode (matched by identity), or a new one. */
-    public ActionMode wrapMode(CompatActionMode mode) {
+    public ActionMode wrapMode(androidx.appcompat.view.ActionMode mode) {
         for (int i = 0, count = modes.size(); i < count; i++) {
             ActionModeWrapper wrapper = modes.get(i);
             if (wrapper != null && wrapper.wrappedMode == mode) {

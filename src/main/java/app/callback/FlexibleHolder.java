@@ -13,7 +13,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import accessibility.AccessibilityAction;
 import actionmode.ActionModeWrapper;
-import actionmode.CompatActionMode;
 import app.dialog.DispatchAdapter;
 import app.model.Article;
 import app.model.Comment;
@@ -152,7 +151,7 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
      * Wrappers are matched by identity, so the callback gets the same ActionMode object on every
      * call for one compat mode. The search is linear over the list.
      */
-    public ActionModeWrapper getOrCreateHandle(CompatActionMode pActionMode) {
+    public ActionModeWrapper getOrCreateHandle(androidx.appcompat.view.ActionMode pActionMode) {
         ActionModeWrapper handle = null;
         ArrayList<ActionModeWrapper> modes = (ArrayList<ActionModeWrapper>) this.tertiary;
         int count = modes.size();
@@ -201,11 +200,11 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
     /**
      * A new item wrapper is built on every click, while menus are cached in onCreateActionMode.
      */
-    public boolean onActionItemClicked2(CompatActionMode pActionMode, MenuItem pItem) {
+    public boolean onActionItemClicked2(androidx.appcompat.view.ActionMode pActionMode, MenuItem pItem) {
         return ((ActionMode.Callback) this.primary).onActionItemClicked(getOrCreateHandle(pActionMode), new MenuItemWrapper((Context) this.secondary, (CompatMenuItem) pItem));
     }
 
-    public boolean onCreateActionMode(CompatActionMode pActionMode, Menu pMenu) {
+    public boolean onCreateActionMode(androidx.appcompat.view.ActionMode pActionMode, Menu pMenu) {
         ActionMode.Callback wrapped = (ActionMode.Callback) this.primary;
         ActionModeWrapper wrappedMode = getOrCreateHandle(pActionMode);
         ArrayMap wrappedMenus = (ArrayMap) this.quaternary;

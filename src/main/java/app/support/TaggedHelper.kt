@@ -1,6 +1,5 @@
 package app.support
 
-import actionmode.CompatActionMode
 import anim.AnimatorCallbacks
 import android.animation.ValueAnimator
 import android.content.ComponentName
@@ -601,7 +600,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dow
         (primary as SparseIntArray).clear()
     }
 
-    fun onDestroyActionMode(actionMode: CompatActionMode) {
+    fun onDestroyActionMode(actionMode: androidx.appcompat.view.ActionMode) {
         // The wrapped callback is told first, while the delegate still holds its action mode.
         // Delegate state is cleared afterwards, and onActionModeEnded runs last.
         val adapter = primary as ActionModeCallbackAdapter
@@ -630,7 +629,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dow
         delegate.onActionModeEnded()
     }
 
-    fun onPrepareActionMode(actionMode: CompatActionMode, menu: Menu): Boolean {
+    fun onPrepareActionMode(actionMode: androidx.appcompat.view.ActionMode, menu: Menu): Boolean {
         val viewGroup = (secondary as CompatDelegate).subDecor
         val animatorCache = ViewAnimations.sViewPropertyAnimatorMap
         InsetsCompat.requestApplyInsets(viewGroup)

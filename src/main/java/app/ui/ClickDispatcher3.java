@@ -425,7 +425,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     return;
                 }
             case 17:
-                ((actionmode.CompatActionMode) target).finish();
+                ((androidx.appcompat.view.ActionMode) target).finish();
                 return;
             case 18:
                 Toolbar.ExpandedActionViewMenuPresenter expandedHolder = ((Toolbar) target).mExpandedMenuPresenter;

@@ -1,12 +1,12 @@
-// Stand-in for AppCompat's androidx.appcompat.view.ActionMode (renamed actionmode.CompatActionMode):
-// the contextual action bar mode that AppCompat shows on every API level.
-package actionmode;
+// Stand-in for AppCompat's androidx.appcompat.view.ActionMode: the contextual action bar mode that
+// AppCompat shows on every API level.
+package androidx.appcompat.view;
 
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 
-public abstract class CompatActionMode {
+public abstract class ActionMode {
     private Object mTag;
 
     public void setTag(Object tag) {
