@@ -9,12 +9,12 @@ import java.io.File;
 
 import app.sqlite.SqliteOpenHelper;
 import dbcallback.DatabaseCallback;
-import sqlitedb.SqliteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public class NoBackupOpenHelper implements SqliteOpenHelper {
     private final String name;
     private final SQLiteOpenHelper helper;
-    private SqliteDatabase database;
+    private SupportSQLiteDatabase database;
 
     public NoBackupOpenHelper(Context context, String name, DatabaseCallback callback, boolean useNoBackupDirectory, boolean allowDataLossOnRecovery) {
         this.name = name;
@@ -39,7 +39,7 @@ public class NoBackupOpenHelper implements SqliteOpenHelper {
     }
 
     @Override
-    public synchronized SqliteDatabase getDatabase() {
+    public synchronized SupportSQLiteDatabase getDatabase() {
         if (database == null) {
             SQLiteDatabase db = helper.getWritableDatabase();
             database = db::close;

@@ -2,13 +2,13 @@ package app.sqlite;
 
 import java.io.Closeable;
 
-import sqlitedb.SqliteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Extends Closeable, so whoever opens the helper must close it.
  */
 public interface SqliteOpenHelper extends Closeable {
     String getDatabaseName();
-    SqliteDatabase getDatabase();
+    SupportSQLiteDatabase getDatabase();
     void setWriteAheadLoggingEnabled(boolean enabled);
 }
