@@ -85,7 +85,7 @@ import com.google.firebase.inject.Deferred;
 import drawer.DrawerLayoutView;
 import errors.ErrorReporter;
 import eventstore.ProfileRequester;
-import framework.NoBackupOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 import app.core.AppContext;
 import guard.GuardedWork;
 import input.Transformation;
@@ -144,7 +144,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
         callback.getClass();
         // Null and empty names are both rejected.
         if (name != null && name.length() != 0) {
-            return new NoBackupOpenHelper(context, name, callback, true, true);
+            return new FrameworkSQLiteOpenHelper(context, name, callback, true, true);
         }
         ErrorReporter.fail("Must set a non-null database name to a configuration that uses the no backup directory.");
         return null;

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX SQLite's FrameworkSQLiteOpenHelper (renamed framework.NoBackupOpenHelper): opens a platform SQLite database, kept in the no-backup folder when asked.
-package framework;
+// Stand-in for AndroidX SQLite's FrameworkSQLiteOpenHelper: opens a platform SQLite database, kept in the no-backup folder when asked.
+package androidx.sqlite.db.framework;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,12 +11,12 @@ import app.sqlite.SqliteOpenHelper;
 import dbcallback.DatabaseCallback;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public class NoBackupOpenHelper implements SqliteOpenHelper {
+public class FrameworkSQLiteOpenHelper implements SqliteOpenHelper {
     private final String name;
     private final SQLiteOpenHelper helper;
     private SupportSQLiteDatabase database;
 
-    public NoBackupOpenHelper(Context context, String name, DatabaseCallback callback, boolean useNoBackupDirectory, boolean allowDataLossOnRecovery) {
+    public FrameworkSQLiteOpenHelper(Context context, String name, DatabaseCallback callback, boolean useNoBackupDirectory, boolean allowDataLossOnRecovery) {
         this.name = name;
         String path = name;
         if (useNoBackupDirectory && name != null) {
