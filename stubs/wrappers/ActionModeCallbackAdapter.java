@@ -3,7 +3,7 @@
 // of AppCompat's action modes and menus, one wrapper per mode and per menu.
 package wrappers;
 
-import actionmode.ActionModeWrapper;
+import androidx.appcompat.view.SupportActionModeWrapper;
 import android.content.Context;
 import android.view.ActionMode;
 import android.view.Menu;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class ActionModeCallbackAdapter {
     public final ActionMode.Callback callback;
     public final Context context;
-    public final ArrayList<ActionModeWrapper> modes = new ArrayList<>();
+    public final ArrayList<SupportActionModeWrapper> modes = new ArrayList<>();
     public final SimpleArrayMap<Menu, Menu> menuCache = new SimpleArrayMap<>();
 
     public ActionModeCallbackAdapter(Context context, ActionMode.Callback callback) {
@@ -24,12 +24,12 @@ public class ActionModeCallbackAdapter {
     /** The wrapper already made for this mode (matched by identity), or a new one. */
     public ActionMode wrapMode(androidx.appcompat.view.ActionMode mode) {
         for (int i = 0, count = modes.size(); i < count; i++) {
-            ActionModeWrapper wrapper = modes.get(i);
-            if (wrapper != null && wrapper.wrappedMode == mode) {
+            SupportActionModeWrapper wrapper = modes.get(i);
+            if (wrapper != null && wrapper.mWrappedObject == mode) {
                 return wrapper;
             }
         }
-        ActionModeWrapper wrapper = new ActionModeWrapper(context, mode);
+        SupportActionModeWrapper wrapper = new SupportActionModeWrapper(context, mode);
         modes.add(wrapper);
         return wrapper;
     }

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import androidx.viewpager2.widget.ViewPager2;
 
 import accessibility.AccessibilityAction;
-import actionmode.ActionModeWrapper;
+import androidx.appcompat.view.SupportActionModeWrapper;
 import app.dialog.DispatchAdapter;
 import app.model.Article;
 import app.model.Comment;
@@ -151,19 +151,19 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
      * Wrappers are matched by identity, so the callback gets the same ActionMode object on every
      * call for one compat mode. The search is linear over the list.
      */
-    public ActionModeWrapper getOrCreateHandle(androidx.appcompat.view.ActionMode pActionMode) {
-        ActionModeWrapper handle = null;
-        ArrayList<ActionModeWrapper> modes = (ArrayList<ActionModeWrapper>) this.tertiary;
+    public SupportActionModeWrapper getOrCreateHandle(androidx.appcompat.view.ActionMode pActionMode) {
+        SupportActionModeWrapper handle = null;
+        ArrayList<SupportActionModeWrapper> modes = (ArrayList<SupportActionModeWrapper>) this.tertiary;
         int count = modes.size();
         for (int i = 0; i < count; i++) {
             handle = modes.get(i);
-            if (handle != null && handle.wrappedMode == pActionMode) {
+            if (handle != null && handle.mWrappedObject == pActionMode) {
                 return handle;
             }
         }
 
         // not found
-        handle = new ActionModeWrapper((Context) this.secondary, pActionMode);
+        handle = new SupportActionModeWrapper((Context) this.secondary, pActionMode);
         modes.add(handle);
         return handle;
     }
@@ -206,7 +206,7 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
 
     public boolean onCreateActionMode(androidx.appcompat.view.ActionMode pActionMode, Menu pMenu) {
         ActionMode.Callback wrapped = (ActionMode.Callback) this.primary;
-        ActionModeWrapper wrappedMode = getOrCreateHandle(pActionMode);
+        SupportActionModeWrapper wrappedMode = getOrCreateHandle(pActionMode);
         ArrayMap wrappedMenus = (ArrayMap) this.quaternary;
         // Menu wrappers are cached per compat menu, so repeated calls pass the callback one
         // wrapper per menu.
@@ -408,7 +408,7 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
         this.kind = 6;
         this.secondary = context;
         this.primary = callback;
-        this.tertiary = new ArrayList<ActionModeWrapper>();
+        this.tertiary = new ArrayList<SupportActionModeWrapper>();
         this.quaternary = new ArrayMap(0);
     }
 
