@@ -7,6 +7,8 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
+import androidx.collection.SimpleArrayMap;
+import java.util.ArrayList;
 
 public class SupportActionModeWrapper extends ActionMode {
     public final Context mContext;
@@ -85,5 +87,34 @@ public class SupportActionModeWrapper extends ActionMode {
     @Override
     public MenuInflater getMenuInflater() {
         return mWrappedObject.getMenuInflater();
+    }
+
+    /**
+     * AppCompat's SupportActionModeWrapper.CallbackWrapper: hands a platform ActionMode.Callback the
+     * platform wrappers of AppCompat's action modes and menus, one wrapper per mode and per menu.
+     */
+    public static class CallbackWrapper {
+        public final ActionMode.Callback mWrappedCallback;
+        public final Context mContext;
+        public final ArrayList<SupportActionModeWrapper> mActionModes = new ArrayList<>();
+        public final SimpleArrayMap<Menu, Menu> mMenus = new SimpleArrayMap<>();
+
+        public CallbackWrapper(Context context, ActionMode.Callback callback) {
+            this.mContext = context;
+            this.mWrappedCallback = callback;
+        }
+
+        /** The wrapper already made for this mode (matched by identity), or a new one. */
+        public ActionMode getActionModeWrapper(androidx.appcompat.view.ActionMode mode) {
+            for (int i = 0, count = mActionModes.size(); i < count; i++) {
+                SupportActionModeWrapper wrapper = mActionModes.get(i);
+                if (wrapper != null && wrapper.mWrappedObject == mode) {
+                    return wrapper;
+                }
+            }
+            SupportActionModeWrapper wrapper = new SupportActionModeWrapper(mContext, mode);
+            mActionModes.add(wrapper);
+            return wrapper;
+        }
     }
 }

@@ -85,7 +85,7 @@ import app.util2.ResultCallback as JsonFieldHandler
 import app.util2.TextHelper
 import androidx.core.view.ViewCompat as InsetsCompat
 import androidx.core.view.ViewCompat as ViewAnimations
-import wrappers.ActionModeCallbackAdapter
+import androidx.appcompat.view.SupportActionModeWrapper.CallbackWrapper
 import java.io.CharConversionException
 import java.io.FileNotFoundException
 import java.lang.reflect.InvocationTargetException
@@ -603,8 +603,8 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dow
     fun onDestroyActionMode(actionMode: androidx.appcompat.view.ActionMode) {
         // The wrapped callback is told first, while the delegate still holds its action mode.
         // Delegate state is cleared afterwards, and onActionModeEnded runs last.
-        val adapter = primary as ActionModeCallbackAdapter
-        (adapter.callback as ActionMode.Callback).onDestroyActionMode(adapter.wrapMode(actionMode))
+        val adapter = primary as CallbackWrapper
+        (adapter.mWrappedCallback as ActionMode.Callback).onDestroyActionMode(adapter.getActionModeWrapper(actionMode))
         val delegate = secondary as CompatDelegate
         if (delegate.actionModePopup != null) {
             // Stops a pending popup show from running after the mode has ended.
@@ -633,16 +633,16 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dow
         val viewGroup = (secondary as CompatDelegate).subDecor
         val animatorCache = ViewAnimations.sViewPropertyAnimatorMap
         InsetsCompat.requestApplyInsets(viewGroup)
-        val adapter = primary as ActionModeCallbackAdapter
-        val callback = adapter.callback as ActionMode.Callback
-        val wrappedMode = adapter.wrapMode(actionMode)
-        val menuCache = adapter.menuCache as PairArrayMap<Menu, Menu>
+        val adapter = primary as CallbackWrapper
+        val callback = adapter.mWrappedCallback as ActionMode.Callback
+        val wrappedMode = adapter.getActionModeWrapper(actionMode)
+        val menuCache = adapter.mMenus as PairArrayMap<Menu, Menu>
         // Wrappers are cached per menu, so repeated prepares hand the callback the same
         // MenuAdapter instead of a new one each time.
         val cached = menuCache.get(menu) as Menu?
         val result =
             if (cached != null) cached
-            else MenuAdapter(adapter.context as Context, menu as CompatMenu).also { menuCache.put(menu, it) }
+            else MenuAdapter(adapter.mContext as Context, menu as CompatMenu).also { menuCache.put(menu, it) }
         return callback.onPrepareActionMode(wrappedMode, result)
     }
 
