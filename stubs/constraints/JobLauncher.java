@@ -3,7 +3,7 @@
 // returns the job that watches, which the caller cancels to stop.
 package constraints;
 
-import app.sync.support.CategoryRepository;
+import androidx.work.impl.model.WorkSpec;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Job;
@@ -13,7 +13,7 @@ public final class JobLauncher {
     private JobLauncher() {
     }
 
-    public static Job launch(Object tracker, CategoryRepository spec, CoroutineDispatcher dispatcher, Object listener) {
+    public static Job launch(Object tracker, WorkSpec spec, CoroutineDispatcher dispatcher, Object listener) {
         return JobKt.Job(null);
     }
 }

@@ -2,7 +2,7 @@
 // hands delayed work to its scheduler once the delay is over.
 package scheduling;
 
-import app.sync.support.CategoryRepository;
+import androidx.work.impl.model.WorkSpec;
 
 public final class DelayedScheduler {
     public static final String TAG = "DelayedWorkTracker";
@@ -15,6 +15,6 @@ public final class DelayedScheduler {
 
     /** WorkManager's Scheduler: takes work items to run. */
     public interface Scheduler {
-        void schedule(CategoryRepository... specs);
+        void schedule(WorkSpec... specs);
     }
 }

@@ -2,12 +2,12 @@
 // form of one work item and its spec.
 package workimpl;
 
-import app.sync.support.CategoryRepository;
+import androidx.work.impl.model.WorkSpec;
 
 public final class WorkRunner {
-    public final CategoryRepository spec;
+    public final WorkSpec spec;
 
-    public WorkRunner(CategoryRepository spec) {
+    public WorkRunner(WorkSpec spec) {
         this.spec = spec;
     }
 }

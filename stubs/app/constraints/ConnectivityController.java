@@ -4,7 +4,7 @@ package app.constraints;
 import android.net.ConnectivityManager;
 
 import app.controllers.ConstraintController;
-import app.sync.support.CategoryRepository;
+import androidx.work.impl.model.WorkSpec;
 
 public class ConnectivityController extends ConstraintController {
     public final ConnectivityManager connectivityManager;
@@ -14,7 +14,7 @@ public class ConnectivityController extends ConstraintController {
     }
 
     @Override
-    public boolean hasConstraint(CategoryRepository work) {
+    public boolean hasConstraint(WorkSpec work) {
         return work.hasConstraints();
     }
 }

@@ -2,16 +2,16 @@
 package app.controllers;
 
 import app.stream.ValueStream;
-import app.sync.support.CategoryRepository;
+import androidx.work.impl.model.WorkSpec;
 
 public abstract class ConstraintController {
     /** The constraint's current state as a stream; true while it holds work back. */
     public final ValueStream state = new ValueStream();
 
     /** Whether work asks for this kind of constraint. */
-    public abstract boolean hasConstraint(CategoryRepository work);
+    public abstract boolean hasConstraint(WorkSpec work);
 
-    public boolean isConstrained(CategoryRepository work) {
+    public boolean isConstrained(WorkSpec work) {
         return hasConstraint(work) && Boolean.TRUE.equals(state.getValue());
     }
 

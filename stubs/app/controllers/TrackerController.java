@@ -1,7 +1,7 @@
 // Stand-in for AndroidX WorkManager's tracker-backed controllers (renamed app.controllers.TrackerController): battery charging, battery not low, storage not low and network kinds, by type.
 package app.controllers;
 
-import app.sync.support.CategoryRepository;
+import androidx.work.impl.model.WorkSpec;
 import app.trackers.StateTracker;
 
 public class TrackerController extends ConstraintController {
@@ -19,7 +19,7 @@ public class TrackerController extends ConstraintController {
     }
 
     @Override
-    public boolean hasConstraint(CategoryRepository work) {
+    public boolean hasConstraint(WorkSpec work) {
         return work.hasConstraints();
     }
 }

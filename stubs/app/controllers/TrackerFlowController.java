@@ -1,7 +1,7 @@
 // Stand-in for AndroidX WorkManager's NetworkNotRoamingController (renamed app.controllers.TrackerFlowController).
 package app.controllers;
 
-import app.sync.support.CategoryRepository;
+import androidx.work.impl.model.WorkSpec;
 
 public class TrackerFlowController extends ConstraintController {
     public final Object tracker;
@@ -11,7 +11,7 @@ public class TrackerFlowController extends ConstraintController {
     }
 
     @Override
-    public boolean hasConstraint(CategoryRepository work) {
+    public boolean hasConstraint(WorkSpec work) {
         return work.hasConstraints();
     }
 }

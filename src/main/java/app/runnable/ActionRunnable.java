@@ -68,7 +68,7 @@ import com.google.firebase.perf.metrics.AppStartTrace;
 
 import app.view.ViewTagStore;
 
-import app.sync.support.CategoryRepository;
+import androidx.work.impl.model.WorkSpec;
 
 import app.core.AppContext;
 
@@ -273,7 +273,7 @@ public final class ActionRunnable implements Runnable {
         // Used only by type 12.
         int runCount = 0;
         // Used only by type 22.
-        CategoryRepository builder = null;
+        WorkSpec builder = null;
         switch (this.type) {
             case 0:
                 // Applies the continuation to the finished result and listens on the task it
@@ -368,7 +368,7 @@ public final class ActionRunnable implements Runnable {
             case 6:
                 Logger logger = Logger.get();
                 String tag = DelayedScheduler.TAG;
-                CategoryRepository categoryRepository = (CategoryRepository) this.payload;
+                WorkSpec categoryRepository = (WorkSpec) this.payload;
                 logger.debug(tag, "Scheduling work " + categoryRepository.id);
                 ((DelayedScheduler) this.target).scheduler.schedule(categoryRepository);
                 return;

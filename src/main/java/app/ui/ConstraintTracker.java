@@ -29,7 +29,7 @@ import app.pairs.KeyValueList;
 import app.stream.CombinedValueStream;
 import app.stream.ValueStream;
 import app.stream.ValueStreams;
-import app.sync.support.CategoryRepository;
+import androidx.work.impl.model.WorkSpec;
 import app.text.Utils;
 import app.trackers.StateTracker;
 import app.util2.ResultCallback;
@@ -345,7 +345,7 @@ public final class ConstraintTracker implements ResultCallback {
 	 * This returns true only when no controller reports the work as constrained. When some do,
 	 * they are logged before returning false.
 	 */
-	public boolean canRun(CategoryRepository category) {
+	public boolean canRun(WorkSpec category) {
 		Iterable<ConstraintController> iterable = items;
 		ArrayList arrayList = new ArrayList();
 		for (ConstraintController controller : iterable) {
@@ -413,7 +413,7 @@ public final class ConstraintTracker implements ResultCallback {
 	 * The getClass call throws on a null category. Only controllers whose hasConstraint is true
 	 * add a stream, so with none of them the combined stream gets an empty array.
 	 */
-	public ValueStream observeWork(CategoryRepository category) {
+	public ValueStream observeWork(WorkSpec category) {
 		category.getClass();
 		List<ConstraintController> controllers = items;
 		List filtered = new ArrayList();

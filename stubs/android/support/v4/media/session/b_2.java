@@ -2,7 +2,7 @@
 // g gives the key that names one generation of a work item; a makes a built list read-only.
 package android.support.v4.media.session;
 
-import app.sync.support.CategoryRepository;
+import androidx.work.impl.model.WorkSpec;
 
 public final class b_2 {
     private b_2() {
@@ -13,7 +13,7 @@ public final class b_2 {
         return java.util.Collections.unmodifiableList(list);
     }
 
-    public static String g(CategoryRepository spec) {
+    public static String g(WorkSpec spec) {
         return spec.id + "#" + spec.generation;
     }
 }

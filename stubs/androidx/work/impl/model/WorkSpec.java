@@ -1,8 +1,8 @@
-// Stand-in for AndroidX WorkManager's WorkSpec (renamed app.sync.support.CategoryRepository): one
-// unit of work, its id, generation and constraints.
-package app.sync.support;
+// Stand-in for AndroidX WorkManager's WorkSpec: one unit of work, its id, generation and
+// constraints.
+package androidx.work.impl.model;
 
-public class CategoryRepository {
+public class WorkSpec {
     public String id;
     public int generation;
     // the work's Constraints; null when the work has none
