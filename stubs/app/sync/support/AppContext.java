@@ -6,6 +6,8 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.RoomDatabase;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.SystemIdInfo;
 
 public class AppContext {
 
@@ -18,14 +20,14 @@ public class AppContext {
     public void insert(Object entity) {
         ContentValues values = new ContentValues();
         String table;
-        if (entity instanceof AppSync) {
-            AppSync info = (AppSync) entity;
+        if (entity instanceof SystemIdInfo) {
+            SystemIdInfo info = (SystemIdInfo) entity;
             table = "SystemIdInfo";
             values.put("work_spec_id", info.workSpecId);
             values.put("generation", info.generation);
             values.put("system_id", info.systemId);
-        } else if (entity instanceof AppBarLayoutParams) {
-            AppBarLayoutParams preference = (AppBarLayoutParams) entity;
+        } else if (entity instanceof Preference) {
+            Preference preference = (Preference) entity;
             table = "Preference";
             values.put("key", preference.key);
             values.put("long_value", preference.longValue);

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import app.cont.ChannelDrainTask;
 import app.cont.Event;
@@ -82,7 +84,7 @@ public final class SystemIdInfoStore implements ResultCallback {
     public SystemIdInfoStore(int unused) {
     }
 
-    public AppSync getSystemIdInfo(ConfirmDialog workGenerationId) {
+    public SystemIdInfo getSystemIdInfo(WorkGenerationalId workGenerationId) {
         // Throws NullPointerException for a null key.
         workGenerationId.getClass();
         String workSpecId = workGenerationId.workSpecId;
@@ -97,12 +99,12 @@ public final class SystemIdInfoStore implements ResultCallback {
             int columnIndex = BaseItemViewHolder.getColumnIndex(query, "work_spec_id");
             int columnIndex2 = BaseItemViewHolder.getColumnIndex(query, "generation");
             int columnIndex3 = BaseItemViewHolder.getColumnIndex(query, "system_id");
-            AppSync workSystemId = null;
+            SystemIdInfo workSystemId = null;
             // Only the first matching row is read. Returns null when none matches.
             if (query.moveToFirst()) {
                 String string = query.getString(columnIndex);
                 int i = query.getInt(columnIndex2);
-                workSystemId = new AppSync(string, i, query.getInt(columnIndex3));
+                workSystemId = new SystemIdInfo(string, i, query.getInt(columnIndex3));
             }
             return workSystemId;
         } finally {
@@ -111,7 +113,7 @@ public final class SystemIdInfoStore implements ResultCallback {
         }
     }
 
-    public void insertInTransaction(AppSync systemIdInfo) {
+    public void insertInTransaction(SystemIdInfo systemIdInfo) {
         // Same transaction pattern as the other insertInTransaction: rolled back unless it
         // completes.
         RoomDatabase roomDatabase = (WorkDatabase_Impl) this.database;

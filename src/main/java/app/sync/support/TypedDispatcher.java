@@ -23,6 +23,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.Preference;
 
 import okhttp3.ResponseBody;
 
@@ -582,7 +583,7 @@ public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, 
         }
     }
 
-    public void insertInTransaction(AppBarLayoutParams appBarLayoutParams) {
+    public void insertInTransaction(Preference appBarLayoutParams) {
         RoomDatabase roomDatabase = (RoomDatabase) this.store;
         // Room check that the call does not run inside a suspending transaction.
         roomDatabase.assertNotSuspendingTransaction();
