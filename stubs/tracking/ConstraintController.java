@@ -5,7 +5,7 @@ package tracking;
 import java.util.HashMap;
 import java.util.Map;
 
-import workimpl.WorkProcessor;
+import androidx.work.impl.Processor;
 
 public final class ConstraintController {
     public final Object lock = new Object();
@@ -19,6 +19,6 @@ public final class ConstraintController {
 
     /** WorkManager's runtime as far as the scheduler reaches it: the processor running work. */
     public static final class WorkManagerImpl {
-        public final WorkProcessor processor = new WorkProcessor();
+        public final Processor processor = new Processor();
     }
 }

@@ -49,8 +49,8 @@ import com.google.firebase.sessions.api.SessionSubscriber.SessionDetails;
 
 import androidx.work.Logger;
 
-import workimpl.WorkProcessor;
-import workimpl.WorkRunner;
+import androidx.work.impl.Processor;
+import androidx.work.impl.WorkerWrapper;
 
 import app.net2.EditorDefaults;
 
@@ -588,10 +588,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 22:
                 // An unknown work id leaves builder null and nothing is tracked.
-                WorkProcessor processor = ((ConstraintController) this.target).workManager.processor;
+                Processor processor = ((ConstraintController) this.target).workManager.processor;
                 String workId = (String) this.payload;
                 synchronized (processor.lock) {
-                    WorkRunner workRunner = processor.getWorker(workId);
+                    WorkerWrapper workRunner = processor.getWorker(workId);
                     if (workRunner != null) {
                         builder = workRunner.spec;
                     }

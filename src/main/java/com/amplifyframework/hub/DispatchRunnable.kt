@@ -38,8 +38,8 @@ import kotlin.jvm.internal.Lambda as k_2
 import kotlin.jvm.internal.Ref.ObjectRef as s_2
 import kotlin.jvm.functions.Function0
 import com.google.android.gms.tasks.TaskCompletionSource
-import workimpl.WorkRunner as b0_2
-import workimpl.WorkProcessor
+import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.Processor
 import androidx.work.WorkManager as q_2
 import app.model.ChatIdMap
 import app.model.Event
@@ -142,9 +142,9 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 }
             }
             9 -> {
-                val processor = first as WorkProcessor
+                val processor = first as Processor
                 val future = second as java.util.concurrent.Future<*>
-                val workSpec = third as b0_2
+                val workSpec = third as WorkerWrapper
                 // If waiting on the future is interrupted or fails, reschedule stays true.
                 var reschedule = true
                 try {
@@ -162,7 +162,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                     if (processor.getWorker(workSpecId) == workSpec) {
                         processor.workers.remove(workSpecId)
                     }
-                    androidx.work.Logger.get().debug(WorkProcessor.TAG, WorkProcessor::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule)
+                    androidx.work.Logger.get().debug(Processor.TAG, Processor::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule)
                     val listeners = processor.listeners
                     for (index in 0 until listeners.size) {
                         listeners[index].onExecuted(generationalId, reschedule)

@@ -1,19 +1,19 @@
-// Stand-in for AndroidX WorkManager's Processor (renamed workimpl.WorkProcessor): the work items
-// being run, by work id, guarded by lock, and the listeners told when one has executed.
-package workimpl;
+// Stand-in for AndroidX WorkManager's Processor: the work items being run, by work id, guarded by
+// lock, and the listeners told when one has executed.
+package androidx.work.impl;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class WorkProcessor {
+public final class Processor {
     public static final String TAG = "WM-Processor";
 
     public final Object lock = new Object();
-    public final Map<String, WorkRunner> workers = new HashMap<>();
+    public final Map<String, WorkerWrapper> workers = new HashMap<>();
     /** Told when a work item has finished executing; read and changed under lock. */
     public final java.util.List<ExecutionListener> listeners = new java.util.ArrayList<>();
 
-    public WorkRunner getWorker(String workId) {
+    public WorkerWrapper getWorker(String workId) {
         synchronized (lock) {
             return workers.get(workId);
         }
@@ -25,7 +25,7 @@ public final class WorkProcessor {
             if (workers.containsKey(token.workSpecId)) {
                 return false;
             }
-            workers.put(token.workSpecId, new WorkRunner(null));
+            workers.put(token.workSpecId, new WorkerWrapper(null));
             return true;
         }
     }
