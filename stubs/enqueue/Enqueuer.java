@@ -2,15 +2,15 @@
 // marks a chain and the steps before it enqueued; true when new work needs scheduling.
 package enqueue;
 
-import work.WorkSpecSet;
+import androidx.work.impl.WorkContinuationImpl;
 
 public final class Enqueuer {
     private Enqueuer() {
     }
 
-    public static boolean enqueue(WorkSpecSet continuation) {
+    public static boolean enqueue(WorkContinuationImpl continuation) {
         boolean needsScheduling = false;
-        for (WorkSpecSet parent : continuation.parents) {
+        for (WorkContinuationImpl parent : continuation.parents) {
             if (!parent.enqueued) {
                 needsScheduling |= enqueue(parent);
             }

@@ -3,7 +3,7 @@
 package limits;
 
 import androidx.work.impl.WorkDatabase;
-import work.WorkSpecSet;
+import androidx.work.impl.WorkContinuationImpl;
 
 public final class WorkLimits {
     /** The most work JobScheduler accepts from one app. */
@@ -12,9 +12,9 @@ public final class WorkLimits {
     private WorkLimits() {
     }
 
-    public static void check(WorkDatabase workDatabase, Object configuration, WorkSpecSet continuation) {
+    public static void check(WorkDatabase workDatabase, Object configuration, WorkContinuationImpl continuation) {
         int count = 0;
-        for (WorkSpecSet step = continuation; step != null; step = step.parents.isEmpty() ? null : step.parents.get(0)) {
+        for (WorkContinuationImpl step = continuation; step != null; step = step.parents.isEmpty() ? null : step.parents.get(0)) {
             count += step.ids.size();
         }
         if (count > MAX_SCHEDULER_LIMIT) {

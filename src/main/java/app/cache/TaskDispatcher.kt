@@ -35,9 +35,9 @@ import sqlite.DatabaseConfig
 import sqlite.OpenHelper
 import store.StoredValue
 import okhttp3.internal.closeQuietly
-import work.Schedulers
-import work.WorkManagerImpl
-import work.WorkSpecSet
+import androidx.work.impl.Schedulers
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.WorkContinuationImpl
 import java.io.File
 import java.io.IOException
 import java.util.Objects
@@ -105,11 +105,11 @@ class TaskDispatcher(kind: Int, first: Any?) : () -> Any? {
             }
             12 -> "Canonical request:\n" + (payload as CanonicalRequest).requestString
             13 -> {
-                val workSpecSet = payload as WorkSpecSet
+                val workSpecSet = payload as WorkContinuationImpl
                 val workManagerImpl = workSpecSet.workManager
                 // The cycle check runs before any transaction is opened. On a cycle, fail is
                 // called and the result is null.
-                if (!WorkSpecSet.hasCycles(workSpecSet, HashSet())) {
+                if (!WorkContinuationImpl.hasCycles(workSpecSet, HashSet())) {
                     val workDatabase = workManagerImpl.workDatabase
                     val configuration = workManagerImpl.configuration
                     // The limits check and the enqueue commit together. If either throws,

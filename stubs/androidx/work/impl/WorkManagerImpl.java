@@ -1,6 +1,6 @@
-// Stand-in for AndroidX WorkManager's WorkManagerImpl (renamed work.WorkManagerImpl): the
-// application context, work database, configuration and schedulers work is handed to.
-package work;
+// Stand-in for AndroidX WorkManager's WorkManagerImpl: the application context, work database,
+// configuration and schedulers work is handed to.
+package androidx.work.impl;
 
 import android.content.Context;
 

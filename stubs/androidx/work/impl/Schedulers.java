@@ -1,7 +1,7 @@
-// Stand-in for AndroidX WorkManager's Schedulers (renamed work.Schedulers): hands the work that is
-// due to each scheduler. The stand-in work database keeps no work specs (the stand-in WorkManager
-// runs work in memory), so there is never work to hand over.
-package work;
+// Stand-in for AndroidX WorkManager's Schedulers: hands the work that is due to each scheduler. The
+// stand-in work database keeps no work specs (the stand-in WorkManager runs work in memory), so
+// there is never work to hand over.
+package androidx.work.impl;
 
 import java.util.List;
 
