@@ -26,7 +26,7 @@ import app.net2.ApiClient;
 import app.core2.PurchaseReceiver;
 import app.db.MyInfoDbHelper;
 import com.google.firebase.FirebaseApp;
-import splash.SplashScreenViewProvider;
+import androidx.core.splashscreen.SplashScreenViewProvider;
 import app.sync.support.ItemClickCallback;
 import app.strings.StringUtil;
 import keys.ItemKey;
@@ -262,7 +262,7 @@ public class SplashController implements EventSink {
         final Integer resourceID = (Integer) this.intentFilter;
         final Integer userID = (Integer) this.activity;
 
-        final View splashLayoutView = ((SplashScreenViewProvider.ViewImpl) signature.helper).getView();
+        final View splashLayoutView = ((SplashScreenViewProvider.ViewImpl) signature.impl).getSplashScreenView();
 
         if (resourceID != null && resourceID != 0) {
             splashLayoutView.setBackgroundResource(resourceID);

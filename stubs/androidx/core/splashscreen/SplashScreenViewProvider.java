@@ -1,7 +1,7 @@
-// Stand-in for AndroidX core-splashscreen's SplashScreenViewProvider (renamed
-// splash.SplashScreenViewProvider): on creation its view implementation inflates the splash view
-// (layout splash_screen_view) and adds it on top of the activity's window content.
-package splash;
+// Stand-in for AndroidX core-splashscreen's SplashScreenViewProvider: on creation its view
+// implementation inflates the splash view (layout splash_screen_view) and adds it on top of the
+// activity's window content.
+package androidx.core.splashscreen;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -13,12 +13,12 @@ import com.dralevel.somoim.R;
 public class SplashScreenViewProvider {
 
     /** The view implementation (a ViewImpl). */
-    public final Object helper;
+    public final Object impl;
 
     public SplashScreenViewProvider(Activity activity) {
         ViewImpl impl = new ViewImpl(activity);
         impl.createSplashScreenView();
-        this.helper = impl;
+        this.impl = impl;
     }
 
     public static class ViewImpl {
@@ -34,11 +34,11 @@ public class SplashScreenViewProvider {
             View content = activity.findViewById(android.R.id.content);
             View root = content != null ? content.getRootView() : activity.getWindow().getDecorView();
             if (root instanceof ViewGroup) {
-                ((ViewGroup) root).addView(getView());
+                ((ViewGroup) root).addView(getSplashScreenView());
             }
         }
 
-        public ViewGroup getView() {
+        public ViewGroup getSplashScreenView() {
             if (splashScreenView == null) {
                 splashScreenView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.splash_screen_view, null, false);
             }
@@ -47,7 +47,7 @@ public class SplashScreenViewProvider {
 
         /** Takes the splash view out of the window. */
         public void remove() {
-            ViewGroup view = getView();
+            ViewGroup view = getSplashScreenView();
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
