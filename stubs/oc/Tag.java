@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import room.RoomQuery;
+import androidx.room.RoomSQLiteQuery;
 
 public final class Tag {
 
@@ -14,7 +14,7 @@ public final class Tag {
     }
 
     /** maybeCopy asks Room to copy a large window into memory; the cursor here is already local. */
-    public static Cursor query(RoomDatabase db, RoomQuery query, boolean maybeCopy) {
+    public static Cursor query(RoomDatabase db, RoomSQLiteQuery query, boolean maybeCopy) {
         return db.query(query.sql, query.toArgs());
     }
 }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ChannelResult;
 
 import androidx.room.RoomDatabase;
-import room.RoomQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import app.model.Article2;
 import app.model.Comment2;
@@ -89,7 +89,7 @@ public final class SystemIdInfoStore implements ResultCallback {
         workGenerationId.getClass();
         String workSpecId = workGenerationId.workSpecId;
         int generation = workGenerationId.generation;
-        RoomQuery acquire = RoomQuery.acquire(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?", 2);
         acquire.bindString(1, workSpecId);
         acquire.bindLong(2, generation);
         RoomDatabase roomDatabase = (WorkDatabase_Impl) this.database;

@@ -52,7 +52,7 @@ import l2.ListenerInfo;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import androidx.room.RoomDatabase;
-import room.RoomQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import app.model.Article;
 import app.model.Comment2;
@@ -600,7 +600,7 @@ public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, 
      * Returns null both when the key has no row and when its value is SQL NULL.
      */
     public Long getLongPreference(String str) {
-        RoomQuery acquire = RoomQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         acquire.bindString(1, str);
         RoomDatabase roomDatabase = (RoomDatabase) this.store;
         roomDatabase.assertNotSuspendingTransaction();
