@@ -42,7 +42,7 @@ import app.model.WriterComment;
 
 import nj.BaseItemViewHolder;
 
-import oc.Tag;
+import androidx.room.util.DBUtil;
 
 import app.util2.ResultCallback;
 
@@ -94,7 +94,7 @@ public final class SystemIdInfoStore implements ResultCallback {
         acquire.bindLong(2, generation);
         RoomDatabase roomDatabase = (WorkDatabase_Impl) this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        Cursor query = Tag.query(roomDatabase, acquire, false);
+        Cursor query = DBUtil.query(roomDatabase, acquire, false);
         try {
             int columnIndex = BaseItemViewHolder.getColumnIndex(query, "work_spec_id");
             int columnIndex2 = BaseItemViewHolder.getColumnIndex(query, "generation");

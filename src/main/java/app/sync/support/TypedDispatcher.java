@@ -104,7 +104,7 @@ import app.text.Utils;
 
 import app.check.MiscUtils;
 
-import oc.Tag;
+import androidx.room.util.DBUtil;
 
 import t2.Throws;
 
@@ -604,7 +604,7 @@ public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, 
         acquire.bindString(1, str);
         RoomDatabase roomDatabase = (RoomDatabase) this.store;
         roomDatabase.assertNotSuspendingTransaction();
-        Cursor query = Tag.query(roomDatabase, acquire, false);
+        Cursor query = DBUtil.query(roomDatabase, acquire, false);
         try {
             return query.moveToFirst() && !query.isNull(0) ? Long.valueOf(query.getLong(0)) : null;
         } finally {
