@@ -40,7 +40,7 @@ import app.model.ReplyInfo;
 import app.model.UploadQueue;
 import app.model.WriterComment;
 
-import nj.BaseItemViewHolder;
+import androidx.room.util.CursorUtil;
 
 import androidx.room.util.DBUtil;
 
@@ -96,9 +96,9 @@ public final class SystemIdInfoStore implements ResultCallback {
         roomDatabase.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(roomDatabase, acquire, false);
         try {
-            int columnIndex = BaseItemViewHolder.getColumnIndex(query, "work_spec_id");
-            int columnIndex2 = BaseItemViewHolder.getColumnIndex(query, "generation");
-            int columnIndex3 = BaseItemViewHolder.getColumnIndex(query, "system_id");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "work_spec_id");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "generation");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "system_id");
             SystemIdInfo workSystemId = null;
             // Only the first matching row is read. Returns null when none matches.
             if (query.moveToFirst()) {
