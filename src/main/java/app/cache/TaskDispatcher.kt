@@ -26,7 +26,7 @@ import net.Address
 import aws.smithy.kotlin.runtime.net.IpV4Addr
 import net.ZeroRun
 import aws.smithy.kotlin.runtime.client.region.RegionProviderChain as CachingRegionProvider
-import room.SharedStatement
+import androidx.room.SharedSQLiteStatement
 import room.WorkDatabaseHolder
 import signing.CanonicalRequest
 import socket.Http2Connector
@@ -187,7 +187,7 @@ class TaskDispatcher(kind: Int, first: Any?) : () -> Any? {
             }
             18 -> (payload as Callable<*>).call()
             19 -> {
-                val sharedStatement = payload as SharedStatement
+                val sharedStatement = payload as SharedSQLiteStatement
                 val sql = sharedStatement.createQuery()
                 val database = sharedStatement.database
                 database.assertNotMainThread()

@@ -3,15 +3,15 @@
 package androidx.work.impl.model;
 
 import androidx.room.RoomDatabase;
-import room.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
 public final class WorkSpecDao {
     public final RoomDatabase database;
-    public final SharedStatement resetStatement;
+    public final SharedSQLiteStatement resetStatement;
 
     public WorkSpecDao(RoomDatabase database) {
         this.database = database;
-        this.resetStatement = new SharedStatement(database,
+        this.resetStatement = new SharedSQLiteStatement(database,
                 "UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
     }
 }

@@ -1,16 +1,16 @@
-// Stand-in for AndroidX Room's SharedSQLiteStatement (renamed room.SharedStatement): one SQL
-// statement of a DAO, compiled on the database when acquired.
-package room;
+// Stand-in for AndroidX Room's SharedSQLiteStatement: one SQL statement of a DAO, compiled on the
+// database when acquired.
+package androidx.room;
 
 import android.database.sqlite.SQLiteStatement;
 
 import androidx.room.RoomDatabase;
 
-public class SharedStatement {
+public class SharedSQLiteStatement {
     public final RoomDatabase database;
     private final String sql;
 
-    public SharedStatement(RoomDatabase database, String sql) {
+    public SharedSQLiteStatement(RoomDatabase database, String sql) {
         this.database = database;
         this.sql = sql;
     }
