@@ -102,10 +102,10 @@ import dispatch.LimitedQueue;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import loader.LoadStatus;
-import loader.LoadTask;
+import androidx.loader.content.ModernAsyncTask;
+import androidx.loader.content.AsyncTaskLoader.LoadTask;
 
-import loading.TaskLoader;
+import androidx.loader.content.AsyncTaskLoader;
 
 import androidx.arch.core.util.Function;
 
@@ -558,7 +558,7 @@ public final class ActionRunnable implements Runnable {
                 LoadTask loadTask = (LoadTask) this.target;
                 Object loadResult = this.payload;
                 boolean isCancelled = loadTask.cancelled.get();
-                TaskLoader taskLoader = loadTask.owner;
+                AsyncTaskLoader taskLoader = loadTask.owner;
                 if (isCancelled) {
                     if (taskLoader.current == loadTask) {
                         SystemClock.uptimeMillis();
@@ -584,7 +584,7 @@ public final class ActionRunnable implements Runnable {
                         }
                     }
                 }
-                loadTask.status = LoadStatus.FINISHED;
+                loadTask.status = ModernAsyncTask.Status.FINISHED;
                 return;
             case 22:
                 // An unknown work id leaves builder null and nothing is tracked.
