@@ -40,7 +40,7 @@ import menus.CompatMenu;
 import menu.MenuItemWrapper;
 import menus.MenuAdapter;
 import menucompat.CompatMenuItem;
-import pool.ObjectPool;
+import androidx.core.util.Pools;
 import app.text.StringFormatter;
 import app.view.ViewTagStore;
 
@@ -83,7 +83,7 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
         this.kind = kind;
         switch (kind) {
             case 4:
-                primary = new ObjectPool(10);
+                primary = new Pools.SimplePool(10);
                 secondary = new ArrayMap(0);
                 tertiary = new ArrayList();
                 quaternary = new HashSet();
