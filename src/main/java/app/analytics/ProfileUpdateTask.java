@@ -19,7 +19,7 @@ import app.util2.SomoimHelper;
 
 import menu.MenuBuilder;
 import menu.MenuInfo;
-import menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
  * UI-thread work with up to four operands, chosen by kind:

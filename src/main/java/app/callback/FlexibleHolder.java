@@ -36,10 +36,10 @@ import app.core.AppContext;
 import kotlinx.coroutines.ExecutorsKt;
 import errors.ErrorReporter;
 import app.json.JsonReader;
-import menus.CompatMenu;
-import menu.MenuItemWrapper;
-import menus.MenuAdapter;
-import menucompat.CompatMenuItem;
+import androidx.core.internal.view.SupportMenu;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.core.internal.view.SupportMenuItem;
 import androidx.core.util.Pools;
 import app.text.StringFormatter;
 import app.view.ViewTagStore;
@@ -201,7 +201,7 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
      * A new item wrapper is built on every click, while menus are cached in onCreateActionMode.
      */
     public boolean onActionItemClicked2(androidx.appcompat.view.ActionMode pActionMode, MenuItem pItem) {
-        return ((ActionMode.Callback) this.primary).onActionItemClicked(getOrCreateHandle(pActionMode), new MenuItemWrapper((Context) this.secondary, (CompatMenuItem) pItem));
+        return ((ActionMode.Callback) this.primary).onActionItemClicked(getOrCreateHandle(pActionMode), new MenuItemWrapperICS((Context) this.secondary, (SupportMenuItem) pItem));
     }
 
     public boolean onCreateActionMode(androidx.appcompat.view.ActionMode pActionMode, Menu pMenu) {
@@ -212,7 +212,7 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
         // wrapper per menu.
         Menu wrappedMenu = (Menu) wrappedMenus.get(pMenu);
         if (wrappedMenu == null) {
-            wrappedMenu = new MenuAdapter((Context) this.secondary, (CompatMenu) pMenu);
+            wrappedMenu = new MenuWrapperICS((Context) this.secondary, (SupportMenu) pMenu);
             wrappedMenus.put(pMenu, wrappedMenu);
         }
         return wrapped.onCreateActionMode(wrappedMode, wrappedMenu);

@@ -56,8 +56,8 @@ import signing.CredentialScopes
 import items.IndexedItem
 import app.json.JsonReader as TokenReader
 import aws.smithy.kotlin.runtime.telemetry.logging.logger
-import menus.CompatMenu
-import menus.MenuAdapter
+import androidx.core.internal.view.SupportMenu
+import androidx.appcompat.view.menu.MenuWrapperICS
 import messages.RequestMessage
 import app.model.ItemList as EntryList
 import app.model.Event
@@ -638,11 +638,11 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dow
         val wrappedMode = adapter.getActionModeWrapper(actionMode)
         val menuCache = adapter.mMenus as PairArrayMap<Menu, Menu>
         // Wrappers are cached per menu, so repeated prepares hand the callback the same
-        // MenuAdapter instead of a new one each time.
+        // MenuWrapperICS instead of a new one each time.
         val cached = menuCache.get(menu) as Menu?
         val result =
             if (cached != null) cached
-            else MenuAdapter(adapter.mContext as Context, menu as CompatMenu).also { menuCache.put(menu, it) }
+            else MenuWrapperICS(adapter.mContext as Context, menu as SupportMenu).also { menuCache.put(menu, it) }
         return callback.onPrepareActionMode(wrappedMode, result)
     }
 

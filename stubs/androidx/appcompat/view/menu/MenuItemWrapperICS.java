@@ -1,16 +1,16 @@
-// Stand-in for AppCompat's MenuItemWrapperICS (renamed menu.MenuItemWrapper): the platform MenuItem
-// that a platform callback is handed for one of AppCompat's items, passing every call to it.
-package menu;
+// Stand-in for AppCompat's MenuItemWrapperICS: the platform MenuItem that a platform callback is
+// handed for one of AppCompat's items, passing every call to it.
+package androidx.appcompat.view.menu;
 
 import android.content.Context;
 
-import menucompat.CompatMenuItem;
+import androidx.core.internal.view.SupportMenuItem;
 
-public class MenuItemWrapper implements android.view.MenuItem {
+public class MenuItemWrapperICS implements android.view.MenuItem {
     public final Context context;
-    public final CompatMenuItem wrapped;
+    public final SupportMenuItem wrapped;
 
-    public MenuItemWrapper(Context context, CompatMenuItem wrapped) {
+    public MenuItemWrapperICS(Context context, SupportMenuItem wrapped) {
         this.context = context;
         this.wrapped = wrapped;
     }

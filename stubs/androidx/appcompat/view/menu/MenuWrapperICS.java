@@ -1,6 +1,6 @@
-// Stand-in for AppCompat's MenuWrapperICS (renamed menus.MenuAdapter): the platform Menu that a
-// platform callback is handed for one of AppCompat's menus, passing every call to it.
-package menus;
+// Stand-in for AppCompat's MenuWrapperICS: the platform Menu that a platform callback is handed for
+// one of AppCompat's menus, passing every call to it.
+package androidx.appcompat.view.menu;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,12 +9,13 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
+import androidx.core.internal.view.SupportMenu;
 
-public class MenuAdapter implements Menu {
+public class MenuWrapperICS implements Menu {
     public final Context context;
-    public final CompatMenu wrappedMenu;
+    public final SupportMenu wrappedMenu;
 
-    public MenuAdapter(Context context, CompatMenu wrappedMenu) {
+    public MenuWrapperICS(Context context, SupportMenu wrappedMenu) {
         this.context = context;
         this.wrappedMenu = wrappedMenu;
     }
