@@ -3,6 +3,7 @@
 package menu;
 
 import android.view.MenuItem;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
 
 public interface MenuActionListener {

@@ -2,6 +2,8 @@
 // a CascadingPopup is showing.
 package menu;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 public class MenuInfo {
     public final MenuBuilder menu;
 

@@ -9,7 +9,7 @@ public class ActionMenuView extends android.widget.ActionMenuView {
 
     // The callbacks AppCompat's ActionMenuView keeps: told of item selection and menu mode changes
     // by its MenuBuilder (set by the owning Toolbar), and the item click listener.
-    public widget.MenuItemClickListener mMenuBuilderCallback;
+    public androidx.appcompat.view.menu.MenuBuilder.Callback mMenuBuilderCallback;
     public Object mOnMenuItemClickListener;
 
     public ActionMenuView(Context context) {

@@ -17,7 +17,7 @@ import app.util2.MenuItemHelper;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 
-import menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.MenuInfo;
 import androidx.appcompat.view.menu.MenuItemImpl;
 

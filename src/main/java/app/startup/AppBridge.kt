@@ -96,7 +96,7 @@ import androidx.core.view.WindowInsetsCompat as WindowInsetsWrapper
 
 class AppBridge : HttpSigner, ee.FontApplier, j7.AuthOptionResolver, ObjectConstructor<Any?>, EventInterceptor,
     NetworkCallback, InsetsListener, c7.RequestModifier, okhttp3.Authenticator, j7.RequestTransform, com.google.android.gms.common.api.internal.RemoteCall,
-    m.MenuCallback {
+    androidx.appcompat.view.menu.MenuBuilder.Callback {
 
     companion object {
         @JvmField
@@ -309,7 +309,7 @@ class AppBridge : HttpSigner, ee.FontApplier, j7.AuthOptionResolver, ObjectConst
         }
     }
 
-    override fun onMenuModeChange(menu: m.MenuModel) {
+    override fun onMenuModeChange(menu: androidx.appcompat.view.menu.MenuBuilder) {
         val menuBar = delegate as app.dialog.ToolbarMenuBar
         val overflowShowing = menuBar.decorToolbar.toolbar.isOverflowMenuShowing()
         val callback: Window.Callback = menuBar.windowCallback
@@ -621,7 +621,7 @@ class AppBridge : HttpSigner, ee.FontApplier, j7.AuthOptionResolver, ObjectConst
         }
     }
 
-    override fun onMenuItemSelected(menu: m.MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: androidx.appcompat.view.menu.MenuBuilder, item: MenuItem): Boolean {
         return false
     }
 

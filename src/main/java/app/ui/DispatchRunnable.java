@@ -68,7 +68,7 @@ import app.measurement.SessionManager;
 import app.measurement.SessionTimer;
 import app.measurement.StateStore;
 import app.measurement.UploadWorker;
-import m.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 import app.ref.TrackedReference;
 import com.google.android.gms.common.ConnectionResult;
 import app.rpc.CompletionDispatcher;
@@ -489,11 +489,11 @@ public final class DispatchRunnable implements Runnable {
 				ToolbarMenuHost compat = (ToolbarMenuHost) this.target;
 				Window.Callback callback = compat.windowCallback;
 				Menu menu = compat.getMenu();
-				MenuModel menuBuilder;
+				MenuBuilder menuBuilder;
 				// Item updates are paused during the rebuild and resumed in finally even if a
 				// callback throws. If create or prepare returns false, the menu is left empty.
-				if (menu instanceof MenuModel) {
-					menuBuilder = (MenuModel) menu;
+				if (menu instanceof MenuBuilder) {
+					menuBuilder = (MenuBuilder) menu;
 				} else {
 					menuBuilder = null;
 				}
