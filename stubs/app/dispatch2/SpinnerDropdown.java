@@ -4,8 +4,9 @@ package app.dispatch2;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.PopupWindow;
+import androidx.appcompat.widget.ListPopupWindow;
 
-public class SpinnerDropdown extends PopupListWindow {
+public class SpinnerDropdown extends ListPopupWindow {
     public final View spinnerView;
     public final Rect visibleRect = new Rect();
 

@@ -3,13 +3,13 @@ package app.menu;
 
 import android.view.View;
 
-import app.dispatch2.PopupListWindow;
+import androidx.appcompat.widget.ListPopupWindow;
 
 public class SinglePopupMenu {
-    public final PopupListWindow popup;
+    public final ListPopupWindow popup;
     public View shownAnchorView;
 
-    public SinglePopupMenu(PopupListWindow popup) {
+    public SinglePopupMenu(ListPopupWindow popup) {
         this.popup = popup;
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.dispatch2.DropDownSpinner;
-import app.dispatch2.PopupListWindow;
+import androidx.appcompat.widget.ListPopupWindow;
 import app.dispatch2.SpinnerDropdown;
 import app.layout.LayoutWatcher;
 import app.menu.CascadingMenuEntry;
@@ -85,7 +85,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 return;
             case 2:
                 SinglePopupMenu singlePopupMenu = (SinglePopupMenu) this.owner;
-                PopupListWindow popupListWindow = singlePopupMenu.popup;
+                ListPopupWindow popupListWindow = singlePopupMenu.popup;
                 if (singlePopupMenu.isShowing() && !popupListWindow.modal) {
                     View view3 = singlePopupMenu.shownAnchorView;
                     if (view3 == null || !view3.isShown()) {

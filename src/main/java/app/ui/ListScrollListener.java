@@ -71,8 +71,8 @@ public final class ListScrollListener implements AbsListView.OnScrollListener {
                 }
                 return;
             case 2:
-                app.dispatch2.PopupListWindow popupHolder = (app.dispatch2.PopupListWindow) owner;
-                app.dispatch2.PopupDismissTask popupDismissTask = popupHolder.resizeTask;
+                androidx.appcompat.widget.ListPopupWindow popupHolder = (androidx.appcompat.widget.ListPopupWindow) owner;
+                androidx.appcompat.widget.ListPopupWindow.ResizePopupRunnable popupDismissTask = popupHolder.resizeTask;
                 PopupWindow popupWindow = popupHolder.popup;
                 // State 1 is SCROLL_STATE_TOUCH_SCROLL. The dismiss task runs at once unless the
                 // input method mode is 2 (INPUT_METHOD_NOT_NEEDED) or there is no content.

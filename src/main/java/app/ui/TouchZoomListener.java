@@ -9,14 +9,14 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import app.dispatch2.PopupDismissTask;
-import app.dispatch2.PopupListWindow;
+import androidx.appcompat.widget.ListPopupWindow.ResizePopupRunnable;
+import androidx.appcompat.widget.ListPopupWindow;
 import app.util2.ImageStateListener;
 import app.util2.ImageZoomHelper;
 import app.util2.SomoimHelper;
 
 /**
- * The kind value picks the owner: 0 is ImageZoomDialog, 1 is PopupListWindow, and anything else is
+ * The kind value picks the owner: 0 is ImageZoomDialog, 1 is ListPopupWindow, and anything else is
  * ImageZoomHelper.
  */
 public final class TouchZoomListener implements View.OnTouchListener {
@@ -47,8 +47,8 @@ public final class TouchZoomListener implements View.OnTouchListener {
                     return true;
                 }
             case 1:
-                PopupListWindow popupListWindow = (PopupListWindow) obj;
-                PopupDismissTask popupDismissTask = popupListWindow.resizeTask;
+                ListPopupWindow popupListWindow = (ListPopupWindow) obj;
+                ResizePopupRunnable popupDismissTask = popupListWindow.resizeTask;
                 Handler handler = popupListWindow.handler;
                 PopupWindow window = popupListWindow.popup;
                 int action = event.getAction();
