@@ -8,9 +8,9 @@ import android.view.ViewTreeObserver;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.dispatch2.DropDownSpinner;
+import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.ListPopupWindow;
-import app.dispatch2.SpinnerDropdown;
+import androidx.appcompat.widget.AppCompatSpinner.DropdownPopup;
 import app.layout.LayoutWatcher;
 import app.menu.CascadingMenuEntry;
 import menu.CascadingPopup;
@@ -21,7 +21,7 @@ import com.dralevel.somoim.view.EmoticonPanel;
 
 /**
  * The kind value picks the owner: 0 EmoticonPanel, 1 CascadingPopup, 2 SinglePopupMenu, 3
- * DropDownSpinner, 4 SpinnerDropdown, 5 LayoutWatcher, anything else MemberViewHolder.
+ * AppCompatSpinner, 4 DropdownPopup, 5 LayoutWatcher, anything else MemberViewHolder.
  */
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int kind;
@@ -99,7 +99,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     return;
                 }
             case 3:
-                DropDownSpinner spinner = (DropDownSpinner) this.owner;
+                AppCompatSpinner spinner = (AppCompatSpinner) this.owner;
                 // This listener runs once: it removes itself after the first layout pass.
                 if (!spinner.getInternalPopup().isShowing()) {
                     spinner.popup.show(spinner.getTextDirection(), spinner.getTextAlignment());
@@ -111,7 +111,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 }
                 return;
             case 4:
-                SpinnerDropdown dropdown = (SpinnerDropdown) this.owner;
+                DropdownPopup dropdown = (DropdownPopup) this.owner;
                 View view4 = dropdown.spinnerView;
                 // The dropdown is dismissed when the spinner is detached or has no visible area.
                 // The check also fills visibleRect.
