@@ -5,12 +5,12 @@ package v0;
 
 import android.widget.ListView;
 
-import app.dispatch2.p1_2;
+import androidx.appcompat.widget.DropDownListView;
 
 public class d_2 {
     public final a_2 a = new a_2();
     /** The list whose touch is cancelled when scrolling starts. */
-    public p1_2 c;
+    public DropDownListView c;
     /** The list that is scrolled. */
     public ListView D;
     /** True while the animation runs. */
@@ -20,7 +20,7 @@ public class d_2 {
     /** True when the list's touch still has to be cancelled. */
     public boolean r;
 
-    public d_2(p1_2 list) {
+    public d_2(DropDownListView list) {
         this.c = list;
         this.D = list;
     }

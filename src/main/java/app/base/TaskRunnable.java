@@ -55,7 +55,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 
-import app.dispatch2.p1_2;
+import androidx.appcompat.widget.DropDownListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -100,8 +100,8 @@ public final class TaskRunnable implements Runnable {
                 }
             case 2:
                 {
-                    p1_2 listView = (p1_2) this.target;
-                    listView.l = null;
+                    DropDownListView listView = (DropDownListView) this.target;
+                    listView.mResolveHoverRunnable = null;
                     listView.drawableStateChanged();
                     return;
                 }
@@ -180,7 +180,7 @@ public final class TaskRunnable implements Runnable {
                 {
                     // 自動捲動動畫的一個步驟
                     v0.d_2 helper = (v0.d_2) this.target;
-                    p1_2 listView = helper.c;
+                    DropDownListView listView = helper.c;
                     v0.a_2 scroller = helper.a;
                     // Each step reposts itself for the next animation frame and stops being
                     // reposted once helper.x is false.
