@@ -11,7 +11,7 @@ import app.collections.CollectionHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import aws.sdk.kotlin.services.cognitoidentityprovider.model.AttributeType
-import app.dispatch2.TooltipHelper
+import androidx.appcompat.widget.TooltipCompatHandler
 import errors.ErrorReporter
 import java.util.concurrent.Executor as TaskExecutor
 import com.apollographql.apollo3.api.Error.Location as SourceLocation
@@ -358,12 +358,12 @@ abstract class HttpAndStringUtils {
                 view.setTooltipText(sequence)
                 return
             }
-            val pending = TooltipHelper.pendingHandler
+            val pending = TooltipCompatHandler.pendingHandler
             if (pending != null && pending.anchor == view) {
-                TooltipHelper.setPendingHandler(null)
+                TooltipCompatHandler.setPendingHandler(null)
             }
             if (TextUtils.isEmpty(sequence)) {
-                TooltipHelper.activeHandler?.let {
+                TooltipCompatHandler.activeHandler?.let {
                     if (it.anchor == view) it.hide()
                 }
                 view.setOnLongClickListener(null)
@@ -371,7 +371,7 @@ abstract class HttpAndStringUtils {
                 view.setOnHoverListener(null)
                 return
             }
-            TooltipHelper(view, sequence)
+            TooltipCompatHandler(view, sequence)
         }
 
         @JvmStatic

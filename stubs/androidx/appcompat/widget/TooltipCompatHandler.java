@@ -1,19 +1,18 @@
-// Stand-in for AppCompat's TooltipCompatHandler (the tooltip of a view before API 26), under the
-// renamed name app.dispatch2.TooltipHelper: a long click or a hover on the anchor shows its text,
-// and at most one tooltip shows at a time.
-package app.dispatch2;
+// Stand-in for AppCompat's TooltipCompatHandler (the tooltip of a view before API 26): a long
+// click or a hover on the anchor shows its text, and at most one tooltip shows at a time.
+package androidx.appcompat.widget;
 
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-public final class TooltipHelper implements View.OnLongClickListener, View.OnHoverListener {
+public final class TooltipCompatHandler implements View.OnLongClickListener, View.OnHoverListener {
 
     /** The handler whose tooltip waits to show; null when none waits. */
-    public static TooltipHelper pendingHandler;
+    public static TooltipCompatHandler pendingHandler;
 
     /** The handler whose tooltip shows; null when none shows. */
-    public static TooltipHelper activeHandler;
+    public static TooltipCompatHandler activeHandler;
 
     public final View anchor;
 
@@ -21,14 +20,14 @@ public final class TooltipHelper implements View.OnLongClickListener, View.OnHov
 
     private Toast popup;
 
-    public TooltipHelper(View anchor, CharSequence tooltipText) {
+    public TooltipCompatHandler(View anchor, CharSequence tooltipText) {
         this.anchor = anchor;
         this.tooltipText = tooltipText;
         anchor.setOnLongClickListener(this);
         anchor.setOnHoverListener(this);
     }
 
-    public static void setPendingHandler(TooltipHelper handler) {
+    public static void setPendingHandler(TooltipCompatHandler handler) {
         pendingHandler = handler;
     }
 
