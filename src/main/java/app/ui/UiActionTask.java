@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.tabs.TabSelectionListener;
 import app.util2.SomoimUtil;
 import app.util2.SomoimHelper;
-import app.widget.MyActionBar;
+import androidx.appcompat.widget.ScrollingTabContainerView;
 import com.dralevel.somoim.ui.FCArticleActivity;
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCTabBarActivity;
@@ -90,7 +90,7 @@ public final class UiActionTask implements Runnable
 		}
 
         case 2: {
-            MyActionBar myActionBar = (MyActionBar) target;
+            ScrollingTabContainerView myActionBar = (ScrollingTabContainerView) target;
             myActionBar.setSelection(arg);
             break;
         }

@@ -1,14 +1,14 @@
-// Stand-in for AppCompat's ScrollingTabContainerView (renamed app.widget.MyActionBar): the action
-// bar's row of tabs; setSelection marks one tab selected and the others not.
-package app.widget;
+// Stand-in for AppCompat's ScrollingTabContainerView: the action bar's row of tabs; setSelection
+// marks one tab selected and the others not.
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.widget.LinearLayout;
 
-public class MyActionBar extends LinearLayout {
+public class ScrollingTabContainerView extends LinearLayout {
     private int selectedIndex = -1;
 
-    public MyActionBar(Context context) {
+    public ScrollingTabContainerView(Context context) {
         super(context);
     }
 
