@@ -16,7 +16,7 @@ import app.model.NamedSource
 import app.model.NamedTarget
 import aws.smithy.kotlin.runtime.net.IpV4Addr as Ipv4Address
 import aws.smithy.kotlin.runtime.net.IpV6Addr as Ipv6Address
-import app.request.RequestConfigBuilder
+import androidx.appcompat.widget.TintTypedArray
 import aws.sdk.kotlin.services.sts.model.AssumedRoleUser
 import androidx.work.Data as ExtrasHolder
 import androidx.work.Logger
@@ -235,7 +235,7 @@ internal fun resolveColorStateListFromArray(
 
 internal fun resolveColorStateListFromWrapper(
     context: Context,
-    attributes: RequestConfigBuilder,
+    attributes: TintTypedArray,
     i: Int
 ): ColorStateList? {
     val array = attributes.typedArray as TypedArray

@@ -1,17 +1,16 @@
-// Stand-in for AppCompat's TintTypedArray (renamed app.request.RequestConfigBuilder): a TypedArray
-// wrapper whose colour-state-list lookup goes through the context, as Material's resource helpers
-// read it.
-package app.request;
+// Stand-in for AppCompat's TintTypedArray: a TypedArray wrapper whose colour-state-list lookup goes
+// through the context, as Material's resource helpers read it.
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 
-public final class RequestConfigBuilder {
+public final class TintTypedArray {
     private final Context context;
     public final TypedArray typedArray;
 
-    public RequestConfigBuilder(Context context, TypedArray typedArray) {
+    public TintTypedArray(Context context, TypedArray typedArray) {
         this.context = context;
         this.typedArray = typedArray;
     }
