@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.core.AppContext;
-import app.menu.MenuPopupController;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import com.dralevel.somoim.view.EmoticonPanel;
@@ -67,7 +67,7 @@ public final class DismissListener4 implements PopupWindow.OnDismissListener {
                     return;
                 }
             default:
-                ((MenuPopupController) this.owner).onPopupDismissed();
+                ((MenuPopupHelper) this.owner).onDismiss();
                 return;
         }
     }
