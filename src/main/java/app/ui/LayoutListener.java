@@ -14,13 +14,13 @@ import androidx.appcompat.widget.AppCompatSpinner.DropdownPopup;
 import app.layout.LayoutWatcher;
 import app.menu.CascadingMenuEntry;
 import menu.CascadingPopup;
-import app.menu.SinglePopupMenu;
+import androidx.appcompat.view.menu.StandardMenuPopup;
 import app.state.MemberViewHolder;
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.view.EmoticonPanel;
 
 /**
- * The kind value picks the owner: 0 EmoticonPanel, 1 CascadingPopup, 2 SinglePopupMenu, 3
+ * The kind value picks the owner: 0 EmoticonPanel, 1 CascadingPopup, 2 StandardMenuPopup, 3
  * AppCompatSpinner, 4 DropdownPopup, 5 LayoutWatcher, anything else MemberViewHolder.
  */
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -84,7 +84,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 }
                 return;
             case 2:
-                SinglePopupMenu singlePopupMenu = (SinglePopupMenu) this.owner;
+                StandardMenuPopup singlePopupMenu = (StandardMenuPopup) this.owner;
                 ListPopupWindow popupListWindow = singlePopupMenu.popup;
                 if (singlePopupMenu.isShowing() && !popupListWindow.modal) {
                     View view3 = singlePopupMenu.shownAnchorView;

@@ -1,15 +1,15 @@
-// Stand-in for AppCompat's StandardMenuPopup (renamed app.menu.SinglePopupMenu): a menu shown in one list window under its anchor.
-package app.menu;
+// Stand-in for AppCompat's StandardMenuPopup: a menu shown in one list window under its anchor.
+package androidx.appcompat.view.menu;
 
 import android.view.View;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
-public class SinglePopupMenu {
+public class StandardMenuPopup {
     public final ListPopupWindow popup;
     public View shownAnchorView;
 
-    public SinglePopupMenu(ListPopupWindow popup) {
+    public StandardMenuPopup(ListPopupWindow popup) {
         this.popup = popup;
     }
 
