@@ -1,5 +1,5 @@
 // Stand-in for AppCompat's CascadingMenuPopup.CascadingMenuInfo (renamed menu.MenuInfo): one menu
-// a CascadingPopup is showing.
+// a CascadingMenuPopup is showing.
 package menu;
 
 import androidx.appcompat.view.menu.MenuBuilder;

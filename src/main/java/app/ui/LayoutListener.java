@@ -13,14 +13,14 @@ import androidx.appcompat.widget.ListPopupWindow;
 import androidx.appcompat.widget.AppCompatSpinner.DropdownPopup;
 import app.layout.LayoutWatcher;
 import app.menu.CascadingMenuEntry;
-import menu.CascadingPopup;
+import androidx.appcompat.view.menu.CascadingMenuPopup;
 import androidx.appcompat.view.menu.StandardMenuPopup;
 import app.state.MemberViewHolder;
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.view.EmoticonPanel;
 
 /**
- * The kind value picks the owner: 0 EmoticonPanel, 1 CascadingPopup, 2 StandardMenuPopup, 3
+ * The kind value picks the owner: 0 EmoticonPanel, 1 CascadingMenuPopup, 2 StandardMenuPopup, 3
  * AppCompatSpinner, 4 DropdownPopup, 5 LayoutWatcher, anything else MemberViewHolder.
  */
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -66,7 +66,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     return;
                 }
             case 1:
-                CascadingPopup cascadingPopup = (CascadingPopup) this.owner;
+                CascadingMenuPopup cascadingPopup = (CascadingMenuPopup) this.owner;
                 ArrayList arrayList = cascadingPopup.showingMenus;
                 // Only non-modal menus follow layout changes. A missing or hidden anchor dismisses
                 // them all. Otherwise each popup is shown again so it repositions.

@@ -1,7 +1,7 @@
-// Stand-in for AppCompat's CascadingMenuPopup (renamed menu.CascadingPopup): the popup that shows a
-// menu and its open submenus side by side. It keeps the menus now showing, outermost first, and the
-// main-thread handler that posts the delayed opening of a submenu.
-package menu;
+// Stand-in for AppCompat's CascadingMenuPopup: the popup that shows a menu and its open submenus
+// side by side. It keeps the menus now showing, outermost first, and the main-thread handler that
+// posts the delayed opening of a submenu.
+package androidx.appcompat.view.menu;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +10,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CascadingPopup {
+public class CascadingMenuPopup {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ArrayList<Object> showingMenus = new ArrayList<Object>();
 
