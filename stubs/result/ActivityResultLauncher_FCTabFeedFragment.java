@@ -7,6 +7,8 @@ package result;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -15,10 +17,10 @@ public class ActivityResultLauncher_FCTabFeedFragment {
 
     /** A registered launcher: its callback (null while its owner is stopped) and contract. */
     public static final class Entry {
-        public final ResultCallback lifecycleOwner;
+        public final ActivityResultCallback lifecycleOwner;
         public final Object contract;
 
-        public Entry(ResultCallback callback, Object contract) {
+        public Entry(ActivityResultCallback callback, Object contract) {
             this.lifecycleOwner = callback;
             this.contract = contract;
         }

@@ -119,7 +119,7 @@ import meta.MetaInfo;
 import ops.CallDelegate;
 import com.google.android.gms.common.api.internal.RemoteCall;
 import requests.ServiceRequest;
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import result.ResultData;
 import com.google.firebase.sessions.SessionEvent;
 import com.google.firebase.crashlytics.internal.settings.Settings;
@@ -135,7 +135,7 @@ import transportimpl.DefaultTransportFactory;
  * Shared callback object; {@code kind} selects which behaviour the shared methods run
  * and {@code target} holds the object they act on.
  */
-public final class Dispatcher implements ResultCallback, RemoteCall, Option.CacheKeyUpdater, ScopedProvider, ValueDeserializer,
+public final class Dispatcher implements ActivityResultCallback, RemoteCall, Option.CacheKeyUpdater, ScopedProvider, ValueDeserializer,
         PermissionCallback, DefaultImageHeaderParser.Reader, CallDelegate, CompletionListener, ValueChangeListener, PickResultListener,
         Refreshable, PageListener {
     public static final int DEFAULT_KIND = 0;

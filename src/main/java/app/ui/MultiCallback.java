@@ -100,7 +100,7 @@ import payload.CompatPayloadBuilder;
 import payload.PayloadBuilder;
 import payload.PlatformPayloadBuilder;
 import payload.ViewTagStore;
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import result.ResultData;
 import sdk.MetricsUploader;
 import app.handlers.CategoryGroupFragment;
@@ -116,7 +116,7 @@ import com.google.firebase.platforminfo.UserAgentPublisher;
  * Shared callback implementation; {@code kind} selects which behaviour runs and {@code target}
  * holds the object the callback acts on.
  */
-public final class MultiCallback implements ViewCommand, DeveloperMenu.HideAction, ComponentFactory, Transformation, ResultCallback, OpenHelperFactory, Deferred.DeferredHandler, SuccessListener, TaskContinuation, CompleteListener, GuardedWork, Refreshable, RecommendClickListener {
+public final class MultiCallback implements ViewCommand, DeveloperMenu.HideAction, ComponentFactory, Transformation, ActivityResultCallback, OpenHelperFactory, Deferred.DeferredHandler, SuccessListener, TaskContinuation, CompleteListener, GuardedWork, Refreshable, RecommendClickListener {
 
     /**
      * Which branch runs in each multi-behaviour method; only some methods switch on it, and
