@@ -108,7 +108,7 @@ class DispatchRunnable2: Runnable {
             3 -> {
                 val activity = target as ActivityResultLauncher_FCTabFeedFragment
                 val code = action
-                val payloadVal = (payload as g.a_2).a
+                val payloadVal = (payload as androidx.activity.result.contract.ActivityResultContract.SynchronousResult).value
                 // A code with no pending key drops the result.
                 val key = activity.pendingResultIds.get(code)
 
