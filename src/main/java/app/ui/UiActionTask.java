@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseActivity;
 import app.base.RecyclerFragment;
 import app.base.RetainedFragment2;
-import app.callbacks.ItemListener;
+import androidx.emoji2.text.EmojiCompat;
 import app.core.AppContext;
 import app.handlers.GroupChatAdapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
@@ -103,18 +103,18 @@ public final class UiActionTask implements Runnable
 
                 // opCode 1 notifies every listener in list order. Any other value only touches
                 // each entry, so a null entry still throws NullPointerException and a
-                // non-ItemListener entry throws ClassCastException.
+                // non-InitCallback entry throws ClassCastException.
                 case 1: {
                     for (int i = 0; i < listSz; i++) {
-                        ItemListener currListener = (ItemListener) arr.get(i);
-                        currListener.onComplete();
+                        EmojiCompat.InitCallback currListener = (EmojiCompat.InitCallback) arr.get(i);
+                        currListener.onInitialized();
                     }
                     break;
                 }
 
                 default: {
                     for (int i = 0; i < listSz; i++) {
-                        ItemListener currListener = (ItemListener) arr.get(i);
+                        EmojiCompat.InitCallback currListener = (EmojiCompat.InitCallback) arr.get(i);
                         currListener.getClass();
                     }
                     break;
