@@ -77,8 +77,8 @@ import com.google.android.gms.tasks.SuccessContinuation as SuccessStep
 import com.google.android.gms.tasks.Task as TaskImpl
 import com.google.android.gms.tasks.Tasks as TaskFactory
 import texts.TextMessage
-import textwatch.EditTextWatcher
-import textwatch.WatcherEditableFactory
+import androidx.emoji2.viewsintegration.EmojiTextWatcher
+import androidx.emoji2.viewsintegration.EmojiEditableFactory
 import tracking.Tracker
 import app.report.ErrorReporter
 import app.util2.ResultCallback as JsonFieldHandler
@@ -203,30 +203,30 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dow
     constructor(editText: EditText) : super() {
         tag = 7
         primary = editText
-        val watcher = EditTextWatcher(editText)
+        val watcher = EmojiTextWatcher(editText)
         this.secondary = watcher
         editText.addTextChangedListener(watcher)
         // Double-checked initialisation of the shared factory. The unlocked check skips the lock
         // once the factory is set; the locked re-check stops two threads from each creating one.
-        if (WatcherEditableFactory.instance == null) {
-            synchronized(WatcherEditableFactory.lock) {
-                if (WatcherEditableFactory.instance == null) {
-                    val factory = WatcherEditableFactory()
+        if (EmojiEditableFactory.instance == null) {
+            synchronized(EmojiEditableFactory.lock) {
+                if (EmojiEditableFactory.instance == null) {
+                    val factory = EmojiEditableFactory()
                     try {
-                        val classLoader = WatcherEditableFactory::class.java.classLoader
+                        val classLoader = EmojiEditableFactory::class.java.classLoader
                         // Loaded without running static initialisers. If the lookup fails, the
                         // error is swallowed and the factory is still installed, leaving
                         // watcherClass as it was.
-                        WatcherEditableFactory.watcherClass = Class.forName("android.text.DynamicLayout\$ChangeWatcher", false, classLoader)
+                        EmojiEditableFactory.watcherClass = Class.forName("android.text.DynamicLayout\$ChangeWatcher", false, classLoader)
                     } catch (e: Throwable) {
                     }
-                    WatcherEditableFactory.instance = factory
+                    EmojiEditableFactory.instance = factory
                 }
             }
         }
         // Set after the watcher is attached, so editables this EditText creates from now on come
         // from the shared factory.
-        editText.setEditableFactory(WatcherEditableFactory.instance)
+        editText.setEditableFactory(EmojiEditableFactory.instance)
     }
 
     /**

@@ -1,17 +1,16 @@
-// Stand-in for AndroidX emoji2's EmojiTextWatcher (androidx.emoji2.viewsintegration), under the
-// renamed name textwatch.EditTextWatcher: the watcher that an edit text with emoji support gets.
-// The stand-in draws no emoji, so the text is left as typed.
-package textwatch;
+// Stand-in for AndroidX emoji2's EmojiTextWatcher: the watcher that an edit text with emoji support
+// gets. The stand-in draws no emoji, so the text is left as typed.
+package androidx.emoji2.viewsintegration;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-public final class EditTextWatcher implements TextWatcher {
+public final class EmojiTextWatcher implements TextWatcher {
 
     private final EditText editText;
 
-    public EditTextWatcher(EditText editText) {
+    public EmojiTextWatcher(EditText editText) {
         this.editText = editText;
     }
 
