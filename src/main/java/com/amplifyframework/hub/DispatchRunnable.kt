@@ -76,11 +76,11 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
             0 -> AWSHubPlugin.b(first as AWSHubPlugin, second as HubChannel, third as HubEvent<*>)
             1 -> TransferStatusUpdater.c(first as TransferRecord, second as TransferListener, third as TransferState)
             2 -> {
-                val loader = first as i1.m_2
+                val loader = first as androidx.emoji2.text.EmojiCompatInitializer.BackgroundDefaultLoader
                 val callback = second as FontLoader.LoaderCallback
                 val executor = third as ThreadPoolExecutor
                 try {
-                    val fontConfig = t3.f_2.b(loader.b)
+                    val fontConfig = t3.f_2.b(loader.mContext)
                     // A missing font config is thrown so that it reaches the catch below, which
                     // reports it through the callback.
                     if (fontConfig == null) {
