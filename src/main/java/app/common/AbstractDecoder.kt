@@ -321,7 +321,7 @@ public abstract class AbstractDecoder : Decoder, CompositeDecoder {
 
     // Locates the emoji metadata table inside a font file's 'meta' table.
     @JvmStatic
-    public fun readMetadataList(buffer: MappedByteBuffer): j1.b_2 {
+    public fun readMetadataList(buffer: MappedByteBuffer): androidx.emoji2.text.flatbuffer.MetadataList {
       // Works on a duplicate so the caller's position and byte order stay untouched.
       val buffer1 = buffer.duplicate()
       buffer1.order(ByteOrder.BIG_ENDIAN)
@@ -362,15 +362,15 @@ public abstract class AbstractDecoder : Decoder, CompositeDecoder {
             continue
           }
           (buffer1 as Buffer).position((dataOffset + metaOffset).toInt())
-          val metadataList = j1.b_2()
+          val metadataList = androidx.emoji2.text.flatbuffer.MetadataList()
           // The payload is little-endian. Its first int is the offset to the root table, and the
           // root minus the int stored there gives the position whose short is stored in c.
           buffer1.order(ByteOrder.LITTLE_ENDIAN)
           val rootOffset = buffer1.position() + buffer1.getInt(buffer1.position())
-          metadataList.d = buffer1
-          metadataList.a = rootOffset
-          metadataList.b = rootOffset - buffer1.getInt(rootOffset)
-          metadataList.c = (metadataList.d as ByteBuffer).getShort(metadataList.b).toInt()
+          metadataList.bb = buffer1
+          metadataList.bb_pos = rootOffset
+          metadataList.vtable_start = rootOffset - buffer1.getInt(rootOffset)
+          metadataList.vtable_size = (metadataList.bb as ByteBuffer).getShort(metadataList.vtable_start).toInt()
           return metadataList
         }
       }
