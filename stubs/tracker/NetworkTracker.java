@@ -4,13 +4,13 @@ package tracker;
 
 import android.content.Context;
 
-import r7.BufferPool;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 public final class NetworkTracker {
     public final Context appContext;
-    public final BufferPool taskExecutor;
+    public final TaskExecutor taskExecutor;
 
-    public NetworkTracker(Context context, BufferPool taskExecutor) {
+    public NetworkTracker(Context context, TaskExecutor taskExecutor) {
         this.appContext = context.getApplicationContext();
         this.taskExecutor = taskExecutor;
     }

@@ -20,7 +20,7 @@ public class PowerConnectionTracker {
     }
 
     /** WorkManager's form: the tracker for the application context, on the task executor. */
-    public PowerConnectionTracker(android.content.Context context, r7.BufferPool taskExecutor, int kind) {
+    public PowerConnectionTracker(android.content.Context context, androidx.work.impl.utils.taskexecutor.TaskExecutor taskExecutor, int kind) {
         this(kind);
     }
 

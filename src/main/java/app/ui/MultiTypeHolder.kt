@@ -79,7 +79,7 @@ import app.sync.support.TypedDispatcher as RemoveViewAction
 import eventstore.ProfileRequester as EventStoreHandle
 import okio.Source
 import app.runnable.ActionRunnable as ValueRunnable
-import r7.BufferPool as TaskExecutor
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import tracker.NetworkTracker
 import app.tracker.PowerConnectionTracker as StateTracker
 import tracker.TrackerLog
@@ -91,7 +91,7 @@ import app.ui.SwipeDismissDialog as PopupDialog
 import app.ui.EmptyDismissListener as PopupDismissListener
 import app.ui.ScreenAdapter as PopupAdapter
 import okhttp3.Headers.Builder as HeadersBuilder
-import r7.BufferPool as TrackerExecutor
+import androidx.work.impl.utils.taskexecutor.TaskExecutor as TrackerExecutor
 import workscheduler.WorkSchedulerProvider
 
 import java.io.IOException

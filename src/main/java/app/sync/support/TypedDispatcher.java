@@ -68,7 +68,7 @@ import app.util2.PurchaseHelper;
 import app.util2.ResultCallback;
 import app.util2.TextHelper;
 
-import r7.BufferPool;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -177,7 +177,7 @@ public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, 
     /**
      * taskExecutor is not kept.
      */
-    public TypedDispatcher(String workSpecId, GlideUtils config, BufferPool taskExecutor) {
+    public TypedDispatcher(String workSpecId, GlideUtils config, TaskExecutor taskExecutor) {
         this.kind = 3;
         this.target = workSpecId;
         this.store = config;
