@@ -25,7 +25,7 @@ import app.model.Poll;
 import app.model.ReplyItem;
 import app.model.UpperPkList;
 import app.model.VoteRecord;
-import app.net2.EditorDefaults;
+import androidx.work.impl.utils.SerialExecutorImpl;
 import app.runnable.MainThreadExecutor;
 import app.text.Utils;
 import app.ui.NativeLoggerWrapper;
@@ -386,13 +386,13 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
     }
 
     /**
-     * primary is set before secondary because the launcher is built from the same EditorDefaults.
+     * primary is set before secondary because the launcher is built from the same SerialExecutorImpl.
      */
     public FlexibleHolder(ExecutorService executorService) {
         this.kind = 9;
         this.tertiary = new Handler(Looper.getMainLooper());
         this.quaternary = new MainThreadExecutor(2, this);
-        EditorDefaults editorDefaults = new EditorDefaults(executorService, 1);
+        SerialExecutorImpl editorDefaults = new SerialExecutorImpl(executorService, 1);
         this.primary = editorDefaults;
         this.secondary = ExecutorsKt.from(editorDefaults);
     }

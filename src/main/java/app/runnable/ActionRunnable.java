@@ -52,7 +52,7 @@ import androidx.work.Logger;
 import androidx.work.impl.Processor;
 import androidx.work.impl.WorkerWrapper;
 
-import app.net2.EditorDefaults;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import app.model.Lesson;
 import app.model.SavedLink;
@@ -198,8 +198,8 @@ public final class ActionRunnable implements Runnable {
         try {
             ((Runnable) this.target).run();
         } finally {
-            synchronized (((EditorDefaults) this.payload).lock) {
-                ((EditorDefaults) this.payload).flush();
+            synchronized (((SerialExecutorImpl) this.payload).mLock) {
+                ((SerialExecutorImpl) this.payload).scheduleNext();
             }
         }
     }
