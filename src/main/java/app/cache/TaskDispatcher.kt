@@ -19,7 +19,7 @@ import aws.smithy.kotlin.runtime.http.response.HttpResponse as ResponseHeaders
 import okhttp3.internal.http2.ErrorCode
 import http2.Http2Connection
 import jobs.JobSchedulers
-import jobs.SystemJobScheduler
+import androidx.work.impl.background.systemjob.SystemJobScheduler
 import limits.WorkLimits
 import aws.smithy.kotlin.runtime.businessmetrics.BusinessMetric
 import net.Address

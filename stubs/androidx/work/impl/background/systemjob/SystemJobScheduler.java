@@ -1,6 +1,6 @@
-// Stand-in for AndroidX WorkManager's SystemJobScheduler (renamed jobs.SystemJobScheduler): the
-// app's pending jobs, and cancelling one by id.
-package jobs;
+// Stand-in for AndroidX WorkManager's SystemJobScheduler: the app's pending jobs, and cancelling
+// one by id.
+package androidx.work.impl.background.systemjob;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
