@@ -33,7 +33,7 @@ import aws.smithy.kotlin.runtime.net.isIpv4
 import aws.smithy.kotlin.runtime.net.isIpv6
 import aws.smithy.kotlin.runtime.client.endpoints.functions.isValidHostLabel as isValidHost
 import app.work.FetchRequest
-import app.work.FetchResult
+import androidx.work.impl.OperationImpl
 import app.work.PushSettingRunnable
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName as JsonName
@@ -205,7 +205,7 @@ abstract class HttpAndStringUtils {
             label: String?,
             executor: TaskExecutor,
             action: (() -> Unit)?
-        ): FetchResult {
+        ): OperationImpl {
             val liveData = MutableLiveData<Any?>(0)
             val builder = TaskBuilder()
             builder.taskState = TaskState()
@@ -218,7 +218,7 @@ abstract class HttpAndStringUtils {
             } catch (e: Exception) {
                 future.delegate.setException(e)
             }
-            return FetchResult(liveData, future)
+            return OperationImpl(liveData, future)
         }
 
         @JvmStatic
