@@ -3,7 +3,7 @@ package app.constraints;
 
 import android.net.ConnectivityManager;
 
-import app.controllers.ConstraintController;
+import androidx.work.impl.constraints.controllers.ConstraintController;
 import androidx.work.impl.model.WorkSpec;
 
 public class ConnectivityController extends ConstraintController {

@@ -2,7 +2,8 @@
 package app.controllers;
 
 import androidx.work.impl.model.WorkSpec;
-import app.trackers.StateTracker;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
 
 public class TrackerController extends ConstraintController {
     public final Object tracker;
@@ -13,7 +14,7 @@ public class TrackerController extends ConstraintController {
         this.type = type;
     }
 
-    public TrackerController(StateTracker tracker) {
+    public TrackerController(BatteryNotLowTracker tracker) {
         this.tracker = tracker;
         this.type = 1;
     }

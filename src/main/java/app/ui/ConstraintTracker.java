@@ -11,10 +11,10 @@ import kotlin.collections.CollectionsKt;
 import app.constraints.ConnectivityController;
 import app.constraints.ConstraintFormatter;
 import app.constraints.ConstraintLog;
-import app.controllers.ConstraintController;
+import androidx.work.impl.constraints.controllers.ConstraintController;
 import app.controllers.TrackerController;
-import app.controllers.TrackerFlowController;
-import app.controllers.TrackerStateController;
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController;
+import androidx.work.impl.constraints.controllers.NetworkMeteredController;
 import app.json.JsonReader;
 import androidx.work.Logger;
 import app.model.Article;
@@ -31,7 +31,7 @@ import app.stream.ValueStream;
 import app.stream.ValueStreams;
 import androidx.work.impl.model.WorkSpec;
 import app.text.Utils;
-import app.trackers.StateTracker;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
 import app.util2.ResultCallback;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoderRegistry;
 
@@ -321,13 +321,13 @@ public final class ConstraintTracker implements ResultCallback {
 	public ConstraintTracker(PopupMenuDialog popupMenuDialog) {
 		kind = 2;
 		TrackerController stateController = new TrackerController((PopupHost) popupMenuDialog.state, 0);
-		TrackerController viewController = new TrackerController((StateTracker) popupMenuDialog.view);
+		TrackerController viewController = new TrackerController((BatteryNotLowTracker) popupMenuDialog.view);
 		TrackerController payloadController = new TrackerController((PopupHost) popupMenuDialog.payload, 4);
 		PopupHost buffer = (PopupHost) popupMenuDialog.buffer;
 		TrackerController bufferKind2Controller = new TrackerController(buffer, 2);
 		TrackerController bufferKind3Controller = new TrackerController(buffer, 3);
-		TrackerFlowController bufferFlowController = new TrackerFlowController(buffer);
-		TrackerStateController bufferStateController = new TrackerStateController(buffer);
+		NetworkNotRoamingController bufferFlowController = new NetworkNotRoamingController(buffer);
+		NetworkMeteredController bufferStateController = new NetworkMeteredController(buffer);
 		ConnectivityController connectivityController;
 		// Below API 28 no connectivity controller is created, and null fills its slot in the
 		// array.

@@ -1,5 +1,6 @@
-// Stand-in for AndroidX WorkManager's ConstraintController (renamed app.controllers.ConstraintController): decides whether one kind of constraint holds back a work item.
-package app.controllers;
+// Stand-in for AndroidX WorkManager's ConstraintController: decides whether one kind of constraint
+// holds back a work item.
+package androidx.work.impl.constraints.controllers;
 
 import app.stream.ValueStream;
 import androidx.work.impl.model.WorkSpec;
