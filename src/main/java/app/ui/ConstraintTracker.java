@@ -32,6 +32,7 @@ import app.stream.ValueStreams;
 import androidx.work.impl.model.WorkSpec;
 import app.text.Utils;
 import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.Trackers;
 import app.util2.ResultCallback;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoderRegistry;
 
@@ -318,12 +319,12 @@ public final class ConstraintTracker implements ResultCallback {
 	/**
 	 * Kind 2 builds the controller list that canRun and observeWork iterate in this order.
 	 */
-	public ConstraintTracker(PopupMenuDialog popupMenuDialog) {
+	public ConstraintTracker(Trackers popupMenuDialog) {
 		kind = 2;
-		TrackerController stateController = new TrackerController((PopupHost) popupMenuDialog.state, 0);
-		TrackerController viewController = new TrackerController((BatteryNotLowTracker) popupMenuDialog.view);
-		TrackerController payloadController = new TrackerController((PopupHost) popupMenuDialog.payload, 4);
-		PopupHost buffer = (PopupHost) popupMenuDialog.buffer;
+		TrackerController stateController = new TrackerController((PopupHost) popupMenuDialog.batteryChargingTracker, 0);
+		TrackerController viewController = new TrackerController((BatteryNotLowTracker) popupMenuDialog.batteryNotLowTracker);
+		TrackerController payloadController = new TrackerController((PopupHost) popupMenuDialog.storageNotLowTracker, 4);
+		PopupHost buffer = (PopupHost) popupMenuDialog.networkStateTracker;
 		TrackerController bufferKind2Controller = new TrackerController(buffer, 2);
 		TrackerController bufferKind3Controller = new TrackerController(buffer, 3);
 		NetworkNotRoamingController bufferFlowController = new NetworkNotRoamingController(buffer);
