@@ -94,7 +94,6 @@ import app.handlers.PhotoPagerAdapter;
 import app.json.JsonReader;
 
 import c0.ConstraintAttributeReader;
-import c0.ConstraintEntry;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import androidx.lifecycle.Lifecycle;
@@ -643,7 +642,7 @@ public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, 
                     }
                     try {
                         int eventType = xmlResourceParser.getEventType();
-                        ConstraintEntry entry = null;
+                        ConstraintSet.Constraint entry = null;
                         parsing:
                         while (true) {
                             // Pull-parser event types: 0 start of document, 1 end of document, 2
