@@ -93,7 +93,7 @@ import app.handlers.PhotoPagerAdapter;
 
 import app.json.JsonReader;
 
-import c0.ConstraintAttributeReader;
+import androidx.constraintlayout.widget.ConstraintAttribute;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import androidx.lifecycle.Lifecycle;
@@ -679,7 +679,7 @@ public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, 
                                                 // caught below.
                                                 throw new RuntimeException("XML parser error must be within a Constraint " + xmlResourceParser.getLineNumber());
                                             }
-                                            ConstraintAttributeReader.read(context, xmlResourceParser, entry.custom);
+                                            ConstraintAttribute.parse(context, xmlResourceParser, entry.custom);
                                             break;
                                         case "Layout":
                                             if (entry == null) {

@@ -1,7 +1,6 @@
-// Stand-in for ConstraintLayout's ConstraintAttribute.parse (renamed
-// c0.ConstraintAttributeReader.read): reads a <CustomAttribute> / <CustomMethod> tag into the
-// constraint's custom attributes, keyed by attributeName.
-package c0;
+// Stand-in for ConstraintLayout's ConstraintAttribute.parse: reads a <CustomAttribute> /
+// <CustomMethod> tag into the constraint's custom attributes, keyed by attributeName.
+package androidx.constraintlayout.widget;
 
 import android.content.Context;
 
@@ -9,12 +8,12 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
 
-public final class ConstraintAttributeReader {
+public final class ConstraintAttribute {
 
-    private ConstraintAttributeReader() {
+    private ConstraintAttribute() {
     }
 
-    public static void read(Context context, XmlPullParser parser, HashMap<String, Object> custom) {
+    public static void parse(Context context, XmlPullParser parser, HashMap<String, Object> custom) {
         String name = null;
         Object value = null;
         for (int i = 0; i < parser.getAttributeCount(); i++) {
