@@ -103,14 +103,13 @@ import binder.CompletionCallback;
 import callbacks.TaskCallback;
 import checks.Checks;
 import clock.ClockSupport;
-import compat.LegacyInsetsController;
+import androidx.core.view.WindowInsetsControllerCompat;
 import conversion.TransformInput;
 import conversion.TransformResult;
 import com.google.firebase.crashlytics.internal.settings.DefaultSettingsJsonTransform;
 import encoders.EventTransformer;
 import com.google.crypto.tink.KeysetHandle;
 import inject.InstanceProvider;
-import insets.InsetsControllerImpl;
 import json.JsonReader;
 import json.JsonWriter;
 import com.google.crypto.tink.Registry;
@@ -806,11 +805,11 @@ public final class Dispatcher implements ActivityResultCallback, RemoteCall, Opt
     public Dispatcher(View view) {
         this.kind = 6;
         if (Build.VERSION.SDK_INT >= 30) {
-            InsetsControllerImpl controller = new InsetsControllerImpl(29, view);
+            WindowInsetsControllerCompat.Impl30 controller = new WindowInsetsControllerCompat.Impl30(29, view);
             controller.view = view;
             this.target = controller;
         } else {
-            this.target = new LegacyInsetsController(29, view);
+            this.target = new WindowInsetsControllerCompat.Impl20(29, view);
         }
     }
 
