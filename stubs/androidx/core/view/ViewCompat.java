@@ -3,6 +3,7 @@ package androidx.core.view;
 
 import android.view.View;
 import android.view.WindowInsets;
+import android.widget.TextView;
 import java.util.WeakHashMap;
 
 public class ViewCompat {
@@ -56,5 +57,22 @@ public class ViewCompat {
 
     public static void requestApplyInsets(View view) {
         view.requestApplyInsets();
+    }
+
+    /** A text view takes the clip's text at its cursor; other views take nothing. */
+    public static ContentInfoCompat performReceiveContent(View view, ContentInfoCompat payload) {
+        if (!(view instanceof TextView) || payload.clip == null || payload.clip.getItemCount() == 0) {
+            return payload;
+        }
+        TextView textView = (TextView) view;
+        CharSequence text = payload.clip.getItemAt(0).coerceToText(view.getContext());
+        if (textView.getEditableText() != null) {
+            int start = Math.max(textView.getSelectionStart(), 0);
+            int end = Math.max(textView.getSelectionEnd(), 0);
+            textView.getEditableText().replace(Math.min(start, end), Math.max(start, end), text);
+        } else {
+            textView.append(text);
+        }
+        return null;
     }
 }

@@ -96,10 +96,8 @@ import app.listener.RecommendClickListener;
 import logging.TraceLabel;
 import logs.LogBatch;
 import logs.LogResponse;
-import payload.CompatPayloadBuilder;
-import payload.PayloadBuilder;
-import payload.PlatformPayloadBuilder;
-import payload.ViewTagStore;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 import androidx.activity.result.ActivityResultCallback;
 import result.ResultData;
 import sdk.MetricsUploader;
@@ -334,13 +332,13 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
         }
         InputContentInfoCompat contentInfo = (InputContentInfoCompat) multiTypeDispatcher.target;
         android.content.ClipData clipData = new android.content.ClipData(contentInfo.getDescription(), new android.content.ClipData.Item(contentInfo.getContentUri()));
-        PayloadBuilder builder;
+        ContentInfoCompat.BuilderCompat builder;
         // API 31 and above use the platform payload builder; older versions fill the compat
         // builder's fields directly.
         if (sdkInt >= 31) {
-            builder = new PlatformPayloadBuilder(clipData, 2);
+            builder = new ContentInfoCompat.BuilderCompat31Impl(clipData, 2);
         } else {
-            CompatPayloadBuilder compatBuilder = new CompatPayloadBuilder();
+            ContentInfoCompat.BuilderCompatImpl compatBuilder = new ContentInfoCompat.BuilderCompatImpl();
             builder = compatBuilder;
             compatBuilder.clip = clipData;
             compatBuilder.source = 2;
@@ -348,7 +346,7 @@ public final class MultiCallback implements ViewCommand, DeveloperMenu.HideActio
         builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(bundle);
         // True only when nothing is left over after the view receives the content.
-        return ViewTagStore.receiveContent(viewItemVisitor0, builder.build()) == null;
+        return ViewCompat.performReceiveContent(viewItemVisitor0, builder.build()) == null;
     }
 
     @Override
