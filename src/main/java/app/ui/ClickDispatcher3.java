@@ -69,7 +69,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
      * Kind is fixed at 14, so this instance always runs the navigation branch with navController
      * as target.
      */
-    public ClickDispatcher3(f2.p_2 navController, qg.c_2 configuration) {
+    public ClickDispatcher3(f2.p_2 navController, androidx.navigation.ui.AppBarConfiguration configuration) {
         this.kind = 14;
         this.target = navController;
     }
