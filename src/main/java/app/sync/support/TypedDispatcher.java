@@ -111,8 +111,8 @@ import com.google.firebase.crashlytics.internal.persistence.FileStore;
 
 import app.text.StringFormatter;
 
-import x.Payload;
-import x.PayloadHolder;
+import androidx.constraintlayout.core.SolverVariable;
+import androidx.constraintlayout.core.PriorityGoalRow;
 
 import zj.Call;
 import zj.CallAdapter;
@@ -362,20 +362,20 @@ public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, 
     public String toString() {
         switch (this.kind) {
             case 15:
-                Payload payload = (Payload) this.store;
+                SolverVariable payload = (SolverVariable) this.store;
                 String str = "[ ";
                 if (payload != null) {
                     for (int i = 0; i < 9; i++) {
-                        str = StringFormatter.newBuilder(str).append(((Payload) this.store).values[i]).append(" ").toString();
+                        str = StringFormatter.newBuilder(str).append(((SolverVariable) this.store).strengthVector[i]).append(" ").toString();
                     }
                 }
-                return StringFormatter.newBuilder(str, "] ").append((Payload) this.store).toString();
+                return StringFormatter.newBuilder(str, "] ").append((SolverVariable) this.store).toString();
             default:
                 return super.toString();
         }
     }
 
-    public TypedDispatcher(PayloadHolder holder) {
+    public TypedDispatcher(PriorityGoalRow holder) {
         this.kind = 15;
         this.target = holder;
     }
