@@ -74,7 +74,7 @@ import com.google.android.gms.common.ConnectionResult;
 import app.rpc.CompletionDispatcher;
 import app.rpc.CompletionListener;
 import app.screen.RefreshController;
-import app.scroll.ScrollbarController;
+import androidx.recyclerview.widget.FastScroller;
 import app.startup.AppBridge;
 import app.tasks.ScheduledTask;
 import app.tasks.TaskGroup;
@@ -531,9 +531,9 @@ public final class DispatchRunnable implements Runnable {
 					}
 				}
 			case 28:
-				ScrollbarController ripple = (ScrollbarController) this.target;
-				ValueAnimator animator = ripple.animator;
-				int state = ripple.animationState;
+				FastScroller ripple = (FastScroller) this.target;
+				ValueAnimator animator = ripple.mShowHideAnimator;
+				int state = ripple.mAnimationState;
 				// Only state 1 (running, which is cancelled first) or state 2 fades out. Other
 				// states do nothing.
 				if (state == 1) {
@@ -541,7 +541,7 @@ public final class DispatchRunnable implements Runnable {
 				} else if (state != 2) {
 					return;
 				}
-				ripple.animationState = 3;
+				ripple.mAnimationState = 3;
 				// The fade runs from the current value to 0 over 500 ms, and state 3 marks it.
 				animator.setFloatValues((Float) animator.getAnimatedValue(), 0.0f);
 				animator.setDuration(500);
