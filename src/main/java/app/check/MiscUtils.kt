@@ -14,7 +14,7 @@ import aws.sdk.kotlin.runtime.arns.Arn
 import app.startup.AppBridge
 import aws.smithy.kotlin.runtime.http.HttpCall as CallContext
 import app.client.ClientDefaults
-import app.client.ClientInstance
+import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate
 import app.collections.CollectionHelpers
 import app.graphql.GraphQlClient
 import app.graphql.GraphQlResponse
@@ -145,13 +145,13 @@ open abstract class MiscUtils {
             return holder
         }
 
-        public final fun createClient(name: String, bridge: AppBridge): ClientInstance {
+        public final fun createClient(name: String, bridge: AppBridge): PreferenceDataStoreSingletonDelegate {
             val dispatcher = Dispatchers.IO
             val ioDispatcher = Dispatchers.IO
             val job = SupervisorJob()
             // Each call makes a new job for its scope, so clients never share a job.
             val scope = CoroutineScope(ioDispatcher + job)
-            return ClientInstance(name, bridge, ClientDefaults.DEFAULT, scope)
+            return PreferenceDataStoreSingletonDelegate(name, bridge, ClientDefaults.DEFAULT, scope)
         }
 
         /**

@@ -1,7 +1,7 @@
 // Stand-in for AndroidX DataStore's PreferenceDataStoreSingletonDelegate (what
-// preferencesDataStore(name, ...) returns), under the renamed name app.client.ClientInstance: it
-// keeps the store's file name, corruption handler, migrations producer and coroutine scope.
-package app.client;
+// preferencesDataStore(name, ...) returns): it keeps the store's file name, corruption handler,
+// migrations producer and coroutine scope.
+package androidx.datastore.preferences;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ClientInstance {
+public final class PreferenceDataStoreSingletonDelegate {
 
     public final String name;
 
@@ -20,7 +20,7 @@ public final class ClientInstance {
 
     public final CoroutineScope scope;
 
-    public ClientInstance(String name, Object corruptionHandler, Function1<Context, List<Object>> produceMigrations, CoroutineScope scope) {
+    public PreferenceDataStoreSingletonDelegate(String name, Object corruptionHandler, Function1<Context, List<Object>> produceMigrations, CoroutineScope scope) {
         this.name = name;
         this.corruptionHandler = corruptionHandler;
         this.produceMigrations = produceMigrations;
