@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo;
-import l2.ListenerInfo;
+import androidx.recyclerview.widget.ViewInfoStore.InfoRecord;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import androidx.room.RoomDatabase;
@@ -262,12 +262,12 @@ public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, 
         }
         // The record is reset before going back to the pool, so a reused record carries no flags
         // or callbacks.
-        ListenerInfo remove = (ListenerInfo) ((SimpleArrayMap) this.store).remove(viewHolder);
+        InfoRecord remove = (InfoRecord) ((SimpleArrayMap) this.store).remove(viewHolder);
         if (remove != null) {
             remove.flags = 0;
             remove.pre = null;
             remove.post = null;
-            ListenerInfo.pool.release(remove);
+            InfoRecord.pool.release(remove);
         }
     }
 
@@ -276,7 +276,7 @@ public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, 
      * has no record.
      */
     public void clearPreFlag(ViewHolder viewHolder) {
-        ListenerInfo listenerInfo = (ListenerInfo) ((SimpleArrayMap) this.store).get(viewHolder);
+        InfoRecord listenerInfo = (InfoRecord) ((SimpleArrayMap) this.store).get(viewHolder);
         if (listenerInfo != null) {
             listenerInfo.flags &= -2;
         }
@@ -287,9 +287,9 @@ public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, 
      * 8 is set.
      */
     public void putListener(ViewHolder viewHolder, ItemHolderInfo itemAnimatorListener) {
-        ListenerInfo listenerInfo = (ListenerInfo) ((SimpleArrayMap) this.store).get(viewHolder);
+        InfoRecord listenerInfo = (InfoRecord) ((SimpleArrayMap) this.store).get(viewHolder);
         if (listenerInfo == null) {
-            listenerInfo = ListenerInfo.obtain();
+            listenerInfo = InfoRecord.obtain();
             ((SimpleArrayMap) this.store).put(viewHolder, listenerInfo);
         }
         listenerInfo.post = itemAnimatorListener;
@@ -307,7 +307,7 @@ public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, 
         if (indexOf < 0) {
             return null;
         }
-        ListenerInfo listenerInfo = (ListenerInfo) map.valueAt(indexOf);
+        InfoRecord listenerInfo = (InfoRecord) map.valueAt(indexOf);
         if (listenerInfo == null || (listenerInfo.flags & i) == 0) {
             return null;
         }
@@ -328,7 +328,7 @@ public final class TypedDispatcher implements LinkPreviewCallback, CallAdapter, 
             listenerInfo.flags = 0;
             listenerInfo.pre = null;
             listenerInfo.post = null;
-            ListenerInfo.pool.release(listenerInfo);
+            InfoRecord.pool.release(listenerInfo);
         }
         return itemAnimatorListener;
     }
