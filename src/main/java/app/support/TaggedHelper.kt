@@ -19,7 +19,7 @@ import android.view.Menu
 import android.widget.EditText
 import androidx.cardview.widget.CardView
 import kotlinx.coroutines.CompletableDeferred as CompletableValue
-import base.CompatDelegate
+import androidx.appcompat.app.AppCompatDelegateImpl
 import base.FadeEndListener
 import signing.RequestCanonicalizer
 import app.dialog.DispatchAdapter
@@ -605,7 +605,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dow
         // Delegate state is cleared afterwards, and onActionModeEnded runs last.
         val adapter = primary as CallbackWrapper
         (adapter.mWrappedCallback as ActionMode.Callback).onDestroyActionMode(adapter.getActionModeWrapper(actionMode))
-        val delegate = secondary as CompatDelegate
+        val delegate = secondary as AppCompatDelegateImpl
         if (delegate.actionModePopup != null) {
             // Stops a pending popup show from running after the mode has ended.
             delegate.window.decorView.removeCallbacks(delegate.showPopupRunnable)
@@ -630,7 +630,7 @@ class TaggedHelper : ReadChannel, EventInterceptor, SuccessStep<Any?, Void>, Dow
     }
 
     fun onPrepareActionMode(actionMode: androidx.appcompat.view.ActionMode, menu: Menu): Boolean {
-        val viewGroup = (secondary as CompatDelegate).subDecor
+        val viewGroup = (secondary as AppCompatDelegateImpl).subDecor
         val animatorCache = ViewAnimations.sViewPropertyAnimatorMap
         InsetsCompat.requestApplyInsets(viewGroup)
         val adapter = primary as CallbackWrapper

@@ -1,6 +1,6 @@
-// Stand-in for AppCompat's AppCompatDelegateImpl (renamed base.CompatDelegate): the action mode
-// state that an activity's delegate keeps while a contextual action bar is shown.
-package base;
+// Stand-in for AppCompat's AppCompatDelegateImpl: the action mode state that an activity's delegate
+// keeps while a contextual action bar is shown.
+package androidx.appcompat.app;
 
 import androidx.appcompat.view.ActionMode;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.PopupWindow;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
-public class CompatDelegate {
+public class AppCompatDelegateImpl {
     public Window window;
     public ViewGroup subDecor;
     public ActionMode actionMode;
