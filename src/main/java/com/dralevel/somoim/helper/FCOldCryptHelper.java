@@ -38,7 +38,7 @@ public class FCOldCryptHelper {
 	public static int GROUPCHAT_CRYPT_TYPE = CRYPT_NONE;
 	
 	public static boolean isKitKat(){
-		if(Build.VERSION.SDK_INT == 19 || Build.VERSION.SDK_INT == 20){
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT_WATCH){
 			return true;
 		}
 		return false;

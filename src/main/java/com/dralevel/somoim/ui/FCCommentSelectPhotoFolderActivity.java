@@ -363,9 +363,8 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                // -1 is Activity.RESULT_OK. A successful result for request 1 closes this screen
-                // as well.
-                if (resultCode == -1) {
+                // A successful result for request 1 closes this screen as well.
+                if (resultCode == RESULT_OK) {
                     try {
                         finish();
                     } catch (Exception e) {

@@ -671,7 +671,7 @@ public class FCEventMemberActivity extends ToolbarActivity {
             // Hides the soft keyboard opened by the search box. searchEdit is null when the search
             // bar is hidden.
             if (this.searchEdit != null) {
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.searchEdit.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchEdit.getWindowToken(), 0);
             }
         }
         catch (Exception e) {

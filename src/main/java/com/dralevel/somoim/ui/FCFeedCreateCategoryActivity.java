@@ -158,10 +158,10 @@ public class FCFeedCreateCategoryActivity extends ToolbarActivity {
             Context applicationContext = AppContext.context;
             try{
                 int articleCount = selectedArticles != null ? selectedArticles.size() : 0;
-                // Finishing with result -1 (RESULT_OK) needs at least one selected article. A null
+                // Finishing with RESULT_OK needs at least one selected article. A null
                 // list counts as zero and shows the toast instead.
                 if (articleCount > 0) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     return true;
                 } else {

@@ -490,7 +490,7 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 		try {
 			EditText searchEditText = this.searchEdit;
 			if (searchEditText != null) {
-				InputMethodManager imm = (InputMethodManager) this.getSystemService("input_method");
+				InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
 			}
 		} catch (Exception e) {

@@ -95,7 +95,7 @@ public class FCGcmMessageActivity extends AppCompatActivity {
 
 			if (pushType > 0 && intent.hasExtra("alert")) {
 				Intent notificationIntent = FCTabBarActivity.getCallIntent(this);
-				notificationIntent.addFlags(603979776); // 푸시 알림을 눌렀을 때 실행할 화면 만듬.
+				notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP); // 푸시 알림을 눌렀을 때 실행할 화면 만듬.
 				notificationIntent.putExtras(intent); // intent data 를 넣어야 알림을 눌렀을 때 동작함.
 				String pushAlertMessage = intent.getStringExtra("alert");
 				String groupID = intent.getStringExtra("gid");

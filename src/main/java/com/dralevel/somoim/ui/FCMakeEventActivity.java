@@ -1518,7 +1518,7 @@ public class FCMakeEventActivity extends ToolbarActivity {
                         break;
                     }
                     case 6: {
-                        if (resultCode == -1) {
+                        if (resultCode == RESULT_OK) {
                             if (data.hasExtra("location2")) {
                                 String location2 = data.getStringExtra("location2");
 
@@ -1542,7 +1542,7 @@ public class FCMakeEventActivity extends ToolbarActivity {
                         break;
                     }
                     case 7: {
-                        if (resultCode == -1) {
+                        if (resultCode == RESULT_OK) {
                             // Request 7 comes from startLocationSearch. The result must carry
                             // "location4", and all four location levels are replaced together.
                             LocationDetail location = (LocationDetail) data.getParcelableExtra("location4");

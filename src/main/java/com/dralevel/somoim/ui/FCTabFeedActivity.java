@@ -151,7 +151,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             fCSwipeRefreshLayout.setRefreshListener(multiListener, findViewById);
             FloatingActionButton floatingActionButton = (FloatingActionButton) findViewById(R.id.fab);
             if (floatingActionButton != null) {
-                floatingActionButton.setVisibility(0);
+                floatingActionButton.setVisibility(View.VISIBLE);
                 floatingActionButton.setOnClickListener(new ActionClickListener7(3, this));
             }
             runOnUiThread(new FeedTask(this, 1));

@@ -2648,8 +2648,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			TabLayout layout = (TabLayout) findViewById(com.dralevel.somoim.R.id.fc_tabs);
 			tabLayout = layout;
 			layout.setOnTabSelectedListener(tabSelectedListener);
-			// 0 is View.VISIBLE.
-			layout.setVisibility(0);
+			layout.setVisibility(View.VISIBLE);
 			ViewHelper[] items = new ViewHelper[5];
 			ViewHelper discoverItem = new ViewHelper(0);
 			(discoverItem.titleText = (TextView) (discoverItem.rootView = inflater.inflate(com.dralevel.somoim.R.layout.view_tab_interest, null))
@@ -3132,7 +3131,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			setupTabLayout();
 			FloatingActionButton button = (FloatingActionButton) findViewById(com.dralevel.somoim.R.id.fab);
 			if (button != null) {
-				button.setVisibility(0);
+				button.setVisibility(View.VISIBLE);
 				button.setOnClickListener(new ActionClickListener7(6, this));
 			}
 		} catch (Exception e) {

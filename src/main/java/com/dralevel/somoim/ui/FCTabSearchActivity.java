@@ -280,7 +280,7 @@ public class FCTabSearchActivity extends NeighborBaseActivity {
         try {
             View current = this.searchEdit;
             if (current != null) {
-                InputMethodManager imm = (InputMethodManager) this.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(current.getWindowToken(), 0);
             }
         } catch (Exception e) {

@@ -33,7 +33,7 @@ public class FCWebChromeClient extends WebChromeClient{
     
     @Override
     public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Only one custom view at a time. A second request is dismissed at once.
             if (mCustomView != null) {
                 callback.onCustomViewHidden();

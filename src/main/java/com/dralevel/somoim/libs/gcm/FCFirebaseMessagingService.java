@@ -41,7 +41,7 @@ public class FCFirebaseMessagingService extends FirebaseMessagingService {
                     requestBuilder.setInputData(inputData);
                     // Only from API 31 is the request marked expedited, with this policy for when
                     // the quota is used up; older levels skip it.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         requestBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
                     }
                     OneTimeWorkRequest request = requestBuilder.build();
