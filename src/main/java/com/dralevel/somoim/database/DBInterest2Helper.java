@@ -247,7 +247,7 @@ public class DBInterest2Helper extends FCSQLiteOpenHelper {
 
 			Iterator<FCInterest1> iterator = list.iterator();
 			while (iterator.hasNext()) {
-				FCInterest1 data = (FCInterest1) iterator.next();
+				FCInterest1 data = iterator.next();
 				String mainTopicId = data.interest1Id;
 				// Every seeded interest2 id starts with these two characters, so each interest1Id
 				// needs at least two. Leading zeros matter: "070000" gives "07".
@@ -262,7 +262,7 @@ public class DBInterest2Helper extends FCSQLiteOpenHelper {
 					int typeIndex = 1;
 					Iterator<String[]> iterator2 = data.names3.iterator();
 					while (iterator2.hasNext()) {
-						String[] evaluationNames = (String[]) iterator2.next();
+						String[] evaluationNames = iterator2.next();
 
 						int tempNumber = 1;
 						int length = evaluationNames.length;

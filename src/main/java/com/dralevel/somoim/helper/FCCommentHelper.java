@@ -45,7 +45,7 @@ public class FCCommentHelper {
             if (cmt.isCommentOfArticle()) {
                 break; // 댓글을 만나면 종료
             }
-            replyList.add((FCComment) cmt.clone());
+            replyList.add(cmt.clone());
         }
         return replyList;
     }

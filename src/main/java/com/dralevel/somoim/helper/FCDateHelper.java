@@ -150,7 +150,7 @@ public class FCDateHelper {
             return "";
         // For example, 19810421 gives "1981.4.21", with no zero padding. Zero or negative input
         // gives "".
-        return ((int)(birth / 10000)) + "." + ((int)((birth % 10000) / 100)) + "." + ((int)(birth % 100));
+        return (birth / 10000) + "." + ((birth % 10000) / 100) + "." + (birth % 100);
     }
 
     static public int getJoinDate() {
@@ -225,8 +225,8 @@ public class FCDateHelper {
     static public int getCompareDate(int yyyymmdd, int addDay) { // addDay 만큼 yyyymmdd 보다 이후 날짜를 만든다.
         int compareDate = yyyymmdd + addDay;
         try {
-            int year = (int)(yyyymmdd / 10000);
-            int month = (int)(((int)(yyyymmdd / 100)) % 100);
+            int year = yyyymmdd / 10000;
+            int month = (yyyymmdd / 100) % 100;
 
             ArrayList<Integer> bigMonth = new ArrayList<>();
             bigMonth.add(1);
@@ -325,7 +325,7 @@ public class FCDateHelper {
         // Zero or negative input gives 0 for every parse helper.
         if(yyyymmdd <= 0)
             return 0;
-        return (int)(yyyymmdd / 10000);
+        return yyyymmdd / 10000;
     }
 
     static public int parseMonth(int yyyymmdd) {
@@ -343,7 +343,7 @@ public class FCDateHelper {
     static public int parseHour(int hhmm) {
         if(hhmm <= 0)
             return 0;
-        return (int)(hhmm / 100);
+        return hhmm / 100;
     }
 
     static public int parseMinute(int hhmm) {

@@ -119,7 +119,7 @@ public class FCGroupMemberHelper {
 
 				// managerGms 와 grade#Gms 에 중복 맴버 생성함.
 				// 절대로 managerGms 보다 grade#Gms 가 아래에 있기 때문에 문제 없음.
-				FCGroupMember gm2 = (FCGroupMember)gm.clone();
+				FCGroupMember gm2 = gm.clone();
 				gm2.isManager = "N"; // 중요: 등급에 따라 붙어진다.
 
 				switch (gm.gradeLevel) {
@@ -222,7 +222,7 @@ public class FCGroupMemberHelper {
 			for (int i = 0; i < gms.size(); i++) {
 				FCGroupMember gm = gms.get(i);
 				if (gm.memberId != null && gm.memberId.equals(fcid)) {
-					theGm = (FCGroupMember)gm.clone();
+					theGm = gm.clone();
 					gms.remove(i);
 					i--;
 				}

@@ -71,7 +71,7 @@ public class FCServerConnect
             {
                 // get() makes the calling thread wait until the task finishes, so the result is
                 // returned synchronously either way.
-                rtnStr = (String) new FCHttpPostAsyncTask().execute(url, postStr, gzip).get();
+                rtnStr = new FCHttpPostAsyncTask().execute(url, postStr, gzip).get();
             }
         }
         catch (Exception e)

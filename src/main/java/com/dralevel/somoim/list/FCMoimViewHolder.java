@@ -69,18 +69,18 @@ public class FCMoimViewHolder extends FCBaseViewHolder {
 
         mainTextView = (TextView)itemView.findViewById(R.id.item_interest_maintext);
 
-        premiumView = (View)itemView.findViewById(R.id.item_interest_premiumlayout);
+        premiumView = itemView.findViewById(R.id.item_interest_premiumlayout);
         premiumImageView = (ImageView)itemView.findViewById(R.id.item_interest_premiumimage);
         premiumTextView = (TextView)itemView.findViewById(R.id.item_interest_premiumtext);
 
-        nextEventView = (View)itemView.findViewById(R.id.item_interest_nexteventlayout);
+        nextEventView = itemView.findViewById(R.id.item_interest_nexteventlayout);
         nextEventDayTextView = (TextView)itemView.findViewById(R.id.item_interest_nextevent_daytext);
         nextEventLocationTextView = (TextView)itemView.findViewById(R.id.item_interest_nextevent_locationtext);
 
         badgeNewImageView = (ImageView)itemView.findViewById(R.id.item_interest_badgenew);
         badgeHotImageView = (ImageView)itemView.findViewById(R.id.item_interest_badgehot);
 
-        countLayout = (View)itemView.findViewById(R.id.item_interest_countlayout);
+        countLayout = itemView.findViewById(R.id.item_interest_countlayout);
         countTextView = (TextView)itemView.findViewById(R.id.item_interest_counttext);
         maxCountTextView = (TextView)itemView.findViewById(R.id.item_interest_maxcounttext);
 

@@ -2505,7 +2505,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	    textSizeButton.setOnClickListener(v -> editorViewModel.toggleTextSizeBar());
 
 	    editorViewModel.getTextSizeBarVisible().observe(this, value -> {
-	        Boolean isVisible = (Boolean) value;
+	        Boolean isVisible = value;
 	        textSizeButton.setSelected(isVisible);
 	        textSizeLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 	    });
@@ -4013,7 +4013,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	 */
 	private void observeFontSize() {
 	    editorViewModel.getFontSize().observe(this, value -> {
-	        Integer fontSize = (Integer) value;
+	        Integer fontSize = value;
 	        richEditor.setFontSize(fontSize);
 	        updateFontSizeButtons(fontSize);
 	    });
@@ -4080,7 +4080,7 @@ public class FCCreateArticleActivity extends BaseActivity
 
 	    // Observe LiveData to call appropriate editor methods
 	    editorViewModel.getBold().observe(this, value -> {
-	        Boolean bold = (Boolean) value;
+	        Boolean bold = value;
 	        View boldButton = findViewById(R.id.layout_bold);
 	        boldButton.setSelected(bold);
 	        // The editor call toggles bold, so it is made only when the observed value differs
@@ -4092,7 +4092,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	    });
 
 	    editorViewModel.getItalic().observe(this, value -> {
-	        Boolean italic = (Boolean) value;
+	        Boolean italic = value;
 	        View italicButton = findViewById(R.id.layout_italic);
 	        italicButton.setSelected(italic);
 	        if (italic.booleanValue() != isItalic) {
@@ -4102,7 +4102,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	    });
 
 	    editorViewModel.getUnderline().observe(this, value -> {
-	        Boolean underline = (Boolean) value;
+	        Boolean underline = value;
 	        View underlineButton = findViewById(R.id.layout_underline);
 	        underlineButton.setSelected(underline);
 	        if (underline.booleanValue() != isUnderline) {
@@ -4112,7 +4112,7 @@ public class FCCreateArticleActivity extends BaseActivity
 	    });
 
 	    editorViewModel.getAlignment().observe(this, value -> {
-	        Integer alignmentState = (Integer) value;
+	        Integer alignmentState = value;
 	        ImageView imageView = (ImageView) findViewById(R.id.iv_text_alignment);
 	        switch (alignmentState) {
 	            case 1:
@@ -4154,7 +4154,7 @@ public class FCCreateArticleActivity extends BaseActivity
 
 	    // Observe ViewModel's visibility state and update the UI accordingly
 	    editorViewModel.getColorBarVisible().observe(this, value -> {
-	        Boolean isVisible = (Boolean) value;
+	        Boolean isVisible = value;
 	        textColorButton.setSelected(isVisible);
 	        colorBar.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 	    });

@@ -726,7 +726,7 @@ public class FCCreateTripActivity extends BaseActivity {
 
             // Marking the image "Y" is the only signal uploadAllImages accepts as success.
             synchronized (images) {
-                TempImage _ti = (TempImage)images.get(index);
+                TempImage _ti = images.get(index);
                 _ti.uploaded = "Y";
                 images.set(index,_ti);
             }
@@ -800,7 +800,7 @@ public class FCCreateTripActivity extends BaseActivity {
             // calls notifyAll, which is what wakes the wait below.
             pendingUploads = 0;
             for (int j = 0; j < total; j++) {
-                TempImage ti = (TempImage) images.get(j);
+                TempImage ti = images.get(j);
                 synchronized (images) {
                     pendingUploads++;
                 }
@@ -825,7 +825,7 @@ public class FCCreateTripActivity extends BaseActivity {
 
             // 모든 이미지가 성공적으로 업로드되었는지 확인
             for (int j = 0; j < total; j++) {
-                TempImage ti = (TempImage) images.get(j);
+                TempImage ti = images.get(j);
                 if (ti.uploaded == null || !ti.uploaded.equals("Y")) {
                     Logger.info("upload images is not complete error#2 = " + ti);
                     return false;

@@ -439,7 +439,7 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
             if (comments != null && !comments.isEmpty()) {
                 // The next page continues from the writeTime of the last handed-over article, so
                 // the first load follows on from what is already shown.
-                dataModel.cursor = ((WriterComment) comments.get(comments.size() - 1)).writeTime;
+                dataModel.cursor = comments.get(comments.size() - 1).writeTime;
             }
             if (loves == null) {
                 // Ensures loves is never null, so toggleLove and the love task can call find on it
@@ -536,7 +536,7 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
                 // Checks the page index against comments, which can be null or shorter than the
                 // number of pages.
                 if (comments != null && comments.size() > index) {
-                    WriterComment feedArticle = (WriterComment) comments.get(index);
+                    WriterComment feedArticle = comments.get(index);
                     showArticleMenu(feedArticle);
                 }
                 return true;
@@ -573,7 +573,7 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
                 // needed.
                 int matchIndex = 0;
                 for (int idx = 0; idx < comments.size(); idx++) {
-                    WriterComment comment = (WriterComment) comments.get(idx);
+                    WriterComment comment = comments.get(idx);
                     if (TextHelper.safeEquals(comment.getUniqueKey(), feedArticleId)) {
                         matchIndex = idx;
                         break;

@@ -161,7 +161,7 @@ public class FCFeedSelectArticlesActivity extends ToolbarActivity {
                 // 1: first page, 2: next page
                 int actionType = (startTime == 0L) ? 1 : 2;
                 JSONObject jo = ApiRequest.buildDeviceParams();
-                jo.put("s_t", (long) startTime);
+                jo.put("s_t", startTime);
                 jo.put("type", 1);
                 String userId = UserInfo.getInstance().fcid;
                 jo.put("wid", userId);

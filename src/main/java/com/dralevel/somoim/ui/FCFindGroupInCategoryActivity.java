@@ -420,7 +420,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
             if(selection.title.equals(matchCategory)) {
                 match = selection;
                 for(int j = 0; j < selection.keys.size(); j++) {
-                    String code = (String)selection.keys.get(j);
+                    String code = selection.keys.get(j);
                     if(code.equals(newItem)) {
                         shouldAdd = false;
                         break;
@@ -773,7 +773,7 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
 
                 if(select.title.equals(currentCategory)) {
                     for(int i = 0; i < select.keys.size(); i++) {
-                        String interest2 = (String)select.keys.get(i);
+                        String interest2 = select.keys.get(i);
                         if(interest2.equals(this.currentSubCategory)) {
                             select.keys.remove(interest2);
                             break;

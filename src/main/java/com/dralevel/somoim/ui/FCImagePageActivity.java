@@ -105,7 +105,7 @@ public class FCImagePageActivity extends NavigationActivity {
             }
 
             // overflow 메뉴 초기화
-            final View m = (View)findViewById(R.id.overflow_menu_layout);
+            final View m = findViewById(R.id.overflow_menu_layout);
             m.setVisibility(View.VISIBLE);
             m.setOnClickListener(new ClickHandler(0, this));
 

@@ -140,9 +140,9 @@ public class FCCreateTodayEventArticlePopupView {
 		try {
 			View contentView = mContentView;
 			
-			View bgButton = (View)contentView.findViewById(R.id.bg_button);
+			View bgButton = contentView.findViewById(R.id.bg_button);
 			Button closeButton = (Button)contentView.findViewById(R.id.close_button);
-			View mainLayout = (View)contentView.findViewById(R.id.main_layout);
+			View mainLayout = contentView.findViewById(R.id.main_layout);
 			EditText nameEdit = (EditText)contentView.findViewById(R.id.name_edit);
 			EditText contentEdit = (EditText)contentView.findViewById(R.id.content_edit);
 			Button createButton = (Button)contentView.findViewById(R.id.save_button);

@@ -59,7 +59,7 @@ public class FCOpenCommentView {
             TextView closeText = (TextView)mainView.findViewById(R.id.close_text);
             closeText.setText("닫기");
 
-            View backgroundLayout = (View)mainView.findViewById(R.id.background_layout);
+            View backgroundLayout = mainView.findViewById(R.id.background_layout);
             // An alpha of 240 out of 255 leaves the background nearly opaque.
             backgroundLayout.getBackground().setAlpha(240);
             // 배경 터치가 아래로 전달되지 않도록 소비

@@ -438,7 +438,7 @@ public class FCTabHomeActivity extends NeighborBaseActivity {
     public final boolean interceptBack() {
 
         try {
-            View popupLayout = (View)findViewById(R.id.tabhome_popup);
+            View popupLayout = findViewById(R.id.tabhome_popup);
             if (popupLayout != null && popupLayout.getVisibility() == View.VISIBLE) {
                 popupLayout.setVisibility(View.GONE);
                 return true;
