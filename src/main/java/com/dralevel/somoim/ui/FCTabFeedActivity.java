@@ -230,22 +230,22 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             try {
                 int nowTimeInt = SomoimUtil.nowTimeInt();
                 SharedPreferences prefs = SomoimUtil.getPrefs();
-                int i = prefs.getInt("latestSyncOnlyGroupInfosTime", 0);
+                int lastSyncTime = prefs.getInt("latestSyncOnlyGroupInfosTime", 0);
                 // A stored time later than now is reset to 0 so a clock moved backwards cannot
                 // block syncing. With 0, the gap is at least 900 and the sync is posted.
-                if (i > nowTimeInt) {
-                    i = 0;
+                if (lastSyncTime > nowTimeInt) {
+                    lastSyncTime = 0;
                 }
-                int i2 = prefs.getInt("latestGroupVisitTime", 0);
-                if (i2 > nowTimeInt) {
-                    i2 = 0;
+                int lastVisitTime = prefs.getInt("latestGroupVisitTime", 0);
+                if (lastVisitTime > nowTimeInt) {
+                    lastVisitTime = 0;
                 }
                 // Posts a sync only if the last group-info sync was more than 900 units ago, on
                 // nowTimeInt's clock. Example: last sync at 5000, now 5950, gap 950, sync posted.
                 // The flag is "Y" when the last group visit was more than 180000 units ago.
-                if (nowTimeInt - i > 900) {
+                if (nowTimeInt - lastSyncTime > 900) {
                     Context context = AppContext.context;
-                    postToApp(new UiTask(this, 20, nowTimeInt - i2 > 180000 ? "Y" : "N"));
+                    postToApp(new UiTask(this, 20, nowTimeInt - lastVisitTime > 180000 ? "Y" : "N"));
                 }
             } catch (Exception e) {
                 SomoimHelper.logException(e);
@@ -297,15 +297,15 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
      * reopen it on the next resume.
      */
     public final void handlePendingLink() {
-        int i;
+        int extraCount;
         try {
             MoimGroup groupInfo;
             if (AppContext.pendingGroupId != null) {
                 // This branch uses the fixed value 231 and leaves pendingExtraCount in place for a
                 // later target.
-                String str = AppContext.pendingGroupId;
+                String groupId = AppContext.pendingGroupId;
                 AppContext.pendingGroupId = null;
-                groupInfo = GroupInfoHelper.getGroupInfo(str);
+                groupInfo = GroupInfoHelper.getGroupInfo(groupId);
                 if (groupInfo != null) {
                     groupInfo.extraCount = 231;
                     groupInfo.isJustCreatedGroup = true;
@@ -313,81 +313,81 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                     openGroupDetail(groupInfo);
                 }
             } else if (AppContext.pendingLinkGroupId != null) {
-                String str2 = AppContext.pendingLinkGroupId;
+                String groupId = AppContext.pendingLinkGroupId;
                 AppContext.pendingLinkGroupId = null;
-                i = 0;
+                extraCount = 0;
                 // pendingExtraCount is used and reset only when positive. Zero or a negative value
                 // means 0 here, and openEventDetail then replaces it with 226.
                 if (AppContext.pendingExtraCount > 0) {
-                    i = AppContext.pendingExtraCount;
+                    extraCount = AppContext.pendingExtraCount;
                     AppContext.pendingExtraCount = 0;
                 }
-                groupInfo = GroupInfoHelper.getGroupInfo(str2);
+                groupInfo = GroupInfoHelper.getGroupInfo(groupId);
                 if (groupInfo != null) {
-                    groupInfo.extraCount = i;
+                    groupInfo.extraCount = extraCount;
                     groupInfo.amIMember = "Y";
                     openGroupDetail(groupInfo);
                 }
             } else if (AppContext.pendingOpenGroupId != null) {
-                String str3 = AppContext.pendingOpenGroupId;
+                String groupId = AppContext.pendingOpenGroupId;
                 AppContext.pendingOpenGroupId = null;
-                i = 0;
+                extraCount = 0;
                 if (AppContext.pendingExtraCount > 0) {
-                    i = AppContext.pendingExtraCount;
+                    extraCount = AppContext.pendingExtraCount;
                     AppContext.pendingExtraCount = 0;
                 }
-                MoimGroup groupInfo2 = GroupInfoHelper.getGroupInfo(str3);
+                MoimGroup groupInfo2 = GroupInfoHelper.getGroupInfo(groupId);
                 if (groupInfo2 != null) {
-                    groupInfo2.extraCount = i;
+                    groupInfo2.extraCount = extraCount;
                     groupInfo2.amIMember = "Y";
                     openGroupDetail(groupInfo2);
                 }
             } else if (AppContext.pendingInvitationGroupId != null) {
-                String str4 = AppContext.pendingInvitationGroupId;
+                String groupId = AppContext.pendingInvitationGroupId;
                 AppContext.pendingInvitationGroupId = null;
-                i = 0;
+                extraCount = 0;
                 if (AppContext.pendingExtraCount > 0) {
-                    i = AppContext.pendingExtraCount;
+                    extraCount = AppContext.pendingExtraCount;
                     AppContext.pendingExtraCount = 0;
                 }
                 // If the group is not stored locally, the received invitation's summary is used
                 // instead. amIMember is set to "Y" only for a locally stored group.
-                MoimGroup groupInfo3 = GroupInfoHelper.getGroupInfo(str4);
+                MoimGroup groupInfo3 = GroupInfoHelper.getGroupInfo(groupId);
                 if (groupInfo3 != null) {
                     groupInfo3.amIMember = "Y";
                 } else {
-                    GroupInvitation invitationByGroupId = RecvInvitesDbHelper.getInvitationByGroupId(str4);
+                    GroupInvitation invitationByGroupId = RecvInvitesDbHelper.getInvitationByGroupId(groupId);
                     if (invitationByGroupId != null) {
                         groupInfo3 = invitationByGroupId.toGroupSummary();
                     }
                 }
                 if (groupInfo3 != null) {
-                    groupInfo3.extraCount = i;
+                    groupInfo3.extraCount = extraCount;
                     openGroupDetail(groupInfo3);
                 }
             } else if (AppContext.pendingGroupObject != null) {
                 MoimGroup moimGroup = AppContext.pendingGroupObject;
                 AppContext.pendingGroupObject = null;
-                i = 0;
+                extraCount = 0;
                 if (AppContext.pendingExtraCount > 0) {
-                    i = AppContext.pendingExtraCount;
+                    extraCount = AppContext.pendingExtraCount;
                     AppContext.pendingExtraCount = 0;
                 }
                 if (moimGroup != null) {
-                    moimGroup.extraCount = i;
+                    moimGroup.extraCount = extraCount;
                     openEventDetail(moimGroup, null, true);
                 }
             } else if (AppContext.pendingSearchGroupId != null) {
-                String str5 = AppContext.pendingSearchGroupId;
+                String groupId = AppContext.pendingSearchGroupId;
                 AppContext.pendingSearchGroupId = null;
-                i = 0;
+                extraCount = 0;
                 if (AppContext.pendingExtraCount > 0) {
-                    i = AppContext.pendingExtraCount;
+                    extraCount = AppContext.pendingExtraCount;
                     AppContext.pendingExtraCount = 0;
                 }
-                MoimGroup groupInfo4 = GroupInfoHelper.getGroupInfo(str5);
+                MoimGroup groupInfo4 = GroupInfoHelper.getGroupInfo(groupId);
                 if (groupInfo4 != null) {
-                    groupInfo4.extraCount = i;
+                    groupInfo4.extraCount = extraCount;
                     groupInfo4.amIMember = "Y";
                     openGroupDetail(groupInfo4);
                 }
@@ -398,13 +398,13 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 // when the group is null. In that case nothing opens.
                 AppContext.pendingEvent = null;
                 AppContext.pendingEventGroup = null;
-                int i2 = 0;
+                int eventExtraCount = 0;
                 if (AppContext.pendingExtraCount > 0) {
-                    i2 = AppContext.pendingExtraCount;
+                    eventExtraCount = AppContext.pendingExtraCount;
                     AppContext.pendingExtraCount = 0;
                 }
                 if (moimGroup != null) {
-                    moimGroup.extraCount = i2;
+                    moimGroup.extraCount = eventExtraCount;
                     openPublicEvent(event, moimGroup);
                 }
             }
@@ -659,18 +659,18 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
     public final ArrayList getMembersForEvent(Event event, MoimGroup moimGroup) {
         try {
             ColorAdapter colorAdapter = (ColorAdapter) this.groupDetailMap.get(event.groupId);
-            int i = event.eventDate;
-            int i2 = event.eventTime;
-            if (i == moimGroup.eventDate && i2 == moimGroup.eventTime) {
+            int eventDate = event.eventDate;
+            int eventTime = event.eventTime;
+            if (eventDate == moimGroup.eventDate && eventTime == moimGroup.eventTime) {
                 return colorAdapter.slot1Members;
             }
-            if (i == moimGroup.eventDate2 && i2 == moimGroup.eventTime2) {
+            if (eventDate == moimGroup.eventDate2 && eventTime == moimGroup.eventTime2) {
                 return colorAdapter.slot2Members;
             }
-            if (i == moimGroup.eventDate3 && i2 == moimGroup.eventTime3) {
+            if (eventDate == moimGroup.eventDate3 && eventTime == moimGroup.eventTime3) {
                 return colorAdapter.slot3Members;
             }
-            if (i == moimGroup.eventDate4 && i2 == moimGroup.eventTime4) {
+            if (eventDate == moimGroup.eventDate4 && eventTime == moimGroup.eventTime4) {
                 return colorAdapter.slot4Members;
             }
         } catch (Exception e) {
@@ -790,48 +790,48 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
         writableDatabase.beginTransaction();
         SQLiteDatabase writableDatabase2 = null;
         try {
-        String str;
+        String groupId;
         for (int i = 0; i < jSONArray.length(); i++) {
             contentValues.clear();
             JSONObject jSONObject2 = jSONArray.getJSONObject(i);
             MoimGroup moimGroup = new MoimGroup();
             moimGroup.parseJson(jSONObject2, contentValues);
-            str = moimGroup.groupId;
+            groupId = moimGroup.groupId;
             // An entry with no group id, or one shorter than 2 characters, is logged and skipped.
             // It is not written and not compared.
-            if (str == null || str.length() < 2) {
-                SomoimHelper.logError("gid error : " + str);
+            if (groupId == null || groupId.length() < 2) {
+                SomoimHelper.logError("gid error : " + groupId);
             } else {
                 // An update that matches no local row changes nothing. Such a group is then logged
                 // as missing in the second loop.
-                writableDatabase.update("group_infos", contentValues, "group_id = ?", new String[]{str});
+                writableDatabase.update("group_infos", contentValues, "group_id = ?", new String[]{groupId});
                 arrayList.add(moimGroup);
             }
         }
         writableDatabase2 = GroupMembersDbHelper.getInstance().getWritableDatabase();
         writableDatabase2.beginTransaction();
-        int i2 = arrayList.size();
-        for (int i3 = 0; i3 < i2; i3++) {
-            MoimGroup moimGroup2 = (MoimGroup) arrayList.get(i3);
-            str = moimGroup2.groupId;
+        int groupCount = arrayList.size();
+        for (int index = 0; index < groupCount; index++) {
+            MoimGroup moimGroup2 = (MoimGroup) arrayList.get(index);
+            groupId = moimGroup2.groupId;
             StringBuilder sb = new StringBuilder("#");
-            sb.append(i3);
+            sb.append(index);
             sb.append(" ");
             sb.append(moimGroup2.groupName);
             sb.append(" : ");
-            MoimGroup moimGroup3 = (MoimGroup) mapById.get(str);
+            MoimGroup moimGroup3 = (MoimGroup) mapById.get(groupId);
             // The article and photo flags are set only when the server time is strictly later than
             // the local time. Equal times leave the flags unchanged.
             if (moimGroup3 != null) {
                 if (moimGroup3.latestArticleWriteTime < moimGroup2.latestArticleWriteTime) {
                     contentValues.clear();
                     contentValues.put("has_new_article", "Y");
-                    writableDatabase.update("group_infos", contentValues, "group_id = ?", new String[]{str});
+                    writableDatabase.update("group_infos", contentValues, "group_id = ?", new String[]{groupId});
                 }
                 if (moimGroup3.latestPhotoWriteTime < moimGroup2.latestPhotoWriteTime) {
                     contentValues.clear();
                     contentValues.put("has_new_photo", "Y");
-                    writableDatabase.update("group_infos", contentValues, "group_id = ?", new String[]{str});
+                    writableDatabase.update("group_infos", contentValues, "group_id = ?", new String[]{groupId});
                 }
                 moimGroup2.refreshEvents();
                 moimGroup3.refreshEvents();
@@ -843,7 +843,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                     if (moimGroup3.findEvent(event.eventDate, event.eventTime) == null) {
                         contentValues.clear();
                         contentValues.put("has_new_event", "Y");
-                        writableDatabase.update("group_infos", contentValues, "group_id = ?", new String[]{str});
+                        writableDatabase.update("group_infos", contentValues, "group_id = ?", new String[]{groupId});
                         break;
                     }
                 }
@@ -851,26 +851,26 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 if (moimGroup2.eventDate != moimGroup3.eventDate || moimGroup2.eventTime != moimGroup3.eventTime) {
                     contentValues.clear();
                     contentValues.put("is_join_offmoim", "N");
-                    writableDatabase2.update("group_members", contentValues, "group_id = ?", new String[]{str});
-                    GroupChatsDb.deleteMessages(str, moimGroup3.eventDate, moimGroup3.eventTime);
+                    writableDatabase2.update("group_members", contentValues, "group_id = ?", new String[]{groupId});
+                    GroupChatsDb.deleteMessages(groupId, moimGroup3.eventDate, moimGroup3.eventTime);
                 }
                 if (moimGroup2.eventDate2 != moimGroup3.eventDate2 || moimGroup2.eventTime2 != moimGroup3.eventTime2) {
                     contentValues.clear();
                     contentValues.put("is_join_offmoim2", "N");
-                    writableDatabase2.update("group_members", contentValues, "group_id = ?", new String[]{str});
-                    GroupChatsDb.deleteMessages(str, moimGroup3.eventDate2, moimGroup3.eventTime2);
+                    writableDatabase2.update("group_members", contentValues, "group_id = ?", new String[]{groupId});
+                    GroupChatsDb.deleteMessages(groupId, moimGroup3.eventDate2, moimGroup3.eventTime2);
                 }
                 if (moimGroup2.eventDate3 != moimGroup3.eventDate3 || moimGroup2.eventTime3 != moimGroup3.eventTime3) {
                     contentValues.clear();
                     contentValues.put("is_join_offmoim3", "N");
-                    writableDatabase2.update("group_members", contentValues, "group_id = ?", new String[]{str});
-                    GroupChatsDb.deleteMessages(str, moimGroup3.eventDate3, moimGroup3.eventTime3);
+                    writableDatabase2.update("group_members", contentValues, "group_id = ?", new String[]{groupId});
+                    GroupChatsDb.deleteMessages(groupId, moimGroup3.eventDate3, moimGroup3.eventTime3);
                 }
                 if (moimGroup2.eventDate4 != moimGroup3.eventDate4 || moimGroup2.eventTime4 != moimGroup3.eventTime4) {
                     contentValues.clear();
                     contentValues.put("is_join_offmoim4", "N");
-                    writableDatabase2.update("group_members", contentValues, "group_id = ?", new String[]{str});
-                    GroupChatsDb.deleteMessages(str, moimGroup3.eventDate4, moimGroup3.eventTime4);
+                    writableDatabase2.update("group_members", contentValues, "group_id = ?", new String[]{groupId});
+                    GroupChatsDb.deleteMessages(groupId, moimGroup3.eventDate4, moimGroup3.eventTime4);
                 }
             } else {
                 SomoimHelper.logError(sb.append("phone_gi is null").toString());
@@ -913,14 +913,14 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             // earlier rows never remain.
             RealTimeGroupsDbHelper.getInstance().deleteRows(null, null);
             if (arrayList.size() > 0) {
-                int i3 = 0;
+                int position = 0;
                 for (Object item : arrayList) {
                     MoimGroup moimGroup2 = (MoimGroup) item;
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("_id", Integer.valueOf(i3));
+                    contentValues.put("_id", Integer.valueOf(position));
                     moimGroup2.writeToValues(contentValues);
                     RealTimeGroupsDbHelper.getInstance().insertOrReplace(contentValues);
-                    i3++;
+                    position++;
                 }
             }
         } catch (Exception e) {
@@ -971,15 +971,15 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             DialogClickListener dialogClickListener = new DialogClickListener(activity, str, event, i, 1);
             if (str.equals("Y")) {
                 ArrayList members = activity.getMembersForEvent(event, moimGroup);
-                int i2 = members == null ? 0 : members.size();
+                int attendeeCount = members == null ? 0 : members.size();
                 // Capacity is the event's maximum when positive, otherwise the group maximum.
                 // Example: eventMaxMember 0, groupMemberMax 20 and 20 attendees already listed
                 // means full, and a toast is shown instead of the dialog.
-                int i3 = event.eventMaxMember;
-                if (i3 <= 0) {
-                    i3 = moimGroup.groupMemberMax;
+                int capacity = event.eventMaxMember;
+                if (capacity <= 0) {
+                    capacity = moimGroup.groupMemberMax;
                 }
-                if (i2 >= i3) {
+                if (attendeeCount >= capacity) {
                     PurchaseHelper.showToastOnUi(0, activity, "정모 정원이 초과되었습니다.");
                     return;
                 }
@@ -1004,12 +1004,12 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             str2 = new StringBuilder(str2).append(event2.eventName).append(str2).toString();
             if (str.equals("Y")) {
                 ArrayList members = activity.getMembersForEvent(event2, moimGroup);
-                int i2 = members == null ? 0 : members.size();
-                int i3 = event2.eventMaxMember;
-                if (i3 <= 0) {
-                    i3 = moimGroup.groupMemberMax;
+                int attendeeCount = members == null ? 0 : members.size();
+                int capacity = event2.eventMaxMember;
+                if (capacity <= 0) {
+                    capacity = moimGroup.groupMemberMax;
                 }
-                if (i2 >= i3) {
+                if (attendeeCount >= capacity) {
                     PurchaseHelper.showToastOnUi(0, activity, "정모 정원이 초과되었습니다.");
                     return;
                 }
@@ -1269,60 +1269,60 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
         try {
             MoimGroup moimGroup = this.currentGroup;
             UserInfo instance = UserInfo.getInstance();
-            String str2 = instance.nickname;
-            String str3 = instance.fcid;
-            String str4 = moimGroup.groupId;
-            String str5 = moimGroup.interest1Id;
-            int i4 = moimGroup.groupTime;
+            String nickname = instance.nickname;
+            String fcid = instance.fcid;
+            String groupId = moimGroup.groupId;
+            String interest1Id = moimGroup.interest1Id;
+            int groupTime = moimGroup.groupTime;
             JSONObject buildDeviceParams = ApiRequest.buildDeviceParams();
-            buildDeviceParams.put("n", str2);
-            buildDeviceParams.put("gid", str4);
-            buildDeviceParams.put("it", str5);
-            buildDeviceParams.put("bid", str3);
+            buildDeviceParams.put("n", nickname);
+            buildDeviceParams.put("gid", groupId);
+            buildDeviceParams.put("it", interest1Id);
+            buildDeviceParams.put("bid", fcid);
             buildDeviceParams.put("bt", str);
             buildDeviceParams.put("edid", i);
             buildDeviceParams.put("etid", i2);
-            buildDeviceParams.put("g_t", i4);
+            buildDeviceParams.put("g_t", groupTime);
             buildDeviceParams.put("ft", 226);
             ApiResponse performRequest = ApiClient.performRequest(ApiRequest.create("group_members/set_offmoim", buildDeviceParams, this));
             if (performRequest.hasError) {
                 return -1;
             }
-            int i3 = performRequest.resultCode;
-            if (i3 == 100) {
+            int resultCode = performRequest.resultCode;
+            if (resultCode == 100) {
                 // The local join flag is written to the slot found by date and time. If that write
                 // fails, the call reports -1 although the server accepted the change.
-                if (!GroupInfoHelper.setJoinOffmoim(str4, moimGroup.findEventSlot(i, i2), str)) {
+                if (!GroupInfoHelper.setJoinOffmoim(groupId, moimGroup.findEventSlot(i, i2), str)) {
                     SomoimHelper.logError("db fail");
                     PurchaseHelper.showServerError(this);
                     return -1;
                 }
                 // Chat messages stored for this event date and time are deleted once attendance
                 // changes.
-                GroupChatsDb.deleteMessages(str4, i, i2);
+                GroupChatsDb.deleteMessages(groupId, i, i2);
                 logEventJoinAnalytics(i, str);
                 // The key changes with the KST year and month, so the monthly counter starts again
                 // at 0 each month.
-                String str6 = "joinEventOnlyOnePerMonth" + SomoimUtil.getYearKst() + SomoimUtil.getMonthKst();
+                String monthlyJoinKey = "joinEventOnlyOnePerMonth" + SomoimUtil.getYearKst() + SomoimUtil.getMonthKst();
                 SharedPreferences prefs = SomoimUtil.getPrefs();
-                int i5 = prefs.getInt(str6, 0);
+                int monthlyJoinCount = prefs.getInt(monthlyJoinKey, 0);
                 Context context = AppContext.context;
                 if (str.equals("Y")) {
                     this.analytics.logEvent("fc_join_event", SomoimHelper.buildJoinBundle(226, moimGroup));
                     // A join logs the monthly event only while the counter is 0, then sets it to
                     // 1. An unjoin at 1 logs and resets it to 0, so rejoining in the same month
                     // logs again.
-                    if (i5 == 0) {
+                    if (monthlyJoinCount == 0) {
                         this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/joinEventOnlyOnePerMonth"));
                         SharedPreferences.Editor edit = prefs.edit();
-                        edit.putInt(str6, 1);
+                        edit.putInt(monthlyJoinKey, 1);
                         edit.commit();
                     }
                 } else {
-                    if (i5 == 1) {
+                    if (monthlyJoinCount == 1) {
                         this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/unJoinEventOnlyOnePerMonth"));
                         SharedPreferences.Editor edit2 = prefs.edit();
-                        edit2.putInt(str6, 0);
+                        edit2.putInt(monthlyJoinKey, 0);
                         edit2.commit();
                     }
                     // An unjoin clears the stored first-join type and date.
@@ -1337,11 +1337,11 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 runOnUiThread(new FeedTask(this, 2));
                 return 100;
             }
-            if (i3 == 110) {
+            if (resultCode == 110) {
                 PurchaseHelper.showToastOnUi(0, this, "설정권한이 없습니다.");
                 return 110;
             }
-            if (i3 == 352) {
+            if (resultCode == 352) {
                 PurchaseHelper.showToastOnUi(0, this, "정모가 존재하지 않습니다.");
                 return 352;
             }
@@ -1361,38 +1361,38 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             UserInfo instance = UserInfo.getInstance();
             SharedPreferences prefs = SomoimUtil.getPrefs();
             SharedPreferences.Editor edit = prefs.edit();
-            String string = prefs.getString("userStatus", "N");
-            boolean z = prefs.getBoolean("firstJoinEvent", false);
+            String userStatus = prefs.getString("userStatus", "N");
+            boolean firstJoinLogged = prefs.getBoolean("firstJoinEvent", false);
             prefs.getBoolean("newFirstJoinEvent", false);
-            boolean z2 = prefs.getBoolean("returningFirstJoinEvent", false);
-            if (!z) {
+            boolean returningFirstJoinLogged = prefs.getBoolean("returningFirstJoinEvent", false);
+            if (!firstJoinLogged) {
                 this.analytics.logEvent("fc_first_join_event", SomoimHelper.buildJoinBundle(226, this.currentGroup));
             }
             // Below app version 105 the "N" path does not log newFirstJoinEvent. From 105 on, it
             // does.
             if (instance.joinWeek < 105) {
-                if (string.equals("N")) {
-                    if (!z) {
+                if (userStatus.equals("N")) {
+                    if (!firstJoinLogged) {
                         this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/firstJoinEvent"));
                         edit.putBoolean("firstJoinEvent", true);
                         edit.commit();
                     }
                 } else {
-                    if (string.equals("R")) {
-                        if (!z2) {
+                    if (userStatus.equals("R")) {
+                        if (!returningFirstJoinLogged) {
                             this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/returningFirstJoinEvent"));
                             edit.putBoolean("returningFirstJoinEvent", true);
                             edit.commit();
                         }
-                        if (!z) {
+                        if (!firstJoinLogged) {
                             this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/firstJoinEvent"));
                             edit.putBoolean("firstJoinEvent", true);
                             edit.commit();
                         }
                     }
                 }
-            } else if (string.equals("N")) {
-                if (!z) {
+            } else if (userStatus.equals("N")) {
+                if (!firstJoinLogged) {
                     this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/firstJoinEvent"));
                     edit.putBoolean("firstJoinEvent", true);
                     edit.commit();
@@ -1400,13 +1400,13 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                     edit.putBoolean("newFirstJoinEvent", true);
                     edit.commit();
                 }
-            } else if (string.equals("R")) {
-                if (!z2) {
+            } else if (userStatus.equals("R")) {
+                if (!returningFirstJoinLogged) {
                     this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/returningFirstJoinEvent"));
                     edit.putBoolean("returningFirstJoinEvent", true);
                     edit.commit();
                 }
-                if (!z) {
+                if (!firstJoinLogged) {
                     this.analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("event", "/firstJoinEvent"));
                     edit.putBoolean("firstJoinEvent", true);
                     edit.commit();
@@ -1414,7 +1414,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             }
             // On the first join, the join type is stored as 1 and the date as the event date
             // passed in.
-            if (!z) {
+            if (!firstJoinLogged) {
                 int nowTimeInt = SomoimUtil.nowTimeInt();
                 SomoimUtil.putPrefFirstJoinEventType(1);
                 SomoimUtil.putPrefFirstJoinEventYYMMDD(i);
