@@ -54,7 +54,7 @@ public class DBRcmdGroupTempHelper extends FCSQLiteOpenHelper {
 			// These columns must stay in step with what FCGroupInfo reads from the cursor.
 			// group_id is the primary key, so a second row with the same group_id is rejected. A
 			// failure here is only logged, and no table is left behind.
-			String str = "CREATE TABLE rcmd_group_temp("
+			String sql = "CREATE TABLE rcmd_group_temp("
 					+ " group_id TEXT NOT NULL PRIMARY KEY,"
 					+ " _id INTEGER UNIQUE,"
 					+ " rcmd_type INTEGER DEFAULT 0,"
@@ -148,7 +148,7 @@ public class DBRcmdGroupTempHelper extends FCSQLiteOpenHelper {
 					+ " local3_id TEXT DEFAULT 'N',"
 					+ " neighbor_id TEXT DEFAULT 'N',"
 					+ " execution_time INTEGER DEFAULT 0);";
-			db.execSQL(str);
+			db.execSQL(sql);
 		} catch (Exception e) {
 			FCLog.exLog(e);
 		}
@@ -168,42 +168,42 @@ public class DBRcmdGroupTempHelper extends FCSQLiteOpenHelper {
 			// here.
 			db.beginTransaction();
 			if (!schemaFields.contains("has_together_group")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN has_together_group TEXT DEFAULT 'N';";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN has_together_group TEXT DEFAULT 'N';";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("group_type")) {
 				// Defaults here must match createTable, so upgraded and freshly created tables
 				// give the same values.
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN group_type INTEGER DEFAULT 1;";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN group_type INTEGER DEFAULT 1;";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("local4_id")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN local4_id TEXT DEFAULT 'N';";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN local4_id TEXT DEFAULT 'N';";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("interest2_id")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN interest2_id TEXT DEFAULT 'N';";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN interest2_id TEXT DEFAULT 'N';";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("interest2_id2")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN interest2_id2 TEXT DEFAULT 'N';";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN interest2_id2 TEXT DEFAULT 'N';";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("my_grade_level")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN my_grade_level INTEGER DEFAULT 1;";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN my_grade_level INTEGER DEFAULT 1;";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("local3_id")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN local3_id TEXT DEFAULT 'N';";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN local3_id TEXT DEFAULT 'N';";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("neighbor_id")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN neighbor_id TEXT DEFAULT 'N';";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN neighbor_id TEXT DEFAULT 'N';";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("execution_time")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN execution_time INTEGER DEFAULT 0;";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN execution_time INTEGER DEFAULT 0;";
+				db.execSQL(sql);
 			}
 			db.setTransactionSuccessful();
 		} catch (SQLException e) {

@@ -51,7 +51,7 @@ public class DBRealTimeGroupsHelper extends FCSQLiteOpenHelper {
 			// the primary key, so a duplicate group_id is rejected. Unlike rcmd_group_temp, there
 			// is no sorting_num column, so queries here cannot order by it. A failure is only
 			// logged.
-			String str = "CREATE TABLE realtime_groups("
+			String sql = "CREATE TABLE realtime_groups("
 					+ " group_id TEXT NOT NULL PRIMARY KEY,"
 					+ " _id INTEGER UNIQUE,"
 					+ " rcmd_type INTEGER DEFAULT 0,"
@@ -144,7 +144,7 @@ public class DBRealTimeGroupsHelper extends FCSQLiteOpenHelper {
 					+ " local3_id TEXT DEFAULT 'N',"
 					+ " neighbor_id TEXT DEFAULT 'N',"
 					+ " execution_time INTEGER DEFAULT 0);";
-			db.execSQL(str);
+			db.execSQL(sql);
 		} catch (Exception e) {
 			FCLog.exLog(e);
 		}
@@ -163,80 +163,80 @@ public class DBRealTimeGroupsHelper extends FCSQLiteOpenHelper {
 			// setTransactionSuccessful is never reached, and none of the additions made here stay.
 			db.beginTransaction();
 			if (!schemaFields.contains("owner_id")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN owner_id TEXT DEFAULT 'N';";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN owner_id TEXT DEFAULT 'N';";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("owner_name")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN owner_name TEXT;";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN owner_name TEXT;";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("item_level")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN item_level TEXT;";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN item_level TEXT;";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("last_sync_item_time")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN last_sync_item_time INTEGER DEFAULT 0;";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN last_sync_item_time INTEGER DEFAULT 0;";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("image_time")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN image_time INTEGER DEFAULT 0;";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN image_time INTEGER DEFAULT 0;";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("free_days")) {
 				// free_days defaults to -1 rather than 0, matching createTable. Existing rows get
 				// -1 when the column is added.
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN free_days INTEGER DEFAULT -1;";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN free_days INTEGER DEFAULT -1;";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("did_first_invite")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN did_first_invite TEXT DEFAULT 'N';";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN did_first_invite TEXT DEFAULT 'N';";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("did_free_noti")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN did_free_noti TEXT DEFAULT 'N';";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN did_free_noti TEXT DEFAULT 'N';";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("earliest_event_time")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN earliest_event_time INTEGER DEFAULT 0;";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN earliest_event_time INTEGER DEFAULT 0;";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("has_together_group")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN has_together_group TEXT DEFAULT 'N';";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN has_together_group TEXT DEFAULT 'N';";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("group_type")) {
 				// group_type and my_grade_level default to 1, not 0, matching createTable, so old
 				// rows read the same as new ones.
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN group_type INTEGER DEFAULT 1;";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN group_type INTEGER DEFAULT 1;";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("local4_id")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN local4_id TEXT DEFAULT 'N';";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN local4_id TEXT DEFAULT 'N';";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("interest2_id")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN interest2_id TEXT DEFAULT 'N';";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN interest2_id TEXT DEFAULT 'N';";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("interest2_id2")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN interest2_id2 TEXT DEFAULT 'N';";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN interest2_id2 TEXT DEFAULT 'N';";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("my_grade_level")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN my_grade_level INTEGER DEFAULT 1;";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN my_grade_level INTEGER DEFAULT 1;";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("local3_id")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN local3_id TEXT DEFAULT 'N';";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN local3_id TEXT DEFAULT 'N';";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("neighbor_id")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN neighbor_id TEXT DEFAULT 'N';";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN neighbor_id TEXT DEFAULT 'N';";
+				db.execSQL(sql);
 			}
 			if (!schemaFields.contains("execution_time")) {
-				String str = "ALTER TABLE "+tableName+" ADD COLUMN execution_time INTEGER DEFAULT 0;";
-				db.execSQL(str);
+				String sql = "ALTER TABLE "+tableName+" ADD COLUMN execution_time INTEGER DEFAULT 0;";
+				db.execSQL(sql);
 			}
 			db.setTransactionSuccessful();
 		} catch (SQLException e) {

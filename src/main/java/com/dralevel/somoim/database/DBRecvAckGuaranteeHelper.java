@@ -45,11 +45,11 @@ public class DBRecvAckGuaranteeHelper extends FCSQLiteOpenHelper {
 		try {
 			// msg_acker_id is the primary key, so each value is stored once and a repeat insert is
 			// rejected. msg_id and acker_id may not be null. A failure is only logged.
-			String str = "CREATE TABLE recv_ack_guarantee("
+			String sql = "CREATE TABLE recv_ack_guarantee("
 					+ " msg_acker_id TEXT NOT NULL PRIMARY KEY,"
 					+ " msg_id TEXT NOT NULL,"
 					+ " acker_id TEXT NOT NULL);";
-			db.execSQL(str);
+			db.execSQL(sql);
 		} catch (Exception e) {
 			FCLog.exLog(e);
 		}
