@@ -127,8 +127,8 @@ public class FCAppActivity extends NavigationActivity {
                     String urlStr = content.toString();
                     Context context = AppContext.context;
 
-                    String str = content.getPath();
-                    String[] tokens = str.split("/");
+                    String path = content.getPath();
+                    String[] tokens = path.split("/");
                     String gid = tokens[tokens.length - 1];
 
                     if (MoimGroup.isValidGroupId(gid)) {

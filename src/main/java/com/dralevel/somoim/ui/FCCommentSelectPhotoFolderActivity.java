@@ -198,16 +198,16 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
             synchronized (activity.selectedPhotos) {
                 Iterator iterator = activity.selectedPhotos.iterator();
 
-                Object obj;
+                Object selectedPhoto;
                 do {
                     if (!iterator.hasNext()) {
                         return;
                     }
 
-                    obj = iterator.next();
-                } while (((PhotoItem)obj).mediaId != photo.mediaId);
+                    selectedPhoto = iterator.next();
+                } while (((PhotoItem)selectedPhoto).mediaId != photo.mediaId);
 
-                activity.selectedPhotos.remove(obj);
+                activity.selectedPhotos.remove(selectedPhoto);
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);

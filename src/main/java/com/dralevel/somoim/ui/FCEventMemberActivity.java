@@ -271,8 +271,8 @@ public class FCEventMemberActivity extends ToolbarActivity {
                 Iterator it = this.members.iterator();
                 while (it.hasNext()) {
                     GroupMember groupMember = (GroupMember) it.next();
-                    String str = groupMember.isBan;
-                    if (str == null || !str.equals("Y")) {
+                    String isBan = groupMember.isBan;
+                    if (isBan == null || !isBan.equals("Y")) {
                         arrayList.add(groupMember.copy());
                     }
                 }
@@ -316,13 +316,13 @@ public class FCEventMemberActivity extends ToolbarActivity {
      * above 14 logs "_N".
      */
     public final void logInviteTotal(int index) {
-        String str;
+        String invitePath;
         if (index > 14) {
-            str = "/totalInvitation_N";
+            invitePath = "/totalInvitation_N";
         } else {
-            str = "/totalInvitation_" + (index + 1);
+            invitePath = "/totalInvitation_" + (index + 1);
         }
-        analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("invite", str));
+        analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("invite", invitePath));
     }
 
     /**
@@ -523,16 +523,16 @@ public class FCEventMemberActivity extends ToolbarActivity {
         this.setContentView(R.layout.z_activity_eventmember);
         this.analytics = FirebaseAnalytics.getInstance(this);
         try {
-            String str = this.group.groupId;
+            String groupId = this.group.groupId;
             this.eventActivity = FCEventActivity.getInstance();
             // Members are reused from the open event screen only when that screen shows this same
             // group. Otherwise they are loaded from the local DB, leaving out members who have
             // left, in join order.
-            if (this.eventActivity == null || !TextHelper.safeEquals(this.eventActivity.getEventGroupId(), str)) {
+            if (this.eventActivity == null || !TextHelper.safeEquals(this.eventActivity.getEventGroupId(), groupId)) {
                 Context app = AppContext.context;
-                MoimGroup groupInfo = GroupInfoHelper.getGroupInfo(str);
+                MoimGroup groupInfo = GroupInfoHelper.getGroupInfo(groupId);
                 this.groupFound = groupInfo != null;
-                this.members = GroupMembersDbHelper.getInstance().queryMembers("SELECT * FROM group_members WHERE group_id = ? AND is_exit = 'N' ORDER BY join_time", new String[]{str}, true);
+                this.members = GroupMembersDbHelper.getInstance().queryMembers("SELECT * FROM group_members WHERE group_id = ? AND is_exit = 'N' ORDER BY join_time", new String[]{groupId}, true);
                 if (this.members == null) {
                     this.members = new ArrayList();
                 }

@@ -163,11 +163,11 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 						// 실시간 UI 업데이트
 						runOnUiThread(new FeedArticleRunnable(this, cmt, 2));
 						
-						Intent intent7 = new Intent("com.dralevel.somoim.BC_TOTAL");
-						intent7.putExtra("feedArticle", fa);
-						intent7.putExtra("type", 153);
+						Intent broadIntent = new Intent("com.dralevel.somoim.BC_TOTAL");
+						broadIntent.putExtra("feedArticle", fa);
+						broadIntent.putExtra("type", 153);
 						
-						SomoimUtil.sendBroadcastSafe(AppContext.context, intent7, true);
+						SomoimUtil.sendBroadcastSafe(AppContext.context, broadIntent, true);
 						break;
 					}
 				}
@@ -321,12 +321,12 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 						reloadData();
 						
 						// 메인으로 보내는 방송
-						Intent intent7 = new Intent("com.dralevel.somoim.BC_TOTAL");
-						intent7.putExtra("feedArticle", fa);
-						intent7.putExtra("type", 153);
+						Intent broadIntent = new Intent("com.dralevel.somoim.BC_TOTAL");
+						broadIntent.putExtra("feedArticle", fa);
+						broadIntent.putExtra("type", 153);
 						if(isFeedArticle) {
-							intent7.putExtra("myFeedLoveArticle", loving==true ? "Y" : "N");}
-						SomoimUtil.sendBroadcastSafe(AppContext.context, intent7, true);
+							broadIntent.putExtra("myFeedLoveArticle", loving==true ? "Y" : "N");}
+						SomoimUtil.sendBroadcastSafe(AppContext.context, broadIntent, true);
 						break;
 					}
 				}
@@ -354,10 +354,10 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 					if(response.resultCode==100) {
 						// 실시간 UI 업데이트
 						runOnUiThread(new FeedArticleRunnable(this, comment, 4));
-						Intent intent7 = new Intent("com.dralevel.somoim.BC_TOTAL");
-						intent7.putExtra("feedArticle", fa);
-						intent7.putExtra("type", 153);
-						SomoimUtil.sendBroadcastSafe(AppContext.context, intent7, true);
+						Intent broadIntent = new Intent("com.dralevel.somoim.BC_TOTAL");
+						broadIntent.putExtra("feedArticle", fa);
+						broadIntent.putExtra("type", 153);
+						SomoimUtil.sendBroadcastSafe(AppContext.context, broadIntent, true);
 						break;
 					}
 				}
@@ -380,12 +380,12 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 					if(response.hasError==true) { break;}
 					
 					if(response.resultCode==100) {
-						Intent intent7 = new Intent("com.dralevel.somoim.BC_TOTAL");
-						intent7.putExtra("feedArticle", article);
+						Intent broadIntent = new Intent("com.dralevel.somoim.BC_TOTAL");
+						broadIntent.putExtra("feedArticle", article);
 						// Type 152 tells listeners that the article was removed, while 153 is used
 						// for updates.
-						intent7.putExtra("type", 152);
-						SomoimUtil.sendBroadcastSafe(AppContext.context, intent7, true);
+						broadIntent.putExtra("type", 152);
+						SomoimUtil.sendBroadcastSafe(AppContext.context, broadIntent, true);
 						
 						PurchaseHelper.showToastOnUi(0, this,"삭제되었습니다.");
 						FCTabFeedActivity.isReady = true;

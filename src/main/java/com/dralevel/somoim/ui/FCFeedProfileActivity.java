@@ -418,39 +418,39 @@ public class FCFeedProfileActivity extends ToolbarActivity {
                     }
 
                     if (!resultJson.isNull("n")) {
-                        String f = resultJson.getString("n");
-                        updatedPerson.name = f;
-                        updatedPerson.nickname = f;
-                        cv.put("member_name", f);
+                        String name = resultJson.getString("n");
+                        updatedPerson.name = name;
+                        updatedPerson.nickname = name;
+                        cv.put("member_name", name);
                     }
                     if (!resultJson.isNull("k")) {
-                        String f = resultJson.getString("k");
-                        updatedPerson.keyword = f;
-                        cv.put("member_keyword", f);
+                        String keyword = resultJson.getString("k");
+                        updatedPerson.keyword = keyword;
+                        cv.put("member_keyword", keyword);
                     }
                     if (!resultJson.isNull("it")) {
-                        String f = resultJson.getString("it");
-                        updatedPerson.interests = f;
+                        String interests = resultJson.getString("it");
+                        updatedPerson.interests = interests;
                     }
                     if (!resultJson.isNull("bir")) {
-                        int f = resultJson.getInt("bir");
-                        updatedPerson.birth = f;
+                        int birth = resultJson.getInt("bir");
+                        updatedPerson.birth = birth;
                     }
                     if (!resultJson.isNull("loc")) {
-                        String f = resultJson.getString("loc");
-                        updatedPerson.location = f;
+                        String location = resultJson.getString("loc");
+                        updatedPerson.location = location;
                     }
                     if (!resultJson.isNull("loc2")) {
-                        String f = resultJson.getString("loc2");
-                        updatedPerson.location2 = f;
+                        String location2 = resultJson.getString("loc2");
+                        updatedPerson.location2 = location2;
                     }
                     if (!resultJson.isNull("ng_loc4")) {
-                        String f = resultJson.getString("ng_loc4");
-                        updatedPerson.ngLocation4Id = f;
+                        String ngLocation4Id = resultJson.getString("ng_loc4");
+                        updatedPerson.ngLocation4Id = ngLocation4Id;
                     }
                     if (!resultJson.isNull("h5")) {
-                        String f = resultJson.getString("h5");
-                        updatedPerson.home5 = f;
+                        String home5 = resultJson.getString("h5");
+                        updatedPerson.home5 = home5;
                     }
 
                     // Collect group list to show chips area.

@@ -1617,11 +1617,11 @@ public class FCPrivateChatActivity extends ToolbarActivity {
      * id (rid, block check and chat id).
      */
     public static android.content.Intent createIntent(android.app.Activity activity, String myId, UserProfile2 person, MoimGroup group) {
-        android.content.Intent intent2 = new android.content.Intent(activity, com.dralevel.somoim.ui.FCPrivateChatActivity.class);
-        intent2.putExtra("memberId", myId);
-        intent2.putExtra("person", person);
-        intent2.putExtra("group", group);
-        return intent2;
+        android.content.Intent intent = new android.content.Intent(activity, com.dralevel.somoim.ui.FCPrivateChatActivity.class);
+        intent.putExtra("memberId", myId);
+        intent.putExtra("person", person);
+        intent.putExtra("group", group);
+        return intent;
     }
 
     @Override

@@ -697,12 +697,12 @@ public class FCPublicEventActivity extends ToolbarActivity {
             MoimGroup group2 = group;
             Event ei = eventInfo;
             String groupId = group2.groupId;
-            int d = ei.eventDate;
-            int t = ei.eventTime;
+            int eventDate = ei.eventDate;
+            int eventTime = ei.eventTime;
             JSONObject param = ApiRequest.buildDeviceParams();
             param.put("gid", groupId);
-            param.put("e_d", d);
-            param.put("e_t", t);
+            param.put("e_d", eventDate);
+            param.put("e_t", eventTime);
 
             // Nickname and phone are sent only when non-null.
             String sn = profile.nickname;

@@ -97,8 +97,8 @@ public class FCReceivedInvitationActivity extends ToolbarActivity {
             if (!jo.isNull("segs")) {
                 JSONArray ja = jo.getJSONArray("segs");
                 for (int i = 0; i < ja.length(); i++) {
-                    String obj = (String) ja.get(i);
-                    expiredGroups.add(obj);
+                    String groupId = (String) ja.get(i);
+                    expiredGroups.add(groupId);
                 }
             }
             if (expiredGroups.size() > 0) {
@@ -108,8 +108,8 @@ public class FCReceivedInvitationActivity extends ToolbarActivity {
                     // Matching uses the truncateTo37 form of each id. Rows are then deleted both
                     // under that id and under it with "s" appended.
                     final String hasMemberGroupId = SomoimUtil.truncateTo37(group.groupId);
-                    Object obj = expiredMap.get(hasMemberGroupId);
-                    if (obj != null) {
+                    Object expiredEntry = expiredMap.get(hasMemberGroupId);
+                    if (expiredEntry != null) {
                         final DbTableHelper instance = InvitingGroupTempHelper.getInstance();
                         instance.deleteRows("group_id = ? OR group_id = ?",
                             new String[]{hasMemberGroupId, hasMemberGroupId + "s"});

@@ -408,9 +408,9 @@ public class FCSelectLocation2Activity extends ToolbarActivity {
                         drariRexFragment.needLocalRefresh = true;
                     }
 
-                    Intent intent3 = new Intent();
-                    intent3.putExtra("location2", ondoLocation2);
-                    setResult(RESULT_OK, intent3);
+                    Intent intent = new Intent();
+                    intent.putExtra("location2", ondoLocation2);
+                    setResult(RESULT_OK, intent);
                     finish();
 
                     break;
