@@ -151,7 +151,7 @@ public class FCGroupInfoSubHelper {
 
             // send broadcast
             Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
-            intent.putExtra("type", 52);
+            intent.putExtra("type", FCBroadCast.BC_RES_GROUPINFO_EP);
             intent.putExtra("ep", "D");
             FCApp.appContext.sendBroadcast(intent);
 

@@ -158,7 +158,7 @@ public class FCNotificationHelper {
     private static void sendInsertBroadCast() {
         try {
             Intent intent = new Intent("com.dralevel.somoim.BC_NOTIFICATION");
-            intent.putExtra("type", 110);
+            intent.putExtra("type", FCBroadCast.BC_RES_NOTIFICATION_INSERT);
             FCApp.appContext.sendBroadcast(intent);
         } catch (Exception e) {
             FCLog.exLog(e);

@@ -104,6 +104,7 @@ import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TaggedHolder;
 import app.util2.TextHelper;
+import com.dralevel.somoim.helper.FCBroadCast;
 
 public class FCArticleActivity extends ToolbarActivity {
     public static final int NO_FLAGS = 0;
@@ -1184,7 +1185,7 @@ public class FCArticleActivity extends ToolbarActivity {
                 runOnUiThread(new ArticleUpdateTask(this, newComment, 0));
                 Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                 intent.putExtra("article", a);
-                intent.putExtra("type", 63);
+                intent.putExtra("type", FCBroadCast.BC_RES_ARTICLE_SYNC);
                 SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
                 return;
             }
@@ -1605,7 +1606,7 @@ public class FCArticleActivity extends ToolbarActivity {
                             }
                             Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                             intent.putExtra("article", a);
-                            intent.putExtra("type", 63);
+                            intent.putExtra("type", FCBroadCast.BC_RES_ARTICLE_SYNC);
                             SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
                         }
                         reloadData();
@@ -1642,7 +1643,7 @@ public class FCArticleActivity extends ToolbarActivity {
                         FCEventActivity.needsReload = true;
                         Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                         intent.putExtra("article", a);
-                        intent.putExtra("type", 62);
+                        intent.putExtra("type", FCBroadCast.BC_RES_ARTICLE_DELETE);
                         SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
                         PurchaseHelper.showToastOnUi(0, this, "삭제되었습니다.");
                         FCTabFeedActivity.isReady = true;
@@ -1901,7 +1902,7 @@ public class FCArticleActivity extends ToolbarActivity {
                 Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                 // The broadcast carries a copy of the article built with copy().
                 intent.putExtra("article", a.copy());
-                intent.putExtra("type", 63);
+                intent.putExtra("type", FCBroadCast.BC_RES_ARTICLE_SYNC);
                 SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
                 showError = false;
             } else if (response.resultCode == 222) {

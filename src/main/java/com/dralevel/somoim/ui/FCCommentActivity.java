@@ -81,6 +81,7 @@ import app.handlers.DialogActionListener3;
 import app.handlers.ItemAdapter;
 import app.handlers.JsonBundleParser;
 import app.handlers.DrariRexFragment;
+import com.dralevel.somoim.helper.FCBroadCast;
 
 /**
  * Reply screen for one comment. The comment's own replies are listed, and new replies go either to
@@ -466,7 +467,7 @@ public class FCCommentActivity extends ToolbarActivity {
                             // 브로드캐스트
                             Intent newIntent = new Intent("com.dralevel.somoim.BC_TOTAL");
                             newIntent.putExtra("comment", reply);
-                            newIntent.putExtra("type", 93);
+                            newIntent.putExtra("type", FCBroadCast.BC_RES_COMMENT_SYNC);
 
                             SomoimUtil.sendBroadcastSafe(AppContext.context, newIntent, true);
 
@@ -597,7 +598,7 @@ public class FCCommentActivity extends ToolbarActivity {
 
                             // 브로드캐스트
                             Intent newIntent = new Intent("com.dralevel.somoim.BC_TOTAL");
-                            newIntent.putExtra("type", 93);
+                            newIntent.putExtra("type", FCBroadCast.BC_RES_COMMENT_SYNC);
                             newIntent.putExtra("comment", comment2);
                             if (newLove != null)
                                 newIntent.putExtra("newLove", newLove);
@@ -667,7 +668,7 @@ public class FCCommentActivity extends ToolbarActivity {
                             reply.isDel = "Y";
                             Intent newIntent = new Intent("com.dralevel.somoim.BC_TOTAL");
                             newIntent.putExtra("comment", reply);
-                            newIntent.putExtra("type", 93);
+                            newIntent.putExtra("type", FCBroadCast.BC_RES_COMMENT_SYNC);
                             SomoimUtil.sendBroadcastSafe(AppContext.context, newIntent, true);
                         } else {
                             // Full removal takes the row out of the list and lowers the counts.
@@ -683,7 +684,7 @@ public class FCCommentActivity extends ToolbarActivity {
                             newIntent.putExtra("comment", reply);
                             // Type 92 is broadcast after a removal, 91 after a create, and 93
                             // after an in-place change.
-                            newIntent.putExtra("type", 92);
+                            newIntent.putExtra("type", FCBroadCast.BC_RES_COMMENT_DELETE);
                             SomoimUtil.sendBroadcastSafe(AppContext.context, newIntent, true);
                         }
                         // The list is redrawn for both the kept and the removed case.
@@ -1088,7 +1089,7 @@ public class FCCommentActivity extends ToolbarActivity {
                 // 브로드캐스트
                 Intent newIntent = new Intent("com.dralevel.somoim.BC_TOTAL");
                 newIntent.putExtra("comment", newReply);
-                newIntent.putExtra("type", 91);
+                newIntent.putExtra("type", FCBroadCast.BC_RES_COMMENT_INSERT);
                 SomoimUtil.sendBroadcastSafe(AppContext.context, newIntent, true);
 
                 return;

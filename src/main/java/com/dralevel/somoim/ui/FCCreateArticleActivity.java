@@ -96,6 +96,7 @@ import tb.CustomTimePickerDialog;
 import tb.ItemViews;
 import tb.ProgressUtil;
 import tb.VoteViews;
+import com.dralevel.somoim.helper.FCBroadCast;
 
 public class FCCreateArticleActivity extends BaseActivity
 {	
@@ -1372,7 +1373,7 @@ public class FCCreateArticleActivity extends BaseActivity
 						recycleTempImages();
 						tempImages = new ArrayList();
 						Intent i = new Intent("com.dralevel.somoim.BC_TOTAL");
-						i.putExtra("type", 61);
+						i.putExtra("type", FCBroadCast.BC_RES_ARTICLE_INSERT);
 						i.putExtra("article", currentArticle);
 						if (isVote()) {
 							i.putExtra("vote", vote);
@@ -4415,7 +4416,7 @@ public class FCCreateArticleActivity extends BaseActivity
 
 						// 수정된 글 정보를 전달한다
 						Intent i = new Intent("com.dralevel.somoim.BC_TOTAL");
-						i.putExtra("type", 63);
+						i.putExtra("type", FCBroadCast.BC_RES_ARTICLE_SYNC);
 						i.putExtra("article", currentArticle);
 						BroadcastUtil.send(AppConfig.context, i);
 						hideKeyboard();
@@ -4501,7 +4502,7 @@ public class FCCreateArticleActivity extends BaseActivity
 
 					// 수정된 글 정보를 전달한다
 					Intent i = new Intent("com.dralevel.somoim.BC_TOTAL");
-					i.putExtra("type", 63);
+					i.putExtra("type", FCBroadCast.BC_RES_ARTICLE_SYNC);
 					i.putExtra("article", currentArticle);
 					if (isVote())
 					{

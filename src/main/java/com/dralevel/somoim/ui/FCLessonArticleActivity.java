@@ -81,6 +81,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import com.dralevel.somoim.helper.FCBroadCast;
 
 public class FCLessonArticleActivity extends ToolbarActivity {
 
@@ -1034,7 +1035,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                 // 글 목록 업데이트 요청
                 Intent updateIntent = new Intent("com.dralevel.somoim.BC_TOTAL");
                 updateIntent.putExtra("article", curPage);
-                updateIntent.putExtra("type", 113);
+                updateIntent.putExtra("type", FCBroadCast.BC_RES_NG_ARTICLE_SYNC);
                 SomoimUtil.sendBroadcastSafe(AppContext.context, updateIntent, true);
                 return;
             }
@@ -1202,7 +1203,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                 // A copy of the article is broadcast with type 113 so that list screens can update
                 // their love count.
                 intent.putExtra("article", curPage.copy());
-                intent.putExtra("type", 113);
+                intent.putExtra("type", FCBroadCast.BC_RES_NG_ARTICLE_SYNC);
                 intent.putExtra("isLove", love);
                 SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
                 return;
@@ -1716,7 +1717,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                             // 글 목록 업데이트 요청
                             Intent updateIntent = new Intent("com.dralevel.somoim.BC_TOTAL");
                             updateIntent.putExtra("article", curPage);
-                            updateIntent.putExtra("type", 113);
+                            updateIntent.putExtra("type", FCBroadCast.BC_RES_NG_ARTICLE_SYNC);
                             SomoimUtil.sendBroadcastSafe(AppContext.context, updateIntent, true);
                         }
                         // reloadData reposts itself to the UI thread, so it can be called from
@@ -1869,7 +1870,7 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                         SomoimHelper.removeArticleImages(curPage);
                         Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                         intent.putExtra("article", curPage);
-                        intent.putExtra("type", 112);
+                        intent.putExtra("type", FCBroadCast.BC_RES_NG_ARTICLE_DELETE);
                         SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
                         SomoimHelper.sleepQuietly(1000L);
                         setResult(RESULT_OK);

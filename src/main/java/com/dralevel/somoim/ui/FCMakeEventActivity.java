@@ -95,6 +95,7 @@ import app.handlers.DrariRexFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.dralevel.somoim.helper.FCBroadCast;
 
 public class FCMakeEventActivity extends ToolbarActivity {
     public static boolean finishOnResume;
@@ -1570,7 +1571,7 @@ public class FCMakeEventActivity extends ToolbarActivity {
 
                                 Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                                 intent.putExtra("group", this.group);
-                                intent.putExtra("type", 51);
+                                intent.putExtra("type", FCBroadCast.BC_RES_GROUPINFO_SYNC);
                                 SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
                             }
                             showInterestSection();

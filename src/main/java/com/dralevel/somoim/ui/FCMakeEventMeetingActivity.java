@@ -85,6 +85,7 @@ import tb.CustomDatePickerDialog;
 import tb.CustomTimePickerDialog;
 import tb.ItemViews;
 import tb.ProgressUtil;
+import com.dralevel.somoim.helper.FCBroadCast;
 
 public class FCMakeEventMeetingActivity extends BaseActivity {
     public static final int DEFAULT_MODE = 0;
@@ -910,7 +911,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
                     Intent i = new Intent("com.dralevel.somoim.BC_TOTAL");
                     i.putExtra("group", group);
-                    i.putExtra("type", 51);
+                    i.putExtra("type", FCBroadCast.BC_RES_GROUPINFO_SYNC);
                     BroadcastUtil.send(Broadcasts.appContext, i);
 
                     finish();
@@ -1084,7 +1085,7 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
 
                     Intent i = new Intent("com.dralevel.somoim.BC_TOTAL");
                     i.putExtra("group", group);
-                    i.putExtra("type", 51);
+                    i.putExtra("type", FCBroadCast.BC_RES_GROUPINFO_SYNC);
                     BroadcastUtil.send(Broadcasts.appContext, i);
 
                     finish();

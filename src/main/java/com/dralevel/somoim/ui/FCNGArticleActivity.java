@@ -52,6 +52,7 @@ import java.util.ArrayList;
 
 import widget.CommentInputView;
 import widget.OpenCommentView;
+import com.dralevel.somoim.helper.FCBroadCast;
 
 /**
  * One article of the neighbourhood board with its comments. The article, the comments (paged by
@@ -277,7 +278,7 @@ public class FCNGArticleActivity extends ToolbarActivity {
         reloadData();
         Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
         intent.putExtra("article", article);
-        intent.putExtra("type", 113);
+        intent.putExtra("type", FCBroadCast.BC_RES_NG_ARTICLE_SYNC);
         SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
     }
 

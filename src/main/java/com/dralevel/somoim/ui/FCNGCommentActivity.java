@@ -48,6 +48,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Objects;
 
 import org.json.JSONObject;
+import com.dralevel.somoim.helper.FCBroadCast;
 
 public class FCNGCommentActivity extends ToolbarActivity {
 
@@ -415,7 +416,7 @@ public class FCNGCommentActivity extends ToolbarActivity {
                     // reply, and 123 is a changed comment (an edit, a soft delete or a love).
                     Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                     intent.putExtra("comment", resultComment);
-                    intent.putExtra("type", 121);
+                    intent.putExtra("type", FCBroadCast.BC_RES_NG_COMMENT_INSERT);
                     SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
                 } else {
                     PurchaseHelper.showServerError(this);
@@ -470,7 +471,7 @@ public class FCNGCommentActivity extends ToolbarActivity {
                     runOnUiThread(new CommentUpdateTask(this, modifiedComment, 1));
                     Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                     intent.putExtra("comment", modifiedComment);
-                    intent.putExtra("type", 123);
+                    intent.putExtra("type", FCBroadCast.BC_RES_NG_COMMENT_SYNC);
                     SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
                 }
                 else {
@@ -528,7 +529,7 @@ public class FCNGCommentActivity extends ToolbarActivity {
                         comment3.deleted = "Y";
                         Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                         intent.putExtra("comment", comment3);
-                        intent.putExtra("type", 123);
+                        intent.putExtra("type", FCBroadCast.BC_RES_NG_COMMENT_SYNC);
                         SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
                     } else {
                         // Reply removed outright. The list update runs on the UI thread, while
@@ -538,7 +539,7 @@ public class FCNGCommentActivity extends ToolbarActivity {
                         comment.replyCount--;
                         Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
                         intent.putExtra("comment", comment3);
-                        intent.putExtra("type", 122);
+                        intent.putExtra("type", FCBroadCast.BC_RES_NG_COMMENT_DELETE);
                         SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
                     }
                     reloadData();
@@ -710,7 +711,7 @@ public class FCNGCommentActivity extends ToolbarActivity {
                             }
                             reloadData();
                             Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
-                            intent.putExtra("type", 123);
+                            intent.putExtra("type", FCBroadCast.BC_RES_NG_COMMENT_SYNC);
                             intent.putExtra("comment", clickedComment);
                             // newLove is attached only when a love was added, and deleteUpperPK
                             // only when one was removed, so a receiver can tell the two cases

@@ -81,6 +81,7 @@ import app.db.BlockMembersDbHelper;
 import app.db.GroupMembersDbHelper;
 
 import app.core.AppContext;
+import com.dralevel.somoim.helper.FCBroadCast;
 
 public class FCPhotoActivity extends ToolbarActivity {
 
@@ -470,7 +471,7 @@ public class FCPhotoActivity extends ToolbarActivity {
             }
             // 현재 좋아요 갯수 변경 적용
             Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
-            intent.putExtra("type", 73);
+            intent.putExtra("type", FCBroadCast.BC_RES_PHOTO_SYNC);
             intent.putExtra("photo", newPhoto);
             if (lastLove != null) {
               intent.putExtra("newLove", lastLove);
@@ -558,7 +559,7 @@ public class FCPhotoActivity extends ToolbarActivity {
               photoUsed.replyCount -= 1;
               // 현재 댓글 갯수 변경 적용
               Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
-              intent.putExtra("type", 73);
+              intent.putExtra("type", FCBroadCast.BC_RES_PHOTO_SYNC);
               intent.putExtra("photo", photoUsed);
               SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
             }
@@ -739,7 +740,7 @@ public class FCPhotoActivity extends ToolbarActivity {
         runOnUiThread(new PhotoItemRunnable(this, responseComment, 0));
         // 현재 댓글 갯수 변경 적용
         Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
-        intent.putExtra("type", 73);
+        intent.putExtra("type", FCBroadCast.BC_RES_PHOTO_SYNC);
         intent.putExtra("photo", photoUsed);
         SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
         // Returning here skips the server-error dialog, which is only reached for non-100 codes or

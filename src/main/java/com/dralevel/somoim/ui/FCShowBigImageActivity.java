@@ -81,6 +81,7 @@ import app.handlers.ShowBigImageRunnable;
 import org.json.JSONObject;
 
 import java.util.Objects;
+import com.dralevel.somoim.helper.FCBroadCast;
 
 public class FCShowBigImageActivity extends NavigationActivity {
 
@@ -641,7 +642,7 @@ public class FCShowBigImageActivity extends NavigationActivity {
 					// Type 72 tells BC_TOTAL listeners, including this screen's own receiver, that
 					// the photo was deleted.
 					intent.putExtra("photo", pt.copy());
-					intent.putExtra("type", 72);
+					intent.putExtra("type", FCBroadCast.BC_RES_PHOTO_DELETE);
 					SomoimUtil.sendBroadcastSafe(AppContext.context, intent, true);
 
 					// 리스트 지우기
@@ -774,7 +775,7 @@ public class FCShowBigImageActivity extends NavigationActivity {
 					// 변경노티피케이션
 					Intent intent = new Intent("com.dralevel.somoim.BC_TOTAL");
 					// Type 73 marks a like change, and the photo extra carries the adjusted count.
-					intent.putExtra("type", 73);
+					intent.putExtra("type", FCBroadCast.BC_RES_PHOTO_SYNC);
 					intent.putExtra("photo", copyPhoto);
 					if ( ct != null ) {
 						intent.putExtra("newLove", ct);

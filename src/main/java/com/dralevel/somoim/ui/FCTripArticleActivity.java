@@ -66,6 +66,7 @@ import app.handlers.ArticleListAdapter;
 import app.handlers.TripLongClickListener;
 import app.handlers.ArticleUpdateTask4;
 import app.handlers.EventChatFragment;
+import com.dralevel.somoim.helper.FCBroadCast;
 
 public class FCTripArticleActivity extends ToolbarActivity {
 
@@ -640,7 +641,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                     Intent intent = new Intent(
                                             "com.dralevel.somoim.BC_TOTAL");
                                     intent.putExtra("article", article);
-                                    intent.putExtra("type", 113);
+                                    intent.putExtra("type", FCBroadCast.BC_RES_NG_ARTICLE_SYNC);
                                     SomoimUtil.sendBroadcast(FCApp.context, intent, true);
                                 }
 
@@ -863,7 +864,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                 Intent intent = new Intent(
                                         "com.dralevel.somoim.BC_TOTAL");
                                 intent.putExtra("article", article);
-                                intent.putExtra("type", 112);
+                                intent.putExtra("type", FCBroadCast.BC_RES_NG_ARTICLE_DELETE);
                                 SomoimUtil.sendBroadcast(FCApp.context,
                                         intent, true);
 
@@ -1306,7 +1307,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                         Intent intent = new Intent(
                                 "com.dralevel.somoim.BC_TOTAL");
                         intent.putExtra("article", article);
-                        intent.putExtra("type", 113);
+                        intent.putExtra("type", FCBroadCast.BC_RES_NG_ARTICLE_SYNC);
                         SomoimUtil.sendBroadcast(FCApp.context, intent, true);
 
                         break;
@@ -1444,7 +1445,7 @@ public class FCTripArticleActivity extends ToolbarActivity {
                                 "com.dralevel.somoim.BC_TOTAL");
                         // The broadcast carries a copy of the article.
                         intent.putExtra("article", article.copy());
-                        intent.putExtra("type", 113);
+                        intent.putExtra("type", FCBroadCast.BC_RES_NG_ARTICLE_SYNC);
                         intent.putExtra("isLove", isLove);
                         SomoimUtil.sendBroadcast(FCApp.context, intent, true);
 
