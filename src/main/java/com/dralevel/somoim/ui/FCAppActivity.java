@@ -125,7 +125,6 @@ public class FCAppActivity extends NavigationActivity {
                 String host = content.getHost();
                 if (TextHelper.safeEquals(host, "link.example")) {
                     String urlStr = content.toString();
-                    Context context = AppContext.context;
 
                     String path = content.getPath();
                     String[] tokens = path.split("/");
@@ -150,7 +149,6 @@ public class FCAppActivity extends NavigationActivity {
 
             if (TextHelper.safeEquals(action, Intent.ACTION_SEND) &&
                     TextHelper.safeEquals(type, "text/plain")) {
-                Context context = AppContext.context;
                 String text = intent.getStringExtra(Intent.EXTRA_TEXT);
                 if (text != null) {
                     IntentHelper.copyToClipboard(this, text);
@@ -166,7 +164,6 @@ public class FCAppActivity extends NavigationActivity {
         switch (action) {
             case 1: // 앱 초기화
                 try {
-                    Context context = AppContext.context;
 
                     prepareImageDirectories();
 
@@ -193,7 +190,6 @@ public class FCAppActivity extends NavigationActivity {
                 int invT = (Integer) objects[1];
 
                 try {
-                    Context context = AppContext.context;
 
                     if (gfcid == null) {
                         SomoimHelper.logError("giverFcid  is null error");
@@ -257,7 +253,6 @@ public class FCAppActivity extends NavigationActivity {
                             SomoimUtil.putPrefBoolean("isBlackDB", true);
                         }
 
-                        Context context = AppContext.context;
                     }
                 } catch (Exception ex) {
                     SomoimHelper.logException(ex);
@@ -266,7 +261,6 @@ public class FCAppActivity extends NavigationActivity {
                 break;
 
             case 6: // 관심사 동기화
-                Context context = AppContext.context;
                 SomoimUtil.syncInterest1();
                 SomoimUtil.syncInterest2(null);
                 PurchaseHelper.fetchMemberInterests();
@@ -294,7 +288,6 @@ public class FCAppActivity extends NavigationActivity {
      */
     public final void logLaunchAnalytics() {
         try {
-            Context context = AppContext.context;
             AnalyticsPeriod period = new AnalyticsPeriod();
 
             if (period.isFirstTime == 1) {
@@ -514,7 +507,6 @@ public class FCAppActivity extends NavigationActivity {
     /** 하루 첫 방문 시 푸시 허용 여부와 알림 채널 설정을 GA 이벤트로 전송한다.
      */
     public final void logPushSettingAnalytics() {
-        Context context = AppContext.context;
         try {
             boolean isOn = PushHelper.isNotificationEnabled();
             if (isOn) {
@@ -598,7 +590,6 @@ public class FCAppActivity extends NavigationActivity {
 
             SharedPreferences pref = SomoimUtil.getPrefs();
             int tabNum = pref.getInt("tabNum", 0);
-            Context context = AppContext.context;
             if (tabNum == 0) {
                 // 카카오 링크로 처음 들어왔을 때 한번만 로깅이 된다.
                 SharedPreferences.Editor editor = pref.edit();
@@ -1035,7 +1026,6 @@ public class FCAppActivity extends NavigationActivity {
                 // 서버에 FCM 토큰이 등록되어 있지 않다.
                 UserInfo session = UserInfo.getInstance();
                 if (session.step < 3) {
-                    Context context = AppContext.context;
                     return;
                 }
                 Task<String> task = FirebaseMessaging.getInstance().getToken();
@@ -1111,7 +1101,6 @@ public class FCAppActivity extends NavigationActivity {
     public final void handleDeepLink(Uri uri) {
         Objects.toString(uri);
         try {
-            Context context = AppContext.context;
 
             if (uri == null) {
                 SomoimHelper.logError("content is null error");

@@ -3,7 +3,6 @@ package com.dralevel.somoim.ui;
 import app.ui.ClickDispatcher3;
 import app.ui.ConstraintTracker;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,7 +12,6 @@ import com.dralevel.somoim.R;
 
 import java.util.ArrayList;
 
-import app.core.AppContext;
 
 import app.base.TaskRunnable;
 import app.base.ToolbarActivity;
@@ -127,7 +125,6 @@ public class FCBlockMemberActivity extends ToolbarActivity {
                     resultArrayList.size();
                     dbList.size();
 
-                    Context appContext = AppContext.context;
                     runOnUiThread(new ActionRunnable(this, 27, dbList));
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

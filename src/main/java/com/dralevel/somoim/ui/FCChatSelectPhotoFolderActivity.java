@@ -121,7 +121,6 @@ public class FCChatSelectPhotoFolderActivity extends ToolbarActivity {
             // With state 2 or 1 the folder loader starts right away. Any other value requests
             // permission with code 3, and the result comes back through permissionCallback.
             int permState = PermissionHelper.checkPermissionState(this);
-            Context appContext = AppContext.context;
             if (permState == 2) {
                 isFromCamera = true;
                 postToApp(new ChatPhotoFolderLoader(this, 0));
@@ -306,7 +305,6 @@ public class FCChatSelectPhotoFolderActivity extends ToolbarActivity {
                         }
                     }
 
-                    Context appContext = AppContext.context;
 
                     for (int i = 0; i < selectedSize; ++i) {
                         PhotoItem photo = selectedPhotos.get(i);
@@ -348,7 +346,6 @@ public class FCChatSelectPhotoFolderActivity extends ToolbarActivity {
     }
 
     public static void startSend(FCChatSelectPhotoFolderActivity activity) {
-        Context appContext = AppContext.context;
 
         try {
             int selectedSize = activity.getSelectedCount();
@@ -542,7 +539,6 @@ public class FCChatSelectPhotoFolderActivity extends ToolbarActivity {
     }
 
     public final void selectFolder(final int selectIndex) {
-        Context appContext = AppContext.context;
 
         try {
 

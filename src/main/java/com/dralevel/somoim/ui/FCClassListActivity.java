@@ -1,12 +1,10 @@
 package com.dralevel.somoim.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.AppContext;
 import app.base.ToolbarActivity;
 import app.dispatch2.ActionRunnable;
 import app.model.ChatIdMap;
@@ -220,7 +218,6 @@ public class FCClassListActivity extends ToolbarActivity {
         // without touching the list. The finally block always clears the flag, including on the
         // early returns.
         if (dataModel.runningRequestToServer) {
-            Context appContext = AppContext.context;
             return;
         }
         // These are set before reloadData() so the redraw already sees the request as running and
@@ -292,7 +289,6 @@ public class FCClassListActivity extends ToolbarActivity {
                 String location = userInfo.location;
                 ArrayList neighborIds = userInfo.getNeighborIds();
                 ArrayList recommended = SomoimHelper.filterLessonsByLocation(filteredLessons, location, neighborIds, userInfo.ngLocation3Id, userInfo.ngLocation2Id, userInfo.workingLocation4Id, userInfo.workingNeighborId);
-                Context appContext = AppContext.context;
                 // Group-match reordering applies only when a category is selected.
                 if (!hasNoCategory()) {
                     recommended = SomoimHelper.reorderByGroupMatch(recommended, lessonList);

@@ -2,7 +2,6 @@ package com.dralevel.somoim.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -90,7 +89,6 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
             updateNumberMap();
 
             int permissionState = PermissionHelper.getPermissionState(this);
-            Context appContext = AppContext.context;
             // A denied state (1) or permanently denied state (2) still starts folder loading. Any
             // other state asks for permission first.
             if (permissionState == 2) {
@@ -177,7 +175,6 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
                 String key = item.getContentUriString();
                 if (key == null) {
                     item.toString();
-                    Context appContext = AppContext.context;
                     continue;
                 }
                 String number = String.valueOf(i + 1);
@@ -193,7 +190,6 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
      * unchanged. It locks selectedPhotos, the same monitor the upload wait uses.
      */
     public static void removeSelectedPhoto(FCCommentSelectPhotoFolderActivity activity, PhotoItem photo) {
-        Context appContext = AppContext.context;
         try {
             synchronized (activity.selectedPhotos) {
                 Iterator iterator = activity.selectedPhotos.iterator();
@@ -265,7 +261,6 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
                             }
                         }
                     }
-                    Context appContext = AppContext.context;
 
                     // 업로드 결과를 확인한다 #2
                     for (int i = 0; i < selectedCount; i++) {
@@ -389,7 +384,6 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
     }
 
     public final void showFolder(final int index) {
-        Context appContext = AppContext.context;
         try {
             // An index past the last folder logs an error and shows the empty view, unless both
             // permission flags are set.
@@ -545,7 +539,6 @@ public class FCCommentSelectPhotoFolderActivity extends ToolbarActivity {
     }
 
     public static void startUpload(FCCommentSelectPhotoFolderActivity activity) {
-        Context appContext = AppContext.context;
         try {
             // With nothing selected, only a toast is shown. Otherwise the progress dialog is kept
             // in progressDialog and upload task 1 runs with it.

@@ -1,7 +1,6 @@
 package com.dralevel.somoim.ui;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -459,7 +458,6 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             }
             params.put("utyp", 5);
 
-            Context context = AppContext.context;
             ArrayList groups = new ArrayList();
             Bundle bundle = new Bundle();
             ApiRequest request = ApiRequest.createWithParser("group_infos/find_category_groups", params, matchActivity,
@@ -513,7 +511,6 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             }
 
             if (loadedIds.containsKey(groupId)) {
-                Context context = AppContext.context;
                 continue;
             }
 
@@ -546,7 +543,6 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                 continue;
             }
             if (listType == 2 && loadedIds != null && loadedIds.containsKey(groupId)) {
-                Context context = AppContext.context;
                 continue;
             }
 
@@ -725,7 +721,6 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
         } else if (taskId == 3) {
             syncOnlyGroupInfos((String) args[0]);
         } else if (taskId == 4) {
-            Context context = AppContext.context;
             try {
                 // The cached local groups are redrawn only after the server sync returns 100.
                 if (PurchaseHelper.fetchLocalGroupList() == 100) {
@@ -777,7 +772,6 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                 PurchaseHelper.showNetworkError(this);
             }
         }
-        Context context = AppContext.context;
     }
 
     public final void loadRecentGroups() {
@@ -809,7 +803,6 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                 lastTopAdTime = t;
             }
             if (System.currentTimeMillis() - lastRowAdTime > 100L && (rowAd = AdInventoryHelper.popAdForPosition(3)) != null) {
-                Context context = AppContext.context;
                 analytics.logEvent("fc_ad_driect_impression", SomoimHelper.buildFcTestOnlyBundle("DrariRexRow"));
                 lastRowAdTime = System.currentTimeMillis();
             }
@@ -824,7 +817,6 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
         // isLoading is set here and never cleared in this method. While it stays true, later calls
         // return at once, and onPause and onResume skip their refreshers.
         if (isLoading) {
-            Context context = AppContext.context;
             return;
         }
         isLoading = true;
@@ -847,7 +839,6 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
     public final void saveInterestGroups(JSONObject responseObject) {
         try {
             if (responseObject.isNull("igs")) {
-                Context context = AppContext.context;
                 return;
             }
             int executionTime = responseObject.getInt("rex_t");
@@ -875,7 +866,6 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             }
 
             loadGroupsAndShow();
-            Context context = AppContext.context;
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -916,7 +906,6 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
         // The volatile flag is set before any work and cleared in the finally block on every path.
         // Concurrent or repeated calls return at once while a sync runs.
         if (isSyncingOnlyGroups) {
-            Context context = AppContext.context;
             return;
         }
         isSyncingOnlyGroups = true;
@@ -1047,7 +1036,6 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             }
 
             rgis.size();
-            Context context = AppContext.context;
             // The table is cleared only after the whole array parsed. An empty array still clears
             // it.
             RealTimeGroupsDbHelper.getInstance().deleteRows(null, null);
@@ -1333,7 +1321,6 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
             // With the seconds clock used here, 3,600 is one hour between syncs. The visit flag
             // becomes "Y" after 180,000 seconds, which is 50 hours.
             if (nowTime - latestSyncOnlyGroupInfosTime > 3600) {
-                Context context = AppContext.context;
                 String syncFlag = nowTime - latestGroupVisitTime > 180000 ? "Y" : "N";
                 postToApp(new UiTask(this, 26, syncFlag));
             }
@@ -1356,7 +1343,6 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
         } else if (requestCode == 14 && resultCode == RESULT_OK) {
             try {
                 Objects.toString((LocationDetail) data.getParcelableExtra("location4"));
-                Context context = AppContext.context;
             } catch (Exception e) {
                 SomoimHelper.logException(e);
             }
@@ -1543,7 +1529,6 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
                     // savedBundle is overwritten by every call here, including with null. The list
                     // is reloaded only when a native ad was actually returned.
                     if (tabActivity != null && (savedBundle = tabActivity.nextNativeAd()) != null) {
-                        Context context = AppContext.context;
                         try {
                             reloadData();
                         } catch (Exception e) {

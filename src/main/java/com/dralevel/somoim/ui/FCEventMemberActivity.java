@@ -2,7 +2,6 @@ package com.dralevel.somoim.ui;
 
 import app.base.ToolbarActivity;
 import app.check.MiscUtils;
-import app.core.AppContext;
 import app.db.GroupInfoHelper;
 import app.db.GroupMembersDbHelper;
 import app.dispatch3.MultiTypeDispatcher;
@@ -529,7 +528,6 @@ public class FCEventMemberActivity extends ToolbarActivity {
             // group. Otherwise they are loaded from the local DB, leaving out members who have
             // left, in join order.
             if (this.eventActivity == null || !TextHelper.safeEquals(this.eventActivity.getEventGroupId(), groupId)) {
-                Context app = AppContext.context;
                 MoimGroup groupInfo = GroupInfoHelper.getGroupInfo(groupId);
                 this.groupFound = groupInfo != null;
                 this.members = GroupMembersDbHelper.getInstance().queryMembers("SELECT * FROM group_members WHERE group_id = ? AND is_exit = 'N' ORDER BY join_time", new String[]{groupId}, true);
@@ -545,7 +543,6 @@ public class FCEventMemberActivity extends ToolbarActivity {
                     this.hasAdminPermission = MiscUtils.isYes(groupInfo.didJoinChat);
                 }
             } else {
-                Context app = AppContext.context;
                 this.groupFound = this.eventActivity.groupFound;
 
                 this.canManage = this.eventActivity.canManage;
@@ -935,7 +932,6 @@ public class FCEventMemberActivity extends ToolbarActivity {
                                 "group_id = ? AND member_id = ?",
                                 new String[]{groupId, memberId}
                         );
-                        Context app = AppContext.context;
                         runOnUiThread(new MemberStatusTask(this, memberId, 1));
                     }
                     FCEventActivity.needsRefresh = true;

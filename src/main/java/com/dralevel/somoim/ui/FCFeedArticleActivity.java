@@ -42,7 +42,6 @@ import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -154,7 +153,6 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 						
 						cmt.toString();
 						
-						Context ctx = AppContext.context;
 						// The count is raised only after the server accepts the comment. The same
 						// object is then broadcast as type 153, so listeners get the new count.
 						fa.commentReplyCount++;
@@ -572,7 +570,6 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 			// blocked-writer dialog is shown.
 			if(self.feedArticle!=null&&self.feedArticle.isBlocked()==true) {
 				self.refreshPage();
-				Context ctx = AppContext.context;
 				PurchaseHelper.showConfirmDialog(self, null, "차단된 회원의 글입니다.", new DialogButtonListener(self, 1), false);
 				return;
 			}
@@ -594,7 +591,6 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 		// Only one page request runs at a time. A call made while one is running returns without a
 		// dialog. The finally block clears the flag on every exit, including the early returns.
 		if(dataModel.runningRequestToServer==true) {
-			Context ctx = AppContext.context;
 			return;
 		}
 		dataModel.runningRequestToServer=true;
@@ -650,7 +646,6 @@ public class FCFeedArticleActivity extends ToolbarActivity{
 				// instead of the generic error.
 				case 220: {
 					refreshPage();
-					Context ctx = AppContext.context;
 					PurchaseHelper.showConfirmDialog(this, null, response.message, new DialogButtonListener(this, 2), false);
 					return;
 				}

@@ -155,7 +155,6 @@ public class FCFeedCreateCategoryActivity extends ToolbarActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Id 1 is the "완료" item added in onCreateOptionsMenu.
         if ((item.getItemId() == 1)) {
-            Context applicationContext = AppContext.context;
             try{
                 int articleCount = selectedArticles != null ? selectedArticles.size() : 0;
                 // Finishing with RESULT_OK needs at least one selected article. A null
@@ -186,7 +185,6 @@ public class FCFeedCreateCategoryActivity extends ToolbarActivity {
                     // The tab index picks the PagingState, so it must be a key placed into
                     // loadStates in onCreate (0 or 1).
                     final int index = (Integer) arg[0];
-                    Context applicationContext = AppContext.context;
 
                     final PagingState state = (PagingState) loadStates.get(index);
                     // Only one request per tab at a time. A second call while one is running is
@@ -320,7 +318,6 @@ public class FCFeedCreateCategoryActivity extends ToolbarActivity {
     }
 
     public final void setupTabs() {
-        Context applicationContext = AppContext.context;
 
         try{
             tabLayout = (TabLayout) findViewById(R.id.fc_tabs);

@@ -149,7 +149,6 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
                     jsonObject.put("loc", userInfo.location);
                     jsonObject.put("ng_loc4", userInfo.ngLocation4Id);
                     jsonObject.put("bir", userInfo.birth);
-                    Context context = AppContext.context;
 
                     CommentList newComments = new CommentList();
                     UploadQueue newLoves = new UploadQueue();
@@ -214,7 +213,6 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
                         dataModel.eof = eof != null && eof.equals("Y");
                         dataModel.showMoreButton = !dataModel.eof;
 
-                        Context context = AppContext.context;
                         newComments.size();
                         runOnUiThread(new FeedGroupTagTask(this, loadType, newComments, newLoves, 1));
                     } else {
@@ -381,7 +379,6 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
                 PurchaseHelper.showServerError(this);
             }
         }
-        Context context = AppContext.context;
     }
 
     @Override
@@ -475,7 +472,6 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
         // Nothing is fetched when articles were handed over. Argument 2 matches TASK_LOAD_FEED and
         // 1 matches TASK_LOAD_RECOMMEND_FEED; 2 is used only when the group has a valid id.
         if (comments == null || comments.isEmpty()) {
-            Context context = AppContext.context;
             if (group != null && MoimGroup.isValidGroupId(group.groupId)) {
                 runOnWorker(2);
             } else {
@@ -532,7 +528,6 @@ public class FCFeedGroupTagActivity extends ToolbarActivity {
         try {
             if (item.getItemId() == 2) {
                 int index = viewPager.getCurrentItem();
-                Context context = AppContext.context;
                 // Checks the page index against comments, which can be null or shorter than the
                 // number of pages.
                 if (comments != null && comments.size() > index) {

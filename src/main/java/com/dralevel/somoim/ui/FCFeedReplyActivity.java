@@ -567,7 +567,6 @@ public class FCFeedReplyActivity extends ToolbarActivity {
 		
 		// A load already in progress wins, and this call returns without queuing another.
 		if (dataModel.runningRequestToServer) {
-			Context context = AppContext.context;
 			return;
 		}
 		dataModel.runningRequestToServer = true;
@@ -638,7 +637,6 @@ public class FCFeedReplyActivity extends ToolbarActivity {
 			} else if (response.resultCode == RESULT_LOAD_DATA) {
 		    	// 서버 메시지 표시
 				refreshPage();
-		    	Context context = AppContext.context;
 				PurchaseHelper.showConfirmDialog(this, null, response.message, new ClickDispatcher(17, this), false);
 		    	return;
 			}

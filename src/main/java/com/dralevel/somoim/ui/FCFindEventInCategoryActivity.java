@@ -284,7 +284,6 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 					}
 
 					itemList.size();
-					Context ctx = AppContext.context;
 					pageData.items = itemList;
 					// The page records its type number, 1 to 3.
 					pageData.count = midValue;
@@ -308,7 +307,6 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 					this.addLocationToTab(subCategory, "N");
 
 					subCategoryList.size();
-					Context ctx = AppContext.context;
 					tabItem.items = subCategoryList;
 
 					int colorPrimary = ColorPalette.colorAccent;
@@ -459,7 +457,6 @@ public class FCFindEventInCategoryActivity extends ToolbarActivity {
 	 * searchWord is logged and gives false.
 	 */
 	public static boolean shouldFilterCategory(FCFindEventInCategoryActivity activity, String searchWord, String currentKey, int tabCount) {
-		Context ctx = AppContext.context;
 		boolean matched = false;
 
 		if (tabCount != 0 && tabCount != -1) {

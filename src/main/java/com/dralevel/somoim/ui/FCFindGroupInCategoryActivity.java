@@ -167,7 +167,6 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
     }
 
     public static boolean isCategoryChanged(FCFindGroupInCategoryActivity activity, String newCategory, String currentCategory, int index) {
-        Context context = AppContext.context;
 
         boolean flag = false;
         // Index 0 and -1 always report no change.
@@ -274,7 +273,6 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
             // Groups without an id are dropped on every page.
             if(groupId == null) continue;
             if(fromType == 2 && excludesMap != null && excludesMap.containsKey(groupId)) {
-                Context context = AppContext.context;
                 continue;
             }
 
@@ -599,7 +597,6 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
         // A fetch runs only when nothing was restored; restored groups are shown without a new
         // request.
         if(this.loadedGroups == null || this.loadedGroups.size() <= 0) {
-            Context localContext = AppContext.context;
             this.runOnWorker(1);
         }
 
@@ -851,7 +848,6 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                             }
 
                             source.size();
-                            Context context = AppContext.context;
                             page.items = source;
                             page.count = flags;
                             int accentColor = ColorPalette.colorAccent;
@@ -876,7 +872,6 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
                         this.addSelection(categoryCode, "N");
 
                         source.size();
-                        Context context = AppContext.context;
                         page.items = source;
                         int accentColor = ColorPalette.colorAccent;
                         this.getResources().getColor(R.color.light_gray);
@@ -1041,7 +1036,6 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
             break;
             }
             case 2: {
-            Context context = AppContext.context;
             if(this.dataModel.runningRequestToServer) {
                 return;
             }

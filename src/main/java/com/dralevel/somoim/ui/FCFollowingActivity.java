@@ -1,6 +1,5 @@
 package com.dralevel.somoim.ui;
 
-import app.core.AppContext;
 import app.dialog.BroadcastDispatcher;
 import app.state.PagingState;
 import app.handlers.FollowingAdapter;
@@ -24,7 +23,6 @@ import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 import app.base.ToolbarActivity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
@@ -156,7 +154,6 @@ public class FCFollowingActivity extends ToolbarActivity {
     public final void runTask(int what, Object... arg) {
 
         if (what == 1) {
-            Context context = AppContext.context;
             // A call made while a request is in flight is dropped; the flag is cleared in finally,
             // so an exception cannot leave it set.
             if (!followerPaging.runningRequestToServer) {
@@ -205,7 +202,6 @@ public class FCFollowingActivity extends ToolbarActivity {
                 if (failed) PurchaseHelper.showServerError(this);
             }
         } else if (what == 2) {
-            Context context = AppContext.context;
             if (!followingPaging.runningRequestToServer) {
                 followingPaging.runningRequestToServer = true;
                 boolean failed = false;
@@ -299,7 +295,6 @@ public class FCFollowingActivity extends ToolbarActivity {
      * not load its list again; reloadData always runs to show the current tab.
      */
     public static void selectTab(FCFollowingActivity activity, int currentTab) {
-        Context context = AppContext.context;
         try {
             activity.currentTab = currentTab;
             if (currentTab == 0) {
@@ -345,7 +340,6 @@ public class FCFollowingActivity extends ToolbarActivity {
      * built.
      */
     public final void setupViews() {
-        Context context = AppContext.context;
         try {
             FCRelativeLayout mainLayout = findViewById(R.id.activity_inner_layout);
             mainLayout.setSwipeActionListener(swipeListener);
@@ -415,7 +409,6 @@ public class FCFollowingActivity extends ToolbarActivity {
     }
 
     public final void selectTabAt(int index) {
-        Context context = AppContext.context;
         try {
             // A missing tab at this index is logged and otherwise ignored.
             TabLayout.Tab tab = tabLayout.getTabAt(index);

@@ -220,7 +220,6 @@ public class FCG20sAdminGroupActivity extends ToolbarActivity  {
             if (chatId == null) continue;
             if (action == 2 && map != null) {
                 if (map.containsKey(chatId)) { // 중복 체크
-                    Context context = AppContext.context;
                     continue;
                 }
             }

@@ -87,7 +87,6 @@ public class FCGActiveGroupListActivity extends ToolbarActivity  {
 
         // fetch data
         if (groupState == null || groupState.hasItems() == false) {
-            Context context = AppContext.context;
             postToApp(new ActionRunnable(13, this));
         }
         analytics.logEvent("somoim_android_2022", SomoimHelper.buildSingleParamBundle("group", "/visitActiveGroupList"));

@@ -98,7 +98,6 @@ public class FCGActiveLessonListActivity extends ToolbarActivity {
         // A request is posted only when there is nothing to show, so a state that already holds
         // items is displayed without refetching.
         if (pagingState == null || !pagingState.hasItems()) {
-            Context context = AppContext.context;
             postToApp(new Runnable() {
                 @Override
                 public void run() {
@@ -261,7 +260,6 @@ public class FCGActiveLessonListActivity extends ToolbarActivity {
 
             if (mode == 2 && chatIdMap != null) {
                 if (chatIdMap.containsKey(groupId)) {
-                    Context context = AppContext.context;
                     continue;
                 }
             }

@@ -119,7 +119,6 @@ public class FCGDiscoveryEventListActivity extends ToolbarActivity {
         // A request is posted only when there is nothing to show, so a state that already holds
         // items is displayed without refetching.
         if (pagingState == null || !pagingState.hasItems()) {
-            Context context = AppContext.context;
             postToApp(new EventListRefreshTask(this, 0));
         }
 
@@ -282,7 +281,6 @@ public class FCGDiscoveryEventListActivity extends ToolbarActivity {
 
             if (mode == 2 && chatIdMap != null) {
                 if (chatIdMap.containsKey(groupId)) {
-                    Context context = AppContext.context;
                     continue;
                 }
             }

@@ -119,7 +119,6 @@ public class FCGDiscoveryMoimListActivity extends ToolbarActivity {
         // A request is posted only when there is nothing to show, so a state that already holds
         // items is displayed without refetching.
         if (pagingState == null || !pagingState.hasItems()) {
-            Context context = AppContext.context;
             postToApp(new Runnable() {
                 @Override
                 public void run() {
@@ -285,7 +284,6 @@ public class FCGDiscoveryMoimListActivity extends ToolbarActivity {
 
             if (mode == 2 && chatIdMap != null) {
                 if (chatIdMap.containsKey(groupId)) {
-                    Context context = AppContext.context;
                     continue;
                 }
             }

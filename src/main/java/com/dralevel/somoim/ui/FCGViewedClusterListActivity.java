@@ -1,6 +1,5 @@
 package com.dralevel.somoim.ui;
 
-import app.core.AppContext;
 import app.dialog.BroadcastDispatcher;
 import app.model.ChatIdMap;
 import app.model.Event;
@@ -25,7 +24,6 @@ import app.handlers.ActionTask2;
 import app.handlers.ActivityListAdapter;
 import app.handlers.ViewedListUpdater;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -140,7 +138,6 @@ public class FCGViewedClusterListActivity extends ToolbarActivity {
         // Fetches only when there is nothing to show. A state handed in with items skips the
         // initial load.
         if (viewedData == null || !viewedData.hasItems()) {
-            Context context = AppContext.context;
             postToApp(new ActionTask2(3, this));
         }
 
@@ -167,7 +164,6 @@ public class FCGViewedClusterListActivity extends ToolbarActivity {
         PagingState d = this.viewedData;
 
         if (d.runningRequestToServer) {
-            Context context = AppContext.context;
             return;
         }
 
@@ -316,14 +312,12 @@ public class FCGViewedClusterListActivity extends ToolbarActivity {
 
             // A. 제외 목록 필터
             if (blockFilter != null && blockFilter.containsKey(gid)) {
-                Context context = AppContext.context;
                 continue;
             }
 
             // B. 이미 표시 필터 (페이지 N인 경우)
             if (cursor == 2) {
                 if (shownIds != null && shownIds.containsKey(gid)) {
-                    Context context = AppContext.context;
                     continue;
                 }
             }

@@ -1,14 +1,12 @@
 package com.dralevel.somoim.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.dralevel.somoim.R;
 
-import app.core.AppContext;
 import app.base.ToolbarActivity;
 import app.db.GroupInfoHelper;
 import app.db.GroupInterestDbHelper;
@@ -70,7 +68,6 @@ public class FCGroupInterestsActivity extends ToolbarActivity {
                     // Copies category 1 from the local DB so the in-memory group matches before
                     // the reload.
                     group.interest1Id = u.interest1Id;
-                    Context context = AppContext.context;
                 }
 
                 // Reloads from the DB first, then redraws with the new data.

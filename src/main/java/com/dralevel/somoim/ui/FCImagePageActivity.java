@@ -1,6 +1,5 @@
 package com.dralevel.somoim.ui;
 
-import app.core.AppContext;
 import app.base.NavigationActivity;
 import app.dispatch3.MultiTypeDispatcher;
 import app.ui.ChatItemViewHolder;
@@ -14,7 +13,6 @@ import app.handlers.ImagePageListener;
 import app.handlers.ImagePagerAdapter;
 import app.handlers.UiTaskRunnable;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -124,7 +122,6 @@ public class FCImagePageActivity extends NavigationActivity {
             if (bottomBar != null) bottomBar.bubbleLayout.setVisibility(View.VISIBLE);
 
             // 1/8 표시
-            Context context = AppContext.context;
             // currentPage is still 0 here, so the indicator starts at "1/N".
             updatePageIndicator(currentPage);
 
@@ -157,7 +154,6 @@ public class FCImagePageActivity extends NavigationActivity {
         }
 
         try {
-            Context context = AppContext.context;
             // Turns off the opening transition.
             overridePendingTransition(0, 0);
         }
@@ -171,7 +167,6 @@ public class FCImagePageActivity extends NavigationActivity {
         super.finish();
 
         try {
-            Context context = AppContext.context;
             // Called after super.finish() so that the closing transition is also disabled.
             overridePendingTransition(0, 0);
         }

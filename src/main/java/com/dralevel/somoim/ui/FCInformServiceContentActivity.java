@@ -1,6 +1,5 @@
 package com.dralevel.somoim.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,7 +10,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
 
-import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
@@ -54,7 +52,6 @@ public class FCInformServiceContentActivity extends ToolbarActivity {
             // The notice time is sent as a string under w_t.
             paramMap.put("w_t", "" + inform.time);
 
-            Context context = AppContext.context;
             String urlString = ApiRequest.buildUrl("fc_informs/show_informs");
             urlString = IntentHelper.buildUrl(urlString, paramMap);
 

@@ -3,7 +3,6 @@ package com.dralevel.somoim.ui;
 import app.ui.ViewClickListener;
 import app.ui.ViewHelper;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -20,7 +19,6 @@ import app.dialog.BroadcastDispatcher;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
@@ -212,7 +210,6 @@ public class FCJoinGroupNowActivity extends ToolbarActivity {
         // A load is posted only when the selected category has no items yet. A passed-in group
         // with items is shown without a request.
         if (ld != null && ld.hasItems() == false) {
-            Context appContext = AppContext.context;
             postToApp(new ActionTask2(7, this));
         }
 
@@ -284,7 +281,6 @@ public class FCJoinGroupNowActivity extends ToolbarActivity {
         InterestPagingState ld;
 
         app.util2.AppHelper.formatDisplayName(interestId);
-        Context appContext = AppContext.context;
 
         ld = groupStates == null ? null : (InterestPagingState) groupStates.get(interestId);
         if (ld == null) {
@@ -426,7 +422,6 @@ public class FCJoinGroupNowActivity extends ToolbarActivity {
                 continue;
             }
             if (pagingType == 2 && existingMap != null && existingMap.containsKey(groupId)) {
-                Context appContext = AppContext.context;
                 continue;
             }
             Event firstEvent = item.getFirstEvent();

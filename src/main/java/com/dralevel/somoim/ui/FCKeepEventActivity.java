@@ -1,6 +1,5 @@
 package com.dralevel.somoim.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -16,7 +15,6 @@ import app.dialog.BroadcastDispatcher;
 
 import java.util.ArrayList;
 
-import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
@@ -92,7 +90,6 @@ public class FCKeepEventActivity extends ToolbarActivity {
             // The local table is read only when no events were handed over. A null list and an
             // empty list are treated the same.
             if (events == null || events.size() <= 0) {
-                Context appContext = AppContext.context;
                 loaded = KeepGroupDbHelper.loadGroups();
                 loadedEvents = loaded;
                 loadEvents(loaded);
@@ -186,7 +183,6 @@ public class FCKeepEventActivity extends ToolbarActivity {
             Event.sortList(eventList);
             eventHolder = ChatIdMap.mapById(groupChatIds);
             eventList.size();
-            Context appContext = AppContext.context;
             runOnUiThread(new DispatchRunnable(this, eventList, eventHolder, 19));
         }
         catch (Exception e) {

@@ -3,7 +3,6 @@ package com.dralevel.somoim.ui;
 import app.ui.JsonListParser;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -16,7 +15,6 @@ import app.dialog.BroadcastDispatcher;
 
 import java.util.ArrayList;
 
-import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
@@ -131,7 +129,6 @@ public class FCKeepGroupActivity extends ToolbarActivity {
 
         running = dataModel.runningRequestToServer;
         if (running) {
-            Context appContext = AppContext.context;
             return;
         }
 

@@ -1,6 +1,5 @@
 package com.dralevel.somoim.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -162,7 +161,6 @@ public class FCKeepGroupEventActivity extends ToolbarActivity {
             // stays hidden.
             if (skipUntilSeconds > 0 && skipUntilSeconds > alertCooldownLimit) {
                 SomoimHelper.formatDateInt(skipUntilSeconds);
-                Context appContext = AppContext.context;
                 return;
             }
 
@@ -249,7 +247,6 @@ public class FCKeepGroupEventActivity extends ToolbarActivity {
             // order.
             eventHolder = ChatIdMap.mapById(groupChatIds);
             eventList.size();
-            Context appContext = AppContext.context;
             runOnUiThread(new com.amplifyframework.storage.s3.b_2(this, eventList, eventHolder, selectedEvent, 3));
         }
         catch (Exception e) {

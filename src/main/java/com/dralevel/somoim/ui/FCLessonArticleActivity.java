@@ -2152,7 +2152,6 @@ public class FCLessonArticleActivity extends ToolbarActivity {
                 SomoimUtil.nowTimeInt();
                 SomoimUtil.putPrefFirstJoinEventType(1);
                 SomoimUtil.putPrefFirstJoinEventYYMMDD(eventDate2);
-                Context context = AppContext.context;
 
             }
         } catch (Exception e) {

@@ -105,7 +105,6 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 	public final MultiListener photoPickerListener = new MultiListener(0, this);
 
 	public static void removeImage(FCMakePhotoActivity mInstance, PhotoItem photoItem) {
-		Context context = AppContext.context;
 		try {
 			String cacheName = ImageUtils.buildCachePath(100, photoItem.tempFileName);
 			synchronized (mInstance.tempImages) {
@@ -137,7 +136,6 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 	 */
 	public static void resizeAndUploadImage(FCMakePhotoActivity mInstance, int x, PhotoItem item) {
 		Objects.toString(item);
-		Context context = AppContext.context;
 		try {
 			if (!ApiClient.isNetworkAvailable()) {
 				mInstance.appendError(200);
@@ -575,7 +573,6 @@ public class FCMakePhotoActivity extends ToolbarActivity {
 	}
 
 	public final void deleteTempFiles() {
-		Context context = AppContext.context;
 		try {
 			synchronized (tempImages) {
 				for (int x = 0; x < tempImages.size(); x++) {

@@ -1,7 +1,6 @@
 package com.dralevel.somoim.ui;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -18,7 +17,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
@@ -277,7 +275,6 @@ public class FCMoimInvitationActivity extends ToolbarActivity {
 				return false;
 			}
 			int currentGroupCount = GiveInvitesDbHelper.getInstance().queryInt("SELECT COUNT(*) AS count FROM give_invites WHERE group_id = ?", new String[] {activity.currentGroup.groupId});
-			Context appContext = AppContext.context;
 			// A negative count is taken as a failed query and blocks the invite.
 			if (currentGroupCount >= 0) {
 				// The limit is per current group and includes pending picks. For example, 6 stored

@@ -9,7 +9,6 @@ import app.ui.ScreenAdapter;
 
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -412,7 +411,6 @@ public class FCMyInfoActivity extends ToolbarActivity {
 	}
 
 	public final void reloadProfile() {
-		Context context = AppContext.context;
 		try {
 			myProfile = UserInfo.getInstance().copy();
 
@@ -701,7 +699,6 @@ public class FCMyInfoActivity extends ToolbarActivity {
 			int resultCode = (Integer)data[0];
 			// data[0] selects the action. Only 1 (download) is handled.
 			int imageTime = (Integer)data[1];
-			Context context = AppContext.context;
 			
 			if ( resultCode == 1 ) {
 				// 이미지 수정한 경우.

@@ -35,7 +35,6 @@ import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -264,7 +263,6 @@ public class FCNGCommentActivity extends ToolbarActivity {
         // Skips a load while another is running. The flag is cleared in finally, so it is reset
         // after an exception as well.
         if (dataModel.runningRequestToServer) {
-            Context context = AppContext.context;
             return;
         }
         dataModel.runningRequestToServer = true;
@@ -320,7 +318,6 @@ public class FCNGCommentActivity extends ToolbarActivity {
                     runOnUiThread(new ArticleUpdateTask2(this, resultComment, resultArticle, option1, resultLesson,  channelInfoList, isDirect ? 1 : 2, replyList2));
                 } else if (response.resultCode == 220) {
                     refreshPage();
-                    Context context = AppContext.context;
                     PurchaseHelper.showConfirmDialog(this, null, response.message, new ClickDispatcher(22, this), false);
                 } else {
                     PurchaseHelper.showServerError(this);
@@ -362,7 +359,6 @@ public class FCNGCommentActivity extends ToolbarActivity {
                 parent = comment;
                 type = 2;
             }
-            Context context = AppContext.context;
             Objects.toString(parent);
 
             JSONObject request = ApiRequest.buildDeviceParams();

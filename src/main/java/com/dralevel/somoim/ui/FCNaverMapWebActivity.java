@@ -1,7 +1,6 @@
 package com.dralevel.somoim.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -12,7 +11,6 @@ import app.dialog.DispatchAdapter;
 
 import java.util.Objects;
 
-import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
@@ -48,7 +46,6 @@ public class FCNaverMapWebActivity extends ToolbarActivity {
 		setContentView(R.layout.activity_navermapweb);
 		
 		Objects.toString(naverResult);
-		Context appContext = AppContext.context;
 		
 		// A failure here is only logged, so the activity stays open without a map.
 		try {

@@ -21,7 +21,6 @@ import app.dialog.DispatchAdapter;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
@@ -64,7 +63,6 @@ public class FCNaverSearchWebActivity extends ToolbarActivity {
 		resultList = new ArrayList();
 		
 		Objects.toString(naverResult);
-		Context appContext = AppContext.context;
 		
 		try {
 			initViews();

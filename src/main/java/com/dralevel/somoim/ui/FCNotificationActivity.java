@@ -94,7 +94,6 @@ public class FCNotificationActivity extends ToolbarActivity
     public static void handleNotification(FCNotificationActivity pActivity, MessageRecord tagMessage)
     {
         Objects.toString(tagMessage);
-        Context context = AppContext.context;
 
         try
         {
@@ -778,7 +777,6 @@ public class FCNotificationActivity extends ToolbarActivity
             // next resume.
             if (resumeRefresh)
             {
-                Context context = AppContext.context;
                 resumeRefresh = false;
                 reloadData();
             }
@@ -820,7 +818,6 @@ public class FCNotificationActivity extends ToolbarActivity
                 // A request already in flight causes this one to be dropped rather than queued.
                 if (dataModel.runningRequestToServer)
                 {
-                    Context context = AppContext.context;
 
                     break;
                 }

@@ -2,7 +2,6 @@ package com.dralevel.somoim.ui;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -211,7 +210,6 @@ public class FCPrivateChatActivity extends ToolbarActivity {
 
                 // Ignore self-sent messages
                 if(TextHelper.safeEquals(sid, myFcid)) {
-                    Context context = AppContext.context;
                     return;
                 }
 
@@ -340,7 +338,6 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                 // Acks from this user are ignored, so only the partner's ack marks messages as
                 // read.
                 if(TextHelper.safeEquals(sid, UserInfo.getInstance().fcid)) {
-                    Context context = AppContext.context;
                     return;
                 }
 
@@ -389,7 +386,6 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             activity.isBlocked = BlockMembersDbHelper.getInstance().isBlocked(activity.memberId);
 
             boolean isBlocked = activity.isBlocked;
-            Context context = AppContext.context;
             if (activity.blockMemberBg != null) {
                 activity.blockMemberBg.setVisibility((isBlocked) ? View.VISIBLE : View.GONE);
             }
@@ -551,7 +547,6 @@ public class FCPrivateChatActivity extends ToolbarActivity {
             PurchaseHelper.showServerError(this);
         } else if(id == 2) {
             ArrayList<ChatMessage> recentList;
-            Context context = AppContext.context;
             // Only one older-page load runs at a time.
             if(!loadingMore) {
                 loadingMore = true;
@@ -1231,7 +1226,6 @@ public class FCPrivateChatActivity extends ToolbarActivity {
 
             // Full refresh if pending, otherwise add messages individually
             if (isPendingRefresh()) {
-                Context context = AppContext.context;
                 synchronized (this) {
                     // The flag is cleared once, so only the first batch after it was set triggers
                     // the full reload.
@@ -1254,7 +1248,6 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                 loadMessages();
                 refreshList();
             } else {
-                Context context = AppContext.context;
                 // This return also skips marking rows read below. It happens when nothing for this
                 // chat arrived, or when the screen is neither resumed on this chat nor pending
                 // resume.
@@ -1274,7 +1267,6 @@ public class FCPrivateChatActivity extends ToolbarActivity {
                 // The realtime banner is shown only for the newest received message that was
                 // actually inserted. Own or duplicate messages never trigger it.
                 if (lastInsertedMsg != null) {
-                    Context context1 = AppContext.context;
                     if (realtimeMsgView != null) {
                         Runnable uiTask = new PrivateChatRunnable2(this, lastInsertedMsg, 1);
                         runOnUiThread(uiTask);
@@ -1309,11 +1301,9 @@ public class FCPrivateChatActivity extends ToolbarActivity {
         try {
             switch (newConfig.orientation) {
                 case Configuration.ORIENTATION_PORTRAIT: {
-                    Context context = AppContext.context;
                     break;
                 }
                 case Configuration.ORIENTATION_LANDSCAPE: {
-                    Context context = AppContext.context;
                     break;
                 }
             }
@@ -1356,7 +1346,6 @@ public class FCPrivateChatActivity extends ToolbarActivity {
 
         setContentView(R.layout.activity_privatechat);
         analytics = FirebaseAnalytics.getInstance(this);
-        Context context = AppContext.context;
 
         try {
             // The chat id comes from this user's fcid and memberId, so memberId must be set before
@@ -1718,14 +1707,12 @@ public class FCPrivateChatActivity extends ToolbarActivity {
     public final void connectRealtime() {
         try {
             if (realtimeClient != null) {
-                Context context = AppContext.context;
                 return;
             }
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("fcid2", memberId);
             realtimeClient = new ByteArrayPool(socketListener);
-            Context context = AppContext.context;
             realtimeClient.connect(params);
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -1734,7 +1721,6 @@ public class FCPrivateChatActivity extends ToolbarActivity {
 
     // Send a text message, optionally reusing the id and time of an earlier message
     public final void sendTextMessage(String msg, ChatMessage referenceMsg) {
-        Context context = AppContext.context;
         // Validate and build a new outbound text/image message
         try {
             // Until this chat has a notification row, a user without a profile image gets the
@@ -1847,7 +1833,6 @@ public class FCPrivateChatActivity extends ToolbarActivity {
         try {
             int time = msg.time;
             int count = 0;
-            Context context = AppContext.context;
             synchronized (messagesLock) {
                 count = messages.size();
                 if (count == 0) return;

@@ -310,7 +310,6 @@ public class FCPublicEventActivity extends ToolbarActivity {
             // triggers one refresh.
             if (needsRefresh) {
                 needsRefresh = false;
-                Context context = AppContext.context;
                 postToApp(new PublicEventTask(this, 2));
             }
         } catch (Exception e) {
@@ -820,7 +819,6 @@ public class FCPublicEventActivity extends ToolbarActivity {
                 long nowtime = SomoimUtil.nowTimeInt();
                 SomoimUtil.putPrefFirstJoinEventType(1);
                 SomoimUtil.putPrefFirstJoinEventYYMMDD(eventYymmdd);
-                Context context = AppContext.context;
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -977,7 +975,6 @@ public class FCPublicEventActivity extends ToolbarActivity {
                 // The monthly key holds 1 after a logged join. A cancel logs only when it is 1 and
                 // resets it to 0, so a later join in the same month logs again.
                 int isJoinEventLogged = prefs.getInt(prefKey, 0);
-                Context context = AppContext.context;
 
                 if (type.equals("Y")) {
                     analytics.logEvent("fc_join_event", SomoimHelper.buildJoinBundle(fromType, group2));
@@ -1117,15 +1114,12 @@ public class FCPublicEventActivity extends ToolbarActivity {
                     isMember = false;
                     runOnUiThread(new EventTaskRunnable2(this, 1));
                     if (resultCode == 110) {  // 강퇴
-                        Context context = AppContext.context;
                         PurchaseHelper.showConfirmDialog(this, null, "강퇴된 모임입니다.", new PublicEventClickListener2(this, 1), false);
                     } else if (resultCode == 210) {
-                        Context context = AppContext.context;
                         PurchaseHelper.showConfirmDialog(this, null, "존재하지 않는 모임입니다.", new PublicEventDialogListener(this, 0), false);
                     }
                     return;
                 } else if (resultCode == 220 || resultCode == 221) {
-                    Context context = AppContext.context;
                     PurchaseHelper.showConfirmDialog(this, null, response.message, new PublicEventClickListener2(this, 2), false);
                     return;
                 } else {
@@ -1366,7 +1360,6 @@ public class FCPublicEventActivity extends ToolbarActivity {
                     String groupId = localGroup.groupId;
                     UserInfo user = UserInfo.getInstance();
                     ArrayList myInterests = MemberInterestHelper.getInterestsByMember(user.fcid);
-                    Context context = AppContext.context;
 
                     // 지역 일치 로깅
                     String local1Id = localGroup.local1Id;

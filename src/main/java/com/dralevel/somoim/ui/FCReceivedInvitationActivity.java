@@ -1,7 +1,6 @@
 package com.dralevel.somoim.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -14,7 +13,6 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 import app.base.DbTableHelper;
@@ -177,7 +175,6 @@ public class FCReceivedInvitationActivity extends ToolbarActivity {
                 MoimGroup group = (MoimGroup) obj;
                 if (chatIdMap.containsKey(group.groupId + "s")) {
                     group.groupId = group.groupId + "s";
-                    Context context = AppContext.context;
                 }
             }
         } catch (Exception exception) {

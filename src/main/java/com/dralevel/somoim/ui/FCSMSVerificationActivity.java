@@ -552,7 +552,6 @@ public class FCSMSVerificationActivity extends ResizeInputActivity
         // A dialog is not shown on an activity that is already finishing.
         if(isFinishing())
         {
-            Context context = AppContext.context;
             return;
         }
 

@@ -6,7 +6,6 @@ import app.ui.ViewClickListener;
 import app.ui.ViewHelper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -17,7 +16,6 @@ import android.widget.ImageView;
 
 import app.base.ToolbarActivity;
 import app.chip.ChipAdapter;
-import app.core.AppContext;
 import app.db.InterestDbHelper;
 import app.db.InterestDbHelper2;
 import app.db.MemberInterestHelper;
@@ -348,7 +346,6 @@ public class FCSearchMoimActivity extends ToolbarActivity {
             // below, so every return inside the try, including blank word and transport error,
             // releases it again.
             if ( this.dataModel.runningRequestToServer ) {
-                Context context = AppContext.context;
                 return;
             }
             this.dataModel.runningRequestToServer = true; // 1. start
@@ -362,7 +359,6 @@ public class FCSearchMoimActivity extends ToolbarActivity {
             {
                 try {
                     String searchKey = this.searchWord;
-                    Context context = AppContext.context;
 
                     if ( TextHelper.isBlank(searchKey) ) {
                         SomoimHelper.logError("search word error = " + searchWord);
@@ -602,7 +598,6 @@ public class FCSearchMoimActivity extends ToolbarActivity {
             }
 
             if ( nextSearchType == 2 && chatIds != null && chatIds.containsKey(groupId) ) {
-                Context context = AppContext.context;
                 continue;
             }
 
@@ -649,7 +644,6 @@ public class FCSearchMoimActivity extends ToolbarActivity {
         // by substring on interest2 names.
         try {
             if ( TextHelper.isBlank(keyword) ) {
-                Context context = AppContext.context;
                 if ( suggestions != null ) {
                     suggestions.clear();
                 }
@@ -763,7 +757,6 @@ public class FCSearchMoimActivity extends ToolbarActivity {
     public static void addRecentCity(FCSearchMoimActivity activity, SearchHistory city) {
         try {
             if ( activity.autoSaveEnabled ) {
-                Context context = AppContext.context;
                 return;
             }
             ArrayList newList = new ArrayList();

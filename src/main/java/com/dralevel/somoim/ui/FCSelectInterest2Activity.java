@@ -6,7 +6,6 @@ import app.ui.ClickDispatcher;
 import app.ui.ViewHelper;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -21,7 +20,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
@@ -258,7 +256,6 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
     public final void runTask(int code, Object... params) {
         switch (code) {
             case 1:
-                Context context = AppContext.context;
 
                 try {
                     MoimGroup group = this.group;
@@ -363,7 +360,6 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
                 break;
 
             case 2:
-                Context context2 = AppContext.context;
 
                 try {
                     // my_interest
@@ -395,7 +391,6 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
                         }
 
                         new_interest1_ids = builder.toString();
-                        Context currentContext = AppContext.context;
                     }
 
                     int total_select_count = countAllSelected();
@@ -500,7 +495,6 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
 
                             if (!isModificationMode) {
                                 // 회원 가입 프로세스. 직무, 직종, 테마까지 선택함
-                                Context currentContext = AppContext.context;
                                 SomoimUtil.putPrefBoolean("isJobSelected", true);
 
                                 SomoimUtil.showTabBarAd();
@@ -517,7 +511,6 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
                                     SomoimHelper.logException(e);
                                 }
                             } else {
-                                Context currentContext = AppContext.context;
                                 finish();
                             }
                         }
@@ -754,7 +747,6 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
 
                     ArrayList<Interest2> items = InterestDbHelper2.getSubInterestsByType(interestType);
                     items.size();
-                    Context context = AppContext.context;
 
                     // set item
                     item1.items = items;
@@ -789,7 +781,6 @@ public class FCSelectInterest2Activity extends ToolbarActivity {
 
                     ArrayList<Interest2> items = InterestDbHelper2.getSubInterests(interest1_id);
                     items.size();
-                    Context context = AppContext.context;
 
                     // set item
                     item1.items = items;

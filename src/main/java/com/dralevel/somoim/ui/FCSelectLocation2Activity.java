@@ -1,7 +1,6 @@
 package com.dralevel.somoim.ui;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,7 +23,6 @@ import app.util2.MenuItemHelper;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
-import app.core.AppContext;
 import app.handlers.LocationSelectClickListener;
 import app.handlers.ScreenAdapter;
 import app.handlers.DrariRexFragment;
@@ -69,7 +67,6 @@ public class FCSelectLocation2Activity extends ToolbarActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selectlocation2);
-        Context context = AppContext.context;
 
         try {
 

@@ -2,7 +2,6 @@ package com.dralevel.somoim.ui;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -11,7 +10,6 @@ import java.util.Collections;
 
 import app.base.ToolbarActivity;
 import com.dralevel.somoim.R;
-import app.core.AppContext;
 import app.db.GroupInfoHelper;
 import app.model.MoimGroup;
 import app.model.LocalArea;
@@ -185,7 +183,6 @@ public class FCSelectLocationActivity extends ToolbarActivity {
 
         // data setting
         int mode = this.selectMode;
-        Context context = AppContext.context;
         try {
             // Mode 2 lists only the two fixed areas. displayMode is set to 3 explicitly.
             if(mode == 2) {

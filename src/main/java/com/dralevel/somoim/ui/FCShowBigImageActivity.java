@@ -1,7 +1,6 @@
 package com.dralevel.somoim.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -389,7 +388,6 @@ public class FCShowBigImageActivity extends NavigationActivity {
 
 		if ( notiPhotoId != null ) {
 			Objects.toString(AppContext.pendingComment);
-			Context context = AppContext.context;
 			// The pending comment is consumed once and then cleared, so it is attached to only one
 			// detail screen.
 			if ( AppContext.pendingComment != null ) {
@@ -496,7 +494,6 @@ public class FCShowBigImageActivity extends NavigationActivity {
 	public final void runTask(int what, Object... objArray) {
 		switch ( what ) {
 		case WHAT_BIGIMAGE: {
-			Context context = AppContext.context;
 			try {							
 				// imageType 110 is decoded under its own type, while 10, 102 and 131 are all
 				// decoded as type 3. Type 2 skips decoding. Any other type, including the 101
@@ -533,7 +530,6 @@ public class FCShowBigImageActivity extends NavigationActivity {
 		break;
 		case WHAT_LOAD_MORE: {
 
-			Context context = AppContext.context;
 			// This flag keeps one page request in flight at a time. The finally block clears it on
 			// every exit, including the early returns.
 			if ( !dataModel.runningRequestToServer ) {					
@@ -628,7 +624,6 @@ public class FCShowBigImageActivity extends NavigationActivity {
 					ImageUtils.deleteCachedImage(this.imageType, aid);
 
 					if ( MiscUtils.isYesFlag(pt.hasSmallImage) ) {
-						Context context = AppContext.context;
 						ImageUtils.deleteCachedImage(this.imageType, PhotoComment.addSuffix(pt.photoId) );
 					}	
 
@@ -1001,7 +996,6 @@ public class FCShowBigImageActivity extends NavigationActivity {
 	public final void finish() {
 		super.finish();
 		try {
-			Context context = AppContext.context;
 			// Called after super.finish so closing uses no transition animation, matching the one
 			// suppressed in onCreate.
 			overridePendingTransition(0, 0);

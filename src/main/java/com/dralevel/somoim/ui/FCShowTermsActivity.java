@@ -1,7 +1,6 @@
 package com.dralevel.somoim.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -26,7 +25,6 @@ import runnables.FlagRunnable;
 
 import java.util.ArrayList;
 
-import app.core.AppContext;
 
 import org.json.JSONObject;
 
@@ -34,7 +32,6 @@ public class FCShowTermsActivity extends ToolbarActivity {
 
 	public static Intent createIntent(int termType, Activity activity, String title) {
 		Intent intent = new Intent(activity, FCShowTermsActivity.class);
-		Context context = AppContext.context;
 		// CLEAR_TOP with SINGLE_TOP reuses an instance already on top instead of stacking another.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("termType", termType);
@@ -113,7 +110,6 @@ public class FCShowTermsActivity extends ToolbarActivity {
 		String url = null;
 		if (apiSubUrl != null) {
 			url = IntentHelper.buildSiteUrl(apiSubUrl);
-			Context context = AppContext.context;
 		}
 
 		if (url != null) {

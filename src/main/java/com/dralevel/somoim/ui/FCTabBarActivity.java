@@ -901,7 +901,6 @@ public class FCTabBarActivity extends TabActivity {
 				else menuName="'" + group.groupName + "'모임을\n프리미엄으로 업그레이드 하시겠습니까?";							
 				
 				AlertDialog.Builder builder = PurchaseHelper.createDialogBuilder(this);
-				Context appContext = AppContext.context;
 				builder.setTitle(null)
 					.setMessage(menuName)
 					.setPositiveButton("확인", new GroupDialogClickListener(this, group, 1))

@@ -1183,7 +1183,6 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Context context = AppContext.context;
         // TabLayout returns -1 when no tab is selected. getTabFragment gives null for that, so the
         // result is then dropped.
         int selectedTabPos = bottomTabs.getSelectedTabPosition();
@@ -1248,7 +1247,6 @@ public class FCTabBarFragmentActivity extends ToolbarActivity {
                         title = "'" + info.groupName + "'모임을\n프리미엄으로 업그레이드 하시겠습니까?";
                     }
                     AlertDialog.Builder builder = PurchaseHelper.createDialogBuilder(FCTabBarFragmentActivity.this);
-                    Context context = AppContext.context;
                     builder.setTitle(null).setMessage(title)
                             .setPositiveButton("확인", new EventDialogClickListener2(FCTabBarFragmentActivity.this, info, 1))
                             .setNegativeButton("취소", new TabBarClickListener2(this, 0))

@@ -248,7 +248,6 @@ public class FCTabCategoryActivity extends NeighborBaseActivity {
             // 현재 사용자 타입
             jo.put("utyp", 5);
 
-            Context context = AppContext.context;
             Bundle params = new Bundle();
             ArrayList<MoimGroup> moims = new ArrayList<MoimGroup>();
             ApiRequest r = ApiRequest.createWithCallback("group_infos/find_category_groups", jo, this
@@ -312,7 +311,6 @@ public class FCTabCategoryActivity extends NeighborBaseActivity {
                 continue;
             }
             if (currMoims.containsKey(sid)) {
-                Context context = AppContext.context;
                 continue;
             }
 
@@ -365,7 +363,6 @@ public class FCTabCategoryActivity extends NeighborBaseActivity {
             }
             if (isPaused) {
                 synchronized (this) {
-                    Context context = AppContext.context;
                     isPaused = false;
                     reloadData();
                 }

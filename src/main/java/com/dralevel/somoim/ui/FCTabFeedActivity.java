@@ -45,7 +45,6 @@ import app.util2.SomoimUtil;
 import app.util2.TextHelper;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -244,7 +243,6 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 // nowTimeInt's clock. Example: last sync at 5000, now 5950, gap 950, sync posted.
                 // The flag is "Y" when the last group visit was more than 180000 units ago.
                 if (nowTimeInt - lastSyncTime > 900) {
-                    Context context = AppContext.context;
                     postToApp(new UiTask(this, 20, nowTimeInt - lastVisitTime > 180000 ? "Y" : "N"));
                 }
             } catch (Exception e) {
@@ -276,7 +274,6 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
     public final void reloadFeed() {
         synchronized (this) {
             if (this.isReloading) {
-                Context context = AppContext.context;
                 return;
             }
             this.isReloading = true;
@@ -706,7 +703,6 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             ApiResponse performRequest = ApiClient.performRequest(request);
             if (!performRequest.hasError) {
                 if (performRequest.resultCode == 100) {
-                    Context context = AppContext.context;
                     showKeepGroups(arrayList);
                     runOnUiThread(new FeedTabRunnable(this, 1));
                 }
@@ -737,7 +733,6 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             Event.sortList(arrayList2);
             ChatIdMap mapById = ChatIdMap.mapById(arrayList3);
             int i = arrayList2.size();
-            Context context = AppContext.context;
             runOnUiThread(new DispatchRunnable(this, arrayList2, mapById, 22));
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -766,7 +761,6 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             Event.sortList(arrayList2);
             ChatIdMap mapById = ChatIdMap.mapById(arrayList3);
             int i = arrayList2.size();
-            Context context = AppContext.context;
             runOnUiThread(new b_2(this, str, arrayList2, mapById, 4));
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -908,7 +902,6 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 arrayList.add(moimGroup);
             }
             int i2 = arrayList.size();
-            Context context = AppContext.context;
             // Rows are replaced as a whole. _id is the position in server order, 0 to n-1, so
             // earlier rows never remain.
             RealTimeGroupsDbHelper.getInstance().deleteRows(null, null);
@@ -931,7 +924,6 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
     public static void saveInterestGroups(JSONObject jSONObject) {
         try {
             if (jSONObject.isNull("igs")) {
-                Context context = AppContext.context;
                 return;
             }
             // rex_t is required. If it is missing, getInt throws before the delete below, so the
@@ -955,7 +947,6 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 ((MoimGroup) it.next()).writeToValues(contentValues);
                 InvitingGroupTempHelper.getInstance().insertOrReplace(contentValues);
             }
-            Context context2 = AppContext.context;
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -1306,7 +1297,6 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 String monthlyJoinKey = "joinEventOnlyOnePerMonth" + SomoimUtil.getYearKst() + SomoimUtil.getMonthKst();
                 SharedPreferences prefs = SomoimUtil.getPrefs();
                 int monthlyJoinCount = prefs.getInt(monthlyJoinKey, 0);
-                Context context = AppContext.context;
                 if (str.equals("Y")) {
                     this.analytics.logEvent("fc_join_event", SomoimHelper.buildJoinBundle(226, moimGroup));
                     // A join logs the monthly event only while the counter is 0, then sets it to
@@ -1418,7 +1408,6 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 int nowTimeInt = SomoimUtil.nowTimeInt();
                 SomoimUtil.putPrefFirstJoinEventType(1);
                 SomoimUtil.putPrefFirstJoinEventYYMMDD(i);
-                Context context = AppContext.context;
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);

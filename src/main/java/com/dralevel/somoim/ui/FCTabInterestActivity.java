@@ -241,7 +241,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				continue;
 			}
 			if (pageType == 2 && loadedIds != null && loadedIds.containsKey(groupId)) {
-				Context context = AppContext.context;
 				continue;
 			}
 			Event event = group.getFirstEvent();
@@ -271,7 +270,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				continue;
 			}
 			if (loadedIds.containsKey(groupId)) {
-				Context context = AppContext.context;
 				continue;
 			}
 			Event event = group.getFirstEvent();
@@ -302,7 +300,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				continue;
 			}
 			if (pageType == 2 && loadedIds != null && loadedIds.containsKey(groupId)) {
-				Context context = AppContext.context;
 				continue;
 			}
 			Event event = group.getFirstEvent();
@@ -333,7 +330,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				continue;
 			}
 			if (pageType == 2 && loadedIds != null && loadedIds.containsKey(groupId)) {
-				Context context = AppContext.context;
 				continue;
 			}
 			Event event = group.getFirstEvent();
@@ -511,7 +507,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 								params.put("b_loc4", user.bookmarkLocation4Id);
 							}
 							params.put("utyp", 5);
-							Context context = AppContext.context;
 							ArrayList results = new ArrayList<>();
 							Bundle bundle = new Bundle();
 							ApiRequest request = ApiRequest.createWithCallback("group_infos/find_category_groups", params, activity,
@@ -696,7 +691,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				ArrayList groups = PurchaseHelper.buildRecommendedList(activity.filterActiveLessons(pageType, results), user.location,
 						user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 				activity.runOnUiThread(new InterestListUpdateRunnable(pageType, rand, adRand, 2, nextTime, activity, eof, groups));
-				Context context = AppContext.context;
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 				break failed;
@@ -718,7 +712,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	public static void loadDiscoveryEvents(FCTabInterestActivity activity) {
 		InterestPagingState state = activity.discoveryState;
 		if (state.runningRequestToServer) {
-			Context context = AppContext.context;
 			return;
 		}
 		state.runningRequestToServer = true;
@@ -801,7 +794,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					ArrayList groups = PurchaseHelper.buildRecommendedList(activity.filterDiscoveryEvents(pageType, results), user.location,
 							user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 					activity.runOnUiThread(new InterestListUpdateRunnable(pageType, rand, adRand, 1, nextTime, activity, eof, groups));
-					Context context = AppContext.context;
 				} catch (Exception e) {
 					SomoimHelper.logException(e);
 					break failed;
@@ -926,7 +918,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				// Kind 1 with the local cursor and "Y"/"N" end flag computed above, rather than a
 				// server "s_t" and "eof".
 				activity.runOnUiThread(new TabInterestTask(activity, pageType, groups, lastViewedTime, isLastPage, 1));
-				Context context = AppContext.context;
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 				break failed;
@@ -1049,7 +1040,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	public static void loadHomeGroups(FCTabInterestActivity activity, int tab) {
 		try {
 			activity.getClass();
-			Context context = AppContext.context;
 			InterestPagingState state = activity.getTabState(tab);
 			if (state.runningRequestToServer) {
 				return;
@@ -1230,7 +1220,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				continue;
 			}
 			if (pageType == 2 && loadedIds != null && loadedIds.containsKey(groupId)) {
-				Context context = AppContext.context;
 				continue;
 			}
 			Event event = group.getFirstEvent();
@@ -1264,7 +1253,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				continue;
 			}
 			if (pageType == 2 && loadedIds != null && loadedIds.containsKey(groupId)) {
-				Context context = AppContext.context;
 				continue;
 			}
 			Event event = group.getFirstEvent();
@@ -1300,7 +1288,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				continue;
 			}
 			if (pageType == 2 && loadedIds != null && loadedIds.containsKey(groupId)) {
-				Context context = AppContext.context;
 				continue;
 			}
 			Event event;
@@ -1316,7 +1303,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				group.firstEvent = event;
 			} else if (tab == 3) {
 				// the schedule tab only lists groups with an event
-				Context context = AppContext.context;
 				continue;
 			}
 			// A failure caching the location name is only logged; the group is still added.
@@ -1378,7 +1364,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				continue;
 			}
 			if (pageType == 2 && loadedIds != null && loadedIds.containsKey(groupId)) {
-				Context context = AppContext.context;
 				continue;
 			}
 			Event event = group.getFirstEvent();
@@ -1416,11 +1401,9 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			}
 			ChatIdMap interestFilter = this.interestFilter;
 			if (interestFilter != null && interestFilter.containsKey(groupId)) {
-				Context context = AppContext.context;
 				continue;
 			}
 			if (pageType == 2 && loadedIds != null && loadedIds.containsKey(groupId)) {
-				Context context = AppContext.context;
 				continue;
 			}
 			Event event = group.getFirstEvent();
@@ -1444,7 +1427,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	public final void loadCategoryGroups(String interestId) {
 		try {
 			app.util2.AppHelper.formatDisplayName(interestId);
-			Context context = AppContext.context;
 			HashMap map = categoryStateMap;
 			InterestPagingState state;
 			if (map == null) {
@@ -1595,7 +1577,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	public final void loadLessonCategoryGroups(String interestId) {
 		try {
 			app.util2.AppHelper.formatDisplayName(interestId);
-			Context context = AppContext.context;
 			HashMap lessonCategoryStateMap = this.lessonCategoryStateMap;
 			InterestPagingState state;
 			if (lessonCategoryStateMap == null) {
@@ -1777,7 +1758,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	public final void loadMemberList(String interestId) {
 		try {
 			app.util2.AppHelper.formatDisplayName(interestId);
-			Context context = AppContext.context;
 			InterestPagingState state = getLoadStateByKey(interestId);
 			if (state == null) {
 				SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(interestId)));
@@ -1915,7 +1895,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 		String yes = "Y";
 		InterestPagingState state = activeGroupState;
 		if (state.runningRequestToServer) {
-			Context context = AppContext.context;
 			return;
 		}
 		state.runningRequestToServer = true;
@@ -1990,7 +1969,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				ArrayList groups = PurchaseHelper.buildRecommendedList(filterActiveGroups(pageType, results), user.location,
 						user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
 				runOnUiThread(new InterestListUpdateRunnable(pageType, rand, adRand, 0, nextTime, this, eof, groups));
-				Context context = AppContext.context;
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 				break failed;
@@ -2033,7 +2011,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 */
 	public final void loadGroupListForTab(int tab) {
 		try {
-			Context context = AppContext.context;
 			InterestPagingState state = getTabState(tab);
 			if (state.runningRequestToServer) {
 				return;
@@ -2181,7 +2158,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 */
 	public final void loadMemberListForTab(int tab) {
 		try {
-			Context context = AppContext.context;
 			InterestPagingState state = getTabState(tab);
 			if (state.runningRequestToServer) {
 				return;
@@ -2274,7 +2250,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 						} catch (Throwable e) {
 							error = e;
 							state.runningRequestToServer = false;
-							Context appContext = AppContext.context;
 							throw error;
 						}
 						String location = user.location;
@@ -2291,7 +2266,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 						} catch (Throwable e) {
 							error = e;
 							state.runningRequestToServer = false;
-							Context appContext = AppContext.context;
 							throw error;
 						}
 						state.runningRequestToServer = false;
@@ -2302,11 +2276,9 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 					} catch (Throwable e) {
 						error = e;
 						state.runningRequestToServer = false;
-						Context appContext = AppContext.context;
 						throw error;
 					}
 					state.runningRequestToServer = false;
-					Context appContext = AppContext.context;
 					state.eof = true;
 					state.showMoreButton = false;
 					reloadData();
@@ -2406,7 +2378,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			Event.sortList(events);
 			ChatIdMap groupIds = ChatIdMap.mapById(groups);
 			events.size();
-			Context context = AppContext.context;
 			runOnUiThread(new DispatchRunnable(this, events, groupIds, 24));
 			return;
 		} catch (Exception e) {
@@ -2721,7 +2692,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 * changes which groups filterViewedGroups drops.
 	 */
 	public final synchronized void resetState() {
-		Context context = AppContext.context;
 		needsRefresh = false;
 		lastRefreshTime = 0;
 		int count = ChatIdMap.DEFAULT_VALUE;
@@ -2828,7 +2798,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	public final void loadLessonList() {
 		PagingState state = this.lessonState;
 		if (state.runningRequestToServer) {
-			Context context = AppContext.context;
 			return;
 		}
 		state.runningRequestToServer = true;
@@ -2890,7 +2859,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				state.showMoreButton = !isEof;
 				ArrayList ordered = SomoimHelper.filterLessonsByLocation(filterLessons(pageType, lessons), user.location,
 						user.getNeighborIds(), user.neighborId, user.workingNeighborId, user.workingLocation4Id, user.bookmarkNeighborId);
-				Context context = AppContext.context;
 				AppSettings style = AppSettings.DEFAULT_STYLE;
 				runOnUiThread(new DispatchRunnable2(this, pageType, ordered, 9));
 			} catch (Exception e) {
@@ -3013,7 +2981,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		Context context = AppContext.context;
 		if (requestCode == 3 && resultCode == 118) {
 			try {
 				int currentTab = this.currentTab;
@@ -3242,7 +3209,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				try {
 					pendingTabRefresh = false;
 					if (skipViewedRefresh) {
-						Context context = AppContext.context;
 						skipViewedRefresh = false;
 					} else {
 						viewedState = new InterestPagingState();
@@ -3439,7 +3405,6 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				continue;
 			}
 			if (pageType == 2 && loadedIds != null && loadedIds.containsKey(groupId)) {
-				Context context = AppContext.context;
 				continue;
 			}
 			Event event = group.getFirstEvent();

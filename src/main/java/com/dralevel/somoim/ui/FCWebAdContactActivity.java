@@ -1,7 +1,6 @@
 package com.dralevel.somoim.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,7 +14,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.nio.charset.Charset;
 
-import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
@@ -65,7 +63,6 @@ public class FCWebAdContactActivity extends ToolbarActivity {
         initActionBar("광고 문의하기", true);
 
         Charset charset = IntentHelper.UTF8_CHARSET;
-        Context appContext = AppContext.context;
         // This is the fixed base URL plus the ad-contact path, with the default API parameters
         // appended.
         final String url = IntentHelper.buildUrl("https://members.example".concat("/m/ad_contact"), ApiRequest.buildParamMap());

@@ -1,7 +1,6 @@
 package com.dralevel.somoim.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -17,7 +16,6 @@ import android.widget.ProgressBar;
 import com.dralevel.somoim.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 import app.base.BaseActivity;
@@ -47,7 +45,6 @@ public class FCWebBrowserActivity extends ToolbarActivity {
             // under "KEY_URL". If the caller is not a BaseActivity, the cast throws and the error
             // is logged.
             if (IntentHelper.isAppUrl(url)) {
-                Context appContext = AppContext.context;
                 IntentHelper.openUrl(activity, url);
             } else {
                 final Intent intent = new Intent(activity, FCWebBrowserActivity.class);
@@ -102,7 +99,6 @@ public class FCWebBrowserActivity extends ToolbarActivity {
 
             progressBar = (ProgressBar) findViewById(R.id.toolbar_progressbar);
             progressBar.setVisibility(View.VISIBLE);
-            Context appContext = AppContext.context;
             progressBar.setIndeterminate(true);
             // SRC_IN recolours the indeterminate spinner to the primary colour and keeps its
             // shape.
