@@ -214,8 +214,7 @@ public class FCG20sAdminGroupActivity extends ToolbarActivity  {
         ArrayList<MoimGroup> filteredList = new ArrayList<MoimGroup>();
         int len = list.size();
         for (int i = 0; i < len; i++) {
-            Object obj = list.get(i);
-            MoimGroup group = (MoimGroup) obj;
+            MoimGroup group = (MoimGroup) list.get(i);
             String chatId = group.groupId;
             if (chatId == null) continue;
             if (action == 2 && map != null) {

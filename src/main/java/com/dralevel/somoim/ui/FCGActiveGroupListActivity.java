@@ -122,8 +122,7 @@ public class FCGActiveGroupListActivity extends ToolbarActivity  {
         ArrayList<MoimGroup> filteredList = new ArrayList<MoimGroup>();
         int len = list.size();
         for (int i = 0; i < len; i++) {
-            Object obj = list.get(i);
-            MoimGroup group = (MoimGroup) obj;
+            MoimGroup group = (MoimGroup) list.get(i);
             String chatId = group.groupId;
             if (chatId == null) continue;
             if (mode == 2 && map != null) {

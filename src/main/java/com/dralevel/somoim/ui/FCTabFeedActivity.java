@@ -901,7 +901,6 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 moimGroup.parseJson(jSONObject2, null);
                 arrayList.add(moimGroup);
             }
-            int i2 = arrayList.size();
             // Rows are replaced as a whole. _id is the position in server order, 0 to n-1, so
             // earlier rows never remain.
             RealTimeGroupsDbHelper.getInstance().deleteRows(null, null);
@@ -988,15 +987,14 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
      * the given join type. An "N" asks to confirm cancelling, with the event name in quotes.
      */
     public static void confirmJoinEvent(FCTabFeedActivity activity, String str, int i, MoimGroup moimGroup, Event event) {
-        Event event2 = event;
         try {
             activity.currentGroup = moimGroup;
             String str2 = "\"";
-            str2 = new StringBuilder(str2).append(event2.eventName).append(str2).toString();
+            str2 = new StringBuilder(str2).append(event.eventName).append(str2).toString();
             if (str.equals("Y")) {
-                ArrayList members = activity.getMembersForEvent(event2, moimGroup);
+                ArrayList members = activity.getMembersForEvent(event, moimGroup);
                 int attendeeCount = members == null ? 0 : members.size();
-                int capacity = event2.eventMaxMember;
+                int capacity = event.eventMaxMember;
                 if (capacity <= 0) {
                     capacity = moimGroup.groupMemberMax;
                 }
