@@ -98,6 +98,7 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 import app.util2.TextHelper;
+import android.graphics.Color;
 
 public class FCTabInterestActivity extends NeighborBaseActivity {
 	/**
@@ -2671,8 +2672,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 			newGroupItem.titleText.setTextColor(colorStateList);
 			classItem.titleText.setTextColor(colorStateList);
 			tabLayout.setSelectedTabIndicatorColor(color);
-			// -1 is opaque white as an ARGB int.
-			tabLayout.setBackgroundColor(-1);
+			tabLayout.setBackgroundColor(Color.WHITE);
 			tabLayout.setTabRippleColorResource(com.dralevel.somoim.R.color.selector_tab_ripple);
 			return;
 		} catch (Exception e) {
