@@ -417,36 +417,36 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
      */
     public final void loadShuffledGroups() {
         this.feedStateMap = new HashMap();
-        ArrayList arrayList = new ArrayList();
+        ArrayList myInterests = new ArrayList();
         // If building a list throws, the interests added before the failure are kept and still get
         // paging states.
         try {
             ArrayList<Interest> interestList = Interest.getDisplayed();
             for (Interest interest : interestList) {
                 if (UserInfo.containsInterest(interest.id) || Interest.isCareerId(interest.id)) {
-                    arrayList.add(interest);
+                    myInterests.add(interest);
                 }
             }
-            Collections.shuffle(arrayList);
-            Collections.shuffle(arrayList);
+            Collections.shuffle(myInterests);
+            Collections.shuffle(myInterests);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
-        this.shuffledGroups = arrayList;
-        ArrayList arrayList2 = new ArrayList();
+        this.shuffledGroups = myInterests;
+        ArrayList otherInterests = new ArrayList();
         try {
             ArrayList<Interest> interestList = Interest.getDisplayed();
             for (Interest interest : interestList) {
                 if (!UserInfo.containsInterest(interest.id) && !Interest.isCareerId(interest.id)) {
-                    arrayList2.add(interest);
+                    otherInterests.add(interest);
                 }
             }
-            Collections.shuffle(arrayList2);
-            Collections.shuffle(arrayList2);
+            Collections.shuffle(otherInterests);
+            Collections.shuffle(otherInterests);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
-        this.shuffledOtherGroups = arrayList2;
+        this.shuffledOtherGroups = otherInterests;
         for (Object item : this.shuffledGroups) {
             Interest interest = (Interest) item;
             PagedListState pagedListState = new PagedListState();
@@ -547,40 +547,40 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             int i;
             ArrayList loadAllGroups = SomoimUtil.getSortedGroups();
             ChatIdMap mapById = ChatIdMap.mapById(loadAllGroups);
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
-            ArrayList arrayList3 = new ArrayList();
+            ArrayList orderedGroups = new ArrayList();
+            ArrayList newItemGroups = new ArrayList();
+            ArrayList otherGroups = new ArrayList();
             // Groups with new items come first
             for (i = 0; i < loadAllGroups.size(); i++) {
                 MoimGroup moimGroup = (MoimGroup) loadAllGroups.get(i);
                 if (moimGroup.hasNewItem()) {
-                    arrayList2.add(moimGroup);
+                    newItemGroups.add(moimGroup);
                 } else {
-                    arrayList3.add(moimGroup);
+                    otherGroups.add(moimGroup);
                 }
             }
-            arrayList.addAll(arrayList2);
-            arrayList.addAll(arrayList3);
-            ArrayList arrayList4 = new ArrayList();
+            orderedGroups.addAll(newItemGroups);
+            orderedGroups.addAll(otherGroups);
+            ArrayList allEvents = new ArrayList();
             // refreshEvents runs before eventList is read. A group whose eventList is null adds no
             // events.
-            for (i = 0; i < arrayList.size(); i++) {
-                MoimGroup moimGroup2 = (MoimGroup) arrayList.get(i);
+            for (i = 0; i < orderedGroups.size(); i++) {
+                MoimGroup moimGroup2 = (MoimGroup) orderedGroups.get(i);
                 moimGroup2.refreshEvents();
-                ArrayList arrayList5 = moimGroup2.eventList;
-                if (arrayList5 != null) {
-                    arrayList4.addAll(arrayList5);
+                ArrayList eventList = moimGroup2.eventList;
+                if (eventList != null) {
+                    allEvents.addAll(eventList);
                 }
             }
-            Event.sortList(arrayList4);
-            HashMap hashMap = new HashMap();
-            for (i = 0; i < arrayList.size(); i++) {
-                MoimGroup moimGroup3 = (MoimGroup) arrayList.get(i);
+            Event.sortList(allEvents);
+            HashMap membersByGroupId = new HashMap();
+            for (i = 0; i < orderedGroups.size(); i++) {
+                MoimGroup moimGroup3 = (MoimGroup) orderedGroups.get(i);
                 ColorAdapter colorAdapter = new ColorAdapter();
                 loadGroupMembers(moimGroup3, colorAdapter);
-                hashMap.put(moimGroup3.groupId, colorAdapter);
+                membersByGroupId.put(moimGroup3.groupId, colorAdapter);
             }
-            runOnUiThread(new PushSettingRunnable(this, arrayList, mapById, arrayList4, hashMap, 3));
+            runOnUiThread(new PushSettingRunnable(this, orderedGroups, mapById, allEvents, membersByGroupId, 3));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -594,44 +594,44 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
     public static void loadGroupMembers(MoimGroup moimGroup, ColorAdapter colorAdapter) {
         try {
             ArrayList queryMembers = GroupMembersDbHelper.getInstance().queryMembers("SELECT group_id, member_id, is_manager, member_image_time, is_join_offmoim, is_join_offmoim2, is_join_offmoim3, is_join_offmoim4 FROM group_members WHERE group_id = ? AND is_exit != 'Y' AND is_ban != 'Y' ORDER BY join_time", new String[]{moimGroup.groupId}, false);
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
-            ArrayList arrayList3 = new ArrayList();
-            ArrayList arrayList4 = new ArrayList();
+            ArrayList slot1Members = new ArrayList();
+            ArrayList slot2Members = new ArrayList();
+            ArrayList slot3Members = new ArrayList();
+            ArrayList slot4Members = new ArrayList();
             GroupMember fromUser = GroupMember.fromUser(moimGroup);
             if (MiscUtils.isYesFlag(moimGroup.isJoinOffMoim)) {
-                arrayList.add(fromUser);
+                slot1Members.add(fromUser);
             }
             if (MiscUtils.isYesFlag(moimGroup.isJoinOffMoim2)) {
-                arrayList2.add(fromUser);
+                slot2Members.add(fromUser);
             }
             if (MiscUtils.isYesFlag(moimGroup.isJoinOffMoim3)) {
-                arrayList3.add(fromUser);
+                slot3Members.add(fromUser);
             }
             if (MiscUtils.isYesFlag(moimGroup.isJoinOffMoim4)) {
-                arrayList4.add(fromUser);
+                slot4Members.add(fromUser);
             }
             for (int i = 0; i < queryMembers.size(); i++) {
                 GroupMember groupMember = (GroupMember) queryMembers.get(i);
                 if (!MiscUtils.isYesFlag(groupMember.isBan)) {
                     if (MiscUtils.isYesFlag(groupMember.isJoinOffmoim)) {
-                        arrayList.add(groupMember);
+                        slot1Members.add(groupMember);
                     }
                     if (MiscUtils.isYesFlag(groupMember.isJoinOffmoim2)) {
-                        arrayList2.add(groupMember);
+                        slot2Members.add(groupMember);
                     }
                     if (MiscUtils.isYesFlag(groupMember.isJoinOffmoim3)) {
-                        arrayList3.add(groupMember);
+                        slot3Members.add(groupMember);
                     }
                     if (MiscUtils.isYesFlag(groupMember.isJoinOffmoim4)) {
-                        arrayList4.add(groupMember);
+                        slot4Members.add(groupMember);
                     }
                 }
             }
-            colorAdapter.slot1Members = arrayList;
-            colorAdapter.slot2Members = arrayList2;
-            colorAdapter.slot3Members = arrayList3;
-            colorAdapter.slot4Members = arrayList4;
+            colorAdapter.slot1Members = slot1Members;
+            colorAdapter.slot2Members = slot2Members;
+            colorAdapter.slot3Members = slot3Members;
+            colorAdapter.slot4Members = slot4Members;
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -682,28 +682,28 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
     }
 
     /**
-     * Sends the ids of locally kept groups. The response parser fills arrayList, and only result
+     * Sends the ids of locally kept groups. The response parser fills keepGroups, and only result
      * code 100 updates the view.
      */
     public final void loadKeepGroups() {
         try {
             ArrayList loadGroups = KeepGroupDbHelper.loadGroups();
-            JSONArray jSONArray = new JSONArray();
+            JSONArray groupIds = new JSONArray();
             Iterator it = loadGroups.iterator();
             while (it.hasNext()) {
-                jSONArray.put(((MoimGroup) it.next()).groupId);
+                groupIds.put(((MoimGroup) it.next()).groupId);
             }
             JSONObject buildDeviceParams = ApiRequest.buildDeviceParams();
-            buildDeviceParams.put("gids", jSONArray);
+            buildDeviceParams.put("gids", groupIds);
             buildDeviceParams.put("typ", 2);
             buildDeviceParams.put("utyp", 2);
-            ArrayList arrayList = new ArrayList();
-            ApiRequest request = ApiRequest.createWithCallback("keep_group/get_keep_gis", buildDeviceParams, this, new JsonConfigParser(5, new Bundle(), arrayList));
+            ArrayList keepGroups = new ArrayList();
+            ApiRequest request = ApiRequest.createWithCallback("keep_group/get_keep_gis", buildDeviceParams, this, new JsonConfigParser(5, new Bundle(), keepGroups));
             request.withAuth = true;
             ApiResponse performRequest = ApiClient.performRequest(request);
             if (!performRequest.hasError) {
                 if (performRequest.resultCode == 100) {
-                    showKeepGroups(arrayList);
+                    showKeepGroups(keepGroups);
                     runOnUiThread(new FeedTabRunnable(this, 1));
                 }
             }
@@ -718,22 +718,22 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
      */
     public final void showKeepGroups(ArrayList arrayList) {
         try {
-            ArrayList arrayList2 = new ArrayList();
-            ArrayList arrayList3 = new ArrayList();
+            ArrayList firstEvents = new ArrayList();
+            ArrayList eventGroups = new ArrayList();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 MoimGroup moimGroup = (MoimGroup) it.next();
                 Event firstEvent = moimGroup.getFirstEvent();
                 if (firstEvent != null) {
                     moimGroup.firstEvent = firstEvent;
-                    arrayList2.add(firstEvent);
-                    arrayList3.add(moimGroup);
+                    firstEvents.add(firstEvent);
+                    eventGroups.add(moimGroup);
                 }
             }
-            Event.sortList(arrayList2);
-            ChatIdMap mapById = ChatIdMap.mapById(arrayList3);
-            int i = arrayList2.size();
-            runOnUiThread(new DispatchRunnable(this, arrayList2, mapById, 22));
+            Event.sortList(firstEvents);
+            ChatIdMap mapById = ChatIdMap.mapById(eventGroups);
+            int i = firstEvents.size();
+            runOnUiThread(new DispatchRunnable(this, firstEvents, mapById, 22));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -745,8 +745,8 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
      */
     public final void showGroupsWithEvents(String str, ArrayList arrayList) {
         try {
-            ArrayList arrayList2 = new ArrayList();
-            ArrayList arrayList3 = new ArrayList();
+            ArrayList firstEvents = new ArrayList();
+            ArrayList eventGroups = new ArrayList();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 MoimGroup moimGroup = (MoimGroup) it.next();
@@ -754,14 +754,14 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 if (!(moimGroup.eventList == null || moimGroup.eventList.size() == 0)) {
                     Event firstEvent = moimGroup.getFirstEvent();
                     moimGroup.firstEvent = firstEvent;
-                    arrayList2.add(firstEvent);
-                    arrayList3.add(moimGroup);
+                    firstEvents.add(firstEvent);
+                    eventGroups.add(moimGroup);
                 }
             }
-            Event.sortList(arrayList2);
-            ChatIdMap mapById = ChatIdMap.mapById(arrayList3);
-            int i = arrayList2.size();
-            runOnUiThread(new b_2(this, str, arrayList2, mapById, 4));
+            Event.sortList(firstEvents);
+            ChatIdMap mapById = ChatIdMap.mapById(eventGroups);
+            int i = firstEvents.size();
+            runOnUiThread(new b_2(this, str, firstEvents, mapById, 4));
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }
@@ -775,8 +775,8 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
         // The local snapshot is taken before any update, so the comparisons below see the old
         // times, events and slots. Reading after the updates would find no differences.
         ChatIdMap mapById = ChatIdMap.mapById(GroupInfoHelper.getAllGroups());
-        JSONArray jSONArray = jSONObject.getJSONArray("gis");
-        ArrayList arrayList = new ArrayList();
+        JSONArray groupInfos = jSONObject.getJSONArray("gis");
+        ArrayList updatedGroups = new ArrayList();
         // One ContentValues is reused for every write. It is cleared first each time, so flags
         // from one group do not reach another.
         ContentValues contentValues = new ContentValues();
@@ -785,11 +785,11 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
         SQLiteDatabase writableDatabase2 = null;
         try {
         String groupId;
-        for (int i = 0; i < jSONArray.length(); i++) {
+        for (int i = 0; i < groupInfos.length(); i++) {
             contentValues.clear();
-            JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+            JSONObject groupJson = groupInfos.getJSONObject(i);
             MoimGroup moimGroup = new MoimGroup();
-            moimGroup.parseJson(jSONObject2, contentValues);
+            moimGroup.parseJson(groupJson, contentValues);
             groupId = moimGroup.groupId;
             // An entry with no group id, or one shorter than 2 characters, is logged and skipped.
             // It is not written and not compared.
@@ -799,14 +799,14 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 // An update that matches no local row changes nothing. Such a group is then logged
                 // as missing in the second loop.
                 writableDatabase.update("group_infos", contentValues, "group_id = ?", new String[]{groupId});
-                arrayList.add(moimGroup);
+                updatedGroups.add(moimGroup);
             }
         }
         writableDatabase2 = GroupMembersDbHelper.getInstance().getWritableDatabase();
         writableDatabase2.beginTransaction();
-        int groupCount = arrayList.size();
+        int groupCount = updatedGroups.size();
         for (int index = 0; index < groupCount; index++) {
-            MoimGroup moimGroup2 = (MoimGroup) arrayList.get(index);
+            MoimGroup moimGroup2 = (MoimGroup) updatedGroups.get(index);
             groupId = moimGroup2.groupId;
             StringBuilder sb = new StringBuilder("#");
             sb.append(index);
@@ -893,20 +893,20 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 SomoimHelper.logError("no rgis");
                 return;
             }
-            ArrayList arrayList = new ArrayList();
-            JSONArray jSONArray = jSONObject.getJSONArray("rgis");
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+            ArrayList groups = new ArrayList();
+            JSONArray groupInfos = jSONObject.getJSONArray("rgis");
+            for (int i = 0; i < groupInfos.length(); i++) {
+                JSONObject groupJson = groupInfos.getJSONObject(i);
                 MoimGroup moimGroup = new MoimGroup();
-                moimGroup.parseJson(jSONObject2, null);
-                arrayList.add(moimGroup);
+                moimGroup.parseJson(groupJson, null);
+                groups.add(moimGroup);
             }
             // Rows are replaced as a whole. _id is the position in server order, 0 to n-1, so
             // earlier rows never remain.
             RealTimeGroupsDbHelper.getInstance().deleteRows(null, null);
-            if (arrayList.size() > 0) {
+            if (groups.size() > 0) {
                 int position = 0;
-                for (Object item : arrayList) {
+                for (Object item : groups) {
                     MoimGroup moimGroup2 = (MoimGroup) item;
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("_id", Integer.valueOf(position));
@@ -928,19 +928,19 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             // rex_t is required. If it is missing, getInt throws before the delete below, so the
             // stored groups stay as they were.
             int rexTime = jSONObject.getInt("rex_t");
-            ArrayList arrayList = new ArrayList();
-            JSONArray jSONArray = jSONObject.getJSONArray("igs");
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+            ArrayList groups = new ArrayList();
+            JSONArray groupInfos = jSONObject.getJSONArray("igs");
+            for (int i = 0; i < groupInfos.length(); i++) {
+                JSONObject groupJson = groupInfos.getJSONObject(i);
                 MoimGroup moimGroup = new MoimGroup();
-                moimGroup.parseJson(jSONObject2, null);
+                moimGroup.parseJson(groupJson, null);
                 // Every group from this response is stamped with the same rex_t as its execution
                 // time.
                 moimGroup.executionTime = rexTime;
-                arrayList.add(moimGroup);
+                groups.add(moimGroup);
             }
             InvitingGroupTempHelper.getInstance().deleteRows(null, null);
-            Iterator it = arrayList.iterator();
+            Iterator it = groups.iterator();
             while (it.hasNext()) {
                 ContentValues contentValues = new ContentValues();
                 ((MoimGroup) it.next()).writeToValues(contentValues);
