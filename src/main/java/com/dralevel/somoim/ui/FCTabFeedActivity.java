@@ -732,7 +732,6 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             }
             Event.sortList(firstEvents);
             ChatIdMap mapById = ChatIdMap.mapById(eventGroups);
-            int i = firstEvents.size();
             runOnUiThread(new DispatchRunnable(this, firstEvents, mapById, 22));
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -760,7 +759,6 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             }
             Event.sortList(firstEvents);
             ChatIdMap mapById = ChatIdMap.mapById(eventGroups);
-            int i = firstEvents.size();
             runOnUiThread(new b_2(this, str, firstEvents, mapById, 4));
         } catch (Exception e) {
             SomoimHelper.logException(e);
