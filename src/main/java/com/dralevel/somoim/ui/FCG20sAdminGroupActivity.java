@@ -136,14 +136,14 @@ public class FCG20sAdminGroupActivity extends ToolbarActivity  {
                     int al;
                     String its, loc, loc2;
                     int age;
-                    UserInfo obj = UserInfo.getInstance();
-                    al = obj.ageLine;
-                    its = obj.interests;
-                    loc = obj.location;
+                    UserInfo userInfo = UserInfo.getInstance();
+                    al = userInfo.ageLine;
+                    its = userInfo.interests;
+                    loc = userInfo.location;
                     // "N" is sent whenever location2 is not a valid region code, so loc2 is never
                     // null.
-                    loc2 = (Region.isValidCode(obj.location2)) ? obj.location2 : "N";
-                    age = SomoimUtil.yymmddToYear(obj.birth);
+                    loc2 = (Region.isValidCode(userInfo.location2)) ? userInfo.location2 : "N";
+                    age = SomoimUtil.yymmddToYear(userInfo.birth);
 
                     JSONObject dic = ApiRequest.buildDeviceParams();
                     dic.put("s_t", cursor);
@@ -154,9 +154,9 @@ public class FCG20sAdminGroupActivity extends ToolbarActivity  {
                     dic.put("al", al);
                     dic.put("age", age);
                     // Detailed location codes are sent only when they are valid.
-                    if (LocationDetail.isValidCode(obj.ngLocation4Id)) dic.put("ng_loc4", obj.ngLocation4Id);
-                    if (LocationDetail.isValidCode(obj.workingLocation4Id)) dic.put("w_loc4", obj.workingLocation4Id);
-                    if (LocationDetail.isValidCode(obj.bookmarkLocation4Id)) dic.put("b_loc4", obj.bookmarkLocation4Id);
+                    if (LocationDetail.isValidCode(userInfo.ngLocation4Id)) dic.put("ng_loc4", userInfo.ngLocation4Id);
+                    if (LocationDetail.isValidCode(userInfo.workingLocation4Id)) dic.put("w_loc4", userInfo.workingLocation4Id);
+                    if (LocationDetail.isValidCode(userInfo.bookmarkLocation4Id)) dic.put("b_loc4", userInfo.bookmarkLocation4Id);
 
                     ArrayList<MoimGroup> list = new ArrayList<>();
                     Bundle bundle = new Bundle();
@@ -176,7 +176,7 @@ public class FCG20sAdminGroupActivity extends ToolbarActivity  {
                         if (response.resultCode == 100) {
                             // filtered list
                             list = filterGroups(action, list);
-                            ArrayList<MoimGroup> filteredList = PurchaseHelper.buildRecommendedList(list, obj.location, obj.getNeighborIds(), obj.ngLocation3Id, obj.neighborId, obj.workingLocation4Id, obj.workingNeighborId);
+                            ArrayList<MoimGroup> filteredList = PurchaseHelper.buildRecommendedList(list, userInfo.location, userInfo.getNeighborIds(), userInfo.ngLocation3Id, userInfo.neighborId, userInfo.workingLocation4Id, userInfo.workingNeighborId);
                             runOnUiThread(new GroupListUpdater(this, action, filteredList, listStartTime, eof));
                         } else {
                             failed = true;

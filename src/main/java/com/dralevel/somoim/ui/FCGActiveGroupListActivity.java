@@ -162,12 +162,12 @@ public class FCGActiveGroupListActivity extends ToolbarActivity  {
                 int al;
                 String loc, loc2, its;
                 int age;
-                UserInfo obj = UserInfo.getInstance();
-                al = obj.ageLine;
-                loc = obj.location;
-                loc2 = (Region.isValidCode(obj.location2)) ? obj.location2 : "N";
-                its = obj.interests;
-                age = SomoimUtil.yymmddToYear(obj.birth);
+                UserInfo userInfo = UserInfo.getInstance();
+                al = userInfo.ageLine;
+                loc = userInfo.location;
+                loc2 = (Region.isValidCode(userInfo.location2)) ? userInfo.location2 : "N";
+                its = userInfo.interests;
+                age = SomoimUtil.yymmddToYear(userInfo.birth);
 
                 JSONObject dic = ApiRequest.buildDeviceParams();
                 dic.put("loc", loc);
@@ -176,9 +176,9 @@ public class FCGActiveGroupListActivity extends ToolbarActivity  {
                 if (its != null) dic.put("its", its);
                 if (loc2 != null) dic.put("loc2", loc2);
                 dic.put("age", age);
-                if (LocationDetail.isValidCode(obj.ngLocation4Id)) dic.put("ng_loc4", obj.ngLocation4Id);
-                if (LocationDetail.isValidCode(obj.workingLocation4Id)) dic.put("w_loc4", obj.workingLocation4Id);
-                if (LocationDetail.isValidCode(obj.bookmarkLocation4Id)) dic.put("b_loc4", obj.bookmarkLocation4Id);
+                if (LocationDetail.isValidCode(userInfo.ngLocation4Id)) dic.put("ng_loc4", userInfo.ngLocation4Id);
+                if (LocationDetail.isValidCode(userInfo.workingLocation4Id)) dic.put("w_loc4", userInfo.workingLocation4Id);
+                if (LocationDetail.isValidCode(userInfo.bookmarkLocation4Id)) dic.put("b_loc4", userInfo.bookmarkLocation4Id);
                 // range num
                 dic.put("ran", groupState.rangeNum);
                 dic.put("aran", groupState.ageRangeNum);
@@ -192,7 +192,7 @@ public class FCGActiveGroupListActivity extends ToolbarActivity  {
                 String ifj = "Y";
                 if (SomoimUtil.getGroupCount() != 0) {
                     int nowTime = SomoimUtil.nowTimeInt();
-                    int diff = Math.abs(nowTime - obj.regTime);
+                    int diff = Math.abs(nowTime - userInfo.regTime);
                     if (diff >= 172800) ifj = "N"; // 가입 기간이 60*60*24*2 이상 지난 경우.
                 }
                 dic.put("ifj", ifj);
@@ -217,7 +217,7 @@ public class FCGActiveGroupListActivity extends ToolbarActivity  {
                     if (response.resultCode == 100) {
                         // filtered list
                         list = filterGroups(mode, list);
-                        ArrayList<MoimGroup> filteredList = PurchaseHelper.buildRecommendedList(list, obj.location, obj.getNeighborIds(), obj.ngLocation3Id, obj.neighborId, obj.workingLocation4Id, obj.workingNeighborId);
+                        ArrayList<MoimGroup> filteredList = PurchaseHelper.buildRecommendedList(list, userInfo.location, userInfo.getNeighborIds(), userInfo.ngLocation3Id, userInfo.neighborId, userInfo.workingLocation4Id, userInfo.workingNeighborId);
                         runOnUiThread(new ActiveListUpdater(this, mode, filteredList, eof, ran, aran, listStartTime, 0));
                     } else {
                         failed = true;
