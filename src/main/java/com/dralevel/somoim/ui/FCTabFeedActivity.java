@@ -1177,13 +1177,13 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
      * Returns 100 on success and -1 otherwise. A transport error returns -1 with no message. Any
      * other result code, or an exception, shows the server error.
      */
-    public final int joinLesson(UserProfile2 userProfile2, int i, int i2) {
+    public final int joinLesson(UserProfile2 userProfile2, int eventDate, int eventTime) {
         try {
             MoimGroup moimGroup = this.currentGroup;
             JSONObject buildDeviceParams = ApiRequest.buildDeviceParams();
             buildDeviceParams.put("gid", moimGroup.groupId);
-            buildDeviceParams.put("e_d", i);
-            buildDeviceParams.put("e_t", i2);
+            buildDeviceParams.put("e_d", eventDate);
+            buildDeviceParams.put("e_t", eventTime);
             // The nickname and phone number are sent only when set.
             if (userProfile2.nickname != null) {
                 buildDeviceParams.put("sn", userProfile2.nickname);
@@ -1196,13 +1196,13 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 return -1;
             }
             if (performRequest.resultCode == 100) {
-                JSONObject jSONObject = performRequest.resultJson;
+                JSONObject resultJson = performRequest.resultJson;
                 // The returned lesson, if present, is stored locally so the local lesson list
                 // matches without another fetch.
-                if (!jSONObject.isNull("lesson")) {
-                    JSONObject jSONObject2 = jSONObject.getJSONObject("lesson");
+                if (!resultJson.isNull("lesson")) {
+                    JSONObject lessonJson = resultJson.getJSONObject("lesson");
                     Lesson lesson = new Lesson();
-                    lesson.readJson(jSONObject2);
+                    lesson.readJson(lessonJson);
                     ContentValues contentValues = new ContentValues();
                     lesson.toContentValues(contentValues);
                     MyLessonsDbHelper.getInstance().insertOrReplace(contentValues);
@@ -1217,28 +1217,28 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
         return -1;
     }
 
-    public final int unjoinLesson(int i, int i2) {
+    public final int unjoinLesson(int eventDate, int eventTime) {
         try {
             MoimGroup moimGroup = this.currentGroup;
             JSONObject buildDeviceParams = ApiRequest.buildDeviceParams();
             buildDeviceParams.put("gid", moimGroup.groupId);
-            buildDeviceParams.put("e_d", i);
-            buildDeviceParams.put("e_t", i2);
+            buildDeviceParams.put("e_d", eventDate);
+            buildDeviceParams.put("e_t", eventTime);
             ApiResponse performRequest = ApiClient.performRequest(ApiRequest.create("lesson/unjoin_lesson", buildDeviceParams, this));
             if (performRequest.hasError) {
                 return -1;
             }
             if (performRequest.resultCode == 100) {
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(moimGroup.groupId);
+                ArrayList argList = new ArrayList();
+                argList.add(moimGroup.groupId);
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(i);
-                arrayList.add(stringBuilder.toString());
-                arrayList.add("" + i2);
-                String[] strArr = (String[]) arrayList.toArray(new String[arrayList.size()]);
+                stringBuilder.append(eventDate);
+                argList.add(stringBuilder.toString());
+                argList.add("" + eventTime);
+                String[] whereArgs = (String[]) argList.toArray(new String[argList.size()]);
                 // Removes local lesson rows matching the group and the event's start day and time,
                 // compared as strings.
-                MyLessonsDbHelper.getInstance().deleteRows("group_id = ? AND lesson_start_day = ? AND lesson_start_time = ?", strArr);
+                MyLessonsDbHelper.getInstance().deleteRows("group_id = ? AND lesson_start_day = ? AND lesson_start_time = ?", whereArgs);
                 return 100;
             }
         } catch (Exception e) {
@@ -1252,7 +1252,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
      * Returns 100 on success. 110 and 352 each come back with their own toast. Everything else,
      * including a failed local update, returns -1 with the server error.
      */
-    public final int setOffmoimEvent(String str, int i, int i2) {
+    public final int setOffmoimEvent(String joinStatus, int eventDate, int eventTime) {
         try {
             MoimGroup moimGroup = this.currentGroup;
             UserInfo instance = UserInfo.getInstance();
@@ -1266,9 +1266,9 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             buildDeviceParams.put("gid", groupId);
             buildDeviceParams.put("it", interest1Id);
             buildDeviceParams.put("bid", fcid);
-            buildDeviceParams.put("bt", str);
-            buildDeviceParams.put("edid", i);
-            buildDeviceParams.put("etid", i2);
+            buildDeviceParams.put("bt", joinStatus);
+            buildDeviceParams.put("edid", eventDate);
+            buildDeviceParams.put("etid", eventTime);
             buildDeviceParams.put("g_t", groupTime);
             buildDeviceParams.put("ft", 226);
             ApiResponse performRequest = ApiClient.performRequest(ApiRequest.create("group_members/set_offmoim", buildDeviceParams, this));
@@ -1279,21 +1279,21 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             if (resultCode == 100) {
                 // The local join flag is written to the slot found by date and time. If that write
                 // fails, the call reports -1 although the server accepted the change.
-                if (!GroupInfoHelper.setJoinOffmoim(groupId, moimGroup.findEventSlot(i, i2), str)) {
+                if (!GroupInfoHelper.setJoinOffmoim(groupId, moimGroup.findEventSlot(eventDate, eventTime), joinStatus)) {
                     SomoimHelper.logError("db fail");
                     PurchaseHelper.showServerError(this);
                     return -1;
                 }
                 // Chat messages stored for this event date and time are deleted once attendance
                 // changes.
-                GroupChatsDb.deleteMessages(groupId, i, i2);
-                logEventJoinAnalytics(i, str);
+                GroupChatsDb.deleteMessages(groupId, eventDate, eventTime);
+                logEventJoinAnalytics(eventDate, joinStatus);
                 // The key changes with the KST year and month, so the monthly counter starts again
                 // at 0 each month.
                 String monthlyJoinKey = "joinEventOnlyOnePerMonth" + SomoimUtil.getYearKst() + SomoimUtil.getMonthKst();
                 SharedPreferences prefs = SomoimUtil.getPrefs();
                 int monthlyJoinCount = prefs.getInt(monthlyJoinKey, 0);
-                if (str.equals("Y")) {
+                if (joinStatus.equals("Y")) {
                     this.analytics.logEvent("fc_join_event", SomoimHelper.buildJoinBundle(226, moimGroup));
                     // A join logs the monthly event only while the counter is 0, then sets it to
                     // 1. An unjoin at 1 logs and resets it to 0, so rejoining in the same month
@@ -1315,7 +1315,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                     SomoimUtil.putPrefFirstJoinEventType(0);
                     SomoimUtil.putPrefFirstJoinEventYYMMDD(0);
                 }
-                if (str.equals("Y")) {
+                if (joinStatus.equals("Y")) {
                     AppSettings textHelper = AppSettings.DEFAULT_STYLE;
                 }
                 // Flags the moim tab to resync, then refreshes this feed on the UI thread.
@@ -1342,7 +1342,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
      * Logs fc_first_join_event whenever firstJoinEvent is unset, for any user status. Only
      * statuses "N" and "R" set that flag. Other statuses send this event on every join.
      */
-    public final void logFirstJoinEvent(int i) {
+    public final void logFirstJoinEvent(int eventDate) {
         try {
             UserInfo instance = UserInfo.getInstance();
             SharedPreferences prefs = SomoimUtil.getPrefs();
@@ -1403,7 +1403,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             if (!firstJoinLogged) {
                 int nowTimeInt = SomoimUtil.nowTimeInt();
                 SomoimUtil.putPrefFirstJoinEventType(1);
-                SomoimUtil.putPrefFirstJoinEventYYMMDD(i);
+                SomoimUtil.putPrefFirstJoinEventYYMMDD(eventDate);
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
