@@ -1091,18 +1091,18 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
             if (i != 2) {
                 if (i != 3) {
                     if (i == 4) {
-                        int num = (Integer) objArr[0];
-                        int num2 = (Integer) objArr[1];
-                        String str = (String) objArr[2];
+                        int eventDate = (Integer) objArr[0];
+                        int eventTime = (Integer) objArr[1];
+                        String comment = (String) objArr[2];
                         try {
                             MoimGroup moimGroup = this.currentGroup;
                             UserInfo instance = UserInfo.getInstance();
                             JSONObject buildDeviceParams = ApiRequest.buildDeviceParams();
-                            buildDeviceParams.put("c", str);
+                            buildDeviceParams.put("c", comment);
                             buildDeviceParams.put("wn", instance.nickname);
                             buildDeviceParams.put("gid", moimGroup.groupId);
-                            buildDeviceParams.put("e_d", num);
-                            buildDeviceParams.put("e_t", num2);
+                            buildDeviceParams.put("e_d", eventDate);
+                            buildDeviceParams.put("e_t", eventTime);
                             buildDeviceParams.put("up_name", instance.nickname);
                             buildDeviceParams.put("bid", "board002");
                             buildDeviceParams.put("ng_loc4", instance.ngLocation4Id);
@@ -1121,21 +1121,21 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                     }
                     return;
                 }
-                Integer num3 = (Integer) objArr[0];
-                Integer num4 = (Integer) objArr[1];
+                Integer eventDate = (Integer) objArr[0];
+                Integer eventTime = (Integer) objArr[1];
                 ((Integer) objArr[2]).intValue();
                 try {
                     // Same order as joining: unjoin the lesson, then set attendance to "N", then
                     // post the comment. A failure stops the later steps.
-                    int unjoinLesson = unjoinLesson(num3.intValue(), num4.intValue());
+                    int unjoinLesson = unjoinLesson(eventDate.intValue(), eventTime.intValue());
                     if (unjoinLesson != 100) {
                         SomoimHelper.logError("unjoin lesson fail !!");
                     } else {
-                        i = setOffmoimEvent("N", num3.intValue(), num4.intValue());
+                        i = setOffmoimEvent("N", eventDate.intValue(), eventTime.intValue());
                         if (i != 100) {
                             SomoimHelper.logError("unjoin event fail !!");
                         } else {
-                            runOnWorker(4, num3, num4, "참석취소했습니다.");
+                            runOnWorker(4, eventDate, eventTime, "참석취소했습니다.");
                         }
                     }
                 } catch (Exception e3) {
@@ -1143,21 +1143,21 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 }
             } else {
                 UserProfile2 userProfile2 = (UserProfile2) objArr[0];
-                Integer num5 = (Integer) objArr[1];
-                Integer num6 = (Integer) objArr[2];
+                Integer eventDate = (Integer) objArr[1];
+                Integer eventTime = (Integer) objArr[2];
                 ((Integer) objArr[3]).intValue();
                 try {
                     // The lesson call must return 100 before attendance is changed. The
                     // confirmation comment is posted only after both succeed.
-                    int joinLesson = joinLesson(userProfile2, num5.intValue(), num6.intValue());
+                    int joinLesson = joinLesson(userProfile2, eventDate.intValue(), eventTime.intValue());
                     if (joinLesson != 100) {
                         SomoimHelper.logError("join lesson fail !!");
                     } else {
-                        i = setOffmoimEvent("Y", num5.intValue(), num6.intValue());
+                        i = setOffmoimEvent("Y", eventDate.intValue(), eventTime.intValue());
                         if (i != 100) {
                             SomoimHelper.logError("join event fail !!");
                         } else {
-                            runOnWorker(4, num5, num6, "참석신청했습니다.");
+                            runOnWorker(4, eventDate, eventTime, "참석신청했습니다.");
                         }
                     }
                 } catch (Exception e4) {
@@ -1165,11 +1165,11 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 }
             }
         } else {
-            String str = (String) objArr[0];
+            String joinStatus = (String) objArr[0];
             int eventDate = (Integer) objArr[1];
             int eventTime = (Integer) objArr[2];
             ((Integer) objArr[3]).intValue();
-            setOffmoimEvent(str, eventDate, eventTime);
+            setOffmoimEvent(joinStatus, eventDate, eventTime);
         }
     }
 
