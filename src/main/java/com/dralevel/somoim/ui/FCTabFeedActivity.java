@@ -804,35 +804,35 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
         writableDatabase2.beginTransaction();
         int groupCount = updatedGroups.size();
         for (int index = 0; index < groupCount; index++) {
-            MoimGroup moimGroup2 = (MoimGroup) updatedGroups.get(index);
-            groupId = moimGroup2.groupId;
+            MoimGroup serverGroup = (MoimGroup) updatedGroups.get(index);
+            groupId = serverGroup.groupId;
             StringBuilder sb = new StringBuilder("#");
             sb.append(index);
             sb.append(" ");
-            sb.append(moimGroup2.groupName);
+            sb.append(serverGroup.groupName);
             sb.append(" : ");
-            MoimGroup moimGroup3 = (MoimGroup) mapById.get(groupId);
+            MoimGroup localGroup = (MoimGroup) mapById.get(groupId);
             // The article and photo flags are set only when the server time is strictly later than
             // the local time. Equal times leave the flags unchanged.
-            if (moimGroup3 != null) {
-                if (moimGroup3.latestArticleWriteTime < moimGroup2.latestArticleWriteTime) {
+            if (localGroup != null) {
+                if (localGroup.latestArticleWriteTime < serverGroup.latestArticleWriteTime) {
                     contentValues.clear();
                     contentValues.put("has_new_article", "Y");
                     writableDatabase.update("group_infos", contentValues, "group_id = ?", new String[]{groupId});
                 }
-                if (moimGroup3.latestPhotoWriteTime < moimGroup2.latestPhotoWriteTime) {
+                if (localGroup.latestPhotoWriteTime < serverGroup.latestPhotoWriteTime) {
                     contentValues.clear();
                     contentValues.put("has_new_photo", "Y");
                     writableDatabase.update("group_infos", contentValues, "group_id = ?", new String[]{groupId});
                 }
-                moimGroup2.refreshEvents();
-                moimGroup3.refreshEvents();
+                serverGroup.refreshEvents();
+                localGroup.refreshEvents();
                 // has_new_event is set at most once per group: when the first server event has no
                 // local event with the same date and time.
-                Iterator it = moimGroup2.eventList.iterator();
+                Iterator it = serverGroup.eventList.iterator();
                 while (it.hasNext()) {
                     Event event = (Event) it.next();
-                    if (moimGroup3.findEvent(event.eventDate, event.eventTime) == null) {
+                    if (localGroup.findEvent(event.eventDate, event.eventTime) == null) {
                         contentValues.clear();
                         contentValues.put("has_new_event", "Y");
                         writableDatabase.update("group_infos", contentValues, "group_id = ?", new String[]{groupId});
@@ -840,29 +840,29 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                     }
                 }
                 // A changed meeting date or time resets attendance for that slot
-                if (moimGroup2.eventDate != moimGroup3.eventDate || moimGroup2.eventTime != moimGroup3.eventTime) {
+                if (serverGroup.eventDate != localGroup.eventDate || serverGroup.eventTime != localGroup.eventTime) {
                     contentValues.clear();
                     contentValues.put("is_join_offmoim", "N");
                     writableDatabase2.update("group_members", contentValues, "group_id = ?", new String[]{groupId});
-                    GroupChatsDb.deleteMessages(groupId, moimGroup3.eventDate, moimGroup3.eventTime);
+                    GroupChatsDb.deleteMessages(groupId, localGroup.eventDate, localGroup.eventTime);
                 }
-                if (moimGroup2.eventDate2 != moimGroup3.eventDate2 || moimGroup2.eventTime2 != moimGroup3.eventTime2) {
+                if (serverGroup.eventDate2 != localGroup.eventDate2 || serverGroup.eventTime2 != localGroup.eventTime2) {
                     contentValues.clear();
                     contentValues.put("is_join_offmoim2", "N");
                     writableDatabase2.update("group_members", contentValues, "group_id = ?", new String[]{groupId});
-                    GroupChatsDb.deleteMessages(groupId, moimGroup3.eventDate2, moimGroup3.eventTime2);
+                    GroupChatsDb.deleteMessages(groupId, localGroup.eventDate2, localGroup.eventTime2);
                 }
-                if (moimGroup2.eventDate3 != moimGroup3.eventDate3 || moimGroup2.eventTime3 != moimGroup3.eventTime3) {
+                if (serverGroup.eventDate3 != localGroup.eventDate3 || serverGroup.eventTime3 != localGroup.eventTime3) {
                     contentValues.clear();
                     contentValues.put("is_join_offmoim3", "N");
                     writableDatabase2.update("group_members", contentValues, "group_id = ?", new String[]{groupId});
-                    GroupChatsDb.deleteMessages(groupId, moimGroup3.eventDate3, moimGroup3.eventTime3);
+                    GroupChatsDb.deleteMessages(groupId, localGroup.eventDate3, localGroup.eventTime3);
                 }
-                if (moimGroup2.eventDate4 != moimGroup3.eventDate4 || moimGroup2.eventTime4 != moimGroup3.eventTime4) {
+                if (serverGroup.eventDate4 != localGroup.eventDate4 || serverGroup.eventTime4 != localGroup.eventTime4) {
                     contentValues.clear();
                     contentValues.put("is_join_offmoim4", "N");
                     writableDatabase2.update("group_members", contentValues, "group_id = ?", new String[]{groupId});
-                    GroupChatsDb.deleteMessages(groupId, moimGroup3.eventDate4, moimGroup3.eventTime4);
+                    GroupChatsDb.deleteMessages(groupId, localGroup.eventDate4, localGroup.eventTime4);
                 }
             } else {
                 SomoimHelper.logError(sb.append("phone_gi is null").toString());
