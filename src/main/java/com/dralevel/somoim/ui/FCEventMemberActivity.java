@@ -108,13 +108,13 @@ public class FCEventMemberActivity extends ToolbarActivity {
      * toast here. Any other result code, or an exception, shows the server-error dialog and also
      * returns -1.
      */
-    public final int requestBanJoinLesson(int i2, int i3, GroupMember groupMember) {
+    public final int requestBanJoinLesson(int eventDateId, int eventTimeId, GroupMember groupMember) {
         try {
             MoimGroup moimGroup = this.group;
             JSONObject buildDeviceParams = ApiRequest.buildDeviceParams();
             buildDeviceParams.put("gid", moimGroup.groupId);
-            buildDeviceParams.put("e_d", i2);
-            buildDeviceParams.put("e_t", i3);
+            buildDeviceParams.put("e_d", eventDateId);
+            buildDeviceParams.put("e_t", eventTimeId);
             buildDeviceParams.put("bid", groupMember.memberId);
             ApiResponse performRequest = ApiClient.performRequest(ApiRequest.create("lesson/ban_join_lesson", buildDeviceParams, this));
             if (performRequest.hasError) {
