@@ -149,23 +149,23 @@ public class FCEventMemberActivity extends ToolbarActivity {
      * keeps its old list.
      */
     public final void refreshMemberList() {
-        ArrayList arrayList = this.members;
-        ArrayList arrayList2 = null;
+        ArrayList currentMembers = this.members;
+        ArrayList sortedMembers = null;
         try {
-            SomoimUtil.removeMemberFromArray(UserInfo.getInstance().fcid, arrayList);
-            arrayList2 = SomoimUtil.sortGroupsByOwner(this.group, arrayList, this.pageSize);
+            SomoimUtil.removeMemberFromArray(UserInfo.getInstance().fcid, currentMembers);
+            sortedMembers = SomoimUtil.sortGroupsByOwner(this.group, currentMembers, this.pageSize);
             if (this.groupFound && this.selfMember != null) {
                 GroupMember groupMember = this.selfMember;
-                if (!arrayList2.isEmpty()) {
-                    arrayList2.add(0, groupMember);
+                if (!sortedMembers.isEmpty()) {
+                    sortedMembers.add(0, groupMember);
                 } else {
-                    arrayList2.add(groupMember);
+                    sortedMembers.add(groupMember);
                 }
             }
             // Only the reference swap is locked. The sorting above works on the old list outside
             // the lock.
             synchronized (this.membersLock) {
-                this.members = arrayList2;
+                this.members = sortedMembers;
             }
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -182,10 +182,10 @@ public class FCEventMemberActivity extends ToolbarActivity {
         if (this.members == null) {
             return;
         }
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3 = new ArrayList();
-        ArrayList arrayList4 = new ArrayList();
+        ArrayList lessonMembers = new ArrayList();
+        ArrayList eventMembers = new ArrayList();
+        ArrayList chatMembers = new ArrayList();
+        ArrayList publicMembers = new ArrayList();
         try {
             synchronized (this.membersLock) {
                 Iterator it = this.members.iterator();
@@ -196,16 +196,16 @@ public class FCEventMemberActivity extends ToolbarActivity {
                         if (MiscUtils.isYes(groupMember.isJoinOffmoim)) {
                             // The flag-to-list mapping is isJoinOffmoim to lesson, 2 to event, 3
                             // to chat and 4 to public. It mirrors the assignments below.
-                            arrayList.add(groupMember.copy());
+                            lessonMembers.add(groupMember.copy());
                         }
                         if (MiscUtils.isYes(groupMember.isJoinOffmoim2)) {
-                            arrayList2.add(groupMember.copy());
+                            eventMembers.add(groupMember.copy());
                         }
                         if (MiscUtils.isYes(groupMember.isJoinOffmoim3)) {
-                            arrayList3.add(groupMember.copy());
+                            chatMembers.add(groupMember.copy());
                         }
                         if (MiscUtils.isYes(groupMember.isJoinOffmoim4)) {
-                            arrayList4.add(groupMember.copy());
+                            publicMembers.add(groupMember.copy());
                         }
                     }
                 }
@@ -216,10 +216,10 @@ public class FCEventMemberActivity extends ToolbarActivity {
         }
         // These are assigned even after an exception, so a failure partway through publishes
         // partial lists.
-        this.lessonMembers = arrayList;
-        this.eventMembers = arrayList2;
-        this.chatMembers = arrayList3;
-        this.publicMembers = arrayList4;
+        this.lessonMembers = lessonMembers;
+        this.eventMembers = eventMembers;
+        this.chatMembers = chatMembers;
+        this.publicMembers = publicMembers;
     }
 
     /**
@@ -264,7 +264,7 @@ public class FCEventMemberActivity extends ToolbarActivity {
         if (this.members == null) {
             return;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList visibleMembers = new ArrayList();
         try {
             synchronized (this.membersLock) {
                 Iterator it = this.members.iterator();
@@ -272,7 +272,7 @@ public class FCEventMemberActivity extends ToolbarActivity {
                     GroupMember groupMember = (GroupMember) it.next();
                     String isBan = groupMember.isBan;
                     if (isBan == null || !isBan.equals("Y")) {
-                        arrayList.add(groupMember.copy());
+                        visibleMembers.add(groupMember.copy());
                     }
                 }
             }
@@ -280,8 +280,8 @@ public class FCEventMemberActivity extends ToolbarActivity {
             e = e2;
             SomoimHelper.logException(e);
         }
-        this.visibleMembers = arrayList;
-        this.displayMembers = arrayList;
+        this.visibleMembers = visibleMembers;
+        this.displayMembers = visibleMembers;
     }
 
 
