@@ -27,13 +27,13 @@ public class FCFcmWorker extends Worker {
         try {
             Data inputData = getInputData();
             Map values = inputData.getKeyValueMap();
-            HashMap hashMap = new HashMap();
+            HashMap messageData = new HashMap();
             // Every key and value is cast to String; any other type throws ClassCastException,
             // which the catch below handles.
             for (Map.Entry entry : (Set<Map.Entry>) values.entrySet()) {
-                hashMap.put((String) entry.getKey(), (String) entry.getValue());
+                messageData.put((String) entry.getKey(), (String) entry.getValue());
             }
-            new PushHandler(getApplicationContext()).handleMessage(hashMap);
+            new PushHandler(getApplicationContext()).handleMessage(messageData);
             return ListenableWorker.Result.success();
         } catch (Exception e) {
             SomoimHelper.logException(e);
