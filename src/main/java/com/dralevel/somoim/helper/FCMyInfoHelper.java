@@ -210,7 +210,7 @@ public class FCMyInfoHelper {
 				regTime = myInfo.regTime;
 				if ((regTime > 0)&&(myInfo.joinWeek == 0)) {
 					ContentValues cv = new ContentValues();
-					int week_of = (regTime-351954800)/604800;
+					int week_of = (regTime-351954800)/FCDateHelper.WEEKS_1_SECONDS;
 					cv.put("join_week", week_of);
 					Calendar cal = FCDateHelper.getCalendar((regTime+1000000000)*1000L);
 					int yyyy = cal.get(Calendar.YEAR);

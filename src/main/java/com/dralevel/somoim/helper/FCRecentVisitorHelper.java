@@ -32,7 +32,7 @@ public class FCRecentVisitorHelper {
             int lastCheckedPopupAndMyStatsNotiTimeDB = pref.getInt("recentVisitorTimeDB", 0);
 
             // at most once a day
-            if (now - lastCheckedPopupAndMyStatsNotiTimeDB >= 86400) {
+            if (now - lastCheckedPopupAndMyStatsNotiTimeDB >= FCDateHelper.DAYS_1_SECONDS) {
                 shouldAddVisitor = true;
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("recentVisitorTimeDB", now);

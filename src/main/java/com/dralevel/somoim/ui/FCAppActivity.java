@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import org.json.JSONObject;
+import com.dralevel.somoim.helper.FCDateHelper;
 
 /**
  * 앱 시작 액티비티.
@@ -406,7 +407,7 @@ public class FCAppActivity extends NavigationActivity {
             if (UserInfo.getInstance().step >= 3) {
                 int baseTime = 351954800;
                 int thisTime = SomoimUtil.nowTimeInt();
-                int countOfVisit = (thisTime - baseTime) / 604800;
+                int countOfVisit = (thisTime - baseTime) / FCDateHelper.WEEKS_1_SECONDS;
 
                 SharedPreferences pref = SomoimUtil.getPrefs();
                 SharedPreferences.Editor editor = pref.edit();
@@ -783,9 +784,9 @@ public class FCAppActivity extends NavigationActivity {
             }
             int nowTime = SomoimUtil.nowTimeInt();
 
-            if (nowTime - 604800 > latestDate && latestDate != 0) {
+            if (nowTime - FCDateHelper.WEEKS_1_SECONDS > latestDate && latestDate != 0) {
                 // 마지막으로 접속 하고 7일이 지났다면
-                if (nowTime - 2592000 > latestDate && latestDate != 0) {
+                if (nowTime - FCDateHelper.MONTHS_1_SECONDS > latestDate && latestDate != 0) {
                     // 마지막으로 접속 하고 30일이 지났다면
                     logInactiveUserAnalytics(latestDate);
 
@@ -1291,7 +1292,7 @@ public class FCAppActivity extends NavigationActivity {
                             token = Integer.parseInt(invitationTimeText);
                         }
                         // 초대 후 3일 이내 접속
-                        if (token > nowTime - (3 * 86400)) {
+                        if (token > nowTime - (3 * FCDateHelper.DAYS_1_SECONDS)) {
                             runOnWorker(3, pic, token);
                         }
                         logKakaoVisitAnalytics(type);

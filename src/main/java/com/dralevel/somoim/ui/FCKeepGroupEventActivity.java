@@ -36,6 +36,7 @@ import app.handlers.ActionTask2;
 import app.handlers.ItemAdapter;
 import app.handlers.ClickHandler;
 import app.handlers.UiTaskRunnable;
+import com.dralevel.somoim.helper.FCDateHelper;
 
 /**
  * Screen of saved events across kept groups. It may also show a push-notification prompt at the
@@ -156,7 +157,7 @@ public class FCKeepGroupEventActivity extends ToolbarActivity {
             pushAlertShown = alertShown;
             int nowSeconds = SomoimUtil.nowTimeInt();
             skipUntilSeconds = SomoimUtil.getPrefInt("DBKeepGroupEventAlertTriggerClickLaterTime", 0);
-            alertCooldownLimit = nowSeconds - 604800;
+            alertCooldownLimit = nowSeconds - FCDateHelper.WEEKS_1_SECONDS;
             // Example: later-time = now - 86400 is still inside the 7-day window, so the prompt
             // stays hidden.
             if (skipUntilSeconds > 0 && skipUntilSeconds > alertCooldownLimit) {
