@@ -47,7 +47,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import com.google.firebase.messaging.WithinAppServiceConnection.BindRequest;
 import app.callback.SuccessCallback;
 import com.google.firebase.messaging.TopicsSubscriber;
@@ -114,7 +114,7 @@ import com.google.firebase.platforminfo.UserAgentPublisher;
  * Shared callback implementation; {@code kind} selects which behaviour runs and {@code target}
  * holds the object the callback acts on.
  */
-public final class MultiCallback implements ViewCommand, DeveloperMenu.HideAction, ComponentFactory, Transformation, ActivityResultCallback, OpenHelperFactory, Deferred.DeferredHandler, SuccessListener, TaskContinuation, CompleteListener, GuardedWork, Refreshable, RecommendClickListener {
+public final class MultiCallback implements AccessibilityViewCommand, DeveloperMenu.HideAction, ComponentFactory, Transformation, ActivityResultCallback, OpenHelperFactory, Deferred.DeferredHandler, SuccessListener, TaskContinuation, CompleteListener, GuardedWork, Refreshable, RecommendClickListener {
 
     /**
      * Which branch runs in each multi-behaviour method; only some methods switch on it, and
