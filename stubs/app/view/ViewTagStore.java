@@ -21,7 +21,7 @@ public final class ViewTagStore {
         }
     }
 
-    public static void replaceAction(View view, accessibility.AccessibilityAction action, Object command) {
+    public static void replaceAction(View view, androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat action, Object command) {
         java.util.HashMap<Integer, Object> viewActions = actions.get(view);
         if (viewActions == null) {
             viewActions = new java.util.HashMap<>();

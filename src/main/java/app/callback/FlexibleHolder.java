@@ -11,7 +11,7 @@ import android.view.MenuItem;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import accessibility.AccessibilityAction;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import androidx.appcompat.view.SupportActionModeWrapper;
 import app.dialog.DispatchAdapter;
 import app.model.Article;
@@ -255,18 +255,18 @@ public final class FlexibleHolder implements ResultCallback, HolderCallback {
                     // The forward action goes to rightBtn only while the current item is below
                     // itemCount - 1. With 3 items, it is offered only for items 0 and 1.
                     if (pager.getCurrentItem() < itemCount - 1) {
-                        ViewTagStore.replaceAction(pager, new AccessibilityAction(previousPage), rightBtn);
+                        ViewTagStore.replaceAction(pager, new AccessibilityActionCompat(previousPage), rightBtn);
                     }
                     // The backward action goes to leftBtn only when the current item is above 0.
                     if (pager.getCurrentItem() > 0) {
-                        ViewTagStore.replaceAction(pager, new AccessibilityAction(leftAction), leftBtn);
+                        ViewTagStore.replaceAction(pager, new AccessibilityActionCompat(leftAction), leftBtn);
                     }
                 } else {
                     if (pager.getCurrentItem() < itemCount - 1) {
-                        ViewTagStore.replaceAction(pager, new AccessibilityAction(bottomAction), rightBtn);
+                        ViewTagStore.replaceAction(pager, new AccessibilityActionCompat(bottomAction), rightBtn);
                     }
                     if (pager.getCurrentItem() > 0) {
-                        ViewTagStore.replaceAction(pager, new AccessibilityAction(topAction), leftBtn);
+                        ViewTagStore.replaceAction(pager, new AccessibilityActionCompat(topAction), leftBtn);
                     }
                 }
             }
