@@ -45,8 +45,7 @@ import app.sync.support.MetadataRepo
 import app.requests.FontLoader
 import tasks.PendingTask
 import tasks.TaskLauncher
-import compat.ActivityCallbacks
-import compat.ReflectionCache
+import androidx.core.app.ActivityRecreator
 import drawer.DrawerLayoutParams
 import drawer.DrawerSlideState
 import drawer.DrawerLayoutView
@@ -134,8 +133,8 @@ class SwitchRunnable(val kind: Int, val target: Any?) : Runnable {
             11 -> {
                 val activity = target as Activity
                 if (!activity.isFinishing) {
-                    val handler = ReflectionCache.mainHandler
-                    val relaunchMethod = ReflectionCache.relaunchMethod
+                    val handler = ActivityRecreator.mainHandler
+                    val relaunchMethod = ActivityRecreator.requestRelaunchActivityMethod
                     val sdk = Build.VERSION.SDK_INT
                     if (sdk >= 28) {
                         activity.recreate()
@@ -143,13 +142,13 @@ class SwitchRunnable(val kind: Int, val target: Any?) : Runnable {
                         // Relaunch through the activity thread; any failure falls back to recreate()
                         var recreated = false
                         if ((sdk != 26 && sdk != 27 || relaunchMethod != null) &&
-                            (ReflectionCache.performStopWithReason != null || ReflectionCache.performStop != null)) {
+                            (ActivityRecreator.performStopActivity3ParamsMethod != null || ActivityRecreator.performStopActivity2ParamsMethod != null)) {
                             try {
-                                val token = ReflectionCache.tokenField.get(activity)
-                                val thread = if (token != null) ReflectionCache.mainThreadField.get(activity) else null
+                                val token = ActivityRecreator.tokenField.get(activity)
+                                val thread = if (token != null) ActivityRecreator.mainThreadField.get(activity) else null
                                 if (token != null && thread != null) {
                                     val application = activity.application
-                                    val callbacks = ActivityCallbacks(activity)
+                                    val callbacks = ActivityRecreator.LifecycleCheckCallbacks(activity)
                                     application.registerActivityLifecycleCallbacks(callbacks)
                                     // The callbacks are registered and this post queued before the
                                     // relaunch, so they already see the lifecycle events it
