@@ -111,7 +111,7 @@ import androidx.arch.core.util.Function;
 
 import scheduling.DelayedScheduler;
 
-import constraints.JobLauncher;
+import androidx.work.impl.constraints.WorkConstraintsTrackerKt;
 
 import tracking.ConstraintController;
 
@@ -602,7 +602,7 @@ public final class ActionRunnable implements Runnable {
                     synchronized (((ConstraintController) this.target).lock) {
                         ((ConstraintController) this.target).trackedSpecs.put(android.support.v4.media.session.b_2.g(builder), builder);
                         ConstraintController controller = (ConstraintController) this.target;
-                        Job job = JobLauncher.launch(((ConstraintController) this.target).constraints, builder, (CoroutineDispatcher) ((FlexibleHolder) controller.taskExecutor).secondary, controller);
+                        Job job = WorkConstraintsTrackerKt.listen(((ConstraintController) this.target).constraints, builder, (CoroutineDispatcher) ((FlexibleHolder) controller.taskExecutor).secondary, controller);
                         ((ConstraintController) this.target).jobs.put(android.support.v4.media.session.b_2.g(builder), job);
                     }
                     return;
