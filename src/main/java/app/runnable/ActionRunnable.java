@@ -113,7 +113,7 @@ import scheduling.DelayedScheduler;
 
 import androidx.work.impl.constraints.WorkConstraintsTrackerKt;
 
-import tracking.ConstraintController;
+import androidx.work.impl.background.greedy.GreedyScheduler;
 
 import com.google.firebase.perf.util.FirstDrawDoneListener;
 
@@ -588,7 +588,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 22:
                 // An unknown work id leaves builder null and nothing is tracked.
-                Processor processor = ((ConstraintController) this.target).workManager.processor;
+                Processor processor = ((GreedyScheduler) this.target).workManager.processor;
                 String workId = (String) this.payload;
                 synchronized (processor.lock) {
                     WorkerWrapper workRunner = processor.getWorker(workId);
@@ -599,11 +599,11 @@ public final class ActionRunnable implements Runnable {
                 // Only specs with constraints are tracked. Both maps are updated under the
                 // controller lock with the same key, so they stay in step.
                 if (builder != null && builder.hasConstraints()) {
-                    synchronized (((ConstraintController) this.target).lock) {
-                        ((ConstraintController) this.target).trackedSpecs.put(android.support.v4.media.session.b_2.g(builder), builder);
-                        ConstraintController controller = (ConstraintController) this.target;
-                        Job job = WorkConstraintsTrackerKt.listen(((ConstraintController) this.target).constraints, builder, (CoroutineDispatcher) ((FlexibleHolder) controller.taskExecutor).secondary, controller);
-                        ((ConstraintController) this.target).jobs.put(android.support.v4.media.session.b_2.g(builder), job);
+                    synchronized (((GreedyScheduler) this.target).lock) {
+                        ((GreedyScheduler) this.target).trackedSpecs.put(android.support.v4.media.session.b_2.g(builder), builder);
+                        GreedyScheduler controller = (GreedyScheduler) this.target;
+                        Job job = WorkConstraintsTrackerKt.listen(((GreedyScheduler) this.target).constraints, builder, (CoroutineDispatcher) ((FlexibleHolder) controller.taskExecutor).secondary, controller);
+                        ((GreedyScheduler) this.target).jobs.put(android.support.v4.media.session.b_2.g(builder), job);
                     }
                     return;
                 }

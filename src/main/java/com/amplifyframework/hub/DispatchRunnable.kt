@@ -54,7 +54,7 @@ import app.handlers.HorizontalGroupAdapter2 as EventItemView
 import app.handlers.ProfileTabFragment
 import app.handlers.DrariRexFragment as GroupListFragment
 import app.handlers.TabInterestFragment as InterestGroupFragment
-import tracking.ConstraintController.WorkManagerImpl as v_2
+import androidx.work.impl.background.greedy.GreedyScheduler
 import app.util2.ApiRequest
 import app.util2.PurchaseHelper
 import app.util2.SomoimHelper
@@ -170,7 +170,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 }
             }
             10 -> {
-                val owner = first as v_2
+                val owner = first as GreedyScheduler.WorkManagerImpl
                 val token = second as androidx.work.impl.StartStopToken
                 val extras = third as androidx.work.WorkerParameters.RuntimeExtras
                 owner.processor.startWork(token, extras)

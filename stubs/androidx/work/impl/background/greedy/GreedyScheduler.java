@@ -1,13 +1,13 @@
-// Stand-in for AndroidX WorkManager's GreedyScheduler (renamed tracking.ConstraintController): the
-// work items whose constraints it watches and the job watching each, under lock.
-package tracking;
+// Stand-in for AndroidX WorkManager's GreedyScheduler: the work items whose constraints it watches
+// and the job watching each, under lock.
+package androidx.work.impl.background.greedy;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import androidx.work.impl.Processor;
 
-public final class ConstraintController {
+public final class GreedyScheduler {
     public final Object lock = new Object();
     public final Map<Object, Object> trackedSpecs = new HashMap<>();
     public final Map<Object, Object> jobs = new HashMap<>();
