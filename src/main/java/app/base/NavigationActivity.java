@@ -29,9 +29,9 @@ public abstract class NavigationActivity extends BaseActivity
                 View marginLayout = findViewById(R.id.navigationbar_marginleft_layout);
                 Button backButton = (Button)findViewById(R.id.navigationbar_back_button);
                 ImageView backImage = (ImageView)findViewById(R.id.navigationbar_back_image);
-                marginLayout.setVisibility(8);
-                backImage.setVisibility(0);
-                backButton.setVisibility(0);
+                marginLayout.setVisibility(View.GONE);
+                backImage.setVisibility(View.VISIBLE);
+                backButton.setVisibility(View.VISIBLE);
                 backButton.setOnClickListener(new ClickDispatcher3(16, this));
             }
             catch (Exception exception)
@@ -51,7 +51,7 @@ public abstract class NavigationActivity extends BaseActivity
         try
         {
             // A null navigationBar throws here, and the exception is logged.
-            navigationBar.setVisibility(0);
+            navigationBar.setVisibility(View.VISIBLE);
         }
         catch (Exception e)
         {
@@ -65,7 +65,7 @@ public abstract class NavigationActivity extends BaseActivity
         // showNavigationBar.
         if (navigationBar != null && navigationBar.getVisibility() == 0) {
             try {
-                navigationBar.setVisibility(8);
+                navigationBar.setVisibility(View.GONE);
             } catch (Exception e) {
                 SomoimHelper.logException(e);
             }

@@ -60,7 +60,7 @@ public abstract class NeighborBaseActivity extends ToolbarActivity {
         try {
             ArrayList slots2 = new ArrayList();
             View root = findViewById(com.dralevel.somoim.R.id.category_flip_layout);
-            root.setVisibility(0);
+            root.setVisibility(View.VISIBLE);
             this.categoryFlip = new ChatItemViewHolder(0);
             this.categoryFlip.statusText = root.findViewById(com.dralevel.somoim.R.id.select_category_comment_text);
             this.categoryFlip.nameText = root.findViewById(com.dralevel.somoim.R.id.select_category_comment_text2);
@@ -101,9 +101,9 @@ public abstract class NeighborBaseActivity extends ToolbarActivity {
                 // Slots without a category are INVISIBLE (4) rather than GONE, so the grid keeps
                 // its shape. For example, 7 categories show slots 0 to 6: all of column one and
                 // two slots of column two. The other 13 are hidden.
-                slot2.headerView.setVisibility(4);
+                slot2.headerView.setVisibility(View.INVISIBLE);
                 if (categories.size() > slotIndex) {
-                    slot2.headerView.setVisibility(0);
+                    slot2.headerView.setVisibility(View.VISIBLE);
                     // The tag is the category index that TabClickListener reads back from the
                     // click.
                     slot2.headerView.setTag(Integer.valueOf(slotIndex));
@@ -131,20 +131,20 @@ public abstract class NeighborBaseActivity extends ToolbarActivity {
         try {
             initActionBar(null, false);
             View naviIconLayout = findViewById(com.dralevel.somoim.R.id.navi_icon_layout);
-            naviIconLayout.setVisibility(8);
+            naviIconLayout.setVisibility(View.GONE);
             TextView titleText = findViewById(com.dralevel.somoim.R.id.title_text);
             titleText.setText(FCTabBarActivity.getTabTitle(i));
             View locationBtnLayout = findViewById(com.dralevel.somoim.R.id.location_btn_layout);
-            locationBtnLayout.setVisibility(8);
+            locationBtnLayout.setVisibility(View.GONE);
             // The listener is attached even when the button stays hidden (GONE) on tabs 0 and 3.
             locationBtnLayout.setOnClickListener(new ClickRouter(this, 0));
             this.locationText = findViewById(com.dralevel.somoim.R.id.location_btn_text);
             if (i == 0) {
                 titleText.setText("소모임");
-                naviIconLayout.setVisibility(0);
+                naviIconLayout.setVisibility(View.VISIBLE);
             } else if (i == 1 || i == 2) {
-                titleText.setVisibility(8);
-                locationBtnLayout.setVisibility(0);
+                titleText.setVisibility(View.GONE);
+                locationBtnLayout.setVisibility(View.VISIBLE);
                 updateLocationText();
             }
             findViewById(com.dralevel.somoim.R.id.notification_btn_layout).setOnClickListener(new ClickRouter(this, 1));
@@ -174,12 +174,12 @@ public abstract class NeighborBaseActivity extends ToolbarActivity {
     public final void updateCategoryToggle() {
         try {
             if (this.categoryExpanded) {
-                this.categoryFlip.menuLayout.setVisibility(0);
-                this.categoryFlip.contentLayout.setVisibility(0);
+                this.categoryFlip.menuLayout.setVisibility(View.VISIBLE);
+                this.categoryFlip.contentLayout.setVisibility(View.VISIBLE);
                 this.categoryFlip.tagText.setText(TextHelper.underline("카테고리 접기"));
             } else {
-                this.categoryFlip.menuLayout.setVisibility(8);
-                this.categoryFlip.contentLayout.setVisibility(8);
+                this.categoryFlip.menuLayout.setVisibility(View.GONE);
+                this.categoryFlip.contentLayout.setVisibility(View.GONE);
                 this.categoryFlip.tagText.setText(TextHelper.underline("카테고리 더보기"));
             }
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package app.base;
 import android.widget.ProgressBar;
 
 import com.dralevel.somoim.R;
+import android.view.View;
 
 /**
  * Runs the activity's runTask for taskId on the AsyncTask worker thread, showing the activity's
@@ -37,20 +38,20 @@ public final class SpinnerTask extends BaseTask
         // be hidden here too.
         super.onCancelled();
         if (spinner != null)
-            spinner.setVisibility(8);
+            spinner.setVisibility(View.GONE);
     }
 
     public final void onPostExecute(Object obj)
     {
         super.onPostExecute((Boolean)obj);
         if (spinner != null)
-            spinner.setVisibility(8);
+            spinner.setVisibility(View.GONE);
     }
 
     public final void onPreExecute()
     {
         super.onPreExecute();
         if (spinner != null)
-            spinner.setVisibility(0);
+            spinner.setVisibility(View.VISIBLE);
     }
 }

@@ -4,6 +4,7 @@ import android.widget.ProgressBar;
 
 import app.util2.SomoimHelper;
 import com.dralevel.somoim.R;
+import android.view.View;
 
 /**
  * Posted via RecyclerFragment.runOnUi, so each action runs on the UI thread.
@@ -28,14 +29,14 @@ public final class UiRunnable implements Runnable
             // found.
             if (fragment.recyclerView != null)
             {
-                fragment.recyclerView.setVisibility(0);
+                fragment.recyclerView.setVisibility(View.VISIBLE);
             }
             break;
 
         case 1:
             if (fragment.recyclerView != null)
             {
-                fragment.recyclerView.setVisibility(8);
+                fragment.recyclerView.setVisibility(View.GONE);
             }
             break;
 
@@ -78,7 +79,7 @@ public final class UiRunnable implements Runnable
             }
             if (fragment.spinner != null)
             {
-                fragment.spinner.setVisibility(0);
+                fragment.spinner.setVisibility(View.VISIBLE);
             }
             break;
 
@@ -103,7 +104,7 @@ public final class UiRunnable implements Runnable
             }
             if (fragment.spinner != null)
             {
-                fragment.spinner.setVisibility(8);
+                fragment.spinner.setVisibility(View.GONE);
             }
             break;
 

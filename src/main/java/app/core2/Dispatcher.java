@@ -352,13 +352,13 @@ public final class Dispatcher implements ActivityResultCallback, RemoteCall, Opt
             View view = fragment.pickerView;
             if (view != null) {
                 // 8 is View.GONE; the color picker is hidden before the input is shown.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             ViewHelper inputBinding = fragment.editTextTool;
             if (inputBinding != null) {
                 // 0 is View.VISIBLE. The input is then raised, focused and given the keyboard. Any
                 // exception is logged, not thrown.
-                inputBinding.headerView.setVisibility(0);
+                inputBinding.headerView.setVisibility(View.VISIBLE);
                 fragment.editTextTool.headerView.bringToFront();
                 fragment.editTextTool.inputEdit.requestFocus();
                 PurchaseHelper.showKeyboard(fragment.editTextTool.inputEdit, fragment.mActivity);

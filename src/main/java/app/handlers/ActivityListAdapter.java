@@ -300,7 +300,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     String moimText = StringFormatter.builder(Interest.getName(moimGroup.interest1Id) + " ∙ " + typeText + " ∙ 멤버 " + moimGroup.getMemberCountText(), "  ").append(moimGroup.getChatTimeText()).toString();
                     // 8 is View.GONE; this list shows its secondary info in infoText and hides the
                     // sub-info view.
-                    moimThumbnailViewHolder.memberCountSlot.iconImage.setVisibility(8);
+                    moimThumbnailViewHolder.memberCountSlot.iconImage.setVisibility(View.GONE);
                     TextView infoText = moimThumbnailViewHolder.memberCountSlot.titleText;
                     ViewHelper.setLeftMarginDimen(infoText, R.dimen.dp_0);
                     infoText.setText(TextHelper.highlightWithSize(moimText, moimGroup.getChatTimeText(), ColorPalette.colorCoral, 11, true));
@@ -413,9 +413,9 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     // holders are recycled, then shown only for a positive njemscValue, as 신규 참여
                     // N명.
                     if (textView != null) {
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                         if (moimGroup6.njemscValue > 0) {
-                            eventViewHolder3.newJoinMembersCountText.setVisibility(0);
+                            eventViewHolder3.newJoinMembersCountText.setVisibility(View.VISIBLE);
                             eventViewHolder3.newJoinMembersCountText.setText(String.format("신규 참여 %d명", Integer.valueOf(moimGroup6.njemscValue)));
                         }
                     }

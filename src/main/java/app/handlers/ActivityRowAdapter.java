@@ -27,6 +27,7 @@ import com.dralevel.somoim.view.chipview.ChipView;
 
 import java.util.ArrayList;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
 /**
  * Mode 0 serves FCSelectInterest2Activity with three sections: a top row, one row per category,
@@ -119,11 +120,11 @@ public final class ActivityRowAdapter extends SectionListAdapter {
                         // bindNewHotBadge set.
                         if (!SomoimUtil.hasOwnerId(group)) {
                             // 8 is View.GONE.
-                            groupHolder.newBadgeText.setVisibility(8);
-                            groupHolder.hotBadgeText.setVisibility(8);
+                            groupHolder.newBadgeText.setVisibility(View.GONE);
+                            groupHolder.hotBadgeText.setVisibility(View.GONE);
                         }
                         // deleteSlot is created only in createItemViewHolder for view type 1.
-                        groupHolder.deleteSlot.layout.setVisibility(0);
+                        groupHolder.deleteSlot.layout.setVisibility(View.VISIBLE);
                         groupHolder.deleteSlot.layout.setOnClickListener(new GroupActionClickListener(this, mode, 2));
                         groupHolder.itemView.setOnClickListener(new ActionClickListener3(this, group, 6));
                         PagingState pagingState = viewedActivity.pagingState;

@@ -710,8 +710,8 @@ public final class ArticleAdapter extends SectionListAdapter {
                                 ViewHelper imageHolder = action5[i];
                                 View view = imageHolder.headerView;
                                 ImageView imageView = imageHolder.iconImage;
-                                view.setVisibility(0);
-                                imageView.setVisibility(0);
+                                view.setVisibility(View.VISIBLE);
+                                imageView.setVisibility(View.VISIBLE);
 
                                 // Image indexes are 1-based, so slot 0 shows image 1.
                                 String imageUrl2 = article.getCommentKey(i + 1);

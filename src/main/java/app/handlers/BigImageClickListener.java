@@ -77,10 +77,10 @@ public final class BigImageClickListener implements View.OnClickListener {
                     activity3.hideNavigationBar();
                     if (activity3.bottomBar != null) {
                         if (activity3.bottomBar.bubbleLayout.getVisibility() == 0) {
-                            activity3.bottomBar.bubbleLayout.setVisibility(8);
+                            activity3.bottomBar.bubbleLayout.setVisibility(View.GONE);
                             return;
                         } else {
-                            activity3.bottomBar.bubbleLayout.setVisibility(0);
+                            activity3.bottomBar.bubbleLayout.setVisibility(View.VISIBLE);
                             return;
                         }
                     }

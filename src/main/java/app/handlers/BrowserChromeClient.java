@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.dralevel.somoim.ui.FCWebAdContactActivity;
 import com.dralevel.somoim.ui.FCWebBrowserActivity;
+import android.view.View;
 
 /**
  * Type 1 drives progress and title for FCWebBrowserActivity, and type 0 handles file choosing for
@@ -32,10 +33,10 @@ public final class BrowserChromeClient extends WebChromeClient {
                     // At 100 the bar is set to GONE (8). Any lower value sets it to VISIBLE (0)
                     // and updates the progress.
                     if (i == 100) {
-                        browserActivity.progressBar.setVisibility(8);
+                        browserActivity.progressBar.setVisibility(View.GONE);
                         return;
                     } else {
-                        browserActivity.progressBar.setVisibility(0);
+                        browserActivity.progressBar.setVisibility(View.VISIBLE);
                         browserActivity.progressBar.setProgress(i);
                         return;
                     }

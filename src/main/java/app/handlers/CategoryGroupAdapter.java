@@ -79,9 +79,9 @@ public final class CategoryGroupAdapter extends ScrollStateAdapter {
                     // Every slot is hidden first (8 is GONE), so a recycled row does not show
                     // stale groups. With 10 groups, the last row shows items 8 and 9 and hides
                     // slots 2 and 3.
-                    tabInterestActivity$MoimThumbnailViewHolder.itemView.setVisibility(8);
+                    tabInterestActivity$MoimThumbnailViewHolder.itemView.setVisibility(View.GONE);
                     if (groupCount > n4) {
-                        tabInterestActivity$MoimThumbnailViewHolder.itemView.setVisibility(0);
+                        tabInterestActivity$MoimThumbnailViewHolder.itemView.setVisibility(View.VISIBLE);
                         this.bindItem(n4, tabInterestActivity$MoimThumbnailViewHolder);
                     }
                 }

@@ -85,9 +85,9 @@ public final class CategoryGroupsAdapter extends ScrollStateAdapter {
                     // Example: with 3 columns, row 2 and column 1 give position 7. Each cell is
                     // hidden first so recycled holders show no stale group.
                     int position = row * columnCount + column;
-                    itemHolder.itemView.setVisibility(8);
+                    itemHolder.itemView.setVisibility(View.GONE);
                     if (groupCount > position) {
-                        itemHolder.itemView.setVisibility(0);
+                        itemHolder.itemView.setVisibility(View.VISIBLE);
                         this.bindGroupItem(position, itemHolder);
                     }
                 }

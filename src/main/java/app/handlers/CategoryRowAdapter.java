@@ -121,9 +121,9 @@ public final class CategoryRowAdapter extends SectionListAdapter {
                     int position = mode * columnCount + i;
                     // Each slot is hidden first so a recycled slot past the end cannot keep an old
                     // group. With count 7, row 2 shows only item 6.
-                    mtvh.itemView.setVisibility(8);
+                    mtvh.itemView.setVisibility(View.GONE);
                     if (position < total) {
-                        mtvh.itemView.setVisibility(0);
+                        mtvh.itemView.setVisibility(View.VISIBLE);
                         bindItem(position, mtvh);
                     }
                 }

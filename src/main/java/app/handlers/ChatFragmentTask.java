@@ -94,11 +94,11 @@ public final class ChatFragmentTask implements Runnable {
 						if (this.fragment.isActivityForeground()) {
 							// 0 is View.VISIBLE and 8 is View.GONE. In the foreground the member
 							// layout shows, otherwise the no-content prompt.
-							viewById.setVisibility(0);
-							viewById2.setVisibility(8);
+							viewById.setVisibility(View.VISIBLE);
+							viewById2.setVisibility(View.GONE);
 						} else {
-							viewById.setVisibility(8);
-							viewById2.setVisibility(0);
+							viewById.setVisibility(View.GONE);
+							viewById2.setVisibility(View.VISIBLE);
 							((TextView) this.fragment.findChildView(R.id.nocontent_text)).setText("멤버들과 그룹채팅\n대화에 참여하세요.");
 						}
 					}
@@ -168,8 +168,8 @@ public final class ChatFragmentTask implements Runnable {
 					this.fragment.todayEvent = TodayEventInfosHelper.getTodayEventInfoByGroupId(id);
 					if (this.fragment.todayEventCreateLayout != null) {
 						final View todayEventCreateLayout = this.fragment.todayEventCreateLayout;
-						todayEventCreateLayout.setVisibility(8);
-						this.fragment.todayEventNoticeLayout.setVisibility(8);
+						todayEventCreateLayout.setVisibility(View.GONE);
+						this.fragment.todayEventNoticeLayout.setVisibility(View.GONE);
 						final TextView textView = (TextView) todayEventCreateLayout.findViewById(R.id.text);
 						textView.setText("투데이번개");
 						textView.setOnClickListener(new SettingClickListener(this, 0));
@@ -183,7 +183,7 @@ public final class ChatFragmentTask implements Runnable {
 						}
 						final GroupEvent todayEvent = this.fragment.todayEvent;
 						if (todayEvent == null) {
-							todayEventCreateLayout.setVisibility(0);
+							todayEventCreateLayout.setVisibility(View.VISIBLE);
 							imageView.setBackgroundResource(R.drawable.selector_rounded_circle_btn_blue);
 							imageView.setImageResource(R.drawable.ic_zap_white);
 						} else {
@@ -196,14 +196,14 @@ public final class ChatFragmentTask implements Runnable {
 								this.fragment.todayEvent = null;
 								imageView.setBackgroundResource(R.drawable.selector_rounded_circle_btn_blue);
 								imageView.setImageResource(R.drawable.ic_zap_white);
-								todayEventCreateLayout.setVisibility(0);
+								todayEventCreateLayout.setVisibility(View.VISIBLE);
 							} else {
 								imageView.setBackgroundResource(R.drawable.selector_rounded_circle_btn_blue);
 								imageView.setImageResource(R.drawable.ic_zap_yellow);
 								// With a reload pending the create layout stays. Otherwise type 10
 								// shows the notice.
 								if (this.fragment.hasPendingUpdate) {
-									todayEventCreateLayout.setVisibility(0);
+									todayEventCreateLayout.setVisibility(View.VISIBLE);
 								} else {
 									this.fragment.runOnUi(new ChatFragmentTask(this.fragment, 10));
 								}
@@ -224,8 +224,8 @@ public final class ChatFragmentTask implements Runnable {
 					final GroupEvent todayEvent = this.fragment.todayEvent;
 					((TextView) todayEventNoticeLayout.findViewById(R.id.content_maintext)).setText(todayEvent.eventName);
 					((TextView) todayEventNoticeLayout.findViewById(R.id.content_subtext)).setText(todayEvent.formatTime() + " @" + todayEvent.eventLocation + " ￦" + todayEvent.eventExpenses);
-					todayEventNoticeLayout.setVisibility(0);
-					this.fragment.todayEventCreateLayout.setVisibility(8);
+					todayEventNoticeLayout.setVisibility(View.VISIBLE);
+					this.fragment.todayEventCreateLayout.setVisibility(View.GONE);
 					this.fragment.requestMessageRefresh();
 				} catch (final Exception ex9) {
 					SomoimHelper.logException(ex9);

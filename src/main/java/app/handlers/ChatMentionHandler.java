@@ -123,7 +123,7 @@ public final class ChatMentionHandler implements app.ui.ListenerCallbacks, app.u
         try {
             activity.pendingEmoticon = emoticon;
             app.util2.TaggedHolder taggedHolder = activity.emoticonPanel;
-            ((View) taggedHolder.primary).setVisibility(0);
+            ((View) taggedHolder.primary).setVisibility(View.VISIBLE);
             ((View) taggedHolder.primary).setOnClickListener(new EventChatClickListener2(activity, 2));
             ((View) taggedHolder.tertiary).setSelected(app.check.MiscUtils.isYesFlag(emoticon.isFavorite));
             app.util2.ImageRequest request = app.util2.ImageRequest.createEmoticon();

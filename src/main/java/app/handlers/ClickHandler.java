@@ -113,10 +113,10 @@ public final class ClickHandler implements View.OnClickListener {
                     int visibility = chatItemViewHolder.bubbleLayout.getVisibility();
                     ChatItemViewHolder chatItemViewHolder2 = fCImagePageActivity2.bottomBar;
                     if (visibility == 0) {
-                        chatItemViewHolder2.bubbleLayout.setVisibility(8);
+                        chatItemViewHolder2.bubbleLayout.setVisibility(View.GONE);
                         return;
                     } else {
-                        chatItemViewHolder2.bubbleLayout.setVisibility(0);
+                        chatItemViewHolder2.bubbleLayout.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -287,7 +287,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // The keyboard is hidden and the attend buttons refreshed before the comment
                     // opener view is set to GONE.
                     fCLessonArticleActivity.updateAttendButtons();
-                    ((app.ui.ViewHelper) fCLessonArticleActivity.commentOpener.cache).headerView.setVisibility(8);
+                    ((app.ui.ViewHelper) fCLessonArticleActivity.commentOpener.cache).headerView.setVisibility(View.GONE);
                     return;
                 } catch (Exception e12) {
                     SomoimHelper.logException(e12);
@@ -381,7 +381,7 @@ public final class ClickHandler implements View.OnClickListener {
                         makePhotoAdapter2.count = items != null ? items.size() : 0;
                         makePhotoAdapter2.notifyDataSetChanged();
                     }
-                    fCMakePhotoActivity.gridView.setVisibility(0);
+                    fCMakePhotoActivity.gridView.setVisibility(View.VISIBLE);
                     return;
                 } catch (Exception e15) {
                     SomoimHelper.logException(e15);

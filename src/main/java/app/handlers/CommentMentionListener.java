@@ -140,7 +140,7 @@ public final class CommentMentionListener implements TaggingCallback, ListenerCa
 			Emoticon item2 = item;
 			fCCommentActivity.pendingAttachment = item2;
 			TaggedHolder taggedHolder = fCCommentActivity.selectedEmoticon;
-			((View) taggedHolder.primary).setVisibility(0);
+			((View) taggedHolder.primary).setVisibility(View.VISIBLE);
 			((View) taggedHolder.primary).setOnClickListener(new CommentClickListener2(fCCommentActivity, 15));
 			((View) taggedHolder.tertiary).setSelected(MiscUtils.isYesFlag(item2.isFavorite));
 			ImageRequest createEmoticon = ImageRequest.createEmoticon();

@@ -124,9 +124,9 @@ public final class CreateArticleClickListener implements View.OnClickListener {
             }
 
             // 0 is View.VISIBLE.
-            dateText.setVisibility(0);
+            dateText.setVisibility(View.VISIBLE);
             dateText.setText(activity.vote.getDateText());
-            timeText.setVisibility(0);
+            timeText.setVisibility(View.VISIBLE);
             timeText.setText(activity.vote.getEndTimeText());
             return;
          }
@@ -136,8 +136,8 @@ public final class CreateArticleClickListener implements View.OnClickListener {
          view.setSelected(false);
          activity.vote.voteEndDay = 0;
          activity.vote.voteEndTime = 0;
-         dateText.setVisibility(8);
-         timeText.setVisibility(8);
+         dateText.setVisibility(View.GONE);
+         timeText.setVisibility(View.GONE);
          return;
       case 24:
          // The state is toggled first and then read, so useAnon matches the new state: "Y" when

@@ -334,7 +334,7 @@ public class EventChatFragment extends RetainedFragment2 {
             fragment.replyMessage = str;
             fragment.replyTime = chatMessage.time;
             fragment.replyOffset = chatMessage.offset;
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(new ReceiptRunnable(fragment, 11, linearLayout));
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -446,7 +446,7 @@ public class EventChatFragment extends RetainedFragment2 {
                             }
                         }
                         try {
-                            this.todayEventNoticeLayout.setVisibility(8);
+                            this.todayEventNoticeLayout.setVisibility(View.GONE);
                             showTodayEventDialog(this.todayEvent);
                             return;
                         } catch (Exception e) {
@@ -469,7 +469,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 }
             } else {
                 try {
-                    this.todayEventNoticeLayout.setVisibility(8);
+                    this.todayEventNoticeLayout.setVisibility(View.GONE);
                     showTodayEventDialog(this.todayEvent);
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
@@ -883,7 +883,7 @@ public class EventChatFragment extends RetainedFragment2 {
     public final void hideBottomLayout() {
         RelativeLayout relativeLayout = this.bottomLayout;
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1125,14 +1125,14 @@ public class EventChatFragment extends RetainedFragment2 {
     public final void initInviteButton() {
         try {
             View viewFindChildView = findChildView(R.id.inviting_btn_layout);
-            viewFindChildView.setVisibility(8);
+            viewFindChildView.setVisibility(View.GONE);
             if (SomoimUtil.hasOwnerId(getGroup()) && isActivityMember()) {
                 int iNowTimeInt = SomoimUtil.nowTimeInt();
                 // The button shows only for groups with an owner id, to staff, and at most once
                 // every 43200 s (12 hours). The time is saved whenever it is shown.
                 if (SomoimUtil.getPrefInt("DBrecentInvitationBtnDisplayTime", 0) < iNowTimeInt - 43200) {
                     SomoimUtil.putPrefInt(iNowTimeInt, "DBrecentInvitationBtnDisplayTime");
-                    viewFindChildView.setVisibility(0);
+                    viewFindChildView.setVisibility(View.VISIBLE);
                     Button button = (Button) viewFindChildView.findViewById(R.id.button1);
                     button.setText("초대하기");
                     button.setOnClickListener(new ChatActionClickListener(this, 7));
@@ -1151,7 +1151,7 @@ public class EventChatFragment extends RetainedFragment2 {
                 return;
             }
             TextView textView = (TextView) findChildView(R.id.event_nochattext);
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             boolean didJoin = isActivityReady();
             InputTextBar inputTextBar = this.inputBar;
             // Not joined: the input bar is hidden and the join prompt shown. Joined: the input bar
@@ -1160,14 +1160,14 @@ public class EventChatFragment extends RetainedFragment2 {
             if (!didJoin) {
                 View view = inputTextBar.root;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 if (this.recyclerAttached) {
                     runOnUi(new app.base.UiRunnable(this, 1));
                 } else {
                     runOnUi(new app.base.UiRunnable(this, 8));
                 }
-                viewFindChildView.setVisibility(0);
+                viewFindChildView.setVisibility(View.VISIBLE);
                 ((TextView) findChildView(R.id.event_joinchattext)).setText("멤버들과 채팅방에서\n대화를 나눠보세요!");
                 Button button = (Button) findChildView(R.id.event_joinchatbutton);
                 button.setText("입장하기");
@@ -1177,18 +1177,18 @@ public class EventChatFragment extends RetainedFragment2 {
             }
             View view2 = inputTextBar.root;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
             if (this.recyclerAttached) {
                 runOnUi(new app.base.UiRunnable(this, 0));
             } else {
                 runOnUi(new app.base.UiRunnable(this, 7));
             }
-            viewFindChildView.setVisibility(8);
+            viewFindChildView.setVisibility(View.GONE);
             if (this.showEmptyHint) {
                 ArrayList arrayList = this.messages;
                 if (arrayList == null || arrayList.isEmpty()) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText("모임 멤버들과 그룹채팅하는 공간입니다.\n먼저 대화중인 멤버들에게 인사해보세요!");
                 }
             }
@@ -1201,7 +1201,7 @@ public class EventChatFragment extends RetainedFragment2 {
         try {
             ViewHelper viewHelper = new ViewHelper(0);
             viewHelper.layout = findChildView(R.id.event_realtimemsg_layout);
-            viewHelper.layout.setVisibility(8);
+            viewHelper.layout.setVisibility(View.GONE);
             viewHelper.layout.setOnClickListener(new ChatActionClickListener(this, 3));
             viewHelper.faceImage = (ImageView) findChildView(R.id.event_realtimemsg_faceimage);
             viewHelper.nameText = (TextView) findChildView(R.id.event_realtimemsg_nametext);
@@ -2143,9 +2143,9 @@ public class EventChatFragment extends RetainedFragment2 {
                     try {
                         LinearLayout linearLayout = (LinearLayout) findChildView(R.id.replytext_layout);
                         if (this.isReplying) {
-                            linearLayout.setVisibility(0);
+                            linearLayout.setVisibility(View.VISIBLE);
                         } else {
-                            linearLayout.setVisibility(8);
+                            linearLayout.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         SomoimHelper.logException(e);

@@ -45,7 +45,7 @@ public final class FeedCategoryRunnable implements Runnable {
                     while (index < activity.recyclerViews.size()) {
                         final View listView2 = (RecyclerView) activity.recyclerViews.get(index);
                         // 8 is View.GONE, so every list is hidden first.
-                        listView2.setVisibility(8);
+                        listView2.setVisibility(View.GONE);
                         ArrayList arrayList = activity.tabTitles;
                         final int size = (arrayList != null) ? arrayList.size() : 0;
                         // A list becomes visible (0, View.VISIBLE) and is refreshed only when it
@@ -53,7 +53,7 @@ public final class FeedCategoryRunnable implements Runnable {
                         // so every list stays hidden.
                         if (size > index) {
                             if (index == activity.selectedIndex) {
-                                listView2.setVisibility(0);
+                                listView2.setVisibility(View.VISIBLE);
                                 ((SectionListAdapter) activity.adapters.get(index)).refresh();
                             }
                         }

@@ -355,14 +355,14 @@ public class FeedPhotoEditorFragment extends Fragment {
 			this.mActivity.setButtonsVisible(true);
 			if (this.editTextTool != null) {
 				PurchaseHelper.hideKeyboard(this.editTextTool.inputEdit, this.mActivity);
-				this.editTextTool.headerView.setVisibility(8);
+				this.editTextTool.headerView.setVisibility(View.GONE);
 			}
 			if (this.state != null) {
 				View contentView = (View) this.state.contentView;
 				if (contentView != null) {
 					// Shown again (VISIBLE) before saving. The save may then remove the view if
 					// its text is blank.
-					contentView.setVisibility(0);
+					contentView.setVisibility(View.VISIBLE);
 					saveEditTextStyle();
 				}
 			}
@@ -586,11 +586,11 @@ public class FeedPhotoEditorFragment extends Fragment {
 				this.state.contentView = view;
 			}
 			// The label is hidden (GONE) while its text is edited in the input field.
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 			loadEditTextStyle();
 			this.mActivity.setButtonsVisible(false);
 			if (this.editTextTool != null) {
-				this.editTextTool.headerView.setVisibility(0);
+				this.editTextTool.headerView.setVisibility(View.VISIBLE);
 				this.editTextTool.headerView.bringToFront();
 				this.editTextTool.headerView.setClickable(true);
 				this.editTextTool.inputEdit.requestFocus();

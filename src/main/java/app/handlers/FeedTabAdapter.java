@@ -311,13 +311,13 @@ public final class FeedTabAdapter extends SectionListAdapter {
                     // saved-meetings section is present above.
                     groupsHeaderHolder.viewV.setVisibility(this.myMeetingCount > 0 ? 0 : 8);
                     groupsHeaderHolder.titleText.setText("가입한 모임");
-                    groupsHeaderHolder.slotN.headerView.setVisibility(8);
-                    groupsHeaderHolder.textA.setVisibility(8);
+                    groupsHeaderHolder.slotN.headerView.setVisibility(View.GONE);
+                    groupsHeaderHolder.textA.setVisibility(View.GONE);
                     if (this.joinedMoimCount == 0) {
-                        groupsHeaderHolder.textA.setVisibility(0);
+                        groupsHeaderHolder.textA.setVisibility(View.VISIBLE);
                         groupsHeaderHolder.textA.setText("현재 가입한 모임이 없습니다.");
                     } else {
-                        groupsHeaderHolder.slotN.headerView.setVisibility(0);
+                        groupsHeaderHolder.slotN.headerView.setVisibility(View.VISIBLE);
                         groupsHeaderHolder.slotN.titleText.setText("가입한 모임 공개");
                         // The listener is attached before setChecked, so a change of checked state
                         // during binding also invokes it.
@@ -325,10 +325,10 @@ public final class FeedTabAdapter extends SectionListAdapter {
                         groupsHeaderHolder.slotN.titleButton.setOnClickListener(new ViewClickHandler(13, this));
                         if (UserInfo.isPremiumUser()) {
                             groupsHeaderHolder.notifySwitch.setChecked(UserInfo.isProfileOpenUnset());
-                            groupsHeaderHolder.slotN.titleButton.setVisibility(8);
+                            groupsHeaderHolder.slotN.titleButton.setVisibility(View.GONE);
                         } else {
                             groupsHeaderHolder.notifySwitch.setChecked(true);
-                            groupsHeaderHolder.slotN.titleButton.setVisibility(0);
+                            groupsHeaderHolder.slotN.titleButton.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e) {
@@ -344,10 +344,10 @@ public final class FeedTabAdapter extends SectionListAdapter {
                 BaseArticleViewHolder eventsHeaderHolder = (BaseArticleViewHolder) holder;
                 eventsHeaderHolder.titleText.setText("내 모임 정모");
                 if (this.eventCount > 0) {
-                    eventsHeaderHolder.textA.setVisibility(8);
+                    eventsHeaderHolder.textA.setVisibility(View.GONE);
                     return;
                 }
-                eventsHeaderHolder.textA.setVisibility(0);
+                eventsHeaderHolder.textA.setVisibility(View.VISIBLE);
                 eventsHeaderHolder.textA.setText("현재 참석중인 정모가 없습니다.");
                 return;
             }
@@ -380,7 +380,7 @@ public final class FeedTabAdapter extends SectionListAdapter {
                 eventViewHolder.spareHolder.titleText.setText(koreanWeekday + "요일");
                 eventViewHolder.spareHolder.subtitleText.setText(event.dayStatusLabel());
                 eventViewHolder.spareHolder.countText.setText(SomoimUtil.formatAmPm(hour, minute));
-                eventViewHolder.spareText3.setVisibility(0);
+                eventViewHolder.spareText3.setVisibility(View.VISIBLE);
                 if (isAllowedForEvent) {
                     eventViewHolder.spareText3.setText("취소");
                     TextView joinText = eventViewHolder.spareText3;
@@ -405,17 +405,17 @@ public final class FeedTabAdapter extends SectionListAdapter {
                 // Shows joined over maximum, e.g. 3 joiners with a limit of 20 gives "3/20"; a
                 // null member list counts as 0.
                 eventViewHolder.joinerCountHolder.titleText.setText(size + "/" + event.eventMaxMember);
-                eventViewHolder.facesHolder.bubbleLayout.setVisibility(8);
+                eventViewHolder.facesHolder.bubbleLayout.setVisibility(View.GONE);
                 if (size > 0) {
-                    eventViewHolder.facesHolder.bubbleLayout.setVisibility(0);
+                    eventViewHolder.facesHolder.bubbleLayout.setVisibility(View.VISIBLE);
                     ViewHelper[] faceSlots = {eventViewHolder.facesHolder.slotE, eventViewHolder.facesHolder.slotF, eventViewHolder.facesHolder.slotG, eventViewHolder.facesHolder.slotH, eventViewHolder.facesHolder.slotI, eventViewHolder.facesHolder.slotJ, eventViewHolder.facesHolder.slotK, eventViewHolder.facesHolder.slotL};
                     // At most 8 faces are shown; every slot is hidden first so a recycled holder
                     // keeps no faces from an earlier event.
                     for (int i = 0; i < 8; i++) {
                         ViewHelper viewHelper = faceSlots[i];
-                        viewHelper.headerView.setVisibility(8);
+                        viewHelper.headerView.setVisibility(View.GONE);
                         if (size > i) {
-                            viewHelper.headerView.setVisibility(0);
+                            viewHelper.headerView.setVisibility(View.VISIBLE);
                             GroupMember groupMember = membersForEvent.get(i);
                             String memberId = groupMember.memberId;
                             if (groupMember.isMe()) {
@@ -426,19 +426,19 @@ public final class FeedTabAdapter extends SectionListAdapter {
                                 profileRequest.persistent = true;
                                 Utils.bindThumbnail(memberId, profileRequest, viewHelper.iconImage, null, position, null);
                             }
-                            viewHelper.avatarImage.setVisibility(8);
+                            viewHelper.avatarImage.setVisibility(View.GONE);
                             boolean isMemberOf = SomoimUtil.isMemberOf(memberId, moimGroup);
                             // A crown marks a member for whom isMemberOf holds, otherwise a star
                             // marks a manager; anyone else shows no badge.
                             if (isMemberOf || MiscUtils.isYesFlag(groupMember.isManager)) {
-                                viewHelper.avatarImage.setVisibility(0);
+                                viewHelper.avatarImage.setVisibility(View.VISIBLE);
                                 viewHelper.avatarImage.setBackgroundResource(isMemberOf ? R.drawable.crown_yellow : R.drawable.star_pink);
                             }
-                            viewHelper.dividerView.setVisibility(8);
+                            viewHelper.dividerView.setVisibility(View.GONE);
                             // The last slot shows the overflow marker when there are more members
                             if (i == 7 && size > 8) {
-                                viewHelper.avatarImage.setVisibility(8);
-                                viewHelper.dividerView.setVisibility(0);
+                                viewHelper.avatarImage.setVisibility(View.GONE);
+                                viewHelper.dividerView.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -458,7 +458,7 @@ public final class FeedTabAdapter extends SectionListAdapter {
                     PagingState pagingState = (PagingState) tabActivity.feedStateMap.get(categoryId);
                     categoryHolder.titleText.setText(interest.name);
                     categoryHolder.subText.setOnClickListener(new ActionClickListener8(this, categoryId, 0));
-                    categoryHolder.commentText.setVisibility(8);
+                    categoryHolder.commentText.setVisibility(View.GONE);
                     // The inner list is left untouched while this category still needs a server
                     // request or shows its own more button.
                     if (pagingState.shouldRequestToServer || pagingState.showMoreButton) {
@@ -503,7 +503,7 @@ public final class FeedTabAdapter extends SectionListAdapter {
                         }
                         tabActivity.postToApp(new UiTask(this, 21, categoryIds));
                     }
-                    moreButtonHolder.mainText.setVisibility(8);
+                    moreButtonHolder.mainText.setVisibility(View.GONE);
                     // isRefreshing is always true at this point, so the progress indicator is
                     // shown whenever the button is bound.
                     moreButtonHolder.setProgressVisible(tabActivity.isRefreshing);

@@ -68,9 +68,9 @@ public final class FindEventCategoryAdapter extends SectionListAdapter {
                 // 8 is GONE and 0 is VISIBLE. The label shows only in tabMode 2. Counts 1–3
                 // replace the interest name with fixed labels, and other counts keep
                 // interest.name.
-                ivh.interestLayout.setVisibility(8);
+                ivh.interestLayout.setVisibility(View.GONE);
                 if (activity.tabMode == 2) {
-                    ivh.interestLayout.setVisibility(0);
+                    ivh.interestLayout.setVisibility(View.VISIBLE);
                     String string = interest.name;
                     switch (itemPage.count) {
                         case 1:

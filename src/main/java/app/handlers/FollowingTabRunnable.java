@@ -3,6 +3,7 @@ package app.handlers;
 import app.util2.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCFollowingActivity;
+import android.view.View;
 
 /**
  * Only currentTab 0 and 1 are handled. Any other value makes each action do nothing, apart from
@@ -46,15 +47,15 @@ public final class FollowingTabRunnable implements Runnable {
                 try {
                     // Both lists are hidden first, so exactly one is visible afterwards. If
                     // currentTab is neither 0 nor 1, both stay hidden.
-                    following.recyclerView.setVisibility(8);
-                    following.recyclerView3.setVisibility(8);
+                    following.recyclerView.setVisibility(View.GONE);
+                    following.recyclerView3.setVisibility(View.GONE);
                     int i2 = following.currentTab;
                     if (i2 == 0) {
-                        following.recyclerView.setVisibility(0);
+                        following.recyclerView.setVisibility(View.VISIBLE);
                         following.recyclerAdapter.refresh();
                         return;
                     } else if (i2 == 1) {
-                        following.recyclerView3.setVisibility(0);
+                        following.recyclerView3.setVisibility(View.VISIBLE);
                         following.adapter.refresh();
                         return;
                     } else {

@@ -387,9 +387,9 @@ extends SectionListAdapter {
             // setVisibility(8) is View.GONE and setVisibility(0) is View.VISIBLE. The header is
             // hidden when extraText is null or empty, so a recycled holder never keeps an old
             // header.
-            viewHelper.headerView.setVisibility(8);
+            viewHelper.headerView.setVisibility(View.GONE);
         } else {
-            viewHelper.headerView.setVisibility(0);
+            viewHelper.headerView.setVisibility(View.VISIBLE);
             viewHelper.titleText.setText(string);
         }
         baseArticleViewHolder.titleText.setText(chatMessage.msg);
@@ -409,32 +409,32 @@ extends SectionListAdapter {
             // Non-empty extraText shows the day header with that text; null or empty hides it.
             // Every bind method below follows this rule.
             if (string == null || string.equals("")) {
-                feedItemViewHolder.dayLayout.setVisibility(8);
+                feedItemViewHolder.dayLayout.setVisibility(View.GONE);
             } else {
-                feedItemViewHolder.dayLayout.setVisibility(0);
+                feedItemViewHolder.dayLayout.setVisibility(View.VISIBLE);
                 feedItemViewHolder.dayText.setText(string);
             }
             View retryView = feedItemViewHolder.retryButton;
             View view = feedItemViewHolder.itemView;
-            retryView.setVisibility(8);
+            retryView.setVisibility(View.GONE);
             feedItemViewHolder.timeText.setText(chatMessage.getFormattedTime());
             this.bindSpecialContent(feedItemViewHolder, chatMessage);
             String string3 = chatMessage.isSent;
             // isSent has three cases. "W" shows the loading image with the time. "Y" shows the
             // time only. Anything else, including null, hides the time and shows the retry button.
             if (string3 != null && string3.equals("W")) {
-                feedItemViewHolder.retryButton.setVisibility(8);
-                feedItemViewHolder.timeLayout.setVisibility(0);
-                feedItemViewHolder.loadingImage.setVisibility(0);
+                feedItemViewHolder.retryButton.setVisibility(View.GONE);
+                feedItemViewHolder.timeLayout.setVisibility(View.VISIBLE);
+                feedItemViewHolder.loadingImage.setVisibility(View.VISIBLE);
             } else {
-                feedItemViewHolder.loadingImage.setVisibility(8);
-                feedItemViewHolder.retryButton.setVisibility(8);
+                feedItemViewHolder.loadingImage.setVisibility(View.GONE);
+                feedItemViewHolder.retryButton.setVisibility(View.GONE);
                 string3 = chatMessage.isSent;
                 if (string3 != null && string3.equals("Y")) {
-                    feedItemViewHolder.timeLayout.setVisibility(0);
+                    feedItemViewHolder.timeLayout.setVisibility(View.VISIBLE);
                 } else {
-                    feedItemViewHolder.timeLayout.setVisibility(8);
-                    feedItemViewHolder.retryButton.setVisibility(0);
+                    feedItemViewHolder.timeLayout.setVisibility(View.GONE);
+                    feedItemViewHolder.retryButton.setVisibility(View.VISIBLE);
                     // The retry button's id is set to the row's position so retryClickListener can
                     // tell which row was tapped. This is reset on every bind because holders are
                     // recycled.
@@ -474,9 +474,9 @@ extends SectionListAdapter {
             String string = chatMessage.senderId;
             String string2 = chatMessage.extraText;
             if (string2 == null || string2.equals("")) {
-                feedItemViewHolder.dayLayout.setVisibility(8);
+                feedItemViewHolder.dayLayout.setVisibility(View.GONE);
             } else {
-                feedItemViewHolder.dayLayout.setVisibility(0);
+                feedItemViewHolder.dayLayout.setVisibility(View.VISIBLE);
                 feedItemViewHolder.dayText.setText(string2);
             }
             GroupMember groupMember = this.fragment.findMember(string);
@@ -500,12 +500,12 @@ extends SectionListAdapter {
             FCGlide.displayImage(activity, imageRequest, imageView, null);
             // The badge is hidden first because of recycling. The crown for isMemberOf takes
             // priority over the star for a starred member; with neither, it stays hidden.
-            feedItemViewHolder.chiefImageView.setVisibility(8);
+            feedItemViewHolder.chiefImageView.setVisibility(View.GONE);
             if (SomoimUtil.isMemberOf(string, moimGroup)) {
-                feedItemViewHolder.chiefImageView.setVisibility(0);
+                feedItemViewHolder.chiefImageView.setVisibility(View.VISIBLE);
                 feedItemViewHolder.chiefImageView.setImageResource(R.drawable.crown_yellow);
             } else if (((FCEventActivity)this.fragment.activity).isStarredMember(string)) {
-                feedItemViewHolder.chiefImageView.setVisibility(0);
+                feedItemViewHolder.chiefImageView.setVisibility(View.VISIBLE);
                 feedItemViewHolder.chiefImageView.setImageResource(R.drawable.star_pink);
             }
             feedItemViewHolder.nameText.setText(chatMessage.senderName);
@@ -552,9 +552,9 @@ extends SectionListAdapter {
             // name defaults to "" so a null senderName never reaches nameText or concat.
             String name = "";
             if (string2 == null || string2.equals("")) {
-                feedItemViewHolder.dayLayout.setVisibility(8);
+                feedItemViewHolder.dayLayout.setVisibility(View.GONE);
             } else {
-                feedItemViewHolder.dayLayout.setVisibility(0);
+                feedItemViewHolder.dayLayout.setVisibility(View.VISIBLE);
                 feedItemViewHolder.dayText.setText(string2);
             }
             ImageRequest imageRequest = ImageRequest.createProfileThumbnail(string);
@@ -566,12 +566,12 @@ extends SectionListAdapter {
                 imageRequest.imageTime = imageRequest.getCachedSize();
             }
             FCGlide.displayImage(this.fragment.getActivity(), imageRequest, feedItemViewHolder.chiefImage, null);
-            feedItemViewHolder.chiefImageView.setVisibility(8);
+            feedItemViewHolder.chiefImageView.setVisibility(View.GONE);
             if (SomoimUtil.isMemberOf(string, moimGroup)) {
-                feedItemViewHolder.chiefImageView.setVisibility(0);
+                feedItemViewHolder.chiefImageView.setVisibility(View.VISIBLE);
                 feedItemViewHolder.chiefImageView.setImageResource(R.drawable.crown_yellow);
             } else if (((FCEventActivity)this.fragment.activity).isStarredMember(string)) {
-                feedItemViewHolder.chiefImageView.setVisibility(0);
+                feedItemViewHolder.chiefImageView.setVisibility(View.VISIBLE);
                 feedItemViewHolder.chiefImageView.setImageResource(R.drawable.star_pink);
             }
             String senderName = chatMessage.senderName;
@@ -585,12 +585,12 @@ extends SectionListAdapter {
             feedItemViewHolder.chiefImage.setTag(chatMessage);
             feedItemViewHolder.chiefImage.setOnClickListener(this.fragment.messageClickListener);
             String emoticonId = chatMessage.emoticonId;
-            feedItemViewHolder.stickerImage.setVisibility(8);
+            feedItemViewHolder.stickerImage.setVisibility(View.GONE);
             Context context = AppContext.context;
             // A null emoticonId or "N" means no sticker. Otherwise the sticker is fetched by id
             // with a fixed image time of 1.
             if (emoticonId != null && !emoticonId.equals("N")) {
-                feedItemViewHolder.stickerImage.setVisibility(0);
+                feedItemViewHolder.stickerImage.setVisibility(View.VISIBLE);
                 ImageRequest emoticonRequest = ImageRequest.createEmoticon();
                 emoticonRequest.imageName = emoticonId;
                 emoticonRequest.imageTime = 1;
@@ -598,8 +598,8 @@ extends SectionListAdapter {
                 feedItemViewHolder.stickerImage.setTag(chatMessage);
                 feedItemViewHolder.stickerImage.setOnClickListener(this.bubbleClickListener);
             }
-            feedItemViewHolder.contentLayout.setVisibility(8);
-            feedItemViewHolder.emoticonContentLayout.setVisibility(8);
+            feedItemViewHolder.contentLayout.setVisibility(View.GONE);
+            feedItemViewHolder.emoticonContentLayout.setVisibility(View.GONE);
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null && !chatMessage.flagged) {
                 this.fragment.messageLoader.request(chatMessage);
             }
@@ -607,7 +607,7 @@ extends SectionListAdapter {
             // A non-empty msg shows the bubble layout with the time in timeText. Otherwise only
             // the emoticon layout shows, with the time in emoticonTimeText.
             if (msg != null && msg.length() > 0) {
-                feedItemViewHolder.contentLayout.setVisibility(0);
+                feedItemViewHolder.contentLayout.setVisibility(View.VISIBLE);
                 GroupLinkHelper.setupAutoLink(feedItemViewHolder.contentText, msg, null, chatMessage.sendState);
                 feedItemViewHolder.contentText.setText(msg);
                 feedItemViewHolder.contentText.setTag(chatMessage);
@@ -617,13 +617,13 @@ extends SectionListAdapter {
                 feedItemViewHolder.starImage.setVisibility(this.isOwnerOrManager(string) ? 0 : 8);
                 feedItemViewHolder.timeText.setText(chatMessage.getFormattedTime());
             } else {
-                feedItemViewHolder.emoticonContentLayout.setVisibility(0);
+                feedItemViewHolder.emoticonContentLayout.setVisibility(View.VISIBLE);
                 feedItemViewHolder.emoticonTimeText.setText(chatMessage.getFormattedTime());
             }
             // The web link header is hidden first. bindWeblink then runs only once isReadyToSend()
             // is true.
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null) {
-                feedItemViewHolder.weblinkHolder.headerView.setVisibility(8);
+                feedItemViewHolder.weblinkHolder.headerView.setVisibility(View.GONE);
                 if (!chatMessage.flagged) {
                     this.fragment.messageLoader.request(chatMessage);
                 }
@@ -674,11 +674,11 @@ extends SectionListAdapter {
      * shows two.
      */
     public final void bindSpecialContent(FeedItemViewHolder feedItemViewHolder, ChatMessage chatMessage) {
-        feedItemViewHolder.eventInfoSection.bubbleLayout.setVisibility(8);
-        feedItemViewHolder.articleInfoSection.bubbleLayout.setVisibility(8);
-        feedItemViewHolder.photoInfoSection.bubbleLayout.setVisibility(8);
+        feedItemViewHolder.eventInfoSection.bubbleLayout.setVisibility(View.GONE);
+        feedItemViewHolder.articleInfoSection.bubbleLayout.setVisibility(View.GONE);
+        feedItemViewHolder.photoInfoSection.bubbleLayout.setVisibility(View.GONE);
         if (ChatMessage.isValidEventInfo(chatMessage.eventInfo)) {
-            feedItemViewHolder.eventInfoSection.bubbleLayout.setVisibility(0);
+            feedItemViewHolder.eventInfoSection.bubbleLayout.setVisibility(View.VISIBLE);
             try {
                 Event event = chatMessage.parseEventInfo();
                 ChatItemViewHolder chatItemViewHolder = feedItemViewHolder.eventInfoSection;
@@ -701,7 +701,7 @@ extends SectionListAdapter {
             return;
         }
         if (ChatMessage.isNonEmpty(chatMessage.articleInfo)) {
-            feedItemViewHolder.articleInfoSection.bubbleLayout.setVisibility(0);
+            feedItemViewHolder.articleInfoSection.bubbleLayout.setVisibility(View.VISIBLE);
             try {
                 Article article = chatMessage.parseArticleInfo();
                 ChatItemViewHolder chatItemViewHolder = feedItemViewHolder.articleInfoSection;
@@ -741,7 +741,7 @@ extends SectionListAdapter {
             return;
         }
         if (ChatMessage.isUsablePhoto(chatMessage.photoInfo)) {
-            feedItemViewHolder.photoInfoSection.bubbleLayout.setVisibility(0);
+            feedItemViewHolder.photoInfoSection.bubbleLayout.setVisibility(View.VISIBLE);
             try {
                 PhotoComment photoComment = chatMessage.parsePhotoInfo();
                 ChatItemViewHolder chatItemViewHolder = feedItemViewHolder.photoInfoSection;
@@ -765,33 +765,33 @@ extends SectionListAdapter {
             String fcid = UserInfo.getInstance().fcid;
             String string = chatMessage.extraText;
             if (string == null || string.equals("")) {
-                feedItemViewHolder.dayLayout.setVisibility(8);
+                feedItemViewHolder.dayLayout.setVisibility(View.GONE);
             } else {
-                feedItemViewHolder.dayLayout.setVisibility(0);
+                feedItemViewHolder.dayLayout.setVisibility(View.VISIBLE);
                 feedItemViewHolder.dayText.setText(string);
             }
             String emoticonId = chatMessage.emoticonId;
             boolean whisper = MiscUtils.isYesFlag(chatMessage.isWhisper);
-            feedItemViewHolder.stickerImage.setVisibility(8);
+            feedItemViewHolder.stickerImage.setVisibility(View.GONE);
             Context context = AppContext.context;
             if (emoticonId != null && !emoticonId.equals("N")) {
-                feedItemViewHolder.stickerImage.setVisibility(0);
+                feedItemViewHolder.stickerImage.setVisibility(View.VISIBLE);
                 ImageRequest imageRequest = ImageRequest.createEmoticon();
                 imageRequest.imageName = emoticonId;
                 imageRequest.imageTime = 1;
                 FCGlide.displayImage(this.fragment.getActivity(), imageRequest, feedItemViewHolder.stickerImage, null);
             }
-            feedItemViewHolder.contentLayout.setVisibility(8);
-            feedItemViewHolder.emoticonContentLayout.setVisibility(8);
-            feedItemViewHolder.whisperText.setVisibility(8);
-            feedItemViewHolder.retryButton.setVisibility(8);
-            feedItemViewHolder.actionButton.setVisibility(8);
+            feedItemViewHolder.contentLayout.setVisibility(View.GONE);
+            feedItemViewHolder.emoticonContentLayout.setVisibility(View.GONE);
+            feedItemViewHolder.whisperText.setVisibility(View.GONE);
+            feedItemViewHolder.retryButton.setVisibility(View.GONE);
+            feedItemViewHolder.actionButton.setVisibility(View.GONE);
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null && !chatMessage.flagged) {
                 this.fragment.messageLoader.request(chatMessage);
             }
             String msg = chatMessage.msg;
             if (msg != null && msg.length() > 0) {
-                feedItemViewHolder.contentLayout.setVisibility(0);
+                feedItemViewHolder.contentLayout.setVisibility(View.VISIBLE);
                 // The group is passed to setupAutoLink only when isActivityMember() is true and
                 // msg is a group invite link; otherwise null is passed.
                 MoimGroup moimGroup = this.fragment.isActivityMember() && GroupLinkHelper.isGroupInviteLink(msg) ? this.fragment.getGroup() : null;
@@ -803,26 +803,26 @@ extends SectionListAdapter {
                 feedItemViewHolder.timeText.setText(chatMessage.getFormattedTime());
                 string = chatMessage.isSent;
                 if (string != null && string.equals("W")) {
-                    feedItemViewHolder.retryButton.setVisibility(8);
-                    feedItemViewHolder.timeLayout.setVisibility(0);
-                    feedItemViewHolder.loadingImage.setVisibility(0);
+                    feedItemViewHolder.retryButton.setVisibility(View.GONE);
+                    feedItemViewHolder.timeLayout.setVisibility(View.VISIBLE);
+                    feedItemViewHolder.loadingImage.setVisibility(View.VISIBLE);
                     if (whisper) {
-                        feedItemViewHolder.whisperText.setVisibility(0);
+                        feedItemViewHolder.whisperText.setVisibility(View.VISIBLE);
                         feedItemViewHolder.whisperText.setText("\uadd3\uc18d\ub9d0");
                     }
                 } else {
-                    feedItemViewHolder.loadingImage.setVisibility(8);
-                    feedItemViewHolder.retryButton.setVisibility(8);
+                    feedItemViewHolder.loadingImage.setVisibility(View.GONE);
+                    feedItemViewHolder.retryButton.setVisibility(View.GONE);
                     string = chatMessage.isSent;
                     if (string != null && string.equals("Y")) {
-                        feedItemViewHolder.timeLayout.setVisibility(0);
+                        feedItemViewHolder.timeLayout.setVisibility(View.VISIBLE);
                         if (whisper) {
-                            feedItemViewHolder.whisperText.setVisibility(0);
+                            feedItemViewHolder.whisperText.setVisibility(View.VISIBLE);
                             feedItemViewHolder.whisperText.setText("\uadd3\uc18d\ub9d0");
                         }
                     } else {
-                        feedItemViewHolder.timeLayout.setVisibility(8);
-                        feedItemViewHolder.retryButton.setVisibility(0);
+                        feedItemViewHolder.timeLayout.setVisibility(View.GONE);
+                        feedItemViewHolder.retryButton.setVisibility(View.VISIBLE);
                         feedItemViewHolder.retryButton.setId(n);
                         feedItemViewHolder.retryButton.setOnClickListener(this.retryClickListener);
                     }
@@ -830,22 +830,22 @@ extends SectionListAdapter {
             } else {
                 // With no text, the same three-state send logic drives the emoticon time layout,
                 // loading image and action button instead of the bubble ones.
-                feedItemViewHolder.emoticonContentLayout.setVisibility(0);
+                feedItemViewHolder.emoticonContentLayout.setVisibility(View.VISIBLE);
                 feedItemViewHolder.emoticonTimeText.setText(chatMessage.getFormattedTime());
                 string = chatMessage.isSent;
                 if (string != null && string.equals("W")) {
-                    feedItemViewHolder.actionButton.setVisibility(8);
-                    feedItemViewHolder.emoticonTimeLayout.setVisibility(0);
-                    feedItemViewHolder.emoticonImage.setVisibility(0);
+                    feedItemViewHolder.actionButton.setVisibility(View.GONE);
+                    feedItemViewHolder.emoticonTimeLayout.setVisibility(View.VISIBLE);
+                    feedItemViewHolder.emoticonImage.setVisibility(View.VISIBLE);
                 } else {
-                    feedItemViewHolder.emoticonImage.setVisibility(8);
-                    feedItemViewHolder.actionButton.setVisibility(8);
+                    feedItemViewHolder.emoticonImage.setVisibility(View.GONE);
+                    feedItemViewHolder.actionButton.setVisibility(View.GONE);
                     string = chatMessage.isSent;
                     if (string != null && string.equals("Y")) {
-                        feedItemViewHolder.emoticonTimeLayout.setVisibility(0);
+                        feedItemViewHolder.emoticonTimeLayout.setVisibility(View.VISIBLE);
                     } else {
-                        feedItemViewHolder.emoticonTimeLayout.setVisibility(8);
-                        feedItemViewHolder.actionButton.setVisibility(0);
+                        feedItemViewHolder.emoticonTimeLayout.setVisibility(View.GONE);
+                        feedItemViewHolder.actionButton.setVisibility(View.VISIBLE);
                         // The action button's id holds the position for retryClickListener, just
                         // as retryButton's does in the text branch.
                         feedItemViewHolder.actionButton.setId(n);
@@ -854,7 +854,7 @@ extends SectionListAdapter {
                 }
             }
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null) {
-                feedItemViewHolder.weblinkHolder.headerView.setVisibility(8);
+                feedItemViewHolder.weblinkHolder.headerView.setVisibility(View.GONE);
                 if (!chatMessage.flagged) {
                     this.fragment.messageLoader.request(chatMessage);
                 }
@@ -899,27 +899,27 @@ extends SectionListAdapter {
             String fcid = UserInfo.getInstance().fcid;
             String string = chatMessage.extraText;
             if (string != null && !string.equals("")) {
-                feedItemViewHolder.dayLayout.setVisibility(0);
+                feedItemViewHolder.dayLayout.setVisibility(View.VISIBLE);
                 feedItemViewHolder.dayText.setText(string);
             } else {
-                feedItemViewHolder.dayLayout.setVisibility(8);
+                feedItemViewHolder.dayLayout.setVisibility(View.GONE);
             }
             String emoticonId = chatMessage.emoticonId;
             boolean whisper = MiscUtils.isYesFlag(chatMessage.isWhisper);
-            feedItemViewHolder.stickerImage.setVisibility(8);
+            feedItemViewHolder.stickerImage.setVisibility(View.GONE);
             Context context = AppContext.context;
             if (emoticonId != null && !emoticonId.equals("N")) {
-                feedItemViewHolder.stickerImage.setVisibility(0);
+                feedItemViewHolder.stickerImage.setVisibility(View.VISIBLE);
                 ImageRequest imageRequest = ImageRequest.createEmoticon();
                 imageRequest.imageName = emoticonId;
                 imageRequest.imageTime = 1;
                 FCGlide.displayImage(this.fragment.getActivity(), imageRequest, feedItemViewHolder.stickerImage, null);
             }
-            feedItemViewHolder.contentLayout.setVisibility(8);
-            feedItemViewHolder.emoticonContentLayout.setVisibility(8);
-            feedItemViewHolder.whisperText.setVisibility(8);
-            feedItemViewHolder.retryButton.setVisibility(8);
-            feedItemViewHolder.actionButton.setVisibility(8);
+            feedItemViewHolder.contentLayout.setVisibility(View.GONE);
+            feedItemViewHolder.emoticonContentLayout.setVisibility(View.GONE);
+            feedItemViewHolder.whisperText.setVisibility(View.GONE);
+            feedItemViewHolder.retryButton.setVisibility(View.GONE);
+            feedItemViewHolder.actionButton.setVisibility(View.GONE);
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null && !chatMessage.flagged) {
                 this.fragment.messageLoader.request(chatMessage);
             }
@@ -930,9 +930,9 @@ extends SectionListAdapter {
             feedItemViewHolder.replyTargetMessage.setText(chatMessage.repContent);
             String msg = chatMessage.msg;
             if (msg != null && msg.length() > 0) {
-                feedItemViewHolder.contentLayout.setVisibility(0);
-                feedItemViewHolder.emoticonContentLayout.setVisibility(8);
-                feedItemViewHolder.emoticonTimeLayout.setVisibility(8);
+                feedItemViewHolder.contentLayout.setVisibility(View.VISIBLE);
+                feedItemViewHolder.emoticonContentLayout.setVisibility(View.GONE);
+                feedItemViewHolder.emoticonTimeLayout.setVisibility(View.GONE);
                 MoimGroup moimGroup = this.fragment.isActivityMember() && GroupLinkHelper.isGroupInviteLink(msg) ? this.fragment.getGroup() : null;
                 GroupLinkHelper.setupAutoLink(feedItemViewHolder.contentText, msg, moimGroup, chatMessage.sendState);
                 feedItemViewHolder.contentText.setText(msg);
@@ -940,26 +940,26 @@ extends SectionListAdapter {
                 feedItemViewHolder.timeText.setText(chatMessage.getFormattedTime());
                 string = chatMessage.isSent;
                 if (string != null && string.equals("W")) {
-                    feedItemViewHolder.retryButton.setVisibility(8);
-                    feedItemViewHolder.timeLayout.setVisibility(0);
-                    feedItemViewHolder.loadingImage.setVisibility(0);
+                    feedItemViewHolder.retryButton.setVisibility(View.GONE);
+                    feedItemViewHolder.timeLayout.setVisibility(View.VISIBLE);
+                    feedItemViewHolder.loadingImage.setVisibility(View.VISIBLE);
                     if (whisper) {
-                        feedItemViewHolder.whisperText.setVisibility(0);
+                        feedItemViewHolder.whisperText.setVisibility(View.VISIBLE);
                         feedItemViewHolder.whisperText.setText("\uadd3\uc18d\ub9d0");
                     }
                 } else {
-                    feedItemViewHolder.loadingImage.setVisibility(8);
-                    feedItemViewHolder.retryButton.setVisibility(8);
+                    feedItemViewHolder.loadingImage.setVisibility(View.GONE);
+                    feedItemViewHolder.retryButton.setVisibility(View.GONE);
                     string = chatMessage.isSent;
                     if (string != null && string.equals("Y")) {
-                        feedItemViewHolder.timeLayout.setVisibility(0);
+                        feedItemViewHolder.timeLayout.setVisibility(View.VISIBLE);
                         if (whisper) {
-                            feedItemViewHolder.whisperText.setVisibility(0);
+                            feedItemViewHolder.whisperText.setVisibility(View.VISIBLE);
                             feedItemViewHolder.whisperText.setText("\uadd3\uc18d\ub9d0");
                         }
                     } else {
-                        feedItemViewHolder.timeLayout.setVisibility(8);
-                        feedItemViewHolder.retryButton.setVisibility(0);
+                        feedItemViewHolder.timeLayout.setVisibility(View.GONE);
+                        feedItemViewHolder.retryButton.setVisibility(View.VISIBLE);
                         feedItemViewHolder.retryButton.setId(n);
                         feedItemViewHolder.retryButton.setOnClickListener(this.retryClickListener);
                     }
@@ -967,33 +967,33 @@ extends SectionListAdapter {
             } else {
                 // The emoticon branch also hides the bubble layout, time, retry and loading views,
                 // because a reply holder may have last shown a text bubble.
-                feedItemViewHolder.emoticonContentLayout.setVisibility(0);
-                feedItemViewHolder.contentLayout.setVisibility(8);
-                feedItemViewHolder.timeLayout.setVisibility(8);
-                feedItemViewHolder.retryButton.setVisibility(8);
-                feedItemViewHolder.loadingImage.setVisibility(8);
+                feedItemViewHolder.emoticonContentLayout.setVisibility(View.VISIBLE);
+                feedItemViewHolder.contentLayout.setVisibility(View.GONE);
+                feedItemViewHolder.timeLayout.setVisibility(View.GONE);
+                feedItemViewHolder.retryButton.setVisibility(View.GONE);
+                feedItemViewHolder.loadingImage.setVisibility(View.GONE);
                 feedItemViewHolder.emoticonTimeText.setText(chatMessage.getFormattedTime());
                 string = chatMessage.isSent;
                 if (string != null && string.equals("W")) {
-                    feedItemViewHolder.actionButton.setVisibility(8);
-                    feedItemViewHolder.emoticonTimeLayout.setVisibility(0);
-                    feedItemViewHolder.emoticonImage.setVisibility(0);
+                    feedItemViewHolder.actionButton.setVisibility(View.GONE);
+                    feedItemViewHolder.emoticonTimeLayout.setVisibility(View.VISIBLE);
+                    feedItemViewHolder.emoticonImage.setVisibility(View.VISIBLE);
                 } else {
-                    feedItemViewHolder.emoticonImage.setVisibility(8);
-                    feedItemViewHolder.actionButton.setVisibility(8);
+                    feedItemViewHolder.emoticonImage.setVisibility(View.GONE);
+                    feedItemViewHolder.actionButton.setVisibility(View.GONE);
                     string = chatMessage.isSent;
                     if (string != null && string.equals("Y")) {
-                        feedItemViewHolder.emoticonTimeLayout.setVisibility(0);
+                        feedItemViewHolder.emoticonTimeLayout.setVisibility(View.VISIBLE);
                     } else {
-                        feedItemViewHolder.emoticonTimeLayout.setVisibility(8);
-                        feedItemViewHolder.actionButton.setVisibility(0);
+                        feedItemViewHolder.emoticonTimeLayout.setVisibility(View.GONE);
+                        feedItemViewHolder.actionButton.setVisibility(View.VISIBLE);
                         feedItemViewHolder.actionButton.setId(n);
                         feedItemViewHolder.actionButton.setOnClickListener(this.retryClickListener);
                     }
                 }
             }
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null) {
-                feedItemViewHolder.weblinkHolder.headerView.setVisibility(8);
+                feedItemViewHolder.weblinkHolder.headerView.setVisibility(View.GONE);
                 if (!chatMessage.flagged) {
                     this.fragment.messageLoader.request(chatMessage);
                 }
@@ -1036,10 +1036,10 @@ extends SectionListAdapter {
             String string = chatMessage.senderId;
             String string2 = chatMessage.extraText;
             if (string2 != null && !string2.equals("")) {
-                feedItemViewHolder.dayLayout.setVisibility(0);
+                feedItemViewHolder.dayLayout.setVisibility(View.VISIBLE);
                 feedItemViewHolder.dayText.setText(string2);
             } else {
-                feedItemViewHolder.dayLayout.setVisibility(8);
+                feedItemViewHolder.dayLayout.setVisibility(View.GONE);
             }
             ImageRequest imageRequest = ImageRequest.createProfileThumbnail(string);
             GroupMember groupMember = this.fragment.findMember(string);
@@ -1050,12 +1050,12 @@ extends SectionListAdapter {
                 imageRequest.imageTime = imageRequest.getCachedSize();
             }
             FCGlide.displayImage(this.fragment.getActivity(), imageRequest, feedItemViewHolder.chiefImage, null);
-            feedItemViewHolder.chiefImageView.setVisibility(8);
+            feedItemViewHolder.chiefImageView.setVisibility(View.GONE);
             if (SomoimUtil.isMemberOf(string, moimGroup)) {
-                feedItemViewHolder.chiefImageView.setVisibility(0);
+                feedItemViewHolder.chiefImageView.setVisibility(View.VISIBLE);
                 feedItemViewHolder.chiefImageView.setImageResource(R.drawable.crown_yellow);
             } else if (((FCEventActivity)this.fragment.activity).isStarredMember(string)) {
-                feedItemViewHolder.chiefImageView.setVisibility(0);
+                feedItemViewHolder.chiefImageView.setVisibility(View.VISIBLE);
                 feedItemViewHolder.chiefImageView.setImageResource(R.drawable.star_pink);
             }
             String senderName = chatMessage.senderName;
@@ -1072,36 +1072,36 @@ extends SectionListAdapter {
             feedItemViewHolder.chiefImage.setTag(chatMessage);
             feedItemViewHolder.chiefImage.setOnClickListener(this.fragment.messageClickListener);
             String emoticonId = chatMessage.emoticonId;
-            feedItemViewHolder.stickerImage.setVisibility(8);
+            feedItemViewHolder.stickerImage.setVisibility(View.GONE);
             Context context = AppContext.context;
             if (emoticonId != null && !emoticonId.equals("N")) {
-                feedItemViewHolder.stickerImage.setVisibility(0);
+                feedItemViewHolder.stickerImage.setVisibility(View.VISIBLE);
                 ImageRequest emoticonRequest = ImageRequest.createEmoticon();
                 emoticonRequest.imageName = emoticonId;
                 emoticonRequest.imageTime = 1;
                 FCGlide.displayImage(this.fragment.getActivity(), emoticonRequest, feedItemViewHolder.stickerImage, null);
             }
-            feedItemViewHolder.contentLayout.setVisibility(8);
-            feedItemViewHolder.emoticonContentLayout.setVisibility(8);
+            feedItemViewHolder.contentLayout.setVisibility(View.GONE);
+            feedItemViewHolder.emoticonContentLayout.setVisibility(View.GONE);
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null && !chatMessage.flagged) {
                 this.fragment.messageLoader.request(chatMessage);
             }
             String msg = chatMessage.msg;
             if (msg != null && msg.length() > 0) {
-                feedItemViewHolder.contentLayout.setVisibility(0);
-                feedItemViewHolder.emoticonContentLayout.setVisibility(8);
+                feedItemViewHolder.contentLayout.setVisibility(View.VISIBLE);
+                feedItemViewHolder.emoticonContentLayout.setVisibility(View.GONE);
                 GroupLinkHelper.setupAutoLink(feedItemViewHolder.contentText, msg, null, chatMessage.sendState);
                 feedItemViewHolder.contentText.setText(msg);
                 feedItemViewHolder.starImage.setVisibility(this.isOwnerOrManager(string) ? 0 : 8);
                 feedItemViewHolder.timeText.setText(chatMessage.getFormattedTime());
             } else {
-                feedItemViewHolder.emoticonContentLayout.setVisibility(0);
-                feedItemViewHolder.contentLayout.setVisibility(8);
-                feedItemViewHolder.timeLayout.setVisibility(8);
+                feedItemViewHolder.emoticonContentLayout.setVisibility(View.VISIBLE);
+                feedItemViewHolder.contentLayout.setVisibility(View.GONE);
+                feedItemViewHolder.timeLayout.setVisibility(View.GONE);
                 feedItemViewHolder.emoticonTimeText.setText(chatMessage.getFormattedTime());
             }
             if (feedItemViewHolder.weblinkHolder != null && feedItemViewHolder.weblinkHolder.headerView != null) {
-                feedItemViewHolder.weblinkHolder.headerView.setVisibility(8);
+                feedItemViewHolder.weblinkHolder.headerView.setVisibility(View.GONE);
                 if (!chatMessage.flagged) {
                     this.fragment.messageLoader.request(chatMessage);
                 }
@@ -1152,9 +1152,9 @@ extends SectionListAdapter {
             String string = chatMessage.senderId;
             String string2 = chatMessage.extraText;
             if (string2 == null || string2.equals("")) {
-                feedItemViewHolder.dayLayout.setVisibility(8);
+                feedItemViewHolder.dayLayout.setVisibility(View.GONE);
             } else {
-                feedItemViewHolder.dayLayout.setVisibility(0);
+                feedItemViewHolder.dayLayout.setVisibility(View.VISIBLE);
                 feedItemViewHolder.dayText.setText(string2);
             }
             GroupMember groupMember = this.fragment.findMember(string);
@@ -1170,12 +1170,12 @@ extends SectionListAdapter {
                 imageRequest.imageTime = imageRequest.getCachedSize();
             }
             FCGlide.displayImage(this.fragment.getActivity(), imageRequest, feedItemViewHolder.chiefImage, null);
-            feedItemViewHolder.chiefImageView.setVisibility(8);
+            feedItemViewHolder.chiefImageView.setVisibility(View.GONE);
             if (SomoimUtil.isMemberOf(string, moimGroup)) {
-                feedItemViewHolder.chiefImageView.setVisibility(0);
+                feedItemViewHolder.chiefImageView.setVisibility(View.VISIBLE);
                 feedItemViewHolder.chiefImageView.setImageResource(R.drawable.crown_yellow);
             } else if (((FCEventActivity)this.fragment.activity).isStarredMember(string)) {
-                feedItemViewHolder.chiefImageView.setVisibility(0);
+                feedItemViewHolder.chiefImageView.setVisibility(View.VISIBLE);
                 feedItemViewHolder.chiefImageView.setImageResource(R.drawable.star_pink);
             }
             feedItemViewHolder.nameText.setText(chatMessage.senderName);
@@ -1225,25 +1225,25 @@ extends SectionListAdapter {
         try {
             String string = chatMessage.extraText;
             if (string == null || string.equals("")) {
-                feedItemViewHolder.dayLayout.setVisibility(8);
+                feedItemViewHolder.dayLayout.setVisibility(View.GONE);
             } else {
-                feedItemViewHolder.dayLayout.setVisibility(0);
+                feedItemViewHolder.dayLayout.setVisibility(View.VISIBLE);
                 feedItemViewHolder.dayText.setText(string);
             }
-            feedItemViewHolder.retryButton.setVisibility(8);
+            feedItemViewHolder.retryButton.setVisibility(View.GONE);
             feedItemViewHolder.timeText.setText(chatMessage.getFormattedTime());
             string = chatMessage.isSent;
             if (string != null && string.equals("W")) {
-                feedItemViewHolder.retryButton.setVisibility(8);
-                feedItemViewHolder.timeLayout.setVisibility(0);
-                feedItemViewHolder.loadingImage.setVisibility(0);
+                feedItemViewHolder.retryButton.setVisibility(View.GONE);
+                feedItemViewHolder.timeLayout.setVisibility(View.VISIBLE);
+                feedItemViewHolder.loadingImage.setVisibility(View.VISIBLE);
                 this.bindPhotoViews(feedItemViewHolder, chatMessage, false);
             } else {
-                feedItemViewHolder.loadingImage.setVisibility(8);
-                feedItemViewHolder.retryButton.setVisibility(8);
+                feedItemViewHolder.loadingImage.setVisibility(View.GONE);
+                feedItemViewHolder.retryButton.setVisibility(View.GONE);
                 string = chatMessage.isSent;
                 if (string != null && string.equals("Y")) {
-                    feedItemViewHolder.timeLayout.setVisibility(0);
+                    feedItemViewHolder.timeLayout.setVisibility(View.VISIBLE);
                     ArrayList list = this.bindPhotoViews(feedItemViewHolder, chatMessage, true);
                     int size = list.size();
                     for (int i = 0; i < size; ++i) {
@@ -1252,9 +1252,9 @@ extends SectionListAdapter {
                         view.setOnLongClickListener(this.ownerLongClickListener);
                     }
                 } else {
-                    feedItemViewHolder.timeLayout.setVisibility(8);
+                    feedItemViewHolder.timeLayout.setVisibility(View.GONE);
                     this.bindPhotoViews(feedItemViewHolder, chatMessage, false);
-                    feedItemViewHolder.retryButton.setVisibility(0);
+                    feedItemViewHolder.retryButton.setVisibility(View.VISIBLE);
                     feedItemViewHolder.retryButton.setId(n);
                     feedItemViewHolder.retryButton.setOnClickListener(this.retryClickListener);
                 }
@@ -1389,10 +1389,10 @@ extends SectionListAdapter {
         for (int i = 0; i < n3; ++i) {
             View sectionView = ((ChatItemViewHolder)arrayList2.get(i)).bubbleLayout;
             if (sectionView == null) continue;
-            sectionView.setVisibility(8);
+            sectionView.setVisibility(View.GONE);
         }
         if (chatItemViewHolder != null) {
-            chatItemViewHolder.bubbleLayout.setVisibility(0);
+            chatItemViewHolder.bubbleLayout.setVisibility(View.VISIBLE);
         }
         // The loop walks the slots chosen above. A count of 0 or below binds nothing and leaves
         // every section hidden.

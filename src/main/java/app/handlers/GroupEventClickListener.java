@@ -248,7 +248,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                 View view2 = this.fragment.premiumAdPopup;
                 if (view2 != null) {
                     // 8 is View.GONE.
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -27,6 +27,7 @@ import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
+import android.view.View;
 
 /**
  * One Runnable for many tab-interest jobs, chosen by action. Cases 2, 11 and 15 block on database
@@ -302,31 +303,31 @@ public final class GroupLoadRunnable implements Runnable {
                 try {
                     // 8 is View.GONE and 0 is View.VISIBLE. All five recyclers are hidden, and
                     // then only the current tab's recycler is shown and refreshed.
-                    fragment17.recyclerView.setVisibility(8);
-                    fragment17.mainRecycler.setVisibility(8);
-                    fragment17.group3RecyclerView.setVisibility(8);
-                    fragment17.groupRecyclerView.setVisibility(8);
-                    fragment17.recyclerView5.setVisibility(8);
+                    fragment17.recyclerView.setVisibility(View.GONE);
+                    fragment17.mainRecycler.setVisibility(View.GONE);
+                    fragment17.group3RecyclerView.setVisibility(View.GONE);
+                    fragment17.groupRecyclerView.setVisibility(View.GONE);
+                    fragment17.recyclerView5.setVisibility(View.GONE);
 
                     switch (fragment17.currentTab) {
                         case 0:
-                            fragment17.recyclerView.setVisibility(0);
+                            fragment17.recyclerView.setVisibility(View.VISIBLE);
                             fragment17.recyclerAdapter.refresh();
                             break;
                         case 1:
-                            fragment17.mainRecycler.setVisibility(0);
+                            fragment17.mainRecycler.setVisibility(View.VISIBLE);
                             fragment17.viewAdapter.refresh();
                             break;
                         case 2:
-                            fragment17.group3RecyclerView.setVisibility(0);
+                            fragment17.group3RecyclerView.setVisibility(View.VISIBLE);
                             fragment17.mainAdapter.refresh();
                             break;
                         case 3:
-                            fragment17.groupRecyclerView.setVisibility(0);
+                            fragment17.groupRecyclerView.setVisibility(View.VISIBLE);
                             fragment17.groupAdapter.refresh();
                             break;
                         case 4:
-                            fragment17.recyclerView5.setVisibility(0);
+                            fragment17.recyclerView5.setVisibility(View.VISIBLE);
                             fragment17.adapter3.refresh();
                             break;
                     }

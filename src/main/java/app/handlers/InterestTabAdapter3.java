@@ -217,9 +217,9 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
                             int i3 = (section * size) + i;
                             // Every slot is hidden first because holders are reused; only slots
                             // that map to an existing item are shown again.
-                            moimThumbnailViewHolder.itemView.setVisibility(8);
+                            moimThumbnailViewHolder.itemView.setVisibility(View.GONE);
                             if (i2 > i3) {
-                                moimThumbnailViewHolder.itemView.setVisibility(0);
+                                moimThumbnailViewHolder.itemView.setVisibility(View.VISIBLE);
                                 bindInterestItem(i3, moimThumbnailViewHolder);
                             }
                         }
@@ -245,9 +245,9 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
                             EventViewHolder eventViewHolder = (EventViewHolder) itemListViewHolder.items.get(i);
                             // Same index rule as for group rows: row times slot count plus slot.
                             int i3 = (section * size) + i;
-                            eventViewHolder.itemView.setVisibility(8);
+                            eventViewHolder.itemView.setVisibility(View.GONE);
                             if (i2 > i3) {
-                                eventViewHolder.itemView.setVisibility(0);
+                                eventViewHolder.itemView.setVisibility(View.VISIBLE);
                                 bindEventItem(i3, eventViewHolder);
                             }
                         }
@@ -293,8 +293,8 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
             moimGroup = (MoimGroup) fCTabInterestActivity.pendingGroups.get(i);
             // Both images are hidden before exactly one is shown, so a reused holder never shows
             // both.
-            moimThumbnailViewHolder.thumbnailSlot.iconImage.setVisibility(8);
-            moimThumbnailViewHolder.thumbnailSlot.avatarImage.setVisibility(8);
+            moimThumbnailViewHolder.thumbnailSlot.iconImage.setVisibility(View.GONE);
+            moimThumbnailViewHolder.thumbnailSlot.avatarImage.setVisibility(View.GONE);
         } catch (Exception e2) {
             e = e2;
             SomoimHelper.logException(e);
@@ -304,13 +304,13 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
             // With a positive imageTime the group image is loaded and passed that time. Otherwise
             // the avatar shows the big icon for interest1Id.
             if (moimGroup.imageTime > 0) {
-                moimThumbnailViewHolder.thumbnailSlot.iconImage.setVisibility(0);
+                moimThumbnailViewHolder.thumbnailSlot.iconImage.setVisibility(View.VISIBLE);
                 ImageRequest request = ImageRequest.createGroupImageSmall();
                 request.imageName = MoimGroup.pluralize(moimGroup.groupId);
                 request.imageTime = moimGroup.imageTime;
                 FCGlide.displayImage(fCTabInterestActivity, request, moimThumbnailViewHolder.thumbnailSlot.iconImage, null);
             } else {
-                moimThumbnailViewHolder.thumbnailSlot.avatarImage.setVisibility(0);
+                moimThumbnailViewHolder.thumbnailSlot.avatarImage.setVisibility(View.VISIBLE);
                 moimThumbnailViewHolder.thumbnailSlot.avatarImage.setImageResource(Interest.getBigIconRes(moimGroup.interest1Id));
             }
             moimThumbnailViewHolder.titleText.setText(moimGroup.groupName);

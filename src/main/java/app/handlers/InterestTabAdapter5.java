@@ -78,9 +78,9 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
                                 // item. Without this, a recycled row could keep stale cells on the
                                 // last, partly filled row. With 7 items in 3 columns, row 2 shows
                                 // only its first cell.
-                                moimThumbnailViewHolder.itemView.setVisibility(8);
+                                moimThumbnailViewHolder.itemView.setVisibility(View.GONE);
                                 if (i3 > i4) {
-                                    moimThumbnailViewHolder.itemView.setVisibility(0);
+                                    moimThumbnailViewHolder.itemView.setVisibility(View.VISIBLE);
                                     bindMoimTypeSearch(i4, moimThumbnailViewHolder);
                                 }
                             }
@@ -108,9 +108,9 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
                             for (int j = 0; j < size; j++) {
                                 MoimThumbnailViewHolder thumbVH = (MoimThumbnailViewHolder) holder.items.get(j);
                                 int pos = (i2 * size) + j;
-                                thumbVH.itemView.setVisibility(8);
+                                thumbVH.itemView.setVisibility(View.GONE);
                                 if (i3 > pos) {
-                                    thumbVH.itemView.setVisibility(0);
+                                    thumbVH.itemView.setVisibility(View.VISIBLE);
                                     bindInterestRow(pos, thumbVH);
                                 }
                             }

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * One runnable per mode for the interest tab. Most modes refresh a single adapter or list and do
@@ -55,35 +56,35 @@ public final class InterestTabTask2 implements Runnable {
                 try {
                     // 8 is View.GONE and 0 is View.VISIBLE. All five lists are hidden first, so a
                     // tab outside 1–5 leaves every list hidden.
-                    activity.recyclerView.setVisibility(8);
-                    activity.mainRecycler.setVisibility(8);
-                    activity.recycler3.setVisibility(8);
-                    activity.recycler4.setVisibility(8);
-                    activity.recycler5.setVisibility(8);
+                    activity.recyclerView.setVisibility(View.GONE);
+                    activity.mainRecycler.setVisibility(View.GONE);
+                    activity.recycler3.setVisibility(View.GONE);
+                    activity.recycler4.setVisibility(View.GONE);
+                    activity.recycler5.setVisibility(View.GONE);
                     int currentTab = activity.currentTab;
                     switch (currentTab) {
                         case 1: {
-                            activity.recyclerView.setVisibility(0);
+                            activity.recyclerView.setVisibility(View.VISIBLE);
                             activity.recyclerAdapter.refresh();
                             break;
                         }
                         case 2: {
-                            activity.mainRecycler.setVisibility(0);
+                            activity.mainRecycler.setVisibility(View.VISIBLE);
                             activity.mainAdapter.refresh();
                             break;
                         }
                         case 3: {
-                            activity.recycler3.setVisibility(0);
+                            activity.recycler3.setVisibility(View.VISIBLE);
                             activity.secondAdapter.refresh();
                             break;
                         }
                         case 4: {
-                            activity.recycler4.setVisibility(0);
+                            activity.recycler4.setVisibility(View.VISIBLE);
                             activity.thirdAdapter.refresh();
                             break;
                         }
                         case 5: {
-                            activity.recycler5.setVisibility(0);
+                            activity.recycler5.setVisibility(View.VISIBLE);
                             activity.fifthAdapter.refresh();
                             break;
                         }

@@ -53,9 +53,9 @@ public final class InvitationAdapter extends ScrollStateAdapter {
                         int itemIndex = (columns * itemPos) + i;
                         // The card is hidden first and shown only when a group backs it. A
                         // recycled row therefore never keeps a card from an earlier bind.
-                        itemHolder.itemView.setVisibility(8);
+                        itemHolder.itemView.setVisibility(View.GONE);
                         if (count > itemIndex) {
-                            itemHolder.itemView.setVisibility(0);
+                            itemHolder.itemView.setVisibility(View.VISIBLE);
                             bindInvitation(itemIndex, itemHolder);
                         }
                     }
@@ -162,16 +162,16 @@ public final class InvitationAdapter extends ScrollStateAdapter {
             moim = (MoimGroup) fragment.invitedGroups.get(itemIndex);
             // Both image views are hidden first so exactly one shows. The group image shows when
             // imageTime is positive, otherwise the interest's big icon.
-            itemHolder.thumbnailSlot.iconImage.setVisibility(8);
-            itemHolder.thumbnailSlot.avatarImage.setVisibility(8);
+            itemHolder.thumbnailSlot.iconImage.setVisibility(View.GONE);
+            itemHolder.thumbnailSlot.avatarImage.setVisibility(View.GONE);
             if (moim.imageTime > 0) {
-                itemHolder.thumbnailSlot.iconImage.setVisibility(0);
+                itemHolder.thumbnailSlot.iconImage.setVisibility(View.VISIBLE);
                 ImageRequest request = ImageRequest.createGroupImageSmall();
                 request.imageName = MoimGroup.pluralize(moim.groupId);
                 request.imageTime = moim.imageTime;
                 FCGlide.displayImage(fragment.getActivity(), request, itemHolder.thumbnailSlot.iconImage, null);
             } else {
-                itemHolder.thumbnailSlot.avatarImage.setVisibility(0);
+                itemHolder.thumbnailSlot.avatarImage.setVisibility(View.VISIBLE);
                 itemHolder.thumbnailSlot.avatarImage
                         .setImageResource(Interest.getBigIconRes(moim.interest1Id));
             }

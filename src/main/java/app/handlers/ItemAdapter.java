@@ -196,10 +196,10 @@ public final class ItemAdapter extends SectionListAdapter {
                         // image, the tabs are GONE and the pager ignores swipes. Visibility 0 and
                         // 8 are View.VISIBLE and View.GONE.
                         if (imageCount >= 2) {
-                            tabLayout.setVisibility(0);
+                            tabLayout.setVisibility(View.VISIBLE);
                             new AppHelper(topHolder.tabLayout, topHolder.viewPager, new LayoutChangeListener(7)).attachMediator();
                         } else {
-                            tabLayout.setVisibility(8);
+                            tabLayout.setVisibility(View.GONE);
                         }
                         topHolder.viewPager.setUserInputEnabled(article.imgCount >= 2);
                         return;
@@ -268,7 +268,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         View itemView = replyHolder.itemView;
                         replyHolder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
                         replyHolder.contentText.setText(buildMentionSpan(reply.content), TextView.BufferType.SPANNABLE);
-                        replyHolder.extraLayout.setVisibility(8);
+                        replyHolder.extraLayout.setVisibility(View.GONE);
                         ItemList feedItems = activity.feedItems;
                         int nextPosition = position + 1;
                         boolean nextIsComment;
@@ -279,7 +279,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         }
                         // Hidden first because holders are reused. It is shown again only when
                         // this reply ends its thread and replies remain.
-                        replyHolder.hideReplyCountRow.headerView.setVisibility(8);
+                        replyHolder.hideReplyCountRow.headerView.setVisibility(View.GONE);
                         // The more-replies link and the reply-write row go on the last reply of a
                         // thread, where the next item is a comment. At the end of the loaded list
                         // nextIsComment is false, so neither appears there.
@@ -303,7 +303,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             // hidden.
                             int remainCount = parent.replyCount - shownCount;
                             if (remainCount > 0) {
-                                replyHolder.hideReplyCountRow.headerView.setVisibility(0);
+                                replyHolder.hideReplyCountRow.headerView.setVisibility(View.VISIBLE);
                                 replyHolder.hideReplyCountRow.titleText.setText("\ub2f5\uae00 " + remainCount + "\uac1c \ub354\ubcf4\uae30");
                             }
                         }
@@ -312,15 +312,15 @@ public final class ItemAdapter extends SectionListAdapter {
                         // The reply-write row carries the position in its tag for
                         // replyClickListener, which also receives taps on the whole row below.
                         if (nextIsComment) {
-                            replyWriteLayout.setVisibility(0);
+                            replyWriteLayout.setVisibility(View.VISIBLE);
                             replyHolder.replyWriteLayout.setTag(position);
                             replyHolder.replyWriteLayout.setOnClickListener(replyClickListener);
                             replyHolder.replyWriteImage.setImageDrawable(AppContext.getDefaultImage());
                             replyHolder.replyWriteText.setText("\ub2f5\uae00 \ub2ec\uae30...");
                         } else {
-                            replyWriteLayout.setVisibility(8);
+                            replyWriteLayout.setVisibility(View.GONE);
                         }
-                        replyHolder.bottomLayout.setVisibility(8);
+                        replyHolder.bottomLayout.setVisibility(View.GONE);
                         // The whole reply row goes to replyClickListener, with the position in its
                         // tag.
                         itemView.setTag(position);
@@ -346,11 +346,11 @@ public final class ItemAdapter extends SectionListAdapter {
                     // route taps to blockedClickListener with the position.
                     if (item.isArticleType()) {
                         blockedHolder.bindPost(position, item.asArticle(), null);
-                        blockedHolder.bottomLayout.setVisibility(0);
+                        blockedHolder.bottomLayout.setVisibility(View.VISIBLE);
                         blockedHolder.bindBlocked(position, activity.blockListener);
                     } else {
                         blockedHolder.bindFeed(position, item.asSecondaryObject(), null);
-                        blockedHolder.bottomLayout.setVisibility(8);
+                        blockedHolder.bottomLayout.setVisibility(View.GONE);
                         blockedHolder.bindBlocked(position, activity.blockListener);
                     }
                     if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
@@ -410,7 +410,7 @@ public final class ItemAdapter extends SectionListAdapter {
         ClickHandler keepClickListener = activity.pushAlertListener;
         try {
             ImageView keepImage = eventHolder.keepHolder.iconImage;
-            keepImage.setVisibility(0);
+            keepImage.setVisibility(View.VISIBLE);
             keepImage.setTag(group);
             keepImage.setOnClickListener(keepClickListener);
             // A filled red heart shows when SomoimUtil.isKeptEvent reports the event as kept.
@@ -430,16 +430,16 @@ public final class ItemAdapter extends SectionListAdapter {
             memberCount = 0;
         }
         int maxMember = event.eventMaxMember;
-        eventHolder.joinerCountHolder.subtitleText.setVisibility(4);
-        eventHolder.joinerCountHolder.subtitleText.setVisibility(0);
+        eventHolder.joinerCountHolder.subtitleText.setVisibility(View.INVISIBLE);
+        eventHolder.joinerCountHolder.subtitleText.setVisibility(View.VISIBLE);
         TextView joinerText = eventHolder.joinerCountHolder.subtitleText;
         // The first two %d slots both receive memberCount and the third receives maxMember. For
         // example, 3 members of 10 fill them with 3, 3 and 10.
         joinerText.setText(String.format("%d\uba85 \ucc38\uc11d\uc911 (%d/%d)", memberCount, memberCount, maxMember));
         ChatItemViewHolder faces = eventHolder.facesHolder;
-        faces.bubbleLayout.setVisibility(8);
+        faces.bubbleLayout.setVisibility(View.GONE);
         if (memberCount > 0) {
-            faces.bubbleLayout.setVisibility(0);
+            faces.bubbleLayout.setVisibility(View.VISIBLE);
             ViewHelper[] slots = new ViewHelper[8];
             slots[0] = faces.slotE;
             slots[1] = faces.slotF;
@@ -451,9 +451,9 @@ public final class ItemAdapter extends SectionListAdapter {
             slots[7] = faces.slotL;
             for (int i = 0; i < 3; i++) {
                 ViewHelper slot = slots[i];
-                slot.headerView.setVisibility(8);
+                slot.headerView.setVisibility(View.GONE);
                 if (memberCount > i) {
-                    slot.headerView.setVisibility(0);
+                    slot.headerView.setVisibility(View.VISIBLE);
                     GroupMember member = (GroupMember) members.get(i);
                     String memberId = member.memberId;
                     if (member.isMe()) {
@@ -464,10 +464,10 @@ public final class ItemAdapter extends SectionListAdapter {
                         request.persistent = true;
                         Utils.bindThumbnail(memberId, request, slot.iconImage, null, -1, null);
                     }
-                    slot.badgeImage.setVisibility(8);
-                    slot.rightArea.setVisibility(8);
+                    slot.badgeImage.setVisibility(View.GONE);
+                    slot.rightArea.setVisibility(View.GONE);
                     if (i == 7 && memberCount > 8) {
-                        slot.badgeImage.setVisibility(8);
+                        slot.badgeImage.setVisibility(View.GONE);
                     }
                 }
             }
@@ -584,7 +584,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     View itemView = replyHolder.itemView;
                     View faceView = replyHolder.faceView;
                     if (faceView != null) {
-                        faceView.setVisibility(0);
+                        faceView.setVisibility(View.VISIBLE);
                     }
                     replyHolder.nameText.setText(reply.getWriterDisplayName(activity.article));
                     bindNgCommentReply(position, replyHolder, reply);
@@ -613,7 +613,7 @@ public final class ItemAdapter extends SectionListAdapter {
             topHolder.bindChatMessage(0, activity.photoClickListener, comment);
             View faceView = topHolder.faceView;
             if (faceView != null) {
-                faceView.setVisibility(0);
+                faceView.setVisibility(View.VISIBLE);
             }
             topHolder.nameText.setText(comment.getWriterDisplayName(activity.article));
             bindNgCommentTop(topHolder);
@@ -666,7 +666,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         // The original image is loaded only for a photo id longer than three
                         // characters. A null or shorter id skips the load.
                         if (photoId != null && photoId.length() > 3) {
-                            topHolder.firstThumbnail.iconImage.setVisibility(0);
+                            topHolder.firstThumbnail.iconImage.setVisibility(View.VISIBLE);
                             topHolder.firstThumbnail.iconImage.setTag(photoId);
                             ImageRequest request = ImageRequest.createPhotoAlbumLarge();
                             request.imageName = photo.photoId;
@@ -764,7 +764,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         }
                         // loveCountListener (mode 2) opens the replies of the comment heading this thread.
                         replyHolder.setReplyWrite(nextIsRoot, position, activity.loveCountListener);
-                        replyHolder.settingButton.setVisibility(8);
+                        replyHolder.settingButton.setVisibility(View.GONE);
                         // The id holds the position for both replyClickListener and
                         // replyLongClickListener.
                         itemView.setId(position);
@@ -792,7 +792,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     blockedHolder.bindAdmin(comment.writerId, activity.group);
                     // Blocked replies hide the settings button, while blocked root comments keep it.
                     if (!comment.isCommentType()) {
-                        blockedHolder.settingButton.setVisibility(8);
+                        blockedHolder.settingButton.setVisibility(View.GONE);
                     }
                     blockedHolder.showBlockedMessage(position, activity.blockedClickListener);
                     if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
@@ -1068,12 +1068,12 @@ public final class ItemAdapter extends SectionListAdapter {
                         // For these two entry types, the category label is replaced by a
                         // move-to-group link.
                         if (entryType == 200 || entryType == 194) {
-                            topHolder.categoryText.setVisibility(8);
-                            topHolder.moveGroupText.setVisibility(0);
+                            topHolder.categoryText.setVisibility(View.GONE);
+                            topHolder.moveGroupText.setVisibility(View.VISIBLE);
                             topHolder.moveGroupText.setText("\ubaa8\uc784\uc73c\ub85c \uc774\ub3d9");
                             topHolder.moveGroupText.setOnClickListener(activity.onNotifyClick);
                         }
-                        topHolder.settingButton.setVisibility(0);
+                        topHolder.settingButton.setVisibility(View.VISIBLE);
                         topHolder.settingButton.setOnClickListener(activity.onCloseClick);
                         ViewHelper weblinkSlot = topHolder.weblinkSlot;
                         // Any weblink article not yet seen is passed to the link loader.
@@ -1096,7 +1096,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         if (weblink != null) {
                             View weblinkView = weblink.headerView;
                             if (weblinkView != null) {
-                                weblinkView.setVisibility(8);
+                                weblinkView.setVisibility(View.GONE);
                                 if (!article.isReady()) {
                                     activity.loader.processMessage(article);
                                 }
@@ -1201,7 +1201,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             nextIsRoot = false;
                         }
                         replyHolder.setReplyWrite(nextIsRoot, position, activity.onArticleMenuClick);
-                        replyHolder.settingButton.setVisibility(8);
+                        replyHolder.settingButton.setVisibility(View.GONE);
                         itemView.setId(position);
                         itemView.setOnClickListener(activity.onArticleMenuClick);
                         itemView.setOnLongClickListener(activity.onLoveClick);
@@ -1226,7 +1226,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     blockedHolder.bindMessage(position, activity.onCopyClick, comment);
                     blockedHolder.bindAdmin(comment.writerId, activity.group);
                     if (!comment.isCommentType()) {
-                        blockedHolder.settingButton.setVisibility(8);
+                        blockedHolder.settingButton.setVisibility(View.GONE);
                     }
                     blockedHolder.showBlockedMessage(position, activity.onWhisperClick);
                     if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
@@ -1271,12 +1271,12 @@ public final class ItemAdapter extends SectionListAdapter {
                         topHolder.categoryText.setText(Article.categoryLabel(article.category));
                         int entryType = activity.fromType;
                         if (entryType == 200 || entryType == 194) {
-                            topHolder.categoryText.setVisibility(8);
-                            topHolder.moveGroupText.setVisibility(0);
+                            topHolder.categoryText.setVisibility(View.GONE);
+                            topHolder.moveGroupText.setVisibility(View.VISIBLE);
                             topHolder.moveGroupText.setText("\ubaa8\uc784\uc73c\ub85c \uc774\ub3d9");
                             topHolder.moveGroupText.setOnClickListener(activity.onNotifyClick);
                         }
-                        topHolder.settingButton.setVisibility(0);
+                        topHolder.settingButton.setVisibility(View.VISIBLE);
                         topHolder.settingButton.setOnClickListener(activity.onCloseClick);
                         ViewHelper weblinkSlot = topHolder.weblinkSlot;
                         if (weblinkSlot != null && weblinkSlot.headerView != null && !article.isReady()) {
@@ -1294,7 +1294,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         if (weblink != null) {
                             View weblinkView = weblink.headerView;
                             if (weblinkView != null) {
-                                weblinkView.setVisibility(8);
+                                weblinkView.setVisibility(View.GONE);
                                 if (!article.isReady()) {
                                     activity.loader.processMessage(article);
                                 }
@@ -1308,11 +1308,11 @@ public final class ItemAdapter extends SectionListAdapter {
                         String eventInfo = activity.event.fullDateLabel() + " \u2219 " + activity.event.eventLocation + " \u2219 " + activity.event.eventExpenses;
                         topHolder.eventInfoText.setText(eventInfo);
                         ImageRequest eventRequest = ImageRequest.createEventImage(activity.event);
-                        topHolder.articleThumbnail.setVisibility(0);
+                        topHolder.articleThumbnail.setVisibility(View.VISIBLE);
                         eventRequest.circleCrop = true;
                         FCGlide.showImage(eventRequest, topHolder.articleThumbnail);
                         ChatItemViewHolder faces = topHolder.facesGroup;
-                        faces.bubbleLayout.setVisibility(8);
+                        faces.bubbleLayout.setVisibility(View.GONE);
                         ArrayList attendees = activity.event.attendees;
                         int attendeeCount;
                         if (attendees != null) {
@@ -1322,7 +1322,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         }
                         int maxMember = activity.event.eventMaxMember;
                         if (attendeeCount > 0) {
-                            faces.bubbleLayout.setVisibility(0);
+                            faces.bubbleLayout.setVisibility(View.VISIBLE);
                             // Tapping the faces row opens the attendee list with index 0. The
                             // eighth face uses index 1 when there are more attendees than slots.
                             faces.bubbleLayout.setOnClickListener(new AttendingMembersClickListener(this, 0));
@@ -1348,9 +1348,9 @@ public final class ItemAdapter extends SectionListAdapter {
                             // eighth shows the more indicator instead of a badge.
                             for (int i = 0; i < 8; i++) {
                                 ViewHelper slot = slots[i];
-                                slot.headerView.setVisibility(4);
+                                slot.headerView.setVisibility(View.INVISIBLE);
                                 if (attendeeCount > i) {
-                                    slot.headerView.setVisibility(0);
+                                    slot.headerView.setVisibility(View.VISIBLE);
                                     GroupMember member = (GroupMember) attendees.get(i);
                                     String memberId = member.memberId;
                                     if (member.isMe()) {
@@ -1361,19 +1361,19 @@ public final class ItemAdapter extends SectionListAdapter {
                                         request.persistent = false;
                                         Utils.bindThumbnail(memberId, request, slot.iconImage, null, 0, null);
                                     }
-                                    slot.badgeImage.setVisibility(8);
+                                    slot.badgeImage.setVisibility(View.GONE);
                                     boolean isOwner = SomoimUtil.isMemberOf(memberId, activity.group);
                                     // The owner gets the crown and staff get the star. When both
                                     // apply, the owner's crown wins.
                                     if (isOwner || MiscUtils.isYesFlag(member.isManager)) {
-                                        slot.badgeImage.setVisibility(0);
+                                        slot.badgeImage.setVisibility(View.VISIBLE);
                                         slot.badgeImage.setBackgroundResource(isOwner ? R.drawable.crown_yellow
                                                 : R.drawable.star_pink);
                                     }
-                                    slot.rightArea.setVisibility(8);
+                                    slot.rightArea.setVisibility(View.GONE);
                                     if (i == 7 && attendeeCount > 8) {
-                                        slot.badgeImage.setVisibility(8);
-                                        slot.rightArea.setVisibility(0);
+                                        slot.badgeImage.setVisibility(View.GONE);
+                                        slot.rightArea.setVisibility(View.VISIBLE);
                                         slot.headerView.setOnClickListener(new AttendingMembersClickListener(this, 1));
                                     }
                                 }
@@ -1444,26 +1444,26 @@ public final class ItemAdapter extends SectionListAdapter {
                     String title = article.articleTitle;
                     titleText.setText(title != null ? title : timeText);
                     articleHolder.contentText.setText(article.getBody());
-                    articleHolder.loveLayout.setVisibility(8);
+                    articleHolder.loveLayout.setVisibility(View.GONE);
                     int loveCount = article.loveCount;
                     // Counts of zero hide their row. The layout is set GONE first, so reused
                     // holders do not keep old counts.
                     if (loveCount > 0) {
-                        articleHolder.loveLayout.setVisibility(0);
+                        articleHolder.loveLayout.setVisibility(View.VISIBLE);
                         articleHolder.loveText.setText("\uc88b\uc544\uc694");
                         articleHolder.loveText2.setText(Integer.toString(loveCount));
                     }
-                    articleHolder.replyLayout.setVisibility(8);
+                    articleHolder.replyLayout.setVisibility(View.GONE);
                     int replyCount = article.replyCount;
                     if (replyCount > 0) {
-                        articleHolder.replyLayout.setVisibility(0);
+                        articleHolder.replyLayout.setVisibility(View.VISIBLE);
                         articleHolder.replyText.setText("\ub313\uae00");
                         articleHolder.replyCountText.setText(Integer.toString(replyCount));
                     }
                     int imageCount = article.imgCount;
                     View thumbnailLayout = articleHolder.thumbnailLayout;
                     if (imageCount > 0) {
-                        thumbnailLayout.setVisibility(0);
+                        thumbnailLayout.setVisibility(View.VISIBLE);
                         int imageTime = article.moderationType;
                         ImageRequest request = ImageRequest.createArticleLarge();
                         // An imageTime of 0 keeps the request's default. Requests for non-members
@@ -1476,22 +1476,22 @@ public final class ItemAdapter extends SectionListAdapter {
                         request.persistent = !fragment.isMember();
                         FCGlide.displayImage(fragment.getActivity(), request, articleHolder.thumbnailImage, null);
                     } else {
-                        thumbnailLayout.setVisibility(8);
+                        thumbnailLayout.setVisibility(View.GONE);
                     }
                     articleHolder.timeText.setText(article.getTimeString());
-                    articleHolder.adminText.setVisibility(8);
+                    articleHolder.adminText.setVisibility(View.GONE);
                     boolean isOwner = SomoimUtil.isMemberOf(writerId, group);
                     // The badge shows for the group owner, or for a writer the host activity
                     // reports as staff.
                     if (isOwner || ((FCEventActivity) fragment.activity).isStaff(writerId)) {
-                        articleHolder.adminText.setVisibility(0);
+                        articleHolder.adminText.setVisibility(View.VISIBLE);
                         TextView adminText = articleHolder.adminText;
                         if (isOwner) {
                             badgeText = "\ubaa8\uc784\uc7a5";
                         }
                         adminText.setText(badgeText);
                     }
-                    articleHolder.badgeNewImage.setVisibility(8);
+                    articleHolder.badgeNewImage.setVisibility(View.GONE);
                     ViewHelper.setRightMarginDimen(articleHolder.badgeNewImage, R.dimen.dp_0);
                     // On the user's own article, the setting button is available to any member. On
                     // other articles it depends on canManage.
@@ -1519,7 +1519,7 @@ public final class ItemAdapter extends SectionListAdapter {
                         articleHolder.faceButton.setOnClickListener(fragment.refreshListener);
                         articleHolder.nameText.setText(article.writerName);
                         if (MiscUtils.isYesFlag(article.isNew)) {
-                            articleHolder.badgeNewImage.setVisibility(0);
+                            articleHolder.badgeNewImage.setVisibility(View.VISIBLE);
                             ViewHelper.setRightMarginDimen(articleHolder.badgeNewImage, R.dimen.dp_3);
                         }
                         articleHolder.bindSetting(position, canManage, fragment.noticeClickListener);
@@ -1528,7 +1528,7 @@ public final class ItemAdapter extends SectionListAdapter {
                     if (weblinkSlot != null) {
                         View weblinkView = weblinkSlot.headerView;
                         if (weblinkView != null) {
-                            weblinkView.setVisibility(8);
+                            weblinkView.setVisibility(View.GONE);
                             if (!article.isReady()) {
                                 fragment.articleLoader.processMessage(article);
                             }
@@ -1541,9 +1541,9 @@ public final class ItemAdapter extends SectionListAdapter {
                     // These are reset for reused holders: vote slot hidden, content shown, staff
                     // icon hidden, and title margin back to 16dp. The vote branch below changes
                     // them only when a matching vote is found.
-                    articleHolder.voteSlot.headerView.setVisibility(8);
-                    articleHolder.contentLayout.setVisibility(0);
-                    articleHolder.voteSlot.iconImage.setVisibility(8);
+                    articleHolder.voteSlot.headerView.setVisibility(View.GONE);
+                    articleHolder.contentLayout.setVisibility(View.VISIBLE);
+                    articleHolder.voteSlot.iconImage.setVisibility(View.GONE);
                     ViewHelper.setLeftMarginDimen(articleHolder.voteSlot.titleText, R.dimen.dp_16);
                     if (TextHelper.safeEquals(article.category, "V")) {
                         // Find the vote attached to this article.
@@ -1571,8 +1571,8 @@ public final class ItemAdapter extends SectionListAdapter {
                             }
                         }
                         if (vote != null) {
-                            articleHolder.voteSlot.headerView.setVisibility(0);
-                            articleHolder.contentLayout.setVisibility(8);
+                            articleHolder.voteSlot.headerView.setVisibility(View.VISIBLE);
+                            articleHolder.contentLayout.setVisibility(View.GONE);
                             // Find the user's own ballot for this vote.
                             ArrayList myVotes = fragment.featuredList;
                             VoteRecord myVote = null;
@@ -1617,16 +1617,16 @@ public final class ItemAdapter extends SectionListAdapter {
                                 }
                                 articleHolder.voteSlot.subtitleText.setText(spannable);
                             }
-                            articleHolder.voteSlot.thirdText.setVisibility(8);
+                            articleHolder.voteSlot.thirdText.setVisibility(View.GONE);
                             // An endDay of 0 leaves the end-text line hidden.
                             if (vote.voteEndDay != 0) {
-                                articleHolder.voteSlot.thirdText.setVisibility(0);
+                                articleHolder.voteSlot.thirdText.setVisibility(View.VISIBLE);
                                 articleHolder.voteSlot.thirdText.setText(vote.getEndTimeText());
                             }
                             // A staff-written vote article shows the icon and moves the title to a
                             // 35dp margin to make room for it.
                             if (MiscUtils.isYesFlag(article.isNew)) {
-                                articleHolder.voteSlot.iconImage.setVisibility(0);
+                                articleHolder.voteSlot.iconImage.setVisibility(View.VISIBLE);
                                 ViewHelper.setLeftMarginDimen(articleHolder.voteSlot.titleText, R.dimen.dp_35);
                             }
                         }
@@ -1651,10 +1651,10 @@ public final class ItemAdapter extends SectionListAdapter {
                     TextView timeView = articleHolder.timeText;
                     View itemView = articleHolder.itemView;
                     timeView.setText(article.getTimeString());
-                    articleHolder.adminText.setVisibility(8);
+                    articleHolder.adminText.setVisibility(View.GONE);
                     boolean isOwner = SomoimUtil.isMemberOf(writerId, group);
                     if (isOwner || ((FCEventActivity) fragment.activity).isStaff(writerId)) {
-                        articleHolder.adminText.setVisibility(0);
+                        articleHolder.adminText.setVisibility(View.VISIBLE);
                         TextView adminText = articleHolder.adminText;
                         if (isOwner) {
                             badgeText = "\ubaa8\uc784\uc7a5";
@@ -1694,14 +1694,14 @@ public final class ItemAdapter extends SectionListAdapter {
                         View itemView = noticeHolder.itemView;
                         noticeText.setText("[\ud544\ub3c5]");
                         noticeHolder.titleText.setText(article.articleTitle);
-                        noticeHolder.badgeNewImage.setVisibility(8);
+                        noticeHolder.badgeNewImage.setVisibility(View.GONE);
                         ViewHelper.setRightMarginDimen(noticeHolder.badgeNewImage, R.dimen.dp_0);
                         if (article.isMine()) {
                             noticeHolder.bindSetting(position, fragment.isMember(), fragment.noticeClickListener);
                         } else {
                             noticeHolder.bindSetting(position, canManage, fragment.noticeClickListener);
                             if (MiscUtils.isYesFlag(article.isNew)) {
-                                noticeHolder.badgeNewImage.setVisibility(0);
+                                noticeHolder.badgeNewImage.setVisibility(View.VISIBLE);
                                 ViewHelper.setRightMarginDimen(noticeHolder.badgeNewImage, R.dimen.dp_3);
                             }
                         }
@@ -1781,9 +1781,9 @@ public final class ItemAdapter extends SectionListAdapter {
                         SomoimHelper.logException(e);
                     }
                     eventTimeText.setText(timeText);
-                    featuredHolder.eventJoinCountText.setVisibility(0);
+                    featuredHolder.eventJoinCountText.setVisibility(View.VISIBLE);
                     featuredHolder.eventJoinCountText.setText(fragment.pendingArticle.reserved5 + "\uba85 \ucc38\uc11d");
-                    featuredHolder.replyCountText.setVisibility(0);
+                    featuredHolder.replyCountText.setVisibility(View.VISIBLE);
                     featuredHolder.replyCountText.setText("\ub313\uae00 " + fragment.pendingArticle.replyCount + "\uac1c");
                     // gone is 8, View.GONE.
                     featuredHolder.staffBadge.setVisibility(MiscUtils.isYesFlag(fragment.pendingArticle.reserved4) ? 0 : gone);
@@ -1819,10 +1819,10 @@ public final class ItemAdapter extends SectionListAdapter {
         // hides slots 4 through 19. A vote with no items hides all of them and leaves voteEditing
         // untouched.
         if (vote.itemsCount <= itemIndex) {
-            itemView.setVisibility(8);
+            itemView.setVisibility(View.GONE);
             return;
         }
-        itemView.setVisibility(0);
+        itemView.setVisibility(View.VISIBLE);
         // Without a ballot on an open vote, editing starts at once. The user therefore sees
         // checkboxes on first view instead of the result bars.
         if (myVote == null && !closed) {
@@ -1835,8 +1835,8 @@ public final class ItemAdapter extends SectionListAdapter {
         }
         checkButton.setTag(itemIndex);
         checkButton.setClickable(activity.isVoteActive);
-        checkButton.setVisibility(8);
-        checkVoteImage.setVisibility(8);
+        checkButton.setVisibility(View.GONE);
+        checkVoteImage.setVisibility(View.GONE);
         // There are four visual states. If this is the user's choice and editing is on, a selected
         // checkbox shows, the bar is INVISIBLE and the count is GONE. If it is the user's choice
         // and editing is off, the check mark, bar and count show. If it is not chosen and editing
@@ -1844,25 +1844,25 @@ public final class ItemAdapter extends SectionListAdapter {
         // off, only the bar and count show.
         if (myVote != null && myVote.hasItemNumber(itemIndex)) {
             if (activity.isVoteActive) {
-                checkButton.setVisibility(0);
+                checkButton.setVisibility(View.VISIBLE);
                 checkButton.setImageResource(R.drawable.ic_checkbox_selected);
                 checkButton.setSelected(true);
-                countBar.setVisibility(4);
-                votersText.setVisibility(8);
+                countBar.setVisibility(View.INVISIBLE);
+                votersText.setVisibility(View.GONE);
             } else {
-                checkVoteImage.setVisibility(0);
-                countBar.setVisibility(0);
-                votersText.setVisibility(0);
+                checkVoteImage.setVisibility(View.VISIBLE);
+                countBar.setVisibility(View.VISIBLE);
+                votersText.setVisibility(View.VISIBLE);
             }
         } else if (activity.isVoteActive) {
-            checkButton.setVisibility(0);
+            checkButton.setVisibility(View.VISIBLE);
             checkButton.setImageResource(R.drawable.ic_checkbox);
             checkButton.setSelected(false);
-            countBar.setVisibility(4);
-            votersText.setVisibility(8);
+            countBar.setVisibility(View.INVISIBLE);
+            votersText.setVisibility(View.GONE);
         } else {
-            countBar.setVisibility(0);
-            votersText.setVisibility(0);
+            countBar.setVisibility(View.VISIBLE);
+            votersText.setVisibility(View.VISIBLE);
         }
         nameText.setText(vote.getItemName(itemIndex));
         int itemVoters = vote.getItemVoterCount(itemIndex);
@@ -1887,7 +1887,7 @@ public final class ItemAdapter extends SectionListAdapter {
      */
     public void bindArticleThumbnails(PostViewHolder2 commentHolder, CommentItem comment) {
         if (comment.hasImages() && !comment.isDeletedFlag()) {
-            commentHolder.photosContainer.setVisibility(0);
+            commentHolder.photosContainer.setVisibility(View.VISIBLE);
             ArrayList images = new ArrayList<>();
             ChatItemViewHolder imageGroup = commentHolder.photoSlot1;
             images.add(imageGroup.faceImage);
@@ -1899,10 +1899,10 @@ public final class ItemAdapter extends SectionListAdapter {
                 i++;
                 View groupView = ((ChatItemViewHolder) item).bubbleLayout;
                 if (groupView != null) {
-                    groupView.setVisibility(8);
+                    groupView.setVisibility(View.GONE);
                 }
             }
-            imageGroup.bubbleLayout.setVisibility(0);
+            imageGroup.bubbleLayout.setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) images.get(0);
             imageView.setBackgroundColor(ColorPalette.colorBackground);
             ImageRequest request = ImageRequest.createCommentSmall();
@@ -1915,7 +1915,7 @@ public final class ItemAdapter extends SectionListAdapter {
             imageView.setClickable(true);
             return;
         }
-        commentHolder.photosContainer.setVisibility(8);
+        commentHolder.photosContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -1923,7 +1923,7 @@ public final class ItemAdapter extends SectionListAdapter {
      */
     public void bindCommentThumbnails(PostViewHolder2 commentHolder, CommentItem comment) {
         if (comment.hasImages() && !comment.isDeletedFlag()) {
-            commentHolder.photosContainer.setVisibility(0);
+            commentHolder.photosContainer.setVisibility(View.VISIBLE);
             ArrayList images = new ArrayList<>();
             ChatItemViewHolder imageGroup = commentHolder.photoSlot1;
             images.add(imageGroup.faceImage);
@@ -1935,10 +1935,10 @@ public final class ItemAdapter extends SectionListAdapter {
                 i++;
                 View groupView = ((ChatItemViewHolder) item).bubbleLayout;
                 if (groupView != null) {
-                    groupView.setVisibility(8);
+                    groupView.setVisibility(View.GONE);
                 }
             }
-            imageGroup.bubbleLayout.setVisibility(0);
+            imageGroup.bubbleLayout.setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) images.get(0);
             imageView.setBackgroundColor(ColorPalette.colorBackground);
             ImageRequest request = ImageRequest.createCommentSmall();
@@ -1949,7 +1949,7 @@ public final class ItemAdapter extends SectionListAdapter {
             imageView.setClickable(true);
             return;
         }
-        commentHolder.photosContainer.setVisibility(8);
+        commentHolder.photosContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -1957,7 +1957,7 @@ public final class ItemAdapter extends SectionListAdapter {
      */
     public void bindPhotoThumbnails(PostViewHolder2 commentHolder, CommentItem comment) {
         if (comment.hasImages() && !comment.isDeletedFlag()) {
-            commentHolder.photosContainer.setVisibility(0);
+            commentHolder.photosContainer.setVisibility(View.VISIBLE);
             ArrayList images = new ArrayList<>();
             ChatItemViewHolder imageGroup = commentHolder.photoSlot1;
             images.add(imageGroup.faceImage);
@@ -1969,10 +1969,10 @@ public final class ItemAdapter extends SectionListAdapter {
                 i++;
                 View groupView = ((ChatItemViewHolder) item).bubbleLayout;
                 if (groupView != null) {
-                    groupView.setVisibility(8);
+                    groupView.setVisibility(View.GONE);
                 }
             }
-            imageGroup.bubbleLayout.setVisibility(0);
+            imageGroup.bubbleLayout.setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) images.get(0);
             imageView.setBackgroundColor(ColorPalette.colorBackground);
             ImageRequest request = ImageRequest.createCommentSmall();
@@ -1983,7 +1983,7 @@ public final class ItemAdapter extends SectionListAdapter {
             imageView.setClickable(true);
             return;
         }
-        commentHolder.photosContainer.setVisibility(8);
+        commentHolder.photosContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -2004,12 +2004,12 @@ public final class ItemAdapter extends SectionListAdapter {
             topHolder.categoryText.setText(Article.categoryLabel(article.category));
             int entryType = activity.fromType;
             if (entryType == 200 || entryType == 194) {
-                topHolder.categoryText.setVisibility(8);
-                topHolder.moveGroupText.setVisibility(0);
+                topHolder.categoryText.setVisibility(View.GONE);
+                topHolder.moveGroupText.setVisibility(View.VISIBLE);
                 topHolder.moveGroupText.setText("\ubaa8\uc784\uc73c\ub85c \uc774\ub3d9");
                 topHolder.moveGroupText.setOnClickListener(activity.onNotifyClick);
             }
-            topHolder.settingButton.setVisibility(0);
+            topHolder.settingButton.setVisibility(View.VISIBLE);
             topHolder.settingButton.setOnClickListener(activity.onCloseClick);
             ViewHelper weblinkSlot = topHolder.weblinkSlot;
             if (weblinkSlot != null && weblinkSlot.headerView != null && !article.isReady()) {
@@ -2029,7 +2029,7 @@ public final class ItemAdapter extends SectionListAdapter {
             if (weblink != null) {
                 View weblinkView = weblink.headerView;
                 if (weblinkView != null) {
-                    weblinkView.setVisibility(8);
+                    weblinkView.setVisibility(View.GONE);
                     if (!article.isReady()) {
                         activity.loader.processMessage(article);
                     }
@@ -2038,12 +2038,12 @@ public final class ItemAdapter extends SectionListAdapter {
                     }
                 }
             }
-            topHolder.voteGroup.bubbleLayout.setVisibility(8);
+            topHolder.voteGroup.bubbleLayout.setVisibility(View.GONE);
             Poll vote = activity.vote;
             // A vote with a non-blank name replaces the article text block.
             if (vote != null && !TextHelper.isBlank(vote.voteName)) {
-                topHolder.voteGroup.bubbleLayout.setVisibility(0);
-                topHolder.contentsLayout.setVisibility(8);
+                topHolder.voteGroup.bubbleLayout.setVisibility(View.VISIBLE);
+                topHolder.contentsLayout.setVisibility(View.GONE);
                 bindVoteSection(topHolder.voteGroup);
             }
             // All three slots are hidden first, so a reused holder does not keep images from a
@@ -2057,7 +2057,7 @@ public final class ItemAdapter extends SectionListAdapter {
                 if (hideIndex >= 3) {
                     break;
                 }
-                thumbnails[hideIndex].headerView.setVisibility(8);
+                thumbnails[hideIndex].headerView.setVisibility(View.GONE);
                 hideIndex++;
             }
             if (activity.isWriter) {
@@ -2073,8 +2073,8 @@ public final class ItemAdapter extends SectionListAdapter {
                         ViewHelper slot = thumbnails[slotIndex];
                         View slotView = slot.headerView;
                         ImageView image = slot.iconImage;
-                        slotView.setVisibility(0);
-                        image.setVisibility(0);
+                        slotView.setVisibility(View.VISIBLE);
+                        image.setVisibility(View.VISIBLE);
                         // Image numbers are 1-based: slot 0 loads image 1, and its view is tagged
                         // 1. imageClickListener therefore receives 1 to 3, not the slot index.
                         imageIndex = slotIndex + 1;
@@ -2448,18 +2448,18 @@ public final class ItemAdapter extends SectionListAdapter {
             voteGroup.voteNameText.setText(vote.voteName);
             // The multi-select label shows when more than one item may be chosen.
             if (activity.vote.selectableCount > 1) {
-                voteGroup.multiSelectText.setVisibility(0);
+                voteGroup.multiSelectText.setVisibility(View.VISIBLE);
             }
             if (MiscUtils.isYesFlag(activity.vote.useAnon)) {
                 // For an anonymous single-choice vote, the multi-select label is reused to carry
                 // the anonymous text and the separate anonymous label is hidden. For an anonymous
                 // multi-choice vote, both labels show side by side.
                 if (activity.vote.selectableCount <= 1) {
-                    voteGroup.multiSelectText.setVisibility(0);
+                    voteGroup.multiSelectText.setVisibility(View.VISIBLE);
                     voteGroup.multiSelectText.setText("\uc775\uba85 \ud22c\ud45c");
-                    voteGroup.anonymousText.setVisibility(8);
+                    voteGroup.anonymousText.setVisibility(View.GONE);
                 } else {
-                    voteGroup.anonymousText.setVisibility(0);
+                    voteGroup.anonymousText.setVisibility(View.VISIBLE);
                     voteGroup.anonymousText.setText("\u00b7 \uc775\uba85 \ud22c\ud45c");
                 }
             }
@@ -2510,10 +2510,10 @@ public final class ItemAdapter extends SectionListAdapter {
             }
             TextView joinButton = voteGroup.joinButton;
             TextView closeButton = voteGroup.closeButton;
-            joinButton.setVisibility(8);
-            closeButton.setVisibility(8);
+            joinButton.setVisibility(View.GONE);
+            closeButton.setVisibility(View.GONE);
             if (!closed) {
-                joinButton.setVisibility(0);
+                joinButton.setVisibility(View.VISIBLE);
                 // The first label is used when the user has a recorded ballot (voteTime > 0) and
                 // is not editing. Otherwise, including during editing, the second label is used.
                 joinButton.setText(myVote != null && myVote.writeTime > 0L && !activity.isVoteActive ? "\ub2e4\uc2dc \ud22c\ud45c\ud558\uae30"
@@ -2527,20 +2527,20 @@ public final class ItemAdapter extends SectionListAdapter {
                 // The close button is offered only to the vote's writer, and only while the vote
                 // is open. It starts GONE above, so a reused holder does not keep it.
                 if (UserInfo.isMyFcid(vote.writerId)) {
-                    closeButton.setVisibility(0);
+                    closeButton.setVisibility(View.VISIBLE);
                     closeButton.setText("\ud22c\ud45c \uc885\ub8cc");
                     closeButton.setOnClickListener(activity.onImageClick);
                 }
             } else {
                 // A closed vote has no button row. The bottom row is re-anchored to the item-names
                 // layout so it sits where the buttons were.
-                voteGroup.voteButtonsLayout.setVisibility(8);
+                voteGroup.voteButtonsLayout.setVisibility(View.GONE);
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) voteGroup.voteBottomLayout.getLayoutParams();
                 layoutParams.topToBottom = R.id.vote_itemnames_layout;
                 voteGroup.voteBottomLayout.setLayoutParams(layoutParams);
             }
             voteGroup.votersText.setText(totalVoters + "\uba85 \ucc38\uc5ec");
-            voteGroup.bottomImage.setVisibility(0);
+            voteGroup.bottomImage.setVisibility(View.VISIBLE);
             View bottomLayout = voteGroup.voteBottomLayout;
             bottomLayout.setOnClickListener(activity.onLoveListClick);
             // Tag -1 marks the whole-vote voter list. Item rows tag their voter counts with the
@@ -2551,7 +2551,7 @@ public final class ItemAdapter extends SectionListAdapter {
             // made INVISIBLE rather than GONE, so it keeps its space.
             if (totalVoters == 0 || anonymous) {
                 bottomLayout.setClickable(false);
-                voteGroup.bottomImage.setVisibility(4);
+                voteGroup.bottomImage.setVisibility(View.INVISIBLE);
             }
             // The join button is enabled when the user has picked at least one item, or already
             // has a recorded ballot that can be changed. Otherwise it stays disabled until a
@@ -2735,7 +2735,7 @@ public final class ItemAdapter extends SectionListAdapter {
                             for (int i = 0; i < 3; i++) {
                                 ViewHelper slot = slots[i];
                                 View slotView = slot.headerView;
-                                slotView.setVisibility(4);
+                                slotView.setVisibility(View.INVISIBLE);
                                 ImageView image = slot.iconImage;
                                 View countLayout = slot.countBar;
                                 View newBadge = slot.checkVoteImage;
@@ -2745,7 +2745,7 @@ public final class ItemAdapter extends SectionListAdapter {
                                 // and the photo keeps its column.
                                 int photoIndex = position * 3 + i;
                                 if (photoIndex < photoCount) {
-                                    slotView.setVisibility(0);
+                                    slotView.setVisibility(View.VISIBLE);
                                     PhotoComment photo = (PhotoComment) fragment.photoList.get(photoIndex);
                                     ImageRequest request = ImageRequest.createPhotoAlbum(photo);
                                     // Requests for non-members are marked persistent, and members'
@@ -2761,24 +2761,24 @@ public final class ItemAdapter extends SectionListAdapter {
                                     // loves. Each part is shown or hidden on its own, so a photo
                                     // with 0 replies and 3 loves shows only the love count.
                                     if (countLayout != null) {
-                                        countLayout.setVisibility(8);
+                                        countLayout.setVisibility(View.GONE);
                                         View replyLayout = countLayout.findViewById(R.id.view_eventphoto_reply_replylayout);
                                         TextView replyText = (TextView) countLayout.findViewById(R.id.view_eventphoto_reply_replytext);
                                         if (photo.replyCount > 0) {
-                                            countLayout.setVisibility(0);
-                                            replyLayout.setVisibility(0);
+                                            countLayout.setVisibility(View.VISIBLE);
+                                            replyLayout.setVisibility(View.VISIBLE);
                                             replyText.setText(Integer.toString(photo.replyCount));
                                         } else {
-                                            replyLayout.setVisibility(8);
+                                            replyLayout.setVisibility(View.GONE);
                                         }
                                         View loveLayout = countLayout.findViewById(R.id.view_eventphoto_reply_lovelayout);
                                         TextView loveText = (TextView) countLayout.findViewById(R.id.view_eventphoto_reply_lovetext);
                                         if (photo.loveCount > 0) {
-                                            countLayout.setVisibility(0);
-                                            loveLayout.setVisibility(0);
+                                            countLayout.setVisibility(View.VISIBLE);
+                                            loveLayout.setVisibility(View.VISIBLE);
                                             loveText.setText(Integer.toString(photo.loveCount));
                                         } else {
-                                            loveLayout.setVisibility(8);
+                                            loveLayout.setVisibility(View.GONE);
                                         }
                                     }
                                     // The new badge follows the photo's newFlag.
@@ -2905,9 +2905,9 @@ public final class ItemAdapter extends SectionListAdapter {
                             // list, the second slot stays INVISIBLE so the first keeps its width.
                             // Each slot's id is the lesson index for actionListener.
                             int lessonIndex = position * 2 + i;
-                            slot.headerView.setVisibility(4);
+                            slot.headerView.setVisibility(View.INVISIBLE);
                             if (lessonCount > lessonIndex) {
-                                slot.headerView.setVisibility(0);
+                                slot.headerView.setVisibility(View.VISIBLE);
                                 Lesson lesson = (Lesson) activity.lessons.get(lessonIndex);
                                 ImageRequest lessonRequest = ImageRequest.createLessonSmall();
                                 lessonRequest.imageName = lesson.getKey();
@@ -3011,13 +3011,13 @@ public final class ItemAdapter extends SectionListAdapter {
                             // Both null and the literal "(null)" mean there is no co-leader.
                             // Either hides the "&" and the second name.
                             if (coLeaderName != null && !coLeaderName.equals("(null)")) {
-                                tripHolder.secondSlot.subtitleText.setVisibility(0);
-                                tripHolder.secondSlot.thirdText.setVisibility(0);
+                                tripHolder.secondSlot.subtitleText.setVisibility(View.VISIBLE);
+                                tripHolder.secondSlot.thirdText.setVisibility(View.VISIBLE);
                                 tripHolder.secondSlot.subtitleText.setText("&");
                                 tripHolder.secondSlot.thirdText.setText(trip.lessonHost);
                             } else {
-                                tripHolder.secondSlot.subtitleText.setVisibility(8);
-                                tripHolder.secondSlot.thirdText.setVisibility(8);
+                                tripHolder.secondSlot.subtitleText.setVisibility(View.GONE);
+                                tripHolder.secondSlot.thirdText.setVisibility(View.GONE);
                             }
                             tripHolder.secondSlot.fourthText.setText("\ub3d9\ud589\uc7a5");
                             boolean blocked = trip.isBlocked();
@@ -3038,20 +3038,20 @@ public final class ItemAdapter extends SectionListAdapter {
                             ViewHelper loveSlot = tripHolder.fourthSlot;
                             // Love and reply counts of zero hide their slot.
                             if (loveCount > 0) {
-                                loveSlot.headerView.setVisibility(0);
+                                loveSlot.headerView.setVisibility(View.VISIBLE);
                                 String count = Integer.toString(loveCount);
                                 tripHolder.fourthSlot.titleText.setText(count);
                             } else {
-                                loveSlot.headerView.setVisibility(8);
+                                loveSlot.headerView.setVisibility(View.GONE);
                             }
                             int replyCount = trip.replyCount;
                             ViewHelper replySlot = tripHolder.fifthSlot;
                             if (replyCount > 0) {
-                                replySlot.headerView.setVisibility(0);
+                                replySlot.headerView.setVisibility(View.VISIBLE);
                                 String count = Integer.toString(replyCount);
                                 tripHolder.fifthSlot.titleText.setText(count);
                             } else {
-                                replySlot.headerView.setVisibility(8);
+                                replySlot.headerView.setVisibility(View.GONE);
                             }
                             if (activity.dataModel.shouldGetMore(position, this.itemCount, 10)) {
                                 activity.dataModel.latestGetMorePosition = position;

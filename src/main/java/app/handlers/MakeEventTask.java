@@ -13,6 +13,7 @@ import com.dralevel.somoim.ui.FCLessonListActivity;
 import com.dralevel.somoim.ui.FCMakeEventActivity;
 import com.dralevel.somoim.ui.FCSearchMoimActivity;
 import com.dralevel.somoim.ui.FCStoreLessonGroupActivity;
+import android.view.View;
 
 /**
  * Runnable whose work depends on mode. Mode 0 shows groupId in the top notice, and any other mode
@@ -31,7 +32,7 @@ public final class MakeEventTask implements Runnable {
                 if (this.groupId != null) {
                     activity.extraText = this.groupId;
                     // 0 is View.VISIBLE.
-                    activity.topNotice.layout.setVisibility(0);
+                    activity.topNotice.layout.setVisibility(View.VISIBLE);
                     activity.topNotice.textView.setText(activity.extraText);
                 }
                 break;

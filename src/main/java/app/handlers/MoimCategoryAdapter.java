@@ -53,9 +53,9 @@ public final class MoimCategoryAdapter extends SectionListAdapter {
                         int itemIndex = (columns * itemPos) + i;
                         // The card is hidden first and shown only when a group backs it, so
                         // recycled pages drop stale cards.
-                        itemHolder.itemView.setVisibility(8);
+                        itemHolder.itemView.setVisibility(View.GONE);
                         if (count > itemIndex) {
-                            itemHolder.itemView.setVisibility(0);
+                            itemHolder.itemView.setVisibility(View.VISIBLE);
                             bindMoim(itemIndex, itemHolder);
                         }
                     }

@@ -300,7 +300,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         CalendarHeaderHolder calendarHeaderHolder = (CalendarHeaderHolder) viewHolder;
                         boolean active = FCTabInterestActivity.needsRefresh;
                         // Hides the divider at the top of this header (8 is View.GONE).
-                        calendarHeaderHolder.headerView.setVisibility(8);
+                        calendarHeaderHolder.headerView.setVisibility(View.GONE);
                         calendarHeaderHolder.titleText.setText("추천 클래스");
                         calendarHeaderHolder.textB.setOnClickListener(new ClassListClickListener(this, 1));
                         return;
@@ -384,7 +384,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                         return;
                     case 8:
                         CalendarHeaderHolder calendarHeaderHolder = (CalendarHeaderHolder) viewHolder;
-                        calendarHeaderHolder.headerView.setVisibility(8);
+                        calendarHeaderHolder.headerView.setVisibility(View.GONE);
                         calendarHeaderHolder.titleText.setText("추천 클래스");
                         calendarHeaderHolder.textB.setOnClickListener(new MoreClassClickListener(this, 0));
                         return;

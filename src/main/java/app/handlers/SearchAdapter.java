@@ -161,12 +161,12 @@ public final class SearchAdapter extends SectionListAdapter {
                                 // Each slot is first hidden, then shown only if an interest exists
                                 // for it. This resets recycled holders. INVISIBLE rather than GONE
                                 // keeps the empty half of the row in place.
-                                viewArr2[i].setVisibility(4);
+                                viewArr2[i].setVisibility(View.INVISIBLE);
                                 int i2 = (itemIndex * 2) + i;
                                 // Example: with 5 interests, row 2 shows index 4 in its first slot
                                 // and leaves the second slot hidden.
                                 if (size > i2) {
-                                    viewArr2[i].setVisibility(0);
+                                    viewArr2[i].setVisibility(View.VISIBLE);
                                     TextView textView2 = textViewArr[i];
                                     ImageView imageView = imageViewArr[i];
                                     View view = viewArr[i];
@@ -193,17 +193,17 @@ public final class SearchAdapter extends SectionListAdapter {
                         ViewHelper subLayout = baseArticleViewHolder.subHolder;
                         // The notice starts out GONE on every bind, because a recycled holder may
                         // still show it from an earlier row.
-                        subLayout.headerView.setVisibility(8);
+                        subLayout.headerView.setVisibility(View.GONE);
                         // The flag is checked before recentCount. With the flag set, the second
                         // message is always shown. With it clear, the empty-history message
                         // appears only when recentCount is 0.
                         if (!fCSearchMoimActivity.autoSaveEnabled) {
                             if (this.recentCount == 0) {
-                                subLayout.headerView.setVisibility(0);
+                                subLayout.headerView.setVisibility(View.VISIBLE);
                                 subLayout.titleText.setText("검색 내역이 없습니다.");
                             }
                         } else {
-                            subLayout.headerView.setVisibility(0);
+                            subLayout.headerView.setVisibility(View.VISIBLE);
                             subLayout.titleText.setText("저장 기능이 꺼져 있습니다.");
                         }
                         // Listener code 27 is bound to the header image on every bind.
@@ -217,8 +217,8 @@ public final class SearchAdapter extends SectionListAdapter {
                             // just makes pages 3 and 4 visible again. A reused holder keeps the
                             // interests it was created with, even if interestList has changed
                             // since.
-                            baseArticleViewHolder.view3.setVisibility(0);
-                            baseArticleViewHolder.view4.setVisibility(0);
+                            baseArticleViewHolder.view3.setVisibility(View.VISIBLE);
+                            baseArticleViewHolder.view4.setVisibility(View.VISIBLE);
                         } catch (Exception e2) {
                             SomoimHelper.logException(e2);
                         }
@@ -315,10 +315,10 @@ public final class SearchAdapter extends SectionListAdapter {
                         try {
                             int size2 = fCTabSearchActivity.categories.size();
                             for (int i3 = 0; i3 < 2; i3++) {
-                                viewArr4[i3].setVisibility(4);
+                                viewArr4[i3].setVisibility(View.INVISIBLE);
                                 int i4 = (itemIndex * 2) + i3;
                                 if (size2 > i4) {
-                                    viewArr4[i3].setVisibility(0);
+                                    viewArr4[i3].setVisibility(View.VISIBLE);
                                     TextView textView4 = textViewArr2[i3];
                                     ImageView imageView2 = imageViewArr2[i3];
                                     View view2 = viewArr3[i3];
@@ -341,15 +341,15 @@ public final class SearchAdapter extends SectionListAdapter {
                         baseArticleViewHolder2 = (BaseArticleViewHolder) viewHolder;
                         baseArticleViewHolder2.titleText.setText("최근 검색어");
                         ViewHelper subLayout = baseArticleViewHolder2.subHolder;
-                        subLayout.headerView.setVisibility(8);
+                        subLayout.headerView.setVisibility(View.GONE);
                         // Same order as the moim screen, using autoSaveSearch.
                         if (!fCTabSearchActivity.autoSaveSearch) {
                             if (this.recentCount == 0) {
-                                subLayout.headerView.setVisibility(0);
+                                subLayout.headerView.setVisibility(View.VISIBLE);
                                 subLayout.titleText.setText("검색 내역이 없습니다.");
                             }
                         } else {
-                            subLayout.headerView.setVisibility(0);
+                            subLayout.headerView.setVisibility(View.VISIBLE);
                             subLayout.titleText.setText("저장 기능이 꺼져 있습니다.");
                         }
                         // The tab screen uses MenuClickListener with code 3 for the same header
@@ -360,10 +360,10 @@ public final class SearchAdapter extends SectionListAdapter {
                     case 10:
                         baseArticleViewHolder2 = (BaseArticleViewHolder) viewHolder;
                         try {
-                            baseArticleViewHolder2.view3.setVisibility(0);
+                            baseArticleViewHolder2.view3.setVisibility(View.VISIBLE);
                             // Only pages 3 and 4 are forced visible, in case they were hidden
                             // before the holder was recycled.
-                            baseArticleViewHolder2.view4.setVisibility(0);
+                            baseArticleViewHolder2.view4.setVisibility(View.VISIBLE);
                         } catch (Exception e4) {
                             SomoimHelper.logException(e4);
                         }
@@ -845,9 +845,9 @@ public final class SearchAdapter extends SectionListAdapter {
                             // carries its list index for closeClickListener.
                             int i = 0;
                             for (ViewHelper viewHelper2 : arrayList) {
-                                viewHelper2.headerView.setVisibility(4);
+                                viewHelper2.headerView.setVisibility(View.INVISIBLE);
                                 if (fCSearchMoimActivity.interestList.size() > i) {
-                                    viewHelper2.headerView.setVisibility(0);
+                                    viewHelper2.headerView.setVisibility(View.VISIBLE);
                                     viewHelper2.headerView.setTag(Integer.valueOf(i));
                                     viewHelper2.headerView.setOnClickListener(fCSearchMoimActivity.suggestionClickListener);
                                     Interest interest = (Interest) fCSearchMoimActivity.interestList.get(i);
@@ -987,9 +987,9 @@ public final class SearchAdapter extends SectionListAdapter {
                             // on each tile.
                             int i2 = 0;
                             for (ViewHelper viewHelper4 : arrayList3) {
-                                viewHelper4.headerView.setVisibility(4);
+                                viewHelper4.headerView.setVisibility(View.INVISIBLE);
                                 if (fCTabSearchActivity.categories.size() > i2) {
-                                    viewHelper4.headerView.setVisibility(0);
+                                    viewHelper4.headerView.setVisibility(View.VISIBLE);
                                     viewHelper4.headerView.setTag(Integer.valueOf(i2));
                                     viewHelper4.headerView.setOnClickListener(fCTabSearchActivity.chipClickListener);
                                     Interest interest2 = (Interest) fCTabSearchActivity.categories.get(i2);

@@ -72,15 +72,15 @@ public final class TabListAdapter extends SectionListAdapter {
         ViewHelper[] viewHelperArr = {faceNameViewHolder.firstSlot, faceNameViewHolder.secondSlot};
         int i11 = this.itemCount;
         // This layout never shows the per-option header.
-        faceNameViewHolder.headerLayout.setVisibility(8);
+        faceNameViewHolder.headerLayout.setVisibility(View.GONE);
         for (int i12 = 0; i12 < 2; i12++) {
             ViewHelper viewHelper = viewHelperArr[i12];
             // An unused slot is hidden with INVISIBLE rather than GONE, so a lone voter keeps the
             // left-slot width.
-            viewHelper.headerView.setVisibility(4);
+            viewHelper.headerView.setVisibility(View.INVISIBLE);
             int i13 = (i10 * 2) + i12;
             if (i11 > i13) {
-                viewHelper.headerView.setVisibility(0);
+                viewHelper.headerView.setVisibility(View.VISIBLE);
                 VoteRecord voteRecord = (VoteRecord) this.items.get(i13);
                 String str = voteRecord.memberId;
                 // The current user's entry uses the local face drawable and own nickname instead
@@ -98,7 +98,7 @@ public final class TabListAdapter extends SectionListAdapter {
                     FCGlide.displayImage((FCVotersListActivity) this.activity, request, viewHelper.iconImage, null);
                     viewHelper.subtitleText.setText(voteRecord.memberName);
                 }
-                viewHelper.titleText.setVisibility(8);
+                viewHelper.titleText.setVisibility(View.GONE);
                 viewHelper.headerView.setOnClickListener(new VotersClickListener(this, voteRecord, 1));
             }
         }
@@ -126,11 +126,11 @@ public final class TabListAdapter extends SectionListAdapter {
                                 // Flat event index = row * slots-per-row + slot. With 7 events and
                                 // 3 slots, row 2 maps to 6, 7 and 8.
                                 int i15 = (i11 * size) + i14;
-                                ((EventViewHolder) itemListViewHolder.items.get(i14)).itemView.setVisibility(8);
+                                ((EventViewHolder) itemListViewHolder.items.get(i14)).itemView.setVisibility(View.GONE);
                                 // Slots past the last event stay GONE, so the final row can be
                                 // short.
                                 if (i13 > i15) {
-                                    ((EventViewHolder) itemListViewHolder.items.get(i14)).itemView.setVisibility(0);
+                                    ((EventViewHolder) itemListViewHolder.items.get(i14)).itemView.setVisibility(View.VISIBLE);
                                     bindEventItem(i15, (EventViewHolder) itemListViewHolder.items.get(i14));
                                 }
                             }
@@ -156,9 +156,9 @@ public final class TabListAdapter extends SectionListAdapter {
                             int size2 = itemListViewHolder2.items.size();
                             for (int i17 = 0; i17 < size2; i17++) {
                                 int i18 = (i11 * size2) + i17;
-                                ((EventViewHolder) itemListViewHolder2.items.get(i17)).itemView.setVisibility(8);
+                                ((EventViewHolder) itemListViewHolder2.items.get(i17)).itemView.setVisibility(View.GONE);
                                 if (i16 > i18) {
-                                    ((EventViewHolder) itemListViewHolder2.items.get(i17)).itemView.setVisibility(0);
+                                    ((EventViewHolder) itemListViewHolder2.items.get(i17)).itemView.setVisibility(View.VISIBLE);
                                     bindDiscoveryItem(i18, (EventViewHolder) itemListViewHolder2.items.get(i17));
                                 }
                             }
@@ -185,12 +185,12 @@ public final class TabListAdapter extends SectionListAdapter {
                         int displayMode = FCVotersListActivity.DEFAULT_FLAG;
                         if (fCVotersListActivity2.isSingleItem()) {
                             FaceNameViewHolder faceNameViewHolder = (FaceNameViewHolder) viewHolder;
-                            faceNameViewHolder.headerLayout.setVisibility(8);
+                            faceNameViewHolder.headerLayout.setVisibility(View.GONE);
                             // Only the first row of a section carries a header, so it is hidden
                             // again on the other rows of recycled holders.
                             if (i11 == 0) {
                                 // the first row of a section shows the option name and its voter count
-                                faceNameViewHolder.headerLayout.setVisibility(0);
+                                faceNameViewHolder.headerLayout.setVisibility(View.VISIBLE);
                                 faceNameViewHolder.titleText.setText(fCVotersListActivity2.vote.getItemName(i10) + ":");
                                 faceNameViewHolder.countText.setText(fCVotersListActivity2.vote.getItemVoterCount(i10) + "명");
                             }
@@ -201,12 +201,12 @@ public final class TabListAdapter extends SectionListAdapter {
                             int size3 = this.items.size();
                             for (int i21 = 0; i21 < 2; i21++) {
                                 ViewHelper viewHelper = viewHelperArr[i21];
-                                viewHelper.headerView.setVisibility(4);
+                                viewHelper.headerView.setVisibility(View.INVISIBLE);
                                 // Same two-per-row mapping as bindVoterPage, but counted against
                                 // this section's own list rather than itemCount.
                                 int i22 = (i11 * 2) + i21;
                                 if (size3 > i22) {
-                                    viewHelper.headerView.setVisibility(0);
+                                    viewHelper.headerView.setVisibility(View.VISIBLE);
                                     VoteRecord voteRecord = (VoteRecord) this.items.get(i22);
                                     String str = voteRecord.memberId;
                                     if (UserInfo.isMyFcid(str)) {
@@ -220,14 +220,14 @@ public final class TabListAdapter extends SectionListAdapter {
                                         FCGlide.displayImage(fCVotersListActivity2, request, viewHelper.iconImage, null);
                                         viewHelper.subtitleText.setText(voteRecord.memberName);
                                     }
-                                    viewHelper.titleText.setVisibility(8);
+                                    viewHelper.titleText.setVisibility(View.GONE);
                                     viewHelper.headerView.setOnClickListener(new VotersClickListener(this, voteRecord, 0));
                                 }
                             }
-                            faceNameViewHolder.dividerView.setVisibility(8);
+                            faceNameViewHolder.dividerView.setVisibility(View.GONE);
                             // The divider marks only the last row of each option section.
                             if (i11 == getSectionSize(i10) - 1) {
-                                faceNameViewHolder.dividerView.setVisibility(0);
+                                faceNameViewHolder.dividerView.setVisibility(View.VISIBLE);
                             }
                             return;
                         }

@@ -297,10 +297,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ChatItemViewHolder bottomBar = fCShowBigImageActivity.bottomBar;
                 if (bottomBar != null) {
                     if (bottomBar.bubbleLayout.getVisibility() == 0) {
-                        fCShowBigImageActivity.bottomBar.bubbleLayout.setVisibility(8);
+                        fCShowBigImageActivity.bottomBar.bubbleLayout.setVisibility(View.GONE);
                         return;
                     } else {
-                        fCShowBigImageActivity.bottomBar.bubbleLayout.setVisibility(0);
+                        fCShowBigImageActivity.bottomBar.bubbleLayout.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -327,10 +327,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ChatItemViewHolder bottomBar2 = fCShowChatPhotoActivity2.bottomBar;
                 if (bottomBar2 != null) {
                     if (bottomBar2.bubbleLayout.getVisibility() == 0) {
-                        fCShowChatPhotoActivity2.bottomBar.bubbleLayout.setVisibility(8);
+                        fCShowChatPhotoActivity2.bottomBar.bubbleLayout.setVisibility(View.GONE);
                         return;
                     } else {
-                        fCShowChatPhotoActivity2.bottomBar.bubbleLayout.setVisibility(0);
+                        fCShowChatPhotoActivity2.bottomBar.bubbleLayout.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -357,10 +357,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ChatItemViewHolder bottomBar3 = fCShowCommentPhotoActivity2.bottomBar;
                 if (bottomBar3 != null) {
                     if (bottomBar3.bubbleLayout.getVisibility() == 0) {
-                        fCShowCommentPhotoActivity2.bottomBar.bubbleLayout.setVisibility(8);
+                        fCShowCommentPhotoActivity2.bottomBar.bubbleLayout.setVisibility(View.GONE);
                         return;
                     } else {
-                        fCShowCommentPhotoActivity2.bottomBar.bubbleLayout.setVisibility(0);
+                        fCShowCommentPhotoActivity2.bottomBar.bubbleLayout.setVisibility(View.VISIBLE);
                         return;
                     }
                 }

@@ -87,7 +87,7 @@ public final class ChatBubbleViewHolder extends ItemViewHolder {
     }
 
     public final void hideBottomLayout() {
-        this.bottomLayout.setVisibility(8);
+        this.bottomLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -96,23 +96,23 @@ public final class ChatBubbleViewHolder extends ItemViewHolder {
      * false).
      */
     public final void bindActionButtons(Comment3 comment3, boolean living) {
-        this.bottomLayout.setVisibility(0);
-        this.loveMeText.setVisibility(0);
-        this.settingButton.setVisibility(0);
+        this.bottomLayout.setVisibility(View.VISIBLE);
+        this.loveMeText.setVisibility(View.VISIBLE);
+        this.settingButton.setVisibility(View.VISIBLE);
         updateReplyVisibility(comment3);
         if (!living) {
-            this.replyMeText.setVisibility(8);
+            this.replyMeText.setVisibility(View.GONE);
         }
     }
 
     public final void updateReplyVisibility(Comment3 comment3) {
         // Reset to visible first so a recycled holder does not keep a hidden state from the last
         // comment.
-        this.replyMeText.setVisibility(0);
-        this.lovePoint.setVisibility(0);
+        this.replyMeText.setVisibility(View.VISIBLE);
+        this.lovePoint.setVisibility(View.VISIBLE);
         if (comment3.isWrittenByMe()) {
-            this.replyMeText.setVisibility(8);
-            this.lovePoint.setVisibility(8);
+            this.replyMeText.setVisibility(View.GONE);
+            this.lovePoint.setVisibility(View.GONE);
         }
     }
 
@@ -129,15 +129,15 @@ public final class ChatBubbleViewHolder extends ItemViewHolder {
             this.loveMeText.setTextColor(ColorPalette.getColorStateListRes(AppContext.context, R.color.selector_text_darkgray_blue));
         }
         // The count area stays hidden unless loveCount is above zero.
-        this.loveLayout.setVisibility(8);
+        this.loveLayout.setVisibility(View.GONE);
         int cnt = comment3.loveCount;
         if (cnt > 0) {
-            this.loveLayout.setVisibility(0);
+            this.loveLayout.setVisibility(View.VISIBLE);
             this.loveText.setText("" + cnt);
         }
         this.replyMeText.setText("답글 달기");
         // Binding the love button also shows the whole bottom bar.
-        this.bottomLayout.setVisibility(0);
+        this.bottomLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -158,7 +158,7 @@ public final class ChatBubbleViewHolder extends ItemViewHolder {
      */
     public final void bindReplyWrite(boolean isWrittenByMe, int viewId, View.OnClickListener clickListener) {
         if (isWrittenByMe) {
-            this.replyWriteLayout.setVisibility(0);
+            this.replyWriteLayout.setVisibility(View.VISIBLE);
             this.replyWriteLayout.setId(viewId);
             this.replyWriteLayout.setOnClickListener(clickListener);
             // reply_write_image is optional in some layouts.
@@ -167,7 +167,7 @@ public final class ChatBubbleViewHolder extends ItemViewHolder {
             }
             this.replyWriteText.setText("답글 달기...");
         } else {
-            this.replyWriteLayout.setVisibility(8);
+            this.replyWriteLayout.setVisibility(View.GONE);
         }
     }
 
@@ -175,11 +175,11 @@ public final class ChatBubbleViewHolder extends ItemViewHolder {
         // Deleted and blocked comments have no settings button; in every other case it gets the id
         // and listener.
         if (comment3.isDeleted()) {
-            this.settingButton.setVisibility(8);
+            this.settingButton.setVisibility(View.GONE);
         } else if (comment3.isBlocked()) {
-            this.settingButton.setVisibility(8);
+            this.settingButton.setVisibility(View.GONE);
         } else {
-            this.settingButton.setVisibility(0);
+            this.settingButton.setVisibility(View.VISIBLE);
             this.settingButton.setId(viewId);
             this.settingButton.setOnClickListener(clickListener);
         }

@@ -11,7 +11,7 @@ public abstract class HiddenViewHolderBase extends BaseItemViewHolder {
      */
     public static View createHiddenView() {
         View view = new View(AppContext.context);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         return view;
     }
 }

@@ -194,15 +194,15 @@ public final class PostViewHolder3 extends ItemViewHolder {
         int i = article3.loveCount;
         // Counts of zero or below hide the whole group (8 is GONE, 0 is VISIBLE).
         if (i > 0) {
-            this.loveItem.headerView.setVisibility(0);
+            this.loveItem.headerView.setVisibility(View.VISIBLE);
             str = Integer.toString(i);
             this.loveItem.titleText.setText(str);
         } else {
-            this.loveItem.headerView.setVisibility(8);
+            this.loveItem.headerView.setVisibility(View.GONE);
         }
         int i2 = article3.replyCount;
         if (i2 > 0) {
-            this.replyItem.headerView.setVisibility(0);
+            this.replyItem.headerView.setVisibility(View.VISIBLE);
             str = Integer.toString(i2);
             // The "개" suffix is added only in layouts that have reply_text2.
             if (this.replyItem.subtitleText != null) {
@@ -211,7 +211,7 @@ public final class PostViewHolder3 extends ItemViewHolder {
             this.replyItem.titleText.setText(str);
             return;
         }
-        this.replyItem.headerView.setVisibility(8);
+        this.replyItem.headerView.setVisibility(View.GONE);
     }
 
     public View commentViews;

@@ -391,7 +391,7 @@ public final class AppHelper implements com.bumptech.glide.util.GlideSuppliers.G
     public void revealChecked() {
         try {
             ((ViewHelper) this.cache).footerView.setSelected(!this.attached);
-            ((ViewHelper) this.cache).headerView.setVisibility(0);
+            ((ViewHelper) this.cache).headerView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

@@ -30,7 +30,7 @@ public final class DismissListener4 implements PopupWindow.OnDismissListener {
                 View view = emoticonPanel.spacerView;
                 if (view != null) {
                     // 8 is View.GONE. The spacer stays hidden once the panel is dismissed.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 ListenerCallbacks listenerCallbacks = emoticonPanel.callbacks;
                 if (listenerCallbacks != null) {

@@ -141,7 +141,7 @@ public final class GestureActionListener extends GestureDetector.SimpleOnGesture
                         }
                         ImageView findViewById2 = (ImageView) childAt.findViewById(R.id.imgPhotoEditorClose);
                         if (findViewById2 != null) {
-                            findViewById2.setVisibility(8);
+                            findViewById2.setVisibility(View.GONE);
                         }
                     }
                     // The previous selection is cleared before the tapped view is recorded as the

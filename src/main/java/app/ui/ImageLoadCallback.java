@@ -38,7 +38,7 @@ public final class ImageLoadCallback implements DismissListener, ListenerCallbac
 			// view updates below throw.
 			chatViewState.selectedEmoticon = emoticon;
 			TaggedHolder taggedHolder = chatViewState.emoticonSelection;
-			((View) taggedHolder.primary).setVisibility(0);
+			((View) taggedHolder.primary).setVisibility(View.VISIBLE);
 			((View) taggedHolder.primary).setOnClickListener(new ChatClickListener(chatViewState, 9));
 			((View) taggedHolder.tertiary).setSelected(MiscUtils.isYesFlag(emoticon.isFavorite));
 			// This inner catch keeps a failed image load from skipping showViewIfAlive below.

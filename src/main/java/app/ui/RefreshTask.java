@@ -37,7 +37,7 @@ public final class RefreshTask extends AsyncTask<Object, Object, Boolean> {
         fCSwipeRefreshLayout.setRefreshing(false);
         View view = fCSwipeRefreshLayout.mBlockingView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -45,7 +45,7 @@ public final class RefreshTask extends AsyncTask<Object, Object, Boolean> {
     public final void onPreExecute() {
         View view = this.refreshLayout.mBlockingView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 }

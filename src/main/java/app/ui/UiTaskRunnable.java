@@ -106,14 +106,14 @@ public final class UiTaskRunnable implements Runnable {
             try {
               host4.bottomView = host4.popupView.findViewById(R.id.realtime_msg_layout);
               host4.bottomView.setOnClickListener(new ChatClickListener(host4, 6));
-              host4.bottomView.setVisibility(8);
+              host4.bottomView.setVisibility(View.GONE);
             } catch (Exception e) {
               SomoimHelper.logException(e);
             }
           }
           TextView mainText = (TextView) host4.bottomView.findViewById(R.id.main_text);
           mainText.setText("새로운 댓글이 있습니다.");
-          host4.bottomView.setVisibility(0);
+          host4.bottomView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
           SomoimHelper.logException(e);
         }
@@ -122,7 +122,7 @@ public final class UiTaskRunnable implements Runnable {
         try {
           View bottomView = owner.bottomView;
           if (bottomView != null) {
-            bottomView.setVisibility(8);
+            bottomView.setVisibility(View.GONE);
           }
         } catch (Exception e) {
           SomoimHelper.logException(e);
@@ -179,7 +179,7 @@ public final class UiTaskRunnable implements Runnable {
           // The button is hidden whether or not the flag was set.
           ImageView closeButton = host10.closeButton;
           if (closeButton != null) {
-            closeButton.setVisibility(8);
+            closeButton.setVisibility(View.GONE);
           }
         } catch (Exception e) {
           SomoimHelper.logException(e);
@@ -205,7 +205,7 @@ public final class UiTaskRunnable implements Runnable {
           }
           ImageView sendButton = host11.sendButton;
           if (sendButton != null) {
-            sendButton.setVisibility(8);
+            sendButton.setVisibility(View.GONE);
           }
         } catch (Exception e) {
           SomoimHelper.logException(e);

@@ -172,9 +172,9 @@ public final class LessonJoinAdapter extends SectionAdapter {
                 // 8 is View.GONE and 0 is View.VISIBLE. Each block is hidden first and shown only
                 // when its text exists. This keeps a recycled row from showing stale terms after
                 // the text becomes null.
-                holder.slot2.headerView.setVisibility(8);
+                holder.slot2.headerView.setVisibility(View.GONE);
                 if (this.activity.termsText1 != null) {
-                    holder.slot2.headerView.setVisibility(0);
+                    holder.slot2.headerView.setVisibility(View.VISIBLE);
                     // The icon's selected state mirrors the checkbox flag toggled by the click
                     // listener.
                     holder.slot2.iconImage.setSelected(this.activity.checked1);
@@ -188,9 +188,9 @@ public final class LessonJoinAdapter extends SectionAdapter {
                     // check.
                     slot2.titleText.setOnClickListener(new TermsClickListener(this, 0));
                 }
-                holder.slot3.headerView.setVisibility(8);
+                holder.slot3.headerView.setVisibility(View.GONE);
                 if (this.activity.termsText2 != null) {
-                    holder.slot3.headerView.setVisibility(0);
+                    holder.slot3.headerView.setVisibility(View.VISIBLE);
                     holder.slot3.iconImage.setSelected(this.activity.checked2);
                     slot3 = holder.slot3;
                     slot3.titleButton.setOnClickListener(lessonJoinClickListener);
@@ -205,19 +205,19 @@ public final class LessonJoinAdapter extends SectionAdapter {
                 payButton.setOnClickListener(this.activity.clickListener2);
                 // The option lines use the same hide-then-show pattern, so a null option leaves no
                 // visible stale text.
-                holder.titleText.setVisibility(8);
+                holder.titleText.setVisibility(View.GONE);
                 if (this.activity.optionValue1 != null) {
-                    holder.titleText.setVisibility(0);
+                    holder.titleText.setVisibility(View.VISIBLE);
                     holder.titleText.setText(this.activity.optionValue1);
                 }
-                holder.subText.setVisibility(8);
+                holder.subText.setVisibility(View.GONE);
                 if (this.activity.optionValue2 != null) {
-                    holder.subText.setVisibility(0);
+                    holder.subText.setVisibility(View.VISIBLE);
                     holder.subText.setText(this.activity.optionValue2);
                 }
-                holder.valueText.setVisibility(8);
+                holder.valueText.setVisibility(View.GONE);
                 if (this.activity.optionValue3 != null) {
-                    holder.valueText.setVisibility(0);
+                    holder.valueText.setVisibility(View.VISIBLE);
                     holder.valueText.setText(this.activity.optionValue3);
                 }
                 return convertView;

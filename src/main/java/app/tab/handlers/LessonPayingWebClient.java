@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import com.dralevel.somoim.ui.backup.FCLessonPayingActivity;
 
 import java.net.URISyntaxException;
+import android.view.View;
 
 /**
  * Web client for the payment page. Web URLs stay in the view; other schemes are handed to external
@@ -79,7 +80,7 @@ public final class LessonPayingWebClient extends WebViewClient {
         handler.cancel();
         this.activity.refreshHeader();
         if (this.activity.statusText != null) {
-            this.activity.statusText.setVisibility(8);
+            this.activity.statusText.setVisibility(View.GONE);
         }
     }
 
@@ -87,7 +88,7 @@ public final class LessonPayingWebClient extends WebViewClient {
     public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         this.activity.refreshHeader();
         if (this.activity.statusText != null) {
-            this.activity.statusText.setVisibility(8);
+            this.activity.statusText.setVisibility(View.GONE);
         }
     }
 
@@ -98,7 +99,7 @@ public final class LessonPayingWebClient extends WebViewClient {
         if (this.activity.pageLoadCount < 2) {
             this.activity.refreshAll();
             if (this.activity.statusText != null) {
-                this.activity.statusText.setVisibility(0);
+                this.activity.statusText.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -113,7 +114,7 @@ public final class LessonPayingWebClient extends WebViewClient {
         this.activity.pageLoadCount++;
         this.activity.refreshHeader();
         if (this.activity.statusText != null) {
-            this.activity.statusText.setVisibility(8);
+            this.activity.statusText.setVisibility(View.GONE);
         }
         if (this.activity.completeUrl != null && url.startsWith(this.activity.completeUrl)) {
             this.activity.runOnWorker(1);

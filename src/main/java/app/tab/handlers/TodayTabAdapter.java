@@ -218,14 +218,14 @@ public final class TodayTabAdapter extends SectionAdapter {
                 postViewHolder.bindContent(article);
                 postViewHolder.bindCounts(article);
                 if (article.imgCount > 0) {
-                    postViewHolder.thumbnailLayout.setVisibility(0);
+                    postViewHolder.thumbnailLayout.setVisibility(View.VISIBLE);
                     ImageRequest createArticleLarge = ImageRequest.createArticleLarge();
                     createArticleLarge.imageName = article.getBoardKey();
                     createArticleLarge.label = "Article_Small";
                     createArticleLarge.persistent = false;
                     FCGlide.displayImage(activity, createArticleLarge, postViewHolder.thumbnailImage, null);
                 } else {
-                    postViewHolder.thumbnailLayout.setVisibility(8);
+                    postViewHolder.thumbnailLayout.setVisibility(View.GONE);
                 }
                 if (article.isMine()) {
                     UserInfo userInfo = UserInfo.getInstance();
@@ -246,10 +246,10 @@ public final class TodayTabAdapter extends SectionAdapter {
                     postViewHolder.nameText.setText(article.writerName);
                 }
                 postViewHolder.timeText.setText(article.getTimeString());
-                postViewHolder.badgeImage.setVisibility(8);
+                postViewHolder.badgeImage.setVisibility(View.GONE);
                 if (moimGroup != null) {
-                    postViewHolder.frameImage.setVisibility(0);
-                    postViewHolder.adminText.setVisibility(0);
+                    postViewHolder.frameImage.setVisibility(View.VISIBLE);
+                    postViewHolder.adminText.setVisibility(View.VISIBLE);
                     ImageView imageView = postViewHolder.frameImage;
                     Interest findById = Interest.findById(moimGroup.interest1Id);
                     imageView.setBackgroundResource(findById != null ? findById.catIconRes : R.drawable.allinterest);
@@ -257,8 +257,8 @@ public final class TodayTabAdapter extends SectionAdapter {
                 } else {
                     // INVISIBLE keeps the icon's space so the row layout does not shift. The group
                     // name text is removed with GONE.
-                    postViewHolder.frameImage.setVisibility(4);
-                    postViewHolder.adminText.setVisibility(8);
+                    postViewHolder.frameImage.setVisibility(View.INVISIBLE);
+                    postViewHolder.adminText.setVisibility(View.GONE);
                 }
                 // The row id carries the position for the shared articleClickListener.
                 newView.setId(position);
@@ -345,8 +345,8 @@ public final class TodayTabAdapter extends SectionAdapter {
             holder.premiumGroupNameText.setText(groupName);
             // The group name always appears in the premium layout. The plain group name text is
             // always hidden.
-            holder.groupNameText.setVisibility(8);
-            holder.premiumLayout.setVisibility(0);
+            holder.groupNameText.setVisibility(View.GONE);
+            holder.premiumLayout.setVisibility(View.VISIBLE);
             holder.premiumImage.setBackgroundResource(R.drawable.premium_mark_forlist);
             holder.premiumText.setText("Premium");
             holder.premiumText.setTextColor(ColorPalette.premiumTextColor);
@@ -358,7 +358,7 @@ public final class TodayTabAdapter extends SectionAdapter {
             holder.countText.setText(Integer.toString(displayCount));
             holder.maxCountText.setText("/" + Integer.toString(maxMemberCount));
             holder.unitText.setText("명");
-            holder.newBadge.setVisibility(8);
+            holder.newBadge.setVisibility(View.GONE);
             view.setId(position);
             view.setBackgroundResource(R.drawable.selector_listitem_color);
             // Only the attending-event row gets the highlighted background. It requires one of the
