@@ -244,12 +244,12 @@ public final class TaskRunnable implements Runnable {
                         } else if (!SomoimUtil.getPrefBoolean("didShowOnboarding")) {
                             Intent intent = new Intent(activity, FCOnboardingActivity.class);
                             Context context = AppContext.context;
-                            intent.addFlags(603979776);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             activity.launch(intent);
                         } else {
                             Intent intent = new Intent(activity, FCSMSVerificationActivity.class);
                             Context context = AppContext.context;
-                            intent.addFlags(603979776);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             activity.launch(intent);
                         }
                     } catch (Exception e) {

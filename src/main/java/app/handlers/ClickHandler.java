@@ -134,7 +134,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Intent intent = new Intent(fCInformServiceActivity, FCInformServiceContentActivity.class);
                     intent.putExtra("inform", notice);
                     Context appContext = AppContext.context;
-                    intent.addFlags(603979776);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     fCInformServiceActivity.launch(intent);
                     return;
                 } catch (Exception e2) {

@@ -48,7 +48,7 @@ public final class ServiceCenterClickListener2 implements View.OnClickListener {
                intent.putExtra("android.intent.extra.SUBJECT", "소모임에 문의합니다.");
                intent.putExtra("android.intent.extra.TEXT", body);
                intent.setData(Uri.parse("mailto:support@helpdesk.example"));
-               intent.addFlags(268435456);
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                // Any exception from building or starting the intent is logged, and the screen
                // stays open.
                activity.startActivity(Intent.createChooser(intent, "선택해주세요."));

@@ -28,9 +28,9 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 try {
                     int settingMode = FCSettingActivity.DEFAULT_MODE;
                     Intent intent = new Intent(context, FCAppActivity.class);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing FCAppActivity is
+                    // An existing FCAppActivity is
                     // brought forward and the activities above it are closed.
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("exit", true);
                     context.startActivity(intent);
                     context.finish();
