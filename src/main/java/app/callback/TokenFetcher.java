@@ -50,7 +50,7 @@ public final class TokenFetcher implements Callable {
             start = weakReference != null ? (TokenStore) weakReference.get() : null;
             if (start == null) {
                 // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
                 TokenStore newStore = new TokenStore();
                 // Assigns under the instance lock that readToken also holds, so readers see the
                 // store once it is set.

@@ -362,7 +362,7 @@ public final class AppHelper implements com.bumptech.glide.util.GlideSuppliers.G
         com.google.firebase.FirebaseApp appContextProvider = ((FirebaseMessaging) this.helper).firebaseApp;
         appContextProvider.checkNotDeleted();
         Context context = appContextProvider.getApplicationContext();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
         if (sharedPreferences.contains("auto_init")) {
             return Boolean.valueOf(sharedPreferences.getBoolean("auto_init", false));
         }
