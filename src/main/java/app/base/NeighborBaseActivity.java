@@ -237,7 +237,7 @@ public abstract class NeighborBaseActivity extends ToolbarActivity {
             super.onBackPressed();
             Context appContext = AppContext.appContext;
             // From API 34 the back press is also handed to the tab bar
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 FCTabBarActivity tabBar = FCTabBarActivity.getInstance();
                 if (tabBar != null) {
                     tabBar.onBackPressed();

@@ -139,7 +139,7 @@ class TaskDispatcher(kind: Int, first: Any?) : () -> Any? {
                 val context = workManagerImpl.context
                 // From API 34, jobs in the namespace are cancelled as well. After that, every
                 // pending job is cancelled one by one by its id.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     JobSchedulers.forNamespace(context).cancelAll()
                 }
                 val jobScheduler = context.getSystemService("jobscheduler") as JobScheduler

@@ -199,7 +199,7 @@ public abstract class AbstractDecoder : Decoder, CompositeDecoder {
     @JvmStatic
     public fun getDistance(effect: EdgeEffect): Float {
       // Below API 31 no pull distance is reported.
-      if (Build.VERSION.SDK_INT >= 31) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         return effect.distance
       }
       return 0.0f
@@ -213,7 +213,7 @@ public abstract class AbstractDecoder : Decoder, CompositeDecoder {
     public fun getParcelableCompat(key: String, bundle: Bundle): Any? {
       // Below API 34 the untyped result is returned only if it is an f.a_2. Anything else gives
       // null.
-      if (Build.VERSION.SDK_INT >= 34) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         return bundle.getParcelable(key, f.a_2::class.java)
       }
       val expectedClass = f.a_2::class.java
@@ -311,7 +311,7 @@ public abstract class AbstractDecoder : Decoder, CompositeDecoder {
 
     @JvmStatic
     public fun onPullDistance(effect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
-      if (Build.VERSION.SDK_INT >= 31) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         return effect.onPullDistance(deltaDistance, displacement)
       }
       // Before API 31 the pull is applied and the whole delta is reported as consumed.

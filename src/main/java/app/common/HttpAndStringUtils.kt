@@ -354,7 +354,7 @@ abstract class HttpAndStringUtils {
 
         @JvmStatic
         fun setTooltipText(view: View, sequence: CharSequence?) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 view.setTooltipText(sequence)
                 return
             }

@@ -119,7 +119,7 @@ public final class PushHandler {
      * "1970-01-01". Locale.UK keeps the digits ASCII.
      */
     public synchronized String formatDate(long date) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final Instant instant = new Date(date).toInstant();
             final OffsetDateTime dateTime = instant.atOffset(ZoneOffset.UTC);
             final LocalDateTime localDateTime = dateTime.toLocalDateTime();

@@ -804,7 +804,7 @@ public final class Dispatcher implements ActivityResultCallback, RemoteCall, Opt
 
     public Dispatcher(View view) {
         this.kind = 6;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsControllerCompat.Impl30 controller = new WindowInsetsControllerCompat.Impl30(29, view);
             controller.view = view;
             this.target = controller;

@@ -62,7 +62,7 @@ public final class EventTalkCallback implements TaggingCallback, DialogListener,
       Context context = AppContext.context;
       // Only on API level 35 and above is the emoticon panel's imeShown flag cleared and its
       // layout refreshed after dismissal.
-      if(Build.VERSION.SDK_INT >= 35) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
          EmoticonPanel panel = this.owner.emoticonPanel;
          if(panel != null) {
             panel.keyboardShown = false;

@@ -137,7 +137,7 @@ public final class AppHelper implements com.bumptech.glide.util.GlideSuppliers.G
         }
         // ActivityOptions are created lazily and only on API 34 and up; below that the options
         // bundle is null.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (((ActivityOptions) this.helper) == null) {
                 this.helper = ActivityOptions.makeBasic();
             }

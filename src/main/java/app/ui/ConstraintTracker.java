@@ -332,7 +332,7 @@ public final class ConstraintTracker implements ResultCallback {
 		ConnectivityController connectivityController;
 		// Below API 28 no connectivity controller is created, and null fills its slot in the
 		// array.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			String tag = ConstraintLog.TAG;
 			connectivityController = new ConnectivityController((ConnectivityManager) ((Context) popupMenuDialog.context).getSystemService("connectivity"));
 		} else {

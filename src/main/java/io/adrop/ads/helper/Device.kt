@@ -43,7 +43,7 @@ object Device {
 
     val appVersion : String by lazy {
             try {
-                val packageInfo = if (Build.VERSION.SDK_INT >= 33) {
+                val packageInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     AdropInternal.Companion.getInstance().getApplication().packageManager.getPackageInfo(appName, PackageManager.PackageInfoFlags.of(0))
                 } else {
                     AdropInternal.Companion.getInstance().getApplication().packageManager.getPackageInfo(appName, 0)
@@ -59,7 +59,7 @@ object Device {
         var isDebuggable = false
         var applicationInfoFailed = true
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageManager.getApplicationInfo(appName, PackageManager.ApplicationInfoFlags.of(0)).let {
                     // Masks flags down to FLAG_DEBUGGABLE, so any nonzero result means the
                     // debuggable bit is set.
@@ -79,12 +79,12 @@ object Device {
         // Without the application info, a debug signing certificate marks the app as debuggable
         if (applicationInfoFailed) {
             try {
-                val packageInfo = if (Build.VERSION.SDK_INT >= 33) {
+                val packageInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // API 33+ needs the flags object, API 28+ reads signingInfo, and older levels
                     // read signatures. A null here throws and is caught below, leaving
                     // isDebuggable false.
                     packageManager.getPackageInfo(appName, PackageManager.PackageInfoFlags.of(PackageManager.GET_SIGNING_CERTIFICATES.toLong())).signingInfo!!.apkContentsSigners
-                } else if (Build.VERSION.SDK_INT >= 28) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     packageManager.getPackageInfo(appName,PackageManager.GET_SIGNING_CERTIFICATES).signingInfo!!.apkContentsSigners
                 } else {
                     packageManager.getPackageInfo(appName, PackageManager.GET_SIGNATURES).signatures!!
@@ -180,9 +180,9 @@ object Device {
     private val certificateFingerprint: String by lazy {
         val packageManager = AdropInternal.Companion.getInstance().getApplication().packageManager
         try {
-            val packageInfo = if (Build.VERSION.SDK_INT >= 33) {
+            val packageInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                packageManager.getPackageInfo(appName, PackageManager.PackageInfoFlags.of(PackageManager.GET_SIGNING_CERTIFICATES.toLong())).signingInfo!!.apkContentsSigners
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 packageManager.getPackageInfo(appName,PackageManager.GET_SIGNING_CERTIFICATES).signingInfo!!.apkContentsSigners
             } else {
                 packageManager.getPackageInfo(appName, PackageManager.GET_SIGNATURES).signatures!!

@@ -93,7 +93,7 @@ public final class AdLoadTask implements Runnable {
       host.setBackgroundColor(0);
       // Before API 30 the body needs an explicit full height
       String content;
-      if (Build.VERSION.SDK_INT < 30) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
         // The style goes before the head close when there is one, and is otherwise prepended.
         content = StringsKt.contains(html, "</head>", false)
           ? StringsKt.replace(html, "</head>",
