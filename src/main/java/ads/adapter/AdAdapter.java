@@ -2,7 +2,7 @@ package ads.adapter;
 
 import collections.Lists;
 import app.core2.Dispatcher;
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import json.JsonReader;
 import json.JsonToken;
 import json.JsonWriter;

@@ -1,6 +1,6 @@
 package ads.adapter;
 
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import json.JsonReader;
 import json.JsonToken;
 import json.JsonWriter;

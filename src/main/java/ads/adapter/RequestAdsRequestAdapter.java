@@ -1,7 +1,7 @@
 package ads.adapter;
 
 import app.core2.Dispatcher;
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import json.JsonReader;
 import json.JsonToken;
 import json.JsonWriter;

@@ -28,7 +28,7 @@ import app.common.LayoutChangeListener;
 import app.core2.Dispatcher;
 import app.core2.TypedHolder;
 import app.db.GroupInfoHelper;
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import app.model.Article;
 import app.model.ChatMessage;
 import app.model.ItemList;

@@ -10,7 +10,7 @@ import com.dralevel.somoim.view.chipview.ExpandableChipView;
 
 import app.base.ItemViewHolder;
 import app.base.SectionListAdapter;
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import app.model.Interest;
 import app.model.ItemPage;
 import app.model.MoimGroup;

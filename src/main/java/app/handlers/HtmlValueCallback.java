@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.webkit.ValueCallback;
 
 import app.core.AppContext;
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import app.util2.ActionRunnable;
 
 import com.dralevel.somoim.ui.FCCreateArticleActivity;

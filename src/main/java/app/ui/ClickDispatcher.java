@@ -27,7 +27,7 @@ import com.dralevel.somoim.ui.FCTabSettingActivity;
 
 import app.handlers.EventChatCallback;
 import app.base.BaseActivity;
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import app.handlers.ArticleActionClickListener;
 import app.handlers.EventItemClickListener;
 import app.handlers.GroupEventClickListener;

@@ -11,7 +11,7 @@ import app.model.Comment;
 import app.model.Comment2;
 import app.model.Comment3;
 import app.model.CommentItem;
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.TextHelper;

@@ -47,7 +47,7 @@ import app.crop.DialogJob;
 import app.crop.ModifyMode;
 import app.error.Errors;
 import com.google.firebase.perf.metrics.AppStartTrace;
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import app.logging.TaskLog;
 import app.measurement.ActivityTracker;
 import app.measurement.AnalyticsStore;

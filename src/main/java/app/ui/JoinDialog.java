@@ -18,7 +18,7 @@ import com.dralevel.somoim.ui.FCCreateTripActivity;
 
 import org.json.JSONObject;
 
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import app.model.LocationDetail;
 import app.model.UserInfo;
 import app.net2.ApiClient;

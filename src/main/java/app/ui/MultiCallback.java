@@ -53,7 +53,7 @@ import app.callback.SuccessCallback;
 import com.google.firebase.messaging.TopicsSubscriber;
 import com.google.firebase.messaging.WakeLockHolder;
 import android.view.View;
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import app.model.CommentList;
 import app.model.Interest2;
 import app.model.MoimGroup;

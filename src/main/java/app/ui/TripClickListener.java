@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 
 import com.dralevel.somoim.ui.FCCreateTripActivity;
 

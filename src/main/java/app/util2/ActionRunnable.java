@@ -4,7 +4,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import app.model.LocalArea;
 import app.model.LocationDetail;
 import app.model.UserInfo;

@@ -45,7 +45,7 @@ import app.util2.SomoimUtil;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 
 import app.handlers.MultiTypeAdapter;
 import app.handlers.ListItemData;

@@ -4,7 +4,7 @@ import app.base.ToolbarActivity;
 import app.check.MiscUtils;
 import app.db.GroupInfoHelper;
 import app.db.GroupMembersDbHelper;
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import app.handlers.DialogActionListener4;
 import app.handlers.EventMemberAdapter;
 import app.handlers.EventMemberClickListener;

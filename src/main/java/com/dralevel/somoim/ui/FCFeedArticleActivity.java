@@ -7,7 +7,7 @@ import app.sync.support.SystemIdInfoStore;
 import app.common.ActionRunnable;
 import app.core2.Dispatcher;
 import app.db.BlockMembersDbHelper;
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import app.handlers.ArticleUpdateTask2;
 import app.handlers.DialogButtonListener;
 import app.handlers.FeedArticleClickListener;

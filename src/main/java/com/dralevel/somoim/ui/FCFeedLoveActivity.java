@@ -19,7 +19,7 @@ import app.util2.SomoimHelper;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 
 import app.handlers.MultiTypeAdapter;
 import app.handlers.ListUpdateTask5;

@@ -6,7 +6,7 @@ import app.analytics.BackgroundTask;
 import app.db.BlockMembersDbHelper;
 import app.dialog.BroadcastDispatcher;
 import app.core2.Dispatcher;
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import app.device.JsonParsingHolder;
 import app.common.LayoutChangeListener;
 import app.handlers.FeedReplyClickListener;

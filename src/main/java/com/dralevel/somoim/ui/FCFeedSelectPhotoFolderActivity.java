@@ -36,7 +36,7 @@ import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 
 import app.handlers.MultiTypeAdapter;
 import app.handlers.ListUpdateTask5;

@@ -1,7 +1,7 @@
 package com.dralevel.somoim.ui;
 
 import app.base.NavigationActivity;
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 import app.ui.ChatItemViewHolder;
 import app.util2.ColorPalette;
 import app.util2.ImageUtils;

@@ -28,7 +28,7 @@ import app.util2.PushHelper;
 import app.util2.SomoimHelper;
 import app.util2.SomoimUtil;
 
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 
 import app.state.PagingState;
 

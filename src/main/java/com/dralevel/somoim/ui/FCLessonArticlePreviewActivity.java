@@ -21,7 +21,7 @@ import app.model.Lesson;
 import app.util2.PurchaseHelper;
 import app.util2.SomoimHelper;
 
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 
 import app.state.PagingState;
 

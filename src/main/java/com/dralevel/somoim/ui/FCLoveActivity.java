@@ -13,7 +13,7 @@ import app.base.ToolbarActivity;
 
 import app.db.GroupMembersDbHelper;
 
-import app.dispatch3.MultiTypeDispatcher;
+import app.dispatch.MultiTypeDispatcher;
 
 import app.handlers.ListUpdateTask5;
 import app.handlers.MultiTypeAdapter;
