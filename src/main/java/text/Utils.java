@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.attributes.AttributeBag;
 
-import app.dispatch2.ConfigProvider;
+import app.dispatch.ConfigProvider;
 
 import model.LocationInfo;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.core.AppContext;
 import app.device.JsonParsingHolder;
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ActionRunnable;
 import app.model.Article3;
 import app.model.ItemList;
 import app.model.LocationDetail;

@@ -93,7 +93,7 @@ import app.model.UserProfile;
 import app.model.UserProfile2;
 import app.model.WriterComment;
 import app.net2.ApiClient;
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ActionRunnable;
 import app.analytics.ActionTask;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;

@@ -12,7 +12,7 @@ import app.core.AppContext;
 import app.model.GroupEvent;
 import app.model.LegacyPurchaseReceipt;
 import app.state.PagingState;
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ActionRunnable;
 import app.ui.ListChangeListener;
 import app.ui.Refreshable;
 import app.ui.TodayEventPopup2;

@@ -17,7 +17,7 @@ import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialParameter
 import com.google.android.gms.fido.fido2.api.common.zzbc;
 
 import app.callback.BundleHolder;
-import app.dispatch2.FlaggedState;
+import app.dispatch.FlaggedState;
 import bytes.ByteBuffer2;
 import checks.Preconditions;
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialUserEntity;

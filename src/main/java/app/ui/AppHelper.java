@@ -431,7 +431,7 @@ public final class AppHelper implements com.bumptech.glide.util.GlideSuppliers.G
     /**
      * z is kept in attached and passes 8192 instead of 1024 to the KeysMap.
      */
-    public AppHelper(app.dispatch2.ConfigProvider configProvider, boolean z) {
+    public AppHelper(app.dispatch.ConfigProvider configProvider, boolean z) {
         this.helper = configProvider;
         this.cache = new AtomicReference<>(null);
         this.attached = z;

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.core.AppContext;
-import app.dispatch2.BitmapCache;
+import app.dispatch.BitmapCache;
 
 /**
  * Shows the MediaStore thumbnail (MINI_KIND) of a gallery image in an ImageView for the photo

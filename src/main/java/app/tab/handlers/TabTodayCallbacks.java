@@ -13,7 +13,7 @@ import com.dralevel.somoim.ui.backup.FCTabTodayActivity;
 
 import app.analytics.BackgroundTask;
 import app.base.BaseActivity;
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ActionRunnable;
 import app.model.GroupEvent;
 import app.model.LegacyPurchaseReceipt;
 import app.model.MoimGroup;

@@ -33,7 +33,7 @@ import app.net2.ApiClient;
 import app.model.ChatMessage;
 import app.model.PhotoItem;
 
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ActionRunnable;
 
 import org.json.JSONObject;
 

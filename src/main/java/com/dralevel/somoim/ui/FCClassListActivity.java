@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.ToolbarActivity;
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ActionRunnable;
 import app.model.ChatIdMap;
 import app.model.IdMapBase;
 import app.model.Interest;

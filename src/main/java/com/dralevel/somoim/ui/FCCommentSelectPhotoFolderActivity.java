@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppContext;
 import app.base.ToolbarActivity;
 import app.core2.Dispatcher;
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ActionRunnable;
 import app.model.CommentItem;
 import app.model.PhotoItem;
 import app.net2.ApiClient;

@@ -1474,7 +1474,7 @@ public class FCEventChatActivity extends ToolbarActivity {
         }
         FCEventActivity.needsRefresh = true;
         // My slot's flag is cleared and the screen closes ("N").
-        runOnUiThread(new app.dispatch2.ActionRunnable("N", this, event.eventNum, 10));
+        runOnUiThread(new app.dispatch.ActionRunnable("N", this, event.eventNum, 10));
     }
 
     /** 1 push alarms with sound ("S"), 2 silent popups ("P"), 3 none; PushHelper stores the choice. */

@@ -38,7 +38,7 @@ import app.model.PhotoItem;
 import app.model.UserInfo;
 import app.model.MoimGroup;
 
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ActionRunnable;
 
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;

@@ -624,7 +624,7 @@ public class FCFeedProfileActivity extends ToolbarActivity {
                         pagingState.showMoreButton = !pagingState.eof;
 
                         // ui 작업은 UI Thread에서 수행해야 한다.
-                        runOnUiThread(new app.dispatch2.ActionRunnable(this, operation, resultList, 13));
+                        runOnUiThread(new app.dispatch.ActionRunnable(this, operation, resultList, 13));
                         return;
                     }
                 } catch (Exception e) {
@@ -670,7 +670,7 @@ public class FCFeedProfileActivity extends ToolbarActivity {
                         pagingState.showMoreButton = !pagingState.eof;
 
                         // ui 작업은 UI Thread에서 수행해야 한다.
-                        runOnUiThread(new app.dispatch2.ActionRunnable(this, operation, resultList, 14));
+                        runOnUiThread(new app.dispatch.ActionRunnable(this, operation, resultList, 14));
                         return;
                     }
                 } catch (Exception e) {

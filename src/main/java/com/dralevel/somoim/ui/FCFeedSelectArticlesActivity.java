@@ -23,7 +23,7 @@ import app.model.WriterComment;
 import app.model.CommentList;
 import app.model.UserInfo;
 
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ActionRunnable;
 
 import org.json.JSONObject;
 

@@ -25,7 +25,7 @@ import app.model.Region;
 import app.model.UserInfo;
 import app.model.ChatIdMap;
 
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ActionRunnable;
 
 import org.json.JSONObject;
 

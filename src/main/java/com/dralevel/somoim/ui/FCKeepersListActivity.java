@@ -14,7 +14,7 @@ import app.net2.ApiClient;
 
 import app.model.MoimGroup;
 
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ActionRunnable;
 
 import org.json.JSONObject;
 

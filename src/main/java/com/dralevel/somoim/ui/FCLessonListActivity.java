@@ -26,7 +26,7 @@ import app.model.LocationDetail;
 import app.model.Region;
 import app.model.UserInfo;
 
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ActionRunnable;
 
 import org.json.JSONObject;
 

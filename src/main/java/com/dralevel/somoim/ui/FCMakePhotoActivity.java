@@ -29,8 +29,8 @@ import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
-import app.dispatch2.ActionRunnable;
-import app.dispatch2.BitmapCache;
+import app.dispatch.ActionRunnable;
+import app.dispatch.BitmapCache;
 
 import app.handlers.ActionTask2;
 import app.handlers.EventGroupInfoFragment;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.base.ToolbarActivity;
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ActionRunnable;
 import app.handlers.ArticleCreateTask;
 import app.handlers.CallbackDispatcher;
 import app.handlers.ClickHandler;

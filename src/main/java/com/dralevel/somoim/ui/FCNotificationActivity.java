@@ -869,7 +869,7 @@ public class FCNotificationActivity extends ToolbarActivity
                             // Only "Y" ends paging. A missing eof keeps the more button shown.
                             dataModel.eof = (eof != null && eof.equals("Y"));
                             dataModel.showMoreButton = !dataModel.eof;
-                            runOnUiThread(new app.dispatch2.ActionRunnable(this, loadType, results, 22));
+                            runOnUiThread(new app.dispatch.ActionRunnable(this, loadType, results, 22));
 
                             return;
                         // Any other result code, or an exception, falls through to the network

@@ -76,7 +76,7 @@ import drarirex.ProfileRunnable;
 import app.handlers.StoreOpenClickListener;
 import app.handlers.DrariRexFragment;
 
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ActionRunnable;
 
 public class FCProfileActivity extends ToolbarActivity {
 

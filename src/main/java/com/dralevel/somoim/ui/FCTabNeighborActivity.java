@@ -65,8 +65,8 @@ import app.model.ChatIdMap;
 import app.model.NeighborProfile;
 import app.model.GroupMember;
 
-import app.dispatch2.ConfigProvider;
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ConfigProvider;
+import app.dispatch.ActionRunnable;
 
 import app.db.GroupInfoHelper;
 import app.db.GroupMembersDbHelper;

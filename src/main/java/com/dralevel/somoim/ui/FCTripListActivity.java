@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.base.ToolbarActivity;
 import app.db.TripCategoryDb;
-import app.dispatch2.ActionRunnable;
+import app.dispatch.ActionRunnable;
 import app.model.Article3;
 import app.model.CarCategoryFilter;
 import app.model.CategoryItem;

@@ -85,7 +85,7 @@ import app.tab.handlers.TabTodayRunnable;
 import app.tab.handlers.TodayTabAdapter;
 
 import app.sync.support.MakePhotoImageLoader;
-import app.dispatch2.ConfigProvider;
+import app.dispatch.ConfigProvider;
 
 import scroll.FabScrollListener;
 

@@ -1,4 +1,4 @@
-package app.dispatch2;
+package app.dispatch;
 
 import android.graphics.Bitmap;
 import android.util.LruCache;

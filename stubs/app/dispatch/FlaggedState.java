@@ -1,6 +1,6 @@
-// Stand-in for Material's saved state of a checkable view (renamed app.dispatch2.FlaggedState): the
+// Stand-in for Material's saved state of a checkable view (renamed app.dispatch.FlaggedState): the
 // view's superclass state and whether it was checked, kept across configuration changes.
-package app.dispatch2;
+package app.dispatch;
 
 import android.os.Parcel;
 import android.os.Parcelable;
