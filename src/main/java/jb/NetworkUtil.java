@@ -1,6 +1,6 @@
 package jb;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 

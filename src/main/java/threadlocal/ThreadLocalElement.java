@@ -2,7 +2,7 @@ package threadlocal;
 
 import ji.r_2;
 
-import app.net2.h0_2;
+import app.net.h0_2;
 
 import oi.d_2;
 

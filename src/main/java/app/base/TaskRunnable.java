@@ -4,7 +4,7 @@ import static app.util2.SomoimHelper.logException;
 
 import app.core.AppContext;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.analytics.BackgroundTask;
 import app.dialog.BroadcastDispatcher;
 import app.handlers.ActivityListAdapter;

@@ -21,7 +21,7 @@ import app.callback.SuccessCallback;
 
 import checks.Preconditions;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
 

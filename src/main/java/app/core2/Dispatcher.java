@@ -63,7 +63,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.net2.AbstractRegionLoader;
+import app.net.AbstractRegionLoader;
 
 import app.model.Article2;
 import app.model.Comment2;

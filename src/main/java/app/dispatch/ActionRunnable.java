@@ -21,7 +21,7 @@ import app.model.ImageRecord;
 import app.model.ItemList;
 import app.model.PhotoItem;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import results.ResultDispatcher;
 import app.tasks.ImageTransferHelper;
 import app.util2.ImagePicker;

@@ -28,7 +28,7 @@ import app.model.Article3;
 import app.model.Comment3;
 import app.model.GroupEvent;
 import app.model.ItemList;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.tasks.ImageTransferHelper;
 import app.di.ScopedProvider;
 import app.util2.ResultCallback;

@@ -32,7 +32,7 @@ import k3.r_2;
 
 import app.support.n_2;
 
-import app.net2.v_2;
+import app.net.v_2;
 
 import kotlin.Unit;
 

@@ -16,7 +16,7 @@ import app.model.Article;
 import app.model.CommentItem;
 import app.model.PhotoComment;
 import app.model.ReplyItem;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.SomoimHelper;

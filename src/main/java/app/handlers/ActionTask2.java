@@ -39,7 +39,7 @@ import app.db.KeepGroupEventsDb;
 import app.model.AppConfig;
 import app.model.MoimGroup;
 import app.model.PhotoItem;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.support.TaggedHelper;
 import app.ui.ConstraintTracker;
 import app.util2.ApiRequest;

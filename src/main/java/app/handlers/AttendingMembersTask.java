@@ -11,7 +11,7 @@ import app.db.MyLessonsDbHelper;
 import app.model.GroupMember;
 import app.model.MoimGroup;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.result.ActionResult;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;

@@ -10,7 +10,7 @@ import app.model.Article3;
 import app.model.ItemList;
 import app.model.LocationDetail;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.PagingState;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;

@@ -34,7 +34,7 @@ import app.model.ChatMessage;
 import app.model.ItemList;
 import app.model.MoimGroup;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.PagingState;
 import app.ui.ActivityHolder;
 import app.util2.ApiRequest;

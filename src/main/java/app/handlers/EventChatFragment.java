@@ -54,7 +54,7 @@ import app.model.LegacyPurchaseReceipt;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.core2.TypedHolder;
 import app.ui.ReceiptRunnable;
 import app.ui.ActivityTextWatcher;

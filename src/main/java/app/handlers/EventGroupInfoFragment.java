@@ -92,7 +92,7 @@ import app.model.UserInfo;
 import app.model.UserProfile;
 import app.model.UserProfile2;
 import app.model.WriterComment;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.dispatch.ActionRunnable;
 import app.analytics.ActionTask;
 import app.util2.ApiRequest;

@@ -6,7 +6,7 @@ import app.core.AppContext;
 import app.model.LocationDetail;
 import app.model.Region;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.ui.ConstraintTracker;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;

@@ -18,7 +18,7 @@ import app.db.RcmdGroupTempHelper;
 import app.model.Interest;
 import app.model.MoimGroup;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.InterestPagingState;
 import app.state.PagingState;
 import app.support.TaggedHelper;

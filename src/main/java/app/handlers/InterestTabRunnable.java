@@ -8,7 +8,7 @@ import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.SomoimHelper;
 import app.model.MoimGroup;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
 import android.content.Context;

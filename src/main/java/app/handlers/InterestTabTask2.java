@@ -11,7 +11,7 @@ import app.core.AppContext;
 import app.db.RcmdGroupTempHelper;
 import app.model.MoimGroup;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.PagingState;
 import app.support.TaggedHelper;
 import app.util2.ApiRequest;

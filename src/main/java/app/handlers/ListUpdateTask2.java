@@ -12,7 +12,7 @@ import app.core.AppContext;
 import app.db.KeepGroupEventsDb;
 import app.db.ViewedGroupDb;
 import app.model.MoimGroup;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.ui.ConstraintTracker;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;

@@ -3,7 +3,7 @@ package app.handlers;
 import app.db.GroupChatsDb;
 import app.model.Event;
 import app.model.MoimGroup;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.model.Event;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;

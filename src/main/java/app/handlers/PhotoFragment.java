@@ -31,7 +31,7 @@ import app.model.EntryList;
 import app.model.MoimGroup;
 import app.model.PhotoComment;
 import app.model.UpperPkList;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.PagingState;
 import app.ui.ViewClickListener;
 import app.util2.ApiRequest;

@@ -8,7 +8,7 @@ import app.check.MiscUtils;
 import app.core.AppContext;
 import app.model.Emoticon;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.socket.ByteArrayPool;
 import app.ui.ListenerCallbacks;
 import app.util2.CompletionCallback;

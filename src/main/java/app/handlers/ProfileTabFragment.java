@@ -23,7 +23,7 @@ import app.model.InterestItem;
 import app.model.ItemPage;
 import app.model.MoimGroup;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.ui.ScreenAdapter;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;

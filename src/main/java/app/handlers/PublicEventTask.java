@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.core.AppContext;
 import app.model.EntryList;
 import app.model.MoimGroup;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.SomoimHelper;

@@ -14,7 +14,7 @@ import app.model.Interest;
 import app.paging.PageState;
 import app.state.InterestPagingState;
 import app.ui.JsonListParser;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.SomoimHelper;

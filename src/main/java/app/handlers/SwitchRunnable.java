@@ -15,7 +15,7 @@ import app.core.AppContext;
 import app.model.Region;
 import app.model.LocationDetail;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.InterestPagingState;
 import app.ui.JsonConfigParser;
 import app.ui.MixedViewAdapter;

@@ -38,7 +38,7 @@ import app.model.MoimGroup;
 import app.model.Region;
 import app.model.ReplyItem;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.result.ActionResult;
 import app.state.InterestPagingState;
 import app.state.PagedListState;

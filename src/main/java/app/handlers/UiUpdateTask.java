@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import app.base.ToolbarActivity;
 import app.db.MyInfoDbHelper;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;

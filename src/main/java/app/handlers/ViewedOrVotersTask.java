@@ -7,7 +7,7 @@ import app.analytics.BackgroundTask;
 import app.core.AppContext;
 import app.db.ViewedGroupDb;
 import app.model.Poll;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;

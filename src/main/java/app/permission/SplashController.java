@@ -22,7 +22,7 @@ import app.drawable.ScaledIconDrawable;
 import app.handlers.ProfileTabFragment;
 import app.layout.LayoutListener;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.core2.PurchaseReceiver;
 import app.db.MyInfoDbHelper;
 import com.google.firebase.FirebaseApp;

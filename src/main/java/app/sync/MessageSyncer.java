@@ -32,7 +32,7 @@ import app.model.MoimGroup;
 import app.model.AppConfig;
 import app.model.RewardItem;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;

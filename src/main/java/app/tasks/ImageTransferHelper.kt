@@ -62,7 +62,7 @@ import app.core.AppContext
 
 import l8.ConfigFactory
 
-import app.net2.ApiClient
+import app.net.ApiClient
 
 import mf.EventTracker
 

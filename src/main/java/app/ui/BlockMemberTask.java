@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.check.MiscUtils;
 import app.core.AppContext;
 import app.db.BlockMembersDbHelper;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.ColorPalette;

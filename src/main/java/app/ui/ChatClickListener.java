@@ -14,7 +14,7 @@ import app.model.AppConfig;
 import app.model.Comment;
 import app.model.GroupEvent;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.util2.ImageRequest;
 import app.util2.ImageUtils;
 import app.util2.PurchaseHelper;

@@ -29,7 +29,7 @@ import app.check.MiscUtils
 import app.model.EmoticonTitle
 import app.model.ChatIdMap
 import app.model.MoimGroup
-import app.net2.ApiClient
+import app.net.ApiClient
 import result.ActivityResultLauncher_FCTabFeedFragment
 import app.handlers.EventGroupInfoFragment
 import app.handlers.GroupLoadRunnable

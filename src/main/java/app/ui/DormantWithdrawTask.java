@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;

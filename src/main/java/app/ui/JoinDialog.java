@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import app.dispatch.MultiTypeDispatcher;
 import app.model.LocationDetail;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.ColorPalette;

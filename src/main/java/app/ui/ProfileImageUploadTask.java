@@ -21,7 +21,7 @@ import app.db.MyInfoDbHelper;
 import app.model.ImageRecord;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.permission.SplashController;
 import app.tasks.ImageTransferHelper;
 import app.util2.ApiRequest;

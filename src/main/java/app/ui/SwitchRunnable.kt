@@ -36,9 +36,9 @@ import app.base.SectionListAdapter
 import com.google.firebase.messaging.WithinAppServiceConnection.BindRequest
 import com.google.firebase.messaging.SharedPreferencesQueue
 import app.core.AppContext
-import app.net2.ApiClient
-import app.net2.GroupLoadAction
-import app.net2.GroupLoader
+import app.net.ApiClient
+import app.net.GroupLoadAction
+import app.net.GroupLoader
 import app.util2.ApiRequest
 import app.util2.SomoimHelper
 import app.sync.support.MetadataRepo

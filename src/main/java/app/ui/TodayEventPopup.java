@@ -27,7 +27,7 @@ import app.model.LocalArea;
 import app.model.MoimGroup;
 import app.model.Region;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.startup.AppBridge;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;

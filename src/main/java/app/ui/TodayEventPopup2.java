@@ -29,7 +29,7 @@ import app.model.GroupEvent;
 import app.model.GroupMember2;
 import app.model.MoimGroup;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.PurchaseHelper;

@@ -13,7 +13,7 @@ import app.core.AppContext;
 import app.core.DialogClickListener;
 import app.db.KeepGroupDbHelper;
 import app.model.ChatIdMap;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.handlers.ProfileTabFragment;
 
 /**

@@ -30,7 +30,7 @@ import app.model.InterestItem;
 import app.model.MoimGroup;
 import app.model.PurchaseReceipt2;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.sorting.EntryComparator;
 import app.text.Utils;
 

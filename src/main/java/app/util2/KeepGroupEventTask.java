@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.db.KeepGroupEventsDb;
 import app.model.Event;
 import app.model.MoimGroup;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import com.dralevel.somoim.ui.FCTabFeedActivity;
 import com.dralevel.somoim.ui.FCTabProfileActivity;

@@ -32,7 +32,7 @@ import app.model.ObjectRef;
 import app.model.PurchaseReceipt2;
 import app.model.Region;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.runnable.ActionRunnable;
 import app.state.InterestPagingState;
 import app.tasks.ImageTransferHelper;

@@ -23,7 +23,7 @@ import app.db.GroupMembersDbHelper;
 import app.db.MyInfoDbHelper;
 import app.model.MoimGroup;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import text.Utils;
 
 public abstract class PushHelper {

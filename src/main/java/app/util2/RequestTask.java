@@ -2,7 +2,7 @@ package app.util2;
 
 import android.os.AsyncTask;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 /**
  * Params must be a url String, a JSON String and a retry Boolean, in that order. Any failure,

@@ -38,7 +38,7 @@ import app.model.LegacyPurchaseReceipt;
 import app.model.Region;
 import app.model.StoreItem;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.report.ErrorReporter;
 import app.result.ActionResult;
 import kotlin.Lazy;

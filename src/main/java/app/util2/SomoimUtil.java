@@ -32,7 +32,7 @@ import app.model.MoimGroup;
 import app.model.MessageRecord;
 import app.model.Region;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.strings.StringUtil;
 import com.dralevel.somoim.helper.FCLog;
 import parser.ListResponseHandler;

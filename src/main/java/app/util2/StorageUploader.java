@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.AppContext;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.report.ErrorReporter;
 
 /**

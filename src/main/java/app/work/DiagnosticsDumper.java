@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import androidx.work.impl.WorkDatabase_Impl;
 
-import app.net2.SqlDatabase;
-import app.net2.SqlStatement;
+import app.net.SqlDatabase;
+import app.net.SqlStatement;
 import app.sync.support.BrowserRequest;
 import app.sync.support.ItemClickCallback;
 import app.sync.support.SystemIdInfo;

@@ -45,7 +45,7 @@ import app.model.ChatIdMap
 import app.model.Event
 import app.model.MoimGroup
 import app.model.ReplyItem
-import app.net2.ApiClient
+import app.net.ApiClient
 import callback.ResultHolder as BundleReceiver
 import of.y_2
 import app.handlers.ArticleShareTask

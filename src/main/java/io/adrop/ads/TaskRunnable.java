@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.core.AppContext;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.MoimGroup;
 import app.model.UserInfo;

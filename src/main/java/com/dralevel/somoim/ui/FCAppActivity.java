@@ -36,7 +36,7 @@ import app.model.LocationDetail;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.handlers.DrariRexFragment;
 

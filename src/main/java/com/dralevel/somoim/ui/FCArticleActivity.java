@@ -64,7 +64,7 @@ import app.model.UserInfo;
 import app.model.UserProfile2;
 import app.model.VoteRecord;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import org.json.JSONObject;
 

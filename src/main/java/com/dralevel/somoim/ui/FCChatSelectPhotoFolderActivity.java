@@ -28,7 +28,7 @@ import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.ChatMessage;
 import app.model.PhotoItem;

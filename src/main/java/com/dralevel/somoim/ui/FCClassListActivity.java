@@ -15,7 +15,7 @@ import app.model.ItemList;
 import app.model.LocationDetail;
 import app.model.Region;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.PagingState;
 import app.handlers.ClassListClickListener2;
 import app.handlers.ListRowAdapter;

@@ -34,7 +34,7 @@ import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.Article;
 import app.model.CommentItem;

@@ -19,7 +19,7 @@ import app.core2.Dispatcher;
 import app.dispatch.ActionRunnable;
 import app.model.CommentItem;
 import app.model.PhotoItem;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.GridSpacingItemDecoration;
 import app.handlers.ItemGroup;
 import app.handlers.MultiTypeAdapter;

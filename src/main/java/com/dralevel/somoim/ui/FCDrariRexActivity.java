@@ -55,7 +55,7 @@ import app.model.LocationDetail;
 import app.model.MoimGroup;
 import app.model.Region;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import state.GroupMemberHolder;
 import app.state.InterestPagingState;
 import app.analytics.BackgroundTask;

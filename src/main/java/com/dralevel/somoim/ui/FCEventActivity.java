@@ -51,7 +51,7 @@ import app.model.GroupMember;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.permission.SplashController;
 import app.ui.ClientHolder;
 import app.ui.InvitePopup;

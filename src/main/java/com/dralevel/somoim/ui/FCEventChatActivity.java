@@ -47,7 +47,7 @@ import app.model.GroupMember;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.socket.ByteArrayPool;
 import app.ui.ActivityTextWatcher;
 import app.ui.InputTextBar;

@@ -21,7 +21,7 @@ import app.model.GroupMember;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.analytics.ActionTask;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;

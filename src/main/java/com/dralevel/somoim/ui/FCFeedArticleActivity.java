@@ -25,7 +25,7 @@ import app.model.UploadQueue;
 import app.model.UserInfo;
 import app.model.UserProfile2;
 import app.model.WriterComment;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.dialog.BroadcastDispatcher;
 import app.state.PagingState;
 import app.support.TaggedHelper;

@@ -34,7 +34,7 @@ import app.base.ToolbarActivity;
 
 import tabs.TabListener;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.WriterComment;
 import app.model.CommentList;

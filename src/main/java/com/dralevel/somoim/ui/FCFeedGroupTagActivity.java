@@ -20,7 +20,7 @@ import app.model.ReplyInfo;
 import app.model.UploadQueue;
 import app.model.UserInfo;
 import app.model.WriterComment;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.dialog.BroadcastDispatcher;
 import app.state.PagingState;
 import app.util2.ApiRequest;

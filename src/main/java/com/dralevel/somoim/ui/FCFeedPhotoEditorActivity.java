@@ -31,7 +31,7 @@ import app.core.AppContext;
 
 import app.base.NavigationActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.WriterComment;
 import app.model.PhotoItem;

@@ -36,7 +36,7 @@ import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.AdRecord;
 import app.model.Article;

@@ -21,7 +21,7 @@ import app.model.ReplyInfo;
 import app.model.UploadQueue;
 import app.model.UserInfo;
 import app.model.WriterComment;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.PagingState;
 import app.sync.support.ItemClickCallback;
 import app.sync.support.TypedDispatcher;

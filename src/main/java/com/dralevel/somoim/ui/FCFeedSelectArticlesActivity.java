@@ -17,7 +17,7 @@ import com.dralevel.somoim.R;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.WriterComment;
 import app.model.CommentList;

@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.Interest;
 import app.model.IdMapBase;

@@ -33,7 +33,7 @@ import app.core.AppContext;
 import app.base.ResizeInputActivity;
 import app.base.TaskRunnable;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.tasks.ImageTransferHelper;
 

@@ -13,7 +13,7 @@ import tabs.TabListener;
 import app.ui.MultiCallback;
 import app.ui.ViewHelper;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.ColorPalette;

@@ -15,7 +15,7 @@ import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.ChatIdMap;
 import app.model.Event;

@@ -19,7 +19,7 @@ import app.model.MoimGroup;
 import app.model.LocationDetail;
 import app.model.Region;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.InterestPagingState;
 import app.util2.ActionRunnable;
 import app.util2.ApiRequest;

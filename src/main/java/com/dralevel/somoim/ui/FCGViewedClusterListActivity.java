@@ -10,7 +10,7 @@ import app.model.UserInfo;
 import app.base.ToolbarActivity;
 import app.db.GroupInfoHelper;
 import app.db.ViewedGroupDb;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.InterestPagingState;
 import app.state.PagingState;
 import app.ui.JsonListParser;

@@ -24,7 +24,7 @@ import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;

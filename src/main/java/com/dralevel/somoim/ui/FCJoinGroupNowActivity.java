@@ -48,7 +48,7 @@ import app.handlers.JsonBundleParser2;
 import app.handlers.ListUpdateTask4;
 import app.handlers.MultiViewAdapter;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 /**
  * Screen listing groups per interest category. Each category keeps its own paging state in

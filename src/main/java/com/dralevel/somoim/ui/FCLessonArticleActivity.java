@@ -56,7 +56,7 @@ import app.model.MoimGroup;
 import app.model.Region;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.permission.SplashController;
 import app.state.PagingState;
 import runnables.FlagRunnable;

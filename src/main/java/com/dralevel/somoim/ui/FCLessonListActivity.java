@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.ChatIdMap;
 import app.model.IdMapBase;

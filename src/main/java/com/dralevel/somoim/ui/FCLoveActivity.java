@@ -22,7 +22,7 @@ import app.model.UserProfile2;
 import app.model.MoimGroup;
 import app.model.UpperPkList;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;

@@ -32,7 +32,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.permission.SplashController;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.base.ToolbarActivity;
 

@@ -46,7 +46,7 @@ import app.model.PhotoItem;
 import app.model.UserInfo;
 import app.model.MoimGroup;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.util2.ThumbnailLoader;
 

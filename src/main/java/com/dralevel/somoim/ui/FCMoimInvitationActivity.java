@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.GroupMember;
 import app.model.Interest;

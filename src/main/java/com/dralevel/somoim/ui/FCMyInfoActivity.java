@@ -43,7 +43,7 @@ import app.core.AppContext;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.tasks.ImageTransferHelper;
 

@@ -30,7 +30,7 @@ import app.model.LegacyPurchaseReceipt;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.PagingState;
 import app.ui.CommentEditDialog;
 import app.ui.MessageDialog;

@@ -20,7 +20,7 @@ import app.model.ItemList;
 import app.model.Lesson;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.PagingState;
 import app.ui.AppHelper;
 import app.ui.ClickDispatcher;

@@ -21,7 +21,7 @@ import app.handlers.ClickHandler;
 import app.model.Article3;
 import app.model.PhotoItem;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.ui.ActivityTextWatcher;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;

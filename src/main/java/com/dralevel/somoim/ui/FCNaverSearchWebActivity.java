@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.Place;
 

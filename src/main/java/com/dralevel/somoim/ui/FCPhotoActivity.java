@@ -33,7 +33,7 @@ import app.check.MiscUtils;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.CommentItem;
 import app.model.Emoticon;

@@ -48,7 +48,7 @@ import app.model.MessageRecord;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.permission.SplashController;
 import app.socket.ByteArrayPool;
 import app.state.MoimThumbnailViewHolder;

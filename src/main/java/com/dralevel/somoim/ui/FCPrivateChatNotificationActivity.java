@@ -16,7 +16,7 @@ import app.model.MessageRecord;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.PagingState;
 import app.ui.ClickDispatcher;
 import app.ui.JsonListParser;

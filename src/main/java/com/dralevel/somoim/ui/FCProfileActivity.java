@@ -27,7 +27,7 @@ import app.check.MiscUtils;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.AppConfig;
 import app.model.Article;

@@ -39,7 +39,7 @@ import app.model.Lesson;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.permission.SplashController;
 import push.PushSettingRunnable;
 import app.state.EventViewHolder;

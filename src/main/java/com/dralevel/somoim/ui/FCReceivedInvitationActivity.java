@@ -17,7 +17,7 @@ import java.util.HashMap;
 import app.base.ToolbarActivity;
 import app.base.DbTableHelper;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.InterestItem;
 import app.model.UserInfo;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.Article;
 import app.model.PhotoComment;

@@ -39,7 +39,7 @@ import app.core.AppContext;
 
 import app.base.ResizeInputActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.UserInfo;
 import app.model.MoimGroup;

@@ -40,7 +40,7 @@ import app.model.LocationDetail;
 import app.model.Region;
 import app.model.SearchHistory;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import listeners.ScrollListener;
 import app.state.PagingState;
 import app.analytics.SwitchRunnable;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.Interest;
 import app.model.Interest2;

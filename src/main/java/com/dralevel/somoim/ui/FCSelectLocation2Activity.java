@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.ui.ClickDispatcher;
 import app.base.ToolbarActivity;
 import app.db.GroupInfoHelper;

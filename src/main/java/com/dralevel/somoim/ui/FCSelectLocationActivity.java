@@ -13,7 +13,7 @@ import com.dralevel.somoim.R;
 import app.db.GroupInfoHelper;
 import app.model.MoimGroup;
 import app.model.LocalArea;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import org.json.JSONObject;
 import app.handlers.MultiTypeAdapter;
 import app.handlers.UiTaskRunnable;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.base.ToolbarActivity;
 import com.dralevel.somoim.R;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import org.json.JSONObject;
 import app.handlers.TaskRunnable;
 import app.ui.ScreenAdapter;

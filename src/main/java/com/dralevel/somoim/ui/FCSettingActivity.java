@@ -54,7 +54,7 @@ import app.db.TripPeriodDb;
 import app.db.ViewedGroupDb;
 import io.adrop.ads.TaskRunnable;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import org.json.JSONObject;
 import app.handlers.ActionTask;
 import app.handlers.ProfileTabFragment;

@@ -31,7 +31,7 @@ import app.check.MiscUtils;
 
 import app.base.NavigationActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.ChatMessage;
 import app.model.EntryList;

@@ -13,7 +13,7 @@ import com.dralevel.somoim.R;
 
 import app.base.ToolbarActivity;
 import app.handlers.ConsumingLongClickListener;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;
 import app.util2.IntentHelper;

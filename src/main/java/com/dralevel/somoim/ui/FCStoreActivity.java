@@ -17,7 +17,7 @@ import app.model.MoimGroup;
 import app.model.PurchaseReceipt;
 import app.model.PurchaseReceipt2;
 import app.model.StoreItem;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.ui.ScreenAdapter;
 import app.ui.ViewHelper;
 import app.util2.ApiRequest;

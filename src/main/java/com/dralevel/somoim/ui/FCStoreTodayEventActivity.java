@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.base.ToolbarActivity;
 import app.base.DbTableHelper;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.GroupEvent;
 import app.model.LegacyPurchaseReceipt;

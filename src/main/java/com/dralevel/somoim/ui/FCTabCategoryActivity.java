@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import app.core.AppContext;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.Interest;
 import app.model.Event;

@@ -20,7 +20,7 @@ import app.model.Lesson;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import state.ColorAdapter;
 import app.state.PagedListState;
 import app.handlers.ActionClickListener7;

@@ -46,7 +46,7 @@ import app.model.MoimGroup;
 import app.model.Region;
 import app.model.UserInfo;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

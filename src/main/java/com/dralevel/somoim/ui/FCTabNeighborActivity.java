@@ -44,7 +44,7 @@ import app.core.AppContext;
 import app.base.NeighborBaseActivity;
 import app.base.TabClickListener;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.Article;
 import app.model.ItemList;

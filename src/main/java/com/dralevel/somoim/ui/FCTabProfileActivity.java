@@ -54,7 +54,7 @@ import app.model.MoimGroup;
 import app.model.InterestItem;
 import app.model.UserInfo;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

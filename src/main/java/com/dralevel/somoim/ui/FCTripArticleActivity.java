@@ -24,7 +24,7 @@ import com.dralevel.somoim.FCApp;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.Article3;
 import app.model.Comment3;

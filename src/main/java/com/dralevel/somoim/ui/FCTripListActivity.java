@@ -22,7 +22,7 @@ import app.model.ChatIdMap;
 import app.model.ItemList;
 import app.model.Region;
 import app.model.UserInfo;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.PagingState;
 import app.support.TaggedHelper;
 import app.ui.DateRangePickerDialog;

@@ -17,7 +17,7 @@ import app.handlers.JsonResultParser;
 import app.model.ChatIdMap;
 import app.model.Event;
 import app.model.MoimGroup;
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import app.state.InterestPagingState;
 import app.util2.ApiRequest;
 import app.util2.ApiResponse;

@@ -45,7 +45,7 @@ import tracking.Event;
 import tracking.EventLogger;
 import tracking.Session;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 import util.Logger;
 import util.NetworkUtil;
 import app.strings.StringUtil;

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.net2.i_2;
+import app.net.i_2;
 
 public final class FCDataSyncManager_AppDatabase_Impl extends FCDataSyncManager$AppDatabase {
     @Override

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 
 import app.base.TaskRunnable;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.db.EmoticonImageDatabase;
 

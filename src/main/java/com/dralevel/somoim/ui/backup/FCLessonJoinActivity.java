@@ -12,7 +12,7 @@ import com.dralevel.somoim.R;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.Lesson;
 import app.model.UserInfo;

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import app.base.ToolbarActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.Lesson;
 import app.model.UserInfo;

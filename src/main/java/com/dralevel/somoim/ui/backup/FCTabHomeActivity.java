@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.base.NeighborBaseActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.Article;
 import app.model.ChatIdMap;

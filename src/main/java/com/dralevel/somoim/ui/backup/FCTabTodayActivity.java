@@ -40,7 +40,7 @@ import app.core.AppContext;
 
 import app.base.NeighborBaseActivity;
 
-import app.net2.ApiClient;
+import app.net.ApiClient;
 
 import app.model.Article;
 import app.model.ChatIdMap;

@@ -1,6 +1,6 @@
-// Stand-in for lifecycle-livedata-ktx's coroutine block runner (renamed app.net2.GroupLoader): runs
+// Stand-in for lifecycle-livedata-ktx's coroutine block runner (renamed app.net.GroupLoader): runs
 // its block once, in the owner's scope, when it has active observers.
-package app.net2;
+package app.net;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -1,6 +1,6 @@
-// Stand-in for a library service whose f handles an m2.b_2 request (obfuscated app.net2.v_2); the app's switch function
+// Stand-in for a library service whose f handles an m2.b_2 request (obfuscated app.net.v_2); the app's switch function
 // app.dispatch.SwitchedFunction reads or fills its fields.
-package app.net2;
+package app.net;
 
 public class v_2 {
 

@@ -1,6 +1,6 @@
-// Stand-in for Tink's KeyTypeManager (renamed app.net2.AbstractRegionLoader): a key type's URL,
+// Stand-in for Tink's KeyTypeManager (renamed app.net.AbstractRegionLoader): a key type's URL,
 // its key material kind, its key factory, and the primitives it can make, by class.
-package app.net2;
+package app.net;
 
 import com.google.crypto.tink.proto.KeyData;
 

@@ -1,6 +1,6 @@
-// Stand-in for lifecycle-livedata-ktx's compiled launch block (renamed app.net2.GroupLoadAction):
+// Stand-in for lifecycle-livedata-ktx's compiled launch block (renamed app.net.GroupLoadAction):
 // runs the loader's block inside the launched coroutine.
-package app.net2;
+package app.net;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -1,4 +1,4 @@
-package app.net2;
+package app.net;
 
 import com.dralevel.somoim.helper.FCServerConnect;
 import com.dralevel.somoim.helper.FCServerRequest;
