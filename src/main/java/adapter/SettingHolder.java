@@ -34,12 +34,12 @@ import app.handlers.SettingClickListener2;
 import app.handlers.SoundSettingListener;
 import app.ui.ViewClickListener;
 import app.ui.ViewHelper;
-import app.util2.ImageRequest;
-import app.util2.ImageUtils;
-import app.util2.IntentHelper;
+import app.util.ImageRequest;
+import app.util.ImageUtils;
+import app.util.IntentHelper;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import java.util.ArrayList;
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.base.ToolbarActivity;
-import app.util2.BadgeCounter;
-import app.util2.SomoimHelper;
+import app.util.BadgeCounter;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCSettingActivity;

@@ -39,9 +39,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 /**
  * Owns the billing client and publishes purchases, subscriptions, product details, purchase errors

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 /**
  * One setup listener for two flows, chosen by mode: 0 comes from retryConnection, any other value

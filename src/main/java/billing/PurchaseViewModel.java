@@ -22,9 +22,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.util2.CryptoException;
+import app.util.CryptoException;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 /**
  * Builds purchase flow parameters and posts them to purchaseFlow. The purchases and

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.core.JsonToken;
 
 import app.json.JsonReader;
 import app.text.Utils;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 
 /**
  * Reads the reply of group_events/get_event_article_key into a bundle: "entry_type",

@@ -2,8 +2,8 @@ package callbacks;
 
 import com.dralevel.somoim.ui.FCTabProfileActivity;
 
-import app.util2.BadgeCounter;
-import app.util2.SomoimHelper;
+import app.util.BadgeCounter;
+import app.util.SomoimHelper;
 
 /**
  * UI-thread work of the profile tab. Kind 1 redraws the profile views. Kind 0 is the full refresh

@@ -3,7 +3,7 @@ package drarirex;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCTripListActivity;
 
 /**

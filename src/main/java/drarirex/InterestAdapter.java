@@ -44,10 +44,10 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.MoreButtonHolder2;
 import app.state.PagingState;
 import app.ui.ViewHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;

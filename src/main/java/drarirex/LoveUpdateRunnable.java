@@ -3,7 +3,7 @@ package drarirex;
 import app.model.Article;
 import app.model.CommentItem;
 import app.model.ReplyItem;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCArticleActivity;
 
 /**

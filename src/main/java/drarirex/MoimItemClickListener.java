@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.handlers.TabInterestFragment;
 import app.model.MoimGroup;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCEventActivity;
 
 /**

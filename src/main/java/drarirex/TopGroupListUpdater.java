@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.handlers.ListUpdateTask4;
 import app.state.InterestPagingState;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
 
 /**

@@ -3,7 +3,7 @@ package jb;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 /**
  * Sends the app's broadcasts (such as "com.dralevel.somoim.BC_TOTAL") to its own receivers only.

@@ -1,7 +1,7 @@
 package jb;
 
 import app.model.MoimGroup;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 /**
  * The article screen's questions about its group.

@@ -3,7 +3,7 @@ package jb;
 import android.os.Bundle;
 
 import app.model.MoimGroup;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Parameters of the lesson screen's analytics events.

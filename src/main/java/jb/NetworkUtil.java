@@ -1,8 +1,8 @@
 package jb;
 
 import app.net.ApiClient;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 
 import com.dralevel.somoim.helper.FCServerResponse;
 

@@ -1,7 +1,7 @@
 package jb;
 
 import app.model.MoimGroup;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 /**
  * Whether a group is premium.

@@ -2,7 +2,7 @@ package parser;
 
 import app.json.JsonReader;
 import app.model.Interest2;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 
 import com.dralevel.somoim.helper.FCLog;
 import com.fasterxml.jackson.core.JsonToken;

@@ -8,7 +8,7 @@ import app.model.Event;
 import app.model.GroupMember;
 import app.model.MoimGroup;
 import app.state.MemberViewHolder;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCArticleActivity;
 import com.dralevel.somoim.ui.FCPublicEventActivity;
 import com.dralevel.somoim.ui.FCTabFeedActivity;

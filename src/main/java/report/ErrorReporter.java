@@ -1,6 +1,6 @@
 package report;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;

@@ -9,7 +9,7 @@ import com.dralevel.somoim.ui.FCShowTermsActivity;
 import com.dralevel.somoim.ui.backup.FCLessonJoinActivity;
 
 import app.model.Lesson;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Shows a loaded text on the UI thread; kind tells which: 8 the service terms with bold headings

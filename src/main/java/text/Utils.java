@@ -14,8 +14,8 @@ import model.LocationInfo;
 import support.MainThreadTask;
 import app.support.TaggedHelper;
 
-import app.util2.AppHelper;
-import app.util2.GroupChatCrypt;
+import app.util.AppHelper;
+import app.util.GroupChatCrypt;
 
 import com.google.firebase.encoders.proto.Protobuf;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Reports a click on a direct ad to the server, off the main thread. kind tells where the ad was

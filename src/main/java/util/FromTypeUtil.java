@@ -1,6 +1,6 @@
 package util;
 
-import app.util2.PushHelper;
+import app.util.PushHelper;
 
 /**
  * What a screen's fromType says about how it was opened.

@@ -17,7 +17,7 @@ import aws.smithy.kotlin.runtime.hashing.HashFunctionKt;
 import app.attributes.AttributeBag;
 import app.model.UserInfo;
 import kotlin.text.StringsKt;
-import app.util2.ImageRequest;
+import app.util.ImageRequest;
 import com.dralevel.somoim.helper.FCLog;
 
 import checks.Preconditions;

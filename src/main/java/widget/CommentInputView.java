@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.ui.PageListener;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.R;
 

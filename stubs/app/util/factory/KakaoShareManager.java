@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.util2.ShareResultCallback;
+import app.util.ShareResultCallback;
 
 import com.kakao.sdk.share.model.SharingResult;
 

@@ -33,8 +33,8 @@ import app.model.UserInfo
 import collections.ByteBuilder
 
 import com.dralevel.somoim.helper.FCLog
-import app.util2.SomoimUtil as Prefs
-import app.util2.TextHelper
+import app.util.SomoimUtil as Prefs
+import app.util.TextHelper
 
 import unnamed.CleanupTask
 

@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.BaseActivity;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 import app.model.CommentList;
 import app.model.EntryList;
 import app.model.GroupMember;

@@ -24,7 +24,7 @@ import app.model.UpperPkList;
 import app.prefs.PrefsCounter;
 import com.google.android.gms.common.util.ProcessUtils;
 import app.strings.StringUtil;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Runs one of four unrelated jobs chosen by the constructor used. The Object fields hold different

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import app.model.InterestItem;
 import app.model.MoimGroup;
 import app.model.UserProfile2;
-import app.util2.MenuItemHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.MenuItemHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import menu.MenuInfo;

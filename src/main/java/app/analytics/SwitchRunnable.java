@@ -15,10 +15,10 @@ import app.model.AppConfig;
 import app.model.UserInfo;
 import app.sync.MessageSyncer;
 import app.ui.AppHelper;
-import app.util2.BadgeCounter;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TaggedHolder;
+import app.util.BadgeCounter;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TaggedHolder;
 
 import com.dralevel.somoim.ui.FCFindEventInCategoryActivity;
 import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;

@@ -1,6 +1,6 @@
 package app.base;
 
-import static app.util2.SomoimHelper.logException;
+import static app.util.SomoimHelper.logException;
 
 public abstract class ArgsRunnable implements Runnable {
 

@@ -9,7 +9,7 @@ import app.state.PagingState;
 import app.ui.BackgroundTaskRunnable;
 import app.ui.ProfileImageUploadTask;
 import app.ui.SwitchRunnable;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import android.app.Activity;
 import android.app.ActivityOptions;

@@ -2,7 +2,7 @@ package app.base;
 
 import androidx.fragment.app.DialogFragment;
 import app.handlers.MultiTypeAdapter;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import android.content.Context;
 import android.os.Bundle;

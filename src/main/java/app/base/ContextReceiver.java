@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.core.AppContext;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Broadcast receiver whose branch is chosen by mode. Every mode other than 0 takes the default

@@ -2,7 +2,7 @@ package app.base;
 
 import app.handlers.FeedSelectTagGroupFragment;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 public final class FragmentRunnable implements Runnable
 {

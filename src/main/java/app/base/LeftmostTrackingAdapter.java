@@ -3,7 +3,7 @@ package app.base;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Tracks the leftmost visible item in a RecyclerView.

@@ -2,7 +2,7 @@ package app.base;
 
 import app.runnable.ActionRunnable;
 import app.ui.ClickDispatcher3;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import android.view.View;
 import android.widget.Button;

@@ -5,10 +5,10 @@ import app.model.LocationDetail;
 import app.model.UserInfo;
 import app.ui.ChatItemViewHolder;
 import app.ui.ViewHelper;
-import app.util2.ActivityAction;
-import app.util2.BadgeCounter;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ActivityAction;
+import app.util.BadgeCounter;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import app.core.AppContext;
 

@@ -17,7 +17,7 @@ import app.flags.FlagRunnable;
 import app.state.PagingState;
 import app.ui.BackgroundTaskRunnable;
 import app.ui.ProfileImageUploadTask;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.FCApplication;
 import com.dralevel.somoim.R;
 import com.google.firebase.analytics.FirebaseAnalytics;

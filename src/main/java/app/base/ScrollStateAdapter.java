@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.paging.PageState;
 import listeners.ScrollListener;
-import app.util2.PageStateRunnable;
+import app.util.PageStateRunnable;
 
 public abstract class ScrollStateAdapter extends SectionListAdapter
 {

@@ -9,7 +9,7 @@ import app.state.HiddenViewHolderBase;
 import app.state.TitleViewHolder;
 import app.strings.StringUtil;
 import app.text.Utils;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.R;
 
 public abstract class SectionAdapter extends BaseAdapter

@@ -2,8 +2,8 @@ package app.base;
 
 import static app.text.Utils.appendExceptionMessage;
 import static app.strings.StringUtil.concat;
-import static app.util2.SomoimHelper.logError;
-import static app.util2.SomoimHelper.logException;
+import static app.util.SomoimHelper.logError;
+import static app.util.SomoimHelper.logException;
 
 import android.view.View;
 import android.view.ViewGroup;

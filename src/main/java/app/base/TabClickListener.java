@@ -28,9 +28,9 @@ import app.model.UserProfile2;
 
 import app.db.GroupInfoHelper;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import app.handlers.DialogActionListener3;
 import app.handlers.NeighborDialogClick;

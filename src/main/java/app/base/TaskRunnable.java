@@ -1,6 +1,6 @@
 package app.base;
 
-import static app.util2.SomoimHelper.logException;
+import static app.util.SomoimHelper.logException;
 
 import app.core.AppContext;
 import app.model.UserInfo;
@@ -10,9 +10,9 @@ import app.dialog.BroadcastDispatcher;
 import app.handlers.ActivityListAdapter;
 import app.sync.MessageSyncer;
 import com.dralevel.somoim.helper.FCAlertDialog;
-import app.util2.ApiRequest;
-import app.util2.ImageRequest;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ImageRequest;
+import app.util.SomoimUtil;
 import app.widget.AutoRepeater;
 
 import android.content.Context;

@@ -2,7 +2,7 @@ package app.base;
 
 import app.runnable.ActionRunnable;
 import app.ui.ClickDispatcher3;
-import app.util2.ColorPalette;
+import app.util.ColorPalette;
 import com.dralevel.somoim.helper.FCLog;
 import app.core.AppContext;
 

@@ -2,7 +2,7 @@ package app.base;
 
 import android.widget.ProgressBar;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.R;
 import android.view.View;
 

@@ -29,7 +29,7 @@ import androidx.work.impl.utils.SerialExecutorImpl;
 import app.runnable.MainThreadExecutor;
 import app.text.Utils;
 import app.ui.NativeLoggerWrapper;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 import androidx.collection.ArrayMap;
 import contract.HolderCallback;
 import app.core.AppContext;

@@ -11,8 +11,8 @@ import app.model.MoimGroup;
 import app.model.PhotoComment;
 import app.model.ReplyItem;
 import app.model.UpperPkList;
-import app.util2.ResultCallback;
-import app.util2.SomoimHelper;
+import app.util.ResultCallback;
+import app.util.SomoimHelper;
 
 /**
  * Reads the reply of photos/select_photos for the group photo tab: photos under "ps" go to photos,

@@ -3,7 +3,7 @@ package app.common;
 import app.base.BaseActivity;
 import app.ui.Callback;
 import app.ui.CompletionListener;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCFeedProfileActivity;
 import com.dralevel.somoim.ui.FCProfileActivity;
 

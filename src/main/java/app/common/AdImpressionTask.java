@@ -1,7 +1,7 @@
 package app.common;
 
 import app.handlers.DrariRexAdapter;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import io.adrop.ads.nativeAd.AdropNativeAd;
 import io.adrop.ads.nativeAd.AdropNativeAdView;
 

@@ -4,8 +4,8 @@ import app.base.BaseActivity;
 import app.base.RecyclerFragment;
 import app.db.BlockMembersDbHelper;
 import app.ui.CompletionListener;
-import app.util2.SomoimHelper;
-import app.util2.ValueChangeListener;
+import app.util.SomoimHelper;
+import app.util.ValueChangeListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;

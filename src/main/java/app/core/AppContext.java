@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import app.model.CommentItem;
 import app.model.Event;
 import app.model.MoimGroup;
-import app.util2.TaggedHolder;
+import app.util.TaggedHolder;
 
 import com.dralevel.somoim.FCApp;
 import com.dralevel.somoim.FCApplication;

@@ -72,15 +72,15 @@ import gb.TempImage;
 
 import org.json.JSONObject;
 
-import app.util2.ImagePicker;
-import app.util2.ImageUtils;
-import app.util2.PermissionHelper;
-import app.util2.PickResultListener;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
-import app.util2.ValueChangeListener;
+import app.util.ImagePicker;
+import app.util.ImageUtils;
+import app.util.PermissionHelper;
+import app.util.PickResultListener;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
+import app.util.ValueChangeListener;
 
 import app.state.PagingState;
 

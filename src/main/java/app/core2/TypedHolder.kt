@@ -29,8 +29,8 @@ import com.google.firebase.encoders.proto.Protobuf.IntEncoding
 import codec.transform.Transformer
 import app.ui.BackgroundTaskRunnable
 import app.ui.ViewHelper
-import app.util2.ImageRequest
-import app.util2.ItemPresenter
+import app.util.ImageRequest
+import app.util.ItemPresenter
 import util.JsonParser
 import java.io.ByteArrayOutputStream
 import java.util.ArrayList
@@ -129,7 +129,7 @@ class TypedHolder : Transformation, Transformer {
             var url: String? = SavedLink.extractUrl(message)
             if(url == null) return
 
-            if (app.util2.GroupLinkHelper.isKnownLink(url)) {
+            if (app.util.GroupLinkHelper.isKnownLink(url)) {
                 var context = app.core.AppContext.context
                 return
             }
@@ -152,7 +152,7 @@ class TypedHolder : Transformation, Transformer {
             app.core.AppContext.getTaskRunner().execute(runnable)
 
         } catch (e: Exception) {
-            app.util2.SomoimHelper.logException(e)
+            app.util.SomoimHelper.logException(e)
         }
     }
     override fun onViewClicked(view: View): Boolean {
@@ -170,7 +170,7 @@ class TypedHolder : Transformation, Transformer {
                 if (++count >= 5) break
             }
         } catch (e: Exception) {
-            app.util2.SomoimHelper.logException(e)
+            app.util.SomoimHelper.logException(e)
         }
     }
 
@@ -541,7 +541,7 @@ class TypedHolder : Transformation, Transformer {
                 holder.countText = view.findViewById<TextView>(ViewIds.weblink_url_text)
                 holder.submitButton = view.findViewById<Button>(ViewIds.weblink_button)
             } catch (e: Exception) {
-                app.util2.SomoimHelper.logException(e)
+                app.util.SomoimHelper.logException(e)
             }
             return holder
         }
@@ -557,7 +557,7 @@ class TypedHolder : Transformation, Transformer {
                 if(url == null || url.length == 0) return
 
                 // Known links are not rendered as previews, and the header is left untouched.
-                if(app.util2.GroupLinkHelper.isKnownLink(url)) {
+                if(app.util.GroupLinkHelper.isKnownLink(url)) {
                     val context = app.core.AppContext.context
                     return
                 }
@@ -579,7 +579,7 @@ class TypedHolder : Transformation, Transformer {
                 holder.headerView.setTag(link.url)
                 holder.headerView.setOnClickListener(listener)
             } catch (e: Exception) {
-                app.util2.SomoimHelper.logException(e)
+                app.util.SomoimHelper.logException(e)
             }
         }
     }

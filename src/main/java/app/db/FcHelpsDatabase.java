@@ -7,7 +7,7 @@ import android.provider.BaseColumns;
 
 import app.base.DbTableHelper;
 import app.core.AppContext;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Table helper for the built-in FAQ rows, created and seeded in createTable.

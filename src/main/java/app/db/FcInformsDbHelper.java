@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.Notice;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 public final class FcInformsDbHelper extends DbTableHelper {
     public static FcInformsDbHelper instance;

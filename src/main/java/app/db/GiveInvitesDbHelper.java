@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.base.DbTableHelper;
 import app.core.AppContext;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 public final class GiveInvitesDbHelper extends DbTableHelper {
     public static GiveInvitesDbHelper instance;

@@ -14,7 +14,7 @@ import app.core.AppContext;
 import app.model.ChatMessage;
 import app.model.Event;
 import app.text.Utils;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.helper.FCLog;
 
 /**

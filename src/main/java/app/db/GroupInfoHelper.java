@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteException;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.MoimGroup;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteException;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.InterestGroupRecord;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import java.util.ArrayList;
 

@@ -13,8 +13,8 @@ import app.core.AppContext;
 import app.model.GroupMember;
 import app.model.MoimGroup;
 import app.text.Utils;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import java.util.ArrayList;
 

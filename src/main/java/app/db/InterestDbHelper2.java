@@ -13,7 +13,7 @@ import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.Interest;
 import app.model.Interest2;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * TABLE_NAME = interest2 <br>

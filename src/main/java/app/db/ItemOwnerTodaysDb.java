@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.LegacyPurchaseReceipt;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Cache of item ownership receipts, one row per receipt_id.

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.PurchaseReceipt2;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Receipt table keyed by receipt_id. Same layout as item_owner_todays, plus using_fcid.

@@ -13,7 +13,7 @@ import app.core.AppContext;
 import app.model.LocationDetail;
 import app.region.RegionLoader;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 /**
  * Holds location4s, one row per location4_id, filled from RegionLoader.

@@ -13,7 +13,7 @@ import app.core.AppContext;
 import app.base.DbTableHelper;
 import app.model.ChatMessage;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 /**
  * Singleton helper for the private_chats table. Its constructor also maintains a one-time index.

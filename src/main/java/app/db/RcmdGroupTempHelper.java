@@ -12,7 +12,7 @@ import app.text.Utils;
 import app.core.AppContext;
 import app.base.DbTableHelper;
 import app.model.MoimGroup;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import app.text.StringFormatter;
 
 /**

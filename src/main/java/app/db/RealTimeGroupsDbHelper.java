@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.MoimGroup;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Lazily created singleton. The first call creates the helper and later calls return the same

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.base.DbTableHelper;
 import app.core.AppContext;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Singleton like the other helpers. The table has no upgrade step, so any new column only reaches

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.GroupInvitation;
-import app.util2.AppHelper;
-import app.util2.SomoimUtil;
+import app.util.AppHelper;
+import app.util.SomoimUtil;
 
 public final class RecvInvitesDbHelper extends DbTableHelper {
     public static RecvInvitesDbHelper instance;

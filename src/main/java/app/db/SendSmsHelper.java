@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.base.DbTableHelper;
 import app.core.AppContext;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Table helper for send_sms in its own database file, reached through the single instance from

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.base.DbTableHelper;
 import app.core.AppContext;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Helper for the teacher_studio table, one row per teacher_fcid, kept in its own database file.

@@ -12,7 +12,7 @@ import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.Comment;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 /**
  * Helper for the today_comments table, kept in its own database file.

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.GroupEvent;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.helper.FCLog;
 
 /**

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.CategoryItem;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Local table of trip categories, one row per category_id, listed in ascending number order.

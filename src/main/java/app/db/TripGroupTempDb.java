@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.base.DbTableHelper;
 import app.core.AppContext;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Local table of trip groups, keyed by group_id. A new column goes both in createTable and in

@@ -11,7 +11,7 @@ import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.GroupMembership;
 import app.text.StringFormatter;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Stores a member's own start and end day for each group, one row per gid_fcid key.

@@ -12,7 +12,7 @@ import app.base.DbTableHelper;
 import app.core.AppContext;
 import app.model.SavedLink;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 /**
  * Caches link previews, one row per URL. Rows older than a day are ignored when read, but the read

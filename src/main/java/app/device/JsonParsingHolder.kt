@@ -21,7 +21,7 @@ import app.model.UserInfo
 import app.model.UserProfile
 import app.model.WriterComment
 import app.text.Utils
-import app.util2.ResultCallback
+import app.util.ResultCallback
 import aws.smithy.kotlin.runtime.serde.xml.XmlStreamWriter as TaggedHolder
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import codec.transform.Transformer as BitmapBytesTransformer

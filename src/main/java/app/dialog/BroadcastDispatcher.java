@@ -26,9 +26,9 @@ import app.tracker.BatteryNotLowTags;
 import app.tracker.PowerConnectionTags;
 import app.tracker.PowerConnectionTracker;
 import app.tracker.StorageNotLowTags;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
-import app.util2.SomoimUtil;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.ui.FCArticleActivity;
 import com.dralevel.somoim.ui.FCCommentActivity;

@@ -31,7 +31,7 @@ import app.model.ItemList;
 import app.net.ApiClient;
 import app.tasks.ImageTransferHelper;
 import app.di.ScopedProvider;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsBackgroundWorker;
 import com.fasterxml.jackson.core.JsonToken;
 import com.google.firebase.installations.local.PersistedInstallationEntry;

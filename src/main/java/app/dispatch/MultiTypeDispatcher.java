@@ -12,11 +12,11 @@ import app.model.ReplyInfo;
 import app.model.ReplyItem;
 import app.ui.ItemFilter;
 import app.ui.PageListener;
-import app.util2.ImageStateListener;
-import app.util2.PermissionHelper;
-import app.util2.ResultCallback;
-import app.util2.SomoimHelper;
-import app.util2.ValueChangeListener;
+import app.util.ImageStateListener;
+import app.util.PermissionHelper;
+import app.util.ResultCallback;
+import app.util.SomoimHelper;
+import app.util.ValueChangeListener;
 
 import com.dralevel.somoim.ui.FCChatSelectPhotoFolderActivity;
 import com.dralevel.somoim.ui.FCEventMemberActivity;

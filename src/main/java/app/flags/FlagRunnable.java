@@ -1,7 +1,7 @@
 package app.flags;
 
 import app.base.RecyclerFragment;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Posted via RecyclerFragment.runOnUi while no recycler is attached: kind 3 refreshes the adapter,

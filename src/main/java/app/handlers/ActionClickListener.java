@@ -7,8 +7,8 @@ import com.dralevel.somoim.R;
 
 import app.base.TaskRunnable;
 import app.photo.touch.ColorPickerState;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * One click listener for each text-tool action in the photo editor. Any action value above 4 falls

@@ -6,8 +6,8 @@ import app.base.BaseActivity;
 import app.model.Article3;
 import app.model.Place;
 import app.state.PagingState;
-import app.util2.IntentHelper;
-import app.util2.SomoimHelper;
+import app.util.IntentHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCLessonArticleActivity;
 import com.dralevel.somoim.ui.FCNaverMapWebActivity;

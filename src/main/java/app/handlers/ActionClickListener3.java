@@ -97,10 +97,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         boolean active = FCTabSettingActivity.needsRefresh;
                         FCWebBrowserActivity.openUrl(settingActivity, adUrl);
                     }
-                    settingActivity.analytics.logEvent("fc_ad_driect_click", app.util2.SomoimHelper.buildTestBundle("TabSetting", sectionName));
-                    settingActivity.analytics.logEvent("somoim_android_2022", app.util2.SomoimHelper.buildSingleParamBundle("fc_test", "clickAdDirectInTabSetting"));
+                    settingActivity.analytics.logEvent("fc_ad_driect_click", app.util.SomoimHelper.buildTestBundle("TabSetting", sectionName));
+                    settingActivity.analytics.logEvent("somoim_android_2022", app.util.SomoimHelper.buildSingleParamBundle("fc_test", "clickAdDirectInTabSetting"));
                 } catch (Exception e) {
-                    app.util2.SomoimHelper.logException(e);
+                    app.util.SomoimHelper.logException(e);
                 }
                 return;
             }
@@ -118,7 +118,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     host.launch(FCEventActivity.createIntent(host, group, 220));
                     return;
                 } catch (Exception e) {
-                    app.util2.SomoimHelper.logException(e);
+                    app.util.SomoimHelper.logException(e);
                     return;
                 }
             }

@@ -23,11 +23,11 @@ import app.model.UserInfo;
 import app.model.UserProfile2;
 import app.model.WriterComment;
 import app.state.DataViewHolder;
-import app.util2.ActionRunnable;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ActionRunnable;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 import app.check.MiscUtils;
 import app.core.AppContext;
 
@@ -443,7 +443,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     // The group id decides the path. A match only shows a message and logs an
                     // unkeep view. Otherwise the group action is submitted with this screen's
                     // code, and the same code goes into the keep event bundle.
-                    if (app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
+                    if (app.util.SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
                         PurchaseHelper.showActivityMessage(activity, moimGroup.groupId);
                         activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                     } else {
@@ -474,7 +474,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 FCGActiveGroupListActivity activity = (FCGActiveGroupListActivity) target;
                 try {
                     MoimGroup moimGroup = (MoimGroup) view.getTag();
-                    if (app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
+                    if (app.util.SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
                         PurchaseHelper.showActivityMessage(activity, moimGroup.groupId);
                         activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                     } else {
@@ -502,7 +502,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 FCGActiveLessonListActivity activity = (FCGActiveLessonListActivity) target;
                 try {
                     MoimGroup moimGroup = (MoimGroup) view.getTag();
-                    if (app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
+                    if (app.util.SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
                         PurchaseHelper.showActivityMessage(activity, moimGroup.groupId);
                         activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                     } else {
@@ -563,7 +563,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 FCGViewedClusterListActivity activity = (FCGViewedClusterListActivity) target;
                 try {
                     MoimGroup moimGroup = (MoimGroup) view.getTag();
-                    if (app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
+                    if (app.util.SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
                         PurchaseHelper.showActivityMessage(activity, moimGroup.groupId);
                         activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                     } else {

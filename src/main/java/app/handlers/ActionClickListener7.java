@@ -28,10 +28,10 @@ import app.base.BaseActivity;
 import app.model.UserInfo;
 import app.ui.MixedViewAdapter;
 import app.ui.ScreenAdapter;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 /**
  * One click handler shared by many screens. actionId picks the branch, and target must be the

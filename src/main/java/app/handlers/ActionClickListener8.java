@@ -11,7 +11,7 @@ import app.model.Article3;
 import app.model.Lesson;
 import app.model.MoimGroup;
 import app.ui.MixedViewAdapter;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCFindEventInCategoryActivity;
 import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
 import com.dralevel.somoim.ui.FCLessonArticleActivity;

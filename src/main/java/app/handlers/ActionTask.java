@@ -17,10 +17,10 @@ import app.model.CommentItem;
 import app.model.PhotoComment;
 import app.model.ReplyItem;
 import app.net.ApiClient;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Runnable that applies one queued action to a screen. The kind picks the branch and fixes which

@@ -42,11 +42,11 @@ import app.model.PhotoItem;
 import app.net.ApiClient;
 import app.support.TaggedHelper;
 import app.ui.ConstraintTracker;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

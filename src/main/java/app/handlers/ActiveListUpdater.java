@@ -6,7 +6,7 @@ import com.dralevel.somoim.ui.FCGDiscoveryEventListActivity;
 
 import app.base.ToolbarActivity;
 import app.state.InterestPagingState;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import java.util.ArrayList;
 

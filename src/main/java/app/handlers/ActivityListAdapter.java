@@ -27,11 +27,11 @@ import app.state.MoreButtonHolder2;
 import app.state.PagingState;
 import app.ui.ReceiptRunnable;
 import app.ui.ViewHelper;
-import app.util2.ActionRunnable;
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ActionRunnable;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 import app.core.AppContext;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.text.StringFormatter;
@@ -290,7 +290,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     // Each group list passes its own activity listener to the keep button:
                     // fetchHandler here, and pageListener, tabSwipeListener and clickListener
                     // in the other group lists.
-                    moimThumbnailViewHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCGActiveGroupListActivity.fetchHandler);
+                    moimThumbnailViewHolder.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCGActiveGroupListActivity.fetchHandler);
                     String typeLabel = moimGroup.getTypeLabel("");
                     // A null label stays null instead of reaching replace; the word 클래스 is
                     // stripped from the label.
@@ -324,7 +324,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     FCGActiveLessonListActivity fCGActiveLessonListActivity = (FCGActiveLessonListActivity) this.activity;
                     moimThumbnailViewHolder2.bindThumbnail(fCGActiveLessonListActivity, moimGroup2);
                     moimThumbnailViewHolder2.bindNewHotBadge(moimGroup2);
-                    moimThumbnailViewHolder2.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup2.groupId), moimGroup2, fCGActiveLessonListActivity.pageListener);
+                    moimThumbnailViewHolder2.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(moimGroup2.groupId), moimGroup2, fCGActiveLessonListActivity.pageListener);
                     viewHolder.itemView.setOnClickListener(new ReceiptRunnable(this, i4, moimGroup2));
                     PagingState pagingState3 = fCGActiveLessonListActivity.pagingState;
                     if (pagingState3.shouldGetMore(i2, this.itemCount, 10)) {
@@ -367,7 +367,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     FCGDiscoveryMoimListActivity fCGDiscoveryMoimListActivity = (FCGDiscoveryMoimListActivity) this.activity;
                     moimThumbnailViewHolder3.bindThumbnail(fCGDiscoveryMoimListActivity, moimGroup4);
                     moimThumbnailViewHolder3.bindNewHotBadge(moimGroup4);
-                    moimThumbnailViewHolder3.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup4.groupId), moimGroup4, fCGDiscoveryMoimListActivity.tabSwipeListener);
+                    moimThumbnailViewHolder3.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(moimGroup4.groupId), moimGroup4, fCGDiscoveryMoimListActivity.tabSwipeListener);
                     viewHolder.itemView.setOnClickListener(new ReceiptRunnable(this, i4, moimGroup4));
                     pagingState = fCGDiscoveryMoimListActivity.pagingState;
                     if (pagingState.shouldGetMore(i2, this.itemCount, 10)) {
@@ -461,7 +461,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     FCGViewedClusterListActivity fCGViewedClusterListActivity = (FCGViewedClusterListActivity) this.activity;
                     moimThumbnailViewHolder4.bindThumbnail(fCGViewedClusterListActivity, moimGroup8);
                     moimThumbnailViewHolder4.bindNewHotBadge(moimGroup8);
-                    moimThumbnailViewHolder4.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup8.groupId), moimGroup8, fCGViewedClusterListActivity.clickListener);
+                    moimThumbnailViewHolder4.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(moimGroup8.groupId), moimGroup8, fCGViewedClusterListActivity.clickListener);
                     viewHolder.itemView.setOnClickListener(new ReceiptRunnable(this, i4, moimGroup8));
                     PagingState pagingState5 = fCGViewedClusterListActivity.viewedData;
                     if (pagingState5.shouldGetMore(i2, this.itemCount, 10)) {

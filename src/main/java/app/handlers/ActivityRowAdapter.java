@@ -17,9 +17,9 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.MoreButtonHolder2;
 import app.state.PagingState;
 import app.ui.ViewHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCSelectInterest2Activity;
 import com.dralevel.somoim.ui.FCViewedListActivity;
@@ -112,7 +112,7 @@ public final class ActivityRowAdapter extends SectionListAdapter {
                         // Here mode is the index into viewedActivity.groups.
                         MoimGroup group = (MoimGroup) viewedActivity.groups.get(mode);
                         groupHolder.bindThumbnail(viewedActivity, group);
-                        groupHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, viewedActivity.refreshListener);
+                        groupHolder.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(group.groupId), group, viewedActivity.refreshListener);
                         ViewHelper.setRightMarginDimen(groupHolder.contentLayout, R.dimen.dp_30);
                         ViewHelper.setRightMarginDimen(groupHolder.locationSlot.textView, R.dimen.dp_30);
                         groupHolder.bindNewHotBadge(group);

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.ui.TaggingPopup;
-import app.util2.TaggedHolder;
+import app.util.TaggedHolder;
 
 import com.dralevel.somoim.ui.FCArticleActivity;
 

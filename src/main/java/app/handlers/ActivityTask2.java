@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import app.check.MiscUtils;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 import com.dralevel.somoim.ui.FCCreateLessonActivity;
 import com.dralevel.somoim.ui.FCEventActivity;

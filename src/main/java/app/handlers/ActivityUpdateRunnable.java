@@ -10,7 +10,7 @@ import app.model.ItemList;
 import app.model.UploadQueue;
 import app.model.WriterComment;
 import app.state.NoticeViewHolder;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCFeedReplyActivity;
 import com.dralevel.somoim.ui.FCNGArticleActivity;
 import com.dralevel.somoim.ui.FCTabNeighborActivity;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dralevel.somoim.ui.FCWebBrowserActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import unnamed.CleanupTask;
 
 /**

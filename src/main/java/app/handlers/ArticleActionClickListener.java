@@ -22,10 +22,10 @@ import app.model.UserProfile2;
 import app.model.VoteRecord;
 import app.ui.ClickDispatcher;
 import app.ui.ImageZoomDialog;
-import app.util2.ImageRequest;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ImageRequest;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import java.util.ArrayList;
 

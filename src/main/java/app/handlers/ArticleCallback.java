@@ -3,10 +3,10 @@ package app.handlers;
 import app.model.SavedLink;
 import app.state.PagingState;
 import app.ui.DismissListener;
-import app.util2.IndexSelectionListener;
-import app.util2.PurchaseHelper;
-import app.util2.ResultListener;
-import app.util2.SomoimHelper;
+import app.util.IndexSelectionListener;
+import app.util.PurchaseHelper;
+import app.util.ResultListener;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCNGArticleActivity;
 
 /**

@@ -14,10 +14,10 @@ import app.ui.ConditionVisitor;
 import app.ui.ListenerCallbacks;
 import app.ui.PageListener;
 import app.ui.ViewHelper;
-import app.util2.ActionRunnable;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
-import app.util2.TaggedHolder;
+import app.util.ActionRunnable;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
+import app.util.TaggedHolder;
 import app.ui.DismissListener;
 
 import com.dralevel.somoim.libs.glide.FCGlide;

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.dralevel.somoim.ui.FCArticleActivity;
 
 import app.state.MemberViewHolder;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 public final class ArticleCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	public final FCArticleActivity activity;

@@ -5,9 +5,9 @@ import android.view.View;
 import app.model.Interest;
 import app.model.MoimGroup;
 import app.ui.TogetherGroupDialog;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 

@@ -11,9 +11,9 @@ import app.check.MiscUtils;
 import app.db.EmoticonDatabase;
 import app.model.Emoticon;
 import app.model.MoimGroup;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TaggedHolder;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TaggedHolder;
 
 /**
  * Type 0 toggles the favorite flag of the pending emoticon. Type 1 opens the photo folder picker.

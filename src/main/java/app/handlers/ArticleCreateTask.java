@@ -9,10 +9,10 @@ import android.widget.EditText;
 import com.dralevel.somoim.ui.FCNGCreateArticleActivity;
 
 import app.core.AppContext;
-import app.util2.BadgeCounter;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.BadgeCounter;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,9 +22,9 @@ import app.state.LoveListViewHolder;
 import app.state.MoreButtonHolder2;
 import app.state.SpacerViewHolder;
 import app.ui.ViewHelper;
-import app.util2.ImageRequest;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ImageRequest;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import utils.Utils;
 import androidx.recyclerview.widget.RecyclerView;
 

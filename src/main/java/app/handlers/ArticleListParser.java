@@ -12,8 +12,8 @@ import app.model.ItemList;
 import app.model.MoimGroup;
 import app.model.Poll;
 import app.model.VoteRecord;
-import app.util2.ResultCallback;
-import app.util2.SomoimHelper;
+import app.util.ResultCallback;
+import app.util.SomoimHelper;
 
 /**
  * Reads the articles/select_articles reply of a group's board, one field at a time. "cs" holds the

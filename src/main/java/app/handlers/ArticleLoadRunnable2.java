@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.base.RecyclerFragment;
 import app.core.AppContext;
 import app.state.InterestPagingState;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Applies a fetched page to the paging state and refreshes the host. Kind 0 replaces or appends

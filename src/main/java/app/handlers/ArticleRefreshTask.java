@@ -3,7 +3,7 @@ package app.handlers;
 import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 
 import app.base.SectionListAdapter;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Runs one refresh step chosen by the action code. Action 1 updates the badge, then posts actions

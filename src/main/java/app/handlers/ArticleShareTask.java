@@ -6,7 +6,7 @@ import app.base.BaseActivity;
 import app.model.Article;
 import app.model.Event;
 import app.model.MoimGroup;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCArticleActivity;
 import com.dralevel.somoim.ui.FCCreateLessonActivity;
 import com.dralevel.somoim.ui.FCEventChatActivity;

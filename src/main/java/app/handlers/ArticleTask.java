@@ -6,8 +6,8 @@ import android.view.View;
 import com.dralevel.somoim.ui.FCArticleActivity;
 import com.dralevel.somoim.view.EmoticonPanel;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Deferred work on the article screen, chosen by action code.

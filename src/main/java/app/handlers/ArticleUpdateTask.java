@@ -3,7 +3,7 @@ package app.handlers;
 import com.dralevel.somoim.ui.FCArticleActivity;
 import app.model.CommentItem;
 import app.model.ItemList;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 /**
  * Applies one comment change to the article screen. Id 0 inserts a new comment in sorted order, 1

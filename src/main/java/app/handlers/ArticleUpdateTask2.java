@@ -17,8 +17,8 @@ import app.model.PhotoComment;
 import app.model.UpperPkList;
 import app.model.UploadQueue;
 import app.model.WriterComment;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.ui.FCCommentActivity;
 import com.dralevel.somoim.ui.FCEventActivity;

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 import app.model.Article;
 import app.model.Poll;
-import app.util2.AppSettings;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.AppSettings;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 /**
  * Applies a finished article change to the fragment. Mode 0 inserts a new article, and any other

@@ -3,7 +3,7 @@ package app.handlers;
 import com.dralevel.somoim.ui.FCTripArticleActivity;
 
 import app.model.Comment3;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 /**
  * Applies a comment change on the trip article screen. Action 0 adds the comment, 1 updates it and

@@ -13,11 +13,11 @@ import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.net.ApiClient;
 import app.result.ActionResult;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Worker task for {@link com.dralevel.somoim.ui.FCEventAttendingMembersActivity}

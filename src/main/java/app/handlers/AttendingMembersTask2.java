@@ -3,8 +3,8 @@ package app.handlers;
 import com.dralevel.somoim.ui.FCEventAttendingMembersActivity;
 
 import app.result.ActionResult;
-import app.util2.PurchaseHelper;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.TextHelper;
 
 /**
  * Handles a server result for the attending members screen. It stops loading and shows a message

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dralevel.somoim.ui.FCWebBrowserActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Handles a click on the direct ad banner row of the profile tab: opens the banner's link and

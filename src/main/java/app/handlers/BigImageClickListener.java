@@ -8,7 +8,7 @@ import app.model.EntryList;
 import app.model.PhotoComment;
 import app.model.ReplyItem;
 import app.model.UserProfile2;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCShowBigImageActivity;
 
 /**

@@ -10,7 +10,7 @@ import com.dralevel.somoim.helper.FCLog;
 import app.json.JsonReader;
 import app.model.MoimGroup;
 import app.model.UserProfile;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 
 /**
  * Handles one named JSON field per call, filling the shared list and bundle. kind picks the field
@@ -37,7 +37,7 @@ public final class BundleJsonParser implements ResultCallback {
         this.bundle = bundle;
     }
 
-    @Override // app.util2.ResultCallback
+    @Override // app.util.ResultCallback
     public final void onResult(JsonReader jsonReader) {
         String name;
         switch (this.kind) {

@@ -11,7 +11,7 @@ import app.model.Comment3;
 import app.model.ItemList;
 import app.model.Lesson;
 import app.text.Utils;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 
 import com.fasterxml.jackson.core.JsonToken;
 
@@ -36,7 +36,7 @@ public final class BundleJsonParser2 implements ResultCallback {
         this.lsItems = lsItems;
     }
 
-    @Override // app.util2.ResultCallback
+    @Override // app.util.ResultCallback
     public final void onResult(JsonReader jsonReader) {
         // Both branches share cs, eof, atc, ls and opt1. Only mode 0 reads noti, and only other
         // modes read cmt and lesson.

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import app.model.Interest;
 import app.state.InterestPagingState;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 public final class CacheRefreshTask implements Runnable {
     public final int mode;

@@ -70,18 +70,18 @@ import app.ui.PageListener;
 import app.ui.TextResultListener;
 import app.ui.TodayEventPopup2;
 import app.ui.ViewHelper;
-import app.util2.BundleEventListener;
-import app.util2.CompletionCallback;
-import app.util2.ImagePicker;
-import app.util2.ImageUtils;
-import app.util2.IndexSelectionListener;
-import app.util2.PickResultListener;
-import app.util2.PurchaseHelper;
-import app.util2.ResultCallback;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
-import app.util2.ValueChangeListener;
+import app.util.BundleEventListener;
+import app.util.CompletionCallback;
+import app.util.ImagePicker;
+import app.util.ImageUtils;
+import app.util.IndexSelectionListener;
+import app.util.PickResultListener;
+import app.util.PurchaseHelper;
+import app.util.ResultCallback;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
+import app.util.ValueChangeListener;
 
 /**
  * Dispatches callbacks to their target according to the kind it was created with.

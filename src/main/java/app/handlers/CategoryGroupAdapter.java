@@ -15,8 +15,8 @@ import app.state.ListViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.state.SpacerViewHolder;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import utils.Utils;
 
@@ -50,7 +50,7 @@ public final class CategoryGroupAdapter extends ScrollStateAdapter {
             final MoimGroup model_Group = (MoimGroup) items.get(i);
             tabInterestActivity$MoimThumbnailViewHolder.bindThumbnail(tabInterestActivity.getActivity(), model_Group);
             tabInterestActivity$MoimThumbnailViewHolder.bindNewHotBadge(model_Group);
-            tabInterestActivity$MoimThumbnailViewHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(model_Group.groupId), model_Group, tabInterestActivity.onTabListener);
+            tabInterestActivity$MoimThumbnailViewHolder.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(model_Group.groupId), model_Group, tabInterestActivity.onTabListener);
             tabInterestActivity$MoimThumbnailViewHolder.iconImage.setTag(R.id.tag_from_type, 54);
             tabInterestActivity$MoimThumbnailViewHolder.itemView.setOnClickListener(new ActionClickListener8(this, model_Group, 27));
             final PagingState sectionedPageModel = this.groupData;

@@ -35,12 +35,12 @@ import app.model.UserInfo;
 import app.net.ApiClient;
 import app.state.InterestPagingState;
 import app.ui.MultiCallback;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 import app.ui.JsonConfigParser;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Keeps one paging state per fixed interest slot and loads each slot's groups page by page. The
@@ -261,7 +261,7 @@ public class CategoryGroupFragment extends RetainedFragment {
         final InterestPagingState ld;
         ld = findLoader(typeId);
         if (ld == null) {
-            SomoimHelper.logError("ld is null error = " + app.util2.AppHelper.formatDisplayName(typeId));
+            SomoimHelper.logError("ld is null error = " + app.util.AppHelper.formatDisplayName(typeId));
             return;
         }
         ld.shouldRequestToServer = false;

@@ -12,8 +12,8 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.state.SpacerViewHolder;
 import app.ui.ReceiptRunnable;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import utils.Utils;
 
 import com.dralevel.somoim.R;
@@ -49,7 +49,7 @@ public final class CategoryGroupsAdapter extends ScrollStateAdapter {
             MoimGroup group = (MoimGroup)this.groups.get(position);
             holder.bindThumbnail(owner.getActivity(), group);
             holder.bindNewHotBadge(group);
-            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, owner.reloadTask);
+            holder.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(group.groupId), group, owner.reloadTask);
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(420));
             holder.itemView.setOnClickListener(new ReceiptRunnable(this, 27, group));
             // Load the next page once the list nears its end

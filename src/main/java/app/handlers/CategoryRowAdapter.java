@@ -12,8 +12,8 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.state.SpacerViewHolder;
 import app.ui.ReceiptRunnable;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCTabCategoryActivity;
 import utils.Utils;
@@ -89,7 +89,7 @@ public final class CategoryRowAdapter extends SectionListAdapter {
             MoimGroup group = (MoimGroup) items.get(position);
             holder.bindThumbnail(host, group);
             holder.bindNewHotBadge(group);
-            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, host.refreshCallback);
+            holder.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(group.groupId), group, host.refreshCallback);
             // Tags the keep button with source type 420.
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(420));
             holder.itemView.setOnClickListener(new ReceiptRunnable(this, 24, group));

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import app.model.Event;
 import app.model.MessageRecord;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCPrivateChatNotificationActivity;
 
 // 다이얼로그 클릭 리스너.

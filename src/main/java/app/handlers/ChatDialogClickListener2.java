@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import app.model.ChatMessage;
-import app.util2.IntentHelper;
+import app.util.IntentHelper;
 import com.dralevel.somoim.ui.FCEventChatActivity;
 
 /**

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import app.base.ScrollTask;
 import app.db.TodayEventInfosHelper;
 import app.model.GroupEvent;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.R;
 import app.core.AppContext;
 

@@ -13,9 +13,9 @@ import com.dralevel.somoim.view.EmoticonPanel;
 import app.check.MiscUtils;
 import app.db.EmoticonDatabase;
 import app.model.Emoticon;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TaggedHolder;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TaggedHolder;
 
 /**
  * Click handler for the chat input. Action type 0 opens the photo folder picker; any other value

@@ -7,11 +7,11 @@ import app.core.AppContext;
 import android.app.AlertDialog;
 import app.model.ChatMessage;
 import app.ui.ScreenAdapter;
-import app.util2.GroupLinkHelper;
-import app.util2.IntentHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.GroupLinkHelper;
+import app.util.IntentHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.ui.FCEventChatActivity;
 import com.dralevel.somoim.ui.FCPrivateChatNotificationActivity;

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.model.ChatMessage;
-import app.util2.GroupLinkHelper;
-import app.util2.IntentHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.GroupLinkHelper;
+import app.util.IntentHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.ui.FCEventChatActivity;
 

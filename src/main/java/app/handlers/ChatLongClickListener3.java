@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.dralevel.somoim.ui.FCPrivateChatActivity;
 
 import app.model.ChatMessage;
-import app.util2.GroupLinkHelper;
-import app.util2.IntentHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.GroupLinkHelper;
+import app.util.IntentHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 /**
  * Long-click handling for private chat rows. Mode 0 copies a text view's text. Other modes open a

@@ -27,13 +27,13 @@ public final class ChatMentionHandler implements app.ui.ListenerCallbacks, app.u
             String writerId = groupMember.memberId;
             String writerName = groupMember.memberName;
             if (writerId == null || writerName == null) {
-                app.util2.SomoimHelper.logError("writer_id = " + writerId + ", writer_name = " + writerName);
+                app.util.SomoimHelper.logError("writer_id = " + writerId + ", writer_name = " + writerName);
                 return;
             }
             // A name that is empty after stripping mention markup is rejected and logged.
-            String name = app.util2.TextHelper.stripMentionMarkup(writerName);
+            String name = app.util.TextHelper.stripMentionMarkup(writerName);
             if (name == null || name.length() == 0) {
-                app.util2.SomoimHelper.logError("limit error writer_name = " + name);
+                app.util.SomoimHelper.logError("limit error writer_name = " + name);
                 return;
             }
             EditText editText = activity.inputPanel.editText;
@@ -45,7 +45,7 @@ public final class ChatMentionHandler implements app.ui.ListenerCallbacks, app.u
             activity.removeStaleWhispers(text);
             ArrayList whisperWriters = activity.whisperWriters;
             if (whisperWriters != null && whisperWriters.size() > 0) {
-                app.util2.PurchaseHelper.showToastOnUi(0, activity, "태깅과 귓속말은 동시에 사용할 수 없습니다.");
+                app.util.PurchaseHelper.showToastOnUi(0, activity, "태깅과 귓속말은 동시에 사용할 수 없습니다.");
                 return;
             }
             // If the name is already mentioned, nothing changes and no message is shown.
@@ -58,7 +58,7 @@ public final class ChatMentionHandler implements app.ui.ListenerCallbacks, app.u
             if (!activity.isOwnerOrManager()) {
                 ArrayList taggedWriters = activity.taggedWriters;
                 if (taggedWriters != null && taggedWriters.size() >= 7) {
-                    app.util2.PurchaseHelper.showToastOnUi(0, activity, "최대 7명까지 가능합니다.");
+                    app.util.PurchaseHelper.showToastOnUi(0, activity, "최대 7명까지 가능합니다.");
                     return;
                 }
             }
@@ -95,7 +95,7 @@ public final class ChatMentionHandler implements app.ui.ListenerCallbacks, app.u
             activity.pendingWhisperText = null;
             activity.retryLoader();
         } catch (Exception e) {
-            app.util2.SomoimHelper.logException(e);
+            app.util.SomoimHelper.logException(e);
         } finally {
             activity.isWhisperOpen = false;
         }
@@ -122,20 +122,20 @@ public final class ChatMentionHandler implements app.ui.ListenerCallbacks, app.u
         boolean needsRefresh = FCEventChatActivity.needsRefresh;
         try {
             activity.pendingEmoticon = emoticon;
-            app.util2.TaggedHolder taggedHolder = activity.emoticonPanel;
+            app.util.TaggedHolder taggedHolder = activity.emoticonPanel;
             ((View) taggedHolder.primary).setVisibility(View.VISIBLE);
             ((View) taggedHolder.primary).setOnClickListener(new EventChatClickListener2(activity, 2));
             ((View) taggedHolder.tertiary).setSelected(app.check.MiscUtils.isYesFlag(emoticon.isFavorite));
-            app.util2.ImageRequest request = app.util2.ImageRequest.createEmoticon();
+            app.util.ImageRequest request = app.util.ImageRequest.createEmoticon();
             request.imageName = emoticon.emoticonId;
             request.imageTime = emoticon.imageTime;
             FCGlide.displayImage(activity, request, (ImageView) taggedHolder.secondary, null);
-            app.util2.TaggedHolder emoticonPanel = activity.emoticonPanel;
+            app.util.TaggedHolder emoticonPanel = activity.emoticonPanel;
             if (emoticonPanel != null) {
                 emoticonPanel.showViewIfAlive(activity);
             }
         } catch (Exception e) {
-            app.util2.SomoimHelper.logException(e);
+            app.util.SomoimHelper.logException(e);
         }
     }
 
@@ -150,19 +150,19 @@ public final class ChatMentionHandler implements app.ui.ListenerCallbacks, app.u
         try {
             // Whispering requires the group to have an owner id. Without one, the upgrade dialog
             // is shown instead.
-            if (!app.util2.SomoimUtil.hasOwnerId(activity.group)) {
+            if (!app.util.SomoimUtil.hasOwnerId(activity.group)) {
                 activity.showUpgradeDialog();
                 return;
             }
             String writerId = groupMember.memberId;
             String writerName = groupMember.memberName;
             if (writerId == null || writerName == null) {
-                app.util2.SomoimHelper.logError("writer_id = " + writerId + ", writer_name = " + writerName);
+                app.util.SomoimHelper.logError("writer_id = " + writerId + ", writer_name = " + writerName);
                 return;
             }
-            String name = app.util2.TextHelper.stripMentionMarkup(writerName);
+            String name = app.util.TextHelper.stripMentionMarkup(writerName);
             if (name == null || name.length() == 0) {
-                app.util2.SomoimHelper.logError("limit error writer_name = " + name);
+                app.util.SomoimHelper.logError("limit error writer_name = " + name);
                 return;
             }
             EditText editText = activity.inputPanel.editText;
@@ -172,7 +172,7 @@ public final class ChatMentionHandler implements app.ui.ListenerCallbacks, app.u
             activity.removeStaleTags(text);
             ArrayList taggedWriters = activity.taggedWriters;
             if (taggedWriters != null && taggedWriters.size() > 0) {
-                app.util2.PurchaseHelper.showToastOnUi(0, activity, "태깅과 귓속말은 동시에 사용할 수 없습니다.");
+                app.util.PurchaseHelper.showToastOnUi(0, activity, "태깅과 귓속말은 동시에 사용할 수 없습니다.");
                 return;
             }
             // A whisper to the same name already in the text is ignored silently.
@@ -184,7 +184,7 @@ public final class ChatMentionHandler implements app.ui.ListenerCallbacks, app.u
             if (!activity.isOwnerOrManager()) {
                 ArrayList whisperWriters = activity.whisperWriters;
                 if (whisperWriters != null && whisperWriters.size() >= 7) {
-                    app.util2.PurchaseHelper.showToastOnUi(0, activity, "최대 7명까지 가능합니다.");
+                    app.util.PurchaseHelper.showToastOnUi(0, activity, "최대 7명까지 가능합니다.");
                     return;
                 }
             }
@@ -214,7 +214,7 @@ public final class ChatMentionHandler implements app.ui.ListenerCallbacks, app.u
             activity.pendingWhisperText = null;
             activity.retryLoader();
         } catch (Exception e) {
-            app.util2.SomoimHelper.logException(e);
+            app.util.SomoimHelper.logException(e);
         } finally {
             activity.isWhisperOpen = false;
         }

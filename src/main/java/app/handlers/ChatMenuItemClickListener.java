@@ -14,8 +14,8 @@ import app.base.BaseActivity;
 import app.model.ChatMessage;
 import app.model.CommentItem;
 import app.ui.BlockMemberTask;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Popup menu handler for three screens chosen by action: 0 private chat, 1 chat photo viewer, and

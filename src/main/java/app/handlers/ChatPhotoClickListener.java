@@ -8,7 +8,7 @@ import app.base.BaseActivity;
 import app.base.SectionListAdapter;
 import app.model.ChatMessage;
 import app.model.MoimGroup;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCEventChatActivity;
 import com.dralevel.somoim.ui.FCPrivateChatActivity;

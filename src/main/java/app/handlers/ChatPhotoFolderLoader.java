@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.dralevel.somoim.ui.FCChatSelectPhotoFolderActivity;
 
 import app.model.PhotoItem;
-import app.util2.ColorPalette;
-import app.util2.SomoimHelper;
+import app.util.ColorPalette;
+import app.util.SomoimHelper;
 
 /**
  * Tasks of {@link FCChatSelectPhotoFolderActivity}.

@@ -2,8 +2,8 @@ package app.handlers;
 
 import app.model.Article3;
 import app.model.SavedLink;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 import com.dralevel.somoim.ui.FCNGArticleActivity;
 
 /**

@@ -6,8 +6,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import app.core.AppContext;
 import app.ui.TaggingPopup;
-import app.util2.SomoimHelper;
-import app.util2.TaggedHolder;
+import app.util.SomoimHelper;
+import app.util.TaggedHolder;
 
 import com.dralevel.somoim.ui.FCEventChatActivity;
 

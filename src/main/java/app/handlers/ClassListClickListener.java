@@ -6,7 +6,7 @@ import android.view.View;
 import com.dralevel.somoim.ui.FCClassListActivity;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Both modes log the same click event and open the class list. The adapter's activity must be an

@@ -6,9 +6,9 @@ import app.model.Article3;
 import app.model.Interest;
 import app.model.Lesson;
 import app.state.PagingState;
-import app.util2.ActionRunnable;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ActionRunnable;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 import com.dralevel.somoim.ui.FCClassListActivity;
 import com.dralevel.somoim.ui.FCLessonArticleActivity;
 

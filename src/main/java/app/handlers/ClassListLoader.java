@@ -12,10 +12,10 @@ import app.model.LocationDetail;
 import app.model.UserInfo;
 import app.net.ApiClient;
 import app.state.PagingState;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCClassListActivity;
 
 import java.util.ArrayList;

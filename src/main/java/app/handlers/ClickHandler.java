@@ -24,10 +24,10 @@ import app.state.InterestPagingState;
 import app.state.PagingState;
 import app.ui.ChatItemViewHolder;
 import app.ui.SearchResultAdapter;
-import app.util2.IntentHelper;
-import app.util2.KeepGroupEventTask;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.IntentHelper;
+import app.util.KeepGroupEventTask;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCImagePageActivity;
@@ -179,7 +179,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // When this check passes, the message is shown and the "/unKeepGroup" page
                     // view is logged; otherwise the group action is submitted with code 44. The
                     // same code goes into the analytics bundle.
-                    if (app.util2.SomoimUtil.isFavoriteGroup(moimGroup2.groupId)) {
+                    if (app.util.SomoimUtil.isFavoriteGroup(moimGroup2.groupId)) {
                         PurchaseHelper.showActivityMessage(fCKeepGroupActivity, moimGroup2.groupId);
                         fCKeepGroupActivity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                         return;
@@ -221,7 +221,7 @@ public final class ClickHandler implements View.OnClickListener {
                     MoimGroup moimGroup4 = (MoimGroup) fCKeepGroupEventActivity.eventHolder.get(event2.groupId);
                     // Each branch runs its task in its own try, so a failure to schedule the task
                     // still lets the matching analytics event be logged.
-                    if (app.util2.SomoimUtil.isKeptEvent(event2.eventId)) {
+                    if (app.util.SomoimUtil.isKeptEvent(event2.eventId)) {
                         String str2 = moimGroup4.groupId;
                         try {
                             AppContext.getTaskRunner().execute(new com.amplifyframework.hub.DispatchRunnable(fCKeepGroupEventActivity, str2, event2, 13));
@@ -604,7 +604,7 @@ public final class ClickHandler implements View.OnClickListener {
                     MoimGroup moimGroup6 = fCPublicEventActivity.group;
                     // Same keep flow as the kept-group list, but with code 264 and the activity's
                     // own group instead of a row tag.
-                    if (app.util2.SomoimUtil.isFavoriteGroup(moimGroup6.groupId)) {
+                    if (app.util.SomoimUtil.isFavoriteGroup(moimGroup6.groupId)) {
                         PurchaseHelper.showActivityMessage(fCPublicEventActivity, moimGroup6.groupId);
                         fCPublicEventActivity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                         return;
@@ -624,7 +624,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // The tag must hold the MoimGroup itself; a missing tag throws and is logged.
                     // The keep flow uses code 221.
                     MoimGroup moimGroup7 = (MoimGroup) view.getTag();
-                    if (app.util2.SomoimUtil.isFavoriteGroup(moimGroup7.groupId)) {
+                    if (app.util.SomoimUtil.isFavoriteGroup(moimGroup7.groupId)) {
                         PurchaseHelper.showActivityMessage(fCReceivedInvitationActivity, moimGroup7.groupId);
                         fCReceivedInvitationActivity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                         return;

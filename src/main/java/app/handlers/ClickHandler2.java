@@ -15,11 +15,11 @@ import app.state.InterestHolder;
 import app.state.InterestPagingState;
 import app.ui.ViewHelper;
 import app.check.MiscUtils;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import com.amplifyframework.hub.DispatchRunnable;
 import com.dralevel.somoim.ui.FCCreateArticleActivity;

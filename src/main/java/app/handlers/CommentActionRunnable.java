@@ -3,7 +3,7 @@ package app.handlers;
 import com.dralevel.somoim.ui.FCCommentActivity;
 
 import app.model.CommentItem;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 /**
  * Work posted for the comment screen: actionType 0 adds the comment, 1 updates it, and any other

@@ -12,9 +12,9 @@ import app.check.MiscUtils;
 import app.model.CommentItem;
 import app.model.Emoticon;
 import app.model.ItemList;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TaggedHolder;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TaggedHolder;
 
 public final class CommentClickListener implements View.OnClickListener {
 

@@ -9,7 +9,7 @@ import app.model.Comment3;
 import app.model.ItemList;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCLessonArticleActivity;
 import com.dralevel.somoim.ui.FCNGArticleActivity;
 import com.dralevel.somoim.ui.FCNGCommentActivity;

@@ -7,7 +7,7 @@ import app.model.ItemList;
 import app.ui.ConditionVisitor;
 import app.ui.PageListener;
 import app.ui.ViewHelper;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCCommentActivity;
 

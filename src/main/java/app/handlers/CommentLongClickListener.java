@@ -6,10 +6,10 @@ import android.view.View;
 import com.dralevel.somoim.ui.FCCommentActivity;
 
 import app.core.AppContext;
-import app.util2.GroupLinkHelper;
-import app.util2.IntentHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.GroupLinkHelper;
+import app.util.IntentHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 /**
  * Long-click handler for a comment. Kind 0 copies its text; any other kind opens the context menu.

@@ -11,12 +11,12 @@ import app.model.GroupMember;
 import app.model.ItemList;
 import app.ui.ListenerCallbacks;
 import app.ui.TaggingCallback;
-import app.util2.ImageRequest;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TaggedHolder;
-import app.util2.TextHelper;
+import app.util.ImageRequest;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TaggedHolder;
+import app.util.TextHelper;
 import app.check.MiscUtils;
 
 import com.dralevel.somoim.libs.glide.FCGlide;

@@ -3,7 +3,7 @@ package app.handlers;
 import com.dralevel.somoim.ui.FCShowCommentPhotoActivity;
 
 import app.runnable.ActionRunnable;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 public final class CommentPhotoRunnable implements Runnable {
     public final int mode;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import tb.ItemViews;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import jb.TimeUtil;
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
 

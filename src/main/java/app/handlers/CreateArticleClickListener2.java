@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.core2.Dispatcher;
 import app.ui.ViewHelper;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import app.web.EditorStateViewModel;
 
 import com.dralevel.somoim.ui.FCCreateArticleActivity;

@@ -3,8 +3,8 @@ package app.handlers;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
 
 public final class CreateArticleJsBridge {

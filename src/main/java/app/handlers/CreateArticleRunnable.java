@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
 
-import app.util2.ColorPalette;
+import app.util.ColorPalette;
 import app.web.EditorStateViewModel;
 
 public final class CreateArticleRunnable implements Runnable {

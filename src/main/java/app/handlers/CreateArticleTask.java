@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.core.AppContext;
-import app.util2.ImageUtils;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ImageUtils;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 import gb.TempImage;

@@ -9,9 +9,9 @@ import app.common.AbstractDecoder;
 import app.core.AppContext;
 import com.android.billingclient.api.BillingFlowParams;
 import app.model.StoreItem;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.StringPairCallback;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.StringPairCallback;
 
 import com.dralevel.somoim.libs.billing.FCBillingException;
 import com.dralevel.somoim.ui.FCCreateEventStoreActivity;
@@ -29,7 +29,7 @@ public final class CreateEventStoreCallback2 implements StringPairCallback, Obse
         this.activity = fCCreateEventStoreActivity;
     }
 
-    @Override // app.util2.StringPairCallback
+    @Override // app.util.StringPairCallback
     public void onPair(String itemId, String item2Id) {
         // Both ids must resolve to known items, or the screen shows the update-required prompt
         // instead of reloading. If only the second lookup fails, premiumItem has already been
@@ -50,7 +50,7 @@ public final class CreateEventStoreCallback2 implements StringPairCallback, Obse
         FCCreateEventStoreActivity.showUpdateRequired(fCCreateEventStoreActivity);
     }
 
-    @Override // app.util2.StringPairCallback
+    @Override // app.util.StringPairCallback
     public void onError(String str) {
         SomoimHelper.logError("get item_id error!!");
         // A null message skips only the toast. The error is still logged and the screen still

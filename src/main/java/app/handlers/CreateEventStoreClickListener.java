@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.DialogInterface;
 
-import app.util2.IntentHelper;
+import app.util.IntentHelper;
 import com.dralevel.somoim.ui.FCCreateEventStoreActivity;
 
 /**

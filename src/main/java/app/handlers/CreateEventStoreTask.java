@@ -5,8 +5,8 @@ import com.dralevel.somoim.ui.FCJoinGroupNowActivity;
 import com.dralevel.somoim.ui.FCMakeEventActivity;
 
 import app.core.AppContext;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import app.text.Utils;
 
 /**

@@ -6,9 +6,9 @@ import android.view.View;
 import app.model.Lesson;
 import app.model.Article3;
 import gb.TempImage;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCCreateLessonActivity;

@@ -3,7 +3,7 @@ package app.handlers;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCCreateTripActivity;
 
 // FCCreateTripActivity 입력 필드의 TextWatcher.

@@ -48,7 +48,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                     articleActivity.showDialog(2);
                     return;
                 } catch (Exception e) {
-                    app.util2.SomoimHelper.logException(e);
+                    app.util.SomoimHelper.logException(e);
                     return;
                 }
             case 1:
@@ -68,7 +68,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                     }
                     return;
                 } catch (Exception e) {
-                    app.util2.SomoimHelper.logException(e);
+                    app.util.SomoimHelper.logException(e);
                     return;
                 }
             case 2:
@@ -78,17 +78,17 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                     Context appContext = app.core.AppContext.context;
                     // Accepted birth years run from 1930 through getMinimumBirthYear(), inclusive.
                     // Outside that range a toast is shown and the stored birthday stays unchanged.
-                    if (year < 1930 || year > app.util2.SomoimUtil.getMinimumBirthYear()) {
-                        app.util2.PurchaseHelper.showToastOnUi(0, registrationActivity, "정확한 정보를 입력해주세요.");
+                    if (year < 1930 || year > app.util.SomoimUtil.getMinimumBirthYear()) {
+                        app.util.PurchaseHelper.showToastOnUi(0, registrationActivity, "정확한 정보를 입력해주세요.");
                         return;
                     }
                     int birthday = registrationActivity.registration.birth = (year * 10000) + ((month + 1) * 100) + dayOfMonth;
-                    registrationActivity.noticeText.setText(app.util2.SomoimUtil.formatYymmddDots(birthday));
-                    registrationActivity.noticeText.setTextColor(app.util2.ColorPalette.colorText);
+                    registrationActivity.noticeText.setText(app.util.SomoimUtil.formatYymmddDots(birthday));
+                    registrationActivity.noticeText.setTextColor(app.util.ColorPalette.colorText);
                     registrationActivity.updateNextButton();
                     return;
                 } catch (Exception e) {
-                    app.util2.SomoimHelper.logException(e);
+                    app.util.SomoimHelper.logException(e);
                     return;
                 }
             case 3:
@@ -99,7 +99,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                     // The same-slot check is skipped in edit mode and uses the currently selected
                     // hour and minute. On a conflict nothing is stored.
                     if (!meetingActivity.isModificationMode && meetingActivity.isDuplicateEvent(year, monthNumber, dayOfMonth, meetingActivity.startHour, meetingActivity.startMinute)) {
-                        app.util2.PurchaseHelper.showToastOnUi(0, meetingActivity, "동일한 날짜와 시간에 정모가 존재합니다.");
+                        app.util.PurchaseHelper.showToastOnUi(0, meetingActivity, "동일한 날짜와 시간에 정모가 존재합니다.");
                         return;
                     }
                     // Unlike the picker's month argument, selectedMonth holds the 1-based month.
@@ -107,14 +107,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                     meetingActivity.selectedMonth = monthNumber;
                     meetingActivity.selectedDay = dayOfMonth;
                     meetingActivity.event.eventDate = (year * 10000) + (monthNumber * 100) + dayOfMonth;
-                    String weekday = app.util2.SomoimUtil.getKoreanWeekday(year, monthNumber, dayOfMonth);
+                    String weekday = app.util.SomoimUtil.getKoreanWeekday(year, monthNumber, dayOfMonth);
                     meetingActivity.dateText.setText(meetingActivity.formatDate(year, meetingActivity.selectedMonth, meetingActivity.selectedDay, weekday));
-                    meetingActivity.dateText.setTextColor(app.util2.ColorPalette.colorText);
+                    meetingActivity.dateText.setTextColor(app.util.ColorPalette.colorText);
                     meetingActivity.weekdayText.setText(weekday + "요일");
-                    meetingActivity.weekdayText.setTextColor(app.util2.ColorPalette.colorText);
+                    meetingActivity.weekdayText.setTextColor(app.util.ColorPalette.colorText);
                     meetingActivity.dayNumberText.setText(meetingActivity.event.dayStatusLabel());
                     app.ui.ViewHelper.setTextSizeSp(meetingActivity.dayNumberText, meetingActivity.getDayTextSize(meetingActivity.event.eventDate));
-                    meetingActivity.dayNumberText.setTextColor(app.util2.ColorPalette.colorText);
+                    meetingActivity.dayNumberText.setTextColor(app.util.ColorPalette.colorText);
                     // A negative meeting time means none is chosen yet, so the time dialog opens
                     // next.
                     if (meetingActivity.event.eventTime < 0) {
@@ -123,7 +123,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                     }
                     return;
                 } catch (Exception e) {
-                    app.util2.SomoimHelper.logException(e);
+                    app.util.SomoimHelper.logException(e);
                     return;
                 }
             case 4:
@@ -131,24 +131,24 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 FCMyInfoActivity myInfoActivity = (FCMyInfoActivity) this.target;
                 try {
                     Context context = app.core.AppContext.context;
-                    if (year < 1930 || year > app.util2.SomoimUtil.getMinimumBirthYear()) {
-                        app.util2.PurchaseHelper.showToastOnUi(0, myInfoActivity, "정확한 정보를 입력해주세요.");
+                    if (year < 1930 || year > app.util.SomoimUtil.getMinimumBirthYear()) {
+                        app.util.PurchaseHelper.showToastOnUi(0, myInfoActivity, "정확한 정보를 입력해주세요.");
                         return;
                     }
                     int myBirthday = myInfoActivity.myProfile.birth = (year * 10000) + ((month + 1) * 100) + dayOfMonth;
-                    myInfoActivity.birthText.setText(app.util2.SomoimUtil.formatYymmddDots(myBirthday));
-                    myInfoActivity.birthText.setTextColor(app.util2.ColorPalette.colorText);
-                    int yearKst = app.util2.SomoimUtil.getYearKst();
+                    myInfoActivity.birthText.setText(app.util.SomoimUtil.formatYymmddDots(myBirthday));
+                    myInfoActivity.birthText.setTextColor(app.util.ColorPalette.colorText);
+                    int yearKst = app.util.SomoimUtil.getYearKst();
                     // The birthday is already saved at this point. With KST year Y, years Y-70
                     // through Y-20 pass silently, and any other year still gets the warning
                     // dialog.
                     if (year >= yearKst - 70 && year <= yearKst - 20) {
                         return;
                     }
-                    app.util2.PurchaseHelper.showPurchaseError(myInfoActivity, "정확한 정보를 입력하지 않은 경우, 모임 리스트가 보이지 않을 수 있습니다.");
+                    app.util.PurchaseHelper.showPurchaseError(myInfoActivity, "정확한 정보를 입력하지 않은 경우, 모임 리스트가 보이지 않을 수 있습니다.");
                     return;
                 } catch (Exception e) {
-                    app.util2.SomoimHelper.logException(e);
+                    app.util.SomoimHelper.logException(e);
                     return;
                 }
             default:
@@ -156,17 +156,17 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 FCLessonJoinActivity lessonJoinActivity = (FCLessonJoinActivity) this.target;
                 try {
                     Context lessonContext = app.core.AppContext.context;
-                    if (year < 1930 || year > app.util2.SomoimUtil.getMinimumBirthYear()) {
+                    if (year < 1930 || year > app.util.SomoimUtil.getMinimumBirthYear()) {
                         // Only this branch logs the rejected year before showing the toast.
-                        app.util2.SomoimHelper.logError("year error = " + year);
-                        app.util2.PurchaseHelper.showToastOnUi(0, lessonJoinActivity, "정확한 정보를 입력해주세요.");
+                        app.util.SomoimHelper.logError("year error = " + year);
+                        app.util.PurchaseHelper.showToastOnUi(0, lessonJoinActivity, "정확한 정보를 입력해주세요.");
                         return;
                     }
                     lessonJoinActivity.profile.birth = (year * 10000) + ((month + 1) * 100) + dayOfMonth;
                     lessonJoinActivity.refreshView();
                     return;
                 } catch (Exception e) {
-                    app.util2.SomoimHelper.logException(e);
+                    app.util.SomoimHelper.logException(e);
                     return;
                 }
         }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.dralevel.somoim.ui.FCStoreLessonGroupActivity;
 
-import app.util2.IntentHelper;
+import app.util.IntentHelper;
 
 public final class DialogActionListener  implements DialogInterface.OnClickListener {
     public final int action;

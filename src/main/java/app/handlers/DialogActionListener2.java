@@ -7,7 +7,7 @@ import app.model.ChatMessage;
 import app.model.Event;
 import app.model.GroupMember;
 import app.model.StoreItem;
-import app.util2.IntentHelper;
+import app.util.IntentHelper;
 import com.dralevel.somoim.ui.FCCreateEventStoreActivity;
 import com.dralevel.somoim.ui.FCEventAttendingMembersActivity;
 import com.dralevel.somoim.ui.FCEventChatActivity;

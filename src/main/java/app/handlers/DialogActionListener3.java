@@ -18,7 +18,7 @@ import app.model.MessageRecord;
 import app.model.MoimGroup;
 import app.model.PhotoComment;
 import app.model.StoreItem;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 import com.dralevel.somoim.ui.FCArticleActivity;
 import com.dralevel.somoim.ui.FCCommentActivity;

@@ -8,7 +8,7 @@ import com.dralevel.somoim.ui.FCEventMemberActivity;
 import app.check.MiscUtils;
 import app.model.ChatMessage;
 import app.model.GroupMember;
-import app.util2.IntentHelper;
+import app.util.IntentHelper;
 
 /**
  * The holder's type depends on actionId: 0 is ChatLongClickListener3, 1 is

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Click handler for the discovery "more" entry. Every mode does the same thing.

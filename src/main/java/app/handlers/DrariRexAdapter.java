@@ -51,13 +51,13 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.SpacerViewHolder;
 import app.text.Utils;
 import app.ui.ViewHelper;
-import app.util2.BadgeCounter;
-import app.util2.ColorPalette;
-import app.util2.ImageRequest;
-import app.util2.PermissionHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.BadgeCounter;
+import app.util.ColorPalette;
+import app.util.ImageRequest;
+import app.util.PermissionHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 import app.web.SwitchWebViewClient;
 import admodel.Ad;
 import androidx.recyclerview.widget.RecyclerView;
@@ -392,7 +392,7 @@ public final class DrariRexAdapter extends SectionListAdapter {
                     // A missing load state is only logged. The row is still bound, but it gets no
                     // listener and never requests data.
                     if (ld == null) {
-                        SomoimHelper.logError("(" + app.util2.AppHelper.formatDisplayName(interestId) + ") ld is null error");
+                        SomoimHelper.logError("(" + app.util.AppHelper.formatDisplayName(interestId) + ") ld is null error");
                     }
 
                     holder.imageF.setImageResource(Interest.getBigIconRes(interestId));

@@ -56,13 +56,13 @@ import app.strings.StringUtil;
 import app.text.Utils;
 import app.ui.ClickHandler;
 import app.ui.ViewHelper;
-import app.util2.BadgeCounter;
-import app.util2.ColorPalette;
-import app.util2.ImageRequest;
-import app.util2.PermissionHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.BadgeCounter;
+import app.util.ColorPalette;
+import app.util.ImageRequest;
+import app.util.PermissionHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 import app.web.SwitchWebViewClient;
 
 import java.util.ArrayList;
@@ -1150,7 +1150,7 @@ public final class DrariRexAdapter2 extends SectionListAdapter
             // more-button, but gets no data listener and never triggers a fetch.
             if (ld == null)
             {
-                SomoimHelper.logVerbose("(" + app.util2.AppHelper.formatDisplayName(type) + ") ld is null error");
+                SomoimHelper.logVerbose("(" + app.util.AppHelper.formatDisplayName(type) + ") ld is null error");
             }
 
             holder.imageF.setImageResource(Interest.getBigIconRes(type));

@@ -12,8 +12,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.base.BaseActivity;
 import app.model.MoimGroup;
 import app.strings.StringUtil;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * One listener class serves several tab buttons. actionId is fixed at construction and picks the

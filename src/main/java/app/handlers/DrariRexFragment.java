@@ -56,12 +56,12 @@ import app.model.UserInfo;
 import app.net.ApiClient;
 import app.state.GroupMemberLists;
 import app.state.InterestPagingState;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCDrariRexActivity;
@@ -1078,7 +1078,7 @@ public class DrariRexFragment extends RetainedFragment {
         // data reload
         InterestPagingState ld = fragment.getLoadState(interestId);
         if(ld == null) {
-            SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(interestId)));
+            SomoimHelper.logError("ld is null error = ".concat(app.util.AppHelper.formatDisplayName(interestId)));
             return;
         }
         // The request flag is cleared before the guard. Only one request per category runs at a

@@ -2,8 +2,8 @@ package app.handlers;
 
 import app.model.MoimGroup;
 import app.ui.InvitePopup;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.ui.FCEventActivity;
 
 /**

@@ -8,11 +8,11 @@ import app.core.AppContext;
 import app.model.UserInfo;
 import app.socket.ByteArrayPool;
 import app.ui.DismissListener;
-import app.util2.RequestCallback;
-import app.util2.IntentHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.RequestCallback;
+import app.util.IntentHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import java.util.Objects;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * kind 0 forwards to the host activity, 1 logs the tap and checks premium membership, and any

@@ -5,8 +5,8 @@ import app.check.MiscUtils;
 import app.model.GroupMember;
 import app.ui.DismissListener;
 import app.ui.ItemFilter;
-import app.util2.CompletionCallback;
-import app.util2.SomoimHelper;
+import app.util.CompletionCallback;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 

@@ -14,9 +14,9 @@ import app.model.MoimGroup;
 import app.model.UserProfile;
 import app.tasks.FlagRunnable;
 import app.ui.UiActionTask;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Each action updates fragment or group state, then refreshes the host activity when one is set.

@@ -37,12 +37,12 @@ import app.model.UserInfo;
 import app.net.ApiClient;
 import app.state.PagingState;
 import app.ui.ActivityHolder;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 /**
  * Article board screen for an event group. Task numbers for onTask: 1 loads a page, 2 deletes an

@@ -20,9 +20,9 @@ import app.model.ReplyItem;
 import app.model.WriterComment;
 import app.ui.ClientHolder;
 import app.ui.SwitchRunnable;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCEventChatActivity;
 

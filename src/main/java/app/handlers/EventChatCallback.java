@@ -6,10 +6,10 @@ import app.core.AppContext;
 import app.model.SavedLink;
 import app.socket.ByteArrayPool;
 import app.ui.PageListener;
-import app.util2.RequestCallback;
-import app.util2.ResultListener;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.RequestCallback;
+import app.util.ResultListener;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.ui.FCEventChatActivity;
 

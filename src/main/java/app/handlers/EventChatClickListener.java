@@ -11,10 +11,10 @@ import com.dralevel.somoim.view.EmoticonPanel;
 import app.db.EmoticonDatabase;
 import app.check.MiscUtils;
 import app.model.Emoticon;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TaggedHolder;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TaggedHolder;
 
 /**
  * Handles taps on the event chat screen by mode. 0 and 4 confirm entering chat with "Y" and "N". 1

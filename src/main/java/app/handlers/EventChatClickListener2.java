@@ -5,7 +5,7 @@ import android.view.View;
 import app.model.ChatMessage;
 import app.model.GroupMember;
 import app.model.UserProfile2;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCEventChatActivity;
 import com.dralevel.somoim.ui.FCWebBrowserActivity;
 import com.dralevel.somoim.view.EmoticonPanel;

@@ -13,8 +13,8 @@ import com.dralevel.somoim.ui.FCEventChatActivity;
 import app.model.ChatMessage;
 import app.model.GroupMember;
 import app.ui.ReceiptRunnable;
-import app.util2.ImageUtils;
-import app.util2.SomoimHelper;
+import app.util.ImageUtils;
+import app.util.SomoimHelper;
 import app.core.AppContext;
 
 /**

@@ -7,7 +7,7 @@ import com.dralevel.somoim.ui.FCEventChatActivity;
 import com.dralevel.somoim.ui.FCStoreActivity;
 import com.dralevel.somoim.ui.FCStoreLessonGroupActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * One listener serves several event chat dialogs. caseIndex picks the action and which is ignored.

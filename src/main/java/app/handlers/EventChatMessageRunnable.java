@@ -6,9 +6,9 @@ import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCEventChatActivity;
 
 import app.model.ChatMessage;
-import app.util2.ImageRequest;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ImageRequest;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * UI work for one chat message: 0 redraws it, 1 removes it, 2 hides it, and any other value shows

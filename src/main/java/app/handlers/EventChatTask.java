@@ -1,8 +1,8 @@
 package app.handlers;
 
 import app.model.GroupMember;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 

@@ -7,8 +7,8 @@ import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 
 import app.model.MoimGroup;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Dialog button handler bound to one group. The button index is ignored, and only action chooses

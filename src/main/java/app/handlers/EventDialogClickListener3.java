@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.dralevel.somoim.ui.FCEventActivity;
 
 import app.db.GroupInfoHelper;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * One listener serves several event dialogs. caseIndex picks the action and the clicked button

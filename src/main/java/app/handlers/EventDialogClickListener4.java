@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.model.ChatMessage;
 import app.model.Event;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 

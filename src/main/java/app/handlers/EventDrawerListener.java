@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.AppContext;
 import app.listener.ActionListener;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCEventChatActivity;
 

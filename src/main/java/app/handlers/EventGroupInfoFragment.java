@@ -95,14 +95,14 @@ import app.model.WriterComment;
 import app.net.ApiClient;
 import app.dispatch.ActionRunnable;
 import app.analytics.ActionTask;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.ColorPalette;
-import app.util2.IntentHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.ColorPalette;
+import app.util.IntentHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 /**
  * Member and event screen content hosted by FCEventActivity. Almost every method casts activity to

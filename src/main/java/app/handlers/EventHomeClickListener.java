@@ -15,9 +15,9 @@ import app.model.MoimGroup;
 import app.model.PhotoComment;
 import app.model.UserProfile;
 import app.ui.TextInputDialog;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCMoimInvitationActivity;

@@ -13,9 +13,9 @@ import app.model.MoimGroup;
 import app.model.UserProfile2;
 import app.ui.BlockMemberTask;
 import app.ui.ClickDispatcher;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Kind 0 opens a link. Kind 1 gates writing an article. Kind 2 opens an article. Kind 3 opens the

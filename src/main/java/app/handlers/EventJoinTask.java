@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.db.TodayEventInfosHelper;
 import app.model.GroupEvent;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 import com.dralevel.somoim.ui.FCEventActivity;
 
 /**

@@ -3,7 +3,7 @@ package app.handlers;
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.view.FCRelativeLayout;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * A left-to-right swipe on the event chat selects tab 2 of the event activity. Other directions do

@@ -17,8 +17,8 @@ import app.base.ToolbarActivity;
 import app.model.Event;
 import app.text.StringFormatter;
 import app.ui.ReceiptRunnable;
-import app.util2.ImageRequest;
-import app.util2.SomoimUtil;
+import app.util.ImageRequest;
+import app.util.SomoimUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

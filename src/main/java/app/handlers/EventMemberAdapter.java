@@ -17,10 +17,10 @@ import app.state.BaseArticleViewHolder;
 import app.text.Utils;
 import app.ui.ViewClickListener;
 import app.ui.ViewHelper;
-import app.util2.ColorPalette;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ColorPalette;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.model.GroupMember;
 import app.model.UserProfile2;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.ui.FCEventMemberActivity;
 

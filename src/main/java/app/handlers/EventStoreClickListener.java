@@ -9,7 +9,7 @@ import com.dralevel.somoim.ui.FCWebBrowserActivity;
 
 import app.base.BaseActivity;
 import app.ui.ScreenAdapter;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * screen.host must be an FCCreateEventStoreActivity in every case, or the cast throws

@@ -8,11 +8,11 @@ import app.model.Region;
 import app.model.UserInfo;
 import app.net.ApiClient;
 import app.ui.ConstraintTracker;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 

@@ -1,7 +1,7 @@
 package app.handlers;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCPublicEventActivity;
 
 /**

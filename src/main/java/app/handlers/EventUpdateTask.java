@@ -4,7 +4,7 @@ import com.dralevel.somoim.ui.FCEventActivity;
 
 import app.model.GroupMember;
 import app.model.UserInfo;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 /**
  * Applies a role change to the event screen's member list after it succeeds. Both modes end by

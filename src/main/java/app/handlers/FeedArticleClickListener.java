@@ -12,8 +12,8 @@ import app.model.ObjectRef;
 import app.model.UserProfile2;
 import app.model.WriterComment;
 import app.ui.BlockMemberTask;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCFeedArticleActivity;
 import com.dralevel.somoim.ui.FCFeedLoveActivity;

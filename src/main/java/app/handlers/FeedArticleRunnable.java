@@ -3,9 +3,9 @@ package app.handlers;
 import app.model.Article2;
 import app.model.ItemList;
 import app.model.ObjectRef;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 import com.dralevel.somoim.ui.FCFeedArticleActivity;
 
 // FCFeedArticleActivity 의 글 목록 갱신 Runnable.

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.base.SectionListAdapter;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCFeedArticleActivity;
 
 /**

@@ -6,7 +6,7 @@ import com.dralevel.somoim.ui.FCTabFeedActivity;
 
 import app.model.Event;
 import app.model.MoimGroup;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Mode 0 answers attendance with "N", mode 1 with "Y", and any other mode opens the event.

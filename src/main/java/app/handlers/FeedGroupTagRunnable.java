@@ -4,7 +4,7 @@ import com.dralevel.somoim.ui.FCFeedGroupTagActivity;
 
 import app.base.SectionListAdapter;
 import app.model.CommentList;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * kind 0 reloads the activity. Any other value refreshes the list adapter.

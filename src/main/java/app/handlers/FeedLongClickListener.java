@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import app.model.Article2;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCFeedArticleActivity;
 import com.dralevel.somoim.ui.FCFeedLoveActivity;
 

@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment;
 
 import app.core.AppContext;
 import app.model.ChatMessage;
-import app.util2.GroupLinkHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.GroupLinkHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 /**
  * Long-press menus for chat messages. Type 0 offers delete, type 1 is for members and offers hide

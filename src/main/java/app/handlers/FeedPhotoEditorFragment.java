@@ -31,12 +31,12 @@ import app.model.PhotoItem;
 import app.support.TaggedHelper;
 import app.ui.MultiTypeHolder;
 import app.ui.ViewHelper;
-import app.util2.ColorPalette;
-import app.util2.SomoimUtil;
-import app.util2.PurchaseHelper;
+import app.util.ColorPalette;
+import app.util.SomoimUtil;
+import app.util.PurchaseHelper;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCFeedPhotoEditorActivity;

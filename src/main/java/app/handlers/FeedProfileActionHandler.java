@@ -10,11 +10,11 @@ import app.model.UserProfile2;
 import app.ui.BlockMemberTask;
 import app.ui.IndexCallback;
 import app.ui.TextInputDialog;
-import app.util2.CompletionCallback;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.PurchaseHelper;
-import app.util2.TextHelper;
+import app.util.CompletionCallback;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.ui.FCFeedProfileActivity;
 import com.dralevel.somoim.ui.FCReportContentActivity;

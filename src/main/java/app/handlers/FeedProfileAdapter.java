@@ -27,9 +27,9 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.ui.ReceiptRunnable;
 import app.ui.ViewHelper;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class FeedProfileAdapter extends SectionListAdapter {

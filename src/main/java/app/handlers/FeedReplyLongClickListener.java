@@ -7,7 +7,7 @@ import com.dralevel.somoim.ui.FCFeedReplyActivity;
 
 import app.model.Comment2;
 import app.model.ItemList;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Every branch returns true, so the long click is always consumed.

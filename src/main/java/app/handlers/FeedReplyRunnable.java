@@ -2,10 +2,10 @@ package app.handlers;
 
 import app.model.Comment2;
 import app.model.ItemList;
-import app.util2.AppSettings;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.AppSettings;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.ui.FCFeedReplyActivity;
 

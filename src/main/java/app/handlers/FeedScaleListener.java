@@ -7,7 +7,7 @@ import app.base.SectionListAdapter;
 import app.core.AppContext;
 import app.model.CommentList;
 import app.ui.ImageZoomDialog;
-import app.util2.ImageRequest;
+import app.util.ImageRequest;
 
 import com.dralevel.somoim.ui.FCFeedArticleListActivity;
 import com.dralevel.somoim.ui.FCFeedGroupTagActivity;

@@ -8,7 +8,7 @@ import com.dralevel.somoim.ui.FCFeedSelectArticlesActivity;
 
 import java.util.ArrayList;
 
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 /**
  * Mode 0 cancels the selection; any other mode opens category creation with the selected articles.

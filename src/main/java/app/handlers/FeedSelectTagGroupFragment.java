@@ -14,8 +14,8 @@ import com.dralevel.somoim.R;
 
 import app.base.BaseFragment;
 import app.model.MoimGroup;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import java.util.ArrayList;
 

@@ -31,11 +31,11 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.state.SpacerViewHolder;
 import app.ui.ViewHelper;
-import app.util2.ColorPalette;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 import com.dralevel.somoim.ui.FCTabFeedActivity;

@@ -23,9 +23,9 @@ import app.state.EventViewHolder;
 import app.state.InterestViewHolder2;
 import app.state.MoreButtonHolder2;
 import app.ui.ViewHelper;
-import app.util2.ColorPalette;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import java.util.ArrayList;
 

@@ -13,9 +13,9 @@ import app.db.InterestDbHelper2;
 import app.model.Interest2;
 import app.model.MoimGroup;
 import app.model.UserInfo;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Action 0 opens group search. Every other action starts group creation.

@@ -25,10 +25,10 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.MoreButtonHolder2;
 import app.ui.GroupSearchAdapter;
 import app.ui.ViewHelper;
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import java.util.ArrayList;
 
@@ -310,7 +310,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
                 holder1.bindThumbnail(this.activity, g);
                 holder1.bindNewHotBadge(g);
 
-                boolean keep = app.util2.SomoimUtil.isFavoriteGroup(g.groupId);
+                boolean keep = app.util.SomoimUtil.isFavoriteGroup(g.groupId);
                 holder1.bindKeepButton(keep, g, this.activity.primaryClickListener);
 
                 // The row's position in section 2 is stored as its view id, because one listener
@@ -341,7 +341,7 @@ public final class FindGroupCategoryAdapter extends SectionListAdapter {
                 holder1.bindThumbnail(this.activity, g);
                 holder1.bindNewHotBadge(g);
 
-                boolean keep = app.util2.SomoimUtil.isFavoriteGroup(g.groupId);
+                boolean keep = app.util.SomoimUtil.isFavoriteGroup(g.groupId);
                 holder1.bindKeepButton(keep, g, this.activity.primaryClickListener);
 
                 holder1.itemView.setId(relativePosition);

@@ -12,9 +12,9 @@ import app.db.InterestDbHelper2;
 import app.model.Interest2;
 import app.model.MoimGroup;
 import app.model.UserInfo;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Click handler for the find-group screen. The action given at construction picks the branch: 0

@@ -18,8 +18,8 @@ import app.state.MoreButtonHolder2;
 import app.strings.StringUtil;
 import app.text.Utils;
 import app.ui.ClickHandler;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
 
 /**
  * Section 0 holds one row per record of the current tab's list. Section 1 holds the optional more

@@ -3,7 +3,7 @@ package app.handlers;
 import com.dralevel.somoim.ui.FCFollowingActivity;
 import com.dralevel.somoim.view.FCRelativeLayout;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 public final class FollowingLayoutListener implements FCRelativeLayout.SwipeActionListener {
 

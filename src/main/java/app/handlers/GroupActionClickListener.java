@@ -9,7 +9,7 @@ import app.core.AppContext;
 import app.db.ViewedGroupDb;
 import app.model.MoimGroup;
 import app.ui.GroupSearchAdapter;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;

@@ -9,9 +9,9 @@ import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
 import app.model.Interest2;
 import app.model.MoimGroup;
 import app.state.PagingState;
-import app.util2.ActionRunnable;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ActionRunnable;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import app.core.AppContext;
 
 /**
@@ -51,7 +51,7 @@ public final class GroupCategoryClickListener implements View.OnClickListener {
 
                     // When isBlockedWord matches, only the message and the /unKeepGroup page view
                     // happen; nothing is submitted.
-                    if (app.util2.SomoimUtil.isFavoriteGroup(group.groupId)) {
+                    if (app.util.SomoimUtil.isFavoriteGroup(group.groupId)) {
                         PurchaseHelper.showActivityMessage(activity, group.groupId);
                         Bundle param = SomoimHelper.buildPageViewBundle("/unKeepGroup");
                         activity.analytics.logEvent("somoim_android", param);
@@ -72,7 +72,7 @@ public final class GroupCategoryClickListener implements View.OnClickListener {
                 activity = listener.activity;
                 try {
                     MoimGroup group = (MoimGroup) v.getTag();
-                    if (app.util2.SomoimUtil.isFavoriteGroup(group.groupId)) {
+                    if (app.util.SomoimUtil.isFavoriteGroup(group.groupId)) {
                         PurchaseHelper.showActivityMessage(activity, group.groupId);
                         Bundle param = SomoimHelper.buildPageViewBundle("/unKeepGroup");
                         activity.analytics.logEvent("somoim_android", param);
@@ -105,12 +105,12 @@ public final class GroupCategoryClickListener implements View.OnClickListener {
                     // requests it. Otherwise the list is filled on the UI thread with
                     // FindGroupTask 0.
                     if (paging != null && paging.shouldRequestToServer) {
-                        app.util2.AppHelper.formatDisplayName(subCategoryCode);
+                        app.util.AppHelper.formatDisplayName(subCategoryCode);
                         Context context = AppContext.appContext;
                         Runnable r = new ActionRunnable(10, this);
                         activity.postToApp(r);
                     } else {
-                        app.util2.AppHelper.formatDisplayName(subCategoryCode);
+                        app.util.AppHelper.formatDisplayName(subCategoryCode);
                         Context context = AppContext.appContext;
                         task = new FindGroupTask(activity, 0);
                         activity.runOnUiThread(task);

@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import app.model.MoimGroup;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Tap on a group row of the DrariRex fragment's "my groups" list (kind 0): the fragment

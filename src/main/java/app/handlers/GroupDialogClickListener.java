@@ -7,8 +7,8 @@ import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCTabBarActivity;
 
 import app.model.MoimGroup;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Dialog button handler. mode 0 opens the event screen; every other mode activates the group item.

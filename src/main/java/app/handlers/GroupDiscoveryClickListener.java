@@ -3,8 +3,8 @@ package app.handlers;
 import android.view.View;
 
 import app.model.MoimGroup;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
 import com.dralevel.somoim.ui.FCGDiscoveryMoimListActivity;
 
@@ -40,11 +40,11 @@ public final class GroupDiscoveryClickListener implements android.view.View.OnCl
                     MoimGroup group = (MoimGroup) v.getTag();
                     // This toggles the state: kept groups are unkept and all others are kept. Only
                     // the keep path logs the extra fc_keepGroup event, with source code 287.
-                    if (app.util2.SomoimUtil.isFavoriteGroup(group.groupId)) {
-                        app.util2.PurchaseHelper.showActivityMessage(activity, group.groupId);
+                    if (app.util.SomoimUtil.isFavoriteGroup(group.groupId)) {
+                        app.util.PurchaseHelper.showActivityMessage(activity, group.groupId);
                         activity.analytics.logEvent("somoim_android", SomoimUtil.buildScreenBundle("/unKeepGroup"));
                     } else {
-                        app.util2.PurchaseHelper.submitGroupAction(activity, group, 287);
+                        app.util.PurchaseHelper.submitGroupAction(activity, group, 287);
                         activity.analytics.logEvent("somoim_android", SomoimUtil.buildScreenBundle("/keepGroup"));
                         activity.analytics.logEvent("fc_keepGroup", SomoimUtil.buildKeepGroupBundle(287, group));
                     }

@@ -11,12 +11,12 @@ import app.model.MoimGroup;
 import app.model.UserProfile2;
 import app.ui.ClickDispatcher;
 import app.ui.ImageZoomDialog;
-import app.util2.ImageRequest;
-import app.util2.IntentHelper;
-import app.util2.KeepGroupEventTask;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ImageRequest;
+import app.util.IntentHelper;
+import app.util.KeepGroupEventTask;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.amplifyframework.hub.DispatchRunnable;
 import com.dralevel.somoim.ui.FCEventActivity;
@@ -271,7 +271,7 @@ public final class GroupEventClickListener implements View.OnClickListener {
                     MoimGroup groupInfo = fragment5.getGroupInfo();
                     // A zero or negative updated count falls back to 56.
                     int count = fragment5.getFunnelType() > 0 ? fragment5.getFunnelType() : 56;
-                    if (app.util2.SomoimUtil.isKeptEvent(eventInfo.eventId)) {
+                    if (app.util.SomoimUtil.isKeptEvent(eventInfo.eventId)) {
                         FragmentActivity activity = fragment5.getActivity();
                         String groupId = groupInfo.groupId;
                         try {

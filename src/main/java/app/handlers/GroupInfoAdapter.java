@@ -67,13 +67,13 @@ import app.ui.ReceiptRunnable;
 import app.ui.ClickHandler;
 import app.ui.ChatItemViewHolder;
 import app.ui.ViewHelper;
-import app.util2.ColorPalette;
-import app.util2.GroupLinkHelper;
-import app.util2.ImageRequest;
-import app.util2.IntentHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.GroupLinkHelper;
+import app.util.ImageRequest;
+import app.util.IntentHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 /**
  * Adapter for the group info screen. It lays out 25 fixed sections (see getSectionCount), and each

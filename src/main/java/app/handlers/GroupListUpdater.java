@@ -4,7 +4,7 @@ import com.dralevel.somoim.ui.FCG20sAdminGroupActivity;
 
 import java.util.ArrayList;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Applies one page of admin group ids on the UI side and updates paging.

@@ -23,10 +23,10 @@ import app.state.InterestPagingState;
 import app.state.PagingState;
 import app.support.TaggedHelper;
 import app.ui.JsonConfigParser;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import android.view.View;
 
 /**

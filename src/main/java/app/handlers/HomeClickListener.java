@@ -32,7 +32,7 @@ public final class HomeClickListener implements View.OnClickListener {
     EventGroupInfoFragment af = adapter.owner;
     String msg = "모임에 먼저 가입후, 참석할 수 있습니다.";
     int duration = 0;
-    app.util2.PurchaseHelper.showToastOnUi(duration, af.getActivity(), msg);
+    app.util.PurchaseHelper.showToastOnUi(duration, af.getActivity(), msg);
     af.checkPremiumMembership(); return;
     }
     case 0: {
@@ -61,9 +61,9 @@ public final class HomeClickListener implements View.OnClickListener {
         options[1] = "카카오톡으로 공유하기";
         String title = null;
         EventDialogClickListener4 cl = new EventDialogClickListener4(af, ev, idx);
-        app.util2.PurchaseHelper.showSingleChoiceDialog(af.getActivity(), title, options, cl);
+        app.util.PurchaseHelper.showSingleChoiceDialog(af.getActivity(), title, options, cl);
         }
-    } catch (Exception ex) { app.util2.SomoimHelper.logException(ex); }
+    } catch (Exception ex) { app.util.SomoimHelper.logException(ex); }
     return;
     }
     case 2: {
@@ -97,7 +97,7 @@ public final class HomeClickListener implements View.OnClickListener {
             intent.putExtra("group_name", gi.groupName);
             af.startActivity(intent);
             }
-        } catch (Exception ex) { app.util2.SomoimHelper.logException(ex); }
+        } catch (Exception ex) { app.util.SomoimHelper.logException(ex); }
     return;
     }
     case 6: {
@@ -115,7 +115,7 @@ public final class HomeClickListener implements View.OnClickListener {
     case 8: {
     app.base.RecyclerFragment af = adapter.owner;
     String str = "/clickMorePhotoInEventHome";
-    android.os.Bundle b = app.util2.SomoimHelper.buildSingleParamBundle("article", str);
+    android.os.Bundle b = app.util.SomoimHelper.buildSingleParamBundle("article", str);
     String event = "somoim_android_2022";
     af.analytics.logEvent(event, b);
     // A null activity casts without error, so the check below still guards the tab switch. The

@@ -19,7 +19,7 @@ import app.state.DualPostViewHolder;
 import app.state.SpacerViewHolder;
 import app.text.Utils;
 import app.ui.ViewHelper;
-import app.util2.ImageRequest;
+import app.util.ImageRequest;
 
 /**
  * Three sections: a single leading spacer, one photo per comment, and a single trailing spacer.

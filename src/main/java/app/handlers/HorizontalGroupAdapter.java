@@ -11,7 +11,7 @@ import app.text.Utils;
 import app.model.MoimGroup;
 import app.state.BaseArticleViewHolder;
 import app.state.SpacerViewHolder;
-import app.util2.ImageRequest;
+import app.util.ImageRequest;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCTabProfileActivity;

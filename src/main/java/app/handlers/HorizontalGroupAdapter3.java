@@ -14,7 +14,7 @@ import app.state.BaseArticleViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.SpacerViewHolder;
 import app.text.Utils;
-import app.util2.ImageRequest;
+import app.util.ImageRequest;
 import androidx.recyclerview.widget.RecyclerView;
 import app.strings.StringUtil;
 

@@ -17,9 +17,9 @@ import app.state.BaseArticleViewHolder;
 import app.state.SpacerViewHolder;
 import app.strings.StringUtil;
 import app.text.Utils;
-import app.util2.ColorPalette;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
+import app.util.ColorPalette;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

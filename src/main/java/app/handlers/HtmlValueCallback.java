@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 
 import app.core.AppContext;
 import app.dispatch.MultiTypeDispatcher;
-import app.util2.ActionRunnable;
+import app.util.ActionRunnable;
 
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
 

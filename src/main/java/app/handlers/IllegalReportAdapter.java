@@ -15,8 +15,8 @@ import gb.TempImage;
 import app.state.BaseArticleViewHolder;
 import app.state.ExtendedArticleViewHolder;
 import app.ui.ViewHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCReportIllegalContentActivity;

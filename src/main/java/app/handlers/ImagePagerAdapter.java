@@ -8,7 +8,7 @@ import app.pager.BasePagerAdapter;
 import app.state.LegacyItemViewHolder;
 import app.strings.StringUtil;
 import app.text.Utils;
-import app.util2.ImageRequest;
+import app.util.ImageRequest;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;

@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.DialogInterface;
 
 import app.text.Utils;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
 

@@ -1,8 +1,8 @@
 package app.handlers;
 
 import app.ui.TextMatcher;
-import app.util2.CompletionCallback;
-import app.util2.SomoimHelper;
+import app.util.CompletionCallback;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCMakeEventMeetingActivity;
 
 public final class InputCallbackListener implements TextMatcher, CompletionCallback {

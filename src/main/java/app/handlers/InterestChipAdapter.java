@@ -7,7 +7,7 @@ import app.base.ToolbarActivity;
 import app.chip.ChipAdapter;
 import app.model.Interest2;
 import app.model.ItemPage;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCFindEventInCategoryActivity;
 import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;

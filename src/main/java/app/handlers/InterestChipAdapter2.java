@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.util2.ColorPalette;
-import app.util2.SomoimHelper;
+import app.util.ColorPalette;
+import app.util.SomoimHelper;
 import app.chip.ChipAdapter;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCFeedProfileActivity;

@@ -11,8 +11,8 @@ import java.util.Objects;
 import app.core.AppContext;
 import app.model.Interest;
 import app.model.MoimGroup;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Click handler for the interest tab. The action fixes the type of the view's tag: a String id for
@@ -52,7 +52,7 @@ public final class InterestClickListener implements View.OnClickListener {
                     Context context = AppContext.context;
                     // When isBlockedWord matches the group id, a message is shown and nothing is
                     // submitted.
-                    if (app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
+                    if (app.util.SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
                         PurchaseHelper.showActivityMessage(activity, moimGroup.groupId);
                         activity.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                     } else {

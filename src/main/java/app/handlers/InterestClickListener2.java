@@ -7,8 +7,8 @@ import com.dralevel.somoim.R;
 
 import app.model.Interest;
 import app.model.MoimGroup;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import app.core.AppContext;
 
 import java.util.Objects;
@@ -53,7 +53,7 @@ public final class InterestClickListener2 implements View.OnClickListener {
                     Context context = AppContext.appContext;
                     // When PurchaseHelper.isBlockedWord accepts the group id, the action is not
                     // submitted. Only the message and the "/unKeepGroup" page view are logged.
-                    if (app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
+                    if (app.util.SomoimUtil.isFavoriteGroup(moimGroup.groupId)) {
                         PurchaseHelper.showActivityMessage(tabInterestFragment2.getActivity(), moimGroup.groupId);
                         tabInterestFragment2.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/unKeepGroup"));
                         return;

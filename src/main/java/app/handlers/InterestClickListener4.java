@@ -6,7 +6,7 @@ import android.view.View;
 import com.dralevel.somoim.ui.FCGDiscoveryEventListActivity;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 /**
  * Mode 0 and other modes open the discovery event list. Mode 1 stores a tapped value and refreshes

@@ -12,8 +12,8 @@ import app.state.ListViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.state.SpacerViewHolder;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.R;
 import app.core.AppContext;
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,7 +140,7 @@ public final class InterestFragmentAdapter extends SectionListAdapter {
             final MoimGroup moimGroup = (MoimGroup) this.items.get(position);
             vh.bindThumbnail(fragment.getActivity(), moimGroup);
             vh.bindNewHotBadge(moimGroup);
-            vh.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fragment.dayClickListener);
+            vh.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fragment.dayClickListener);
             // Fixed value 38 is stored under tag_from_type for the keep button.
             vh.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(38));
             vh.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 14));

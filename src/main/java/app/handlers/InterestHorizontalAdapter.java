@@ -14,9 +14,9 @@ import app.state.BaseArticleViewHolder;
 import app.state.SpacerViewHolder;
 import app.strings.StringUtil;
 import app.text.Utils;
-import app.util2.ColorPalette;
+import app.util.ColorPalette;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.ImageRequest;
+import app.util.ImageRequest;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.dralevel.somoim.R;

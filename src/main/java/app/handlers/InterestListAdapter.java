@@ -18,10 +18,10 @@ import app.state.PagingState;
 import app.state.SpacerViewHolder;
 import app.text.Utils;
 import app.ui.ViewHelper;
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
@@ -57,7 +57,7 @@ public final class InterestListAdapter extends SectionListAdapter {
             MoimGroup moimGroup = (MoimGroup) items.get(position);
             holder.bindThumbnail(activity, moimGroup);
             holder.bindNewHotBadge(moimGroup);
-            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.moreClickListener);
+            holder.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.moreClickListener);
 
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(272));
 
@@ -92,7 +92,7 @@ public final class InterestListAdapter extends SectionListAdapter {
             MoimGroup moimGroup = (MoimGroup) items.get(position);
             holder.bindThumbnail(activity, moimGroup);
             holder.bindNewHotBadge(moimGroup);
-            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.moreClickListener);
+            holder.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.moreClickListener);
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(302));
             holder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 9));
 
@@ -115,7 +115,7 @@ public final class InterestListAdapter extends SectionListAdapter {
             MoimGroup moimGroup = (MoimGroup) items.get(position);
             holder.bindThumbnail(activity, moimGroup);
             holder.bindNewHotBadge(moimGroup);
-            holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.moreClickListener);
+            holder.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, activity.moreClickListener);
             holder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(273));
             holder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 2));
 

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.state.InterestPagingState;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
 import java.util.ArrayList;

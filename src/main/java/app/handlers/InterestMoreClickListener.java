@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import drarirex.InterestAdapter;
 
 /**

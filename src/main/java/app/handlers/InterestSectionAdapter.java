@@ -22,8 +22,8 @@ import app.state.MoreButtonHolder2;
 import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.ui.ViewHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * A three-section list used by FCTabInterestActivity (mode 0) and TabInterestFragment (mode 1).
@@ -249,7 +249,7 @@ public final class InterestSectionAdapter extends SectionListAdapter {
                         FCTabInterestActivity activity = (FCTabInterestActivity) host;
                         thumbnailHolder.bindThumbnail(activity, group);
                         thumbnailHolder.bindNewHotBadge(group);
-                        thumbnailHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, activity.moreClickListener);
+                        thumbnailHolder.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(group.groupId), group, activity.moreClickListener);
                         // The keep button is tagged with from-type 1 under R.id.tag_from_type.
                         // Mode 1 does the same.
                         thumbnailHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(1));
@@ -290,7 +290,7 @@ public final class InterestSectionAdapter extends SectionListAdapter {
                         TabInterestFragment fragment = (TabInterestFragment) host;
                         thumbnailHolder.bindThumbnail(fragment.getActivity(), group);
                         thumbnailHolder.bindNewHotBadge(group);
-                        thumbnailHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.dayClickListener);
+                        thumbnailHolder.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.dayClickListener);
                         thumbnailHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(1));
                         // Mode 1 passes 21 to ActionClickListener8 and posts SwitchRunnable(15).
                         // Mode 0 passes 10 and posts ActionRunnable(21).

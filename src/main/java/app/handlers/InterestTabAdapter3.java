@@ -27,9 +27,9 @@ import app.state.SpacerViewHolder;
 import app.strings.StringUtil;
 import app.text.Utils;
 import app.ui.ViewHelper;
-import app.util2.ImageRequest;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ImageRequest;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Four-section list: kind 0 shows groups one per row, kind 1 shows events three per row, and the
@@ -322,10 +322,10 @@ public final class InterestTabAdapter3 extends SectionListAdapter {
             moimThumbnailViewHolder.locationSlot.titleText.setText(Interest.getName(moimGroup.interest1Id));
             // One isBlockedWord check drives both the keep button state and its heart icon, so the
             // two stay in step.
-            moimThumbnailViewHolder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.moreClickListener);
+            moimThumbnailViewHolder.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.moreClickListener);
 
             moimThumbnailViewHolder.iconImage.setTag(R.id.tag_from_type, 221);
-            moimThumbnailViewHolder.iconImage.setImageResource(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId) ? R.drawable.ic_heart3_fill_red : R.drawable.ic_heart3_fill_transparent);
+            moimThumbnailViewHolder.iconImage.setImageResource(app.util.SomoimUtil.isFavoriteGroup(moimGroup.groupId) ? R.drawable.ic_heart3_fill_red : R.drawable.ic_heart3_fill_transparent);
             moimThumbnailViewHolder.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 5));
         } catch (Exception e2) {
             e = e2;

@@ -19,10 +19,10 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.state.SpacerViewHolder;
 import app.ui.ViewHelper;
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 import com.dralevel.somoim.R;
 import androidx.recyclerview.widget.RecyclerView;
 import utils.Utils;
@@ -684,7 +684,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			MoimGroup group = (MoimGroup) items.get(position);
 			holder.bindThumbnail(this.fragment.getActivity(), group);
 			holder.bindNewHotBadge(group);
-			holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.dayClickListener);
+			holder.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.dayClickListener);
 			holder.iconImage.setTag(R.id.tag_from_type, 302);
 			holder.itemView.setOnClickListener(new ActionClickListener8(this, group, 20));
 
@@ -708,7 +708,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			MoimGroup group = (MoimGroup) items.get(position);
 			holder.bindThumbnail(this.fragment.getActivity(), group);
 			holder.bindNewHotBadge(group);
-			holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.dayClickListener);
+			holder.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.dayClickListener);
 			holder.iconImage.setTag(R.id.tag_from_type, 273);
 			holder.itemView.setOnClickListener(new ActionClickListener8(this, group, 13));
 
@@ -729,7 +729,7 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			MoimGroup group = (MoimGroup) items.get(position);
 			holder.bindThumbnail(this.fragment.getActivity(), group);
 			holder.bindNewHotBadge(group);
-			holder.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.dayClickListener);
+			holder.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(group.groupId), group, fragment.dayClickListener);
 			holder.iconImage.setTag(R.id.tag_from_type, 272);
 			// "클래스" is removed from the type label, and what remains is trimmed, or becomes null
 			// if nothing is left.

@@ -14,8 +14,8 @@ import app.state.ListViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.state.SpacerViewHolder;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,7 +134,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
             Interest find = Interest.findById(moimGroup.interest1Id);
             // If findById returns null, the category text is left empty.
             vh.categoryText.setText(find != null ? "#" + find.name : "");
-            vh.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.moreClickListener);
+            vh.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.moreClickListener);
             // Each bind path stores its own fixed value under tag_from_type: 286 here, 301 in
             // bindInterestRow.
             vh.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(286));
@@ -157,7 +157,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
         try {
             MoimGroup moimGroup = (MoimGroup) this.items.get(i);
             vh.bindThumbnail(fCTabInterestActivity, moimGroup);
-            vh.bindKeepButton(app.util2.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.moreClickListener);
+            vh.bindKeepButton(app.util.SomoimUtil.isFavoriteGroup(moimGroup.groupId), moimGroup, fCTabInterestActivity.moreClickListener);
             vh.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(301));
             vh.itemView.setOnClickListener(new ActionClickListener8(this, moimGroup, 7));
             PagingState interestPagingState = this.categoryData;

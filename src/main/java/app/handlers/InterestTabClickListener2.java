@@ -11,8 +11,8 @@ import com.dralevel.somoim.ui.FCReceivedInvitationActivity;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
 import app.state.InterestPagingState;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import drarirex.InterestAdapter;
 
 /**

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import app.core.AppContext;
 import app.db.KeepGroupDbHelper;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.SomoimHelper;
 import app.model.MoimGroup;
 import app.net.ApiClient;
 import com.dralevel.somoim.ui.FCTabInterestActivity;

@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import drarirex.InterestAdapter;
 
 /**

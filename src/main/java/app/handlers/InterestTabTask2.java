@@ -14,10 +14,10 @@ import app.model.UserInfo;
 import app.net.ApiClient;
 import app.state.PagingState;
 import app.support.TaggedHelper;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import java.util.ArrayList;
 

@@ -14,8 +14,8 @@ import app.state.ListViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.SpacerViewHolder;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.ImageRequest;
-import app.util2.PurchaseHelper;
+import app.util.ImageRequest;
+import app.util.PurchaseHelper;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.text.Utils;
 
@@ -184,14 +184,14 @@ public final class InvitationAdapter extends ScrollStateAdapter {
                     findById != null ? findById.smallIconRes : R.drawable.allinterest);
             itemHolder.locationSlot.titleText.setText(Interest.getName(moim.interest1Id));
             itemHolder.bindKeepButton(
-                    app.util2.SomoimUtil.isFavoriteGroup(moim.groupId),
+                    app.util.SomoimUtil.isFavoriteGroup(moim.groupId),
                     moim,
                     fragment.dayClickListener);
             // Tag 221 marks keep taps that come from this list.
             itemHolder.iconImage.setTag(R.id.tag_from_type, Integer.valueOf(221));
             // This image is set after bindKeepButton, so it is the one that shows. It is
             // red-filled when isBlockedWord is true for the group id, and transparent otherwise.
-            itemHolder.iconImage.setImageResource(app.util2.SomoimUtil.isFavoriteGroup(moim.groupId) ? R.drawable.ic_heart3_fill_red : R.drawable.ic_heart3_fill_transparent);
+            itemHolder.iconImage.setImageResource(app.util.SomoimUtil.isFavoriteGroup(moim.groupId) ? R.drawable.ic_heart3_fill_red : R.drawable.ic_heart3_fill_transparent);
             itemHolder.itemView.setOnClickListener(new ActionClickListener8(this, moim, 16));
             return;
         } catch (java.lang.Exception e) {

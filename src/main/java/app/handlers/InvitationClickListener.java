@@ -3,9 +3,9 @@ package app.handlers;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.util2.IntentHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.IntentHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.ui.FCReceivedInvitationActivity;
 
 public final class InvitationClickListener implements View.OnClickListener {

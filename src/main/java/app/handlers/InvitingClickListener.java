@@ -6,9 +6,9 @@ import com.dralevel.somoim.ui.FCInvitingActivity;
 
 import app.model.ChatIdMap;
 import app.model.UserProfile;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import java.util.Iterator;
 

@@ -9,7 +9,7 @@ import app.model.LocalArea;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.state.PagingState;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import app.core.AppContext;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.handlers;
 
 import app.base.TaskRunnable;
 import app.model.PhotoComment;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Applies a photo comment change. Action 0 adds the comment and posts TaskRunnable 18 to the UI

@@ -6,9 +6,9 @@ import android.view.View;
 import com.dralevel.somoim.ui.FCJoinGroupNowActivity;
 
 import app.model.MoimGroup;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 public final class JoinGroupClickListener implements View.OnClickListener {
 
@@ -56,7 +56,7 @@ public final class JoinGroupClickListener implements View.OnClickListener {
 				// A missing or wrongly typed tag throws inside this try, so the click is logged
 				// and ignored.
 				group = (MoimGroup) view.getTag();
-				isKept = app.util2.SomoimUtil.isFavoriteGroup(group.groupId);
+				isKept = app.util.SomoimUtil.isFavoriteGroup(group.groupId);
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 				return;

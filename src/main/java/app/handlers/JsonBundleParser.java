@@ -10,7 +10,7 @@ import app.model.PhotoComment;
 import app.model.ReplyItem;
 import app.model.UpperPkList;
 import app.text.Utils;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 
 /**
  * Handles one JSON field per call. It reads the field name and routes the value into data, lists

@@ -9,7 +9,7 @@ import app.json.JsonReader;
 import app.model.Lesson;
 import app.model.MoimGroup;
 import app.text.Utils;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 
 import java.util.ArrayList;
 

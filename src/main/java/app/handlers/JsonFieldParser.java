@@ -8,7 +8,7 @@ import app.model.UploadQueue;
 import app.model.WriterComment;
 import app.json.JsonReader;
 import app.text.Utils;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 
 import com.fasterxml.jackson.core.JsonToken;
 

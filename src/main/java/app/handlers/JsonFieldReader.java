@@ -8,7 +8,7 @@ import app.text.Utils;
 import app.model.FollowRecord;
 import app.model.Lesson;
 import app.model.MoimGroup;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 import app.json.JsonReader;
 
 import java.util.ArrayList;

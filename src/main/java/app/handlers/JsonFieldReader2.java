@@ -9,7 +9,7 @@ import app.model.FollowRecord;
 import app.model.GroupMember;
 import app.model.Lesson;
 import app.model.MoimGroup;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import app.json.JsonReader;
 import com.dralevel.somoim.helper.FCLog;
 import app.model.MoimGroup;
 import app.model.UserProfile;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 import com.fasterxml.jackson.core.JsonToken;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import app.state.ItemListViewHolder;
 import app.state.SpacerViewHolder;
 import app.strings.StringUtil;
 import app.text.Utils;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.R;
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -7,10 +7,10 @@ import android.view.View;
 import com.dralevel.somoim.ui.FCKeepGroupEventActivity;
 
 import app.core.AppContext;
-import app.util2.PermissionHelper;
-import app.util2.PushHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PermissionHelper;
+import app.util.PushHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Buttons of the push onboarding alert: 0 turns push on, 1 is "later", and any other code closes

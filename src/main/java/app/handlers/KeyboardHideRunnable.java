@@ -5,8 +5,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.dralevel.somoim.ui.FCSMSVerificationActivity;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 public final class KeyboardHideRunnable implements Runnable {
     public final int mode;

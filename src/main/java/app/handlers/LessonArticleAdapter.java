@@ -26,12 +26,12 @@ import app.state.LoveListViewHolder;
 import app.state.MoreButtonHolder2;
 import app.state.SpacerViewHolder;
 import app.ui.ViewHelper;
-import app.util2.ImageRequest;
-import app.util2.IntentHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ImageRequest;
+import app.util.IntentHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;

@@ -2,7 +2,7 @@ package app.handlers;
 
 import app.model.UserProfile2;
 import app.ui.TextResultListener;
-import app.util2.CompletionCallback;
+import app.util.CompletionCallback;
 import com.dralevel.somoim.ui.FCLessonArticleActivity;
 
 public final class LessonArticleCallback implements TextResultListener, CompletionCallback {
@@ -12,7 +12,7 @@ public final class LessonArticleCallback implements TextResultListener, Completi
         this.activity = fCLessonArticleActivity;
     }
 
-    @Override // app.util2.CompletionCallback
+    @Override // app.util.CompletionCallback
     public void onComplete() {
         // Follow-up task 8 is posted to the UI thread instead of running inside this callback.
         this.activity.runOnUiThread(new UiTaskRunnable(8, this));

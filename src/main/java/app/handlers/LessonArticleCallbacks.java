@@ -8,8 +8,8 @@ import app.model.Comment3;
 import app.ui.ConditionVisitor;
 import app.ui.PageListener;
 import app.ui.ViewHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 //lesson article inputbar controller
 public final class LessonArticleCallbacks implements ConditionVisitor, PageListener {

@@ -16,10 +16,10 @@ import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.model.UserProfile2;
 import app.ui.ImageZoomDialog;
-import app.util2.ImageRequest;
-import app.util2.IntentHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ImageRequest;
+import app.util.IntentHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * One instance per action code. The code fixed at construction picks the branch that onClick runs.

@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.dralevel.somoim.ui.FCLessonArticleActivity;
 import app.model.Comment3;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 public final class LessonArticleTask implements Runnable {
 

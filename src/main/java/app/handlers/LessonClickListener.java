@@ -10,8 +10,8 @@ import com.dralevel.somoim.ui.FCLessonArticleActivity;
 import app.core.AppContext;
 import app.model.Lesson;
 import app.model.MoimGroup;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -104,7 +104,7 @@ public final class LessonClickListener implements View.OnClickListener {
                     Context context = AppContext.context;
                     // The check on the group id decides the path: a match shows a message and logs
                     // unkeep; otherwise the group action is submitted and keep is logged twice.
-                    if (app.util2.SomoimUtil.isFavoriteGroup(group.groupId)) {
+                    if (app.util.SomoimUtil.isFavoriteGroup(group.groupId)) {
                         PurchaseHelper.showActivityMessage(fragment.getActivity(), group.groupId);
                         fragment.analytics.logEvent("somoim_android",
                                 SomoimHelper.buildPageViewBundle("/unKeepGroup"));

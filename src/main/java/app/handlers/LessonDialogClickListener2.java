@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.dralevel.somoim.ui.FCCreateLessonActivity;
 
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 /**
  * Action 0 opens the app settings through the permission launcher. Any other value is handed to

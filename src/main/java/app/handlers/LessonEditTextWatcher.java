@@ -3,9 +3,9 @@ package app.handlers;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 import com.dralevel.somoim.ui.FCCreateLessonActivity;
 
 /**

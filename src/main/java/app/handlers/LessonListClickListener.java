@@ -15,9 +15,9 @@ import app.model.Interest;
 import app.model.Lesson;
 import app.model.UserInfo;
 import app.state.PagingState;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Click handler for the lesson list. Action 0 creates a group, 1 and 2 open a lesson from the

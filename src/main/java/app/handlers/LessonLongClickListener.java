@@ -5,7 +5,7 @@ import android.view.View;
 import com.dralevel.somoim.ui.FCLessonArticleActivity;
 
 import app.model.Comment3;
-import app.util2.IntentHelper;
+import app.util.IntentHelper;
 
 /**
  * Returns true in both cases, so the long click is always consumed.

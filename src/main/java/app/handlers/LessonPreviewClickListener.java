@@ -8,10 +8,10 @@ import com.dralevel.somoim.ui.FCLessonArticlePreviewActivity;
 import app.model.Lesson;
 import app.model.MoimGroup;
 import app.ui.ClickDispatcher;
-import app.util2.IntentHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.IntentHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 public final class LessonPreviewClickListener implements View.OnClickListener {
     public final int kind;

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.JsonToken;
 
 import app.model.Article3;
 import app.model.ItemList;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 import app.json.JsonReader;
 import app.text.Utils;
 

@@ -25,10 +25,10 @@ import app.state.SpacerViewHolder;
 import app.strings.StringUtil;
 import app.ui.ReceiptRunnable;
 import app.ui.ViewHelper;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCClassListActivity;
@@ -575,7 +575,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                             // but the child adapter gets no listener.
                             if (ld == null) {
                                 SomoimHelper.logError("(" +
-                                        app.util2.AppHelper.formatDisplayName(id) + ")" +
+                                        app.util.AppHelper.formatDisplayName(id) + ")" +
                                         " ld is null error");
                             }
                             mh.categoryImage.setImageResource(
@@ -654,7 +654,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                             InterestPagingState ld = activity.findLoader(id);
                             if (ld == null) {
                                 SomoimHelper.logError("(" +
-                                        app.util2.AppHelper.formatDisplayName(id) + ")" +
+                                        app.util.AppHelper.formatDisplayName(id) + ")" +
                                         " ld is null error");
                             }
                             mh.categoryImage.setImageResource(

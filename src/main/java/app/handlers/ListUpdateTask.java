@@ -2,7 +2,7 @@ package app.handlers;
 
 import app.model.MoimGroup;
 import app.state.InterestPagingState;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 import java.util.ArrayList;
 

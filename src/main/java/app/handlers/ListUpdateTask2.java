@@ -14,10 +14,10 @@ import app.db.ViewedGroupDb;
 import app.model.MoimGroup;
 import app.net.ApiClient;
 import app.ui.ConstraintTracker;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Background work for ProfileTabFragment. Kind 0 prunes viewed history and looks up expired

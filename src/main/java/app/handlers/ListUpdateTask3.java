@@ -3,7 +3,7 @@ package app.handlers;
 import java.util.ArrayList;
 
 import app.state.InterestPagingState;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Applies one loaded page to a TabInterestFragment paging state. Type 0 targets recommendState,

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import app.core.AppContext;
 import app.state.InterestPagingState;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
 import com.dralevel.somoim.ui.FCGKeepedRcmdEventListActivity;

@@ -13,9 +13,9 @@ import app.model.SavedLink;
 import app.model.SearchHistory;
 import app.model.UploadQueue;
 import app.model.UpperPkList;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.ui.FCEventChatActivity;
 import com.dralevel.somoim.ui.FCEventMemberActivity;

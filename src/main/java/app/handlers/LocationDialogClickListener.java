@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import app.model.MoimGroup;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCSearchLocation4Activity;

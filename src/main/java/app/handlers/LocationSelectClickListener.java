@@ -3,8 +3,8 @@ package app.handlers;
 import android.view.View;
 
 import app.model.Region;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCSelectLocation2Activity;
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import app.core.AppContext;
 import app.model.CommentItem;
-import app.util2.GroupLinkHelper;
-import app.util2.IntentHelper;
+import app.util.GroupLinkHelper;
+import app.util.IntentHelper;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 import com.dralevel.somoim.ui.FCArticleActivity;
 
 public final class LongClickHandler implements View.OnLongClickListener {

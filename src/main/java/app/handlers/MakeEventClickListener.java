@@ -9,9 +9,9 @@ import app.permission.SplashController;
 import app.ui.BanReportDialog;
 import app.ui.ClickDispatcher;
 import app.ui.ConvertToLessonPopup;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.ui.FCGroupInterestsActivity;
 import com.dralevel.somoim.ui.FCMakeEventActivity;

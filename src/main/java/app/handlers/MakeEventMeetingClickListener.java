@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import app.util2.TextHelper;
+import app.util.TextHelper;
 import com.dralevel.somoim.ui.FCMakeEventMeetingActivity;
 
 public final class MakeEventMeetingClickListener implements View.OnClickListener {

@@ -6,8 +6,8 @@ import android.view.Window;
 
 import com.dralevel.somoim.ui.FCMakeEventMeetingActivity;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Click handler for the meeting editor. Codes 0 to 6 are handled, and any other code opens the

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.core.AppContext;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Runs one follow-up action on FCMakeEventActivity, chosen by taskId. Any id other than 0 to 4

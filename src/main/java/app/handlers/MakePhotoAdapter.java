@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import app.core.AppContext;
 import app.model.PhotoItem;
 import app.state.HiddenViewHolderBase;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCMakePhotoActivity;
 

@@ -6,7 +6,7 @@ import com.dralevel.somoim.ui.FCMakePhotoActivity;
 
 import app.text.Utils;
 import app.ui.BlackContentAlertListener;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 /**
  * Tasks of {@link FCMakePhotoActivity}: the illegal content warning and the upload progress text.

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.DialogInterface;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCMakeEventMeetingActivity;
 
 public final class MeetingDialogClickListener implements DialogInterface.OnClickListener {

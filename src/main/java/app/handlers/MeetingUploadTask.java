@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.dralevel.somoim.ui.FCMakeEventMeetingActivity;
 
 import app.ui.LoadingDialog;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

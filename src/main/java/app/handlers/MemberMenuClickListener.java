@@ -10,8 +10,8 @@ import com.dralevel.somoim.ui.FCStoreMemberActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.model.MoimGroup;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import app.strings.StringUtil;
 
 /**

@@ -5,8 +5,8 @@ import android.widget.TextView;
 import com.dralevel.somoim.ui.FCEventMemberActivity;
 
 import app.ui.ViewHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 /**
  * Mode 0 runs a search from the search box. Any other mode rebuilds the member list.

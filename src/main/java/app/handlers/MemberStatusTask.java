@@ -3,8 +3,8 @@ package app.handlers;
 import com.dralevel.somoim.ui.FCEventMemberActivity;
 
 import app.model.GroupMember;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimUtil;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 import app.model.GroupMember;
 import app.model.MoimGroup;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 /**
  * Both members and searchResults are updated, so the full list and the search view agree.

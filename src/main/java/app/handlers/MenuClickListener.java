@@ -47,7 +47,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 FCTabSearchActivity searchActivity = (FCTabSearchActivity) this.target;
                 boolean pendingReset = FCTabSearchActivity.pendingReset;
                 try {
-                    if (app.util2.SomoimUtil.availableForCreateGroup()) {
+                    if (app.util.SomoimUtil.availableForCreateGroup()) {
                         app.model.MoimGroup group = null;
                         // A null searchWord opens the maker with a null group. Otherwise the name
                         // is the word plus " 모임", so "abc" becomes "abc 모임".
@@ -63,15 +63,15 @@ public final class MenuClickListener implements View.OnClickListener {
                     // gets an analytics event and then the login dialog. Both show the same
                     // max-join message.
                     if (app.model.UserInfo.isPremiumUser()) {
-                        app.util2.PurchaseHelper.showPurchaseError(searchActivity, app.util2.SomoimUtil.getJoinLimitMessage());
+                        app.util.PurchaseHelper.showPurchaseError(searchActivity, app.util.SomoimUtil.getJoinLimitMessage());
                         return;
                     } else {
-                        searchActivity.analytics.logEvent("somoim_android_2022", app.util2.SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
-                        FCStoreMemberActivity.showLoginDialog(searchActivity, app.util2.SomoimUtil.getJoinLimitMessage());
+                        searchActivity.analytics.logEvent("somoim_android_2022", app.util.SomoimHelper.buildSingleParamBundle("purchase", "/showPremiumMemberForJoin"));
+                        FCStoreMemberActivity.showLoginDialog(searchActivity, app.util.SomoimUtil.getJoinLimitMessage());
                         return;
                     }
                 } catch (Exception e) {
-                    app.util2.SomoimHelper.logException(e);
+                    app.util.SomoimHelper.logException(e);
                     return;
                 }
             default:
@@ -80,7 +80,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 FCTabSearchActivity tabSearchActivity = (FCTabSearchActivity) searchAdapter.host;
                 // The second label flips with the current autoSaveSearch value. Both items are
                 // handled by SearchMenuItemClickListener type 1.
-                app.util2.PurchaseHelper.showPopupMenu(view, tabSearchActivity, new String[]{"전체 삭제", tabSearchActivity.autoSaveSearch ? "자동저장 켜기" : "자동저장 끄기"}, new SearchMenuItemClickListener(searchAdapter, 1));
+                app.util.PurchaseHelper.showPopupMenu(view, tabSearchActivity, new String[]{"전체 삭제", tabSearchActivity.autoSaveSearch ? "자동저장 켜기" : "자동저장 끄기"}, new SearchMenuItemClickListener(searchAdapter, 1));
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package app.handlers;
 
-import app.util2.BadgeCounter;
-import app.util2.SomoimHelper;
+import app.util.BadgeCounter;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 import com.dralevel.somoim.ui.FCDrariRexActivity;

@@ -11,7 +11,7 @@ import app.state.ListViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.SpacerViewHolder;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.text.Utils;
 
@@ -19,7 +19,7 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCDrariRexActivity;
 
 import java.util.ArrayList;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 /**
  * Shows one category's groups in three sections: a spacer, pages of groups and a spacer. init sets

@@ -9,13 +9,13 @@ import com.dralevel.somoim.ui.FCDrariRexActivity;
 
 import app.model.Lesson;
 import app.model.MoimGroup;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import app.core.AppContext;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 /**
  * Click listener for the moim tab, with kind selecting the action. Exceptions from bad tags, ids

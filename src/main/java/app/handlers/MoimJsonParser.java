@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.json.JsonReader;
 import app.model.MoimGroup;
 import app.text.Utils;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 
 /**
  * Per-field callback for a streamed response. It fills the caller's lists in place for the "segs"

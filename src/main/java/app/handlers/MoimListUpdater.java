@@ -4,7 +4,7 @@ import com.dralevel.somoim.ui.FCDrariRexActivity;
 
 import app.model.MoimGroup;
 import app.state.InterestPagingState;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 import java.util.ArrayList;
 

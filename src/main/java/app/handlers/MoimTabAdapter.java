@@ -29,11 +29,11 @@ import app.state.SpacerViewHolder;
 import app.strings.StringUtil;
 import app.text.Utils;
 import app.ui.ViewHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import java.util.ArrayList;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 /**
  * Adapter for sectioned horizontal grids, with the layout chosen by kind. Kind 0 shows moim

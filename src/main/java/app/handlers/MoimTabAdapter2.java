@@ -26,12 +26,12 @@ import app.state.ListViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.SpacerViewHolder;
 import app.ui.ViewHelper;
-import app.util2.BadgeCounter;
-import app.util2.ColorPalette;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.BadgeCounter;
+import app.util.ColorPalette;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 import utils.Utils;
 
 /**

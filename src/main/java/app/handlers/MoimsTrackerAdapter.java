@@ -18,10 +18,10 @@ import app.state.InterestPagingState;
 import app.state.ListViewHolder;
 import app.state.MoimThumbnailViewHolder;
 import app.state.SpacerViewHolder;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import app.text.Utils;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 /**
  * Sectioned adapter that lays the moim thumbnails out as rows of `columns` items. Mode 0 has a

@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.Intent;
 import android.view.View;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCClassListActivity;
 
 public final class MoreClassClickListener implements View.OnClickListener {

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 // 더보기 버튼 클릭 처리.
 public final class MoreClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package app.handlers;
 import android.os.Bundle;
 import android.view.View;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import drarirex.MoimFragmentOwner;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.paging.PageState;
 import app.state.InterestPagingState;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import drarirex.MoimFragmentOwner;
 
 /**

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import app.base.BaseActivity;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCMemberInterestsActivity;
 import com.dralevel.somoim.ui.FCStoreMemberActivity;
 import com.dralevel.somoim.ui.FCDrariRexActivity;

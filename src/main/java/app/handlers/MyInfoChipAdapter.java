@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.chip.ChipAdapter;
 import app.model.Interest2;
-import app.util2.ColorPalette;
-import app.util2.SomoimHelper;
+import app.util.ColorPalette;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCMyInfoActivity;
 

@@ -6,7 +6,7 @@ import com.dralevel.somoim.ui.FCMyInfoActivity;
 import com.dralevel.somoim.ui.FCProfileLocation4Activity;
 
 import app.ui.ScreenAdapter;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * host.host must be an FCMyInfoActivity for every kind.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.model.UserInfo;
 import app.ui.ImageZoomDialog;
-import app.util2.ImageRequest;
+import app.util.ImageRequest;
 import com.dralevel.somoim.ui.FCMyInfoActivity;
 
 /**

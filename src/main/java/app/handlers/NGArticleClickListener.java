@@ -21,9 +21,9 @@ import app.model.ItemList;
 import app.model.LegacyPurchaseReceipt;
 import app.model.UserInfo;
 import app.model.UserProfile2;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Click handler for an article screen. The action picks one behaviour, such as the admin menu,

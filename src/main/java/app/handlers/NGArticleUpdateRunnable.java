@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.model.Comment3;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 import com.dralevel.somoim.ui.FCNGArticleActivity;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dralevel.somoim.ui.FCNaverSearchWebActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Code 0 clears the search. Any other code only hides the keyboard.

@@ -41,11 +41,11 @@ import app.model.SavedLink;
 import app.text.Utils;
 import app.strings.StringUtil;
 import app.text.StringFormatter;
-import app.util2.ColorPalette;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 import app.ui.ViewHelper;
 import app.core2.TypedHolder;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.model.Article;
 import app.model.Article3;
 import app.model.ItemList;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCTabNeighborActivity;
 

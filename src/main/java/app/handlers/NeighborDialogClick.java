@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import app.model.UserInfo;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.ui.FCMakeEventActivity;
 import com.dralevel.somoim.ui.FCStoreMemberActivity;

@@ -6,10 +6,10 @@ import app.model.SavedLink;
 import app.model.UserProfile2;
 import app.ui.DialogListener;
 import app.ui.TodayEventPopup;
-import app.util2.IndexSelectionListener;
-import app.util2.PurchaseHelper;
-import app.util2.ResultListener;
-import app.util2.SomoimHelper;
+import app.util.IndexSelectionListener;
+import app.util.PurchaseHelper;
+import app.util.ResultListener;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCProfileActivity;
 import com.dralevel.somoim.ui.FCTabNeighborActivity;
 

@@ -16,11 +16,11 @@ import app.dispatch.ActionRunnable;
 import app.ui.ListChangeListener;
 import app.ui.Refreshable;
 import app.ui.TodayEventPopup2;
-import app.util2.CompletionCallback;
-import app.util2.IndexSelectionListener;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.CompletionCallback;
+import app.util.IndexSelectionListener;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import java.util.Objects;
 

@@ -8,7 +8,7 @@ import com.dralevel.somoim.R;
 
 import java.util.AbstractCollection;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import app.core.AppContext;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 import app.base.BaseActivity;
 import app.db.NotificationsDbHelper;
 import app.model.MessageRecord;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCNotificationActivity;
 

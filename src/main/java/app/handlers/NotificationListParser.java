@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 import app.json.JsonReader;
 import app.model.MessageRecord;
-import app.util2.ResultCallback;
-import app.util2.SomoimHelper;
+import app.util.ResultCallback;
+import app.util.SomoimHelper;
 
 import com.fasterxml.jackson.core.JsonToken;
 

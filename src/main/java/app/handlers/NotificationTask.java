@@ -7,7 +7,7 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCNotificationActivity;
 import com.dralevel.somoim.ui.FCReceivedInvitationActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import app.model.Event;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 import com.dralevel.somoim.ui.FCPastEventsActivity;
 
 /**

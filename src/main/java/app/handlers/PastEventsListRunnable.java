@@ -4,7 +4,7 @@ import com.dralevel.somoim.ui.FCPastEventsActivity;
 
 import java.util.ArrayList;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Posted to the UI thread by PastEventsLoader with one page of past events. The page is appended

@@ -2,8 +2,8 @@ package app.handlers;
 
 import android.view.View;
 
-import app.util2.PurchaseHelper;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.ui.FCPastEventsActivity;
 

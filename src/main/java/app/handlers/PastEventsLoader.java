@@ -9,11 +9,11 @@ import org.json.JSONObject;
 
 import app.model.Event;
 import app.net.ApiClient;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 /**
  * Mode 0 fetches one page of past events on the calling thread and posts the result to the UI

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralevel.somoim.ui.FCPastEventsActivity;
 
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 public final class PastEventsScrollListener extends RecyclerView.OnScrollListener {
 	public final FCPastEventsActivity activity;

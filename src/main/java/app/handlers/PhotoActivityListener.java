@@ -8,7 +8,7 @@ import app.model.Comment3;
 import app.ui.ConditionVisitor;
 import app.ui.PageListener;
 import app.ui.ViewHelper;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * onPrevious sends the trimmed input text as a comment. onDismiss and onNext do nothing.

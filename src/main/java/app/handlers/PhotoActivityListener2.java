@@ -16,12 +16,12 @@ import app.model.Emoticon;
 import app.model.GroupMember;
 import app.ui.ListenerCallbacks;
 import app.ui.TaggingCallback;
-import app.util2.ImageRequest;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TaggedHolder;
-import app.util2.TextHelper;
+import app.util.ImageRequest;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TaggedHolder;
+import app.util.TextHelper;
 
 public final class PhotoActivityListener2 implements TaggingCallback, ListenerCallbacks {
 	public final FCPhotoActivity activity;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.dralevel.somoim.ui.FCMakePhotoActivity;
 
-import app.util2.PermissionHelper;
-import app.util2.SomoimHelper;
+import app.util.PermissionHelper;
+import app.util.SomoimHelper;
 
 /**
  * The field named activity holds the adapter. Its host must be an FCMakePhotoActivity.

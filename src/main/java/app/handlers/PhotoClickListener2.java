@@ -6,8 +6,8 @@ import android.view.View;
 import app.check.MiscUtils;
 import app.db.EmoticonDatabase;
 import app.model.Emoticon;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.ui.FCCommentSelectPhotoFolderActivity;
 import com.dralevel.somoim.ui.FCPhotoActivity;
 

@@ -9,9 +9,9 @@ import app.model.PhotoComment;
 import app.model.ReplyItem;
 import app.model.UserProfile2;
 import app.ui.ImageZoomDialog;
-import app.util2.ImageRequest;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ImageRequest;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCLoveActivity;
 import com.dralevel.somoim.ui.FCPhotoActivity;

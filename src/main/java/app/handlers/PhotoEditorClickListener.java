@@ -19,9 +19,9 @@ import app.model.MoimGroup;
 import app.support.TaggedHelper;
 import app.ui.MultiTypeHolder;
 import app.ui.ViewHelper;
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import editor.EditorView;
 

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import app.base.SectionListAdapter;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.ui.FCFeedPhotoEditorActivity;
 

@@ -2,8 +2,8 @@ package app.handlers;
 
 import android.view.View;
 
-import app.util2.PermissionHelper;
-import app.util2.SomoimHelper;
+import app.util.PermissionHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCChatSelectPhotoFolderActivity;
 
 public final class PhotoFolderClickListener4 implements View.OnClickListener {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.dralevel.somoim.ui.FCCommentSelectPhotoFolderActivity;
 
 import app.model.PhotoItem;
-import app.util2.ColorPalette;
-import app.util2.SomoimHelper;
+import app.util.ColorPalette;
+import app.util.SomoimHelper;
 
 /**
  * Kind 1 queries the media store on the calling thread, then posts kind 2 to the UI thread. Kind

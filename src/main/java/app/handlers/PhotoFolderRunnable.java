@@ -7,8 +7,8 @@ import com.dralevel.somoim.ui.FCChatSelectPhotoFolderActivity;
 import app.base.SectionListAdapter;
 import app.text.Utils;
 import app.ui.BlackContentAlertListener;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Runs one of several UI actions for the photo-folder screen. Mode picks the action, and any mode

@@ -34,11 +34,11 @@ import app.model.UpperPkList;
 import app.net.ApiClient;
 import app.state.PagingState;
 import app.ui.ViewClickListener;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Photo tab of a group screen. Loads photos page by page from a server cursor and hides or shows

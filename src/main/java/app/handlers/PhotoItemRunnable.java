@@ -2,8 +2,8 @@ package app.handlers;
 
 import app.model.CommentItem;
 import app.model.ItemList;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCPhotoActivity;
 
 /**

@@ -5,10 +5,10 @@ import android.view.View;
 
 import app.core.AppContext;
 import app.model.CommentItem;
-import app.util2.GroupLinkHelper;
-import app.util2.IntentHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.GroupLinkHelper;
+import app.util.IntentHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 import com.dralevel.somoim.ui.FCPhotoActivity;
 
 /**

@@ -17,7 +17,7 @@ import app.state.BaseArticleViewHolder;
 import app.strings.StringUtil;
 import app.text.Utils;
 import app.ui.GestureActionListener;
-import app.util2.ImageRequest;
+import app.util.ImageRequest;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

@@ -5,7 +5,7 @@ import android.widget.PopupMenu;
 
 import app.base.BaseActivity;
 import app.model.Event;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 import com.dralevel.somoim.ui.FCFeedPhotoEditorActivity;
 import com.dralevel.somoim.ui.FCPastEventsActivity;

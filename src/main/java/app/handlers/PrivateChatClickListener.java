@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import app.model.GroupMember;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * All three types open the same private chat with member. They differ only in the analytics path

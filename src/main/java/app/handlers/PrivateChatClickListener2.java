@@ -7,10 +7,10 @@ import android.view.View;
 import app.check.MiscUtils;
 import app.db.EmoticonDatabase;
 import app.model.Emoticon;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TaggedHolder;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TaggedHolder;
 
 import com.dralevel.somoim.ui.FCChatSelectPhotoFolderActivity;
 import com.dralevel.somoim.ui.FCEventActivity;

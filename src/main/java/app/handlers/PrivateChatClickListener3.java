@@ -8,8 +8,8 @@ import com.dralevel.somoim.view.EmoticonPanel;
 
 import app.model.ChatMessage;
 import app.model.UserProfile2;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import java.lang.ref.WeakReference;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dralevel.somoim.ui.FCPrivateChatActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * FCPrivateChatActivity에서 사용하는 ClickListener들을 하나의 클래스로 통합

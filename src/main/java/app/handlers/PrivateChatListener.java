@@ -2,8 +2,8 @@ package app.handlers;
 
 import app.model.SavedLink;
 import app.ui.PageListener;
-import app.util2.ResultListener;
-import app.util2.SomoimHelper;
+import app.util.ResultListener;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCPrivateChatActivity;
 
 public final class PrivateChatListener implements ResultListener, PageListener {

@@ -7,7 +7,7 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCPrivateChatNotificationActivity;
 
 import app.db.PrivateChatNotificationDatabase;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 public final class PrivateChatNotificationLoader implements Runnable {
 

@@ -3,8 +3,8 @@ package app.handlers;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.util2.SomoimHelper;
-import app.util2.TaggedHolder;
+import app.util.SomoimHelper;
+import app.util.TaggedHolder;
 
 import com.dralevel.somoim.ui.FCPrivateChatActivity;
 import com.dralevel.somoim.view.EmoticonPanel;

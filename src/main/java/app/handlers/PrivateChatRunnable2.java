@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.model.ChatMessage;
-import app.util2.ImageRequest;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ImageRequest;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCPrivateChatActivity;
 

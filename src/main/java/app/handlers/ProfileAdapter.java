@@ -29,9 +29,9 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.state.BaseArticleViewHolder;
 import app.state.MemberDetailViewHolder;
 import app.state.MoreButtonHolder2;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import app.ui.ViewHelper;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.dralevel.somoim.ui.FCTabProfileActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Mode 0 rebinds the profile on type 22 broadcasts. Other modes react to types 110 and 201.

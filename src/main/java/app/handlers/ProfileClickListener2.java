@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.ui.CodeMessage;
 import app.ui.MultiTypeHolder;
-import app.util2.IntentHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.IntentHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.ui.FCFeedProfileActivity;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import app.base.BaseActivity;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCProfileActivity;
 import com.dralevel.somoim.ui.FCStoreMemberActivity;
 

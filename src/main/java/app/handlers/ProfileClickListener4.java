@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.util2.IntentHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.IntentHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.ui.FCMyInfoActivity;
 import com.dralevel.somoim.ui.FCSettingActivity;
 import com.dralevel.somoim.ui.FCTabProfileActivity;

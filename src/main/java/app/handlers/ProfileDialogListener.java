@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import app.model.MoimGroup;
 import app.permission.SplashController;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.ui.FCFeedProfileActivity;
 

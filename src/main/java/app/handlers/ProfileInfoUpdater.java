@@ -10,8 +10,8 @@ import app.core.AppContext;
 import app.base.BaseActivity;
 import app.model.LocalArea;
 import app.model.LocationDetail;
-import app.util2.ColorPalette;
-import app.util2.SomoimHelper;
+import app.util.ColorPalette;
+import app.util.SomoimHelper;
 
 /**
  * Applies location codes chosen by the user. Mode 0 targets the first-registration screen and any

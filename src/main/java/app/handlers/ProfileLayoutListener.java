@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCFeedProfileActivity;
 import com.dralevel.somoim.view.FCRelativeLayout;

@@ -37,10 +37,10 @@ import app.ui.MultiCallback;
 import app.ui.ScreenAdapter;
 import app.ui.ViewClickHandler;
 import app.ui.ViewHelper;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 /**
  * MY 탭의 섹션별 리스트를 관리하는 어댑터

@@ -6,8 +6,8 @@ import com.dralevel.somoim.libs.richeditor.FCRichEditor;
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
 
 import app.core.AppContext;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimUtil;
 
 import java.util.ArrayList;
 

@@ -10,9 +10,9 @@ import app.core.AppContext;
 import app.model.EntryList;
 import app.model.MoimGroup;
 import app.net.ApiClient;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.SomoimHelper;
 
 /**
  * Background task for the public event screen. Action 1 loads recent photos, and every other

@@ -16,7 +16,7 @@ import app.state.BaseArticleViewHolder;
 import app.state.EventViewHolder;
 import app.state.ItemListViewHolder;
 import app.state.SpacerViewHolder;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import app.text.Utils;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.strings.StringUtil;

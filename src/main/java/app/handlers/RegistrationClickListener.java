@@ -5,7 +5,7 @@ import android.view.View;
 import com.dralevel.somoim.ui.FCFirstRegistrationActivity;
 
 import app.ui.ScreenAdapter;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Every branch casts adapter.host to FCFirstRegistrationActivity, so any other host throws

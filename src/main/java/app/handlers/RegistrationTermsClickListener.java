@@ -7,8 +7,8 @@ import android.view.View;
 import app.db.MyInfoDbHelper;
 import app.model.UserInfo;
 import app.ui.MultiCallback;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCFirstRegistrationActivity;
 import com.dralevel.somoim.ui.FCSMSVerificationActivity;

@@ -7,8 +7,8 @@ import android.view.View;
 import app.base.BaseActivity;
 import app.core.AppContext;
 import app.ui.TextInputDialog;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCReportContentActivity;
 import com.dralevel.somoim.ui.FCReportIllegalContentActivity;
 

@@ -6,7 +6,7 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCReportIllegalContentActivity;
 import com.dralevel.somoim.ui.FCWebBrowserActivity;
 
-import app.util2.IntentHelper;
+import app.util.IntentHelper;
 
 /**
  * Code 0 opens an in-app web page, 1 and 2 open fixed external links, and any other code toggles

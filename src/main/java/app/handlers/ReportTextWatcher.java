@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.dralevel.somoim.ui.FCReportIllegalContentActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Copies one report-form field into the activity after every edit. Mode 0 sets name, 1

@@ -13,7 +13,7 @@ import app.model.MoimGroup;
 import app.model.Poll;
 import app.model.VoteRecord;
 import app.text.Utils;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 
 /**
  * Field callback for streamed JSON responses. Each call handles the field the parser is currently

@@ -15,9 +15,9 @@ import app.paging.PageState;
 import app.state.InterestPagingState;
 import app.ui.JsonListParser;
 import app.net.ApiClient;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.SomoimHelper;
 
 /**
  * Runs work on a DrariRexFragment selected by taskId. Ids 5 and 8 both call startSync. Any id above

@@ -2,8 +2,8 @@ package app.handlers;
 
 import android.view.View;
 
-import app.util2.ColorPalette;
-import app.util2.SomoimHelper;
+import app.util.ColorPalette;
+import app.util.SomoimHelper;
 import app.chip.ChipAdapter;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCSearchMoimActivity;

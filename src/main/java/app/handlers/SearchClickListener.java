@@ -8,13 +8,13 @@ import app.model.Interest2;
 import app.model.MoimGroup;
 import app.model.SearchHistory;
 import app.ui.ViewHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCFindGroupInCategoryActivity;
 import com.dralevel.somoim.ui.FCSearchMoimActivity;
 
 import java.util.ArrayList;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 /**
  * Click handler for the search screen. Actions 0–6 are listed, and any other value runs a search

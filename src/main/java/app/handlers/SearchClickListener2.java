@@ -12,9 +12,9 @@ import app.model.Interest2;
 import app.model.MoimGroup;
 import app.model.SearchHistory;
 import app.ui.ViewHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Handles the search screen's clicks, with caseIndex picking the action. Cases 0 to 5 log and

@@ -8,7 +8,7 @@ import com.dralevel.somoim.ui.FCTabSearchActivity;
 
 import app.base.SectionListAdapter;
 import app.db.SearchWordTempDb;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 /**
  * Type 0 serves FCSearchMoimActivity and any other type serves FCTabSearchActivity. menuOwner must

@@ -11,9 +11,9 @@ import com.dralevel.somoim.ui.FCStoreMemberActivity;
 import app.model.Interest;
 import app.model.MoimGroup;
 import app.model.UserInfo;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Clicks on the group search results (SearchAdapter of FCSearchMoimActivity); the search tab has

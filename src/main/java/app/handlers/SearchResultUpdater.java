@@ -10,7 +10,7 @@ import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.state.InterestPagingState;
 import app.state.PagingState;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCGDiscoveryMoimListActivity;
 import com.dralevel.somoim.ui.FCSearchMoimActivity;

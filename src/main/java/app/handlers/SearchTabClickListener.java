@@ -16,9 +16,9 @@ import app.model.MoimGroup;
 import app.model.SearchHistory;
 import app.model.UserInfo;
 import app.strings.StringUtil;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Click handler for the search tab. Kind 0 opens a recent group's event, 1 starts a new group from

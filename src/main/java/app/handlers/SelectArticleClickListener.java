@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dralevel.somoim.ui.FCSelectEventArticleActivity;
 
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 /**
  * Handler for the article picker. Action 0 cancels, and any other action returns the selected

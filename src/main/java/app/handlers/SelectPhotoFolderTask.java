@@ -4,8 +4,8 @@ import com.dralevel.somoim.ui.FCFeedSelectPhotoFolderActivity;
 
 import app.base.SectionListAdapter;
 import app.ui.BlackContentAlertListener;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Tasks of {@link FCFeedSelectPhotoFolderActivity}: mode 0 shows the illegal content warning,

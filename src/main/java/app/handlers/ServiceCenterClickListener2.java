@@ -9,7 +9,7 @@ import android.view.View;
 import app.base.BaseActivity;
 import app.core.AppContext;
 import app.ui.ScreenAdapter;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCHelpServiceWebActivity;
 import com.dralevel.somoim.ui.FCServiceCenterActivity;

@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCAppActivity;
 import com.dralevel.somoim.ui.FCSettingActivity;
 import com.dralevel.somoim.ui.FCTabBarFragmentActivity;

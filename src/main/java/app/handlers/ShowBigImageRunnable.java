@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCShowBigImageActivity;
 
-import app.util2.ImageRequest;
-import app.util2.ImageZoomHelper;
-import app.util2.SomoimHelper;
+import app.util.ImageRequest;
+import app.util.ImageZoomHelper;
+import app.util.SomoimHelper;
 
 /**
  * Work posted for the big image screen, chosen by action code 0 to 2. Any other code checks the

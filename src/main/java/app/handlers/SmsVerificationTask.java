@@ -7,8 +7,8 @@ import android.view.View;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCSMSVerificationActivity;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 public final class SmsVerificationTask
         implements Runnable {

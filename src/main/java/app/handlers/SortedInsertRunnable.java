@@ -2,7 +2,7 @@ package app.handlers;
 
 import app.model.Article;
 import app.model.ItemList;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Action 0 moves one article to its sorted position in articleMap. Other ids only remove it. Both

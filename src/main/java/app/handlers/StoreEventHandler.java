@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer;
 import app.common.AbstractDecoder;
 import app.core.AppContext;
 import com.android.billingclient.api.BillingFlowParams;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.StringPairCallback;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.StringPairCallback;
 import app.model.StoreItem;
 import billing.BillingError;
 

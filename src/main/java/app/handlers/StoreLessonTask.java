@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.text.Utils;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 
 import com.dralevel.somoim.ui.FCMakeEventActivity;
 import com.dralevel.somoim.ui.FCStoreLessonGroupActivity;

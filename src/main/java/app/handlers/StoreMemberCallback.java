@@ -9,9 +9,9 @@ import app.common.AbstractDecoder;
 import app.core.AppContext;
 import com.android.billingclient.api.BillingFlowParams;
 import app.model.StoreItem;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.StringPairCallback;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.StringPairCallback;
 import billing.BillingError;
 
 import com.dralevel.somoim.libs.billing.FCBillingException;

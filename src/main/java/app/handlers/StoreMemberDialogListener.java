@@ -3,7 +3,7 @@ package app.handlers;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.util2.IntentHelper;
+import app.util.IntentHelper;
 import com.dralevel.somoim.ui.FCStoreMemberActivity;
 
 public final class StoreMemberDialogListener implements DialogInterface.OnClickListener {

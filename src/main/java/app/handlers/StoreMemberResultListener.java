@@ -11,10 +11,10 @@ import com.dralevel.somoim.ui.FCStoreMemberActivity;
 import java.util.List;
 
 import app.model.PurchaseReceipt;
-import app.util2.BundleEventListener;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.BundleEventListener;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 import billing.BillingManager;
 
 /**

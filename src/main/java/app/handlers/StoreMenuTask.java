@@ -1,8 +1,8 @@
 package app.handlers;
 
 import app.text.Utils;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCStoreActivity;
 
 /**

@@ -17,11 +17,11 @@ import app.db.GroupInfoHelper;
 import app.model.MoimGroup;
 import app.model.PurchaseReceipt;
 import app.model.StoreItem;
-import app.util2.BundleEventListener;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.BundleEventListener;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 import billing.BillingManager;
 
 import java.util.ArrayList;

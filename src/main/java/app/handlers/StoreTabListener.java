@@ -3,7 +3,7 @@ package app.handlers;
 import com.dralevel.somoim.ui.FCStoreActivity;
 import com.dralevel.somoim.view.FCRelativeLayout;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Swipe handler for the store screen. A left-to-right swipe shows the subs tab only from tab 1,

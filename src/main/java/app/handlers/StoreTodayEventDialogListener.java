@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.dralevel.somoim.ui.FCStoreTodayEventActivity;
 
-import app.util2.IntentHelper;
+import app.util.IntentHelper;
 
 /**
  * Dialog button handler: 0 opens the Play Store and closes the screen, 1 only closes it, and any

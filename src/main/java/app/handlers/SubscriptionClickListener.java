@@ -3,8 +3,8 @@ package app.handlers;
 import android.view.View;
 
 import app.ui.ClickDispatcher;
-import app.util2.IntentHelper;
-import app.util2.PurchaseHelper;
+import app.util.IntentHelper;
+import app.util.PurchaseHelper;
 import com.dralevel.somoim.ui.FCStoreActivity;
 
 /**

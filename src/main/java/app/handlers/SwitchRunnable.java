@@ -19,11 +19,11 @@ import app.net.ApiClient;
 import app.state.InterestPagingState;
 import app.ui.JsonConfigParser;
 import app.ui.MixedViewAdapter;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import drarirex.MoimFragmentOwner;
 
 /**

@@ -13,9 +13,9 @@ import com.dralevel.somoim.ui.FCStoreMemberActivity;
 import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 
 import app.model.UserInfo;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * The toolbar buttons and the floating button of the main tab screen: 0 the neighbourhood

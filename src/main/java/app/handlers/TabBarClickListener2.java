@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 
-import app.util2.PermissionHelper;
+import app.util.PermissionHelper;
 
 /**
  * Dialog button handler: mode 0 opens the activity's context menu, any other mode opens the app

@@ -3,9 +3,9 @@ package app.handlers;
 import android.view.View;
 
 import app.text.Utils;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import app.db.GroupInfoHelper;
 import app.db.ItemOwnersDb;
 import app.model.MoimGroup;

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.util2.BadgeCounter;
+import app.util.BadgeCounter;
 import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 
 public final class TabBarRefreshTask implements Runnable {

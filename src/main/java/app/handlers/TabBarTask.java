@@ -8,9 +8,9 @@ import app.db.ItemOwnersDb;
 import app.model.MoimGroup;
 import app.model.UserInfo;
 import app.text.Utils;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.ui.FCTabBarActivity;
 
 import java.lang.ref.WeakReference;

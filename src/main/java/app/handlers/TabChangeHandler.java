@@ -5,9 +5,9 @@ import android.widget.EditText;
 import android.widget.TabHost;
 
 import app.core.AppContext;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.ui.FCTabBarActivity;
 import com.dralevel.somoim.ui.FCTabSearchActivity;

@@ -6,7 +6,7 @@ import com.dralevel.somoim.ui.FCTabFeedActivity;
 
 import app.model.Event;
 import app.model.MoimGroup;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * 이벤트 데이터를 담고 있는 뷰의 클릭을 처리하는 리스너

@@ -17,9 +17,9 @@ import app.state.SpacerViewHolder;
 import app.strings.StringUtil;
 import app.text.Utils;
 import app.ui.ViewHelper;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;

@@ -18,13 +18,13 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.MoreButtonHolder2;
 import app.state.PagingState;
 import app.ui.ViewHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
 import java.util.ArrayList;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 /**
  * Section list for the interest tab that serves two hosts, chosen by mMode. The list always has

@@ -25,17 +25,17 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.state.SpacerViewHolder;
 import app.ui.ViewHelper;
-import app.util2.ImageRequest;
+import app.util.ImageRequest;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 import utils.Utils;
 
 import java.util.ArrayList;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 /**
  * Sectioned horizontal list for one interest tab, chosen by viewType. 0 is groups in rows of 5, 1

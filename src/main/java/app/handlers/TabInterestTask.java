@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.AppContext;
 import app.state.InterestPagingState;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCTabInterestActivity;
 
 import java.util.ArrayList;

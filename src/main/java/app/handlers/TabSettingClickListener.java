@@ -13,9 +13,9 @@ import com.dralevel.somoim.ui.FCTabSettingActivity;
 import com.dralevel.somoim.ui.FCViewedListActivity;
 
 import app.model.UserInfo;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Opens a settings-tab destination chosen by kind. owner.activity must be an FCTabSettingActivity,

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.lang.ref.WeakReference;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Runs one tab action chosen by mode: 0 switches to the tab, 1 selects it through the TabLayout, 2

@@ -3,7 +3,7 @@ package app.handlers;
 import app.model.CommentList;
 import app.model.UploadQueue;
 import app.state.DataViewHolder;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Applies one page of a group's tagged feed articles (feed_articles/select_group_tag_articles) to

@@ -13,9 +13,9 @@ import app.model.SearchHistory;
 import app.model.UserInfo;
 import app.state.InterestPagingState;
 import app.ui.LoadingDialog;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCServiceCenterActivity;

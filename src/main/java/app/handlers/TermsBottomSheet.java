@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import app.model.UserInfo;
 import app.ui.MultiCallback;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.R;
 import com.google.firebase.analytics.FirebaseAnalytics;

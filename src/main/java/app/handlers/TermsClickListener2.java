@@ -11,8 +11,8 @@ import com.dralevel.somoim.ui.FCTermsVerificationActivity;
 import app.model.UserInfo;
 import app.db.MyInfoDbHelper;
 import app.ui.ViewHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Actions 0 and 1 open the two terms pages, 2 toggles a consent checkbox, and any other id is the

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.core.AppContext;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 

@@ -6,10 +6,10 @@ import android.widget.TimePicker;
 
 import app.core.AppContext;
 import app.ui.ClickDispatcher;
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
 import com.dralevel.somoim.ui.FCCreateLessonActivity;

@@ -24,11 +24,11 @@ import app.ui.ListChangeListener;
 import app.ui.ListenerCallbacks;
 import app.ui.PageListener;
 import app.ui.TodayEventPopup2;
-import app.util2.ImageRequest;
-import app.util2.IndexSelectionListener;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TaggedHolder;
+import app.util.ImageRequest;
+import app.util.IndexSelectionListener;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TaggedHolder;
 
 /**
  * A single object serves several listener interfaces for the event chat fragment. Every callback

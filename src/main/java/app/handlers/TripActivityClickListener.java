@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCCreateTripActivity;
 

@@ -10,8 +10,8 @@ import com.dralevel.somoim.ui.FCCreateTripActivity;
 
 import java.util.ArrayList;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Mode 0 hides the keyboard. Modes 1 and 2 update the upload progress text. Mode 3 finishes. Any

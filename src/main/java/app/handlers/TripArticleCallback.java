@@ -6,8 +6,8 @@ import app.model.CommentItem;
 import app.ui.ConditionVisitor;
 import app.ui.PageListener;
 import app.ui.ViewHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 import com.dralevel.somoim.ui.FCTripArticleActivity;
 
 /**

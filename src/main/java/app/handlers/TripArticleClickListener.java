@@ -12,8 +12,8 @@ import app.model.UserInfo;
 import app.model.UserProfile;
 import app.model.UserProfile2;
 import app.ui.TextInputDialog;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCNGLoveActivity;

@@ -3,8 +3,8 @@ package app.handlers;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCCreateTripActivity;
 
 /**

@@ -6,12 +6,12 @@ import android.net.Uri;
 
 import app.base.TaskRunnable;
 import app.core.AppContext;
-import app.util2.CompletionCallback;
-import app.util2.ImageUtils;
-import app.util2.PickResultListener;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.CompletionCallback;
+import app.util.ImageUtils;
+import app.util.PickResultListener;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.ui.FCCreateTripActivity;
 import gb.TempImage;

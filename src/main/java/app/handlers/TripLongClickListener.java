@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import app.model.Comment3;
-import app.util2.IntentHelper;
+import app.util.IntentHelper;
 import com.dralevel.somoim.ui.FCTripArticleActivity;
 
 /**

@@ -3,8 +3,8 @@ package app.handlers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.SectionListAdapter;
-import app.util2.SomoimHelper;
-import app.util2.TaggedHolder;
+import app.util.SomoimHelper;
+import app.util.TaggedHolder;
 
 /**
  * UI-thread steps of the group chat tab (EventChatFragment); action picks the step: 0 hides the

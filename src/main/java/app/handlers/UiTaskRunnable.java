@@ -14,10 +14,10 @@ import app.model.Region;
 import app.model.UserInfo;
 import app.state.PagingState;
 import app.ui.ViewHelper;
-import app.util2.BadgeCounter;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.BadgeCounter;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCGroupInterestsActivity;

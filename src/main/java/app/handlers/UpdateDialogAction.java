@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.dralevel.somoim.ui.FCStoreTodayEventArticleActivity;
 
-import app.util2.IntentHelper;
+import app.util.IntentHelper;
 
 /**
  * Buttons of the article store screen's "update required" dialog: 0 opens the Play Store and

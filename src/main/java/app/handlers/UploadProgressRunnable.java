@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 
 import app.base.SectionListAdapter;
 import app.ui.BlackContentAlertListener;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCCommentSelectPhotoFolderActivity;
 import app.text.Utils;
 

@@ -20,10 +20,10 @@ import app.state.InterestPagingState;
 import app.state.PagingState;
 import app.tab.handlers.TabHomeFeedAdapter;
 import app.ui.ChatItemViewHolder;
-import app.util2.IntentHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.IntentHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCReportIllegalContentActivity;

@@ -6,7 +6,7 @@ import app.base.ToolbarActivity;
 import app.core.AppContext;
 import app.state.InterestPagingState;
 import app.state.PagingState;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.ui.FCGRcmdEventListActivity;
 import com.dralevel.somoim.ui.FCGViewedClusterListActivity;
 import com.dralevel.somoim.ui.FCViewedListActivity;

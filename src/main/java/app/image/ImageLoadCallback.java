@@ -8,7 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.util2.ImageRequest;
+import app.util.ImageRequest;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.dralevel.somoim.libs.glide.FCGlide;

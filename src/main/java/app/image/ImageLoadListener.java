@@ -9,11 +9,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.util2.ImageRequest;
-import app.util2.ImageUtils;
-import app.util2.ImageZoomHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ImageRequest;
+import app.util.ImageUtils;
+import app.util.ImageZoomHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.check.MiscUtils;
 import app.json.JsonReader;
 import app.parcel.ParcelCreatorFactory;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * One ad in three forms: database row (snake_case columns), JSON (short keys such as "adid" and

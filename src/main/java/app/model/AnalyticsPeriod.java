@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.check.MiscUtils;
 import app.db.AnalyticsPeriodHelper;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Holds the per-user analytics timestamps stored in the single analytics_period row.

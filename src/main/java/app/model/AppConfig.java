@@ -17,7 +17,7 @@ import app.core.AppContext;
 import app.check.MiscUtils;
 import app.db.FcConfigDbHelper;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.TaggedHolder;
+import app.util.TaggedHolder;
 
 /**
  * Holds the settings read from the single fc_configs row. They are exposed as public mutable

@@ -7,11 +7,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.check.MiscUtils;
-import app.util2.AppHelper;
-import app.util2.SomoimUtil;
-import app.util2.ItemPresenter;
-import app.util2.PurchaseHelper;
-import app.util2.TextHelper;
+import app.util.AppHelper;
+import app.util.SomoimUtil;
+import app.util.ItemPresenter;
+import app.util.PurchaseHelper;
+import app.util.TextHelper;
 import app.parcel.ParcelCreatorFactory;
 import app.json.JsonReader;
 import app.text.StringFormatter;

@@ -8,10 +8,10 @@ import app.core.AppContext;
 import app.check.MiscUtils;
 import app.json.JsonReader;
 import app.text.StringFormatter;
-import app.util2.AppHelper;
-import app.util2.SomoimUtil;
-import app.util2.ItemPresenter;
-import app.util2.TextHelper;
+import app.util.AppHelper;
+import app.util.SomoimUtil;
+import app.util.ItemPresenter;
+import app.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.Date;

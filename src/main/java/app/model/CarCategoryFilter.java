@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.check.MiscUtils;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 public final class CarCategoryFilter extends MiscUtils implements Parcelable, Cloneable {
 

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.check.MiscUtils;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 import app.json.JsonReader;
 
 /**

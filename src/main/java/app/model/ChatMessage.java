@@ -16,10 +16,10 @@ import org.json.JSONObject;
 import app.check.MiscUtils;
 import app.parcel.ParcelCreatorFactory;
 import app.sorting.EntryComparator;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 import com.dralevel.somoim.helper.FCCryptHelper;
-import app.util2.ItemPresenter;
-import app.util2.TextHelper;
+import app.util.ItemPresenter;
+import app.util.TextHelper;
 
 /**
  * Chat message model. Rows come in through the Cursor constructor and move between components as a

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import app.check.MiscUtils;
 import app.json.JsonReader;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.check.MiscUtils;
 import app.json.JsonReader;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 public final class Comment3 extends MiscUtils implements Parcelable, Cloneable {
 

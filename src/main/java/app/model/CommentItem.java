@@ -11,8 +11,8 @@ import app.json.JsonReader;
 import app.db.BlockMembersDbHelper;
 import app.parcel.ParcelCreatorFactory;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.PurchaseHelper;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.TextHelper;
 
 /**
  * Comment or reply model. It is filled from JSON by parseJson or readJsonField and passed between

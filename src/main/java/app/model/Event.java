@@ -19,7 +19,7 @@ import com.amplifyframework.util.a_2;
 import app.parcel.ParcelCreatorFactory;
 import app.check.MiscUtils;
 import app.text.Utils;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.helper.FCLog;
 import app.text.StringFormatter;
 

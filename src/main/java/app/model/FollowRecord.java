@@ -7,7 +7,7 @@ import app.parcel.ParcelCreatorFactory;
 import app.check.MiscUtils;
 import app.json.JsonReader;
 import app.text.StringFormatter;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 // 팔로우 관계
 public final class FollowRecord extends MiscUtils implements Parcelable {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.check.MiscUtils;
 import app.json.JsonReader;
 import app.parcel.ParcelCreatorFactory;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 public final class GroupBan extends MiscUtils implements Parcelable {
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.check.MiscUtils;
 import app.json.JsonReader;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 public final class GroupEvent extends MiscUtils implements Cloneable, Parcelable {
 	public String groupId;

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.check.MiscUtils;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -20,7 +20,7 @@ import app.json.JsonReader;
 import app.parcel.ParcelCreatorFactory;
 import app.sorting.EntryComparator;
 import app.text.Utils;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.helper.FCLog;
 
 /**

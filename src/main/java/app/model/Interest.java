@@ -13,8 +13,8 @@ import app.core.AppContext;
 import app.check.MiscUtils;
 import app.db.InterestDbHelper;
 import app.json.JsonReader;
-import app.util2.AppHelper;
-import app.util2.ColorPalette;
+import app.util.AppHelper;
+import app.util.ColorPalette;
 
 /**
  * Interest category. The static lists form a process-wide cache that loadAll fills; they stay null

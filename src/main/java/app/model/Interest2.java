@@ -9,7 +9,7 @@ import app.check.MiscUtils;
 import app.db.GroupInterestDbHelper;
 import app.db.InterestDbHelper2;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import app.check.MiscUtils;
 import app.json.JsonReader;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 import app.parcel.ParcelCreatorFactory;
 
 import org.json.JSONException;

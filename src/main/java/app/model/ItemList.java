@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.ArrayList;
 
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Raw list whose entry type depends on mode. Each method casts entries, so an entry of another

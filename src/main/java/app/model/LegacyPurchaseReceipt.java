@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.check.MiscUtils;
 import app.json.JsonReader;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Purchase receipt with the same columns, JSON keys and parcel order as PurchaseReceipt2, minus

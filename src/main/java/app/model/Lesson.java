@@ -14,9 +14,9 @@ import com.fasterxml.jackson.core.JsonToken;
 
 import app.check.MiscUtils;
 import app.json.JsonReader;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 /**
  * Lesson data read from server JSON, cached in SharedPreferences for the last lesson created,

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 import app.check.MiscUtils;
 import app.sorting.EntryComparator;
 import app.json.JsonReader;
-import app.util2.AppHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.AppHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 /**
  * A message record in three forms: database columns, JSON (short keys such as "w_t" and "gid") and

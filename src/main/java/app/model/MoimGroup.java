@@ -19,9 +19,9 @@ import org.json.JSONObject;
 import com.fasterxml.jackson.core.JsonToken;
 
 import app.json.JsonReader;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 /**
  * Group record shared by the server JSON, the local database and parcels. Up to four scheduled

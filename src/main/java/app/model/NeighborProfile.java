@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.check.MiscUtils;
 import app.json.JsonReader;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Neighbor profile filled key by key from JSON and passed between components as a Parcel.

@@ -7,7 +7,7 @@ import app.check.MiscUtils;
 import app.sorting.EntryComparator;
 import app.json.JsonReader;
 import app.text.StringFormatter;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 public final class PhotoComment extends MiscUtils implements Parcelable, Cloneable {
 

@@ -12,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.check.MiscUtils;
-import app.util2.ColorPalette;
-import app.util2.SomoimUtil;
+import app.util.ColorPalette;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.TextHelper;
+import app.util.TextHelper;
 import app.json.JsonReader;
 import app.text.StringFormatter;
 

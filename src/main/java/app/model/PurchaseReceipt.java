@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 public final class PurchaseReceipt implements Parcelable, Cloneable {
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.check.MiscUtils;
 import app.json.JsonReader;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Purchase receipt model filled from a database cursor, a parsed JSON object or a streamed JSON

@@ -7,8 +7,8 @@ import android.util.Patterns;
 
 import app.check.MiscUtils;
 import preview.LinkPreviewParser;
-import app.util2.AppHelper;
-import app.util2.TextHelper;
+import app.util.AppHelper;
+import app.util.TextHelper;
 
 import java.util.regex.Matcher;
 

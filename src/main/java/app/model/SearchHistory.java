@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.check.MiscUtils;
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Recent-search entry, loaded from a cursor or built from a typed word and an optional Interest2.

@@ -7,7 +7,7 @@ import com.dralevel.somoim.R;
 
 import app.check.MiscUtils;
 import app.text.Utils;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import java.util.ArrayList;
 

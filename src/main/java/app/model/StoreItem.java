@@ -10,8 +10,8 @@ import java.util.Iterator;
 import app.base.ToolbarActivity;
 import app.check.MiscUtils;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.PurchaseHelper;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.TextHelper;
 
 /**
  * Catalog entry for a purchasable item. Ids are 11 characters, and fixed substrings of the id

@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.ArrayList;
 
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 public final class UploadQueue extends ArrayList<ReplyInfo> {
 

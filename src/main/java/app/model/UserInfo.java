@@ -15,8 +15,8 @@ import app.check.MiscUtils;
 import app.db.MyInfoDbHelper;
 import com.dralevel.somoim.helper.FCCryptHelper;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.TextHelper;
-import app.util2.SomoimUtil;
+import app.util.TextHelper;
+import app.util.SomoimUtil;
 import app.json.JsonReader;
 
 public final class UserInfo extends MiscUtils implements Cloneable {

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import app.check.MiscUtils;
 import app.json.JsonReader;
 import app.text.StringFormatter;
-import app.util2.AppHelper;
-import app.util2.TextHelper;
+import app.util.AppHelper;
+import app.util.TextHelper;
 
 import java.util.ArrayList;
 

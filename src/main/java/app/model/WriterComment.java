@@ -14,8 +14,8 @@ import app.db.BlockMembersDbHelper;
 import app.json.JsonReader;
 import app.parcel.ParcelCreatorFactory;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.TextHelper;
-import app.util2.SomoimUtil;
+import app.util.TextHelper;
+import app.util.SomoimUtil;
 
 /**
  * Comment model filled either from a JSONObject by readFromJson or field by field through

@@ -8,8 +8,8 @@ import com.fasterxml.jackson.core.JsonParser;
 import org.json.JSONObject;
 
 import app.json.JsonReader;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 import okio.ByteString;
 
 /**

@@ -33,7 +33,7 @@ import proxy.ProxyHost
 import serializers.SealedSerializer
 import kotlinx.serialization.KSerializer
 import aws.smithy.kotlin.runtime.config.resolve
-import app.util2.SomoimUtil
+import app.util.SomoimUtil
 import traits.InterestInfo
 import aws.smithy.kotlin.runtime.net.url.Url as ProxyUrl
 import aws.smithy.kotlin.runtime.net.url.QueryParameters.Builder as QueryBuilder

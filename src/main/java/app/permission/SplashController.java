@@ -32,13 +32,13 @@ import app.strings.StringUtil;
 import keys.ItemKey;
 import app.ui.EventRunnable;
 import app.util.SplashViewModel;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.CompletionCallback;
-import app.util2.ImagePicker;
-import app.util2.ImageUtils;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.CompletionCallback;
+import app.util.ImagePicker;
+import app.util.ImageUtils;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import billing.BillingManager;
 

@@ -2,7 +2,7 @@ package app.resource;
 
 import app.buffer.BufferPool;
 import app.support.Buffer2;
-import app.util2.TaggedHolder;
+import app.util.TaggedHolder;
 
 public abstract class ResourceFactory {
 

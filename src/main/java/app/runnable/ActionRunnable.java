@@ -60,9 +60,9 @@ import app.model.Article;
 
 import feed.FeedLove;
 
-import app.util2.ErrorDialogRunnable;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ErrorDialogRunnable;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
 

@@ -1,8 +1,8 @@
 package app.socket;
 
 import app.model.UserInfo;
-import app.util2.RequestCallback;
-import app.util2.SomoimHelper;
+import app.util.RequestCallback;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.FCApp;
 

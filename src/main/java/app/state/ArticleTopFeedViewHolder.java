@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.ItemViewHolder;
-import app.util2.ColorPalette;
+import app.util.ColorPalette;
 
 import com.dralevel.somoim.R;
 

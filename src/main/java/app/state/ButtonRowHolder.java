@@ -9,7 +9,7 @@ import com.dralevel.somoim.R;
 
 import java.util.ArrayList;
 
-import app.util2.StringFormatter;
+import app.util.StringFormatter;
 
 /**
  * Holds twenty button rows, layout0 through layout19. Each row's helper is chained from the one

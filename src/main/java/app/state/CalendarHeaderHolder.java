@@ -17,10 +17,10 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.helper.FCLog;
 import app.model.Interest;
-import app.util2.StringFormatter;
+import app.util.StringFormatter;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
 public class CalendarHeaderHolder extends BaseArticleViewHolder

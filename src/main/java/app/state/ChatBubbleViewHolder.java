@@ -3,10 +3,10 @@ package app.state;
 import app.base.ItemViewHolder;
 import app.core.AppContext;
 import app.model.Comment3;
-import app.util2.ColorPalette;
-import app.util2.GroupLinkHelper;
-import app.util2.ImageRequest;
-import app.util2.PurchaseHelper;
+import app.util.ColorPalette;
+import app.util.GroupLinkHelper;
+import app.util.ImageRequest;
+import app.util.PurchaseHelper;
 
 import android.view.View;
 import android.widget.Button;

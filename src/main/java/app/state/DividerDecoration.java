@@ -1,6 +1,6 @@
 package app.state;
 
-import app.util2.ColorPalette;
+import app.util.ColorPalette;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -2,7 +2,7 @@ package app.state;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppContext;
-import app.util2.StringFormatter;
+import app.util.StringFormatter;
 import app.base.ItemViewHolder;
 import app.model.Event;
 import app.model.GroupMember;
@@ -12,10 +12,10 @@ import app.model.MoimGroup;
 import app.strings.StringUtil;
 import app.ui.ChatItemViewHolder;
 import app.ui.ViewHelper;
-import app.util2.ColorPalette;
-import app.util2.ImageRequest;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.ImageRequest;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import android.view.View;
 import android.view.ViewGroup;

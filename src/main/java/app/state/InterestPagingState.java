@@ -6,7 +6,7 @@ import app.base.SectionListAdapter;
 import app.check.MiscUtils;
 import app.core.AppContext;
 import app.model.MoimGroup;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 

@@ -4,8 +4,8 @@ import app.base.ItemViewHolder;
 import app.model.MoimGroup;
 import app.ui.ChatItemViewHolder;
 import app.ui.ViewHelper;
-import app.util2.ImageRequest;
-import app.util2.SomoimUtil;
+import app.util.ImageRequest;
+import app.util.SomoimUtil;
 import utils.Utils;
 
 import android.view.View;

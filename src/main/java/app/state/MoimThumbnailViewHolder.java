@@ -5,10 +5,10 @@ import app.base.ItemViewHolder;
 import app.model.Interest;
 import app.model.MoimGroup;
 import app.ui.ViewHelper;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import android.app.Activity;
 import android.view.View;

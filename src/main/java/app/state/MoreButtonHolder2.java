@@ -1,7 +1,7 @@
 package app.state;
 
 import app.base.ItemViewHolder;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,7 +1,7 @@
 package app.state;
 
 import app.model.ChatIdMap;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import java.util.ArrayList;
 

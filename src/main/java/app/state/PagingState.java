@@ -1,6 +1,6 @@
 package app.state;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Paging state for one list. Cloneable so a screen can snapshot it.

@@ -7,11 +7,11 @@ import app.model.CommentItem;
 import app.model.MoimGroup;
 import app.ui.ChatItemViewHolder;
 import app.ui.ViewHelper;
-import app.util2.ColorPalette;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;

@@ -6,8 +6,8 @@ import app.model.Article3;
 import app.model.LocationDetail;
 import app.model.UserInfo;
 import app.ui.ViewHelper;
-import app.util2.ColorPalette;
-import app.util2.SomoimHelper;
+import app.util.ColorPalette;
+import app.util.SomoimHelper;
 
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;

@@ -3,10 +3,10 @@ package app.state;
 import app.model.Article2;
 import app.model.Comment2;
 import app.ui.ViewHelper;
-import app.util2.ColorPalette;
-import app.util2.ImageRequest;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ColorPalette;
+import app.util.ImageRequest;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import android.view.View;
 import android.widget.Button;

@@ -2,7 +2,7 @@ package app.state;
 
 import app.base.ItemViewHolder;
 import app.core.AppContext;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import android.content.Context;
 import android.view.View;

@@ -3,7 +3,7 @@ package app.strings;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 
-import app.util2.TextHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.helper.FCString;
 

@@ -81,8 +81,8 @@ import androidx.emoji2.viewsintegration.EmojiTextWatcher
 import androidx.emoji2.viewsintegration.EmojiEditableFactory
 import tracking.Tracker
 import app.report.ErrorReporter
-import app.util2.ResultCallback as JsonFieldHandler
-import app.util2.TextHelper
+import app.util.ResultCallback as JsonFieldHandler
+import app.util.TextHelper
 import androidx.core.view.ViewCompat as InsetsCompat
 import androidx.core.view.ViewCompat as ViewAnimations
 import androidx.appcompat.view.SupportActionModeWrapper.CallbackWrapper

@@ -40,12 +40,12 @@ import com.google.android.material.shape.ShapePath;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import app.startup.AppBridge;
 import app.text.Utils;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.BadgeCounter;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.BadgeCounter;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.ui.FCEventActivity;
 import com.dralevel.somoim.ui.FCEventChatActivity;

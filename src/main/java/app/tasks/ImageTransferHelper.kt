@@ -84,11 +84,11 @@ import app.identity.model.IdentityIdRequest
 
 import p6.EndpointKeys
 
-import app.util2.ApiRequest
-import app.util2.AppHelper
-import app.util2.CryptoException
-import app.util2.ImageUtils
-import app.util2.StorageUploader
+import app.util.ApiRequest
+import app.util.AppHelper
+import app.util.CryptoException
+import app.util.ImageUtils
+import app.util.StorageUploader
 
 import pf.CrashEventLogger
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import app.core.AppContext;
 import app.model.UserInfo;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.helper.FCLog;
 import com.dralevel.somoim.libs.glide.FCGlide;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import app.db.TodayEventInfosHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Click handler for the popup's buttons, chosen by mode; each case forwards to one popup action.

@@ -11,10 +11,10 @@ import android.widget.Toast;
 
 import app.handlers.NeighborTabListener;
 import app.model.Article3;
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 import com.dralevel.somoim.R;
 
 /**

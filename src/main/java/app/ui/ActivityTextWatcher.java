@@ -23,7 +23,7 @@ import com.dralevel.somoim.ui.FCSearchLocation4Activity;
 import com.dralevel.somoim.ui.FCSearchMoimActivity;
 import com.dralevel.somoim.ui.FCTabSearchActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import app.handlers.EventChatFragment;
 
 /**

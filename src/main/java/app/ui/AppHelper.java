@@ -20,7 +20,7 @@ import aws.smithy.kotlin.runtime.serde.xml.XmlStreamReader;
 import aws.smithy.kotlin.runtime.serde.xml.XmlToken;
 
 import app.base.ToolbarActivity;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.dralevel.somoim.R;

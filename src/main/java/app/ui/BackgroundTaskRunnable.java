@@ -5,8 +5,8 @@ import app.base.BaseActivity;
 import app.base.RecyclerFragment;
 import app.core2.TypedHolder;
 import app.sync.support.TypedDispatcher;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * kind picks the owner type: 0 DialogBase, 1 TodayEventPopup, 2 TodayEventPopup2, 3 BaseActivity, 4

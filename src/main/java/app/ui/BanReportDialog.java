@@ -12,10 +12,10 @@ import com.dralevel.somoim.R;
 
 import app.model.GroupBan;
 import app.model.GroupMember;
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 import app.core.AppContext;
 
 /**

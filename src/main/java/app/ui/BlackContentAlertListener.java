@@ -2,8 +2,8 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import app.util2.ApiTask;
-import app.util2.SomoimUtil;
+import app.util.ApiTask;
+import app.util.SomoimUtil;
 
 /**
  * The action comes from the which fixed at construction; the which argument passed to onClick is

@@ -9,12 +9,12 @@ import app.check.MiscUtils;
 import app.core.AppContext;
 import app.db.BlockMembersDbHelper;
 import app.net.ApiClient;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import org.json.JSONObject;
 

@@ -15,11 +15,11 @@ import app.model.Comment;
 import app.model.GroupEvent;
 import app.model.UserInfo;
 import app.net.ApiClient;
-import app.util2.ImageRequest;
-import app.util2.ImageUtils;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ImageRequest;
+import app.util.ImageUtils;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.dralevel.somoim.ui.FCEventActivity;
@@ -109,7 +109,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     RelativeLayout overlayLayout = ev.overlayLayout ;
                     ev.emoticonButton = (ImageView) overlayLayout.findViewById(R.id.face_image);
 
-                    app.util2.ImageRequest req = app.util2.ImageRequest.createProfileThumbnail(userId);
+                    app.util.ImageRequest req = app.util.ImageRequest.createProfileThumbnail(userId);
                     req.imageTime = req.getCachedSize();
 
                     boolean skipCache = false;

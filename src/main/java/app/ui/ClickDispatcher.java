@@ -37,14 +37,14 @@ import app.handlers.SubscriptionClickListener;
 import app.handlers.TimeSetListener;
 import app.permission.SplashController;
 import app.runnable.ActionRunnable;
-import app.util2.ErrorDialogRunnable;
-import app.util2.IntentHelper;
-import app.util2.NumberPickerDialogHelper;
-import app.util2.PermissionHelper;
-import app.util2.ApiTask;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TimePickerDialogHelper;
+import app.util.ErrorDialogRunnable;
+import app.util.IntentHelper;
+import app.util.NumberPickerDialogHelper;
+import app.util.PermissionHelper;
+import app.util.ApiTask;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TimePickerDialogHelper;
 
 /**
  * Shared dialog click handler; {@code kind} selects which action runs on {@code target}.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Click handler for TaggingPopup. Kinds 0 and 1 both notify the owner, and every other kind

@@ -33,11 +33,11 @@ import app.handlers.ItemAdapter;
 import app.handlers.PhotoFolderAdapter;
 import app.state.PagingState;
 import app.sync.support.ItemClickCallback;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TaggedHolder;
-import app.util2.TimePickerDialogHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TaggedHolder;
+import app.util.TimePickerDialogHelper;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.helper.FCTestActivity;

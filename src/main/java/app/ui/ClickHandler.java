@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.common.ClickOwner;
-import app.util2.ImageUtils;
-import app.util2.SomoimHelper;
+import app.util.ImageUtils;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCDrariRexActivity;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * One listener class for the ConvertToLessonPopup buttons; action picks the behaviour. Any action other

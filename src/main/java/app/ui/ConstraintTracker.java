@@ -33,7 +33,7 @@ import androidx.work.impl.model.WorkSpec;
 import app.text.Utils;
 import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
 import androidx.work.impl.constraints.trackers.Trackers;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoderRegistry;
 
 import com.fasterxml.jackson.core.JsonToken;

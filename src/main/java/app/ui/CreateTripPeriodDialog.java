@@ -12,9 +12,9 @@ import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCEventActivity;
 
 import app.model.CarCategoryFilter;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import app.handlers.EventActivityListener;
 
 /**

@@ -5,8 +5,8 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import app.model.CarCategoryFilter;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 public final class DateRangeListener implements DatePickerDialog.OnDateSetListener {
 	public final int mode;

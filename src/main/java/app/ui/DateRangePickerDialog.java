@@ -6,8 +6,8 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 public final class DateRangePickerDialog extends DatePickerDialog {
 

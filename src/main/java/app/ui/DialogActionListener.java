@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Dialog button handler for the popup: 0 submits the group choice, 1 closes it, anything else

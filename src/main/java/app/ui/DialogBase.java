@@ -17,8 +17,8 @@ import app.analytics.MeasurementUtils;
 import app.analytics.TrackingLogger;
 import com.google.android.gms.common.internal.Preconditions;
 import app.core.AppContext;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * The fields are typed Object and cast where used. dialog must hold an AlertDialog, activity an

@@ -3,8 +3,8 @@ package app.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import app.util2.SomoimHelper;
-import app.util2.TimePickerDialogHelper;
+import app.util.SomoimHelper;
+import app.util.TimePickerDialogHelper;
 
 /**
  * Unified OnShowListener dispatch class - sets up button click listeners

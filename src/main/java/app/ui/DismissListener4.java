@@ -5,8 +5,8 @@ import android.widget.PopupWindow;
 
 import app.core.AppContext;
 import androidx.appcompat.view.menu.MenuPopupHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.view.EmoticonPanel;
 
 /**

@@ -79,7 +79,7 @@ import app.startup.AppBridge;
 import app.tasks.ScheduledTask;
 import app.tasks.TaskGroup;
 import app.tasks.TaskScheduler;
-import app.util2.PurchaseHelper;
+import app.util.PurchaseHelper;
 import com.google.android.gms.stats.WakeLock;
 
 /**

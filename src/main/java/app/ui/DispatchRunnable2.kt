@@ -37,9 +37,9 @@ import app.handlers.InterestTabTask2
 import app.handlers.ProfileTabFragment
 import app.handlers.TabInterestFragment
 import app.strings.StringUtil
-import app.util2.ApiRequest
-import app.util2.PurchaseHelper
-import app.util2.SomoimUtil
+import app.util.ApiRequest
+import app.util.PurchaseHelper
+import app.util.SomoimUtil
 
 /**
  * Deferred action holder: run() casts target and payload to the types the chosen case expects, so

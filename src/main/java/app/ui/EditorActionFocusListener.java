@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dralevel.somoim.view.FCEditText;
 
 import app.core.AppContext;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 public final class EditorActionFocusListener implements TextView.OnEditorActionListener {
   public final FCEditText editText;

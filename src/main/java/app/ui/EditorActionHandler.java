@@ -9,7 +9,7 @@ import app.handlers.MemberSearchTask;
 import app.handlers.TaskRunnable;
 import app.handlers.UiTaskRunnable;
 import app.model.SearchHistory;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCEventMemberActivity;
 import com.dralevel.somoim.ui.FCFindEventInCategoryActivity;

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.util2.ColorPalette;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.R;
 

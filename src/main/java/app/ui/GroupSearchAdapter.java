@@ -30,11 +30,11 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.state.SpacerViewHolder;
 import app.text.Utils;
-import app.util2.ActionRunnable;
-import app.util2.ImageRequest;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ActionRunnable;
+import app.util.ImageRequest;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * Mode 0 (tagging popup) has a one-row header section (type 1) and a member section (type 2). Mode

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import app.model.Emoticon;
 import app.check.MiscUtils;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
-import app.util2.TaggedHolder;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
+import app.util.TaggedHolder;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import androidx.fragment.app.FragmentActivity;
 

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.core.AppContext;
-import app.util2.ImageRequest;
-import app.util2.ImageUtils;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ImageRequest;
+import app.util.ImageUtils;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.libs.glide.FCGlide;
 import com.google.firebase.analytics.FirebaseAnalytics;

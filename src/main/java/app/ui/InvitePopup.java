@@ -10,7 +10,7 @@ import com.dralevel.somoim.R;
 
 import app.model.MoimGroup;
 import app.handlers.EventActivityCallbacks;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Invite popup with a close button, a KakaoTalk share and a link copy. invitation is what the

@@ -6,8 +6,8 @@ import android.view.View;
 import com.dralevel.somoim.ui.FCEventActivity;
 
 import app.handlers.EventActivityCallbacks;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Shared click handler for the invite popup's buttons. InvitePopup passes 0 for the close button,

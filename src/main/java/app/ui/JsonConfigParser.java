@@ -8,7 +8,7 @@ import app.model.Comment;
 import app.model.Lesson;
 import app.model.MoimGroup;
 import app.model.NeighborProfile;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 import com.fasterxml.jackson.core.JsonToken;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import app.model.Place;
 import app.model.UserInfo;
 import app.reflect.ClassBinding;
 import app.text.Utils;
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 import com.fasterxml.jackson.core.JsonToken;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import app.menu.CascadingMenuEntry;
 import androidx.appcompat.view.menu.CascadingMenuPopup;
 import androidx.appcompat.view.menu.StandardMenuPopup;
 import app.state.MemberViewHolder;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.view.EmoticonPanel;
 
 /**

@@ -3,7 +3,7 @@ package app.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Only afterTextChanged does any work. The other two callbacks return at once for every mode.

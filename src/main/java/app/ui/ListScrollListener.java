@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import com.dralevel.somoim.ui.FCNaverSearchWebActivity;
 import com.dralevel.somoim.view.stickylistheaders.StickyListHeadersListView;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Scroll listener shared by several owners and chosen by mode; owner's type must match the mode or

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.model.GroupMember2;
 import app.model.UserInfo;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Action 0 rebuilds owner.members from flag. Any other action posts flag with writeComment.

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ProgressBar;
 
 import app.core.AppContext;
-import app.util2.ColorPalette;
-import app.util2.SomoimHelper;
+import app.util.ColorPalette;
+import app.util.SomoimHelper;
 
 /**
  * create returns a plain ProgressDialog, not an instance of this class.

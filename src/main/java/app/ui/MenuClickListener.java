@@ -5,8 +5,8 @@ import android.view.View;
 import app.model.GroupEvent;
 import app.model.GroupMember2;
 import app.model.MoimGroup;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import androidx.fragment.app.FragmentActivity;
 
 /**

@@ -13,10 +13,10 @@ import android.os.Parcelable;
 import app.handlers.ArticleCallback;
 import app.model.GroupMember2;
 import app.model.MoimGroup;
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCNGArticleActivity;

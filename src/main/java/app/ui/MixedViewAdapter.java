@@ -58,12 +58,12 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.PagingState;
 import app.state.SpacerViewHolder;
 import app.strings.StringUtil;
-import app.util2.ColorPalette;
-import app.util2.ImageRequest;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.ImageRequest;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 /**
  * Adapter for several unrelated lists, chosen by viewType. 0 is the emoticon grid (EmoticonPanel),

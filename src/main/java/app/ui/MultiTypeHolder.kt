@@ -68,7 +68,7 @@ import operation.ContextChain
 import operation.ExecutionContext
 import operation.Operation
 import operation.Query
-import app.util2.ResultCallback
+import app.util.ResultCallback
 import platform.ContextPlatform
 import platform.RuntimePlatform
 import app.di.ScopedProvider

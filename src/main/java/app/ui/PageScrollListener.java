@@ -6,7 +6,7 @@ import android.widget.HorizontalScrollView;
 import com.dralevel.somoim.view.EmoticonPanel;
 import com.dralevel.somoim.view.FCRelativeLayout;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import app.callback.FlexibleHolder;
 import kotlin.collections.CollectionsKt;
 import app.runnable.MainThreadExecutor;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import java.util.LinkedHashSet;
 import java.util.List;

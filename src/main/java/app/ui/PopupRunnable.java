@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

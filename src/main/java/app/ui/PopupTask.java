@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.PopupWindow;
 
 import app.core.AppContext;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.view.EmoticonPanel;
 
 /**

@@ -24,13 +24,13 @@ import app.model.UserProfile2;
 import app.net.ApiClient;
 import app.permission.SplashController;
 import app.tasks.ImageTransferHelper;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.CompletionCallback;
-import app.util2.ImageUtils;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.CompletionCallback;
+import app.util.ImageUtils;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import app.handlers.ProfileTabFragment;
 
 /**

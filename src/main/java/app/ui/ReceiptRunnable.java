@@ -23,10 +23,10 @@ import app.model.MoimGroup;
 import app.model.Place;
 import app.model.UserProfile2;
 import app.state.ArticleViewHolder;
-import app.util2.ColorPalette;
-import app.util2.MenuItemHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ColorPalette;
+import app.util.MenuItemHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.amplifyframework.devmenu.DevMenuFileIssueFragment;
 import com.dralevel.somoim.ui.FCArticleActivity;

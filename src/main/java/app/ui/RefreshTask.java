@@ -3,7 +3,7 @@ package app.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.view.FCSwipeRefreshLayout;
 

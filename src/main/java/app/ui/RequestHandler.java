@@ -3,7 +3,7 @@ package app.ui;
 import app.model.Comment;
 import app.model.Comment3;
 import app.model.CommentItem;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Only visitTrigger does any work. The other visits return false, and onDismiss does nothing for

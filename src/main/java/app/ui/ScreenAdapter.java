@@ -74,12 +74,12 @@ import app.state.MoimThumbnailViewHolder;
 import app.state.SpacerViewHolder;
 import app.strings.StringUtil;
 import app.text.Utils;
-import app.util2.ColorPalette;
-import app.util2.ImageRequest;
-import app.util2.AppSettings;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.ImageRequest;
+import app.util.AppSettings;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

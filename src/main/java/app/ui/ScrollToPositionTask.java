@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.view.stickylistheaders.StickyListHeadersListView;
 

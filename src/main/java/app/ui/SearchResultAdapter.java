@@ -23,7 +23,7 @@ import app.model.UserInfo;
 import app.state.HiddenViewHolderBase;
 import app.state.LegacyItemViewHolder;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 import app.handlers.ClickHandler;
 
 /**

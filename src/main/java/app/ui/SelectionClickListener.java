@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.view.View;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Modes 0 and 1 are a mutually exclusive yes/no pair that set myCar to "Y" or "N". Any other mode

@@ -9,8 +9,8 @@ import app.handlers.NeighborTabListener;
 import app.model.Article3;
 import app.model.LegacyPurchaseReceipt;
 import app.model.UserInfo;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import com.dralevel.somoim.ui.FCStoreTodayEventArticleActivity;
 import com.dralevel.somoim.ui.FCTabNeighborActivity;
 

@@ -39,8 +39,8 @@ import app.core.AppContext
 import app.net.ApiClient
 import app.net.GroupLoadAction
 import app.net.GroupLoader
-import app.util2.ApiRequest
-import app.util2.SomoimHelper
+import app.util.ApiRequest
+import app.util.SomoimHelper
 import app.sync.support.MetadataRepo
 import app.requests.FontLoader
 import tasks.PendingTask

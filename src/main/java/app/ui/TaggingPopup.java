@@ -23,9 +23,9 @@ import app.model.AppConfig;
 import app.model.GroupMember;
 import app.model.MoimGroup;
 import app.model.UserInfo;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import app.handlers.EventChatFragment;
 import app.handlers.EventTalkCallback;
 

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.dralevel.somoim.R;
 
 import app.model.MoimGroup;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import app.handlers.DismissListener;
 
 /**

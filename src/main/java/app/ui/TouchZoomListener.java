@@ -11,9 +11,9 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.ListPopupWindow.ResizePopupRunnable;
 import androidx.appcompat.widget.ListPopupWindow;
-import app.util2.ImageStateListener;
-import app.util2.ImageZoomHelper;
-import app.util2.SomoimHelper;
+import app.util.ImageStateListener;
+import app.util.ImageZoomHelper;
+import app.util.SomoimHelper;
 
 /**
  * The kind value picks the owner: 0 is ImageZoomDialog, 1 is ListPopupWindow, and anything else is

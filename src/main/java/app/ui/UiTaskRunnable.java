@@ -14,9 +14,9 @@ import com.dralevel.somoim.view.stickylistheaders.StickyListHeadersListView;
 
 import app.core.AppContext;
 import app.handlers.DrariRexFragment;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TaggedHolder;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TaggedHolder;
 
 /**
  * One runnable for several popup tasks; the code fixed at construction picks the branch, and codes

@@ -12,7 +12,7 @@ import com.dralevel.somoim.ui.FCPrivateChatActivity;
 import com.dralevel.somoim.ui.FCTabProfileActivity;
 
 import app.model.ItemList;
-import app.util2.ImageUtils;
+import app.util.ImageUtils;
 import io.adrop.ads.popupAd.AdropPopupAdActivity;
 
 import java.lang.ref.WeakReference;

@@ -23,8 +23,8 @@ import com.dralevel.somoim.R;
 import app.core.AppContext;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import app.state.ListTouchInterceptor;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 /**
  * Static view helpers. Most catch any exception and log it instead of throwing, so a failed change

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ScaleGestureDetector;
 
 import app.core.AppContext;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 	

@@ -30,11 +30,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import app.util2.TextHelper;
-import app.util2.IntentHelper;
-import app.util2.SomoimHelper;
-import app.util2.GroupLinkHelper;
-import app.util2.ActionRunnable;
+import app.util.TextHelper;
+import app.util.IntentHelper;
+import app.util.SomoimHelper;
+import app.util.GroupLinkHelper;
+import app.util.ActionRunnable;
 
 import app.handlers.DrariRexAdapter;
 import app.handlers.RichEditorStyleMap;

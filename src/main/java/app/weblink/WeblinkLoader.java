@@ -1,9 +1,9 @@
 package app.weblink;
 
 import app.model.SavedLink;
-import app.util2.ItemPresenter;
-import app.util2.ResultListener;
-import app.util2.SomoimUtil;
+import app.util.ItemPresenter;
+import app.util.ResultListener;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.view.linkpreview.LinkPreviewCallback;
 import com.dralevel.somoim.view.linkpreview.SourceContent;

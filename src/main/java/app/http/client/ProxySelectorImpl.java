@@ -41,7 +41,7 @@ public final class ProxySelectorImpl extends ProxySelector {
         // A null URI gives the empty list.
         if (uri != null) {
             Scheme scheme = Scheme.UNKNOWN;
-            app.util2.GroupChatCrypt parser = new app.util2.GroupChatCrypt(0);
+            app.util.GroupChatCrypt parser = new app.util.GroupChatCrypt(0);
             endpoint.QueryBuilder builder = new endpoint.QueryBuilder();
             encoding.UrlComponent urlComponent = encoding.UrlComponent.EMPTY;
             String scheme2 = uri.getScheme();
@@ -78,7 +78,7 @@ public final class ProxySelectorImpl extends ProxySelector {
             if (rawUserInfo != null && !StringUtils2.isEmpty(rawUserInfo)) {
                 int defaultIndex = endpoint.UserInfo.DEFAULT_INDEX;
                 String rawUserInfo2 = uri.getRawUserInfo();
-                app.util2.TypedHolder data = new app.util2.TypedHolder(0);
+                app.util.TypedHolder data = new app.util.TypedHolder(0);
                 data.parseUserInfo(rawUserInfo2);
                 urlComponent2 = (encoding.UrlComponent) data.primary;
                 password = (encoding.UrlComponent) data.secondary;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import app.core.AppContext;
 import app.core2.Dispatcher;
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.SomoimUtil;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.view.photoeditor.FCColorPickerCircleView;
 import com.dralevel.somoim.view.photoeditor.FCColorPickerCoordinateView;

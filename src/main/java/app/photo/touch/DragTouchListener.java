@@ -8,7 +8,7 @@ import android.view.ViewPropertyAnimator;
 import app.core.AppContext;
 import app.core2.Dispatcher;
 import app.handlers.FeedPhotoEditorFragment;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import com.dralevel.somoim.helper.FCLog;
 
 import com.dralevel.somoim.view.photoeditor.FCColorPickerCoordinateView;

@@ -15,8 +15,8 @@ import app.model.WriterComment;
 import app.ui.BlockMemberTask;
 import app.ui.CommentEditDialog;
 import app.ui.IndexCallback;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Menu popup handler; {@link #kind} picks the screen whose menu it serves, and the index given

@@ -13,9 +13,9 @@ import app.model.Comment2;
 import app.model.WriterComment;
 import app.ui.BlockMemberTask;
 import app.ui.IndexCallback;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 /**
  * Menu popup handler; {@link #kind} picks the screen whose menu it serves, and the index given

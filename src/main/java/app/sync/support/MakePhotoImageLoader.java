@@ -11,8 +11,8 @@ import app.handlers.FeedArticleDialogListener;
 import app.model.WriterComment;
 import app.ui.BlockMemberTask;
 import app.ui.IndexCallback;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Menu popup handler for the articles of FCFeedArticleListActivity; the index given to

@@ -44,7 +44,7 @@ import androidx.room.util.CursorUtil;
 
 import androidx.room.util.DBUtil;
 
-import app.util2.ResultCallback;
+import app.util.ResultCallback;
 
 import t2.Throws;
 

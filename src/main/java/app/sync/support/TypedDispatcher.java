@@ -64,9 +64,9 @@ import app.model.WriterComment;
 import org.xmlpull.v1.XmlPullParserException;
 
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.PurchaseHelper;
-import app.util2.ResultCallback;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.ResultCallback;
+import app.util.TextHelper;
 
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 

@@ -23,9 +23,9 @@ import java.util.HashMap;
 import app.model.Lesson;
 import app.model.LocationDetail;
 
-import app.util2.ColorPalette;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ColorPalette;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 /**
  * Three sections of one row each: 0 is the contact inputs, 1 is the lesson summary, 2 is the

@@ -10,9 +10,9 @@ import com.dralevel.somoim.ui.backup.FCLessonPayingActivity;
 import app.model.Lesson;
 import app.model.UserProfile2;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 /**
  * Kind 0 toggles the terms checkboxes; any other kind validates the form and starts payment.

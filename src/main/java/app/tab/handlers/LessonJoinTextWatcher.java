@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.dralevel.somoim.ui.backup.FCLessonJoinActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * The type selects the field: 0 is name, 1 is phone, 2 is email.

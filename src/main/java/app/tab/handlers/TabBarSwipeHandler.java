@@ -1,6 +1,6 @@
 package app.tab.handlers;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCTabBarActivity;
 import com.dralevel.somoim.view.FCRelativeLayout;

@@ -13,7 +13,7 @@ import app.model.Article;
 import app.model.MoimGroup;
 import app.model.UserProfile2;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Type 0 opens my info with code 1 and type 1 opens interests with code 2. Type 2 opens an

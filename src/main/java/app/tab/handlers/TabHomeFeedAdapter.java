@@ -27,8 +27,8 @@ import app.state.LegacyItemViewHolder;
 import app.state.MemberProfileViewHolder;
 import app.state.MoreButtonHolder;
 import app.state.PostViewHolder;
-import app.util2.ImageRequest;
-import app.util2.SomoimUtil;
+import app.util.ImageRequest;
+import app.util.SomoimUtil;
 
 import app.handlers.ViewClickHandler;
 

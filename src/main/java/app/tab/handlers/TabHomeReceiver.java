@@ -8,7 +8,7 @@ import com.dralevel.somoim.ui.backup.FCTabHomeActivity;
 
 import app.model.Article;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Type 0 applies article broadcasts to the list; any other type handles notification broadcasts.

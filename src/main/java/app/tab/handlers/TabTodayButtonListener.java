@@ -9,7 +9,7 @@ import app.base.BaseActivity;
 import app.db.TodayEventInfosHelper;
 import app.model.GroupEvent;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Mode 0 picks a location with request code 3, mode 1 opens today's event, mode 2 opens a listed

@@ -4,8 +4,8 @@ import app.ui.DialogListener;
 import app.ui.ListChangeListener;
 import app.ui.TodayEventPopup;
 
-import app.util2.CompletionCallback;
-import app.util2.SomoimHelper;
+import app.util.CompletionCallback;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.ui.FCProfileActivity;
 import com.dralevel.somoim.ui.FCSelectLocationActivity;

@@ -10,7 +10,7 @@ import app.model.Article;
 import app.model.MoimGroup;
 import app.model.UserProfile2;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Mode 0 opens the tapped article, mode 1 opens the writer's feed profile, and any other mode

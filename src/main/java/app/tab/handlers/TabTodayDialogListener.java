@@ -4,9 +4,9 @@ import app.ui.Refreshable;
 
 import com.dralevel.somoim.ui.backup.FCTabTodayActivity;
 
-import app.util2.IndexSelectionListener;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.IndexSelectionListener;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 /**
  * Index 10 shows the applied message and refreshes the data, 11 shows the already-in-use message,

@@ -3,7 +3,7 @@ package app.tab.handlers;
 import com.dralevel.somoim.ui.FCTabBarFragmentActivity;
 import com.dralevel.somoim.ui.backup.FCTabTodayActivity;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Mode 0 takes a TabTodayCallbacks as its payload. Every other mode takes the activity itself.
@@ -41,7 +41,7 @@ public final class TabTodayRunnable implements Runnable {
                     // The badge is cleared before the data and notifications are reloaded.
                     FCTabBarFragmentActivity.updateBadge(0, 0);
                     activity.reloadData();
-                    app.util2.BadgeCounter.refreshTabBarBadges();
+                    app.util.BadgeCounter.refreshTabBarBadges();
                 } catch (Exception e) {
                     SomoimHelper.logException(e);
                 }

@@ -55,9 +55,9 @@ import app.handlers.ProfileTabFragment
 import app.handlers.DrariRexFragment as GroupListFragment
 import app.handlers.TabInterestFragment as InterestGroupFragment
 import androidx.work.impl.background.greedy.GreedyScheduler
-import app.util2.ApiRequest
-import app.util2.PurchaseHelper
-import app.util2.SomoimHelper
+import app.util.ApiRequest
+import app.util.PurchaseHelper
+import app.util.SomoimHelper
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as h_2
 
 /** Runs one of several deferred actions, selected by [kind], on up to three captured arguments. */

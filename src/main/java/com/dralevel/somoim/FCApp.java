@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 
-import app.util2.ImageUtils;
+import app.util.ImageUtils;
 
 import com.dralevel.somoim.data.FCMyInfo;
 import com.dralevel.somoim.helper.FCBackgroundWorks;

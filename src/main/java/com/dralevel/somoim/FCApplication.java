@@ -12,8 +12,8 @@ import app.model.UserInfo;
 import app.ui.SwitchRunnable;
 
 import com.dralevel.somoim.helper.FCLog;
-import app.util2.TaggedHolder;
-import app.util2.TypedHolder;
+import app.util.TaggedHolder;
+import app.util.TypedHolder;
 
 import billing.BillingManager;
 

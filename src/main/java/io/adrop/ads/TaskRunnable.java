@@ -17,11 +17,11 @@ import app.model.UserInfo;
 
 import app.db.GroupInfoHelper;
 
-import app.util2.ApiRequest;
-import app.util2.ImageUtils;
-import app.util2.SomoimUtil;
-import app.util2.SomoimHelper;
-import app.util2.BadgeCounter;
+import app.util.ApiRequest;
+import app.util.ImageUtils;
+import app.util.SomoimUtil;
+import app.util.SomoimHelper;
+import app.util.BadgeCounter;
 
 import org.json.JSONObject;
 

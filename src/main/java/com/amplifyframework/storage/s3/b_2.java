@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.model.ChatIdMap;
 import app.state.PagedListState;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 /**
  * Hands lists built by a screen's loader over to the screen on the UI thread; kind picks the

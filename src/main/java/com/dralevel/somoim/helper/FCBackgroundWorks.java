@@ -1066,8 +1066,8 @@ public class FCBackgroundWorks {
 				String oldVersion = FCConfigs.fcConfigs().newVersion;
 
 				if ( currentVersion != null && oldVersion != null && newVersion != null ) {
-					if ( app.util2.TaggedHolder.compareVersions(currentVersion, newVersion) < 0
-							&& app.util2.TaggedHolder.compareVersions(oldVersion, newVersion) < 0 )
+					if ( app.util.TaggedHolder.compareVersions(currentVersion, newVersion) < 0
+							&& app.util.TaggedHolder.compareVersions(oldVersion, newVersion) < 0 )
 						isNewVerion = true;
 				}
 			}

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import app.base.NavigationActivity;
 import app.model.MoimGroup;
 import app.ui.ClickDispatcher3;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import com.dralevel.somoim.R;
 

@@ -40,17 +40,17 @@ import app.net.ApiClient;
 
 import app.handlers.DrariRexFragment;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.BadgeCounter;
-import app.util2.GroupChatCrypt;
-import app.util2.IntentHelper;
-import app.util2.PurchaseHelper;
-import app.util2.PushHelper;
-import app.util2.ApiTask;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.BadgeCounter;
+import app.util.GroupChatCrypt;
+import app.util.IntentHelper;
+import app.util.PurchaseHelper;
+import app.util.PushHelper;
+import app.util.ApiTask;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import java.io.File;
 import java.util.ArrayList;

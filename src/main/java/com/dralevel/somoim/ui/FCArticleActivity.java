@@ -94,16 +94,16 @@ import app.handlers.DrariRexFragment;
 
 import app.check.MiscUtils;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 import util.FromTypeUtil;
-import app.util2.IntentHelper;
-import app.util2.MenuItemHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TaggedHolder;
-import app.util2.TextHelper;
+import app.util.IntentHelper;
+import app.util.MenuItemHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TaggedHolder;
+import app.util.TextHelper;
 import com.dralevel.somoim.helper.FCBroadCast;
 
 public class FCArticleActivity extends ToolbarActivity {

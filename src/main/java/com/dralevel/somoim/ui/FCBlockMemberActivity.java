@@ -22,9 +22,9 @@ import app.db.BlockMembersDbHelper;
 
 import org.json.JSONObject;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.SomoimHelper;
 
 import app.core2.Dispatcher;
 

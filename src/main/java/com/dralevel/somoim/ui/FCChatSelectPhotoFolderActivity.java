@@ -37,13 +37,13 @@ import app.dispatch.ActionRunnable;
 
 import org.json.JSONObject;
 
-import app.util2.PermissionHelper;
-import app.util2.ThumbnailLoader;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.PermissionHelper;
+import app.util.ThumbnailLoader;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 
 import app.dispatch.MultiTypeDispatcher;
 

@@ -25,11 +25,11 @@ import app.model.PurchaseReceipt;
 import app.model.PurchaseReceipt2;
 import app.model.StoreItem;
 
-import app.util2.PurchaseHelper;
-import app.util2.ApiTask;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TaggedHolder;
+import app.util.PurchaseHelper;
+import app.util.ApiTask;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TaggedHolder;
 
 import app.ui.ScreenAdapter;
 

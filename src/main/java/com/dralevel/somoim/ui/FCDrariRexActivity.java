@@ -59,13 +59,13 @@ import app.net.ApiClient;
 import state.GroupMemberHolder;
 import app.state.InterestPagingState;
 import app.analytics.BackgroundTask;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.BadgeCounter;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.BadgeCounter;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 import app.ui.ClickHandler;
 import app.ui.MixedViewAdapter;
 
@@ -401,7 +401,7 @@ public class FCDrariRexActivity extends NeighborBaseActivity {
     public static void loadCategoryGroups(FCDrariRexActivity matchActivity, String interestId) {
         InterestPagingState paging = matchActivity.findAdState(interestId);
         if (paging == null) {
-            SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(interestId)));
+            SomoimHelper.logError("ld is null error = ".concat(app.util.AppHelper.formatDisplayName(interestId)));
             return;
         }
 

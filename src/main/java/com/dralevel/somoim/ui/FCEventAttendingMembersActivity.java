@@ -27,10 +27,10 @@ import app.db.GroupChatsDb;
 
 import org.json.JSONObject;
 
-import app.util2.ApiRequest;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import app.handlers.AttendingMembersTask;
 import app.handlers.AttendingMembersTask2;

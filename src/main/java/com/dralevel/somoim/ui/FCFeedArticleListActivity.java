@@ -43,11 +43,11 @@ import app.db.GroupInfoHelper;
 
 import org.json.JSONObject;
 
-import app.util2.TextHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimUtil;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 import app.text.Utils;
 
 import app.common.CognitoRequestSerializer;

@@ -42,14 +42,14 @@ import app.model.UserInfo;
 
 import org.json.JSONObject;
 
-import app.util2.TextHelper;
-import app.util2.MenuItemHelper;
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.AppSettings;
-import app.util2.SomoimHelper;
+import app.util.TextHelper;
+import app.util.MenuItemHelper;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.AppSettings;
+import app.util.SomoimHelper;
 
 import app.sync.support.TypedDispatcher;
 

@@ -23,12 +23,12 @@ import app.model.WriterComment;
 import app.net.ApiClient;
 import app.dialog.BroadcastDispatcher;
 import app.state.PagingState;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.SomoimUtil;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import android.content.Context;
 import android.content.Intent;

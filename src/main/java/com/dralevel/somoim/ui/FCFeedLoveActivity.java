@@ -15,9 +15,9 @@ import app.model.UploadQueue;
 
 import org.json.JSONObject;
 
-import app.util2.SomoimHelper;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 
 import app.dispatch.MultiTypeDispatcher;
 

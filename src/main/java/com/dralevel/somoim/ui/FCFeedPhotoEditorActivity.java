@@ -40,13 +40,13 @@ import app.model.MoimGroup;
 
 import app.dispatch.ActionRunnable;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.ImageUtils;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.ImageUtils;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import editor.EditorView;
 

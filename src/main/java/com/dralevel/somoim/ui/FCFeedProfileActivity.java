@@ -67,15 +67,15 @@ import app.db.MyInfoDbHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.ColorPalette;
-import app.util2.ImageRequest;
-import app.util2.MakeItemListArticle;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.ColorPalette;
+import app.util.ImageRequest;
+import app.util.MakeItemListArticle;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import app.common.ActionRunnable;
 

@@ -27,11 +27,11 @@ import app.dispatch.ActionRunnable;
 
 import org.json.JSONObject;
 
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.SomoimHelper;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.SomoimHelper;
 
 import app.handlers.JsonFieldParser;
 import app.model.UploadQueue;

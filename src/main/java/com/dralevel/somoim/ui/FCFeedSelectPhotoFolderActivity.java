@@ -30,11 +30,11 @@ import app.base.ToolbarActivity;
 
 import app.model.PhotoItem;
 
-import app.util2.PermissionHelper;
-import app.util2.ThumbnailLoader;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PermissionHelper;
+import app.util.ThumbnailLoader;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import app.dispatch.MultiTypeDispatcher;
 

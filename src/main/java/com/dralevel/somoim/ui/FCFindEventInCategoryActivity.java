@@ -23,11 +23,11 @@ import app.net.ApiClient;
 import app.state.PagingState;
 import app.ui.ActivityTextWatcher;
 import app.ui.EditorActionHandler;
-import app.util2.ColorPalette;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.ColorPalette;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 
 import android.content.Context;
 import android.content.Intent;

@@ -22,12 +22,12 @@ import app.state.InterestPagingState;
 import app.state.PagingState;
 import app.analytics.SwitchRunnable;
 import tasks.TabScrollRunnable;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import app.strings.StringUtil;
 import app.ui.ActivityTextWatcher;
 import app.ui.EditorActionHandler;
@@ -301,14 +301,14 @@ public class FCFindGroupInCategoryActivity extends ToolbarActivity {
 
     public final void loadTopGroups() {
         String category = this.currentCategory;
-        app.util2.AppHelper.formatDisplayName(category);
+        app.util.AppHelper.formatDisplayName(category);
         Context context = AppContext.context;
 
         InterestPagingState ld = getState(category);
         // stateMap only holds interests from shuffledCategories and otherCategories. Any other
         // code, or a call before buildStateMap, lands here.
         if(ld == null) {
-            SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(category)));
+            SomoimHelper.logError("ld is null error = ".concat(app.util.AppHelper.formatDisplayName(category)));
             return;
         }
         // isPending is cleared before the in-progress check, so it drops even when this call

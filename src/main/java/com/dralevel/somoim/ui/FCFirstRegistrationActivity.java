@@ -44,17 +44,17 @@ import org.json.JSONObject;
 
 import app.db.MyInfoDbHelper;
 
-import app.util2.ApiTask;
-import app.util2.TextHelper;
-import app.util2.IntentHelper;
-import app.util2.TaggedHolder;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.ActionRunnable;
-import app.util2.PushHelper;
-import app.util2.SomoimUtil;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.ApiTask;
+import app.util.TextHelper;
+import app.util.IntentHelper;
+import app.util.TaggedHolder;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.ActionRunnable;
+import app.util.PushHelper;
+import app.util.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 
 import app.handlers.DateSetListener;
 import app.handlers.ProfileInfoUpdater;

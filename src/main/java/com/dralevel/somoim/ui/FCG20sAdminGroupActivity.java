@@ -15,11 +15,11 @@ import app.handlers.ItemAdapter;
 import app.ui.JsonConfigParser;
 import app.ui.ViewClickListener;
 import app.base.ToolbarActivity;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import android.content.Context;
 import android.content.IntentFilter;

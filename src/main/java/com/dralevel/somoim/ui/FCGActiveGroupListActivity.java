@@ -15,12 +15,12 @@ import app.handlers.ActiveListUpdater;
 import app.handlers.ActivityListAdapter;
 import app.handlers.ResponseParser;
 import app.base.ToolbarActivity;
-import app.util2.ActionRunnable;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ActionRunnable;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import android.content.Context;
 import android.content.Intent;

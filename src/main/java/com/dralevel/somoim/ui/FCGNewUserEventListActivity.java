@@ -21,12 +21,12 @@ import app.model.Region;
 import app.model.UserInfo;
 import app.net.ApiClient;
 import app.state.InterestPagingState;
-import app.util2.ActionRunnable;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ActionRunnable;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import app.handlers.ActivityListAdapter;
 import app.handlers.ListUpdateTask4;
 

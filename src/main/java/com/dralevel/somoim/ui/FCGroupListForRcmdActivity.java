@@ -8,8 +8,8 @@ import app.db.RcmdGroupTempHelper;
 import app.model.Event;
 import app.model.MoimGroup;
 import app.ui.MixedViewAdapter;
-import app.util2.MenuItemHelper;
-import app.util2.SomoimHelper;
+import app.util.MenuItemHelper;
+import app.util.SomoimHelper;
 
 import android.content.Intent;
 import android.os.Bundle;

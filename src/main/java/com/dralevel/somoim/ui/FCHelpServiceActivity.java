@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.base.ToolbarActivity;
 import app.db.FcHelpsDatabase;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 import app.handlers.ActionClickListener4;
 import app.handlers.ScreenAdapter;
 

@@ -8,8 +8,8 @@ import com.dralevel.somoim.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.base.ToolbarActivity;
-import app.util2.IntentHelper;
-import app.util2.SomoimHelper;
+import app.util.IntentHelper;
+import app.util.SomoimHelper;
 import app.web.SwitchWebViewClient;
 import app.handlers.ConsumingLongClickListener;
 

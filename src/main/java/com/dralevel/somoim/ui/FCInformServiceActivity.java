@@ -14,8 +14,8 @@ import app.handlers.MultiTypeAdapter;
 import app.handlers.ProfileTabFragment;
 import app.handlers.UiTaskRunnable;
 import app.model.Notice;
-import app.util2.SomoimUtil;
-import app.util2.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.SomoimHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

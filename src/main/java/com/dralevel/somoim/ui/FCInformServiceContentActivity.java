@@ -15,10 +15,10 @@ import app.base.ToolbarActivity;
 
 import app.model.Notice;
 
-import app.util2.ApiRequest;
-import app.util2.IntentHelper;
-import app.util2.SomoimHelper;
-import app.util2.WebViewClientImpl;
+import app.util.ApiRequest;
+import app.util.IntentHelper;
+import app.util.SomoimHelper;
+import app.util.WebViewClientImpl;
 
 /**
  * Shows one notice's body in a WebView. The server page is requested by the notice's time.

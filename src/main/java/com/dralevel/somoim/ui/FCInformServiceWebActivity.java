@@ -19,9 +19,9 @@ import app.model.Notice;
 import app.handlers.ConsumingLongClickListener;
 import app.handlers.ProfileTabFragment;
 
-import app.util2.IntentHelper;
-import app.util2.SomoimUtil;
-import app.util2.SomoimHelper;
+import app.util.IntentHelper;
+import app.util.SomoimUtil;
+import app.util.SomoimHelper;
 
 import app.web.SwitchWebViewClient;
 

@@ -26,11 +26,11 @@ import app.model.UserProfile;
 
 import app.net.ApiClient;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.SomoimUtil;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import app.handlers.ActivityCallTask;
 import app.handlers.BundleJsonParser;

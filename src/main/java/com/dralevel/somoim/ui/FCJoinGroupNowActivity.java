@@ -32,12 +32,12 @@ import app.model.UserInfo;
 
 import org.json.JSONObject;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import app.state.CalendarHeaderHolder;
 import app.state.InterestPagingState;
@@ -280,11 +280,11 @@ public class FCJoinGroupNowActivity extends ToolbarActivity {
         int pagingType;
         InterestPagingState ld;
 
-        app.util2.AppHelper.formatDisplayName(interestId);
+        app.util.AppHelper.formatDisplayName(interestId);
 
         ld = groupStates == null ? null : (InterestPagingState) groupStates.get(interestId);
         if (ld == null) {
-            SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(interestId)));
+            SomoimHelper.logError("ld is null error = ".concat(app.util.AppHelper.formatDisplayName(interestId)));
             return;
         }
 

@@ -24,8 +24,8 @@ import app.model.ChatIdMap;
 import app.model.Event;
 import app.model.MoimGroup;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import app.state.PagingState;
 

@@ -27,9 +27,9 @@ import app.db.KeepGroupDbHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.SomoimHelper;
 
 import app.state.PagingState;
 

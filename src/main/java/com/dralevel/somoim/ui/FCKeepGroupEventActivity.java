@@ -23,10 +23,10 @@ import app.model.ChatIdMap;
 import app.model.Event;
 import app.model.MoimGroup;
 
-import app.util2.PermissionHelper;
-import app.util2.PushHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PermissionHelper;
+import app.util.PushHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import app.dispatch.MultiTypeDispatcher;
 

@@ -18,8 +18,8 @@ import app.model.ChannelInfoList;
 import app.model.ItemList;
 import app.model.Lesson;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 import app.dispatch.MultiTypeDispatcher;
 

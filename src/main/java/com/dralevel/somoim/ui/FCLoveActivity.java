@@ -24,10 +24,10 @@ import app.model.UpperPkList;
 
 import app.net.ApiClient;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import org.json.JSONObject;
 

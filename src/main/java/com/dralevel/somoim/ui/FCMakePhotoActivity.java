@@ -48,19 +48,19 @@ import app.model.MoimGroup;
 
 import app.net.ApiClient;
 
-import app.util2.ThumbnailLoader;
+import app.util.ThumbnailLoader;
 
 import app.tasks.ImageTransferHelper;
 
-import app.util2.MenuItemHelper;
-import app.util2.PermissionHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.ImagePicker;
-import app.util2.ImageUtils;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.MenuItemHelper;
+import app.util.PermissionHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.ImagePicker;
+import app.util.ImageUtils;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

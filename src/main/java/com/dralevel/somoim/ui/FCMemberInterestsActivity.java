@@ -19,9 +19,9 @@ import app.model.UserInfo;
 
 import app.db.MemberInterestHelper;
 
-import app.util2.ColorPalette;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ColorPalette;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import app.handlers.ActionTask2;
 import app.handlers.ScreenAdapter;

@@ -35,12 +35,12 @@ import app.db.GroupMembersDbHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.MenuItemHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.MenuItemHelper;
 
 import app.handlers.MultiTypeAdapter;
 import app.handlers.MoimInvitationClickListener;

@@ -58,18 +58,18 @@ import app.db.MyInfoDbHelper;
 
 import org.json.JSONObject;
 
-import app.util2.TextHelper;
-import app.util2.MenuItemHelper;
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.ImagePicker;
-import app.util2.ImageUtils;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.AppSettings;
-import app.util2.BadgeCounter;
+import app.util.TextHelper;
+import app.util.MenuItemHelper;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.ImagePicker;
+import app.util.ImageUtils;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.AppSettings;
+import app.util.BadgeCounter;
 
 import app.handlers.IntentEventReceiver;
 import app.handlers.InterestsClickListener;

@@ -34,12 +34,12 @@ import app.net.ApiClient;
 import app.state.PagingState;
 import app.ui.CommentEditDialog;
 import app.ui.MessageDialog;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.IntentHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.IntentHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import app.weblink.WeblinkLoader;
 
 import com.dralevel.somoim.R;

@@ -23,14 +23,14 @@ import app.model.PhotoItem;
 import app.model.UserInfo;
 import app.net.ApiClient;
 import app.ui.ActivityTextWatcher;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.ImagePicker;
-import app.util2.ImageUtils;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.ImagePicker;
+import app.util.ImageUtils;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import com.dralevel.somoim.R;
 

@@ -14,13 +14,13 @@ import app.model.ChannelInfoList;
 
 import org.json.JSONObject;
 
-import app.util2.SomoimHelper;
-import app.util2.ApiResponse;
+import app.util.SomoimHelper;
+import app.util.ApiResponse;
 
 import app.handlers.MultiTypeAdapter;
 import app.handlers.ListUpdateTask5;
 import app.handlers.MultiListener;
-import app.util2.ApiRequest;
+import app.util.ApiRequest;
 
 // 좋아요 누른 사용자들을 표시한다.
 

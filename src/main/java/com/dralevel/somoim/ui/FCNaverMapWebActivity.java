@@ -16,7 +16,7 @@ import app.base.ToolbarActivity;
 
 import app.model.Place;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 // INTENT PARAMETER: naverResult
 

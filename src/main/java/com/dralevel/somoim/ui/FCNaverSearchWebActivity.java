@@ -30,10 +30,10 @@ import app.model.Place;
 
 import org.json.JSONObject;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 
 import app.handlers.ListUpdateTask5;
 import app.handlers.NaverSearchClickListener;

@@ -44,14 +44,14 @@ import app.db.GroupMembersDbHelper;
 import app.db.InvitingGroupTempHelper;
 import app.db.NotificationsDbHelper;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.BadgeCounter;
-import app.util2.PushHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.BadgeCounter;
+import app.util.PushHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import app.state.PagingState;
 

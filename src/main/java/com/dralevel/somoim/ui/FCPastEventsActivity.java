@@ -18,8 +18,8 @@ import app.model.MoimGroup;
 
 import app.db.GroupInfoHelper;
 
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import app.handlers.EventListAdapter;
 import app.handlers.PastEventsLoader;

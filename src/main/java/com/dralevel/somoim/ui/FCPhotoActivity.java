@@ -47,16 +47,16 @@ import app.model.UserProfile2;
 
 import org.json.JSONObject;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.GroupLinkHelper;
-import app.util2.IntentHelper;
-import app.util2.PurchaseHelper;
-import app.util2.PushHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TaggedHolder;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.GroupLinkHelper;
+import app.util.IntentHelper;
+import app.util.PurchaseHelper;
+import app.util.PushHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TaggedHolder;
+import app.util.TextHelper;
 
 import app.common.ActionRunnable;
 import app.common.CognitoRequestSerializer;

@@ -52,16 +52,16 @@ import app.db.MyInfoDbHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.MenuItemHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.MenuItemHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import app.sync.support.ItemClickCallback;
-import app.util2.MakeItemListArticle;
+import app.util.MakeItemListArticle;
 import app.base.BaseActivity;
 
 

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 
 import app.base.ToolbarActivity;
 import app.db.GroupInfoHelper;
-import app.util2.PurchaseHelper;
-import app.util2.PushHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.PushHelper;
+import app.util.SomoimHelper;
 import app.handlers.ScreenAdapter;
 import app.handlers.DrariRexFragment;
 import app.handlers.UiTaskRunnable;

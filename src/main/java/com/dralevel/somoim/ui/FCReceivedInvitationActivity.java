@@ -30,11 +30,11 @@ import app.db.InvitingGroupTempHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 
 import app.state.PagingState;
 

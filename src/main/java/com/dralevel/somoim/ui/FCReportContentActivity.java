@@ -19,10 +19,10 @@ import app.model.ChatMessage;
 
 import org.json.JSONObject;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 
 import app.handlers.MultiTypeAdapter;
 import app.handlers.FinishRunnable;

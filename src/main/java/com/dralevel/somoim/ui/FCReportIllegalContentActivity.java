@@ -40,13 +40,13 @@ import jb.AlertUtil;
 import jb.UrlUtil;
 import util.Logger;
 import jb.MenuUtil;
-import app.util2.ImagePicker;
-import app.util2.PickResultListener;
+import app.util.ImagePicker;
+import app.util.PickResultListener;
 import com.dralevel.somoim.helper.FCS3Connect;
 import jb.NetworkUtil;
 import jb.BitmapUtil;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 import jb.TimeUtil;
 import jb.FileSizeFormatter;
 

@@ -52,14 +52,14 @@ import app.db.MyInfoDbHelper;
 
 import org.json.JSONObject;
 
-import app.util2.TextHelper;
-import app.util2.PermissionHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.PushHelper;
-import app.util2.SomoimUtil;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.TextHelper;
+import app.util.PermissionHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.PushHelper;
+import app.util.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 
 import app.device.JsonParsingHolder;
 

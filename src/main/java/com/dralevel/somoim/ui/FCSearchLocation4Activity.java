@@ -21,12 +21,12 @@ import app.net.ApiClient;
 import app.ui.ActivityTextWatcher;
 import app.ui.EditorActionHandler;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import android.app.Activity;
 import android.content.ContentValues;

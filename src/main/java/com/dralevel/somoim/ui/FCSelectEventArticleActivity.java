@@ -15,8 +15,8 @@ import app.handlers.EventListAdapter;
 import app.handlers.SelectArticleClickListener;
 import app.handlers.SelectEventArticleTask;
 import app.handlers.SelectedArticle;
-import app.util2.ColorPalette;
-import app.util2.SomoimHelper;
+import app.util.ColorPalette;
+import app.util.SomoimHelper;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;

@@ -9,10 +9,10 @@ import app.model.UserInfo;
 import app.ui.ViewClickListener;
 import app.ui.ViewHelper;
 import app.base.ToolbarActivity;
-import app.util2.MenuItemHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.MenuItemHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import app.handlers.MultiTypeAdapter;
 
 import android.app.Activity;

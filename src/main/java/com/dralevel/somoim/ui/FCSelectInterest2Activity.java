@@ -43,14 +43,14 @@ import app.db.MyInfoDbHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.ColorPalette;
-import app.util2.MenuItemHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.ColorPalette;
+import app.util.MenuItemHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import app.handlers.ActionTask2;
 import app.handlers.ActivityRowAdapter;

@@ -17,10 +17,10 @@ import app.net.ApiClient;
 import org.json.JSONObject;
 import app.handlers.MultiTypeAdapter;
 import app.handlers.UiTaskRunnable;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 public class FCSelectLocationActivity extends ToolbarActivity {
     // opens the location2 picker for the chosen location1

@@ -8,9 +8,9 @@ import app.net.ApiClient;
 import org.json.JSONObject;
 import app.handlers.TaskRunnable;
 import app.ui.ScreenAdapter;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.SomoimHelper;
 
 public class FCServiceCenterActivity extends ToolbarActivity  {
     public static final int DEFAULT_MODE = 0;

@@ -59,12 +59,12 @@ import org.json.JSONObject;
 import app.handlers.ActionTask;
 import app.handlers.ProfileTabFragment;
 import app.handlers.SettingDialogClickListener;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.BadgeCounter;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.BadgeCounter;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 import adapter.SettingHolder;
 
 public class FCSettingActivity extends ToolbarActivity {

@@ -45,15 +45,15 @@ import app.model.UserProfile2;
 
 import app.db.GroupMembersDbHelper;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.ImageRequest;
-import app.util2.ImageUtils;
-import app.util2.PermissionHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.ImageRequest;
+import app.util.ImageUtils;
+import app.util.PermissionHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import app.device.JsonParsingHolder;
 

@@ -40,11 +40,11 @@ import app.db.GroupChatsDb;
 import app.db.GroupMembersDbHelper;
 import app.db.PrivateChatDatabase;
 
-import app.util2.ImageRequest;
-import app.util2.ImageUtils;
-import app.util2.PermissionHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ImageRequest;
+import app.util.ImageUtils;
+import app.util.PermissionHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import app.handlers.ActionClickListener7;
 import app.handlers.CallbackDispatcher;

@@ -37,11 +37,11 @@ import app.model.UserProfile2;
 
 import app.db.GroupMembersDbHelper;
 
-import app.util2.ImageRequest;
-import app.util2.ImageUtils;
-import app.util2.PermissionHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.ImageRequest;
+import app.util.ImageUtils;
+import app.util.PermissionHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import app.handlers.ActionClickListener7;
 import app.handlers.CallbackDispatcher;

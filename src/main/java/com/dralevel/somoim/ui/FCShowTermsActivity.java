@@ -14,11 +14,11 @@ import com.dralevel.somoim.R;
 import app.base.ToolbarActivity;
 import app.handlers.ConsumingLongClickListener;
 import app.net.ApiClient;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.IntentHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.IntentHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 import app.web.SwitchWebViewClient;
 
 import runnables.FlagRunnable;

@@ -12,10 +12,10 @@ import app.db.ItemOwnersDb;
 import app.model.PurchaseReceipt;
 import app.model.StoreItem;
 import app.ui.ScreenAdapter;
-import app.util2.PurchaseHelper;
-import app.util2.ApiTask;
-import app.util2.SomoimHelper;
-import app.util2.TaggedHolder;
+import app.util.PurchaseHelper;
+import app.util.ApiTask;
+import app.util.SomoimHelper;
+import app.util.TaggedHolder;
 import billing.BillingManager;
 import billing.PurchaseViewModel;
 

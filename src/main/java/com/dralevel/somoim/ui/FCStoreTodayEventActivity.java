@@ -24,12 +24,12 @@ import app.db.ItemOwnerTodaysDb;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.StringPairCallback;
-import app.util2.SomoimUtil;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.StringPairCallback;
+import app.util.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 
 import app.handlers.CallbackDispatcher;
 import app.handlers.StoreTodayEventDialogListener;

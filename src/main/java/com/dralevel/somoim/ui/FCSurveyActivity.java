@@ -12,7 +12,7 @@ import app.model.UserInfo;
 
 import app.db.GroupInfoHelper;
 
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import app.web.SwitchWebViewClient;
 

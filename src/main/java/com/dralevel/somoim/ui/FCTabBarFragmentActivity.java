@@ -62,14 +62,14 @@ import app.db.GroupInfoHelper;
 import app.db.TodayEventInfosHelper;
 
 import app.handlers.ActionRunnable;
-import app.util2.TextHelper;
-import app.util2.BadgeCounter;
-import app.util2.PermissionHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.PushHelper;
-import app.util2.SomoimUtil;
-import app.util2.ColorPalette;
+import app.util.TextHelper;
+import app.util.BadgeCounter;
+import app.util.PermissionHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.PushHelper;
+import app.util.SomoimUtil;
+import app.util.ColorPalette;
 
 import app.handlers.TabSwitchTask;
 import app.handlers.TabBarClickListener;

@@ -35,11 +35,11 @@ import app.model.UserInfo;
 import app.model.MoimGroup;
 import app.model.ChatIdMap;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 
 import app.state.InterestPagingState;
 
@@ -188,7 +188,7 @@ public class FCTabCategoryActivity extends NeighborBaseActivity {
     {
         InterestPagingState ld = findCategoryState(itemType);
         if (ld == null) {
-            SomoimHelper.logError("ld is null error = " + app.util2.AppHelper.formatDisplayName(itemType));
+            SomoimHelper.logError("ld is null error = " + app.util.AppHelper.formatDisplayName(itemType));
             return;
         }
         // The flag is cleared before the in-flight check, so a call that finds a load already

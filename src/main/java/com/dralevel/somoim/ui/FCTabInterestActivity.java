@@ -90,14 +90,14 @@ import app.ui.JsonListParser;
 import app.ui.MultiCallback;
 import app.ui.ViewHelper;
 
-import app.util2.AppSettings;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.ColorPalette;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.AppSettings;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.ColorPalette;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 import android.graphics.Color;
 
 public class FCTabInterestActivity extends NeighborBaseActivity {
@@ -446,7 +446,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 		try {
 			InterestPagingState state = activity.getGroupLoadState(interestId);
 			if (state == null) {
-				SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(interestId)));
+				SomoimHelper.logError("ld is null error = ".concat(app.util.AppHelper.formatDisplayName(interestId)));
 				return;
 			}
 			// needsLoad is cleared before the isLoading check, so a pending-load mark is consumed
@@ -1427,7 +1427,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 */
 	public final void loadCategoryGroups(String interestId) {
 		try {
-			app.util2.AppHelper.formatDisplayName(interestId);
+			app.util.AppHelper.formatDisplayName(interestId);
 			HashMap map = categoryStateMap;
 			InterestPagingState state;
 			if (map == null) {
@@ -1436,7 +1436,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				state = (InterestPagingState) map.get(interestId);
 			}
 			if (state == null) {
-				SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(interestId)));
+				SomoimHelper.logError("ld is null error = ".concat(app.util.AppHelper.formatDisplayName(interestId)));
 				return;
 			}
 			state.shouldRequestToServer = false;
@@ -1577,7 +1577,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 */
 	public final void loadLessonCategoryGroups(String interestId) {
 		try {
-			app.util2.AppHelper.formatDisplayName(interestId);
+			app.util.AppHelper.formatDisplayName(interestId);
 			HashMap lessonCategoryStateMap = this.lessonCategoryStateMap;
 			InterestPagingState state;
 			if (lessonCategoryStateMap == null) {
@@ -1586,7 +1586,7 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 				state = (InterestPagingState) lessonCategoryStateMap.get(interestId);
 			}
 			if (state == null) {
-				SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(interestId)));
+				SomoimHelper.logError("ld is null error = ".concat(app.util.AppHelper.formatDisplayName(interestId)));
 				return;
 			}
 			state.shouldRequestToServer = false;
@@ -1758,10 +1758,10 @@ public class FCTabInterestActivity extends NeighborBaseActivity {
 	 */
 	public final void loadMemberList(String interestId) {
 		try {
-			app.util2.AppHelper.formatDisplayName(interestId);
+			app.util.AppHelper.formatDisplayName(interestId);
 			InterestPagingState state = getLoadStateByKey(interestId);
 			if (state == null) {
-				SomoimHelper.logError("ld is null error = ".concat(app.util2.AppHelper.formatDisplayName(interestId)));
+				SomoimHelper.logError("ld is null error = ".concat(app.util.AppHelper.formatDisplayName(interestId)));
 				return;
 			}
 			state.shouldRequestToServer = false;

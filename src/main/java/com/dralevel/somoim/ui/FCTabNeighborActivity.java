@@ -77,12 +77,12 @@ import app.db.TripCategoryDb;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util2.TextHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.ApiResponse;
-import app.util2.ApiRequest;
+import app.util.TextHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.ApiResponse;
+import app.util.ApiRequest;
 
 import app.core2.TypedHolder;
 

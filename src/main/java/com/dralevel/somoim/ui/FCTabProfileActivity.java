@@ -59,14 +59,14 @@ import app.net.ApiClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.SomoimHelper;
-import app.util2.BadgeCounter;
-import app.util2.ColorPalette;
-import app.util2.SomoimUtil;
-import app.util2.PurchaseHelper;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.SomoimHelper;
+import app.util.BadgeCounter;
+import app.util.ColorPalette;
+import app.util.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.TextHelper;
 
 public class FCTabProfileActivity extends BaseTabActivity {
     public static boolean needsRefresh;

@@ -11,9 +11,9 @@ import app.handlers.IntentEventReceiver;
 import app.handlers.ScreenAdapter;
 import app.handlers.UiTaskRunnable;
 import app.model.AppConfig;
-import app.util2.BadgeCounter;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.BadgeCounter;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.R;
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -11,8 +11,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.base.ToolbarActivity;
 import app.model.UserInfo;
 import app.ui.ViewHelper;
-import app.util2.SomoimHelper;
-import app.util2.TextHelper;
+import app.util.SomoimHelper;
+import app.util.TextHelper;
 
 import app.handlers.TermsClickListener2;
 

@@ -41,13 +41,13 @@ import app.db.GroupChatsDb;
 
 import org.json.JSONObject;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.SomoimUtil;
-import app.util2.IntentHelper;
-import app.util2.SomoimHelper;
-import app.util2.MenuItemHelper;
-import app.util2.PurchaseHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.SomoimUtil;
+import app.util.IntentHelper;
+import app.util.SomoimHelper;
+import app.util.MenuItemHelper;
+import app.util.PurchaseHelper;
 
 import app.ui.MultiTypeHolder;
 

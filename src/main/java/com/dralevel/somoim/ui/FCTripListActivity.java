@@ -26,12 +26,12 @@ import app.net.ApiClient;
 import app.state.PagingState;
 import app.support.TaggedHelper;
 import app.ui.DateRangePickerDialog;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.TextHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.TextHelper;
 
 import org.json.JSONObject;
 

@@ -10,7 +10,7 @@ import app.base.ToolbarActivity;
 import app.core.AppContext;
 import app.model.AppConfig;
 import app.ui.ViewHelper;
-import app.util2.SomoimHelper;
+import app.util.SomoimHelper;
 
 import app.handlers.ViewClickHandler;
 

@@ -19,9 +19,9 @@ import app.model.Event;
 import app.model.MoimGroup;
 import app.net.ApiClient;
 import app.state.InterestPagingState;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.SomoimHelper;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.SomoimHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -35,8 +35,8 @@ import app.model.MoimGroup;
 
 import app.db.GroupMembersDbHelper;
 
-import app.util2.ColorPalette;
-import app.util2.SomoimHelper;
+import app.util.ColorPalette;
+import app.util.SomoimHelper;
 
 import app.state.PagingState;
 

@@ -17,8 +17,8 @@ import java.nio.charset.Charset;
 
 import app.base.ToolbarActivity;
 
-import app.util2.IntentHelper;
-import app.util2.ApiRequest;
+import app.util.IntentHelper;
+import app.util.ApiRequest;
 
 import app.handlers.BrowserChromeClient;
 

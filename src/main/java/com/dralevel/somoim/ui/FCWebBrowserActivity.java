@@ -20,10 +20,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.base.ToolbarActivity;
 import app.base.BaseActivity;
 
-import app.util2.ColorPalette;
-import app.util2.MenuItemHelper;
-import app.util2.IntentHelper;
-import app.util2.SomoimHelper;
+import app.util.ColorPalette;
+import app.util.MenuItemHelper;
+import app.util.IntentHelper;
+import app.util.SomoimHelper;
 
 import app.handlers.BrowserChromeClient;
 

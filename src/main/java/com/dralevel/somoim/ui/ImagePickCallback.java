@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import java.io.File;
 
-import app.util2.ImagePicker;
-import app.util2.PickResultListener;
+import app.util.ImagePicker;
+import app.util.PickResultListener;
 import gb.TempImage;
 import jb.BitmapUtil;
 import util.DialogUtil;

@@ -27,9 +27,9 @@ import app.ui.LayoutListener;
 import app.ui.ListenerCallbacks;
 import app.ui.MixedViewAdapter;
 import app.ui.PopupTask;
-import app.util2.ImageRequest;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ImageRequest;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 /**
  * The emoticon keyboard of the chat, article, comment and photo screens: a popup the height of

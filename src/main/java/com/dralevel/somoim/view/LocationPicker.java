@@ -12,9 +12,9 @@ import android.widget.TextView;
 import app.core.AppContext;
 import app.model.LocationDetail;
 import app.model.UserInfo;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import com.dralevel.somoim.R;
 import com.dralevel.somoim.ui.FCTabNeighborActivity;

@@ -14,8 +14,8 @@ import androidx.work.ListenableWorker;
 
 import app.compat.PushHandler;
 
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
 
 public class FCFcmWorker extends Worker {
     public FCFcmWorker(Context context, WorkerParameters workerParameters) {

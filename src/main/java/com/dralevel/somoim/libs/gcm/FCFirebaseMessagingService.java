@@ -9,9 +9,9 @@ import app.compat.PushHandler;
 
 import app.core.AppContext;
 
-import app.util2.PushHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.PushHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

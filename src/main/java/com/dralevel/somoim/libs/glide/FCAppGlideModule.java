@@ -6,7 +6,7 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.module.AppGlideModule;
 
-import app.util2.AppHelper;
+import app.util.AppHelper;
 
 public class FCAppGlideModule extends AppGlideModule {
 

@@ -34,9 +34,9 @@ import app.image.ImageLoadListener;
 
 import app.core.AppContext;
 
-import app.util2.AppHelper;
-import app.util2.SomoimUtil;
-import app.util2.ImageRequest;
+import app.util.AppHelper;
+import app.util.SomoimUtil;
+import app.util.ImageRequest;
 
 public class FCGlide extends FCAppGlideModule {
 

@@ -14,9 +14,9 @@ import java.util.regex.Matcher;
 
 import app.core.AppContext;
 
-import app.util2.TextHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.TextHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 public class FCSMSBroadcastReceiver extends BroadcastReceiver {
     public FCSMSBroadcastReceiver() {

@@ -25,12 +25,12 @@ import app.db.MyLessonsDbHelper;
 
 import org.json.JSONObject;
 
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
-import app.util2.IntentHelper;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
+import app.util.IntentHelper;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
 
 import app.handlers.MultiActionDialogListener;
 import app.handlers.DrariRexFragment;

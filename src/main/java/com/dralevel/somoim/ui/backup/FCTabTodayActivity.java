@@ -62,12 +62,12 @@ import app.db.TodayEventInfosHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util2.BadgeCounter;
-import app.util2.PurchaseHelper;
-import app.util2.SomoimHelper;
-import app.util2.SomoimUtil;
-import app.util2.ApiRequest;
-import app.util2.ApiResponse;
+import app.util.BadgeCounter;
+import app.util.PurchaseHelper;
+import app.util.SomoimHelper;
+import app.util.SomoimUtil;
+import app.util.ApiRequest;
+import app.util.ApiResponse;
 
 import app.state.PagingState;
 

@@ -1,8 +1,0 @@
-package app.util2;
-
-/**
- * Empty abstract base with no members of its own.
- */
-public abstract class BaseHelper {
-
-}
