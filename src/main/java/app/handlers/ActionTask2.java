@@ -55,6 +55,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import adapter.SettingHolder;
+import android.app.Activity;
 
 /**
  * Runs one of many unrelated tasks chosen by kind. What target must be depends on kind, and a
@@ -251,7 +252,7 @@ public final class ActionTask2 implements Runnable {
                         fCMemberInterestsActivity.loadInterests();
                         fCMemberInterestsActivity.reloadData();
                         // -1 is RESULT_OK. It is set only when the interests fetch returned 100.
-                        fCMemberInterestsActivity.setResult(-1);
+                        fCMemberInterestsActivity.setResult(Activity.RESULT_OK);
                         return;
                     }
                     return;

@@ -136,9 +136,9 @@ public final class ActivityTask2 implements Runnable {
                 FCEventActivity.needsRefresh = true;
                 FCEventChatActivity.needsRefresh = true;
                 FCPublicEventActivity.needsRefresh = true;
-                // setResult(-1) is Activity.RESULT_OK. It and the static refresh flags are set
+                // The result and the static refresh flags are set
                 // before finish() so the caller and the other screens see them when they resume.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;
             }

@@ -64,6 +64,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import adapter.SettingHolder;
+import android.app.Activity;
 
 /**
  * Runs one click action picked by kind, which is fixed at construction. The type of target depends
@@ -517,7 +518,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (place2.hasLocation()) {
                         Intent intent4 = new Intent();
                         intent4.putExtra("naverResult", fCNaverSearchWebActivity.naverResult);
-                        fCNaverSearchWebActivity.setResult(-1, intent4);
+                        fCNaverSearchWebActivity.setResult(Activity.RESULT_OK, intent4);
                         fCNaverSearchWebActivity.finish();
                         return;
                     }

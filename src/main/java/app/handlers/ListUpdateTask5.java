@@ -40,6 +40,7 @@ import com.dralevel.somoim.ui.FCSearchMoimActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import android.app.Activity;
 
 /**
  * Applies data that a worker fetched to the screen it belongs to, on the UI thread. mode picks the
@@ -216,7 +217,7 @@ public final class ListUpdateTask5 implements Runnable {
                     if (place.hasLocation()) {
                         Intent intent = new Intent();
                         intent.putExtra("naverResult", place);
-                        searchWebActivity.setResult(-1, intent);
+                        searchWebActivity.setResult(Activity.RESULT_OK, intent);
                         searchWebActivity.finish();
                     }
                     return;

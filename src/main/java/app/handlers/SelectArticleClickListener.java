@@ -26,7 +26,7 @@ public final class SelectArticleClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Result code 0 equals Activity.RESULT_CANCELED.
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 break;
             default:

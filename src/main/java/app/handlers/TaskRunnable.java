@@ -34,6 +34,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import drarirex.MoimFragmentOwner;
 import drarirex.InterestAdapter;
+import android.app.Activity;
 
 /**
  * Posts one deferred action chosen by type. target and data are cast per type, so a mismatched
@@ -80,7 +81,7 @@ public final class TaskRunnable implements Runnable {
 
             final FCStoreTodayEventArticleActivity target1 = (FCStoreTodayEventArticleActivity)this.target;
             // -1 is Activity.RESULT_OK. The loading dialog cannot be cancelled while task 4 runs.
-            target1.setResult(-1);
+            target1.setResult(Activity.RESULT_OK);
             final ProgressDialog mProgressDialog = LoadingDialog.create(target1, true);
             mProgressDialog.setCancelable(false);
             target1.executeWithDialog(mProgressDialog, 4, target1.type, target1.article, (LegacyPurchaseReceipt)this.data);

@@ -96,7 +96,7 @@ public final class TripActivityTask implements Runnable {
             default:
                 final Activity resultActivity = this.activity;
                 PurchaseHelper.showToastOnUi(0, resultActivity, "완료되었습니다.");
-                resultActivity.setResult(-1);
+                resultActivity.setResult(Activity.RESULT_OK);
                 resultActivity.finish();
         }
     }

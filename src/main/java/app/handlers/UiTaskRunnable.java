@@ -83,7 +83,7 @@ public final class UiTaskRunnable implements Runnable {
                 interestsActivity.reloadData();
                 // -1 equals RESULT_OK, so the caller gets a success result after the interests are
                 // reloaded.
-                interestsActivity.setResult(-1);
+                interestsActivity.setResult(Activity.RESULT_OK);
                 return;
             case 1:
                 FCImagePageActivity imagePageActivity = (FCImagePageActivity) this.target;
@@ -327,7 +327,7 @@ public final class UiTaskRunnable implements Runnable {
                 myInfoActivity.myProfile.image = currentUser.image;
                 myInfoActivity.myProfile.image1Time = currentUser.image1Time;
                 myInfoActivity.profileImage.setImageDrawable(AppContext.getDefaultImage());
-                myInfoActivity.setResult(-1);
+                myInfoActivity.setResult(Activity.RESULT_OK);
                 return;
             case 16:
                 try {

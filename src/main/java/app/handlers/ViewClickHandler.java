@@ -50,6 +50,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import drarirex.MoimFragmentOwner;
 import drarirex.InterestAdapter;
+import android.app.Activity;
 
 /**
  * One click listener shared by many screens. Kind selects the behavior, and target must be the
@@ -223,7 +224,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     if (i4 == 0) {
                         Intent intent3 = new Intent();
                         intent3.putExtra("locationId", str3);
-                        fCSelectLocationActivity.setResult(-1, intent3);
+                        fCSelectLocationActivity.setResult(Activity.RESULT_OK, intent3);
                     } else if (i4 == 1) {
                         // A supported region code always continues to the second-level picker,
                         // even when it equals the group's current location.
@@ -245,7 +246,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                             // On this path no second-level picker is shown, and location2 is set
                             // to "N".
                             intent4.putExtra("location2", "N");
-                            fCSelectLocationActivity.setResult(-1, intent4);
+                            fCSelectLocationActivity.setResult(Activity.RESULT_OK, intent4);
                             fCSelectLocationActivity.finish();
                             return;
                         }
@@ -264,14 +265,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                         if (!Region.isSupportedCode(str3)) {
                             Intent intent6 = new Intent();
                             intent6.putExtra("locationId", str3);
-                            fCSelectLocationActivity.setResult(-1, intent6);
+                            fCSelectLocationActivity.setResult(Activity.RESULT_OK, intent6);
                         }
                     } else if (i4 == 4) {
                         fCSelectLocationActivity.selectedLocation2Ids = null;
                         if (!Region.isSupportedCode(str3)) {
                             Intent intent5 = new Intent();
                             intent5.putExtra("locationId", str3);
-                            fCSelectLocationActivity.setResult(-1, intent5);
+                            fCSelectLocationActivity.setResult(Activity.RESULT_OK, intent5);
                         }
                     }
                     // A supported region code opens the second-level picker and leaves this screen

@@ -109,6 +109,7 @@ import app.handlers.ProfileTabSectionAdapter;
 import app.handlers.TabInterestFragment;
 import transport.TransportTarget;
 import com.google.firebase.platforminfo.UserAgentPublisher;
+import android.app.Activity;
 
 /**
  * Shared callback implementation; {@code kind} selects which behaviour runs and {@code target}
@@ -299,7 +300,7 @@ public final class MultiCallback implements AccessibilityViewCommand, DeveloperM
         Uri data;
         // Only a result code of -1 (Activity.RESULT_OK) with a data URI yields an array; a cancel
         // or empty result passes null.
-        Uri[] uriArr = (result.resultCode == -1 && intent != null && (data = intent.getData()) != null) ? new Uri[]{data} : null;
+        Uri[] uriArr = (result.resultCode == Activity.RESULT_OK && intent != null && (data = intent.getData()) != null) ? new Uri[]{data} : null;
         ValueCallback<Uri[]> valueCallback = adropQuestActivity.filePathCallback;
         // The value is delivered only if a receiver is present; the field is cleared either way.
         if (valueCallback != null) {
