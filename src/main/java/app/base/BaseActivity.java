@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralevel.somoim.FCApplication;
 import com.dralevel.somoim.R;
+import android.view.WindowManager;
 
 /**
  * Screens use either a ListView (setAdapter) or a RecyclerView (setRecyclerAdapter); usingRecycler
@@ -502,7 +503,7 @@ public abstract class BaseActivity extends AppCompatActivity
     {
         try
         {
-            getWindow().setSoftInputMode(3);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
         catch (Exception exception)
         {

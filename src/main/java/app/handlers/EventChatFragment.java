@@ -77,6 +77,7 @@ import java.util.ArrayList;
 import java.util.ListIterator;
 
 import org.json.JSONObject;
+import android.view.WindowManager;
 
 public class EventChatFragment extends RetainedFragment2 {
 
@@ -1481,7 +1482,7 @@ public class EventChatFragment extends RetainedFragment2 {
             try {
                 // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed when the
                 // screen opens.
-                getActivity().getWindow().setSoftInputMode(3);
+                getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             } catch (Exception e) {
                 SomoimHelper.logException(e);
             }

@@ -334,7 +334,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                             }
                             // The flags are set before the intent is copied into the stack below,
                             // so the copy carries them too.
-                            intent.addFlags(268468224);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             f2.n_2 graph = navControllerHolder.d;
                             if (graph != null) {
                                 int destinationId2 = parent.c;
