@@ -49,7 +49,7 @@ public final class AdropNativeAdView extends FrameLayout {
     var noTouchCriteria = false;
     // Action 1 is ACTION_UP. Only a release inside the view's own bounds clicks, so dragging off
     // the view cancels.
-    if (event.getAction() == 1) {
+    if (event.getAction() == MotionEvent.ACTION_UP) {
       // Local bounds, 0,0 to width,height, match the view-relative getX and getY.
       if (new Rect(
         0,

@@ -9,7 +9,7 @@ public final class PopupTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Action 1 is ACTION_UP. Because every event returns true, the view's own touch handling
         // never sees them.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             view.performClick();
         }
         return true;
