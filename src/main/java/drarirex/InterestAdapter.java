@@ -130,7 +130,7 @@ public final class InterestAdapter extends SectionListAdapter {
             case 8: {
                 MoimThumbnailViewHolder thumbHolder = (MoimThumbnailViewHolder) holder;
                 boolean dirty = FCTabInterestActivity.needsRefresh;
-                MoimGroup group = (MoimGroup) app.activeLessonState.items.get(itemIndex);
+                MoimGroup group = app.activeLessonState.items.get(itemIndex);
                 String groupId = group.groupId;
                 thumbHolder.bindThumbnail(app, group);
                 thumbHolder.bindNewHotBadge(group);

@@ -239,7 +239,7 @@ public final class MoimFragmentOwner extends SectionListAdapter {
 			case 8: {
 				MoimThumbnailViewHolder h = (MoimThumbnailViewHolder) holder;
 				TabInterestFragment host = this.host;
-				MoimGroup group = (MoimGroup) host.activeLessonState.items.get(position);
+				MoimGroup group = host.activeLessonState.items.get(position);
 				String groupId = group.groupId;
 				h.bindThumbnail(host.getActivity(), group);
 				h.bindNewHotBadge(group);

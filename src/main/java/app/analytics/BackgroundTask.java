@@ -342,10 +342,10 @@ public final class BackgroundTask implements Runnable {
                 eventList.handleEvent(event, eventTarget);
                 return;
               }
-              if (!((com.google.android.gms.internal.measurement.b_2) result.current).equals((com.google.android.gms.internal.measurement.b_2) result.original)) {
+              if (!result.current.equals(result.original)) {
                 core.logger().verbose.log(eventName, "EES edited event");
                 TrackerContext.checkInitialized(parser);
-                eventList.handleEvent(PlaceCache.toEvent((com.google.android.gms.internal.measurement.b_2) result.current), eventTarget);
+                eventList.handleEvent(PlaceCache.toEvent(result.current), eventTarget);
               } else {
                 eventList.handleEvent(event, eventTarget);
               }

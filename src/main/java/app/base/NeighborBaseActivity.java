@@ -108,7 +108,7 @@ public abstract class NeighborBaseActivity extends ToolbarActivity {
                     // click.
                     slot2.headerView.setTag(Integer.valueOf(slotIndex));
                     slot2.headerView.setOnClickListener(clickListener);
-                    Interest interest = (Interest) categories.get(slotIndex);
+                    Interest interest = categories.get(slotIndex);
                     Interest.setIconImage(slot2.iconImage, interest.id);
                     slot2.iconImage.setBackgroundResource(com.dralevel.somoim.R.drawable.selector_circle_category);
                     slot2.titleText.setText(interest.name);

@@ -210,7 +210,7 @@ public final class CognitoRequestSerializer implements HttpSerializer<AttributeB
         ParserState state = ParserState.ObjectFirstKeyOrEnd;
         writer.write("{");
         if (writer.pretty) {
-            ((StringBuilder) writer.buffer).append('\n');
+            writer.buffer.append('\n');
         }
         writer.depth++;
         ArrayList stateStack = (ArrayList) writer.stateStack;

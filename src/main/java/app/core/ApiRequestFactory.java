@@ -357,7 +357,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 // together so that depth and scopes agree with the braces written.
                 jsonWriter.write("{");
                 if (jsonWriter.pretty) {
-                    StringBuilder sb = (StringBuilder) jsonWriter.buffer;
+                    StringBuilder sb = jsonWriter.buffer;
                     sb.append('\n');
                 }
                 jsonWriter.depth++;
@@ -419,7 +419,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 WriterState parserState2 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter2.write("{");
                 if (jsonWriter2.pretty) {
-                    StringBuilder sb2 = (StringBuilder) jsonWriter2.buffer;
+                    StringBuilder sb2 = jsonWriter2.buffer;
                     sb2.append('\n');
                 }
                 jsonWriter2.depth++;
@@ -519,17 +519,17 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 if (number != null) {
                     int intValue = number.intValue();
                     // build returns the form struct writer, an ItemClickCallback.
-                    ItemClickCallback itemClickCallback = (ItemClickCallback) build;
+                    ItemClickCallback itemClickCallback = build;
                     itemClickCallback.setWriter(sdkFieldDescriptor13, new IntWriter(itemClickCallback, intValue));
                 }
                 // Besides the fixed pairs, the form holds at most DurationSeconds, ExternalId,
                 // PolicyArns, RoleArn, RoleSessionName and Tags, in that order.
                 String str6 = assumeRoleRequest.getExternalId();
                 if (str6 != null) {
-                    ((ItemClickCallback) build).setString(sdkFieldDescriptor14, str6);
+                    build.setString(sdkFieldDescriptor14, str6);
                 }
                 if (arrayList5 != null) {
-                    ItemClickCallback itemClickCallback2 = (ItemClickCallback) build;
+                    ItemClickCallback itemClickCallback2 = build;
                     // List items are keyed by the visitor's prefix joined with the member path, so
                     // every item is named under the full path.
                     SdkFieldDescriptor pathWith = MemberPath.pathWith(sdkFieldDescriptor16, ((String) itemClickCallback2.prefix).concat(MemberPath.pathOf(sdkFieldDescriptor16)));
@@ -551,14 +551,14 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 }
                 String str7 = assumeRoleRequest.getRoleArn();
                 if (str7 != null) {
-                    ((ItemClickCallback) build).setString(sdkFieldDescriptor18, str7);
+                    build.setString(sdkFieldDescriptor18, str7);
                 }
                 String str8 = assumeRoleRequest.getRoleSessionName();
                 if (str8 != null) {
-                    ((ItemClickCallback) build).setString(sdkFieldDescriptor19, str8);
+                    build.setString(sdkFieldDescriptor19, str8);
                 }
                 if (arrayList4 != null) {
-                    ItemClickCallback itemClickCallback3 = (ItemClickCallback) build;
+                    ItemClickCallback itemClickCallback3 = build;
                     SdkFieldDescriptor pathWith2 = MemberPath.pathWith(sdkFieldDescriptor22, ((String) itemClickCallback3.prefix).concat(MemberPath.pathOf(sdkFieldDescriptor22)));
                     QueryBuilder queryBuilder3 = (QueryBuilder) itemClickCallback3.builder;
                     ListWriter listWriter2 = new ListWriter(queryBuilder3, pathWith2);
@@ -600,7 +600,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 WriterState parserState3 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter3.write("{");
                 if (jsonWriter3.pretty) {
-                    StringBuilder sb3 = (StringBuilder) jsonWriter3.buffer;
+                    StringBuilder sb3 = jsonWriter3.buffer;
                     sb3.append('\n');
                 }
                 jsonWriter3.depth++;
@@ -652,7 +652,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 WriterState parserState4 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter4.write("{");
                 if (jsonWriter4.pretty) {
-                    StringBuilder sb4 = (StringBuilder) jsonWriter4.buffer;
+                    StringBuilder sb4 = jsonWriter4.buffer;
                     sb4.append('\n');
                 }
                 jsonWriter4.depth++;
@@ -700,7 +700,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 WriterState parserState5 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter5.write("{");
                 if (jsonWriter5.pretty) {
-                    StringBuilder sb5 = (StringBuilder) jsonWriter5.buffer;
+                    StringBuilder sb5 = jsonWriter5.buffer;
                     sb5.append('\n');
                 }
                 jsonWriter5.depth++;
@@ -756,7 +756,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 WriterState parserState6 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter6.write("{");
                 if (jsonWriter6.pretty) {
-                    StringBuilder sb6 = (StringBuilder) jsonWriter6.buffer;
+                    StringBuilder sb6 = jsonWriter6.buffer;
                     sb6.append('\n');
                 }
                 jsonWriter6.depth++;
@@ -817,7 +817,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 WriterState parserState7 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter7.write("{");
                 if (jsonWriter7.pretty) {
-                    StringBuilder sb7 = (StringBuilder) jsonWriter7.buffer;
+                    StringBuilder sb7 = jsonWriter7.buffer;
                     sb7.append('\n');
                 }
                 jsonWriter7.depth++;
@@ -860,7 +860,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 WriterState parserState8 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter8.write("{");
                 if (jsonWriter8.pretty) {
-                    StringBuilder sb8 = (StringBuilder) jsonWriter8.buffer;
+                    StringBuilder sb8 = jsonWriter8.buffer;
                     sb8.append('\n');
                 }
                 jsonWriter8.depth++;
@@ -922,7 +922,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 WriterState parserState9 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter9.write("{");
                 if (jsonWriter9.pretty) {
-                    StringBuilder sb9 = (StringBuilder) jsonWriter9.buffer;
+                    StringBuilder sb9 = jsonWriter9.buffer;
                     sb9.append('\n');
                 }
                 jsonWriter9.depth++;
@@ -1023,7 +1023,7 @@ public final class ApiRequestFactory implements PlatformProvider<AttributeBag>, 
                 WriterState parserState10 = WriterState.ObjectFirstKeyOrEnd;
                 jsonWriter10.write("{");
                 if (jsonWriter10.pretty) {
-                    StringBuilder sb10 = (StringBuilder) jsonWriter10.buffer;
+                    StringBuilder sb10 = jsonWriter10.buffer;
                     sb10.append('\n');
                 }
                 jsonWriter10.depth++;

@@ -151,7 +151,7 @@ public final class Dispatcher implements ActivityResultCallback, RemoteCall, Opt
      */
     public Dispatcher(AbstractRegionLoader manager, Class primitiveClass) {
         this.kind = 11;
-        if (!((Map) manager.primitiveFactories).keySet().contains(primitiveClass) && !Void.class.equals(primitiveClass)) {
+        if (!manager.primitiveFactories.keySet().contains(primitiveClass) && !Void.class.equals(primitiveClass)) {
             throw new IllegalArgumentException("Given internalKeyMananger " + manager.toString()
                     + " does not support primitive class " + primitiveClass.getName());
         }

@@ -19,7 +19,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
     public static AppDatabaseHelper instance;
 
     public AppDatabaseHelper(final Context context, final String s, final SQLiteDatabase.CursorFactory cursorFactory, final int n) {
-        super(context, s, (SQLiteDatabase.CursorFactory)cursorFactory, n);
+        super(context, s, cursorFactory, n);
     }
 
     public static ArrayList getColumnNames(final SQLiteDatabase sqLiteDatabase, final String s) {

@@ -201,7 +201,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
     // The connectivity filter is registered with this instance, so onReceive will run the kind 2
     // branch. Target must therefore be a SyncTask.
     final IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-    ((FirebaseMessaging) ((SyncTask) this.target).service).getApplicationContext().registerReceiver(this, filter);
+    (((SyncTask) this.target).service).getApplicationContext().registerReceiver(this, filter);
   }
 
   @Override
@@ -1046,7 +1046,7 @@ public final class BroadcastDispatcher extends BroadcastReceiver
       // cleared.
       FirebaseMessaging.enqueueTaskWithDelaySeconds(firebaseMessaging, 0L);
 
-      final FirebaseMessaging gcmService = (FirebaseMessaging) ((SyncTask) this.target).service;
+      final FirebaseMessaging gcmService = ((SyncTask) this.target).service;
       gcmService.getApplicationContext().unregisterReceiver(this);
       // Clearing target makes this a one-shot receiver. A connectivity broadcast that is already
       // queued and arrives later fails the null check above and does nothing.

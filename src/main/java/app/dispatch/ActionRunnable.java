@@ -405,7 +405,7 @@ public final class ActionRunnable implements Runnable {
                 // selectedPhotos is shared with other upload threads and the waiting thread, so
                 // the status update happens under its lock.
                 synchronized (activity.selectedPhotos) {
-                    PhotoItem updatedPhotoItem = (PhotoItem) activity.selectedPhotos.get(taskIndex);
+                    PhotoItem updatedPhotoItem = activity.selectedPhotos.get(taskIndex);
                     updatedPhotoItem.uploadStatus = "Y";
                     activity.selectedPhotos.set(taskIndex, updatedPhotoItem);
                 }

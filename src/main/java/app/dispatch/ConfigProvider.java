@@ -240,7 +240,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
             }
             AtomicMarkableReference<KeysMap> target = (AtomicMarkableReference<KeysMap>) appHelper.target;
 
-            target.set((KeysMap) target.getReference(), true);
+            target.set(target.getReference(), true);
         }
         PoolTask poolTask = new PoolTask(1, appHelper);
         AtomicReference<PoolTask>  cache = (AtomicReference<PoolTask>) appHelper.cache;

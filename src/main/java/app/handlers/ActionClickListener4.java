@@ -108,7 +108,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // The tag holds the item's position in adapter.items. It is unboxed to int, so a
                 // missing tag throws NullPointerException, and there is no catch here.
                 int pos = (int) view.getTag();
-                WriterComment wc = (WriterComment) adapter.items.get(pos);
+                WriterComment wc = adapter.items.get(pos);
                 // Tab 0's comment list and upload queue are passed along with the group, so the
                 // opened screen shares that tab's state.
                 DataViewHolder tabItem = fragment.getTabItem(0);

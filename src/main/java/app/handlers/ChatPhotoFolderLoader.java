@@ -64,7 +64,7 @@ public final class ChatPhotoFolderLoader implements Runnable {
                             // photoOrder holds its content URI string.
                             if (fc.selectedPhotos != null) {
                                 String key = item.getContentUriString();
-                                String value = (key != null ? (String) fc.photoOrder.get(key) : null);
+                                String value = key != null ? fc.photoOrder.get(key) : null;
                                 item.selected = (value != null);
                             }
                             // The same PhotoItem object goes into both folders, so a change to it

@@ -331,7 +331,7 @@ public final class ClickHandler implements View.OnClickListener {
                     int intValue6 = view.getId();
                     // A null entry still opens a profile, only with empty fcid and nickname; name
                     // and nickname always get the same value.
-                    ReplyItem replyItem = (ReplyItem) fCLoveActivity.loveList.get(intValue6);
+                    ReplyItem replyItem = fCLoveActivity.loveList.get(intValue6);
                     UserProfile2 userProfile2 = new UserProfile2();
                     if (replyItem != null) {
                         userProfile2.fcid = replyItem.fcid;
@@ -410,7 +410,7 @@ public final class ClickHandler implements View.OnClickListener {
                 FCMoimInvitationActivity fCMoimInvitationActivity = (FCMoimInvitationActivity) multiTypeAdapter5.host;
                 try {
                     int intValue8 = view.getId();
-                    GroupMember groupMember2 = (GroupMember) fCMoimInvitationActivity.selectedGroupMembers.get(intValue8);
+                    GroupMember groupMember2 = fCMoimInvitationActivity.selectedGroupMembers.get(intValue8);
                     FCProfileActivity.openFeedProfile(fCMoimInvitationActivity, 92, new UserProfile2(groupMember2), null);
                     return;
                 } catch (Exception e18) {

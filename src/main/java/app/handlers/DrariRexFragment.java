@@ -689,7 +689,7 @@ public class DrariRexFragment extends RetainedFragment {
         if (fragment.sponsoredLessons != null && !fragment.sponsoredLessons.isEmpty()){
             if(fragment.myLessons == null || fragment.myLessons.isEmpty()) {
                 ArrayList sponsorItem = new ArrayList();
-                sponsorItem.add((Lesson)fragment.sponsoredLessons.get(0));
+                sponsorItem.add(fragment.sponsoredLessons.get(0));
                 intent.putParcelableArrayListExtra("KEY_SPONSORED_LESSONS", sponsorItem);
             }
         }

@@ -34,7 +34,7 @@ public final class FeedArticleClickListener2 implements View.OnClickListener {
             case 0: {
                 int sequence = (Integer) view.getTag();
                 final FCFeedArticleListActivity activity = this.activity;
-                WriterComment article = (WriterComment) activity.comments.get(sequence);
+                WriterComment article = activity.comments.get(sequence);
                 UserProfile2 writer = new UserProfile2(article);
                 Bundle extras = new Bundle();
                 // linkedGroupId is added only for a valid tagged group id, and feedArticle only
@@ -53,7 +53,7 @@ public final class FeedArticleClickListener2 implements View.OnClickListener {
                 int sequence = (Integer) view.getTag();
                 final FCFeedArticleListActivity activity = this.activity;
                 // open feed article
-                WriterComment target = (WriterComment) activity.comments.get(sequence);
+                WriterComment target = activity.comments.get(sequence);
                 Intent intent = FCFeedArticleActivity.setExtra(activity, target, 223);
                 activity.launch(intent);
             }
@@ -62,7 +62,7 @@ public final class FeedArticleClickListener2 implements View.OnClickListener {
             case 2: {
                 int sequence = (Integer) view.getTag();
                 final FCFeedArticleListActivity activity = this.activity;
-                WriterComment target = (WriterComment) activity.comments.get(sequence);
+                WriterComment target = activity.comments.get(sequence);
                 // The group passed to the event screen has only groupId set, taken from the
                 // article's tag.
                 MoimGroup group = new MoimGroup();
@@ -74,7 +74,7 @@ public final class FeedArticleClickListener2 implements View.OnClickListener {
 
             case 3: {
                 int sequence = (Integer) view.getTag();
-                FCFeedArticleListActivity.loveArticle(this.activity, (WriterComment) activity.comments.get(sequence));
+                FCFeedArticleListActivity.loveArticle(this.activity, activity.comments.get(sequence));
             }
             return;
 
@@ -82,7 +82,7 @@ public final class FeedArticleClickListener2 implements View.OnClickListener {
                 int sequence = (Integer) view.getTag();
                 // open love activity
                 final FCFeedArticleListActivity activity = this.activity;
-                WriterComment destination = (WriterComment) activity.comments.get(sequence);
+                WriterComment destination = activity.comments.get(sequence);
                 // Opens love list type 1, keyed by the article's unique key, and passes along
                 // whether the viewer wrote the article.
                 Intent intent = FCFeedLoveActivity.createIntent(activity, 1, destination.getUniqueKey(), 223, destination.isOwnWriter());

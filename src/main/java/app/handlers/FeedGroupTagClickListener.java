@@ -32,7 +32,7 @@ public final class FeedGroupTagClickListener implements View.OnClickListener {
                 int position = (Integer) view.getTag();
 
                 FCFeedGroupTagActivity owner = this.activity;
-                FCFeedGroupTagActivity.toggleLove(owner, (WriterComment) owner.comments.get(position));
+                FCFeedGroupTagActivity.toggleLove(owner, owner.comments.get(position));
                 break;
             }
 
@@ -40,7 +40,7 @@ public final class FeedGroupTagClickListener implements View.OnClickListener {
                 int position = (Integer) view.getTag();
 
                 FCFeedGroupTagActivity owner = this.activity;
-                WriterComment data = (WriterComment) owner.comments.get(position);
+                WriterComment data = owner.comments.get(position);
 
                 // All five modes hand the same code 223 to the screen they open.
                 owner.launch(FCFeedLoveActivity.createIntent(owner, 1, data.getUniqueKey(), 223, data.isOwnWriter()));
@@ -51,7 +51,7 @@ public final class FeedGroupTagClickListener implements View.OnClickListener {
                 int position = (Integer) view.getTag();
 
                 FCFeedGroupTagActivity owner = this.activity;
-                WriterComment data = (WriterComment) owner.comments.get(position);
+                WriterComment data = owner.comments.get(position);
 
                 UserProfile2 fromFeedProfile = new UserProfile2(data);
                 Bundle bundle = new Bundle();
@@ -73,7 +73,7 @@ public final class FeedGroupTagClickListener implements View.OnClickListener {
                 int position = (Integer) view.getTag();
 
                 FCFeedGroupTagActivity owner = this.activity;
-                owner.launch(FCFeedArticleActivity.setExtra(owner, (WriterComment) owner.comments.get(position), 223));
+                owner.launch(FCFeedArticleActivity.setExtra(owner, owner.comments.get(position), 223));
                 break;
             }
 
@@ -81,7 +81,7 @@ public final class FeedGroupTagClickListener implements View.OnClickListener {
                 int position = (Integer) view.getTag();
 
                 FCFeedGroupTagActivity owner = this.activity;
-                WriterComment data = (WriterComment) owner.comments.get(position);
+                WriterComment data = owner.comments.get(position);
 
                 // A bare group holding only the tagged id is passed on. No other field is filled
                 // in.

@@ -229,7 +229,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 				// Blank or empty text removes the view instead of keeping an empty label.
 				if (TextHelper.isBlank(newText)) {
 					Context context = AppContext.context;
-					removeTextView((View) this.state.contentView);
+					removeTextView(this.state.contentView);
 					return;
 				}
 
@@ -304,7 +304,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 		if (state != null) {
 			// Returns null only when there is no state. The label is looked up inside the view
 			// currently being edited.
-			return (TextView) ((View) state.contentView).findViewById(R.id.tvPhotoEditorText);
+			return (TextView) state.contentView.findViewById(R.id.tvPhotoEditorText);
 		}
 		return null;
 	}
@@ -358,7 +358,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 				this.editTextTool.headerView.setVisibility(View.GONE);
 			}
 			if (this.state != null) {
-				View contentView = (View) this.state.contentView;
+				View contentView = this.state.contentView;
 				if (contentView != null) {
 					// Shown again (VISIBLE) before saving. The save may then remove the view if
 					// its text is blank.
@@ -519,7 +519,7 @@ public class FeedPhotoEditorFragment extends Fragment {
 			if (arrayList == null || aspectRatioSelectedByDefault >= arrayList.size()) {
 				this.mGestureCropImageView.setTargetAspectRatio(0.0F);
 			} else {
-				float ratio = ((AspectRatio) arrayList.get(aspectRatioSelectedByDefault)).b / ((AspectRatio) arrayList.get(aspectRatioSelectedByDefault)).c;
+				float ratio = arrayList.get(aspectRatioSelectedByDefault).b / arrayList.get(aspectRatioSelectedByDefault).c;
 				this.mGestureCropImageView.setTargetAspectRatio(!Float.isNaN(ratio) ? ratio : 0.0F);
 			}
 		} else {

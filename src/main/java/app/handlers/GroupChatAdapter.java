@@ -1397,7 +1397,7 @@ extends SectionListAdapter {
         // The loop walks the slots chosen above. A count of 0 or below binds nothing and leaves
         // every section hidden.
         for (n3 = 0; n3 < n2; ++n3) {
-            ImageView imageView = (ImageView)arrayList.get(n3);
+            ImageView imageView = arrayList.get(n3);
             imageView.setBackgroundColor(ColorPalette.colorBackground);
             // Without loading, the slot shows the white thumbnail placeholder and is made
             // unclickable, so it cannot open a photo that is not ready.

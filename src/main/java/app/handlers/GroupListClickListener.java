@@ -28,7 +28,7 @@ public final class GroupListClickListener implements View.OnClickListener {
                 try {
                     // A missing tag or an out-of-range index throws here, is logged, and nothing
                     // launches.
-                    MoimGroup group = (MoimGroup) activity.groups.get((Integer) v.getTag());
+                    MoimGroup group = activity.groups.get((Integer) v.getTag());
                     int selectedIndex=activity.selectedIndex;
                     // List types 1 and 3 override selectedIndex (41/43 here, 40/42 for excluded
                     // groups), and other types keep the current value. The result is stored on the
@@ -49,7 +49,7 @@ public final class GroupListClickListener implements View.OnClickListener {
             default:
                 activity = (FCGroupListForRcmdActivity) host.host;
                 try {
-                    MoimGroup group = (MoimGroup) activity.excludedGroups.get((Integer) v.getTag());
+                    MoimGroup group = activity.excludedGroups.get((Integer) v.getTag());
                     int selectedIndex=activity.selectedIndex;
                     switch(activity.selectMode) {
                         case 1:

@@ -47,7 +47,7 @@ public final class HorizontalFeedAdapter extends SectionListAdapter {
                 // The item index counts within section 1 and points into the filtered list built
                 // in init(). Any failure while binding is logged with that index, and the row is
                 // left as it was instead of crashing the list.
-                WriterComment c = (WriterComment) this.items.get(item);
+                WriterComment c = this.items.get(item);
                 ImageRequest ir = ImageRequest.createFeedArticle();
                 ir.imageName = c.getImageKey(0);
                 FCGlide.displayImage(frg.getActivity(), ir, picHolder.pictureImage, null);

@@ -292,7 +292,7 @@ public final class HorizontalGroupAdapter2 extends SectionListAdapter {
             final Event lesson;
             final MoimGroup groupData;
             {
-                lesson = (Event) dataSource.eventList.get(itemIndex);
+                lesson = dataSource.eventList.get(itemIndex);
                 groupData = DrariRexFragment.findMyGroup(dataSource, lesson.groupId);
 
                 int color = ColorPalette.colorText;

@@ -146,22 +146,22 @@ public final class IllegalReportAdapter extends SectionListAdapter {
 			// slots. The pairing set here must match what bindWriteView writes to each field.
 			viewHolder.typeSection = new ViewHelper(0);
 			viewHolder.typeSection.infoText = (TextView)view.findViewById(R.id.type_title_text);
-			viewHolder.typeSection.headerView = (View)view.findViewById(R.id.type_button1);
+			viewHolder.typeSection.headerView = view.findViewById(R.id.type_button1);
 			viewHolder.typeSection.titleText = (TextView)view.findViewById(R.id.type_button_text1);
-			viewHolder.typeSection.footerView = (View)view.findViewById(R.id.type_button2);
+			viewHolder.typeSection.footerView = view.findViewById(R.id.type_button2);
 			viewHolder.typeSection.subtitleText = (TextView)view.findViewById(R.id.type_button_text2);
 			
 			viewHolder.reasonSection = new ViewHelper(0);
 			viewHolder.reasonSection.infoText = (TextView)view.findViewById(R.id.reason_title_text);
-			viewHolder.reasonSection.headerView = (View)view.findViewById(R.id.reason_button1);
+			viewHolder.reasonSection.headerView = view.findViewById(R.id.reason_button1);
 			viewHolder.reasonSection.titleText = (TextView)view.findViewById(R.id.reason_button_text1);
-			viewHolder.reasonSection.footerView = (View)view.findViewById(R.id.reason_button2);
+			viewHolder.reasonSection.footerView = view.findViewById(R.id.reason_button2);
 			viewHolder.reasonSection.subtitleText = (TextView)view.findViewById(R.id.reason_button_text2);
-			viewHolder.reasonSection.dividerView = (View)view.findViewById(R.id.reason_button3);
+			viewHolder.reasonSection.dividerView = view.findViewById(R.id.reason_button3);
 			viewHolder.reasonSection.countText = (TextView)view.findViewById(R.id.reason_button_text3);
-			viewHolder.reasonSection.badgeView = (View)view.findViewById(R.id.reason_button4);
+			viewHolder.reasonSection.badgeView = view.findViewById(R.id.reason_button4);
 			viewHolder.reasonSection.dateText = (TextView)view.findViewById(R.id.reason_button_text4);
-			viewHolder.reasonSection.actionView = (View)view.findViewById(R.id.reason_button5);
+			viewHolder.reasonSection.actionView = view.findViewById(R.id.reason_button5);
 			viewHolder.reasonSection.nameText = (TextView)view.findViewById(R.id.reason_button_text5);
 
 			viewHolder.slot1 = new ViewHelper(0);
@@ -195,24 +195,24 @@ public final class IllegalReportAdapter extends SectionListAdapter {
 			viewHolder.slot8.titleText = (TextView)view.findViewById(R.id.agree_title_text1);
 			viewHolder.slot8.subtitleText = (TextView)view.findViewById(R.id.agree_text1_1);
 			viewHolder.slot8.countText = (TextView)view.findViewById(R.id.agree_text1_2);
-			viewHolder.slot8.headerView = (View)view.findViewById(R.id.agree_button1);
+			viewHolder.slot8.headerView = view.findViewById(R.id.agree_button1);
 			viewHolder.slot8.dateText = (TextView)view.findViewById(R.id.agree_button_text1);
 			
 			viewHolder.slot9 = new ViewHelper(0);
 			viewHolder.slot9.titleText = (TextView)view.findViewById(R.id.agree_title_text2);
-			viewHolder.slot9.headerView = (View)view.findViewById(R.id.agree_button2);
+			viewHolder.slot9.headerView = view.findViewById(R.id.agree_button2);
 			viewHolder.slot9.subtitleText = (TextView)view.findViewById(R.id.agree_button_text2);
 			
 			viewHolder.slot10 = new ViewHelper(0);
 			viewHolder.slot10.titleText = (TextView)view.findViewById(R.id.imgs_text);
-			viewHolder.slot10.headerView = (View)view.findViewById(R.id.img1_layout);
+			viewHolder.slot10.headerView = view.findViewById(R.id.img1_layout);
 			viewHolder.slot10.iconImage = (ImageView)view.findViewById(R.id.img1);
 			viewHolder.slot10.avatarImage = (ImageView)view.findViewById(R.id.frameimg1);
-			viewHolder.slot10.footerView = (View)view.findViewById(R.id.img2_layout);
+			viewHolder.slot10.footerView = view.findViewById(R.id.img2_layout);
 			viewHolder.slot10.thumbImage = (ImageView)view.findViewById(R.id.img2);
 			// frame 2, image 3 and frame 3 are looked up but not kept
 			view.findViewById(R.id.frameimg2);
-			viewHolder.slot10.footerView = (View)view.findViewById(R.id.img3_layout);
+			viewHolder.slot10.footerView = view.findViewById(R.id.img3_layout);
 			view.findViewById(R.id.img3);
 			view.findViewById(R.id.frameimg3);
 			return viewHolder; }

@@ -34,35 +34,35 @@ public final class ImageButtonClickListener implements View.OnClickListener {
                 InterestPagingState holder = this.holder;
                 // The image is read from imageHolder at click time. The call therefore gets
                 // whatever view the holder has then.
-                ImageView image = (ImageView) imageHolder.iconImage;
+                ImageView image = imageHolder.iconImage;
 
                 owner.onRefreshClicked(holder, image);
                 break;
             case 1:
                 InterestAdapter owner1 = this.owner;
                 InterestPagingState holder1 = this.holder;
-                ImageView image1 = (ImageView) imageHolder.iconImage;
+                ImageView image1 = imageHolder.iconImage;
 
                 owner1.onRefreshClicked(holder1, image1);
                 break;
             case 2:
                 InterestAdapter owner2 = this.owner;
                 InterestPagingState holder2 = this.holder;
-                ImageView image2 = (ImageView) imageHolder.iconImage;
+                ImageView image2 = imageHolder.iconImage;
 
                 owner2.onRefreshClicked(holder2, image2);
                 break;
             case 3:
                 InterestAdapter owner3 = this.owner;
                 InterestPagingState holder3 = this.holder;
-                ImageView image3 = (ImageView) imageHolder.iconImage;
+                ImageView image3 = imageHolder.iconImage;
 
                 owner3.onRefreshClicked(holder3, image3);
                 break;
             case 4:
                 InterestAdapter owner4 = this.owner;
                 InterestPagingState holder4 = this.holder;
-                ImageView image4 = (ImageView) imageHolder.iconImage;
+                ImageView image4 = imageHolder.iconImage;
 
                 owner4.onRefreshClicked(holder4, image4);
                 break;

@@ -48,7 +48,7 @@ public final class ImagePagerAdapter extends BasePagerAdapter {
          // The holder is stored under the layout id as the tag key.
          result.setTag(R.layout.item_showbigimage, h);
          // The position must be below the captured count and still inside the current list.
-         String imageName = (String) opts.imageNames.get(position);
+         String imageName = opts.imageNames.get(position);
          ImageRequest request = new ImageRequest();
          request.type = opts.imageType;
          request.imageName = imageName;

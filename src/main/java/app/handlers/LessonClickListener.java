@@ -48,7 +48,7 @@ public final class LessonClickListener implements View.OnClickListener {
                     // The view id is used as the index into myLessons. An id outside the list
                     // throws and is only logged.
                     int lessonIndex = view.getId();
-                    Lesson lesson = (Lesson) fragment.myLessons.get(lessonIndex);
+                    Lesson lesson = fragment.myLessons.get(lessonIndex);
                     Intent intent = FCLessonArticleActivity.createIntent(fragment.getActivity(),
                             lesson.toArticle(), 205);
                     fragment.launch(intent);
@@ -69,7 +69,7 @@ public final class LessonClickListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    Lesson sponsoredLesson = (Lesson) fragment.sponsoredLessons.get(view.getId());
+                    Lesson sponsoredLesson = fragment.sponsoredLessons.get(view.getId());
                     Intent intent = FCLessonArticleActivity.createIntent(fragment.getActivity(),
                             sponsoredLesson.toArticle(), 205);
                     fragment.launch(intent);

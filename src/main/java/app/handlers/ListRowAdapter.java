@@ -617,7 +617,7 @@ public final class ListRowAdapter extends SectionListAdapter {
                                 TextView text = slot.titleText;
                                 ImageView image = slot.iconImage;
                                 View button = slot.footerView;
-                                Interest item = (Interest) activity.categories.get(n);
+                                Interest item = activity.categories.get(n);
                                 image.setImageResource(item.bigIconRes);
                                 text.setText(item.name);
                                 // The tag holds the item index, and the listener receives the

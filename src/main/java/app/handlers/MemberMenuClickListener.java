@@ -44,7 +44,7 @@ public final class MemberMenuClickListener implements View.OnClickListener {
                 tabFragment = adapter.fragment;
                 // The view id indexes primaryGroups. An out-of-range id throws, and this case does
                 // not catch it.
-                group = (MoimGroup) tabFragment.primaryGroups.get(groupIndex);
+                group = tabFragment.primaryGroups.get(groupIndex);
                 DrariRexFragment.openCategoryGroups(tabFragment, group.interest1Id, false);
                 FirebaseAnalytics firebaseAnalytics0 = tabFragment.analytics;
                 firebaseAnalytics0.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/clickItrest1BtnFromTabMoimRcmd"));
@@ -53,7 +53,7 @@ public final class MemberMenuClickListener implements View.OnClickListener {
             case 1:
                 groupIndex = view.getId();
                 fragment = adapter.fragment;
-                group = (MoimGroup) fragment.primaryGroups.get(groupIndex);
+                group = fragment.primaryGroups.get(groupIndex);
                 // Builds a template for a new event, taking its name and both interest ids from
                 // the recommended group.
                 event = new MoimGroup();

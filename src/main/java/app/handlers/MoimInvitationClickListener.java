@@ -49,7 +49,7 @@ public final class MoimInvitationClickListener implements View.OnClickListener {
 					// The tag must be an Integer index into selectedGroupMembers, or the exception
 					// is logged.
 					int position = (Integer) view.getTag();
-					GroupMember contact = (GroupMember) t.selectedGroupMembers.get(position);
+					GroupMember contact = t.selectedGroupMembers.get(position);
 					// Status 0 adds only if canInvite allows; 1 deselects and removes; 2 stays
 					// selected without touching selectedMembers.
 					switch (FCMoimInvitationActivity.checkInviteStatus(t, contact)) {

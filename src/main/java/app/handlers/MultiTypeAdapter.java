@@ -209,7 +209,7 @@ public final class MultiTypeAdapter extends SectionListAdapter {
                     // The text is the selection number from photoOrder, keyed by the content URI.
                     // A null URI sets null text without a lookup. The text is written on every
                     // bind, so a recycled cell never keeps the previous photo's number.
-                    vh0.titleText.setText(photoUri != null ? (String) context0.photoOrder.get(photoUri) : null);
+                    vh0.titleText.setText(photoUri != null ? context0.photoOrder.get(photoUri) : null);
 
                     // check selected check
                     boolean selected = photoItem.selected;

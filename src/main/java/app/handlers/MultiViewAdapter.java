@@ -131,7 +131,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                 // Any failure while binding one notification is logged and leaves that row as far
                 // as it got, so one bad record does not stop the list from binding.
                 try {
-                    MessageRecord messageRecord = (MessageRecord) activity.notifications.get(position);
+                    MessageRecord messageRecord = activity.notifications.get(position);
                     String senderId = messageRecord.senderId;
                     View faceButton = iconViewHolder.faceButton;
                     View itemView = iconViewHolder.itemView;

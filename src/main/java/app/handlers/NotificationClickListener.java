@@ -37,7 +37,7 @@ public final class NotificationClickListener
                     activity2.analytics.logEvent("somoim_android", SomoimHelper.buildPageViewBundle("/clickNotificationRow"));
                     int id = view.getId();
                     // The view id is used as the index into notifications.
-                    MessageRecord m = (MessageRecord) activity2.notifications.get(id);
+                    MessageRecord m = activity2.notifications.get(id);
                     FCNotificationActivity.handleNotification(activity2, m);
                     // Rows that are already read skip both the database write and the refresh.
                     if (m.isUnread()) {
@@ -61,7 +61,7 @@ public final class NotificationClickListener
                 try {
                     // The tag must be an Integer index. A missing tag throws and is only logged.
                     int tag = (Integer) view.getTag();
-                    MessageRecord m = (MessageRecord) activity0.notifications.get(tag);
+                    MessageRecord m = activity0.notifications.get(tag);
                     activity0.openProfile(m);
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

@@ -69,7 +69,7 @@ public class PhotoFragment extends RetainedFragment2 {
 			// prepare params
 			activity = (FCEventActivity) this.activity;
 			final MoimGroup mMoimGroup
-					= (activity == null) ? null : ((FCEventActivity) activity).moimGroup;
+					= (activity == null) ? null : activity.moimGroup;
 			final String groupId = mMoimGroup.groupId;
 			final String interest1Id = mMoimGroup.interest1Id;
 			final int groupTime = mMoimGroup.groupTime;
@@ -335,7 +335,7 @@ public class PhotoFragment extends RetainedFragment2 {
 	public boolean canEdit() {
 		FCEventActivity activity = (FCEventActivity) this.activity;
 		// With no activity attached, the user is treated as unable to edit.
-		return (activity == null) ? false : ((FCEventActivity) activity).editable;
+		return (activity == null) ? false : activity.editable;
 	}
 
 	public boolean isMember() {

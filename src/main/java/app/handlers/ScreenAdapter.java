@@ -774,7 +774,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         // The position indexes the activity's article list directly. init() has
                         // already filtered out blocked items, so a blocked item here would only
                         // appear if the list changed afterwards, and it would get -100.
-                        WriterComment comment = (WriterComment) ((FCFeedArticleListActivity) activity).comments.get(position);
+                        WriterComment comment = ((FCFeedArticleListActivity) activity).comments.get(position);
                         if (!comment.isBlocked()) {
                             type = 1;
                         }
@@ -785,7 +785,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             case 5: {
                 switch (section) {
                     case 0:
-                        WriterComment comment = (WriterComment) ((FCFeedGroupTagActivity) activity).comments.get(position);
+                        WriterComment comment = ((FCFeedGroupTagActivity) activity).comments.get(position);
                         if (!comment.isBlocked()) {
                             type = 1;
                         }
@@ -1511,7 +1511,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         FCChatSelectPhotoFolderActivity act = (FCChatSelectPhotoFolderActivity) activity;
                         try {
                             // 체크된 아이템 하나를 꺼행온다.
-                            PhotoItem photo = (PhotoItem) act.selectedPhotos.get(n);
+                            PhotoItem photo = act.selectedPhotos.get(n);
                             // index를 기억
                             h.imageF.setTag(n);
                             // 이미지를 보여준다.
@@ -1964,7 +1964,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                         FCFeedSelectArticlesActivity act = (FCFeedSelectArticlesActivity) activity;
                         try {
                             // Each row shows the article's first image as its thumbnail.
-                            WriterComment item = (WriterComment) act.commentList.get(n);
+                            WriterComment item = act.commentList.get(n);
 
                             ImageRequest request = ImageRequest.createFeedArticle();
                             request.imageName = item.getImageKey(0);
@@ -2977,7 +2977,7 @@ public final class ScreenAdapter extends SectionListAdapter {
             if (act.commentList.size() <= position) {
                 return;
             }
-            WriterComment article = (WriterComment) act.commentList.get(position);
+            WriterComment article = act.commentList.get(position);
             // A pinned article counts as already selected, so tapping it removes it. The limit
             // check below applies only to unpinned articles.
             if (article.pinned) {

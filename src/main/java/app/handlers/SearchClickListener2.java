@@ -82,7 +82,7 @@ public final class SearchClickListener2 implements View.OnClickListener {
 
                 // This index comes from the view id, not the tag, so the id must be the
                 // suggestion's position.
-                int index1 = (int) v.getId();
+                int index1 = v.getId();
                 Interest2 it2 = (Interest2) activity.suggestions.get(index1);
                 SearchHistory sh2 = new SearchHistory(it2.name, it2);
                 

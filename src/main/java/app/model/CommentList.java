@@ -42,7 +42,7 @@ public final class CommentList extends ArrayList<WriterComment> {
                     // Scanning from the end keeps indexes valid for remove(i). Only the last
                     // comment with a matching key is removed, and a missing key changes nothing.
                     for (int i = size() - 1; i >= 0; --i) {
-                        String uniqueKey = ((WriterComment) get(i)).getUniqueKey();
+                        String uniqueKey = get(i).getUniqueKey();
                         if (uniqueKey.equals(targetUniqueKey)) {
                             remove(i);
                             break;

@@ -598,7 +598,7 @@ public final class MoimGroup implements Parcelable, Cloneable {
     public Event getFirstEvent() {
         refreshEvents();
         if (eventList != null && eventList.size() > 0) {
-            return (Event) eventList.get(0);
+            return eventList.get(0);
         }
 
         return null;
@@ -689,7 +689,7 @@ public final class MoimGroup implements Parcelable, Cloneable {
         }
 
         try {
-            return ((Event) eventList.get(i)).copyEvent();
+            return eventList.get(i).copyEvent();
         } catch (Exception e) {
             SomoimHelper.logException(e);
         }

@@ -187,7 +187,7 @@ public class SplashController implements EventSink {
 
     public void dispatchEvent(ConnectionResult event) {
         // If no client is registered under the key, the event is dropped without notice.
-        CategoryRepository clientAssistant = (CategoryRepository) ((GoogleApiManager) playReceiver).clients.get((ItemKey) intentFilter);
+        CategoryRepository clientAssistant = ((GoogleApiManager) playReceiver).clients.get((ItemKey) intentFilter);
         if (clientAssistant != null) {
             clientAssistant.onEvent(event);
         }

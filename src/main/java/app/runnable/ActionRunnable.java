@@ -231,7 +231,7 @@ public final class ActionRunnable implements Runnable {
                         started = true;
                     }
                     // Kept in payload so toString can name the running task.
-                    this.payload = (Runnable) ((EventInfo) this.target).queue.poll();
+                    this.payload = ((EventInfo) this.target).queue.poll();
                     // The IDLE state is set under the same lock that guards the queue, so
                     // emptiness and state change together.
                     if (this.payload == null) {

@@ -170,7 +170,7 @@ public class CalendarHeaderHolder extends BaseArticleViewHolder
             itemView.setBackgroundColor(0xffffFFFF);
             for ( int i = 0, n = arrayList.size(); i < n; i++ )
             {
-                ViewHelper view1 = (ViewHelper)arrayList.get(i);
+                ViewHelper view1 = arrayList.get(i);
                 Calendar calendar = SomoimUtil.getKstCalendar();
                 calendar.add(Calendar.DATE, i);
                 int year = calendar.get(Calendar.YEAR);

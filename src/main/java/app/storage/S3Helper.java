@@ -138,7 +138,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, com.google.crypto.
         pathSegments.getClass();
         // The key is split on "/" and each piece is encoded on its own, so slashes stay path
         // separators, e.g. "photos/cat.jpg" gives the segments "photos" and "cat.jpg".
-        for (String segment : (List<String>) kotlin.text.StringsKt.split(key, new String[]{"/"}, false, 0)) {
+        for (String segment : kotlin.text.StringsKt.split(key, new String[]{"/"}, false, 0)) {
             pathSegments.add(j8.g_2.q.d(segment));
         }
         // Here o and p take the value first and the name second; this adds x-id=GetObject to the
@@ -236,7 +236,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, com.google.crypto.
                 pathBuilder2.getClass();
                 w6.f_2 pathSegments = (w6.f_2) pathBuilder2.c;
                 pathSegments.getClass();
-                for (String segment : (List<String>) kotlin.text.StringsKt.split(key, new String[]{"/"}, false, 0)) {
+                for (String segment : kotlin.text.StringsKt.split(key, new String[]{"/"}, false, 0)) {
                     pathSegments.add(j8.g_2.q.d(segment));
                 }
                 // An empty-valued "uploads" query parameter on a POST is what makes this a
@@ -285,7 +285,7 @@ public class S3Helper implements m_2, h_2, ObjectConstructor, com.google.crypto.
                 pathBuilder3.getClass();
                 w6.f_2 pathSegments2 = (w6.f_2) pathBuilder3.c;
                 pathSegments2.getClass();
-                for (String segment : (List<String>) kotlin.text.StringsKt.split(key, new String[]{"/"}, false, 0)) {
+                for (String segment : kotlin.text.StringsKt.split(key, new String[]{"/"}, false, 0)) {
                     pathSegments2.add(j8.g_2.q.d(segment));
                 }
                 uriBuilder3.e.c.p("PutObject", "x-id");

@@ -103,7 +103,7 @@ public class BanReportDialog extends DialogBase {
 					GroupBan state = new GroupBan();
 					state.banReason = content;
 					state.permitRejoin = primaryView.isSelected() ? "Y" : "N";
-					GroupMember mem = (GroupMember) ((BanReportDialog)this).payload;
+					GroupMember mem = (GroupMember) this.payload;
 					// The ban state is attached to the member before the listener sees it, and it
 					// stays attached even if the listener rejects it.
 					mem.state = state;

@@ -145,7 +145,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     ev.inputLayout.getLocationInWindow(inputLocation);
 
                     RelativeLayout layout = (RelativeLayout) ev.popupView.findViewById(R.id.inner_layout);
-                    RelativeLayout layoutHelper = (RelativeLayout) overlayLayout;
+                    RelativeLayout layoutHelper = overlayLayout;
 
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layoutHelper.getLayoutParams();
                     // Both Y values are window coordinates. Example: button at 900, input at 1000,

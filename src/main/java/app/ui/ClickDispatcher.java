@@ -167,7 +167,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
                 break;
 
             case 14:
-                ((FCEventChatActivity) ((EventChatCallback) target).activity).finish();
+                (((EventChatCallback) target).activity).finish();
                 break;
 
             case 13:

@@ -353,7 +353,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                                             f2.m_2 it = new f2.m_2(navGraph);
 
                                             while (it.hasNext()) {
-                                                arrayDeque.add((f2.l_2) it.next());
+                                                arrayDeque.add(it.next());
                                             }
                                         }
                                     } else {

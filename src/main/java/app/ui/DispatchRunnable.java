@@ -120,48 +120,48 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			case 2:
 				DialogBase dialog2 = (DormantWithdrawTask) this.target;
-				Activity activity2 = (Activity) ((DialogBase) dialog2).activity;
+				Activity activity2 = (Activity) dialog2.activity;
 				// Same guard as kind 0, and this one also rejects a destroyed activity.
 				if (activity2 == null || activity2.isFinishing() || activity2.isDestroyed()) {
 					context = AppContext.context;
 				} else {
-					((AlertDialog) ((DialogBase) dialog2).dialog).show();
+					((AlertDialog) dialog2.dialog).show();
 				}
 				return;
 			case 3:
 				JoinDialog joinDialog = (JoinDialog) this.target;
-				((JoinDialog) joinDialog).userInfo = "\uc18c\ubaa8\uc784\uc740 \uad11\uace0 \ub178\ucd9c\ub9cc \uc81c\uacf5\ud558\uba70 \uad11\uace0\uc758 \ub2f9\uc0ac\uc790\uac00 \uc544\ub2d9\ub2c8\ub2e4. \ub530\ub77c\uc11c \uc18c\ubaa8\uc784\uc740 \uc0c1\ud488\u00b7\uac70\ub798\uc815\ubcf4 \ubc0f \uac70\ub798\uc5d0 \ucc45\uc784\uc744 \uc9c0\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.";
-				((JoinDialog) joinDialog).infoText.setVisibility(View.VISIBLE);
-				((JoinDialog) joinDialog).infoText.setText((String) ((JoinDialog) joinDialog).userInfo);
+				joinDialog.userInfo = "\uc18c\ubaa8\uc784\uc740 \uad11\uace0 \ub178\ucd9c\ub9cc \uc81c\uacf5\ud558\uba70 \uad11\uace0\uc758 \ub2f9\uc0ac\uc790\uac00 \uc544\ub2d9\ub2c8\ub2e4. \ub530\ub77c\uc11c \uc18c\ubaa8\uc784\uc740 \uc0c1\ud488\u00b7\uac70\ub798\uc815\ubcf4 \ubc0f \uac70\ub798\uc5d0 \ucc45\uc784\uc744 \uc9c0\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.";
+				joinDialog.infoText.setVisibility(View.VISIBLE);
+				joinDialog.infoText.setText((String) joinDialog.userInfo);
 				return;
 			case 4:
 				JoinDialog joinDialog2 = (JoinDialog) this.target;
 				// Only joinType 2 gets the confirmation toast. Every type refreshes and closes.
-				if (((JoinDialog) joinDialog2).joinType == 2) {
-					PurchaseHelper.showToastOnUi(0, (Activity) ((JoinDialog) joinDialog2).activity, "수정되었습니다.");
+				if (joinDialog2.joinType == 2) {
+					PurchaseHelper.showToastOnUi(0, (Activity) joinDialog2.activity, "수정되었습니다.");
 				}
 				FCTabNeighborActivity.needsRefresh = true;
-				MultiTypeDispatcher dispatcher = (MultiTypeDispatcher) ((JoinDialog) joinDialog2).listener;
+				MultiTypeDispatcher dispatcher = (MultiTypeDispatcher) joinDialog2.listener;
 				dispatcher.getClass();
 				FCTabNeighborActivity.needsRefresh = true;
 				((FCCreateTripActivity) dispatcher.target).refreshView();
-				((JoinDialog) joinDialog2).cancel();
+				joinDialog2.cancel();
 				return;
 			case 5:
 				Object prefs2 = this.target;
 				ViewHelper cache = (ViewHelper) ((AppHelper) prefs2).cache;
 				if (cache != null) {
-					((ViewHelper) cache).headerView.setVisibility(View.GONE);
+					cache.headerView.setVisibility(View.GONE);
 				}
 				return;
 			case 6:
 				PopupHost host = (PopupHost) this.target;
-				PopupWindow popupWindow = (PopupWindow) ((PopupHost) host).popup;
+				PopupWindow popupWindow = (PopupWindow) host.popup;
 				// Dismissal and the listener call happen only while the popup is showing, so a
 				// repeated run does not call onDismiss again.
 				if (popupWindow != null && popupWindow.isShowing()) {
 					((PopupWindow) host.popup).dismiss();
-					DismissListener listener = (DismissListener) ((PopupHost) host).selected;
+					DismissListener listener = (DismissListener) host.selected;
 					if (listener != null) {
 						listener.onDismiss();
 					}
@@ -212,21 +212,21 @@ public final class DispatchRunnable implements Runnable {
 			case 12:
 				AppBridge bridge2 = (AppBridge) this.target;
 				CropImageActivity activity4 = (CropImageActivity) bridge2.getDelegate();
-				if (((CropImageActivity) activity4).bitmap != null) {
-					CropHighlight overlay = new CropHighlight(((CropImageActivity) activity4).imageView);
-					int width = ((CropImageActivity) activity4).bitmap.getWidth();
-					int height = ((CropImageActivity) activity4).bitmap.getHeight();
+				if (activity4.bitmap != null) {
+					CropHighlight overlay = new CropHighlight(activity4.imageView);
+					int width = activity4.bitmap.getWidth();
+					int height = activity4.bitmap.getHeight();
 					Rect bounds = new Rect(0, 0, width, height);
 					// The default crop is a square of 4/5 of the shorter side. For example,
 					// 1000x800 gives 640x640.
 					int cropWidth = Math.min(width, height) * 4 / 5;
 					int cropHeight = cropWidth;
-					int mode = ((CropImageActivity) activity4).cropMode;
+					int mode = activity4.cropMode;
 					// Mode 1 crops the whole image and asks for centering when the image is
 					// portrait.
 					if (mode == 1) {
 						if (width < height) {
-							((CropImageActivity) activity4).needsCenter = true;
+							activity4.needsCenter = true;
 						}
 						cropWidth = width;
 						cropHeight = height;
@@ -240,19 +240,19 @@ public final class DispatchRunnable implements Runnable {
 					}
 					// A fixed aspect ratio shrinks one side to match, using integer division. For
 					// example, 16:9 on 900x720 gives a height of 9*900/16 = 506.
-					if (((CropImageActivity) activity4).aspectX != 0 && ((CropImageActivity) activity4).aspectY != 0) {
-						if (((CropImageActivity) activity4).aspectX > ((CropImageActivity) activity4).aspectY) {
-							cropHeight = (((CropImageActivity) activity4).aspectY * cropWidth) / ((CropImageActivity) activity4).aspectX;
+					if (activity4.aspectX != 0 && activity4.aspectY != 0) {
+						if (activity4.aspectX > activity4.aspectY) {
+							cropHeight = (activity4.aspectY * cropWidth) / activity4.aspectX;
 						} else {
-							cropWidth = (((CropImageActivity) activity4).aspectX * cropHeight) / ((CropImageActivity) activity4).aspectY;
+							cropWidth = (activity4.aspectX * cropHeight) / activity4.aspectY;
 						}
 					}
 					// The crop is centered. A 640 square on 1000x800 starts at left 180, top 80.
 					int left = (width - cropWidth) / 2;
 					int top = (height - cropHeight) / 2;
 					RectF crop = new RectF(left, top, left + cropWidth, top + cropHeight);
-					Matrix mtx = ((CropImageActivity) activity4).imageView.getUnrotatedMatrix();
-					boolean maintainAspect = ((CropImageActivity) activity4).aspectX != 0 && ((CropImageActivity) activity4).aspectY != 0;
+					Matrix mtx = activity4.imageView.getUnrotatedMatrix();
+					boolean maintainAspect = activity4.aspectX != 0 && activity4.aspectY != 0;
 					overlay.matrix = new Matrix(mtx);
 					overlay.cropRect = crop;
 					overlay.imageRect = new RectF(bounds);
@@ -274,20 +274,20 @@ public final class DispatchRunnable implements Runnable {
 					// The 12 dp handle radius is converted to pixels by screen density.
 					overlay.handleRadius = 12.0F * overlay.view.getResources().getDisplayMetrics().density;
 					overlay.modifyMode = ModifyMode.None;
-					CropImageView overlayView = ((CropImageActivity) activity4).imageView;
-					((CropImageView) overlayView).highlights.add(overlay);
-					((CropImageView) overlayView).invalidate();
+					CropImageView overlayView = activity4.imageView;
+					overlayView.highlights.add(overlay);
+					overlayView.invalidate();
 				}
-				((CropImageActivity) activity4).imageView.invalidate();
+				activity4.imageView.invalidate();
 				// Only a lone highlight is auto-focused. With zero or several, cropHighlight is
 				// left as it was.
-				if (((CropImageActivity) activity4).imageView.highlights.size() == 1) {
-					((CropImageActivity) activity4).cropHighlight = (CropHighlight) ((CropImageActivity) activity4).imageView.highlights.get(0);
-					((CropImageActivity) activity4).cropHighlight.focused = true;
+				if (activity4.imageView.highlights.size() == 1) {
+					activity4.cropHighlight = activity4.imageView.highlights.get(0);
+					activity4.cropHighlight.focused = true;
 				}
 				// Centering is deferred to a later handler message as kind 11.
-				if (((CropImageActivity) activity4).needsCenter) {
-					((CropImageActivity) activity4).handler.post(new DispatchRunnable(11, this));
+				if (activity4.needsCenter) {
+					activity4.handler.post(new DispatchRunnable(11, this));
 				}
 				return;
 			case 13:
@@ -316,7 +316,7 @@ public final class DispatchRunnable implements Runnable {
 				((ActivityTracker) activitySpec.target).assertOnWorkerThread();
 				ActivityTracker service = (ActivityTracker) activitySpec.target;
 				SessionTimer sessionTimer = service.sessionTimer;
-				MeasurementHost measurementHost = (MeasurementHost) service.host;
+				MeasurementHost measurementHost = service.host;
 				MeasurementLogger measurementLogger = measurementHost.logger;
 				MeasurementHost.requireLogger(measurementLogger);
 				measurementLogger.verbose.log("Application going to the background");
@@ -384,7 +384,7 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			case 19:
 				AppBridge bridge3 = (AppBridge) this.target;
-				ClientConnection healthMonitorInner = (ClientConnection) ((AppBridge) bridge3).getDelegate();
+				ClientConnection healthMonitorInner = (ClientConnection) bridge3.getDelegate();
 				Api.Client channel = healthMonitorInner.client;
 				String tag = channel.getClass().getName();
 				channel.disconnect(tag.concat(" disconnecting because it was signed out."));
@@ -482,7 +482,7 @@ public final class DispatchRunnable implements Runnable {
 			case 24:
 				// onComplete runs while the dispatcher's lock is held.
 				synchronized (((CompletionDispatcher) this.target).lock) {
-					((CompletionListener) ((CompletionDispatcher) this.target).listener).onComplete();
+					(((CompletionDispatcher) this.target).listener).onComplete();
 				}
 				return;
 			case 25:

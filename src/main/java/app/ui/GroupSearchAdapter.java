@@ -151,7 +151,7 @@ public final class GroupSearchAdapter extends SectionListAdapter {
 			case 1:
 				View view = ItemViewHolder.inflateItem(parent, R.layout.item_popup_tagging_top);
 				faceRearHolder = new BaseArticleViewHolder(view);
-				((BaseArticleViewHolder)faceRearHolder).titleText = (TextView) view.findViewById(R.id.text);
+				faceRearHolder.titleText = (TextView) view.findViewById(R.id.text);
 				break;
 			case 2:
 				view = ItemViewHolder.inflateItem(parent, R.layout.item_member_popup_tagging);
@@ -198,9 +198,9 @@ public final class GroupSearchAdapter extends SectionListAdapter {
 				((BaseArticleViewHolder) viewHolder).titleText.setText("회원명 입력시 자동으로 검색됩니다.");
 			} else if (type == 2) {
 				FaceNameViewHolder holder = (FaceNameViewHolder) viewHolder;
-				TaggingPopup target = (TaggingPopup) ((GroupSearchAdapter)this).host;
+				TaggingPopup target = (TaggingPopup) this.host;
 				GroupMember item = null;
-				ArrayList items = ((GroupSearchAdapter)this).items;
+				ArrayList items = this.items;
 				// A position past the end of the list logs an error and leaves the row unbound.
 				if (items != null && items.size() > position) {
 					item = (GroupMember) items.get(position);
@@ -243,16 +243,16 @@ public final class GroupSearchAdapter extends SectionListAdapter {
 				// The position is stored as the tag so the one shared listener can find the
 				// member.
 				itemView.setTag(Integer.valueOf(position));
-				itemView.setOnClickListener((ClickDispatcher3)((GroupSearchAdapter)this).clickListener);
+				itemView.setOnClickListener((ClickDispatcher3)this.clickListener);
 			}
 			break;
 		default:
 			if (viewHolder.getItemViewType() == 1) {
 				MoimThumbnailViewHolder holder = (MoimThumbnailViewHolder) viewHolder;
-				FCFindGroupInCategoryActivity host = (FCFindGroupInCategoryActivity)((GroupSearchAdapter)this).host;
+				FCFindGroupInCategoryActivity host = (FCFindGroupInCategoryActivity)this.host;
 				MoimGroup group;
 				try {
-					group = (MoimGroup) ((GroupSearchAdapter)this).items.get(position);
+					group = (MoimGroup) this.items.get(position);
 					holder.bindThumbnail(host, group);
 					holder.locationSlot.iconImage.setImageResource(R.drawable.feed_icon_location_superdarkgray); // 위치
 
@@ -304,7 +304,7 @@ public final class GroupSearchAdapter extends SectionListAdapter {
 	public void init() {
 		switch(mode) {
 		case 1:
-			FCFindGroupInCategoryActivity host = (FCFindGroupInCategoryActivity)((GroupSearchAdapter)this).host;
+			FCFindGroupInCategoryActivity host = (FCFindGroupInCategoryActivity)this.host;
 			clickListener = host.getState(host.currentCategory);
 			if (clickListener != null) {
 				ArrayList items = ((InterestPagingState)clickListener).items;

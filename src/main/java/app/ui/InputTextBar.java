@@ -37,7 +37,7 @@ public final class InputTextBar
         editText = (EditText) root.findViewById(R.id.inputtext_edittext);
         messageInput = editText;
         inputView = editText;
-        sendButton = (View) root.findViewById(R.id.inputtext_sendbutton);
+        sendButton = root.findViewById(R.id.inputtext_sendbutton);
         editText.addTextChangedListener(watcher);
         editText.setHintTextColor(ColorPalette.colorDivider);
         sendButton.setOnClickListener(new NavClickListener(this, 1));

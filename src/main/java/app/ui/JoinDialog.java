@@ -156,7 +156,7 @@ public final class JoinDialog extends DialogBase {
 			case 2:
 				activity2 = (Activity) this.activity;
 				try {
-					int responseCode = SomoimUtil.joinNeighbor((LocationDetail) ((JoinDialog)this).userInfo, activity2);
+					int responseCode = SomoimUtil.joinNeighbor((LocationDetail) this.userInfo, activity2);
 					if (responseCode != 100) {
 						SomoimHelper.logError("not join error");
 					} else {

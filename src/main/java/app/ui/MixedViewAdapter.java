@@ -338,9 +338,9 @@ public final class MixedViewAdapter extends SectionListAdapter {
                         // Section 1 reads groups and section 2 reads excludedGroups, each with the
                         // in-section index.
                         if ( sectionIndex == 1 ) {
-                            group = (MoimGroup) activity.groups.get(itemIndex);
+                            group = activity.groups.get(itemIndex);
                         } else if ( sectionIndex == 2 ) {
-                            group = (MoimGroup) activity.excludedGroups.get(itemIndex);
+                            group = activity.excludedGroups.get(itemIndex);
                         } else {
                             group = null;
                         }

@@ -156,8 +156,8 @@ public final class MultiCallback implements AccessibilityViewCommand, DeveloperM
         switch (kind) {
             case 2:
                 Qualified executorKey = (Qualified) target;
-                Context context = (Context) componentContainer.get(Context.class);
-                FirebaseApp firebaseApp = (FirebaseApp) componentContainer.get(FirebaseApp.class);
+                Context context = componentContainer.get(Context.class);
+                FirebaseApp firebaseApp = componentContainer.get(FirebaseApp.class);
                 return new DefaultHeartBeatController(context, firebaseApp.getPersistenceKey(), componentContainer.setOf(Qualified.unqualified(S3Helper.class)), componentContainer.getProvider(UserAgentPublisher.class), (Executor) componentContainer.get(executorKey));
             default:
                 return target;

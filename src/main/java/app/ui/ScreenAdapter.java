@@ -722,7 +722,7 @@ public final class ScreenAdapter extends SectionListAdapter {
                             ActivityViewHolder vh = (ActivityViewHolder) holder;
                             // Position indexes attendees directly because attendee rows are the
                             // only rows in section 2.
-                            GroupMember member = (GroupMember) activity.attendees.get(position);
+                            GroupMember member = activity.attendees.get(position);
                             try {
                                 boolean amIManager = SomoimUtil.isOwnerFlagged(activity.group);
                                 boolean isChief = SomoimUtil.isMemberOf(member.memberId, activity.group);

@@ -126,7 +126,7 @@ public final class TextInputDialog extends DialogBase {
                             // The trimmed greeting is set on the fragment before the upload task
                             // is created.
                             fragment.keyword = text;
-                            ((ProfileImageUploadTask) new ProfileImageUploadTask(fragment, 2, false))
+                            (new ProfileImageUploadTask(fragment, 2, false))
                                     .execute();
                         } catch (Exception e2) {
                             FCLog.exLog(e2);

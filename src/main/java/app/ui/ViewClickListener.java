@@ -303,7 +303,7 @@ public final class ViewClickListener implements View.OnClickListener
                 // The stored colour index is applied, not the position: tag 2 with data [5, 7, 9]
                 // applies 9.
                 int pos = (Integer) view.getTag();
-                int colorIdx = (Integer) ((ArrayList<Integer>) adapter.data).get(pos);
+                int colorIdx = ((ArrayList<Integer>) adapter.data).get(pos);
                 ((FeedPhotoEditorFragment) adapter.host).applyTextColor(colorIdx);
                 break;
             }

@@ -164,7 +164,7 @@ public final class ApiTask extends ArgsRunnable {
                                 while (entryIterator.hasNext()) {
                                     Map.Entry<String,Integer> entry = (Map.Entry<String,Integer>) entryIterator.next();
                                     int currentIndex = entryIndex + 1;
-                                    String key = (String) entry.getKey();
+                                    String key = entry.getKey();
                                     ArrayList groupInterest2s = (ArrayList) groupInterest2Map.get(key);
                                     if (groupInterest2s == null) {
                                         groupInterest2s = new ArrayList();

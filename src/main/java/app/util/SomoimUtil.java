@@ -629,33 +629,33 @@ public abstract class SomoimUtil
     public static String formatDurationKorean(int seconds) {
         String timeformat = "";
         if (seconds > 31536000) { // 1년
-            int year = (int) (seconds / 31536000);
+            int year = seconds / 31536000;
             seconds -= 31536000 * year;
             timeformat += year + "년";
         }
         if (seconds > 2592000) { // 30일 개월
-            int month = (int) (seconds / 2592000);
+            int month = seconds / 2592000;
             seconds -= month * 2592000;
             if (timeformat.length() > 0)
                 timeformat += " ";
             timeformat += month + "개월";
         }
         if (seconds > 86400) { // 일
-            int days = (int) (seconds / 86400);
+            int days = seconds / 86400;
             seconds -= 86400 * days;
             if (timeformat.length() > 0)
                 timeformat += " ";
             timeformat += days + "일";
         }
         if (seconds > 3600) { // 시간
-            int hours = (int) (seconds / 3600);
+            int hours = seconds / 3600;
             seconds -= 3600 * hours;
             if (timeformat.length() > 0)
                 timeformat += " ";
             timeformat += hours + "시간";
         }
         if (seconds > 60) { // 분
-            int minutes = (int) (seconds / 60);
+            int minutes = seconds / 60;
             seconds -= 60 * minutes;
             if (timeformat.length() > 0)
                 timeformat += " ";

@@ -18,9 +18,9 @@ public final class VisibilityTracker {
     public final WeakHashMap<ViewGroup, VisibilityTrackingTask> trackingTasks;
 
     public final void stopTracking(View view) {
-        VisibilityTrackingTask runnable = (VisibilityTrackingTask)this.trackingTasks.remove(view);
+        VisibilityTrackingTask runnable = this.trackingTasks.remove(view);
         if (runnable != null) {
-            VisibilityTrackingTask task = (VisibilityTrackingTask)runnable;
+            VisibilityTrackingTask task = runnable;
             // Clearing the listener and cancelling the pending check leaves the removed task
             // nothing to report.
             task.listener = (VisibilityListener)null;
@@ -40,7 +40,7 @@ public final class VisibilityTracker {
             Object it = this.trackingTasks.get(view);
             if (it == null) {
 
-                visibilityTrackingTask = new VisibilityTrackingTask((WeakReference)(new WeakReference(view)), this.uiExecutor);
+                visibilityTrackingTask = new VisibilityTrackingTask((new WeakReference(view)), this.uiExecutor);
                 this.trackingTasks.put(view, (VisibilityTrackingTask)visibilityTrackingTask);
             } else {
                 visibilityTrackingTask = it;
