@@ -1,5 +1,5 @@
-// Stand-in for AppCompat's MenuBuilder: the menu model behind toolbars, panels and popups; it tells
-// its callback when an item is picked or the presentation changes. Only the calls the app's code
+// Stand-in for AppCompat's MenuBuilder: the menu model behind toolbars, panels and popups, with the
+// Callback type that AppCompat tells of a picked item or a changed presentation. Only the calls the app's code
 // makes on it are declared; AppCompat makes the instances.
 package androidx.appcompat.view.menu;
 
@@ -12,16 +12,6 @@ public abstract class MenuBuilder implements Menu {
 
     /** Performs the item's action (opening its submenu if it has one); flags as in AppCompat. */
     public abstract boolean performItemAction(MenuItem item, int flags);
-
-    private Callback callback;
-
-    public void setCallback(Callback callback) {
-        this.callback = callback;
-    }
-
-    public Callback getCallback() {
-        return callback;
-    }
 
     private boolean dispatchingItemsChanged = true;
     private boolean itemsChangedWhileStopped;
@@ -42,7 +32,7 @@ public abstract class MenuBuilder implements Menu {
         }
     }
 
-    /** An item changed: told to the callback now, or once dispatching starts again. */
+    /** An item changed: noted while dispatching is stopped, replayed by startDispatchingItemsChanged. */
     public void onItemsChanged() {
         if (!dispatchingItemsChanged) {
             itemsChangedWhileStopped = true;
