@@ -24,7 +24,7 @@ import aws.smithy.kotlin.runtime.client.endpoints.EndpointProviderException
 import aws.smithy.kotlin.runtime.http.auth.AnonymousIdentityProvider as NoIdentityResolver
 import aws.smithy.kotlin.runtime.identity.IdentityProvider as IdentityResolver
 
-import be.ModuleSelection
+import com.google.android.gms.dynamite.DynamiteModule
 
 import com.google.android.gms.internal.play_billing.e5_2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -73,9 +73,7 @@ import app.executor.GlideThread
 import nh.CollectionHelpers
 import nh.ListExtensions
 
-import oc.ModuleVersionPolicy
 import oc.SessionData
-import oc.VersionSource
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -166,7 +164,7 @@ import yj.Clock
  * methods and in serializeRequest. Several overrides are no-ops or return null.
  */
 class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTracker, ContextElementKey,
-    ModuleVersionPolicy, Clock, CrashEventLogger, RequestSerializer, MediaSourceInitializer, ResultMapper,
+    DynamiteModule.VersionPolicy, Clock, CrashEventLogger, RequestSerializer, MediaSourceInitializer, ResultMapper,
     RegionEndpointResolver, HeaderStore, ConfigFactory, SettingsParser {
     override fun onComplete() {}
     override fun getTag(): String? {
@@ -278,30 +276,30 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
     }
 
     /**
-     * choice is 0 when neither side has a version, -1 when the local version is at least the
+     * selection is 0 when neither side has a version, -1 when the local version is at least the
      * remote one, and 1 when the remote one is newer. Examples: local 3 and remote 5 give 1, 5 and
      * 5 give -1, 0 and 2 give 1, and 4 and 0 give -1.
      */
-    override fun selectModule(context: Context, moduleId: String, versions: VersionSource): ModuleSelection {
-        val selection = ModuleSelection()
-        selection.localVersion = versions.getLocalVersion(context, moduleId)
+    override fun selectModule(context: Context, moduleId: String, versions: DynamiteModule.VersionPolicy.IVersions): DynamiteModule.VersionPolicy.SelectionResult {
+        val selection = DynamiteModule.VersionPolicy.SelectionResult()
+        selection.localVersion = versions.getInstalledVersion(context, moduleId)
         val localVersion = selection.localVersion
         var result = 1
         var compared = 0
         val remoteVersion: Int
-        // The last argument to getRemoteVersion is true only when there is no local version.
+        // The last argument to getVersion is true only when there is no local version.
         if (localVersion != 0) {
-            remoteVersion = versions.getRemoteVersion(context, moduleId, false)
+            remoteVersion = versions.getVersion(context, moduleId, false)
             selection.remoteVersion = remoteVersion
         } else {
-            remoteVersion = versions.getRemoteVersion(context, moduleId, true)
+            remoteVersion = versions.getVersion(context, moduleId, true)
             selection.remoteVersion = remoteVersion
         }
         val storedLocal = selection.localVersion
         if (storedLocal == 0) {
             if (remoteVersion == 0) {
                 result = 0
-                selection.choice = result
+                selection.selection = result
                 return selection
             }
         } else {
@@ -310,7 +308,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
         if (compared >= remoteVersion) {
             result = -1
         }
-        selection.choice = result
+        selection.selection = result
         return selection
     }
 
