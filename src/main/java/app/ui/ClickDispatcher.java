@@ -9,7 +9,6 @@ import com.dralevel.somoim.ui.FCCommentActivity;
 import com.dralevel.somoim.ui.FCCreateArticleActivity;
 import com.dralevel.somoim.ui.FCCreateTripActivity;
 import com.dralevel.somoim.ui.FCEventActivity;
-import com.dralevel.somoim.ui.FCEventChatActivity;
 import com.dralevel.somoim.ui.FCFeedPhotoEditorActivity;
 import com.dralevel.somoim.ui.FCFeedReplyActivity;
 import com.dralevel.somoim.ui.FCFirstRegistrationActivity;

@@ -72,7 +72,6 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import app.ref.TrackedReference;
 import com.google.android.gms.common.ConnectionResult;
 import app.rpc.CompletionDispatcher;
-import app.rpc.CompletionListener;
 import app.screen.RefreshController;
 import androidx.recyclerview.widget.FastScroller;
 import app.startup.AppBridge;
