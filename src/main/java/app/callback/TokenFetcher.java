@@ -49,7 +49,6 @@ public final class TokenFetcher implements Callable {
             WeakReference weakReference = TokenStore.cachedRef;
             start = weakReference != null ? (TokenStore) weakReference.get() : null;
             if (start == null) {
-                // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
                 TokenStore newStore = new TokenStore();
                 // Assigns under the instance lock that readToken also holds, so readers see the

@@ -251,7 +251,7 @@ public final class ActionTask2 implements Runnable {
                     if (PurchaseHelper.fetchMemberInterests() == 100) {
                         fCMemberInterestsActivity.loadInterests();
                         fCMemberInterestsActivity.reloadData();
-                        // -1 is RESULT_OK. It is set only when the interests fetch returned 100.
+                        // RESULT_OK is set only when the interests fetch returned 100.
                         fCMemberInterestsActivity.setResult(Activity.RESULT_OK);
                         return;
                     }

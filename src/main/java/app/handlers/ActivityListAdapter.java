@@ -298,8 +298,7 @@ public final class ActivityListAdapter extends SectionListAdapter {
                     // The line reads interest name ∙ type ∙ 멤버 count, followed by the chat time
                     // text, which is then highlighted in coral.
                     String moimText = StringFormatter.builder(Interest.getName(moimGroup.interest1Id) + " ∙ " + typeText + " ∙ 멤버 " + moimGroup.getMemberCountText(), "  ").append(moimGroup.getChatTimeText()).toString();
-                    // 8 is View.GONE; this list shows its secondary info in infoText and hides the
-                    // sub-info view.
+                    // This list shows its secondary info in infoText and hides the sub-info view.
                     moimThumbnailViewHolder.memberCountSlot.iconImage.setVisibility(View.GONE);
                     TextView infoText = moimThumbnailViewHolder.memberCountSlot.titleText;
                     ViewHelper.setLeftMarginDimen(infoText, R.dimen.dp_0);

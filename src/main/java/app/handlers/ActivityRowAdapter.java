@@ -119,7 +119,6 @@ public final class ActivityRowAdapter extends SectionListAdapter {
                         // A group without an owner id has its badges hidden, overriding what
                         // bindNewHotBadge set.
                         if (!SomoimUtil.hasOwnerId(group)) {
-                            // 8 is View.GONE.
                             groupHolder.newBadgeText.setVisibility(View.GONE);
                             groupHolder.hotBadgeText.setVisibility(View.GONE);
                         }

@@ -92,8 +92,8 @@ public final class ChatFragmentTask implements Runnable {
 						final View viewById = this.fragment.findChildView(R.id.event_chat_memberlayout);
 						final View viewById2 = this.fragment.findChildView(R.id.nocontent_layout);
 						if (this.fragment.isActivityForeground()) {
-							// 0 is View.VISIBLE and 8 is View.GONE. In the foreground the member
-							// layout shows, otherwise the no-content prompt.
+							// In the foreground the member layout shows, otherwise the no-content
+							// prompt.
 							viewById.setVisibility(View.VISIBLE);
 							viewById2.setVisibility(View.GONE);
 						} else {

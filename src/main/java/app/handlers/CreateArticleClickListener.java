@@ -123,7 +123,6 @@ public final class CreateArticleClickListener implements View.OnClickListener {
                }
             }
 
-            // 0 is View.VISIBLE.
             dateText.setVisibility(View.VISIBLE);
             dateText.setText(activity.vote.getDateText());
             timeText.setVisibility(View.VISIBLE);

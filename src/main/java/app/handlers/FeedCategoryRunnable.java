@@ -44,7 +44,7 @@ public final class FeedCategoryRunnable implements Runnable {
                     // position.
                     while (index < activity.recyclerViews.size()) {
                         final View listView2 = (RecyclerView) activity.recyclerViews.get(index);
-                        // 8 is View.GONE, so every list is hidden first.
+                        // Every list is hidden first.
                         listView2.setVisibility(View.GONE);
                         ArrayList arrayList = activity.tabTitles;
                         final int size = (arrayList != null) ? arrayList.size() : 0;

@@ -384,9 +384,8 @@ extends SectionListAdapter {
         ViewHelper viewHelper = baseArticleViewHolder.slotN;
         String string = chatMessage.extraText;
         if (string == null || string.equals("")) {
-            // setVisibility(8) is View.GONE and setVisibility(0) is View.VISIBLE. The header is
-            // hidden when extraText is null or empty, so a recycled holder never keeps an old
-            // header.
+            // The header is hidden when extraText is null or empty, so a recycled holder never
+            // keeps an old header.
             viewHelper.headerView.setVisibility(View.GONE);
         } else {
             viewHelper.headerView.setVisibility(View.VISIBLE);

@@ -247,7 +247,6 @@ public final class GroupEventClickListener implements View.OnClickListener {
             case 11:
                 View view2 = this.fragment.premiumAdPopup;
                 if (view2 != null) {
-                    // 8 is View.GONE.
                     view2.setVisibility(View.GONE);
                     return;
                 }

@@ -301,8 +301,8 @@ public final class GroupLoadRunnable implements Runnable {
             case 17:
                 TabInterestFragment fragment17 = this.fragment;
                 try {
-                    // 8 is View.GONE and 0 is View.VISIBLE. All five recyclers are hidden, and
-                    // then only the current tab's recycler is shown and refreshed.
+                    // All five recyclers are hidden, and then only the current tab's recycler is
+                    // shown and refreshed.
                     fragment17.recyclerView.setVisibility(View.GONE);
                     fragment17.mainRecycler.setVisibility(View.GONE);
                     fragment17.group3RecyclerView.setVisibility(View.GONE);

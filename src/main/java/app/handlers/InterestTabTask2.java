@@ -54,8 +54,8 @@ public final class InterestTabTask2 implements Runnable {
                 FCTabInterestActivity activity = this.activity;
                 boolean needsRefresh = FCTabInterestActivity.needsRefresh;
                 try {
-                    // 8 is View.GONE and 0 is View.VISIBLE. All five lists are hidden first, so a
-                    // tab outside 1–5 leaves every list hidden.
+                    // All five lists are hidden first, so a tab outside 1–5 leaves every list
+                    // hidden.
                     activity.recyclerView.setVisibility(View.GONE);
                     activity.mainRecycler.setVisibility(View.GONE);
                     activity.recycler3.setVisibility(View.GONE);

@@ -31,7 +31,6 @@ public final class MakeEventTask implements Runnable {
                 // A null groupId leaves the notice as it was.
                 if (this.groupId != null) {
                     activity.extraText = this.groupId;
-                    // 0 is View.VISIBLE.
                     activity.topNotice.layout.setVisibility(View.VISIBLE);
                     activity.topNotice.textView.setText(activity.extraText);
                 }

@@ -299,7 +299,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                     case 8:
                         CalendarHeaderHolder calendarHeaderHolder = (CalendarHeaderHolder) viewHolder;
                         boolean active = FCTabInterestActivity.needsRefresh;
-                        // Hides the divider at the top of this header (8 is View.GONE).
+                        // Hides the divider at the top of this header.
                         calendarHeaderHolder.headerView.setVisibility(View.GONE);
                         calendarHeaderHolder.titleText.setText("추천 클래스");
                         calendarHeaderHolder.textB.setOnClickListener(new ClassListClickListener(this, 1));

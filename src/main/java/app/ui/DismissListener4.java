@@ -29,7 +29,7 @@ public final class DismissListener4 implements PopupWindow.OnDismissListener {
                 EmoticonPanel emoticonPanel = (EmoticonPanel) this.owner;
                 View view = emoticonPanel.spacerView;
                 if (view != null) {
-                    // 8 is View.GONE. The spacer stays hidden once the panel is dismissed.
+                    // The spacer stays hidden once the panel is dismissed.
                     view.setVisibility(View.GONE);
                 }
                 ListenerCallbacks listenerCallbacks = emoticonPanel.callbacks;

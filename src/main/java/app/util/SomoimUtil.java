@@ -1066,7 +1066,7 @@ public abstract class SomoimUtil
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. All the get/put helpers here share the "sm_pref" file.
+     * All the get/put helpers here share the "sm_pref" file.
      */
     public static SharedPreferences getPrefs() {
         return AppContext.context.getSharedPreferences("sm_pref", Context.MODE_PRIVATE);

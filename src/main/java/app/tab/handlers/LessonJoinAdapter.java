@@ -169,9 +169,8 @@ public final class LessonJoinAdapter extends SectionAdapter {
                 HashMap hashMap = new HashMap();
                 hashMap.put("sspan", new StyleSpan(1));
                 hashMap.put("fcspan", new ForegroundColorSpan(ColorPalette.colorIndigo));
-                // 8 is View.GONE and 0 is View.VISIBLE. Each block is hidden first and shown only
-                // when its text exists. This keeps a recycled row from showing stale terms after
-                // the text becomes null.
+                // Each block is hidden first and shown only when its text exists. This keeps a
+                // recycled row from showing stale terms after the text becomes null.
                 holder.slot2.headerView.setVisibility(View.GONE);
                 if (this.activity.termsText1 != null) {
                     holder.slot2.headerView.setVisibility(View.VISIBLE);
