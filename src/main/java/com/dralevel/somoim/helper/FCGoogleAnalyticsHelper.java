@@ -412,7 +412,7 @@ public class FCGoogleAnalyticsHelper {
             SharedPreferences.Editor editor = sp.edit();
 
             // weeks elapsed since the base time
-            int currentWeek = (FCDateHelper.getNowTime() - 351954800) / FCDateHelper.WEEKS_1_SECONDS;
+            int currentWeek = FCDateHelper.getThisWeekOfSomoim();
             int todayDay = FCDateHelper.getTodayInteger();
             int tabNum = sp.getInt("tabNum", 0);
             int cntJoinDay = sp.getInt("chatActivationCntJoinDay", 0);
@@ -476,7 +476,7 @@ public class FCGoogleAnalyticsHelper {
             int thisYear = FCDateHelper.getThisYear();
             int thisMonth = FCDateHelper.getThisMonth();
             // weeks elapsed since the base time
-            int currentWeek = (FCDateHelper.getNowTime() - 351954800) / FCDateHelper.WEEKS_1_SECONDS;
+            int currentWeek = FCDateHelper.getThisWeekOfSomoim();
             int todayDay = FCDateHelper.getTodayInteger();
 
             SharedPreferences sp = FCLocalDataHelper.getSharedPreferences();
