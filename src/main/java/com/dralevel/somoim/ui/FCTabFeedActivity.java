@@ -719,7 +719,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
     public final void showKeepGroups(ArrayList arrayList) {
         try {
             ArrayList firstEvents = new ArrayList();
-            ArrayList eventGroups = new ArrayList();
+            ArrayList groupsWithEvents = new ArrayList();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 MoimGroup moimGroup = (MoimGroup) it.next();
@@ -727,11 +727,11 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                 if (firstEvent != null) {
                     moimGroup.firstEvent = firstEvent;
                     firstEvents.add(firstEvent);
-                    eventGroups.add(moimGroup);
+                    groupsWithEvents.add(moimGroup);
                 }
             }
             Event.sortList(firstEvents);
-            ChatIdMap mapById = ChatIdMap.mapById(eventGroups);
+            ChatIdMap mapById = ChatIdMap.mapById(groupsWithEvents);
             runOnUiThread(new DispatchRunnable(this, firstEvents, mapById, 22));
         } catch (Exception e) {
             SomoimHelper.logException(e);
@@ -745,7 +745,7 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
     public final void showGroupsWithEvents(String str, ArrayList arrayList) {
         try {
             ArrayList firstEvents = new ArrayList();
-            ArrayList eventGroups = new ArrayList();
+            ArrayList groupsWithEvents = new ArrayList();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 MoimGroup moimGroup = (MoimGroup) it.next();
@@ -754,11 +754,11 @@ public class FCTabFeedActivity extends NeighborBaseActivity {
                     Event firstEvent = moimGroup.getFirstEvent();
                     moimGroup.firstEvent = firstEvent;
                     firstEvents.add(firstEvent);
-                    eventGroups.add(moimGroup);
+                    groupsWithEvents.add(moimGroup);
                 }
             }
             Event.sortList(firstEvents);
-            ChatIdMap mapById = ChatIdMap.mapById(eventGroups);
+            ChatIdMap mapById = ChatIdMap.mapById(groupsWithEvents);
             runOnUiThread(new b_2(this, str, firstEvents, mapById, 4));
         } catch (Exception e) {
             SomoimHelper.logException(e);
