@@ -19,8 +19,6 @@ import app.util.ColorPalette;
 import app.util.SomoimHelper;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Lists the event articles of one group for selection. The done button's colour reflects whether
@@ -74,10 +72,8 @@ public class FCSelectEventArticleActivity extends ToolbarActivity {
 
             emptyText = (TextView) findViewById(R.id.empty_text);
 
-            // Articles are loaded off the main thread on a new single-thread executor.
-            ExecutorService executor = Executors.newSingleThreadExecutor();
-            executor.execute(new SelectEventArticleTask(this, 0));
-            executor.shutdown();
+            // Articles are loaded off the main thread, on the app's background pool.
+            postToApp(new SelectEventArticleTask(this, 0));
 
         } catch (Exception e) {
             SomoimHelper.logException(e);
