@@ -48,7 +48,7 @@ public class FCPastEventsActivity extends ToolbarActivity {
         try {
             initActionBar("지난 정모", true);
             this.recyclerView = (RecyclerView) findViewById(R.id.past_events_recycler);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             this.recyclerView.setLayoutManager(layoutManager);
             this.adapter = new EventListAdapter(this, 0);
             this.recyclerView.setAdapter(this.adapter);
