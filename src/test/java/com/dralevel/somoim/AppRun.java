@@ -457,7 +457,11 @@ final class AppRun {
 
     /** The row of the list that shows the text, scrolled to as a user would. */
     static View rowShowing(androidx.recyclerview.widget.RecyclerView list, String text) {
-        View view = scrollToText(list, text);
+        return rowOf(list, scrollToText(list, text));
+    }
+
+    /** The row of the list that holds the view. */
+    static View rowOf(androidx.recyclerview.widget.RecyclerView list, View view) {
         while (view.getParent() != list) {
             view = (View) view.getParent();
         }

@@ -129,8 +129,7 @@ public class BoardTest {
         ImageView thumbnail = (ImageView) AppRun.shown(AppRun.shown(list, R.id.photos_container_layout), R.id.picture_image1);
         assertTrue(AppRun.waitUntil(() -> thumbnail.getDrawable() instanceof BitmapDrawable, 5000));
         // A second like on the same screen: the photo comment's "좋아요" lands too.
-        View photoRow = AppRun.shown(list, R.id.photos_container_layout);
-        while (photoRow.getParent() != list) photoRow = (View) photoRow.getParent();
+        View photoRow = AppRun.rowOf(list, AppRun.shown(list, R.id.photos_container_layout));
         AppRun.shown(photoRow, R.id.love_me_text).performClick();
         assertTrue(AppRun.waitUntil(() -> AppRun.server.getRecords("loves/").size() == 2, 5000));
         Activity photo = AppRun.tap(article, thumbnail);

@@ -60,10 +60,7 @@ public class FeedTest {
         AppRun.tapText(main.getWindow().getDecorView(), GROUP);
         group = AppRun.openAsked();
         RecyclerView members = group.findViewById(R.id.main_recyclerview);
-        View row = AppRun.scrollToText(members, "이웃주민");
-        while (row.getParent() != members) {
-            row = (View) row.getParent();
-        }
+        View row = AppRun.rowShowing(members, "이웃주민");
         Activity profile = AppRun.tap(group, row);
         assertTrue(profile.getClass().getName(), profile instanceof FCFeedProfileActivity);
         AppRun.waitUntil(() -> AppRun.texts(profile).contains(GROUP), 3000);
