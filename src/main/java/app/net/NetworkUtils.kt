@@ -10,7 +10,7 @@ import android.os.Parcelable
 import app.core.AppContext
 import aws.smithy.kotlin.runtime.operation.ExecutionContext as FetchEndpoint
 import aws.smithy.kotlin.runtime.auth.AuthSchemeId as AuthScheme
-import authconfig.AuthSettings
+import aws.sdk.kotlin.runtime.config.AwsSdkSetting
 import aws.smithy.kotlin.runtime.ClientException
 import schema.descriptor.SdkFieldDescriptor
 import kotlinx.serialization.encoding.Encoder
@@ -266,10 +266,11 @@ fun forEachChunk(items: HashMap<Any, Any?>, block: (batch: HashMap<Any, Any?>) -
     }
 }
 
+@OptIn(aws.sdk.kotlin.runtime.InternalSdkApi::class)
 suspend fun EnvironmentSource.resolveAuthSchemePreference(provider: ConfigSource): List<AuthScheme> {
     // The resolved setting takes precedence, and the config property is read only when it is null.
     // "a, ,b" gives [a, b]. With neither set, the result is empty.
-    val preference = AuthSettings.PREFERENCE.resolve(this)
+    val preference = AwsSdkSetting.AwsAuthSchemePreference.resolve(this)
         ?: provider.load().property("auth_scheme_preference", null)
     return preference?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }?.map { AuthScheme(it) }?.toList() ?: emptyList()
 }
