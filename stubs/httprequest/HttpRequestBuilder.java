@@ -3,7 +3,7 @@ package httprequest;
 import java.util.LinkedHashMap;
 
 import httpmodel.HttpBody;
-import httpmodel.HttpMethod;
+import aws.smithy.kotlin.runtime.http.HttpMethod;
 
 /**
  * Stand-in for smithy-kotlin's HttpRequestBuilder: method, URL path, headers and body of a

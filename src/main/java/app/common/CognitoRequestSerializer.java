@@ -20,7 +20,7 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import httpmodel.HttpBody;
-import httpmodel.HttpMethod;
+import aws.smithy.kotlin.runtime.http.HttpMethod;
 
 import httprequest.HttpRequestBuilder;
 

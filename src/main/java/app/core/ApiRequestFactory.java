@@ -70,7 +70,7 @@ import com.google.android.gms.common.internal.BaseGmsClient;
 
 import kotlin.jvm.functions.Function1;
 
-import httpmodel.HttpMethod;
+import aws.smithy.kotlin.runtime.http.HttpMethod;
 import httpmodel.HttpBody;
 
 import aws.sdk.kotlin.services.cognitoidentity.model.GetCredentialsForIdentityRequest;

@@ -2,7 +2,7 @@ package app.tasks
 
 import utils.AttributeFactory
 
-import httpmodel.HttpMethod as InterestInfo
+import aws.smithy.kotlin.runtime.http.HttpMethod
 import httpmodel.HttpBody as RequestBody
 
 import ai.ConfigAction
@@ -127,9 +127,9 @@ import app.device.ForgotPasswordConfirmation
 import app.device.PagedListRequest
 import app.device.PasswordChangeRequest
 import app.device.RefreshTokenRequest
-import app.device.SignOutRequest
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.GlobalSignOutRequest
 import app.device.TokenRevocationRequest
-import app.device.UserLookupRequest
+import aws.sdk.kotlin.services.cognitoidentityprovider.model.GetUserRequest
 
 import aws.smithy.kotlin.runtime.collections.Attributes
 import v6.EmptyAttributes
@@ -324,7 +324,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
                 val request = obj as IdentityIdRequest
                 val logins = request.logins
                 val builder = RequestBuilder()
-                builder.setMethod(InterestInfo.POST)
+                builder.setMethod(HttpMethod.POST)
                 val serializer = Utils.initAndReturn(builder.url.path, "/")
                 val writer = serializer.writer
                 val stringKind = FieldKind.STRING
@@ -394,7 +394,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
                 val request = obj as WebIdentityRoleRequest
                 val policyArns = request.policyArns
                 val builder = RequestBuilder()
-                builder.setMethod(InterestInfo.POST)
+                builder.setMethod(HttpMethod.POST)
                 val path = builder.url.path
                 path.setEncodedPath("/")
                 val sink = ByteSink()
@@ -504,7 +504,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
             22 -> {
                 val request = obj as PasswordChangeRequest
                 val builder = RequestBuilder()
-                builder.setMethod(InterestInfo.POST)
+                builder.setMethod(HttpMethod.POST)
                 val serializer = Utils.initAndReturn(builder.url.path, "/")
                 val stringKind = FieldKind.STRING
                 val accessTokenField = FieldDescriptor(
@@ -558,7 +558,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
             23 -> {
                 val request = obj as ForgotPasswordConfirmation
                 val builder = RequestBuilder()
-                builder.setMethod(InterestInfo.POST)
+                builder.setMethod(HttpMethod.POST)
                 val serializer = Utils.initAndReturn(builder.url.path, "/")
                 val writer = serializer.writer
                 val structKind = FieldKind.STRUCT
@@ -674,7 +674,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
             24 -> {
                 val request = obj as CredentialDeletionRequest
                 val builder = RequestBuilder()
-                builder.setMethod(InterestInfo.POST)
+                builder.setMethod(HttpMethod.POST)
                 val serializer = Utils.initAndReturn(builder.url.path, "/")
                 val stringKind = FieldKind.STRING
                 val accessTokenField = FieldDescriptor(
@@ -717,7 +717,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
             25 -> {
                 val request = obj as RefreshTokenRequest
                 val builder = RequestBuilder()
-                builder.setMethod(InterestInfo.POST)
+                builder.setMethod(HttpMethod.POST)
                 val serializer = Utils.initAndReturn(builder.url.path, "/")
                 val stringKind = FieldKind.STRING
                 val clientIdField = FieldDescriptor(
@@ -797,9 +797,9 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
                 return builder
             }
             26 -> {
-                val request = obj as UserLookupRequest
+                val request = obj as GetUserRequest
                 val builder = RequestBuilder()
-                builder.setMethod(InterestInfo.POST)
+                builder.setMethod(HttpMethod.POST)
                 val serializer = Utils.initAndReturn(builder.url.path, "/")
                 val stringKind = FieldKind.STRING
                 val accessTokenField = FieldDescriptor(
@@ -831,7 +831,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
             27 -> {
                 val request = obj as PagedListRequest
                 val builder = RequestBuilder()
-                builder.setMethod(InterestInfo.POST)
+                builder.setMethod(HttpMethod.POST)
                 val serializer = Utils.initAndReturn(builder.url.path, "/")
                 val stringKind = FieldKind.STRING
                 val accessTokenField = FieldDescriptor(
@@ -887,7 +887,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
             28 -> {
                 val request = obj as TokenRevocationRequest
                 val builder = RequestBuilder()
-                builder.setMethod(InterestInfo.POST)
+                builder.setMethod(HttpMethod.POST)
                 val serializer = Utils.initAndReturn(builder.url.path, "/")
                 val stringKind = FieldKind.STRING
                 val clientIdField = FieldDescriptor(
@@ -939,9 +939,9 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
                 return builder
             }
             else -> {
-                val request = obj as SignOutRequest
+                val request = obj as GlobalSignOutRequest
                 val builder = RequestBuilder()
-                builder.setMethod(InterestInfo.POST)
+                builder.setMethod(HttpMethod.POST)
                 val serializer = Utils.initAndReturn(builder.url.path, "/")
                 val stringKind = FieldKind.STRING
                 val accessTokenField = FieldDescriptor(
