@@ -58,7 +58,8 @@ import metadata.MetadataReader
 import tracing.TraceLabel
 import typeface.TypefaceCompatHelper
 import concurrency.CallbackHolder
-import concurrency.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // Runs one of several posted tasks, selected by kind, against the target object.
 class SwitchRunnable(val kind: Int, val target: Any?) : Runnable {
@@ -355,7 +356,7 @@ class SwitchRunnable(val kind: Int, val target: Any?) : Runnable {
                 // The flag is set on the first run whether or not there are observers, so later
                 // runs never launch.
                 if (cb.launched.compareAndSet(false, true)) {
-                    if (hasObservers) CoroutineLauncher.launch(cb.owner.coroutineScope(), cb.launchContext, null, GroupLoadAction(cb, null, 0), 2)
+                    if (hasObservers) @Suppress("UNCHECKED_CAST") cb.owner.coroutineScope().launch(cb.launchContext, block = GroupLoadAction(cb, null, 0) as suspend CoroutineScope.() -> Unit)
                 }
             }
             23 -> (target as ClearTextEndIconDelegate).animateIcon(true)
