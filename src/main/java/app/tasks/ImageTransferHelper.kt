@@ -70,7 +70,6 @@ import n7.ByteSink
 
 import app.executor.GlideThread
 
-import nh.CollectionHelpers
 import nh.ListExtensions
 
 import oc.SessionData
@@ -1120,14 +1119,7 @@ class ImageTransferHelper(@JvmField val kind: Int) : AuthSchemeProvider, EventTr
          */
         @JvmStatic
         fun joinPath(list: List<*>, z: Boolean): String {
-            return CollectionHelpers.joinToString(
-                list as Iterable<*>,
-                "/",
-                if (list.isEmpty()) "" else "/",
-                if (z) "/" else "",
-                SegmentTransform.INSTANCE,
-                24
-            )
+            return list.joinToString("/", if (list.isEmpty()) "" else "/", if (z) "/" else "", transform = SegmentTransform.INSTANCE)
         }
 
         /**
