@@ -20,7 +20,7 @@ public abstract void unregisterOnMeasurementListener(ContentHolder listener);
 
 public abstract List getConditionalUserProperties(String s, String s1);
 
-public abstract void addEventRecordingListener(ReceiptRunnable listener);
+public abstract void addEventRecordingListener(com.google.android.gms.measurement.AppMeasurement.EventInterceptor listener);
 
 public abstract int getMaxUserProperties(String s);
 
