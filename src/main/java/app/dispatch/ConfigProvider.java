@@ -60,7 +60,6 @@ import requestconfig.RequestConfigBuilder;
 import services.ServiceModule;
 import com.google.firebase.crashlytics.internal.metadata.KeysMap;
 import pooling.PoolTask;
-import pooling.Pool;
 import sources.SourceFactory;
 
 /**
@@ -114,7 +113,7 @@ public final class ConfigProvider implements ScopedProvider, ResultCallback {
         this.listener = new RolloutAssignmentList();
         this.results = new AtomicMarkableReference(null, false);
         this.dependencies = eventType;
-        this.context = new Pool(sourceFactory);
+        this.context = new KeysMap(sourceFactory.maxEntries);
         this.options = repo;
     }
 
