@@ -87,14 +87,21 @@ public class LessonTest {
         // the backend drops and re-adds the student, and each time the group's notice is posted.
         AppRun.returnTo(group, make);
         RecyclerView info = (RecyclerView) AppRun.shown(group.getWindow().getDecorView(), R.id.main_recyclerview);
-        assertTrue(AppRun.waitFor(() -> AppRun.scrollToText(info, "수채화 원데이 클래스") != null
-                && AppRun.findText(AppRun.rowShowing(info, "수채화 원데이 클래스"), "취소") != null));
+        assertTrue(AppRun.waitFor(() -> {
+            // From the top each time: the list may have been scrolled past the row before the reload showed it.
+            info.scrollToPosition(0);
+            return AppRun.scrollToText(info, "수채화 원데이 클래스") != null
+                    && AppRun.findText(AppRun.rowShowing(info, "수채화 원데이 클래스"), "취소") != null;
+        }));
         AppRun.tapText(AppRun.rowShowing(info, "수채화 원데이 클래스"), "취소");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.server.getRecords("ng_comments").toString().contains("\"c\":\"참석취소했습니다.\"")));
         assertEquals(0, AppRun.server.getRecords("lesson_students/").size());
-        assertTrue(AppRun.waitFor(() -> AppRun.scrollToText(info, "수채화 원데이 클래스") != null
-                && AppRun.findText(AppRun.rowShowing(info, "수채화 원데이 클래스"), "참석") != null));
+        assertTrue(AppRun.waitFor(() -> {
+            info.scrollToPosition(0);
+            return AppRun.scrollToText(info, "수채화 원데이 클래스") != null
+                    && AppRun.findText(AppRun.rowShowing(info, "수채화 원데이 클래스"), "참석") != null;
+        }));
         AppRun.tapText(AppRun.rowShowing(info, "수채화 원데이 클래스"), "참석");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.server.getRecords("ng_comments").toString().contains("\"c\":\"참석신청했습니다.\"")));
