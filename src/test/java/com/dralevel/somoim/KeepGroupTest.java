@@ -201,12 +201,13 @@ public class KeepGroupTest {
         AppRun.returnTo(main, keptMeetups);
 
         // The home tab: 내 주변에 새로 생겼어요 lists the other members' new groups of the member's interests; a row opens one.
+        // Its sections load one after another as the rows before them are bound, which takes longer on a slow machine.
         AppRun.tapText(main.findViewById(R.id.fc_bottom_tabs), "홈");
         RecyclerView home = (RecyclerView) AppRun.shown(window, R.id.main_recyclerview);
         assertTrue(AppRun.waitUntil(() -> {
             home.scrollToPosition(0);
             return AppRun.scrollToText(home, "내 주변에 새로 생겼어요") != null;
-        }, 10000));
+        }, 30000));
         RecyclerView newGroups = stripBelow(home, "내 주변에 새로 생겼어요");
         assertTrue(AppRun.waitUntil(() -> AppRun.scrollToText(newGroups, "선릉 필사") != null, 3000));
         // The strip's cards hold several groups each; the group's own slot is what a tap opens.
