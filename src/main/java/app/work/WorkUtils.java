@@ -73,6 +73,7 @@ import closing.ActionBarController;
 import sqlite.SqlConnection;
 import sqlite.SqlCursor;
 
+import schema.descriptor.FieldVisitor;
 import schema.descriptor.Flushable;
 import schema.descriptor.ListFieldDescriptor;
 import schema.descriptor.ListingVisitor;
@@ -328,8 +329,8 @@ public abstract class WorkUtils {
     }
 
     /**
-     * Writes a list descriptor tagged PolicyDescriptorType with a single "arn" string field, then
-     * finishes it.
+     * Writes a list descriptor tagged PolicyDescriptorType with a single "arn" string field, the
+     * context's arn when set, then finishes it.
      */
     public static final void attachPolicy(ListingVisitor listingVisitor, PolicyContext policyContext) {
         SdkFieldDescriptor sdkFieldDescriptor = new SdkFieldDescriptor(TraitKind.STRING, CollectionHelpers.setOf(new Trait[]{new SerialName("arn")}), 0);
@@ -337,7 +338,11 @@ public abstract class WorkUtils {
         SerialName serialName = new SerialName("PolicyDescriptorType");
         ((LinkedHashSet) taggedHelper.traits).add(serialName);
         taggedHelper.addWithIndex(sdkFieldDescriptor);
-        listingVisitor.visitList(new ListFieldDescriptor(taggedHelper)).finish();
+        FieldVisitor fieldVisitor = listingVisitor.visitList(new ListFieldDescriptor(taggedHelper));
+        if (policyContext.arn != null) {
+            fieldVisitor.visitName(sdkFieldDescriptor, policyContext.arn);
+        }
+        fieldVisitor.finish();
     }
 
     /**
