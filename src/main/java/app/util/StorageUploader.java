@@ -73,8 +73,8 @@ public final class StorageUploader
       String time = "" + SomoimUtil.nowTimeInt();
       String key = "";
       try {
-        // A random key encrypts the current time. If encryption fails, the request still goes out
-        // with an empty token.
+        // A random key is encrypted under the current time and sent as "u" beside the time. If
+        // encryption fails, the request still goes out with an empty token.
         key = UUID.randomUUID().toString();
         token = SomoimHelper.encryptAes(key, time);
       }
