@@ -151,10 +151,13 @@ public final class GestureActionListener extends GestureDetector.SimpleOnGesture
                         jsonParsingHolder2.setData(null);
                     }
                     View findViewById3 = view.findViewById(R.id.frmBorder);
-                    view.findViewById(R.id.imgPhotoEditorClose);
+                    View findViewById4 = view.findViewById(R.id.imgPhotoEditorClose);
                     if (findViewById3 != null) {
                         // The tapped frame is marked by setting its tag to TRUE.
                         findViewById3.setTag(Boolean.TRUE);
+                    }
+                    if (findViewById4 != null) {
+                        findViewById4.setVisibility(View.VISIBLE);
                     }
                     JsonParsingHolder jsonParsingHolder3 = (JsonParsingHolder) jsonParsingHolder.getValue();
                     if (jsonParsingHolder3 != null) {
