@@ -94,7 +94,7 @@ abstract class CommonUtils(
         @JvmField
         var alphaInitialized: Boolean = false
 
-        // Walks the view and its descendants and stops at the first one whose holder has listeners.
+        // Walks the view and its descendants and releases every holder that has listeners.
         @JvmStatic
         fun releasePoolingContainers(view: View) {
             val block = ViewDescendantsBlock(view, null)
@@ -111,7 +111,6 @@ abstract class CommonUtils(
                 val lastIndex = listeners.size - 1
                 if (-1 < lastIndex) {
                     holder.onRelease()
-                    break
                 }
             }
         }
