@@ -190,16 +190,16 @@ class TypedHolder : Transformation, Transformer {
 
     fun getWidth(): Int {
         var bitmap = this.payload as Bitmap? ?: return 0
-        // If size/90 is odd, the bitmap's sides are returned as stored. Otherwise they are
-        // swapped. For 90: 90/90 % 2 = 1, so the bitmap width is returned. For 0 or 180 the height
+        // If size/90 is odd, the bitmap's sides are swapped. Otherwise they are returned as
+        // stored. For 90: 90/90 % 2 = 1, so the bitmap height is returned. For 0 or 180 the width
         // is returned.
-        return if ((this.size / 90) % 2 != 0) bitmap.getWidth() else bitmap.getHeight()
+        return if ((this.size / 90) % 2 != 0) bitmap.getHeight() else bitmap.getWidth()
     }
 
     fun getHeight(): Int {
         var bitmap = this.payload as Bitmap? ?: return 0
 
-        return if ((this.size / 90) % 2 != 0) bitmap.getHeight() else bitmap.getWidth()
+        return if ((this.size / 90) % 2 != 0) bitmap.getWidth() else bitmap.getHeight()
     }
 
     /**
