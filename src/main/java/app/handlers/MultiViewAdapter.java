@@ -458,7 +458,7 @@ public final class MultiViewAdapter extends SectionListAdapter {
                             // If building the category tabs fails, the error is logged and the
                             // header is still returned, without the selection applied.
                             try {
-                                activity.groupTabHolders = CalendarHeaderHolder.bindInterestItems(flipLayout, categoryList, interestClickListener);
+                                activity.categoryTabHolders = CalendarHeaderHolder.bindInterestItems(flipLayout, categoryList, interestClickListener);
                                 activity.updateCategoryTabs();
                             } catch (Exception e) {
                                 SomoimHelper.logException(e);
