@@ -1,5 +1,7 @@
 package app.handlers;
 
+import android.os.Handler;
+import android.os.Looper;
 import app.model.GroupEvent;
 import app.model.MoimGroup;
 import app.model.SavedLink;
@@ -109,10 +111,12 @@ public final class NeighborTabListener implements IndexSelectionListener, Dialog
             // -1 is a server error. Any other value does nothing.
             if (i == 10) {
                 PurchaseHelper.showPurchaseError(activity2, "아이템이 적용되었습니다.");
-                // The message is shown first, and the removal and reload wait one second after it.
-                Thread.sleep(1000);
-                activity2.removeCurrentTei();
-                activity2.reloadData();
+                // The message is shown first, and the removal and reload run on the UI thread one
+                // second after it.
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    activity2.removeCurrentTei();
+                    activity2.reloadData();
+                }, 1000L);
             } else if (i == 11) {
                 PurchaseHelper.showPurchaseError(activity2, "아이템을\n이미 사용중인 모임입니다.");
             } else if (i == -1) {
