@@ -1,6 +1,5 @@
 package app.handlers;
 
-import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
 
@@ -39,14 +38,10 @@ public final class KeepGroupEventClickListener implements View.OnClickListener {
                         // The alert is dismissed at once only when permission is already there.
                         if (!PermissionHelper.isGranted(activity, 5)) {
                             activity.pendingPushAlert = true;
-                            // The runtime request is made only when a rationale would be shown.
-                            // Otherwise the user is taken to notification settings.
-                            if (activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                                activity.permissionRequester = new PermissionHelper(activity.onboardingListener);
-                                activity.permissionRequester.request(activity, 5);
-                            } else {
-                                PermissionHelper.openNotificationSettings(activity);
-                            }
+                            // The runtime request is always made. Once the system no longer asks,
+                            // the refusal's dialog offers the settings.
+                            activity.permissionRequester = new PermissionHelper(activity.onboardingListener);
+                            activity.permissionRequester.request(activity, 5);
                         } else {
                             activity.dismissPushAlert();
                         }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -187,8 +191,20 @@ public class KeepGroupTest {
         for (String attendee : Arrays.asList(AppRun.server.getMemberRecord("01077778888").get("id").getAsString(), keeper)) {
             AppRun.server.request("group_members/set_offmoim", attendee, "{\"gid\":\"" + gid + "\",\"edid\":" + meetupDay + ",\"etid\":1900}");
         }
+        // Notifications are off now, and the system has no rationale to show: the list's alert asks with the system's request.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Activity keptMeetups = AppRun.open(AppRun.shown(window, R.id.keep_event_button));
         assertTrue(AppRun.waitUntil(() -> AppRun.texts(keptMeetups).containsAll(Arrays.asList("역삼 필사 정모", "2명 참석중 (2/10)")), 3000));
+        RecyclerView keptList = keptMeetups.findViewById(R.id.main_recyclerview);
+        keptList.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.shown(keptList, R.id.btnEnableAlert).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, AppRun.waitForNextActivity(3000).getAction());
+        assertNotNull(shadowOf(keptMeetups).getLastRequestedPermission());
+        assertEquals(Arrays.asList(Manifest.permission.POST_NOTIFICATIONS),
+                Arrays.asList(shadowOf(keptMeetups).getLastRequestedPermission().requestedPermissions));
+        // The member allows them.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         View meetupRow = AppRun.rowShowing(keptMeetups, "역삼 필사 정모");
         assertEquals(View.VISIBLE, meetupRow.findViewById(R.id.faces_layout2).getVisibility());
         Activity meetupGroup = AppRun.tap(keptMeetups, meetupRow);
