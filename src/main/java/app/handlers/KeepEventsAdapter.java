@@ -159,6 +159,7 @@ public final class KeepEventsAdapter extends ScrollStateAdapter {
     public final int getSectionSize(int section) {
         switch (section) {
             case 0:
+            case 2:
             case 3: {
                 return 1;
             }

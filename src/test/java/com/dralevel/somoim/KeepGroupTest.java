@@ -16,7 +16,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.handlers.KeepEventsAdapter;
+
 import com.dralevel.somoim.ui.FCEventActivity;
+import com.dralevel.somoim.ui.FCKeepEventActivity;
 import com.dralevel.somoim.ui.FCJoinGroupNowActivity;
 
 import org.junit.AfterClass;
@@ -238,6 +241,33 @@ public class KeepGroupTest {
         Activity more = AppRun.tap(main, AppRun.scrollToText(home, "더보기"));
         assertTrue(more instanceof FCJoinGroupNowActivity);
         assertEquals(0, more.getIntent().getIntExtra("currentPageStartIndex", -1));
+
+        // The strip of meetups in kept groups ends with its plus tile, which opens their list.
+        more.onBackPressed();
+        AppRun.returnTo(main, more);
+        home.scrollToPosition(0);
+        RecyclerView keptEvents = stripOf(home, KeepEventsAdapter.class);
+        assertNotNull(keptEvents);
+        keptEvents.scrollToPosition(keptEvents.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View plus = AppRun.shown(keptEvents, R.id.plus_layout);
+        assertNotNull(plus);
+        assertTrue(AppRun.tap(main, AppRun.rowOf(keptEvents, plus)) instanceof FCKeepEventActivity);
+    }
+
+    /** The strip (a row's horizontal list) of the list that the given adapter fills, scrolled to as a user would. */
+    private static RecyclerView stripOf(RecyclerView list, Class<?> adapter) {
+        for (int step = 0; step < 30; step++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View strip = list.getChildAt(i).findViewById(R.id.horizontal_recyclerview);
+                if (strip != null && adapter.isInstance(((RecyclerView) strip).getAdapter())) {
+                    return (RecyclerView) strip;
+                }
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return null;
     }
 
     /** The strip (a row's horizontal list) that follows the section title in the list. */
