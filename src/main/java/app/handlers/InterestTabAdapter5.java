@@ -323,6 +323,7 @@ public final class InterestTabAdapter5 extends SectionListAdapter {
                         i = Utils.ceilDiv(this.itemCount, this.spanCount);
                         break;
                     case 2:
+                        i = 1;
                         break;
                     case 3:
                         // The trailing spacer is always one row.
