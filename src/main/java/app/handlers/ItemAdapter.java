@@ -464,10 +464,10 @@ public final class ItemAdapter extends SectionListAdapter {
                         request.persistent = true;
                         Utils.bindThumbnail(memberId, request, slot.iconImage, null, -1, null);
                     }
-                    slot.badgeImage.setVisibility(View.GONE);
-                    slot.rightArea.setVisibility(View.GONE);
+                    slot.avatarImage.setVisibility(View.GONE);
+                    slot.dividerView.setVisibility(View.GONE);
                     if (i == 7 && memberCount > 8) {
-                        slot.badgeImage.setVisibility(View.GONE);
+                        slot.avatarImage.setVisibility(View.GONE);
                     }
                 }
             }

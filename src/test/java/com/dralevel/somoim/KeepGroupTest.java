@@ -210,6 +210,7 @@ public class KeepGroupTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         View meetupRow = AppRun.rowShowing(keptMeetups, "역삼 필사 정모");
         assertEquals(View.VISIBLE, meetupRow.findViewById(R.id.faces_layout2).getVisibility());
+        assertEquals(View.GONE, meetupRow.findViewById(R.id.face_layout).findViewById(R.id.more_image).getVisibility());
         Activity meetupGroup = AppRun.tap(keptMeetups, meetupRow);
         assertTrue(meetupGroup instanceof FCEventActivity);
         assertEquals(gid, ((FCEventActivity) meetupGroup).getGroupId());
