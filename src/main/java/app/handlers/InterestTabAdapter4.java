@@ -106,27 +106,26 @@ public final class InterestTabAdapter4 extends ScrollStateAdapter {
 			} else if (section == 2) return 1;
 			else return 0;
 
-		// For event tabs, section 2 has 0 rows, so the plus-button view type 3 mapped to it in
-		// getItemViewType is never requested from here. Section 3 is the trailing spacer.
+		// For event tabs, section 2 is the one-row plus button and section 3 the trailing spacer.
 		case 2:
 			if (section == 0) return 1;
 			else if (section == 1) {
 				return Utils.ceilDiv(itemCount, perRow);
-			} else if (section == 3) return 1;
+			} else if (section == 2 || section == 3) return 1;
 			else return 0;
 
 		case 3:
 			if (section == 0) return 1;
 			else if (section == 1) {
 				return Utils.ceilDiv(itemCount, perRow);
-			} else if (section == 3) return 1;
+			} else if (section == 2 || section == 3) return 1;
 			else return 0;
 
 		case 4:
 			if (section == 0) return 1;
 			else if (section == 1) {
 				return Utils.ceilDiv(itemCount, perRow);
-			} else if (section == 3) return 1;
+			} else if (section == 2 || section == 3) return 1;
 			else return 0;
 
 		default:

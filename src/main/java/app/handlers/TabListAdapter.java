@@ -512,8 +512,7 @@ public final class TabListAdapter extends SectionListAdapter {
                 if (i10 == 1) {
                     return Utils.ceilDiv(this.itemCount, this.viewMode);
                 }
-                if (i10 != 3) {
-                    // In kind 0, section 2 has no rows, so the plus tile appears only in kind 1.
+                if (i10 != 2 && i10 != 3) {
                     return i10 != 0 ? 0 : 1;
                 }
                 return 1;
