@@ -16,9 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.handlers.InterestTabAdapter4;
 import app.handlers.KeepEventsAdapter;
 
 import com.dralevel.somoim.ui.FCEventActivity;
+import com.dralevel.somoim.ui.FCGDiscoveryEventListActivity;
 import com.dralevel.somoim.ui.FCKeepEventActivity;
 import com.dralevel.somoim.ui.FCJoinGroupNowActivity;
 
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 /**
  * A member keeps (hearts) a group they have not joined, from the recommendations of the "내모임" tab;
@@ -247,21 +250,31 @@ public class KeepGroupTest {
         more.onBackPressed();
         AppRun.returnTo(main, more);
         home.scrollToPosition(0);
-        RecyclerView keptEvents = stripOf(home, KeepEventsAdapter.class);
+        RecyclerView keptEvents = stripOf(home, adapter -> adapter instanceof KeepEventsAdapter);
         assertNotNull(keptEvents);
         keptEvents.scrollToPosition(keptEvents.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         View plus = AppRun.shown(keptEvents, R.id.plus_layout);
         assertNotNull(plus);
-        assertTrue(AppRun.tap(main, AppRun.rowOf(keptEvents, plus)) instanceof FCKeepEventActivity);
+        Activity keptMeetupList = AppRun.tap(main, AppRun.rowOf(keptEvents, plus));
+        assertTrue(keptMeetupList instanceof FCKeepEventActivity);
+        // So does the strip of meetups near the member (none yet), whose plus tile opens their list.
+        keptMeetupList.onBackPressed();
+        AppRun.returnTo(main, keptMeetupList);
+        home.scrollToPosition(0);
+        RecyclerView nearEvents = stripOf(home, adapter -> adapter instanceof InterestTabAdapter4 && ((InterestTabAdapter4) adapter).tabType == 2);
+        assertNotNull(nearEvents);
+        View nearPlus = AppRun.shown(nearEvents, R.id.plus_layout);
+        assertNotNull(nearPlus);
+        assertTrue(AppRun.tap(main, AppRun.rowOf(nearEvents, nearPlus)) instanceof FCGDiscoveryEventListActivity);
     }
 
-    /** The strip (a row's horizontal list) of the list that the given adapter fills, scrolled to as a user would. */
-    private static RecyclerView stripOf(RecyclerView list, Class<?> adapter) {
+    /** The strip (a row's horizontal list) of the list whose adapter matches, scrolled to as a user would. */
+    private static RecyclerView stripOf(RecyclerView list, Predicate<Object> adapter) {
         for (int step = 0; step < 30; step++) {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View strip = list.getChildAt(i).findViewById(R.id.horizontal_recyclerview);
-                if (strip != null && adapter.isInstance(((RecyclerView) strip).getAdapter())) {
+                if (strip != null && adapter.test(((RecyclerView) strip).getAdapter())) {
                     return (RecyclerView) strip;
                 }
             }
