@@ -114,8 +114,12 @@ public final class NeighborTabListener implements IndexSelectionListener, Dialog
                 // The message is shown first, and the removal and reload run on the UI thread one
                 // second after it.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    activity2.removeCurrentTei();
-                    activity2.reloadData();
+                    try {
+                        activity2.removeCurrentTei();
+                        activity2.reloadData();
+                    } catch (Exception e) {
+                        SomoimHelper.logException(e);
+                    }
                 }, 1000L);
             } else if (i == 11) {
                 PurchaseHelper.showPurchaseError(activity2, "아이템을\n이미 사용중인 모임입니다.");
