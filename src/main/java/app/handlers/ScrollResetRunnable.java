@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.ScrollStateAdapter;
 import app.base.SectionListAdapter;
-import app.base.UiRunnable;
 import app.paging.PageState;
 
 /**
@@ -59,10 +58,10 @@ public final class ScrollResetRunnable implements Runnable {
             case 3: {
                 TabInterestFragment owner = this.owner;
                 final String str = "keep_events";
-                // Progress is shown before the load is queued, so it is already visible when
-                // GroupLoadRunnable mode 21 starts.
+                // As the other sections' loaders do, the list is reloaded with the section marked,
+                // and then the kept events' strip is refreshed.
                 owner.markSectionLoaded(str);
-                owner.runOnUi(new UiRunnable(owner, 4));
+                owner.reloadAdapter();
                 owner.postToApp(new GroupLoadRunnable(owner, 21));
                 return;
             }
