@@ -286,6 +286,9 @@ public class KeepGroupTest {
 
     /** The strip (a row's horizontal list) that follows the section title in the list. */
     private static RecyclerView stripBelow(RecyclerView list, String title) {
+        // The title is brought to the top, so that the strip below it is laid out too.
+        list.scrollBy(0, AppRun.rowShowing(list, title).getTop());
+        shadowOf(Looper.getMainLooper()).idle();
         View header = AppRun.rowShowing(list, title);
         for (int i = list.indexOfChild(header) + 1; i < list.getChildCount(); i++) {
             View strip = list.getChildAt(i).findViewById(R.id.horizontal_recyclerview);
