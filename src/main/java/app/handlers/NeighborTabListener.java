@@ -1,7 +1,6 @@
 package app.handlers;
 
-import android.os.Handler;
-import android.os.Looper;
+import app.base.RecyclerFragment;
 import app.model.GroupEvent;
 import app.model.MoimGroup;
 import app.model.SavedLink;
@@ -113,7 +112,7 @@ public final class NeighborTabListener implements IndexSelectionListener, Dialog
                 PurchaseHelper.showPurchaseError(activity2, "아이템이 적용되었습니다.");
                 // The message is shown first, and the removal and reload run on the UI thread one
                 // second after it.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                RecyclerFragment.postDelayed3(() -> {
                     try {
                         activity2.removeCurrentTei();
                         activity2.reloadData();
