@@ -23,7 +23,7 @@ internal class AdropSplashAdImpl(private val activity: AdropSplashAdActivity, pr
     internal var timer: Timer? = null
     /**
      * isTimedOut and isLoaded are set from the Timer thread and from the task runner's callbacks,
-     * and each side checks the other's flag.
+     * each under this object's lock, and each side checks the other's flag.
      */
     internal var isTimedOut: Boolean = false
     private var isEnabled: Boolean = true
