@@ -21,9 +21,13 @@ public final class VisibilityTracker {
         VisibilityTrackingTask runnable = this.trackingTasks.remove(view);
         if (runnable != null) {
             VisibilityTrackingTask task = runnable;
-            // Clearing the listener and cancelling the pending check leaves the removed task
-            // nothing to report.
+            // Clearing the listener, removing the task from the view's tree observer and cancelling
+            // the pending check leaves the removed task nothing to report and nothing to reschedule.
             task.listener = (VisibilityListener)null;
+            if (view.getViewTreeObserver().isAlive()) {
+                view.getViewTreeObserver().removeOnPreDrawListener(task);
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(task);
+            }
             task.executor.cancel(task.checkRunnable);
         }
 
