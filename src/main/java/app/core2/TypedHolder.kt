@@ -276,8 +276,9 @@ class TypedHolder : Transformation, Transformer {
                 return JsonObject(properties)
 
             } else {
-                // deeply nested objects continue on the heap instead of the call stack
-                val map = DeepRecursiveFunction<Unit, JsonElement> { parseObject() }.invoke(Unit)
+                // deeply nested objects continue on the heap instead of the call stack; their other
+                // values are read as at any depth
+                val map = DeepRecursiveFunction<Unit, JsonElement> { if (parser.peekToken() == 6.toByte()) parseObject() else readElement() }.invoke(Unit)
                 this.size--
                 return map
             }
