@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +42,7 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
@@ -62,6 +64,7 @@ import drawer.DrawerLayoutView;
  * link and whose overflow shares the meetup to KakaoTalk, and whose meetup row opens the group
  * screen on the meetup, which brings another member's attending and cancelling to the next chat's
  * drawer; a gallery photo is sent in the chat. A meetup dated last week is listed among the past meetups.
+ * A next meetup's screen, its date picked, takes the latest meetup's contents on today's date.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -300,5 +303,18 @@ public class MeetupTest {
         assertTrue(pastEvents instanceof FCPastEventsActivity);
         assertTrue(AppRun.texts(pastEvents).toString(), AppRun.waitUntil(() -> AppRun.texts(pastEvents).contains("지난주 독서 정모"), 3000));
         assertFalse(AppRun.texts(pastEvents).contains("강남역 독서 정모"));
+
+        // On a new meetup's screen, a date picked and then 최근 개설한 내용 붙여넣기 tapped: the form
+        // shows today, the date that the restored meetup is saved with, not the date picked before.
+        pastEvents.onBackPressed();
+        AppRun.returnTo(group, pastEvents);
+        AppRun.tapText(window, "정모 만들기");
+        Activity next = AppRun.openAsked();
+        assertTrue(next instanceof FCMakeEventMeetingActivity);
+        AppRun.pickDateTime(next.findViewById(R.id.date_text), LocalDate.now().plusDays(3), 20, 0);
+        AppRun.tapText(next.getWindow().getDecorView(), "최근 개설한 내용 붙여넣기");
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Seoul")); // the app's today is Seoul's
+        String dateShown = ((TextView) next.findViewById(R.id.date_text)).getText().toString();
+        assertTrue(dateShown, dateShown.startsWith(today.getMonthValue() + "월 " + today.getDayOfMonth() + "일 ("));
     }
 }

@@ -2055,8 +2055,13 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
                             event.eventName = restoreEvent.eventName;
 
                             event.eventDate = TimeUtil.today();
+                            selectedYear = event.eventDate / 10000;
+                            selectedMonth = (event.eventDate % 10000) / 100;
+                            selectedDay = event.eventDate % 100;
 
                             event.eventTime = restoreEvent.eventTime;
+                            startHour = event.eventTime / 100;
+                            startMinute = event.eventTime % 100;
                             event.eventLocation = restoreEvent.eventLocation;
 
                             if(FCNaverInfo.isValidLatLng(restoreEvent.eventMapLatLng)) {
