@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -64,7 +69,8 @@ import drawer.DrawerLayoutView;
  * link and whose overflow shares the meetup to KakaoTalk, and whose meetup row opens the group
  * screen on the meetup, which brings another member's attending and cancelling to the next chat's
  * drawer; a gallery photo is sent in the chat. A meetup dated last week is listed among the past meetups.
- * A next meetup's screen, its date picked, takes the latest meetup's contents on today's date.
+ * A next meetup's screen, its date picked, takes the latest meetup's contents on today's date; saved
+ * offline it shows the upload error without the progress dialog, and saved online it is made on today.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -316,5 +322,29 @@ public class MeetupTest {
         LocalDate today = LocalDate.now(ZoneId.of("Asia/Seoul")); // the app's today is Seoul's
         String dateShown = ((TextView) next.findViewById(R.id.date_text)).getText().toString();
         assertTrue(dateShown, dateShown.startsWith(today.getMonthValue() + "월 " + today.getDayOfMonth() + "일 ("));
+
+        // Its photo, then 정모 만들기 with the phone offline: the upload fails, the error shows, and the
+        // upload's progress dialog is gone from the form.
+        AppRun.tapText(next.getWindow().getDecorView(), "정모사진을 등록해주세요.");
+        shadowOf(next).receiveResult(AppRun.waitForNextActivity(3000), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.returnTo(next, AppRun.openAsked());
+        ConnectivityManager connectivity = (ConnectivityManager) FCApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        next.findViewById(R.id.save_button).performClick();
+        String failed = "이미지 업로드 중 오류가 발생하였습니다.\n다시 시도해주세요.\n(MEMA 200 502)";
+        assertTrue(AppRun.waitUntil(() -> AppRun.dialogAsking(failed) != null, 5000));
+        assertTrue(AppRun.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 3000));
+        // Back online, 정모 만들기 again makes the meetup on the date shown.
+        network.setActiveNetworkInfo(online);
+        AppRun.tapText(AppRun.dialogAsking(failed).getWindow().getDecorView(), "확인");
+        next.findViewById(R.id.save_button).performClick();
+        assertTrue(AppRun.waitUntil(next::isFinishing, 5000));
+        int todayDate = today.getYear() * 10000 + today.getMonthValue() * 100 + today.getDayOfMonth();
+        JsonObject made = JsonParser.parseString(AppRun.server.getGroupByName("토요 독서모임")).getAsJsonObject();
+        assertTrue(made.toString(), Arrays.asList("", "2", "3", "4").stream().anyMatch(slot -> made.has("e_d" + slot)
+                && made.get("e_d" + slot).getAsInt() == todayDate && made.get("e_t" + slot).getAsInt() == 1930));
     }
 }

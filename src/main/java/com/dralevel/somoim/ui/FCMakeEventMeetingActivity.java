@@ -2280,6 +2280,14 @@ public class FCMakeEventMeetingActivity extends BaseActivity {
         switch (type) {
             case 1: {
                 createEvent();
+                // The upload dialog closes whatever the result; uploadImages shows a new one on
+                // the next save.
+                runOnUiThread(new Runnable() { public void run() {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                        progressDialog = null;
+                    }
+                }});
                 break;
             }
             case 2: {
