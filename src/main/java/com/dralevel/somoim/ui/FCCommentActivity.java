@@ -1023,7 +1023,7 @@ public class FCCommentActivity extends ToolbarActivity {
             params.put("c_hk", comment.articlePk);
             params.put("c_rk", comment.commentWriteTime);
             params.put("up_hk", replyTo.articlePk);
-            params.put("up_rk", replyTo.commentWriteTime);
+            params.put("up_rk", titleType == 3 ? replyTo.replyWriteTime : replyTo.commentWriteTime);
             params.put("up_fcid", replyTo.writerId);
             // `up_name` is this user's nickname, and `up_name2` is the name of the writer being
             // replied to.
