@@ -96,8 +96,8 @@ public class FCNaverInfo extends FCBaseData implements Parcelable {
         FCNaverInfo naverInfo = new FCNaverInfo();
         naverInfo.title = "강남역";
         naverInfo.address = "서울특별시 강남구 강남대로 396";
-        naverInfo.latitude = 127.0283079;  // 경도 (주의: 이름은 latitude이지만 경도 값이다.)
-        naverInfo.longitude = 37.4981647; // 위도 (주의: 이름은 longitude이지만 위도 값이다.)
+        naverInfo.latitude = 37.4981647;  // 위도
+        naverInfo.longitude = 127.0283079; // 경도
         return naverInfo;
     }
 
