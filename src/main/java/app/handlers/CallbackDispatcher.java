@@ -814,7 +814,7 @@ public final class CallbackDispatcher implements RecommendClickListener,
             // other case, including when the bar is hidden.
             comment.open = isOpen ? "N" : "Y";
 
-            commentActivity.runTask(2, comment);
+            commentActivity.runOnWorker(2, comment);
         } catch (Exception ex) {
             SomoimHelper.logException(ex);
         }

@@ -70,7 +70,7 @@ public final class CommentClickListener3 implements View.OnClickListener {
                 extras.putString("isLove", state);
                 extras.putInt("type", 2);
                 extras.putParcelable("comment", comment);
-                activity.runTask(4, params);
+                activity.runOnWorker(4, params);
                 return;
             }
             case 3: {
@@ -93,7 +93,7 @@ public final class CommentClickListener3 implements View.OnClickListener {
                 // The top comment sends type 2 without one.
                 extras.putInt("position", position);
                 extras.putParcelable("comment", comment);
-                activity.runTask(4, params);
+                activity.runOnWorker(4, params);
                 return;
             }
             case 4: {
