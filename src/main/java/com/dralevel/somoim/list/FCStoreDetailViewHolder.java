@@ -59,6 +59,8 @@ public class FCStoreDetailViewHolder extends FCBaseViewHolder {
 
     @Override
     public void initViewHolder() {
+        detailTopTextView = (TextView) itemView.findViewById(R.id.top_text);
+
         // Each row takes ids that share the same number N: explainlayoutN, markimageN, maintextN
         // and subtextN. Mixing numbers would bind parts of different rows into one set of fields.
         detailExplainView1 = itemView.findViewById(R.id.explainlayout1);
@@ -71,5 +73,27 @@ public class FCStoreDetailViewHolder extends FCBaseViewHolder {
         detailExplainMarkImageView2 = (ImageView) itemView.findViewById(R.id.markimage2);
         detailExplainMainTextView2 = (TextView) itemView.findViewById(R.id.maintext2);
         detailExplainSubTextView2 = (TextView) itemView.findViewById(R.id.subtext2);
+
+        detailExplainView3 = itemView.findViewById(R.id.explainlayout3);
+        detailExplainMarkImageView3 = (ImageView) itemView.findViewById(R.id.markimage3);
+        detailExplainMainTextView3 = (TextView) itemView.findViewById(R.id.maintext3);
+        detailExplainSubTextView3 = (TextView) itemView.findViewById(R.id.subtext3);
+
+        detailExplainView4 = itemView.findViewById(R.id.explainlayout4);
+        detailExplainMarkImageView4 = (ImageView) itemView.findViewById(R.id.markimage4);
+        detailExplainMainTextView4 = (TextView) itemView.findViewById(R.id.maintext4);
+        detailExplainSubTextView4 = (TextView) itemView.findViewById(R.id.subtext4);
+
+        detailExplainView5 = itemView.findViewById(R.id.explainlayout5);
+        detailExplainMarkImageView5 = (ImageView) itemView.findViewById(R.id.markimage5);
+        detailExplainMainTextView5 = (TextView) itemView.findViewById(R.id.maintext5);
+        detailExplainSubTextView5 = (TextView) itemView.findViewById(R.id.subtext5);
+
+        detailExplainView6 = itemView.findViewById(R.id.explainlayout6);
+        detailExplainMarkImageView6 = (ImageView) itemView.findViewById(R.id.markimage6);
+        detailExplainMainTextView6 = (TextView) itemView.findViewById(R.id.maintext6);
+        detailExplainSubTextView6 = (TextView) itemView.findViewById(R.id.subtext6);
+
+        detailExplainBottomTextView = (TextView) itemView.findViewById(R.id.bottom_text);
     }
 }
