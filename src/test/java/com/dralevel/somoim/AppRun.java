@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.Menu;
@@ -308,6 +309,19 @@ final class AppRun {
             }
         }
         return null;
+    }
+
+    /** The phone is turned while the screen shows: the host makes the screen again for the new orientation. Returns the new screen. */
+    static Activity rotate(Activity screen) {
+        ActivityController<? extends Activity> controller = screens.remove(screen);
+        Configuration turned = new Configuration(screen.getResources().getConfiguration());
+        turned.orientation = turned.orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        controller.visible();
+        screens.put(controller.get(), controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
     }
 
     /**

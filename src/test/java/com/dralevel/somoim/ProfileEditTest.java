@@ -46,7 +46,8 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * A member edits their own profile from the profile tab: a photo from the gallery, a new name, an
  * introduction and an MBTI, saved with the edit screen's done item (which first asks for the workplace
- * area the member skipped at sign-up). The stand-in stores them and serves the photo, and the profile
+ * area the member skipped at sign-up; that screen, made again when the phone turns, still hands the area on).
+ * The stand-in stores them and serves the photo, and the profile
  * tab then shows the new name, introduction, MBTI and photo. Then a photo from the camera replaces it
  * (카메라 shows the access notice first, once), and 삭제 leaves the member without one. Opening the edit
  * screen, first or again, starts nothing by itself: no notice, no picker or camera.
@@ -97,6 +98,9 @@ public class ProfileEditTest {
         // The app asks for the member's area first: the workplace row, a search, the place found.
         Activity places = AppRun.openAsked();
         assertEquals("지역을 선택해 주세요.", ShadowToast.getTextOfLatestToast());
+        assertTrue(places.getClass().getName(), places instanceof FCProfileLocation4Activity);
+        // The phone is turned there: the screen is made again, and the place picked on it still reaches the edit screen.
+        places = AppRun.rotate(places);
         assertTrue(places.getClass().getName(), places instanceof FCProfileLocation4Activity);
         Activity search = AppRun.open(places.findViewById(R.id.location_button2));
         // 부산 강서구's 대저1동 is found by its name.

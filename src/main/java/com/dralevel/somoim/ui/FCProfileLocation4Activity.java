@@ -42,7 +42,7 @@ public class FCProfileLocation4Activity extends BaseActivity {
 
     /**
      * Weak, so this static does not keep the updater alive. Every read and write takes the class
-     * lock, and onDestroy clears it.
+     * lock, and onDestroy clears it once the screen finishes.
      */
     public static WeakReference callbackRef;
 
@@ -233,8 +233,9 @@ public class FCProfileLocation4Activity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         try {
+            // A screen made again (the phone turned) keeps the caller's updater; a finished one lets it go.
             synchronized(FCProfileLocation4Activity.class){
-                callbackRef = null;
+                if(isFinishing()) callbackRef = null;
             }
         }catch (Exception e){
             SomoimHelper.logException(e);
