@@ -53,7 +53,11 @@ public final class ChatPhotoClickListener implements View.OnClickListener {
                 FCEventChatActivity fCEventChatActivity = groupChatAdapter2.activity;
                 boolean z = FCEventChatActivity.needsRefresh;
                 try {
-                    fCEventChatActivity.launchForResult(FCShowChatPhotoActivity.createIntent(fCEventChatActivity, chatMessage, i2, fCEventChatActivity.group), -1, fCEventChatActivity.makeTransitionBundle(view));
+                    // A meetup chat's rows are kept under the meetup's id, so that id travels as an
+                    // intent extra beside the group.
+                    Intent createIntent0 = FCShowChatPhotoActivity.createIntent(fCEventChatActivity, chatMessage, i2, fCEventChatActivity.group);
+                    createIntent0.putExtra("groupId", fCEventChatActivity.getEventGroupId());
+                    fCEventChatActivity.launchForResult(createIntent0, -1, fCEventChatActivity.makeTransitionBundle(view));
                     return;
                 } catch (Exception e) {
                     SomoimHelper.logException(e);

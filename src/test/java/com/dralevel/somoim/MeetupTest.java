@@ -20,12 +20,14 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -49,6 +51,7 @@ import java.net.URL;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,6 +60,7 @@ import com.dralevel.somoim.ui.FCEventAttendingMembersActivity;
 import com.dralevel.somoim.ui.FCEventChatActivity;
 import com.dralevel.somoim.ui.FCMakeEventMeetingActivity;
 import com.dralevel.somoim.ui.FCPastEventsActivity;
+import com.dralevel.somoim.ui.FCShowChatPhotoActivity;
 
 import drawer.DrawerLayoutView;
 
@@ -68,7 +72,8 @@ import drawer.DrawerLayoutView;
  * opens the drawer, whose bell turns the group's pushes off, whose (지도보기) opens the meetup's map
  * link and whose overflow shares the meetup to KakaoTalk, and whose meetup row opens the group
  * screen on the meetup, which brings another member's attending and cancelling to the next chat's
- * drawer; a gallery photo is sent in the chat. A meetup dated last week is listed among the past meetups.
+ * drawer; a gallery photo is sent in the chat, and two photos of another member's there open in the
+ * photo screen as the meetup's photos. A meetup dated last week is listed among the past meetups.
  * A next meetup's screen, its date picked, takes the latest meetup's contents on today's date; saved
  * offline it shows the upload error without the progress dialog, and saved online it is made on today.
  */
@@ -110,6 +115,22 @@ public class MeetupTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The chat's photos shown, top to bottom, gathered afresh into the list. */
+    private static List<View> shownPhotos(View root, List<View> photos) {
+        if (root == root.getRootView()) {
+            photos.clear();
+        }
+        if (root.getId() == R.id.picture_image1 && root.isShown()) {
+            photos.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                shownPhotos(((ViewGroup) root).getChildAt(i), photos);
+            }
+        }
+        return photos;
     }
 
     /** Another member attends ("Y") or cancels ("N") the meetup of that day at 19:30, through their app's call to the stand-in. */
@@ -260,6 +281,20 @@ public class MeetupTest {
         AppRun.tapText(staffLine, "저도 갈게요");
         assertTrue(AppRun.texts(again[1]).toString(), AppRun.texts(again[1]).containsAll(Arrays.asList("귓속말", "1:1메시지")));
         again[1].onBackPressed();
+        // They send two photos in the meetup chat; one, tapped, opens the photo screen, whose pages are the
+        // meetup's two photos.
+        for (int o = 1; o <= 2; o++) {
+            AppRun.server.request("talks/send_msg", other, "{\"gid\":\"" + gid + "\",\"eid\":\"" + eid + "\",\"mt\":\"1\",\"m\":\"\",\"o\":" + o + ",\"ic\":1,\"emid\":\"N\"}");
+        }
+        AppRun.push("pt", "30", "gid", gid);
+        List<View> photos = new ArrayList<>();
+        assertTrue(AppRun.waitUntil(() -> shownPhotos(again[1].getWindow().getDecorView(), photos).size() == 2, 5000));
+        Activity viewer = AppRun.open(photos.get(1));
+        assertTrue(viewer.getClass().getName(), viewer instanceof FCShowChatPhotoActivity);
+        ViewPager2 pages = viewer.findViewById(R.id.showbigimage_pager);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        viewer.onBackPressed();
+        AppRun.returnTo(again[1], viewer);
         attendAs(other, gid, day, "N");
         Activity[] last = reopenChat(again[1], "1명 참석중 (1/10)");
         assertTrue(AppRun.texts(last[1]).toString(), AppRun.texts(last[1]).contains("정모 멤버 (1)") && !AppRun.texts(last[1]).contains("박참석"));
