@@ -36,7 +36,7 @@ public final class ArticleCheckedListener implements CompoundButton.OnCheckedCha
 			if (eventPush != null && !eventPush.equals(pushFlag)) {
 				a.isNotifyBusy = true;
 				FCArticleActivity.setButtonsEnabled(state, false);
-				a.runTask(9, pushFlag, eventPush, state);
+				a.runOnWorker(9, pushFlag, eventPush, state);
 			}
 		} catch (Exception e) {
 			SomoimHelper.logException(e);

@@ -792,7 +792,7 @@ public final class CallbackDispatcher implements RecommendClickListener,
             taskArgs[2] = staticEvent.eventTime;
             // runTask 2 expects this order: profile, event date, event time, matching index.
             taskArgs[3] = matchingIdx;
-            tabFeedFragment.runTask(2, taskArgs);
+            tabFeedFragment.runOnWorker(2, taskArgs);
         } catch (Exception ex) {
             SomoimHelper.logException(ex);
         }

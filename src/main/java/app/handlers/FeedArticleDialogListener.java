@@ -31,13 +31,13 @@ public final class FeedArticleDialogListener implements DialogInterface.OnClickL
     default: {
 Object[] args3 = {comment};
 int task3 = 4;
-host.runTask(task3, args3);
+host.runOnWorker(task3, args3);
                         return;
     }
       case 0: {
 Object[] args2 = {comment};
 int task2 = 3;
-host.runTask(task2, args2);
+host.runOnWorker(task2, args2);
                         return;
     }
     }

@@ -95,7 +95,7 @@ public final class LessonListClickListener implements View.OnClickListener {
 				a.dataModel = new PagingState();
 				a.sponsoredLessons = new ArrayList();
 				a.reloadData();
-				a.runTask(1);
+				a.runOnWorker(1);
 			} catch (Exception e) {
 				SomoimHelper.logException(e);
 			}
