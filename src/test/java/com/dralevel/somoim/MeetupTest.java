@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -281,8 +282,8 @@ public class MeetupTest {
         AppRun.tapText(staffLine, "저도 갈게요");
         assertTrue(AppRun.texts(again[1]).toString(), AppRun.texts(again[1]).containsAll(Arrays.asList("귓속말", "1:1메시지")));
         again[1].onBackPressed();
-        // They send two photos in the meetup chat; one, tapped, opens the photo screen, whose pages are the
-        // meetup's two photos.
+        // They send two photos in the meetup chat; the second, tapped, opens the photo screen on its own
+        // page, whose pages are the meetup's two photos.
         for (int o = 1; o <= 2; o++) {
             AppRun.server.request("talks/send_msg", other, "{\"gid\":\"" + gid + "\",\"eid\":\"" + eid + "\",\"mt\":\"1\",\"m\":\"\",\"o\":" + o + ",\"ic\":1,\"emid\":\"N\"}");
         }
@@ -293,6 +294,10 @@ public class MeetupTest {
         assertTrue(viewer.getClass().getName(), viewer instanceof FCShowChatPhotoActivity);
         ViewPager2 pages = viewer.findViewById(R.id.showbigimage_pager);
         assertEquals(2, pages.getAdapter().getItemCount());
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(2, ((FCShowChatPhotoActivity) viewer).getChat(pages.getCurrentItem()).offset);
+        RecyclerView pageList = (RecyclerView) pages.getChildAt(0);
+        assertEquals(1, ((LinearLayoutManager) pageList.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
         viewer.onBackPressed();
         AppRun.returnTo(again[1], viewer);
         attendAs(other, gid, day, "N");
