@@ -136,7 +136,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener
                 try {
                     // resultHandler is set before startUpload. If the upload throws, the handler
                     // stays assigned and imageSelector is not cleared.
-                    r.resultHandler = new SplashController(r, "MEA", r.refreshListener);
+                    r.resultHandler = new SplashController(r, "MEA", r.clickListener);
                     r.resultHandler.startUpload();
                     r.imageSelector = null;
                 } catch (Exception e) {

@@ -391,11 +391,12 @@ final class AppRun {
             // The app asks for a profile photo first: the gallery hands one back, the crop screen takes it.
             tapText(asked.getWindow().getDecorView(), "확인");
             pickGalleryPhoto(make);
-            Dialog previous = ShadowDialog.getLatestDialog();
-            waitUntil(() -> ShadowDialog.getLatestDialog() != previous, 3000);
-            make.findViewById(R.id.save_button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            asked = ShadowDialog.getLatestDialog();
+            // Once the photo is stored, the app goes on to the pledge by itself.
+            String pledge = classGroup ? "유료회원을 모집하는, 클래스 모임을 개설합니다." : "정모 중심의 모임을 만들 것을 약속합니다.";
+            if (!waitUntil(() -> dialogAsking(pledge) != null, 5000)) {
+                throw new AssertionError("Not asked: " + pledge);
+            }
+            asked = dialogAsking(pledge);
         }
         tapText(asked.getWindow().getDecorView(), "확인");
         waitUntil(make::isFinishing, 5000);
